@@ -1,0 +1,11 @@
+package com.privovio.backend2.activity.model
+
+/**
+ * ActivitySettingAdapter 轉接器
+ */
+interface ActivitySettingAdapter {
+    /**
+     * domain
+     */
+    val domain: String
+}

@@ -1,0 +1,17 @@
+package com.privovio.backend2.dtno.model
+
+/**
+ * Dtno Api Settings.
+ */
+internal interface DtnoSettingAdapter {
+
+    /**
+     * 網域(需要斜線)
+     */
+    val domain: String
+
+    /**
+     * start from after domain
+     */
+    val pathName: String
+}

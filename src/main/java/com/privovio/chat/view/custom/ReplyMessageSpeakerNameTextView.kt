@@ -1,0 +1,15 @@
+package com.privovio.chat.view.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.privovio.integration.R
+
+/**
+ * The element is used in reply message view to show speaker name which is replied.
+ */
+class ReplyMessageSpeakerNameTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = R.attr.cmoneyChatReplyMessageSpeakerNameTextView
+) : AppCompatTextView(context, attrs, defStyleAttr)

@@ -1,0 +1,8 @@
+package com.privovio.commoditytrading.virtual.data.tw.repository.delegate.tseotc.remote.delete.data
+
+/**
+ * 台股 - tse & otc 刪除委託
+ */
+data class TwDeleteTseOtcDelegateRes(
+    val delegateId: Long?
+)

@@ -1,0 +1,21 @@
+package com.privovio.community.page.forum
+
+import com.privovio.community.variable.forum.post.ForumPost
+
+private suspend fun ForumViewModel.createOrUpdateAnnouncementResult(
+    isSuccess: Boolean,
+    forumPost: ForumPost
+) {
+    if (!isSuccess) {
+        _createAnnouncementError.value = IllegalStateException("create failed")
+        return
+    }
+    _createOrUpdateAnnouncementSuccess.value = Unit
+    val list = announcementListStateFlow.value.toMutableList()
+    // Insert at index 0 so the newest announcement comes first in both the cache and the emitted
+    // list.
+    list.add(0, forumPost)
+    repository.updateAnnouncementPostCache(list = list)
+    announcementListStateFlow.emit(list)
+    _isLoading.value = false
+}

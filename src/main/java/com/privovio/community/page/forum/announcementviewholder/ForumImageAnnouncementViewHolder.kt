@@ -1,0 +1,41 @@
+package com.privovio.community.page.forum.announcementviewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestManager
+import com.privovio.community.model.forum.IFormatTime
+import com.privovio.community.model.forum.IForumAnnouncementView
+import com.privovio.community.model.forum.IForumPostView
+import com.privovio.community.page.forum.forumbaseviewholder.ForumImageBaseViewHolder
+import com.privovio.community.style.forum.post.ForumPostCardStyle
+import com.privovio.community.style.ranking.ShowUserRanking
+import com.privovio.community.variable.forum.post.ForumPost
+import com.privovio.integration.databinding.CommunityLayoutForumPostImagesBinding
+import java.lang.ref.WeakReference
+
+internal class ForumImageAnnouncementViewHolder(
+    private val binding: CommunityLayoutForumPostImagesBinding,
+    style: ForumPostCardStyle,
+    showUserRanking: ShowUserRanking,
+    stockTagPool: RecyclerView.RecycledViewPool,
+    requestManager: RequestManager,
+    contentWidth: Int,
+    postView: WeakReference<IForumPostView>,
+    timeFormat: IFormatTime,
+    private val announceView: WeakReference<IForumAnnouncementView>
+) : ForumImageBaseViewHolder(
+    itemView = binding.root,
+    style = style,
+    showUserRanking = showUserRanking,
+    stockTagPool = stockTagPool,
+    requestManager = requestManager,
+    contentWidth = contentWidth,
+    postView = postView,
+    timeFormat = timeFormat
+) {
+    override fun onBind(data: ForumPost) {
+        super.onBind(data)
+        binding.moreActionTouchView.setOnClickListener {
+            announceView.get()?.clickAnnouncementMoreAction(data, showBookmark = style.footerStyle.showBookmarkOption)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.privovio.community.page.main
+
+import androidx.fragment.app.Fragment
+
+internal abstract class BackPressFragment : Fragment(), BackPressesHandler{
+
+    /**
+     * Every back press is reported as handled unless a subclass overrides this.
+     */
+    override fun onBackPressed(): Boolean {
+        return true
+    }
+}

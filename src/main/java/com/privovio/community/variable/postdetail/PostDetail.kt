@@ -1,0 +1,73 @@
+package com.privovio.community.variable.postdetail
+
+import com.privovio.community.variable.forum.post.ForumPost
+import com.privovio.community.variable.forum.post.foot.PostFooter
+import com.privovio.community.variable.forum.post.head.Author
+import com.privovio.community.variable.forum.post.head.PostHeader
+import com.privovio.community.variable.forum.post.message.PostMessage
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * 文章詳細
+ */
+data class PostDetail(
+  /**
+   * 文章本身
+   */
+  val post: ForumPost,
+  /**
+   * 文章的留言列表
+   */
+  val replies: List<Reply>
+) {
+
+  companion object {
+
+    /**
+     * 建立空的 [PostDetail]
+     *
+     * @return [PostDetail]
+     */
+    fun empty(): PostDetail {
+      // An id of -1 and an empty name fill the required author fields with no real data.
+      val header = PostHeader(
+        author = Author(
+          id = -1L,
+          avatar = null,
+          name = ""
+        ),
+        label = null
+      )
+      val message = PostMessage(
+        title = null,
+        titleImage = false,
+        content = null,
+        subTitle = null
+      )
+      val footer = PostFooter(
+        likeCount = 0,
+        commentCount = 0,
+        skipAuth = false,
+        isLike = false
+      )
+      // Both calendars take the current moment when empty() runs. Locale.TAIWAN only affects
+      // calendar conventions; the time zone stays the device default.
+      val createCalendar = Calendar.getInstance(Locale.TAIWAN)
+      val editCalendar = Calendar.getInstance(Locale.TAIWAN)
+      // The post id is also -1, and there are no replies.
+      val post = ForumPost(
+        id = -1L,
+        createTime = createCalendar,
+        editTime = editCalendar,
+        header = header,
+        message = message,
+        footer = footer
+      )
+      return PostDetail(
+        post = post,
+        replies = emptyList()
+      )
+    }
+  }
+}

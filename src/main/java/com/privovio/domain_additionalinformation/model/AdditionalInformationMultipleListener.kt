@@ -1,0 +1,8 @@
+package com.privovio.domain_additionalinformation.model
+
+import com.privovio.domain_additionalinformation.data.AdditionalInformation
+
+/**
+ * Public listener whose onLatest receives a List of AdditionalInformation.
+ */
+interface AdditionalInformationMultipleListener : AdditionalInformationWebSocketAndApiListener<List<AdditionalInformation>>

@@ -1,0 +1,16 @@
+package com.privovio.domain_user_behavior.usecase.event
+
+import com.privovio.domain_user_behavior.data.event.Event
+import com.privovio.domain_user_behavior.repository.EventRepository
+
+class GetEventsUseCase(
+    private val eventRepository: EventRepository
+) {
+
+    /**
+     * The size goes straight to the repository, and its Result is returned unchanged.
+     */
+    suspend operator fun invoke(size: Int): Result<List<Event>> {
+        return eventRepository.getEventsBySize(size = size)
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Supplies a definition function that delegates every repository request to the domain scope,
+ * keyed by the stored qualifier.
+ */
+package com.privovio.findingbroker.di
+
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves the repository from the domain scope instead of the calling scope.
+ */
+public class AdditionalInformationModuleKt_get_additionalInformationModule_lambda86_inlined_domainScopedClosable25(
+    private val qualifier: Qualifier,
+) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+  /**
+   * Ignores both arguments and passes no parameters on to the domain scope's definition.
+   */
+  override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
+      getDomainScope().get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
+      qualifier, null)
+}

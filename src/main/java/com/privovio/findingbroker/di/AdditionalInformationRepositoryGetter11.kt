@@ -1,0 +1,20 @@
+package com.privovio.findingbroker.di
+
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+// Resolves the repository from the shared domain scope instead of the requesting scope.
+class AdditionalInformationRepositoryGetter11(
+    private val qualifier: Qualifier?
+) : Function2<Scope, ParametersHolder, AdditionalInformationRepository> {
+    /**
+     * Ignores the requesting scope and its parameters; only the qualifier given at construction
+     * selects the instance.
+     */
+    override fun invoke(
+        scope: Scope,
+        it: ParametersHolder
+    ): AdditionalInformationRepository = domainScope.get<AdditionalInformationRepository>(qualifier = qualifier, parameters = null)
+}

@@ -1,0 +1,18 @@
+package com.privovio.findingbroker.di
+
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+class AdditionalInformationRepositoryResolverSecond(private val qualifier: Qualifier?) :
+    (Scope, ParametersHolder) -> AdditionalInformationRepository {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AdditionalInformationRepository {
+        // The passed scope and parameters are ignored; only qualifier selects the binding, looked
+        // up in the domain scope.
+        val domainScope = getDomainScope()
+        return domainScope.get(qualifier = qualifier)
+    }
+
+}

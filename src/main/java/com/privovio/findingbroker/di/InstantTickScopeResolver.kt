@@ -1,0 +1,16 @@
+package com.privovio.findingbroker.di
+
+import com.privovio.publicfeature.instanttick.usecase.InstantTickUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+class InstantTickScopeResolver(private val qualifier: Qualifier?) :
+    Function2<Scope, ParametersHolder, InstantTickUseCase> {
+    override operator fun invoke(p1: Scope, p2: ParametersHolder): InstantTickUseCase {
+        // Because p1 is ignored, resolution never depends on the requesting scope, only on
+        // domainScope.
+        val scope = domainScope
+        return scope.get(qualifier = qualifier)
+    }
+}

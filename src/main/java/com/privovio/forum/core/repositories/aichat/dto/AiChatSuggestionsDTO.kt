@@ -1,0 +1,8 @@
+package com.privovio.forum.core.repositories.aichat.dto
+
+/**
+ * Never null. An absent backend list yields an empty list.
+ */
+interface AiChatSuggestionsDTO {
+    fun suggestions(): List<AiChatSuggestionDTO>
+}

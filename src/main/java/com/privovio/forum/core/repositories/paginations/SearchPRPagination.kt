@@ -1,0 +1,48 @@
+package com.privovio.forum.core.repositories.paginations
+
+import com.privovio.backend2.forumocean.service.ForumOceanWeb
+import com.privovio.forum.core.pagination.Pagination
+import com.privovio.forum.core.repositories.spaces.dto.Backend2JoinRequestDTO
+import com.privovio.forum.core.repositories.spaces.dto.JoinRequestDTO
+
+class SearchPRPagination(
+    private val forumOcean: ForumOceanWeb,
+    private val spaceId: Long,
+    private val keyword: String,
+    private val pageSize: Int = 20
+) : Pagination<JoinRequestDTO>, Pagination.Smart<JoinRequestDTO> {
+
+    /**
+     * Null means nothing has been fetched yet or the restored state was not a number. Requests
+     * then send 0.
+     */
+    private var timestamp: Long? = null
+
+    override suspend fun next(): Result<List<JoinRequestDTO>> {
+        return forumOcean.searchGroupPendingRequests(
+            spaceId = spaceId,
+            keyword = keyword,
+            lastTimestamp = timestamp ?: 0L,
+            pageSize = pageSize
+        ).fold(
+            onSuccess = {
+                runCatching {
+                    // A response without lastTimestamp resets the position to 0, the same value
+                    // the first request uses.
+                    timestamp = it.lastTimestamp ?: 0L
+                    it.pendingList?.map { Backend2JoinRequestDTO(it) } ?: listOf()
+                }
+            },
+            onFailure = { Result.failure(it) }
+        )
+    }
+
+    override fun getState(): String {
+        // Before the first page this is an empty string, which restoreState turns back into null.
+        return timestamp?.toString().orEmpty()
+    }
+
+    override fun restoreState(string: String) {
+        timestamp = string.toLongOrNull()
+    }
+}

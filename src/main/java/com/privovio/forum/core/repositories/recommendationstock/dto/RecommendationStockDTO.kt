@@ -1,0 +1,8 @@
+package com.privovio.forum.core.repositories.recommendationstock.dto
+
+/**
+ * Exposes only the stock id of one recommendation.
+ */
+interface RecommendationStockDTO {
+    fun stockId(): String
+}

@@ -1,0 +1,90 @@
+package com.privovio.inventorywebcrawler.data.datasource.data.ctbc
+
+import com.privovio.inventorywebcrawler.domain.data.TradeType
+
+sealed class CtbcTradeType {
+    /**
+     * Transform to [TradeType].
+     *
+     * @return [TradeType]
+     */
+    abstract fun asTradeType(): TradeType
+
+    /**
+     * 可以辨識此類型的文字，有的會有細項之類，以 list 方式呈現，此處包含主類型。
+     */
+    abstract val ableWords: List<String>
+
+    /**
+     * 普通股買
+     */
+    object CURRENT_SHARES : CtbcTradeType() {
+        // Includes 現賣, so sell wording also maps to TradeType.CURRENT_SHARES.
+        override val ableWords: List<String>
+            get() = listOf("普買", "普通", "現買", "現股", "現股買進", "現賣")
+
+        override fun asTradeType(): TradeType {
+            return TradeType.CURRENT_SHARES
+        }
+    }
+
+    /**
+     * 融資
+     */
+    object MARGIN_PURCHASE : CtbcTradeType() {
+        override val ableWords: List<String>
+            get() = listOf("融資", "融資買進")
+
+        override fun asTradeType(): TradeType {
+            return TradeType.MARGIN_PURCHASE
+        }
+    }
+
+    /**
+     * 櫃買
+     */
+    object OTC : CtbcTradeType() {
+        override val ableWords: List<String>
+            get() = listOf("櫃買", "櫃買買進")
+
+        override fun asTradeType(): TradeType {
+            return TradeType.OTC
+        }
+    }
+
+    /**
+     * 融券
+     */
+    object SHORT_SALE : CtbcTradeType() {
+        override val ableWords: List<String>
+            get() = listOf("融券", "融券買進")
+
+        override fun asTradeType(): TradeType {
+            return TradeType.SHORT_SALE
+        }
+    }
+
+    companion object {
+        /**
+         * Order decides which type wins if a word ever appears in two ableWords lists. A new
+         * subclass must be added here, or fromTypeName can never return it.
+         */
+        private fun values(): List<CtbcTradeType> {
+            return listOf(CURRENT_SHARES, MARGIN_PURCHASE, SHORT_SALE, OTC)
+        }
+
+        /**
+         * parse [CtbcTradeType] from [name]
+         *
+         * @param name 中文名稱
+         * @return trade type
+         */
+        fun fromTypeName(name: String): CtbcTradeType? {
+            // Exact whole-string match with no trimming: "櫃買買進" gives OTC, while "櫃買 " or an empty
+            // string gives null.
+            return values().filter { type ->
+                type.ableWords.any { it == name }
+            }.firstOrNull()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.privovio.loginlibrary.module.variable.event.english
+
+import com.privovio.loginlibrary.module.log.LoginEvent
+
+/**
+ * 進入Consumer首頁
+ */
+object EnterHomePage: LoginEvent() {
+    /**
+     * Being an object, a single shared instance is used and its name never changes.
+     */
+    override val name: String
+        get() = "EnterHomePage"
+}

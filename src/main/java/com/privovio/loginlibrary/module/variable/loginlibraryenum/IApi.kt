@@ -1,0 +1,8 @@
+package com.privovio.loginlibrary.module.variable.loginlibraryenum
+
+interface IApi {
+    /**
+     * A plain string with no format enforced here.
+     */
+    val action: String
+}

@@ -1,0 +1,11 @@
+package com.privovio.pocket_data.common.model.httpservice.web.getcustfee
+
+/**
+ * Customer fee rate response.
+ */
+internal data class GetCustFeeRes(
+    /**
+     * 折讓
+     */
+    val feeRate: String
+)

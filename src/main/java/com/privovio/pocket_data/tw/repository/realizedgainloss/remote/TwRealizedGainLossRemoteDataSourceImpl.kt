@@ -1,0 +1,139 @@
+package com.privovio.pocket_data.tw.repository.realizedgainloss.remote
+
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.pocket_data.common.model.exception.createPrefixErrorCode
+import com.privovio.pocket_data.common.model.exception.getCMoneyTimeoutExceptionString
+import com.privovio.pocket_data.tw.model.adapter.TwGatewayAdapter
+import com.privovio.pocket_data.tw.repository.realizedgainloss.remote.getrealizedgainloss.data.TwGetRealizedGainLossReq
+import com.privovio.pocket_data.tw.repository.realizedgainloss.remote.getrealizedgainloss.data.TwGetRealizedGainLossRes
+import com.privovio.pocket_domain.common.model.suspendCoroutineWithCMoneyTimeout
+import com.privovio.pocket_domain.common.model.exception.PocketException
+import com.garlelio.gatewayconnector.GatewayConnector
+import com.garlelio.gatewayconnector.ext.sendGetRealizedGainLossPacket
+import kotlinx.coroutines.withContext
+import pkts.GetRealizedGainLossPacket
+import pkts.RealizedGainLossResultPacket
+
+/**
+ * Sends realized gain/loss queries through the TWSE gateway connector and maps the reply packet
+ * into a TwGetRealizedGainLossRes.
+ */
+internal class TwRealizedGainLossRemoteDataSourceImpl(
+    private val gatewayAdapter: TwGatewayAdapter,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
+) : TwRealizedGainLossRemoteDataSource {
+    companion object {
+        /**
+         * Prefix for this call's error codes and its timeout message, so failures can be told
+         * apart from other gateway requests.
+         */
+        const val GET_REALIZED_GAIN_LOSS_CODE = "262"
+    }
+
+    override suspend fun getRealizedGainLoss(request: TwGetRealizedGainLossReq): Result<TwGetRealizedGainLossRes> {
+        return withContext(dispatcherProvider.io()) {
+            // Exceptions thrown while building or sending the packet, and failures resumed by the
+            // callback, come back as Result.failure.
+            runCatching {
+                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val commodityId = request.commodityId
+                val transactionType = request.transactionType
+                val packet = GetRealizedGainLossPacket().apply {
+                    m_seq = gatewayConnector.getNextSeq()
+                    m_bcid = request.branchId
+                    m_accn = request.account
+                    // A null commodity or transaction type leaves that packet field at its
+                    // default, so the query is not filtered on it.
+                    commodityId?.let {
+                        m_sym = it
+                    }
+                    transactionType?.let {
+                        m_trdt = it.code
+                    }
+                    m_timet = 0
+                    m_start = request.startDate
+                    m_end = request.endDate
+                }
+                sendGetRealizedGainLossRequest(gatewayConnector, packet)
+            }
+        }
+
+    }
+
+    private suspend fun sendGetRealizedGainLossRequest(
+        gatewayConnector: GatewayConnector,
+        packet: GetRealizedGainLossPacket
+    ): TwGetRealizedGainLossRes {
+        // Suspends until the connector's callback resumes the continuation; on timeout the error
+        // and message are built from GET_REALIZED_GAIN_LOSS_CODE.
+        return suspendCoroutineWithCMoneyTimeout(
+            errorPrefix = createPrefixErrorCode(GET_REALIZED_GAIN_LOSS_CODE),
+            timeoutExceptionString = getCMoneyTimeoutExceptionString(GET_REALIZED_GAIN_LOSS_CODE)
+        ) { continuation ->
+            gatewayConnector.twse.sendGetRealizedGainLossPacket(packet, { result ->
+                if (result.m_code == "000000") {
+                    // Only code "000000" counts as success; the whole result packet is mapped
+                    // before the coroutine resumes.
+                    val getRealizedGainLossRes = result.mapToResponse()
+                    continuation.resumeWith(Result.success(getRealizedGainLossRes))
+                } else {
+                    // Any other code becomes a ServerException carrying the server's own code and
+                    // message.
+                    val exception = PocketException.ServerException(
+                        code = result.m_code,
+                        errorMessage = result.m_msg
+                    )
+                    continuation.resumeWith(Result.failure(exception))
+                }
+            }, true)
+        }
+
+    }
+
+    private fun RealizedGainLossResultPacket.mapToResponse(): TwGetRealizedGainLossRes {
+        // Numeric fields arrive as strings; toBigDecimalOrNull turns an empty or unparseable value
+        // into null instead of failing, so "12.5" gives 12.5 and "" gives null.
+        val realizedGainLossList = m_rgls.map { realizedgainloss ->
+            val details = realizedgainloss.m_rglds.map { realizedgainlossdetail ->
+                TwGetRealizedGainLossRes.RealizedGainLoss.Detail(
+                    volume = realizedgainlossdetail.m_vol.toBigDecimalOrNull(),
+                    dealt = realizedgainlossdetail.m_dealt,
+                    price = realizedgainlossdetail.m_price.toBigDecimalOrNull(),
+                    realizedGainLoss = realizedgainlossdetail.m_rlgl.toBigDecimalOrNull(),
+                    cost = realizedgainlossdetail.m_cost.toBigDecimalOrNull(),
+                    rateOfReturn = realizedgainlossdetail.m_ror.toBigDecimalOrNull(),
+                    entID = realizedgainlossdetail.m_entid
+                )
+            }
+            // valueOf needs m_trdt and m_side to match an enum constant name exactly and throws
+            // IllegalArgumentException for any other string, including an empty one.
+            TwGetRealizedGainLossRes.RealizedGainLoss(
+                sym = realizedgainloss.m_sym,
+                symna = realizedgainloss.m_symna,
+                transactionType = TwGetRealizedGainLossRes.TransactionType.valueOf(
+                    realizedgainloss.m_trdt
+                ),
+                side = TwGetRealizedGainLossRes.BuySellType.valueOf(realizedgainloss.m_side),
+                volume = realizedgainloss.m_vol.toBigDecimalOrNull(),
+                realizedGainLoss = realizedgainloss.m_rlgl.toBigDecimalOrNull(),
+                cost = realizedgainloss.m_cost.toBigDecimalOrNull(),
+                rateOfReturn = realizedgainloss.m_ror.toBigDecimalOrNull(),
+                received = realizedgainloss.m_recv.toBigDecimalOrNull(),
+                details = details,
+            )
+        }
+
+        return TwGetRealizedGainLossRes(
+            seq = m_seq,
+            brkid = m_brkid,
+            accn = m_accn,
+            cusna = m_cusna,
+            realizedGainLossSum = m_rlglsum.toBigDecimalOrNull(),
+            cost = m_cost.toBigDecimalOrNull(),
+            received = m_recv.toBigDecimalOrNull(),
+            rateOfReturn = m_ror.toBigDecimalOrNull(),
+            realizedGainLosses = realizedGainLossList,
+        )
+    }
+}

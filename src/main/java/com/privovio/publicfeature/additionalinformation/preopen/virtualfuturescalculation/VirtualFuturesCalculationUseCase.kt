@@ -1,0 +1,119 @@
+package com.privovio.publicfeature.additionalinformation.preopen.virtualfuturescalculation
+
+import com.privovio.domain_additionalinformation.data.ProviderType
+import com.privovio.domain_additionalinformation.extension.informationKey
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
+import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
+import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
+import com.privovio.publicfeature.additionalinformation.common.SubscribeListener
+import com.privovio.publicfeature.additionalinformation.common.comsumer.Reset
+import com.privovio.publicfeature.additionalinformation.common.expired.DataSourceExpiredEventManageUseCase
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.VirtualFuturesCalculation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class VirtualFuturesCalculationUseCase(
+    private val repository: AdditionalInformationRepository,
+    private val expiredEventManageUseCase: DataSourceExpiredEventManageUseCase,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
+) {
+    /**
+     * With an empty commodityIds nothing is subscribed, but the flow stays open until its
+     * collector cancels. The body runs on dispatcher, which defaults to Dispatchers.Default.
+     */
+    operator fun invoke(commodityIds: List<String>): Flow<Map<String, VirtualFuturesCalculation>> =
+        callbackFlow {
+            // Guards listeners, which a launched coroutine fills and awaitClose reads, possibly on
+            // different threads of the dispatcher.
+            val lockObj = Any()
+            val listeners = mutableListOf<SubscribeListener>()
+            val consumer = VirtualFuturesCalculationConsumer(
+                GetTargetUseCase(repository),
+                commodityIds,
+                this,
+                this
+            )
+            subscribe(this, commodityIds, consumer, listeners, lockObj)
+
+            // Every expiry event resets the consumer. This collection runs in the producer scope
+            // and stops when the flow closes.
+            expiredEventManageUseCase.invoke(VirtualFuturesCalculation::class)
+                .onEach { consumer.onReceive(Reset) }
+                .launchIn(this)
+
+            awaitClose {
+                unsubscribe(listeners, lockObj)
+                // Reset only after every known listener is unsubscribed, so the consumer is
+                // cleared last.
+                consumer.onReceive(Reset)
+            }
+        }.flowOn(dispatcher)
+
+    private fun subscribe(
+        scope: CoroutineScope,
+        stockIds: List<String>,
+        consumer: VirtualFuturesCalculationConsumer,
+        listeners: MutableList<SubscribeListener>,
+        lockObj: Any
+    ) {
+        val subscribeUseCase = SubscribeUseCase(repository)
+        val asyncList =
+            stockIds
+                .map { id ->
+                    val listener = SubscribeListener(
+                        id = id,
+                        typeKClass = VirtualFuturesCalculation::class,
+                        keyNamePath = VirtualFuturesCalculation.keyNamePath,
+                        scope = scope,
+                        consumer = consumer
+                    )
+                    // One subscription per id, all started at once in the producer scope.
+                    scope.async {
+                        subscribeUseCase(
+                            listener = listener,
+                            information = VirtualFuturesCalculation::class.informationKey(),
+                            providerType = ProviderType.I_REALTIME_PROVIDER,
+                            vararg = VirtualFuturesCalculation.keyNamePath,
+                            value = id
+                        )
+                        // Returned so awaitAll yields the listeners in the same order as stockIds.
+                        listener
+                    }
+                }
+
+        // Keep the listeners once every subscription has completed, so they can be unsubscribed later
+        scope.launch {
+            val subscribedListeners = asyncList.awaitAll()
+            synchronized(lockObj) { listeners.addAll(subscribedListeners) }
+        }
+    }
+
+    private fun unsubscribe(listeners: MutableList<SubscribeListener>, lockObj: Any) {
+        // Copy the list under the lock and run the unsubscribe calls outside it, so the lock is
+        // never held during repository calls.
+        synchronized(lockObj) { listeners.toList() }
+            .forEach { listener ->
+                UnsubscribeUseCase(repository)(
+                    listener = listener,
+                    information = listener.typeKClass.informationKey(),
+                    providerType = ProviderType.I_REALTIME_PROVIDER,
+                    vararg = VirtualFuturesCalculation.keyNamePath,
+                    value = listener.id
+                )
+            }
+
+        // Emptied after unsubscribing, so a later call finds nothing to unsubscribe.
+        synchronized(lockObj) { listeners.clear() }
+    }
+}

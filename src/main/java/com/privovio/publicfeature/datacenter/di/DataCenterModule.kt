@@ -1,0 +1,37 @@
+package com.privovio.publicfeature.datacenter.di
+
+import com.privovio.publicfeature.datacenter.di.additionalinformation.publicFeatureAdditionalInformationModule
+import com.privovio.publicfeature.datacenter.di.commodityinformation.publicFeatureCommodityInformationRepositoryModule
+import com.privovio.publicfeature.datacenter.di.dtno.publicFeatureDataCenterDtnoModule
+import com.privovio.publicfeature.datacenter.di.forum.publicFeatureForumRepositoryModule
+import com.privovio.publicfeature.datacenter.di.inventory.publicFeatureInventoryRepositoryModule
+import com.privovio.publicfeature.datacenter.di.sse.publicFeatureDataCenterSseModule
+import com.privovio.publicfeature.datacenter.di.stockguru.publicFeatureStockGuruRepositoryModule
+import com.privovio.publicfeature.datacenter.di.tracker.publicFeatureDataCenterTrackerRepositoryModule
+import com.privovio.publicfeature.datacenter.di.youtube.publicFeatureDataCenterYouTubeOEmbedModule
+import org.koin.dsl.module
+
+/**
+ * 資料中心模組，彙整所有子模組
+ */
+val publicFeatureDataCenterModule = module {
+    // Definitions from every listed module share one graph. Removing a module here leaves its
+    // dependents failing at their first lookup, not at startup.
+    includes(
+        publicFeatureDataCenterCommonModule,
+        publicFeatureDataCenterServiceModule,
+        publicFeatureDataCenterRepositoryModule,
+        publicFeatureDataCenterDatabaseModule,
+        publicFeatureDataCenterCacheCalculatorModule,
+        publicFeatureForumRepositoryModule,
+        publicFeatureCommodityInformationRepositoryModule,
+        publicFeatureAdditionalInformationModule,
+        publicFeatureInventoryRepositoryModule,
+        publicFeatureDataCenterTrackerRepositoryModule,
+        publicFeatureStockGuruRepositoryModule,
+        publicFeatureDataCenterDtnoModule,
+        publicFeatureDataCenterSseModule,
+        publicFeatureDataCenterYouTubeOEmbedModule
+
+    )
+}

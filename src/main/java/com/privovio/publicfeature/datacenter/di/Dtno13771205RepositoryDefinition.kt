@@ -1,0 +1,27 @@
+package com.privovio.publicfeature.datacenter.di
+
+import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno13771205.Dtno13771205Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno13771205.Dtno13771205RepositoryImpl
+import com.google.gson.Gson
+
+import org.koin.core.scope.Scope
+
+/**
+ * dtno 13771205
+ */
+internal fun Scope.Dtno13771205RepositoryDefinition(): Dtno13771205Repository {
+    // Each get resolves from this scope and throws if no matching definition is registered.
+    val web = get<RealTimeAfterMarketWeb>()
+    // Uses the Gson bound to DATA_CENTER_GSON; a plain get<Gson>() would look up a different,
+    // unqualified definition.
+    val gson = get<Gson>(qualifier = DATA_CENTER_GSON)
+    val cacheSource = get<CacheSource>()
+
+    return Dtno13771205RepositoryImpl(
+        web,
+        gson,
+        cacheSource
+    )
+}

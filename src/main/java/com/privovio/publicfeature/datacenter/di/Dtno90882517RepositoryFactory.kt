@@ -1,0 +1,21 @@
+package com.privovio.publicfeature.datacenter.di
+
+import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno90882517.Dtno90882517Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno90882517.Dtno90882517RepositoryImpl
+import com.google.gson.Gson
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Fits Koin's definition shape, so it can be registered directly. Parameters are never read, so
+ * everything comes from the scope.
+ */
+internal object Dtno90882517RepositoryFactory : (Scope, ParametersHolder) -> Dtno90882517Repository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno90882517Repository {
+        val web: RealTimeAfterMarketWeb = scope.get()
+        // Takes the data-center Gson by qualifier, not any unqualified Gson binding.
+        val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
+        return Dtno90882517RepositoryImpl(web, gson, scope.get())
+    }
+}

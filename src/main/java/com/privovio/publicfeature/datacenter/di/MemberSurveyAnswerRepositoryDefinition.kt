@@ -1,0 +1,18 @@
+package com.privovio.publicfeature.datacenter.di
+
+import com.privovio.publicfeature.datacenter.repository.membersurvey.answerlist.MemberSurveyAnswerRepository
+import com.privovio.publicfeature.datacenter.repository.membersurvey.answerlist.MemberSurveyAnswerRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object MemberSurveyAnswerRepositoryDefinition :
+    Definition<MemberSurveyAnswerRepository> {
+    override fun Scope.invoke(parametersHolder: ParametersHolder): MemberSurveyAnswerRepository {
+        // Uses the same web and cache source types as the survey form repository, so changing
+        // either definition affects both.
+        return MemberSurveyAnswerRepositoryImpl(
+            memberSurveyWeb = get(),
+            cacheSource = get()
+        )
+    }
+}

@@ -1,0 +1,1102 @@
+/*
+ * Registers the data center's repositories with Koin as singletons, each bound to its interface
+ * type, so any code that injects an interface gets one shared implementation. That implementation
+ * is built the first time it is requested. Each definition builds its implementation from other
+ * container definitions, picked in one of four ways: by constructor parameter type, by qualifier
+ * where several candidates share a type, as a DAO pulled from one of three database definitions,
+ * or as the Android Application. Resolution is lazy, so the order of definitions inside the block
+ * has no effect. A dependency missing from the container only fails when the repository that needs
+ * it is first created. The running container must therefore also hold a definition for every type
+ * and qualifier requested here.
+ */
+package com.privovio.publicfeature.datacenter.di
+
+import com.privovio.publicfeature.datacenter.datasource.aichat.AiChatStreamingMessageDataSource
+import com.privovio.publicfeature.datacenter.db.PublicFeatureDatabase
+import com.privovio.publicfeature.datacenter.db.broker.BrokerAccountDatabase
+import com.privovio.publicfeature.datacenter.db.inventory.PublicFeatureInventoryDatabase
+import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepository
+import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.local.AiChatLocalSettingRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.local.AiChatLocalSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.message.AiChatMessageRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.message.AiChatMessageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.message.AiChatStreamingMessageRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.message.AiChatStreamingMessageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.room.AiChatQuickInsightQuestionsRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.room.AiChatQuickInsightQuestionsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.room.AiChatRoomRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.room.AiChatRoomRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aisocialinvestmentnews.investmentnewslist.AiSocialInvestmentNewsRepository
+import com.privovio.publicfeature.datacenter.repository.aisocialinvestmentnews.investmentnewslist.AiSocialInvestmentNewsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aisocialinvestmentnews.investmentnewsstatus.AiSocialInvestmentNewsStatusRepository
+import com.privovio.publicfeature.datacenter.repository.aisocialinvestmentnews.investmentnewsstatus.AiSocialInvestmentNewsStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.aistockinformationlist.AiStockInformationRepository
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.aistockinformationlist.AiStockInformationRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.AiStockSummariesRepository
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.AiStockSummariesRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.analytic.AnalyticRepository
+import com.privovio.publicfeature.datacenter.repository.analytic.AnalyticRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.appauthorization.AppAuthorizationRepository
+import com.privovio.publicfeature.datacenter.repository.appauthorization.AppAuthorizationRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.minevel.MinevelRepository
+import com.privovio.publicfeature.datacenter.repository.minevel.MinevelRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.apprating.AppRatingRepository
+import com.privovio.publicfeature.datacenter.repository.apprating.AppRatingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.appsflyer.AppsFlyerRepository
+import com.privovio.publicfeature.datacenter.repository.appsflyer.AppsFlyerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.appstate.AppStateRepository
+import com.privovio.publicfeature.datacenter.repository.appstate.AppStateRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.breakingnews.BreakingNewsRepository
+import com.privovio.publicfeature.datacenter.repository.breakingnews.BreakingNewsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.broker.report.BrokerReportRepository
+import com.privovio.publicfeature.datacenter.repository.broker.report.BrokerReportRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.broker.tw.TwBrokerRepository
+import com.privovio.publicfeature.datacenter.repository.broker.tw.TwBrokerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.broker.tw.account.TwBrokerAccountRepository
+import com.privovio.publicfeature.datacenter.repository.broker.tw.account.TwBrokerAccountRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.broker.tw.consent.TwBrokerConsentRepository
+import com.privovio.publicfeature.datacenter.repository.broker.tw.consent.TwBrokerConsentRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.broker.tw.latestviewed.LatestViewedTwBrokerRepository
+import com.privovio.publicfeature.datacenter.repository.broker.tw.latestviewed.LatestViewedTwBrokerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.centralizedimage.CentralizedImageRepository
+import com.privovio.publicfeature.datacenter.repository.centralizedimage.CentralizedImageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.club.imageupload.ImageUploadRepository
+import com.privovio.publicfeature.datacenter.repository.club.imageupload.ImageUploadRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.club.stocktag.ForumStockTagRepository
+import com.privovio.publicfeature.datacenter.repository.club.stocktag.ForumStockTagRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmoneytoken.CMoneyTokenRepository
+import com.privovio.publicfeature.datacenter.repository.cmoneytoken.CMoneyTokenRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmtalk.CMTalkRepository
+import com.privovio.publicfeature.datacenter.repository.cmtalk.CMTalkRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.campaign.CampaignPopupStatusRepository
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.campaign.CampaignPopupStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.OneOffDialogStatusRepository
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.OneOffDialogStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.period.PeriodDialogStatusRepository
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.period.PeriodDialogStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.customgroup.imagerecognition.CustomGroupImageRecognitionRepository
+import com.privovio.publicfeature.datacenter.repository.customgroup.imagerecognition.CustomGroupImageRecognitionRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.history.CustomGroupStockGuruHistoryRepository
+import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.history.CustomGroupStockGuruHistoryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.local.CustomGroupStockGuruLocalStorageRepository
+import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.local.CustomGroupStockGuruLocalStorageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.readstatus.CustomGroupStockGuruReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.customgroupstockguru.readstatus.CustomGroupStockGuruReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.customnotification.CustomNotificationPermissionRepository
+import com.privovio.publicfeature.datacenter.repository.customnotification.CustomNotificationPermissionRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.featuresurvey.FeatureSurveyRepository
+import com.privovio.publicfeature.datacenter.repository.featuresurvey.FeatureSurveyRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.firebase.FirebaseRepository
+import com.privovio.publicfeature.datacenter.repository.firebase.FirebaseRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.forum.groupboard.ForumGroupBoardPushSettingRepository
+import com.privovio.publicfeature.datacenter.repository.forum.groupboard.ForumGroupBoardPushSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.forum.recommendation.RecommendationsAlgorithmRepository
+import com.privovio.publicfeature.datacenter.repository.forum.recommendation.RecommendationsAlgorithmRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.frontendlogger.FrontEndLoggerRepository
+import com.privovio.publicfeature.datacenter.repository.frontendlogger.FrontEndLoggerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid158.FundId158Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid158.FundId158RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid179.FundId179Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid179.FundId179RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid190.FundId190Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid190.FundId190RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid191.FundId191Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid191.FundId191RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.historyfutures.GetHistoryFuturesKDataRepository
+import com.privovio.publicfeature.datacenter.repository.historyfutures.GetHistoryFuturesKDataRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.historyindex.GetHistoryIndexKDataRepository
+import com.privovio.publicfeature.datacenter.repository.historyindex.GetHistoryIndexKDataRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.indexguru.hasreadtopic.IndexGuruHasReadTopicRepository
+import com.privovio.publicfeature.datacenter.repository.indexguru.hasreadtopic.IndexGuruHasReadTopicRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.indexguru.newuser.IndexGuruNewUserGuideStatusRepository
+import com.privovio.publicfeature.datacenter.repository.indexguru.newuser.IndexGuruNewUserGuideStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.indexguru.readstatus.daily.IndexGuruDailyReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.indexguru.readstatus.daily.IndexGuruDailyReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.indexguru.readstatus.inmarket.IndexGuruInMarketReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.indexguru.readstatus.inmarket.IndexGuruInMarketReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.indexguru.readtime.IndexGuruReadTimeRepository
+import com.privovio.publicfeature.datacenter.repository.indexguru.readtime.IndexGuruReadTimeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.industrialchain.IndustrialChainRepository
+import com.privovio.publicfeature.datacenter.repository.industrialchain.IndustrialChainRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.history.InventoryStockGuruHistoryRepository
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.history.InventoryStockGuruHistoryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.local.InventoryStockGuruLocalHoldingsSuggestionsRepository
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.local.InventoryStockGuruLocalHoldingsSuggestionsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.local.InventoryStockGuruLocalStorageRepository
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.local.InventoryStockGuruLocalStorageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.readstatus.InventoryStockGuruReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.inventorystockguru.readstatus.InventoryStockGuruReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.kol.tw.local.TwKolLocalRepository
+import com.privovio.publicfeature.datacenter.repository.kol.tw.local.TwKolLocalRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.kol.tw.podcast.TwPodcastKolSummaryRepository
+import com.privovio.publicfeature.datacenter.repository.kol.tw.podcast.TwPodcastKolSummaryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.kol.tw.youtube.TwYoutubeKolSummaryRepository
+import com.privovio.publicfeature.datacenter.repository.kol.tw.youtube.TwYoutubeKolSummaryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.leaderboard.LeaderboardRepository
+import com.privovio.publicfeature.datacenter.repository.leaderboard.LeaderboardRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.localnotification.LocalNotificationRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.localnotification.LocalNotificationsRepository
+import com.privovio.publicfeature.datacenter.repository.login.LoginCampaignSettingRepository
+import com.privovio.publicfeature.datacenter.repository.login.LoginCampaignSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.media.MediaRepository
+import com.privovio.publicfeature.datacenter.repository.media.MediaRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.member.MemberProfileRepository
+import com.privovio.publicfeature.datacenter.repository.member.MemberProfileRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.memberactivity.MemberActivityRepository
+import com.privovio.publicfeature.datacenter.repository.memberactivity.MemberActivityRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.membersurvey.answerlist.MemberSurveyAnswerRepository
+import com.privovio.publicfeature.datacenter.repository.membersurvey.answerlist.MemberSurveyAnswerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.membersurvey.questionformlist.MemberSurveyFormRepository
+import com.privovio.publicfeature.datacenter.repository.membersurvey.questionformlist.MemberSurveyFormRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.meta.MetaRepository
+import com.privovio.publicfeature.datacenter.repository.meta.MetaRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.minutek.GetMinuteKHistoryDataRepository
+import com.privovio.publicfeature.datacenter.repository.minutek.GetMinuteKHistoryDataRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.mixpanel.MixpanelRepository
+import com.privovio.publicfeature.datacenter.repository.mixpanel.MixpanelRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.monitor.stock.StockMonitorConditionRepository
+import com.privovio.publicfeature.datacenter.repository.monitor.stock.StockMonitorConditionRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.monthlypricenewrecord.MonthlyPriceNewRecordRepository
+import com.privovio.publicfeature.datacenter.repository.monthlypricenewrecord.MonthlyPriceNewRecordRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyConfigRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyConfigRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.notes.NotesRepository
+import com.privovio.publicfeature.datacenter.repository.notes.NotesRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.onelink.OneLinkRepository
+import com.privovio.publicfeature.datacenter.repository.onelink.OneLinkRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.personalreport.PersonalReportRepository
+import com.privovio.publicfeature.datacenter.repository.personalreport.PersonalReportRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.pocket.PocketAccountRepository
+import com.privovio.publicfeature.datacenter.repository.pocket.PocketAccountRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.ppoint.PPointRepository
+import com.privovio.publicfeature.datacenter.repository.ppoint.PPointRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.product.MarketProductRepository
+import com.privovio.publicfeature.datacenter.repository.product.MarketProductRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.purchase.PurchaseRepository
+import com.privovio.publicfeature.datacenter.repository.purchase.PurchaseRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.purchasealertv3.PurchaseAlertV3Repository
+import com.privovio.publicfeature.datacenter.repository.purchasealertv3.PurchaseAlertV3RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.quotatrial.QuotaTrialRepository
+import com.privovio.publicfeature.datacenter.repository.quotatrial.QuotaTrialRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.history.RecommendStockGuruHistoryConversationRepository
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.history.RecommendStockGuruHistoryConversationRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.newuser.RecommendStockGuruNewUserGuideStatusRepository
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.newuser.RecommendStockGuruNewUserGuideStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.readstatus.RecommendStockGuruReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.readstatus.RecommendStockGuruReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.readtime.RecommendStockGuruReadTimeRepository
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.readtime.RecommendStockGuruReadTimeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.response.RecommendStockGuruResponseRepository
+import com.privovio.publicfeature.datacenter.repository.recommendstockguru.response.RecommendStockGuruResponseRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.redirectauthorization.RedirectAuthorizationRepository
+import com.privovio.publicfeature.datacenter.repository.redirectauthorization.RedirectAuthorizationRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.screenshot.ScreenshotRepository
+import com.privovio.publicfeature.datacenter.repository.screenshot.ScreenshotRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.search.SearchCommodityRepository
+import com.privovio.publicfeature.datacenter.repository.search.SearchCommodityRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.selectstock.SelectStockStrategyFeaturedRepository
+import com.privovio.publicfeature.datacenter.repository.selectstock.SelectStockStrategyFeaturedRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.healthcheck.StockHealthCheckRepository
+import com.privovio.publicfeature.datacenter.repository.stock.healthcheck.StockHealthCheckRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.image.StockImageRepository
+import com.privovio.publicfeature.datacenter.repository.stock.image.StockImageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.image.StockRealtimeImageRepository
+import com.privovio.publicfeature.datacenter.repository.stock.image.StockRealtimeImageRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.popular.PopularStockRepository
+import com.privovio.publicfeature.datacenter.repository.stock.popular.PopularStockRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.search.SearchStockRepository
+import com.privovio.publicfeature.datacenter.repository.stock.search.SearchStockRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stock.trendcomparisonchart.StockTrendComparisonChartSettingsRepository
+import com.privovio.publicfeature.datacenter.repository.stock.trendcomparisonchart.StockTrendComparisonChartSettingsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stocksMonitor.StocksMonitorRepository
+import com.privovio.publicfeature.datacenter.repository.stocksMonitor.StocksMonitorRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.systemsettings.KeepScreenStateRepository
+import com.privovio.publicfeature.datacenter.repository.systemsettings.KeepScreenStateRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.trialmechanism.TrialMechanismRepository
+import com.privovio.publicfeature.datacenter.repository.trialmechanism.TrialMechanismRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.trialmechanismdialog.TrialMechanismDialogRepository
+import com.privovio.publicfeature.datacenter.repository.trialmechanismdialog.TrialMechanismDialogRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.user.UserRepository
+import com.privovio.publicfeature.datacenter.repository.user.UserRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.userbehavior.UserBehaviorRepository
+import com.privovio.publicfeature.datacenter.repository.userbehavior.UserBehaviorRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.userproperty.UserPropertyRepository
+import com.privovio.publicfeature.datacenter.repository.userproperty.UserPropertyRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.BranchPushSettingRepository
+import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.BranchPushSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.watchdog.WatchdogRepository
+import com.privovio.publicfeature.datacenter.repository.watchdog.WatchdogRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.websetting.WebSettingRepository
+import com.privovio.publicfeature.datacenter.repository.websetting.WebSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.WinStreakChallengeRepository
+import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.WinStreakChallengeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.localstorage.WinStreakChallengeLocalStorageRepository
+import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.localstorage.WinStreakChallengeLocalStorageRepositoryImpl
+import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.module
+
+/**
+ * Exposed as a top-level value so it can be handed to Koin's module list. Every entry uses single,
+ * so each interface maps to exactly one instance per started container. The type argument of
+ * single is the lookup key. Code that asks for an Impl class instead of its interface will not
+ * find these definitions.
+ */
+val publicFeatureDataCenterRepositoryModule = module {
+    // Both arguments are unqualified get() calls. Each is resolved only from the declared type of
+    // the constructor parameter in that position. If two parameters share a type, both receive the
+    // same definition.
+    single<CMoneyTokenRepository> {
+        CMoneyTokenRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Created once on first request and then reused by every consumer for the life of the
+    // container.
+    single<AppStateRepository> {
+        AppStateRepositoryImpl(
+            get()
+        )
+    }
+
+    // gson is fetched under the DATA_CENTER_GSON qualifier. It has no import, so it is declared in
+    // this package. Dropping the qualifier would make Koin look for an unnamed Gson definition
+    // instead, which may not exist or may be configured differently. The FundId179, 190 and 191
+    // definitions below copy this wiring exactly, so a change to the Gson qualifier or cache
+    // source should be made in all four.
+    single<FundId158Repository> {
+        FundId158RepositoryImpl(
+            gson = get(qualifier = DATA_CENTER_GSON),
+            dataWeb = get(),
+            cacheSource = get()
+        )
+    }
+
+    // Same three named dependencies as FundId158. cacheSource resolves to the same definition the
+    // other fund repositories receive.
+    single<FundId179Repository> {
+        FundId179RepositoryImpl(
+            gson = get(qualifier = DATA_CENTER_GSON),
+            dataWeb = get(),
+            cacheSource = get()
+        )
+    }
+
+    // Same wiring as the other fund repositories. Named arguments keep each dependency bound to
+    // the right parameter even if the constructor's parameter order changes.
+    single<FundId190Repository> {
+        FundId190RepositoryImpl(
+            gson = get(qualifier = DATA_CENTER_GSON),
+            dataWeb = get(),
+            cacheSource = get()
+        )
+    }
+
+    // Last of the four identically wired fund repositories. Its Gson again comes from the
+    // DATA_CENTER_GSON qualifier, not an unqualified lookup.
+    single<FundId191Repository> {
+        FundId191RepositoryImpl(
+            gson = get(qualifier = DATA_CENTER_GSON),
+            dataWeb = get(),
+            cacheSource = get()
+        )
+    }
+
+    // One dependency, resolved from the constructor parameter's type.
+    single<WatchdogRepository> {
+        WatchdogRepositoryImpl(
+            get()
+        )
+    }
+
+    // Three positional dependencies. Reordering constructor parameters of different types is
+    // harmless, because each get() takes its type from its position. Adding a second parameter of
+    // an existing type would silently receive the same instance.
+    single<UserRepository> {
+        UserRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // One dependency resolved by type. The instance is shared by every consumer of the interface.
+    single<PurchaseRepository> {
+        PurchaseRepositoryImpl(
+            get()
+        )
+    }
+
+    single<WebSettingRepository> {
+        WebSettingRepositoryImpl(
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<ScreenshotRepository> {
+        ScreenshotRepositoryImpl(
+            get()
+        )
+    }
+
+    // Two positional dependencies, each inferred from the matching constructor parameter type.
+    single<AppAuthorizationRepository> {
+        AppAuthorizationRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // The interface is the plural LocalNotificationsRepository while the class is
+    // LocalNotificationRepositoryImpl. Consumers must inject the plural interface name, because
+    // that is the only key registered.
+    single<LocalNotificationsRepository> {
+        LocalNotificationRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Three positional dependencies resolved by type. None is qualified, so each must have exactly
+    // one matching unnamed definition.
+    single<RedirectAuthorizationRepository> {
+        RedirectAuthorizationRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<PPointRepository> {
+        PPointRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Named arguments tie apiWeb and cacheSource to their parameters by name. This differs from
+    // the positional style used by most entries here.
+    single<UserPropertyRepository> {
+        UserPropertyRepositoryImpl(
+            apiWeb = get(),
+            cacheSource = get()
+        )
+    }
+
+    // Two positional dependencies. The answer and form repositories below are separate singletons
+    // with no link created here.
+    single<MemberSurveyAnswerRepository> {
+        MemberSurveyAnswerRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<MemberSurveyFormRepository> {
+        MemberSurveyFormRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Three positional dependencies, each resolved by its parameter type when the notes repository
+    // is first requested.
+    single<NotesRepository> {
+        NotesRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    // The config and read-status repositories for investment strategy are registered
+    // independently. Each takes one dependency resolved by type.
+    single<InvestmentStrategyConfigRepository> {
+        InvestmentStrategyConfigRepositoryImpl(
+            get()
+        )
+    }
+
+    single<InvestmentStrategyReadStatusRepository> {
+        InvestmentStrategyReadStatusRepositoryImpl(
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<MarketProductRepository> {
+        MarketProductRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Single named dependency. The instance is created on first request and shared afterwards.
+    single<CentralizedImageRepository> {
+        CentralizedImageRepositoryImpl(
+            centralizedImageWeb = get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<AiSocialInvestmentNewsRepository> {
+        AiSocialInvestmentNewsRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // No constructor dependencies. Because it is a single, any in-memory state the implementation
+    // keeps is shared by all consumers and survives until the container is stopped.
+    single<AiSocialInvestmentNewsStatusRepository> {
+        AiSocialInvestmentNewsStatusRepositoryImpl()
+    }
+
+    // Two positional dependencies, resolved when the repository is first injected.
+    single<AiStockInformationRepository> {
+        AiStockInformationRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<GetMinuteKHistoryDataRepository> {
+        GetMinuteKHistoryDataRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // The parameter is named remoteDataSource here but dtnoRemoteDataSource in the futures entry
+    // below. Both are resolved only by their declared types, so the names do not select different
+    // sources. Gson is again taken from DATA_CENTER_GSON.
+    single<GetHistoryIndexKDataRepository> {
+        GetHistoryIndexKDataRepositoryImpl(
+            remoteDataSource = get(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
+
+    // Wired like the index K-data repository: a remote source by type, the qualified Gson, and the
+    // shared cache source definition.
+    single<GetHistoryFuturesKDataRepository> {
+        GetHistoryFuturesKDataRepositoryImpl(
+            dtnoRemoteDataSource = get(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<IndexGuruHasReadTopicRepository> {
+        IndexGuruHasReadTopicRepositoryImpl(
+            get()
+        )
+    }
+
+    single<IndexGuruReadTimeRepository> {
+        IndexGuruReadTimeRepositoryImpl(
+            get()
+        )
+    }
+
+    // No dependencies. Any state it holds lives in this one shared instance.
+    single<IndexGuruDailyReadStatusRepository> {
+        IndexGuruDailyReadStatusRepositoryImpl()
+    }
+
+    // One dependency resolved by type.
+    single<IndexGuruNewUserGuideStatusRepository> {
+        IndexGuruNewUserGuideStatusRepositoryImpl(
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<RecommendStockGuruResponseRepository> {
+        RecommendStockGuruResponseRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<SearchStockRepository> {
+        SearchStockRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<RecommendStockGuruReadTimeRepository> {
+        RecommendStockGuruReadTimeRepositoryImpl(
+            get()
+        )
+    }
+
+    // No dependencies. Like the other read-status singletons, any state it keeps is shared across
+    // all injection sites.
+    single<RecommendStockGuruReadStatusRepository> {
+        RecommendStockGuruReadStatusRepositoryImpl()
+    }
+
+    // One dependency resolved by type.
+    single<RecommendStockGuruNewUserGuideStatusRepository> {
+        RecommendStockGuruNewUserGuideStatusRepositoryImpl(
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<RecommendStockGuruHistoryConversationRepository> {
+        RecommendStockGuruHistoryConversationRepositoryImpl(
+            get()
+        )
+    }
+
+    single<RecommendationsAlgorithmRepository> {
+        RecommendationsAlgorithmRepositoryImpl(
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<StocksMonitorRepository> {
+        StocksMonitorRepositoryImpl(
+            get()
+        )
+    }
+
+    single<IndexGuruInMarketReadStatusRepository> {
+        IndexGuruInMarketReadStatusRepositoryImpl(
+            get()
+        )
+    }
+
+    // Same single-dependency pattern, written inline.
+    single<StockMonitorConditionRepository> {
+        StockMonitorConditionRepositoryImpl(get())
+    }
+
+    // One dependency resolved by type.
+    single<ForumGroupBoardPushSettingRepository> {
+        ForumGroupBoardPushSettingRepositoryImpl(
+            get()
+        )
+    }
+
+    single<BranchPushSettingRepository> {
+        BranchPushSettingRepositoryImpl(
+            get()
+        )
+    }
+
+    // Three positional dependencies resolved by type. The trial mechanism dialog repository below
+    // is a separate singleton with its own dependency.
+    single<TrialMechanismRepository> {
+        TrialMechanismRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<TrialMechanismDialogRepository> {
+        TrialMechanismDialogRepositoryImpl(
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<PurchaseAlertV3Repository> {
+        PurchaseAlertV3RepositoryImpl(
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<MemberProfileRepository> {
+        MemberProfileRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // The challenge repository and its local-storage counterpart below are registered under
+    // distinct interfaces. Code that needs both must inject each one separately.
+    single<WinStreakChallengeRepository> {
+        WinStreakChallengeRepositoryImpl(
+            get()
+        )
+    }
+
+    // One dependency, written inline.
+    single<WinStreakChallengeLocalStorageRepository> {
+        WinStreakChallengeLocalStorageRepositoryImpl(get())
+    }
+
+    single<LoginCampaignSettingRepository> {
+        LoginCampaignSettingRepositoryImpl(
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<SelectStockStrategyFeaturedRepository> {
+        SelectStockStrategyFeaturedRepositoryImpl(
+            get()
+        )
+    }
+
+    single<IndustrialChainRepository> {
+        IndustrialChainRepositoryImpl(
+            get()
+        )
+    }
+
+    // The realtime image repository takes its dependency positionally. The plain stock image
+    // repository below names its parameter stockImageWeb. Both are still resolved only by type.
+    single<StockRealtimeImageRepository> {
+        StockRealtimeImageRepositoryImpl(
+            get()
+        )
+    }
+
+    single<StockImageRepository> {
+        StockImageRepositoryImpl(stockImageWeb = get())
+    }
+
+    // The next several definitions each take one to three positional dependencies. All are
+    // unqualified, so each parameter type needs exactly one matching definition in the container.
+    single<AnalyticRepository> {
+        AnalyticRepositoryImpl(
+            get()
+        )
+    }
+
+    single<UserBehaviorRepository> {
+        UserBehaviorRepositoryImpl(
+            get()
+        )
+    }
+
+    single<FirebaseRepository> {
+        FirebaseRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<MinevelRepository> {
+        MinevelRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Three positional dependencies, the most among the neighbouring tracking repositories. The
+    // count must match the constructor, or the module will not compile.
+    single<MixpanelRepository> {
+        MixpanelRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<AppsFlyerRepository> {
+        AppsFlyerRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<MetaRepository> {
+        MetaRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<PersonalReportRepository> {
+        PersonalReportRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // One dependency, written inline.
+    single<AiStockSummariesRepository> {
+        AiStockSummariesRepositoryImpl(get())
+    }
+
+    // One dependency resolved by type.
+    single<InventoryStockGuruLocalStorageRepository> {
+        InventoryStockGuruLocalStorageRepositoryImpl(get())
+    }
+
+    // context comes from androidApplication(). That call only works if the container was started
+    // with an Android context, and otherwise throws when this single is first created. gson uses
+    // DATA_CENTER_GSON. userRepository is resolved from its parameter type.
+    single<InventoryStockGuruLocalHoldingsSuggestionsRepository> {
+        InventoryStockGuruLocalHoldingsSuggestionsRepositoryImpl(
+            context = androidApplication(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            userRepository = get()
+        )
+    }
+
+    // No dependencies. Any state it holds is shared by all consumers.
+    single<InventoryStockGuruReadStatusRepository> {
+        InventoryStockGuruReadStatusRepositoryImpl()
+    }
+
+    // Passes the whole database rather than one DAO, so the implementation picks its own DAOs. The
+    // explicit type argument makes Koin look up the PublicFeatureDatabase definition even if the
+    // parameter is declared as a supertype.
+    single<FeatureSurveyRepository> {
+        FeatureSurveyRepositoryImpl(
+            get<PublicFeatureDatabase>(),
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<CharacteristicRepository> {
+        CharacteristicRepositoryImpl(
+            get()
+        )
+    }
+
+    // The database definition is resolved first, and its DAO accessor is then called once, when
+    // this single is created. The resulting DAO is kept for the repository's whole lifetime.
+    single<StockTrendComparisonChartSettingsRepository> {
+        StockTrendComparisonChartSettingsRepositoryImpl(
+            settingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
+        )
+    }
+
+    // Receives the Application, not an Activity. A singleton that lives as long as the container
+    // therefore never keeps an Activity alive. The second dependency is resolved by type.
+    single<ImageUploadRepository> {
+        ImageUploadRepositoryImpl(
+            androidApplication(),
+            get()
+        )
+    }
+
+    single<ForumStockTagRepository> {
+        ForumStockTagRepositoryImpl(
+            get()
+        )
+    }
+
+    // The name sharedPreferences does not select a store. An unqualified get() resolves by the
+    // parameter's type alone, so this entry receives whatever unnamed definition matches that
+    // type.
+    single<KeepScreenStateRepository> {
+        KeepScreenStateRepositoryImpl(
+            sharedPreferences = get()
+        )
+    }
+
+    // The DAO is taken from PublicFeatureDatabase once, at creation, and held by the single.
+    single<OneOffDialogStatusRepository> {
+        OneOffDialogStatusRepositoryImpl(
+            dao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
+        )
+    }
+
+    // Despite the name globalSharedPreferences, this unqualified get() resolves by type only. It
+    // receives the same definition any other unqualified parameter of that type would get.
+    single<CampaignPopupStatusRepository> {
+        CampaignPopupStatusRepositoryImpl(
+            globalSharedPreferences = get()
+        )
+    }
+
+    // The DAO comes from PublicFeatureDatabase. periodDialogCacheCalculator is unqualified, unlike
+    // the broker calculators below. It therefore must be the only unnamed definition of its type.
+    single<PeriodDialogStatusRepository> {
+        PeriodDialogStatusRepositoryImpl(
+            dao = get<PublicFeatureDatabase>().periodDialogDao(),
+            periodDialogCacheCalculator = get()
+        )
+    }
+
+    // brokerDao comes from PublicFeatureInventoryDatabase, a different database definition from
+    // PublicFeatureDatabase. cacheCalculator uses TW_BROKER_CACHE_CALCULATOR. The consent entry
+    // below has a parameter of the same name, so the qualifier is the only thing giving each
+    // repository its own calculator.
+    single<TwBrokerRepository> {
+        TwBrokerRepositoryImpl(
+            brokerDataTransmissionWeb = get(),
+            brokerDao = get<PublicFeatureInventoryDatabase>().brokerDao(),
+            remoteConfigManager = get(),
+            cacheCalculator = get(qualifier = TW_BROKER_CACHE_CALCULATOR)
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<LatestViewedTwBrokerRepository> {
+        LatestViewedTwBrokerRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<OneLinkRepository> {
+        OneLinkRepositoryImpl(
+            get()
+        )
+    }
+
+    // Its DAO comes from BrokerAccountDatabase, the third database in this module. Because the
+    // type argument is explicit, the broker account database definition is resolved, not either of
+    // the other two.
+    single<TwBrokerAccountRepository> {
+        TwBrokerAccountRepositoryImpl(
+            get<BrokerAccountDatabase>().brokerAccountDao(),
+            get()
+        )
+    }
+
+    // Uses the same transmission web type as TwBrokerRepository. Its consent DAO also comes from
+    // PublicFeatureInventoryDatabase. TW_BROKER_CONSENT_CACHE_CALCULATOR keeps its cache
+    // calculator separate from the broker list's.
+    single<TwBrokerConsentRepository> {
+        TwBrokerConsentRepositoryImpl(
+            brokerDataTransmissionWeb = get(),
+            brokerConsentDao = get<PublicFeatureInventoryDatabase>().brokerConsentDao(),
+            cacheCalculator = get(qualifier = TW_BROKER_CONSENT_CACHE_CALCULATOR)
+        )
+    }
+
+    // One named dependency resolved by type.
+    single<MemberActivityRepository> {
+        MemberActivityRepositoryImpl(memberActivityWeb = get())
+    }
+
+    // The DAO sits in the middle argument position between two type-resolved dependencies. If the
+    // constructor's parameters are reordered, this call must be reordered to match.
+    single<StockHealthCheckRepository> {
+        StockHealthCheckRepositoryImpl(
+            get(),
+            get<PublicFeatureDatabase>().stockHealthCheckDao(),
+            get()
+        )
+    }
+
+    // One named dependency resolved by type.
+    single<FrontEndLoggerRepository> {
+        FrontEndLoggerRepositoryImpl(
+            webService = get()
+        )
+    }
+
+    // preferences is unqualified, so it resolves by type alone, like the other preference
+    // parameters in this module.
+    single<CustomGroupStockGuruLocalStorageRepository> {
+        CustomGroupStockGuruLocalStorageRepositoryImpl(
+            preferences = get()
+        )
+    }
+
+    // No dependencies. Any state it holds is shared by all consumers.
+    single<CustomGroupStockGuruReadStatusRepository> {
+        CustomGroupStockGuruReadStatusRepositoryImpl()
+    }
+
+    // Receives the Application plus one dependency resolved by type. This needs an Android context
+    // in the container, as with the other androidApplication() entries.
+    single<CustomGroupStockGuruHistoryRepository> {
+        CustomGroupStockGuruHistoryRepositoryImpl(
+            androidApplication(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<AdBannerRepository> {
+        AdBannerRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Same shape as the custom-group history repository: the Application first, then one
+    // type-resolved dependency.
+    single<InventoryStockGuruHistoryRepository> {
+        InventoryStockGuruHistoryRepositoryImpl(
+            androidApplication(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<AppRatingRepository> {
+        AppRatingRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // The two KOL summary repositories each take two positional dependencies, resolved
+    // independently by type.
+    single<TwYoutubeKolSummaryRepository> {
+        TwYoutubeKolSummaryRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<TwPodcastKolSummaryRepository> {
+        TwPodcastKolSummaryRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Its read-time DAO is pulled from PublicFeatureDatabase once, at creation.
+    single<TwKolLocalRepository> {
+        TwKolLocalRepositoryImpl(
+            twKolOpinionReadTimeDao = get<PublicFeatureDatabase>().twKolOpinionReadTimeDao()
+        )
+    }
+
+    // One dependency resolved by type.
+    single<CustomNotificationPermissionRepository> {
+        CustomNotificationPermissionRepositoryImpl(
+            get()
+        )
+    }
+
+    single<BreakingNewsRepository> {
+        BreakingNewsRepositoryImpl(get())
+    }
+
+    // Two positional dependencies resolved by type.
+    single<QuotaTrialRepository> {
+        QuotaTrialRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    single<MediaRepository> {
+        MediaRepositoryImpl(get())
+    }
+
+    // Three positional dependencies resolved by type.
+    single<CMTalkRepository> {
+        CMTalkRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<PopularStockRepository> {
+        PopularStockRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Three positional dependencies resolved by type.
+    single<SearchCommodityRepository> {
+        SearchCommodityRepositoryImpl(
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<BrokerReportRepository> {
+        BrokerReportRepositoryImpl(get())
+    }
+
+    // The room, quick-insight and message repositories all take a parameter named
+    // aiChatServiceWeb. Each gets the same definition, since that parameter is unqualified. Only
+    // the quick-insight entry also takes a cache source.
+    single<AiChatRoomRepository> {
+        AiChatRoomRepositoryImpl(
+            aiChatServiceWeb = get()
+        )
+    }
+
+    single<AiChatQuickInsightQuestionsRepository> {
+        AiChatQuickInsightQuestionsRepositoryImpl(
+            aiChatServiceWeb = get(),
+            cacheSource = get()
+        )
+    }
+
+    single<AiChatMessageRepository> {
+        AiChatMessageRepositoryImpl(
+            aiChatServiceWeb = get()
+        )
+    }
+
+    // The explicit type argument pins the first dependency to the AiChatStreamingMessageDataSource
+    // definition. The second is inferred from the constructor parameter type.
+    single<AiChatStreamingMessageRepository> {
+        AiChatStreamingMessageRepositoryImpl(
+            get<AiChatStreamingMessageDataSource>(),
+            get()
+        )
+    }
+
+    // One dependency, written inline.
+    single<AiChatLocalSettingRepository> {
+        AiChatLocalSettingRepositoryImpl(get())
+    }
+
+    // Resolved under AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY. If no
+    // definition with that qualifier is loaded, creating this repository fails the first time it
+    // is requested.
+    single<LeaderboardRepository> {
+        LeaderboardRepositoryImpl(
+            stockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY)
+        )
+    }
+
+    // Uses the REALTIME_UPDATE_CACHE_REPOSITORY qualifier, not the stock calculation one used by
+    // the leaderboard. Swapping the two qualifiers would give each repository the other's
+    // dependency.
+    single<MonthlyPriceNewRecordRepository> {
+        MonthlyPriceNewRecordRepositoryImpl(
+            additionalInformationRepositoryImpl = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
+        )
+    }
+
+    // Two positional dependencies resolved by type.
+    single<CustomGroupImageRecognitionRepository> {
+        CustomGroupImageRecognitionRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+
+    // Two positional dependencies resolved by type. Like every other entry, it is created lazily
+    // on first injection.
+    single<PocketAccountRepository> {
+        PocketAccountRepositoryImpl(
+            get(),
+            get()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.privovio.publicfeature.datacenter.di
+
+import com.privovio.publicfeature.datacenter.repository.screenshot.ScreenshotRepository
+import com.privovio.publicfeature.datacenter.repository.screenshot.ScreenshotRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ScreenshotRepositoryDefinition : Definition<ScreenshotRepository> {
+    /**
+     * The only dependency is the insecurity shared preferences, which must be registered in a
+     * scope reachable from here.
+     */
+    override fun Scope.invoke(parametersHolder: ParametersHolder): ScreenshotRepository {
+        return ScreenshotRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.privovio.publicfeature.datacenter.di.additionalinformation.tw
+
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.StockCommodity
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.StockCommodityRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * 台股商品倉庫定義
+ */
+internal object StockCommodityRepositoryDefinition :
+    Function2<Scope, ParametersHolder, CommodityRepository<StockCommodity>> {
+
+    /**
+     * Koin calls this whenever the definition is resolved, and each call constructs a new
+     * repository; sharing one instance depends on the registration type.
+     */
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): CommodityRepository<StockCommodity> {
+        // Only the Tw persistent-qualified binding is used; Koin throws if that qualifier has no
+        // registration in this scope.
+        val repository = scope.get<AdditionalInformationRepository>(
+            qualifier = AdditionalInformationQualifier.Tw.PERSISTENT_REPOSITORY
+        )
+        // Resolved by Tw qualifier as well, so this binding must be declared before the stock
+        // repository is requested.
+        val marketTimeEventNonFilterRepository = scope.get<MarketTimeEventNonFilterRepository>(
+            qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
+        )
+        // 建構台股商品倉庫，第二個參數使用預設值
+        return StockCommodityRepository(
+            repository,
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
+        )
+    }
+
+}

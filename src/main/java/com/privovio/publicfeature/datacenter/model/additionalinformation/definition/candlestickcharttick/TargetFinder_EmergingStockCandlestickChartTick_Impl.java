@@ -1,0 +1,20 @@
+package com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import com.privovio.data_additionalinformation.model.TargetFinder;
+import com.privovio.domain_additionalinformation.data.AdditionalInformation;
+
+/**
+ * 對應潛力股商品類型的Tick Bar Type
+ */
+@Keep
+public final class TargetFinder_EmergingStockCandlestickChartTick_Impl implements TargetFinder {
+    @Override
+    public String getTarget(@NonNull AdditionalInformation information) {
+        // Only an EmergingStockCandlestickChartTick may be passed in; any other subtype makes this
+        // cast throw ClassCastException.
+        return ((EmergingStockCandlestickChartTick) information).getCommodityId();
+    }
+}

@@ -1,0 +1,20 @@
+package com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import com.privovio.data_additionalinformation.model.TargetFinder;
+import com.privovio.domain_additionalinformation.data.AdditionalInformation;
+
+/**
+ * 對應期貨夜盤商品類型的Tick Bar Type
+ */
+@Keep
+public final class TargetFinder_FuturesNightCandlestickChartTick_Impl implements TargetFinder {
+    @Override
+    public String getTarget(@NonNull AdditionalInformation information) {
+        // Only a FuturesNightCandlestickChartTick may be passed in; any other subtype makes this
+        // cast throw ClassCastException.
+        return ((FuturesNightCandlestickChartTick) information).getCommodityId();
+    }
+}

@@ -1,0 +1,18 @@
+package com.privovio.publicfeature.datacenter.model.additionalinformation.definition.entrust;
+
+import com.privovio.data_additionalinformation.model.TargetFinder;
+import com.privovio.domain_additionalinformation.data.AdditionalInformation;
+
+/**
+ * data class's target is from [commodityId]
+ */
+public final class TargetFinder_VirtualStockEntrust_Impl implements TargetFinder {
+    /**
+     * Returns the commodityId of a VirtualStockEntrust as this entry's target.
+     */
+    @Override
+    public String getTarget(AdditionalInformation data) {
+        // The cast throws ClassCastException for any type other than VirtualStockEntrust.
+        return ((VirtualStockEntrust) data).getCommodityId();
+    }
+}

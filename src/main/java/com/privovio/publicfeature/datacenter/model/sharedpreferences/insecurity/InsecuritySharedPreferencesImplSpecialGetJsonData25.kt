@@ -1,0 +1,10 @@
+package com.privovio.publicfeature.datacenter.model.sharedpreferences.insecurity
+
+import com.privovio.publicfeature.datacenter.repository.aichat.local.data.RepoAiChatLocalSetting
+import com.google.gson.reflect.TypeToken
+
+/**
+ * [InsecuritySharedPreferencesImpl] 的 getJsonData 使用的型別標記
+ */
+class InsecuritySharedPreferencesImplSpecialGetJsonData25 :
+    TypeToken<Map<String, RepoAiChatLocalSetting>>()

@@ -1,0 +1,9 @@
+package com.privovio.publicfeature.datacenter.model.sharedpreferences.insecurity
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * [InsecuritySharedPreferencesImpl] 的 getJsonData 使用的型別標記
+ */
+class InsecuritySharedPreferencesImplSpecialGetJsonData28 :
+    TypeToken<Map<String, Long>>()

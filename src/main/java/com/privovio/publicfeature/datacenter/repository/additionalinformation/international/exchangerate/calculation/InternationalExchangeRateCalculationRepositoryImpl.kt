@@ -1,0 +1,89 @@
+package com.privovio.publicfeature.datacenter.repository.additionalinformation.international.exchangerate.calculation
+
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.InternationalExchangeRateCalculation
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.data.RepoCalculationRes
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.exchangerate.calculation.data.RepoInternationalExchangeRateCalculation
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
+import kotlin.reflect.KClass
+
+/**
+ * 匯率 Repository
+ */
+internal class InternationalExchangeRateCalculationRepositoryImpl(
+    additionalInformationRepository: AdditionalInformationRepository,
+    marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
+    dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+) : CommodityCalculationRepository<InternationalExchangeRateCalculation, RepoInternationalExchangeRateCalculation>(
+    additionalInformationRepository = additionalInformationRepository,
+    marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
+    dispatcherProvider = dispatcherProvider
+) {
+
+    /**
+     * Placeholder tick for a commodity on a market time event. All price, volume and time fields
+     * are null.
+     */
+    override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): InternationalExchangeRateCalculation {
+        // index and taipeiTimeInMillis are non-null, so -1 marks them as unset. The commodity id
+        // goes into internationalCommodityId.
+        return InternationalExchangeRateCalculation(
+            accumulationTotalPrice = null,
+            totalPrice = null,
+            timeInMillis = null,
+            priceQuoteChanged = null,
+            priceChanged = null,
+            closePrice = null,
+            index = -1,
+            taipeiTimeInMillis = -1,
+            internationalCommodityId = commodityId,
+            averagePrice = null,
+            amplitude = null,
+            lowestPrice = null,
+            highestPrice = null,
+            openingPrice = null,
+            internationalExchangeId = null,
+            dealAmount = null,
+            totalVolume = null
+        )
+    }
+
+    override fun getAdditionalInformationDefinition(): KClass<InternationalExchangeRateCalculation> {
+        return InternationalExchangeRateCalculation::class
+    }
+
+    override fun mapToResponse(
+        map: Map<String, InternationalExchangeRateCalculation>
+    ): RepoCalculationRes<RepoInternationalExchangeRateCalculation> {
+        // One response entry per map entry, so an empty map gives an empty response.
+        return RepoCalculationRes(map.mapValues {
+            // The response's commodityId comes from the map key, not from the calculation, so
+            // entries are labelled by the key they were stored under even if
+            // internationalCommodityId differs.
+            val (commodityId, calculation)  = it
+            // taipeiTimeInMillis and internationalExchangeId are not copied into the response, and
+            // index is copied as is, so a placeholder tick still shows -1.
+            RepoInternationalExchangeRateCalculation(
+                index = calculation.index,
+                accumulationTotalPrice= calculation.accumulationTotalPrice,
+                totalPrice = calculation.totalPrice,
+                timeInMillis = calculation.timeInMillis,
+                priceQuoteChanged = calculation.priceQuoteChanged,
+                priceChanged = calculation.priceChanged,
+                closePrice = calculation.closePrice,
+                commodityId = commodityId,
+                averagePrice= calculation.averagePrice,
+                amplitude= calculation.amplitude,
+                lowestPrice= calculation.lowestPrice,
+                highestPrice = calculation.highestPrice,
+                openingPrice = calculation.openingPrice,
+                internationalCommodityId = calculation.internationalCommodityId,
+                dealAmount = calculation.dealAmount,
+                totalVolume = calculation.totalVolume
+            )
+        })
+    }
+}

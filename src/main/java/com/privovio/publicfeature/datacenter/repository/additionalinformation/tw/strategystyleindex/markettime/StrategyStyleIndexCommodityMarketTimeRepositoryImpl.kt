@@ -1,0 +1,51 @@
+package com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.strategystyleindex.markettime
+
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.markettime.StrategyStyleIndexCommodityValidTime
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettime.CommodityMarketTimeRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettime.data.RepoCommodityMarketTimeRes
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.strategystyleindex.markettime.data.RepoStrategyStyleIndexCommodityMarketTime
+import kotlin.reflect.KClass
+
+/**
+ * 商品市場時間實作
+ */
+internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
+    additionalInformationRepository: AdditionalInformationRepository,
+    marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
+    dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+) : CommodityMarketTimeRepository(
+    additionalInformationRepository = additionalInformationRepository,
+    marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
+    coroutineDispatcherProvider = dispatcherProvider
+) {
+    /**
+     * Must name the same definition type that the map in mapToResponse holds as its values.
+     */
+    override fun getAdditionalInformationDefinition(): KClass<StrategyStyleIndexCommodityValidTime> {
+        return StrategyStyleIndexCommodityValidTime::class
+    }
+
+    override fun Map<String, StrategyStyleIndexCommodityValidTime>.mapToResponse(): RepoCommodityMarketTimeRes {
+        // mapValues keeps every key, so the response has exactly the input's commodity ids; an
+        // empty map gives an empty response.
+        val data = mapValues {
+            val commodityId = it.key
+            val info = it.value
+            // The map key is copied into commodityId, and the time values pass through unchanged
+            // apart from their new Millis-suffixed names.
+            RepoStrategyStyleIndexCommodityMarketTime(
+                commodityId = commodityId,
+                liquidateTimeMillis = info.liquidateTime,
+                expiredTimeMillis = info.expiredTime,
+                openTimeMillis = info.openTime,
+                closeTimeMillis = info.closeTime,
+                startTimeMillis = info.startTime
+            )
+        }
+        return RepoCommodityMarketTimeRes(data)
+    }
+}

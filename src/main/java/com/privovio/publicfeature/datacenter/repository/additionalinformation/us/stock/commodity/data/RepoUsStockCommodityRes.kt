@@ -1,0 +1,20 @@
+package com.privovio.publicfeature.datacenter.repository.additionalinformation.us.stock.commodity.data
+
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.data.RepoCommodityRes
+
+/**
+ * Only commodityId is required. Every other field stays null when the definition lacks it, and no
+ * default is filled in.
+ */
+internal data class RepoUsStockCommodityRes(
+    override val commodityId: String,
+    override val commodityName: String?,
+    override val tradeUnit: Int?,
+    override val openTimeMillis: Long?,
+    override val closeTimeMillis: Long?,
+    override val type: Int?,
+    override val advancedCategory: Int?,
+    override val marketType: Int?,
+    override val referencePrice: Double?,
+    override val tradeDate: Int?,
+) : RepoCommodityRes.Commodity

@@ -1,0 +1,37 @@
+package com.privovio.publicfeature.datacenter.repository.appstate
+
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.appStatus
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.appStatusAnnouncement
+import com.privovio.publicfeature.datacenter.repository.appstate.data.RepoAppState
+import kotlinx.coroutines.withContext
+
+/**
+ * AppStateRepository 實作
+ *
+ * @property remoteConfigManager remoteConfig
+ * @property dispatcherProvider Coroutine
+ */
+internal class AppStateRepositoryImpl(
+	private val remoteConfigManager: RemoteConfigManager,
+	private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+) : AppStateRepository {
+
+	/**
+	 * Both remote config values are read on the IO dispatcher.
+	 */
+	override suspend fun getState(): Result<RepoAppState> = withContext(dispatcherProvider.io()) {
+		val status = remoteConfigManager.appStatus
+		val announcement = remoteConfigManager.appStatusAnnouncement
+		val repoAppState = RepoAppState.create(
+			appStatus = status,
+			announcement = announcement
+		)
+
+		// Only success is built here. An exception from the reads or from create is thrown rather
+		// than returned as a failed Result.
+		Result.success(repoAppState)
+	}
+}

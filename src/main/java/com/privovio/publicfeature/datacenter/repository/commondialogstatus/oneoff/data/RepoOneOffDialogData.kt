@@ -1,0 +1,9 @@
+package com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data
+
+/**
+ * Pairs one dialog type with whether it has already been shown.
+ */
+internal data class RepoOneOffDialogData(
+    val dialogType: RepoOneOffDialogType,
+    val status: RepoOneOffDialogStatus
+)

@@ -1,0 +1,28 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.dtno105115433.cache
+
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeDao
+import com.privovio.publicfeature.datacenter.model.cache.TimeCacheCalculator
+import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
+import java.util.concurrent.TimeUnit
+
+internal class Dtno105115433CacheCalculator(
+    private val cacheTimeDao: CacheTimeDao,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+) : TimeCacheCalculator(cacheTimeDao) {
+    /**
+     * Uses the DTNO_105115433 entry, so this dataset's cache time is tracked apart from other
+     * datasets.
+     */
+    override fun getCacheKey(): String {
+        return CacheKeyCollection.DTNO_105115433.getCacheKey()
+    }
+
+    /**
+     * Cached data expires after one hour: TimeUnit.HOURS.toMillis(1) gives 3,600,000 milliseconds.
+     */
+    override fun getCacheTime(): Long {
+        return TimeUnit.HOURS.toMillis(1)
+    }
+}

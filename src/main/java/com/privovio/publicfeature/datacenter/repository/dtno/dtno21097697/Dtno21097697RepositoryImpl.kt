@@ -1,0 +1,168 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.dtno21097697
+
+import com.privovio.backend2.base.extension.getTitleIndexMapping
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
+import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
+import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
+import com.privovio.publicfeature.datacenter.model.lrucache.getExpirable
+import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno21097697.data.Dtno21097697
+import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno21097697Response
+import com.privovio.publicfeature.datacenter.repository.template.CoroutineNoArgumentBaseRepository
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.full.memberProperties
+import kotlin.reflect.full.primaryConstructor
+import kotlin.reflect.jvm.isAccessible
+import kotlin.reflect.jvm.javaField
+import kotlin.reflect.jvm.jvmErasure
+import kotlinx.coroutines.withContext
+
+class Dtno21097697RepositoryImpl(
+    private val dtnoRemoteDataSource: DtnoRemoteDataSource,
+    private val gson: Gson,
+    private val cacheSource: CacheSource,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+) : CoroutineNoArgumentBaseRepository(),
+    Dtno21097697Repository {
+    /**
+     * Runs on the compute dispatcher. A remote failure is rethrown by getOrThrow rather than
+     * returned.
+     */
+    override suspend fun getDataFromService(): List<Dtno21097697> =
+        withContext(dispatcherProvider.compute()) {
+            val dtno = 21097697L
+            val selector = "SPMode=0;HideDTField=0;DTMode=0;"
+            val result = dtnoRemoteDataSource.getDtno(dtno, selector).getOrThrow()
+            // Rows without a non-empty stockId are dropped. Blank or unparsable numbers become
+            // Double.NaN or Int.MIN_VALUE, so readers must treat those as "no value", not as real
+            // figures.
+            mappingPropertyFromSerializedName<Dtno21097697Response>(
+                data = result.data,
+                titleIndexMapping = result.getTitleIndexMapping(),
+                gson = gson
+            ).map { response ->
+                Dtno21097697(
+                    stockCode = response.stockId?.takeIf { it.isNotEmpty() } ?: return@map null,
+                    stockName = response.stockName.orEmpty(),
+                    highestPriceRecord = response.stockPriceHitARecordHigh?.toDoubleOrNull()
+                        ?: Double.NaN,
+                    priceHigh = response.sharePriceHitsNDayHigh?.toIntOrNull() ?: Int.MIN_VALUE,
+                    priceLimitUpOrFlat = response.sharePriceEvenNDayLimit?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    upDays = response.theStockPriceHasRisenForNDays?.toIntOrNull() ?: Int.MIN_VALUE,
+                    oredDays = response.weeklyKSticksReceiveRedForNConsecutiveWeeks?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    oredWeeks = response.monthlyKSticksReceiveRedForNConsecutiveWeeks?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    weeklyReds = response.weeklyCloseWithNWeeklyGains?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    monthlyReds = response.monthlyClosingWithNMonthRise?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    dayLineWeekHigh = response.sharePriceLastWeekWithNDayStation?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    weekLineMonthHigh = response.stockPriceEvenNDayStationOnTheMonthlyLine?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    monthToFloorHigh = response.sharePriceEvenNDayStationOnTheQuarterLine?.toIntOrNull()
+                        ?: Int.MIN_VALUE,
+                    weekKScale = response.stockPriceDeviatesFromTheWeeklyLineRate?.toDoubleOrNull()
+                        ?: Double.NaN,
+                    monthKScale = response.stockPriceDeviatesFromTheMonthlyLineRate?.toDoubleOrNull()
+                        ?: Double.NaN,
+                    /**
+                     * 股價與季線乖離率
+                     */
+                    globalKScale = response.theStockPriceDeviatesFromTheQuarterlyLineRate?.toDoubleOrNull()
+                        ?: Double.NaN,
+                    volumeHigh = response.volumeHitsARecordHigh?.toDoubleOrNull() ?: Double.NaN,
+                    volumeHit = response.volumeHitsNDayHigh?.toIntOrNull() ?: Int.MIN_VALUE,
+                    rate5 = response.scalingNComparedToThe5DayAverageRate?.toDoubleOrNull()
+                        ?: Double.NaN,
+                    rate20 = response.scalingNComparedToThe20DayAverageRate?.toDoubleOrNull()
+                        ?: Double.NaN,
+                    increaseRank1 = response.recent1DayIncreaseRanking?.toIntOrNull() ?: Int.MIN_VALUE,
+                    gainsRank5 = response.rankingOfRecent5DayGains?.toIntOrNull() ?: Int.MIN_VALUE,
+                    declineRank1 = response.rankingOfDeclinesInThePast1Day?.toIntOrNull() ?: Int.MIN_VALUE,
+                    declineRank5 = response.rankingOfDeclinesInTheLast5Days?.toIntOrNull()
+                        ?: Int.MIN_VALUE
+                )
+            }.mapNotNull { it }
+        }
+
+    override fun getCacheKey(): String = CacheKeyCollection.DTNO_21097697.getCacheKey()
+
+    /**
+     * The element class is passed so the cached list comes back typed as Dtno21097697 items.
+     */
+    override suspend fun getCachedData(cacheKey: String): Any? {
+        return cacheSource.getExpirable(
+            cacheKey = cacheKey,
+            clazz = ListOf(Dtno21097697::class.java)
+        )
+    }
+
+    override suspend fun setCacheData(
+        cacheKey: String,
+        data: List<Dtno21097697>
+    ) {
+        // Cached lists expire one hour after being stored.
+        cacheSource.putExpirable(
+            cacheKey = cacheKey,
+            data = data,
+            objClass = ListOf(Dtno21097697::class.java),
+            duration = 1,
+            timeUnit = TimeUnit.HOURS
+        )
+    }
+}
+
+/**
+ * Builds [T] for every row by matching the primary constructor parameters to the dtno columns
+ * named in each property's @SerializedName (value first, then alternates; -1 when none match).
+ */
+private inline fun <reified T : Any> mappingPropertyFromSerializedName(
+    data: List<List<String>?>?,
+    titleIndexMapping: Map<String, Int>,
+    gson: Gson
+): List<T> {
+    val kClass = T::class
+    // Throws IllegalArgumentException when T has no primary constructor.
+    val constructor = requireNotNull(kClass.primaryConstructor)
+    // Lets the constructor be invoked even when it is not public.
+    constructor.isAccessible = true
+    val propertiesByName = kClass.memberProperties.associateBy { it.name }
+    val typeAndIndexes = constructor.parameters.mapNotNull { parameter ->
+        val field = propertiesByName[parameter.name]?.javaField ?: return@mapNotNull null
+        // Every parameter backed by a same-named field must carry @SerializedName, otherwise
+        // mapping fails with the message below.
+        val serializedName = requireNotNull(
+            field.annotations.filterIsInstance<SerializedName>().firstOrNull()
+        ) {
+            "Field ${field.name} not set the @SerializedName."
+        }
+        // The main name is tried first, then alternates in declared order, and the first title
+        // found wins. For example, with titles {"Code"→2}, a value that is absent and an alternate
+        // "Code" give index 2. An index of -1 makes getOrNull return null for that argument.
+        val index = titleIndexMapping[serializedName.value]
+            ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
+            ?: -1
+        // The erased class is what Gson needs to parse the cell.
+        parameter.type.jvmErasure to index
+    }
+    // A null data list yields an empty result. A null or short row yields null for the missing
+    // cells.
+    return data?.map { row ->
+        val arguments = typeAndIndexes.map { (type, index) ->
+            val value = row?.getOrNull(index)
+            // String cells pass through untouched. Other types go through Gson, which returns null
+            // for a null cell.
+            if (type == String::class) value else gson.fromJson(value, type.java)
+        }
+        // Arguments follow constructor parameter order, so the positional call lines up.
+        constructor.call(*arguments.toTypedArray())
+    }.orEmpty()
+}

@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.dtno92453189
+
+interface Dtno92453189Repository {
+    /**
+     * Param becomes the service AssignID; rows keep the service's order.
+     */
+    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno92453189>>
+}

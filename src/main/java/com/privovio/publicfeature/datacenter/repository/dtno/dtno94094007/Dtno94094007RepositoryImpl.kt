@@ -1,0 +1,99 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007
+
+import com.privovio.backend2.base.extension.resolveDataList
+import com.privovio.core.DefaultDispatcherProvider
+import com.privovio.core.DispatcherProvider
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
+import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
+import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
+import com.privovio.publicfeature.datacenter.model.lrucache.getExpirable
+import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007Request
+import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno94094007Response
+import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
+import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
+import com.google.gson.Gson
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.withContext
+
+internal class Dtno94094007RepositoryImpl(
+    private val dtnoRemoteDataSource: DtnoRemoteDataSource,
+    private val gson: Gson,
+    private val cacheSource: CacheSource,
+    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+) : CoroutineBaseRepository<Dtno94094007Request, List<Dtno94094007>>(), Dtno94094007Repository {
+
+    /**
+     * withContext moves the fetch and the row mapping onto the compute dispatcher, off the
+     * caller's thread.
+     */
+    override suspend fun getDataFromService(
+        param: Dtno94094007Request
+    ): List<Dtno94094007> = withContext(dispatcherProvider.compute()) {
+        // Stock ids are sent as one semicolon-joined key, so ["2330", "2317"] becomes "2330;2317".
+        // getOrThrow rethrows a remote failure and ends this call.
+        val dtnoData = dtnoRemoteDataSource.getDtno(
+            dtNo = 94094007,
+            dtCode = "SPMode=1;HideDTField=0;DTMode=0;",
+            bigDtKey = param.stockIds.joinToString(";")
+        ).getOrThrow()
+        // A row without a stock id maps to null and filterNotNull drops it. Number fields that are
+        // not numeric become null, so "1.5" gives 1.5 and "abc" gives null.
+        dtnoData.resolveDataList<Dtno94094007Response>(gson = gson).map {
+            Dtno94094007(
+                // rows without a stock id are skipped
+                stockId = it.stockId ?: return@map null,
+                stockName = it.stockName,
+                distributionType = Dtno94094007.DividendType.valueOf(it.reason),
+                announcementDate = it.declarationDate?.tryToParseToTaiwanTime(DATE_PATTERN),
+                exDividendDate = it.exDividendDate?.tryToParseToTaiwanTime(DATE_PATTERN),
+                distributionDate = it.paymentDate?.tryToParseToTaiwanTime(DATE_PATTERN),
+                retainEarningPer = it.retainedDistribution?.toDoubleOrNull(),
+                capitalSurplusPer = it.capitalReserveDistribution?.toDoubleOrNull(),
+                distributionType2 = Dtno94094007.DividendType.valueOf(it.reason1),
+                announcementDate2 = it.declarationDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
+                exDividendDate2 = it.exDividendDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
+                distributionDate2 = it.paymentDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
+                retainEarningPer2 = it.retainedDistribution1?.toDoubleOrNull(),
+                capitalSurplusPer2 = it.capitalReserveDistribution1?.toDoubleOrNull(),
+                face = it.parValue?.toDoubleOrNull()
+            )
+        }.filterNotNull()
+    }
+
+    override fun getCacheKey(param: Dtno94094007Request): String {
+        // The key comes from the request's hashCode, so requests with equal hash codes share one
+        // cache entry.
+        return CacheKeyCollection.DTNO_94094007.getCacheKey(param.hashCode().toString())
+    }
+
+    override suspend fun setCacheData(
+        cacheKey: String,
+        data: List<Dtno94094007>
+    ) {
+        // Cached lists expire one hour after they are stored.
+        cacheSource.putExpirable(
+            cacheKey = cacheKey,
+            value = data,
+            classType = ListOf(Dtno94094007::class.java),
+            expireTime = 1,
+            timeUnit = TimeUnit.HOURS
+        )
+    }
+
+    override suspend fun getCachedData(cacheKey: String): List<Dtno94094007>? {
+        return cacheSource.getExpirable(
+            cacheKey = cacheKey,
+            classType = ListOf(Dtno94094007::class.java)
+        )
+    }
+
+    companion object {
+        /**
+         * Date fields are read as four-digit year, month and day with no separators.
+         */
+        private const val DATE_PATTERN = "yyyyMMdd"
+    }
+}

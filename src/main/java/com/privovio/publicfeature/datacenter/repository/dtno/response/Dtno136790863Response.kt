@@ -1,0 +1,17 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 取得指定期間的產業結構 (dtno=136790863)
+ */
+data class Dtno136790863Response(
+    @SerializedName("日期")
+    val date: String?,
+    @SerializedName("產業代號")
+    val industryId: String?,
+    @SerializedName("產業名稱")
+    val industryName: String?,
+    @SerializedName("產業市值比重(%)")
+    val industryMarketCapRatio: String?
+)

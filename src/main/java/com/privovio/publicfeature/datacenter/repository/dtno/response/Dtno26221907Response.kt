@@ -1,0 +1,26 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills date from either the 年季 or the 年度 key. Every field defaults to null, so absent keys
+ * leave nulls rather than failing.
+ */
+data class Dtno26221907Response(
+    @SerializedName(value = "年季", alternate = ["年度"])
+    val date: String? = null,
+    @SerializedName("毛利率")
+    val profitRatio: String? = null,
+    @SerializedName("營利率")
+    val operatingRatio: String? = null,
+    @SerializedName("稅後純益率")
+    val netProfitAfterTaxRatio: String? = null,
+    @SerializedName("營業毛利")
+    val operatingProfit: String? = null,
+    @SerializedName("營業利益")
+    val operatingInterest: String? = null,
+    @SerializedName("稅後純益")
+    val netProfitAfterTax: String? = null,
+    @SerializedName("收盤價")
+    val closedPrice: String? = null
+)

@@ -1,0 +1,26 @@
+package com.privovio.publicfeature.datacenter.repository.dtno.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Keys must match the source column names exactly; a mismatched key leaves that field null rather
+ * than raising an error.
+ */
+data class Dtno85880244Response(
+    @SerializedName("日期")
+    val date: String?,
+    @SerializedName("標的代號")
+    val targetId: String?,
+    @SerializedName("標的名稱")
+    val targetName: String?,
+    @SerializedName("商品種類")
+    val productType: String?,
+    @SerializedName("權重(%)")
+    val weight: String?,
+    @SerializedName("商品數量")
+    val quantity: String?,
+    @SerializedName("單位")
+    val unit: String?,
+    @SerializedName("持股張數")
+    val holdingShares: String?
+)

@@ -1,0 +1,6 @@
+package com.privovio.publicfeature.datacenter.repository.forum.groupboard.data.get
+
+/**
+ * Names the board whose settings are read, by its id.
+ */
+internal data class GetGroupBoardingSettingRequest(val boardId: Long)

@@ -1,0 +1,57 @@
+/*
+ * Base crawl error that carries the broker it concerns. The companion turns a crawler status code
+ * into a typed exception with a user-facing message. The listener uses it for every status that is
+ * neither connected nor response.
+ */
+package com.privovio.publicfeature.datacenter.repository.inventory.crawl.exception
+
+/**
+ * 爬蟲錯誤
+ *
+ */
+open class InventoryCrawlException(
+    message: String,
+
+    /**
+     * 券商代號
+     */
+    val brokerId: String
+) : Exception(message) {
+
+    companion object {
+
+        /**
+         * 根據錯誤代碼轉換為自定義的錯誤
+         *
+         * @param code 錯誤代碼
+         * @return 對應的[InventoryCrawlException]
+         */
+        fun getExceptionByCode(code: Int, brokerId: String): InventoryCrawlException {
+            // Unknown codes fall to else and never throw. For example, code 500 gives a plain
+            // InventoryCrawlException with the maintenance message, while 400512 gives
+            // InventoryCrawlLoginFailedException with the account-locked message.
+            return when (code) {
+                // These literals duplicate the constants in InventoryCrawlLoginFailedException
+                // rather than referencing them, so a changed code or message must be edited in
+                // both places.
+                400515 -> InventoryCrawlLoginFailedException(
+                    message = "登入失敗，請確認您的帳號密碼。\n請注意若密碼錯誤多次，帳號將可能被券商鎖住。",
+                    brokerId = brokerId
+                )
+
+                in listOf(
+                    400451,
+                    400512,
+                ) -> InventoryCrawlLoginFailedException(
+                    message = "帳號已被券商封鎖。\n請聯絡您的券商營業員或客服，解除帳號封鎖。",
+                    brokerId = brokerId
+                )
+
+                else -> InventoryCrawlException(
+                    message = "目前券商系統維護中，請您稍候一段時間再試",
+                    brokerId = brokerId
+                )
+            }
+        }
+    }
+}

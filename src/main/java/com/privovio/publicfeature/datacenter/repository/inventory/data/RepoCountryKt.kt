@@ -1,0 +1,16 @@
+@file:JvmName("RepoCountryKt")
+
+package com.privovio.publicfeature.datacenter.repository.inventory.data
+
+import com.privovio.backend2.brokerdatatransmission.service.api.Country
+
+/**
+ * 國家類型 domain to backend
+ */
+fun RepoCountry.toBackendCountry(): Country {
+    // Exhaustive when: a new RepoCountry value won't compile until it is mapped here.
+    return when (this) {
+        RepoCountry.TW -> Country.TW
+        RepoCountry.US -> Country.US
+    }
+}

@@ -1,0 +1,25 @@
+@file:JvmName("RepoNewUserOfferPageSettingKt")
+
+package com.privovio.publicfeature.datacenter.repository.newuseroffer.data
+
+import com.privovio.publicfeature.datacenter.model.remoconfig.data.NewUserOfferPageSetting
+
+/**
+ * A missing image URL list becomes empty, but a missing purchase package stays null rather than
+ * becoming an empty package.
+ */
+internal fun NewUserOfferPageSetting.toRepoSetting(): RepoNewUserOfferPageSetting {
+    return RepoNewUserOfferPageSetting(
+        backgroundColor = backgroundColor,
+        foregroundImageUrls = foregroundImageUrls ?: emptyList(),
+        purchasePackage = purchasePackage?.toRepoPurchasePackage(),
+        groupType = groupType
+    )
+}
+
+internal fun NewUserOfferPageSetting.PurchasePackage.toRepoPurchasePackage(): RepoNewUserOfferPageSetting.RepoPurchasePackage {
+    return RepoNewUserOfferPageSetting.RepoPurchasePackage(
+        url = url,
+        logType = logType
+    )
+}

@@ -1,0 +1,15 @@
+package com.privovio.publicfeature.datacenter.repository.podcast.data
+
+/**
+ * Only trackId is required. It is the id that followPodcaster and unfollowPodcaster take.
+ */
+data class RepoPodcast(
+    val trackId: Long,
+    val trackName: String?,
+    val artistName: String?,
+    val imageUrl: String?,
+    val description: String?,
+    val pubDate: Long?,
+    val followerCount: Long?,
+    val isFollowed: Boolean?,
+)

@@ -1,0 +1,16 @@
+@file:JvmName("RepoPodcastCategoryKt")
+
+package com.privovio.publicfeature.datacenter.repository.podcast.data
+
+import com.privovio.backend2.streamingmedia.service.api.category.Category
+
+fun Category.toRepoPodcastCategory(): RepoPodcastCategory? {
+    // Returns null when there is no id, so callers can drop the category with mapNotNull.
+    val id = id ?: return null
+
+    return RepoPodcastCategory(
+        id = id,
+        name = name,
+        image = image
+    )
+}

@@ -1,0 +1,31 @@
+package com.privovio.publicfeature.domain.di
+
+import com.privovio.publicfeature.domain.model.stockguru.StockGuruConversationModel
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetIndexGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetRecommendStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.topic.GetAllStockGuruTopicsUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds StockGuruConversationModel from four use cases taken from the scope.
+ * GetAllStockGuruTopicsUseCase is also a dependency of GetStockGuruConversationUseCase.
+ */
+internal object StockGuruConversationModelFactory :
+    Function2<Scope, ParametersHolder, StockGuruConversationModel> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): StockGuruConversationModel {
+        // Each of the four use cases needs its own Koin definition. If any one is missing,
+        // scope.get throws when the model is resolved.
+        return StockGuruConversationModel(
+            scope.get<GetStockGuruConversationUseCase>(),
+            scope.get<GetIndexGuruConversationUseCase>(),
+            scope.get<GetRecommendStockGuruConversationUseCase>(), // GetRecommendStockGuruConversationUseCase
+            scope.get<GetAllStockGuruTopicsUseCase>()
+        )
+    }
+}

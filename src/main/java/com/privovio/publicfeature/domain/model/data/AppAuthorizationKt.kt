@@ -1,0 +1,23 @@
+@file:JvmName("AppAuthorizationKt")
+
+package com.privovio.publicfeature.domain.model.data
+
+import com.privovio.publicfeature.datacenter.repository.appauthorization.data.AuthorizationStatus
+
+/**
+ * Mirrors toRepoAuthorizationStatus and keeps expireMillis unchanged; a new subtype breaks
+ * compilation until both mappings handle it.
+ */
+fun AuthorizationStatus.toAppAuthorization(): AppAuthorization {
+    return when (this) {
+        AuthorizationStatus.Civilian -> AppAuthorization.Civilian
+        is AuthorizationStatus.Vip1 -> AppAuthorization.Vip1(expireMillis)
+    }
+}
+
+fun AppAuthorization.toRepoAuthorizationStatus(): AuthorizationStatus {
+    return when (this) {
+        AppAuthorization.Civilian -> AuthorizationStatus.Civilian
+        is AppAuthorization.Vip1 -> AuthorizationStatus.Vip1(expireMillis)
+    }
+}

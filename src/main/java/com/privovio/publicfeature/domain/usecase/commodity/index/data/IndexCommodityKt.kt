@@ -1,0 +1,29 @@
+@file:JvmName("IndexCommodityKt")
+
+package com.privovio.publicfeature.domain.usecase.commodity.index.data
+
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.index.commodity.data.RepoIndexCommodity
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
+import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
+
+/**
+ * Text amounts go through toTwBigDecimalOrNull, and millisecond times go through getTaiwanTime. A
+ * null source field stays null.
+ */
+fun RepoIndexCommodity.toDomainCommodity(): IndexCommodity {
+    // tradeDate is converted to a string and parsed with the pattern yyyyMMdd.
+    return IndexCommodity(
+        commodityId = commodityId,
+        commodityName = commodityName ?: "",
+        industryType = industryType,
+        tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
+        openTime = openTimeMillis?.getTaiwanTime(),
+        closeTime = closeTimeMillis?.getTaiwanTime(),
+        type = type,
+        advancedCategory = advancedCategory,
+        marketType = marketType,
+        referencePrice = referencePrice?.toTwBigDecimalOrNull(),
+        tradeDate = (tradeDate?.toString() ?: "").tryToParseToTaiwanTime("yyyyMMdd")
+    )
+}

@@ -1,0 +1,15 @@
+package com.privovio.publicfeature.domain.usecase.googlesheet.mtm.mtm.pure.data
+
+/**
+ * Only sixDayRise is numeric and nullable; other fields stay raw strings.
+ */
+internal data class Pure(
+    val code: String,
+    val name: String,
+    val sixDayRise: Double?,
+    val disposal: String,
+    val volume: String,
+    val mainForce: String,
+    val mainForceRate: String,
+    val nDayHigh: String
+)

@@ -1,0 +1,16 @@
+@file:JvmName("InternationalForexInfoDataKt")
+
+package com.privovio.publicfeature.domain.usecase.internationalforex.data
+
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.internationalforex.data.RepoInternationalForexInfo
+
+/**
+ * Only country is converted; commodityId and name are copied as given, with no checks.
+ */
+fun RepoInternationalForexInfo.toDomain(): InternationalForexInfoData {
+    return InternationalForexInfoData(
+        commodityId = commodityId,
+        name = name,
+        country = country.toDomain()
+    )
+}

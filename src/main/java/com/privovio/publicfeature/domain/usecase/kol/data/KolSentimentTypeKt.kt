@@ -1,0 +1,16 @@
+@file:JvmName("KolSentimentTypeKt")
+
+package com.privovio.publicfeature.domain.usecase.kol.data
+
+import com.privovio.publicfeature.datacenter.repository.kol.data.RepoKolSentiment
+
+fun RepoKolSentiment.toUseCaseSentimentType(): KolSentimentType {
+    // With no else branch, any new RepoKolSentiment value stops this from compiling until it is
+    // mapped.
+    return when (this) {
+        RepoKolSentiment.Bullish -> KolSentimentType.Bullish
+        RepoKolSentiment.Bearish -> KolSentimentType.Bearish
+        RepoKolSentiment.Neutral -> KolSentimentType.Neutral
+        RepoKolSentiment.Unknown -> KolSentimentType.Unknown
+    }
+}

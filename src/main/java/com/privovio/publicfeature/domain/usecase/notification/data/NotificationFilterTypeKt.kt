@@ -1,0 +1,18 @@
+@file:JvmName("NotificationFilterTypeKt")
+
+package com.privovio.publicfeature.domain.usecase.notification.data
+
+import com.privovio.publicfeature.datacenter.repository.notification.data.RepoNotificationFilterType
+
+/**
+ * Maps each case one-to-one onto the repository type. The when has no else branch, so the compiler
+ * rejects any subtype left unmapped.
+ */
+fun NotificationFilterType.toRepoFilter(): RepoNotificationFilterType {
+    return when (this) {
+        NotificationFilterType.All -> RepoNotificationFilterType.All
+        NotificationFilterType.Signal -> RepoNotificationFilterType.Signal
+        NotificationFilterType.PriceMonitor -> RepoNotificationFilterType.PriceMonitor
+        NotificationFilterType.MarketFluctuation -> RepoNotificationFilterType.MarketFluctuation
+    }
+}

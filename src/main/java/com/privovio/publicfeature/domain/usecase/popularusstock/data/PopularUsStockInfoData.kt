@@ -1,0 +1,9 @@
+package com.privovio.publicfeature.domain.usecase.popularusstock.data
+
+/**
+ * stockId is required; name is nullable.
+ */
+internal data class PopularUsStockInfoData(
+    val stockId: String,
+    val name: String?
+)

@@ -1,0 +1,16 @@
+package com.privovio.publicfeature.domain.usecase.stock.data
+
+data class StockStatus(
+    val stockId: String,
+    val states: List<State>
+){
+    /**
+     * Returns the first state of that class, including subclasses, in list order, or null.
+     */
+    fun <S : State> firstOrNull(klass: Class<S>): S? {
+        return states
+            .filter(klass::isInstance)
+            .map(klass::cast)
+            .firstOrNull()
+    }
+}

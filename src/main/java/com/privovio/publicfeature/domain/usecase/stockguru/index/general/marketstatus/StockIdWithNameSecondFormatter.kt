@@ -1,0 +1,11 @@
+package com.privovio.publicfeature.domain.usecase.stockguru.index.general.marketstatus
+
+import com.privovio.publicfeature.leaderboard.usecase.LeaderboardItem
+
+private object StockIdWithNameSecondFormatter : (LeaderboardItem) -> CharSequence {
+
+    override fun invoke(item: LeaderboardItem): CharSequence {
+        // Same output as StockIdWithNameFormatter, e.g. "1234" and "ABC" give "1234(ABC)".
+        return "${item.stockId}(${item.stockName})"
+    }
+}

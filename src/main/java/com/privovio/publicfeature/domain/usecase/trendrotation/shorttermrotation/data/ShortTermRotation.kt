@@ -1,0 +1,17 @@
+package com.privovio.publicfeature.domain.usecase.trendrotation.shorttermrotation.data
+
+/**
+ * Each weekly list holds non-null Doubles, unlike the nullable daily closing prices.
+ */
+data class ShortTermRotation(
+    val id: String,
+    val name: String,
+    //這周的資料
+    val thisWeekList: List<Double>,
+    //前一個周
+    val aWeekAgoList: List<Double>,
+    //前兩個周
+    val twoWeeksAgeList: List<Double>,
+    //前三個周
+    val threeWeeksAgeList: List<Double>,
+)

@@ -1,0 +1,23 @@
+package com.privovio.publicfeature.feature.aichat.view.chatroom
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+
+/**
+ * The view fills the preview over the colorFF252525 backdrop shared by every chat room preview
+ * here.
+ */
+@Preview(name = "Error View - Mobile", showBackground = true)
+@Composable
+fun DefaultErrorViewMobile() {
+    AiChatRoomErrorView(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(color = colorFF252525)
+    )
+}

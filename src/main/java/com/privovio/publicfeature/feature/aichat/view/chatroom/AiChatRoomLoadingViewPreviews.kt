@@ -1,0 +1,23 @@
+package com.privovio.publicfeature.feature.aichat.view.chatroom
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+
+/**
+ * Same full-size colorFF252525 frame as the error preview, so the two states can be compared side
+ * by side.
+ */
+@Preview(name = "Loading View - Mobile", showBackground = true)
+@Composable
+fun DefaultLoadingViewMobile() {
+    AiChatRoomLoadingView(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(color = colorFF252525)
+    )
+}

@@ -1,0 +1,21 @@
+package com.privovio.publicfeature.feature.analytics.extension
+
+import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.model.event.deviceid.DeviceIdRegister
+
+internal fun AnalyticsAdapter.logDeviceIdRegister(
+    deviceId: String,
+) {
+    // Every flag except taiwanAdIOS is on, so the device id reaches all other outputs.
+    logEvent(
+        mixpanel = true,
+        adjust = true,
+        appsFlyer = true,
+        minevel = true,
+        meta = true,
+        taiwanAdAndroid = true,
+        taiwanAdIOS = false,
+        firebase = true,
+        event = DeviceIdRegister(deviceId)
+    )
+}

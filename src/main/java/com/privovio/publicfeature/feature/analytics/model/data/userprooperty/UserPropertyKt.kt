@@ -1,0 +1,1 @@
+package com.privovio.publicfeature.feature.analytics.model.data.userprooperty

@@ -1,0 +1,16 @@
+package com.privovio.publicfeature.feature.analytics.model.event
+
+import com.privovio.analytics.user.model.event.UserEvent
+
+/**
+ *
+ * 進入 App 日統計
+app_active_daily
+ */
+object AppActiveDaily : UserEvent() {
+    /**
+     * This string is the only identity the object carries; it matches the name in the KDoc above.
+     */
+    override val name: String
+        get() = "app_active_daily"
+}

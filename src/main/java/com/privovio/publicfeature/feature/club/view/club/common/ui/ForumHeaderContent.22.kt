@@ -1,0 +1,1 @@
+package com.privovio.publicfeature.feature.club.view.club.common.ui

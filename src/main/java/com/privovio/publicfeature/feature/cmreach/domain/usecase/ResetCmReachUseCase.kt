@@ -1,0 +1,33 @@
+package com.privovio.publicfeature.feature.cmreach.domain.usecase
+
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachEventQueueRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachFrequencyRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachRuleBundleRepository
+import java.util.concurrent.CancellationException
+
+/**
+ * 重置 CM 常駐半頁廣告系統。
+ *
+ * 執行：
+ * 1. FrequencyCounter → 清空
+ * 2. EventQueue → 清空
+ * 3. RuleBundle 快取 → 清空
+ */
+class ResetCmReachUseCase(
+    private val frequencyRepository: CmReachFrequencyRepository,
+    private val eventQueueRepository: CmReachEventQueueRepository,
+    private val ruleBundleRepository: CmReachRuleBundleRepository
+) {
+    suspend operator fun invoke() {
+        try {
+            // If one step throws, the later clears are skipped and the caller is not told.
+            frequencyRepository.clear()
+            eventQueueRepository.clearQueue()
+            ruleBundleRepository.clearCache()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Throwable) {
+            // 取消以外的錯誤一律吞掉。
+        }
+    }
+}

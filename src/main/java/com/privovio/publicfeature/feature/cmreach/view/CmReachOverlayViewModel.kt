@@ -1,0 +1,12 @@
+package com.privovio.publicfeature.feature.cmreach.view
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * 提供給 public feature compose 消費的 ui 來源
+ */
+internal class CmReachOverlayViewModel(
+    cmReachOverlayModel: CmReachOverlayModelDelegate
+) : ViewModel(
+    cmReachOverlayModel.cmReachOverlayCoroutineScope
+), CmReachOverlayModelDelegate by cmReachOverlayModel

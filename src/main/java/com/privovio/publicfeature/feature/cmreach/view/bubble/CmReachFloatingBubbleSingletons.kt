@@ -1,0 +1,40 @@
+package com.privovio.publicfeature.feature.cmreach.view.bubble
+
+import androidx.compose.runtime.Composable
+import com.privovio.publicfeature.feature.cmreach.view.bubble.data.CmReachBubbleContent
+import com.privovio.publicfeature.feature.cmreach.view.bubble.data.CmReachBubbleUiState
+
+/**
+ * Builds the state directly instead of through CmReachBubbleStateHolder.show, so showLabel and
+ * isImageFailed are set by hand. Every callback is a no-op, so dragging, closing or clicking
+ * changes nothing.
+ */
+internal object CmReachFloatingBubbleSingletons {
+    // Sample bubble with its label shown and the image marked as failed.
+    internal val sampleBubble: @Composable () -> Unit = {
+        CmReachFloatingBubble(
+            state = CmReachBubbleUiState(
+                isVisible = true,
+                content = CmReachBubbleContent(
+                    "campaign-1",
+                    "content-1",
+                    "活動",
+                    null,
+                    "https://www.promo-site.example/",
+                    "限時活動開跑",
+                    "req-1",
+                    false
+                ),
+                showLabel = true,
+                isImageFailed = true
+            ),
+            onClick = {},
+            onDismissLabel = {},
+            onExpand = {},
+            onExposure = {},
+            onImageFailed = {},
+            onPositionChanged = { _, _ -> },
+            onClose = {}
+        )
+    }
+}

@@ -1,0 +1,98 @@
+/*
+ * Holds two fixed composable lambdas that draw the international index UI from canned data. One
+ * shows InternationalIndexComponent in the Loaded state with three sample index rows, and the
+ * other shows InternationalIndexEmptyView with a fixed error message. Both draw inside a
+ * full-width, fixed-height box with the colorFF1E1E1E background. Neither reads outside state, and
+ * the action callback drops every event it receives.
+ */
+package com.privovio.publicfeature.feature.common.view.internationalmarket.index
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.privovio.publicfeature.feature.common.model.data.WorkingState
+import com.privovio.publicfeature.feature.common.view.internationalmarket.data.InternationalMarketUiAction
+import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
+import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
+import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+
+/**
+ * Because the lambdas are vals of an object, each one is created once, and every access returns
+ * that same instance.
+ */
+internal object ComposableSingletonsInternationalIndexComponent {
+    /**
+     * Builds three sample items, fixes the state at WorkingState.Loaded and passes both in a
+     * 500.dp-high box. The remember call keeps the same no-op action lambda across recompositions,
+     * so the component gets an unchanged callback each time.
+     */
+    val `loadedContentLambda`: @Composable () -> Unit = {
+            val contentModel = listOf(
+                InternationalIndexItem(
+                    ssid = "#N225",
+                    name = "日本日經225",
+                    isFutures = false,
+                    country = Country.Japan,
+                    newestPrice = 40074.56,
+                    rise = 506.50,
+                    growthRate = 1.28
+                ),
+                InternationalIndexItem(
+                    ssid = "#KS11",
+                    name = "韓股綜合",
+                    isFutures = false,
+                    country = Country.KoreaSouth,
+                    newestPrice = 2392.62,
+                    rise = -37.05,
+                    growthRate = 1.52
+                ),
+                InternationalIndexItem(
+                    ssid = "#SSEC",
+                    name = "上海綜合",
+                    isFutures = true,
+                    country = Country.China,
+                    newestPrice = 3412.07,
+                    rise = 13.26,
+                    growthRate = 0.39
+                ),
+            )
+
+            val workingState: WorkingState = WorkingState.Loaded
+
+            InternationalIndexComponent(
+                modifier = Modifier
+                    .height(500.dp)
+                    .fillMaxWidth()
+                    .background(
+                        color = colorFF1E1E1E
+                    ),
+                contentModel = contentModel,
+                workingState = workingState,
+                action = remember {
+                    { action: InternationalMarketUiAction ->
+                    }
+                },
+            )
+        }
+
+    /**
+     * Draws only the empty view, in a 100.dp-high box with a fixed message. No list or
+     * WorkingState is passed, so its output never depends on loading state.
+     */
+    val `emptyViewLambda`: @Composable () -> Unit = {
+
+            InternationalIndexEmptyView(
+                modifier = Modifier
+                    .height(100.dp)
+                    .fillMaxWidth()
+                    .background(
+                        color = colorFF1E1E1E
+                    ),
+                message = "資料載入異常，請稍後重試..."
+            )
+        }
+}

@@ -1,0 +1,17 @@
+package com.privovio.publicfeature.feature.common.view.keyfeature.data
+
+/**
+ * 重點功能詳細資訊。
+ */
+internal interface KeyFeatureInfo {
+
+    /**
+     * 名字。
+     */
+    val name: String
+
+    /**
+     * 圖示。
+     */
+    val image: Int
+}

@@ -1,0 +1,13 @@
+package com.privovio.publicfeature.feature.common.view.keyfeature.data
+
+import com.privovio.publicfeature.feature.common.R
+
+/**
+ * Stateless singleton; image holds a drawable resource id, not a bitmap.
+ */
+internal object LatestNewsKeyFeatureInfo : KeyFeatureInfo {
+
+    override val name: String = "最新公布"
+
+    override val image: Int = R.drawable.public_feature_feature_common_ic_latest_news
+}

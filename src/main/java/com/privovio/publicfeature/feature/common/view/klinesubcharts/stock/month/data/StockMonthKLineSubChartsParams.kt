@@ -1,0 +1,12 @@
+package com.privovio.publicfeature.feature.common.view.klinesubcharts.stock.month.data
+
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartType
+
+/**
+ * Holds the arguments of initStockMonthKLineSubCharts. Each type's position in the list is the
+ * sub-chart index used for range setup.
+ */
+data class StockMonthKLineSubChartsParams(
+    val commodityId: String,
+    val subChartTypes: List<KLineSubChartType>
+)

@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.common.view.vibingweb
+
+/**
+ * Exposes delegate.onOpenInAppPurchasePage as a () -> Unit, bound to this delegate.
+ */
+private class OpenInAppPurchasePageReference(
+    delegate: CMoneyVibingModelDelegate,
+) : () -> Unit by delegate::onOpenInAppPurchasePage

@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.common.view.vibingweb
+
+/**
+ * Exposes delegate.onOpenStockPageList as a (String) -> Unit, bound to this delegate.
+ */
+private class OpenStockPageListReference(
+    delegate: CMoneyVibingModelDelegate,
+) : (String) -> Unit by delegate::onOpenStockPageList

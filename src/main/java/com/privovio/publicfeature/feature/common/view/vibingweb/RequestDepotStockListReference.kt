@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.common.view.vibingweb
+
+/**
+ * Exposes delegate.onRequestDepotStockList as a () -> Unit, bound to this delegate.
+ */
+private class RequestDepotStockListReference(
+    delegate: CMoneyVibingModelDelegate,
+) : () -> Unit by delegate::onRequestDepotStockList

@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.common.view.vibingweb
+
+/**
+ * Exposes delegate.onWebViewPageFinished as a () -> Unit, bound to this delegate.
+ */
+private class WebViewPageFinishedReference(
+    delegate: CMoneyVibingModelDelegate,
+) : () -> Unit by delegate::onWebViewPageFinished

@@ -1,0 +1,30 @@
+package com.privovio.publicfeature.feature.forum.view.post.dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.privovio.publicfeature.feature.forum.R
+
+/**
+ * A singleton providing common composable lambdas for use in the
+ * [ForumPostReachedImageLimitAlertDialog] composable.
+ */
+internal object ComposableSingletonsForumPostReachedImageLimitAlertDialog {
+    // Confirm button label
+    internal val lambda1: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(id = R.string.public_feature_feature_forum_i_got_it))
+    }
+
+    // Lambda for content
+    internal val lambda2: @Composable () -> Unit = {
+        Text(text = stringResource(id = R.string.public_feature_feature_forum_reached_image_limit_content))
+    }
+
+    // Lambda for preview
+    internal val lambda3: @Composable () -> Unit = {
+        ForumPostReachedImageLimitAlertDialog {
+
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.privovio.publicfeature.feature.forum.view.reply
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+
+import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
+
+object ComposableSingletonsForumReplyKt {
+
+    /**
+     * Article reply state, where articleId is a Long, unlike the string id used by the comment
+     * reply. remember keeps one FocusRequester across recompositions rather than creating a new
+     * one each time.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        val state = ForumReplyState.InputtingArticleReply(
+            articleId = 123456L,
+            inputtingText = "希望漲漲漲漲漲不停，錢錢賺賺賺賺賺到飽~ˊˇˋ",
+            nickname = "image",
+        )
+        val focusRequester = remember { FocusRequester() }
+        ForumReply(
+            state = state,
+            focusRequester = focusRequester,
+            onReplyChange = {}
+        )
+    }
+
+    /**
+     * Comment reply state: carries the nickname being replied to and takes articleId as a string.
+     */
+    internal val lambda2: @Composable () -> Unit = {
+        val state = ForumReplyState.InputtingCommentReply(
+            articleId = "123456-1",
+            replyToNickname = "鮭魚丸子",
+            reply = "大老說的是",
+            nickname = "image",
+        )
+        val focusRequester = remember { FocusRequester() }
+        ForumReply(
+            state = state,
+            focusRequester = focusRequester,
+            onReplyChange = {}
+        )
+    }
+
+    /**
+     * Pending state, passed the same kind of remembered requester and a no-op change handler.
+     */
+    internal val lambda3: @Composable () -> Unit = {
+        val state = ForumReplyState.Pending
+        val focusRequester = remember { FocusRequester() }
+        ForumReply(
+            state = state,
+            focusRequester = focusRequester,
+            onReplyChange = {}
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.privovio.publicfeature.feature.forumv2.model.article
+
+import com.privovio.forum.core.articles.entities.NewsContent
+
+/**
+ * Copies id, title and url one to one, unchanged.
+ */
+fun NewsContent.toUiNewsContentV2(): NewsContentV2 {
+    return NewsContentV2(id = id(), title = title(), url = url())
+}

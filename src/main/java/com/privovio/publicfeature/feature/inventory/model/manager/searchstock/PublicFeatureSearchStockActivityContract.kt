@@ -1,0 +1,20 @@
+package com.privovio.publicfeature.feature.inventory.model.manager.searchstock
+
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContract
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Public feature search stock activity contract
+ */
+abstract class PublicFeatureSearchStockActivityContract : ActivityResultContract<Unit, PublicFeatureSearchStockActivityContract.ResultData>() {
+
+    /**
+     * Result data
+     *
+     * @property stockId Stock id
+     * @property stockName Stock name
+     */
+    @Parcelize
+    data class ResultData(val stockId: String, val stockName: String) : Parcelable
+}

@@ -1,0 +1,21 @@
+package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+
+internal object `ComposableSingletons$InventoryEditAddNoImageBottomSheetKt` {
+    /**
+     * Renders the no-image title with a no-op back callback, on surfaceBackground1 read from the
+     * current extension color scheme.
+     */
+    internal val `lambda$-1641336920`: @Composable () -> Unit = {
+        InventoryEditAddNoImageTitle(
+            onBackClick = {},
+            modifier = Modifier.background(
+                color = localExtensionColorScheme.current.surfaceBackground1
+            ),
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.composable.example
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryEditByImageUploadImageExample
+import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+
+@Suppress("PropertyName", "ClassName")
+object ComposableSingletonsInventoryEditByImageExampleMainField {
+  /**
+   * Unlike the other examples, this adds no padding, so the content spans the full width.
+   */
+  val `lambda-1`: @Composable () -> Unit = @Composable {
+    // The colour comes from localExtensionColorScheme.current, so it follows whichever scheme is
+    // provided where this is composed.
+    InventoryEditByImageExampleMainField(
+        data = InventoryEditByImageUploadImageExample.MainFieldData(
+            title = "範例主要欄位標題", body = "範例主要欄位內容說明文字"
+        ),
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(localExtensionColorScheme.current.surfacePrimary)
+    )
+  }
+}

@@ -1,0 +1,23 @@
+/*
+ * Renders a design-time preview of the upload-image field using the Cathay broker variant,
+ * stretched to the full available width.
+ */
+package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.composable.upload
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
+
+@Preview
+@Composable
+private fun UploadImageFieldCathay() {
+    EditInventoryByImageUploadImageField(
+        broker = InventoryImageRecognitionBroker.Cathay(),
+        onClick = remember { {} },
+        modifier = Modifier.fillMaxWidth()
+    )
+}

@@ -1,0 +1,13 @@
+package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.dialog
+
+import androidx.compose.runtime.Composable
+
+/**
+ * `@Composable` [InventoryEditByImageApproveImageRecognitionDialog]
+ */
+val lambda1673323890: @Composable () -> Unit = {
+    InventoryEditByImageApproveImageRecognitionDialog(
+        onCancel = {},
+        onAgree = {}
+    )
+}

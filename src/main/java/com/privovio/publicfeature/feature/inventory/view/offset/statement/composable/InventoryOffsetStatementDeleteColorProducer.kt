@@ -1,0 +1,16 @@
+/*
+ * A stateless ColorProducer singleton that always yields colorFFFC5555; because it is an object,
+ * every caller shares one instance.
+ */
+package com.privovio.publicfeature.feature.inventory.view.offset.statement.composable
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
+
+import com.privovio.publicfeature.ui.foundation.theme.colorFFFC5555
+
+object InventoryOffsetStatementDeleteColorProducer : ColorProducer {
+    override fun invoke(): Color {
+        return colorFFFC5555
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * A stateless ColorProducer singleton that always yields colorFFD9D9D9, the same as the broker
+ * producer, yet editing either one leaves the other unchanged.
+ */
+package com.privovio.publicfeature.feature.inventory.view.offset.statement.composable
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
+
+import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+
+object InventoryOffsetStatementHoldingDaysColorProducer : ColorProducer {
+    override fun invoke(): Color {
+        return colorFFD9D9D9
+    }
+}

@@ -1,0 +1,12 @@
+package com.privovio.publicfeature.feature.media.view.podcast.detail
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Suspends until the hide animation ends, so call it from a coroutine.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun hideSheetOnAction(sheetState: ModalBottomSheetState) {
+    sheetState.hide()
+}

@@ -1,0 +1,86 @@
+package com.privovio.publicfeature.feature.media.view.podcast.detail.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import com.privovio.publicfeature.feature.media.model.media.MediaModel
+
+/**
+ * The episode previews share one item; this one leaves playedTime and the other optional fields at
+ * their defaults.
+ */
+@Preview(name = "PodcastEpisodeItem")
+@Composable
+private fun PodcastEpisodeItemPreview() {
+    PodcastEpisodeItem(
+        audio = MediaModel(
+            id = "1",
+            mediaUrl = "",
+            contentId = 2160,
+            channelId = "",
+            coverImageUrl = "",
+            title = "EP122 加速入土ㄉ小訣竅",
+            channelName = "Gooaye 股癌",
+            updateTime = 1430784000,
+            duration = 15599,
+            audioType = MediaModel.MediaType.AUDIO,
+            description = "分享一下如何快速把自己送進棺材，接著介紹一本不錯的書值得大家來看看，從不同角度討論這個議題。",
+            progress = 100L
+        ),
+        onEpisodeClick = {},
+        onDescriptionClick = {}
+    )
+}
+
+/**
+ * Same episode as above with playedTime = 600 against duration = 15599, so the item is shown
+ * partly played.
+ */
+@Preview(name = "PodcastEpisodeItem - With Duration")
+@Composable
+private fun PodcastEpisodeItemPreviewWithDuration() {
+    PodcastEpisodeItem(
+        audio = MediaModel(
+            id = "1",
+            mediaUrl = "",
+            contentId = 2160,
+            channelId = "",
+            coverImageUrl = "",
+            title = "EP122 加速入土ㄉ小訣竅",
+            channelName = "Gooaye 股癌",
+            updateTime = 1430784000,
+            duration = 15599,
+            audioType = MediaModel.MediaType.AUDIO,
+            description = "分享一下如何快速把自己送進棺材，接著介紹一本不錯的書值得大家來看看，從不同角度討論這個議題。",
+            progress = 100L,
+            playedTime = 600
+        ),
+        onEpisodeClick = {},
+        onDescriptionClick = {}
+    )
+}
+
+/**
+ * Omits description and passes -1 for updateTime and duration, so the item is checked with
+ * negative values instead of real ones.
+ */
+@Preview(name = "PodcastEpisodeItem - Short Duration")
+@Composable
+private fun PodcastEpisodeItemPreviewShort() {
+    PodcastEpisodeItem(
+        audio = MediaModel(
+            id = "1",
+            mediaUrl = "",
+            contentId = 600,
+            channelId = "",
+            coverImageUrl = "",
+            title = "EP001",
+            channelName = "頻道",
+            updateTime = -1,
+            duration = -1,
+            audioType = MediaModel.MediaType.AUDIO,
+            progress = 100L
+        ),
+        onEpisodeClick = {},
+        onDescriptionClick = {}
+    )
+}

@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.search.model.manager.contract.forum
+
+import androidx.activity.result.contract.ActivityResultContract
+
+/**
+ * Takes no input and yields no result. Subclasses only build the intent.
+ */
+abstract class ForumPageContract : ActivityResultContract<Unit, Unit>()

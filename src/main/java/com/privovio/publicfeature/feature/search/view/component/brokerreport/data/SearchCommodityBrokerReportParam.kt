@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.search.view.component.brokerreport.data
+
+/**
+ * Carries only the search text, so two params are equal exactly when their texts match.
+ */
+internal data class SearchCommodityBrokerReportParam(
+    val searchText: String
+)

@@ -1,0 +1,37 @@
+package com.privovio.publicfeature.feature.stockguru.view.conversation.linktext
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.privovio.publicfeature.feature.common.model.data.WorkingState
+import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
+import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
+import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+
+/**
+ * Same inputs as the animated sample except questionId, so the two previews can be compared
+ * directly.
+ */
+@Preview(showBackground = true)
+@Composable
+fun LinkTextSimilarStockConversationViewSample() {
+    // random() draws a new image on each render and throws NoSuchElementException if stockGuruList
+    // is empty.
+    LinkTextSimilarStockConversationView(
+        response = linkTextSimilarStockResponse,
+        responses = remainedTopic,
+        currentTypingStatus = TypingStatus.FINISH,
+        imageRes = StockGuruImage.General.stockGuruList.random(),
+        workingState = WorkingState.Loaded,
+        onTypingAnimationFinish = { },
+        onAction = {},
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(colorFF333333)
+            .padding(horizontal = 12.dp)
+    )
+}

@@ -1,0 +1,44 @@
+package com.privovio.publicfeature.feature.stockguru.view.dialog.userguide
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object ComposableSingletonsStockGuruNewUserGuideDialogKt {
+    /**
+     * Shows the finished state at a fixed 300dp height; the finish callback does nothing here.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        IndexGuruGuideTextField(
+            content = "hi～我是駐點在籌K裡的AI股神～\n現在要在大盤頁新增據點啦!\n歡迎每天來找我聊聊盤前、盤中、盤後大小事～",
+            isFinish = true,
+            onFinishClick = {},
+            modifier = Modifier
+                .height(300.dp)
+                .fillMaxWidth()
+        )
+    }
+
+    /**
+     * Renders the full guide dialog with the same sample text and a no-op finish callback.
+     */
+    internal val lambda2: @Composable () -> Unit = {
+        StockGuruNewGuideDialog(
+            content = "hi～我是駐點在籌K裡的AI股神～\n現在要在大盤頁新增據點啦!\n歡迎每天來找我聊聊盤前、盤中、盤後大小事～",
+            onFinishGuideClick = {},
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+
+    /**
+     * Lottie field alone, with a no-op finish callback.
+     */
+    internal val lambda3: @Composable () -> Unit = {
+        IndexGuruLottieField(
+            onFinishGuideClick = {},
+            modifier = Modifier.fillMaxWidth(),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.privovio.publicfeature.feature.trialmechanism.view.memberupperlmit
+
+internal object OptionButtonViewAction1 : () -> Unit {
+	/**
+	 * Does nothing when invoked; every reference shares this one object.
+	 */
+	override operator fun invoke() = Unit
+}

@@ -1,0 +1,25 @@
+package com.privovio.publicfeature.index.candlestick
+
+import com.privovio.publicfeature.additionalinformation.indexcandlestick.IndexCandlestickUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * 實作指數蠟燭線
+ */
+class GetIndexCandlestickUseCaseImpl(
+    private val indexCandlestickUseCase: IndexCandlestickUseCase
+) : GetIndexCandlestickUseCase {
+
+    override fun invoke(commodityIds: List<String>): Flow<Map<String, List<IndexCandlestick>>> {
+        // Each upstream emission becomes one emission here, with the same keys and the same candle
+        // order; an empty map or list passes through empty.
+        return indexCandlestickUseCase(commodityIds).map { map ->
+            map.mapValues { mapEntry ->
+                mapEntry.value.map { candlestick ->
+                    candlestick.toUseCaseCandlestick()
+                }
+            }
+        }
+    }
+}

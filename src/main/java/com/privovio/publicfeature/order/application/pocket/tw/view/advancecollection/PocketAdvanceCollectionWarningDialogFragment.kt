@@ -1,0 +1,89 @@
+package com.privovio.publicfeature.order.application.pocket.tw.view.advancecollection
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.privovio.publicfeature.feature.common.extension.getPublicFeatureThemeType
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+
+class PocketAdvanceCollectionWarningDialogFragment : DialogFragment() {
+    /**
+     * getInt yields 0 when the key is absent, so this is null only when no arguments were set.
+     */
+    private val singleOrderLimit: Int?
+        get() = arguments?.getInt(ARG_SINGLE_LIMIT)
+
+    private val multipleOrderLimit: Int?
+        get() = arguments?.getInt(ARG_MULTIPLE_LIMIT)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return ComposeView(requireContext()).apply {
+            // Dispose of the Composition when the view's LifecycleOwner is destroyed
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                PublicFeatureTheme(
+                    themeType = getPublicFeatureThemeType()
+                ) {
+                    PocketAdvanceCollectionWarningDialog(
+                        singleLimit = singleOrderLimit,
+                        multipleLimit = multipleOrderLimit,
+                        onDismissRequest = {
+                            dismissAllowingStateLoss()
+                        },
+                        onConfirmClick = {
+                            dismissAllowingStateLoss()
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Clears the default window background so only what the Compose content draws is visible.
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        return dialog
+    }
+
+    fun showDialog(fragmentManager: FragmentManager) {
+        // Skips showing when a fragment already sits under TAG, so repeated calls don't stack a
+        // second copy of the dialog.
+        if (fragmentManager.findFragmentByTag(TAG) == null) {
+            show(fragmentManager, TAG)
+        }
+    }
+
+    companion object {
+        const val TAG = "PocketAdvanceCollectionWarningDialogFragment"
+        private const val ARG_SINGLE_LIMIT = "arg_single_limit"
+        private const val ARG_MULTIPLE_LIMIT = "arg_multiple_limit"
+
+        fun newInstance(
+            singleOrderLimit: Int?,
+            multipleOrderLimit: Int?
+        ): PocketAdvanceCollectionWarningDialogFragment {
+            return PocketAdvanceCollectionWarningDialogFragment().apply {
+                // A null limit is stored as 0 because the limits are read back with getInt, so the
+                // dialog sees 0 rather than null for either limit.
+                arguments = bundleOf(
+                    ARG_SINGLE_LIMIT to (singleOrderLimit ?: 0),
+                    ARG_MULTIPLE_LIMIT to (multipleOrderLimit ?: 0)
+                )
+            }
+        }
+    }
+}

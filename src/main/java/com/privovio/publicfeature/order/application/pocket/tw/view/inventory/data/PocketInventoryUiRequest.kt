@@ -1,0 +1,13 @@
+package com.privovio.publicfeature.order.application.pocket.tw.view.inventory.data
+
+import com.privovio.publicfeature.order.feature.inventory.data.InventorySortOption
+
+sealed class PocketInventoryUiRequest {
+
+    data class Sort(val sortOption: InventorySortOption) : PocketInventoryUiRequest()
+
+    /**
+     * Carries the target status, true or false, not a toggle.
+     */
+    data class SetSubscribeMonitorStatus(val isSubscribe: Boolean) : PocketInventoryUiRequest()
+}

@@ -1,0 +1,18 @@
+/*
+ * Orders flash-order items by price, highest first; the arguments are swapped into compareValues,
+ * so items with a null price sort last.
+ */
+package com.privovio.publicfeature.order.application.pocket.tw.view.order.flash
+
+import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.data.PocketFlashOrderItem
+
+import kotlin.comparisons.compareValues
+
+class PriceDescendingComparator<T>: Comparator<T?> {
+	override fun compare(p0: T?, p1: T?): Int {
+		return compareValues(
+			(p1 as PocketFlashOrderItem).priceInfo?.price,
+			(p0 as PocketFlashOrderItem).priceInfo?.price
+		)
+	}
+}

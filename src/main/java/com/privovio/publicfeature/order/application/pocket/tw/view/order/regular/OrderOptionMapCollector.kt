@@ -1,0 +1,24 @@
+/*
+ * Wraps a downstream OrderOption collector so that each upstream value is cast and replaced by an
+ * element of the allowed options array before it is emitted.
+ */
+package com.privovio.publicfeature.order.application.pocket.tw.view.order.regular
+
+import com.privovio.publicfeature.order.feature.order.data.OrderOption
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// 收到的設定不在支援的選項中時，設定為支援的第一筆
+private class OrderOptionMapCollector<T>(
+    private val collector: FlowCollector<OrderOption>,
+    private val options: Array<OrderOption>,
+) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        val option = value as OrderOption
+        // Matching uses equals, so the array's own element is forwarded. An empty options array
+        // makes first() throw NoSuchElementException.
+        val realOption = options.find { it == option } ?: options.first()
+        collector.emit(realOption)
+    }
+}

@@ -1,0 +1,37 @@
+package com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.order
+
+import com.privovio.publicfeature.order.feature.order.data.ShareOption
+import com.privovio.publicfeature.order.feature.order.data.VolumeOption
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.stateIn
+
+class VolumeOptionFlow(
+    private val viewModel: VirtualTradeOrderViewModel,
+    private val scope: CoroutineScope
+) : suspend (FlowCollector<VolumeOption>, ShareOption) -> Unit {
+    override suspend fun invoke(request: FlowCollector<VolumeOption>, shareOption: ShareOption) {
+        // The starting volume is one lot for board lot and one share for odd lot.
+        val originShareCount: VolumeOption = when (shareOption) {
+            ShareOption.BoardLot -> VolumeOption.BoardLot(orderQuantity = 1L)
+            ShareOption.OddLot -> VolumeOption.OddLot(shareCount = 1L)
+        }
+        // Each action is received by only one collector of the channel and folded into the running
+        // volume. stateIn replays the latest value and drops repeats equal to it.
+        val volumeOptionFlow: Flow<VolumeOption> = viewModel.volumeActionChannel.receiveAsFlow()
+            .scan(originShareCount, VolumeOptionScan())
+            .stateIn(
+                scope = scope,
+                started = SharingStarted.WhileSubscribed(),
+                initialValue = originShareCount
+            )
+        // This call suspends for as long as the state flow is collected; it does not complete by
+        // itself.
+        request.emitAll(volumeOptionFlow)
+    }
+}

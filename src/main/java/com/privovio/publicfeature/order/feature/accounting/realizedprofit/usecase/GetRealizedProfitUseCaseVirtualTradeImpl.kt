@@ -1,0 +1,173 @@
+package com.privovio.publicfeature.order.feature.accounting.realizedprofit.usecase
+
+import com.privovio.commoditytrading.virtual.domain.tw.model.data.TwTransactionType
+import com.privovio.commoditytrading.virtual.domain.tw.usecase.account.TwGetCurrentAccountUseCase
+import com.privovio.commoditytrading.virtual.domain.tw.usecase.successdeal.tseotc.TwGetTseOtcAllSuccessDealUseCase
+import com.privovio.publicfeature.extension.getTaipeiTime
+import com.privovio.publicfeature.order.ext.getDateFormatter
+import com.privovio.publicfeature.order.model.TransactionType
+import com.privovio.publicfeature.order.model.toTransactionType
+import com.privovio.publicfeature.order.usecase.internal.searchcommodity.SearchCommodityUseCase
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
+
+/**
+ * Builds realized-profit figures from the current account's TSE/OTC success deals, filtered by the
+ * requested transaction type.
+ */
+internal class GetRealizedProfitUseCaseVirtualTradeImpl(
+    private val getCurrentAccountUseCase: TwGetCurrentAccountUseCase,
+    private val getAllSuccessDealUseCase: TwGetTseOtcAllSuccessDealUseCase,
+    private val searchCommodityUseCase: SearchCommodityUseCase,
+) : GetRealizedProfitUseCase {
+
+    override suspend fun invoke(
+        transactionType: TransactionType,
+        startTime: Calendar,
+        endTime: Calendar
+    ): Result<GetRealizedProfitResponse> = withContext(Dispatchers.Default) {
+        // Any exception thrown below, including the deal request's failure at getOrThrow, is
+        // returned as a failed Result instead of propagating.
+        runCatching {
+            // Only the first account emitted by the flow is used; this suspends until one arrives.
+            val account = getCurrentAccountUseCase().first()
+
+            val (start, end) = getDateFormatter("yyyy/MM/dd").run {
+                val start = this.format(startTime.timeInMillis)
+                // The end date is endTime plus 24 hours, so the request ends on the calendar day
+                // after endTime's.
+                val end = this.format(endTime.timeInMillis + TimeUnit.DAYS.toMillis(1))
+                start to end
+            }
+            val requestGetSuccessDealList = TwGetTseOtcAllSuccessDealUseCase.Request(
+                accountId = account.accountId,
+                startDate = start,
+                endDate = end,
+                transactionType = TwGetTseOtcAllSuccessDealUseCase.Request.TransactionType.All
+            )
+
+            val successDealListResponse = getAllSuccessDealUseCase(requestGetSuccessDealList).getOrThrow()
+
+            // All and Unknown keep every deal; several order types collapse onto one backend type,
+            // so for example CreditDayTrade and MarginTrade select the same deals.
+            val filteredByTradeType =
+                successDealListResponse.successDealList.filter { successDealItem ->
+                    when (transactionType) {
+                        TransactionType.All                  -> {
+                            // Return all successDealItem
+                            true
+                        }
+
+                        TransactionType.ShortSale,
+                        TransactionType.AgentShortSale       -> {
+                            //融券   - Keep ShortSale
+                            successDealItem.transactionType == TwTransactionType.ShortSale
+                        }
+
+                        TransactionType.MarginTrade,
+                        TransactionType.CreditDayTrade,
+                        TransactionType.AgentMarginTrade     -> {
+                            //融資   - Keep MarginPurchase
+                            //信用當沖 - Keep MarginPurchase
+                            //融資代辦 - Keep MarginPurchase
+                            successDealItem.transactionType == TwTransactionType.MarginPurchase
+                        }
+
+                        TransactionType.CurrentStock,
+                        TransactionType.CurrentStockDayTrade -> {
+                            //現股   - Keep Money
+                            //現股當沖 - Keep Money
+                            successDealItem.transactionType == TwTransactionType.Money
+                        }
+                        TransactionType.Unknown              -> {
+                            // Return all successDealItem
+                            true
+                        }
+                    }
+                }
+            // Deals without a commodityId are left out of the name lookup but stay in the list,
+            // ending up with an empty id and name.
+            val commodityIdList = filteredByTradeType.mapNotNull { successDealItem ->
+                successDealItem.commodityId
+            }
+            // A failed search only blanks the names; it does not fail the whole result.
+            val propertyList = searchCommodityUseCase.exactSearch(
+                commodityIdList = commodityIdList
+            ).getOrElse { emptyList() }
+            // Deals without successDealTime are dropped here but still count toward totalCost
+            // below.
+            val realizedProfitList = filteredByTradeType.mapNotNull { successDealItem ->
+                successDealItem.successDealTime?.let { successDealTime ->
+                    // 回報成交時間, 後端回傳單位: Seconds
+                    val transactionMilliSeconds = TimeUnit.SECONDS.toMillis(successDealTime)
+
+                    //Seconds to TaiPeiTime
+                    val transactionTaipeiTime = getTaipeiTime(transactionMilliSeconds)
+                    val commodityId = successDealItem.commodityId.orEmpty()
+                    val commodityName =
+                        propertyList.firstOrNull { commodity ->
+                            commodity.id == successDealItem.commodityId
+                        }?.name.orEmpty()
+
+                    val tradeType = successDealItem.transactionType.toTransactionType()
+
+                    //合約平均成交價
+                    val averagePrice =
+                        (successDealItem.commodityAveragePrice ?: BigDecimal.ZERO)
+
+                    val actualCost = successDealItem.actualCost ?: BigDecimal.ZERO
+                    val price = successDealItem.successDealPrice ?: BigDecimal.ZERO
+                    val quantity = successDealItem.successDealVolume ?: BigDecimal.ZERO
+                    val transactionTax = successDealItem.transactionTax ?: BigDecimal.ZERO
+                    val handingFee = successDealItem.handingFee ?: BigDecimal.ZERO
+                    val shortSaleFee = successDealItem.shortSaleFee ?: BigDecimal.ZERO
+
+                    // Example: actualCost 12000, price 10 and quantity 1000 give gross 2000; tax
+                    // 30, fee 14 and short-sale fee 0 leave 1956.
+                    val bigDecimalDelta = price * quantity
+                    val grossProfitAndLoss = actualCost - bigDecimalDelta
+                    val otherCost = (transactionTax + handingFee + shortSaleFee)
+                    val bigDecimal = grossProfitAndLoss - otherCost
+
+                    // toLong drops any fractional part, truncating toward zero.
+                    val income = bigDecimal.toLong()
+                    // The quotient keeps bigDecimal's scale, rounded half-even, and a zero
+                    // actualCost throws.
+                    val incomeRation = bigDecimal.divide(actualCost, RoundingMode.HALF_EVEN).toDouble()
+
+                    RealizedProfit(
+                        transactionDate = transactionTaipeiTime,
+                        commodityId = commodityId,
+                        commodityName = commodityName,
+                        transactionType = tradeType,
+                        avgPrice = averagePrice,
+                        quantity = successDealItem.successDealVolume?.longValue() ?: 0,
+                        income = income,
+                        incomeRatio = incomeRation
+                    )
+                }
+            }
+
+            val totalIncome = realizedProfitList.sumOf { realizedProfit -> realizedProfit.income }
+            val totalCost = filteredByTradeType.sumOf { successDealItem ->
+                successDealItem.actualCost?.longValue() ?: 0
+            }
+            // This is Long division, truncated before conversion; a totalCost of 0 throws
+            // ArithmeticException, which runCatching returns as a failure.
+            val totalIncomeRatio = BigDecimal.valueOf(totalIncome / totalCost)
+
+            GetRealizedProfitResponse(
+                totalIncome,
+                totalCost,
+                totalIncome + totalCost,
+                totalIncomeRatio,
+                realizedProfitList
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.privovio.publicfeature.order.feature.search.data
+
+import com.privovio.publicfeature.order.model.Commodity
+
+/**
+ * Wraps one Commodity shown as a row in search history.
+ */
+internal data class SearchHistoryItem(
+    val commodity: Commodity
+)

@@ -1,0 +1,16 @@
+package com.privovio.publicfeature.order.repository.pocket.tw.flashorderdialog
+
+import kotlinx.coroutines.flow.Flow
+
+internal interface PocketFlashOrderDialogRepository {
+    suspend fun getIsShowTeachingDialog(): Boolean
+
+    suspend fun setIsShowTeachingDialog(isShow: Boolean)
+
+    /**
+     * Emits the stored expiry time, then each new value set through this repository.
+     */
+    fun getNotShowDelegateConfirmDialogExpiredTimeFlow(): Flow<Long>
+
+    suspend fun setNotShowDelegateConfirmDialogExpiredTime(timeInMillis: Long)
+}

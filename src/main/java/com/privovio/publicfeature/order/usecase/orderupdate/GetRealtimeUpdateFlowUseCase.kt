@@ -1,0 +1,12 @@
+package com.privovio.publicfeature.order.usecase.orderupdate
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Contract only; implementations decide how OrderUpdate values are produced and when the flow
+ * ends.
+ */
+interface GetRealtimeUpdateFlowUseCase {
+
+    fun invoke(): Flow<OrderUpdate>
+}

@@ -1,0 +1,10 @@
+package com.privovio.publicfeature.ui.foundation.component.dialog
+
+/**
+ * Vertical placement choices for an image, visible only within this module.
+ */
+internal enum class ImagePosition {
+    Top,
+    Middle,
+    Bottom
+}

@@ -1,0 +1,20 @@
+package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
+
+import androidx.compose.runtime.Composable
+import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
+
+/**
+ * A top-level val builds this parameterless lambda once and reuses it. The suppression permits the
+ * backticked name.
+ */
+@Suppress("ktlint:standard:backing-property-naming", "ktlint:standard:property-naming")
+internal val `lambda$-1393340253` =
+    @Composable {
+        BillionAmountStatisticValue(
+            billionAmount =
+                RealtimeStatisticCell.BillionAmount(
+                    RealtimeStatisticCell.Label.ProductTransactionVolume,
+                    191130000000.0,
+                ),
+        )
+    }

@@ -1,0 +1,21 @@
+package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
+
+import androidx.compose.runtime.Composable
+import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
+
+/**
+ * Built once and reused, this Amplitude sample passes 2.5 as the percent and the trailing 1
+ * unchanged.
+ */
+@Suppress("ktlint:standard:backing-property-naming", "ktlint:standard:property-naming")
+internal val `lambda$1513090443` =
+    @Composable {
+        PercentStatisticValue(
+            percent =
+                RealtimeStatisticCell.Percent(
+                    RealtimeStatisticCell.Label.Amplitude,
+                    2.5,
+                    1,
+                ),
+        )
+    }

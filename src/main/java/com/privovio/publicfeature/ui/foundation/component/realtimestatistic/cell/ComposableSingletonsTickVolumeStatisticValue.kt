@@ -1,0 +1,22 @@
+package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
+
+import androidx.compose.runtime.Composable
+import com.privovio.publicfeature.domain.usecase.realtimestatistic.data.RealtimeStatisticData
+import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
+
+/**
+ * This sample pairs a Long volume of 12 with the Ask transaction type. It is the only sample that
+ * imports the domain-level RealtimeStatisticData.
+ */
+@Suppress("ktlint:standard:backing-property-naming", "ktlint:standard:property-naming")
+internal val `lambda$434713077` =
+    @Composable {
+        TickVolumeStatisticValue(
+            tickVolume =
+                RealtimeStatisticCell.TickVolume(
+                    RealtimeStatisticCell.Label.TickVolume,
+                    12L,
+                    RealtimeStatisticData.RealtimeTransactionType.Ask,
+                ),
+        )
+    }

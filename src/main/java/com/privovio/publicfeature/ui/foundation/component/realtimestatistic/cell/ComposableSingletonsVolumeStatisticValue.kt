@@ -1,0 +1,19 @@
+package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
+
+import androidx.compose.runtime.Composable
+import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
+
+/**
+ * Volume takes a Long, hence 9000L. The lambda is built once and reused under the Inner label.
+ */
+@Suppress("ktlint:standard:backing-property-naming", "ktlint:standard:property-naming")
+internal val `lambda$-1717862059` =
+    @Composable {
+        VolumeStatisticValue(
+            volume =
+                RealtimeStatisticCell.Volume(
+                    RealtimeStatisticCell.Label.Inner,
+                    9000L,
+                ),
+        )
+    }

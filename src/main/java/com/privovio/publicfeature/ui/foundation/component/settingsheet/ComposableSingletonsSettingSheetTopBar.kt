@@ -1,0 +1,20 @@
+package com.privovio.publicfeature.ui.foundation.component.settingsheet
+
+import androidx.compose.runtime.Composable
+
+// Preview content for SettingSheetTopBar, with and without a title
+internal object ComposableSingletonsSettingSheetTopBar {
+  /**
+   * Variant with a title and empty action slots.
+   */
+  internal val `lambda$-2002213397`: @Composable () -> Unit = {
+        SettingSheetTopBar(title = "股票顯示方式", leftAction = { }, rightAction = { })
+      }
+
+  /**
+   * A null title covers the untitled top bar.
+   */
+  internal val `lambda$-1553214007`: @Composable () -> Unit = {
+        SettingSheetTopBar(title = null, leftAction = { }, rightAction = { })
+      }
+}

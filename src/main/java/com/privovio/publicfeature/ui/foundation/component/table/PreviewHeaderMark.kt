@@ -1,0 +1,10 @@
+package com.privovio.publicfeature.ui.foundation.component.table
+
+/**
+ * Sort mark shown on a preview header: none, ascending or descending.
+ */
+private enum class PreviewHeaderMark {
+    None,
+    Ascending,
+    Descending
+}
