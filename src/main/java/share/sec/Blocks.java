@@ -6,7 +6,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 
 import share.log.FLog;
-import share.util.Bytes;
+import share.util.ByteUtil;
 
 public class Blocks {
 
@@ -20,7 +20,7 @@ public class Blocks {
                 // A null block is written as length -1 with no data, so readers can tell it apart
                 // from an empty block of length 0.
                 int nblockLen = block == null ? -1 : block.length;
-                out.write(Bytes.int2Bytes(nblockLen));
+                out.write(ByteUtil.getBytes(nblockLen));
                 if (nblockLen >= 0)
                      out.write(block);
             }
@@ -62,7 +62,7 @@ public class Blocks {
      */
     public static byte[] readBlock(byte[] blocks, int nIdx) {
         int dataLen = blocks.length, i = 0;
-        int blkLen = Bytes.bytes2Int(blocks, 0);
+        int blkLen = ByteUtil.getInt(blocks, 0);
 
         for (int j=0; j<nIdx; j++) {
             if (blkLen < 0)
@@ -73,7 +73,7 @@ public class Blocks {
             if (i >= dataLen)
                 return null;
 
-            blkLen = Bytes.bytes2Int(blocks, i);
+            blkLen = ByteUtil.getInt(blocks, i);
         }
 
         if (blkLen < 0)

@@ -1,5 +1,7 @@
 package share.sec.cipher;
 
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -8,6 +10,8 @@ import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
@@ -63,7 +67,8 @@ public enum FCipher {
         return this.cipher;
     }
 
-    public byte[] decrypt(Key key, byte[] aTbData, Object... ivCb) {
+    public byte[] decrypt(Key key, byte[] aTbData, Object... ivCb) throws InvalidKeyException, IllegalBlockSizeException,
+            BadPaddingException, InvalidAlgorithmParameterException {
         // The transformation is picked from the key's algorithm by getTransformation.
         return this.decrypt(key, this.getTransformation(key), aTbData, ivCb);
     }
@@ -72,7 +77,8 @@ public enum FCipher {
         return CipherUtil.decrypt(key, transformation, aTbData, ivCb);
     }
 
-    public byte[] encrypt(Key key, byte[] aTbData, Object... ivCb) {
+    public byte[] encrypt(Key key, byte[] aTbData, Object... ivCb) throws InvalidKeyException, IllegalBlockSizeException,
+            BadPaddingException, InvalidAlgorithmParameterException {
         return this.encrypt(key, this.getTransformation(key), aTbData, ivCb);
     }
 

@@ -1,0 +1,8 @@
+package strings;
+
+public class StringBuilderUtil {
+
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+}
