@@ -1,0 +1,25 @@
+package com.privovio.findingbroker
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+
+/**
+ * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
+ */
+class FindingBrokerApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@FindingBrokerApplication)
+            modules(appModules)
+        }
+    }
+
+    companion object {
+        /** The Koin modules of the parts in the build. */
+        val appModules: List<Module> = listOf()
+    }
+}
