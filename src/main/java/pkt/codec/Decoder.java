@@ -147,7 +147,7 @@ public class Decoder {
     public Object get(Object node, BaseField f) {
         if (json) {
             JSONObject obj = (JSONObject) node;
-            return obj.has(f.getJsonKey()) ? obj.get(f.getJsonKey()) : ABSENT;
+            return obj.has(f.getJsonKey()) ? obj.opt(f.getJsonKey()) : ABSENT;
         }
         Map<?, ?> map = (Map<?, ?>) node;
         return map.containsKey(f.getKeyCode()) ? map.get(f.getKeyCode()) : ABSENT;
@@ -170,7 +170,7 @@ public class Decoder {
             ArrayFieldObject<Object> array = new ArrayFieldObject<Object>();
             int size = json ? ((JSONArray) value).length() : ((List<?>) value).size();
             for (int i = 0; i < size; i++) {
-                array.add(readValue(element, json ? ((JSONArray) value).get(i) : ((List<?>) value).get(i)));
+                array.add(readValue(element, json ? ((JSONArray) value).opt(i) : ((List<?>) value).get(i)));
             }
             return array;
         }
@@ -191,7 +191,7 @@ public class Decoder {
             while (keys.hasNext()) {
                 Object key = keys.next();
                 if (isFieldKey(f.getFields(), key)) continue;
-                Object entry = json ? ((JSONObject) node).get((String) key) : ((Map<?, ?>) node).get(key);
+                Object entry = json ? ((JSONObject) node).opt((String) key) : ((Map<?, ?>) node).get(key);
                 if (json && !mapField.getKeyType().isString()) key = XType.getStringNumberValue((String) key, false);
                 ((MapFieldObject) obj).put(readElement(mapField.getKeyType(), key), readElement(mapField.getValueType(), entry));
             }

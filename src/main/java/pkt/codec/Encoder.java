@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pkt.codec.msgpack.InvalidMsgPackDataException;
 import pkt.def.fields.AlterField;
 import pkt.def.fields.ArrayField;
 import pkt.def.fields.BaseField;
@@ -43,10 +44,14 @@ public class Encoder {
 
     public MsgPackObject toMsgPack(BaseField[] fields, Object obj) {
         json = false;
-        return new MsgPackObject(writeFields(fields, obj));
+        try {
+            return new MsgPackObject(writeFields(fields, obj));
+        } catch (JSONException e) {
+            throw new InvalidMsgPackDataException(e.toString());
+        }
     }
 
-    public Object writeFields(BaseField[] fields, Object obj) {
+    public Object writeFields(BaseField[] fields, Object obj) throws JSONException {
         Object node = json ? new JSONObject() : new LinkedHashMap<Object, Object>();
         for (BaseField f : fields) {
             if (packet.isOmit(f, obj)) continue;
@@ -64,7 +69,7 @@ public class Encoder {
     }
 
     @SuppressWarnings("unchecked")
-    public void put(Object node, Object key, Object value) {
+    public void put(Object node, Object key, Object value) throws JSONException {
         if (json) {
             ((JSONObject) node).put(key.toString(), value == null ? JSONObject.NULL : value);
         } else {
@@ -73,7 +78,7 @@ public class Encoder {
     }
 
     /** f is null for the entries of a MapFieldObject, which are plain values. */
-    public Object writeValue(BaseField f, Object value) {
+    public Object writeValue(BaseField f, Object value) throws JSONException {
         if (value == null) return null;
         if (value instanceof byte[]) {
             return json ? Base64.getEncoder().encodeToString((byte[]) value) : value;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import pkt.java.BasePacket;
 import pkt.java.CompressMode;
@@ -14,6 +16,8 @@ import pkt.java.CutErrorPacket;
 import pkt.java.InterfacePacket;
 import pkts.EncryptPacket;
 
+// msgpack-core reads android.os.Build, which only Robolectric serves off a device.
+@RunWith(RobolectricTestRunner.class)
 public class BinPacketCutterTest {
 
     private final byte[] payload = "a payload long enough for gzip to shrink it: aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa".getBytes();

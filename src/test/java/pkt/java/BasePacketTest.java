@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import java.security.KeyPair;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import pkt.cipher.Alg;
 import pkt.enums.CipherType;
 import pkts.EncryptPacket;
 import share.sec.cipher.FCipher;
 
+// msgpack-core reads android.os.Build, which only Robolectric serves off a device.
+@RunWith(RobolectricTestRunner.class)
 public class BasePacketTest {
 
     @Test
