@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import pkt.java.BasePacket;
 import pkt.java.CompressMode;
@@ -16,8 +19,9 @@ import pkt.java.CutErrorPacket;
 import pkt.java.InterfacePacket;
 import pkts.EncryptPacket;
 
-// msgpack-core reads android.os.Build, which only Robolectric serves off a device.
+// msgpack-core reads android.os.Build, which only Robolectric serves off a device; the app itself isn't needed.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BinPacketCutterTest {
 
     private final byte[] payload = "a payload long enough for gzip to shrink it: aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa".getBytes();

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.security.KeyPair;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import pkt.cipher.Alg;
 import pkt.enums.CipherType;
 import pkts.EncryptPacket;
 import share.sec.cipher.FCipher;
 
-// msgpack-core reads android.os.Build, which only Robolectric serves off a device.
+// msgpack-core reads android.os.Build, which only Robolectric serves off a device; the app itself isn't needed.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BasePacketTest {
 
     @Test
