@@ -3,6 +3,7 @@ package com.privovio.findingbroker
 import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 
 /**
@@ -16,6 +17,11 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     companion object {
