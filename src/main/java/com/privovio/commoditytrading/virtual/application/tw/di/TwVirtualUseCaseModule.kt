@@ -64,65 +64,62 @@ val commodityTradingVirtualTwUseCaseModule = module {
         // receive the same object depends on how that repository is declared, not on these
         // factories.
         TwCreateTseOtcInMarketBoardLotDelegateUseCase(
-            repository = get<TwDelegateRepository>()
+            delegateRepository = get<TwDelegateRepository>()
         )
     }
     factory {
         TwDeleteTseOtcDelegateUseCase(
-            repository = get<TwDelegateRepository>()
+            delegateRepository = get<TwDelegateRepository>()
         )
     }
     factory {
         TwGetTseOtcHistoryAllDelegateUseCase(
-            repository = get<TwDelegateRepository>()
+            delegateRepository = get<TwDelegateRepository>()
         )
     }
     factory {
         TwGetTseOtcTodayAllDelegateUseCase(
-            repository = get<TwDelegateRepository>()
+            delegateRepository = get<TwDelegateRepository>()
         )
     }
     factory {
         TwGetTseOtcDelegateByIdUseCase(
-            repository = get<TwDelegateRepository>()
+            delegateRepository = get<TwDelegateRepository>()
         )
     }
     factory {
         TwGetTseOtcAllSuccessDealUseCase(
-            repository = get<TwSuccessDealRepository>()
+            successDealRepository = get<TwSuccessDealRepository>()
         )
     }
     factory {
         TwGetTseOtcSuccessDealByIdUseCase(
-            repository = get<TwSuccessDealRepository>()
+            successDealRepository = get<TwSuccessDealRepository>()
         )
     }
     factory {
         TwGetTseOtcAllInventoryUseCase(
-            repository = get<TwInventoryRepository>()
+            inventoryRepository = get<TwInventoryRepository>()
         )
     }
     factory {
-        // This account use case takes its repository under the parameter name repository, unlike
-        // the other account use cases, which use accountRepository. Named arguments must match
-        // each constructor exactly.
         TwGetAccountRatioUseCase(
-            repository = get<TwAccountRepository>()
+            accountRepository = get<TwAccountRepository>()
         )
     }
     factory {
         TwGetCompetitionInformationUseCase(
-            repository = get<TwCompetitionRepository>()
+            competitionRepository = get<TwCompetitionRepository>()
         )
     }
     factory {
         TwGetAttendCompetitionInformationUseCase(
-            repository = get<TwCompetitionRepository>()
+            competitionRepository = get<TwCompetitionRepository>()
         )
     }
     factory {
         TwRegisterCompetitionUseCase(
-            repository = get<TwCompetitionRepository>()
+            competitionRepository = get<TwCompetitionRepository>()
         )
     }
     factory {
@@ -131,7 +128,7 @@ val commodityTradingVirtualTwUseCaseModule = module {
         // manager must be registered in the graph before this use case is requested.
         TwGetCompetitionRankingListUseCase(
             competitionRepository = get<TwCompetitionRepository>(),
-            cMoneyMemberRepository = get<CommodityTradingVirtualModuleManager>().cMoneyMemberRepository
+            cmoneyMemberRepository = get<CommodityTradingVirtualModuleManager>().cMoneyMemberRepository
         )
     }
     factory {

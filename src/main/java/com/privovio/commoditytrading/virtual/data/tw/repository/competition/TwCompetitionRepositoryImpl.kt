@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * @property dataSource 資料來源
  * @property dispatcherProvider 執行緒排程
  */
-class TwCompetitionRepositoryImpl(
+internal class TwCompetitionRepositoryImpl(
     internal val dataSource: TwCompetitionDataSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : TwCompetitionRepository {
@@ -204,7 +204,7 @@ class TwCompetitionRepositoryImpl(
                     memberId = it.memberId,
                     registrationSn = it.registrationSn,
                     registrationStatus = registrationStatusRemap,
-                    contactInfoList = contactInfoResult,
+                    contactInformationList = contactInfoResult,
                     createTime = it.createTime,
                     statusChangeTime = it.statusChangeTime
                 )
@@ -278,10 +278,8 @@ class TwCompetitionRepositoryImpl(
                 groupId = request.groupId,
                 orderByList = orderByListRemote
             )
-            // The ranking list carries no attached position-limit or fee-discount data, so
-            // optFeeDiscountRatioDataAttached and optPositionLimitDataAttached are always null
-            // here. Callers that need them must fill them in separately. monthROI is passed
-            // through under the name monthRoi.
+            // The ranking list carries no member profile, so nickname and profileImage are null
+            // here; TwGetCompetitionRankingListUseCase fills them in.
             dataSource.getCompetitionAccountRankingList(request = requestRemote).map { accountRatios ->
                 accountRatios.map { account ->
                     TwCompetitionAccountRatio(
@@ -291,9 +289,9 @@ class TwCompetitionRepositoryImpl(
                         funds = account.funds,
                         informationRatio = account.informationRatio,
                         memberId = account.memberId,
-                        monthRoi = account.monthROI,
-                        optFeeDiscountRatioDataAttached = null,
-                        optPositionLimitDataAttached = null,
+                        monthROI = account.monthROI,
+                        nickname = null,
+                        profileImage = null,
                         punishmentRate = account.punishmentRate,
                         roi = account.roi,
                         ranking = account.ranking,

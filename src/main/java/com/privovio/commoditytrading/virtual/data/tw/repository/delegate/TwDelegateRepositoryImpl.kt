@@ -62,7 +62,7 @@ class TwDelegateRepositoryImpl(
                     // getOrThrow rethrows the remote failure's own exception inside runCatching.
                     // The returned Result therefore carries that exception unchanged. Without it,
                     // data.delegateId could not be read from the remote Result.
-                    remoteDataSource.createDelegate(req = it).getOrThrow()
+                    remoteDataSource.createDelegate(request = it).getOrThrow()
                 }.let { data ->
                     TwRepoCreateTseOtcDelegateRes(
                         delegateId = data.delegateId
@@ -146,7 +146,7 @@ class TwDelegateRepositoryImpl(
                 ).let {
                     // The returned delegateId is read from the remote response, not copied from
                     // the request.
-                    remoteDataSource.deleteDelegate(req = it).getOrThrow()
+                    remoteDataSource.deleteDelegate(request = it).getOrThrow()
                 }.let { data ->
                     TwRepoDeleteTseOtcDelegateRes(
                         delegateId = data.delegateId
@@ -173,7 +173,7 @@ class TwDelegateRepositoryImpl(
                 // successful response with an empty delegateList. Every enum field on a remote
                 // order is nullable and mapped through ?.let. A missing value stays null instead
                 // of failing the whole list.
-                remoteDataSource.getHistoryAllDelegate(req = it).getOrThrow()
+                remoteDataSource.getHistoryAllDelegate(request = it).getOrThrow()
             }.delegateList.map { order ->
                 TwRepoTseOtcDelegateOrder(
                     delegateId = order.delegateId,
@@ -347,7 +347,7 @@ class TwDelegateRepositoryImpl(
             ).let {
                 // Same mapping as the history query: order is kept, and an empty list is a
                 // success. Nullable enum fields stay null instead of failing the call.
-                remoteDataSource.getTodayAllDelegate(req = it).getOrThrow()
+                remoteDataSource.getTodayAllDelegate(request = it).getOrThrow()
             }.delegateList.map { order ->
                 TwRepoTseOtcDelegateOrder(
                     delegateId = order.delegateId,
@@ -518,7 +518,7 @@ class TwDelegateRepositoryImpl(
                 // An empty reply is still a success, not an error. delegateOrder is nullable and
                 // passes through ?.let, so the response is built with delegateOrder = null.
                 // Callers must handle a successful Result that holds no order.
-                remoteDataSource.getDelegateById(req = it).getOrThrow()
+                remoteDataSource.getDelegateById(request = it).getOrThrow()
             }.delegateOrder?.let { order ->
                 TwRepoTseOtcDelegateOrder(
                     delegateId = order.delegateId,

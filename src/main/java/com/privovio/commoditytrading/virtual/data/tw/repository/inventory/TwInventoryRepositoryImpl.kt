@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * @param remoteDataSource 遠端來源，可透過此來源抓取資料
  * @param dispatcherProvider 執行緒的調度器
  */
-class TwInventoryRepositoryImpl(
+internal class TwInventoryRepositoryImpl(
     private val remoteDataSource: TwTseOtcInventoryRemoteDataSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : TwInventoryRepository {
@@ -59,7 +59,7 @@ class TwInventoryRepositoryImpl(
                     )
                 }
                 TwRepoGetTseOtcAllInventoryRes(
-                    data = data
+                    inventoryList = data
                 )
             }
         }

@@ -32,7 +32,7 @@ class TwRegisterCompetitionUseCase(
             // from here on `request` means the repository request.
             val request = TwRegisterCompetitionRepoRequest(
                 groupId = request.groupId,
-                contactInformationList = contactInfoList
+                contactInfoList = contactInfoList
             )
             // getOrThrow rethrows a repository failure, so runCatching returns it as this call's
             // failure and the mapping below runs only on success.

@@ -49,18 +49,18 @@ class TwGetProfitAndLossUseCase(
                         mapToResTwBuySellType(this)
                     },
                     commodityAveragePrice = data.commodityAveragePrice,
-                    commodityCost = data.bsCost,
+                    bsCost = data.bsCost,
                     commodityName = data.commName,
-                    commodityNo = data.commkey,
+                    commodityId = data.commkey,
                     dealAveragePrice = data.dealAveragePrice,
-                    dealVolume = data.successDealVolume,
+                    successDealVolume = data.successDealVolume,
                     dealTotalCost = data.dealTotalCost,
-                    income = data.incomeLoss,
+                    incomeLoss = data.incomeLoss,
                     ordDateTime = data.ordDateTime,
-                    ordNum = data.ordNo,
-                    profitAndLossAndRate = data.ratio,
-                    transactionCategory = data.transactionType?.run { mapToResTwTransactionType(this) },
-                    transactionName = data.tradeName
+                    ordNo = data.ordNo,
+                    ratio = data.ratio,
+                    transactionType = data.transactionType?.run { mapToResTwTransactionType(this) },
+                    tradeName = data.tradeName
                 )
             }.run { Response(this) }
         }

@@ -18,14 +18,14 @@ class TwGetUserInfoUseCase(
     suspend operator fun invoke(request: Request): Result<Response> =
         withContext(dispatcher.compute()) {
             runCatching {
-                // Either getOrThrow ends the block and turns the failure into a failed Result.
+                // getOrThrow ends the block and turns the failure into a failed Result.
                 // Accounts are read first, so their failure skips the current-account call.
                 val accounts = accountRepository.getAccounts(
                     TwRepoGetAllAccountsReq(isFetchFromRemote = request.isFetchFromRemote)
                 ).getOrThrow().accounts
 
-                //取得當前選取帳號
-                val currentAccount = accountRepository.getCurrentAccount().getOrThrow()
+                //取得當前選取帳號，尚未選取時為 null
+                val currentAccount = accountRepository.getCurrentAccount().getOrNull()
 
                 // All maps to null, meaning no filter. Because the when covers the sealed class
                 // exhaustively, a new AccountPayType subtype will not compile until it is mapped

@@ -19,13 +19,13 @@ class EmptyCMoneyMemberRepositoryImpl: CMoneyMemberRepository {
 
     override suspend fun getMyProfile(): Result<MyCMoneyMemberProfile> {
         return runCatching {
-            // Always succeeds with id -1, an empty account and every optional field null.
+            // Always succeeds with id -1, an empty nickname and every optional field null.
             MyCMoneyMemberProfile(
-                id = -1,
-                account = "",
-                nickName = null,
-                hasPosterQualification = null,
-                purviewProperty = null
+                memberId = -1,
+                nickname = "",
+                profileImage = null,
+                email = null,
+                cellphone = null
             )
         }
     }

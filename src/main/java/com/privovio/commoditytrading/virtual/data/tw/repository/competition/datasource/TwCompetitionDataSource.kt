@@ -13,7 +13,7 @@ import com.privovio.commoditytrading.virtual.data.tw.repository.competition.data
 /**
  * Each call reports its outcome as a Result for the caller to unwrap.
  */
-interface TwCompetitionDataSource {
+internal interface TwCompetitionDataSource {
 
     /**
      * Looks up a single competition by its group id.

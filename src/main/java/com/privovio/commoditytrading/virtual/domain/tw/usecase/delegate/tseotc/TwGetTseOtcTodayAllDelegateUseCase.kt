@@ -38,30 +38,27 @@ class TwGetTseOtcTodayAllDelegateUseCase(
             // Any exception from building the request, the repository or the mapping becomes a
             // failed Result instead of being thrown to the caller.
             kotlin.runCatching {
-                // The repository request names the account as userId; it gets the same value as
-                // Request.accountId.
                 val req = TwRepoGetTseOtcTodayAllDelegateReq(
-                    userId = request.accountId,
+                    accountId = request.accountId,
                     transactionType = request.transactionType.mapToRepoTransactionType()
                 )
                 // getOrThrow rethrows the repository's failure so runCatching returns it
                 // unchanged; no partial Response is ever built.
-                val res = delegateRepository.getTseOtcTodayAllDelegate(req = req).getOrThrow()
+                val res = delegateRepository.getTseOtcTodayAllDelegate(request = req).getOrThrow()
 
                 // Orders keep the repository's order and count, and an empty list yields an empty
-                // Response. Some fields are renamed: deleteVolume takes remainDelegateVolume,
-                // dealVolume takes reduceVolume, and userId takes accountId.
+                // Response.
                 Response(
                     delegateList = res.delegateList.map { repoDelegate ->
                         TwDelegateOrder(
                             delegateId = repoDelegate.delegateId,
-                            userId = repoDelegate.accountId,
-                            deleteVolume = repoDelegate.remainDelegateVolume,
+                            accountId = repoDelegate.accountId,
+                            remainDelegateVolume = repoDelegate.remainDelegateVolume,
                             buySellType = repoDelegate.buySellType.mapToTwBuySellType(),
                             commodityId = repoDelegate.commodityId,
                             subsistingType = repoDelegate.subsistingType.mapToTwSubsistingType(),
-                            dealVolume = repoDelegate.reduceVolume,
-                            dealAveragePrice = repoDelegate.successDealAveragePrice,
+                            reduceVolume = repoDelegate.reduceVolume,
+                            successDealAveragePrice = repoDelegate.successDealAveragePrice,
                             successDealVolume = repoDelegate.successDealVolume,
                             groupId = repoDelegate.groupId,
                             marginPurchaseAmount = repoDelegate.marginPurchaseAmount,

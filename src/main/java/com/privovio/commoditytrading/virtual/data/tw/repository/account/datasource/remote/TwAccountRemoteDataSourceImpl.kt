@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Remote source for virtual-trading accounts; each call runs on the compute dispatcher and maps
  * backend responses into data-layer models.
  */
-class TwAccountRemoteDataSourceImpl(
+internal class TwAccountRemoteDataSourceImpl(
     private val virtualTradingWeb: VirtualTrading2Web,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : TwAccountRemoteDataSource {
@@ -39,7 +39,7 @@ class TwAccountRemoteDataSourceImpl(
             // counts as deleted, so such an account reads as removed.
             val accounts = res.content?.allAccountInfo?.map { account ->
                 TwGetAllAccountsRes.Account(
-                    account = account.accountId ?: 0,
+                    accountId = account.accountId ?: 0,
                     name = account.name ?: "",
                     groupId = account.groupId ?: 0,
                     memberId = account.memberId ?: 0,
@@ -68,7 +68,7 @@ class TwAccountRemoteDataSourceImpl(
         try {
             // The backend receives the investment type's code, not its enum name.
             virtualTradingWeb.createAccount(
-                accountType = request.accountInvestType.code,
+                accountInvestType = request.accountInvestType.code,
                 cardSn = request.cardSn
             ).getOrThrow()
 
@@ -103,7 +103,7 @@ class TwAccountRemoteDataSourceImpl(
 
             Result.success(
                 TwGetAccountRatioRes(
-                    accountRatios = accountRatios
+                    accountRatioList = accountRatios
                 )
             )
         } catch (error: Throwable) {
@@ -139,14 +139,14 @@ class TwAccountRemoteDataSourceImpl(
         // With a null receiver every field is null; decimal strings that do not parse also become
         // null rather than throwing.
         return DataTwAccountInformation(
-            account = this?.accountId,
+            accountId = this?.accountId,
             name = this?.name,
             groupId = this?.groupId,
             memberId = this?.memberId,
             defaultFunds = this?.defaultFunds?.toBigDecimalOrNull(),
             funds = this?.funds?.toBigDecimalOrNull(),
-            needFee = this?.isNeedFee,
-            needTax = this?.isNeedTax,
+            isNeedFee = this?.isNeedFee,
+            isNeedTax = this?.isNeedTax,
             canWatch = this?.canWatch,
             isDefault = this?.isDefault,
             isDelete = this?.isDelete,
@@ -161,40 +161,40 @@ class TwAccountRemoteDataSourceImpl(
             },
             maxReadSn = this?.maxReadSn,
             isEmail = this?.isEmail,
-            avgMonthOrderCount = this?.averageTradingCountInMonth,
+            averageTradingCountInMonth = this?.averageTradingCountInMonth,
             totalPunishment = this?.totalPunishment,
-            tradedWarrantDate = this?.tradedWarrantTime,
+            tradedWarrantTime = this?.tradedWarrantTime,
             extendFunds = this?.extendFunds?.toBigDecimalOrNull(),
             stockIncomeLoss = this?.stockIncomeLoss?.toBigDecimalOrNull(),
             warrantIncomeLoss = this?.warrantIncomeLoss?.toBigDecimalOrNull(),
-            tmxIncomeLoss = this?.futureIncomeLoss?.toBigDecimalOrNull(),
-            optIncomeLoss = this?.optionIncomeLoss?.toBigDecimalOrNull(),
+            futureIncomeLoss = this?.futureIncomeLoss?.toBigDecimalOrNull(),
+            optionIncomeLoss = this?.optionIncomeLoss?.toBigDecimalOrNull(),
             borrowFunds = this?.borrowFunds?.toBigDecimalOrNull(),
             borrowLimit = this?.borrowLimit?.toBigDecimalOrNull()
         )
     }
+}
 
-    /**
-     * 轉換成資料形象
-     *
-     * @receiver [AccountType]
-     *
-     * @return [DataTwAccountType]?
-     */
-    internal fun AccountType?.asDataTwAccountType(): DataTwAccountType? = when (this) {
-        // Several backend names differ from the data names: Future maps to Futures,
-        // MoneyAndCreditAndWarrant to CreditAndSecurities, and MoneyAndWarrant to Securities. A
-        // null receiver, or any type not listed, maps to null.
-        AccountType.Money -> DataTwAccountType.Money
-        AccountType.MoneyAndCredit -> DataTwAccountType.MoneyAndCredit
-        AccountType.Future -> DataTwAccountType.Futures
-        AccountType.MoneyAndCreditAndWarrant -> DataTwAccountType.CreditAndSecurities
-        AccountType.Option -> DataTwAccountType.Options
-        AccountType.FutureAndOption -> DataTwAccountType.FuturesAndOptions
-        AccountType.MoneyAndWarrant -> DataTwAccountType.Securities
-        AccountType.All -> DataTwAccountType.All
-        AccountType.Credit -> DataTwAccountType.Credit
-        AccountType.Warrant -> DataTwAccountType.Warrant
-        else -> null
-    }
+/**
+ * 轉換成資料形象
+ *
+ * @receiver [AccountType]
+ *
+ * @return [DataTwAccountType]?
+ */
+internal fun AccountType?.asDataTwAccountType(): DataTwAccountType? = when (this) {
+    // Several backend names differ from the data names: Future maps to Futures,
+    // MoneyAndCreditAndWarrant to CreditAndSecurities, and MoneyAndWarrant to Securities. A
+    // null receiver, or any type not listed, maps to null.
+    AccountType.Money -> DataTwAccountType.Money
+    AccountType.MoneyAndCredit -> DataTwAccountType.MoneyAndCredit
+    AccountType.Future -> DataTwAccountType.Futures
+    AccountType.MoneyAndCreditAndWarrant -> DataTwAccountType.CreditAndSecurities
+    AccountType.Option -> DataTwAccountType.Options
+    AccountType.FutureAndOption -> DataTwAccountType.FuturesAndOptions
+    AccountType.MoneyAndWarrant -> DataTwAccountType.Securities
+    AccountType.All -> DataTwAccountType.All
+    AccountType.Credit -> DataTwAccountType.Credit
+    AccountType.Warrant -> DataTwAccountType.Warrant
+    else -> null
 }

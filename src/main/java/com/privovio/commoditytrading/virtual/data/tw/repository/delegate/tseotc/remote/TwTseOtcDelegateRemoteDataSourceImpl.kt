@@ -33,20 +33,19 @@ internal class TwTseOtcDelegateRemoteDataSourceImpl(
      */
     override suspend fun createDelegate(request: TwCreateTseOtcDelegateReq): Result<TwCreateTseOtcDelegateRes> = withContext(dispatcherProvider.compute()) {
         runCatching {
-            // Arguments are positional and must stay in the order the service method declares.
             // toPlainString keeps price and volume out of exponent notation: a BigDecimal of 1E+3
             // is sent as "1000", not "1E+3".
             val delegateId = virtualTradingWeb.createTseOtcDelegate(
-                request.accountId,
-                request.buySellType.code,
-                request.commodityId,
-                request.subsistingType.code,
-                request.groupId,
-                request.delegatePrice.toPlainString(),
-                request.delegateVolume.toPlainString(),
-                request.marketUnit.code,
-                request.transactionType.code
-            ).delegateId
+                accountId = request.accountId,
+                buySellType = request.buySellType.code,
+                commodityId = request.commodityId,
+                subsistingType = request.subsistingType.code,
+                groupId = request.groupId,
+                delegatePrice = request.delegatePrice.toPlainString(),
+                delegateVolume = request.delegateVolume.toPlainString(),
+                marketUnit = request.marketUnit.code,
+                transactionType = request.transactionType.code
+            ).getOrThrow().delegateId
             // Only the id from the server reply is kept; the request fields are not copied into
             // the response.
             TwCreateTseOtcDelegateRes(delegateId = delegateId)
@@ -57,10 +56,10 @@ internal class TwTseOtcDelegateRemoteDataSourceImpl(
         runCatching {
             // The response carries the id returned by the server, not request.delegateId.
             val delegateId = virtualTradingWeb.deleteTseOtcDelegate(
-                request.accountId,
-                request.groupId,
-                request.delegateId
-            ).delegateId
+                accountId = request.accountId,
+                groupId = request.groupId,
+                delegateId = request.delegateId
+            ).getOrThrow().delegateId
 
 
             TwDeleteTseOtcDelegateRes(delegateId)
@@ -75,7 +74,7 @@ internal class TwTseOtcDelegateRemoteDataSourceImpl(
             // below.
             val query =
                 """{ tseOtcOrderByCustomPeriod(accountId: ${request.accountId}, beginTime: "${request.startTime}", endTime: "${request.endTime}", tradeType: ${request.transactionType.code}) { ordNo targetOrdNo account groupId tradeTime status ordType condition tradeType stockMarketType buySellType commKey ordPr ordQty dealAvgPr dealQty avQty cutQty prePayment marginCredit marginOwn shortSellingCollateral shortSellingEntrust modifyTime } }"""
-            val result = virtualTradingWeb.getTseOtcHistoryAllDelegate(query).content
+            val result = virtualTradingWeb.getTseOtcHistoryAllDelegate(query = query).getOrThrow().content
             // A null content or a null list both give an empty list, so callers cannot tell "no
             // orders" from "no payload". A numeric string that does not parse becomes null instead
             // of failing. An enum name that matches no constant makes valueOf throw, and that
@@ -121,7 +120,7 @@ internal class TwTseOtcDelegateRemoteDataSourceImpl(
             // tradeType narrow the result.
             val query =
                 """{ todayTseOtcOrder(accountId: ${request.accountId}, tradeType: ${request.transactionType.code}) { ordNo targetOrdNo account groupId tradeTime status ordType condition tradeType stockMarketType buySellType commKey ordPr ordQty dealAvgPr dealQty avQty cutQty prePayment marginCredit marginOwn shortSellingCollateral shortSellingEntrust modifyTime } }"""
-            val result = virtualTradingWeb.getTseOtcTodayAllDelegate(query).content
+            val result = virtualTradingWeb.getTseOtcTodayAllDelegate(query = query).getOrThrow().content
             // Same null, parse and enum rules as getHistoryAllDelegate: unparseable numbers become
             // null, and an unknown enum name fails the call.
             val list = result?.delegateList?.map {
@@ -163,7 +162,7 @@ internal class TwTseOtcDelegateRemoteDataSourceImpl(
             // delegateId is sent unquoted as orderNo, the same way accountId is.
             val query =
                 """{ tseOtcOrder(accountId: ${request.accountId}, orderNo: ${request.delegateId}) { ordNo targetOrdNo account groupId tradeTime status ordType condition tradeType stockMarketType buySellType commKey ordPr ordQty dealAvgPr dealQty avQty cutQty prePayment marginCredit marginOwn shortSellingCollateral shortSellingEntrust modifyTime } }"""
-            val result = virtualTradingWeb.getTseOtcDelegateById(query).content
+            val result = virtualTradingWeb.getTseOtcDelegateById(query = query).getOrThrow().content
             // A missing delegate gives a successful response whose order is null, not a failed
             // Result. Enum and number fields follow the same rules as the list queries.
             val order = result?.delegate?.let {

@@ -30,25 +30,25 @@ class TwTseOtcProfitAndLossListRemoteDataSourceImpl(
                         TwGetProfitAndLossListRes.TwRepoTseOtcProfitAndLoss(
                             account = web.account,
                             boardLostSize = web.boardLostSize?.toLong(),
-                            bs = web.bs?.let { TwGetProfitAndLossListRes.BuySellType.valueOf(it) },
-                            bsAvgPr = web.bsAvgPr?.let { BigDecimal(it.toString()) },
+                            buySellType = web.bs?.let { TwGetProfitAndLossListRes.BuySellType.valueOf(it) },
+                            commodityAveragePrice = web.bsAvgPr?.let { BigDecimal(it.toString()) },
                             bsCost = web.bsCost?.let { BigDecimal(it.toString()) },
                             commName = web.commName,
                             commkey = web.commkey,
-                            dealAvgPr = web.dealAvgPr?.let { BigDecimal(it.toString()) },
-                            dealQty = web.dealQty,
+                            dealAveragePrice = web.dealAvgPr?.let { BigDecimal(it.toString()) },
+                            successDealVolume = web.dealQty,
                             dealTotalCost = web.dealTotalCost?.let { BigDecimal(it.toString()) },
                             incomeLoss = web.incomeLoss?.let { BigDecimal(it.toString()) },
                             ordDateTime = web.ordDateTime,
                             ordNo = web.ordNo,
                             ratio = web.ratio?.let { BigDecimal(it.toString()) },
-                            tk = web.tk?.let { TwGetProfitAndLossListRes.TransactionType.valueOf(it) },
+                            transactionType = web.tk?.let { TwGetProfitAndLossListRes.TransactionType.valueOf(it) },
                             tradeName = web.tradeName
                         )
                     } ?: emptyList()
             }.mapCatching {
                 TwGetProfitAndLossListRes(
-                    data = it
+                    gainAndLossList = it
                 )
             }
         }

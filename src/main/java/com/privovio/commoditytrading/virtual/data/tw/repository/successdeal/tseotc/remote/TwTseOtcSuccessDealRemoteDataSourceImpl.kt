@@ -30,13 +30,12 @@ class TwTseOtcSuccessDealRemoteDataSourceImpl(
                 val query = "{ tseOtcDealByCustomPeriod(accountId: ${request.accountId}, beginTime: \"${request.startTime}\", endTime: \"${request.endTime}\", tradeType: ${request.transactionType.code}) { te account ordNo stockMarketType tradeType buySellType commKey dealPr dealQty fee tax dealTno sn shortSellingFee actualCost borrow bsAvgPr remainQty } }"
                 val response = virtualTradingWeb.getTseOtcAllSuccessDeal(query = query).getOrThrow().content
                 // A null content or list gives an empty list, not an error. Amounts that do not
-                // parse become null instead of failing, and debitAndCreditCost is carried into
-                // bankDepositDebit.
+                // parse become null instead of failing.
                 val allSuccessDeal = response?.successDealList?.map { successDealOrder ->
                     TwGetTseOtcAllSuccessDealRes.SuccessDealOrder(
                         accountId = successDealOrder.accountId,
                         actualCost = successDealOrder.actualCost?.toBigDecimalOrNull(),
-                        bankDepositDebit = successDealOrder.debitAndCreditCost?.toBigDecimalOrNull(),
+                        debitAndCreditCost = successDealOrder.debitAndCreditCost?.toBigDecimalOrNull(),
                         commodityAveragePrice = successDealOrder.commodityAveragePrice?.toBigDecimalOrNull(),
                         buySellType = successDealOrder.buySellType?.let { TwGetTseOtcAllSuccessDealRes.BuySellType.valueOf(it) },
                         commodityId = successDealOrder.commodityId,
@@ -83,7 +82,7 @@ class TwTseOtcSuccessDealRemoteDataSourceImpl(
                     TwGetTseOtcSuccessDealByIdRes.SuccessDealOrder(
                         accountId = it.accountId,
                         actualCost = it.actualCost?.toBigDecimalOrNull(),
-                        bankDepositDebit = it.debitAndCreditCost?.toBigDecimalOrNull(),
+                        debitAndCreditCost = it.debitAndCreditCost?.toBigDecimalOrNull(),
                         commodityAveragePrice = it.commodityAveragePrice?.toBigDecimalOrNull(),
                         buySellType = it.buySellType?.let { TwGetTseOtcSuccessDealByIdRes.BuySellType.valueOf(it) },
                         commodityId = it.commodityId,
