@@ -12,7 +12,7 @@ inline fun <T> Iterable<T>.joinToStringBuilder(
     postfix: CharSequence = "",
     limit: Int = -1,
     truncated: CharSequence = "...",
-    callback: ((T) -> Unit)? = null
+    noinline callback: ((T) -> Unit)? = null
 ): StringBuilder =
     joinTo(stringBuilder, separator, prefix, postfix, limit, truncated) { value ->
         if (callback == null) {

@@ -11,8 +11,8 @@ class CRMManager private constructor() {
     private val createLiveChatUrlUseCase: CreateCRMLiveChatUrlUseCase = ServiceLocator.createLiveChatUrlUseCase
 
     suspend fun createLiveChatUrl(
-        isPro: Boolean
-    ) = createLiveChatUrlUseCase(isPro)
+        vip: Boolean
+    ) = createLiveChatUrlUseCase(vip)
 
     companion object {
         @Volatile

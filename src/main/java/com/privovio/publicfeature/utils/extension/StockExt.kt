@@ -89,7 +89,8 @@ fun Double?.toTwPriceChangedFormat(
  * 兩個Double相等判斷
  * 如果兩個交易價格相差小於0.0001, 應該要被視為相等
  */
-private const val ACCEPTABLE_PRICE_DEVIATION = 0.0001
+@PublishedApi
+internal const val ACCEPTABLE_PRICE_DEVIATION = 0.0001
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun Double?.isPriceEqual(other: Double?): Boolean {

@@ -2,6 +2,7 @@ package com.privovio.publicfeature.utils.android.extension
 
 import android.app.Activity
 import android.os.Build
+import android.view.Window
 import android.view.WindowManager
 
 /**
@@ -32,3 +33,5 @@ fun Activity.screenshotOff() {
         }
     }
 }
+
+private fun Window.hasFlag(flag: Int): Boolean = attributes.flags and flag == flag
