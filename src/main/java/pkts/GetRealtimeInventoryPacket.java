@@ -1,0 +1,50 @@
+package pkts;
+
+import pkt.def.PacketDef;
+import pkt.java.BasePacket;
+
+/**
+ * Gateway packet GetRealtimeInventory (PacketDef.GetRealtimeInventory); its fields are those its senders and readers use.
+ */
+public class GetRealtimeInventoryPacket extends BasePacket {
+
+    public int m_seq;
+    public String m_bcid = "";
+    public String m_accn = "";
+    public String m_trdt = "";
+    public String m_sym = "";
+    public String m_dtype = "";
+    public int m_force;
+
+    public GetRealtimeInventoryPacket() {
+        super(PacketDef.GetRealtimeInventory);
+    }
+
+    @Override
+    public Object GetValueByKeyCode(int keyCode) {
+        switch (keyCode) {
+            case 2: return m_seq;
+            case 3: return m_bcid;
+            case 4: return m_accn;
+            case 5: return m_trdt;
+            case 6: return m_sym;
+            case 7: return m_dtype;
+            case 8: return m_force;
+        }
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void SetValueByKeyCode(int keyCode, Object obj) {
+        switch (keyCode) {
+            case 2: m_seq = obj == null ? 0 : (Integer) obj; break;
+            case 3: m_bcid = (String) obj; break;
+            case 4: m_accn = (String) obj; break;
+            case 5: m_trdt = (String) obj; break;
+            case 6: m_sym = (String) obj; break;
+            case 7: m_dtype = (String) obj; break;
+            case 8: m_force = obj == null ? 0 : (Integer) obj; break;
+        }
+    }
+}

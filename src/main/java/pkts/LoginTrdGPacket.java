@@ -1,0 +1,32 @@
+package pkts;
+
+import pkt.def.PacketDef;
+import pkt.java.BasePacket;
+
+/**
+ * Gateway packet LoginTrdG (PacketDef.LoginTrdG); its fields are those its senders and readers use.
+ */
+public class LoginTrdGPacket extends BasePacket {
+
+    public int m_seq;
+
+    public LoginTrdGPacket() {
+        super(PacketDef.LoginTrdG);
+    }
+
+    @Override
+    public Object GetValueByKeyCode(int keyCode) {
+        switch (keyCode) {
+            case 2: return m_seq;
+        }
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void SetValueByKeyCode(int keyCode, Object obj) {
+        switch (keyCode) {
+            case 2: m_seq = obj == null ? 0 : (Integer) obj; break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package pkts;
+
+import pkt.def.PacketDef;
+import pkt.java.BasePacket;
+
+/**
+ * Gateway packet OrderStatus (PacketDef.OrderStatus); its fields are those its senders and readers use.
+ */
+public class OrderStatusPacket extends BasePacket {
+
+    public int m_seq;
+    public String m_code = "";
+    public String m_msg = "";
+    public String m_ordt = "";
+    public String m_ordno = "";
+
+    public OrderStatusPacket() {
+        super(PacketDef.OrderStatus);
+    }
+
+    @Override
+    public Object GetValueByKeyCode(int keyCode) {
+        switch (keyCode) {
+            case 2: return m_seq;
+            case 3: return m_code;
+            case 4: return m_msg;
+            case 5: return m_ordt;
+            case 6: return m_ordno;
+        }
+        return null;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void SetValueByKeyCode(int keyCode, Object obj) {
+        switch (keyCode) {
+            case 2: m_seq = obj == null ? 0 : (Integer) obj; break;
+            case 3: m_code = (String) obj; break;
+            case 4: m_msg = (String) obj; break;
+            case 5: m_ordt = (String) obj; break;
+            case 6: m_ordno = (String) obj; break;
+        }
+    }
+}
