@@ -119,11 +119,11 @@ fun GatewayConnector.TWSE.sendChangePasswordPacket(
  * SB. They call prepareSendPacket on the receiver without going through gwConnector.
  */
 fun GatewayConnector.sendCheckUserPacket(
-    p: CheckUserPacket,
-    onResponse: (CheckUserResultPacket) -> Unit,
+    checkUserPacket: CheckUserPacket,
+    onPacketResult: (CheckUserResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.prepareSendPacket(p, onResponse, encrypt)
+    return this.prepareSendPacket(checkUserPacket, onPacketResult, encrypt)
 }
 
 fun GatewayConnector.TWSE.sendEnterOrderPacket(
@@ -143,11 +143,11 @@ fun GatewayConnector.TWSE.sendGetAccInfoPacket(
 }
 
 fun GatewayConnector.TWSE.sendGetAccRealtimeQuotaPacket(
-    p: GetAccRealtimeQuotaPacket,
-    onResponse: (AccRealtimeQuotaResultPacket) -> Unit,
+    packet: GetAccRealtimeQuotaPacket,
+    onResult: (AccRealtimeQuotaResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, onResult, encrypt)
 }
 
 fun GatewayConnector.TWSE.sendGetAccountBalancePacket(
@@ -198,11 +198,11 @@ fun GatewayConnector.TWSE.sendGetHistoryTradesPacket(
 }
 
 fun GatewayConnector.TWSE.sendGetInventoriesPacket(
-    p: GetInventoriesPacket,
-    onResponse: (InventoriesResultPacket) -> Unit,
+    packet: GetInventoriesPacket,
+    callBack: (InventoriesResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callBack, encrypt)
 }
 
 fun GatewayConnector.TWSE.sendGetOrderPacket(
@@ -222,11 +222,11 @@ fun GatewayConnector.TWSE.sendGetRealizedGainLossPacket(
 }
 
 fun GatewayConnector.TWSE.sendGetRealtimeInventoryPacket(
-    p: GetRealtimeInventoryPacket,
-    onResponse: (RealtimeInventoryResultPacket) -> Unit,
+    packet: GetRealtimeInventoryPacket,
+    callBack: (RealtimeInventoryResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callBack, encrypt)
 }
 
 fun GatewayConnector.TWSE.sendGetSubscriptionSymbolPacket(
@@ -246,11 +246,11 @@ fun GatewayConnector.TWSE.sendGetSymbolApplyInfoPacket(
 }
 
 fun GatewayConnector.TWSE.sendGetTradePacket(
-    p: GetTradePacket,
-    onResponse: (TradeResultPacket) -> Unit,
+    packet: GetTradePacket,
+    callback: (TradeResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callback, encrypt)
 }
 
 /**
@@ -298,11 +298,11 @@ fun GatewayConnector.TWSE.sendQueryContractPacket(
 }
 
 fun GatewayConnector.TWSE.sendQueryProductPacket(
-    p: QueryProductPacket,
-    onResponse: (QueryProductResultPacket) -> Unit,
+    packet: QueryProductPacket,
+    onResult: (QueryProductResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, onResult, encrypt)
 }
 
 /**
@@ -310,11 +310,11 @@ fun GatewayConnector.TWSE.sendQueryProductPacket(
  * the TWSE or SB receivers.
  */
 fun GatewayConnector.sendSendOTPPacket(
-    p: SendOTPPacket,
-    onResponse: (SendOTPResultPacket) -> Unit,
+    sendOTPPacket: SendOTPPacket,
+    onPacketResult: (SendOTPResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.prepareSendPacket(p, onResponse, encrypt)
+    return this.prepareSendPacket(sendOTPPacket, onPacketResult, encrypt)
 }
 
 fun GatewayConnector.TWSE.sendSignContractPacket(
@@ -326,11 +326,11 @@ fun GatewayConnector.TWSE.sendSignContractPacket(
 }
 
 fun GatewayConnector.sendVerifyOTPPacket(
-    p: VerifyOTPPacket,
-    onResponse: (VerifyOTPResultPacket) -> Unit,
+    verifyOTPPacket: VerifyOTPPacket,
+    onPacketResult: (VerifyOTPResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.prepareSendPacket(p, onResponse, encrypt)
+    return this.prepareSendPacket(verifyOTPPacket, onPacketResult, encrypt)
 }
 
 // SB
@@ -366,11 +366,11 @@ fun GatewayConnector.SB.sendFCurrRatePacket(
 }
 
 fun GatewayConnector.SB.sendGetFAccountStatementPacket(
-    p: GetFAccountStatementPacket,
-    onResponse: (FAccountStatementResultPacket) -> Unit,
+    packet: GetFAccountStatementPacket,
+    callback: (FAccountStatementResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callback, encrypt)
 }
 
 fun GatewayConnector.SB.sendGetFCustBankPacket(
@@ -404,11 +404,11 @@ fun GatewayConnector.SB.sendGetFHistoryOrdersPacket(
  * History F trades and GetFTrade share FTradeResultPacket.
  */
 fun GatewayConnector.SB.sendGetFHistoryTradesPacket(
-    p: GetFHistoryTradesPacket,
-    onResponse: (FTradeResultPacket) -> Unit,
+    packet: GetFHistoryTradesPacket,
+    callback: (FTradeResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callback, encrypt)
 }
 
 fun GatewayConnector.SB.sendGetFInventoriesPacket(
@@ -440,19 +440,19 @@ fun GatewayConnector.SB.sendGetFOrderPacket(
 }
 
 fun GatewayConnector.SB.sendGetFStockPacket(
-    p: GetFStockPacket,
-    onResponse: (FStockResultPacket) -> Unit,
+    packet: GetFStockPacket,
+    callBack: (FStockResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callBack, encrypt)
 }
 
 fun GatewayConnector.SB.sendGetFTradePacket(
-    p: GetFTradePacket,
-    onResponse: (FTradeResultPacket) -> Unit,
+    packet: GetFTradePacket,
+    callback: (FTradeResultPacket) -> Unit,
     encrypt: Boolean = true
 ): () -> Unit {
-    return this.gwConnector.prepareSendPacket(p, onResponse, encrypt)
+    return this.gwConnector.prepareSendPacket(packet, callback, encrypt)
 }
 
 /**
