@@ -1,6 +1,8 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.minevel.common.CoreSdkManager
+import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -17,6 +19,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
+        CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
 
     override fun onTerminate() {
