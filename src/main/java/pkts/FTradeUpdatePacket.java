@@ -16,7 +16,7 @@ public class FTradeUpdatePacket extends BasePacket {
     public String m_sym = "";
     public String m_symnm = "";
     public String m_mtype = "";
-    public int m_side;
+    public String m_side = "";
     public String m_price = "";
     public String m_vol = "";
     public String m_tdate = "";
@@ -62,7 +62,7 @@ public class FTradeUpdatePacket extends BasePacket {
             case 7: m_sym = (String) obj; break;
             case 8: m_symnm = (String) obj; break;
             case 9: m_mtype = (String) obj; break;
-            case 10: m_side = obj == null ? 0 : (Integer) obj; break;
+            case 10: m_side = (String) obj; break;
             case 11: m_price = (String) obj; break;
             case 12: m_vol = (String) obj; break;
             case 13: m_tdate = (String) obj; break;
