@@ -20,7 +20,7 @@ import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 interface ActivityWeb {
 
     /**
-     * Every default domain reads getManager().activitySettingAdapter.domain each time the method
+     * Every default domain reads manager.activitySettingAdapter.domain each time the method
      * is called, so a changed setting takes effect on the next call. Each url default is built
      * from the domain argument, because Kotlin evaluates default arguments in order and a later
      * one may use an earlier parameter. Passing only domain keeps the path, while passing url
@@ -33,7 +33,7 @@ interface ActivityWeb {
      * ("winstreakactivity" versus "MemberLoginReward"), and each url keeps the spelling shown
      * here.
      */
-    fun getManager(): GlobalBackend2Manager
+    val manager: GlobalBackend2Manager
 
     /**
      * 回答題目
@@ -47,7 +47,7 @@ interface ActivityWeb {
         activityId: Int,
         answerId: Int,
         activityDay: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/winstreakactivity/")
             .plus("$activityId/answerandcheckin")
     ): kotlin.Result<WinStreakActivityAnswerAndGetRewardResponseBody>
@@ -63,7 +63,7 @@ interface ActivityWeb {
         activityId: Int,
         pCoinForRecoverWinStreak: Int,
         interruptionDays: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/winstreakactivity/")
             .plus("$activityId/payments/challenge-continue")
     ): kotlin.Result<Unit>
@@ -78,7 +78,7 @@ interface ActivityWeb {
     suspend fun getWinStreakActivityQuestion(
         activityId: Int,
         activityDay: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/winstreakactivity/")
             .plus("$activityId/question")
     ): kotlin.Result<GetWinStreakActivityQuestionResponseBody>
@@ -91,7 +91,7 @@ interface ActivityWeb {
      */
     suspend fun getWinStreakActivityStatus(
         activityId: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/winstreakactivity/")
             .plus("$activityId".plus("/winstreakstatus"))
     ): kotlin.Result<GetWinStreakStatusResponseBody>
@@ -105,7 +105,7 @@ interface ActivityWeb {
      */
     suspend fun getMemberLoginRewardPrizeList(
         activityId: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/MemberLoginReward/")
             .plus("Prize/".plus("$activityId"))
     ): kotlin.Result<GetMemberLoginRewardPrizeListResponseBody>
@@ -119,7 +119,7 @@ interface ActivityWeb {
      */
     suspend fun getMemberLoginRewardPrizeDetail(
         prizeId: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/MemberLoginReward/")
             .plus("PrizeDetail/".plus("$prizeId"))
     ): kotlin.Result<GetMemberLoginRewardPrizeDetailResponseBody>
@@ -134,7 +134,7 @@ interface ActivityWeb {
     suspend fun getMemberLoginRewardActivityInfo(
         activityId: Int,
         startDay: Int?,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/MemberLoginReward/")
             .plus("Activity")
     ): kotlin.Result<GetMemberLoginRewardActivityInfoResponseBody>
@@ -146,7 +146,7 @@ interface ActivityWeb {
      */
     suspend fun getMemberLoginRewardCheckInStatus(
         activityId: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/MemberLoginReward/")
             .plus("Activity/CheckInStatus")
     ): kotlin.Result<GetMemberLoginRewardCheckInStatusResponseBody>
@@ -158,7 +158,7 @@ interface ActivityWeb {
      */
     suspend fun checkInMemberLoginReward(
         activityId: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/MemberLoginReward/")
             .plus("Activity/CheckInReward")
     ): kotlin.Result<CheckInMemberLoginRewardResponseBody>
@@ -174,7 +174,7 @@ interface ActivityWeb {
     suspend fun getMemberLoginRewardPrizeListHistory(
         fetchCount: Int,
         recordSn: Int,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/MemberLoginReward/")
             .plus("Mobile/Prize/History")
     ): kotlin.Result<GetMemberLoginRewardPrizeListHistoryResponseBody>
@@ -188,7 +188,7 @@ interface ActivityWeb {
     suspend fun requestBonus(
         referrerId: Long,
         eventId: Long,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/Referral/")
             .plus("Request")
     ): kotlin.Result<Unit>
@@ -200,7 +200,7 @@ interface ActivityWeb {
      */
     suspend fun getReferralCount(
         eventId: Long,
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/Referral/")
             .plus("ReferralCount")
     ): kotlin.Result<GetReferralCountResponseBody>
@@ -209,7 +209,7 @@ interface ActivityWeb {
      * 取得活躍應用統計數值
      */
     suspend fun getDayCount(
-        domain: String = getManager().activitySettingAdapter.domain,
+        domain: String = manager.activitySettingAdapter.domain,
         url: String = domain + "ActivityService".plus("/Statistics/")
             .plus("ActiveApp/Month/DayCount")
     ): kotlin.Result<GetDayCountResponseBody>

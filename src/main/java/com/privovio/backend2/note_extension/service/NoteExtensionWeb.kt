@@ -19,7 +19,7 @@ interface NoteExtensionWeb {
      * Every default domain argument calls this on each invocation, so a change to the adapter's
      * domain applies to the next request.
      */
-    fun getManager(): GlobalBackend2Manager
+    val manager: GlobalBackend2Manager
 
     /**
      * 批次取得註解列表留言數量
@@ -29,7 +29,7 @@ interface NoteExtensionWeb {
      */
     suspend fun getCommentCountByNoteIds(
         noteIdList: List<Long>,
-        domain: String = getManager().noteExtensionSettingAdapter.getDomain(),
+        domain: String = manager.noteExtensionSettingAdapter.domain,
         url: String = domain + "NoteExtension/api/Note/GetNoteCommentCount/${
             noteIdList.joinToString(
                 separator = ","
@@ -49,7 +49,7 @@ interface NoteExtensionWeb {
         createTime: Long,
         contentText: String,
         contentImageUrl: String,
-        domain: String = getManager().noteExtensionSettingAdapter.getDomain(),
+        domain: String = manager.noteExtensionSettingAdapter.domain,
         url: String = domain + "NoteExtension/api/Comment/Create/${noteId}",
     ): Result<CreateCommentResponseBody>
 
@@ -63,7 +63,7 @@ interface NoteExtensionWeb {
     suspend fun deleteComment(
         noteId: Long,
         commentId: Long,
-        domain: String = getManager().noteExtensionSettingAdapter.getDomain(),
+        domain: String = manager.noteExtensionSettingAdapter.domain,
         url: String = domain + "NoteExtension/api/Comment/Delete/${noteId}/${commentId}",
     ): Result<Unit>
 
@@ -79,7 +79,7 @@ interface NoteExtensionWeb {
         noteId: Long,
         commentId: Long,
         count: Int,
-        domain: String = getManager().noteExtensionSettingAdapter.getDomain(),
+        domain: String = manager.noteExtensionSettingAdapter.domain,
         url: String = domain + "NoteExtension/api/Comment/Get/${noteId}",
     ): Result<List<GetCommentListByNoteIdResponseBody.Comment>>
 }

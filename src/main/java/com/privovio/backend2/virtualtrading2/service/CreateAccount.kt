@@ -17,7 +17,7 @@ internal suspend fun VirtualTrading2WebImpl.createAccount(
             authorization = globalBackend2Manager.accessToken.createAuthorizationBearer(),
             requestBody
         )
-        val body = response.checkResponseBody(otherGson = gson)
+        val body = response.checkResponseBody(gson = gson)
         Result.success(body)
     } catch (throwable: Throwable) {
         Result.failure(throwable)

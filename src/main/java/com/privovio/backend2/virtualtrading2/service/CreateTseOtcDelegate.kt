@@ -34,7 +34,7 @@ internal suspend fun VirtualTrading2WebImpl.createTseOtcDelegate(
             authorization = globalBackend2Manager.accessToken.createAuthorizationBearer(),
             createDelegateRequestBody
         )
-        val body = response.checkResponseBody(otherGson = gson)
+        val body = response.checkResponseBody(gson = gson)
         Result.success(body)
     } catch (throwable: Throwable) {
         Result.failure(throwable)

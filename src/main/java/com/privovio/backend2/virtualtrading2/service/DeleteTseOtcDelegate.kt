@@ -22,7 +22,7 @@ internal suspend fun VirtualTrading2WebImpl.deleteTseOtcDelegate(
             )
         )
 
-        val body = response.checkResponseBody(otherGson = gson)
+        val body = response.checkResponseBody(gson = gson)
         Result.success(body)
     }catch (throwable:Throwable){
         Result.failure(throwable)

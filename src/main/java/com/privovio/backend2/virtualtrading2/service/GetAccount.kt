@@ -15,7 +15,7 @@ internal suspend fun VirtualTrading2WebImpl.getAccount(
             authorization = globalBackend2Manager.accessToken.createAuthorizationBearer(),
             body = GetAccountRequestBody(query)
         )
-        val body = response.checkResponseBody(otherGson = gson)
+        val body = response.checkResponseBody(gson = gson)
         Result.success(body)
     } catch (throwable: Throwable) {
         Result.failure(throwable)
