@@ -22,7 +22,7 @@ val activityServiceModule = module {
 
     single<ActivityWeb> {
         ActivityWebImpl(
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            manager = get<GlobalBackend2Manager>(),
             gson = get<Gson>(BACKEND2_GSON),
             activityService = get<ActivityService>()
         )

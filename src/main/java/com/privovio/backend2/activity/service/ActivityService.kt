@@ -19,6 +19,8 @@ import com.privovio.backend2.activity.service.api.winstreakactivity.answerreward
 import com.privovio.backend2.activity.service.api.winstreakactivity.getquestion.GetWinStreakActivityQuestionResponseBody
 import com.privovio.backend2.activity.service.api.winstreakactivity.getwinstreakstatus.GetWinStreakStatusResponseBody
 import com.privovio.backend2.activity.service.api.winstreakactivity.recoverchallenge.WinStreakActivityRecoverChallengeRequestBody
+import com.privovio.backend2.activity.service.api.taskreward.common.TaskRewardResponseBody
+import com.privovio.backend2.activity.service.api.taskreward.completetask.CompleteTaskRewardRequestBody
 import com.privovio.backend2.base.model.calladapter.RecordApi
 
 import retrofit2.Response
@@ -191,4 +193,24 @@ interface ActivityService {
         @Header("Authorization") authorization: String,
         @Body requestBody: GetDayCountRequestBody
     ): Response<GetDayCountResponseBody>
+
+    /**
+     * 任務獎勵列表
+     */
+    @GET
+    suspend fun getTaskRewardList(
+        @Url url: String,
+        @Header("Authorization") bearer: String,
+        @Query("groupId") groupId: Int?
+    ): Response<TaskRewardResponseBody>
+
+    /**
+     * 完成任務
+     */
+    @POST
+    suspend fun completeTaskReward(
+        @Url url: String,
+        @Header("Authorization") bearer: String,
+        @Body body: CompleteTaskRewardRequestBody
+    ): Response<TaskRewardResponseBody>
 }

@@ -11,6 +11,7 @@ import com.privovio.backend2.activity.service.api.referral.getreferralcount.GetR
 import com.privovio.backend2.activity.service.api.winstreakactivity.answerreward.WinStreakActivityAnswerAndGetRewardResponseBody
 import com.privovio.backend2.activity.service.api.winstreakactivity.getquestion.GetWinStreakActivityQuestionResponseBody
 import com.privovio.backend2.activity.service.api.winstreakactivity.getwinstreakstatus.GetWinStreakStatusResponseBody
+import com.privovio.backend2.activity.service.api.taskreward.common.TaskRewardResponseBody
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 
 /**
@@ -213,4 +214,23 @@ interface ActivityWeb {
         url: String = domain + "ActivityService".plus("/Statistics/")
             .plus("ActiveApp/Month/DayCount")
     ): kotlin.Result<GetDayCountResponseBody>
+
+    /**
+     * 任務獎勵列表 (url: the task reward list endpoint)
+     */
+    suspend fun getTaskRewardList(
+        groupId: Int?,
+        domain: String,
+        url: String
+    ): kotlin.Result<TaskRewardResponseBody>
+
+    /**
+     * 完成任務並領取獎勵 (url: the task completion endpoint)
+     */
+    suspend fun completeTaskReward(
+        taskId: Int,
+        groupId: Int?,
+        domain: String,
+        url: String
+    ): kotlin.Result<TaskRewardResponseBody>
 }

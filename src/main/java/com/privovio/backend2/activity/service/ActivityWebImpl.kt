@@ -71,10 +71,10 @@ internal class ActivityWebImpl(
                 // token replaced between calls is used by the next call.
                 val response = activityService.getDayCount(
                     url = url,
-                    bearer = manager.accessToken.createAuthorizationBearer(),
-                    body = GetDayCountRequestBody(
+                    authorization = manager.accessToken.createAuthorizationBearer(),
+                    requestBody = GetDayCountRequestBody(
                         appId = manager.appId,
-                        memberGuid = manager.identityToken.memberGuid,
+                        guid = manager.identityToken.memberGuid,
                     )
                 )
                 // isSuccessful covers status codes 200 to 299, and requireBody then yields the
@@ -119,10 +119,10 @@ internal class ActivityWebImpl(
             runCatching {
                 val response = activityService.requestBonus(
                     url = url,
-                    bearer = manager.accessToken.createAuthorizationBearer(),
-                    body = RequestBonusRequestBody(
+                    authorization = manager.accessToken.createAuthorizationBearer(),
+                    requestBody = RequestBonusRequestBody(
                         appId = manager.appId,
-                        memberGuid = manager.identityToken.memberGuid,
+                        guid = manager.identityToken.memberGuid,
                         referrerId = referrerId,
                         eventId = eventId
                     )
@@ -147,10 +147,10 @@ internal class ActivityWebImpl(
             runCatching {
                 val response = activityService.getReferralCount(
                     url = url,
-                    bearer = manager.accessToken.createAuthorizationBearer(),
-                    body = GetReferralCountRequestBody(
+                    authorization = manager.accessToken.createAuthorizationBearer(),
+                    requestBody = GetReferralCountRequestBody(
                         appId = manager.appId,
-                        memberGuid = manager.identityToken.memberGuid,
+                        guid = manager.identityToken.memberGuid,
                         eventId = eventId
                     )
                 )
@@ -175,7 +175,7 @@ internal class ActivityWebImpl(
         runCatching {
             val response = activityService.getMemberLoginRewardActivityInfo(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 activityId = activityId,
                 startDay = startDay
             )
@@ -208,7 +208,7 @@ internal class ActivityWebImpl(
         runCatching {
             val response = activityService.getMemberLoginRewardCheckInStatus(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 body = GetMemberLoginRewardCheckInStatusRequestBody(
                     activityId = activityId
                 )
@@ -229,7 +229,7 @@ internal class ActivityWebImpl(
         runCatching {
             val response = activityService.checkInMemberLoginReward(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 body = CheckInMemberLoginRewardRequestBody(
                     activityId = activityId
                 )
@@ -249,7 +249,7 @@ internal class ActivityWebImpl(
             // here, so the server sees whatever the caller passes.
             val response = activityService.getMemberLoginRewardPrizeListHistory(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 body = GetMemberLoginRewardPrizeListHistoryRequestBody(
                     fetchCount = fetchCount,
                     recordSn = recordSn,
@@ -267,7 +267,7 @@ internal class ActivityWebImpl(
         runCatching {
             val response = activityService.getMemberLoginRewardPrizeDetail(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
             )
             response.checkResponseBody(gson)
         }
@@ -284,7 +284,7 @@ internal class ActivityWebImpl(
         runCatching {
             val response = activityService.getWinStreakActivityStatus(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             )
             response.checkResponseBody(gson)
         }
@@ -300,7 +300,7 @@ internal class ActivityWebImpl(
             // activityDay is passed to the service as its own argument, not inside a body.
             val response = activityService.getWinStreakActivityQuestion(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 activityDay = activityDay
             )
             response.checkResponseBody(gson)
@@ -324,7 +324,7 @@ internal class ActivityWebImpl(
         return runCatching {
             val response = activityService.winStreakActivityAnswerAndGetReward(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 body = WinStreakActivityAnswerAndGetRewardRequestBody(
                     answerId = answerId,
                     activityDay = activityDay
@@ -346,7 +346,7 @@ internal class ActivityWebImpl(
             // interruptionDays.
             val response = activityService.winStreakActivityRecoverChallenge(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 body = WinStreakActivityRecoverChallengeRequestBody(
                     pCoinForRecover = pCoinForRecoverWinStreak,
                     interruptionDays = interruptionDays

@@ -132,7 +132,7 @@ internal class AiChatServiceWebImpl(
     override suspend fun getAiChatHistoryMessages(
         chatId: String,
         pageSize: Int,
-        pageToken: String,
+        pageToken: String?,
         domain: String,
         url: String
     ): Result<GetAiChatHistoryMessagesResponseBody> = withContext(dispatcher.io()) {

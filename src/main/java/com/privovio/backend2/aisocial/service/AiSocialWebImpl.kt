@@ -134,7 +134,7 @@ internal class AiSocialWebImpl(
                 url = url,
                 authorization = authorization,
                 type = type,
-                stockIds = commKeys.joinToString(",")
+                commKeys = commKeys.joinToString(",")
             )
             val responseBody = response.checkResponseBody(gson)
             responseBody
@@ -151,7 +151,7 @@ internal class AiSocialWebImpl(
             val response = service.getStockEventSignalSummary(
                 url = url,
                 authorization = authorization,
-                stockIds = commKeys.joinToString(",")
+                commKeys = commKeys.joinToString(",")
             )
             val responseBody = response.checkResponseBody(gson)
             responseBody
@@ -171,7 +171,7 @@ internal class AiSocialWebImpl(
                 val response = service.createHoldingsSuggestionsJobId(
                     url = url,
                     authorization = authorization,
-                    request = request
+                    body = request
                 )
                 val responseBody = response.checkResponseBody(gson)
                 responseBody

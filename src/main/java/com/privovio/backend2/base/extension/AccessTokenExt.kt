@@ -8,3 +8,9 @@ import com.privovio.backend2.base.model.request.AccessToken
 fun AccessToken.createAuthorizationBearer(): String {
     return "Bearer $originContent"
 }
+
+/**
+ * Same as [AccessToken.createAuthorizationBearer], in call form.
+ */
+@JvmName("createAuthorizationBearerOf")
+fun createAuthorizationBearer(accessToken: AccessToken): String = accessToken.createAuthorizationBearer()

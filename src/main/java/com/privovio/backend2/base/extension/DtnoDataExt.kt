@@ -14,5 +14,6 @@ fun DtnoData.getTitleIndexMapping(): Map<String, Int> {
 /**
  * See [getTitleIndexMapping].
  */
+@get:JvmName("titleIndexMapping")
 val DtnoData.titleIndexMapping: Map<String, Int>
     get() = getTitleIndexMapping()

@@ -42,7 +42,7 @@ class BrokerageIntegrationWebImpl constructor(
                     redirectUri = redirectUri,
                     reconnectingBrokerageAuthorizationId = reconnectingBrokerageAuthorizationId
                 ),
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }
@@ -54,7 +54,7 @@ class BrokerageIntegrationWebImpl constructor(
         runCatching {
             service.getConnections(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }
@@ -68,7 +68,7 @@ class BrokerageIntegrationWebImpl constructor(
         runCatching {
             service.deleteConnection(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             ).handleNoContent(gson)
         }
     }
@@ -84,7 +84,7 @@ class BrokerageIntegrationWebImpl constructor(
             service.updateConnectionOrder(
                 url = url,
                 body = UpdateConnectionOrderRequestBody(brokerageAuthorizationIds),
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             ).handleNoContent(gson)
         }
     }
@@ -96,7 +96,7 @@ class BrokerageIntegrationWebImpl constructor(
         runCatching {
             service.getHoldings(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }
@@ -112,7 +112,7 @@ class BrokerageIntegrationWebImpl constructor(
         runCatching {
             service.refreshHoldings(
                 url = url,
-                bearer = manager.accessToken.createAuthorizationBearer()
+                authorization = manager.accessToken.createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }

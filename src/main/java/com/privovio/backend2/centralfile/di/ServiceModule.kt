@@ -30,7 +30,7 @@ internal val centralFileServiceModule = module {
     single<CentralFileWeb> {
         CentralFileWebImpl(
             manager = get(),
-            centralFileService = get(),
+            service = get(),
             gson = get(BACKEND2_GSON)
         )
     }

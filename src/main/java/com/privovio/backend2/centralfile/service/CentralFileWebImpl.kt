@@ -46,8 +46,8 @@ class CentralFileWebImpl(
                 MultipartBody.Part.createFormData(FILE_TYPE_FIELD_NAME, FILE_TYPE_DOCUMENT)
             service
                 .uploadFile(
-                    urlProvider = url,
-                    authorizationValue = createAuthorizationBearer(manager.accessToken),
+                    url = url,
+                    authorization = createAuthorizationBearer(manager.accessToken),
                     file = filePart,
                     fileType = typePart
                 )
@@ -63,8 +63,8 @@ class CentralFileWebImpl(
         runCatching {
             val body: FileStatusResponseBody = service
                 .getStatus(
-                    urlProvider = url,
-                    authorizationValue = createAuthorizationBearer(manager.accessToken)
+                    url = url,
+                    authorization = createAuthorizationBearer(manager.accessToken)
                 ).requireSuccessBody()
             // A successful response whose status is null is reported as UPLOAD_FAILED rather than
             // as an error.
@@ -80,8 +80,8 @@ class CentralFileWebImpl(
         runCatching {
             service
                 .getDownloadUrl(
-                    urlProvider = url,
-                    authorizationValue = createAuthorizationBearer(manager.accessToken)
+                    url = url,
+                    authorization = createAuthorizationBearer(manager.accessToken)
                 ).requireSuccessBody()
         }.rethrowCancellation()
     }
@@ -104,8 +104,8 @@ class CentralFileWebImpl(
     private fun <T> Response<T>.requireSuccessBody(): T {
         if (!isSuccessful) {
             throw CentralFileException(
-                statusCode = code(),
-                errorMessage = errorBody()?.string()
+                httpStatus = code(),
+                errorBody = errorBody()?.string()
             )
         }
         return body() ?: throw EmptyBodyException()

@@ -26,7 +26,7 @@ internal val cmadServiceModule = module {
         val gson = get<Gson>(BACKEND2_GSON_NON_SERIALIZE_NULLS)
         CmadWebImpl(
             globalBackend2Manager = globalBackend2Manager,
-            cmadService = cmadService,
+            service = cmadService,
             gson = gson
         )
     }

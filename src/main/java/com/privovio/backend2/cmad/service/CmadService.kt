@@ -13,7 +13,7 @@ import retrofit2.http.Url
 /**
  * Retrofit interface for CMAD service.
  */
-internal interface CmadService {
+interface CmadService {
 
     /**
      * Sends a post request and returns a [GetSlotsResponseBody] object.

@@ -32,7 +32,7 @@ class CmadWebImpl(
         runCatching {
             service.getSlots(
                 url,
-                accessToken = createAuthorizationBearer(globalBackend2Manager.getAccessToken()),
+                authorization = createAuthorizationBearer(globalBackend2Manager.getAccessToken()),
                 body = GetSlotsRequestBody(slots)
             ).checkResponseBody(gson)
         }

@@ -41,7 +41,7 @@ internal class CmReachWebImpl(
         platform: Int,
         appVersion: String,
         channel: String,
-        cursor: String,
+        cursor: String?,
         domain: Domain,
         url: Url
     ): Result<RuleBundleResponseBody> = withContext(dispatcher.io()) {
@@ -52,11 +52,11 @@ internal class CmReachWebImpl(
             // is read on every call, so each request carries the manager's current token.
             service.getInit(
                 url = url,
-                Authorization = manager.accessToken.createAuthorizationBearer(),
+                authorization = manager.accessToken.createAuthorizationBearer(),
                 platform = platform,
                 appVersion = appVersion,
                 channel = channel,
-                since = cursor
+                cursor = cursor
             ).checkResponseBody(gson)
         }
     }
@@ -74,8 +74,8 @@ internal class CmReachWebImpl(
         runCatching {
             service.postTracking(
                 url = url,
-                Authorization = manager.accessToken.createAuthorizationBearer(),
-                eventRequestBody = event
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = event
             ).checkResponseBody(gson)
         }.map { }
     }
@@ -93,8 +93,8 @@ internal class CmReachWebImpl(
             // a batch.
             service.postTrackingBatch(
                 url = url,
-                Authorization = manager.accessToken.createAuthorizationBearer(),
-                request = TrackingEventBatchRequestBody(events)
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = TrackingEventBatchRequestBody(events)
             ).checkResponseBody(gson)
         }
     }
@@ -111,8 +111,8 @@ internal class CmReachWebImpl(
         runCatching {
             service.postDecisionTrace(
                 url = url,
-                Authorization = manager.accessToken.createAuthorizationBearer(),
-                eventRequestBody = trace
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = trace
             ).checkResponseBody(gson)
         }.map { }
     }
@@ -130,8 +130,8 @@ internal class CmReachWebImpl(
             // results come back in BatchResultResponseBody.
             service.postDecisionTraceBatch(
                 url = url,
-                Authorization = manager.accessToken.createAuthorizationBearer(),
-                request = DecisionTraceBatchRequestBody(traces)
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = DecisionTraceBatchRequestBody(traces)
             ).checkResponseBody(gson)
         }
     }

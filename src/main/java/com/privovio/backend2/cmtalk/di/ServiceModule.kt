@@ -21,7 +21,7 @@ internal val cmtalkServiceModule = module {
     single<CMTalkWeb> {
         CMTalkWebImpl(
             manager = get<GlobalBackend2Manager>(),
-            cmTalkService = get<CMTalkService>()
+            service = get<CMTalkService>()
         )
     }
 }

@@ -43,8 +43,8 @@ internal class CMTalkWebImpl(
             service.getTargetMediaList(
                 url = url,
                 mediaType = mediaType,
-                skipCount = skipCount,
-                fetchCount = fetchCount
+                baseId = skipCount,
+                fetchSize = fetchCount
             )
                 .checkIsSuccessful()
                 .requireBody()
@@ -66,9 +66,9 @@ internal class CMTalkWebImpl(
             service
                 .getCMoneyLiveList(
                     url = url,
-                    memberGuid = memberGuid,
+                    guid = memberGuid,
                     appId = appId,
-                    token = accessToken
+                    authorization = accessToken
                 )
                 .checkIsSuccessful()
                 .requireBody()
@@ -89,8 +89,8 @@ internal class CMTalkWebImpl(
                 .getRoomBeginningMessage(
                     url = url,
                     roomId = roomId,
-                    memberGuid = memberGuid,
-                    token = accessToken
+                    guid = memberGuid,
+                    authorization = accessToken
                 )
                 .checkIsSuccessful()
                 .requireBody()
@@ -110,7 +110,7 @@ internal class CMTalkWebImpl(
                 .getViewerCount(
                     url = url,
                     videoUrl = videoUrl,
-                    token = accessToken
+                    authorization = accessToken
                 )
                 .checkIsSuccessful()
                 .requireBody()

@@ -30,7 +30,7 @@ internal class ColumnistNotificationWebImpl(override val manager: GlobalBackend2
             runCatching {
                 val response = service.getNotifications(
                     url = url,
-                    authorizationToken = createAuthorizationBearer(manager.getAccessToken()),
+                    authorization = createAuthorizationBearer(manager.getAccessToken()),
                     notifTypes = notifTypes.map { it.value },
                     cursor = cursor,
                     size = size
@@ -49,7 +49,7 @@ internal class ColumnistNotificationWebImpl(override val manager: GlobalBackend2
             runCatching {
                 val response = service.setNotificationsSeen(
                     url = url,
-                    authorizationToken = createAuthorizationBearer(manager.getAccessToken()),
+                    authorization = createAuthorizationBearer(manager.getAccessToken()),
                     notifTypes = notifTypes.map { it.value }
                 )
                 response.handleNoContent(gson)
@@ -66,7 +66,7 @@ internal class ColumnistNotificationWebImpl(override val manager: GlobalBackend2
             runCatching {
                 val response = service.getUnreadCount(
                     url = url,
-                    authorizationToken = createAuthorizationBearer(manager.getAccessToken()),
+                    authorization = createAuthorizationBearer(manager.getAccessToken()),
                     notifTypes = notifTypes.map { it.value }
                 )
                 response.checkResponseBody(gson)
@@ -83,7 +83,7 @@ internal class ColumnistNotificationWebImpl(override val manager: GlobalBackend2
             runCatching {
                 val response = service.setNotificationClicked(
                     url = url,
-                    authorizationToken = createAuthorizationBearer(manager.getAccessToken())
+                    authorization = createAuthorizationBearer(manager.getAccessToken())
                 )
                 response.handleNoContent(gson)
             }

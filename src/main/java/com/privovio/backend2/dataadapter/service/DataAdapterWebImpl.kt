@@ -28,7 +28,7 @@ internal class DataAdapterWebImpl constructor(
         runCatching {
             service.getIndustrialChainsByCommodity(
                 url = url,
-                accessToken = manager.getAccessToken().createAuthorizationBearer()
+                authorization = manager.getAccessToken().createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }
@@ -41,7 +41,7 @@ internal class DataAdapterWebImpl constructor(
         runCatching {
             service.getIndustrialChainsByIndustrialChainId(
                 url = url,
-                accessToken = manager.getAccessToken().createAuthorizationBearer()
+                authorization = manager.getAccessToken().createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }
@@ -54,7 +54,7 @@ internal class DataAdapterWebImpl constructor(
         runCatching {
             service.getIndustrialChainDetailInfo(
                 url = url,
-                accessToken = manager.getAccessToken().createAuthorizationBearer()
+                authorization = manager.getAccessToken().createAuthorizationBearer()
             ).checkResponseBody(gson)
         }
     }
@@ -72,8 +72,8 @@ internal class DataAdapterWebImpl constructor(
             val validCommKeys = commKeys.take(MAX_COMM_KEYS_SIZE)  // 限制最大數量
             service.getBrokerReport(
                 url = url,
-                accessToken = manager.getAccessToken().createAuthorizationBearer(),
-                commkeys = validCommKeys.joinToString(separator = ","),
+                authorization = manager.getAccessToken().createAuthorizationBearer(),
+                commKeys = validCommKeys.joinToString(separator = ","),
                 count = count
             ).checkResponseBody(gson)
         }

@@ -25,7 +25,7 @@ val financialMediaServiceModule: Module = module {
         // Uses the BACKEND2_GSON-qualified Gson rather than an unqualified one.
         val gson = get<Gson>(BACKEND2_GSON)
         FinancialMediaWebImpl(
-            baseManager = globalBackend2Manager,
+            manager = globalBackend2Manager,
             gson = gson,
             service = service
         )

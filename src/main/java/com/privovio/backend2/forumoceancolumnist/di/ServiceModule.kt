@@ -20,9 +20,9 @@ val forumOceanColumnistServiceModule = module {
     single<ForumOceanColumnistWeb> {
         // Gson is the BACKEND2_GSON-qualified instance, not an unqualified Gson binding.
         ForumOceanColumnistWebImpl(
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            manager = get<GlobalBackend2Manager>(),
             service = get<ForumOceanColumnistService>(),
-            gson = get<Gson>(BACKEND2_GSON)
+            jsonParser = get<Gson>(BACKEND2_GSON)
         )
     }
 }

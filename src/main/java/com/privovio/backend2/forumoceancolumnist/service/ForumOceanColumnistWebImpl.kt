@@ -58,7 +58,7 @@ internal class ForumOceanColumnistWebImpl(
                 service.getGroupBoardArticles(
                     url = url,
                     authorization = manager.accessToken.createAuthorizationBearer(),
-                    endWeight = startWeight,
+                    startWeight = startWeight,
                     fetch = fetch,
                     withPinned = withPinned
                 ).checkResponseBody(jsonParser)

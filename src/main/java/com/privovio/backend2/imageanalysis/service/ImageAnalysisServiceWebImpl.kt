@@ -45,9 +45,9 @@ internal class ImageAnalysisServiceWebImpl(
             )
 
             val response = service.createJobForImageRecognition(
-                endpoint = url,
+                url = url,
                 authorization = manager.accessToken.createAuthorizationBearer(),
-                multipartImage = multiPart
+                image = multiPart
             )
             response.checkResponseBody(gson)
         }
@@ -61,7 +61,7 @@ internal class ImageAnalysisServiceWebImpl(
         return@withContext runCatching {
             val response =
                 service.getImageRecognitionResultByJobId(
-                    endpoint = url,
+                    url = url,
                     authorization = manager.accessToken.createAuthorizationBearer()
                 )
             response.checkResponseBody(gson)
@@ -95,9 +95,9 @@ internal class ImageAnalysisServiceWebImpl(
             }
             val response =
                 service.imageUpload(
-                    endpoint = url,
+                    url = url,
                     authorization = manager.accessToken.createAuthorizationBearer(),
-                    multipartImages = multipartParts
+                    images = multipartParts
                 )
             response.checkResponseBody(gson)
         }

@@ -45,18 +45,18 @@ internal class InsightEngineWebImpl(
                 data.type
             }.map { entry ->
                 SearchCommodityType(
-                    type = entry.key,
-                    subTypes = entry.value.map { it.subType }
+                    marketType = entry.key,
+                    types = entry.value.map { it.subType }
                 )
             }
             val body = SearchCommoditiesRequestBody(
                 keyword = request.keyword,
-                marketTypes = commodityTypeList
+                commodityTypes = commodityTypeList
             )
             val response = service.searchCommoditiesWithPopularWeight(
                 url = url,
-                authToken = authToken,
-                searchCommoditiesRequestBody = body
+                authorization = authToken,
+                body = body
             )
             // Any exception thrown here ends as a failed Result.
             val responseBody = response.checkResponseBody(gson)
@@ -72,7 +72,7 @@ internal class InsightEngineWebImpl(
                 SearchCommodity(
                     commodityId = data.key,
                     commodityName = data.name,
-                    market = market,
+                    marketType = market,
                     similarity = data.similarity,
                     isHot = data.isHot,
                     hotRank = data.hotRank
@@ -94,8 +94,8 @@ internal class InsightEngineWebImpl(
                 )
             val response = service.getQuestions(
                 url = url,
-                authToken = authToken,
-                getQuestionsRequestBody = body
+                authorization = authToken,
+                body = body
             )
             response.checkResponseBody(gson)
         }
@@ -111,8 +111,8 @@ internal class InsightEngineWebImpl(
             val body = GetAnswersRequestBody(questionContent)
             val response = service.getAnswers(
                 url = url,
-                authToken = authToken,
-                getAnswersRequestBody = body
+                authorization = authToken,
+                body = body
             )
             response.checkResponseBody(gson)
         }

@@ -27,7 +27,7 @@ val investmentNoteServiceModule: Module = module {
     single<InvestmentNoteWeb> {
         InvestmentNoteWebImpl(
             manager = get<GlobalBackend2Manager>(),
-            investmentNoteService = get<InvestmentNoteService>(),
+            service = get<InvestmentNoteService>(),
             gson = get<Gson>(qualifier = BACKEND2_GSON)
         )
     }

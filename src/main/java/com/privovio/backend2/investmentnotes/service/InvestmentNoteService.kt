@@ -20,7 +20,7 @@ import retrofit2.http.Url
 /**
  * Retrofit api of investment notes.
  */
-internal interface InvestmentNoteService {
+interface InvestmentNoteService {
 
     //#region - Author
     @GET

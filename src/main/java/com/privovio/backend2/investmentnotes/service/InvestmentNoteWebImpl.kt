@@ -32,7 +32,7 @@ class InvestmentNoteWebImpl(
      * service and server.
      */
     override suspend fun getTrendArticles(
-        startCursor: String?,
+        startCursor: String,
         fetch: Int?,
         domain: String,
         url: String,

@@ -45,7 +45,7 @@ internal class LanguageWebImpl(
         runCatching {
             // The language string is sent as countryCode.
             val body = UpdateLanguageRequestBody(
-                countryCode = language,
+                language = language,
             )
             val token = manager.accessToken.createAuthorizationBearer()
             service.updateLanguage(

@@ -36,7 +36,7 @@ internal class MemberActivityWebImpl(
                 // next request.
                 val response = memberActivityService.getMemberLoginTag(
                     url = url,
-                    authorization = manager.accessToken.createAuthorizationBearer()
+                    authrization = manager.accessToken.createAuthorizationBearer()
                 )
 
                 response.checkResponseBody(gson = gson)
@@ -54,7 +54,7 @@ internal class MemberActivityWebImpl(
             kotlin.runCatching {
                 val response = memberActivityService.addProductView(
                     url = url,
-                    authorization = manager.accessToken.createAuthorizationBearer()
+                    authrization = manager.accessToken.createAuthorizationBearer()
                 )
                 // This endpoint returns no body, so the result is Unit.
                 response.handleNoContent(gson = gson)
@@ -71,8 +71,8 @@ internal class MemberActivityWebImpl(
             kotlin.runCatching {
                 val response = memberActivityService.getMemberLoginTags(
                     url = url,
-                    authorization = manager.accessToken.createAuthorizationBearer(),
-                    body = appIds
+                    authrization = manager.accessToken.createAuthorizationBearer(),
+                    appIds = appIds
                 )
 
                 response.checkResponseBody(gson = gson)

@@ -25,7 +25,7 @@ val memberMediaWatchRecordServiceModule = module {
         // Must resolve the BACKEND2_GSON qualifier; an unqualified Gson binding is not used.
         val gson: Gson = get(BACKEND2_GSON)
         MemberMediaWatchRecordWebImpl(
-            globalBackend2Manager = globalBackend2Manager,
+            manager = globalBackend2Manager,
             service = service,
             gson = gson,
         )

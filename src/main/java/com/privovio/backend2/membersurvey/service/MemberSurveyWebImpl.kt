@@ -48,13 +48,13 @@ internal class MemberSurveyWebImpl(
             val answers = responses.map {
                 UpdateFormAnswersRequestBody.Answer(
                     questionId = it.questionId,
-                    options = it.answers?.map { answer ->
+                    answers = it.answers?.map { answer ->
                         UpdateFormAnswersRequestBody.Answer.Option(answer)
                     }
                 )
             }
             val requestBody = UpdateFormAnswersRequestBody(
-                responses = answers
+                answers = answers
             )
             service.updateFormAnswers(
                 url = url,

@@ -34,7 +34,7 @@ internal class PersonalizedNewsWebImpl(
                     authorization = authorizationBearer,
                     count = count
                 )
-                checkResponseBody(response, gson)
+                response.checkResponseBody(gson)
             }
         }
     }

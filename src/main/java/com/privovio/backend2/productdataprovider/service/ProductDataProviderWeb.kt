@@ -71,7 +71,7 @@ interface ProductDataProviderWeb {
         authorMemberId: Int,
         domain: String = manager.productDataProviderSettingAdapter.domain,
         url: String = domain + "ProductDataProvider/graphql"
-    ): Result<AuthorInfo>
+    ): Result<AuthorInfo?>
 
     /**
      * Takes a list of ids and returns a list of AuthorInfo, while getAuthorInfo takes a single id.
@@ -86,7 +86,7 @@ interface ProductDataProviderWeb {
         mediaId: Long,
         domain: String = manager.productDataProviderSettingAdapter.domain,
         url: String = domain + "ProductDataProvider/graphql"
-    ): Result<String>
+    ): Result<String?>
 
     suspend fun getMediaInfo(
         id: Long,

@@ -37,8 +37,8 @@ class ProductDataProviderWebImpl(
 
     override suspend fun getProductBySalesId(
         id: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<Product> {
         // The switch to dispatcher.io() keeps the blocking body read and the Gson parse off the
         // caller's thread.
@@ -115,8 +115,8 @@ class ProductDataProviderWebImpl(
 
     override suspend fun getSalesItemBySubjectId(
         subjectId: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<SaleItem>> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
@@ -189,19 +189,19 @@ class ProductDataProviderWebImpl(
     }
 
     override suspend fun getFilteredMedia(
-        mobileAppIds: List<Int>?,
-        mediaSourceTypes: List<Int>?,
-        authorMemberIds: List<Long>?,
-        mediaSaleTypes: List<Byte>?,
+        mobileAppIds: List<Int>,
+        mediaSourceTypes: List<Int>,
+        authorMemberIds: List<Long>,
+        mediaSaleTypes: List<Byte>,
         isVIP: Boolean?,
-        mediaTagIds: List<Int>?,
-        displayPlatforms: List<Byte>?,
+        mediaTagIds: List<Int>,
+        displayPlatforms: List<Byte>,
         keyWord: String?,
         count: Int?,
         cursor: String?,
         sortBy: Int?,
-        domain: String?,
-        url: String?,
+        domain: String,
+        url: String,
     ): Result<GetFilteredMediaResponseBody> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
@@ -292,11 +292,11 @@ class ProductDataProviderWebImpl(
     }
 
     override suspend fun getMemberAuthorizedMedia(
-        mediaSourceTypes: List<Int>?,
+        mediaSourceTypes: List<Int>,
         count: Int,
         cursor: String?,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<GetMemberAuthorizedMediaResponseBody> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
@@ -355,8 +355,8 @@ class ProductDataProviderWebImpl(
 
     override suspend fun getAuthorInfo(
         authorMemberId: Int,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<AuthorInfo?> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
@@ -388,9 +388,9 @@ class ProductDataProviderWebImpl(
     }
 
     override suspend fun getAuthorInfoList(
-        authorMemberIdList: List<Int>?,
-        domain: String?,
-        url: String?
+        authorMemberIdList: List<Int>,
+        domain: String,
+        url: String
     ): Result<List<AuthorInfo>> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
@@ -421,7 +421,7 @@ class ProductDataProviderWebImpl(
         }
     }
 
-    override suspend fun getMediaUrl(mediaId: Long, domain: String?, url: String?): Result<String?> {
+    override suspend fun getMediaUrl(mediaId: Long, domain: String, url: String): Result<String?> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
                 val variables = JsonObject().apply {
@@ -445,8 +445,8 @@ class ProductDataProviderWebImpl(
 
     override suspend fun getMediaInfo(
         id: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<GetMediaInfoResponseBody> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {
@@ -499,8 +499,8 @@ class ProductDataProviderWebImpl(
 
     override suspend fun getMediaPlaybackUrls(
         mediaId: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<GetMediaPlaybackUrlsResponseBody> {
         return withContext(dispatcher.io()) {
             return@withContext runCatching {

@@ -30,9 +30,9 @@ internal class StockGuruWebImpl(
         return withContext(dispatcher.compute()) {
             runCatching {
                 val request = BulletScreenRequest(
-                    sourceType = sourceFlag.flag,
-                    targetUserId = memberId,
-                    stockId = stockId,
+                    sourceFlag = sourceFlag.flag,
+                    userId = memberId,
+                    content = stockId,
                     modelId = modelId,
                 )
                 // The access token is read on every call, so a replaced token applies to the next

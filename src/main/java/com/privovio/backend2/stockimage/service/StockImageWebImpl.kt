@@ -38,7 +38,7 @@ class StockImageWebImpl(
             val body = GetStockImageRequestBody(
                 stockId = stockId,
                 marketType = marketType,
-                type = imageType
+                imageType = imageType
             )
             service.getStockImage(
                 url = url,
@@ -66,7 +66,7 @@ class StockImageWebImpl(
             val body = GetStockImageUrlRequestBody(
                 stockId = stockId,
                 marketType = marketType,
-                type = imageType
+                imageType = imageType
             )
             service.getStockImageUrl(
                 url = url,

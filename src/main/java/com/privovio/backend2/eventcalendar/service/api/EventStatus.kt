@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson matches these wire strings; unknown values deserialize as null.
  */
-internal enum class EventStatus {
+enum class EventStatus {
     @SerializedName("Available")
     AVAILABLE,
     @SerializedName("Registered")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * All fields are nullable because Gson leaves missing JSON keys null, ignoring Kotlin non-null
  * types.
  */
-internal data class GetCampaignsResponseBody(
+data class GetCampaignsResponseBody(
     @SerializedName("title")
     val title: String?,
     @SerializedName("registrationDeadline")

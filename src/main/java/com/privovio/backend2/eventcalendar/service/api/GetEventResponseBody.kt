@@ -2,7 +2,7 @@ package com.privovio.backend2.eventcalendar.service.api
 
 import com.google.gson.annotations.SerializedName
 
-internal data class GetEventResponseBody(
+data class GetEventResponseBody(
     @SerializedName("status")
     val status: EventStatus?,
     @SerializedName("registrationDeadline")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.JsonAdapter
  * mapping.
  */
 @JsonAdapter(DirectionTypeAdapter::class)
-internal enum class Direction(
+enum class Direction(
     val value: Int
 ) {
     Bull(1),

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes "Query" and "Variables"; reading also accepts the lowercase names.
  */
-internal data class GraphQLQuery(
+data class GraphQLQuery(
     @SerializedName(value = "Query", alternate = ["query"])
     val query: String,
     @SerializedName(value = "Variables", alternate = ["variables"])

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * @property events 事件列表
  */
-internal data class TrackingEventBatchRequestBody(
+data class TrackingEventBatchRequestBody(
     @SerializedName("events")
     val events: List<TrackingEventRequestBody>
 )

@@ -28,7 +28,7 @@ import com.google.gson.annotations.SerializedName
  * @property attrsBool 布林型動態欄位
  * @property attrsArr 字串陣列型動態欄位
  */
-internal data class TrackingEventRequestBody(
+data class TrackingEventRequestBody(
     @SerializedName("eventId")
     val eventId: String,
     @SerializedName("eventCategory")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * @property author 作者資訊
  */
-internal data class GetAuthorResponseBody(
+data class GetAuthorResponseBody(
     @SerializedName("author") val author: Author?
 ) {
     /**

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property title 文章標題
  * @property orderType 排行方式
  */
-internal data class ExploreArticleRequestBody(
+data class ExploreArticleRequestBody(
     @SerializedName("tag") val tag: ExploreSet? = null,
     @SerializedName("stockTag") val stockTag: ExploreSet? = null,
     @SerializedName("authorId") val authorId: ExploreSet? = null,

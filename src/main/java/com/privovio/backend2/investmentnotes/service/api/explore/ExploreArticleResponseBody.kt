@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * @property pageInfo 分頁游標
  * @property totalArticles 共幾篇文章
  */
-internal data class ExploreArticleResponseBody(
+data class ExploreArticleResponseBody(
     @SerializedName("summaryArticles") val summaryArticles: List<SummaryArticle>?,
     @SerializedName("pageInfo") val pageInfo: PageInfo,
     @SerializedName("totalArticles") val totalArticles: Long

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 取得問卷回應
  */
-internal data class GetFormResponseBody(
+data class GetFormResponseBody(
     @SerializedName("formId")
     val formId: Int?,
     @SerializedName("info")
