@@ -1,6 +1,35 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.activity.di.activityServiceModule
+import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
+import com.privovio.backend2.aidialog.di.aiDialogServiceModule
+import com.privovio.backend2.aisocial.di.aiSocialServiceModule
+import com.privovio.backend2.authorcontentsource.di.authorContentSourceServiceModule
+import com.privovio.backend2.base.di.backend2BaseModule
+import com.privovio.backend2.blueprint.di.blueprintServiceModule
+import com.privovio.backend2.centralfile.di.centralFileServiceModule
+import com.privovio.backend2.cmad.di.cmadServiceModule
+import com.privovio.backend2.cmreach.di.cmReachServiceModule
+import com.privovio.backend2.cmtalk.di.cmtalkServiceModule
+import com.privovio.backend2.columnistnotification.di.columnistNotificationServiceModule
+import com.privovio.backend2.dataadapter.di.dataAdapterServiceModule
+import com.privovio.backend2.eventcalendar.di.eventCalendarServiceModule
+import com.privovio.backend2.financialmedia.di.financialMediaServiceModule
+import com.privovio.backend2.firebasemanagement.di.firebaseManagementServiceModule
+import com.privovio.backend2.guessbullbear.di.guessBullBearServiceModule
+import com.privovio.backend2.imageanalysis.di.imageAnalysisServiceModule
+import com.privovio.backend2.investmentnotes.di.investmentNoteServiceModule
+import com.privovio.backend2.language.di.languageServiceModule
+import com.privovio.backend2.linebotidentity.di.lineBotIdentityModule
+import com.privovio.backend2.marketingfloatingvideo.di.marketingFloatingVideoServiceModule
+import com.privovio.backend2.memberactivity.di.memberActivityServiceModule
+import com.privovio.backend2.membermediawatchrecord.di.memberMediaWatchRecordServiceModule
+import com.privovio.backend2.membersurvey.di.memberSurveyServiceModule
+import com.privovio.backend2.personalreport.di.personalReportServiceModule
+import com.privovio.backend2.productdataprovider.di.productProvider
+import com.privovio.backend2.stockguru.di.stockGuruServiceModule
+import com.privovio.backend2.stockimage.di.stockImageServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
@@ -20,6 +49,37 @@ class FindingBrokerApplication : Application() {
 
     companion object {
         /** The Koin modules of the parts in the build. */
-        val appModules: List<Module> = listOf()
+        val appModules: List<Module> = listOf(
+            // S03 backend2: the shared Gson/OkHttp/Retrofit, settings and manager, then the web clients
+            backend2BaseModule,
+            activityServiceModule,
+            aiChatServiceServiceModule,
+            aiDialogServiceModule,
+            aiSocialServiceModule,
+            authorContentSourceServiceModule,
+            blueprintServiceModule,
+            centralFileServiceModule,
+            cmadServiceModule,
+            cmReachServiceModule,
+            cmtalkServiceModule,
+            columnistNotificationServiceModule,
+            dataAdapterServiceModule,
+            eventCalendarServiceModule,
+            financialMediaServiceModule,
+            firebaseManagementServiceModule,
+            guessBullBearServiceModule,
+            imageAnalysisServiceModule,
+            investmentNoteServiceModule,
+            languageServiceModule,
+            lineBotIdentityModule,
+            marketingFloatingVideoServiceModule,
+            memberActivityServiceModule,
+            memberMediaWatchRecordServiceModule,
+            memberSurveyServiceModule,
+            personalReportServiceModule,
+            productProvider,
+            stockGuruServiceModule,
+            stockImageServiceModule
+        )
     }
 }

@@ -1,0 +1,98 @@
+package com.privovio.backend2
+
+import com.privovio.backend2.activity.service.ActivityWeb
+import com.privovio.backend2.aichatservice.service.AiChatServiceWeb
+import com.privovio.backend2.aidialog.service.AiDialogWeb
+import com.privovio.backend2.aisocial.service.AiSocialWeb
+import com.privovio.backend2.authorcontentsource.service.AuthorContentSourceWeb
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.blueprint.service.BlueprintWeb
+import com.privovio.backend2.centralfile.service.CentralFileWeb
+import com.privovio.backend2.cmad.service.CmadWeb
+import com.privovio.backend2.cmreach.service.CmReachWeb
+import com.privovio.backend2.cmtalk.service.CMTalkWeb
+import com.privovio.backend2.columnistnotification.service.ColumnistNotificationWeb
+import com.privovio.backend2.dataadapter.service.DataAdapterWeb
+import com.privovio.backend2.eventcalendar.service.EventCalendarWeb
+import com.privovio.backend2.financialmedia.service.FinancialMediaWeb
+import com.privovio.backend2.firebasemanagement.service.FirebaseManagementWeb
+import com.privovio.backend2.guessbullbear.service.GuessBullBearWeb
+import com.privovio.backend2.imageanalysis.service.ImageAnalysisServiceWeb
+import com.privovio.backend2.investmentnotes.service.InvestmentNoteWeb
+import com.privovio.backend2.language.service.LanguageWeb
+import com.privovio.backend2.linebotidentity.service.LineBotIdentityWeb
+import com.privovio.backend2.marketingfloatingvideo.service.MarketingFloatingVideoWeb
+import com.privovio.backend2.memberactivity.service.MemberActivityWeb
+import com.privovio.backend2.membermediawatchrecord.service.MemberMediaWatchRecordWeb
+import com.privovio.backend2.membersurvey.service.MemberSurveyWeb
+import com.privovio.backend2.personalreport.service.PersonalReportWeb
+import com.privovio.backend2.productdataprovider.service.ProductDataProviderWeb
+import com.privovio.backend2.stockguru.service.StockGuruWeb
+import com.privovio.backend2.stockimage.service.StockImageWeb
+import com.privovio.findingbroker.FindingBrokerApplication
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's start loads the backend2 modules: every bound web client resolves, and a client call
+ * goes through Koin's Retrofit to the domain the backend setting names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Backend2KoinTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun startResolvesEveryBoundWebClient() {
+        assertTrue(RuntimeEnvironment.getApplication() is FindingBrokerApplication)
+        val koin = GlobalContext.get()
+        listOf(
+            ActivityWeb::class, AiChatServiceWeb::class, AiDialogWeb::class, AiSocialWeb::class,
+            AuthorContentSourceWeb::class, BlueprintWeb::class, CentralFileWeb::class, CmadWeb::class,
+            CmReachWeb::class, CMTalkWeb::class, ColumnistNotificationWeb::class, DataAdapterWeb::class,
+            EventCalendarWeb::class, FinancialMediaWeb::class, FirebaseManagementWeb::class,
+            GuessBullBearWeb::class, ImageAnalysisServiceWeb::class, InvestmentNoteWeb::class,
+            LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
+            MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
+            PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
+            StockImageWeb::class
+        ).forEach { web ->
+            val client: Any = koin.get(web)
+            assertTrue(web.isInstance(client))
+        }
+    }
+
+    @Test
+    fun clientCallReachesTheSettingsDomainAndParsesTheReply() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""{"referralCount":3}"""))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+
+            val result = runBlocking { koin.get<ActivityWeb>().getReferralCount(eventId = 7) }
+
+            assertEquals(3, result.getOrThrow().referralCount)
+            val request = server.takeRequest()
+            assertEquals("POST", request.method)
+            assertEquals("/ActivityService/Referral/ReferralCount", request.path)
+            assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
+            assertTrue(request.body.readUtf8().contains("\"EventId\":7"))
+        }
+    }
+}
