@@ -32,6 +32,7 @@ import com.privovio.backend2.stockguru.di.stockGuruServiceModule
 import com.privovio.backend2.stockimage.di.stockImageServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 
 /**
@@ -45,6 +46,11 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+    }
+
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
     }
 
     companion object {
