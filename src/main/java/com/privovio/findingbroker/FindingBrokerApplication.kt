@@ -20,6 +20,7 @@ import com.privovio.backend2.firebasemanagement.di.firebaseManagementServiceModu
 import com.privovio.backend2.guessbullbear.di.guessBullBearServiceModule
 import com.privovio.backend2.imageanalysis.di.imageAnalysisServiceModule
 import com.privovio.backend2.investmentnotes.di.investmentNoteServiceModule
+import com.privovio.backend2.kolyoutubesummary.di.kolYoutubeSummaryModule
 import com.privovio.backend2.language.di.languageServiceModule
 import com.privovio.backend2.linebotidentity.di.lineBotIdentityModule
 import com.privovio.backend2.marketingfloatingvideo.di.marketingFloatingVideoServiceModule
@@ -30,6 +31,7 @@ import com.privovio.backend2.personalreport.di.personalReportServiceModule
 import com.privovio.backend2.productdataprovider.di.productProvider
 import com.privovio.backend2.stockguru.di.stockGuruServiceModule
 import com.privovio.backend2.stockimage.di.stockImageServiceModule
+import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -76,6 +78,7 @@ class FindingBrokerApplication : Application() {
             guessBullBearServiceModule,
             imageAnalysisServiceModule,
             investmentNoteServiceModule,
+            kolYoutubeSummaryModule,
             languageServiceModule,
             lineBotIdentityModule,
             marketingFloatingVideoServiceModule,
@@ -85,7 +88,8 @@ class FindingBrokerApplication : Application() {
             personalReportServiceModule,
             productProvider,
             stockGuruServiceModule,
-            stockImageServiceModule
+            stockImageServiceModule,
+            userBehaviorServiceModule
         )
     }
 }

@@ -21,6 +21,7 @@ import com.privovio.backend2.firebasemanagement.service.FirebaseManagementWeb
 import com.privovio.backend2.guessbullbear.service.GuessBullBearWeb
 import com.privovio.backend2.imageanalysis.service.ImageAnalysisServiceWeb
 import com.privovio.backend2.investmentnotes.service.InvestmentNoteWeb
+import com.privovio.backend2.kolyoutubesummary.service.KolYoutubeSummaryWeb
 import com.privovio.backend2.language.service.LanguageWeb
 import com.privovio.backend2.linebotidentity.service.LineBotIdentityWeb
 import com.privovio.backend2.marketingfloatingvideo.service.MarketingFloatingVideoWeb
@@ -31,6 +32,7 @@ import com.privovio.backend2.personalreport.service.PersonalReportWeb
 import com.privovio.backend2.productdataprovider.service.ProductDataProviderWeb
 import com.privovio.backend2.stockguru.service.StockGuruWeb
 import com.privovio.backend2.stockimage.service.StockImageWeb
+import com.privovio.backend2.userbehavior.service.UserBehaviorWeb
 import com.privovio.findingbroker.FindingBrokerApplication
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -60,10 +62,10 @@ class Backend2KoinTest {
             CmReachWeb::class, CMTalkWeb::class, ColumnistNotificationWeb::class, DataAdapterWeb::class,
             EventCalendarWeb::class, FinancialMediaWeb::class, FirebaseManagementWeb::class,
             GuessBullBearWeb::class, ImageAnalysisServiceWeb::class, InvestmentNoteWeb::class,
-            LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
+            KolYoutubeSummaryWeb::class, LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
             MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
             PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
-            StockImageWeb::class
+            StockImageWeb::class, UserBehaviorWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

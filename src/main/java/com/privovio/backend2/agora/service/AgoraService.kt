@@ -30,7 +30,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal interface AgoraService {
+interface AgoraService {
 
     /**
      * When streamType is null, Retrofit leaves the streamType query parameter out of the request

@@ -21,9 +21,9 @@ internal suspend fun KolYoutubeSummaryWebImpl.fetchTwPodcastAudioCommKeySummary(
 
     // The access token is read on every call, so a refreshed token is used by the next request.
     val responseBody = kolYoutubeSummaryService.query(
-        path = url,
+        url = url,
         authorization = manager.accessToken.createAuthorizationBearer(),
-        body = requestBody,
+        requestBody = requestBody,
     ).checkResponseBody(gson = gson).string()
 
     gson.fromJson(responseBody, TwPodcastAudioCommKeySummaryResponseBody::class.java)

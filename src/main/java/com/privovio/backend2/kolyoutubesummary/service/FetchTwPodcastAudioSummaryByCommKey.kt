@@ -22,9 +22,9 @@ internal suspend fun KolYoutubeSummaryWebImpl.fetchTwPodcastAudioSummaryByCommKe
     // Any exception from the call, the body check or parsing is caught by runCatching and returned
     // as a failed Result instead of being thrown.
     val responseBody = kolYoutubeSummaryService.query(
-        path = url,
+        url = url,
         authorization = manager.accessToken.createAuthorizationBearer(),
-        body = requestBody,
+        requestBody = requestBody,
     ).checkResponseBody(gson = gson).string()
 
     gson.fromJson(responseBody, TwPodcastAudioSummaryByCommKeyResponseBody::class.java)

@@ -20,9 +20,9 @@ internal suspend fun KolYoutubeSummaryWebImpl.fetchTwPodcastAudioSummaryByCommKe
     val requestBody = GraphqlRequestBody(query = query, variables = mapOf())
 
     val responseBody = kolYoutubeSummaryService.query(
-        path = url,
+        url = url,
         authorization = manager.accessToken.createAuthorizationBearer(),
-        body = requestBody,
+        requestBody = requestBody,
     ).checkResponseBody(gson = gson).string()
 
     // The text is parsed only after checkResponseBody has run, so gson only sees a body that

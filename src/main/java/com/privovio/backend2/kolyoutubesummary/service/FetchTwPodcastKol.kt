@@ -21,9 +21,9 @@ internal suspend fun KolYoutubeSummaryWebImpl.fetchTwPodcastKol(
     val requestBody = GraphqlRequestBody(query = query, variables = mapOf())
 
     val responseBody = kolYoutubeSummaryService.query(
-        path = url,
+        url = url,
         authorization = manager.accessToken.createAuthorizationBearer(),
-        body = requestBody,
+        requestBody = requestBody,
     ).checkResponseBody(gson = gson).string()
 
     // A body that does not parse makes gson throw, and runCatching turns that into a failed

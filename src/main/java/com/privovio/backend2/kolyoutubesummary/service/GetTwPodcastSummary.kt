@@ -17,8 +17,8 @@ internal suspend fun KolYoutubeSummaryWebImpl.getTwPodcastSummary(
     val graphqlRequestBody = GraphqlRequestBody(query, emptyMap())
     kolYoutubeSummaryService.query(
         url = url,
-        bearer = manager.accessToken.createAuthorizationBearer(),
-        body = graphqlRequestBody
+        authorization = manager.accessToken.createAuthorizationBearer(),
+        requestBody = graphqlRequestBody
     ).checkResponseBody(gson).string().let { responseBodyStr ->
         gson.fromJson(responseBodyStr, TwPodcastSummaryResponseBody::class.java)
     }

@@ -18,8 +18,8 @@ internal suspend fun KolYoutubeSummaryWebImpl.getTwYoutubeAudioSummaryByCommKey(
     // The bearer is built from the access token at each call.
     kolYoutubeSummaryService.query(
         url = url,
-        bearer = manager.accessToken.createAuthorizationBearer(),
-        body = graphqlRequestBody
+        authorization = manager.accessToken.createAuthorizationBearer(),
+        requestBody = graphqlRequestBody
     ).checkResponseBody(gson).string().let { responseBodyStr ->
         gson.fromJson(responseBodyStr, TwYoutubeAudioSummaryByCommKeyResponseBody::class.java)
     }

@@ -30,7 +30,7 @@ suspend fun getTwYoutubeSummary(
         val response = implement.kolYoutubeSummaryService.query(
             url = apiUrl,
             authorization = implement.manager.accessToken.createAuthorizationBearer(),
-            data = queryData
+            requestBody = queryData
         )
         val responseJsonString = response.checkResponseBody(implement.gson).string()
 

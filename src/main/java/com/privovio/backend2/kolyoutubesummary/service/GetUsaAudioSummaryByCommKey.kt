@@ -31,7 +31,7 @@ suspend fun getUsaAudioSummaryByCommKey(
         val response = implement.kolYoutubeSummaryService.query(
             url = apiUrl,
             authorization = implement.manager.accessToken.createAuthorizationBearer(),
-            data = queryData
+            requestBody = queryData
         )
         val responseJsonString = response.checkResponseBody(implement.gson).string()
 

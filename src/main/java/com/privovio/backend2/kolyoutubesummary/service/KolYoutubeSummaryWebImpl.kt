@@ -18,6 +18,7 @@ import com.privovio.backend2.kolyoutubesummary.service.api.usa.UsaSummaryRespons
 import com.privovio.backend2.kolyoutubesummary.service.api.usa.UsaYoutubersSummaryResponseBody
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
+import com.privovio.backend2.base.model.exception.EmptyBodyException
 import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 
@@ -31,8 +32,8 @@ import kotlinx.coroutines.withContext
  */
 class KolYoutubeSummaryWebImpl(
     override val manager: GlobalBackend2Manager,
-    private val kolYoutubeSummaryService: KolYoutubeSummaryService,
-    private val gson: Gson,
+    internal val kolYoutubeSummaryService: KolYoutubeSummaryService,
+    internal val gson: Gson,
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) : KolYoutubeSummaryWeb {
 
@@ -49,14 +50,7 @@ class KolYoutubeSummaryWebImpl(
         // withContext makes the caller suspend until the fetch finishes. Cancelling the caller's
         // coroutine also cancels this block.
         return withContext(dispatcher.io()) {
-            // The arguments are passed as url, query, gson. url comes first here even though it is
-            // the last parameter of this method. Keep this positional order when adding or editing
-            // a call, because a swapped pair of Strings would still compile.
-            fetchUsaKol(
-                url,
-                query,
-                gson,
-            )
+            getUsaKolResult(query = query, url = url)
         }
     }
 
@@ -68,11 +62,8 @@ class KolYoutubeSummaryWebImpl(
         return withContext(dispatcher.io()) {
             // The same gson instance from the constructor is handed to every helper, so all
             // endpoints share one Gson configuration.
-            fetchUsaAudioSummaryByCommKey(
-                url,
-                query,
-                gson,
-            )
+            getUsaAudioSummaryByCommKey(query = query, implement = this@KolYoutubeSummaryWebImpl, apiUrl = url)
+                .mapCatching { it ?: throw EmptyBodyException() }
         }
     }
 
@@ -82,11 +73,8 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<UsaAudioCommKeySummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchUsaAudioCommKeySummary(
-                url,
-                query,
-                gson,
-            )
+            getUsaAudioCommKeySummary(query = query, implement = this@KolYoutubeSummaryWebImpl, apiUrl = url)
+                .mapCatching { it ?: throw EmptyBodyException() }
         }
     }
 
@@ -96,11 +84,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<UsaSummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchUsaSummary(
-                url,
-                query,
-                gson,
-            )
+            getUsaSummaryResult(query = query, url = url)
         }
     }
 
@@ -110,11 +94,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<UsaYoutubersSummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchUsaYoutubersSummary(
-                url,
-                query,
-                gson,
-            )
+            getUsaYoutubersSummaryResult(query = query, url = url)
         }
     }
 
@@ -126,11 +106,8 @@ class KolYoutubeSummaryWebImpl(
         return withContext(dispatcher.io()) {
             // The TW YouTube group mirrors the USA group, adding a paged audio-summary call. Each
             // method differs only in its helper and response type.
-            fetchTwYoutubeKol(
-                url,
-                query,
-                gson,
-            )
+            getTwYoutubeKol(query = query, implement = this@KolYoutubeSummaryWebImpl, apiUrl = url)
+                .mapCatching { it ?: throw EmptyBodyException() }
         }
     }
 
@@ -140,11 +117,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeAudioSummaryByCommKeyResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwYoutubeAudioSummaryByCommKey(
-                url,
-                query,
-                gson,
-            )
+            getTwYoutubeAudioSummaryByCommKey(query = query, url = url)
         }
     }
 
@@ -158,11 +131,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeAudioSummaryByCommKeyPagedResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwYoutubeAudioSummaryByCommKeyPaged(
-                url,
-                query,
-                gson,
-            )
+            getTwYoutubeAudioSummaryByCommKeyPaged(query = query, url = url)
         }
     }
 
@@ -172,11 +141,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeAudioCommKeySummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwYoutubeAudioCommKeySummary(
-                url,
-                query,
-                gson,
-            )
+            getTwYoutubeAudioCommKeySummary(query = query, url = url)
         }
     }
 
@@ -186,11 +151,8 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeSummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwYoutubeSummary(
-                url,
-                query,
-                gson,
-            )
+            getTwYoutubeSummary(query = query, implement = this@KolYoutubeSummaryWebImpl, apiUrl = url)
+                .mapCatching { it ?: throw EmptyBodyException() }
         }
     }
 
@@ -202,11 +164,7 @@ class KolYoutubeSummaryWebImpl(
         return withContext(dispatcher.io()) {
             // The TW Podcast group repeats the TW YouTube shape one for one, so a change to one
             // group usually needs the same change in the other.
-            fetchTwPodcastKol(
-                url,
-                query,
-                gson,
-            )
+            fetchTwPodcastKol(query = query, url = url)
         }
     }
 
@@ -216,11 +174,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwPodcastAudioSummaryByCommKeyResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwPodcastAudioSummaryByCommKey(
-                url,
-                query,
-                gson,
-            )
+            fetchTwPodcastAudioSummaryByCommKey(query = query, url = url)
         }
     }
 
@@ -234,11 +188,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwPodcastAudioSummaryByCommKeyPagedResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwPodcastAudioSummaryByCommKeyPaged(
-                url,
-                query,
-                gson,
-            )
+            fetchTwPodcastAudioSummaryByCommKeyPaged(query = query, url = url)
         }
     }
 
@@ -248,11 +198,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwPodcastAudioCommKeySummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwPodcastAudioCommKeySummary(
-                url,
-                query,
-                gson,
-            )
+            fetchTwPodcastAudioCommKeySummary(query = query, url = url)
         }
     }
 
@@ -262,11 +208,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwPodcastSummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            fetchTwPodcastSummary(
-                url,
-                query,
-                gson,
-            )
+            getTwPodcastSummary(query = query, url = url)
         }
     }
 }

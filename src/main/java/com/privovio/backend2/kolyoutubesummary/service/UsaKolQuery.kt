@@ -22,7 +22,7 @@ internal suspend fun KolYoutubeSummaryWebImpl.getUsaKolResult(
         )
         val response = kolYoutubeSummaryService.query(
             url = url,
-            accessToken = manager.accessToken.createAuthorizationBearer(),
+            authorization = manager.accessToken.createAuthorizationBearer(),
             requestBody = body
         )
         val json = response.checkResponseBody(gson).string()

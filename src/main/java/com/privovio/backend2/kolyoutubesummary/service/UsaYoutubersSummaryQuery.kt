@@ -21,7 +21,7 @@ internal suspend fun KolYoutubeSummaryWebImpl.getUsaYoutubersSummaryResult(
         )
         val response = kolYoutubeSummaryService.query(
             url = url,
-            accessToken = manager.accessToken.createAuthorizationBearer(),
+            authorization = manager.accessToken.createAuthorizationBearer(),
             requestBody = body
         )
         val json = response.checkResponseBody(gson).string()

@@ -49,8 +49,8 @@ internal class OneLinkWebImpl(
             // appId is taken from the manager for each request, not fixed at construction.
             val body = CreateChannelRedirectLinkRequestBody(
                 appId = manager.getAppId(),
-                redirectInfo = channelRedirectInfo,
-                item = channelItemRequest,
+                channelRedirectInfo = channelRedirectInfo,
+                channelItemRequest = channelItemRequest,
             )
             service.createChannelRedirectLink(
                 url = url,

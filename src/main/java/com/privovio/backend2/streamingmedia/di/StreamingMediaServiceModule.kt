@@ -23,9 +23,9 @@ val streamingMediaServiceModule = module {
         // Gson must carry the BACKEND2_GSON qualifier to match the backend2 Gson definition; the
         // service comes from the single above.
         StreamingMediaWebImpl(
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            manager = get<GlobalBackend2Manager>(),
             gson = get<Gson>(qualifier = BACKEND2_GSON),
-            streamingMediaService = get<StreamingMediaService>(),
+            service = get<StreamingMediaService>(),
         )
     }
 }

@@ -20,7 +20,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal interface StreamingMediaService {
+interface StreamingMediaService {
 
     //region Youtube 網紅接口
 

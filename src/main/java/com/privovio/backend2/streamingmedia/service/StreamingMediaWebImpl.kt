@@ -114,7 +114,7 @@ class StreamingMediaWebImpl(
                                 // The message names the simple class name, which is "List", rather
                                 // than the element type.
                                 throw ServerException(
-                                    detailCode = -1,
+                                    code = -1,
                                     message = "Parse ${List::class.simpleName} failure, check the response data type."
                                 )
                             }
@@ -127,7 +127,7 @@ class StreamingMediaWebImpl(
                             // This throw is the only outcome for a non-array success body, so a
                             // JSON object here never yields an empty list.
                             throw ServerException(
-                                detailCode = it.detail?.code ?: -1,
+                                code = it.detail?.code ?: -1,
                                 message = it.detail?.message.orEmpty()
                             )
                         }
@@ -289,7 +289,7 @@ class StreamingMediaWebImpl(
                 service.getHotPodcasters(
                     url = url,
                     authorization = auth,
-                    getType = PodcastHotType.Podcast.value,
+                    type = PodcastHotType.Podcast.value,
                     amount = amount
                 ).checkResponseBody(gson)
             }
@@ -307,7 +307,7 @@ class StreamingMediaWebImpl(
                 service.getHotPodcastEpisodes(
                     url = url,
                     authorization = auth,
-                    getType = PodcastHotType.Episode.value,
+                    type = PodcastHotType.Episode.value,
                     amount = amount
                 ).checkResponseBody(gson)
             }
@@ -363,7 +363,7 @@ class StreamingMediaWebImpl(
                 service.recordPodcastPlaying(
                     url = url,
                     authorization = auth,
-                    records = records
+                    requestBody = records
                 ).handleHttpStatusCode(gson) { _, _ -> }
                 // Same as playPodcast: the records are sent in the request, and on success only
                 // the status matters.

@@ -2,7 +2,7 @@ package com.privovio.backend2.agora.service.api
 
 import com.google.gson.annotations.SerializedName
 
-internal data class GetStreamingResponseBody(
+data class GetStreamingResponseBody(
     @SerializedName("id")
     val id: String,
     @SerializedName("title")

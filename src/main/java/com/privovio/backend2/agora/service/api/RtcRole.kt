@@ -2,7 +2,7 @@ package com.privovio.backend2.agora.service.api
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class RtcRole(val title: String, val value: Int) {
+enum class RtcRole(val title: String, val value: Int) {
 
     /**
      * 作為發布者

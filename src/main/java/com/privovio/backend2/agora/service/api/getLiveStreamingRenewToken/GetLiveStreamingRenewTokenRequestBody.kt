@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Both values are required here, and the annotated keys, not property order or names, shape the
  * JSON.
  */
-internal data class GetLiveStreamingRenewTokenRequestBody(
+data class GetLiveStreamingRenewTokenRequestBody(
     @SerializedName("tokenType")
     val tokenType: String,
     @SerializedName("streamingId")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only rtcRole may be omitted by callers. The other four values must always be supplied, with
  * memberId sent as a Long.
  */
-internal data class GetLiveStreamingTokenRequestBody(
+data class GetLiveStreamingTokenRequestBody(
     @SerializedName("displayChannelName")
     val displayChannelName: String,
     @SerializedName("streamingId")

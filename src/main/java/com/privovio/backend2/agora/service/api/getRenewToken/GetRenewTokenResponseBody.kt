@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * tokenType and role are parsed directly into TokenType and RtcRole, so the reply's values must
  * match what those types accept.
  */
-internal data class GetRenewTokenResponseBody(
+data class GetRenewTokenResponseBody(
     @SerializedName("token")
     val token: String,
     @SerializedName("tokenType")

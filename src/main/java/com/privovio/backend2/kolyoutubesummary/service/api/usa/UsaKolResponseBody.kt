@@ -2,7 +2,7 @@ package com.privovio.backend2.kolyoutubesummary.service.api.usa
 
 import com.google.gson.annotations.SerializedName
 
-internal data class UsaKolResponseBody(
+data class UsaKolResponseBody(
     @SerializedName("data") val data: UsaKolData?
 ) {
 

@@ -3,7 +3,7 @@ package com.privovio.backend2.kolyoutubesummary.service.api.usa
 import com.privovio.backend2.kolyoutubesummary.service.api.common.CommKeyAnalysis
 import com.google.gson.annotations.SerializedName
 
-internal data class UsaSummaryResponseBody(
+data class UsaSummaryResponseBody(
     @SerializedName("data") val data: Data?
 ) {
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Any level may be null when the payload omits it, so callers check data, the list, then
  * audioSummary in turn.
  */
-internal data class UsaYoutubersSummaryResponseBody(
+data class UsaYoutubersSummaryResponseBody(
     @SerializedName("data") val data: Data?
 ) {
     data class Data(

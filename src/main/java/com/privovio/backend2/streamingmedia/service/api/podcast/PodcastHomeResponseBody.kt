@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson leaves a list null, not empty, when its key is absent.
  */
-internal data class PodcastHomeResponseBody(
+data class PodcastHomeResponseBody(
     @SerializedName("recentlyEpisodes")
     val recentlyEpisodes: List<PodcastEpisodeResponseBody>?,
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Same channel fields as PodcastResponseBody plus the episode list. Every field is nullable, so
  * Gson leaves absent keys null and callers must check each one.
  */
-internal data class PodcasterResponseBody(
+data class PodcasterResponseBody(
     /**
      * 所有 Podcast 影音
      */

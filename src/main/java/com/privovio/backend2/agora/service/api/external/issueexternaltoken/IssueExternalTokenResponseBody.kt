@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so callers must handle a reply missing token or uid.
  */
-internal data class IssueExternalTokenResponseBody(
+data class IssueExternalTokenResponseBody(
     @SerializedName("token")
     val token: String?,
     @SerializedName("uid")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 單筆podcast摘要的關鍵字摘要
  */
-internal data class TwPodcastAudioCommKeySummaryResponseBody(
+data class TwPodcastAudioCommKeySummaryResponseBody(
     @SerializedName("data")
     val data: TwPodcastAudioSummary?
 ) {

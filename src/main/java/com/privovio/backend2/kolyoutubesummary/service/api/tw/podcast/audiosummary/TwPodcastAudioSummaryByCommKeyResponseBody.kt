@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 根據輸入的關鍵字，回傳包含該關鍵字的所有 Podcast 摘要
  */
-internal data class TwPodcastAudioSummaryByCommKeyResponseBody(
+data class TwPodcastAudioSummaryByCommKeyResponseBody(
     @SerializedName("data")
     val data: TwPodcastAudioSummary?
 ) {
