@@ -31,7 +31,9 @@ import com.privovio.backend2.personalreport.di.personalReportServiceModule
 import com.privovio.backend2.productdataprovider.di.productProvider
 import com.privovio.backend2.stockguru.di.stockGuruServiceModule
 import com.privovio.backend2.stockimage.di.stockImageServiceModule
+import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
+import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -89,7 +91,9 @@ class FindingBrokerApplication : Application() {
             productProvider,
             stockGuruServiceModule,
             stockImageServiceModule,
-            userBehaviorServiceModule
+            streamingMediaServiceModule,
+            userBehaviorServiceModule,
+            videoChannelServiceModule
         )
     }
 }

@@ -32,7 +32,9 @@ import com.privovio.backend2.personalreport.service.PersonalReportWeb
 import com.privovio.backend2.productdataprovider.service.ProductDataProviderWeb
 import com.privovio.backend2.stockguru.service.StockGuruWeb
 import com.privovio.backend2.stockimage.service.StockImageWeb
+import com.privovio.backend2.streamingmedia.service.StreamingMediaWeb
 import com.privovio.backend2.userbehavior.service.UserBehaviorWeb
+import com.privovio.backend2.videochannel.service.VideoChannelWeb
 import com.privovio.findingbroker.FindingBrokerApplication
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -65,7 +67,7 @@ class Backend2KoinTest {
             KolYoutubeSummaryWeb::class, LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
             MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
             PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
-            StockImageWeb::class, UserBehaviorWeb::class
+            StockImageWeb::class, StreamingMediaWeb::class, UserBehaviorWeb::class, VideoChannelWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

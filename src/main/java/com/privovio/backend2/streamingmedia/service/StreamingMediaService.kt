@@ -63,7 +63,7 @@ interface StreamingMediaService {
     suspend fun getChannelByCategory(
         @Url url: String,
         @Header("authorization") authorization: String,
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @Query("randomPick") randomPick: Boolean,
         @Query("take") take: Int,
     ): Response<List<ChannelResponseBody>>
@@ -85,7 +85,7 @@ interface StreamingMediaService {
         @Query("time") time: Long?,
         @Query("amount") amount: Int,
         @Query("needTodayVideos") needTodayVideos: Boolean,
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @Query("seconds") seconds: Int?
     ): Response<VideoResponseBody>
 
@@ -131,7 +131,7 @@ interface StreamingMediaService {
         @Header("authorization") authorization: String,
         @Query("time") time: Long?,
         @Query("amount") amount: Int,
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @Query("seconds") seconds: Int?
     ): Response<List<PodcastEpisodeResponseBody>>
 

@@ -44,8 +44,8 @@ class StreamingMediaWebImpl(
      */
     override suspend fun getVideoPlayListChannelId(
         channelId: String,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<GetVideoPlayListChannelIdResponseBody>> {
         // Switching to the compute dispatcher keeps response parsing off the caller's thread.
         // Because runCatching sits inside it, errors from the request, the status check or parsing
@@ -63,8 +63,8 @@ class StreamingMediaWebImpl(
         amount: Int,
         playlistId: String,
         seconds: Int,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<GetVideoPlayListResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -87,8 +87,8 @@ class StreamingMediaWebImpl(
         youtubeChannelId: String,
         amount: Int?,
         time: Long?,
-        domain: String?,
-        url: String?,
+        domain: String,
+        url: String,
     ): Result<List<YoutubeVideo>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -142,8 +142,8 @@ class StreamingMediaWebImpl(
         amount: Int,
         categories: List<String>?,
         seconds: Int?,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<PodcastEpisodeResponseBody>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -169,8 +169,8 @@ class StreamingMediaWebImpl(
         amount: Int,
         before: Long?,
         order: Int?,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<PodcasterResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -188,8 +188,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun getPodcastInfo(
         episodeId: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<PodcastEpisodeResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -204,8 +204,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun followPodcast(
         trackId: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<FollowPodcastResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -224,8 +224,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun unfollowPodcast(
         trackId: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<FollowPodcastResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -240,8 +240,8 @@ class StreamingMediaWebImpl(
     }
 
     override suspend fun getFollowPodcastList(
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<PodcasterResponseBody>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -258,8 +258,8 @@ class StreamingMediaWebImpl(
         amount: Int,
         before: Long?,
         order: Int?,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<PodcastEpisodeResponseBody>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -277,8 +277,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun getHotPodcasters(
         amount: Int,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<PodcasterResponseBody>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -298,8 +298,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun getHotPodcastEpisodes(
         amount: Int,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<PodcastEpisodeResponseBody>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -316,8 +316,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun getPodcastHome(
         amount: Int,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<PodcastHomeResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -333,8 +333,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun playPodcast(
         episodeId: Long,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<Unit> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -354,8 +354,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun recordPodcastPlaying(
         records: List<PlayingRecordItem>,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<Unit> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -378,8 +378,8 @@ class StreamingMediaWebImpl(
         needTodayVideos: Boolean,
         categories: List<String>?,
         seconds: Int?,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<VideoResponseBody> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -401,8 +401,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun getVideoInfo(
         videoId: String,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<VideoResponseBody.Video> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -417,8 +417,8 @@ class StreamingMediaWebImpl(
 
     override suspend fun getChannelVideosInfo(
         channelId: String,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<VideoResponseBody.Video.VideoChannel> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -435,8 +435,8 @@ class StreamingMediaWebImpl(
         channelId: String,
         amount: Int,
         time: Long?,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<VideoResponseBody.Video>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
@@ -455,8 +455,8 @@ class StreamingMediaWebImpl(
         categories: List<String>,
         randomPick: Boolean,
         take: Int,
-        domain: String?,
-        url: String?
+        domain: String,
+        url: String
     ): Result<List<ChannelResponseBody>> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {

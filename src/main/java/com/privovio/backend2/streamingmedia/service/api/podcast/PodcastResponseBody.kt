@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
  * @param followerCount 追蹤次數
  * @param isFollowed 是否有追蹤此頻道
  */
-internal data class PodcastResponseBody(
+data class PodcastResponseBody(
     @SerializedName("artistName")
     val artistName: String?,
 
