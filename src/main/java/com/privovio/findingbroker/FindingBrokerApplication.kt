@@ -27,6 +27,7 @@ import com.privovio.backend2.marketingfloatingvideo.di.marketingFloatingVideoSer
 import com.privovio.backend2.memberactivity.di.memberActivityServiceModule
 import com.privovio.backend2.membermediawatchrecord.di.memberMediaWatchRecordServiceModule
 import com.privovio.backend2.membersurvey.di.memberSurveyServiceModule
+import com.privovio.backend2.note_extension.di.noteExtensionServiceModule
 import com.privovio.backend2.personalreport.di.personalReportServiceModule
 import com.privovio.backend2.productdataprovider.di.productProvider
 import com.privovio.backend2.stockguru.di.stockGuruServiceModule
@@ -87,6 +88,7 @@ class FindingBrokerApplication : Application() {
             memberActivityServiceModule,
             memberMediaWatchRecordServiceModule,
             memberSurveyServiceModule,
+            noteExtensionServiceModule,
             personalReportServiceModule,
             productProvider,
             stockGuruServiceModule,

@@ -28,6 +28,7 @@ import com.privovio.backend2.marketingfloatingvideo.service.MarketingFloatingVid
 import com.privovio.backend2.memberactivity.service.MemberActivityWeb
 import com.privovio.backend2.membermediawatchrecord.service.MemberMediaWatchRecordWeb
 import com.privovio.backend2.membersurvey.service.MemberSurveyWeb
+import com.privovio.backend2.note_extension.service.NoteExtensionWeb
 import com.privovio.backend2.personalreport.service.PersonalReportWeb
 import com.privovio.backend2.productdataprovider.service.ProductDataProviderWeb
 import com.privovio.backend2.stockguru.service.StockGuruWeb
@@ -66,7 +67,7 @@ class Backend2KoinTest {
             GuessBullBearWeb::class, ImageAnalysisServiceWeb::class, InvestmentNoteWeb::class,
             KolYoutubeSummaryWeb::class, LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
             MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
-            PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
+            NoteExtensionWeb::class, PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
             StockImageWeb::class, StreamingMediaWeb::class, UserBehaviorWeb::class, VideoChannelWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
