@@ -58,6 +58,6 @@ internal class AdditionalInformationConcurrencyMultipleGetter(
     /**
      * This does not touch the manager, so anything it holds stays.
      */
-    override suspend fun onClearMultiple(key: InformationKey, payloads: List<*>) =
+    override suspend fun onClearMultiple(key: InformationKey, payloads: List<Any>) =
         otherGetter.onClearMultiple(key = key, payloads = payloads)
 }

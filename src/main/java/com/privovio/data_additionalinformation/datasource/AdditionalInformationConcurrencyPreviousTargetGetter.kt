@@ -57,7 +57,7 @@ class AdditionalInformationConcurrencyPreviousTargetGetter(
     /**
      * Clearing goes straight to otherGetter and does not pass through manager.
      */
-    override suspend fun onClearPreviousTarget(key: InformationKey, payloads: List<*>) {
+    override suspend fun onClearPreviousTarget(key: InformationKey, payloads: List<Any>) {
         otherGetter.onClearPreviousTarget(key = key, payloads = payloads)
     }
 }

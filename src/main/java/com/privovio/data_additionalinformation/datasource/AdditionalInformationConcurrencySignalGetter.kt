@@ -48,7 +48,7 @@ class AdditionalInformationConcurrencySignalGetter(
     /**
      * Clearing is delegated directly and does not touch manager.
      */
-    override suspend fun onClearSignal(channels: List<String>, payloads: List<*>) {
+    override suspend fun onClearSignal(channels: List<String>, payloads: List<Any>) {
         otherGetter.onClearSignal(channels = channels, payloads = payloads)
     }
 }

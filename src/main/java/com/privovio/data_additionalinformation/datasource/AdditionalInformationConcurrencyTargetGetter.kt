@@ -45,7 +45,7 @@ class AdditionalInformationConcurrencyTargetGetter(
     /**
      * Only otherGetter is cleared here; this method never touches the manager's own state.
      */
-    override suspend fun onClearTarget(key: InformationKey, payloads: List<*>) {
+    override suspend fun onClearTarget(key: InformationKey, payloads: List<Any>) {
         otherGetter.onClearTarget(key, payloads)
     }
 }

@@ -33,7 +33,7 @@ interface AdditionalInformationPreviousAllGetter {
     )
     suspend fun onClearPreviousAll(
         typeKClass: KClass<*>,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         // Same routing as getPreviousAll: the class becomes its key before clearing.
         onClearPreviousAll(typeKClass.informationKey(), payloads)
@@ -49,5 +49,5 @@ interface AdditionalInformationPreviousAllGetter {
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
     ): Result<List<AdditionalInformation>>
-    suspend fun onClearPreviousAll(key: InformationKey, payloads: List<*>)
+    suspend fun onClearPreviousAll(key: InformationKey, payloads: List<Any>)
 }

@@ -37,7 +37,7 @@ class AdditionalInformationPreviousAllGetterImpl(
         return withContext(dispatcherProvider.compute()) {
             val isExpired = cacheManagerPreviousAll.isExpiredPreviousAll(
                 strategy = strategy,
-                informationKey = key,
+                key = key,
                 processingSteps = processingSteps
             )
             if (!isExpired) {
@@ -46,7 +46,7 @@ class AdditionalInformationPreviousAllGetterImpl(
                 return@withContext runCatching {
                     return@runCatching cacheManagerPreviousAll.queryPreviousAll(
                         strategy = strategy,
-                        informationKey = key,
+                        key = key,
                         processingSteps = processingSteps
                     )
                 }
@@ -55,7 +55,7 @@ class AdditionalInformationPreviousAllGetterImpl(
             // to be served next time.
             cacheManagerPreviousAll.deletePreviousAll(
                 strategy = strategy,
-                informationKey = key,
+                key = key,
                 processingSteps = processingSteps
             )
             return@withContext previousAllGetter.getPreviousAll(
@@ -67,9 +67,9 @@ class AdditionalInformationPreviousAllGetterImpl(
                 // never cached.
                 cacheManagerPreviousAll.insertPreviousAll(
                     strategy = strategy,
-                    informationKey = key,
+                    key = key,
                     processingSteps = processingSteps,
-                    data = it
+                    informationList = it
                 )
                 return@map it
             }

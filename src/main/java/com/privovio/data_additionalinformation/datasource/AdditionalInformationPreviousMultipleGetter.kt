@@ -24,7 +24,7 @@ interface AdditionalInformationPreviousMultipleGetter {
     suspend fun getPreviousMultiple(
         typeKClass: KClass<*>,
         keyNamePath: List<String>,
-        value: String?,
+        value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
     ): Result<List<AdditionalInformation>> {
@@ -42,7 +42,7 @@ interface AdditionalInformationPreviousMultipleGetter {
     suspend fun getPreviousMultiple(
         key: InformationKey,
         keyNamePath: List<String>,
-        value: String?,
+        value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
     ): Result<List<AdditionalInformation>>
@@ -55,7 +55,7 @@ interface AdditionalInformationPreviousMultipleGetter {
             imports = ["com.privovio.domain_additionalinformation.extension.informationKey"]
         )
     )
-    suspend fun onClearPreviousMultiple(typeKClass: KClass<*>, payloads: List<Any?>) {
+    suspend fun onClearPreviousMultiple(typeKClass: KClass<*>, payloads: List<Any>) {
         // The payloads list is forwarded as given to the key-based overload.
         this.onClearPreviousMultiple(
             key = typeKClass.informationKey(),
@@ -63,5 +63,5 @@ interface AdditionalInformationPreviousMultipleGetter {
         )
     }
 
-    suspend fun onClearPreviousMultiple(key: InformationKey, payloads: List<Any?>)
+    suspend fun onClearPreviousMultiple(key: InformationKey, payloads: List<Any>)
 }

@@ -72,7 +72,7 @@ class AdditionalInformationPreviousMultipleGetterImpl(
                     value = value,
                     processingSteps = processingSteps,
                     strategy = strategy,
-                    results = result.getOrThrow()
+                    informationList = result.getOrThrow()
                 )
             }
             result

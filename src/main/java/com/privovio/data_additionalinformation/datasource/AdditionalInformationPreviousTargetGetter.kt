@@ -24,7 +24,7 @@ interface AdditionalInformationPreviousTargetGetter {
      */
     suspend fun onClearPreviousTarget(
         key: InformationKey,
-        payloads: List<Any?>
+        payloads: List<Any>
     )
 
     /**
@@ -43,7 +43,7 @@ interface AdditionalInformationPreviousTargetGetter {
      */
     suspend fun onClearPreviousTarget(
         typeKClass: KClass<*>,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) = onClearPreviousTarget(
         key = typeKClass.informationKey(),
         payloads = payloads

@@ -55,7 +55,7 @@ class AdditionalInformationPreviousTargetGetterImpl(
      * logic directly.
      */
     override suspend fun getPreviousTarget(
-        typeKClass: KClass<out AdditionalInformation>,
+        typeKClass: KClass<*>,
         keyNamePath: List<String>,
         value: String,
         processingSteps: List<ProcessingStep>,
@@ -88,7 +88,7 @@ class AdditionalInformationPreviousTargetGetterImpl(
      * Delegates to the interface's default implementation.
      */
     override suspend fun onClearPreviousTarget(
-        typeKClass: KClass<out AdditionalInformation>,
+        typeKClass: KClass<*>,
         payloads: List<Any>
     ) {
         super.onClearPreviousTarget(
@@ -242,7 +242,7 @@ class AdditionalInformationPreviousTargetGetterImpl(
                     value = uniqueTarget,
                     processingSteps = processingSteps,
                     strategy = strategy,
-                    previousTargetList = listOf(it)
+                    informationList = listOf(it)
                 )
             }
             // Fetched items come before cached ones, so the result does not follow the order of
@@ -291,7 +291,7 @@ class AdditionalInformationPreviousTargetGetterImpl(
                 value = value,
                 processingSteps = processingSteps,
                 strategy = strategy,
-                previousTargetList = networkResult,
+                informationList = networkResult,
             )
 
             networkResult

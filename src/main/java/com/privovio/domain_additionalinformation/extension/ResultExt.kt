@@ -49,7 +49,7 @@ suspend fun Result<List<AdditionalInformation>>.onSuccessGet(
 }
 
 internal inline fun measureAndLogInformationInternal(
-    crossinline appendUseCase: (queryBuilder: StringBuilder) -> Unit,
+    noinline appendUseCase: (queryBuilder: StringBuilder) -> Unit,
     block: () -> Result<List<AdditionalInformation>>
 ): Result<List<AdditionalInformation>> {
     // With logging off, block runs without timing or logging.

@@ -47,8 +47,8 @@ class GetPreviousAllUseCase(
                 .onSuccessGet(repository, key)
         } else {
             InternalLog.d(
-                internalLogTag = InternalLogTag.AdditionalInformation.GetUseCase,
-                message = "{\"useCase\":{\"action\":\"GetPreviousAll\"," +
+                tag = InternalLogTag.AdditionalInformation.GetUseCase,
+                msg = "{\"useCase\":{\"action\":\"GetPreviousAll\"," +
                         "\"key\":\"$key\"," +
                         "\"processingSteps\":\"$processingSteps\"" +
                         "}}"
@@ -94,8 +94,8 @@ class GetPreviousAllUseCase(
                 )
             } else {
                 InternalLog.d(
-                    internalLogTag = InternalLogTag.AdditionalInformation.GetUseCase,
-                    message = message
+                    tag = InternalLogTag.AdditionalInformation.GetUseCase,
+                    msg = message
                 )
             }
             result

@@ -29,8 +29,8 @@ class GetPreviousMultipleUseCase(
     )
     suspend operator fun invoke(
         typeKClass: KClass<*>,
-        keyNamePath: List<String?>,
-        value: String?,
+        keyNamePath: List<String>,
+        value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
     ): Result<List<AdditionalInformation>> {
@@ -41,8 +41,8 @@ class GetPreviousMultipleUseCase(
 
     suspend operator fun invoke(
         key: InformationKey,
-        keyNamePath: List<String?>,
-        value: String?,
+        keyNamePath: List<String>,
+        value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
     ): Result<List<AdditionalInformation>> {

@@ -22,12 +22,12 @@ class GetPreviousTargetUseCase(
         replaceWith = ReplaceWith(
             expression = "this.invoke(key = typeKClass.informationKey(), keyNamePath = keyNamePath," +
                     " value = value, processingSteps = processingSteps, strategy = strategy)",
-            imports = "com.privovio.domain_additionalinformation.extension.informationKey"
+            imports = ["com.privovio.domain_additionalinformation.extension.informationKey"]
         )
     )
     suspend operator fun invoke(
         typeKClass: KClass<*>,
-        keyNamePath: List<String>?,
+        keyNamePath: List<String>,
         value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy
@@ -46,7 +46,7 @@ class GetPreviousTargetUseCase(
 
     suspend operator fun invoke(
         key: InformationKey,
-        keyNamePath: List<String>?,
+        keyNamePath: List<String>,
         value: String,
         processingSteps: List<ProcessingStep>,
         strategy: CacheStrategy

@@ -18,6 +18,9 @@ object InternalLog {
      */
     var isEnabled: Boolean = false
 
+    @JvmName("isEnabledNow")
+    fun isEnabled(): Boolean = isEnabled
+
     @Suppress("DEPRECATION")
     fun d(
         tag: InternalLogTag,

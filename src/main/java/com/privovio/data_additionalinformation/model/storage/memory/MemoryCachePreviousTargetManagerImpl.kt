@@ -100,7 +100,7 @@ class MemoryCachePreviousTargetManagerImpl(
         )
         // Computed outside the lock because it only reads the clock and strategy.
         val calendar = cacheTimeCalculator.getExpiredTime(
-            now = timeProvider.utcTime(),
+            utcCalendar = timeProvider.utcTime(),
             strategy = strategy
         )
         targetMutex.withLock {
