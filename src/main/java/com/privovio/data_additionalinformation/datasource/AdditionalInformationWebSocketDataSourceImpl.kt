@@ -162,8 +162,8 @@ class AdditionalInformationWebSocketDataSourceImpl(
             val listeners = synchronized(lock) {
                 when (message.optString("Action")) {
                     "Subscribed" -> subscription.state = AdditionalInformationSubscribeState.Subscribed
-                    "SubscribeFailed" -> subscriptions.remove(id)
-                        ?.also { it.state = AdditionalInformationSubscribeState.SubscribeFailed }
+                    // Kept, so the next subscribe to it tries again.
+                    "SubscribeFailed" -> subscription.state = AdditionalInformationSubscribeState.SubscribeFailed
                 }
                 subscription.listeners.toList()
             }

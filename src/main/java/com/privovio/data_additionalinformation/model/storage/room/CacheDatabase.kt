@@ -27,7 +27,7 @@ class CacheDatabase private constructor(context: Context, name: String?) :
     override fun onCreate(db: SQLiteDatabase) {
         TABLES.forEach { (table, columns) ->
             db.execSQL("CREATE TABLE `$table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                    columns.joinToString(", ") { "`$it`" } + ")")
+                    columns.joinToString(", ") { "`$it` " + if (it in NUMBER_COLUMNS) "INTEGER" else "TEXT" } + ")")
         }
     }
 
@@ -44,6 +44,7 @@ class CacheDatabase private constructor(context: Context, name: String?) :
         private val OTHER_QUERY_COLUMNS = listOf("data_version", "column_names", "request_type", "response_type", "value", "processing_steps")
         private val HISTORY_COLUMNS = listOf("data_version", "column_names", "request_type", "response_type", "condition")
         private val EXPIRED_COLUMNS = listOf("commodity_type_name", "expired_time")
+        private val NUMBER_COLUMNS = setOf("data_version", "serial_number", "expired_time")
 
         internal val TABLES: Map<String, List<String>> = mapOf(
             "local_all" to listOf("type_name", "data_version", "column_names", "processing_steps", "raw_value"),
