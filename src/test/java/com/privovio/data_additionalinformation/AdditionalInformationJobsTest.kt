@@ -102,16 +102,16 @@ class AdditionalInformationJobsTest {
             override fun onError(throwable: Throwable) { events += throwable }
         }
 
-        SubscribeUseCase(repository)(listener, QUOTE_KEY, ProviderType.I, listOf("CommKey"), "2330")
+        SubscribeUseCase(repository)(listener, QUOTE_KEY, ProviderType.I_REALTIME_PROVIDER, listOf("CommKey"), "2330")
 
         assertEquals("subscribed", events.poll(5, TimeUnit.SECONDS))
         assertEquals(TestQuote("2330", 612.5), events.poll(5, TimeUnit.SECONDS))
         val subscribe = received.poll(5, TimeUnit.SECONDS)!!
         assertEquals("TestQuote", subscribe.getString("TypeName"))
         assertEquals("2330", subscribe.getString("Value"))
-        assertEquals(AdditionalInformationSubscribeState.Subscribed, repository.getState(QUOTE_KEY, ProviderType.I, listOf("CommKey"), "2330"))
+        assertEquals(AdditionalInformationSubscribeState.Subscribed, repository.getState(QUOTE_KEY, ProviderType.I_REALTIME_PROVIDER, listOf("CommKey"), "2330"))
 
-        UnsubscribeUseCase(repository)(listener, QUOTE_KEY, ProviderType.I, listOf("CommKey"), "2330")
+        UnsubscribeUseCase(repository)(listener, QUOTE_KEY, ProviderType.I_REALTIME_PROVIDER, listOf("CommKey"), "2330")
         assertEquals("Unsubscribe", received.poll(5, TimeUnit.SECONDS)!!.getString("Action"))
         server.shutdown()
     }

@@ -176,14 +176,14 @@ class AdditionalInformationRulesTest {
             override fun onError(throwable: Throwable) { events += throwable }
         }
 
-        dataSource.subscribe(listener("a"), QUOTE_KEY, ProviderType.I, path, "2330")
+        dataSource.subscribe(listener("a"), QUOTE_KEY, ProviderType.I_REALTIME_PROVIDER, path, "2330")
         assertEquals("a subscribed", events.poll(5, TimeUnit.SECONDS))
         assertTrue(events.poll(5, TimeUnit.SECONDS) is NumberFormatException)
         assertEquals(TestQuote("2330", 1.5), events.poll(5, TimeUnit.SECONDS))
 
-        dataSource.subscribe(listener("b"), QUOTE_KEY, ProviderType.I, path, "9999")
+        dataSource.subscribe(listener("b"), QUOTE_KEY, ProviderType.I_REALTIME_PROVIDER, path, "9999")
         assertEquals("b failed", events.poll(5, TimeUnit.SECONDS))
-        assertEquals(AdditionalInformationSubscribeState.SubscribeFailed, dataSource.getState(QUOTE_KEY, ProviderType.I, path, "9999"))
+        assertEquals(AdditionalInformationSubscribeState.SubscribeFailed, dataSource.getState(QUOTE_KEY, ProviderType.I_REALTIME_PROVIDER, path, "9999"))
 
         dataSource.reset()
         server.shutdown()

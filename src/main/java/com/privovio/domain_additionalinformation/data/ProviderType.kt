@@ -1,8 +1,8 @@
 package com.privovio.domain_additionalinformation.data
 
 /**
- * How the web socket provides a subscribed key: I sends every change as it happens.
+ * How the web socket provides a subscribed key: in real time, every change as it happens.
  */
 enum class ProviderType {
-    I
+    I_REALTIME_PROVIDER
 }
