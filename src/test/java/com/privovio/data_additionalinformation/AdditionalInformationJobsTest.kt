@@ -138,9 +138,14 @@ class AdditionalInformationJobsTest {
     @Test
     fun timeEventManagerFiresOpenAtTheCommodityOpenTime() = runBlocking {
         val minute = TimeUnit.MINUTES.toMillis(1)
-        val start = 29_000_000 * minute
-        val validTime = TestValidTime("2330", start + 10 * minute, start, start + 2 * minute, start + 3 * minute, start + 4 * minute)
-        val manager = timeEventManager({ listOf(validTime) }, TestTimeProvider(start))
+        val open = 29_000_000 * minute
+        val validTime = TestValidTime("2330", open + 10 * minute, open - minute, open, open + minute, open + 2 * minute)
+        // A clock running from 0.1 s before the open minute: the manager's own check loop must fire it.
+        val started = System.currentTimeMillis()
+        val clock = object : TestTimeProvider(open - 100) {
+            override fun utcTime() = super.utcTime().apply { timeInMillis += System.currentTimeMillis() - started }
+        }
+        val manager = timeEventManager({ listOf(validTime) }, clock)
         val opened = CompletableDeferred<Pair<KClass<*>, CommodityValidTime>>()
         val listener = object : TimeEventListener {
             override suspend fun onOpen(typeKClass: KClass<*>, data: CommodityValidTime) { opened.complete(typeKClass to data) }
@@ -150,9 +155,8 @@ class AdditionalInformationJobsTest {
         }
 
         subscribeOnceReady { manager.subscribe(listener, QUOTE_KEY, listOf("2330")) }
-        manager.check(TimeUnit.MILLISECONDS.toMinutes(validTime.openTime))
 
-        val (type, data) = withTimeout(5_000) { opened.await() }
+        val (type, data) = withTimeout(15_000) { opened.await() }
         assertEquals(TestQuote::class, type)
         assertEquals("2330", data.commKey)
         assertEquals(validTime.openTime, data.openTime)

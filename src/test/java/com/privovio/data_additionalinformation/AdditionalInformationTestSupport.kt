@@ -57,7 +57,7 @@ class TestConfigHelper : AdditionalInformationConfigHelper() {
 }
 
 /** A clock the test moves. */
-class TestTimeProvider(var millis: Long) : TimeProvider {
+open class TestTimeProvider(var millis: Long) : TimeProvider {
     override fun utcTime(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = millis }
 }
 
