@@ -17,8 +17,8 @@ import com.privovio.domain_additionalinformation.data.storage.CacheStrategy
 import com.privovio.domain_additionalinformation.model.AdditionalInformationWebSocketListener
 import com.privovio.domain_additionalinformation.model.TimeEventListener
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
-import com.privovio.domain_additionalinformation.usecase.GetPreviousMultipleUseCase
-import com.privovio.domain_additionalinformation.usecase.GetPreviousTargetUseCase
+import com.privovio.domain_additionalinformation.usecase.GetMultipleUseCase
+import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
 import com.privovio.domain_additionalinformation.usecase.SubscribeUseCase
 import com.privovio.domain_additionalinformation.usecase.UnsubscribeUseCase
 import kotlinx.coroutines.CompletableDeferred
@@ -117,16 +117,16 @@ class AdditionalInformationJobsTest {
     }
 
     @Test
-    fun previousTargetAndMultipleAreServedFromCacheWhileTheStrategyHolds() = runBlocking {
+    fun targetAndMultipleAreServedFromCacheWhileTheStrategyHolds() = runBlocking {
         val web = TestWebDataSource(price = 600.0)
         val repository = repository(AdditionalInformationWebSocketDataSourceImpl(helper, Request.Builder().url("http://127.0.0.1/").build(), OkHttpClient()), web)
         val strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
 
-        val first = GetPreviousTargetUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
+        val first = GetTargetUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
         web.price = 700.0
-        val second = GetPreviousTargetUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
-        val multiple = GetPreviousMultipleUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
-        val multipleAgain = GetPreviousMultipleUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
+        val second = GetTargetUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
+        val multiple = GetMultipleUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
+        val multipleAgain = GetMultipleUseCase(repository)(QUOTE_KEY, listOf("CommKey"), "2330", emptyList(), strategy).getOrThrow()
 
         assertEquals(listOf(TestQuote("2330", 600.0)), first)
         assertEquals(first, second)

@@ -62,8 +62,8 @@ open class TestTimeProvider(var millis: Long) : TimeProvider {
 }
 
 /**
- * Stands in for the feed's HTTP server (whose client is not in this part): answers previous-target
- * and previous-multiple queries with quotes of the requested commodities, and records each request.
+ * Stands in for the feed's HTTP server (whose client is not in this part): answers target and
+ * multiple queries, current and previous, with quotes of the requested commodities, and records each request.
  */
 class TestWebDataSource(var price: Double = 600.0) : AdditionalInformationDataSource by unsupported() {
     val requests = CopyOnWriteArrayList<String>()
@@ -78,6 +78,12 @@ class TestWebDataSource(var price: Double = 600.0) : AdditionalInformationDataSo
         Result.success(quotes(value))
 
     override suspend fun getPreviousMultiple(key: InformationKey, keyNamePath: List<String>, value: String, processingSteps: List<ProcessingStep>, strategy: CacheStrategy) =
+        Result.success(quotes(value))
+
+    override suspend fun getTarget(key: InformationKey, keyNamePath: List<String>, value: String, processingSteps: List<ProcessingStep>, strategy: CacheStrategy) =
+        Result.success(quotes(value))
+
+    override suspend fun getMultiple(key: InformationKey, keyNamePath: List<String>, value: String, processingSteps: List<ProcessingStep>, strategy: CacheStrategy) =
         Result.success(quotes(value))
 
     override suspend fun onClearPreviousTarget(key: InformationKey, payloads: List<Any>) = Unit
