@@ -35,6 +35,8 @@ import com.privovio.backend2.stockimage.di.stockImageServiceModule
 import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
+import com.minevel.common.CoreSdkManager
+import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -51,6 +53,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
+        CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
 
     override fun onTerminate() {
