@@ -1,5 +1,21 @@
 package com.privovio.backend2.base.model.manager;
 
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapter;
+import com.privovio.backend2.authorization.model.AuthorizationSettingAdapterImpl;
+import com.privovio.backend2.chat.model.ChatRoomSettingAdapter;
+import com.privovio.backend2.chat.model.ChatRoomSettingAdapterImpl;
+import com.privovio.backend2.centralizedimage.model.CentralizedImageSettingAdapter;
+import com.privovio.backend2.centralizedimage.model.CentralizedImageSettingAdapterImpl;
+import com.privovio.backend2.data.model.DataSettingAdapter;
+import com.privovio.backend2.data.model.DataSettingAdapterImpl;
+import com.privovio.backend2.dtno.model.DtnoSettingAdapter;
+import com.privovio.backend2.dtno.model.DtnoSettingAdapterImpl;
+import com.privovio.backend2.frontendlogger.model.FrontEndLoggerSettingAdapter;
+import com.privovio.backend2.frontendlogger.model.FrontEndLoggerSettingAdapterImpl;
+import com.privovio.backend2.identityprovider.model.IdentityProviderSettingAdapter;
+import com.privovio.backend2.identityprovider.model.IdentityProviderSettingAdapterImpl;
+import com.privovio.backend2.mobileocean.model.MobileOceanSettingAdapter;
+import com.privovio.backend2.mobileocean.model.MobileOceanSettingAdapterImpl;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -111,6 +127,14 @@ public final class GlobalBackend2Manager {
     private final Platform platform;
     private final boolean isDebug;
     private final String appVersionName;
+    private final AuthorizationSettingAdapter authorizationSettingAdapter;
+    private final ChatRoomSettingAdapter chatRoomSettingAdapter;
+    private final CentralizedImageSettingAdapter centralizedImageSettingAdapter;
+    private final DataSettingAdapter dataSettingAdapter;
+    private final DtnoSettingAdapter dtnoSettingAdapter;
+    private final FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter;
+    private final IdentityProviderSettingAdapter identityProviderSettingAdapter;
+    private final MobileOceanSettingAdapter mobileOceanSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -166,6 +190,22 @@ public final class GlobalBackend2Manager {
         this.platform = builder.platform;
         this.isDebug = builder.isDebug;
         this.appVersionName = builder.appVersionName;
+        this.authorizationSettingAdapter = builder.authorizationSettingAdapter != null
+                ? builder.authorizationSettingAdapter : new AuthorizationSettingAdapterImpl();
+        this.chatRoomSettingAdapter = builder.chatRoomSettingAdapter != null
+                ? builder.chatRoomSettingAdapter : new ChatRoomSettingAdapterImpl();
+        this.centralizedImageSettingAdapter = builder.centralizedImageSettingAdapter != null
+                ? builder.centralizedImageSettingAdapter : new CentralizedImageSettingAdapterImpl(backendSetting);
+        this.dataSettingAdapter = builder.dataSettingAdapter != null
+                ? builder.dataSettingAdapter : new DataSettingAdapterImpl();
+        this.dtnoSettingAdapter = builder.dtnoSettingAdapter != null
+                ? builder.dtnoSettingAdapter : new DtnoSettingAdapterImpl();
+        this.frontEndLoggerSettingAdapter = builder.frontEndLoggerSettingAdapter != null
+                ? builder.frontEndLoggerSettingAdapter : new FrontEndLoggerSettingAdapterImpl(backendSetting);
+        this.identityProviderSettingAdapter = builder.identityProviderSettingAdapter != null
+                ? builder.identityProviderSettingAdapter : new IdentityProviderSettingAdapterImpl();
+        this.mobileOceanSettingAdapter = builder.mobileOceanSettingAdapter != null
+                ? builder.mobileOceanSettingAdapter : new MobileOceanSettingAdapterImpl(backendSetting);
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -519,6 +559,38 @@ public final class GlobalBackend2Manager {
         return virtualTrading2SettingAdapter;
     }
 
+    public AuthorizationSettingAdapter getAuthorizationSettingAdapter() {
+        return authorizationSettingAdapter;
+    }
+
+    public ChatRoomSettingAdapter getChatRoomSettingAdapter() {
+        return chatRoomSettingAdapter;
+    }
+
+    public CentralizedImageSettingAdapter getCentralizedImageSettingAdapter() {
+        return centralizedImageSettingAdapter;
+    }
+
+    public DataSettingAdapter getDataSettingAdapter() {
+        return dataSettingAdapter;
+    }
+
+    public DtnoSettingAdapter getDtnoSettingAdapter() {
+        return dtnoSettingAdapter;
+    }
+
+    public FrontEndLoggerSettingAdapter getFrontEndLoggerSettingAdapter() {
+        return frontEndLoggerSettingAdapter;
+    }
+
+    public IdentityProviderSettingAdapter getIdentityProviderSettingAdapter() {
+        return identityProviderSettingAdapter;
+    }
+
+    public MobileOceanSettingAdapter getMobileOceanSettingAdapter() {
+        return mobileOceanSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -528,6 +600,14 @@ public final class GlobalBackend2Manager {
         private Platform platform = Platform.Android;
         private boolean isDebug = false;
         private String appVersionName = "";
+        private AuthorizationSettingAdapter authorizationSettingAdapter;
+        private ChatRoomSettingAdapter chatRoomSettingAdapter;
+        private CentralizedImageSettingAdapter centralizedImageSettingAdapter;
+        private DataSettingAdapter dataSettingAdapter;
+        private DtnoSettingAdapter dtnoSettingAdapter;
+        private FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter;
+        private IdentityProviderSettingAdapter identityProviderSettingAdapter;
+        private MobileOceanSettingAdapter mobileOceanSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -849,6 +929,46 @@ public final class GlobalBackend2Manager {
 
         public Builder setVirtualTrading2SettingAdapter(VirtualTrading2SettingAdapter virtualTrading2SettingAdapter) {
             this.virtualTrading2SettingAdapter = virtualTrading2SettingAdapter;
+            return this;
+        }
+
+        public Builder setAuthorizationSettingAdapter(AuthorizationSettingAdapter authorizationSettingAdapter) {
+            this.authorizationSettingAdapter = authorizationSettingAdapter;
+            return this;
+        }
+
+        public Builder setChatRoomSettingAdapter(ChatRoomSettingAdapter chatRoomSettingAdapter) {
+            this.chatRoomSettingAdapter = chatRoomSettingAdapter;
+            return this;
+        }
+
+        public Builder setCentralizedImageSettingAdapter(CentralizedImageSettingAdapter centralizedImageSettingAdapter) {
+            this.centralizedImageSettingAdapter = centralizedImageSettingAdapter;
+            return this;
+        }
+
+        public Builder setDataSettingAdapter(DataSettingAdapter dataSettingAdapter) {
+            this.dataSettingAdapter = dataSettingAdapter;
+            return this;
+        }
+
+        public Builder setDtnoSettingAdapter(DtnoSettingAdapter dtnoSettingAdapter) {
+            this.dtnoSettingAdapter = dtnoSettingAdapter;
+            return this;
+        }
+
+        public Builder setFrontEndLoggerSettingAdapter(FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter) {
+            this.frontEndLoggerSettingAdapter = frontEndLoggerSettingAdapter;
+            return this;
+        }
+
+        public Builder setIdentityProviderSettingAdapter(IdentityProviderSettingAdapter identityProviderSettingAdapter) {
+            this.identityProviderSettingAdapter = identityProviderSettingAdapter;
+            return this;
+        }
+
+        public Builder setMobileOceanSettingAdapter(MobileOceanSettingAdapter mobileOceanSettingAdapter) {
+            this.mobileOceanSettingAdapter = mobileOceanSettingAdapter;
             return this;
         }
 
