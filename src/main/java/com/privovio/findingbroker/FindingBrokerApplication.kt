@@ -1,6 +1,40 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.activity.di.activityServiceModule
+import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
+import com.privovio.backend2.aidialog.di.aiDialogServiceModule
+import com.privovio.backend2.aisocial.di.aiSocialServiceModule
+import com.privovio.backend2.authorcontentsource.di.authorContentSourceServiceModule
+import com.privovio.backend2.base.di.backend2BaseModule
+import com.privovio.backend2.blueprint.di.blueprintServiceModule
+import com.privovio.backend2.centralfile.di.centralFileServiceModule
+import com.privovio.backend2.cmad.di.cmadServiceModule
+import com.privovio.backend2.cmreach.di.cmReachServiceModule
+import com.privovio.backend2.cmtalk.di.cmtalkServiceModule
+import com.privovio.backend2.columnistnotification.di.columnistNotificationServiceModule
+import com.privovio.backend2.dataadapter.di.dataAdapterServiceModule
+import com.privovio.backend2.eventcalendar.di.eventCalendarServiceModule
+import com.privovio.backend2.financialmedia.di.financialMediaServiceModule
+import com.privovio.backend2.firebasemanagement.di.firebaseManagementServiceModule
+import com.privovio.backend2.guessbullbear.di.guessBullBearServiceModule
+import com.privovio.backend2.imageanalysis.di.imageAnalysisServiceModule
+import com.privovio.backend2.investmentnotes.di.investmentNoteServiceModule
+import com.privovio.backend2.kolyoutubesummary.di.kolYoutubeSummaryModule
+import com.privovio.backend2.language.di.languageServiceModule
+import com.privovio.backend2.linebotidentity.di.lineBotIdentityModule
+import com.privovio.backend2.marketingfloatingvideo.di.marketingFloatingVideoServiceModule
+import com.privovio.backend2.memberactivity.di.memberActivityServiceModule
+import com.privovio.backend2.membermediawatchrecord.di.memberMediaWatchRecordServiceModule
+import com.privovio.backend2.membersurvey.di.memberSurveyServiceModule
+import com.privovio.backend2.note_extension.di.noteExtensionServiceModule
+import com.privovio.backend2.personalreport.di.personalReportServiceModule
+import com.privovio.backend2.productdataprovider.di.productProvider
+import com.privovio.backend2.stockguru.di.stockGuruServiceModule
+import com.privovio.backend2.stockimage.di.stockImageServiceModule
+import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
+import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
+import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
 import com.privovio.commoditytrading.virtual.application.commodityTradingVirtualModule
 import com.quantumgraph.sdk.QG
@@ -32,7 +66,43 @@ class FindingBrokerApplication : Application() {
     companion object {
         /** The Koin modules of the parts in the build. */
         val appModules: List<Module> = listOf(
-            commodityTradingVirtualModule,
+            // S03 backend2: the shared Gson/OkHttp/Retrofit, settings and manager, then the web clients
+            backend2BaseModule,
+            activityServiceModule,
+            aiChatServiceServiceModule,
+            aiDialogServiceModule,
+            aiSocialServiceModule,
+            authorContentSourceServiceModule,
+            blueprintServiceModule,
+            centralFileServiceModule,
+            cmadServiceModule,
+            cmReachServiceModule,
+            cmtalkServiceModule,
+            columnistNotificationServiceModule,
+            dataAdapterServiceModule,
+            eventCalendarServiceModule,
+            financialMediaServiceModule,
+            firebaseManagementServiceModule,
+            guessBullBearServiceModule,
+            imageAnalysisServiceModule,
+            investmentNoteServiceModule,
+            kolYoutubeSummaryModule,
+            languageServiceModule,
+            lineBotIdentityModule,
+            marketingFloatingVideoServiceModule,
+            memberActivityServiceModule,
+            memberMediaWatchRecordServiceModule,
+            memberSurveyServiceModule,
+            noteExtensionServiceModule,
+            personalReportServiceModule,
+            productProvider,
+            stockGuruServiceModule,
+            stockImageServiceModule,
+            streamingMediaServiceModule,
+            userBehaviorServiceModule,
+            videoChannelServiceModule,
+            // S07 virtual commodity trading
+            commodityTradingVirtualModule
         )
     }
 }
