@@ -36,7 +36,8 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
-import com.privovio.commoditytrading.virtual.application.commodityTradingVirtualModule
+import com.privovio.commoditytrading.virtual.application.common.di.commodityTradingVirtualCommonModelModule
+import com.privovio.commoditytrading.virtual.application.tw.di.commodityTradingVirtualTwUseCaseModule
 import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -101,8 +102,9 @@ class FindingBrokerApplication : Application() {
             streamingMediaServiceModule,
             userBehaviorServiceModule,
             videoChannelServiceModule,
-            // S07 virtual commodity trading
-            commodityTradingVirtualModule
+            // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
+            commodityTradingVirtualCommonModelModule,
+            commodityTradingVirtualTwUseCaseModule
         )
     }
 }
