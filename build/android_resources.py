@@ -237,7 +237,7 @@ def link(aar_dirs, extra):
     packages = [l.strip() for l in open(os.path.join(BASE, 'build/r-packages.txt')) if l.strip() and not l.startswith('#')]
     ap = os.path.join(T, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST,
-           '-I', FRAMEWORK, '-I', extra, '--output-text-symbols', txt, '-F', ap]
+           '-I', FRAMEWORK, '-I', extra, '--output-text-symbols', txt, '-J', txt, '-F', ap]
     if os.path.isdir(APP_RES):
         cmd += ['-S', APP_RES]
     for d in res_dirs:

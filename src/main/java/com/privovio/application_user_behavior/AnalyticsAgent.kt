@@ -139,12 +139,12 @@ class AnalyticsAgent private constructor(
             val model = Build.MODEL
             // Create client information. If it fails, exit the initialization
             val result: Result<ClientInformation> = createClientInformationUseCase(
-                requestId = requestId,
+                sessionId = requestId,
                 appId = appId,
                 platform = platform,
                 appVersion = appVersion,
-                sdkVersion = sdkVersion,
-                model = model
+                osVersion = sdkVersion,
+                device = model
             )
             // On failure clientInformation stays EMPTY, but startJob still completes. Every caller
             // waiting on startJob then goes ahead against that empty information.
@@ -339,6 +339,23 @@ class AnalyticsAgent private constructor(
         } catch (throwable: Throwable) {
             Result.failure(throwable)
         }
+    }
+
+    /**
+     * Records the share-by-someone event of the incoming one link, if it carries a share id.
+     */
+    private suspend fun oneLinkLaunchBlock(uri: URI?) {
+        createShareBySomeoneEventUseCase(uri)
+    }
+
+    /**
+     * Records the open-one-link event and gives the uri to open: the one link's deep link, or the
+     * install referrer's one link when [uri] is null. A failed Result is rethrown.
+     */
+    private suspend fun oneLinkAsyncBlock(uri: URI?): Uri {
+        return createOpenOneLinkEventUseCase(uri)
+            .map { Uri.parse(it.toString()) }
+            .getOrThrow()
     }
 
     /**

@@ -10,5 +10,5 @@ import java.net.URI
  */
 suspend fun AnalyticsAgent.shareBySomeoneEvent(oneLinkUri: URI) {
     // Nothing is returned to the caller; whatever the use case yields is dropped here.
-    createShareBySomeoneEventUseCase.invoke(onelinkURI = oneLinkUri)
+    createShareBySomeoneEventUseCase.invoke(uri = oneLinkUri)
 }

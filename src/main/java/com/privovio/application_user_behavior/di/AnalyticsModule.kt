@@ -156,13 +156,13 @@ val analyticsModule = module {
 
     factory<AccessTokenRepository> {
         AccessTokenRepositoryImpl(
-            backend2Manager = get()
+            globalBackend2Manager = get()
         )
     }
 
     factory<ClientInformationRepository> {
         ClientInformationRepositoryImpl(
-            sharedPreference = get()
+            userBehaviorSharedPreference = get()
         )
     }
 
@@ -179,8 +179,8 @@ val analyticsModule = module {
     // state it keeps between calls.
     single<InstallReferrerRepository> {
         InstallReferrerRepositoryImpl(
-            oneLinkSharePreferences = get(),
-            dataSource = get(),
+            oneLinkSharedPreferences = get(),
+            installReferrerDataSource = get(),
             gson = get(ANALYTICS_GSON)
         )
     }
@@ -188,15 +188,15 @@ val analyticsModule = module {
     // Single for the same reason. Every get returns this one instance.
     single<AppSetIdRepository> {
         AppSetIdRepositoryImpl(
-            sharePreferences = get(),
-            dataSource = get()
+            userBehaviorSharedPreference = get(),
+            appSetIdDataSource = get()
         )
     }
 
     factory<OneLinkRepository> {
         OneLinkRepositoryImpl(
             userBehaviorSharedPreference = get(),
-            sharedPreferences = get(),
+            oneLinkSharedPreference = get(),
             oneLinkWeb = get()
         )
     }

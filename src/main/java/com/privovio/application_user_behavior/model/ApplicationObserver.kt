@@ -34,7 +34,7 @@ internal class ApplicationObserver : DefaultLifecycleObserver, KoinComponent {
         super.onStart(owner)
         // Each start opens a session and restarts acquisition, matched by the end and stop in
         // onStop.
-        startAppSessionEvent(AnalyticsAgent.instance)
+        AnalyticsAgent.instance.startAppSessionEvent()
         appSetIdAcquisitionController.start()
         uploadAnalyticsManager.sendEvent(UploadEvent.Immediate)
     }
@@ -43,7 +43,7 @@ internal class ApplicationObserver : DefaultLifecycleObserver, KoinComponent {
         super.onStop(owner)
         // The end event is obtained synchronously here; only the upload waits on it inside the
         // coroutine.
-        val endEvent = endAppSessionEvent(AnalyticsAgent.instance)
+        val endEvent = AnalyticsAgent.instance.endAppSessionEvent()
         appSetIdAcquisitionController.stop()
         // 等待工作階段結束事件完成後上傳分析資料
         coroutineScope.launch {

@@ -23,10 +23,10 @@ class AnalyticsRepositoryImpl(private val userBehaviorWeb: UserBehaviorWeb) :
         return userBehaviorWeb.uploadReport(
             appId = clientInformation.appId,
             events = events.map { it.asApiEvent() },
-            sessionId = clientInformation.sessionId,
+            processId = clientInformation.sessionId,
             platform = clientInformation.platform.code,
-            appVersion = clientInformation.appVersion,
-            osVersion = clientInformation.osVersion,
+            version = clientInformation.appVersion,
+            os = clientInformation.osVersion,
             device = clientInformation.device,
             uuid = clientInformation.uuid,
             firebaseAnonymousToken = clientInformation.firebaseAnonymousToken

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class AppSetIdRepositoryImpl(
+internal class AppSetIdRepositoryImpl(
     private val userBehaviorSharedPreference: UserBehaviorSharedPreference,
     private val appSetIdDataSource: AppSetIdDataSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -25,7 +25,7 @@ class AppSetIdRepositoryImpl(
     private val _savedAppSetId: MutableStateFlow<AppSetId?> =
         MutableStateFlow(value = readSavedAppSetId())
     override val savedAppSetId: StateFlow<AppSetId?> = _savedAppSetId.asStateFlow()
-    override suspend fun getLastVerifiedTime(): Long? {
+    override suspend fun getLastVerifiedTime(): Long {
         return withContext(dispatcherProvider.io()){
             userBehaviorSharedPreference.appSetIdVerifiedAt
         }

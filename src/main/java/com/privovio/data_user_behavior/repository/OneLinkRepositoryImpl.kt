@@ -10,7 +10,7 @@ import com.privovio.domain_user_behavior.repository.OneLinkRepository
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-class OneLinkRepositoryImpl(
+internal class OneLinkRepositoryImpl(
     private val userBehaviorSharedPreference: UserBehaviorSharedPreference,
     private val oneLinkSharedPreference: OneLinkSharedPreferences,
     val oneLinkWeb: OneLinkWeb,
@@ -68,7 +68,7 @@ class OneLinkRepositoryImpl(
             }
             // Redirect info is kept only when a deep link is present. A missing deep link yields a
             // success with null redirectInfo.
-            val deepLink = redirectInfo?.mobileInformation?.deepLink?.let { OneLinkInformation.RedirectInfo(mobileInformation = OneLinkInformation.Mobile(it))
+            val deepLink = redirectInfo?.mobileInformation?.deepLink?.let { OneLinkInformation.RedirectInfo(mobile = OneLinkInformation.Mobile(it))
             }
             OneLinkInformation(redirectInfo = deepLink)
         }

@@ -39,7 +39,7 @@ internal class OkHttpSingleton private constructor() {
                 val logInterceptor = HttpLoggingInterceptor()
                 val logLevel = HttpLoggingInterceptor.Level.BODY
                 logInterceptor.apply {
-                    level(logLevel)
+                    level = logLevel
                 }
                 builder.addInterceptor(logInterceptor as Interceptor)
             }

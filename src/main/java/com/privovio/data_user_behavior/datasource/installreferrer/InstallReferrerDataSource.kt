@@ -45,14 +45,14 @@ class InstallReferrerDataSource(
                     with(referrerClient.installReferrer) {
                         if (this != null) {
                             InstallReferrer(
-                                installReferrer = installReferrer,
-                                referrerClickTimestampSeconds = referrerClickTimestampSeconds,
-                                installBeginTimestampSeconds = installBeginTimestampSeconds,
-                                googlePlayInstantParam = googlePlayInstantParam,
+                                referrerUrl = installReferrer,
+                                referrerClickTime = referrerClickTimestampSeconds,
+                                appInstallTime = installBeginTimestampSeconds,
+                                instantExperienceLaunched = googlePlayInstantParam,
                                 installVersion = installVersion,
-                                installBeginTimestampServerSeconds = installBeginTimestampServerSeconds,
-                                referrerClickTimestampServerSeconds = referrerClickTimestampServerSeconds,
-                                info = ""
+                                appInstallServerTime = installBeginTimestampServerSeconds,
+                                referrerClickServerTime = referrerClickTimestampServerSeconds,
+                                googlePlayErrorMessage = ""
                             )
                         } else {
                             throw IllegalArgumentException("There is no install referrer receive from play install referrer library.")
@@ -60,11 +60,11 @@ class InstallReferrerDataSource(
                     }
                 }.recoverCatching {
                     // Only connection failures become a successful Result, with "code, NAME" in
-                    // info. A timeout, a null referrer or any other exception stays a failure.
+                    // googlePlayErrorMessage. A timeout, a null referrer or any other exception stays a failure.
                     when (it) {
                         is InstallReferrerException -> {
                             InstallReferrer(
-                                info = it.errorMessage
+                                googlePlayErrorMessage = it.errorMessage
                             )
                         }
 

@@ -33,7 +33,7 @@ class UploadAnalyticsUseCase(
                 //取得 client information
                 val clientInformation = getClientInformationUseCase.invoke().getOrThrow()
                 //取得事件數(每次取100)
-                val events = getEventsUseCase.invoke(request = 100).getOrThrow()
+                val events = getEventsUseCase.invoke(size = 100).getOrThrow()
                 val eventSize = events.size
 
                 if (eventSize == 0 || clientInformation.isEmpty()) {
@@ -48,7 +48,7 @@ class UploadAnalyticsUseCase(
                 analyticsRepository.uploadReport(clientInformation = clientInformation, events = events).getOrThrow()
 
                 //上傳成功，刪除該些事件
-                deleteEventsUseCase.invoke(request = eventSize).getOrThrow()
+                deleteEventsUseCase.invoke(size = eventSize).getOrThrow()
 
                 if (isEndOfList) {
                     break

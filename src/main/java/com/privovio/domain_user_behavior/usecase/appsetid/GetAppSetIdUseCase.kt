@@ -23,7 +23,7 @@ class GetAppSetIdUseCase(
         return withContext(dispatcher) {
             // Reads the stored value once per call. A later save is not seen until this is called
             // again. Null means nothing was ever saved.
-            appSetIdRepository.getSavedAppSetId().value
+            appSetIdRepository.savedAppSetId.value
         }
     }
 }

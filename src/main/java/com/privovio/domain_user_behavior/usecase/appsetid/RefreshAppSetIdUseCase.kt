@@ -38,7 +38,7 @@ class RefreshAppSetIdUseCase(
      */
     suspend operator fun invoke(): AppSetId? {
         return withContext(dispatcher) {
-            val current = appSetIdRepository.getSavedAppSetId().value
+            val current = appSetIdRepository.savedAppSetId.value
             // A missing id skips the time check and starts a round at once.
             if (current != null && !isRevalidationDue()) return@withContext current
             runRound(savedAppSetId = current)

@@ -9,16 +9,16 @@ class CreateClientInformationUseCase(
 ) {
 
     /**
-     * Forwards every argument unchanged, nulls included, and returns the repository's result as
+     * Forwards every argument unchanged and returns the repository's result as
      * is, so a failure reaches the caller as a failure result.
      */
     suspend operator fun invoke(
-        sessionId: String?,
+        sessionId: String,
         appId: Int,
-        platform: Platform?,
-        appVersion: String?,
-        osVersion: String?,
-        device: String?
+        platform: Platform,
+        appVersion: String,
+        osVersion: String,
+        device: String
     ): Result<ClientInformation> {
         return clientInformationRepository.createClientInformation(
             sessionId,

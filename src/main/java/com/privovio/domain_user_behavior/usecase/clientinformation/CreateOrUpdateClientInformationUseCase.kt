@@ -10,12 +10,12 @@ class CreateOrUpdateClientInformationUseCase(
 ) {
 
     suspend operator fun invoke(
-        sessionId: String?,
+        sessionId: String,
         appId: Int,
-        platform: Platform?,
-        appVersion: String?,
-        osVersion: String?,
-        device: String?
+        platform: Platform,
+        appVersion: String,
+        osVersion: String,
+        device: String
     ): Result<ClientInformation> {
         // getOrNull turns any failure of the read, not only a missing record, into null, so a read
         // error also leads to creating a new record.
@@ -31,7 +31,7 @@ class CreateOrUpdateClientInformationUseCase(
             )
         } else {
             // Keeps uuid, associatedId and firebaseAnonymousToken from the stored record; every
-            // other field takes the new arguments, so a null argument replaces a stored value.
+            // other field takes the new arguments.
             val newClientInformation = ClientInformation(
                 sessionId,
                 appId,

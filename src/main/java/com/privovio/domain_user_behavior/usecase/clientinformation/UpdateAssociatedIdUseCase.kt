@@ -45,9 +45,9 @@ internal class UpdateAssociatedIdUseCase(
                 // Runs only after the write succeeded; if recording fails, the new id stays stored
                 // but the call still returns a failure.
                 createEventUseCase(
-                    eventName = EVENT_NAME,
-                    keyValues = mapOf(PARAM_ASSOCIATED_ID to id),
-                    deviceTime = System.currentTimeMillis()
+                    name = EVENT_NAME,
+                    descriptions = mapOf(PARAM_ASSOCIATED_ID to id),
+                    time = System.currentTimeMillis()
                 ).getOrThrow()
             }
         }

@@ -9,7 +9,7 @@ import com.privovio.domain_user_behavior.repository.ClientInformationRepository
  * @property clientInformationRepository Client info repository.
  * @constructor
  */
-internal class UpdateClientInformationUseCase(
+class UpdateClientInformationUseCase(
     private val clientInformationRepository: ClientInformationRepository
 ) {
 

@@ -55,9 +55,9 @@ class CreateInstallReferrerStatusEventUseCase(
                 }
                 val eventParams = createEventParams()
                 createEventUseCase(
-                    eventName = EVENT_NAME,
-                    params = eventParams,
-                    triggerTime = System.currentTimeMillis()
+                    name = EVENT_NAME,
+                    descriptions = eventParams,
+                    time = System.currentTimeMillis()
                 ).getOrThrow()
                 // The flag is set only after the event call succeeds, because getOrThrow skips
                 // this line on failure so the next call retries. Fail statuses are events too, so

@@ -107,9 +107,9 @@ class CreateOpenOneLinkEventUseCase(
                 sessionId?.let { put(PARAM_SESSION_ID, it) }
             }
             createEventUseCase(
-                eventType = EVENT_NAME,
-                params = params,
-                timeInMillis = System.currentTimeMillis()
+                name = EVENT_NAME,
+                descriptions = params,
+                time = System.currentTimeMillis()
             )
     }
 
