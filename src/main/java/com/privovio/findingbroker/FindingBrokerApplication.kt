@@ -37,6 +37,10 @@ import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
 import com.quantumgraph.sdk.QG
+import androidx.work.Configuration
+import com.privovio.application_user_behavior.AnalyticsAgent
+import com.privovio.application_user_behavior.di.analyticsModule
+import com.privovio.backend2.notification.di.notificationServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -45,7 +49,11 @@ import org.koin.core.module.Module
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application() {
+class FindingBrokerApplication : Application(), Configuration.Provider {
+
+    /** S05: WorkManager starts on its first use with the default configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -53,6 +61,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S05: user-behavior analytics for this app (app id 114)
+        AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
@@ -99,7 +109,10 @@ class FindingBrokerApplication : Application() {
             stockImageServiceModule,
             streamingMediaServiceModule,
             userBehaviorServiceModule,
-            videoChannelServiceModule
+            videoChannelServiceModule,
+            // S05 user behavior and push
+            notificationServiceModule,
+            analyticsModule
         )
     }
 }

@@ -1,6 +1,5 @@
 package com.google.firebase.messaging
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Bundle
@@ -16,26 +15,29 @@ import org.robolectric.Shadows.shadowOf
  */
 object TestFirebaseToken {
 
+    private const val SENDER_ID = "1234567890"
+
     fun install(context: Context, token: String) {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-                packageName = context.packageName
-                name = ComponentDiscoveryService::class.java.name
-                metaData = Bundle().apply {
-                    putString("com.google.firebase.components:" + FirebaseMessagingRegistrar::class.java.name, "com.google.firebase.components.ComponentRegistrar")
-                    putString("com.google.firebase.components:com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.components.ComponentRegistrar")
-                }
-            })
-            FirebaseApp.initializeApp(
-                context,
-                FirebaseOptions.Builder()
-                    .setApplicationId("1:1234567890:android:0000000000000000")
-                    .setProjectId("test-project")
-                    .setApiKey("AIzaTestKey")
-                    .setGcmSenderId("1234567890")
-                    .build()
-            )
-        }
-        Store(context).saveToken("", "1234567890", token, Metadata(context).appVersionCode)
+        // A FirebaseApp and token store left by a previous test belong to its Application.
+        FirebaseApp.clearInstancesForTest()
+        FirebaseMessaging.clearStoreForTest()
+        shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+            packageName = context.packageName
+            name = ComponentDiscoveryService::class.java.name
+            metaData = Bundle().apply {
+                putString("com.google.firebase.components:" + FirebaseMessagingRegistrar::class.java.name, "com.google.firebase.components.ComponentRegistrar")
+                putString("com.google.firebase.components:com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.components.ComponentRegistrar")
+            }
+        })
+        FirebaseApp.initializeApp(
+            context,
+            FirebaseOptions.Builder()
+                .setApplicationId("1:$SENDER_ID:android:0000000000000000")
+                .setProjectId("test-project")
+                .setApiKey("AIzaTestKey")
+                .setGcmSenderId(SENDER_ID)
+                .build()
+        )
+        Store(context).saveToken("", SENDER_ID, token, Metadata(context).appVersionCode)
     }
 }
