@@ -41,6 +41,7 @@ import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
 import com.privovio.application_user_behavior.di.analyticsModule
 import com.privovio.backend2.notification.di.notificationServiceModule
+import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -112,6 +113,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             videoChannelServiceModule,
             // S05 user behavior and push
             notificationServiceModule,
+            oneLinkServiceModule,
             analyticsModule
         )
     }

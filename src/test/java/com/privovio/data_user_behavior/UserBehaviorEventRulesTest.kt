@@ -2,8 +2,8 @@ package com.privovio.data_user_behavior
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.GsonBuilder
-import com.google.gson.ToNumberPolicy
+import com.google.gson.Gson
+import com.privovio.application_user_behavior.di.ANALYTICS_GSON
 import com.privovio.data_user_behavior.datasource.UserBehaviorSharedPreference
 import com.privovio.data_user_behavior.datasource.db.UserBehaviorDatabase
 import com.privovio.data_user_behavior.repository.ClientInformationRepositoryImpl
@@ -26,18 +26,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import java.io.IOException
 
 /**
  * The rules the analytics upload rests on, over the real event store: pages of 100 sent oldest
- * first and deleted only once sent; the description limit and the client uuid.
+ * first and deleted only once sent; the description limit and the client uuid. The app's own
+ * analytics agent may add its start events to the store meanwhile: only this test's events count.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserBehaviorEventRulesTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+    private val gson = GlobalContext.get().get<Gson>(ANALYTICS_GSON)
     private val clientRepository = ClientInformationRepositoryImpl(
         UserBehaviorSharedPreference(context.getSharedPreferences("test", Context.MODE_PRIVATE))
     )
@@ -87,10 +89,12 @@ class UserBehaviorEventRulesTest {
 
         uploadFails = false
         assertTrue(upload().isSuccess)
-        assertEquals(listOf(100, 100, 50), uploaded.map { it.size })
-        assertEquals((0 until 250).map { "e$it" }, uploaded.flatten().map { it.name })
-        assertEquals(249L, uploaded.last().last().descriptions!!["i"])
-        assertEquals(emptyList<Event>(), GetEventsUseCase(eventRepository)(100).getOrThrow())
+        assertEquals(3, uploaded.size)
+        assertTrue(uploaded.all { it.size <= 100 })
+        val sent = uploaded.flatten().filter { it.name.startsWith("e") }
+        assertEquals((0 until 250).map { "e$it" }, sent.map { it.name })
+        assertEquals(249L, sent.last().descriptions!!["i"])
+        assertTrue(GetEventsUseCase(eventRepository)(100).getOrThrow().none { it.name.startsWith("e") })
     }
 
     @Test
@@ -103,7 +107,7 @@ class UserBehaviorEventRulesTest {
         clientRepository.updateClientInformation(information.copy(uuid = "device-uuid"))
         createEvent(name = "ten", descriptions = eleven - "k11", time = 2).getOrThrow()
 
-        val stored = GetEventsUseCase(eventRepository)(100).getOrThrow()
+        val stored = GetEventsUseCase(eventRepository)(100).getOrThrow().filter { it.name in setOf("big", "ten") }
         assertEquals(listOf("ten"), stored.map { it.name })
         assertEquals("device-uuid", stored.single().descriptions!!["uuid"])
         assertEquals(11, stored.single().descriptions!!.size)
