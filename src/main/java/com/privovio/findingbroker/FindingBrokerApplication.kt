@@ -1,6 +1,12 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.authorization.di.authorizationServiceModule
+import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
+import com.privovio.backend2.cellphone.di.cellphoneServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.notification.di.notificationServiceModule
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
 import com.privovio.backend2.aidialog.di.aiDialogServiceModule
@@ -99,7 +105,13 @@ class FindingBrokerApplication : Application() {
             stockImageServiceModule,
             streamingMediaServiceModule,
             userBehaviorServiceModule,
-            videoChannelServiceModule
+            videoChannelServiceModule,
+            notificationServiceModule,
+            commonServiceModule,
+            cellphoneServiceModule,
+            identityProviderServiceModule,
+            authorizationServiceModule,
+            realTimeAfterMarketServiceModule
         )
     }
 }

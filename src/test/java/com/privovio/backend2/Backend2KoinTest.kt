@@ -1,5 +1,11 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.backend2.authorization.service.AuthorizationWeb
+import com.privovio.backend2.identityprovider.service.IdentityProviderWeb
+import com.privovio.backend2.cellphone.service.CellphoneWeb
+import com.privovio.backend2.common.service.CommonWeb
+import com.privovio.backend2.notification.service.NotificationWeb
 import com.privovio.backend2.activity.service.ActivityWeb
 import com.privovio.backend2.aichatservice.service.AiChatServiceWeb
 import com.privovio.backend2.aidialog.service.AiDialogWeb
@@ -68,7 +74,13 @@ class Backend2KoinTest {
             KolYoutubeSummaryWeb::class, LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
             MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
             NoteExtensionWeb::class, PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
-            StockImageWeb::class, StreamingMediaWeb::class, UserBehaviorWeb::class, VideoChannelWeb::class
+            StockImageWeb::class, StreamingMediaWeb::class, UserBehaviorWeb::class, VideoChannelWeb::class,
+            NotificationWeb::class,
+            CommonWeb::class,
+            CellphoneWeb::class,
+            IdentityProviderWeb::class,
+            AuthorizationWeb::class,
+            RealTimeAfterMarketWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

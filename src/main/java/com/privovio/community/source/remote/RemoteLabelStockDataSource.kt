@@ -55,10 +55,10 @@ class RemoteLabelStockDataSource(
             try {
                 val realTimeAfterMarket = realTimeAfterMarketWeb.getDtno(
                     dtno = 4210983L,
-                    stockNo = "",
-                    date = "",
-                    time = "",
-                    user = 0L
+                    paramStr = "",
+                    assignSpid = "",
+                    keyMap = "",
+                    filterNo = 0L
                 ).getOrThrow()
                 val title = realTimeAfterMarket.title
                 val data = realTimeAfterMarket.data

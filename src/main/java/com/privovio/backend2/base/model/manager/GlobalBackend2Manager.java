@@ -16,6 +16,12 @@ import com.privovio.backend2.identityprovider.model.IdentityProviderSettingAdapt
 import com.privovio.backend2.identityprovider.model.IdentityProviderSettingAdapterImpl;
 import com.privovio.backend2.mobileocean.model.MobileOceanSettingAdapter;
 import com.privovio.backend2.mobileocean.model.MobileOceanSettingAdapterImpl;
+import com.privovio.backend2.notification.model.NotificationSettingAdapter;
+import com.privovio.backend2.common.model.CommonSettingAdapter;
+import com.privovio.backend2.common.model.CommonSettingAdapterImpl;
+import com.privovio.backend2.cellphone.model.CellphoneSettingAdapter;
+import com.privovio.backend2.cellphone.model.CellphoneSettingAdapterImpl;
+import com.privovio.backend2.realtimeaftermarket.model.RealtimeAfterMarketSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -135,6 +141,10 @@ public final class GlobalBackend2Manager {
     private final FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter;
     private final IdentityProviderSettingAdapter identityProviderSettingAdapter;
     private final MobileOceanSettingAdapter mobileOceanSettingAdapter;
+    private final NotificationSettingAdapter notificationSettingAdapter;
+    private final CommonSettingAdapter commonSettingAdapter;
+    private final CellphoneSettingAdapter cellphoneSettingAdapter;
+    private final RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -206,6 +216,14 @@ public final class GlobalBackend2Manager {
                 ? builder.identityProviderSettingAdapter : new IdentityProviderSettingAdapterImpl();
         this.mobileOceanSettingAdapter = builder.mobileOceanSettingAdapter != null
                 ? builder.mobileOceanSettingAdapter : new MobileOceanSettingAdapterImpl(backendSetting);
+        this.notificationSettingAdapter = builder.notificationSettingAdapter != null
+                ? builder.notificationSettingAdapter : backendSetting::getDomainUrl;
+        this.commonSettingAdapter = builder.commonSettingAdapter != null
+                ? builder.commonSettingAdapter : new CommonSettingAdapterImpl(backendSetting);
+        this.cellphoneSettingAdapter = builder.cellphoneSettingAdapter != null
+                ? builder.cellphoneSettingAdapter : new CellphoneSettingAdapterImpl(backendSetting);
+        this.realtimeAfterMarketSettingAdapter = builder.realtimeAfterMarketSettingAdapter != null
+                ? builder.realtimeAfterMarketSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -356,8 +374,24 @@ public final class GlobalBackend2Manager {
         return jwtSetting.getAccessToken();
     }
 
+    public void setAccessToken(AccessToken accessToken) {
+        jwtSetting.setAccessToken(accessToken);
+    }
+
     public IdentityToken getIdentityToken() {
         return jwtSetting.getIdentityToken();
+    }
+
+    public void setIdentityToken(IdentityToken identityToken) {
+        jwtSetting.setIdentityToken(identityToken);
+    }
+
+    public String getRefreshToken() {
+        return jwtSetting.getRefreshToken();
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        jwtSetting.setRefreshToken(refreshToken);
     }
 
     /**
@@ -591,6 +625,22 @@ public final class GlobalBackend2Manager {
         return mobileOceanSettingAdapter;
     }
 
+    public NotificationSettingAdapter getNotificationSettingAdapter() {
+        return notificationSettingAdapter;
+    }
+
+    public CommonSettingAdapter getCommonSettingAdapter() {
+        return commonSettingAdapter;
+    }
+
+    public CellphoneSettingAdapter getCellphoneSettingAdapter() {
+        return cellphoneSettingAdapter;
+    }
+
+    public RealtimeAfterMarketSettingAdapter getRealtimeAfterMarketSettingAdapter() {
+        return realtimeAfterMarketSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -608,6 +658,10 @@ public final class GlobalBackend2Manager {
         private FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter;
         private IdentityProviderSettingAdapter identityProviderSettingAdapter;
         private MobileOceanSettingAdapter mobileOceanSettingAdapter;
+        private NotificationSettingAdapter notificationSettingAdapter;
+        private CommonSettingAdapter commonSettingAdapter;
+        private CellphoneSettingAdapter cellphoneSettingAdapter;
+        private RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -969,6 +1023,26 @@ public final class GlobalBackend2Manager {
 
         public Builder setMobileOceanSettingAdapter(MobileOceanSettingAdapter mobileOceanSettingAdapter) {
             this.mobileOceanSettingAdapter = mobileOceanSettingAdapter;
+            return this;
+        }
+
+        public Builder setNotificationSettingAdapter(NotificationSettingAdapter notificationSettingAdapter) {
+            this.notificationSettingAdapter = notificationSettingAdapter;
+            return this;
+        }
+
+        public Builder setCommonSettingAdapter(CommonSettingAdapter commonSettingAdapter) {
+            this.commonSettingAdapter = commonSettingAdapter;
+            return this;
+        }
+
+        public Builder setCellphoneSettingAdapter(CellphoneSettingAdapter cellphoneSettingAdapter) {
+            this.cellphoneSettingAdapter = cellphoneSettingAdapter;
+            return this;
+        }
+
+        public Builder setRealtimeAfterMarketSettingAdapter(RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter) {
+            this.realtimeAfterMarketSettingAdapter = realtimeAfterMarketSettingAdapter;
             return this;
         }
 

@@ -327,8 +327,8 @@ class ForumOceanUserRepository(
     }
 
     override suspend fun isPurchased(): Result<Boolean> {
-        val result = authorizationWeb.hasAuth(authType = Type.MOBILE_PAID,
-                                              id = globalBackend2Manager.appId)
+        val result = authorizationWeb.hasAuth(type = Type.MOBILE_PAID,
+                                              appId = globalBackend2Manager.appId)
             .mapCatching {
                 // A missing authorization flag counts as not purchased. The check is for the
                 // MOBILE_PAID type under this app's id from the global manager.

@@ -18,6 +18,10 @@ class JwtSetting(
         get() = IdentityToken(preferences.getString(KEY_IDENTITY_TOKEN, null) ?: "{}")
         set(value) = preferences.edit().putString(KEY_IDENTITY_TOKEN, value.originContent).apply()
 
+    var refreshToken: String
+        get() = preferences.getString(KEY_REFRESH_TOKEN, null).orEmpty()
+        set(value) = preferences.edit().putString(KEY_REFRESH_TOKEN, value).apply()
+
     fun clear() {
         preferences.edit().clear().apply()
     }
@@ -26,5 +30,6 @@ class JwtSetting(
         const val FILE_NAME = "backend2_jwt_setting"
         private const val KEY_ACCESS_TOKEN = "access_token"
         private const val KEY_IDENTITY_TOKEN = "identity_token"
+        private const val KEY_REFRESH_TOKEN = "refresh_token"
     }
 }
