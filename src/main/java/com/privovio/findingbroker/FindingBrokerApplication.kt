@@ -1,6 +1,7 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.profile.di.profileServiceModule
 import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
 import com.privovio.backend2.authorization.di.authorizationServiceModule
 import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
@@ -111,7 +112,8 @@ class FindingBrokerApplication : Application() {
             cellphoneServiceModule,
             identityProviderServiceModule,
             authorizationServiceModule,
-            realTimeAfterMarketServiceModule
+            realTimeAfterMarketServiceModule,
+            profileServiceModule
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.profile.service.ProfileWeb
 import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
 import com.privovio.backend2.authorization.service.AuthorizationWeb
 import com.privovio.backend2.identityprovider.service.IdentityProviderWeb
@@ -80,7 +81,8 @@ class Backend2KoinTest {
             CellphoneWeb::class,
             IdentityProviderWeb::class,
             AuthorizationWeb::class,
-            RealTimeAfterMarketWeb::class
+            RealTimeAfterMarketWeb::class,
+            ProfileWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

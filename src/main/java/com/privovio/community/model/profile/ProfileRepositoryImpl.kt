@@ -55,9 +55,9 @@ class ProfileRepositoryImpl(
                 // A failed web call throws at getOrThrow, and runCatching turns it into a failed
                 // Result.
                 val memberInfoResult = profileWeb.getOtherMemberProfiles(requestFromWeb) {
-                    getId()
-                    getNickname()
-                    getImage()
+                    id
+                    nickname
+                    image
                 }.getOrThrow()
 
                 insertToDataBase(memberInfoResult)

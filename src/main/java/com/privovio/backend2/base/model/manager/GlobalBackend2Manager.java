@@ -22,6 +22,8 @@ import com.privovio.backend2.common.model.CommonSettingAdapterImpl;
 import com.privovio.backend2.cellphone.model.CellphoneSettingAdapter;
 import com.privovio.backend2.cellphone.model.CellphoneSettingAdapterImpl;
 import com.privovio.backend2.realtimeaftermarket.model.RealtimeAfterMarketSettingAdapter;
+import com.privovio.backend2.profile.model.ProfileSettingAdapter;
+import com.privovio.backend2.profile.model.ProfileSettingAdapterImpl;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -145,6 +147,7 @@ public final class GlobalBackend2Manager {
     private final CommonSettingAdapter commonSettingAdapter;
     private final CellphoneSettingAdapter cellphoneSettingAdapter;
     private final RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
+    private final ProfileSettingAdapter profileSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -224,6 +227,8 @@ public final class GlobalBackend2Manager {
                 ? builder.cellphoneSettingAdapter : new CellphoneSettingAdapterImpl(backendSetting);
         this.realtimeAfterMarketSettingAdapter = builder.realtimeAfterMarketSettingAdapter != null
                 ? builder.realtimeAfterMarketSettingAdapter : backendSetting::getDomainUrl;
+        this.profileSettingAdapter = builder.profileSettingAdapter != null
+                ? builder.profileSettingAdapter : new ProfileSettingAdapterImpl(backendSetting);
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -641,6 +646,10 @@ public final class GlobalBackend2Manager {
         return realtimeAfterMarketSettingAdapter;
     }
 
+    public ProfileSettingAdapter getProfileSettingAdapter() {
+        return profileSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -662,6 +671,7 @@ public final class GlobalBackend2Manager {
         private CommonSettingAdapter commonSettingAdapter;
         private CellphoneSettingAdapter cellphoneSettingAdapter;
         private RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
+        private ProfileSettingAdapter profileSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1043,6 +1053,11 @@ public final class GlobalBackend2Manager {
 
         public Builder setRealtimeAfterMarketSettingAdapter(RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter) {
             this.realtimeAfterMarketSettingAdapter = realtimeAfterMarketSettingAdapter;
+            return this;
+        }
+
+        public Builder setProfileSettingAdapter(ProfileSettingAdapter profileSettingAdapter) {
+            this.profileSettingAdapter = profileSettingAdapter;
             return this;
         }
 

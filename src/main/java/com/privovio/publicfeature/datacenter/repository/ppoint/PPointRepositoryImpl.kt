@@ -121,7 +121,7 @@ internal class PPointRepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 profileWeb.getSelfMemberProfile {
-                    getPCoin()
+                    pCoin
                 }
                     .map { it.pCoin }
                     .getOrThrow()
