@@ -1,6 +1,13 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.profile.di.profileServiceModule
+import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.authorization.di.authorizationServiceModule
+import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
+import com.privovio.backend2.cellphone.di.cellphoneServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.notification.di.notificationServiceModule
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
 import com.privovio.backend2.aidialog.di.aiDialogServiceModule
@@ -40,7 +47,6 @@ import com.quantumgraph.sdk.QG
 import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
 import com.privovio.application_user_behavior.di.analyticsModule
-import com.privovio.backend2.notification.di.notificationServiceModule
 import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -111,8 +117,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             streamingMediaServiceModule,
             userBehaviorServiceModule,
             videoChannelServiceModule,
-            // S05 user behavior and push
             notificationServiceModule,
+            commonServiceModule,
+            cellphoneServiceModule,
+            identityProviderServiceModule,
+            authorizationServiceModule,
+            realTimeAfterMarketServiceModule,
+            profileServiceModule,
+            // S05 user behavior and push
             oneLinkServiceModule,
             analyticsModule
         )

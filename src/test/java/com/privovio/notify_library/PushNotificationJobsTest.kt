@@ -68,7 +68,7 @@ class PushNotificationJobsTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, TestWork.awaitRun(context, AddArriveCountWorker::class.java.name).single().state)
         val request = server.takeRequest()
-        assertEquals("POST /notification/Push/Arrive", "${request.method} ${request.path}")
+        assertEquals("POST /NotificationService/Statistics/ArriveCount", "${request.method} ${request.path}")
         val body = JSONObject(request.body.readUtf8())
         assertEquals(7L, body.getLong("sn"))
         assertEquals("device-token", body.getString("deviceToken"))
@@ -93,7 +93,7 @@ class PushNotificationJobsTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, TestWork.awaitRun(context, AddClickCountWorker::class.java.name).single().state)
         val request = server.takeRequest()
-        assertEquals("POST /notification/Push/Click", "${request.method} ${request.path}")
+        assertEquals("POST /NotificationService/Statistics/ClickCount", "${request.method} ${request.path}")
         val body = JSONObject(request.body.readUtf8())
         assertEquals(9L, body.getLong("sn"))
         assertEquals("device-token", body.getString("deviceToken"))
@@ -109,14 +109,14 @@ class PushNotificationJobsTest {
         service.onNewToken("device-token")
         assertEquals(WorkInfo.State.SUCCEEDED, TestWork.awaitRun(context, AddGuestTokenWorker::class.java.name).single().state)
         val guest = server.takeRequest()
-        assertEquals("PUT /notification/PushToken/Guest", "${guest.method} ${guest.path}")
+        assertEquals("PUT /NotificationService/PushToken/Guest", "${guest.method} ${guest.path}")
         assertEquals("device-token", JSONObject(guest.body.readUtf8()).getString("pushToken"))
 
         koin.get<JwtSetting>().accessToken = memberAccessToken()
         service.onNewToken("device-token")
         assertEquals(WorkInfo.State.SUCCEEDED, TestWork.awaitRun(context, AddMemberTokenWorker::class.java.name).single().state)
         val member = server.takeRequest()
-        assertEquals("PUT /notification/PushToken/Member", "${member.method} ${member.path}")
+        assertEquals("PUT /NotificationService/PushToken/Member", "${member.method} ${member.path}")
         assertEquals("Bearer ${memberAccessToken().originContent}", member.getHeader("Authorization"))
     }
 

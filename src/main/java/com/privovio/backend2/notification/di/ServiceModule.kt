@@ -18,8 +18,8 @@ val notificationServiceModule = module {
     single<NotificationWeb> {
         NotificationWebImpl(
             manager = get<GlobalBackend2Manager>(),
-            gson = get<Gson>(BACKEND2_GSON),
-            service = get<NotificationService>()
+            service = get<NotificationService>(),
+            gson = get<Gson>(BACKEND2_GSON)
         )
     }
 }

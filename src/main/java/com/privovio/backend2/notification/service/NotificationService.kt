@@ -1,7 +1,7 @@
 package com.privovio.backend2.notification.service
 
-import com.privovio.backend2.notification.service.api.pushcount.PushCountRequestBody
-import com.privovio.backend2.notification.service.api.pushtoken.PushTokenRequestBody
+import com.privovio.backend2.notification.service.api.pushtoken.UpdatePushTokenRequestBody
+import com.privovio.backend2.notification.service.api.statistics.UpdateCountRequestBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -9,19 +9,27 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Url
 
+/**
+ * 推播統計與推播 token api
+ */
 interface NotificationService {
 
     @POST
-    suspend fun updatePushCount(
+    suspend fun updateCount(
         @Url url: String,
-        @Header("Authorization") authorization: String,
-        @Body requestBody: PushCountRequestBody
+        @Body body: UpdateCountRequestBody
     ): Response<Void>
 
     @PUT
-    suspend fun updatePushToken(
+    suspend fun updateGuestPushToken(
+        @Url url: String,
+        @Body body: UpdatePushTokenRequestBody
+    ): Response<Void>
+
+    @PUT
+    suspend fun updateMemberPushToken(
         @Url url: String,
         @Header("Authorization") authorization: String,
-        @Body requestBody: PushTokenRequestBody
+        @Body body: UpdatePushTokenRequestBody
     ): Response<Void>
 }

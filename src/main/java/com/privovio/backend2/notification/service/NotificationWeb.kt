@@ -3,13 +3,15 @@ package com.privovio.backend2.notification.service
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 
 /**
- * The push side of the notification service: registers the device's push token and counts each
- * push's arrival and click. It lives on the notification service's domain.
+ * 推播到達/點擊統計與推播 token 註冊
  */
 interface NotificationWeb {
 
     val manager: GlobalBackend2Manager
 
+    /**
+     * 推播到達統計
+     */
     suspend fun updateArriveCount(
         sn: Long,
         deviceToken: String,
@@ -17,10 +19,13 @@ interface NotificationWeb {
         content: String,
         analyticsLabels: List<String>,
         createTime: Long,
-        domain: String = manager.notification2SettingAdapter.domain,
-        url: String = "${domain}notification/Push/Arrive"
+        domain: String = manager.notificationSettingAdapter.domain,
+        url: String = domain + "NotificationService/Statistics/ArriveCount"
     ): Result<Unit>
 
+    /**
+     * 推播點擊統計
+     */
     suspend fun updateClickCount(
         sn: Long,
         deviceToken: String,
@@ -28,19 +33,25 @@ interface NotificationWeb {
         content: String,
         analyticsLabels: List<String>,
         createTime: Long,
-        domain: String = manager.notification2SettingAdapter.domain,
-        url: String = "${domain}notification/Push/Click"
+        domain: String = manager.notificationSettingAdapter.domain,
+        url: String = domain + "NotificationService/Statistics/ClickCount"
     ): Result<Unit>
 
+    /**
+     * 訪客推播 token
+     */
     suspend fun updateGuestPushToken(
         pushToken: String,
-        domain: String = manager.notification2SettingAdapter.domain,
-        url: String = "${domain}notification/PushToken/Guest"
+        domain: String = manager.notificationSettingAdapter.domain,
+        url: String = domain + "NotificationService/PushToken/Guest"
     ): Result<Unit>
 
+    /**
+     * 會員推播 token
+     */
     suspend fun updateMemberPushToken(
         pushToken: String,
-        domain: String = manager.notification2SettingAdapter.domain,
-        url: String = "${domain}notification/PushToken/Member"
+        domain: String = manager.notificationSettingAdapter.domain,
+        url: String = domain + "NotificationService/PushToken/Member"
     ): Result<Unit>
 }

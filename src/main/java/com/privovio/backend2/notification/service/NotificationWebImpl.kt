@@ -3,20 +3,20 @@ package com.privovio.backend2.notification.service
 import com.privovio.backend2.base.extension.createAuthorizationBearer
 import com.privovio.backend2.base.extension.handleNoContent
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
-import com.privovio.backend2.notification.service.api.pushcount.PushCountRequestBody
-import com.privovio.backend2.notification.service.api.pushtoken.PushTokenRequestBody
+import com.privovio.backend2.notification.service.api.pushtoken.UpdatePushTokenRequestBody
+import com.privovio.backend2.notification.service.api.statistics.UpdateCountRequestBody
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 
 /**
- * Calls go out with the current access token as bearer; any failure comes back as a failed Result.
+ * Counts and push tokens carry the manager's app id; any failure comes back as a failed Result.
  */
 internal class NotificationWebImpl(
     override val manager: GlobalBackend2Manager,
-    private val gson: Gson,
     private val service: NotificationService,
+    private val gson: Gson,
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) : NotificationWeb {
 
@@ -29,7 +29,7 @@ internal class NotificationWebImpl(
         createTime: Long,
         domain: String,
         url: String
-    ): Result<Unit> = updatePushCount(url, PushCountRequestBody(sn, deviceToken, title, content, analyticsLabels, createTime))
+    ): Result<Unit> = updateCount(url, sn, deviceToken, title, content, analyticsLabels, createTime)
 
     override suspend fun updateClickCount(
         sn: Long,
@@ -40,27 +40,60 @@ internal class NotificationWebImpl(
         createTime: Long,
         domain: String,
         url: String
-    ): Result<Unit> = updatePushCount(url, PushCountRequestBody(sn, deviceToken, title, content, analyticsLabels, createTime))
+    ): Result<Unit> = updateCount(url, sn, deviceToken, title, content, analyticsLabels, createTime)
 
-    override suspend fun updateGuestPushToken(pushToken: String, domain: String, url: String): Result<Unit> =
-        updatePushToken(url, pushToken)
-
-    override suspend fun updateMemberPushToken(pushToken: String, domain: String, url: String): Result<Unit> =
-        updatePushToken(url, pushToken)
-
-    private suspend fun updatePushCount(url: String, body: PushCountRequestBody): Result<Unit> =
-        withContext(dispatcher.io()) {
-            runCatching {
-                service.updatePushCount(url, manager.accessToken.createAuthorizationBearer(), body)
-                    .handleNoContent(gson)
-            }
+    private suspend fun updateCount(
+        url: String,
+        sn: Long,
+        deviceToken: String,
+        title: String,
+        content: String,
+        analyticsLabels: List<String>,
+        createTime: Long
+    ): Result<Unit> = withContext(dispatcher.io()) {
+        runCatching {
+            service.updateCount(
+                url = url,
+                body = UpdateCountRequestBody(
+                    appId = manager.appId,
+                    sn = sn,
+                    deviceToken = deviceToken,
+                    title = title,
+                    content = content,
+                    analyticsLabels = analyticsLabels,
+                    createTime = createTime
+                )
+            ).handleNoContent(gson)
         }
+    }
 
-    private suspend fun updatePushToken(url: String, pushToken: String): Result<Unit> =
-        withContext(dispatcher.io()) {
-            runCatching {
-                service.updatePushToken(url, manager.accessToken.createAuthorizationBearer(), PushTokenRequestBody(pushToken))
-                    .handleNoContent(gson)
-            }
+    override suspend fun updateGuestPushToken(
+        pushToken: String,
+        domain: String,
+        url: String
+    ): Result<Unit> = withContext(dispatcher.io()) {
+        runCatching {
+            service.updateGuestPushToken(url = url, body = pushTokenBody(pushToken)).handleNoContent(gson)
         }
+    }
+
+    override suspend fun updateMemberPushToken(
+        pushToken: String,
+        domain: String,
+        url: String
+    ): Result<Unit> = withContext(dispatcher.io()) {
+        runCatching {
+            service.updateMemberPushToken(
+                url = url,
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = pushTokenBody(pushToken)
+            ).handleNoContent(gson)
+        }
+    }
+
+    private fun pushTokenBody(pushToken: String) = UpdatePushTokenRequestBody(
+        appId = manager.appId,
+        platform = manager.platform.code,
+        pushToken = pushToken
+    )
 }

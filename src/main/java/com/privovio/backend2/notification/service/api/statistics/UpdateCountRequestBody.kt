@@ -1,11 +1,13 @@
-package com.privovio.backend2.notification.service.api.pushcount
+package com.privovio.backend2.notification.service.api.statistics
 
 import com.google.gson.annotations.SerializedName
 
 /**
- * One push, told apart by its [sn], as it reached (or was clicked on) the device of [deviceToken].
+ * A push's arrival or click as counted by the notification service.
  */
-data class PushCountRequestBody(
+data class UpdateCountRequestBody(
+    @SerializedName("appId")
+    val appId: Int,
     @SerializedName("sn")
     val sn: Long,
     @SerializedName("deviceToken")
