@@ -1,6 +1,13 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.profile.di.profileServiceModule
+import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.authorization.di.authorizationServiceModule
+import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
+import com.privovio.backend2.cellphone.di.cellphoneServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.notification.di.notificationServiceModule
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
 import com.privovio.backend2.aidialog.di.aiDialogServiceModule
@@ -39,6 +46,10 @@ import com.minevel.common.CoreSdkManager
 import com.privovio.commoditytrading.virtual.application.common.di.commodityTradingVirtualCommonModelModule
 import com.privovio.commoditytrading.virtual.application.tw.di.commodityTradingVirtualTwUseCaseModule
 import com.quantumgraph.sdk.QG
+import androidx.work.Configuration
+import com.privovio.application_user_behavior.AnalyticsAgent
+import com.privovio.application_user_behavior.di.analyticsModule
+import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -47,7 +58,11 @@ import org.koin.core.module.Module
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application() {
+class FindingBrokerApplication : Application(), Configuration.Provider {
+
+    /** S05: WorkManager starts on its first use with the default configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -55,6 +70,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S05: user-behavior analytics for this app (app id 114)
+        AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
@@ -102,6 +119,16 @@ class FindingBrokerApplication : Application() {
             streamingMediaServiceModule,
             userBehaviorServiceModule,
             videoChannelServiceModule,
+            notificationServiceModule,
+            commonServiceModule,
+            cellphoneServiceModule,
+            identityProviderServiceModule,
+            authorizationServiceModule,
+            realTimeAfterMarketServiceModule,
+            profileServiceModule,
+            // S05 user behavior and push
+            oneLinkServiceModule,
+            analyticsModule,
             // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
             commodityTradingVirtualCommonModelModule,
             commodityTradingVirtualTwUseCaseModule
