@@ -1,6 +1,17 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.centralizedimage.di.centralizedImageServiceModule
+import com.privovio.backend2.virtualassets.di.virtualAssetsServiceModule
+import com.privovio.backend2.frontendlogger.di.frontEndLoggerServiceModule
+import com.privovio.backend2.tickdata.di.tickDataServiceModule
+import com.privovio.backend2.dtno.di.dtnoServiceModule
+import com.privovio.backend2.data.di.dataServiceModule
+import com.privovio.backend2.media.di.mediaServiceModule
+import com.privovio.backend2.trial.di.trialServiceModule
+import com.privovio.backend2.chat.di.chatRoomServiceModule
+import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.backend2.profile.di.profileServiceModule
 import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
 import com.privovio.backend2.authorization.di.authorizationServiceModule
@@ -113,7 +124,18 @@ class FindingBrokerApplication : Application() {
             identityProviderServiceModule,
             authorizationServiceModule,
             realTimeAfterMarketServiceModule,
-            profileServiceModule
+            profileServiceModule,
+            oceanServiceModule,
+            mobileOceanServiceModule,
+            chatRoomServiceModule,
+            trialServiceModule,
+            mediaServiceModule,
+            dataServiceModule,
+            dtnoServiceModule,
+            tickDataServiceModule,
+            frontEndLoggerServiceModule,
+            virtualAssetsServiceModule,
+            centralizedImageServiceModule
         )
     }
 }

@@ -1,5 +1,16 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.centralizedimage.service.CentralizedImageWeb
+import com.privovio.backend2.virtualassets.service.VirtualAssetsWeb
+import com.privovio.backend2.frontendlogger.service.FrontEndLoggerWeb
+import com.privovio.backend2.tickdata.service.TickDataWeb
+import com.privovio.backend2.dtno.service.DtnoWeb
+import com.privovio.backend2.data.service.DataWeb
+import com.privovio.backend2.media.service.MediaWeb
+import com.privovio.backend2.trial.service.TrialWeb
+import com.privovio.backend2.chat.service.ChatRoomWeb
+import com.privovio.backend2.mobileocean.service.MobileOceanWeb
+import com.privovio.backend2.ocean.service.OceanWeb
 import com.privovio.backend2.profile.service.ProfileWeb
 import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
 import com.privovio.backend2.authorization.service.AuthorizationWeb
@@ -82,7 +93,18 @@ class Backend2KoinTest {
             IdentityProviderWeb::class,
             AuthorizationWeb::class,
             RealTimeAfterMarketWeb::class,
-            ProfileWeb::class
+            ProfileWeb::class,
+            OceanWeb::class,
+            MobileOceanWeb::class,
+            ChatRoomWeb::class,
+            TrialWeb::class,
+            MediaWeb::class,
+            DataWeb::class,
+            DtnoWeb::class,
+            TickDataWeb::class,
+            FrontEndLoggerWeb::class,
+            VirtualAssetsWeb::class,
+            CentralizedImageWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

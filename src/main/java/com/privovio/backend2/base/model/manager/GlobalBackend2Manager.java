@@ -24,6 +24,12 @@ import com.privovio.backend2.cellphone.model.CellphoneSettingAdapterImpl;
 import com.privovio.backend2.realtimeaftermarket.model.RealtimeAfterMarketSettingAdapter;
 import com.privovio.backend2.profile.model.ProfileSettingAdapter;
 import com.privovio.backend2.profile.model.ProfileSettingAdapterImpl;
+import com.privovio.backend2.ocean.model.OceanSettingAdapter;
+import com.privovio.backend2.trial.model.TrialSettingAdapter;
+import com.privovio.backend2.media.model.MediaSettingAdapter;
+import com.privovio.backend2.media.model.MediaSettingAdapterImpl;
+import com.privovio.backend2.tickdata.model.TickDataSettingAdapter;
+import com.privovio.backend2.virtualassets.model.VirtualAssetsSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -148,6 +154,11 @@ public final class GlobalBackend2Manager {
     private final CellphoneSettingAdapter cellphoneSettingAdapter;
     private final RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
     private final ProfileSettingAdapter profileSettingAdapter;
+    private final OceanSettingAdapter oceanSettingAdapter;
+    private final TrialSettingAdapter trialSettingAdapter;
+    private final MediaSettingAdapter mediaSettingAdapter;
+    private final TickDataSettingAdapter tickDataSettingAdapter;
+    private final VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -229,6 +240,16 @@ public final class GlobalBackend2Manager {
                 ? builder.realtimeAfterMarketSettingAdapter : backendSetting::getDomainUrl;
         this.profileSettingAdapter = builder.profileSettingAdapter != null
                 ? builder.profileSettingAdapter : new ProfileSettingAdapterImpl(backendSetting);
+        this.oceanSettingAdapter = builder.oceanSettingAdapter != null
+                ? builder.oceanSettingAdapter : backendSetting::getDomainUrl;
+        this.trialSettingAdapter = builder.trialSettingAdapter != null
+                ? builder.trialSettingAdapter : backendSetting::getDomainUrl;
+        this.mediaSettingAdapter = builder.mediaSettingAdapter != null
+                ? builder.mediaSettingAdapter : new MediaSettingAdapterImpl(backendSetting);
+        this.tickDataSettingAdapter = builder.tickDataSettingAdapter != null
+                ? builder.tickDataSettingAdapter : backendSetting::getDomainUrl;
+        this.virtualAssetsSettingAdapter = builder.virtualAssetsSettingAdapter != null
+                ? builder.virtualAssetsSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -650,6 +671,26 @@ public final class GlobalBackend2Manager {
         return profileSettingAdapter;
     }
 
+    public OceanSettingAdapter getOceanSettingAdapter() {
+        return oceanSettingAdapter;
+    }
+
+    public TrialSettingAdapter getTrialSettingAdapter() {
+        return trialSettingAdapter;
+    }
+
+    public MediaSettingAdapter getMediaSettingAdapter() {
+        return mediaSettingAdapter;
+    }
+
+    public TickDataSettingAdapter getTickDataSettingAdapter() {
+        return tickDataSettingAdapter;
+    }
+
+    public VirtualAssetsSettingAdapter getVirtualAssetsSettingAdapter() {
+        return virtualAssetsSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -672,6 +713,11 @@ public final class GlobalBackend2Manager {
         private CellphoneSettingAdapter cellphoneSettingAdapter;
         private RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
         private ProfileSettingAdapter profileSettingAdapter;
+        private OceanSettingAdapter oceanSettingAdapter;
+        private TrialSettingAdapter trialSettingAdapter;
+        private MediaSettingAdapter mediaSettingAdapter;
+        private TickDataSettingAdapter tickDataSettingAdapter;
+        private VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1058,6 +1104,31 @@ public final class GlobalBackend2Manager {
 
         public Builder setProfileSettingAdapter(ProfileSettingAdapter profileSettingAdapter) {
             this.profileSettingAdapter = profileSettingAdapter;
+            return this;
+        }
+
+        public Builder setOceanSettingAdapter(OceanSettingAdapter oceanSettingAdapter) {
+            this.oceanSettingAdapter = oceanSettingAdapter;
+            return this;
+        }
+
+        public Builder setTrialSettingAdapter(TrialSettingAdapter trialSettingAdapter) {
+            this.trialSettingAdapter = trialSettingAdapter;
+            return this;
+        }
+
+        public Builder setMediaSettingAdapter(MediaSettingAdapter mediaSettingAdapter) {
+            this.mediaSettingAdapter = mediaSettingAdapter;
+            return this;
+        }
+
+        public Builder setTickDataSettingAdapter(TickDataSettingAdapter tickDataSettingAdapter) {
+            this.tickDataSettingAdapter = tickDataSettingAdapter;
+            return this;
+        }
+
+        public Builder setVirtualAssetsSettingAdapter(VirtualAssetsSettingAdapter virtualAssetsSettingAdapter) {
+            this.virtualAssetsSettingAdapter = virtualAssetsSettingAdapter;
             return this;
         }
 

@@ -2,7 +2,7 @@ package com.privovio.backend2.frontendlogger.service.api
 
 import com.google.gson.annotations.SerializedName
 
-internal class LogRequest(
+class LogRequest(
     @SerializedName("timeAt")
     val timeInMillis: Long,
     @SerializedName("method")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * request and response are required; additionalInfo and message may be null.
  */
-internal class LogRequestBody(
+class LogRequestBody(
     @SerializedName("request")
     val request: LogRequest,
     @SerializedName("response")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON keys are fixed as timeAt and statusCode, independent of property names.
  */
-internal class LogResponse(
+class LogResponse(
     @SerializedName("timeAt")
     val timeInMillis: Long,
     @SerializedName("statusCode")

@@ -31,7 +31,7 @@ class CentralizedImageRepositoryImpl(
                 // getOrThrow rethrows an upload failure, and a null url throws as well;
                 // runCatching turns both into a failed Result, so callers get a failure value
                 // instead of an exception.
-                centralizedImageWeb.upload(genreAndSubGenre = genre, image = file).getOrThrow().url
+                centralizedImageWeb.upload(genreAndSubGenre = genre, file = file).getOrThrow().url
                     ?: throw IllegalStateException("無法解析的圖片網址")
             }
         }

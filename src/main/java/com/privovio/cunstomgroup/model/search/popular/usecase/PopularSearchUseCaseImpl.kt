@@ -77,9 +77,9 @@ class PopularSearchUseCaseImpl(
     private fun List<PopularStock?>?.filterData(excludeCondition: Set<String>): List<PopularStock> {
         return this?.filterNotNull()
             ?.filter {
-                it.name != null && it.key != null && it.ranking != null
+                it.commName != null && it.commKey != null && it.ranking != null
             }?.filter {
-                excludeCondition.contains(it.key).not()
+                excludeCondition.contains(it.commKey).not()
             }
             .orEmpty()
     }

@@ -63,7 +63,7 @@ class FundId158RepositoryImpl(
     override suspend fun getDataFromService(param: String): List<RepositoryMajorVolumeAndDiff> =
         withContext(dispatcherProvider.compute()) {
             // A service failure is thrown from here, not mapped to an empty list.
-            val dtnoDataRedName = dataWeb.getFundIdData(fundId = 158, symbol = param).getOrThrow()
+            val dtnoDataRedName = dataWeb.getFundIdData(fundId = 158, commodityId = param).getOrThrow()
             val dtnoData = DtnoData(title = dtnoDataRedName.title, data = dtnoDataRedName.data)
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
             val kClass = FundId158Response::class

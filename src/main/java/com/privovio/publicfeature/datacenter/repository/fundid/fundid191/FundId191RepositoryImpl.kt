@@ -43,7 +43,7 @@ class FundId191RepositoryImpl(
             //fetch data
             val sourceFundId191 = dataWeb.getFundIdData(
                 fundId = 191,
-                stockIds = param,
+                commodityId = param,
             ).getOrThrow().let { DtnoData(it.title, it.data) }
 
             val titleIndexMapping = sourceFundId191.getTitleIndexMapping()

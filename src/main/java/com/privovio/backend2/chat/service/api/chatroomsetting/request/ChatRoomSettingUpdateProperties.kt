@@ -13,5 +13,5 @@ data class ChatRoomSettingUpdateProperties(
     @SerializedName(value = "description")
     val description: String? = null,
     @SerializedName(value = "announcements")
-    val announcement: List<Announcement>? = null
+    val announcements: List<Announcement>? = null
 )
