@@ -1,6 +1,7 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
 import com.privovio.backend2.centralizedimage.di.centralizedImageServiceModule
 import com.privovio.backend2.virtualassets.di.virtualAssetsServiceModule
 import com.privovio.backend2.frontendlogger.di.frontEndLoggerServiceModule
@@ -135,7 +136,8 @@ class FindingBrokerApplication : Application() {
             tickDataServiceModule,
             frontEndLoggerServiceModule,
             virtualAssetsServiceModule,
-            centralizedImageServiceModule
+            centralizedImageServiceModule,
+            additionalInformationRevisitServiceModule
         )
     }
 }

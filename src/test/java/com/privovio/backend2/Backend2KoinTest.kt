@@ -19,6 +19,9 @@ import com.privovio.backend2.cellphone.service.CellphoneWeb
 import com.privovio.backend2.common.service.CommonWeb
 import com.privovio.backend2.notification.service.NotificationWeb
 import com.privovio.backend2.activity.service.ActivityWeb
+import com.privovio.backend2.additioninformationrevisit.di.ADDITIONAL_INFORMATION_REVISIT_TW_WEB
+import com.privovio.backend2.additioninformationrevisit.di.ADDITIONAL_INFORMATION_REVISIT_US_WEB
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
 import com.privovio.backend2.aichatservice.service.AiChatServiceWeb
 import com.privovio.backend2.aidialog.service.AiDialogWeb
 import com.privovio.backend2.aisocial.service.AiSocialWeb
@@ -108,6 +111,9 @@ class Backend2KoinTest {
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))
+        }
+        listOf(ADDITIONAL_INFORMATION_REVISIT_TW_WEB, ADDITIONAL_INFORMATION_REVISIT_US_WEB).forEach { market ->
+            koin.get<AdditionalInformationRevisitWeb>(market)
         }
     }
 

@@ -30,6 +30,10 @@ import com.privovio.backend2.media.model.MediaSettingAdapter;
 import com.privovio.backend2.media.model.MediaSettingAdapterImpl;
 import com.privovio.backend2.tickdata.model.TickDataSettingAdapter;
 import com.privovio.backend2.virtualassets.model.VirtualAssetsSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapterImpl;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -159,6 +163,8 @@ public final class GlobalBackend2Manager {
     private final MediaSettingAdapter mediaSettingAdapter;
     private final TickDataSettingAdapter tickDataSettingAdapter;
     private final VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
+    private final AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
+    private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -250,6 +256,10 @@ public final class GlobalBackend2Manager {
                 ? builder.tickDataSettingAdapter : backendSetting::getDomainUrl;
         this.virtualAssetsSettingAdapter = builder.virtualAssetsSettingAdapter != null
                 ? builder.virtualAssetsSettingAdapter : backendSetting::getDomainUrl;
+        this.additionInformationRevisitTwSettingAdapter = builder.additionInformationRevisitTwSettingAdapter != null
+                ? builder.additionInformationRevisitTwSettingAdapter : new AdditionInformationRevisitTwSettingAdapterImpl(backendSetting);
+        this.additionInformationRevisitUsSettingAdapter = builder.additionInformationRevisitUsSettingAdapter != null
+                ? builder.additionInformationRevisitUsSettingAdapter : new AdditionInformationRevisitUsSettingAdapterImpl(backendSetting);
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -691,6 +701,14 @@ public final class GlobalBackend2Manager {
         return virtualAssetsSettingAdapter;
     }
 
+    public AdditionInformationRevisitTwSettingAdapter getAdditionInformationRevisitTwSettingAdapter() {
+        return additionInformationRevisitTwSettingAdapter;
+    }
+
+    public AdditionInformationRevisitUsSettingAdapter getAdditionInformationRevisitUsSettingAdapter() {
+        return additionInformationRevisitUsSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -718,6 +736,8 @@ public final class GlobalBackend2Manager {
         private MediaSettingAdapter mediaSettingAdapter;
         private TickDataSettingAdapter tickDataSettingAdapter;
         private VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
+        private AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
+        private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1129,6 +1149,16 @@ public final class GlobalBackend2Manager {
 
         public Builder setVirtualAssetsSettingAdapter(VirtualAssetsSettingAdapter virtualAssetsSettingAdapter) {
             this.virtualAssetsSettingAdapter = virtualAssetsSettingAdapter;
+            return this;
+        }
+
+        public Builder setAdditionInformationRevisitTwSettingAdapter(AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter) {
+            this.additionInformationRevisitTwSettingAdapter = additionInformationRevisitTwSettingAdapter;
+            return this;
+        }
+
+        public Builder setAdditionInformationRevisitUsSettingAdapter(AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter) {
+            this.additionInformationRevisitUsSettingAdapter = additionInformationRevisitUsSettingAdapter;
             return this;
         }
 
