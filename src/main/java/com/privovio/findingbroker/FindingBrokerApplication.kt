@@ -1,6 +1,8 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.forumoceancolumnist.di.forumOceanColumnistServiceModule
+import com.privovio.backend2.brokerageintegration.di.brokerageIntegrationServiceModule
 import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
 import com.privovio.backend2.centralizedimage.di.centralizedImageServiceModule
 import com.privovio.backend2.virtualassets.di.virtualAssetsServiceModule
@@ -137,7 +139,9 @@ class FindingBrokerApplication : Application() {
             frontEndLoggerServiceModule,
             virtualAssetsServiceModule,
             centralizedImageServiceModule,
-            additionalInformationRevisitServiceModule
+            additionalInformationRevisitServiceModule,
+            brokerageIntegrationServiceModule,
+            forumOceanColumnistServiceModule
         )
     }
 }

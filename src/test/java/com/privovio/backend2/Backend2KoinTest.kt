@@ -1,5 +1,7 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.forumoceancolumnist.service.ForumOceanColumnistWeb
+import com.privovio.backend2.brokerageintegration.service.BrokerageIntegrationWeb
 import com.privovio.backend2.centralizedimage.service.CentralizedImageWeb
 import com.privovio.backend2.virtualassets.service.VirtualAssetsWeb
 import com.privovio.backend2.frontendlogger.service.FrontEndLoggerWeb
@@ -107,7 +109,9 @@ class Backend2KoinTest {
             TickDataWeb::class,
             FrontEndLoggerWeb::class,
             VirtualAssetsWeb::class,
-            CentralizedImageWeb::class
+            CentralizedImageWeb::class,
+            BrokerageIntegrationWeb::class,
+            ForumOceanColumnistWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))
