@@ -1,6 +1,8 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
+import com.privovio.backend2.commonuse.di.commonUseModule
 import com.privovio.backend2.forumoceancolumnist.di.forumOceanColumnistServiceModule
 import com.privovio.backend2.brokerageintegration.di.brokerageIntegrationServiceModule
 import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
@@ -141,7 +143,9 @@ class FindingBrokerApplication : Application() {
             centralizedImageServiceModule,
             additionalInformationRevisitServiceModule,
             brokerageIntegrationServiceModule,
-            forumOceanColumnistServiceModule
+            forumOceanColumnistServiceModule,
+            commonUseModule,
+            clientConfigurationModule
         )
     }
 }

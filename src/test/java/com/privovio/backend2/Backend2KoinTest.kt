@@ -1,5 +1,7 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.clientconfiguration.service.ClientConfigurationWeb
+import com.privovio.backend2.commonuse.service.CommonUseWeb
 import com.privovio.backend2.forumoceancolumnist.service.ForumOceanColumnistWeb
 import com.privovio.backend2.brokerageintegration.service.BrokerageIntegrationWeb
 import com.privovio.backend2.centralizedimage.service.CentralizedImageWeb
@@ -111,7 +113,9 @@ class Backend2KoinTest {
             VirtualAssetsWeb::class,
             CentralizedImageWeb::class,
             BrokerageIntegrationWeb::class,
-            ForumOceanColumnistWeb::class
+            ForumOceanColumnistWeb::class,
+            CommonUseWeb::class,
+            ClientConfigurationWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

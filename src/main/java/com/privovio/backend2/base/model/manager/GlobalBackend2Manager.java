@@ -34,6 +34,7 @@ import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapterImpl;
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapter;
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
+import com.privovio.backend2.clientconfiguration.model.ClientConfigurationSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -165,6 +166,7 @@ public final class GlobalBackend2Manager {
     private final VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
     private final AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
     private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
+    private final ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -260,6 +262,8 @@ public final class GlobalBackend2Manager {
                 ? builder.additionInformationRevisitTwSettingAdapter : new AdditionInformationRevisitTwSettingAdapterImpl(backendSetting);
         this.additionInformationRevisitUsSettingAdapter = builder.additionInformationRevisitUsSettingAdapter != null
                 ? builder.additionInformationRevisitUsSettingAdapter : new AdditionInformationRevisitUsSettingAdapterImpl(backendSetting);
+        this.clientConfigurationSettingAdapter = builder.clientConfigurationSettingAdapter != null
+                ? builder.clientConfigurationSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -709,6 +713,10 @@ public final class GlobalBackend2Manager {
         return additionInformationRevisitUsSettingAdapter;
     }
 
+    public ClientConfigurationSettingAdapter getClientConfigurationSettingAdapter() {
+        return clientConfigurationSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -738,6 +746,7 @@ public final class GlobalBackend2Manager {
         private VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
         private AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
         private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
+        private ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1159,6 +1168,11 @@ public final class GlobalBackend2Manager {
 
         public Builder setAdditionInformationRevisitUsSettingAdapter(AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter) {
             this.additionInformationRevisitUsSettingAdapter = additionInformationRevisitUsSettingAdapter;
+            return this;
+        }
+
+        public Builder setClientConfigurationSettingAdapter(ClientConfigurationSettingAdapter clientConfigurationSettingAdapter) {
+            this.clientConfigurationSettingAdapter = clientConfigurationSettingAdapter;
             return this;
         }
 
