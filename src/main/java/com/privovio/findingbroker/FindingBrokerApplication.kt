@@ -1,6 +1,8 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.notes.di.notesServiceModule
+import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
 import com.privovio.backend2.commonuse.di.commonUseModule
 import com.privovio.backend2.forumoceancolumnist.di.forumOceanColumnistServiceModule
@@ -145,7 +147,9 @@ class FindingBrokerApplication : Application() {
             brokerageIntegrationServiceModule,
             forumOceanColumnistServiceModule,
             commonUseModule,
-            clientConfigurationModule
+            clientConfigurationModule,
+            billingServiceModule,
+            notesServiceModule
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.notes.service.NotesWeb
+import com.privovio.backend2.billing.service.BillingWeb
 import com.privovio.backend2.clientconfiguration.service.ClientConfigurationWeb
 import com.privovio.backend2.commonuse.service.CommonUseWeb
 import com.privovio.backend2.forumoceancolumnist.service.ForumOceanColumnistWeb
@@ -115,7 +117,9 @@ class Backend2KoinTest {
             BrokerageIntegrationWeb::class,
             ForumOceanColumnistWeb::class,
             CommonUseWeb::class,
-            ClientConfigurationWeb::class
+            ClientConfigurationWeb::class,
+            BillingWeb::class,
+            NotesWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

@@ -185,4 +185,14 @@ interface BillingWeb {
         domain: String = manager.billingSettingAdapter.domain,
         url: String = "${domain}MobileService/ashx/LoginCheck/LoginCheck.ashx"
     ): Result<Authorization>
+
+    /**
+     * 各商品 ([functionIds], 屬 [productType]) 的銷售數, keyed by function id
+     */
+    suspend fun getSaleCount(
+        productType: Int,
+        functionIds: List<Long>,
+        domain: String = manager.billingSettingAdapter.domain,
+        url: String = "${domain}PurchaseService/Statistics/SaleCount"
+    ): Result<Map<Long, Int>>
 }

@@ -35,8 +35,8 @@ class RemoteWritingDataSource(
         // A failed Result passes through unchanged. noteId serves as the paging cursor.
         notesWeb.getNotesByCoAuthorIds(
             coAuthorIds = coAuthorIds,
-            cursorId = noteId,
-            fetchCount = fetchCount,
+            baseNoteId = noteId,
+            fetchSize = fetchCount,
         ).map { notes ->
             notes.mapNotNull {
                 WritingPost.Builder().build(it)
