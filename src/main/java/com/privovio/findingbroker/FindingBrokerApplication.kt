@@ -1,6 +1,24 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.notes.di.notesServiceModule
+import com.privovio.backend2.billing.di.billingServiceModule
+import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
+import com.privovio.backend2.commonuse.di.commonUseModule
+import com.privovio.backend2.forumoceancolumnist.di.forumOceanColumnistServiceModule
+import com.privovio.backend2.brokerageintegration.di.brokerageIntegrationServiceModule
+import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
+import com.privovio.backend2.centralizedimage.di.centralizedImageServiceModule
+import com.privovio.backend2.virtualassets.di.virtualAssetsServiceModule
+import com.privovio.backend2.frontendlogger.di.frontEndLoggerServiceModule
+import com.privovio.backend2.tickdata.di.tickDataServiceModule
+import com.privovio.backend2.dtno.di.dtnoServiceModule
+import com.privovio.backend2.data.di.dataServiceModule
+import com.privovio.backend2.media.di.mediaServiceModule
+import com.privovio.backend2.trial.di.trialServiceModule
+import com.privovio.backend2.chat.di.chatRoomServiceModule
+import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.backend2.profile.di.profileServiceModule
 import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
 import com.privovio.backend2.authorization.di.authorizationServiceModule
@@ -131,7 +149,26 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             analyticsModule,
             // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
             commodityTradingVirtualCommonModelModule,
-            commodityTradingVirtualTwUseCaseModule
+            commodityTradingVirtualTwUseCaseModule,
+            // S03 backend2 services
+            oceanServiceModule,
+            mobileOceanServiceModule,
+            chatRoomServiceModule,
+            trialServiceModule,
+            mediaServiceModule,
+            dataServiceModule,
+            dtnoServiceModule,
+            tickDataServiceModule,
+            frontEndLoggerServiceModule,
+            virtualAssetsServiceModule,
+            centralizedImageServiceModule,
+            additionalInformationRevisitServiceModule,
+            brokerageIntegrationServiceModule,
+            forumOceanColumnistServiceModule,
+            commonUseModule,
+            clientConfigurationModule,
+            billingServiceModule,
+            notesServiceModule
         )
     }
 }

@@ -1,5 +1,22 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.notes.service.NotesWeb
+import com.privovio.backend2.billing.service.BillingWeb
+import com.privovio.backend2.clientconfiguration.service.ClientConfigurationWeb
+import com.privovio.backend2.commonuse.service.CommonUseWeb
+import com.privovio.backend2.forumoceancolumnist.service.ForumOceanColumnistWeb
+import com.privovio.backend2.brokerageintegration.service.BrokerageIntegrationWeb
+import com.privovio.backend2.centralizedimage.service.CentralizedImageWeb
+import com.privovio.backend2.virtualassets.service.VirtualAssetsWeb
+import com.privovio.backend2.frontendlogger.service.FrontEndLoggerWeb
+import com.privovio.backend2.tickdata.service.TickDataWeb
+import com.privovio.backend2.dtno.service.DtnoWeb
+import com.privovio.backend2.data.service.DataWeb
+import com.privovio.backend2.media.service.MediaWeb
+import com.privovio.backend2.trial.service.TrialWeb
+import com.privovio.backend2.chat.service.ChatRoomWeb
+import com.privovio.backend2.mobileocean.service.MobileOceanWeb
+import com.privovio.backend2.ocean.service.OceanWeb
 import com.privovio.backend2.profile.service.ProfileWeb
 import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
 import com.privovio.backend2.authorization.service.AuthorizationWeb
@@ -8,6 +25,9 @@ import com.privovio.backend2.cellphone.service.CellphoneWeb
 import com.privovio.backend2.common.service.CommonWeb
 import com.privovio.backend2.notification.service.NotificationWeb
 import com.privovio.backend2.activity.service.ActivityWeb
+import com.privovio.backend2.additioninformationrevisit.di.ADDITIONAL_INFORMATION_REVISIT_TW_WEB
+import com.privovio.backend2.additioninformationrevisit.di.ADDITIONAL_INFORMATION_REVISIT_US_WEB
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
 import com.privovio.backend2.aichatservice.service.AiChatServiceWeb
 import com.privovio.backend2.aidialog.service.AiDialogWeb
 import com.privovio.backend2.aisocial.service.AiSocialWeb
@@ -82,10 +102,30 @@ class Backend2KoinTest {
             IdentityProviderWeb::class,
             AuthorizationWeb::class,
             RealTimeAfterMarketWeb::class,
-            ProfileWeb::class
+            ProfileWeb::class,
+            OceanWeb::class,
+            MobileOceanWeb::class,
+            ChatRoomWeb::class,
+            TrialWeb::class,
+            MediaWeb::class,
+            DataWeb::class,
+            DtnoWeb::class,
+            TickDataWeb::class,
+            FrontEndLoggerWeb::class,
+            VirtualAssetsWeb::class,
+            CentralizedImageWeb::class,
+            BrokerageIntegrationWeb::class,
+            ForumOceanColumnistWeb::class,
+            CommonUseWeb::class,
+            ClientConfigurationWeb::class,
+            BillingWeb::class,
+            NotesWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))
+        }
+        listOf(ADDITIONAL_INFORMATION_REVISIT_TW_WEB, ADDITIONAL_INFORMATION_REVISIT_US_WEB).forEach { market ->
+            koin.get<AdditionalInformationRevisitWeb>(market)
         }
     }
 

@@ -24,6 +24,17 @@ import com.privovio.backend2.cellphone.model.CellphoneSettingAdapterImpl;
 import com.privovio.backend2.realtimeaftermarket.model.RealtimeAfterMarketSettingAdapter;
 import com.privovio.backend2.profile.model.ProfileSettingAdapter;
 import com.privovio.backend2.profile.model.ProfileSettingAdapterImpl;
+import com.privovio.backend2.ocean.model.OceanSettingAdapter;
+import com.privovio.backend2.trial.model.TrialSettingAdapter;
+import com.privovio.backend2.media.model.MediaSettingAdapter;
+import com.privovio.backend2.media.model.MediaSettingAdapterImpl;
+import com.privovio.backend2.tickdata.model.TickDataSettingAdapter;
+import com.privovio.backend2.virtualassets.model.VirtualAssetsSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapterImpl;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
+import com.privovio.backend2.clientconfiguration.model.ClientConfigurationSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -148,6 +159,14 @@ public final class GlobalBackend2Manager {
     private final CellphoneSettingAdapter cellphoneSettingAdapter;
     private final RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
     private final ProfileSettingAdapter profileSettingAdapter;
+    private final OceanSettingAdapter oceanSettingAdapter;
+    private final TrialSettingAdapter trialSettingAdapter;
+    private final MediaSettingAdapter mediaSettingAdapter;
+    private final TickDataSettingAdapter tickDataSettingAdapter;
+    private final VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
+    private final AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
+    private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
+    private final ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -229,6 +248,22 @@ public final class GlobalBackend2Manager {
                 ? builder.realtimeAfterMarketSettingAdapter : backendSetting::getDomainUrl;
         this.profileSettingAdapter = builder.profileSettingAdapter != null
                 ? builder.profileSettingAdapter : new ProfileSettingAdapterImpl(backendSetting);
+        this.oceanSettingAdapter = builder.oceanSettingAdapter != null
+                ? builder.oceanSettingAdapter : backendSetting::getDomainUrl;
+        this.trialSettingAdapter = builder.trialSettingAdapter != null
+                ? builder.trialSettingAdapter : backendSetting::getDomainUrl;
+        this.mediaSettingAdapter = builder.mediaSettingAdapter != null
+                ? builder.mediaSettingAdapter : new MediaSettingAdapterImpl(backendSetting);
+        this.tickDataSettingAdapter = builder.tickDataSettingAdapter != null
+                ? builder.tickDataSettingAdapter : backendSetting::getDomainUrl;
+        this.virtualAssetsSettingAdapter = builder.virtualAssetsSettingAdapter != null
+                ? builder.virtualAssetsSettingAdapter : backendSetting::getDomainUrl;
+        this.additionInformationRevisitTwSettingAdapter = builder.additionInformationRevisitTwSettingAdapter != null
+                ? builder.additionInformationRevisitTwSettingAdapter : new AdditionInformationRevisitTwSettingAdapterImpl(backendSetting);
+        this.additionInformationRevisitUsSettingAdapter = builder.additionInformationRevisitUsSettingAdapter != null
+                ? builder.additionInformationRevisitUsSettingAdapter : new AdditionInformationRevisitUsSettingAdapterImpl(backendSetting);
+        this.clientConfigurationSettingAdapter = builder.clientConfigurationSettingAdapter != null
+                ? builder.clientConfigurationSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -650,6 +685,38 @@ public final class GlobalBackend2Manager {
         return profileSettingAdapter;
     }
 
+    public OceanSettingAdapter getOceanSettingAdapter() {
+        return oceanSettingAdapter;
+    }
+
+    public TrialSettingAdapter getTrialSettingAdapter() {
+        return trialSettingAdapter;
+    }
+
+    public MediaSettingAdapter getMediaSettingAdapter() {
+        return mediaSettingAdapter;
+    }
+
+    public TickDataSettingAdapter getTickDataSettingAdapter() {
+        return tickDataSettingAdapter;
+    }
+
+    public VirtualAssetsSettingAdapter getVirtualAssetsSettingAdapter() {
+        return virtualAssetsSettingAdapter;
+    }
+
+    public AdditionInformationRevisitTwSettingAdapter getAdditionInformationRevisitTwSettingAdapter() {
+        return additionInformationRevisitTwSettingAdapter;
+    }
+
+    public AdditionInformationRevisitUsSettingAdapter getAdditionInformationRevisitUsSettingAdapter() {
+        return additionInformationRevisitUsSettingAdapter;
+    }
+
+    public ClientConfigurationSettingAdapter getClientConfigurationSettingAdapter() {
+        return clientConfigurationSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -672,6 +739,14 @@ public final class GlobalBackend2Manager {
         private CellphoneSettingAdapter cellphoneSettingAdapter;
         private RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
         private ProfileSettingAdapter profileSettingAdapter;
+        private OceanSettingAdapter oceanSettingAdapter;
+        private TrialSettingAdapter trialSettingAdapter;
+        private MediaSettingAdapter mediaSettingAdapter;
+        private TickDataSettingAdapter tickDataSettingAdapter;
+        private VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
+        private AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
+        private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
+        private ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1058,6 +1133,46 @@ public final class GlobalBackend2Manager {
 
         public Builder setProfileSettingAdapter(ProfileSettingAdapter profileSettingAdapter) {
             this.profileSettingAdapter = profileSettingAdapter;
+            return this;
+        }
+
+        public Builder setOceanSettingAdapter(OceanSettingAdapter oceanSettingAdapter) {
+            this.oceanSettingAdapter = oceanSettingAdapter;
+            return this;
+        }
+
+        public Builder setTrialSettingAdapter(TrialSettingAdapter trialSettingAdapter) {
+            this.trialSettingAdapter = trialSettingAdapter;
+            return this;
+        }
+
+        public Builder setMediaSettingAdapter(MediaSettingAdapter mediaSettingAdapter) {
+            this.mediaSettingAdapter = mediaSettingAdapter;
+            return this;
+        }
+
+        public Builder setTickDataSettingAdapter(TickDataSettingAdapter tickDataSettingAdapter) {
+            this.tickDataSettingAdapter = tickDataSettingAdapter;
+            return this;
+        }
+
+        public Builder setVirtualAssetsSettingAdapter(VirtualAssetsSettingAdapter virtualAssetsSettingAdapter) {
+            this.virtualAssetsSettingAdapter = virtualAssetsSettingAdapter;
+            return this;
+        }
+
+        public Builder setAdditionInformationRevisitTwSettingAdapter(AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter) {
+            this.additionInformationRevisitTwSettingAdapter = additionInformationRevisitTwSettingAdapter;
+            return this;
+        }
+
+        public Builder setAdditionInformationRevisitUsSettingAdapter(AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter) {
+            this.additionInformationRevisitUsSettingAdapter = additionInformationRevisitUsSettingAdapter;
+            return this;
+        }
+
+        public Builder setClientConfigurationSettingAdapter(ClientConfigurationSettingAdapter clientConfigurationSettingAdapter) {
+            this.clientConfigurationSettingAdapter = clientConfigurationSettingAdapter;
             return this;
         }
 
