@@ -61,8 +61,8 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
-import com.privovio.commoditytrading.virtual.application.common.di.commodityTradingVirtualCommonModelModule
-import com.privovio.commoditytrading.virtual.application.tw.di.commodityTradingVirtualTwUseCaseModule
+import com.privovio.commoditytrading.virtual.application.commodityTradingVirtualModule
+import com.privovio.backend2.virtualtrading2.di.virtualTrading2ServiceModule
 import com.quantumgraph.sdk.QG
 import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
@@ -147,9 +147,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S05 user behavior and push
             oneLinkServiceModule,
             analyticsModule,
-            // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
-            commodityTradingVirtualCommonModelModule,
-            commodityTradingVirtualTwUseCaseModule,
+            // S07 virtual commodity trading over backend2.virtualtrading2
+            commodityTradingVirtualModule,
+            virtualTrading2ServiceModule,
             // S03 backend2 services
             oceanServiceModule,
             mobileOceanServiceModule,

@@ -8,7 +8,7 @@ import com.privovio.backend2.virtualtrading2.service.api.getaccountratio.GetAcco
  * Returns a Result: failures from the token lookup, the request or the body check are captured
  * instead of thrown.
  */
-suspend fun VirtualTrading2WebImpl.getAccountRatioResult(
+internal suspend fun VirtualTrading2WebImpl.getAccountRatioResult(
     query: String,
     url: String
 ) = kotlin.runCatching {

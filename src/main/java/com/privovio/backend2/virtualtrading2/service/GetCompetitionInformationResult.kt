@@ -4,7 +4,7 @@ import com.privovio.backend2.base.extension.checkResponseBody
 import com.privovio.backend2.base.extension.createAuthorizationBearer
 import com.privovio.backend2.virtualtrading2.service.api.getcompetitioninformation.GetCompetitionInformationRequestBody
 
-suspend fun VirtualTrading2WebImpl.getCompetitionInformationResult(
+internal suspend fun VirtualTrading2WebImpl.getCompetitionInformationResult(
     query: String,
     url: String
 ) = kotlin.runCatching {

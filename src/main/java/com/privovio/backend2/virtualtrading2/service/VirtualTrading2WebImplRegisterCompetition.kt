@@ -19,10 +19,9 @@ internal suspend fun VirtualTrading2WebImpl.registerCompetitionResult(
     url: String
 ): Result<RegisterCompetitionResponseBody> {
     return runCatching {
-        // groupId is sent under the field name assetGroupID. contactInformation is passed as
-        // given, with no check here for an empty list.
+        // contactInformation is passed as given, with no check here for an empty list.
         val requestBody = RegisterCompetitionRequestBody(
-            assetGroupID = groupId,
+            groupId = groupId,
             contactInformation = contactInformation
         )
         val authorization = globalBackend2Manager.getAccessToken().createAuthorizationBearer()

@@ -3,7 +3,7 @@ package com.privovio.backend2.virtualtrading2.service.api.getattendcompetitionin
 import com.privovio.backend2.virtualtrading2.service.api.data.competition.AttendCompetitionInformation
 import com.google.gson.annotations.SerializedName
 
-internal data class GetAttendCompetitionInformationResponseBody(
+data class GetAttendCompetitionInformationResponseBody(
     @SerializedName("data")
     val content: Data?
 ) {

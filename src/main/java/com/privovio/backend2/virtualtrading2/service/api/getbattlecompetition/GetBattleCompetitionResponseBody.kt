@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills fields reflectively, so content stays null when the "data" key is missing.
  */
-internal data class GetBattleCompetitionResponseBody(
+data class GetBattleCompetitionResponseBody(
     @SerializedName("data")
     val content: Data?
 ) {

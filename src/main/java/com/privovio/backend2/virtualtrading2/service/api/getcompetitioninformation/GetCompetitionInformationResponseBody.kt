@@ -3,7 +3,7 @@ package com.privovio.backend2.virtualtrading2.service.api.getcompetitioninformat
 import com.privovio.backend2.virtualtrading2.service.api.data.competition.CompetitionInformation
 import com.google.gson.annotations.SerializedName
 
-internal data class GetCompetitionInformationResponseBody(
+data class GetCompetitionInformationResponseBody(
     @SerializedName("data")
     val content: Data?
 ) {

@@ -3,7 +3,7 @@ package com.privovio.backend2.virtualtrading2.service.api.getcompetitionranking
 import com.privovio.backend2.virtualtrading2.service.api.data.competition.CompetitionAccountRatio
 import com.google.gson.annotations.SerializedName
 
-internal data class GetCompetitionRankingResponseBody(
+data class GetCompetitionRankingResponseBody(
     @SerializedName("data")
     val content: Data?
 ) {

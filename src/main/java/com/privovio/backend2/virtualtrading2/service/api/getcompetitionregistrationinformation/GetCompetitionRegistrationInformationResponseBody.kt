@@ -3,7 +3,7 @@ package com.privovio.backend2.virtualtrading2.service.api.getcompetitionregistra
 import com.privovio.backend2.virtualtrading2.service.api.data.competition.RegistrationInformation
 import com.google.gson.annotations.SerializedName
 
-internal data class GetCompetitionRegistrationInformationResponseBody(
+data class GetCompetitionRegistrationInformationResponseBody(
     @SerializedName("data")
     val content: Data?
 ) {
