@@ -1,6 +1,7 @@
 package com.privovio.backend2
 
 import com.privovio.backend2.notes.service.NotesWeb
+import com.privovio.backend2.virtualtrading2.service.VirtualTrading2Web
 import com.privovio.backend2.billing.service.BillingWeb
 import com.privovio.backend2.clientconfiguration.service.ClientConfigurationWeb
 import com.privovio.backend2.commonuse.service.CommonUseWeb
@@ -119,7 +120,8 @@ class Backend2KoinTest {
             CommonUseWeb::class,
             ClientConfigurationWeb::class,
             BillingWeb::class,
-            NotesWeb::class
+            NotesWeb::class,
+            VirtualTrading2Web::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

@@ -24,9 +24,9 @@ import org.junit.Test
 import java.math.BigDecimal
 
 /**
- * The order rules: a board-lot order reaches the remote source with the backend's codes, and today's orders come
- * back with their volumes and prices under the right names. The remote source answers from fixed data (its backend
- * client is not built yet).
+ * The order rules: a failed board-lot order fails the use case, and today's orders come back with their volumes and
+ * prices under the right names. The remote source answers from fixed data (the order's way to the backend is
+ * TwVirtualTradingJobTest's).
  */
 class TwDelegateRulesTest {
 
@@ -51,18 +51,13 @@ class TwDelegateRulesTest {
     )
 
     @Test
-    fun boardLotOrderCarriesTheBackendCodesAndFailsWithTheRemote() = runBlocking {
+    fun boardLotOrderFailsWithTheRemote() = runBlocking {
         val remote = Remote()
-        val useCase = TwCreateTseOtcInMarketBoardLotDelegateUseCase(TwDelegateRepositoryImpl(remote))
-
-        assertEquals(555L, useCase(order).getOrThrow().delegateId)
-        val sent = remote.created.single()
-        assertEquals(listOf(83, 73, 1, 3), listOf(sent.buySellType.code, sent.subsistingType.code, sent.marketUnit.code, sent.transactionType.code))
-        assertEquals(Triple(9L, 3L, "2330"), Triple(sent.accountId, sent.groupId, sent.commodityId))
-        assertEquals(BigDecimal("512.5"), sent.delegatePrice)
-
         remote.createResult = Result.failure(IllegalStateException("market closed"))
-        assertTrue(useCase(order).exceptionOrNull() is IllegalStateException)
+
+        val placed = TwCreateTseOtcInMarketBoardLotDelegateUseCase(TwDelegateRepositoryImpl(remote))(order)
+
+        assertTrue(placed.exceptionOrNull() is IllegalStateException)
     }
 
     @Test
