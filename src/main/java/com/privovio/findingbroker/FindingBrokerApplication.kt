@@ -1,6 +1,8 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.insightengine.di.insightEngineServiceModule
+import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -149,7 +151,9 @@ class FindingBrokerApplication : Application() {
             commonUseModule,
             clientConfigurationModule,
             billingServiceModule,
-            notesServiceModule
+            notesServiceModule,
+            customGroup2ServiceModule,
+            insightEngineServiceModule
         )
     }
 }

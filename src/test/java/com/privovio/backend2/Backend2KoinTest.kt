@@ -1,5 +1,7 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.insightengine.service.InsightEngineWeb
+import com.privovio.backend2.customgroup2.service.CustomGroup2Web
 import com.privovio.backend2.notes.service.NotesWeb
 import com.privovio.backend2.billing.service.BillingWeb
 import com.privovio.backend2.clientconfiguration.service.ClientConfigurationWeb
@@ -119,7 +121,9 @@ class Backend2KoinTest {
             CommonUseWeb::class,
             ClientConfigurationWeb::class,
             BillingWeb::class,
-            NotesWeb::class
+            NotesWeb::class,
+            CustomGroup2Web::class,
+            InsightEngineWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

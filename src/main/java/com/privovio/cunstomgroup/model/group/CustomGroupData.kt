@@ -43,12 +43,12 @@ data class CustomGroupData(
          * is.
          */
         fun migrate(raw: CustomGroup): CustomGroupData? {
-            return (raw.name ?: return null)
+            return (raw.docName ?: return null)
                 .let { name ->
                     CustomGroupData(
                         docNo = raw.id,
                         docName = name,
-                        stockList = raw.stocks ?: return null
+                        stockList = raw.docStockContractPairs ?: return null
                     )
                 }
         }

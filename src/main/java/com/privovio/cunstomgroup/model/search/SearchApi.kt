@@ -49,7 +49,7 @@ class SearchApi internal constructor(
         // A failed call comes back as a failed Result and is passed through unchanged by
         // mapCatching below.
         val result = customGroup2Web.searchStocksByMarketTypesV2(
-            queryKey = queryKey,
+            keyword = queryKey,
             languages = languages,
             marketTypes = marketTypeV2s
         )

@@ -35,6 +35,7 @@ import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapter;
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
 import com.privovio.backend2.clientconfiguration.model.ClientConfigurationSettingAdapter;
+import com.privovio.backend2.customgroup2.model.CustomGroup2SettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -167,6 +168,7 @@ public final class GlobalBackend2Manager {
     private final AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
     private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
     private final ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
+    private final CustomGroup2SettingAdapter customGroup2SettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -264,6 +266,8 @@ public final class GlobalBackend2Manager {
                 ? builder.additionInformationRevisitUsSettingAdapter : new AdditionInformationRevisitUsSettingAdapterImpl(backendSetting);
         this.clientConfigurationSettingAdapter = builder.clientConfigurationSettingAdapter != null
                 ? builder.clientConfigurationSettingAdapter : backendSetting::getDomainUrl;
+        this.customGroup2SettingAdapter = builder.customGroup2SettingAdapter != null
+                ? builder.customGroup2SettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -717,6 +721,10 @@ public final class GlobalBackend2Manager {
         return clientConfigurationSettingAdapter;
     }
 
+    public CustomGroup2SettingAdapter getCustomGroup2SettingAdapter() {
+        return customGroup2SettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -747,6 +755,7 @@ public final class GlobalBackend2Manager {
         private AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
         private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
         private ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
+        private CustomGroup2SettingAdapter customGroup2SettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1173,6 +1182,11 @@ public final class GlobalBackend2Manager {
 
         public Builder setClientConfigurationSettingAdapter(ClientConfigurationSettingAdapter clientConfigurationSettingAdapter) {
             this.clientConfigurationSettingAdapter = clientConfigurationSettingAdapter;
+            return this;
+        }
+
+        public Builder setCustomGroup2SettingAdapter(CustomGroup2SettingAdapter customGroup2SettingAdapter) {
+            this.customGroup2SettingAdapter = customGroup2SettingAdapter;
             return this;
         }
 

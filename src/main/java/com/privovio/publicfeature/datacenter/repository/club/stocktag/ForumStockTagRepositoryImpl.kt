@@ -26,7 +26,7 @@ class ForumStockTagRepositoryImpl(
         markets: List<ForumMarketType>
     ): Result<List<ForumStockTag>> = withContext(dispatcherProvider.io()) {
         customGroup2Web.searchStocksByMarketTypesV2(
-            query = keyword,
+            keyword = keyword,
             languages = transferLanguages(languages),
             marketTypes = markets.toMarketTypeV2()
         ).map { stocks ->

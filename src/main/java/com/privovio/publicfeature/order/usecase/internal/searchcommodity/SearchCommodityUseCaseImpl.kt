@@ -27,7 +27,7 @@ class SearchCommodityUseCaseImpl(
             }.distinct()
 
         return customGroup2Web.searchStocksByMarketTypesV2(
-            key = key,
+            keyword = key,
             language = Language.zhTw(),
             marketTypes = searchAbleMarketTypes
         ).mapCatching { stocks ->
