@@ -36,6 +36,12 @@ import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
 import com.privovio.backend2.clientconfiguration.model.ClientConfigurationSettingAdapter;
 import com.privovio.backend2.customgroup2.model.CustomGroup2SettingAdapter;
+import com.privovio.backend2.brokerdatatransmission.model.BrokerDataTransmissionSettingAdapter;
+import com.privovio.backend2.chipk.model.ChipKSettingAdapter;
+import com.privovio.backend2.chipk.model.ChipKSettingAdapterImpl;
+import com.privovio.backend2.crm.model.CrmSettingAdapter;
+import com.privovio.backend2.customgroup.model.CustomGroupSettingAdapter;
+import com.privovio.backend2.vtwebapi.model.settingadapter.VirtualTradeSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -169,6 +175,11 @@ public final class GlobalBackend2Manager {
     private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
     private final ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
     private final CustomGroup2SettingAdapter customGroup2SettingAdapter;
+    private final BrokerDataTransmissionSettingAdapter brokerDataTransmissionSettingAdapter;
+    private final ChipKSettingAdapter chipKSettingAdapter;
+    private final CrmSettingAdapter crmSettingAdapter;
+    private final CustomGroupSettingAdapter customGroupSettingAdapter;
+    private final VirtualTradeSettingAdapter virtualTradeSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -268,6 +279,16 @@ public final class GlobalBackend2Manager {
                 ? builder.clientConfigurationSettingAdapter : backendSetting::getDomainUrl;
         this.customGroup2SettingAdapter = builder.customGroup2SettingAdapter != null
                 ? builder.customGroup2SettingAdapter : backendSetting::getDomainUrl;
+        this.brokerDataTransmissionSettingAdapter = builder.brokerDataTransmissionSettingAdapter != null
+                ? builder.brokerDataTransmissionSettingAdapter : backendSetting::getDomainUrl;
+        this.chipKSettingAdapter = builder.chipKSettingAdapter != null
+                ? builder.chipKSettingAdapter : new ChipKSettingAdapterImpl(backendSetting);
+        this.crmSettingAdapter = builder.crmSettingAdapter != null
+                ? builder.crmSettingAdapter : backendSetting::getDomainUrl;
+        this.customGroupSettingAdapter = builder.customGroupSettingAdapter != null
+                ? builder.customGroupSettingAdapter : backendSetting::getDomainUrl;
+        this.virtualTradeSettingAdapter = builder.virtualTradeSettingAdapter != null
+                ? builder.virtualTradeSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -725,6 +746,26 @@ public final class GlobalBackend2Manager {
         return customGroup2SettingAdapter;
     }
 
+    public BrokerDataTransmissionSettingAdapter getBrokerDataTransmissionSettingAdapter() {
+        return brokerDataTransmissionSettingAdapter;
+    }
+
+    public ChipKSettingAdapter getChipKSettingAdapter() {
+        return chipKSettingAdapter;
+    }
+
+    public CrmSettingAdapter getCrmSettingAdapter() {
+        return crmSettingAdapter;
+    }
+
+    public CustomGroupSettingAdapter getCustomGroupSettingAdapter() {
+        return customGroupSettingAdapter;
+    }
+
+    public VirtualTradeSettingAdapter getVirtualTradeSettingAdapter() {
+        return virtualTradeSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -756,6 +797,11 @@ public final class GlobalBackend2Manager {
         private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
         private ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
         private CustomGroup2SettingAdapter customGroup2SettingAdapter;
+        private BrokerDataTransmissionSettingAdapter brokerDataTransmissionSettingAdapter;
+        private ChipKSettingAdapter chipKSettingAdapter;
+        private CrmSettingAdapter crmSettingAdapter;
+        private CustomGroupSettingAdapter customGroupSettingAdapter;
+        private VirtualTradeSettingAdapter virtualTradeSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1187,6 +1233,31 @@ public final class GlobalBackend2Manager {
 
         public Builder setCustomGroup2SettingAdapter(CustomGroup2SettingAdapter customGroup2SettingAdapter) {
             this.customGroup2SettingAdapter = customGroup2SettingAdapter;
+            return this;
+        }
+
+        public Builder setBrokerDataTransmissionSettingAdapter(BrokerDataTransmissionSettingAdapter brokerDataTransmissionSettingAdapter) {
+            this.brokerDataTransmissionSettingAdapter = brokerDataTransmissionSettingAdapter;
+            return this;
+        }
+
+        public Builder setChipKSettingAdapter(ChipKSettingAdapter chipKSettingAdapter) {
+            this.chipKSettingAdapter = chipKSettingAdapter;
+            return this;
+        }
+
+        public Builder setCrmSettingAdapter(CrmSettingAdapter crmSettingAdapter) {
+            this.crmSettingAdapter = crmSettingAdapter;
+            return this;
+        }
+
+        public Builder setCustomGroupSettingAdapter(CustomGroupSettingAdapter customGroupSettingAdapter) {
+            this.customGroupSettingAdapter = customGroupSettingAdapter;
+            return this;
+        }
+
+        public Builder setVirtualTradeSettingAdapter(VirtualTradeSettingAdapter virtualTradeSettingAdapter) {
+            this.virtualTradeSettingAdapter = virtualTradeSettingAdapter;
             return this;
         }
 
