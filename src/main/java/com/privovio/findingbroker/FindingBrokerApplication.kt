@@ -1,6 +1,7 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
@@ -153,7 +154,8 @@ class FindingBrokerApplication : Application() {
             billingServiceModule,
             notesServiceModule,
             customGroup2ServiceModule,
-            insightEngineServiceModule
+            insightEngineServiceModule,
+            brokerDataTransmissionServiceModule
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.backend2
 
+import com.privovio.backend2.brokerdatatransmission.service.BrokerDataTransmissionWeb
 import com.privovio.backend2.insightengine.service.InsightEngineWeb
 import com.privovio.backend2.customgroup2.service.CustomGroup2Web
 import com.privovio.backend2.notes.service.NotesWeb
@@ -123,7 +124,8 @@ class Backend2KoinTest {
             BillingWeb::class,
             NotesWeb::class,
             CustomGroup2Web::class,
-            InsightEngineWeb::class
+            InsightEngineWeb::class,
+            BrokerDataTransmissionWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

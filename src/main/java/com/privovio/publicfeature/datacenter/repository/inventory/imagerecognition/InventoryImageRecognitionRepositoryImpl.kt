@@ -110,9 +110,9 @@ class InventoryImageRecognitionRepositoryImpl(
                 country = request.country.toBackendCountry(),
                 brokerId = request.brokerId,
                 subBrokerId = request.subBrokerId,
-                pictures = request.inventoryImages.toAesEncryptImages(aesEncryptor),
-                aesEncryptedKey = rsaEncryptor.encrypt(aesEncryptor.key),
-                aesEncryptedIv = rsaEncryptor.encrypt(aesEncryptor.iv)
+                encryptedStockDataImages = request.inventoryImages.toAesEncryptImages(aesEncryptor),
+                encryptedAesKey = rsaEncryptor.encrypt(aesEncryptor.key),
+                encryptedAesIv = rsaEncryptor.encrypt(aesEncryptor.iv)
             )
             // getOrThrow turns a backend failure into this Result's failure, and mapCatching then
             // converts each created job.

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Groups one broker's stock data for the request body; only subBrokerId may be null.
  */
-internal class BrokerData(
+class BrokerData(
     @SerializedName("BrokerId")
     val brokerId: String,
     @SerializedName("SubBrokerId")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * matched case-sensitively, so IsClosed must keep its capital letter while the other keys start
  * lowercase.
  */
-internal data class PutBrokerStockDataResponseBody(
+data class PutBrokerStockDataResponseBody(
         /**交易編號*/
         @SerializedName("dealNo")
         val dealNo: Int?,

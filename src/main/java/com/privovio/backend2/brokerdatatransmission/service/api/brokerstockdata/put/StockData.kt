@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One stock's entries; an empty stockInfos list is still sent as an array.
  */
-internal class StockData(
+class StockData(
         /**股票代號*/
         @SerializedName("StockID")
         val stockId: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the Country itself, whereas the body type sends the country as an Int code.
  */
-internal data class DeleteTargetDealPointRequest(
+data class DeleteTargetDealPointRequest(
     @SerializedName(value = "CountryISOCode")
     val country: Country,
     @SerializedName(value = "dealNo")
