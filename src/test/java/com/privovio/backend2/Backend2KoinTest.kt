@@ -35,6 +35,10 @@ import com.privovio.backend2.aichatservice.service.AiChatServiceWeb
 import com.privovio.backend2.aidialog.service.AiDialogWeb
 import com.privovio.backend2.aisocial.service.AiSocialWeb
 import com.privovio.backend2.authorcontentsource.service.AuthorContentSourceWeb
+import com.privovio.backend2.brokerdatatransmission.service.api.Country
+import com.privovio.backend2.brokerdatatransmission.service.api.brokerstockdata.imagerecognition.ImageRecognitionData
+import com.privovio.backend2.brokerdatatransmission.service.api.brokerstockdata.imagerecognition.ImageRecognitionResponse
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
@@ -99,33 +103,13 @@ class Backend2KoinTest {
             MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
             NoteExtensionWeb::class, PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
             StockImageWeb::class, StreamingMediaWeb::class, UserBehaviorWeb::class, VideoChannelWeb::class,
-            NotificationWeb::class,
-            CommonWeb::class,
-            CellphoneWeb::class,
-            IdentityProviderWeb::class,
-            AuthorizationWeb::class,
-            RealTimeAfterMarketWeb::class,
-            ProfileWeb::class,
-            OceanWeb::class,
-            MobileOceanWeb::class,
-            ChatRoomWeb::class,
-            TrialWeb::class,
-            MediaWeb::class,
-            DataWeb::class,
-            DtnoWeb::class,
-            TickDataWeb::class,
-            FrontEndLoggerWeb::class,
-            VirtualAssetsWeb::class,
-            CentralizedImageWeb::class,
-            BrokerageIntegrationWeb::class,
-            ForumOceanColumnistWeb::class,
-            CommonUseWeb::class,
-            ClientConfigurationWeb::class,
-            BillingWeb::class,
-            NotesWeb::class,
-            CustomGroup2Web::class,
-            InsightEngineWeb::class,
-            BrokerDataTransmissionWeb::class
+            NotificationWeb::class, CommonWeb::class, CellphoneWeb::class, IdentityProviderWeb::class,
+            AuthorizationWeb::class, RealTimeAfterMarketWeb::class, ProfileWeb::class, OceanWeb::class,
+            MobileOceanWeb::class, ChatRoomWeb::class, TrialWeb::class, MediaWeb::class, DataWeb::class,
+            DtnoWeb::class, TickDataWeb::class, FrontEndLoggerWeb::class, VirtualAssetsWeb::class,
+            CentralizedImageWeb::class, BrokerageIntegrationWeb::class, ForumOceanColumnistWeb::class,
+            CommonUseWeb::class, ClientConfigurationWeb::class, BillingWeb::class, NotesWeb::class,
+            CustomGroup2Web::class, InsightEngineWeb::class, BrokerDataTransmissionWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))
@@ -151,6 +135,64 @@ class Backend2KoinTest {
             assertEquals("/ActivityService/Referral/ReferralCount", request.path)
             assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
             assertTrue(request.body.readUtf8().contains("\"EventId\":7"))
+        }
+    }
+
+    @Test
+    fun profileQuerySendsTheColumnsAskedForAndParsesTheProfile() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""{"id":"12","nickname":"Ann","account":{"email":"a@b.c"}}"""))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+
+            val profile = runBlocking {
+                koin.get<ProfileWeb>().getSelfMemberProfile {
+                    nickname
+                    account { email }
+                }
+            }.getOrThrow()
+
+            assertEquals("Ann", profile.nickname)
+            assertEquals("a@b.c", profile.account?.email)
+            val request = server.takeRequest()
+            assertEquals("/ProfileService/GraphQL/Me", request.path)
+            assertTrue(request.body.readUtf8().contains("\"fields\":\"{ id nickname account { email } }\""))
+        }
+    }
+
+    @Test
+    fun tokenRefreshSendsTheStoredRefreshToken() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""{"access_token":"new-access","refresh_token":"r2"}"""))
+            koin.get<GlobalBackend2Manager>().identityProviderSettingAdapter.domain = server.url("/").toString()
+            koin.get<JwtSetting>().refreshToken = "r1"
+
+            val token = runBlocking { koin.get<IdentityProviderWeb>().refreshToken() }.getOrThrow()
+
+            assertEquals("new-access", token.accessToken)
+            val form = server.takeRequest().body.readUtf8()
+            assertTrue(form.contains("grant_type=refresh_token"))
+            assertTrue(form.contains("refresh_token=r1"))
+        }
+    }
+
+    @Test
+    fun imageRecognitionTellsPartialFromFullRecognition() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setResponseCode(206).setBody("""{"BrokerId":"9A"}"""))
+            server.enqueue(MockResponse().setBody("""{"BrokerId":"9A"}"""))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            val web = koin.get<BrokerDataTransmissionWeb>()
+            val data = ImageRecognitionData(Country.TW.isoCode, "9A", "", listOf("img"), "key", "iv")
+
+            val partial = runBlocking { web.getBrokerStockDataByImageRecognition(Country.TW, data) }.getOrThrow()
+            val full = runBlocking { web.getBrokerStockDataByImageRecognition(Country.TW, data) }.getOrThrow()
+
+            assertTrue(partial is ImageRecognitionResponse.PartialRecognition)
+            assertTrue(full is ImageRecognitionResponse.AllRecognition)
+            assertEquals("9A", partial.stockData.brokerId)
         }
     }
 }

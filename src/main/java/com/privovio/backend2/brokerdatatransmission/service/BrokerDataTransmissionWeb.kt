@@ -36,42 +36,42 @@ interface BrokerDataTransmissionWeb {
     suspend fun getBrokers(
         country: Country,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/Brokers?countryISOCode=${country.isoCode}"
+        url: String = domain + "BrokerDataTransmissionService/Brokers?countryISOCode=${country.isoCode}"
     ): Result<GetBrokersResponseBody>
 
     /** 已簽的同意書 */
     suspend fun getConsents(
         country: Country,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/Consents?countryISOCode=${country.isoCode}"
+        url: String = domain + "BrokerDataTransmissionService/Consents?countryISOCode=${country.isoCode}"
     ): Result<List<Consent>>
 
     /** 簽署 [brokerId] 的同意書 */
     suspend fun signConsent(
         brokerId: String,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/Consents/$brokerId"
+        url: String = domain + "BrokerDataTransmissionService/Consents/$brokerId"
     ): Result<Unit>
 
     /** 會員在 [brokerId] 的手續費設定 */
     suspend fun getMemberBrokerFee(
         brokerId: String,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/MemberBrokerFee/$brokerId"
+        url: String = domain + "BrokerDataTransmissionService/MemberBrokerFee/$brokerId"
     ): Result<MemberBrokerFeeResponseBody>
 
     /** 存會員的手續費設定 */
     suspend fun setMemberBrokerFee(
         body: SetMemberBrokerFeeRequestBody,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/MemberBrokerFee"
+        url: String = domain + "BrokerDataTransmissionService/MemberBrokerFee"
     ): Result<Unit>
 
     /** 已存的庫存 */
     suspend fun getBrokerStockData(
         country: Country,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData?countryISOCode=${country.isoCode}"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData?countryISOCode=${country.isoCode}"
     ): List<BrokerStockDataResponse>
 
     /** 存庫存 */
@@ -79,7 +79,7 @@ interface BrokerDataTransmissionWeb {
         country: Country,
         brokerData: BrokerData,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData"
     ) {
         putBrokerStockDataWithResult(country, brokerData, domain, url)
     }
@@ -89,7 +89,7 @@ interface BrokerDataTransmissionWeb {
         country: Country,
         brokerData: BrokerData,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData"
     ): List<PutBrokerStockDataResponseBody>
 
     /** 刪除 [brokerIds] 的庫存 */
@@ -97,28 +97,28 @@ interface BrokerDataTransmissionWeb {
         country: Country,
         brokerIds: List<String>,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData?countryISOCode=${country.isoCode}"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData?countryISOCode=${country.isoCode}"
     )
 
     /** 開關券商序號 */
     suspend fun updateSerialNumberStatus(
         request: UpdateSerialNumberStatusRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData/SerialNumberStatus"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData/SerialNumberStatus"
     )
 
     /** 請服務抓取帳戶的成交紀錄 */
     suspend fun fetchTransactionHistory(
         brokerAccount: BrokerAccount,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/TransactionHistory"
+        url: String = domain + "BrokerDataTransmissionService/TransactionHistory"
     ): Result<Unit>
 
     /** 服務的 RSA 公鑰 */
     suspend fun getEncryptionKey(
         country: Country,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/EncryptionKey?countryISOCode=${country.isoCode}"
+        url: String = domain + "BrokerDataTransmissionService/EncryptionKey?countryISOCode=${country.isoCode}"
     ): Result<GetEncryptionKeyResponse>
 
     /** 以截圖辨識庫存 */
@@ -126,61 +126,61 @@ interface BrokerDataTransmissionWeb {
         countryCode: Country,
         imageRecognitionData: ImageRecognitionData,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData/ImageRecognition"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData/ImageRecognition"
     ): Result<ImageRecognitionResponse>
 
     /** 建立截圖辨識工作 */
     suspend fun createJobForImageRecognition(
         request: CreateImageRecognitionJobRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData/ImageRecognitionJob"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData/ImageRecognitionJob"
     ): Result<List<CreateImageRecognitionJobResponseBody>>
 
     /** 辨識工作的結果 */
     suspend fun getImageRecognitionDataByJobId(
         jobId: String,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/BrokerStockData/ImageRecognitionJob/Data"
+        url: String = domain + "BrokerDataTransmissionService/BrokerStockData/ImageRecognitionJob/Data"
     ): Result<List<GetImageRecognitionDataByJobIdResponseBody>>
 
     /** 會員是否同意匯入 */
     suspend fun getUserAgreesImportRecord(
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/UserAgreesImportRecord"
+        url: String = domain + "BrokerDataTransmissionService/UserAgreesImportRecord"
     ): Result<Boolean>
 
     /** 所有成交點 */
     suspend fun getAllDealPoint(
         request: GetAllBrokerStockDealPointRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/DealPoint/All"
+        url: String = domain + "BrokerDataTransmissionService/DealPoint/All"
     ): Result<List<GetBrokerStockDealPointResponseBody>>
 
     /** 單一股票的成交點 */
     suspend fun getTargetDealPoint(
         request: GetTargetBrokerStockDealPointRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/DealPoint/Target"
+        url: String = domain + "BrokerDataTransmissionService/DealPoint/Target"
     ): Result<List<GetBrokerStockDealPointResponseBody>>
 
     /** 修改成交點 */
     suspend fun updateTargetDealPoint(
         request: UpdateTargetDealPointRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/DealPoint"
+        url: String = domain + "BrokerDataTransmissionService/DealPoint"
     ): Result<Unit>
 
     /** 新增成交點 */
     suspend fun addDealPoint(
         request: AddDealPointRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/DealPoint"
+        url: String = domain + "BrokerDataTransmissionService/DealPoint"
     ): Result<Unit>
 
     /** 刪除成交點 */
     suspend fun deleteTargetDealPoint(
         request: DeleteTargetDealPointRequest,
         domain: String = manager.brokerDataTransmissionSettingAdapter.domain,
-        url: String = domain + "BrokerDataTransmission/DealPoint"
+        url: String = domain + "BrokerDataTransmissionService/DealPoint"
     ): Result<Unit>
 }
