@@ -64,7 +64,13 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
+import com.privovio.commoditytrading.virtual.application.common.di.commodityTradingVirtualCommonModelModule
+import com.privovio.commoditytrading.virtual.application.tw.di.commodityTradingVirtualTwUseCaseModule
 import com.quantumgraph.sdk.QG
+import androidx.work.Configuration
+import com.privovio.application_user_behavior.AnalyticsAgent
+import com.privovio.application_user_behavior.di.analyticsModule
+import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -73,7 +79,11 @@ import org.koin.core.module.Module
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application() {
+class FindingBrokerApplication : Application(), Configuration.Provider {
+
+    /** S05: WorkManager starts on its first use with the default configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -81,6 +91,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S05: user-behavior analytics for this app (app id 114)
+        AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
@@ -135,6 +147,13 @@ class FindingBrokerApplication : Application() {
             authorizationServiceModule,
             realTimeAfterMarketServiceModule,
             profileServiceModule,
+            // S05 user behavior and push
+            oneLinkServiceModule,
+            analyticsModule,
+            // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
+            commodityTradingVirtualCommonModelModule,
+            commodityTradingVirtualTwUseCaseModule,
+            // S03 backend2 services
             oceanServiceModule,
             mobileOceanServiceModule,
             chatRoomServiceModule,
