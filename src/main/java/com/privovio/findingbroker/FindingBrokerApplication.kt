@@ -1,6 +1,9 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
+import com.privovio.backend2.insightengine.di.insightEngineServiceModule
+import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -168,7 +171,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             commonUseModule,
             clientConfigurationModule,
             billingServiceModule,
-            notesServiceModule
+            notesServiceModule,
+            customGroup2ServiceModule,
+            insightEngineServiceModule,
+            brokerDataTransmissionServiceModule
         )
     }
 }
