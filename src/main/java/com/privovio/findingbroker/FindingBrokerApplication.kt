@@ -1,6 +1,7 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.privovio.loginlibrary.di.loginServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -26,6 +27,9 @@ class FindingBrokerApplication : Application() {
 
     companion object {
         /** The Koin modules of the parts in the build. */
-        val appModules: List<Module> = listOf()
+        val appModules: List<Module> = listOf(
+            // S08 login library
+            loginServiceModule,
+        )
     }
 }

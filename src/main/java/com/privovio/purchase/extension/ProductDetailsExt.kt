@@ -180,8 +180,8 @@ internal fun ProductDetails.asModuleProductDetails(): ModuleProductDetails? {
     val description = description
 
     return ModuleProductDetails(
-        productId = productId,
-        type = type,
+        id = productId,
+        productType = type,
         title = title,
         name = name,
         description = description,

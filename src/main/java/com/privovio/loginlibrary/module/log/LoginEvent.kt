@@ -6,9 +6,5 @@ abstract class LoginEvent : UserEvent() {
     /**
      * 是否要傳送 firebase log
      */
-    var isLogFirebase = false
-        /**
-         * Private setter means only LoginEvent itself can change this flag.
-         */
-        private set
+    open fun isLogFirebase(): Boolean = false
 }

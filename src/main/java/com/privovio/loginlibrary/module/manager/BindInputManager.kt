@@ -28,9 +28,9 @@ class BindInputManager(
         )
         // All three results come back together, so the caller can flag every invalid field.
         return BindCellphoneCheckInputResult(
-            isCellphonePass = isCellphonePass,
-            passwordStrength = pair.first,
-            isPasswordMatch = pair.second
+            isAccountOk = isCellphonePass,
+            isPasswordOk = pair.first,
+            isPasswordSameAgain = pair.second
         )
     }
 

@@ -7,12 +7,12 @@ package com.privovio.loginlibrary.module.variable
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import com.privovio.loginlibrary.module.style.VerifyCodeStyleSetting
+import com.privovio.loginlibrary.module.style.VisitRegisterVerifyCodeStyleSetting
 import com.privovio.loginlibrary.module.style.VisitRegisterStyleSetting
 
 @Parcelize
 data class VisitBindUseParam(
     val appId: Int,
     val visitRegisterStyleSetting: VisitRegisterStyleSetting = VisitRegisterStyleSetting.Builder().build(),
-    val verifyCodeStyleSetting: VerifyCodeStyleSetting = VerifyCodeStyleSetting.Builder().build()
+    val verifyCodeStyleSetting: VisitRegisterVerifyCodeStyleSetting = VisitRegisterVerifyCodeStyleSetting.Builder().build()
 ): Parcelable

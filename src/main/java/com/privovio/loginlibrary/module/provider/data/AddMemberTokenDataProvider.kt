@@ -11,7 +11,7 @@ import com.privovio.loginlibrary.module.async.IGetCloudMessageToken
 import com.privovio.loginlibrary.module.provider.rule.AddMemberTokenProvider
 import com.privovio.loginlibrary.module.variable.LoginErrorException
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.ApiAction
-import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.ErrorCode
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -43,7 +43,7 @@ internal class AddMemberTokenDataProvider(
                 // update failure is dropped, and the call still returns success.
                 when (exception) {
                     is UnknownHostException -> throw LoginErrorException(
-                        EventCode.NETWORK_ERROR,
+                        ErrorCode.NETWORK_ERROR,
                         ApiAction.DEFAULT
                     )
                     else -> Unit

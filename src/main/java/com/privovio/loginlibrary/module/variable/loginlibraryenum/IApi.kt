@@ -4,5 +4,5 @@ interface IApi {
     /**
      * A plain string with no format enforced here.
      */
-    val action: String
+    fun getAction(): String
 }

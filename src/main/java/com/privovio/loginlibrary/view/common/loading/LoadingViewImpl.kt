@@ -1,7 +1,7 @@
 package com.privovio.loginlibrary.view.common.loading
 
 import android.view.View
-import com.privovio.loginlibrary.extension.visible
+import com.privovio.tools_android.extension.visible
 import com.privovio.tools_android.extension.gone
 import java.lang.ref.WeakReference
 

@@ -8,7 +8,7 @@ import com.privovio.loginlibrary.module.variable.BindCellphoneException
 import com.privovio.loginlibrary.module.variable.Event
 import com.privovio.loginlibrary.module.variable.MutableEvent
 import com.privovio.loginlibrary.module.variable.event.english.Click
-import com.privovio.loginlibrary.module.variable.loginlibraryenum.EventCode
+import com.privovio.loginlibrary.module.variable.loginlibraryenum.ErrorCode
 import com.privovio.loginlibrary.module.variable.loginlibraryenum.LoginType
 import com.privovio.loginlibrary.util.LoginLibrarySharedPreferenceManager
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class RegisterCellphonePasswordViewModel(
                     sharedPreferences.showAccount = cellphone
                     _registerSuccess.value = Pair(true, newPassword)
                 } else {
-                    setError(BindCellphoneException(EventCode.REGISTER_FAILED))
+                    setError(BindCellphoneException(ErrorCode.REGISTER_FAILED))
                 }
             }.onFailure {
                 if (it is BindCellphoneException) {

@@ -13,7 +13,7 @@ class LoginFailChinese(apiAction: ApiAction, error: ErrorCode) : LoginChineseEve
      */
     init {
         setParameters(
-            API_ACTION to apiAction.action,
+            API_ACTION to apiAction.getAction(),
             ERROR_ACTION to error.name
         )
     }

@@ -94,10 +94,10 @@ class Click(
          * unlike its visitor neighbours.
          */
         @JvmStatic
-        fun register(isSuccess: Boolean): Click =
+        fun register(isSuccessful: Boolean): Click =
             Click(eventName = "REG_VisitorRegister_click").apply {
                 setParameters(
-                    if (isSuccess) "Success" to "true"
+                    if (isSuccessful) "Success" to "true"
                     else "Success" to "false"
                 )
             }

@@ -14,7 +14,7 @@ class LoginFail(apiAction: ApiAction, error: ErrorCode) : LoginEvent() {
      */
     init {
         setParameters(
-            API_ACTION to apiAction.action,
+            API_ACTION to apiAction.getAction(),
             ERROR_ACTION to error.name
         )
     }
