@@ -1,7 +1,9 @@
 package com.privovio.findingbroker
 
 import android.app.Application
+import com.minevel.common.CoreSdkManager
 import com.privovio.loginlibrary.di.loginServiceModule
+import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -18,6 +20,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
+        CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
 
     override fun onTerminate() {
