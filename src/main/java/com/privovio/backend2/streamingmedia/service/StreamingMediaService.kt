@@ -20,7 +20,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal interface StreamingMediaService {
+interface StreamingMediaService {
 
     //region Youtube 網紅接口
 
@@ -63,7 +63,7 @@ internal interface StreamingMediaService {
     suspend fun getChannelByCategory(
         @Url url: String,
         @Header("authorization") authorization: String,
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @Query("randomPick") randomPick: Boolean,
         @Query("take") take: Int,
     ): Response<List<ChannelResponseBody>>
@@ -85,7 +85,7 @@ internal interface StreamingMediaService {
         @Query("time") time: Long?,
         @Query("amount") amount: Int,
         @Query("needTodayVideos") needTodayVideos: Boolean,
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @Query("seconds") seconds: Int?
     ): Response<VideoResponseBody>
 
@@ -131,7 +131,7 @@ internal interface StreamingMediaService {
         @Header("authorization") authorization: String,
         @Query("time") time: Long?,
         @Query("amount") amount: Int,
-        @Query("categories") categories: String,
+        @Query("categories") categories: String?,
         @Query("seconds") seconds: Int?
     ): Response<List<PodcastEpisodeResponseBody>>
 
