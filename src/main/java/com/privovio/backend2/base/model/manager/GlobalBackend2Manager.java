@@ -16,6 +16,25 @@ import com.privovio.backend2.identityprovider.model.IdentityProviderSettingAdapt
 import com.privovio.backend2.identityprovider.model.IdentityProviderSettingAdapterImpl;
 import com.privovio.backend2.mobileocean.model.MobileOceanSettingAdapter;
 import com.privovio.backend2.mobileocean.model.MobileOceanSettingAdapterImpl;
+import com.privovio.backend2.notification.model.NotificationSettingAdapter;
+import com.privovio.backend2.common.model.CommonSettingAdapter;
+import com.privovio.backend2.common.model.CommonSettingAdapterImpl;
+import com.privovio.backend2.cellphone.model.CellphoneSettingAdapter;
+import com.privovio.backend2.cellphone.model.CellphoneSettingAdapterImpl;
+import com.privovio.backend2.realtimeaftermarket.model.RealtimeAfterMarketSettingAdapter;
+import com.privovio.backend2.profile.model.ProfileSettingAdapter;
+import com.privovio.backend2.profile.model.ProfileSettingAdapterImpl;
+import com.privovio.backend2.ocean.model.OceanSettingAdapter;
+import com.privovio.backend2.trial.model.TrialSettingAdapter;
+import com.privovio.backend2.media.model.MediaSettingAdapter;
+import com.privovio.backend2.media.model.MediaSettingAdapterImpl;
+import com.privovio.backend2.tickdata.model.TickDataSettingAdapter;
+import com.privovio.backend2.virtualassets.model.VirtualAssetsSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.AdditionInformationRevisitTwSettingAdapterImpl;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapter;
+import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
+import com.privovio.backend2.clientconfiguration.model.ClientConfigurationSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -135,6 +154,19 @@ public final class GlobalBackend2Manager {
     private final FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter;
     private final IdentityProviderSettingAdapter identityProviderSettingAdapter;
     private final MobileOceanSettingAdapter mobileOceanSettingAdapter;
+    private final NotificationSettingAdapter notificationSettingAdapter;
+    private final CommonSettingAdapter commonSettingAdapter;
+    private final CellphoneSettingAdapter cellphoneSettingAdapter;
+    private final RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
+    private final ProfileSettingAdapter profileSettingAdapter;
+    private final OceanSettingAdapter oceanSettingAdapter;
+    private final TrialSettingAdapter trialSettingAdapter;
+    private final MediaSettingAdapter mediaSettingAdapter;
+    private final TickDataSettingAdapter tickDataSettingAdapter;
+    private final VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
+    private final AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
+    private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
+    private final ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -206,6 +238,32 @@ public final class GlobalBackend2Manager {
                 ? builder.identityProviderSettingAdapter : new IdentityProviderSettingAdapterImpl();
         this.mobileOceanSettingAdapter = builder.mobileOceanSettingAdapter != null
                 ? builder.mobileOceanSettingAdapter : new MobileOceanSettingAdapterImpl(backendSetting);
+        this.notificationSettingAdapter = builder.notificationSettingAdapter != null
+                ? builder.notificationSettingAdapter : backendSetting::getDomainUrl;
+        this.commonSettingAdapter = builder.commonSettingAdapter != null
+                ? builder.commonSettingAdapter : new CommonSettingAdapterImpl(backendSetting);
+        this.cellphoneSettingAdapter = builder.cellphoneSettingAdapter != null
+                ? builder.cellphoneSettingAdapter : new CellphoneSettingAdapterImpl(backendSetting);
+        this.realtimeAfterMarketSettingAdapter = builder.realtimeAfterMarketSettingAdapter != null
+                ? builder.realtimeAfterMarketSettingAdapter : backendSetting::getDomainUrl;
+        this.profileSettingAdapter = builder.profileSettingAdapter != null
+                ? builder.profileSettingAdapter : new ProfileSettingAdapterImpl(backendSetting);
+        this.oceanSettingAdapter = builder.oceanSettingAdapter != null
+                ? builder.oceanSettingAdapter : backendSetting::getDomainUrl;
+        this.trialSettingAdapter = builder.trialSettingAdapter != null
+                ? builder.trialSettingAdapter : backendSetting::getDomainUrl;
+        this.mediaSettingAdapter = builder.mediaSettingAdapter != null
+                ? builder.mediaSettingAdapter : new MediaSettingAdapterImpl(backendSetting);
+        this.tickDataSettingAdapter = builder.tickDataSettingAdapter != null
+                ? builder.tickDataSettingAdapter : backendSetting::getDomainUrl;
+        this.virtualAssetsSettingAdapter = builder.virtualAssetsSettingAdapter != null
+                ? builder.virtualAssetsSettingAdapter : backendSetting::getDomainUrl;
+        this.additionInformationRevisitTwSettingAdapter = builder.additionInformationRevisitTwSettingAdapter != null
+                ? builder.additionInformationRevisitTwSettingAdapter : new AdditionInformationRevisitTwSettingAdapterImpl(backendSetting);
+        this.additionInformationRevisitUsSettingAdapter = builder.additionInformationRevisitUsSettingAdapter != null
+                ? builder.additionInformationRevisitUsSettingAdapter : new AdditionInformationRevisitUsSettingAdapterImpl(backendSetting);
+        this.clientConfigurationSettingAdapter = builder.clientConfigurationSettingAdapter != null
+                ? builder.clientConfigurationSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -356,8 +414,24 @@ public final class GlobalBackend2Manager {
         return jwtSetting.getAccessToken();
     }
 
+    public void setAccessToken(AccessToken accessToken) {
+        jwtSetting.setAccessToken(accessToken);
+    }
+
     public IdentityToken getIdentityToken() {
         return jwtSetting.getIdentityToken();
+    }
+
+    public void setIdentityToken(IdentityToken identityToken) {
+        jwtSetting.setIdentityToken(identityToken);
+    }
+
+    public String getRefreshToken() {
+        return jwtSetting.getRefreshToken();
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        jwtSetting.setRefreshToken(refreshToken);
     }
 
     /**
@@ -591,6 +665,58 @@ public final class GlobalBackend2Manager {
         return mobileOceanSettingAdapter;
     }
 
+    public NotificationSettingAdapter getNotificationSettingAdapter() {
+        return notificationSettingAdapter;
+    }
+
+    public CommonSettingAdapter getCommonSettingAdapter() {
+        return commonSettingAdapter;
+    }
+
+    public CellphoneSettingAdapter getCellphoneSettingAdapter() {
+        return cellphoneSettingAdapter;
+    }
+
+    public RealtimeAfterMarketSettingAdapter getRealtimeAfterMarketSettingAdapter() {
+        return realtimeAfterMarketSettingAdapter;
+    }
+
+    public ProfileSettingAdapter getProfileSettingAdapter() {
+        return profileSettingAdapter;
+    }
+
+    public OceanSettingAdapter getOceanSettingAdapter() {
+        return oceanSettingAdapter;
+    }
+
+    public TrialSettingAdapter getTrialSettingAdapter() {
+        return trialSettingAdapter;
+    }
+
+    public MediaSettingAdapter getMediaSettingAdapter() {
+        return mediaSettingAdapter;
+    }
+
+    public TickDataSettingAdapter getTickDataSettingAdapter() {
+        return tickDataSettingAdapter;
+    }
+
+    public VirtualAssetsSettingAdapter getVirtualAssetsSettingAdapter() {
+        return virtualAssetsSettingAdapter;
+    }
+
+    public AdditionInformationRevisitTwSettingAdapter getAdditionInformationRevisitTwSettingAdapter() {
+        return additionInformationRevisitTwSettingAdapter;
+    }
+
+    public AdditionInformationRevisitUsSettingAdapter getAdditionInformationRevisitUsSettingAdapter() {
+        return additionInformationRevisitUsSettingAdapter;
+    }
+
+    public ClientConfigurationSettingAdapter getClientConfigurationSettingAdapter() {
+        return clientConfigurationSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -608,6 +734,19 @@ public final class GlobalBackend2Manager {
         private FrontEndLoggerSettingAdapter frontEndLoggerSettingAdapter;
         private IdentityProviderSettingAdapter identityProviderSettingAdapter;
         private MobileOceanSettingAdapter mobileOceanSettingAdapter;
+        private NotificationSettingAdapter notificationSettingAdapter;
+        private CommonSettingAdapter commonSettingAdapter;
+        private CellphoneSettingAdapter cellphoneSettingAdapter;
+        private RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter;
+        private ProfileSettingAdapter profileSettingAdapter;
+        private OceanSettingAdapter oceanSettingAdapter;
+        private TrialSettingAdapter trialSettingAdapter;
+        private MediaSettingAdapter mediaSettingAdapter;
+        private TickDataSettingAdapter tickDataSettingAdapter;
+        private VirtualAssetsSettingAdapter virtualAssetsSettingAdapter;
+        private AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
+        private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
+        private ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -969,6 +1108,71 @@ public final class GlobalBackend2Manager {
 
         public Builder setMobileOceanSettingAdapter(MobileOceanSettingAdapter mobileOceanSettingAdapter) {
             this.mobileOceanSettingAdapter = mobileOceanSettingAdapter;
+            return this;
+        }
+
+        public Builder setNotificationSettingAdapter(NotificationSettingAdapter notificationSettingAdapter) {
+            this.notificationSettingAdapter = notificationSettingAdapter;
+            return this;
+        }
+
+        public Builder setCommonSettingAdapter(CommonSettingAdapter commonSettingAdapter) {
+            this.commonSettingAdapter = commonSettingAdapter;
+            return this;
+        }
+
+        public Builder setCellphoneSettingAdapter(CellphoneSettingAdapter cellphoneSettingAdapter) {
+            this.cellphoneSettingAdapter = cellphoneSettingAdapter;
+            return this;
+        }
+
+        public Builder setRealtimeAfterMarketSettingAdapter(RealtimeAfterMarketSettingAdapter realtimeAfterMarketSettingAdapter) {
+            this.realtimeAfterMarketSettingAdapter = realtimeAfterMarketSettingAdapter;
+            return this;
+        }
+
+        public Builder setProfileSettingAdapter(ProfileSettingAdapter profileSettingAdapter) {
+            this.profileSettingAdapter = profileSettingAdapter;
+            return this;
+        }
+
+        public Builder setOceanSettingAdapter(OceanSettingAdapter oceanSettingAdapter) {
+            this.oceanSettingAdapter = oceanSettingAdapter;
+            return this;
+        }
+
+        public Builder setTrialSettingAdapter(TrialSettingAdapter trialSettingAdapter) {
+            this.trialSettingAdapter = trialSettingAdapter;
+            return this;
+        }
+
+        public Builder setMediaSettingAdapter(MediaSettingAdapter mediaSettingAdapter) {
+            this.mediaSettingAdapter = mediaSettingAdapter;
+            return this;
+        }
+
+        public Builder setTickDataSettingAdapter(TickDataSettingAdapter tickDataSettingAdapter) {
+            this.tickDataSettingAdapter = tickDataSettingAdapter;
+            return this;
+        }
+
+        public Builder setVirtualAssetsSettingAdapter(VirtualAssetsSettingAdapter virtualAssetsSettingAdapter) {
+            this.virtualAssetsSettingAdapter = virtualAssetsSettingAdapter;
+            return this;
+        }
+
+        public Builder setAdditionInformationRevisitTwSettingAdapter(AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter) {
+            this.additionInformationRevisitTwSettingAdapter = additionInformationRevisitTwSettingAdapter;
+            return this;
+        }
+
+        public Builder setAdditionInformationRevisitUsSettingAdapter(AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter) {
+            this.additionInformationRevisitUsSettingAdapter = additionInformationRevisitUsSettingAdapter;
+            return this;
+        }
+
+        public Builder setClientConfigurationSettingAdapter(ClientConfigurationSettingAdapter clientConfigurationSettingAdapter) {
+            this.clientConfigurationSettingAdapter = clientConfigurationSettingAdapter;
             return this;
         }
 
