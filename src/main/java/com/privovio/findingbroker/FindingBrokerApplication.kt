@@ -66,6 +66,7 @@ import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
 import com.privovio.commoditytrading.virtual.application.commodityTradingVirtualModule
 import com.privovio.backend2.virtualtrading2.di.virtualTrading2ServiceModule
+import com.privovio.loginlibrary.di.loginServiceModule
 import com.quantumgraph.sdk.QG
 import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
@@ -174,7 +175,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             notesServiceModule,
             customGroup2ServiceModule,
             insightEngineServiceModule,
-            brokerDataTransmissionServiceModule
+            brokerDataTransmissionServiceModule,
+            // S08 login library
+            loginServiceModule,
         )
     }
 }
