@@ -45,7 +45,7 @@ val whiteListModule = module {
         // The named alwaysCheckStatus sits in its own position, which is what lets the following
         // arguments stay positional.
         WhiteListInspectorChainUseCaseImpl(
-            alwaysCheckStatus = true,
+            isNeedCheckVip = true,
             get(),
             get(WHITE_LIST_PARAM),
         )

@@ -16,7 +16,7 @@ internal class SendVerifyCodeUseCaseImpl(
         withContext(dispatcherProvider.io()) {
             // Named arguments keep the two String parameters from being swapped.
             val checkVerifyCodeResult =
-                bindPhoneRepository.checkVerifyCode(verifyCode = verifyCode, newPhoneNumber = cellphoneNumber)
+                bindPhoneRepository.checkVerifyCode(verifyCode = verifyCode, cellphoneNumber = cellphoneNumber)
             // The repository's success value is not inspected. This result is either success(true)
             // or a failure, never success(false).
             if (checkVerifyCodeResult.isSuccess) {

@@ -58,7 +58,7 @@ class WhiteListInspectorChainUseCaseImpl(
             // Built from the parameter values read at call time.
             val data = WhitListData(
                 userEmail = whiteListParameter.userEmail,
-                isBindCellPhone = whiteListParameter.isBindCellPhone,
+                isBindSellPhone = whiteListParameter.isBindCellPhone,
                 isVip = whiteListParameter.isVip,
                 isGuest = whiteListParameter.isGuest,
                 isCellphoneLogin = whiteListParameter.isCellphoneLogin

@@ -80,7 +80,7 @@ class VerifyViewModel(
             // let with an empty block yields Unit, which is non-null, so the countdown after the
             // elvis starts only when binding succeeded; failures publish nothing.
             result.exceptionOrNull()?.let { }
-                ?: reciprocal(result.getOrThrow().resendInterval)
+                ?: reciprocal(result.getOrThrow().verifyCodeResendInterval)
         }
     }
 

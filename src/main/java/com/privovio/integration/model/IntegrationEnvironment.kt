@@ -10,5 +10,10 @@ object IntegrationEnvironment {
 
     var environment: String = PROD
 
+    @get:JvmName("getDebugFlag")
+    @set:JvmName("setDebugFlag")
     var isDebug: Boolean = false
+
+    /** The same flag, in the call form most callers use. */
+    fun isDebug(): Boolean = isDebug
 }
