@@ -34,6 +34,13 @@ import com.privovio.backend2.productdataprovider.di.productProvider
 import com.privovio.backend2.stockguru.di.stockGuruServiceModule
 import com.privovio.backend2.stockimage.di.stockImageServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
+import com.privovio.accessweb.di.accessWebViewModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
+import com.privovio.backend2.profile.di.profileServiceModule
+import com.privovio.community_white_list.di.whiteListModule
+import com.privovio.community_white_list.di.whiteListParamModule
+import com.privovio.community_white_list.di.whiteListViewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -93,7 +100,15 @@ class FindingBrokerApplication : Application() {
             productProvider,
             stockGuruServiceModule,
             stockImageServiceModule,
-            userBehaviorServiceModule
+            userBehaviorServiceModule,
+            // S09b: the clients accessweb and community_white_list call, then their modules
+            commonServiceModule,
+            oceanServiceModule,
+            profileServiceModule,
+            accessWebViewModule,
+            whiteListParamModule,
+            whiteListModule,
+            whiteListViewModelModule
         )
     }
 }
