@@ -84,8 +84,8 @@ class ProfileRepositoryImpl(
             val memberInfoEntity = memberInfoData.mapNotNull { member ->
                 MemberInfoEntity(
                     memberId = member.id ?: return@mapNotNull null,
-                    nickName = member.nickname.orEmpty(),
-                    imageUrl = member.image.orEmpty(),
+                    nickname = member.nickname.orEmpty(),
+                    avatarImage = member.image.orEmpty(),
                     expiredTime = defaultExpiredTime
                 )
             }

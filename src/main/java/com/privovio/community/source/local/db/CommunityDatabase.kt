@@ -8,22 +8,25 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.work.WorkManager
 import com.privovio.community.source.local.forumpost.ForumPostDao
-import com.privovio.community.source.local.forumpost.PostContent
-import com.privovio.community.source.local.forumpost.PostExcludeContent
-import com.privovio.community.source.local.labelstock.Tag
+import com.privovio.community.source.local.forumpost.ForumPostLocal
+import com.privovio.community.source.local.forumpost.converters.CalendarConverters
+import com.privovio.community.source.local.forumpost.converters.PostFooterConverters
+import com.privovio.community.source.local.forumpost.converters.PostHeaderConverters
+import com.privovio.community.source.local.forumpost.converters.PostMessageConverters
+import com.privovio.community.source.local.labelstock.StockTagLocal
 import com.privovio.community.source.local.labelstock.TagDao
-import com.privovio.community.source.local.labelstock.TagHistory
+import com.privovio.community.source.local.labelstock.StockTagHistory
 import com.privovio.community.source.local.labelstock.TagHistoryDao
-import com.privovio.community.source.local.memberinfo.MemberInfo
+import com.privovio.community.source.local.memberinfo.MemberInfoEntity
 import com.privovio.community.source.local.memberinfo.MemberInfoDao
 import com.privovio.community.source.local.photo.PhotoPath
 import com.privovio.community.source.local.photo.PhotoPathDao
 import com.privovio.community.source.local.video.VideoDao
-import com.privovio.community.source.local.video.VideoDescription
-import com.privovio.community.source.local.writing.Writing
+import com.privovio.community.source.local.video.VideoPostLocal
+import com.privovio.community.source.local.writing.WritingPostLocal
 import com.privovio.community.source.local.writing.WritingDao
 import com.privovio.community.source.local.youtubevideo.YoutubeVideoDao
-import com.privovio.community.source.local.youtubevideo.YoutubeVideoDescription
+import com.privovio.community.source.local.youtubevideo.YoutubeVideoLocal
 import com.privovio.community.utils.camara.PhotoTempFileRemoveWorker
 import java.util.Calendar
 import java.util.Locale
@@ -31,19 +34,18 @@ import java.util.concurrent.TimeUnit
 
 @Database(
     entities = [
-        PostExcludeContent::class,
-        PostContent::class,
-        Tag::class,
-        TagHistory::class,
-        MemberInfo::class,
-        VideoDescription::class,
-        YoutubeVideoDescription::class,
-        Writing::class,
+        ForumPostLocal::class,
+        StockTagLocal::class,
+        StockTagHistory::class,
+        MemberInfoEntity::class,
+        VideoPostLocal::class,
+        YoutubeVideoLocal::class,
+        WritingPostLocal::class,
         PhotoPath::class
     ],
     version = 2
 )
-@TypeConverters(Converter::class)
+@TypeConverters(CalendarConverters::class, PostHeaderConverters::class, PostMessageConverters::class, PostFooterConverters::class)
 abstract class CommunityDatabase : RoomDatabase() {
 
     companion object{

@@ -43,9 +43,9 @@ class LabelStockLocalDataSource(
             runCatching {
                 val localPostTags = stockTags.map {
                     StockTagLocal(
-                        stockId = it.stockKey,
+                        key = it.stockKey,
                         name = it.stockName,
-                        type = it.bullBear.value
+                        bullBear = it.bullBear.value
                     )
                 }
                 // Runs the delete and the insert as one unit, so cancelling the caller cannot

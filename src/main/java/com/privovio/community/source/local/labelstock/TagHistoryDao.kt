@@ -21,9 +21,9 @@ interface TagHistoryDao {
     @Delete
     fun deleteHistory(tagHistory: StockTagHistory): Int
 
-    @Query("SELECT * from tagshistory")
+    @Query("SELECT * from stocktaghistorys")
     fun getAll(): List<StockTagHistory>
 
-    @Query("DELETE from tagshistory")
+    @Query("DELETE from stocktaghistorys")
     fun emptyHistories()
 }

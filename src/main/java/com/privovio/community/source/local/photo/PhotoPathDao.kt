@@ -18,6 +18,6 @@ interface PhotoPathDao {
     @Delete
     fun deletePath(data: PhotoPath): Int
 
-    @Query("SELECT * FROM photopath")
+    @Query("SELECT * FROM photopaths")
     fun queryAll(): List<PhotoPath>
 }

@@ -1,0 +1,15 @@
+package com.privovio.community.source.remote
+
+import com.privovio.backend2.media.service.MediaWeb
+import com.privovio.community.source.MediaDataSource
+
+/**
+ * The play address of a video, from [mediaWeb].
+ */
+internal class RemoteMediaPlaySource(
+    internal val mediaWeb: MediaWeb
+) : MediaDataSource {
+
+    override suspend fun getMediaUrl(mediaId: Long, block: suspend (Result<String>) -> Unit) =
+        getMediaUrlBlock(mediaId) { block(it) }
+}
