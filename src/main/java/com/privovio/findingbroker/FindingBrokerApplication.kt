@@ -29,11 +29,14 @@ import com.privovio.backend2.marketingfloatingvideo.di.marketingFloatingVideoSer
 import com.privovio.backend2.memberactivity.di.memberActivityServiceModule
 import com.privovio.backend2.membermediawatchrecord.di.memberMediaWatchRecordServiceModule
 import com.privovio.backend2.membersurvey.di.memberSurveyServiceModule
+import com.privovio.backend2.note_extension.di.noteExtensionServiceModule
 import com.privovio.backend2.personalreport.di.personalReportServiceModule
 import com.privovio.backend2.productdataprovider.di.productProvider
 import com.privovio.backend2.stockguru.di.stockGuruServiceModule
 import com.privovio.backend2.stockimage.di.stockImageServiceModule
+import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
+import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
 import com.privovio.backend2.common.di.commonServiceModule
 import com.privovio.backend2.ocean.di.oceanServiceModule
@@ -96,11 +99,14 @@ class FindingBrokerApplication : Application() {
             memberActivityServiceModule,
             memberMediaWatchRecordServiceModule,
             memberSurveyServiceModule,
+            noteExtensionServiceModule,
             personalReportServiceModule,
             productProvider,
             stockGuruServiceModule,
             stockImageServiceModule,
+            streamingMediaServiceModule,
             userBehaviorServiceModule,
+            videoChannelServiceModule,
             // S09b: the clients accessweb and community_white_list call, then their modules
             commonServiceModule,
             oceanServiceModule,

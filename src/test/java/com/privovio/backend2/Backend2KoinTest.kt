@@ -28,11 +28,14 @@ import com.privovio.backend2.marketingfloatingvideo.service.MarketingFloatingVid
 import com.privovio.backend2.memberactivity.service.MemberActivityWeb
 import com.privovio.backend2.membermediawatchrecord.service.MemberMediaWatchRecordWeb
 import com.privovio.backend2.membersurvey.service.MemberSurveyWeb
+import com.privovio.backend2.note_extension.service.NoteExtensionWeb
 import com.privovio.backend2.personalreport.service.PersonalReportWeb
 import com.privovio.backend2.productdataprovider.service.ProductDataProviderWeb
 import com.privovio.backend2.stockguru.service.StockGuruWeb
 import com.privovio.backend2.stockimage.service.StockImageWeb
+import com.privovio.backend2.streamingmedia.service.StreamingMediaWeb
 import com.privovio.backend2.userbehavior.service.UserBehaviorWeb
+import com.privovio.backend2.videochannel.service.VideoChannelWeb
 import com.privovio.findingbroker.FindingBrokerApplication
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -64,8 +67,8 @@ class Backend2KoinTest {
             GuessBullBearWeb::class, ImageAnalysisServiceWeb::class, InvestmentNoteWeb::class,
             KolYoutubeSummaryWeb::class, LanguageWeb::class, LineBotIdentityWeb::class, MarketingFloatingVideoWeb::class,
             MemberActivityWeb::class, MemberMediaWatchRecordWeb::class, MemberSurveyWeb::class,
-            PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
-            StockImageWeb::class, UserBehaviorWeb::class
+            NoteExtensionWeb::class, PersonalReportWeb::class, ProductDataProviderWeb::class, StockGuruWeb::class,
+            StockImageWeb::class, StreamingMediaWeb::class, UserBehaviorWeb::class, VideoChannelWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))
