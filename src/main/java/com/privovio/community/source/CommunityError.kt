@@ -4,7 +4,7 @@ package com.privovio.community.source
  * community lib中使用的error
  * 有自己的錯誤代碼, 和Exception包狀況
  */
-class CommunityError(val error: Code, val api: API, val origin: Throwable?): Exception() {
+class CommunityError(val code: Code, val api: API, val throwable: Throwable?): Exception(throwable) {
     /**
      * The Exception is built with no message or cause. The underlying throwable lives only in
      * origin, which may be null.

@@ -46,6 +46,9 @@ abstract class CommunitySharedPreferences {
         userRank = rank
     }
 
+    @JvmName("proUserValue")
+    fun isProUser(): Boolean = isProUser
+
     @JvmName("communityChannelIdValue")
     fun getCommunityChannelId(): Long = communityChannelId
 }

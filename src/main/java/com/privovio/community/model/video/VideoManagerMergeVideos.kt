@@ -2,7 +2,7 @@ package com.privovio.community.model.video
 
 import com.privovio.community.variable.video.CMoneyVideo
 
-private suspend fun VideoManager.mergeVideos(
+internal suspend fun VideoManager.mergeVideos(
     videos: List<CMoneyVideo>,
     block: suspend (Result<List<CMoneyVideo>>) -> Unit
 ) {

@@ -20,8 +20,8 @@ internal suspend fun VideoProRepository.fetchBoughtVideoListResult(
         // result to block.
         val videos = it.getOrThrow()
         localDataSource.saveVideoList(
-            skipAmount = skipCount,
-            videos = videos,
+            skipCount = skipCount,
+            posts = videos,
             block = block
         )
     }

@@ -24,8 +24,8 @@ internal suspend fun VideoProRepository.fetchVideoListResult(
         // result to block.
         val videos = result.getOrThrow()
         localDataSource.saveVideoList(
-            skipAmount = skipCount,
-            videos = videos,
+            skipCount = skipCount,
+            posts = videos,
             block = block
         )
     }

@@ -28,7 +28,7 @@ class YoutubeVideoManager(private val operatorDispatcher: CoroutineDispatcher = 
                     video.youtubeVideoId
                 }
                 .sortedByDescending { video ->
-                    video.publishTime
+                    video.pubDate
                 }
                 .toList()
             cachedVideos.clear()
@@ -50,7 +50,7 @@ class YoutubeVideoManager(private val operatorDispatcher: CoroutineDispatcher = 
     ): Result<List<YoutubeVideo>> {
         return withContext(operatorDispatcher) {
             cachedVideos.clear()
-            cachedVideos.addAll(videos.sortedByDescending { video -> video.publishTime })
+            cachedVideos.addAll(videos.sortedByDescending { video -> video.pubDate })
             cachedVideos
                 .toList()
                 .let {

@@ -77,7 +77,7 @@ class WritingViewModel constructor(
                 CommunityError(
                     code = CommunityError.Code.ILLEGAL,
                     api = CommunityError.API.FETCH_WRITING_POST,
-                    cause = Throwable("Tags,CuAuthorIds 請擇一設定")
+                    throwable = Throwable("Tags,CuAuthorIds 請擇一設定")
                 )
             )
         } else if (extraTags.isValid()) {
@@ -100,7 +100,7 @@ class WritingViewModel constructor(
                 CommunityError(
                     code = CommunityError.Code.ILLEGAL,
                     api = CommunityError.API.FETCH_WRITING_POST,
-                    cause = Throwable("Tags,CuAuthorIds皆為空，請擇一設定")
+                    throwable = Throwable("Tags,CuAuthorIds皆為空，請擇一設定")
                 )
             )
         }

@@ -28,7 +28,7 @@ class RemoteLabelStockDataSource(
         throw  CommunityError(
             code = CommunityError.Code.ILLEGAL,
             api = CommunityError.API.GET_CACHE_STOCK_TAGS,
-            cause = java.lang.IllegalArgumentException("No cache list in Remote.")
+            throwable = java.lang.IllegalArgumentException("No cache list in Remote.")
         )
     }
 
@@ -39,7 +39,7 @@ class RemoteLabelStockDataSource(
         throw CommunityError(
             code = CommunityError.Code.ILLEGAL,
             api = CommunityError.API.GET_LABEL_STOCK_HISTORY,
-            cause = java.lang.IllegalArgumentException("No History list in Remote.")
+            throwable = java.lang.IllegalArgumentException("No History list in Remote.")
         )
 
     override suspend fun saveCacheStockTags(
@@ -104,7 +104,7 @@ class RemoteLabelStockDataSource(
                     CommunityError(
                         code = CommunityError.Code.NETWORK,
                         api = CommunityError.API.GET_STOCK_TAGS,
-                        cause = e
+                        throwable = e
                     )
                 )
             }

@@ -26,13 +26,13 @@ class RemoteYoutubeVideoDataSource(
                 // Videos missing an id, publish date or thumbnail are skipped
                 it.mapNotNull { video ->
                     YoutubeVideo(
-                        id = video.youtubeVideoId ?: return@mapNotNull null,
+                        youtubeVideoId = video.youtubeVideoId ?: return@mapNotNull null,
                         title = video.title.orEmpty(),
-                        publishedCalendar = video.pubDate
+                        pubDate = video.pubDate
                             ?.toCalendar()
                             ?: return@mapNotNull null,
                         authorName = video.videoChannel?.name.orEmpty(),
-                        coverImageUrl = video.thumbNail ?: return@mapNotNull null,
+                        thumbnailUrl = video.thumbNail ?: return@mapNotNull null,
                         viewCount = video.views ?: 0
                     )
                 }

@@ -40,7 +40,7 @@ sealed class CommunityEvent : UserEvent() {
              * This literal is the tracked event name. Editing it changes what analytics records,
              * independent of the class name.
              */
-            override fun getName(): String = "LookArticlePaid"
+            override val name: String = "LookArticlePaid"
         }
 
         /**
@@ -57,7 +57,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "LookArticleFree"
+            override val name: String = "LookArticleFree"
         }
     }
 
@@ -80,7 +80,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "WatchMediaPaid"
+            override val name: String = "WatchMediaPaid"
         }
 
         /**
@@ -97,7 +97,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "WatchMediaFree"
+            override val name: String = "WatchMediaFree"
         }
     }
 
@@ -111,7 +111,7 @@ sealed class CommunityEvent : UserEvent() {
          * parameter set in each object's init tells them apart, so a new action here needs its own
          * distinct action value.
          */
-        override fun getName(): String = "readarticle"
+        override val name: String = "readarticle"
 
         /**
          * 點擊頭像進入私訊聊天頁
@@ -170,27 +170,27 @@ sealed class CommunityEvent : UserEvent() {
              * Tab events set no parameters, so the name built here is the only thing that
              * identifies the tab.
              */
-            override fun getName(): String = "Forum".formatEventName()
+            override val name: String = "Forum".formatEventName()
         }
 
         /** 文章 */
         class Article : Tab() {
-            override fun getName(): String = "Article".formatEventName()
+            override val name: String = "Article".formatEventName()
         }
 
         /** 課程 */
         class Course : Tab() {
-            override fun getName(): String = "Course".formatEventName()
+            override val name: String = "Course".formatEventName()
         }
 
         /** 媒體 */
         class Media : Tab() {
-            override fun getName(): String = "Media".formatEventName()
+            override val name: String = "Media".formatEventName()
         }
 
         /** 相簿 */
         class Photo : Tab() {
-            override fun getName(): String = "Photo".formatEventName()
+            override val name: String = "Photo".formatEventName()
         }
     }
 
@@ -221,7 +221,7 @@ sealed class CommunityEvent : UserEvent() {
              * The reported name is "ClickMoreFunc", which differs from the class name. The
              * parameters carry only the access value and the source.
              */
-            override fun getName(): String ="ClickMoreFunc"
+            override val name: String = "ClickMoreFunc"
         }
 
         /**
@@ -247,7 +247,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "SharePost"
+            override val name: String = "SharePost"
         }
 
         /**
@@ -269,7 +269,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "LikePost"
+            override val name: String = "LikePost"
         }
 
         /**
@@ -291,7 +291,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "BookmarkPost"
+            override val name: String = "BookmarkPost"
         }
 
         /**
@@ -310,7 +310,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String ="ImpeachPost"
+            override val name: String = "ImpeachPost"
         }
 
 
@@ -333,7 +333,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "DeletePost"
+            override val name: String = "DeletePost"
         }
 
         /**
@@ -349,7 +349,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "ClickToNewPost"
+            override val name: String = "ClickToNewPost"
         }
 
         /**
@@ -368,7 +368,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "ClickToPostDetail"
+            override val name: String = "ClickToPostDetail"
         }
 
 
@@ -397,7 +397,7 @@ sealed class CommunityEvent : UserEvent() {
                  * The reported name is "ReplyMessage", not the class name. Renaming the class
                  * leaves the tracked name unchanged.
                  */
-                override fun getName(): String = "ReplyMessage"
+                override val name: String = "ReplyMessage"
             }
 
             /**
@@ -413,7 +413,7 @@ sealed class CommunityEvent : UserEvent() {
                     )
                 }
 
-                override fun getName(): String = "ReplySuccess"
+                override val name: String = "ReplySuccess"
             }
 
             /**
@@ -439,7 +439,7 @@ sealed class CommunityEvent : UserEvent() {
                     )
                 }
 
-                override fun getName(): String = "ReplyFail"
+                override val name: String = "ReplyFail"
             }
 
             /**
@@ -462,7 +462,7 @@ sealed class CommunityEvent : UserEvent() {
                     )
                 }
 
-                override fun getName(): String = "LikeReply"
+                override val name: String = "LikeReply"
             }
         }
     }
@@ -492,7 +492,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "NewPostSuccess"
+            override val name: String = "NewPostSuccess"
         }
 
         /**
@@ -521,7 +521,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "NewPostFail"
+            override val name: String = "NewPostFail"
         }
 
         /**
@@ -540,7 +540,7 @@ sealed class CommunityEvent : UserEvent() {
                 )
             }
 
-            override fun getName(): String = "NewPostCancel"
+            override val name: String = "NewPostCancel"
         }
     }
 }

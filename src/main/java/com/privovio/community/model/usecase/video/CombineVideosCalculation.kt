@@ -5,7 +5,7 @@ import com.privovio.community.variable.video.VideoPost
 import com.privovio.community.variable.video.YoutubeVideo
 import java.util.Calendar
 
-private class CombineVideosCalculation(
+internal class CombineVideosCalculation(
     private val cmoneyVideos: List<CMoneyVideo>,
     private val youtubeVideos: List<YoutubeVideo>,
     private val hasMoreVideos: Boolean,

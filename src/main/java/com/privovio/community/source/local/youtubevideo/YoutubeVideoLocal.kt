@@ -22,9 +22,9 @@ data class YoutubeVideoLocal(
 
     fun toVideo(): YoutubeVideo {
         return YoutubeVideo(
-            id = id,
+            youtubeVideoId = id,
             title = title,
-            pubTime = timeMillisToCal(pubTimeMillis),
+            pubDate = timeMillisToCal(pubTimeMillis),
             authorName = authorName,
             thumbnailUrl = thumbnailUrl,
             viewCount = viewCount

@@ -35,9 +35,9 @@ class YoutubeVideoLocalDataSource(
         return withContext(ioDispatcher) {
             val youtubeVideoLocals = videos.map {
                 YoutubeVideoLocal(
-                    youtubeVideoId = it.youtubeVideoId,
+                    id = it.youtubeVideoId,
                     title = it.title,
-                    pubDate = it.pubDate.timeInMillis,
+                    pubTimeMillis = it.pubDate.timeInMillis,
                     authorName = it.authorName,
                     thumbnailUrl = it.thumbnailUrl,
                     viewCount = it.viewCount

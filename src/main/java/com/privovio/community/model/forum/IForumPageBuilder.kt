@@ -1,0 +1,8 @@
+package com.privovio.community.model.forum
+
+import com.privovio.backend2.ocean.service.api.getchannellatestarticle.GetChannelLatestArticleResponse
+import com.privovio.community.variable.forum.CommunityForumPage
+
+internal interface IForumPageBuilder {
+    fun build(baseId: Long, getChannelLatestArticlesResponse: GetChannelLatestArticleResponse): CommunityForumPage
+}
