@@ -3,6 +3,13 @@ package com.privovio.findingbroker
 import android.app.Application
 import com.minevel.common.CoreSdkManager
 import com.quantumgraph.sdk.QG
+import com.privovio.backend2.profile.di.profileServiceModule
+import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.authorization.di.authorizationServiceModule
+import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
+import com.privovio.backend2.cellphone.di.cellphoneServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.notification.di.notificationServiceModule
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
 import com.privovio.backend2.aidialog.di.aiDialogServiceModule
@@ -38,9 +45,7 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
-import com.privovio.backend2.common.di.commonServiceModule
 import com.privovio.backend2.ocean.di.oceanServiceModule
-import com.privovio.backend2.profile.di.profileServiceModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.di.whiteListViewModelModule
@@ -107,10 +112,15 @@ class FindingBrokerApplication : Application() {
             streamingMediaServiceModule,
             userBehaviorServiceModule,
             videoChannelServiceModule,
-            // S09b: the clients accessweb and community_white_list call, then their modules
+            notificationServiceModule,
             commonServiceModule,
-            oceanServiceModule,
+            cellphoneServiceModule,
+            identityProviderServiceModule,
+            authorizationServiceModule,
+            realTimeAfterMarketServiceModule,
             profileServiceModule,
+            // S09b: the ocean client, then the modules of accessweb and community_white_list
+            oceanServiceModule,
             accessWebViewModule,
             whiteListParamModule,
             whiteListModule,
