@@ -64,7 +64,7 @@ class BindCellPhoneActivityTest {
 
             assertEquals("+886 0912-345-678", activity.findViewById<TextView>(R.id.phoneNumberTextView)!!.text.toString())
             val sms = server.takeRequest(5, TimeUnit.SECONDS)!!
-            assertEquals("/MemberProfile/api/Cellphone/VerificationSms", sms.path)
+            assertEquals("/ProfileService/Cellphone/VerificationSms", sms.path)
             assertTrue(sms.body.readUtf8().contains("\"Cellphone\":\"+886912345678\""))
 
             activity.findViewById<EditText>(R.id.verifyInputEditText)!!.setText("123456")
@@ -73,7 +73,7 @@ class BindCellPhoneActivityTest {
             idleUntil { activity.isFinishing }
 
             val link = server.takeRequest(5, TimeUnit.SECONDS)!!
-            assertEquals("/MemberProfile/api/Cellphone/Link", link.path)
+            assertEquals("/ProfileService/Cellphone", link.path)
             val body = link.body.readUtf8()
             assertTrue(body.contains("\"Code\":\"123456\"") && body.contains("\"Cellphone\":\"+886912345678\""))
             assertTrue(activity.isFinishing)

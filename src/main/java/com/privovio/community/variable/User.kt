@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * 用戶資訊
  */
 @Parcelize
-internal data class User(
+data class User(
     val author: Author,
     val appId: Int,
     val guid: String

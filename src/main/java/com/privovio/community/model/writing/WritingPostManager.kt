@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class WritingPostManager(
+class WritingPostManager(
     private val operatorDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
 

@@ -13,7 +13,7 @@ import java.util.Locale
  * @param updateTime 討論區updatetime
  * @param hasUnreadPosts 是否還有未讀的文章
  */
-internal data class CommunityForumPage(
+data class CommunityForumPage(
     val posts: List<ForumPost> = emptyList(),
     val header: ForumPageHeader = ForumPageHeader(),
     val updateTime: Calendar = Calendar.getInstance(Locale.TAIWAN),

@@ -3,7 +3,7 @@ package com.privovio.community.variable.forum
 /**
  * 檢舉理由
  */
-internal enum class ImpeachReason(val message: String) {
+enum class ImpeachReason(val message: String) {
     /**
      * Each reason pairs a constant with the display text held in message.
      */

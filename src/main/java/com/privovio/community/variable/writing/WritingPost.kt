@@ -17,7 +17,7 @@ import java.util.Locale
  * @param coAuthorName 作者名稱
  *
  */
-internal data class WritingPost(val id: Long,
+data class WritingPost(val id: Long,
                                 val title: String,
                                 val imageUrl: String,
                                 val createTime: Calendar,

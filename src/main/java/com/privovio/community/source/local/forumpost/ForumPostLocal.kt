@@ -36,35 +36,35 @@ data class ForumPostLocal(
      * 貼文的建立日期
      */
     @ColumnInfo(name = Table.Column.CREATE_TIME)
-    @TypeConverters(converters = [CalendarConverters::class])
+    @TypeConverters(value = [CalendarConverters::class])
     val createTime: Calendar,
 
     /**
      * 貼文的更新日期
      */
     @ColumnInfo(name = Table.Column.UPDATE_TIME)
-    @TypeConverters(converters = [CalendarConverters::class])
+    @TypeConverters(value = [CalendarConverters::class])
     val updateTime: Calendar,
 
     /**
      * 貼文的標頭
      */
     @ColumnInfo(name = Table.Column.HEADER)
-    @TypeConverters(converters = [PostHeaderConverters::class])
+    @TypeConverters(value = [PostHeaderConverters::class])
     val header: PostHeader,
 
     /**
      * 貼文的主體
      */
     @ColumnInfo(name = Table.Column.MESSAGE)
-    @TypeConverters(converters = [PostMessageConverters::class])
+    @TypeConverters(value = [PostMessageConverters::class])
     val message: PostMessage,
 
     /**
      * 貼文的結尾
      */
     @ColumnInfo(name = Table.Column.FOOTER)
-    @TypeConverters(converters = [PostFooterConverters::class])
+    @TypeConverters(value = [PostFooterConverters::class])
     val footer: PostFooter,
 
     /**

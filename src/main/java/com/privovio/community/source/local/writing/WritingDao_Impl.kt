@@ -2,7 +2,7 @@ package com.privovio.community.source.local.writing
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
@@ -35,13 +35,13 @@ public class WritingDao_Impl(
     }
   }
 
-  public override fun insertPosts(vararg post: WritingPostLocal): List<Long> = DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun insertPosts(vararg post: WritingPostLocal): List<Long> = performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfWritingPostLocal.insertAndReturnIdsList(_connection, post)
   }
 
   public override fun getLatestTwentyPosts(): List<WritingPostLocal> {
     val _sql: String = "SELECT `writingposts`.`id` AS `id`, `writingposts`.`title` AS `title`, `writingposts`.`imageUrl` AS `imageUrl`, `writingposts`.`createTime` AS `createTime`, `writingposts`.`price` AS `price`, `writingposts`.`viewCount` AS `viewCount`, `writingposts`.`coAuthorName` AS `coAuthorName`, `writingposts`.`tags` AS `tags`, `writingposts`.`blogId` AS `blogId`  from writingposts ORDER BY createTime DESC LIMIT 20"
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfId: Int = 0

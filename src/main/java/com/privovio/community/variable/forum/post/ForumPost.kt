@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 討論區文章model
  */
-internal data class ForumPost(
+data class ForumPost(
     val id: Long,
     val createTime: Calendar,
     val updateTime: Calendar,
