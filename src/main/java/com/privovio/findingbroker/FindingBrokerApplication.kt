@@ -45,6 +45,7 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
+import com.privovio.community.di.getCommunityDatabaseModule
 import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
@@ -124,7 +125,8 @@ class FindingBrokerApplication : Application() {
             accessWebViewModule,
             whiteListParamModule,
             whiteListModule,
-            whiteListViewModelModule
+            whiteListViewModelModule,
+            getCommunityDatabaseModule()
         )
     }
 }

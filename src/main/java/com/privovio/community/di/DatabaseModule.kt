@@ -38,7 +38,7 @@ private fun createCommunityDatabase(context: Context): CommunityDatabase {
             CommunityDatabase.OpenCallback(
                 context = context.applicationContext,
                 tableName = "forumposts",
-                timeColumnName = "update_time"
+                timeName = "update_time"
             )
         )
         .addMigrations(CommunityDatabase.migration1To2)
