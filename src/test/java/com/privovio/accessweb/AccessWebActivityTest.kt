@@ -32,7 +32,7 @@ class AccessWebActivityTest {
     fun screenShowsTitleAndLoadsTheTargetThroughTheTokenLogin() {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
-            server.enqueue(MockResponse().setBody("""{"AccessToken":"tok-1"}"""))
+            server.enqueue(MockResponse().setBody("""{"accessToken":"tok-1"}"""))
             koin.get<BackendSetting>().domainUrl = server.url("/").toString()
             koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
             val intent = AccessWebActivity.createIntent(

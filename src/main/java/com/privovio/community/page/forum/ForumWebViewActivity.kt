@@ -97,7 +97,7 @@ class ForumWebViewActivity : AppCompatActivity() {
             domStorageEnabled = true
 
             //啟用網頁的縮放功能。
-            supportZoom = true
+            setSupportZoom(true)
 
             //啟用內建的縮放機制（例如雙指縮放）。
             builtInZoomControls = true
