@@ -45,6 +45,7 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
+import com.privovio.community.di.communityBaseModule
 import com.privovio.community.di.getCommunityDatabaseModule
 import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.community_white_list.di.whiteListModule
@@ -120,12 +121,13 @@ class FindingBrokerApplication : Application() {
             authorizationServiceModule,
             realTimeAfterMarketServiceModule,
             profileServiceModule,
-            // S09b: the ocean client, then the modules of accessweb and community_white_list
+            // S09b: the ocean client, then the modules of accessweb, community_white_list and community (those in the build)
             oceanServiceModule,
             accessWebViewModule,
             whiteListParamModule,
             whiteListModule,
             whiteListViewModelModule,
+            communityBaseModule,
             getCommunityDatabaseModule()
         )
     }
