@@ -1,8 +1,27 @@
 package com.privovio.findingbroker
 
 import android.app.Application
-import com.minevel.common.CoreSdkManager
-import com.quantumgraph.sdk.QG
+import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
+import com.privovio.backend2.insightengine.di.insightEngineServiceModule
+import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
+import com.privovio.backend2.notes.di.notesServiceModule
+import com.privovio.backend2.billing.di.billingServiceModule
+import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
+import com.privovio.backend2.commonuse.di.commonUseModule
+import com.privovio.backend2.forumoceancolumnist.di.forumOceanColumnistServiceModule
+import com.privovio.backend2.brokerageintegration.di.brokerageIntegrationServiceModule
+import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
+import com.privovio.backend2.centralizedimage.di.centralizedImageServiceModule
+import com.privovio.backend2.virtualassets.di.virtualAssetsServiceModule
+import com.privovio.backend2.frontendlogger.di.frontEndLoggerServiceModule
+import com.privovio.backend2.tickdata.di.tickDataServiceModule
+import com.privovio.backend2.dtno.di.dtnoServiceModule
+import com.privovio.backend2.data.di.dataServiceModule
+import com.privovio.backend2.media.di.mediaServiceModule
+import com.privovio.backend2.trial.di.trialServiceModule
+import com.privovio.backend2.chat.di.chatRoomServiceModule
+import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.backend2.profile.di.profileServiceModule
 import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
 import com.privovio.backend2.authorization.di.authorizationServiceModule
@@ -44,10 +63,17 @@ import com.privovio.backend2.stockimage.di.stockImageServiceModule
 import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
+import com.minevel.common.CoreSdkManager
+import com.privovio.commoditytrading.virtual.application.common.di.commodityTradingVirtualCommonModelModule
+import com.privovio.commoditytrading.virtual.application.tw.di.commodityTradingVirtualTwUseCaseModule
+import com.quantumgraph.sdk.QG
+import androidx.work.Configuration
+import com.privovio.application_user_behavior.AnalyticsAgent
+import com.privovio.application_user_behavior.di.analyticsModule
+import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
 import com.privovio.community.di.communityBaseModule
 import com.privovio.community.di.getCommunityDatabaseModule
-import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.di.whiteListViewModelModule
@@ -59,7 +85,11 @@ import org.koin.core.module.Module
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application() {
+class FindingBrokerApplication : Application(), Configuration.Provider {
+
+    /** S05: WorkManager starts on its first use with the default configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -67,6 +97,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S05: user-behavior analytics for this app (app id 114)
+        AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
@@ -121,8 +153,35 @@ class FindingBrokerApplication : Application() {
             authorizationServiceModule,
             realTimeAfterMarketServiceModule,
             profileServiceModule,
-            // S09b: the ocean client, then the modules of accessweb, community_white_list and community (those in the build)
+            // S05 user behavior and push
+            oneLinkServiceModule,
+            analyticsModule,
+            // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
+            commodityTradingVirtualCommonModelModule,
+            commodityTradingVirtualTwUseCaseModule,
+            // S03 backend2 services
             oceanServiceModule,
+            mobileOceanServiceModule,
+            chatRoomServiceModule,
+            trialServiceModule,
+            mediaServiceModule,
+            dataServiceModule,
+            dtnoServiceModule,
+            tickDataServiceModule,
+            frontEndLoggerServiceModule,
+            virtualAssetsServiceModule,
+            centralizedImageServiceModule,
+            additionalInformationRevisitServiceModule,
+            brokerageIntegrationServiceModule,
+            forumOceanColumnistServiceModule,
+            commonUseModule,
+            clientConfigurationModule,
+            billingServiceModule,
+            notesServiceModule,
+            customGroup2ServiceModule,
+            insightEngineServiceModule,
+            brokerDataTransmissionServiceModule,
+            // S09b: the modules of accessweb, community_white_list and community (those in the build)
             accessWebViewModule,
             whiteListParamModule,
             whiteListModule,

@@ -1,21 +1,19 @@
 package com.privovio.backend2.media.service
 
-import okhttp3.ResponseBody
+import com.privovio.backend2.media.service.api.getmediainfo.MediaInfo
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
-import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 /**
- * Media services: every call is a GET with query parameters; [MediaWebImpl] parses the reply.
+ * 影音 api
  */
 interface MediaService {
 
     @GET
-    suspend fun get(
+    suspend fun getMediaInfo(
         @Url url: String,
-        @Header("Authorization") authorization: String,
-        @QueryMap query: Map<String, String>
-    ): Response<ResponseBody>
+        @Header("Authorization") authorization: String
+    ): Response<MediaInfo>
 }

@@ -6,6 +6,7 @@ import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.mobileocean.service.MobileOceanService
 import com.privovio.backend2.mobileocean.service.MobileOceanWeb
 import com.privovio.backend2.mobileocean.service.MobileOceanWebImpl
+import com.google.gson.Gson
 import org.koin.dsl.module
 import retrofit2.Retrofit
 
@@ -17,8 +18,8 @@ val mobileOceanServiceModule = module {
     single<MobileOceanWeb> {
         MobileOceanWebImpl(
             manager = get<GlobalBackend2Manager>(),
-            gson = get(BACKEND2_GSON),
-            service = get()
+            service = get<MobileOceanService>(),
+            gson = get<Gson>(BACKEND2_GSON)
         )
     }
 }

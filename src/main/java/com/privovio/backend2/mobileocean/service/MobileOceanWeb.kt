@@ -4,39 +4,59 @@ import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.mobileocean.service.api.createarticle.requestbody.ArticleAppendClubParam
 import com.privovio.backend2.mobileocean.service.api.createarticle.requestbody.ArticleAppendParam
 import com.privovio.backend2.mobileocean.service.api.createarticle.responsebody.CreateArticleResponse
+import com.privovio.backend2.mobileocean.service.api.getpopularstocks.requestbody.GetPopularStocksParam
+import com.privovio.backend2.mobileocean.service.api.getpopularstocks.responsebody.PopularStockCollection
 import com.privovio.backend2.mobileocean.service.api.likearticle.LikeArticleResponse
 import com.privovio.backend2.mobileocean.service.api.replyarticle.ReplyArticleResponse
 import java.io.File
-import com.privovio.backend2.mobileocean.service.api.getpopularstocks.requestbody.GetPopularStocksParam
-import com.privovio.backend2.mobileocean.service.api.getpopularstocks.responsebody.PopularStockCollection
 
 /**
- * The mobile forum service. A failed request, an error status or an empty body comes back as a
- * failed Result.
+ * 行動版社群: 發文、回文、按讚與熱門股
  */
 interface MobileOceanWeb {
 
     val manager: GlobalBackend2Manager
 
-    suspend fun getPopularStocks(param: GetPopularStocksParam): Result<PopularStockCollection>
+    /**
+     * 對文章按讚
+     */
+    suspend fun likeArticle(
+        id: Long,
+        domain: String = manager.mobileOceanSettingAdapter.getDomain(),
+        url: String = domain + "MobileOceanService/Article/Like"
+    ): Result<LikeArticleResponse>
 
-    /** Likes article [id]. */
-    suspend fun likeArticle(id: Long): Result<LikeArticleResponse>
-
-    /** Replies to article [commentReplyId] with [articleBody] and an optional [image]. */
+    /**
+     * 回覆文章 [commentReplyId], 可附一張圖
+     */
     suspend fun replyArticle(
         userToken: String,
         commentReplyId: Long,
         articleBody: String,
         isOfficial: Boolean,
-        image: File?
+        image: File?,
+        domain: String = manager.mobileOceanSettingAdapter.getDomain(),
+        url: String = domain + "MobileOceanService/Article/Reply"
     ): Result<ReplyArticleResponse>
 
-    /** Posts a new article (into [articleChannelId], or the club of [appendClubParam]). */
+    /**
+     * 發文
+     */
     suspend fun createArticle(
         article: String,
         articleChannelId: Long?,
         appendClubParam: ArticleAppendClubParam?,
-        appendArticleParam: ArticleAppendParam?
+        appendArticleParam: ArticleAppendParam?,
+        domain: String = manager.mobileOceanSettingAdapter.getDomain(),
+        url: String = domain + "MobileOceanService/Article"
     ): Result<CreateArticleResponse>
+
+    /**
+     * 熱門股
+     */
+    suspend fun getPopularStocks(
+        param: GetPopularStocksParam,
+        domain: String = manager.mobileOceanSettingAdapter.getDomain(),
+        url: String = domain + "MobileOceanService/PopularStocks"
+    ): Result<PopularStockCollection>
 }

@@ -1,93 +1,101 @@
 package com.privovio.backend2.mobileocean.service
 
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.asRequestBody
-
 import com.privovio.backend2.base.extension.checkResponseBody
 import com.privovio.backend2.base.extension.createAuthorizationBearer
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.mobileocean.service.api.createarticle.requestbody.ArticleAppendClubParam
+import com.privovio.backend2.mobileocean.service.api.createarticle.requestbody.ArticleAppendParam
+import com.privovio.backend2.mobileocean.service.api.createarticle.responsebody.CreateArticleResponse
 import com.privovio.backend2.mobileocean.service.api.getpopularstocks.requestbody.GetPopularStocksParam
 import com.privovio.backend2.mobileocean.service.api.getpopularstocks.responsebody.PopularStockCollection
+import com.privovio.backend2.mobileocean.service.api.likearticle.LikeArticleResponse
+import com.privovio.backend2.mobileocean.service.api.replyarticle.ReplyArticleResponse
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.google.gson.Gson
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
 
 /**
- * Calls MobileService at the domain the manager's mobile ocean setting gives, with the manager's
- * access token as bearer.
+ * Articles and replies go as multipart forms (text fields, the parameters as JSON, images as
+ * files) with the member's bearer token; any failure comes back as a failed Result.
  */
 internal class MobileOceanWebImpl(
     override val manager: GlobalBackend2Manager,
-    private val gson: Gson,
     private val service: MobileOceanService,
-    private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
+    private val gson: Gson,
+    private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) : MobileOceanWeb {
 
-    override suspend fun getPopularStocks(param: GetPopularStocksParam): Result<PopularStockCollection> =
-        withContext(dispatcherProvider.io()) {
-            runCatching {
-                service.getPopularStocks(
-                    url = "${manager.mobileOceanSettingAdapter.getDomain()}MobileService/ashx/GetPopularStocks",
-                    authorization = manager.accessToken.createAuthorizationBearer(),
-                    body = param
-                ).checkResponseBody(gson)
-            }
-        }
+    private val bearer: String
+        get() = manager.accessToken.createAuthorizationBearer()
 
-    private suspend fun <T> postArticle(action: String, parts: Map<String, String>, image: java.io.File?, type: Class<T>): Result<T> =
-        withContext(dispatcherProvider.io()) {
-            runCatching {
-                val body = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).apply {
-                    parts.forEach { (key, value) -> addFormDataPart(key, value) }
-                    image?.let {
-                        addFormDataPart("Image", it.name, it.asRequestBody("image/jpeg".toMediaType()))
-                    }
-                }.build()
-                val reply = service.postArticle(
-                    url = "${manager.mobileOceanSettingAdapter.getDomain()}MobileService/ashx/$action",
-                    authorization = manager.accessToken.createAuthorizationBearer(),
-                    body = body
-                ).checkResponseBody(gson)
-                gson.fromJson(reply.charStream(), type)
-            }
+    override suspend fun likeArticle(id: Long, domain: String, url: String): Result<LikeArticleResponse> =
+        withContext(dispatcher.io()) {
+            runCatching { service.likeArticle(url, bearer, id).checkResponseBody(gson) }
         }
-
-    override suspend fun likeArticle(id: Long): Result<com.privovio.backend2.mobileocean.service.api.likearticle.LikeArticleResponse> =
-        postArticle("LikeArticle", mapOf("ArticleId" to "$id"), null, com.privovio.backend2.mobileocean.service.api.likearticle.LikeArticleResponse::class.java)
 
     override suspend fun replyArticle(
         userToken: String,
         commentReplyId: Long,
         articleBody: String,
         isOfficial: Boolean,
-        image: java.io.File?
-    ): Result<com.privovio.backend2.mobileocean.service.api.replyarticle.ReplyArticleResponse> = postArticle(
-        "ReplyArticle",
-        mapOf("CommentReplyId" to "$commentReplyId", "ArticleBody" to articleBody, "IsOfficial" to "$isOfficial"),
-        image,
-        com.privovio.backend2.mobileocean.service.api.replyarticle.ReplyArticleResponse::class.java
-    )
+        image: File?,
+        domain: String,
+        url: String
+    ): Result<ReplyArticleResponse> = withContext(dispatcher.io()) {
+        runCatching {
+            val fields = textFields(
+                "CommentReplyId" to commentReplyId.toString(),
+                "ArticleBody" to articleBody,
+                "IsOfficial" to isOfficial.toString()
+            )
+            service.replyArticle(url, bearer, fields, imageParts(listOfNotNull(image))).checkResponseBody(gson)
+        }
+    }
 
     override suspend fun createArticle(
         article: String,
         articleChannelId: Long?,
-        appendClubParam: com.privovio.backend2.mobileocean.service.api.createarticle.requestbody.ArticleAppendClubParam?,
-        appendArticleParam: com.privovio.backend2.mobileocean.service.api.createarticle.requestbody.ArticleAppendParam?
-    ): Result<com.privovio.backend2.mobileocean.service.api.createarticle.responsebody.CreateArticleResponse> {
-        val parts = buildMap {
-            put("Article", article)
-            (articleChannelId ?: appendClubParam?.takeIf { it.isToClubPost }?.articleChannelId)?.let { put("ArticleChannelId", "$it") }
-            appendArticleParam?.boards?.let { put("Boards", it.joinToString(",")) }
-            appendArticleParam?.stockTagList?.let { tags ->
-                put("StockTags", tags.joinToString(",") { "${it.stockId}:${it.type.value}" })
-            }
+        appendClubParam: ArticleAppendClubParam?,
+        appendArticleParam: ArticleAppendParam?,
+        domain: String,
+        url: String
+    ): Result<CreateArticleResponse> = withContext(dispatcher.io()) {
+        runCatching {
+            val fields = textFields(
+                "Article" to article,
+                "ArticleChannelId" to articleChannelId?.toString(),
+                "AppendClubParam" to appendClubParam?.let { gson.toJson(it) },
+                "AppendArticleParam" to appendArticleParam?.let { gson.toJson(it) }
+            )
+            service.createArticle(url, bearer, fields, imageParts(appendArticleParam?.images.orEmpty()))
+                .checkResponseBody(gson)
         }
-        return postArticle(
-            "CreateArticle",
-            parts,
-            appendArticleParam?.images?.firstOrNull(),
-            com.privovio.backend2.mobileocean.service.api.createarticle.responsebody.CreateArticleResponse::class.java
-        )
+    }
+
+    override suspend fun getPopularStocks(
+        param: GetPopularStocksParam,
+        domain: String,
+        url: String
+    ): Result<PopularStockCollection> = withContext(dispatcher.io()) {
+        runCatching { service.getPopularStocks(url, param.count, param.marketType).checkResponseBody(gson) }
+    }
+
+    private fun textFields(vararg fields: Pair<String, String?>): Map<String, RequestBody> =
+        fields.mapNotNull { (name, value) -> value?.let { name to it.toRequestBody(TEXT) } }.toMap()
+
+    private fun imageParts(images: List<File>): List<MultipartBody.Part> = images.map {
+        MultipartBody.Part.createFormData("Image", it.name, it.asRequestBody(IMAGE))
+    }
+
+    private companion object {
+        val TEXT = "text/plain".toMediaType()
+        val IMAGE = "image/*".toMediaType()
     }
 }

@@ -6,16 +6,33 @@ import com.google.gson.annotations.SerializedName
  * The notes of the co-authors asked for.
  */
 data class GetNotesByCoAuthorIdsResponseBody(
-    @SerializedName("notes") val notes: List<Note>? = null
+    @SerializedName("Notes")
+    val notes: List<Note>?
 ) {
-    /** A note of a co-author; [createTime] is in epoch millis. */
+    /**
+     * A note; [createTime] in epoch millis.
+     */
     data class Note(
-        @SerializedName("noteId") val noteId: Long? = null,
-        @SerializedName("title") val title: String? = null,
-        @SerializedName("image") val image: String? = null,
-        @SerializedName("createTime") val createTime: Long? = null,
-        @SerializedName("price") val price: Int? = null,
-        @SerializedName("viewCount") val viewCount: Int? = null,
-        @SerializedName("coAuthorName") val coAuthorName: String? = null
+        @SerializedName("NoteId")
+        val noteId: Long?,
+        @SerializedName("Title")
+        val title: String?,
+        @SerializedName("Image")
+        val image: String?,
+        @SerializedName("CreateTime")
+        val createTime: String?,
+        @SerializedName("Price")
+        val price: Int?,
+        @SerializedName("ViewCount")
+        val viewCount: Int?,
+        @SerializedName("CoAuthorName")
+        val coAuthorName: String?,
+        @SerializedName("Tags")
+        val tags: List<Tag>
+    )
+
+    data class Tag(
+        @SerializedName("Name")
+        val name: String?
     )
 }

@@ -3,14 +3,28 @@ package com.privovio.backend2.notes.service.api.getnotesbytags
 import com.google.gson.annotations.SerializedName
 
 /**
- * A note (article) of the notes service; [createTime] is in epoch millis.
+ * A note (article) with its tags; [createTime] in epoch millis.
  */
 data class Note(
-    @SerializedName("noteId") val noteId: Long? = null,
-    @SerializedName("title") val title: String? = null,
-    @SerializedName("image") val image: String? = null,
-    @SerializedName("createTime") val createTime: Long? = null,
-    @SerializedName("price") val price: Int? = null,
-    @SerializedName("viewCount") val viewCount: Int? = null,
-    @SerializedName("coAuthorName") val coAuthorName: String? = null
-)
+    @SerializedName("NoteId")
+    val noteId: Long?,
+    @SerializedName("Title")
+    val title: String?,
+    @SerializedName("Image")
+    val image: String?,
+    @SerializedName("CreateTime")
+    val createTime: String?,
+    @SerializedName("Price")
+    val price: Int?,
+    @SerializedName("ViewCount")
+    val viewCount: Int?,
+    @SerializedName("CoAuthorName")
+    val coAuthorName: String?,
+    @SerializedName("Tags")
+    val tags: List<Tag>?
+) {
+    data class Tag(
+        @SerializedName("Name")
+        val name: String?
+    )
+}

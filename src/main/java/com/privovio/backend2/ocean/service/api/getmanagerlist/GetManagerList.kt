@@ -2,8 +2,21 @@ package com.privovio.backend2.ocean.service.api.getmanagerlist
 
 import com.google.gson.annotations.SerializedName
 
-/** A club channel's creator and its managers. */
+/**
+ * A club's creator and managers.
+ */
 data class GetManagerList(
-    @SerializedName("creator") val creator: ManagerInfo? = null,
-    @SerializedName("managers") val managers: List<ManagerInfo>? = null
+    @SerializedName("creator")
+    val creator: ManagerInfo?,
+    @SerializedName("managers")
+    val managers: List<ManagerInfo>?
+)
+
+data class ManagerInfo(
+    @SerializedName("channelId")
+    val channelId: Long?,
+    @SerializedName("channelName")
+    val channelName: String?,
+    @SerializedName("image")
+    val image: String?
 )

@@ -1,12 +1,14 @@
 package com.privovio.backend2.ocean.service.api.getsinglearticle
 
-import com.google.gson.annotations.SerializedName
 import com.privovio.backend2.ocean.service.api.variable.Article
+import com.google.gson.annotations.SerializedName
 
 data class GetSingleArticleResponseBody(
-    @SerializedName("data") val data: Data? = null
+    @SerializedName("data")
+    val data: Data?
 ) {
     data class Data(
-        @SerializedName("article") val article: Article? = null
+        @SerializedName("article")
+        val article: Article?
     )
 }

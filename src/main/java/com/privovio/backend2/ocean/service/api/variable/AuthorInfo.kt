@@ -2,9 +2,14 @@ package com.privovio.backend2.ocean.service.api.variable
 
 import com.google.gson.annotations.SerializedName
 
-/** The channel (member) that wrote an article or comment. */
+/**
+ * The author's channel.
+ */
 data class AuthorInfo(
-    @SerializedName("channelId") val channelId: Long? = null,
-    @SerializedName("channelName") val channelName: String? = null,
-    @SerializedName("image") val image: String? = null
+    @SerializedName("channelId")
+    val channelId: Long?,
+    @SerializedName("channelName")
+    val channelName: String?,
+    @SerializedName("image")
+    val image: String?
 )

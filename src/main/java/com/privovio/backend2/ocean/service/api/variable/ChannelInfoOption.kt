@@ -1,22 +1,15 @@
 package com.privovio.backend2.ocean.service.api.variable
 
 /**
- * A channel field that can be asked for; [name] is what the request carries.
+ * Optional parts of a channel's info, by channel kind.
  */
-sealed class ChannelInfoOption(val name: String) {
-    sealed class Member(name: String) : ChannelInfoOption(name) {
-        object Image : Member("Image")
-        object IsFollowed : Member("IsFollowed")
-        object Description : Member("Description")
-        object DiamondInfo : Member("DiamondInfo")
-        object FansCount : Member("FansCount")
-        object LikeCount : Member("LikeCount")
-        object ArticleCount : Member("ArticleCount")
-        object LevelInfo : Member("LevelInfo")
-        object AnswersCount : Member("AnswersCount")
-        object AttentionCount : Member("AttentionCount")
-        object MemberRegisterTime : Member("MemberRegisterTime")
-        object EvaluationInfo : Member("EvaluationInfo")
-        object ViewerClubInfo : Member("ViewerClubInfo")
+sealed interface ChannelInfoOption {
+    val bit: Long
+
+    enum class Member : ChannelInfoOption {
+        Image, IsFollowed, Description, DiamondInfo, FansCount, LikeCount, ArticleCount, LevelInfo,
+        AnswersCount, AttentionCount, MemberRegisterTime, EvaluationInfo, ViewerClubInfo;
+
+        override val bit: Long get() = 1L shl ordinal
     }
 }

@@ -1,6 +1,8 @@
 package com.privovio.backend2.ocean.service.api.variable
 
 /**
- * The channel fields a request asks for.
+ * Which optional parts of a channel's info to return; sent as the sum of their bits ([value]).
  */
-class ChannelNeedInfo : MutableSet<ChannelInfoOption> by LinkedHashSet()
+class ChannelNeedInfo : HashSet<ChannelInfoOption>() {
+    val value: Long get() = sumOf { it.bit }
+}

@@ -3,16 +3,23 @@ package com.privovio.backend2.ocean.service.api.variable
 import com.google.gson.annotations.SerializedName
 
 /**
- * A reply to an article; [createTime] is in seconds.
+ * A reply to an article (itself an article id); times are epoch seconds.
  */
 data class Comment(
-    @SerializedName("articleId") val articleId: Long? = null,
-    @SerializedName("memberId") val memberId: Long? = null,
-    @SerializedName("createTime") val createTime: Long? = null,
-    @SerializedName("content") val content: String? = null,
-    @SerializedName("contentImage") val contentImage: String? = null,
-    @SerializedName("contentVideoUrl") val contentVideoUrl: String? = null,
-    @SerializedName("authorInfo") val authorInfo: AuthorInfo? = null,
-    @SerializedName("likeCount") val likeCount: Int? = null,
-    @SerializedName("isLike") val isLike: Boolean? = null
+    @SerializedName("articleId")
+    val articleId: Long?,
+    @SerializedName("createTime")
+    val createTime: Long?,
+    @SerializedName("authorInfo")
+    val authorInfo: AuthorInfo?,
+    @SerializedName("content")
+    val content: String?,
+    @SerializedName("contentImage")
+    val contentImage: String?,
+    @SerializedName("contentVideoUrl")
+    val contentVideoUrl: String?,
+    @SerializedName("likeCount")
+    val likeCount: Int?,
+    @SerializedName("isLike")
+    val isLike: Boolean?
 )

@@ -1,6 +1,8 @@
 package com.privovio.backend2.ocean.service.api.variable
 
-/** Which club relation to ask about. */
-enum class Relation(val value: Int) {
-    AllClub(0)
+/**
+ * Which clubs count when asking whether the member joined one.
+ */
+enum class Relation {
+    AllClub
 }

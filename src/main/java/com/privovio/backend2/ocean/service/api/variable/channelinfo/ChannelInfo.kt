@@ -2,12 +2,16 @@ package com.privovio.backend2.ocean.service.api.variable.channelinfo
 
 import com.google.gson.annotations.SerializedName
 
-/** A channel's information. */
+/**
+ * A channel's info by channel kind.
+ */
 sealed class ChannelInfo {
-    /** A member's own channel. */
     data class MemberChannelInfo(
-        @SerializedName("channelId") val channelId: Long? = null,
-        @SerializedName("channelName") val channelName: String? = null,
-        @SerializedName("image") val image: String? = null
+        @SerializedName("channelId")
+        val channelId: Long?,
+        @SerializedName("channelName")
+        val channelName: String?,
+        @SerializedName("image")
+        val image: String?
     ) : ChannelInfo()
 }
