@@ -72,6 +72,12 @@ import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
 import com.privovio.application_user_behavior.di.analyticsModule
 import com.privovio.backend2.onelink.di.oneLinkServiceModule
+import com.privovio.accessweb.di.accessWebViewModule
+import com.privovio.community.di.communityBaseModule
+import com.privovio.community.di.getCommunityDatabaseModule
+import com.privovio.community_white_list.di.whiteListModule
+import com.privovio.community_white_list.di.whiteListParamModule
+import com.privovio.community_white_list.di.whiteListViewModelModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -178,6 +184,13 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             brokerDataTransmissionServiceModule,
             // S08 login library
             loginServiceModule,
+            // S09b: the modules of accessweb, community_white_list and community (those in the build)
+            accessWebViewModule,
+            whiteListParamModule,
+            whiteListModule,
+            whiteListViewModelModule,
+            communityBaseModule,
+            getCommunityDatabaseModule()
         )
     }
 }

@@ -87,4 +87,10 @@ interface OceanService {
         @Url url: String,
         @Header("Authorization") authorization: String
     ): Response<GetBlockListResponse>
+
+    @GET
+    suspend fun checkArticleWhiteList(
+        @Url url: String,
+        @Header("Authorization") authorization: String
+    ): Response<Boolean>
 }

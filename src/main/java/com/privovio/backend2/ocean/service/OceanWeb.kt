@@ -133,4 +133,12 @@ interface OceanWeb {
         domain: String = manager.oceanSettingAdapter.domain,
         url: String = domain + "OceanService/BlockList"
     ): Result<GetBlockListResponse>
+
+    /**
+     * 會員是否在可發文的白名單 (S09b: community_white_list's WhiteListInspector asks)
+     */
+    suspend fun checkArticleWhiteList(
+        domain: String = manager.oceanSettingAdapter.domain,
+        url: String = domain + "OceanService/Article/WhiteList"
+    ): Result<Boolean>
 }

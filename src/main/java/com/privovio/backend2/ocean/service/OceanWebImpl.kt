@@ -75,4 +75,6 @@ internal class OceanWebImpl(
     ) = call { service.removeAnnouncements(url, it) }
 
     override suspend fun getBlockList(domain: String, url: String) = call { service.getBlockList(url, it) }
+
+    override suspend fun checkArticleWhiteList(domain: String, url: String) = call { service.checkArticleWhiteList(url, it) }
 }
