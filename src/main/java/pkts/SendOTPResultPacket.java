@@ -12,8 +12,8 @@ public class SendOTPResultPacket extends BasePacket {
     public String m_code = "";
     public String m_msg = "";
     public String m_mobile = "";
-    public int m_exsecs;
-    public int m_resecs;
+    public String m_exsecs = "";
+    public String m_resecs = "";
 
     public SendOTPResultPacket() {
         super(PacketDef.SendOTPResult);
@@ -40,8 +40,8 @@ public class SendOTPResultPacket extends BasePacket {
             case 3: m_code = (String) obj; break;
             case 4: m_msg = (String) obj; break;
             case 5: m_mobile = (String) obj; break;
-            case 6: m_exsecs = obj == null ? 0 : (Integer) obj; break;
-            case 7: m_resecs = obj == null ? 0 : (Integer) obj; break;
+            case 6: m_exsecs = (String) obj; break;
+            case 7: m_resecs = (String) obj; break;
         }
     }
 }

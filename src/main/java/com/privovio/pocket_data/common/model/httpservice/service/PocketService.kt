@@ -18,11 +18,11 @@ interface PocketService {
      * Returning Response means HTTP error statuses come back without throwing; check isSuccessful.
      */
     @POST
-    suspend fun getBankBalance(@Url url: String, @Body request: GetBankBalanceRequestBody): Response<GetBankBalanceResponseBody>
+    suspend fun getBankBalance(@Url url: String, @Body body: GetBankBalanceRequestBody): Response<GetBankBalanceResponseBody>
 
     @POST
-    suspend fun getCustFee(@Url url: String, @Body request: GetCustFeeRequestBody): Response<GetCustFeeResponseBody>
+    suspend fun getCustFee(@Url url: String, @Body body: GetCustFeeRequestBody): Response<GetCustFeeResponseBody>
 
     @POST
-    suspend fun getMgm(@Url url: String,@Body request:GetMgmRequestBody):Response<GetMgmResponseBody>
+    suspend fun getMgm(@Url url: String,@Body body: GetMgmRequestBody):Response<GetMgmResponseBody>
 }

@@ -1,9 +1,24 @@
 package com.privovio.pocket_data.sb.remote.model.data
 
+import com.privovio.pocket_domain.sb.model.data.SbAccountBankType
+import com.privovio.pocket_domain.sb.model.data.SbAccountType
 import com.privovio.pocket_domain.sb.model.data.SbBuySellType
 import com.privovio.pocket_domain.sb.model.data.SbCommodityType
 import com.privovio.pocket_domain.sb.model.data.SbConditionOrder
+import com.privovio.pocket_domain.sb.model.data.SbDataSource
+import com.privovio.pocket_domain.sb.model.data.SbDefaultDeliveryMethodType
+import com.privovio.pocket_domain.sb.model.data.SbDeliveryMethodType
+import com.privovio.pocket_domain.sb.model.data.SbEntrustResultStatus
+import com.privovio.pocket_domain.sb.model.data.SbHandleStatus
 import com.privovio.pocket_domain.sb.model.data.SbMarketType
+import com.privovio.pocket_domain.sb.model.data.SbOrderAction
+import com.privovio.pocket_domain.sb.model.data.SbPreFlag
+import com.privovio.pocket_domain.sb.model.data.SbPriceCondition
+import com.privovio.pocket_domain.sb.model.data.SbSubsistingType
+import com.privovio.pocket_domain.sb.model.data.SbSupportVolumeType
+import com.privovio.pocket_domain.sb.model.data.SbTradingSession
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import pkts.EnterFOrderPacket
 import pkts.FOrderResultPacket
 import pkts.FTradeResultPacket
@@ -340,5 +355,1246 @@ class SbRemoteDataModel private constructor() {
         }
     }
 
+    sealed class SupportVolumeType(val code: Int) {
+        object BoardLot : SupportVolumeType(0)
+        object IncludeOddLot : SupportVolumeType(1)
 
+        /**
+         * The when covers the sealed class exhaustively, so a new subclass will not compile until
+         * it is mapped here.
+         */
+        fun mapToDomainType(): SbSupportVolumeType {
+            return when (this) {
+                BoardLot -> SbSupportVolumeType.BoardLot
+                IncludeOddLot -> SbSupportVolumeType.IncludeOddLot
+            }
+        }
+
+        companion object {
+            val all: List<SupportVolumeType>
+                get() = listOf(BoardLot, IncludeOddLot)
+
+            /**
+             * Returns null for a code that matches no type, so callers must handle unknown codes.
+             * A new object left out of all can never be parsed.
+             */
+            fun valueOf(code: Int) = all.find { it.code == code }
+        }
+    }
+
+    sealed class TradingSession(val code: String) {
+        object AllMarket : TradingSession("F")
+        object BeforeAndInMarket : TradingSession("B")
+        object InMarket : TradingSession("N")
+
+        fun mapToDomainType(): SbTradingSession {
+            return when (this) {
+                AllMarket -> SbTradingSession.AllMarket
+                BeforeAndInMarket -> SbTradingSession.BeforeAndInMarket
+                InMarket -> SbTradingSession.InMarket
+            }
+        }
+
+        companion object {
+            /**
+             * A new list is built on each access. It must name every subclass, since valueOf
+             * searches only this list.
+             */
+            val all: List<TradingSession>
+                get() = listOf(BeforeAndInMarket, InMarket, AllMarket)
+
+            /**
+             * Also null for an unknown code. Codes are unique, so the list order here does not
+             * change the result.
+             */
+            fun valueOf(code: String) = all.find { it.code == code }
+        }
+    }
+
+    class Request private constructor() {
+        /**
+         * 報價條件
+         */
+        sealed class SubsistingType(val code: String) {
+            /**
+             * 全部
+             */
+            object All : SubsistingType("*")
+
+
+            /**
+             * ROD
+             */
+            object Rod : SubsistingType("0")
+
+            /**
+             * GTD
+             */
+            object Gtd : SubsistingType("6")
+        }
+
+        sealed class OrderStatusType(val code: String) {
+            /**
+             * 全部
+             */
+            object All : OrderStatusType("A")
+
+            /**
+             * 預約
+             */
+            object Reserve : OrderStatusType("P")
+
+            /**
+             * 正常
+             */
+            object Normal : OrderStatusType("O")
+
+            /**
+             * 部分成交
+             */
+            object PartDeal : OrderStatusType("N")
+
+            /**
+             * 全部成交
+             */
+            object AllDeal : OrderStatusType("D")
+
+            /**
+             * 錯誤
+             */
+            object Error : OrderStatusType("E")
+        }
+
+        /**
+         * 取消/改單 code
+         */
+        sealed class OrderAction(val code: String) {
+            /**
+             * 刪單
+             */
+            object Delete : OrderAction("D")
+
+            /**
+             * 改單
+             */
+            object Change : OrderAction("C")
+        }
+
+        data class Pagination(
+            val page: Int,
+            val count: Int,
+            val sortType: SortType,
+            val sortColumns: List<SortColumn>
+        ) {
+            /**
+             * The codes are upper-case strings, "ASC" or "DESC".
+             */
+            sealed class SortType(val code: String) {
+                object Asc : SortType("ASC")
+                object Desc : SortType("DESC")
+            }
+
+            sealed class SortColumn(val code: String) {
+                /**
+                 * 買賣條件
+                 */
+                object EntrustCondition : SortColumn("ordcnd")
+
+                /**
+                 * 處理狀態
+                 */
+                object HandlingStatus : SortColumn("pstatus")
+
+                /**
+                 * 委託日期
+                 */
+                object OrderDate : SortColumn("idate")
+
+                /**
+                 * 交易日
+                 */
+                object TradingDate : SortColumn("tdate")
+
+                /**
+                 * 委託時間
+                 */
+                object TradingTime : SortColumn("itime")
+            }
+        }
+    }
+
+    class Response private constructor() {
+        /**
+         * 帳戶內部銀行類型
+         */
+        sealed class AccountBankType(val code: String) {
+            /**
+             * 國內
+             */
+            object Domestic : AccountBankType("D")
+
+            companion object {
+                /**
+                 * Returns null for an unknown code rather than throwing. The match is exact and
+                 * case-sensitive, so "D" gives Domestic but "d" or "" give null.
+                 */
+                fun valueOf(code: String): AccountBankType? {
+                    return all
+                        .firstOrNull {
+                            it.code == code
+                        }
+                }
+
+                /**
+                 * A new list is built on every read. A new subtype must be added here, or valueOf
+                 * will never return it.
+                 */
+                val all: List<AccountBankType>
+                    get() {
+                        return listOf(Domestic)
+                    }
+            }
+
+            fun mapToDomainType(): SbAccountBankType {
+                // This `when` has no else branch, so a new AccountBankType subtype will not
+                // compile until it is mapped here.
+                return when (this) {
+                    Domestic -> SbAccountBankType.Domestic
+                }
+            }
+        }
+        /**
+         * Amounts, prices, rates, volumes and dates are all kept as Strings, so callers must parse
+         * them and choose the number format. Only buySellType and marketType may be null. As a
+         * data class, two statements are equal only when every field matches.
+         */
+        data class AccountStatement(
+            /**
+             * 買賣類別
+             */
+            val buySellType: BuySellType?,
+
+            /**
+             * 手續費
+             */
+            val handlingFee: String,
+
+            /**
+             * 交易幣別
+             */
+            val tradingCurrency: String,
+
+            /**
+             * 證券交易稅
+             */
+            val totalTransactionTax: String,
+
+            /**
+             * 交割日期
+             */
+            val deliveryDate: String,
+
+            /**
+             * 委託書編號
+             */
+            val entrustBookId: String,
+
+            /**
+             * 匯率
+             */
+            val exchangeRate: String,
+
+            /**
+             * 訂單總金額
+             */
+            val successDealTotalPrice: String,
+
+            /**
+             * 訂單總成交股數
+             */
+            val successDealVolume: String,
+
+            /**
+             * 市場別
+             */
+            val marketType: MarketType?,
+
+            /**
+             * 交易淨金額
+             */
+            val totalNetPayment: String,
+
+            /**
+             * 訂單唯一碼
+             */
+            val networkSequenceNo: String,
+
+            /**
+             * 訂單日期
+             */
+            val orderDate: String,
+
+            /**
+             * 訂單每一股成交均價
+             */
+            val successDealPrice: String,
+
+            /**
+             * 交割幣別
+             */
+            val deliveryCurrency: String,
+
+            /**
+             * 股票代碼
+             */
+            val commodityId: String,
+
+            /**
+             * 股票名稱
+             */
+            val commodityName: String,
+
+            /**
+             * 成交日期
+             */
+            val dealDate: String,
+
+            val originalRealizedGainLoss: String,
+
+            val conditionOrderTypeName: String,
+
+            /**
+             * 來源
+             */
+            val originalDelegateSource: String,
+
+            /**
+             * 來源
+             */
+            val delegateSourceName: String
+        )
+        /**
+         * The private constructor limits the values to the objects declared below, so the when in
+         * mapToDomainType covers every case without an else branch.
+         */
+        sealed class AccountType private constructor(val code: String) {
+
+            object InstitutionalInvestor : AccountType("A")
+            object HighNetWorthInvestmentLegalPerson : AccountType("B")
+            object ProfessionalInvestor : AccountType("C")
+            object HighNetWorthClient : AccountType("D")
+            object NonProfessionalInvestors : AccountType("N")
+            companion object {
+                /**
+                 * valueOf searches only this list, so a new subtype must be added here too. The
+                 * compiler flags a missing branch in mapToDomainType but not a missing entry here.
+                 * Codes must stay unique, or valueOf returns whichever duplicate is listed first.
+                 */
+                fun getAll(): List<AccountType> = listOf(
+                    InstitutionalInvestor,
+                    HighNetWorthInvestmentLegalPerson,
+                    ProfessionalInvestor,
+                    HighNetWorthClient,
+                    NonProfessionalInvestors,
+                )
+
+                /**
+                 * Matches the exact, case-sensitive code. Any code not in getAll(), including an
+                 * empty string, gives null, which is why the Entrust fields of these types are
+                 * nullable.
+                 */
+                fun valueOf(code: String): AccountType? =
+                    getAll().firstOrNull { it.code == code }
+            }
+
+            fun mapToDomainType(): SbAccountType {
+                return when (this) {
+                    InstitutionalInvestor -> SbAccountType.InstitutionalInvestor
+                    HighNetWorthInvestmentLegalPerson -> SbAccountType.HighNetWorthInvestmentLegalPerson
+                    ProfessionalInvestor -> SbAccountType.ProfessionalInvestor
+                    HighNetWorthClient -> SbAccountType.HighNetWorthClient
+                    // The plural remote name maps to the singular domain name.
+                    NonProfessionalInvestors -> SbAccountType.NonProfessionalInvestor
+                }
+            }
+        }
+
+        /**
+         * Unlike the other code types, this one is keyed by an Int and has no mapping to a domain
+         * type.
+         */
+        sealed class CanCancel private constructor(val code: Int) {
+
+            object Can : CanCancel(1)
+            object CanNot : CanCancel(2)
+            companion object {
+                fun getAll(): List<CanCancel> = listOf(
+                    Can,
+                    CanNot,
+                )
+
+                /**
+                 * Codes other than 1 and 2, such as 0, give null.
+                 */
+                fun valueOf(code: Int): CanCancel? =
+                    getAll().firstOrNull { it.code == code }
+            }
+        }
+
+        data class CurrencyRate(
+            val currency: String,
+            val exchangeRate: Double,
+            val targetCurrency: String,
+            val decimalCount: Int
+        )
+
+        sealed class DataSource private constructor(val code: String) {
+
+            /**
+             * The codes do not follow the object names: "T" is Reserve and "P" is Normal.
+             */
+            object Reserve : DataSource("T")
+            object Normal : DataSource("P")
+
+            companion object {
+                fun getAll(): List<DataSource> = listOf(
+                    Reserve,
+                    Normal,
+                )
+
+                fun valueOf(code: String): DataSource? =
+                    getAll().firstOrNull { it.code == code }
+            }
+
+            fun mapToDomainType(): SbDataSource {
+                return when (this) {
+                    Normal -> SbDataSource.Normal
+                    Reserve -> SbDataSource.Reserve
+                }
+            }
+        }
+
+        /**
+         * Ntd and Original are coded "1" and "2" here but "T" and "F" in DeliveryMethodType, so
+         * the two code sets cannot be swapped for one another.
+         */
+        sealed class DefaultDeliveryMethodType private constructor(val code: String) {
+
+            object Ntd : DefaultDeliveryMethodType("1")
+            object Original : DefaultDeliveryMethodType("2")
+            companion object {
+                fun getAll(): List<DefaultDeliveryMethodType> = listOf(
+                    Ntd,
+                    Original,
+                )
+
+                fun valueOf(code: String): DefaultDeliveryMethodType? =
+                    getAll().firstOrNull { it.code == code }
+            }
+
+            fun mapToDomainType(): SbDefaultDeliveryMethodType {
+                return when (this) {
+                    Ntd -> SbDefaultDeliveryMethodType.Ntd
+                    Original -> SbDefaultDeliveryMethodType.Original
+                }
+            }
+        }
+
+        /**
+         * Branch exists only in this type; DefaultDeliveryMethodType has no counterpart for it.
+         */
+        sealed class DeliveryMethodType private constructor(val code: String) {
+            object Ntd : DeliveryMethodType("T")
+            object Original : DeliveryMethodType("F")
+            object Branch : DeliveryMethodType("A")
+
+            companion object {
+                fun getAll(): List<DeliveryMethodType> = listOf(
+                    Ntd,
+                    Original,
+                    Branch,
+                )
+
+                fun valueOf(code: String): DeliveryMethodType? =
+                    getAll().firstOrNull { it.code == code }
+            }
+
+            fun mapToDomainType(): SbDeliveryMethodType {
+                return when (this) {
+                    Ntd -> SbDeliveryMethodType.Ntd
+                    Original -> SbDeliveryMethodType.Original
+                    Branch -> SbDeliveryMethodType.Branch
+                }
+            }
+        }
+
+        /**
+         * 委託回報未成交彙總
+         */
+        data class Entrust(
+            /**
+             * 網路流水號
+             */
+            val networkSequenceNo: String,
+
+            /**
+             * 委託書號
+             */
+            val entrustBookId: String,
+            /**
+             * 商品ID
+             */
+            val commodityId: String,
+            /**
+             * 商品名稱
+             */
+            val commodityName: String,
+            /**
+             * 市場別(交易所)代碼
+             */
+            val marketType: MarketType?,
+            /**
+             * 預約單註記
+             */
+            val preFlag: PreFlag?,
+            /**
+             * 資料來源旗標
+             */
+            val dataSource: DataSource?,
+            /**
+             * 委託與詢價狀態
+             */
+            val orderAction: OrderAction?,
+            /**
+             * 委託量
+             */
+            val entrustVolume: String,
+            /**
+             * 已成交量
+             */
+            val successDealVolume: String,
+            /**
+             * 餘量
+             */
+            val remainVolume: String,
+            /**
+             * 刪減量
+             */
+            val deleteVolume: String,
+            /**
+             * 改後委託量
+             */
+            val afterEntrustVolume: String,
+            /**
+             * 改前委託量
+             */
+            val beforeEntrustVolume: String,
+            /**
+             * 委託價格
+             */
+            val entrustPrice: String,
+            /**
+             * 原委託價格
+             */
+            val originalEntrustPrice: String,
+            /**
+             * 成交平均價格
+             */
+            val successDealAveragePrice: String,
+            /**
+             * 成交總價金
+             */
+            val successDealTotalPrice: String,
+            /**
+             * 刪減與改量維護註記
+             */
+            val canCancel: CanCancel?,
+            /**
+             * 交易幣別
+             */
+            val tradingCurrency: String,
+            /**
+             * 交割幣別
+             */
+            val deliveryCurrency: String,
+            /**
+             * 委託日期
+             */
+            val entrustDate: String,
+            /**
+             * 委託時間
+             */
+            val entrustTime: String,
+            /**
+             * 受理報告時間
+             */
+            val acceptReportTime: String,
+            /**
+             * 成交日期
+             */
+            val dealDate: String,
+            /**
+             * 委託回報結果狀態
+             */
+            val entrustResultStatus: EntrustResultStatus?,
+            /**
+             * 狀態訊息
+             */
+            val message: String,
+            /**
+             * 圈存匯率
+             */
+            val earmarkExchangeRate: String,
+            /**
+             * 原圈存金額
+             */
+            val originalEarmarkPrice: String,
+            /**
+             * 圈存金額
+             */
+            val earmarkPrice: String,
+            /**
+             * 業務員編號
+             */
+            val sellerNo: String,
+            /**
+             * 交易所代碼
+             */
+            val exchangeCode: String,
+            /**
+             * 委託方式
+             */
+            val conditionOrder: ConditionOrder?,
+            /**
+             * 買賣別
+             */
+            val buySellType: BuySellType?,
+            /**
+             * 存續性
+             */
+            val subsistingType: SubsistingType?,
+            /**
+             * 價格條件
+             */
+            val priceCondition: PriceCondition?,
+            /**
+             * 盤別
+             */
+            val tradingSession: TradingSession?,
+            /**
+             * 可下單量別
+             */
+            val supportVolumeType: SupportVolumeType?,
+            /*** 處理狀態 */
+            val handleStatus: HandleStatus?,
+            /**
+             * 群組委託編號
+             */
+            val groupNo: String?,
+            /**
+             * 委託來源
+             */
+            val originalDelegateSource: String,
+            /**
+             * 委託來源名稱
+             */
+            val delegateSourceName: String,
+        )
+
+        /**
+         * Each object is a singleton, so comparing by identity or with when (this) is reliable.
+         * The codes "0" to "5" follow the EntrustResultStatus field note in Entrust.
+         */
+        sealed class EntrustResultStatus(val code: String) {
+            /**  委託結果(整筆)：0:正常 */
+            object Normal : EntrustResultStatus("0")
+
+            /**  委託結果(整筆)：1:全部成交 */
+            object AllDeal : EntrustResultStatus("1")
+
+            /**  委託結果(整筆)：2:部分成交 */
+            object PartDeal : EntrustResultStatus("2")
+
+            /**  委託結果(整筆)：3:產生預約單 */
+            object Reserve : EntrustResultStatus("3")
+
+            /**  委託結果(整筆)：4:資料錯誤 */
+            object Error : EntrustResultStatus("4")
+
+            /**  委託結果(整筆)：5:已刪單 */
+            object Cancel : EntrustResultStatus("5")
+
+            companion object {
+                /**
+                 * Must contain every EntrustResultStatus object, or valueOf cannot return the
+                 * missing one.
+                 */
+                fun getAll(): List<EntrustResultStatus> {
+                    return listOf(
+                        Normal, AllDeal, PartDeal, Reserve, Error, Cancel
+                    )
+                }
+
+                /**
+                 * Returns null for unknown codes. For example, valueOf("6") is null because only
+                 * "0" to "5" are defined.
+                 */
+                fun valueOf(code: String): EntrustResultStatus? {
+                    return getAll().firstOrNull { it.code == code }
+                }
+            }
+
+            // The when is exhaustive over the sealed class, so adding a status forces a branch
+            // here. The mapping is one-to-one by name into SbEntrustResultStatus.
+            fun mapToDomainType() = when (this) {
+                AllDeal -> SbEntrustResultStatus.AllDeal
+                Cancel -> SbEntrustResultStatus.Cancel
+                Error -> SbEntrustResultStatus.Error
+                Normal -> SbEntrustResultStatus.Normal
+                PartDeal -> SbEntrustResultStatus.PartDeal
+                Reserve -> SbEntrustResultStatus.Reserve
+            }
+        }
+
+        /**
+         * Codes run "0" to "9" and then "A" to "F", so they are stored and compared as strings
+         * rather than numbers. Matching is case-sensitive, so "a" finds no status.
+         */
+        sealed class HandleStatus(val code: String) {
+            /** 委託接收 */
+            object EntrustReceive : HandleStatus("0")
+
+            /** 委託審查中 */
+            object EntrustUnderReviewing : HandleStatus("1")
+
+            /**委託收到開始 */
+            object EntrustGetStart : HandleStatus("2")
+
+            /**委託成功 */
+            object EntrustSuccess : HandleStatus("3")
+
+            /** 委託失敗 */
+            object EntrustFailure : HandleStatus("4")
+
+            /** 全部成交 */
+            object AllDeal : HandleStatus("5")
+
+            /** 部分成交 */
+            object PartDeal : HandleStatus("6")
+
+            /** 刪單成功 */
+            object DeleteEntrustSuccess : HandleStatus("7")
+
+            /** 刪單失敗 */
+            object DeleteEntrustFailure : HandleStatus("8")
+
+            /** 改單成功 */
+            object ChangeEntrustSuccess : HandleStatus("9")
+
+            /** 改單失敗 */
+            object ChangeEntrustFailure : HandleStatus("A")
+
+            /** 委託中心審查失敗 */
+            object EntrustUnderReviewFailure : HandleStatus("B")
+
+            /** 預約單產生成功 */
+            object ReserveSuccess : HandleStatus("C")
+
+            /** 預約單產生失敗 */
+            object ReserveFailure : HandleStatus("D")
+
+            /** 委託資料轉交 */
+            object EntrustInTransfer : HandleStatus("E")
+
+            /** 暫存單 */
+            object EntrustTemporary : HandleStatus("F")
+
+            companion object {
+                /**
+                 * Must list every HandleStatus object. The compiler does not check this list,
+                 * unlike the exhaustive when in mapToDomainType. A new list is built on each call,
+                 * and valueOf scans it in order.
+                 */
+                fun getAll(): List<HandleStatus> {
+                    return listOf(
+                        EntrustReceive,
+                        EntrustUnderReviewing,
+                        EntrustGetStart,
+                        EntrustSuccess,
+                        EntrustFailure,
+                        AllDeal,
+                        PartDeal,
+                        DeleteEntrustSuccess,
+                        DeleteEntrustFailure,
+                        ChangeEntrustSuccess,
+                        ChangeEntrustFailure,
+                        EntrustUnderReviewFailure,
+                        ReserveSuccess,
+                        ReserveFailure,
+                        EntrustInTransfer,
+                        EntrustTemporary
+                    )
+                }
+
+                /**
+                 * Returns null for any code not in getAll(), including an empty string. A status
+                 * object that is declared but left out of getAll() can never be produced here,
+                 * even though it compiles.
+                 */
+                fun valueOf(code: String): HandleStatus? {
+                    return getAll().firstOrNull { it.code == code }
+                }
+            }
+
+            /**
+             * The when has no else branch because the sealed hierarchy makes it exhaustive. A new
+             * HandleStatus subclass will not compile until it is mapped here. Each status maps to
+             * the SbHandleStatus entry of the same name.
+             */
+            fun mapToDomainType() = when (this) {
+                AllDeal -> SbHandleStatus.AllDeal
+                ChangeEntrustFailure -> SbHandleStatus.ChangeEntrustFailure
+                ChangeEntrustSuccess -> SbHandleStatus.ChangeEntrustSuccess
+                EntrustFailure -> SbHandleStatus.EntrustFailure
+                EntrustGetStart -> SbHandleStatus.EntrustGetStart
+                EntrustInTransfer -> SbHandleStatus.EntrustInTransfer
+                EntrustReceive -> SbHandleStatus.EntrustReceive
+                EntrustSuccess -> SbHandleStatus.EntrustSuccess
+                EntrustTemporary -> SbHandleStatus.EntrustTemporary
+                EntrustUnderReviewFailure -> SbHandleStatus.EntrustUnderReviewFailure
+                EntrustUnderReviewing -> SbHandleStatus.EntrustUnderReviewing
+                DeleteEntrustFailure -> SbHandleStatus.DeleteEntrustFailure
+                DeleteEntrustSuccess -> SbHandleStatus.DeleteEntrustSuccess
+                PartDeal -> SbHandleStatus.PartDeal
+                ReserveFailure -> SbHandleStatus.ReserveFailure
+                ReserveSuccess -> SbHandleStatus.ReserveSuccess
+            }
+        }
+        @JsonClass(generateAdapter = true)
+        data class PageResult(
+            @Json(name = "page")
+            val currentPage: Int,
+            @Json(name = "pageCount")
+            val totalPage: Int,
+            @Json(name = "count")
+            val totalCount: Int
+        )
+
+        /**
+         * Moshi's generated adapter rejects a payload that lacks any non-null field here; only
+         * marketType may be absent.
+         */
+        @JsonClass(generateAdapter = true)
+        data class Inventory(
+            @Json(name = "currency")
+            val tradingCurrency: String,
+            @Json(name = "cprice")
+            val marketPrice: String,
+            @Json(name = "mValue")
+            val marketValue: String,
+            @Json(name = "marketClassificationDisplay")
+            val marketTypeName: String,
+            @Json(name = "marketClassification")
+            val marketType: MarketType?,
+            @Json(name = "qty")
+            val realtimeVolume: String,
+            @Json(name = "sid")
+            val commodityId: String,
+            @Json(name = "nick")
+            val commodityName: String,
+            @Json(name = "todayEntrustBuyAvlQty")
+            val todayEntrustBuyVolume: String,
+            @Json(name = "todayEntrustSellAvlQty")
+            val todayEntrustSellVolume: String,
+            @Json(name = "todaySuccBuyQty")
+            val todaySuccessDealBuyVolume: String,
+            @Json(name = "todaySuccSellQty")
+            val todaySuccessDealSellVolume: String,
+            @Json(name = "yestQty")
+            val yesterdayVolume: String,
+            @Json(name = "settlmentCurrency")
+            val deliveryCurrency: String,
+            @Json(name = "invenMarketPrICost")
+            val cost: String,
+            @Json(name = "profitLoss")
+            val gainLoss: String,
+            @Json(name = "profitLossPercetage")
+            val gainLossRate: String,
+            @Json(name = "realizePL")
+            val realizedGainLoss: String,
+            @Json(name = "realizePLPercetage")
+            val realizedGainLossRate: String,
+        )
+
+        /**
+         * The private constructor means only the four objects below can exist, each carrying its
+         * wire code.
+         */
+        @Suppress("ClassName")
+        sealed class OrderAction private constructor(val code: String) {
+            object New : OrderAction("I")
+
+            object Change : OrderAction("C")
+
+            object Delete : OrderAction("D")
+
+            object Deal : OrderAction("M")
+
+            // This when has no else branch, so adding a new OrderAction object will not compile
+            // until it is mapped here too.
+            fun mapToDomainType() = when (this) {
+                New -> SbOrderAction.New
+                Change -> SbOrderAction.Change
+                Delete -> SbOrderAction.Delete
+                Deal -> SbOrderAction.Deal
+            }
+
+            // A new action must also be added to all, or valueOf will never return it.
+            companion object {
+                // Built on each access so the singletons are already initialized when read
+                val all: List<OrderAction>
+                    get() = listOf(New, Change, Delete, Deal)
+
+                /**
+                 * Returns null for a code that is none of the four listed, so callers must handle
+                 * an unknown action. The codes are distinct, so at most one entry can match.
+                 */
+                fun valueOf(code: String) = all.find { it.code == code }
+            }
+        }
+
+        /**
+         * 下單前置註記
+         */
+        sealed class PreFlag(val code: String) {
+
+            companion object {
+                /**
+                 * The getter builds a new list on every access. A new subclass must also be added
+                 * here, or valueOf never returns it even though the sealed hierarchy contains it.
+                 */
+                val all: List<PreFlag>
+                    get() = listOf(
+                        Reserve,
+                        Normal
+                    )
+
+                /**
+                 * Exact, case-sensitive string match. Any code not listed in all, such as "y" or
+                 * an empty string, returns null.
+                 */
+                fun valueOf(code: String): PreFlag? {
+                    return this.all.find {
+                        it.code == code
+                    }
+                }
+            }
+
+            fun mapToDomainType(): SbPreFlag {
+                // The when is exhaustive over the sealed class and has no else branch, so adding a
+                // subclass breaks compilation until it is mapped here.
+                return when (this) {
+                    Normal -> SbPreFlag.Normal
+                    Reserve -> SbPreFlag.Reserve
+                }
+            }
+
+            /**
+             * 一般
+             */
+            object Normal : PreFlag("N")
+
+            /**
+             * 預約
+             */
+            object Reserve : PreFlag("Y")
+        }
+
+        /**
+         * 下單價格條件註記
+         */
+        sealed class PriceCondition(val code: String) {
+
+            companion object {
+                val all: List<PriceCondition>
+                    get() = listOf(
+                        Market,
+                        Limit,
+                        StopMarket,
+                        StopLimit,
+                        AfterMarketMarket,
+                        AfterMarketLimit,
+                        HookUp
+                    )
+
+                /**
+                 * Codes are not a contiguous range: "1" to "5", then "B" and "P". Lookup is a
+                 * linear scan over all, so an unlisted code such as "6" returns null.
+                 */
+                fun valueOf(code: String): PriceCondition? {
+                    return this.all.find {
+                        it.code == code
+                    }
+                }
+            }
+
+            /**
+             * Each remote subclass maps one-to-one onto the domain value of the same name. A
+             * missing branch is a compile error, not a runtime fallback.
+             */
+            fun mapToDomainType(): SbPriceCondition {
+                return when (this) {
+                    AfterMarketLimit -> SbPriceCondition.AfterMarketLimit
+                    AfterMarketMarket -> SbPriceCondition.AfterMarketMarket
+                    HookUp -> SbPriceCondition.HookUp
+                    Limit -> SbPriceCondition.Limit
+                    Market -> SbPriceCondition.Market
+                    StopLimit -> SbPriceCondition.StopLimit
+                    StopMarket -> SbPriceCondition.StopMarket
+                }
+            }
+
+            /**
+             * 市價單
+             */
+            object Market : PriceCondition("1")
+
+            /**
+             * 限價單
+             */
+            object Limit : PriceCondition("2")
+
+            /**
+             * 觸價單
+             */
+            object StopMarket : PriceCondition("3")
+
+            /**
+             * 觸價限價單
+             */
+            object StopLimit : PriceCondition("4")
+
+            /**
+             * 盤後定價市價單
+             */
+            object AfterMarketMarket : PriceCondition("5")
+
+            /**
+             * 盤後定價限價單
+             */
+            object AfterMarketLimit : PriceCondition("B")
+
+            /**
+             * 觸價條件單
+             */
+            object HookUp : PriceCondition("P")
+        }
+
+        /**
+         * 專業投資人功能註記
+         */
+        sealed class ProfessionalInvestorFlag(val code: String) {
+            /**
+             * This flag has no mapToDomainType. Its values are only reachable through valueOf,
+             * which never returns null.
+             */
+            object Other : ProfessionalInvestorFlag("0")
+            object Etn : ProfessionalInvestorFlag("1")
+            object EtfOver2 : ProfessionalInvestorFlag("2")
+            object Etf : ProfessionalInvestorFlag("3")
+            object ClosedEndFund : ProfessionalInvestorFlag("4")
+            object UsaOtc : ProfessionalInvestorFlag("5")
+
+            companion object {
+                val all: List<ProfessionalInvestorFlag>
+                    get() = listOf(
+                        Other,
+                        Etn,
+                        EtfOver2,
+                        Etf,
+                        ClosedEndFund,
+                        UsaOtc
+                    )
+
+                /**
+                 * Unlike the other valueOf functions, an unknown or empty code falls back to Other
+                 * instead of null, so callers cannot tell a real "0" from an unrecognized code.
+                 */
+                fun valueOf(code: String): ProfessionalInvestorFlag {
+                    val result = this.all.find {
+                        it.code == code
+                    }
+                    return result ?: Other
+                }
+            }
+        }
+
+        /**
+         * 存留方式註記
+         */
+        sealed class SubsistingType(val code: String) {
+
+            /**
+             * Only "0" and "6" are recognized. Any other stored code makes valueOf return null,
+             * which matches the nullable subsistingType in SuccessDeal.
+             */
+            companion object {
+                val all: List<SubsistingType>
+                    get() = listOf(
+                        Rod,
+                        Gtd
+                    )
+
+                /**
+                 * Returns null for codes outside all, and that null is what the nullable enum-like
+                 * fields of SuccessDeal can hold.
+                 */
+                fun valueOf(code: String): SubsistingType? {
+                    return this.all.find {
+                        it.code == code
+                    }
+                }
+            }
+
+            fun mapToDomainType(): SbSubsistingType {
+                return when (this) {
+                    Gtd -> SbSubsistingType.Gtd
+                    Rod -> SbSubsistingType.Rod
+                }
+            }
+
+            /**
+             * ROD(當日有效)
+             */
+            object Rod : SubsistingType("0")
+
+            /**
+             * GTD(有效至指定日止之條件單)
+             */
+            object Gtd : SubsistingType("6")
+        }
+
+        /**
+         * @param account 帳號
+         * @param tradingCurrency 交易幣別
+         * @param entrustBookId 交易帳戶
+         * @param entrustValidDate 委託日期(逆向填入 西元月+民國日)
+         * @param entrustOrderDate 委託日期(逆方填入 西元月 + 民國日)
+         * @param entrustOrderTime 委託時間 hhmmss
+         * @param successDealTotalPrice 成交總金額
+         * @param successDealVolume 成交股數
+         * @param successDealTime 成交時間 hhmmss
+         * @param marketType 市場別
+         * @param networkSequenceNo 網路委託單號
+         * @param subsistingType 存留方式
+         * @param orderAction 執行指令
+         * @param entrustPrice 委託價格
+         * @param buySellType 買賣別
+         * @param deliveryCurrency 交割幣別
+         * @param commodityId 商品代號
+         * @param commodityName 商品名稱
+         * @param dealDate 成交日期(逆方填入 西元月 + 民國日)
+         * @param originalRealizedGainLoss 台股已實現損益金額
+         * @param originalRealizedGainLossRate 台股已實現報酬率
+         * @param successDealPrice 成交價格
+         * @param realDealDate 成交日期(逆向填入 西元月+民國日)
+         * @param conditionOrderTypeName 條件單類別名稱
+         * @param conditionOrder 條件單類別
+         * @param originalDelegateSource 下單來源
+         * @param delegateSourceName 下單來源名稱
+         */
+        data class SuccessDeal(
+            val account: String,
+
+            val tradingCurrency: String,
+
+            val entrustBookId: String,
+
+            val entrustValidDate: String,
+
+            val entrustOrderDate: String,
+
+            val entrustOrderTime: String,
+
+            val successDealTotalPrice: String,
+
+            val successDealVolume: String,
+
+            val successDealTime: String,
+
+            val marketType: MarketType?,
+
+            val networkSequenceNo: String,
+
+            val subsistingType: SubsistingType?,
+
+            val orderAction: OrderAction?,
+
+            val entrustPrice: String,
+
+            val buySellType: BuySellType?,
+
+            val deliveryCurrency: String,
+
+            val commodityId: String,
+
+            val commodityName: String,
+
+            val dealDate: String,
+
+            val originalRealizedGainLoss: String,
+
+            val originalRealizedGainLossRate: String,
+
+            val successDealPrice: String,
+
+            val realDealDate: String,
+
+            val conditionOrderTypeName: String,
+
+            val conditionOrder: ConditionOrder?,
+
+            val originalDelegateSource: String,
+
+            val delegateSourceName: String
+        )
+    }
+}
+
+/**
+ * Each nested when is exhaustive with no else branch, so a new order type, buy/sell value or
+ * trading session fails to compile until it is mapped here.
+ */
+internal fun SbConditionOrder.mapToDataType(): SbRemoteDataModel.ConditionOrder {
+    return when (this) {
+        is SbConditionOrder.Limit -> {
+            val buySellType = when (this.buySellType) {
+                SbBuySellType.Buy -> SbRemoteDataModel.BuySellType.Buy
+                SbBuySellType.Sell -> SbRemoteDataModel.BuySellType.Sell
+            }
+            val tradingSession = when (this.tradingSession) {
+                SbTradingSession.AllMarket -> SbRemoteDataModel.TradingSession.AllMarket
+                SbTradingSession.BeforeAndInMarket -> SbRemoteDataModel.TradingSession.BeforeAndInMarket
+                SbTradingSession.InMarket -> SbRemoteDataModel.TradingSession.InMarket
+            }
+            SbRemoteDataModel.ConditionOrder.Limit(
+                buySellType = buySellType,
+                tradingSession = tradingSession,
+                isAllOrNone = isAllOrNone
+            )
+        }
+
+        is SbConditionOrder.Market -> {
+            // Unlike Limit, Market carries no trading session, so only the side and the
+            // all-or-none flag are mapped.
+            val buySellType = when (this.buySellType) {
+                SbBuySellType.Buy -> SbRemoteDataModel.BuySellType.Buy
+                SbBuySellType.Sell -> SbRemoteDataModel.BuySellType.Sell
+            }
+            SbRemoteDataModel.ConditionOrder.Market(
+                buySellType = buySellType,
+                isAllOrNone = isAllOrNone
+            )
+        }
+    }
 }

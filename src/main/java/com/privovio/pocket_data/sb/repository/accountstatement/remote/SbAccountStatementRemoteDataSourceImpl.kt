@@ -57,8 +57,8 @@ class SbAccountStatementRemoteDataSourceImpl(
     ): SbGetAccountStatementRes {
         // Timeout errors and their messages are both derived from GET_ACCOUNT_STATEMENT_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            prefixErrorCode = createPrefixErrorCode(GET_ACCOUNT_STATEMENT_CODE),
-            exceptionString = getCMoneyTimeoutExceptionString(GET_ACCOUNT_STATEMENT_CODE)
+            createPrefixErrorCode(GET_ACCOUNT_STATEMENT_CODE),
+            getCMoneyTimeoutExceptionString(GET_ACCOUNT_STATEMENT_CODE)
         ) {
             gatewayConnector.sb.sendGetFAccountStatementPacket(packet = packet, callback = { accountStatement ->
                 val code = accountStatement.m_code

@@ -96,10 +96,10 @@ class SbEntrustRemoteDataSourceImpl(
         packet: EnterFOrderPacket,
     ) =
         suspendCoroutineWithCMoneyTimeout<Unit>(
-            errorCode = createPrefixErrorCode(
-                errorCode = CREATE_ENTRUST_CODE,
+            createPrefixErrorCode(
+                code = CREATE_ENTRUST_CODE,
             ),
-            errorMessage = getCMoneyTimeoutExceptionString(
+            getCMoneyTimeoutExceptionString(
                 code = CREATE_ENTRUST_CODE,
             ),
         ) { continuation ->
@@ -118,8 +118,8 @@ class SbEntrustRemoteDataSourceImpl(
                             // Server code and message are passed through unchanged so callers can
                             // show or match them.
                             val pocketException = PocketException.ServerException(
-                                serverErrorCode = packet.m_code,
-                                serverErrorMessage = packet.m_msg,
+                                packet.m_code,
+                                packet.m_msg,
                             )
                             continuation.resumeWithException(pocketException)
                         }
@@ -208,10 +208,10 @@ class SbEntrustRemoteDataSourceImpl(
         packet: ChangeFOrderPacket,
     ) =
         suspendCoroutineWithCMoneyTimeout<Unit>(
-            errorCode = createPrefixErrorCode(
-                errorCode = CHANGE_ENTRUST_CODE,
+            createPrefixErrorCode(
+                code = CHANGE_ENTRUST_CODE,
             ),
-            errorMessage = getCMoneyTimeoutExceptionString(
+            getCMoneyTimeoutExceptionString(
                 code = CHANGE_ENTRUST_CODE,
             ),
         ) { continuation ->
@@ -229,8 +229,8 @@ class SbEntrustRemoteDataSourceImpl(
 
                         else -> {
                             val pocketException = PocketException.ServerException(
-                                serverErrorCode = packet.m_code,
-                                serverErrorMessage = packet.m_msg,
+                                packet.m_code,
+                                packet.m_msg,
                             )
                             continuation.resumeWithException(pocketException)
                         }
@@ -288,10 +288,10 @@ class SbEntrustRemoteDataSourceImpl(
         packet: GetFOrderPacket,
     ) =
         suspendCoroutineWithCMoneyTimeout<SbGetTodayEntrustRes>(
-            errorCode = createPrefixErrorCode(
-                errorCode = GET_TODAY_ENTRUST_CODE,
+            createPrefixErrorCode(
+                code = GET_TODAY_ENTRUST_CODE,
             ),
-            errorMessage = getCMoneyTimeoutExceptionString(
+            getCMoneyTimeoutExceptionString(
                 code = GET_TODAY_ENTRUST_CODE,
             ),
         ) { continuation ->
@@ -311,8 +311,8 @@ class SbEntrustRemoteDataSourceImpl(
 
                         else -> {
                             val pocketException = PocketException.ServerException(
-                                serverErrorCode = packet.m_code,
-                                serverErrorMessage = packet.m_msg,
+                                packet.m_code,
+                                packet.m_msg,
                             )
                             continuation.resumeWithException(pocketException)
                         }
@@ -388,10 +388,10 @@ class SbEntrustRemoteDataSourceImpl(
         packet: GetFHistoryOrdersPacket,
     ) =
         suspendCoroutineWithCMoneyTimeout<SbGetHistoryEntrustRes>(
-            errorCode = createPrefixErrorCode(
-                errorCode = GET_HISTORY_ENTRUST_CODE,
+            createPrefixErrorCode(
+                code = GET_HISTORY_ENTRUST_CODE,
             ),
-            errorMessage = getCMoneyTimeoutExceptionString(
+            getCMoneyTimeoutExceptionString(
                 code = GET_HISTORY_ENTRUST_CODE,
             ),
         ) { continuation ->
@@ -411,8 +411,8 @@ class SbEntrustRemoteDataSourceImpl(
 
                         else -> {
                             val pocketException = PocketException.ServerException(
-                                serverErrorCode = packet.m_code,
-                                serverErrorMessage = packet.m_msg,
+                                packet.m_code,
+                                packet.m_msg,
                             )
                             continuation.resumeWithException(pocketException)
                         }

@@ -106,8 +106,8 @@ class SbEstimateRemoteDataSourceImpl(
         // Suspends until the gateway callback resumes the continuation. If no reply arrives in
         // time, it fails with an error code built from GET_ESTIMATE_ENTRUST_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = createPrefixErrorCode(GET_ESTIMATE_ENTRUST_CODE),
-            message = getCMoneyTimeoutExceptionString(code = GET_ESTIMATE_ENTRUST_CODE),
+            createPrefixErrorCode(GET_ESTIMATE_ENTRUST_CODE),
+            getCMoneyTimeoutExceptionString(code = GET_ESTIMATE_ENTRUST_CODE),
             callback = { continuation ->
                 gatewayConnector.sb.sendOrdEquityCheckPacket(
                     packet,
@@ -122,8 +122,8 @@ class SbEstimateRemoteDataSourceImpl(
                             else -> {
                                 continuation.resumeWithException(
                                     PocketException.ServerException(
-                                        code = packet.m_code,
-                                        message = packet.m_msg
+                                        packet.m_code,
+                                        packet.m_msg
                                     )
                                 )
                             }

@@ -74,8 +74,8 @@ internal class SbOtpRemoteDataSourceImpl(
         // The timeout and error strings are built from CHECK_USER_CODE, so failures from this call
         // can be told apart from the OTP send and verify calls.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = CHECK_USER_CODE.createPrefixErrorCode(),
-            cMoneyTimeoutExString = CHECK_USER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHECK_USER_CODE),
+            getCMoneyTimeoutExceptionString(CHECK_USER_CODE)
         ) { contin ->
             sendCheckUserPacket(
                 checkUserPacket = requestPacket,
@@ -135,8 +135,8 @@ internal class SbOtpRemoteDataSourceImpl(
     ): GetOtpRes {
         // The timeout and error strings use SEND_OTP_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = SEND_OTP_CODE.createPrefixErrorCode(),
-            cMoneyTimeoutExString = SEND_OTP_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(SEND_OTP_CODE),
+            getCMoneyTimeoutExceptionString(SEND_OTP_CODE)
         ) { contin ->
             sendSendOTPPacket(
                 sendOTPPacket = requestPacket,
@@ -164,8 +164,8 @@ internal class SbOtpRemoteDataSourceImpl(
         // Expiry and resend wait come straight from m_exsecs and m_resecs with no unit conversion.
         return GetOtpRes(
             cellphone = m_mobile,
-            deadline = m_exsecs,
-            retryInterval = m_resecs
+            expiredSecond = m_exsecs,
+            reSendSecond = m_resecs
         )
     }
 
@@ -200,8 +200,8 @@ internal class SbOtpRemoteDataSourceImpl(
     ): VerifyOtpRes {
         // The timeout and error strings use VERIFY_OTP_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = VERIFY_OTP_CODE.createPrefixErrorCode(),
-            cMoneyTimeoutExString = VERIFY_OTP_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(VERIFY_OTP_CODE),
+            getCMoneyTimeoutExceptionString(VERIFY_OTP_CODE)
         ) { contin ->
             sendVerifyOTPPacket(
                 verifyOTPPacket = requestPacket,

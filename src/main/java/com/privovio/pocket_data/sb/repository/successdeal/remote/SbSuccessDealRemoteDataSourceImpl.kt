@@ -71,8 +71,8 @@ internal class SbSuccessDealRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         packet: GetFTradePacket
     ): SbGetTodaySuccessDealRes = suspendCoroutineWithCMoneyTimeout(
-        commandCode = createPrefixErrorCode(GET_TODAY_SUCCESS_DEAL_CODE),
-        message = getCMoneyTimeoutExceptionString(GET_TODAY_SUCCESS_DEAL_CODE)
+        createPrefixErrorCode(GET_TODAY_SUCCESS_DEAL_CODE),
+        getCMoneyTimeoutExceptionString(GET_TODAY_SUCCESS_DEAL_CODE)
     ) { continuation ->
         gatewayConnector.sb.sendGetFTradePacket(
             packet = packet,
@@ -91,8 +91,8 @@ internal class SbSuccessDealRemoteDataSourceImpl(
                         // server's own code and message, so callers see the gateway's reason.
                         continuation.resumeWithException(
                             PocketException.ServerException(
-                                code = resultPacket.m_code,
-                                message = resultPacket.m_msg
+                                resultPacket.m_code,
+                                resultPacket.m_msg
                             )
                         )
                     }
@@ -144,8 +144,8 @@ internal class SbSuccessDealRemoteDataSourceImpl(
      * errors.
      */
     private suspend fun sendGetHistorySuccessDealRequest(gatewayConnector: GatewayConnector, packet: GetFHistoryTradesPacket) = suspendCoroutineWithCMoneyTimeout<SbGetHistorySuccessDealRes>(
-        commandCode = createPrefixErrorCode(GET_HISTORY_SUCCESS_DEAL_CODE),
-        message = getCMoneyTimeoutExceptionString(GET_HISTORY_SUCCESS_DEAL_CODE)
+        createPrefixErrorCode(GET_HISTORY_SUCCESS_DEAL_CODE),
+        getCMoneyTimeoutExceptionString(GET_HISTORY_SUCCESS_DEAL_CODE)
     ) { continuation ->
         gatewayConnector.sb.sendGetFHistoryTradesPacket(
             packet = packet,
@@ -160,8 +160,8 @@ internal class SbSuccessDealRemoteDataSourceImpl(
                     else -> {
                         continuation.resumeWithException(
                             PocketException.ServerException(
-                                code = resultPacket.m_code,
-                                message = resultPacket.m_msg
+                                resultPacket.m_code,
+                                resultPacket.m_msg
                             )
                         )
                     }

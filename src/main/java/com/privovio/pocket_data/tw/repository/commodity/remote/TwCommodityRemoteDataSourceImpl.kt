@@ -66,8 +66,8 @@ class TwCommodityRemoteDataSourceImpl(
         // Suspends until onResult resumes the continuation; if no result arrives in time, it fails
         // with an error built from QUERY_PRODUCT_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            CMoneyTimeoutException = createPrefixErrorCode(QUERY_PRODUCT_CODE),
-            CMoneyTimeoutMessage = getCMoneyTimeoutExceptionString(QUERY_PRODUCT_CODE)
+            createPrefixErrorCode(QUERY_PRODUCT_CODE),
+            getCMoneyTimeoutExceptionString(QUERY_PRODUCT_CODE)
         ) { continuation: CancellableContinuation<TwGetCommodityInformationRes> ->
             gatewayConnector.twse.sendQueryProductPacket(
                 packet = packet,
@@ -85,8 +85,8 @@ class TwCommodityRemoteDataSourceImpl(
                             // The gateway's code and message are kept so callers can tell which
                             // server error occurred.
                             val exception = PocketException.ServerException(
-                                internalId = internalId,
-                                internalMessage = internalMessage
+                                internalId,
+                                internalMessage
                             )
                             continuation.resumeWith(Result.failure(exception))
                         }

@@ -113,8 +113,8 @@ class TwDelegateRemoteDataSourceImpl(
         // Suspends until the callback resumes the continuation or the timeout fires. The timeout
         // error uses the "203" prefix, so it stays distinct from change and query calls.
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = ENTER_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = ENTER_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(ENTER_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(ENTER_ORDER_CODE)
         ) { cont ->
             sendEnterOrderPacket(
                 gatewayConnector.twse,
@@ -197,8 +197,8 @@ class TwDelegateRemoteDataSourceImpl(
         packet: ChangeOrderPacket
     ): TwDeleteDelegateRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = CHANGE_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = CHANGE_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHANGE_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
             sendChangeOrderPacket(
                 gatewayConnector.twse,
@@ -274,8 +274,8 @@ class TwDelegateRemoteDataSourceImpl(
         packet: ChangeOrderPacket
     ): TwChangeDelegatePriceRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = CHANGE_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = CHANGE_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHANGE_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
             sendChangeOrderPacket(
                 gatewayConnector.twse,
@@ -360,8 +360,8 @@ class TwDelegateRemoteDataSourceImpl(
         packet: ChangeOrderPacket
     ): TwChangeDelegateVolumeRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = CHANGE_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = CHANGE_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHANGE_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
             sendChangeOrderPacket(
                 gatewayConnector.twse,
@@ -422,8 +422,8 @@ class TwDelegateRemoteDataSourceImpl(
         packet: GetOrderPacket
     ): TwGetTodayDelegateRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = GET_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = GET_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(GET_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(GET_ORDER_CODE)
         ) { cont ->
             sendGetOrderPacket(
                 gatewayConnector.twse,

@@ -78,8 +78,8 @@ class TwInventoryRemoteDataSourceImpl(
             // the timeout fails with an error code and message built from
             // GET_REALTIME_INVENTORY_CODE.
             suspendCoroutineWithCMoneyTimeout(
-                errorCode = createPrefixErrorCode(GET_REALTIME_INVENTORY_CODE),
-                error = getCMoneyTimeoutExceptionString(GET_REALTIME_INVENTORY_CODE)
+                createPrefixErrorCode(GET_REALTIME_INVENTORY_CODE),
+                getCMoneyTimeoutExceptionString(GET_REALTIME_INVENTORY_CODE)
             ) { continuation ->
                 twse.sendGetRealtimeInventoryPacket(
                     packet = packet,
@@ -97,8 +97,8 @@ class TwInventoryRemoteDataSourceImpl(
                                 continuation.resumeWith(
                                     Result.failure(
                                         PocketException.ServerException(
-                                            code = it.m_code,
-                                            message = it.m_msg
+                                            it.m_code,
+                                            it.m_msg
                                         )
                                     )
                                 )
@@ -202,8 +202,8 @@ class TwInventoryRemoteDataSourceImpl(
             // Timeout errors for this call are built from GET_INVENTORIES_CODE, which keeps them
             // apart from the realtime inventory errors.
             suspendCoroutineWithCMoneyTimeout(
-                errorCode = createPrefixErrorCode(GET_INVENTORIES_CODE),
-                error = getCMoneyTimeoutExceptionString(GET_INVENTORIES_CODE)
+                createPrefixErrorCode(GET_INVENTORIES_CODE),
+                getCMoneyTimeoutExceptionString(GET_INVENTORIES_CODE)
             ) { continuation ->
                 twse.sendGetInventoriesPacket(
                     packet = packet,
@@ -219,8 +219,8 @@ class TwInventoryRemoteDataSourceImpl(
                                 continuation.resumeWith(
                                     Result.failure(
                                         PocketException.ServerException(
-                                            code = it.m_code,
-                                            message = it.m_msg
+                                            it.m_code,
+                                            it.m_msg
                                         )
                                     )
                                 )

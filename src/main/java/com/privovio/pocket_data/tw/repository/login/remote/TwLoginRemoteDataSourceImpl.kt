@@ -86,8 +86,8 @@ class TwLoginRemoteDataSourceImpl(
     ): TwIdentityCardLoginRes {
         val gatewayConnector = gatewayAdapter.getGatewayConnector()
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = createPrefixErrorCode(LOGIN_CODE),
-            msg = getCMoneyTimeoutExceptionString(LOGIN_CODE)
+            createPrefixErrorCode(LOGIN_CODE),
+            getCMoneyTimeoutExceptionString(LOGIN_CODE)
         ) { continuation ->
             gatewayConnector.twse.login(account, pwd, pushToken, deviceId) { result ->
                 if (result.m_code == "000000") {

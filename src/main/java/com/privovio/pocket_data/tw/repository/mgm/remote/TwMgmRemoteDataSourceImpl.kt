@@ -28,8 +28,8 @@ internal class TwMgmRemoteDataSourceImpl(
                 // an empty code and message.
                 if (response.isSuccessful.not() || response.body()?.code != "0") {
                     throw PocketException.ServerException(
-                        code = response.body()?.code.orEmpty(),
-                        message = response.body()?.msg.orEmpty()
+                        response.body()?.code.orEmpty(),
+                        response.body()?.msg.orEmpty()
                     )
                 }
                 // A missing data block maps to empty values

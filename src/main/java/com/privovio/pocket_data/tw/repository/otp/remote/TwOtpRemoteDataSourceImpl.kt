@@ -76,16 +76,16 @@ class TwOtpRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         packet: CheckUserPacket
     ): GetOtpUserCellphoneRes = suspendCoroutineWithCMoneyTimeout(
-        errorCode = CHECK_USER_CODE.createPrefixErrorCode(),
-        content = CHECK_USER_CODE.getCMoneyTimeoutExceptionString()
+        createPrefixErrorCode(CHECK_USER_CODE),
+        getCMoneyTimeoutExceptionString(CHECK_USER_CODE)
     ) {
         gatewayConnector.sendCheckUserPacket(packet, { checkUserRes ->
             if (checkUserRes.m_code == "0") {
                 it.resumeWith(Result.success(checkUserRes.mapToResponse()))
             } else {
                 val exception = PocketException.ServerException(
-                    errorCode = checkUserRes.m_code,
-                    message = checkUserRes.m_msg
+                    checkUserRes.m_code,
+                    checkUserRes.m_msg
                 )
                 it.resumeWithException(exception)
             }
@@ -128,16 +128,16 @@ class TwOtpRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         packet: SendOTPPacket
     ): GetOtpRes = suspendCoroutineWithCMoneyTimeout(
-        errorCode = SEND_OTP_CODE.createPrefixErrorCode(),
-        content = SEND_OTP_CODE.getCMoneyTimeoutExceptionString()
+        createPrefixErrorCode(SEND_OTP_CODE),
+        getCMoneyTimeoutExceptionString(SEND_OTP_CODE)
     ) {
         gatewayConnector.sendSendOTPPacket(packet, { otpRes ->
             if (otpRes.m_code == "0") {
                 it.resumeWith(Result.success(otpRes.mapToResponse()))
             } else {
                 val exception = PocketException.ServerException(
-                    errorCode = otpRes.m_code,
-                    message = otpRes.m_msg
+                    otpRes.m_code,
+                    otpRes.m_msg
                 )
                 it.resumeWithException(exception)
             }
@@ -150,8 +150,8 @@ class TwOtpRemoteDataSourceImpl(
     private fun SendOTPResultPacket.mapToResponse(): GetOtpRes {
         return GetOtpRes(
             cellphone = this.m_mobile,
-            otpExpirationDuration = this.m_exsecs,
-            otpResendCooldownTime = this.m_resecs
+            expiredSecond = this.m_exsecs,
+            reSendSecond = this.m_resecs
         )
     }
 
@@ -189,8 +189,8 @@ class TwOtpRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         packet: VerifyOTPPacket
     ): VerifyOtpRes = suspendCoroutineWithCMoneyTimeout(
-        errorCode = VERIFY_OTP_CODE.createPrefixErrorCode(),
-        content = VERIFY_OTP_CODE.getCMoneyTimeoutExceptionString()
+        createPrefixErrorCode(VERIFY_OTP_CODE),
+        getCMoneyTimeoutExceptionString(VERIFY_OTP_CODE)
     ) {
         gatewayConnector.sendVerifyOTPPacket(packet, { otpRes ->
             try {
@@ -198,8 +198,8 @@ class TwOtpRemoteDataSourceImpl(
                     it.resumeWith(Result.success(otpRes.mapToResponse()))
                 } else {
                     val exception = PocketException.ServerException(
-                        errorCode = otpRes.m_code,
-                        message = otpRes.m_msg
+                        otpRes.m_code,
+                        otpRes.m_msg
                     )
                     it.resumeWithException(exception)
                 }

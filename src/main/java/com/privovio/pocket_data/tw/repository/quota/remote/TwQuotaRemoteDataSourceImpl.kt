@@ -52,8 +52,8 @@ class TwQuotaRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         packet: GetAccRealtimeQuotaPacket
     ): TwGetRealtimeDelegateQuotaRes = suspendCoroutineWithCMoneyTimeout(
-        prefixCode = createPrefixErrorCode("221"),
-        timeoutErrorContent = getCMoneyTimeoutExceptionString("221")
+        createPrefixErrorCode("221"),
+        getCMoneyTimeoutExceptionString("221")
     ) { continuation ->
         gatewayConnector.twse.sendGetAccRealtimeQuotaPacket(
             packet = packet,
@@ -77,8 +77,8 @@ class TwQuotaRemoteDataSourceImpl(
                         // Any other code is a server error carrying the gateway's code and
                         // message, and it surfaces as Result.failure.
                         val throwable = PocketException.ServerException(
-                            code = response.m_code,
-                            message = response.m_msg
+                            response.m_code,
+                            response.m_msg
                         )
                         continuation.resumeWith(Result.failure(throwable))
                     }

@@ -68,8 +68,8 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
         // Suspends until the connector's callback resumes the continuation; on timeout the error
         // and message are built from GET_REALIZED_GAIN_LOSS_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorPrefix = createPrefixErrorCode(GET_REALIZED_GAIN_LOSS_CODE),
-            timeoutExceptionString = getCMoneyTimeoutExceptionString(GET_REALIZED_GAIN_LOSS_CODE)
+            createPrefixErrorCode(GET_REALIZED_GAIN_LOSS_CODE),
+            getCMoneyTimeoutExceptionString(GET_REALIZED_GAIN_LOSS_CODE)
         ) { continuation ->
             gatewayConnector.twse.sendGetRealizedGainLossPacket(packet, { result ->
                 if (result.m_code == "000000") {
@@ -81,8 +81,8 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
                     // Any other code becomes a ServerException carrying the server's own code and
                     // message.
                     val exception = PocketException.ServerException(
-                        code = result.m_code,
-                        errorMessage = result.m_msg
+                        result.m_code,
+                        result.m_msg
                     )
                     continuation.resumeWith(Result.failure(exception))
                 }

@@ -69,8 +69,8 @@ class TwStatementRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         requestPacket: GetAccountStatementPacket
     ): TwGetAccountStatementRes = suspendCoroutineWithCMoneyTimeout(
-        errorCode = createPrefixErrorCode(code = GET_ACCOUNT_STATEMENT_CODE),
-        localizedMessage = getCMoneyTimeoutExceptionString(errorCode = GET_ACCOUNT_STATEMENT_CODE)
+        createPrefixErrorCode(code = GET_ACCOUNT_STATEMENT_CODE),
+        getCMoneyTimeoutExceptionString(code = GET_ACCOUNT_STATEMENT_CODE)
     ) { continuation ->
         gatewayConnector.twse.sendGetAccountStatementPacket(
             requestPacket,
@@ -82,8 +82,8 @@ class TwStatementRemoteDataSourceImpl(
                 } else {
                     continuation.resumeWithException(
                         exception = PocketException.ServerException(
-                            code = code!!,
-                            serverErrorMessage = result.m_msg
+                            code!!,
+                            result.m_msg
                         )
                     )
                 }

@@ -79,8 +79,8 @@ class TwSuccessDealRemoteDataSourceImpl(
                     continuation.resumeWith(
                         Result.failure(
                             PocketException.ServerException(
-                                errorCode = code,
-                                errorMsg = msg
+                                code,
+                                msg
                             )
                         )
                     )

@@ -68,8 +68,8 @@ internal class SbCommodityBaseInformationRemoteDataSourceImpl(
                         // Every code other than "0001" becomes a ServerException carrying the
                         // server's own code and message, so the caller receives a failed Result.
                         val exception = PocketException.ServerException(
-                            code = resultCode,
-                            msg = result.m_msg
+                            resultCode,
+                            result.m_msg
                         )
                         continuation.resumeWithException(exception)
                     }

@@ -81,8 +81,8 @@ class SbLoginRemoteDataSourceImpl(
   private suspend fun sendLoginRequest(account: String, pwd: String, pushToken: String, deviceName: String) =
     gatewayAdapter.gatewayConnector.run {
       suspendCoroutineWithCMoneyTimeout(
-        timeoutErrorCode = LOGIN_CODE.createPrefixErrorCode(),
-        timeoutErrorMessage = LOGIN_CODE.getCMoneyTimeoutExceptionString()
+        createPrefixErrorCode(LOGIN_CODE),
+        getCMoneyTimeoutExceptionString(LOGIN_CODE)
       ) { continuation ->
         sb.login(account, pwd, pushToken, deviceName) { pkt ->
           when (pkt.m_code) {
