@@ -5,10 +5,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.privovio.pocket_data.sb.model.db.cachetime.SbCacheTimeDao
 import com.privovio.pocket_data.sb.model.db.cachetime.SbCacheTimeDao_Impl
@@ -50,26 +50,26 @@ public class PocketSbDatabase_Impl : PocketSbDatabase() {
         "048695bb7a73b18b279512b3f97c980a", "77a330959bcd1d44b59ba6ca2433c8f1") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // tag is the primary key, so cache_time can hold at most one expiry time per cache key.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `cache_time` (`tag` TEXT NOT NULL, `expired_time` INTEGER NOT NULL, PRIMARY KEY(`tag`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sb_commodity_attribute` (`id` TEXT NOT NULL, `buy_limit` TEXT NOT NULL, `trading_state` TEXT NOT NULL, `is_regular_quota` TEXT NOT NULL, `is_margin_purchase` TEXT NOT NULL, `is_odd_lot` TEXT NOT NULL, `isFrenchTFF` TEXT NOT NULL, `isItalyTFF` TEXT NOT NULL, `currency` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_sb_commodity_attribute_id` ON `sb_commodity_attribute` (`id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `cache_time` (`tag` TEXT NOT NULL, `expired_time` INTEGER NOT NULL, PRIMARY KEY(`tag`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sb_commodity_attribute` (`id` TEXT NOT NULL, `buy_limit` TEXT NOT NULL, `trading_state` TEXT NOT NULL, `is_regular_quota` TEXT NOT NULL, `is_margin_purchase` TEXT NOT NULL, `is_odd_lot` TEXT NOT NULL, `isFrenchTFF` TEXT NOT NULL, `isItalyTFF` TEXT NOT NULL, `currency` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_sb_commodity_attribute_id` ON `sb_commodity_attribute` (`id`)")
         // In SQLite an INTEGER PRIMARY KEY aliases the rowid, so a null id is replaced by an
         // assigned row number on insert.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sb_commodity_attribute_update_time` (`id` INTEGER, `update_tag` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sb_exchange_rate` (`id` INTEGER, `currency` TEXT NOT NULL, `exchange_rate` REAL NOT NULL, `target_currency` TEXT NOT NULL, `decimal_count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_sb_exchange_rate_currency` ON `sb_exchange_rate` (`currency`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sb_commodity_attribute_update_time` (`id` INTEGER, `update_tag` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sb_exchange_rate` (`id` INTEGER, `currency` TEXT NOT NULL, `exchange_rate` REAL NOT NULL, `target_currency` TEXT NOT NULL, `decimal_count` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_sb_exchange_rate_currency` ON `sb_exchange_rate` (`currency`)")
         // Row 42 in room_master_table stores the identity hash; later opens compare it with the
         // expected hash.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '048695bb7a73b18b279512b3f97c980a')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '048695bb7a73b18b279512b3f97c980a')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // room_master_table is not dropped here, only the four entity tables.
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `cache_time`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sb_commodity_attribute`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sb_commodity_attribute_update_time`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sb_exchange_rate`")
+        connection.execSQL("DROP TABLE IF EXISTS `cache_time`")
+        connection.execSQL("DROP TABLE IF EXISTS `sb_commodity_attribute`")
+        connection.execSQL("DROP TABLE IF EXISTS `sb_commodity_attribute_update_time`")
+        connection.execSQL("DROP TABLE IF EXISTS `sb_exchange_rate`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -83,7 +83,7 @@ public class PocketSbDatabase_Impl : PocketSbDatabase() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Any FTS sync triggers are removed before a migration runs.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

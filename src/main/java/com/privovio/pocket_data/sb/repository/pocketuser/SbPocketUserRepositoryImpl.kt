@@ -1,6 +1,6 @@
 package com.privovio.pocket_data.sb.repository.pocketuser
 
-import com.privovio.pocket_data.sb.extension.code
+import com.privovio.pocket_data.sb.extension.getCode
 import com.privovio.pocket_data.sb.extension.valueOf
 import com.privovio.pocket_data.sb.repository.pocketuser.datasource.local.SbPocketUserSP
 import com.privovio.pocket_data.sb.repository.pocketuser.datasource.memory.SbUserMemoryDataSource
@@ -24,14 +24,12 @@ class SbPocketUserRepositoryImpl(
      * Login type, identity card number, password and current account selection are kept in
      * pocketUserSP. Every other value lives only in userMemoryDataSource.
      */
-    override fun getLoginType(): SbLoginType? {
-        return SbLoginType.Companion.valueOf(pocketUserSP.loginType)
-    }
-
-    override fun setLoginType(loginType: SbLoginType?) {
-        // A null type is stored as an empty string.
-        pocketUserSP.loginType = loginType?.code ?: ""
-    }
+    override var loginType: SbLoginType?
+        get() = SbLoginType.Companion.valueOf(pocketUserSP.loginType)
+        set(loginType) {
+            // A null type is stored as an empty string.
+            pocketUserSP.loginType = loginType?.getCode() ?: ""
+        }
 
     override var identityCardNumber: String
         get() = pocketUserSP.identityCardNumber
@@ -46,35 +44,33 @@ class SbPocketUserRepositoryImpl(
         }
 
     override var nickName: String
-        get() = userMemoryDataSource.getNickName()
+        get() = userMemoryDataSource.nickName
         set(value) {
-            userMemoryDataSource.setNickName(value)
+            userMemoryDataSource.nickName = value
         }
 
     override var accounts: List<SbAccount>
-        get() = userMemoryDataSource.getAccounts()
+        get() = userMemoryDataSource.accounts
         set(value) {
-            userMemoryDataSource.setAccounts(value)
+            userMemoryDataSource.accounts = value
         }
 
-    override fun getAccountType(): SbAccountType? {
-        return userMemoryDataSource.getAccountType()
-    }
-
-    override fun setAccountType(accountType: SbAccountType?) {
-        userMemoryDataSource.setAccountType(accountType)
-    }
+    override var accountType: SbAccountType?
+        get() = userMemoryDataSource.accountType
+        set(accountType) {
+            userMemoryDataSource.accountType = accountType
+        }
 
     override var loginDate: String
-        get() = userMemoryDataSource.getLoginDate()
+        get() = userMemoryDataSource.loginDate
         set(value) {
-            userMemoryDataSource.setLoginDate(value)
+            userMemoryDataSource.loginDate = value
         }
 
     override var loginTime: String
-        get() = userMemoryDataSource.getLoginTime()
+        get() = userMemoryDataSource.loginTime
         set(value) {
-            userMemoryDataSource.setLoginTime(value)
+            userMemoryDataSource.loginTime = value
         }
 
     override val currentAccount: SbAccount?
@@ -93,7 +89,7 @@ class SbPocketUserRepositoryImpl(
                 // The match is searched in the in-memory account list, so this is null until
                 // accounts are set, or when no account has both values.
                 if (branchId != null && accountName != null) {
-                    val accounts = userMemoryDataSource.getAccounts()
+                    val accounts = userMemoryDataSource.accounts
                     accounts.find {
                         (it.branchId == branchId) &&
                                 (it.accountName == accountName)
@@ -106,7 +102,7 @@ class SbPocketUserRepositoryImpl(
 
     override val currentAccountFlow: Flow<SbAccount>
         get() {
-            return userMemoryDataSource.getCurrentAccountFlow()
+            return userMemoryDataSource.currentAccountFlow
         }
 
     override suspend fun setCurrentAccount(account: SbAccount?) {
@@ -118,24 +114,24 @@ class SbPocketUserRepositoryImpl(
             // already finds the new account.
             pocketUserSP.currentAccount = set
 
-            userMemoryDataSource.getCurrentAccountFlow().emit(account)
+            userMemoryDataSource.currentAccountFlow.emit(account)
         } else {
             // Clearing only empties the stored key. emitAll of an empty flow sends no value to
             // collectors.
             pocketUserSP.currentAccount = ""
 
-            userMemoryDataSource.getCurrentAccountFlow().emitAll(emptyFlow())
+            userMemoryDataSource.currentAccountFlow.emitAll(emptyFlow())
         }
     }
 
     override var accessToken: String
-        get() = userMemoryDataSource.getAccessToken()
-        set(value) = userMemoryDataSource.setAccessToken(value)
+        get() = userMemoryDataSource.accessToken
+        set(value) { userMemoryDataSource.accessToken = value }
 
     override var canOrder: Boolean
-        get() = userMemoryDataSource.getCanOrder()
+        get() = userMemoryDataSource.canOrder
         set(value) {
-            userMemoryDataSource.setCanOrder(value)
+            userMemoryDataSource.canOrder = value
         }
 
     override fun deleteAll() {

@@ -22,15 +22,15 @@ interface SbPocketUserRepository {
      * Read-only in this interface; setCurrentAccount is the only member here that changes it, and
      * it is suspend, so it must be called from a coroutine.
      */
-    val currentAccount: SbAccount
+    val currentAccount: SbAccount?
 
     val currentAccountFlow: Flow<SbAccount>
 
     var accessToken: String
-    var loginType: SbLoginType
+    var loginType: SbLoginType?
     var pwd: String
     var identityCardNumber: String
     var nickName: String
-    suspend fun setCurrentAccount(account: SbAccount)
-    var accountType: SbAccountType
+    suspend fun setCurrentAccount(account: SbAccount?)
+    var accountType: SbAccountType?
 }

@@ -57,7 +57,7 @@ class SbGetAccountStatementUseCase(
                 val account: String
                 // A null current account, or one without a branchId or accountName, fails with the
                 // same message, so the caller cannot tell which part was absent.
-                with(userRepository.getCurrentAccount()) {
+                with(userRepository.currentAccount) {
                     branchId = this?.branchId
                         ?: throw java.lang.IllegalArgumentException("取得使用者資料錯誤")
                     account = this?.accountName

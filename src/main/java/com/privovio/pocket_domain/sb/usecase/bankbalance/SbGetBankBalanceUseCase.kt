@@ -36,10 +36,10 @@ class SbGetBankBalanceUseCase(
      */
     suspend operator fun invoke(): Result<Response> = withContext(dispatcher.compute()) {
         runCatching {
-            val accessToken = userRepository.getAccessToken()
+            val accessToken = userRepository.accessToken
             // With no current account, the account id becomes empty, so the check below rejects it
             // together with an empty token.
-            val accountId = userRepository.getCurrentAccount()?.accountName ?: ""
+            val accountId = userRepository.currentAccount?.accountName ?: ""
             // Both values must be non-empty, otherwise the call fails before the repository is
             // reached.
             require(accessToken.isNotEmpty() && accountId.isNotEmpty()) {
@@ -49,22 +49,22 @@ class SbGetBankBalanceUseCase(
             // Result.failure.
             val bankBalance = bankBalanceRepository.getBankBalance(
                 RepoGetBankBalanceReq(
-                    accountId = accountId,
+                    account = accountId,
                     accessToken = accessToken
                 )
             ).getOrThrow().run {
                 // An amount that does not parse becomes null instead of failing the whole call;
                 // "1,000" gives null, "1000.5" gives 1000.5.
                 SbBankBalance(
-                    bankCode = code,
-                    bankName = name,
+                    code = code,
+                    name = name,
                     account = account,
                     balance = balance.toBigDecimalOrNull(),
-                    availableBalance = availableBalanceTw.toBigDecimalOrNull(),
-                    transitAmountInT1 = transitAmountInT1Tw.toBigDecimalOrNull(),
-                    deliveryDateInT1 = deliveryDateInT1Tw,
-                    lackAmount = lackAmountTw.toBigDecimalOrNull(),
-                    blockAmount = blockAmountTw.toBigDecimalOrNull(),
+                    availableBalanceTw = availableBalanceTw.toBigDecimalOrNull(),
+                    transitAmountInT1Tw = transitAmountInT1Tw.toBigDecimalOrNull(),
+                    deliveryDateInT1Tw = deliveryDateInT1Tw,
+                    lackAmountTw = lackAmountTw.toBigDecimalOrNull(),
+                    blockAmountTw = blockAmountTw.toBigDecimalOrNull(),
                     blockAmountSb = blockAmountSb.toBigDecimalOrNull(),
                     transitUsd = transitUsd.toBigDecimalOrNull(),
                     transitTwd = transitTwd.toBigDecimalOrNull(),

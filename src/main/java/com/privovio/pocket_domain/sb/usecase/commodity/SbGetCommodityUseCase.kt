@@ -63,7 +63,7 @@ class SbGetCommodityUseCase(
             val attributeInfo =
                 commodityAttributeTask.await().getOrThrow().attributes[request.commodityId]
                     ?: SbRepoGetCommodityAttributeRes.Attribute(
-                        commodityId = request.commodityId,
+                        id = request.commodityId,
                         buyLimit = null,
                         tradingState = null,
                         isRegularQuota = false,
@@ -76,15 +76,15 @@ class SbGetCommodityUseCase(
 
             // The id comes from the request, not from the base information.
             val commodity = SbCommodity(
-                commodityId = request.commodityId,
+                id = request.commodityId,
                 exchangeCode = baseInfo.exchangeCode,
-                englishShortName = baseInfo.englishName,
-                chineseShortName = baseInfo.chineseName,
+                englishName = baseInfo.englishName,
+                chineseName = baseInfo.chineseName,
                 marketType = baseInfo.marketType,
                 referencePrice = baseInfo.referencePrice.toSbBigDecimalOrNull(),
                 tradingUnit = baseInfo.tradingUnit.toSbBigDecimalOrNull(),
-                chineseFullName = baseInfo.simpleChineseName,
-                englishFullName = baseInfo.simpleEnglishName,
+                simpleChineseName = baseInfo.simpleChineseName,
+                simpleEnglishName = baseInfo.simpleEnglishName,
                 professionalInvestorFlag = baseInfo.professionalInvestorFlag,
                 buyLimit = attributeInfo.buyLimit,
                 tradingState = attributeInfo.tradingState,

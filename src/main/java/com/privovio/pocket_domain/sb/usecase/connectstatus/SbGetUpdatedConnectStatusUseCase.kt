@@ -13,5 +13,5 @@ class SbGetUpdatedConnectStatusUseCase(private val repository: SbConnectStatusRe
     /**
      * Returns the repository's connect status flow as is, with no filtering or mapping added.
      */
-    operator fun invoke(): Flow<PocketConnectStatus> = repository.getUpdatedConnectStatus()
+    operator fun invoke(): Flow<PocketConnectStatus> = repository.updatedConnectStatus
 }

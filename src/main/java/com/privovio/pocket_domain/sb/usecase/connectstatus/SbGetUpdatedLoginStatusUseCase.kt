@@ -13,5 +13,5 @@ class SbGetUpdatedLoginStatusUseCase(private val repository: SbConnectStatusRepo
     /**
      * Returns the repository's login status flow as is, with no filtering or mapping added.
      */
-    operator fun invoke(): Flow<PocketLoginStatus> = repository.getUpdatedLoginStatus()
+    operator fun invoke(): Flow<PocketLoginStatus> = repository.updatedLoginStatus
 }

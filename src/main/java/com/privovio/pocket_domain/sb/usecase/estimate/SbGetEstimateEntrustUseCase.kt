@@ -50,7 +50,7 @@ internal class SbGetEstimateEntrustUseCase(
                     }
                     // The account is read only after both inputs pass validation, so bad input
                     // fails without a repository call.
-                    val sbUser = userRepository.getCurrentAccount()
+                    val sbUser = userRepository.currentAccount
                     val branchId = sbUser?.branchId
                     val accountName = sbUser?.accountName
                     // Branch and Ntd both settle in Ntd. With no current account this is null,
@@ -76,7 +76,7 @@ internal class SbGetEstimateEntrustUseCase(
                     // "1000", never scientific notation.
                     SbRepoGetEstimateEntrustReq(
                         branchId = branchId,
-                        accountName = accountName,
+                        account = accountName,
                         marketType = this.marketType,
                         commodityId = this.commodityId,
                         entrustVolume = this.entrustVolume.stripTrailingZeros().toPlainString(),
@@ -86,7 +86,7 @@ internal class SbGetEstimateEntrustUseCase(
                         deliveryCurrency = deliveryCurrency
                     )
                 }
-                val resp = estimateRepository.getEstimateEntrust(req = repoReq).getOrThrow()
+                val resp = estimateRepository.getEstimateEntrust(request = repoReq).getOrThrow()
                 // Each numeric field is parsed on its own. An unparseable string becomes null
                 // instead of failing the whole estimate, while alertMessage passes through
                 // unchanged.

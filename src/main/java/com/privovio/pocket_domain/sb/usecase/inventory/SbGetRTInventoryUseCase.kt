@@ -36,14 +36,14 @@ class SbGetRTInventoryUseCase(
     suspend operator fun invoke(request: SbGetRTInventoryUseCase.Request): Result<SbGetRTInventoryUseCase.Response> {
         return withContext(dispatcher.compute()) {
             kotlin.runCatching {
-                val user = userRepository.getCurrentAccount()
+                val user = userRepository.currentAccount
                 // A missing account or branch throws here, and runCatching turns that into a
                 // failed Result.
                 require(user?.accountName != null && user.branchId != null) { "取得使用者資料錯誤" }
 
                 val repoRequest = SbRepoGetRealtimeInventoryReq(
                     branchId = user.branchId,
-                    accountId = user.accountName,
+                    account = user.accountName,
                     marketType = request.marketType,
                     commodityId = request.commodityId
                 )

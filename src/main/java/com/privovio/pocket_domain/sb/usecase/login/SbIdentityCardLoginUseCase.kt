@@ -24,9 +24,9 @@ class SbIdentityCardLoginUseCase(
         // rather than being thrown to the caller.
         runCatching {
             val req = SbRepoIdentityCardLoginReq(
-                identityCardNumber = request.account,
-                passwd = request.pwd,
-                firebaseToken = request.pushToken
+                account = request.account,
+                pwd = request.pwd,
+                pushToken = request.pushToken
             )
             // A failed login is rethrown here and caught by runCatching, so the user repository is
             // only written after the login succeeds.
@@ -63,11 +63,11 @@ class SbIdentityCardLoginUseCase(
                 sellerNo = userInfo.sellerNo,
                 branchId = userInfo.branchId,
                 branchName = userInfo.branchName,
-                defaultDeliveryMethod = defaultDeliveryMethod,
-                deliveryMethod = deliveryMethod,
+                defaultDeliveryMethodType = defaultDeliveryMethod,
+                deliveryMethodType = deliveryMethod,
                 nickName = userInfo.nickName,
-                accountNo = userInfo.account,
-                bankList = bankList
+                accountName = userInfo.account,
+                banks = bankList
             )
         }
         // The accounts are stored here before initCurrentAccount reads them, so this must run
@@ -92,13 +92,13 @@ class SbIdentityCardLoginUseCase(
             // An account already selected is applied again as is, even if it is missing from the
             // new account list, so an earlier choice survives a new login.
             currentAccount != null -> {
-                userRepository.setCurrentAccount(selectAccount = currentAccount)
+                userRepository.setCurrentAccount(account = currentAccount)
             }
             // Only when nothing is selected does the first returned account become current. With
             // an empty list, no account is set.
             accounts.isNotEmpty() -> {
                 accounts.firstOrNull()?.run {
-                    userRepository.setCurrentAccount(selectAccount = this)
+                    userRepository.setCurrentAccount(account = this)
                 }
             }
             else -> Unit

@@ -54,7 +54,7 @@ class SbGetRealizedGainLossUseCase(
                 // to come before the end date.
                 require(request.startDate.isDateFormatValid("yyyyMMdd")) { "開始日期的格式，應為yyyyMMdd" }
                 require(request.endDate.isDateFormatValid("yyyyMMdd")) { "結束日期的格式，應為yyyyMMdd" }
-                val user = userRepository.getCurrentAccount()
+                val user = userRepository.currentAccount
                 val account = user?.accountName
                 val branchId = user?.branchId
                 // Fails if there is no current account or if it lacks an account name or branch
@@ -64,9 +64,9 @@ class SbGetRealizedGainLossUseCase(
                 // getOrThrow rethrows a repository failure here so that runCatching reports it as
                 // this use case's failure.
                 successDealRepository.getHistorySuccessDeal(
-                    req = SbRepoGetHistorySuccessDealReq(
+                    request = SbRepoGetHistorySuccessDealReq(
                         branchId = branchId,
-                        accountId = account,
+                        account = account,
                         subsistingType = request.subsistingType,
                         marketType = request.marketType,
                         commodityId = request.commodityId,

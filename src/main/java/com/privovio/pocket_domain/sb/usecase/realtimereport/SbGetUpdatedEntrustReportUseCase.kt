@@ -21,7 +21,7 @@ class SbGetUpdatedEntrustReportUseCase constructor(
      * or reordered, and errors from the repository flow reach the collector unchanged.
      */
     operator fun invoke(): Flow<Response> {
-        return repository.getUpdatedEntrust()
+        return repository.updatedEntrust
             .map { repoResponse ->
                 with(repoResponse) {
                     // Fields are copied by name with no conversion or defaults. A null market

@@ -16,7 +16,7 @@ class SbGetUpdatedSuccessDealReportUseCase(
     operator fun invoke(): Flow<Response> {
         // Each repository emission maps to exactly one Response, with no filtering or merging, so
         // every update reaches the collectors in the order received.
-        return repository.getUpdatedSuccessDeal().map { res ->
+        return repository.updatedSuccessDeal.map { res ->
             Response(
                 commodityId = res.commodityId,
                 commodityName = res.commodityName,

@@ -25,7 +25,7 @@ class SbGetEditProfileUrlUseCase(
             serialNumber = request.serialNumber,
             startDate = request.startDate,
             endDate = request.endDate,
-            source = PocketWebUrlSourceType.Sb,
+            sourceType = PocketWebUrlSourceType.Sb,
         )
         // A repository failure is returned as is; only a success is mapped, keeping just its url.
         repository.getEditProfile(req)

@@ -20,7 +20,7 @@ class SbGetForgetPasswordUrlUseCase(
      */
     suspend operator fun invoke(): Result<Response> = withContext(dispatcher.compute()) {
         val req = RepoGetForgetPasswordReq(
-            source = PocketWebUrlSourceType.Sb,
+            sourceType = PocketWebUrlSourceType.Sb,
         )
         // Repository failures pass through untouched; a success is reduced to its url.
         repository.getForgetPassword(req)

@@ -10,5 +10,5 @@ interface TwQuotaRepository {
     /**
      * Query user realtime delegate quota.
      */
-    suspend fun getRealtimeDelegateQuota_gIAlu_s(request: TwRepoGetRealtimeDelegateQuotaReq): Result<TwRepoGetRealtimeDelegateQuotaRes>
+    suspend fun getRealtimeDelegateQuota(request: TwRepoGetRealtimeDelegateQuotaReq): Result<TwRepoGetRealtimeDelegateQuotaRes>
 }

@@ -16,6 +16,6 @@ class TwGetPocketCurrentAccountUseCase(
      * repository.
      */
     operator fun invoke(): Flow<TwAccount?> {
-        return userRepository.getCurrentAccountFlow()
+        return userRepository.currentAccountFlow
     }
 }

@@ -24,15 +24,15 @@ class TwGetPocketUserInfoUseCase(
         // Response is returned.
         runCatching {
             Response(
-                loginType = userRepository.getLoginType(),
-                identityCard = userRepository.getIdentityCardNumber(),
-                pwd = userRepository.getPwd(),
-                nickName = userRepository.getNickName(),
-                birthday = userRepository.getBirthday(),
-                accounts = userRepository.getAccounts(),
-                currentAccount = userRepository.getCurrentAccount(),
-                accessToken = userRepository.getAccessToken(),
-                canOrder = userRepository.getCanOrder()
+                loginType = userRepository.loginType,
+                identityCard = userRepository.identityCardNumber,
+                pwd = userRepository.pwd,
+                nickName = userRepository.nickName,
+                birthday = userRepository.birthday,
+                accounts = userRepository.accounts.orEmpty(),
+                currentAccount = userRepository.currentAccount,
+                accessToken = userRepository.accessToken,
+                canOrder = userRepository.canOrder
             )
         }
     }

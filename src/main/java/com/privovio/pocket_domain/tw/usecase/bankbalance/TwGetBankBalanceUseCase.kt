@@ -21,17 +21,17 @@ class TwGetBankBalanceUseCase(
      */
     suspend operator fun invoke(): Result<Response> = withContext(dispatcher.compute()) {
         try {
-            val token = userRepository.getAccessToken()
+            val token = userRepository.accessToken
             // With no current account, the request still goes out, carrying an empty bank account
             // name.
-            val bankAccountName = userRepository.getCurrentAccount()?.name ?: ""
+            val bankAccountName = userRepository.currentAccount?.name ?: ""
             val req = RepoGetBankBalanceReq(
-                bankAccountName = bankAccountName,
-                token = token,
+                account = bankAccountName,
+                accessToken = token,
             )
             // getOrThrow rethrows the repository's failure so the catch below returns it as
             // Result.failure, the same as a failing token lookup.
-            val res = bankBalanceRepository.getBankBalance(req = req).getOrThrow()
+            val res = bankBalanceRepository.getBankBalance(request = req).getOrThrow()
             Result.success(
                 Response(
                     code = res.code,

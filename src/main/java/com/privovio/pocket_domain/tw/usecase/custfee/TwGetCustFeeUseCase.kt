@@ -22,7 +22,7 @@ class TwGetCustFeeUseCase(
     suspend operator fun invoke(): Result<Response> = withContext(dispatcher.compute()){
         return@withContext try {
             val accessToken: String =
-                userRepository.getAccessToken()
+                userRepository.accessToken
             // Always queries all electronic sources and general listed tickets; getOrThrow sends a
             // failed repository Result into the catch below.
             val res = custFeeRepository.getCustFee(

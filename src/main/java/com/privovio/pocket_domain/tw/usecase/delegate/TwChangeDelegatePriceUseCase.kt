@@ -179,7 +179,7 @@ class TwChangeDelegatePriceUseCase(
                 val repoReq = TwRepoChangeDelegatePriceReq(
                     branchId = request.branchId,
                     account = request.account,
-                    zipCode = request.identityCard,
+                    identityCard = request.identityCard,
                     sellerNo = request.sellerNo,
                     commodityId = request.commodityId,
                     delegateId = request.delegateId,
@@ -221,12 +221,12 @@ class TwChangeDelegatePriceUseCase(
                             throw IllegalArgumentException("不支援的單別")
                         }
                     },
-                    buySellCode = when (request.buySellType) {
+                    buySellType = when (request.buySellType) {
                         Request.BuySellType.Buy -> TwRepoChangeDelegatePriceReq.BuySellType.Buy
                         Request.BuySellType.Sell -> TwRepoChangeDelegatePriceReq.BuySellType.Sell
                     },
-                    subsistingCode = TwRepoChangeDelegatePriceReq.SubsistingType.Rod,
-                    transactionCode = when (request.transactionType) {
+                    subsistingType = TwRepoChangeDelegatePriceReq.SubsistingType.Rod,
+                    transactionType = when (request.transactionType) {
                         Request.TransactionType.DayTrade -> TwRepoChangeDelegatePriceReq.TransactionType.DayTrade
                         // ShortSale and MarginPurchase are sent as the agent variants
                         // (AgentShortSale, AgentMarginPurchase).
@@ -254,7 +254,7 @@ class TwChangeDelegatePriceUseCase(
                 // getOrThrow turns a failed repository Result into an exception, so it reaches the
                 // same catch and is wrapped again as Result.failure.
                 val repoRes = delegateRepository.changeDelegatePrice(
-                    repoReq = repoReq
+                    request = repoReq
                 ).getOrThrow()
                 val res = Response(
                     delegateState = when (repoRes.delegateState) {

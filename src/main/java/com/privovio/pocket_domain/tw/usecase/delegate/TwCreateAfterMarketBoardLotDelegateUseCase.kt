@@ -85,17 +85,17 @@ class TwCreateAfterMarketBoardLotDelegateUseCase(
                 // request holds.
                 val createRequest = TwRepoCreateDelegateReq(
                     branchId = branchId,
-                    accountName = accountName,
+                    account = accountName,
                     identityCard = identityCard,
                     sellerNo = sellerNo,
                     commodityId = commodityId,
                     apCode = TwRepoCreateDelegateReq.ApCode.AfterMarketBoardLot,
                     priceType = TwRepoCreateDelegateReq.PriceType.Limit,
-                    delegateBuySell = twDelegateBuySell,
-                    orderType = TwRepoCreateDelegateReq.SubsistingType.Rod,
-                    tradeType = twTransactionType,
-                    delegatePrice = BigDecimal("1"),
-                    delegateVolume = volume
+                    buySellType = twDelegateBuySell,
+                    subsistingType = TwRepoCreateDelegateReq.SubsistingType.Rod,
+                    transactionType = twTransactionType,
+                    price = BigDecimal("1"),
+                    volume = volume
                 )
 
                 val response = delegateRepository.createDelegate(createRequest).getOrThrow()

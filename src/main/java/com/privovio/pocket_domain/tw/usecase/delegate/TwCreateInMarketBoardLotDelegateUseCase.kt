@@ -70,8 +70,8 @@ class TwCreateInMarketBoardLotDelegateUseCase constructor(
                 // apCode is always InMarketBoardLot whatever the request holds; price is passed
                 // through even when null.
                 val req = TwRepoCreateDelegateReq(
-                    branchNo = request.branchId,
-                    main = request.accountName,
+                    branchId = request.branchId,
+                    account = request.accountName,
                     identityCard = identityCard,
                     sellerNo = request.sellerNo,
                     commodityId = commodityId,

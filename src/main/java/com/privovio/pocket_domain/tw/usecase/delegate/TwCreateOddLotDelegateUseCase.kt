@@ -104,7 +104,7 @@ class TwCreateOddLotDelegateUseCase(
                 delegateRepository.createDelegate(
                     request = TwRepoCreateDelegateReq(
                         branchId = request.branchId,
-                        accountName = request.accountName,
+                        account = request.accountName,
                         identityCard = request.identityCard,
                         sellerNo = request.sellerNo,
                         commodityId = request.commodityId,

@@ -356,10 +356,10 @@ class TwDeleteDelegateUseCase(
             require(validTradingDay.isDateFormatValid("yyyyMMdd")) { "有效交易日格式錯誤，應使用yyyyMMdd" }
 
             val requestData = TwRepoDeleteDelegateReq(
-                brokerId = branchId,
+                branchId = branchId,
                 account = account,
-                identity = identityCard,
-                sellerId = sellerNo,
+                identityCard = identityCard,
+                sellerNo = sellerNo,
                 commodityId = commodityId,
                 delegateId = delegateId,
                 validTradingDay = validTradingDay,

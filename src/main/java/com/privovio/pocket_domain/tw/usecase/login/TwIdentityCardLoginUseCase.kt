@@ -122,7 +122,7 @@ class TwIdentityCardLoginUseCase(
 
         // 先從來沒有用過的狀況
         if (currentAccount == null) {
-            accounts.firstOrNull()?.let {
+            accounts?.firstOrNull()?.let {
                 userRepository.setCurrentAccount(account = it)
             }
         } else {

@@ -23,7 +23,7 @@ class TwGetMgmUseCase(
      */
     suspend operator fun invoke(): Result<Response> = withContext(dispatcher.compute()) {
         runCatching {
-            val accessToken = userRepository.getAccessToken()
+            val accessToken = userRepository.accessToken
             val req = RepoGetMgmReq(accessToken = accessToken)
 
             // getOrThrow rethrows a repository failure so runCatching returns it as this use

@@ -27,7 +27,7 @@ class TwVerifyOtpUseCase(
         require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
         require(request.otp.isNotEmpty()) { "請輸入正確的驗證碼" }
         val req = TwRepoVerifyOtpReq(
-            identityCardId = request.identityCard,
+            identityCard = request.identityCard,
             otp = request.otp
         )
         /**

@@ -28,7 +28,7 @@ class TwGetUpdatedDelegateReportUseCase(
         // Each upstream emission becomes exactly one Response. The flow is cold, so the repository
         // is only subscribed once a collector starts. Upstream exceptions are not caught here and
         // reach the collector unchanged.
-        return repository.getUpdatedDelegate()
+        return repository.updatedDelegate
             .map { originalRes ->
                 Response(
                     branchId = originalRes.branchId,

@@ -113,7 +113,7 @@ class TwGetUpdatedSuccessDealReportUseCase(
      * unknown codes still arrives, with nulls in the fields that could not be mapped.
      */
     operator fun invoke(): Flow<Response> {
-        return repository.getUpdatedSuccessDeal()
+        return repository.updatedSuccessDeal
             .map {
                 // An unrecognised or missing market becomes null instead of throwing, which keeps
                 // the flow alive.

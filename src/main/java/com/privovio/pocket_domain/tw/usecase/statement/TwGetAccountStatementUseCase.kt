@@ -116,8 +116,8 @@ class TwGetAccountStatementUseCase internal constructor(
                 // reaches the repository.
                 val req = TwRepoGetAccountStatementReq(
                     branchId = request.branchId,
-                    accountId = request.account,
-                    productId = request.commodityId,
+                    account = request.account,
+                    commodityId = request.commodityId,
                     transactionType = when (request.transactionType) {
                         // Only these five types are forwarded. A null transactionType, or any
                         // other value, is sent to the repository as null.

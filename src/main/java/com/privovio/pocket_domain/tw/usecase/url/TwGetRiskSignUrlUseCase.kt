@@ -22,12 +22,12 @@ class TwGetRiskSignUrlUseCase(
      * The repository call runs inside the dispatcher's compute context.
      */
     suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcher.compute()) {
-        // sourceType is always Tw here; serialNumber is passed on as serial, and both dates are
+        // sourceType is always Tw here; serialNumber and both dates are
         // passed unchanged.
         val repoReq = RepoGetRiskSignReq(
             identityCard = request.identityCard,
             accessToken = request.accessToken,
-            serial = request.serialNumber,
+            serialNumber = request.serialNumber,
             startDate = request.startDate,
             endDate = request.endDate,
             sourceType = PocketWebUrlSourceType.Tw

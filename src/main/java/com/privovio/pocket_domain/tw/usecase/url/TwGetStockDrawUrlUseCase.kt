@@ -26,7 +26,7 @@ class TwGetStockDrawUrlUseCase(
         val repoReq = TwRepoGetStockDrawReq(
             identityCard = request.identityCard,
             accessToken = request.accessToken,
-            serial = request.serialNumber,
+            serialNumber = request.serialNumber,
             startDate = request.startDate,
             endDate = request.endDate
         )

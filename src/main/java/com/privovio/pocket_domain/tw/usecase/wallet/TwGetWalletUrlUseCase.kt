@@ -32,7 +32,7 @@ class TwGetWalletUrlUseCase(
                 // getOrThrow turns a failed repository result into an exception, which runCatching
                 // returns as a failed Result.
                 repository.getTwWallet(
-                    repoGetWalletReq = TwRepoGetWalletReq(accessToken = request.accessToken)
+                    request = TwRepoGetWalletReq(accessToken = request.accessToken)
                 ).getOrThrow()
             }.map {
                 Response(url = it.url)

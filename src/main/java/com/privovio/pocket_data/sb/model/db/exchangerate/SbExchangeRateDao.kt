@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface SbExchangeRateDao {
+interface SbExchangeRateDao {
 
     /**
      * REPLACE overwrites a row whose id already exists; a null id gets a new key. Returned row ids

@@ -55,7 +55,7 @@ class SbEntrustRemoteDataSourceImpl(
     override suspend fun createEntrust(request: SbCreateEntrustReq): Result<Unit> =
         withContext(dispatcherProvider.io()) {
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
 
                 val packet = EnterFOrderPacket().apply {
                     // Each packet takes the connector's next sequence number when it is built, so
@@ -135,7 +135,7 @@ class SbEntrustRemoteDataSourceImpl(
     override suspend fun changeEntrust(request: SbChangeEntrustReq): Result<Unit> =
         withContext(dispatcherProvider.io()) {
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
 
                 val packet = ChangeFOrderPacket().apply {
                     m_seq = gatewayConnector.nextSeq
@@ -247,7 +247,7 @@ class SbEntrustRemoteDataSourceImpl(
     override suspend fun getTodayEntrust(request: SbGetTodayEntrustReq): Result<SbGetTodayEntrustRes> =
         withContext(dispatcherProvider.io()) {
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
 
                 val pagination = GetFOrderPacket.Pagination().apply {
                     m_page = request.pagination.page
@@ -347,7 +347,7 @@ class SbEntrustRemoteDataSourceImpl(
     override suspend fun getHistoryEntrust(request: SbGetHistoryEntrustReq): Result<SbGetHistoryEntrustRes> =
         withContext(dispatcherProvider.io()) {
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
 
                 val pagination = GetFHistoryOrdersPacket.Pagination().apply {
                     m_page = request.pagination.page

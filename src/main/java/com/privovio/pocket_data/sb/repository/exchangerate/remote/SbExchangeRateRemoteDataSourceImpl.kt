@@ -29,7 +29,7 @@ class SbExchangeRateRemoteDataSourceImpl(
         withContext(dispatcherProvider.io()) {
             // Switches to the IO dispatcher before using the gateway.
             return@withContext try {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 val pagination = FCurrRatePacket.Pagination().apply {
                     m_page = 1
                     // Only the first page is requested, so at most 1000 rates come back.

@@ -31,7 +31,7 @@ class SbInventoryRemoteDataSourceImpl(
             // Timeouts, server errors and mapping errors all come back as a failed Result rather
             // than being thrown to the caller.
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 val getFInventoriesPacket = GetFInventoriesPacket().apply {
                     // Each request takes the connector's next sequence number.
                     m_seq = gatewayConnector.nextSeq

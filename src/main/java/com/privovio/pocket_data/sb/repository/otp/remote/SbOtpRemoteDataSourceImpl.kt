@@ -45,7 +45,7 @@ internal class SbOtpRemoteDataSourceImpl(
             // A failed require becomes a failed Result here, so invalid input never reaches the
             // gateway and the caller gets no thrown exception.
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 // check 參數
                 require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
                 // The birthday must be eight digits in yyyyMMdd form, e.g. "19900101"; other forms
@@ -110,7 +110,7 @@ internal class SbOtpRemoteDataSourceImpl(
      */
     override suspend fun getOtp(request: GetOtpReq): Result<GetOtpRes> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // check 參數
             require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
             require(request.birthday.isDateFormatValid("yyyyMMdd")) { "生日格式錯誤，應使用yyyyMMdd" }
@@ -174,7 +174,7 @@ internal class SbOtpRemoteDataSourceImpl(
      */
     override suspend fun verifyOtp(request: VerifyOtpReq): Result<VerifyOtpRes> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // check 參數
             require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
             // An empty code is rejected locally, without a round trip.

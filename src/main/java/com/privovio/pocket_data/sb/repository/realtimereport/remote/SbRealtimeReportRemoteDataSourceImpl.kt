@@ -16,11 +16,11 @@ import pkts.FTradeUpdatePacket
 internal class SbRealtimeReportRemoteDataSourceImpl(private val gatewayAdapter: SbGatewayAdapter) :
     SbRealtimeReportRemoteDataSource {
 
-    override fun getUpdatedEntrust(): Flow<SbUpdatedEntrustRes> = gatewayAdapter.getUpdatedEntrust()
+    override fun getUpdatedEntrust(): Flow<SbUpdatedEntrustRes> = gatewayAdapter.updatedEntrust
         .map { it.mapToEntrustResponse() }
 
     override fun getUpdatedSuccessDeal(): Flow<SbUpdatedSuccessDealRes> =
-        gatewayAdapter.getUpdatedSuccessDeal()
+        gatewayAdapter.updatedSuccessDeal
             .map { it.mapToSuccessDealResponse() }
 
     /**

@@ -100,7 +100,7 @@ class TwDelegateRemoteDataSourceImpl(
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendCreateDelegateRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendCreateDelegateRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -182,7 +182,7 @@ class TwDelegateRemoteDataSourceImpl(
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendDeleteDelegateRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendDeleteDelegateRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -260,7 +260,7 @@ class TwDelegateRemoteDataSourceImpl(
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendChangeDelegatePriceRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendChangeDelegatePriceRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -346,7 +346,7 @@ class TwDelegateRemoteDataSourceImpl(
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendChangeDelegateVolumeRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendChangeDelegateVolumeRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -408,7 +408,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 }.let { packet ->
-                    sendGetTodayDelegateRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendGetTodayDelegateRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }

@@ -32,7 +32,7 @@ class TwInventoryRemoteDataSourceImpl(
             // Result.failure. Because it catches every Throwable, coroutine cancellation also
             // comes back as a failure rather than propagating.
             runCatching {
-                gatewayAdapter.gatewayConnector.run {
+                gatewayAdapter.getGatewayConnector().run {
                     val commodityId = request.commodityId
                     val transactionType = request.transactionType
                     val dataType = request.dataType
@@ -175,7 +175,7 @@ class TwInventoryRemoteDataSourceImpl(
             // Same failure handling as getRealtimeInventory: any exception, server error or
             // timeout is returned as Result.failure.
             runCatching {
-                gatewayAdapter.gatewayConnector.run {
+                gatewayAdapter.getGatewayConnector().run {
                     val commodityId = request.commodityId
 
                     val packet = GetInventoriesPacket().also {

@@ -45,7 +45,7 @@ class TwOtpRemoteDataSourceImpl(
         // require() throws IllegalArgumentException. runCatching turns that into Result.failure,
         // so bad input returns before any packet is built or sent.
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // region 參數檢查
             request.identityCard.run {
                 require(this.isNotEmpty()) {
@@ -100,7 +100,7 @@ class TwOtpRemoteDataSourceImpl(
 
     override suspend fun getOtp(request: GetOtpReq): Result<GetOtpRes> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // region 參數檢查
             request.identityCard.run {
                 require(this.isNotEmpty()) {
@@ -161,7 +161,7 @@ class TwOtpRemoteDataSourceImpl(
      */
     override suspend fun verifyOtp(request: VerifyOtpReq): Result<VerifyOtpRes> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // region 參數檢查
             request.identityCard.run {
                 require(this.isNotEmpty()) {

@@ -27,7 +27,7 @@ class TwQuotaRemoteDataSourceImpl(
         // timeout or a failure resumed below into Result.failure.
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 val packet = GetAccRealtimeQuotaPacket().apply {
                     // The sequence number is taken from the connector, and the reply's m_seq is
                     // carried back into the response.

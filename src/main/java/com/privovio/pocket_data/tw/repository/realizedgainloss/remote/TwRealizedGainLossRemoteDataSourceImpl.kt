@@ -36,7 +36,7 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
             // Exceptions thrown while building or sending the packet, and failures resumed by the
             // callback, come back as Result.failure.
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 val commodityId = request.commodityId
                 val transactionType = request.transactionType
                 val packet = GetRealizedGainLossPacket().apply {

@@ -5,6 +5,6 @@ import com.privovio.pocket_domain.common.model.data.PocketWebUrlSourceType
 /**
  * Holds only the source type, so data-class equality and hashing depend on that single field.
  */
-internal data class RepoGetUnlockPasswordReq(
+data class RepoGetUnlockPasswordReq(
     val sourceType: PocketWebUrlSourceType
 )

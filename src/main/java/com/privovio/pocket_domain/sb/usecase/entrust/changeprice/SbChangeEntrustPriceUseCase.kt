@@ -41,8 +41,8 @@ class SbChangeEntrustPriceUseCase(
         withContext(dispatcher.compute()) {
             runCatching {
 
-                val identityCardNumber = userRepository.getIdentityCardNumber()
-                val selectedAccount = userRepository.getCurrentAccount()
+                val identityCardNumber = userRepository.identityCardNumber
+                val selectedAccount = userRepository.currentAccount
                 val brokerId = selectedAccount?.accountName
                 val branchId = selectedAccount?.branchId
 
@@ -61,26 +61,26 @@ class SbChangeEntrustPriceUseCase(
                 // Runs before the request is built, so an exception here means the change call is
                 // never made.
                 entrustRuleChecker.checkChangePriceRule(
-                    newPrice = request.changePrice,
-                    oldEntrust = entrust
+                    entrustPrice = request.changePrice,
+                    entrust = entrust
                 )
 
                 // Amounts are sent as plain strings: 1000.00 becomes "1000", 12.50 becomes "12.5".
-                // A null market price sends an empty ipoSubscribeCost.
+                // A null market price sends an empty market price.
                 val orderAmountInShare = entrust.getEntrustVolumeByCondition()
                 val repoReq = SbRepoChangeEntrustReq(
-                    userId = identityCardNumber,
-                    brokerId = brokerId,
+                    identityCard = identityCardNumber,
+                    account = brokerId,
                     branchId = branchId,
-                    channel = entrust.commodityId,
+                    commodityId = entrust.commodityId,
                     marketType = entrust.marketType!!,
-                    orderAmount = orderAmountInShare!!.stripTrailingZeros().toPlainString(),
-                    price = request.changePrice.stripTrailingZeros().toPlainString(),
-                    orderNumber = entrust.networkSequenceNo,
-                    actionType = SbOrderAction.Change,
+                    entrustVolume = orderAmountInShare!!.stripTrailingZeros().toPlainString(),
+                    entrustPrice = request.changePrice.stripTrailingZeros().toPlainString(),
+                    networkSequenceNo = entrust.networkSequenceNo,
+                    orderAction = SbOrderAction.Change,
                     conditionOrder = entrust.conditionOrder!!,
-                    entrustDate = entrust.dealDate,
-                    ipoSubscribeCost = marketPrice?.stripTrailingZeros()?.toPlainString().orEmpty()
+                    dealDate = entrust.dealDate,
+                    marketPrice = marketPrice?.stripTrailingZeros()?.toPlainString().orEmpty()
                 )
 
                 val repository = entrustRepository.changeEntrust(request = repoReq)

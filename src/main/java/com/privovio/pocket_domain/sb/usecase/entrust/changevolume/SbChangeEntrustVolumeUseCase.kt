@@ -39,8 +39,8 @@ class SbChangeEntrustVolumeUseCase(
         withContext(dispatcher.compute()) {
             runCatching {
                 //使用者資料
-                val identityCardNumber: String = userRepository.getIdentityCardNumber()
-                val currentAccount = userRepository.getCurrentAccount()
+                val identityCardNumber: String = userRepository.identityCardNumber
+                val currentAccount = userRepository.currentAccount
                 val accountName: String? = currentAccount?.accountName
                 // branchId is sent as brokerId.
                 val brokerId: String? = currentAccount?.branchId
@@ -59,25 +59,25 @@ class SbChangeEntrustVolumeUseCase(
 
                 //改量規則檢查
                 entrustRuleChecker.checkChangeVolumeRule(
-                    changeVolume = request.changeVolume,
+                    entrustVolume = request.changeVolume,
                     entrust = entrust
                 )
 
                 //改量下單
                 entrustRepository.changeEntrust(
                     request = SbRepoChangeEntrustReq(
-                        identity = identityCardNumber,
-                        brokerId = brokerId,
-                        accountNumber = accountName,
+                        identityCard = identityCardNumber,
+                        branchId = brokerId,
+                        account = accountName,
                         commodityId = entrust.commodityId,
                         marketType = entrust.marketType!!,
-                        volume = request.changeVolume.stripTrailingZeros().toPlainString(),
-                        price = entrust.entrustPrice!!.stripTrailingZeros().toPlainString(),
+                        entrustVolume = request.changeVolume.stripTrailingZeros().toPlainString(),
+                        entrustPrice = entrust.entrustPrice!!.stripTrailingZeros().toPlainString(),
                         networkSequenceNo = entrust.networkSequenceNo,
                         orderAction = SbOrderAction.Change,
-                        orderCondition = entrust.conditionOrder!!,
-                        serverProcessDateTime = entrust.dealDate,
-                        endingPrice = marketPrice?.stripTrailingZeros()?.toPlainString() ?: ""
+                        conditionOrder = entrust.conditionOrder!!,
+                        dealDate = entrust.dealDate,
+                        marketPrice = marketPrice?.stripTrailingZeros()?.toPlainString() ?: ""
                     )
                 ).getOrThrow()
                 // Decimals are sent in plain form, e.g. 10.00 becomes "10" and 1E+3 becomes

@@ -61,9 +61,9 @@ class SbCreateEntrustUseCase(
             // failure as the Result.
             entrustRepository.createEntrust(
                 SbRepoCreateEntrustReq(
-                    pocketId = userId,
-                    filialId = branchId,
-                    accountId = accountName,
+                    identityCard = userId,
+                    branchId = branchId,
+                    account = accountName,
                     commodityId = request.commodityId,
                     marketType = request.marketType,
                     entrustPrice = entrustPrice.stripTrailingZeros().toPlainString(),

@@ -40,7 +40,7 @@ class SbGetHistoryEntrustUseCase(
             require(request.startDate.isDateFormatValid("yyyyMMdd")) { "開始日期的格式，應為yyyyMMdd" }
             require(request.endDate.isDateFormatValid("yyyyMMdd")) { "結束日期的格式，應為yyyyMMdd" }
 
-            val userData = userRepository.getCurrentAccount()
+            val userData = userRepository.currentAccount
             val accountName = userData?.accountName
             val branchId = userData?.branchId
             val sellerNo = userData?.sellerNo
@@ -50,7 +50,7 @@ class SbGetHistoryEntrustUseCase(
 
             val req = SbRepoGetHistoryEntrustReq(
                 branchId = branchId,
-                accountName = accountName,
+                account = accountName,
                 sellerNo = sellerNo,
                 entrustStatusType = request.entrustStatusType,
                 subsistingType = request.subsistingType,
@@ -89,7 +89,7 @@ class SbGetHistoryEntrustUseCase(
                 preFlag = sourceData.preFlag,
                 dataSource = sourceData.dataSource,
                 orderAction = sourceData.orderAction,
-                entrustVolume = sourceData.entrustVolume.toSbBigDecimalOrNull(),
+                originalEntrustVolume = sourceData.entrustVolume.toSbBigDecimalOrNull(),
                 successDealVolume = sourceData.successDealVolume.toSbBigDecimalOrNull(),
                 remainVolume = sourceData.remainVolume.toSbBigDecimalOrNull(),
                 deleteVolume = sourceData.deleteVolume.toSbBigDecimalOrNull(),
@@ -145,8 +145,8 @@ class SbGetHistoryEntrustUseCase(
         val page: Int,
         val pagination: SbPagination = SbPagination(
             page = page,
-            amountPerPage = 100,
-            sort = SbPagination.SortType.Desc,
+            count = 100,
+            sortType = SbPagination.SortType.Desc,
             sortColumns = listOf(
                 SbPagination.SortColumn.OrderDate,
                 SbPagination.SortColumn.TradingTime

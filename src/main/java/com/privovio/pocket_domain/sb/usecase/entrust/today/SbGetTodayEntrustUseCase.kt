@@ -36,9 +36,9 @@ class SbGetTodayEntrustUseCase(
         val page: Int,
         val pagination: SbPagination = SbPagination(
             page = page,
-            size = 100,
-            sortBy = SbPagination.SortType.Desc,
-            sortColumn = listOf(
+            count = 100,
+            sortType = SbPagination.SortType.Desc,
+            sortColumns = listOf(
                 SbPagination.SortColumn.OrderDate,
                 SbPagination.SortColumn.TradingTime
             )
@@ -57,7 +57,7 @@ class SbGetTodayEntrustUseCase(
              * missing account field or a failed repository call.
              */
             runCatching {
-                val currentAccount = userRepository.getCurrentAccount()
+                val currentAccount = userRepository.currentAccount
                 val accountName = currentAccount?.accountName
                 val branchId = currentAccount?.branchId
                 val sellerNo = currentAccount?.sellerNo
@@ -68,7 +68,7 @@ class SbGetTodayEntrustUseCase(
                 }
                 val req = SbRepoGetTodayEntrustReq(
                     branchId = branchId,
-                    accountName = accountName,
+                    account = accountName,
                     sellerNo = sellerNo,
                     orderStatusType = request.orderStatusType,
                     subsistingType = request.subsistingType,
@@ -115,7 +115,7 @@ internal fun List<SbRepoGetTodayEntrustRes.Entrust>.mapToSbEntrustList(): List<S
             entrustPrice = it.entrustPrice.toSbBigDecimalOrNull(),
             entrustResultStatus = it.entrustResultStatus,
             entrustTime = it.entrustTime,
-            entrustVolume = it.entrustVolume.toSbBigDecimalOrNull(),
+            originalEntrustVolume = it.entrustVolume.toSbBigDecimalOrNull(),
             exchangeCode = it.exchangeCode,
             handleStatus = it.handleStatus,
             message = it.message,

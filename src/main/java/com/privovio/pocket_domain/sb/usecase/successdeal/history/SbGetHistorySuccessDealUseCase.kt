@@ -30,7 +30,7 @@ class SbGetHistorySuccessDealUseCase(
                 // repository call, so bad input fails without a lookup.
                 require(request.startDate.isDateFormatValid("yyyyMMdd")) { "開始日期的格式，應為yyyyMMdd" }
                 require(request.endDate.isDateFormatValid("yyyyMMdd")) { "結束日期的格式，應為yyyyMMdd" }
-                val account = userRepository.getCurrentAccount()
+                val account = userRepository.currentAccount
                 val accountName: String? = account?.accountName
                 val branchId: String? = account?.branchId
                 // A null account, or one lacking its name or branch id, ends the call here with

@@ -32,7 +32,7 @@ class SbGetTodaySuccessDealUseCase(
         // Every failure below, including a missing account field or a repository error, comes back
         // as a failed Result instead of being thrown to the caller.
         runCatching {
-            val account = userRepository.getCurrentAccount()
+            val account = userRepository.currentAccount
             val name = account?.accountName
             val branchId = account?.branchId
             // A null account, or one missing its name or branch ID, stops the query before any
@@ -43,7 +43,7 @@ class SbGetTodaySuccessDealUseCase(
             // through unchanged, even when they are null.
             val repoRequest = SbRepoGetTodaySuccessDealReq(
                 branchId = branchId,
-                accountId = name,
+                account = name,
                 subsistingType = request.subsistingType,
                 marketType = request.marketType,
                 commodityId = request.commodityId
@@ -65,7 +65,7 @@ class SbGetTodaySuccessDealUseCase(
         return successDeals.map { successDeal ->
             SbTodaySuccessDeal(
                 account = successDeal.account,
-                tradeCurrency = successDeal.tradingCurrency.toCurrencyOrNull(),
+                tradingCurrency = successDeal.tradingCurrency.toCurrencyOrNull(),
                 entrustBookId = successDeal.entrustBookId,
                 entrustValidDate = successDeal.entrustValidDate,
                 entrustOrderDate = successDeal.entrustOrderDate,
@@ -79,10 +79,10 @@ class SbGetTodaySuccessDealUseCase(
                 orderAction = successDeal.orderAction,
                 entrustPrice = successDeal.entrustPrice.toSbBigDecimalOrNull(),
                 buySellType = successDeal.buySellType,
-                paymentClearingMode = successDeal.deliveryCurrency.toCurrencyOrNull(),
+                deliveryCurrency = successDeal.deliveryCurrency.toCurrencyOrNull(),
                 commodityId = successDeal.commodityId,
                 commodityName = successDeal.commodityName,
-                totalDealDate = successDeal.dealDate,
+                dealDate = successDeal.dealDate,
                 originalRealizedGainLoss = successDeal.originalRealizedGainLoss.toSbBigDecimalOrNull(),
                 originalRealizedGainLossRate = successDeal.originalRealizedGainLossRate.toSbBigDecimalOrNull(),
                 successDealPrice = successDeal.successDealPrice.toSbBigDecimalOrNull(),

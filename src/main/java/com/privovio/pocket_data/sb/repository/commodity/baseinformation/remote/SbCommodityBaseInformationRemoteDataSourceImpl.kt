@@ -29,7 +29,7 @@ internal class SbCommodityBaseInformationRemoteDataSourceImpl(
             // A timeout or a ServerException from the callback is returned as Result.failure
             // instead of being thrown.
             kotlin.runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
 
                 val packet = GetFStockPacket()
                 // Each packet takes a new sequence number from the connector.

@@ -13,10 +13,10 @@ internal class SbConnectStatusRemoteDataSourceImpl(
     private val gatewayAdapter: SbGatewayAdapter
 ) : SbConnectStatusRemoteDataSource {
     override fun getUpdatedConnectStatus(): Flow<PocketConnectStatus> {
-        return gatewayAdapter.getUpdatedConnectStatus()
+        return gatewayAdapter.updatedConnectStatus
     }
 
     override fun getUpdatedLoginStatus(): Flow<PocketLoginStatus> {
-        return gatewayAdapter.getUpdatedLoginStatus()
+        return gatewayAdapter.updatedLoginStatus
     }
 }

@@ -79,7 +79,7 @@ class SbLoginRemoteDataSourceImpl(
    * 登入
    */
   private suspend fun sendLoginRequest(account: String, pwd: String, pushToken: String, deviceName: String) =
-    gatewayAdapter.gatewayConnector.run {
+    gatewayAdapter.getGatewayConnector().run {
       suspendCoroutineWithCMoneyTimeout(
         createPrefixErrorCode(LOGIN_CODE),
         getCMoneyTimeoutExceptionString(LOGIN_CODE)
