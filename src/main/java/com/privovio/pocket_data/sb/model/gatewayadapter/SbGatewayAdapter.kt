@@ -13,7 +13,7 @@ import pkts.FTradeUpdatePacket
 /**
  * Call connect before getCAComponent or getGatewayConnector, which throw NotConnect until then.
  */
-internal interface SbGatewayAdapter {
+interface SbGatewayAdapter {
     /**
      * 取得 CA component 來認證
      *

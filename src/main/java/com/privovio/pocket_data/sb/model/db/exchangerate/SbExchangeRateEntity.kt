@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * implementation.
  */
 @Entity(tableName = SbExchangeRateEntity.TABLE_NAME)
-internal data class SbExchangeRateEntity(
+data class SbExchangeRateEntity(
 
     @PrimaryKey(autoGenerate = true) val id: Long? = null,
     @ColumnInfo(name = "currency") val currencyName: String,

@@ -3,7 +3,7 @@ package com.privovio.pocket_data.common.model.httpservice.web.getcustfee
 /**
  * Customer fee rate response.
  */
-internal data class GetCustFeeRes(
+data class GetCustFeeRes(
     /**
      * 折讓
      */

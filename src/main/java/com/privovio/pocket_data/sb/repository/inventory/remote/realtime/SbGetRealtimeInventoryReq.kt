@@ -5,7 +5,7 @@ import com.privovio.pocket_data.sb.remote.model.data.SbRemoteDataModel
 /**
  * branchId and account are always required; marketType and commodityId may be null.
  */
-internal data class SbGetRealtimeInventoryReq(
+data class SbGetRealtimeInventoryReq(
     val branchId: String,
     val account: String,
     val marketType: SbRemoteDataModel.MarketType?,

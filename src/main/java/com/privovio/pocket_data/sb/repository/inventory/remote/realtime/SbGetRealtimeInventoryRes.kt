@@ -5,6 +5,6 @@ import com.privovio.pocket_data.sb.remote.model.data.SbRemoteDataModel
 /**
  * Holds the inventory entries returned by the remote call. The list may be empty.
  */
-internal data class SbGetRealtimeInventoryRes(
+data class SbGetRealtimeInventoryRes(
     val inventoryList: List<SbRemoteDataModel.Response.Inventory>
 )

@@ -5,7 +5,7 @@ import com.privovio.pocket_data.sb.remote.model.data.SbRemoteDataModel
 /**
  * Price, volume and market price stay strings; nothing here parses or validates them.
  */
-internal data class SbCreateEntrustReq(
+data class SbCreateEntrustReq(
     val identityCard: String,
     val branchId: String,
     val account: String,

@@ -5,7 +5,7 @@ import com.privovio.pocket_data.sb.remote.model.data.SbRemoteDataModel
 /**
  * One page of entrusts together with that page's paging result.
  */
-internal data class SbGetHistoryEntrustRes(
+data class SbGetHistoryEntrustRes(
     val entrustList: List<SbRemoteDataModel.Response.Entrust>,
     val pageResult: SbRemoteDataModel.Response.PageResult,
 )

@@ -5,7 +5,7 @@ import com.privovio.pocket_data.sb.remote.model.data.SbRemoteDataModel
 /**
  * The mapper sets marketType to null for every market except US. commodityId is optional.
  */
-internal data class SbGetTodayEntrustReq(
+data class SbGetTodayEntrustReq(
     val branchId: String,
     val account: String,
     val sellerNo: String,

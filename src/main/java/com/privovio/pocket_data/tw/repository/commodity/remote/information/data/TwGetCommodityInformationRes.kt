@@ -6,7 +6,7 @@ import java.math.BigDecimal
  * Nothing here checks that the size of commodities matches dataColumn.count. An empty list is a
  * valid value.
  */
-internal data class TwGetCommodityInformationRes(
+data class TwGetCommodityInformationRes(
     val sequenceNo: Int,
     val dataColumn: DataColumn,
     val commodities: List<Commodity>
