@@ -62,7 +62,7 @@ val commodityTradingPocketCommonModule = module {
         PocketWebViewUrlRepositoryImpl(
             webViewUrlAdapter = adapter,
             gson = get(qualifier = COMMODITY_TRADING_POCKET_GSON),
-            pocketKeyHolder = get<PocketKeyHolder>()
+            keyHolder = get<PocketKeyHolder>()
         )
     }
 

@@ -46,8 +46,8 @@ val commodityTradingPocketHttpServiceModule = module {
     single<PocketService> { get<Retrofit>(COMMODITY_TRADING_POCKET_RETROFIT).create() }
     single<PocketWeb> {
         PocketWebImpl(
-            pocketService = get(),
-            pocketModuleManager = get()
+            service = get(),
+            manager = get()
         )
     }
 }

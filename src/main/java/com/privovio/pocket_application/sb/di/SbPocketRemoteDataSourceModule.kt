@@ -56,7 +56,7 @@ val commodityTradingPocketSbDataSourceModule: Module = module {
     factory<SbConnectStatusRemoteDataSource> {
         val sbGatewayAdapter: SbGatewayAdapter = get()
         SbConnectStatusRemoteDataSourceImpl(
-            sbGatewayAdapter = sbGatewayAdapter
+            gatewayAdapter = sbGatewayAdapter
         )
     }
 
@@ -67,16 +67,16 @@ val commodityTradingPocketSbDataSourceModule: Module = module {
         // connect-status instance rather than a shared one.
         val sbConnectStatusRemoteDataSource: SbConnectStatusRemoteDataSource = get()
         SbLoginRemoteDataSourceImpl(
-            pocketModuleManager = pocketModuleManager,
-            adapter = adapter,
-            sbConnectStatusRemoteDataSource = sbConnectStatusRemoteDataSource
+            manager = pocketModuleManager,
+            gatewayAdapter = adapter,
+            connectionRemoteDataSource = sbConnectStatusRemoteDataSource
         )
     }
 
     factory<SbCommodityBaseInformationRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbCommodityBaseInformationRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
@@ -86,7 +86,7 @@ val commodityTradingPocketSbDataSourceModule: Module = module {
         // definition key and would not return this instance.
         val gson: Gson = get(COMMODITY_TRADING_POCKET_GSON)
         SbCommodityAttributeRemoteDataSourceImpl(
-            webService = realTimeAfterMarketWeb,
+            realTimeAfterMarketWeb = realTimeAfterMarketWeb,
             gson = gson
         )
     }
@@ -94,14 +94,14 @@ val commodityTradingPocketSbDataSourceModule: Module = module {
     factory<SbEntrustRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbEntrustRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
     factory<SbSuccessDealRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbSuccessDealRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
@@ -113,42 +113,42 @@ val commodityTradingPocketSbDataSourceModule: Module = module {
     ) {
         val adapter: SbGatewayAdapter = get()
         SbCertificateRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
     factory<SbRealtimeReportRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbRealtimeReportRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
     factory<SbInventoryRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbInventoryRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
     factory<SbAccountStatementRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbAccountStatementRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
     factory<SbExchangeRateRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbExchangeRateRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
     factory<SbEstimateRemoteDataSource> {
         val adapter: SbGatewayAdapter = get()
         SbEstimateRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 
@@ -157,7 +157,7 @@ val commodityTradingPocketSbDataSourceModule: Module = module {
     factory<OtpRemoteDataSource>(COMMODITY_TRADING_POCKET_SB_OTP_DATA_SOURCE) {
         val adapter: SbGatewayAdapter = get()
         SbOtpRemoteDataSourceImpl(
-            adapter = adapter
+            gatewayAdapter = adapter
         )
     }
 }

@@ -12,15 +12,15 @@ val commodityTradingPocketSbViewModelModule = module {
     // use case, or creation throws.
     viewModel {
         CommodityTradingPocketSbWebViewViewModel(
-            sbSbGetPocketUserInfoUseCase = get(),
-            sbGetCertificateContentUseCase = get(),
-            sbSignContentUseCase = get(),
+            getUserInfoUseCase = get(),
+            getCertificateContentUseCase = get(),
+            signContentUseCase = get(),
             getChangePasswordUrlUseCase = get(),
             getOpenAccountUrlUseCase = get(),
-            sbGetForgetPasswordUrlUseCase = get(),
-            sbGetResendPasswordUrlUseCase = get(),
-            sbGetUnlockPasswordUrlUseCase = get(),
-            sbGetEditProfileUrlUseCase = get()
+            getForgetPasswordUrlUseCase = get(),
+            getResendPasswordUrlUseCase = get(),
+            getUnlockPasswordUrlUseCase = get(),
+            getEditProfileUrlUseCase = get()
         )
     }
 }

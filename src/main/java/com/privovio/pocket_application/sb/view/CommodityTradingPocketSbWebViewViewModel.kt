@@ -130,7 +130,7 @@ class CommodityTradingPocketSbWebViewViewModel(
                             getEditProfileUrlUseCase(
                                 SbGetEditProfileUrlUseCase.Request(
                                     accessToken = pocketUserInfo.accessToken,
-                                    idCardNumber = pocketUserInfo.identityCard,
+                                    identityCard = pocketUserInfo.identityCard,
                                     serialNumber = certificateContent.serialNumber,
                                     startDate = certificateContent.startDate,
                                     endDate = certificateContent.endDate,

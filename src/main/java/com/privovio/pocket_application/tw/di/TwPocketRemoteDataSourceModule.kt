@@ -61,9 +61,9 @@ val commodityTradingPocketTwRemoteDataSourceModule: Module = module {
         // TwConnectStatusRemoteDataSource must stay registered. Koin resolves it only when this
         // single is first created, so the order of declarations in the module does not matter.
         TwLoginRemoteDataSourceImpl(
-            moduleManager = get(),
-            twGatewayAdapter = get(),
-            twConnectStatusRemoteDataSource = get()
+            manager = get(),
+            gatewayAdapter = get(),
+            connectionRemoteDataSource = get()
         )
     }
 
@@ -72,28 +72,28 @@ val commodityTradingPocketTwRemoteDataSourceModule: Module = module {
         // Each single is built once, on first request, and then shared for the container's
         // lifetime, reusing whatever TwGatewayAdapter get() returns.
         TwDelegateRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /** 成交遠端資料來源 */
     single<TwSuccessDealRemoteDataSource> {
         TwSuccessDealRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /** 庫存遠端資料來源 */
     single<TwInventoryRemoteDataSource> {
         TwInventoryRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /**商品遠端資料來源 */
     single<TwCommodityRemoteDataSource> {
         TwCommodityRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
@@ -103,35 +103,35 @@ val commodityTradingPocketTwRemoteDataSourceModule: Module = module {
         // with COMMODITY_TRADING_POCKET_TW_OTP_DATA_SOURCE. A plain get<OtpRemoteDataSource>()
         // will not match this definition.
         TwOtpRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /**交割遠端資料來源 */
     single<TwDeliveryRemoteDataSource> {
         TwDeliveryRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /**歷史已實現損益 */
     single<TwRealizedGainLossRemoteDataSource> {
         TwRealizedGainLossRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /**交易明細 */
     single<TwStatementRemoteDataSource> {
         TwStatementRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /**取得額度資訊 */
     single<TwQuotaRemoteDataSource> {
         TwQuotaRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
@@ -140,14 +140,14 @@ val commodityTradingPocketTwRemoteDataSourceModule: Module = module {
         // The login source above also consumes this binding, so removing it or adding a qualifier
         // breaks login resolution.
         TwConnectStatusRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
     /**即時總回報 */
     single<TwRealtimeReportRemoteDataSource> {
         TwRealtimeReportRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 
@@ -155,7 +155,7 @@ val commodityTradingPocketTwRemoteDataSourceModule: Module = module {
     factory<TwMgmRemoteDataSource> {
         // A factory, so each request gets a fresh instance. It needs a PocketService rather than
         // the gateway adapter, so one must be resolvable wherever this is injected.
-        TwMgmRemoteDataSourceImpl(pocketService = get())
+        TwMgmRemoteDataSourceImpl(service = get())
     }
 
     /** 憑證遠端資料來源 */
@@ -163,7 +163,7 @@ val commodityTradingPocketTwRemoteDataSourceModule: Module = module {
         // Follows the same qualifier rule as the OTP source. Because it is a factory, every get()
         // or inject() builds a new instance instead of sharing one.
         TwCertificateRemoteDataSourceImpl(
-            twGatewayAdapter = get()
+            gatewayAdapter = get()
         )
     }
 

@@ -98,7 +98,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                         is CommodityTradingPocketTwWebUiState.UrlType.RegularInvestmentPlan -> {
                             _uiEvent.emit(
                                 CommodityTradingPocketTwWebUiEvent.RegularInvestmentPlanSignedSuccess(
-                                    signedContent = signedContent
+                                    encryptedContent = signedContent
                                 )
                             )
                         }
@@ -106,7 +106,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                         is CommodityTradingPocketTwWebUiState.UrlType.StockDraw -> {
                             _uiEvent.emit(
                                 CommodityTradingPocketTwWebUiEvent.StockDrawSignedSuccess(
-                                    signedContent = signedContent
+                                    encryptedContent = signedContent
                                 )
                             )
                         }
@@ -116,7 +116,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                 }
                 .onFailure { throwable ->
                     _uiEvent.emit(
-                        value = CommodityTradingPocketTwWebUiEvent.Error(cause = throwable)
+                        value = CommodityTradingPocketTwWebUiEvent.Error(throwable = throwable)
                     )
                 }
         }
@@ -139,7 +139,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                 }
                 .onFailure { throwable ->
                     _uiEvent.emit(
-                        value = CommodityTradingPocketTwWebUiEvent.Error(cause = throwable)
+                        value = CommodityTradingPocketTwWebUiEvent.Error(throwable = throwable)
                     )
                 }
         }

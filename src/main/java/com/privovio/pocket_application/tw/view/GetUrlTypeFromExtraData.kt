@@ -42,10 +42,10 @@ private suspend fun getUrlTypeFromExtraData(
                 // look them up. certEndData takes the certificate's endDate.
                 val request = TwGetRegularInvestmentPlanUrlUseCase.Request(
                     identityCard = identityCard,
-                    token = accessToken,
+                    accessToken = accessToken,
                     serialNumber = certificateInfo.serialNumber,
-                    certStartDate = certificateInfo.startDate,
-                    certEndData = certificateInfo.endDate
+                    startDate = certificateInfo.startDate,
+                    endDate = certificateInfo.endDate
                 )
                 val response = model.getRegularInvestmentPlanUrlUseCase(
                     request = request
@@ -64,10 +64,10 @@ private suspend fun getUrlTypeFromExtraData(
                 ).getOrThrow()
                 val request = TwGetStockDrawUrlUseCase.Request(
                     identityCard = identityCard,
-                    token = accessToken,
+                    accessToken = accessToken,
                     serialNumber = certificateInfo.serialNumber,
-                    certStartDate = certificateInfo.startDate,
-                    certEndData = certificateInfo.endDate
+                    startDate = certificateInfo.startDate,
+                    endDate = certificateInfo.endDate
                 )
                 val response = model.getStockDrawUrlUseCase(
                     request = request
@@ -83,7 +83,7 @@ private suspend fun getUrlTypeFromExtraData(
                 val accessToken = userInfo.accessToken
 
                 val request = TwGetWalletUrlUseCase.Request(
-                    token = accessToken
+                    accessToken = accessToken
                 )
                 val response = model.getWalletUrlUseCase(
                     request = request
@@ -99,7 +99,7 @@ private suspend fun getUrlTypeFromExtraData(
                 val accessToken = userInfo.accessToken
 
                 val request = TwGetCouponUrlUseCase.Request(
-                    token = accessToken
+                    accessToken = accessToken
                 )
                 val response = model.getCouponUrlUseCase(
                     request = request
@@ -118,10 +118,10 @@ private suspend fun getUrlTypeFromExtraData(
                 ).getOrThrow()
                 val request = TwGetRiskSignUrlUseCase.Request(
                     identityCard = identityCard,
-                    token = accessToken,
+                    accessToken = accessToken,
                     serialNumber = certificateInfo.serialNumber,
-                    certStartDate = certificateInfo.startDate,
-                    certEndData = certificateInfo.endDate
+                    startDate = certificateInfo.startDate,
+                    endDate = certificateInfo.endDate
                 )
                 val response = model.getRiskSignUrlUseCase(
                     request = request
@@ -144,7 +144,7 @@ private suspend fun getUrlTypeFromExtraData(
                 val accessToken = userInfo.accessToken
 
                 val request = GetChangePasswordUrlUseCase.Request(
-                    token = accessToken
+                    accessToken = accessToken
                 )
                 val response = model.getChangePasswordUrlUseCase(
                     request = request
@@ -171,10 +171,10 @@ private suspend fun getUrlTypeFromExtraData(
                 ).getOrThrow()
                 val request = TwGetEditProfileUrlUseCase.Request(
                     identityCard = identityCard,
-                    token = accessToken,
+                    accessToken = accessToken,
                     serialNumber = certificateInfo.serialNumber,
-                    certStartDate = certificateInfo.startDate,
-                    certEndData = certificateInfo.endDate
+                    startDate = certificateInfo.startDate,
+                    endDate = certificateInfo.endDate
                 )
                 val response = model.getEditProfileUrlUseCase(
                     request = request
@@ -190,7 +190,7 @@ private suspend fun getUrlTypeFromExtraData(
                 val accessToken = userInfo.accessToken
 
                 val request = GetCallCenterUrlUseCase.Request(
-                    token = accessToken
+                    accessToken = accessToken
                 )
                 val response = model.getCallCenterUrlUseCase(
                     request = request

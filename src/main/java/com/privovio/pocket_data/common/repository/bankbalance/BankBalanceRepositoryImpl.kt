@@ -36,10 +36,10 @@ class BankBalanceRepositoryImpl(
                 // Each field is copied by name with no conversion, so a response field not listed
                 // here is not exposed to the domain layer.
                 RepoGetBankBalanceRes(
-                    bankCode = response.bankCode,
-                    bankName = response.bankName,
-                    bankAccount = response.bankAccount,
-                    bankBalance = response.bankBalance,
+                    code = response.bankCode,
+                    name = response.bankName,
+                    account = response.bankAccount,
+                    balance = response.bankBalance,
                     availableBalanceTw = response.availableBalanceTw,
                     transitAmountInT1Tw = response.transitAmountInT1Tw,
                     deliveryDateInT1Tw = response.deliveryDateInT1Tw,

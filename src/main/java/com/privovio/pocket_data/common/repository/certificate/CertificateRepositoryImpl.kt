@@ -48,7 +48,7 @@ internal class CertificateRepositoryImpl(
                 RepoGetCertificateContentRes(
                     applyId = applyId,
                     serialNumber = serialNumber,
-                    certificateStatus = mappingStatus,
+                    status = mappingStatus,
                     cn = cn,
                     startDate = startDate,
                     endDate = endDate,

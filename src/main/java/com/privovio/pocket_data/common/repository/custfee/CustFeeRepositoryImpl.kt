@@ -27,7 +27,7 @@ class CustFeeRepositoryImpl(
                     ticketKind = ticketKind
                 ).getOrThrow()
                 RepoGetCustFeeRes(
-                    discount = res.feeRate
+                    feeRate = res.feeRate
                 )
             }
         }

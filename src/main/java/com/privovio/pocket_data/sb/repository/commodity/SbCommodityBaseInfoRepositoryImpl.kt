@@ -54,14 +54,14 @@ class SbCommodityBaseInfoRepositoryImpl(
                         // enums converted above.
                         SbRepoGetCommodityBaseInformationRes(
                             exchangeCode = it.commodity.exchangeCode,
-                            commodityId = it.commodity.englishName,
-                            commodityName = it.commodity.chineseName,
+                            englishName = it.commodity.englishName,
+                            chineseName = it.commodity.chineseName,
                             marketType = codeMarketType,
                             referencePrice = it.commodity.referencePrice,
                             tradingUnit = it.commodity.tradingUnit,
-                            commoditySimpleName = it.commodity.simpleChineseName,
-                            commodityEnName = it.commodity.commodityId,
-                            commoditySimpleEnName = it.commodity.simpleEnglishName,
+                            simpleChineseName = it.commodity.simpleChineseName,
+                            commodityId = it.commodity.commodityId,
+                            simpleEnglishName = it.commodity.simpleEnglishName,
                             professionalInvestorFlag = codeProfessionalInvestorFlag
                         )
                     }

@@ -80,7 +80,7 @@ class SbCommodityAttributeRepositoryImpl(private val remoteDataSource: SbCommodi
                 tradingState = SbTradingState.BuyOrSell,
                 isRegularQuota = false,
                 isMarginPurchase = false,
-                isOddLot = true,
+                isSupportOddLot = true,
                 isFrenchTFF = false,
                 isItalyTFF = false,
                 "USD"
@@ -217,7 +217,7 @@ class SbCommodityAttributeRepositoryImpl(private val remoteDataSource: SbCommodi
             },
             isRegularQuota = attribute.isRegularQuota.toBoolean(),
             isMarginPurchase = attribute.isMarginPurchase.toBoolean(),
-            isOddLot = attribute.isOddLot.toBoolean(),
+            isSupportOddLot = attribute.isOddLot.toBoolean(),
             isFrenchTFF = attribute.isFrenchTFF.toBoolean(),
             isItalyTFF = attribute.isItalyTFF.toBoolean(),
             currency = attribute.currency

@@ -89,14 +89,14 @@ class SbExchangeRateRepositoryImpl(
 
     private fun List<SbExchangeRateEntity>.mapToResponse(): SbRepoGetExchangeRateRes {
         return SbRepoGetExchangeRateRes(
-            list = this.map {
+            exchangeRateList = this.map {
                 // This rounds to decimalCount places, e.g. 31.456 with decimalCount 2 gives
                 // "31.46".
                 val exchangeRateStr = String.format("%.${it.decimalCount}f", it.exchangeRate)
                 SbRepoGetExchangeRateRes.ExchangeRate(
-                    currencyName = it.currencyName,
+                    currency = it.currencyName,
                     exchangeRate = exchangeRateStr,
-                    targetCurrencyName = it.targetCurrencyName
+                    targetCurrency = it.targetCurrencyName
                 )
             })
     }

@@ -19,8 +19,8 @@ internal class SbLoginRepositoryImpl(
      */
     override suspend fun identityCardLogin(request: SbRepoIdentityCardLoginReq): Result<SbRepoIdentityCardLoginRes> {
         val req = SbIdentityCardLoginReq(
-            identityCardNumber = request.account,
-            password = request.pwd,
+            account = request.account,
+            pwd = request.pwd,
             pushToken = request.pushToken,
             deviceName = getDeviceName()
         )
@@ -37,7 +37,7 @@ internal class SbLoginRepositoryImpl(
                     loginDate = res.loginDate,
                     loginTime = res.loginTime,
                     accountType = res.accountType?.mapToDomainType(),
-                    userInfos = res.userInfoList.map { userInfo ->
+                    userInfoList = res.userInfoList.map { userInfo ->
                         SbRepoIdentityCardLoginRes.UserInfo(
                             sellerNo = userInfo.sellerNo,
                             branchId = userInfo.branchId,

@@ -68,7 +68,7 @@ class SbSuccessDealRepositoryImpl(
                 )
             }
             val response = SbRepoGetTodaySuccessDealRes(
-                successDeal = successDeal
+                successDealList = successDeal
             )
             Result.success(response)
         } catch (error: Throwable) {
@@ -119,7 +119,7 @@ class SbSuccessDealRepositoryImpl(
                 )
             }
             val response = SbRepoGetHistorySuccessDealRes(
-                successDeal = successDeal
+                successDealList = successDeal
             )
             Result.success(response)
         } catch (error: Throwable) {

@@ -43,7 +43,7 @@ class TwCommodityRepositoryImpl constructor(
                         },
                         marketUnitVolume = it.marketUnitVolume,
                         referencePrice = it.referencePrice,
-                        referencePriceDiff = it.referencePrice,
+                        realtimePrice = it.realtimePrice,
                         limitUp = it.limitUp,
                         limitDown = it.limitDown,
                         dayTradeFlag = when (it.dayTradeFlag) {
@@ -63,10 +63,10 @@ class TwCommodityRepositoryImpl constructor(
                             else -> null
                         },
                         creditDayTradeFlag = it.creditDayTradeFlag,
-                        chargeForDayBuyBeforeStop = it.crbstop ?: "",
-                        chargeForDaySellBeforeStop = it.crsstop ?: "",
-                        chargeForDayBuyAfterStop = it.dbbstop ?: "",
-                        chargeForDaySellAfterStop = it.dbsstop ?: "",
+                        crbstop = it.crbstop ?: "",
+                        crsstop = it.crsstop ?: "",
+                        dbbstop = it.dbbstop ?: "",
+                        dbsstop = it.dbsstop ?: "",
                         stopMarginPurchaseStartDate = it.stopMarginPurchaseStartDate,
                         stopMarginPurchaseEndDate = it.stopMarginPurchaseEndDate,
                         totalMarginPurchaseQuota = it.totalMarginPurchaseQuota,
@@ -102,8 +102,8 @@ class TwCommodityRepositoryImpl constructor(
                             TwGetCommodityInformationRes.WarningFlag.WarningStock -> TwRepoGetCommodityInformationRes.WarningFlag.WarningStock
                             else -> null
                         },
-                        transactionMaxLimit = it.singleVolume,
-                        transactionMaxTotalLimit = it.accumulateVolume,
+                        singleVolume = it.singleVolume,
+                        accumulateVolume = it.accumulateVolume,
                         advanceReceiptPercentage = it.advanceReceiptPercentage,
                         commodityFullName = it.commodityFullName,
                         remainMarginPurchaseCount = it.remainMarginPurchaseCount,

@@ -18,8 +18,8 @@ class TwLoginRepositoryImpl(
      */
     override suspend fun identityCardLogin(request: TwRepoIdentityCardLoginReq): Result<TwRepoIdentityCardLoginRes> {
         return TwIdentityCardLoginReq(
-            accountId = request.account,
-            password = request.pwd,
+            account = request.account,
+            pwd = request.pwd,
             pushToken = request.pushToken,
             deviceName = getDeviceName()
         )
@@ -29,7 +29,7 @@ class TwLoginRepositoryImpl(
             .mapCatching { response ->
                 TwRepoIdentityCardLoginRes(
                     name = response.name,
-                    idNumber = response.identityCardNumber,
+                    identityCardNumber = response.identityCardNumber,
                     birthday = response.birthday,
                     cMoneyToken = response.cMoneyToken,
                     accessToken = response.accessToken,

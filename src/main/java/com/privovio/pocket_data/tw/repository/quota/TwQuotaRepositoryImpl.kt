@@ -35,14 +35,14 @@ class TwQuotaRepositoryImpl(
                 // result instead of failing.
                 val realtimeQuota = it.realtimeQuota?.let {  realtimeDelegateQuota ->
                     TwRepoGetRealtimeDelegateQuotaRes.RealtimeDelegateQuota(
-                        date = realtimeDelegateQuota.queryDate,
-                        time = realtimeDelegateQuota.queryTime,
-                        availableElectronicTransactionQuota = realtimeDelegateQuota.electronicTransactionQuota,
-                        availableInvestSellingQuota = realtimeDelegateQuota.marginPurchaseQuota,
-                        availableShortSaleQuota = realtimeDelegateQuota.shortSaleQuota,
-                        usableElectronicTransactionQuota = realtimeDelegateQuota.remainElectronicTransactionQuota,
-                        usableInvestBuyingQuota = realtimeDelegateQuota.remainMarginPurchaseQuota,
-                        usableShortSaleQuota = realtimeDelegateQuota.remainShortSaleQuota
+                        queryDate = realtimeDelegateQuota.queryDate,
+                        queryTime = realtimeDelegateQuota.queryTime,
+                        electronicTransactionQuota = realtimeDelegateQuota.electronicTransactionQuota,
+                        marginPurchaseQuota = realtimeDelegateQuota.marginPurchaseQuota,
+                        shortSaleQuota = realtimeDelegateQuota.shortSaleQuota,
+                        remainElectronicTransactionQuota = realtimeDelegateQuota.remainElectronicTransactionQuota,
+                        remainMarginPurchaseQuota = realtimeDelegateQuota.remainMarginPurchaseQuota,
+                        remainShortSaleQuota = realtimeDelegateQuota.remainShortSaleQuota
                     )
                 }
                 TwRepoGetRealtimeDelegateQuotaRes(realtimeQuota)

@@ -104,11 +104,11 @@ class TwRealizedGainLossRepositoryImpl(
                             else -> null
                         },
                         successDealVolume = realizedGainLoss.successDealVolume,
-                        realizedGainLossAmount = realizedGainLoss.realizedGainLoss,
+                        realizedGainLoss = realizedGainLoss.realizedGainLoss,
                         cost = realizedGainLoss.cost,
                         ror = realizedGainLoss.ror,
                         billingAmount = realizedGainLoss.billingAmount,
-                        detailList = realizedGainLoss.details.map { detail ->
+                        details = realizedGainLoss.details.map { detail ->
                             TwRepoGetRealizedGainLossRes.RealizedGainLoss.Detail(
                                 successDealVolume = detail.successDealVolume,
                                 successDealDate = detail.successDealDate,

@@ -100,10 +100,10 @@ abstract class CertificateRemoteDataSource constructor(
                     throw GwException.CertificateException.InvalidContent
                 }
                 val getCertificateContentRes = GetCertificateContentRes(
-                    identity = iTemContainsFalseNULLObject[1],
-                    certNo = iTemContainsFalseNULLObject[2],
-                    certificateStatus = certificateStatus,
-                    revokeDate = iTemContainsFalseNULLObject[4],
+                    applyId = iTemContainsFalseNULLObject[1],
+                    serialNumber = iTemContainsFalseNULLObject[2],
+                    status = certificateStatus,
+                    cn = iTemContainsFalseNULLObject[4],
                     startDate = startDate,
                     endDate = endDate,
                 )

@@ -86,9 +86,9 @@ class SbAccountStatementRemoteDataSourceImpl(
             account = m_accn,
             totalTax = m_sumtax,
             totalFee = m_sumfee,
-            totalReceiveAmount = m_sumamt,
+            totalAmount = m_sumamt,
             commodityType = SbRemoteDataModel.CommodityType.valueOf(m_prod),
-            accountStatement = m_ass.map {
+            accountStatements = m_ass.map {
                 SbRemoteDataModel.Response.AccountStatement(
                     buySell = SbRemoteDataModel.BuySellType.valueOf(it.m_side),
                     orderFee = it.m_cfee,

@@ -40,8 +40,8 @@ class SbCommodityAttributeRemoteDataSourceImpl(
                 ).getOrThrow().mapDtnoData<SbGetCommodityAttributeUpdateTimeDtno>(gson).firstOrNull()?.let {
                     // Only the first row is read. An empty response gives updateTime = null
                     // instead of a failure.
-                    SbGetCommodityAttributeUpdateTimeRes(updateTime = it.updateTag)
-                } ?: SbGetCommodityAttributeUpdateTimeRes(updateTime = null)
+                    SbGetCommodityAttributeUpdateTimeRes(updateTag = it.updateTag)
+                } ?: SbGetCommodityAttributeUpdateTimeRes(updateTag = null)
             }
         }
 
@@ -75,14 +75,14 @@ class SbCommodityAttributeRemoteDataSourceImpl(
                     0L
                 ).getOrThrow().mapDtnoData<SbGetCommodityAttributeDtno>(gson).map { attributeDtno ->
                     SbGetCommodityAttributeRes.CommodityAttribute(
-                        commodityId = attributeDtno.commodityId.orEmpty(),
+                        id = attributeDtno.commodityId.orEmpty(),
                         buyLimit = attributeDtno.buyLimit?.let { SbGetCommodityAttributeRes.BuyLimit.Companion.valueOf(it) },
-                        tradeState = attributeDtno.tradeState?.let { SbGetCommodityAttributeRes.TradingState.Companion.valueOf(it) },
+                        tradingState = attributeDtno.tradeState?.let { SbGetCommodityAttributeRes.TradingState.Companion.valueOf(it) },
                         isRegularQuota = attributeDtno.isRegularQuota,
                         isMarginPurchase = attributeDtno.isMarginPurchase,
-                        isOddLotTrading = attributeDtno.isOddLot,
-                        isFrenchTax = attributeDtno.isFrenchTFF,
-                        isItalyTax = attributeDtno.isItalyTFF,
+                        isOddLot = attributeDtno.isOddLot,
+                        isFrenchTFF = attributeDtno.isFrenchTFF,
+                        isItalyTFF = attributeDtno.isItalyTFF,
                     )
                 }
                 SbGetCommodityAttributeRes(data)

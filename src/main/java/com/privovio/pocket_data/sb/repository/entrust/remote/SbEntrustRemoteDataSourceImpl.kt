@@ -328,15 +328,15 @@ class SbEntrustRemoteDataSourceImpl(
      */
     private fun FOrderResultPacket.mapToTodayEntrustResponse(): SbGetTodayEntrustRes {
         val pageResult = SbRemoteDataModel.Response.PageResult(
-            page = m_page.m_page,
-            totalPages = m_page.m_tpages,
-            totalRows = m_page.m_trows,
+            currentPage = m_page.m_page,
+            totalPage = m_page.m_tpages,
+            totalCount = m_page.m_trows,
         )
 
         val items: List<SbRemoteDataModel.Response.Entrust> = m_orders.mapToEntrustItems()
 
         return SbGetTodayEntrustRes(
-            items = items,
+            entrustList = items,
             pageResult = pageResult,
         )
     }
@@ -424,15 +424,15 @@ class SbEntrustRemoteDataSourceImpl(
 
     private fun FOrderResultPacket.mapToHistoryEntrustResponse(): SbGetHistoryEntrustRes {
         val pageResult = SbRemoteDataModel.Response.PageResult(
-            page = m_page.m_page,
-            totalPages = m_page.m_tpages,
-            totalRows = m_page.m_trows,
+            currentPage = m_page.m_page,
+            totalPage = m_page.m_tpages,
+            totalCount = m_page.m_trows,
         )
 
         val items: List<SbRemoteDataModel.Response.Entrust> = m_orders.mapToEntrustItems()
 
         return SbGetHistoryEntrustRes(
-            items = items,
+            entrustList = items,
             pageResult = pageResult,
         )
     }
@@ -443,11 +443,11 @@ class SbEntrustRemoteDataSourceImpl(
      */
     private fun FOrderResultPacket.Orders.mapToEntrustItems(): List<SbRemoteDataModel.Response.Entrust> =
         map {
-            // If m_qtype is not an integer, oddQuantityType becomes null instead of failing the
+            // If m_qtype is not an integer, supportVolumeType becomes null instead of failing the
             // whole list. Both currency fields are read from m_cur.
             SbRemoteDataModel.Response.Entrust(
                 networkSequenceNo = it.m_netseq,
-                dealSequenceNo = it.m_dseq,
+                entrustBookId = it.m_dseq,
                 commodityId = it.m_sym,
                 commodityName = it.m_sname,
                 marketType = SbRemoteDataModel.MarketType.valueOf(it.m_mtype),
@@ -455,46 +455,46 @@ class SbEntrustRemoteDataSourceImpl(
                 dataSource = SbRemoteDataModel.Response.DataSource.valueOf(it.m_orgdata),
                 orderAction = SbRemoteDataModel.Response.OrderAction.valueOf(it.m_otype),
                 entrustVolume = it.m_qty,
-                averageDealPrice = it.m_mprice,
-                averageDealVolume = it.m_mqty,
-                remainingVolume = it.m_rqty,
-                initialDealVolume = it.m_cqty,
+                successDealAveragePrice = it.m_mprice,
+                successDealVolume = it.m_mqty,
+                remainVolume = it.m_rqty,
+                deleteVolume = it.m_cqty,
                 entrustPrice = it.m_price,
-                cancellationPrice = it.m_oprice,
-                totalAmount = it.m_mamt,
+                originalEntrustPrice = it.m_oprice,
+                successDealTotalPrice = it.m_mamt,
 
                 canCancel = SbRemoteDataModel.Response.CanCancel.valueOf(value = it.m_celable),
-                currency = it.m_cur,
-                exchangeRateCurrency = it.m_cur,
+                tradingCurrency = it.m_cur,
+                deliveryCurrency = it.m_cur,
                 entrustDate = it.m_idate,
                 entrustTime = it.m_itime,
-                dataReceivedTime = it.m_rtime,
+                acceptReportTime = it.m_rtime,
                 dealDate = it.m_tdate,
 
                 entrustResultStatus = SbRemoteDataModel.Response.EntrustResultStatus.valueOf(it.m_rstatus),
-                statusMessage = it.m_statusmsg,
-                exchangeRateMoney = it.m_exrate,
-                originalBlockMoney = it.m_oremblock,
-                remainingBlockMoney = it.m_remblock,
+                message = it.m_statusmsg,
+                earmarkExchangeRate = it.m_exrate,
+                originalEarmarkPrice = it.m_oremblock,
+                earmarkPrice = it.m_remblock,
 
                 sellerNo = it.m_sales,
-                afterCancellationVolume = it.m_afqty,
-                beforeCancellationVolume = it.m_bfqty,
-                exchange = it.m_xch,
+                afterEntrustVolume = it.m_afqty,
+                beforeEntrustVolume = it.m_bfqty,
+                exchangeCode = it.m_xch,
                 conditionOrder = SbRemoteDataModel.ConditionOrder.mapRemoteOderToConditionOrder(it.m_order),
-                side = SbRemoteDataModel.BuySellType.valueOf(it.m_side),
+                buySellType = SbRemoteDataModel.BuySellType.valueOf(it.m_side),
 
                 subsistingType = SbRemoteDataModel.Response.SubsistingType.valueOf(it.m_ordcnd),
                 priceCondition = SbRemoteDataModel.Response.PriceCondition.valueOf(it.m_ordtype),
                 tradingSession = SbRemoteDataModel.TradingSession.valueOf(it.m_trdsession),
 
-                oddQuantityType = it.m_qtype.toIntOrNull()?.let { qty ->
+                supportVolumeType = it.m_qtype.toIntOrNull()?.let { qty ->
                     SbRemoteDataModel.SupportVolumeType.valueOf(qty)
                 },
                 handleStatus = SbRemoteDataModel.Response.HandleStatus.valueOf(it.m_pstatus),
-                groupId = it.m_groupno,
-                orderSystemCode = it.m_osyscode,
-                orderSystemName = it.m_syscodenm,
+                groupNo = it.m_groupno,
+                originalDelegateSource = it.m_osyscode,
+                delegateSourceName = it.m_syscodenm,
             )
         }
 }

@@ -142,14 +142,14 @@ class SbEstimateRemoteDataSourceImpl(
      */
     private fun mapToResponse(packet: FOrdCheckResultPacket): SbGetEstimateEntrustRes {
         return SbGetEstimateEntrustRes(
-            alert = packet.m_alert,
-            checkAmount = packet.m_chkamt,
-            checkFee = packet.m_chkfee,
-            checkNetAmount = packet.m_chknetamt,
-            checkSubstractNetAmount = packet.m_chksnetamt,
+            alertMessage = packet.m_alert,
+            estimatePrice = packet.m_chkamt,
+            estimateFee = packet.m_chkfee,
+            estimateTradingPrice = packet.m_chknetamt,
+            estimateDeliveryPrice = packet.m_chksnetamt,
             preFlag = SbRemoteDataModel.Response.PreFlag.valueOf(packet.m_preflag),
-            ratioFee = packet.m_ratefee,
-            minFee = packet.m_cxfee
+            handlingFeeRate = packet.m_ratefee,
+            localHandingFee = packet.m_cxfee
         )
     }
 

@@ -30,25 +30,25 @@ internal class SbRealtimeReportRemoteDataSourceImpl(private val gatewayAdapter: 
      */
     private fun FOrderUpdatePacket.mapToEntrustResponse(): SbUpdatedEntrustRes {
         return SbUpdatedEntrustRes(
-            m_code = m_code,
-            m_msg = m_msg,
-            m_bcid = m_bcid,
-            m_accn = m_accn,
-            m_sym = m_sym,
-            m_symnm = m_symnm,
-            m_mtype = SbRemoteDataModel.MarketType.valueOf(m_mtype),
-            m_side = when (m_side) {
+            code = m_code,
+            message = m_msg,
+            branchId = m_bcid,
+            account = m_accn,
+            commodityId = m_sym,
+            commodityName = m_symnm,
+            marketType = SbRemoteDataModel.MarketType.valueOf(m_mtype),
+            buySellType = when (m_side) {
                 "B" -> SbRemoteDataModel.BuySellType.Buy
                 "S" -> SbRemoteDataModel.BuySellType.Sell
                 else -> null
             },
-            m_price = m_price,
-            m_vol = m_vol,
-            m_tdate = m_tdate,
-            m_rptime = m_rptime,
-            m_netseq = m_netseq,
-            m_act = SbRemoteDataModel.Response.OrderAction.valueOf(m_act),
-            m_tseq = m_tseq
+            entrustPrice = m_price,
+            entrustVolume = m_vol,
+            dealDate = m_tdate,
+            reportTime = m_rptime,
+            networkSequenceNo = m_netseq,
+            orderAction = SbRemoteDataModel.Response.OrderAction.valueOf(m_act),
+            serialNumber = m_tseq
         )
     }
 
@@ -58,22 +58,22 @@ internal class SbRealtimeReportRemoteDataSourceImpl(private val gatewayAdapter: 
      */
     private fun FTradeUpdatePacket.mapToSuccessDealResponse(): SbUpdatedSuccessDealRes {
         return SbUpdatedSuccessDealRes(
-            m_bcid = m_bcid,
-            m_accn = m_accn,
-            m_sym = m_sym,
-            m_symnm = m_symnm,
-            m_mtype = SbRemoteDataModel.MarketType.valueOf(m_mtype),
-            m_side = when (m_side) {
+            branchId = m_bcid,
+            account = m_accn,
+            commodityId = m_sym,
+            commodityName = m_symnm,
+            marketType = SbRemoteDataModel.MarketType.valueOf(m_mtype),
+            buySellType = when (m_side) {
                 "B" -> SbRemoteDataModel.BuySellType.Buy
                 "S" -> SbRemoteDataModel.BuySellType.Sell
                 else -> null
             },
-            m_price = m_price,
-            m_vol = m_vol,
-            m_tdate = m_tdate,
-            m_rptime = m_rptime,
-            m_netseq = m_netseq,
-            m_tseq = m_tseq
+            entrustPrice = m_price,
+            entrustVolume = m_vol,
+            dealDate = m_tdate,
+            reportTime = m_rptime,
+            networkSequenceNo = m_netseq,
+            serialNumber = m_tseq
         )
     }
 }

@@ -103,7 +103,7 @@ internal class SbSuccessDealRemoteDataSourceImpl(
     }
 
     private fun FTradeResultPacket.mapToTodayResponse() = SbGetTodaySuccessDealRes(
-        itemList = mapToSuccessDealItems(
+        successDealList = mapToSuccessDealItems(
             tradeItemList = m_trades
         )
     )
@@ -172,7 +172,7 @@ internal class SbSuccessDealRemoteDataSourceImpl(
     }
 
     private fun FTradeResultPacket.mapToHistoryResponse() = SbGetHistorySuccessDealRes(
-        itemList = mapToSuccessDealItems(
+        successDealList = mapToSuccessDealItems(
             tradeItemList = m_trades
         )
     )
@@ -184,35 +184,35 @@ internal class SbSuccessDealRemoteDataSourceImpl(
      */
     private fun mapToSuccessDealItems(tradeItemList: FTradeResultPacket.Trades) : List<SbRemoteDataModel.Response.SuccessDeal> = tradeItemList.map {
         SbRemoteDataModel.Response.SuccessDeal(
-            accountId = it.m_accn,
-            cur = it.m_cur,
-            dseq = it.m_dseq,
-            edate = it.m_edate,
-            idate = it.m_idate,
-            itime = it.m_itime,
-            mamt = it.m_mamt,
-            mqty = it.m_mqty,
-            mtime = it.m_mtime,
+            account = it.m_accn,
+            tradingCurrency = it.m_cur,
+            entrustBookId = it.m_dseq,
+            entrustValidDate = it.m_edate,
+            entrustOrderDate = it.m_idate,
+            entrustOrderTime = it.m_itime,
+            successDealTotalPrice = it.m_mamt,
+            successDealVolume = it.m_mqty,
+            successDealTime = it.m_mtime,
             marketType = SbRemoteDataModel.MarketType.valueOf(it.m_mtype),
-            netSeq = it.m_netseq,
+            networkSequenceNo = it.m_netseq,
             subsistingType = SbRemoteDataModel.Response.SubsistingType.valueOf(
                 it.m_ordcnd
             ),
             orderAction = SbRemoteDataModel.Response.OrderAction.valueOf(it.m_otype),
-            price = it.m_price,
+            entrustPrice = it.m_price,
             buySellType = SbRemoteDataModel.BuySellType.valueOf(it.m_side),
-            scur = it.m_scur,
+            deliveryCurrency = it.m_scur,
             commodityId = it.m_sym,
             commodityName = it.m_sname,
-            tdate = it.m_tdate,
-            omake = it.m_omake,
-            plrate = it.m_plrate.replace("%", ""),
-            mprice = it.m_mprice,
-            upddate = it.m_upddate,
-            condTradeType = it.m_condtype,
+            dealDate = it.m_tdate,
+            originalRealizedGainLoss = it.m_omake,
+            originalRealizedGainLossRate = it.m_plrate.replace("%", ""),
+            successDealPrice = it.m_mprice,
+            realDealDate = it.m_upddate,
+            conditionOrderTypeName = it.m_condtype,
             conditionOrder = SbRemoteDataModel.ConditionOrder.mapRemoteTradeToConditionOrder(it.m_condition),
-            osyscode = it.m_osyscode,
-            syscodenm = it.m_syscodenm
+            originalDelegateSource = it.m_osyscode,
+            delegateSourceName = it.m_syscodenm
         )
     }
     companion object {

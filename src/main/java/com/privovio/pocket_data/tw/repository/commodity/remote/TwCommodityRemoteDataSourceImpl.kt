@@ -105,8 +105,8 @@ class TwCommodityRemoteDataSourceImpl(
         val dataColumn: TwGetCommodityInformationRes.DataColumn = packet.m_datainfo
             .let { dataInfo ->
                 TwGetCommodityInformationRes.DataColumn(
-                    fileDate = dataInfo.m_file_date,
-                    dataCount = dataInfo.m_datacount
+                    date = dataInfo.m_file_date,
+                    count = dataInfo.m_datacount
                 )
             }
         // Each product becomes one Commodity, in packet order, and an empty product list gives an
@@ -120,57 +120,57 @@ class TwCommodityRemoteDataSourceImpl(
                     tradingMarket = product.m_issue_market.let { issueMarket: String ->
                         TwGetCommodityInformationRes.TradingMarket.valueOf(issueMarket)
                     },
-                    tradeUnit = BigDecimal("${product.m_trade_unit}"),
-                    ldcPrice = BigDecimal("${product.m_ldc_price}"),
-                    pricemkt = BigDecimal("${product.m_pricemkt}"),
-                    bullPrice = BigDecimal("${product.m_bull_price}"),
-                    bearPrice = BigDecimal("${product.m_bear_price}"),
+                    marketUnitVolume = BigDecimal("${product.m_trade_unit}"),
+                    referencePrice = BigDecimal("${product.m_ldc_price}"),
+                    realtimePrice = BigDecimal("${product.m_pricemkt}"),
+                    limitUp = BigDecimal("${product.m_bull_price}"),
+                    limitDown = BigDecimal("${product.m_bear_price}"),
                     dayTradeFlag = product.m_trade_code.let { tradeCode: String ->
                         TwGetCommodityInformationRes.DayTradeFlag.valueOf(tradeCode)
                     },
                     marginCompany = product.m_csfc_id.let { csfcId: String ->
                         TwGetCommodityInformationRes.MarginCompany.valueOf(csfcId)
                     },
-                    marginFlag = product.m_credit_code,
+                    creditDayTradeFlag = product.m_credit_code,
                     crbstop = product.m_crbstop,
                     crsstop = product.m_crsstop,
-                    stopFinanceStartDate = product.m_stop_fianc_sdate,
-                    stopFinanceEndDate = product.m_stop_fianc_edate,
-                    crqty = product.m_crqty.toBigDecimalOrNull(),
+                    stopMarginPurchaseStartDate = product.m_stop_fianc_sdate,
+                    stopMarginPurchaseEndDate = product.m_stop_fianc_edate,
+                    totalMarginPurchaseQuota = product.m_crqty.toBigDecimalOrNull(),
                     marginPurchaseFlag = product.m_crflag.let { crflag: String ->
                         TwGetCommodityInformationRes.MarginPurchaseFlag.valueOf(crflag)
                     },
-                    crper = BigDecimal.valueOf(product.m_crper),
+                    marginPurchasePercentage = BigDecimal.valueOf(product.m_crper),
                     dbbstop = product.m_dbbstop,
                     dbsstop = product.m_dbsstop,
-                    stopLendStartDate = product.m_stop_lend_sdate,
-                    stopLendEndDate = product.m_stop_lend_edate,
-                    dbqty = product.m_dbqty.toBigDecimalOrNull(),
+                    stopShortSaleStartDate = product.m_stop_lend_sdate,
+                    stopShortSaleEndDate = product.m_stop_lend_edate,
+                    totalShortSaleQuota = product.m_dbqty.toBigDecimalOrNull(),
                     shortSaleFlag = product.m_dbflag.let { dbflag: String ->
                         TwGetCommodityInformationRes.ShortSaleFlag.valueOf(dbflag)
                     },
-                    dbper = BigDecimal.valueOf(product.m_dbper),
+                    shortSalePercentage = BigDecimal.valueOf(product.m_dbper),
                     shortSalePriceLimitFlag = product.m_mark_m.let { markM: String ->
                         TwGetCommodityInformationRes.ShortSalePriceLimitFlag.valueOf(markM)
                     },
                     warningFlag = product.m_mark_p.let { markP: String ->
                         TwGetCommodityInformationRes.WarningFlag.valueOf(markP)
                     },
-                    unqty = product.m_unqty.toBigDecimalOrNull(),
-                    acqty = product.m_acqty.toBigDecimalOrNull(),
-                    advper = BigDecimal("${product.m_advper}"),
-                    stockNameFull = product.m_stock_name_full,
-                    cruse = product.m_cruse.toBigDecimalOrNull(),
-                    dbuse = product.m_dbuse.toBigDecimalOrNull(),
-                    cnqty = product.m_cnqty.toBigDecimalOrNull(),
-                    cnuse = product.m_cnuse.toBigDecimalOrNull()
+                    singleVolume = product.m_unqty.toBigDecimalOrNull(),
+                    accumulateVolume = product.m_acqty.toBigDecimalOrNull(),
+                    advanceReceiptPercentage = BigDecimal("${product.m_advper}"),
+                    commodityFullName = product.m_stock_name_full,
+                    remainMarginPurchaseCount = product.m_cruse.toBigDecimalOrNull(),
+                    remainShortSaleCount = product.m_dbuse.toBigDecimalOrNull(),
+                    totalDayTradeSellOrShortSaleQuota = product.m_cnqty.toBigDecimalOrNull(),
+                    remainDayTradeSellOrShortSaleQuota = product.m_cnuse.toBigDecimalOrNull()
                 )
             }
         // seq is read from the reply packet, not from the request.
         return TwGetCommodityInformationRes(
-            seq = packet.m_seq,
+            sequenceNo = packet.m_seq,
             dataColumn = dataColumn,
-            commodityDataList = commodityList
+            commodities = commodityList
         )
     }
 }

@@ -125,9 +125,9 @@ class TwDelegateRemoteDataSourceImpl(
                         // resumes with a ServerException that carries the gateway's code and
                         // message.
                         TwCreateDelegateRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwCreateDelegateRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -206,9 +206,9 @@ class TwDelegateRemoteDataSourceImpl(
                 callBack = { response ->
                     if (response.m_code == "000000") {
                         TwDeleteDelegateRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwDeleteDelegateRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -283,9 +283,9 @@ class TwDelegateRemoteDataSourceImpl(
                 callBack = { response ->
                     if (response.m_code == "000000") {
                         TwChangeDelegatePriceRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwChangeDelegatePriceRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -369,9 +369,9 @@ class TwDelegateRemoteDataSourceImpl(
                 callBack = { response ->
                     if (response.m_code == "000000") {
                         TwChangeDelegateVolumeRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwChangeDelegateVolumeRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -456,7 +456,7 @@ class TwDelegateRemoteDataSourceImpl(
      */
     private fun OrderResultPacket.mapToResponse(): TwGetTodayDelegateRes {
         return TwGetTodayDelegateRes(
-            seqNumber = m_seq,
+            sequenceNo = m_seq,
             delegateOrders = m_orders.map {
                 // Price and average price are built from the double's string form rather than
                 // BigDecimal(double). For example, 10.1 stays 10.1 instead of becoming
@@ -464,29 +464,29 @@ class TwDelegateRemoteDataSourceImpl(
                 TwGetTodayDelegateRes.DelegateOrder(
                     commodityId = it.m_sym,
                     commodityName = it.m_symna,
-                    market = TwGetTodayDelegateRes.TradingMarket.valueOf(it.m_mkt),
-                    commissionDate = it.m_wdate,
-                    entrusted_date = it.m_odate,
-                    entrustedTime = it.m_otime,
-                    entrustedState = TwGetTodayDelegateRes.DelegateState.valueOf(it.m_entsta),
-                    delegateNumber = it.m_entid,
-                    parentDelegateNumber = it.m_pentid,
+                    tradingMarket = TwGetTodayDelegateRes.TradingMarket.valueOf(it.m_mkt),
+                    originalWorkDateDate = it.m_wdate,
+                    originalOrderDate = it.m_odate,
+                    originalOrderTime = it.m_otime,
+                    delegateState = TwGetTodayDelegateRes.DelegateState.valueOf(it.m_entsta),
+                    delegateId = it.m_entid,
+                    reserveId = it.m_pentid,
                     buySellType = TwGetTodayDelegateRes.BuySellType.valueOf(it.m_side),
-                    apType = TwGetTodayDelegateRes.ApCode.valueOf(it.m_apcode),
+                    apCode = TwGetTodayDelegateRes.ApCode.valueOf(it.m_apcode),
                     priceType = TwGetTodayDelegateRes.PriceType.valueOf(it.m_ptype),
                     transactionType = TwGetTodayDelegateRes.TransactionType.valueOf(it.m_trdt),
-                    price = BigDecimal(it.m_price.toString()),
-                    volume = it.m_vol.toBigDecimal(),
-                    dealVolume = it.m_ndeal.toBigDecimal(),
-                    canceledVolume = it.m_nccel.toBigDecimal(),
+                    delegatePrice = BigDecimal(it.m_price.toString()),
+                    originalDelegateVolume = it.m_vol.toBigDecimal(),
+                    hasDealVolume = it.m_ndeal.toBigDecimal(),
+                    hasCanceledVolume = it.m_nccel.toBigDecimal(),
                     canCancel = TwGetTodayDelegateRes.CanCancel.valueOf(it.m_celable),
-                    continuously = TwGetTodayDelegateRes.SubsistingType.valueOf(it.m_entcond),
-                    dealAverageValue = BigDecimal(it.m_avgprice.toString()),
-                    effectiveTime = it.m_chgtime,
-                    statusCode = it.m_code,
-                    message = it.m_msg,
-                    errorCode = it.m_osyscode,
-                    errorDescription = it.m_syscodenm
+                    subsistingType = TwGetTodayDelegateRes.SubsistingType.valueOf(it.m_entcond),
+                    dealAveragePrice = BigDecimal(it.m_avgprice.toString()),
+                    changeTime = it.m_chgtime,
+                    codeTDCC = it.m_code,
+                    messageTDCC = it.m_msg,
+                    originalDelegateSource = it.m_osyscode,
+                    delegateSource = it.m_syscodenm
                 )
             }
         )

@@ -47,9 +47,9 @@ class TwLoginRemoteDataSourceImpl(
             runCatching {
                 flow {
                     val connectReq = TwConnectReq(
-                        isDebug = manager.isDebug,
+                        isLogEnable = manager.isDebug,
                         gatewayUrl = manager.twGatewayUrl,
-                        url = manager.twCertificateUrl,
+                        certificateUrl = manager.twCertificateUrl,
                         appId = manager.twAppId
                     )
                     gatewayAdapter.connect(connectReq)
@@ -108,22 +108,22 @@ class TwLoginRemoteDataSourceImpl(
 
     private fun LoginResultPacket.mapToResponse(): TwIdentityCardLoginRes {
         return TwIdentityCardLoginRes(
-            seq = m_seq,
+            sequenceNo = m_seq,
             name = m_name,
-            id = m_idno,
-            date = m_bdate,
-            token = m_cmtoken,
-            access = m_access,
+            identityCardNumber = m_idno,
+            birthday = m_bdate,
+            cMoneyToken = m_cmtoken,
+            accessToken = m_access,
             accounts = m_acnos.map { acno ->
                 TwIdentityCardLoginRes.Account(
-                    brokerId = acno.m_bhno,
-                    account = acno.m_cseq,
-                    accountId = acno.m_atype,
-                    brokerOffice = acno.m_sale,
-                    fuStatus = acno.m_sflag,
-                    isWo = acno.m_iswo,
-                    verify = acno.m_verify,
-                    login = acno.m_mlogin
+                    branchId = acno.m_bhno,
+                    name = acno.m_cseq,
+                    type = acno.m_atype,
+                    sellerNo = acno.m_sale,
+                    stockDayTrade = acno.m_sflag,
+                    creditDayTrade = acno.m_iswo,
+                    isVerify = acno.m_verify,
+                    multipleLogin = acno.m_mlogin
                 )
             },
             canOrder = m_can_order == CAN_ORDER

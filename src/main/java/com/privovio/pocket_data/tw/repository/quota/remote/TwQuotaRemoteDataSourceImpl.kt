@@ -68,7 +68,7 @@ class TwQuotaRemoteDataSourceImpl(
                         // This is a success with null realtimeQuota, so callers see no quota
                         // rather than an error.
                         val res = TwGetRealtimeDelegateQuotaRes(
-                            seq = response.m_seq,
+                            sequenceNo = response.m_seq,
                             realtimeQuota = null
                         )
                         continuation.resumeWith(Result.success(res))
@@ -95,7 +95,7 @@ class TwQuotaRemoteDataSourceImpl(
      */
     private fun mapToResponse(result: AccRealtimeQuotaResultPacket): TwGetRealtimeDelegateQuotaRes{
         return TwGetRealtimeDelegateQuotaRes(
-            seq = result.m_seq,
+            sequenceNo = result.m_seq,
             realtimeQuota = TwGetRealtimeDelegateQuotaRes.RealtimeDelegateQuota(
                 queryDate = result.m_rqd.m_qdate,
                 queryTime = result.m_rqd.m_qtime,

@@ -109,31 +109,31 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
             // valueOf needs m_trdt and m_side to match an enum constant name exactly and throws
             // IllegalArgumentException for any other string, including an empty one.
             TwGetRealizedGainLossRes.RealizedGainLoss(
-                sym = realizedgainloss.m_sym,
-                symna = realizedgainloss.m_symna,
+                commodityId = realizedgainloss.m_sym,
+                commodityName = realizedgainloss.m_symna,
                 transactionType = TwGetRealizedGainLossRes.TransactionType.valueOf(
                     realizedgainloss.m_trdt
                 ),
-                side = TwGetRealizedGainLossRes.BuySellType.valueOf(realizedgainloss.m_side),
-                volume = realizedgainloss.m_vol.toBigDecimalOrNull(),
+                buySellType = TwGetRealizedGainLossRes.BuySellType.valueOf(realizedgainloss.m_side),
+                successDealVolume = realizedgainloss.m_vol.toBigDecimalOrNull(),
                 realizedGainLoss = realizedgainloss.m_rlgl.toBigDecimalOrNull(),
                 cost = realizedgainloss.m_cost.toBigDecimalOrNull(),
-                rateOfReturn = realizedgainloss.m_ror.toBigDecimalOrNull(),
-                received = realizedgainloss.m_recv.toBigDecimalOrNull(),
+                ror = realizedgainloss.m_ror.toBigDecimalOrNull(),
+                billingAmount = realizedgainloss.m_recv.toBigDecimalOrNull(),
                 details = details,
             )
         }
 
         return TwGetRealizedGainLossRes(
-            seq = m_seq,
-            brkid = m_brkid,
-            accn = m_accn,
-            cusna = m_cusna,
-            realizedGainLossSum = m_rlglsum.toBigDecimalOrNull(),
+            sequenceNo = m_seq,
+            branchId = m_brkid,
+            account = m_accn,
+            userName = m_cusna,
+            realizedGainLossAmount = m_rlglsum.toBigDecimalOrNull(),
             cost = m_cost.toBigDecimalOrNull(),
-            received = m_recv.toBigDecimalOrNull(),
-            rateOfReturn = m_ror.toBigDecimalOrNull(),
-            realizedGainLosses = realizedGainLossList,
+            billingAmount = m_recv.toBigDecimalOrNull(),
+            ror = m_ror.toBigDecimalOrNull(),
+            realizedGainLossList = realizedGainLossList,
         )
     }
 }

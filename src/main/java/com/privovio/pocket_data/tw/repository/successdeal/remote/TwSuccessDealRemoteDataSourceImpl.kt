@@ -99,24 +99,24 @@ class TwSuccessDealRemoteDataSourceImpl(
                 commodityName = it.m_symna,
                 tradingMarket = TwGetTodaySuccessDealRes.TradingMarket.valueOf(it.m_mkt),
                 buySellType = TwGetTodaySuccessDealRes.BuySellType.valueOf(it.m_side),
-                successDealPrice = BigDecimal(it.m_price.toString()),
-                successVolume = BigDecimal.valueOf(it.m_vol),
-                successTransactionTime = it.m_dealt,
-                deliveryId = it.m_entid,
+                price = BigDecimal(it.m_price.toString()),
+                volume = BigDecimal.valueOf(it.m_vol),
+                dealTime = it.m_dealt,
+                delegateId = it.m_entid,
                 apCode = TwGetTodaySuccessDealRes.ApCode.valueOf(it.m_apcode),
-                delegateCondition = TwGetTodaySuccessDealRes.DelegateState.valueOf(it.m_entsta),
-                todayAfterDelegate = TwGetTodaySuccessDealRes.TransactionType.valueOf(it.m_trdt),
-                dealStyle = TwGetTodaySuccessDealRes.SubsistingType.valueOf(it.m_entcond),
-                tradeAmount = it.m_amt.toBigDecimalOrNull(),
-                orderSystemOrderId = it.m_osyscode,
-                deliveryTime = it.m_deald
+                delegateState = TwGetTodaySuccessDealRes.DelegateState.valueOf(it.m_entsta),
+                transactionType = TwGetTodaySuccessDealRes.TransactionType.valueOf(it.m_trdt),
+                subsistingType = TwGetTodaySuccessDealRes.SubsistingType.valueOf(it.m_entcond),
+                totalAmount = it.m_amt.toBigDecimalOrNull(),
+                originalDelegateSource = it.m_osyscode,
+                dealDate = it.m_deald
             )
         }
         // An empty m_trades gives an empty list, not a failure, and the amount of a trade that
         // does not parse becomes null.
         return TwGetTodaySuccessDealRes(
-            seq = m_seq,
-            successDealOrderList = successDealOrderList
+            sequenceNo = m_seq,
+            successDealOrders = successDealOrderList
         )
     }
 

@@ -86,16 +86,16 @@ internal class SbCommodityBaseInformationRemoteDataSourceImpl(
     private fun FStockResultPacket.mapToResponse(): SbGetCommodityBaseInformationRes {
         return SbGetCommodityBaseInformationRes(
             commodity = SbGetCommodityBaseInformationRes.Commodity(
-                m_xch = m_sinfo.m_xch,
-                m_ename = m_sinfo.m_ename,
-                m_lname = m_sinfo.m_lname,
-                m_mtype = SbRemoteDataModel.MarketType.valueOf(m_sinfo.m_mtype),
-                m_pprice = m_sinfo.m_pprice,
-                m_share = m_sinfo.m_share,
-                m_sname = m_sinfo.m_sname,
-                m_sym = m_sinfo.m_sym,
-                m_xname = m_sinfo.m_xname,
-                m_invflg = SbRemoteDataModel.Response.ProfessionalInvestorFlag.valueOf(
+                exchangeCode = m_sinfo.m_xch,
+                englishName = m_sinfo.m_ename,
+                chineseName = m_sinfo.m_lname,
+                marketType = SbRemoteDataModel.MarketType.valueOf(m_sinfo.m_mtype),
+                referencePrice = m_sinfo.m_pprice,
+                tradingUnit = m_sinfo.m_share,
+                simpleChineseName = m_sinfo.m_sname,
+                commodityId = m_sinfo.m_sym,
+                simpleEnglishName = m_sinfo.m_xname,
+                professionalInvestorFlag = SbRemoteDataModel.Response.ProfessionalInvestorFlag.valueOf(
                     m_sinfo.m_invflg
                 )
             )

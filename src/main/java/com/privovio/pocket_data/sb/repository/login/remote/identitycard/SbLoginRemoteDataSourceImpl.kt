@@ -37,10 +37,10 @@ class SbLoginRemoteDataSourceImpl(
       runCatching {
         flow {
           val connectReq = SbConnectReq(
-            isDebug = manager.isDebug,
-            compositeIP = manager.sbGatewayUrl,
-            certificateIP = manager.sbCertificateUrl,
-            connectId = manager.sbAppId
+            isLogEnable = manager.isDebug,
+            gatewayUrl = manager.sbGatewayUrl,
+            certificateUrl = manager.sbCertificateUrl,
+            appId = manager.sbAppId
           )
           gatewayAdapter.connect(connectReq)
           emit(Unit)
@@ -115,33 +115,33 @@ class SbLoginRemoteDataSourceImpl(
 
   private fun FLoginResultPacket.mapToResponse() =
     SbIdentityCardLoginRes(
-      idNo = this.m_idno,
-      nickname = this.m_nickname,
-      idate = this.m_idate,
-      itime = this.m_itime,
-      acctype = SbRemoteDataModel.Response.AccountType.valueOf(this.m_acckind),
-      profiles = this.m_profile.map {
+      identityCardNumber = this.m_idno,
+      nickName = this.m_nickname,
+      loginDate = this.m_idate,
+      loginTime = this.m_itime,
+      accountType = SbRemoteDataModel.Response.AccountType.valueOf(this.m_acckind),
+      userInfoList = this.m_profile.map {
         SbIdentityCardLoginRes.UserInfo(
-          salesBohNo = it.m_sales,
-          bhNo = it.m_bhno,
-          bhName = it.m_bhname,
-          clearDefault = SbRemoteDataModel.Response.DefaultDeliveryMethodType.valueOf(it.m_clrdef),
-          clearKind = SbRemoteDataModel.Response.DeliveryMethodType.valueOf(it.m_clrkind),
+          sellerNo = it.m_sales,
+          branchId = it.m_bhno,
+          branchName = it.m_bhname,
+          defaultDeliveryMethod = SbRemoteDataModel.Response.DefaultDeliveryMethodType.valueOf(it.m_clrdef),
+          deliveryMethod = SbRemoteDataModel.Response.DeliveryMethodType.valueOf(it.m_clrkind),
           nickName = it.m_nickname,
-          accN = it.m_accn,
-          banks = it.m_banks.map { bank ->
+          account = it.m_accn,
+          bankList = it.m_banks.map { bank ->
             SbIdentityCardLoginRes.Bank(
-              cur = bank.m_cur,
-              type = SbRemoteDataModel.Response.AccountBankType.valueOf(bank.m_acctype),
+              currency = bank.m_cur,
+              accountBankType = SbRemoteDataModel.Response.AccountBankType.valueOf(bank.m_acctype),
               bankNo = bank.m_bankno,
-              branchNo = bank.m_branchno,
-              bankAcNo = bank.m_bankacno
+              bankBranchNo = bank.m_branchno,
+              bankAccount = bank.m_bankacno
             )
           }
         )
       },
-      cmToken = m_cmtoken,
-      permissions = m_access,
+      cMoneyToken = m_cmtoken,
+      accessToken = m_access,
       canOrder = m_can_order == CAN_ORDER
     )
 }
