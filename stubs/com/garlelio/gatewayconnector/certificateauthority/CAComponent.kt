@@ -9,6 +9,7 @@ import android.content.Context
 import com.garlelio.gatewayconnector.certificateauthority.data.CAStep
 import com.garlelio.gatewayconnector.certificateauthority.data.VenderID
 import java.io.IOException
+import pkt.java.BasePacket
 
 class CAComponent(context: Context, private val capiUrl: String, venderId: VenderID) {
 
@@ -29,4 +30,7 @@ class CAComponent(context: Context, private val capiUrl: String, venderId: Vende
     fun install(identityCard: String, signedData: String): Result<Unit> = unreachable()
 
     fun generateSignCodeBy(identityCard: String, content: String): Result<String> = unreachable()
+
+    /** Signs an order packet's fields. */
+    fun generateSignCodeBy(identityCard: String, packet: BasePacket): Result<String> = unreachable()
 }

@@ -74,9 +74,9 @@ class SbEntrustRemoteDataSourceImpl(
                 // The sign code is computed from the filled packet, so it must be assigned last.
                 // Any field set after this call would not be part of the data handed to the
                 // signer. getOrThrow turns a signing failure into the Result.failure above.
-                packet.m_signcode = gatewayAdapter.caComponent.generateSignCodeBy(
+                packet.m_signcode = gatewayAdapter.getCAComponent().generateSignCodeBy(
                     identityCard = request.identityCard,
-                    data = packet,
+                    packet = packet,
                 ).getOrThrow()
 
                 sendCreateEntrustRequest(
@@ -157,9 +157,9 @@ class SbEntrustRemoteDataSourceImpl(
                 }
 
                 // Signed after every field is set, for the same reason as in createEntrust.
-                packet.m_signcode = gatewayAdapter.caComponent.generateSignCodeBy(
+                packet.m_signcode = gatewayAdapter.getCAComponent().generateSignCodeBy(
                     identityCard = request.identityCard,
-                    data = packet,
+                    packet = packet,
                 ).getOrThrow()
 
                 sendChangeEntrustRequest(

@@ -62,7 +62,7 @@ class TwDelegateRemoteDataSourceImpl(
                     EnterOrderPacket().apply {
                         // Each packet draws a fresh sequence number from the connector. The result
                         // reports the m_seq that comes back on the response.
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -94,7 +94,7 @@ class TwDelegateRemoteDataSourceImpl(
                         // field set after this call would not be covered by the sign code. If
                         // signing fails, getOrThrow raises inside runCatching, so nothing is sent
                         // and the caller gets a failed Result.
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
@@ -116,10 +116,9 @@ class TwDelegateRemoteDataSourceImpl(
             createPrefixErrorCode(ENTER_ORDER_CODE),
             getCMoneyTimeoutExceptionString(ENTER_ORDER_CODE)
         ) { cont ->
-            sendEnterOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendEnterOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         // "000000" is the only code treated as success here. Any other code
                         // resumes with a ServerException that carries the gateway's code and
@@ -140,7 +139,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -154,7 +153,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     ChangeOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -176,7 +175,7 @@ class TwDelegateRemoteDataSourceImpl(
                         // from a volume change, which puts the requested volume here.
                         this.m_volrm = 0.toString()
 
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
@@ -200,10 +199,9 @@ class TwDelegateRemoteDataSourceImpl(
             createPrefixErrorCode(CHANGE_ORDER_CODE),
             getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
-            sendChangeOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendChangeOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         TwDeleteDelegateRes(
                             sequenceNo = response.m_seq,
@@ -221,7 +219,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -235,7 +233,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     ChangeOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -254,7 +252,7 @@ class TwDelegateRemoteDataSourceImpl(
                         // m_lprice at the packet's default.
                         request.price?.let { this.m_lprice = it.toDouble() }
 
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
@@ -277,10 +275,9 @@ class TwDelegateRemoteDataSourceImpl(
             createPrefixErrorCode(CHANGE_ORDER_CODE),
             getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
-            sendChangeOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendChangeOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         TwChangeDelegatePriceRes(
                             sequenceNo = response.m_seq,
@@ -298,7 +295,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -312,7 +309,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     ChangeOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -340,7 +337,7 @@ class TwDelegateRemoteDataSourceImpl(
                         // lots is sent as "3000".
                         this.m_volrm = volume.toInt().toString()
 
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
@@ -363,10 +360,9 @@ class TwDelegateRemoteDataSourceImpl(
             createPrefixErrorCode(CHANGE_ORDER_CODE),
             getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
-            sendChangeOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendChangeOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         TwChangeDelegateVolumeRes(
                             sequenceNo = response.m_seq,
@@ -384,7 +380,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -398,7 +394,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     GetOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         // With no commodityId, m_sym keeps the packet default. The request then
@@ -425,10 +421,9 @@ class TwDelegateRemoteDataSourceImpl(
             createPrefixErrorCode(GET_ORDER_CODE),
             getCMoneyTimeoutExceptionString(GET_ORDER_CODE)
         ) { cont ->
-            sendGetOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendGetOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     // "900001" is also mapped to a response instead of an error
                     if (response.m_code == "000000" || response.m_code == "900001") {
                         // Success and "900001" both go through mapToResponse. An empty m_orders
@@ -445,7 +440,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
