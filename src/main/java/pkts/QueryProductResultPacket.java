@@ -46,7 +46,7 @@ public class QueryProductResultPacket extends BasePacket {
 
     public static class DataInfo implements GetMember {
         public String m_file_date = "";
-        public String m_datacount = "";
+        public int m_datacount;
 
         @Override
         public Object GetValueByKeyCode(int keyCode) {
@@ -62,7 +62,7 @@ public class QueryProductResultPacket extends BasePacket {
         public void SetValueByKeyCode(int keyCode, Object obj) {
             switch (keyCode) {
                 case 1: m_file_date = (String) obj; break;
-                case 2: m_datacount = (String) obj; break;
+                case 2: m_datacount = obj == null ? 0 : (Integer) obj; break;
             }
         }
     }

@@ -238,7 +238,7 @@ public enum PacketDef {
             new StringField(FieldInfo.String, 4, "msg", "msg"),
             new ObjectField("DataInfo", FieldInfo.Map, 5, "datainfo", "datainfo",
                     new StringField(FieldInfo.String, 1, "file_date", "file_date"),
-                    new StringField(FieldInfo.String, 2, "datacount", "datacount")),
+                    new IntField(FieldInfo.Integer, 2, "datacount", "datacount")),
             new ArrayField("Products", FieldInfo.Array, 6, "products", "products",
                     new ObjectField("Product", FieldInfo.Map, 0, "products", "products",
                     new StringField(FieldInfo.String, 1, "stock_no", "stock_no"),

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface
  *
  * @property onReceiveMessage 當收到網頁的 message
  */
-private class JSInterface(
+internal class JSInterface(
     val onReceiveMessage: (String) -> Unit
 ) {
 

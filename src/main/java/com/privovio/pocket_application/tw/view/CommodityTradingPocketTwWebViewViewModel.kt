@@ -146,13 +146,14 @@ class CommodityTradingPocketTwWebViewViewModel(
     }
 
     /**
-     * The whole ViewModel is handed to asUrlType, so the conversion can draw on its internal use
+     * The whole ViewModel is handed to getUrlTypeFromExtraData, so the conversion can draw on its internal use
      * cases. The compute dispatcher keeps that work off the caller's thread.
      */
     private suspend fun fetchUrlType(extraDataType: CommodityTradingPocketTwWebViewActivityContract.ExtraData.UrlType): Result<CommodityTradingPocketTwWebUiState.UrlType> {
         return withContext(dispatcherProvider.compute()) {
-            extraDataType.asUrlType(
-                viewModel = this@CommodityTradingPocketTwWebViewViewModel
+            getUrlTypeFromExtraData(
+                extraDataType = extraDataType,
+                model = this@CommodityTradingPocketTwWebViewViewModel
             )
         }
     }
@@ -167,7 +168,7 @@ class CommodityTradingPocketTwWebViewViewModel(
             runCatching {
                 val identityCardNumber = getUserInfoUseCase().getOrThrow().identityCard
                 signContentUseCase(
-                    identityCardNumber = identityCardNumber,
+                    identityCard = identityCardNumber,
                     content = content
                 ).getOrThrow().content
             }

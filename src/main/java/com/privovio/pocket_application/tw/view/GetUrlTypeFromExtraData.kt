@@ -11,7 +11,7 @@ import com.privovio.pocket_domain.tw.usecase.url.TwGetRiskSignUrlUseCase
 import com.privovio.pocket_domain.tw.usecase.url.TwGetStockDrawUrlUseCase
 import com.privovio.pocket_domain.tw.usecase.wallet.TwGetWalletUrlUseCase
 
-private suspend fun getUrlTypeFromExtraData(
+internal suspend fun getUrlTypeFromExtraData(
     extraDataType: CommodityTradingPocketTwWebViewActivityContract.ExtraData.UrlType,
     model: CommodityTradingPocketTwWebViewViewModel
 ): Result<CommodityTradingPocketTwWebUiState.UrlType> {

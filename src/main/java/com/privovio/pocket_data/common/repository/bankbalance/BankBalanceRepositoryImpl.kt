@@ -30,8 +30,8 @@ class BankBalanceRepositoryImpl(
                 // getOrThrow rethrows the web call's failure so that runCatching wraps it, and the
                 // caller receives that same exception inside the returned Result.
                 val response = pocketWeb.getBankBalance(
-                    bearerToken = request.accessToken,
-                    request = request.account
+                    accessToken = request.accessToken,
+                    account = request.account
                 ).getOrThrow()
                 // Each field is copied by name with no conversion, so a response field not listed
                 // here is not exposed to the domain layer.

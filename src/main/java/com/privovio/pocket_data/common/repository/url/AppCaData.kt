@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson maps the short JSON names sn, ntb, nta and ino onto these fields.
  */
-private data class AppCaData(
+internal data class AppCaData(
     @SerializedName("sn")
     val serialNumber: String,
     @SerializedName("ntb")

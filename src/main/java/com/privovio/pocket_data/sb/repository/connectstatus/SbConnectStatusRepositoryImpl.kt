@@ -13,12 +13,10 @@ import kotlinx.coroutines.flow.Flow
 internal class SbConnectStatusRepositoryImpl(
     private val remoteDataSource: SbConnectStatusRemoteDataSource
 ) : SbConnectStatusRepository {
-    override fun getUpdatedConnectStatus(): Flow<PocketConnectStatus> {
-        return remoteDataSource.getUpdatedConnectStatus()
-    }
+    override val updatedConnectStatus: Flow<PocketConnectStatus>
+        get() = remoteDataSource.getUpdatedConnectStatus()
 
-    override fun getUpdatedLoginStatus(): Flow<PocketLoginStatus> {
-        return remoteDataSource.getUpdatedLoginStatus()
-    }
+    override val updatedLoginStatus: Flow<PocketLoginStatus>
+        get() = remoteDataSource.getUpdatedLoginStatus()
 
 }

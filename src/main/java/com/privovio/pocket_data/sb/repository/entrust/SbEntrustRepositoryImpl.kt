@@ -67,11 +67,11 @@ class SbEntrustRepositoryImpl(
                 // An empty remote list gives an empty entrustList, while the page result is still
                 // filled in.
                 val entrustList = response.entrustList.map {
-                    // This when has no else or null branch, so canCancel is non-null, and adding a
-                    // CanCancel value stops this from compiling until it is handled.
+                    // An unknown code (null) cannot be cancelled; adding a CanCancel value stops this
+                    // from compiling until it is handled.
                     val canCancel = when (it.canCancel) {
                         SbRemoteDataModel.Response.CanCancel.Can -> true
-                        SbRemoteDataModel.Response.CanCancel.CanNot -> false
+                        SbRemoteDataModel.Response.CanCancel.CanNot, null -> false
                     }
                     // Nullable remote enums are mapped with ?., so a missing value stays null
                     // instead of failing; other fields pass through unchanged.
@@ -164,7 +164,7 @@ class SbEntrustRepositoryImpl(
                     // well as in getTodayEntrust.
                     val canCancel = when (it.canCancel) {
                         SbRemoteDataModel.Response.CanCancel.Can -> true
-                        SbRemoteDataModel.Response.CanCancel.CanNot -> false
+                        SbRemoteDataModel.Response.CanCancel.CanNot, null -> false
                     }
                     SbRepoGetHistoryEntrustRes.Entrust(
                         canCancel = canCancel,

@@ -17,7 +17,7 @@ class SbEstimateRepositoryImpl(
         // Mapping and the remote call both run on the compute dispatcher supplied by the provider.
         return withContext(dispatcherProvider.compute()) {
             runCatching {
-                val remoteReq = mapToRemoteReq(request)
+                val remoteReq = request.mapToRemoteReq()
                 // getOrThrow turns a failed remote Result into an exception, which the enclosing
                 // runCatching returns as a failed Result.
                 val res = remoteDataSource.getEstimateEntrust(remoteReq).getOrThrow()

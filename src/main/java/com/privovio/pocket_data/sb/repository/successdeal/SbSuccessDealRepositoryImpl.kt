@@ -33,7 +33,7 @@ class SbSuccessDealRepositoryImpl(
         return@withContext try {
             // getOrThrow turns a failed remote Result into an exception, so one catch covers both
             // remote and mapping errors.
-            val remoteRes = remoteDataSource.getTodaySuccessDeal(req = request.mapToRemoteReq()).getOrThrow()
+            val remoteRes = remoteDataSource.getTodaySuccessDeal(request = request.mapToRemoteReq()).getOrThrow()
             // An empty remote list yields a successful response with an empty list, and the remote
             // order is kept.
             val successDeal = remoteRes.successDealList.map {
@@ -84,7 +84,7 @@ class SbSuccessDealRepositoryImpl(
         request: SbRepoGetHistorySuccessDealReq
     ): Result<SbRepoGetHistorySuccessDealRes> = withContext(dispatcherProvider.compute()) {
         return@withContext try {
-            val remoteRes = remoteDataSource.getHistorySuccessDeal(req = request.mapToRemoteReq()).getOrThrow()
+            val remoteRes = remoteDataSource.getHistorySuccessDeal(request = request.mapToRemoteReq()).getOrThrow()
             // Field-for-field copy of each remote deal; the same five coded fields map to domain
             // types only when they are non-null.
             val successDeal = remoteRes.successDealList.map {

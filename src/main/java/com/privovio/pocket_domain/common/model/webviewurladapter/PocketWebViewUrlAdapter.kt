@@ -14,7 +14,7 @@ interface PocketWebViewUrlAdapter {
     /**
      * 開戶URL
      */
-    val openAccountUrl: String
+    fun getOpenAccountUrl(): String
 
     /**
      * 忘記密碼URL

@@ -25,7 +25,7 @@ class TwGetEditProfileUrlUseCase(
         val url: String
     )
 
-    suspend fun invoke(request: TwGetEditProfileUrlUseCase.Request): Result<TwGetEditProfileUrlUseCase.Response> {
+    suspend operator fun invoke(request: TwGetEditProfileUrlUseCase.Request): Result<TwGetEditProfileUrlUseCase.Response> {
         /**
          * The repository call runs on the compute dispatcher, not on the caller's context.
          */

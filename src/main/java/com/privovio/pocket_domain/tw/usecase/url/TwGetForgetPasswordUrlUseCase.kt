@@ -16,7 +16,7 @@ class TwGetForgetPasswordUrlUseCase(
         val url: String
     )
 
-    suspend fun invoke(): Result<TwGetForgetPasswordUrlUseCase.Response> {
+    suspend operator fun invoke(): Result<TwGetForgetPasswordUrlUseCase.Response> {
         /**
          * The repository call runs on the compute dispatcher.
          */

@@ -463,7 +463,7 @@ class SbEntrustRemoteDataSourceImpl(
                 originalEntrustPrice = it.m_oprice,
                 successDealTotalPrice = it.m_mamt,
 
-                canCancel = SbRemoteDataModel.Response.CanCancel.valueOf(value = it.m_celable),
+                canCancel = SbRemoteDataModel.Response.CanCancel.valueOf(code = it.m_celable),
                 tradingCurrency = it.m_cur,
                 deliveryCurrency = it.m_cur,
                 entrustDate = it.m_idate,

@@ -98,7 +98,7 @@ internal class SbSuccessDealRemoteDataSourceImpl(
                     }
                 }
             },
-            isDeviceMobileNotify = true
+            encrypt = true
         )
     }
 
@@ -167,7 +167,7 @@ internal class SbSuccessDealRemoteDataSourceImpl(
                     }
                 }
             },
-            isDeviceMobileNotify = true
+            encrypt = true
         )
     }
 

@@ -92,7 +92,7 @@ class TwCommodityRemoteDataSourceImpl(
                         }
                     }
                 },
-                flowMode = true
+                encrypt = true
             )
         }
     }

@@ -105,7 +105,7 @@ class TwInventoryRemoteDataSourceImpl(
                             }
                         }
                     },
-                    isSync = true
+                    encrypt = true
                 )
             }
         }
@@ -227,7 +227,7 @@ class TwInventoryRemoteDataSourceImpl(
                             }
                         }
                     },
-                    isSync = true
+                    encrypt = true
                 )
             }
         }

@@ -84,7 +84,7 @@ class TwQuotaRemoteDataSourceImpl(
                     }
                 }
             },
-            isRemove = true
+            encrypt = true
         )
     }
 

@@ -86,7 +86,7 @@ class TwSuccessDealRemoteDataSourceImpl(
                     )
                 }
             },
-            regis = true
+            encrypt = true
         )
     }
 

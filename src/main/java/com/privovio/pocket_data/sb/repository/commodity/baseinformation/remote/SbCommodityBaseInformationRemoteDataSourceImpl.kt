@@ -74,7 +74,7 @@ internal class SbCommodityBaseInformationRemoteDataSourceImpl(
                         continuation.resumeWithException(exception)
                     }
                 },
-                fStockErrorListener = true
+                encrypt = true
             )
         }
     }
