@@ -1,13 +1,11 @@
 package com.privovio.pocket_application.common.di
 
-import com.privovio.backend2.brokerdatatransmission.service.BrokerDataTransmissionWeb
 import com.privovio.pocket_data.common.model.httpservice.web.PocketWeb
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
 import com.privovio.pocket_data.common.repository.bankbalance.BankBalanceRepositoryImpl
 import com.privovio.pocket_data.common.repository.custfee.CustFeeRepositoryImpl
 import com.privovio.pocket_data.common.repository.url.PocketWebViewUrlRepositoryImpl
 import com.privovio.pocket_data.tw.model.PocketKeyHolder
-import com.privovio.pocket_data.tw.repository.tradefee.TwTradeFeeRepositoryImpl
 import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
 import com.privovio.pocket_domain.common.repository.bankbalance.BankBalanceRepository
 import com.privovio.pocket_domain.common.repository.custfee.CustFeeRepository
@@ -15,7 +13,6 @@ import com.privovio.pocket_domain.common.repository.url.PocketWebViewUrlReposito
 import com.privovio.pocket_domain.common.usecase.url.GetCallCenterUrlUseCase
 import com.privovio.pocket_domain.common.usecase.url.GetChangePasswordUrlUseCase
 import com.privovio.pocket_domain.common.usecase.url.GetOpenAccountUrlUseCase
-import com.privovio.pocket_domain.tw.repository.tradefee.TwTradeFeeRepository
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
@@ -51,10 +48,6 @@ val commodityTradingPocketCommonModule = module {
 
     factory<CustFeeRepository> {
         CustFeeRepositoryImpl(get<PocketWeb>())
-    }
-
-    factory<TwTradeFeeRepository> {
-        TwTradeFeeRepositoryImpl(get<BrokerDataTransmissionWeb>())
     }
 
     factory<PocketWebViewUrlRepository> {

@@ -17,7 +17,7 @@ class SbRealtimeReportRepositoryImpl(
 ) : SbRealtimeReportRepository {
 
     override val updatedEntrust: Flow<SbRepoUpdatedEntrustRes>
-        get() = remoteDataSource.updatedEntrust.map {
+        get() = remoteDataSource.getUpdatedEntrust().map {
             // Price and volume strings that don't parse become null instead of throwing. Parsed
             // values are fixed at 6 decimals with HALF_UP, e.g. "12.3456785" gives 12.345679 and
             // "100" gives 100.000000. Null enum fields stay null.
@@ -43,7 +43,7 @@ class SbRealtimeReportRepositoryImpl(
         }
 
     override val updatedSuccessDeal: Flow<SbRepoUpdatedSuccessDealRes>
-        get() = remoteDataSource.updatedSuccessDeal.map {
+        get() = remoteDataSource.getUpdatedSuccessDeal().map {
             // Same conversion as updatedEntrust, except a success deal carries no code, message or
             // orderAction.
             SbRepoUpdatedSuccessDealRes(

@@ -19,49 +19,49 @@ class TwPocketUserRepositoryImpl(
   private val pocketUserSP: TwPocketUserSP
 ) : TwPocketUserRepository {
 
-  override fun getLoginType(): TwLoginType = TwLoginType.Companion.valueOf(pocketUserSP.loginType)
+  override var loginType: TwLoginType?
+    get() = TwLoginType.Companion.valueOf(pocketUserSP.loginType)
+    set(loginType) {
+      // A null login type is stored as an empty string.
+      pocketUserSP.loginType = loginType?.code.orEmpty()
+    }
 
-  override fun setLoginType(loginType: TwLoginType?) {
-    // A null login type is stored as an empty string.
-    pocketUserSP.loginType = loginType?.code.orEmpty()
-  }
+  override var identityCardNumber: String
+    get() = pocketUserSP.identityCardNumber
+    set(identityCardNumber) {
+      pocketUserSP.identityCardNumber = identityCardNumber
+    }
 
-  override fun getIdentityCardNumber(): String = pocketUserSP.identityCardNumber
+  override var pwd: String
+    get() = pocketUserSP.pwd
+    set(pwd) {
+      pocketUserSP.pwd = pwd
+    }
 
-  override fun setIdentityCardNumber(identityCardNumber: String) {
-    pocketUserSP.identityCardNumber = identityCardNumber
-  }
+  override var nickName: String
+    get() = userMemoryDataSource.getNickName()
+    set(nickName) {
+      userMemoryDataSource.setNickName(nickName)
+    }
 
-  override fun getPwd(): String = pocketUserSP.pwd
+  override var accounts: List<TwAccount>?
+    get() = userMemoryDataSource.getAccounts()
+    set(accounts) {
+      userMemoryDataSource.setAccounts(accounts.orEmpty())
+    }
 
-  override fun setPwd(pwd: String) {
-    pocketUserSP.pwd = pwd
-  }
-
-  override fun getNickName(): String = userMemoryDataSource.getNickName()
-
-  override fun setNickName(nickName: String) {
-    userMemoryDataSource.setNickName(nickName)
-  }
-
-  override fun getAccounts(): List<TwAccount> = userMemoryDataSource.getAccounts()
-
-  override fun setAccounts(accounts: List<TwAccount>) {
-    userMemoryDataSource.setAccounts(accounts)
-  }
-
-  override fun getBirthday(): String = userMemoryDataSource.getBirthday()
-
-  override fun setBirthday(birthday: String) {
-    userMemoryDataSource.setBirthday(birthday)
-  }
+  override var birthday: String
+    get() = userMemoryDataSource.getBirthday()
+    set(birthday) {
+      userMemoryDataSource.setBirthday(birthday)
+    }
 
   /**
    * Only the key is stored, so the account is looked up again in the in-memory list. This gives
    * null when no key is stored, when the key has no comma, or when setAccounts has not yet
    * supplied a matching account, as after a restart.
    */
-  override fun getCurrentAccount(): TwAccount? {
+  override val currentAccount: TwAccount? get() {
     val accountStr = pocketUserSP.currentAccount
     if (accountStr.isEmpty()) {
       return null
@@ -79,8 +79,8 @@ class TwPocketUserRepositoryImpl(
     }
   }
 
-  override fun getCurrentAccountFlow(): Flow<TwAccount> =
-    userMemoryDataSource.getCurrentAccountFlow()
+  override val currentAccountFlow: Flow<TwAccount>
+    get() = userMemoryDataSource.getCurrentAccountFlow()
 
   /**
    * The key is persisted before emitting. The flow never suspends on emit, because it drops the
@@ -100,13 +100,11 @@ class TwPocketUserRepositoryImpl(
     }
   }
 
-  override fun getAccessToken(): String {
-    return userMemoryDataSource.getAccessToken()
-  }
-
-  override fun setAccessToken(accessToken: String) {
-    userMemoryDataSource.setAccessToken(accessToken)
-  }
+  override var accessToken: String
+    get() = userMemoryDataSource.getAccessToken()
+    set(accessToken) {
+      userMemoryDataSource.setAccessToken(accessToken)
+    }
 
   override var canOrder: Boolean
     get() = userMemoryDataSource.getCanOrder()

@@ -23,7 +23,7 @@ class TwRealtimeReportRepositoryImpl(
      * reference.
      */
     override val updatedDelegate: Flow<TwRepoRealtimeDelegateRes>
-        get() = remoteDataSource.updatedDelegate.map { res ->
+        get() = remoteDataSource.getUpdatedDelegate().map { res ->
             TwRepoRealtimeDelegateRes(
                 branchId = res.branchId,
                 account = res.account,
@@ -128,7 +128,7 @@ class TwRealtimeReportRepositoryImpl(
      * needs the same change in the other.
      */
     override val updatedSuccessDeal: Flow<TwRepoRealtimeSuccessDealRes>
-        get() = remoteDataSource.updatedSuccessDeal.map { res ->
+        get() = remoteDataSource.getUpdatedSuccessDeal().map { res ->
             TwRepoRealtimeSuccessDealRes(
                 branchId = res.branchId,
                 account = res.account,

@@ -13,7 +13,7 @@ interface TwPocketUserRepository {
     /**
      * Current pocket user account.
      */
-    val currentAccount: TwAccount
+    val currentAccount: TwAccount?
 
     /**
      * Current pocket user account flow.
@@ -38,7 +38,7 @@ interface TwPocketUserRepository {
     /**
      * Login type.
      */
-    var loginType: TwLoginType
+    var loginType: TwLoginType?
 
     /**
      * User nickname.
@@ -63,7 +63,7 @@ interface TwPocketUserRepository {
     /**
      * Set current pocket user account.
      */
-    suspend fun setCurrentAccount(account: TwAccount)
+    suspend fun setCurrentAccount(account: TwAccount?)
 
     /**
      * Delete all user data.

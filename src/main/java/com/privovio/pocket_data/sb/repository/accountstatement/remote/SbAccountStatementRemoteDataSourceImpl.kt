@@ -73,7 +73,7 @@ class SbAccountStatementRemoteDataSourceImpl(
                         PocketException.ServerException(code, accountStatement.m_msg)
                     )
                 }
-            }, isEnd = true)
+            }, encrypt = true)
         }
     }
 
@@ -90,28 +90,28 @@ class SbAccountStatementRemoteDataSourceImpl(
             commodityType = SbRemoteDataModel.CommodityType.valueOf(m_prod),
             accountStatements = m_ass.map {
                 SbRemoteDataModel.Response.AccountStatement(
-                    buySell = SbRemoteDataModel.BuySellType.valueOf(it.m_side),
-                    orderFee = it.m_cfee,
-                    orderCurrency = it.m_cur,
-                    bankTransactionFee = it.m_cxfee,
-                    dueDate = it.m_ddate,
-                    amountDepositSequence = it.m_dseq,
-                    exchangeRate = it.m_exrate,
-                    tradingAmount = it.m_mamt,
-                    tradingQuantity = it.m_mqty,
-                    marketType = SbRemoteDataModel.MarketType.valueOf(it.m_mtype),
-                    clearedAmount = it.m_netamt,
-                    amountWithdrawnSequence = it.m_netseq,
-                    orderDate = it.m_odrdate,
-                    amount = it.m_price,
+                    buySellType = SbRemoteDataModel.BuySellType.valueOf(it.m_side),
+                    handlingFee = it.m_cfee,
                     tradingCurrency = it.m_cur,
+                    totalTransactionTax = it.m_cxfee,
+                    deliveryDate = it.m_ddate,
+                    entrustBookId = it.m_dseq,
+                    exchangeRate = it.m_exrate,
+                    successDealTotalPrice = it.m_mamt,
+                    successDealVolume = it.m_mqty,
+                    marketType = SbRemoteDataModel.MarketType.valueOf(it.m_mtype),
+                    totalNetPayment = it.m_netamt,
+                    networkSequenceNo = it.m_netseq,
+                    orderDate = it.m_odrdate,
+                    successDealPrice = it.m_price,
+                    deliveryCurrency = it.m_cur,
                     commodityId = it.m_sym,
                     commodityName = it.m_sname,
-                    tradingDate = it.m_tdate,
-                    tradingQuantityLots = it.m_omake,
-                    terms = it.m_condtype,
-                    orderCode = it.m_osyscode,
-                    note = it.m_syscodenm
+                    dealDate = it.m_tdate,
+                    originalRealizedGainLoss = it.m_omake,
+                    conditionOrderTypeName = it.m_condtype,
+                    originalDelegateSource = it.m_osyscode,
+                    delegateSourceName = it.m_syscodenm
                 )
             }
         )

@@ -90,25 +90,25 @@ class SbInventoryRemoteDataSourceImpl(
         // fails the whole mapping.
         val inventories = resultPacket.m_invs.map {
             SbRemoteDataModel.Response.Inventory(
-                cur = it.m_cur,
-                mkprice = it.m_mkprice,
-                mktval = it.m_mktval,
-                mtname = it.m_mtname,
-                mtype = SbRemoteDataModel.MarketType.valueOf(it.m_mtype),
-                rqty = it.m_rqty,
-                sym = it.m_sym,
-                sname = it.m_sname,
-                tboqty = it.m_tboqty,
-                tsoqty = it.m_tsoqty,
-                tbmqty = it.m_tbmqty,
-                tsmqty = it.m_tsmqty,
-                yqty = it.m_yqty,
-                posupl = it.m_cur,
-                posamt = it.m_posamt,
-                pospl = it.m_pospl,
-                posrate = it.m_posrate,
-                omake = it.m_omake,
-                plrate = it.m_plrate
+                tradingCurrency = it.m_cur,
+                marketPrice = it.m_mkprice,
+                marketValue = it.m_mktval,
+                marketTypeName = it.m_mtname,
+                marketType = SbRemoteDataModel.MarketType.valueOf(it.m_mtype),
+                realtimeVolume = it.m_rqty,
+                commodityId = it.m_sym,
+                commodityName = it.m_sname,
+                todayEntrustBuyVolume = it.m_tboqty,
+                todayEntrustSellVolume = it.m_tsoqty,
+                todaySuccessDealBuyVolume = it.m_tbmqty,
+                todaySuccessDealSellVolume = it.m_tsmqty,
+                yesterdayVolume = it.m_yqty,
+                deliveryCurrency = it.m_cur,
+                cost = it.m_posamt,
+                gainLoss = it.m_pospl,
+                gainLossRate = it.m_posrate,
+                realizedGainLoss = it.m_omake,
+                realizedGainLossRate = it.m_plrate
             )
         }
         return SbGetRealtimeInventoryRes(inventories)

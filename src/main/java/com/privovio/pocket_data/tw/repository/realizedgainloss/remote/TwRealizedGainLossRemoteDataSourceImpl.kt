@@ -97,13 +97,13 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
         val realizedGainLossList = m_rgls.map { realizedgainloss ->
             val details = realizedgainloss.m_rglds.map { realizedgainlossdetail ->
                 TwGetRealizedGainLossRes.RealizedGainLoss.Detail(
-                    volume = realizedgainlossdetail.m_vol.toBigDecimalOrNull(),
-                    dealt = realizedgainlossdetail.m_dealt,
-                    price = realizedgainlossdetail.m_price.toBigDecimalOrNull(),
+                    successDealVolume = realizedgainlossdetail.m_vol.toBigDecimalOrNull(),
+                    successDealDate = realizedgainlossdetail.m_dealt,
+                    successDealPrice = realizedgainlossdetail.m_price.toBigDecimalOrNull(),
                     realizedGainLoss = realizedgainlossdetail.m_rlgl.toBigDecimalOrNull(),
                     cost = realizedgainlossdetail.m_cost.toBigDecimalOrNull(),
-                    rateOfReturn = realizedgainlossdetail.m_ror.toBigDecimalOrNull(),
-                    entID = realizedgainlossdetail.m_entid
+                    ror = realizedgainlossdetail.m_ror.toBigDecimalOrNull(),
+                    delegateBookId = realizedgainlossdetail.m_entid
                 )
             }
             // valueOf needs m_trdt and m_side to match an enum constant name exactly and throws
