@@ -43,6 +43,7 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
+import com.privovio.pocket_application.commodityTradingPocketModule
 import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -113,7 +114,9 @@ class FindingBrokerApplication : Application() {
             identityProviderServiceModule,
             authorizationServiceModule,
             realTimeAfterMarketServiceModule,
-            profileServiceModule
+            profileServiceModule,
+            // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
+            commodityTradingPocketModule
         )
     }
 }
