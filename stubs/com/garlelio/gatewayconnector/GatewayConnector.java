@@ -4,7 +4,14 @@ import android.content.Context;
 
 import com.garlelio.gatewayconnector.utils.PocketLog;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -27,8 +34,10 @@ import pkts.TradeUpdatePacket;
  * Stand-in for the broker trading gateway's client library (not served; the gateway server can't
  * be had on these machines). It numbers requests, keeps each request's answer callback under its
  * seq and hands an answer to it when {@link #receive} gets a packet with that seq; other packets go
- * to the IReport. There is no transport: connect() reports ConnectFail and nothing answers on its
- * own.
+ * to the IReport. Its transport is a plain TCP connection to the gateway url's host and port
+ * carrying one JSON packet a line each way: connect() reports Connected once the socket is open
+ * (ConnectFail when it can't be), sent requests are written to it and packets read from it go to
+ * {@link #receive}.
  */
 public class GatewayConnector {
 
@@ -94,6 +103,7 @@ public class GatewayConnector {
     private final AtomicInteger seq = new AtomicInteger();
     private final Map<Integer, Function1<BasePacket, Unit>> pending = new ConcurrentHashMap<>();
     private volatile Status status = Status.NotConnect;
+    private volatile Socket socket;
 
     public GatewayConnector(Context context, boolean isLogEnable, IReport report) {
         this.report = report;
@@ -109,8 +119,51 @@ public class GatewayConnector {
     }
 
     public void connect(String url, String appId) {
-        if (logEnable) PocketLog.Companion.w("no gateway transport for %s (%s)", url, appId);
-        setStatus(Status.ConnectFail);
+        try {
+            URI uri = URI.create(url);
+            Socket opened = new Socket();
+            opened.connect(new InetSocketAddress(uri.getHost(), uri.getPort()), 5000);
+            socket = opened;
+        } catch (IOException | IllegalArgumentException e) {
+            if (logEnable) PocketLog.Companion.w("gateway %s (%s) unreachable: %s", url, appId, e);
+            setStatus(Status.ConnectFail);
+            return;
+        }
+        Thread reader = new Thread(() -> read(socket), "gateway-reader");
+        reader.setDaemon(true);
+        reader.start();
+        setStatus(Status.Connected);
+    }
+
+    /** Hands every packet read from the connection to {@link #receive} until it closes. */
+    private void read(Socket from) {
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(from.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = in.readLine()) != null) {
+                if (!line.isEmpty()) receive(BasePacket.fromJson(line));
+            }
+        } catch (Exception e) {
+            if (logEnable) PocketLog.Companion.w("gateway read ended: %s", e);
+        }
+        if (from == socket) {
+            socket = null;
+            setStatus(Status.Disconnected);
+        }
+    }
+
+    private void write(BasePacket p) {
+        Socket to = socket;
+        if (to == null) return;
+        try {
+            synchronized (this) {
+                OutputStream out = to.getOutputStream();
+                out.write((p.toJsonString() + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+        } catch (IOException e) {
+            if (logEnable) PocketLog.Companion.w("gateway write failed: %s", e);
+        }
     }
 
     public void reconnect(ReconnectCallback callback) {
@@ -119,6 +172,14 @@ public class GatewayConnector {
 
     private void logout() {
         pending.clear();
+        Socket open = socket;
+        socket = null;
+        if (open != null) {
+            try {
+                open.close();
+            } catch (IOException ignored) {
+            }
+        }
         if (status == Status.LoggedIn) setStatus(Status._Logout);
     }
 
@@ -139,6 +200,7 @@ public class GatewayConnector {
     public <T extends BasePacket> Function0<Unit> prepareSendPacket(BasePacket p, Function1<? super T, Unit> onResponse, boolean encrypt) {
         final int key = p.get_seq();
         expect(key, onResponse);
+        write(p);
         return () -> {
             pending.remove(key);
             return Unit.INSTANCE;
