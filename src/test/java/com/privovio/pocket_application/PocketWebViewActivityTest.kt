@@ -1,0 +1,71 @@
+package com.privovio.pocket_application
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.pocket_application.sb.view.CommodityTradingPocketSbWebViewActivity
+import com.privovio.pocket_application.sb.view.contract.CommodityTradingPocketSbWebViewActivityContract
+import com.privovio.pocket_application.tw.view.CommodityTradingPocketTwWebViewActivity
+import com.privovio.pocket_application.tw.view.contract.CommodityTradingPocketTwWebViewActivityContract
+import com.privovio.pocket_domain.common.model.data.PocketWebUrlSourceType
+import com.privovio.pocket_domain.common.model.manager.PocketModuleManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The two pocket web-view screens, opened through their contracts: each shows its close button and
+ * loads the page its use cases give for the requested type.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PocketWebViewActivityTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val urls = GlobalContext.get().get<PocketModuleManager>().webViewUrlAdapter
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): Pair<String, String?> {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)!!
+        val deadline = System.currentTimeMillis() + 5_000
+        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return activity.findViewById<TextView>(R.id.closeTextView)!!.text.toString() to shadowOf(webView).lastLoadedUrl
+    }
+
+    @Test
+    fun twScreenLoadsTheForgetPasswordPage() {
+        val intent = CommodityTradingPocketTwWebViewActivityContract().createIntent(
+            context,
+            CommodityTradingPocketTwWebViewActivityContract.ExtraData(
+                CommodityTradingPocketTwWebViewActivityContract.ExtraData.UrlType.ForgetPassword
+            )
+        )
+
+        assertEquals(
+            "關閉" to urls.getForgetPasswordUrl(PocketWebUrlSourceType.Tw),
+            open(CommodityTradingPocketTwWebViewActivity::class.java, intent)
+        )
+    }
+
+    @Test
+    fun sbScreenLoadsTheGivenPage() {
+        val intent = CommodityTradingPocketSbWebViewActivityContract().createIntent(
+            context,
+            CommodityTradingPocketSbWebViewActivityContract.ExtraData(
+                CommodityTradingPocketSbWebViewActivityContract.ExtraData.UrlType.Other("https://pocket.test/notice")
+            )
+        )
+
+        assertEquals("關閉" to "https://pocket.test/notice", open(CommodityTradingPocketSbWebViewActivity::class.java, intent))
+    }
+}
