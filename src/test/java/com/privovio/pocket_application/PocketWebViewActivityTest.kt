@@ -29,6 +29,11 @@ import org.robolectric.Shadows.shadowOf
 class PocketWebViewActivityTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    init {
+        // The pocket user data are kept in encrypted preferences, whose key store the JVM lacks.
+        FakeAndroidKeyStore.install()
+    }
     private val urls = GlobalContext.get().get<PocketModuleManager>().webViewUrlAdapter
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): Pair<String, String?> {
