@@ -51,7 +51,7 @@ class TwTradeFeeRepositoryImpl(
                             regularOrderFixFeeLimit = currentFee.regularOrderFixFeeLimit ?: 0.0,
                             regularOrderFixFee = currentFee.regularOrderFixFee ?: 0.0,
                             isFeeEnabled = currentFee.isFeeEnabled ?: true,
-                            countryIsoCode = COUNTRY_ISO_CODE_TW
+                            countryISOCode = COUNTRY_ISO_CODE_TW
                         )
                     }
                     else -> {
@@ -67,7 +67,7 @@ class TwTradeFeeRepositoryImpl(
                             regularOrderFixFeeLimit = 0.0,
                             regularOrderFixFee = 0.0,
                             isFeeEnabled = true,
-                            countryIsoCode = COUNTRY_ISO_CODE_TW
+                            countryISOCode = COUNTRY_ISO_CODE_TW
                         )
                     }
                 }
