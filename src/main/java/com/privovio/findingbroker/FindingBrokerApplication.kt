@@ -67,6 +67,7 @@ import com.minevel.common.CoreSdkManager
 import com.privovio.commoditytrading.virtual.application.commodityTradingVirtualModule
 import com.privovio.backend2.virtualtrading2.di.virtualTrading2ServiceModule
 import com.privovio.loginlibrary.di.loginServiceModule
+import com.privovio.pocket_application.commodityTradingPocketModule
 import com.quantumgraph.sdk.QG
 import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
@@ -190,7 +191,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             whiteListModule,
             whiteListViewModelModule,
             communityBaseModule,
-            getCommunityDatabaseModule()
+            getCommunityDatabaseModule(),
+            // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
+            commodityTradingPocketModule
         )
     }
 }

@@ -98,7 +98,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                         is CommodityTradingPocketTwWebUiState.UrlType.RegularInvestmentPlan -> {
                             _uiEvent.emit(
                                 CommodityTradingPocketTwWebUiEvent.RegularInvestmentPlanSignedSuccess(
-                                    signedContent = signedContent
+                                    encryptedContent = signedContent
                                 )
                             )
                         }
@@ -106,7 +106,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                         is CommodityTradingPocketTwWebUiState.UrlType.StockDraw -> {
                             _uiEvent.emit(
                                 CommodityTradingPocketTwWebUiEvent.StockDrawSignedSuccess(
-                                    signedContent = signedContent
+                                    encryptedContent = signedContent
                                 )
                             )
                         }
@@ -116,7 +116,7 @@ class CommodityTradingPocketTwWebViewViewModel(
                 }
                 .onFailure { throwable ->
                     _uiEvent.emit(
-                        value = CommodityTradingPocketTwWebUiEvent.Error(cause = throwable)
+                        value = CommodityTradingPocketTwWebUiEvent.Error(throwable = throwable)
                     )
                 }
         }
@@ -139,20 +139,21 @@ class CommodityTradingPocketTwWebViewViewModel(
                 }
                 .onFailure { throwable ->
                     _uiEvent.emit(
-                        value = CommodityTradingPocketTwWebUiEvent.Error(cause = throwable)
+                        value = CommodityTradingPocketTwWebUiEvent.Error(throwable = throwable)
                     )
                 }
         }
     }
 
     /**
-     * The whole ViewModel is handed to asUrlType, so the conversion can draw on its internal use
+     * The whole ViewModel is handed to getUrlTypeFromExtraData, so the conversion can draw on its internal use
      * cases. The compute dispatcher keeps that work off the caller's thread.
      */
     private suspend fun fetchUrlType(extraDataType: CommodityTradingPocketTwWebViewActivityContract.ExtraData.UrlType): Result<CommodityTradingPocketTwWebUiState.UrlType> {
         return withContext(dispatcherProvider.compute()) {
-            extraDataType.asUrlType(
-                viewModel = this@CommodityTradingPocketTwWebViewViewModel
+            getUrlTypeFromExtraData(
+                extraDataType = extraDataType,
+                model = this@CommodityTradingPocketTwWebViewViewModel
             )
         }
     }
@@ -167,7 +168,7 @@ class CommodityTradingPocketTwWebViewViewModel(
             runCatching {
                 val identityCardNumber = getUserInfoUseCase().getOrThrow().identityCard
                 signContentUseCase(
-                    identityCardNumber = identityCardNumber,
+                    identityCard = identityCardNumber,
                     content = content
                 ).getOrThrow().content
             }

@@ -30,16 +30,16 @@ class BankBalanceRepositoryImpl(
                 // getOrThrow rethrows the web call's failure so that runCatching wraps it, and the
                 // caller receives that same exception inside the returned Result.
                 val response = pocketWeb.getBankBalance(
-                    bearerToken = request.accessToken,
-                    request = request.account
+                    accessToken = request.accessToken,
+                    account = request.account
                 ).getOrThrow()
                 // Each field is copied by name with no conversion, so a response field not listed
                 // here is not exposed to the domain layer.
                 RepoGetBankBalanceRes(
-                    bankCode = response.bankCode,
-                    bankName = response.bankName,
-                    bankAccount = response.bankAccount,
-                    bankBalance = response.bankBalance,
+                    code = response.bankCode,
+                    name = response.bankName,
+                    account = response.bankAccount,
+                    balance = response.bankBalance,
                     availableBalanceTw = response.availableBalanceTw,
                     transitAmountInT1Tw = response.transitAmountInT1Tw,
                     deliveryDateInT1Tw = response.deliveryDateInT1Tw,

@@ -106,8 +106,8 @@ class SbEstimateRemoteDataSourceImpl(
         // Suspends until the gateway callback resumes the continuation. If no reply arrives in
         // time, it fails with an error code built from GET_ESTIMATE_ENTRUST_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = createPrefixErrorCode(GET_ESTIMATE_ENTRUST_CODE),
-            message = getCMoneyTimeoutExceptionString(code = GET_ESTIMATE_ENTRUST_CODE),
+            createPrefixErrorCode(GET_ESTIMATE_ENTRUST_CODE),
+            getCMoneyTimeoutExceptionString(code = GET_ESTIMATE_ENTRUST_CODE),
             callback = { continuation ->
                 gatewayConnector.sb.sendOrdEquityCheckPacket(
                     packet,
@@ -122,8 +122,8 @@ class SbEstimateRemoteDataSourceImpl(
                             else -> {
                                 continuation.resumeWithException(
                                     PocketException.ServerException(
-                                        code = packet.m_code,
-                                        message = packet.m_msg
+                                        packet.m_code,
+                                        packet.m_msg
                                     )
                                 )
                             }
@@ -142,14 +142,14 @@ class SbEstimateRemoteDataSourceImpl(
      */
     private fun mapToResponse(packet: FOrdCheckResultPacket): SbGetEstimateEntrustRes {
         return SbGetEstimateEntrustRes(
-            alert = packet.m_alert,
-            checkAmount = packet.m_chkamt,
-            checkFee = packet.m_chkfee,
-            checkNetAmount = packet.m_chknetamt,
-            checkSubstractNetAmount = packet.m_chksnetamt,
+            alertMessage = packet.m_alert,
+            estimatePrice = packet.m_chkamt,
+            estimateFee = packet.m_chkfee,
+            estimateTradingPrice = packet.m_chknetamt,
+            estimateDeliveryPrice = packet.m_chksnetamt,
             preFlag = SbRemoteDataModel.Response.PreFlag.valueOf(packet.m_preflag),
-            ratioFee = packet.m_ratefee,
-            minFee = packet.m_cxfee
+            handlingFeeRate = packet.m_ratefee,
+            localHandingFee = packet.m_cxfee
         )
     }
 

@@ -45,7 +45,7 @@ internal class SbOtpRemoteDataSourceImpl(
             // A failed require becomes a failed Result here, so invalid input never reaches the
             // gateway and the caller gets no thrown exception.
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 // check 參數
                 require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
                 // The birthday must be eight digits in yyyyMMdd form, e.g. "19900101"; other forms
@@ -74,8 +74,8 @@ internal class SbOtpRemoteDataSourceImpl(
         // The timeout and error strings are built from CHECK_USER_CODE, so failures from this call
         // can be told apart from the OTP send and verify calls.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = CHECK_USER_CODE.createPrefixErrorCode(),
-            cMoneyTimeoutExString = CHECK_USER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHECK_USER_CODE),
+            getCMoneyTimeoutExceptionString(CHECK_USER_CODE)
         ) { contin ->
             sendCheckUserPacket(
                 checkUserPacket = requestPacket,
@@ -110,7 +110,7 @@ internal class SbOtpRemoteDataSourceImpl(
      */
     override suspend fun getOtp(request: GetOtpReq): Result<GetOtpRes> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // check 參數
             require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
             require(request.birthday.isDateFormatValid("yyyyMMdd")) { "生日格式錯誤，應使用yyyyMMdd" }
@@ -135,8 +135,8 @@ internal class SbOtpRemoteDataSourceImpl(
     ): GetOtpRes {
         // The timeout and error strings use SEND_OTP_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = SEND_OTP_CODE.createPrefixErrorCode(),
-            cMoneyTimeoutExString = SEND_OTP_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(SEND_OTP_CODE),
+            getCMoneyTimeoutExceptionString(SEND_OTP_CODE)
         ) { contin ->
             sendSendOTPPacket(
                 sendOTPPacket = requestPacket,
@@ -164,8 +164,8 @@ internal class SbOtpRemoteDataSourceImpl(
         // Expiry and resend wait come straight from m_exsecs and m_resecs with no unit conversion.
         return GetOtpRes(
             cellphone = m_mobile,
-            deadline = m_exsecs,
-            retryInterval = m_resecs
+            expiredSecond = m_exsecs,
+            reSendSecond = m_resecs
         )
     }
 
@@ -174,7 +174,7 @@ internal class SbOtpRemoteDataSourceImpl(
      */
     override suspend fun verifyOtp(request: VerifyOtpReq): Result<VerifyOtpRes> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val gatewayConnector = gatewayAdapter.gatewayConnector
+            val gatewayConnector = gatewayAdapter.getGatewayConnector()
             // check 參數
             require(request.identityCard.isNotEmpty()) { "請輸入正確的身份證號碼" }
             // An empty code is rejected locally, without a round trip.
@@ -200,8 +200,8 @@ internal class SbOtpRemoteDataSourceImpl(
     ): VerifyOtpRes {
         // The timeout and error strings use VERIFY_OTP_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorCode = VERIFY_OTP_CODE.createPrefixErrorCode(),
-            cMoneyTimeoutExString = VERIFY_OTP_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(VERIFY_OTP_CODE),
+            getCMoneyTimeoutExceptionString(VERIFY_OTP_CODE)
         ) { contin ->
             sendVerifyOTPPacket(
                 verifyOTPPacket = requestPacket,

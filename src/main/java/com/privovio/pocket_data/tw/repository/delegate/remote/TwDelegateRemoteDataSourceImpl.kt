@@ -62,7 +62,7 @@ class TwDelegateRemoteDataSourceImpl(
                     EnterOrderPacket().apply {
                         // Each packet draws a fresh sequence number from the connector. The result
                         // reports the m_seq that comes back on the response.
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -94,13 +94,13 @@ class TwDelegateRemoteDataSourceImpl(
                         // field set after this call would not be covered by the sign code. If
                         // signing fails, getOrThrow raises inside runCatching, so nothing is sent
                         // and the caller gets a failed Result.
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendCreateDelegateRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendCreateDelegateRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -113,21 +113,20 @@ class TwDelegateRemoteDataSourceImpl(
         // Suspends until the callback resumes the continuation or the timeout fires. The timeout
         // error uses the "203" prefix, so it stays distinct from change and query calls.
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = ENTER_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = ENTER_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(ENTER_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(ENTER_ORDER_CODE)
         ) { cont ->
-            sendEnterOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendEnterOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         // "000000" is the only code treated as success here. Any other code
                         // resumes with a ServerException that carries the gateway's code and
                         // message.
                         TwCreateDelegateRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwCreateDelegateRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -140,7 +139,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -154,7 +153,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     ChangeOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -176,13 +175,13 @@ class TwDelegateRemoteDataSourceImpl(
                         // from a volume change, which puts the requested volume here.
                         this.m_volrm = 0.toString()
 
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendDeleteDelegateRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendDeleteDelegateRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -197,18 +196,17 @@ class TwDelegateRemoteDataSourceImpl(
         packet: ChangeOrderPacket
     ): TwDeleteDelegateRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = CHANGE_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = CHANGE_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHANGE_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
-            sendChangeOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendChangeOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         TwDeleteDelegateRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwDeleteDelegateRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -221,7 +219,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -235,7 +233,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     ChangeOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -254,13 +252,13 @@ class TwDelegateRemoteDataSourceImpl(
                         // m_lprice at the packet's default.
                         request.price?.let { this.m_lprice = it.toDouble() }
 
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendChangeDelegatePriceRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendChangeDelegatePriceRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -274,18 +272,17 @@ class TwDelegateRemoteDataSourceImpl(
         packet: ChangeOrderPacket
     ): TwChangeDelegatePriceRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = CHANGE_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = CHANGE_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHANGE_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
-            sendChangeOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendChangeOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         TwChangeDelegatePriceRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwChangeDelegatePriceRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -298,7 +295,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -312,7 +309,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     ChangeOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         this.m_idno = request.identityCard
@@ -340,13 +337,13 @@ class TwDelegateRemoteDataSourceImpl(
                         // lots is sent as "3000".
                         this.m_volrm = volume.toInt().toString()
 
-                        this.m_signcode = cAComponent.generateSignCodeBy(
+                        this.m_signcode = getCAComponent().generateSignCodeBy(
                             identityCard = request.identityCard,
                             packet = this
                         ).getOrThrow()
                     }
                 }.let { packet ->
-                    sendChangeDelegateVolumeRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendChangeDelegateVolumeRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -360,18 +357,17 @@ class TwDelegateRemoteDataSourceImpl(
         packet: ChangeOrderPacket
     ): TwChangeDelegateVolumeRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = CHANGE_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = CHANGE_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(CHANGE_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(CHANGE_ORDER_CODE)
         ) { cont ->
-            sendChangeOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendChangeOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     if (response.m_code == "000000") {
                         TwChangeDelegateVolumeRes(
-                            seqNumber = response.m_seq,
+                            sequenceNo = response.m_seq,
                             delegateState = TwChangeDelegateVolumeRes.DelegateState.valueOf(response.m_ordt),
-                            delegateNumber = response.m_ordno
+                            delegateId = response.m_ordno
                         ).let {
                             cont.resumeWith(Result.success(it))
                         }
@@ -384,7 +380,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -398,7 +394,7 @@ class TwDelegateRemoteDataSourceImpl(
             runCatching {
                 with(gatewayAdapter) {
                     GetOrderPacket().apply {
-                        this.m_seq = gatewayConnector.nextSeq
+                        this.m_seq = getGatewayConnector().nextSeq
                         this.m_bcid = request.branchId
                         this.m_accn = request.account
                         // With no commodityId, m_sym keeps the packet default. The request then
@@ -408,7 +404,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 }.let { packet ->
-                    sendGetTodayDelegateRequest(gatewayAdapter.gatewayConnector, packet)
+                    sendGetTodayDelegateRequest(gatewayAdapter.getGatewayConnector(), packet)
                 }
             }
         }
@@ -422,13 +418,12 @@ class TwDelegateRemoteDataSourceImpl(
         packet: GetOrderPacket
     ): TwGetTodayDelegateRes {
         return suspendCoroutineWithCMoneyTimeout(
-            firstPrefixErrorCode = GET_ORDER_CODE.createPrefixErrorCode(),
-            onTimeoutExceptionString = GET_ORDER_CODE.getCMoneyTimeoutExceptionString()
+            createPrefixErrorCode(GET_ORDER_CODE),
+            getCMoneyTimeoutExceptionString(GET_ORDER_CODE)
         ) { cont ->
-            sendGetOrderPacket(
-                gatewayConnector.twse,
+            gatewayConnector.twse.sendGetOrderPacket(
                 packet,
-                callBack = { response ->
+                onResponse = { response ->
                     // "900001" is also mapped to a response instead of an error
                     if (response.m_code == "000000" || response.m_code == "900001") {
                         // Success and "900001" both go through mapToResponse. An empty m_orders
@@ -445,7 +440,7 @@ class TwDelegateRemoteDataSourceImpl(
                         }
                     }
                 },
-                isRetry = true
+                encrypt = true
             )
         }
     }
@@ -456,7 +451,7 @@ class TwDelegateRemoteDataSourceImpl(
      */
     private fun OrderResultPacket.mapToResponse(): TwGetTodayDelegateRes {
         return TwGetTodayDelegateRes(
-            seqNumber = m_seq,
+            sequenceNo = m_seq,
             delegateOrders = m_orders.map {
                 // Price and average price are built from the double's string form rather than
                 // BigDecimal(double). For example, 10.1 stays 10.1 instead of becoming
@@ -464,29 +459,29 @@ class TwDelegateRemoteDataSourceImpl(
                 TwGetTodayDelegateRes.DelegateOrder(
                     commodityId = it.m_sym,
                     commodityName = it.m_symna,
-                    market = TwGetTodayDelegateRes.TradingMarket.valueOf(it.m_mkt),
-                    commissionDate = it.m_wdate,
-                    entrusted_date = it.m_odate,
-                    entrustedTime = it.m_otime,
-                    entrustedState = TwGetTodayDelegateRes.DelegateState.valueOf(it.m_entsta),
-                    delegateNumber = it.m_entid,
-                    parentDelegateNumber = it.m_pentid,
+                    tradingMarket = TwGetTodayDelegateRes.TradingMarket.valueOf(it.m_mkt),
+                    originalWorkDateDate = it.m_wdate,
+                    originalOrderDate = it.m_odate,
+                    originalOrderTime = it.m_otime,
+                    delegateState = TwGetTodayDelegateRes.DelegateState.valueOf(it.m_entsta),
+                    delegateId = it.m_entid,
+                    reserveId = it.m_pentid,
                     buySellType = TwGetTodayDelegateRes.BuySellType.valueOf(it.m_side),
-                    apType = TwGetTodayDelegateRes.ApCode.valueOf(it.m_apcode),
+                    apCode = TwGetTodayDelegateRes.ApCode.valueOf(it.m_apcode),
                     priceType = TwGetTodayDelegateRes.PriceType.valueOf(it.m_ptype),
                     transactionType = TwGetTodayDelegateRes.TransactionType.valueOf(it.m_trdt),
-                    price = BigDecimal(it.m_price.toString()),
-                    volume = it.m_vol.toBigDecimal(),
-                    dealVolume = it.m_ndeal.toBigDecimal(),
-                    canceledVolume = it.m_nccel.toBigDecimal(),
+                    delegatePrice = BigDecimal(it.m_price.toString()),
+                    originalDelegateVolume = it.m_vol.toBigDecimal(),
+                    hasDealVolume = it.m_ndeal.toBigDecimal(),
+                    hasCanceledVolume = it.m_nccel.toBigDecimal(),
                     canCancel = TwGetTodayDelegateRes.CanCancel.valueOf(it.m_celable),
-                    continuously = TwGetTodayDelegateRes.SubsistingType.valueOf(it.m_entcond),
-                    dealAverageValue = BigDecimal(it.m_avgprice.toString()),
-                    effectiveTime = it.m_chgtime,
-                    statusCode = it.m_code,
-                    message = it.m_msg,
-                    errorCode = it.m_osyscode,
-                    errorDescription = it.m_syscodenm
+                    subsistingType = TwGetTodayDelegateRes.SubsistingType.valueOf(it.m_entcond),
+                    dealAveragePrice = BigDecimal(it.m_avgprice.toString()),
+                    changeTime = it.m_chgtime,
+                    codeTDCC = it.m_code,
+                    messageTDCC = it.m_msg,
+                    originalDelegateSource = it.m_osyscode,
+                    delegateSource = it.m_syscodenm
                 )
             }
         )

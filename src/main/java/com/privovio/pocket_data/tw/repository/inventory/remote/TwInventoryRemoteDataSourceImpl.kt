@@ -32,7 +32,7 @@ class TwInventoryRemoteDataSourceImpl(
             // Result.failure. Because it catches every Throwable, coroutine cancellation also
             // comes back as a failure rather than propagating.
             runCatching {
-                gatewayAdapter.gatewayConnector.run {
+                gatewayAdapter.getGatewayConnector().run {
                     val commodityId = request.commodityId
                     val transactionType = request.transactionType
                     val dataType = request.dataType
@@ -78,8 +78,8 @@ class TwInventoryRemoteDataSourceImpl(
             // the timeout fails with an error code and message built from
             // GET_REALTIME_INVENTORY_CODE.
             suspendCoroutineWithCMoneyTimeout(
-                errorCode = createPrefixErrorCode(GET_REALTIME_INVENTORY_CODE),
-                error = getCMoneyTimeoutExceptionString(GET_REALTIME_INVENTORY_CODE)
+                createPrefixErrorCode(GET_REALTIME_INVENTORY_CODE),
+                getCMoneyTimeoutExceptionString(GET_REALTIME_INVENTORY_CODE)
             ) { continuation ->
                 twse.sendGetRealtimeInventoryPacket(
                     packet = packet,
@@ -97,15 +97,15 @@ class TwInventoryRemoteDataSourceImpl(
                                 continuation.resumeWith(
                                     Result.failure(
                                         PocketException.ServerException(
-                                            code = it.m_code,
-                                            message = it.m_msg
+                                            it.m_code,
+                                            it.m_msg
                                         )
                                     )
                                 )
                             }
                         }
                     },
-                    isSync = true
+                    encrypt = true
                 )
             }
         }
@@ -120,53 +120,53 @@ class TwInventoryRemoteDataSourceImpl(
         // An empty m_rtis gives an empty inventories list, not an error.
         val inventorys = m_rtis.map { rtinventory ->
             TwGetRealtimeInventoryRes.Inventory(
-                symbol = rtinventory.m_sym,
-                symbolName = rtinventory.m_symna,
+                commodityId = rtinventory.m_sym,
+                commodityName = rtinventory.m_symna,
                 transactionType = TwGetRealtimeInventoryRes.TransactionType.valueOf(rtinventory.m_trdt),
-                specifyOrMargin = TwGetRealtimeInventoryRes.TradingMarket.valueOf(rtinventory.m_mkt),
-                inventoryFee = rtinventory.m_lvol.toBigDecimalOrNull(),
-                inventoryQuantity = rtinventory.m_vol.toBigDecimalOrNull(),
-                lastInventoryQuantity = rtinventory.m_fvol.toBigDecimalOrNull(),
-                specifyQuantity = rtinventory.m_rtgl.toBigDecimalOrNull(),
-                inventoryAmount = rtinventory.m_cost.toBigDecimalOrNull(),
-                strikePrice = rtinventory.m_mkprice.toBigDecimalOrNull(),
-                strikePriceYield = rtinventory.m_ror.toBigDecimalOrNull(),
-                currentBorrowedQuantity = rtinventory.m_qtyb.toBigDecimalOrNull(),
-                currentShortSellingQuantity = rtinventory.m_qtys.toBigDecimalOrNull(),
-                creditBorrowedQuantity = rtinventory.m_qtybm.toBigDecimalOrNull(),
-                creditShortSellingQuantity = rtinventory.m_qtysm.toBigDecimalOrNull(),
-                averagePrice = rtinventory.m_avgprice.toBigDecimalOrNull(),
-                referencePrice = rtinventory.m_refprice.toBigDecimalOrNull(),
-                evenPrice = rtinventory.m_evnprice.toBigDecimalOrNull(),
-                handlingFee = rtinventory.m_fee.toBigDecimalOrNull(),
-                transactionTax = rtinventory.m_tax.toBigDecimalOrNull(),
-                closingQuantity = rtinventory.m_qtyc.toBigDecimalOrNull(),
-                closingHandlingFee = rtinventory.m_efee.toBigDecimalOrNull(),
-                closingTransactionTax = rtinventory.m_etax.toBigDecimalOrNull(),
-                instructionToBorrow = rtinventory.m_lendi.toBigDecimalOrNull(),
-                instructionToLend = rtinventory.m_lendo.toBigDecimalOrNull(),
-                marginSubscriptionManualAmount = rtinventory.m_mfmp.toBigDecimalOrNull(),
-                subscriptionAmount = rtinventory.m_mpamount.toBigDecimalOrNull(),
-                mpEmint = rtinventory.m_mpemint.toBigDecimalOrNull(),
-                ssm = rtinventory.m_ssm.toBigDecimalOrNull(),
-                ssCollateral = rtinventory.m_sscollateral.toBigDecimalOrNull(),
-                ssEmint = rtinventory.m_ssemint.toBigDecimalOrNull(),
-                rmRate = rtinventory.m_rmrate.toBigDecimalOrNull(),
-                psqSum = rtinventory.m_priceqtysum.toBigDecimalOrNull(),
+                tradingMarket = TwGetRealtimeInventoryRes.TradingMarket.valueOf(rtinventory.m_mkt),
+                yesterdayInventoryVolume = rtinventory.m_lvol.toBigDecimalOrNull(),
+                realtimeInventoryVolume = rtinventory.m_vol.toBigDecimalOrNull(),
+                currentStockDayTradeVolume = rtinventory.m_fvol.toBigDecimalOrNull(),
+                realtimeInventoryGainLoss = rtinventory.m_rtgl.toBigDecimalOrNull(),
+                cost = rtinventory.m_cost.toBigDecimalOrNull(),
+                marketValue = rtinventory.m_mkprice.toBigDecimalOrNull(),
+                ror = rtinventory.m_ror.toBigDecimalOrNull(),
+                todayDelegateBuyVolume = rtinventory.m_qtyb.toBigDecimalOrNull(),
+                todayDelegateSellVolume = rtinventory.m_qtys.toBigDecimalOrNull(),
+                todaySuccessDealBuyVolume = rtinventory.m_qtybm.toBigDecimalOrNull(),
+                todaySuccessDealSellVolume = rtinventory.m_qtysm.toBigDecimalOrNull(),
+                successDealAveragePrice = rtinventory.m_avgprice.toBigDecimalOrNull(),
+                referenceMarketPrice = rtinventory.m_refprice.toBigDecimalOrNull(),
+                breakEvenPrice = rtinventory.m_evnprice.toBigDecimalOrNull(),
+                fee = rtinventory.m_fee.toBigDecimalOrNull(),
+                tax = rtinventory.m_tax.toBigDecimalOrNull(),
+                unknownCostVolume = rtinventory.m_qtyc.toBigDecimalOrNull(),
+                estimateFee = rtinventory.m_efee.toBigDecimalOrNull(),
+                estimateTax = rtinventory.m_etax.toBigDecimalOrNull(),
+                borrowVolume = rtinventory.m_lendi.toBigDecimalOrNull(),
+                lendVolume = rtinventory.m_lendo.toBigDecimalOrNull(),
+                marginForMarginPurchase = rtinventory.m_mfmp.toBigDecimalOrNull(),
+                marginPurchaseAmount = rtinventory.m_mpamount.toBigDecimalOrNull(),
+                marginPurchaseEstimateInterest = rtinventory.m_mpemint.toBigDecimalOrNull(),
+                shortSaleMargin = rtinventory.m_ssm.toBigDecimalOrNull(),
+                shortSaleCollateral = rtinventory.m_sscollateral.toBigDecimalOrNull(),
+                shortSaleEstimateInterest = rtinventory.m_ssemint.toBigDecimalOrNull(),
+                realtimeMaintenanceRatio = rtinventory.m_rmrate.toBigDecimalOrNull(),
+                priceAmount = rtinventory.m_priceqtysum.toBigDecimalOrNull(),
             )
         }
         // The seq from the result packet is returned so the caller can match it against the
         // request's nextSeq.
         return TwGetRealtimeInventoryRes(
-            seq = m_seq,
+            sequenceNo = m_seq,
             branchId = m_brkid,
             account = m_accn,
-            customName = m_cusna,
-            rtglSum = m_rtglsum.toBigDecimalOrNull(),
-            mkpSum = m_mkpsum.toBigDecimalOrNull(),
-            costSum = m_costsum.toBigDecimalOrNull(),
+            customerName = m_cusna,
+            totalRealtimeGainLoss = m_rtglsum.toBigDecimalOrNull(),
+            totalMarketPriceValue = m_mkpsum.toBigDecimalOrNull(),
+            totalCost = m_costsum.toBigDecimalOrNull(),
             inventories = inventorys,
-            accountMarginRatio = m_accmratio?.toBigDecimalOrNull()
+            accountCollateralMaintenanceRatio = m_accmratio?.toBigDecimalOrNull()
         )
     }
 
@@ -175,7 +175,7 @@ class TwInventoryRemoteDataSourceImpl(
             // Same failure handling as getRealtimeInventory: any exception, server error or
             // timeout is returned as Result.failure.
             runCatching {
-                gatewayAdapter.gatewayConnector.run {
+                gatewayAdapter.getGatewayConnector().run {
                     val commodityId = request.commodityId
 
                     val packet = GetInventoriesPacket().also {
@@ -202,8 +202,8 @@ class TwInventoryRemoteDataSourceImpl(
             // Timeout errors for this call are built from GET_INVENTORIES_CODE, which keeps them
             // apart from the realtime inventory errors.
             suspendCoroutineWithCMoneyTimeout(
-                errorCode = createPrefixErrorCode(GET_INVENTORIES_CODE),
-                error = getCMoneyTimeoutExceptionString(GET_INVENTORIES_CODE)
+                createPrefixErrorCode(GET_INVENTORIES_CODE),
+                getCMoneyTimeoutExceptionString(GET_INVENTORIES_CODE)
             ) { continuation ->
                 twse.sendGetInventoriesPacket(
                     packet = packet,
@@ -219,15 +219,15 @@ class TwInventoryRemoteDataSourceImpl(
                                 continuation.resumeWith(
                                     Result.failure(
                                         PocketException.ServerException(
-                                            code = it.m_code,
-                                            message = it.m_msg
+                                            it.m_code,
+                                            it.m_msg
                                         )
                                     )
                                 )
                             }
                         }
                     },
-                    isSync = true
+                    encrypt = true
                 )
             }
         }
@@ -240,39 +240,39 @@ class TwInventoryRemoteDataSourceImpl(
     private fun InventoriesResultPacket.mapToResponse(): TwGetInventoryDetailRes {
         val invs = m_invs.map { inventory ->
             TwGetInventoryDetailRes.Detail(
-                symbol = inventory.m_sym,
-                commonRealInventoryQuantity = inventory.m_cnqty.toBigDecimalOrNull(),
-                creditRealInventoryQuantity = inventory.m_crqty.toBigDecimalOrNull(),
-                distributionInventoryQuantity = inventory.m_dbqty.toBigDecimalOrNull(),
-                specifyOrMargin = TwGetInventoryDetailRes.TradingMarket.valueOf(inventory.m_mkt),
-                commonSellInventoryQuantity = inventory.m_scnqty.toBigDecimalOrNull(),
-                myCommonSellInventoryQuantity = inventory.m_ocnqty.toBigDecimalOrNull(),
-                tradeUnit = BigDecimal.valueOf(inventory.m_trdu),
-                stkscnqty = inventory.m_stkscnqty.toBigDecimalOrNull(),
-                stkobcnqty = inventory.m_stkocnqty.toBigDecimalOrNull(),
-                commonRealInventoryPrice = inventory.m_cnqbal.toBigDecimalOrNull(),
-                creditRealInventoryPrice = inventory.m_crqbal.toBigDecimalOrNull(),
-                distributionInventoryPrice = inventory.m_dbqbal.toBigDecimalOrNull(),
-                myDistributionInventoryPrice = inventory.m_dbqbalocn.toBigDecimalOrNull(),
-                commonCurrentInventoryPrice = inventory.m_cnqbalnow.toBigDecimalOrNull(),
-                creditCurrentInventoryPrice = inventory.m_crqbalnow.toBigDecimalOrNull(),
-                distributionCurrentInventoryPrice = inventory.m_dbqbalnow.toBigDecimalOrNull(),
-                myDistributionCurrentInventoryPrice = inventory.m_dbqbalnowocn.toBigDecimalOrNull(),
-                firstTranchEffectiveQuantity = inventory.m_qty1nb.toBigDecimalOrNull(),
-                secondTranchEffectiveQuantity = inventory.m_qty2nb.toBigDecimalOrNull(),
-                remainInventoryQuantity = inventory.m_qty3nb.toBigDecimalOrNull(),
-                myInventoryEffectiveQuantity = inventory.m_qty3nbocn.toBigDecimalOrNull(),
-                firstTranchShortSellingEffectiveQuantity = inventory.m_qty1ns.toBigDecimalOrNull(),
-                secondTranchShortSellingEffectiveQuantity = inventory.m_qty2ns.toBigDecimalOrNull(),
-                shortSellingRemainInventoryQuantity = inventory.m_qty3ns.toBigDecimalOrNull(),
-                myShortSellingInventoryEffectiveQuantity = inventory.m_qty3nsocn.toBigDecimalOrNull(),
-                firstTranchMarginEffectiveQuantity = inventory.m_qty1mb.toBigDecimalOrNull(),
-                secondTranchMarginEffectiveQuantity = inventory.m_qty2mb.toBigDecimalOrNull(),
+                commodityId = inventory.m_sym,
+                moneyStockVolume = inventory.m_cnqty.toBigDecimalOrNull(),
+                marginPurchaseVolume = inventory.m_crqty.toBigDecimalOrNull(),
+                shortSellVolume = inventory.m_dbqty.toBigDecimalOrNull(),
+                tradingMarket = TwGetInventoryDetailRes.TradingMarket.valueOf(inventory.m_mkt),
+                moneyStockBoardLotVolume = inventory.m_scnqty.toBigDecimalOrNull(),
+                moneyStockOddLotVolume = inventory.m_ocnqty.toBigDecimalOrNull(),
+                commodityTradingUnit = BigDecimal.valueOf(inventory.m_trdu),
+                realtimeTDCCBoardLotMoneyStockVolume = inventory.m_stkscnqty.toBigDecimalOrNull(),
+                realtimeTDCCOddLotMoneyStockVolume = inventory.m_stkocnqty.toBigDecimalOrNull(),
+                realtimeMarginPurchaseVolume = inventory.m_cnqbal.toBigDecimalOrNull(),
+                realtimeShortSaleVolume = inventory.m_crqbal.toBigDecimalOrNull(),
+                todayTDCCDelegateBuyMoneyStockBoardLotVolume = inventory.m_dbqbal.toBigDecimalOrNull(),
+                todayTDCCDelegateBuyMoneyStockOddLotVolume = inventory.m_dbqbalocn.toBigDecimalOrNull(),
+                todayDelegateBuyMarginPurchaseVolume = inventory.m_cnqbalnow.toBigDecimalOrNull(),
+                todayDelegateBuyShortSaleVolume = inventory.m_crqbalnow.toBigDecimalOrNull(),
+                todayTDCCDelegateSellMoneyStockBoardLotVolume = inventory.m_dbqbalnow.toBigDecimalOrNull(),
+                todayTDCCDelegateSellMoneyStockOddLotVolume = inventory.m_dbqbalnowocn.toBigDecimalOrNull(),
+                todayDelegateSellMarginPurchaseVolume = inventory.m_qty1nb.toBigDecimalOrNull(),
+                todayDelegateSellShortSaleVolume = inventory.m_qty2nb.toBigDecimalOrNull(),
+                todayTDCCSuccessDealBuyMoneyStockBoardLotVolume = inventory.m_qty3nb.toBigDecimalOrNull(),
+                todayTDCCSuccessDealBuyMoneyStockOddLotVolume = inventory.m_qty3nbocn.toBigDecimalOrNull(),
+                todaySuccessDealBuyMarginPurchaseVolume = inventory.m_qty1ns.toBigDecimalOrNull(),
+                todaySuccessDealBuyShortSaleVolume = inventory.m_qty2ns.toBigDecimalOrNull(),
+                todayTDCCSuccessDealSellMoneyStockBoardLotVolume = inventory.m_qty3ns.toBigDecimalOrNull(),
+                todayTDCCSuccessDealSellMoneyStockOddLotVolume = inventory.m_qty3nsocn.toBigDecimalOrNull(),
+                todaySuccessDealSellMarginPurchaseVolume = inventory.m_qty1mb.toBigDecimalOrNull(),
+                todaySuccessDealSellShortSaleVolume = inventory.m_qty2mb.toBigDecimalOrNull(),
             )
         }
         return TwGetInventoryDetailRes(
-            seq = m_seq,
-            detail = invs
+            sequenceNo = m_seq,
+            details = invs
         )
     }
 

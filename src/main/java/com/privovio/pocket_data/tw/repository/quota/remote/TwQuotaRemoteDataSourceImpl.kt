@@ -27,7 +27,7 @@ class TwQuotaRemoteDataSourceImpl(
         // timeout or a failure resumed below into Result.failure.
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 val packet = GetAccRealtimeQuotaPacket().apply {
                     // The sequence number is taken from the connector, and the reply's m_seq is
                     // carried back into the response.
@@ -52,8 +52,8 @@ class TwQuotaRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         packet: GetAccRealtimeQuotaPacket
     ): TwGetRealtimeDelegateQuotaRes = suspendCoroutineWithCMoneyTimeout(
-        prefixCode = createPrefixErrorCode("221"),
-        timeoutErrorContent = getCMoneyTimeoutExceptionString("221")
+        createPrefixErrorCode("221"),
+        getCMoneyTimeoutExceptionString("221")
     ) { continuation ->
         gatewayConnector.twse.sendGetAccRealtimeQuotaPacket(
             packet = packet,
@@ -68,7 +68,7 @@ class TwQuotaRemoteDataSourceImpl(
                         // This is a success with null realtimeQuota, so callers see no quota
                         // rather than an error.
                         val res = TwGetRealtimeDelegateQuotaRes(
-                            seq = response.m_seq,
+                            sequenceNo = response.m_seq,
                             realtimeQuota = null
                         )
                         continuation.resumeWith(Result.success(res))
@@ -77,14 +77,14 @@ class TwQuotaRemoteDataSourceImpl(
                         // Any other code is a server error carrying the gateway's code and
                         // message, and it surfaces as Result.failure.
                         val throwable = PocketException.ServerException(
-                            code = response.m_code,
-                            message = response.m_msg
+                            response.m_code,
+                            response.m_msg
                         )
                         continuation.resumeWith(Result.failure(throwable))
                     }
                 }
             },
-            isRemove = true
+            encrypt = true
         )
     }
 
@@ -95,7 +95,7 @@ class TwQuotaRemoteDataSourceImpl(
      */
     private fun mapToResponse(result: AccRealtimeQuotaResultPacket): TwGetRealtimeDelegateQuotaRes{
         return TwGetRealtimeDelegateQuotaRes(
-            seq = result.m_seq,
+            sequenceNo = result.m_seq,
             realtimeQuota = TwGetRealtimeDelegateQuotaRes.RealtimeDelegateQuota(
                 queryDate = result.m_rqd.m_qdate,
                 queryTime = result.m_rqd.m_qtime,

@@ -36,7 +36,7 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
             // Exceptions thrown while building or sending the packet, and failures resumed by the
             // callback, come back as Result.failure.
             runCatching {
-                val gatewayConnector = gatewayAdapter.gatewayConnector
+                val gatewayConnector = gatewayAdapter.getGatewayConnector()
                 val commodityId = request.commodityId
                 val transactionType = request.transactionType
                 val packet = GetRealizedGainLossPacket().apply {
@@ -68,8 +68,8 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
         // Suspends until the connector's callback resumes the continuation; on timeout the error
         // and message are built from GET_REALIZED_GAIN_LOSS_CODE.
         return suspendCoroutineWithCMoneyTimeout(
-            errorPrefix = createPrefixErrorCode(GET_REALIZED_GAIN_LOSS_CODE),
-            timeoutExceptionString = getCMoneyTimeoutExceptionString(GET_REALIZED_GAIN_LOSS_CODE)
+            createPrefixErrorCode(GET_REALIZED_GAIN_LOSS_CODE),
+            getCMoneyTimeoutExceptionString(GET_REALIZED_GAIN_LOSS_CODE)
         ) { continuation ->
             gatewayConnector.twse.sendGetRealizedGainLossPacket(packet, { result ->
                 if (result.m_code == "000000") {
@@ -81,8 +81,8 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
                     // Any other code becomes a ServerException carrying the server's own code and
                     // message.
                     val exception = PocketException.ServerException(
-                        code = result.m_code,
-                        errorMessage = result.m_msg
+                        result.m_code,
+                        result.m_msg
                     )
                     continuation.resumeWith(Result.failure(exception))
                 }
@@ -97,43 +97,43 @@ internal class TwRealizedGainLossRemoteDataSourceImpl(
         val realizedGainLossList = m_rgls.map { realizedgainloss ->
             val details = realizedgainloss.m_rglds.map { realizedgainlossdetail ->
                 TwGetRealizedGainLossRes.RealizedGainLoss.Detail(
-                    volume = realizedgainlossdetail.m_vol.toBigDecimalOrNull(),
-                    dealt = realizedgainlossdetail.m_dealt,
-                    price = realizedgainlossdetail.m_price.toBigDecimalOrNull(),
+                    successDealVolume = realizedgainlossdetail.m_vol.toBigDecimalOrNull(),
+                    successDealDate = realizedgainlossdetail.m_dealt,
+                    successDealPrice = realizedgainlossdetail.m_price.toBigDecimalOrNull(),
                     realizedGainLoss = realizedgainlossdetail.m_rlgl.toBigDecimalOrNull(),
                     cost = realizedgainlossdetail.m_cost.toBigDecimalOrNull(),
-                    rateOfReturn = realizedgainlossdetail.m_ror.toBigDecimalOrNull(),
-                    entID = realizedgainlossdetail.m_entid
+                    ror = realizedgainlossdetail.m_ror.toBigDecimalOrNull(),
+                    delegateBookId = realizedgainlossdetail.m_entid
                 )
             }
             // valueOf needs m_trdt and m_side to match an enum constant name exactly and throws
             // IllegalArgumentException for any other string, including an empty one.
             TwGetRealizedGainLossRes.RealizedGainLoss(
-                sym = realizedgainloss.m_sym,
-                symna = realizedgainloss.m_symna,
+                commodityId = realizedgainloss.m_sym,
+                commodityName = realizedgainloss.m_symna,
                 transactionType = TwGetRealizedGainLossRes.TransactionType.valueOf(
                     realizedgainloss.m_trdt
                 ),
-                side = TwGetRealizedGainLossRes.BuySellType.valueOf(realizedgainloss.m_side),
-                volume = realizedgainloss.m_vol.toBigDecimalOrNull(),
+                buySellType = TwGetRealizedGainLossRes.BuySellType.valueOf(realizedgainloss.m_side),
+                successDealVolume = realizedgainloss.m_vol.toBigDecimalOrNull(),
                 realizedGainLoss = realizedgainloss.m_rlgl.toBigDecimalOrNull(),
                 cost = realizedgainloss.m_cost.toBigDecimalOrNull(),
-                rateOfReturn = realizedgainloss.m_ror.toBigDecimalOrNull(),
-                received = realizedgainloss.m_recv.toBigDecimalOrNull(),
+                ror = realizedgainloss.m_ror.toBigDecimalOrNull(),
+                billingAmount = realizedgainloss.m_recv.toBigDecimalOrNull(),
                 details = details,
             )
         }
 
         return TwGetRealizedGainLossRes(
-            seq = m_seq,
-            brkid = m_brkid,
-            accn = m_accn,
-            cusna = m_cusna,
-            realizedGainLossSum = m_rlglsum.toBigDecimalOrNull(),
+            sequenceNo = m_seq,
+            branchId = m_brkid,
+            account = m_accn,
+            userName = m_cusna,
+            realizedGainLossAmount = m_rlglsum.toBigDecimalOrNull(),
             cost = m_cost.toBigDecimalOrNull(),
-            received = m_recv.toBigDecimalOrNull(),
-            rateOfReturn = m_ror.toBigDecimalOrNull(),
-            realizedGainLosses = realizedGainLossList,
+            billingAmount = m_recv.toBigDecimalOrNull(),
+            ror = m_ror.toBigDecimalOrNull(),
+            realizedGainLossList = realizedGainLossList,
         )
     }
 }

@@ -69,8 +69,8 @@ class TwStatementRemoteDataSourceImpl(
         gatewayConnector: GatewayConnector,
         requestPacket: GetAccountStatementPacket
     ): TwGetAccountStatementRes = suspendCoroutineWithCMoneyTimeout(
-        errorCode = createPrefixErrorCode(code = GET_ACCOUNT_STATEMENT_CODE),
-        localizedMessage = getCMoneyTimeoutExceptionString(errorCode = GET_ACCOUNT_STATEMENT_CODE)
+        createPrefixErrorCode(code = GET_ACCOUNT_STATEMENT_CODE),
+        getCMoneyTimeoutExceptionString(code = GET_ACCOUNT_STATEMENT_CODE)
     ) { continuation ->
         gatewayConnector.twse.sendGetAccountStatementPacket(
             requestPacket,
@@ -82,8 +82,8 @@ class TwStatementRemoteDataSourceImpl(
                 } else {
                     continuation.resumeWithException(
                         exception = PocketException.ServerException(
-                            code = code!!,
-                            serverErrorMessage = result.m_msg
+                            code!!,
+                            result.m_msg
                         )
                     )
                 }
@@ -102,40 +102,40 @@ class TwStatementRemoteDataSourceImpl(
                     commodityId = it.m_sym,
                     commodityName = it.m_symna,
                     transactionType = TwGetAccountStatementRes.TransactionType.valueOf(it.m_trdt),
-                    price = it.m_price.toBigDecimal(),
-                    quantity = it.m_vol.toBigDecimalOrNull(),
-                    amount = it.m_amount.toBigDecimalOrNull(),
+                    successDealPrice = it.m_price.toBigDecimal(),
+                    successDealVolume = it.m_vol.toBigDecimalOrNull(),
+                    successDealAmount = it.m_amount.toBigDecimalOrNull(),
                     buySellType = TwGetAccountStatementRes.BuySellType.valueOf(it.m_side),
                     fee = it.m_fee.toBigDecimalOrNull(),
-                    tax = it.m_tax.toBigDecimalOrNull(),
-                    taxRate = it.m_taxg.toBigDecimalOrNull(),
-                    payAmount = it.m_cramt.toBigDecimalOrNull(),
-                    interest = it.m_intr.toBigDecimalOrNull(),
-                    netAmount = it.m_pamt.toBigDecimalOrNull(),
-                    totalAmount = it.m_gtamt.toBigDecimalOrNull(),
-                    totalInterest = it.m_gtint.toBigDecimalOrNull(),
-                    profitLoss = it.m_dbfee.toBigDecimalOrNull(),
-                    buyCost = it.m_dbbfe.toBigDecimalOrNull(),
-                    totalCost = it.m_hiamt.toBigDecimalOrNull(),
-                    paymentRemain = it.m_payn.toBigDecimalOrNull(),
-                    balance = it.m_rlgl.toBigDecimalOrNull(),
-                    entityID = it.m_entid,
+                    transactionTax = it.m_tax.toBigDecimalOrNull(),
+                    securitiesTransactionTax = it.m_taxg.toBigDecimalOrNull(),
+                    marginPurchaseDeposit = it.m_cramt.toBigDecimalOrNull(),
+                    marginPurchaseInterest = it.m_intr.toBigDecimalOrNull(),
+                    marginPurchaseDownPayment = it.m_pamt.toBigDecimalOrNull(),
+                    shortSellDeposit = it.m_gtamt.toBigDecimalOrNull(),
+                    shortSellInterest = it.m_gtint.toBigDecimalOrNull(),
+                    shortSellFee = it.m_dbfee.toBigDecimalOrNull(),
+                    shortSellLendingAuctionFee = it.m_dbbfe.toBigDecimalOrNull(),
+                    supplementaryPremium = it.m_hiamt.toBigDecimalOrNull(),
+                    netAmount = it.m_payn.toBigDecimalOrNull(),
+                    realizedGainLoss = it.m_rlgl.toBigDecimalOrNull(),
+                    delegateBookId = it.m_entid,
                     tradeDate = it.m_tdate,
-                    stockRemain = it.m_dnamt.toBigDecimalOrNull()
+                    remainingShortSaleCollateral = it.m_dnamt.toBigDecimalOrNull()
                 )
             }.run {
                 // Inside this run, this is the mapped list, while m_seq, m_rlgl and the other
                 // fields still resolve to the outer AccountStatementResultPacket, since a List has
                 // no such members.
                 TwGetAccountStatementRes(
-                    seq = m_seq,
+                    sequenceNo = m_seq,
                     branchId = m_brkid,
                     account = m_accn,
-                    investorName = m_cusna,
-                    balance = m_rlgl.toBigDecimalOrNull(),
-                    stockValue = m_ror.toBigDecimalOrNull(),
-                    paymentRemain = m_payn.toBigDecimalOrNull(),
-                    transferQuantity = m_priceqty.toBigDecimalOrNull(),
+                    userName = m_cusna,
+                    totalGainLoss = m_rlgl.toBigDecimalOrNull(),
+                    totalRor = m_ror.toBigDecimalOrNull(),
+                    totalNetAmount = m_payn.toBigDecimalOrNull(),
+                    totalAmount = m_priceqty.toBigDecimalOrNull(),
                     totalFee = m_fee.toBigDecimalOrNull(),
                     totalTax = m_tax.toBigDecimalOrNull(),
                     accountStatementList = this
