@@ -25,7 +25,7 @@ class CreateQuestion(
     private val commodityRepo: CommodityRepository,
     private val spaceRepo: SpaceRepository,
     private val getSpace: GetSpace,
-    private val createArticleChecking: Action = CreateArticleChecking(repo = userRepo)
+    private val createArticleChecking: Action = CreateArticleChecking(userRepo = userRepo)
 ) {
 
     /**

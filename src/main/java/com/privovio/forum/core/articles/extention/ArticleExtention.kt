@@ -52,3 +52,13 @@ fun List<Article>.excludeReportedArticles(): List<Article> {
         !it.isReported()
     }
 }
+
+/**
+ * Orders media as their urls first appear in the content; media whose url is not in the content
+ * keep their order after those.
+ */
+fun List<Media>.sortByContent(content: String): List<Media> {
+    return sortedBy { media ->
+        content.indexOf(media.url()).let { if (it < 0) Int.MAX_VALUE else it }
+    }
+}

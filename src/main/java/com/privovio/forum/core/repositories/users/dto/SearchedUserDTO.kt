@@ -1,0 +1,6 @@
+package com.privovio.forum.core.repositories.users.dto
+
+interface SearchedUserDTO {
+    fun memberId(): Long
+    fun fans(): Int
+}
