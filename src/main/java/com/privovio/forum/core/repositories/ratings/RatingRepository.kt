@@ -8,7 +8,7 @@ import com.privovio.forum.core.repositories.ratings.dto.SpecificMemberReviewDTO
 interface RatingRepository {
     suspend fun getMemberRatingCounters(memberId: Long) : Result<MemberRatingCountersDTO>
 
-    suspend fun getMemberReview(authorId: Long, memberId: Long) : Result<SpecificMemberReviewDTO>
+    suspend fun getMemberReview(authorId: Long, toMemberId: Long) : Result<SpecificMemberReviewDTO>
 
     suspend fun getMemberReviews(memberId: Long) : Pagination<MemberReviewDTO>
 
