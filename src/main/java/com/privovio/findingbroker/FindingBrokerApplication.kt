@@ -1,8 +1,6 @@
 package com.privovio.findingbroker
 
 import android.app.Application
-import com.minevel.common.CoreSdkManager
-import com.quantumgraph.sdk.QG
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
 import com.privovio.backend2.aidialog.di.aiDialogServiceModule
@@ -29,6 +27,7 @@ import com.privovio.backend2.marketingfloatingvideo.di.marketingFloatingVideoSer
 import com.privovio.backend2.memberactivity.di.memberActivityServiceModule
 import com.privovio.backend2.membermediawatchrecord.di.memberMediaWatchRecordServiceModule
 import com.privovio.backend2.membersurvey.di.memberSurveyServiceModule
+import com.privovio.backend2.note_extension.di.noteExtensionServiceModule
 import com.privovio.backend2.personalreport.di.personalReportServiceModule
 import com.privovio.backend2.productdataprovider.di.productProvider
 import com.privovio.backend2.stockguru.di.stockGuruServiceModule
@@ -36,6 +35,8 @@ import com.privovio.backend2.stockimage.di.stockImageServiceModule
 import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
+import com.minevel.common.CoreSdkManager
+import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -91,6 +92,7 @@ class FindingBrokerApplication : Application() {
             memberActivityServiceModule,
             memberMediaWatchRecordServiceModule,
             memberSurveyServiceModule,
+            noteExtensionServiceModule,
             personalReportServiceModule,
             productProvider,
             stockGuruServiceModule,
