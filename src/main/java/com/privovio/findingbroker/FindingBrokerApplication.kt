@@ -37,6 +37,7 @@ import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
 import com.quantumgraph.sdk.QG
+import com.privovio.backend2.forumocean.di.forumOceanServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -99,7 +100,9 @@ class FindingBrokerApplication : Application() {
             stockImageServiceModule,
             streamingMediaServiceModule,
             userBehaviorServiceModule,
-            videoChannelServiceModule
+            videoChannelServiceModule,
+            // S09a forum: the forum service client its repositories are built over
+            forumOceanServiceModule
         )
     }
 }

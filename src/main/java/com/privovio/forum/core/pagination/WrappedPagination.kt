@@ -13,13 +13,13 @@ open class WrappedPagination<T>(
      * Empty when original is not Smart, leaving no state to save.
      */
     override val state: String
-        get() = (original as? Smart<T>)?.state ?: ""
+        get() = (original as? Pagination.Smart<T>)?.state ?: ""
 
     /**
      * Ignored unless original is Smart.
      */
     override fun restoreState(string: String) {
-        (original as? Smart<T>)?.restoreState(string)
+        (original as? Pagination.Smart<T>)?.restoreState(string)
     }
 
     override suspend fun next(): Result<List<T>> {

@@ -10,5 +10,5 @@ class DTOAiSentimentEnableStatus(
      * The getter re-reads the DTO on every access; nothing is cached here.
      */
     override val isEnabled: Boolean
-        get() = aiSentimentEnableStatusDTO.isEnabled
+        get() = aiSentimentEnableStatusDTO.isEnabled()
 }

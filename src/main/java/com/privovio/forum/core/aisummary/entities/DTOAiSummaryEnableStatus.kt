@@ -13,6 +13,6 @@ internal class DTOAiSummaryEnableStatus(
     }
 
     override fun isEnabled(): Boolean {
-        return aiSummaryEnableStatusDTO.isEnabled()
+        return aiSummaryEnableStatusDTO.isEnabled
     }
 }

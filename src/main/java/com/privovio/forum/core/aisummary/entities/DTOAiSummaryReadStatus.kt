@@ -9,6 +9,6 @@ internal class DTOAiSummaryReadStatus(
     private val aiSummaryReadStatusDTO: AiSummaryReadStatusDTO
 ) : AiSummaryReadStatus {
     override fun isRead(): Boolean {
-        return aiSummaryReadStatusDTO.isRead()
+        return aiSummaryReadStatusDTO.isRead
     }
 }

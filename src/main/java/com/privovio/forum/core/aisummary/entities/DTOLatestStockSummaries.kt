@@ -26,7 +26,7 @@ internal class DTOLatestStockSummaries(
          */
         private class DTOSummary(private val dto: LatestSummaryDTO.SummaryDTO) : LatestSummary.Summary {
             override fun title(): String {
-                return dto.title()
+                return dto.title().orEmpty()
             }
         }
     }

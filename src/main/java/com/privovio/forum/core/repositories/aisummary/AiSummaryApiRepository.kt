@@ -26,7 +26,7 @@ internal class AiSummaryApiRepository(
         // instead of letting it escape. backend2ExceptionParsed runs last, so it sees both service
         // failures and these mapping failures.
         return service.getAiSummaryEnabledStatus(stockId = stockId).mapCatching { response ->
-            BackendAiSummaryEnableStatusDTO(response = response)
+            BackendAiSummaryEnableStatusDTO(response)
         }.backend2ExceptionParsed()
     }
 
@@ -35,7 +35,7 @@ internal class AiSummaryApiRepository(
      */
     override suspend fun getAiSummaryReadStatus(stockId: String): Result<AiSummaryReadStatusDTO> {
         return service.getAiSummaryReadStatus(stockId = stockId).mapCatching { response ->
-            BackendAiSummaryReadStatusDTO(response = response)
+            BackendAiSummaryReadStatusDTO(response)
         }.backend2ExceptionParsed()
     }
 
@@ -44,7 +44,7 @@ internal class AiSummaryApiRepository(
      */
     override suspend fun getAiSummary(stockId: String): Result<AiSummaryDTO> {
         return service.getAiSummary(stockId = stockId).mapCatching { response ->
-            BackendAiSummaryDTO(response = response)
+            BackendAiSummaryDTO(response)
         }.backend2ExceptionParsed()
     }
 
@@ -64,7 +64,7 @@ internal class AiSummaryApiRepository(
         // The whole stockIds list goes out in one service call, and its response is wrapped into a
         // single DTO.
         return service.getLatestStockSummaries(stockIds = stockIds).mapCatching { response ->
-            BackendLatestStockSummariesDTO(response = response)
+            BackendLatestStockSummariesDTO(response)
         }.backend2ExceptionParsed()
     }
 }

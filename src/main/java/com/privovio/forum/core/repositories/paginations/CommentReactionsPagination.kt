@@ -21,12 +21,12 @@ class CommentReactionsPagination(
         val result = service.getReactionDetailV2(
             id = commentId,
             type = typeList,
-            pageIndex = fetched,
-            num = pageSize
+            startIndex = fetched,
+            items = pageSize
         )
         return result.mapCatching { response ->
             val list = response.memberEmojis.orEmpty()
-            // pageIndex is the count of items received so far, not a page number. After two full
+            // startIndex is the count of items received so far, not a page number. After two full
             // pages of 20 it sends 40. A failure leaves the count unchanged.
             this.fetched += list.size
             list.map(::Backend2ReactionDTO)

@@ -9,7 +9,7 @@ import com.privovio.forum.core.repositories.backend2ExceptionParsed
  * 解析 exception
  */
 internal class ForumOceanFailurePagination<T>(
-    private val original: Pagination<T>
+    original: Pagination<T>
 ) : WrappedPagination<T>(original) {
 
     override suspend fun next(): Result<List<T>> {

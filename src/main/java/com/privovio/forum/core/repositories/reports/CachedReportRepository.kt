@@ -13,9 +13,9 @@ internal class CachedReportRepository(
     override suspend fun reportArticle(articleId: Long, reportType: Int): Result<Unit> {
         // Only an article already in the cache is touched. The cache is marked before the backend
         // call and is not reverted if the call fails.
-        articleCache.get(articleId = articleId)?.let { articleDTO ->
+        articleCache.get(articleId)?.let { articleDTO ->
             articleCache.update(
-                dto = object : ArticleDTO by articleDTO {
+                object : ArticleDTO by articleDTO {
                     override fun isReported(): Boolean = true
                 }
             )
@@ -28,9 +28,9 @@ internal class CachedReportRepository(
 
     override suspend fun deleteArticleReport(articleId: Long): Result<Unit> {
         // Same order as reportArticle. The flag is cleared even when the request later fails.
-        articleCache.get(articleId = articleId)?.let { articleDTO ->
+        articleCache.get(articleId)?.let { articleDTO ->
             articleCache.update(
-                dto = object : ArticleDTO by articleDTO {
+                object : ArticleDTO by articleDTO {
                     override fun isReported(): Boolean = false
                 }
             )

@@ -22,7 +22,7 @@ internal class BackendLatestStockSummariesDTO(
         private val latestSummary: GetLatestSummariesResponse.LatestSummary
     ) : LatestSummaryDTO {
         
-        override fun stockId(): String = latestSummary.stockId
+        override fun stockId(): String = latestSummary.stockId ?: ""
         
         /**
          * Unlike the other fields, a missing summary stays null instead of getting a default.

@@ -10,7 +10,7 @@ class BackendStockStatisticsDTO(
     private class BackendStockStatisticItemDTO(
         private val item: StockStatisticsItem
     ) : StockStatisticItemDTO {
-        override fun stockId(): String = item.stockId
+        override fun stockId(): String = item.stockId ?: ""
 
         /**
          * A missing watch count reads as 0.
