@@ -1,0 +1,130 @@
+package com.privovio.forum
+
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
+import com.privovio.backend2.forumocean.service.ForumOceanWeb
+import com.privovio.forum.core.FailureException
+import com.privovio.forum.core.aisummary.GetAiSummary
+import com.privovio.forum.core.reactions.ReactToArticle
+import com.privovio.forum.core.reactions.entities.ReactionType
+import com.privovio.forum.core.reports.ReportArticle
+import com.privovio.forum.core.repositories.aisummary.AiSummaryApiRepository
+import com.privovio.forum.core.repositories.reactions.ForumOceanReactionRepository
+import com.privovio.forum.core.repositories.reports.ForumOceanReportRepository
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The forum's jobs run from the app's start: each use case goes through its repository and the
+ * Koin-bound forum client to the forum domain the manager's setting names (a local server here).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ForumJobsTest {
+
+    private val server = MockWebServer()
+    private lateinit var web: ForumOceanWeb
+
+    @Before
+    fun setUp() {
+        server.start()
+        val forumDomain = server.url("/").toString()
+        loadKoinModules(module {
+            single<GlobalBackend2Manager> {
+                GlobalBackend2Manager.Builder(get<BackendSetting>(), get<JwtSetting>())
+                    .setForumOceanSettingAdapter(object : ForumOceanSettingAdapter {
+                        override val domain: String = forumDomain
+                        override val pathName: String = "forum/"
+                    })
+                    .build()
+            }
+        })
+        val koin = GlobalContext.get()
+        koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+        web = koin.get()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun reactToArticleSendsTheReactionForTheArticle() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        val result = ReactToArticle(ForumOceanReactionRepository(web)).execute(42L, ReactionType.LAUGH)
+
+        assertTrue(result.isSuccess)
+        val request = server.takeRequest()
+        assertEquals("PUT", request.method)
+        assertEquals("/forum/api/Interactive/Reaction/42?reactionType=3", request.path)
+        assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
+    }
+
+    @Test
+    fun reportArticleSendsTheReasonType() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        val result = ReportArticle(ForumOceanReportRepository(web)).execute(7L, 2)
+
+        assertTrue(result.isSuccess)
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        assertEquals("/forum/api/Article/7/Report", request.path)
+        assertTrue(request.body.readUtf8().contains("\"reasonType\":2"))
+    }
+
+    @Test
+    fun getAiSummaryReadsTheStocksSummaryGroups() = runBlocking {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"latestEndTime":200,"endTimeGroups":[{"endTime":200,"sourceCount":3,
+                   "summaries":[{"articleIds":[1,2],"title":"t","description":"d","startTime":100,"endTime":200}]}]}"""
+            )
+        )
+
+        val summary = GetAiSummary(AiSummaryApiRepository(web)).execute("2330").getOrThrow()
+
+        assertEquals("/forum/api/AiSummary/2330", server.takeRequest().path)
+        assertEquals(200L, summary.latestEndTime())
+        assertEquals(3, summary.endTimeGroups().single().sourceCount())
+    }
+
+    @Test
+    fun reactingWithNoneTakesTheReactionBack() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        ReactToArticle(ForumOceanReactionRepository(web)).execute(42L, ReactionType.NONE).getOrThrow()
+
+        assertEquals("DELETE", server.takeRequest().method)
+    }
+
+    @Test
+    fun backendErrorsBecomeFailureExceptionsWithTheirCode() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"Error":{"Code":1001,"Message":"already reported"}}"""))
+        server.enqueue(MockResponse().setResponseCode(500).setBody("oops"))
+        val report = ReportArticle(ForumOceanReportRepository(web))
+
+        val badRequest = report.execute(7L, 2).exceptionOrNull() as FailureException
+        val serverError = report.execute(7L, 2).exceptionOrNull() as FailureException
+
+        assertEquals(400, badRequest.code)
+        assertEquals("already reported", badRequest.message)
+        assertEquals(500, serverError.code)
+        assertEquals("", serverError.message)
+    }
+}
