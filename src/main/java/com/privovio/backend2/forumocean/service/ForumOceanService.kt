@@ -1,5 +1,13 @@
 package com.privovio.backend2.forumocean.service
 
+import com.privovio.backend2.forumocean.service.api.notify.get.GetNotifyResponseBody
+import com.privovio.backend2.forumocean.service.api.notify.get.NotifyCountResponseBody
+import com.privovio.backend2.forumocean.service.api.notifysetting.NotifyPushSetting
+import com.privovio.backend2.forumocean.service.api.notify.get.SetNotifyReadRequestBody
+import com.privovio.backend2.forumocean.service.api.rating.MemberRatingCounter
+import com.privovio.backend2.forumocean.service.api.rating.OthersRatingComment
+import com.privovio.backend2.forumocean.service.api.rating.RatingComment
+import com.privovio.backend2.forumocean.service.api.rating.ReviewRequest
 import com.privovio.backend2.forumocean.service.api.official.get.OfficialChannelInfo
 import com.privovio.backend2.forumocean.service.api.relationship.getdonate.DonateInfo
 import com.privovio.backend2.forumocean.service.api.relationship.getdonate.DonateRequestBody
@@ -154,4 +162,65 @@ interface ForumOceanService {
         @Header("recommendAlgorithm") algorithm: String?,
         @Body body: SearchStocksByAppIdRequestBody
     ): Response<List<SearchStocksByAppIdResponseBody>>
+
+    @GET
+    suspend fun getNotify(
+        @Url url: String,
+        @Header("Authorization") authorization: String,
+        @Query("updateTime") updateTime: Long,
+        @Query("fetch") fetch: Int
+    ): Response<List<GetNotifyResponseBody>>
+
+    @GET
+    suspend fun getNotifyCount(
+        @Url url: String,
+        @Header("Authorization") authorization: String
+    ): Response<NotifyCountResponseBody>
+
+    @DELETE
+    suspend fun resetNotifyCount(
+        @Url url: String,
+        @Header("Authorization") authorization: String
+    ): Response<Void>
+
+    @PUT
+    suspend fun setNotifyRead(
+        @Url url: String,
+        @Header("Authorization") authorization: String,
+        @Body body: SetNotifyReadRequestBody
+    ): Response<Void>
+
+    @GET
+    suspend fun getNotifySetting(
+        @Url url: String,
+        @Header("Authorization") authorization: String
+    ): Response<List<NotifyPushSetting>>
+
+    @GET
+    suspend fun getMemberRatingCounter(
+        @Url url: String,
+        @Header("Authorization") authorization: String
+    ): Response<MemberRatingCounter>
+
+    @GET
+    suspend fun getRatingComment(
+        @Url url: String,
+        @Header("Authorization") authorization: String
+    ): Response<RatingComment>
+
+    @POST
+    suspend fun reviewUser(
+        @Url url: String,
+        @Header("Authorization") authorization: String,
+        @Body body: ReviewRequest
+    ): Response<Void>
+
+    @GET
+    suspend fun getMemberRatingComments(
+        @Url url: String,
+        @Header("Authorization") authorization: String,
+        @Query("skipCount") skipCount: Int,
+        @Query("takeCount") takeCount: Int,
+        @Query("sortType") sortType: Int
+    ): Response<List<OthersRatingComment>>
 }

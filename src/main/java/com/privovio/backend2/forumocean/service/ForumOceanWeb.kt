@@ -1,6 +1,14 @@
 package com.privovio.backend2.forumocean.service
 
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.forumocean.service.api.notify.get.GetNotifyResponseBody
+import com.privovio.backend2.forumocean.service.api.notify.get.NotifyCountResponseBody
+import com.privovio.backend2.forumocean.service.api.notifysetting.NotifyPushSetting
+import com.privovio.backend2.forumocean.service.api.rating.MemberRatingCounter
+import com.privovio.backend2.forumocean.service.api.rating.OthersRatingComment
+import com.privovio.backend2.forumocean.service.api.rating.RatingComment
+import com.privovio.backend2.forumocean.service.api.rating.ReviewRequest
+import com.privovio.backend2.ocean.service.api.getevaluationlist.SortType
 import com.privovio.backend2.forumocean.service.api.official.get.OfficialChannelInfo
 import com.privovio.backend2.forumocean.service.api.relationship.getdonate.DonateInfo
 import com.privovio.backend2.forumocean.service.api.stockdata.SearchStocksByAppIdResponseBody
@@ -81,4 +89,39 @@ interface ForumOceanWeb {
         keyword: String,
         algorithm: String?
     ): Result<List<SearchStocksByAppIdResponseBody>>
+
+    /** 通知, [pageSize] of them updated before [updateTime] */
+    suspend fun getNotify(updateTime: Long, pageSize: Int): Result<List<GetNotifyResponseBody>>
+
+    /** 未讀通知數 */
+    suspend fun getNotifyCount(): Result<NotifyCountResponseBody>
+
+    /** 未讀通知數歸零 */
+    suspend fun resetNotifyCount(): Result<Unit>
+
+    /** 設定一組 (類型, mergeKey) 通知為已讀或未讀 */
+    suspend fun setNotifyRead(notifyType: String, mergeKey: String, read: Boolean): Result<Unit>
+
+    /** 預設的推播設定 */
+    suspend fun getPushDefaultSetting(): Result<List<NotifyPushSetting>>
+
+    /** 使用者的推播設定 */
+    suspend fun getUserNotifySetting(): Result<List<NotifyPushSetting>>
+
+    /** 會員 [memberId] 的評價統計 */
+    suspend fun getMemberRatingCounter(memberId: Long): Result<MemberRatingCounter>
+
+    /** [authorId] 給 [memberId] 的評價 */
+    suspend fun getRatingComment(authorId: Long, memberId: Long): Result<RatingComment>
+
+    /** 評價一位會員 */
+    suspend fun reviewUser(reviewRequest: ReviewRequest): Result<Unit>
+
+    /** 會員 [userId] 收到的評價, [pageSize] of them after the first [fetched] */
+    suspend fun getMemberRatingComments(
+        userId: Long,
+        fetched: Int,
+        pageSize: Int,
+        sortType: SortType
+    ): Result<List<OthersRatingComment>>
 }

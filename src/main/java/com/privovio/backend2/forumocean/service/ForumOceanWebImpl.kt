@@ -4,6 +4,15 @@ import com.privovio.backend2.base.extension.checkResponseBody
 import com.privovio.backend2.base.extension.createAuthorizationBearer
 import com.privovio.backend2.base.extension.handleNoContent
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.forumocean.service.api.notify.get.GetNotifyResponseBody
+import com.privovio.backend2.forumocean.service.api.notify.get.NotifyCountResponseBody
+import com.privovio.backend2.forumocean.service.api.notifysetting.NotifyPushSetting
+import com.privovio.backend2.forumocean.service.api.notify.get.SetNotifyReadRequestBody
+import com.privovio.backend2.forumocean.service.api.rating.MemberRatingCounter
+import com.privovio.backend2.forumocean.service.api.rating.OthersRatingComment
+import com.privovio.backend2.forumocean.service.api.rating.RatingComment
+import com.privovio.backend2.forumocean.service.api.rating.ReviewRequest
+import com.privovio.backend2.ocean.service.api.getevaluationlist.SortType
 import com.privovio.backend2.forumocean.service.api.official.get.OfficialChannelInfo
 import com.privovio.backend2.forumocean.service.api.relationship.getdonate.DonateInfo
 import com.privovio.backend2.forumocean.service.api.relationship.getdonate.DonateRequestBody
@@ -157,6 +166,63 @@ internal class ForumOceanWebImpl(
             bearer(),
             algorithm,
             SearchStocksByAppIdRequestBody(keyword = keyword, appId = manager.appId)
+        ).checkResponseBody(gson)
+    }
+
+    override suspend fun getNotify(updateTime: Long, pageSize: Int): Result<List<GetNotifyResponseBody>> = call {
+        service.getNotify(url("api/Notify"), bearer(), updateTime, pageSize).checkResponseBody(gson)
+    }
+
+    override suspend fun getNotifyCount(): Result<NotifyCountResponseBody> = call {
+        service.getNotifyCount(url("api/Notify/Count"), bearer()).checkResponseBody(gson)
+    }
+
+    override suspend fun resetNotifyCount(): Result<Unit> = call {
+        service.resetNotifyCount(url("api/Notify/Count"), bearer()).handleNoContent(gson)
+    }
+
+    override suspend fun setNotifyRead(notifyType: String, mergeKey: String, read: Boolean): Result<Unit> = call {
+        service.setNotifyRead(
+            url("api/Notify/Read"),
+            bearer(),
+            SetNotifyReadRequestBody(notifyType = notifyType, mergeKey = mergeKey, read = read)
+        ).handleNoContent(gson)
+    }
+
+    override suspend fun getPushDefaultSetting(): Result<List<NotifyPushSetting>> = call {
+        service.getNotifySetting(url("api/NotifySetting/Default"), bearer()).checkResponseBody(gson)
+    }
+
+    override suspend fun getUserNotifySetting(): Result<List<NotifyPushSetting>> = call {
+        service.getNotifySetting(url("api/NotifySetting"), bearer()).checkResponseBody(gson)
+    }
+
+    override suspend fun getMemberRatingCounter(memberId: Long): Result<MemberRatingCounter> = call {
+        service.getMemberRatingCounter(url("api/Rating/Member/$memberId/Counter"), bearer())
+            .checkResponseBody(gson)
+    }
+
+    override suspend fun getRatingComment(authorId: Long, memberId: Long): Result<RatingComment> = call {
+        service.getRatingComment(url("api/Rating/Member/$memberId/Comment/$authorId"), bearer())
+            .checkResponseBody(gson)
+    }
+
+    override suspend fun reviewUser(reviewRequest: ReviewRequest): Result<Unit> = call {
+        service.reviewUser(url("api/Rating/Review"), bearer(), reviewRequest).handleNoContent(gson)
+    }
+
+    override suspend fun getMemberRatingComments(
+        userId: Long,
+        fetched: Int,
+        pageSize: Int,
+        sortType: SortType
+    ): Result<List<OthersRatingComment>> = call {
+        service.getMemberRatingComments(
+            url("api/Rating/Member/$userId/Comments"),
+            bearer(),
+            fetched,
+            pageSize,
+            sortType.value
         ).checkResponseBody(gson)
     }
 }
