@@ -23,7 +23,7 @@ class GetAiChatSuggestions(
         // Suggestions keep their order, and an empty list stays an empty success. A repository
         // failure is returned as is, without any conversion.
         return repository.getSuggestions(chatId).map { dto ->
-            dto.suggestions.map { suggestion ->
+            dto.suggestions().map { suggestion ->
                 DTOAiChatSuggestion(suggestion)
             }
         }

@@ -22,7 +22,7 @@ class DeleteArticle(
     // The article is fetched first so its type picks the delete call; if fetching fails,
     // runCatching returns that failure and nothing is deleted.
     val article = getArticle.execute(id, isIncludingPollContent).getOrThrow()
-    if (article.type == Article.Type.SPACE) {
+    if (article.type() == Article.Type.SPACE) {
       articleRepository.deleteSpaceArticle(id).getOrThrow()
     } else {
       articleRepository.delete(id).getOrThrow()

@@ -53,23 +53,23 @@ class GetArticle(
         return kotlin.runCatching {
             // The board must be fetched first because the space id comes from it; a failed board
             // or space lookup fails the whole call.
-            val boardDTO = spaceRepository.getBoard(articleDTO.spaceContent.boardId).getOrThrow()
+            val boardDTO = spaceRepository.getBoard(articleDTO.spaceContent().boardId()).getOrThrow()
             val spaceDTO = getSpace.execute(boardDTO.spaceId).getOrThrow()
             // NEWS and SIGNAL articles are looked up as official users, all other types as regular
             // users.
             val author = if (
-                articleDTO.type == Article.Type.NEWS ||
-                articleDTO.type == Article.Type.SIGNAL
+                articleDTO.type() == Article.Type.NEWS ||
+                articleDTO.type() == Article.Type.SIGNAL
             ) {
                 // A failed or empty lookup falls back to DummyUser, so a missing author never
                 // fails the call.
-                GetOfficialByIds(officialUserRepository).execute(listOf(articleDTO.authorId))
+                GetOfficialByIds(officialUserRepository).execute(listOf(articleDTO.authorId()))
                     .getOrNull()
                     ?.map { OfficialUserImpl(it) }
                     ?.firstOrNull()
                     ?: DummyUser()
             } else {
-                GetUsers(userRepository).execute(listOf(articleDTO.authorId))
+                GetUsers(userRepository).execute(listOf(articleDTO.authorId()))
                     .getOrNull()
                     ?.firstOrNull()
                     ?: DummyUser()
@@ -77,7 +77,7 @@ class GetArticle(
             // Stock name lookup is best effort: on failure an empty map is used and the article is
             // still returned.
             val nameMap = commodityRepository
-                .getNameByStockIds(articleDTO.stockTags.map { it.id })
+                .getNameByStockIds(articleDTO.stockTags().map { it.id() })
                 .getOrNull()
                 ?: emptyMap()
             ArticleImpl(

@@ -41,7 +41,7 @@ class FetchRankBullData(
                     val relationToMeDef = async { userRepository.getRelationToMe(ids) }
                     val usersDef = async { userRepository.getUsers(ids) }
                     val relationToMe = relationToMeDef.await().getOrThrow()
-                        .mapValues { entry -> entry.value.isFollowing() }
+                        .mapValues { entry -> entry.value.isFollowing }
                     val users = usersDef.await().getOrThrow().associateBy { it.id() }
                     // The output keeps the dashboard's order and size: every member produces one
                     // row.

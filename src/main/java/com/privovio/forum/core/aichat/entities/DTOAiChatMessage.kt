@@ -7,12 +7,12 @@ import com.privovio.forum.core.repositories.aichat.dto.AiChatMessageDTO
  * values.
  */
 internal class DTOAiChatMessage(private val dto: AiChatMessageDTO) : AiChatMessage {
-    override val id: String get() = dto.id
-    override val chatId: String get() = dto.chatId
-    override val sessionId: String get() = dto.sessionId
-    override val role: String get() = dto.role
-    override val content: String get() = dto.content
-    override val type: String get() = dto.type
-    override val unusualMessage: String get() = dto.unusualMessage
-    override val updatedTime: Long get() = dto.updatedTime
+    override val id: String get() = dto.id()
+    override val chatId: String get() = dto.chatId()
+    override val sessionId: String get() = dto.sessionId()
+    override val role: String get() = dto.role()
+    override val content: String get() = dto.content()
+    override val type: String get() = dto.type()
+    override val unusualMessage: String get() = dto.unusualMessage()
+    override val updatedTime: Long get() = dto.updatedTime()
 }

@@ -6,7 +6,7 @@ internal class DTOAiChatMessages(private val dto: AiChatMessagesDTO) : AiChatMes
     /**
      * Each read builds a fresh list of new message wrappers.
      */
-    override val messages: List<AiChatMessage> get() = dto.messages.map { DTOAiChatMessage(it) }
-    override val hasNext: Boolean get() = dto.hasNext
-    override val nextCursor: String get() = dto.nextCursor
+    override val messages: List<AiChatMessage> get() = dto.messages().map { DTOAiChatMessage(it) }
+    override val hasNext: Boolean get() = dto.hasNext()
+    override val nextCursor: String get() = dto.nextCursor()
 }

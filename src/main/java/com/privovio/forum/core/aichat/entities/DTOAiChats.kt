@@ -6,5 +6,5 @@ internal class DTOAiChats(private val dto: AiChatsDTO) : AiChats {
     /**
      * Rebuilt on every read, so two reads return distinct list and wrapper instances.
      */
-    override val chats: List<AiChat> get() = dto.chats.map { DTOAiChat(it) }
+    override val chats: List<AiChat> get() = dto.chats().map { DTOAiChat(it) }
 }

@@ -6,5 +6,5 @@ internal class DTOStockChats(private val dto: StockChatsDTO) : StockChats {
     /**
      * Each read maps the DTO list into new DTOStockChat wrappers, keeping its order.
      */
-    override val chats: List<StockChat> get() = dto.chats.map { DTOStockChat(it) }
+    override val chats: List<StockChat> get() = dto.chats().map { DTOStockChat(it) }
 }

@@ -71,7 +71,7 @@ class DTOArticlePagination(
                 Article.Type.QUESTION -> {
                     // The real author id is kept, but the nickname and avatar are fixed, and the
                     // user lookup is skipped.
-                    if (articleDTO.questionContent().isAnonymous) {
+                    if (articleDTO.questionContent().isAnonymous()) {
                         ConstUser(
                             id = articleDTO.authorId(),
                             nickname = "匿名",

@@ -22,7 +22,7 @@ class NoneStatePagination<T : Article> internal constructor(
         return runCatching {
             result.getOrThrow()
                 .filterNot {
-                    it.isReported
+                    it.isReported()
                 }
         }
     }

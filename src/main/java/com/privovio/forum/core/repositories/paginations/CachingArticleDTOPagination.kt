@@ -29,7 +29,7 @@ class CachingArticleDTOPagination(
                  */
                 val cachedResult = list.map { dto ->
                     articleCache.insert(dto)
-                    dto.id
+                    dto.id()
                 }
 
                 // 在回傳id，當作分頁的結果

@@ -35,7 +35,7 @@ class CollectedArticleDTOPagination(
                 firstPageFetched = true
 
                 // 第一頁的id
-                val collectedIds = list.map { it.id }.toSet()
+                val collectedIds = list.map { it.id() }.toSet()
 
                 // 將本地端收藏裡面有，但是 後端收藏 沒有的插到前面去
                 val diff = collectedIdCache.getLocalCollected().filter { localCollected ->
