@@ -8,10 +8,14 @@ import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.backend2.forumocean.service.ForumOceanWeb
 import com.privovio.forum.core.FailureException
 import com.privovio.forum.core.aisummary.GetAiSummary
+import com.privovio.forum.core.notices.GetNoticeCount
+import com.privovio.forum.core.notices.IsNoticeSettingEnabled
+import com.privovio.forum.core.notices.entities.NoticeType
 import com.privovio.forum.core.reactions.ReactToArticle
 import com.privovio.forum.core.reactions.entities.ReactionType
 import com.privovio.forum.core.reports.ReportArticle
 import com.privovio.forum.core.repositories.aisummary.AiSummaryApiRepository
+import com.privovio.forum.core.repositories.notices.ForumOceanNoticeRepository
 import com.privovio.forum.core.repositories.reactions.ForumOceanReactionRepository
 import com.privovio.forum.core.repositories.reports.ForumOceanReportRepository
 import kotlinx.coroutines.runBlocking
@@ -126,5 +130,27 @@ class ForumJobsTest {
         assertEquals("already reported", badRequest.message)
         assertEquals(500, serverError.code)
         assertEquals("", serverError.message)
+    }
+
+    @Test
+    fun getNoticeCountReadsTheUnreadCount() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"count":5}"""))
+
+        val count = GetNoticeCount(ForumOceanNoticeRepository(web)).value().getOrThrow()
+
+        assertEquals(5, count)
+        assertEquals("/forum/api/Notify/Count", server.takeRequest().path)
+    }
+
+    @Test
+    fun aNoticeSettingIsEnabledOnlyWhenTheUsersSettingSaysSo() = runBlocking {
+        val settings = """[{"notifySettingKey":"follow","enable":true},{"notifySettingKey":"donate","enable":false}]"""
+        repeat(3) { server.enqueue(MockResponse().setBody(settings)) }
+        val isEnabled = IsNoticeSettingEnabled(ForumOceanNoticeRepository(web))
+
+        assertTrue(isEnabled.execute(NoticeType.FOLLOW).getOrThrow())
+        assertEquals(false, isEnabled.execute(NoticeType.DONATE).getOrThrow())
+        // A type the user has no setting for counts as disabled.
+        assertEquals(false, isEnabled.execute(NoticeType.INTEREST).getOrThrow())
     }
 }

@@ -11,7 +11,7 @@ import com.privovio.forum.core.repositories.guessstock.dto.VoteGuessStockEventDT
 /**
  * 猜股票 Api Caller
  */
-internal interface GuessStockRepository {
+interface GuessStockRepository {
 
     /**
      * Suspend calls report errors through the returned Result, which callers check before using

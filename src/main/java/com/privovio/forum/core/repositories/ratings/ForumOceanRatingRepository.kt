@@ -38,7 +38,7 @@ class ForumOceanRatingRepository(
         return GetMemberReviewsPagination(web= web, memberId = memberId)
     }
 
-    override suspend fun reviewMember(comment: String, score: Int, toMemberId: Long): Result<Unit> {
+    override suspend fun reviewMember(comment: String?, score: Int, toMemberId: Long): Result<Unit> {
         // Only success or failure is kept; mapCatching with an empty block discards the response
         // body.
         return web.reviewUser(

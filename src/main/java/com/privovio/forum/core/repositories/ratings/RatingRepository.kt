@@ -12,5 +12,5 @@ interface RatingRepository {
 
     suspend fun getMemberReviews(memberId: Long) : Pagination<MemberReviewDTO>
 
-    suspend fun reviewMember(comment: String, score: Int, toMemberId: Long) : Result<Unit>
+    suspend fun reviewMember(comment: String?, score: Int, toMemberId: Long) : Result<Unit>
 }

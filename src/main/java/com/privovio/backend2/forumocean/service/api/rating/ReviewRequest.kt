@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** 評價一位會員 */
 data class ReviewRequest(
     @SerializedName("comment")
-    val comment: String,
+    val comment: String?,
     @SerializedName("score")
     val score: Int,
     @SerializedName("toMemberId")

@@ -59,7 +59,7 @@ open class WrappedArticleDTO(
     /**
      * Nullable as declared; an implementation may narrow it to non-null, as EmptyArticleDTO does.
      */
-    override fun openGraph(): OpenGraph? = articleDTO.openGraph()
+    override fun openGraph(): OpenGraph = articleDTO.openGraph()
 
     override fun isPromotedArticle(): Boolean = articleDTO.isPromotedArticle()
 
