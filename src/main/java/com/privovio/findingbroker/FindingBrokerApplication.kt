@@ -69,6 +69,7 @@ import com.privovio.backend2.virtualtrading2.di.virtualTrading2ServiceModule
 import com.privovio.loginlibrary.di.loginServiceModule
 import com.privovio.pocket_application.commodityTradingPocketModule
 import com.quantumgraph.sdk.QG
+import com.privovio.backend2.forumocean.di.forumOceanServiceModule
 import androidx.work.Configuration
 import com.privovio.application_user_behavior.AnalyticsAgent
 import com.privovio.application_user_behavior.di.analyticsModule
@@ -193,7 +194,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             communityBaseModule,
             getCommunityDatabaseModule(),
             // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
-            commodityTradingPocketModule
+            commodityTradingPocketModule,
+            // S09a forum: the forum service client its repositories are built over
+            forumOceanServiceModule
         )
     }
 }
