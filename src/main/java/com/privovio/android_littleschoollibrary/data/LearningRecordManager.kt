@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * Keeps learning progress in one private SharedPreferences file. Changing any key string below
  * orphans values already stored under the old key.
  */
-internal class LearningRecordManager(context: Context) {
+class LearningRecordManager(context: Context) {
 
     /**最後登入的時間*/
     private val latestLoginMillisKey = "littleSchoolLibrary_latestLoginMillisKey"

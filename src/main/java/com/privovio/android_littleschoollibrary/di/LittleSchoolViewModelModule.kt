@@ -13,19 +13,19 @@ import org.koin.dsl.module
 val littleSchoolViewModelModule = module {
     factory {
         MapViewModel(
-            littleSchoolListener = get<LittleSchoolModel>(),
+            model = get<LittleSchoolModel>(),
             learningRecordManager = get()
         )
     }
     factory {
         CourseViewModel(
-            littleSchoolListener = get<LittleSchoolModel>(),
+            model = get<LittleSchoolModel>(),
             learningRecordManager = get()
         )
     }
     factory {
         UnitViewModel(
-            littleSchoolListener = get<LittleSchoolModel>(),
+            model = get<LittleSchoolModel>(),
             learningRecordManager = get()
         )
     }

@@ -9,8 +9,8 @@ data class MapGroup(
      * changes equality.
      */
     data class CourseNode(val rootId: Int,
-                          val courseName: String,
-                          val icon: Int,
-                          var isClicked: Boolean = false,
+                          val title: String,
+                          val croppedIconRes: Int,
+                          var isNodeUnlocked: Boolean = false,
                           var courseList: List<RootCourseState>? = null)
 }

@@ -3,7 +3,7 @@ package com.privovio.android_littleschoollibrary.event
 class LittleSchoolLogEvent(
     val name: String,
     private val parameterMap: MutableMap<String, String> = mutableMapOf(),
-    val flurryStartTimeEvent: Boolean = false
+    val usingFlurry: Boolean = false
 ) {
 
     /**

@@ -75,7 +75,7 @@ class CourseActivity : AppCompatActivity(), CourseCallback {
                 }
                 binding.unitRecyclerView.adapter = TreeViewAdapter(
                     context = this@CourseActivity,
-                    courseInfo = courseInfo,
+                    treeViewInfo = courseInfo,
                     courseCallback = this@CourseActivity
                 )
                 (binding.unitRecyclerView.adapter as? TreeViewAdapter)?.let { treeAdapter ->

@@ -4,7 +4,7 @@ package com.privovio.android_littleschoollibrary.ui.course
  * Lookups return nullable nodes, so callers must handle a course or unit that is not found.
  */
 interface CourseCallback {
-    fun getNextUnit(index: Int): TreeNode?
+    fun getNextUnit(index: Int): TreeNode
     fun getCompletedUnitCount(): Int
     fun getTreeNode(courseId: Int): TreeNode?
     fun getProgress(): Int

@@ -44,29 +44,26 @@ data class TreeNode(
      *
      * @return 是否為根
      */
-    fun isRoot(): Boolean {
+    val isRoot: Boolean
         // Only parentCourseId is checked here, never the parent reference.
-        return parentCourseId == 0
-    }
+        get() = parentCourseId == 0
 
     /**
      * 取得父節點是否展開
      *
      * @return 是否展開
      */
-    fun isParentExpand(): Boolean {
-        // A node with no parent object counts as collapsed, even if isRoot() is false.
-        return parent?.isExpand ?: false
-    }
+    val isParentExpand: Boolean
+        // A node with no parent object counts as collapsed, even if isRoot is false.
+        get() = parent?.isExpand ?: false
 
     /**
      * 是否為葉
      *
      * @return 是否為葉
      */
-    fun isLeaf(): Boolean {
-        return courseNodeType == TYPE_UNIT
-    }
+    val isLeaf: Boolean
+        get() = courseNodeType == TYPE_UNIT
 
     /**
      * 比較用

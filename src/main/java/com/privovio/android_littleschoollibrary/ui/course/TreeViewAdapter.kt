@@ -133,8 +133,8 @@ class TreeViewAdapter(val context: Context,val treeViewInfo: CourseInfo,val cour
         fun setProgressBarCircle(completedUnitCount: Int,progress: Int)     //completedUnitCount:已完成的單元數量,progress:進度
         {
             completedUnits_textView.text = "已完成 ${completedUnitCount} 個單元"
-            course_circleProgressBar.progress = progress
-            course_circleProgressBar.setLineWidth(36f)
+            course_circleProgressBar.progress = progress.toFloat()
+            course_circleProgressBar.lineWidth = 36f
             course_circleProgressBar.startAnimate = false
             // The flag belongs to the adapter, not the holder. The ring animates on the first
             // header bind only, and later rebinds or new holders show it static.
@@ -159,7 +159,7 @@ class TreeViewAdapter(val context: Context,val treeViewInfo: CourseInfo,val cour
             wrapper.collapse(false)
             wrapper.textView.setOnClickListener {
                 Log.i("suffixColor", "click view")
-                EventController.getInstance().logEventClickCourseMoreinfo(treeViewInfo.rootId.toString(),treeViewInfo.title)
+                EventController.instance.logEventClickCourseMoreinfo(treeViewInfo.rootId.toString(),treeViewInfo.title)
                 wrapper.toggle(false)
             }
             // The description row is hidden when the main content is empty, so no blank gap

@@ -47,14 +47,14 @@ internal class MapAdapter(
             // The header is hidden on every bind because setChapter can only make it visible, and
             // a recycled holder may still show an earlier chapter's header.
             map_group.visibility = View.GONE
-            map_circleProgressBar.setProgress(0f)
-            map_circleProgressBar.setVisibleProgressText(false)
-            map_circleProgressBar.setBarBackgroundPaintColor(R.color.littleschoollibrary_map_backgroundColor1)
+            map_circleProgressBar.progress = 0f
+            map_circleProgressBar.isVisibleProgressText = false
+            map_circleProgressBar.barBackgroundPaintColor = R.color.littleschoollibrary_map_backgroundColor1
             map_star_imageView.setImageResource(R.drawable.icon_star_gray)
             map_star_imageView.visibility = View.GONE
             map_courseIcon_imageView.alpha = 0.3f
             map_courseTitle_button.setTextColor(Color.parseColor("#979696"))
-            map_circleProgressBar.setStartAngle(45f)
+            map_circleProgressBar.startAngle = 45f
         }
 
         /**
@@ -62,14 +62,14 @@ internal class MapAdapter(
          */
         fun initRightNode() {
             map_constraintLayout2.visibility = View.VISIBLE
-            map_circleProgressBar2.setProgress(0f)
-            map_circleProgressBar2.setVisibleProgressText(false)
-            map_circleProgressBar2.setBarBackgroundPaintColor(R.color.littleschoollibrary_map_backgroundColor1)
+            map_circleProgressBar2.progress = 0f
+            map_circleProgressBar2.isVisibleProgressText = false
+            map_circleProgressBar2.barBackgroundPaintColor = R.color.littleschoollibrary_map_backgroundColor1
             map_star_imageView2.setImageResource(R.drawable.icon_star_gray)
             map_star_imageView2.visibility = View.GONE
             map_courseIcon_imageView2.alpha = 0.3f
             map_courseTitle_button2.setTextColor(Color.parseColor("#979696"))
-            map_circleProgressBar2.setStartAngle(45f)
+            map_circleProgressBar2.startAngle = 45f
         }
 
         /**
@@ -102,15 +102,15 @@ internal class MapAdapter(
          */
         fun setLeftNode(node: MapGroup.CourseNode, position: Int) {
             //設定 部首/部件 名稱
-            map_courseTitle_button.text = node.courseName
+            map_courseTitle_button.text = node.title
 
             //設定 部首/部件 圖片
-            map_courseIcon_imageView.setImageResource(node.icon)
+            map_courseIcon_imageView.setImageResource(node.croppedIconRes)
             //如果已點擊過
-            if (node.isClicked) {
+            if (node.isNodeUnlocked) {
                 //顯示星星
                 map_star_imageView.visibility = View.VISIBLE
-                map_circleProgressBar.setBarBackgroundPaintColor(R.color.littleschoollibrary_map_backgroundColor2)
+                map_circleProgressBar.barBackgroundPaintColor = R.color.littleschoollibrary_map_backgroundColor2
                 map_courseIcon_imageView.alpha = 1f
                 map_courseTitle_button.setTextColor(Color.parseColor("#000000"))
                 //取得此項目的學習狀態列表
@@ -133,8 +133,8 @@ internal class MapAdapter(
                     // 66.67, shown as 67.
                     val result = (clickedCount.toFloat() / size.toFloat() * 100).roundToInt()
                     //更新進度
-                    map_circleProgressBar.setProgress(result)
-                    map_circleProgressBar.setStartAnimate(false)
+                    map_circleProgressBar.progress = result.toFloat()
+                    map_circleProgressBar.startAnimate = false
                     //滿分
                     if (result == 100) {
                         map_star_imageView.setImageResource(R.drawable.icon_star)
@@ -143,12 +143,12 @@ internal class MapAdapter(
             }
 
             map_courseTitle_button.setOnClickListener {
-                if (!node.isClicked) {
+                if (!node.isNodeUnlocked) {
                     viewModel.setRootIsClicked(node.rootId)
                     // The model row is updated so the rebind from notifyItemChanged shows the
                     // clicked style; index 0 is the left node. The position was captured when this
                     // row was bound.
-                    mapGroupList[position].courseDataList[0].isClicked = true
+                    mapGroupList[position].courseDataList[0].isNodeUnlocked = true
                     notifyItemChanged(position)
                 }
                 // This runs on every tap, including taps on nodes that were already clicked.
@@ -170,15 +170,15 @@ internal class MapAdapter(
          */
         fun setRightNode(node: MapGroup.CourseNode, position: Int) {
             //設定 部首/部件 名稱
-            map_courseTitle_button2.text = node.courseName
+            map_courseTitle_button2.text = node.title
 
             //設定 部首/部件 圖片
-            map_courseIcon_imageView2.setImageResource(node.icon)
+            map_courseIcon_imageView2.setImageResource(node.croppedIconRes)
             //如果已點擊過
-            if (node.isClicked) {
+            if (node.isNodeUnlocked) {
                 //顯示星星
                 map_star_imageView2.visibility = View.VISIBLE
-                map_circleProgressBar2.setBarBackgroundPaintColor(R.color.littleschoollibrary_map_backgroundColor2)
+                map_circleProgressBar2.barBackgroundPaintColor = R.color.littleschoollibrary_map_backgroundColor2
                 map_courseIcon_imageView2.alpha = 1f
                 map_courseTitle_button2.setTextColor(Color.parseColor("#000000"))
                 //取得此項目的學習狀態列表
@@ -196,8 +196,8 @@ internal class MapAdapter(
                     }
                     val result = (clickedCount.toFloat() / size.toFloat() * 100).roundToInt()
                     //更新進度
-                    map_circleProgressBar2.setProgress(result)
-                    map_circleProgressBar2.setStartAnimate(false)
+                    map_circleProgressBar2.progress = result.toFloat()
+                    map_circleProgressBar2.startAnimate = false
                     //滿分
                     if (result == 100) {
                         map_star_imageView2.setImageResource(R.drawable.icon_star)
@@ -206,10 +206,10 @@ internal class MapAdapter(
             }
 
             map_courseTitle_button2.setOnClickListener {
-                if (!node.isClicked) {
+                if (!node.isNodeUnlocked) {
                     viewModel.setRootIsClicked(node.rootId)
                     // Index 1 is the right node of this row.
-                    mapGroupList[position].courseDataList[1].isClicked = true
+                    mapGroupList[position].courseDataList[1].isNodeUnlocked = true
                     notifyItemChanged(position)
                 }
                 onCourseTitleClick(node.rootId)

@@ -83,7 +83,7 @@ class MapFragment : Fragment() {
                 }
             }
 
-            val rootMap = viewModel.getRootMap()
+            val rootMap = viewModel.rootMap
             // Bound to the view lifecycle, so updates stop once the view is destroyed. Any rootMap
             // change redraws the whole list.
             rootMap.observe(viewLifecycleOwner) {

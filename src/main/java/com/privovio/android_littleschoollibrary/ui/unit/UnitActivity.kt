@@ -163,7 +163,7 @@ class UnitActivity : AppCompatActivity() {
         var topic80Flag = true
         var topic100Flag = true
         // rootId and courseId can be null here; toString on a null value logs the text "null".
-        EventController.getInstance().logEventViewTopic(rootId.toString(), rootName, courseId.toString(), courseName)
+        EventController.instance.logEventViewTopic(rootId.toString(), rootName, courseId.toString(), courseName)
         // 把網頁內容擴大至webview大小
         settings.loadWithOverviewMode = true
         // Returning true on ACTION_MOVE consumes drags inside the WebView, so scrolling is done by
@@ -181,19 +181,19 @@ class UnitActivity : AppCompatActivity() {
         fun logReadPercent(progress: Float) {
             if (progress >= 100.0F && topic100Flag) {
                 topic100Flag = false
-                EventController.getInstance().logEventScrollTopic100(rootId.toString(), rootName, courseId.toString(), courseName)
+                EventController.instance.logEventScrollTopic100(rootId.toString(), rootName, courseId.toString(), courseName)
             } else if (progress >= 80.0F && topic80Flag) {
                 topic80Flag = false
-                EventController.getInstance().logEventScrollTopic80(rootId.toString(), rootName, courseId.toString(), courseName)
+                EventController.instance.logEventScrollTopic80(rootId.toString(), rootName, courseId.toString(), courseName)
             } else if (progress >= 50.0F && topic50Flag) {
                 topic50Flag = false
-                EventController.getInstance().logEventScrollTopic50(rootId.toString(), rootName, courseId.toString(), courseName)
+                EventController.instance.logEventScrollTopic50(rootId.toString(), rootName, courseId.toString(), courseName)
             } else if (progress >= 25.0F && topic25Flag) {
                 topic25Flag = false
-                EventController.getInstance().logEventScrollTopic25(rootId.toString(), rootName, courseId.toString(), courseName)
+                EventController.instance.logEventScrollTopic25(rootId.toString(), rootName, courseId.toString(), courseName)
             } else if (progress >= 10.0F && topic10Flag) {
                 topic10Flag = false
-                EventController.getInstance().logEventScrollTopic10(rootId.toString(), rootName, courseId.toString(), courseName)
+                EventController.instance.logEventScrollTopic10(rootId.toString(), rootName, courseId.toString(), courseName)
             }
         }
 
@@ -303,7 +303,7 @@ class UnitActivity : AppCompatActivity() {
         if (courseId != null) {
             if (rootId != null) {
                 viewModel.setRootLastClickUnit(rootId, courseId)
-                EventController.getInstance()
+                EventController.instance
                     .logEventFlurryReadDuration(rootId.toString(), rootName, courseId.toString(), courseName)
             }
             viewModel.readUnitJson(this, courseId)
@@ -334,7 +334,7 @@ class UnitActivity : AppCompatActivity() {
             }
 
             binding.unitNextUnitButton.setOnClickListener {
-                EventController.getInstance().logEventClickNexttopic(rootId.toString(), rootName, courseId.toString(), courseName)
+                EventController.instance.logEventClickNexttopic(rootId.toString(), rootName, courseId.toString(), courseName)
                 // startNextUnit runs when no callback is registered or when the callback call
                 // evaluates to null.
                 clickNextUnitButtonCallback?.doSomething(
@@ -367,12 +367,12 @@ class UnitActivity : AppCompatActivity() {
     override fun onDestroy() {
         // duration is the sum of every resumed period and is reported once, when the activity is
         // destroyed.
-        EventController.getInstance().logEventFlurryReadDurationEnd()
+        EventController.instance.logEventFlurryReadDurationEnd()
         val bundle = intent?.extras?.let {
             BundleCompat.getParcelable(it, BUNDLE_KEY, UnitActivityInfo::class.java)
         }
         bundle?.let {
-            EventController.getInstance()
+            EventController.instance
                 .logEventReadDuration(it.rootId.toString(), it.rootName, it.courseId.toString(), it.courseName, duration.toString())
         }
         super.onDestroy()
@@ -394,7 +394,7 @@ class UnitActivity : AppCompatActivity() {
                 BundleCompat.getParcelable(it, BUNDLE_KEY, UnitActivityInfo::class.java)
             }
             bundle?.let {
-                EventController.getInstance()
+                EventController.instance
                     .logEventClickTopicPreviousPage(it.rootId.toString(), it.rootName, it.courseId.toString(), it.courseName)
 
                 // The caller gets RESULT_CANCELED and the rootId of the unit. The screen finishes
@@ -427,13 +427,13 @@ class UnitActivity : AppCompatActivity() {
                 val courseId = extraData.courseId
                 val courseName = extraData.courseName
 
-                EventController.getInstance()
+                EventController.instance
                     .logEventClickTopicShare(extraData.rootId.toString(), extraData.rootName, courseId.toString(), courseName)
-                LittleSchoolDynamicLinkManager.getInstance()
+                LittleSchoolDynamicLinkManager.instance
                     .createShareUnitDynamicLink(
-                        activity = this,
-                        utmSource = domainName,
-                        unitId = courseId,
+                        context = this,
+                        rootName = domainName,
+                        courseId = courseId,
                         courseName = courseName
                     )
             }
@@ -447,12 +447,12 @@ class UnitActivity : AppCompatActivity() {
 
         data class ExtraData(
             val rootId: Int,
-            val rootName: String,
-            val rootDomainName: String,
-            val courseId: Int,
             val courseName: String,
-            val nextCourseId: Int,
-            val nextCourseName: String,
+            val courseDomain: String,
+            val unitId: Int,
+            val unitName: String,
+            val nextUnitId: Int,
+            val nextUnitName: String,
             val isLastUnit: Boolean
         )
 
@@ -460,12 +460,12 @@ class UnitActivity : AppCompatActivity() {
             return newIntent(
                 context = context,
                 rootId = input.rootId,
-                rootName = input.rootName,
-                rootDomainName = input.rootDomainName,
-                courseId = input.courseId,
-                courseName = input.courseName,
-                nextCourseId = input.nextCourseId,
-                nextCourseName = input.nextCourseName,
+                rootName = input.courseName,
+                rootDomainName = input.courseDomain,
+                courseId = input.unitId,
+                courseName = input.unitName,
+                nextCourseId = input.nextUnitId,
+                nextCourseName = input.nextUnitName,
                 isLastUnit = input.isLastUnit
             )
         }
@@ -495,11 +495,11 @@ class UnitActivity : AppCompatActivity() {
             // and the unit counts as finished without any scrolling.
             if (pixel <= binding.unitScrollView.height) {
                 if (bundle != null) {
-                    EventController.getInstance().logEventScrollTopic10(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
-                    EventController.getInstance().logEventScrollTopic25(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
-                    EventController.getInstance().logEventScrollTopic50(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
-                    EventController.getInstance().logEventScrollTopic80(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
-                    EventController.getInstance().logEventScrollTopic100(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
+                    EventController.instance.logEventScrollTopic10(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
+                    EventController.instance.logEventScrollTopic25(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
+                    EventController.instance.logEventScrollTopic50(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
+                    EventController.instance.logEventScrollTopic80(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
+                    EventController.instance.logEventScrollTopic100(bundle.rootId.toString(), bundle.rootName, bundle.courseId.toString(), bundle.courseName)
 
                     if (!viewModel.getCourseIsFinish(bundle.courseId)) {
                         viewModel.setCourseIsFinish(bundle.courseId)
