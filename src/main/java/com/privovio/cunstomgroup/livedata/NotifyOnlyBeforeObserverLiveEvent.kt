@@ -46,6 +46,7 @@ abstract class NotifyOnlyBeforeObserverLiveEvent<T : Any?> : LiveData<T>() {
 
     fun call() {
         // Observers receive null as the event value.
-        value = null
+        @Suppress("UNCHECKED_CAST")
+        setValue(null as T)
     }
 }

@@ -135,7 +135,7 @@ class SearchViewModel(
                     .fold(
                         onSuccess = {
                             it.map { stock ->
-                                SearchEntry(commKey = stock.commKey, stockName = stock.commName, language = stock.language, marketType = stock.marketType)
+                                SearchEntry(commKey = stock.id, stockName = stock.name, language = stock.language, marketType = stock.marketType)
                             }
                         },
                         onFailure = {
@@ -235,7 +235,7 @@ class SearchViewModel(
         ).map { popularStocks ->
             withContext(Dispatchers.Default) {
                 popularStocks.map { stock ->
-                    HotSearchEntry(stock.commKey, stock.commName, stock.language, stock.marketType)
+                    HotSearchEntry(stock.key.orEmpty(), stock.name.orEmpty(), stock.ranking ?: 0)
                 }
             }
         }.onEach { hotStocks ->

@@ -142,9 +142,8 @@ open class EditCustomGroup(action: String) : UserEvent() {
         setParameters(actionParameter to action)
     }
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     /**
      * Entries are joined with no separator. For example, pageIn() gives

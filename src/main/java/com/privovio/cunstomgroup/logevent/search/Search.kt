@@ -109,9 +109,8 @@ class Search(action: String) : UserEvent() {
         setParameters(actionParameter to action)
     }
 
-    override fun getName(): String {
-        return eventName
-    }
+    override val name: String
+        get() = eventName
 
     /**
      * Entries are joined with no separator. For example, pageIn() gives

@@ -252,7 +252,7 @@ class CustomGroupApi(
                 }
                 // Failures always come back as Result.failure, so a success value here always has
                 // isSuccess = true.
-                Result.success(DeleteCustomGroup(isSuccess = true, docNo = docNo))
+                Result.success(DeleteCustomGroup(isTaskSuccess = true, docNo = docNo))
             }
         }
     }
@@ -266,9 +266,9 @@ class CustomGroupApi(
                 val customGroupList = newDataList.map { customGroupData ->
                     CustomGroup(
                         id = customGroupData.docNo,
-                        docName = customGroupData.docName,
-                        type = docMarketType,
-                        docStockContractPairs = customGroupData.stockList
+                        name = customGroupData.docName,
+                        marketType = docMarketType,
+                        stocks = customGroupData.stockList
                     )
                 }
                 // The order of newDataList is the order sent. Each group also carries its docName
@@ -305,7 +305,7 @@ class CustomGroupApi(
                 val ids = customGroupList.map {
                     it.id
                 }
-                Result.success(SortCustomGroup(isSuccess = true, docNoOrderInfo = ids))
+                Result.success(SortCustomGroup(isTaskSuccess = true, docNos = ids))
             }
         }
     }
@@ -318,9 +318,9 @@ class CustomGroupApi(
                 // is data.stockList, as the caller holds it.
                 val customGroup = CustomGroup(
                     id = data.docNo,
-                    docName = newDocName,
-                    type = docMarketType,
-                    docStockContractPairs = data.stockList
+                    name = newDocName,
+                    marketType = docMarketType,
+                    stocks = data.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
 
@@ -350,7 +350,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(RenameCustomGroup(isSuccess = true, docNo = data.docNo, newDocName = newDocName))
+                Result.success(RenameCustomGroup(isTaskSuccess = true, docNo = data.docNo, newName = newDocName))
             }
         }
     }
@@ -363,9 +363,9 @@ class CustomGroupApi(
                 // full stock list rather than a single added stock.
                 val customGroup = CustomGroup(
                     id = newGroupData.docNo,
-                    docName = newGroupData.docName,
-                    type = docMarketType,
-                    docStockContractPairs = newGroupData.stockList
+                    name = newGroupData.docName,
+                    marketType = docMarketType,
+                    stocks = newGroupData.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
 
@@ -395,7 +395,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(AddStockInCustomGroup(isSuccess = true, newGroupData = newGroupData))
+                Result.success(AddStockInCustomGroup(isTaskSuccess = true, customGroupData = newGroupData))
             }
         }
     }
@@ -408,9 +408,9 @@ class CustomGroupApi(
                 // removed; only the error action differs.
                 val customGroup = CustomGroup(
                     id = newGroupData.docNo,
-                    docName = newGroupData.docName,
-                    type = docMarketType,
-                    docStockContractPairs = newGroupData.stockList
+                    name = newGroupData.docName,
+                    marketType = docMarketType,
+                    stocks = newGroupData.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
                 result.exceptionOrNull()?.also {
@@ -439,7 +439,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(DeleteStockInCustomGroup(isSuccess = true, newGroupData = newGroupData))
+                Result.success(DeleteStockInCustomGroup(isTaskSuccess = true, customGroupData = newGroupData))
             }
         }
     }
@@ -452,9 +452,9 @@ class CustomGroupApi(
                 // exactly as given.
                 val customGroup = CustomGroup(
                     id = newGroupData.docNo,
-                    docName = newGroupData.docName,
-                    type = docMarketType,
-                    docStockContractPairs = newGroupData.stockList
+                    name = newGroupData.docName,
+                    marketType = docMarketType,
+                    stocks = newGroupData.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
                 result.exceptionOrNull()?.also {
@@ -483,7 +483,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(SortStockInCustomGroup(isSuccess = true, newGroupData = newGroupData))
+                Result.success(SortStockInCustomGroup(isTaskSuccess = true, customGroupData = newGroupData))
             }
         }
     }
@@ -500,9 +500,9 @@ class CustomGroupApi(
                 // dealTransferAddSuccess unchanged.
                 val updateCustomGroup = CustomGroup(
                     id = toGroup.docNo,
-                    docName = toGroup.docName,
-                    type = docMarketType,
-                    docStockContractPairs = toGroup.stockList
+                    name = toGroup.docName,
+                    marketType = docMarketType,
+                    stocks = toGroup.stockList
                 )
                 val updateCustomGroupResult = web.updateCustomGroup(updateCustomGroup)
                 // If updating toGroup fails, this returns before dealTransferAddSuccess runs. No
@@ -531,15 +531,15 @@ class CustomGroupApi(
         fromGroup: CustomGroupData,
         toGroup: CustomGroupData
     ) : Result<TransferStockToAnotherCustomGroup> = withContext(dispatcher.compute()) {
-        dealTransferAddSuccessAction(
+        dealTransferAddSuccess(
             addTaskSuccess = addTaskSuccess,
             fromGroup = fromGroup,
             toGroup = toGroup,
-            docMarketType = marketType
+            marketType = marketType
         )
     }
 
-    private fun dealTransferError(throwable: Throwable) : Result<TransferStockToAnotherCustomGroup> {
+    internal fun dealTransferError(throwable: Throwable) : Result<TransferStockToAnotherCustomGroup> {
         val error = when (throwable) {
             is HttpException -> {
                 CustomGroupApiErrorException(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.sync.withLock
 class CustomGroupProvider(
     internal val iCustomGroupApi: ICustomGroupApi,
     override val customGroupSetting: CustomGroupSetting,
-    internal val cache: CustomGroupCache = CustomGroupCacheInMemoryImpl.instance,
+    internal val cache: CustomGroupCache = CustomGroupCacheInMemoryImpl.getInstance(),
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) : ICustomGroupProvider {
 
@@ -33,7 +33,7 @@ class CustomGroupProvider(
     private val mutex = Mutex()
 
     override val versionCode: Int
-        get() = cache.versionCode
+        get() = cache.getVersionCode()
 
     /**
      * runBlocking blocks the calling thread until the cache read on the compute dispatcher
@@ -42,7 +42,7 @@ class CustomGroupProvider(
     override val cacheData: List<CustomGroupData>
         get() = runBlocking(dispatcher.compute()) { cache.getAll(customGroupSetting.groupType.marketType) }
 
-    override suspend fun getCustomGroupDataList(): Result<List<CustomGroupData>?> =
+    override suspend fun getCustomGroupDataList(): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             // Only this method takes the mutex, so concurrent callers of it fetch one after
             // another. The other mutating methods and clearData do not take it and can interleave
@@ -74,14 +74,14 @@ class CustomGroupProvider(
         cache.reset()
     }
 
-    override suspend fun refreshCacheFromServer(): Result<List<CustomGroupData>?> =
+    override suspend fun refreshCacheFromServer(): Result<List<CustomGroupData>> =
         withContext(context = dispatcher.compute()) {
             // The no-argument form is called here, which is the same path getCustomGroupDataList
             // takes when the cache is invalid.
             fetchCustomGroupFromServer()
         }
 
-    override suspend fun fetchCustomGroupFromServer(addGroupDefaultNamesWhenEmpty: List<String>): Result<List<CustomGroupData>?> =
+    override suspend fun fetchCustomGroupFromServer(addGroupDefaultNamesWhenEmpty: List<String>): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             runCatching {
                 val customGroupType = mapToCustomGroupType(customGroupSetting.groupType)
@@ -112,7 +112,7 @@ class CustomGroupProvider(
             }
         }
 
-    override suspend fun addCustomGroup(docName: String): Result<List<CustomGroupData>?> =
+    override suspend fun addCustomGroup(docName: String): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             val customGroupType = mapToCustomGroupType(customGroupSetting.groupType)
 
@@ -149,10 +149,10 @@ class CustomGroupProvider(
 
         }
 
-    override suspend fun deleteCustomGroup(docNo: String): Result<List<CustomGroupData>?> =
+    override suspend fun deleteCustomGroup(docNo: String): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             iCustomGroupApi.deleteCustomGroup(docNo = docNo).mapCatching { serverCustomResponse ->
-                if (serverCustomResponse.isTaskSuccess()) {
+                if (serverCustomResponse.isTaskSuccess) {
                     cache.delete(docNo)
                     analyticsListener?.deleteCustomGroup(docNo, null)
                 } else {
@@ -165,15 +165,15 @@ class CustomGroupProvider(
             }
         }
 
-    override suspend fun sortCustomGroup(docNoList: List<String>): Result<List<CustomGroupData>?> =
+    override suspend fun sortCustomGroup(docNoList: List<String>): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
-           sortCustomGroupInternal(docNoList, this@CustomGroupProvider)
+           sortCustomGroupResult(docNoList)
         }
 
     override suspend fun renameCustomGroup(
         docNo: String,
         newDocName: String
-    ): Result<List<CustomGroupData>?> =
+    ): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             // cache.get runs before the API call and outside the Result chain. Anything it throws
             // reaches the caller directly, and analytics is not notified.
@@ -185,7 +185,7 @@ class CustomGroupProvider(
                 customGroup = previousCustomGroupData,
                 newDocName = newDocName
             ).mapCatching { serverCustomResponse ->
-                if (serverCustomResponse.isTaskSuccess()) {
+                if (serverCustomResponse.isTaskSuccess) {
                     cache.updateName(
                         docNo = docNo,
                         newName = newDocName
@@ -214,7 +214,7 @@ class CustomGroupProvider(
     override suspend fun addStockInGroup(
         docNo: String,
         commKey: String
-    ): Result<List<CustomGroupData>?> =
+    ): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             // The server receives the whole updated stock list, not only the new key. Plus appends
             // at the end and does not drop duplicates, so [A, B] + A gives [A, B, A].
@@ -229,7 +229,7 @@ class CustomGroupProvider(
                 customGroupType = customGroupType,
                 customGroup = data
             ).mapCatching { customerResponse ->
-                if (customerResponse.isTaskSuccess()) {
+                if (customerResponse.isTaskSuccess) {
                     // The cache takes the prepared list only after the server accepts it, so the
                     // cache never holds a change the server refused.
                     cache.updateStocks(docNo, data.stockList)
@@ -248,7 +248,7 @@ class CustomGroupProvider(
     override suspend fun addStockListInGroup(
         docNo: String,
         commKeyList: List<String>
-    ): Result<List<CustomGroupData>?> = withContext(dispatcher.compute()) {
+    ): Result<List<CustomGroupData>> = withContext(dispatcher.compute()) {
         val data = cache.get(docNo).let {
             it.copy(
                 stockList = it.stockList + commKeyList
@@ -262,7 +262,7 @@ class CustomGroupProvider(
             customGroupType = customGroupType,
             customGroup = data
         ).mapCatching { customerResponse ->
-            if (customerResponse.isTaskSuccess()) {
+            if (customerResponse.isTaskSuccess) {
                 cache.updateStocks(docNo, data.stockList)
                 analyticsListener?.addStockListInGroup(docNo, commKeyList, null)
             } else {
@@ -279,7 +279,7 @@ class CustomGroupProvider(
     override suspend fun deleteStockInGroup(
         docNo: String,
         commKey: String
-    ): Result<List<CustomGroupData>?> =
+    ): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             val targetData = cache.get(docNo)
             // Minus with one element removes only its first occurrence, so [A, B, A] - A gives [B,
@@ -293,7 +293,7 @@ class CustomGroupProvider(
                 customGroupType = customGroupType,
                 customGroup = updatedData
             ).mapCatching { serverCustomDataResponse ->
-                if (serverCustomDataResponse.isTaskSuccess()) {
+                if (serverCustomDataResponse.isTaskSuccess) {
                     cache.updateStocks(docNo, updatedData.stockList)
                     analyticsListener?.deleteStockInGroup(docNo, commKey, null)
                 } else {
@@ -310,7 +310,7 @@ class CustomGroupProvider(
     override suspend fun deleteStockListInGroup(
         docNo: String,
         commKeyList: List<String>
-    ): Result<List<CustomGroupData>?> = withContext(dispatcher.compute()) {
+    ): Result<List<CustomGroupData>> = withContext(dispatcher.compute()) {
         // Minus with a list removes every occurrence of each listed key, so [A, B, A] - [A] gives
         // [B].
         val data = cache.get(docNo).let {
@@ -324,7 +324,7 @@ class CustomGroupProvider(
             customGroupType = customGroupType,
             customGroup = data
         ).mapCatching { customerResponse ->
-            if (customerResponse.isTaskSuccess()) {
+            if (customerResponse.isTaskSuccess) {
                 cache.updateStocks(docNo, data.stockList)
                 analyticsListener?.deleteStockListInGroup(docNo, commKeyList, null)
             } else {
@@ -341,7 +341,7 @@ class CustomGroupProvider(
     override suspend fun sortStockInGroup(
         docNo: String,
         stockList: List<String>
-    ): Result<List<CustomGroupData>?> =
+    ): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             // previousData is kept so analytics can report both the old order and the new order.
             val previousData = cache.get(docNo)
@@ -354,7 +354,7 @@ class CustomGroupProvider(
                 customGroupType = customGroupType,
                 customGroup = updatedData
             ).mapCatching { serverCustomDataResponse ->
-                if (serverCustomDataResponse.isTaskSuccess()) {
+                if (serverCustomDataResponse.isTaskSuccess) {
                     // The given list replaces the cached one as a whole. Its contents are not
                     // checked against the previous stocks.
                     cache.updateStocks(docNo, stockList)
@@ -373,7 +373,7 @@ class CustomGroupProvider(
         fromNo: String,
         toNo: String,
         commKey: String
-    ): Result<List<CustomGroupData>?> =
+    ): Result<List<CustomGroupData>> =
         withContext(dispatcher.compute()) {
             // Both groups are read from the cache, and both full updated lists go to the server in
             // one call.
@@ -394,7 +394,7 @@ class CustomGroupProvider(
                 fromGroup = fromUpdatedData,
                 toGroup = toUpdateData
             ).mapCatching { customResponse ->
-                if (customResponse.isTaskSuccess()) {
+                if (customResponse.isTaskSuccess) {
                     // The cache applies the move itself from fromNo, toNo and commKey, and does
                     // not store the two lists sent to the server.
                     cache.transferStocksToAnotherGroup(fromNo, toNo, commKey)
@@ -414,7 +414,7 @@ class CustomGroupProvider(
      * The when is exhaustive without an else branch, so a new GroupType value fails to compile
      * until it is mapped here.
      */
-    private fun mapToCustomGroupType(groupType: GroupType): CustomGroupType = when (groupType) {
+    internal fun mapToCustomGroupType(groupType: GroupType): CustomGroupType = when (groupType) {
         GroupType.Tw -> CustomGroupType.Stock
         GroupType.Us -> CustomGroupType.UsStock
         GroupType.ETFTw -> CustomGroupType.ETFTw

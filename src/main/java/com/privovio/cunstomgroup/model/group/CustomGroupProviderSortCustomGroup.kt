@@ -18,10 +18,10 @@ suspend fun CustomGroupProvider.sortCustomGroupResult(
         customGroupSetting.groupType.marketType
     ).map { it.docNo }
     return iCustomGroupApi.sortCustomGroup(
-        customGroupType = customGroupSetting.groupType.mapToCustomGroupType(),
+        customGroupType = mapToCustomGroupType(customGroupSetting.groupType),
         customGroupDataList = customGroupDataList
     ).mapCatching { sortCustomGroup ->
-        if (!sortCustomGroup.isTaskSuccess()) {
+        if (!sortCustomGroup.isTaskSuccess) {
             // A rejected task still returns success with the unchanged cached list; only analytics
             // learns of the failure.
             val errorMsg = "排序群組失敗"

@@ -224,7 +224,7 @@ class EditCustomGroupGroupFragment : Fragment() {
         // A null error is ignored.
         getCustomGroupApiErrorException?.let {
             // The message is the action name string followed by the fail string.
-            val errorMessage = getString(it.api.actionName) + getString(R.string.custom_group_kit_fail)
+            val errorMessage = getString(it.api.getActionName()) + getString(R.string.custom_group_kit_fail)
             // Failures of these cache and stock-level calls show no toast. Every other API failure
             // shows one.
             when (it.api) {

@@ -353,7 +353,7 @@ internal class EditCustomGroupStockListFragment : Fragment() {
                 //Other Error Toast
                 binding.apiErrorResponseConstrainLayout.visibility = View.GONE
                 // The toast text is the API's action name followed by the shared failure text.
-                val actionString = error.api.actionName.let {
+                val actionString = error.api.getActionName().let {
                     getString(it)
                 }
                 "$actionString${getString(R.string.custom_group_kit_fail)}"

@@ -204,7 +204,7 @@ internal class SearchFragment : Fragment() {
                 // A null error carries nothing to report and is ignored.
                 if (it == null) return@observe
                 val baseMessage =
-                    "${getString(it.api.actionName)}${getString(R.string.custom_group_kit_fail)}"
+                    "${getString(it.api.getActionName())}${getString(R.string.custom_group_kit_fail)}"
                 when (it.api) {
                     // Cache-refresh failures are silent.
                     CustomGroupApi.API.FetchCustomGroupRefreshCache -> Unit

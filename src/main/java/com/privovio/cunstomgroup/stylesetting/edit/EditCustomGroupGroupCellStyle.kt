@@ -1,5 +1,6 @@
 package com.privovio.cunstomgroup.stylesetting.edit
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -25,8 +26,8 @@ class EditCustomGroupGroupCellStyle @JvmOverloads constructor(
     val editButtonStyleSetting: ButtonStyleSetting = ButtonStyleSetting(
         android.R.color.white,
         android.R.color.white,
-        textColor = R.color.edit_customGroup_edit_group_name_complete_button_textColor,
-        disableTextColor = R.color.edit_customGroup_edit_group_name_complete_button_textColor
+        enableTextColor = R.color.edit_customGroup_edit_group_name_complete_button_textColor,
+        unableTextColor = R.color.edit_customGroup_edit_group_name_complete_button_textColor
     ),
     val editTextStyle: EditTextStyle = EditTextStyle()
     ) : Parcelable {
@@ -41,7 +42,7 @@ class EditCustomGroupGroupCellStyle @JvmOverloads constructor(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
-        ButtonStyleSetting.CREATOR.createFromParcel(parcel),
+        parcelableCreator<ButtonStyleSetting>().createFromParcel(parcel),
         editTextStyle = parcel.readParcelable(EditCustomGroupGroupCellStyle::class.java.classLoader)!!
     )
 

@@ -1,5 +1,6 @@
 package com.privovio.cunstomgroup.stylesetting.edit
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.ColorRes
@@ -40,15 +41,15 @@ class EditCustomGroupViewStyle @JvmOverloads constructor(
     val editStockCellStyle: EditCustomGroupStockCellStyle = EditCustomGroupStockCellStyle(),
     val editGroupCellStyle: EditCustomGroupGroupCellStyle = EditCustomGroupGroupCellStyle(),
     val editStockListErrorButtonStyleSetting: ButtonStyleSetting = ButtonStyleSetting(
-        backgroundColorNormal = android.R.color.transparent,
-        backgroundColorPress = android.R.color.transparent,
-        backgroundColorDisable = android.R.color.transparent,
-        borderColorNormal = android.R.color.white,
-        borderColorPress = android.R.color.white,
-        borderColorDisable = android.R.color.white,
-        titleColorNormal = android.R.color.white,
-        titleColorPress = android.R.color.white,
-        titleColorDisable = android.R.color.white,
+        enableBackgroundColor = android.R.color.transparent,
+        activeBackgroundColor = android.R.color.transparent,
+        unableBackgroundColor = android.R.color.transparent,
+        enableBorderColor = android.R.color.white,
+        activeBorderColor = android.R.color.white,
+        unableBorderColor = android.R.color.white,
+        enableTextColor = android.R.color.white,
+        activeTextColor = android.R.color.white,
+        unableTextColor = android.R.color.white,
         borderWidth = R.dimen.error_retry_borderWidth
     ),
     @ColorRes
@@ -104,10 +105,10 @@ class EditCustomGroupViewStyle @JvmOverloads constructor(
                 editToolbarTabLayoutStyle = TabLayoutStyle.CREATOR.createFromParcel(parcel),
                 editStockListTabLayoutStyle = TabLayoutStyle.CREATOR.createFromParcel(parcel),
                 addStockSuggestTextColor = parcel.readInt(),
-                addStockButtonStyle = ButtonStyleSetting.CREATOR.createFromParcel(
+                addStockButtonStyle = parcelableCreator<ButtonStyleSetting>().createFromParcel(
                     parcel
                 ),
-                addGroupButtonStyle = ButtonStyleSetting.CREATOR.createFromParcel(
+                addGroupButtonStyle = parcelableCreator<ButtonStyleSetting>().createFromParcel(
                     parcel
                 ),
                 editStockCellStyle = EditCustomGroupStockCellStyle.CREATOR.createFromParcel(
@@ -116,7 +117,7 @@ class EditCustomGroupViewStyle @JvmOverloads constructor(
                 editGroupCellStyle = EditCustomGroupGroupCellStyle.CREATOR.createFromParcel(
                     parcel
                 ),
-                editStockListErrorButtonStyleSetting = ButtonStyleSetting.CREATOR.createFromParcel(
+                editStockListErrorButtonStyleSetting = parcelableCreator<ButtonStyleSetting>().createFromParcel(
                     parcel
                 ),
                 errorMessageTextColor = parcel.readInt(),

@@ -171,7 +171,7 @@ class CustomGroupCacheInMemoryImpl(
         }
     }
 
-    override suspend fun get(id: String): CustomGroupData? {
+    override suspend fun get(id: String): CustomGroupData {
         return withContext(dispatcher) {
             operatorMutex.withLock {
                 // The id must already be cached; !! throws otherwise.

@@ -58,7 +58,7 @@ public class SearchDao_Impl(
     val _sql: String = buildString {
       append("SELECT * FROM searchHistory where guid = ? AND language = ? AND market_type IN (")
       val _inputSize: Int = marketTypes.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       // Newest first, at most 50 rows.
       append(") order by time DESC LIMIT 50")
     }
@@ -119,7 +119,7 @@ public class SearchDao_Impl(
     val _sql: String = buildString {
       append("SELECT * FROM searchHistory where guid = ? AND language = ? AND market_type IN (")
       val _inputSize: Int = marketTypes.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(") order by time DESC LIMIT 50")
     }
     // The flow re-runs this query whenever searchHistory is invalidated, for example after an
@@ -177,7 +177,7 @@ public class SearchDao_Impl(
       // Deletes one stock key for this member, limited to the given language and market types.
       append("DELETE FROM searchHistory where guid = ? AND commKey = ? AND language = ? AND market_type IN (")
       val _inputSize: Int = marketTypes.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     return performSuspending(__db, false, true) { _connection ->
@@ -213,7 +213,7 @@ public class SearchDao_Impl(
       // and market types stay.
       append("DELETE FROM searchHistory where guid = ? AND language = ? AND market_type IN (")
       val _inputSize: Int = marketTypes.size
-      appendPlaceholders(_inputSize)
+      appendPlaceholders(this, _inputSize)
       append(")")
     }
     return performSuspending(__db, false, true) { _connection ->

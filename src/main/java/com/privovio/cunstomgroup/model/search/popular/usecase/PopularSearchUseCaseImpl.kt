@@ -23,7 +23,7 @@ class PopularSearchUseCaseImpl(
         // Emits up to two lists: cached stocks first (empty when nothing is cached), then remote
         // stocks unless the cache is still valid.
         return flow {
-            val localData = sharedPreferencesManager.popularStockJson
+            val localData = sharedPreferencesManager.getPopularStockJson()
             val localExpiredTime = localData?.expiredTime
             val localStocks = localData?.stocks
             //本地端資料不是null，且沒有過期，就回傳本地資料
@@ -66,7 +66,7 @@ class PopularSearchUseCaseImpl(
                 stocks = popularStockCollection.stocks,
                 expiredTime = currentTime.plus(updatedInSeconds).toInt()
             )
-            sharedPreferencesManager.popularStockJson = flurryRecord
+            sharedPreferencesManager.setPopularStockJson(flurryRecord)
         }
     }
 

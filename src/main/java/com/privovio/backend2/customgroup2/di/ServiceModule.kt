@@ -1,0 +1,29 @@
+package com.privovio.backend2.customgroup2.di
+
+import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.customgroup2.model.CustomGroup2SettingAdapter
+import com.privovio.backend2.customgroup2.model.CustomGroup2SettingAdapterImpl
+import com.privovio.backend2.customgroup2.service.CustomGroup2Service
+import com.privovio.backend2.customgroup2.service.CustomGroup2Web
+import com.privovio.backend2.customgroup2.service.CustomGroup2WebImpl
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+val customGroup2ServiceModule = module {
+    single<CustomGroup2SettingAdapter> { CustomGroup2SettingAdapterImpl(get()) }
+
+    single<CustomGroup2Service> {
+        get<Retrofit>(BACKEND2_RETROFIT_V2).create(CustomGroup2Service::class.java)
+    }
+
+    single<CustomGroup2Web> {
+        CustomGroup2WebImpl(
+            manager = get<GlobalBackend2Manager>(),
+            setting = get(),
+            gson = get(BACKEND2_GSON),
+            service = get()
+        )
+    }
+}

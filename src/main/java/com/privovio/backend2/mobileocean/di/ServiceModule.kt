@@ -1,0 +1,24 @@
+package com.privovio.backend2.mobileocean.di
+
+import com.privovio.backend2.base.di.BACKEND2_GSON
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT_V2
+import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
+import com.privovio.backend2.mobileocean.service.MobileOceanService
+import com.privovio.backend2.mobileocean.service.MobileOceanWeb
+import com.privovio.backend2.mobileocean.service.MobileOceanWebImpl
+import org.koin.dsl.module
+import retrofit2.Retrofit
+
+val mobileOceanServiceModule = module {
+    single<MobileOceanService> {
+        get<Retrofit>(BACKEND2_RETROFIT_V2).create(MobileOceanService::class.java)
+    }
+
+    single<MobileOceanWeb> {
+        MobileOceanWebImpl(
+            manager = get<GlobalBackend2Manager>(),
+            gson = get(BACKEND2_GSON),
+            service = get()
+        )
+    }
+}
