@@ -102,7 +102,7 @@ class CustomGroupOperationViewModel constructor(
                 customGroupData.stockList.map { stock ->
                     val name = _keyNameMap.value?.get(stock)?.name.orDefaultStockName()
                     EditStockEntry(
-                        stock = stock,
+                        key = stock,
                         name = name
                     )
                 }
@@ -125,7 +125,7 @@ class CustomGroupOperationViewModel constructor(
         viewModelScope.launch {
             try {
                 resetError(CustomGroupApi.API.FetchCustomGroupFromServer)
-                _groupData.value = operationProvider.getCustomGroupDataList().orEmpty()
+                _groupData.value = operationProvider.getCustomGroupDataList().getOrThrow()
 
                 versionCode = operationProvider.versionCode
             } catch (error: Throwable) {
@@ -383,7 +383,7 @@ class CustomGroupOperationViewModel constructor(
                 // Reads the provider's cached list without calling the server. A null result
                 // becomes an empty list.
                 resetError(CustomGroupApi.API.FetchCustomGroupRefreshCache)
-                _groupData.value = operationProvider.getCustomGroupDataList().orEmpty()
+                _groupData.value = operationProvider.getCustomGroupDataList().getOrThrow()
             } catch (error: Throwable) {
                 dealWithError(error)
             }

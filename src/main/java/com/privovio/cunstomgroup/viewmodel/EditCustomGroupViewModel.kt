@@ -116,8 +116,8 @@ internal class EditCustomGroupViewModel(
                 dataList.map { customGroupData ->
                     customGroupData.stockList.map { commKey ->
                         EditStockEntry(
-                            commKey = commKey,
-                            name = orDefaultStockName(nameMap[commKey]?.name)
+                            key = commKey,
+                            name = nameMap[commKey]?.name.orDefaultStockName()
                         )
                     }
                 }
@@ -134,7 +134,7 @@ internal class EditCustomGroupViewModel(
                 _groupData.value = dataList ?: emptyList()
                 // Read after the list is stored, so the saved version matches the data that was
                 // loaded.
-                versionCode = operationProvider.getVersionCode()
+                versionCode = operationProvider.versionCode
             } catch (e: Throwable) {
                 dealWithError(e)
             }
@@ -142,7 +142,7 @@ internal class EditCustomGroupViewModel(
     }
 
     fun hasDataChange(): Boolean {
-        val nowVersionCode = operationProvider.getVersionCode()
+        val nowVersionCode = operationProvider.versionCode
         // Only a strictly greater provider version counts as a change. An equal version means
         // nothing changed since the initial load.
         return nowVersionCode > versionCode // hasChange when provider version number > viewModel version number

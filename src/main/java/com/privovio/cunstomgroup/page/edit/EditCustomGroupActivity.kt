@@ -68,7 +68,7 @@ class EditCustomGroupActivity : AppCompatActivity(), ITransferEntry {
         // Must run after the extras are read, because the back icon tint comes from the style.
         setupActionBarAbout()
         // Reads the style too, so it must also come after the extras.
-        setSystemBars(activity = this, isDarkIcon = editCustomGroupViewStyle.isDarkSystemBar)
+        setSystemBars(editCustomGroupViewStyle.isDarkSystemBar)
         title = ""
         initTabs()
         initStyle()
@@ -91,7 +91,7 @@ class EditCustomGroupActivity : AppCompatActivity(), ITransferEntry {
     }
 
     override fun transferEntryToAnotherGroup(commKey: String, targetDocNo: String, fromDocNo: String) {
-        editViewModel.transferStockToAnotherGroup(fromDocNo = fromDocNo, targetDocNo = targetDocNo, commKey = commKey)
+        editViewModel.transferStockToAnotherGroup(fromNo = fromDocNo, toNo = targetDocNo, toKey = commKey)
     }
 
     override fun getCustomGroupData(): List<CustomGroupData> {

@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 class EditCustomGroupGroup(
     private val fragmentTag: String
 ) : EditCustomGroupFragmentType() {
-    override fun getTag(): String = fragmentTag
+    override val tag: String
+        get() = fragmentTag
 
     override fun getFragment(argument: EditCustomGroupFragmentArgument): Fragment {
         // Any argument other than EditGroupArgument gives an empty Fragment instead of throwing.

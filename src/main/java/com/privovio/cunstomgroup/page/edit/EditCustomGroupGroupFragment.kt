@@ -205,14 +205,15 @@ class EditCustomGroupGroupFragment : Fragment() {
         view?.setBackgroundColor(ContextCompat.getColor(requireContext(), editViewStyle.backgroundColor))
 
         @Suppress("UsePropertyAccessSyntax")
-        binding.addGroupButton.setBackground(
-            style = editViewStyle.addGroupButtonStyle,
-            activeDrawableId = R.drawable.shape_add_action_from_edit_customgroup_active_background,
-            normalDrawableId = R.drawable.shape_add_action_from_edit_customgroup_normal_background,
-            unableDrawableId = R.drawable.shape_add_action_from_edit_customgroup_unable_background
+        setBackground(
+            binding.addGroupButton,
+            editViewStyle.addGroupButtonStyle,
+            R.drawable.shape_add_action_from_edit_customgroup_active_background,
+            R.drawable.shape_add_action_from_edit_customgroup_normal_background,
+            R.drawable.shape_add_action_from_edit_customgroup_unable_background
         )
 
-        binding.addGroupButton.setText(style = editViewStyle.addGroupButtonStyle)
+        setText(binding.addGroupButton, editViewStyle.addGroupButtonStyle)
     }
 
     /**

@@ -85,8 +85,8 @@ class EditCustomGroupSingleListPageFragment : Fragment() {
         }?.toMutableList() ?: mutableListOf()
         stockListAdapter = EditStockListAdapter(
             docNo = group?.docNo ?: "",
-            initStockList = stockList,
-            iUpdateStockList = OnEditStockListListener(),
+            dataList = stockList,
+            editStockListCallback = OnEditStockListListener(),
             editStockCellStyle = editViewStyle.editStockCellStyle
         )
 
@@ -222,14 +222,14 @@ class EditCustomGroupSingleListPageFragment : Fragment() {
 
         override fun showTransferDialog(commKey: String, commName: String) { // 轉移股票
             CustomGroupLogger.onEvent(
-                payload = EditCustomGroup.clickMoveStock()
+                userEvent = EditCustomGroup.clickMoveStock()
             )
             // oldIndex is this page's position, so the dialog knows the source group; the click is
             // logged before the dialog opens.
             iTransferStock.getTransferDialogFragment(
-                commKey = commKey,
-                commName = commName,
-                oldIndex = position
+                key = commKey,
+                name = commName,
+                fromPosition = position
             ).show(
                 parentFragmentManager,
                 iTransferStock.fragmentTag

@@ -19,7 +19,6 @@ class EditCustomGroupStockList(private val fragmentTag: String) : EditCustomGrou
         return Fragment()
     }
 
-    override fun getTag(): String {
-        return fragmentTag
-    }
+    override val tag: String
+        get() = fragmentTag
 }

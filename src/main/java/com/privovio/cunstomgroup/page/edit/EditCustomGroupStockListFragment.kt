@@ -78,7 +78,7 @@ internal class EditCustomGroupStockListFragment : Fragment() {
             // Registration is done here in onCreate because result launchers must be registered
             // before the fragment is started. When there is no contract, searchLauncher stays null
             // and the click falls back to startActivityForResult.
-            iSearchStock.searchStockContract?.also { contract ->
+            iSearchStock.getSearchStockContract()?.also { contract ->
                 searchLauncher = registerForActivityResult(contract) {
                     // A null result only skips the cache refresh; it is still passed to onResult.
                     if (it != null) {
@@ -113,8 +113,8 @@ internal class EditCustomGroupStockListFragment : Fragment() {
         // The adapter starts with an empty list and is filled later through onListChange when
         // groupData emits.
         editFragmentPagerAdapter = EditCustomGroupStockListPagerAdapter(
-            fragmentManager = childFragmentManager,
-            customGroupDataList = mutableListOf(),
+            fm = childFragmentManager,
+            dataList = mutableListOf(),
             editViewStyle = editViewStyle,
             iTransferStock = iTransferStock)
 
@@ -135,7 +135,7 @@ internal class EditCustomGroupStockListFragment : Fragment() {
             if (searchLauncher == null) {
                 iSearchStock.onClickGoToSearchStock(
                     context = requireContext(),
-                    currentClickPosition = binding.editStockListViewPager.currentItem
+                    position = binding.editStockListViewPager.currentItem
                 ).also {
                     startActivityForResult(it, 1001)
                 }

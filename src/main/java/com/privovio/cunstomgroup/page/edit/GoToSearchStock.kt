@@ -1,5 +1,6 @@
 package com.privovio.cunstomgroup.page.edit
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.content.Intent
 import android.os.Parcel
@@ -83,7 +84,7 @@ class GoToSearchStock(
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): Intent {
-            return searchActivityContact.parseResult(resultCode, intent)
+            return searchActivityContact.parseResult(resultCode, intent) ?: Intent()
         }
     }
 
@@ -93,7 +94,7 @@ class GoToSearchStock(
             // written, so the `!!` holds for parcels from writeToParcel. iGoToSingleDataPage may
             // come back null.
             return GoToSearchStock(
-                SearchViewStyle.CREATOR.createFromParcel(parcel),
+                parcelableCreator<SearchViewStyle>().createFromParcel(parcel),
                 parcel.readParcelable(GoToSearchStock::class.java.classLoader)!!,
                 parcel.readParcelable(GoToSearchStock::class.java.classLoader),
                 parcel.createStringArrayList()!!

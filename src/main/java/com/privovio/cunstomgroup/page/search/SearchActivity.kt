@@ -121,7 +121,7 @@ class SearchActivity : AppCompatActivity(), IAddStockToCustomGroup {
         }
 
         binding.toolbarTitleTextView.apply {
-            text = searchViewStyle.title
+            setText(searchViewStyle.title)
             setTextColor(ContextCompat.getColor(this@SearchActivity, searchViewStyle.titleColor))
         }
 
@@ -148,7 +148,7 @@ class SearchActivity : AppCompatActivity(), IAddStockToCustomGroup {
     /*------------------------------------------- 加入自選股相關------------------------------------------------------*/
     private val customGroupProvider: CustomGroupProvider by lazy {
         CustomGroupProvider(
-            customGroupApi = CustomGroupApi(get<CustomGroup2Web>()),
+            iCustomGroupApi = CustomGroupApi(get<CustomGroup2Web>()),
             customGroupSetting = get<CustomGroupSetting>()
         )
     }
@@ -166,7 +166,7 @@ class SearchActivity : AppCompatActivity(), IAddStockToCustomGroup {
             // NonCancellable lets the add request run to the end even if lifecycleScope is
             // cancelled because the activity is destroyed mid-request.
             withContext(NonCancellable) {
-                customGroupProvider.addEntry(docNo, commKey)
+                customGroupProvider.addStockInGroup(docNo, commKey)
             }
         }
     }
@@ -176,7 +176,7 @@ class SearchActivity : AppCompatActivity(), IAddStockToCustomGroup {
         lifecycleScope.launch {
             // Same as adding: the removal is not cut short when the activity is destroyed.
             withContext(NonCancellable) {
-                customGroupProvider.removeEntry(docNo, commKey)
+                customGroupProvider.deleteStockInGroup(docNo, commKey)
             }
         }
     }
@@ -185,6 +185,6 @@ class SearchActivity : AppCompatActivity(), IAddStockToCustomGroup {
      * Returns whatever the provider has cached, which may be null.
      */
     override fun getCustomGroupData(): List<CustomGroupData>? {
-        return customGroupProvider.getCacheData()
+        return customGroupProvider.cacheData
     }
 }

@@ -473,16 +473,16 @@ internal class SearchFragment : Fragment() {
         // The add button in both lists is enabled only when an add-stock factory was supplied.
         val hasAddStock = iAddStock != null
         searchAdapter = SearchAdapter(
-            list = ArrayList(),
-            iClickSearchEntry = SearchClickEntryCallback(From.SEARCH),
-            searchViewStyle = searchViewStyle,
-            enableAddStock = hasAddStock
+            resultList = ArrayList(),
+            clickListener = SearchClickEntryCallback(From.SEARCH),
+            styleSetting = searchViewStyle,
+            isShowAddButton = hasAddStock
         )
         searchHistoryAdapter = SearchAdapter(
-            list = ArrayList(),
-            iClickSearchEntry = SearchClickEntryCallback(From.HISTORY),
-            searchViewStyle = searchViewStyle,
-            enableAddStock = hasAddStock
+            resultList = ArrayList(),
+            clickListener = SearchClickEntryCallback(From.HISTORY),
+            styleSetting = searchViewStyle,
+            isShowAddButton = hasAddStock
         )
 
         settingRecyclerView(
@@ -529,8 +529,8 @@ internal class SearchFragment : Fragment() {
                     setDrawable(divider)
                 }
                 // The same padding on both sides insets the divider from the left and right edges.
-                setPaddingLeft(resources.getDimension(R.dimen.search_itemDecoration_padding).toInt())
-                setPaddingRight(resources.getDimension(R.dimen.search_itemDecoration_padding).toInt())
+                paddingLeft = resources.getDimension(R.dimen.search_itemDecoration_padding).toInt()
+                paddingRight = resources.getDimension(R.dimen.search_itemDecoration_padding).toInt()
             }.also {
                 addItemDecoration(it)
             }

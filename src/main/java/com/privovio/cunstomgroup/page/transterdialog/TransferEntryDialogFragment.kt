@@ -124,20 +124,20 @@ class TransferEntryDialogFragment : DialogFragment() {
                     list.add(
                         TransferEntryChoose(
                             docNo = customGroupData.docNo,
-                            name = customGroupData.docName,
+                            groupName = customGroupData.docName,
                             isSelected = false,
                             canSelect = false,
-                            isFromGroup = true
+                            isFrom = true
                         )
                     )
                 } else {
                     list.add(
                         TransferEntryChoose(
                             docNo = customGroupData.docNo,
-                            name = customGroupData.docName,
+                            groupName = customGroupData.docName,
                             isSelected = false,
                             canSelect = find == null,
-                            isFromGroup = false
+                            isFrom = false
                         )
                     )
                 }
@@ -146,10 +146,10 @@ class TransferEntryDialogFragment : DialogFragment() {
                 list.add(
                     TransferEntryChoose(
                         docNo = customGroupData.docNo,
-                        name = customGroupData.docName,
+                        groupName = customGroupData.docName,
                         isSelected = false,
                         canSelect = find == null,
-                        isFromGroup = false
+                        isFrom = false
                     )
                 )
             }

@@ -83,11 +83,11 @@ class TransferEntryViewHolder(
 
             binding.infoTextView.apply {
                 // For a row that cannot be selected, isFrom decides which reason text is shown.
-                text = if (data.isFrom) {
+                text = context.getString(if (data.isFrom) {
                     cellStyle.fromGroupInfoText
                 } else {
                     cellStyle.hasInGroupInfoText
-                }
+                })
                 setTextColor(onClickedTextColor)
                 visibility = View.VISIBLE
             }

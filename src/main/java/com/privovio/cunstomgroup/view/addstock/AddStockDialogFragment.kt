@@ -90,7 +90,7 @@ class AddStockDialogFragment : DialogFragment() {
         //初始化參數
         initData(arguments)
         addStockAdapter = AddStockAdapter(addDialogViewStyle.itemAddStockStyle).apply {
-            setOnItemClick { _, _, newAddStock ->
+            onItemClick = { _, _, newAddStock ->
                 viewModel.updateGroup(newAddStock)
             }
         }

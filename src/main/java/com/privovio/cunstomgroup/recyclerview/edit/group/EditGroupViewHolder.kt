@@ -290,15 +290,15 @@ class EditGroupViewHolder(
 				// 設置完成鍵
 				val button = view.findViewById<Button>(R.id.edit_group_name_complete_button)
 				ButtonStyleSetting.setBackground(
-					target = button,
-					buttonStyle = cellStyle.editButtonStyleSetting,
-					activeBackgroundId = R.drawable.shape_edit_customgroup_edit_group_name_button_active_background,
-					normalBackgroundId = R.drawable.shape_edit_customgroup_edit_group_name_button_normal_background,
-					unableBackgroundId = R.drawable.shape_edit_customgroup_edit_group_name_button_unable_background
+					button,
+					cellStyle.editButtonStyleSetting,
+					R.drawable.shape_edit_customgroup_edit_group_name_button_active_background,
+					R.drawable.shape_edit_customgroup_edit_group_name_button_normal_background,
+					R.drawable.shape_edit_customgroup_edit_group_name_button_unable_background
 				)
 				ButtonStyleSetting.setText(
-					target = button,
-					buttonStyle = cellStyle.editButtonStyleSetting
+					button,
+					cellStyle.editButtonStyleSetting
 				)
 			}
 			EditGroupStatus.AddingGroup -> {
@@ -309,15 +309,15 @@ class EditGroupViewHolder(
 				val button =
 					view.findViewById<Button>(R.id.edit_group_name_complete_button)
 				ButtonStyleSetting.setBackground(
-					target = button,
-					buttonStyle = cellStyle.editButtonStyleSetting,
-					activeBackgroundId = R.drawable.shape_edit_customgroup_edit_group_name_button_active_background,
-					normalBackgroundId = R.drawable.shape_edit_customgroup_edit_group_name_button_normal_background,
-					unableBackgroundId = R.drawable.shape_edit_customgroup_edit_group_name_button_unable_background
+					button,
+					cellStyle.editButtonStyleSetting,
+					R.drawable.shape_edit_customgroup_edit_group_name_button_active_background,
+					R.drawable.shape_edit_customgroup_edit_group_name_button_normal_background,
+					R.drawable.shape_edit_customgroup_edit_group_name_button_unable_background
 				)
 				ButtonStyleSetting.setText(
-					target = button,
-					buttonStyle = cellStyle.editButtonStyleSetting
+					button,
+					cellStyle.editButtonStyleSetting
 				)
 			}
 			// Only the text is tinted, because the rename icon is hidden in this state.
