@@ -1,5 +1,11 @@
 package com.privovio.findingbroker
 
+import com.privovio.android_littleschoollibrary.di.LittleSchoolLearningRecordModule
+import com.privovio.android_littleschoollibrary.di.littleSchoolRepositoryModule
+import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
+import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
+import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
+import com.privovio.cunstomgroup.di.customGroupModule
 import android.app.Application
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
@@ -99,7 +105,14 @@ class FindingBrokerApplication : Application() {
             stockImageServiceModule,
             streamingMediaServiceModule,
             userBehaviorServiceModule,
-            videoChannelServiceModule
+            videoChannelServiceModule,
+            // S09c: custom group and little school (their backend2 clients first)
+            customGroup2ServiceModule,
+            mobileOceanServiceModule,
+            customGroupModule,
+            LittleSchoolLearningRecordModule,
+            littleSchoolRepositoryModule,
+            littleSchoolViewModelModule
         )
     }
 }
