@@ -7,6 +7,30 @@ import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import android.app.Application
+import com.privovio.backend2.notes.di.notesServiceModule
+import com.privovio.backend2.billing.di.billingServiceModule
+import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
+import com.privovio.backend2.commonuse.di.commonUseModule
+import com.privovio.backend2.forumoceancolumnist.di.forumOceanColumnistServiceModule
+import com.privovio.backend2.brokerageintegration.di.brokerageIntegrationServiceModule
+import com.privovio.backend2.additioninformationrevisit.di.additionalInformationRevisitServiceModule
+import com.privovio.backend2.centralizedimage.di.centralizedImageServiceModule
+import com.privovio.backend2.virtualassets.di.virtualAssetsServiceModule
+import com.privovio.backend2.frontendlogger.di.frontEndLoggerServiceModule
+import com.privovio.backend2.tickdata.di.tickDataServiceModule
+import com.privovio.backend2.dtno.di.dtnoServiceModule
+import com.privovio.backend2.data.di.dataServiceModule
+import com.privovio.backend2.media.di.mediaServiceModule
+import com.privovio.backend2.trial.di.trialServiceModule
+import com.privovio.backend2.chat.di.chatRoomServiceModule
+import com.privovio.backend2.ocean.di.oceanServiceModule
+import com.privovio.backend2.profile.di.profileServiceModule
+import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
+import com.privovio.backend2.authorization.di.authorizationServiceModule
+import com.privovio.backend2.identityprovider.di.identityProviderServiceModule
+import com.privovio.backend2.cellphone.di.cellphoneServiceModule
+import com.privovio.backend2.common.di.commonServiceModule
+import com.privovio.backend2.notification.di.notificationServiceModule
 import com.privovio.backend2.activity.di.activityServiceModule
 import com.privovio.backend2.aichatservice.di.aiChatServiceServiceModule
 import com.privovio.backend2.aidialog.di.aiDialogServiceModule
@@ -42,7 +66,13 @@ import com.privovio.backend2.streamingmedia.di.streamingMediaServiceModule
 import com.privovio.backend2.userbehavior.di.userBehaviorServiceModule
 import com.privovio.backend2.videochannel.di.videoChannelServiceModule
 import com.minevel.common.CoreSdkManager
+import com.privovio.commoditytrading.virtual.application.common.di.commodityTradingVirtualCommonModelModule
+import com.privovio.commoditytrading.virtual.application.tw.di.commodityTradingVirtualTwUseCaseModule
 import com.quantumgraph.sdk.QG
+import androidx.work.Configuration
+import com.privovio.application_user_behavior.AnalyticsAgent
+import com.privovio.application_user_behavior.di.analyticsModule
+import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -51,7 +81,11 @@ import org.koin.core.module.Module
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
  */
-class FindingBrokerApplication : Application() {
+class FindingBrokerApplication : Application(), Configuration.Provider {
+
+    /** S05: WorkManager starts on its first use with the default configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -59,6 +93,8 @@ class FindingBrokerApplication : Application() {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
         }
+        // S05: user-behavior analytics for this app (app id 114)
+        AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
     }
@@ -106,9 +142,40 @@ class FindingBrokerApplication : Application() {
             streamingMediaServiceModule,
             userBehaviorServiceModule,
             videoChannelServiceModule,
+            notificationServiceModule,
+            commonServiceModule,
+            cellphoneServiceModule,
+            identityProviderServiceModule,
+            authorizationServiceModule,
+            realTimeAfterMarketServiceModule,
+            profileServiceModule,
+            // S05 user behavior and push
+            oneLinkServiceModule,
+            analyticsModule,
+            // S07 virtual commodity trading (commodityTradingVirtualModule once backend2.virtualtrading2 is built)
+            commodityTradingVirtualCommonModelModule,
+            commodityTradingVirtualTwUseCaseModule,
+            // S03 backend2 services
+            oceanServiceModule,
+            mobileOceanServiceModule,
+            chatRoomServiceModule,
+            trialServiceModule,
+            mediaServiceModule,
+            dataServiceModule,
+            dtnoServiceModule,
+            tickDataServiceModule,
+            frontEndLoggerServiceModule,
+            virtualAssetsServiceModule,
+            centralizedImageServiceModule,
+            additionalInformationRevisitServiceModule,
+            brokerageIntegrationServiceModule,
+            forumOceanColumnistServiceModule,
+            commonUseModule,
+            clientConfigurationModule,
+            billingServiceModule,
+            notesServiceModule,
             // S09c: custom group and little school (their backend2 clients first)
             customGroup2ServiceModule,
-            mobileOceanServiceModule,
             customGroupModule,
             LittleSchoolLearningRecordModule,
             littleSchoolRepositoryModule,

@@ -235,7 +235,7 @@ class SearchViewModel(
         ).map { popularStocks ->
             withContext(Dispatchers.Default) {
                 popularStocks.map { stock ->
-                    HotSearchEntry(stock.key.orEmpty(), stock.name.orEmpty(), stock.ranking ?: 0)
+                    HotSearchEntry(stock.commKey.orEmpty(), stock.commName.orEmpty(), stock.ranking ?: 0)
                 }
             }
         }.onEach { hotStocks ->
