@@ -7,6 +7,8 @@ import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import android.app.Application
+import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
+import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -174,8 +176,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             clientConfigurationModule,
             billingServiceModule,
             notesServiceModule,
-            // S09c: custom group and little school (their backend2 clients first)
             customGroup2ServiceModule,
+            insightEngineServiceModule,
+            brokerDataTransmissionServiceModule,
+            // S09c: custom group and little school
             customGroupModule,
             LittleSchoolLearningRecordModule,
             littleSchoolRepositoryModule,

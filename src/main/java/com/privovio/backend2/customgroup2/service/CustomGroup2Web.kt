@@ -9,30 +9,85 @@ import com.privovio.backend2.customgroup2.service.api.data.StockV2
 import com.privovio.backend2.customgroup2.service.api.userconfiguration.UserConfiguration
 
 /**
- * The custom group service: a user's groups of stocks, their order, and the stock search. Every
- * call answers a Result; a failed request, an error status or an empty body comes back as a
- * failure (HttpException, ServerException, EmptyBodyException).
+ * 自選股群組與股票搜尋
  */
 interface CustomGroup2Web {
 
     val manager: GlobalBackend2Manager
 
-    suspend fun getCustomGroup(marketType: DocMarketType): Result<List<CustomGroup>>
+    /**
+     * [type] 的所有自選股群組
+     */
+    suspend fun getCustomGroup(
+        type: DocMarketType,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/CustomGroup?type=${type.name}"
+    ): Result<List<CustomGroup>>
 
-    suspend fun getUserConfiguration(): Result<UserConfiguration>
+    /**
+     * 會員設定 (群組順序)
+     */
+    suspend fun getUserConfiguration(
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/UserConfiguration"
+    ): Result<UserConfiguration>
 
-    /** Stores the groups' order: each group's position in [customGroups]. */
-    suspend fun updateConfiguration(customGroups: List<CustomGroup>): Result<Unit>
+    /**
+     * 新增群組
+     */
+    suspend fun createCustomGroup(
+        docName: String,
+        type: DocMarketType,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/CustomGroup"
+    ): Result<CustomGroup>
 
-    suspend fun createCustomGroup(name: String, marketType: DocMarketType): Result<CustomGroup>
+    /**
+     * 刪除群組
+     */
+    suspend fun deleteCustomGroup(
+        docNo: String,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/CustomGroup/$docNo"
+    ): Result<Unit>
 
-    suspend fun updateCustomGroup(customGroup: CustomGroup): Result<Unit>
+    /**
+     * 以 [customGroups] 的順序存群組順序
+     */
+    suspend fun updateConfiguration(
+        customGroups: List<CustomGroup>,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/UserConfiguration"
+    ): Result<Unit>
 
-    suspend fun deleteCustomGroup(id: String): Result<Unit>
+    /**
+     * 更新群組 (名稱、股票)
+     */
+    suspend fun updateCustomGroup(
+        customGroup: CustomGroup,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/CustomGroup/${customGroup.id}"
+    ): Result<Unit>
 
+    /**
+     * 以 [keyword] 搜尋 [marketTypes] 的股票, 名稱依 [languages] 的權重
+     */
     suspend fun searchStocksByMarketTypesV2(
-        queryKey: String,
+        keyword: String,
         languages: List<Language>,
-        marketTypes: List<MarketTypeV2>
+        marketTypes: List<MarketTypeV2>,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/Stocks/Search"
     ): Result<List<StockV2>>
+
+    /**
+     * 以 [keyword] 搜尋 [marketTypes] 的股票, 名稱用 [language]
+     */
+    suspend fun searchStocksByMarketTypesV2(
+        keyword: String,
+        language: Language,
+        marketTypes: List<MarketTypeV2>,
+        domain: String = manager.customGroup2SettingAdapter.domain,
+        url: String = domain + "CustomGroupService/Stocks/Search"
+    ): Result<List<StockV2>> = searchStocksByMarketTypesV2(keyword, listOf(language), marketTypes, domain, url)
 }

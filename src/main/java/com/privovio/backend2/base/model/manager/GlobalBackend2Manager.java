@@ -35,6 +35,13 @@ import com.privovio.backend2.additioninformationrevisit.model.settingadapter.tw.
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapter;
 import com.privovio.backend2.additioninformationrevisit.model.settingadapter.us.AdditionInformationRevisitUsSettingAdapterImpl;
 import com.privovio.backend2.clientconfiguration.model.ClientConfigurationSettingAdapter;
+import com.privovio.backend2.customgroup2.model.CustomGroup2SettingAdapter;
+import com.privovio.backend2.brokerdatatransmission.model.BrokerDataTransmissionSettingAdapter;
+import com.privovio.backend2.chipk.model.ChipKSettingAdapter;
+import com.privovio.backend2.chipk.model.ChipKSettingAdapterImpl;
+import com.privovio.backend2.crm.model.CrmSettingAdapter;
+import com.privovio.backend2.customgroup.model.CustomGroupSettingAdapter;
+import com.privovio.backend2.vtwebapi.model.settingadapter.VirtualTradeSettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapter;
 import com.privovio.backend2.activity.model.ActivitySettingAdapterImpl;
 import com.privovio.backend2.agora.model.AgoraLiveStreamingSettingAdapter;
@@ -167,6 +174,12 @@ public final class GlobalBackend2Manager {
     private final AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
     private final AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
     private final ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
+    private final CustomGroup2SettingAdapter customGroup2SettingAdapter;
+    private final BrokerDataTransmissionSettingAdapter brokerDataTransmissionSettingAdapter;
+    private final ChipKSettingAdapter chipKSettingAdapter;
+    private final CrmSettingAdapter crmSettingAdapter;
+    private final CustomGroupSettingAdapter customGroupSettingAdapter;
+    private final VirtualTradeSettingAdapter virtualTradeSettingAdapter;
     private final ActivitySettingAdapter activitySettingAdapter;
     private final AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
     private final AgoraSettingAdapter agoraSettingAdapter;
@@ -264,6 +277,18 @@ public final class GlobalBackend2Manager {
                 ? builder.additionInformationRevisitUsSettingAdapter : new AdditionInformationRevisitUsSettingAdapterImpl(backendSetting);
         this.clientConfigurationSettingAdapter = builder.clientConfigurationSettingAdapter != null
                 ? builder.clientConfigurationSettingAdapter : backendSetting::getDomainUrl;
+        this.customGroup2SettingAdapter = builder.customGroup2SettingAdapter != null
+                ? builder.customGroup2SettingAdapter : backendSetting::getDomainUrl;
+        this.brokerDataTransmissionSettingAdapter = builder.brokerDataTransmissionSettingAdapter != null
+                ? builder.brokerDataTransmissionSettingAdapter : backendSetting::getDomainUrl;
+        this.chipKSettingAdapter = builder.chipKSettingAdapter != null
+                ? builder.chipKSettingAdapter : new ChipKSettingAdapterImpl(backendSetting);
+        this.crmSettingAdapter = builder.crmSettingAdapter != null
+                ? builder.crmSettingAdapter : backendSetting::getDomainUrl;
+        this.customGroupSettingAdapter = builder.customGroupSettingAdapter != null
+                ? builder.customGroupSettingAdapter : backendSetting::getDomainUrl;
+        this.virtualTradeSettingAdapter = builder.virtualTradeSettingAdapter != null
+                ? builder.virtualTradeSettingAdapter : backendSetting::getDomainUrl;
         if (builder.appId != null) {
             backendSetting.setAppId(builder.appId);
         }
@@ -717,6 +742,30 @@ public final class GlobalBackend2Manager {
         return clientConfigurationSettingAdapter;
     }
 
+    public CustomGroup2SettingAdapter getCustomGroup2SettingAdapter() {
+        return customGroup2SettingAdapter;
+    }
+
+    public BrokerDataTransmissionSettingAdapter getBrokerDataTransmissionSettingAdapter() {
+        return brokerDataTransmissionSettingAdapter;
+    }
+
+    public ChipKSettingAdapter getChipKSettingAdapter() {
+        return chipKSettingAdapter;
+    }
+
+    public CrmSettingAdapter getCrmSettingAdapter() {
+        return crmSettingAdapter;
+    }
+
+    public CustomGroupSettingAdapter getCustomGroupSettingAdapter() {
+        return customGroupSettingAdapter;
+    }
+
+    public VirtualTradeSettingAdapter getVirtualTradeSettingAdapter() {
+        return virtualTradeSettingAdapter;
+    }
+
     public static final class Builder {
         private final BackendSetting backendSetting;
         private final JwtSetting jwtSetting;
@@ -747,6 +796,12 @@ public final class GlobalBackend2Manager {
         private AdditionInformationRevisitTwSettingAdapter additionInformationRevisitTwSettingAdapter;
         private AdditionInformationRevisitUsSettingAdapter additionInformationRevisitUsSettingAdapter;
         private ClientConfigurationSettingAdapter clientConfigurationSettingAdapter;
+        private CustomGroup2SettingAdapter customGroup2SettingAdapter;
+        private BrokerDataTransmissionSettingAdapter brokerDataTransmissionSettingAdapter;
+        private ChipKSettingAdapter chipKSettingAdapter;
+        private CrmSettingAdapter crmSettingAdapter;
+        private CustomGroupSettingAdapter customGroupSettingAdapter;
+        private VirtualTradeSettingAdapter virtualTradeSettingAdapter;
         private ActivitySettingAdapter activitySettingAdapter;
         private AgoraLiveStreamingSettingAdapter agoraLiveStreamingSettingAdapter;
         private AgoraSettingAdapter agoraSettingAdapter;
@@ -1173,6 +1228,36 @@ public final class GlobalBackend2Manager {
 
         public Builder setClientConfigurationSettingAdapter(ClientConfigurationSettingAdapter clientConfigurationSettingAdapter) {
             this.clientConfigurationSettingAdapter = clientConfigurationSettingAdapter;
+            return this;
+        }
+
+        public Builder setCustomGroup2SettingAdapter(CustomGroup2SettingAdapter customGroup2SettingAdapter) {
+            this.customGroup2SettingAdapter = customGroup2SettingAdapter;
+            return this;
+        }
+
+        public Builder setBrokerDataTransmissionSettingAdapter(BrokerDataTransmissionSettingAdapter brokerDataTransmissionSettingAdapter) {
+            this.brokerDataTransmissionSettingAdapter = brokerDataTransmissionSettingAdapter;
+            return this;
+        }
+
+        public Builder setChipKSettingAdapter(ChipKSettingAdapter chipKSettingAdapter) {
+            this.chipKSettingAdapter = chipKSettingAdapter;
+            return this;
+        }
+
+        public Builder setCrmSettingAdapter(CrmSettingAdapter crmSettingAdapter) {
+            this.crmSettingAdapter = crmSettingAdapter;
+            return this;
+        }
+
+        public Builder setCustomGroupSettingAdapter(CustomGroupSettingAdapter customGroupSettingAdapter) {
+            this.customGroupSettingAdapter = customGroupSettingAdapter;
+            return this;
+        }
+
+        public Builder setVirtualTradeSettingAdapter(VirtualTradeSettingAdapter virtualTradeSettingAdapter) {
+            this.virtualTradeSettingAdapter = virtualTradeSettingAdapter;
             return this;
         }
 

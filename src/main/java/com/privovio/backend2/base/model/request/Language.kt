@@ -1,12 +1,12 @@
 package com.privovio.backend2.base.model.request
 
 /**
- * One entry of an Accept-Language header: a language tag and its weight, written "zh-TW;q=1.0".
+ * A language asked for and its weight (1.0 most wanted), as in an Accept-Language entry.
  */
-data class Language(val tag: String, val weight: Double = 1.0) {
-
-    override fun toString(): String = "$tag;q=$weight"
-
+data class Language(
+    val code: String,
+    val weight: Double
+) {
     companion object {
         fun zhTw(weight: Double = 1.0) = Language("zh-TW", weight)
 

@@ -1,304 +1,195 @@
 package com.privovio.backend2.customgroup2.service.api.data
 
-import com.google.gson.TypeAdapter
-import com.google.gson.annotations.JsonAdapter
-import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonToken
-import com.google.gson.stream.JsonWriter
-
 /**
- * The market and kind of a commodity, as the custom group service's search takes and returns it.
- * On the wire each case is its group and case name ("Tse.Stock"). [subType] is the kind's code in
- * the market where the app has one (the codes of cunstomgroup's MarketType); valueOf finds a case
- * by that code.
+ * A commodity's market ([type]) and kind within it ([subType]), as the backend codes them.
  */
-@JsonAdapter(MarketTypeV2.Adapter::class)
-sealed class MarketTypeV2(val group: String, val name: String, val subType: Int? = null) {
+sealed class MarketTypeV2(val type: Int, val subType: Int) {
 
-    override fun toString(): String = "$group.$name"
-
-    sealed class Tse(name: String, subType: Int? = null) : MarketTypeV2("Tse", name, subType) {
-        data object Stock : Tse("Stock", 0x5A)
-        data object Index : Tse("Index")
-        data object Special : Tse("Special")
-        data object DepositoryReceipt : Tse("DepositoryReceipt", 0x9E)
-        data object DomesticAndForeignIndexStockEtf : Tse("DomesticAndForeignIndexStockEtf", 0xA0)
-        data object GovernmentBonds : Tse("GovernmentBonds")
-        data object REITs : Tse("REITs")
-        data object AddOnIndexStockEtf : Tse("AddOnIndexStockEtf", 0xC3)
-        data object LeveragedIndexStockEtf : Tse("LeveragedIndexStockEtf", 0xC4)
-        data object InverseIndexStockEtf : Tse("InverseIndexStockEtf", 0xC6)
-        data object FuturesIndexStockEtf : Tse("FuturesIndexStockEtf", 0xC8)
-        data object BondIndexStockEtf : Tse("BondIndexStockEtf", 0xCE)
-        data object AddOnBondIndexEtf : Tse("AddOnBondIndexEtf", 0xCF)
-        data object BalancedEtf : Tse("BalancedEtf", 0xD8)
-        data object ActiveEtf : Tse("ActiveEtf", 0xD9)
-        data object ActiveBondEtf : Tse("ActiveBondEtf", 0xDA)
-        data object DomesticEtn : Tse("DomesticEtn")
-        data object ForeignEtn : Tse("ForeignEtn")
-        data object LeveragedAndInverseComponentsEtn : Tse("LeveragedAndInverseComponentsEtn")
+    sealed class Tse(subType: Int) : MarketTypeV2(2, subType) {
+        data object Stock : Tse(0x5A)
+        data object Index : Tse(0x01)
+        data object Special : Tse(0x02)
+        data object DepositoryReceipt : Tse(0x9E)
+        data object DomesticAndForeignIndexStockEtf : Tse(0xA0)
+        data object GovernmentBonds : Tse(0x03)
+        data object REITs : Tse(0x04)
+        data object AddOnIndexStockEtf : Tse(0xC3)
+        data object LeveragedIndexStockEtf : Tse(0xC4)
+        data object InverseIndexStockEtf : Tse(0xC6)
+        data object FuturesIndexStockEtf : Tse(0xC8)
+        data object BondIndexStockEtf : Tse(0xCE)
+        data object AddOnBondIndexEtf : Tse(0xCF)
+        data object BalancedEtf : Tse(0xD8)
+        data object ActiveEtf : Tse(0xD9)
+        data object ActiveBondEtf : Tse(0xDA)
+        data object DomesticEtn : Tse(0x05)
+        data object ForeignEtn : Tse(0x06)
+        data object LeveragedAndInverseComponentsEtn : Tse(0x07)
 
         companion object {
-            fun values(): List<Tse> = listOf(Stock, Index, Special, DepositoryReceipt, DomesticAndForeignIndexStockEtf, GovernmentBonds, REITs, AddOnIndexStockEtf, LeveragedIndexStockEtf, InverseIndexStockEtf, FuturesIndexStockEtf, BondIndexStockEtf, AddOnBondIndexEtf, BalancedEtf, ActiveEtf, ActiveBondEtf, DomesticEtn, ForeignEtn, LeveragedAndInverseComponentsEtn)
-
-            fun valueOf(value: Int): Tse? = values().firstOrNull { it.subType == value }
+            fun valueOf(subType: Int): Tse? = entriesOf<Tse>().firstOrNull { it.subType == subType }
         }
     }
 
-    sealed class Otc(name: String, subType: Int? = null) : MarketTypeV2("Otc", name, subType) {
-        data object Stock : Otc("Stock", 0x5A)
-        data object Index : Otc("Index")
-        data object Special : Otc("Special")
-        data object ConvertibleGovernmentBonds : Otc("ConvertibleGovernmentBonds")
-        data object DomesticAndForeignIndexStockEtf : Otc("DomesticAndForeignIndexStockEtf", 0xA0)
-        data object BondIndexStockEtf : Otc("BondIndexStockEtf", 0xCE)
-        data object BalancedEtf : Otc("BalancedEtf", 0xD8)
-        data object ActiveEtf : Otc("ActiveEtf", 0xD9)
-        data object ActiveBondEtf : Otc("ActiveBondEtf", 0xDA)
-        data object DomesticEtn : Otc("DomesticEtn")
-        data object ForeignEtn : Otc("ForeignEtn")
-        data object LeveragedAndInverseComponentsEtn : Otc("LeveragedAndInverseComponentsEtn")
+    sealed class Otc(subType: Int) : MarketTypeV2(3, subType) {
+        data object Stock : Otc(0x5A)
+        data object Index : Otc(0x01)
+        data object Special : Otc(0x02)
+        data object ConvertibleGovernmentBonds : Otc(0x03)
+        data object DomesticAndForeignIndexStockEtf : Otc(0xA0)
+        data object BalancedEtf : Otc(0xD8)
+        data object ActiveEtf : Otc(0xD9)
+        data object ActiveBondEtf : Otc(0xDA)
+        data object BondIndexStockEtf : Otc(0xCE)
+        data object DomesticEtn : Otc(0x05)
+        data object ForeignEtn : Otc(0x06)
+        data object LeveragedAndInverseComponentsEtn : Otc(0x07)
 
         companion object {
-            fun values(): List<Otc> = listOf(Stock, Index, Special, ConvertibleGovernmentBonds, DomesticAndForeignIndexStockEtf, BondIndexStockEtf, BalancedEtf, ActiveEtf, ActiveBondEtf, DomesticEtn, ForeignEtn, LeveragedAndInverseComponentsEtn)
-
-            fun valueOf(value: Int): Otc? = values().firstOrNull { it.subType == value }
+            fun valueOf(subType: Int): Otc? = entriesOf<Otc>().firstOrNull { it.subType == subType }
         }
     }
 
-    sealed class Emerging(name: String, subType: Int? = null) : MarketTypeV2("Emerging", name, subType) {
-        data object Stock : Emerging("Stock", 0x5A)
-        data object Index : Emerging("Index")
+    sealed class Emerging(subType: Int) : MarketTypeV2(6, subType) {
+        data object Stock : Emerging(0x5A)
+        data object Index : Emerging(0x01)
 
         companion object {
-            fun values(): List<Emerging> = listOf(Stock, Index)
-
-            fun valueOf(value: Int): Emerging? = values().firstOrNull { it.subType == value }
+            fun valueOf(subType: Int): Emerging? = entriesOf<Emerging>().firstOrNull { it.subType == subType }
         }
     }
 
-    sealed class InternationalIndex(name: String, subType: Int? = null) : MarketTypeV2("InternationalIndex", name, subType) {
-        data object UnitedState : InternationalIndex("UnitedState", 0x348)
-        data object France : InternationalIndex("France", 0xFA)
-        data object UnitedKingdom : InternationalIndex("UnitedKingdom", 0x33A)
-        data object Germany : InternationalIndex("Germany", 0x114)
-        data object SouthKorea : InternationalIndex("SouthKorea", 0x19A)
-        data object Japan : InternationalIndex("Japan", 0x188)
-        data object Russia : InternationalIndex("Russia", 0x283)
-        data object China : InternationalIndex("China", 0x9C)
-        data object HongKong : InternationalIndex("HongKong", 0x158)
-        data object Taiwan : InternationalIndex("Taiwan", 0x9E)
+    sealed class Future(subType: Int) : MarketTypeV2(10, subType) {
+        data object Commodity : Future(1)
+        data object ExchangeRate : Future(2)
+        data object StockPriceIndex : Future(3)
+        data object Stock : Future(4)
+    }
+
+    sealed class Option(subType: Int) : MarketTypeV2(11, subType) {
+        data object Commodity : Option(1)
+        data object ExchangeRate : Option(2)
+        data object StockPriceIndex : Option(3)
+        data object Stock : Option(4)
+    }
+
+    sealed class FutureAfterMarket(subType: Int) : MarketTypeV2(12, subType) {
+        data object Commodity : FutureAfterMarket(1)
+        data object ExchangeRate : FutureAfterMarket(2)
+        data object StockPriceIndex : FutureAfterMarket(3)
+    }
+
+    sealed class OptionAfterMarket(subType: Int) : MarketTypeV2(13, subType) {
+        data object Commodity : OptionAfterMarket(1)
+        data object ExchangeRate : OptionAfterMarket(2)
+        data object StockPriceIndex : OptionAfterMarket(3)
+    }
+
+    sealed class IndexCompilation(subType: Int) : MarketTypeV2(20, subType) {
+        data object CmIndustry : IndexCompilation(1)
+        data object Concept : IndexCompilation(2)
+        data object EnterpriseGroup : IndexCompilation(3)
+    }
+
+    sealed class TseInnovation(subType: Int) : MarketTypeV2(21, subType) {
+        data object Innovative : TseInnovation(1)
+    }
+
+    sealed class OtcStrategy(subType: Int) : MarketTypeV2(22, subType) {
+        data object Strategy : OtcStrategy(1)
+    }
+
+    sealed class TseWarrant(subType: Int) : MarketTypeV2(23, subType) {
+        data object Call : TseWarrant(1)
+        data object Put : TseWarrant(2)
+    }
+
+    sealed class OtcWarrant(subType: Int) : MarketTypeV2(24, subType) {
+        data object Call : OtcWarrant(1)
+        data object Put : OtcWarrant(2)
+    }
+
+    sealed class UsaStock(subType: Int) : MarketTypeV2(40, subType) {
+        data object CommonStock : UsaStock(0x1)
+        data object AmericanDepositaryReceipt : UsaStock(0x2)
+        data object EquityWarrants : UsaStock(0x3)
+        data object SpecialShares : UsaStock(0x4)
+        data object RealEstateInvestmentTrust : UsaStock(0x5)
+        data object OwnersLimitedPartnershipShares : UsaStock(0x6)
+        data object OrdinarySharesWithWarrants : UsaStock(0x7)
+        data object ClosedEndFund : UsaStock(0x8)
+        data object StockOption : UsaStock(0x9)
+        data object NewYorkRegisteredShares : UsaStock(0xA)
+        data object TrackingStock : UsaStock(0xB)
+        data object LimitedPartnershipShares : UsaStock(0xC)
+        data object RoyaltyTrust : UsaStock(0xD)
+        data object Etf : UsaStock(0xE)
+        data object Etn : UsaStock(0xF)
+        data object Ets : UsaStock(0x10)
+        data object Etv : UsaStock(0x11)
 
         companion object {
-            fun values(): List<InternationalIndex> = listOf(UnitedState, France, UnitedKingdom, Germany, SouthKorea, Japan, Russia, China, HongKong, Taiwan)
+            /** Every kind of US stock. */
+            val all: List<UsaStock> by lazy { entriesOf<UsaStock>() }
 
-            fun valueOf(value: Int): InternationalIndex? = values().firstOrNull { it.subType == value }
+            fun valueOf(subType: Int): UsaStock? = all.firstOrNull { it.subType == subType }
         }
     }
 
-    sealed class UsaStock(name: String, subType: Int? = null) : MarketTypeV2("UsaStock", name, subType) {
-        data object CommonStock : UsaStock("CommonStock", 0x1)
-        data object AmericanDepositaryReceipt : UsaStock("AmericanDepositaryReceipt", 0x2)
-        data object EquityWarrants : UsaStock("EquityWarrants", 0x3)
-        data object SpecialShares : UsaStock("SpecialShares", 0x4)
-        data object RealEstateInvestmentTrust : UsaStock("RealEstateInvestmentTrust", 0x5)
-        data object OwnersLimitedPartnershipShares : UsaStock("OwnersLimitedPartnershipShares", 0x6)
-        data object OrdinarySharesWithWarrants : UsaStock("OrdinarySharesWithWarrants", 0x7)
-        data object ClosedEndFund : UsaStock("ClosedEndFund", 0x8)
-        data object StockOption : UsaStock("StockOption", 0x9)
-        data object NewYorkRegisteredShares : UsaStock("NewYorkRegisteredShares", 0xA)
-        data object TrackingStock : UsaStock("TrackingStock", 0xB)
-        data object LimitedPartnershipShares : UsaStock("LimitedPartnershipShares", 0xC)
-        data object RoyaltyTrust : UsaStock("RoyaltyTrust", 0xD)
-        data object Etf : UsaStock("Etf", 0xE)
-        data object Etn : UsaStock("Etn", 0xF)
-        data object Ets : UsaStock("Ets", 0x10)
-        data object Etv : UsaStock("Etv", 0x11)
-
-        companion object {
-            fun values(): List<UsaStock> = listOf(CommonStock, AmericanDepositaryReceipt, EquityWarrants, SpecialShares, RealEstateInvestmentTrust, OwnersLimitedPartnershipShares, OrdinarySharesWithWarrants, ClosedEndFund, StockOption, NewYorkRegisteredShares, TrackingStock, LimitedPartnershipShares, RoyaltyTrust, Etf, Etn, Ets, Etv)
-
-            fun valueOf(value: Int): UsaStock? = values().firstOrNull { it.subType == value }
-        }
+    sealed class PocketOverTheCounter(subType: Int) : MarketTypeV2(41, subType) {
+        data object NoDefinition : PocketOverTheCounter(0)
+        data object CommonStock : PocketOverTheCounter(1)
+        data object DepositoryReceipt : PocketOverTheCounter(2)
+        data object Etn : PocketOverTheCounter(3)
+        data object REITs : PocketOverTheCounter(4)
+        data object LimitedPartnership : PocketOverTheCounter(5)
+        data object Long2ETN : PocketOverTheCounter(6)
+        data object Long3ETN : PocketOverTheCounter(7)
+        data object Short1ETN : PocketOverTheCounter(8)
+        data object Short3ETN : PocketOverTheCounter(9)
+        data object StockOption : PocketOverTheCounter(10)
+        data object ClosedEndFund : PocketOverTheCounter(11)
+        data object OpenEndFund : PocketOverTheCounter(12)
+        data object NewYorkRegisteredShares : PocketOverTheCounter(13)
+        data object MiningRightsTrust : PocketOverTheCounter(14)
+        data object SpecialShares : PocketOverTheCounter(15)
+        data object SpecialSharesETD : PocketOverTheCounter(16)
+        data object UnitTrust : PocketOverTheCounter(17)
+        data object Warrant : PocketOverTheCounter(18)
     }
 
-    sealed class Future(name: String, subType: Int? = null) : MarketTypeV2("Future", name, subType) {
-        data object Commodity : Future("Commodity")
-        data object ExchangeRate : Future("ExchangeRate")
-        data object StockPriceIndex : Future("StockPriceIndex")
-        data object Stock : Future("Stock")
-
-        companion object {
-            fun values(): List<Future> = listOf(Commodity, ExchangeRate, StockPriceIndex, Stock)
-
-            fun valueOf(value: Int): Future? = values().firstOrNull { it.subType == value }
-        }
+    sealed class PocketSelfEdit(subType: Int) : MarketTypeV2(42, subType) {
+        data object CommonStock : PocketSelfEdit(1)
     }
 
-    sealed class FutureAfterMarket(name: String, subType: Int? = null) : MarketTypeV2("FutureAfterMarket", name, subType) {
-        data object Commodity : FutureAfterMarket("Commodity")
-        data object ExchangeRate : FutureAfterMarket("ExchangeRate")
-        data object StockPriceIndex : FutureAfterMarket("StockPriceIndex")
+    sealed class InternationalIndex(subType: Int) : MarketTypeV2(70, subType) {
+        data object UnitedState : InternationalIndex(0x348)
+        data object France : InternationalIndex(0xFA)
+        data object UnitedKingdom : InternationalIndex(0x33A)
+        data object Germany : InternationalIndex(0x114)
+        data object HongKong : InternationalIndex(0x158)
+        data object SouthKorea : InternationalIndex(0x19A)
+        data object Japan : InternationalIndex(0x188)
+        data object Russia : InternationalIndex(0x283)
+        data object China : InternationalIndex(0x9C)
+        data object Taiwan : InternationalIndex(0x9E)
 
         companion object {
-            fun values(): List<FutureAfterMarket> = listOf(Commodity, ExchangeRate, StockPriceIndex)
-
-            fun valueOf(value: Int): FutureAfterMarket? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class Option(name: String, subType: Int? = null) : MarketTypeV2("Option", name, subType) {
-        data object Commodity : Option("Commodity")
-        data object ExchangeRate : Option("ExchangeRate")
-        data object StockPriceIndex : Option("StockPriceIndex")
-        data object Stock : Option("Stock")
-
-        companion object {
-            fun values(): List<Option> = listOf(Commodity, ExchangeRate, StockPriceIndex, Stock)
-
-            fun valueOf(value: Int): Option? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class OptionAfterMarket(name: String, subType: Int? = null) : MarketTypeV2("OptionAfterMarket", name, subType) {
-        data object Commodity : OptionAfterMarket("Commodity")
-        data object ExchangeRate : OptionAfterMarket("ExchangeRate")
-        data object StockPriceIndex : OptionAfterMarket("StockPriceIndex")
-
-        companion object {
-            fun values(): List<OptionAfterMarket> = listOf(Commodity, ExchangeRate, StockPriceIndex)
-
-            fun valueOf(value: Int): OptionAfterMarket? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class IndexCompilation(name: String, subType: Int? = null) : MarketTypeV2("IndexCompilation", name, subType) {
-        data object CmIndustry : IndexCompilation("CmIndustry")
-        data object Concept : IndexCompilation("Concept")
-        data object EnterpriseGroup : IndexCompilation("EnterpriseGroup")
-
-        companion object {
-            fun values(): List<IndexCompilation> = listOf(CmIndustry, Concept, EnterpriseGroup)
-
-            fun valueOf(value: Int): IndexCompilation? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class OtcStrategy(name: String, subType: Int? = null) : MarketTypeV2("OtcStrategy", name, subType) {
-        data object Strategy : OtcStrategy("Strategy")
-
-        companion object {
-            fun values(): List<OtcStrategy> = listOf(Strategy)
-
-            fun valueOf(value: Int): OtcStrategy? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class OtcWarrant(name: String, subType: Int? = null) : MarketTypeV2("OtcWarrant", name, subType) {
-        data object Call : OtcWarrant("Call")
-        data object Put : OtcWarrant("Put")
-
-        companion object {
-            fun values(): List<OtcWarrant> = listOf(Call, Put)
-
-            fun valueOf(value: Int): OtcWarrant? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class TseWarrant(name: String, subType: Int? = null) : MarketTypeV2("TseWarrant", name, subType) {
-        data object Call : TseWarrant("Call")
-        data object Put : TseWarrant("Put")
-
-        companion object {
-            fun values(): List<TseWarrant> = listOf(Call, Put)
-
-            fun valueOf(value: Int): TseWarrant? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class TseInnovation(name: String, subType: Int? = null) : MarketTypeV2("TseInnovation", name, subType) {
-        data object Innovative : TseInnovation("Innovative")
-
-        companion object {
-            fun values(): List<TseInnovation> = listOf(Innovative)
-
-            fun valueOf(value: Int): TseInnovation? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class PocketOverTheCounter(name: String, subType: Int? = null) : MarketTypeV2("PocketOverTheCounter", name, subType) {
-        data object ClosedEndFund : PocketOverTheCounter("ClosedEndFund")
-        data object CommonStock : PocketOverTheCounter("CommonStock")
-        data object DepositoryReceipt : PocketOverTheCounter("DepositoryReceipt")
-        data object Etn : PocketOverTheCounter("Etn")
-        data object LimitedPartnership : PocketOverTheCounter("LimitedPartnership")
-        data object Long2ETN : PocketOverTheCounter("Long2ETN")
-        data object Long3ETN : PocketOverTheCounter("Long3ETN")
-        data object MiningRightsTrust : PocketOverTheCounter("MiningRightsTrust")
-        data object NewYorkRegisteredShares : PocketOverTheCounter("NewYorkRegisteredShares")
-        data object NoDefinition : PocketOverTheCounter("NoDefinition")
-        data object OpenEndFund : PocketOverTheCounter("OpenEndFund")
-        data object REITs : PocketOverTheCounter("REITs")
-        data object Short1ETN : PocketOverTheCounter("Short1ETN")
-        data object Short3ETN : PocketOverTheCounter("Short3ETN")
-        data object SpecialShares : PocketOverTheCounter("SpecialShares")
-        data object SpecialSharesETD : PocketOverTheCounter("SpecialSharesETD")
-        data object StockOption : PocketOverTheCounter("StockOption")
-        data object UnitTrust : PocketOverTheCounter("UnitTrust")
-        data object Warrant : PocketOverTheCounter("Warrant")
-
-        companion object {
-            fun values(): List<PocketOverTheCounter> = listOf(ClosedEndFund, CommonStock, DepositoryReceipt, Etn, LimitedPartnership, Long2ETN, Long3ETN, MiningRightsTrust, NewYorkRegisteredShares, NoDefinition, OpenEndFund, REITs, Short1ETN, Short3ETN, SpecialShares, SpecialSharesETD, StockOption, UnitTrust, Warrant)
-
-            fun valueOf(value: Int): PocketOverTheCounter? = values().firstOrNull { it.subType == value }
-        }
-    }
-
-    sealed class PocketSelfEdit(name: String, subType: Int? = null) : MarketTypeV2("PocketSelfEdit", name, subType) {
-        data object CommonStock : PocketSelfEdit("CommonStock")
-
-        companion object {
-            fun values(): List<PocketSelfEdit> = listOf(CommonStock)
-
-            fun valueOf(value: Int): PocketSelfEdit? = values().firstOrNull { it.subType == value }
+            fun valueOf(subType: Int): InternationalIndex? =
+                entriesOf<InternationalIndex>().firstOrNull { it.subType == subType }
         }
     }
 
     companion object {
-        fun values(): List<MarketTypeV2> = listOf(
-            Tse.values(),
-            Otc.values(),
-            Emerging.values(),
-            InternationalIndex.values(),
-            UsaStock.values(),
-            Future.values(),
-            FutureAfterMarket.values(),
-            Option.values(),
-            OptionAfterMarket.values(),
-            IndexCompilation.values(),
-            OtcStrategy.values(),
-            OtcWarrant.values(),
-            TseWarrant.values(),
-            TseInnovation.values(),
-            PocketOverTheCounter.values(),
-            PocketSelfEdit.values()
-        ).flatten()
+        /**
+         * The market type with these codes, or null when the backend sends one not known here.
+         */
+        fun valueOf(marketType: Int, type: Int): MarketTypeV2? = MarketTypeV2::class.sealedSubclasses
+            .flatMap { it.sealedSubclasses }
+            .mapNotNull { it.objectInstance }
+            .firstOrNull { it.type == marketType && it.subType == type }
 
-        /** The case written as "Group.Name", or null for a name no case has. */
-        fun fromWireName(wireName: String): MarketTypeV2? = values().firstOrNull { it.toString() == wireName }
-    }
-
-    internal class Adapter : TypeAdapter<MarketTypeV2>() {
-        override fun write(out: JsonWriter, value: MarketTypeV2?) {
-            if (value == null) out.nullValue() else out.value(value.toString())
-        }
-
-        override fun read(reader: JsonReader): MarketTypeV2? {
-            if (reader.peek() == JsonToken.NULL) {
-                reader.nextNull()
-                return null
-            }
-            return fromWireName(reader.nextString())
-        }
+        private inline fun <reified T : MarketTypeV2> entriesOf(): List<T> =
+            T::class.sealedSubclasses.mapNotNull { it.objectInstance }
     }
 }

@@ -3,7 +3,7 @@ package com.privovio.backend2.customgroup2.service.api.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * A stock found by a search: its key, name and market type.
+ * A commodity found by a search; [marketType] is null for a market type not known here.
  */
 data class StockV2(
     @SerializedName("id")
@@ -11,5 +11,10 @@ data class StockV2(
     @SerializedName("name")
     val name: String?,
     @SerializedName("marketType")
+    val type: Int?,
+    @SerializedName("subType")
+    val subType: Int?
+) {
     val marketType: MarketTypeV2?
-)
+        get() = if (type != null && subType != null) MarketTypeV2.valueOf(type, subType) else null
+}
