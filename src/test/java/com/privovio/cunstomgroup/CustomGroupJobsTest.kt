@@ -46,17 +46,17 @@ class CustomGroupJobsTest {
                 synchronized(requests) { requests.add(request) }
                 val path = request.path.orEmpty()
                 return when {
-                    path.startsWith("/CustomGroupService/api/CustomGroup?") -> MockResponse().setBody(
-                        """[{"id":"11","name":"電子","marketType":"Stock","stocks":["2330"]},
-                           {"id":"12","name":"金融","marketType":"Stock","stocks":["2881","2882"]}]"""
+                    path.startsWith("/CustomGroupService/CustomGroup?") -> MockResponse().setBody(
+                        """[{"id":"11","docName":"電子","type":"Stock","docStockContractPairs":["2330"]},
+                           {"id":"12","docName":"金融","type":"Stock","docStockContractPairs":["2881","2882"]}]"""
                     )
-                    path == "/CustomGroupService/api/UserConfiguration" && request.method == "GET" ->
+                    path == "/CustomGroupService/UserConfiguration" && request.method == "GET" ->
                         MockResponse().setBody("""{"customGroupOrders":{"12":0,"11":1}}""")
-                    path.startsWith("/MobileService/") -> MockResponse().setBody(
-                        """{"Stocks":[{"Key":"2330","Name":"台積電","Ranking":1},{"Key":"2317","Name":"鴻海","Ranking":2}],
+                    path.startsWith("/MobileOceanService/") -> MockResponse().setBody(
+                        """{"Stocks":[{"CommKey":"2330","CommName":"台積電","Ranking":1},{"CommKey":"2317","CommName":"鴻海","Ranking":2}],
                            "UpdatedInSeconds":600}"""
                     )
-                    path == "/CustomGroupService/api/Stocks/Search" -> MockResponse().setBody("[]")
+                    path == "/CustomGroupService/Stocks/Search" -> MockResponse().setBody("[]")
                     else -> MockResponse().setResponseCode(204)
                 }
             }
@@ -82,7 +82,7 @@ class CustomGroupJobsTest {
         assertEquals(listOf("金融", "電子"), groups.map { it.docName })
         assertEquals(listOf("2881", "2882"), groups[0].stockList)
         val request = synchronized(requests) { requests.first { it.path!!.contains("CustomGroup?") } }
-        assertEquals("/CustomGroupService/api/CustomGroup?marketType=Stock", request.path)
+        assertEquals("/CustomGroupService/CustomGroup?type=Stock", request.path)
         assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
     }
 

@@ -38,7 +38,7 @@ class CustomGroupRulesTest {
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
         runBlocking { CustomGroupCacheInMemoryImpl.getInstance().reset() }
         provider = koin.get()
-        server.enqueue(MockResponse().setBody("""[{"id":"11","name":"電子","marketType":"Stock","stocks":["2330"]}]"""))
+        server.enqueue(MockResponse().setBody("""[{"id":"11","docName":"電子","type":"Stock","docStockContractPairs":["2330"]}]"""))
         server.enqueue(MockResponse().setBody("""{"customGroupOrders":{}}"""))
         runBlocking { provider.getCustomGroupDataList() }.getOrThrow()
         server.takeRequest()
@@ -58,9 +58,9 @@ class CustomGroupRulesTest {
 
         val request = server.takeRequest()
         assertEquals("PUT", request.method)
-        assertEquals("/CustomGroupService/api/CustomGroup/11", request.path)
+        assertEquals("/CustomGroupService/CustomGroup/11", request.path)
         val body = request.body.readUtf8()
-        assertTrue(body, body.contains("\"stocks\":[\"2330\",\"2317\"]"))
+        assertTrue(body, body.contains("\"docStockContractPairs\":[\"2330\",\"2317\"]"))
         assertEquals(listOf("2330", "2317"), groups.single().stockList)
     }
 

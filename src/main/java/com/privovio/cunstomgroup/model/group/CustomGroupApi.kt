@@ -266,9 +266,9 @@ class CustomGroupApi(
                 val customGroupList = newDataList.map { customGroupData ->
                     CustomGroup(
                         id = customGroupData.docNo,
-                        name = customGroupData.docName,
-                        marketType = docMarketType,
-                        stocks = customGroupData.stockList
+                        docName = customGroupData.docName,
+                        type = docMarketType,
+                        docStockContractPairs = customGroupData.stockList
                     )
                 }
                 // The order of newDataList is the order sent. Each group also carries its docName
@@ -318,9 +318,9 @@ class CustomGroupApi(
                 // is data.stockList, as the caller holds it.
                 val customGroup = CustomGroup(
                     id = data.docNo,
-                    name = newDocName,
-                    marketType = docMarketType,
-                    stocks = data.stockList
+                    docName = newDocName,
+                    type = docMarketType,
+                    docStockContractPairs = data.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
 
@@ -363,9 +363,9 @@ class CustomGroupApi(
                 // full stock list rather than a single added stock.
                 val customGroup = CustomGroup(
                     id = newGroupData.docNo,
-                    name = newGroupData.docName,
-                    marketType = docMarketType,
-                    stocks = newGroupData.stockList
+                    docName = newGroupData.docName,
+                    type = docMarketType,
+                    docStockContractPairs = newGroupData.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
 
@@ -408,9 +408,9 @@ class CustomGroupApi(
                 // removed; only the error action differs.
                 val customGroup = CustomGroup(
                     id = newGroupData.docNo,
-                    name = newGroupData.docName,
-                    marketType = docMarketType,
-                    stocks = newGroupData.stockList
+                    docName = newGroupData.docName,
+                    type = docMarketType,
+                    docStockContractPairs = newGroupData.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
                 result.exceptionOrNull()?.also {
@@ -452,9 +452,9 @@ class CustomGroupApi(
                 // exactly as given.
                 val customGroup = CustomGroup(
                     id = newGroupData.docNo,
-                    name = newGroupData.docName,
-                    marketType = docMarketType,
-                    stocks = newGroupData.stockList
+                    docName = newGroupData.docName,
+                    type = docMarketType,
+                    docStockContractPairs = newGroupData.stockList
                 )
                 val result = web.updateCustomGroup(customGroup)
                 result.exceptionOrNull()?.also {
@@ -500,9 +500,9 @@ class CustomGroupApi(
                 // dealTransferAddSuccess unchanged.
                 val updateCustomGroup = CustomGroup(
                     id = toGroup.docNo,
-                    name = toGroup.docName,
-                    marketType = docMarketType,
-                    stocks = toGroup.stockList
+                    docName = toGroup.docName,
+                    type = docMarketType,
+                    docStockContractPairs = toGroup.stockList
                 )
                 val updateCustomGroupResult = web.updateCustomGroup(updateCustomGroup)
                 // If updating toGroup fails, this returns before dealTransferAddSuccess runs. No

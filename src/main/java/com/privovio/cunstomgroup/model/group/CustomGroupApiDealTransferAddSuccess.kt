@@ -23,9 +23,9 @@ internal suspend fun CustomGroupApi.dealTransferAddSuccess(
     // An update failure goes to dealTransferError instead of giving a true result.
     val deleteTaskSuccess = CustomGroup(
         id = fromGroup.docNo,
-        name = fromGroup.docName,
-        marketType = marketType,
-        stocks = fromGroup.stockList
+        docName = fromGroup.docName,
+        type = marketType,
+        docStockContractPairs = fromGroup.stockList
     )
         .let { group ->
             web.updateCustomGroup(group)
