@@ -1,9 +1,14 @@
 package com.privovio.findingbroker
 
+import com.privovio.android_littleschoollibrary.di.LittleSchoolLearningRecordModule
+import com.privovio.android_littleschoollibrary.di.littleSchoolRepositoryModule
+import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
+import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
+import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
+import com.privovio.cunstomgroup.di.customGroupModule
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
-import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -20,7 +25,6 @@ import com.privovio.backend2.data.di.dataServiceModule
 import com.privovio.backend2.media.di.mediaServiceModule
 import com.privovio.backend2.trial.di.trialServiceModule
 import com.privovio.backend2.chat.di.chatRoomServiceModule
-import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.backend2.ocean.di.oceanServiceModule
 import com.privovio.backend2.profile.di.profileServiceModule
 import com.privovio.backend2.realtimeaftermarket.di.realTimeAfterMarketServiceModule
@@ -196,7 +200,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
             commodityTradingPocketModule,
             // S09a forum: the forum service client its repositories are built over
-            forumOceanServiceModule
+            forumOceanServiceModule,
+            // S09c: custom group and little school
+            customGroupModule,
+            LittleSchoolLearningRecordModule,
+            littleSchoolRepositoryModule,
+            littleSchoolViewModelModule
         )
     }
 }

@@ -252,7 +252,7 @@ class CustomGroupApi(
                 }
                 // Failures always come back as Result.failure, so a success value here always has
                 // isSuccess = true.
-                Result.success(DeleteCustomGroup(isSuccess = true, docNo = docNo))
+                Result.success(DeleteCustomGroup(isTaskSuccess = true, docNo = docNo))
             }
         }
     }
@@ -305,7 +305,7 @@ class CustomGroupApi(
                 val ids = customGroupList.map {
                     it.id
                 }
-                Result.success(SortCustomGroup(isSuccess = true, docNoOrderInfo = ids))
+                Result.success(SortCustomGroup(isTaskSuccess = true, docNos = ids))
             }
         }
     }
@@ -350,7 +350,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(RenameCustomGroup(isSuccess = true, docNo = data.docNo, newDocName = newDocName))
+                Result.success(RenameCustomGroup(isTaskSuccess = true, docNo = data.docNo, newName = newDocName))
             }
         }
     }
@@ -395,7 +395,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(AddStockInCustomGroup(isSuccess = true, newGroupData = newGroupData))
+                Result.success(AddStockInCustomGroup(isTaskSuccess = true, customGroupData = newGroupData))
             }
         }
     }
@@ -439,7 +439,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(DeleteStockInCustomGroup(isSuccess = true, newGroupData = newGroupData))
+                Result.success(DeleteStockInCustomGroup(isTaskSuccess = true, customGroupData = newGroupData))
             }
         }
     }
@@ -483,7 +483,7 @@ class CustomGroupApi(
                     }
                     return@withLock Result.failure(error)
                 }
-                Result.success(SortStockInCustomGroup(isSuccess = true, newGroupData = newGroupData))
+                Result.success(SortStockInCustomGroup(isTaskSuccess = true, customGroupData = newGroupData))
             }
         }
     }
@@ -531,15 +531,15 @@ class CustomGroupApi(
         fromGroup: CustomGroupData,
         toGroup: CustomGroupData
     ) : Result<TransferStockToAnotherCustomGroup> = withContext(dispatcher.compute()) {
-        dealTransferAddSuccessAction(
+        dealTransferAddSuccess(
             addTaskSuccess = addTaskSuccess,
             fromGroup = fromGroup,
             toGroup = toGroup,
-            docMarketType = marketType
+            marketType = marketType
         )
     }
 
-    private fun dealTransferError(throwable: Throwable) : Result<TransferStockToAnotherCustomGroup> {
+    internal fun dealTransferError(throwable: Throwable) : Result<TransferStockToAnotherCustomGroup> {
         val error = when (throwable) {
             is HttpException -> {
                 CustomGroupApiErrorException(

@@ -205,14 +205,15 @@ class EditCustomGroupGroupFragment : Fragment() {
         view?.setBackgroundColor(ContextCompat.getColor(requireContext(), editViewStyle.backgroundColor))
 
         @Suppress("UsePropertyAccessSyntax")
-        binding.addGroupButton.setBackground(
-            style = editViewStyle.addGroupButtonStyle,
-            activeDrawableId = R.drawable.shape_add_action_from_edit_customgroup_active_background,
-            normalDrawableId = R.drawable.shape_add_action_from_edit_customgroup_normal_background,
-            unableDrawableId = R.drawable.shape_add_action_from_edit_customgroup_unable_background
+        setBackground(
+            binding.addGroupButton,
+            editViewStyle.addGroupButtonStyle,
+            R.drawable.shape_add_action_from_edit_customgroup_active_background,
+            R.drawable.shape_add_action_from_edit_customgroup_normal_background,
+            R.drawable.shape_add_action_from_edit_customgroup_unable_background
         )
 
-        binding.addGroupButton.setText(style = editViewStyle.addGroupButtonStyle)
+        setText(binding.addGroupButton, editViewStyle.addGroupButtonStyle)
     }
 
     /**
@@ -224,7 +225,7 @@ class EditCustomGroupGroupFragment : Fragment() {
         // A null error is ignored.
         getCustomGroupApiErrorException?.let {
             // The message is the action name string followed by the fail string.
-            val errorMessage = getString(it.api.actionName) + getString(R.string.custom_group_kit_fail)
+            val errorMessage = getString(it.api.getActionName()) + getString(R.string.custom_group_kit_fail)
             // Failures of these cache and stock-level calls show no toast. Every other API failure
             // shows one.
             when (it.api) {
