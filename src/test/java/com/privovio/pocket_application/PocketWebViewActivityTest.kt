@@ -1,5 +1,6 @@
 package com.privovio.pocket_application
 
+import com.privovio.testing.FakeAndroidKeyStore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

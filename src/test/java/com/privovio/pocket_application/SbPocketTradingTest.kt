@@ -1,5 +1,6 @@
 package com.privovio.pocket_application
 
+import com.privovio.testing.FakeAndroidKeyStore
 import com.privovio.pocket_data.common.model.manager.PocketModuleManagerImpl
 import com.privovio.pocket_domain.common.model.exception.PocketException
 import com.privovio.pocket_domain.common.model.manager.PocketModuleManager

@@ -1,5 +1,6 @@
 package com.privovio.commoditytrading.virtual
 
+import com.privovio.testing.FakeAndroidKeyStore
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.privovio.commoditytrading.virtual.data.tw.model.TwVirtualSP

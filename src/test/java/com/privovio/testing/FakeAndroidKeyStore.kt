@@ -1,4 +1,4 @@
-package com.privovio.pocket_application
+package com.privovio.testing
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
