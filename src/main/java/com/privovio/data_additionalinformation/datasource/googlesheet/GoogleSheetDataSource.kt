@@ -6,7 +6,7 @@ import kotlin.Result
  * Both calls report their outcome as kotlin.Result, so callers check success or failure rather
  * than a nullable DTO.
  */
-internal interface GoogleSheetDataSource {
+interface GoogleSheetDataSource {
     suspend fun getGoogleSheet(
         requestPojo: GoogleSheetRequestPojo,
         columns: List<String>

@@ -32,7 +32,7 @@ class GoogleSheetMemoryDataSource(
             if (it.isSuccess) {
                 val value = it.getOrThrow()
                 // Stores the update time read before the fetch.
-                cacheMap.put(arrayOf(requestPojo, columns), updatedTime to value)
+                cacheMap.put(*arrayOf(requestPojo, columns), value = updatedTime to value)
             }
         }
     }
@@ -55,7 +55,7 @@ class GoogleSheetMemoryDataSource(
         return otherSource.getGoogleSheetWithKey(requestPojo, columns, keys).also {
             if (it.isSuccess) {
                 val value = it.getOrThrow()
-                cacheMap.put(arrayOf(requestPojo, columns, keys), updatedTime to value)
+                cacheMap.put(*arrayOf(requestPojo, columns, keys), value = updatedTime to value)
             }
         }
     }

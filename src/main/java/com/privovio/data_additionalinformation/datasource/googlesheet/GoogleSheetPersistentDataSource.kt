@@ -22,7 +22,7 @@ class GoogleSheetPersistentDataSource(
     ): Result<GoogleSheetDTO> {
         val sheetId = requestPojo.sheetId
         val sheet = requestPojo.sheetName
-        val updatedTimeDB = dao.getGoogleSheetUpdateTime(sheetId = sheetId, sheet = sheet)
+        val updatedTimeDB = dao.getGoogleSheetUpdateTime(sheetId = sheetId, sheetName = sheet)
         // A failure to read the server update time is thrown out of this call rather than returned
         // as a failed Result, and it happens before any cache check.
         val updatedTimeServer = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrThrow()
@@ -43,9 +43,9 @@ class GoogleSheetPersistentDataSource(
             ).onSuccess { googleSheetDTO ->
                 dao.replaceTable(
                     sheetId = sheetId,
-                    sheet = sheet,
-                    serverUpdatedTime = updatedTimeServer,
-                    dataTable = googleSheetDTO.data
+                    sheetName = sheet,
+                    updatedTime = updatedTimeServer,
+                    table = googleSheetDTO.data
                 )
             }
         }
@@ -61,7 +61,7 @@ class GoogleSheetPersistentDataSource(
     ): Result<GoogleSheetDTO> {
         val sheetId = requestPojo.sheetId
         val sheet = requestPojo.sheetName
-        val updatedTimeDB = dao.getGoogleSheetUpdateTime(sheetId = sheetId, sheet = sheet)
+        val updatedTimeDB = dao.getGoogleSheetUpdateTime(sheetId = sheetId, sheetName = sheet)
         val updatedTimeServer = googleSheetUpdatedSource.getUpdatedTime(requestPojo).getOrThrow()
         return if (updatedTimeDB != null && updatedTimeDB.updatedTime >= updatedTimeServer) {
             getLocalDataWithKeysAndFetchLackColumn(
@@ -78,10 +78,10 @@ class GoogleSheetPersistentDataSource(
             ).onSuccess { googleSheetDTO ->
                 dao.replaceTable(
                     sheetId = sheetId,
-                    sheet = sheet,
-                    serverUpdatedTime = updatedTimeServer,
+                    sheetName = sheet,
+                    updatedTime = updatedTimeServer,
                     keys = keys,
-                    dataTable = googleSheetDTO.data
+                    table = googleSheetDTO.data
                 )
             }
         }
@@ -100,7 +100,7 @@ class GoogleSheetPersistentDataSource(
                     it.name == column
                 }
             }
-            val dataTable = getTable(dao, tableId)
+            val dataTable = dao.getTable(tableId)
             if (lackColumn.isEmpty()) {
                 GoogleSheetDTO(data = dataTable)
             } else {
@@ -112,7 +112,7 @@ class GoogleSheetPersistentDataSource(
                     .onSuccess { googleSheetDTO ->
                         dao.insertTable(
                             tableId = tableId,
-                            dataTable = googleSheetDTO.data
+                            table = googleSheetDTO.data
                         )
                     }
                     .mapCatching { googleSheetDTO ->
@@ -154,7 +154,7 @@ class GoogleSheetPersistentDataSource(
             val surplusKeys = keys.filterNot { it in localAllKeys }
 
             //local data
-            val dataTable = getTable(dao, tableId, localAllKeys)
+            val dataTable = dao.getTable(tableId, localAllKeys)
 
             // Pairing by position relies on getTable returning rows in the same order as
             // localAllKeys.
@@ -172,7 +172,7 @@ class GoogleSheetPersistentDataSource(
                     dao.insertTable(
                         tableId = tableId,
                         keys = surplusKeys,
-                        dataTable = googleSheetDTO.data
+                        table = googleSheetDTO.data
                     )
                 }.mapCatching { googleSheetDTO ->
                     surplusKeys.zip(googleSheetDTO.data).toMap()
@@ -191,7 +191,7 @@ class GoogleSheetPersistentDataSource(
                     dao.insertTable(
                         tableId = tableId,
                         keys = localAllKeys,
-                        dataTable = googleSheetDTO.data
+                        table = googleSheetDTO.data
                     )
                 }.mapCatching { googleSheetDTO ->
                     localAllKeys.zip(googleSheetDTO.data).toMap()

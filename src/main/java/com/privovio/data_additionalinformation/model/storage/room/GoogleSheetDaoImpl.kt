@@ -36,18 +36,18 @@ internal abstract class GoogleSheetDaoImpl : GoogleSheetDao {
         val googleSheetTable = table.flatMapIndexed { index, row ->
             row.map {
                 GoogleSheetValue(
-                    tableKey = tableId,
-                    columnKey = it.key,
-                    primaryKey = index.toString(),
+                    tableId = tableId,
+                    columnName = it.key,
+                    rowPrimaryKey = index.toString(),
                     value = it.value
                 )
             }
         }
         val allPrimaryKey = table.mapIndexed { index, _ ->
             GoogleSheetPrimaryKey(
-                tableKey = tableId,
-                primaryKey = index.toString(),
-                generated = true
+                tableId = tableId,
+                key = index.toString(),
+                isIndex = true
             )
         }
         insertGoogleSheetColumns(primaryKey)
@@ -70,9 +70,9 @@ internal abstract class GoogleSheetDaoImpl : GoogleSheetDao {
             .map { (row, primaryKey) ->
                 row.map {
                     GoogleSheetValue(
-                        tableKey = tableId,
-                        columnKey = it.key,
-                        primaryKey = primaryKey,
+                        tableId = tableId,
+                        columnName = it.key,
+                        rowPrimaryKey = primaryKey,
                         value = it.value
                     )
                 }

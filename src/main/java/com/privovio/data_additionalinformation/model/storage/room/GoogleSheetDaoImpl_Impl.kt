@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-public class GoogleSheetDaoImpl_Impl(
+internal class GoogleSheetDaoImpl_Impl(
   private val __db: RoomDatabase,
 ) : GoogleSheetDaoImpl() {
   private val __insertAdapterOfGoogleSheetUpdatedTime: EntityInsertAdapter<GoogleSheetUpdatedTime> =

@@ -31,7 +31,7 @@ import kotlin.reflect.KClass
  */
 internal class GoogleSheetDao_Impl(
     __db: RoomDatabase,
-) : GoogleSheetDao() {
+) : GoogleSheetDao {
     private val __db: RoomDatabase
 
     /**

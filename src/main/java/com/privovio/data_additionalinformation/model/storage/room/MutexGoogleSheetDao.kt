@@ -125,7 +125,7 @@ class MutexGoogleSheetDao(
     override suspend fun getGoogleSheetUpdateTime(
         sheetId: String,
         sheetName: String
-    ): GoogleSheetUpdatedTime =
+    ): GoogleSheetUpdatedTime? =
         readWriteMutex.withLock {
             dao.getGoogleSheetUpdateTime(sheetId, sheetName)
         }
