@@ -1,0 +1,44 @@
+package com.privovio.data_additionalinformation
+
+import com.privovio.backend2.additioninformationrevisit.di.ADDITIONAL_INFORMATION_REVISIT_TW_WEB
+import com.privovio.backend2.additioninformationrevisit.service.AdditionalInformationRevisitWeb
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.data_additionalinformation.datasource.googlesheet.GoogleSheetRemoteDataSource
+import com.privovio.data_additionalinformation.datasource.googlesheet.GoogleSheetRequestPojo
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** A sheet request goes through the remote data source and the TW revisit web to the set domain. */
+@RunWith(RobolectricTestRunner::class)
+class GoogleSheetJobTest {
+
+    @Test
+    fun sheetRequestReachesTheOtherQueryAndBuildsRowsByColumn() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""[["2330","TSMC"],["2317","Hon Hai"]]"""))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            val source = GoogleSheetRemoteDataSource(
+                koin.get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB),
+                TestTimeProvider(0L)
+            )
+
+            val sheet = runBlocking {
+                source.getGoogleSheet(GoogleSheetRequestPojo("sheet-1", "Sheet1"), listOf("code", "name"))
+            }.getOrThrow()
+
+            assertEquals(listOf(mapOf("code" to "2330", "name" to "TSMC"), mapOf("code" to "2317", "name" to "Hon Hai")), sheet.data)
+            val request = server.takeRequest()
+            assertEquals("/AdditionInformationRevisit/OtherQuery", request.path)
+            val body = request.body.readUtf8()
+            assertTrue(body, body.contains("TransferExcelSheetParam") && body.contains("sheet-1"))
+        }
+    }
+}
