@@ -41,4 +41,25 @@ class GoogleSheetJobTest {
             assertTrue(body, body.contains("TransferExcelSheetParam") && body.contains("sheet-1"))
         }
     }
+    @Test
+    fun keyedSheetRequestSendsEachKeyAndMapsTheRows() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""[["TSMC"],["Hon Hai"]]"""))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            val source = GoogleSheetRemoteDataSource(
+                koin.get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB),
+                TestTimeProvider(0L)
+            )
+
+            val sheet = runBlocking {
+                source.getGoogleSheetWithKey(GoogleSheetRequestPojo("sheet-1", "Sheet1"), listOf("name"), listOf("2330", "2317"))
+            }.getOrThrow()
+
+            assertEquals(listOf(mapOf("name" to "TSMC"), mapOf("name" to "Hon Hai")), sheet.data)
+            val body = server.takeRequest().body.readUtf8()
+            assertTrue(body, body.contains("TransferKey"))
+            assertTrue(body, body.replace("\\", "").replace(" ", "").contains("\"Key\":[\"2330\",\"2317\"]"))
+        }
+    }
 }

@@ -32,7 +32,7 @@ data class GoogleSheetRequestPojo(
                     "$SPREADSHEET_NAME_KEY":"${sheetName}"            
                 },
                 "Key":[${key.joinToString(
-                    separator = ",",
+                    separator = "\",\"",
                     prefix = "\"",
                     postfix = "\""
                 )}]
