@@ -9,6 +9,7 @@ import com.privovio.cunstomgroup.di.customGroupModule
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
+import com.privovio.backend2.readmoai.di.readmoAiServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -188,6 +189,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             customGroup2ServiceModule,
             insightEngineServiceModule,
             brokerDataTransmissionServiceModule,
+            readmoAiServiceModule,
             // S08 login library
             loginServiceModule,
             // S09b: the modules of accessweb, community_white_list and community (those in the build)

@@ -94,7 +94,7 @@ internal class AgoraLiveStreamingWebImpl(
         domain: String,
         url: String,
         limit: Int,
-        nextPageToken: String?
+        nextPageToken: String
     ): Result<SearchAppSubscribesResponseBody> = withContext(dispatcher.io()){
         kotlin.runCatching {
             // limit and nextPageToken are forwarded unchanged, and a null page token is passed
@@ -186,7 +186,7 @@ internal class AgoraLiveStreamingWebImpl(
     }
 
     override suspend fun getStreamingList(
-        streamType: String,
+        streamType: String?,
         domain: String,
         url: String
     ): Result<GetStreamingListResponseBody> = withContext(dispatcher.io()){
@@ -215,7 +215,7 @@ internal class AgoraLiveStreamingWebImpl(
     }
 
     override suspend fun getStreamingOnLive(
-        streamType: String,
+        streamType: String?,
         domain: String,
         url: String
     ): Result<GetStreamingResponseBody> = withContext(dispatcher.io()) {
@@ -266,7 +266,7 @@ internal class AgoraLiveStreamingWebImpl(
 
     override suspend fun getAppStreamingList(
         appId: Int,
-        streamType: String,
+        streamType: String?,
         domain: String,
         url: String
     ): Result<GetStreamingListResponseBody> = withContext(dispatcher.io()) {

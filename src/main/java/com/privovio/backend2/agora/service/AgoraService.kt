@@ -89,7 +89,7 @@ interface AgoraService {
         @Header("Authorization") authorization: String,
         @Query(value = "limit") limit: Int,
         @Query(value = "nextPageToken") nextPageToken: String,
-        @Query(value = "membership") membership: String,
+        @Query(value = "membership") membership: String?,
     ): Response<SearchAppSubscribesResponseBody>
 
     @POST

@@ -93,6 +93,8 @@ import com.privovio.backend2.imageanalysis.model.ImageAnalysisServiceSettingAdap
 import com.privovio.backend2.imageanalysis.model.ImageAnalysisServiceSettingAdapterImpl;
 import com.privovio.backend2.insightengine.model.InsightEngineSettingAdapter;
 import com.privovio.backend2.insightengine.model.InsightEngineSettingAdapterImpl;
+import com.privovio.backend2.readmoai.model.ReadmoAiSettingAdapter;
+import com.privovio.backend2.readmoai.model.ReadmoAiSettingAdapterImpl;
 import com.privovio.backend2.investmentnotes.model.InvestmentNoteSettingAdapter;
 import com.privovio.backend2.investmentnotes.model.InvestmentNoteSettingAdapterImpl;
 import com.privovio.backend2.kolyoutubesummary.model.KolYoutubeSummarySettingAdapter;
@@ -206,6 +208,7 @@ public final class GlobalBackend2Manager {
     private final GuessBullBearSettingAdapter guessBullBearSettingAdapter;
     private final ImageAnalysisServiceSettingAdapter imageAnalysisServiceSettingAdapter;
     private final InsightEngineSettingAdapter insightEngineSettingAdapter;
+    private final ReadmoAiSettingAdapter readmoAiSettingAdapter;
     private final InvestmentNoteSettingAdapter investmentNoteSettingAdapter;
     private final KolYoutubeSummarySettingAdapter kolYoutubeSummarySettingAdapter;
     private final LanguageSettingAdapter languageSettingAdapter;
@@ -350,6 +353,8 @@ public final class GlobalBackend2Manager {
                 ? builder.imageAnalysisServiceSettingAdapter : new ImageAnalysisServiceSettingAdapterImpl();
         this.insightEngineSettingAdapter = builder.insightEngineSettingAdapter != null
                 ? builder.insightEngineSettingAdapter : new InsightEngineSettingAdapterImpl();
+        this.readmoAiSettingAdapter = builder.readmoAiSettingAdapter != null
+                ? builder.readmoAiSettingAdapter : new ReadmoAiSettingAdapterImpl();
         this.investmentNoteSettingAdapter = builder.investmentNoteSettingAdapter != null
                 ? builder.investmentNoteSettingAdapter : new InvestmentNoteSettingAdapterImpl();
         this.kolYoutubeSummarySettingAdapter = builder.kolYoutubeSummarySettingAdapter != null
@@ -568,6 +573,10 @@ public final class GlobalBackend2Manager {
 
     public InsightEngineSettingAdapter getInsightEngineSettingAdapter() {
         return insightEngineSettingAdapter;
+    }
+
+    public ReadmoAiSettingAdapter getReadmoAiSettingAdapter() {
+        return readmoAiSettingAdapter;
     }
 
     public InvestmentNoteSettingAdapter getInvestmentNoteSettingAdapter() {
@@ -828,6 +837,7 @@ public final class GlobalBackend2Manager {
         private GuessBullBearSettingAdapter guessBullBearSettingAdapter;
         private ImageAnalysisServiceSettingAdapter imageAnalysisServiceSettingAdapter;
         private InsightEngineSettingAdapter insightEngineSettingAdapter;
+        private ReadmoAiSettingAdapter readmoAiSettingAdapter;
         private InvestmentNoteSettingAdapter investmentNoteSettingAdapter;
         private KolYoutubeSummarySettingAdapter kolYoutubeSummarySettingAdapter;
         private LanguageSettingAdapter languageSettingAdapter;
@@ -1013,6 +1023,11 @@ public final class GlobalBackend2Manager {
 
         public Builder setInsightEngineSettingAdapter(InsightEngineSettingAdapter insightEngineSettingAdapter) {
             this.insightEngineSettingAdapter = insightEngineSettingAdapter;
+            return this;
+        }
+
+        public Builder setReadmoAiSettingAdapter(ReadmoAiSettingAdapter readmoAiSettingAdapter) {
+            this.readmoAiSettingAdapter = readmoAiSettingAdapter;
             return this;
         }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Here tokenType is sent as an Int, unlike the String tokenType in the live-streaming request
  * bodies.
  */
-internal data class GetRenewTokenRequestBody(
+data class GetRenewTokenRequestBody(
     @SerializedName("tokenType")
     val tokenType: Int,
     @SerializedName("streamingId")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Both fields are nullable, and the annotations fix the JSON keys, so renaming a property leaves
  * the request unchanged.
  */
-internal data class IssueExternalTokenRequestBody(
+data class IssueExternalTokenRequestBody(
     @SerializedName("streamingId")
     val streamingId: String?,
     @SerializedName("tokenType")
