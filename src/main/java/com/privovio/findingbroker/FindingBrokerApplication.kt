@@ -10,6 +10,7 @@ import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
+import com.privovio.backend2.notification2.di.notification2ServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -190,6 +191,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             insightEngineServiceModule,
             brokerDataTransmissionServiceModule,
             readmoAiServiceModule,
+            notification2ServiceModule,
             // S08 login library
             loginServiceModule,
             // S09b: the modules of accessweb, community_white_list and community (those in the build)
