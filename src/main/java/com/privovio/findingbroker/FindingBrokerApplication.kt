@@ -11,6 +11,7 @@ import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionSer
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
 import com.privovio.backend2.notification2.di.notification2ServiceModule
+import com.privovio.backend2.portal.di.portalServiceModule
 import com.privovio.backend2.notes.di.notesServiceModule
 import com.privovio.backend2.billing.di.billingServiceModule
 import com.privovio.backend2.clientconfiguration.di.clientConfigurationModule
@@ -192,6 +193,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             brokerDataTransmissionServiceModule,
             readmoAiServiceModule,
             notification2ServiceModule,
+            portalServiceModule,
             // S08 login library
             loginServiceModule,
             // S09b: the modules of accessweb, community_white_list and community (those in the build)

@@ -4,6 +4,7 @@ import com.privovio.backend2.brokerdatatransmission.service.BrokerDataTransmissi
 import com.privovio.backend2.insightengine.service.InsightEngineWeb
 import com.privovio.backend2.readmoai.service.ReadmoAiWeb
 import com.privovio.backend2.notification2.service.Notification2Web
+import com.privovio.backend2.portal.service.PortalWeb
 import com.privovio.backend2.customgroup2.service.CustomGroup2Web
 import com.privovio.backend2.notes.service.NotesWeb
 import com.privovio.backend2.virtualtrading2.service.VirtualTrading2Web
@@ -113,7 +114,8 @@ class Backend2KoinTest {
             CentralizedImageWeb::class, BrokerageIntegrationWeb::class, ForumOceanColumnistWeb::class,
             CommonUseWeb::class, ClientConfigurationWeb::class, BillingWeb::class, NotesWeb::class,
             CustomGroup2Web::class, InsightEngineWeb::class, BrokerDataTransmissionWeb::class,
-            VirtualTrading2Web::class, ReadmoAiWeb::class, Notification2Web::class
+            VirtualTrading2Web::class, ReadmoAiWeb::class, Notification2Web::class,
+            PortalWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))

@@ -1,0 +1,4 @@
+package com.privovio.backend2.portal.service.api.askmemberlastforecastinfo
+
+/** 會員最後一次預測; no field of it is read yet. */
+class AskMemberLastForecastInfo
