@@ -145,6 +145,27 @@ class Backend2KoinTest {
     }
 
     @Test
+    fun branchPushSettingsAreReadAndOneSettingIsSentAsAList() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""[{"pushSettingId":2,"settingName":"News","isNeedPush":true}]"""))
+            server.enqueue(MockResponse().setResponseCode(204))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            val web = koin.get<Notification2Web>()
+
+            val settings = runBlocking { web.getBranchFcm() }.getOrThrow()
+            runBlocking { web.updateBranchFcm(pushSettingId = 2, isNeedPush = false) }.getOrThrow()
+
+            assertEquals(2, settings.single().pushSettingId)
+            assertEquals(true, settings.single().isNeedPush)
+            assertEquals("/notification/usersetting/Branch", server.takeRequest().path)
+            val update = server.takeRequest()
+            assertEquals("PUT", update.method)
+            assertEquals("""[{"isNeedPush":false,"pushSettingId":2}]""", update.body.readUtf8())
+        }
+    }
+
+    @Test
     fun profileQuerySendsTheColumnsAskedForAndParsesTheProfile() {
         val koin = GlobalContext.get()
         MockWebServer().use { server ->
