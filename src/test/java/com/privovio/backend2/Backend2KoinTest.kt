@@ -2,6 +2,9 @@ package com.privovio.backend2
 
 import com.privovio.backend2.brokerdatatransmission.service.BrokerDataTransmissionWeb
 import com.privovio.backend2.insightengine.service.InsightEngineWeb
+import com.privovio.backend2.readmoai.service.ReadmoAiWeb
+import com.privovio.backend2.notification2.service.Notification2Web
+import com.privovio.backend2.portal.service.PortalWeb
 import com.privovio.backend2.customgroup2.service.CustomGroup2Web
 import com.privovio.backend2.notes.service.NotesWeb
 import com.privovio.backend2.virtualtrading2.service.VirtualTrading2Web
@@ -111,7 +114,8 @@ class Backend2KoinTest {
             CentralizedImageWeb::class, BrokerageIntegrationWeb::class, ForumOceanColumnistWeb::class,
             CommonUseWeb::class, ClientConfigurationWeb::class, BillingWeb::class, NotesWeb::class,
             CustomGroup2Web::class, InsightEngineWeb::class, BrokerDataTransmissionWeb::class,
-            VirtualTrading2Web::class
+            VirtualTrading2Web::class, ReadmoAiWeb::class, Notification2Web::class,
+            PortalWeb::class
         ).forEach { web ->
             val client: Any = koin.get(web)
             assertTrue(web.isInstance(client))
@@ -137,6 +141,27 @@ class Backend2KoinTest {
             assertEquals("/ActivityService/Referral/ReferralCount", request.path)
             assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
             assertTrue(request.body.readUtf8().contains("\"EventId\":7"))
+        }
+    }
+
+    @Test
+    fun branchPushSettingsAreReadAndOneSettingIsSentAsAList() {
+        val koin = GlobalContext.get()
+        MockWebServer().use { server ->
+            server.enqueue(MockResponse().setBody("""[{"pushSettingId":2,"settingName":"News","isNeedPush":true}]"""))
+            server.enqueue(MockResponse().setResponseCode(204))
+            koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+            val web = koin.get<Notification2Web>()
+
+            val settings = runBlocking { web.getBranchFcm() }.getOrThrow()
+            runBlocking { web.updateBranchFcm(pushSettingId = 2, isNeedPush = false) }.getOrThrow()
+
+            assertEquals(2, settings.single().pushSettingId)
+            assertEquals(true, settings.single().isNeedPush)
+            assertEquals("/notification/usersetting/Branch", server.takeRequest().path)
+            val update = server.takeRequest()
+            assertEquals("PUT", update.method)
+            assertEquals("""[{"isNeedPush":false,"pushSettingId":2}]""", update.body.readUtf8())
         }
     }
 
