@@ -89,8 +89,6 @@ def unpack_aars():
     return [os.path.join(T, 'aar', os.path.basename(p)[:-4]) for p in every if os.path.basename(p) in main]
 
 
-MACROS = {}
-
 
 def fix_resources(res):
     """Rewrites an AAR's res/ for aapt1."""
@@ -104,9 +102,10 @@ def fix_resources(res):
         if '/values' in f:
             s = re.sub(r'<id name=', '<item type="id" name=', s)
             s = re.sub(r'<item type="id" name=("[^"]*")\s*/>', r'<item type="id" name=\1/>', s)
-            with open(os.path.join(T, 'aar', 'macros.txt'), 'a', encoding='utf-8') as out:
-                for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', s):
-                    out.write(f'{m.group(1)}\t{m.group(2).strip()}\n')
+            macros = re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', s)
+            if macros:
+                with open(os.path.join(T, 'aar', 'macros.txt'), 'a', encoding='utf-8') as out:
+                    out.writelines(f'{k}\t{v.strip()}\n' for k, v in macros)
             s = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
             s = re.sub(r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', s)
             s = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', s)
@@ -130,21 +129,22 @@ def fix_resources(res):
 
 def inline_macros(res_dirs):
     """Material's <macro> values (kept in target/aar/macros.txt when unpacked) put at each @macro/ use."""
+    macros = {}
     macro_file = os.path.join(T, 'aar', 'macros.txt')
     if os.path.exists(macro_file):
         for line in open(macro_file, encoding='utf-8'):
             k, v = line.rstrip('\n').split('\t', 1)
-            MACROS[k] = v
+            macros[k] = v
     for _ in range(5):
-        for k, v in list(MACROS.items()):
+        for k, v in list(macros.items()):
             if v.startswith('@macro/'):
-                MACROS[k] = MACROS.get(v[7:], v)
+                macros[k] = macros.get(v[7:], v)
     for d in res_dirs:
         for f in tree(d):
             if f.endswith('.xml'):
                 s = open(f, encoding='utf-8').read()
                 if '@macro/' in s:
-                    s = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: MACROS.get(m.group(1), m.group(0)), s)
+                    s = re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
                     open(f, 'w', encoding='utf-8').write(s)
 
 
