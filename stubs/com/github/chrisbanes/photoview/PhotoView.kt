@@ -1,6 +1,7 @@
 /*
  * Stand-in for PhotoView (com.github.chrisbanes:PhotoView, served only by JitPack): an ImageView
- * that reports single taps with where they landed. Zooming is not reproduced.
+ * that reports single taps with where they landed. Zooming is not reproduced: the scale stays 1, so
+ * no drag is reported and a parent may always take over the touch.
  */
 package com.github.chrisbanes.photoview
 
@@ -14,6 +15,10 @@ import androidx.appcompat.widget.AppCompatImageView
 
 fun interface OnViewTapListener {
     fun onViewTap(view: View, x: Float, y: Float)
+}
+
+fun interface OnViewDragListener {
+    fun onDrag(dx: Float, dy: Float)
 }
 
 class PhotoView @JvmOverloads constructor(
@@ -35,6 +40,16 @@ class PhotoView @JvmOverloads constructor(
     fun setOnViewTapListener(listener: OnViewTapListener?) {
         viewTapListener = listener
     }
+
+    /** The zoom: always 1. */
+    val scale: Float
+        get() = 1f
+
+    /** Drags move a zoomed image; without zoom there are none to report. */
+    fun setOnViewDragListener(listener: OnViewDragListener?) = Unit
+
+    /** Whether the parent may take a drag at the image's edge; unzoomed it always may. */
+    fun setAllowParentInterceptOnEdge(allow: Boolean) = Unit
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean =

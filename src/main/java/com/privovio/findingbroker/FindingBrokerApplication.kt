@@ -84,6 +84,14 @@ import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
 import com.privovio.community.di.communityBaseModule
 import com.privovio.community.di.getCommunityDatabaseModule
+import com.privovio.chat.di.chatApiModule
+import com.privovio.chat.di.chatDatabaseModule
+import com.privovio.chat.di.chatModelModule
+import com.privovio.chat.di.chatParserModule
+import com.privovio.chat.di.chatSharedPreferencesModule
+import com.privovio.chat.di.chatViewModelModule
+import com.privovio.chat.stickers.di.stickerConfigModule
+import com.privovio.chat.stickers.di.stickerViewModelModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.di.whiteListViewModelModule
@@ -211,7 +219,16 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             customGroupModule,
             LittleSchoolLearningRecordModule,
             littleSchoolRepositoryModule,
-            littleSchoolViewModelModule
+            littleSchoolViewModelModule,
+            // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
+            chatApiModule,
+            chatDatabaseModule,
+            chatParserModule,
+            chatSharedPreferencesModule,
+            chatModelModule,
+            chatViewModelModule,
+            stickerConfigModule,
+            stickerViewModelModule
         )
     }
 }

@@ -33,10 +33,10 @@ val chatApiModule = module {
         val url = get<WebSocketUrlWrapper>().url
         val baseChatRoomWebSocket = get<BaseChatRoomWebSocket>()
         ChatWebSocketImpl(
-            globalManager = globalBackend2Manager,
+            globalBackend2Manager = globalBackend2Manager,
             gson = gson,
-            url = url,
-            baseChatRoomWebSocket = baseChatRoomWebSocket
+            connectUrl = url,
+            socket = baseChatRoomWebSocket
         )
     }
 

@@ -33,7 +33,7 @@ val chatViewModelModule = module {
         ChatRoomViewModel(
             get<ChatSharedPreferences>(),
             roomId = roomId,
-            chatRoomModel = createChatRoomModel(
+            operatorModel = createChatRoomModel(
                 param = ChatRoomModel.Param(
                     gson = get(CHAT_GSON_NAMED),
                     roomId = roomId,
@@ -74,7 +74,7 @@ val chatViewModelModule = module {
         ChatAnnouncementViewModel(
             roomId = roomId,
             role = role,
-            useCase = ChatAnnouncementUseCase(get()),
+            chatAnnouncementUseCase = ChatAnnouncementUseCase(get()),
         )
     }
 }

@@ -12,10 +12,10 @@ fun Message.parseToLocal(gson: Gson): LocalMessage? {
     // Any missing field, or content that asChatContent cannot convert, returns null for the whole
     // message. No partial record is made. Server history is stored as already sent.
     return LocalMessage(
-        messageId = this.id ?: return null,
-        rooId = this.chatroomId ?: return null,
+        id = this.id ?: return null,
+        chatroomId = this.chatroomId ?: return null,
         type = this.type ?: return null,
-        content = gson.toJson(asChatContent(this.content) ?: return null),
+        content = gson.toJson(this.content.asChatContent() ?: return null),
         senderId = this.senderId ?: return null,
         timestamp = this.timestamp ?: return null,
         hasSend = true

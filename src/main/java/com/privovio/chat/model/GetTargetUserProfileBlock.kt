@@ -23,7 +23,7 @@ internal class GetTargetUserProfileBlock(
                     // 從來沒有拿過
                     userId
                 }
-                chatUser.isDefault -> {
+                chatUser.isDefault() -> {
                     // 拿過且沒有資料
                     chatRoomModel.userMutex.withLock {
                         // Each time a default entry is requested again, its fetchCount goes up by

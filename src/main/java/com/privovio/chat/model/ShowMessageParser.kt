@@ -56,14 +56,14 @@ class ShowMessageParser(private val gson: Gson) {
         return ChatMessage.ShowMessage.UnRead(
             id = message.id ?: return null,
             roomId = message.chatroomId ?: return null,
-            sender = ChatUser(
+            chatUser = ChatUser(
                 message.senderId ?: return null
             ),
             type = message.type ?: return null,
             content = content,
             null,
             null,
-            time = message.timestamp ?: return null
+            timestamp = message.timestamp ?: return null
         )
     }
 
@@ -74,14 +74,14 @@ class ShowMessageParser(private val gson: Gson) {
         return ChatMessage.ShowMessage.UnRead(
             id = receive.id ?: return null,
             roomId = receive.chatroomId ?: return null,
-            sender = ChatUser(
+            chatUser = ChatUser(
                 receive.senderId ?: return null
             ),
             type = receive.type ?: return null,
             content = content,
             null,
             null,
-            time = receive.timestamp ?: return null
+            timestamp = receive.timestamp ?: return null
         )
     }
 
@@ -93,12 +93,12 @@ class ShowMessageParser(private val gson: Gson) {
         return ChatMessage.ShowMessage.UnRead(
             id = local.id,
             roomId = local.chatroomId,
-            sender = ChatUser(local.senderId),
+            chatUser = ChatUser(local.senderId),
             type = local.type,
             content = content,
             null,
             null,
-            time = local.timestamp
+            timestamp = local.timestamp
         )
     }
 }

@@ -38,9 +38,9 @@ internal class StickerUseCaseImpl(
                         // 目錄映射到 ChatStickerTab
                         .map {
                             ChatStickerTab(
-                                id = it.folderId,
-                                stickerId = it.stickerIds,
-                                isRemove = true
+                                folderId = it.folderId,
+                                stickerIds = it.stickerIds,
+                                _hasDownload = true
                             )
                         }
                         // 依使用者設定排序
@@ -53,17 +53,17 @@ internal class StickerUseCaseImpl(
                             add(
                                 0,
                                 ChatStickerTab(
-                                    id = -100,
-                                    stickerId = listOf(),
-                                    isRemove = true
+                                    folderId = -100,
+                                    stickerIds = listOf(),
+                                    _hasDownload = true
                                 )
                             )
                             // 添加設定按鈕
                             add(
                                 ChatStickerTab(
-                                    id = Int.MAX_VALUE,
-                                    stickerId = listOf(),
-                                    isRemove = true
+                                    folderId = Int.MAX_VALUE,
+                                    stickerIds = listOf(),
+                                    _hasDownload = true
                                 )
                             )
                         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Both methods do the write on ioDispatcher, so callers may call them from the main thread.
  * Failures come back inside the Result.
  */
-internal class StorePhotoManager(
+class StorePhotoManager(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**

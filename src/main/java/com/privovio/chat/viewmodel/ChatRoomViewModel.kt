@@ -76,13 +76,13 @@ class ChatRoomViewModel(
     inner class WhiteListCheckerImpl : WhiteListChecker {
         override fun checkPostImage() {
             viewModelScope.launch {
-                _whiteListEvent.value = whiteListInspectorChainUseCase.checkPostImage()
+                _whiteListEvent.value = WhiteListEvent.PostImageCheckEvent(whiteListInspectorChainUseCase())
             }
         }
 
         override fun checkEditText() {
             viewModelScope.launch {
-                _whiteListEvent.value = whiteListInspectorChainUseCase.checkEditText()
+                _whiteListEvent.value = WhiteListEvent.EditTextCheckEvent(whiteListInspectorChainUseCase())
             }
         }
     }
@@ -126,7 +126,7 @@ class ChatRoomViewModel(
      * This is read from shared preferences on every access, not cached.
      */
     val latestReadInfo: HasReadInfo
-        get() = sharedPreferences.getLatestReadInfo(userId = _userId)
+        get() = sharedPreferences.getLatestReadInfo(memberId = _userId)
 
     /**
      * true: success, false: fail, null: not yet login
@@ -353,8 +353,8 @@ class ChatRoomViewModel(
                     ChatEventLogger.onEvent(Send.image())
                     val (widthPx, heightPx) = it.widthHeightPair
                     val content = Content.Image(
-                        imageUrl = it.imageUrl,
-                        thumbnail = it.thumbnailUrl,
+                        originalContentUrl = it.imageUrl,
+                        previewImageUrl = it.thumbnailUrl,
                         width = widthPx,
                         height = heightPx
                     )

@@ -69,8 +69,8 @@ class StickerViewModel(
       val history = StickerHistory(
           packageId = packageId,
           stickerId = stickerId,
-          userId = _userId.value!!,
-          timestamp = System.currentTimeMillis()
+          senderId = _userId.value!!,
+          sendTime = System.currentTimeMillis()
       )
       stickerDao.insert(history)
     }
@@ -86,11 +86,11 @@ class StickerViewModel(
     viewModelScope.launch { _userId.value = userId }
   }
 
-  suspend fun getSticker(folderId: Int, stickerId: Int): Bitmap {
+  suspend fun getSticker(folderId: Int, stickerId: Int): Bitmap? {
     return stickerUseCase.getSticker(folderId, stickerId)
   }
 
-  suspend fun getFolderIcon(folderId: Int, isColor: Boolean): Bitmap {
+  suspend fun getFolderIcon(folderId: Int, isColor: Boolean): Bitmap? {
     return stickerUseCase.getFolderIcon(folderId, isColor)
   }
 

@@ -55,8 +55,8 @@ internal fun Content?.asChatContent(): com.privovio.chat.base.model.variable.Con
             // Destination becomes the reply id, and type must also be present for Reply.Text.
             return if (safeText != null && textContent != null && safeId != null && safeType != null) {
                 com.privovio.chat.base.model.variable.Content.Reply.Text(
-                    id = safeId,
-                    replyMessageType = safeType,
+                    destination = safeId,
+                    type = safeType,
                     content = com.privovio.chat.base.model.variable.Content.Text(
                         text = textContent
                     )
@@ -72,7 +72,7 @@ internal fun Content?.asChatContent(): com.privovio.chat.base.model.variable.Con
         is Content.Reload -> {
             val safeOriginalReason = originalReason
             return if (safeOriginalReason != null) {
-                com.privovio.chat.base.model.variable.Content.Reload(originReason = safeOriginalReason)
+                com.privovio.chat.base.model.variable.Content.Reload(originalReason = safeOriginalReason)
             } else {
                 return null
             }

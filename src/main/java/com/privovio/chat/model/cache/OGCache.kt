@@ -21,7 +21,7 @@ object OGCache {
         ogDataCache.put(url,ogData)
     }
 
-    fun get(url:String):OGData?{
+    operator fun get(url:String):OGData?{
         if(url.isEmpty()){
             return null
         }

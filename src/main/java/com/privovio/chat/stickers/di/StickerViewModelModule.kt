@@ -15,7 +15,7 @@ val stickerViewModelModule = module {
     // parameter.
     factory { (stickerId: Int) ->
         StickerDetailViewModel(
-            stickerId = stickerId,
+            folderId = stickerId,
             stickerModel = get()
         )
     }

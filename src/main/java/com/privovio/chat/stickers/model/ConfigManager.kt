@@ -88,7 +88,7 @@ class ConfigManager(
 
     private fun fetchConfig(): String {
         return FirebasePerfUrlConnection
-            .openStream(URL(STICKER_CONFIG_REMOTE_PATH))
+            .openStream(URL(stickerSharedPreferencesWrapper.configUrl ?: STICKER_CONFIG_REMOTE_PATH))
             .bufferedReader()
             .use {
                 it.readText()
@@ -311,7 +311,7 @@ class ConfigManager(
         folderId: Int,
         stickerIds: List<Int>
     ): StickerFolder.DownloadState {
-        val hiddenFolders = stickerSharedPreferencesWrapper.stickerSetting.showFolderSet ?: setOf()
+        val hiddenFolders = stickerSharedPreferencesWrapper.getStickerSetting().showFolderSet ?: setOf()
 
         val stickerState = stickerIds.map { stickerId ->
             val stickFile = context.getPictureFilesDir().run {

@@ -8,7 +8,7 @@ package com.privovio.chat.stickers.model
  * @property name 名稱
  * @property stickerIds 這個資料夾底下包含的stickerId
  */
-internal data class StickerFolder(
+data class StickerFolder(
     val description: String,
     val folderId: Int,
     val name: String,

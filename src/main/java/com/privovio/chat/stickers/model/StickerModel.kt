@@ -107,7 +107,7 @@ class StickerModel(private val context: Context,
             configManager.getStickerFolderColorIconPath(
                 format = config.folderColorIconFormat,
                 folderId = folderId,
-                suffix = config.folderColorIconSuffix
+                colorSuffix = config.folderColorIconSuffix
             )
         } else {
             configManager.getStickerFolderIconPath(

@@ -24,6 +24,9 @@ internal class StickerSharedPreferences(context: Context, private val gson: Gson
 
         private const val STICKER_SETTING_KEY =
             "chat_sticker_sticker_setting_key"
+
+        private const val CONFIG_URL_KEY =
+            "chat_sticker_config_url_key"
     }
 
     /**
@@ -66,5 +69,14 @@ internal class StickerSharedPreferences(context: Context, private val gson: Gson
                 .edit()
                 .putString(STICKER_SETTING_KEY, jsonString)
                 .apply()
+        }
+
+    /**
+     * Where the sticker config is fetched from; null until set, and then the built-in address is used.
+     */
+    var configUrl: String?
+        get() = sharedPreferences.getString(CONFIG_URL_KEY, null)
+        set(value) {
+            sharedPreferences.edit().putString(CONFIG_URL_KEY, value).apply()
         }
 }

@@ -31,7 +31,7 @@ internal class ChatAnnouncementAdapter(
         return ChatAnnouncementViewHolder(
             binding = binding,
             requestManager = requestManager,
-            listener = onItemClickListener
+            onClickListener = onItemClickListener
         )
     }
 

@@ -56,9 +56,9 @@ class ChatAnnouncementViewModel(
 
             val result = chatAnnouncementUseCase.deleteAnnouncement(
                 roomId = roomId,
-                origin = origin,
-                announcementId = announcement.message.id,
-                announcementCreateTime = announcement.createTime
+                current = origin,
+                target = announcement.message.id,
+                createTime = announcement.createTime
             )
 
             // On failure origin and the shown list stay as they were, so the list still matches

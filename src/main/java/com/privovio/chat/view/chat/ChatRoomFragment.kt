@@ -112,7 +112,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             if (manager is LinearLayoutManager) {
                 val positionOfLast =
                     manager.findLastCompletelyVisibleItemPosition()
-                positionOfLast == chatRoomMessageAdapter.latestIndex
+                positionOfLast == chatRoomMessageAdapter.getLatestIndex()
             } else {
                 false
             }
@@ -260,7 +260,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             if (didLogin) {
                 // The adapter was built with the user id known at initView. It is refreshed once
                 // login is confirmed so own messages are recognized. A null value is ignored.
-                chatRoomMessageAdapter.chatroomUserId = viewModel.userId
+                chatRoomMessageAdapter.setChatroomUserId(viewModel.userId)
             }
         }
         viewModel.hasWebSocketConnected.observe(viewLifecycleOwner) { isConnected ->
@@ -275,7 +275,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             isUpdateMessage = false
 
             val beforeIsBottom = isBottom()
-            val beforeHeader = chatRoomMessageAdapter.latestItem
+            val beforeHeader = chatRoomMessageAdapter.getLatestItem()
 
             fun whenSubmittedFinished() {
                 // True only when the newest message is a ShowMessage by the current user and has a
@@ -298,7 +298,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
                      * 進入時有未讀訊息，且在底部、原本沒有訊息時，才會跳至最後已讀訊息
                      */
                     if (isNeedToScrollToLatestRead && beforeIsBottom && beforeHeader == null) {
-                        val lastStopMessageId = viewModel.latestReadInfo.lastStopMessageId
+                        val lastStopMessageId = viewModel.latestReadInfo.roomMessageId
                         val unReadDividerIndex = refreshMessages.find {
                             it is ChatMessage.ShowMessage && it.id == lastStopMessageId
                         }
@@ -307,7 +307,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
                             _binding?.chatRoomMessageRecyclerView?.scrollToPosition(it)
                         }
                     }else if(isSelfSend || beforeIsBottom){
-                        val bottomIndex = chatRoomMessageAdapter.latestIndex
+                        val bottomIndex = chatRoomMessageAdapter.getLatestIndex()
                         _binding?.chatRoomMessageRecyclerView?.scrollToPosition(bottomIndex)
                     }
                 }
@@ -430,6 +430,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+                null -> Unit
             }
         }
 
@@ -486,7 +487,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
         binding.chatRoomMessageRecyclerView.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
             if (isNeedScrollToBottom && bottom < oldBottom) {
                 _binding?.chatRoomMessageRecyclerView?.post {
-                    chatLinearLayoutManager.scrollToPosition(chatRoomMessageAdapter.latestIndex)
+                    chatLinearLayoutManager.scrollToPosition(chatRoomMessageAdapter.getLatestIndex())
                 }
             }
         }
@@ -506,11 +507,11 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
         // A click handler in the setting replaces this fragment's onClick and onLongClick. With
         // "ahh:mm" and Locale.TAIWAN the AM/PM marker comes first, e.g. 15:05 becomes "下午03:05".
         chatRoomMessageAdapter = ChatRoomMessageAdapter(
-            _userId = viewModel.userId,
-            iMessage = setting.iClickMessage ?: this,
-            clockFormat = SimpleDateFormat("ahh:mm", Locale.TAIWAN),
-            glide = Glide.with(this@ChatRoomFragment),
-            iInfo = this@ChatRoomFragment,
+            userId = viewModel.userId,
+            iClickMessage = setting.iClickMessage ?: this,
+            simpleTimeFormat = SimpleDateFormat("ahh:mm", Locale.TAIWAN),
+            requestManager = Glide.with(this@ChatRoomFragment),
+            infoListener = this@ChatRoomFragment,
             stickerModel = stickerModel
         )
 
@@ -524,7 +525,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             if (hasFocus) {
                 // Limited users get the dialog and lose focus at once. Others trigger a white-list
                 // check on every focus gain.
-                if (viewModel.isLimit()) {
+                if (viewModel.isLimit) {
                     showNoAuthDialog()
                     _binding?.messageEditText?.clearFocus()
                 } else {
@@ -562,7 +563,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             }
         })
         binding.stickerImageView.setOnClickListener {
-            if (viewModel.isLimit()) {
+            if (viewModel.isLimit) {
                 showNoAuthDialog()
             } else {
                 ChatEventLogger.onEvent(Click.stickerCollection())
@@ -576,7 +577,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
         }
         binding.toBottomTextView.setOnClickListener {
             ChatEventLogger.onEvent(Click.toTheBottom())
-            val bottomIndex = chatRoomMessageAdapter.latestIndex
+            val bottomIndex = chatRoomMessageAdapter.getLatestIndex()
             // Scrolls at once, then continues in a coroutine tied to the fragment's lifecycle.
             binding.chatRoomMessageRecyclerView.scrollToPosition(bottomIndex)
             lifecycleScope.launch {
@@ -586,7 +587,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
         binding.gallaryImageView.setOnClickListener {
             // A tap while disconnected is ignored without feedback.
             if (!isChatRoomConnected()) return@setOnClickListener
-            if (viewModel.isLimit()) {
+            if (viewModel.isLimit) {
                 showNoAuthDialog()
             } else {
                 viewModel.whiteListChecker.checkPostImage()
@@ -638,7 +639,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             val intent = ChatAnnouncementActivity.createIntent(
                 context = context,
                 roomId = roomId,
-                role = viewModel.currentRole.definitionName,
+                roleName = viewModel.currentRole.definitionName,
                 announcements = uiState.announcements
             )
             startActivity(intent)
@@ -775,7 +776,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
     }
 
     private fun showReplyMessage(message: ChatMessage.ShowMessage) {
-        viewModel.setReplyMessage(message)
+        viewModel.replyMessage = message
 
         binding.chatReplyConstraintLayout.isVisible = true
         Glide
@@ -834,7 +835,7 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
     private fun hideReplyMessage() {
         // Clears both the pending reply in the view model and the bar, so the next send is a plain
         // message.
-        viewModel.setReplyMessage(null)
+        viewModel.replyMessage = null
         binding.chatReplyConstraintLayout.isVisible = false
     }
 

@@ -461,7 +461,7 @@ class ChatRoomMessageAdapter(
 
             is ChatImageReplyTextOtherViewHolder -> {
                 if (item is ChatMessage.ShowMessage) {
-                    holder.onBind(item = item)
+                    holder.onBind(item)
                 }
             }
 

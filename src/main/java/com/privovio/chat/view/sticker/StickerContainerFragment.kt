@@ -280,7 +280,7 @@ class StickerContainerFragment : Fragment(), ISendSticker, IStickerList {
             val selectedDrawable = async {
                 stickerViewModel.getFolderIcon(
                     folderId,
-                    isSelected = true
+                    isColor = true
                 )?.let { bitmap ->
                     BitmapDrawable(resources, bitmap)
                 }
@@ -289,7 +289,7 @@ class StickerContainerFragment : Fragment(), ISendSticker, IStickerList {
             val unSelectedDrawable = async {
                 stickerViewModel.getFolderIcon(
                     folderId,
-                    isSelected = false
+                    isColor = false
                 )?.let { bitmap ->
                     BitmapDrawable(resources, bitmap)
                 }

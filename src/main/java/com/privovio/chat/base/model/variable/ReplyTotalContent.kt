@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * need asReal convert [type] to specific variable
  */
-internal data class ReplyTotalContent(
+data class ReplyTotalContent(
     @SerializedName("text")
     val text: String?
 ){

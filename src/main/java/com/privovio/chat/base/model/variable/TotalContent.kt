@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  *
  * use asReal convert [type] to specific variable
  */
-internal data class TotalContent(
+data class TotalContent(
     //@Image
     @SerializedName("originalContentUrl")
     val originalContentUrl: String?,

@@ -14,8 +14,7 @@ internal data class StickerDetail(
     val folderDescription: String,
     val downloadState: DownloadState
 ) : IStickerFolder {
-    override val stickerFolderId: Int
-        get() = folderId
+    override fun getStickerFolderId(): Int = folderId
 
     companion object {
         @JvmStatic

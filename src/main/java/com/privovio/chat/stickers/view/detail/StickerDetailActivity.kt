@@ -36,7 +36,7 @@ internal class StickerDetailActivity : AppCompatActivity() {
     }
 
     private val stickerDetailAdapter: StickerDetailAdapter by lazy {
-        StickerDetailAdapter(bitmapProvider = StickerDetailBitmapProvider(this))
+        StickerDetailAdapter(stickerBitmapProvider = StickerDetailBitmapProvider(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ internal class StickerDetailActivity : AppCompatActivity() {
             val icon: Bitmap? =
                 stickerDetailViewModel.getFolderIcon(
                     folderId = stickerDetail.folderId,
-                    isAnimateIcon = true
+                    isColor = true
                 )
             if (icon == null) {
                 binding.chatStickerDetailFolderIconImageView.setImageResource(R.drawable.chat_sticker_icon_image_placeholder)

@@ -89,7 +89,7 @@ internal class StickerDetailViewModel(
                     .map { stickerId ->
                         stickerId to async {
                             stickerModel.getSticker(
-                                stickerFolderId = folderId,
+                                folderId = folderId,
                                 stickerId = stickerId
                             )
                         }
@@ -161,7 +161,7 @@ internal class StickerDetailViewModel(
             else -> Progress(total, successCount, failCount)
         }
         mutex.withLock {
-            this.cacheDetail = cacheDetail.copy(state = downloadState)
+            this.cacheDetail = cacheDetail.copy(downloadState = downloadState)
         }
 
         val downloadResult = when (downloadState) {
@@ -179,7 +179,7 @@ internal class StickerDetailViewModel(
         stickerId: Int,
     ): Bitmap? {
         return stickerModel.getSticker(
-            stickerFolderId = folderId,
+            folderId = folderId,
             stickerId = stickerId
         ).getOrNull()
     }

@@ -65,7 +65,7 @@ internal class StickerMainFragment : Fragment() {
             // The title is white outside edit mode, and in edit mode only once something has
             // changed; otherwise it is grey.
             val textColor = if (stickerMainViewModel.isEditMode().value == false ||
-                stickerMainViewModel.hasChanged.value == true
+                stickerMainViewModel.getHasChanged().value == true
             ) {
                 Color.WHITE
             } else {
@@ -84,7 +84,7 @@ internal class StickerMainFragment : Fragment() {
                     // In edit mode a tap saves only when there are changes; with no changes it
                     // does nothing and edit mode stays on.
                     if (stickerMainViewModel.isEditMode().value == true &&
-                        (stickerMainViewModel.hasChanged.value == true)
+                        (stickerMainViewModel.getHasChanged().value == true)
                     ) {
                         stickerMainViewModel.save()
                         Toast.makeText(
@@ -109,7 +109,7 @@ internal class StickerMainFragment : Fragment() {
     /**
      * 貼圖列表Adapter，含拖拉排序的ItemTouchHelper
      */
-    val stickerMainAdapter by lazy {
+    val stickerMainAdapter: StickerMainAdapter by lazy {
         // This lazy block attaches the helper to the RecyclerView through binding, so it must
         // first be read after onCreateView.
         val itemTouchHelper = ItemTouchHelper(object :
@@ -177,10 +177,10 @@ internal class StickerMainFragment : Fragment() {
         }
 
         StickerMainAdapter(
-            itemTouchHelper = itemTouchHelper,
-            stickerBitmapProvider = stickerBitmapProvider,
-            downloadStickers = downloadStickers,
-            listener = StickerMainClickListenerImpl(this)
+            touchHelper = itemTouchHelper,
+            folderBitmapProvider = stickerBitmapProvider,
+            iDownloadStickers = downloadStickers,
+            stickerMainClickListener = StickerMainClickListenerImpl(this)
         )
     }
 
@@ -241,7 +241,7 @@ internal class StickerMainFragment : Fragment() {
                 View.VISIBLE
             }
         }
-        stickerMainViewModel.hasChanged.observe(viewLifecycleOwner) {
+        stickerMainViewModel.getHasChanged().observe(viewLifecycleOwner) {
             //需刷新menu option
             requireActivity().invalidateOptionsMenu()
         }

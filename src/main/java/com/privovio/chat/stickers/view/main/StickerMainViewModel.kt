@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class StickerMainViewModel(
+internal class StickerMainViewModel(
     private val stickerModel: StickerModel
 ) : ViewModel() {
 
@@ -104,8 +104,8 @@ class StickerMainViewModel(
                 // progress advances in that order even when later stickers finish first.
                 stickerIds.map { stickerId ->
                     stickerId to async {
-                        stickerModel.downloadSticker(
-                            stickerFolderId = folderId,
+                        stickerModel.getSticker(
+                            folderId = folderId,
                             stickerId = stickerId
                         )
                     }
@@ -166,7 +166,7 @@ class StickerMainViewModel(
                 stickerIds.forEach { stickerId ->
                     mutex.withLock {
                         stickerModel.deleteSticker(
-                            stickerFolderId = folderId,
+                            folderId = folderId,
                             stickerId = stickerId
                         )
                         stickersMap[folderId]?.let { oldValue ->
@@ -216,7 +216,7 @@ class StickerMainViewModel(
         } else {
             DownloadState.Progress(
                 total = total,
-                downloadCount = successCount,
+                successCount = successCount,
                 failCount = failCount
             )
         }
@@ -376,7 +376,7 @@ class StickerMainViewModel(
         // nothing.
         if (_hasChanged.value == true && _editMode.value == true) {
             stickerModel.saveSortRanking(
-                rankings = stickerFolderShowRankings
+                sortedFolderId = stickerFolderShowRankings
             )
             _hasChanged.value = false
         }

@@ -66,12 +66,12 @@ class ChatImageReplyTextOtherViewHolder(
         // No item animations run when submitList replaces the previews on each bind.
         ogRecyclerView.itemAnimator = null
 
-        ogAdapter.onItemClick = { _: Int, item: OGAdapter.Item ->
+        ogAdapter.setOnItemClick { _: Int, item: OGAdapter.Item ->
             iClickMessage.onOgClick(item.sourceUrl)
         }
 
         // OG 長按時以訊息外層觸發長按
-        ogAdapter.onLongClick = {
+        ogAdapter.setOnLongClick {
             messageContainer?.let { container ->
                 iClickMessage.onLongClick(
                     container,

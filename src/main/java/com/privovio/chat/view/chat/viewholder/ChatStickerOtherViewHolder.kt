@@ -69,7 +69,7 @@ class ChatStickerOtherViewHolder(
             getStickerJob?.cancel()
             getStickerJob = mainScope.launch {
                 stickerModel.getSticker(
-                    packageId = content.packageId,
+                    folderId = content.packageId,
                     stickerId = content.stickerId
                 ).onSuccess { bitmap ->
                     imageMessageImageView?.setImageBitmap(bitmap)

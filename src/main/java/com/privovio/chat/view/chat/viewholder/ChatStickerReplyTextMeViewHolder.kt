@@ -82,7 +82,7 @@ internal class ChatStickerReplyTextMeViewHolder(
         // the press is not consumed.
         ogAdapter.setOnLongClick {
             messageContainer?.let { view ->
-                iClickMessage.onLongClick(view = view, item = it)
+                iClickMessage.onLongClick(view = view, showMessage = it)
             } ?: false
         }
     }
@@ -136,6 +136,7 @@ internal class ChatStickerReplyTextMeViewHolder(
                     timeInMillis = item.timestamp
                 }.time)
             }
+            else -> {}
         }
     }
 
@@ -157,7 +158,7 @@ internal class ChatStickerReplyTextMeViewHolder(
         (replyMessage.content as? Content.Sticker)?.let { content ->
             getStickerJob = mainScope.launch {
                 stickerModel.getSticker(
-                    packageId = content.packageId,
+                    folderId = content.packageId,
                     stickerId = content.stickerId
                 )
                     .getOrNull()

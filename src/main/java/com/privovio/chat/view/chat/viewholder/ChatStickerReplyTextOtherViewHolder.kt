@@ -186,7 +186,7 @@ class ChatStickerReplyTextOtherViewHolder(
                     getStickerJob = mainScope.launch {
                         stickerModel
                             .getSticker(
-                                packageId = replySticker.packageId,
+                                folderId = replySticker.packageId,
                                 stickerId = replySticker.stickerId
                             )
                             .getOrNull()
@@ -252,8 +252,8 @@ class ChatStickerReplyTextOtherViewHolder(
                     // Requests preview data for the same URLs that were just shown. latestId lets
                     // the result be matched to this message.
                     infoListener.getOGData(
-                        urlList = this,
-                        latestId = data.id
+                        urls = this,
+                        messageId = data.id
                     )
                 }
         }

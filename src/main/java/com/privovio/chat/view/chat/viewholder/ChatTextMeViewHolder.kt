@@ -125,7 +125,7 @@ class ChatTextMeViewHolder(
             // once. The same filter and cap are then used to request real data under this message
             // id, so the request matches the shown items.
             val cacheList = urlSpans.asSequence()
-                .filter { it.url.isWebUrl }
+                .filter { it.url.isWebUrl() }
                 .take(MAX_OG_COUNT)
                 .map { it.url }
                 .map {
@@ -142,7 +142,7 @@ class ChatTextMeViewHolder(
 
             // call get real ogData action.
             infoListener.getOGData(urlSpans.asSequence()
-                .filter { it.url.isWebUrl }
+                .filter { it.url.isWebUrl() }
                 .take(MAX_OG_COUNT)
                 .map { it.url }
                 .toList(), data.id)

@@ -164,7 +164,7 @@ class ChatTextOtherViewHolder(view: View,
         if (ogCollection != null) {
             val finalData = ogCollection.map { featureOGData ->
                 OGAdapter.Item(
-                    url = featureOGData.sourceUrl,
+                    sourceUrl = featureOGData.sourceUrl,
                     title = featureOGData.title,
                     description = featureOGData.description,
                     imageUrl = featureOGData.imageUrl
@@ -186,7 +186,7 @@ class ChatTextOtherViewHolder(view: View,
         val ogData = finalKeyRaw.map { url ->
             OGCache.get(url)?.let { ogData ->
                 OGAdapter.Item(
-                    url = ogData.sourceUrl,
+                    sourceUrl = ogData.sourceUrl,
                     title = ogData.title,
                     description = ogData.description,
                     imageUrl = ogData.imageUrl
@@ -194,7 +194,7 @@ class ChatTextOtherViewHolder(view: View,
             } ?: run {
                 // On a cache miss the card holds only the url until getOGData supplies the rest.
                 OGAdapter.Item(
-                    url = url
+                    sourceUrl = url
                 )
             }
         }

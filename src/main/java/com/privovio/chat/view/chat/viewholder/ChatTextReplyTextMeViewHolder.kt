@@ -149,6 +149,7 @@ class ChatTextReplyTextMeViewHolder(
                 is Content.Reply.Text -> {
                     replyContentTextView?.text = replyContent.content.text
                 }
+                else -> {}
             }
         }
     }

@@ -181,6 +181,7 @@ class ChatTextReplyTextOtherViewHolder(
             is Content.Reply.Text -> {
                 replyContentTextView?.text = content.content.text
             }
+            else -> {}
         }
     }
 

@@ -164,14 +164,14 @@ internal class PhotoDetailActivity : AppCompatActivity() {
 
         observeViewModel()
 
-        binding.swipeDismissFrameLayout.setOnDismiss {
+        binding.swipeDismissFrameLayout.onDismiss = {
             finishAfterTransition()
         }
 
 
         // The background, buttons and gradients fade together as the image is dragged toward the
         // dismiss distance.
-        binding.swipeDismissFrameLayout.setOnSwipeViewMove { translation, translationLimit ->
+        binding.swipeDismissFrameLayout.onSwipeViewMove = { translation, translationLimit ->
             val alpha = calculateTranslationAlpha(translation, translationLimit)
             binding.imageBackgroundView.alpha = alpha
             binding.backImageButton.alpha = alpha
@@ -305,7 +305,7 @@ internal class PhotoDetailActivity : AppCompatActivity() {
         // The dialog is shown and later found under the same "Progressing" tag, so both strings
         // must match. The send button stays disabled while loading so that a second store cannot
         // start.
-        detailViewModel.isLoading().observe(this) { loading ->
+        detailViewModel.isLoading.observe(this) { loading ->
             loading ?: return@observe
             if (loading) {
                 ProgressingDialogFragment.newInstance()

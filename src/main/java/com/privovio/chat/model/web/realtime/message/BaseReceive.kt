@@ -45,13 +45,13 @@ data class BaseReceive(
         val targetTimestamp = this.timestamp ?: return null
 
         return LocalMessage(
-            messageId = targetId,
+            id = targetId,
             chatroomId = targetChatroomId,
-            messageType = targetType,
+            type = targetType,
             content = targetContent,
             senderId = targetSenderId,
-            sendTime = targetTimestamp,
-            success = true
+            timestamp = targetTimestamp,
+            hasSend = true
         )
     }
 
