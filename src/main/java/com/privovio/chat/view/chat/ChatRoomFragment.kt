@@ -261,6 +261,8 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
                 // The adapter was built with the user id known at initView. It is refreshed once
                 // login is confirmed so own messages are recognized. A null value is ignored.
                 chatRoomMessageAdapter.setChatroomUserId(viewModel.userId)
+                // The newest page of the room's history.
+                viewModel.getHistoryMessageV2(hasTimeLimit = false)
             }
         }
         viewModel.hasWebSocketConnected.observe(viewLifecycleOwner) { isConnected ->
@@ -495,6 +497,14 @@ class ChatRoomFragment : Fragment(), IClickMessage, InfoListener,
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 _binding?.toBottomTextView?.isVisible = !isBottom()
+                // The floating time shows the day of the first row in view; reaching the top
+                // loads the page of history before it.
+                chatRoomMessageAdapter.currentList
+                    .getOrNull(chatLinearLayoutManager.findFirstVisibleItemPosition())
+                    ?.let { viewModel.changeMessageTime(it) }
+                if (dy < 0 && !recyclerView.canScrollVertically(-1)) {
+                    viewModel.getHistoryMessageV2(hasTimeLimit = true)
+                }
             }
         })
         binding.chatRoomMessageRecyclerView.adapter = chatRoomMessageAdapter
