@@ -228,6 +228,102 @@ class TimeEventManagerImpl : TimeEventManager {
         }
     }
 
+    private suspend fun filterOrCacheValidTimeInScheduledMap(
+        commodityValidTime: CommodityValidTime,
+        config : AdditionalInformationConfig,
+        timeType: TimeType,
+        currentTimeInMinutes:Long
+    ){
+        val times = when(timeType){
+            TimeType.CLOSE -> commodityValidTime.closeTime
+            TimeType.OPEN -> commodityValidTime.openTime
+            TimeType.LIQUIDATION -> commodityValidTime.liquidateTime
+            TimeType.EXPIRED -> commodityValidTime.expiredTime
+        }
+        val timeInMilliseconds = times
+        val timeInMinutes = floorToMinutes(timeInMilliseconds)
+        // Only minutes strictly later than the current one are kept. An event later in the current
+        // minute is dropped here.
+        if(timeInMinutes > currentTimeInMinutes){
+            val validTimes = ticksMutex.withLock {
+                logDebug("TimeEvent#filterOrCacheValidTimeInScheduledMap#ticksMutex#scheduledValidTimesMap_getOrPut#start")
+                // A new minute adds one tick and re-sorts, so each map key has exactly one tick
+                // and the ticks stay ascending.
+                val validTimes = scheduledValidTimesMap.getOrPut(timeInMinutes){
+                    scheduledTicks.add(timeInMinutes)
+                    scheduledTicks.sort()
+                    mutableSetOf()
+                }
+                logDebug("TimeEvent#filterOrCacheValidTimeInScheduledMap#ticksMutex#scheduledValidTimesMap_getOrPut#end")
+                validTimes
+            }
+            // Entries are data classes, so the same valid time, config and type added twice
+            // collapse into one.
+            validTimes.add(
+                CommodityValidTimeWithConfig(
+                    commodityValidTime = commodityValidTime,
+                    config = config,
+                    timeType = timeType
+                )
+            )
+        }else{
+            logDebug("TimeEvent#filterOrCacheValidTimeInScheduledMap#filterInvalidEvent")
+        }
+    }
+
+    /**
+     * Unlike filterOrCacheValidTimeInScheduledMap, this adds the entries without checking that the
+     * minute is still in the future.
+     */
+    private suspend fun cacheValidTimeInScheduledMap(
+        commodityValidTimeWithConfigs: List<CommodityValidTimeWithConfig>,
+        timeInMinutes: Long
+    ) {
+        val validTimes =  ticksMutex.withLock {
+            logDebug("TimeEvent#cacheValidTimeInScheduledMap#ticksMutex#scheduledValidTimesMap_getOrPut#start")
+            val validTimes = scheduledValidTimesMap.getOrPut(timeInMinutes){
+                scheduledTicks.add(timeInMinutes)
+                scheduledTicks.sort()
+                mutableSetOf()
+            }
+            logDebug("TimeEvent#cacheValidTimeInScheduledMap#ticksMutex#scheduledValidTimesMap_getOrPut#end")
+            validTimes
+        }
+        validTimes.addAll(commodityValidTimeWithConfigs)
+    }
+
+    private fun logDebug(msg : String){
+        if(IntegrationEnvironment.isDebug){
+            InternalLog.d(
+                tag = InternalLogTag.AdditionalInformation.TimeEventManager.Implement,
+                message = msg
+            )
+        }
+    }
+
+    @VisibleForTesting
+    internal fun getNonFilterSubscribers(): List<TimeEventListener> = nonFilterListeners
+
+    /**
+     * @see TimeEventManagerImpl.subscribe
+     */
+    @VisibleForTesting
+    internal fun getSubscribers(cacheKey : CacheKey) : List<TimeEventListener> =
+        listenerMap[cacheKey] ?: emptyList()
+
+    @VisibleForTesting
+    internal fun getCommodityValidTimeMemoryCacheByKey(key:CacheKey) = commodityValidTimeMap[key]
+
+    @VisibleForTesting
+    internal fun getNotifyQueue() = notifyQueue as Queue<CommodityValidTimeWithConfig>
+
+    @VisibleForTesting
+    internal fun stopScheduleJob(){
+        checkJob?.cancel()
+    }
+
+    @VisibleForTesting
+    internal fun getScheduledTicks(): List<Long> = scheduledTicks
 
     private fun handleDelayTimeUp(){
         // Only one check job is kept. When this is called from inside the delayed job, that job is
@@ -300,6 +396,75 @@ class TimeEventManagerImpl : TimeEventManager {
      */
     private fun getCurrTime(): Long {
         return System.currentTimeMillis()+timeOffset
+    }
+
+    /**
+     * convert [commodityValidTime] to [CacheKey]
+     */
+    private fun asKey(commodityValidTime: CommodityValidTime)= CacheKey(
+        typeKClass = commodityValidTime::class,
+        target = commodityValidTime.commKey
+    )
+
+    private fun asArgument(cacheKey: CacheKey)= CommodityValidTimeArgument(
+        typeKClass = cacheKey.typeKClass,
+        target = cacheKey.target
+    )
+
+    /**
+     * Floors to whole minutes. Example: 90 061 000 ms gives 1501.
+     */
+    private fun floorToMinutes(millis:Long):Long{
+        return TimeUnit.MILLISECONDS.toMinutes(millis)
+    }
+
+    private fun onNewData(validTimes: Iterable<CommodityValidTime>) {
+        validTimes.groupBy { it::class }
+            .forEach { (typeKClass, sameTypeValidTimes) ->
+                sameTypeValidTimes.minByOrNull { it.expiredTime }?.let {
+                    onNewData(it, typeKClass)
+                }
+            }
+    }
+
+    /**
+     * Keeps the earliest expiring valid time of each type under the non-filter target.
+     */
+    private fun onNewData(validTime: CommodityValidTime, typeKClass: KClass<out CommodityValidTime>? = null) {
+        // There is one cache entry per valid-time type, all under the same non-filter target.
+        val key = CacheKey(typeKClass ?: validTime::class, "non_filter_default_target")
+        val cached = commodityValidTimeMap[key]
+        if (cached != null) {
+            // Replaces only on a strictly earlier expiry. An equal expiry keeps the cached value.
+            if (cached.expiredTime > validTime.expiredTime) {
+                commodityValidTimeMap[key] = validTime
+            }
+            return
+        }
+        commodityValidTimeMap[key] = validTime
+    }
+
+    data class CacheKey(
+        val typeKClass : KClass<out CommodityValidTime>,
+        val target : String
+    )
+
+    private data class CommodityValidTimeArgument(
+        val typeKClass : KClass<out CommodityValidTime>,
+        val target : String
+    )
+
+    data class CommodityValidTimeWithConfig(
+        val commodityValidTime: CommodityValidTime,
+        val config: AdditionalInformationConfig,
+        val timeType: TimeType
+    )
+
+    enum class TimeType {
+        OPEN,
+        CLOSE,
+        LIQUIDATION,
+        EXPIRED
     }
 
 }

@@ -51,6 +51,9 @@ import org.json.JSONArray
  * Work runs on the context's dispatcher, or Dispatchers.IO if none is given. The SupervisorJob is
  * a child of the context's Job, so cancelling that Job cancels this work, while one failed child
  * does not cancel the others.
+ *
+ * Keeps listeners per (key, target) pair plus listeners that take every event, and changes both
+ * collections only while holding taskMutex.
  */
 class TimeEventManagerImpl(
     /**
@@ -101,6 +104,8 @@ class TimeEventManagerImpl(
 
         /**
          * Non-cache strategy for retrieve valid time.
+         * A zero-length cache window, so the getter keeps nothing itself and caching stays with
+         * this class.
          */
         internal val NON_CACHE_STRATEGY = CacheStrategy.Plus(
             duration = 0,
@@ -109,48 +114,64 @@ class TimeEventManagerImpl(
 
         /**
          * Maximum range milliseconds.
+         * A tick this close (one minute or less) switches polling to the short interval.
          */
         private val MAXIMUM_TICK_RANGE_MILLIS = TimeUnit.MINUTES.toMillis(TICK_INTERVAL_IN_MINUTES.toLong())
 
         /**
          * Minimum range milliseconds.
+         * Used both as the offset into the current minute and as the fallback delay.
          */
         private val MINIMUM_TICK_RANGE_MILLIS = TimeUnit.SECONDS.toMillis(5)
     }
 
     /**
      * Task job.
+     * 用來檢查是否要觸發事件的任務
      */
     private var checkJob: Job? = null
 
     /**
      * Notify event job.
+     * 執行通知的coroutine
      */
     private var notifyJob: Job? = null
 
     /**
      * A mutex for task lock.
+     * Lock guarding subscribe and unsubscribe tasks.
      */
     private val taskMutex = Mutex()
 
     /**
      * A mutex for ticks lock.
+     * Guards every read of scheduledTicks, which holds minute values.
      */
+    // 互斥鎖
     private val ticksMutex = Mutex()
 
     /**
      * Listeners for empty target.
+     * All registered non filter listener.
+     * Listeners that receive every event regardless of commodity.
      */
     private val nonFilterListeners = mutableListOf<TimeEventListener>()
 
     /**
      * Key: [CacheKey]
      * Value: Time event listeners.
+     *
+     * Current active listen commodities are being listened.
+     * 1. Use key(addInfoKey) and target(guid) to identify unique commodity.
+     * 2. Mapping commodity to listeners who have registered.
+     * Listeners that only want events for one commodity, looked up by asKey().
      */
     private val listenerMap = mutableMapOf<CacheKey, MutableList<TimeEventListener>>()
 
     /**
      * Coroutine scope for launching event filter.
+     * 執行通知所使用的coroutine scope
+     * SupervisorJob stops one failed child of this scope from cancelling its siblings.
      */
     private val coroutineScope: CoroutineScope = CoroutineScope(
         (context[ContinuationInterceptor] ?: Dispatchers.IO) +
@@ -169,19 +190,24 @@ class TimeEventManagerImpl(
 
     /**
      * Ordering ticks.
+     * 排程
      */
+    // 供 check() 使用，只包含預約好的 tick 時間
     private val scheduledTicks: MutableList<Long> = mutableListOf()
 
     /**
      * Key: expire time in millis.
      * Value: [CommodityValidTimeWithConfig].
      */
+    // 紀錄每個 tick 對應的商品資訊
     private val scheduledValidTimesMap: MutableMap<Long, MutableSet<CommodityValidTimeWithConfig>> = mutableMapOf()
 
     /**
      * Key: [CacheKey]
      * Value: commodity valid time.
      */
+    // In-memory cache of commodity valid times.
+    // Keys are built through [getCacheKeyByTypeKClass] and [asKey].
     private val commodityValidTimeMap: MutableMap<CacheKey, CommodityValidTime> = mutableMapOf()
 
     /**
@@ -192,7 +218,9 @@ class TimeEventManagerImpl(
 
     /**
      * Process event notify queue.
+     * notify執行的佇列，先做併發保護
      */
+    // Time events waiting to be delivered to listeners
     private val notifyQueue: ConcurrentLinkedQueue<CommodityValidTimeWithConfig> = ConcurrentLinkedQueue()
 
     init {
@@ -1441,6 +1469,10 @@ class TimeEventManagerImpl(
         commodityValidTimeMap[key] = validTime
     }
 
+    /**
+     * 商品交易資訊
+     * Cache key resolved from [InformationKey] and target.
+     */
     data class CacheKey(
         val typeKClass : KClass<out CommodityValidTime>,
         val target : String

@@ -411,6 +411,9 @@ class SbRemoteDataModel private constructor() {
         }
     }
 
+    /**
+     * The private constructor means Request only groups the nested types and is never created.
+     */
     class Request private constructor() {
         /**
          * 報價條件
@@ -523,6 +526,10 @@ class SbRemoteDataModel private constructor() {
         }
     }
 
+    /**
+     * Groups the response shapes under one name.
+     * Like Request, this is never created and only groups the nested response types.
+     */
     class Response private constructor() {
         /**
          * 帳戶內部銀行類型
@@ -830,6 +837,10 @@ class SbRemoteDataModel private constructor() {
 
         /**
          * 委託回報未成交彙總
+         *
+         * Volumes, prices, rates, dates and times are all Strings, so compare or sum them only
+         * after parsing; text order differs from numeric order. Every enum-typed field and groupNo
+         * are nullable and need a null branch, while the remaining Strings are never null.
          */
         data class Entrust(
             /**
@@ -840,126 +851,157 @@ class SbRemoteDataModel private constructor() {
             /**
              * 委託書號
              */
+            // 現貨: 成交號碼(若是由成功回報委託KEY收帳則為委託書號)，最多七碼
             val entrustBookId: String,
             /**
              * 商品ID
              */
+            // 現貨:商品代號,最後一碼&#61;*&#61;有權限交易匯率
             val commodityId: String,
             /**
              * 商品名稱
              */
+            // 現貨: 商品名稱
             val commodityName: String,
             /**
              * 市場別(交易所)代碼
              */
+            // 0：現股、 2：零股
             val marketType: MarketType?,
             /**
              * 預約單註記
              */
+            // 該欄=#無傳值、=C期貨平倉單
             val preFlag: PreFlag?,
             /**
              * 資料來源旗標
              */
+            // 證券的單據來源
             val dataSource: DataSource?,
             /**
              * 委託與詢價狀態
              */
+            // 1:買,2:賣,3:借券賣,4:還券
             val orderAction: OrderAction?,
             /**
              * 委託量
              */
+            // 現貨: 委託數量
             val entrustVolume: String,
             /**
              * 已成交量
              */
+            // 現貨: 成交數量
             val successDealVolume: String,
             /**
              * 餘量
              */
+            // 現貨: 剩餘數量(交易所)
             val remainVolume: String,
             /**
              * 刪減量
              */
+            // 現貨: 刪單數量
             val deleteVolume: String,
             /**
              * 改後委託量
              */
+            // 現貨: 有效委託數量(交易所)
             val afterEntrustVolume: String,
             /**
              * 改前委託量
              */
+            // 現貨: 原始數量(無論改單及交易所狀態回報，委託後不會變動)
             val beforeEntrustVolume: String,
             /**
              * 委託價格
              */
+            // 現貨: 委託價格
             val entrustPrice: String,
             /**
              * 原委託價格
              */
+            // 現貨: 原始委託價格(委託後不會變動)
             val originalEntrustPrice: String,
             /**
              * 成交平均價格
              */
+            // 現貨: 成交均價
             val successDealAveragePrice: String,
             /**
              * 成交總價金
              */
+            // 現貨: 總成交金額
             val successDealTotalPrice: String,
             /**
              * 刪減與改量維護註記
              */
+            // 現貨: 2=&gt;可刪改單, 1=&gt;可刪單
             val canCancel: CanCancel?,
             /**
              * 交易幣別
              */
+            // 現貨: 計價幣別
             val tradingCurrency: String,
             /**
              * 交割幣別
              */
+            // 現貨: 交割幣別
             val deliveryCurrency: String,
             /**
              * 委託日期
              */
+            // 現貨: 委託日期
             val entrustDate: String,
             /**
              * 委託時間
              */
+            // 現貨: 委託時間(EntrustTime)實際委託日期
             val entrustTime: String,
             /**
              * 受理報告時間
              */
+            // 現貨: 交易所成功回報時間
             val acceptReportTime: String,
             /**
              * 成交日期
              */
+            // 現貨: 成交日期
             val dealDate: String,
             /**
              * 委託回報結果狀態
              */
+            // 0:正常, 1:全部成交, 2:部分成交, 3:產生預約單, 4:資料錯誤, 5:已刪單
             val entrustResultStatus: EntrustResultStatus?,
             /**
              * 狀態訊息
              */
+            // 現貨:委託內容說明
             val message: String,
             /**
              * 圈存匯率
              */
+            // 現貨:幣別交割匯率
             val earmarkExchangeRate: String,
             /**
              * 原圈存金額
              */
+            // 現貨:原始指定價格(委託後不會變動)
             val originalEarmarkPrice: String,
             /**
              * 圈存金額
              */
+            // 現貨:有效指定價格(交易所)
             val earmarkPrice: String,
             /**
              * 業務員編號
              */
+            // 現貨:自訂欄
             val sellerNo: String,
             /**
              * 交易所代碼
              */
+            // 現貨:市場別
             val exchangeCode: String,
             /**
              * 委託方式
@@ -968,36 +1010,45 @@ class SbRemoteDataModel private constructor() {
             /**
              * 買賣別
              */
+            // 買賣別
             val buySellType: BuySellType?,
             /**
              * 存續性
              */
+            // 現股即時報價交易單，成交類型：隨單
             val subsistingType: SubsistingType?,
             /**
              * 價格條件
              */
+            // 現股即時報價交易單，價格條件：現價/市價
             val priceCondition: PriceCondition?,
             /**
              * 盤別
              */
+            // 現股即時報價交易單，交易時段：盤中/盤後
             val tradingSession: TradingSession?,
             /**
              * 可下單量別
              */
+            // 現股即時報價交易單，支援：整單成交/零股
             val supportVolumeType: SupportVolumeType?,
             /*** 處理狀態 */
+            // 現股即時報價交易單，處理狀況
             val handleStatus: HandleStatus?,
             /**
              * 群組委託編號
              */
+            // 現股即時報價，函市報價回報，證券代理下單後回報
             val groupNo: String?,
             /**
              * 委託來源
              */
+            // 原始委託來源 即時報價會帶(券商代號)_(商城私有代號)_(OPID)
             val originalDelegateSource: String,
             /**
              * 委託來源名稱
              */
+            // 委託來源名稱
             val delegateSourceName: String,
         )
 
@@ -1475,6 +1526,8 @@ class SbRemoteDataModel private constructor() {
         }
 
         /**
+         * Prices, volumes and dates stay raw strings and are not parsed here.
+         *
          * @param account 帳號
          * @param tradingCurrency 交易幣別
          * @param entrustBookId 交易帳戶
