@@ -56,7 +56,7 @@ internal class ForumOceanWebV3Impl(
                 // that changed since the last call is picked up by the next request.
                 service.searchAllArticles(
                     authorization = manager.accessToken.createAuthorizationBearer(),
-                    body = SearchAllArticlesRequestBody(
+                    requestBody = SearchAllArticlesRequestBody(
                         keyWord = keyWord,
                         startCursor = startCursor,
                         fetch = fetch,
@@ -96,10 +96,10 @@ internal class ForumOceanWebV3Impl(
                 service.getChannelsArticleByWeight(
                     url = url,
                     authorization = manager.accessToken.createAuthorizationBearer(),
-                    body = GetChannelsArticleByWeightRequestBody(
+                    channelNameList = GetChannelsArticleByWeightRequestBody(
                         channelList = channelNameBuilderList.map { it.create() }
                     ),
-                    weight = weight,
+                    startScore = weight,
                     count = count,
                 ).checkResponseBody(gson)
             }
@@ -156,13 +156,13 @@ internal class ForumOceanWebV3Impl(
                     fetch = fetch,
                 ).checkResponseBody(gson)
             } else {
-                // A non-null algorithm type is sent as a JSON body keyed by
-                // RECOMMEND_ALGORITHM_HEADER, together with the manager's app id. For a type of
-                // "hot", the body is {"buzz":"hot"}.
+                // A non-null algorithm type is sent in the recommendAlgorithm header as JSON keyed
+                // by RECOMMEND_ALGORITHM_HEADER, together with the manager's app id. For a type of
+                // "hot", the header is {"buzz":"hot"}.
                 service.getRecommendationArticlesWithAlgorithm(
                     url = url,
                     authorization = manager.accessToken.createAuthorizationBearer(),
-                    body = JSONObject().put(RECOMMEND_ALGORITHM_HEADER, recommendAlgorithmType).toString(),
+                    recommendAlgorithm = JSONObject().put(RECOMMEND_ALGORITHM_HEADER, recommendAlgorithmType).toString(),
                     appId = manager.appId,
                     offset = offset,
                     fetch = fetch,
@@ -227,8 +227,8 @@ internal class ForumOceanWebV3Impl(
 
     companion object {
         /**
-         * This is the JSON field name that carries the algorithm type. It is placed in the request
-         * body of the algorithm recommendation call.
+         * This is the JSON field name that carries the algorithm type. It is placed in the
+         * recommendAlgorithm header of the algorithm recommendation call.
          */
         private const val RECOMMEND_ALGORITHM_HEADER = "buzz"
     }

@@ -83,6 +83,8 @@ import com.privovio.backend2.financialmedia.model.FinancialMediaSettingAdapter;
 import com.privovio.backend2.financialmedia.model.FinancialMediaSettingAdapterImpl;
 import com.privovio.backend2.firebasemanagement.model.settingadapter.FirebaseManagementSettingAdapter;
 import com.privovio.backend2.firebasemanagement.model.settingadapter.FirebaseManagementSettingAdapterImpl;
+import com.privovio.backend2.forumocean.model.ForumAiChatSettingAdapter;
+import com.privovio.backend2.forumocean.model.ForumAiChatSettingAdapterImpl;
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter;
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapterImpl;
 import com.privovio.backend2.forumoceancolumnist.model.ForumOceanColumnistSettingAdapter;
@@ -205,6 +207,7 @@ public final class GlobalBackend2Manager {
     private final FirebaseManagementSettingAdapter firebaseManagementSettingAdapter;
     private final ForumOceanColumnistSettingAdapter forumOceanColumnistSettingAdapter;
     private final ForumOceanSettingAdapter forumOceanSettingAdapter;
+    private final ForumAiChatSettingAdapter forumAiChatSettingAdapter;
     private final GuessBullBearSettingAdapter guessBullBearSettingAdapter;
     private final ImageAnalysisServiceSettingAdapter imageAnalysisServiceSettingAdapter;
     private final InsightEngineSettingAdapter insightEngineSettingAdapter;
@@ -347,6 +350,8 @@ public final class GlobalBackend2Manager {
                 ? builder.forumOceanColumnistSettingAdapter : new ForumOceanColumnistSettingAdapterImpl();
         this.forumOceanSettingAdapter = builder.forumOceanSettingAdapter != null
                 ? builder.forumOceanSettingAdapter : new ForumOceanSettingAdapterImpl();
+        this.forumAiChatSettingAdapter = builder.forumAiChatSettingAdapter != null
+                ? builder.forumAiChatSettingAdapter : new ForumAiChatSettingAdapterImpl();
         this.guessBullBearSettingAdapter = builder.guessBullBearSettingAdapter != null
                 ? builder.guessBullBearSettingAdapter : new GuessBullBearSettingAdapterImpl();
         this.imageAnalysisServiceSettingAdapter = builder.imageAnalysisServiceSettingAdapter != null
@@ -561,6 +566,10 @@ public final class GlobalBackend2Manager {
 
     public ForumOceanSettingAdapter getForumOceanSettingAdapter() {
         return forumOceanSettingAdapter;
+    }
+
+    public ForumAiChatSettingAdapter getForumAiChatSettingAdapter() {
+        return forumAiChatSettingAdapter;
     }
 
     public GuessBullBearSettingAdapter getGuessBullBearSettingAdapter() {
@@ -834,6 +843,7 @@ public final class GlobalBackend2Manager {
         private FirebaseManagementSettingAdapter firebaseManagementSettingAdapter;
         private ForumOceanColumnistSettingAdapter forumOceanColumnistSettingAdapter;
         private ForumOceanSettingAdapter forumOceanSettingAdapter;
+        private ForumAiChatSettingAdapter forumAiChatSettingAdapter;
         private GuessBullBearSettingAdapter guessBullBearSettingAdapter;
         private ImageAnalysisServiceSettingAdapter imageAnalysisServiceSettingAdapter;
         private InsightEngineSettingAdapter insightEngineSettingAdapter;
@@ -1008,6 +1018,11 @@ public final class GlobalBackend2Manager {
 
         public Builder setForumOceanSettingAdapter(ForumOceanSettingAdapter forumOceanSettingAdapter) {
             this.forumOceanSettingAdapter = forumOceanSettingAdapter;
+            return this;
+        }
+
+        public Builder setForumAiChatSettingAdapter(ForumAiChatSettingAdapter forumAiChatSettingAdapter) {
+            this.forumAiChatSettingAdapter = forumAiChatSettingAdapter;
             return this;
         }
 

@@ -101,37 +101,37 @@ class DummyArticle(
             space = ConstSpace(
                 id = 0,
                 name = "",
-                homeCount = 0,
+                memberCount = 0,
                 description = "",
-                logoPictureUrl = "",
+                imageUrl = "",
                 joinType = JoinType.PUBLIC,
-                role = ConstRole(
+                myRole = ConstRole(
                     id = 0,
                     name = "",
                     type = Role.Type.PRESIDENT,
-                    isJoined = false,
+                    isDefault = false,
                     subscriptionType = Role.SubscriptionType.NONE
                 ),
-                requestJoinRoles = emptyList(),
-                hasUnreadMessage = false,
-                unreadMessageCount = 0
+                availableRoles = emptyList(),
+                isRequested = false,
+                createdTime = 0
             ),
             board = ConstBoard(
                 id = 0,
                 name = "",
-                subOrder = emptyList(),
-                isClosedProhibitSpeech = false,
-                rolesWhoCanPost = listOf(
+                availableRoles = emptyList(),
+                readable = false,
+                currentRoles = listOf(
                     ConstRole(
                         id = 0,
                         name = "",
                         type = Role.Type.PRESIDENT,
-                        isJoined = false,
+                        isDefault = false,
                         subscriptionType = Role.SubscriptionType.NONE
                     )
                 ),
                 type = Board.Type.DEFAULT,
-                isInSpace = false,
+                isChatRoom = false,
                 readInfo = ConstBoardReadInfo(0, 0)
             )
         )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so a key missing from the JSON stays null.
  */
-internal data class GetAiChatPermissionResponseBody(
+data class GetAiChatPermissionResponseBody(
     @SerializedName("hasAccess") val hasAccess: Boolean?,
     @SerializedName("remainingQuota") val remainingQuota: Int?,
     @SerializedName("maxQuota") val maxQuota: Int?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are non-null, so every request always sends stockId and name.
  */
-internal data class CreateStockChatRequestBody(
+data class CreateStockChatRequestBody(
     @SerializedName("stockId") val stockId: String,
     @SerializedName("name") val name: String
 )

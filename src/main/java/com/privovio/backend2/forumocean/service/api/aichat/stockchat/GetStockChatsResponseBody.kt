@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * A missing chats key yields null, not an empty list.
  */
-internal data class GetStockChatsResponseBody(
+data class GetStockChatsResponseBody(
     @SerializedName("chats") val chats: List<StockChatResponseBody>?
 )

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable, so a chat can arrive without an id or stockId; callers must handle
  * either being null.
  */
-internal data class StockChatResponseBody(
+data class StockChatResponseBody(
     @SerializedName("id") val id: String?,
     @SerializedName("name") val name: String?,
     @SerializedName("stockId") val stockId: String?,

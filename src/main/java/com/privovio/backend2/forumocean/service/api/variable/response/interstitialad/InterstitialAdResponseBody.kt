@@ -35,5 +35,20 @@ data class InterstitialAdResponseBody(
      * 上次顯示的距離多久後再顯示
      */
     @SerializedName("interval")
-    val interval: Long?
+    val interval: Long?,
+    /**
+     * 廣告結束時間
+     */
+    @SerializedName("endTime")
+    val endTime: Long?,
+    /**
+     * 觸發類型
+     */
+    @SerializedName("triggerType")
+    val triggerType: Int?,
+    /**
+     * 觸發條件: the event and parameter that show the ad
+     */
+    @SerializedName("triggerRule")
+    val triggerRule: TriggerRule?
 )
