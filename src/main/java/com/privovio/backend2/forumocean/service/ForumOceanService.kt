@@ -1147,7 +1147,7 @@ interface ForumOceanService {
     suspend fun getMessages(
         @Url url: String,
         @Header("Authorization") authorization: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("pageSize") pageSize: Int?
     ): Response<GetMessagesResponseBody>
 
@@ -1213,7 +1213,7 @@ interface ForumOceanService {
     suspend fun getPollingMessages(
         @Url url: String,
         @Header("Authorization") authorization: String,
-        @Query("cursor") cursor: String,
+        @Query("cursor") cursor: String?,
         @Query("pageSize") pageSize: Int?
     ): Response<GetMessagesResponseBody>
 

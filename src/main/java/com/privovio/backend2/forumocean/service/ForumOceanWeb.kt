@@ -586,7 +586,7 @@ interface ForumOceanWeb {
     suspend fun getStockChats(): Result<GetStockChatsResponseBody>
 
     /** 建立個股 AI 聊天室 */
-    suspend fun createStockChat(stockId: String, name: String): Result<StockChatResponseBody>
+    suspend fun createStockChat(stockId: String, name: String?): Result<StockChatResponseBody>
 
     /** 個股 AI 聊天室 */
     suspend fun getStockChat(chatId: String): Result<StockChatResponseBody>
@@ -595,7 +595,7 @@ interface ForumOceanWeb {
     suspend fun deleteStockChat(chatId: String): Result<Unit>
 
     /** AI 聊天訊息, from [cursor] */
-    suspend fun getMessages(chatId: String, cursor: String, pageSize: Int?): Result<GetMessagesResponseBody>
+    suspend fun getMessages(chatId: String, cursor: String?, pageSize: Int?): Result<GetMessagesResponseBody>
 
     /** 送出 AI 聊天訊息; the answer streams from [getAiChatStream] */
     suspend fun sendMessage(chatId: String, content: String, suggestionChoice: UserSuggestionQuestionChoice?): Result<SendMessageResponseBody>
@@ -625,7 +625,7 @@ interface ForumOceanWeb {
     suspend fun updateChatPinned(chatId: String, isPinned: Boolean): Result<Unit>
 
     /** AI 聊天訊息 (polling mode), from [cursor] */
-    suspend fun getPollingMessages(chatId: String, cursor: String, pageSize: Int?): Result<GetMessagesResponseBody>
+    suspend fun getPollingMessages(chatId: String, cursor: String?, pageSize: Int?): Result<GetMessagesResponseBody>
 
     /** 送出 AI 聊天訊息 (polling mode); the answer is read with [getGenerationStatus] */
     suspend fun sendPollingMessage(chatId: String, content: String, suggestionChoice: UserSuggestionQuestionChoice?, historyMessageCount: Int?): Result<Unit>

@@ -1242,7 +1242,7 @@ internal class ForumOceanWebImpl(
 
     override suspend fun createStockChat(
         stockId: String,
-        name: String
+        name: String?
     ): Result<StockChatResponseBody> = call {
         service.createStockChat(aiUrl("api/StockChat"), bearer(), CreateStockChatRequestBody(stockId, name))
             .checkResponseBody(gson)
@@ -1264,7 +1264,7 @@ internal class ForumOceanWebImpl(
 
     override suspend fun getMessages(
         chatId: String,
-        cursor: String,
+        cursor: String?,
         pageSize: Int?
     ): Result<GetMessagesResponseBody> = call {
         service.getMessages(aiUrl("api/Chat/$chatId/Message"), bearer(), cursor, pageSize)
@@ -1339,7 +1339,7 @@ internal class ForumOceanWebImpl(
 
     override suspend fun getPollingMessages(
         chatId: String,
-        cursor: String,
+        cursor: String?,
         pageSize: Int?
     ): Result<GetMessagesResponseBody> = call {
         service.getPollingMessages(aiUrl("api/Chat/$chatId/PollingMessage"), bearer(), cursor, pageSize)

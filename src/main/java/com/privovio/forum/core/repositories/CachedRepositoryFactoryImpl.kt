@@ -45,9 +45,9 @@ class CachedRepositoryFactoryImpl constructor(
         val userId =
             globalBackend2Manager.identityToken.memberId.toLongOrNull() ?: -1L
         return CachedUserRepository(
-            originUserRepository = super.userRepository(),
-            cache = articleCache,
-            userId = userId,
+            repo = super.userRepository(),
+            articleCache = articleCache,
+            memberId = userId,
             cacheDuration = cacheDuration
         )
     }
@@ -61,9 +61,9 @@ class CachedRepositoryFactoryImpl constructor(
             globalBackend2Manager.identityToken.memberId.toLongOrNull() ?: -1L
         return CachedArticleRepository(
             appId = globalBackend2Manager.appId,
-            userId = userId,
+            myUserId = userId,
             articleCache = articleCache,
-            originRepository = super.articleRepository(),
+            repo = super.articleRepository(),
             cacheDuration = cacheDuration
         )
     }
@@ -71,27 +71,27 @@ class CachedRepositoryFactoryImpl constructor(
     override fun commentRepository(): CommentRepository {
         return CachedCommentRepository(
             articleCache = articleCache,
-            originCommentRepository = super.commentRepository()
+            repo = super.commentRepository()
         )
     }
 
     override fun reactionRepository(): ReactionRepository {
         return CachedReactionRepository(
-            originRepository = super.reactionRepository(),
+            repo = super.reactionRepository(),
             articleCache = articleCache
         )
     }
 
     override fun donationRepository(): DonationRepository {
         return CachedDonationRepository(
-            originDonationRepository = super.donationRepository(),
+            repo = super.donationRepository(),
             articleCache = articleCache
         )
     }
 
     override fun reportRepository(): ReportRepository {
         return CachedReportRepository(
-            originRepository = super.reportRepository(),
+            original = super.reportRepository(),
             articleCache = articleCache
         )
     }
@@ -101,7 +101,7 @@ class CachedRepositoryFactoryImpl constructor(
      */
     override fun spaceRepository(): SpaceRepository {
         return CachedSpaceRepository(
-            originSpaceRepository = super.spaceRepository()
+            original = super.spaceRepository()
         )
     }
 }

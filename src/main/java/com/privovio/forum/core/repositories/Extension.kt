@@ -32,6 +32,11 @@ internal fun <T> Result<T>.backend2ExceptionParsed(): Result<T> {
     }
 }
 
+/**
+ * [backend2ExceptionParsed] of [input]
+ */
+internal fun <T> backend2ExceptionParsed(input: Result<T>): Result<T> = input.backend2ExceptionParsed()
+
 internal fun HttpException.toModuleException(): FailureException {
     val gson = Gson()
     return when (code()) {

@@ -137,15 +137,15 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
     }
 
     override fun commentRepository(): CommentRepository {
-        return ForumOceanCommentRepository(forumOceanWeb = forumOceanWeb)
+        return ForumOceanCommentRepository(forumOceanWeb)
     }
 
     override fun reportRepository(): ReportRepository {
-        return ForumOceanReportRepository(forumOceanWeb = forumOceanWeb)
+        return ForumOceanReportRepository(forumOceanWeb)
     }
 
     override fun donationRepository(): DonationRepository {
-        return ForumOceanDonateRepository(forumOceanWeb = forumOceanWeb)
+        return ForumOceanDonateRepository(forumOceanWeb)
     }
 
     /**
@@ -155,9 +155,9 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
     override fun userRepository(): UserRepository {
         return ForumOceanUserRepository(
             globalBackend2Manager = globalBackend2Manager,
-            profile = profile,
-            backend = forumOceanWeb,
-            authWeb = authWeb
+            profile,
+            forumOceanWeb,
+            authWeb
         )
     }
 
@@ -167,9 +167,9 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
 
     override fun groupRepository(): GroupRepository {
         return ForumOceanGroupRepository(
-            backend = forumOceanWeb,
+            forumOceanWeb,
             centralizedImageWeb = centralizedImageWeb,
-            globalManager = globalBackend2Manager
+            globalBackend2Manager
         )
     }
 
@@ -180,13 +180,13 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
      */
     override fun groupMemberRepository(): GroupMemberRepository {
         return ForumOceanGroupMemberRepository(
-            userRepository = userRepository(),
-            backend = forumOceanWeb
+            userRepository(),
+            forumOceanWeb
         )
     }
 
     override fun noticeRepository(): NoticeRepository {
-        return ForumOceanNoticeRepository(backend = forumOceanWeb)
+        return ForumOceanNoticeRepository(forumOceanWeb)
     }
 
     override fun rankRepository(): RankRepository {
@@ -223,38 +223,38 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
 
     override fun hotTopicRepository(): HotTopicRepository {
         return HotTopicApiRepository(
-            globalManager = globalBackend2Manager,
-            backend = forumOceanWeb,
-            dtnoCommodityRepository = commodityRepo
+            globalBackend2Manager,
+            forumOceanWeb,
+            commodityRepo
         )
     }
 
     override fun predictStockRepository(): PredictStockRepository {
-        return PredictStockApiRepository(backend = forumOceanWeb)
+        return PredictStockApiRepository(forumOceanWeb)
     }
 
     override fun profitRepository(): ProfitRepository {
-        return ForumOceanProfitRepository(backend = forumOceanWeb)
+        return ForumOceanProfitRepository(forumOceanWeb)
     }
 
     override fun onboardRepository(): OnboardRepository {
-        return ForumOceanOnboardRepository(backend = forumOceanWeb)
+        return ForumOceanOnboardRepository(forumOceanWeb)
     }
 
     override fun aiSummaryRepository(): AiSummaryRepository {
-        return AiSummaryApiRepository(backend = forumOceanWeb)
+        return AiSummaryApiRepository(forumOceanWeb)
     }
 
     override fun aiSentimentRepository(): AiSentimentRepository {
-        return AiSentimentApiRepository(backend = forumOceanWeb)
+        return AiSentimentApiRepository(forumOceanWeb)
     }
 
     override fun stockDataRepository(): StockDataRepository {
-        return StockDataApiRepository(backend = forumOceanWeb)
+        return StockDataApiRepository(forumOceanWeb)
     }
 
     override fun interstitialAdRepository(): InterstitialAdRepository {
-        return InterstitialAdApiRepository(backend = forumOceanWeb)
+        return InterstitialAdApiRepository(forumOceanWeb)
     }
 
     override fun guessStockRepository(): GuessStockRepository {
@@ -262,11 +262,11 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
     }
 
     override fun personalPageAdRepository(): PersonalPageAdRepository {
-        return PersonalPageAdApiRepository(backend = forumOceanWeb)
+        return PersonalPageAdApiRepository(forumOceanWeb)
     }
 
     override fun recommendationStockRepository(): RecommendationStockRepository {
-        return RecommendationStockApiRepository(backend = forumOceanWeb)
+        return RecommendationStockApiRepository(forumOceanWeb)
     }
 
     /**
@@ -274,27 +274,27 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
      * forumOceanWeb. Resolving those services happens only when these methods are first called.
      */
     override fun memberSurveyRepository(): MemberSurveyRepository {
-        return MemberSurveyApiRepository(backend = memberSurveyWeb)
+        return MemberSurveyApiRepository(memberSurveyWeb)
     }
 
     override fun loginRewardRepository(): LoginRewardRepository {
-        return LoginRewardApiRepository(backend = forumOceanWeb)
+        return LoginRewardApiRepository(forumOceanWeb)
     }
 
     override fun firstLoginRewardRepository(): FirstLoginRewardRepository {
-        return FirstLoginRewardApiRepository(backend = forumOceanWeb)
+        return FirstLoginRewardApiRepository(forumOceanWeb)
     }
 
     override fun guessBullBearRepository(): GuessBullBearRepository {
-        return GuessBullBearApiRepository(backend = guessBullBearWeb)
+        return GuessBullBearApiRepository(guessBullBearWeb)
     }
 
     override fun cmadRepository(): CmadRepository {
-        return CmadApiRepository(backend = cmadWeb)
+        return CmadApiRepository(cmadWeb)
     }
 
     override fun aiChatRepository(): AiChatRepository {
-        return AiChatApiRepository(backend = forumOceanWeb)
+        return AiChatApiRepository(forumOceanWeb)
     }
 
     /**
@@ -302,6 +302,6 @@ internal class RepositoryFactoryImpl : RepositoryFactory {
      * instance the user repository receives.
      */
     override fun badgeRepository(): BadgeRepository {
-        return BadgeApiRepository(backend = profile)
+        return BadgeApiRepository(profile)
     }
 }

@@ -33,8 +33,8 @@ class DTORequestUserPagination(
      * Delegated to the wrapped pagination; when it is not Smart this returns an empty string and
      * restoreState does nothing.
      */
-    override fun getState(): String {
-        return (dtoPagination as? Pagination.Smart<*>)?.getState() ?: ""
+    override val state: String get() {
+        return (dtoPagination as? Pagination.Smart<*>)?.state ?: ""
     }
 
     override fun restoreState(string: String) {

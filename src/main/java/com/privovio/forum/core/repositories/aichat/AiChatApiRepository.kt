@@ -48,7 +48,7 @@ internal class AiChatApiRepository(
             .backend2ExceptionParsed()
     }
 
-    override suspend fun createStockChat(stockId: String, name: String): Result<StockChatDTO> {
+    override suspend fun createStockChat(stockId: String, name: String?): Result<StockChatDTO> {
         return service.createStockChat(stockId, name).mapCatching(::BackendStockChatDTO)
             .backend2ExceptionParsed()
     }
@@ -60,7 +60,7 @@ internal class AiChatApiRepository(
 
     override suspend fun getMessages(
         chatId: String,
-        cursor: String,
+        cursor: String?,
         pageSize: Int?
     ): Result<AiChatMessagesDTO> {
         // The cursor and a null pageSize are forwarded unchanged. This method does not choose a
@@ -142,7 +142,7 @@ internal class AiChatApiRepository(
 
     override suspend fun getPollingMessages(
         chatId: String,
-        cursor: String,
+        cursor: String?,
         pageSize: Int?,
     ): Result<AiChatMessagesDTO> {
         return service.getPollingMessages(chatId, cursor, pageSize).mapCatching(::BackendAiChatMessagesDTO)

@@ -44,7 +44,7 @@ class CachedArticleRepository(
      */
     private val articleListCache = ArticleListCache(
         articleCache = articleCache,
-        cacheDuration = cacheDuration
+        cachedDuration = cacheDuration
     )
 
     /**
@@ -64,8 +64,7 @@ class CachedArticleRepository(
             return result.mapCatching { it ->
                 articleCache.get(articleId)?.let { article ->
                     article.poll()?.let { entity ->
-                        articleCache.update(
-                            dto = UpdatePollOptionArticleDTO(
+                        articleCache.update(UpdatePollOptionArticleDTO(
                                 article = article,
                                 cachePoll = entity,
                                 newOptions = it,
@@ -104,8 +103,7 @@ class CachedArticleRepository(
                                 it
                             }
                         }
-                        articleCache.update(
-                            dto = DeletePollOptionArticleDTO(
+                        articleCache.update(DeletePollOptionArticleDTO(
                                 article = article,
                                 newOptions = newOptions,
                                 cachePoll = cachePoll
@@ -125,7 +123,7 @@ class CachedArticleRepository(
      * each layer sees.
      */
     override suspend fun getByChannels(
-        channelName: MutableList<String>,
+        channelName: List<String>,
         isIncludingPollContent: Boolean
     ): Pagination<ArticleDTO> {
         // The lambda calls the uncached upstream. ArticleListCache decides whether it runs at all.
@@ -140,16 +138,16 @@ class CachedArticleRepository(
         // Passing this rather than the wrapped repo sends its fetches through these overrides, so
         // they read and fill articleCache.
         val articlePagination = ArticleIdPagination(
-            upstream = preLoadedPagination,
+            original = preLoadedPagination,
             articleCache = articleCache,
-            articleRepository = this,
+            articleRepo = this,
             isIncludingPollContent = isIncludingPollContent
         )
         val createdArticlePagination = CreatedArticlePagination(
             appId = appId,
-            channelNames = channelName,
+            channelName = channelName,
             articleCache = articleCache,
-            upstream = articlePagination
+            original = articlePagination
         )
         val collectedArticlePagination = CollectedArticleDTOPagination(channelName, articleCache, collectedArticleIdCache, createdArticlePagination)
         return collectedArticlePagination
@@ -172,7 +170,7 @@ class CachedArticleRepository(
             )
                 .getOrThrow()
                 .also {
-                    articleCache.insert(dto = it)
+                    articleCache.insert(it)
                 }
         }
     }
@@ -182,7 +180,7 @@ class CachedArticleRepository(
         content: String,
         tags: List<StockTag>,
         media: List<Media>,
-        openGraph: OpenGraph?,
+        openGraph: OpenGraph,
         communityTopics: List<CommunityTopics>,
         postPoll: PostPoll?
     ): Result<Long> {
@@ -209,38 +207,38 @@ class CachedArticleRepository(
                 authorId = myUserId,
                 media = media.map { EntityMediaDTO(it) },
                 stockTags = tags.map { EntityStockTagDTO(it) },
-                totalPushCount = 0,
-                collectUserIds = listOf(),
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis(),
-                canDelete = false,
-                reactionType = ReactionType.NONE,
-                reactionCountMap = mapOf(),
+                isCollected = false,
+                totalCollectedCount = 0,
+                createdTime = System.currentTimeMillis(),
+                updatedTime = System.currentTimeMillis(),
+                myReaction = ReactionType.NONE,
+                reactions = mapOf(),
+                totalReactionCount = 0,
                 commentCount = 0,
-                reportedCount = 0,
+                commentIndexes = emptyList(),
+                reported = false,
                 title = title,
-                questionContent = ConstQuestionContentDTO(),
-                columnContent = ConstColumnContentDTO(
-                    columnId = 0,
-                    subscriberCount = 0,
+                questionContentDTO = ConstQuestionContentDTO(),
+                columnContentDTO = ConstColumnContentDTO(
+                    pCoinForUnlock = 0,
+                    unlockCount = 0,
                     authType = ColumnContent.AuthType.UNAUTHORIZED
                 ),
-                spaceContent = ConstSpaceContentDTO(0L),
-                hasUpDownVote = false,
+                spaceContentDTO = ConstSpaceContentDTO(0L),
                 openGraph = openGraph,
-                isPinned = false,
-                watchList = false,
+                isPromotedArticle = false,
+                isPinnedPromotedArticle = false,
                 communityTopics = communityTopics.map { EntityCommunityTopicsDTO(communityTopics = it) },
-                poll = null,
-                pollOptions = null,
-                myPollOption = null
+                pollDTO = null,
+                isPromoted = null,
+                mixerSource = null
             )
 
             // The local dto carries no poll, so an article with a poll needs the server copy. That
             // fetch goes through getSingleArticle above, which also inserts the article into
             // articleCache.
             if (postPoll == null) {
-                articleCache.putLocalCreated(dto = dto)
+                articleCache.putLocalCreated(dto)
             } else {
                 // 有投票時改存 server 上的文章，取得失敗則存本地 dto
                 getSingleArticle(articleId = articleId, isIncludingPollContent = true)
@@ -249,7 +247,7 @@ class CachedArticleRepository(
                     }
                     .getOrThrow()
                     .also {
-                        articleCache.putLocalCreated(dto = it)
+                        articleCache.putLocalCreated(it)
                     }
             }
 
@@ -270,7 +268,7 @@ class CachedArticleRepository(
         content: String,
         tags: List<StockTag>,
         media: List<Media>,
-        openGraph: OpenGraph?,
+        openGraph: OpenGraph,
         communityTopics: List<CommunityTopics>
     ): Result<Long> {
 
@@ -293,34 +291,33 @@ class CachedArticleRepository(
                 authorId = myUserId,
                 media = media.map { EntityMediaDTO(media = it) },
                 stockTags = tags.map { EntityStockTagDTO(stockTag = it) },
-                totalPushCount = 0,
-                collectUserIds = listOf(),
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis(),
-                canDelete = false,
-                reactionType = ReactionType.NONE,
-                reactionCountMap = mapOf(),
+                isCollected = false,
+                totalCollectedCount = 0,
+                createdTime = System.currentTimeMillis(),
+                updatedTime = System.currentTimeMillis(),
+                myReaction = ReactionType.NONE,
+                reactions = mapOf(),
+                totalReactionCount = 0,
                 commentCount = 0,
-                reportedCount = 0,
+                commentIndexes = emptyList(),
+                reported = false,
                 title = title,
-                questionContent = ConstQuestionContentDTO(),
-                columnContent = ConstColumnContentDTO(
-                    columnId = 0,
-                    subscriberCount = 0,
+                questionContentDTO = ConstQuestionContentDTO(),
+                columnContentDTO = ConstColumnContentDTO(
+                    pCoinForUnlock = 0,
+                    unlockCount = 0,
                     authType = ColumnContent.AuthType.SUBSCRIBED
                 ),
-                spaceContent = ConstSpaceContentDTO(0L),
-                hasUpDownVote = false,
+                spaceContentDTO = ConstSpaceContentDTO(0L),
                 openGraph = openGraph,
-                isPinned = false,
-                watchList = false,
+                isPromotedArticle = false,
+                isPinnedPromotedArticle = false,
                 communityTopics = listOf(),
-                poll = null,
-                pollOptions = null,
-                myPollOption = null
+                pollDTO = null,
+                isPromoted = null,
+                mixerSource = null
             )
-            articleCache.putLocalCreated(
-                dto = dto
+            articleCache.putLocalCreated(dto
             )
 
             return@mapCatching articleId
@@ -336,7 +333,7 @@ class CachedArticleRepository(
         isAnonymous: Boolean,
         tags: List<StockTag>,
         media: List<Media>,
-        openGraph: OpenGraph?,
+        openGraph: OpenGraph,
         communityTopics: List<CommunityTopics>
     ): Result<Long> {
         return super.createQuestion(
@@ -357,40 +354,36 @@ class CachedArticleRepository(
                 authorId = authorId,
                 media = media.map { EntityMediaDTO(media = it) },
                 stockTags = tags.map { EntityStockTagDTO(stockTag = it) },
-                totalPushCount = 0,
-                collectUserIds = listOf(),
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis(),
-                canDelete = false,
-                reactionType = ReactionType.NONE,
-                reactionCountMap = mapOf(),
+                isCollected = false,
+                totalCollectedCount = 0,
+                createdTime = System.currentTimeMillis(),
+                updatedTime = System.currentTimeMillis(),
+                myReaction = ReactionType.NONE,
+                reactions = mapOf(),
+                totalReactionCount = 0,
                 commentCount = 0,
-                reportedCount = 0,
+                commentIndexes = emptyList(),
+                reported = false,
                 title = "",
-                questionContent = ConstQuestionContentDTO(
-                    pushState = 5,
-                    completeTime = 4,
-                    isAnonymous = isAnonymous,
-                    canShare = true
+                questionContentDTO = ConstQuestionContentDTO(
+                    isAnonymous = isAnonymous
                 ),
-                columnContent = ConstColumnContentDTO(
-                    columnId = 0,
-                    subscriberCount = 0,
+                columnContentDTO = ConstColumnContentDTO(
+                    pCoinForUnlock = 0,
+                    unlockCount = 0,
                     authType = ColumnContent.AuthType.UNAUTHORIZED
                 ),
-                spaceContent = ConstSpaceContentDTO(0L),
-                hasUpDownVote = false,
+                spaceContentDTO = ConstSpaceContentDTO(0L),
                 openGraph = openGraph,
-                isPinned = false,
-                watchList = false,
+                isPromotedArticle = false,
+                isPinnedPromotedArticle = false,
                 communityTopics = listOf(),
-                poll = null,
-                pollOptions = null,
-                myPollOption = null
+                pollDTO = null,
+                isPromoted = null,
+                mixerSource = null
             )
 
-            articleCache.putLocalCreated(
-                dto = dto
+            articleCache.putLocalCreated(dto
             )
 
             return@mapCatching articleId
@@ -407,7 +400,7 @@ class CachedArticleRepository(
         asPosition: Boolean,
         tags: List<StockTag>,
         media: List<Media>,
-        openGraph: OpenGraph?,
+        openGraph: OpenGraph,
         communityTopics: List<CommunityTopics>
     ): Result<Long> {
 
@@ -429,35 +422,34 @@ class CachedArticleRepository(
                 authorId = myUserId,
                 media = media.map { EntityMediaDTO(media = it) },
                 stockTags = tags.map { EntityStockTagDTO(stockTag = it) },
-                totalPushCount = 0,
-                collectUserIds = listOf(),
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis(),
-                canDelete = false,
-                reactionType = ReactionType.NONE,
-                reactionCountMap = mapOf(),
+                isCollected = false,
+                totalCollectedCount = 0,
+                createdTime = System.currentTimeMillis(),
+                updatedTime = System.currentTimeMillis(),
+                myReaction = ReactionType.NONE,
+                reactions = mapOf(),
+                totalReactionCount = 0,
                 commentCount = 0,
-                reportedCount = 0,
+                commentIndexes = emptyList(),
+                reported = false,
                 title = "",
-                questionContent = ConstQuestionContentDTO(),
-                columnContent = ConstColumnContentDTO(
-                    columnId = 0,
-                    subscriberCount = 0,
+                questionContentDTO = ConstQuestionContentDTO(),
+                columnContentDTO = ConstColumnContentDTO(
+                    pCoinForUnlock = 0,
+                    unlockCount = 0,
                     authType = ColumnContent.AuthType.UNAUTHORIZED
                 ),
-                spaceContent = ConstSpaceContentDTO(0L),
-                hasUpDownVote = false,
+                spaceContentDTO = ConstSpaceContentDTO(0L),
                 openGraph = openGraph,
-                isPinned = false,
-                watchList = false,
+                isPromotedArticle = false,
+                isPinnedPromotedArticle = false,
                 communityTopics = listOf(),
-                poll = null,
-                pollOptions = null,
-                myPollOption = null
+                pollDTO = null,
+                isPromoted = null,
+                mixerSource = null
             )
 
-            articleCache.putLocalCreated(
-                dto = dto
+            articleCache.putLocalCreated(dto
             )
 
             return@mapCatching articleId
@@ -473,7 +465,7 @@ class CachedArticleRepository(
         content: String,
         tags: List<StockTag>,
         media: List<Media>,
-        openGraph: OpenGraph?,
+        openGraph: OpenGraph,
         communityTopics: List<CommunityTopics>
     ): Result<Long> {
 
@@ -490,35 +482,34 @@ class CachedArticleRepository(
                 authorId = myUserId,
                 media = media.map { EntityMediaDTO(media = it) },
                 stockTags = tags.map { EntityStockTagDTO(stockTag = it) },
-                totalPushCount = 0,
-                collectUserIds = listOf(),
-                createTime = System.currentTimeMillis(),
-                updateTime = System.currentTimeMillis(),
-                canDelete = false,
-                reactionType = ReactionType.NONE,
-                reactionCountMap = mapOf(),
+                isCollected = false,
+                totalCollectedCount = 0,
+                createdTime = System.currentTimeMillis(),
+                updatedTime = System.currentTimeMillis(),
+                myReaction = ReactionType.NONE,
+                reactions = mapOf(),
+                totalReactionCount = 0,
                 commentCount = 0,
-                reportedCount = 0,
+                commentIndexes = emptyList(),
+                reported = false,
                 title = title,
-                questionContent = ConstQuestionContentDTO(),
-                columnContent = ConstColumnContentDTO(
-                    columnId = 0,
-                    subscriberCount = 0,
+                questionContentDTO = ConstQuestionContentDTO(),
+                columnContentDTO = ConstColumnContentDTO(
+                    pCoinForUnlock = 0,
+                    unlockCount = 0,
                     authType = ColumnContent.AuthType.UNAUTHORIZED
                 ),
-                spaceContent = ConstSpaceContentDTO(boardId = boardId),
-                hasUpDownVote = false,
+                spaceContentDTO = ConstSpaceContentDTO(boardId = boardId),
                 openGraph = openGraph,
-                isPinned = false,
-                watchList = false,
+                isPromotedArticle = false,
+                isPinnedPromotedArticle = false,
                 communityTopics = listOf(),
-                poll = null,
-                pollOptions = null,
-                myPollOption = null
+                pollDTO = null,
+                isPromoted = null,
+                mixerSource = null
             )
 
-            articleCache.putLocalCreated(
-                dto = dto
+            articleCache.putLocalCreated(dto
             )
 
             return@mapCatching articleId
@@ -533,7 +524,7 @@ class CachedArticleRepository(
         return super.delete(id).mapCatching {
             articleCache.get(id)?.let { dto ->
                 if (dto.authorId() == myUserId) {
-                    articleCache.delete(dto = dto)
+                    articleCache.delete(dto)
                     // Also clears the collect mark, so the deleted article is no longer reported
                     // as collected.
                     collectedArticleIdCache.unCollect(articleId = dto.id())
@@ -550,7 +541,7 @@ class CachedArticleRepository(
     override suspend fun deleteSpaceArticle(id: Long): Result<Unit> {
         return super.deleteSpaceArticle(id).mapCatching {
             articleCache.get(id)?.let { dto ->
-                articleCache.delete(dto = dto)
+                articleCache.delete(dto)
                 collectedArticleIdCache.unCollect(articleId = dto.id())
             }
             return@mapCatching
@@ -563,8 +554,7 @@ class CachedArticleRepository(
     override suspend fun update(id: Long, editInfo: EditArticleInfo): Result<Unit> {
         return super.update(id, editInfo).mapCatching {
             articleCache.get(id)?.let { dto ->
-                articleCache.update(
-                    dto = UpdateArticleDTO(
+                articleCache.update(UpdateArticleDTO(
                         articleDTO = dto,
                         editArticleInfo = editInfo
                     )
@@ -576,8 +566,7 @@ class CachedArticleRepository(
     override suspend fun interest(id: Long): Result<Unit> {
         return super.interest(id).mapCatching {
             articleCache.get(id)?.let { dto ->
-                articleCache.update(
-                    dto = InterestArticleDTO(
+                articleCache.update(InterestArticleDTO(
                         articleDTO = dto
                     )
                 )
@@ -596,8 +585,7 @@ class CachedArticleRepository(
             .mapCatching {
                 collectedArticleIdCache.collect(articleId = id)
                 articleCache.get(id)?.let { dto ->
-                    articleCache.update(
-                        dto = CollectArticleDTO(
+                    articleCache.update(CollectArticleDTO(
                             articleDTO = dto
                         )
                     )
@@ -615,8 +603,7 @@ class CachedArticleRepository(
             .mapCatching {
                 collectedArticleIdCache.unCollect(articleId = id)
                 articleCache.get(id)?.let { dto ->
-                    articleCache.update(
-                        dto = RemoveCollectedArticleDTO(
+                    articleCache.update(RemoveCollectedArticleDTO(
                             articleDTO = dto
                         )
                     )

@@ -32,16 +32,15 @@ open class WrappedArticleRepository(
     }
 
     /**
-     * Null tags, media, openGraph, communityTopics and postPoll are passed on as null, not swapped
-     * for empty lists. Any defaulting is up to the wrapped repo.
+     * A null postPoll is passed on as null. Any defaulting is up to the wrapped repo.
      */
     override suspend fun create(
         title: String,
         content: String,
-        tags: List<StockTag>?,
-        media: List<Media>?,
-        openGraph: OpenGraph?,
-        communityTopics: List<CommunityTopics>?,
+        tags: List<StockTag>,
+        media: List<Media>,
+        openGraph: OpenGraph,
+        communityTopics: List<CommunityTopics>,
         postPoll: PostPoll?
     ): Result<Long> {
         // Arguments go by position, and title and content are both String. If their order in the
@@ -61,10 +60,10 @@ open class WrappedArticleRepository(
     override suspend fun createColumnArticle(
         title: String,
         content: String,
-        tags: List<StockTag>?,
-        media: List<Media>?,
-        openGraph: OpenGraph?,
-        communityTopics: List<CommunityTopics>?
+        tags: List<StockTag>,
+        media: List<Media>,
+        openGraph: OpenGraph,
+        communityTopics: List<CommunityTopics>
     ): Result<Long> {
         return repo.createColumnArticle(title, content, tags, media, openGraph, communityTopics)
     }
@@ -73,32 +72,30 @@ open class WrappedArticleRepository(
         groupId: Long,
         content: String,
         asPosition: Boolean,
-        tags: List<StockTag>?,
-        media: List<Media>?,
-        openGraph: OpenGraph?,
-        communityTopics: List<CommunityTopics>?
+        tags: List<StockTag>,
+        media: List<Media>,
+        openGraph: OpenGraph,
+        communityTopics: List<CommunityTopics>
     ): Result<Long> {
         return repo.createGroupArticle(groupId, content, asPosition, tags, media, openGraph, communityTopics)
     }
 
     override suspend fun createQuestion(
-        content: String, isAnonymous: Boolean, tags: List<StockTag>?,
-        media: List<Media>?, openGraph: OpenGraph?, communityTopics: List<CommunityTopics>?
+        content: String, isAnonymous: Boolean, tags: List<StockTag>,
+        media: List<Media>, openGraph: OpenGraph, communityTopics: List<CommunityTopics>
     ): Result<Long> {
         return repo.createQuestion(content, isAnonymous, tags, media, openGraph, communityTopics)
     }
 
     override suspend fun createSpaceArticle(
         boardId: Long,
-        title: String?,
+        title: String,
         content: String,
-        tags: List<StockTag>?,
-        media: List<Media>?,
-        openGraph: OpenGraph?,
-        communityTopics: List<CommunityTopics>?
+        tags: List<StockTag>,
+        media: List<Media>,
+        openGraph: OpenGraph,
+        communityTopics: List<CommunityTopics>
     ): Result<Long> {
-        // A title of null is valid here and is passed on unchanged. Content is non-null, so a call
-        // that mixes the two still compiles.
         return repo.createSpaceArticle(boardId, title, content, tags, media, openGraph, communityTopics)
     }
 

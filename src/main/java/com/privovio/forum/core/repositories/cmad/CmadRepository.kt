@@ -5,7 +5,7 @@ import com.privovio.forum.core.repositories.cmad.dto.CmadSlotResultDTO
 /**
  * Repository for integrating with CMAD advertisement service.
  */
-internal interface CmadRepository {
+interface CmadRepository {
     /**
      * Fetch ad slots for given placements.
      *

@@ -3,7 +3,7 @@ package com.privovio.forum.core.repositories.cmad
 /**
  * A small request model used by forum.
  */
-internal data class CmadSlotRequest(
+data class CmadSlotRequest(
     val placement: String,
     val format: String,
     val width: Int? = null,

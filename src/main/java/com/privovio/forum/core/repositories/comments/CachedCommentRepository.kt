@@ -1,7 +1,7 @@
 package com.privovio.forum.core.repositories.comments
 
-import com.privovio.forum.core.comments.entities.getCommentIndex
-import com.privovio.forum.core.comments.entities.getCommentParentId
+import com.privovio.forum.core.comments.entities.commentIndex
+import com.privovio.forum.core.comments.entities.commentParentId
 import com.privovio.forum.core.repositories.articles.ArticleCache
 
 /**
@@ -25,7 +25,7 @@ class CachedCommentRepository(
             // here, even though the comment was already created.
             runCatching {
                 val newCommentId = result.getOrThrow()
-                val commentIndex = newCommentId.getCommentIndex()
+                val commentIndex = newCommentId.commentIndex
                 // Only an article that is already cached gets updated. An uncached article stays
                 // uncached.
                 articleCache.get(articleId)?.let {
@@ -46,9 +46,9 @@ class CachedCommentRepository(
                 deleteResult.getOrThrow()
                 // The cache is touched only when the parent id parses as a Long article id. Any
                 // other parent leaves the cache alone.
-                commentId.getCommentParentId().toLongOrNull()?.let { articleId ->
-                    val commentIndex = commentId.getCommentIndex()
-                    articleCache.get(articleId = articleId)?.let {
+                commentId.commentParentId.toLongOrNull()?.let { articleId ->
+                    val commentIndex = commentId.commentIndex
+                    articleCache.get(articleId)?.let {
                         articleCache.update(DeleteCommentUpdate(it, commentIndex))
                     }
                 }

@@ -25,7 +25,7 @@ class ForumOceanCommentRepository constructor(
     override suspend fun getSingleComment(commentId: String): Result<CommentDTO> {
         return service.getSingleComment(commentId = commentId)
             .map {
-                Backend2CommentDTO(model = it)
+                Backend2CommentDTO(it)
             }
             .onFailure { exception ->
                 if (exception is HttpException) {
@@ -58,8 +58,8 @@ class ForumOceanCommentRepository constructor(
     ): Pagination<CommentDTO> {
         return ForumOceanFailurePagination(
             pagination = CommentPagination(
-                service = service,
-                articleId = articleId.toString(),
+                forumOceanWeb = service,
+                articleOrCommentId = articleId.toString(),
                 asc = asc,
                 sortType = sortType
             )
@@ -73,8 +73,8 @@ class ForumOceanCommentRepository constructor(
         // CommentPagination as an article's comments.
         return ForumOceanFailurePagination(
             pagination = CommentPagination(
-                service = service,
-                articleId = commentId,
+                forumOceanWeb = service,
+                articleOrCommentId = commentId,
                 asc = asc,
                 sortType = sortType
             )
@@ -88,7 +88,7 @@ class ForumOceanCommentRepository constructor(
         return service.getCommentsByIndex(articleId = articleId.toString(), indices = commentIndices)
             .map {
                 it.map {
-                    Backend2CommentDTO(model = it)
+                    Backend2CommentDTO(it)
                 }
             }
             .backend2ExceptionParsed()
@@ -102,7 +102,7 @@ class ForumOceanCommentRepository constructor(
         return service.getCommentsByIndex(articleId = commentId, indices = commentIndices)
             .map {
                 it.map {
-                    Backend2CommentDTO(model = it)
+                    Backend2CommentDTO(it)
                 }
             }
             .backend2ExceptionParsed()
@@ -117,7 +117,7 @@ class ForumOceanCommentRepository constructor(
         val mediaTypes = imageUris.map {
             MediaType(
                 type = Type.IMAGE,
-                content = it
+                path = it
             )
         }
         // The returned id joins the article id and the new comment index. For example, article 42
@@ -138,7 +138,7 @@ class ForumOceanCommentRepository constructor(
         imageUris: List<String>
     ): Result<String> {
         val mediaTypes = imageUris.map {
-            MediaType(type = Type.IMAGE, content = it)
+            MediaType(type = Type.IMAGE, path = it)
         }
         // This builds the same "parent-index" form. A parent "42-7" with index 3 gives "42-7-3".
         return service.createCommentV2(
@@ -172,12 +172,12 @@ class ForumOceanCommentRepository constructor(
     }
 
     override suspend fun hideComment(commentId: String): Result<Unit> {
-        return service.changeCommentHideState(commentId, isVisible = true)
+        return service.changeCommentHideState(commentId, isVisible = false)
             .backend2ExceptionParsed()
     }
 
     override suspend fun unHideComment(commentId: String): Result<Unit> {
-        return service.changeCommentHideState(commentId, isVisible = false)
+        return service.changeCommentHideState(commentId, isVisible = true)
             .backend2ExceptionParsed()
     }
 

@@ -8,7 +8,7 @@ import com.privovio.forum.core.repositories.comments.dto.CommentDTO
  * Implements CommentRepository by handing calls to repo. Results, failures and pagination state
  * come back as repo returns them, with no caching, retry or mapping added in this class.
  */
-class WrappedCommentRepository(
+open class WrappedCommentRepository(
     private val repo: CommentRepository
 ) : CommentRepository {
 

@@ -69,10 +69,10 @@ class ForumOceanGroupMemberRepository(
      */
     override suspend fun isJoinedGroup(groupId: Long): Result<Boolean> {
         return forumOcean.getGroupsByPosition(
-            groupId = groupId,
-            offset = 0,
-            limit = Int.MAX_VALUE,
-            position = RemoteGroupPosition.values().toList()
+            groupId,
+            0,
+            Int.MAX_VALUE,
+            RemoteGroupPosition.values().toList()
         ).mapCatching { list ->
             list.map {
                 // Entries with a null id become -1 instead of being dropped.

@@ -62,7 +62,7 @@ class JoinRequestingPagination(
         }
     }
 
-    override fun getState(): String {
+    override val state: String get() {
         return fetched.toString()
     }
 

@@ -98,7 +98,7 @@ internal class ForumOceanGroupRepository(
     ): Pagination<GroupDTO> {
         val pagination = ForumOceanFailurePagination(
             GetGroupsPagination(
-                forumOceanWeb = forumOceanWeb,
+                forumOcean = forumOceanWeb,
                 memberId = memberId,
                 positions = positions
             )

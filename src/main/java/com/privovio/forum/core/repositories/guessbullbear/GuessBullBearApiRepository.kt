@@ -18,7 +18,7 @@ import com.privovio.forum.core.repositories.guessbullbear.dto.GuessBullBearSettl
  * mapCatching, so a DTO constructor that throws becomes a failed Result. backend2ExceptionParsed
  * then runs on both service and mapping failures, which is why it must stay after mapCatching.
  */
-class GuessBullBearApiRepository(private val service: GuessBullBearWeb) :
+internal class GuessBullBearApiRepository(private val service: GuessBullBearWeb) :
     GuessBullBearRepository {
     override suspend fun getLatestRound(stockId: StockId): Result<GuessBullBearLatestRoundDTO> {
         return service.getLatestRound(stockId)

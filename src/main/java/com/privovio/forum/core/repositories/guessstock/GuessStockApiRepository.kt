@@ -50,8 +50,8 @@ internal class GuessStockApiRepository(private val service: ForumOceanWeb) :
     override fun getEventStatisticsPagination(eventId: String): Pagination<StockOptionStatisticDTO> {
         return ForumOceanFailurePagination(
             pagination = GuessStockEventStatisticsPagination(
-                forumOceanWeb = service,
-                eventId = eventId
+                service,
+                eventId
             )
         )
     }

@@ -37,8 +37,8 @@ class HotTopicApiRepository(
      */
     override suspend fun getAllHotTopic(): Result<AllHotTopicsResponseDTO> =
         service.getHotTopic().mapCatching {
-            BackendAllHotTopicsResponseDTO.invoke(
-                hotTopicInfos = it
+            BackendAllHotTopicsResponseDTO(
+                it
             )
         }.backend2ExceptionParsed()
 
@@ -52,8 +52,8 @@ class HotTopicApiRepository(
         ).mapCatching {
             // A response without topics becomes an empty list, not a failure.
             it.topics?.map { topicInfo ->
-                BackendHotTopicDTO.invoke(
-                    topicInfo = topicInfo
+                BackendHotTopicDTO(
+                    topicInfo
                 )
             }.orEmpty()
         }.backend2ExceptionParsed()
@@ -61,20 +61,20 @@ class HotTopicApiRepository(
     override suspend fun getHotTopicById(topicId: String): Result<TrendingTopicResponseDTO> =
         service.getHotTopicById(topicId = topicId)
             .mapCatching {
-                BackendTrendingTopicDTO.invoke(
-                    topicInfo = it
+                BackendTrendingTopicDTO(
+                    it
                 )
             }.backend2ExceptionParsed()
 
     override suspend fun getHotTopicLatestArticle(topicId: String): Pagination<ArticleDTO> =
         ForumOceanFailurePagination(
             HotTopicArticlePagination(
-                commodityRepository = commodityRepo,
-                globalBackend2Manager = globalBackend2Manager,
-                service = service,
-                topicId = topicId,
-                fetch = fetch,
-                fetchNewest = true
+                commodityRepo,
+                globalBackend2Manager,
+                service,
+                topicId,
+                fetch,
+                true
             )
         )
 
@@ -94,17 +94,17 @@ class HotTopicApiRepository(
                 // This runs inside mapCatching, so an exception while preloading fails the whole
                 // pin result.
                 val tagMarkets = tags.getPreloadTagMarkets(
-                    commodityRepository = commodityRepo
+                    commodityRepo
                 )
 
-                BackendHotTopicPinArticleResponseDTO.invoke(
-                    tradingArticles = articles.map {
+                BackendHotTopicPinArticleResponseDTO(
+                    articles.map {
                         // Each article gets only the markets for its own tags, taken from the
                         // shared preload.
                         Backend2ArticleV2DTO(
-                            manager = globalBackend2Manager,
-                            output = it,
-                            preloadTagMarkets = it.articleContent?.commodityTags.orEmpty()
+                            globalBackend2Manager,
+                            it,
+                            it.articleContent?.commodityTags.orEmpty()
                                 .mapNotNull { tag ->
                                     val key = tag.commodityKey ?: return@mapNotNull null
                                     // Tags with no commodityKey, or whose market was not loaded,
@@ -114,11 +114,11 @@ class HotTopicApiRepository(
                                 }.toMap()
                         )
                     },
-                    videoArticle = videoArticle?.let {
+                    videoArticle?.let {
                         Backend2ArticleV2DTO(
-                            manager = globalBackend2Manager,
-                            output = it,
-                            preloadTagMarkets = it.articleContent?.commodityTags.orEmpty()
+                            globalBackend2Manager,
+                            it,
+                            it.articleContent?.commodityTags.orEmpty()
                                 .mapNotNull { tag ->
                                     val key =
                                         tag.commodityKey ?: return@mapNotNull null
@@ -134,12 +134,12 @@ class HotTopicApiRepository(
     override suspend fun getHotTopicRecommendedArticle(topicId: String): Pagination<ArticleDTO> =
         ForumOceanFailurePagination(
             HotTopicArticlePagination(
-                commodityRepository = commodityRepo,
-                globalBackend2Manager = globalBackend2Manager,
-                service = service,
-                topicId = topicId,
-                fetch = fetch,
-                fetchNewest = false
+                commodityRepo,
+                globalBackend2Manager,
+                service,
+                topicId,
+                fetch,
+                false
             )
         )
 }

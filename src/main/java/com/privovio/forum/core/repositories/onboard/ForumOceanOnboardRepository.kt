@@ -24,7 +24,7 @@ internal class ForumOceanOnboardRepository(
         return forumOceanWeb.getOnboardDashboardExpert(
             period = period?.toBackendPeriod()
         ).mapCatching { updateExpertResponse ->
-            updateExpertResponse.experts.orEmpty().map { updateExpert ->
+            updateExpertResponse.experts.orEmpty().filterNotNull().map { updateExpert ->
                 BackendExpertDTO(updateExpert)
             }
         }.backend2ExceptionParsed()
@@ -43,7 +43,7 @@ internal class ForumOceanOnboardRepository(
             }
         ).mapCatching { stockRecommendedGroupResponse ->
             BackendRecommendStockDTO(
-                stockRecommendedGroupResponse = stockRecommendedGroupResponse
+                stockRecommendedGroupResponse
             )
         }.backend2ExceptionParsed()
     }

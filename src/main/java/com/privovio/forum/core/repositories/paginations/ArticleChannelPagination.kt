@@ -47,16 +47,16 @@ internal class ArticleChannelPagination(
                     val preLoadTagMarkets =
                         unknownArticleResponseBody.articleContent?.commodityTags?.let { commodityTags ->
                             commodityTags.getPreloadTagMarkets(
-                                commodityRepository = this.commodityRepo
+                                this.commodityRepo
                             )
                         } ?: emptyMap()
 
                     // The preloaded tag markets are an empty map when the article has no content
                     // or no commodity tags.
                     Backend2ArticleDTO(
-                        globalBackend2Manager = this.globalBackend2Manager,
-                        data = unknownArticleResponseBody,
-                        preLoadTagMarkets = preLoadTagMarkets
+                        this.globalBackend2Manager,
+                        unknownArticleResponseBody,
+                        preLoadTagMarkets
                     )
                 }
             }

@@ -26,7 +26,7 @@ class ArticleIdPagination(
         // call.
         return original.next().mapCatching { ids ->
                 ids.mapNotNull { id ->
-                    articleCache.get(id) ?: articleRepo.getSingleArticle(id, includesPoll = isIncludingPollContent).getOrNull()
+                    articleCache.get(id) ?: articleRepo.getSingleArticle(id, isIncludingPollContent = isIncludingPollContent).getOrNull()
                 }
             }
     }

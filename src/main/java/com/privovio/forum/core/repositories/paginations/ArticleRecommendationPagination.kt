@@ -42,9 +42,9 @@ class ArticleRecommendationPagination(
             response.articles.map {
                 // Articles without content or commodity tags get an empty preload map.
                 Backend2ArticleV2DTO(
-                    globalBackend2Manager = globalBackend2Manager,
-                    source = it,
-                    preloadTagMarkets = it.articleContent?.commodityTags?.getPreloadTagMarkets(commodityRepo)
+                    globalBackend2Manager,
+                    it,
+                    it.articleContent?.commodityTags?.getPreloadTagMarkets(commodityRepo)
                         ?: emptyMap(),
                 )
             }

@@ -20,8 +20,8 @@ class ArticleVoterPagination(
 
         return forumOceanWeb.getVoterInArticle(
             articleId = articleId,
-            offset = fetched.toLong(),
-            limit = pageSize,
+            startIndex = fetched.toLong(),
+            fetch = pageSize,
             option = option
         ).mapCatching { body ->
             // Only an explicit "no next page" ends the pagination
@@ -29,7 +29,7 @@ class ArticleVoterPagination(
             // The offset grows by the voters actually returned, not by pageSize, so a short page
             // resumes at the right index. Null voters add nothing.
             fetched += body.voters?.size ?: 0
-            body.voters.orEmpty().map { Backend2VoterDTO(memberId = it) }
+            body.voters.orEmpty().map { Backend2VoterDTO(it) }
         }
     }
 }

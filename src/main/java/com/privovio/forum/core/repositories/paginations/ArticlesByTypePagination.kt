@@ -33,7 +33,7 @@ class ArticlesByTypePagination(
             if (reachEnd) Result.success(listOf()) else forumOceanWebV3.getArticlesByType(
                 type = type,
                 limit = pageSize,
-                nextCursor = nextCursor
+                cursor = nextCursor
             ).mapCatching { body ->
                 reachEnd = body.hasNext.not()
                 // reachEnd and nextCursor are set before the articles are mapped. If a market
@@ -47,17 +47,14 @@ class ArticlesByTypePagination(
                         if (commodityTags != null) {
                             // Markets are only looked up for articles with commodity tags; others
                             // get an empty list.
-                            getPreloadTagMarkets(
-                                commodityTags = commodityTags,
-                                commodityRepo = commodityRepo
-                            )
+                            commodityTags.getPreloadTagMarkets(commodityRepo)
                         } else {
                             null
                         }
                     Backend2ArticleV2DTO(
-                        globalBackend2Manager = globalBackend2Manager,
-                        article = it,
-                        markets = markets.orEmpty()
+                        globalBackend2Manager,
+                        it,
+                        markets.orEmpty()
                     )
                 }.orEmpty()
             }

@@ -46,7 +46,7 @@ class CollectedArticleDTOPagination(
 
                 (diff + list).filter {
                     // 只保留已收藏的文章
-                    it.isCollected
+                    it.isCollected()
                 }
             }
             else {

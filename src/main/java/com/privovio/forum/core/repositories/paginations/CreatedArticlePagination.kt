@@ -41,7 +41,7 @@ internal class CreatedArticlePagination(
                     val allArticleIds = data.map { it.id() }
                     data = getCreatedArticles(
                         channelName = channelName,
-                        articles = articleCache.localCreated
+                        articles = articleCache.getLocalCreated()
                     ).filter {
                         it.id() !in allArticleIds
                     } + data
@@ -66,7 +66,7 @@ internal class CreatedArticlePagination(
         // An article matches if any channel name listed for its type is subscribed. Types not
         // listed never match.
         return when (type()) {
-            Article.Type.ARTICLE -> {
+            Article.Type.NORMAL -> {
                 val articleChannels = listOf(
                     channelName.contains(MARKET_TYPE_STOCK),
                     channelName.contains(MARKET_TYPE_US_STOCK),
@@ -114,10 +114,10 @@ internal class CreatedArticlePagination(
             Article.Type.GROUP -> {
                 channelName.contains("Group.${groupId()}")
             }
-            Article.Type.CHILD -> {
+            Article.Type.SPACE -> {
                 channelName.contains("Board.${spaceContent().boardId()}")
             }
-            Article.Type.COLUMNIST -> {
+            Article.Type.COLUMN -> {
                 listOf(
                     channelName.contains("Columnist"),
                     channelName.contains("Member-Columnist.${authorId()}"),

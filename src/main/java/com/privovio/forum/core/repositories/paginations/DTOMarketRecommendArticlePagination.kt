@@ -53,13 +53,10 @@ internal class DTOMarketRecommendArticlePagination(
                     // is returned as a failure from runCatching.
                     return@runCatching body.articles?.map { articleDTO ->
                         Backend2ArticleV2DTO(
-                            globalBackend2Manager = globalBackend2Manager,
-                            article = articleDTO,
-                            instrumentQuotes = articleDTO.articleContent?.commodityTags?.let {
-                                getPreloadTagMarkets(
-                                    commodityTags = it,
-                                    commodityRepo = commodityRepo
-                                )
+                            globalBackend2Manager,
+                            articleDTO,
+                            articleDTO.articleContent?.commodityTags?.let {
+                                it.getPreloadTagMarkets(commodityRepo)
                             } ?: mapOf()
                         )
                     } ?: listOf()

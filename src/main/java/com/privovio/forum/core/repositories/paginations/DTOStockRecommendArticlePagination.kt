@@ -48,9 +48,9 @@ class DTOStockRecommendArticlePagination(
                     } ?: emptyMap()
 
                     Backend2ArticleV2DTO(
-                        manager = globalBackend2Manager,
-                        articleContent = response,
-                        tagToMarketEntity = tagToEntity
+                        globalBackend2Manager,
+                        response,
+                        tagToEntity
                     )
                 } ?: emptyList()
             }
@@ -62,8 +62,8 @@ class DTOStockRecommendArticlePagination(
         return if (isIncludingPollContent) {
             forumOceanWebV3.getMostRelevantCommodityArticles(
                 commodityId = commodityId,
-                pageSize = pageSize,
-                nextOffset = offset
+                fetch = pageSize,
+                offset = offset
             )
         } else {
             forumOceanWeb.getMostRelevantCommodityArticles(

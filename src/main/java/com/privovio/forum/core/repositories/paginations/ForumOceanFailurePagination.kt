@@ -9,8 +9,8 @@ import com.privovio.forum.core.repositories.backend2ExceptionParsed
  * 解析 exception
  */
 internal class ForumOceanFailurePagination<T>(
-    original: Pagination<T>
-) : WrappedPagination<T>(original) {
+    pagination: Pagination<T>
+) : WrappedPagination<T>(pagination) {
 
     override suspend fun next(): Result<List<T>> {
         // Each page comes from the wrapped pagination, and its Result then goes through

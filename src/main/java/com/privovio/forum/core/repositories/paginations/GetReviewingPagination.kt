@@ -11,15 +11,15 @@ class GetReviewingPagination(
     private val forumOcean: ForumOceanWeb,
     private val groupId: Long,
     private val pageSize: Int = 20
-) : Pagination<Pair<Long, String>> {
+) : Pagination<Pair<Long, String?>> {
     /**
      * Offset for the next request; it grows by the number of approvals received and only on
      * success, so a failed call retries the same offset.
      */
     private var fetched: Int = 0
 
-    override suspend fun next(): Result<List<Pair<Long, String>>> {
-        return forumOcean.getApprovals(groupId = groupId, offset = fetched, length = pageSize)
+    override suspend fun next(): Result<List<Pair<Long, String?>>> {
+        return forumOcean.getApprovals(groupId = groupId, offset = fetched, limit = pageSize)
             .mapCatching { approvals ->
                 fetched += approvals.size
 

@@ -58,10 +58,10 @@ internal class HotTopicArticlePagination(
                 // A page can hold fewer than fetch items, because articles without content were
                 // dropped.
                 Backend2ArticleV2DTO(
-                    globalBackend2Manager = globalBackend2Manager,
-                    articleResponseBodyV2 = it,
-                    preloadTagMarkets = it.articleContent?.commodityTags?.let { tags ->
-                        getPreloadTagMarkets(tags, commodityRepo)
+                    globalBackend2Manager,
+                    it,
+                    it.articleContent?.commodityTags?.let { tags ->
+                        tags.getPreloadTagMarkets(commodityRepo)
                     } ?: emptyMap()
                 )
             }

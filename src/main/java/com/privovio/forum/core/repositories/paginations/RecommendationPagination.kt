@@ -58,9 +58,9 @@ class RecommendationPagination(private val globalBackend2Manager: GlobalBackend2
         return when (val localRecommendationType = recommendationsType) {
             is RecommendationsType.ArticleWithAlgorithm -> {
                 forumOceanWebV3.getRecommendationArticles(
-                        limit = pageSize,
+                        fetch = pageSize,
                         offset = fetched.toLong(),
-                        algorithm = localRecommendationType.algorithm
+                        recommendAlgorithmType = localRecommendationType.algorithm
                 )
             }
             RecommendationsType.General -> forumOceanWeb.getRecommendation(
@@ -70,7 +70,7 @@ class RecommendationPagination(private val globalBackend2Manager: GlobalBackend2
             // This uses the same V3 endpoint as above, but passes no algorithm.
             RecommendationsType.PollContentWithoutAlgorithm -> {
                 forumOceanWebV3.getRecommendationArticles(
-                        limit = pageSize,
+                        fetch = pageSize,
                         offset = fetched.toLong()
                 )
             }

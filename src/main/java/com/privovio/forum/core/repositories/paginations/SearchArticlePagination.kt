@@ -30,9 +30,9 @@ internal class SearchArticlePagination(
         // contacting the backend.
         if (reachEnd) return@withContext Result.success(emptyList())
         val response = forumOceanWebV3.searchAllArticles(
-            keyword = keyWord,
+            keyWord = keyWord,
             startCursor = startCursor,
-            pageSize = pageSize,
+            fetch = pageSize,
             startTime = startTime,
             endTime = endTime
         ).fold(
@@ -56,9 +56,9 @@ internal class SearchArticlePagination(
                 // Articles without commodity tags get an empty market map.
                 val preloadTagMarkets = commodityTags?.getPreloadTagMarkets(commodityRepo) ?: emptyMap()
                 Backend2ArticleV2DTO(
-                    backend2Manager = globalBackend2Manager,
-                    backend2ArticleDto = it,
-                    tagsMarkets = preloadTagMarkets
+                    globalBackend2Manager,
+                    it,
+                    preloadTagMarkets
                 )
             }
         }

@@ -28,7 +28,7 @@ internal class SearchGroupPagination(
                     // The offset advances by the number of groups actually returned, not by
                     // pageSize. An empty result leaves the offset unchanged.
                     fetched += result.size
-                    result.map { Backend2GroupDTO(backend2GroupDTO = it) }
+                    result.map { Backend2GroupDTO(it) }
                 }
             },
             onFailure = { Result.failure(it) }

@@ -37,7 +37,7 @@ class SearchPRPagination(
         )
     }
 
-    override fun getState(): String {
+    override val state: String get() {
         // Before the first page this is an empty string, which restoreState turns back into null.
         return timestamp?.toString().orEmpty()
     }

@@ -2,7 +2,7 @@ package com.privovio.forum.core.repositories.paginations
 
 import com.privovio.backend2.forumocean.service.ForumOceanWeb
 import com.privovio.forum.core.pagination.Pagination
-import com.privovio.forum.core.repositories.spaces.dto.Backend2SpaceUserDTOX
+import com.privovio.forum.core.repositories.spaces.dto.Backend2SpaceUserDTO
 import com.privovio.forum.core.repositories.spaces.dto.SpaceUserDTO
 import com.privovio.forum.core.repositories.spaces.toBackend2Role
 import com.privovio.forum.core.spaces.entities.Role
@@ -31,7 +31,7 @@ internal class SpaceMembersPagination(
         ).mapCatching { response ->
             fetched += response.size
             response.map {
-                Backend2SpaceUserDTOX(it)
+                Backend2SpaceUserDTO(it)
             }
         }
     }

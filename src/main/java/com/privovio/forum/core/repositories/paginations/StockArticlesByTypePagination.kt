@@ -34,7 +34,7 @@ internal class StockArticlesByTypePagination(
             return@withContext Result.success(emptyList())
         }
         forumOceanWebV3.getStockArticlesByType(
-            id = stockId,
+            stockId = stockId,
             type = type,
             limit = pageSize,
             cursor = nextCursor
@@ -49,9 +49,9 @@ internal class StockArticlesByTypePagination(
                 val preloadTagMarkets =
                     commodityTags?.getPreloadTagMarkets(commodityRepo = commodityRepo)
                 Backend2ArticleV2DTO(
-                    globalBackend2Manager = globalBackend2Manager,
-                    dto = articleV2,
-                    preloadTagMarkets = preloadTagMarkets ?: emptyMap()
+                    globalBackend2Manager,
+                    articleV2,
+                    preloadTagMarkets ?: emptyMap()
                 )
             } ?: emptyList()
         }

@@ -70,15 +70,12 @@ class WeightArticlePagination(
                         val articleContent = body.articleContent
                         val tags = articleContent?.commodityTags
                         val preloadTagMarkets = tags?.let {
-                            getPreloadTagMarkets(
-                                tags = it,
-                                commodityRepository = commodityRepo
-                            )
+                            it.getPreloadTagMarkets(commodityRepo)
                         } ?: emptyMap()
                         Backend2ArticleDTO(
-                            backend2Manager = globalBackend2Manager,
-                            unknownArticleBody = body,
-                            preloadTagMarkets = preloadTagMarkets
+                            globalBackend2Manager,
+                            body,
+                            preloadTagMarkets
                         )
                     }
             }
@@ -93,7 +90,7 @@ class WeightArticlePagination(
         return if (isIncludingPollContent) {
             forumOceanWebV3.getChannelsArticleByWeight(
                 channelList,
-                pageSize = pageSize,
+                count = pageSize,
                 weight = weight
             )
         } else {

@@ -31,7 +31,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             response.map {
                 // Inside mapCatching, an exception thrown while wrapping an item becomes a failed
                 // Result instead of escaping the suspend call.
-                BackendStockRankingDTO(wrap = it)
+                BackendStockRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -42,7 +42,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             totalItem = fetchCount
         ).mapCatching { response ->
             response.map {
-                BackendStockRankingDTO(wrap = it)
+                BackendStockRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -53,7 +53,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             memberId = memberIds.joinToString(separator = ",")
         ).mapCatching { response ->
             response.map {
-                BackendUserRankingDTO(wrap = it)
+                BackendUserRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -64,7 +64,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             totalItem = fetchCount
         ).mapCatching { response ->
             response.map {
-                BackendUserRankingDTO(wrap = it)
+                BackendUserRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -75,7 +75,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             totalItem = fetchCount
         ).mapCatching { response ->
             response.map {
-                BackendFansRankingDTO(wrap = it)
+                BackendFansRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -85,7 +85,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             memberId = memberIds.joinToString(separator = ",")
         ).mapCatching { response ->
             response.map {
-                BackendFansRankingDTO(wrap = it)
+                BackendFansRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -96,7 +96,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             totalItem = fetchCount
         ).mapCatching { response ->
             response.map {
-                BackendSolutionRankingDTO(wrap = it)
+                BackendSolutionRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -106,7 +106,7 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
             memberId = memberIds.joinToString(separator = ",")
         ).mapCatching { response ->
             response.map {
-                BackendSolutionRankingDTO(wrap = it)
+                BackendSolutionRankingDTO(it)
             }
         }.backend2ExceptionParsed()
     }
@@ -132,8 +132,8 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
         }
         // fetchCount is passed as the backend limit.
         return forumOceanWeb.getRankStock(
-            sort = rankStockSortType,
-            limitCount = fetchCount
+            type = rankStockSortType,
+            pageSize = fetchCount
         ).mapCatching { response ->
             // Missing ranks are replaced by an empty placeholder entry
             response.ranks?.map { rank ->
@@ -141,8 +141,8 @@ class ForumOceanRankRepository(private val forumOceanWeb: ForumOceanWeb) : RankR
                     // Null entries keep their position, so the result has one item per entry in
                     // the response and indices still match the backend ranking. A null ranks field
                     // yields an empty list instead of a failure.
-                    BackendPopularRankStockDTO(wrap = this)
-                } ?: BackendPopularRankStockDTO(wrap = StockRank(commodityId = ""))
+                    BackendPopularRankStockDTO(this)
+                } ?: BackendPopularRankStockDTO(StockRank(""))
             }.orEmpty()
         }.backend2ExceptionParsed()
     }

@@ -100,14 +100,14 @@ internal class CachedSpaceRepository(
         }
     }
 
-    override suspend fun pinSpaceBoardArticle(articleId: String?): Result<Unit> {
+    override suspend fun pinSpaceBoardArticle(articleId: String): Result<Unit> {
         // Only an article id is known here, not its board, so every board's pinned list is
         // dropped, and this happens even if the call then fails.
         boardPinArticlesCache.clear()
         return super.pinSpaceBoardArticle(articleId)
     }
 
-    override suspend fun unpinSpaceBoardArticle(articleId: String?): Result<Unit> {
+    override suspend fun unpinSpaceBoardArticle(articleId: String): Result<Unit> {
         boardPinArticlesCache.clear()
         return super.unpinSpaceBoardArticle(articleId)
     }
@@ -115,8 +115,8 @@ internal class CachedSpaceRepository(
     override suspend fun createBoard(
         spaceId: Long,
         isChatRoom: Boolean,
-        boardName: String?,
-        roles: List<Role>?,
+        boardName: String,
+        roles: List<Role>,
     ): Result<Long> {
         return super.createBoard(
             spaceId = spaceId,
@@ -167,7 +167,7 @@ internal class CachedSpaceRepository(
         }
     }
 
-    override suspend fun requestJoin(spaceId: Long, reason: String?): Result<Unit> {
+    override suspend fun requestJoin(spaceId: Long, reason: String): Result<Unit> {
         // Both the space and its board list are dropped after success, so the next getSpace and
         // getBoards go to original.
         return super.requestJoin(spaceId, reason).mapCatching {
@@ -187,10 +187,10 @@ internal class CachedSpaceRepository(
 
     override suspend fun updateSpace(
         spaceId: Long,
-        name: String?,
-        desc: String?,
-        imageUrl: String?,
-        joinType: JoinType?
+        name: String,
+        desc: String,
+        imageUrl: String,
+        joinType: JoinType
     ): Result<Unit> {
         return super.updateSpace(
             spaceId = spaceId,

@@ -279,7 +279,7 @@ class ForumOceanSpaceRepository(
             .backend2ExceptionParsed()
     }
 
-    override suspend fun getSpaceManagers(spaceId: Long): Result<AdminDTO?> {
+    override suspend fun getSpaceManagers(spaceId: Long): Result<AdminDTO> {
         return forumOcean.getGroupAdmins(spaceId).mapCatching { Backend2AdminDTO(it) }.backend2ExceptionParsed()
     }
 

@@ -17,7 +17,7 @@ import com.privovio.forum.core.spaces.entities.Role
  * Failures carried in a Result are neither retried nor remapped here. A new abstract
  * SpaceRepository member must also be forwarded here, or this class stops compiling.
  */
-class WrappedSpaceRepository(private val origin: SpaceRepository): SpaceRepository {
+open class WrappedSpaceRepository(private val origin: SpaceRepository): SpaceRepository {
     override suspend fun assignRole(spaceId: Long, memberId: Long, roleIds: List<Int>): Result<Unit> =
         origin.assignRole(spaceId, memberId, roleIds)
 

@@ -35,7 +35,7 @@ class ForumOceanUserRepository(
 
     override suspend fun getFollowingIds(id: Long): Result<List<Long>> {
         val result = backend2ExceptionParsed(
-            input = forumOceanWeb.getFollowingList(memberId = id, startIndex = 0, endIndex = Int.MAX_VALUE)
+            input = forumOceanWeb.getFollowingList(id, 0, Int.MAX_VALUE)
         )
         return result
     }
@@ -88,7 +88,7 @@ class ForumOceanUserRepository(
         val result = ids.filter { it > 0 }
             .let { noEmptySet ->
                 if (noEmptySet.isEmpty()) {
-                    Result.success(emptyList())
+                    Result.success(emptyList<UserDTO>())
                 } else {
                     // Ids are sent in groups of at most 25 per request, one request after another.
                     // For example, 60 ids make three calls of 25, 25 and 10 ids.
@@ -168,7 +168,7 @@ class ForumOceanUserRepository(
 
     override suspend fun getBlockingIds(): Result<List<Long>> {
         val result = backend2ExceptionParsed(
-            input = forumOceanWeb.getBlockingList(startIndex = 0, endIndex = Int.MAX_VALUE)
+            input = forumOceanWeb.getBlockingList(0, Int.MAX_VALUE)
         )
         return result
     }
@@ -264,7 +264,7 @@ class ForumOceanUserRepository(
                     val response = forumOceanWeb.getMemberStatistics(ids = noEmptySet.toList())
                         .mapCatching {
                             it.map {
-                                BackendUserCounters(result = it)
+                                BackendUserCounters(it)
                             }
                         }
                     backend2ExceptionParsed(input = response)
@@ -340,7 +340,7 @@ class ForumOceanUserRepository(
     override suspend fun searchUsers(keyword: String): Pagination<SearchedUserDTO> {
         return ForumOceanFailurePagination(
             pagination = SearchedUserPagination(forumOceanWeb = forumOceanWeb,
-                                                key = keyword)
+                                                keyword = keyword)
         )
     }
 

@@ -54,6 +54,8 @@ open class WrappedUserRepository(
 
     override suspend fun isBanned(): Result<Boolean> = original.isBanned()
 
+    override suspend fun getBlockingIds(): Result<List<Long>> = original.getBlockingIds()
+
     override suspend fun getBlockingMeIds(): Result<List<Long>> = original.getBlockingMeIds()
 
     override suspend fun getFollowingIds(id: Long): Result<List<Long>> =

@@ -250,8 +250,8 @@ internal class Backend2ArticleDTO(
         // This is -1 when there is no token or the member id is not numeric.
         val identityId = globalBackend2Manager.identityToken?.memberId?.toLongOrNull() ?: -1
         return Backend2QuestionContentDTO(
-            iAsked = authorId == identityId,
-            responseBody = dto
+            isMySelf = authorId == identityId,
+            dto = dto
         )
     }
 
@@ -276,14 +276,14 @@ internal class Backend2ArticleDTO(
 
         // A missing open graph becomes one with all-empty fields, so the result is never null.
         val openGraph = dto.articleContent?.openGraph ?: com.privovio.backend2.forumocean.service.api.variable.response.og.OpenGraph(
-            desc = "",
-            imgUrl = "",
-            thumbnailUrl = "",
+            description = "",
+            image = "",
+            siteName = "",
             title = "",
             url = ""
         )
         return Backend2OpenGraph(
-            openGraph = openGraph
+            dto = openGraph
         )
     }
 

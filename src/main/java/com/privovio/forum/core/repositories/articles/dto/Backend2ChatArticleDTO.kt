@@ -206,7 +206,7 @@ class Backend2ChatArticleDTO(
         return backend2ArticleV2DTO.poll()
     }
 
-    override fun mixerSource(): Article.MixerSource {
+    override fun mixerSource(): Article.MixerSource? {
         return backend2ArticleV2DTO.mixerSource()
     }
 }

@@ -39,7 +39,7 @@ class Backend2ChatReplyArticleDTO(
             title = "",
             url = "",
             description = "",
-            type = "",
+            siteName = "",
             image = ""
         )
         return Backend2OpenGraph(backend2OpenGraph)

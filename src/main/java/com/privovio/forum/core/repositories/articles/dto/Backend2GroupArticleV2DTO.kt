@@ -119,7 +119,7 @@ class Backend2GroupArticleV2DTO(
             // A null commodity key looks up "". Unknown keys fall back to Market.TW.
             val market = markets[it.commodityKey ?: ""] ?: Market.TW
             Backend2StockTagDTO(
-                commodityTagInfo = it,
+                dto = it,
                 market = market
             )
         }
@@ -231,7 +231,7 @@ class Backend2GroupArticleV2DTO(
         // A memberId that isn't numeric becomes null, so isQuestioner is false.
         val isQuestioner = authorId() == globalBackend2Manager.identityToken.memberId.toLongOrNull()
         return Backend2QuestionContentV2DTO(
-            isQuestioner = isQuestioner,
+            isMySelf = isQuestioner,
             dto = dto
         )
     }

@@ -12,7 +12,7 @@ interface GroupArticleDTO : ArticleDTO {
     /**
      * Board and group are non-null, so every group article must supply both.
      */
-    fun board(): BoardDTO
+    fun board(): BoardDTO?
 
-    fun group(): SpaceDTO
+    fun group(): SpaceDTO?
 }

@@ -3,8 +3,8 @@ package com.privovio.forum.core.repositories.comments.dto
 import com.privovio.backend2.forumocean.service.api.variable.response.commentresponse.CommentResponseBodyV2
 import com.privovio.backend2.forumocean.service.api.variable.response.commentresponse.MainArticleCreatorBehavior as Backend2MainArticleCreatorBehavior
 import com.privovio.forum.core.comments.entities.MainArticleCreatorBehavior
-import com.privovio.forum.core.comments.entities.getCommentIndex
-import com.privovio.forum.core.comments.entities.getCommentParentId
+import com.privovio.forum.core.comments.entities.commentIndex
+import com.privovio.forum.core.comments.entities.commentParentId
 import com.privovio.forum.core.reactions.entities.ReactionType
 import com.privovio.forum.core.repositories.articles.dto.Backend2MediaDTO
 import com.privovio.forum.core.repositories.articles.dto.MediaDTO
@@ -20,9 +20,9 @@ internal class Backend2CommentDTO(private val dto: CommentResponseBodyV2) : Comm
     /**
      * A missing id gives index 0 here and an empty parentId below.
      */
-    override fun index(): Long = dto.id?.getCommentIndex() ?: 0
+    override fun index(): Long = dto.id?.commentIndex ?: 0
 
-    override fun parentId(): String = dto.id?.getCommentParentId().orEmpty()
+    override fun parentId(): String = dto.id?.commentParentId.orEmpty()
 
     override fun content(): String = dto.content?.text.orEmpty()
 
@@ -85,8 +85,8 @@ internal class Backend2CommentDTO(private val dto: CommentResponseBodyV2) : Comm
         val commentIds = this?.comments.orEmpty()
         val emojiType = this?.emoji?.toInteractionState()?.toModuleType()
         return MainArticleCreatorBehavior(
-            commentIds = commentIds,
-            emojiType = emojiType
+            comments = commentIds,
+            emoji = emojiType
         )
     }
 }

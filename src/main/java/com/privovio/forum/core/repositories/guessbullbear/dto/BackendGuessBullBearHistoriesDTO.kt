@@ -22,7 +22,7 @@ internal class BackendGuessBullBearHistoriesDTO(
 
     override fun items(): List<GuessBullBearHistoryItemDTO> {
         // Null items give an empty list.
-        return response.items.orEmpty().map {
+        return response.items.orEmpty().filterNotNull().map {
             BackendGuessBullBearHistoryItemDTO(it)
         }
     }

@@ -39,7 +39,7 @@ internal class BackendGuessBullBearLatestRoundDTO(
      * A missing list becomes empty rather than null.
      */
     override fun restrictedBetAmounts(): List<Int> {
-        return response.restrictedBetAmounts.orEmpty()
+        return response.restrictedBetAmounts.orEmpty().filterNotNull()
     }
 
     override fun myBetAmount(): Int {

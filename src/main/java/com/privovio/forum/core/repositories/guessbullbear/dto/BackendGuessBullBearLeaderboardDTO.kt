@@ -14,7 +14,7 @@ internal class BackendGuessBullBearLeaderboardDTO(
 
     override fun items(): List<GuessBullBearLeaderboardItemDTO> {
         // Items are wrapped on each call, so every call builds a new list.
-        return response.items.orEmpty().map {
+        return response.items.orEmpty().filterNotNull().map {
             BackendGuessBullBearLeaderboardItemDTO(it)
         }
     }

@@ -7,13 +7,13 @@ import com.privovio.backend2.forumocean.service.api.variable.response.interstiti
  * call.
  */
 class BackendInterstitialAdDTO(private val body: InterstitialAdResponseBody) : InterstitialAdDTO {
-    override fun id(): String = body.id
+    override fun id(): String = body.id.orEmpty()
 
-    override fun name(): String = body.name
+    override fun name(): String = body.name.orEmpty()
 
-    override fun imageUrl(): String = body.imageUrl
+    override fun imageUrl(): String = body.imageUrl.orEmpty()
 
-    override fun deepLink(): String = body.deepLink
+    override fun deepLink(): String = body.deepLink.orEmpty()
 
     override fun endTime(): Long? = body.endTime
 

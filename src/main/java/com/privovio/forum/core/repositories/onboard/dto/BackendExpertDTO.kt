@@ -53,10 +53,10 @@ class BackendExpertDTO(
     }
 
     override fun mostTaggedStocks(): List<String>? {
-        return dto.mostTaggedStocks
+        return dto.mostTaggedStocks?.filterNotNull()
     }
 
     override fun mostUsedCommodityTags(): List<String>? {
-        return dto.mostUsedCommodityTags
+        return dto.mostUsedCommodityTags?.filterNotNull()
     }
 }

@@ -25,6 +25,6 @@ internal class BackendDashboardDTO(private val dto: ProfitRanking) : DashBoardDT
     }
 
     override fun mostTaggedStock(): List<String>? {
-        return dto.mostTaggedStock
+        return dto.mostTaggedStock?.filterNotNull()
     }
 }

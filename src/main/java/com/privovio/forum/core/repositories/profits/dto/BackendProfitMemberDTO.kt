@@ -15,7 +15,7 @@ internal class BackendProfitMemberDTO(
     /**
      * Unlike pr, profit is converted without a null check and returns a non-null Profit.
      */
-    override fun profit(): Profit {
+    override fun profit(): Profit? {
         return dto.profit.toProfit()
     }
 

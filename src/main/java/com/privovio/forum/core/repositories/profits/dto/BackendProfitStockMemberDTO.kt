@@ -11,10 +11,10 @@ internal class BackendProfitStockMemberDTO(
     private val dto: StockProfit
 ) : ProfitStockMemberDTO {
     override fun stockId(): String {
-        return dto.stockId
+        return dto.stockId.orEmpty()
     }
 
-    override fun profit(): Profit {
+    override fun profit(): Profit? {
         return dto.profit.toProfit()
     }
 }
