@@ -5,7 +5,7 @@ import com.privovio.forum.core.articles.entities.StockTag
 /**
  * Keeps the first tag for each id in the original order; never returns null.
  */
-fun List<StockTag>.removeDuplicated() :List<StockTag>?{
+fun List<StockTag>.removeDuplicated() :List<StockTag>{
     val duplicateIdArray = HashSet<Any>()
     return ArrayList<StockTag>().also { accumulateArray ->
         this.forEach {

@@ -1174,7 +1174,7 @@ interface ForumOceanService {
     suspend fun createChat(
         @Url url: String,
         @Header("Authorization") authorization: String,
-        @Query("name") name: String
+        @Query("name") name: String?
     ): Response<ChatResponseBody>
 
     @GET

@@ -607,7 +607,7 @@ interface ForumOceanWeb {
     suspend fun getSuggestions(chatId: String): Result<GetSuggestionsResponseBody>
 
     /** 建立 AI 聊天室 */
-    suspend fun createChat(name: String): Result<ChatResponseBody>
+    suspend fun createChat(name: String?): Result<ChatResponseBody>
 
     /** AI 聊天室 */
     suspend fun getChats(): Result<ChatsResponseBody>

@@ -1296,7 +1296,7 @@ internal class ForumOceanWebImpl(
     }
 
     override suspend fun createChat(
-        name: String
+        name: String?
     ): Result<ChatResponseBody> = call {
         service.createChat(aiUrl("api/Chat"), bearer(), name)
             .checkResponseBody(gson)

@@ -23,8 +23,8 @@ class SendAiChatMessage(
         // one is given, both are dropped and only the content is sent.
         val simpleDTO = if (selectedSuggestionId != null && allSuggestionIds != null) {
             SimpleAiChatFromSuggestionDTO(
-                selectedSuggestionId = selectedSuggestionId,
-                allSuggestionIds = allSuggestionIds
+                selectedId = selectedSuggestionId,
+                allIds = allSuggestionIds
             )
         } else {
             null
@@ -33,7 +33,7 @@ class SendAiChatMessage(
         return repository.sendMessage(
             chatId = chatId,
             content = content,
-            simpleDTO = simpleDTO
+            fromSuggestion = simpleDTO
         ).map { DTOSendMessageResult(it) }
     }
 }

@@ -22,8 +22,8 @@ class SendPollingMessage(
         // list is silently discarded.
         val simpleDTO = if (selectedSuggestionId != null && allSuggestionIds != null) {
             SimpleAiChatFromSuggestionDTO(
-                selectedSuggestionId = selectedSuggestionId,
-                allSuggestionIds = allSuggestionIds
+                selectedId = selectedSuggestionId,
+                allIds = allSuggestionIds
             )
         } else {
             null
@@ -33,7 +33,7 @@ class SendPollingMessage(
             chatId = chatId,
             content = content,
             historyMessageCount = historyMessageCount,
-            simpleDTO = simpleDTO
+            fromSuggestion = simpleDTO
         )
     }
 }

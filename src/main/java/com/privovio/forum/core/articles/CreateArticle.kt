@@ -58,13 +58,13 @@ class CreateArticle internal constructor(
         ).getOrThrow().let { articleId ->
             GetArticle(userRepo, officialUserRepo, repo, commodityRepo, spaceRepo, getSpace).execute(
                 articleId = articleId,
-                fromPoll = postPoll != null
+                isIncludingPollContent = postPoll != null
             ).getOrNull() ?: DummyArticle(
                 id = articleId,
                 title = title,
                 content = content,
                 type = Article.Type.NORMAL,
-                websiteId = -1,
+                groupId = -1,
                 openGraph = openGraph
             )
         }

@@ -43,7 +43,7 @@ class CreateColumnArticle(
             title = title,
             content = content,
             tags = tagList,
-            medias = sortedMedia,
+            media = sortedMedia,
             openGraph = openGraph,
             communityTopics = communityTopics
         ).mapCatching { columnId ->
@@ -57,15 +57,14 @@ class CreateColumnArticle(
             ).execute(columnId).getOrNull()
 
             // The placeholder reuses the returned id and the request's title, content and
-            // openGraph. Tags, media and topics are not carried over, and its timestamp is -1.
+            // openGraph. Tags, media and topics are not carried over.
             if (article == null) {
                 // 直接返回一個 Dummy
                 DummyArticle(
                     id = columnId,
                     title = title,
                     content = content,
-                    articleType = Article.Type.COLUMN,
-                    timestampOfSecond = -1L,
+                    type = Article.Type.COLUMN,
                     openGraph = openGraph
                 )
             } else {

@@ -60,7 +60,7 @@ class CreateGroupArticle(
             // A failed reload still counts as success, because the article already exists under
             // createdId.
             Result.success(article ?: DummyArticle(
-                articleId = createdId,
+                id = createdId,
                 content = content,
                 type = Article.Type.GROUP,
                 groupId = -1L,

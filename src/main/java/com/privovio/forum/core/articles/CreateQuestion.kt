@@ -51,28 +51,27 @@ class CreateQuestion(
 
             // Duplicates are removed before the cap of five, so seven tags holding two repeats
             // still yield five. If the article cannot be read back after creation, a DummyArticle
-            // with registerTime -1 is returned and the call still succeeds.
+            // is returned and the call still succeeds.
             repo.createQuestion(
                 content = content,
-                anonymous = anonymous,
+                isAnonymous = anonymous,
                 tags = tags.removeDuplicated().take(5),
                 media = media,
                 openGraph = openGraph,
                 communityTopics = communityTopics
             ).map { articleId ->
                 GetArticle(
-                    userRepo = userRepo,
-                    officialUserRepo = officialUserRepo,
-                    repo = repo,
-                    commodityRepo = commodityRepo,
-                    spaceRepo = spaceRepo,
-                    getSpace = getSpace
+                    userRepo,
+                    officialUserRepo,
+                    repo,
+                    commodityRepo,
+                    spaceRepo,
+                    getSpace
                 ).execute(articleId).getOrNull()
                     ?: DummyArticle(
                         id = articleId,
                         content = content,
                         type = Article.Type.QUESTION,
-                        registerTime = -1,
                         openGraph = openGraph
                     )
             }

@@ -43,7 +43,7 @@ class CreateSpaceBoardArticle(
         return try {
             // A failure from createSpaceArticle passes through map unchanged. Tags are
             // de-duplicated before the first five are taken. If the article cannot be fetched
-            // back, a DummyArticle with the given title and registerTime -1 is returned, so a
+            // back, a DummyArticle with the given title is returned, so a
             // created article never reports failure.
             repo.createSpaceArticle(
                 boardId = boardId,
@@ -55,19 +55,18 @@ class CreateSpaceBoardArticle(
                 communityTopics = communityTopics
             ).map { articleId ->
                 GetArticle(
-                    userRepo = userRepo,
-                    officialUserRepo = officialUserRepo,
-                    repo = repo,
-                    commodityRepo = commodityRepo,
-                    spaceRepo = spaceRepo,
-                    getSpace = getSpace
+                    userRepo,
+                    officialUserRepo,
+                    repo,
+                    commodityRepo,
+                    spaceRepo,
+                    getSpace
                 ).execute(articleId).getOrNull()
                     ?: DummyArticle(
                         id = articleId,
                         title = title,
                         content = content,
                         type = Article.Type.SPACE,
-                        registerTime = -1,
                         openGraph = openGraph
                     )
             }

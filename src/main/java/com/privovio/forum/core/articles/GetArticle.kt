@@ -54,7 +54,7 @@ class GetArticle(
             // The board must be fetched first because the space id comes from it; a failed board
             // or space lookup fails the whole call.
             val boardDTO = spaceRepository.getBoard(articleDTO.spaceContent().boardId()).getOrThrow()
-            val spaceDTO = getSpace.execute(boardDTO.spaceId).getOrThrow()
+            val spaceDTO = getSpace.execute(boardDTO.spaceId()).getOrThrow()
             // NEWS and SIGNAL articles are looked up as official users, all other types as regular
             // users.
             val author = if (
@@ -81,13 +81,13 @@ class GetArticle(
                 .getOrNull()
                 ?: emptyMap()
             ArticleImpl(
-                articleDTO = articleDTO,
-                author = author,
-                nameMap = nameMap,
-                space = spaceDTO.space(),
-                board = DTOBoard(
-                    boardDTO = boardDTO,
-                    space = spaceDTO.space()
+                articleDTO,
+                author,
+                nameMap,
+                spaceDTO.space(),
+                DTOBoard(
+                    boardDTO,
+                    spaceDTO.space()
                 )
             )
         }

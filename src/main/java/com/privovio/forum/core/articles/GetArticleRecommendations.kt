@@ -43,12 +43,12 @@ class GetArticleRecommendations(
         // No lookups are made in this method; the raw pagination and every repository and GetSpace
         // are handed to DTOArticlePagination together.
         return DTOArticlePagination(
-            pagination = pagination,
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepo = officialUserRepo,
-            spaceRepo = spaceRepo,
-            getSpace = getSpace
+            pagination,
+            userRepository,
+            commodityRepository,
+            officialUserRepo,
+            spaceRepo,
+            getSpace
         )
     }
 }

@@ -34,8 +34,8 @@ class GetArticleVoters(
         )
         // Only userRepository is handed over with the raw pagination.
         return DTOArticleVoterPagination(
-            pagination = pagination,
-            userRepository = userRepository
+            pagination,
+            userRepository
         )
     }
 }

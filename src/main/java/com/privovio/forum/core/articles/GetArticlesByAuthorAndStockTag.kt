@@ -32,12 +32,12 @@ class GetArticlesByAuthorAndStockTag(
             // The wrapper receives the user, commodity, official-user and space lookups together
             // with the raw page.
             DTOArticlePagination(
-                origin = it,
-                userRepository = userRepository,
-                commodityRepository = commodityRepository,
-                officialUserRepo = officialUserRepo,
-                spaceRepo = spaceRepo,
-                getSpace = getSpace
+                it,
+                userRepository,
+                commodityRepository,
+                officialUserRepo,
+                spaceRepo,
+                getSpace
             )
         }
 

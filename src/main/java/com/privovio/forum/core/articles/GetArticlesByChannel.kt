@@ -41,12 +41,12 @@ class GetArticlesByChannel(
             // Same wrapping as the other article use cases, so channel pages produce the same
             // Article type.
             DTOArticlePagination(
-                origin = it,
-                userRepository = userRepository,
-                commodityRepository = commodityRepository,
-                officialUserRepo = officialUserRepository,
-                spaceRepo = spaceRepository,
-                getSpace = getSpace
+                it,
+                userRepository,
+                commodityRepository,
+                officialUserRepository,
+                spaceRepository,
+                getSpace
             )
         }
 }

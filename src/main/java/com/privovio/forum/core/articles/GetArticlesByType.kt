@@ -32,12 +32,12 @@ class GetArticlesByType(
     suspend fun execute(type: String): Pagination<Article> =
         articleRepository.getArticlesByType(type).let {
             DTOArticlePagination(
-                origin = it,
-                userRepository = userRepository,
-                commodityRepository = commodityRepository,
-                officialUserRepo = officialUserRepository,
-                spaceRepo = spaceRepository,
-                getSpace = getSpace
+                it,
+                userRepository,
+                commodityRepository,
+                officialUserRepository,
+                spaceRepository,
+                getSpace
             )
         }
 }

@@ -29,7 +29,7 @@ class GetJoinedClubPaginatableArticles constructor(
         // Clearing the cursor makes this request fetch the first page.
         startWeight = null
         hasNext = false
-        return articleRepository.getJoinedClubArticles(limit = articlesNumber)
+        return articleRepository.getJoinedClubArticles(articlesNumber = articlesNumber)
             .mapCatching { paginatableGroupArticleDTO ->
                 onResultSuccess(paginatableGroupArticleDTO)
             }
@@ -41,7 +41,7 @@ class GetJoinedClubPaginatableArticles constructor(
         if (!hasNext) {
             return Result.success(emptyList())
         }
-        return articleRepository.getJoinedClubArticles(startWeight = startWeight, limit = articlesNumber)
+        return articleRepository.getJoinedClubArticles(startWeight = startWeight, articlesNumber = articlesNumber)
             .mapCatching {
                 onResultSuccess(it)
             }
@@ -69,16 +69,16 @@ class GetJoinedClubPaginatableArticles constructor(
                 articleDTO.board()?.let { boardDTO -> DTOBoard(dto = boardDTO, space = space) }
                     ?: DummyBoard()
             ArticleImpl(
-                articleDTO = articleDTO,
-                author = author,
-                stockTags = stockTags,
+                dto = articleDTO,
+                user = author,
+                tagNames = stockTags,
                 space = space,
                 board = board,
             )
         }
         // Reported articles are dropped after paging, so a page can hold fewer than the limit
         // while hasNext still says more exist.
-        return excludeReportedArticles(articles)
+        return articles.excludeReportedArticles()
     }
 
     private suspend fun getUserMap(articleDtoList: List<ArticleDTO>): Map<Long, User> {
@@ -91,7 +91,7 @@ class GetJoinedClubPaginatableArticles constructor(
                     it.type() != Article.Type.SIGNAL
         }.map { it.authorId() }
             .distinct()
-            .let { getUser.execute(userIds = it) }
+            .let { getUser.execute(memberIds = it) }
             .getOrNull()
             ?.associateBy { it.id() }
             ?: emptyMap()
@@ -106,7 +106,7 @@ class GetJoinedClubPaginatableArticles constructor(
             stockTags.map { it.id() }
                 .distinct()
                 .let {
-                    commodityRepository.getNameByStockIds(commodityIds = it)
+                    commodityRepository.getNameByStockIds(stockId = it)
                         .getOrNull()
                 } ?: emptyMap()
         }

@@ -37,12 +37,12 @@ internal class GetMarketRecommendArticles(
         // commodity, official and space repositories and GetSpace, from which DTOArticlePagination
         // builds the Articles.
         return DTOArticlePagination(
-            dtoPagination = articles,
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepository = officialUserRepository,
-            spaceRepository = spaceRepository,
-            getSpace = getSpace
+            articles,
+            userRepository,
+            commodityRepository,
+            officialUserRepository,
+            spaceRepository,
+            getSpace
         )
     }
 }

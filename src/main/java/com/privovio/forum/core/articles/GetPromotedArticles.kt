@@ -28,12 +28,12 @@ class GetPromotedArticles constructor(
         // The repository call runs once, when execute is invoked; the wrapper does not request it
         // again.
         return DTOPromotedArticlePagination(
-            pagination = articleRepository.getPromotedArticles(),
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepository = officialUserRepo,
-            spaceRepository = spaceRepo,
-            getSpace = getSpace
+            articleRepository.getPromotedArticles(),
+            userRepository,
+            commodityRepository,
+            officialUserRepo,
+            spaceRepo,
+            getSpace
         )
     }
 }

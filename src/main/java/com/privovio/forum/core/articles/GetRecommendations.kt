@@ -28,17 +28,16 @@ class GetRecommendations constructor(
      */
     suspend fun execute(
         recommendationsType: RecommendationsType = RecommendationsType.General
-    ): Pagination<Article?> {
-        // The element type is Article?, so callers must allow for null entries in a page.
+    ): Pagination<Article> {
         return DTOArticlePagination(
-            pagination = articleRepository.getRecommendation(
+            articleRepository.getRecommendation(
                 recommendationsType
             ),
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepository = officialUserRepository,
-            spaceRepository = spaceRepository,
-            getSpace = getSpace
+            userRepository,
+            commodityRepository,
+            officialUserRepository,
+            spaceRepository,
+            getSpace
         )
     }
 }

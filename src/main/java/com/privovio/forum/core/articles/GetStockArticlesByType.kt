@@ -28,7 +28,7 @@ class GetStockArticlesByType constructor(
     suspend fun execute(
         stockId: String,
         type: StockArticlesByTypeType
-    ): Pagination<Article?> = execute(stockId, type.value)
+    ): Pagination<Article> = execute(stockId, type.value)
 
     /**
      * Takes the type as the raw string the repository expects. Nothing here validates it.
@@ -36,18 +36,17 @@ class GetStockArticlesByType constructor(
     suspend fun execute(
         stockId: String,
         type: String
-    ): Pagination<Article?> {
-        // The element type is Article?, so pages may hold null entries.
+    ): Pagination<Article> {
         return DTOArticlePagination(
-            pagination = articleRepository.getStockArticlesByType(
+            articleRepository.getStockArticlesByType(
                 stockId = stockId,
                 type = type
             ),
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepository = officialUserRepository,
-            spaceRepository = spaceRepository,
-            getSpace = getSpace
+            userRepository,
+            commodityRepository,
+            officialUserRepository,
+            spaceRepository,
+            getSpace
         )
     }
 }

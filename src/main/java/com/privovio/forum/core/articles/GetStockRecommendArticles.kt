@@ -29,19 +29,18 @@ class GetStockRecommendArticles constructor(
         commodityId: String,
         offset: Long? = null,
         isIncludingPollContent: Boolean = false
-    ): Pagination<Article?> {
-        // The element type is Article?, so pages may hold null entries.
+    ): Pagination<Article> {
         return DTOArticlePagination(
-            pagination = articleRepository.getStockRecommendArticles(
+            articleRepository.getStockRecommendArticles(
                 commodityId = commodityId,
                 offset = offset,
                 isIncludingPollContent = isIncludingPollContent
             ),
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepository = officialUserRepository,
-            spaceRepository = spaceRepository,
-            getSpace = getSpace
+            userRepository,
+            commodityRepository,
+            officialUserRepository,
+            spaceRepository,
+            getSpace
         )
     }
 }

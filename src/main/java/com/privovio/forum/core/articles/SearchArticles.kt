@@ -34,12 +34,12 @@ class SearchArticles(
         // DTOArticlePagination along with the user, commodity, official-user, space and GetSpace
         // dependencies, so callers get Pagination<Article>.
         return DTOArticlePagination(
-            original = pagination,
-            userRepo = userRepository,
-            commodityRepository = commodityRepository,
-            officialUserRepo = officialUserRepository,
-            spaceRepository = spaceRepository,
-            getSpace = getSpace,
+            pagination,
+            userRepository,
+            commodityRepository,
+            officialUserRepository,
+            spaceRepository,
+            getSpace,
         )
     }
 }

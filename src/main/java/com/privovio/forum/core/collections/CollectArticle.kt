@@ -20,6 +20,6 @@ class CollectArticle(
     suspend fun execute(articleId: Long): Result<Unit> {
         // The repository's result is returned as is, and articleId is passed through without any
         // check here.
-        return repo.collectArticle(articleId = articleId)
+        return repo.collectArticle(articleId)
     }
 }

@@ -20,6 +20,6 @@ class RemoveCollectedArticle(
     suspend fun execute(articleId: Long): Result<Unit> {
         // Any failure from the repository reaches the caller unchanged, and articleId is passed
         // through unchecked.
-        return repo.removeCollectedArticle(articleId = articleId)
+        return repo.removeCollectedArticle(articleId)
     }
 }

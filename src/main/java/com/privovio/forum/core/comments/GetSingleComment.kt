@@ -25,14 +25,14 @@ class GetSingleComment(
             // An author lookup that fails or returns no users falls back to DummyUser.
             val author: User =
                 GetUsers(
-                    userRepository = userRepository
+                    userRepository
                 ).execute(listOf(singleComment.authorId()))
                     .getOrNull()
                     ?.firstOrNull() ?: DummyUser()
             return Result.success(
                 DTOComment(
-                    commentInterface = singleComment,
-                    user = author
+                    singleComment,
+                    author
                 )
             )
         }

@@ -19,7 +19,7 @@ class Reply(
                 repo.create(
                     articleId = articleId,
                     content = content,
-                    imageUri = imageUri
+                    imageUris = imageUri
                 ).onFailure {
                     return Result.failure(it)
                 }.getOrThrow()
@@ -42,9 +42,9 @@ class Reply(
 
         val newCommentId =
             repo.create(
-                commentId = commentId,
+                parentCommentId = commentId,
                 content = content,
-                imageUri = imageUri
+                imageUris = imageUri
             ).onFailure {
                 return Result.failure(it)
             }.getOrThrow()

@@ -6,11 +6,11 @@ class UpdateGroupDescription(private val groupRepo: GroupRepository) {
 	suspend fun execute(groupId: Long, description: String?): Result<Unit> {
 		// Only description is passed, and it may itself be null; every other field goes as null.
 		return groupRepo.update(
-			groupId = groupId,
-			name = null,
-			description = description,
-			reviewRequired = null,
-			iconImage = null
+			groupId,
+			null,
+			description,
+			null,
+			null
 		)
 	}
 }

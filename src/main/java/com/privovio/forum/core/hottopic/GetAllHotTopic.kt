@@ -41,8 +41,8 @@ class GetAllHotTopic(
                     
                     Result.success(
                         AllHotTopicsResult(
-                            topics = topics,
-                            currentVideoTopic = videoTopic
+                            topics,
+                            videoTopic
                         )
                     )
                 } catch (error: Throwable) {

@@ -23,8 +23,8 @@ class GetHotTopicById(
                     
                     Result.success(
                         DTOTrendingTopic(
-                            dto = dto,
-                            relatedStockSymbolMap = relatedStockSymbolMap
+                            dto,
+                            relatedStockSymbolMap
                         )
                     )
                 } catch (error: Throwable) {

@@ -38,12 +38,12 @@ class GetHotTopicLatestArticle(
         // from the repository call or from the DTOArticlePagination constructor reaches the
         // caller. Every repository passed in goes through unchanged.
         return DTOArticlePagination(
-            paginationImpl = hotTopicRepository.getHotTopicLatestArticle(topicId),
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialRepository = officialUserRepo,
-            spaceRepository = spaceRepo,
-            getSpace = getSpace
+            hotTopicRepository.getHotTopicLatestArticle(topicId),
+            userRepository,
+            commodityRepository,
+            officialUserRepo,
+            spaceRepo,
+            getSpace
         )
     }
 }

@@ -114,13 +114,13 @@ class GetHotTopicPinArticle(
             val tagNames = tagNamesDeferred.await()
 
             ArticleImpl(
-                articleDTO = articleDTO,
-                author = user,
-                tagNames = tagNames,
-                spaceDTO = board.space(),
-                board = DTOBoard(
-                    boardDTO = spaceDTO,
-                    space = board.space()
+                articleDTO,
+                user,
+                tagNames,
+                board.space(),
+                DTOBoard(
+                    spaceDTO,
+                    board.space()
                 )
             )
         }

@@ -39,12 +39,12 @@ class GetHotTopicRecommendArticle(
         // getHotTopicRecommendedArticle or the DTOArticlePagination constructor reaches the
         // caller.
         return DTOArticlePagination(
-            paginationImpl = hotTopicRepository.getHotTopicRecommendedArticle(topicId),
-            userRepository = userRepository,
-            commodityRepository = commodityRepository,
-            officialRepository = officialUserRepo,
-            spaceRepository = spaceRepo,
-            getSpace = getSpace
+            hotTopicRepository.getHotTopicRecommendedArticle(topicId),
+            userRepository,
+            commodityRepository,
+            officialUserRepo,
+            spaceRepo,
+            getSpace
         )
     }
 }

@@ -9,7 +9,7 @@ class GetHotTopicStock(
     private val hotTopicRepository: HotTopicRepository
 ) {
 
-    suspend fun execute(category: HotTopicCategory?, symbol: String?): Result<List<HotTopic>> {
+    suspend fun execute(category: HotTopicCategory, symbol: String): Result<List<HotTopic>> {
         val result = hotTopicRepository.getHotTopicStock(category, symbol)
         return if (result.isFailure) {
             // A failed Result always carries an exception, so requireNotNull holds; the

@@ -43,11 +43,11 @@ class FetchDetailData(
                     val memberBear = async { repository.getProfitMember(memberId, GuessState.BEAR).getOrThrow() }
                     // Built only after all five requests succeed.
                     DTODetailBullBearData(
-                        memberBull = memberBull.await(),
-                        memberBear = memberBear.await(),
-                        statusMember = statusMember.await(),
-                        stockMemberBull = stockProfitBull.await(),
-                        stockMemberBear = stockProfitBear.await()
+                        memberBull.await(),
+                        memberBear.await(),
+                        statusMember.await(),
+                        stockProfitBull.await(),
+                        stockProfitBear.await()
                     )
                 }
             }

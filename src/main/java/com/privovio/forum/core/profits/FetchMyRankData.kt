@@ -41,8 +41,8 @@ class FetchMyRankData(
                     // dashboard succeeded.
                     val user = userRepository.getMyProfile().getOrThrow().user()
                     DTOPerformanceMyRankData(
-                        user = user,
-                        profitDashboardMember = dashboard
+                        user,
+                        dashboard
                     )
                 }
             } else {

@@ -32,7 +32,7 @@ class FetchRankBullData(
                 coroutineScope {
                     val state = if (isBullish) GuessState.BULL else GuessState.BEAR
                     val dashBoardMemberDTOS =
-                        profitRepository.getDashboardMembers(state = state, period = period).getOrThrow()
+                        profitRepository.getDashboardMembers(state, period).getOrThrow()
                     // A null member id becomes -1, and the set removes duplicates, so each id is
                     // looked up only once.
                     val ids = dashBoardMemberDTOS.map { it.memberId() ?: -1L }.toHashSet()
@@ -58,11 +58,11 @@ class FetchRankBullData(
                             commodityRepository.getNameByStockIds(it).getOrNull()
                         }
                         DTOPerformanceRankData(
-                            isBullish = isBullish,
-                            userDTO = user,
-                            isFollowed = isFollowing,
-                            stockTags = stockNames?.toList(),
-                            dashBoardMemberDTO = dashBoardMemberDTO
+                            isBullish,
+                            user,
+                            isFollowing,
+                            stockNames?.toList(),
+                            dashBoardMemberDTO
                         )
                     }
                 }

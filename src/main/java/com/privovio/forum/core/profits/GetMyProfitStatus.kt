@@ -23,7 +23,7 @@ class GetMyProfitStatus(
      *
      * @return 成功:是否私密 失敗:exception
      */
-    suspend fun execute(): Result<Boolean> =
+    suspend fun execute(): Result<Boolean?> =
         withContext(dispatcherProvider.compute()) {
             runCatching {
                 // The user's id from the profile keys the status lookup, so the profile must load

@@ -20,8 +20,8 @@ internal class GetMemberReviews constructor(
         val paginationDTO = ratingRepo.getMemberReviews(memberId = memberId)
         // getUsers is handed on to the pagination along with the raw DTO.
         return DTOMemberReviewPagination(
-            source = paginationDTO,
-            getUsers = getUsers
+            paginationDTO,
+            getUsers
         )
     }
 

@@ -30,13 +30,13 @@ class AssignRole(
                 .getOrThrow()
                 .toMutableList()
             // The role must be one of the board's available roles; otherwise the whole call fails.
-            val target = board.space.availableRoles().find { it.type == targetRoleType }
+            val target = board.space().availableRoles().find { it.type() == targetRoleType }
                 ?: throw Exception("Role no available: ${targetRoleType.name}")
             // Need call api to assign role.
-            if (userDefineRoleIds.contains(target.id).not()) {
+            if (userDefineRoleIds.contains(target.id()).not()) {
                 // The full list of role ids is sent, with the new id appended, so the member's
                 // existing role ids go along with it.
-                userDefineRoleIds.add(target.id)
+                userDefineRoleIds.add(target.id())
                 spaceRepository.assignRole(
                     spaceId = spaceId,
                     memberId = memberId,
@@ -66,16 +66,16 @@ class AssignRole(
             val usersRoleIds = spaceRepository.getSpaceMemberRoleIds(spaceId, memberId)
                 .getOrThrow()
                 .toMutableList()
-            val availableRoles = board.space.availableRoles()
-            val targetRole = availableRoles.find { it.type == targetRoleType }
+            val availableRoles = board.space().availableRoles()
+            val targetRole = availableRoles.find { it.type() == targetRoleType }
                 ?: throw Exception("Role type ${targetRoleType.name} is not available in space $spaceId")
             // Unlike execute, removing a role the member does not hold is a failure rather than a
             // no-op.
-            if (usersRoleIds.contains(targetRole.id).not()) {
+            if (usersRoleIds.contains(targetRole.id()).not()) {
                 throw Exception("User $memberId does not have role ${targetRoleType.name} in space $spaceId")
             }
             // Remove the target role.
-            usersRoleIds.remove(targetRole.id)
+            usersRoleIds.remove(targetRole.id())
             // Call api to assign role.
             spaceRepository.assignRole(
                 spaceId = spaceId,
@@ -87,7 +87,7 @@ class AssignRole(
                 // Only the first remaining id is looked up. If it is not an available role, the
                 // call fails even though the removal was already sent.
                 val remainingRoleId = usersRoleIds.first()
-                availableRoles.find { it.id == remainingRoleId }
+                availableRoles.find { it.id() == remainingRoleId }
                     ?: throw Exception("Remaining role with id $remainingRoleId is not available in space $spaceId")
             } else {
                 // Null means the member holds no roles after removal.

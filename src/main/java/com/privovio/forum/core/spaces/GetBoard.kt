@@ -25,8 +25,8 @@ class GetBoard(
             // Carries the fetched space so the returned board can expose it without another
             // lookup.
             val dtoBoard = DTOBoard(
-                entity = board,
-                space = DTOSpace(entity = space)
+                board,
+                DTOSpace(entity = space)
             )
 
             // Reports the requested board id while delegating everything else

@@ -16,6 +16,6 @@ class GetBoards(
                 // Result a failure through mapCatching.
                 val board = getSpace.execute(spaceId).getOrThrow()
 
-                it.map { DTOBoard(it, board.space) }
+                it.map { DTOBoard(it, board.space()) }
             }
 }

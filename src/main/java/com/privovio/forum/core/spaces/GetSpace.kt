@@ -29,7 +29,7 @@ class GetSpace(
             object : Space by space {
                 // The id is fixed to the requested spaceId whatever the DTO holds; the boards
                 // still get the undecorated space.
-                override val id: Long = spaceId
+                override fun id(): Long = spaceId
             },
             boards.map { DTOBoard(it, space) }
         )

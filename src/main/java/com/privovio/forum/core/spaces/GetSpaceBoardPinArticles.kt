@@ -35,10 +35,10 @@ class GetSpaceBoardPinArticles internal constructor(
                 // Stock name and author lookups never fail the result: a failed name lookup gives
                 // an empty map, and a failed or empty author lookup gives DummyUser.
                 ArticleImpl(
-                    dtoArticle,
-                    stockNamesDict = commodityRepo.getNameByStockIds(dtoArticle.stockTags().map { it.id() })
+                    dto = dtoArticle,
+                    tagNames = commodityRepo.getNameByStockIds(dtoArticle.stockTags().map { it.id() })
                         .getOrNull() ?: emptyMap(),
-                    authors = GetUsers(userRepo).execute(listOf(dtoArticle.authorId())).fold(
+                    user = GetUsers(userRepo).execute(listOf(dtoArticle.authorId())).fold(
                         onSuccess = {
                             it.firstOrNull() ?: DummyUser()
                         },

@@ -10,8 +10,8 @@ class GetSpaceMemberRole(
 ) {
     suspend fun execute(spaceId: Long, memberId: Long): Result<Role> {
         val result = spaceRepository.getSpaceMemberRoleIds(
-            spaceId = spaceId,
-            userId = memberId
+            spaceId,
+            memberId
         )
         // Repository failures pass through unchanged, while failures loading the space are caught
         // by runCatching.
@@ -27,7 +27,7 @@ class GetSpaceMemberRole(
                     val actualRoles = mapRoleIds.mapNotNull { roleId ->
                         roles[roleId.toInt()]
                     }
-                    actualRole(actualRoles)
+                    actualRoles.actualRole()
                 }
             },
             onFailure = {

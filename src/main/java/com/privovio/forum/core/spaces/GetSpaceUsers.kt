@@ -21,11 +21,11 @@ class GetSpaceUsers(
             // Only the MEMBER membership type is targeted.
             val listOfTargetMemberShipTypes = listOf(Role.Type.MEMBER)
             DTOSpaceUserPagination(
-                spaceRepository = spaceRepository,
-                spaceUserPagination = it,
-                getUsers = getUsers,
-                spaceId = spaceId,
-                listOfTargetMemberShipTypes = listOfTargetMemberShipTypes,
+                spaceRepository,
+                it,
+                getUsers,
+                spaceId,
+                listOfTargetMemberShipTypes,
             )
         }.run {
             // Callers read space users in pages of 20.

@@ -29,8 +29,8 @@ class SearchJoinRequestedMembers(
         // Wraps the repository pagination so callers page through RequestUser items; getUsers is
         // handed to the wrapper.
         return DTORequestUserPagination(
-            pagination = pagination,
-            getUsers = getUsers
+            pagination,
+            getUsers
         )
     }
 }

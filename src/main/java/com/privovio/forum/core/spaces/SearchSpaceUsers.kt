@@ -26,10 +26,10 @@ class SearchSpaceUsers(
         )
         // Unlike the join-request search, this wrapper also receives the repository and space id.
         return DTOSpaceUserPagination(
-            spaceRepository = spaceRepository,
-            pagination = pagination,
-            getUsers = getUsers,
-            spaceId = spaceId
+            spaceRepository,
+            pagination,
+            getUsers,
+            spaceId
         )
     }
 }

@@ -12,11 +12,11 @@ class SetSpaceBoardPushSetting(
 
     /**
      * @param boardId 看板ID
-     * @param pushType 推播設定，可為null
+     * @param pushType 推播設定
      */
     suspend fun execute(
         boardId: Long,
-        pushType: PushType?
+        pushType: PushType
     ): Result<Unit> = spaceRepository.setSpaceBoardPushSetting(
         boardId, pushType
     )

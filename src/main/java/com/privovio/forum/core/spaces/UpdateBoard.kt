@@ -13,8 +13,8 @@ class UpdateBoard(
 
     suspend fun execute(
         boardId: Long,
-        name: String?,
-        canReadRoles: List<Role>?,
+        name: String,
+        canReadRoles: List<Role>,
     ): Result<Unit> = runCatching {
         // If loading the board fails, the update is never sent.
         val board = getBoard.execute(boardId).getOrThrow()
@@ -22,10 +22,10 @@ class UpdateBoard(
         val canPostRoles = board.availableRoles()
             .filter { it.type() == Role.Type.MEMBER }
         spaceRepository.updateBoard(
-            boardId = boardId,
-            name = name,
-            canPostRoles = canPostRoles,
-            canReadRoles = canReadRoles
+            boardId,
+            name,
+            canPostRoles,
+            canReadRoles
         ).getOrThrow()
     }
 }

@@ -7,15 +7,12 @@ class UpdateSpace(
     private val spaceRepo: SpaceRepository
 ) {
 
-    /**
-     * Each nullable field goes to the repository as given, null included.
-     */
     suspend fun execute(
         spaceId: Long,
-        name: String?,
-        desc : String?,
-        imageUrl : String?,
-        joinType: JoinType?,
+        name: String,
+        desc : String,
+        imageUrl : String,
+        joinType: JoinType,
     ): Result<Unit> = spaceRepo.updateSpace(
         spaceId, name, desc, imageUrl, joinType
     )

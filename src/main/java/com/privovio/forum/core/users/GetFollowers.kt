@@ -17,8 +17,8 @@ class GetFollowers(
      */
     suspend fun execute(memberId: Long): Pagination<User> {
         return IdUserPagination(
-            idsPagination = repo.getFollowerIds(memberId),
-            repo = repo
+            repo.getFollowerIds(memberId),
+            repo
         )
     }
 }

@@ -6,15 +6,15 @@ class UpdateMyProfile(
     private val userRepo: UserRepository
 ) {
     /**
-     * Nulls pass through unchanged; named arguments keep headImage and bio from being swapped.
+     * Named arguments keep headImage and bio from being swapped.
      */
     suspend fun execute(
-        nickName: String?,
-        bio: String?,
-        headImage: String?,
+        nickName: String,
+        bio: String,
+        headImage: String,
     ) = userRepo.updateMyProfile(
         nickName = nickName,
-        headImage = headImage,
+        headImageUrl = headImage,
         bio = bio,
     )
 }

@@ -12,7 +12,7 @@ class DTOGuessBullBearHistoryItem(private val dto: GuessBullBearHistoryItemDTO) 
         return dto.predictionTime()
     }
 
-    override fun predictionDirection(): GuessBullBearDirection {
+    override fun predictionDirection(): GuessBullBearDirection? {
         return dto.predictionDirection()
     }
 

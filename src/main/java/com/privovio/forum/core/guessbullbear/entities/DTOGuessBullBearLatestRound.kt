@@ -47,7 +47,7 @@ class DTOGuessBullBearLatestRound(private val dto: GuessBullBearLatestRoundDTO) 
         return dto.myBetAmount()
     }
 
-    override fun myPredictionDirection(): GuessBullBearDirection {
+    override fun myPredictionDirection(): GuessBullBearDirection? {
         return dto.myPredictionDirection()
     }
 

@@ -9,7 +9,7 @@ class DTOGuessBullBearSettlementItem(private val dto: GuessBullBearSettlementIte
         return dto.stockId()
     }
 
-    override fun predictionDirection(): GuessBullBearDirection {
+    override fun predictionDirection(): GuessBullBearDirection? {
         return dto.predictionDirection()
     }
 

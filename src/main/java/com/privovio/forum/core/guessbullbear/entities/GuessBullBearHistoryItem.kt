@@ -9,7 +9,7 @@ interface GuessBullBearHistoryItem {
      */
     fun predictionTime(): Long
 
-    fun predictionDirection(): GuessBullBearDirection
+    fun predictionDirection(): GuessBullBearDirection?
 
     fun isWinner(): Boolean
 }

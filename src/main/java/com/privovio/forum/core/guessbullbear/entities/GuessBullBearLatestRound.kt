@@ -26,7 +26,7 @@ interface GuessBullBearLatestRound {
     /**
      * 我選擇的方向
      */
-    fun myPredictionDirection(): GuessBullBearDirection
+    fun myPredictionDirection(): GuessBullBearDirection?
 
     fun bullBetAmount(): Int
 

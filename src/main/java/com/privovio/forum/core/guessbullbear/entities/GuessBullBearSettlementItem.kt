@@ -6,7 +6,7 @@ interface GuessBullBearSettlementItem {
 
     fun stockId(): String
 
-    fun predictionDirection(): GuessBullBearDirection
+    fun predictionDirection(): GuessBullBearDirection?
 
     /**
      * Odds for the chosen direction come as a String, not a number.

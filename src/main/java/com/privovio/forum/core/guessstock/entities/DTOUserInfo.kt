@@ -14,5 +14,5 @@ class DTOUserInfo(
      * A null userVote stays null; a present vote gets a new wrapper per call.
      */
     override fun userVote(): StockOptionStatistic? = dto.userVote?.let { DTOStockOptionStatistic(it) }
-    override fun lastParticipatedEventId(): String = dto.lastParticipatedEventId
+    override fun lastParticipatedEventId(): String = dto.lastParticipatedEventId.orEmpty()
 }

@@ -53,7 +53,7 @@ internal class DTOInterstitialAd(
      * Returns a non-null list of non-null strings. This narrows the interface type, but callers
      * using InterstitialAd must still handle nulls.
      */
-    override fun triggerParameterValues(): List<String> {
+    override fun triggerParameterValues(): List<String>? {
         return interstitialAdDTO.triggerParameterValues()
     }
 

@@ -15,7 +15,7 @@ class DTOExpert(private val dto: ExpertDTO) : Expert {
      * */
     override fun basicInfo(): BasicInfo {
         // BasicInfo itself is never null, but any of its fields may be.
-        return dto.basicInfo()
+        return dto.basicInfo() ?: BasicInfo(null, null, null)
     }
 
     /**
@@ -35,7 +35,7 @@ class DTOExpert(private val dto: ExpertDTO) : Expert {
     /**
      * 最佳期間
      * */
-    override fun bestPeriod(): Period {
+    override fun bestPeriod(): Period? {
         return dto.bestPeriod()
     }
 
@@ -43,14 +43,14 @@ class DTOExpert(private val dto: ExpertDTO) : Expert {
      * 最佳多空判斷
      * */
     override fun bestBullOrBear(): GuessState {
-        return dto.bestBullOrBear()
+        return dto.bestBullOrBear() ?: GuessState.NONE
     }
 
     /**
      * 最多使用的股票標籤
      * */
     override fun mostTaggedStocks(): List<String> {
-        return dto.mostTaggedStocks()
+        return dto.mostTaggedStocks().orEmpty()
     }
 
     /**
@@ -65,6 +65,6 @@ class DTOExpert(private val dto: ExpertDTO) : Expert {
      * 最多使用的商品標籤
      * */
     override fun mostUsedCommodityTags(): List<String> {
-        return dto.mostUsedCommodityTags()
+        return dto.mostUsedCommodityTags().orEmpty()
     }
 }

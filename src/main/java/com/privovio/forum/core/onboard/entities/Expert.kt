@@ -20,7 +20,7 @@ interface Expert {
 
     fun memberId(): Long?
 
-    fun bestPeriod(): Period
+    fun bestPeriod(): Period?
 
     fun bestBullOrBear(): GuessState
 
@@ -29,7 +29,7 @@ interface Expert {
     fun mostTaggedStocks(): List<String>
 
     /**
-     * Nullable, while bestPeriod and bestBullOrBear must always return a value.
+     * Nullable, like bestPeriod, while bestBullOrBear must always return a value.
      */
     fun bestProfit(): Double?
 

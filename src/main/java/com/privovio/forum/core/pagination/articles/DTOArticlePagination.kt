@@ -74,8 +74,8 @@ class DTOArticlePagination(
                     if (articleDTO.questionContent().isAnonymous()) {
                         ConstUser(
                             id = articleDTO.authorId(),
-                            nickname = "匿名",
-                            selfieUrl = "https://static.example/image/follow/anonymous.png"
+                            nickName = "匿名",
+                            headImageUrl = "https://static.example/image/follow/anonymous.png"
                         )
                     } else {
                         userMap[articleDTO.authorId()] ?: DummyUser()

@@ -79,8 +79,8 @@ class DTOPromotedArticlePagination(
                         // Anonymous questions never show the author, even when the user was found.
                         if (questionContent.isAnonymous()) {
                             ConstUser(
-                                name = "匿名",
-                                imageUrl = "https://static.example/image/follow/anonymous.png"
+                                nickName = "匿名",
+                                headImageUrl = "https://static.example/image/follow/anonymous.png"
                             )
                         } else {
                             userMap.getOrElse(newParent.authorId()) { DummyUser() }
@@ -91,11 +91,11 @@ class DTOPromotedArticlePagination(
                 val stockNameMap = commodityRepo.getNameByStockIds(stockIds)
                     .getOrNull().orEmpty()
                 DTOPromotedArticle(
-                    promotedArticle = it,
-                    user = userDeferred,
-                    stockIdNameMap = stockNameMap,
-                    dtoSpace = dtoSpace,
-                    dtoBoard = DTOBoard(dtoBoard, dtoSpace)
+                    it,
+                    userDeferred,
+                    stockNameMap,
+                    dtoSpace,
+                    DTOBoard(dtoBoard, dtoSpace)
                 )
             }
         }

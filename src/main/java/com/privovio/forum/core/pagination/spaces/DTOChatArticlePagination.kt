@@ -19,12 +19,12 @@ class DTOChatArticlePagination(
             }
             // Unlike the reaction and join-request paginations, a failed user lookup fails the
             // whole page here.
-            val users = getUser.execute(userIds = userIds).getOrThrow()
+            val users = getUser.execute(userIds).getOrThrow()
             originList.map { dto ->
                 DTOChatRoomMessage(
-                    dto = dto,
-                    user = users.firstOrNull { it.id() == dto.authorId() } ?: DummyUser(),
-                    replyToUser = users.firstOrNull { it.id() == dto.replyDTO()?.authorId() }
+                    dto,
+                    users.firstOrNull { it.id() == dto.authorId() } ?: DummyUser(),
+                    users.firstOrNull { it.id() == dto.replyDTO()?.authorId() }
                 )
             }
         }

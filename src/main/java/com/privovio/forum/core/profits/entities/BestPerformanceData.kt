@@ -38,5 +38,5 @@ interface BestPerformanceData {
     /**
      * 排行榜區間
      */
-    fun period(): Period
+    fun period(): Period?
 }

@@ -5,7 +5,7 @@ import com.privovio.forum.core.repositories.profits.dto.ProfitBestMemberDTO
 import com.privovio.forum.core.repositories.profits.dto.ProfitStatusMemberDTO
 
 class DTOBestPerformanceData(
-    private val profitBestMemberDTO: ProfitBestMemberDTO,
+    private val profitBestMemberDTO: ProfitBestMemberDTO?,
     private val profitStatusMemberDTO: ProfitStatusMemberDTO
 ) : BestPerformanceData {
 
@@ -13,7 +13,7 @@ class DTOBestPerformanceData(
      * Only BULL and BEAR map to a value; any other result becomes null.
      */
     override val isBullish: Boolean?
-        get() = when (profitBestMemberDTO.bullOrBear()) {
+        get() = when (profitBestMemberDTO?.bullOrBear()) {
             GuessState.BULL -> true
             GuessState.BEAR -> false
             else -> null
@@ -22,9 +22,9 @@ class DTOBestPerformanceData(
     /**
      * Narrowed to Float; a null profit stays null.
      */
-    override fun roi(): Float? = profitBestMemberDTO.profit()?.toFloat()
+    override fun roi(): Float? = profitBestMemberDTO?.profit()?.toFloat()
 
-    override fun pr(): Int? = profitBestMemberDTO.pr()?.toInt()
+    override fun pr(): Int? = profitBestMemberDTO?.pr()?.toInt()
 
     /**
      * Inverse of isPrivate; an unknown privacy flag stays null rather than defaulting to either
@@ -33,10 +33,10 @@ class DTOBestPerformanceData(
     override val isPublic: Boolean?
         get() = profitStatusMemberDTO.isPrivate()?.not()
 
-    override fun startTime(): Long? = profitBestMemberDTO.startTime()
+    override fun startTime(): Long? = profitBestMemberDTO?.startTime()
 
-    override fun endTime(): Long? = profitBestMemberDTO.endTime()
+    override fun endTime(): Long? = profitBestMemberDTO?.endTime()
 
-    override fun period(): Period = profitBestMemberDTO.period()
+    override fun period(): Period? = profitBestMemberDTO?.period()
 
 }

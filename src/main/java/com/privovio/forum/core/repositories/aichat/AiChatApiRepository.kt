@@ -113,7 +113,7 @@ internal class AiChatApiRepository(
             .backend2ExceptionParsed()
     }
 
-    override suspend fun createChat(name: String): Result<AiChatDTO> {
+    override suspend fun createChat(name: String?): Result<AiChatDTO> {
         return service.createChat(name).mapCatching(::BackendAiChatDTO)
             .backend2ExceptionParsed()
     }

@@ -92,7 +92,7 @@ interface AiChatRepository {
     /**
      * 建立對話
      */
-    suspend fun createChat(name: String): Result<AiChatDTO>
+    suspend fun createChat(name: String?): Result<AiChatDTO>
 
     /**
      * 刪除股票對話

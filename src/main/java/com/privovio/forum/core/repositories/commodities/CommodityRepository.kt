@@ -44,7 +44,7 @@ interface CommodityRepository {
      * [stockId] 批次依據商品代碼取得商品名稱
      *
      */
-    suspend fun getNameByStockIds(stockId: List<String>): Result<Map<String, String?>>
+    suspend fun getNameByStockIds(stockId: List<String>): Result<Map<String, String>>
 
     /**
      * [stockId] 取得商品 [Market]

@@ -32,7 +32,7 @@ class WrappedCommodityRepository(private val original : CommodityRepository) : C
      * The batch map, including any null names, is returned exactly as original gives it; nothing
      * is retried or filled in here.
      */
-    override suspend fun getNameByStockIds(stockId: List<String>): Result<Map<String, String?>> {
+    override suspend fun getNameByStockIds(stockId: List<String>): Result<Map<String, String>> {
         return original.getNameByStockIds(stockId)
     }
 

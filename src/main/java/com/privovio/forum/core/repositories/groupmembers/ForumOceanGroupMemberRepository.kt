@@ -59,7 +59,7 @@ class ForumOceanGroupMemberRepository(
         return ForumOceanFailurePagination(JoinRequestingPagination(userRepo, forumOcean, groupId))
     }
 
-    override suspend fun getReviewing(groupId: Long): Pagination<Pair<Long, String?>> {
+    override suspend fun getReviewing(groupId: Long): Pagination<Pair<Long, String>> {
         return ForumOceanFailurePagination(GetReviewingPagination(forumOcean, groupId))
     }
 

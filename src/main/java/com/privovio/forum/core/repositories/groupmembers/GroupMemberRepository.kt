@@ -17,7 +17,7 @@ interface GroupMemberRepository {
 
     suspend fun getJoinRequests(groupId: Long) : Pagination<User>
 
-    suspend fun getReviewing(groupId: Long) : Pagination<Pair<Long, String?>>
+    suspend fun getReviewing(groupId: Long) : Pagination<Pair<Long, String>>
 
     suspend fun isJoinedGroup(groupId: Long) : Result<Boolean>
 

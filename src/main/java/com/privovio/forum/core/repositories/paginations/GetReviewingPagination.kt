@@ -11,14 +11,14 @@ class GetReviewingPagination(
     private val forumOcean: ForumOceanWeb,
     private val groupId: Long,
     private val pageSize: Int = 20
-) : Pagination<Pair<Long, String?>> {
+) : Pagination<Pair<Long, String>> {
     /**
      * Offset for the next request; it grows by the number of approvals received and only on
      * success, so a failed call retries the same offset.
      */
     private var fetched: Int = 0
 
-    override suspend fun next(): Result<List<Pair<Long, String?>>> {
+    override suspend fun next(): Result<List<Pair<Long, String>>> {
         return forumOcean.getApprovals(groupId = groupId, offset = fetched, limit = pageSize)
             .mapCatching { approvals ->
                 fetched += approvals.size
