@@ -35,6 +35,7 @@ internal fun <T> Result<T>.backend2ExceptionParsed(): Result<T> {
 /**
  * [backend2ExceptionParsed] of [input]
  */
+@JvmName("backend2ExceptionParsedOf")
 internal fun <T> backend2ExceptionParsed(input: Result<T>): Result<T> = input.backend2ExceptionParsed()
 
 internal fun HttpException.toModuleException(): FailureException {
