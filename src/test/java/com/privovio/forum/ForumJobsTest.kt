@@ -8,12 +8,18 @@ import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
 import com.privovio.backend2.forumocean.service.ForumOceanWeb
 import com.privovio.forum.core.FailureException
 import com.privovio.forum.core.aisummary.GetAiSummary
+import com.privovio.forum.core.articles.entities.ConstMedia
+import com.privovio.forum.core.articles.entities.ConstOpenGraph
+import com.privovio.forum.core.articles.entities.ConstStockTag
+import com.privovio.forum.core.articles.entities.GuessState
+import com.privovio.forum.core.articles.entities.MediaType
 import com.privovio.forum.core.notices.GetNoticeCount
 import com.privovio.forum.core.notices.IsNoticeSettingEnabled
 import com.privovio.forum.core.notices.entities.NoticeType
 import com.privovio.forum.core.reactions.ReactToArticle
 import com.privovio.forum.core.reactions.entities.ReactionType
 import com.privovio.forum.core.reports.ReportArticle
+import com.privovio.forum.core.repositories.CachedRepositoryFactoryImpl
 import com.privovio.forum.core.repositories.aisummary.AiSummaryApiRepository
 import com.privovio.forum.core.repositories.notices.ForumOceanNoticeRepository
 import com.privovio.forum.core.repositories.reactions.ForumOceanReactionRepository
@@ -26,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -64,6 +71,44 @@ class ForumJobsTest {
     @After
     fun tearDown() {
         server.shutdown()
+    }
+
+    @Test
+    fun postingAnArticleSendsItAndKeepsTheNewArticleInTheCache() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"articleId":501}"""))
+        val articles = CachedRepositoryFactoryImpl().articleRepository()
+
+        val id = articles.create(
+            "Title", "Body", listOf(ConstStockTag("2330", "TSMC", GuessState.BULL)),
+            listOf(ConstMedia(MediaType.IMAGE, "https://img.test/1.png")), ConstOpenGraph(), emptyList()
+        ).getOrThrow()
+
+        assertEquals(501L, id)
+        val request = server.takeRequest()
+        assertEquals("POST /forum/api/Article", "${request.method} ${request.path}")
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals("Title", body.getString("title"))
+        assertEquals("Body", body.getString("text"))
+        assertEquals("2330", body.getJSONArray("commodityTags").getJSONObject(0).getString("commodityKey"))
+        assertEquals("Image", body.getJSONArray("multiMedia").getJSONObject(0).getString("type"))
+        // The new article is read back from the cache, with no further request.
+        assertEquals("Body", articles.getSingleArticle(501L).getOrThrow().content())
+        assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun commentingSendsTheCommentAndHandsBackItsId() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"commentIndex":7}"""))
+
+        val id = CachedRepositoryFactoryImpl().commentRepository()
+            .create(42L, "Nice", listOf("https://img.test/2.png")).getOrThrow()
+
+        assertEquals("42-7", id)
+        val request = server.takeRequest()
+        assertEquals("POST /forum/api/Comment/42/Comments", "${request.method} ${request.path}")
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals("Nice", body.getString("text"))
+        assertEquals("https://img.test/2.png", body.getJSONArray("multiMedia").getJSONObject(0).getString("url"))
     }
 
     @Test
