@@ -87,6 +87,24 @@ fun getTaiwanTime(timeInMillis: Long): Calendar {
 }
 
 /**
+ * 當前的台北時間，同 [getTaiwanTime]
+ */
+val taiwanTime: Calendar
+    @JvmName("taiwanTimeNow") get() = getTaiwanTime()
+
+/**
+ * [Date] 轉台北時間，同 [getTaiwanTime]
+ */
+val Date.taiwanTime: Calendar
+    @JvmName("taiwanTimeOf") get() = getTaiwanTime(this)
+
+/**
+ * 毫秒時間轉台北時間，同 [getTaiwanTime]
+ */
+val Long.taiwanTime: Calendar
+    @JvmName("taiwanTimeOf") get() = getTaiwanTime(this)
+
+/**
  * 取得預設美國時間Los_Angeles
  */
 fun getUSATime(): Calendar {
