@@ -3,7 +3,7 @@ package com.privovio.backend2.dtno.model
 /**
  * Dtno Api Settings.
  */
-internal interface DtnoSettingAdapter {
+interface DtnoSettingAdapter {
 
     /**
      * 網域(需要斜線)

@@ -3,7 +3,7 @@ package com.privovio.backend2.frontendlogger.model
 /**
  * Source of the log server domain, separate from how it is configured.
  */
-internal interface FrontEndLoggerSettingAdapter {
+interface FrontEndLoggerSettingAdapter {
     /**
      * log 的 server 位置
      */

@@ -204,84 +204,158 @@ class DomainAdapterImpl(
      * Must stay declared above init. Kotlin runs property initializers and init blocks in source
      * order, so this is what makes every adapter start out built with Production until
      * setDomainType is called.
+     *
+     * Returns Production until setDomainType is first called, and after that the last value passed
+     * to it. It does not reflect whether a replaced adapter, skipped by a failed cast, actually
+     * switched.
      */
-    private var domainType: DomainType = DomainType.Production
+    override var domainType: DomainType = DomainType.Production
+        set(value) {
+            field = value
+            forwardDomainType(value)
+        }
 
     /**
      * Typed by a local interface that declares setDomainType, so setDomainType calls it with no
      * cast. The same holds for the additional-information, chat room and broker data web socket
      * fields. Any replacement passed to their setters is switched too.
      */
-    private var globalDomainSettingAdapter: GlobalDomainSettingAdapter
-    private var additionalInformationWebSocketSettingAdapter: AdditionalInformationWebSocketSettingAdapter
+    /**
+     * Stores the adapter as given and does not pass it the current domainType. It keeps whatever
+     * domain it was built with until the next setDomainType call. Every setter below behaves the
+     * same way.
+     */
+    override var globalDomainSettingAdapter: GlobalDomainSettingAdapter
+    /**
+     * The replacement must implement the local web socket interface, so later setDomainType calls
+     * reach it without a cast.
+     */
+    override var additionalInformationWebSocketSettingAdapter: AdditionalInformationWebSocketSettingAdapter
 
     /**
      * From here on, except for the two web socket fields, each field uses the backend2 interface
      * type. A replacement passed to its setter is returned unchanged by the getter, and
      * setDomainType reaches it only through a safe cast.
      */
-    private var additionInformationRevisitTwSettingAdapter: AdditionInformationRevisitTwSettingAdapter
-    private var additionInformationRevisitUsSettingAdapter: AdditionInformationRevisitUsSettingAdapter
-    private var forumOceanSettingAdapter: ForumOceanSettingAdapter
-    private var chatRoomSettingAdapter: ChatRoomSettingAdapter
+    /**
+     * A replacement that is not an AdditionInformationRevisitTwSettingAdapter2 is returned by the
+     * getter but keeps its own domain across setDomainType calls.
+     */
+    override var additionInformationRevisitTwSettingAdapter: AdditionInformationRevisitTwSettingAdapter
+    override var additionInformationRevisitUsSettingAdapter: AdditionInformationRevisitUsSettingAdapter
+    override var forumOceanSettingAdapter: ForumOceanSettingAdapter
+    override var chatRoomSettingAdapter: ChatRoomSettingAdapter
     private var chatRoomWebSocketSettingAdapter: ChatRoomWebSocketSettingAdapter
-    private var frontEndLoggerSettingAdapter: FrontEndLoggerSettingAdapter
+    override var frontEndLoggerSettingAdapter: FrontEndLoggerSettingAdapter
     private var brokerDataTransmissionSettingAdapter: BrokerDataTransmissionSettingAdapter
+    /**
+     * Despite the BrokerDataConvert name, this writes the brokerDataTransmissionSettingAdapter
+     * field. getBrokerDataConvertSettingAdapter reads the same field.
+     */
+    override var brokerDataConvertSettingAdapter: BrokerDataTransmissionSettingAdapter
+        get() = brokerDataTransmissionSettingAdapter
+        set(value) {
+            brokerDataTransmissionSettingAdapter = value
+        }
     private var brokerDataTransmissionWebSocketSettingAdapter: BrokerDataTransmissionWebSocketSettingAdapter
-    private var dataAdapterSettingAdapter: DataAdapterSettingAdapter
-    private var aiSocialSettingAdapter: AiSocialSettingAdapter
-    private var authorizationSettingAdapter: AuthorizationSettingAdapter
-    private var billingSettingAdapter: BillingSettingAdapter
-    private var activitySettingAdapter: ActivitySettingAdapter
-    private var cellphoneSettingAdapter: CellphoneSettingAdapter
-    private var centralizedImageSettingAdapter: CentralizedImageSettingAdapter
-    private var chipKSettingAdapter: ChipKSettingAdapter
-    private var clientConfigurationSettingAdapter: ClientConfigurationSettingAdapter
+    /**
+     * Web socket counterpart under the same BrokerDataConvert naming. It writes
+     * brokerDataTransmissionWebSocketSettingAdapter, and any replacement is switched by
+     * setDomainType.
+     */
+    override var brokerDataWebSocketConvertSettingAdapter: BrokerDataTransmissionWebSocketSettingAdapter
+        get() = brokerDataTransmissionWebSocketSettingAdapter
+        set(value) {
+            brokerDataTransmissionWebSocketSettingAdapter = value
+        }
+    override var dataAdapterSettingAdapter: DataAdapterSettingAdapter
+    override var aiSocialSettingAdapter: AiSocialSettingAdapter
+    override var authorizationSettingAdapter: AuthorizationSettingAdapter
+    override var billingSettingAdapter: BillingSettingAdapter
+    override var activitySettingAdapter: ActivitySettingAdapter
+    override var cellphoneSettingAdapter: CellphoneSettingAdapter
+    override var centralizedImageSettingAdapter: CentralizedImageSettingAdapter
+    override var chipKSettingAdapter: ChipKSettingAdapter
+    override var clientConfigurationSettingAdapter: ClientConfigurationSettingAdapter
     private var cmTalkSettingAdapter: CMTalkSettingAdapter
-    private var commonSettingAdapter: CommonSettingAdapter
-    private var commonUseSettingAdapter: CommonUseSettingAdapter
-    private var crmSettingAdapter: CrmSettingAdapter
-    private var customGroupSettingAdapter: CustomGroupSettingAdapter
-    private var customGroup2SettingAdapter: CustomGroup2SettingAdapter
+    override var cMTalkSettingAdapter: CMTalkSettingAdapter
+        get() = cmTalkSettingAdapter
+        set(value) {
+            cmTalkSettingAdapter = value
+        }
+    override var commonSettingAdapter: CommonSettingAdapter
+    override var commonUseSettingAdapter: CommonUseSettingAdapter
+    override var crmSettingAdapter: CrmSettingAdapter
+    override var customGroupSettingAdapter: CustomGroupSettingAdapter
+    override var customGroup2SettingAdapter: CustomGroup2SettingAdapter
     private var dataSettingAdapter: DataSettingAdapter
-    private var dtnoSettingAdapter: DtnoSettingAdapter
-    private var firebaseManagementSettingAdapter: FirebaseManagementSettingAdapter
-    private var identityProviderSettingAdapter: IdentityProviderSettingAdapter
-    private var kolYoutubeSummarySettingAdapter: KolYoutubeSummarySettingAdapter
-    private var languageSettingAdapter: LanguageSettingAdapter
-    private var lineBotIdentitySettingAdapter: LineBotIdentitySettingAdapter
-    private var mediaSettingAdapter: MediaSettingAdapter
-    private var memberActivitySettingAdapter: MemberActivitySettingAdapter
-    private var memberSurveySettingAdapter: MemberSurveySettingAdapter
-    private var mobileOceanSettingAdapter: MobileOceanSettingAdapter
-    private var notesSettingAdapter: NotesSettingAdapter
-    private var noteExtensionSettingAdapter: NoteExtensionSettingAdapter
-    private var notificationSettingAdapter: NotificationSettingAdapter
-    private var notification2SettingAdapter: Notification2SettingAdapter
-    private var oceanSettingAdapter: OceanSettingAdapter
-    private var oneLinkSettingAdapter: OneLinkSettingAdapter
-    private var personalizedNewsSettingAdapter: PersonalizedNewsSettingAdapter
-    private var personalReportSettingAdapter: PersonalReportSettingAdapter
-    private var portalSettingAdapter: PortalSettingAdapter
-    private var productDataProviderSettingAdapter: ProductDataProviderSettingAdapter
-    private var profileSettingAdapter: ProfileSettingAdapter
-    private var realtimeAfterMarketSettingAdapter: RealtimeAfterMarketSettingAdapter
-    private var stockGuruSettingAdapter: StockGuruSettingAdapter
-    private var streamingMediaSettingAdapter: StreamingMediaSettingAdapter
-    private var tickDataSettingAdapter: TickDataSettingAdapter
-    private var trialSettingAdapter: TrialSettingAdapter
-    private var userBehaviorSettingAdapter: UserBehaviorSettingAdapter
-    private var videoChannelSettingAdapter: VideoChannelSettingAdapter
-    private var virtualAssetsSettingAdapter: VirtualAssetsSettingAdapter
-    private var virtualTradeSettingAdapter: VirtualTradeSettingAdapter
-    private var virtualTrading2SettingAdapter: VirtualTrading2SettingAdapter
-    private var insightEngineSettingAdapter: InsightEngineSettingAdapter
-    private var readmoAiSettingAdapter: ReadmoAiSettingAdapter
-    private var investmentNoteSettingAdapter: InvestmentNoteSettingAdapter
-    private var aiChatServiceSettingAdapter: AiChatServiceSettingAdapter
-    private var cmReachSettingAdapter: CmReachSettingAdapter
-    private var marketingFloatingVideoSettingAdapter: MarketingFloatingVideoSettingAdapter
-    private var imageAnalysisServiceSettingAdapter: ImageAnalysisServiceSettingAdapter
+    /**
+     * Accepts any DataSettingAdapter despite the DataSv name. setDomainType switches the stored
+     * adapter only when it is a DataSvSettingAdapter2.
+     */
+    override var dataSvSettingAdapter: DataSettingAdapter
+        get() = dataSettingAdapter
+        set(value) {
+            dataSettingAdapter = value
+        }
+    override var dtnoSettingAdapter: DtnoSettingAdapter
+    override var firebaseManagementSettingAdapter: FirebaseManagementSettingAdapter
+    override var identityProviderSettingAdapter: IdentityProviderSettingAdapter
+    override var kolYoutubeSummarySettingAdapter: KolYoutubeSummarySettingAdapter
+    override var languageSettingAdapter: LanguageSettingAdapter
+    override var lineBotIdentitySettingAdapter: LineBotIdentitySettingAdapter
+    override var mediaSettingAdapter: MediaSettingAdapter
+    override var memberActivitySettingAdapter: MemberActivitySettingAdapter
+    override var memberSurveySettingAdapter: MemberSurveySettingAdapter
+    override var mobileOceanSettingAdapter: MobileOceanSettingAdapter
+    override var notesSettingAdapter: NotesSettingAdapter
+    override var noteExtensionSettingAdapter: NoteExtensionSettingAdapter
+    override var notificationSettingAdapter: NotificationSettingAdapter
+    override var notification2SettingAdapter: Notification2SettingAdapter
+    override var oceanSettingAdapter: OceanSettingAdapter
+    override var oneLinkSettingAdapter: OneLinkSettingAdapter
+    override var personalizedNewsSettingAdapter: PersonalizedNewsSettingAdapter
+    override var personalReportSettingAdapter: PersonalReportSettingAdapter
+    override var portalSettingAdapter: PortalSettingAdapter
+    override var productDataProviderSettingAdapter: ProductDataProviderSettingAdapter
+    override var profileSettingAdapter: ProfileSettingAdapter
+    override var realtimeAfterMarketSettingAdapter: RealtimeAfterMarketSettingAdapter
+    override var stockGuruSettingAdapter: StockGuruSettingAdapter
+    override var streamingMediaSettingAdapter: StreamingMediaSettingAdapter
+    override var tickDataSettingAdapter: TickDataSettingAdapter
+    override var trialSettingAdapter: TrialSettingAdapter
+    override var userBehaviorSettingAdapter: UserBehaviorSettingAdapter
+    override var videoChannelSettingAdapter: VideoChannelSettingAdapter
+    override var virtualAssetsSettingAdapter: VirtualAssetsSettingAdapter
+    override var virtualTradeSettingAdapter: VirtualTradeSettingAdapter
+    override var virtualTrading2SettingAdapter: VirtualTrading2SettingAdapter
+    /**
+     * There is no matching setter, so this always returns the InsightEngineSettingAdapter2Impl
+     * created in init.
+     */
+    override val insightEngineSettingAdapter: InsightEngineSettingAdapter
+    /**
+     * There is no matching setter, so this always returns the ReadmoAiSettingAdapter2Impl created
+     * in init.
+     */
+    override val readmoAiSettingAdapter: ReadmoAiSettingAdapter
+    /**
+     * There is no matching setter, so this always returns the InvestmentNoteSettingAdapter2Impl
+     * created in init.
+     */
+    override val investmentNoteSettingAdapter: InvestmentNoteSettingAdapter
+    /**
+     * A replacement that is not an AiChatServiceSettingAdapter2 is skipped by setDomainType and
+     * keeps its own domain.
+     */
+    override var aiChatServiceSettingAdapter: AiChatServiceSettingAdapter
+    override var cmReachSettingAdapter: CmReachSettingAdapter
+    override var marketingFloatingVideoSettingAdapter: MarketingFloatingVideoSettingAdapter
+    /**
+     * A replacement that is not an ImageAnalysisServiceSettingAdapter2 is skipped by setDomainType
+     * and keeps its own domain.
+     */
+    override var imageAnalysisServiceSettingAdapter: ImageAnalysisServiceSettingAdapter
 
     /**
      * Every field above has no initializer, so each one must be assigned here or the class does
@@ -384,550 +458,82 @@ class DomainAdapterImpl(
      * forwarding, getDomainType already reports the new value even if a forwarded call throws
      * partway through. Passing the current type again still forwards it to every adapter.
      */
-    override fun setDomainType(domainType: DomainType) {
-        this.domainType = domainType
-
+    private fun forwardDomainType(domainType: DomainType) {
         // This call and the next two, like the broker data web socket call further down, need no
         // cast. Their fields use local interfaces, so whichever adapter is stored always receives
         // the new type.
-        globalDomainSettingAdapter.setDomainType(domainType)
-        additionalInformationWebSocketSettingAdapter.setDomainType(domainType)
-        chatRoomWebSocketSettingAdapter.setDomainType(domainType)
+        globalDomainSettingAdapter.domainType = domainType
+        additionalInformationWebSocketSettingAdapter.domainType = domainType
+        chatRoomWebSocketSettingAdapter.domainType = domainType
 
         // Adapters replaced with a type that cannot switch domains are left unchanged
-        (activitySettingAdapter as? ActivitySettingAdapter2)?.setDomainType(domainType)
-        (aiSocialSettingAdapter as? AiSocialSettingAdapter2)?.setDomainType(domainType)
-        (authorizationSettingAdapter as? AuthorizationSettingAdapter2)?.setDomainType(domainType)
-        (additionInformationRevisitTwSettingAdapter as? AdditionInformationRevisitTwSettingAdapter2)?.setDomainType(
-            domainType
-        )
-        (additionInformationRevisitUsSettingAdapter as? AdditionInformationRevisitUsSettingAdapter2)?.setDomainType(
-            domainType
-        )
-        (billingSettingAdapter as? BillingSettingAdapter2)?.setDomainType(domainType)
-        (brokerDataTransmissionSettingAdapter as? BrokerDataTransmissionSettingAdapter2)?.setDomainType(
-            domainType
-        )
+        (activitySettingAdapter as? ActivitySettingAdapter2)?.domainType = domainType
+        (aiSocialSettingAdapter as? AiSocialSettingAdapter2)?.domainType = domainType
+        (authorizationSettingAdapter as? AuthorizationSettingAdapter2)?.domainType = domainType
+        (additionInformationRevisitTwSettingAdapter as? AdditionInformationRevisitTwSettingAdapter2)?.domainType = domainType
+        (additionInformationRevisitUsSettingAdapter as? AdditionInformationRevisitUsSettingAdapter2)?.domainType = domainType
+        (billingSettingAdapter as? BillingSettingAdapter2)?.domainType = domainType
+        (brokerDataTransmissionSettingAdapter as? BrokerDataTransmissionSettingAdapter2)?.domainType = domainType
         // No cast here. The field's type is the local web socket interface, so an adapter set
         // through setBrokerDataWebSocketConvertSettingAdapter is switched as well.
-        brokerDataTransmissionWebSocketSettingAdapter.setDomainType(domainType)
-        (chatRoomSettingAdapter as? ChatRoomSettingAdapter2)?.setDomainType(domainType)
-        (cellphoneSettingAdapter as? CellphoneSettingAdapter2)?.setDomainType(domainType)
-        (centralizedImageSettingAdapter as? CentralizedImageSettingAdapter2)?.setDomainType(domainType)
-        (chipKSettingAdapter as? ChipKSettingAdapter2)?.setDomainType(domainType)
-        (clientConfigurationSettingAdapter as? ClientConfigurationSettingAdapter2)?.setDomainType(domainType)
-        (cmTalkSettingAdapter as? CMTalkSettingAdapter2)?.setDomainType(domainType)
-        (commonSettingAdapter as? CommonSettingAdapter2)?.setDomainType(domainType)
-        (commonUseSettingAdapter as? CommonUseSettingAdapter2)?.setDomainType(domainType)
-        (crmSettingAdapter as? CrmSettingAdapter2)?.setDomainType(domainType)
-        (customGroupSettingAdapter as? CustomGroupSettingAdapter2)?.setDomainType(domainType)
-        (customGroup2SettingAdapter as? CustomGroup2SettingAdapter2)?.setDomainType(domainType)
-        (dataSettingAdapter as? DataSvSettingAdapter2)?.setDomainType(domainType)
-        (dtnoSettingAdapter as? DtnoSettingAdapter2)?.setDomainType(domainType)
-        (firebaseManagementSettingAdapter as? FirebaseManagementSettingAdapter2)?.setDomainType(
-            domainType
-        )
-        (forumOceanSettingAdapter as? ForumOceanSettingAdapter2)?.setDomainType(domainType)
-        (frontEndLoggerSettingAdapter as? FrontEndLoggerSettingAdapter2)?.setDomainType(domainType)
-        (identityProviderSettingAdapter as? IdentityProviderSettingAdapter2)?.setDomainType(domainType)
-        (dataAdapterSettingAdapter as? DataAdapterSettingAdapter2)?.setDomainType(domainType)
-        (kolYoutubeSummarySettingAdapter as? KolYoutubeSummarySettingAdapter2)?.setDomainType(domainType)
-        (languageSettingAdapter as? LanguageSettingAdapter2)?.setDomainType(domainType)
-        (lineBotIdentitySettingAdapter as? LineBotIdentitySettingAdapter2)?.setDomainType(domainType)
-        (mediaSettingAdapter as? MediaSettingAdapter2)?.setDomainType(domainType)
-        (memberActivitySettingAdapter as? MemberActivitySettingAdapter2)?.setDomainType(domainType)
-        (memberSurveySettingAdapter as? MemberSurveySettingAdapter2)?.setDomainType(domainType)
-        (mobileOceanSettingAdapter as? MobileOceanSettingAdapter2)?.setDomainType(domainType)
-        (notesSettingAdapter as? NotesSettingAdapter2)?.setDomainType(domainType)
-        (noteExtensionSettingAdapter as? NoteExtensionSettingAdapter2)?.setDomainType(domainType)
-        (notificationSettingAdapter as? NotificationSettingAdapter2)?.setDomainType(domainType)
-        (notification2SettingAdapter as? Notification2SettingAdapter2)?.setDomainType(domainType)
-        (oceanSettingAdapter as? OceanSettingAdapter2)?.setDomainType(domainType)
-        (oneLinkSettingAdapter as? OneLinkSettingAdapter2)?.setDomainType(domainType)
-        (personalizedNewsSettingAdapter as? PersonalizedNewsSettingAdapter2)?.setDomainType(
-            domainType
-        )
-        (personalReportSettingAdapter as? PersonalReportSettingAdapter2)?.setDomainType(
-            domainType
-        )
-        (portalSettingAdapter as? PortalSettingAdapter2)?.setDomainType(domainType)
-        (productDataProviderSettingAdapter as? ProductDataProviderSettingAdapter2)?.setDomainType(domainType)
-        (profileSettingAdapter as? ProfileSettingAdapter2)?.setDomainType(domainType)
-        (realtimeAfterMarketSettingAdapter as? RealtimeAfterMarketSettingAdapter2)?.setDomainType(domainType)
-        (stockGuruSettingAdapter as? StockGuruSettingAdapter2)?.setDomainType(domainType)
-        (streamingMediaSettingAdapter as? StreamingMediaSettingAdapter2)?.setDomainType(domainType)
-        (tickDataSettingAdapter as? TickDataSettingAdapter2)?.setDomainType(domainType)
-        (trialSettingAdapter as? TrialSettingAdapter2)?.setDomainType(domainType)
-        (userBehaviorSettingAdapter as? UserBehaviorSettingAdapter2)?.setDomainType(domainType)
-        (videoChannelSettingAdapter as? VideoChannelSettingAdapter2)?.setDomainType(domainType)
-        (virtualAssetsSettingAdapter as? VirtualAssetsSettingAdapter2)?.setDomainType(domainType)
-        (virtualTradeSettingAdapter as? VirtualTradeSettingAdapter2)?.setDomainType(domainType)
-        (virtualTrading2SettingAdapter as? VirtualTrading2SettingAdapter2)?.setDomainType(domainType)
-        (insightEngineSettingAdapter as? InsightEngineSettingAdapter2)?.setDomainType(domainType)
-        (readmoAiSettingAdapter as? ReadmoAiSettingAdapter2)?.setDomainType(domainType)
-        (investmentNoteSettingAdapter as? InvestmentNoteSettingAdapter2)?.setDomainType(domainType)
-        (aiChatServiceSettingAdapter as? AiChatServiceSettingAdapter2)?.setDomainType(domainType)
-        (cmReachSettingAdapter as? CmReachSettingAdapter2)?.setDomainType(domainType)
+        brokerDataTransmissionWebSocketSettingAdapter.domainType = domainType
+        (chatRoomSettingAdapter as? ChatRoomSettingAdapter2)?.domainType = domainType
+        (cellphoneSettingAdapter as? CellphoneSettingAdapter2)?.domainType = domainType
+        (centralizedImageSettingAdapter as? CentralizedImageSettingAdapter2)?.domainType = domainType
+        (chipKSettingAdapter as? ChipKSettingAdapter2)?.domainType = domainType
+        (clientConfigurationSettingAdapter as? ClientConfigurationSettingAdapter2)?.domainType = domainType
+        (cmTalkSettingAdapter as? CMTalkSettingAdapter2)?.domainType = domainType
+        (commonSettingAdapter as? CommonSettingAdapter2)?.domainType = domainType
+        (commonUseSettingAdapter as? CommonUseSettingAdapter2)?.domainType = domainType
+        (crmSettingAdapter as? CrmSettingAdapter2)?.domainType = domainType
+        (customGroupSettingAdapter as? CustomGroupSettingAdapter2)?.domainType = domainType
+        (customGroup2SettingAdapter as? CustomGroup2SettingAdapter2)?.domainType = domainType
+        (dataSettingAdapter as? DataSvSettingAdapter2)?.domainType = domainType
+        (dtnoSettingAdapter as? DtnoSettingAdapter2)?.domainType = domainType
+        (firebaseManagementSettingAdapter as? FirebaseManagementSettingAdapter2)?.domainType = domainType
+        (forumOceanSettingAdapter as? ForumOceanSettingAdapter2)?.domainType = domainType
+        (frontEndLoggerSettingAdapter as? FrontEndLoggerSettingAdapter2)?.domainType = domainType
+        (identityProviderSettingAdapter as? IdentityProviderSettingAdapter2)?.domainType = domainType
+        (dataAdapterSettingAdapter as? DataAdapterSettingAdapter2)?.domainType = domainType
+        (kolYoutubeSummarySettingAdapter as? KolYoutubeSummarySettingAdapter2)?.domainType = domainType
+        (languageSettingAdapter as? LanguageSettingAdapter2)?.domainType = domainType
+        (lineBotIdentitySettingAdapter as? LineBotIdentitySettingAdapter2)?.domainType = domainType
+        (mediaSettingAdapter as? MediaSettingAdapter2)?.domainType = domainType
+        (memberActivitySettingAdapter as? MemberActivitySettingAdapter2)?.domainType = domainType
+        (memberSurveySettingAdapter as? MemberSurveySettingAdapter2)?.domainType = domainType
+        (mobileOceanSettingAdapter as? MobileOceanSettingAdapter2)?.domainType = domainType
+        (notesSettingAdapter as? NotesSettingAdapter2)?.domainType = domainType
+        (noteExtensionSettingAdapter as? NoteExtensionSettingAdapter2)?.domainType = domainType
+        (notificationSettingAdapter as? NotificationSettingAdapter2)?.domainType = domainType
+        (notification2SettingAdapter as? Notification2SettingAdapter2)?.domainType = domainType
+        (oceanSettingAdapter as? OceanSettingAdapter2)?.domainType = domainType
+        (oneLinkSettingAdapter as? OneLinkSettingAdapter2)?.domainType = domainType
+        (personalizedNewsSettingAdapter as? PersonalizedNewsSettingAdapter2)?.domainType = domainType
+        (personalReportSettingAdapter as? PersonalReportSettingAdapter2)?.domainType = domainType
+        (portalSettingAdapter as? PortalSettingAdapter2)?.domainType = domainType
+        (productDataProviderSettingAdapter as? ProductDataProviderSettingAdapter2)?.domainType = domainType
+        (profileSettingAdapter as? ProfileSettingAdapter2)?.domainType = domainType
+        (realtimeAfterMarketSettingAdapter as? RealtimeAfterMarketSettingAdapter2)?.domainType = domainType
+        (stockGuruSettingAdapter as? StockGuruSettingAdapter2)?.domainType = domainType
+        (streamingMediaSettingAdapter as? StreamingMediaSettingAdapter2)?.domainType = domainType
+        (tickDataSettingAdapter as? TickDataSettingAdapter2)?.domainType = domainType
+        (trialSettingAdapter as? TrialSettingAdapter2)?.domainType = domainType
+        (userBehaviorSettingAdapter as? UserBehaviorSettingAdapter2)?.domainType = domainType
+        (videoChannelSettingAdapter as? VideoChannelSettingAdapter2)?.domainType = domainType
+        (virtualAssetsSettingAdapter as? VirtualAssetsSettingAdapter2)?.domainType = domainType
+        (virtualTradeSettingAdapter as? VirtualTradeSettingAdapter2)?.domainType = domainType
+        (virtualTrading2SettingAdapter as? VirtualTrading2SettingAdapter2)?.domainType = domainType
+        (insightEngineSettingAdapter as? InsightEngineSettingAdapter2)?.domainType = domainType
+        (readmoAiSettingAdapter as? ReadmoAiSettingAdapter2)?.domainType = domainType
+        (investmentNoteSettingAdapter as? InvestmentNoteSettingAdapter2)?.domainType = domainType
+        (aiChatServiceSettingAdapter as? AiChatServiceSettingAdapter2)?.domainType = domainType
+        (cmReachSettingAdapter as? CmReachSettingAdapter2)?.domainType = domainType
         (marketingFloatingVideoSettingAdapter as? MarketingFloatingVideoSettingAdapter2)
-            ?.setDomainType(domainType)
+            ?.domainType = domainType
         (imageAnalysisServiceSettingAdapter as? ImageAnalysisServiceSettingAdapter2)
-            ?.setDomainType(domainType)
+            ?.domainType = domainType
     }
 
-    /**
-     * Returns Production until setDomainType is first called, and after that the last value passed
-     * to it. It does not reflect whether a replaced adapter, skipped by a failed cast, actually
-     * switched.
-     */
-    override fun getDomainType(): DomainType = domainType
 
 
-    /**
-     * Stores the adapter as given and does not pass it the current domainType. It keeps whatever
-     * domain it was built with until the next setDomainType call. Every setter below behaves the
-     * same way.
-     */
-    override fun setGlobalDomainSettingAdapter(globalDomainSettingAdapter: GlobalDomainSettingAdapter) {
-        this.globalDomainSettingAdapter = globalDomainSettingAdapter
-    }
-
-    override fun getGlobalDomainSettingAdapter(): GlobalDomainSettingAdapter =
-        globalDomainSettingAdapter
-
-    /**
-     * The replacement must implement the local web socket interface, so later setDomainType calls
-     * reach it without a cast.
-     */
-    override fun setAdditionalInformationWebSocketSettingAdapter(additionalInformationWebSocketSettingAdapter: AdditionalInformationWebSocketSettingAdapter) {
-        this.additionalInformationWebSocketSettingAdapter =
-            additionalInformationWebSocketSettingAdapter
-    }
-
-    override fun getAdditionalInformationWebSocketSettingAdapter(): AdditionalInformationWebSocketSettingAdapter =
-        additionalInformationWebSocketSettingAdapter
-
-    /**
-     * A replacement that is not an AdditionInformationRevisitTwSettingAdapter2 is returned by the
-     * getter but keeps its own domain across setDomainType calls.
-     */
-    override fun setAdditionInformationRevisitTwSettingAdapter(additionInformationRevisitTwSettingAdapter: AdditionInformationRevisitTwSettingAdapter) {
-        this.additionInformationRevisitTwSettingAdapter =
-            additionInformationRevisitTwSettingAdapter
-    }
-
-    override fun getAdditionInformationRevisitTwSettingAdapter(): AdditionInformationRevisitTwSettingAdapter =
-        additionInformationRevisitTwSettingAdapter
-
-    override fun setAdditionInformationRevisitUsSettingAdapter(additionInformationRevisitUsSettingAdapter: AdditionInformationRevisitUsSettingAdapter) {
-        this.additionInformationRevisitUsSettingAdapter =
-            additionInformationRevisitUsSettingAdapter
-    }
-
-    override fun getAdditionInformationRevisitUsSettingAdapter(): AdditionInformationRevisitUsSettingAdapter =
-        additionInformationRevisitUsSettingAdapter
-
-    override fun setForumOceanSettingAdapter(forumOceanSettingAdapter: ForumOceanSettingAdapter) {
-        this.forumOceanSettingAdapter = forumOceanSettingAdapter
-    }
-
-    override fun getForumOceanSettingAdapter(): ForumOceanSettingAdapter = forumOceanSettingAdapter
-
-    override fun setChatRoomSettingAdapter(chatRoomSettingAdapter: ChatRoomSettingAdapter) {
-        this.chatRoomSettingAdapter = chatRoomSettingAdapter
-    }
-
-    override fun getChatRoomSettingAdapter(): ChatRoomSettingAdapter = chatRoomSettingAdapter
-
-    override fun setFrontEndLoggerSettingAdapter(frontEndLoggerSettingAdapter: FrontEndLoggerSettingAdapter) {
-        this.frontEndLoggerSettingAdapter = frontEndLoggerSettingAdapter
-    }
-
-    override fun getFrontEndLoggerSettingAdapter(): FrontEndLoggerSettingAdapter =
-        frontEndLoggerSettingAdapter
-
-    /**
-     * Despite the BrokerDataConvert name, this writes the brokerDataTransmissionSettingAdapter
-     * field. getBrokerDataConvertSettingAdapter reads the same field.
-     */
-    override fun setBrokerDataConvertSettingAdapter(brokerDataTransmissionSettingAdapter: BrokerDataTransmissionSettingAdapter) {
-        this.brokerDataTransmissionSettingAdapter = brokerDataTransmissionSettingAdapter
-    }
-
-    override fun getBrokerDataConvertSettingAdapter(): BrokerDataTransmissionSettingAdapter =
-        brokerDataTransmissionSettingAdapter
-
-    /**
-     * Web socket counterpart under the same BrokerDataConvert naming. It writes
-     * brokerDataTransmissionWebSocketSettingAdapter, and any replacement is switched by
-     * setDomainType.
-     */
-    override fun setBrokerDataWebSocketConvertSettingAdapter(brokerDataTransmissionWebSocketSettingAdapter: BrokerDataTransmissionWebSocketSettingAdapter) {
-        this.brokerDataTransmissionWebSocketSettingAdapter =
-            brokerDataTransmissionWebSocketSettingAdapter
-    }
-
-    override fun getBrokerDataWebSocketConvertSettingAdapter(): BrokerDataTransmissionWebSocketSettingAdapter =
-        brokerDataTransmissionWebSocketSettingAdapter
-
-    override fun setDataAdapterSettingAdapter(dataAdapterSettingAdapter: DataAdapterSettingAdapter) {
-        this.dataAdapterSettingAdapter = dataAdapterSettingAdapter
-    }
-
-    override fun getDataAdapterSettingAdapter(): DataAdapterSettingAdapter = dataAdapterSettingAdapter
-
-    override fun setAiSocialSettingAdapter(aiSocialSettingAdapter: AiSocialSettingAdapter) {
-        this.aiSocialSettingAdapter = aiSocialSettingAdapter
-    }
-
-    override fun getAiSocialSettingAdapter(): AiSocialSettingAdapter = aiSocialSettingAdapter
-
-    override fun setAuthorizationSettingAdapter(authorizationSettingAdapter: AuthorizationSettingAdapter) {
-        this.authorizationSettingAdapter = authorizationSettingAdapter
-    }
-
-    override fun getAuthorizationSettingAdapter(): AuthorizationSettingAdapter =
-        authorizationSettingAdapter
-
-    override fun setBillingSettingAdapter(billingSettingAdapter: BillingSettingAdapter) {
-        this.billingSettingAdapter = billingSettingAdapter
-    }
-
-    override fun getBillingSettingAdapter(): BillingSettingAdapter = billingSettingAdapter
-
-    override fun setActivitySettingAdapter(activitySettingAdapter: ActivitySettingAdapter) {
-        this.activitySettingAdapter = activitySettingAdapter
-    }
-
-    override fun getActivitySettingAdapter(): ActivitySettingAdapter = activitySettingAdapter
-
-    override fun setCellphoneSettingAdapter(cellphoneSettingAdapter: CellphoneSettingAdapter) {
-        this.cellphoneSettingAdapter = cellphoneSettingAdapter
-    }
-
-    override fun getCellphoneSettingAdapter(): CellphoneSettingAdapter = cellphoneSettingAdapter
-
-    override fun setCentralizedImageSettingAdapter(centralizedImageSettingAdapter: CentralizedImageSettingAdapter) {
-        this.centralizedImageSettingAdapter = centralizedImageSettingAdapter
-    }
-
-    override fun getCentralizedImageSettingAdapter(): CentralizedImageSettingAdapter =
-        centralizedImageSettingAdapter
-
-    override fun setChipKSettingAdapter(chipKSettingAdapter: ChipKSettingAdapter) {
-        this.chipKSettingAdapter = chipKSettingAdapter
-
-    }
-
-    override fun getChipKSettingAdapter(): ChipKSettingAdapter = chipKSettingAdapter
-
-    override fun setClientConfigurationSettingAdapter(clientConfigurationSettingAdapter: ClientConfigurationSettingAdapter) {
-        this.clientConfigurationSettingAdapter = clientConfigurationSettingAdapter
-    }
-
-    override fun getClientConfigurationSettingAdapter(): ClientConfigurationSettingAdapter =
-        clientConfigurationSettingAdapter
-
-    override fun setCMTalkSettingAdapter(cmTalkSettingAdapter: CMTalkSettingAdapter) {
-        this.cmTalkSettingAdapter = cmTalkSettingAdapter
-    }
-
-    override fun getCMTalkSettingAdapter(): CMTalkSettingAdapter = cmTalkSettingAdapter
-
-    override fun setCommonSettingAdapter(commonSettingAdapter: CommonSettingAdapter) {
-        this.commonSettingAdapter = commonSettingAdapter
-    }
-
-    override fun getCommonSettingAdapter(): CommonSettingAdapter = commonSettingAdapter
-
-    override fun setCommonUseSettingAdapter(commonUseSettingAdapter: CommonUseSettingAdapter) {
-        this.commonUseSettingAdapter = commonUseSettingAdapter
-    }
-
-    override fun getCommonUseSettingAdapter(): CommonUseSettingAdapter = commonUseSettingAdapter
-
-    override fun setCrmSettingAdapter(crmSettingAdapter: CrmSettingAdapter) {
-        this.crmSettingAdapter = crmSettingAdapter
-    }
-
-    override fun getCrmSettingAdapter(): CrmSettingAdapter = crmSettingAdapter
-
-    override fun setCustomGroupSettingAdapter(customGroupSettingAdapter: CustomGroupSettingAdapter) {
-        this.customGroupSettingAdapter = customGroupSettingAdapter
-    }
-
-    override fun getCustomGroupSettingAdapter(): CustomGroupSettingAdapter = customGroupSettingAdapter
-
-    override fun setCustomGroup2SettingAdapter(customGroup2SettingAdapter: CustomGroup2SettingAdapter) {
-        this.customGroup2SettingAdapter = customGroup2SettingAdapter
-    }
-
-    override fun getCustomGroup2SettingAdapter(): CustomGroup2SettingAdapter = customGroup2SettingAdapter
-
-    /**
-     * Accepts any DataSettingAdapter despite the DataSv name. setDomainType switches the stored
-     * adapter only when it is a DataSvSettingAdapter2.
-     */
-    override fun setDataSvSettingAdapter(dataSvSettingAdapter: DataSettingAdapter) {
-        this.dataSettingAdapter = dataSvSettingAdapter
-    }
-
-    override fun getDataSvSettingAdapter(): DataSettingAdapter = dataSettingAdapter
-
-    override fun setDtnoSettingAdapter(dtnoSettingAdapter: DtnoSettingAdapter) {
-        this.dtnoSettingAdapter = dtnoSettingAdapter
-    }
-
-    override fun getDtnoSettingAdapter(): DtnoSettingAdapter = dtnoSettingAdapter
-
-    override fun setFirebaseManagementSettingAdapter(firebaseManagementSettingAdapter: FirebaseManagementSettingAdapter) {
-        this.firebaseManagementSettingAdapter = firebaseManagementSettingAdapter
-    }
-
-    override fun getFirebaseManagementSettingAdapter(): FirebaseManagementSettingAdapter = firebaseManagementSettingAdapter
-
-    override fun setIdentityProviderSettingAdapter(identityProviderSettingAdapter: IdentityProviderSettingAdapter) {
-        this.identityProviderSettingAdapter = identityProviderSettingAdapter
-    }
-
-    override fun getIdentityProviderSettingAdapter(): IdentityProviderSettingAdapter = identityProviderSettingAdapter
-
-    override fun setKolYoutubeSummarySettingAdapter(kolYoutubeSummarySettingAdapter: KolYoutubeSummarySettingAdapter) {
-        this.kolYoutubeSummarySettingAdapter = kolYoutubeSummarySettingAdapter
-    }
-
-    override fun getKolYoutubeSummarySettingAdapter(): KolYoutubeSummarySettingAdapter =
-        kolYoutubeSummarySettingAdapter
-
-    override fun setLanguageSettingAdapter(languageSettingAdapter: LanguageSettingAdapter) {
-        this.languageSettingAdapter = languageSettingAdapter
-    }
-
-    override fun getLanguageSettingAdapter(): LanguageSettingAdapter = languageSettingAdapter
-
-    override fun setLineBotIdentitySettingAdapter(lineBotIdentitySettingAdapter: LineBotIdentitySettingAdapter) {
-        this.lineBotIdentitySettingAdapter = lineBotIdentitySettingAdapter
-    }
-
-    override fun getLineBotIdentitySettingAdapter(): LineBotIdentitySettingAdapter =
-        lineBotIdentitySettingAdapter
-
-    override fun setMediaSettingAdapter(mediaSettingAdapter: MediaSettingAdapter) {
-        this.mediaSettingAdapter = mediaSettingAdapter
-    }
-
-    override fun getMediaSettingAdapter(): MediaSettingAdapter = mediaSettingAdapter
-
-    override fun setMemberActivitySettingAdapter(memberActivitySettingAdapter: MemberActivitySettingAdapter) {
-        this.memberActivitySettingAdapter = memberActivitySettingAdapter
-    }
-
-    override fun getMemberActivitySettingAdapter(): MemberActivitySettingAdapter =
-        memberActivitySettingAdapter
-
-    override fun setMemberSurveySettingAdapter(memberSurveySettingAdapter: MemberSurveySettingAdapter) {
-        this.memberSurveySettingAdapter = memberSurveySettingAdapter
-    }
-
-    override fun getMemberSurveySettingAdapter(): MemberSurveySettingAdapter = memberSurveySettingAdapter
-
-    override fun setMobileOceanSettingAdapter(mobileOceanSettingAdapter: MobileOceanSettingAdapter) {
-        this.mobileOceanSettingAdapter = mobileOceanSettingAdapter
-    }
-
-    override fun getMobileOceanSettingAdapter(): MobileOceanSettingAdapter = mobileOceanSettingAdapter
-
-    override fun setNoteExtensionSettingAdapter(noteExtensionSettingAdapter: NoteExtensionSettingAdapter) {
-        this.noteExtensionSettingAdapter = noteExtensionSettingAdapter
-    }
-
-    override fun getNoteExtensionSettingAdapter(): NoteExtensionSettingAdapter = noteExtensionSettingAdapter
-
-    override fun setNotesSettingAdapter(notesSettingAdapter: NotesSettingAdapter) {
-        this.notesSettingAdapter = notesSettingAdapter
-    }
-
-    override fun getNotesSettingAdapter(): NotesSettingAdapter = notesSettingAdapter
-
-    override fun setNotificationSettingAdapter(notificationSettingAdapter: NotificationSettingAdapter) {
-        this.notificationSettingAdapter = notificationSettingAdapter
-    }
-
-    override fun getNotificationSettingAdapter(): NotificationSettingAdapter = notificationSettingAdapter
-
-    override fun setNotification2SettingAdapter(notification2SettingAdapter: Notification2SettingAdapter) {
-        this.notification2SettingAdapter = notification2SettingAdapter
-    }
-
-    override fun getNotification2SettingAdapter(): Notification2SettingAdapter = notification2SettingAdapter
-
-    override fun setOceanSettingAdapter(oceanSettingAdapter: OceanSettingAdapter) {
-        this.oceanSettingAdapter = oceanSettingAdapter
-    }
-
-    override fun getOceanSettingAdapter(): OceanSettingAdapter = oceanSettingAdapter
-
-    override fun setOneLinkSettingAdapter(oneLinkSettingAdapter: OneLinkSettingAdapter) {
-        this.oneLinkSettingAdapter = oneLinkSettingAdapter
-    }
-
-    override fun getOneLinkSettingAdapter(): OneLinkSettingAdapter = oneLinkSettingAdapter
-
-    override fun setPersonalizedNewsSettingAdapter(personalizedNewsSettingAdapter: PersonalizedNewsSettingAdapter) {
-        this.personalizedNewsSettingAdapter = personalizedNewsSettingAdapter
-    }
-
-    override fun getPersonalizedNewsSettingAdapter(): PersonalizedNewsSettingAdapter =
-        personalizedNewsSettingAdapter
-
-    override fun setPersonalReportSettingAdapter(personalReportSettingAdapter: PersonalReportSettingAdapter) {
-        this.personalReportSettingAdapter = personalReportSettingAdapter
-    }
-
-    override fun getPersonalReportSettingAdapter(): PersonalReportSettingAdapter =
-        personalReportSettingAdapter
-
-    override fun setPortalSettingAdapter(portalSettingAdapter: PortalSettingAdapter) {
-        this.portalSettingAdapter = portalSettingAdapter
-    }
-
-    override fun getPortalSettingAdapter(): PortalSettingAdapter = portalSettingAdapter
-
-    override fun setProductDataProviderSettingAdapter(productDataProviderSettingAdapter: ProductDataProviderSettingAdapter) {
-        this.productDataProviderSettingAdapter = productDataProviderSettingAdapter
-    }
-
-    override fun getProductDataProviderSettingAdapter(): ProductDataProviderSettingAdapter = productDataProviderSettingAdapter
-
-    override fun setProfileSettingAdapter(profileSettingAdapter: ProfileSettingAdapter) {
-        this.profileSettingAdapter = profileSettingAdapter
-    }
-
-    override fun getProfileSettingAdapter(): ProfileSettingAdapter = profileSettingAdapter
-
-    override fun setRealtimeAfterMarketSettingAdapter(realtimeAfterMarketSettingAdapter: RealtimeAfterMarketSettingAdapter) {
-        this.realtimeAfterMarketSettingAdapter = realtimeAfterMarketSettingAdapter
-    }
-
-    override fun getRealtimeAfterMarketSettingAdapter(): RealtimeAfterMarketSettingAdapter =
-        realtimeAfterMarketSettingAdapter
-
-    override fun setStockGuruSettingAdapter(stockGuruSettingAdapter: StockGuruSettingAdapter) {
-        this.stockGuruSettingAdapter = stockGuruSettingAdapter
-    }
-
-    override fun getStockGuruSettingAdapter(): StockGuruSettingAdapter = stockGuruSettingAdapter
-
-    override fun setStreamingMediaSettingAdapter(streamingMediaSettingAdapter: StreamingMediaSettingAdapter) {
-        this.streamingMediaSettingAdapter = streamingMediaSettingAdapter
-    }
-
-    override fun getStreamingMediaSettingAdapter(): StreamingMediaSettingAdapter =
-        streamingMediaSettingAdapter
-
-    override fun setTickDataSettingAdapter(tickDataSettingAdapter: TickDataSettingAdapter) {
-        this.tickDataSettingAdapter = tickDataSettingAdapter
-    }
-
-    override fun getTickDataSettingAdapter(): TickDataSettingAdapter = tickDataSettingAdapter
-
-    override fun setTrialSettingAdapter(trialSettingAdapter: TrialSettingAdapter) {
-        this.trialSettingAdapter = trialSettingAdapter
-    }
-
-    override fun getTrialSettingAdapter(): TrialSettingAdapter = trialSettingAdapter
-
-    override fun setUserBehaviorSettingAdapter(userBehaviorSettingAdapter: UserBehaviorSettingAdapter) {
-        this.userBehaviorSettingAdapter = userBehaviorSettingAdapter
-    }
-
-    override fun getUserBehaviorSettingAdapter(): UserBehaviorSettingAdapter =
-        userBehaviorSettingAdapter
-
-    override fun setVideoChannelSettingAdapter(videoChannelSettingAdapter: VideoChannelSettingAdapter) {
-        this.videoChannelSettingAdapter = videoChannelSettingAdapter
-    }
-
-    override fun getVideoChannelSettingAdapter(): VideoChannelSettingAdapter = videoChannelSettingAdapter
-
-    override fun setVirtualAssetsSettingAdapter(virtualAssetsSettingAdapter: VirtualAssetsSettingAdapter) {
-        this.virtualAssetsSettingAdapter = virtualAssetsSettingAdapter
-    }
-
-    override fun getVirtualAssetsSettingAdapter(): VirtualAssetsSettingAdapter = virtualAssetsSettingAdapter
-
-    override fun setVirtualTradeSettingAdapter(virtualTradeSettingAdapter: VirtualTradeSettingAdapter) {
-        this.virtualTradeSettingAdapter = virtualTradeSettingAdapter
-    }
-
-    override fun getVirtualTradeSettingAdapter(): VirtualTradeSettingAdapter = virtualTradeSettingAdapter
-
-    override fun setVirtualTrading2SettingAdapter(virtualTrading2SettingAdapter: VirtualTrading2SettingAdapter) {
-        this.virtualTrading2SettingAdapter = virtualTrading2SettingAdapter
-    }
-
-    override fun getVirtualTrading2SettingAdapter(): VirtualTrading2SettingAdapter =
-        virtualTrading2SettingAdapter
-
-    /**
-     * There is no matching setter, so this always returns the InsightEngineSettingAdapter2Impl
-     * created in init.
-     */
-    override fun getInsightEngineSettingAdapter(): InsightEngineSettingAdapter =
-        insightEngineSettingAdapter
-
-    /**
-     * There is no matching setter, so this always returns the ReadmoAiSettingAdapter2Impl created
-     * in init.
-     */
-    override fun getReadmoAiSettingAdapter(): ReadmoAiSettingAdapter {
-        return readmoAiSettingAdapter
-    }
-
-    /**
-     * There is no matching setter, so this always returns the InvestmentNoteSettingAdapter2Impl
-     * created in init.
-     */
-    override fun getInvestmentNoteSettingAdapter(): InvestmentNoteSettingAdapter {
-        return investmentNoteSettingAdapter
-    }
-
-    /**
-     * A replacement that is not an AiChatServiceSettingAdapter2 is skipped by setDomainType and
-     * keeps its own domain.
-     */
-    override fun setAiChatServiceSettingAdapter(aiChatServiceSettingAdapter: AiChatServiceSettingAdapter) {
-        this.aiChatServiceSettingAdapter = aiChatServiceSettingAdapter
-    }
-
-    override fun getAiChatServiceSettingAdapter(): AiChatServiceSettingAdapter {
-        return aiChatServiceSettingAdapter
-    }
-
-    override fun setCmReachSettingAdapter(cmReachSettingAdapter: CmReachSettingAdapter) {
-        this.cmReachSettingAdapter = cmReachSettingAdapter
-    }
-
-    override fun getCmReachSettingAdapter(): CmReachSettingAdapter {
-        return cmReachSettingAdapter
-    }
-
-    override fun setMarketingFloatingVideoSettingAdapter(marketingFloatingVideoSettingAdapter: MarketingFloatingVideoSettingAdapter) {
-        this.marketingFloatingVideoSettingAdapter = marketingFloatingVideoSettingAdapter
-    }
-
-    override fun getMarketingFloatingVideoSettingAdapter(): MarketingFloatingVideoSettingAdapter {
-        return marketingFloatingVideoSettingAdapter
-    }
-
-    /**
-     * A replacement that is not an ImageAnalysisServiceSettingAdapter2 is skipped by setDomainType
-     * and keeps its own domain.
-     */
-    override fun setImageAnalysisServiceSettingAdapter(imageAnalysisServiceSettingAdapter: ImageAnalysisServiceSettingAdapter) {
-        this.imageAnalysisServiceSettingAdapter = imageAnalysisServiceSettingAdapter
-    }
-
-    override fun getImageAnalysisServiceSettingAdapter(): ImageAnalysisServiceSettingAdapter {
-        return imageAnalysisServiceSettingAdapter
-    }
 }

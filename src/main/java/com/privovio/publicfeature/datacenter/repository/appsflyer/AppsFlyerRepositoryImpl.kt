@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.analytic.delegate.AnalyticSha
 import com.privovio.publicfeature.datacenter.model.remoconfig.cache.RemoteConfigCache
 import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.appsFlyerEventList
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getAppsFlyerEventList
 
 /**
  * AppsFlyerRepository 實作
@@ -30,7 +30,7 @@ internal class AppsFlyerRepositoryImpl(
 		initialValue = emptyMap(),
 		dispatcherProvider = dispatcherProvider,
 		cacheBuilder = {
-			remoteConfigManager.appsFlyerEventList
+			remoteConfigManager.getAppsFlyerEventList()
 				.associate { eventKey ->
 					eventKey to eventKey
 				}

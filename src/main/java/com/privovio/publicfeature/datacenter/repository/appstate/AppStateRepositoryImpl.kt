@@ -3,8 +3,8 @@ package com.privovio.publicfeature.datacenter.repository.appstate
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.appStatus
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.appStatusAnnouncement
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getAppStatus
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getAppStatusAnnouncement
 import com.privovio.publicfeature.datacenter.repository.appstate.data.RepoAppState
 import kotlinx.coroutines.withContext
 
@@ -23,8 +23,8 @@ internal class AppStateRepositoryImpl(
 	 * Both remote config values are read on the IO dispatcher.
 	 */
 	override suspend fun getState(): Result<RepoAppState> = withContext(dispatcherProvider.io()) {
-		val status = remoteConfigManager.appStatus
-		val announcement = remoteConfigManager.appStatusAnnouncement
+		val status = remoteConfigManager.getAppStatus()
+		val announcement = remoteConfigManager.getAppStatusAnnouncement()
 		val repoAppState = RepoAppState.create(
 			appStatus = status,
 			announcement = announcement

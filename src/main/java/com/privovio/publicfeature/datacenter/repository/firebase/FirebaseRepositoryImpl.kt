@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.analytic.delegate.AnalyticSha
 import com.privovio.publicfeature.datacenter.model.remoconfig.cache.RemoteConfigCache
 import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.firebaseEventList
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getFirebaseEventList
 
 /**
  * 通訊 firebase 被過濾的事件集合
@@ -27,7 +27,7 @@ class FirebaseRepositoryImpl(
         defaultCache = emptyMap(),
         dispatcherProvider = dispatcherProvider,
         copy = {
-            remoteConfigManager.firebaseEventList
+            remoteConfigManager.getFirebaseEventList()
                 .associateWith { it }
         }
     )

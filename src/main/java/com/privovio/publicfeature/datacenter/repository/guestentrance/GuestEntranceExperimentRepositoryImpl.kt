@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.guestentrance
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.guestRegisterButtonV2
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getGuestRegisterButtonV2
 import com.privovio.publicfeature.datacenter.repository.guestentrance.data.RepoGuestEntranceExperiment
 import com.privovio.publicfeature.datacenter.repository.guestentrance.data.RepoGuestEntranceGroup
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ internal class GuestEntranceExperimentRepositoryImpl(
         dispatcherProvider.io()
     ) {
         // When the config entry is absent, let is skipped and the block yields null.
-        remoteConfigManager.guestRegisterButtonV2?.let { guestRegisterButtonV2 ->
+        remoteConfigManager.getGuestRegisterButtonV2()?.let { guestRegisterButtonV2 ->
             return@withContext guestRegisterButtonV2
                 .abTestName
                 ?.takeIf {

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.analytic.delegate.AnalyticSha
 import com.privovio.publicfeature.datacenter.model.remoconfig.cache.RemoteConfigCache
 import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.metaEventList
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getMetaEventList
 import kotlin.Result
 
 internal class MetaRepositoryImpl(
@@ -21,10 +21,10 @@ internal class MetaRepositoryImpl(
         defaultValue = emptyMap(),
         dispatcherProvider = dispatcherProvider,
     ) {
-        val metaEventList = remoteConfigManager.metaEventList
+        val metaEventList = remoteConfigManager.getMetaEventList()
         // Each event name maps to itself, so duplicate names from the remote config collapse into
         // one entry.
-        metaEventList.associateWith { it }
+        getMetaEventList().associateWith { it }
     }
 
     override var userId: String = analyticSharedLocalDataModel.userId

@@ -35,7 +35,7 @@ internal class MinevelRepositoryImpl(
         dispatcherProvider = dispatcherProvider,
     ) {
         // Every event name becomes its own key; duplicate names collapse into one entry.
-        getMinevelEventList(remoteConfigManager).associateWith { it }
+        remoteConfigManager.getMinevelEventList().associateWith { it }
     }
 
     private var appId: Int = analyticSharedLocalDataModel.cMoneyAppId

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.newuseroffer
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.newUserOfferEntrySetting
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getNewUserOfferEntrySetting
 import com.privovio.publicfeature.datacenter.repository.newuseroffer.data.RepoNewUserOfferEntrySetting
 import com.privovio.publicfeature.datacenter.repository.newuseroffer.data.toRepoSetting
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class NewUserOfferEntryRepositoryImpl(
             // An exception from reading or converting the setting becomes a failed Result instead
             // of being thrown to the caller.
             kotlin.runCatching {
-                val modelApiEntitlement = remoteConfigManager.newUserOfferEntrySetting
+                val modelApiEntitlement = remoteConfigManager.getNewUserOfferEntrySetting()
                 modelApiEntitlement.toRepoSetting()
             }
         }

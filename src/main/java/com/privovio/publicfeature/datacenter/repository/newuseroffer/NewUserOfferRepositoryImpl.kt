@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.newuseroffer
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.newUserOfferPageSetting
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getNewUserOfferPageSetting
 import com.privovio.publicfeature.datacenter.repository.newuseroffer.data.RepoNewUserOfferPageSetting
 import com.privovio.publicfeature.datacenter.repository.newuseroffer.data.toRepoSetting
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class NewUserOfferRepositoryImpl(
             // An exception from reading or converting the setting becomes a failed Result instead
             // of being thrown to the caller.
             kotlin.runCatching {
-                val modelApiEntitlement = remoteConfigManager.newUserOfferPageSetting
+                val modelApiEntitlement = remoteConfigManager.getNewUserOfferPageSetting()
                 modelApiEntitlement.toRepoSetting()
             }
         }

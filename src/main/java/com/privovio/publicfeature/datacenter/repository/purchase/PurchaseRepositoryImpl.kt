@@ -23,7 +23,7 @@ internal class PurchaseRepositoryImpl(
             runCatching {
                 // Resolves to the imported top-level function taking the manager, not this
                 // parameterless member.
-                val purchaseSetting = getPurchaseSetting(remoteConfigManager)
+                val purchaseSetting = remoteConfigManager.getPurchaseSetting()
 
                 // Null settings become empty values, so the result never holds null for lists or
                 // images.

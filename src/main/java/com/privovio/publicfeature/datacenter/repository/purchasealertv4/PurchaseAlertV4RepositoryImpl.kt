@@ -4,7 +4,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.remoconfig.data.PurchaseAlertProductSettingV4
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.purchaseAlertProductSettingV4
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getPurchaseAlertProductSettingV4
 import com.privovio.publicfeature.datacenter.repository.purchasealertv4.data.RepoPurchaseAlertV4Setting
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ class PurchaseAlertV4RepositoryImpl(
             // missing setting is a success holding null.
             runCatching {
                 remoteConfigManager
-                    .purchaseAlertProductSettingV4
+                    .getPurchaseAlertProductSettingV4()
                     ?.toRepoSetting()
             }
         }

@@ -4,7 +4,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.remoconfig.data.PurchaseAlertProductSettingV5
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.purchaseAlertProductSettingV5
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getPurchaseAlertProductSettingV5
 import com.privovio.publicfeature.datacenter.repository.purchasealertv5.data.RepoPurchaseAlertV5Setting
 import kotlinx.coroutines.withContext
 
@@ -17,7 +17,7 @@ internal class PurchaseAlertV5RepositoryImpl(
         // Any exception thrown while reading or mapping the setting becomes a failed Result
         // instead of propagating to the caller.
         runCatching {
-            remoteConfigManager.purchaseAlertProductSettingV5
+            remoteConfigManager.getPurchaseAlertProductSettingV5()
                 .toRepoSetting()
         }
     }

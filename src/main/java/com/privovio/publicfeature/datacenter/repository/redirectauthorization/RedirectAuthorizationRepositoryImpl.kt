@@ -96,7 +96,7 @@ class RedirectAuthorizationRepositoryImpl(
                     targetUrlAppendParameter.protocol
                 )
                 .toString()
-            val configuredDomain = getMobileServiceAccessTokenLoginDomain(remoteConfigManager)
+            val configuredDomain = remoteConfigManager.getMobileServiceAccessTokenLoginDomain()
                 .takeUnless { domain -> domain.isNullOrBlank() }
                 ?.ensureTrailingSlash()
             val loginDomain = configuredDomain ?: DEFAULT_ACCESS_TOKEN_LOGIN_DOMAIN

@@ -21,7 +21,7 @@ class SelectStockStrategyFeaturedRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             // Any exception raised while reading or mapping the settings becomes a failed Result.
             runCatching {
-                getSelectStockStrategyFeaturedSettings(remoteConfigManager)
+                remoteConfigManager.getSelectStockStrategyFeaturedSettings()
                     .mapNotNull { setting ->
                         when (normalizeSettingValue(setting.dataSourceType)) {
                             DATA_SOURCE_TYPE_DTNO -> {

@@ -21,7 +21,7 @@ class TrialMechanismDialogRepositoryImpl(
             // Any exception from reading or mapping comes back as Result.failure instead of being
             // thrown.
             runCatching {
-                getTrialMechanismDialog(remoteConfigManager).let {
+                remoteConfigManager.getTrialMechanismDialog().let {
                     RepoTrialDialogSetting(
                         title = it.title,
                         content = it.content,

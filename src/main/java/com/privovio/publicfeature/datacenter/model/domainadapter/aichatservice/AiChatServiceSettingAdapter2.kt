@@ -11,7 +11,7 @@ interface AiChatServiceSettingAdapter2 : AiChatServiceSettingAdapter {
 
     var domainType: DomainType
 
-    override fun getDomain(): String {
+    override val domain: String get() {
         return getDomain(domainType)
     }
 

@@ -21,7 +21,7 @@ interface AiSocialSettingAdapter2 : AiSocialSettingAdapter {
      *
      * @return 對應於當前環境的服務域名。
      */
-    override fun getDomain(): String {
+    override val domain: String get() {
         // getDomain() reads domainType on every call, so reassigning the property changes the
         // domain for later requests. Overriding this method as well would bypass domainType.
         return getDomain(domainType)

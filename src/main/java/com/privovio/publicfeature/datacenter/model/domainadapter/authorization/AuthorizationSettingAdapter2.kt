@@ -7,7 +7,7 @@ interface AuthorizationSettingAdapter2: AuthorizationSettingAdapter {
 
     var domainType: DomainType
 
-    override fun getDomain(): String {
+    override val domain: String get() {
         // The domain is resolved from the mutable domainType on each call and is never cached.
         return getDomain(domainType)
     }

@@ -19,7 +19,7 @@ class AuthorizationSettingAdapter2Impl(
         // at construction. Staging and Testing stay hardcoded and never consult remote config.
         return when (domainType) {
             // 返回正式環境的授權服務域名，從遠程配置讀取。
-            DomainType.Production -> getAuthorizationServerDomain(remoteConfigManager)
+            DomainType.Production -> remoteConfigManager.getAuthorizationServerDomain()
             // 返回測試環境的授權服務域名。
             DomainType.Staging -> "https://staging-license.vendor.example/"
             // 返回開發環境的授權服務域名。

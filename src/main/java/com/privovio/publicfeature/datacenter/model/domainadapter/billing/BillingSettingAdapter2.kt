@@ -9,7 +9,7 @@ interface BillingSettingAdapter2: BillingSettingAdapter {
     var domainType: DomainType
 
     /** Returns the [domain]. */
-    override fun getDomain(): String {
+    override val domain: String get() {
         // This delegates with the current property value, so changing domainType redirects later
         // getDomain() calls without replacing the adapter.
         return getDomain(domainType)

@@ -13,7 +13,7 @@ class BillingSettingAdapter2Impl(
         return when(domainType) {
             // Production is looked up through remoteConfigManager on each call. Staging and
             // Testing are fixed and unaffected by remote config.
-            DomainType.Production -> getServerUrl(remoteConfigManager)
+            DomainType.Production -> remoteConfigManager.getServerUrl()
             DomainType.Staging -> "https://staging-www.vendor.example/"
             DomainType.Testing -> "https://outpost.vendor.example/"
         }

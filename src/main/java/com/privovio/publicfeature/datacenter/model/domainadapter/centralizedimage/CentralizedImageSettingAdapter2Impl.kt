@@ -21,7 +21,7 @@ class CentralizedImageSettingAdapter2Impl(
      */
     override fun getDomain(domainType: DomainType): String {
         return when (domainType) {
-            DomainType.Production -> getServerUrl(remoteConfigManager)
+            DomainType.Production -> remoteConfigManager.getServerUrl()
             DomainType.Staging -> "https://staging-www.market.example/"
             DomainType.Testing -> "https://outpost.market.example/"
         }

@@ -10,7 +10,7 @@ internal interface CommonUseSettingAdapter2 : CommonUseSettingAdapter {
     /**
      * Reads domainType on each call, so reassigning it changes the domain later calls return.
      */
-    override fun getDomain(): String {
+    override val domain: String get() {
         return getDomain(domainType)
     }
 

@@ -23,7 +23,7 @@ interface DataAdapterSettingAdapter2 : DataAdapterSettingAdapter {
      * Reads domainType on every call, so reassigning it at runtime (as in the snippet above)
      * changes the host for later requests.
      */
-    override fun getDomain(): String = getDomain(domainType)
+    override val domain: String get() = getDomain(domainType)
 
     fun getDomain(domainType: DomainType): String
 }

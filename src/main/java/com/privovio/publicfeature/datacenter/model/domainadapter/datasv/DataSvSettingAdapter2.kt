@@ -14,7 +14,7 @@ interface DataSvSettingAdapter2 : DataSettingAdapter {
      * Resolved from domainType on each call, so reassigning domainType takes effect on the next
      * request.
      */
-    override fun getDomain(): String = getDomain(domainType)
+    override val domain: String get() = getDomain(domainType)
 
     fun getDomain(domainType: DomainType): String
 }

@@ -23,7 +23,7 @@ interface DtnoSettingAdapter2 : DtnoSettingAdapter {
      * Follows domainType at call time. This interface leaves getPathName to each implementation to
      * keep in step with domainType.
      */
-    override fun getDomain(): String = getDomain(domainType)
+    override val domain: String get() = getDomain(domainType)
 
     fun getDomain(domainType: DomainType): String
 }

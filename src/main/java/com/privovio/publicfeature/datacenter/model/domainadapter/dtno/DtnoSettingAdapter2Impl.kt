@@ -13,7 +13,7 @@ class DtnoSettingAdapter2Impl(
         return when (domainType) {
             // Looked up from remote config on every call, so the Production host may differ
             // between calls.
-            DomainType.Production -> getDtnoV2Domain(remoteConfigManager)
+            DomainType.Production -> remoteConfigManager.getDtnoV2Domain()
             DomainType.Staging -> "https://dtno.stockapp.example/"
             DomainType.Testing -> "http://192.168.99.94:5000/"
         }
@@ -23,7 +23,7 @@ class DtnoSettingAdapter2Impl(
      * Keyed on the stored domainType, not on any getDomain argument. Testing uses a different path
      * from the other two.
      */
-    override fun getPathName(): String = when (domainType) {
+    override val pathName: String get() = when (domainType) {
         DomainType.Production -> "app/v2/dtno/"
         DomainType.Staging -> "app/v2/dtno/"
         DomainType.Testing -> "api/CustomReport/"

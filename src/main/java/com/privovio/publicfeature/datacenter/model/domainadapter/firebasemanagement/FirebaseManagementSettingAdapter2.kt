@@ -26,7 +26,7 @@ interface FirebaseManagementSettingAdapter2 : FirebaseManagementSettingAdapter {
      * Passes the current domainType to getDomain, so the apply snippet above switches hosts for
      * later calls.
      */
-    override fun getDomain(): String = getDomain(domainType)
+    override val domain: String get() = getDomain(domainType)
 
     fun getDomain(domainType: DomainType): String
 }

@@ -26,8 +26,8 @@ interface ForumOceanSettingAdapter2 : ForumOceanSettingAdapter {
      * Domain and path both resolve from domainType at call time, so they stay paired when the
      * environment is switched.
      */
-    override fun getDomain(): String = getDomain(domainType)
-    override fun getPathName(): String = getPathName(domainType)
+    override val domain: String get() = getDomain(domainType)
+    override val pathName: String get() = getPathName(domainType)
 
     fun getDomain(domainType: DomainType): String
     fun getPathName(domainType: DomainType): String

@@ -13,7 +13,7 @@ interface FrontEndLoggerSettingAdapter2 : FrontEndLoggerSettingAdapter {
      * Supplies the library's no-argument getDomain by resolving whatever domainType holds at call
      * time.
      */
-    override fun getDomain(): String {
+    override val domain: String get() {
         return getDomain(domainType)
     }
 }

@@ -12,7 +12,7 @@ interface ImageAnalysisServiceSettingAdapter2 : ImageAnalysisServiceSettingAdapt
      * Bridges the library's parameterless getDomain to the environment currently held in
      * domainType.
      */
-    override fun getDomain(): String {
+    override val domain: String get() {
         return getDomain(domainType)
     }
 }

@@ -12,7 +12,7 @@ interface InsightEngineSettingAdapter2: InsightEngineSettingAdapter {
     /**
      * Delegates to the environment-specific overload using whatever domainType holds at call time.
      */
-    override fun getDomain(): String {
+    override val domain: String get() {
         return getDomain(domainType)
     }
 }

@@ -11,6 +11,5 @@ interface MarketingFloatingVideoSettingAdapter2: MarketingFloatingVideoSettingAd
     /**
      * Evaluated on every access, so the domain follows domainType even after it is reassigned.
      */
-    override val domain: String
-        get() = getDomain(this.domainType)
+    override fun getDomain(): String = getDomain(this.domainType)
 }

@@ -17,8 +17,7 @@ internal interface MobileOceanSettingAdapter2 : MobileOceanSettingAdapter {
      * Evaluated on every read, so later reads follow the current domainType rather than its value
      * at construction.
      */
-    override val domain: String
-        get() = getDomain(domainType)
+    override fun getDomain(): String = getDomain(domainType)
 
     /**
      * 根據[DomainType]取得對應Domain

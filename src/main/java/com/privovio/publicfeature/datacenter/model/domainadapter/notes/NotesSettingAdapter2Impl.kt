@@ -14,7 +14,7 @@ class NotesSettingAdapter2Impl(
      */
     override fun getDomain(domainType: DomainType): String {
         return when (domainType) {
-            DomainType.Production -> getServerUrl(remoteConfigManager)
+            DomainType.Production -> remoteConfigManager.getServerUrl()
             DomainType.Staging -> "https://staging-web.service.example/"
             DomainType.Testing -> "https://test-web.service.example/"
         }

@@ -14,5 +14,5 @@ interface StockGuruSettingAdapter2 : StockGuruSettingAdapter {
     /**
      * Resolves with whatever domainType holds at call time.
      */
-    override fun getDomain(): String = getDomain(domainType)
+    override val domain: String get() = getDomain(domainType)
 }

@@ -14,7 +14,7 @@ interface StreamingMediaSettingAdapter2 : StreamingMediaSettingAdapter {
     /**
      * Forwards the current domainType, so changing it redirects later calls.
      */
-    override fun getDomain(): String {
+    override val domain: String get() {
         return getDomain(
             domainType = domainType
         )

@@ -20,7 +20,7 @@ class TrialSettingAdapter2Impl constructor(
         return when (domainType) {
             DomainType.Production -> {
                 // Looked up through remoteConfigManager on every call, not cached here.
-                getServerUrl(remoteConfigManager)
+                remoteConfigManager.getServerUrl()
             }
             DomainType.Staging -> {
                 "https://staging.app.example/"

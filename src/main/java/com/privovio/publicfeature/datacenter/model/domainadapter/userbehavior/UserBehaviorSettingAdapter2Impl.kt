@@ -18,7 +18,7 @@ class UserBehaviorSettingAdapter2Impl(
         return when (domainType) {
             DomainType.Production -> {
                 // Fetched from remote config each call.
-                getServerUrl(remoteConfigManager)
+                remoteConfigManager.getServerUrl()
             }
             DomainType.Staging -> {
                 "https://staging.app.example/"

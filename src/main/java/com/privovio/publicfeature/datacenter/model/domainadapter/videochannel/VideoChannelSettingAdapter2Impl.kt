@@ -14,7 +14,7 @@ class VideoChannelSettingAdapter2Impl constructor(
         return when (domainType) {
             DomainType.Production -> {
                 // Not cached; read through remoteConfigManager each time.
-                getServerUrl(remoteConfigManager)
+                remoteConfigManager.getServerUrl()
             }
             DomainType.Staging -> {
                 "https://staging.app.example/"

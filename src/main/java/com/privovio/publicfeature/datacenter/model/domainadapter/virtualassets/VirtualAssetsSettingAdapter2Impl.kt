@@ -17,7 +17,7 @@ class VirtualAssetsSettingAdapter2Impl(
         return when (domainType) {
             DomainType.Production -> {
                 // Read through remoteConfigManager on every call.
-                getServerUrl(remoteConfigManager)
+                remoteConfigManager.getServerUrl()
             }
             DomainType.Staging -> {
                 "https://staging.app.example/"

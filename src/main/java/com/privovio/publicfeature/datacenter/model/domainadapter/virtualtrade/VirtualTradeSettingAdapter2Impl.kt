@@ -21,7 +21,7 @@ class VirtualTradeSettingAdapter2Impl constructor(
             DomainType.Production -> {
                 // Only Production depends on remote config, and it is read on every call. Staging
                 // and Testing stay fixed.
-                getServerUrl(remoteConfigManager)
+                remoteConfigManager.getServerUrl()
             }
             DomainType.Staging -> {
                 "https://staging.app.example/"

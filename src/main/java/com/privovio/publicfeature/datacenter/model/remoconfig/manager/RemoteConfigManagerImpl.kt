@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Wraps FirebaseRemoteConfig so each suspending call runs on the compute dispatcher and reports
@@ -21,6 +22,21 @@ internal class RemoteConfigManagerImpl(
 ) : RemoteConfigManager {
 
     /**
+     * Counts the changes of the active config made through this manager; caches keyed on it reload after each.
+     */
+    private val generation = AtomicLong(0)
+
+    override fun getConfigGeneration(): Long = generation.get()
+
+    override fun hasValue(remoteConfigKey: IRemoteConfigKey): Boolean {
+        return firebaseRemoteConfig.getValue(remoteConfigKey.name).source != FirebaseRemoteConfig.VALUE_SOURCE_STATIC
+    }
+
+    override fun getAll(): Map<String, String> {
+        return firebaseRemoteConfig.all.mapValues { it.value.asString() }
+    }
+
+    /**
      * The Boolean from fetchAndActivate is dropped, so success only means the task finished, not
      * that new values were activated.
      */
@@ -28,6 +44,8 @@ internal class RemoteConfigManagerImpl(
        return withContext(dispatcher.compute()) {
             runCatching {
                 firebaseRemoteConfig.fetchAndActivate().await()
+                generation.incrementAndGet()
+                Unit
             }
         }
     }
@@ -36,6 +54,8 @@ internal class RemoteConfigManagerImpl(
         return withContext(dispatcher.compute()) {
             runCatching {
                 firebaseRemoteConfig.reset().await()
+                generation.incrementAndGet()
+                Unit
             }
         }
     }
@@ -58,6 +78,8 @@ internal class RemoteConfigManagerImpl(
                     .build()
                 firebaseRemoteConfig.setConfigSettingsAsync(settings).await()
                 firebaseRemoteConfig.setDefaultsAsync(remoteConfigSetting.defaultXml).await()
+                generation.incrementAndGet()
+                Unit
 
             }
         }
@@ -86,7 +108,7 @@ internal class RemoteConfigManagerImpl(
        return insecuritySharedPreferences.remoteConfigSettingVersion
     }
 
-    private fun updateVersion(version: String?) {
+    private fun updateVersion(version: String) {
         insecuritySharedPreferences.remoteConfigSettingVersion = version
     }
 }

@@ -16,7 +16,7 @@ class BrokerDataTransmissionSettingAdapter2Impl(
         return when(domainType) {
             // Production uses the same getServerUrl lookup as the billing adapter, so one remote
             // value sets the production domain for both adapters.
-            DomainType.Production -> getServerUrl(remoteConfigManager)
+            DomainType.Production -> remoteConfigManager.getServerUrl()
             DomainType.Staging -> "https://staging-www.vendor.example/"
             DomainType.Testing -> "https://outpost.vendor.example/"
         }
