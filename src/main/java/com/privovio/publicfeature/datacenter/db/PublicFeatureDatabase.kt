@@ -7,23 +7,23 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeDao
-import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeRecord
+import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeEntity
 import com.privovio.publicfeature.datacenter.db.commondialog.oneoff.OneOffDialogDao
-import com.privovio.publicfeature.datacenter.db.commondialog.oneoff.OneOffDialogRecord
+import com.privovio.publicfeature.datacenter.db.commondialog.oneoff.OneOffDialogEntity
 import com.privovio.publicfeature.datacenter.db.commondialog.period.PeriodDialogDao
-import com.privovio.publicfeature.datacenter.db.commondialog.period.PeriodDialogRecord
+import com.privovio.publicfeature.datacenter.db.commondialog.period.PeriodDialogEntity
 import com.privovio.publicfeature.datacenter.db.featuresurvey.UserFeatureSurveyStatisticDao
-import com.privovio.publicfeature.datacenter.db.featuresurvey.UserFeatureSurveyStatisticRecord
+import com.privovio.publicfeature.datacenter.db.featuresurvey.UserFeatureSurveyStatistic
 import com.privovio.publicfeature.datacenter.db.freedayplan.TrialFreeDayPlanDao
-import com.privovio.publicfeature.datacenter.db.freedayplan.TrialFreeDayPlanRecord
+import com.privovio.publicfeature.datacenter.db.freedayplan.TrialFreeDayPlanEntity
 import com.privovio.publicfeature.datacenter.db.kol.TwKolOpinionReadTimeDao
-import com.privovio.publicfeature.datacenter.db.kol.TwKolOpinionReadTimeRecord
+import com.privovio.publicfeature.datacenter.db.kol.TwKolOpinionReadTimeEntity
 import com.privovio.publicfeature.datacenter.db.stock.healthcheck.StockHealthCheckDao
-import com.privovio.publicfeature.datacenter.db.stock.healthcheck.StockHealthCheckRecord
+import com.privovio.publicfeature.datacenter.db.stock.healthcheck.StockHealthCheckEntity
 import com.privovio.publicfeature.datacenter.db.stockguru.StockGuruReadTimeDao
-import com.privovio.publicfeature.datacenter.db.stockguru.StockGuruReadTimeRecord
+import com.privovio.publicfeature.datacenter.db.stockguru.UserStockGuruReadTime
 import com.privovio.publicfeature.datacenter.db.stocktrendcomparisonchart.StockTrendComparisonChartSettingsDao
-import com.privovio.publicfeature.datacenter.db.stocktrendcomparisonchart.StockTrendComparisonChartSettingsRecord
+import com.privovio.publicfeature.datacenter.db.stocktrendcomparisonchart.StockTrendComparisonChartSettingsEntity
 
 /**
  * Any entity or schema change needs a version bump plus a migration, or existing installs lose
@@ -31,15 +31,15 @@ import com.privovio.publicfeature.datacenter.db.stocktrendcomparisonchart.StockT
  */
 @Database(
     entities = [
-        OneOffDialogRecord::class,
-        PeriodDialogRecord::class,
-        CacheTimeRecord::class,
-        StockGuruReadTimeRecord::class,
-        StockHealthCheckRecord::class,
-        TrialFreeDayPlanRecord::class,
-        UserFeatureSurveyStatisticRecord::class,
-        TwKolOpinionReadTimeRecord::class,
-        StockTrendComparisonChartSettingsRecord::class,
+        OneOffDialogEntity::class,
+        PeriodDialogEntity::class,
+        CacheTimeEntity::class,
+        UserStockGuruReadTime::class,
+        StockHealthCheckEntity::class,
+        TrialFreeDayPlanEntity::class,
+        UserFeatureSurveyStatistic::class,
+        TwKolOpinionReadTimeEntity::class,
+        StockTrendComparisonChartSettingsEntity::class,
     ],
     version = 9
 )

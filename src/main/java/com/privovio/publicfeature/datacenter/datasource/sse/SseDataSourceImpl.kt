@@ -28,6 +28,7 @@ import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
+import com.privovio.publicfeature.domain.model.sse.SseConnectionState.Companion.canConnect
 
 /**
  * One instance tracks one active EventSource, retry counter and state; connect is refused unless
@@ -102,7 +103,7 @@ class SseDataSourceImpl(
         headers: Map<String, String>
     ): Flow<SseStreamResult> = callbackFlow {
         // 檢查是否可以連接
-        if (!SseConnectionState.canConnect(_connectionState.value)) {
+        if (!_connectionState.value.canConnect()) {
             // Closing before returning lets callbackFlow end without awaitClose; the collector
             // gets an empty flow.
             close()

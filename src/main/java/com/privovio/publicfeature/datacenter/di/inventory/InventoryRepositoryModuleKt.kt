@@ -72,7 +72,7 @@ val publicFeatureInventoryRepositoryModule: Module
 
     single<InventoryUploadApprovalRepository> {
         InventoryUploadApprovalRepositoryImpl(
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            backend2Manager = get<GlobalBackend2Manager>(),
             brokerDataTransmissionWeb = get<BrokerDataTransmissionWeb>(),
             cacheSource = get<CacheSource>()
         )

@@ -12,6 +12,7 @@ import com.privovio.publicfeature.datacenter.repository.cmreach.data.RepoCmReach
 import com.privovio.publicfeature.datacenter.repository.cmreach.data.RepoCmReachTrackingEvent
 import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachEventQueueLocalDataSource
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.cmreach.data.RepoCmReachBatchAck.Companion.toRepoModel
 
 /**
  * [CmReachEventQueueRepository] 實作
@@ -46,7 +47,7 @@ internal class CmReachEventQueueRepositoryImpl(
             // getOrThrow turns a web failure into an exception inside runCatching, so the caller
             // gets a single Result.failure. The ack is converted only after a successful post.
             val ack = cmReachWeb.postTrackingBatch(events = requestBodies).getOrThrow()
-            RepoCmReachBatchAck.toRepoModel(ack)
+            ack.toRepoModel()
         }
     }
 
@@ -63,7 +64,7 @@ internal class CmReachEventQueueRepositoryImpl(
             // Same failure path as tracking events: a web failure becomes Result.failure, and the
             // ack is mapped only on success.
             val ack = cmReachWeb.postDecisionTraceBatch(traces = requestBodies).getOrThrow()
-            RepoCmReachBatchAck.toRepoModel(ack)
+            ack.toRepoModel()
         }
     }
 

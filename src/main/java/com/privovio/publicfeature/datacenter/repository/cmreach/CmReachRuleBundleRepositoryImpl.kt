@@ -16,6 +16,8 @@ import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmRea
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
+import com.privovio.publicfeature.datacenter.repository.cmreach.data.CmReachStoredRuleBundle.Companion.toRepoModel
+import com.privovio.publicfeature.datacenter.repository.cmreach.data.RepoCmReachRuleBundle.Companion.toDomain
 
 /**
  * Repository implementation for fetching and caching CmReach rule bundles.
@@ -72,7 +74,7 @@ internal class CmReachRuleBundleRepositoryImpl(
                 if (ageMs in CACHE_TTL_MS - 1 downTo 0) {
                     // The cached offset is reapplied before the cached bundle is returned.
                     clock.restoreIfNotUpdated(cached.clockOffsetMs)
-                    return@runCatching RepoCmReachRuleBundle.toDomain(cachedBundle)
+                    return@runCatching cachedBundle.toDomain()
                 }
             }
 
@@ -82,7 +84,7 @@ internal class CmReachRuleBundleRepositoryImpl(
             // gets stored below.
             response.serverTimeMs?.let { clock.update(it, requestSentAtMs) }
 
-            val stored = CmReachStoredRuleBundle.toRepoModel(response)
+            val stored = response.toRepoModel()
             // Saved after the clock update, so the stored offset matches this response.
             localDataSource.saveCachedRuleBundle(
                 CmReachCachedRuleBundle(
@@ -92,7 +94,7 @@ internal class CmReachRuleBundleRepositoryImpl(
                 )
             )
 
-            RepoCmReachRuleBundle.toDomain(stored)
+            stored.toDomain()
         }
     }
 
@@ -100,7 +102,7 @@ internal class CmReachRuleBundleRepositoryImpl(
         localDataSource.getCachedRuleBundle()?.let { cached ->
             clock.restoreIfNotUpdated(cached.clockOffsetMs)
             // The offset is restored even when the entry holds no bundle.
-            cached.ruleBundle?.let { RepoCmReachRuleBundle.toDomain(it) }
+            cached.ruleBundle?.let { it.toDomain() }
         }
     }
 

@@ -11,6 +11,8 @@ import com.privovio.publicfeature.datacenter.repository.user.UserRepository
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.privovio.publicfeature.datacenter.repository.cmtalk.data.RepoCMTalkLive.Companion.toRepoLiveMedia
+import com.privovio.publicfeature.datacenter.repository.cmtalk.data.RepoCMTalkMedia.Companion.toRepoMedia
 
 class CMTalkRepositoryImpl(
     private val cmTalkWeb: CMTalkWeb,
@@ -39,7 +41,7 @@ class CMTalkRepositoryImpl(
             // A null media list gives an empty list, and items that toRepoMedia maps to null are
             // dropped.
             service.media?.mapNotNull {
-                RepoCMTalkMedia.toRepoMedia(it)
+                it.toRepoMedia()
             } ?: listOf()
         }
     }
@@ -48,7 +50,7 @@ class CMTalkRepositoryImpl(
         runCatching {
             val service = cmTalkWeb.getCMoneyLiveList().getOrThrow()
             service.rooms?.mapNotNull {
-                RepoCMTalkLive.toRepoLiveMedia(it)
+                it.toRepoLiveMedia()
             } ?: listOf()
         }
     }

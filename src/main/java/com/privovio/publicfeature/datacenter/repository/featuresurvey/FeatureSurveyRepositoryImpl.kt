@@ -11,6 +11,8 @@ import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.setti
 import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.setting.RepoFeatureSurveyTriggerEventType
 import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.statistic.RepoFeatureSurveyEventType
 import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.statistic.RepoFeatureSurveyStatistic
+import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.statistic.RepoFeatureSurveyStatistic.Companion.toDatabaseStatistic
+import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.statistic.RepoFeatureSurveyStatistic.Companion.toRepoSurveyStatistic
 import com.privovio.publicfeature.datacenter.repository.featuresurvey.data.statistic.RepoFeatureSurveyType
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -56,7 +58,7 @@ class FeatureSurveyRepositoryImpl(
                     eventType = eventType.eventName,
                     surveyType = surveyType.surveyName
                 )?.let {
-                    RepoFeatureSurveyStatistic.Companion.toRepoSurveyStatistic(it)
+                    it.toRepoSurveyStatistic()
                 }
             }
         }
@@ -75,7 +77,7 @@ class FeatureSurveyRepositoryImpl(
             surveyName = surveyType.surveyName
         ).map {
             it.map { statistic ->
-                RepoFeatureSurveyStatistic.Companion.toRepoSurveyStatistic(statistic)
+                statistic.toRepoSurveyStatistic()
             }
         }.flowOn(dispatcherProvider.io())
     }
@@ -87,9 +89,7 @@ class FeatureSurveyRepositoryImpl(
                 // updates reach the DAO one at a time. Reads are not locked.
                 userFeatureSurveyMutex.withLock {
                     userFeatureSurveyStatisticDao.insertFeatureSurveyStatistic(
-                        statistic = RepoFeatureSurveyStatistic.Companion.toDatabaseStatistic(
-                            repoFeatureSurveyStatistic = statistic
-                        )
+                        statistic = statistic.toDatabaseStatistic()
                     )
                 }
             }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.data.RepoMarketingVideoConfig.Companion.toRepoModel
 
 /**
  * [MarketingVideoRepository] 預設實作：委派 [MarketingFloatingVideoWeb] 取 config、以
@@ -97,7 +98,7 @@ internal class MarketingVideoRepositoryImpl(
     private suspend fun fetchConfig(currentTimeMillis: Long): Result<RepoMarketingVideoConfig> {
         val raw = web.getConfigV3()
         return raw.mapCatching { body ->
-            val parsed = RepoMarketingVideoConfig.toRepoModel(body)
+            val parsed = body.toRepoModel()
             val fingerprints =
                 parsed.pages.mapValues { (_, page) ->
                     PageFingerprint(

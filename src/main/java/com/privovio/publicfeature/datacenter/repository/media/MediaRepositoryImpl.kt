@@ -14,6 +14,10 @@ import com.privovio.publicfeature.datacenter.repository.media.data.product.RepoP
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.privovio.publicfeature.datacenter.repository.media.data.author.RepoAuthorInfo.Companion.toRepoAuthorInfo
+import com.privovio.publicfeature.datacenter.repository.media.data.mediainfo.RepoMediaInfo.Companion.toRepoMediaInfo
+import com.privovio.publicfeature.datacenter.repository.media.data.product.RepoMemberAuthorizedMediaRes.Companion.toRepoMemberAuthorizedMediaRes
+import com.privovio.publicfeature.datacenter.repository.media.data.product.RepoProductMediaRes.Companion.toRepoProductMediaRes
 
 class MediaRepositoryImpl(
     private val productDataProviderWeb: ProductDataProviderWeb,
@@ -58,7 +62,7 @@ class MediaRepositoryImpl(
                 fetchCount = fetchCount,
                 pageCursor = pageCursor
             ).getOrThrow()
-            RepoProductMediaRes.toRepoProductMediaRes(result.data?.filteredMedia)
+            (result.data?.filteredMedia).toRepoProductMediaRes()
         }
     }
 
@@ -81,7 +85,7 @@ class MediaRepositoryImpl(
                 fetchCount = fetchCount,
                 pageCursor = pageCursor
             ).getOrThrow()
-            RepoMemberAuthorizedMediaRes.toRepoMemberAuthorizedMediaRes(result.data?.memberAuthorizedMedia)
+            (result.data?.memberAuthorizedMedia).toRepoMemberAuthorizedMediaRes()
         }
     }
 
@@ -105,7 +109,7 @@ class MediaRepositoryImpl(
                     val authorInfo = productDataProviderWeb.getAuthorInfo(
                         authorMemberId = authorMemberId
                     ).getOrThrow()
-                    authorInfo?.let { RepoAuthorInfo.toRepoAuthorInfo(it) }.also { repoAuthorInfo ->
+                    authorInfo?.let { it.toRepoAuthorInfo() }.also { repoAuthorInfo ->
                         authorInfoCache[authorMemberId] = repoAuthorInfo
                     }
                 }
@@ -125,7 +129,7 @@ class MediaRepositoryImpl(
                     val authorInfoDtoList =
                         productDataProviderWeb.getAuthorInfoList(authorMemberIdList = notCachedList).getOrThrow()
                     authorInfoDtoList.forEach { authorInfoDto ->
-                        val info = RepoAuthorInfo.toRepoAuthorInfo(dto = authorInfoDto)
+                        val info = authorInfoDto.toRepoAuthorInfo()
                         if (info != null) {
                             // Entries are keyed by the memberId the response carries, not the
                             // requested id. Requested ids that come back absent or fail conversion
@@ -155,7 +159,7 @@ class MediaRepositoryImpl(
                 // Failed fetches are not cached.
                 mediaInfoCache[mediaId] ?: run {
                     val mediaInfo = productDataProviderWeb.getMediaInfo(id = mediaId).getOrThrow()
-                    val repoMediaInfo = RepoMediaInfo.toRepoMediaInfo(infoDto = mediaInfo)
+                    val repoMediaInfo = mediaInfo.toRepoMediaInfo()
                     mediaInfoCache[mediaId] = repoMediaInfo
                     repoMediaInfo
                 }

@@ -16,6 +16,8 @@ import com.privovio.publicfeature.datacenter.repository.search.data.RepoSearchCo
 import com.privovio.publicfeature.datacenter.repository.search.data.RepoSearchCommodity
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toBackendCommodityMarketType
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toRepoCommodityMarketType
 
 class SearchCommodityRepositoryImpl internal constructor(
     private val insightEngineWeb: InsightEngineWeb,
@@ -41,7 +43,7 @@ class SearchCommodityRepositoryImpl internal constructor(
      */
     override suspend fun getDataFromService(param: RepoSearchCommoditiesRequest): List<RepoSearchCommodity> {
         val keyword = param.keyword
-        val marketTypeList = param.marketTypeList.map { RepoCommodityMarketType.toBackendCommodityMarketType(it) }
+        val marketTypeList = param.marketTypeList.map { it.toBackendCommodityMarketType() }
         return insightEngineWeb.searchCommoditiesWithPopularWeight(
             searchCommoditiesRequest = SearchCommoditiesRequest(keyword, marketTypeList)
         ).getOrThrow().mapNotNull {
@@ -51,7 +53,7 @@ class SearchCommodityRepositoryImpl internal constructor(
             RepoSearchCommodity(
                 commodityId = it.commodityId ?: return@mapNotNull null,
                 commodityName = it.commodityName.orEmpty(),
-                marketType = RepoCommodityMarketType.toRepoCommodityMarketType(it.marketType ?: return@mapNotNull null) ?: return@mapNotNull null,
+                marketType = (it.marketType ?: return@mapNotNull null).toRepoCommodityMarketType() ?: return@mapNotNull null,
                 similarity = it.similarity ?: 0,
                 isHot = it.isHot ?: false,
                 hotRank = it.hotRank ?: 0,

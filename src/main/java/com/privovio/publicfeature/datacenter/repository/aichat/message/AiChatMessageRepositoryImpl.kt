@@ -12,6 +12,7 @@ import com.privovio.publicfeature.datacenter.repository.aichat.message.data.Repo
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoCancelStreamingTaskResult
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoCreateStreamingTaskResult
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoAiChatAttachment.Companion.toBackend2Attachment
 
 /**
  * [AiChatMessageRepository] 的實作
@@ -57,7 +58,7 @@ class AiChatMessageRepositoryImpl(
                 historyMessageCount = historyMessageCount,
                 attachments = attachments.map {
                     // Each attachment is converted in list order before the request is sent.
-                    RepoAiChatAttachment.toBackend2Attachment(it)
+                    it.toBackend2Attachment()
                 }
             )
             val exception = result.exceptionOrNull()

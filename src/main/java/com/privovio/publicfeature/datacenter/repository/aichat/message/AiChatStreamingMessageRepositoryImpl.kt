@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatMessage.Companion.toRepoCommonMessage
 
 /**
  * [AiChatStreamingMessageRepository] 的實作類別。
@@ -71,7 +72,7 @@ class AiChatStreamingMessageRepositoryImpl(
         when (sseResult) {
             is AiChatSseDataSourceResult.Event -> {
                 RepoAiChatStreamingResult.Event(
-                    data = RepoAiChatMessage.toRepoCommonMessage(sseResult.event)
+                    data = sseResult.event.toRepoCommonMessage()
                 )
             }
 

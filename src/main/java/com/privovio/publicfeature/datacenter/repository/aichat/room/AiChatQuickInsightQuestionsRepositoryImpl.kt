@@ -9,6 +9,7 @@ import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
 import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatQuickInsightQuestion
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineNoArgumentBaseRepository
 import java.util.concurrent.TimeUnit
+import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatQuickInsightQuestion.Companion.toRepoQuestion
 
 class AiChatQuickInsightQuestionsRepositoryImpl(private val aiChatServiceWeb: AiChatServiceWeb,
     private val cacheSource: CacheSource): CoroutineNoArgumentBaseRepository<List<RepoAiChatQuickInsightQuestion>>(), AiChatQuickInsightQuestionsRepository {
@@ -17,7 +18,7 @@ class AiChatQuickInsightQuestionsRepositoryImpl(private val aiChatServiceWeb: Ai
         // A failed service call throws here. A null question list becomes an empty list, and
         // questions that toRepoQuestion maps to null are dropped.
         return aiChatServiceWeb.getQuickInsightQuestions().getOrThrow().questions?.mapNotNull { question ->
-            RepoAiChatQuickInsightQuestion.toRepoQuestion(question)
+            question.toRepoQuestion()
         } ?: emptyList()
     }
 

@@ -6,6 +6,8 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.aichat.room.data.RepoAiChatMemberAuthorizationInfo
 import com.privovio.publicfeature.datacenter.repository.aichat.room.data.RepoAiChatRoom
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.aichat.room.data.RepoAiChatMemberAuthorizationInfo.Companion.toRepoAuthInfo
+import com.privovio.publicfeature.datacenter.repository.aichat.room.data.RepoAiChatRoom.Companion.toRepoChatRoom
 
 /**
  * A [AiChatRoomRepository] implementation.
@@ -32,7 +34,7 @@ class AiChatRoomRepositoryImpl(
                 // Rooms the converter returns null for are dropped, so the list can be shorter
                 // than the response.
                 aiChatServiceWeb.getAiChatRooms().getOrThrow().mapNotNull {
-                    RepoAiChatRoom.toRepoChatRoom(it)
+                    it.toRepoChatRoom()
                 }
             }
         }
@@ -42,7 +44,7 @@ class AiChatRoomRepositoryImpl(
             runCatching {
                 // Entries the converter returns null for are skipped rather than failing the call.
                 aiChatServiceWeb.getMemberAuthorizationMessageCount().getOrThrow().mapNotNull {
-                    RepoAiChatMemberAuthorizationInfo.toRepoAuthInfo(it)
+                    it.toRepoAuthInfo()
                 }
             }
         }

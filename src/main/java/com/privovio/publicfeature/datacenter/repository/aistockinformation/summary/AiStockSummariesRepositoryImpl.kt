@@ -11,6 +11,7 @@ import com.privovio.publicfeature.datacenter.repository.aistockinformation.summa
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.stockfluctuation.RepoAiStockFluctuationSummaryRes
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes.Companion.toRepoResponse
 
 /**
  * Every call runs on the IO dispatcher from dispatcherProvider and reports any failure as a failed
@@ -120,7 +121,7 @@ class AiStockSummariesRepositoryImpl(
             val res = aiSocialWeb.getHoldingsSuggestionsByJobId(
                 jobId = jobId
             ).getOrThrow()
-            RepoGetHoldingsSuggestionsRes.toRepoResponse(response = res)
+            res.toRepoResponse()
         }
     }
 }

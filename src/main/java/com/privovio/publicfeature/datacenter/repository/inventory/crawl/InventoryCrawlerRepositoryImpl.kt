@@ -105,8 +105,8 @@ internal class InventoryCrawlerRepositoryImpl(
                     // 收集沒支援的 broker
                     val notSupportResults = notSupportBrokerList.map { account ->
                         RepoInventoryCrawlResult.Failure(
-                            account = account,
-                            error = InventoryCrawlNoSupportBrokerException(account.brokerId)
+                            brokerAccount = account,
+                            throwable = InventoryCrawlNoSupportBrokerException(account.brokerId)
                         )
                     }
 

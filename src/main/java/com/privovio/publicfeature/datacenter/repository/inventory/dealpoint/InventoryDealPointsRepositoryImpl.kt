@@ -23,6 +23,8 @@ import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data
 import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data.get.RepoGetTargetDealPointsRequest
 import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data.update.RepoUpdateDealPointRequest
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoTransactionType.Companion.toBackendTransactionType
+import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data.RepoDealPointSortedType.Companion.toSortedType
 
 /**
  * Every call runs on the io dispatcher from dispatcherProvider and never throws to the caller. Any
@@ -44,7 +46,7 @@ internal class InventoryDealPointsRepositoryImpl(
                     request.stockActions.toStockActions(),
                     request.defaultDealNo,
                     request.count,
-                    RepoDealPointSortedType.toSortedType(request.sortedType)
+                    request.sortedType.toSortedType()
                 )
                 // getOrThrow turns a failed backend Result into an exception so runCatching
                 // reports it as this call's failure.
@@ -68,7 +70,7 @@ internal class InventoryDealPointsRepositoryImpl(
                     request.stockActions.toStockActions(),
                     request.defaultDealNo,
                     request.count,
-                    RepoDealPointSortedType.toSortedType(request.sortedType)
+                    request.sortedType.toSortedType()
                 )
                 // Same dropping of unmappable entries as in getAllDealPoints.
                 brokerDataTransmissionWeb.getTargetDealPoint(getRequest).getOrThrow().mapNotNull {
@@ -89,7 +91,7 @@ internal class InventoryDealPointsRepositoryImpl(
                     request.dealNo,
                     request.tradeDateInMillis,
                     request.stockId,
-                    RepoTransactionType.toBackendTransactionType(request.transactionType)
+                    request.transactionType.toBackendTransactionType()
                         ?: throw IllegalArgumentException("wrong transaction type"),
                     request.tradeType.toBackendTradeType()
                         ?: throw IllegalArgumentException("wrong trade type"),
@@ -118,7 +120,7 @@ internal class InventoryDealPointsRepositoryImpl(
                     request.tradeDateInMillis,
                     request.stockId,
                     request.tradeType.toBackendTradeType() ?: throw IllegalArgumentException("wrong trade type"),
-                    RepoTransactionType.toBackendTransactionType(request.transactionType)
+                    request.transactionType.toBackendTransactionType()
                         ?: throw IllegalArgumentException("wrong transaction type"),
                     request.amount,
                     request.tradeTotalCost,

@@ -8,6 +8,8 @@ import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoSto
 import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageType
 import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageUrl
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageData.Companion.toRepoModel
+import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageUrl.Companion.toRepoModel
 
 class StockImageRepositoryImpl(
     private val stockImageWeb: StockImageWeb,
@@ -31,7 +33,7 @@ class StockImageRepositoryImpl(
                     resolution = imageType.value
                 ).getOrThrow()
                 // An exception thrown while mapping the response also ends up as a failed Result.
-                RepoStockImageData.toRepoModel(rawValue = result)
+                result.toRepoModel()
             }
         }
     }
@@ -49,7 +51,7 @@ class StockImageRepositoryImpl(
                     marketType = marketType.value,
                     resolution = imageType.value
                 ).getOrThrow()
-                RepoStockImageUrl.toRepoModel(rawValue = result)
+                result.toRepoModel()
             }
         }
     }

@@ -14,6 +14,8 @@ import com.privovio.publicfeature.datacenter.repository.stock.search.data.RepoSe
 import com.privovio.publicfeature.datacenter.repository.stock.search.data.RepoSearchStockRes
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toBackendCommodityMarketType
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toRepoCommodityMarketType
 
 class SearchStockRepositoryImpl(
     private val customGroup2Web: CustomGroup2Web,
@@ -35,7 +37,7 @@ class SearchStockRepositoryImpl(
         // The search language is always Traditional Chinese (Taiwan), whatever the request holds.
         val language = Language.zhTw()
         val marketTypes = param.marketTypeList.map {
-            RepoCommodityMarketType.toBackendCommodityMarketType(it)
+            it.toBackendCommodityMarketType()
         }
 
         val searchStocksV2ResList = customGroup2Web.searchStocksByMarketTypesV2(
@@ -53,7 +55,7 @@ class SearchStockRepositoryImpl(
                 val marketTypeRepo = if (stockId == null || marketType == null) {
                     null
                 } else {
-                    RepoCommodityMarketType.toRepoCommodityMarketType(marketType)
+                    marketType.toRepoCommodityMarketType()
                 }
                 if (stockId == null || marketTypeRepo == null) {
                     null

@@ -2,6 +2,7 @@ package com.privovio.publicfeature.datacenter.repository.aichat.message.data
 
 import com.privovio.backend2.aichatservice.service.api.message.GetAiChatHistoryMessagesResponseBody
 import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatMessage
+import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatMessage.Companion.toRepoCommonMessage
 
 /**
  * @param chatId 聊天對話的唯一識別
@@ -34,7 +35,7 @@ data class RepoAiChatHistoryMessageRes(
                 hasMore = this.hasMore ?: false,
                 nextPageToken = this.nextPageToken,
                 messages = this.messages?.mapNotNull { message ->
-                    RepoAiChatMessage.toRepoCommonMessage(message)
+                    message.toRepoCommonMessage()
                 } ?: emptyList()
             )
         }

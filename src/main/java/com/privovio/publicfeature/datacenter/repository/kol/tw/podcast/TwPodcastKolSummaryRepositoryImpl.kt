@@ -27,6 +27,7 @@ import com.privovio.publicfeature.datacenter.repository.kol.data.podcast.summary
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.kol.data.podcast.commoditysummary.RepoPodcastCommodityAudioSummaryPagedRes.Companion.toRepoPodcastCommodityAudioSummaryPagedRes
 
 /**
  * 台股 KOL Podcast 摘要 Repository 實作
@@ -331,7 +332,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
         data
             ?.summaries
             ?.filter { it.commKey.isNullOrEmpty().not() }
-            ?.associate { (it.commKey ?: "") to RepoPodcastCommodityAudioSummaryPagedRes.toRepoPodcastCommodityAudioSummaryPagedRes(it) }
+            ?.associate { (it.commKey ?: "") to it.toRepoPodcastCommodityAudioSummaryPagedRes() }
             ?: emptyMap()
 
     /**

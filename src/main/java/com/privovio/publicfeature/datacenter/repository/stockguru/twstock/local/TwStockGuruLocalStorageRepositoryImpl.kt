@@ -7,6 +7,7 @@ import com.privovio.publicfeature.datacenter.repository.stockguru.twstock.local.
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import com.privovio.publicfeature.datacenter.repository.stockguru.twstock.local.data.RepoUserStockGuruReadTime.Companion.toDatabaseItem
 
 class TwStockGuruLocalStorageRepositoryImpl(
     publicFeatureDatabase: PublicFeatureDatabase,
@@ -45,7 +46,7 @@ class TwStockGuruLocalStorageRepositoryImpl(
             // same repository run one at a time.
             readTimeMutex.withLock {
                 stockGuruReadTimeDao.updateStockGuruReadTime(
-                    item = RepoUserStockGuruReadTime.toDatabaseItem(item)
+                    item = item.toDatabaseItem()
                 )
             }
             Result.success(Unit)

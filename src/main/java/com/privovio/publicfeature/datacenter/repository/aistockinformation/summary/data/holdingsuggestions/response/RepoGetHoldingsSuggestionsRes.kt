@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response
 
 import com.privovio.backend2.aisocial.service.api.holdingsuggestion.GetHoldingsSuggestionsResponse
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoHoldingsSuggestions.Companion.toRepoSuggestions
 
 sealed class RepoGetHoldingsSuggestionsRes {
     data object Generating : RepoGetHoldingsSuggestionsRes()
@@ -17,7 +18,7 @@ sealed class RepoGetHoldingsSuggestionsRes {
                 // Generating carries no body, so nothing is converted.
                 GetHoldingsSuggestionsResponse.Generating -> Generating
                 is GetHoldingsSuggestionsResponse.Success -> Success(
-                    RepoHoldingsSuggestions.toRepoSuggestions(body)
+                    body.toRepoSuggestions()
                 )
             }
         }
