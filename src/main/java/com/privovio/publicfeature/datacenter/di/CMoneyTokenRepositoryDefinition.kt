@@ -18,7 +18,7 @@ internal object CMoneyTokenRepositoryDefinition : (Scope, ParametersHolder) -> C
         val identityProviderWeb = scope.get<IdentityProviderWeb>()
 
         return CMoneyTokenRepositoryImpl(
-            globalBackend2Manager = globalBackend2Manager,
+            backend2Manager = globalBackend2Manager,
             identityProviderWeb = identityProviderWeb
         )
     }

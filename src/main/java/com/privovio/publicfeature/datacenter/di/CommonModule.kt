@@ -122,26 +122,26 @@ val publicFeatureDataCenterCommonModule = module {
     // Falls back to an in-memory cache when the disk cache cannot be opened
     single<CacheSource> {
         DiskLruCacheSource.create(
-            cacheDirectory = androidContext().cacheDir,
-            versionCode = androidContext().getAppVersion().toInt(),
+            directory = androidContext().cacheDir,
+            appVersion = androidContext().getAppVersion().toInt(),
             gson = get<Gson>(qualifier = DATA_CENTER_GSON)
         ) ?: MemoryLruCacheSource(gson = get<Gson>(qualifier = DATA_CENTER_GSON))
     }
     single<Authenticator>(qualifier = DATA_CENTER_CMONEY_ACCESS_TOKEN_API_AUTHENTICATOR) {
         CMoneyAccessTokenApiAuthenticator(
-            cMoneyTokenRepository = lazy { get<CMoneyTokenRepository>() }
+            cmoneyTokenRepository = lazy { get<CMoneyTokenRepository>() }
         )
     }
     single<Interceptor>(qualifier = DATA_CENTER_ADDITIONAL_INFORMATION_WEBSOCKET_INTERCEPTOR) {
         AdditionalInformationWebSocketInterceptor(
-            cMoneyTokenRepository = lazy { get<CMoneyTokenRepository>() }
+            lazyCmoneyTokenRepository = lazy { get<CMoneyTokenRepository>() }
         )
     }
     single<Interceptor>(qualifier = DATA_CENTER_API_LOG_ERROR_INTERCEPTOR) {
         // Deferred for the same reason: the handler's repositories may need a client carrying this
         // interceptor.
         ApiLogErrorInterceptor(
-            apiLogEventHandler = lazy { get<ApiLogEventHandler>() }
+            lazyApiLogEventHandler = lazy { get<ApiLogEventHandler>() }
         )
     }
     single<DomainAdapter> {
@@ -152,14 +152,16 @@ val publicFeatureDataCenterCommonModule = module {
     single<CoroutineScope>(qualifier = DATA_CENTER_EXTERNAL_COROUTINE_SCOPE) {
         createExternalCoroutineScope()
     }
+    single<RsaKeyStoreHelper> {
+        RsaKeyStoreHelper(context = androidContext())
+    }
     single<BrokerAccountCipher> {
-        // Resolution throws on first use unless some loaded module declares RsaKeyStoreHelper.
         BrokerAccountCipher(rsaKeyStoreHelper = get<RsaKeyStoreHelper>())
     }
     single<AnalyticSharedLocalDataModelDelegate> {
         AnalyticSharedLocalDataModel(
             backendSettingLocalDataSource = get<BackendSettingLocalDataSource>(),
-            securitySharedPreferences = get<SecuritySharedPreferences>()
+            publicFeatureDataCenterSecuritySharedPreferences = get<SecuritySharedPreferences>()
         )
     }
     single<ApiLogEventHandler> {

@@ -3,12 +3,12 @@ package com.privovio.publicfeature.datacenter.di
 import com.privovio.publicfeature.datacenter.di.additionalinformation.publicFeatureAdditionalInformationModule
 import com.privovio.publicfeature.datacenter.di.commodityinformation.publicFeatureCommodityInformationRepositoryModule
 import com.privovio.publicfeature.datacenter.di.dtno.publicFeatureDataCenterDtnoModule
-import com.privovio.publicfeature.datacenter.di.forum.publicFeatureForumRepositoryModule
+import com.privovio.publicfeature.datacenter.di.forum.getPublicFeatureForumRepositoryModule
 import com.privovio.publicfeature.datacenter.di.inventory.publicFeatureInventoryRepositoryModule
 import com.privovio.publicfeature.datacenter.di.sse.publicFeatureDataCenterSseModule
-import com.privovio.publicfeature.datacenter.di.stockguru.publicFeatureStockGuruRepositoryModule
-import com.privovio.publicfeature.datacenter.di.tracker.publicFeatureDataCenterTrackerRepositoryModule
-import com.privovio.publicfeature.datacenter.di.youtube.publicFeatureDataCenterYouTubeOEmbedModule
+import com.privovio.publicfeature.datacenter.di.stockguru.getPublicFeatureStockGuruRepositoryModule
+import com.privovio.publicfeature.datacenter.di.tracker.getPublicFeatureDataCenterTrackerRepositoryModule
+import com.privovio.publicfeature.datacenter.di.youtube.getPublicFeatureDataCenterYouTubeOEmbedModule
 import org.koin.dsl.module
 
 /**
@@ -19,19 +19,19 @@ val publicFeatureDataCenterModule = module {
     // dependents failing at their first lookup, not at startup.
     includes(
         publicFeatureDataCenterCommonModule,
-        publicFeatureDataCenterServiceModule,
+        getPublicFeatureDataCenterServiceModule(),
         publicFeatureDataCenterRepositoryModule,
         publicFeatureDataCenterDatabaseModule,
-        publicFeatureDataCenterCacheCalculatorModule,
-        publicFeatureForumRepositoryModule,
+        getPublicFeatureDataCenterCacheCalculatorModule(),
+        getPublicFeatureForumRepositoryModule(),
         publicFeatureCommodityInformationRepositoryModule,
         publicFeatureAdditionalInformationModule,
         publicFeatureInventoryRepositoryModule,
-        publicFeatureDataCenterTrackerRepositoryModule,
-        publicFeatureStockGuruRepositoryModule,
+        getPublicFeatureDataCenterTrackerRepositoryModule(),
+        getPublicFeatureStockGuruRepositoryModule(),
         publicFeatureDataCenterDtnoModule,
         publicFeatureDataCenterSseModule,
-        publicFeatureDataCenterYouTubeOEmbedModule
+        getPublicFeatureDataCenterYouTubeOEmbedModule()
 
     )
 }

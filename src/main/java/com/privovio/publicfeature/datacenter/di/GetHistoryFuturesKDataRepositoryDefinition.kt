@@ -14,7 +14,7 @@ internal object GetHistoryFuturesKDataRepositoryDefinition : (Scope, ParametersH
         // The Gson is looked up by the DATA_CENTER_GSON qualifier, so an unqualified Gson is not
         // used here; the other two resolve by type.
         return GetHistoryFuturesKDataRepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             gson = scope.get(DATA_CENTER_GSON),
             cacheSource = scope.get()
         )

@@ -14,7 +14,7 @@ internal object IndexGuruHasReadTopicRepositoryDefinition : (Scope, ParametersHo
         // Resolved by type; Koin throws if no preferences definition is registered, so it must
         // exist before this repository is first requested.
         return IndexGuruHasReadTopicRepositoryImpl(
-            insecuritySharedPreferences = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 }

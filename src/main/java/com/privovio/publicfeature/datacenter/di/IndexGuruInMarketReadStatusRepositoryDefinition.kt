@@ -13,7 +13,7 @@ internal object IndexGuruInMarketReadStatusRepositoryDefinition : (Scope, Parame
         // InsecuritySharedPreferences. Creating it needs no backend web definition.
         val insecuritySharedPreferences = scope.get<InsecuritySharedPreferences>()
         return IndexGuruInMarketReadStatusRepositoryImpl(
-            insecuritySharedPreferences = insecuritySharedPreferences
+            sharedPreferences = insecuritySharedPreferences
         )
     }
 }

@@ -14,7 +14,7 @@ internal object IndexGuruNewUserGuideStatusRepositoryDefinition : (Scope, Parame
         // The preferences instance comes from this scope by type, so whichever unqualified
         // definition is registered for that type is injected here.
         return IndexGuruNewUserGuideStatusRepositoryImpl(
-            insecuritySharedPreferences = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 }

@@ -15,7 +15,7 @@ internal object IndexGuruReadTimeRepositoryDefinition : (Scope, ParametersHolder
      */
     override operator fun invoke(scope: Scope, it: ParametersHolder): IndexGuruReadTimeRepository {
         return IndexGuruReadTimeRepositoryImpl(
-            insecuritySharedPreferences = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ internal object LocalNotificationsRepositoryDefinition:Definition<LocalNotificat
         // repository is created, not on use.
         return LocalNotificationRepositoryImpl(
             remoteConfigManager = get(),
-            insecuritySharedPreferences = get()
+            sharedPreferences = get()
         )
     }
 }

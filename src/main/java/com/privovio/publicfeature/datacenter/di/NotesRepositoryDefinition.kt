@@ -10,7 +10,7 @@ internal object NotesRepositoryDefinition : Definition<NotesRepository> {
         // Three dependencies resolved by type in written order: the notes service, backend2
         // manager, then cache source.
         return NotesRepositoryImpl(
-            service = get(),
+            notesWeb = get(),
             backend2Manager = get(),
             cacheSource = get()
         )

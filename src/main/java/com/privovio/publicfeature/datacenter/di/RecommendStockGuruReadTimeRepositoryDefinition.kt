@@ -13,7 +13,7 @@ internal object RecommendStockGuruReadTimeRepositoryDefinition : (Scope, Paramet
         // The preferences store is the only dependency, so this resolves as soon as that type is
         // registered; Koin throws if it is not.
         return RecommendStockGuruReadTimeRepositoryImpl(
-            insecuritySharedPreferences = scope.get()
+            sharedPreferences = scope.get()
         )
     }
 }

@@ -387,7 +387,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // the positional style used by most entries here.
     single<UserPropertyRepository> {
         UserPropertyRepositoryImpl(
-            apiWeb = get(),
+            firebaseManagementWeb = get(),
             cacheSource = get()
         )
     }
@@ -482,7 +482,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // sources. Gson is again taken from DATA_CENTER_GSON.
     single<GetHistoryIndexKDataRepository> {
         GetHistoryIndexKDataRepositoryImpl(
-            remoteDataSource = get(),
+            dtnoRemoteDataSource = get(),
             gson = get(qualifier = DATA_CENTER_GSON),
             cacheSource = get()
         )
@@ -784,7 +784,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // this single is created. The resulting DAO is kept for the repository's whole lifetime.
     single<StockTrendComparisonChartSettingsRepository> {
         StockTrendComparisonChartSettingsRepositoryImpl(
-            settingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
+            stockTrendComparisonChartSettingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
         )
     }
 
@@ -808,14 +808,14 @@ val publicFeatureDataCenterRepositoryModule = module {
     // type.
     single<KeepScreenStateRepository> {
         KeepScreenStateRepositoryImpl(
-            sharedPreferences = get()
+            insecuritySharedPreferences = get()
         )
     }
 
     // The DAO is taken from PublicFeatureDatabase once, at creation, and held by the single.
     single<OneOffDialogStatusRepository> {
         OneOffDialogStatusRepositoryImpl(
-            dao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
+            oneOffDialogDao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
         )
     }
 
@@ -823,7 +823,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // receives the same definition any other unqualified parameter of that type would get.
     single<CampaignPopupStatusRepository> {
         CampaignPopupStatusRepositoryImpl(
-            globalSharedPreferences = get()
+            insecuritySharedPreferences = get()
         )
     }
 
@@ -831,7 +831,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // the broker calculators below. It therefore must be the only unnamed definition of its type.
     single<PeriodDialogStatusRepository> {
         PeriodDialogStatusRepositoryImpl(
-            dao = get<PublicFeatureDatabase>().periodDialogDao(),
+            periodDialogDao = get<PublicFeatureDatabase>().periodDialogDao(),
             periodDialogCacheCalculator = get()
         )
     }
@@ -903,7 +903,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // One named dependency resolved by type.
     single<FrontEndLoggerRepository> {
         FrontEndLoggerRepositoryImpl(
-            webService = get()
+            frontEndLoggerWeb = get()
         )
     }
 
@@ -911,7 +911,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // parameters in this module.
     single<CustomGroupStockGuruLocalStorageRepository> {
         CustomGroupStockGuruLocalStorageRepositoryImpl(
-            preferences = get()
+            sharedPreferences = get()
         )
     }
 
@@ -1079,7 +1079,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // dependency.
     single<MonthlyPriceNewRecordRepository> {
         MonthlyPriceNewRecordRepositoryImpl(
-            additionalInformationRepositoryImpl = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
+            repository = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
         )
     }
 

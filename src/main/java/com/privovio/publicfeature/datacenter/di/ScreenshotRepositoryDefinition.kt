@@ -12,7 +12,7 @@ internal object ScreenshotRepositoryDefinition : Definition<ScreenshotRepository
      */
     override fun Scope.invoke(parametersHolder: ParametersHolder): ScreenshotRepository {
         return ScreenshotRepositoryImpl(
-            insecuritySharedPreferences = get()
+            insecuritySP = get()
         )
     }
 }

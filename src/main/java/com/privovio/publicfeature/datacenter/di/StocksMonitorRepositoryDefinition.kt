@@ -11,6 +11,6 @@ internal object StocksMonitorRepositoryDefinition : (Scope, ParametersHolder) ->
     override fun invoke(scope: Scope, parameters: ParametersHolder): StocksMonitorRepository {
         // PortalWeb is passed through the named argument web. It must be registered before this
         // repository is first requested.
-        return StocksMonitorRepositoryImpl(web = scope.get<PortalWeb>())
+        return StocksMonitorRepositoryImpl(portalWeb = scope.get<PortalWeb>())
     }
 }

@@ -9,7 +9,7 @@ internal object WebSettingRepositoryDefinition : Definition<WebSettingRepository
     override fun Scope.invoke(parameters: ParametersHolder): WebSettingRepository {
         // Resolved by type; without a shared-preferences definition, requesting this repository
         // throws instead of building it.
-        return WebSettingRepositoryImpl(insecuritySharedPreferences = get())
+        return WebSettingRepositoryImpl(sharedPreferences = get())
     }
 
 }

@@ -54,9 +54,9 @@ internal abstract class BrokerAccountDatabase : RoomDatabase() {
                         copy(
                             brokerId = this.brokerId,
                             subBrokerId = this.subBrokerId,
-                            account = cipher.decrypt(data = this.account),
-                            password = cipher.decrypt(data = this.password),
-                            birthday = cipher.decrypt(data = this.birthday)
+                            account = cipher.decrypt(value = this.account),
+                            password = cipher.decrypt(value = this.password),
+                            birthday = cipher.decrypt(value = this.birthday)
                         )
                     }
                     userBrokerAccounts.add(element = userBrokerAccount)
@@ -71,9 +71,9 @@ internal abstract class BrokerAccountDatabase : RoomDatabase() {
                     put("userId", data.userId)
                     put("brokerId", data.brokerId)
                     put("subBrokerId", data.subBrokerId)
-                    put("account", cipher.encrypt(data = data.account))
-                    put("password", cipher.encrypt(data = data.password))
-                    put("birthday", cipher.encrypt(data = data.birthday))
+                    put("account", cipher.encrypt(value = data.account))
+                    put("password", cipher.encrypt(value = data.password))
+                    put("birthday", cipher.encrypt(value = data.birthday))
                 }
                 // If clearing subBrokerId gives two rows the same key, CONFLICT_REPLACE keeps the
                 // one inserted last.

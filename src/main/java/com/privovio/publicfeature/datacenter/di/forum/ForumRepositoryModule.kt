@@ -110,7 +110,7 @@ fun getPublicFeatureForumRepositoryModule() = module {
         scoped<ForumUserModifyRepository> {
             ForumUserModifyRepositoryImpl(
                 cacheSource = get<CacheSource>(),
-                backend2Manager = get<GlobalBackend2Manager>()
+                globalBackend2Manager = get<GlobalBackend2Manager>()
             )
         }
         scoped<ForumImageRepository> {
@@ -121,7 +121,7 @@ fun getPublicFeatureForumRepositoryModule() = module {
         }
         scoped<ForumNewFeatureRepository> {
             ForumNewFeatureRepositoryImpl(
-                sharedPreferences = get<InsecuritySharedPreferences>()
+                insecuritySharedPreferences = get<InsecuritySharedPreferences>()
             )
         }
     }

@@ -36,10 +36,10 @@ val publicFeatureDataCenterSseModule = module {
             .readTimeout(0, TimeUnit.SECONDS)
             .writeTimeout(SSE_WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         builder.addCMoneyApiTraceContextInterceptor(
-            manager = get<GlobalBackend2Manager>(),
+            backend2Manager = get<GlobalBackend2Manager>(),
             gson = get(qualifier = DATA_CENTER_GSON),
         ).addSseLogInterceptor(
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            backend2Manager = get<GlobalBackend2Manager>(),
         ).build()
     }
 
@@ -47,7 +47,7 @@ val publicFeatureDataCenterSseModule = module {
     factory<SseDataSource> {
         SseDataSourceImpl(
             okHttpClient = get(qualifier = DATA_CENTER_SSE_OKHTTP_CLIENT),
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
+            backend2Manager = get<GlobalBackend2Manager>(),
         )
     }
 

@@ -30,7 +30,7 @@ fun getPublicFeatureStockGuruRepositoryModule(): Module {
         }
         single<TwStockGuruLocalStorageRepository> {
             TwStockGuruLocalStorageRepositoryImpl(
-                database = get<PublicFeatureDatabase>()
+                publicFeatureDatabase = get<PublicFeatureDatabase>()
             )
         }
         // Takes no dependencies; all injectors receive the same instance.

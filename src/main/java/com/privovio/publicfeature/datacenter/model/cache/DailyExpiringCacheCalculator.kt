@@ -28,7 +28,7 @@ abstract class DailyExpiringCacheCalculator(
             // expiredTime holds the write time, not a deadline; isExpired checks only whether that
             // moment falls on today.
             val cacheTimeEntity = CacheTimeEntity(
-                cacheKey = cacheKey,
+                tag = cacheKey,
                 expiredTime = currentTimeMillis
             )
             cacheTimeDao.insert(cacheTimeEntity)
@@ -37,7 +37,7 @@ abstract class DailyExpiringCacheCalculator(
 
     override suspend fun delete() {
         withContext(dispatcherProvider.io()){
-            cacheTimeDao.delete(cacheKey = cacheKey)
+            cacheTimeDao.delete(tag = cacheKey)
         }
     }
 

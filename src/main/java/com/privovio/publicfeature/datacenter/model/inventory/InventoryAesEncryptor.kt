@@ -29,8 +29,8 @@ class InventoryAesEncryptor : Encryptor, Decryptor {
     private val cipherModel = CipherModel(
         cipherParam = CipherParam.Aes(
             transformation = "AES/CBC/PKCS7Padding",
-            key = key.toByteArray(),
-            iv = iv.toByteArray()
+            keyByteArray = key.toByteArray(),
+            ivByteArray = iv.toByteArray()
         )
     )
 

@@ -19,7 +19,7 @@ class AdjustRepositoryImpl(
     private val tokenMapCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
         remoteConfigKey = RemoteConfigKey.AdjustEventList,
-        defaultValue = mapOf(),
+        emptyValue = mapOf(),
         dispatcherProvider = dispatcherProvider
     ) {
         // The loader must read the same config entry as remoteConfigKey above.

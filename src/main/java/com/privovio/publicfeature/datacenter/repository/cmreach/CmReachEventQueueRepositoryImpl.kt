@@ -153,7 +153,7 @@ internal class CmReachEventQueueRepositoryImpl(
             contentId = contentId,
             placement = placement,
             channel = CHANNEL_IN_APP,
-            platformCode = platform,
+            platform = platform,
             requestId = requestId,
             deviceId = deviceId,
             memberId = memberId,

@@ -141,7 +141,7 @@ internal class CmReachRuleBundleRepositoryImpl(
         repeat(MAX_PAGE_COUNT) {
             // A failed page throws, discarding the campaigns already collected.
             val page = cmReachWeb.getInit(
-                platformId = platformId,
+                platform = platformId,
                 appVersion = appVersion,
                 cursor = cursor,
             ).getOrThrow()

@@ -34,7 +34,7 @@ class CMTalkRepositoryImpl(
     ): Result<List<RepoCMTalkMedia>> = withContext(dispatcherProvider.io()){
         runCatching {
             val service = cmTalkWeb.getTargetMediaList(
-                targetType = mediaType.value,
+                mediaType = mediaType.value,
                 skipCount = skipCount,
                 fetchCount = fetchCount
             ).getOrThrow()

@@ -36,7 +36,7 @@ class FrontEndLoggerRepositoryImpl(
                 // The status code goes into the field named httpStateCode.
                 val response = LogResponse(
                     timeInMillis = repo.responseTimeInMillis,
-                    httpStateCode = repo.responseHttpStatusCode
+                    httpStatusCode = repo.responseHttpStatusCode
                 )
                 LogRequestBody(
                     request = request,

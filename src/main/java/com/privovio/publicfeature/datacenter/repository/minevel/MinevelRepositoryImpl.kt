@@ -31,7 +31,7 @@ internal class MinevelRepositoryImpl(
     private val eventListCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
         remoteConfigKey = RemoteConfigKey.MinevelEventList,
-        defaultValue = mapOf<String, String>(),
+        emptyValue = mapOf<String, String>(),
         dispatcherProvider = dispatcherProvider,
     ) {
         // Every event name becomes its own key; duplicate names collapse into one entry.

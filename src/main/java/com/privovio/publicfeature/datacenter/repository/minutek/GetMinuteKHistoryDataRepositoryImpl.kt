@@ -52,7 +52,7 @@ class GetMinuteKHistoryDataRepositoryImpl(
                     totalQuantity = it.totalQuantity
                 )
             }
-            RepoMinuteKRes(items = repoItems)
+            RepoMinuteKRes(historyDataList = repoItems)
         }
 
     /**

@@ -94,7 +94,7 @@ internal class InvestmentStrategyArticleRepositoryImpl(
                     RepoAuthorInfo(
                         authorId = authorId,
                         nickname = author?.nickname.orEmpty(),
-                        avatar = author?.avatar.orEmpty(),
+                        avatarUrl = author?.avatar.orEmpty(),
                     ).also { authorInfoCache[authorId] = it }
                 }
             }

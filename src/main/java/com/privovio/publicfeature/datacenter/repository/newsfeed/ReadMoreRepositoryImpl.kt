@@ -100,7 +100,7 @@ internal class ReadMoreRepositoryImpl(
             id = safeId,
             content = safeContent,
             type = type,
-            linkUrl = readmoAiWeb.composeQuestionLinkUrl(safeId, safeContent)
+            url = readmoAiWeb.composeQuestionLinkUrl(safeId, safeContent)
         )
     }
 

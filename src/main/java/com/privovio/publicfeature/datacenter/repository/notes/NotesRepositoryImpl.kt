@@ -26,7 +26,7 @@ class NotesRepositoryImpl(
 
     override suspend fun getNotes(params: NotesParam): Result<List<Note>> {
         return withContext(dispatcherProvider.compute()) {
-            getData(params = params)
+            getData(param = params)
         }
     }
 

@@ -45,7 +45,7 @@ class OneLinkRepositoryImpl(
      * With no pcRedirectInfo, pcInfo is sent as null.
      */
     private fun RepoChannelRedirectInfo.toBackendChannelRedirectInfo() = ChannelRedirectInfo(
-        mobileRedirectSettings = mobileRedirectSettings.toBackendMobileRedirectSettings(),
+        mobileRedirect = mobileRedirectSettings.toBackendMobileRedirectSettings(),
         pcInfo = pcRedirectInfo?.toBackendPcRedirectInfo()
     )
 
@@ -68,7 +68,7 @@ class OneLinkRepositoryImpl(
      * redirectLink is sent as the PC fallbackUrl.
      */
     private fun RepoPcRedirectInfo.toBackendPcRedirectInfo() = PcInfo(
-        fallbackUrl = redirectLink
+        redirectLink = redirectLink
     )
 
     /**

@@ -27,7 +27,7 @@ class PersonalReportRepositoryImpl(
             Result.success(
                 RepoPersonalWeeklyReportRes(
                     showOnMorePage = remoteConfigPersonalWeeklyReport.showOnMorePage,
-                    entryUrl = remoteConfigPersonalWeeklyReport.url
+                    url = remoteConfigPersonalWeeklyReport.url
                 )
             )
         } catch (e: Throwable) {

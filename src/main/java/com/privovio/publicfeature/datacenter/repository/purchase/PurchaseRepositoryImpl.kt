@@ -61,7 +61,7 @@ internal class PurchaseRepositoryImpl(
         // logType and deeplink pass through unchanged.
         return this?.map {
             RepoPurchasePageSettingRes.Plan(
-                convertType = RepoPurchasePageSettingRes.Plan.Type.Companion.valueOf(it.type.orEmpty()),
+                type = RepoPurchasePageSettingRes.Plan.Type.Companion.valueOf(it.type.orEmpty()),
                 androidProductKey = it.androidProductKey.orEmpty(),
                 defaultImage = it.defaultImage.orEmpty(),
                 selectedImage = it.selectedImage.orEmpty(),

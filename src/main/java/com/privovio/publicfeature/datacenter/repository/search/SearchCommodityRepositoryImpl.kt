@@ -45,7 +45,7 @@ class SearchCommodityRepositoryImpl internal constructor(
         val keyword = param.keyword
         val marketTypeList = param.marketTypeList.map { it.toBackendCommodityMarketType() }
         return insightEngineWeb.searchCommoditiesWithPopularWeight(
-            searchCommoditiesRequest = SearchCommoditiesRequest(keyword, marketTypeList)
+            request = SearchCommoditiesRequest(keyword, marketTypeList)
         ).getOrThrow().mapNotNull {
             // Entries with no commodityId, no marketType, or a market type that maps to nothing
             // are dropped. Other missing fields fall back to an empty name, zero similarity and
@@ -95,7 +95,7 @@ class SearchCommodityRepositoryImpl internal constructor(
             // runCatching turns a thrown service error into Result.failure. A null
             // extensionQuestions becomes an empty list.
             runCatching {
-                insightEngineWeb.getQuestions(searchText = searchText).getOrThrow().extensionQuestions.orEmpty()
+                insightEngineWeb.getQuestions(symbol = searchText).getOrThrow().extensionQuestions.orEmpty()
             }
         }
 
@@ -103,7 +103,7 @@ class SearchCommodityRepositoryImpl internal constructor(
         withContext(dispatcherProvider.io()) {
             runCatching {
                 // A null answer becomes an empty string, not a failure.
-                insightEngineWeb.getAnswers(question = question).getOrThrow().answer.orEmpty()
+                insightEngineWeb.getAnswers(questionContent = question).getOrThrow().answer.orEmpty()
             }
         }
 }

@@ -61,7 +61,7 @@ class SelectStockStrategyFeaturedRepositoryImpl(
             RepoSelectStockStrategyCustomDtnoColumn(
                 type = toRepoDtnoCustomColumnType(column.type),
                 dataIndex = columnIndex,
-                displayContent = column.title
+                title = column.title
             )
         }
     }

@@ -32,7 +32,7 @@ internal class StockNewsRepositoryImpl(
                     .mapNotNull { it.toRepoStockNews() }
 
                 RepoStockNewsResult(
-                    items = items,
+                    newsList = items,
                     hasNext = response.hasNext,
                     nextCursor = response.nextCursor
                 )

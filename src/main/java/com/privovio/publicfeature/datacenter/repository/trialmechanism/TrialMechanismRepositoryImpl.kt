@@ -55,7 +55,7 @@ class TrialMechanismRepositoryImpl(
             val afterPopupCloseAction = trialMechanismSetting.afterPopupCloseAction
 
             RepoTrialMechanismSetting(
-                appEventListWeights = appEventListWeights,
+                eventWeights = appEventListWeights,
                 trialKey = trialKey,
                 guestTrialKey = guestTrialKey,
                 showPopupEventList = showPopupEventList,

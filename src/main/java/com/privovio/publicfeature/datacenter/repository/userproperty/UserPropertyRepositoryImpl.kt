@@ -42,7 +42,7 @@ internal class UserPropertyRepositoryImpl(
         cacheSource.putExpirable(
             cacheKey,
             RepoUserPropertyRes(
-                userPropertyList = emptyList()
+                propertyList = emptyList()
             ),
             RepoUserPropertyRes::class.java,
             -1L,
@@ -54,7 +54,7 @@ internal class UserPropertyRepositoryImpl(
         // A failed request throws here rather than producing an empty result.
         val response = firebaseManagementWeb.getCustomDimension().getOrThrow()
         return RepoUserPropertyRes(
-            userPropertyList = response
+            propertyList = response
                 .userPropertyList
                 .orEmpty()
                 .filter {
@@ -64,7 +64,7 @@ internal class UserPropertyRepositoryImpl(
                 }
                 .map {
                     RepoUserPropertyRes.UserProperty(
-                        key = it.name.orEmpty(),
+                        name = it.name.orEmpty(),
                         value = it.value
                     )
                 }

@@ -56,7 +56,7 @@ internal class WinStreakChallengeRepositoryImpl(
             runCatching {
                 val body = activityWeb.getMemberLoginRewardActivityInfo(
                     activityId = request.activityId,
-                    day = request.startDay,
+                    startDay = request.startDay,
                 ).getOrThrow()
                 val activityInfo = getActivityInfo(body)
                 // Prizes without recordSn or id are dropped. A missing auth level defaults to
@@ -110,7 +110,7 @@ internal class WinStreakChallengeRepositoryImpl(
             runCatching {
                 val response = activityWeb.getWinStreakActivityQuestion(
                     activityId = request.activityId,
-                    day = request.activityDay,
+                    activityDay = request.activityDay,
                 ).getOrThrow()
                 val questionContent = response.questionContent
                 val question = RepoWinStreakQuestion.Question(
@@ -121,7 +121,7 @@ internal class WinStreakChallengeRepositoryImpl(
                 // answerId.
                 val answers = questionContent?.answerOptions?.mapNotNull { answer ->
                     RepoWinStreakQuestion.Answer(
-                        answerId = answer.id ?: return@mapNotNull null,
+                        id = answer.id ?: return@mapNotNull null,
                         text = answer.text,
                     )
                 }.orEmpty()
@@ -162,7 +162,7 @@ internal class WinStreakChallengeRepositoryImpl(
                 val prizeList = response.receivedPrizes?.toRepoPrizeList().orEmpty()
                 RepoWinStreakAnswerAndRewardRes(
                     isCorrect = isCorrect,
-                    prizeList = prizeList,
+                    receivedPrizes = prizeList,
                 )
             }
         }
@@ -212,7 +212,7 @@ internal class WinStreakChallengeRepositoryImpl(
                     )
                 }.orEmpty()
                 RepoWinStreakHistoryRes(
-                    winStreakActivityHistoryList = historyPrizeList,
+                    historyPrizeList = historyPrizeList,
                 )
             }
         }
@@ -237,7 +237,7 @@ internal class WinStreakChallengeRepositoryImpl(
         // Reads the raw "background_image" key. A missing activityInfo, extraInfo map or key gives
         // a null image.
         val extraInfo = RepoWinStreakActivityInfo.ExtraInfo(
-            backgroundImage = activityInfo?.extraInfo?.get("background_image")
+            backgroundImageUrl = activityInfo?.extraInfo?.get("background_image")
         )
         // A missing id fails the whole info call through error(), which runCatching turns into a
         // failed Result. Every other field falls back to null or a default instead.
@@ -245,7 +245,7 @@ internal class WinStreakChallengeRepositoryImpl(
             id = activityInfo?.id ?: error("Activity id is null."),
             activityType = activityInfo?.activityType?.toRepoActivityType() 
                 ?: RepoActivityType.NONE,
-            activityName = activityInfo?.name,
+            name = activityInfo?.name,
             startDate = activityInfo?.startDate?.transferSecondsToCalendar(),
             endDate = activityInfo?.endDate?.transferSecondsToCalendar(),
             extraInfo = extraInfo,

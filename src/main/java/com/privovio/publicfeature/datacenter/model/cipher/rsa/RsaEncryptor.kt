@@ -20,7 +20,7 @@ class RsaEncryptor @Throws(NoSuchAlgorithmException::class, InvalidKeySpecExcept
      * 2048-bit.
      */
     private val cipherModel: CipherModel = CipherModel(
-        param = CipherParam.Rsa(
+        cipherParam = CipherParam.Rsa(
             transformation = "RSA/ECB/PKCS1Padding",
             key = CipherParam.Rsa.generateEncryptedKey(publicKey)
         )

@@ -99,7 +99,7 @@ class ApiLogEventHandlerImpl(
 
                     if (apiLogsSize == 0) break
 
-                    val uploadResult = trackerRepository.uploadApiLog(list = apiLog)
+                    val uploadResult = trackerRepository.uploadApiLog(apiLogs = apiLog)
 
                     if (uploadResult.isFailure) {
                         break

@@ -34,7 +34,7 @@ internal class AiChatImageUploadRepositoryImpl constructor(
                 // fails or urls is empty.
                 try {
                     val response = imageAnalysisServiceWeb.imageUpload(
-                        image = listOf(compressedImage)
+                        imageFiles = listOf(compressedImage)
                     ).getOrThrow()
 
                     // A successful response with null or empty urls still fails, and only the

@@ -72,7 +72,7 @@ class AiChatStreamingMessageRepositoryImpl(
         when (sseResult) {
             is AiChatSseDataSourceResult.Event -> {
                 RepoAiChatStreamingResult.Event(
-                    data = sseResult.event.toRepoCommonMessage()
+                    message = sseResult.event.toRepoCommonMessage()
                 )
             }
 
@@ -98,7 +98,7 @@ class AiChatStreamingMessageRepositoryImpl(
      */
     private fun mapErrorToApiError(error: AiChatSseErrorBody): RepoAiChatStreamingResult =
         RepoAiChatStreamingResult.Error(
-            aiChatError = toAiChatApiError(
+            error = toAiChatApiError(
                 code = error.detail?.code ?: -1,
                 message = error.detail?.message.orEmpty(),
             )

@@ -37,7 +37,7 @@ class AiStockInformationRepositoryImpl(
                 RepoAiStockInformationRes(
                     stockId = response.stockId.orEmpty(),
                     type = response.type.orEmpty(),
-                    itemsList = response.itemList?.mapNotNull { item ->
+                    itemList = response.itemList?.mapNotNull { item ->
                         item.content?.let { content ->
                             RepoAiStockInformationRes.Conversation(
                                 title = item.title.orEmpty(),
@@ -50,7 +50,7 @@ class AiStockInformationRepositoryImpl(
                 // No file to read: return an empty result for the requested stock
                 stockId = param.stockId,
                 type = param.type.toString(),
-                itemsList = emptyList()
+                itemList = emptyList()
             )
         }
     }

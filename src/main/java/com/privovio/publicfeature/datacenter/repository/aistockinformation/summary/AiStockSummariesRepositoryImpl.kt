@@ -30,7 +30,7 @@ class AiStockSummariesRepositoryImpl(
         // failure of this Result.
         return@withContext kotlin.runCatching {
             val res = aiSocialWeb.getStocksPreferenceInfo(
-                stockIds = stockIds,
+                commKeys = stockIds,
                 type = type
             ).getOrThrow()
 
@@ -39,11 +39,11 @@ class AiStockSummariesRepositoryImpl(
             val list = res.map { body ->
                 RepoAiStocksSummariesRes.RepoAiStockSummary(
                     stockId = body.stockId.orEmpty(),
-                    content = body.summary.orEmpty()
+                    summary = body.summary.orEmpty()
                 )
             }
 
-            RepoAiStocksSummariesRes(list = list)
+            RepoAiStocksSummariesRes(summaries = list)
         }
     }
 
@@ -58,11 +58,11 @@ class AiStockSummariesRepositoryImpl(
             val list = res.map { body ->
                 RepoAiStockInventorySummariesRes.RepoInventoryStockSummary(
                     stockId = body.stockId.orEmpty(),
-                    content = body.summary.orEmpty()
+                    summary = body.summary.orEmpty()
                 )
             }
 
-            RepoAiStockInventorySummariesRes(list = list)
+            RepoAiStockInventorySummariesRes(summaries = list)
         }
     }
 
@@ -71,7 +71,7 @@ class AiStockSummariesRepositoryImpl(
     ): Result<RepoStockEventSignalSummariesRes> = withContext(dispatcherProvider.io()) {
         return@withContext kotlin.runCatching {
             val res = aiSocialWeb.getStockEventSignalSummary(
-                stockList = stockIds
+                commKeys = stockIds
             ).getOrThrow()
 
             // Any exception thrown while mapping, including from valueOf on an unrecognised
@@ -85,7 +85,7 @@ class AiStockSummariesRepositoryImpl(
                 )
             }
 
-            RepoStockEventSignalSummariesRes(list = list)
+            RepoStockEventSignalSummariesRes(items = list)
         }
     }
 

@@ -20,7 +20,7 @@ internal class BrokerReportRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
                 dataAdapterWeb.getBrokerReport(
-                    commodityIds = commodityIds,
+                    commKeys = commodityIds,
                     count = count
                 ).getOrThrow().mapNotNull { apiReport ->
                     apiReport.toRepoReport()

@@ -92,7 +92,7 @@ class PeriodDialogStatusRepositoryImpl(
             )
         } else {
             // 將取得的 Tag轉回原始的資料型態
-            val dialogType = RepoPeriodDialogType.getByTag(dialogTag = dialogTag)
+            val dialogType = RepoPeriodDialogType.getByTag(tag = dialogTag)
             // 將取得的 Status 轉回原始的資料型態
             val statusType = RepoPeriodDialogStatus.getByStatusName(statusName = status)
 

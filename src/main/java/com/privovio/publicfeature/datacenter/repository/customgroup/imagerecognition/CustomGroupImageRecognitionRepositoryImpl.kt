@@ -57,10 +57,10 @@ class CustomGroupImageRecognitionRepositoryImpl(
                 RepoGetCustomGroupImageRecognitionResultResponse(
                     status = result.status.toRepoCustomGroupImageRecognitionStatus(),
                     message = result.message,
-                    recognizedStocks = result.data?.stocks?.mapNotNull { imageAnalysisResponseStock ->
+                    stocks = result.data?.stocks?.mapNotNull { imageAnalysisResponseStock ->
                         val stockId = imageAnalysisResponseStock.stockId ?: return@mapNotNull null
                         RepoCustomGroupImageRecognizedStock(
-                            id = stockId,
+                            stockId = stockId,
                             name = imageAnalysisResponseStock.name
                         )
                     } ?: emptyList()

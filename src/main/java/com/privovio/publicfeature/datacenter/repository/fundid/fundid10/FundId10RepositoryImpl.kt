@@ -96,7 +96,7 @@ class FundId10RepositoryImpl(
 
             // Rows whose date cannot be parsed are dropped, not reported.
             responses.mapNotNull { eachRow ->
-                val data = eachRow.date.tryToParseToTaiwanTime(dateFormat = DATE_PATTERN) ?: return@mapNotNull null
+                val data = eachRow.date.tryToParseToTaiwanTime(pattern = DATE_PATTERN) ?: return@mapNotNull null
                 // Clears the time of day so each entry holds only its calendar day.
                 data.apply {
                     set(Calendar.HOUR_OF_DAY, 0)

@@ -119,7 +119,7 @@ class FundId158RepositoryImpl(
                     RepositoryMajorVolumeAndDiff(
                         date = it,
                         majorVolume = fundId158Response.majorVolume.toLongOrNull(),
-                        diffVolume = fundId158Response.volumeDiff.toLongOrNull()
+                        volumeDiff = fundId158Response.volumeDiff.toLongOrNull()
                     )
                 }
             } ?: emptyList()

@@ -114,7 +114,7 @@ class FundId159RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             value = data,
-            valueClass = ListOf(elementClazz = RepositoryMarginTrade::class.java),
+            valueClass = ListOf(wrapped = RepositoryMarginTrade::class.java),
             cacheTime = CACHE_HOURS,
             cacheTimeUnit = TimeUnit.HOURS
         )
@@ -123,7 +123,7 @@ class FundId159RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<RepositoryMarginTrade>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            valueClass = ListOf(elementClazz = RepositoryMarginTrade::class.java)
+            valueClass = ListOf(wrapped = RepositoryMarginTrade::class.java)
         )
     }
 

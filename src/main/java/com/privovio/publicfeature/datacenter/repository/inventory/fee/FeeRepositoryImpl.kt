@@ -139,7 +139,7 @@ class FeeRepositoryImpl(
             regularOrderFixFeeLimit = outRegularOrderFixFeeLimit,
             regularOrderFixFee = regularOrderFixFee,
             isFeeEnabled = isFeeEnabled,
-            geoId = COUNTRY_ISO_CODE_TW
+            countryISOCode = COUNTRY_ISO_CODE_TW
         )
     }
 

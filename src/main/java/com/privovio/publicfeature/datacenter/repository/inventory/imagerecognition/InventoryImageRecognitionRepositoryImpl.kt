@@ -158,7 +158,7 @@ class InventoryImageRecognitionRepositoryImpl(
                         }
                         RepoStockInventory(
                             stockId = stockId,
-                            inventoryHoldings = repoInventoryHoldings
+                            holdings = repoInventoryHoldings
                         )
                     }.run {
                         // The recognized stocks keep the order in which the backend returned them.
@@ -255,7 +255,7 @@ class InventoryImageRecognitionRepositoryImpl(
         val stockId = stockId ?: return null
         return RepoStockInventory(
             stockId = stockId,
-            inventoryHoldings = stockInfos?.map { inStockData ->
+            holdings = stockInfos?.map { inStockData ->
                 inStockData.toInventoryHolding()
             } ?: emptyList()
         )

@@ -112,7 +112,7 @@ internal class InventoryStocksRepositoryImpl(
             dealNo = this.dealNo ?: return null,
             stockId = this.stockId ?: return null,
             tradeDateInMillis = this.tradeDateInMillis ?: 0L,
-            bs = RepoTransactionType.valueOf(this.bs),
+            transactionType = RepoTransactionType.valueOf(this.bs),
             tradeType = when(this.tradeType) {
                 "0" -> RepoTradeType.Spot
                 "1" -> RepoTradeType.MarginTrading
@@ -138,7 +138,7 @@ internal class InventoryStocksRepositoryImpl(
         // A stock without stockId is dropped. Null stockInfos gives an empty inventory list.
         return RepoStockInventory(
             stockId = stockId ?: return null,
-            inventories = stockInfos
+            holdings = stockInfos
                 .orEmpty()
                 .map { it.convertToRepoInventoryHolding() }
         )

@@ -37,7 +37,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
             val formAnswers = answers.map {
                 FormAnswer(
                     questionId = it.questionId,
-                    answer = it.answers
+                    answers = it.answers
                 )
             }
             val result = memberSurveyWeb.updateFormAnswers(
@@ -75,7 +75,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         withContext(dispatcherProvider.compute()) {
             // getOrThrow makes a failed response throw here instead of returning a failed Result.
             memberSurveyWeb.getFormAnswers(
-                formActionType = param.id
+                formId = param.id
             ).getOrThrow().run {
                 // Entries without a question id are dropped, as are null values inside an answer.
                 // A missing answer list becomes an empty one.
@@ -83,7 +83,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
                     val questionId = answer.questionId ?: return@mapNotNull null
                     RepoFormAnswerRes.Answer(
                         questionId = questionId,
-                        answer = answer.answer?.mapNotNull { it.value } ?: emptyList()
+                        value = answer.answer?.mapNotNull { it.value } ?: emptyList()
                     )
                 }
                 RepoFormAnswerRes(

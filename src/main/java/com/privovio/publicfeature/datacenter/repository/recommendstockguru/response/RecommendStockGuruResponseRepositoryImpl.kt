@@ -62,7 +62,7 @@ class RecommendStockGuruResponseRepositoryImpl(
                 ).getOrThrow()
 
                 var res = RepoExpertRecommendStockRes(
-                    response = "",
+                    description = "",
                     recommendStock = RepoExpertRecommendStockRes.RecommendStock("", "")
                 )
 
@@ -72,7 +72,7 @@ class RecommendStockGuruResponseRepositoryImpl(
                     response.commName?.let { commName ->
                         response.content?.let { content ->
                             res = RepoExpertRecommendStockRes(
-                                response = content,
+                                description = content,
                                 recommendStock = RepoExpertRecommendStockRes.RecommendStock(
                                     comKey = commKey,
                                     comName = commName

@@ -25,7 +25,7 @@ public class PopularStockRepositoryImpl(
     ): Result<List<RepoPopularStock>> {
         // getData and the service call both run on the IO dispatcher.
         return withContext(dispatcherProvider.io()) {
-            this@PopularStockRepositoryImpl.getData(request = request)
+            this@PopularStockRepositoryImpl.getData(param = request)
         }
     }
 

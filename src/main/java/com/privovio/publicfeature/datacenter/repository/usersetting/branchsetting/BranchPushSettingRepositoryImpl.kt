@@ -29,7 +29,7 @@ class BranchPushSettingRepositoryImpl(
                 // failing the whole list. A missing setting name becomes an empty string.
                 if (pushType != null && isNeedPush != null) {
                     RepoBranchPushSetting(
-                        branchPushType = RepoBranchPushType.toRepoBranchPushType(pushType),
+                        pushSettingType = RepoBranchPushType.toRepoBranchPushType(pushType),
                         settingName = it.settingName.orEmpty(),
                         isNeedPush = isNeedPush
                     )

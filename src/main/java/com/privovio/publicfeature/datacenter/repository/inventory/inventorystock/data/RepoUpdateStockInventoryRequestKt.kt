@@ -14,6 +14,6 @@ fun RepoUpdateStockInventoryRequest.toBrokerData(): BrokerData {
         brokerId = brokerId,
         subBrokerId = subBrokerId,
         // 將資訊內容轉換成 [StockData]
-        stockData = stockInventories.map { it.toStockData() }
+        inStockData = stockInventories.map { it.toStockData() }
     )
 }

@@ -25,12 +25,12 @@ class TwStockGuruLocalStorageRepositoryImpl(
             // Only the first matching row is used. If there is no row, the read time is 0 rather
             // than a failure.
             val readTime = stockGuruReadTimeDao.getStockGuruReadTime(
-                memberId = memberId,
+                userId = memberId,
                 stockId = stockId
             ).firstOrNull()?.readTime ?: 0L
             Result.success(
                 RepoUserStockGuruReadTime(
-                    memberId = memberId,
+                    userId = memberId,
                     stockId = stockId,
                     readTime = readTime
                 )
@@ -46,7 +46,7 @@ class TwStockGuruLocalStorageRepositoryImpl(
             // same repository run one at a time.
             readTimeMutex.withLock {
                 stockGuruReadTimeDao.updateStockGuruReadTime(
-                    item = item.toDatabaseItem()
+                    stockGuruReadTimeItem = item.toDatabaseItem()
                 )
             }
             Result.success(Unit)
@@ -59,7 +59,7 @@ class TwStockGuruLocalStorageRepositoryImpl(
         try {
             // A member with no stored read times gets 0, the same default that getReadTime uses.
             val readTime = stockGuruReadTimeDao.getLatestStockGuruReadTime(
-                memberId = memberId
+                userId = memberId
             )?.readTime ?: 0L
             Result.success(readTime)
         } catch (throwable: Throwable) {
