@@ -5,8 +5,10 @@ import com.privovio.publicfeature.datacenter.repository.localnotification.LocalN
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object LocalNotificationsRepositoryDefinition:Definition<LocalNotificationsRepository> {
-    override fun Scope.invoke(parametersHolder: ParametersHolder): LocalNotificationsRepository {
+internal object LocalNotificationsRepositoryDefinition:(Scope, ParametersHolder) -> LocalNotificationsRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LocalNotificationsRepository = scope.create(parametersHolder)
+
+    private fun Scope.create(parametersHolder: ParametersHolder): LocalNotificationsRepository {
         // Combines remote config and insecurity shared preferences; both are looked up when the
         // repository is created, not on use.
         return LocalNotificationRepositoryImpl(

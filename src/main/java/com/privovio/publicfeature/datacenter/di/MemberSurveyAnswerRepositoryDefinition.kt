@@ -6,8 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MemberSurveyAnswerRepositoryDefinition :
-    Definition<MemberSurveyAnswerRepository> {
-    override fun Scope.invoke(parametersHolder: ParametersHolder): MemberSurveyAnswerRepository {
+    (Scope, ParametersHolder) -> MemberSurveyAnswerRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MemberSurveyAnswerRepository = scope.create(parametersHolder)
+
+    private fun Scope.create(parametersHolder: ParametersHolder): MemberSurveyAnswerRepository {
         // Uses the same web and cache source types as the survey form repository, so changing
         // either definition affects both.
         return MemberSurveyAnswerRepositoryImpl(

@@ -6,8 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object MemberSurveyFormRepositoryDefinition :
-    Definition<MemberSurveyFormRepository> {
-    override fun Scope.invoke(parametersHolder: ParametersHolder): MemberSurveyFormRepository {
+    (Scope, ParametersHolder) -> MemberSurveyFormRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MemberSurveyFormRepository = scope.create(parametersHolder)
+
+    private fun Scope.create(parametersHolder: ParametersHolder): MemberSurveyFormRepository {
         // Wired like the answer repository: the survey web service plus the cache source, both
         // resolved by type from this scope.
         return MemberSurveyFormRepositoryImpl(

@@ -5,8 +5,10 @@ import com.privovio.publicfeature.datacenter.repository.notes.NotesRepositoryImp
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object NotesRepositoryDefinition : Definition<NotesRepository> {
-    override fun Scope.invoke(parametersHolder: ParametersHolder): NotesRepository {
+internal object NotesRepositoryDefinition : (Scope, ParametersHolder) -> NotesRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NotesRepository = scope.create(parametersHolder)
+
+    private fun Scope.create(parametersHolder: ParametersHolder): NotesRepository {
         // Three dependencies resolved by type in written order: the notes service, backend2
         // manager, then cache source.
         return NotesRepositoryImpl(

@@ -5,8 +5,10 @@ import com.privovio.publicfeature.datacenter.repository.ppoint.PPointRepositoryI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object PPointRepositoryDefinition : Definition<PPointRepository> {
-  override fun Scope.invoke(parametersHolder: ParametersHolder): PPointRepository {
+internal object PPointRepositoryDefinition : (Scope, ParametersHolder) -> PPointRepository {
+  override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PPointRepository = scope.create(parametersHolder)
+
+  private fun Scope.create(parametersHolder: ParametersHolder): PPointRepository {
     // Needs both the virtual assets service and the profile service; if either is missing,
     // creation fails.
     return PPointRepositoryImpl(

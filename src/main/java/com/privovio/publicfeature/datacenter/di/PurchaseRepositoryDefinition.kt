@@ -11,12 +11,14 @@ import org.koin.core.scope.Scope
  * This object defines how the PurchaseRepository should be constructed
  * when requested from the DI container.
  */
-internal object PurchaseRepositoryDefinition : Definition<PurchaseRepository> {
+internal object PurchaseRepositoryDefinition : (Scope, ParametersHolder) -> PurchaseRepository {
   /**
    * Called by the container to build the repository; remoteConfigManager must be resolvable from
    * this scope or creation throws.
    */
-  override fun Scope.invoke(parametersHolder: ParametersHolder): PurchaseRepository {
+  override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PurchaseRepository = scope.create(parametersHolder)
+
+  private fun Scope.create(parametersHolder: ParametersHolder): PurchaseRepository {
     return PurchaseRepositoryImpl(
       remoteConfigManager = get()
     )

@@ -6,8 +6,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object RedirectAuthorizationRepositoryDefinition :
-    Definition<RedirectAuthorizationRepository> {
-  override fun Scope.invoke(parametersHolder: ParametersHolder): RedirectAuthorizationRepository {
+    (Scope, ParametersHolder) -> RedirectAuthorizationRepository {
+  override fun invoke(scope: Scope, parametersHolder: ParametersHolder): RedirectAuthorizationRepository = scope.create(parametersHolder)
+
+  private fun Scope.create(parametersHolder: ParametersHolder): RedirectAuthorizationRepository {
     // Resolves the backend2 manager and the common web service by type from this scope whenever
     // this repository is built.
     return RedirectAuthorizationRepositoryImpl(

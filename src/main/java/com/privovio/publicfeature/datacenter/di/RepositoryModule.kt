@@ -18,6 +18,9 @@ import com.privovio.publicfeature.datacenter.db.inventory.PublicFeatureInventory
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepository
 import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aiguide.AiGuideRepository
+import com.privovio.publicfeature.datacenter.repository.aiguide.aiguidestatus.AiGuideStatusRepository
+import com.privovio.publicfeature.datacenter.repository.index.news.IndexRealtimeNewsRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.aichat.local.AiChatLocalSettingRepository
@@ -1099,4 +1102,11 @@ val publicFeatureDataCenterRepositoryModule = module {
             get()
         )
     }
+
+    // The AI guide, its read status and the index realtime news are built by their definition objects.
+    single<AiGuideRepository>(definition = AiGuideRepositoryDefinition)
+
+    single<AiGuideStatusRepository>(definition = AiGuideStatusRepositoryDefinition)
+
+    single<IndexRealtimeNewsRepository>(definition = IndexRealtimeNewsRepositoryDefinition)
 }

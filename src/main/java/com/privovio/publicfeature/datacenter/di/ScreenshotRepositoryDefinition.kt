@@ -5,12 +5,14 @@ import com.privovio.publicfeature.datacenter.repository.screenshot.ScreenshotRep
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ScreenshotRepositoryDefinition : Definition<ScreenshotRepository> {
+internal object ScreenshotRepositoryDefinition : (Scope, ParametersHolder) -> ScreenshotRepository {
     /**
      * The only dependency is the insecurity shared preferences, which must be registered in a
      * scope reachable from here.
      */
-    override fun Scope.invoke(parametersHolder: ParametersHolder): ScreenshotRepository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ScreenshotRepository = scope.create(parametersHolder)
+
+    private fun Scope.create(parametersHolder: ParametersHolder): ScreenshotRepository {
         return ScreenshotRepositoryImpl(
             insecuritySP = get()
         )

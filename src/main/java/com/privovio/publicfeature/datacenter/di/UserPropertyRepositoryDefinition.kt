@@ -7,8 +7,10 @@ import com.privovio.publicfeature.datacenter.repository.userproperty.UserPropert
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object UserPropertyRepositoryDefinition : Definition<UserPropertyRepository> {
-  override fun Scope.invoke(parametersHolder: ParametersHolder): UserPropertyRepository {
+internal object UserPropertyRepositoryDefinition : (Scope, ParametersHolder) -> UserPropertyRepository {
+  override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UserPropertyRepository = scope.create(parametersHolder)
+
+  private fun Scope.create(parametersHolder: ParametersHolder): UserPropertyRepository {
     // Each dependency is resolved with an explicit type argument before construction: firebase
     // management web first, then the cache source.
     val firebaseManagementWeb: FirebaseManagementWeb =

@@ -5,8 +5,10 @@ import com.privovio.publicfeature.datacenter.repository.websetting.WebSettingRep
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object WebSettingRepositoryDefinition : Definition<WebSettingRepository> {
-    override fun Scope.invoke(parameters: ParametersHolder): WebSettingRepository {
+internal object WebSettingRepositoryDefinition : (Scope, ParametersHolder) -> WebSettingRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WebSettingRepository = scope.create(parameters)
+
+    private fun Scope.create(parameters: ParametersHolder): WebSettingRepository {
         // Resolved by type; without a shared-preferences definition, requesting this repository
         // throws instead of building it.
         return WebSettingRepositoryImpl(sharedPreferences = get())

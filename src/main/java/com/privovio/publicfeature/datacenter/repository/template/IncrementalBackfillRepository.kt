@@ -44,7 +44,7 @@ abstract class IncrementalBackfillRepository<Param, Item>
         if (requestCount > cachedWrapper.data.size) return null
 
         // 快取未過期，直接回快取
-        if (cachedWrapper.isExpire.not()) return cachedWrapper.data
+        if (cachedWrapper.isExpire().not()) return cachedWrapper.data
 
         // Expired cache yields null here so getDataFromService can fetch only the missing items.
         return null
@@ -53,7 +53,7 @@ abstract class IncrementalBackfillRepository<Param, Item>
     final override suspend fun getCachedData(cacheKey: String): List<Item>? {
         val wrapper = getCachedDataWrapper(cacheKey)
 
-        return wrapper?.dataIfNotExpire
+        return wrapper?.getDataIfNotExpire()
     }
 
     final override suspend fun getDataFromService(param: Param): List<Item> {
@@ -73,7 +73,7 @@ abstract class IncrementalBackfillRepository<Param, Item>
 
         if (cachedWrapper != null && requestCount <= cachedWrapper.data.size) {
             // 快取足夠且未過期
-            if (cachedWrapper.isExpire.not()) return cachedWrapper.data
+            if (cachedWrapper.isExpire().not()) return cachedWrapper.data
 
             // 快取已過期，計算需要補抓的筆數
             latestFetchCount = run {
