@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface InventoryDao {
+interface InventoryDao {
 
     @Query("SELECT * FROM ${InventoryEntity.TABLE_NAME} WHERE user_id = :userId")
     fun getInventoryFlowByUserId(userId: String): Flow<List<InventoryEntity>>

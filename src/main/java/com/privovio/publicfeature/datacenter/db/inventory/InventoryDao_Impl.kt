@@ -24,7 +24,7 @@ public class InventoryDao_Impl(
 
   private val __insertAdapterOfInventoryEntity: EntityInsertAdapter<InventoryEntity> =
       object : EntityInsertAdapter<InventoryEntity>() {
-        protected override fun createQuery(): String = "INSERT OR REPLACE INTO `inventory` (`user_id`,`broker_id`,`broker_name`,`sub_broker_id`,`update_time_in_millis`,`inventories`) VALUES (?,?,?,?,?,?)"
+        protected override fun createQuery(): String = "INSERT OR REPLACE INTO `inventory` (`user_id`,`broker_id`,`broker_name`,`sub_broker_id`,`update_time_in_millis`,`is_open`,`inventories`) VALUES (?,?,?,?,?,?,?)"
 
         protected override fun bind(statement: SQLiteStatement, entity: InventoryEntity) {
           statement.bindText(1, entity.userId)
@@ -32,8 +32,9 @@ public class InventoryDao_Impl(
           statement.bindText(3, entity.brokerName)
           statement.bindText(4, entity.subBrokerId)
           statement.bindLong(5, entity.updateTimeInMillis)
+          statement.bindLong(6, if (entity.isOpen) 1L else 0L)
           val _tmp: String = __inventoryTypeConverter.fromInventories(entity.inventories)
-          statement.bindText(6, _tmp)
+          statement.bindText(7, _tmp)
         }
       }
 
@@ -71,6 +72,7 @@ public class InventoryDao_Impl(
         val _columnIndexOfBrokerName: Int = getColumnIndexOrThrow(_stmt, "broker_name")
         val _columnIndexOfSubBrokerId: Int = getColumnIndexOrThrow(_stmt, "sub_broker_id")
         val _columnIndexOfUpdateTimeInMillis: Int = getColumnIndexOrThrow(_stmt, "update_time_in_millis")
+        val _columnIndexOfIsOpen: Int = getColumnIndexOrThrow(_stmt, "is_open")
         val _columnIndexOfInventories: Int = getColumnIndexOrThrow(_stmt, "inventories")
         val _result: MutableList<InventoryEntity> = mutableListOf()
         while (_stmt.step()) {
@@ -89,7 +91,7 @@ public class InventoryDao_Impl(
           _tmpInventories = _stmt.getText(_columnIndexOfInventories)
           val _tmp_1: List<DbInventoryStock>
           _tmp_1 = __inventoryTypeConverter.toInventories(_tmpInventories)
-          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_tmp_1)
+          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_stmt.getLong(_columnIndexOfIsOpen) != 0L,_tmp_1)
           _result.add(_item)
         }
         _result
@@ -111,6 +113,7 @@ public class InventoryDao_Impl(
         val _columnIndexOfBrokerName: Int = getColumnIndexOrThrow(_stmt, "broker_name")
         val _columnIndexOfSubBrokerId: Int = getColumnIndexOrThrow(_stmt, "sub_broker_id")
         val _columnIndexOfUpdateTimeInMillis: Int = getColumnIndexOrThrow(_stmt, "update_time_in_millis")
+        val _columnIndexOfIsOpen: Int = getColumnIndexOrThrow(_stmt, "is_open")
         val _columnIndexOfInventories: Int = getColumnIndexOrThrow(_stmt, "inventories")
         val _result: MutableList<InventoryEntity> = mutableListOf()
         while (_stmt.step()) {
@@ -129,7 +132,7 @@ public class InventoryDao_Impl(
           _tmpInventories = _stmt.getText(_columnIndexOfInventories)
           val _tmp: List<DbInventoryStock>
           _tmp = __inventoryTypeConverter.toInventories(_tmpInventories)
-          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_tmp)
+          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_stmt.getLong(_columnIndexOfIsOpen) != 0L,_tmp)
           _result.add(_item)
         }
         _result
@@ -154,6 +157,7 @@ public class InventoryDao_Impl(
         val _columnIndexOfBrokerName: Int = getColumnIndexOrThrow(_stmt, "broker_name")
         val _columnIndexOfSubBrokerId: Int = getColumnIndexOrThrow(_stmt, "sub_broker_id")
         val _columnIndexOfUpdateTimeInMillis: Int = getColumnIndexOrThrow(_stmt, "update_time_in_millis")
+        val _columnIndexOfIsOpen: Int = getColumnIndexOrThrow(_stmt, "is_open")
         val _columnIndexOfInventories: Int = getColumnIndexOrThrow(_stmt, "inventories")
         val _result: MutableList<InventoryEntity> = mutableListOf()
         while (_stmt.step()) {
@@ -172,7 +176,7 @@ public class InventoryDao_Impl(
           _tmpInventories = _stmt.getText(_columnIndexOfInventories)
           val _tmp_1: List<DbInventoryStock>
           _tmp_1 = __inventoryTypeConverter.toInventories(_tmpInventories)
-          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_tmp_1)
+          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_stmt.getLong(_columnIndexOfIsOpen) != 0L,_tmp_1)
           _result.add(_item)
         }
         _result
@@ -197,6 +201,7 @@ public class InventoryDao_Impl(
         val _columnIndexOfBrokerName: Int = getColumnIndexOrThrow(_stmt, "broker_name")
         val _columnIndexOfSubBrokerId: Int = getColumnIndexOrThrow(_stmt, "sub_broker_id")
         val _columnIndexOfUpdateTimeInMillis: Int = getColumnIndexOrThrow(_stmt, "update_time_in_millis")
+        val _columnIndexOfIsOpen: Int = getColumnIndexOrThrow(_stmt, "is_open")
         val _columnIndexOfInventories: Int = getColumnIndexOrThrow(_stmt, "inventories")
         val _result: MutableList<InventoryEntity> = mutableListOf()
         while (_stmt.step()) {
@@ -215,7 +220,7 @@ public class InventoryDao_Impl(
           _tmpInventories = _stmt.getText(_columnIndexOfInventories)
           val _tmp: List<DbInventoryStock>
           _tmp = __inventoryTypeConverter.toInventories(_tmpInventories)
-          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_tmp)
+          _item = InventoryEntity(_tmpUserId,_tmpBrokerId,_tmpBrokerName,_tmpSubBrokerId,_tmpUpdateTimeInMillis,_stmt.getLong(_columnIndexOfIsOpen) != 0L,_tmp)
           _result.add(_item)
         }
         _result

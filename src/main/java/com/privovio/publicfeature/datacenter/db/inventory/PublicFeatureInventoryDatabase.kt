@@ -10,6 +10,8 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.privovio.publicfeature.datacenter.db.broker.BrokerConsentDao
+import com.privovio.publicfeature.datacenter.db.broker.BrokerConsentEntity
+import com.privovio.publicfeature.datacenter.db.broker.BrokerEntity
 import com.privovio.publicfeature.datacenter.db.broker.BrokerDao
 import com.privovio.publicfeature.datacenter.db.inventory.data.Inventory
 import com.privovio.publicfeature.datacenter.db.inventory.data.UserInventory
@@ -25,7 +27,8 @@ import kotlin.math.max
     entities = [
         InventoryUpdateTimeEntity::class,
         InventoryEntity::class,
-        InventoryConsentEntity::class,
+        BrokerEntity::class,
+        BrokerConsentEntity::class,
     ],
     version = 6
 )
@@ -267,7 +270,7 @@ abstract class PublicFeatureInventoryDatabase : RoomDatabase() {
                             val newInventories = oldInventories
                                 .let { jsonText -> inventoryConverter.toInventories(jsonText) }
                                 .let { oldInventories ->
-                                    mapToNewDbInventory(oldInventories)
+                                    oldInventories.mapToNewDbInventory()
                                 }
 
                             ContentValues().let { values ->

@@ -45,13 +45,13 @@ internal class LeaderboardRepositoryImpl(
                 val repoLeaderboards = stockCalculationRepository.getAllData(
                     processingSteps = processingSteps,
                     strategy = CacheStrategy.Plus(
-                        cacheDuration = 0L,
-                        unit = TimeUnit.MILLISECONDS
+                        duration = 0L,
+                        timeUnit = TimeUnit.MILLISECONDS
                     )
                 ).getOrThrow().calculations.map { (commKey, calculation) ->
                     val stockCalculation = calculation as? RepoStockCalculation
                     RepoLeaderboard(
-                        commKey = commKey,
+                        stockId = commKey,
                         accumulationTotalPrice = stockCalculation?.accumulationTotalPrice,
                         totalPrice = stockCalculation?.totalPrice,
                         timeInMillis = stockCalculation?.timeInMillis,
@@ -216,80 +216,80 @@ internal class LeaderboardRepositoryImpl(
         // The Boolean is interpolated as a bare true or false JSON literal.
         fun isChipsKPopularStocksSortSubject(isChipsKPopularStocksSortSubject: Boolean): ProcessingStep =
             ProcessingStep(
-                name = "EqualValueFilter",
-                data = """{"TargetPropertyNamePath":["Commodity","IsChipsKPopularStocksSortSubject"],"Value":$isChipsKPopularStocksSortSubject}"""
+                type = "EqualValueFilter",
+                parameter = """{"TargetPropertyNamePath":["Commodity","IsChipsKPopularStocksSortSubject"],"Value":$isChipsKPopularStocksSortSubject}"""
             )
 
         fun strikePriceEqualLimitUp(): ProcessingStep = ProcessingStep(
-            name = "EqualColumnsFilter",
-            data = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitUp"]}"""
+            type = "EqualColumnsFilter",
+            parameter = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitUp"]}"""
         )
 
         fun strikePriceLessThanLimitUp(): ProcessingStep = ProcessingStep(
-            name = "LessThanColumnsFilter",
-            data = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitUp"]}"""
+            type = "LessThanColumnsFilter",
+            parameter = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitUp"]}"""
         )
 
         fun strikePriceEqualLimitDown(): ProcessingStep = ProcessingStep(
-            name = "EqualColumnsFilter",
-            data = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitDown"]}"""
+            type = "EqualColumnsFilter",
+            parameter = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitDown"]}"""
         )
 
         fun strikePriceMoreThanLimitDown(): ProcessingStep = ProcessingStep(
-            name = "MoreThanColumnsFilter",
-            data = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitDown"]}"""
+            type = "MoreThanColumnsFilter",
+            parameter = """{"TargetPropertyNamePath":["StrikePrice"],"ComparePropertyNamePath":["Commodity","LimitDown"]}"""
         )
 
         // The value is inserted as raw text, not as a quoted JSON string.
         fun changeRangeMoreThan(value: String): ProcessingStep = ProcessingStep(
-            name = "MoreThanValueFilter",
-            data = """{"TargetPropertyNamePath":["ChangeRange"],"Value":$value}"""
+            type = "MoreThanValueFilter",
+            parameter = """{"TargetPropertyNamePath":["ChangeRange"],"Value":$value}"""
         )
 
         fun changeRangeLessThan(value: String): ProcessingStep = ProcessingStep(
-            name = "LessThanValueFilter",
-            data = """{"TargetPropertyNamePath":["ChangeRange"],"Value":$value}"""
+            type = "LessThanValueFilter",
+            parameter = """{"TargetPropertyNamePath":["ChangeRange"],"Value":$value}"""
         )
 
         fun descOrderChangeRange(): ProcessingStep = ProcessingStep(
-            name = "DescOrder",
-            data = """{"TargetPropertyNamePath":["ChangeRange"]}"""
+            type = "DescOrder",
+            parameter = """{"TargetPropertyNamePath":["ChangeRange"]}"""
         )
 
         fun descOrderTotalVolume(): ProcessingStep = ProcessingStep(
-            name = "DescOrder",
-            data = """{"TargetPropertyNamePath":["TotalVolume"]}"""
+            type = "DescOrder",
+            parameter = """{"TargetPropertyNamePath":["TotalVolume"]}"""
         )
 
         fun descOrderTotalTransactionAmount(): ProcessingStep = ProcessingStep(
-            name = "DescOrder",
-            data = """{"TargetPropertyNamePath":["TotalTransactionAmount"]}"""
+            type = "DescOrder",
+            parameter = """{"TargetPropertyNamePath":["TotalTransactionAmount"]}"""
         )
 
         fun ascOrderChangeRange(): ProcessingStep = ProcessingStep(
-            name = "AscOrder",
-            data = """{"TargetPropertyNamePath":["ChangeRange"]}"""
+            type = "AscOrder",
+            parameter = """{"TargetPropertyNamePath":["ChangeRange"]}"""
         )
 
         fun thenDescOrderChangeRange() = ProcessingStep(
-            name = "ThenDescOrder",
-            data = """{"TargetPropertyNamePath":["ChangeRange"]}"""
+            type = "ThenDescOrder",
+            parameter = """{"TargetPropertyNamePath":["ChangeRange"]}"""
         )
 
         fun thenDescOrderTotalVolume() = ProcessingStep(
-            name = "ThenDescOrder",
-            data = """{"TargetPropertyNamePath":["TotalVolume"]}"""
+            type = "ThenDescOrder",
+            parameter = """{"TargetPropertyNamePath":["TotalVolume"]}"""
         )
 
         fun thenAscOrderCommKey() = ProcessingStep(
-            name = "ThenAscOrder",
-            data = """{"TargetPropertyNamePath":["CommKey"]}"""
+            type = "ThenAscOrder",
+            parameter = """{"TargetPropertyNamePath":["CommKey"]}"""
         )
 
         // The count is written as a bare JSON number.
         fun takeCount(count: Int) = ProcessingStep(
-            name = "TakeCount",
-            data = """{"Count":$count}"""
+            type = "TakeCount",
+            parameter = """{"Count":$count}"""
         )
     }
 }

@@ -44,7 +44,7 @@ internal class InvestmentStrategyArticleRepositoryImpl(
         // Any exception thrown while calling or mapping becomes Result.failure instead of reaching
         // the caller.
         runCatching {
-            val body = investmentNoteWeb.exploreArticles(filter.toExploreRequestBody(startCursor, fetchSize))
+            val body = investmentNoteWeb.exploreArticles(filter.toExploreRequestBody(startCursor, fetchSize)).getOrThrow()
             // A null summaryArticles list becomes an empty list. pageInfo is still read from the
             // body, so paging can continue past an empty page.
             val articles = body.summaryArticles?.map { it.toRepoArticle() }.orEmpty()
@@ -61,7 +61,7 @@ internal class InvestmentStrategyArticleRepositoryImpl(
             runCatching {
                 // The whole detail is built from one getArticle call, and its mapping adds no
                 // further requests.
-                investmentNoteWeb.getArticle(articleId, authorId).toRepoArticleDetail(fallbackArticleId = articleId)
+                investmentNoteWeb.getArticle(articleId, authorId).getOrThrow().toRepoArticleDetail(fallbackArticleId = articleId)
             }
         }
 
@@ -72,7 +72,7 @@ internal class InvestmentStrategyArticleRepositoryImpl(
         fetchSize: Int,
     ): Result<RepoNextArticles> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val body = investmentNoteWeb.getNextArticlesByAuthor(articleId, authorId, ltTime, fetchSize)
+            val body = investmentNoteWeb.getNextArticlesByAuthor(articleId, authorId, ltTime, fetchSize).getOrThrow()
             // A null nextArticles list becomes an empty list, while hasNextArticle is passed
             // through unchanged.
             RepoNextArticles(
@@ -90,7 +90,7 @@ internal class InvestmentStrategyArticleRepositoryImpl(
                 // caches nothing. Two concurrent misses may both fetch, and the last write wins.
                 authorInfoCache[authorId] ?: run {
                     // API 未回傳 author 物件時 orEmpty() 以空字串容錯，避免 NPE
-                    val author = investmentNoteWeb.getAuthor(authorId).author
+                    val author = investmentNoteWeb.getAuthor(authorId).getOrThrow().author
                     RepoAuthorInfo(
                         authorId = authorId,
                         nickname = author?.nickname.orEmpty(),
@@ -124,8 +124,8 @@ internal class InvestmentStrategyArticleRepositoryImpl(
         pricingModel = RepoPricingModel.fromApi(pricingModel),
         tags = tags.orEmpty(),
         stockTags = stockTags.orEmpty(),
-        updateAt = updatedAt,
-        createAt = createdAt,
+        updatedAt = updatedAt,
+        createdAt = createdAt,
         totalViews = totalViews,
     )
 
@@ -135,18 +135,18 @@ internal class InvestmentStrategyArticleRepositoryImpl(
      */
     private fun GetArticleResponseBody.toRepoArticleDetail(fallbackArticleId: String) = RepoArticleDetail(
         articleId = fallbackArticleId,
-        articleAuthorId = article?.authorId,
-        writerAuthorId = writer?.id,
-        writerNickname = writer?.name,
+        authorId = article?.authorId,
+        writerId = writer?.id,
+        writerName = writer?.name,
         title = article?.title,
         previewImgUrl = article?.previewImgUrl,
-        content = article?.content,
+        contentHtml = article?.content,
         seoDescription = article?.seoDescription,
         reference = article?.reference,
         tags = article?.tags,
         stockTags = article?.stockTags,
-        createAt = article?.createAt,
-        updateAt = article?.updateAt,
+        createdAt = article?.createAt,
+        updatedAt = article?.updateAt,
         totalViews = article?.totalViews,
         pricingModel = RepoPricingModel.fromApi(article?.pricingModel),
         privacyLevel = article?.privacyLevel,
@@ -161,19 +161,19 @@ internal class InvestmentStrategyArticleRepositoryImpl(
      */
     private fun GetNextArticlesByAuthorResponseBody.NextArticle.toRepoArticleDetail() = RepoArticleDetail(
         articleId = article?.articleId,
-        // writerId 為數字，轉字串後作為 writerAuthorId；此處無作者暱稱
-        articleAuthorId = article?.authorId,
-        writerAuthorId = writerId?.toString(),
-        writerNickname = null,
+        // writerId 為數字，轉字串後作為 writerId；此處無作者暱稱
+        authorId = article?.authorId,
+        writerId = writerId?.toString(),
+        writerName = null,
         title = article?.title,
         previewImgUrl = article?.previewImgUrl,
-        content = article?.content,
+        contentHtml = article?.content,
         seoDescription = article?.seoDescription,
         reference = article?.reference,
         tags = article?.tags,
         stockTags = article?.stockTags,
-        createAt = article?.createAt,
-        updateAt = article?.updateAt,
+        createdAt = article?.createAt,
+        updatedAt = article?.updateAt,
         totalViews = article?.totalViews,
         pricingModel = RepoPricingModel.fromApi(article?.pricingModel),
         privacyLevel = article?.privacyLevel,
@@ -199,12 +199,12 @@ internal class InvestmentStrategyArticleRepositoryImpl(
         fetchSize: Int,
     ) = ExploreArticleRequestBody(
         tag = tag?.toExploreSet(),
-        stocktag = stockTag?.toExploreSet(),
+        stockTag = stockTag?.toExploreSet(),
         authorId = authorId?.toExploreSet(),
         title = title?.toExploreSet(),
-        sort = "updatedAt",
+        orderType = "updatedAt",
         startCursor = startCursor ?: "",
-        fetchSize = fetchSize,
+        fetch = fetchSize,
     )
 
     /**
@@ -212,7 +212,7 @@ internal class InvestmentStrategyArticleRepositoryImpl(
      */
     private fun RepoFilterKeywords.toExploreSet(): ExploreArticleRequestBody.ExploreSet? =
         if (keywords.isEmpty() || operator.isEmpty()) null
-        else ExploreArticleRequestBody.ExploreSet(values = keywords, operator = operator)
+        else ExploreArticleRequestBody.ExploreSet(keywords = keywords, operator = operator)
 
     companion object {
         /** 前台文章網址前綴，可與 authorId、articleId 組成線上瀏覽 URL。*/

@@ -14,6 +14,6 @@ internal class InventoryFlowCollector(
     override suspend fun emit(value: List<InventoryEntity>) {
         // Each upstream list becomes one downstream list, in the same order; an empty list is
         // passed on as empty.
-        downstream.emit(value.map(repository::toRepoBrokerInventory))
+        downstream.emit(value.map { with(repository) { it.toRepoBrokerInventory() } })
     }
 }

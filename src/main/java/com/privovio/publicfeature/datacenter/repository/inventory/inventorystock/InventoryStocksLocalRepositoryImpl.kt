@@ -14,6 +14,7 @@ import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoTrade
 import com.privovio.publicfeature.datacenter.repository.user.UserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -22,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class InventoryStocksLocalRepositoryImpl(
-    private val inventoryDao: InventoryDao,
+    internal val inventoryDao: InventoryDao,
     private val userRepository: UserRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : InventoryStocksLocalRepository {
@@ -41,11 +42,12 @@ internal class InventoryStocksLocalRepositoryImpl(
     override fun getInventoryFlow(): Flow<List<RepoBrokerInventory>> {
         // Mapping to memberId and dropping repeats restarts the DAO query only when the member
         // changes; flatMapLatest cancels the previous member's query.
-        return userRepository.getUserInformationFlow()
+        return userRepository.userInformationFlow
+            .filterNotNull()
             .map { userInfo -> userInfo.memberId }
             .distinctUntilChanged()
             .flatMapLatest { userId ->
-                inventoryDao.getInventoryByUserIdFlow(userId)
+                inventoryDao.getInventoryFlowByUserId(userId)
             }
             .flowOn(dispatcherProvider.io())
             .distinctUntilChanged()
@@ -71,11 +73,12 @@ internal class InventoryStocksLocalRepositoryImpl(
      * Same pipeline as getInventoryFlow, limited to one broker.
      */
     override fun getBrokerInventoryFlow(brokerId: String): Flow<List<RepoBrokerInventory>> {
-        return userRepository.getUserInformationFlow()
+        return userRepository.userInformationFlow
+            .filterNotNull()
             .map { userInfo -> userInfo.memberId }
             .distinctUntilChanged()
             .flatMapLatest { userId ->
-                inventoryDao.getBrokerInventoryByUserIdFlow(userId, brokerId)
+                inventoryDao.getBrokerInventoryFlowByUserId(userId, brokerId)
             }
             .flowOn(dispatcherProvider.io())
             .distinctUntilChanged()
@@ -167,7 +170,7 @@ internal class InventoryStocksLocalRepositoryImpl(
     /**
      * The stored userId is not carried into the repository model.
      */
-    private fun InventoryEntity.toRepoBrokerInventory(): RepoBrokerInventory {
+    internal fun InventoryEntity.toRepoBrokerInventory(): RepoBrokerInventory {
         return RepoBrokerInventory(
             brokerId = brokerId,
             brokerName = brokerName,

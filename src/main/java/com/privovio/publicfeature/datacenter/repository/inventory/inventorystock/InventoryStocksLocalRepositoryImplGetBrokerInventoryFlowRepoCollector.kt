@@ -8,6 +8,6 @@ internal class InventoryStocksLocalRepositoryImplGetBrokerInventoryFlowRepoColle
   override suspend fun emit(value: List<InventoryEntity>) {
     // The whole list is converted on every emission. Order is kept, and an empty list yields an
     // empty list.
-    collector.emit(value.map{ repository.toRepoBrokerInventory(it) })
+    collector.emit(value.map { with(repository) { it.toRepoBrokerInventory() } })
   }
 }

@@ -55,9 +55,9 @@ class RecommendStockGuruResponseRepositoryImpl(
             // propagating.
             runCatching {
                 val response = stockGuruWeb.getBulletScreen(
-                    source = SourceFlag.ChipK,
-                    uuid = request.userId,
-                    response = request.recommendType.searchKey,
+                    sourceFlag = SourceFlag.ChipK,
+                    memberId = request.userId,
+                    stockId = request.recommendType.searchKey,
                     modelId = request.modelId
                 ).getOrThrow()
 
@@ -74,8 +74,8 @@ class RecommendStockGuruResponseRepositoryImpl(
                             res = RepoExpertRecommendStockRes(
                                 description = content,
                                 recommendStock = RepoExpertRecommendStockRes.RecommendStock(
-                                    comKey = commKey,
-                                    comName = commName
+                                    stockId = commKey,
+                                    stockName = commName
                                 )
                             )
                         }
@@ -98,15 +98,15 @@ class RecommendStockGuruResponseRepositoryImpl(
         // caller.
         return withContext(dispatcherProvider.compute()) {
             val response = stockGuruWeb.getBulletScreen(
-                source = SourceFlag.ChipK,
-                uuid = param.userId,
-                response = param.recommendType.searchKey,
+                sourceFlag = SourceFlag.ChipK,
+                memberId = param.userId,
+                stockId = param.recommendType.searchKey,
                 modelId = param.modelId
             ).getOrThrow()
 
             // This is the fallback when the type is not an investor type or content is null.
             val res = RepoInvestorRecommendStockRes(
-                response = ""
+                content = ""
             )
 
             // Only the three investor types take the server content; any other type yields an
@@ -117,7 +117,7 @@ class RecommendStockGuruResponseRepositoryImpl(
                 RepoRecommendType.Investor.InvestmentTrust,
                 RepoRecommendType.Investor.MainForce -> {
                     response.content?.let { content ->
-                        return@withContext RepoInvestorRecommendStockRes(response = content)
+                        return@withContext RepoInvestorRecommendStockRes(content = content)
                     }
                 }
                 else -> {}
@@ -136,7 +136,7 @@ class RecommendStockGuruResponseRepositoryImpl(
     override fun getCacheKey(param: RepoRecommendStockRequest): String {
         // The key joins userId, modelId and searchKey, for example "u1_m2_key", so each user,
         // model and type combination is cached separately.
-        return CacheKeyCollection.STOCK_GURU_INVESTOR_RECOMMEND.getCacheKey(dynamicSrt =
+        return CacheKeyCollection.STOCK_GURU_INVESTOR_RECOMMEND.getCacheKey(key =
         "${param.userId}_${param.modelId}_${param.recommendType.searchKey}")
     }
 
@@ -151,8 +151,8 @@ class RecommendStockGuruResponseRepositoryImpl(
         // getCachedData reads with.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            type = ListOf(RepoInvestorRecommendStockRes::class.java),
+            data = data,
+            type = RepoInvestorRecommendStockRes::class.java,
             1,
             TimeUnit.HOURS
         )
@@ -167,7 +167,7 @@ class RecommendStockGuruResponseRepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): RepoInvestorRecommendStockRes? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(RepoInvestorRecommendStockRes::class.java)
+            type = RepoInvestorRecommendStockRes::class.java
         )
     }
 }
