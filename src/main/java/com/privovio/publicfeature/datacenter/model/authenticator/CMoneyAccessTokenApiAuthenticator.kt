@@ -40,7 +40,7 @@ class CMoneyAccessTokenApiAuthenticator(private val cmoneyTokenRepository: Lazy<
         // Serializes concurrent 401s. The first caller refreshes, and later callers find the token
         // already replaced and retry without refreshing again.
         synchronized(this) {
-            val currentAccessToken = getCmoneyTokenRepository.getAccessToken()
+            val currentAccessToken = getCmoneyTokenRepository.accessToken
             // A different stored JWT means another call has already refreshed, so retry with it
             // instead of refreshing twice.
             if (currentAccessToken.originContent.isJwtToken() && accessTokenInResponse.originContent != currentAccessToken.originContent) {

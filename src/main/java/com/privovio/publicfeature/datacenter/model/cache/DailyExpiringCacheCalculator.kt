@@ -49,7 +49,7 @@ abstract class DailyExpiringCacheCalculator(
                     ?: return@withContext true
             // The stored millis are read as Taiwan time before the day check. Written at 23:50 and
             // checked at 00:10 the next day, the cache is already expired.
-            val dateTime = cacheTimeEntity.expiredTime.getTaiwanTime()
+            val dateTime = cacheTimeEntity.expiredTime.taiwanTime
             return@withContext !dateTime.isToday()
         }
     }

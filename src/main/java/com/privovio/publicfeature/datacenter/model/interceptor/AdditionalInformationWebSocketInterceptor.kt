@@ -24,7 +24,7 @@ class AdditionalInformationWebSocketInterceptor(
     @Synchronized
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
-        val accessToken = cmoneyTokenRepository.getAccessToken()
+        val accessToken = cmoneyTokenRepository.accessToken
 
         var correctAccessToken: AccessToken? = null
 

@@ -31,7 +31,7 @@ class LocalNotificationRepositoryImpl(
      */
     override suspend fun getLocalNotificationsId(): Set<String> {
         return withContext(dispatcherProvider.io()) {
-            sharedPreferences.getLocalNotificationsId()
+            sharedPreferences.localNotificationsId
         }
     }
 
@@ -40,7 +40,7 @@ class LocalNotificationRepositoryImpl(
      */
     override suspend fun setLocalNotificationsId(localNotificationsIdSet: Set<String>) {
         withContext(dispatcherProvider.io()) {
-            sharedPreferences.setLocalNotificationsId(localNotificationsIdSet)
+            sharedPreferences.localNotificationsId = localNotificationsIdSet
         }
     }
 }

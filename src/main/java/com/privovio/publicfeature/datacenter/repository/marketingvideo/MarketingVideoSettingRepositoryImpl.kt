@@ -25,13 +25,13 @@ class MarketingVideoSettingRepositoryImpl(
         // Persisting and caching share the lock, so getMarket cannot cache a value read before
         // this write.
         synchronized(lock) {
-            insecuritySharedPreferences.setMarketingVideoMarket(market.name)
+            insecuritySharedPreferences.marketingVideoMarket = market.name
             cachedMarket = market
         }
     }
 
     private fun readFromLocal(): RepoMarketingVideoMarket {
-        val raw = insecuritySharedPreferences.getMarketingVideoMarket()
+        val raw = insecuritySharedPreferences.marketingVideoMarket
             ?: return DEFAULT_MARKET
         // Stored value is an enum name; unknown names fall back to TW_STOCK.
         return RepoMarketingVideoMarket.entries.firstOrNull { it.name == raw }

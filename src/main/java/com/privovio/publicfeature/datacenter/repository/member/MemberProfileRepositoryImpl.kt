@@ -116,8 +116,8 @@ class MemberProfileRepositoryImpl constructor(
                     profileWeb.mutateMemberProfile(mutationData).getOrThrow()
 
                     // 更新偏好設定中的暱稱與頭像
-                    insecuritySharedPreferences.setNickname(memberProfile.nickname)
-                    insecuritySharedPreferences.setHeadImagePath(memberProfile.avatarUrl)
+                    insecuritySharedPreferences.nickname = memberProfile.nickname
+                    insecuritySharedPreferences.headImagePath = memberProfile.avatarUrl
 
                     // 更新本地端的資料
                     memberProfileFlow.emit(memberProfile)

@@ -23,7 +23,7 @@ class InvestmentStrategyReadStatusRepositoryImpl(
      * in-memory set.
      */
     private val _readArticleIdsFlow = MutableStateFlow(
-        insecuritySharedPreferences.getInvestmentStrategyReadArticleIds()
+        insecuritySharedPreferences.investmentStrategyReadArticleIds
     )
 
     override fun subscribeReadStatus(articleId: String): Flow<Boolean> {
@@ -42,7 +42,7 @@ class InvestmentStrategyReadStatusRepositoryImpl(
             // equal set, which emits nothing.
             val newSet = _readArticleIdsFlow.value + articleId
             _readArticleIdsFlow.value = newSet
-            insecuritySharedPreferences.setInvestmentStrategyReadArticleIds(newSet)
+            insecuritySharedPreferences.investmentStrategyReadArticleIds = newSet
         }
     }
 

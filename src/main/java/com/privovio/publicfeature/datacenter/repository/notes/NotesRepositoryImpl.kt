@@ -83,7 +83,7 @@ class NotesRepositoryImpl(
                 title = it.title ?: return@mapNotNull null,
                 image = it.image ?: "",
                 author = it.coAuthorName ?: "",
-                createDateTime = it.createTime?.getTaiwanTime(),
+                createDateTime = it.createTime?.taiwanTime,
                 viewCount = it.viewCount ?: 0,
                 price = it.price ?: 0,
                 stockList = it.tags.mapNotNull { tag ->
@@ -104,7 +104,7 @@ class NotesRepositoryImpl(
                 title = it.title ?: return@mapNotNull null,
                 image = it.image ?: "",
                 author = it.coAuthorName ?: "",
-                createDateTime = it.createTime?.getTaiwanTime(),
+                createDateTime = it.createTime?.taiwanTime,
                 viewCount = it.viewCount ?: 0,
                 price = it.price ?: 0,
                 stockList = it.tags?.mapNotNull { tag ->

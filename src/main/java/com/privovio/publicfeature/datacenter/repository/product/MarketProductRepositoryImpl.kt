@@ -33,7 +33,7 @@ internal class MarketProductRepositoryImpl(
      */
     override suspend fun getProductsByScope(scope: MarketProductScope): Result<List<MarketProduct>> = withContext(dispatcherProvider.compute()){
         runCatching {
-            val data = getData().filter {
+            val data = data.filter {
                 it.scope == scope
             }
             // Several entries for the same scope are merged in response order; no matching scope

@@ -25,7 +25,7 @@ class QuickOrderSettingRepositoryImpl(
      */
     override suspend fun updateIsQuickOrderEnabled(enabled: Boolean) {
         withContext(dispatcherProvider.io()){
-            insecuritySharedPreferences.setCustomGroupQuickOrderEnabled(enabled)
+            insecuritySharedPreferences.isCustomGroupQuickOrderEnabled = enabled
         }
     }
 }

@@ -27,7 +27,7 @@ class ScreenshotRepositoryImpl(
 
     override suspend fun updateScreenshot(isEnabled: Boolean) = withContext(dispatcherProvider.io()) {
         // Stored before the flow updates, so collectors see only stored values.
-        insecuritySP.setScreenshotEnabled(isEnabled)
+        insecuritySP.isScreenshotEnabled = isEnabled
         _isScreenshotEnabledFlow.value = isEnabled
     }
 
@@ -36,6 +36,6 @@ class ScreenshotRepositoryImpl(
     }
 
     override suspend fun updateShowScreenshotWarning(isShowing: Boolean) = withContext(dispatcherProvider.io()) {
-        insecuritySP.setShowScreenshotWarning(isShowing)
+        insecuritySP.isShowScreenshotWarning = isShowing
     }
 }

@@ -33,11 +33,11 @@ internal class UserRepositoryImpl(
     override fun getUserInformationFlow(): Flow<RepoUserInformation> {
         // combine emits nothing until both flows have emitted at least once.
         return combine(
-            authorizationRepository.getCurrentAuthorizationFlow(),
+            authorizationRepository.currentAuthorizationFlow,
             memberProfileRepository.getCurrentMemberProfileFlow()
         ) { authorizationStatus, memberProfile ->
             val identityToken = backend2Manager.identityToken
-            val isGuest = backend2Manager.accessToken.getIsGuest()
+            val isGuest = backend2Manager.accessToken.isGuest
             RepoUserInformation(
                 identityToken.memberGuid,
                 identityToken.memberId,
@@ -83,7 +83,7 @@ internal class UserRepositoryImpl(
                 memberProfile.email,
                 memberProfile.cellphone,
                 authorization,
-                accessToken.getIsGuest(),
+                accessToken.isGuest,
                 memberProfile.isBindingCellphone,
                 memberProfile.pCoin,
                 memberProfile.signupDate

@@ -30,7 +30,7 @@ class AiChatStreamingMessageRepositoryImpl(
 ) : AiChatStreamingMessageRepository {
 
     override fun getConnectionStateFlow(): StateFlow<SseConnectionState> =
-        aiChatStreamingMessageDataSource.getConnectionStateFlow()
+        aiChatStreamingMessageDataSource.connectionStateFlow
 
     override fun getAiChatMessageFlow(chatId: String): Flow<RepoAiChatStreamingResult> {
         // The URL is built once, when this method is called. Every collection of the returned flow

@@ -11,7 +11,7 @@ fun GetRecommendationNewsResponseBody.toRepoBreakingNews(): RepoBreakingNews? {
     return RepoBreakingNews(
         url = url,
         title = title ?: return null,
-        publishedDate = publishedAt?.getTaiwanTime(),
+        publishedDate = publishedAt?.taiwanTime,
         priority = priority.toRepoBreakingNewsPriority(),
         type = type.toRepoBreakingNewsType(),
         articleSource = articleSource.toRepoBreakingNewsArticleSource(),

@@ -29,7 +29,7 @@ internal class CmReachClockImpl : CmReachClock {
     override fun nowMs(): Long = System.currentTimeMillis() + offsetMs
 
     override fun taiwanDateString(timeMs: Long): String {
-        val cal = timeMs.getTaiwanTime()
+        val cal = timeMs.taiwanTime
         return String.format(
             Locale.US,
             "%04d%02d%02d",

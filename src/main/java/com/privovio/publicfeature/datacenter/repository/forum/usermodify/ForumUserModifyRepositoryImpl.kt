@@ -28,12 +28,12 @@ class ForumUserModifyRepositoryImpl(
      */
     private val _state: MutableStateFlow<ForumUserModifyData> = MutableStateFlow(
         ForumUserModifyData(
-            userFollow = getUserFollowState(),
-            userBlock = getUserBlockState(),
-            articleBookmark = getArticleBookmarkState(),
-            articleLike = getArticleLikeState(),
-            articleDelete = getArticleDeleteState(),
-            articleVote = getArticleVoteState()
+            userFollowState = getUserFollowState(),
+            userBlockState = getUserBlockState(),
+            articleBookmarkState = getArticleBookmarkState(),
+            articleLikeState = getArticleLikeState(),
+            articleDeleteState = getArticleDeleteState(),
+            articleVoteState = getArticleVoteState()
         )
     )
 
@@ -41,7 +41,7 @@ class ForumUserModifyRepositoryImpl(
      * Read-only view of _state. A new collector gets the current value at once, and an update
      * equal to the current value is not re-emitted.
      */
-    override fun getModifyDataFlow(): Flow<ForumUserModifyData> {
+    override val modifyDataFlow: Flow<ForumUserModifyData> get() {
         return _state.asStateFlow()
     }
 
@@ -61,7 +61,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    userFollow = userFollowList
+                    userFollowState = userFollowList
                 )
             }
         }
@@ -79,7 +79,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    userBlock = userBlockList
+                    userBlockState = userBlockList
                 )
             }
         }
@@ -98,7 +98,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    articleBookmark = articleBookmarkList
+                    articleBookmarkState = articleBookmarkList
                 )
             }
         }
@@ -117,7 +117,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    articleLike = articleLikeList
+                    articleLikeState = articleLikeList
                 )
             }
         }
@@ -137,7 +137,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    articleDelete = articleDeleteList
+                    articleDeleteState = articleDeleteList
                 )
             }
         }
@@ -158,7 +158,7 @@ class ForumUserModifyRepositoryImpl(
 
         _state.update {
             it.copy(
-                articleVote = articleVoteList
+                articleVoteState = articleVoteList
             )
         }
     }

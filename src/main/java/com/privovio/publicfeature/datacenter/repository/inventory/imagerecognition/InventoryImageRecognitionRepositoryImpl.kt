@@ -166,8 +166,8 @@ class InventoryImageRecognitionRepositoryImpl(
                     }
 
                 RepoGetImageRecognitionDataByJobIdResponse(
-                    stockInventoryList = stockIdList,
-                    failRecognitionIdList = unrecognizedStockIdList
+                    inventories = stockIdList,
+                    incompleteStockIds = unrecognizedStockIdList
                 )
             }
         }
@@ -238,11 +238,11 @@ class InventoryImageRecognitionRepositoryImpl(
         val brokerId = brokerId ?: return null
         return RepoBrokerInventory(
             brokerId = brokerId,
-            brokerShortName = this.brokerShortName.orEmpty(),
+            brokerName = this.brokerShortName.orEmpty(),
             subBrokerId = this.subBrokerId.orEmpty(),
-            updateTimeMs = TimeUnit.SECONDS.toMillis(this.updateTimeOfUnixTimeSeconds ?: 0),
-            isSuccess = true,
-            stockInventory = this.inStockData?.mapNotNull { it.toStockInventory() } ?: emptyList()
+            updateTimeInMillis = TimeUnit.SECONDS.toMillis(this.updateTimeOfUnixTimeSeconds ?: 0),
+            isOpen = true,
+            inventories = this.inStockData?.mapNotNull { it.toStockInventory() } ?: emptyList()
         )
     }
 
@@ -270,11 +270,11 @@ class InventoryImageRecognitionRepositoryImpl(
         // every entry becomes a holding.
         return RepoInventoryHolding(
             tradeType = tradeType?.toRepoTradeType() ?: RepoTradeType.Unknown,
-            amount = amount?.toLong() ?: 0,
-            tradeTotalCost = tradeTotalCost ?: 0.0,
+            share = amount?.toLong() ?: 0,
+            totalCost = tradeTotalCost ?: 0.0,
             cashDividend = cashDividend ?: 0.0,
-            stockDividend = stockDividend ?: 0.0,
-            firstBuyDate = firstBuyDate ?: 0
+            shareDividend = stockDividend ?: 0.0,
+            firstBuyDateInMillis = firstBuyDate ?: 0
         )
     }
 
@@ -288,11 +288,11 @@ class InventoryImageRecognitionRepositoryImpl(
         return mapNotNull { data ->
             RepoInventoryHolding(
                 tradeType = data.tradeType?.toRepoTradeType() ?: return@mapNotNull null,
-                amount = data.amount?.toLong() ?: return@mapNotNull null,
-                tradeTotalCost = data.tradeTotalCost ?: return@mapNotNull null,
+                share = data.amount?.toLong() ?: return@mapNotNull null,
+                totalCost = data.tradeTotalCost ?: return@mapNotNull null,
                 cashDividend = data.cashDividend ?: 0.0,
-                stockDividend = data.stockDividend ?: 0.0,
-                firstBuyDate = data.firstBuyDate ?: 0
+                shareDividend = data.stockDividend ?: 0.0,
+                firstBuyDateInMillis = data.firstBuyDate ?: 0
             )
         }
     }

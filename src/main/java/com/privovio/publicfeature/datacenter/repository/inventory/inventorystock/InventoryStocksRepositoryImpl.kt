@@ -92,11 +92,11 @@ internal class InventoryStocksRepositoryImpl(
         // so 5 gives 5000. A null time gives 0.
         return RepoBrokerInventory(
             brokerId = brokerId ?: return null,
-            brokerShortName = brokerShortName.orEmpty(),
+            brokerName = brokerShortName.orEmpty(),
             subBrokerId = subBrokerId.orEmpty(),
             updateTimeInMillis = TimeUnit.SECONDS.toMillis(updateTimeOfUnixTimeSeconds ?: 0),
             isOpen = isOpen == null || isOpen != 0,
-            stocksInventory = inStockData
+            inventories = inStockData
                 ?.mapNotNull { it.convertToRepoStockInventory() }
                 .orEmpty()
         )
@@ -157,10 +157,10 @@ internal class InventoryStocksRepositoryImpl(
                 // A missing trade type is kept as Unknown rather than dropping the holding.
                 null -> RepoTradeType.Unknown
             },
-            amount = amount?.toLong() ?: 0L,
-            tradeTotalCost = tradeTotalCost ?: 0.0,
+            share = amount?.toLong() ?: 0L,
+            totalCost = tradeTotalCost ?: 0.0,
             cashDividend = cashDividend ?: 0.0,
-            stockDividend = stockDividend ?: 0.0,
+            shareDividend = stockDividend ?: 0.0,
             firstBuyDateInMillis = firstBuyDateInMillis ?: 0L
         )
     }

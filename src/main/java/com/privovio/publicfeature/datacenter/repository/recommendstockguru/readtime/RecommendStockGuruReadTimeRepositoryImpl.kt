@@ -26,7 +26,7 @@ class RecommendStockGuruReadTimeRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             // Any exception from the read becomes a failed Result instead of propagating.
             runCatching {
-                sharedPreferences.getHasReadRecommendStockGuruTime()
+                sharedPreferences.hasReadRecommendStockGuruTime
             }
         }
     }
@@ -41,7 +41,7 @@ class RecommendStockGuruReadTimeRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             // A failed write is likewise returned as a failed Result, never thrown.
             runCatching {
-                sharedPreferences.setHasReadRecommendStockGuruTime(currentTime)
+                sharedPreferences.hasReadRecommendStockGuruTime = currentTime
             }
         }
     }

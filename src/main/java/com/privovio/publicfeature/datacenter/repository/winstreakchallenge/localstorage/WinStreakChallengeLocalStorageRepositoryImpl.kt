@@ -20,7 +20,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             runCatching {
                 val hasEnterPage =
-                    sharedPreferences.getHasEnterWinStreakChallengePage()
+                    sharedPreferences.hasEnterWinStreakChallengePage
                 // This is the inverse of the update mapping: true reads back as Entered and false
                 // as NotEntered. Change both together.
                 if (hasEnterPage) {
@@ -41,7 +41,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
                     RepoWinStreakChallengeEnterStatus.Entered -> true
                     RepoWinStreakChallengeEnterStatus.NotEntered -> false
                 }
-                sharedPreferences.setHasEnterWinStreakChallengePage(booleanValue)
+                sharedPreferences.hasEnterWinStreakChallengePage = booleanValue
             }
         }
     }
@@ -49,7 +49,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
     override suspend fun getLatestWinStreakActivityTime(): Result<Long> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                sharedPreferences.getLatestWinStreakActivityTime()
+                sharedPreferences.latestWinStreakActivityTime
             }
         }
     }
@@ -57,7 +57,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
     override suspend fun updateLatestWinStreakActivityTime(time: Long): Result<Unit> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                sharedPreferences.setLatestWinStreakActivityTime(time)
+                sharedPreferences.latestWinStreakActivityTime = time
             }
         }
     }
@@ -66,7 +66,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             runCatching {
                 val hasShowBubbleHint =
-                    sharedPreferences.getHasShowWinStreakChallengeBubbleHint()
+                    sharedPreferences.hasShowWinStreakChallengeBubbleHint
                 // This uses the same true/false mapping that
                 // updateWinStreakChallengeBubbleHintStatus writes.
                 if (hasShowBubbleHint) {
@@ -87,7 +87,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
                     RepoWinStreakBubbleHintStatus.HasShown -> true
                     RepoWinStreakBubbleHintStatus.NotShown -> false
                 }
-                sharedPreferences.setHasShowWinStreakChallengeBubbleHint(booleanValue)
+                sharedPreferences.hasShowWinStreakChallengeBubbleHint = booleanValue
             }
         }
     }
@@ -95,7 +95,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
     override suspend fun getLatestShowWinStreakChallengeNewActivityBubbleHintActivityId(): Result<Int> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                sharedPreferences.getLatestShowWinStreakChallengeNewActivityBubbleHintActivityId()
+                sharedPreferences.latestShowWinStreakChallengeNewActivityBubbleHintActivityId
             }
         }
     }
@@ -113,7 +113,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
     override suspend fun getLatestShowWinStreakChallengeDailyBubbleHintTime(): Result<Long> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                sharedPreferences.getLatestShowWinStreakChallengeDailyBubbleHintTime()
+                sharedPreferences.latestShowWinStreakChallengeDailyBubbleHintTime
             }
         }
     }
@@ -123,7 +123,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
             runCatching {
                 // The value is stored as passed, with no unit conversion, so a later read returns
                 // the same number.
-                sharedPreferences.setLatestShowWinStreakChallengeDailyBubbleHintTime(timeInMillis)
+                sharedPreferences.latestShowWinStreakChallengeDailyBubbleHintTime = timeInMillis
             }
         }
     }

@@ -13,7 +13,7 @@ internal fun TwPodcastCommKeyAudioSummary.AudioSummary.toRepoPodcastCommodityAud
     return this.commKey?.let { commodityId ->
         RepoPodcastCommodityAudioSummary(
             commodityId = commodityId,
-            dateTime = dateTime?.getTaiwanTime(),
+            dateTime = dateTime?.taiwanTime,
             kolId = id,
             podcastId = podcastId,
             opinion = opinion,

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
  */
 fun TwPodcastSummaryResponseBody.toRepoPodcastSummaryRes(): RepoPodcastSummaryRes {
     val timeStamp = data?.twSummary?.timeStamp
-    val date = timeStamp?.getTaiwanTime()
+    val date = timeStamp?.taiwanTime
 
     val commodityAnalysis = data?.twSummary
         ?.commKeyAnalysis

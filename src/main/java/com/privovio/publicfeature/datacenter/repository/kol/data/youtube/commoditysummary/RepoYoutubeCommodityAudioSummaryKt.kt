@@ -10,7 +10,7 @@ fun TwYoutubeCommKeyAudioSummary.AudioSummary.toRepoYoutubeCommodityAudioSummary
     val commKey = commKey ?: return null
     return RepoYoutubeCommodityAudioSummary(
         commodityId = commKey,
-        dateTime = this.dateTime?.getTaiwanTime(),
+        dateTime = this.dateTime?.taiwanTime,
         kolId = this.id,
         youtubeId = this.youtubeId,
         opinion = this.opinion,

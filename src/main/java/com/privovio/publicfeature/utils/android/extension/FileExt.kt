@@ -1,0 +1,40 @@
+package com.privovio.publicfeature.utils.android.extension
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import androidx.exifinterface.media.ExifInterface
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+
+/**
+ * 讀取圖片檔，依 EXIF 方向轉正、長邊縮到 [maxLength] 以內，壓縮成 JPEG 的 bytes
+ */
+@Throws(IOException::class)
+fun File.resizeAndCompressAndRotateImageToByteArray(maxLength: Int = 1920, quality: Int = 80): ByteArray {
+    val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeFile(absolutePath, bounds)
+    var sampleSize = 1
+    while (bounds.outWidth / (sampleSize * 2) >= maxLength || bounds.outHeight / (sampleSize * 2) >= maxLength) {
+        sampleSize *= 2
+    }
+    val decoded = BitmapFactory.decodeFile(absolutePath, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+        ?: throw IOException("Cannot decode image $absolutePath")
+    val degrees = when (ExifInterface(absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+        else -> 0f
+    }
+    val scale = minOf(1f, maxLength.toFloat() / maxOf(decoded.width, decoded.height))
+    val matrix = Matrix().apply {
+        postRotate(degrees)
+        postScale(scale, scale)
+    }
+    val bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, matrix, true)
+    return ByteArrayOutputStream().use { output ->
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output)
+        output.toByteArray()
+    }
+}
