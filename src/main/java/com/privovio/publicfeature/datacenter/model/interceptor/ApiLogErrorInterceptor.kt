@@ -72,8 +72,8 @@ class ApiLogErrorInterceptor(
             val apiLog = createRepoApiLog(
                 request = request,
                 response = null,
-                requestTime = requestTime,
-                responseTime = responseTime,
+                timeAt = requestTime,
+                timeAt = responseTime,
                 durationTime = responseTime - requestTime,
                 errorMessage = e.message.orEmpty()
             )
@@ -122,24 +122,24 @@ class ApiLogErrorInterceptor(
             }
 
         return RepoApiLog(
-            requestInfo = RepoApiLogRequest(
+            request = RepoApiLogRequest(
                 requestTime = requestTime,
-                action = request.method,
+                method = request.method,
                 domain = extractDomain(fullUrl),
-                apiPath = request.url.encodedPath,
-                headers = filteredHeaders.formatHeaders(),
+                path = request.url.encodedPath,
+                header = filteredHeaders.formatHeaders(),
                 query = request.url.query.orEmpty(),
-                postParams = extractRequestBody(request).orEmpty()
+                body = extractRequestBody(request).orEmpty()
             ),
-            responseInfo = RepoApiLogResponse(
+            response = RepoApiLogResponse(
                 responseTime = responseTime,
-                code = response?.code ?: -1
+                statusCode = response?.code ?: -1
             ),
             additionalInfo = RepoApiLogAdditionalInfo(
-                requestDuration = durationTime.toString(),
-                outputStatus = if (response == null) "failure" else "success"
+                durationTime = durationTime.toString(),
+                status = if (response == null) "failure" else "success"
             ),
-            errorMessage = errorMessage
+            message = errorMessage
         )
     }
 

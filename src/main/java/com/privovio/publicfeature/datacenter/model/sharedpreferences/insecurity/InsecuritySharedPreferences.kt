@@ -37,22 +37,22 @@ interface InsecuritySharedPreferences {
     /**
      * 持倉建議狀態
      */
-    var inventoryStockGuruHoldingsSuggestionStatusMap: MutableMap<String, RepoInventoryStockGuruHoldingsSuggestionsStatus>
+    var inventoryStockGuruHoldingsSuggestionStatusMap: Map<String, RepoInventoryStockGuruHoldingsSuggestionsStatus>
 
     /**
      * 已閱讀 AI 助手是否顯示持股相關性提醒
      */
-    var aiChatHoldingsSuggestionsStatusMap: MutableMap<String, RepoAiChatHoldingsSuggestionsStatus>
+    var aiChatHoldingsSuggestionsStatusMap: Map<String, RepoAiChatHoldingsSuggestionsStatus>
 
     /**
      * AI 助手本地設定
      */
-    var aiChatLocalSettingMap: MutableMap<String, RepoAiChatLocalSetting>
+    var aiChatLocalSettingMap: Map<String, RepoAiChatLocalSetting>
 
     /**
      * 持倉股神第一次瀏覽狀態
      */
-    var inventoryStockGuruFirstTimeReadInfoMap: MutableMap<String, RepoInventoryStockGuruFirstTimeReadInfo>
+    var inventoryStockGuruFirstTimeReadInfoMap: Map<String, RepoInventoryStockGuruFirstTimeReadInfo>
 
     /**
      * 是否已顯示連勝挑戰氣泡提示
@@ -92,38 +92,38 @@ interface InsecuritySharedPreferences {
     /**
      * 個股歷史K線設定 Map
      */
-    var stockKChartSettingMap: MutableMap<String, String>
+    var stockKChartSettingMap: Map<String, String>
 
     /**
      * 個股歷史K線主圖類型 Map
      */
-    var stockKChartMainTypeMap: MutableMap<String, String>
+    var stockKChartMainTypeMap: Map<String, String>
 
     /**
      * 個股副圖類型 Map
      */
-    var stockSubChartTypeMap: MutableMap<String, String>
+    var stockSubChartTypeMap: Map<String, String>
 
     /**
      * 個股歷史K線自訂 MA週期清單
      */
-    var stockKChartMaPeriodList: MutableList<Int>
+    var stockKChartMaPeriodList: List<Int>
 
     /**
      * 個股歷史K線自訂 EMA週期清單
      */
-    var stockKChartEmaPeriodList: MutableList<Int>
+    var stockKChartEmaPeriodList: List<Int>
 
 
     /**
      * 個股歷史K線自訂 MA count清單
      */
-    var stockKChartMaCountList: MutableList<Int>
+    var stockKChartMaCountList: List<Int>
 
     /**
      * 個股歷史K線自訂 EMA count清單
      */
-    var stockKChartEmaCountList: MutableList<Int>
+    var stockKChartEmaCountList: List<Int>
 
     /**
      * 個股歷史K線自訂 成本線清單
@@ -144,7 +144,7 @@ interface InsecuritySharedPreferences {
      * 投資主線：最後看過的文章 Id
      * Map<代號,文章Id>
      */
-    var investmentStrategyLastSeenArticleIdMap: MutableMap<String, String>
+    var investmentStrategyLastSeenArticleIdMap: Map<String, String>
 
     /**
      * 投資主線：已讀文章 Id 集合
@@ -184,7 +184,7 @@ interface InsecuritySharedPreferences {
     /**
      * 目前影片短片市場
      */
-    var marketingVideoMarket: String
+    var marketingVideoMarket: String?
 
     /**
      * 存放設定版本號
@@ -240,25 +240,25 @@ interface InsecuritySharedPreferences {
     /**
      * 論壇新聞已讀文章紀錄
      */
-    var forumNewsReadArticleMap: Map<String, MutableMap<Long, Long>>
+    var forumNewsReadArticleMap: Map<String, Map<Long, Long>>
 
     /**
      * 持股股神已讀過的 Topic 紀錄
      * Map<版本Group,對話紀錄>
      */
-    var hasReadIndexGuruTopicMap: MutableMap<String, RepoIndexGuruHistoryConversationRes>
+    var hasReadIndexGuruTopicMap: Map<String, RepoIndexGuruHistoryConversationRes>
 
     /**
      * 選股股神已讀過的 Topic 紀錄
      * Map<版本Group,對話紀錄>
      */
-    var hasReadRecommendStockGuruTopicMap: MutableMap<String, RepoRecommendStockGuruHistoryConversationRes>
+    var hasReadRecommendStockGuruTopicMap: Map<String, RepoRecommendStockGuruHistoryConversationRes>
 
     /**
      * AI 導覽已讀紀錄
      * Map<Int,Map<Id,已讀時間Long>>
      */
-    var hasReadAiGuideMap: Map<Int, MutableMap<String, Long>>
+    var hasReadAiGuideMap: Map<Int, Map<String, Long>>
 
     /**
      * 持股股神新手導覽是否已看過
@@ -288,12 +288,12 @@ interface InsecuritySharedPreferences {
     /**
      * 持倉已讀股神的最後紀錄
      */
-    var hasReadInventoryStockStockGuruTimeMap: MutableMap<String, Long>
+    var hasReadInventoryStockStockGuruTimeMap: Map<String, Long>
 
     /**
      * 自訂類股已讀股神的最後紀錄
      */
-    var hasReadCustomGroupStockStockGuruTimeMap: MutableMap<String, Long>
+    var hasReadCustomGroupStockStockGuruTimeMap: Map<String, Long>
 
     /**
      * CMTalk 已讀媒體 ID 清單
@@ -304,29 +304,29 @@ interface InsecuritySharedPreferences {
     /**
      * 是否顯示自訂類股股神資訊
      */
-    var isShowCustomGroupStockGuruMaterialInfoMap: MutableMap<String, Boolean>
+    var isShowCustomGroupStockGuruMaterialInfoMap: Map<String, Boolean>
 
     /**
      * 是否顯示自訂類股股神重點關注說明
      */
-    var isShowCustomGroupStockGuruFocalPointGuide: MutableMap<String, Boolean>
+    var isShowCustomGroupStockGuruFocalPointGuide: Map<String, Boolean>
 
     /**
      * 各股股神已讀時間
      * Map<股號,時間戳>
      */
-    var hasReadStockGuruTimeByStock: MutableMap<String, Long>
+    var hasReadStockGuruTimeByStock: Map<String, Long>
 
     /**
      * 自訂類股股神是否閱讀過
      * Map<編號,是否閱讀>
      */
-    var isCustomGroupStockGuruFirstTimeReadMap: MutableMap<String, Boolean>
+    var isCustomGroupStockGuruFirstTimeReadMap: Map<String, Boolean>
 
     /**
      * 用戶持倉個股股神資訊重要說明
      */
-    var isShowInventoryStockGuruImportantInfoMap: MutableMap<String, Boolean>
+    var isShowInventoryStockGuruImportantInfoMap: Map<String, Boolean>
 
     /**
      * 頭像路徑
@@ -381,22 +381,22 @@ interface InsecuritySharedPreferences {
     /**
      * 記錄商品Id, 目前的排序記憶
      */
-    var inventorySortMemoryMap: Map<String, MutableMap<String, InventorySortMemory>>
+    var inventorySortMemoryMap: Map<String, Map<String, InventorySortMemory>>
 
     /**
      * 自訂類群股神資訊更新時間
      */
-    var customGroupStockGuruSummariesUpdateTime: MutableMap<String, Long>
+    var customGroupStockGuruSummariesUpdateTime: Map<String, Long>
 
     /**
      * Map<Userid,論壇手機綁定提示最後顯示日期>
      */
-    var forumPhoneBindingHintLastShownDateMap: MutableMap<String, Long>
+    var forumPhoneBindingHintLastShownDateMap: Map<String, Long>
 
     /**
      * Map<Userid,每日用戶使用APP的日期>
      */
-    var lastAppActiveDailyDateMap: MutableMap<String, Long>
+    var lastAppActiveDailyDateMap: Map<String, Long>
 
     /**
      * 是否已檢查過自訂通知權限
@@ -407,11 +407,11 @@ interface InsecuritySharedPreferences {
      * 試用限制命中計數器 Map
      * key = sourceKey，value = 命中次數與時間戳
      */
-    var trialLimitHitCounterMap: MutableMap<String, TrialLimitHitCounter>
+    var trialLimitHitCounterMap: Map<String, TrialLimitHitCounter>
 
     /**
      * 試用機制彈窗每日顯示時間戳 Map
      * value = 上次顯示時間戳（ms）
      */
-    var trialMechanismDailyPopupShownTimeMap: MutableMap<String, Long>
+    var trialMechanismDailyPopupShownTimeMap: Map<String, Long>
 }
