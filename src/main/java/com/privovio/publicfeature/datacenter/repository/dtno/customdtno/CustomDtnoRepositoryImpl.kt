@@ -96,7 +96,7 @@ class CustomDtnoRepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<CustomDtno>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(CustomDtno::class.java)
         )
     }

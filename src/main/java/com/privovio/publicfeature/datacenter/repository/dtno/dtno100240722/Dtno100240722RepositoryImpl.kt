@@ -27,7 +27,7 @@ class Dtno100240722RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno100240722Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno100240722>>(), Dtno100240722Repository {
 
     override suspend fun getDataFromService(): List<Dtno100240722> {
         // Reflection and per-row parsing are CPU work, so they run on the compute dispatcher.
@@ -191,9 +191,9 @@ class Dtno100240722RepositoryImpl(
         // when reading in getCachedData.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(clazz = Dtno100240722::class.java),
-            expire = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

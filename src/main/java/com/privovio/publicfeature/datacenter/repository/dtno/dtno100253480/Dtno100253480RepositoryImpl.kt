@@ -27,7 +27,7 @@ class Dtno100253480RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineNoArgumentBaseRepository(),
+): CoroutineNoArgumentBaseRepository<List<Dtno100253480>>(),
     Dtno100253480Repository {
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno100253480>? {
@@ -41,9 +41,9 @@ class Dtno100253480RepositoryImpl(
         // Cached rows expire one hour after they are stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno100253480::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

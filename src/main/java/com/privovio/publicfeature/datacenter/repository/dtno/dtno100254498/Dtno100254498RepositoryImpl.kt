@@ -30,7 +30,7 @@ internal class Dtno100254498RepositoryImpl(
             // and never a missing value.
             dtnoRemoteDataSource.getDtno(
                 dtno = 100254498L,
-                queryInputs = """OrderFlds=49|D,45|D;SPMode=1;HideDTField=0;DTMode=0;""",
+                """OrderFlds=49|D,45|D;SPMode=1;HideDTField=0;DTMode=0;""",
             )
                 .map(gson = gson, response = Dtno100254498Response::class, mappingFromNetworkToData = { response->
                     Dtno100254498(
@@ -80,7 +80,7 @@ internal class Dtno100254498RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno100254498::class.java),
-            expiryTime = 1L,
+            lastPeriod = 1L,
             timeUnit = TimeUnit.HOURS
         )
     }

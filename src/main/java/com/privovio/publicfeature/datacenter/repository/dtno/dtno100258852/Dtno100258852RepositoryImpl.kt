@@ -27,14 +27,14 @@ internal class Dtno100258852RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno100258852Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno100258852>>(), Dtno100258852Repository {
     override suspend fun getDataFromService(): List<Dtno100258852>?  {
         // Reflection and per-row Gson parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a failed request into an exception thrown out of this method.
             val dtnoResult = dtnoRemoteDataSource.getDtno(
                 dtno = 100258852,
-                dtParams = "OrderFlds=57|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
+                "OrderFlds=57|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = dtnoResult.getTitleIndexMapping()/*title map index*/
             // isAccessible lets the constructor be called even when it is not public.
@@ -146,10 +146,10 @@ internal class Dtno100258852RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno100258852::class.java),
-            timeout = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

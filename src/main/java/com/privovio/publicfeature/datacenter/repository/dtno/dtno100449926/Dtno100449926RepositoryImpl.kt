@@ -28,7 +28,7 @@ class Dtno100449926RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno100449926Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno100449926>>(), Dtno100449926Repository {
 
     override suspend fun getDataFromService(): List<Dtno100449926> {
         // Keeps the reflective mapping and Gson parsing of every row off the caller's dispatcher.
@@ -105,8 +105,8 @@ class Dtno100449926RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            clazz = ListOf(Dtno100449926::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno100449926::class.java)
         )
     }
 
@@ -115,10 +115,10 @@ class Dtno100449926RepositoryImpl(
         data: List<Dtno100449926>
     ) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            clazz = ListOf(Dtno100449926::class.java),
-            expired = 1,
+            type = ListOf(Dtno100449926::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -28,7 +28,7 @@ class Dtno100450105RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno100450105>>(),
     Dtno100450105Repository {
 
     override suspend fun getDataFromService(): List<Dtno100450105> =
@@ -36,8 +36,8 @@ class Dtno100450105RepositoryImpl(
             // getOrThrow rethrows a failed remote call, so the whole fetch fails rather than
             // yielding partial data.
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoId = 100450105,
-                queryFormat = "OrderFlds=49|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
+                100450105,
+                "OrderFlds=49|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
             ).getOrThrow()
 
             val titleIndexMapping = response.getTitleIndexMapping()
@@ -114,9 +114,9 @@ class Dtno100450105RepositoryImpl(
         // Cached entries expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno100450105::class.java),
-            expiredTimeout = 1,
+            lastPeriod = 1,
             TimeUnit.HOURS
         )
     }

@@ -27,7 +27,7 @@ internal class Dtno100450305RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno100450305Repository, CoroutineNoArgumentBaseRepository() {
+) : Dtno100450305Repository, CoroutineNoArgumentBaseRepository<List<Dtno100450305>>() {
 
     override suspend fun getDataFromService(): List<Dtno100450305> {
         // Reflection and row mapping run on the compute dispatcher, not the caller's.
@@ -35,7 +35,7 @@ internal class Dtno100450305RepositoryImpl(
             // A failed request is rethrown here, so nothing is mapped or cached.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 100450305,
-                dto = "OrderFlds=57|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
+                "OrderFlds=57|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = dtnoData.titleIndexMapping
             val responseClass = Dtno100450305Response::class
@@ -110,7 +110,7 @@ internal class Dtno100450305RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno100450305::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

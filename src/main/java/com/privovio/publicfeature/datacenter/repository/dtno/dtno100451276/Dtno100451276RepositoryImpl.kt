@@ -27,7 +27,7 @@ internal class Dtno100451276RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno100451276Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno100451276>>(), Dtno100451276Repository {
 
     override suspend fun getDataFromService(): List<Dtno100451276> {
         return withContext(dispatcherProvider.compute()) {

@@ -30,7 +30,7 @@ class Dtno102718103RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno102718103Repository {
+) : CoroutineBaseRepository<Dtno102718103Request, Map<String, Dtno102718103>>(), Dtno102718103Repository {
 
     override suspend fun getDataFromService(param: Dtno102718103Request): Map<String, Dtno102718103> {
         // Parsing every row through reflection and Gson is CPU work, so it runs on the compute
@@ -39,8 +39,8 @@ class Dtno102718103RepositoryImpl(
             // Ids are sent as one semicolon-separated value, e.g. ["A", "B"] becomes "A;B".
             val commodityId = param.commodityIds.joinToString(";")
             dtnoRemoteDataSource.getDtno(
-                dtNo = 102718103,
-                dtData = "SPMode=1;HideDTField=0;DTMode=0;",
+                102718103,
+                "SPMode=1;HideDTField=0;DTMode=0;",
                 commodityId
             )
                 .getOrThrow()
@@ -151,9 +151,9 @@ class Dtno102718103RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable<Map<String, Dtno102718103>>(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(elements = Dtno102718103::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

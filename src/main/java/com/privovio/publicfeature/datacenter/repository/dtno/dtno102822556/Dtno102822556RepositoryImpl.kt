@@ -28,7 +28,7 @@ class Dtno102822556RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno102822556Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno102822556>>(), Dtno102822556Repository {
     override suspend fun getDataFromService(): List<Dtno102822556> {
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow rethrows a failed request, so nothing is parsed or cached from it.
@@ -100,9 +100,9 @@ class Dtno102822556RepositoryImpl(
         // Cached entries expire after one hour.
         cacheSource.putExpirable<List<Dtno102822556>>(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno102822556::class.java),
-            expire = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS,
         )
     }

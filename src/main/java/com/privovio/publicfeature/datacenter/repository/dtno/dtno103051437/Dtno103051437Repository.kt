@@ -15,5 +15,5 @@ interface Dtno103051437Repository {
      * @param param [Dtno103051437Request]
      * @return request result [Result], response is [List<Dtno103051437>]
      */
-    suspend fun getData_gIAlu_s(param: Dtno103051437Request): Result<List<Dtno103051437>>
+    suspend fun getData(param: Dtno103051437Request): Result<List<Dtno103051437>>
 }

@@ -34,13 +34,10 @@ class Dtno103051437RepositoryImpl internal constructor(
     private val gson:Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno103051437Repository {
+) : CoroutineBaseRepository<Dtno103051437Request, List<Dtno103051437>>(), Dtno103051437Repository {
 
     private val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
 
-    override suspend fun getData_gIAlu_s(param: Dtno103051437Request): Result<List<Dtno103051437>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno103051437Request): List<Dtno103051437> =
         withContext(dispatcherProvider.compute()) {
@@ -51,8 +48,8 @@ class Dtno103051437RepositoryImpl internal constructor(
 
             // getOrThrow rethrows a failed remote call, so nothing below runs without a response.
             val response: DtnoData = dtnoRemoteDataSource.getDtno(
-                dtnoId = 103051437L,
-                args = args
+                103051437L,
+                args
             ).getOrThrow()
 
             // Map each constructor parameter to its column via @SerializedName (value, then alternates)

@@ -39,8 +39,8 @@ class Dtno104274348RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno104274348Request): List<Dtno104274348> =
         withContext(dispatcherProvider.compute) {
             val rawData = dtnoRemoteDataSource.getDtno(
-                dtCode = 104274348L,
-                dtParamOptions = "AssignID=${param.commodityId};" +
+                104274348L,
+                "AssignID=${param.commodityId};" +
                         "MTPeriod=0;" +
                         "DTMode=0;" +
                         "DTRange=${param.fetchCount};" +
@@ -85,9 +85,9 @@ class Dtno104274348RepositoryImpl(
         // Entries are stored with a one-hour expiry.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno104274348::class.java),
-            expired = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

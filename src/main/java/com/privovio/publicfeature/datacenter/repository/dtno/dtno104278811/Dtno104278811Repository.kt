@@ -10,5 +10,5 @@ interface Dtno104278811Repository {
     /**
      * 盤中即時資料(個股收盤價)
      */
-    suspend fun getData_gIAlu_s(param: Dtno104278811Request): Result<List<Dtno104278811>>
+    suspend fun getData(param: Dtno104278811Request): Result<List<Dtno104278811>>
 }

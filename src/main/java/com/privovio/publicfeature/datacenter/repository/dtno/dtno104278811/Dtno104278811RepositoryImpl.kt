@@ -47,10 +47,10 @@ class Dtno104278811RepositoryImpl(
 
     override suspend fun getDataFromService(param: Dtno104278811Request): List<Dtno104278811> {
         return withContext(dispatcherProvider.compute()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 104278811,
-                queryString = "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;",
-                timeoutMillis = 0L
+            val response = dtnoRemoteDataSource.getDtno(
+                104278811,
+                "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;",
+                0L
             ).getOrThrow()
             val mapper = response.getTitleIndexMapping()
             response.parseWithTitleIndexMapping(
@@ -72,24 +72,21 @@ class Dtno104278811RepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno104278811>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno104278811::class.java),
-            expirableSec = 1,
-            expireTimeUnit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno104278811>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno104278811::class.java)
         )
     }
 
-    override suspend fun getData_gIAlu_s(param: Dtno104278811Request): Result<List<Dtno104278811>> {
-        return getData(param)
-    }
 
     /**
      * Builds one [T] per data row, matching each primary constructor parameter to its column

@@ -29,7 +29,7 @@ class Dtno104279681RepositoryImpl(
         private val gson: Gson,
         private val cacheSource: CacheSource,
         private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno104279681Repository {
+) : CoroutineBaseRepository<Dtno104279681Request, List<Dtno104279681>>(), Dtno104279681Repository {
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
     }
@@ -42,7 +42,7 @@ class Dtno104279681RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A remote failure is thrown out of this call rather than returned.
             val data = dtnoRemoteDataSource.getDtno(
-                    dtNo = 104279681,
+                    104279681,
                     paramStr = "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M910;",
                     filterNo = 0L
             ).getOrThrow()
@@ -108,9 +108,9 @@ class Dtno104279681RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
                 key = cacheKey,
-                value = data,
-                typeOfT = ListOf(Dtno104279681::class.java),
-                expire = 1,
+                data = data,
+                type = ListOf(Dtno104279681::class.java),
+                lastPeriod = 1,
                 timeUnit = TimeUnit.HOURS
         )
     }
@@ -118,7 +118,7 @@ class Dtno104279681RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno104279681>? {
         return cacheSource.getExpirable(
                 key = cacheKey,
-                typeOfT = ListOf(Dtno104279681::class.java)
+                type = ListOf(Dtno104279681::class.java)
         )
     }
 }

@@ -36,8 +36,8 @@ class Dtno104279806RepositoryImpl(
             // DTRange asks the service for fetchCount rows.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 104279806L,
-                dtnoParams = "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M902;",
-                timeout = 0L
+                "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M902;",
+                0L
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the field's @SerializedName

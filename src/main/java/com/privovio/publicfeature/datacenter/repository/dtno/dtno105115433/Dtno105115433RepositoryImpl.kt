@@ -127,8 +127,8 @@ internal class Dtno105115433RepositoryImpl(
         if (isCacheExpired.not()) return@withContext
 
         val json = dtnoRemoteDataSource.getDtno(
-            dtnoId = 105115433L,
-            param = "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|所有上市一般板股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';Y1|所有上市創新板股|A058|上市上櫃='Y1';A039-5|指數型股票基金|A040|所屬ID='5';A039-2008|第一上市櫃|A040|所屬ID='2008',A039-2135|指數投資證券|A040|所屬ID='2135'"
+            105115433L,
+            "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|所有上市一般板股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';Y1|所有上市創新板股|A058|上市上櫃='Y1';A039-5|指數型股票基金|A040|所屬ID='5';A039-2008|第一上市櫃|A040|所屬ID='2008',A039-2135|指數投資證券|A040|所屬ID='2135'"
         ).getOrThrow()
 
         // Key: originTitle in json

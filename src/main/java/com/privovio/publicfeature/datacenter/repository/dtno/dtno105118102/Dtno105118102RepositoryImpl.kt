@@ -100,8 +100,8 @@ class Dtno105118102RepositoryImpl(
         if (!cacheCalculator.isExpired()) return@withContext
 
         val data = dtnoRemoteDataSource.getDtno(
-            dtNo = 105118102,
-            dtParams = "SPMode=0;HideDTField=0;DTMode=0"
+            105118102,
+            "SPMode=0;HideDTField=0;DTMode=0"
         ).getOrThrow()
         val titles = data.titleIndexMapping
 

@@ -115,7 +115,7 @@ class Dtno10519905RepositoryImpl(
 
     override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper(
         key = cacheKey,
-        dataType = ListOf(Dtno10519905::class.java)
+        type = ListOf(Dtno10519905::class.java)
     )
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno10519905>) {
@@ -123,9 +123,9 @@ class Dtno10519905RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            dataType = ListOf(Dtno10519905::class.java),
-            expiredTime = 1,
-            expiredTimUnit = TimeUnit.HOURS
+            type = ListOf(Dtno10519905::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

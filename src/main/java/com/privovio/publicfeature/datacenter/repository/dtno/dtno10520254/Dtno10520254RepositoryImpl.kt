@@ -30,7 +30,7 @@ internal class Dtno10520254RepositoryImpl(
   private val gson: Gson,
   private val cacheSource: CacheSource,
   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno10520254Repository {
+) : CoroutineBaseRepository<Dtno10520254Request, List<Dtno10520254>>(), Dtno10520254Repository {
 
   override suspend fun getData(request: Dtno10520254Request): Result<List<Dtno10520254>> {
     return getData(
@@ -42,8 +42,8 @@ internal class Dtno10520254RepositoryImpl(
     withContext(dispatcherProvider.compute()) {
       val response: DtnoData =
         dtnoRemoteDataSource.getDtno(
-          itemNo = 10520254L,
-          content = "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;DTMode=0;MajorTable=M255;" +
+          10520254L,
+          "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;DTMode=0;MajorTable=M255;" +
             "MTPeriod=2;"
         ).getOrThrow()
 
@@ -71,7 +71,7 @@ internal class Dtno10520254RepositoryImpl(
               kParameter.type.jvmErasure to
                 (
                   indexMapping[serializeName.value]
-                    ?: serializeName.alternate().firstNotNullOfOrNull { indexMapping[it] }
+                    ?: serializeName.alternate.firstNotNullOfOrNull { indexMapping[it] }
                     ?: -1
                   )
             }
@@ -122,17 +122,17 @@ internal class Dtno10520254RepositoryImpl(
     // returns them.
     cacheSource.putExpirable(
       key = cacheKey,
-      value = data,
-      valueType = ListOf(Dtno10520254::class.java),
-      timeToLive = 1,
-      timeToLiveTimeUnit = TimeUnit.HOURS
+      data = data,
+      type = ListOf(Dtno10520254::class.java),
+      lastPeriod = 1,
+      timeUnit = TimeUnit.HOURS
     )
   }
 
   override suspend fun getCachedData(cacheKey: String): List<Dtno10520254>? {
     return cacheSource.getExpirable<List<Dtno10520254>>(
       key = cacheKey,
-      valueType = ListOf(Dtno10520254::class.java)
+      type = ListOf(Dtno10520254::class.java)
     )
   }
 }

@@ -35,7 +35,7 @@ internal class Dtno10520463RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno10520463::class.java)
+            type = ListOf(Dtno10520463::class.java)
         )
     }
 
@@ -140,9 +140,9 @@ internal class Dtno10520463RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno10520463::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno10520463::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -30,14 +30,14 @@ class Dtno10520524RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno10520524Request, List<Dtno10520524>>(),
     Dtno10520524Repository {
 
     override suspend fun getDataFromService(param: Dtno10520524Request): List<Dtno10520524> =
         withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 10520524,
-                values = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                     "DTRange=${param.fetchCount};" +
                     "DTOrder=1;" +
                     "DTMode=0;" +

@@ -72,8 +72,8 @@ internal class Dtno105206103RepositoryImpl(
             return@withContext
         }
         val rawData = dtnoRemoteDataSource.getDtno(
-            DTNO = 105206103,
-            QueryFilter = "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|股票|B107|[商品分類]='1';2|ETF|B107|[商品分類]='2'"
+            105206103,
+            "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|股票|B107|[商品分類]='1';2|ETF|B107|[商品分類]='2'"
         )
         val titleIndexMap = rawData.getTitleIndexMapping()
 

@@ -17,7 +17,7 @@ class Dtno10829253RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno10829253Repository {
+) : CoroutineBaseRepository<Dtno10829253Request, List<Dtno10829253>>(), Dtno10829253Repository {
 
     override suspend fun getData(param: Dtno10829253Request): Result<List<Dtno10829253>> {
         return super.getData(param)
@@ -35,16 +35,16 @@ class Dtno10829253RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a remote failure into an exception thrown from this call.
             val result = dtnoRemoteDataSource.getDtno(
-                dtNo = 10829253L,
+                10829253L,
                 paramStr = "AssignID=${param.stockId};" +
                         "DTRange=${param.fetchCount};" +
                         "DTOrder=1;" +
                         "MajorTable=M527;" +
                         "MTPeriod=3;" +
                         "DTMode=0;",
-                filter = "",
-                identify = "",
-                delay = 0L
+                "",
+                "",
+                0L
             ).getOrThrow()
             val title = result.title
             val data = result.data

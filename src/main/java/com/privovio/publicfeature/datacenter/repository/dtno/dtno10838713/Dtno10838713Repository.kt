@@ -10,5 +10,5 @@ interface Dtno10838713Repository {
     /**
      * Returns a Result, so callers must read failure from it, not only success.
      */
-    suspend fun getData_gIAlu_s(param: Dtno10838713Request): Result<List<Dtno10838713>>
+    suspend fun getData(param: Dtno10838713Request): Result<List<Dtno10838713>>
 }

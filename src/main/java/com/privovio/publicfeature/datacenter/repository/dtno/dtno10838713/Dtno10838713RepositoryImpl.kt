@@ -31,11 +31,6 @@ internal class Dtno10838713RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno10838713Repository, CoroutineBaseRepository<Dtno10838713Request, List<Dtno10838713>>() {
 
-    override suspend fun getData_gIAlu_s(
-        request: Dtno10838713Request
-    ): Result<List<Dtno10838713>> {
-        return getData(request)
-    }
 
     /**
      * Get data from service.
@@ -46,9 +41,9 @@ internal class Dtno10838713RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno10838713Request): List<Dtno10838713> {
         // Fetching, reflection and parsing all run on the compute dispatcher, not the caller's.
         return withContext(dispatcherProvider.compute()) {
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtnoId = 10838713,
-                inputParams = "AssignID=${param.stockId};DTMode=0;DTRange=20;DTOrder=1;MajorTable=M527;MTPeriod=3;"
+            val data = dtnoRemoteDataSource.getDtno(
+                10838713,
+                "AssignID=${param.stockId};DTMode=0;DTRange=20;DTOrder=1;MajorTable=M527;MTPeriod=3;"
             ).getOrThrow()
             // Map each constructor parameter of the response to its column index via @SerializedName titles
             val titleIndexMapping = data.getTitleIndexMapping()
@@ -112,15 +107,15 @@ internal class Dtno10838713RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         // The element type is passed explicitly because List<Dtno10838713> is erased at runtime.
         return cacheSource.getExpirable<List<Dtno10838713>>(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno10838713::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno10838713>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno10838713::class.java)
         )
     }

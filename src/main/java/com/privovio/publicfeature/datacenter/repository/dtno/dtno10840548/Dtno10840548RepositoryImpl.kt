@@ -19,7 +19,7 @@ class Dtno10840548RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno10840548Repository {
+) : CoroutineBaseRepository<Dtno10840548Request, List<Dtno10840548>>(), Dtno10840548Repository {
 
     override suspend fun getData(param: Dtno10840548Request): Result<List<Dtno10840548>> {
         return super.getData(param)
@@ -32,7 +32,7 @@ class Dtno10840548RepositoryImpl(
             val value =
                 "AssignID=${assignId};DTRange=${dtRange};DTOrder=1;MajorTable=M527;MTPeriod=3;DTMode=0;"
             // getOrThrow lets a remote failure escape getDataFromService.
-            val data: DtnoData = dtnoRemoteDataSource.getDtno(argDtno = 10840548L, value).getOrThrow()
+            val data: DtnoData = dtnoRemoteDataSource.getDtno(10840548L, value).getOrThrow()
             val title = data.title
             val datas = data.data
             // A reply with no titles or no rows is an empty list, not a failure.

@@ -8,7 +8,7 @@ interface Dtno10840761Repository {
      * Returns one entry per column; failures come back inside the Result, not as thrown
      * exceptions.
      */
-    suspend fun getData_gIAlu_s(
+    suspend fun getData(
         param: Dtno10840761Request
     ): Result<List<Dtno10840761>>
 }

@@ -17,22 +17,19 @@ class Dtno10840761RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno10840761Request, List<Dtno10840761>>(),
     Dtno10840761Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno10840761Request): Result<List<Dtno10840761>> {
-        return getData_gIAlu_s_2(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno10840761Request): List<Dtno10840761> {
         return withContext(dispatcherProvider.compute()) {
             // Dtno server API
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                itemNo = 10840761L, // DTNO
-                query = "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M540;MTPeriod=3;DTMode=0;",
-                start = "", // 起始日
-                end = "", // 結束日
-                errorResult = 0L
+            val dtnoData = dtnoRemoteDataSource.getDtno(
+                10840761L, // DTNO
+                "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M540;MTPeriod=3;DTMode=0;",
+                "", // 起始日
+                "", // 結束日
+                0L
             ).getOrThrow()
             val title = dtnoData.title
             val data = dtnoData.data

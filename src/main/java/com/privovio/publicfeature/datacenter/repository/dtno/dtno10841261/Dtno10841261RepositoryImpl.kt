@@ -17,7 +17,7 @@ class Dtno10841261RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno10841261Request, List<Dtno10841261>>(),
     Dtno10841261Repository {
 
     override fun getCacheKey(param: Dtno10841261Request): String {
@@ -47,8 +47,8 @@ class Dtno10841261RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow makes a remote failure throw from this call.
             val rawData = dtnoRemoteDataSource.getDtno(
-                dtNo = 10841261,
-                dtData = "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M525;MTPeriod=3;DTMode=0;",
+                10841261,
+                "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M525;MTPeriod=3;DTMode=0;",
                 "",
                 "",
                 0L
@@ -83,7 +83,7 @@ class Dtno10841261RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno10841261>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno10841261::class.java)
         )
     }

@@ -7,5 +7,5 @@ interface Dtno108594785Repository {
     /**
      * Failures come back inside the Result, so callers must check it before use.
      */
-    suspend fun getData_gIAlu_s(param: Dtno108594785Request): Result<List<Dtno108594785>>
+    suspend fun getData(param: Dtno108594785Request): Result<List<Dtno108594785>>
 }

@@ -31,7 +31,7 @@ internal class Dtno108594785RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno108594785Request, List<Dtno108594785>>(),
     Dtno108594785Repository {
 
     override suspend fun getData_gIAlu_s(param: Dtno108594785Request): Result<List<Dtno108594785>> {
@@ -48,7 +48,7 @@ internal class Dtno108594785RepositoryImpl(
             // getOrThrow lets a remote failure propagate out of this method instead of yielding
             // partial data.
             val result: DtnoData =
-                dtnoRemoteDataSource.getDtno_hUnOzRk(commodityID, params, keyMap = keyMap).getOrThrow()
+                dtnoRemoteDataSource.getDtno(commodityID, params, keyMap = keyMap).getOrThrow()
 
             //生成 "真實伺服器回傳的欄位" -> "欄位對應的索引位置" 的 Map
             val eachFieldIndex = result.titleIndexMapping
@@ -163,7 +163,7 @@ internal class Dtno108594785RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno108594785::class.java),
-            expirationTime = cacheTime,
+            lastPeriod = cacheTime,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

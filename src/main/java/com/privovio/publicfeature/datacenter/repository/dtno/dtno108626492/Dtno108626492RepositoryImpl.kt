@@ -32,7 +32,7 @@ class Dtno108626492RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno108626492>>(),
     Dtno108626492Repository {
 
     companion object {
@@ -58,8 +58,8 @@ class Dtno108626492RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 108626492,
-                orderType = "SPMode=1;HideDTField=0;DTMode=0;",
-                parameters = "Area='臺灣','美國','中國','香港','亞洲','日本','歐洲','新興市場','印度','越南','全球';Dividend='月配','雙月配','季配','半年配','年配','不配息';Method='1','2'"
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                "Area='臺灣','美國','中國','香港','亞洲','日本','歐洲','新興市場','印度','越南','全球';Dividend='月配','雙月配','季配','半年配','年配','不配息';Method='1','2'"
             )
 
             // Throws when the fetch failed, before any reflection work, so a failed call never
@@ -158,10 +158,10 @@ class Dtno108626492RepositoryImpl(
 
         // cache
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno108626492::class.java),
-            expires = expiration,
+            lastPeriod = expiration,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

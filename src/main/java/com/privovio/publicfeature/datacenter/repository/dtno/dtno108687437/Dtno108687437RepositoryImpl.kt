@@ -30,7 +30,7 @@ class Dtno108687437RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno108687437Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno108687437>>(), Dtno108687437Repository {
 
     companion object {
         /**
@@ -66,7 +66,7 @@ class Dtno108687437RepositoryImpl(
             // getOrThrow turns a failed remote call into an exception thrown from this method.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 108687437,
-                sp = "SPMode=2;HideDTField=0;DTMode=0;"
+                "SPMode=2;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
             val responseClass = Dtno108687437Response::class
@@ -176,10 +176,10 @@ class Dtno108687437RepositoryImpl(
 
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno108687437::class.java),
-            duration = timeMillis,
-            unit = TimeUnit.MILLISECONDS
+            lastPeriod = timeMillis,
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 

@@ -35,7 +35,7 @@ class Dtno108904500RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineNoArgumentBaseRepository(), Dtno108904500Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno108904500>>(), Dtno108904500Repository {
     override suspend fun getDataFromService(): List<Dtno108904500> {
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow rethrows the data source failure instead of mapping an empty result.

@@ -38,7 +38,7 @@ class Dtno108904548RepositoryImpl(
 
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 
-    ) : CoroutineNoArgumentBaseRepository(),
+    ) : CoroutineNoArgumentBaseRepository<List<Dtno108904548>>(),
     Dtno108904548Repository {
 
     companion object {
@@ -65,7 +65,7 @@ class Dtno108904548RepositoryImpl(
 
         val data = dtnoRemoteDataSource.getDtno(
             dtno = 108904548,
-            parameters = "SPMode=2;HideDTField=0;DTMode=0;"
+            "SPMode=2;HideDTField=0;DTMode=0;"
         ).getOrThrow()
 
         // Maps each column title to its position in a row.
@@ -167,7 +167,7 @@ class Dtno108904548RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno108904548::class.java),
-            ttl = ttl.inWholeMilliseconds,
+            lastPeriod = ttl.inWholeMilliseconds,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

@@ -30,7 +30,7 @@ class Dtno109238369RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno109238369Repository {
+) : CoroutineBaseRepository<Dtno109238369Request, List<Dtno109238369>>(), Dtno109238369Repository {
 
     companion object {
         private const val DEFAULT_CACHE_HOURS = 1L
@@ -45,9 +45,9 @@ class Dtno109238369RepositoryImpl(
             // Stock ids are sent as one semicolon-joined parameter, e.g. ["0050", "0056"] becomes
             // "0050;0056". getOrThrow rethrows any remote failure to the caller.
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
-                dtNo = 109238369,
-                setting = "SPMode=1;HideDTField=0;DTMode=0;",
-                parameter = param.stockIds.joinToString(";")
+                109238369,
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                param.stockIds.joinToString(";")
             ).getOrThrow()
 
             val titleIndexMapping = dtnoResponse.getTitleIndexMapping()
@@ -161,10 +161,10 @@ class Dtno109238369RepositoryImpl(
 
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno109238369::class.java),
-            time = expireTimeInMillis,
-            unit = TimeUnit.MILLISECONDS
+            data = data,
+            type = ListOf(Dtno109238369::class.java),
+            lastPeriod = expireTimeInMillis,
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 }

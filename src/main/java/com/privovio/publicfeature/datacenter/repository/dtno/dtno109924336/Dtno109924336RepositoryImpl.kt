@@ -43,8 +43,8 @@ class Dtno109924336RepositoryImpl(
             // getOrThrow rethrows a data-source failure, so it leaves this function instead of
             // producing an empty list.
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = 109924336L,
-                queryConditions = "AssignID=${param.commodityId};MTPeriod=4;DTMode=0;DTRange=20;DTOrder=1;MajorTable=M99P;"
+                109924336L,
+                "AssignID=${param.commodityId};MTPeriod=4;DTMode=0;DTRange=20;DTOrder=1;MajorTable=M99P;"
             ).getOrThrow()
 
             // 取得標題和索引對應
@@ -174,9 +174,9 @@ class Dtno109924336RepositoryImpl(
         // Both branches are in milliseconds, which matches the timeUnit passed here.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno109924336::class.java),
-            timeout = expiredTime,
+            lastPeriod = expiredTime,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

@@ -30,7 +30,7 @@ internal class Dtno110286166RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineNoArgumentBaseRepository(), Dtno110286166Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno110286166>>(), Dtno110286166Repository {
 
     /**
      * The reflection and per-cell parsing run on the compute dispatcher. A failed remote call is
@@ -39,7 +39,7 @@ internal class Dtno110286166RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno110286166> = withContext(dispatcherProvider.compute()) {
         val rawResponse = dtnoRemoteDataSource.getDtno(
             dtno = 110286166,
-            dtParameter = "OrderFlds=28|D,40|D,8|D;SPMode=0;HideDTField=0;DTMode=0;"
+            "OrderFlds=28|D,40|D,8|D;SPMode=0;HideDTField=0;DTMode=0;"
         ).getOrThrow()
         // 欄位名稱對應的索引位置
         val findIndexRule = rawResponse.titleIndexMapping
@@ -166,9 +166,9 @@ internal class Dtno110286166RepositoryImpl(
         // The duration is already in milliseconds, so the time unit must stay MILLISECONDS.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno110286166::class.java),
-            duration = cacheTimeMillis,
+            lastPeriod = cacheTimeMillis,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

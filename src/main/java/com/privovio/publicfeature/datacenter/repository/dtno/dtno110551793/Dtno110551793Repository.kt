@@ -10,5 +10,5 @@ interface Dtno110551793Repository {
     /**
     * 取得 同類股鄰居推薦
     */
-    suspend fun getData_gIAlu_s(param: Dtno110551793Request):Result<List<Dtno110551793>>
+    suspend fun getData(param: Dtno110551793Request):Result<List<Dtno110551793>>
 }

@@ -28,16 +28,13 @@ class Dtno110551793RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno110551793Request, List<Dtno110551793>>(),
     Dtno110551793Repository {
-    override suspend fun getData_gIAlu_s(request: Dtno110551793Request): Result<List<Dtno110551793>> {
-        return getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno110551793Request): List<Dtno110551793> = withContext(dispatcherProvider.compute()) {
-        val dtnoResult = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val dtnoResult = dtnoRemoteDataSource.getDtno(
             dtno = 110551793L,
-            query = "OrderFlds=7|D;AssignID=${param.commodityId};MTPeriod=4;DTMode=0;DTRange=20;DTOrder=1;MajorTable=M9AL;"
+            "OrderFlds=7|D;AssignID=${param.commodityId};MTPeriod=4;DTMode=0;DTRange=20;DTOrder=1;MajorTable=M9AL;"
         ).getOrThrow()
         val titleIndexMapping = dtnoResult.titleIndexMapping
         val responseClass = Dtno110551793Response::class

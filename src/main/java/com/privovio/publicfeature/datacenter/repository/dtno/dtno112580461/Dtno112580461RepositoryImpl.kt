@@ -37,7 +37,7 @@ class Dtno112580461RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDa
             // or returned.
             val dtnoData =
                 dtnoRemoteDataSource.getDtno(dtno = 112580461L,
-                                             key = "OrderFlds=18|D,11|D;SPMode=0;HideDTField=0;DTMode=0;").getOrThrow()
+                                             "OrderFlds=18|D,11|D;SPMode=0;HideDTField=0;DTMode=0;").getOrThrow()
             val dtnoResponses = dtnoData.mapData<Dtno112580461Response>(gson)
             // Rows without a stockId are dropped, so the result can be shorter than the response,
             // or empty.

@@ -9,5 +9,5 @@ interface Dtno115096597Repository {
      * Fetches the industry rows for the request's commodity, with any failure carried in the
      * Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno115096597Request): Result<List<Dtno115096597>>
+    suspend fun getData(param: Dtno115096597Request): Result<List<Dtno115096597>>
 }

@@ -29,11 +29,8 @@ class Dtno115096597RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno115096597Repository {
+) : CoroutineBaseRepository<Dtno115096597Request, List<Dtno115096597>>(), Dtno115096597Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno115096597Request): Result<List<Dtno115096597>> {
-        return getData(param)
-    }
 
     override fun getCacheKey(param: Dtno115096597Request): String {
         // Only commodityId goes into the key, so requests that differ in other fields share one
@@ -70,8 +67,8 @@ class Dtno115096597RepositoryImpl(
             }
             // Tries the primary name first, then each alternate. -1 marks a missing column, and
             // getOrNull(-1) then yields null.
-            val index = titleIndexMapping[serializedName.value()]
-                ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+            val index = titleIndexMapping[serializedName.value]
+                ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                 ?: -1
             parameter.type.jvmErasure to index
         }
@@ -99,9 +96,9 @@ class Dtno115096597RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno115096597>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno115096597::class.java),
-            policy = CacheTtlPolicy.activeEtfDailyBatch(),
+            lastPeriod = CacheTtlPolicy.activeEtfDailyBatch(),
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

@@ -30,7 +30,7 @@ class Dtno115686544RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno115686544Request, List<Dtno115686544>>(),
     Dtno115686544Repository {
 
     companion object {
@@ -51,7 +51,7 @@ class Dtno115686544RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val dtnoData: DtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 115686544,
-                queryScript = "OrderFlds=8|D;" +
+                "OrderFlds=8|D;" +
                         "AssignID=${param.stockId};" +
                         "MTPeriod=0;" +
                         "DTMode=0;" +
@@ -146,7 +146,7 @@ class Dtno115686544RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            typeOfT = ListOf(Dtno115686544::class.java)
+            type = ListOf(Dtno115686544::class.java)
         )
     }
 
@@ -155,7 +155,7 @@ class Dtno115686544RepositoryImpl(
     ): List<Dtno115686544>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno115686544::class.java)
+            type = ListOf(Dtno115686544::class.java)
         )
     }
 }

@@ -29,7 +29,7 @@ class Dtno115856839RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno115856839>>(),
     Dtno115856839Repository {
 
     override suspend fun getDataFromService(): List<Dtno115856839> {
@@ -58,8 +58,8 @@ class Dtno115856839RepositoryImpl(
                 }
                 // Tries the primary name first, then alternates in order; -1 makes getOrNull
                 // return null, so that argument becomes null.
-                val index = mapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { mapping[it] }
+                val index = mapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { mapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }
@@ -95,14 +95,14 @@ class Dtno115856839RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            typeOfT = ListOf(Dtno115856839::class.java),
+            type = ListOf(Dtno115856839::class.java),
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno115856839>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno115856839::class.java)
+            type = ListOf(Dtno115856839::class.java)
         )
     }
 }

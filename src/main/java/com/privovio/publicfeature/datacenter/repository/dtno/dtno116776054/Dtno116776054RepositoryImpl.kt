@@ -28,7 +28,7 @@ class Dtno116776054RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno116776054Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno116776054>>(), Dtno116776054Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"

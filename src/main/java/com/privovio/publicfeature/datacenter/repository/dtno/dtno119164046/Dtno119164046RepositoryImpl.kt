@@ -25,7 +25,7 @@ class Dtno119164046RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val gson: Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno119164046Request, List<Dtno119164046>>(),
     Dtno119164046Repository {
 
     /**

@@ -29,7 +29,7 @@ class Dtno119549983RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineBaseRepository(), Dtno119549983Repository {
+): CoroutineBaseRepository<String, List<Dtno119549983>>(), Dtno119549983Repository {
     override fun getCacheKey(param: String): String {
         return CacheKeyCollection.DTNO_119549983.getCacheKey(param)
     }
@@ -65,16 +65,16 @@ class Dtno119549983RepositoryImpl(
         cacheSource.putExpirable(
             cacheKey,
             data,
-            dataType = ListOf(Dtno119549983::class.java),
-            duration = 1,
-            unit = TimeUnit.HOURS
+            type = ListOf(Dtno119549983::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             cacheKey,
-            dataType = ListOf(Dtno119549983::class.java)
+            type = ListOf(Dtno119549983::class.java)
         )
     }
 }

@@ -71,8 +71,8 @@ class Dtno119953794RepositoryImpl(
             }
 
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = 119953794L,
-                query = "SPMode=0;HideDTField=0;DTMode=0;"
+                119953794L,
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
 
             val titleMapping = response.titleIndexMapping

@@ -41,8 +41,8 @@ class Dtno120168031RepositoryImpl(
             "AssignID=$assignID;DTMode=0;DTRange=250;DTOrder=1;MajorTable=M720;MTPeriod=0;"
 
         val dtnoResultData: DtnoData = dtnoRemoteDataSource.getDtno(
-            dtNo = 120168031L,
-            dtMemo = dataMemo
+            120168031L,
+            dataMemo
         ).getOrThrow()
 
         //找到目前儲存到欄位的順序

@@ -35,7 +35,7 @@ class Dtno122392370RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno122392370Request, List<Dtno122392370>>(),
     Dtno122392370Repository {
     companion object {
         /** 每天18點-21點10分刷新10分鐘快取 */
@@ -58,7 +58,7 @@ class Dtno122392370RepositoryImpl(
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 122392370L,
                 keyMap = "DTMode=0;",
-                queryConditionOption = "stock_id='${param.stockId}'"
+                "stock_id='${param.stockId}'"
             ).getOrThrow()
 
             // 依 @SerializedName 對應欄位標題索引，將每列資料轉成回應物件
@@ -159,7 +159,7 @@ class Dtno122392370RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno122392370::class.java),
-            duration = expireDuration,
+            lastPeriod = expireDuration,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

@@ -42,8 +42,8 @@ class Dtno122393137RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A failed query is rethrown here instead of producing an empty list.
             val result = dtnoRemoteDataSource.getDtno(
-                dtNo = 122393137L,
-                inputESG = "SPMode=2;HideDTField=0;DTMode=0;"
+                122393137L,
+                "SPMode=2;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             // Maps each column title to its index within every data row.
             val dtnoDataMapping = result.getTitleIndexMapping()
@@ -137,8 +137,8 @@ class Dtno122393137RepositoryImpl(
             cacheKey,
             data,
             ListOf(Dtno122393137::class.java),
-            expireTime = durationMillis,
-            expireTimeUnit = TimeUnit.MILLISECONDS
+            lastPeriod = durationMillis,
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 

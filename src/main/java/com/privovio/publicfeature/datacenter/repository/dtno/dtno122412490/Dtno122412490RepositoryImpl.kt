@@ -43,7 +43,7 @@ class Dtno122412490RepositoryImpl(
 
     override suspend fun getDataFromService(): List<Dtno122412490> =
         withContext(dispatcherProvider.compute()) {
-            val apiResult = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val apiResult = dtnoRemoteDataSource.getDtno(
                 122412490L,
                 "SPMode=0;HideDTField=0;DTMode=0;",
                 "",
@@ -139,8 +139,8 @@ class Dtno122412490RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            typeOfT = ListOf(Dtno122412490::class.java),
-            expiredTime = expiredTime,
+            type = ListOf(Dtno122412490::class.java),
+            lastPeriod = expiredTime,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }
@@ -148,7 +148,7 @@ class Dtno122412490RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno122412490>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno122412490::class.java)
+            type = ListOf(Dtno122412490::class.java)
         )
     }
 }

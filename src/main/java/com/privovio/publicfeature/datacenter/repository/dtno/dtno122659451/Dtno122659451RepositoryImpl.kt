@@ -33,15 +33,15 @@ class Dtno122659451RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno122659451Request, List<Dtno122659451>>(),
     Dtno122659451Repository {
 
     override suspend fun getDataFromService(param: Dtno122659451Request): List<Dtno122659451> {
         return withContext(dispatcherProvider.compute()) {
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
-                dtNo = 122659451,
-                dtParam = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9BI;",
-                dtRd1 = param.stockId
+                122659451,
+                "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9BI;",
+                param.stockId
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the @SerializedName title
@@ -135,9 +135,9 @@ class Dtno122659451RepositoryImpl(
 
         cacheSource.putExpirable(
             key = cacheKey,
-            obj = data,
+            data = data,
             type = ListOf(Dtno122659451::class.java),
-            timeToLive = refreshDuration,
+            lastPeriod = refreshDuration,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

@@ -15,5 +15,5 @@ interface Dtno122664070Repository {
      * @param param [Dtno122664070Request] 請求參數，包含 `stockId`（股票代碼）。
      * @return [Result] 包含成功時為 [Dtno122664070] 列表，失敗時為對應例外。
      */
-    suspend fun getData_gIAlu_s(param: Dtno122664070Request): Result<List<Dtno122664070>>
+    suspend fun getData(param: Dtno122664070Request): Result<List<Dtno122664070>>
 }

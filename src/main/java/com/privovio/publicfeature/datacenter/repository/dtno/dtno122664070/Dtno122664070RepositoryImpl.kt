@@ -40,16 +40,14 @@ internal class Dtno122664070RepositoryImpl(
         return CacheKeyCollection.DTNO_122664070.getCacheKey(param.stockId)
     }
 
-    override suspend fun getData_gIAlu_s(request: Dtno122664070Request): Result<List<Dtno122664070>> =
-        super.getData_gIAlu_s(request)
 
     override suspend fun getDataFromService(param: Dtno122664070Request): List<Dtno122664070> =
         withContext(dispatcherProvider.compute()) {
             // A remote failure is rethrown here, so no parsing runs for it.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 dtno = 122664070,
-                dtnoQuery = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9AX;",
-                assignId = param.stockId
+                "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9AX;",
+                param.stockId
             ).getOrThrow()
             val title2IndexMapping = response.getTitleIndexMapping()
 
@@ -132,10 +130,10 @@ internal class Dtno122664070RepositoryImpl(
 
         // maxAge is already in milliseconds, so the unit must stay MILLISECONDS.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno122664070::class.java),
-            maxAge = maxAge,
+            lastPeriod = maxAge,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }
@@ -143,7 +141,7 @@ internal class Dtno122664070RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno122664070>? {
         // Must use the same ListOf type as setCacheData so the stored list reads back.
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno122664070::class.java)
         )
     }

@@ -139,10 +139,10 @@ class Dtno122678032RepositoryImpl(
         }
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno122678032::class.java),
-            duration = duration,
-            unit = TimeUnit.MILLISECONDS
+            lastPeriod = duration,
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 

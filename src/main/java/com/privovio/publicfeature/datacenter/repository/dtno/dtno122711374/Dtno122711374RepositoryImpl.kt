@@ -32,7 +32,7 @@ class Dtno122711374RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno122711374Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno122711374>>(), Dtno122711374Repository {
 
     companion object {
         private const val REFRESH_WINDOW_START_HOUR = 18
@@ -48,12 +48,12 @@ class Dtno122711374RepositoryImpl(
 
     override suspend fun getDataFromService(): List<Dtno122711374> =
         withContext(dispatcherProvider.compute()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 dtno = 122711374L,
-                queryConditions = "SPMode=0;HideDTField=0;DTMode=0;",
-                queryOrderBy = "",
-                sources = "",
-                pageSize = 0L
+                "SPMode=0;HideDTField=0;DTMode=0;",
+                "",
+                "",
+                0L
             ).getOrThrow()
 
             response.titleIndexMapping
@@ -156,17 +156,17 @@ class Dtno122711374RepositoryImpl(
         // The expiry is already in milliseconds, so the time unit passed here must stay
         // MILLISECONDS.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             ListOf(Dtno122711374::class.java),
-            expireTime = timeUntilRefresh,
+            lastPeriod = timeUntilRefresh,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             ListOf(Dtno122711374::class.java)
         )
     }

@@ -6,5 +6,5 @@ interface Dtno125495454Repository {
     /**
      * Failures come back inside the Result instead of being thrown.
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno125495454>>
+    suspend fun getData(): Result<List<Dtno125495454>>
 }

@@ -27,12 +27,12 @@ class Dtno125495454RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno125495454Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno125495454>>(), Dtno125495454Repository {
 
     override suspend fun getDataFromService(): List<Dtno125495454> = withContext(dispatcherProvider.compute()) {
         // getOrThrow rethrows a failed fetch, so the whole load fails rather than caching partial
         // data.
-        val bff = dtnoRemoteDataSource.getDtno_hUnOzRk(125495454L, "SPMode=0;HideDTField=0;DTMode=0;").getOrThrow()
+        val bff = dtnoRemoteDataSource.getDtno(125495454L, "SPMode=0;HideDTField=0;DTMode=0;").getOrThrow()
         val index = bff.titleIndexMapping
         val primary = requireNotNull(Dtno125495454Response::class.primaryConstructor)
         // Lets the constructor be called reflectively even when it is not public.
@@ -102,9 +102,9 @@ class Dtno125495454RepositoryImpl(
         // Cached list expires 24 hours after it is written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno125495454::class.java),
-            expire = 24,
+            lastPeriod = 24,
             timeUnit = TimeUnit.HOURS
         )
     }

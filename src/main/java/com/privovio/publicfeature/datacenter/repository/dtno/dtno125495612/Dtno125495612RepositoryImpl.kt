@@ -34,8 +34,8 @@ class Dtno125495612RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A failed request throws here and ends this call.
             val data = dtnoRemoteDataSource.getDtno(
-                arcId = 125495612L,
-                queryParams = "OrderFlds=-1|D;SPMode=0;HideDTField=0;DTMode=0;"
+                125495612L,
+                "OrderFlds=-1|D;SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
 
             // Maps column titles to their positions in each row.
@@ -96,9 +96,9 @@ class Dtno125495612RepositoryImpl(
         // Cached rows expire 24 hours after they are stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            classOfT = ListOf(Dtno125495612::class.java),
-            expireDuration = 24,
+            data = data,
+            type = ListOf(Dtno125495612::class.java),
+            lastPeriod = 24,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -14,5 +14,5 @@ interface Dtno12582883Repository {
      * @param param 查詢的個股與數量的參數
      * @return 指標與日期之資料
      */
-    suspend fun getData_gIAlu_s(param: Dtno12582883Request): Result<List<Dtno12582883>>
+    suspend fun getData(param: Dtno12582883Request): Result<List<Dtno12582883>>
 }

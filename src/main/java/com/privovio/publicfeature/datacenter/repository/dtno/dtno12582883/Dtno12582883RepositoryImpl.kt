@@ -34,9 +34,6 @@ class Dtno12582883RepositoryImpl(
 
     override val maxCacheSize: Int = 800
 
-    override suspend fun getData_gIAlu_s(param: Dtno12582883Request): Result<List<Dtno12582883>> {
-        return super.getData(param)
-    }
 
     override fun getRequestCount(param: Dtno12582883Request): Int = param.fetchCount
 
@@ -55,9 +52,9 @@ class Dtno12582883RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A remote failure is rethrown here by getOrThrow. The condition asks for fetchCount
             // rows of the requested stock.
-            val dtnoResponse = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 dtno = 12582883L,
-                dataCenterCondition = "AssignID=${param.stockId};DTRange=$fetchCount;DTOrder=1;MajorTable=M006;MTPeriod=0;DTMode=0;"
+                "AssignID=${param.stockId};DTRange=$fetchCount;DTOrder=1;MajorTable=M006;MTPeriod=0;DTMode=0;"
             ).getOrThrow()
             val fieldMap = dtnoResponse.getTitleIndexMapping()
             val responseClass = Dtno12582883Response::class
@@ -142,9 +139,9 @@ class Dtno12582883RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno12582883>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno12582883::class.java),
-            expiryDuration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -76,8 +76,8 @@ class Dtno12917076RepositoryImpl(
             if (cacheCalculator.isExpired()) {
                 val brief = 12917076L
                 val response = dtnoRemoteDataSource.getDtno(
-                    brief = brief,
-                    param = "SPMode=0;HideDTField=0;DTMode=0;"
+                    brief,
+                    "SPMode=0;HideDTField=0;DTMode=0;"
                 ).getOrThrow()
 
                 val indexMapping = response.titleIndexMapping

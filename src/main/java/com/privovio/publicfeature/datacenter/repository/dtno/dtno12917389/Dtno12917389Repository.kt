@@ -11,5 +11,5 @@ interface Dtno12917389Repository {
      * @param param 參數
      * @return Result<List<Dtno12917389>>
      */
-    suspend fun getData_gIAlu_s(param: Dtno12917389Request): Result<List<Dtno12917389>>
+    suspend fun getData(param: Dtno12917389Request): Result<List<Dtno12917389>>
 }

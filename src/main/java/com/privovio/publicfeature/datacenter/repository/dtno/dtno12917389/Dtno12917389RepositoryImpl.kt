@@ -28,10 +28,7 @@ internal class Dtno12917389RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno12917389Repository {
-    override suspend fun getData_gIAlu_s(param: Dtno12917389Request): Result<List<Dtno12917389>> {
-        return getData(param = param)
-    }
+) : CoroutineBaseRepository<Dtno12917389Request, List<Dtno12917389>>(), Dtno12917389Repository {
 
     override suspend fun getDataFromService(param: Dtno12917389Request): List<Dtno12917389> {
         return withContext(dispatcherProvider.io()) {
@@ -39,9 +36,9 @@ internal class Dtno12917389RepositoryImpl(
             val queryString = "AssignID=${param.stockId};MTPeriod=4;" +
                     "DTMode=0;DTRange=${param.dataCount};DTOrder=1;MajorTable=M544;"
             // getOrThrow rethrows the remote failure out of this function.
-            val body = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 12917389,
-                queryString = queryString
+            val body = dtnoRemoteDataSource.getDtno(
+                12917389,
+                queryString
             ).getOrThrow()
             val titleIndexMapping = body.getTitleIndexMapping()
             val responseClass = Dtno12917389Response::class

@@ -29,7 +29,7 @@ class Dtno13200692RepositoryImpl(
     private val gson: Gson,
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno13200692Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno13200692>>(), Dtno13200692Repository {
 
     private val parsedCache = ExpirableParsedCache<List<Dtno13200692>>(
         cacheSource = cacheSource,
@@ -43,7 +43,7 @@ class Dtno13200692RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             dtnoRemoteDataSource.getDtno(
                 dtno = 13200692L,
-                keyParameter = "SPMode=0;HideDTField=0;DTMode=0;"
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
                 .convertToList<Dtno13200692Response>(gson)
                 .map {

@@ -28,7 +28,7 @@ internal class Dtno13316494RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno13316494>>(),
     Dtno13316494Repository {
 
     override suspend fun getDataFromService(): List<Dtno13316494> {
@@ -107,9 +107,9 @@ internal class Dtno13316494RepositoryImpl(
         val unit = TimeUnit.HOURS
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno13316494::class.java),
-            expirableTime = duration,
+            lastPeriod = duration,
             timeUnit = unit
         )
     }

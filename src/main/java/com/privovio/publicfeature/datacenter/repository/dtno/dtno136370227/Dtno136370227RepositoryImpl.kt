@@ -100,17 +100,17 @@ class Dtno136370227RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno136370227>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueClass = ListOf(Dtno136370227::class.java),
-            policy = CacheTtlPolicy.activeEtfDailyBatch(),
-            cacheTimesUnit = TimeUnit.MILLISECONDS
+            data = data,
+            type = ListOf(Dtno136370227::class.java),
+            lastPeriod = CacheTtlPolicy.activeEtfDailyBatch(),
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno136370227>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            valueClass = ListOf(Dtno136370227::class.java)
+            type = ListOf(Dtno136370227::class.java)
         )
     }
 }

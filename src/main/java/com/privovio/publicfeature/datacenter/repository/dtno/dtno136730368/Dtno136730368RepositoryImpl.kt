@@ -31,7 +31,7 @@ class Dtno136730368RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno136730368Repository {
+) : CoroutineBaseRepository<Dtno136730368Request, List<Dtno136730368>>(), Dtno136730368Repository {
 
     override suspend fun getData(request: Dtno136730368Request): Result<List<Dtno136730368>> {
         return super.getData(request)
@@ -45,7 +45,7 @@ class Dtno136730368RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val data: DtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 136730368,
-                parameters = "AssignID=${param.commodityId};"
+                "AssignID=${param.commodityId};"
             ).getOrThrow()
 
             // 依 @SerializedName 對應欄位標題索引，轉為回應物件
@@ -67,8 +67,8 @@ class Dtno136730368RepositoryImpl(
                 }
                 // A title found by neither the main nor an alternate name gives -1, and
                 // getOrNull(-1) makes that field null.
-                val index = titleIndexMapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                val index = titleIndexMapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }

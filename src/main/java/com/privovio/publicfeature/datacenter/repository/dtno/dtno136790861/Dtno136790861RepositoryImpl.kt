@@ -30,7 +30,7 @@ class Dtno136790861RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno136790861Repository {
+) : CoroutineBaseRepository<Dtno136790861Request, List<Dtno136790861>>(), Dtno136790861Repository {
 
     override suspend fun getData(request: Dtno136790861Request): Result<List<Dtno136790861>> {
         return super.getData(request)
@@ -41,8 +41,8 @@ class Dtno136790861RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow makes a remote failure surface as an exception from this method.
             val dtnoString = dtnoRemoteDataSource.getDtno(
-                dtNo = 136790861L,
-                globalParameters = "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M722;"
+                136790861L,
+                "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M722;"
             ).getOrThrow()
 
             val indexMapping = dtnoString.getTitleIndexMapping()
@@ -118,19 +118,19 @@ class Dtno136790861RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno136790861>) {
         // Expiry follows the activeEtfDailyBatch policy, in milliseconds.
         cacheSource.putExpirable(
-            memKey = cacheKey,
-            bean = data,
-            clz = ListOf(Dtno136790861::class.java),
-            ttlPolicy = CacheTtlPolicy.activeEtfDailyBatch(),
-            unit = TimeUnit.MILLISECONDS,
+            key = cacheKey,
+            data = data,
+            type = ListOf(Dtno136790861::class.java),
+            lastPeriod = CacheTtlPolicy.activeEtfDailyBatch(),
+            timeUnit = TimeUnit.MILLISECONDS,
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): Any? {
         // Uses the same ListOf type as setCacheData, so entries read back as Dtno136790861 lists.
         return cacheSource.getExpirable(
-            memKey = cacheKey,
-            clz = ListOf(Dtno136790861::class.java),
+            key = cacheKey,
+            type = ListOf(Dtno136790861::class.java),
         )
     }
 }

@@ -30,7 +30,7 @@ class Dtno136790862RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno136790862Repository {
+) : CoroutineBaseRepository<Dtno136790862Request, Map<String, Dtno136790862>>(), Dtno136790862Repository {
 
     override suspend fun getData(request: Dtno136790862Request): Result<Map<String, Dtno136790862>> =
         super.getData(request)

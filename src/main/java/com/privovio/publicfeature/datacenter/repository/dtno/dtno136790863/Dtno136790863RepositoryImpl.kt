@@ -60,8 +60,8 @@ internal class Dtno136790863RepositoryImpl(
                 }
                 // Tries the main name, then each alternate in order; -1 means no column matched,
                 // and getOrNull then yields null.
-                val index = titleIndexMapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                val index = titleIndexMapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }
@@ -97,9 +97,9 @@ internal class Dtno136790863RepositoryImpl(
         // Entries expire after the activeEtfDailyBatch duration, given in milliseconds.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             ListOf(Dtno136790863::class.java),
-            timeToLive = CacheTtlPolicy.activeEtfDailyBatch(),
+            lastPeriod = CacheTtlPolicy.activeEtfDailyBatch(),
             TimeUnit.MILLISECONDS
         )
     }

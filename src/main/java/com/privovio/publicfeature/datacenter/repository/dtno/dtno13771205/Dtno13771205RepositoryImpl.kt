@@ -50,10 +50,10 @@ class Dtno13771205RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 13771205L,
-                combos = "SPMode=2;DTMode=0;",
-                groups = "",
-                filters = "",
-                param = 0L
+                "SPMode=2;DTMode=0;",
+                "",
+                "",
+                0L
             ).getOrThrow()
             // 欄位名稱的對齊
             val titleIndexMapping = response.getTitleIndexMapping()
@@ -123,6 +123,6 @@ class Dtno13771205RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno13771205>) {
         // Entries expire after one hour; ListOf supplies the element type so the list can be read
         // back.
-        cacheSource.putExpirable(cacheKey, data, ListOf(Dtno13771205::class.java), timeout = 1, timeUnit = TimeUnit.HOURS)
+        cacheSource.putExpirable(cacheKey, data, ListOf(Dtno13771205::class.java), lastPeriod = 1, timeUnit = TimeUnit.HOURS)
     }
 }

@@ -27,7 +27,7 @@ class Dtno13771206RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno13771206>>(),
     Dtno13771206Repository {
 
     override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno13771206>> {
@@ -39,12 +39,12 @@ class Dtno13771206RepositoryImpl(
      */
     override suspend fun getDataFromService(): List<Dtno13771206> = withContext(dispatcherProvider.compute()) {
         // getOrThrow rethrows a remote failure out of this function.
-        val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-            xdjjKey = 13771206,
-            condition = "SPMode=2;DTMode=0;",
-            preDownloadTime = "",
-            selectedColumnList = "",
-            sn = 0
+        val response = dtnoRemoteDataSource.getDtno(
+            13771206,
+            "SPMode=2;DTMode=0;",
+            "",
+            "",
+            0
         ).getOrThrow()
 
         val titleIndexMapping = response.getTitleIndexMapping()
@@ -106,7 +106,7 @@ class Dtno13771206RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno13771206>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno13771206::class.java)
         )
     }
@@ -114,10 +114,10 @@ class Dtno13771206RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno13771206>) {
         // Cached entries expire one hour after being stored.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            element = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno13771206::class.java),
-            timeDuration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -11,7 +11,7 @@ interface Dtno138034292Repository {
     /**
      * 取得個股-主動式ETF統計
      */
-    suspend fun getData_gIAlu_s(
+    suspend fun getData(
         param: Dtno138034292Request
     ): Result<List<Dtno138034292>>
 }

@@ -36,7 +36,7 @@ class Dtno138034292RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno138034292Repository, CoroutineBaseRepository() {
+) : Dtno138034292Repository, CoroutineBaseRepository<Dtno138034292Request, List<Dtno138034292>>() {
 
     companion object {
         private const val DEFAULT_CACHE_HOURS = 1L
@@ -46,9 +46,6 @@ class Dtno138034292RepositoryImpl(
         private const val WINDOW_CACHE_MINUTES = 10L
     }
 
-    override suspend fun getData_gIAlu_s(param: Dtno138034292Request): Result<List<Dtno138034292>> {
-        return getData_gIAlu_s_2(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno138034292Request): List<Dtno138034292> {
         // Reflection-based row parsing runs on the compute dispatcher.
@@ -57,9 +54,9 @@ class Dtno138034292RepositoryImpl(
             val queryConditions = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9AX;"
             // A failed request is thrown here and escapes the whole call.
             val remoteData = dtnoRemoteDataSource.getDtno(
-                dtNo = dtNoCode,
-                queryConditions = queryConditions,
-                stockCode = param.stockId
+                dtNoCode,
+                queryConditions,
+                param.stockId
             ).getOrThrow()
 
             // 將欄位名稱和序列順序轉換成欄位 index
@@ -164,10 +161,10 @@ class Dtno138034292RepositoryImpl(
 
         // The duration is already in milliseconds, so the unit must stay MILLISECONDS.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno138034292::class.java),
-            duration = cacheMillis,
+            lastPeriod = cacheMillis,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

@@ -13,5 +13,5 @@ interface Dtno138204335Repository {
      * @param param DTNO 參數
      * @return Result<List<Dtno138204335>> 查詢結果
      */
-    suspend fun getData_gIAlu_s(param: Dtno138204335Request): Result<List<Dtno138204335>>
+    suspend fun getData(param: Dtno138204335Request): Result<List<Dtno138204335>>
 }

@@ -68,10 +68,10 @@ internal class Dtno138204335RepositoryImpl(
             val commodityIds = param.commodityIds.joinToString(";")
 
             // getOrThrow rethrows a remote failure instead of returning partial data.
-            val rawResponse = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                serviceId = SERVICE_ID,
-                viewState = ViewStat,
-                stockId = commodityIds
+            val rawResponse = dtnoRemoteDataSource.getDtno(
+                SERVICE_ID,
+                ViewStat,
+                commodityIds
             ).getOrThrow()
 
             // Get DTNO MappingDtnoTable,only once

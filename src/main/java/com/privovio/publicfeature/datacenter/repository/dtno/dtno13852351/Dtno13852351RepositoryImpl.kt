@@ -31,7 +31,7 @@ internal class Dtno13852351RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno13852351Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno13852351>>(), Dtno13852351Repository {
 
     override fun getCacheKey(): String {
         return CacheKeyCollection.DTNO_13852351.getCacheKey()
@@ -40,17 +40,17 @@ internal class Dtno13852351RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno13852351>) {
         // Cached entries expire after one hour.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno13852351::class.java),
-            duration = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno13852351>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno13852351::class.java)
         )
     }

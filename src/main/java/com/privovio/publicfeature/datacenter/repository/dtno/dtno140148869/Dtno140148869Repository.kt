@@ -11,6 +11,6 @@ interface Dtno140148869Repository {
     /**
      *  股權分微&持股比例趨勢
      */
-    suspend fun getData_gIAlu_s(param: Dtno140148869Request): Result<List<Dtno140148869>>
+    suspend fun getData(param: Dtno140148869Request): Result<List<Dtno140148869>>
 
 }

@@ -33,7 +33,7 @@ class Dtno140148869RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno140148869Repository, CoroutineBaseRepository() {
+) : Dtno140148869Repository, CoroutineBaseRepository<Dtno140148869Request, List<Dtno140148869>>() {
 
     override suspend fun getData_gIAlu_s(param: Dtno140148869Request): Result<List<Dtno140148869>> {
         val result: Result<List<Dtno140148869>> = getResult(param)
@@ -46,7 +46,7 @@ class Dtno140148869RepositoryImpl(
      */
     override suspend fun getDataFromService(param: Dtno140148869Request): List<Dtno140148869> = withContext(dispatcherProvider.compute()) {
         // 1. 取得 dtnoData
-        val dtnoData: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val dtnoData: DtnoData = dtnoRemoteDataSource.getDtno(
             140148869L,
             "SPMode=0;HideDTField=0;DTMode=0;"
         ).getOrThrow()
@@ -98,7 +98,7 @@ class Dtno140148869RepositoryImpl(
             data,
             ListOf(Dtno140148869::class.java) ,
             timeUnit = TimeUnit.MILLISECONDS,
-            length = cacheTime
+            timeUnit = cacheTime
         )
     }
 

@@ -10,6 +10,6 @@ interface Dtno14134073Repository {
     /**
      * Failures come back inside the Result, so callers must check it before using the rows.
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno14134073>>
+    suspend fun getData(): Result<List<Dtno14134073>>
 
 }

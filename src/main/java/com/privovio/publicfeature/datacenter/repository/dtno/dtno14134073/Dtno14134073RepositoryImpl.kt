@@ -32,9 +32,9 @@ class Dtno14134073RepositoryImpl(
 
     override suspend fun getDataFromService(): List<Dtno14134073> =
         withContext(dispatcherProvider.compute()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                number = 14134073L,
-                parameters = "SPMode=0;HideDTField=0;DTMode=0;"
+            val response = dtnoRemoteDataSource.getDtno(
+                14134073L,
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val mapping = response.getTitleIndexMapping()
             val targetClass = Dtno14134073Response::class

@@ -27,7 +27,7 @@ internal class Dtno14471428RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno14471428Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno14471428>>(), Dtno14471428Repository {
 
     /**
      * Runs on the compute dispatcher, and any failure from the remote call or from parsing is

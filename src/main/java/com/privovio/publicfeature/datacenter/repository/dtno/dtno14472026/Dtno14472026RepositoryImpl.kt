@@ -31,17 +31,17 @@ class Dtno14472026RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineNoArgumentBaseRepository(), Dtno14472026Repository {
+): CoroutineNoArgumentBaseRepository<List<Dtno14472026>>(), Dtno14472026Repository {
 
     override fun getCacheKey(): String = CacheKeyCollection.DTNO_14472026.getCacheKey()
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno14472026>?) {
         // The list is cached for one hour under the key from getCacheKey.
-        putExpirable(cacheSource, cacheKey, data, ListOf(Dtno14472026::class.java), 1, TimeUnit.HOURS)
+        cacheSource.putExpirable(cacheKey, data, ListOf(Dtno14472026::class.java), 1, TimeUnit.HOURS)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno14472026>? {
-        return getExpirable(cacheSource, cacheKey, ListOf(Dtno14472026::class.java))
+        return cacheSource.getExpirable(cacheKey, ListOf(Dtno14472026::class.java))
     }
 
     /**

@@ -7,5 +7,5 @@ interface Dtno147097302Repository {
     /**
      * Callers get a Result, so failure arrives as a value to check.
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno147097302>>
+    suspend fun getData(): Result<List<Dtno147097302>>
 }

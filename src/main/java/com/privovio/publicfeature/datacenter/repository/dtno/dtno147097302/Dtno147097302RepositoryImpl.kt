@@ -44,7 +44,7 @@ class Dtno147097302RepositoryImpl(
 
     override suspend fun getDataFromService(): List<Dtno147097302> = withContext(dispatcherProvider.compute()) {
         // A failed fetch is rethrown here, so nothing is mapped or cached for it.
-        val data = dtnoRemoteDataSource.getDtno_hUnOzRk(DTNO, "").getOrThrow()
+        val data = dtnoRemoteDataSource.getDtno(DTNO, "").getOrThrow()
         val titleIndexMapping = data.getTitleIndexMapping()
         val responseClass = Dtno147097302Response::class
         val constructor = requireNotNull(responseClass.primaryConstructor)
@@ -99,9 +99,9 @@ class Dtno147097302RepositoryImpl(
         // Entries expire CACHE_HOURS (one hour) after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            clazzOfT = ListOf(Dtno147097302::class.java),
-            time = CACHE_HOURS,
+            data = data,
+            type = ListOf(Dtno147097302::class.java),
+            lastPeriod = CACHE_HOURS,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -109,7 +109,7 @@ class Dtno147097302RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno147097302>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            clazzOfT = ListOf(Dtno147097302::class.java)
+            type = ListOf(Dtno147097302::class.java)
         )
     }
 }

@@ -28,7 +28,7 @@ class Dtno14797265RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno14797265Request, List<Dtno14797265>>(),
     Dtno14797265Repository {
 
     override suspend fun getDataFromService(param: Dtno14797265Request): List<Dtno14797265> {
@@ -143,7 +143,7 @@ class Dtno14797265RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno14797265>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno14797265::class.java)
         )
     }

@@ -80,10 +80,10 @@ class Dtno148482873RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno148482873>? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, type = ListOf(Dtno148482873::class.java))
+        return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno148482873::class.java))
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno148482873>) {
-        cacheSource.putExpirable(cacheKey = cacheKey, data = data, type = ListOf(Dtno148482873::class.java))
+        cacheSource.putExpirable(key = cacheKey, data = data, type = ListOf(Dtno148482873::class.java))
     }
 }

@@ -27,7 +27,7 @@ class Dtno148483150RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno148483150Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno148483150>>(), Dtno148483150Repository {
 
     override suspend fun getDataFromService(): List<Dtno148483150> {
         // Reflection and Gson parsing of every cell run on the compute dispatcher rather than the
@@ -101,9 +101,9 @@ class Dtno148483150RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno148483150::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

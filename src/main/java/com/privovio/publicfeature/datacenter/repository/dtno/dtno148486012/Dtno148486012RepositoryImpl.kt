@@ -29,7 +29,7 @@ class Dtno148486012RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno148486012Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno148486012>>(), Dtno148486012Repository {
 
     /**
      * The mapping and reflection work runs on the compute dispatcher.
@@ -37,8 +37,8 @@ class Dtno148486012RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno148486012> = withContext(dispatcherProvider.compute()) {
         // get data from remote data source
         val data = dtnoRemoteDataSource.getDtno(
-            shareBasic = 148486012L,
-            query = "SPMode=0;HideDTField=0;DTMode=0;"
+            148486012L,
+            "SPMode=0;HideDTField=0;DTMode=0;"
         ).getOrThrow()
 
         data

@@ -29,7 +29,7 @@ class Dtno150256978RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno150256978Repository {
+) : CoroutineBaseRepository<Dtno150256978Request, List<Dtno150256978>>(), Dtno150256978Repository {
 
     companion object {
         private const val DTNO = 150256978L
@@ -46,7 +46,7 @@ class Dtno150256978RepositoryImpl(
             // call api
             val danFormattedResult = dtnoRemoteDataSource.getDtno(
                 dtno = DTNO,
-                param = buildParamStr(param)
+                buildParamStr(param)
             ).getOrThrow()
 
             // get title
@@ -119,9 +119,9 @@ class Dtno150256978RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno150256978::class.java),
-            expire = CACHE_HOURS,
+            data = data,
+            type = ListOf(Dtno150256978::class.java),
+            lastPeriod = CACHE_HOURS,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -129,7 +129,7 @@ class Dtno150256978RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno150256978>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno150256978::class.java)
+            type = ListOf(Dtno150256978::class.java)
         )
     }
 

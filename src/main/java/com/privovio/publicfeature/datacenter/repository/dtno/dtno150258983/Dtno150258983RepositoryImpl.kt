@@ -29,7 +29,7 @@ class Dtno150258983RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno150258983>>(),
     Dtno150258983Repository {
 
     companion object {
@@ -107,9 +107,9 @@ class Dtno150258983RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno150258983>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            message = data,
-            clazzType = ListOf(Dtno150258983::class.java),
-            expireTime = CACHE_HOURS,
+            data = data,
+            type = ListOf(Dtno150258983::class.java),
+            lastPeriod = CACHE_HOURS,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -117,7 +117,7 @@ class Dtno150258983RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno150258983>? {
         return cacheSource.getExpirable<List<Dtno150258983>>(
             cacheKey,
-            clazzType = ListOf(Dtno150258983::class.java)
+            type = ListOf(Dtno150258983::class.java)
         )
     }
 }

@@ -119,9 +119,9 @@ class Dtno150431125RepositoryImpl(
         // Entries expire after CACHE_HOURS (1) hours.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno150431125::class.java),
-            expiration = CACHE_HOURS,
+            data = data,
+            type = ListOf(Dtno150431125::class.java),
+            lastPeriod = CACHE_HOURS,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -129,7 +129,7 @@ class Dtno150431125RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno150431125>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno150431125::class.java)
+            type = ListOf(Dtno150431125::class.java)
         )
     }
 

@@ -46,7 +46,7 @@ class Dtno150742637RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // The trimmed id is used in the filter, the mismatch check and every output row.
             val stockId = param.stockId.trim()
-            val dtnoData = dtnoRemoteDataSource.getDtno(DTNO, filter = "stock_id='$stockId'").getOrThrow()
+            val dtnoData = dtnoRemoteDataSource.getDtno(DTNO, "stock_id='$stockId'").getOrThrow()
             val mapping = dtnoData.getTitleIndexMapping()
 
             // The response is built by reflection so that columns are matched by header name, not

@@ -31,7 +31,7 @@ class Dtno150846177RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineNoArgumentBaseRepository(), Dtno150846177Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno150846177>>(), Dtno150846177Repository {
     override fun getCacheKey(): String {
         return CacheKeyCollection.DTNO_150846177.getCacheKey()
     }
@@ -40,9 +40,9 @@ class Dtno150846177RepositoryImpl(
         // Entries expire CACHE_HOURS (1) hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno150846177::class.java),
-            expiredTime = CACHE_HOURS,
+            lastPeriod = CACHE_HOURS,
             timeUnit = TimeUnit.HOURS
         )
     }

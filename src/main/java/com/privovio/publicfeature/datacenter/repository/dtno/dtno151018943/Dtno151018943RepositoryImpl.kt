@@ -28,7 +28,7 @@ class Dtno151018943RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno151018943Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno151018943>>(), Dtno151018943Repository {
 
     /**
      * Runs on the compute dispatcher because every row is built by reflection; a failed remote
@@ -36,7 +36,7 @@ class Dtno151018943RepositoryImpl(
      */
     override suspend fun getDataFromService(): List<Dtno151018943> = withContext(dispatcherProvider.compute()) {
         dtnoRemoteDataSource.getDtno(
-            dtnoCode = DTNO,
+            DTNO,
             paramStr = PARAM_STR
         ).getOrThrow().let {
             val titleIndexMapping = it.getTitleIndexMapping()

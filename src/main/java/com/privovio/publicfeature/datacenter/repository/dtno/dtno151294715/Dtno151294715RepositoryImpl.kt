@@ -23,7 +23,7 @@ class Dtno151294715RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno151294715Repository {
+) : CoroutineBaseRepository<Dtno151294715Request, List<Dtno151294715>>(), Dtno151294715Repository {
 
     companion object {
         private const val TITLE_STOCK_ID = "代號"

@@ -35,8 +35,8 @@ class Dtno151762866RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = DTNO,
-                subDtno = "",
-                param = param.commodityIds.joinToString(ASSIGN_SPID_SEPARATOR)
+                "",
+                param.commodityIds.joinToString(ASSIGN_SPID_SEPARATOR)
             ).getOrThrow()
             val indexMapping = response.getTitleIndexMapping()
             response.toEntity<Dtno151762866Response>(

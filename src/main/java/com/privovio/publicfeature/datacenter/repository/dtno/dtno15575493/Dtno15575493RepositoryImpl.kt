@@ -39,7 +39,7 @@ internal class Dtno15575493RepositoryImpl(
             val content =
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M527;MTPeriod=3;"
             // A failed remote call is rethrown here and reaches the caller.
-            val data = source.getDtno(dtno = dtno, content = content).getOrThrow()
+            val data = source.getDtno(dtno = dtno, content).getOrThrow()
             val titleIndexMapping = getTitleIndexMapping(data)
             val constructor =
                 requireNotNull(Dtno15575493Response::class.primaryConstructor).apply {
@@ -126,7 +126,7 @@ internal class Dtno15575493RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno15575493>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno15575493::class.java)
+            type = ListOf(Dtno15575493::class.java)
         )
     }
 
@@ -137,9 +137,9 @@ internal class Dtno15575493RepositoryImpl(
         // Cached lists expire one day after they are stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno15575493::class.java),
-            expired = 1L,
+            data = data,
+            type = ListOf(Dtno15575493::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.DAYS
         )
     }

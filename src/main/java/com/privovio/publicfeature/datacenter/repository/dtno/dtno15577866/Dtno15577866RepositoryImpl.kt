@@ -40,8 +40,8 @@ class Dtno15577866RepositoryImpl(
                     "MajorTable=M526;" +
                     "MTPeriod=3;"
             val result = dtnoRemoteDataSource.getDtno(
-                dtNo = 15577866,
-                dtParameter = paramParameter
+                15577866,
+                paramParameter
             ).getOrThrow()
             val titleIndexMapping = result.getTitleIndexMapping()
 

@@ -29,14 +29,14 @@ internal class Dtno15578218RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno15578218Repository {
+) : CoroutineBaseRepository<Dtno15578218Request, List<Dtno15578218>>(), Dtno15578218Repository {
 
     override suspend fun getDataFromService(param: Dtno15578218Request): List<Dtno15578218> {
         // Reflection and row parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             dtnoRemoteDataSource.getDtno(
-                dataCenterId = 15578218L,
-                dtnoCode = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M535;MTPeriod=4;"
+                15578218L,
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M535;MTPeriod=4;"
             ).getOrThrow().let { serviceData ->
                 val titleIndexMapping = serviceData.getTitleIndexMapping()
                 // Map each constructor parameter to its column index via the field's @SerializedName (or alternates)

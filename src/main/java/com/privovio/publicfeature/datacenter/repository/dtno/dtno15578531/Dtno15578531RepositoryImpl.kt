@@ -29,7 +29,7 @@ internal class Dtno15578531RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno15578531Request, List<Dtno15578531>>(),
     Dtno15578531Repository {
     override fun getCacheKey(param: Dtno15578531Request): String {
         // The key depends only on stockId, not fetchCount. Lists fetched with different counts

@@ -14,5 +14,5 @@ interface Dtno15578786Repository {
      * @param param Dtno15578786Request
      * @return Result<List<Dtno15578786>>
      */
-    suspend fun getData_gIAlu_s(param: Dtno15578786Request): Result<List<Dtno15578786>>
+    suspend fun getData(param: Dtno15578786Request): Result<List<Dtno15578786>>
 }

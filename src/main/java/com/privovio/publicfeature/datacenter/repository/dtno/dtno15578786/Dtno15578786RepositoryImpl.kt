@@ -35,11 +35,8 @@ class Dtno15578786RepositoryImpl(
      */
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno15578786Repository {
+) : CoroutineBaseRepository<Dtno15578786Request, List<Dtno15578786>>(), Dtno15578786Repository {
 
-    override suspend fun getData_gIAlu_s(
-        param: Dtno15578786Request
-    ): Result<List<Dtno15578786>> = getData(param)
 
     override suspend fun getDataFromService(param: Dtno15578786Request): List<Dtno15578786> =
         withContext(dispatcherProvider.compute()) {
@@ -47,9 +44,9 @@ class Dtno15578786RepositoryImpl(
             // DTRange asks the service for fetchCount rows of this stock.
             val queryParams = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M540;MTPeriod=3;"
             //api
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                queryId = 15578786,
-                queryParams = queryParams
+            val data = dtnoRemoteDataSource.getDtno(
+                15578786,
+                queryParams
             ).getOrThrow()
 
             val mapping = data.titleIndexMapping
@@ -160,9 +157,9 @@ class Dtno15578786RepositoryImpl(
         // Entries expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             `class` = ListOf(Dtno15578786::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -29,7 +29,7 @@ class Dtno15578953RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno15578953Repository {
+) : CoroutineBaseRepository<Dtno15578953Request, List<Dtno15578953>>(), Dtno15578953Repository {
 
     override suspend fun getDataFromService(param: Dtno15578953Request): List<Dtno15578953> =
         withContext(dispatcherProvider.compute()) {

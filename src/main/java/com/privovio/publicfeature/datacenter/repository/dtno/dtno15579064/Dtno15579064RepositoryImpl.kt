@@ -31,13 +31,13 @@ internal class Dtno15579064RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno15579064Repository {
+) : CoroutineBaseRepository<Dtno15579064Request, List<Dtno15579064>>(), Dtno15579064Repository {
 
     override suspend fun getDataFromService(param: Dtno15579064Request): List<Dtno15579064> {
         return withContext(dispatcherProvider.compute()) {
             val data: DtnoData = dtnoRemoteDataSource.getDtno(
-                dtNo = 15579064,
-                dtParams = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M544;MTPeriod=4;",
+                15579064,
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M544;MTPeriod=4;",
             ).getOrThrow()
 
             //k is title, v is index
@@ -141,7 +141,7 @@ internal class Dtno15579064RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno15579064>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno15579064::class.java)
         )
     }
@@ -149,10 +149,10 @@ internal class Dtno15579064RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno15579064>) {
         // Entries expire one day after they are written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno15579064::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -34,8 +34,8 @@ class Dtno15579369RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow passes a remote failure on to the caller.
             val data = dtnoRemoteDataSource.getDtno(
-                dtNo = 15579369,
-                dtParam = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M528;MTPeriod=3;"
+                15579369,
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M528;MTPeriod=3;"
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the field's @SerializedName

@@ -97,10 +97,10 @@ internal class Dtno15580389RepositoryImpl(
         // Cached lists expire one day after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            tClazz = ListOf(Dtno15580389::class.java),
-            duration = 1,
-            timeUint = TimeUnit.DAYS
+            data = data,
+            type = ListOf(Dtno15580389::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.DAYS
         )
     }
 }

@@ -14,5 +14,5 @@ interface Dtno15580581Repository {
      *
      * @param param 請求物件
      */
-    suspend fun getData_gIAlu_s(param: Dtno15580581Request): Result<List<Dtno15580581>>
+    suspend fun getData(param: Dtno15580581Request): Result<List<Dtno15580581>>
 }

@@ -35,7 +35,7 @@ class Dtno15580581RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val queryString = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M536;MTPeriod=4;"
             // A failed request is rethrown here instead of returning an empty list.
-            val data = dtnoRemoteDataSource.getDtno(dtno = 15580581L, queryString = queryString).getOrThrow()
+            val data = dtnoRemoteDataSource.getDtno(dtno = 15580581L, queryString).getOrThrow()
             val titleIndexMapping = data.titleIndexMapping
             val kClass = Dtno15580581Response::class
             val constructor = requireNotNull(kClass.primaryConstructor)
@@ -118,9 +118,9 @@ class Dtno15580581RepositoryImpl(
         // Cached lists expire one day after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            item = data,
+            data = data,
             type = ListOf(Dtno15580581::class.java),
-            expiryTime = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

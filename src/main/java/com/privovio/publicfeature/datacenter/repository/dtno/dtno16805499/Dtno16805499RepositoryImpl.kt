@@ -64,7 +64,7 @@ class Dtno16805499RepositoryImpl(
 
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 dtno = 16805499,
-                query = query
+                query
             ).getOrThrow()
 
             // Map each constructor parameter of the response class to its column index via @SerializedName
@@ -135,10 +135,10 @@ class Dtno16805499RepositoryImpl(
      */
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno16805499>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno16805499::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -74,9 +74,9 @@ internal class Dtno17229434RepositoryImpl(
             val dtNo = 17229434L
 
             val dtnoData = dtnoRemoteDataSource.getDtno(
-                dtNo = dtNo,
-                queryMap = "DTMode=0;SPMode=1;",
-                filterMap = param.stockIds.joinToString(separator = ";")
+                dtNo,
+                "DTMode=0;SPMode=1;",
+                param.stockIds.joinToString(separator = ";")
             ).getOrThrow()
 
             val indexMapping: Map<String, Int> = dtnoData.getTitleIndexMapping()
@@ -145,12 +145,10 @@ internal class Dtno17229434RepositoryImpl(
      * @param data 資料
      */
     private fun setCacheData(stockId: String, data: Dtno17229434) {
-        putExpirable(
-            cacheSource = cacheSource,
-            cacheKey = getCacheKey(stockId),
-            value = data,
-            duration = 10L,
-            unit = TimeUnit.MINUTES
+        cacheSource.putExpirable(key = getCacheKey(stockId),
+            data = data,
+            lastPeriod = 10L,
+            timeUnit = TimeUnit.MINUTES
         )
     }
 
@@ -159,6 +157,6 @@ internal class Dtno17229434RepositoryImpl(
      * @param cacheKey 快取鍵
      */
     private fun getCachedData(cacheKey: String): Dtno17229434? {
-        return getExpirable(cacheSource = cacheSource, cacheKey = cacheKey)
+        return cacheSource.getExpirable(key = cacheKey)
     }
 }

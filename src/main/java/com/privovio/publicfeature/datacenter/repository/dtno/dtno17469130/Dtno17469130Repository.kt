@@ -7,5 +7,5 @@ interface Dtno17469130Repository {
     /**
      * Wraps either the parsed rows or the failure in a Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno17469130Request): Result<List<Dtno17469130>>
+    suspend fun getData(param: Dtno17469130Request): Result<List<Dtno17469130>>
 }

@@ -30,7 +30,7 @@ internal class Dtno17469130RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno17469130Repository {
+) : CoroutineBaseRepository<Dtno17469130Request, List<Dtno17469130>>(), Dtno17469130Repository {
 
     /**
      * The key uses only stockId, so requests that differ in fetchCount share one entry, which
@@ -45,9 +45,9 @@ internal class Dtno17469130RepositoryImpl(
         // Asks for fetchCount rows for the single stock.
         val dtInput = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=2;" +
                 "MajorTable=M080;MTPeriod=6;MTDurationOP=2;"
-        val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val response = dtnoRemoteDataSource.getDtno(
             dtno = 17469130,
-            dtInput = dtInput
+            dtInput
         ).getOrThrow()
 
         val titleIndexMapping = response.getTitleIndexMapping()
@@ -128,8 +128,8 @@ internal class Dtno17469130RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            dataClass = ListOf(Dtno17469130::class.java),
-            duration = 1,
+            type = ListOf(Dtno17469130::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -137,11 +137,8 @@ internal class Dtno17469130RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            dataClass = ListOf(Dtno17469130::class.java)
+            type = ListOf(Dtno17469130::class.java)
         )
     }
 
-    override suspend fun getData_gIAlu_s(
-        param: Dtno17469130Request
-    ): Result<List<Dtno17469130>> = getData(param)
 }

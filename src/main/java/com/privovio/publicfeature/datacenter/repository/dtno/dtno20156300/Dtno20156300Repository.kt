@@ -8,6 +8,6 @@ interface Dtno20156300Repository {
      /**
       * Result carries either the parsed rows or the failure that prevented them.
       */
-     suspend fun getData_gIAlu_s(param: Dtno20156300Request) : Result<List<Dtno20156300>>
+     suspend fun getData(param: Dtno20156300Request) : Result<List<Dtno20156300>>
 
 }

@@ -23,7 +23,7 @@ class Dtno20156300RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno20156300Repository, CoroutineBaseRepository() {
+) : Dtno20156300Repository, CoroutineBaseRepository<Dtno20156300Request, List<Dtno20156300>>() {
 
     override suspend fun getDataFromService(param: Dtno20156300Request): List<Dtno20156300> =
         withContext(dispatcherProvider.compute()) {
@@ -32,9 +32,9 @@ class Dtno20156300RepositoryImpl(
             val condition =
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M376;MTPeriod=5;MTDurationOP=2;"
             // A failed remote call throws here, so no partial list is returned.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = DTNO_20156300,
-                condition = condition
+            val response = dtnoRemoteDataSource.getDtno(
+                DTNO_20156300,
+                condition
             ).getOrThrow()
             val titleIndexMapping = response.titleIndexMapping
 

@@ -47,8 +47,8 @@ class Dtno20168946RepositoryImpl(
       val data: DtnoData =
         dtnoRemoteDataSource.getDtno(
           dtno = 20168946L,
-          parameter = "SPMode=1;HideDTField=0;DTMode=0;",
-          symbol = param.stockId
+          "SPMode=1;HideDTField=0;DTMode=0;",
+          param.stockId
         ).getOrThrow()
 
       // Columns are looked up by title, so a change in server column order does not shift fields.
@@ -84,7 +84,7 @@ class Dtno20168946RepositoryImpl(
   override suspend fun getCachedData(cacheKey: String): List<Dtno20168946>? {
     return cacheSource.getExpirable(
       key = cacheKey,
-      typeToken = ListOf(Dtno20168946::class.java)
+      type = ListOf(Dtno20168946::class.java)
     )
   }
 
@@ -94,10 +94,10 @@ class Dtno20168946RepositoryImpl(
   override suspend fun setCacheData(cacheKey: String, data: List<Dtno20168946>) {
     cacheSource.putExpirable(
       key = cacheKey,
-      value = data,
-      typeToken = ListOf(Dtno20168946::class.java),
-      expiredTime = 1,
-      unit = TimeUnit.HOURS
+      data = data,
+      type = ListOf(Dtno20168946::class.java),
+      lastPeriod = 1,
+      timeUnit = TimeUnit.HOURS
     )
   }
 }

@@ -8,6 +8,6 @@ interface Dtno20188793Repository {
     /**
      * The return type is a Result, so failures come back as a value.
      */
-    suspend fun getData_gIAlu_s(param: Dtno20188793Request): Result<List<Dtno20188793>>
+    suspend fun getData(param: Dtno20188793Request): Result<List<Dtno20188793>>
 
 }

@@ -32,9 +32,6 @@ class Dtno20188793RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno20188793Request, List<Dtno20188793>>(),
     Dtno20188793Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno20188793Request): Result<List<Dtno20188793>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno20188793Request): List<Dtno20188793> {
         return withContext(dispatcherProvider.io()) {
@@ -52,9 +49,9 @@ class Dtno20188793RepositoryImpl(
                 assignIdParam + periodParam + timeRange + timeOrder + tableId + columnId + filterOp
             // getOrThrow makes a failed fetch end this block with an exception instead of
             // returning an empty list.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 dtno = 20188793,
-                parameters = parameter
+                parameter
             ).getOrThrow()
             val indexMap = response.getTitleIndexMapping()
 
@@ -121,17 +118,13 @@ class Dtno20188793RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno20188793>? {
-        return getExpirable(
-            cacheSource = cacheSource,
-            key = cacheKey,
+        return cacheSource.getExpirable(key = cacheKey,
             ListOf(Dtno20188793::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno20188793>) {
-        putExpirable(
-            cacheSource = cacheSource,
-            key = cacheKey,
+        cacheSource.putExpirable(key = cacheKey,
             data = data,
             ListOf(Dtno20188793::class.java)
         )

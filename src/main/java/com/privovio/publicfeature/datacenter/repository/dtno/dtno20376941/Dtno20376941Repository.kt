@@ -15,6 +15,6 @@ interface Dtno20376941Repository {
      *
      * @return List of [Dtno20376941]
      */
-    suspend fun getData_gIAlu_s(param: Dtno20376941Request): Result<List<Dtno20376941>>
+    suspend fun getData(param: Dtno20376941Request): Result<List<Dtno20376941>>
 
 }

@@ -33,18 +33,15 @@ class Dtno20376941RepositoryImpl(
     private val cacheSource: CacheSource,
     private val gson : Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno20376941Repository {
+) : CoroutineBaseRepository<Dtno20376941Request, List<Dtno20376941>>(), Dtno20376941Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno20376941Request): Result<List<Dtno20376941>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno20376941Request): List<Dtno20376941> = withContext(dispatcherProvider.compute()) {
         val filterString = "AssignID=${param.stockId};MTPeriod=0;DTMode=1;AssignDate=${param.date};DTRange=1;DTOrder=1;MajorTable=M722;"
 
         val dtnoData = dtnoRemoteDataSource.getDtno(
             dtno = 20376941L,
-            filterString = filterString,
+            filterString,
             "",
             "",
             0L
@@ -112,18 +109,18 @@ class Dtno20376941RepositoryImpl(
 
     override suspend fun setCacheData(key: String, data: List<Dtno20376941>) {
         cacheSource.putExpirable(
-            cacheKey = key,
-            value = data,
-            dataType = ListOf(Dtno20376941::class.java),
-            expired = 1L,
-            unit = TimeUnit.HOURS
+            key = key,
+            data = data,
+            type = ListOf(Dtno20376941::class.java),
+            lastPeriod = 1L,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(key: String): List<Dtno20376941>? {
         return cacheSource.getExpirable(
-            cacheKey = key,
-            dataType = ListOf(Dtno20376941::class.java)
+            key = key,
+            type = ListOf(Dtno20376941::class.java)
         )
     }
 

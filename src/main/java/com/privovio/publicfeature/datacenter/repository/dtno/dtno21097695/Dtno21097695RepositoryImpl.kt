@@ -27,7 +27,7 @@ class Dtno21097695RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno21097695Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno21097695>>(), Dtno21097695Repository {
     override suspend fun getDataFromService(): List<Dtno21097695> {
         return withContext(dispatcherProvider.compute()) {
             val dtnoDownString = "SPMode=0;HideDTField=0;DTMode=0;"
@@ -115,7 +115,7 @@ class Dtno21097695RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         // This type token must match the one in setCacheData so the cached value reads back as a
         // list of Dtno21097695.
-        return cacheSource.getExpirable(key = cacheKey, typeToken = ListOf(Dtno21097695::class.java))
+        return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno21097695::class.java))
     }
 
     override suspend fun setCacheData(
@@ -126,9 +126,9 @@ class Dtno21097695RepositoryImpl(
         // scale.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeToken = ListOf(Dtno21097695::class.java),
-            durationMillis = 1,
+            data = data,
+            type = ListOf(Dtno21097695::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -21,7 +21,7 @@ class Dtno21097696RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno21097696Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno21097696>>(), Dtno21097696Repository {
 
     override suspend fun getDataFromService(): List<Dtno21097696> {
         // Decoding and mapping run on the compute dispatcher, off the caller's thread.

@@ -27,7 +27,7 @@ class Dtno21097697RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno21097697>>(),
     Dtno21097697Repository {
     /**
      * Runs on the compute dispatcher. A remote failure is rethrown by getOrThrow rather than
@@ -100,8 +100,8 @@ class Dtno21097697RepositoryImpl(
      */
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            clazz = ListOf(Dtno21097697::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno21097697::class.java)
         )
     }
 
@@ -111,10 +111,10 @@ class Dtno21097697RepositoryImpl(
     ) {
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            objClass = ListOf(Dtno21097697::class.java),
-            duration = 1,
+            type = ListOf(Dtno21097697::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -6,5 +6,5 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno21097699.data.D
  * Results come wrapped in a Result, so callers check for success before reading the list.
  */
 interface Dtno21097699Repository {
-    suspend fun getData_IoAF18A(): Result<List<Dtno21097699>>
+    suspend fun getData(): Result<List<Dtno21097699>>
 }

@@ -7,5 +7,5 @@ interface Dtno21224006Repository {
     /**
      * The stock id and date in the request choose the rows and the cache entry.
      */
-    suspend fun getData_gIAlu_s(param: Dtno21224006Request): Result<List<Dtno21224006>>
+    suspend fun getData(param: Dtno21224006Request): Result<List<Dtno21224006>>
 }

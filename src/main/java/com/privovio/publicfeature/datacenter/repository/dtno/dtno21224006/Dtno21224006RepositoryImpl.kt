@@ -28,16 +28,14 @@ class Dtno21224006RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno21224006Repository {
+) : CoroutineBaseRepository<Dtno21224006Request, List<Dtno21224006>>(), Dtno21224006Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno21224006Request): Result<List<Dtno21224006>> =
-        getData_gIAlu_s_2(param)
 
     override suspend fun getDataFromService(param: Dtno21224006Request): List<Dtno21224006> =
         withContext(dispatcherProvider.compute()) {
             // A failed remote call throws here, so the whole fetch fails and no partial list is
             // built. Only the stock id and date vary in the query string.
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoData = dtnoRemoteDataSource.getDtno(
                 21224006L,
                 "AssignID=${param.stockId};DTMode=1;AssignDate=${param.date};DTRange=120;DTOrder=1;MajorTable=M708;MTPeriod=0;"
             ).getOrThrow()
@@ -62,8 +60,8 @@ class Dtno21224006RepositoryImpl(
                 }
                 // The primary name wins, then the first alternate found. -1 means no column
                 // matched, so getOrNull yields null and that argument becomes null.
-                val index = titleIndexMapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                val index = titleIndexMapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }

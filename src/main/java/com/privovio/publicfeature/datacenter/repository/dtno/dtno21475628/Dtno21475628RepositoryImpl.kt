@@ -35,8 +35,8 @@ class Dtno21475628RepositoryImpl(
         // getOrThrow rethrows a failed remote call rather than turning it into an empty list.
         val response = dtnoRemoteDataSource.getDtno(
             dtno = 21475628L,
-            queryData = "SPMode=2;DTMode=0;",
-            querySort = "A039-5|指數型股票基金|A040|所屬ID='5';1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';",
+            "SPMode=2;DTMode=0;",
+            "A039-5|指數型股票基金|A040|所屬ID='5';1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';",
         ).getOrThrow()
         // If parsing yields null, orEmpty turns it into an empty list.
         response.toListOfType<Dtno21475628Response>(gson)

@@ -46,7 +46,7 @@ class Dtno22019080RepositoryImpl(
             val mTorgParameter = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=2;MTPeriod=0;MajorTable=M783;"
             val dtTaskId = 22019080L
             // A failed remote call throws here and ends getDataFromService.
-            val dtnoResponse = dtnoRemoteDataSource.getDtno(dtTaskId = dtTaskId, mTorgParameter = mTorgParameter).getOrThrow()
+            val dtnoResponse = dtnoRemoteDataSource.getDtno(dtTaskId, mTorgParameter).getOrThrow()
             // 依 @SerializedName 對應欄位標題索引，以主建構子建立回應物件
             val titleIndexMapping = dtnoResponse.titleIndexMapping
             val responseClass = Dtno22019080Response::class
@@ -120,7 +120,7 @@ class Dtno22019080RepositoryImpl(
      * ListOf carries the element type that erasure removes from List.
      */
     override suspend fun getCachedData(cacheKey: String): Any? =
-        cacheSource.getExpirable<List<Dtno22019080>>(cacheKey, typeToken = ListOf(Dtno22019080::class.java))
+        cacheSource.getExpirable<List<Dtno22019080>>(cacheKey, type = ListOf(Dtno22019080::class.java))
 
     override suspend fun setCacheData(
         cacheKey: String,

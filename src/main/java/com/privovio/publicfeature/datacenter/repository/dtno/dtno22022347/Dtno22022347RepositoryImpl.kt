@@ -28,7 +28,7 @@ class Dtno22022347RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno22022347Request, List<Dtno22022347>>(),
     Dtno22022347Repository {
 
     override suspend fun getDataFromService(param: Dtno22022347Request): List<Dtno22022347> =
@@ -101,7 +101,7 @@ class Dtno22022347RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            dataClass = ListOf(Dtno22022347::class.java)
+            type = ListOf(Dtno22022347::class.java)
         )
     }
 
@@ -109,7 +109,7 @@ class Dtno22022347RepositoryImpl(
         cacheSource.putExpirable<List<Dtno22022347>>(
             key = cacheKey,
             data = data,
-            dataClass = ListOf(Dtno22022347::class.java)
+            type = ListOf(Dtno22022347::class.java)
         )
     }
 }

@@ -28,7 +28,7 @@ class Dtno22034422RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno22034422Repository {
+) : CoroutineBaseRepository<Dtno22034422Request, List<Dtno22034422>>(), Dtno22034422Repository {
 
     override suspend fun getData(request: Dtno22034422Request) = super.getData(request)
 
@@ -117,7 +117,7 @@ class Dtno22034422RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno22034422>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno22034422::class.java)
         )
     }

@@ -11,5 +11,5 @@ interface Dtno2220555Repository {
     /**
      * 取得MACD資料
      */
-    suspend fun getData_gIAlu_s(param: Dtno2220555Param): Result<List<Dtno2220555>>
+    suspend fun getData(param: Dtno2220555Param): Result<List<Dtno2220555>>
 }

@@ -34,8 +34,6 @@ class Dtno2220555RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno2220555Param, List<Dtno2220555>>(), Dtno2220555Repository {
 
     // Delegates to the base repository's cached fetch
-    override suspend fun getData_gIAlu_s(param: Dtno2220555Param): Result<List<Dtno2220555>> =
-        getData(param)
 
     /**
      * Builds response objects by matching column titles to fields, then drops rows whose date
@@ -52,12 +50,12 @@ class Dtno2220555RepositoryImpl(
             val shareEquity = ""
             val token = ""
 
-            val result = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val result = dtnoRemoteDataSource.getDtno(
                 dtno,
                 dtParams,
                 shareEquity,
                 token,
-                base = 0L
+                0L
             ).getOrThrow()
 
             val titleIndexMapping: Map<String, Int> = result.getTitleIndexMapping()
@@ -112,10 +110,10 @@ class Dtno2220555RepositoryImpl(
         // Cached lists expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno2220555::class.java),
-            expireDuration = 1,
-            expireUnit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -36,8 +36,8 @@ class Dtno22348951RepositoryImpl(
         withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 22348951,
-                mapValue = "SPMode=2;",
-                extraData = "1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';A039-5|指數型股票基金|A040|所屬ID='5';A039-2135|指數投資證券|A040|所屬ID='2135'"
+                "SPMode=2;",
+                "1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';A039-5|指數型股票基金|A040|所屬ID='5';A039-2135|指數投資證券|A040|所屬ID='2135'"
             ).getOrThrow()
             val titleIndexMapping = response.getTitleIndexMapping()
             val classType = Dtno22348951Response::class
@@ -103,15 +103,15 @@ class Dtno22348951RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno22348951>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfData = ListOf(Dtno22348951::class.java)
+            type = ListOf(Dtno22348951::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno22348951>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfData = ListOf(Dtno22348951::class.java)
+            data = data,
+            type = ListOf(Dtno22348951::class.java)
         )
     }
 }

@@ -27,7 +27,7 @@ class Dtno23263724RepositoryImpl(
     private val gson: Gson,
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno23263724Repository {
+) : CoroutineNoArgumentBaseRepository<List<String>>(), Dtno23263724Repository {
 
     /**
      * ListOf(String) gives the cache the element type for reading the list back.

@@ -15,7 +15,7 @@ interface Dtno23336368Repository {
      * @param param 類股ID名稱
      * @return [Result] 查詢結果
      */
-    suspend fun getData_gIAlu_s(
+    suspend fun getData(
         param: Dtno23336368Request
     ): Result<List<Dtno23336368>>
 }

@@ -36,7 +36,7 @@ internal class Dtno23336368RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno23336368Request, List<Dtno23336368>>(),
     Dtno23336368Repository {
 
     override suspend fun getData_gIAlu_s(param: Dtno23336368Request): Result<List<Dtno23336368>> {
@@ -51,10 +51,10 @@ internal class Dtno23336368RepositoryImpl(
             // For example, A'B is sent as 'A''B'.
             val sqlString =
                 "${param.industryId}|${param.industryName}|IDList-B001|select [股票代號] from sysindex where [條件編號] ='${param.industryId.replace("'", "''")}'"
-            val dtnoResponse = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 23336368,
-                dtSource = "SPMode=2;HideDTField=0;DTMode=0;",
-                sqlString = sqlString
+            val dtnoResponse = dtnoRemoteDataSource.getDtno(
+                23336368,
+                "SPMode=2;HideDTField=0;DTMode=0;",
+                sqlString
             ).getOrThrow()
             val response = dtnoResponse.decodeDTResponse<Dtno23336368Response>(gson = gson)
             // A null stock ID or name becomes an empty string, so every row still produces an
@@ -76,7 +76,7 @@ internal class Dtno23336368RepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno23336368>) {
         cacheSource.putExpirable(
-            key = cacheKey, expirableItem = data, type = ListOf(Dtno23336368::class.java)
+            key = cacheKey, data = data, type = ListOf(Dtno23336368::class.java)
         )
     }
 }

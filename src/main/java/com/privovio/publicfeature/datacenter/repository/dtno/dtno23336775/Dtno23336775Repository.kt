@@ -11,5 +11,5 @@ interface Dtno23336775Repository {
     /**
      * dtno：23336775，個股產業
      */
-    suspend fun getData_gIAlu_s(param: Dtno23336775Request): Result<List<Dtno23336775>>
+    suspend fun getData(param: Dtno23336775Request): Result<List<Dtno23336775>>
 }

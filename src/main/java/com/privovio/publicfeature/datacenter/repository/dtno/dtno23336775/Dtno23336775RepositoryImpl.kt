@@ -27,11 +27,8 @@ class Dtno23336775RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno23336775Repository {
+) : CoroutineBaseRepository<Dtno23336775Request, List<Dtno23336775>>(), Dtno23336775Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno23336775Request): Result<List<Dtno23336775>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno23336775Request): List<Dtno23336775> =
         withContext(dispatcherProvider.io()) {
@@ -40,7 +37,7 @@ class Dtno23336775RepositoryImpl(
                 append("DTMode=0;DTRange=1;DTOrder=1;")
                 append("MajorTable=M013;MTPeriod=4;")
             }
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 23336775L,
                 queryFilter
             ).getOrThrow()

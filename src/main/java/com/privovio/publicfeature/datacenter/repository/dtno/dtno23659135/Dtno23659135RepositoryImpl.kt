@@ -28,7 +28,7 @@ class Dtno23659135RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno23659135Repository {
+) : CoroutineBaseRepository<Dtno23659135Param, List<Dtno23659135>>(), Dtno23659135Repository {
 
     override suspend fun getDtnoData(params: Dtno23659135Param): Result<List<Dtno23659135>> {
         return getData(params)
@@ -43,10 +43,10 @@ class Dtno23659135RepositoryImpl(
                 "AssignID=${param.assignId};DTRange=720;DTMode=0;DTOrder=1;MajorTable=M002;MTPeriod=0;"
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 dtno = 23659135,
-                parameters = parameters,
+                parameters,
                 keyMap = "",
-                platform = "",
-                userId = 0
+                "",
+                0
             ).getOrThrow()
             val titleIndexMapping = dtnoResponse.getTitleIndexMapping()
             // Match each constructor parameter to its column via the field's @SerializedName (or alternates)
@@ -159,11 +159,11 @@ class Dtno23659135RepositoryImpl(
      */
     override suspend fun setCacheData(cacheKey: String?, data: List<Dtno23659135>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno23659135::class.java),
-            expirationTime = 1,
-            expirationTimeUnit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
@@ -173,7 +173,7 @@ class Dtno23659135RepositoryImpl(
      */
     override suspend fun getCachedData(cacheKey: String?): Any? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno23659135::class.java)
         )
     }

@@ -10,5 +10,5 @@ interface Dtno24161794Repository {
     /**
      * Result holds the rows for the request's stockId, or the failure.
      */
-    suspend fun getData_gIAlu_s(param: Dtno24161794Request): Result<List<Dtno24161794>>
+    suspend fun getData(param: Dtno24161794Request): Result<List<Dtno24161794>>
 }

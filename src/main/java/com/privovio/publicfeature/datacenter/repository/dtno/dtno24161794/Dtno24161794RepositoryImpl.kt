@@ -29,11 +29,8 @@ class Dtno24161794RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno24161794Repository {
+) : CoroutineBaseRepository<Dtno24161794Request, List<Dtno24161794>>(), Dtno24161794Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno24161794Request): Result<List<Dtno24161794>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno24161794Request): List<Dtno24161794> {
         // Reflection and per-cell parsing are CPU work, so they run on the compute dispatcher.
@@ -44,9 +41,9 @@ class Dtno24161794RepositoryImpl(
             val assignIdFormat = "OrderFlds=10|A,5|D;AssignID=%s;DTMode=0;DTRange=2;DTOrder=1;MajorTable=M296;MTPeriod=4;"
             val finalAssignId = String.format(assignIdFormat, assignId)
 
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dataId = 24161794L,
-                target = finalAssignId
+            val response = dtnoRemoteDataSource.getDtno(
+                24161794L,
+                finalAssignId
             ).getOrThrow()
             val titleIndex = response.getTitleIndexMapping()
             val responseClass = Dtno24161794Response::class

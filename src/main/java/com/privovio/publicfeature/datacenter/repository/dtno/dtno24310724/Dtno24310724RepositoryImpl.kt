@@ -34,7 +34,7 @@ class Dtno24310724RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno24310724Request, List<Dtno24310724>>(),
     Dtno24310724Repository {
 
     override suspend fun getData(param: Dtno24310724Request): Result<List<Dtno24310724>> {
@@ -48,11 +48,11 @@ class Dtno24310724RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
 
             val response: DtnoData = dtnoRemoteDataSource.getDtno(
-                moduleId = 24310724,
-                queryParameter = "AssignID=${param.stockId};DTMode=1;DTOrder=1;DTRange=1;MajorTable=M771;MTPeriod=0;",
-                beginDate = "",
-                endDate = "",
-                moduleParam = 0
+                24310724,
+                "AssignID=${param.stockId};DTMode=1;DTOrder=1;DTRange=1;MajorTable=M771;MTPeriod=0;",
+                "",
+                "",
+                0
             ).getOrThrow()
 
             val titleIndexMapping = response.titleIndexMapping

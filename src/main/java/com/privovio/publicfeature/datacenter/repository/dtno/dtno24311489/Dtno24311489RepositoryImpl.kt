@@ -35,11 +35,11 @@ class Dtno24311489RepositoryImpl(
             // getOrThrow rethrows any remote failure, so this method either throws or returns a
             // complete list.
             val response = dtnoRemoteDataSource.getDtno(
-                id = 24311489,
-                groupId = "GroupFlds=-1|G,-2|G,5|M,2|G;SPMode=0;DTMode=0;",
-                sorts = "",
-                filters = "",
-                pageSize = 0
+                24311489,
+                "GroupFlds=-1|G,-2|G,5|M,2|G;SPMode=0;DTMode=0;",
+                "",
+                "",
+                0
             ).getOrThrow()
             val mapping = response.getTitleIndexMapping()
             // 依 @SerializedName 找出每個建構子參數在回傳資料中的欄位位置
@@ -102,10 +102,10 @@ class Dtno24311489RepositoryImpl(
         // The cached list expires one hour after it is written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            listType = ListOf(Dtno24311489::class.java),
-            timeout = 1,
-            unit = TimeUnit.HOURS
+            data = data,
+            type = ListOf(Dtno24311489::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

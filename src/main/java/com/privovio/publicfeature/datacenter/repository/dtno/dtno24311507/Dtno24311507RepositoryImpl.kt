@@ -30,14 +30,14 @@ class Dtno24311507RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) :
-    CoroutineBaseRepository(),
+    CoroutineBaseRepository<Dtno24311507Request, List<Dtno24311507>>(),
     Dtno24311507Repository {
 
     override suspend fun getDataFromService(param: Dtno24311507Request): List<Dtno24311507> =
         withContext(dispatcherProvider.compute()) {
             val dtno24311507Response = dtnoRemoteDataSource.getDtno(
                 dtno = 24311507L,
-                dtParam = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M678;MTPeriod=0;"
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M678;MTPeriod=0;"
             ).getOrThrow().mapToDtno24311507Response()
 
             dtno24311507Response

@@ -28,13 +28,13 @@ class Dtno24343042RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno24343042Repository {
+) : CoroutineBaseRepository<Dtno24343042Request, List<Dtno24343042>>(), Dtno24343042Repository {
 
     override suspend fun getDataFromService(param: Dtno24343042Request): List<Dtno24343042> {
         return withContext(dispatcherProvider.compute()){
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 24343042,
-                args = "AssignID=${param.stockId};DTMode=1;DTRange=${param.range};AssignDate=${param.datumDate};DTOrder=1;MajorTable=M278;MTPeriod=0;"
+                "AssignID=${param.stockId};DTMode=1;DTRange=${param.range};AssignDate=${param.datumDate};DTOrder=1;MajorTable=M278;MTPeriod=0;"
             ).getOrThrow()
             val titleIndexMapping = data.titleIndexMapping
             // Map each constructor parameter to its column index via the field's @SerializedName
@@ -90,7 +90,7 @@ class Dtno24343042RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno24343042::class.java)
+            type = ListOf(Dtno24343042::class.java)
         )
     }
 
@@ -100,10 +100,10 @@ class Dtno24343042RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno24343042>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOf = ListOf(Dtno24343042::class.java),
-            time = 1,
-            unit = TimeUnit.HOURS
+            data = data,
+            type = ListOf(Dtno24343042::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

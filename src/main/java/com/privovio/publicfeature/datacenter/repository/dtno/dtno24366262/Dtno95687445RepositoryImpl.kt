@@ -34,11 +34,11 @@ class Dtno95687445RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno95687445> {
         // getOrThrow rethrows a failed request, so nothing is cached.
         val data: DtnoData = dtnoRemoteDataSource.getDtno(
-            dtnoId = 95687445,
-            columns = "",
-            criteria = "1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';A039-5|指數型股票基金|A040|所屬ID='5';Y1|所有上市創新板股|A058|上市上櫃='Y1'",
-            sorts = "",
-            limit = 0
+            95687445,
+            "",
+            "1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';A039-5|指數型股票基金|A040|所屬ID='5';Y1|所有上市創新板股|A058|上市上櫃='Y1'",
+            "",
+            0
         ).getOrThrow()
         val titleIndexMapping = data.titleIndexMapping
         val responseClass = Dtno95687445Response::class

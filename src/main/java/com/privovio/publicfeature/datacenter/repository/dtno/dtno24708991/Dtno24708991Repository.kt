@@ -10,5 +10,5 @@ interface Dtno24708991Repository {
     /**
      * Returns the MACD history rows for the request, with failures wrapped in the Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno24708991Request): Result<List<Dtno24708991>>
+    suspend fun getData(param: Dtno24708991Request): Result<List<Dtno24708991>>
 }

@@ -29,12 +29,12 @@ class Dtno24708991RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno24708991Repository {
+) : CoroutineBaseRepository<Dtno24708991Request, List<Dtno24708991>>(), Dtno24708991Repository {
 
     override suspend fun getDataFromService(param: Dtno24708991Request): List<Dtno24708991> =
         withContext(dispatcherProvider.compute()) {
             val response =
-                dtnoRemoteDataSource.getDtno_hUnOzRk(
+                dtnoRemoteDataSource.getDtno(
                     24708991,
                     buildString {
                         append("AssignID=${param.stockId};")

@@ -11,5 +11,5 @@ interface Dtno24709112Repository {
     /**
      * Returns MACD rows for the stock, with success or failure carried in Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno24709112Request): Result<List<Dtno24709112>>
+    suspend fun getData(param: Dtno24709112Request): Result<List<Dtno24709112>>
 }

@@ -28,7 +28,7 @@ class Dtno24709112RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     private val gson: Gson,
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
-) : CoroutineBaseRepository(), Dtno24709112Repository {
+) : CoroutineBaseRepository<Dtno24709112Request, List<Dtno24709112>>(), Dtno24709112Repository {
 
     /**
      * The key depends only on stockId, so one cached list serves every fetchCount for that stock.
@@ -45,7 +45,7 @@ class Dtno24709112RepositoryImpl(
             val dtFormatted = dtRow
             val dtNo = 24709112L
             // A remote failure is thrown here and leaves getDataFromService without a result.
-            val dataMation = dtnoRemoteDataSource.getDtno_hUnOzRk(dtNo, dtFormatted).getOrThrow()
+            val dataMation = dtnoRemoteDataSource.getDtno(dtNo, dtFormatted).getOrThrow()
             val indexMap = dataMation.getTitleIndexMapping()
             val constructor =
                 Dtno24709112Response::class.primaryConstructor
@@ -128,7 +128,7 @@ class Dtno24709112RepositoryImpl(
     ) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno24709112::class.java),
         )
     }

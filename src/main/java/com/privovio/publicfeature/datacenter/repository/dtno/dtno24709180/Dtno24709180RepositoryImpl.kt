@@ -31,7 +31,7 @@ internal class Dtno24709180RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno24709180Repository {
+) : CoroutineBaseRepository<Dtno24709180Request, List<Dtno24709180>>(), Dtno24709180Repository {
 
     override suspend fun getData(param: Dtno24709180Request): Result<List<Dtno24709180>> {
         return super.getData(param)
@@ -42,7 +42,7 @@ internal class Dtno24709180RepositoryImpl(
             // DTRange carries fetchCount. getOrThrow turns a remote failure into an exception.
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 24709180,
-                queryConditions = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                         "DTMode=0;" +
                         "DTRange=${param.fetchCount};" +
                         "DTOrder=2;" +

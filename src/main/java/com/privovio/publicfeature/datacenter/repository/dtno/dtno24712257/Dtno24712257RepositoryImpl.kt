@@ -28,7 +28,7 @@ class Dtno24712257RepositoryImpl(
         private val gson: Gson,
         private val cacheSource: CacheSource,
         private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno24712257Repository {
+) : CoroutineBaseRepository<Dtno24712257Request, List<Dtno24712257>>(), Dtno24712257Repository {
 
     override suspend fun getData(param: Dtno24712257Request): Result<List<Dtno24712257>> {
         return super.getData(param)

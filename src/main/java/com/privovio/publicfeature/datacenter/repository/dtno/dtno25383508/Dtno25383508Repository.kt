@@ -14,5 +14,5 @@ interface Dtno25383508Repository {
      * @param param 股票個別代號
      * @return 查詢股票基本資料
      */
-    suspend fun getData_gIAlu_s(param: Dtno25383508Request): Result<Dtno25383508>
+    suspend fun getData(param: Dtno25383508Request): Result<Dtno25383508>
 }

@@ -30,11 +30,6 @@ class Dtno25383508RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno25383508Request, Dtno25383508>(),
     Dtno25383508Repository {
 
-    override suspend fun getData_gIAlu_s(
-        request: Dtno25383508Request
-    ): Result<Dtno25383508> {
-        return super.getData(request)
-    }
 
     /**
      * Runs on the compute dispatcher because the reflective mapping and parsing below are CPU
@@ -42,10 +37,10 @@ class Dtno25383508RepositoryImpl(
      */
     override suspend fun getDataFromService(param: Dtno25383508Request): Dtno25383508 = withContext(dispatcherProvider.compute()) {
         // The query string is the stock ID; getOrThrow rethrows a remote failure.
-        val dtnoProtoModel = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val dtnoProtoModel = dtnoRemoteDataSource.getDtno(
             dtno = 25383508,
-            param = "SPMode=1;DTMode=0;",
-            queryString = param.stockId
+            "SPMode=1;DTMode=0;",
+            param.stockId
         ).getOrThrow()
         // Maps column titles to their positions within each data row.
         val titleIndexMapping = dtnoProtoModel.getTitleIndexMapping()
@@ -122,10 +117,10 @@ class Dtno25383508RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): Dtno25383508? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, clazz = Dtno25383508::class.java)
+        return cacheSource.getExpirable(key = cacheKey, type = Dtno25383508::class.java)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: Dtno25383508) {
-        cacheSource.putExpirable(key = cacheKey, data = data, Dtno25383508::class.java, validSeconds = 10, unit = TimeUnit.MINUTES)
+        cacheSource.putExpirable(key = cacheKey, data = data, Dtno25383508::class.java, lastPeriod = 10, timeUnit = TimeUnit.MINUTES)
     }
 }

@@ -28,7 +28,7 @@ class Dtno25525504RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno25525504Repository {
+) : CoroutineBaseRepository<Dtno25525504Request, List<Dtno25525504>>(), Dtno25525504Repository {
 
     override suspend fun getData(param: Dtno25525504Request): Result<List<Dtno25525504>> =
         getData { param }
@@ -37,8 +37,8 @@ class Dtno25525504RepositoryImpl(
         withContext(dispatcherProvider.compute()) {
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 dtno = 25525504,
-                assignId = "AssignID=${param.stockId};DTMode=0;DTOrder=1;MajorTable=M859;MTPeriod=0;",
-                assignXDate = "X=${param.date}"
+                "AssignID=${param.stockId};DTMode=0;DTOrder=1;MajorTable=M859;MTPeriod=0;",
+                "X=${param.date}"
             ).getOrThrow()
             val map = dtnoResponse.getTitleIndexMapping()
             val constructor = Dtno25525504Response::class.primaryConstructor

@@ -36,7 +36,7 @@ class Dtno25731474RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 25731474,
-                args = "GroupFlds=-1|G|A,-2|G,5|M,6|G,7|G,8|G,9|G,10|G,11|G,12|G,13|G;SPMode=0;DTMode=0;"
+                "GroupFlds=-1|G|A,-2|G,5|M,6|G,7|G,8|G,9|G,10|G,11|G,12|G,13|G;SPMode=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = data.titleIndexMapping
             val primaryConstructor = requireNotNull(Dtno25731474Response::class.primaryConstructor)
@@ -106,7 +106,7 @@ class Dtno25731474RepositoryImpl(
             cacheKey,
             data,
             ListOf(Dtno25731474::class.java),
-            expirable = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -23,7 +23,7 @@ internal class Dtno26002828RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26002828Repository {
+) : CoroutineBaseRepository<Dtno26002828Request, List<Dtno26002828>>(), Dtno26002828Repository {
 
     override suspend fun getDataFromService(param: Dtno26002828Request): List<Dtno26002828> =
         withContext(dispatcherProvider.compute()) {
@@ -34,7 +34,7 @@ internal class Dtno26002828RepositoryImpl(
             // A failed request is thrown here, so nothing is parsed, returned or cached.
             val dtno = dtnoRemoteDataSource.getDtno(
                 dtno = 26002828,
-                dtnoValueString = dtnoValueString
+                dtnoValueString
             ).getOrThrow()
 
             val dtnoElements = dtno.toList<Dtno26002828Response>(
@@ -109,7 +109,7 @@ internal class Dtno26002828RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno26002828>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26002828::class.java)
         )
     }
@@ -117,10 +117,10 @@ internal class Dtno26002828RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26002828>) {
         // Entries are stored with a one-day expiry.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26002828::class.java),
             data = data,
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

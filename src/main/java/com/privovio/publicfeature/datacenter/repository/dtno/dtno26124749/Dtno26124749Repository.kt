@@ -17,5 +17,5 @@ interface Dtno26124749Repository {
      * @return [List.Dtno26124749]
      *
      */
-    suspend fun getData_gIAlu_s(param: Dtno26124749Request): Result<List<Dtno26124749>>
+    suspend fun getData(param: Dtno26124749Request): Result<List<Dtno26124749>>
 }

@@ -32,7 +32,7 @@ internal class Dtno26124749RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno26124749Repository {
+) : CoroutineBaseRepository<Dtno26124749Request, List<Dtno26124749>>(), Dtno26124749Repository {
 
     override suspend fun getData_gIAlu_s(param: Dtno26124749Request): Result<List<Dtno26124749>> {
         return getDataWithCache(param)
@@ -48,7 +48,7 @@ internal class Dtno26124749RepositoryImpl(
                     "MTPeriod=0;" +
                     "MajorTable=M376;"
             // A failed remote call is rethrown here rather than returned as a Result.
-            val raw = dtnoRemoteDataSource.getDtno(dtno = 26124749, mParam = mParam).getOrThrow()
+            val raw = dtnoRemoteDataSource.getDtno(dtno = 26124749, mParam).getOrThrow()
             val titleMapping = raw.getTitleIndexMapping()
             val kClass = Dtno26124749Response::class
             val processedConstructor = requireNotNull(kClass.primaryConstructor).apply {

@@ -7,5 +7,5 @@ interface Dtno26124917Repository {
     /**
      * Returns a Result wrapping parsed rows for the requested stock.
      */
-    suspend fun getData_gIAlu_s(param: Dtno26124917Request): Result<List<Dtno26124917>>
+    suspend fun getData(param: Dtno26124917Request): Result<List<Dtno26124917>>
 }

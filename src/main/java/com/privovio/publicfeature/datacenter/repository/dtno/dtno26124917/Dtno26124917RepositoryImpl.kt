@@ -30,12 +30,11 @@ class Dtno26124917RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ): CoroutineBaseRepository<Dtno26124917Request, List<Dtno26124917>>(), Dtno26124917Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno26124917Request): Result<List<Dtno26124917>> = getData(param)
 
     override suspend fun getDataFromService(param: Dtno26124917Request): List<Dtno26124917> = withContext(dispatcherProvider.compute()) {
-        val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val dtnoData = dtnoRemoteDataSource.getDtno(
             dtno = 26124917,
-            content = "AssignID=${param.stockId};" +
+            "AssignID=${param.stockId};" +
                 "DTMode=0;" +
                 "DTRange=${param.fetchCount};" +
                 "DTOrder=1;" +

@@ -47,7 +47,7 @@ class Dtno26124975RepositoryImpl(
             // A failed remote call throws here instead of returning partial data.
             val dtno26124975Data: DtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 26124975,
-                param = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MTPeriod=0;MajorTable=M377;"
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MTPeriod=0;MajorTable=M377;"
             ).getOrThrow()
             val titleIndexMapping = dtno26124975Data.getTitleIndexMapping()
             val constructor = requireNotNull(Dtno26124975Response::class.primaryConstructor)
@@ -136,7 +136,7 @@ class Dtno26124975RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26124975::class.java)
         )
     }
@@ -147,7 +147,7 @@ class Dtno26124975RepositoryImpl(
      */
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26124975>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno26124975::class.java)
         )

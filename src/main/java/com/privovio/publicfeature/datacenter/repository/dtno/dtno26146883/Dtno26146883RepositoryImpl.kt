@@ -28,7 +28,7 @@ class Dtno26146883RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26146883Repository {
+) : CoroutineBaseRepository<Dtno26146883Request, List<Dtno26146883>>(), Dtno26146883Repository {
     override suspend fun getDataFromService(param: Dtno26146883Request): List<Dtno26146883> = withContext(dispatcherProvider.compute()) {
         val mDataCode = 26146883L
         // DTRange asks the service for fetchCount rows.

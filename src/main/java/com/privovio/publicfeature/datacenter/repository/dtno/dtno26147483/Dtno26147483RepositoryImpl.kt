@@ -28,7 +28,7 @@ class Dtno26147483RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26147483Repository {
+) : CoroutineBaseRepository<Dtno26147483Request, List<Dtno26147483>>(), Dtno26147483Repository {
 
     override suspend fun getDataFromService(param: Dtno26147483Request): List<Dtno26147483> =
         withContext(dispatcherProvider.compute()) {
@@ -57,8 +57,8 @@ class Dtno26147483RepositoryImpl(
                 // A column is looked up by its primary @SerializedName first, then by each
                 // alternate name in order. If no title matches, the index is -1, getOrNull returns
                 // null, and that argument is null.
-                val index = titleIndexMapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                val index = titleIndexMapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }

@@ -33,13 +33,13 @@ class Dtno26147820RepositoryImpl(
   private val gson: Gson,
   private val cacheSource: CacheSource,
   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno26147820Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno26147820>>(), Dtno26147820Repository {
 
   override suspend fun getDataFromService(): List<Dtno26147820> =
     withContext(dispatcherProvider.compute()) {
       val response = dtnoRemoteDataSource.getDtno(
-        dtnoId = 26147820,
-        dtnoArgs = "SPMode=1;HideDTField=0;DTMode=0;"
+        26147820,
+        "SPMode=1;HideDTField=0;DTMode=0;"
       ).getOrThrow()
       val stockInfoList: MutableList<Dtno26147820Response> = mutableListOf()
       val titleIndexMapping = response.getTitleIndexMapping()
@@ -118,7 +118,7 @@ class Dtno26147820RepositoryImpl(
     // Cached entries expire one hour after being stored.
     cacheSource.putExpirable(
       key = cacheKey,
-      value = data,
+      data = data,
       type = ListOf(Dtno26147820::class.java),
       1,
       TimeUnit.HOURS

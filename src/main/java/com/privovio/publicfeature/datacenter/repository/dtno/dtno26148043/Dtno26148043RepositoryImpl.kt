@@ -38,9 +38,9 @@ class Dtno26148043RepositoryImpl(
             // getOrThrow rethrows a remote failure, so nothing below runs and nothing is cached by
             // this method.
             val dtnoResult = dtnoRemoteDataSource.getDtno(
-                dtNo = 26148043,
-                dtMode = "SPMode=1;HideDTField=0;DTMode=0;",
-                s = stockId
+                26148043,
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                stockId
             ).getOrThrow()
 
             val titleIndexMapping = dtnoResult.getTitleIndexMapping()
@@ -123,10 +123,10 @@ class Dtno26148043RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): Dtno26148043? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, valueType = Dtno26148043::class.java)
+        return cacheSource.getExpirable(key = cacheKey, type = Dtno26148043::class.java)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: Dtno26148043) {
-        cacheSource.putExpirable(cacheKey = cacheKey, value = data, valueType = Dtno26148043::class.java)
+        cacheSource.putExpirable(key = cacheKey, data = data, type = Dtno26148043::class.java)
     }
 }

@@ -32,7 +32,7 @@ class Dtno26206505RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26206505Repository {
+) : CoroutineBaseRepository<Dtno26206505Request, List<Dtno26206505>>(), Dtno26206505Repository {
 
     override suspend fun getData(request: Dtno26206505Request): Result<List<Dtno26206505>> {
         return super.getData(request)

@@ -33,7 +33,7 @@ internal class Dtno26220768RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno26220768Repository,
-    CoroutineBaseRepository() {
+    CoroutineBaseRepository<Dtno26220768Request, List<Dtno26220768>>() {
 
     override suspend fun getData(param: Dtno26220768Request): Result<List<Dtno26220768>> {
         return super.getData(param = param)
@@ -45,7 +45,7 @@ internal class Dtno26220768RepositoryImpl(
             // A failed request throws here instead of yielding an empty list.
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 26220768,
-                dtParams = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                         "DTMode=0;" +
                         "DTRange=${param.getDataCount()};" +
                         "DTOrder=1;" +
@@ -87,14 +87,14 @@ internal class Dtno26220768RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno26220768>? {
         // ListOf carries the element type so the cached list is read back as Dtno26220768 items.
         return cacheSource.getExpirable<List<Dtno26220768>>(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26220768::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26220768>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno26220768::class.java)
         )

@@ -115,14 +115,14 @@ class Dtno26221907RepositoryImpl constructor(
     override suspend fun getCachedData(cacheKey: String): List<Dtno26221907>? {
         // ListOf carries the element type so the generic list can be rebuilt from the cache.
         return cacheSource.getExpirable<List<Dtno26221907>>(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26221907::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26221907>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno26221907::class.java)
         )

@@ -32,7 +32,7 @@ class Dtno26358553RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26358553Repository {
+) : CoroutineBaseRepository<Dtno26358553Request, List<Dtno26358553>>(), Dtno26358553Repository {
 
     /**
      * The key uses stockId alone, so all requests for one stock share one cache entry.
@@ -52,7 +52,7 @@ class Dtno26358553RepositoryImpl(
         // A failed fetch throws here, so nothing below runs.
         val dtnoResponse = dtnoRemoteDataSource.getDtno(
             dtno = 26358553,
-            input = input
+            input
         ).getOrThrow()
 
         val responseClazz = Dtno26358553Response::class

@@ -30,7 +30,7 @@ internal class Dtno26536515RepositoryImpl(
     private val cacheSource: CacheSource,
     private val gson: Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26536515Repository {
+) : CoroutineBaseRepository<Dtno26536515Request, List<Dtno26536515>>(), Dtno26536515Repository {
     override fun getCacheKey(param: Dtno26536515Request): String {
         // fetchCount is part of the key, so requests for different row counts never share a cached
         // list.
@@ -46,10 +46,10 @@ internal class Dtno26536515RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 26536515,
-                dtParams = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M014;MTPeriod=4;",
-                yearParams = "",
-                seasonParams = "",
-                version = 0
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M014;MTPeriod=4;",
+                "",
+                "",
+                0
             ).getOrThrow()
 
             // A null body gives an empty list. Rows with no year, or a year that fails to parse,
@@ -76,9 +76,9 @@ internal class Dtno26536515RepositoryImpl(
         // Cached lists expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            item = data,
-            typeOfSrc = ListOf(Dtno26536515::class.java),
-            expiration = 1L,
+            data = data,
+            type = ListOf(Dtno26536515::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -31,7 +31,7 @@ class Dtno26536517RepositoryImpl(
     private val cacheSource: CacheSource,
     private val gson: Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno26536517Request, List<Dtno26536517>>(),
     Dtno26536517Repository {
 
     companion object {
@@ -46,10 +46,10 @@ class Dtno26536517RepositoryImpl(
             // A remote failure is rethrown to the caller.
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 26536517L,
-                inputs = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M538;MTPeriod=0;",
-                nextPageKeyDate = "",
-                nextPageKeyNumber = "",
-                idType = 0L
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M538;MTPeriod=0;",
+                "",
+                "",
+                0L
             ).getOrThrow()
             val map = data.getTitleIndexMapping()
             val entities = data.mapToEntities(
@@ -88,9 +88,9 @@ class Dtno26536517RepositoryImpl(
         // Cached lists expire after one day.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26536517::class.java),
-            expiredTime = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }
@@ -125,8 +125,8 @@ class Dtno26536517RepositoryImpl(
             }
             // When neither the serialized name nor any alternate matches a title, the index is -1,
             // so getOrNull yields null for that argument.
-            val index = map[serializedName.value()]
-                ?: serializedName.alternate().firstNotNullOfOrNull { map[it] }
+            val index = map[serializedName.value]
+                ?: serializedName.alternate.firstNotNullOfOrNull { map[it] }
                 ?: -1
             parameter.type.jvmErasure to index
         }

@@ -97,7 +97,7 @@ class Dtno26537562RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno26537562>? = cacheSource
         .getExpirable(
             key = cacheKey,
-            javaType = ListOf(Dtno26537562::class.java)
+            type = ListOf(Dtno26537562::class.java)
         )
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26537562>) {
@@ -105,8 +105,8 @@ class Dtno26537562RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            javaType = ListOf(Dtno26537562::class.java),
-            timeout = 1,
+            type = ListOf(Dtno26537562::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class Dtno26622799RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDataSource,
                                private val gson: Gson,
                                private val cacheSource: CacheSource,
-                               private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider) : CoroutineBaseRepository(), Dtno26622799Repository {
+                               private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider) : CoroutineBaseRepository<Dtno26622799Param, List<Dtno26622799>>(), Dtno26622799Repository {
 
     override suspend fun getDtnoData(params: Dtno26622799Param) = getData(params)
 

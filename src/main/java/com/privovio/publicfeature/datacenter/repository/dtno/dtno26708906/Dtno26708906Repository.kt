@@ -7,5 +7,5 @@ interface Dtno26708906Repository {
     /**
      * Returns this dtno's rows for the request's stock, wrapped in a Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno26708906Request): Result<List<Dtno26708906>>
+    suspend fun getData(param: Dtno26708906Request): Result<List<Dtno26708906>>
 }

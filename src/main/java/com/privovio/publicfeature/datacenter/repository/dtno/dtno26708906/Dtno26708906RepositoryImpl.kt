@@ -28,10 +28,8 @@ class Dtno26708906RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26708906Repository {
+) : CoroutineBaseRepository<Dtno26708906Request, List<Dtno26708906>>(), Dtno26708906Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno26708906Request): Result<List<Dtno26708906>> =
-        getData(param)
 
     /**
      * The key depends on stockId only, so one entry serves every fetchCount.
@@ -65,9 +63,9 @@ class Dtno26708906RepositoryImpl(
                     "MajorTable=M004;" +
                     "MTPeriod=0;"
             // getOrThrow rethrows a remote failure out of this call.
-            val result = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val result = dtnoRemoteDataSource.getDtno(
                 dtno = 26708906,
-                input = input
+                input
             ).getOrThrow()
 
             val titleIndexMapping = result.titleIndexMapping

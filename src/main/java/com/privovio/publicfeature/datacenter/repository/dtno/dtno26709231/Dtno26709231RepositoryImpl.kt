@@ -45,7 +45,7 @@ class Dtno26709231RepositoryImpl(
                 "MajorTable=M004;" +
                 "MTPeriod=0;"
             val originDataResponse =
-                dtnoRemoteDataSource.getDtno(dtno = dtno, condition = condition).getOrThrow()
+                dtnoRemoteDataSource.getDtno(dtno = dtno, condition).getOrThrow()
             return@withContext originDataResponse.data
                 ?.map(
                     clazzType = Dtno26709231Response::class,
@@ -97,9 +97,9 @@ class Dtno26709231RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26709231>) {
         return cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26709231::class.java),
-            expirationTime = 1, expirationTimeUnit = TimeUnit.HOURS
+            lastPeriod = 1, timeUnit = TimeUnit.HOURS
         )
     }
 }

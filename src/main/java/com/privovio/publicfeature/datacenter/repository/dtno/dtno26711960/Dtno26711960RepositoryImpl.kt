@@ -32,7 +32,7 @@ class Dtno26711960RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno26711960Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno26711960>>(), Dtno26711960Repository {
 
     /**
      * Runs on the compute dispatcher. Rows without a stockId are dropped, and unparsable prices
@@ -85,9 +85,9 @@ class Dtno26711960RepositoryImpl(
         // Cached rows expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            dataType = ListOf(Dtno26711960::class.java),
-            timeout = 1L,
+            data = data,
+            type = ListOf(Dtno26711960::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -11,5 +11,5 @@ interface Dtno2676860Repository {
     /**
      * 【基金指標】-取近期資料(基金基本資料資料需快取 1 小時)
      */
-    suspend fun getData_gIAlu_s(param: Dtno2676860Request): Result<List<Dtno2676860>>
+    suspend fun getData(param: Dtno2676860Request): Result<List<Dtno2676860>>
 }

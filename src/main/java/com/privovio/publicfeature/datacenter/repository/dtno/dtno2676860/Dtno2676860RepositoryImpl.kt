@@ -31,7 +31,7 @@ internal class Dtno2676860RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno2676860Repository {
+) : CoroutineBaseRepository<Dtno2676860Request, List<Dtno2676860>>(), Dtno2676860Repository {
 
     /**
      * 建立快取Key值,是Dtno代號+所有request欄位組成
@@ -41,12 +41,6 @@ internal class Dtno2676860RepositoryImpl(
         return CacheKeyCollection.DTNO_2676860.getCacheKey(param.hashCode().toString())
     }
 
-    /**
-     * 【基金指標】-取近期資料(基金基本資料資料需快取 1 小時)
-     */
-    override suspend fun getData_gIAlu_s(param: Dtno2676860Request): Result<List<Dtno2676860>> {
-        return super.getData_gIAlu_s(param)
-    }
 
     /**
      * 從service取資料
@@ -55,7 +49,7 @@ internal class Dtno2676860RepositoryImpl(
         // Reflection and row parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             // All ids are sent joined by ';' in one parameter. A failed call throws here.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 2676860L,
                 "SPMode=1;HideDTField=0;DTMode=0;",
                 param.ids.joinToString(";")

@@ -42,15 +42,15 @@ class Dtno26778725RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 26778725,
-                query = "AssignID=${param.productId};" +
+                "AssignID=${param.productId};" +
                         "DTMode=0;" +
                         "DTRange=${param.fetchCount};" +
                         "DTOrder=1;" +
                         "MajorTable=M005;" +
                         "MTPeriod=0;",
-                assetId = param.productId,
-                targetDate = "",
-                dateDiff = 0L
+                param.productId,
+                "",
+                0L
             ).getOrThrow()
             // Maps each column title to its index, so fields are matched by title, not by column
             // position.
@@ -126,15 +126,15 @@ class Dtno26778725RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): Any? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, type = ListOf(Dtno26778725::class.java))
+        return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno26778725::class.java))
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26778725>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26778725::class.java),
-            timeAmount = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

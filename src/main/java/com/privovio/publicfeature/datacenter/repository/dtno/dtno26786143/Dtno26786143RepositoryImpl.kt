@@ -90,10 +90,10 @@ class Dtno26786143RepositoryImpl(
         // Cached lists expire after one hour.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26786143::class.java),
-            duration = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

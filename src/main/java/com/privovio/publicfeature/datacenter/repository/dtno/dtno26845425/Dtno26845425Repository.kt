@@ -7,5 +7,5 @@ interface Dtno26845425Repository {
     /**
      * 取得歷史資料
      */
-    suspend fun getData_gIAlu_s(param: Dtno26845425Request): Result<Dtno26845425>
+    suspend fun getData(param: Dtno26845425Request): Result<Dtno26845425>
 }

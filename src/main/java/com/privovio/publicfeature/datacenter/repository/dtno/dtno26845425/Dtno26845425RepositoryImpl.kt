@@ -32,15 +32,13 @@ class Dtno26845425RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno26845425Request, Dtno26845425>(), Dtno26845425Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno26845425Request): Result<Dtno26845425> =
-        getData_gIAlu_s_2(param)
 
     override suspend fun getDataFromService(param: Dtno26845425Request): Dtno26845425 =
         withContext(dispatcherProvider.compute()) {
             // A failed remote call throws at getOrThrow and aborts the whole fetch.
-            val rawDataset: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val rawDataset: DtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 26845425L,
-                query = "AssignID=${param.stockId};DTMode=0;DTRange=720;DTOrder=1;" +
+                "AssignID=${param.stockId};DTMode=0;DTRange=720;DTOrder=1;" +
                         "MajorTable=M093;MTPeriod=0;"
             ).getOrThrow()
             val titleIndexMapping = rawDataset.titleIndexMapping
@@ -119,10 +117,10 @@ class Dtno26845425RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: Dtno26845425) {
         // Cached data stays valid for ten minutes.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            obj = data,
-            clazz = Dtno26845425::class.java,
-            duration = 10,
+            key = cacheKey,
+            data = data,
+            type = Dtno26845425::class.java,
+            lastPeriod = 10,
             timeUnit = TimeUnit.MINUTES
         )
     }

@@ -111,8 +111,8 @@ class Dtno26861828RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno26861828>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            wrapperType = ListOf(Dtno26861828::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno26861828::class.java)
         )
     }
 
@@ -122,10 +122,10 @@ class Dtno26861828RepositoryImpl(
     ) {
         // A stored list expires one hour after it is written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            wrapperType = ListOf(Dtno26861828::class.java),
-            expireInterval = 1,
+            type = ListOf(Dtno26861828::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

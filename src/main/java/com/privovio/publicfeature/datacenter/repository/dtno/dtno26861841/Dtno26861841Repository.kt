@@ -21,6 +21,6 @@ interface Dtno26861841Repository {
      *     "MTPeriod": "0"
      * }
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno26861841>>
+    suspend fun getData(): Result<List<Dtno26861841>>
 
 }

@@ -35,7 +35,7 @@ class Dtno26861841RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno26861841Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno26861841>>(), Dtno26861841Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
@@ -50,12 +50,12 @@ class Dtno26861841RepositoryImpl(
             val endDate = ""
 
             // getOrThrow rethrows any remote failure out of getDataFromService.
-            val dtnoHUnOzRkDto = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                itemNo = itemNo,
-                queryStr = queryStr,
-                key = startDate,
-                key2 = endDate,
-                selectFlag = 0
+            val dtnoHUnOzRkDto = dtnoRemoteDataSource.getDtno(
+                itemNo,
+                queryStr,
+                startDate,
+                endDate,
+                0
             ).getOrThrow()
 
             val result = dtnoHUnOzRkDto.parseToConstructor<Dtno26861841Response>().mapNotNull {

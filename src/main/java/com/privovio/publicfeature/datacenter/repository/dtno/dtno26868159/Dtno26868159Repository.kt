@@ -8,5 +8,5 @@ interface Dtno26868159Repository {
     /**
      * Returns the rows built from param, wrapped in a Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno26868159Request): Result<List<Dtno26868159>>
+    suspend fun getData(param: Dtno26868159Request): Result<List<Dtno26868159>>
 }

@@ -32,11 +32,8 @@ class Dtno26868159RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26868159Repository {
+) : CoroutineBaseRepository<Dtno26868159Request, List<Dtno26868159>>(), Dtno26868159Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno26868159Request): Result<List<Dtno26868159>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26868159Request): List<Dtno26868159> {
         return withContext(dispatcherProvider.io()) {
@@ -52,7 +49,7 @@ class Dtno26868159RepositoryImpl(
             }
 
             // A remote failure is rethrown here and leaves withContext as an exception.
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoData = dtnoRemoteDataSource.getDtno(
                 26868159L,
                 mTParam
             ).getOrThrow()

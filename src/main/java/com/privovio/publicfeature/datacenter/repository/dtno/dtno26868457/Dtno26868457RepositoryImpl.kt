@@ -30,14 +30,14 @@ class Dtno26868457RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno26868457Repository {
+) : CoroutineBaseRepository<Dtno26868457Request, List<Dtno26868457>>(), Dtno26868457Repository {
 
     override suspend fun getDataFromService(param: Dtno26868457Request): List<Dtno26868457> =
         withContext(dispatcherProvider.io()) {
             // getOrThrow turns a failed remote call into an exception thrown from this block.
             val getDataResult = dtnoRemoteDataSource.getDtno(
-                id = 26868457,
-                parameters = "AssignID=${param.stockId};DTMode=0;DTRange=${param.dataCount};DTOrder=1;MajorTable=M535;MTPeriod=4;"
+                26868457,
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.dataCount};DTOrder=1;MajorTable=M535;MTPeriod=4;"
             ).getOrThrow()
 
             // Rows with no date, or a date that does not parse, are dropped. Numbers that do not

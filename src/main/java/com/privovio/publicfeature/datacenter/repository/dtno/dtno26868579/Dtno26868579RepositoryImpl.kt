@@ -36,7 +36,7 @@ internal class Dtno26868579RepositoryImpl(
 
             //查詢Dtno
             val dtnoData =
-                dtnoRemoteDataSource.getDtno(dtno = 26868579, queryMemo = queryMemo).getOrThrow()
+                dtnoRemoteDataSource.getDtno(dtno = 26868579, queryMemo).getOrThrow()
 
             //Reflect response
             val responses = dtnoData.toListOfType<Dtno26868579Response>(gson).orEmpty()

@@ -34,7 +34,7 @@ class Dtno26925167RepositoryImpl(
     private val cacheSource: CacheSource,
     private val gson: Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno26925167Repository {
+) : CoroutineBaseRepository<Dtno26925167Request, List<Dtno26925167>>(), Dtno26925167Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
@@ -46,13 +46,13 @@ class Dtno26925167RepositoryImpl(
 
     override suspend fun getDataFromService(param: Dtno26925167Request): List<Dtno26925167> =
         withContext(dispatcherProvider.compute()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 dtno = 26925167L,
-                query = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};" +
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};" +
                         "DTOrder=1;MajorTable=M810;MTPeriod=3;",
-                bgw = "",
-                stockIds = "",
-                tsl = 0L,
+                "",
+                "",
+                0L,
             ).getOrThrow()
 
             val responseTitleIndexMapping = response.getTitleIndexMapping()
@@ -145,9 +145,9 @@ class Dtno26925167RepositoryImpl(
         // Entries expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26925167::class.java),
-            expire = 1L,
+            lastPeriod = 1L,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -54,11 +54,11 @@ internal class Dtno26978010RepositoryImpl(
             val parameter = "AssignID=${param.stockId};DTMode=0;DTRange=$fetchCount;DTOrder=1;MajorTable=M061;MTPeriod=0;"
             // A failed remote call is rethrown here by getOrThrow.
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = 26978010,
-                parameter = parameter,
-                messageZipType = "",
-                checkBookDate = "",
-                submitTime = 0
+                26978010,
+                parameter,
+                "",
+                "",
+                0
             ).getOrThrow()
 
             // Rows whose date is missing or unparseable are dropped. Bad numeric text becomes null
@@ -93,8 +93,8 @@ internal class Dtno26978010RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno26978010::class.java),
-            time = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

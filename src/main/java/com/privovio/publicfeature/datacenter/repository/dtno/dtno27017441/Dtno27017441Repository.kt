@@ -11,6 +11,6 @@ interface Dtno27017441Repository {
     /**
      * 取得 Dataset 27017441 資料
      */
-    suspend fun getData_gIAlu_s(param: Dtno27017441Request): Result<List<Dtno27017441>>
+    suspend fun getData(param: Dtno27017441Request): Result<List<Dtno27017441>>
 
 }

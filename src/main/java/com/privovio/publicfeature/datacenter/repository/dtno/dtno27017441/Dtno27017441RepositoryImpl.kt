@@ -28,7 +28,7 @@ class Dtno27017441RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno27017441Repository {
+) : CoroutineBaseRepository<Dtno27017441Request, List<Dtno27017441>>(), Dtno27017441Repository {
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno27017441>? {
 
@@ -39,10 +39,6 @@ class Dtno27017441RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno27017441::class.java))
     }
 
-    override suspend fun getData_gIAlu_s(param: Dtno27017441Request): Result<List<Dtno27017441>> {
-
-        return getData(param = param)
-    }
 
     /**
      * cache key
@@ -57,9 +53,9 @@ class Dtno27017441RepositoryImpl(
         // The remote call and parsing run on the IO dispatcher; getOrThrow rethrows a failed
         // remote result.
         return withContext(dispatcherProvider.io()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 dtno = 27017441,
-                assignId = StringBuilder().apply {
+                StringBuilder().apply {
                     append("AssignID=${param.stockId};")
                     append("DTMode=0;")
                     append("DTRange=120;")

@@ -33,7 +33,7 @@ class Dtno27017442RepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             // Each key=value pair ends with ';'. stockId goes into the string as it is.
             val whereValue = """AssignID=${param.stockId};DTMode=0;DTRange=40;DTOrder=1;MajorTable=M527;MTPeriod=3;"""
-            val dtnoData = dtnoRemoteDataSource.getDtno(dtno = 27017442, whereValues = whereValue).getOrThrow()
+            val dtnoData = dtnoRemoteDataSource.getDtno(dtno = 27017442, whereValue).getOrThrow()
             // 無法轉換成季度時間的資料略過
             dtnoData.toDataClass<Dtno27017442Response>(gson).mapNotNull { item ->
                 toDtnoYearQuarterTime(item.date)?.let { calendar ->

@@ -56,8 +56,8 @@ internal class Dtno27211262RepositoryImpl(
                 }
                 // The primary name wins, then alternates in order; -1 means no column, so
                 // getOrNull yields null.
-                val index = titleIndexMapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                val index = titleIndexMapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }

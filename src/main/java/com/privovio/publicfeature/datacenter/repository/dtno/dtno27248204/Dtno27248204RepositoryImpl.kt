@@ -37,8 +37,8 @@ internal class Dtno27248204RepositoryImpl(
             // depend on stockId alone.
             val body = "AssignID=${param.stockId};DTMode=0;DTRange=60;DTOrder=1;MajorTable=M059;MTPeriod=0;"
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
-                dtNo = 27248204,
-                body = body
+                27248204,
+                body
             ).getOrThrow()
             // 將原本未 mapping 成功的 data，透過 reflection 將其 mapping
             dtnoResponse.mapTo(

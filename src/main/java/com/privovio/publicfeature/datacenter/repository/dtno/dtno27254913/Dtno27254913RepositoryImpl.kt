@@ -47,7 +47,7 @@ internal class Dtno27254913RepositoryImpl(
             // to parse.
             val rawData = dtnoRemoteDataSource.getDtno(
                 dtno = 27254913,
-                dtParameter = "$assignID$fixParam"
+                "$assignID$fixParam"
             ).getOrThrow()
             Dtno27254913.parse(
                 stockId = param.stockId,
@@ -67,9 +67,9 @@ internal class Dtno27254913RepositoryImpl(
         // Entries are stored to expire 10 minutes after being put.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            clazz = Dtno27254913::class.java,
-            expiredTime = 10,
+            data = data,
+            type = Dtno27254913::class.java,
+            lastPeriod = 10,
             timeUnit = TimeUnit.MINUTES
         )
     }
@@ -77,7 +77,7 @@ internal class Dtno27254913RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Dtno27254913? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            clazz = Dtno27254913::class.java
+            type = Dtno27254913::class.java
         )
     }
 }

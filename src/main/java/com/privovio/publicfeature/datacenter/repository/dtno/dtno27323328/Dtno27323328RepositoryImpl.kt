@@ -32,14 +32,14 @@ internal class Dtno27323328RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno27323328Repository {
+) : CoroutineBaseRepository<Dtno27323328Request, List<Dtno27323328?>>(), Dtno27323328Repository {
 
     override suspend fun getDataFromService(param: Dtno27323328Request): List<Dtno27323328> {
         return withContext(dispatcherProvider.compute()) {
             // A failed remote call is rethrown here.
             val data: DtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 27323328L,
-                dtParams = "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;MTPeriod=0;DTMode=0;"
+                "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;MTPeriod=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = data.titleIndexMapping
             val kClass = Dtno27323328Response::class
@@ -117,9 +117,9 @@ internal class Dtno27323328RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            kClass = ListOf(Dtno27323328::class.java),
-            timeout = 1,
+            data = data,
+            type = ListOf(Dtno27323328::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -28,7 +28,7 @@ class Dtno27397643RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno27397643Request, List<Dtno27397643>>(),
     Dtno27397643Repository {
 
     private companion object {
@@ -44,7 +44,7 @@ class Dtno27397643RepositoryImpl(
 
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = DTNO,
-                param = params
+                params
             ).getOrThrow()
 
             // Map each constructor parameter of the response to its column index via @SerializedName

@@ -8,5 +8,5 @@ interface Dtno27398185Repository {
     /**
      * The list comes wrapped in a Result, so callers must handle failure.
      */
-    suspend fun getData_gIAlu_s(param: Dtno27398185Request): Result<List<Dtno27398185>>
+    suspend fun getData(param: Dtno27398185Request): Result<List<Dtno27398185>>
 }

@@ -29,7 +29,7 @@ class Dtno27398185RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno27398185Repository {
+) : CoroutineBaseRepository<Dtno27398185Request, List<Dtno27398185>>(), Dtno27398185Repository {
     /**
      * The key depends only on stockId, so requests for the same stock share one cache entry.
      */
@@ -37,9 +37,6 @@ class Dtno27398185RepositoryImpl(
         return CacheKeyCollection.DTNO_27398185.getCacheKey(param.stockId)
     }
 
-    override suspend fun getData_gIAlu_s(param: Dtno27398185Request): Result<List<Dtno27398185>> {
-        return getData(param)
-    }
 
     /**
      * A remote failure is rethrown by getOrThrow. Rows whose date does not parse as a year-quarter

@@ -36,8 +36,8 @@ class Dtno27468129RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno27468129Request): List<Dtno27468129> = withContext(dispatcherProvider.io()) {
         // getOrThrow turns a failed remote call into an exception thrown from here.
         val response = dtnoRemoteDataSource.getDtno(
-            id = 27468129,
-            param = "AssignID=${param.stockId};DTMode=0;DTRange=1;DTOrder=1;MajorTable=M002;MTPeriod=0;"
+            27468129,
+            "AssignID=${param.stockId};DTMode=0;DTRange=1;DTOrder=1;MajorTable=M002;MTPeriod=0;"
         ).getOrThrow()
         // Maps each column title in the response to its column index.
         val mapping = response.getTitleIndexMapping()

@@ -28,7 +28,7 @@ class Dtno27498114RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno27498114>>(),
     Dtno27498114Repository {
     /**
      * Reflection and parsing of every row run on the compute dispatcher. A remote failure is
@@ -38,7 +38,7 @@ class Dtno27498114RepositoryImpl(
         val queryParameter = "GroupFlds=-1|G,-2|G,5|G;SPMode=2;DTMode=0;"
         val rawData = dtnoRemoteDataSource.getDtno(
             dtno = 27498114L,
-            queryParameter = queryParameter
+            queryParameter
         ).getOrThrow()
 
         val titleIndexMapping = rawData.getTitleIndexMapping()
@@ -122,10 +122,10 @@ class Dtno27498114RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno27498114>): Unit {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno27498114::class.java),
-            timeout = 1L,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1L,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -35,8 +35,8 @@ class Dtno27505244RepositoryImpl(
     return withContext(dispatcherProvider.compute()) {
       // A failed fetch throws here and aborts the whole mapping.
       val response = dtnoRemoteDataSource.getDtno(
-        id = 27505244L,
-        args = "SPMode=0;DTMode=0;"
+        27505244L,
+        "SPMode=0;DTMode=0;"
       ).getOrThrow()
       val responseMapping = response.titleIndexMapping
       // The constructor to read data field order
@@ -134,10 +134,10 @@ class Dtno27505244RepositoryImpl(
     // at runtime. Entries last one hour.
     cacheSource.putExpirable(
       key = cacheKey,
-      value = data,
+      data = data,
       type = ListOf(Dtno27505244::class.java),
-      duration = 1,
-      unit = TimeUnit.HOURS
+      lastPeriod = 1,
+      timeUnit = TimeUnit.HOURS
     )
   }
 

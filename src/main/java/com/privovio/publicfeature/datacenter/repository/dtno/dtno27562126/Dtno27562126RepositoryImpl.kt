@@ -29,7 +29,7 @@ class Dtno27562126RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno27562126>>(),
     Dtno27562126Repository {
 
     /**
@@ -40,7 +40,7 @@ class Dtno27562126RepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 27562126L,
-                DTParameter = "SPMode=0;DTMode=0;"
+                "SPMode=0;DTMode=0;"
             ).getOrThrow()
 
             // Maps each column title to its column index, so columns are found by name rather than
@@ -113,9 +113,9 @@ class Dtno27562126RepositoryImpl(
         // Cached entries expire after one hour.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfClass = ListOf(Dtno27562126::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno27562126::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -123,7 +123,7 @@ class Dtno27562126RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno27562126>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfClass = ListOf(Dtno27562126::class.java),
+            type = ListOf(Dtno27562126::class.java),
         )
     }
 }

@@ -7,5 +7,5 @@ interface Dtno27738151Repository {
     /**
      * The param is sent as the AssignDate filter value of the remote query.
      */
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno27738151>>
+    suspend fun getData(param: String): Result<List<Dtno27738151>>
 }

@@ -27,7 +27,7 @@ class Dtno27738151RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno27738151Repository, CoroutineBaseRepository() {
+) : Dtno27738151Repository, CoroutineBaseRepository<String, List<Dtno27738151>>() {
 
     override fun getCacheKey(param: String) = CacheKeyCollection.DTNO_27738151.getCacheKey(param)
 
@@ -36,12 +36,12 @@ class Dtno27738151RepositoryImpl(
     override suspend fun getDataFromService(param: String): List<Dtno27738151> {
         return withContext(dispatcherProvider.io()) {
             // A failed remote call throws here instead of returning an empty list.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 27738151,
-                filterQuery = "AssignDate=$param;",
-                filterCategory = "",
-                filterKeywords = "",
-                resultPageIndex = 0
+            val data = dtnoRemoteDataSource.getDtno(
+                27738151,
+                "AssignDate=$param;",
+                "",
+                "",
+                0
             ).getOrThrow()
             // Maps each column title to its position inside every row of data.data.
             val titleIndexMapping = data.titleIndexMapping

@@ -23,11 +23,11 @@ class Dtno27913984RepositoryImpl(
     override suspend fun getDataFromService(): List<String> {
         // getOrThrow rethrows a failed fetch, so no list is built from a failed response.
         val dtnoData: DtnoData = dtnoRemoteDataSource.getDtno(
-            dtNo = 27913984L,
-            dsItem = "GroupFlds=-1|G|A;SPMode=2;DTMode=0;",
-            mappingItems = "A039-2009|股票期貨標的|A040|所屬ID='2009'",
-            dt = "",
-            lastErrCode = 0L
+            27913984L,
+            "GroupFlds=-1|G|A;SPMode=2;DTMode=0;",
+            "A039-2009|股票期貨標的|A040|所屬ID='2009'",
+            "",
+            0L
         ).getOrThrow()
         // Null rows are dropped, the rest merged, and duplicates removed in first-seen order; null
         // data gives an empty list. E.g. [["A","B"], null, ["A"]] becomes ["A","B"].
@@ -50,10 +50,10 @@ class Dtno27913984RepositoryImpl(
         // Cached entries expire after one day.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            withListType = ListOf(String::class.java),
-            duration = 1L,
-            unit = TimeUnit.DAYS
+            data = data,
+            type = ListOf(String::class.java),
+            lastPeriod = 1L,
+            timeUnit = TimeUnit.DAYS
         )
     }
 }

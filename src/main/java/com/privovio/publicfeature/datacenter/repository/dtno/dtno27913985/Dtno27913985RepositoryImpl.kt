@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class Dtno27913985RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource
-) : CoroutineNoArgumentBaseRepository(), Dtno27913985Repository {
+) : CoroutineNoArgumentBaseRepository<List<String>>(), Dtno27913985Repository {
 
     override suspend fun getDtnoData(): Result<List<String>> {
         return getData()
@@ -24,11 +24,11 @@ class Dtno27913985RepositoryImpl(
     override suspend fun getDataFromService(): List<String> {
         // getOrThrow rethrows a failed request here instead of turning it into an empty list.
         val dtnoData = dtnoRemoteDataSource.getDtno(
-            dtNo = 27913985,
-            mParams = "GroupFlds=-1|G|A;SPMode=2;DTMode=0;",
-            assignID = "A039-2127|有發行可轉債標的|A040|所屬ID='2127'",
-            gaids = "",
-            mergeTime = 0
+            27913985,
+            "GroupFlds=-1|G|A;SPMode=2;DTMode=0;",
+            "A039-2127|有發行可轉債標的|A040|所屬ID='2127'",
+            "",
+            0
         ).getOrThrow()
         // Null rows are dropped, the rest merged into one list, and repeats removed with first
         // order kept: [["A","B"], null, ["A"]] gives ["A","B"]. Null data gives an empty list.

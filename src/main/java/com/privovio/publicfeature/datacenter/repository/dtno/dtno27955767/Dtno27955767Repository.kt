@@ -11,5 +11,5 @@ internal interface Dtno27955767Repository {
   /**
    * Rows for param.stockId, each with a Taiwan-time date and a nullable close.
    */
-  suspend fun getData_gIAlu_s(param: Dtno27955767Request): Result<List<Dtno27955767>>
+  suspend fun getData(param: Dtno27955767Request): Result<List<Dtno27955767>>
 }

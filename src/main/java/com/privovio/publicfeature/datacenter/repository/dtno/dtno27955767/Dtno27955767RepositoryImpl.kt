@@ -28,7 +28,7 @@ internal class Dtno27955767RepositoryImpl(
   private val gson: Gson,
   private val cacheSource: CacheSource,
   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno27955767Request, List<Dtno27955767>>(),
   Dtno27955767Repository {
 
   override suspend fun getData_gIAlu_s(param: Dtno27955767Request): Result<List<Dtno27955767>> =
@@ -37,9 +37,9 @@ internal class Dtno27955767RepositoryImpl(
   override suspend fun getDataFromService(param: Dtno27955767Request): List<Dtno27955767> {
     return withContext(dispatcherProvider.io()) {
       // Only stockId varies in this query, so the cache key is built from stockId alone.
-      val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+      val response = dtnoRemoteDataSource.getDtno(
         dtno = 27955767,
-        query = "AssignID=${param.stockId};DTMode=0;DTRange=90;DTOrder=1;MajorTable=M002;MTPeriod=0;"
+        "AssignID=${param.stockId};DTMode=0;DTRange=90;DTOrder=1;MajorTable=M002;MTPeriod=0;"
       ).getOrThrow()
 
       val titleIndexMapping = response.getTitleIndexMapping()

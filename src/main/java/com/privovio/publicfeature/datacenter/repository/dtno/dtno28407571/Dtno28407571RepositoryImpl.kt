@@ -32,7 +32,7 @@ class Dtno28407571RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno28407571Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno28407571>>(), Dtno28407571Repository {
 
     override suspend fun getDataFromService(): List<Dtno28407571> {
         return withContext(dispatcherProvider.compute()) {
@@ -43,9 +43,9 @@ class Dtno28407571RepositoryImpl(
             val filter = "X=20171229"
             // getOrThrow rethrows a data source failure instead of returning partial data.
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = dtNo,
-                param = param,
-                filter = filter
+                dtNo,
+                param,
+                filter
             ).getOrThrow()
             response.mapDtno28407571Responses(gson).flatMap { response: Dtno28407571Response ->
                 val date = response.date?.let { dateString ->

@@ -45,9 +45,9 @@ class Dtno28632198RepositoryImpl(
                     "lastDate=${param.endDate.toyyyyMMdd()};"
 
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoNo = 28632198,
-                condition = condition,
-                parameter = parameter
+                28632198,
+                condition,
+                parameter
             ).getOrThrow()
             val titleIndexMap = response.titleIndexMapping
             val clazz = Dtno28632198Response::class
@@ -111,7 +111,7 @@ class Dtno28632198RepositoryImpl(
         cacheSource.putExpirable(
             cacheKey,
             data,
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -28,7 +28,7 @@ class Dtno28838440RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-):CoroutineBaseRepository(),Dtno28838440Repository{
+):CoroutineBaseRepository<Dtno28838440Param, List<Dtno28838440>>(),Dtno28838440Repository{
 
 
     override suspend fun getDtnoData(
@@ -43,11 +43,11 @@ class Dtno28838440RepositoryImpl(
      */
     override suspend fun getDataFromService(param: Dtno28838440Param): List<Dtno28838440> = withContext(dispatcherProvider.compute()){
         val data = dtnoRemoteDataSource.getDtno(
-            dtNo = DTNO_28838440,
-            dtParam = "AssignID=${param.assignId};DTRange=720;DTMode=0;DTOrder=1;MajorTable=M254;MTPeriod=0;",
-            readerGroup = "",
-            readerPassword = "",
-            mappingMaxCount = 0
+            DTNO_28838440,
+            "AssignID=${param.assignId};DTRange=720;DTMode=0;DTOrder=1;MajorTable=M254;MTPeriod=0;",
+            "",
+            "",
+            0
         )
         val titleIndexMapping = data.titleIndexMapping
         val dtnoResponseClass = Dtno28838440Response::class
@@ -160,10 +160,10 @@ class Dtno28838440RepositoryImpl(
         // Entries expire one hour after being stored. They use the same ListOf origin that
         // getCachedData reads them back with.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            cacheValue = data,
-            origin = ListOf(Dtno28838440::class.java),
-            period = 1,
+            key = cacheKey,
+            data = data,
+            type = ListOf(Dtno28838440::class.java),
+            lastPeriod = 1,
             TimeUnit.HOURS
         )
     }
@@ -173,8 +173,8 @@ class Dtno28838440RepositoryImpl(
      */
     override suspend fun getCachedData(cacheKey: String): List<Dtno28838440>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            origin= ListOf(Dtno28838440::class.java)
+            key = cacheKey,
+            type= ListOf(Dtno28838440::class.java)
         )
     }
 }

@@ -13,5 +13,5 @@ interface Dtno29174674Repository {
      * @param request 要查詢的 [stockId] 及 查詢 [fetchCount] 筆資料
      * @return Result<List<Dtno29174674>>
      */
-    suspend fun getData_gIAlu_s(request: Dtno29174674Request): Result<List<Dtno29174674>>
+    suspend fun getData(request: Dtno29174674Request): Result<List<Dtno29174674>>
 }

@@ -38,9 +38,6 @@ internal class Dtno29174674RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : IncrementalBackfillRepository(), Dtno29174674Repository {
 
-    override suspend fun getData_gIAlu_s(
-        request: Dtno29174674Request
-    ): Result<List<Dtno29174674>> = getData(request)
 
     // ==================== IncrementalBackfillRepository 實作 ====================
 
@@ -62,7 +59,7 @@ internal class Dtno29174674RepositoryImpl(
      * failed remote call is rethrown here by getOrThrow.
      */
     override suspend fun fetchDataFromService(param: Dtno29174674Request, fetchCount: Int): List<Dtno29174674> = withContext(dispatcherProvider.compute()) {
-        val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val response = dtnoRemoteDataSource.getDtno(
             29174674,
             "AssignID=${param.stockId};DTRange=$fetchCount;DTRange=1200;DTOrder=1;DTMode=0;MTPeriod=0;",
             "",

@@ -30,9 +30,9 @@ class Dtno29174901RepositoryImpl constructor(
         // Entries expire ten minutes after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            t = data,
+            data = data,
             type = ListOf(Dtno29174901::class.java),
-            duration = 10L,
+            lastPeriod = 10L,
             timeUnit = TimeUnit.MINUTES
         )
     }
@@ -43,11 +43,11 @@ class Dtno29174901RepositoryImpl constructor(
 
     override suspend fun getDataFromService(): List<Dtno29174901> {
         val response = dtnoRemoteDataSource.getDtno(
-            dataCenterId = 29174901L,
-            conjunction = "",
-            name = "",
-            filter = "",
-            version = 0L
+            29174901L,
+            "",
+            "",
+            "",
+            0L
         ).getOrThrow()
 
         val titleIndexMapping = getTitleIndexMapping(response)

@@ -43,11 +43,11 @@ class Dtno345193RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val dateFilter = "DTRange=${param.fetchCount};DTOrder=1;"
             val result = dtnoRemoteDataSource.getDtno(
-                dtNo = 345193L,
-                filters = dateFilter,
-                dtMocks = "",
-                startTime = "",
-                type = 0
+                345193L,
+                dateFilter,
+                "",
+                "",
+                0
             ).getOrThrow()
             val headers = result.titleIndexMapping
             val responseClass = Dtno345193Response::class

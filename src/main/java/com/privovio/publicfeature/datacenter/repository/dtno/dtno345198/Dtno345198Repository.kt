@@ -7,5 +7,5 @@ interface Dtno345198Repository {
     /**
      * Failures come back inside the Result rather than being thrown.
      */
-    suspend fun getData_gIAlu_s(param: Dtno345198Request): Result<List<Dtno345198>>
+    suspend fun getData(param: Dtno345198Request): Result<List<Dtno345198>>
 }

@@ -38,7 +38,7 @@ class Dtno345198RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // The query string embeds fetchCount. getOrThrow rethrows a remote failure instead of
             // mapping a partial result.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 345198L,
                 "DTRange=${param.fetchCount};DTOrder=1;",
                 "", "", 0L

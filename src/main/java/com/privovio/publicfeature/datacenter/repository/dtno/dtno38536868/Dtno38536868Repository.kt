@@ -8,5 +8,5 @@ interface Dtno38536868Repository {
     /**
      * Callers read success or failure from the returned Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno38536868Request): Result<Dtno38536868>
+    suspend fun getData(param: Dtno38536868Request): Result<Dtno38536868>
 }

@@ -33,15 +33,12 @@ class Dtno38536868RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno38536868Request, Dtno38536868>(),
     Dtno38536868Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno38536868Request): Result<Dtno38536868> {
-        return getData_gIAlu_s_2(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno38536868Request): Dtno38536868 =
         withContext(dispatcherProvider.compute()) {
             // The stock id is sent as an "AssignID=<id>;" parameter string. getOrThrow rethrows a
             // remote failure instead of returning the default below.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 38536868L,
                 "AssignID=${param.stockId};"
             ).getOrThrow()
@@ -132,8 +129,8 @@ private inline fun <reified T : Any> DtnoData.getMappedResult(gson: Gson): List<
             "Field ${field.name} not set the @SerializedName."
         }
         // The primary name is tried first, then the alternates in declared order.
-        val index = titleIndexMapping[serializedName.value()]
-            ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+        val index = titleIndexMapping[serializedName.value]
+            ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
             ?: -1
         parameter.type.jvmErasure to index
     }

@@ -44,11 +44,11 @@ class Dtno39233580RepositoryImpl constructor(
         val dateStr = SimpleDateFormat("yyyyMMdd", Locale.TAIWAN).format(param.date.time)
         val formula = "AssignID=${param.stockId};AssignDate=$dateStr;"
         val dtnoData = dtnoRemoteDataSource.getDtno(
-            id = 39233580L,
-            userParams = formula,
-            paging = "",
-            filters = "",
-            token = 0
+            39233580L,
+            formula,
+            "",
+            "",
+            0
         ).getOrThrow()
         // Only the first row is used; empty or null data leaves response null.
         val response = gson.buildDataModelFromDtno<Dtno39233580Response>(dtnoData).firstOrNull()
@@ -73,9 +73,9 @@ class Dtno39233580RepositoryImpl constructor(
         // Cached entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            expire = 1,
-            unit = TimeUnit.HOURS
+            data = data,
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -27,7 +27,7 @@ class Dtno43456965RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno43456965Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno43456965>>(), Dtno43456965Repository {
 
     /**
      * Counts that don't parse as Int become null, while PCRatioOption and vix become NaN instead.

@@ -33,8 +33,8 @@ internal class Dtno43584055RepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             // getOrThrow rethrows a remote failure out of this method.
             val source = dtnoRemoteDataSource.getDtno(
-                dtnoCode = 43584055L,
-                param = "SPMode=0;DTMode=1;"
+                43584055L,
+                "SPMode=0;DTMode=1;"
             ).getOrThrow()
 
             // 依欄位的 @SerializedName 對應 DTNO 標題索引，再以主建構子建立回應物件
@@ -104,7 +104,7 @@ internal class Dtno43584055RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno43584055>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            entity = data,
+            data = data,
             type = ListOf(Dtno43584055::class.java)
         )
     }

@@ -42,8 +42,8 @@ class Dtno4363423RepositoryImpl(
             val header = "AssignID=${param.productId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;MTPeriod=0;DTMode=0;"
             // getOrThrow rethrows a failed remote call, which ends the whole fetch.
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoId = 4363423L,
-                header = header
+                4363423L,
+                header
             ).getOrThrow()
             val titleIndexMapping = response.getTitleIndexMapping()
             val responseClass = Dtno4363423Response::class

@@ -27,7 +27,7 @@ class Dtno47075535RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineNoArgumentBaseRepository(), Dtno47075535Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno47075535>>(), Dtno47075535Repository {
 
     override suspend fun getDataFromService(): List<Dtno47075535> = withContext(dispatcherProvider.compute()) {
         // A failed remote call is rethrown here and ends this fetch.
@@ -108,9 +108,9 @@ class Dtno47075535RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno47075535::class.java),
-            expiredTime = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

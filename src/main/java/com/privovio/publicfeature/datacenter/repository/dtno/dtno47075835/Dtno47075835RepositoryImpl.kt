@@ -32,7 +32,7 @@ internal class Dtno47075835RepositoryImpl constructor(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno47075835>>(),
     Dtno47075835Repository {
 
     override suspend fun getDataFromService(): List<Dtno47075835> {
@@ -104,7 +104,7 @@ internal class Dtno47075835RepositoryImpl constructor(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno47075835>) {
         return cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno47075835::class.java)
         )
     }

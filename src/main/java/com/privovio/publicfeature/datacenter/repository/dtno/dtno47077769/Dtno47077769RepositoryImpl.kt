@@ -35,7 +35,7 @@ class Dtno47077769RepositoryImpl(
      * Runs on the compute dispatcher. A failed remote call is rethrown by getOrThrow.
      */
     override suspend fun getDataFromService(): Dtno47077769 = withContext(dispatcherProvider.compute()) {
-        val service = dtnoRemoteDataSource.getDtno(id = 47077769).getOrThrow()
+        val service = dtnoRemoteDataSource.getDtno(47077769).getOrThrow()
         val titleIndexMapping = service.getTitleIndexMapping()
 
         // Made accessible so the call still works if the constructor is not public.
@@ -102,16 +102,16 @@ class Dtno47077769RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Dtno47077769? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            gsonType = Dtno47077769::class.java
+            type = Dtno47077769::class.java
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: Dtno47077769) {
         cacheSource.putExpirable(
             key = cacheKey,
-            any = data,
-            gsonType = Dtno47077769::class.java,
-            expireCount = 10,
+            data = data,
+            type = Dtno47077769::class.java,
+            lastPeriod = 10,
             timeUnit = TimeUnit.MINUTES
         )
     }

@@ -129,7 +129,7 @@ class Dtno47078304RepositoryImpl(
         return cacheSource
             .getExpirable(
                 key = cacheKey,
-                clazz = Dtno47078304::class.java
+                type = Dtno47078304::class.java
             )
     }
 
@@ -138,9 +138,9 @@ class Dtno47078304RepositoryImpl(
         // them.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueClass = Dtno47078304::class.java,
-            expTime = 10L,
+            data = data,
+            type = Dtno47078304::class.java,
+            lastPeriod = 10L,
             timeUnit = TimeUnit.MINUTES
         )
     }

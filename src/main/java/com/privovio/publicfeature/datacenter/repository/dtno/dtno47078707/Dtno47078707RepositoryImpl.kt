@@ -36,7 +36,7 @@ class Dtno47078707RepositoryImpl(
      */
     override suspend fun getDataFromService(): List<Dtno47078707> =
         withContext(dispatcherProvider.compute()){
-            dtnoRemoteDataSource.getDtno(dtnoId = 47078707)
+            dtnoRemoteDataSource.getDtno(47078707)
                 .getOrThrow()
                 .let { rawData ->
                     val titleIndexMapping = rawData.titleIndexMapping

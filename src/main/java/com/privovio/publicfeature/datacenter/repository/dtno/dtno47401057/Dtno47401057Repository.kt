@@ -11,5 +11,5 @@ interface Dtno47401057Repository {
     /**
      * 融資融券
      */
-    suspend fun getData_gIAlu_s(param: Dtno47401057Request): Result<List<Dtno47401057>>
+    suspend fun getData(param: Dtno47401057Request): Result<List<Dtno47401057>>
 }

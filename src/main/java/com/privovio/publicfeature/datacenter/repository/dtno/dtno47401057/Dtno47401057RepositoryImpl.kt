@@ -30,11 +30,9 @@ class Dtno47401057RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno47401057Request, List<Dtno47401057>>(),
     Dtno47401057Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno47401057Request): Result<List<Dtno47401057>> =
-        getData(param)
 
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno47401057::class.java))
@@ -58,7 +56,7 @@ class Dtno47401057RepositoryImpl(
             // follows the request.
             val param =
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M004;MTPeriod=5;MTDurationOP=2;"
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(id, param).getOrThrow()
+            val dtnoData = dtnoRemoteDataSource.getDtno(id, param).getOrThrow()
             val titleIndexMapping = dtnoData.titleIndexMapping
 
             val kClass = Dtno47401057Response::class

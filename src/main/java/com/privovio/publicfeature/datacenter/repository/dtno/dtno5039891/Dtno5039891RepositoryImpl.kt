@@ -29,17 +29,17 @@ class Dtno5039891RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno5039891Repository {
+) : CoroutineBaseRepository<String, List<Dtno5039891>>(), Dtno5039891Repository {
     override suspend fun getDataFromService(param: String): List<Dtno5039891> {
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow rethrows any fetch failure to the caller, so nothing is cached for a
             // failed request.
             val dtnoData = dtnoRemoteDataSource.getDtno(
-                dtNo = 5039891,
-                dtCode = "AssignID=${param};DTMode=0;DTRange=10;DTOrder=1;MajorTable=M810;MTPeriod=3;",
-                dtShare = "",
+                5039891,
+                "AssignID=${param};DTMode=0;DTRange=10;DTOrder=1;MajorTable=M810;MTPeriod=3;",
+                "",
                 keyMap = "",
-                dataCode = 0
+                0
             ).getOrThrow()
             // Throws ClassCastException if the source returns another DtnoData implementation.
             val dtnoApiImplData = dtnoData as DtnoData
@@ -108,9 +108,9 @@ class Dtno5039891RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            token = ListOf(Dtno5039891::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno5039891::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

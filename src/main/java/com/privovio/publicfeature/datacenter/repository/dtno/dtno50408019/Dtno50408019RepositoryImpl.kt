@@ -29,7 +29,7 @@ internal class Dtno50408019RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno50408019Request, List<Dtno50408019>>(),
     Dtno50408019Repository {
 
     companion object {

@@ -33,7 +33,7 @@ class Dtno50408611RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno50408611Repository {
+) : CoroutineBaseRepository<Dtno50408611Request, List<Dtno50408611>>(), Dtno50408611Repository {
   /**
    * The reflection and parsing run on the compute dispatcher. A failure from the remote source is
    * rethrown by getOrThrow.
@@ -171,7 +171,7 @@ class Dtno50408611RepositoryImpl(
   override suspend fun getCachedData(cacheKey: String): List<Dtno50408611>? =
       cacheSource.getExpirable(
           cacheKey,
-          tDeclaredClass = ListOf(Dtno50408611::class.java)
+          type = ListOf(Dtno50408611::class.java)
       )
 
   /**
@@ -181,9 +181,9 @@ class Dtno50408611RepositoryImpl(
       cacheSource.putExpirable(
           cacheKey,
           data,
-          tDeclaredClass = ListOf(Dtno50408611::class.java),
-          duration = 1,
-          durationUnit = TimeUnit.HOURS
+          type = ListOf(Dtno50408611::class.java),
+          lastPeriod = 1,
+          timeUnit = TimeUnit.HOURS
       )
   }
 

@@ -70,7 +70,7 @@ class Dtno50499172RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno50499172>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno50499172::class.java)
         )
     }
@@ -84,7 +84,7 @@ class Dtno50499172RepositoryImpl(
             // rows.
             dtnoRemoteDataSource.getDtno(
                 dtno = 50499172L,
-                dtParam = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                     "DTMode=0;" +
                     "DTRange=${param.fetchCount}" +
                     ";DTOrder=1;" +

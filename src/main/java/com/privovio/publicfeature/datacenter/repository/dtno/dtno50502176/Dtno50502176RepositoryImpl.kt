@@ -39,8 +39,8 @@ internal class Dtno50502176RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A failed request is rethrown here.
             val dataFromService = dtnoRemoteDataSource.getDtno(
-                dtNo = 50502176L,
-                dtMain = "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M059;MTDurationOP=2;"
+                50502176L,
+                "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M059;MTDurationOP=2;"
             ).getOrThrow().toMapDtnoResponse<Dtno50502176Response>(gson)
 
             // A response with no data maps to an empty list.

@@ -64,8 +64,8 @@ class Dtno50701815RepositoryImpl constructor(
         return withContext(dispatcherProvider.compute()) {
             val oldToNewString = 1
             dtnoRemoteDataSource.getDtno(
-                dtNo = 50701815,
-                dtParams = "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=${oldToNewString};MajorTable=M024;"
+                50701815,
+                "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=${oldToNewString};MajorTable=M024;"
             ).getOrThrow().run {
                 // Maps each column title to its index in a data row.
                 val mapping = titleIndexMapping
@@ -138,7 +138,7 @@ class Dtno50701815RepositoryImpl constructor(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            clazz = ListOf(Dtno50701815::class.java)
+            type = ListOf(Dtno50701815::class.java)
         )
     }
 }

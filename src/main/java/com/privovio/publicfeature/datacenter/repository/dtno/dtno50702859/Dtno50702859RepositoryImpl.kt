@@ -29,7 +29,7 @@ class Dtno50702859RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno50702859Repository {
+) : CoroutineBaseRepository<Dtno50702859Request, List<Dtno50702859>>(), Dtno50702859Repository {
 
     override suspend fun getData(param: Dtno50702859Request): Result<List<Dtno50702859>> {
         return super.getData(param)
@@ -40,8 +40,8 @@ class Dtno50702859RepositoryImpl(
             // AssignID carries the stock and DTRange carries fetchCount. getOrThrow turns a failed
             // remote call into an exception inside this block.
             val dtno50702859 = dtnoRemoteDataSource.getDtno(
-                dtNo = 50702859L,
-                queryConditions = "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M004;MTDurationOP=2;"
+                50702859L,
+                "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M004;MTDurationOP=2;"
             ).getOrThrow()
             // Numeric text that cannot be parsed becomes null instead of failing the row. A
             // missing date becomes an empty string.

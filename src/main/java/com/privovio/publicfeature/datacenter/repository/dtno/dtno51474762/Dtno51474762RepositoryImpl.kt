@@ -60,8 +60,8 @@ class Dtno51474762RepositoryImpl(
             // A failed request is thrown out of this call rather than returned as an empty list.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 51474762,
-                mainKeys = "SPMode=1;HideDTField=0;DTMode=0;",
-                subKeys = param.joinToString(";")
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                param.joinToString(";")
             ).getOrThrow()
             val titleIndexMapping = dtnoData.titleIndexMapping
             val constructor =
@@ -221,10 +221,10 @@ class Dtno51474762RepositoryImpl(
     protected override suspend fun setCacheData(cacheKey: String, data: List<Dtno51474762>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno51474762::class.java),
-            duration = 1L,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1L,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

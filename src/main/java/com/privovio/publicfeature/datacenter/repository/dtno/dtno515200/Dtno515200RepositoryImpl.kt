@@ -37,10 +37,10 @@ class Dtno515200RepositoryImpl(
             val dtnoResult =
                 dtnoRemoteDataSource.getDtno(
                     dtno = 515200L,
-                    assignIdPrefix = "AssignID=${param.stockId};",
-                    market = "",
-                    openfintechAssignIdPrefix = "",
-                    skipCount = 0L
+                    "AssignID=${param.stockId};",
+                    "",
+                    "",
+                    0L
                 ).getOrThrow()
             val titleIndexMapping = dtnoResult.titleIndexMapping
             // isAccessible lets a non-public constructor be invoked reflectively.
@@ -124,7 +124,7 @@ class Dtno515200RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno515200>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            clazz = ListOf(clazz = Dtno515200::class.java)
+            type = ListOf(clazz = Dtno515200::class.java)
         )
     }
 
@@ -132,10 +132,10 @@ class Dtno515200RepositoryImpl(
         // Entries are keyed per stock id and expire after one hour.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfValue = ListOf(clazz = Dtno515200::class.java),
-            expiryInterval = 1,
-            unit = TimeUnit.HOURS
+            data = data,
+            type = ListOf(clazz = Dtno515200::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -29,7 +29,7 @@ class Dtno526709RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno526709>>(),
     Dtno526709Repository {
 
     override suspend fun getDataFromService(): List<Dtno526709> {
@@ -37,8 +37,8 @@ class Dtno526709RepositoryImpl(
         // remote call from here.
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = 526709L,
-                dtMode = "SPMode=1;HideDTField=0;DTMode=0;"
+                526709L,
+                "SPMode=1;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             response.mapDataFromService()
         }
@@ -103,7 +103,7 @@ class Dtno526709RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno526709>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno526709::class.java)
         )
     }

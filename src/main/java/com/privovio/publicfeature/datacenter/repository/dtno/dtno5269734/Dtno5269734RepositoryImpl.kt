@@ -26,7 +26,7 @@ class Dtno5269734RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno5269734Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno5269734>>(), Dtno5269734Repository {
 
     /**
      * Reflection and parsing run on the compute dispatcher, and getOrThrow rethrows a failed
@@ -35,7 +35,7 @@ class Dtno5269734RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno5269734> = withContext(dispatcherProvider.compute()) {
         val response = dtnoRemoteDataSource.getDtno(
             dtno = 5269734L,
-            inputs = "OrderFlds=5|D;SPMode=0;HideDTField=0;DTMode=0;"
+            "OrderFlds=5|D;SPMode=0;HideDTField=0;DTMode=0;"
         ).getOrThrow()
         @Suppress("LocalVariableName")
         val group_key_to_index = response.getTitleIndexMapping()

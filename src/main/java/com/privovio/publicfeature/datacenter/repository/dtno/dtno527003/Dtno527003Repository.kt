@@ -14,5 +14,5 @@ interface Dtno527003Repository {
      * @param param 請求參數
      * @return 技術指標資料列表
      */
-    suspend fun getData_gIAlu_s(param: Dtno527003Request): Result<List<Dtno527003>>
+    suspend fun getData(param: Dtno527003Request): Result<List<Dtno527003>>
 }

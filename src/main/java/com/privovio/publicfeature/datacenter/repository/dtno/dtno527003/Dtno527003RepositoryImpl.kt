@@ -37,7 +37,7 @@ class Dtno527003RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno527003Repository {
+) : CoroutineBaseRepository<Dtno527003Request, List<Dtno527003>>(), Dtno527003Repository {
 
     /**
      * 獲取 cache key
@@ -64,7 +64,7 @@ class Dtno527003RepositoryImpl(
                     "DTOrder=2;MajorTable=M080;MTPeriod=0;"
 
             // A failed remote call is rethrown here rather than returned.
-            val dtnoResult = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoResult = dtnoRemoteDataSource.getDtno(
                 527003L,
                 apiParam,
                 "",
@@ -168,8 +168,5 @@ class Dtno527003RepositoryImpl(
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno527003::class.java))
     }
 
-    override suspend fun getData_gIAlu_s(param: Dtno527003Request): Result<List<Dtno527003>> {
-        return getData(param)
-    }
 
 }

@@ -29,7 +29,7 @@ class Dtno527060RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : Dtno527060Repository, CoroutineBaseRepository() {
+) : Dtno527060Repository, CoroutineBaseRepository<Dtno527060Request, List<Dtno527060>>() {
 
     /**
      * Reflection and parsing run on the compute dispatcher, off the caller's thread.
@@ -127,7 +127,7 @@ class Dtno527060RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno527060>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            objectToCache = data,
+            data = data,
             type = ListOf(Dtno527060::class.java)
         )
     }

@@ -28,7 +28,7 @@ internal class Dtno52846805RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno52846805Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno52846805>>(), Dtno52846805Repository {
 
     override suspend fun getDataFromService(): List<Dtno52846805> {
         // Reflection and per-row parsing run on the compute dispatcher.
@@ -105,15 +105,15 @@ internal class Dtno52846805RepositoryImpl(
         // getCachedData must use the same ListOf element type for the stored list to read back.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueType = ListOf(Dtno52846805::class.java)
+            data = data,
+            type = ListOf(Dtno52846805::class.java)
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno52846805>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            valueType = ListOf(Dtno52846805::class.java)
+            type = ListOf(Dtno52846805::class.java)
         )
     }
 

@@ -7,5 +7,5 @@ interface Dtno528886Repository {
     /**
      * Yields the rows for the stock and count in param, wrapped in Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno528886Request): Result<List<Dtno528886>>
+    suspend fun getData(param: Dtno528886Request): Result<List<Dtno528886>>
 }

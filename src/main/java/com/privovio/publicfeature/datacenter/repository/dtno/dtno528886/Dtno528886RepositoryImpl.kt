@@ -36,19 +36,14 @@ class Dtno528886RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno528886Request, List<Dtno528886>>(),
     Dtno528886Repository {
 
-    override suspend fun getData_gIAlu_s(
-        param: Dtno528886Request
-    ): Result<List<Dtno528886>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno528886Request): List<Dtno528886> {
         return withContext(dispatcherProvider.compute()) {
             // A failed remote call is rethrown here. DTRange carries fetchCount, which limits how
             // many rows are requested.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 528886,
-                value = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M678;"
+            val response = dtnoRemoteDataSource.getDtno(
+                528886,
+                "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M678;"
             ).getOrThrow()
             // Maps each column title to its position within a data row.
             val mapping: Map<String, Int> = response.titleIndexMapping
@@ -116,13 +111,13 @@ class Dtno528886RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno528886>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey, type = ListOf(Dtno528886::class.java)
+            key = cacheKey, type = ListOf(Dtno528886::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno528886>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno528886::class.java)
         )

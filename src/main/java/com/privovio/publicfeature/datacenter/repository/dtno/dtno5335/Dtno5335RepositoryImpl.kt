@@ -30,7 +30,7 @@ class Dtno5335RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno5335Repository {
+) : CoroutineBaseRepository<Dtno5335Request, List<Dtno5335>>(), Dtno5335Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
@@ -49,10 +49,10 @@ class Dtno5335RepositoryImpl(
 
             val responseWithTitle = dtnoRemoteDataSource.getDtno(
                 dtno = 5335,
-                content = content,
-                pageIndex = "",
-                direction = "",
-                gid = 0
+                content,
+                "",
+                "",
+                0
             ).getOrThrow()
 
             val titleIndexMapping = responseWithTitle.getTitleIndexMapping()

@@ -31,7 +31,7 @@ internal class Dtno5336RepositoryImpl(
         private val cacheSource: CacheSource,
         private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 
-        ) : CoroutineBaseRepository(), Dtno5336Repository {
+        ) : CoroutineBaseRepository<Dtno5336Request, List<Dtno5336>>(), Dtno5336Repository {
     override fun getCacheKey(param: Dtno5336Request): String {
         // The key uses only the commodity, so entries for different counts share one slot. The
         // size check in getDataFromCache depends on this.

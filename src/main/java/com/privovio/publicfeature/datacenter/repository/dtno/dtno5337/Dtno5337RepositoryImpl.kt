@@ -30,7 +30,7 @@ class Dtno5337RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno5337Repository {
+) : CoroutineBaseRepository<Dtno5337Request, List<Dtno5337>>(), Dtno5337Repository {
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno5337>? {
         return cacheSource.getExpirable(
@@ -45,7 +45,7 @@ class Dtno5337RepositoryImpl(
             val queryKey5337 = "AssignID=${param.commodityId};CaptionMode=0;DTRange=${param.count};"
             val serviceData = dtnoRemoteDataSource.getDtno(
                 dtno = 5337,
-                strData = queryKey5337,
+                queryKey5337,
                 "",
                 "",
                 0
@@ -97,8 +97,8 @@ class Dtno5337RepositoryImpl(
     ) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            returnType = ListOf(Dtno5337::class.java)
+            data = data,
+            type = ListOf(Dtno5337::class.java)
         )
     }
 

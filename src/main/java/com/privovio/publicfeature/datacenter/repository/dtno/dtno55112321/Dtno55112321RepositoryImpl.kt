@@ -33,14 +33,14 @@ class Dtno55112321RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno55112321Repository {
+) : CoroutineBaseRepository<Dtno55112321Request, List<Dtno55112321>>(), Dtno55112321Repository {
 
     override suspend fun getDataFromService(param: Dtno55112321Request): List<Dtno55112321> {
         // Reflection and parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoId = 55112321L,
-                keyWords = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M934;"
+                55112321L,
+                "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M934;"
             ).getOrThrow()
             val mapping = response.titleIndexMapping
             val constructor =
@@ -109,14 +109,14 @@ class Dtno55112321RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            typeToken = ListOf(Dtno55112321::class.java)
+            type = ListOf(Dtno55112321::class.java)
         )
     }
 
     override suspend fun getCachedData(cacheKey: String?): List<Dtno55112321>? {
         return cacheSource.getExpirable<List<Dtno55112321>?>(
             key = cacheKey,
-            typeToken = ListOf(Dtno55112321::class.java)
+            type = ListOf(Dtno55112321::class.java)
         )
     }
 

@@ -26,7 +26,7 @@ internal class Dtno5781903RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno5781903>>(),
     Dtno5781903Repository {
     override suspend fun getDataFromService(): List<Dtno5781903> =
         withContext(dispatcherProvider.compute()) {

@@ -27,14 +27,14 @@ internal class Dtno5781927RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno5781927Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno5781927>>(), Dtno5781927Repository {
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno5781927>) {
         // ListOf carries the element type, so the cached list can be read back with the right
         // element class.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(
                 Dtno5781927::class.java
             )

@@ -119,7 +119,7 @@ internal class Dtno58070135RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno58070135>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno58070135::class.java)
         )
     }

@@ -54,7 +54,7 @@ class Dtno5874435RepositoryImpl(
             // getOrThrow turns a failed fetch into an exception thrown out of getDataFromService.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = DTNO,
-                dtnoOutput = dtnoOutput
+                dtnoOutput
             ).getOrThrow()
 
             Dtno5874435.parse(param.stockId, dtnoData, FETCH_COUNT)
@@ -74,9 +74,9 @@ class Dtno5874435RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: Dtno5874435) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            expireTime = 10,
-            unit = TimeUnit.MINUTES
+            data = data,
+            lastPeriod = 10,
+            timeUnit = TimeUnit.MINUTES
         )
     }
 

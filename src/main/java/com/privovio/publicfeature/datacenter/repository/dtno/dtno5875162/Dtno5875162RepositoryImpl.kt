@@ -119,7 +119,7 @@ internal class Dtno5875162RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String) = cacheSource.getExpirable(
-        cacheKey = cacheKey,
+        key = cacheKey,
         type = ListOf(Dtno5875162::class.java)
     )
 
@@ -129,7 +129,7 @@ internal class Dtno5875162RepositoryImpl(
     ) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno5875162::class.java)
         )
     }

@@ -7,5 +7,5 @@ interface Dtno6074549Repository {
     /**
      * Returns records for param.stockId, at most param.fetchCount of them.
      */
-    suspend fun getData_gIAlu_s(param: Dtno6074549Request): Result<List<Dtno6074549>>
+    suspend fun getData(param: Dtno6074549Request): Result<List<Dtno6074549>>
 }

@@ -44,8 +44,8 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
      */
     override suspend fun getDataFromService(param: Dtno6074549Request) = withContext(dispatcherProvider.compute()) {
         val response = dtnoRemoteDataSource.getDtno(
-            dtNo = 6074549,
-            divSeq = "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M009;",
+            6074549,
+            "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M009;",
             "",
             "",
             0L

@@ -28,7 +28,7 @@ class Dtno60827529RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno60827529Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno60827529>>(), Dtno60827529Repository {
 
     override suspend fun getDataFromService(): List<Dtno60827529> {
         return withContext(dispatcherProvider.compute()) {

@@ -36,7 +36,7 @@ class Dtno60879300RepositoryImpl internal constructor(
         // getOrThrow rethrows a failed fetch, so no mapping or caching happens for it.
         val response = dtnoRemoteDataSource.getDtno(
             dtno = 60879300L,
-            imdKeyValues = "SPMode=1;HideDTField=0;DTMode=0;"
+            "SPMode=1;HideDTField=0;DTMode=0;"
         ).getOrThrow()
         val data = response.getTypeOfListAndMapping<Dtno60879300Response>(
             gson = gson,
@@ -66,6 +66,6 @@ class Dtno60879300RepositoryImpl internal constructor(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            cls = ListOf(Dtno60879300::class.java)
+            type = ListOf(Dtno60879300::class.java)
         )
 }

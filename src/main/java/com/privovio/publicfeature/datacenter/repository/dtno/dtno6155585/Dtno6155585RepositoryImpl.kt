@@ -28,7 +28,7 @@ internal class Dtno6155585RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno6155585Repository {
+) : CoroutineBaseRepository<Dtno6155585Request, List<Dtno6155585>>(), Dtno6155585Repository {
 
     override suspend fun getData(param: Dtno6155585Request): Result<List<Dtno6155585>> {
         return getDataOrFromCache(param)
@@ -40,7 +40,7 @@ internal class Dtno6155585RepositoryImpl(
             // propagate instead of producing an empty list.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 6155585,
-                contentData = "AssignID=${param.stockId};DTMode=0;DTRange=${param.dataCount};" +
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.dataCount};" +
                         "DTOrder=1;MajorTable=M528;MTPeriod=3;"
             ).getOrThrow()
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
@@ -104,8 +104,8 @@ internal class Dtno6155585RepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno6155585>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno6155585::class.java)
         )
     }

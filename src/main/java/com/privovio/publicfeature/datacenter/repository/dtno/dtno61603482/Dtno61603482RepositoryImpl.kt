@@ -28,7 +28,7 @@ class Dtno61603482RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno61603482Request, List<KeyPriceChartData.ThreePrice>>(),
     Dtno61603482Repository {
 
     override fun getCacheKey(param: Dtno61603482Request): String {

@@ -10,5 +10,5 @@ interface Dtno61605010Repository {
     /**
      * 個股技術指標 - 移動平均線
      */
-    suspend fun getData_gIAlu_s(param: Dtno61605010Request): Result<List<KeyPriceChartData.ShortAverage>>
+    suspend fun getData(param: Dtno61605010Request): Result<List<KeyPriceChartData.ShortAverage>>
 }

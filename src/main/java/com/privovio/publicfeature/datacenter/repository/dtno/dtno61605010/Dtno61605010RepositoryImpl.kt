@@ -27,7 +27,7 @@ class Dtno61605010RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno61605010Repository {
+) : CoroutineBaseRepository<Dtno61605010Request, List<KeyPriceChartData.ShortAverage>>(), Dtno61605010Repository {
 
     /**
      * The key uses only stockId, so requests that differ only in fetchCount share one cache entry.
@@ -61,9 +61,9 @@ class Dtno61605010RepositoryImpl(
     ): List<KeyPriceChartData.ShortAverage> = withContext(dispatcherProvider.compute()) {
         // getOrThrow turns a remote failure into an exception from this method. DTRange carries
         // fetchCount.
-        val dataTable = dtnoRemoteDataSource.getDtno_hUnOzRk(
-            identity = 61605010,
-            param = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M002;"
+        val dataTable = dtnoRemoteDataSource.getDtno(
+            61605010,
+            "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M002;"
         ).getOrThrow()
         val titleIndexMapping = dataTable.titleIndexMapping
         // Each constructor parameter is bound to a column by its @SerializedName value, then by
@@ -115,7 +115,7 @@ class Dtno61605010RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<KeyPriceChartData.ShortAverage>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            lClass = ListOf(KeyPriceChartData.ShortAverage::class.java)
+            type = ListOf(KeyPriceChartData.ShortAverage::class.java)
         )
     }
 
@@ -125,8 +125,8 @@ class Dtno61605010RepositoryImpl(
     ) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            lClass = ListOf(KeyPriceChartData.ShortAverage::class.java)
+            data = data,
+            type = ListOf(KeyPriceChartData.ShortAverage::class.java)
         )
     }
 }

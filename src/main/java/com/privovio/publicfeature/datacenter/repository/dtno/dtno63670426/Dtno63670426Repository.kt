@@ -11,5 +11,5 @@ interface Dtno63670426Repository {
     /**
      * 營收成長
      */
-    suspend fun getData_gIAlu_s(param: Dtno63670426Request): Result<List<Dtno63670426>>
+    suspend fun getData(param: Dtno63670426Request): Result<List<Dtno63670426>>
 }

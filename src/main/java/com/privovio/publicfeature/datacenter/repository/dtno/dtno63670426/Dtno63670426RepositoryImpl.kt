@@ -28,9 +28,8 @@ class Dtno63670426RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno63670426Repository {
+) : CoroutineBaseRepository<Dtno63670426Request, List<Dtno63670426>>(), Dtno63670426Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno63670426Request): Result<List<Dtno63670426>> = getData_gIAlu_s_2(param)
 
     /**
      * Fetching, reflection and mapping all run on the compute dispatcher.
@@ -42,7 +41,7 @@ class Dtno63670426RepositoryImpl(
 
         // A failed fetch throws here; null data gives an empty list.
         dtnoRemoteDataSource
-            .getDtno_hUnOzRk(63670426L, dtnoData)
+            .getDtno(63670426L, dtnoData)
             .getOrThrow()
             .parseDataToModel<Dtno63670426Response>(gson)
             ?.map {

@@ -7,5 +7,5 @@ interface Dtno64777143Repository {
     /**
      * The Result carries either the row list or the failure.
      */
-    suspend fun getData_gIAlu_s(param: Dtno64777143Request): Result<List<Dtno64777143>>
+    suspend fun getData(param: Dtno64777143Request): Result<List<Dtno64777143>>
 }

@@ -27,7 +27,7 @@ class Dtno64777143RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineBaseRepository(), Dtno64777143Repository {
+): CoroutineBaseRepository<Dtno64777143Request, List<Dtno64777143>>(), Dtno64777143Repository {
     /**
      * The key depends only on stockId, so each stock has its own cache entry.
      */
@@ -35,20 +35,15 @@ class Dtno64777143RepositoryImpl(
         return CacheKeyCollection.DTNO_64777143.getCacheKey(param.stockId)
     }
 
-    override suspend fun getData_gIAlu_s(
-        param: Dtno64777143Request
-    ): Result<List<Dtno64777143>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno64777143Request): List<Dtno64777143> {
         return withContext(dispatcherProvider.io()) {
             // Only AssignID varies per request. The rest of the query is fixed.
             val queryParams = "AssignID=${param.stockId};MTPeriod=4;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M326;"
 
-            val rawData = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 64777143L,
-                queryParams = queryParams
+            val rawData = dtnoRemoteDataSource.getDtno(
+                64777143L,
+                queryParams
             ).getOrThrow()
 
             val titleIndexMapping = rawData.getTitleIndexMapping()
@@ -111,14 +106,14 @@ class Dtno64777143RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno64777143>? {
         // Uses the same ListOf element type as setCacheData, so reads match writes.
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno64777143::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno64777143>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno64777143::class.java)
         )

@@ -28,7 +28,7 @@ internal class Dtno64778596RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno64778596Repository {
+) : CoroutineBaseRepository<Dtno64778596Request, List<KeyPriceChartData.CDP>>(), Dtno64778596Repository {
     override suspend fun getData(request: Dtno64778596Request): Result<List<KeyPriceChartData.CDP>> {
         return getDataInternal(request)
     }
@@ -45,7 +45,7 @@ internal class Dtno64778596RepositoryImpl(
             )
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 64778596,
-                body = requestBody
+                requestBody
             ).getOrThrow()
             val mapping = response.getTitleIndexMapping()
 

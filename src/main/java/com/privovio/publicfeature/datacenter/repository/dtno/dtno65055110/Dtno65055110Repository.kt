@@ -7,5 +7,5 @@ interface Dtno65055110Repository {
     /**
      * Returns the rows for the requested stock wrapped in a Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno65055110Request): Result<List<Dtno65055110>>
+    suspend fun getData(param: Dtno65055110Request): Result<List<Dtno65055110>>
 }

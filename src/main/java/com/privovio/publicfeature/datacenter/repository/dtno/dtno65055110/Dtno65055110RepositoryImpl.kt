@@ -31,23 +31,13 @@ class Dtno65055110RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno65055110Repository {
+) : CoroutineBaseRepository<Dtno65055110Request, List<Dtno65055110>>(), Dtno65055110Repository {
 
-    /**
-     * 取得除權息資料
-     *
-     * @param param [Dtno65055110Request] 請求參數
-     * @return [Dtno65055110] 除權息資料
-     */
-    override suspend fun getData_gIAlu_s(param: Dtno65055110Request): Result<List<Dtno65055110>> {
-
-        return super.getData_gIAlu_s(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno65055110Request): List<Dtno65055110> {
         return withContext(dispatcherProvider.io()) {
             // getOrThrow makes a failed remote call throw here rather than yield an empty list.
-            val raw = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val raw = dtnoRemoteDataSource.getDtno(
                 65055110,
                 "AssignID=${param.stockId};MTPeriod=4;DTMode=0;DTRange=4;DTOrder=1;MajorTable=M753;"
             ).getOrThrow()

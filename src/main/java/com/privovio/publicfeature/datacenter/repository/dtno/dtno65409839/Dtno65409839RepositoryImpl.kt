@@ -29,7 +29,7 @@ internal class Dtno65409839RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno65409839Repository, CoroutineBaseRepository() {
+) : Dtno65409839Repository, CoroutineBaseRepository<Dtno65409839Request, List<Dtno65409839>>() {
 
     /**
      * Only commodityId feeds the key, the same value sent as AssignID below.
@@ -63,10 +63,10 @@ internal class Dtno65409839RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): Any? =
-        cacheSource.getExpirable(cacheKey = cacheKey, ListOf(Dtno65409839::class.java))
+        cacheSource.getExpirable(key = cacheKey, ListOf(Dtno65409839::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65409839>) {
-        cacheSource.putExpirable(cacheKey = cacheKey, data = data, ListOf(Dtno65409839::class.java))
+        cacheSource.putExpirable(key = cacheKey, data = data, ListOf(Dtno65409839::class.java))
     }
 
     /**

@@ -8,5 +8,5 @@ interface Dtno65553486Repository {
     /**
      * Wraps the row list in Result, so callers check success first.
      */
-    suspend fun getData_gIAlu_s(param: Dtno65553486Request): Result<List<Dtno65553486>>
+    suspend fun getData(param: Dtno65553486Request): Result<List<Dtno65553486>>
 }

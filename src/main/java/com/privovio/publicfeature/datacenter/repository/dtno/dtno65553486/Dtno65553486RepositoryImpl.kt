@@ -28,14 +28,14 @@ class Dtno65553486RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-): CoroutineBaseRepository(), Dtno65553486Repository {
+): CoroutineBaseRepository<Dtno65553486Request, List<Dtno65553486>>(), Dtno65553486Repository {
 
  override suspend fun getDataFromService(param: Dtno65553486Request): List<Dtno65553486> {
     // The network fetch and reflective parsing run on the IO dispatcher.
     return withContext(dispatcherProvider.io()) {
     
                 // getOrThrow rethrows a failed fetch inside this coroutine.
-                val dataSet: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+                val dataSet: DtnoData = dtnoRemoteDataSource.getDtno(
                         65553486,
                         "SPMode=1;HideDTField=0;DTMode=0;"
                     ).getOrThrow()
@@ -87,8 +87,6 @@ class Dtno65553486RepositoryImpl(
 }
     
 
- override suspend fun getData_gIAlu_s(param: Dtno65553486Request): Result<List<Dtno65553486>> =
-        getData_gIAlu_s_2(param)
 
  override fun getCacheKey(param: Dtno65553486Request): String {
         // The key ignores param, so every request shares one cache entry.

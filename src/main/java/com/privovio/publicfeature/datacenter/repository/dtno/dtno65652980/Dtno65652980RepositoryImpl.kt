@@ -32,7 +32,7 @@ class Dtno65652980RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno65652980Request, List<Dtno65652980>>(),
     Dtno65652980Repository {
 
     override fun getCacheKey(param: Dtno65652980Request): String {
@@ -58,9 +58,9 @@ class Dtno65652980RepositoryImpl(
     ): List<Dtno65652980> = withContext(dispatcherProvider.io()) {
         // A failed request throws here, before any parsing starts.
         val getDtnoResponse = dtnoRemoteDataSource.getDtno(
-            dtNo = 65652980,
-            dtMode = "SPMode=1;HideDTField=0;DTMode=0;",
-            stockId = param.stockId,
+            65652980,
+            "SPMode=1;HideDTField=0;DTMode=0;",
+            param.stockId,
         ).getOrThrow()
         // Maps each column title to its position within a row.
         val titleMapping = getDtnoResponse.getTitleIndexMapping()

@@ -12,5 +12,5 @@ interface Dtno65662346Repository {
     /**
      * DTNO: 65662346
      */
-    suspend fun getData_gIAlu_s(param: Dtno65662346Request): Result<List<Dtno65662346>>
+    suspend fun getData(param: Dtno65662346Request): Result<List<Dtno65662346>>
 }

@@ -29,11 +29,8 @@ class Dtno65662346RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno65662346Repository {
+) : CoroutineBaseRepository<Dtno65662346Request, List<Dtno65662346>>(), Dtno65662346Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno65662346Request): Result<List<Dtno65662346>> {
-        return super.getData(param)
-    }
 
     /**
      * Runs on the IO dispatcher. A failed remote fetch is rethrown by getOrThrow.
@@ -43,7 +40,7 @@ class Dtno65662346RepositoryImpl(
             //取得 DTNO 原始資料
             val dataSet = dtnoRemoteDataSource.getDtno(
                 dtno = 65662346,
-                dtParams = "SPMode=0;HideDTField=0;DTMode=0;"
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
 
             //取得 DTNO Response 回傳值的 Title index mapping

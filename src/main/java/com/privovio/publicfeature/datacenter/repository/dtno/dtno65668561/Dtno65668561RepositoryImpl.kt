@@ -27,7 +27,7 @@ class Dtno65668561RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno65668561Repository {
+) : CoroutineBaseRepository<Dtno65668561Request, List<Dtno65668561>>(), Dtno65668561Repository {
 
     /**
      * The key ignores the request, so every call shares one cache entry.

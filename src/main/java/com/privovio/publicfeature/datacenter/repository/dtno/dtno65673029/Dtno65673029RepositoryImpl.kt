@@ -33,7 +33,7 @@ internal class Dtno65673029RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno65673029Repository {
+) : CoroutineBaseRepository<Dtno65673029Request, List<Dtno65673029>>(), Dtno65673029Repository {
 
     /**
      * Call api and parsing data from service.
@@ -44,7 +44,7 @@ internal class Dtno65673029RepositoryImpl(
             // A failed fetch is rethrown here and leaves getDataFromService as an exception.
             val data: DTNO_65673029USE = dtnoRemoteDataSource.getDtno(
                 dtno = 65673029L,
-                combineVariable = "SPMode=0;HideDTField=0;DTMode=0;"
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
 
             val data65673029: DTNO_65673029USESS = data.asType65673029(gson = gson)
@@ -88,9 +88,9 @@ internal class Dtno65673029RepositoryImpl(
      */
     override suspend fun getCachedData(cacheKey: String): Any? {
         return getExpirable(
-            source = cacheSource,
+            key = cacheSource,
             key = cacheKey,
-            wrapper = ListOf(Dtno65673029::class.java)
+            type = ListOf(Dtno65673029::class.java)
         )
     }
 
@@ -105,10 +105,10 @@ internal class Dtno65673029RepositoryImpl(
      */
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65673029>) {
         putExpirable(
-            source = cacheSource,
+            key = cacheSource,
             key = cacheKey,
             data = data,
-            wrapper = ListOf(Dtno65673029::class.java)
+            type = ListOf(Dtno65673029::class.java)
         )
     }
 }

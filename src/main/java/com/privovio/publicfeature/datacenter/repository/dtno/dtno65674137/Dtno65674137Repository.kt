@@ -7,5 +7,5 @@ interface Dtno65674137Repository {
     /**
      * Returns a Result, so callers handle failure through it.
      */
-    suspend fun getData_gIAlu_s(param: Dtno65674137Request): Result<List<Dtno65674137>>
+    suspend fun getData(param: Dtno65674137Request): Result<List<Dtno65674137>>
 }

@@ -32,9 +32,9 @@ val hideDTField = "0"
 val dtMode = "0"
 
 // getOrThrow turns a failed fetch into an exception instead of returning an empty or partial list.
-val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-    id = 65674137L,
-    params = "OrderFlds=$orderBy;SPMode=$spMode;HideDTField=$hideDTField;DTMode=$dtMode;"
+val response = dtnoRemoteDataSource.getDtno(
+    65674137L,
+    "OrderFlds=$orderBy;SPMode=$spMode;HideDTField=$hideDTField;DTMode=$dtMode;"
 
         ).getOrThrow()
         response.mapToObjectList<Dtno65674137Response>(gson = gson)

@@ -7,7 +7,7 @@ interface Dtno65680846Repository {
     /**
      * Rows are wrapped in Result, so callers must check for failure.
      */
-    suspend fun getData_gIAlu_s(
+    suspend fun getData(
         param: Dtno65680846Request
     ): Result<List<Dtno65680846>>
 }

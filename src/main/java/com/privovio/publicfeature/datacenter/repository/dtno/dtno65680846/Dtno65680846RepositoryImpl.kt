@@ -24,9 +24,6 @@ import kotlinx.coroutines.withContext
 
 class Dtno65680846RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDataSource, private val gson: Gson, private val cacheSource: CacheSource, private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ): Dtno65680846Repository, CoroutineBaseRepository<Dtno65680846Request, List<Dtno65680846>>() {
-    override suspend fun getData_gIAlu_s(param: Dtno65680846Request): Result<List<Dtno65680846>> {
-        return getData(param)
-    }
 
     /**
      * A failed remote call is rethrown here by getOrThrow.
@@ -34,7 +31,7 @@ class Dtno65680846RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
     override suspend fun getDataFromService(param: Dtno65680846Request): List<Dtno65680846> {
         return withContext(dispatcherProvider.io()) {
     // subId is prefixed with B, e.g. subId 2330 gives AssignID=B2330.
-    val dtno = dtnoRemoteDataSource.getDtno_hUnOzRk(
+    val dtno = dtnoRemoteDataSource.getDtno(
         65680846L,
         "AssignID=B${param.subId};MTPeriod=2;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M150;"
     ).getOrThrow()

@@ -7,5 +7,5 @@ interface Dtno65735202Repository {
     /**
      * Failures are returned inside the Result instead of being thrown.
      */
-    suspend fun getData_gIAlu_s(param: Dtno65735202Request): Result<List<Dtno65735202>>
+    suspend fun getData(param: Dtno65735202Request): Result<List<Dtno65735202>>
 }

@@ -27,18 +27,17 @@ class Dtno65735202RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                                  private val gson: Gson,
                                  private val cacheSource: CacheSource,
                                  private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno65735202Repository {
+) : CoroutineBaseRepository<Dtno65735202Request, List<Dtno65735202>>(), Dtno65735202Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno65735202Request): Result<List<Dtno65735202>> = getData(param)
 
     /**
      * Network access and reflective parsing run on the IO dispatcher.
      */
     override suspend fun getDataFromService(param: Dtno65735202Request): List<Dtno65735202> = withContext(dispatcherProvider.io()) {
         // Only the stock id varies; the other query settings are fixed.
-        val result = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val result = dtnoRemoteDataSource.getDtno(
             dtno = 65735202,
-            params = "AssignID=${param.stockId};MTPeriod=4;DTMode=0;DTRange=20;DTOrder=1;MajorTable=M107;"
+            "AssignID=${param.stockId};MTPeriod=4;DTMode=0;DTRange=20;DTOrder=1;MajorTable=M107;"
         ).getOrThrow()
         val titleIndexMap = result.getTitleIndexMapping()
         val responseClass = Dtno65735202Response::class
@@ -88,15 +87,15 @@ class Dtno65735202RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
     /**
      * ListOf supplies the element type, which the erased List type lacks.
      */
-    override suspend fun getCachedData(cacheKey: String): List<Dtno65735202>? = getExpirable(cacheSource, key = cacheKey, ListOf(Dtno65735202::class.java))
+    override suspend fun getCachedData(cacheKey: String): List<Dtno65735202>? = cacheSource.getExpirable(key = cacheKey, ListOf(Dtno65735202::class.java))
 
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65735202>) {
         putExpirable(
-            cache = cacheSource,
+            key = cacheSource,
             key = cacheKey,
-            value = data,
-            dataType = ListOf(Dtno65735202::class.java)
+            type = data,
+            type = ListOf(Dtno65735202::class.java)
         )
     }
 }

@@ -43,7 +43,7 @@ class Dtno66072764RepositoryImpl(
             // error.
             val responses = dtnoRemoteDataSource.getDtno(
                 dtno = 66072764,
-                conditions = conditions
+                conditions
             ).getOrThrow()
 
             val titleIndexMapping = responses.getTitleIndexMapping()
@@ -74,7 +74,7 @@ class Dtno66072764RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno66072764>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            valueType = ListOf(Dtno66072764::class.java)
+            type = ListOf(Dtno66072764::class.java)
         )
     }
 
@@ -82,8 +82,8 @@ class Dtno66072764RepositoryImpl(
         // Use the same ListOf type as getCachedData so elements read back as Dtno66072764.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueType = ListOf(Dtno66072764::class.java)
+            data = data,
+            type = ListOf(Dtno66072764::class.java)
         )
     }
 }

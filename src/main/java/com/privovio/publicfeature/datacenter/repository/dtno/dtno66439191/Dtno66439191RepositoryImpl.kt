@@ -27,7 +27,7 @@ class Dtno66439191RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno66439191Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno66439191>>(), Dtno66439191Repository {
     /**
      * Runs on the compute dispatcher; getOrThrow rethrows a failed remote call to the caller.
      */

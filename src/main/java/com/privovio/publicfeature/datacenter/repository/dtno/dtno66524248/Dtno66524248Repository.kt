@@ -12,5 +12,5 @@ interface Dtno66524248Repository {
     /**
      * 依據對應年月 >>> 取得大宗物資表格
      */
-    suspend fun getData_gIAlu_s(param: Dtno66524248Request): Result<List<Dtno66524248>>
+    suspend fun getData(param: Dtno66524248Request): Result<List<Dtno66524248>>
 }

@@ -27,17 +27,14 @@ class Dtno66524248RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno66524248Repository {
+) : CoroutineBaseRepository<Dtno66524248Request, List<Dtno66524248>>(), Dtno66524248Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno66524248Request): Result<List<Dtno66524248>> {
-        return getData_gIAlu_s_2(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno66524248Request): List<Dtno66524248> {
         return withContext(dispatcherProvider.compute()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 66524248L,
-                queryConditions = "AssignID=${param.assignId};MTPeriod=0;DTMode=${param.dtMode};DTRange=${param.dtRange};DTOrder=1;MajorTable=M937;AssignDate=9;"
+            val response = dtnoRemoteDataSource.getDtno(
+                66524248L,
+                "AssignID=${param.assignId};MTPeriod=0;DTMode=${param.dtMode};DTRange=${param.dtRange};DTOrder=1;MajorTable=M937;AssignDate=9;"
             ).getOrThrow()
 
             val gson = gson

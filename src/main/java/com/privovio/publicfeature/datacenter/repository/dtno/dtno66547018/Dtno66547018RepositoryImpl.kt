@@ -31,7 +31,7 @@ class Dtno66547018RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno66547018Repository {
+) : CoroutineBaseRepository<Dtno66547018Request, List<Dtno66547018>>(), Dtno66547018Repository {
 
     override suspend fun getData(param: Dtno66547018Request): Result<List<Dtno66547018>> {
         return super.getData(param)

@@ -14,5 +14,5 @@ interface Dtno66884377Repository {
    * @param param 查詢條件
    * @return 查詢結果
    */
-  suspend fun getData_gIAlu_s(param: Dtno66884377Request): Result<List<Dtno66884377>>
+  suspend fun getData(param: Dtno66884377Request): Result<List<Dtno66884377>>
 }

@@ -41,9 +41,9 @@ class Dtno66884377RepositoryImpl constructor(
     return withContext(dispatcherProvider.io()) {
 
       // A failed remote call is rethrown here as an exception.
-      val dtResult = dtnoRemoteDataSource.getDtno_hUnOzRk(
+      val dtResult = dtnoRemoteDataSource.getDtno(
         dtno = 66884377,
-        assignId = "AssignID=${param.stockId};MTPeriod=3;DTMode=0;DTRange=21;DTOrder=1;MajorTable=M527;",
+        "AssignID=${param.stockId};MTPeriod=3;DTMode=0;DTRange=21;DTOrder=1;MajorTable=M527;",
         ).getOrThrow()
 
       val indexMapping = dtResult.getTitleIndexMapping()

@@ -13,5 +13,5 @@ interface Dtno66921348Repository {
      *
      * dtno: 66921348
      */
-    suspend fun getData_gIAlu_s(param : Dtno66921348Request): Result<List<Dtno66921348>>
+    suspend fun getData(param : Dtno66921348Request): Result<List<Dtno66921348>>
 }

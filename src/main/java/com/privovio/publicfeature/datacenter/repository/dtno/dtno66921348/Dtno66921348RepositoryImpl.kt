@@ -28,15 +28,14 @@ class Dtno66921348RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno66921348Repository {
+) : CoroutineBaseRepository<Dtno66921348Request, List<Dtno66921348>>(), Dtno66921348Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno66921348Request): Result<List<Dtno66921348>> = getData(param)
 
     override suspend fun getDataFromService(param: Dtno66921348Request): List<Dtno66921348> {
         return withContext(dispatcherProvider.io()){
-            dtnoRemoteDataSource.getDtno_hUnOzRk(
+            dtnoRemoteDataSource.getDtno(
                 dtno = 66921348,
-                dtparameter =   "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
 "MTPeriod=4;" +
 "DTMode=0;" +
 "DTRange=2;" +

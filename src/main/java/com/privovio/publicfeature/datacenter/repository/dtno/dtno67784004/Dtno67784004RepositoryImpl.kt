@@ -45,9 +45,9 @@ class Dtno67784004RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A failed fetch is rethrown here rather than returned as empty data.
             val data = dtnoRemoteDataSource.getDtno(
-                dtNo = 67784004,
-                queryParams = "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.dtRange};DTOrder=1;MajorTable=M002;",
-                identifier = param.commodityId
+                67784004,
+                "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.dtRange};DTOrder=1;MajorTable=M002;",
+                param.commodityId
             ).getOrThrow()
             val titleIndexMapping = data.getTitleIndexMapping()
 
@@ -109,9 +109,9 @@ class Dtno67784004RepositoryImpl(
 
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno67784004::class.java),
-            expire = cacheHours,
+            lastPeriod = cacheHours,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }
@@ -155,8 +155,8 @@ private inline fun <reified T : Any> DtnoData.convert(
             "Field ${field.name} not set the @SerializedName."
         }
         // 找不到對應標題時以 -1 表示，取值時會得到 null
-        val index = titleIndexMapping[serializedName.value()]
-            ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+        val index = titleIndexMapping[serializedName.value]
+            ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
             ?: -1
         // jvmErasure drops type arguments, leaving the raw class Gson parses into.
         parameter.type.jvmErasure to index

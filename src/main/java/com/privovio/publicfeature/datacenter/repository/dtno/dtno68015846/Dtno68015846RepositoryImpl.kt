@@ -31,7 +31,7 @@ class Dtno68015846RepositoryImpl(
             val result =
                 dtnoRemoteDataSource.getDtno(
                     dtno = 68015846L,
-                    mask = "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=3;DTOrder=1;MajorTable=M009;"
+                    "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=3;DTOrder=1;MajorTable=M009;"
                 ).getOrThrow()
 
             // The title-to-column mapping is built from this response, so parsing follows column

@@ -7,5 +7,5 @@ interface Dtno68016967Repository {
     /**
      * Rows come back wrapped in Result, so callers check for success before reading the list.
      */
-    suspend fun getData_gIAlu_s(param: Dtno68016967Request): Result<List<Dtno68016967>>
+    suspend fun getData(param: Dtno68016967Request): Result<List<Dtno68016967>>
 }

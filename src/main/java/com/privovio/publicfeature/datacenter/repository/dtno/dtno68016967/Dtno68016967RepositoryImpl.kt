@@ -32,17 +32,14 @@ class Dtno68016967RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno68016967Request, List<Dtno68016967>>(), Dtno68016967Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno68016967Request): Result<List<Dtno68016967>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno68016967Request): List<Dtno68016967> =
         withContext(dispatcherProvider.io()) {
             // getOrThrow turns a failed remote call into an exception inside this block instead of
             // a value.
-            val data: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtCode = 68016967L,
-                queryString = "AssignID=${param.stockId};DTMode=0;DTRange=4;DTOrder=1;MajorTable=M527;MTPeriod=3;",
+            val data: DtnoData = dtnoRemoteDataSource.getDtno(
+                68016967L,
+                "AssignID=${param.stockId};DTMode=0;DTRange=4;DTOrder=1;MajorTable=M527;MTPeriod=3;",
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the @SerializedName title
@@ -107,16 +104,16 @@ class Dtno68016967RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno68016967>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            listCacheData = ListOf(Dtno68016967::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno68016967::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno68016967>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            cacheData = data,
-            listCacheData = ListOf(Dtno68016967::class.java)
+            key = cacheKey,
+            data = data,
+            type = ListOf(Dtno68016967::class.java)
         )
     }
 }

@@ -37,7 +37,7 @@ class Dtno68018263RepositoryImpl(
         val currentTime = SimpleDateFormat("yyyyMMdd", Locale.TAIWAN).format(getTaiwanTime().time)
         val condition = "AssignID=${param.stockId};MTPeriod=0;DTMode=1;AssignDate=$currentTime;MajorTable=M722;"
         // A failed request throws here rather than yielding an empty list.
-        val dtnoData = dtnoRemoteDataSource.getDtno(dtNo = 68018263, conditions = condition).getOrThrow()
+        val dtnoData = dtnoRemoteDataSource.getDtno(68018263, condition).getOrThrow()
         val titleIndexMapping = dtnoData.getTitleIndexMapping()
         // Map each constructor parameter of the response to its column via @SerializedName (or its alternates)
         val responseClass = Dtno68018263Response::class
@@ -84,16 +84,16 @@ class Dtno68018263RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno68018263>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            as2 = ListOf(Dtno68018263::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno68018263::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno68018263>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            as2 = ListOf(Dtno68018263::class.java)
+            type = ListOf(Dtno68018263::class.java)
         )
     }
 }

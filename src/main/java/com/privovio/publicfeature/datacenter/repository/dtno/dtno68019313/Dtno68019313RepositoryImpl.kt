@@ -29,7 +29,7 @@ internal class Dtno68019313RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno68019313Repository {
+) : CoroutineBaseRepository<Dtno68019313Request, List<Dtno68019313>>(), Dtno68019313Repository {
     override suspend fun getData(request: Dtno68019313Request): Result<List<Dtno68019313>> {
         return super.getData(request)
     }
@@ -45,8 +45,8 @@ internal class Dtno68019313RepositoryImpl(
             val query = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=${param.dataCount};" +
                     "DTOrder=1;MajorTable=M002;"
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoId = 68019313,
-                query = query,
+                68019313,
+                query,
             ).getOrThrow()
             // Maps each column title to its index in a data row.
             val mapping = response.titleIndexMapping
@@ -139,7 +139,7 @@ internal class Dtno68019313RepositoryImpl(
             data = data,
             type = ListOf(Dtno68019313::class.java),
             timeUnit = TimeUnit.HOURS,
-            timeDuration = 1
+            timeUnit = 1
         )
     }
 }

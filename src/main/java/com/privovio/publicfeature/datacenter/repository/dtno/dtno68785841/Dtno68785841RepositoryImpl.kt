@@ -37,8 +37,8 @@ internal class Dtno68785841RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // A failed remote call throws here and ends the whole fetch.
             val dtnoData = dtnoRemoteDataSource.getDtno(
-                dtnoId = 68785841,
-                KGInfo = "SPMode=2;HideDTField=0;DTMode=0;"
+                68785841,
+                "SPMode=2;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
             val responseClass = Dtno68785841Response::class

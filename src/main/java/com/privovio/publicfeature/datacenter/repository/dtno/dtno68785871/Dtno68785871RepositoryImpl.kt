@@ -28,7 +28,7 @@ internal class Dtno68785871RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno68785871Repository,
-    CoroutineNoArgumentBaseRepository() {
+    CoroutineNoArgumentBaseRepository<List<Dtno68785871>>() {
 
     override suspend fun getDataFromService(): List<Dtno68785871> =
         withContext(dispatcherProvider.compute()) {
@@ -109,15 +109,15 @@ internal class Dtno68785871RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno68785871>? {
         // ListOf supplies the element class, which the erased List type cannot provide on its own.
         return cacheSource.getExpirable<List<Dtno68785871>>(
-            cacheKey = cacheKey,
+            key = cacheKey,
             ListOf(Dtno68785871::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno68785871>) {
         return cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            model = data,
+            key = cacheKey,
+            data = data,
             ListOf(Dtno68785871::class.java)
         )
     }

@@ -28,7 +28,7 @@ class Dtno69323645RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno69323645Repository {
+) : CoroutineBaseRepository<Dtno69323645Request, List<Dtno69323645>>(), Dtno69323645Repository {
 
     override suspend fun getDataFromService(param: Dtno69323645Request): List<Dtno69323645> =
         withContext(dispatcherProvider.compute()) {
@@ -49,8 +49,8 @@ class Dtno69323645RepositoryImpl(
             // empty list.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 69323645,
-                conditionView = conditionView,
-                assignID = requestFundId
+                conditionView,
+                requestFundId
             ).getOrThrow()
 
             // Map every constructor parameter to its column index via the @SerializedName title.

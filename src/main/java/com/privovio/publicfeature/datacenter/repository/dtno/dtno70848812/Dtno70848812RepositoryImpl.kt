@@ -33,9 +33,6 @@ class Dtno70848812RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno70848812Request, List<Dtno70848812>>(), Dtno70848812Repository {
 
-    override suspend fun getData_gIAlu_s(request: Dtno70848812Request): Result<List<Dtno70848812>> {
-        return getData(request)
-    }
 
     /**
      * Remote failures are rethrown by getOrThrow rather than returned as an empty list.
@@ -43,7 +40,7 @@ class Dtno70848812RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno70848812Request): List<Dtno70848812> {
         // The reflection and Gson parsing below run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 70848812L,
                 "AssignID=${param.commodityId};" +
                     "MTPeriod=0;" +
@@ -109,7 +106,7 @@ class Dtno70848812RepositoryImpl(
         // the list.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             ListOf(Dtno70848812::class.java),
             1,
             TimeUnit.HOURS

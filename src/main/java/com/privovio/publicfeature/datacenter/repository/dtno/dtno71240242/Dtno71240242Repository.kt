@@ -10,5 +10,5 @@ interface Dtno71240242Repository {
     /**
      * 取得 Dtno71240242 資料
      */
-    suspend fun getData_gIAlu_s(param: Dtno71240242Request): Result<List<Dtno71240242>>
+    suspend fun getData(param: Dtno71240242Request): Result<List<Dtno71240242>>
 }

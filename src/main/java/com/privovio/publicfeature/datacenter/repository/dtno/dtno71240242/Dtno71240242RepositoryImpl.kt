@@ -32,19 +32,16 @@ class Dtno71240242RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineBaseRepository(), Dtno71240242Repository {
-    override suspend fun getData_gIAlu_s(param: Dtno71240242Request): Result<List<Dtno71240242>> {
-        return getData(param)
-    }
+): CoroutineBaseRepository<Dtno71240242Request, List<Dtno71240242>>(), Dtno71240242Repository {
 
     override suspend fun getDataFromService(param: Dtno71240242Request): List<Dtno71240242> {
         // Both the fetch and the reflective row mapping run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             val queryConditions =
                 "AssignID=${param.assignId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9BJ;"
-            val titledContent = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val titledContent = dtnoRemoteDataSource.getDtno(
                 dtno = 71240242L,
-                queryConditions = queryConditions
+                queryConditions
             ).getOrThrow()
 
             val property2Index = titledContent.getTitleIndexMapping()

@@ -39,7 +39,7 @@ class Dtno72605141RepositoryImpl(
             // A remote failure is thrown out of this method instead of yielding an empty list.
             val result = dtnoRemoteDataSource.getDtno(
                 dtno = 72605141,
-                parameters = "SPMode=2;HideDTField=0;DTMode=0"
+                "SPMode=2;HideDTField=0;DTMode=0"
             ).getOrThrow()
             val titleIndexMapping = result.titleIndexMapping
             val responseClass = Dtno72605141Response::class
@@ -101,7 +101,7 @@ class Dtno72605141RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno72605141::class.java),
-            amount = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -7,5 +7,5 @@ interface Dtno72676429Repository {
     /**
      * Returns the rows for the request's stock, wrapped in a Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno72676429Request): Result<List<Dtno72676429>>
+    suspend fun getData(param: Dtno72676429Request): Result<List<Dtno72676429>>
 }

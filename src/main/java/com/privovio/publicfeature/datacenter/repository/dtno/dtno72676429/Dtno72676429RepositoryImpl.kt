@@ -35,7 +35,7 @@ class Dtno72676429RepositoryImpl(
             val dtnoId = 72676429L
             val queryString = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M678;"
             // A failed remote call is rethrown here, so the cache is left untouched.
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(dtnoId, queryString).getOrThrow()
+            val dtnoData = dtnoRemoteDataSource.getDtno(dtnoId, queryString).getOrThrow()
             val indexMapping = dtnoData.getTitleIndexMapping()
 
             // 找出 response data class 內所有 field 對應 json 的 index

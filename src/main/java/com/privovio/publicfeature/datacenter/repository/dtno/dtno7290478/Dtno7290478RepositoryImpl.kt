@@ -29,13 +29,12 @@ class Dtno7290478RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno7290478Repository {
+) : CoroutineBaseRepository<Dtno7290478Request, List<Dtno7290478>>(), Dtno7290478Repository {
 
     override suspend fun getDataFromService(param: Dtno7290478Request): List<Dtno7290478> =
         withContext(dispatcherProvider.compute()) {
             val data = dtnoRemoteDataSource.getDtno(
-                dtNo = 7290478L,
-                dcParameters =
+                7290478L,
                 "AssignID=${param.stockId};" +
                     "DTRange=${param.fetchCount};" +
                     "DTOrder=1;" +
@@ -119,17 +118,17 @@ class Dtno7290478RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            typeTokens = ListOf(Dtno7290478::class.java),
-            expiredUnit = 1L,
+            type = ListOf(Dtno7290478::class.java),
+            type = 1L,
             timeUnit = TimeUnit.HOURS,
-            value = data
+            timeUnit = data
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno7290478>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeTokens = ListOf(Dtno7290478::class.java)
+            type = ListOf(Dtno7290478::class.java)
         )
     }
 }

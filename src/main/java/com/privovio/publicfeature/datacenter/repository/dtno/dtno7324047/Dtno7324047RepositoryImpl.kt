@@ -57,8 +57,8 @@ internal class Dtno7324047RepositoryImpl(
             val tableContent =
                 "AssignID=${param.productId};DTRange=$fetchCount;DTOrder=1;MajorTable=M006;MTPeriod=0;DTMode=0;"
             val response = dtnoRemoteDataSource.getDtno(
-                tableNo = 7324047L,
-                param = tableContent
+                7324047L,
+                tableContent
             ).getOrThrow()
             val titleToIndexMapping = response.getTitleIndexMapping()
             val responseProperties = requireNotNull(Dtno7324047Response::class.primaryConstructor)
@@ -136,18 +136,18 @@ internal class Dtno7324047RepositoryImpl(
 
     override suspend fun getCachedDataWrapper(cacheKey: String) =
         cacheSource.getExpirableWrapper(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno7324047::class.java)
         )
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno7324047>?) {
         // Entries expire one hour after they are written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno7324047::class.java),
-            ttl = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -30,13 +30,13 @@ internal class Dtno73963375RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno73963375Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno73963375>>(), Dtno73963375Repository {
 
     override suspend fun getDataFromService(): List<Dtno73963375> {
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
-                DTNO = 73963375,
-                parameters = "SPMode=0;HideDTField=0;DTMode=0;"
+                73963375,
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
 
             val titleIndexMapping: Map<String, Int> = response.getTitleIndexMapping()

@@ -11,5 +11,5 @@ interface Dtno74026648Repository {
     /**
      * 取得Dtno74026648
      */
-    suspend fun getData_gIAlu_s(param: Dtno74026648Request): Result<List<Dtno74026648>>
+    suspend fun getData(param: Dtno74026648Request): Result<List<Dtno74026648>>
 }

@@ -26,17 +26,15 @@ internal class Dtno74026648RepositoryImpl(
     private val cacheSource: CacheSource,
     private val gson: Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno74026648Repository, CoroutineBaseRepository() {
+) : Dtno74026648Repository, CoroutineBaseRepository<Dtno74026648Request, List<Dtno74026648>>() {
 
-    override suspend fun getData_gIAlu_s(request: Dtno74026648Request): Result<List<Dtno74026648>> =
-        getData(request)
 
     override suspend fun getDataFromService(param: Dtno74026648Request): List<Dtno74026648> {
         val requestParam =
             "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M009;"
         // getOrThrow rethrows a failed remote call instead of returning partial data.
         val dtnoResult =
-            dtnoRemoteDataSource.getDtno_hUnOzRk(dtno = 74026648, param = requestParam).getOrThrow()
+            dtnoRemoteDataSource.getDtno(dtno = 74026648, requestParam).getOrThrow()
         val titleIndexMapping = dtnoResult.getTitleIndexMapping()
         // Map each constructor parameter to its column index via @SerializedName titles
         val responseConstructor =

@@ -28,13 +28,13 @@ class Dtno7505644RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno7505644Repository {
+) : CoroutineBaseRepository<Dtno7505644Request, List<Dtno7505644>>(), Dtno7505644Repository {
 
     override suspend fun getDataFromService(param: Dtno7505644Request): List<Dtno7505644> {
         return withContext(dispatcherProvider.compute()) {
             val dtnoOutputCollection = dtnoRemoteDataSource.getDtno(
                 dtno = 7505644,
-                dtParams = buildString {
+                buildString {
                     // Parameters are semicolon-terminated key=value pairs, with DTRange taken from
                     // fetchCount.
                     append("AssignID=")

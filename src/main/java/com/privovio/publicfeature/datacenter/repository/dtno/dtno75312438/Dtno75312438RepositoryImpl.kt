@@ -28,7 +28,7 @@ class Dtno75312438RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno75312438Repository {
+) : CoroutineBaseRepository<Dtno75312438Request, List<Dtno75312438>>(), Dtno75312438Repository {
 
     /**
      * Runs on the compute dispatcher; getOrThrow rethrows any remote failure to the caller.
@@ -41,8 +41,8 @@ class Dtno75312438RepositoryImpl(
                 "DTOrder=1;" +
                 "MajorTable=M765;"
         val dtnoData = dtnoRemoteDataSource.getDtno(
-            dtNo = 75312438L,
-            urlParams = urlParams
+            75312438L,
+            urlParams
         ).getOrThrow()
         val titleMapping = dtnoData.getTitleIndexMapping()
         // isAccessible lets reflection call the constructor even if it is not public.

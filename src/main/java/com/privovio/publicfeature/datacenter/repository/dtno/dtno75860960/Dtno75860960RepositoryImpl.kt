@@ -27,7 +27,7 @@ class Dtno75860960RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno75860960Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno75860960>>(), Dtno75860960Repository {
 	override suspend fun getDataFromService(): List<Dtno75860960> {
 		// Reflection and parsing run on the compute dispatcher, and a failed request is rethrown
 		// by getOrThrow.

@@ -31,7 +31,7 @@ internal class Dtno76077942RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno76077942Repository {
+) : CoroutineBaseRepository<Dtno76077942Request, List<Dtno76077942>>(), Dtno76077942Repository {
     override suspend fun getDataFromService(param: Dtno76077942Request): List<Dtno76077942> =
         withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a failed fetch into an exception thrown from this call.
@@ -116,7 +116,7 @@ internal class Dtno76077942RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno76077942::class.java),
-            expiredTime = 1L,
+            lastPeriod = 1L,
             timeUnit = TimeUnit.HOURS
         )
     }

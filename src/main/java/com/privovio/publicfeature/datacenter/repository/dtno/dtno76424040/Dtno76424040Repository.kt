@@ -11,5 +11,5 @@ interface Dtno76424040Repository {
      *
      * @return [Result]
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno76424040>>
+    suspend fun getData(): Result<List<Dtno76424040>>
 }

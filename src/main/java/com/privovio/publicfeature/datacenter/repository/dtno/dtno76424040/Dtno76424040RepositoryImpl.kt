@@ -30,13 +30,13 @@ class Dtno76424040RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno76424040Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno76424040>>(), Dtno76424040Repository {
 
     override suspend fun getDataFromService(): List<Dtno76424040> {
         // Reflection and per-cell JSON parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow makes a failed fetch throw out of this method.
-            val dtnoResponse = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 76424040L,
                 "SPMode=0;HideDTField=0;DTMode=0;",
                 "",

@@ -34,18 +34,18 @@ class Dtno792310RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineBaseRepository(), Dtno792310Repository {
+): CoroutineBaseRepository<Dtno792310Param, List<Dtno792310>>(), Dtno792310Repository {
 
     override suspend fun getDataFromService(param: Dtno792310Param): List<Dtno792310> {
         return withContext(dispatcherProvider.compute()){
             // getOrThrow rethrows the remote failure so it escapes this call.
             return@withContext dtnoRemoteDataSource
                 .getDtno(
-                    dtNo = 792310L,
-                    paras = "AssignID=${param.commodityId};DTOrder=1;",
-                    key = "",
-                    token = "",
-                    moneyBookFlag = 0L
+                    792310L,
+                    "AssignID=${param.commodityId};DTOrder=1;",
+                    "",
+                    "",
+                    0L
                 )
                 .getOrThrow()
                 .map(
@@ -93,9 +93,9 @@ class Dtno792310RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno792310::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -29,7 +29,7 @@ class Dtno79493403RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno79493403Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno79493403>>(), Dtno79493403Repository {
 
     override suspend fun getDataFromService(): List<Dtno79493403> = withContext(dispatcherProvider.compute()) {
         // getOrThrow rethrows a failed remote call instead of producing an empty list.

@@ -125,13 +125,13 @@ class Dtno79843881RepositoryImpl(
     ) {
         // ListOf carries the element type, which a plain List class would lose to erasure.
         cacheSource.putExpirable(
-            cacheKey = cacheKey, obj = data, typeOfT = ListOf(Dtno79843881::class.java)
+            key = cacheKey, data = data, type = ListOf(Dtno79843881::class.java)
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno79843881>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey, typeOfT = ListOf(Dtno79843881::class.java)
+            key = cacheKey, type = ListOf(Dtno79843881::class.java)
         )
     }
 

@@ -21,7 +21,7 @@ internal class Dtno80676311RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno80676311Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno80676311>>(), Dtno80676311Repository {
 
     /**
      * The key has no arguments, so every caller shares one cached list.
@@ -35,7 +35,7 @@ internal class Dtno80676311RepositoryImpl(
             // for an empty list.
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 80676311,
-                dtParams = "SPMode=1;HideDTField=0;DTMode=0"
+                "SPMode=1;HideDTField=0;DTMode=0"
             ).getOrThrow()
             // If mapping returns null, the result is an empty list. Null fields become empty
             // strings, so no returned item holds nulls.

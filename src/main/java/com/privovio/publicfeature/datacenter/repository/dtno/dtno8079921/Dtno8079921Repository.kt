@@ -7,5 +7,5 @@ interface Dtno8079921Repository {
     /**
      * Loads rows for the request's stock, with the outcome wrapped in a Result.
      */
-    suspend fun getData_gIAlu_s(param: Dtno8079921Request): Result<List<Dtno8079921>>
+    suspend fun getData(param: Dtno8079921Request): Result<List<Dtno8079921>>
 }

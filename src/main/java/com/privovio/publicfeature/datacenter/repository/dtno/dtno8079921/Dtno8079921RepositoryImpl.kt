@@ -29,19 +29,16 @@ internal class Dtno8079921RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno8079921Repository {
-    override suspend fun getData_gIAlu_s(request: Dtno8079921Request): Result<List<Dtno8079921>> {
-        return getData(request)
-    }
+) : CoroutineBaseRepository<Dtno8079921Request, List<Dtno8079921>>(), Dtno8079921Repository {
 
     override suspend fun getDataFromService(param: Dtno8079921Request): List<Dtno8079921> = withContext(dispatcherProvider.compute()) {
         val configuration = "MTPeriod=0;DTMode=0;"
         // For stockId "2330" and fetchCount 20 this gives
         // "AssignID=2330;DTRange=20;DTOrder=1;MajorTable=M007;MTPeriod=0;DTMode=0;".
         val query = "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M007;$configuration"
-        val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-            dataNo = 8079921,
-            query = query
+        val response = dtnoRemoteDataSource.getDtno(
+            8079921,
+            query
         ).getOrThrow()
 
         val titleMapping = response.titleIndexMapping

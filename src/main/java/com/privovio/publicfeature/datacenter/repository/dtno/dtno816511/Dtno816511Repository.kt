@@ -9,6 +9,6 @@ interface Dtno816511Repository {
      *
      * @param param 期貨ID，請參考 [Dtno816511CommodityType.commodityId]
      */
-    suspend fun getData_gIAlu_s(param: Dtno816511Param): Result<List<Dtno816511>>
+    suspend fun getData(param: Dtno816511Param): Result<List<Dtno816511>>
 
 }

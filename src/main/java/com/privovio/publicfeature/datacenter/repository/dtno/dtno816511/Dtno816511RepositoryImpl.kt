@@ -37,7 +37,7 @@ class Dtno816511RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno816511Param, List<Dtno816511>>(),
     Dtno816511Repository {
 
     override suspend fun getData_gIAlu_s(param: Dtno816511Param): Result<List<Dtno816511>> {
@@ -60,7 +60,7 @@ class Dtno816511RepositoryImpl(
                         ";DTOrder=" + 1 +
                         ";"
                 // A remote failure is thrown from here instead of being turned into an empty list.
-                dtnoRemoteDataSource.getDtno_hUnOzRk(dtno = 816511, fields = fields)
+                dtnoRemoteDataSource.getDtno(dtno = 816511, fields)
                     .getOrThrow()
                     .run {
                         val titleIndexMapping = getTitleIndexMapping()
@@ -159,7 +159,7 @@ class Dtno816511RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno816511>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(clazz = Dtno816511::class.java)
         )
     }
@@ -167,11 +167,11 @@ class Dtno816511RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno816511>) {
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(clazz = Dtno816511::class.java),
-            expiredTimer = 1,
-            expiredTimeUnit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

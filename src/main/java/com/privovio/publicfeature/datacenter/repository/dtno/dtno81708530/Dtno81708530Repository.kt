@@ -9,5 +9,5 @@ interface Dtno81708530Repository {
     /**
      * Rows of data table 81708530, with any failure carried in the Result.
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno81708530>>
+    suspend fun getData(): Result<List<Dtno81708530>>
 }

@@ -33,7 +33,7 @@ class Dtno81708530RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno81708530> {
         return withContext(dispatcherProvider.compute()) {
             // A failed fetch is rethrown here, so nothing below runs on an error.
-            val dtnoResult = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoResult = dtnoRemoteDataSource.getDtno(
                 81708530L,
                 "GroupFlds=-1|G,-2|G,9|G,10|G,11|G,12|G,13|G,14|G,15|G,6|G,17|G,49|G,50|G,8|G,48|G,51|G;SPMode=2;HideDTField=0;DTMode=0;"
             ).getOrThrow()

@@ -27,7 +27,7 @@ class Dtno81713476RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno81713476Repository {
+) : CoroutineBaseRepository<String, List<Dtno81713476>>(), Dtno81713476Repository {
 
     /**
      * The key includes param, so each param is cached separately.
@@ -47,9 +47,9 @@ class Dtno81713476RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno81713476>) =
             cacheSource.putExpirable(
                 key = cacheKey,
-                value = data,
+                data = data,
                 type = ListOf(Dtno81713476::class.java),
-                timeout = 1L,
+                lastPeriod = 1L,
                 timeUnit = TimeUnit.DAYS
             )
 
@@ -57,9 +57,9 @@ class Dtno81713476RepositoryImpl(
             withContext(dispatcherProvider.compute()) {
                 // getOrThrow rethrows a remote failure, so nothing is mapped or cached from it.
                 val response = dtnoRemoteDataSource.getDtno(
-                    oid = 81713476,
-                    spName = "SPMode=2;HideDTField=0;DTMode=0;",
-                    sPara = param
+                    81713476,
+                    "SPMode=2;HideDTField=0;DTMode=0;",
+                    param
                 ).getOrThrow()
                 val titleIndexMapping = response.titleIndexMapping
                 val responseClass = Dtno81713476Response::class

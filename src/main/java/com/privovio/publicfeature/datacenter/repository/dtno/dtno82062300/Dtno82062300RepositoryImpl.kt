@@ -30,7 +30,7 @@ class Dtno82062300RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineNoArgumentBaseRepository(), Dtno82062300Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno82062300>>(), Dtno82062300Repository {
     override suspend fun getDataFromService(): List<Dtno82062300> = withContext(dispatcherProvider.compute()) {
         // A failed request is rethrown here and is never cached.
         val dataFromNetwork = dtnoRemoteDataSource.getDtno(
@@ -117,9 +117,9 @@ class Dtno82062300RepositoryImpl(
         }
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno82062300::class.java),
-            expireAfter = expireAfter,
+            lastPeriod = expireAfter,
             timeUnit = TimeUnit.MILLISECONDS,
         )
     }

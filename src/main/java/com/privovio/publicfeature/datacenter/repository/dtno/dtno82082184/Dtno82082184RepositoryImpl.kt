@@ -40,7 +40,7 @@ internal class Dtno82082184RepositoryImpl(
             val dtnoData: DtnoData =
                 dtnoRemoteDataSource.getDtno(
                     dtno = 82082184,
-                    dtParams = "GroupFlds=-1|G,-2|G,35|G|D,38|G;SPMode=2;HideDTField=0;DTMode=0;"
+                    "GroupFlds=-1|G,-2|G,35|G|D,38|G;SPMode=2;HideDTField=0;DTMode=0;"
                 ).getOrThrow()
             val fieldIndexMapping = dtnoData.getTitleIndexMapping()
 

@@ -31,7 +31,7 @@ class Dtno82083428RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno82083428Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno82083428>>(), Dtno82083428Repository {
 
     /**
      * getOrThrow rethrows the remote failure, and the mapping runs on the compute dispatcher.
@@ -39,8 +39,8 @@ class Dtno82083428RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno82083428> = withContext(dispatcherProvider.compute()) {
         // 取得定存股資訊
         dtnoRemoteDataSource.getDtno(
-            dtNoId = 82083428L,
-            params = "GroupFlds=-1|G,-2|G,49|G|D,50|G,17|G,8|G;SPMode=2;HideDTField=0;DTMode=0;"
+            82083428L,
+            "GroupFlds=-1|G,-2|G,49|G|D,50|G,17|G,8|G;SPMode=2;HideDTField=0;DTMode=0;"
         ).getOrThrow()
             .toResponseList<Dtno82083428Response>(gson)
             .map {
@@ -93,9 +93,9 @@ class Dtno82083428RepositoryImpl(
         // MILLISECONDS.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno82083428::class.java),
-            expire = expiredTime,
+            lastPeriod = expiredTime,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

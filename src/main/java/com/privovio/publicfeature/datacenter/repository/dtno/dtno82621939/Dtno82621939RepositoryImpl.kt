@@ -27,7 +27,7 @@ class Dtno82621939RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno82621939Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno82621939>>(), Dtno82621939Repository {
     /**
      * getOrThrow makes any fetch failure throw out of this block.
      */

@@ -10,5 +10,5 @@ interface Dtno82623726Repository {
     /**
      * 取得 股價—股務
      */
-    suspend fun getData_gIAlu_s(param: Dtno82623726Request): Result<List<Dtno82623726>>
+    suspend fun getData(param: Dtno82623726Request): Result<List<Dtno82623726>>
 }

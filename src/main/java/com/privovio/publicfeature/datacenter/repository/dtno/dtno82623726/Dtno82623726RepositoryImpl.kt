@@ -35,7 +35,7 @@ class Dtno82623726RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno82623726Request, List<Dtno82623726>>(),
     Dtno82623726Repository {
     override suspend fun getData_gIAlu_s(
         param: Dtno82623726Request
@@ -50,7 +50,7 @@ class Dtno82623726RepositoryImpl(
                 ";MTPeriod=4;DTMode=0;DTRange=10;DTOrder=1;MajorTable=M013;"
             // getOrThrow rethrows a failed request, so the failure leaves this call instead of
             // producing an empty list.
-            val responseBody = dtnoRemoteDataSource.getDtno_hUnOzRk(82623726L, parameters, "", "", 0L)
+            val responseBody = dtnoRemoteDataSource.getDtno(82623726L, parameters, "", "", 0L)
                 .getOrThrow()
             // 建立table欄位名稱對index 的map
             val titleIndexMapping = responseBody.getTitleIndexMapping()

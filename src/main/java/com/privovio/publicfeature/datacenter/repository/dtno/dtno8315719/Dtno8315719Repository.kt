@@ -7,5 +7,5 @@ interface Dtno8315719Repository {
     /**
      * Loads the rows of report 8315719; errors come back inside the Result.
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno8315719>>
+    suspend fun getData(): Result<List<Dtno8315719>>
 }

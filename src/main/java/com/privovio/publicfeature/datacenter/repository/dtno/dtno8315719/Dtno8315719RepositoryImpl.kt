@@ -26,7 +26,7 @@ class Dtno8315719RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno8315719Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno8315719>>(), Dtno8315719Repository {
     override suspend fun getDataFromService(): List<Dtno8315719> {
 
         return withContext(dispatcherProvider.compute()) {

@@ -10,5 +10,5 @@ interface Dtno8459549Repository {
     /**
      * 個股各大公司預測近期表現
      */
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno8459549>>
+    suspend fun getData(param: String): Result<List<Dtno8459549>>
 }

@@ -31,21 +31,18 @@ class Dtno8459549RepositoryImpl constructor(
 ) : CoroutineBaseRepository<String, List<Dtno8459549>>(),
     Dtno8459549Repository {
 
-    override suspend fun getData_gIAlu_s(param: String): Result<List<Dtno8459549>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: String): List<Dtno8459549> {
         // Reflection and row parsing run on the compute dispatcher, off the caller's thread.
         return withContext(dispatcherProvider.compute()) {
             // param goes verbatim into AssignID; a failed request throws here instead of returning
             // a failure.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                xitemNo = 8459549L,
-                startDate = "",
-                endDate = "",
-                context = "AssignID=" + param + ";MTPeriod=0;DTMode=0;DTRange=500;DTOrder=1;MajorTable=M605;",
-                authResource = 0
+            val response = dtnoRemoteDataSource.getDtno(
+                8459549L,
+                "",
+                "",
+                "AssignID=" + param + ";MTPeriod=0;DTMode=0;DTRange=500;DTOrder=1;MajorTable=M605;",
+                0
             ).getOrThrow()
             val titlePositionMap = response.getTitleIndexMapping()
             val memberFilter = Dtno8459549Response::class
@@ -134,17 +131,17 @@ class Dtno8459549RepositoryImpl constructor(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno8459549>) {
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno8459549::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno8459549>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey, type = ListOf(Dtno8459549::class.java)
+            key = cacheKey, type = ListOf(Dtno8459549::class.java)
         )
     }
 

@@ -31,7 +31,7 @@ class Dtno84643809RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno84643809Request, List<Dtno84643809>>(),
     Dtno84643809Repository {
 
     /**
@@ -148,9 +148,9 @@ class Dtno84643809RepositoryImpl(
         }
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno84643809::class.java),
-            duration = cacheDuration,
+            lastPeriod = cacheDuration,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }

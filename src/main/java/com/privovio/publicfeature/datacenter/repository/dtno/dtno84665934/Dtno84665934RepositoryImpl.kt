@@ -33,7 +33,7 @@ class Dtno84665934RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno84665934Request, List<Dtno84665934>>(),
     Dtno84665934Repository {
 
     companion object {

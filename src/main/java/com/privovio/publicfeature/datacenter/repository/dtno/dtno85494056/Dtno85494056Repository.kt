@@ -7,5 +7,5 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno85494056.data.D
  * Loads the return-rate and closing-price rows for one commodity.
  */
 interface Dtno85494056Repository {
-    suspend fun getData_gIAlu_s(param: Dtno85494056Request): Result<List<Dtno85494056>>
+    suspend fun getData(param: Dtno85494056Request): Result<List<Dtno85494056>>
 }

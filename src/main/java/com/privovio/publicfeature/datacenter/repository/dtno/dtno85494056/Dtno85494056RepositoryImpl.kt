@@ -31,18 +31,15 @@ class Dtno85494056RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno85494056Repository {
+) : CoroutineBaseRepository<Dtno85494056Request, List<Dtno85494056>>(), Dtno85494056Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno85494056Request): Result<List<Dtno85494056>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno85494056Request): List<Dtno85494056> {
         return withContext(dispatcherProvider.compute()) {
             // A failed remote call is rethrown here rather than returning partial data.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 dtno = 85494056,
-                dtParamsFormat = "SPMode=1;HideDTField=0;DTMode=0;",
+                "SPMode=1;HideDTField=0;DTMode=0;",
                 param.commodityId
             ).getOrThrow()
 
@@ -163,18 +160,18 @@ class Dtno85494056RepositoryImpl(
             }
 
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            dataType = ListOf(Dtno85494056::class.java),
-            cacheTime = cacheDurationMillis,
+            type = ListOf(Dtno85494056::class.java),
+            lastPeriod = cacheDurationMillis,
             timeUnit = TimeUnit.MILLISECONDS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String) =
         cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            dataType = ListOf(Dtno85494056::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno85494056::class.java)
         )
 
     companion object {

@@ -36,11 +36,11 @@ class Dtno85496187RepositoryImpl(
             // getOrThrow makes a failed request throw out of this method rather than return an
             // empty list.
             val response = dtnoRemoteDataSource.getDtno(
-                fid = 85496187,
-                filters = """AssignID=$param;MTPeriod=0;DTMode=0;DTRange=60;DTOrder=1;MajorTable=M972;""",
-                agentBody = "",
-                memberId = "",
-                sessionId = 0
+                85496187,
+                """AssignID=$param;MTPeriod=0;DTMode=0;DTRange=60;DTOrder=1;MajorTable=M972;""",
+                "",
+                "",
+                0
             ).getOrThrow()
 
             // The title-to-index mapping is built once per response and reused for every row.

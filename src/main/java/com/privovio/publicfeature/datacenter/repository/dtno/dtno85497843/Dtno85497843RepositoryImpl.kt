@@ -27,7 +27,7 @@ class Dtno85497843RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno85497843Repository {
+) : CoroutineBaseRepository<String, List<Dtno85497843>>(), Dtno85497843Repository {
     override fun getCacheKey(param: String): String {
         return CacheKeyCollection.DTNO_85497843.getCacheKey(param)
     }
@@ -50,11 +50,11 @@ class Dtno85497843RepositoryImpl(
             // getOrThrow rethrows a failed remote call, so no partial list is built.
             val dtnoResponse =
                 dtnoRemoteDataSource.getDtno(
-                    dtNo = 85497843L,
-                    dtParam = "AssignID=$param;MTPeriod=2;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M973;",
-                    columnTitle = columnTitle,
-                    choseColumns = choseColumns,
-                    paginationKey = paginationKey,
+                    85497843L,
+                    "AssignID=$param;MTPeriod=2;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M973;",
+                    columnTitle,
+                    choseColumns,
+                    paginationKey,
                 ).getOrThrow()
             // Map each constructor parameter of the response model to its column index via @SerializedName
             val titleIndexMapping = dtnoResponse.getTitleIndexMapping()

@@ -11,5 +11,5 @@ interface Dtno85501246Repository {
     /**
      * 提供「最新殖利率」與「五年平均殖利率」數據
      */
-    suspend fun getData_gIAlu_s(param: Dtno85501246Request): Result<List<Dtno85501246>>
+    suspend fun getData(param: Dtno85501246Request): Result<List<Dtno85501246>>
 }

@@ -29,11 +29,8 @@ class Dtno85501246RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno85501246Repository {
+) : CoroutineBaseRepository<Dtno85501246Request, List<Dtno85501246>>(), Dtno85501246Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno85501246Request): Result<List<Dtno85501246>> {
-        return getData(param)
-    }
 
     override fun getCacheKey(param: Dtno85501246Request): String {
         // Entries are keyed by commodity ID alone.
@@ -104,9 +101,9 @@ class Dtno85501246RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno85501246>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            list = data,
-            cls = ListOf(Dtno85501246::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno85501246::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -114,7 +111,7 @@ class Dtno85501246RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            cls = ListOf(Dtno85501246::class.java)
+            type = ListOf(Dtno85501246::class.java)
         )
     }
 }

@@ -30,7 +30,7 @@ class Dtno85880244RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno85880244Repository {
+) : CoroutineBaseRepository<Dtno85880244Request, List<Dtno85880244>>(), Dtno85880244Repository {
 
     /**
      * The key is built per commodity, so different ids never share a cache entry.

@@ -7,5 +7,5 @@ interface Dtno86039267Repository {
     /**
      * Result maps each requested commodity id to its row, keyed by that id.
      */
-    suspend fun getData_gIAlu_s(param: Dtno86039267Request): Result<Map<String, Dtno86039267>>
+    suspend fun getData(param: Dtno86039267Request): Result<Map<String, Dtno86039267>>
 }

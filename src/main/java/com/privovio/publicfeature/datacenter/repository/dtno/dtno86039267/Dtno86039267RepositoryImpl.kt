@@ -30,10 +30,7 @@ class Dtno86039267RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno86039267Repository {
-    override suspend fun getData_gIAlu_s(request: Dtno86039267Request): Result<Map<String, Dtno86039267>> {
-        return getData(request)
-    }
+) : CoroutineBaseRepository<Dtno86039267Request, Map<String, Dtno86039267>>(), Dtno86039267Repository {
 
     override suspend fun getDataFromService(param: Dtno86039267Request): Map<String, Dtno86039267> = withContext(dispatcherProvider.compute()) {
         // No ids means no remote call and an empty map.
@@ -44,7 +41,7 @@ class Dtno86039267RepositoryImpl(
         val parameter = "SPMode=1;HideDTField=0;DTMode=0;"
         val key = param.commodityIds.joinToString(";")
         // A failed remote call is rethrown here rather than returned.
-        val response = dtnoRemoteDataSource.getDtno_hUnOzRk(86039267L, parameter, key).getOrThrow()
+        val response = dtnoRemoteDataSource.getDtno(86039267L, parameter, key).getOrThrow()
 
         // Map each constructor parameter of the response type to its column index via @SerializedName
         val titleIndexMapping = response.getTitleIndexMapping()

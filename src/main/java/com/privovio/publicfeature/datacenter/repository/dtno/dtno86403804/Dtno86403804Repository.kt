@@ -13,7 +13,7 @@ interface Dtno86403804Repository {
      *
      * @return return [Result] with [Dtno86403804] emits.
      */
-	suspend fun getData_gIAlu_s(
+	suspend fun getData(
         param: Dtno86403804Request
     ): Result<List<Dtno86403804>>
 

@@ -27,7 +27,7 @@ class Dtno86403804RepositoryImpl(
     @property:JvmField private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno86403804Repository {
+) : CoroutineBaseRepository<Dtno86403804Request, List<Dtno86403804>>(), Dtno86403804Repository {
 
     /**
      * List order is part of the key, so the same brokers or years given in a different order are
@@ -43,11 +43,6 @@ class Dtno86403804RepositoryImpl(
     }
 
 	// Cached fetch is handled by the base repository
-	override suspend fun getData_gIAlu_s(
-        param: Dtno86403804Request
-    ): Result<List<Dtno86403804>> {
-        return getData(param)
-    }
 
 	override suspend fun getDataFromService(param: Dtno86403804Request): List<Dtno86403804> {
         return withContext(dispatcherProvider.io()) {
@@ -62,7 +57,7 @@ class Dtno86403804RepositoryImpl(
                     years.joinToString(",")
                 { "'$it'" }}"
             }
-            val rawData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val rawData = dtnoRemoteDataSource.getDtno(
                 86403804,
                 "AssignID=${param.commodityId};" +
                 "MTPeriod=0;" +

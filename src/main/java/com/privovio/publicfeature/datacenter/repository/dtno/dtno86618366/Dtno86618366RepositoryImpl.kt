@@ -33,7 +33,7 @@ class Dtno86618366RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno86618366Repository {
+) : CoroutineBaseRepository<Dtno86618366Request, List<Dtno86618366>>(), Dtno86618366Repository {
 
     /**
      * Requests with equal hashCode share one cache entry.
@@ -48,9 +48,9 @@ class Dtno86618366RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno86618366::class.java),
-            ttl = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS,
         )
     }
@@ -70,8 +70,8 @@ class Dtno86618366RepositoryImpl(
             // Stock ids travel as one parameter, e.g. ["2330", "0050"] becomes "2330;0050".
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 86618366,
-                filter = "SPMode=1;HideDTField=0;DTMode=0;",
-                sP1 = param.stockIds.joinToString(";")
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                param.stockIds.joinToString(";")
             ).getOrThrow()
             // Column title to its position in each row.
             val titleIndexMapping = data.titleIndexMapping

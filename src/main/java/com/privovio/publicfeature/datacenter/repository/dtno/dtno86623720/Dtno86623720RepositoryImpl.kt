@@ -41,15 +41,15 @@ class Dtno86623720RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val dto = dtnoRemoteDataSource.getDtno(
                 dtno = 86623720,
-                input = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                         "MTPeriod=0;" +
                         "DTMode=1;" +
                         "AssignDate=${param.date};" +
                         "DTRange=1;" +
                         "DTOrder=1;" +
                         "MajorTable=M605;",
-                prevData = "",
-                protoData = "X1=${param.brokerId}",
+                "",
+                "X1=${param.brokerId}",
                 0L
             ).getOrThrow()
 
@@ -121,7 +121,7 @@ class Dtno86623720RepositoryImpl(
             cacheKey,
             data,
             type = ListOf(Dtno86623720::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

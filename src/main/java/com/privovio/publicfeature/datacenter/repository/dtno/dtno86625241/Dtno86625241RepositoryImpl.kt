@@ -119,7 +119,7 @@ class Dtno86625241RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno86625241::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -36,7 +36,7 @@ class Dtno872092RepositoryImpl(
             // A failed fetch throws here instead of yielding an empty list.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 872092,
-                queryParam = "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M059;MTPeriod=0;DTMode=0;"
+                "AssignID=${param.stockId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M059;MTPeriod=0;DTMode=0;"
             ).getOrThrow()
             // 依 @SerializedName 對應欄位標題，找出建構子各參數的型別及資料索引
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
@@ -106,7 +106,7 @@ class Dtno872092RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno872092>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno872092::class.java)
         )
     }

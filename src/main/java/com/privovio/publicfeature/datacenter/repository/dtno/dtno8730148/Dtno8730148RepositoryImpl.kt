@@ -141,8 +141,8 @@ class Dtno8730148RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno8730148::class.java),
-            expirableSize = 1,
-            unit = TimeUnit.HOURS,
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS,
         )
     }
 }

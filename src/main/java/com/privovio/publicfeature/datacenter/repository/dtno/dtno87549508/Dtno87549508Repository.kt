@@ -7,5 +7,5 @@ interface Dtno87549508Repository {
     /**
      * Failures are reported through the returned Result rather than thrown.
      */
-    suspend fun getData_gIAlu_s(param: DayKDataParam): Result<List<Dtno87549508>>
+    suspend fun getData(param: DayKDataParam): Result<List<Dtno87549508>>
 }

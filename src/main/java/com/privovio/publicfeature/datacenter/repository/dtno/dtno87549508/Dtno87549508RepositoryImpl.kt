@@ -28,16 +28,13 @@ class Dtno87549508RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno87549508Repository {
-    override suspend fun getData_gIAlu_s(param: DayKDataParam): Result<List<Dtno87549508>> {
-        return getData(param)
-    }
+) : CoroutineBaseRepository<DayKDataParam, List<Dtno87549508>>(), Dtno87549508Repository {
 
     override suspend fun getDataFromService(param: DayKDataParam): List<Dtno87549508> {
         // getOrThrow rethrows a remote failure out of this function instead of returning partial
         // data.
         return withContext(dispatcherProvider.compute()) {
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 87549508L,
                 "AssignID=${param.industryId};MTPeriod=0;DTMode=0;DTRange=${param.dataCount};DTOrder=1;MajorTable=B021;",
                 "",

@@ -22,7 +22,7 @@ class Dtno8783412RepositoryImpl(
     private val dtnoRemoteDataSource: DtnoRemoteDataSource,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno8783412Repository {
+) : CoroutineBaseRepository<Dtno8783412Request, List<Dtno8783412>>(), Dtno8783412Repository {
 
     override suspend fun getData(request: Dtno8783412Request): Result<List<Dtno8783412>> =
         super.getData(request)
@@ -33,8 +33,8 @@ class Dtno8783412RepositoryImpl(
             // list.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 8783412,
-                parameters = "SPMode=1;DTMode=0;",
-                periodTypeCollections = param.commodityIds.joinToString(";")
+                "SPMode=1;DTMode=0;",
+                param.commodityIds.joinToString(";")
             ).getOrThrow()
             parse(dtnoData)
         }
@@ -55,7 +55,7 @@ class Dtno8783412RepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno8783412>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno8783412::class.java),
         )

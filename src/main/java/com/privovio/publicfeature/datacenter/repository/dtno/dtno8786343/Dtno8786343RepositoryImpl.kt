@@ -27,7 +27,7 @@ class Dtno8786343RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno8786343Repository {
+) : CoroutineBaseRepository<Dtno8786343Request, List<Dtno8786343>>(), Dtno8786343Repository {
 
     override suspend fun getDataFromService(param: Dtno8786343Request): List<Dtno8786343> {
         return withContext(dispatcherProvider.compute()) {

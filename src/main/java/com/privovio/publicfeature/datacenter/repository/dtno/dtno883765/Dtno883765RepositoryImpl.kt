@@ -26,7 +26,7 @@ class Dtno883765RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno883765Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno883765>>(), Dtno883765Repository {
 
     override suspend fun getDataFromService(): List<Dtno883765> =
         withContext(dispatcherProvider.compute()) {

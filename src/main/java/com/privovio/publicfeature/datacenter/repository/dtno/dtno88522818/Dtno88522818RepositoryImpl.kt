@@ -37,7 +37,7 @@ class Dtno88522818RepositoryImpl(
             // A failed request throws here and ends the whole call.
             val dataRow = dtnoRemoteDataSource.getDtno(
                 dtno = 88522818,
-                txtMainCO_ID = "AssignID=${param.commodityId};MTPeriod=4;DTMode=0;DTRange=${param.dtRange};DTOrder=1;MajorTable=M847;",
+                "AssignID=${param.commodityId};MTPeriod=4;DTMode=0;DTRange=${param.dtRange};DTOrder=1;MajorTable=M847;",
             ).getOrThrow()
             val titleIndexMapping = dataRow.getTitleIndexMapping()
 
@@ -110,17 +110,17 @@ class Dtno88522818RepositoryImpl(
     ) {
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno88522818::class.java),
-            duration = 1,
-            unit = TimeUnit.HOURS,
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS,
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno88522818>? {
         return cacheSource.getExpirable<List<Dtno88522818>>(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno88522818::class.java),
         )
     }

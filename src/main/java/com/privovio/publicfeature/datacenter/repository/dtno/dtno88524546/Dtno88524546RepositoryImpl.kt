@@ -27,7 +27,7 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                                  private val gson: Gson,
                                  private val cacheSource: CacheSource,
                                  private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider)
-    : CoroutineBaseRepository(),
+    : CoroutineBaseRepository<String, List<Dtno88524546>>(),
       Dtno88524546Repository {
 
     override suspend fun getDataFromService(param: String): List<Dtno88524546> {
@@ -42,8 +42,8 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                 "DTOrder=1;" +
                 "MajorTable=M013;"
             val response = dtnoRemoteDataSource.getDtno(
-                commodityId = 88524546,
-                dataSets = dt,
+                88524546,
+                dt,
                 "",
                 "",
                 0L
@@ -122,14 +122,14 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno88524546>) {
         // Cached entries expire one hour after being written.
-        cacheSource.putExpirable(cacheKey = cacheKey,
+        cacheSource.putExpirable(key = cacheKey,
                                  data = data,
                                  type = ListOf(Dtno88524546::class.java),
-                                 duration = 1L,
+                                 lastPeriod = 1L,
                                  timeUnit = TimeUnit.HOURS)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno88524546>? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, type = ListOf(Dtno88524546::class.java))
+        return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno88524546::class.java))
     }
 }

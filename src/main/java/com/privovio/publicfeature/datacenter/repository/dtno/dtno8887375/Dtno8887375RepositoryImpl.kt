@@ -40,7 +40,7 @@ class Dtno8887375RepositoryImpl(
             val dtParams =
                 "AssignID=${param.fundId};DTMode=0;DTRange=1200;DTOrder=1;MajorTable=M042;MTPeriod=0;"
             // A failed remote call is rethrown here, so no partial list is built.
-            val dtnoData = dtnoRemoteDataSource.getDtno(dtno = dtno, dtParams = dtParams).getOrThrow()
+            val dtnoData = dtnoRemoteDataSource.getDtno(dtno = dtno, dtParams).getOrThrow()
 
             val mapping = dtnoData.titleIndexMapping
             val clazz = Dtno8887375Response::class

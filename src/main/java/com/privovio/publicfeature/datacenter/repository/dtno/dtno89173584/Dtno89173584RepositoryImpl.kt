@@ -27,7 +27,7 @@ class Dtno89173584RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno89173584Repository, CoroutineNoArgumentBaseRepository() {
+) : Dtno89173584Repository, CoroutineNoArgumentBaseRepository<List<Dtno89173584>>() {
 
     override fun getCacheKey(): String = CacheKeyCollection.DTNO_89173584.getCacheKey()
 
@@ -36,8 +36,8 @@ class Dtno89173584RepositoryImpl(
      */
     override suspend fun getDataFromService(): List<Dtno89173584> = withContext(dispatcherProvider.compute()) {
         val dtnoResponse = dtnoRemoteDataSource.getDtno(
-            dtNo = 89173584,
-            parameters = "GroupFlds=-1|G,-2|G,53|G,54|G,58|G,57|G|D;SPMode=2;HideDTField=0;DTMode=0;"
+            89173584,
+            "GroupFlds=-1|G,-2|G,53|G,54|G,58|G,57|G|D;SPMode=2;HideDTField=0;DTMode=0;"
         ).getOrThrow()
         val titleResponse = dtnoResponse.getTitleIndexMapping()
 

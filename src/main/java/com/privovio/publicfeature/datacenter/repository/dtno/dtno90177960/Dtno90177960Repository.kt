@@ -10,5 +10,5 @@ interface Dtno90177960Repository {
      * 取得 DTNO 90177960 資料
      * @param param -> 設定為 "AssignID=(value)"
      */
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno90177960>>
+    suspend fun getData(param: String): Result<List<Dtno90177960>>
 }

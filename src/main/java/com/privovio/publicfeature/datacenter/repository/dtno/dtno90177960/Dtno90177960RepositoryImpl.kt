@@ -31,11 +31,6 @@ class Dtno90177960RepositoryImpl(
 ) :
     CoroutineBaseRepository<String, List<Dtno90177960>>(), Dtno90177960Repository {
 
-    override suspend fun getData_gIAlu_s(param: String): Result<List<Dtno90177960>> {
-        return getData(
-            param
-        )
-    }
 
     override suspend fun getDataFromService(param: String): List<Dtno90177960> {
         return withContext(dispatcherProvider.compute()) {
@@ -119,9 +114,9 @@ class Dtno90177960RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno90177960>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            model = data,
-            typeToken = ListOf(Dtno90177960::class.java),
-            expireTime = CACHE_TTL_IN_HOUR,
+            data = data,
+            type = ListOf(Dtno90177960::class.java),
+            lastPeriod = CACHE_TTL_IN_HOUR,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -129,7 +124,7 @@ class Dtno90177960RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno90177960>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeToken = ListOf(Dtno90177960::class.java)
+            type = ListOf(Dtno90177960::class.java)
         )
     }
 

@@ -7,5 +7,5 @@ import kotlin.Result
  * Service and parsing failures come back inside Result rather than thrown.
  */
 interface Dtno90179058Repository {
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno90179058>>
+    suspend fun getData(param: String): Result<List<Dtno90179058>>
 }

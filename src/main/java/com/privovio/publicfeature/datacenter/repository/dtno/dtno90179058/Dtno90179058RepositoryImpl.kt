@@ -27,7 +27,7 @@ internal class Dtno90179058RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<String, List<Dtno90179058>>(),
     Dtno90179058Repository {
 
     override fun getCacheKey(param: String): String {
@@ -47,10 +47,10 @@ internal class Dtno90179058RepositoryImpl(
             // A failed remote call is rethrown by getOrThrow, ending the whole fetch.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = dtno,
-                key = key,
-                parameters = parameters,
-                bu = bu,
-                groupId = groupId
+                key,
+                parameters,
+                bu,
+                groupId
             ).getOrThrow()
 
             val titleIndexMapping = dtnoData.titleIndexMapping

@@ -9,5 +9,5 @@ interface Dtno90341311Repository {
     /**
      * 取得個股特色標籤與標籤類型
      */
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno90341311>>
+    suspend fun getData(param: String): Result<List<Dtno90341311>>
 }

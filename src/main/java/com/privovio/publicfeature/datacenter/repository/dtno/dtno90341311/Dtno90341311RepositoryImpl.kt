@@ -32,9 +32,6 @@ class Dtno90341311RepositoryImpl(
     Dtno90341311Repository,
     CoroutineBaseRepository<String, List<Dtno90341311>>() {
 
-    override suspend fun getData_gIAlu_s(param: String): Result<List<Dtno90341311>> {
-        return getData(param)
-    }
 
     /**
      * Runs on the compute dispatcher. getOrThrow rethrows a remote failure rather than returning
@@ -42,12 +39,12 @@ class Dtno90341311RepositoryImpl(
      */
     protected override suspend fun getDataFromService(param: String): List<Dtno90341311> = run {
         withContext(dispatcherProvider.compute()) {
-            val dtnoReturn = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 90341311,
-                dtPara = "AssignID=$param;MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M984;",
-                eqUserId = "",
-                eqSubId = "",
-                industryId = 0
+            val dtnoReturn = dtnoRemoteDataSource.getDtno(
+                90341311,
+                "AssignID=$param;MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M984;",
+                "",
+                "",
+                0
             ).getOrThrow()
             val dtnoResponse: List<Dtno90341311Response> =
                 dtnoReturn.serialize<Dtno90341311Response>(gson)
@@ -86,15 +83,15 @@ class Dtno90341311RepositoryImpl(
     protected override suspend fun setCacheData(cacheKey: String, data: List<Dtno90341311>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno90341311::class.java)
+            data = data,
+            type = ListOf(Dtno90341311::class.java)
         )
     }
 
     protected override suspend fun getCachedData(cacheKey: String): List<Dtno90341311>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno90341311::class.java)
+            type = ListOf(Dtno90341311::class.java)
         )
     }
 }

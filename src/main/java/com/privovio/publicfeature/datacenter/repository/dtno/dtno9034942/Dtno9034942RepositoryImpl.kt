@@ -105,10 +105,10 @@ class Dtno9034942RepositoryImpl(
         // Cached entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueType = ListOf(elementType = Dtno9034942::class.java),
-            expirableDuration = 1.toLong(),
-            expirableUnit = TimeUnit.HOURS
+            data = data,
+            type = ListOf(elementType = Dtno9034942::class.java),
+            lastPeriod = 1.toLong(),
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -26,7 +26,7 @@ internal class Dtno9035018RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno9035018Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno9035018>>(), Dtno9035018Repository {
 
     /**
      * Builds rows on the compute dispatcher; a failed remote call throws here through getOrThrow.
@@ -34,7 +34,7 @@ internal class Dtno9035018RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno9035018> = withContext(dispatcherProvider.compute()) {
         val response = dtnoRemoteDataSource.getDtno(
             dtno = 9035018L,
-            queryValues = "SPMode=2;DTMode=0;"
+            "SPMode=2;DTMode=0;"
         ).getOrThrow()
         val titleIndexMapping = response.getTitleIndexMapping()
         // 依 @SerializedName 找出每個建構子參數對應的欄位索引
@@ -103,7 +103,7 @@ internal class Dtno9035018RepositoryImpl(
         // ListOf records the element class so the list can be read back with its element type.
         cacheSource.putExpirable(
             key = cacheKey,
-            body = data,
+            data = data,
             type = ListOf(Dtno9035018::class.java)
         )
     }

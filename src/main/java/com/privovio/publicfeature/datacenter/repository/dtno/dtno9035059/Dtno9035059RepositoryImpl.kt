@@ -46,7 +46,7 @@ class Dtno9035059RepositoryImpl(
             // fundId are dropped. An unparseable number becomes NaN, which keeps the row.
             gson.toDataCenterResponse<Dtno9035059Response>(
                 dtnoRemoteDataSource.getDtno(
-                    dtNo = 9035059,
+                    9035059,
                     "AssignID=${param.stockId};" +
                             "DTMode=0;" +
                             "DTRange=7;" +
@@ -81,9 +81,9 @@ class Dtno9035059RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueType = ListOf(Dtno9035059::class.java),
-            timeout = 1,
+            data = data,
+            type = ListOf(Dtno9035059::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -36,7 +36,7 @@ class Dtno90723684RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno90723684Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno90723684>>(), Dtno90723684Repository {
 
     override suspend fun getDtnoData(): Result<List<Dtno90723684>> {
         return getData()

@@ -31,16 +31,16 @@ class Dtno90723697RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno90723697Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno90723697>>(), Dtno90723697Repository {
     /**
      * The cached list expires one hour after it is stored.
      */
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno90723697>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            typeOf = ListOf(Dtno90723697::class.java),
+            key = cacheKey,
+            type = ListOf(Dtno90723697::class.java),
             data = data,
-            ttl = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -52,7 +52,7 @@ class Dtno90723697RepositoryImpl(
     override suspend fun getDataFromService(): List<Dtno90723697> {
         return withContext(dispatcherProvider.compute()) {
             // A failed request is rethrown here, so nothing is mapped or cached.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 90723697L,
                 "SPMode=1;HideDTField=0;DTMode=0;",
                 "",
@@ -134,7 +134,7 @@ class Dtno90723697RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno90723697>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno90723697::class.java)
         )
     }

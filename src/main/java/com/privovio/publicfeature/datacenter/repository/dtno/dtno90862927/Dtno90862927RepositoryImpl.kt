@@ -43,11 +43,11 @@ class Dtno90862927RepositoryImpl(
      */
     override suspend fun getDataFromService(): List<Dtno90862927> = withContext(dispatcherProvider.compute()) {
         val groupInfo = dtnoRemoteDataSource.getDtno(
-            identity = 90862927,
-            dataSource = "SPMode=1;HideDTField=0;DTMode=0;",
-            mappingTable = "",
-            mode = "",
-            dependentIdentity = 0
+            90862927,
+            "SPMode=1;HideDTField=0;DTMode=0;",
+            "",
+            "",
+            0
         ).getOrThrow()
         val titleIndexMapping = groupInfo.getTitleIndexMapping()
 
@@ -113,7 +113,7 @@ class Dtno90862927RepositoryImpl(
             key = cacheKey,
             data,
             type = ListOf(Dtno90862927::class.java),
-            duration = 1,
+            lastPeriod = 1,
             TimeUnit.HOURS
         )
     }

@@ -27,7 +27,7 @@ class Dtno90882517RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno90882517>>(),
     Dtno90882517Repository {
 
     override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno90882517>> {
@@ -38,12 +38,12 @@ class Dtno90882517RepositoryImpl(
      * Both the remote fetch and reflective row mapping run on the compute dispatcher.
      */
     override suspend fun getDataFromService(): List<Dtno90882517> = withContext(dispatcherProvider.compute()) {
-        val responseDto = dtnoRemoteDataSource.getDtno_hUnOzRk(
-            fileId = 90882517L,
-            conditions = "SPMode=1;HideDTField=0;DTMode=0;",
-            selector = "",
-            directory = "",
-            page = 0L
+        val responseDto = dtnoRemoteDataSource.getDtno(
+            90882517L,
+            "SPMode=1;HideDTField=0;DTMode=0;",
+            "",
+            "",
+            0L
         )
 
         val titleIndexMapping = responseDto.getTitleIndexMapping()
@@ -121,9 +121,9 @@ class Dtno90882517RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueTypeToken = ListOf(Dtno90882517::class.java),
-            expired = 1,
+            data = data,
+            type = ListOf(Dtno90882517::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -134,6 +134,6 @@ class Dtno90882517RepositoryImpl(
     @Suppress("UNCHECKED_CAST")
     override suspend fun getCachedData(cacheKey: String): List<Dtno90882517>? = cacheSource.getExpirable<List<Dtno90882517>>(
         key = cacheKey,
-        valueTypeToken = ListOf(Dtno90882517::class.java)
+        type = ListOf(Dtno90882517::class.java)
     )
 }

@@ -33,7 +33,7 @@ class Dtno90892086RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno90892086Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno90892086>>(), Dtno90892086Repository {
 
     override suspend fun getDtnoData() : Result<List<Dtno90892086>>{
         return getData()
@@ -43,11 +43,11 @@ class Dtno90892086RepositoryImpl(
         return withContext(dispatcherProvider.compute()){
             // A failed request throws here.
             dtnoRemoteDataSource.getDtno(
-                dtNo = 90892086,
-                sp = "SPMode=1;HideDTField=0;DTMode=0;",
-                key = "",
-                commodityId = "",
-                languageId = 0
+                90892086,
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                "",
+                "",
+                0
             ).getOrThrow().map(gson, Dtno90892086Response::class).map {
                 // Amounts arrive as text; unparsable values become null instead of throwing.
                 Dtno90892086(

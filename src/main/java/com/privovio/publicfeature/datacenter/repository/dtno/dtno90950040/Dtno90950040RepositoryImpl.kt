@@ -28,7 +28,7 @@ class Dtno90950040RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno90950040Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno90950040>>(), Dtno90950040Repository {
 
     override suspend fun getDataFromService(): List<Dtno90950040> =
         withContext(dispatcherProvider.compute()) {

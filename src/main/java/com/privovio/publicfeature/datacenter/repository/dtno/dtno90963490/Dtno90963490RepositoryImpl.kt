@@ -33,7 +33,7 @@ class Dtno90963490RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno90963490Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno90963490>>(), Dtno90963490Repository {
 
     override suspend fun getDtnoData(): Result<List<Dtno90963490>> {
         return getData()
@@ -46,10 +46,10 @@ class Dtno90963490RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 90963490,
-                requestContent = "SPMode=1;HideDTField=0;DTMode=0;",
-                pageName = "",
-                espName = "",
-                currentCodeId = 0
+                "SPMode=1;HideDTField=0;DTMode=0;",
+                "",
+                "",
+                0
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the field's @SerializedName (or alternates)
@@ -115,10 +115,10 @@ class Dtno90963490RepositoryImpl(
         // returns them.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno90963490::class.java),
-            timeout = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -31,7 +31,7 @@ internal class Dtno91195257RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno91195257Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno91195257>>(), Dtno91195257Repository {
 
     /**
      * Provide data, from cache or from the service
@@ -50,7 +50,7 @@ internal class Dtno91195257RepositoryImpl(
         withContext(dispatcherProvider.compute()) {
             // getOrThrow rethrows a remote failure, so this method throws instead of returning an
             // empty list.
-            val response: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response: DtnoData = dtnoRemoteDataSource.getDtno(
                 91195257L,
                 "SPMode=1;HideDTField=0;DTMode=0;",
                 "",

@@ -27,7 +27,7 @@ internal class Dtno91202587RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno91202587>>(),
     Dtno91202587Repository {
 
     /**
@@ -42,12 +42,12 @@ internal class Dtno91202587RepositoryImpl(
      */
     override suspend fun getDataFromService(): List<Dtno91202587> = withContext(dispatcherProvider.compute()) {
         // 取得原始資料
-        val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val response = dtnoRemoteDataSource.getDtno(
             dtno = 91202587,
-            SPMode = "SPMode=0;HideDTField=0;DTMode=0;",
-            identity = "",
-            attachableFields = "",
-            filter = 0
+            "SPMode=0;HideDTField=0;DTMode=0;",
+            "",
+            "",
+            0
         ).getOrThrow()
 
         val titleIndexMap = response.getTitleIndexMapping()
@@ -120,8 +120,8 @@ internal class Dtno91202587RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            returnType = ListOf(Dtno91202587::class.java),
-            duration = 1L,
+            type = ListOf(Dtno91202587::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -131,7 +131,7 @@ internal class Dtno91202587RepositoryImpl(
         // Dtno91202587.
         return cacheSource.getExpirable(
             key = cacheKey,
-            returnType = ListOf(Dtno91202587::class.java)
+            type = ListOf(Dtno91202587::class.java)
         )
     }
 }

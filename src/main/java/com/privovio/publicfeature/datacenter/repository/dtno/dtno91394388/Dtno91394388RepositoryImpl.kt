@@ -27,7 +27,7 @@ class Dtno91394388RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno91394388Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno91394388>>(), Dtno91394388Repository {
     override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91394388>> {
         return getData_IoAF18A()
     }
@@ -37,9 +37,9 @@ class Dtno91394388RepositoryImpl(
         // thread.
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a remote failure into an exception out of this method.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 91394388L,
-                paras = "OrderFlds=9|D,6|D;SPMode=0;HideDTField=0;DTMode=0;"
+            val data = dtnoRemoteDataSource.getDtno(
+                91394388L,
+                "OrderFlds=9|D,6|D;SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val gson = gson
             val titleIndexMapping = data.getTitleIndexMapping()

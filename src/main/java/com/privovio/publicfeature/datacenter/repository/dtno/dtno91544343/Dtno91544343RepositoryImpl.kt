@@ -116,10 +116,10 @@ class Dtno91544343RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno91544343>) {
         // Cached lists expire after one hour.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno91544343::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

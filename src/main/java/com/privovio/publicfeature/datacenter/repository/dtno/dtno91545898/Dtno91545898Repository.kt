@@ -14,5 +14,5 @@ interface Dtno91545898Repository {
      * @param param 取得K 線圖資訊所需的資訊。
      * @return Result<List<Dtno91545898>> 結果。
      */
-    suspend fun getData_gIAlu_s(param: MonthKDataParam): Result<List<Dtno91545898>>
+    suspend fun getData(param: MonthKDataParam): Result<List<Dtno91545898>>
 }

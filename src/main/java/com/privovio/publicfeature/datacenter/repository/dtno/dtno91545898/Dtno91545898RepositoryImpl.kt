@@ -28,7 +28,7 @@ class Dtno91545898RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<MonthKDataParam, List<Dtno91545898>>(),
     Dtno91545898Repository {
 
     /**
@@ -39,9 +39,6 @@ class Dtno91545898RepositoryImpl(
         return CacheKeyCollection.DTNO_91545898.getCacheKey(param.industryId)
     }
 
-    override suspend fun getData_gIAlu_s(param: MonthKDataParam): Result<List<Dtno91545898>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: MonthKDataParam): List<Dtno91545898> {
         return withContext(dispatcherProvider.compute()) {
@@ -49,7 +46,7 @@ class Dtno91545898RepositoryImpl(
             val queryString =
                 "AssignID=${param.industryId};MTPeriod=6;DTMode=0;DTRange=${param.dataCount};DTOrder=1;MajorTable=B021;MTDurationOP=2;"
             // A failed remote call is thrown from here instead of being wrapped.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 91545898L,
                 queryString
             ).getOrThrow()

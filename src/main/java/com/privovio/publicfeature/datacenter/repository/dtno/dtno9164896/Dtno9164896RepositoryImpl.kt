@@ -27,7 +27,7 @@ internal class Dtno9164896RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno9164896Repository {
+) : CoroutineBaseRepository<Dtno9164896Request, List<Dtno9164896>>(), Dtno9164896Repository {
 
     override suspend fun getData(request: Dtno9164896Request): Result<List<Dtno9164896>> {
         return super.getData(request)
@@ -44,8 +44,8 @@ internal class Dtno9164896RepositoryImpl(
             val dtnoData =
                     // call api server
                     dtnoRemoteDataSource.getDtno(
-                dtNo = 9164896L,
-                mkt = "AssignID=${param.assignId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M041;MTPeriod=0;DTMode=0;"
+                9164896L,
+                "AssignID=${param.assignId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M041;MTPeriod=0;DTMode=0;"
             ).getOrThrow()
 
             // build response list

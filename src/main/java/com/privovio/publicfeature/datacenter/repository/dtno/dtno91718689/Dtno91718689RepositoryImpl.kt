@@ -32,7 +32,7 @@ class Dtno91718689RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno91718689Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno91718689>>(), Dtno91718689Repository {
 
     override suspend fun getDtnoData(): Result<List<Dtno91718689>> {
         return getData()

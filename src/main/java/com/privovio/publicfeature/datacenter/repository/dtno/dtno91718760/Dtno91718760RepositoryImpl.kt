@@ -28,7 +28,7 @@ internal class Dtno91718760RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno91718760>>(),
     Dtno91718760Repository {
 
     override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91718760>> {
@@ -68,8 +68,8 @@ internal class Dtno91718760RepositoryImpl(
                     }
                     // The primary name wins, then alternates in order. -1 means the title is
                     // absent, so getOrNull gives a null cell.
-                    val index = titleIndexMapping[serializedName.value()]
-                        ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                    val index = titleIndexMapping[serializedName.value]
+                        ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                         ?: -1
                     parameter.type.jvmErasure to index
                 }
@@ -118,8 +118,8 @@ internal class Dtno91718760RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            cacheEntityCls = ListOf(Dtno91718760::class.java),
-            expired = 1,
+            type = ListOf(Dtno91718760::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -28,7 +28,7 @@ internal class Dtno91951606RepositoryImpl constructor(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno91951606Repository {
+) : CoroutineBaseRepository<Dtno91951606Param, List<Dtno91951606>>(), Dtno91951606Repository {
     override suspend fun getDtnoData_gIAlu_s(
         params: Dtno91951606Param
     ): Result<List<Dtno91951606>> {
@@ -44,8 +44,8 @@ internal class Dtno91951606RepositoryImpl constructor(
 
             // getOrThrow rethrows a remote failure out of this call.
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoCode = 91951606L,
-                dtCondition = dtCondition
+                91951606L,
+                dtCondition
             ).getOrThrow()
 
             val titleIndexMapping = response.getTitleIndexMapping()
@@ -126,9 +126,9 @@ internal class Dtno91951606RepositoryImpl constructor(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            kClass = ListOf(Dtno91951606::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno91951606::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -139,7 +139,7 @@ internal class Dtno91951606RepositoryImpl constructor(
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            kClass = ListOf(Dtno91951606::class.java)
+            type = ListOf(Dtno91951606::class.java)
         )
     }
 }

@@ -56,10 +56,10 @@ class Dtno91954951RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: Dtno91954951) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno91954951::class.java),
-            time = 1,
-            timeType = TimeUnit.DAYS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.DAYS
         )
     }
 

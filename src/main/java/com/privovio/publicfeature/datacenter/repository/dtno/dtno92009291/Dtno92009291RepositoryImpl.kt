@@ -28,7 +28,7 @@ internal class Dtno92009291RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 92009291,
-                param = "SPMode=0;HideDTField=0;DTMode=0;"
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             // Missing title or data fields become empty lists, so callers never receive null
             // lists.
@@ -56,9 +56,9 @@ internal class Dtno92009291RepositoryImpl(
         // Cached entries expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfValue = ListOf(Dtno92009291::class.java),
-            duration = 1L,
+            data = data,
+            type = ListOf(Dtno92009291::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -28,7 +28,7 @@ internal class Dtno9212358RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno9212358Repository {
+) : CoroutineBaseRepository<Dtno9212358Request, List<Dtno9212358>>(), Dtno9212358Repository {
 
     /**
      * The key depends only on the stock ID, so one entry serves every fetchCount; getDataFromCache

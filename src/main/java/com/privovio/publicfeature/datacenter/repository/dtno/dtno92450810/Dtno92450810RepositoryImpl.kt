@@ -26,7 +26,7 @@ class Dtno92450810RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno92450810Repository {
+) : CoroutineBaseRepository<String, List<Dtno92450810>>(), Dtno92450810Repository {
 
     override suspend fun getDataFromService(param: String): List<Dtno92450810> =
         withContext(dispatcherProvider.compute()) {

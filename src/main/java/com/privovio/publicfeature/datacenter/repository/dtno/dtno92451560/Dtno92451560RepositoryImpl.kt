@@ -26,7 +26,7 @@ internal class Dtno92451560RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno92451560Repository {
+) : CoroutineBaseRepository<String, List<Dtno92451560>>(), Dtno92451560Repository {
     override suspend fun getDataFromService(param: String): List<Dtno92451560> {
         // Reflection and row parsing run on the compute dispatcher rather than the caller's
         // thread.
@@ -34,7 +34,7 @@ internal class Dtno92451560RepositoryImpl(
             // getOrThrow rethrows a remote failure, so the caller never gets a partial list.
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 92451560,
-                queryParams = "AssignID=${param};MTPeriod=3;DTMode=0;DTRange=10;DTOrder=1;MajorTable=M810;"
+                "AssignID=${param};MTPeriod=3;DTMode=0;DTRange=10;DTOrder=1;MajorTable=M810;"
             ).getOrThrow()
             val mapping = data.getTitleIndexMapping()
             // isAccessible lets call() invoke the constructor even when it is not public.
@@ -90,8 +90,8 @@ internal class Dtno92451560RepositoryImpl(
         data: List<Dtno92451560>
     ) {
         // Cached lists expire one hour after being stored.
-        putExpirable(cacheSource, cacheKey, data, ListOf(Dtno92451560::class.java), 1, TimeUnit.HOURS)
+        cacheSource.putExpirable(cacheKey, data, ListOf(Dtno92451560::class.java), 1, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): List<Dtno92451560>? = getExpirable(cacheSource, cacheKey, ListOf(Dtno92451560::class.java))
+    override suspend fun getCachedData(cacheKey: String): List<Dtno92451560>? = cacheSource.getExpirable(cacheKey, ListOf(Dtno92451560::class.java))
 }

@@ -4,5 +4,5 @@ interface Dtno92453189Repository {
     /**
      * Param becomes the service AssignID; rows keep the service's order.
      */
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno92453189>>
+    suspend fun getData(param: String): Result<List<Dtno92453189>>
 }

@@ -27,12 +27,7 @@ class Dtno92453189RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno92453189Repository,
-    CoroutineBaseRepository() {
-    override suspend fun getData_gIAlu_s(param: String): Result<List<Dtno92453189>> {
-        return getData(
-            param = param
-        )
-    }
+    CoroutineBaseRepository<String, List<Dtno92453189>>() {
 
     override fun getCacheKey(param: String): String {
         return CacheKeyCollection.DTNO_92453189.getCacheKey(param)
@@ -41,9 +36,9 @@ class Dtno92453189RepositoryImpl(
     override suspend fun getDataFromService(param: String): List<Dtno92453189> =
         withContext(dispatcherProvider.compute()) {
             // A failed request is thrown here rather than returned.
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtnoId = 92453189,
-                arg = "AssignID=${param};MTPeriod=4;DTMode=0;DTRange=3;DTOrder=1;MajorTable=M013;"
+            val dtnoData = dtnoRemoteDataSource.getDtno(
+                92453189,
+                "AssignID=${param};MTPeriod=4;DTMode=0;DTRange=3;DTOrder=1;MajorTable=M013;"
             ).getOrThrow()
             // Maps each column title to its index in every data row.
             val map = dtnoData.getTitleIndexMapping()
@@ -103,9 +98,9 @@ class Dtno92453189RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            expirable = ListOf(Dtno92453189::class.java),
-            timeToLive = 1,
+            data = data,
+            type = ListOf(Dtno92453189::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -114,7 +109,7 @@ class Dtno92453189RepositoryImpl(
         // Must use the same ListOf element type as setCacheData so the stored list reads back.
         return cacheSource.getExpirable(
             key = cacheKey,
-            expirable = ListOf(Dtno92453189::class.java)
+            type = ListOf(Dtno92453189::class.java)
         )
     }
 }

@@ -11,5 +11,5 @@ interface Dtno92465999Repository {
      * @param param assignId (e.g. 2330)
      * @return Result
      */
-    suspend fun getData_gIAlu_s(param: String): Result<List<Dtno92465999>>
+    suspend fun getData(param: String): Result<List<Dtno92465999>>
 }

@@ -26,7 +26,7 @@ class Dtno92465999RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno92465999Repository {
+) : CoroutineBaseRepository<String, List<Dtno92465999>>(), Dtno92465999Repository {
 
     override suspend fun getData_gIAlu_s(param: String): Result<List<Dtno92465999>> {
         return getCacheOrFetch(
@@ -51,9 +51,9 @@ class Dtno92465999RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // param goes verbatim into AssignID; the other settings are fixed. getOrThrow turns a
             // failed request into an exception thrown from here.
-            dtnoRemoteDataSource.getDtno_hUnOzRk(
+            dtnoRemoteDataSource.getDtno(
                 dtno = 92465999L,
-                dtParams = "AssignID=${param};MTPeriod=0;DTMode=0;DTRange=400;DTOrder=1;MajorTable=M720;",
+                "AssignID=${param};MTPeriod=0;DTMode=0;DTRange=400;DTOrder=1;MajorTable=M720;",
             ).getOrThrow().let { dtno ->
                 val nameToRemoteIndexMapping = dtno.getTitleIndexMapping()
 
@@ -135,8 +135,8 @@ class Dtno92465999RepositoryImpl(
      */
     override suspend fun getCachedData(cacheKey: String): Any? {
         return cacheSource.getExpirable(
-            modelClass = ListOf(Dtno92465999::class.java),
-            cacheKey = cacheKey
+            type = ListOf(Dtno92465999::class.java),
+            key = cacheKey
         )
     }
 
@@ -146,9 +146,9 @@ class Dtno92465999RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno92465999>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            modelClass = ListOf(Dtno92465999::class.java),
-            expired = 1,
+            data = data,
+            type = ListOf(Dtno92465999::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -108,22 +108,18 @@ internal class Dtno92479983RepositoryImpl(
     /**
      * Entries are stored with a one-hour lifetime.
      */
-    override suspend fun setCacheData(cacheKey: String, data: List<Dtno92479983>) = putExpirable(
-        cacheSource = cacheSource,
-        cacheKey = cacheKey,
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno92479983>) = cacheSource.putExpirable(key = cacheKey,
         data = data,
-        typeOfT = ListOf(Dtno92479983::class.java),
-        ttlTime = 1,
+        type = ListOf(Dtno92479983::class.java),
+        lastPeriod = 1,
         timeUnit = TimeUnit.HOURS
     )
 
     /**
      * The list type must match setCacheData so stored entries read back as the same type.
      */
-    override suspend fun getCachedData(cacheKey: String): List<Dtno92479983>? = getExpirable(
-        cacheSource = cacheSource,
-        cacheKey = cacheKey,
-        typeOfT = ListOf(Dtno92479983::class.java)
+    override suspend fun getCachedData(cacheKey: String): List<Dtno92479983>? = cacheSource.getExpirable(key = cacheKey,
+        type = ListOf(Dtno92479983::class.java)
     )
 
 }

@@ -35,9 +35,9 @@ internal class Dtno94094007RepositoryImpl(
         // Stock ids are sent as one semicolon-joined key, so ["2330", "2317"] becomes "2330;2317".
         // getOrThrow rethrows a remote failure and ends this call.
         val dtnoData = dtnoRemoteDataSource.getDtno(
-            dtNo = 94094007,
-            dtCode = "SPMode=1;HideDTField=0;DTMode=0;",
-            bigDtKey = param.stockIds.joinToString(";")
+            94094007,
+            "SPMode=1;HideDTField=0;DTMode=0;",
+            param.stockIds.joinToString(";")
         ).getOrThrow()
         // A row without a stock id maps to null and filterNotNull drops it. Number fields that are
         // not numeric become null, so "1.5" gives 1.5 and "abc" gives null.
@@ -75,18 +75,18 @@ internal class Dtno94094007RepositoryImpl(
     ) {
         // Cached lists expire one hour after they are stored.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
-            classType = ListOf(Dtno94094007::class.java),
-            expireTime = 1,
+            key = cacheKey,
+            data = data,
+            type = ListOf(Dtno94094007::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno94094007>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            classType = ListOf(Dtno94094007::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno94094007::class.java)
         )
     }
 

@@ -27,7 +27,7 @@ class Dtno946462RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno946462Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno946462>>(), Dtno946462Repository {
 
     /**
      * Builds each response row by calling its primary constructor with arguments that match the

@@ -51,7 +51,7 @@ internal class Dtno94701112RepositoryImpl(
             // getOrThrow means a failed fetch escapes getDataFromService as an exception.
             val dtnoResponseBody = dtnoRemoteDataSource.getDtno(
                 dtno = 94701112,
-                conditions = conditions
+                conditions
             ).getOrThrow()
             val titleIndexMap = dtnoResponseBody.getTitleIndexMapping()
 
@@ -137,9 +137,9 @@ internal class Dtno94701112RepositoryImpl(
         // Entries expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno94701112::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -10,5 +10,5 @@ interface Dtno95723283Repository {
     /**
      * 取得所有上市上櫃的股票資料
      */
-    suspend fun getData_IoAF18A(): Result<List<Dtno95723283>>
+    suspend fun getData(): Result<List<Dtno95723283>>
 }

@@ -38,7 +38,7 @@ class Dtno95723283RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno95723283Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno95723283>>(), Dtno95723283Repository {
 
     /**
      * 取得[Dtno95723283]
@@ -48,9 +48,9 @@ class Dtno95723283RepositoryImpl(
         // caller's.
         return withContext(dispatcherProvider.compute()) {
             // A failed fetch throws here, so no rows are mapped or returned.
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = 95723283,
-                conditions = "1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';A039-5|指數型股票基金|A040|所屬ID='5';A039-2135|指數投資證券|A040|所屬ID='2135';Y1|所有上市創新板股|A058|上市上櫃='Y1'"
+            val dtnoData = dtnoRemoteDataSource.getDtno(
+                95723283,
+                "1|所有上市股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';A039-5|指數型股票基金|A040|所屬ID='5';A039-2135|指數投資證券|A040|所屬ID='2135';Y1|所有上市創新板股|A058|上市上櫃='Y1'"
             ).getOrThrow()
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
             val responseClass = Dtno95723283Response::class
@@ -118,7 +118,7 @@ class Dtno95723283RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno95723283>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            clazz = ListOf(Dtno95723283::class.java)
+            type = ListOf(Dtno95723283::class.java)
         )
     }
 
@@ -147,9 +147,9 @@ class Dtno95723283RepositoryImpl(
 
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno95723283::class.java),
-            expire = if (low <= today.timeInMillis && today.timeInMillis <= high) {
+            lastPeriod = if (low <= today.timeInMillis && today.timeInMillis <= high) {
                 TimeUnit.MINUTES.toMillis(10L)
             } else {
                 TimeUnit.HOURS.toMillis(1L)

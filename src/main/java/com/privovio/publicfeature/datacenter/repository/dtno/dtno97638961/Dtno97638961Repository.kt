@@ -7,5 +7,5 @@ interface Dtno97638961Repository {
     /**
      * Failures come back inside the Result rather than being thrown.
      */
-    suspend fun getData_gIAlu_s(param: Dtno97638961Request): Result<List<Dtno97638961>>
+    suspend fun getData(param: Dtno97638961Request): Result<List<Dtno97638961>>
 }

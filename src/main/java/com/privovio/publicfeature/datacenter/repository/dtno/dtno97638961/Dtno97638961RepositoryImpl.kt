@@ -31,7 +31,7 @@ class Dtno97638961RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno97638961Repository {
+) : CoroutineBaseRepository<Dtno97638961Request, List<Dtno97638961>>(), Dtno97638961Repository {
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
     }
@@ -46,9 +46,9 @@ class Dtno97638961RepositoryImpl(
      */
     override suspend fun getDataFromService(param: Dtno97638961Request): List<Dtno97638961> {
         return withContext(dispatcherProvider.compute()) {
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 dtno = 97638961,
-                query = "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=10;DTOrder=1;MajorTable=M771;"
+                "AssignID=${param.stockId};MTPeriod=0;DTMode=0;DTRange=10;DTOrder=1;MajorTable=M771;"
             ).getOrThrow()
             // Maps each column title to its position in a row, so fields are found by title rather
             // than by fixed column order.
@@ -130,17 +130,17 @@ class Dtno97638961RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno97638961>) {
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno97638961::class.java),
-            expirationTime = 1,
-            expirationTimeUnit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno97638961>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno97638961::class.java)
         )
     }
