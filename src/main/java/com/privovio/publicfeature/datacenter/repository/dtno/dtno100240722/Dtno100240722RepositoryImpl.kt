@@ -174,7 +174,7 @@ class Dtno100240722RepositoryImpl(
         return CacheKeyCollection.DTNO_100240722.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno100240722>? {
         // Returns whatever the cache source yields for this key and element type. It is expected
         // to be nothing once the hour-long entry has expired.
         return cacheSource.getExpirable(

@@ -56,13 +56,13 @@ internal class Dtno100258852RepositoryImpl(
                                 ?: throw IllegalArgumentException("Field ${field.name} not set the @SerializedName.")
                         (serialized to kParameter.type.jvmErasure).let { pair ->
                             val index =
-                                titleIndexMapping[pair.first.value()]
+                                titleIndexMapping[pair.first.value]
                             // The main name is looked up first, then each alternate in turn. If no
                             // name matches a title, the index is -1. getOrNull then yields null,
                             // so that parameter receives null instead of failing.
                             if (index == null) {
                                 val alterIndex =
-                                    serialized.alternate().firstNotNullOfOrNull {
+                                    serialized.alternate.firstNotNullOfOrNull {
                                         titleIndexMapping[it]
                                     } ?: -1
                                 Pair(
@@ -133,7 +133,7 @@ internal class Dtno100258852RepositoryImpl(
     override val cacheKey: String
         get() = CacheKeyCollection.DTNO_100258852.getCacheKey()
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno100258852>? {
         // The ListOf type token keeps the element class, so the cached list reads back as
         // Dtno100258852 items.
         return cacheSource.getExpirable(

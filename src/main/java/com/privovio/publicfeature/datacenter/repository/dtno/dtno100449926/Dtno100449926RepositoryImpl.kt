@@ -103,7 +103,7 @@ class Dtno100449926RepositoryImpl(
         return CacheKeyCollection.DTNO_100449926.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno100449926>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno100449926::class.java)

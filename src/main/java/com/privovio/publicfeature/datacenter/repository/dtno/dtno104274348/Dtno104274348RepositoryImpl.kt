@@ -66,7 +66,7 @@ class Dtno104274348RepositoryImpl(
      * The key carries only the commodity, so cached lists of different lengths share it.
      */
     override fun getCacheKey(param: Dtno104274348Request): String =
-        CacheKeyCollection.DTNO_104274348.getCacheKey(commodityId = param.commodityId)
+        CacheKeyCollection.DTNO_104274348.getCacheKey(param.commodityId)
 
     override suspend fun getDataFromCache(
         param: Dtno104274348Request,

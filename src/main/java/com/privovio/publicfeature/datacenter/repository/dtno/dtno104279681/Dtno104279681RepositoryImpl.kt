@@ -34,9 +34,6 @@ class Dtno104279681RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getData(param: Dtno104279681Request): Result<List<Dtno104279681>> {
-        return super<CoroutineBaseRepository>.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno104279681Request): List<Dtno104279681> {
         return withContext(dispatcherProvider.compute()) {

@@ -32,11 +32,6 @@ internal class Dtno10520254RepositoryImpl(
   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno10520254Request, List<Dtno10520254>>(), Dtno10520254Repository {
 
-  override suspend fun getData(request: Dtno10520254Request): Result<List<Dtno10520254>> {
-    return getData(
-      param = request
-    )
-  }
 
   override suspend fun getDataFromService(param: Dtno10520254Request): List<Dtno10520254> =
     withContext(dispatcherProvider.compute()) {

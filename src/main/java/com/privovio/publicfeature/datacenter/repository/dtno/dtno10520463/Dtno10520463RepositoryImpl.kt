@@ -32,7 +32,7 @@ internal class Dtno10520463RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno10520463Request, List<Dtno10520463>>(),
     Dtno10520463Repository {
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno10520463>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno10520463::class.java)

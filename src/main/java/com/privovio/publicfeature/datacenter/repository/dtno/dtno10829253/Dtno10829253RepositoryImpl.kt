@@ -19,9 +19,6 @@ class Dtno10829253RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno10829253Request, List<Dtno10829253>>(), Dtno10829253Repository {
 
-    override suspend fun getData(param: Dtno10829253Request): Result<List<Dtno10829253>> {
-        return super.getData(param)
-    }
 
     /**
      * The key depends only on the stock id, not on fetchCount, so one cached fetch can serve later

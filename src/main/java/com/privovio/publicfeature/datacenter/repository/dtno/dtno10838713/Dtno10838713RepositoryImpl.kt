@@ -104,7 +104,7 @@ internal class Dtno10838713RepositoryImpl(
         return CacheKeyCollection.DTNO_10838713.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno10838713>? {
         // The element type is passed explicitly because List<Dtno10838713> is erased at runtime.
         return cacheSource.getExpirable<List<Dtno10838713>>(
             key = cacheKey,

@@ -21,9 +21,6 @@ class Dtno10840548RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno10840548Request, List<Dtno10840548>>(), Dtno10840548Repository {
 
-    override suspend fun getData(param: Dtno10840548Request): Result<List<Dtno10840548>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno10840548Request): List<Dtno10840548> {
         return withContext(dispatcherProvider.compute()) {
@@ -95,7 +92,7 @@ class Dtno10840548RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno10840548::class.java))
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno10840548>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno10840548::class.java))
     }
 }

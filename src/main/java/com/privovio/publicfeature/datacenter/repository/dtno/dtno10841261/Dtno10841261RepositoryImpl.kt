@@ -88,7 +88,7 @@ class Dtno10841261RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno10841261>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno10841261::class.java))
     }
 }

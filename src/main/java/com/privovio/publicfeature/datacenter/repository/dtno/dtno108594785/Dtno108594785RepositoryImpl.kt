@@ -34,9 +34,6 @@ internal class Dtno108594785RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno108594785Request, List<Dtno108594785>>(),
     Dtno108594785Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno108594785Request): Result<List<Dtno108594785>> {
-        return this.invoke(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno108594785Request): List<Dtno108594785> {
         // Runs on the compute dispatcher because the reflection and the per-cell JSON parsing are

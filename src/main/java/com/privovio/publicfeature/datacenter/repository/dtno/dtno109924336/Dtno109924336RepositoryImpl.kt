@@ -130,7 +130,7 @@ class Dtno109924336RepositoryImpl(
      */
     override fun getCacheKey(param: Dtno109924336Request): String {
         // The key varies only by commodityId, so each commodity has its own cached list.
-        return CacheKeyCollection.DTNO_109924336.getCacheKey(commodityId = param.commodityId)
+        return CacheKeyCollection.DTNO_109924336.getCacheKey(param.commodityId)
     }
 
     @Suppress("UNCHECKED_CAST")

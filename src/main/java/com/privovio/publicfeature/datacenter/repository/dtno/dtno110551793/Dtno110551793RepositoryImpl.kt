@@ -94,7 +94,7 @@ class Dtno110551793RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno110551793::class.java), 1L, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno110551793>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno110551793::class.java))
     }
 }

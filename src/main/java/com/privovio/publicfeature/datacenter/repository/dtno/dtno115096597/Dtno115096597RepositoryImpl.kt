@@ -103,7 +103,7 @@ class Dtno115096597RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno115096597>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno115096597::class.java)

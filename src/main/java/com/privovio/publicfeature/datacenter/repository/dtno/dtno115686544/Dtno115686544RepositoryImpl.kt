@@ -40,9 +40,6 @@ class Dtno115686544RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getData(param: Dtno115686544Request): Result<List<Dtno115686544>> {
-        return getDataInternal(param = param)
-    }
 
     override suspend fun getDataFromService(
         param: Dtno115686544Request

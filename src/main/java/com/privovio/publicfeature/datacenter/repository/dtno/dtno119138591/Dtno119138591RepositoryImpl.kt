@@ -24,9 +24,6 @@ internal class Dtno119138591RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno119138591Request, List<Dtno119138591>>(), Dtno119138591Repository {
 
-    override suspend fun getData(request: Dtno119138591Request): Result<List<Dtno119138591>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno119138591Request): List<Dtno119138591> = withContext(dispatcherProvider.compute()) {
         val assignId = param.assignId
@@ -93,7 +90,7 @@ internal class Dtno119138591RepositoryImpl(
     override fun getCacheKey(param: Dtno119138591Request): String {
         val assignId = param.assignId
         // The key varies only by assignId, the only request value that changes httpParameter.
-        return CacheKeyCollection.DTNO_119138591.getCacheKey(params = assignId)
+        return CacheKeyCollection.DTNO_119138591.getCacheKey(assignId)
     }
 
     override suspend fun setCacheData(

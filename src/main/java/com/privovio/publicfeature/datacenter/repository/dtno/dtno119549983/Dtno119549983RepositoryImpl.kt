@@ -71,7 +71,7 @@ class Dtno119549983RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno119549983>? {
         return cacheSource.getExpirable(
             cacheKey,
             type = ListOf(Dtno119549983::class.java)

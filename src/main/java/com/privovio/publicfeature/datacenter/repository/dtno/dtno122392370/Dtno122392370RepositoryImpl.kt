@@ -48,9 +48,6 @@ class Dtno122392370RepositoryImpl(
         private const val DEFAULT_CACHE_HOURS = 1L
     }
 
-    override suspend fun getData(request: Dtno122392370Request): Result<List<Dtno122392370>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno122392370Request): List<Dtno122392370> {
         // Reflection and row parsing run on the compute dispatcher.

@@ -146,7 +146,7 @@ class Dtno122678032RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno122678032>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno122678032::class.java))
     }
 

@@ -164,7 +164,7 @@ class Dtno122711374RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno122711374>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             ListOf(Dtno122711374::class.java)

@@ -89,7 +89,7 @@ class Dtno125495454RepositoryImpl(
 
     override fun getCacheKey(): String = CacheKeyCollection.DTNO_125495454.getCacheKey()
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno125495454>? =
         cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno125495454::class.java)

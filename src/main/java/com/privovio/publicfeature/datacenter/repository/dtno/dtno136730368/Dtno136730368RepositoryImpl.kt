@@ -33,9 +33,6 @@ class Dtno136730368RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno136730368Request, List<Dtno136730368>>(), Dtno136730368Repository {
 
-    override suspend fun getData(request: Dtno136730368Request): Result<List<Dtno136730368>> {
-        return super.getData(request)
-    }
 
     /**
      * 取得Dtno136730368的資料

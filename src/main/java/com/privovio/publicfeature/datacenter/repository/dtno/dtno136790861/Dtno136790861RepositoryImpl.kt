@@ -32,9 +32,6 @@ class Dtno136790861RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno136790861Request, List<Dtno136790861>>(), Dtno136790861Repository {
 
-    override suspend fun getData(request: Dtno136790861Request): Result<List<Dtno136790861>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno136790861Request): List<Dtno136790861> {
         // Reflection and parsing run on the compute dispatcher, not the caller's.
@@ -126,7 +123,7 @@ class Dtno136790861RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno136790861>? {
         // Uses the same ListOf type as setCacheData, so entries read back as Dtno136790861 lists.
         return cacheSource.getExpirable(
             key = cacheKey,

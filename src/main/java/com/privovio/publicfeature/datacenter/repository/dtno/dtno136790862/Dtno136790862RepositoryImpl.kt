@@ -32,8 +32,6 @@ class Dtno136790862RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno136790862Request, Map<String, Dtno136790862>>(), Dtno136790862Repository {
 
-    override suspend fun getData(request: Dtno136790862Request): Result<Map<String, Dtno136790862>> =
-        super.getData(request)
 
     override suspend fun getDataFromService(param: Dtno136790862Request): Map<String, Dtno136790862> =
         withContext(dispatcherProvider.compute()) {

@@ -35,10 +35,6 @@ class Dtno140148869RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno140148869Repository, CoroutineBaseRepository<Dtno140148869Request, List<Dtno140148869>>() {
 
-    override suspend fun getData_gIAlu_s(param: Dtno140148869Request): Result<List<Dtno140148869>> {
-        val result: Result<List<Dtno140148869>> = getResult(param)
-        return result
-    }
 
     /**
      * Runs on the compute dispatcher because the reflection-based row mapping is CPU work.
@@ -98,7 +94,7 @@ class Dtno140148869RepositoryImpl(
             data,
             ListOf(Dtno140148869::class.java) ,
             timeUnit = TimeUnit.MILLISECONDS,
-            timeUnit = cacheTime
+            lastPeriod = cacheTime
         )
     }
 

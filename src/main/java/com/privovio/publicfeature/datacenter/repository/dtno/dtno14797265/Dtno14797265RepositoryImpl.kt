@@ -133,7 +133,7 @@ class Dtno14797265RepositoryImpl(
         return CacheKeyCollection.DTNO_14797265.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno14797265>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno14797265::class.java)

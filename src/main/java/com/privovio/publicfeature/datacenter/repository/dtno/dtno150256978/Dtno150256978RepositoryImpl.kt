@@ -37,9 +37,6 @@ class Dtno150256978RepositoryImpl(
         private const val CACHE_HOURS = 1L
     }
 
-    override suspend fun getData(param: Dtno150256978Request): Result<List<Dtno150256978>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno150256978Request): List<Dtno150256978> {
         return withContext(dispatcherProvider.compute()) {

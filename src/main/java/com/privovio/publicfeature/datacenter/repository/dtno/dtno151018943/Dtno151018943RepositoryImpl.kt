@@ -112,7 +112,7 @@ class Dtno151018943RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno151018943::class.java), CACHE_HOURS, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno151018943>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno151018943::class.java))
     }
 

@@ -120,7 +120,7 @@ internal class Dtno15575493RepositoryImpl(
     override fun getCacheKey(param: Dtno15575493Request): String {
         // The key depends only on stockId, so requests with different fetchCount values share one
         // entry.
-        return CacheKeyCollection.DTNO_15575493.getCacheKey(id = param.stockId)
+        return CacheKeyCollection.DTNO_15575493.getCacheKey(param.stockId)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno15575493>? {

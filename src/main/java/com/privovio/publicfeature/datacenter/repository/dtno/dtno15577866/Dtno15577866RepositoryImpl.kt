@@ -127,7 +127,7 @@ class Dtno15577866RepositoryImpl(
         return CacheKeyCollection.DTNO_15577866.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno15577866>? {
         val listFactory = ListOf(Dtno15577866::class.java)
         return cacheSource.getExpirable(cacheKey, listFactory)
     }

@@ -114,7 +114,7 @@ class Dtno15579369RepositoryImpl(
         return CacheKeyCollection.DTNO_15579369.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno15579369>? {
         return cacheSource.getExpirable(
             cacheKey,
             ListOf(Dtno15579369::class.java)

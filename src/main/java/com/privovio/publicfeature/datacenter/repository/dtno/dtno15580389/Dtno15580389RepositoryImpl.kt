@@ -89,7 +89,7 @@ internal class Dtno15580389RepositoryImpl(
         return CacheKeyCollection.DTNO_15580389.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno15580389>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno15580389::class.java))
     }
 

@@ -31,9 +31,6 @@ class Dtno16805499RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno16805499Request, List<Dtno16805499>>(), Dtno16805499Repository {
 
-    override suspend fun getData(request: Dtno16805499Request): Result<List<Dtno16805499>> {
-        return process(request)
-    }
 
     override suspend fun getCachedData(cacheKey: String) =
         cacheSource.getExpirable(cacheKey, ListOf(Dtno16805499::class.java))
@@ -127,7 +124,7 @@ class Dtno16805499RepositoryImpl(
 
     override fun getCacheKey(param: Dtno16805499Request): String {
         // Only stockId goes into the key, so requests with different fetchCount share one entry.
-        return CacheKeyCollection.DTNO_16805499.getCacheKey(dtnoArgs = param.stockId)
+        return CacheKeyCollection.DTNO_16805499.getCacheKey(param.stockId)
     }
 
     /**

@@ -145,7 +145,8 @@ internal class Dtno17229434RepositoryImpl(
      * @param data 資料
      */
     private fun setCacheData(stockId: String, data: Dtno17229434) {
-        cacheSource.putExpirable(key = getCacheKey(stockId),
+        cacheSource.putExpirable(
+            key = getCacheKey(stockId),
             data = data,
             lastPeriod = 10L,
             timeUnit = TimeUnit.MINUTES

@@ -134,7 +134,7 @@ internal class Dtno17469130RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno17469130>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno17469130::class.java)

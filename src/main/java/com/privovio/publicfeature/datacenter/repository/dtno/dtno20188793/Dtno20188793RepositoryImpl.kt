@@ -114,17 +114,19 @@ class Dtno20188793RepositoryImpl(
 
     override fun getCacheKey(param: Dtno20188793Request): String {
         // Different fetch counts for the same stock are cached under separate keys.
-        return CacheKeyCollection.DTNO_20188793.getCacheKey(param = param.stockId + param.fetchCount)
+        return CacheKeyCollection.DTNO_20188793.getCacheKey(param.stockId + param.fetchCount)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno20188793>? {
-        return cacheSource.getExpirable(key = cacheKey,
+        return cacheSource.getExpirable(
+            key = cacheKey,
             ListOf(Dtno20188793::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno20188793>) {
-        cacheSource.putExpirable(key = cacheKey,
+        cacheSource.putExpirable(
+            key = cacheKey,
             data = data,
             ListOf(Dtno20188793::class.java)
         )

@@ -37,7 +37,7 @@ class Dtno20567473RepositoryImpl(
         // Stock ID and fetch count are joined, so each count is cached separately; "2330" with 10
         // gives module "233010".
         return CacheKeyCollection.DTNO_20567473.getCacheKey(
-            module = param.stockId + param.fetchCount
+            param.stockId + param.fetchCount
         )
     }
 
@@ -114,7 +114,7 @@ class Dtno20567473RepositoryImpl(
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno20567473>? {
         // Uses the same ListOf type as setCacheData, so the read matches what was stored.
         return cacheSource.getExpirable<List<Dtno20567473>>(
             cacheKey,

@@ -112,7 +112,7 @@ class Dtno21097695RepositoryImpl(
         return CacheKeyCollection.DTNO_21097695.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno21097695>? {
         // This type token must match the one in setCacheData so the cached value reads back as a
         // list of Dtno21097695.
         return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno21097695::class.java))

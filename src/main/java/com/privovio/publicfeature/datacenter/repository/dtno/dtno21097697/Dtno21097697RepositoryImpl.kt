@@ -98,7 +98,7 @@ class Dtno21097697RepositoryImpl(
     /**
      * The element class is passed so the cached list comes back typed as Dtno21097697 items.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno21097697>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno21097697::class.java)

@@ -34,12 +34,6 @@ class Dtno22019080RepositoryImpl(
 ) :
     CoroutineBaseRepository<Dtno22019080Request, List<Dtno22019080>>(),
     Dtno22019080Repository {
-    /**
-     * The qualified super call picks the base-class implementation rather than the interface's
-     * abstract one.
-     */
-    override suspend fun getData(param: Dtno22019080Request): Result<List<Dtno22019080>> =
-        super<CoroutineBaseRepository>.getData(param)
 
     override suspend fun getDataFromService(param: Dtno22019080Request): List<Dtno22019080> =
         withContext(dispatcherProvider.compute()) {
@@ -119,7 +113,7 @@ class Dtno22019080RepositoryImpl(
     /**
      * ListOf carries the element type that erasure removes from List.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno22019080>? =
         cacheSource.getExpirable<List<Dtno22019080>>(cacheKey, type = ListOf(Dtno22019080::class.java))
 
     override suspend fun setCacheData(

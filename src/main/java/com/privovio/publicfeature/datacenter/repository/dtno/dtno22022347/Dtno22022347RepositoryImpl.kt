@@ -98,7 +98,7 @@ class Dtno22022347RepositoryImpl(
         return CacheKeyCollection.DTNO_22022347.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno22022347>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno22022347::class.java)

@@ -30,7 +30,6 @@ class Dtno22034422RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno22034422Request, List<Dtno22034422>>(), Dtno22034422Repository {
 
-    override suspend fun getData(request: Dtno22034422Request) = super.getData(request)
 
     override suspend fun getDataFromService(param: Dtno22034422Request): List<Dtno22034422> {
         return withContext(dispatcherProvider.compute()) {
@@ -107,7 +106,7 @@ class Dtno22034422RepositoryImpl(
         return CacheKeyCollection.DTNO_22034422.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno22034422>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno22034422::class.java)

@@ -39,11 +39,6 @@ internal class Dtno23336368RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno23336368Request, List<Dtno23336368>>(),
     Dtno23336368Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno23336368Request): Result<List<Dtno23336368>> {
-        // The base repository's flow decides when to use getCacheKey, getCachedData,
-        // getDataFromService and setCacheData.
-        return getData_gIAlu_s_2(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno23336368Request): List<Dtno23336368> =
         withContext(dispatcherProvider.io()) {

@@ -117,7 +117,7 @@ class Dtno23447629RepositoryImpl(
     }
 
     override fun getCacheKey(param: String): String {
-        return CacheKeyCollection.DTNO_23447629.getCacheKey(param = param)
+        return CacheKeyCollection.DTNO_23447629.getCacheKey(param)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno23447629>) {

@@ -37,10 +37,6 @@ class Dtno24310724RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno24310724Request, List<Dtno24310724>>(),
     Dtno24310724Repository {
 
-    override suspend fun getData(param: Dtno24310724Request): Result<List<Dtno24310724>> {
-
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno24310724Request): List<Dtno24310724> {
 

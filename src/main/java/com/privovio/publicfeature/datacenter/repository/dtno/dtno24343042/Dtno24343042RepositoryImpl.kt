@@ -87,7 +87,7 @@ class Dtno24343042RepositoryImpl(
         return CacheKeyCollection.DTNO_24343042.getCacheKey(suffix)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno24343042>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno24343042::class.java)

@@ -75,7 +75,7 @@ class Dtno24708991RepositoryImpl(
     override fun getCacheKey(param: Dtno24708991Request): String? =
         CacheKeyCollection.DTNO_24708991.getCacheKey(param.stockId)
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno24708991>? =
         cacheSource.getExpirable(cacheKey, ListOf(Dtno24708991::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno24708991>) {

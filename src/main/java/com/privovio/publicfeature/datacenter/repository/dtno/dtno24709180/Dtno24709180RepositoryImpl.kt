@@ -33,9 +33,6 @@ internal class Dtno24709180RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno24709180Request, List<Dtno24709180>>(), Dtno24709180Repository {
 
-    override suspend fun getData(param: Dtno24709180Request): Result<List<Dtno24709180>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno24709180Request): List<Dtno24709180> {
         return withContext(dispatcherProvider.compute()) {

@@ -30,9 +30,6 @@ class Dtno24712257RepositoryImpl(
         private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno24712257Request, List<Dtno24712257>>(), Dtno24712257Repository {
 
-    override suspend fun getData(param: Dtno24712257Request): Result<List<Dtno24712257>> {
-        return super.getData(param)
-    }
 
     /**
      * Runs on the compute dispatcher because the reflection and per-row parsing below are CPU

@@ -34,9 +34,6 @@ internal class Dtno26124749RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno26124749Request, List<Dtno26124749>>(), Dtno26124749Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno26124749Request): Result<List<Dtno26124749>> {
-        return getDataWithCache(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26124749Request): List<Dtno26124749> {
         // Reflection and parsing run on the compute dispatcher.

@@ -115,7 +115,7 @@ class Dtno26124917RepositoryImpl(
             .getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26124917>? {
         return cacheSource.getExpirable(cacheKey,  ListOf(Dtno26124917::class.java))
     }
 

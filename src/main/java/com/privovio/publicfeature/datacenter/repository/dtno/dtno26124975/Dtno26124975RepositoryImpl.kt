@@ -38,9 +38,6 @@ class Dtno26124975RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno26124975Request, List<Dtno26124975>>(), Dtno26124975Repository {
 
-    override suspend fun getData(param: Dtno26124975Request): Result<List<Dtno26124975>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26124975Request): List<Dtno26124975> {
         return withContext(dispatcherProvider.compute()) {
@@ -134,7 +131,7 @@ class Dtno26124975RepositoryImpl(
         return CacheKeyCollection.DTNO_26124975.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26124975>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno26124975::class.java)

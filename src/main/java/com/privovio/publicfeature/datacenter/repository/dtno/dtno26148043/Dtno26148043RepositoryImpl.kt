@@ -28,9 +28,6 @@ class Dtno26148043RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno26148043Request, Dtno26148043>(), Dtno26148043Repository {
 
-    override suspend fun getData(param: Dtno26148043Request): Result<Dtno26148043> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26148043Request): Dtno26148043 {
         return withContext(dispatcherProvider.compute()) {

@@ -34,9 +34,6 @@ class Dtno26206505RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno26206505Request, List<Dtno26206505>>(), Dtno26206505Repository {
 
-    override suspend fun getData(request: Dtno26206505Request): Result<List<Dtno26206505>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno26206505Request): List<Dtno26206505> =
         withContext(dispatcherProvider.io()) {

@@ -35,9 +35,6 @@ internal class Dtno26220768RepositoryImpl(
 ) : Dtno26220768Repository,
     CoroutineBaseRepository<Dtno26220768Request, List<Dtno26220768>>() {
 
-    override suspend fun getData(param: Dtno26220768Request): Result<List<Dtno26220768>> {
-        return super.getData(param = param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26220768Request): List<Dtno26220768> {
         // The network call and the reflection parsing both run on the IO dispatcher.

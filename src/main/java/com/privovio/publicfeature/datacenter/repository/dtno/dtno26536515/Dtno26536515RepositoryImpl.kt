@@ -37,9 +37,6 @@ internal class Dtno26536515RepositoryImpl(
         return CacheKeyCollection.DTNO_26536515.getCacheKey("${param.stockId}_${param.fetchCount}")
     }
 
-    override suspend fun getData(param: Dtno26536515Request): Result<List<Dtno26536515>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26536515Request): List<Dtno26536515> {
         // Parsing uses reflection and Gson, so it runs on the compute dispatcher.

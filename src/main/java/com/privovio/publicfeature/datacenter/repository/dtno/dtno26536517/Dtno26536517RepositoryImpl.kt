@@ -95,7 +95,7 @@ class Dtno26536517RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26536517>? =
         cacheSource.getExpirable<List<Dtno26536517>>(
             key = cacheKey,
             type = ListOf(Dtno26536517::class.java)

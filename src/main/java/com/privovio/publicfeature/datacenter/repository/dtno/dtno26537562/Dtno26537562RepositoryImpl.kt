@@ -117,7 +117,7 @@ class Dtno26537562RepositoryImpl(
      */
     override fun getCacheKey(param: Dtno26537562Request): String = CacheKeyCollection
         .DTNO_26537562
-        .getCacheKey(uniqueCode = "${param.stockId}_${param.fetchCount}")
+        .getCacheKey("${param.stockId}_${param.fetchCount}")
 
     /**
      * Text that fails to parse as a number or date becomes null instead of throwing.

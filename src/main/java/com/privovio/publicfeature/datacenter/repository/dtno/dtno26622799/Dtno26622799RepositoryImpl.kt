@@ -132,7 +132,7 @@ class Dtno26622799RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
         cacheSource.putExpirable(cacheKey, data, type, 1L, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26622799>? {
         val type = ListOf(Dtno26622799::class.java)
         return cacheSource.getExpirable(cacheKey, type)
     }

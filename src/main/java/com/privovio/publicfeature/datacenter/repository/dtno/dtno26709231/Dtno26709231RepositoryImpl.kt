@@ -82,9 +82,9 @@ class Dtno26709231RepositoryImpl(
      * The key uses only stockId, so requests with different fetchCount share one cache entry.
      */
     override fun getCacheKey(param: Dtno26709231Request): String =
-        CacheKeyCollection.DTNO_26709231.getCacheKey(param = param.stockId)
+        CacheKeyCollection.DTNO_26709231.getCacheKey(param.stockId)
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26709231>? {
         return cacheSource.getExpirable<List<Dtno26709231>>(
             key = cacheKey,
             type = ListOf(Dtno26709231::class.java)

@@ -121,7 +121,7 @@ internal class Dtno2676860RepositoryImpl(
     /**
      * 取得快取資料
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno2676860>? {
         return cacheSource.getExpirable(
             cacheKey,
             ListOf(Dtno2676860::class.java)

@@ -126,7 +126,7 @@ class Dtno26861841RepositoryImpl(
         return CacheKeyCollection.DTNO_26861841.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26861841>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno26861841::class.java))
     }
 

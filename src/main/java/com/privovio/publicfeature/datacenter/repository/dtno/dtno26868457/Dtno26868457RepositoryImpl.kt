@@ -68,7 +68,7 @@ class Dtno26868457RepositoryImpl(
     /**
      * The element class is passed explicitly because the list's generic type is erased at runtime.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26868457>? {
         return cacheSource.getExpirable<List<Dtno26868457>>(cacheKey, ListOf(Dtno26868457::class.java))
     }
 

@@ -40,9 +40,6 @@ class Dtno26925167RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getData(param: Dtno26925167Request): Result<List<Dtno26925167>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26925167Request): List<Dtno26925167> =
         withContext(dispatcherProvider.compute()) {
@@ -152,7 +149,7 @@ class Dtno26925167RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26925167>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno26925167::class.java))
     }
 }

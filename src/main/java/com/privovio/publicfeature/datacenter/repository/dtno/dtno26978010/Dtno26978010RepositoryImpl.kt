@@ -32,9 +32,6 @@ internal class Dtno26978010RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : IncrementalBackfillRepository<Dtno26978010Request, Dtno26978010>(),
     Dtno26978010Repository {
-    override suspend fun getData(param: Dtno26978010Request): Result<List<Dtno26978010>> {
-        return super.getData(param)
-    }
 
     override fun getCacheKey(param: Dtno26978010Request): String {
         return CacheKeyCollection.DTNO_26978010.getCacheKey(param.stockId)

@@ -50,7 +50,7 @@ class Dtno27017442RepositoryImpl(
      * The key depends only on stockId, so every request for the same stock shares one cache entry.
      */
     override fun getCacheKey(param: Dtno27017442Request): String {
-        return CacheKeyCollection.DTNO_27017442.getCacheKey(stockId = param.stockId)
+        return CacheKeyCollection.DTNO_27017442.getCacheKey(param.stockId)
     }
 
     /**

@@ -30,7 +30,6 @@ internal class Dtno27211262RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno27211262Request, List<Dtno27211262>>(), Dtno27211262Repository {
 
-    override suspend fun getData(param: Dtno27211262Request): Result<List<Dtno27211262>> = super.getData(param)
 
     override suspend fun getDataFromService(param: Dtno27211262Request): List<Dtno27211262> =
         withContext(dispatcherProvider.compute()) {

@@ -30,11 +30,6 @@ internal class Dtno27254913RepositoryImpl(
         private const val MONTHLY_CHANGE_OFFSET = 20
     }
 
-    override suspend fun getData(
-        param: Dtno27254913Request
-    ): Result<Dtno27254913> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno27254913Request): Dtno27254913 {
         // Fetching and parsing run on the compute dispatcher, which the constructor lets callers

@@ -99,7 +99,7 @@ class Dtno27524626RepositoryImpl(
         return CacheKeyCollection.DTNO_27524626.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno27524626>? {
         // ListOf supplies the element type that the erased List generic cannot carry.
         return cacheSource.getExpirable<List<Dtno27524626>>(cacheKey, ListOf(Dtno27524626::class.java))
     }

@@ -31,7 +31,6 @@ class Dtno27738151RepositoryImpl(
 
     override fun getCacheKey(param: String) = CacheKeyCollection.DTNO_27738151.getCacheKey(param)
 
-    override suspend fun getData_gIAlu_s(param: String) = getData(param)
 
     override suspend fun getDataFromService(param: String): List<Dtno27738151> {
         return withContext(dispatcherProvider.io()) {

@@ -31,8 +31,6 @@ internal class Dtno27955767RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno27955767Request, List<Dtno27955767>>(),
   Dtno27955767Repository {
 
-  override suspend fun getData_gIAlu_s(param: Dtno27955767Request): Result<List<Dtno27955767>> =
-    getDataWithCache(param)
 
   override suspend fun getDataFromService(param: Dtno27955767Request): List<Dtno27955767> {
     return withContext(dispatcherProvider.io()) {
@@ -95,7 +93,7 @@ internal class Dtno27955767RepositoryImpl(
     return CacheKeyCollection.DTNO_27955767.getCacheKey(param.stockId)
   }
 
-  override suspend fun getCachedData(cacheKey: String): Any? {
+  override suspend fun getCachedData(cacheKey: String): List<Dtno27955767>? {
     // The ListOf element type here must match the one used in setCacheData.
     return cacheSource.getExpirable(cacheKey, ListOf(Dtno27955767::class.java))
   }

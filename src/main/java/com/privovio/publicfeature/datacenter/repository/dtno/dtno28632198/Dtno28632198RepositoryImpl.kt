@@ -32,9 +32,6 @@ class Dtno28632198RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno28632198Request, Dtno28632198>(), Dtno28632198Repository {
 
-    override suspend fun getData(param: Dtno28632198Request):Result<Dtno28632198>{
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno28632198Request): Dtno28632198 {
         return withContext(dispatcherProvider.compute()) {

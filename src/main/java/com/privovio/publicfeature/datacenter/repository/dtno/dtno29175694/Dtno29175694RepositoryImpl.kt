@@ -28,9 +28,6 @@ class Dtno29175694RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<String, Dtno29175694>(), Dtno29175694Repository {
 
-    override suspend fun getData(param: String): Result<Dtno29175694> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: String): Dtno29175694 {
         return withContext(dispatcherProvider.compute()) {

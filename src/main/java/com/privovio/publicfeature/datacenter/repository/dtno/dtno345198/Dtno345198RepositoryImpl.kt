@@ -31,7 +31,6 @@ class Dtno345198RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno345198Request, List<Dtno345198>>(), Dtno345198Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno345198Request) = getData(param)
 
     override suspend fun getDataFromService(param: Dtno345198Request): List<Dtno345198> {
         // Reflection and row mapping run on the compute dispatcher, not the caller's.

@@ -59,7 +59,7 @@ class Dtno43456965RepositoryImpl(
                         // that field is built from null.
                         param.type.jvmErasure to
                                 (
-                                        index[title.value] ?: title.alternate().firstNotNullOfOrNull {
+                                        index[title.value] ?: title.alternate.firstNotNullOfOrNull {
                                             // The SerializedName value is tried first, then each
                                             // alternate in order; the first title present in the
                                             // header wins.

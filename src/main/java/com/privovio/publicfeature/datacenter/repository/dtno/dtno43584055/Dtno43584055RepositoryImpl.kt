@@ -94,7 +94,7 @@ internal class Dtno43584055RepositoryImpl(
         return CacheKeyCollection.DTNO_43584055.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno43584055>? {
         return cacheSource.getExpirable<List<Dtno43584055>>(
             key = cacheKey,
             type = ListOf(Dtno43584055::class.java)

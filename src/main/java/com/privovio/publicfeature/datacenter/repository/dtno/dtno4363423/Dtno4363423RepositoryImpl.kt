@@ -90,7 +90,7 @@ class Dtno4363423RepositoryImpl(
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno4363423>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno4363423::class.java))
     }
 

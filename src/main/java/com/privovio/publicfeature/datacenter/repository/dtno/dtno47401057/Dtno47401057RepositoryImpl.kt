@@ -34,7 +34,7 @@ class Dtno47401057RepositoryImpl(
     Dtno47401057Repository {
 
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno47401057>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno47401057::class.java))
     }
 

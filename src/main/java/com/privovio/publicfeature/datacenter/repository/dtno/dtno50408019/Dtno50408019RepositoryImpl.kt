@@ -36,8 +36,6 @@ internal class Dtno50408019RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getData(request: Dtno50408019Request): Result<List<Dtno50408019>> =
-        getData(param = request)
 
     /**
      * Runs on the compute dispatcher because the reflection and per-cell parsing below are CPU

@@ -31,9 +31,6 @@ internal class Dtno50502176RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno50502176Request, List<Dtno50502176>>(), Dtno50502176Repository {
-    override suspend fun getData(param: Dtno50502176Request): Result<List<Dtno50502176>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno50502176Request): List<Dtno50502176> {
         return withContext(dispatcherProvider.compute()) {
@@ -91,7 +88,7 @@ internal class Dtno50502176RepositoryImpl(
         return CacheKeyCollection.DTNO_50502176.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno50502176>? {
         return cacheSource.getExpirable(
             cacheKey,
             ListOf(Dtno50502176::class.java)

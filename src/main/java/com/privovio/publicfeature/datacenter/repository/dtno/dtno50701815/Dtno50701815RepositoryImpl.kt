@@ -28,14 +28,6 @@ class Dtno50701815RepositoryImpl constructor(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno50701815Request, Dtno50701815>(), Dtno50701815Repository {
-    /**
-     * 取得持股比率資料
-     * @param param Dtno50701815Request
-     * @return 持股比率資料
-     */
-    override suspend fun getData(param: Dtno50701815Request): Result<List<Dtno50701815>> {
-        return super.invoke(param)
-    }
 
     override fun getCacheKey(param: Dtno50701815Request): String {
         return CacheKeyCollection.DTNO_50701815.getCacheKey(param.stockId)

@@ -31,9 +31,6 @@ class Dtno50702859RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno50702859Request, List<Dtno50702859>>(), Dtno50702859Repository {
 
-    override suspend fun getData(param: Dtno50702859Request): Result<List<Dtno50702859>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno50702859Request): List<Dtno50702859> =
         withContext(dispatcherProvider.compute()) {

@@ -108,7 +108,7 @@ class Dtno526709RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno526709>? {
         return cacheSource.getExpirable<List<Dtno526709>>(
             key = cacheKey,
             type = ListOf(Dtno526709::class.java)

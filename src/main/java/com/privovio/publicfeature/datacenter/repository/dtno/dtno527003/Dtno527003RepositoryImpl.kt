@@ -164,7 +164,7 @@ class Dtno527003RepositoryImpl(
      *
      * 使用 getExpirable 讀取帶有過期時間的快取
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno527003>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno527003::class.java))
     }
 

@@ -29,9 +29,6 @@ class Dtno527071RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno527071Request, List<Dtno527071>>(), Dtno527071Repository {
 
-    override suspend fun getData(request: Dtno527071Request): Result<List<Dtno527071>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno527071Request): List<Dtno527071> {
         return withContext(dispatcherProvider.compute()) {

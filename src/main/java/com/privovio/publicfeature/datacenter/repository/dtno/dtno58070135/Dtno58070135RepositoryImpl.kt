@@ -30,16 +30,6 @@ internal class Dtno58070135RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno58070135Request, List<Dtno58070135>>(),
     Dtno58070135Repository {
 
-    /**
-     * 當沖統計
-     *
-     * @param param 傳入參數
-     * @return Result
-     *
-     */
-    override suspend fun getData(
-        param: Dtno58070135Request
-    ): Result<List<Dtno58070135>> = getCacheData(param)
 
     override suspend fun getDataFromService(param: Dtno58070135Request): List<Dtno58070135> {
         return withContext(dispatcherProvider.compute()) {
@@ -112,7 +102,7 @@ internal class Dtno58070135RepositoryImpl(
      */
     override fun getCacheKey(param: Dtno58070135Request): String {
         return CacheKeyCollection.DTNO_58070135.getCacheKey(
-            date = param.date
+            param.date
         )
     }
 
@@ -124,7 +114,7 @@ internal class Dtno58070135RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno58070135>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno58070135::class.java)

@@ -29,12 +29,6 @@ class Dtno5874435RepositoryImpl(
         private const val MONTHLY_CHANGE_OFFSET = 20
     }
 
-    /**
-     * Delegates unchanged to CoroutineBaseRepository.getData.
-     */
-    override suspend fun getData(param: Dtno5874435Request): Result<Dtno5874435> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno5874435Request): Dtno5874435 {
         // Building the query, fetching and parsing all run on the compute dispatcher, not the

@@ -132,7 +132,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno6074549>? {
         // Reads and writes use the same element type so cached lists decode back to Dtno6074549.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno6074549::class.java))
     }

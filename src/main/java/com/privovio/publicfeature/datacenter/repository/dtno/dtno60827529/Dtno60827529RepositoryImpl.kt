@@ -94,7 +94,7 @@ class Dtno60827529RepositoryImpl(
         return CacheKeyCollection.DTNO_60827529.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno60827529>? {
         // ListOf keeps the element type so cached lists come back as Dtno60827529.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno60827529::class.java))
     }

@@ -30,9 +30,6 @@ internal class Dtno6155585RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno6155585Request, List<Dtno6155585>>(), Dtno6155585Repository {
 
-    override suspend fun getData(param: Dtno6155585Request): Result<List<Dtno6155585>> {
-        return getDataOrFromCache(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno6155585Request): List<Dtno6155585> {
         return withContext(dispatcherProvider.io()) {

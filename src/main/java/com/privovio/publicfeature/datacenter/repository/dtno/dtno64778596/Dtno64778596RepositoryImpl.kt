@@ -29,9 +29,6 @@ internal class Dtno64778596RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno64778596Request, List<KeyPriceChartData.CDP>>(), Dtno64778596Repository {
-    override suspend fun getData(request: Dtno64778596Request): Result<List<KeyPriceChartData.CDP>> {
-        return getDataInternal(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno64778596Request) =
         withContext(dispatcherProvider.compute()) {

@@ -62,7 +62,7 @@ internal class Dtno65409839RepositoryImpl(
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno65409839>? =
         cacheSource.getExpirable(key = cacheKey, ListOf(Dtno65409839::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65409839>) {

@@ -93,7 +93,7 @@ class Dtno65553486RepositoryImpl(
         return CacheKeyCollection.DTNO_65553486.getCacheKey()
     }
 
- override suspend fun getCachedData(cacheKey: String): Any? {
+ override suspend fun getCachedData(cacheKey: String): List<Dtno65553486>? {
         // The element class is passed because the list's generic type is erased at runtime.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno65553486::class.java))
     }

@@ -137,7 +137,7 @@ class Dtno65662346RepositoryImpl(
         return CacheKeyCollection.DTNO_65662346.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno65662346>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno65662346::class.java))
     }
 

@@ -86,9 +86,8 @@ internal class Dtno65673029RepositoryImpl(
      * @see getExpirable
      * @see putExpirable
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
-        return getExpirable(
-            key = cacheSource,
+    override suspend fun getCachedData(cacheKey: String): List<Dtno65673029>? {
+        return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno65673029::class.java)
         )
@@ -104,8 +103,7 @@ internal class Dtno65673029RepositoryImpl(
      * @see putExpirable
      */
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65673029>) {
-        putExpirable(
-            key = cacheSource,
+        cacheSource.putExpirable(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno65673029::class.java)

@@ -91,10 +91,9 @@ class Dtno65735202RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
 
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65735202>) {
-        putExpirable(
-            key = cacheSource,
+        cacheSource.putExpirable(
             key = cacheKey,
-            type = data,
+            data = data,
             type = ListOf(Dtno65735202::class.java)
         )
     }

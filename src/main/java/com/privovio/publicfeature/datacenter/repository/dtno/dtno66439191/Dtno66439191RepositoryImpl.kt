@@ -93,7 +93,7 @@ class Dtno66439191RepositoryImpl(
     override fun getCacheKey(): String =
         CacheKeyCollection.DTNO_66439191.getCacheKey()
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno66439191>? =
         cacheSource.getExpirable(cacheKey, ListOf(Dtno66439191::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno66439191>) {

@@ -106,7 +106,7 @@ class Dtno66524248RepositoryImpl(
      * Reads and writes use the same ListOf(Dtno66524248) type, so cached entries come back as the
      * same element type.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno66524248>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno66524248::class.java))
     }
 

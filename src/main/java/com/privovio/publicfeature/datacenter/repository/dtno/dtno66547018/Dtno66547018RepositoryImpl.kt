@@ -33,9 +33,6 @@ class Dtno66547018RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno66547018Request, List<Dtno66547018>>(), Dtno66547018Repository {
 
-    override suspend fun getData(param: Dtno66547018Request): Result<List<Dtno66547018>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno66547018Request) = withContext(dispatcherProvider.compute()) {
         val dtnoData = dtnoRemoteDataSource.getDtno(

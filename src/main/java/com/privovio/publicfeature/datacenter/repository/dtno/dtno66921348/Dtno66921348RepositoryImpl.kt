@@ -63,7 +63,7 @@ class Dtno66921348RepositoryImpl(
 
     override fun getCacheKey(param: Dtno66921348Request): String = CacheKeyCollection.DTNO_66921348.getCacheKey(param.stockId)
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno66921348>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = Dtno66921348::com.privovio.publicfeature.datacenter.model.lrucache.ListOf()

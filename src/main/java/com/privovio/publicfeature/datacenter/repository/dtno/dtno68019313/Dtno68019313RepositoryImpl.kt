@@ -30,9 +30,6 @@ internal class Dtno68019313RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno68019313Request, List<Dtno68019313>>(), Dtno68019313Repository {
-    override suspend fun getData(request: Dtno68019313Request): Result<List<Dtno68019313>> {
-        return super.getData(request)
-    }
 
     override fun getCacheKey(param: Dtno68019313Request): String {
         // Only stockId goes into the key, so every dataCount for one stock shares one cache entry.
@@ -139,7 +136,7 @@ internal class Dtno68019313RepositoryImpl(
             data = data,
             type = ListOf(Dtno68019313::class.java),
             timeUnit = TimeUnit.HOURS,
-            timeUnit = 1
+            lastPeriod = 1
         )
     }
 }

@@ -119,9 +119,9 @@ class Dtno7290478RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             type = ListOf(Dtno7290478::class.java),
-            type = 1L,
+            lastPeriod = 1L,
             timeUnit = TimeUnit.HOURS,
-            timeUnit = data
+            data = data
         )
     }
 

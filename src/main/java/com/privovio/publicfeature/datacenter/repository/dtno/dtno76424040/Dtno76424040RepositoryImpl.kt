@@ -99,7 +99,7 @@ class Dtno76424040RepositoryImpl(
 
     override fun getCacheKey(): String = CacheKeyCollection.DTNO_76424040.getCacheKey()
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno76424040>? {
         // ListOf supplies the element class because the list's type argument is erased at runtime.
         return cacheSource.getExpirable<List<Dtno76424040>>(
             cacheKey,

@@ -82,7 +82,7 @@ class Dtno792310RepositoryImpl(
         return CacheKeyCollection.DTNO_792310.getCacheKey(param.commodityId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno792310>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno792310::class.java)

@@ -160,7 +160,7 @@ class Dtno80617755RepositoryImpl(
         return response.isLeveragedCommodity?.toIntOrNull() == 1
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno80617755>? {
         // The ListOf element type must match the one used in setCacheData so the cached list can
         // be read back.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno80617755::class.java))

@@ -40,10 +40,6 @@ class Dtno816511RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno816511Param, List<Dtno816511>>(),
     Dtno816511Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno816511Param): Result<List<Dtno816511>> {
-        val result = getData_gIAlu_s_2(param)
-        return result
-    }
 
     override suspend fun getDataFromService(param: Dtno816511Param): List<Dtno816511> {
         val result = withContext(dispatcherProvider.compute()) {

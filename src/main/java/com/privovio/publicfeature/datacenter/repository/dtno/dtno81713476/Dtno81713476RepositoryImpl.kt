@@ -35,7 +35,7 @@ class Dtno81713476RepositoryImpl(
     override fun getCacheKey(param: String): String =
             CacheKeyCollection.DTNO_81713476.getCacheKey(param)
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno81713476>? =
             cacheSource.getExpirable(
                 key = cacheKey,
                 type = ListOf(Dtno81713476::class.java)

@@ -37,9 +37,6 @@ class Dtno82623726RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno82623726Request, List<Dtno82623726>>(),
     Dtno82623726Repository {
-    override suspend fun getData_gIAlu_s(
-        param: Dtno82623726Request
-    ) = getData(param)
 
     override suspend fun getDataFromService(param: Dtno82623726Request): List<Dtno82623726> {
         // Parsing and reflection run on the compute dispatcher.

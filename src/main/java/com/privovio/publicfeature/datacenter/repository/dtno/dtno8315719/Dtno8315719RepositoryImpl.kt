@@ -83,7 +83,7 @@ class Dtno8315719RepositoryImpl(
         return CacheKeyCollection.DTNO_8315719.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno8315719>? {
         // ListOf gives the element type, so cached lists deserialize back to Dtno8315719.
         return cacheSource.getExpirable<List<Dtno8315719>>(cacheKey, ListOf(Dtno8315719::class.java))
     }

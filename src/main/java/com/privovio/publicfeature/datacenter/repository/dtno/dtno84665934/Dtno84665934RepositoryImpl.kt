@@ -47,17 +47,6 @@ class Dtno84665934RepositoryImpl(
     }
 
     //region public function
-    /**
-     * 取得每日股票相關資料
-     * 在每日18:00~21:10會10分鐘快取，其他時間快取1小時
-     *
-     * @see CacheKeyCollection 已設定相關快取
-     * @param request Dtno84665934Request
-     * @return 有資料回傳Dtno84665934
-     */
-    override suspend fun getData(request: Dtno84665934Request): Result<List<Dtno84665934>> {
-        return super.getData(request)
-    }
     //endregion public function
 
     //region protected function

@@ -38,7 +38,7 @@ class Dtno85497843RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno85497843::class.java), 1, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno85497843>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno85497843::class.java))
     }
 

@@ -108,7 +108,7 @@ class Dtno85501246RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno85501246>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno85501246::class.java)

@@ -39,9 +39,6 @@ class Dtno85880244RepositoryImpl(
         return CacheKeyCollection.DTNO_85880244.getCacheKey(param.commodityId)
     }
 
-    override suspend fun getData(param: Dtno85880244Request): Result<List<Dtno85880244>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno85880244Request): List<Dtno85880244> {
         // Reflection and parsing are CPU work, so they run on the compute dispatcher.

@@ -33,9 +33,6 @@ class Dtno85920956RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno85920956Request, List<Dtno85920956>>(), Dtno85920956Repository {
 
-    override suspend fun getData(param: Dtno85920956Request): Result<List<Dtno85920956>> {
-        return super.getData(param)
-    }
 
     /**
      * Reflection and row parsing run on the compute dispatcher, not the caller's thread.

@@ -40,7 +40,7 @@ class Dtno86618366RepositoryImpl(
      */
     override fun getCacheKey(param: Dtno86618366Request): String {
         return CacheKeyCollection.DTNO_86618366.getCacheKey(
-            subKey = param.hashCode().toString()
+            param.hashCode().toString()
         )
     }
 

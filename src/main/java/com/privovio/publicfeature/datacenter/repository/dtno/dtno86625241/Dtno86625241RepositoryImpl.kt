@@ -30,9 +30,6 @@ class Dtno86625241RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno86625241Request, List<Dtno86625241>>(),
     Dtno86625241Repository {
-    override suspend fun getData(param: Dtno86625241Request): Result<List<Dtno86625241>> {
-        return super.getData(param)
-    }
 
     /**
      * The reflection and Gson decoding below run on the compute dispatcher.

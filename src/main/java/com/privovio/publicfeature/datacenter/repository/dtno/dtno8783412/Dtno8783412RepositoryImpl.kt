@@ -24,8 +24,6 @@ class Dtno8783412RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno8783412Request, List<Dtno8783412>>(), Dtno8783412Repository {
 
-    override suspend fun getData(request: Dtno8783412Request): Result<List<Dtno8783412>> =
-        super.getData(request)
 
     override suspend fun getDataFromService(param: Dtno8783412Request): List<Dtno8783412> =
         withContext(dispatcherProvider.compute()) {
@@ -50,7 +48,7 @@ class Dtno8783412RepositoryImpl(
     /**
      * This reads with the same ListOf type that setCacheData writes with.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno8783412>? =
         cacheSource.getExpirable(cacheKey, ListOf(Dtno8783412::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno8783412>) {

@@ -117,7 +117,7 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
      * The key includes param, so each param is cached separately.
      */
     override fun getCacheKey(param: String): String {
-        return CacheKeyCollection.DTNO_88524546.getCacheKey(param = param)
+        return CacheKeyCollection.DTNO_88524546.getCacheKey(param)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno88524546>) {

@@ -92,7 +92,7 @@ class Dtno89173584RepositoryImpl(
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno89173584>? {
         return cacheSource.getExpirable<List<Dtno89173584>>(
             key = cacheKey,
             type = ListOf(Dtno89173584::class.java)

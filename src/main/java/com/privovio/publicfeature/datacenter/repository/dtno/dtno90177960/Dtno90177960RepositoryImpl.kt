@@ -105,7 +105,7 @@ class Dtno90177960RepositoryImpl(
     }
 
     override fun getCacheKey(param: String): String {
-        return CacheKeyCollection.DTNO_90177960.getCacheKey(param = param)
+        return CacheKeyCollection.DTNO_90177960.getCacheKey(param)
     }
 
     /**

@@ -112,7 +112,7 @@ class Dtno9034942RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno9034942>? {
         return cacheSource.getExpirable(
             key = cacheKey, type = ListOf(elementType = Dtno9034942::class.java)
         )

@@ -122,7 +122,7 @@ class Dtno90963490RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno90963490>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             ListOf(Dtno90963490::class.java)

@@ -126,7 +126,7 @@ internal class Dtno91202587RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno91202587>? {
         // Reads with the same ListOf type used when storing, so elements come back as
         // Dtno91202587.
         return cacheSource.getExpirable(

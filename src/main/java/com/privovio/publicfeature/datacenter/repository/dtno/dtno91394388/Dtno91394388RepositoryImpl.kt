@@ -110,7 +110,7 @@ class Dtno91394388RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno91394388::class.java), 1, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno91394388>? {
         // Must use the same element type as setCacheData.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno91394388::class.java))
     }

@@ -29,9 +29,6 @@ internal class Dtno9164896RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno9164896Request, List<Dtno9164896>>(), Dtno9164896Repository {
 
-    override suspend fun getData(request: Dtno9164896Request): Result<List<Dtno9164896>> {
-        return super.getData(request)
-    }
 
     /**
      * Fetches rows and keeps only those with a date and a value that parses as a double; any other

@@ -127,7 +127,7 @@ internal class Dtno91718760RepositoryImpl(
     /**
      * 透過辨認key值取得 CacheData
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno91718760>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno91718760::class.java))
     }
 

@@ -136,7 +136,7 @@ internal class Dtno91951606RepositoryImpl constructor(
     /**
      * ListOf carries the element type, so the cached list reads back as Dtno91951606 items.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno91951606>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno91951606::class.java)

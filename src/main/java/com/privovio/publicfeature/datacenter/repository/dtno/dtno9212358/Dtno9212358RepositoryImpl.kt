@@ -119,7 +119,7 @@ internal class Dtno9212358RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno9212358::class.java))
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno9212358>? {
         val data =
             cacheSource.getExpirable(cacheKey, ListOf(Dtno9212358::class.java))
 

@@ -28,12 +28,6 @@ class Dtno92465999RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<String, List<Dtno92465999>>(), Dtno92465999Repository {
 
-    override suspend fun getData_gIAlu_s(param: String): Result<List<Dtno92465999>> {
-        return getCacheOrFetch(
-            remoteStrategy = DirectFetch,
-            param = param
-        )
-    }
 
     /**
      * The key includes param, so each AssignID is cached separately.
@@ -133,7 +127,7 @@ class Dtno92465999RepositoryImpl(
     /**
      * Reads with the same ListOf type that setCacheData writes with.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno92465999>? {
         return cacheSource.getExpirable(
             type = ListOf(Dtno92465999::class.java),
             key = cacheKey

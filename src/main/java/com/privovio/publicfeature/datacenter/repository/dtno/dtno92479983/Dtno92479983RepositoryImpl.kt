@@ -108,7 +108,8 @@ internal class Dtno92479983RepositoryImpl(
     /**
      * Entries are stored with a one-hour lifetime.
      */
-    override suspend fun setCacheData(cacheKey: String, data: List<Dtno92479983>) = cacheSource.putExpirable(key = cacheKey,
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno92479983>) = cacheSource.putExpirable(
+        key = cacheKey,
         data = data,
         type = ListOf(Dtno92479983::class.java),
         lastPeriod = 1,
@@ -118,7 +119,8 @@ internal class Dtno92479983RepositoryImpl(
     /**
      * The list type must match setCacheData so stored entries read back as the same type.
      */
-    override suspend fun getCachedData(cacheKey: String): List<Dtno92479983>? = cacheSource.getExpirable(key = cacheKey,
+    override suspend fun getCachedData(cacheKey: String): List<Dtno92479983>? = cacheSource.getExpirable(
+        key = cacheKey,
         type = ListOf(Dtno92479983::class.java)
     )
 

@@ -130,7 +130,7 @@ internal class Dtno94701112RepositoryImpl(
     override fun getCacheKey(param: Dtno94701112Request): String {
         // Requests with equal hashCode share one cache entry.
         val paramKey = param.hashCode().toString()
-        return CacheKeyCollection.DTNO_94701112.getCacheKey(paramKey = paramKey)
+        return CacheKeyCollection.DTNO_94701112.getCacheKey(paramKey)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno94701112>) {

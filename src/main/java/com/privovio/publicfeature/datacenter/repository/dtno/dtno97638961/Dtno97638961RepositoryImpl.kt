@@ -36,9 +36,6 @@ class Dtno97638961RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getData_gIAlu_s(
-        param: Dtno97638961Request
-    ): Result<List<Dtno97638961>> = executeWithData(param)
 
     /**
      * Reflection and Gson parsing run on the compute dispatcher. A failed remote call is rethrown
