@@ -11,7 +11,7 @@ internal object Dtno13771206RepositoryDefinition :
         // Gson is taken through the DATA_CENTER_GSON qualifier, so this gets that named instance
         // rather than an unqualified Gson.
         return Dtno13771206RepositoryImpl(
-            web = get(),
+            dtnoRemoteDataSource = get(),
             gson = get(DATA_CENTER_GSON),
             cacheSource = get()
         )

@@ -18,7 +18,7 @@ internal object Dtno23659135RepositoryDefinition : (Scope, ParametersHolder) -> 
         // StockMonitorConditionRepositoryImpl resolves CacheSource from the same definition.
         val cacheSource = scope.get<CacheSource>()
         return Dtno23659135RepositoryImpl(
-            realTimeAfterMarketWeb = realTimeAfterMarketWeb,
+            dtnoRemoteDataSource = realTimeAfterMarketWeb,
             gson = gson,
             cacheSource = cacheSource
         )

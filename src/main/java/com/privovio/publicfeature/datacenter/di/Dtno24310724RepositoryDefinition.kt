@@ -14,7 +14,7 @@ internal object Dtno24310724RepositoryDefinition : (Scope, ParametersHolder) -> 
         // Gson comes from the DATA_CENTER_GSON qualifier, not the default binding. Each
         // unqualified get fails at resolution if its type is unregistered.
         return Dtno24310724RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             gson = scope.get<Gson>(DATA_CENTER_GSON),
             cacheSource = scope.get()
         )

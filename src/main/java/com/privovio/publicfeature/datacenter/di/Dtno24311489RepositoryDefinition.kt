@@ -16,7 +16,7 @@ internal object Dtno24311489RepositoryDefinition : (Scope, ParametersHolder) -> 
         parameters: ParametersHolder
     ): Dtno24311489Repository {
         return Dtno24311489RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             gson = scope.get<Gson>(DATA_CENTER_GSON),
             cacheSource = scope.get()
         )

@@ -13,7 +13,7 @@ internal object Dtno26536515RepositoryDefinition : (Scope, ParametersHolder) -> 
         // Named arguments make the argument order irrelevant. Gson is inferred from the parameter
         // type and selected by the DATA_CENTER_GSON qualifier.
         return Dtno26536515RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             cacheSource = scope.get(),
             gson = scope.get(DATA_CENTER_GSON),
         )

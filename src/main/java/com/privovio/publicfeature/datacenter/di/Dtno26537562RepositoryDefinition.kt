@@ -14,7 +14,7 @@ internal object Dtno26537562RepositoryDefinition : (Scope, ParametersHolder) -> 
         // The explicit Gson type argument plus the DATA_CENTER_GSON qualifier picks the
         // data-center Gson. The other two dependencies resolve by type only.
         return Dtno26537562RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             gson = scope.get<Gson>(DATA_CENTER_GSON),
             cacheSource = scope.get()
         )

@@ -14,7 +14,7 @@ internal object Dtno26622799RepositoryDefinition : (Scope, ParametersHolder) -> 
         // Koin resolves each argument when this definition runs. Without a Gson bound under
         // DATA_CENTER_GSON, creating this repository fails.
         return Dtno26622799RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             gson = scope.get<Gson>(DATA_CENTER_GSON),
             cacheSource = scope.get()
         )

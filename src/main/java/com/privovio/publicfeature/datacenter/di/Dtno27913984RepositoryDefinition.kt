@@ -13,7 +13,7 @@ internal object Dtno27913984RepositoryDefinition : (Scope, ParametersHolder) -> 
         // This implementation takes no Gson, so it depends only on the after-market web source and
         // the cache from scope.
         return Dtno27913984RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             cacheSource = scope.get()
         )
     }

@@ -13,7 +13,7 @@ internal object Dtno27913985RepositoryDefinition : (Scope, ParametersHolder) -> 
         // No Gson or parameters are needed here. Both dependencies are resolved by type whenever
         // Koin invokes this definition.
         return Dtno27913985RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             cacheSource = scope.get()
         )
     }

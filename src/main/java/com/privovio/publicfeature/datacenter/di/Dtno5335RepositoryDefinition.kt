@@ -23,9 +23,9 @@ internal object Dtno5335RepositoryDefinition :
         // definition.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         return Dtno5335RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = source
+            cacheSource = source
         )
     }
 }

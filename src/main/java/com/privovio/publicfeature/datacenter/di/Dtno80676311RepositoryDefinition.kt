@@ -22,9 +22,9 @@ internal object Dtno80676311RepositoryDefinition : (Scope, ParametersHolder) -> 
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()
         return Dtno80676311RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = source
+            cacheSource = source
         )
     }
 

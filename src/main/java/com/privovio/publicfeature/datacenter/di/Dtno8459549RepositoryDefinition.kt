@@ -23,9 +23,9 @@ internal object Dtno8459549RepositoryDefinition : (Scope, ParametersHolder) -> D
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource =  scope.get()
         return Dtno8459549RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = source
+            cacheSource = source
         )
     }
 

@@ -23,9 +23,9 @@ internal object Dtno85029779RepositoryDefinition : (Scope, ParametersHolder) -> 
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()
         return Dtno85029779RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = source
+            cacheSource = source
         )
     }
 }

@@ -27,9 +27,9 @@ internal object Dtno85496187RepositoryDefinition :
         val diskFileName = scope.get<CacheSource>()
         // 回傳 impl
         return Dtno85496187RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = diskFileName
+            cacheSource = diskFileName
         )
     }
 }

@@ -23,9 +23,9 @@ internal object Dtno85497843RepositoryDefinition : (Scope, ParametersHolder) -> 
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()
         return Dtno85497843RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = source
+            cacheSource = source
         )
     }
 

@@ -20,9 +20,9 @@ internal object Dtno91544343RepositoryDefinition :
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()
         return Dtno91544343RepositoryImpl(
-            web = web,
+            dtnoRemoteDataSource = web,
             gson = gson,
-            diskFileName = source
+            cacheSource = source
         )
     }
 }

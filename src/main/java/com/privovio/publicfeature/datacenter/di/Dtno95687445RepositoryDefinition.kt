@@ -13,7 +13,7 @@ internal object Dtno95687445RepositoryDefinition : (Scope, ParametersHolder) -> 
         // The Gson type is inferred from the constructor parameter, and the DATA_CENTER_GSON
         // qualifier still decides which Gson instance is returned.
         return Dtno95687445RepositoryImpl(
-            realTimeAfterMarketWeb = scope.get(),
+            dtnoRemoteDataSource = scope.get(),
             cacheSource = scope.get(),
             gson = scope.get(DATA_CENTER_GSON)
         )

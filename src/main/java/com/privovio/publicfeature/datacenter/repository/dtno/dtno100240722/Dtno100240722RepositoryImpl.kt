@@ -179,7 +179,7 @@ class Dtno100240722RepositoryImpl(
         // to be nothing once the hour-long entry has expired.
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(clazz = Dtno100240722::class.java)
+            type = ListOf(wrapped = Dtno100240722::class.java)
         )
     }
 
@@ -192,7 +192,7 @@ class Dtno100240722RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(clazz = Dtno100240722::class.java),
+            type = ListOf(wrapped = Dtno100240722::class.java),
             lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )

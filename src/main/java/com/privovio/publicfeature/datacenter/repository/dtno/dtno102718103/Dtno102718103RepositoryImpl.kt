@@ -9,7 +9,8 @@ import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirable
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
-import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
+import com.privovio.publicfeature.datacenter.model.lrucache.GenericOf
+import com.privovio.publicfeature.datacenter.model.lrucache.MapOf
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.data.Dtno102718103
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.data.Dtno102718103Request
 import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno102718103Response
@@ -108,24 +109,24 @@ class Dtno102718103RepositoryImpl(
                                 name = it.name.orEmpty(),
                                 assetType = it.assetType.orEmpty(),
                                 investmentArea = it.investmentArea.orEmpty(),
-                                dailyReturn = it.recentDaysClosingPrice?.toDoubleOrNull(),
+                                recentDaysClosingPrice = it.recentDaysClosingPrice?.toDoubleOrNull(),
                                 annualizedRateOfReturnInThePastThreeYears = it.annualizedRateOfReturnInThePastThreeYears?.toDoubleOrNull(),
                                 volatilityInThePastThreeYears = it.volatilityInThePastThreeYears?.toDoubleOrNull(),
                                 historicalAnnualizedRateOfReturn = it.historicalAnnualizedRateOfReturn?.toDoubleOrNull(),
                                 historicalVolatility = it.historicalVolatility?.toDoubleOrNull(),
                                 datesInTheLastThreeYears = it.datesInTheLastThreeYears?.let { yyyyMMdd ->
-                                    tryToParseToTaiwanTime(yyyyMMdd, "yyyyMMdd")
+                                    yyyyMMdd.tryToParseToTaiwanTime("yyyyMMdd")
                                 },
                                 netAssetReturnRateInThePastThreeYears = it.netAssetReturnRateInThePastThreeYears?.toDoubleOrNull(),
                                 standardDeviationInTheLastThreeYears = it.standardDeviationInTheLastThreeYears?.toDoubleOrNull(),
-                                beenOnFileDates = it.fundListingDate?.let { yyyyMMdd ->
-                                    tryToParseToTaiwanTime(yyyyMMdd, "yyyyMMdd")
+                                fundListingDate = it.fundListingDate?.let { yyyyMMdd ->
+                                    yyyyMMdd.tryToParseToTaiwanTime("yyyyMMdd")
                                 },
                                 historicalEquityReturnRate = it.historicalEquityReturnRate?.toDoubleOrNull(),
                                 historicalStandardDeviation = it.historicalStandardDeviation?.toDoubleOrNull(),
                                 etfTypeCode = etfTypeCode,
-                                established1Y = it.establishedLessThanOneYearAgo == "1",
-                                established3Y = it.establishedLessThanThreeYearsAgo == "1",
+                                establishedLessThanOneYearAgo = it.establishedLessThanOneYearAgo == "1",
+                                establishedLessThanThreeYearsAgo = it.establishedLessThanThreeYearsAgo == "1",
                             )
                         }
                 }
@@ -152,16 +153,16 @@ class Dtno102718103RepositoryImpl(
         cacheSource.putExpirable<Map<String, Dtno102718103>>(
             key = cacheKey,
             data = data,
-            type = ListOf(elements = Dtno102718103::class.java),
+            type = MapOf(GenericOf(Map::class.java, String::class.java, Dtno102718103::class.java)),
             lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): Map<String, Dtno102718103>? {
-        return cacheSource.getExpirable<Map<String, Dtno102718103>?>(
+        return cacheSource.getExpirable<Map<String, Dtno102718103>>(
             key = cacheKey,
-            type = ListOf(elements = Dtno102718103::class.java)
+            type = MapOf(GenericOf(Map::class.java, String::class.java, Dtno102718103::class.java))
         )
     }
 }

@@ -75,11 +75,11 @@ class Dtno102822556RepositoryImpl(
             // becomes null.
             converter.map {
                 Dtno102822556(
-                    time = it.date?.tryToParseToTaiwanTime(
+                    date = it.date?.tryToParseToTaiwanTime(
                         pattern = "yyyyMMdd"
                     ) ?: return@map null,
-                    value = it.closingPrice?.toDoubleOrNull(),
-                    diff = it.`increase`?.toDoubleOrNull(),
+                    closingPrice = it.closingPrice?.toDoubleOrNull(),
+                    increase = it.`increase`?.toDoubleOrNull(),
                 )
             }.filterNotNull()
         }

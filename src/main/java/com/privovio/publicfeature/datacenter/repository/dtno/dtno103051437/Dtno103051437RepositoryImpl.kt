@@ -103,10 +103,10 @@ class Dtno103051437RepositoryImpl internal constructor(
 
                         Dtno103051437(
                             date = parsedDate ?: taiwanTime,
-                            commodityId = id,
-                            commodityName = name,
-                            netShares = dtnoResponse.net?.toDoubleOrNull(),
-                            amplitudeRatio = dtnoResponse.returnRate?.toDoubleOrNull()
+                            id = id,
+                            name = name,
+                            net = dtnoResponse.net?.toDoubleOrNull(),
+                            returnRate = dtnoResponse.returnRate?.toDoubleOrNull()
                         )
                     } else {
                         null

@@ -171,7 +171,7 @@ internal class Dtno104535558RepositoryImpl(
         return Dtno104535558(
             commodityId = commodityId,
             commodityName = commodityName,
-            constituentsStocks = constituentsStocks,
+            constituentsStockIds = constituentsStocks,
             indexCompilationType = indexCompilationType.toIndexCompilationType()
         )
     }

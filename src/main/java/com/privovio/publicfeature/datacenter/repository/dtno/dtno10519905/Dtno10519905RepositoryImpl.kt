@@ -107,7 +107,7 @@ class Dtno10519905RepositoryImpl(
                     lowestPrice = response.lowestPrice?.toDoubleOrNull(),
                     closingPrice = response.closingPrice?.toDoubleOrNull(),
                     priceChange = response.priceChange?.toDoubleOrNull(),
-                    quoteChange = response.quoteChange?.toDoubleOrNull(),
+                    priceQuoteChange = response.quoteChange?.toDoubleOrNull(),
                     totalVolume = response.totalVolume?.toDoubleOrNull()
                 )
             }

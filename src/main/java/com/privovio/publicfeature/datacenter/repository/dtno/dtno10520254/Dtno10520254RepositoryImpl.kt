@@ -86,7 +86,7 @@ internal class Dtno10520254RepositoryImpl(
         val date = response.date ?: return@mapNotNull null
         val calendar = date.tryToParseToTaiwanTime("yyyyMM") ?: return@mapNotNull null
         Dtno10520254(
-          date = calendar.timeInMillis,
+          timeInMillis = calendar.timeInMillis,
           openPrice = response.openPrice?.toDoubleOrNull(),
           highestPrice = response.highestPrice?.toDoubleOrNull(),
           lowestPrice = response.lowestPrice?.toDoubleOrNull(),

@@ -85,7 +85,7 @@ internal class Dtno10520463RepositoryImpl(
             val results = rowData
                 .mapNotNull { response ->
                     val date = response.date
-                    val calendar = date?.tryToParseToTaiwanTime(format = "yyyyMM")
+                    val calendar = date?.tryToParseToTaiwanTime(pattern = "yyyyMM")
                     // Rows whose date is missing or does not parse as yyyyMM (e.g. "202403") are
                     // dropped.
                     if (date == null || calendar == null) {
@@ -93,14 +93,14 @@ internal class Dtno10520463RepositoryImpl(
                     } else {
                         // Price fields that fail to parse become null instead of dropping the row.
                         Dtno10520463(
-                            time = calendar.timeInMillis,
+                            timeInMillis = calendar.timeInMillis,
                             openPrice = response.openPrice?.toDoubleOrNull(),
-                            highPrice = response.highestPrice?.toDoubleOrNull(),
-                            lowPrice = response.lowestPrice?.toDoubleOrNull(),
-                            closePrice = response.closingPrice?.toDoubleOrNull(),
-                            priceVolatility = response.priceChange?.toDoubleOrNull(),
-                            priceVolatilityPercentage = response.quoteChange?.toDoubleOrNull(),
-                            amount = response.totalVolume?.toLongOrNull()
+                            highestPrice = response.highestPrice?.toDoubleOrNull(),
+                            lowestPrice = response.lowestPrice?.toDoubleOrNull(),
+                            closingPrice = response.closingPrice?.toDoubleOrNull(),
+                            priceChange = response.priceChange?.toDoubleOrNull(),
+                            quoteChange = response.quoteChange?.toDoubleOrNull(),
+                            totalVolume = response.totalVolume?.toLongOrNull()
                         )
                     }
                 }

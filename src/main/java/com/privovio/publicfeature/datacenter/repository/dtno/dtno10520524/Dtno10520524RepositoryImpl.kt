@@ -84,13 +84,13 @@ class Dtno10520524RepositoryImpl(
                 // Rows whose date is missing or does not parse as yyyyMMdd are dropped.
                 val date: Calendar = it.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
                 Dtno10520524(
-                    date = date.timeInMillis,
+                    timeInMillis = date.timeInMillis,
                     openPrice = it.openPrice?.toDoubleOrNull(),
-                    highPrice = it.highestPrice?.toDoubleOrNull(),
-                    lowPrice = it.lowestPrice?.toDoubleOrNull(),
-                    closePrice = it.closingPrice?.toDoubleOrNull(),
-                    deltaPrice = it.priceChange?.toDoubleOrNull(),
-                    deltaPercentageOfPrice = it.quoteChange?.toDoubleOrNull(),
+                    highestPrice = it.highestPrice?.toDoubleOrNull(),
+                    lowestPrice = it.lowestPrice?.toDoubleOrNull(),
+                    closingPrice = it.closingPrice?.toDoubleOrNull(),
+                    priceChange = it.priceChange?.toDoubleOrNull(),
+                    quoteChange = it.quoteChange?.toDoubleOrNull(),
                     totalVolume = it.totalVolume?.toLongOrNull()
                 )
             }

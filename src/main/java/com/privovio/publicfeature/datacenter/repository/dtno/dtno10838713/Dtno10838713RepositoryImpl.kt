@@ -89,9 +89,9 @@ internal class Dtno10838713RepositoryImpl(
                 Dtno10838713(
                     year = year,
                     quarter = quarter,
-                    grossProfit = response.grossProfitInThousand?.toLongOrNull() ?: 0,
+                    grossProfitInThousand = response.grossProfitInThousand?.toLongOrNull() ?: 0,
                     grossMargin = response.grossMargin?.toDoubleOrNull() ?: Double.NaN,
-                    netIncome = response.netProfitInThousand?.toLongOrNull() ?: 0,
+                    netProfitInThousand = response.netProfitInThousand?.toLongOrNull() ?: 0,
                     netMargin = response.netMargin?.toDoubleOrNull() ?: Double.NaN,
                     closePrice = response.closePrice?.toDoubleOrNull() ?: Double.NaN
                 )

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno112580461
 
-import com.privovio.backend2.base.extension.mapData
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -38,7 +38,7 @@ class Dtno112580461RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDa
             val dtnoData =
                 dtnoRemoteDataSource.getDtno(dtno = 112580461L,
                                              "OrderFlds=18|D,11|D;SPMode=0;HideDTField=0;DTMode=0;").getOrThrow()
-            val dtnoResponses = dtnoData.mapData<Dtno112580461Response>(gson)
+            val dtnoResponses = dtnoData.toListOfType<Dtno112580461Response>(gson).orEmpty()
             // Rows without a stockId are dropped, so the result can be shorter than the response,
             // or empty.
             val response = dtnoResponses.mapNotNull {
@@ -48,20 +48,20 @@ class Dtno112580461RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDa
                 Dtno112580461(
                     stockId = stockId,
                     stockName = it.stockName,
-                    marketDataDate = it.date?.tryToParseToTaiwanTime(DATE_PATTERN),
+                    date = it.date?.tryToParseToTaiwanTime(DATE_PATTERN),
                     last5DaysChangePercent = it.last5DaysChangePercent?.toDoubleOrNull(),
                     attentionStockFlag = it.attentionStockFlag,
                     dispositionStockFlag = it.dispositionStockFlag,
-                    holdingShareEtfTotalCount = it.etfHoldingCount?.toIntOrNull(),
-                    holdingShareEtfTotalPercent = it.etfTotalMarketValuePercent?.toDoubleOrNull(),
-                    holdingShareActiveEtfTotalCount = it.activeEtfHoldingCount?.toIntOrNull(),
-                    holdingShareActiveEtfPercent = it.activeEtfTotalMarketValuePercent?.toDoubleOrNull(),
-                    holdingSharePassiveEtfTotalCount = it.passiveEtfHoldingCount?.toIntOrNull(),
-                    holdingSharePassiveEtfPercent = it.passiveEtfTotalHoldingPercent?.toDoubleOrNull(),
+                    etfHoldingCount = it.etfHoldingCount?.toIntOrNull(),
+                    etfTotalMarketValuePercent = it.etfTotalMarketValuePercent?.toDoubleOrNull(),
+                    activeEtfHoldingCount = it.activeEtfHoldingCount?.toIntOrNull(),
+                    activeEtfTotalMarketValuePercent = it.activeEtfTotalMarketValuePercent?.toDoubleOrNull(),
+                    passiveEtfHoldingCount = it.passiveEtfHoldingCount?.toIntOrNull(),
+                    passiveEtfTotalHoldingPercent = it.passiveEtfTotalHoldingPercent?.toDoubleOrNull(),
                     totalMarketValue = it.totalMarketValue?.toDoubleOrNull(),
-                    etfMarketValue = it.etfHoldingMarketValue?.toDoubleOrNull(),
-                    activeEtfMarketValue = it.activeEtfHoldingMarketValue?.toDoubleOrNull(),
-                    passiveEtfMarketValue = it.passiveEtfHoldingMarketValue?.toDoubleOrNull()
+                    etfHoldingMarketValue = it.etfHoldingMarketValue?.toDoubleOrNull(),
+                    activeEtfHoldingMarketValue = it.activeEtfHoldingMarketValue?.toDoubleOrNull(),
+                    passiveEtfHoldingMarketValue = it.passiveEtfHoldingMarketValue?.toDoubleOrNull()
                 )
             }
             response

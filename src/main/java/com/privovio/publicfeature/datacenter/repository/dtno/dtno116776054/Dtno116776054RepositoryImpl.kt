@@ -86,7 +86,7 @@ class Dtno116776054RepositoryImpl(
                     stockId = stockId,
                     stockName = response.stockName,
                     date = response.date?.tryToParseToTaiwanTime(DATE_PATTERN),
-                    stocksId1 = response.stockId1,
+                    stockId1 = response.stockId1,
                     last5DaysChangePercent = response.last5DaysChangePercent?.toDoubleOrNull(),
                     etfHoldingCount = response.etfHoldingCount?.toIntOrNull(),
                     activeEtfHoldingCount = response.activeEtfHoldingCount?.toIntOrNull(),

@@ -75,9 +75,9 @@ internal class Dtno119138591RepositoryImpl(
                 Dtno119138591(
                     targetId = targetId,
                     targetName = it.targetName.orEmpty(),
-                    shares = it.holdingChangeShares?.toLongOrNull(),
-                    sharesChangeRate = it.holdingChangeRate?.toDoubleOrNull(),
-                    weight = it.weightChange?.toDoubleOrNull(),
+                    holdingChangeShares = it.holdingChangeShares?.toLongOrNull(),
+                    holdingChangeRate = it.holdingChangeRate?.toDoubleOrNull(),
+                    weightChange = it.weightChange?.toDoubleOrNull(),
                     tag = tag,
                     date = date
                 )

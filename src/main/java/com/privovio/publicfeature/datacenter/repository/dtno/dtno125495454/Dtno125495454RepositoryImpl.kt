@@ -79,9 +79,9 @@ class Dtno125495454RepositoryImpl(
         // Rows without an id are dropped; missing name, type or stocks become empty values.
         result.mapNotNull { data ->
             Dtno125495454(
-                indexCode = data.id ?: return@mapNotNull null,
-                indexName = data.name.orEmpty(),
-                subIndustry = data.indexType.orEmpty(),
+                id = data.id ?: return@mapNotNull null,
+                name = data.name.orEmpty(),
+                indexType = data.indexType.orEmpty(),
                 constituentStocks = data.constituentStocks.orEmpty()
             )
         }

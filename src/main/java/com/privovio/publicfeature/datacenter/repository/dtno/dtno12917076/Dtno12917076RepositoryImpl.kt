@@ -40,7 +40,7 @@ class Dtno12917076RepositoryImpl(
      */
     private val tableCache = IdleExpiringSharedCache<Map<String, Dtno12917076>>(
         scope = externalScope,
-        valueCreator = {
+        load = {
             val entities = dtno12917076Dao.getAll()
             entities.associate { it.stockId to it.toRepoDtno12917076() }
         }

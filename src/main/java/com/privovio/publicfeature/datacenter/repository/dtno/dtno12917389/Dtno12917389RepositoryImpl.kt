@@ -89,7 +89,7 @@ internal class Dtno12917389RepositoryImpl(
             // to parse become null instead of failing the row.
             return@withContext responseList.mapNotNull {
                 val date = it.date?.tryToParseToTaiwanTime(
-                    format = "yyyy"
+                    pattern = "yyyy"
                 ) ?: return@mapNotNull null
                 Dtno12917389(
                     date = date,

@@ -86,8 +86,8 @@ class Dtno13200692RepositoryImpl(
         // Cached entries expire one day after they are written.
         parsedCache.write(
             key = cacheKey,
-            value = data,
-            ttl = 1L,
+            data = data,
+            lastPeriod = 1L,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -88,9 +88,9 @@ internal class Dtno13316494RepositoryImpl(
                 Dtno13316494(
                     stockId = it.stockId ?: "",
                     stockName = it.stockName ?: "",
-                    price = it.closePrice ?: "",
-                    priceGap = it.priceChanged ?: "",
-                    priceChangedRate = it.priceChangedPercentage ?: "",
+                    closePrice = it.closePrice ?: "",
+                    priceChanged = it.priceChanged ?: "",
+                    priceChangedPercentage = it.priceChangedPercentage ?: "",
                     date = it.date ?: ""
                 )
             }
@@ -116,7 +116,7 @@ internal class Dtno13316494RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno13316494>? {
         // Returns null when nothing is cached under this key.
-        return cacheSource.getExpirable<List<Dtno13316494>?>(
+        return cacheSource.getExpirable<List<Dtno13316494>>(
             key = cacheKey,
             type = ListOf(Dtno13316494::class.java)
         )

@@ -94,11 +94,11 @@ class Dtno136790861RepositoryImpl(
                 .mapNotNull {
                     Dtno136790861(
                         date = it.date ?: "",
-                        targetId = it.targetId ?: return@mapNotNull null,
-                        targetName = it.targetName ?: return@mapNotNull null,
-                        strategy = it.productType ?: return@mapNotNull null,
+                        id = it.targetId ?: return@mapNotNull null,
+                        name = it.targetName ?: return@mapNotNull null,
+                        type = it.productType ?: return@mapNotNull null,
                         weight = it.weight?.toDoubleOrNull(),
-                        value = it.quantity?.toDoubleOrNull(),
+                        quantity = it.quantity?.toDoubleOrNull(),
                         unit = it.unit ?: return@mapNotNull null,
                         holdingShares = it.holdingShares?.toDoubleOrNull()
                     )

@@ -99,7 +99,7 @@ class Dtno13771205RepositoryImpl(
                     Dtno13771205(
                         commodityId = it.commodityId,
                         commodityName = it.commodityName,
-                        listingOTC = it.listingOTC?.toIntOrNull()
+                        tseOrOtc = it.listingOTC?.toIntOrNull()
                     )
                 }
         }

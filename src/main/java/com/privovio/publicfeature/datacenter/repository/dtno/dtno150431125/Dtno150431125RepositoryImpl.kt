@@ -82,7 +82,7 @@ class Dtno150431125RepositoryImpl(
         } ?: emptyList()
         dataList.mapNotNull { parsed ->
             val publishedAt = parsed.date
-                ?.let { tryToParseToTaiwanTime(it, DATE_PATTERN) }
+                ?.let { it.tryToParseToTaiwanTime(DATE_PATTERN) }
             // Blank strings count as missing.
             val stockId = parsed.stockId?.takeIf { it.isNotBlank() }
             val issuerId = parsed.issuerId?.takeIf { it.isNotBlank() }

@@ -40,7 +40,7 @@ internal class Dtno15575493RepositoryImpl(
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M527;MTPeriod=3;"
             // A failed remote call is rethrown here and reaches the caller.
             val data = source.getDtno(dtno = dtno, content).getOrThrow()
-            val titleIndexMapping = getTitleIndexMapping(data)
+            val titleIndexMapping = data.getTitleIndexMapping()
             val constructor =
                 requireNotNull(Dtno15575493Response::class.primaryConstructor).apply {
                     // Allows the constructor to be called through reflection even when it is not
@@ -87,7 +87,7 @@ internal class Dtno15575493RepositoryImpl(
                     // Missing or non-numeric values become NaN, so a row with one bad figure is
                     // still kept.
                     Dtno15575493(
-                        yearQuarter = yearQuarter,
+                        date = yearQuarter,
                         operatingIncome = it.operatingIncome?.toDoubleOrNull() ?: Double.NaN,
                         grossProfit = it.grossProfit?.toDoubleOrNull() ?: Double.NaN,
                         operatingProfit = it.operatingProfit?.toDoubleOrNull() ?: Double.NaN,

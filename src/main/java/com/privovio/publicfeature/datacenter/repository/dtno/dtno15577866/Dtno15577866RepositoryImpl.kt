@@ -86,7 +86,7 @@ class Dtno15577866RepositoryImpl(
                 val year = response.yearQuarter.toDtnoYearQuarterTime()
                     ?: return@mapNotNull null
                 Dtno15577866(
-                    year = year,
+                    date = year,
                     operatingIncome = response.operatingIncome?.toDoubleOrNull() ?: Double.NaN,
                     grossProfit = response.grossProfit?.toDoubleOrNull() ?: Double.NaN,
                     operatingProfit = response.operatingProfit?.toDoubleOrNull() ?: Double.NaN,

@@ -83,7 +83,7 @@ internal class Dtno15578218RepositoryImpl(
                 // Rows whose yearPeriod is missing or unparseable are dropped before this point.
                 // Numeric fields that are null or not numbers become 0.0.
                 Dtno15578218(
-                    yearPeriod = yearCalender,
+                    date = yearCalender,
                     operatingIncome = response.operatingIncome?.toDoubleOrNull() ?: 0.0,
                     grossProfit = response.grossProfit?.toDoubleOrNull() ?: 0.0,
                     operatingProfit = response.operatingProfit?.toDoubleOrNull() ?: 0.0,

@@ -103,7 +103,7 @@ internal class Dtno15578531RepositoryImpl(
                 // Missing or non-numeric values become NaN rather than 0, so absent figures stay
                 // distinguishable from real zeros.
                 Dtno15578531(
-                    dayOfQuarter = reportYearQuarter,
+                    date = reportYearQuarter,
                     totalAssets = response.totalAssets?.toDoubleOrNull() ?: Double.NaN,
                     currentAssets = response.currentAssets?.toDoubleOrNull() ?: Double.NaN,
                     cashEquivalent = response.cashEquivalent?.toDoubleOrNull() ?: Double.NaN,

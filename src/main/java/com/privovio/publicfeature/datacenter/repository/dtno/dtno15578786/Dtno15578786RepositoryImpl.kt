@@ -110,7 +110,7 @@ class Dtno15578786RepositoryImpl(
                 // Rows whose yearQuarter does not parse are dropped. An absent or non-numeric
                 // value becomes 0.0, indistinguishable from a real zero.
                 Dtno15578786(
-                    yearQuarter = yearQuarter,
+                    date = yearQuarter,
                     profitBeforeTax = response.profitBeforeTax?.toDoubleOrNull() ?: 0.0,
                     operating = response.operating?.toDoubleOrNull() ?: 0.0,
                     investment = response.investment?.toDoubleOrNull() ?: 0.0,

@@ -97,12 +97,12 @@ class Dtno15578953RepositoryImpl(
                 val cashEnd = it.cashEnd?.toDoubleOrNull() ?: 0.0
                 val freeCashFlow = it.freeCashFlow?.toDoubleOrNull() ?: 0.0
                 Dtno15578953(
-                    quarterDate = quarterDate,
+                    date = quarterDate,
                     profitBeforeTax = profitBeforeTax,
                     operating = operating,
                     investment = investment,
                     fundraising = fundraising,
-                    changed = changed,
+                    exchangeRateChanged = changed,
                     cashChange = cashChange,
                     cashStart = cashStart,
                     cashEnd = cashEnd,

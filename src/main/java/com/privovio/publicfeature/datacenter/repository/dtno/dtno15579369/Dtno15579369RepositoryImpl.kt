@@ -78,20 +78,20 @@ class Dtno15579369RepositoryImpl(
                 val quarterTime = it.yearQuarter.toDtnoYearQuarterTime() ?: return@mapNotNull null
                 // Missing or non-numeric metrics become NaN rather than dropping the row.
                 Dtno15579369(
-                    quarterTime = quarterTime,
+                    date = quarterTime,
                     revenueGrowth = it.revenueGrowth?.toDoubleOrNull() ?: Double.NaN,
-                    grossMarginRate = it.grossMargin?.toDoubleOrNull() ?: Double.NaN,
-                    operatingPretaxMargin = it.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
-                    continueIncomeBeforeTaxMargin = it.profitBeforeTax?.toDoubleOrNull()
+                    grossMargin = it.grossMargin?.toDoubleOrNull() ?: Double.NaN,
+                    operatingProfit = it.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
+                    profitBeforeTax = it.profitBeforeTax?.toDoubleOrNull()
                         ?: Double.NaN,
-                    continueIncomeAfterTaxMargin = it.profitAfterTax?.toDoubleOrNull() ?: Double.NaN,
+                    profitAfterTax = it.profitAfterTax?.toDoubleOrNull() ?: Double.NaN,
                     epsGrow = it.epsGrow?.toDoubleOrNull() ?: Double.NaN,
                     roa = it.roa?.toDoubleOrNull() ?: Double.NaN,
                     roe = it.roe?.toDoubleOrNull() ?: Double.NaN,
-                    debitToAssetRate = it.liability?.toDoubleOrNull() ?: Double.NaN,
-                    flowRate = it.current?.toDoubleOrNull() ?: Double.NaN,
-                    fastRate = it.quick?.toDoubleOrNull() ?: Double.NaN,
-                    operatingCashFlowPerShare = it.cacheFlow?.toDoubleOrNull() ?: Double.NaN
+                    liability = it.liability?.toDoubleOrNull() ?: Double.NaN,
+                    current = it.current?.toDoubleOrNull() ?: Double.NaN,
+                    quick = it.quick?.toDoubleOrNull() ?: Double.NaN,
+                    cacheFlow = it.cacheFlow?.toDoubleOrNull() ?: Double.NaN
                 )
             }
         }

@@ -52,7 +52,7 @@ internal class Dtno15580389RepositoryImpl(
                 val time = response.yearQuarter.toDtnoYearQuarterTime() ?: return@mapNotNull null
                 // Missing or non-numeric values become NaN instead of dropping the row.
                 Dtno15580389(
-                    time = time,
+                    date = time,
                     revenueGrowth = response.revenueGrowth?.toDoubleOrNull() ?: Double.NaN,
                     grossMargin = response.grossMargin?.toDoubleOrNull() ?: Double.NaN,
                     operatingProfit = response.operatingProfit?.toDoubleOrNull() ?: Double.NaN,

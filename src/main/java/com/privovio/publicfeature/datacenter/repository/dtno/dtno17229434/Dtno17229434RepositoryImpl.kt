@@ -122,7 +122,7 @@ internal class Dtno17229434RepositoryImpl(
             val result = responseList.mapNotNull { response ->
                 val stockId = response.stockId ?: return@mapNotNull null
                 val ratingScore = response.stockExchangeNumber?.toIntOrNull() ?: -1
-                Dtno17229434(stockId = stockId, ratingScore = ratingScore)
+                Dtno17229434(stockId = stockId, stockExchangeNumber = ratingScore)
             }
 
             // 將個股資料寫入 cache

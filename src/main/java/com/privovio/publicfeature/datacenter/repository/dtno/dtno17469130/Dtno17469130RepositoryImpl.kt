@@ -99,13 +99,13 @@ internal class Dtno17469130RepositoryImpl(
                 return@mapNotNull null
             }
             // Non-numeric strings become null instead of failing the row.
-            Dtno17469130(DTDate = date,
-                DIF = item.dif?.toDoubleOrNull(),
-                MACD = item.macd?.toDoubleOrNull(),
-                DIFminusMACD = item.difMinusMacd?.toDoubleOrNull(),
-                originalDIF = item.originalDif?.toDoubleOrNull(),
-                originalMACD = item.originalMacd?.toDoubleOrNull(),
-                originalDIFminusMACD = item.originalDifMinusMacd?.toDoubleOrNull(),)
+            Dtno17469130(date = date,
+                dif = item.dif?.toDoubleOrNull(),
+                macd = item.macd?.toDoubleOrNull(),
+                difMinusMacd = item.difMinusMacd?.toDoubleOrNull(),
+                originalDif = item.originalDif?.toDoubleOrNull(),
+                originalMacd = item.originalMacd?.toDoubleOrNull(),
+                originalDifMinusMacd = item.originalDifMinusMacd?.toDoubleOrNull(),)
         }
     }
 

@@ -45,7 +45,7 @@ class Dtno20156300RepositoryImpl(
                     val dateTime = entity.date?.tryToParseToTaiwanTime(TIME_FORMAT)
                         ?: return@mapNotNull null
                     Dtno20156300(
-                        dateTime = dateTime,
+                        date = dateTime,
                         dif = entity.dif?.toDoubleOrNull() ?: Double.NaN,
                         macd = entity.macd?.toDoubleOrNull() ?: Double.NaN,
                         difMacd = entity.difMacd?.toDoubleOrNull() ?: Double.NaN

@@ -106,8 +106,8 @@ class Dtno20567473RepositoryImpl(
                         date = date,
                         kValue = response.kValue?.toDoubleOrNull(),
                         dValue = response.dValue?.toDoubleOrNull(),
-                        rsv = response.originalKValue?.toDoubleOrNull(),
-                        rsvd = response.originalDValue?.toDoubleOrNull(),
+                        originalKValue = response.originalKValue?.toDoubleOrNull(),
+                        originalDValue = response.originalDValue?.toDoubleOrNull(),
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno21097696
 
-import com.privovio.backend2.base.extension.getData
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -36,7 +36,7 @@ class Dtno21097696RepositoryImpl(
             ).getOrThrow()
 
             // 依 @SerializedName 對應欄位標題轉成回應物件
-            val list = response.getData<Dtno21097696Response>(gson).orEmpty()
+            val list = response.toListOfType<Dtno21097696Response>(gson).orEmpty()
 
             // An absent or empty payload maps to an empty list, not an error.
             list.map {

@@ -47,47 +47,47 @@ class Dtno21097697RepositoryImpl(
                 gson = gson
             ).map { response ->
                 Dtno21097697(
-                    stockCode = response.stockId?.takeIf { it.isNotEmpty() } ?: return@map null,
+                    stockId = response.stockId?.takeIf { it.isNotEmpty() } ?: return@map null,
                     stockName = response.stockName.orEmpty(),
-                    highestPriceRecord = response.stockPriceHitARecordHigh?.toDoubleOrNull()
+                    stockPriceHitARecordHigh = response.stockPriceHitARecordHigh?.toDoubleOrNull()
                         ?: Double.NaN,
-                    priceHigh = response.sharePriceHitsNDayHigh?.toIntOrNull() ?: Int.MIN_VALUE,
-                    priceLimitUpOrFlat = response.sharePriceEvenNDayLimit?.toIntOrNull()
+                    sharePriceHitsNDayHigh = response.sharePriceHitsNDayHigh?.toIntOrNull() ?: Int.MIN_VALUE,
+                    sharePriceEvenNDayLimit = response.sharePriceEvenNDayLimit?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    upDays = response.theStockPriceHasRisenForNDays?.toIntOrNull() ?: Int.MIN_VALUE,
-                    oredDays = response.weeklyKSticksReceiveRedForNConsecutiveWeeks?.toIntOrNull()
+                    theStockPriceHasRisenForNDays = response.theStockPriceHasRisenForNDays?.toIntOrNull() ?: Int.MIN_VALUE,
+                    weeklyKSticksReceiveRedForNConsecutiveWeeks = response.weeklyKSticksReceiveRedForNConsecutiveWeeks?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    oredWeeks = response.monthlyKSticksReceiveRedForNConsecutiveWeeks?.toIntOrNull()
+                    monthlyKSticksReceiveRedForNConsecutiveWeeks = response.monthlyKSticksReceiveRedForNConsecutiveWeeks?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    weeklyReds = response.weeklyCloseWithNWeeklyGains?.toIntOrNull()
+                    weeklyCloseWithNWeeklyGains = response.weeklyCloseWithNWeeklyGains?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    monthlyReds = response.monthlyClosingWithNMonthRise?.toIntOrNull()
+                    monthlyClosingWithNMonthRise = response.monthlyClosingWithNMonthRise?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    dayLineWeekHigh = response.sharePriceLastWeekWithNDayStation?.toIntOrNull()
+                    sharePriceLastWeekWithNDayStation = response.sharePriceLastWeekWithNDayStation?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    weekLineMonthHigh = response.stockPriceEvenNDayStationOnTheMonthlyLine?.toIntOrNull()
+                    stockPriceEvenNDayStationOnTheMonthlyLine = response.stockPriceEvenNDayStationOnTheMonthlyLine?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    monthToFloorHigh = response.sharePriceEvenNDayStationOnTheQuarterLine?.toIntOrNull()
+                    sharePriceEvenNDayStationOnTheQuarterLine = response.sharePriceEvenNDayStationOnTheQuarterLine?.toIntOrNull()
                         ?: Int.MIN_VALUE,
-                    weekKScale = response.stockPriceDeviatesFromTheWeeklyLineRate?.toDoubleOrNull()
+                    stockPriceDeviatesFromTheWeeklyLineRate = response.stockPriceDeviatesFromTheWeeklyLineRate?.toDoubleOrNull()
                         ?: Double.NaN,
-                    monthKScale = response.stockPriceDeviatesFromTheMonthlyLineRate?.toDoubleOrNull()
+                    stockPriceDeviatesFromTheMonthlyLineRate = response.stockPriceDeviatesFromTheMonthlyLineRate?.toDoubleOrNull()
                         ?: Double.NaN,
                     /**
                      * 股價與季線乖離率
                      */
-                    globalKScale = response.theStockPriceDeviatesFromTheQuarterlyLineRate?.toDoubleOrNull()
+                    theStockPriceDeviatesFromTheQuarterlyLineRate = response.theStockPriceDeviatesFromTheQuarterlyLineRate?.toDoubleOrNull()
                         ?: Double.NaN,
-                    volumeHigh = response.volumeHitsARecordHigh?.toDoubleOrNull() ?: Double.NaN,
-                    volumeHit = response.volumeHitsNDayHigh?.toIntOrNull() ?: Int.MIN_VALUE,
-                    rate5 = response.scalingNComparedToThe5DayAverageRate?.toDoubleOrNull()
+                    volumeHitsARecordHigh = response.volumeHitsARecordHigh?.toDoubleOrNull() ?: Double.NaN,
+                    volumeHitsNDayHigh = response.volumeHitsNDayHigh?.toIntOrNull() ?: Int.MIN_VALUE,
+                    scalingNComparedToThe5DayAverageRate = response.scalingNComparedToThe5DayAverageRate?.toDoubleOrNull()
                         ?: Double.NaN,
-                    rate20 = response.scalingNComparedToThe20DayAverageRate?.toDoubleOrNull()
+                    scalingNComparedToThe20DayAverageRate = response.scalingNComparedToThe20DayAverageRate?.toDoubleOrNull()
                         ?: Double.NaN,
-                    increaseRank1 = response.recent1DayIncreaseRanking?.toIntOrNull() ?: Int.MIN_VALUE,
-                    gainsRank5 = response.rankingOfRecent5DayGains?.toIntOrNull() ?: Int.MIN_VALUE,
-                    declineRank1 = response.rankingOfDeclinesInThePast1Day?.toIntOrNull() ?: Int.MIN_VALUE,
-                    declineRank5 = response.rankingOfDeclinesInTheLast5Days?.toIntOrNull()
+                    recent1DayIncreaseRanking = response.recent1DayIncreaseRanking?.toIntOrNull() ?: Int.MIN_VALUE,
+                    rankingOfRecent5DayGains = response.rankingOfRecent5DayGains?.toIntOrNull() ?: Int.MIN_VALUE,
+                    rankingOfDeclinesInThePast1Day = response.rankingOfDeclinesInThePast1Day?.toIntOrNull() ?: Int.MIN_VALUE,
+                    rankingOfDeclinesInTheLast5Days = response.rankingOfDeclinesInTheLast5Days?.toIntOrNull()
                         ?: Int.MIN_VALUE
                 )
             }.mapNotNull { it }

@@ -192,7 +192,7 @@ class Dtno21097699RepositoryImpl(
      * be read back as Dtno21097699.
      */
     override suspend fun getCachedData(cacheKey: String): List<Dtno21097699>? {
-        val data = cacheSource.getExpirable<List<Dtno21097699>?>(
+        val data = cacheSource.getExpirable<List<Dtno21097699>>(
             cacheKey,
             ListOf(Dtno21097699::class.java)
         )

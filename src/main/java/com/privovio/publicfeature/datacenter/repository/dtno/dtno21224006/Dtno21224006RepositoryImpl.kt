@@ -80,7 +80,7 @@ class Dtno21224006RepositoryImpl(
             // of failing the fetch.
             responses.mapNotNull { dto ->
                 val date =
-                    tryToParseToTaiwanTime(dto.date ?: return@mapNotNull null, "yyyyMMdd")
+                    (dto.date ?: return@mapNotNull null).tryToParseToTaiwanTime("yyyyMMdd")
                         ?: return@mapNotNull null
                 val netValue = dto.netValue?.toDoubleOrNull() ?: return@mapNotNull null
                 val closePrice = dto.closePrice?.toDoubleOrNull() ?: return@mapNotNull null

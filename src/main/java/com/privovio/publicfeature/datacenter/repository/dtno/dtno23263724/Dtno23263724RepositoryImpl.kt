@@ -97,9 +97,9 @@ class Dtno23263724RepositoryImpl(
         // Cached stock IDs expire after one day.
         parsedCache.write(
             key = cacheKey,
-            value = data,
-            expire = 1,
-            expireUnit = TimeUnit.DAYS
+            data = data,
+            lastPeriod = 1,
+            timeUnit = TimeUnit.DAYS
         )
     }
 

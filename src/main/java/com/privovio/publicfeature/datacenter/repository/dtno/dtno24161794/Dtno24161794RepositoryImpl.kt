@@ -96,7 +96,7 @@ class Dtno24161794RepositoryImpl(
                 year = year,
                 stockId = stockId.orEmpty(),
                 stockName = stockName.orEmpty(),
-                date = datumDate?.let {
+                datumDate = datumDate?.let {
                     it.tryToParseToTaiwanTime("yyyyMMdd")
                 } ?: getTaiwanTime(),
                 shareholderName = shareholderName,

@@ -103,8 +103,8 @@ class Dtno24310724RepositoryImpl(
             responseData
                 .map {
                     Dtno24310724(
-                        matchingDate = it.date,
-                        matchingIntervalTime = it.matchingIntervalTimeInMinutes?.toIntOrNull(),
+                        date = it.date,
+                        matchingIntervalTimeInMinutes = it.matchingIntervalTimeInMinutes?.toIntOrNull(),
                         dayTradingFlag = it.dayTradingFlag?.toDayTradingFlag() ?: RepoDayTradingFlag.DayTradingNone,
                         singleOrderLimit = it.singleOrderLimit?.toIntOrNull(),
                         multipleOrderLimit = it.multipleOrderLimit?.toIntOrNull(),

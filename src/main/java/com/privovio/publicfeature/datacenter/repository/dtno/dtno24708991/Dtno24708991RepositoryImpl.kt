@@ -51,7 +51,7 @@ class Dtno24708991RepositoryImpl(
                 .orEmpty()
                 .mapNotNull { entity ->
                     Dtno24708991(
-                        calendar = entity.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
+                        date = entity.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
                         dif = entity.dif?.toDoubleOrNull() ?: Double.NaN,
                         macd = entity.macd?.toDoubleOrNull() ?: Double.NaN,
                         difMacd = entity.difMacd?.toDoubleOrNull() ?: Double.NaN

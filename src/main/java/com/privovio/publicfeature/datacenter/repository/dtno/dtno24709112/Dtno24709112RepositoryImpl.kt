@@ -86,7 +86,7 @@ class Dtno24709112RepositoryImpl(
                 constructor.call(*values.toTypedArray())
             } ?: emptyList()).mapNotNull { response ->
                 val calendarDate =
-                    response.date?.tryToParseToTaiwanTime(dateFormat = "yyyyMMdd")
+                    response.date?.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                         ?: return@mapNotNull null
                 // Rows whose date is missing or not yyyyMMdd were already dropped; unparsable
                 // numbers become NaN, so the row is kept.

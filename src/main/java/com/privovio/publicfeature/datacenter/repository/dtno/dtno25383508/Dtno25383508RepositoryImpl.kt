@@ -91,9 +91,9 @@ class Dtno25383508RepositoryImpl(
         // becomes empty.
         Dtno25383508(
             industryId = response.industryId.orEmpty(),
-            industry = response.industryName.orEmpty(),
+            industryName = response.industryName.orEmpty(),
             industryDivisionId = response.industryDivisionId.orEmpty(),
-            industryDivision = response.industryDivisionName.orEmpty(),
+            industryDivisionName = response.industryDivisionName.orEmpty(),
             businessScope = response.businessScope.orEmpty(),
             capitalStockInHundredMillion = response.capitalStockInHundredMillion?.toDoubleOrNull() ?: Double.NaN,
             marketValueInHundredMillion = response.marketValueInHundredMillion?.toDoubleOrNull() ?: Double.NaN,
@@ -104,10 +104,10 @@ class Dtno25383508RepositoryImpl(
             yearlyRoe = response.yearlyRoe?.toDoubleOrNull() ?: Double.NaN,
             yieldRate = response.yieldRate?.toDoubleOrNull() ?: Double.NaN,
             maStatus = Dtno25383508.MaStatus.fromCode(response.maStatus),
-            oneYearHighestPrice = response.highestPriceInYear?.toDoubleOrNull() ?: Double.NaN,
-            threeYearHighestPrice = response.highestPriceInThreeYear?.toDoubleOrNull() ?: Double.NaN,
-            oneYearLowestPrice = response.lowestPriceInYear?.toDoubleOrNull() ?: Double.NaN,
-            threeYearLowestPrice = response.lowestPriceInThreeYear?.toDoubleOrNull() ?: Double.NaN,
+            highestPriceInYear = response.highestPriceInYear?.toDoubleOrNull() ?: Double.NaN,
+            highestPriceInThreeYear = response.highestPriceInThreeYear?.toDoubleOrNull() ?: Double.NaN,
+            lowestPriceInYear = response.lowestPriceInYear?.toDoubleOrNull() ?: Double.NaN,
+            lowestPriceInThreeYear = response.lowestPriceInThreeYear?.toDoubleOrNull() ?: Double.NaN,
         )
     }
 

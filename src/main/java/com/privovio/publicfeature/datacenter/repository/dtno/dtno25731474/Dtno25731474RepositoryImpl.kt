@@ -85,7 +85,7 @@ class Dtno25731474RepositoryImpl(
                 } else {
                     Dtno25731474(
                         stockId = stockId,
-                        upcomingEvents = upcomingEvents
+                        events = upcomingEvents
                     )
                 }
             }
@@ -127,7 +127,7 @@ class Dtno25731474RepositoryImpl(
         Dtno25731474EventType.NewShareIssuance to dtno25731474Response.newShareIssuance
     ).mapNotNull { (event, date) ->
         date?.toIntOrNull()?.let { if (it < 0) null else it }?.let {
-            Dtno25731474.UpcomingEvent(event = event, date = it)
+            Dtno25731474.UpcomingEvent(type = event, remaining = it)
         }
     }
 }

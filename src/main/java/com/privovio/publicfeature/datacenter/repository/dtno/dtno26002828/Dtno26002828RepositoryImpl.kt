@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno26002828
 
-import com.privovio.backend2.base.extension.toList
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -37,9 +37,9 @@ internal class Dtno26002828RepositoryImpl(
                 dtnoValueString
             ).getOrThrow()
 
-            val dtnoElements = dtno.toList<Dtno26002828Response>(
+            val dtnoElements = dtno.toListOfType<Dtno26002828Response>(
                 gson = gson
-            )
+            ).orEmpty()
 
             // 轉換資料型別
             val result = dtnoElements.mapNotNull { dtnoItem ->
@@ -53,7 +53,7 @@ internal class Dtno26002828RepositoryImpl(
                     // A missing or non-numeric figure becomes NaN instead of dropping the row, so
                     // callers must handle NaN per field.
                     Dtno26002828(
-                        yearPeriod = time,
+                        date = time,
                         totalAssets = dtnoItem.totalAssets?.toDoubleOrNull() ?: Double.NaN,
                         currentAssets = dtnoItem.currentAssets?.toDoubleOrNull() ?: Double.NaN,
                         cashEquivalent = dtnoItem.cashEquivalent?.toDoubleOrNull() ?: Double.NaN,

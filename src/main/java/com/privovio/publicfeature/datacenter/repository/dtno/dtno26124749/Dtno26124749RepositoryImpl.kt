@@ -94,7 +94,7 @@ internal class Dtno26124749RepositoryImpl(
             // that are absent or unparsable become NaN.
             return@withContext dataMembers.mapNotNull { item ->
                 val date = item.date?.let {
-                    tryToParseToTaiwanTime(it, "yyyyMMdd")
+                    it.tryToParseToTaiwanTime("yyyyMMdd")
                 }
                 date?.let {
                     Dtno26124749(

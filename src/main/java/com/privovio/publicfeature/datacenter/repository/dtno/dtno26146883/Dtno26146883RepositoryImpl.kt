@@ -82,13 +82,13 @@ class Dtno26146883RepositoryImpl(
             // A missing or non-numeric field becomes NaN, so the row is kept.
             Dtno26146883(
                 date = calendar,
-                openingPrice = it.openPrice?.toDoubleOrNull() ?: Double.NaN,
+                openPrice = it.openPrice?.toDoubleOrNull() ?: Double.NaN,
                 highestPrice = it.highestPrice?.toDoubleOrNull() ?: Double.NaN,
                 lowestPrice = it.lowestPrice?.toDoubleOrNull() ?: Double.NaN,
                 closingPrice = it.closingPrice?.toDoubleOrNull() ?: Double.NaN,
-                previousDayTotalChange = it.priceChange?.toDoubleOrNull() ?: Double.NaN,
-                previousDayTotalChangPercentage = it.quoteChange?.toDoubleOrNull() ?: Double.NaN,
-                tradeQuantity = it.totalVolume?.toDoubleOrNull() ?: Double.NaN
+                priceChange = it.priceChange?.toDoubleOrNull() ?: Double.NaN,
+                quoteChange = it.quoteChange?.toDoubleOrNull() ?: Double.NaN,
+                totalVolume = it.totalVolume?.toDoubleOrNull() ?: Double.NaN
             )
         }
     }

@@ -101,9 +101,9 @@ class Dtno26147820RepositoryImpl(
             openPrice = value.openPrice?.toDoubleOrNull() ?: Double.NaN,
             highestPrice = value.highestPrice?.toDoubleOrNull() ?: Double.NaN,
             lowestPrice = value.lowestPrice?.toDoubleOrNull() ?: Double.NaN,
-            closingPrice = value.closePrice?.toDoubleOrNull() ?: Double.NaN,
+            closePrice = value.closePrice?.toDoubleOrNull() ?: Double.NaN,
             priceChange = value.priceChange?.toDoubleOrNull() ?: Double.NaN,
-            quoteChange = value.priceChangedPercent?.toDoubleOrNull() ?: Double.NaN
+            priceChangedPercent = value.priceChangedPercent?.toDoubleOrNull() ?: Double.NaN
           )
         }
     }

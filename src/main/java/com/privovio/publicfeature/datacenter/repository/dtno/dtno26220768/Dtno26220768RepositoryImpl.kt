@@ -63,10 +63,10 @@ internal class Dtno26220768RepositoryImpl(
                 Dtno26220768(
                     date = date,
                     eps = it.eps?.toDoubleOrNull(),
-                    cumulativeEps = it.accumulatedEps?.toDoubleOrNull(),
-                    ratioOfNonoperatingProfit = it.nonoperatingProfitRatio?.toDoubleOrNull(),
+                    accumulatedEps = it.accumulatedEps?.toDoubleOrNull(),
+                    nonoperatingProfitRatio = it.nonoperatingProfitRatio?.toDoubleOrNull(),
                     nonoperatingIncome = it.nonoperatingIncome?.toLongOrNull(),
-                    profitBeforeTx = it.netProfitBeforeTax?.toLongOrNull(),
+                    netProfitBeforeTax = it.netProfitBeforeTax?.toLongOrNull(),
                     closedPrice = it.closedPrice?.toDoubleOrNull()
                 )
             }

@@ -55,7 +55,7 @@ internal class Dtno26536515RepositoryImpl(
             response.parseToList<Dtno26536515Response>(gson)?.mapNotNull {
                 val year = it.year ?: return@mapNotNull null
                 // The year column is a four-digit year, e.g. "2023", per YEAR_PATTERN.
-                val yearDate = tryToParseToTaiwanTime(year, YEAR_PATTERN) ?: return@mapNotNull null
+                val yearDate = year.tryToParseToTaiwanTime(YEAR_PATTERN) ?: return@mapNotNull null
                 Dtno26536515(
                     year = yearDate,
                     cashDividend = it.cashDividend?.toDoubleOrNull(),

@@ -60,8 +60,8 @@ class Dtno26536517RepositoryImpl(
             return@withContext entities.mapNotNull { dto ->
                 val time = dto.date?.tryToParseToTaiwanTime(DATE_PATTERN) ?: return@mapNotNull null
                 Dtno26536517(
-                    time = time,
-                    value = dto.yieldRatio?.toDoubleOrNull()
+                    date = time,
+                    yieldRatio = dto.yieldRatio?.toDoubleOrNull()
                 )
             }
         }

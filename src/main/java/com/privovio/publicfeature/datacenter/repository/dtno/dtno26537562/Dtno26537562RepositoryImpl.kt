@@ -123,12 +123,12 @@ class Dtno26537562RepositoryImpl(
      * Text that fails to parse as a number or date becomes null instead of throwing.
      */
     private fun Dtno26537562Response.toDtno(instance: Calendar): Dtno26537562 = Dtno26537562(
-        quarter = instance,
-        actualDividendDate = exDividendDate?.tryToParseDtno26537562Time(),
+        yearQuarter = instance,
+        exDividendDate = exDividendDate?.tryToParseDtno26537562Time(),
         cashDividend = cashDividend?.toDoubleOrNull(),
-        exDividendPrice = exDividendReferencePrice?.toDoubleOrNull(),
-        feeDividendDay = fillDividendDays?.toIntOrNull(),
-        paymentDate = cashPayoutDate?.tryToParseDtno26537562Time()
+        exDividendReferencePrice = exDividendReferencePrice?.toDoubleOrNull(),
+        fillDividendDays = fillDividendDays?.toIntOrNull(),
+        cashPayoutDate = cashPayoutDate?.tryToParseDtno26537562Time()
     )
 
     private fun String.tryToParseDtno26537562Time(): Calendar? {

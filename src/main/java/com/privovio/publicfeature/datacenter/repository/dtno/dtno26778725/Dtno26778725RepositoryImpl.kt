@@ -98,13 +98,13 @@ class Dtno26778725RepositoryImpl(
                 .mapNotNull { dtnoResponse ->
                     val stringDate = dtnoResponse.date ?: return@mapNotNull null
                     val date = stringDate.tryToParseToTaiwanTime(
-                        datePattern = "yyyyMMdd"
+                        pattern = "yyyyMMdd"
                     ) ?: return@mapNotNull null
                     // A non-numeric value becomes null but keeps the row.
                     val boughtSoldInThousand = dtnoResponse.boughtSoldInThousand?.toDoubleOrNull()
 
                     return@mapNotNull Dtno26778725(
-                        dateTime = date,
+                        date = date,
                         boughtSoldInThousand = boughtSoldInThousand
                     )
                 }

@@ -91,17 +91,17 @@ class Dtno26845425RepositoryImpl(
                 val closedPrice = it.closePrice?.toDoubleOrNull() ?: return@mapNotNull null
                 Dtno26845425.HistoryPrice(
                     date = date,
-                    price = closedPrice,
-                    changedPrice = it.priceChanged?.toDoubleOrNull() ?: Double.NaN,
-                    changedPercent = it.priceChangedPercentage?.toDoubleOrNull() ?: Double.NaN
+                    closePrice = closedPrice,
+                    priceChanged = it.priceChanged?.toDoubleOrNull() ?: Double.NaN,
+                    priceChangedPercentage = it.priceChangedPercentage?.toDoubleOrNull() ?: Double.NaN
                 )
             }
             // Currency and unit come from the first row only, and are empty strings when no rows
             // came back.
             return@withContext Dtno26845425(
-                historyPrice = priceHistory,
+                historyPrices = priceHistory,
                 currency = responses.firstOrNull()?.currency.orEmpty(),
-                priceUnit = responses.firstOrNull()?.unit.orEmpty()
+                unit = responses.firstOrNull()?.unit.orEmpty()
             )
         }
 

@@ -63,7 +63,7 @@ class Dtno26861841RepositoryImpl(
                 val futuresId = it.futuresId ?: return@mapNotNull null
                 Dtno26861841(
                     date = it.date?.tryToParseToDate(
-                        datePattern = DATE_PATTERN
+                        pattern = DATE_PATTERN
                     )?.getTaiwanTime(),
                     futuresId = futuresId,
                     futuresName = it.futuresName.orEmpty(),

@@ -47,10 +47,7 @@ class Dtno26868457RepositoryImpl(
                 rawResponse = getDataResult
             )?.mapNotNull { response ->
                 Dtno26868457(
-                    date = tryToParseToTaiwanTime(
-                        dateString = response.date ?: return@mapNotNull null,
-                        format = "yyyy"
-                    ) ?: return@mapNotNull null,
+                    date = (response.date ?: return@mapNotNull null).tryToParseToTaiwanTime("yyyy") ?: return@mapNotNull null,
                     profitRatio = response.profitRatio?.toDoubleOrNull(),
                     operatingRatio = response.operatingRatio?.toDoubleOrNull(),
                     netProfitAfterTaxRatio = response.netProfitAfterTaxRatio?.toDoubleOrNull(),

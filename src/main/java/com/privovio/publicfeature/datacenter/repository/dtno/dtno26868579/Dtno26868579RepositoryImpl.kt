@@ -76,7 +76,7 @@ internal class Dtno26868579RepositoryImpl(
      * restored.
      */
     protected override suspend fun getCachedData(cacheKey: String): List<Dtno26868579>? {
-        return cacheSource.getExpirable<List<Dtno26868579>?>(
+        return cacheSource.getExpirable<List<Dtno26868579>>(
             cacheKey,
             ListOf(Dtno26868579::class.java)
         )

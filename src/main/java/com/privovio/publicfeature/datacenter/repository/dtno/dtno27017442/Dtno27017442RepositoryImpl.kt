@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno27017442
 
-import com.privovio.backend2.base.extension.toDataClass
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -35,8 +35,8 @@ class Dtno27017442RepositoryImpl(
             val whereValue = """AssignID=${param.stockId};DTMode=0;DTRange=40;DTOrder=1;MajorTable=M527;MTPeriod=3;"""
             val dtnoData = dtnoRemoteDataSource.getDtno(dtno = 27017442, whereValue).getOrThrow()
             // 無法轉換成季度時間的資料略過
-            dtnoData.toDataClass<Dtno27017442Response>(gson).mapNotNull { item ->
-                toDtnoYearQuarterTime(item.date)?.let { calendar ->
+            dtnoData.toListOfType<Dtno27017442Response>(gson).orEmpty().mapNotNull { item ->
+                item.date.toDtnoYearQuarterTime()?.let { calendar ->
                     Dtno27017442(
                         date = calendar,
                         eps = item.eps?.toDoubleOrNull()

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno27248204
 
-import com.privovio.backend2.base.extension.mapTo
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -41,14 +41,13 @@ internal class Dtno27248204RepositoryImpl(
                 body
             ).getOrThrow()
             // 將原本未 mapping 成功的 data，透過 reflection 將其 mapping
-            dtnoResponse.mapTo(
-                gson = gson,
-                targetClass = Dtno27248204Response::class
-            ).mapNotNull {
+            dtnoResponse.toListOfType<Dtno27248204Response>(
+                gson = gson
+            ).orEmpty().mapNotNull {
                 // 若沒有日期就反回 null
                 val date = it.date ?: return@mapNotNull null
                 // 日期無法解析就回傳 null
-                val parseDate = tryToParseToTaiwanTime(textInput = date, format = "yyyyMMdd") ?: return@mapNotNull null
+                val parseDate = date.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
                 // 外資買賣超
                 val foreignBoughtSold = it.foreignBoughtSold?.toIntOrNull() ?: 0
                 // 投信買賣超

@@ -46,8 +46,8 @@ internal class Dtno27254913RepositoryImpl(
             ).getOrThrow()
             Dtno27254913.parse(
                 stockId = param.stockId,
-                rawData = rawData,
-                resultSize = FETCH_COUNT
+                dtnoData = rawData,
+                fetchCount = FETCH_COUNT
             )
         }
     }

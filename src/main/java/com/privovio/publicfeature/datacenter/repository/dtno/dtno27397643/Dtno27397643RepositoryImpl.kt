@@ -86,10 +86,7 @@ class Dtno27397643RepositoryImpl(
             // Rows without a parseable yyyyMMdd date are dropped. A non-numeric price or PB
             // becomes null.
             responses.mapNotNull { response ->
-                val date = tryToParseToTaiwanTime(
-                    dateTime = response.date ?: return@mapNotNull null,
-                    format = "yyyyMMdd"
-                ) ?: return@mapNotNull null
+                val date = (response.date ?: return@mapNotNull null).tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
                 val closePrice = response.closePrice?.toDoubleOrNull()
                 val pb = response.pbRatio?.toDoubleOrNull()
 

@@ -79,10 +79,7 @@ class Dtno27468129RepositoryImpl(
         // becomes null.
         mappingToResult.mapNotNull {
             Dtno27468129(
-                date = tryToParseToTaiwanTime(
-                    dateString = it.date ?: return@mapNotNull null,
-                    pattern = "yyyyMMdd"
-                ) ?: return@mapNotNull null,
+                date = (it.date ?: return@mapNotNull null).tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
                 pbRatio = it.pbRatio?.toDoubleOrNull()
             )
         }

@@ -83,7 +83,7 @@ internal class Dtno27955767RepositoryImpl(
         // close is null when closePrice is absent or not numeric.
         Dtno27955767(
           date = taiwanTime,
-          close = data.closePrice?.toDoubleOrNull()
+          closePrice = data.closePrice?.toDoubleOrNull()
         )
       }
     }

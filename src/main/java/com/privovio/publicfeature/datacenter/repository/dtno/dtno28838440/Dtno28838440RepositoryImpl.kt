@@ -113,7 +113,7 @@ class Dtno28838440RepositoryImpl(
                     dValue = response.dValue?.toDoubleOrNull(),
                     jValue = response.jValue?.toDoubleOrNull(),
                     dif = response.dif?.toDoubleOrNull(),
-                    MACD = response.MACD?.toDoubleOrNull(),
+                    mACD = response.MACD?.toDoubleOrNull(),
                     difMACD = response.difMACD?.toDoubleOrNull(),
                     rsi5 = response.rsi5?.toDoubleOrNull(),
                     rsi10 = response.rsi10?.toDoubleOrNull(),

@@ -112,7 +112,7 @@ internal class Dtno29174674RepositoryImpl(
                 lowestPrice = it.lowestPrice?.toDoubleOrNull(),
                 closingPrice = it.closingPrice?.toDoubleOrNull(),
                 priceChange = it.priceChange?.toDoubleOrNull(),
-                quoteChange = it.quoteChange?.toDoubleOrNull(),
+                priceQuoteChange = it.quoteChange?.toDoubleOrNull(),
                 totalVolume = it.totalVolume?.toDoubleOrNull(),
             )
         }

@@ -50,7 +50,7 @@ class Dtno29174901RepositoryImpl constructor(
             0L
         ).getOrThrow()
 
-        val titleIndexMapping = getTitleIndexMapping(response)
+        val titleIndexMapping = response.getTitleIndexMapping()
 
         // 依欄位的 @SerializedName 找出標題索引，再將每列資料轉成回應物件
         return (requireNotNull(ResponseDtno29174901::class.primaryConstructor)

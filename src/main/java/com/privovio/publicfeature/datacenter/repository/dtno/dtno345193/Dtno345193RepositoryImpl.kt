@@ -87,7 +87,7 @@ class Dtno345193RepositoryImpl(
                     val openCount = response.netOpen?.toIntOrNull()
                     Dtno345193(
                         date = time,
-                        openCount = openCount
+                        netOpen = openCount
                     )
                 }
         }

@@ -83,8 +83,8 @@ class Dtno47078707RepositoryImpl(
                         id = rawData.id.orEmpty(),
                         name = rawData.name.orEmpty(),
                         date = rawData.date.orEmpty(),
-                        foreignChange = rawData.change?.toIntOrNull() ?: 0,
-                        foreignOpenInterest = rawData.openInterest?.toIntOrNull() ?: 0
+                        change = rawData.change?.toIntOrNull() ?: 0,
+                        openInterest = rawData.openInterest?.toIntOrNull() ?: 0
                     )
                 }
         }

@@ -120,13 +120,10 @@ class Dtno47401057RepositoryImpl(
                 inner ->
                 val dateTimeInMillis =
                     inner.date?.let {
-                        tryToParseToTaiwanTime(
-                            it,
-                            "yyyyMMdd"
-                        )?.timeInMillis?.getTaiwanTime()
+                        it.tryToParseToTaiwanTime("yyyyMMdd")?.timeInMillis?.getTaiwanTime()
                     } ?: return@mapNotNull null
                 Dtno47401057(
-                    dateTime = dateTimeInMillis,
+                    date = dateTimeInMillis,
                     financingDiff = inner.financingDiff?.toLongOrNull(),
                     shortSaleDiff = inner.shortSaleDiff?.toLongOrNull(),
                     financingBalance = inner.financingBalance?.toLongOrNull(),

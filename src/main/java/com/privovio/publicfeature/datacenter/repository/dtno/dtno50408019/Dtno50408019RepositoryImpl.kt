@@ -111,26 +111,26 @@ internal class Dtno50408019RepositoryImpl(
                     Dtno50408019(
                         stockId = stockId,
                         stockName = raw.stockName,
-                        investorConferenceStartDate = raw.investorConferenceStartDate?.tryToParseToTaiwanTime(
+                        investorConferenceStartDate1 = raw.investorConferenceStartDate?.tryToParseToTaiwanTime(
                             DATE_PATTERN
                         ),
-                        investorConferenceTime = raw.investorConferenceTime,
-                        investorConferenceLocation = raw.investorConferenceLocation,
+                        investorConferenceTime1 = raw.investorConferenceTime,
+                        investorConferenceLocation1 = raw.investorConferenceLocation,
                         investorConferenceStartDate2 = raw.investorConferenceStartDate2?.tryToParseToTaiwanTime(
                             DATE_PATTERN
                         ),
                         investorConferenceTime2 = raw.investorConferenceTime2,
                         investorConferenceLocation2 = raw.investorConferenceLocation2,
-                        monthlyRevenueAnnouncementDate = raw.monthlyRevenueAnnouncementDate?.tryToParseToTaiwanTime(
+                        monthlyRevenueAnnouncementDate1 = raw.monthlyRevenueAnnouncementDate?.tryToParseToTaiwanTime(
                             DATE_PATTERN
                         ),
-                        monthlyConsolidatedRevenue = raw.monthlyConsolidatedRevenue?.toDoubleOrNull(),
-                        monthlyConsolidatedRevenueYoyGrowth = raw.monthlyConsolidatedRevenueYoyGrowth?.toDoubleOrNull(),
-                        monthlyRevenueAnnouncementDateTwoMonth = raw.monthlyRevenueAnnouncementDateTwoMonth?.tryToParseToTaiwanTime(
+                        monthlyConsolidatedRevenue1 = raw.monthlyConsolidatedRevenue?.toDoubleOrNull(),
+                        monthlyConsolidatedRevenueYoyGrowth1 = raw.monthlyConsolidatedRevenueYoyGrowth?.toDoubleOrNull(),
+                        monthlyRevenueAnnouncementDate2 = raw.monthlyRevenueAnnouncementDateTwoMonth?.tryToParseToTaiwanTime(
                             DATE_PATTERN
                         ),
-                        monthlyConsolidatedRevenueTwoMonth = raw.monthlyConsolidatedRevenueTwoMonth?.toDoubleOrNull(),
-                        monthlyConsolidatedRevenueYoyGrowthTwoMonth = raw.monthlyConsolidatedRevenueYoyGrowthTwoMonth?.toDoubleOrNull()
+                        monthlyConsolidatedRevenue2 = raw.monthlyConsolidatedRevenueTwoMonth?.toDoubleOrNull(),
+                        monthlyConsolidatedRevenueYoyGrowth2 = raw.monthlyConsolidatedRevenueYoyGrowthTwoMonth?.toDoubleOrNull()
                     )
                 }
                 .distinct()

@@ -103,58 +103,58 @@ class Dtno50408611RepositoryImpl(
                 stockId = info.stockId ?: return@mapNotNull null,
                 stockName = info.stockName,
                 capitalIncreaseDate = info.capitalIncreaseDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 capitalIncreaseNewShares = info.capitalIncreaseNewShares?.toDoubleOrNull(),
 
                 capitalIncreaseSource = info.capitalIncreaseSource,
                 capitalIncreaseCategory = info.capitalIncreaseCategory,
                 treasuryStockDate = info.treasuryStockDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 treasuryStockRepurchaseStartDate = info.treasuryStockRepurchaseStartDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 treasuryStockRepurchaseEndDate = info.treasuryStockRepurchaseEndDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 treasuryStockRepurchaseCategory = info.treasuryStockRepurchaseCategory,
                 treasuryStockRepurchasePurpose = info.treasuryStockRepurchasePurpose,
                 treasuryStockRepurchaseLowestPrice = info.treasuryStockRepurchaseLowestPrice?.toDoubleOrNull(),
                 disposalStartDate = info.disposalStartDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 disposalEndDate = info.disposalEndDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 disposalMeasure = info.disposalMeasure,
                 shareholdersMeetingDate = info.shareholdersMeetingDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
                 extraordinaryGeneralMeeting = info.extraordinaryGeneralMeeting,
                 annualReportDate = info.annualReportDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                    pattern = DATE_PATTERN
                 ),
 
                 annualReportEps = info.annualReportEps?.toDoubleOrNull(),
-                shareTransferDate = info.shareTransferDate?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                shareTransferDate1 = info.shareTransferDate?.tryToParseToTaiwanTime(
+                    pattern = DATE_PATTERN
                 ),
-                shareTransferSheetsOwned = info.shareTransferSheetsOwned?.toDoubleOrNull(),
-                shareTransferSheetsReserved = info.shareTransferSheetsReserved?.toDoubleOrNull(),
-                shareTransferSheets = info.shareTransferSheets?.toDoubleOrNull(),
+                shareTransferSheetsOwned1 = info.shareTransferSheetsOwned?.toDoubleOrNull(),
+                shareTransferSheetsReserved1 = info.shareTransferSheetsReserved?.toDoubleOrNull(),
+                shareTransferSheets1 = info.shareTransferSheets?.toDoubleOrNull(),
 
-                shareTransferIdentity = info.shareTransferIdentity,
-                shareTransferMethod = info.shareTransferMethod,
+                shareTransferIdentity1 = info.shareTransferIdentity,
+                shareTransferMethod1 = info.shareTransferMethod,
 
-                shareTransferDateTwoTimes = info.shareTransferDateTwoTimes?.tryToParseToTaiwanTime(
-                    format = DATE_PATTERN
+                shareTransferDate2 = info.shareTransferDateTwoTimes?.tryToParseToTaiwanTime(
+                    pattern = DATE_PATTERN
                 ),
-                shareTransferSheetsOwnedTwoTimes = info.shareTransferSheetsOwnedTwoTimes?.toDoubleOrNull(),
-                shareTransferSheetsReservedTwoTimes = info.shareTransferSheetsReservedTwoTimes?.toDoubleOrNull(),
-                shareTransferSheetsTwoTimes = info.shareTransferSheetsTwoTimes?.toDoubleOrNull(),
-                shareTransferIdentityTwoTimes = info.shareTransferIdentityTwoTimes,
-                shareTransferMethodTwoTimes = info.shareTransferMethodTwoTimes,
+                shareTransferSheetsOwned2 = info.shareTransferSheetsOwnedTwoTimes?.toDoubleOrNull(),
+                shareTransferSheetsReserved2 = info.shareTransferSheetsReservedTwoTimes?.toDoubleOrNull(),
+                shareTransferSheets2 = info.shareTransferSheetsTwoTimes?.toDoubleOrNull(),
+                shareTransferIdentity2 = info.shareTransferIdentityTwoTimes,
+                shareTransferMethod2 = info.shareTransferMethodTwoTimes,
             )
         }.distinct()
     }

@@ -138,7 +138,7 @@ class Dtno50499172RepositoryImpl(
                     constructor.call(*argument.toTypedArray())
                 }.orEmpty()
                 listResponse.mapNotNull { response ->
-                    val calendar = response.date.tryToParseToTaiwanTime(format = "yyyyMMdd")
+                    val calendar = response.date.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                     if (calendar == null) {
                         null
                     } else {

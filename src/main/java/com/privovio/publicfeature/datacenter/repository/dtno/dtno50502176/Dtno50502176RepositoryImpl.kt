@@ -60,7 +60,7 @@ internal class Dtno50502176RepositoryImpl(
                     investmentTrustShare = it.investmentTrustShare.toDoubleOrNull()?.toLong(),
                     brokerShare = it.brokerShare.toDoubleOrNull()?.toLong(),
                     institutionalInvestorsShare = it.institutionalInvestorsShare.toDoubleOrNull()?.toLong(),
-                    date = it.date,
+                    yyyyMMddDate = it.date,
 
                     )
             } ?: emptyList()

@@ -49,7 +49,7 @@ class Dtno50702859RepositoryImpl(
             )
                 .map { dto ->
                     Dtno50702859(
-                        dataDate = dto.date.orEmpty(),
+                        yyyyMMddDate = dto.date.orEmpty(),
                         financingDiff = dto.financingDiff?.toLongOrNull(),
                         shortSaleDiff = dto.shortSaleDiff?.toLongOrNull(),
                         financingBalance = dto.financingBalance?.toLongOrNull(),

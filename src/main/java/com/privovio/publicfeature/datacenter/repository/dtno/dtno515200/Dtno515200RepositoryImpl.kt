@@ -124,7 +124,7 @@ class Dtno515200RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno515200>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(clazz = Dtno515200::class.java)
+            type = ListOf(wrapped = Dtno515200::class.java)
         )
     }
 
@@ -133,7 +133,7 @@ class Dtno515200RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(clazz = Dtno515200::class.java),
+            type = ListOf(wrapped = Dtno515200::class.java),
             lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )

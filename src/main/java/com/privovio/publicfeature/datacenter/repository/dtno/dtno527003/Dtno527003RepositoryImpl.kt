@@ -78,13 +78,13 @@ class Dtno527003RepositoryImpl(
                 response.date?.let { date ->
                     Dtno527003(
                         date = date,
-                        kValue = response.kNine?.toDoubleOrNull() ?: Double.NaN,
-                        dValue = response.dNine?.toDoubleOrNull() ?: Double.NaN,
-                        difValue = response.dif?.toDoubleOrNull() ?: Double.NaN,
-                        macdValue = response.macd?.toDoubleOrNull() ?: Double.NaN,
-                        macdDifValue = response.difMacd?.toDoubleOrNull() ?: Double.NaN,
-                        fiveRsiValue = response.rsiFive?.toDoubleOrNull() ?: Double.NaN,
-                        tenRsiValue = response.rsiTen?.toDoubleOrNull() ?: Double.NaN
+                        kNine = response.kNine?.toDoubleOrNull() ?: Double.NaN,
+                        dNine = response.dNine?.toDoubleOrNull() ?: Double.NaN,
+                        dif = response.dif?.toDoubleOrNull() ?: Double.NaN,
+                        macd = response.macd?.toDoubleOrNull() ?: Double.NaN,
+                        difMacd = response.difMacd?.toDoubleOrNull() ?: Double.NaN,
+                        rsiFive = response.rsiFive?.toDoubleOrNull() ?: Double.NaN,
+                        rsiTen = response.rsiTen?.toDoubleOrNull() ?: Double.NaN
                     )
                 }
             }

@@ -95,7 +95,7 @@ class Dtno527071RepositoryImpl(
                 // Missing or unparsable numbers become NaN, so a row survives with gaps rather
                 // than being discarded.
                 Dtno527071(
-                    localDate = date,
+                    date = date,
                     kNine = it.kNine?.toDoubleOrNull() ?: Double.NaN,
                     dNine = it.dNine?.toDoubleOrNull() ?: Double.NaN,
                     dif = it.dif?.toDoubleOrNull() ?: Double.NaN,

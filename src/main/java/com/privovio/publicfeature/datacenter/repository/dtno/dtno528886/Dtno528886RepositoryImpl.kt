@@ -87,12 +87,10 @@ class Dtno528886RepositoryImpl(
         }.mapNotNull {
             // Rows whose date is missing or does not parse as yyyyMMdd are dropped.
             val calendar = it.date?.let { date ->
-                tryToParseToTaiwanTime(
-                    date, "yyyyMMdd"
-                )
+                date.tryToParseToTaiwanTime("yyyyMMdd")
             } ?: return@mapNotNull null
             Dtno528886(
-                yyyyMMddDate = getTaiwanTime(
+                date = getTaiwanTime(
                     calendar.timeInMillis
                 ),
                 employeeHoldingRate = it.employeeHoldingRate?.toDoubleOrNull(),

@@ -114,7 +114,7 @@ class Dtno55112321RepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String?): List<Dtno55112321>? {
-        return cacheSource.getExpirable<List<Dtno55112321>?>(
+        return cacheSource.getExpirable<List<Dtno55112321>>(
             key = cacheKey,
             type = ListOf(Dtno55112321::class.java)
         )

@@ -51,7 +51,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
             0L
         ).getOrThrow()
         // 將 title 與 index 對應的資料取出
-        val titleIndexMapping = getTitleIndexMapping(response)
+        val titleIndexMapping = response.getTitleIndexMapping()
         // 建構子
         val primaryConstructor: KFunction<Dtno6074549Response> =
             requireNotNull(Dtno6074549Response::class.primaryConstructor).apply {

@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno60879300
 
 import com.privovio.backend2.base.extension.getTitleIndexMapping
-import com.privovio.backend2.base.extension.getTypeOfListAndMapping
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -38,10 +38,9 @@ class Dtno60879300RepositoryImpl internal constructor(
             dtno = 60879300L,
             "SPMode=1;HideDTField=0;DTMode=0;"
         ).getOrThrow()
-        val data = response.getTypeOfListAndMapping<Dtno60879300Response>(
-            gson = gson,
-            titleIndexMapping = response.getTitleIndexMapping()
-        )
+        val data = response.toListOfType<Dtno60879300Response>(
+            gson = gson
+        ).orEmpty()
         data.map {
             // Missing or unparseable numbers become Double.NaN, never 0; NaN is unequal even to
             // itself, so test with isNaN().

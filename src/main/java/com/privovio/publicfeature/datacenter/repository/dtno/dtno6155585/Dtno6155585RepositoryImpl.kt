@@ -82,7 +82,7 @@ internal class Dtno6155585RepositoryImpl(
                         totalEquity = it.totalEquity?.toLongOrNull(),
                         totalAssets = it.totalAssets?.toLongOrNull(),
                         netProfitAfterTax = it.netProfitAfterTax?.toLongOrNull(),
-                        endingOwnerShares = it.closedPrice?.toDoubleOrNull()
+                        closedPrice = it.closedPrice?.toDoubleOrNull()
                     )
                 }
             }

@@ -82,11 +82,11 @@ class Dtno61603482RepositoryImpl(
 
             responseData.map {
                 KeyPriceChartData.ThreePrice(
-                    x = it.date.orEmpty(),
-                    highest = it.highestPrice?.toDoubleOrNull() ?: Double.NaN,
-                    lowest = it.lowestPrice?.toDoubleOrNull() ?: Double.NaN,
+                    date = it.date.orEmpty(),
+                    highestPrice = it.highestPrice?.toDoubleOrNull() ?: Double.NaN,
+                    lowestPrice = it.lowestPrice?.toDoubleOrNull() ?: Double.NaN,
                     topPrice = it.topPrice?.toDoubleOrNull() ?: Double.NaN,
-                    middlePrice = it.midPrice?.toDoubleOrNull() ?: Double.NaN,
+                    midPrice = it.midPrice?.toDoubleOrNull() ?: Double.NaN,
                     bottomPrice = it.bottomPrice?.toDoubleOrNull() ?: Double.NaN
                 )
             }

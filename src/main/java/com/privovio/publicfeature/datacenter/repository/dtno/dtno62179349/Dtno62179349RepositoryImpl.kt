@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno62179349
 
-import com.privovio.backend2.base.extension.getObjectRowsWithAlias
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -31,7 +31,7 @@ internal class Dtno62179349RepositoryImpl(
         // an empty list.
         with(gson) {
             // 依 @SerializedName 對應欄位標題轉換為回應物件
-            dtnoV2Response.getObjectRowsWithAlias<Dtno62179349Response>()
+            dtnoV2Response.toListOfType<Dtno62179349Response>(this)
                 .orEmpty()
                 .map {
                     with(it) {

@@ -72,12 +72,12 @@ class Dtno62179350RepositoryImpl(
         } ?: emptyList()
         final.map {
             Dtno62179350(
-                code = it.stockId ?: "",
-                name = it.stockName ?: "",
+                stockId = it.stockId ?: "",
+                stockName = it.stockName ?: "",
                 marketCapDifference = it.marketCapDifference?.toDoubleOrNull() ?: Double.NaN,
                 closePrice = it.closePrice?.toDoubleOrNull() ?: Double.NaN,
-                priceChange = it.change?.toDoubleOrNull() ?: Double.NaN,
-                priceChangePercent = it.changeRate?.toDoubleOrNull() ?: Double.NaN,
+                change = it.change?.toDoubleOrNull() ?: Double.NaN,
+                changeRate = it.changeRate?.toDoubleOrNull() ?: Double.NaN,
             )
         }
     }

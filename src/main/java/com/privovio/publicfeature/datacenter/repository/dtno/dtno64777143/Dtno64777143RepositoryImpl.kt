@@ -86,17 +86,17 @@ class Dtno64777143RepositoryImpl(
             responseList.mapNotNull { dto ->
                 dto.yyyy?.let { year ->
                     Dtno64777143(
-                        year = year,
+                        yyyy = year,
                         stockId = param.stockId,
                         stockName = dto.stockName,
-                        assetName = dto.fullName,
+                        fullName = dto.fullName,
                         type = dto.type,
                         tradeTax = dto.tradeTax?.toDoubleOrNull(),
                         managementFee = dto.managementFee,
                         storageFee = dto.storageFee,
-                        assetDate = dto.yyyyMMddAsset,
-                        amount = dto.asset?.toDoubleOrNull(),
-                        yearOfPaid = dto.dividendPeriod
+                        yyyyMMddAsset = dto.yyyyMMddAsset,
+                        asset = dto.asset?.toDoubleOrNull(),
+                        dividendPeriod = dto.dividendPeriod
                     )
                 }
             }

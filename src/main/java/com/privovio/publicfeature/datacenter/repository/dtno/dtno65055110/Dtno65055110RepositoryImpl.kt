@@ -89,14 +89,14 @@ class Dtno65055110RepositoryImpl(
             val firstData = masterVersion.firstOrNull() ?: return@withContext emptyList()
             listOf(
                 Dtno65055110(
-                    yyyy = firstData.yyyy,// 股利所屬年度
+                    yyyyDividend = firstData.yyyy,// 股利所屬年度
                     stockId = param.stockId,//股票代碼
-                    firstCount = masterVersion.count {
+                    dividendTimes = masterVersion.count {
                         // Null years are never counted; e.g. years 2023, 2023, 2022 with a first
                         // row of 2023 give 2.
                         it.yyyy != null && it.yyyy == firstData.yyyy
                     }, //該年度發放股利的次數
-                    dividendPerShareSum = firstData.dividendPerShare?.toDoubleOrNull(),//該次除權息的現金股利 估計數
+                    dividendPerShare = firstData.dividendPerShare?.toDoubleOrNull(),//該次除權息的現金股利 估計數
                     yyyyMMddDividend = firstData.yyyyMMddDividend,// 該次除權息"發放現金股利"的合理預估日
                     yyyyMMddExDividend = firstData.yyyyMMddExDividend,// 該次除權息的"除權日, 或除息日, "或"除權除息日"
                 )

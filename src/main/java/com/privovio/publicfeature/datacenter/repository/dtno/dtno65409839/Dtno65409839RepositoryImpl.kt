@@ -50,13 +50,13 @@ internal class Dtno65409839RepositoryImpl(
                     // A missing date becomes "", and unparsable numbers become null rather than
                     // failing.
                     Dtno65409839(
-                        yyyyMMdd = it.date.orEmpty(),
-                        open = it.open?.toDoubleOrNull(),
-                        close = it.close?.toDoubleOrNull(),
-                        high = it.high?.toDoubleOrNull(),
-                        low = it.low?.toDoubleOrNull(),
-                        change = it.change?.toDoubleOrNull(),
-                        changePercent = it.changePercentage?.toDoubleOrNull(),
+                        date = it.date.orEmpty(),
+                        openPrice = it.open?.toDoubleOrNull(),
+                        highestPrice = it.close?.toDoubleOrNull(),
+                        lowestPrice = it.high?.toDoubleOrNull(),
+                        closePrice = it.low?.toDoubleOrNull(),
+                        priceChanged = it.change?.toDoubleOrNull(),
+                        priceQuoteChanged = it.changePercentage?.toDoubleOrNull(),
                     )
                 }
         }

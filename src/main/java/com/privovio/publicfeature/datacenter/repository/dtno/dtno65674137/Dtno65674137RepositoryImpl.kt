@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno65674137
 
-import com.privovio.backend2.base.extension.mapToObjectList
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -37,7 +37,7 @@ val response = dtnoRemoteDataSource.getDtno(
     "OrderFlds=$orderBy;SPMode=$spMode;HideDTField=$hideDTField;DTMode=$dtMode;"
 
         ).getOrThrow()
-        response.mapToObjectList<Dtno65674137Response>(gson = gson)
+        response.toListOfType<Dtno65674137Response>(gson = gson).orEmpty()
     .mapNotNull body@ { dtno65674137Response ->
         val stockId = dtno65674137Response.stockId ?: return@body null
         Dtno65674137(

@@ -81,13 +81,13 @@ class Dtno66524248RepositoryImpl(
                 // becomes lastMonthDomestic.
                 Dtno66524248(
                     date = it.date,
-                    contract = it.name,
-                    thisMonthDomestic = it.announcementValue,
-                    thisMonthForeign = it.estimatedValue,
+                    name = it.name,
+                    announcementValue = it.announcementValue,
+                    estimatedValue = it.estimatedValue,
                     unit = it.unit,
-                    lastMonthDomestic = it.formerValue,
-                    note = it.remark,
-                    monthToMonth = it.difference,
+                    formerValue = it.formerValue,
+                    remark = it.remark,
+                    difference = it.difference,
                     growthRate = it.growthRate,
                     announcementTime = it.announcementTime
                 )

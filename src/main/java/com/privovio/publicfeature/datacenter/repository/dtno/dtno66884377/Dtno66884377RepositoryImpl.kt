@@ -98,8 +98,8 @@ class Dtno66884377RepositoryImpl constructor(
       responses.map {
         // A revenue value that is not numeric becomes a null close instead of failing the row.
         Dtno66884377(
-          date = it.yyyy0Q,
-          close = it.revenue?.toDoubleOrNull(),
+          yyyy0Q = it.yyyy0Q,
+          revenue = it.revenue?.toDoubleOrNull(),
         )
       }
     }

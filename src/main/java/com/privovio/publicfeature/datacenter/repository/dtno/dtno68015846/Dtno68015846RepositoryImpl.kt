@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno68015846
 
 import com.privovio.backend2.base.extension.getTitleIndexMapping
-import com.privovio.backend2.base.extension.parseTo
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -38,17 +38,17 @@ class Dtno68015846RepositoryImpl(
             // titles rather than fixed positions.
             result.getTitleIndexMapping().let { mapping ->
                 result
-                    .parseTo<Dtno68015846Response>(gson, mapping)
+                    .toListOfType<Dtno68015846Response>(gson).orEmpty()
                     .mapNotNull {
                         // A row without a non-blank yyyyMM is dropped; numeric text that fails to
                         // parse becomes null instead of failing the whole list.
                         Dtno68015846(
-                            date = it.yyyyMM?.takeIf { it.isNotBlank() } ?: return@mapNotNull null,
-                            monthYoyGrowth = it.yoy?.toDoubleOrNull(),
-                            monthMomGrowth = it.mom?.toDoubleOrNull(),
-                            accumulate = it.accYoy?.toDoubleOrNull(),
-                            monthRevenue = it.single?.toDoubleOrNull(),
-                            accumulateRevenue = it.acc?.toDoubleOrNull()
+                            yyyyMM = it.yyyyMM?.takeIf { it.isNotBlank() } ?: return@mapNotNull null,
+                            yoy = it.yoy?.toDoubleOrNull(),
+                            mom = it.mom?.toDoubleOrNull(),
+                            accYoy = it.accYoy?.toDoubleOrNull(),
+                            single = it.single?.toDoubleOrNull(),
+                            acc = it.acc?.toDoubleOrNull()
 
                         )
                     }

@@ -97,7 +97,7 @@ class Dtno71240242RepositoryImpl(
                     quantityChange = it.quantityChange?.toLongOrNull(),
                     tag = it.tag.orEmpty(),
                     date = it.date?.tryToParseToTaiwanTime(
-                        format = "yyyyMMdd"
+                        pattern = "yyyyMMdd"
                     )
                 )
             }

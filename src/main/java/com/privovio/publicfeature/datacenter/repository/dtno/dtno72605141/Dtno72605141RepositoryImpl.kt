@@ -77,10 +77,10 @@ class Dtno72605141RepositoryImpl(
             }.orEmpty()
             responses.map {
                 Dtno72605141(
-                    etfCode = it.stockId.orEmpty(),
-                    etfName = it.stockName.orEmpty(),
-                    stockCode = it.stockId1.orEmpty(),
-                    buyAndSellQuantity = it.volume?.toLongOrNull() ?: 0L,
+                    stockId = it.stockId.orEmpty(),
+                    stockName = it.stockName.orEmpty(),
+                    stockId1 = it.stockId1.orEmpty(),
+                    volume = it.volume?.toLongOrNull() ?: 0L,
                     transactionAmount = it.transactionAmount?.toLongOrNull() ?: 0L,
                     etfType = it.etfType.orEmpty()
                 )

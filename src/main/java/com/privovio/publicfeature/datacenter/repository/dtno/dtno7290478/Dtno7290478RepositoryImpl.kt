@@ -85,7 +85,7 @@ class Dtno7290478RepositoryImpl(
                     lowestPrice = dtnoResponse.lowestPrice?.toDoubleOrNull(),
                     closingPrice = dtnoResponse.closingPrice?.toDoubleOrNull(),
                     priceChange = dtnoResponse.priceChange?.toDoubleOrNull(),
-                    changeRate = dtnoResponse.quoteChange?.toDoubleOrNull(),
+                    priceQuoteChange = dtnoResponse.quoteChange?.toDoubleOrNull(),
                     totalVolume = dtnoResponse.totalVolume?.toDoubleOrNull()
                 )
             }

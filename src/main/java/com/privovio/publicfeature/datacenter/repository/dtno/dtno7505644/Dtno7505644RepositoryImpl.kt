@@ -97,7 +97,7 @@ class Dtno7505644RepositoryImpl(
                 // Rows with a missing or unparseable yyyyMMdd date are dropped.
                 val date = it.date ?: return@mapNotNull null
                 val taiwanTime =
-                    tryToParseToTaiwanTime(date, "yyyyMMdd") ?: return@mapNotNull null
+                    date.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
                 // Missing or non-numeric values become NaN, so the row is kept.
                 Dtno7505644(
                     date = taiwanTime,

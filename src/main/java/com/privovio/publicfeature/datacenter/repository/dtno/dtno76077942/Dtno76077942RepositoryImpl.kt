@@ -99,8 +99,8 @@ internal class Dtno76077942RepositoryImpl(
                 // 3.5.
                 val rate = it.rate.toDoubleOrNull() ?: return@mapNotNull null
                 Dtno76077942(
-                    year = it.dateYear,
-                    value = rate
+                    dateYear = it.dateYear,
+                    rate = rate
                 )
             } ?: emptyList()
         }

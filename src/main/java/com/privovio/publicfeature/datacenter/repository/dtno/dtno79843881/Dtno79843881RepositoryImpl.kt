@@ -146,7 +146,7 @@ class Dtno79843881RepositoryImpl(
     ): Dtno79843881? {
         // The date must parse as yyyyMM, or no entry is made. New high is true only for the exact
         // text "1", and numbers that fail to parse become null.
-        return date?.tryToParseToDate(simpleDateFormat = "yyyyMM")?.let { yearMonth ->
+        return date?.tryToParseToDate(pattern = "yyyyMM")?.let { yearMonth ->
             Dtno79843881(
                 date = yearMonth.getTaiwanTime(),
                 estimateMonthlyRevenue = estimateMonthlyRevenue?.toDoubleOrNull(),

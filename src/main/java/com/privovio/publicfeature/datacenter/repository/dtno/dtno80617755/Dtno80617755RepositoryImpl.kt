@@ -113,7 +113,7 @@ class Dtno80617755RepositoryImpl(
                     /**
                      * 資產種類說明
                      */
-                    assetsTypeDescription = it.assetsType.orEmpty(),
+                    assetsType = it.assetsType.orEmpty(),
                     /**
                      * 是否為新興市場型基金
                      */
@@ -133,7 +133,7 @@ class Dtno80617755RepositoryImpl(
                     /**
                      * 商品保本說明
                      */
-                    commodityTypeDescription = it.commodityType.orEmpty(),
+                    commodityType = it.commodityType.orEmpty(),
                     /**
                      * 股利發放類型
                      */

@@ -87,8 +87,8 @@ internal class Dtno8079921RepositoryImpl(
             val date = it.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
             Dtno8079921(
                 date = date,
-                hedgeBuy = it.hedgingVolume?.toLongOrNull(),
-                selfBuy = it.selfOwnVolume?.toLongOrNull()
+                hedgingVolume = it.hedgingVolume?.toLongOrNull(),
+                selfOwnVolume = it.selfOwnVolume?.toLongOrNull()
             )
         }
     }

@@ -44,7 +44,7 @@ class Dtno816511RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno816511Param): List<Dtno816511> {
         val result = withContext(dispatcherProvider.compute()) {
             val serviceParam = Dtno816511CommodityType
-                .mapInternationFuturesCommodity(mappingId = param.commodityId)
+                .mapInternationFuturesCommodity(commodityId = param.commodityId)
 
             // An unmapped commodityId gives an empty list without any remote call.
             if (serviceParam == Dtno816511CommodityType.Unknown) {
@@ -131,10 +131,10 @@ class Dtno816511RepositoryImpl(
                                 highestPrice = it.highestPrice?.toDoubleOrNull(),
                                 lowestPrice = it.lowestPrice?.toDoubleOrNull(),
                                 closingPrice = it.closingPrice?.toDoubleOrNull(),
-                                volume = it.totalVolume?.toLongOrNull(),
+                                totalVolume = it.totalVolume?.toLongOrNull(),
                                 referencePrice = it.referencePrice?.toDoubleOrNull(),
                                 priceChange = it.priceChange?.toDoubleOrNull(),
-                                changePercent = it.priceQuoteChange?.toDoubleOrNull(),
+                                priceQuoteChange = it.priceQuoteChange?.toDoubleOrNull(),
                             )
                         }
                     }
@@ -156,7 +156,7 @@ class Dtno816511RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno816511>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(clazz = Dtno816511::class.java)
+            type = ListOf(wrapped = Dtno816511::class.java)
         )
     }
 
@@ -165,7 +165,7 @@ class Dtno816511RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(clazz = Dtno816511::class.java),
+            type = ListOf(wrapped = Dtno816511::class.java),
             lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )

@@ -78,22 +78,22 @@ class Dtno81708530RepositoryImpl(
             // not parseable, so "abc" gives null and "1.5" gives 1.5.
             response.map { data ->
                 Dtno81708530(
-                    totalReturn_bPwL81Ig = data.id.orEmpty(),
-                    simplifiedBackName_bPwL81Ig = data.name.orEmpty(),
-                    cFunDFlag_wlRx4k = data.choiceTag.orEmpty(),
-                    threeMonthsReturn_jUY8b3G = data.threeMonthsReturn?.toDoubleOrNull(),
-                    sixMonthsReturn_gRU7JEN = data.sixMonthsReturn?.toDoubleOrNull(),
-                    oneYearReturn_qQ2DrVa = data.oneYearReturn?.toDoubleOrNull(),
-                    threeYearsReturn_JnBwC0D = data.threeYearsReturn?.toDoubleOrNull(),
-                    fiveYearsReturn_k2ODmNy = data.fiveYearsReturn?.toDoubleOrNull(),
-                    tenYearsReturn_ZLqoWvF = data.tenYearsReturn?.toDoubleOrNull(),
-                    totalReturn_bFJKlY7 = data.totalReturn?.toDoubleOrNull(),
-                    oAnnualizedReturn_xFOasYS = data.annualizedReturn?.toDoubleOrNull(),
-                    oAnnualYieldRate_yfrf6l3 = data.annualYieldRate?.toDoubleOrNull(),
-                    oDividendFrequency_MgkDRkO = data.dividendFrequency.orEmpty(),
-                    iEstablishedYear_t4c6i6Y = data.yearsOfEstablishment?.toDoubleOrNull(),
-                    scale_vMEqfuq = data.assetSize?.toDoubleOrNull(),
-                    fundLink_1UvaVYs = data.fundId.orEmpty()
+                    id = data.id.orEmpty(),
+                    name = data.name.orEmpty(),
+                    choiceTag = data.choiceTag.orEmpty(),
+                    threeMonthsReturn = data.threeMonthsReturn?.toDoubleOrNull(),
+                    sixMonthsReturn = data.sixMonthsReturn?.toDoubleOrNull(),
+                    oneYearReturn = data.oneYearReturn?.toDoubleOrNull(),
+                    threeYearsReturn = data.threeYearsReturn?.toDoubleOrNull(),
+                    fiveYearsReturn = data.fiveYearsReturn?.toDoubleOrNull(),
+                    tenYearsReturn = data.tenYearsReturn?.toDoubleOrNull(),
+                    totalReturn = data.totalReturn?.toDoubleOrNull(),
+                    annualizedReturn = data.annualizedReturn?.toDoubleOrNull(),
+                    annualYieldRate = data.annualYieldRate?.toDoubleOrNull(),
+                    dividendFrequency = data.dividendFrequency.orEmpty(),
+                    yearsOfEstablishment = data.yearsOfEstablishment?.toDoubleOrNull(),
+                    assetSize = data.assetSize?.toDoubleOrNull(),
+                    fundId = data.fundId.orEmpty()
                 )
             }
         }

@@ -48,9 +48,9 @@ class Dtno82083428RepositoryImpl(
                     stockId = it.stockId.orEmpty(),
                     stockName = it.stockName.orEmpty(),
                     annualYieldRate = it.annualYieldRate?.toDoubleOrNull(),
-                    cashDividendIntervals = it.dividendFrequency.orEmpty(),
-                    cashDividendAverageYield = it.annualizedReturn?.toDoubleOrNull(),
-                    cashDividendYears = it.yearsOfEstablishment?.toDoubleOrNull()
+                    dividendFrequency = it.dividendFrequency.orEmpty(),
+                    annualizedReturn = it.annualizedReturn?.toDoubleOrNull(),
+                    yearsOfEstablishment = it.yearsOfEstablishment?.toDoubleOrNull()
                 )
             }
     }

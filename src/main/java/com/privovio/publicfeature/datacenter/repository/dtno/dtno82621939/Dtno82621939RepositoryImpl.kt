@@ -76,7 +76,7 @@ class Dtno82621939RepositoryImpl(
                 stockName = it.stockName.orEmpty(),
                 souvenirs = it.souvenirs.orEmpty(),
                 remainingBuyDays = it.remainingBuyDays.orEmpty().toIntOrNull(),
-                oddLotSouvenirsDeliverType = Dtno82621939.OddLotSouvenirsDeliverType.valueOf(it.oddLotDeliverType),
+                oddLotDeliverType = Dtno82621939.OddLotSouvenirsDeliverType.valueOf(it.oddLotDeliverType),
                 isOddLotSendNotice = it.isOddLotSendNotice?.toIntOrNull() == 1,
                 lastBuyDate = it.lastBuyDate.orEmpty()
             )

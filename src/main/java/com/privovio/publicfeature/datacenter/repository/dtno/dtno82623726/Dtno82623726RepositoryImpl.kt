@@ -106,29 +106,29 @@ class Dtno82623726RepositoryImpl(
             response.map { dto ->
                 Dtno82623726(
                     /** 年度 */
-                    companyGmtMuseumDate = dto.year,
+                    year = dto.year,
                     /** 是否召開股東會 */
-                    isMeetingFinish = dto.hasAnnounced.transferDtnoDataToBoolean(),
+                    hasAnnounced = dto.hasAnnounced.transferDtnoDataToBoolean(),
                     /** 是否寄發股東紀念品 */
-                    isSouvenirsDeliver = dto.isDeliver.transferDtnoDataToBooleanOrNull(),
+                    isDeliver = dto.isDeliver.transferDtnoDataToBooleanOrNull(),
                     /** 股東紀念品 */
-                    companyGift = dto.souvenirs,
+                    souvenirs = dto.souvenirs,
                     /** 是否寄發零股紀念品通知 */
                     isOddLotSendNotice = dto.isOddLotSendNotice.transferDtnoDataToBooleanOrNull(),
                     /** 零股發給紀念品 enum */
                     oddLotDeliverType = Dtno82623726.OddLotSouvenirsDeliverType.Companion.valueOf(dto.oddLotDeliverType),
                     /** 零股發給紀念品參考條件 */
-                    oddLotDeliverCondition = dto.souvenirDeliverCondition,
+                    souvenirDeliverCondition = dto.souvenirDeliverCondition,
                     /** 股東會日期 */
-                    companyMuseumDate = dto.shareholdersMeetingDate,
+                    shareholdersMeetingDate = dto.shareholdersMeetingDate,
                     /** 最後可買進日期 */
                     lastBuyDate = dto.lastBuyDate,
                     /** 股東紀念品寄發公告日期 */
-                    sendAnnouncementDate = dto.announcementDate,
+                    announcementDate = dto.announcementDate,
                     /** 預計發放期間 */
-                    estimateSendDuration = dto.estimateAnnounceDuration,
+                    estimateAnnounceDuration = dto.estimateAnnounceDuration,
                     /** 股務代理機構 */
-                    stockTransfer = dto.stockTransferAgent
+                    stockTransferAgent = dto.stockTransferAgent
                 )
             }
         }

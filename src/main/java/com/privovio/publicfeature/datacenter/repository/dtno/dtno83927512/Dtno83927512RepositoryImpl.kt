@@ -52,10 +52,10 @@ class Dtno83927512RepositoryImpl(
             // cashDividend like "n/a" becomes null and the row stays.
             responseDto.parseList<Dtno83927512Response>(mapping, gson).map {
                 Dtno83927512(
-                    yearMonth = it.yearMonth ?: return@map null,
+                    yearAndMonth = it.yearMonth ?: return@map null,
                     cashDividend = it.cashDividend?.toDoubleOrNull(),
                     exDividendDate = it.exDividendDate ?: return@map null,
-                    paymentDate = it.paymentDate ?: return@map null,
+                    interestDate = it.paymentDate ?: return@map null,
                 )
             }.filterNotNull()
         }

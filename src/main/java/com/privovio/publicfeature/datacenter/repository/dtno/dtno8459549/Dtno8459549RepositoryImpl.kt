@@ -114,7 +114,7 @@ class Dtno8459549RepositoryImpl constructor(
                         estimatedEps = it.estimatedEps?.toDoubleOrNull(),
                         descriptiveAbstract = it.descriptiveAbstract,
                         bullBearCommentType = it.bullBearCommentType,
-                        isLast = Dtno8459549.DataStatus.toDataStatus(it.isLast)
+                        dataStatus = Dtno8459549.DataStatus.toDataStatus(it.isLast)
                     )
                 }
             }

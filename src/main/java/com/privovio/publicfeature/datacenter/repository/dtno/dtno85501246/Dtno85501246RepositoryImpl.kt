@@ -86,10 +86,10 @@ class Dtno85501246RepositoryImpl(
                 val yearMonth = it.yearMonth ?: return@mapNotNull null
                 val dividendCycle = it.dividendCycle ?: return@mapNotNull null
                 Dtno85501246(
-                    yearMonth = yearMonth,
-                    dividendCycle = dividendCycle,
-                    latestYield = it.latestYield?.toDoubleOrNull(),
-                    fiveYearYield = it.fiveYearYield?.toDoubleOrNull()
+                    yearAndMonth = yearMonth,
+                    cycle = dividendCycle,
+                    latest = it.latestYield?.toDoubleOrNull(),
+                    fiveYears = it.fiveYearYield?.toDoubleOrNull()
                 )
             }
         }

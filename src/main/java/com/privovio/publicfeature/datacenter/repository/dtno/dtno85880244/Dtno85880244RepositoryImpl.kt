@@ -90,9 +90,9 @@ class Dtno85880244RepositoryImpl(
             val contents = dtno85880244Response.mapNotNull {
                 Dtno85880244(
                     date = it.date ?: return@mapNotNull null,
-                    targetId = it.targetId ?: return@mapNotNull null,
-                    targetName = it.targetName ?: return@mapNotNull null,
-                    productType = it.productType ?: return@mapNotNull null,
+                    id = it.targetId ?: return@mapNotNull null,
+                    name = it.targetName ?: return@mapNotNull null,
+                    type = it.productType ?: return@mapNotNull null,
                     weight = it.weight?.toDoubleOrNull(),
                     quantity = it.quantity?.toDoubleOrNull(),
                     unit = it.unit ?: return@mapNotNull null,

@@ -113,16 +113,16 @@ class Dtno85920956RepositoryImpl(
     private fun Dtno85920956Response.convert(): Dtno85920956? {
         return Dtno85920956(
             year = year ?: return null,
-            buyDate = lastBuyDate ?: return null,
+            lastDate = lastBuyDate ?: return null,
             exDividendDate = exDividendDate ?: return null,
-            payDate = payDate ?: return null,
-            distributionDate = actualDistributionDate ?: return null,
+            interestDate = payDate ?: return null,
+            actualDistributionDate = actualDistributionDate ?: return null,
             amountPerUnit = amountPerUnit?.toDoubleOrNull(),
             dividendIncomeRatio = dividendIncomeRatio?.toDoubleOrNull(),
             interestIncomeRatio = interestIncomeRatio?.toDoubleOrNull(),
-            incomeSubsidizeRatio = incomeStabilizationFundRatio?.toDoubleOrNull(),
+            incomeStabilizationFundRatio = incomeStabilizationFundRatio?.toDoubleOrNull(),
             realizedCapitalGainsRatio = realizedCapitalGainsRatio?.toDoubleOrNull(),
-            unrealizedCapitalGainsRatio = otherIncomeRatio?.toDoubleOrNull(),
+            otherIncomeRatio = otherIncomeRatio?.toDoubleOrNull(),
             yearMonth = yearMonth ?: return null,
         )
     }

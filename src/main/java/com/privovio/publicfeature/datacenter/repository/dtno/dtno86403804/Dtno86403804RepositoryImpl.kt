@@ -108,7 +108,7 @@ class Dtno86403804RepositoryImpl(
                 // Null response fields become empty strings.
                 Dtno86403804(
                     date = it.date.orEmpty(),
-                    broker = it.brokerId.orEmpty(),
+                    brokerId = it.brokerId.orEmpty(),
                     predictYear = it.predictYear.orEmpty(),
                     summary = it.summary.orEmpty(),
                 )

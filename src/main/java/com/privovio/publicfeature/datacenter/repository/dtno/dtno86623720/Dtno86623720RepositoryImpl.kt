@@ -92,12 +92,12 @@ class Dtno86623720RepositoryImpl(
 
             response.mapNotNull { item ->
                 val calendar = if (item.date == param.date && item.brokerId == param.brokerId)
-                    tryToParseToTaiwanTime(item.date, DATE_PATTERN) else null
+                    item.date.tryToParseToTaiwanTime(DATE_PATTERN) else null
 
                 // A non-numeric estimateEps becomes null instead of failing.
                 calendar?.let { day ->
                     Dtno86623720(
-                        calendar = day,
+                        date = day,
                         brokerId = item.brokerId,
                         estimateEps = item.estimateEps?.toDoubleOrNull()
                     )

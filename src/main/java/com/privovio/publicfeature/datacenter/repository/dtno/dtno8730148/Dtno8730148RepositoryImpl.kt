@@ -42,7 +42,7 @@ class Dtno8730148RepositoryImpl(
      */
     override fun getDataTimeInMillis(data: Dtno8730148): Long? {
         return data.date
-            ?.tryToParseToTaiwanTime(dateFormat = "yyyyMMdd")
+            ?.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
             ?.timeInMillis
     }
 
@@ -114,7 +114,7 @@ class Dtno8730148RepositoryImpl(
                     lowestPrice = dtnoResponse.lowestPrice?.toDoubleOrNull(),
                     closingPrice = dtnoResponse.closingPrice?.toDoubleOrNull(),
                     priceChange = dtnoResponse.priceChange?.toDoubleOrNull(),
-                    quoteChange = dtnoResponse.quoteChange?.toDoubleOrNull(),
+                    priceQuoteChange = dtnoResponse.quoteChange?.toDoubleOrNull(),
                     totalVolume = dtnoResponse.totalVolume?.toDoubleOrNull(),
                 )
             }

@@ -88,7 +88,7 @@ class Dtno87549508RepositoryImpl(
                 lowestPrice = it.lowestPrice?.toDoubleOrNull(),
                 closingPrice = it.closingPrice?.toDoubleOrNull(),
                 priceChange = it.priceChange?.toDoubleOrNull(),
-                priceQuoteChange = it.quoteChange?.toDoubleOrNull(),
+                quoteChange = it.quoteChange?.toDoubleOrNull(),
                 totalVolume = it.totalVolume?.toDoubleOrNull()
             )
         }

@@ -90,9 +90,9 @@ class Dtno88522818RepositoryImpl(
                 it.year?.let { year ->
                     Dtno88522818(
                         year = year,
-                        totalDividend = it.totalDividend?.toDoubleOrNull(),
-                        cashDividendYield = it.cashDividendYield?.toDoubleOrNull(),
-                        avgYieldLast5Years = it.avgYieldLast5Years?.toDoubleOrNull(),
+                        total = it.totalDividend?.toDoubleOrNull(),
+                        cashDividend = it.cashDividendYield?.toDoubleOrNull(),
+                        fiveYears = it.avgYieldLast5Years?.toDoubleOrNull(),
                     )
                 }
             }

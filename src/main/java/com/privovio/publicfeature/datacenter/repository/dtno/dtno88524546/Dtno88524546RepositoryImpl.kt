@@ -49,7 +49,7 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                 0L
             ).getOrThrow()
             // Maps column titles in the response to their positions in each row.
-            val titleIndexMapping = getTitleIndexMapping(response = response)
+            val titleIndexMapping = response.getTitleIndexMapping()
             val constructor = Dtno88524546Response::class.primaryConstructor ?: throw IllegalArgumentException("Required value was null.")
             // 將可見性限制放寬，方便後續操作
             constructor.isAccessible = true

@@ -54,20 +54,20 @@ class Dtno90341311RepositoryImpl(
             // valueOf sees it.
             dtnoResponse.map { response ->
                 val key: Dtno90341311.StockFeatureTag? = Dtno90341311.StockFeatureTag.valueOf(
-                    tagId = response.tagId,
-                    tagName = response.tagName,
-                    tagOrder = response.tagOrder?.toIntOrNull()
+                    id = response.tagId,
+                    name = response.tagName,
+                    order = response.tagOrder?.toIntOrNull()
                 )
                 val value: Dtno90341311.StockFeatureTagType? = Dtno90341311.StockFeatureTagType.valueOf(
-                    typeId = response.typeId,
-                    typeName = response.typeName,
-                    typeOrder = response.typeOrder?.toIntOrNull()
+                    id = response.typeId,
+                    name = response.typeName,
+                    order = response.typeOrder?.toIntOrNull()
                 )
 
                 if (key != null && value != null) {
                     Dtno90341311(
-                        key = key,
-                        value = value
+                        tag = key,
+                        tagType = value
                     )
                 } else {
                     null

@@ -89,7 +89,7 @@ class Dtno9034942RepositoryImpl(
                     val shareHolding: Double = it.shareHolding?.toDoubleOrNull() ?: Double.NaN
                     val percentage: Double = it.shareHoldingPercentage?.toDoubleOrNull() ?: Double.NaN
                     Dtno9034942(
-                        dateTime = date,
+                        date = date,
                         fundId = fundId,
                         shareHolding = shareHolding,
                         shareHoldingPercentage = percentage
@@ -106,7 +106,7 @@ class Dtno9034942RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(elementType = Dtno9034942::class.java),
+            type = ListOf(wrapped = Dtno9034942::class.java),
             lastPeriod = 1.toLong(),
             timeUnit = TimeUnit.HOURS
         )
@@ -114,7 +114,7 @@ class Dtno9034942RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno9034942>? {
         return cacheSource.getExpirable(
-            key = cacheKey, type = ListOf(elementType = Dtno9034942::class.java)
+            key = cacheKey, type = ListOf(wrapped = Dtno9034942::class.java)
         )
     }
 }

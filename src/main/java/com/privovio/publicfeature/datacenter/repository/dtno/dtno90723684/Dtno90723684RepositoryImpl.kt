@@ -102,8 +102,8 @@ class Dtno90723684RepositoryImpl(
             // Numeric text that cannot be parsed becomes null instead of throwing.
             responses.map { response ->
                 Dtno90723684(
-                    id = response.commodityId,
-                    name = response.commodityName,
+                    commodityId = response.commodityId,
+                    commodityName = response.commodityName,
                     date = response.date,
                     closePrice = response.closePrice?.toDoubleOrNull(),
                     priceChange = response.priceChange?.toDoubleOrNull(),

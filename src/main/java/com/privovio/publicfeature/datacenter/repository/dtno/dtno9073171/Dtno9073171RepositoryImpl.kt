@@ -118,23 +118,23 @@ class Dtno9073171RepositoryImpl(
                             stockId = item.stockId.orEmpty(),
                             stockName = item.stockName.orEmpty(),
                             investingPercentage = item.investingPercentage?.toDoubleOrNull() ?: Double.NaN,
-                            shares = heldThousandShare.toLong(),
-                            oldSelfInOld = oldSelfInOld,
-                            changeShares = changeShare.toLong()
+                            heldThousandShare = heldThousandShare.toLong(),
+                            isHeldChangedValid = oldSelfInOld,
+                            heldChanged = changeShare.toLong()
                         )
                     }
                     Dtno9073171(
-                        date = newly,
-                        fundTotalAsset = totalAsset,
-                        heldStockList = heldStock
+                        updateDate = newly,
+                        totalAssetMillion = totalAsset,
+                        fundHeldStocks = heldStock
                     )
                 } else {
                     // With no parseable month, the current Taiwan time is used with zero assets
                     // and no holdings.
                     Dtno9073171(
-                        date = getTaiwanTime(),
-                        fundTotalAsset = 0.0,
-                        heldStockList = emptyList()
+                        updateDate = getTaiwanTime(),
+                        totalAssetMillion = 0.0,
+                        fundHeldStocks = emptyList()
                     )
                 }
             }

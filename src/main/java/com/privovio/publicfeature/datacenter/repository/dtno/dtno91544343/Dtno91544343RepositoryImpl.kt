@@ -95,7 +95,7 @@ class Dtno91544343RepositoryImpl(
             }.orEmpty().map {
                 // Text that is not a number becomes null rather than failing the row.
                 Dtno91544343(
-                    date = it.date,
+                    weekTime = it.date,
                     openPrice = it.openPrice?.toDoubleOrNull(),
                     highestPrice = it.highestPrice?.toDoubleOrNull(),
                     lowestPrice = it.lowestPrice?.toDoubleOrNull(),

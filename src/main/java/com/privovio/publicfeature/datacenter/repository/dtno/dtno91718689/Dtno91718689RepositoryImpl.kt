@@ -94,7 +94,7 @@ class Dtno91718689RepositoryImpl(
                 closePrice = response.closePrice?.toDoubleOrNull(),
                 priceChange = response.priceChange?.toDoubleOrNull(),
                 quoteChange = response.quoteChange?.toDoubleOrNull(),
-                continent = response.continent?.toRepoContinentsType() ?: RepoContinentsType.None
+                continents = response.continent?.toRepoContinentsType() ?: RepoContinentsType.None
             )
         }
     }

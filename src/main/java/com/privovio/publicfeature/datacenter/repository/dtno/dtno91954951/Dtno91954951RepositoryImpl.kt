@@ -30,8 +30,8 @@ class Dtno91954951RepositoryImpl(
 			// A null title or data list becomes an empty list, so the result never holds null
 			// collections.
 			Dtno91954951(
-				titles = dtnoData.title ?: emptyList(),
-				rows = dtnoData.data ?: emptyList()
+				titleList = dtnoData.title ?: emptyList(),
+				dataList = dtnoData.data ?: emptyList()
 			)
 		}
 	}

@@ -85,7 +85,7 @@ internal class Dtno9212358RepositoryImpl(
             }.orEmpty().mapNotNull {
                 // Rows with no date, or a date that doesn't parse as yyyyMMdd, are dropped.
                 val date = it.date ?: return@mapNotNull null
-                val avgPrice = tryToParseToTaiwanTime(rawString = date, patternFormat = "yyyyMMdd")
+                val avgPrice = date.tryToParseToTaiwanTime("yyyyMMdd")
                     ?: return@mapNotNull null
                 Dtno9212358(
                     avgPrice,

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007
 
-import com.privovio.backend2.base.extension.resolveDataList
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -41,24 +41,24 @@ internal class Dtno94094007RepositoryImpl(
         ).getOrThrow()
         // A row without a stock id maps to null and filterNotNull drops it. Number fields that are
         // not numeric become null, so "1.5" gives 1.5 and "abc" gives null.
-        dtnoData.resolveDataList<Dtno94094007Response>(gson = gson).map {
+        dtnoData.toListOfType<Dtno94094007Response>(gson = gson).orEmpty().map {
             Dtno94094007(
                 // rows without a stock id are skipped
                 stockId = it.stockId ?: return@map null,
                 stockName = it.stockName,
-                distributionType = Dtno94094007.DividendType.valueOf(it.reason),
-                announcementDate = it.declarationDate?.tryToParseToTaiwanTime(DATE_PATTERN),
+                type = Dtno94094007.DividendType.valueOf(it.reason),
+                declarationDate = it.declarationDate?.tryToParseToTaiwanTime(DATE_PATTERN),
                 exDividendDate = it.exDividendDate?.tryToParseToTaiwanTime(DATE_PATTERN),
-                distributionDate = it.paymentDate?.tryToParseToTaiwanTime(DATE_PATTERN),
-                retainEarningPer = it.retainedDistribution?.toDoubleOrNull(),
-                capitalSurplusPer = it.capitalReserveDistribution?.toDoubleOrNull(),
-                distributionType2 = Dtno94094007.DividendType.valueOf(it.reason1),
-                announcementDate2 = it.declarationDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
-                exDividendDate2 = it.exDividendDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
-                distributionDate2 = it.paymentDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
-                retainEarningPer2 = it.retainedDistribution1?.toDoubleOrNull(),
-                capitalSurplusPer2 = it.capitalReserveDistribution1?.toDoubleOrNull(),
-                face = it.parValue?.toDoubleOrNull()
+                paymentDate = it.paymentDate?.tryToParseToTaiwanTime(DATE_PATTERN),
+                retainedDistribution = it.retainedDistribution?.toDoubleOrNull(),
+                capitalReserveDistribution = it.capitalReserveDistribution?.toDoubleOrNull(),
+                previousType = Dtno94094007.DividendType.valueOf(it.reason1),
+                previousDeclarationDate = it.declarationDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
+                previousExDividendDate = it.exDividendDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
+                previousPaymentDate = it.paymentDate1?.tryToParseToTaiwanTime(DATE_PATTERN),
+                previousRetainedDistribution = it.retainedDistribution1?.toDoubleOrNull(),
+                previousCapitalReserveDistribution = it.capitalReserveDistribution1?.toDoubleOrNull(),
+                parValue = it.parValue?.toDoubleOrNull()
             )
         }.filterNotNull()
     }

@@ -118,8 +118,8 @@ internal class Dtno94701112RepositoryImpl(
                     marketStatus?.run {
                         Dtno94701112(
                             date = testTime,
-                            usaMarketClosedStatus = marketStatus,
-                            market = repository.country.orEmpty()
+                            usCommodityMarketStatus = marketStatus,
+                            country = repository.country.orEmpty()
                         )
                     }
                 }

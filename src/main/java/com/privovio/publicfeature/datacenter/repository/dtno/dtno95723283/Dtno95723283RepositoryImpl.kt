@@ -98,7 +98,7 @@ class Dtno95723283RepositoryImpl(
                     Dtno95723283(
                         id = it.id,
                         name = it.name,
-                        property = RepoStockCategory.fromValue(it.property ?: "-")
+                        category = RepoStockCategory.fromValue(it.property ?: "-")
                     )
                 }
                 .sortedBy { it.id }

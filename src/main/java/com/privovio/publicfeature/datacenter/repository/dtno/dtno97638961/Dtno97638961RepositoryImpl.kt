@@ -109,8 +109,8 @@ class Dtno97638961RepositoryImpl(
                 val date = dto.date?.tryToParseToTaiwanTime(DATE_PATTERN)
                 date?.let {
                     Dtno97638961(
-                        yearMonth = it,
-                        value = dto.referencePricePerDay?.toDoubleOrNull()
+                        date = it,
+                        referencePricePerDay = dto.referencePricePerDay?.toDoubleOrNull()
                     )
                 }
             }

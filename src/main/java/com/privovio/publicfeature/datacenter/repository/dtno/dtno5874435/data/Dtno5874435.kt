@@ -25,7 +25,7 @@ data class Dtno5874435(
             // take keeps the first fetchCount rows; a negative fetchCount throws
             // IllegalArgumentException.
             val chip = Dtno5874435ChipDistribution.parse(
-                dtnoData = dtnoData,
+                dtnoResponse = dtnoData,
                 monthlyChangeOffset = MONTHLY_CHANGE_OFFSET
             ).take(fetchCount)
 
