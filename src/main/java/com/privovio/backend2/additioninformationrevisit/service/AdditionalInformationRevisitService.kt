@@ -1,5 +1,7 @@
 package com.privovio.backend2.additioninformationrevisit.service
 
+import com.privovio.backend2.additioninformationrevisit.service.api.information.InformationRequestBody
+import com.privovio.backend2.additioninformationrevisit.service.api.information.SignalRequestBody
 import com.privovio.backend2.additioninformationrevisit.service.api.otherquery.OtherQueryRequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -18,4 +20,18 @@ interface AdditionalInformationRevisitService {
         @Header("Authorization") authorization: String,
         @Body body: OtherQueryRequestBody
     ): Response<List<List<String>>>
+
+    @POST
+    suspend fun getInformation(
+        @Url url: String,
+        @Header("Authorization") authorization: String,
+        @Body body: InformationRequestBody
+    ): Response<List<List<String>>>
+
+    @POST
+    suspend fun getSignal(
+        @Url url: String,
+        @Header("Authorization") authorization: String,
+        @Body body: SignalRequestBody
+    ): Response<Map<String, List<List<String>>>>
 }

@@ -30,4 +30,30 @@ interface AdditionalInformationRevisitWeb {
         steps: List<String>,
         url: String = domain + pathName + "OtherQuery"
     ): Result<List<List<String>>>
+
+    /**
+     * The items of [typeName] (version [version]) as rows of [columns]: every item, or those whose
+     * [keyNamePath] matches [value] (one value or a JSON array of values). [query] names the kind of
+     * query (All, Target, Multiple and their Previous forms) and ends the url.
+     */
+    suspend fun getInformation(
+        query: String,
+        typeName: String,
+        version: Int,
+        columns: List<String>,
+        keyNamePath: List<String>,
+        value: String?,
+        steps: List<String>,
+        url: String = domain + pathName + query
+    ): Result<List<List<String>>>
+
+    /**
+     * The signals of each of [channels], as rows of [columns].
+     */
+    suspend fun getSignal(
+        channels: List<String>,
+        version: Int,
+        columns: List<String>,
+        url: String = domain + pathName + "Signal"
+    ): Result<Map<String, List<List<String>>>>
 }

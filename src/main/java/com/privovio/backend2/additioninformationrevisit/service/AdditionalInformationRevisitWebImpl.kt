@@ -1,5 +1,7 @@
 package com.privovio.backend2.additioninformationrevisit.service
 
+import com.privovio.backend2.additioninformationrevisit.service.api.information.InformationRequestBody
+import com.privovio.backend2.additioninformationrevisit.service.api.information.SignalRequestBody
 import com.privovio.backend2.additioninformationrevisit.service.api.otherquery.OtherQueryRequestBody
 import com.privovio.backend2.base.extension.checkResponseBody
 import com.privovio.backend2.base.extension.createAuthorizationBearer
@@ -41,6 +43,40 @@ internal class AdditionalInformationRevisitWebImpl(
                 url = url,
                 authorization = manager.accessToken.createAuthorizationBearer(),
                 body = OtherQueryRequestBody(requestType, responseType, columns, parameter, steps)
+            ).checkResponseBody(gson)
+        }
+    }
+
+    override suspend fun getInformation(
+        query: String,
+        typeName: String,
+        version: Int,
+        columns: List<String>,
+        keyNamePath: List<String>,
+        value: String?,
+        steps: List<String>,
+        url: String
+    ): Result<List<List<String>>> = withContext(dispatcher.io()) {
+        runCatching {
+            service.getInformation(
+                url = url,
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = InformationRequestBody(typeName, version, columns, keyNamePath, value, steps)
+            ).checkResponseBody(gson)
+        }
+    }
+
+    override suspend fun getSignal(
+        channels: List<String>,
+        version: Int,
+        columns: List<String>,
+        url: String
+    ): Result<Map<String, List<List<String>>>> = withContext(dispatcher.io()) {
+        runCatching {
+            service.getSignal(
+                url = url,
+                authorization = manager.accessToken.createAuthorizationBearer(),
+                body = SignalRequestBody(channels, version, columns)
             ).checkResponseBody(gson)
         }
     }

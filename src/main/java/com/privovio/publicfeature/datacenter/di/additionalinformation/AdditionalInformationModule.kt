@@ -1,11 +1,11 @@
 package com.privovio.publicfeature.datacenter.di.additionalinformation
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.international.getPublicFeatureAdditionalInformationInternationalCoreModule
-import com.privovio.publicfeature.datacenter.di.additionalinformation.international.getPublicFeatureAdditionalInformationInternationalDataSourceModule
-import com.privovio.publicfeature.datacenter.di.additionalinformation.international.getPublicFeatureAdditionalInformationInternationalRepositoryModule
-import com.privovio.publicfeature.datacenter.di.additionalinformation.tw.getPublicFeatureAdditionalInformationTwCoreModule
-import com.privovio.publicfeature.datacenter.di.additionalinformation.tw.getPublicFeatureAdditionalInformationTwDataSourceModule
-import com.privovio.publicfeature.datacenter.di.additionalinformation.tw.getPublicFeatureAdditionalInformationTwRepositoryModule
+import com.privovio.publicfeature.datacenter.di.additionalinformation.international.publicFeatureAdditionalInformationInternationalDataSourceModule
+import com.privovio.publicfeature.datacenter.di.additionalinformation.international.publicFeatureAdditionalInformationInternationalRepositoryModule
+import com.privovio.publicfeature.datacenter.di.additionalinformation.tw.publicFeatureAdditionalInformationTwCoreModule
+import com.privovio.publicfeature.datacenter.di.additionalinformation.tw.publicFeatureAdditionalInformationTwDataSourceModule
+import com.privovio.publicfeature.datacenter.di.additionalinformation.tw.publicFeatureAdditionalInformationTwRepositoryModule
 import org.koin.dsl.module
 
 /**
@@ -19,12 +19,12 @@ val publicFeatureAdditionalInformationModule = module {
     includes(
         publicFeatureAdditionalInformationCommonModule,
 
-        getPublicFeatureAdditionalInformationTwCoreModule(),
-        getPublicFeatureAdditionalInformationTwDataSourceModule(),
-        getPublicFeatureAdditionalInformationTwRepositoryModule(),
+        publicFeatureAdditionalInformationTwCoreModule,
+        publicFeatureAdditionalInformationTwDataSourceModule,
+        publicFeatureAdditionalInformationTwRepositoryModule,
 
         getPublicFeatureAdditionalInformationInternationalCoreModule(),
-        getPublicFeatureAdditionalInformationInternationalDataSourceModule(),
-        getPublicFeatureAdditionalInformationInternationalRepositoryModule()
+        publicFeatureAdditionalInformationInternationalDataSourceModule,
+        publicFeatureAdditionalInformationInternationalRepositoryModule
     )
 }

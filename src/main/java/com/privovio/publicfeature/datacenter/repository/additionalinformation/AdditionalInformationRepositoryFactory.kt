@@ -126,7 +126,6 @@ object AdditionalInformationRepositoryFactory {
         otherSource: AdditionalInformationDataSource
     ): AdditionalInformationDataSource = AdditionalInformationMemoryDataSourceImpl(
         configHelper = configHelper,
-        networkTimeEvent = webSocketDataSource,
         otherSource = otherSource
     )
 
@@ -156,7 +155,7 @@ object AdditionalInformationRepositoryFactory {
         webSocketDataSource: AdditionalInformationWebSocketDataSource
     ): AdditionalInformationDataSource = AdditionalInformationRealTimeDataSourceImpl(
         configHelper = configHelper,
-        networkTimeEvent = webSocketDataSource,
+        webSocketDataSource = webSocketDataSource,
         otherSource = otherSource
     )
 }

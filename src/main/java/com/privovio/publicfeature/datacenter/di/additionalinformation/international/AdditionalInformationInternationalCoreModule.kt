@@ -38,7 +38,7 @@ private val publicFeatureAdditionalInformationInternationalCoreModule = module {
         val commodityValidTimeInvalidRepositoryProvider =
             get<CommodityValidTimeInvalidRepositoryProvider>(AdditionalInformationQualifier.International.COMMODITY_VALID_TIME_INVALID_PROVIDER)
 
-        TimeEventManagerImpl.invoke(
+        TimeEventManagerImpl(
             webDataSource,
             configHelper,
             cacheDatabase,

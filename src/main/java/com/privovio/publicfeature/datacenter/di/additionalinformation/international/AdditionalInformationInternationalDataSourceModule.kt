@@ -10,7 +10,6 @@ import com.privovio.data_additionalinformation.datasource.AdditionalInformationT
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebDataSourceImpl
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSourceImpl
-import com.privovio.data_additionalinformation.datasource.websocket.WebSocketDataSourceImpl
 import com.privovio.data_additionalinformation.model.AdditionalInformationConfigHelper
 import com.privovio.data_additionalinformation.model.timeevent.TimeEventManager
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
@@ -27,11 +26,6 @@ import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
 
 /**
- * Passed as the lifecycleId of the international web socket source.
- */
-private const val LIFECYCLE_ID_INTERNATIONAL = "publicfeature-international-realtime"
-
-/**
  * 補充資訊 - 國際
  */
 val publicFeatureAdditionalInformationInternationalDataSourceModule = module {
@@ -44,8 +38,8 @@ val publicFeatureAdditionalInformationInternationalDataSourceModule = module {
     }
     single<AdditionalInformationDataSource>(AdditionalInformationQualifier.International.WEB_DATA_SOURCE) {
         AdditionalInformationWebDataSourceImpl(
-            configHelper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.International.CONFIG_HELPER),
-            web = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_US_WEB)
+            helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.International.CONFIG_HELPER),
+            additionalInformationRevisitWeb = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_US_WEB)
         )
     }
     single<OkHttpClient>(AdditionalInformationQualifier.International.WEB_DATA_SOURCE_CONFIG) {
@@ -88,14 +82,11 @@ val publicFeatureAdditionalInformationInternationalDataSourceModule = module {
         val webSocketDomain =
             get<PublicFeatureDataCenterManager>().domainAdapter.additionalInformationWebSocketSettingAdapter.webSocketInternationalDomain
         AdditionalInformationWebSocketDataSourceImpl(
-            configHelper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.International.CONFIG_HELPER),
-            webSocketDataSourceFactory = WebSocketDataSourceImpl.DEFAULT_FACTORY,
-            webSocketRequest = Request.Builder()
+            helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.International.CONFIG_HELPER),
+            request = Request.Builder()
                 .url(webSocketDomain)
                 .build(),
-            globalBackend2Manager = get<GlobalBackend2Manager>(),
-            webSocketFactory = get<OkHttpClient>(AdditionalInformationQualifier.International.WEB_DATA_SOURCE_CONFIG),
-            lifecycleId = LIFECYCLE_ID_INTERNATIONAL
+            webSocketFactory = get<OkHttpClient>(AdditionalInformationQualifier.International.WEB_DATA_SOURCE_CONFIG)
         )
     }
 }

@@ -41,8 +41,8 @@ val publicFeatureAdditionalInformationTwCoreModule = module {
         // Needs WEB_DATA_SOURCE from the data source module, so both modules must be loaded
         // together; the cache database is resolved by type alone, with no qualifier.
         TimeEventManagerImpl(
-            additionalInformationDataSource = get<AdditionalInformationDataSource>(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE),
-            helper = get(qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER),
+            targetGetter = get<AdditionalInformationDataSource>(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE),
+            configHelper = get(qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER),
             cacheDatabase = get(),
             commodityValidTimeInvalidRepositoryProvider = get(qualifier = AdditionalInformationQualifier.Tw.COMMODITY_VALID_TIME_INVALID_PROVIDER)
         )

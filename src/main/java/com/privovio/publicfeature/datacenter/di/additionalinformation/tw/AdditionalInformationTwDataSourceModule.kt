@@ -8,7 +8,6 @@ import com.privovio.data_additionalinformation.datasource.AdditionalInformationT
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebDataSourceImpl
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSourceImpl
-import com.privovio.data_additionalinformation.datasource.websocket.WebSocketDataSourceImpl
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.extension.addAdditionalInformationWebSocketInterceptor
 import com.privovio.publicfeature.datacenter.extension.addCMoneyApiTraceContextInterceptor
@@ -20,12 +19,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
-
-/**
- * Passed as lifecycleId to the TW WebSocket data source. It is a constant, so every resolution
- * gets the same id.
- */
-private const val LIFECYCLE_ID_TW = "publicfeature-tw-realtime"
 
 /**
  * 公開訊息公告data source模組
@@ -73,12 +66,12 @@ val publicFeatureAdditionalInformationTwDataSourceModule = module {
             )
             .addCustomMessageInterceptor()
             .addCMoneyApiTraceContextInterceptor(
-                globalBackend2Manager = get(),
+                backend2Manager = get(),
                 gson = get(qualifier = BACKEND2_GSON)
             )
             .addAdditionalInformationWebSocketInterceptor()
             .addLogInterceptor(
-                globalBackend2Manager = get()
+                backend2Manager = get()
             ).build()
     }
 
@@ -87,7 +80,6 @@ val publicFeatureAdditionalInformationTwDataSourceModule = module {
     single<AdditionalInformationWebSocketDataSource>(qualifier = AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE) {
         AdditionalInformationWebSocketDataSourceImpl(
             helper = get(qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER),
-            webSocketDataSourceFactory = WebSocketDataSourceImpl.DEFAULT_FACTORY,
             request = Request.Builder()
                 .url(
                     get<PublicFeatureDataCenterManager>()
@@ -95,9 +87,7 @@ val publicFeatureAdditionalInformationTwDataSourceModule = module {
                         .additionalInformationWebSocketSettingAdapter
                         .webSocketTwDomain
                 ).build(),
-            globalBackend2Manager = get(),
-            webSocketFactory = get<OkHttpClient>(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE_CONFIG),
-            lifecycleId = LIFECYCLE_ID_TW
+            webSocketFactory = get<OkHttpClient>(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE_CONFIG)
         )
     }
 }

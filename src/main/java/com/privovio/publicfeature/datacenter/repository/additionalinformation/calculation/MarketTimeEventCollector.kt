@@ -18,6 +18,8 @@ internal class MarketTimeEventCollector(
         val commodityKey = value.commodityValidTime.commKey
         // A market time event resets this commodity to a fresh empty tick and replaces any earlier
         // entry under the same key.
+        // Unlike the tick merge, this overwrites without comparing, so a market time event
+        // replaces the commodity's entry with an empty tick even when a newer tick was stored.
         val commodityTick = repository.createEmptyTickWhenMarketTimeEvent(commodityKey)
         tempTicks[commodityKey] = commodityTick
         // Emits the shared map itself, not a copy. The put above must come first so that the new

@@ -10,6 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * 與market event配合，觸發產出空公式給商品
  *
  * @property upstream 從哪個flow
+ *
+ * Emits the same kind of map as TempTicksMergeFlow. When both share one tempTicks instance, market
+ * time events and incoming ticks update the same state.
  */
 internal class MarketTimeEventFlow(
     private val upstream: Flow<MarketTimeEvent>,

@@ -54,11 +54,11 @@ class MarketTimeEventNonFilterRepositoryImpl(
     private val sharedFlow = expiredEventFlow
         .onStart {
             // 觸發訂閱時才訂閱.
-            subscribeTimeEventNonFilterUseCase.invoke(counterListener = timeEventListener)
+            subscribeTimeEventNonFilterUseCase.invoke(listener = timeEventListener)
         }
         .onCompletion {
             // 沒有訂閱者則停止訂閱.
-            unsubscribeTimeEventNonFilterUseCase.invoke(counterListener = timeEventListener)
+            unsubscribeTimeEventNonFilterUseCase.invoke(listener = timeEventListener)
         }
         .shareIn(
             scope = scope,
@@ -87,8 +87,8 @@ class MarketTimeEventNonFilterRepositoryImpl(
         override suspend fun onOpen(typeKClass: KClass<*>, data: CommodityValidTime) {
             stateFlow.emit(
                 MarketTimeEvent.Open(
-                    kClass = typeKClass,
-                    data = data
+                    value = typeKClass,
+                    commodityValidTime = data
                 )
             )
         }
@@ -96,8 +96,8 @@ class MarketTimeEventNonFilterRepositoryImpl(
         override suspend fun onClose(typeKClass: KClass<*>, data: CommodityValidTime) {
             stateFlow.emit(
                 MarketTimeEvent.Close(
-                    kClass = typeKClass,
-                    data = data
+                    value = typeKClass,
+                    commodityValidTime = data
                 )
             )
         }
@@ -105,8 +105,8 @@ class MarketTimeEventNonFilterRepositoryImpl(
         override suspend fun onLiquidate(typeKClass: KClass<*>, data: CommodityValidTime) {
             stateFlow.emit(
                 MarketTimeEvent.Liquidate(
-                    kClass = typeKClass,
-                    data = data
+                    value = typeKClass,
+                    commodityValidTime = data
                 )
             )
         }
@@ -117,8 +117,8 @@ class MarketTimeEventNonFilterRepositoryImpl(
             onCommodityExpired.invoke(typeKClass)
             stateFlow.emit(
                 MarketTimeEvent.Expire(
-                    kClass = typeKClass,
-                    data = data
+                    value = typeKClass,
+                    commodityValidTime = data
                 )
             )
         }

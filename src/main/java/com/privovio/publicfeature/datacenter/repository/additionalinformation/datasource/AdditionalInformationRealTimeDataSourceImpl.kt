@@ -1,4 +1,4 @@
-package com.privovio.publicfeature.order.di.additionalinformation
+package com.privovio.publicfeature.datacenter.repository.additionalinformation.datasource
 
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider

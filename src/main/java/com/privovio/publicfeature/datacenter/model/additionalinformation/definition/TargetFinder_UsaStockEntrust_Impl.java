@@ -1,0 +1,11 @@
+package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
+
+import com.privovio.data_additionalinformation.model.TargetFinder;
+import com.privovio.domain_additionalinformation.data.AdditionalInformation;
+
+public final class TargetFinder_UsaStockEntrust_Impl implements TargetFinder {
+    @Override public String getTarget(AdditionalInformation information) {
+        // The target is targetId; any other AdditionalInformation type throws ClassCastException.
+        return ((UsaStockEntrust) information).getTargetId();
+    }
+}
