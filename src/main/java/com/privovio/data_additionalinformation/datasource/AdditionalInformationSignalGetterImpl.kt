@@ -35,7 +35,7 @@ class AdditionalInformationSignalGetterImpl(
         withContext(dispatcherProvider.compute()) {
             runCatching {
                 mutex.withLock {
-                    val missing = channels.distinct().filter { it !in signals || !isLive(it) }
+                    val missing = channels.distinct().filter { !signals.containsKey(it) || !isLive(it) }
                     if (missing.isNotEmpty()) {
                         val fetched = otherSource.getSignal(missing, strategy).getOrThrow()
                         missing.forEach { channel ->

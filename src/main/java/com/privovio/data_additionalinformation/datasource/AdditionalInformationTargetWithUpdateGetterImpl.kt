@@ -58,7 +58,7 @@ class AdditionalInformationTargetWithUpdateGetterImpl(
             val targets = if (isArray) JSONArray(value).let { array -> (0 until array.length()).map { array.getString(it) } } else listOf(value)
             mutex.withLock {
                 val query = held.getOrPut(Query(key, keyNamePath, processingSteps)) { Held() }
-                val missing = targets.distinct().filter { target -> target !in query.items || !isLive(key, keyNamePath, target) }
+                val missing = targets.distinct().filter { target -> !query.items.containsKey(target) || !isLive(key, keyNamePath, target) }
                 if (missing.isNotEmpty()) {
                     val request = if (isArray) JSONArray(missing).toString() else value
                     val fetched = otherSource.getTarget(key, keyNamePath, request, processingSteps, strategy).getOrThrow()

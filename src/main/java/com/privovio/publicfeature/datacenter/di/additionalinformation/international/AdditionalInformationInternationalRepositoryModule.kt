@@ -99,10 +99,10 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         // suspend function.
         MarketTimeEventNonFilterRepositoryImpl(
             subscribeTimeEventNonFilterUseCase = SubscribeTimeEventNonFilterUseCase(
-                additionalInformationRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
+                repository = get(AdditionalInformationQualifier.International.TIME_EVENT)
             ),
             unsubscribeTimeEventNonFilterUseCase = UnsubscribeTimeEventNonFilterUseCase(
-                additionalInformationRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
+                repository = get(AdditionalInformationQualifier.International.TIME_EVENT)
             )
         ) { kClass ->
             clearCommodityCache(kClass)

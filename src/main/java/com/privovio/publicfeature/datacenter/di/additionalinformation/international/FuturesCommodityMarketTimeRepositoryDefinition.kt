@@ -20,7 +20,7 @@ internal object FuturesCommodityMarketTimeRepositoryDefinition : Function2<Scope
         val repository = scope.get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY)
         val timeEventRepository = scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.International.TIME_EVENT)
         return InternationalFuturesCommodityMarketTimeRepositoryImpl(
-            repository = repository,
+            additionalInformationRepository = repository,
             marketTimeEventNonFilterRepository = timeEventRepository
         )
     }

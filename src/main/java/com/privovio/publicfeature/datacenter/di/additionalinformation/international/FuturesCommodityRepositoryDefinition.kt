@@ -21,7 +21,7 @@ internal object FuturesCommodityRepositoryDefinition : Function2<Scope, Paramete
         val repository = scope.get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY)
         val timeEventRepository = scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.International.TIME_EVENT)
         return InternationalFuturesCommodityRepository(
-            repository = repository,
+            additionalInformationRepository = repository,
             marketTimeEventNonFilterRepository = timeEventRepository
         )
     }

@@ -24,7 +24,7 @@ internal object FuturesSettlementPriceRepositoryDefinition : Function2<Scope, Pa
         // that binding is absent.
         val timeEventRepository = scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.International.TIME_EVENT)
         return InternationalFuturesSettlementPriceRepository(
-            repository = repository,
+            additionalInformationRepository = repository,
             marketTimeEventNonFilterRepository = timeEventRepository,
         )
     }

@@ -20,7 +20,7 @@ internal object IndexCommodityMarketTimeRepositoryDefinition : Function2<Scope, 
         val repository = scope.get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY)
         val timeEventRepository = scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.International.TIME_EVENT)
         return InternationalIndexCommodityMarketTimeRepositoryImpl(
-            repository = repository,
+            additionalInformationRepository = repository,
             marketTimeEventNonFilterRepository = timeEventRepository
         )
     }

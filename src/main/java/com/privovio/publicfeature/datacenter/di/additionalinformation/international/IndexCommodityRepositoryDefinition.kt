@@ -20,7 +20,7 @@ internal object IndexCommodityRepositoryDefinition : Function2<Scope, Parameters
         val repository = scope.get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY)
         val timeEventRepository = scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.International.TIME_EVENT)
         return InternationalIndexCommodityRepository(
-            repository = repository,
+            additionalInformationRepository = repository,
             marketTimeEventNonFilterRepository = timeEventRepository
         )
     }

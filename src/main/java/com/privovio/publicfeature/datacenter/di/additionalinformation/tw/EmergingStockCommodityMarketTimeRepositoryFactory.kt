@@ -32,7 +32,7 @@ internal object EmergingStockCommodityMarketTimeRepositoryFactory : Function2<Sc
         )
         return EmergingStockCommodityMarketTimeRepositoryImpl(
             remote = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

@@ -28,8 +28,8 @@ internal object EmergingStockTickAveragePriceDefinition :
         val marketTimeEventRepository =
             scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         return EmergingStockTickAveragePriceRepositoryImpl(
-            updateCacheRepository = realtimeUpdateCacheRepository,
-            marketTimeEventRepository = marketTimeEventRepository
+            additionalInformationRepository = realtimeUpdateCacheRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventRepository
         )
     }
 }

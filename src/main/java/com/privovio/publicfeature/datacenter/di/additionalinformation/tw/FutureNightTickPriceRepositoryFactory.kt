@@ -25,7 +25,7 @@ internal object FutureNightTickPriceRepositoryFactory : Function2<Scope, Paramet
         return FutureNightTickPriceRepositoryImpl(
 
             additionalInformationRepository = scope.get(AdditionalInformationRepository::class, qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            marketTimeEventRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }
 }

@@ -31,8 +31,8 @@ internal object FuturesNightTickAveragePriceDefinition :
         val marketTimeEventRepository =
             scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         return FuturesNightTickAveragePriceRepositoryImpl(
-            updateCacheRepository = realtimeUpdateCacheRepository,
-            marketTimeEventRepository = marketTimeEventRepository
+            additionalInformationRepository = realtimeUpdateCacheRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventRepository
         )
     }
 }

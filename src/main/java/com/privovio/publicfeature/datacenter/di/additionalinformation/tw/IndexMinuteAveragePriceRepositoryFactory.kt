@@ -35,7 +35,7 @@ internal object IndexMinuteAveragePriceRepositoryFactory : Function2<Scope, Para
         )
         return IndexMinuteAveragePriceRepositoryImpl(
             indexTickAveragePriceRepository = indexTickAveragePriceRepository,
-            indexCalculationRepository = indexCalculationRepository
+            calculationRepository = indexCalculationRepository
         )
     }
 }

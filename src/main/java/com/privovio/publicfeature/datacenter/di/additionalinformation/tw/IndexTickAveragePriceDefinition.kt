@@ -29,8 +29,8 @@ internal object IndexTickAveragePriceDefinition :
         val marketTimeEventRepository =
             scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         return IndexTickAveragePriceRepositoryImpl(
-            updateCacheRepository = realtimeUpdateCacheRepository,
-            marketTimeEventRepository = marketTimeEventRepository
+            additionalInformationRepository = realtimeUpdateCacheRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventRepository
         )
     }
 }

@@ -23,7 +23,7 @@ internal object IndexTickPriceRepositoryFactory : Function2<Scope, ParametersHol
         // is not bound there, resolution fails with an exception rather than a null dependency.
         return IndexTickPriceRepositoryImpl(
             additionalInformationRepository = scope.get(AdditionalInformationRepository::class, qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            marketTimeEventRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }
 }

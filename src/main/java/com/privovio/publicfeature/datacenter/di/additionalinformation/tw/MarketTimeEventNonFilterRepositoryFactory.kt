@@ -25,10 +25,10 @@ private object MarketTimeEventNonFilterRepositoryFactory : (
         // get under the same qualifier. Each use case does its own lookup.
         return MarketTimeEventNonFilterRepositoryImpl(
                 subscribeTimeEventNonFilterUseCase = SubscribeTimeEventNonFilterUseCase(
-                        additionalInformationRepository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+                        repository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
                 ),
                 unsubscribeTimeEventNonFilterUseCase = UnsubscribeTimeEventNonFilterUseCase(
-                        additionalInformationRepository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+                        repository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
                 ),
                 clearCommodityCache = { kClass ->
                     clearCommodityCache(kClass)

@@ -24,7 +24,7 @@ internal object SporadicStockCalculationRepositoryFactory : Function2<Scope, Par
         // when no definition matches.
         return SporadicStockCalculationRepositoryImpl(
             additionalInformationRepository = scope.get(AdditionalInformationRepository::class, qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            marketTimeEventRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }
 }

@@ -30,8 +30,8 @@ internal object SporadicStockTickAveragePriceDefinition :
         val marketTimeEventRepository =
             scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         return SporadicStockTickAveragePriceRepositoryImpl(
-            updateCacheRepository = realtimeUpdateCacheRepository,
-            marketTimeEventRepository = marketTimeEventRepository
+            additionalInformationRepository = realtimeUpdateCacheRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventRepository
         )
     }
 }

@@ -30,8 +30,8 @@ internal object StockCandlestickChartTickDefinition :
         val marketTimeEventRepository =
             scope.get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         return StockCandlestickChartTickRepositoryImpl(
-            updateCacheRepository = realtimeUpdateCacheRepository,
-            marketTimeEventRepository = marketTimeEventRepository
+            additionalInformationRepository = realtimeUpdateCacheRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventRepository
         )
     }
 }

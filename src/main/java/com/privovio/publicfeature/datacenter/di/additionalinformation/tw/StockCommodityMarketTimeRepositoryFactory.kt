@@ -33,7 +33,7 @@ internal object StockCommodityMarketTimeRepositoryFactory : Function2<Scope, Par
         )
         return StockCommodityMarketTimeRepositoryImpl(
             remote = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

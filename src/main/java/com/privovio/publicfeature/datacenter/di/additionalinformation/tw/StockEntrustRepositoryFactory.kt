@@ -32,8 +32,8 @@ internal object StockEntrustRepositoryFactory :
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return StockEntrustRepositoryImpl(
-            remoteCommodityEntrustRepository = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            additionalInformationRepository = additionalInformationRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

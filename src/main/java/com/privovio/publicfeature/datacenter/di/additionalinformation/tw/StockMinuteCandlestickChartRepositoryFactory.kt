@@ -37,7 +37,7 @@ internal object StockMinuteCandlestickChartRepositoryFactory :
         // Named arguments keep the tick and calculation dependencies in their own parameters.
         return StockMinuteCandlestickChartRepositoryImpl(
             candlestickChartTickRepository = candlestickChartTickRepository,
-            commodityCalculationRepository = commodityCalculationRepository
+            calculationRepository = commodityCalculationRepository
         )
     }
 }

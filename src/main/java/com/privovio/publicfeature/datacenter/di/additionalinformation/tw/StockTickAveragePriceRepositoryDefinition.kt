@@ -18,7 +18,7 @@ private val StockTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) 
             additionalInformationRepository = get<AdditionalInformationRepository>(
                 qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY
             ),
-            tickTimeEventRepository = get<MarketTimeEventNonFilterRepository>(
+            marketTimeEventNonFilterRepository = get<MarketTimeEventNonFilterRepository>(
                 qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
             )
         )

@@ -34,7 +34,7 @@ internal object StrategyStyleIndexConstituentStockRepositoryFactory :
         )
         return StrategyStyleIndexConstituentStockRepositoryImpl(
             remote = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

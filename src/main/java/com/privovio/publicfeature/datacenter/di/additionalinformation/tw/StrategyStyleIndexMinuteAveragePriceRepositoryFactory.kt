@@ -37,7 +37,7 @@ internal object StrategyStyleIndexMinuteAveragePriceRepositoryFactory :
             )
         return StrategyStyleIndexMinuteAveragePriceRepositoryImpl(
             indexTickAveragePriceRepository = strategyStyleIndexTickAveragePriceRepositoryRepository,
-            indexCalculationRepository = strategyStyleTwIndexCalculationRepository
+            calculationRepository = strategyStyleTwIndexCalculationRepository
         )
     }
 }

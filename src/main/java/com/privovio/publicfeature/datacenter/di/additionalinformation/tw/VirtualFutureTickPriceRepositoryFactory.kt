@@ -23,7 +23,7 @@ internal object VirtualFutureTickPriceRepositoryFactory : Function2<Scope, Param
         // qualifier makes scope.get throw.
         return VirtualFutureTickPriceRepositoryImpl(
             additionalInformationRepository = scope.get(AdditionalInformationRepository::class, qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            marketTimeEventRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = scope.get(MarketTimeEventNonFilterRepository::class, qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }
 }

@@ -39,7 +39,7 @@ data class ETFRemunerationRateUSA(
          */
         val KEY_NAME_PATH = listOf("CommKey")
         val CACHE_STRATEGY = CacheStrategy.Plus(
-            time = 1,
+            duration = 1,
             timeUnit = TimeUnit.MINUTES
         )
     }

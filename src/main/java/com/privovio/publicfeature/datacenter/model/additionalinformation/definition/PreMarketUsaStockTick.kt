@@ -49,6 +49,6 @@ data class PreMarketUsaStockTick(
          */
         const val REQUEST_TYPE = "SectionTransactionDetailsRequest<${TYPE_NAME}>"
         const val RESPONSE_TYPE = "IEnumerable<${TYPE_NAME}>"
-        val CACHE_STRATEGY = CacheStrategy.Plus(duration = 1, unit = TimeUnit.MINUTES)
+        val CACHE_STRATEGY = CacheStrategy.Plus(duration = 1, timeUnit = TimeUnit.MINUTES)
     }
 }

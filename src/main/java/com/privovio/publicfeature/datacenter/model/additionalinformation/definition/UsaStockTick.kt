@@ -36,7 +36,7 @@ data class UsaStockTick(
          * 快取策略
          */
         val CACHE_STRATEGY = CacheStrategy.Plus(
-            minute = 1,
+            duration = 1,
             timeUnit = TimeUnit.MINUTES
         )
     }

@@ -11,7 +11,9 @@ import com.privovio.domain_additionalinformation.usecase.GetAllUseCase
 import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
 import com.privovio.publicfeature.datacenter.extension.subscribeInformationKey
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.CalculationAdditionalInformation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.realtime.RealtimeAction
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.data.RepoCalculationRes
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.MarketTimeEvent
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
 
 import java.util.concurrent.ConcurrentHashMap
@@ -23,6 +25,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -155,7 +158,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         // associateBy keeps the last record for each commodityId, and mapCatching turns exceptions
         // thrown while filtering into a failure.
         val getTargetUseCase = GetTargetUseCase(
-            additionalInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         )
 
         // Convert commodity IDs to required format
@@ -163,9 +166,9 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
 
         // Fetch data using the use case
         return getTargetUseCase.invoke(
-            informationKey = additionalInformationDefinition.informationKey(),
+            key = additionalInformationDefinition.informationKey(),
             keyNamePath = KEY_NAME_PATH,
-            targetCommodityStr = targetCommodityStr,
+            value = targetCommodityStr,
             processingSteps = processingSteps,
             strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).mapCatching { list ->
@@ -193,12 +196,12 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         // There is no ID filter here: every record of type T is kept, keyed by commodityId, and
         // the last duplicate wins.
         val getAllUseCase = GetAllUseCase(
-            additionalInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         )
 
         // Fetch data using the use case
         return getAllUseCase.invoke(
-            informationKey = additionalInformationDefinition.informationKey(),
+            key = additionalInformationDefinition.informationKey(),
             processingSteps = processingSteps,
             strategy = strategy
         ).mapCatching { list ->
@@ -251,10 +254,10 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         val subscribeDataFlow = commodityIds.map { commodityId ->
             additionalInformationRepository
                 .subscribeInformationKey(
-                    informationKey = getAdditionalInformationDefinition().informationKey(),
+                    key = getAdditionalInformationDefinition().informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = KEY_NAME_PATH,
-                    keyNameValue = commodityId
+                    value = commodityId
                 ).mapRealtimeInformation(
                     atomicInteger = atomicInteger,
                     commodityIds = commodityIds,
@@ -275,7 +278,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         // and the same results map as the data streams.
         return merge(
             mixDataFlow,
-            marketTimeEventNonFilterRepository.marketTimeEvent
+            marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filterMarketTimeEvents(
                     dispatcherProvider = dispatcherProvider
                 )
@@ -317,13 +320,13 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         // below only ever subscribes once per collection.
         val commodityIdsFlow = flow {
             val getTargetUseCase = GetAllUseCase(
-                additionalInformationRepository = additionalInformationRepository
+                repository = additionalInformationRepository
             )
 
             val additionalInformationDefinition = getAdditionalInformationDefinition()
 
             getTargetUseCase.invoke(
-                informationKey = additionalInformationDefinition.informationKey(),
+                key = additionalInformationDefinition.informationKey(),
                 processingSteps = processingSteps,
                 strategy = strategy
             ).getOrThrow()
@@ -352,10 +355,10 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
                     commodityIds.map { commodityId ->
                         additionalInformationRepository
                             .subscribeInformationKey(
-                                informationKey = getAdditionalInformationDefinition().informationKey(),
+                                key = getAdditionalInformationDefinition().informationKey(),
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
                                 keyNamePath = KEY_NAME_PATH,
-                                keyNameValue = commodityId
+                                value = commodityId
                             ).mapRealtimeInformation(
                                 atomicInteger = atomicInteger,
                                 commodityIds = commodityIds,
@@ -370,7 +373,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
                     }.merge()
                 }
             ).mapMergedToMap(results),
-            marketTimeEventNonFilterRepository.marketTimeEvent
+            marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filterMarketTimeEvents(
                     dispatcherProvider = dispatcherProvider
                 )
@@ -385,6 +388,99 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
             // fetch and the snapshot onto the compute dispatcher.
             it.mapToResponse()
         }.flowOn(dispatcherProvider.compute())
+    }
+
+    /**
+     * Turns the realtime actions of one subscription into maps keyed by commodityId: an update
+     * becomes a one-entry map; the subscription answers (success and failure alike) are counted
+     * across all the commodities, and the answer that brings the count to their number loads the
+     * latest data of them all (all data when [strategy] is given), so the snapshot is taken once
+     * every subscription stands. Other answers, and a failed load, give null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun Flow<RealtimeAction>.mapRealtimeInformation(
+        atomicInteger: AtomicInteger,
+        commodityIds: List<String>,
+        dispatcherProvider: DispatcherProvider,
+        processingSteps: List<ProcessingStep>,
+        strategy: CacheStrategy? = null
+    ): Flow<Map<String, T>?> = map { action ->
+        when (action) {
+            is RealtimeAction.DataUpdate -> (action.information as T).let { mapOf(it.commodityId to it) }
+            RealtimeAction.SubscribeSuccess, RealtimeAction.SubscribeFailure ->
+                if (atomicInteger.incrementAndGet() == commodityIds.size) {
+                    if (strategy == null) {
+                        getTargetLatestData(commodityIds, processingSteps).getOrNull()
+                    } else {
+                        getAllLatestData(processingSteps, strategy).getOrNull()
+                    }
+                } else null
+        }
+    }.flowOn(dispatcherProvider.compute())
+
+    /**
+     * Passes a map only when it holds [commodityId] with data newer than what [results] holds
+     * for it (or anything, while nothing is held).
+     */
+    private fun Flow<Map<String, T>>.filterRealtimeByCommodity(
+        commodityId: String,
+        results: ConcurrentHashMap<String, T>
+    ): Flow<Map<String, T>> = filter { map ->
+        val target = map[commodityId]
+        val held = results[commodityId]
+        target != null && (held == null || target > held)
+    }
+
+    /**
+     * Stores the map's entries in [results] and emits [results].
+     */
+    private fun Flow<Map<String, T>>.mapRealtimeToMap(results: ConcurrentHashMap<String, T>): Flow<Map<String, T>> =
+        map { map ->
+            results.putAll(map)
+            results
+        }
+
+    /**
+     * Keeps the newer of each incoming entry and the one in [results] (an unseen commodity is
+     * always stored) and emits [results].
+     */
+    private fun Flow<Map<String, T>>.mapMergedToMap(results: ConcurrentHashMap<String, T>): Flow<Map<String, T>> =
+        map { map ->
+            map.forEach { (commodityId, data) ->
+                val held = results[commodityId]
+                if (held == null || data > held) results[commodityId] = data
+            }
+            results
+        }
+
+    /**
+     * Only the events of this repository's information.
+     */
+    private fun Flow<MarketTimeEvent>.filterMarketTimeEvents(dispatcherProvider: DispatcherProvider): Flow<MarketTimeEvent> =
+        filter { it.value == getAdditionalInformationDefinition() }.flowOn(dispatcherProvider.compute())
+
+    /**
+     * Only liquidation, opening and expiry.
+     */
+    private fun Flow<MarketTimeEvent>.filterActiveMarketTimeEvents(): Flow<MarketTimeEvent> =
+        filter { it is MarketTimeEvent.Liquidate || it is MarketTimeEvent.Open || it is MarketTimeEvent.Expire }
+
+    /**
+     * Only the events of commodities that [results] holds.
+     */
+    private fun Flow<MarketTimeEvent>.filterMarketTimeEventsForMap(results: ConcurrentHashMap<String, T>): Flow<MarketTimeEvent> =
+        filter { event -> results[event.commodityValidTime.commKey]?.commodityId == event.commodityValidTime.commKey }
+
+    /**
+     * Resets the event's commodity to an empty tick in [results] and emits [results].
+     */
+    private fun Flow<MarketTimeEvent>.mapMarketTimeEvents(
+        createEmptyTick: (String) -> T,
+        results: ConcurrentHashMap<String, T>
+    ): Flow<Map<String, T>> = map { event ->
+        val commodityId = event.commodityValidTime.commKey
+        results[commodityId] = createEmptyTick(commodityId)
+        results
     }
 
     /**

@@ -61,15 +61,15 @@ abstract class CandlestickChartTickRepository<T : CandlestickChartTickAdditional
 		minuteInterval: Int,
 	) = GetMultipleUseCase(additionalInformationRepository).invoke(
 		additionalInformationDefinition.informationKey(),
-		keyPropertyPath = GET_MULTIPLE_KEY_NAME_PATH,
-		queryKeys = JSONObject().apply {
+		keyNamePath = GET_MULTIPLE_KEY_NAME_PATH,
+		value = JSONObject().apply {
 			// Commodity and MinuteInterval together form the query that selects which ticks are
 			// returned.
 			put("Commodity", commodityId)
 			put("MinuteInterval", minuteInterval)
 		}.toString(),
 		processingSteps = emptyList(),
-		cacheStrategy = CacheStrategy.Plus(30, TimeUnit.SECONDS)
+		strategy = CacheStrategy.Plus(30, TimeUnit.SECONDS)
 	).runCatching {
 		// Entries that are not of type T are dropped, and the rest are ordered from highest index
 		// to lowest.

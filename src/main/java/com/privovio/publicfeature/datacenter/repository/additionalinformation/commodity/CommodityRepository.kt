@@ -70,9 +70,9 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
         return GetTargetUseCase(additionalInformationRepository)(
             key = kClass.informationKey(),
             keyNamePath = KEY_NAME_PATH,
-            matches = JSONArray(commodityIds).toString(),
+            value = JSONArray(commodityIds).toString(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
+            strategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
         ).mapCatching { displayTimeEvents ->
             displayTimeEvents
                 .filterIsInstance(kClass.java)
@@ -87,7 +87,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
         return GetAllUseCase(additionalInformationRepository)(
             key = kClass.informationKey(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
+            strategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
         ).mapCatching { additionalInformationList ->
             additionalInformationList
                 .filterIsInstance(kClass.java)
@@ -117,7 +117,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
             }.filterNotNull(),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent ->
-                    marketTimeEvent.informationKey == getAdditionalInformationDefinition().informationKey()
+                    marketTimeEvent.value.informationKey() == getAdditionalInformationDefinition().informationKey()
                 }
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey.isNotEmpty()
@@ -125,7 +125,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
                 .filter { marketTimeEvent ->
                     commodityIds.contains(marketTimeEvent.commodityValidTime.commKey)
                 }
-                .windowed(time = 1, unit = TimeUnit.SECONDS)
+                .windowed(windowDuration = 1, timeUnit = TimeUnit.SECONDS)
                 .flatMapMerge { marketTimeEvents: List<MarketTimeEvent> ->
                     marketTimeEvents
                         .map { marketTimeEvent ->
@@ -164,12 +164,12 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
             }.filterNotNull(),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent ->
-                    marketTimeEvent.informationKey == getAdditionalInformationDefinition().informationKey()
+                    marketTimeEvent.value.informationKey() == getAdditionalInformationDefinition().informationKey()
                 }
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey.isNotEmpty()
                 }
-                .windowed(time = 1, unit = TimeUnit.SECONDS)
+                .windowed(windowDuration = 1, timeUnit = TimeUnit.SECONDS)
                 .flatMapMerge { marketTimeEvents: List<MarketTimeEvent> ->
                     marketTimeEvents
                         .map { marketTimeEvent ->

@@ -11,7 +11,7 @@ import com.privovio.domain_additionalinformation.usecase.GetTargetUseCase
 import com.privovio.publicfeature.datacenter.extension.subscribeInformationKey
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.correctiondayk.CorrectionDayKAdditionalInformation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commoditycorrectiondayk.data.RepoCorrectionDayKRes
-import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.MarketTimeEventName
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.MarketTimeEvent
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -63,7 +63,7 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
         return GetTargetUseCase(additionalInformationRepository)(
             key = definition.informationKey(),
             keyNamePath = GET_TARGET_KEY_NAME_PATH,
-            target = JSONArray(commodityIds).toString(),
+            value = JSONArray(commodityIds).toString(),
             processingSteps = processingSteps,
             strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).fold(
@@ -104,7 +104,7 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
                 key = definition.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = GET_TARGET_KEY_NAME_PATH,
-                target = commodityId
+                value = commodityId
             ).map {
                 // The counter is shared by every commodity subscription, so each notification gets
                 // a request number that is higher than all earlier ones. If another refetch starts
@@ -145,7 +145,8 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
             mergeDataFlow,
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { entity ->
-                    entity.event.marketTimeEventName == MarketTimeEventName.TRADING_HOURS
+                    // The opening of the market starts its trading hours.
+                    entity is MarketTimeEvent.Open
                 }
                 .filter {
                     // Placeholders are only built while nothing is cached. Once real or

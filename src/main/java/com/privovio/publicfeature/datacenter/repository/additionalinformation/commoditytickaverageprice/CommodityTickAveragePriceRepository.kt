@@ -66,15 +66,15 @@ abstract class CommodityTickAveragePriceRepository<T : TickAveragePriceAdditiona
         val additionalInformationDefinition = getAdditionalInformationDefinition()
         // The cache strategy uses a one-minute expiration.
         return GetMultipleUseCase(
-            additionalInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         ).invoke(
             key = additionalInformationDefinition.informationKey(),
             keyNamePath = KEY_NAME_PATH,
-            keyValue = commodityId,
-            filterSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
-                expirationDuration = 1,
-                expirationTimeUnit = TimeUnit.MINUTES
+            value = commodityId,
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(
+                duration = 1,
+                timeUnit = TimeUnit.MINUTES
             )
         ).mapCatching { response ->
             response.filterIsInstance(additionalInformationDefinition.java).sortedByDescending {

@@ -196,11 +196,11 @@ class AdditionalInformationRealTimeDataSourceImpl constructor(
      * findTarget is not suspending and uses no helper, so it runs on the caller's thread and reads
      * from otherSource directly.
      */
-    override fun findTarget(typeKClass: KClass<*>, information: AdditionalInformation): String {
+    override fun findTarget(typeKClass: KClass<*>, information: AdditionalInformation): String? {
         return otherSource.findTarget(typeKClass = typeKClass, information = information)
     }
 
-    override fun findTarget(key: InformationKey, information: AdditionalInformation): String {
+    override fun findTarget(key: InformationKey, information: AdditionalInformation): String? {
         return otherSource.findTarget(key = key, information = information)
     }
 

@@ -45,11 +45,11 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
     private suspend fun getTargetLatestData(commodityId: String, processingSteps: List<ProcessingStep>): Result<T> {
         val additionalInformationDefinition = getAdditionalInformationDefinition()
         return GetTargetUseCase(additionalInformationRepository)(
-            informationKey = additionalInformationDefinition.informationKey(),
+            key = additionalInformationDefinition.informationKey(),
             keyNamePath = KEY_NAME_PATH,
-            keyNameValue = JSONArray(listOf(commodityId)).toString(),
+            value = JSONArray(listOf(commodityId)).toString(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+            strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).mapCatching { informationList ->
             informationList.filterIsInstance(additionalInformationDefinition.java).first()
         }
@@ -74,13 +74,13 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
         }.filterNotNull()
         val additionalInformationDefinition = getAdditionalInformationDefinition()
         val just = additionalInformationRepository.subscribeInformationKey(
-            informationKey = additionalInformationDefinition.informationKey(),
+            key = additionalInformationDefinition.informationKey(),
             providerType = ProviderType.I_REALTIME_PROVIDER,
             keyNamePath = KEY_NAME_PATH,
-            keyNameValue = commodityId
+            value = commodityId
         )
-        val realtimeFlow = just.map(fun(action: RealtimeAction): EntrustAdditionalInformation? {
-            return when (action) {
+        val realtimeFlow = just.map { action: RealtimeAction ->
+            when (action) {
                 is RealtimeAction.DataUpdate -> {
                     // Throws ClassCastException if the update is not entrust information.
                     action.information as EntrustAdditionalInformation
@@ -92,7 +92,7 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
                     } else null
                 }
             }
-        }).filterNotNull()
+        }.filterNotNull()
 
         val tickEntrustInformationFlow = merge(
             noSubscriptionFlow,

@@ -57,12 +57,12 @@ class FocusIndustryMarkRepositoryImpl(
             put("IndexCompilationType", indexCompilationType.code)
         }.toString()
         val data = getOtherUseCase.invoke(
-            informationKey = FocusIndustry::class.informationKey(),
+            key = FocusIndustry::class.informationKey(),
             machineName = "FocusIndustryMarkRequest",
             responseType = "IEnumerable<FocusIndustry>",
             condition = conditions,
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
+            strategy = CacheStrategy.Plus(
                 limit = 10,
                 TimeUnit.SECONDS
             )

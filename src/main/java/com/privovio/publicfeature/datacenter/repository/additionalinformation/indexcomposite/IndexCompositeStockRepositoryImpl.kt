@@ -43,7 +43,7 @@ class IndexCompositeStockRepositoryImpl(
     ): Result<List<RepoIndexCompositeStockRes.Stock>> {
         // A fresh use case is built on every call around the injected repository.
         val getOtherQueryUseCase =
-            GetOtherQueryUseCase(additionalInformationRepository = additionalInformationRepository)
+            GetOtherQueryUseCase(repository = additionalInformationRepository)
         // This when is an expression, so a new RequestType value will not compile until it gets
         // its own query key.
         val otherQueryKey = when (type) {
@@ -56,13 +56,13 @@ class IndexCompositeStockRepositoryImpl(
         }.toString()
         // No procedures are requested, and the cache refresh time is 10 minutes.
         val response = getOtherQueryUseCase.invoke(
-            from = IndexCompositeStock::class.informationKey(),
-            otherQueryKey = otherQueryKey,
-            otherQueryResultKey = "IEnumerable<StockCommodity>",
-            otherQueryParameter = otherQueryParameter,
-            procedures = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
-                refreshTime = CACHE_DURATION_MINUTES,
+            key = IndexCompositeStock::class.informationKey(),
+            requestType = otherQueryKey,
+            responseType = "IEnumerable<StockCommodity>",
+            value = otherQueryParameter,
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(
+                duration = CACHE_DURATION_MINUTES,
                 timeUnit = TimeUnit.MINUTES
             )
         )

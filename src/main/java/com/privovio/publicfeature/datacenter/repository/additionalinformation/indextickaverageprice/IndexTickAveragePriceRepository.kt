@@ -49,13 +49,13 @@ internal abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePric
     private suspend fun getLatestData(commodityId: String): Result<List<T>> {
         val kClass = getAdditionalInformationDefinition()
         return GetMultipleUseCase(
-            adInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         ).invoke(
-            keySequence = kClass.informationKey(),
-            namePath = KEY_NAME_PATH,
-            commKey = commodityId,
-            extraPath = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+            key = kClass.informationKey(),
+            keyNamePath = KEY_NAME_PATH,
+            value = commodityId,
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).mapCatching {
             // Entries of other types are dropped. The highest index comes first, e.g. indices 1,
             // 3, 2 become 3, 2, 1.

@@ -30,11 +30,11 @@ internal class LatestMarketTickFetcher(
         // targetId is a JSON array holding only this commodity, e.g. "A" becomes ["A"].
         val tickResult =
             getTargetUseCase.invoke(
-                informationKey = MarketTick::class.informationKey(),
-                keyNamePaths = MarketTickRepositoryImpl.KEY_NAME_PATH,
-                targetId = JSONArray(listOf(commodityId)).toString(),
+                key = MarketTick::class.informationKey(),
+                keyNamePath = MarketTickRepositoryImpl.KEY_NAME_PATH,
+                value = JSONArray(listOf(commodityId)).toString(),
                 processingSteps = processingSteps,
-                cacheStrategy = CacheStrategy.Plus(1L, TimeUnit.MINUTES)
+                strategy = CacheStrategy.Plus(1L, TimeUnit.MINUTES)
             ).fold(
                 onSuccess = { informationProviders ->
                     kotlin.runCatching {

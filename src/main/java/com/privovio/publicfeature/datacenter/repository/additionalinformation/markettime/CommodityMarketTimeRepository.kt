@@ -46,12 +46,12 @@ abstract class CommodityMarketTimeRepository<T : CommodityValidTime>(
         // results are cached for 1 second.
         return GetTargetUseCase(additionalInformationRepository)
             .invoke(
-                informationKey = definition.informationKey(),
+                key = definition.informationKey(),
                 keyNamePath = KEY_NAME_PATH,
-                keyValue = JSONArray(commodityIds).toString(),
+                value = JSONArray(commodityIds).toString(),
                 processingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(
-                    cacheTime = 1L,
+                strategy = CacheStrategy.Plus(
+                    duration = 1L,
                     timeUnit = TimeUnit.SECONDS
                 )
             ).mapCatching { additionalInformationResList ->

@@ -93,15 +93,15 @@ class StockPriceStatisticsRepositoryImpl(
         commodityType: RepoPriceStatisticsCommodityType
     ): Result<List<RepoStockPriceStatistics>> {
         val getMultipleUseCase =
-            GetMultipleUseCase(additionalInformationRepository = additionalInformationRepository)
+            GetMultipleUseCase(repository = additionalInformationRepository)
         // The lookup matches the "CommKey" field against commodityId. Cached results are reused
         // for one minute.
         return getMultipleUseCase.invoke(
-            definition = commodityType.toDefinition().informationKey(),
-            keys = KEY_NAME_PATH,
-            parameterValue = commodityId,
+            key = commodityType.toDefinition().informationKey(),
+            keyNamePath = KEY_NAME_PATH,
+            value = commodityId,
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+            strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).mapCatching { originData ->
             return Result.success(
                 when (commodityType) {

@@ -52,12 +52,12 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
 
         return GetTargetUseCase(additionalInformationRepository).invoke(
             key = def.informationKey(),
-            nameJsonKeyPath = KEY_NAME_PATH,
-            nameJsonValue = JSONArray(commodityIds).toString(),
+            keyNamePath = KEY_NAME_PATH,
+            value = JSONArray(commodityIds).toString(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(
-                timeout = 5,
-                unit = TimeUnit.MINUTES
+            strategy = CacheStrategy.Plus(
+                duration = 5,
+                timeUnit = TimeUnit.MINUTES
             )
         ).fold(
             onSuccess = { informationList ->
@@ -116,8 +116,8 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
             additionalInformationRepository.subscribeInformationKey(
                 key = informationKey,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                nameJsonKeyPath = KEY_NAME_PATH,
-                nameJsonValue = commKey
+                keyNamePath = KEY_NAME_PATH,
+                value = commKey
             )
                 .map { realtimeAction ->
                     when (realtimeAction) {
@@ -159,15 +159,15 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
                     tempTicks
                 },
             // Expired commodities are reloaded, batched per second
-            marketTimeEventNonFilterRepository.marketTimeEvent
+            marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent -> marketTimeEvent.value == getAdditionalInformationDefinition() }
                 .filterIsInstance<MarketTimeEvent.Expire>()
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey in commodityIds
                 }
                 .windowed(
-                    duration = 1,
-                    unit = TimeUnit.SECONDS
+                    windowDuration = 1,
+                    timeUnit = TimeUnit.SECONDS
                 )
                 .flatMapMerge { marketTimeEvents ->
                     flowOf(

@@ -50,12 +50,12 @@ class SimilarStockRepositoryImpl(
             put("SimilarCount", count) // 數量
         }.toString()
         return getOtherQueryUseCase.invoke(
-            serviceCode = SimilarStock::class.informationKey(),
-            queryName = "SimilarStockRequest",
-            queryType = "IEnumerable<SimilarStock>",
-            queryJsonString = queryJsonString,
+            key = SimilarStock::class.informationKey(),
+            requestType = "SimilarStockRequest",
+            responseType = "IEnumerable<SimilarStock>",
+            value = queryJsonString,
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.DAYS)
+            strategy = CacheStrategy.Plus(1, TimeUnit.DAYS)
         ).mapCatching {
             // Items that are not SimilarStock are dropped. mapCatching turns any exception from
             // parsing or valueOf into a failed Result for the whole list.

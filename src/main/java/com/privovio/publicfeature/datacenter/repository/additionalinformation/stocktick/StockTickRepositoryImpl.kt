@@ -42,7 +42,7 @@ class StockTickRepositoryImpl(
                     outputSchemaName = "IEnumerable<StockTick>",
                     queryParameters = queryParameters,
                     processingSteps = emptyList(),
-                    cacheStrategy = CacheStrategy.Plus(amount = 1L, TimeUnit.MINUTES)
+                    strategy = CacheStrategy.Plus(duration = 1L, TimeUnit.MINUTES)
                 ).mapCatching {
                     // Elements of any other type are dropped, so the list can be shorter than
                     // fetchCount or empty; an exception thrown while mapping comes back as a
@@ -59,7 +59,7 @@ class StockTickRepositoryImpl(
                     outputSchemaName = "IEnumerable<SporadicStockTick>",
                     queryParameters = queryParameters,
                     processingSteps = emptyList(),
-                    cacheStrategy = CacheStrategy.Plus(amount = 1L, TimeUnit.MINUTES)
+                    strategy = CacheStrategy.Plus(duration = 1L, TimeUnit.MINUTES)
                 ).mapCatching {
                     it.filterIsInstance<SporadicStockTick>().map { sporadicStockTick -> sporadicStockTick.toRepo() }
                 }

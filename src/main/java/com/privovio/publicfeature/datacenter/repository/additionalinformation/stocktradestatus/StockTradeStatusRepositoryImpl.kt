@@ -59,10 +59,10 @@ class StockTradeStatusRepositoryImpl(
         GetTargetUseCase(
             additionalInformationRepository
         ).invoke(
-            kClass = StockTradeStatus::class.informationKey(),
+            key = StockTradeStatus::class.informationKey(),
             keyNamePath = KEY_NAME_PATH,
-            jsonArray = JSONArray(commodityIds).toString(),
-            interceptor = emptyList(),
+            value = JSONArray(commodityIds).toString(),
+            processingSteps = emptyList(),
             strategy = CacheStrategy.Plus(10L, TimeUnit.MINUTES)
         ).mapCatching { values ->
             values.filterIsInstance<StockTradeStatus>()

@@ -79,11 +79,11 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
         // Ids are sent as one JSON array string, e.g. ["A","B"], and results are cached for one
         // minute; if two results share a commodityId, the last one is kept.
         return GetTargetUseCase(additionalInformationRepository).invoke(
-            additionalInformationKey = definition.informationKey(),
-            pathInput = KEY_NAME_PATH,
-            keyName = JSONArray(commodityIds).toString(),
-            processingList = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(time = 1, timeUnit = TimeUnit.MINUTES)
+            key = definition.informationKey(),
+            keyNamePath = KEY_NAME_PATH,
+            value = JSONArray(commodityIds).toString(),
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(duration = 1, timeUnit = TimeUnit.MINUTES)
         ).mapCatching { additionalInformationList ->
             additionalInformationList.filterIsInstance(definition.java)
                 .associateBy { additionalInformation ->
@@ -114,8 +114,8 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
             additionalInformationRepository.subscribeInformationKey(
                 key = getAdditionalInformationDefinition().informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                pathInput = KEY_NAME_PATH,
-                keyName = commodityId
+                keyNamePath = KEY_NAME_PATH,
+                value = commodityId
             ).map { action ->
                 when (action) {
                     is RealtimeAction.DataUpdate -> {

@@ -47,7 +47,7 @@ internal class InventoryFitScoreLongTermRepositoryImpl(
       queryParameterKeys = params,
       queryParameterValues = paramsArray,
       processingSteps = emptyList(),
-      cacheStrategy = CacheStrategy.Plus(10, timeUnit = TimeUnit.MINUTES)
+      strategy = CacheStrategy.Plus(10, timeUnit = TimeUnit.MINUTES)
     )
 
     // mapCatching turns an exception thrown during conversion into a failed Result.

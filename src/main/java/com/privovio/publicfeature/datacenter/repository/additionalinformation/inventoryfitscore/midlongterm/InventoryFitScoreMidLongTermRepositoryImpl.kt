@@ -44,11 +44,11 @@ class InventoryFitScoreMidLongTermRepositoryImpl(
         return GetTargetUseCase(
             additionalInformationRepository
         ).invoke(
-            informationKey = FitScoreMidLongTerm::class.informationKey(),
-            parameterFields = listOf("CommKey"),
-            parameterValue = JSONArray(commodityIds).toString(),
+            key = FitScoreMidLongTerm::class.informationKey(),
+            keyNamePath = listOf("CommKey"),
+            value = JSONArray(commodityIds).toString(),
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
+            strategy = CacheStrategy.Plus(
                 10L,
                 TimeUnit.MINUTES
             )

@@ -32,7 +32,7 @@ class ConstituentStockRepositoryImpl(
                             value = "\"$commodityId\""
                         )
                         .build(),
-                    cacheStrategy = CacheStrategy.Plus(
+                    strategy = CacheStrategy.Plus(
                         duration = 1,
                         timeUnit = TimeUnit.DAYS
                     )

@@ -38,9 +38,9 @@ class IndexTickChangeStatisticRepositoryImpl(
             // nothing that round, so collectors never get an error, only fewer updates.
             while (currentCoroutineContext().isActive) {
                 getAllUseCase(
-                    informationKey = informationKey,
+                    key = informationKey,
                     processingSteps = listOf(),
-                    cacheStrategy = cacheStrategy
+                    strategy = cacheStrategy
                 )
                     .getOrNull()
                     ?.filterIsInstance<TickChangeStatistic>()

@@ -62,7 +62,7 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
      */
     private suspend fun getOtherQueryLatestData(indexCommodityId: String): Result<Map<String, StockCommodity>> {
         val getOtherQueryUseCase = GetOtherQueryUseCase(
-            additionalInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         )
         // Results are cached for 10 minutes, so refetches triggered inside that window may return
         // the cached list.
@@ -70,9 +70,9 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
             key = StockCommodity::class.informationKey(),
             requestType = REQUEST_TYPE,
             responseType = RESPONSE_TYPE,
-            request = JSONObject().put(COMM_KEY, indexCommodityId).toString(),
-            processingStep = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(timeout = 10, timeUnit = TimeUnit.MINUTES)
+            value = JSONObject().put(COMM_KEY, indexCommodityId).toString(),
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(duration = 10, timeUnit = TimeUnit.MINUTES)
         ).mapCatching { data ->
             data.filterIsInstance<StockCommodity>()
                 .associateBy { stockCommodity ->
