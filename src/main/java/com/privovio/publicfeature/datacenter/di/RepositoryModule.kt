@@ -18,6 +18,9 @@ import com.privovio.publicfeature.datacenter.db.inventory.PublicFeatureInventory
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepository
 import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aiguide.AiGuideRepository
+import com.privovio.publicfeature.datacenter.repository.aiguide.aiguidestatus.AiGuideStatusRepository
+import com.privovio.publicfeature.datacenter.repository.index.news.IndexRealtimeNewsRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.aichat.local.AiChatLocalSettingRepository
@@ -387,7 +390,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // the positional style used by most entries here.
     single<UserPropertyRepository> {
         UserPropertyRepositoryImpl(
-            apiWeb = get(),
+            firebaseManagementWeb = get(),
             cacheSource = get()
         )
     }
@@ -482,7 +485,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // sources. Gson is again taken from DATA_CENTER_GSON.
     single<GetHistoryIndexKDataRepository> {
         GetHistoryIndexKDataRepositoryImpl(
-            remoteDataSource = get(),
+            dtnoRemoteDataSource = get(),
             gson = get(qualifier = DATA_CENTER_GSON),
             cacheSource = get()
         )
@@ -784,7 +787,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // this single is created. The resulting DAO is kept for the repository's whole lifetime.
     single<StockTrendComparisonChartSettingsRepository> {
         StockTrendComparisonChartSettingsRepositoryImpl(
-            settingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
+            stockTrendComparisonChartSettingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
         )
     }
 
@@ -808,14 +811,14 @@ val publicFeatureDataCenterRepositoryModule = module {
     // type.
     single<KeepScreenStateRepository> {
         KeepScreenStateRepositoryImpl(
-            sharedPreferences = get()
+            insecuritySharedPreferences = get()
         )
     }
 
     // The DAO is taken from PublicFeatureDatabase once, at creation, and held by the single.
     single<OneOffDialogStatusRepository> {
         OneOffDialogStatusRepositoryImpl(
-            dao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
+            oneOffDialogDao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
         )
     }
 
@@ -823,7 +826,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // receives the same definition any other unqualified parameter of that type would get.
     single<CampaignPopupStatusRepository> {
         CampaignPopupStatusRepositoryImpl(
-            globalSharedPreferences = get()
+            insecuritySharedPreferences = get()
         )
     }
 
@@ -831,7 +834,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // the broker calculators below. It therefore must be the only unnamed definition of its type.
     single<PeriodDialogStatusRepository> {
         PeriodDialogStatusRepositoryImpl(
-            dao = get<PublicFeatureDatabase>().periodDialogDao(),
+            periodDialogDao = get<PublicFeatureDatabase>().periodDialogDao(),
             periodDialogCacheCalculator = get()
         )
     }
@@ -903,7 +906,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // One named dependency resolved by type.
     single<FrontEndLoggerRepository> {
         FrontEndLoggerRepositoryImpl(
-            webService = get()
+            frontEndLoggerWeb = get()
         )
     }
 
@@ -911,7 +914,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // parameters in this module.
     single<CustomGroupStockGuruLocalStorageRepository> {
         CustomGroupStockGuruLocalStorageRepositoryImpl(
-            preferences = get()
+            sharedPreferences = get()
         )
     }
 
@@ -1079,7 +1082,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // dependency.
     single<MonthlyPriceNewRecordRepository> {
         MonthlyPriceNewRecordRepositoryImpl(
-            additionalInformationRepositoryImpl = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
+            repository = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
         )
     }
 
@@ -1099,4 +1102,11 @@ val publicFeatureDataCenterRepositoryModule = module {
             get()
         )
     }
+
+    // The AI guide, its read status and the index realtime news are built by their definition objects.
+    single<AiGuideRepository>(definition = AiGuideRepositoryDefinition)
+
+    single<AiGuideStatusRepository>(definition = AiGuideStatusRepositoryDefinition)
+
+    single<IndexRealtimeNewsRepository>(definition = IndexRealtimeNewsRepositoryDefinition)
 }

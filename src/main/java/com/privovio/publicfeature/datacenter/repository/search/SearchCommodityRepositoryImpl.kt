@@ -16,6 +16,8 @@ import com.privovio.publicfeature.datacenter.repository.search.data.RepoSearchCo
 import com.privovio.publicfeature.datacenter.repository.search.data.RepoSearchCommodity
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toBackendCommodityMarketType
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toRepoCommodityMarketType
 
 class SearchCommodityRepositoryImpl internal constructor(
     private val insightEngineWeb: InsightEngineWeb,
@@ -41,9 +43,9 @@ class SearchCommodityRepositoryImpl internal constructor(
      */
     override suspend fun getDataFromService(param: RepoSearchCommoditiesRequest): List<RepoSearchCommodity> {
         val keyword = param.keyword
-        val marketTypeList = param.marketTypeList.map { RepoCommodityMarketType.toBackendCommodityMarketType(it) }
+        val marketTypeList = param.marketTypeList.map { it.toBackendCommodityMarketType() }
         return insightEngineWeb.searchCommoditiesWithPopularWeight(
-            searchCommoditiesRequest = SearchCommoditiesRequest(keyword, marketTypeList)
+            request = SearchCommoditiesRequest(keyword, marketTypeList)
         ).getOrThrow().mapNotNull {
             // Entries with no commodityId, no marketType, or a market type that maps to nothing
             // are dropped. Other missing fields fall back to an empty name, zero similarity and
@@ -51,7 +53,7 @@ class SearchCommodityRepositoryImpl internal constructor(
             RepoSearchCommodity(
                 commodityId = it.commodityId ?: return@mapNotNull null,
                 commodityName = it.commodityName.orEmpty(),
-                marketType = RepoCommodityMarketType.toRepoCommodityMarketType(it.marketType ?: return@mapNotNull null) ?: return@mapNotNull null,
+                marketType = (it.marketType ?: return@mapNotNull null).toRepoCommodityMarketType() ?: return@mapNotNull null,
                 similarity = it.similarity ?: 0,
                 isHot = it.isHot ?: false,
                 hotRank = it.hotRank ?: 0,
@@ -93,7 +95,7 @@ class SearchCommodityRepositoryImpl internal constructor(
             // runCatching turns a thrown service error into Result.failure. A null
             // extensionQuestions becomes an empty list.
             runCatching {
-                insightEngineWeb.getQuestions(searchText = searchText).getOrThrow().extensionQuestions.orEmpty()
+                insightEngineWeb.getQuestions(symbol = searchText).getOrThrow().extensionQuestions.orEmpty()
             }
         }
 
@@ -101,7 +103,7 @@ class SearchCommodityRepositoryImpl internal constructor(
         withContext(dispatcherProvider.io()) {
             runCatching {
                 // A null answer becomes an empty string, not a failure.
-                insightEngineWeb.getAnswers(question = question).getOrThrow().answer.orEmpty()
+                insightEngineWeb.getAnswers(questionContent = question).getOrThrow().answer.orEmpty()
             }
         }
 }
