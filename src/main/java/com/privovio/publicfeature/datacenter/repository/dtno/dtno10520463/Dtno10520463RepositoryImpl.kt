@@ -32,10 +32,10 @@ internal class Dtno10520463RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno10520463Request, List<Dtno10520463>>(),
     Dtno10520463Repository {
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno10520463>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno10520463::class.java)
+            type = ListOf(Dtno10520463::class.java)
         )
     }
 
@@ -140,9 +140,9 @@ internal class Dtno10520463RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno10520463::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno10520463::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

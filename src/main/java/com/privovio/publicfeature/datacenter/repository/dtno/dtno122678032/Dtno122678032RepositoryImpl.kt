@@ -139,14 +139,14 @@ class Dtno122678032RepositoryImpl(
         }
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno122678032::class.java),
-            duration = duration,
-            unit = TimeUnit.MILLISECONDS
+            lastPeriod = duration,
+            timeUnit = TimeUnit.MILLISECONDS
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno122678032>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno122678032::class.java))
     }
 

@@ -33,12 +33,8 @@ class Dtno140148869RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno140148869Repository, CoroutineBaseRepository() {
+) : Dtno140148869Repository, CoroutineBaseRepository<Dtno140148869Request, List<Dtno140148869>>() {
 
-    override suspend fun getData_gIAlu_s(param: Dtno140148869Request): Result<List<Dtno140148869>> {
-        val result: Result<List<Dtno140148869>> = getResult(param)
-        return result
-    }
 
     /**
      * Runs on the compute dispatcher because the reflection-based row mapping is CPU work.
@@ -46,7 +42,7 @@ class Dtno140148869RepositoryImpl(
      */
     override suspend fun getDataFromService(param: Dtno140148869Request): List<Dtno140148869> = withContext(dispatcherProvider.compute()) {
         // 1. 取得 dtnoData
-        val dtnoData: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+        val dtnoData: DtnoData = dtnoRemoteDataSource.getDtno(
             140148869L,
             "SPMode=0;HideDTField=0;DTMode=0;"
         ).getOrThrow()
@@ -98,7 +94,7 @@ class Dtno140148869RepositoryImpl(
             data,
             ListOf(Dtno140148869::class.java) ,
             timeUnit = TimeUnit.MILLISECONDS,
-            length = cacheTime
+            lastPeriod = cacheTime
         )
     }
 

@@ -45,7 +45,7 @@ class Dtno26709231RepositoryImpl(
                 "MajorTable=M004;" +
                 "MTPeriod=0;"
             val originDataResponse =
-                dtnoRemoteDataSource.getDtno(dtno = dtno, condition = condition).getOrThrow()
+                dtnoRemoteDataSource.getDtno(dtno = dtno, condition).getOrThrow()
             return@withContext originDataResponse.data
                 ?.map(
                     clazzType = Dtno26709231Response::class,
@@ -82,9 +82,9 @@ class Dtno26709231RepositoryImpl(
      * The key uses only stockId, so requests with different fetchCount share one cache entry.
      */
     override fun getCacheKey(param: Dtno26709231Request): String =
-        CacheKeyCollection.DTNO_26709231.getCacheKey(param = param.stockId)
+        CacheKeyCollection.DTNO_26709231.getCacheKey(param.stockId)
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26709231>? {
         return cacheSource.getExpirable<List<Dtno26709231>>(
             key = cacheKey,
             type = ListOf(Dtno26709231::class.java)
@@ -97,9 +97,9 @@ class Dtno26709231RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26709231>) {
         return cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26709231::class.java),
-            expirationTime = 1, expirationTimeUnit = TimeUnit.HOURS
+            lastPeriod = 1, timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -32,9 +32,6 @@ internal class Dtno26978010RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : IncrementalBackfillRepository<Dtno26978010Request, Dtno26978010>(),
     Dtno26978010Repository {
-    override suspend fun getData(param: Dtno26978010Request): Result<List<Dtno26978010>> {
-        return super.getData(param)
-    }
 
     override fun getCacheKey(param: Dtno26978010Request): String {
         return CacheKeyCollection.DTNO_26978010.getCacheKey(param.stockId)
@@ -54,11 +51,11 @@ internal class Dtno26978010RepositoryImpl(
             val parameter = "AssignID=${param.stockId};DTMode=0;DTRange=$fetchCount;DTOrder=1;MajorTable=M061;MTPeriod=0;"
             // A failed remote call is rethrown here by getOrThrow.
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = 26978010,
-                parameter = parameter,
-                messageZipType = "",
-                checkBookDate = "",
-                submitTime = 0
+                26978010,
+                parameter,
+                "",
+                "",
+                0
             ).getOrThrow()
 
             // Rows whose date is missing or unparseable are dropped. Bad numeric text becomes null
@@ -93,8 +90,8 @@ internal class Dtno26978010RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno26978010::class.java),
-            time = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -28,18 +28,16 @@ internal class Dtno27955767RepositoryImpl(
   private val gson: Gson,
   private val cacheSource: CacheSource,
   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno27955767Request, List<Dtno27955767>>(),
   Dtno27955767Repository {
 
-  override suspend fun getData_gIAlu_s(param: Dtno27955767Request): Result<List<Dtno27955767>> =
-    getDataWithCache(param)
 
   override suspend fun getDataFromService(param: Dtno27955767Request): List<Dtno27955767> {
     return withContext(dispatcherProvider.io()) {
       // Only stockId varies in this query, so the cache key is built from stockId alone.
-      val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+      val response = dtnoRemoteDataSource.getDtno(
         dtno = 27955767,
-        query = "AssignID=${param.stockId};DTMode=0;DTRange=90;DTOrder=1;MajorTable=M002;MTPeriod=0;"
+        "AssignID=${param.stockId};DTMode=0;DTRange=90;DTOrder=1;MajorTable=M002;MTPeriod=0;"
       ).getOrThrow()
 
       val titleIndexMapping = response.getTitleIndexMapping()
@@ -95,7 +93,7 @@ internal class Dtno27955767RepositoryImpl(
     return CacheKeyCollection.DTNO_27955767.getCacheKey(param.stockId)
   }
 
-  override suspend fun getCachedData(cacheKey: String): Any? {
+  override suspend fun getCachedData(cacheKey: String): List<Dtno27955767>? {
     // The ListOf element type here must match the one used in setCacheData.
     return cacheSource.getExpirable(cacheKey, ListOf(Dtno27955767::class.java))
   }

@@ -32,9 +32,6 @@ class Dtno28632198RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno28632198Request, Dtno28632198>(), Dtno28632198Repository {
 
-    override suspend fun getData(param: Dtno28632198Request):Result<Dtno28632198>{
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno28632198Request): Dtno28632198 {
         return withContext(dispatcherProvider.compute()) {
@@ -45,9 +42,9 @@ class Dtno28632198RepositoryImpl(
                     "lastDate=${param.endDate.toyyyyMMdd()};"
 
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoNo = 28632198,
-                condition = condition,
-                parameter = parameter
+                28632198,
+                condition,
+                parameter
             ).getOrThrow()
             val titleIndexMap = response.titleIndexMapping
             val clazz = Dtno28632198Response::class
@@ -111,7 +108,7 @@ class Dtno28632198RepositoryImpl(
         cacheSource.putExpirable(
             cacheKey,
             data,
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -31,14 +31,13 @@ class Dtno345198RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno345198Request, List<Dtno345198>>(), Dtno345198Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno345198Request) = getData(param)
 
     override suspend fun getDataFromService(param: Dtno345198Request): List<Dtno345198> {
         // Reflection and row mapping run on the compute dispatcher, not the caller's.
         return withContext(dispatcherProvider.compute()) {
             // The query string embeds fetchCount. getOrThrow rethrows a remote failure instead of
             // mapping a partial result.
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val data = dtnoRemoteDataSource.getDtno(
                 345198L,
                 "DTRange=${param.fetchCount};DTOrder=1;",
                 "", "", 0L

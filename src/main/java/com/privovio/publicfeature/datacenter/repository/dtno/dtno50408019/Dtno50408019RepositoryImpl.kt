@@ -29,15 +29,13 @@ internal class Dtno50408019RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno50408019Request, List<Dtno50408019>>(),
     Dtno50408019Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getData(request: Dtno50408019Request): Result<List<Dtno50408019>> =
-        getData(param = request)
 
     /**
      * Runs on the compute dispatcher because the reflection and per-cell parsing below are CPU

@@ -31,16 +31,13 @@ internal class Dtno50502176RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno50502176Request, List<Dtno50502176>>(), Dtno50502176Repository {
-    override suspend fun getData(param: Dtno50502176Request): Result<List<Dtno50502176>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno50502176Request): List<Dtno50502176> {
         return withContext(dispatcherProvider.compute()) {
             // A failed request is rethrown here.
             val dataFromService = dtnoRemoteDataSource.getDtno(
-                dtNo = 50502176L,
-                dtMain = "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M059;MTDurationOP=2;"
+                50502176L,
+                "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M059;MTDurationOP=2;"
             ).getOrThrow().toMapDtnoResponse<Dtno50502176Response>(gson)
 
             // A response with no data maps to an empty list.
@@ -91,7 +88,7 @@ internal class Dtno50502176RepositoryImpl(
         return CacheKeyCollection.DTNO_50502176.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno50502176>? {
         return cacheSource.getExpirable(
             cacheKey,
             ListOf(Dtno50502176::class.java)

@@ -28,14 +28,6 @@ class Dtno50701815RepositoryImpl constructor(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno50701815Request, Dtno50701815>(), Dtno50701815Repository {
-    /**
-     * 取得持股比率資料
-     * @param param Dtno50701815Request
-     * @return 持股比率資料
-     */
-    override suspend fun getData(param: Dtno50701815Request): Result<List<Dtno50701815>> {
-        return super.invoke(param)
-    }
 
     override fun getCacheKey(param: Dtno50701815Request): String {
         return CacheKeyCollection.DTNO_50701815.getCacheKey(param.stockId)
@@ -64,8 +56,8 @@ class Dtno50701815RepositoryImpl constructor(
         return withContext(dispatcherProvider.compute()) {
             val oldToNewString = 1
             dtnoRemoteDataSource.getDtno(
-                dtNo = 50701815,
-                dtParams = "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=${oldToNewString};MajorTable=M024;"
+                50701815,
+                "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=${oldToNewString};MajorTable=M024;"
             ).getOrThrow().run {
                 // Maps each column title to its index in a data row.
                 val mapping = titleIndexMapping
@@ -138,7 +130,7 @@ class Dtno50701815RepositoryImpl constructor(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            clazz = ListOf(Dtno50701815::class.java)
+            type = ListOf(Dtno50701815::class.java)
         )
     }
 }

@@ -44,8 +44,8 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
      */
     override suspend fun getDataFromService(param: Dtno6074549Request) = withContext(dispatcherProvider.compute()) {
         val response = dtnoRemoteDataSource.getDtno(
-            dtNo = 6074549,
-            divSeq = "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M009;",
+            6074549,
+            "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M009;",
             "",
             "",
             0L
@@ -132,7 +132,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno6074549>? {
         // Reads and writes use the same element type so cached lists decode back to Dtno6074549.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno6074549::class.java))
     }

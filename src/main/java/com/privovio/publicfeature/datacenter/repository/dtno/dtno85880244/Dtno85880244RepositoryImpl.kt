@@ -30,7 +30,7 @@ class Dtno85880244RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno85880244Repository {
+) : CoroutineBaseRepository<Dtno85880244Request, List<Dtno85880244>>(), Dtno85880244Repository {
 
     /**
      * The key is built per commodity, so different ids never share a cache entry.
@@ -39,9 +39,6 @@ class Dtno85880244RepositoryImpl(
         return CacheKeyCollection.DTNO_85880244.getCacheKey(param.commodityId)
     }
 
-    override suspend fun getData(param: Dtno85880244Request): Result<List<Dtno85880244>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno85880244Request): List<Dtno85880244> {
         // Reflection and parsing are CPU work, so they run on the compute dispatcher.
