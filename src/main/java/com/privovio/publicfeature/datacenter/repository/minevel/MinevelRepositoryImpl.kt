@@ -31,11 +31,11 @@ internal class MinevelRepositoryImpl(
     private val eventListCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
         remoteConfigKey = RemoteConfigKey.MinevelEventList,
-        defaultValue = mapOf<String, String>(),
+        emptyValue = mapOf<String, String>(),
         dispatcherProvider = dispatcherProvider,
     ) {
         // Every event name becomes its own key; duplicate names collapse into one entry.
-        getMinevelEventList(remoteConfigManager).associateWith { it }
+        remoteConfigManager.getMinevelEventList().associateWith { it }
     }
 
     private var appId: Int = analyticSharedLocalDataModel.cMoneyAppId

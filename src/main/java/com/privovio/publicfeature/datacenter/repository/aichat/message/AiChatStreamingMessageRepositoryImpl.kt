@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatMessage.Companion.toRepoCommonMessage
 
 /**
  * [AiChatStreamingMessageRepository] 的實作類別。
@@ -71,7 +72,7 @@ class AiChatStreamingMessageRepositoryImpl(
         when (sseResult) {
             is AiChatSseDataSourceResult.Event -> {
                 RepoAiChatStreamingResult.Event(
-                    data = RepoAiChatMessage.toRepoCommonMessage(sseResult.event)
+                    message = sseResult.event.toRepoCommonMessage()
                 )
             }
 
@@ -97,7 +98,7 @@ class AiChatStreamingMessageRepositoryImpl(
      */
     private fun mapErrorToApiError(error: AiChatSseErrorBody): RepoAiChatStreamingResult =
         RepoAiChatStreamingResult.Error(
-            aiChatError = toAiChatApiError(
+            error = toAiChatApiError(
                 code = error.detail?.code ?: -1,
                 message = error.detail?.message.orEmpty(),
             )

@@ -11,6 +11,7 @@ import com.privovio.publicfeature.datacenter.repository.aistockinformation.summa
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.stockfluctuation.RepoAiStockFluctuationSummaryRes
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes.Companion.toRepoResponse
 
 /**
  * Every call runs on the IO dispatcher from dispatcherProvider and reports any failure as a failed
@@ -29,7 +30,7 @@ class AiStockSummariesRepositoryImpl(
         // failure of this Result.
         return@withContext kotlin.runCatching {
             val res = aiSocialWeb.getStocksPreferenceInfo(
-                stockIds = stockIds,
+                commKeys = stockIds,
                 type = type
             ).getOrThrow()
 
@@ -38,11 +39,11 @@ class AiStockSummariesRepositoryImpl(
             val list = res.map { body ->
                 RepoAiStocksSummariesRes.RepoAiStockSummary(
                     stockId = body.stockId.orEmpty(),
-                    content = body.summary.orEmpty()
+                    summary = body.summary.orEmpty()
                 )
             }
 
-            RepoAiStocksSummariesRes(list = list)
+            RepoAiStocksSummariesRes(summaries = list)
         }
     }
 
@@ -57,11 +58,11 @@ class AiStockSummariesRepositoryImpl(
             val list = res.map { body ->
                 RepoAiStockInventorySummariesRes.RepoInventoryStockSummary(
                     stockId = body.stockId.orEmpty(),
-                    content = body.summary.orEmpty()
+                    summary = body.summary.orEmpty()
                 )
             }
 
-            RepoAiStockInventorySummariesRes(list = list)
+            RepoAiStockInventorySummariesRes(summaries = list)
         }
     }
 
@@ -70,7 +71,7 @@ class AiStockSummariesRepositoryImpl(
     ): Result<RepoStockEventSignalSummariesRes> = withContext(dispatcherProvider.io()) {
         return@withContext kotlin.runCatching {
             val res = aiSocialWeb.getStockEventSignalSummary(
-                stockList = stockIds
+                commKeys = stockIds
             ).getOrThrow()
 
             // Any exception thrown while mapping, including from valueOf on an unrecognised
@@ -84,7 +85,7 @@ class AiStockSummariesRepositoryImpl(
                 )
             }
 
-            RepoStockEventSignalSummariesRes(list = list)
+            RepoStockEventSignalSummariesRes(items = list)
         }
     }
 
@@ -120,7 +121,7 @@ class AiStockSummariesRepositoryImpl(
             val res = aiSocialWeb.getHoldingsSuggestionsByJobId(
                 jobId = jobId
             ).getOrThrow()
-            RepoGetHoldingsSuggestionsRes.toRepoResponse(response = res)
+            res.toRepoResponse()
         }
     }
 }
