@@ -32,10 +32,10 @@ internal class Dtno10520463RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno10520463Request, List<Dtno10520463>>(),
     Dtno10520463Repository {
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno10520463>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno10520463::class.java)
+            type = ListOf(Dtno10520463::class.java)
         )
     }
 
@@ -85,7 +85,7 @@ internal class Dtno10520463RepositoryImpl(
             val results = rowData
                 .mapNotNull { response ->
                     val date = response.date
-                    val calendar = date?.tryToParseToTaiwanTime(format = "yyyyMM")
+                    val calendar = date?.tryToParseToTaiwanTime(pattern = "yyyyMM")
                     // Rows whose date is missing or does not parse as yyyyMM (e.g. "202403") are
                     // dropped.
                     if (date == null || calendar == null) {
@@ -93,14 +93,14 @@ internal class Dtno10520463RepositoryImpl(
                     } else {
                         // Price fields that fail to parse become null instead of dropping the row.
                         Dtno10520463(
-                            time = calendar.timeInMillis,
+                            timeInMillis = calendar.timeInMillis,
                             openPrice = response.openPrice?.toDoubleOrNull(),
-                            highPrice = response.highestPrice?.toDoubleOrNull(),
-                            lowPrice = response.lowestPrice?.toDoubleOrNull(),
-                            closePrice = response.closingPrice?.toDoubleOrNull(),
-                            priceVolatility = response.priceChange?.toDoubleOrNull(),
-                            priceVolatilityPercentage = response.quoteChange?.toDoubleOrNull(),
-                            amount = response.totalVolume?.toLongOrNull()
+                            highestPrice = response.highestPrice?.toDoubleOrNull(),
+                            lowestPrice = response.lowestPrice?.toDoubleOrNull(),
+                            closingPrice = response.closingPrice?.toDoubleOrNull(),
+                            priceChange = response.priceChange?.toDoubleOrNull(),
+                            quoteChange = response.quoteChange?.toDoubleOrNull(),
+                            totalVolume = response.totalVolume?.toLongOrNull()
                         )
                     }
                 }
@@ -140,9 +140,9 @@ internal class Dtno10520463RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno10520463::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno10520463::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -24,14 +24,11 @@ internal class Dtno119138591RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno119138591Request, List<Dtno119138591>>(), Dtno119138591Repository {
 
-    override suspend fun getData(request: Dtno119138591Request): Result<List<Dtno119138591>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno119138591Request): List<Dtno119138591> = withContext(dispatcherProvider.compute()) {
         val assignId = param.assignId
         val httpParameter = "AssignID=$assignId;MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9BJ;"
-        val dtnoData = dtnoRemoteDataSource.getDtno(dtcode = 119138591U, httpParameter = httpParameter).getOrThrow()
+        val dtnoData = dtnoRemoteDataSource.getDtno(119138591U, httpParameter).getOrThrow()
         val titleIndexMapping = dtnoData.titleIndexMapping
         // Pair each constructor parameter's type with the column index named by its @SerializedName (or alternates), -1 if absent
         val kClass = Dtno119138591Response::class
@@ -78,9 +75,9 @@ internal class Dtno119138591RepositoryImpl(
                 Dtno119138591(
                     targetId = targetId,
                     targetName = it.targetName.orEmpty(),
-                    shares = it.holdingChangeShares?.toLongOrNull(),
-                    sharesChangeRate = it.holdingChangeRate?.toDoubleOrNull(),
-                    weight = it.weightChange?.toDoubleOrNull(),
+                    holdingChangeShares = it.holdingChangeShares?.toLongOrNull(),
+                    holdingChangeRate = it.holdingChangeRate?.toDoubleOrNull(),
+                    weightChange = it.weightChange?.toDoubleOrNull(),
                     tag = tag,
                     date = date
                 )
@@ -93,7 +90,7 @@ internal class Dtno119138591RepositoryImpl(
     override fun getCacheKey(param: Dtno119138591Request): String {
         val assignId = param.assignId
         // The key varies only by assignId, the only request value that changes httpParameter.
-        return CacheKeyCollection.DTNO_119138591.getCacheKey(params = assignId)
+        return CacheKeyCollection.DTNO_119138591.getCacheKey(assignId)
     }
 
     override suspend fun setCacheData(

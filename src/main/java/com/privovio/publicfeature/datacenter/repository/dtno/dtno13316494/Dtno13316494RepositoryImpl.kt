@@ -28,7 +28,7 @@ internal class Dtno13316494RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno13316494>>(),
     Dtno13316494Repository {
 
     override suspend fun getDataFromService(): List<Dtno13316494> {
@@ -88,9 +88,9 @@ internal class Dtno13316494RepositoryImpl(
                 Dtno13316494(
                     stockId = it.stockId ?: "",
                     stockName = it.stockName ?: "",
-                    price = it.closePrice ?: "",
-                    priceGap = it.priceChanged ?: "",
-                    priceChangedRate = it.priceChangedPercentage ?: "",
+                    closePrice = it.closePrice ?: "",
+                    priceChanged = it.priceChanged ?: "",
+                    priceChangedPercentage = it.priceChangedPercentage ?: "",
                     date = it.date ?: ""
                 )
             }
@@ -107,16 +107,16 @@ internal class Dtno13316494RepositoryImpl(
         val unit = TimeUnit.HOURS
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno13316494::class.java),
-            expirableTime = duration,
+            lastPeriod = duration,
             timeUnit = unit
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno13316494>? {
         // Returns null when nothing is cached under this key.
-        return cacheSource.getExpirable<List<Dtno13316494>?>(
+        return cacheSource.getExpirable<List<Dtno13316494>>(
             key = cacheKey,
             type = ListOf(Dtno13316494::class.java)
         )

@@ -39,8 +39,8 @@ internal class Dtno15575493RepositoryImpl(
             val content =
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M527;MTPeriod=3;"
             // A failed remote call is rethrown here and reaches the caller.
-            val data = source.getDtno(dtno = dtno, content = content).getOrThrow()
-            val titleIndexMapping = getTitleIndexMapping(data)
+            val data = source.getDtno(dtno = dtno, content).getOrThrow()
+            val titleIndexMapping = data.getTitleIndexMapping()
             val constructor =
                 requireNotNull(Dtno15575493Response::class.primaryConstructor).apply {
                     // Allows the constructor to be called through reflection even when it is not
@@ -87,7 +87,7 @@ internal class Dtno15575493RepositoryImpl(
                     // Missing or non-numeric values become NaN, so a row with one bad figure is
                     // still kept.
                     Dtno15575493(
-                        yearQuarter = yearQuarter,
+                        date = yearQuarter,
                         operatingIncome = it.operatingIncome?.toDoubleOrNull() ?: Double.NaN,
                         grossProfit = it.grossProfit?.toDoubleOrNull() ?: Double.NaN,
                         operatingProfit = it.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
@@ -120,13 +120,13 @@ internal class Dtno15575493RepositoryImpl(
     override fun getCacheKey(param: Dtno15575493Request): String {
         // The key depends only on stockId, so requests with different fetchCount values share one
         // entry.
-        return CacheKeyCollection.DTNO_15575493.getCacheKey(id = param.stockId)
+        return CacheKeyCollection.DTNO_15575493.getCacheKey(param.stockId)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno15575493>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOfT = ListOf(Dtno15575493::class.java)
+            type = ListOf(Dtno15575493::class.java)
         )
     }
 
@@ -137,9 +137,9 @@ internal class Dtno15575493RepositoryImpl(
         // Cached lists expire one day after they are stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            typeOfT = ListOf(Dtno15575493::class.java),
-            expired = 1L,
+            data = data,
+            type = ListOf(Dtno15575493::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.DAYS
         )
     }

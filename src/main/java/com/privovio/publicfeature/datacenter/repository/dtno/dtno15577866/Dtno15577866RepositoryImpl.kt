@@ -40,8 +40,8 @@ class Dtno15577866RepositoryImpl(
                     "MajorTable=M526;" +
                     "MTPeriod=3;"
             val result = dtnoRemoteDataSource.getDtno(
-                dtNo = 15577866,
-                dtParameter = paramParameter
+                15577866,
+                paramParameter
             ).getOrThrow()
             val titleIndexMapping = result.getTitleIndexMapping()
 
@@ -86,7 +86,7 @@ class Dtno15577866RepositoryImpl(
                 val year = response.yearQuarter.toDtnoYearQuarterTime()
                     ?: return@mapNotNull null
                 Dtno15577866(
-                    year = year,
+                    date = year,
                     operatingIncome = response.operatingIncome?.toDoubleOrNull() ?: Double.NaN,
                     grossProfit = response.grossProfit?.toDoubleOrNull() ?: Double.NaN,
                     operatingProfit = response.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
@@ -127,7 +127,7 @@ class Dtno15577866RepositoryImpl(
         return CacheKeyCollection.DTNO_15577866.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno15577866>? {
         val listFactory = ListOf(Dtno15577866::class.java)
         return cacheSource.getExpirable(cacheKey, listFactory)
     }

@@ -52,7 +52,7 @@ internal class Dtno15580389RepositoryImpl(
                 val time = response.yearQuarter.toDtnoYearQuarterTime() ?: return@mapNotNull null
                 // Missing or non-numeric values become NaN instead of dropping the row.
                 Dtno15580389(
-                    time = time,
+                    date = time,
                     revenueGrowth = response.revenueGrowth?.toDoubleOrNull() ?: Double.NaN,
                     grossMargin = response.grossMargin?.toDoubleOrNull() ?: Double.NaN,
                     operatingProfit = response.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
@@ -89,7 +89,7 @@ internal class Dtno15580389RepositoryImpl(
         return CacheKeyCollection.DTNO_15580389.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno15580389>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno15580389::class.java))
     }
 
@@ -97,10 +97,10 @@ internal class Dtno15580389RepositoryImpl(
         // Cached lists expire one day after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            tClazz = ListOf(Dtno15580389::class.java),
-            duration = 1,
-            timeUint = TimeUnit.DAYS
+            data = data,
+            type = ListOf(Dtno15580389::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.DAYS
         )
     }
 }

@@ -32,9 +32,6 @@ class Dtno20188793RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno20188793Request, List<Dtno20188793>>(),
     Dtno20188793Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno20188793Request): Result<List<Dtno20188793>> {
-        return getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno20188793Request): List<Dtno20188793> {
         return withContext(dispatcherProvider.io()) {
@@ -52,9 +49,9 @@ class Dtno20188793RepositoryImpl(
                 assignIdParam + periodParam + timeRange + timeOrder + tableId + columnId + filterOp
             // getOrThrow makes a failed fetch end this block with an exception instead of
             // returning an empty list.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 dtno = 20188793,
-                parameters = parameter
+                parameter
             ).getOrThrow()
             val indexMap = response.getTitleIndexMapping()
 
@@ -117,20 +114,18 @@ class Dtno20188793RepositoryImpl(
 
     override fun getCacheKey(param: Dtno20188793Request): String {
         // Different fetch counts for the same stock are cached under separate keys.
-        return CacheKeyCollection.DTNO_20188793.getCacheKey(param = param.stockId + param.fetchCount)
+        return CacheKeyCollection.DTNO_20188793.getCacheKey(param.stockId + param.fetchCount)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno20188793>? {
-        return getExpirable(
-            cacheSource = cacheSource,
+        return cacheSource.getExpirable(
             key = cacheKey,
             ListOf(Dtno20188793::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno20188793>) {
-        putExpirable(
-            cacheSource = cacheSource,
+        cacheSource.putExpirable(
             key = cacheKey,
             data = data,
             ListOf(Dtno20188793::class.java)

@@ -29,12 +29,12 @@ class Dtno24708991RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno24708991Repository {
+) : CoroutineBaseRepository<Dtno24708991Request, List<Dtno24708991>>(), Dtno24708991Repository {
 
     override suspend fun getDataFromService(param: Dtno24708991Request): List<Dtno24708991> =
         withContext(dispatcherProvider.compute()) {
             val response =
-                dtnoRemoteDataSource.getDtno_hUnOzRk(
+                dtnoRemoteDataSource.getDtno(
                     24708991,
                     buildString {
                         append("AssignID=${param.stockId};")
@@ -51,7 +51,7 @@ class Dtno24708991RepositoryImpl(
                 .orEmpty()
                 .mapNotNull { entity ->
                     Dtno24708991(
-                        calendar = entity.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
+                        date = entity.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
                         dif = entity.dif?.toDoubleOrNull() ?: Double.NaN,
                         macd = entity.macd?.toDoubleOrNull() ?: Double.NaN,
                         difMacd = entity.difMacd?.toDoubleOrNull() ?: Double.NaN
@@ -75,7 +75,7 @@ class Dtno24708991RepositoryImpl(
     override fun getCacheKey(param: Dtno24708991Request): String? =
         CacheKeyCollection.DTNO_24708991.getCacheKey(param.stockId)
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno24708991>? =
         cacheSource.getExpirable(cacheKey, ListOf(Dtno24708991::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno24708991>) {

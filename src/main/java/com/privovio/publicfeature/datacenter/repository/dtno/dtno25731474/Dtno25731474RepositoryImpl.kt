@@ -36,7 +36,7 @@ class Dtno25731474RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 25731474,
-                args = "GroupFlds=-1|G|A,-2|G,5|M,6|G,7|G,8|G,9|G,10|G,11|G,12|G,13|G;SPMode=0;DTMode=0;"
+                "GroupFlds=-1|G|A,-2|G,5|M,6|G,7|G,8|G,9|G,10|G,11|G,12|G,13|G;SPMode=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = data.titleIndexMapping
             val primaryConstructor = requireNotNull(Dtno25731474Response::class.primaryConstructor)
@@ -85,7 +85,7 @@ class Dtno25731474RepositoryImpl(
                 } else {
                     Dtno25731474(
                         stockId = stockId,
-                        upcomingEvents = upcomingEvents
+                        events = upcomingEvents
                     )
                 }
             }
@@ -106,7 +106,7 @@ class Dtno25731474RepositoryImpl(
             cacheKey,
             data,
             ListOf(Dtno25731474::class.java),
-            expirable = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -127,7 +127,7 @@ class Dtno25731474RepositoryImpl(
         Dtno25731474EventType.NewShareIssuance to dtno25731474Response.newShareIssuance
     ).mapNotNull { (event, date) ->
         date?.toIntOrNull()?.let { if (it < 0) null else it }?.let {
-            Dtno25731474.UpcomingEvent(event = event, date = it)
+            Dtno25731474.UpcomingEvent(type = event, remaining = it)
         }
     }
 }

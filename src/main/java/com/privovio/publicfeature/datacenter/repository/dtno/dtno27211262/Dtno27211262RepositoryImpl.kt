@@ -30,7 +30,6 @@ internal class Dtno27211262RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno27211262Request, List<Dtno27211262>>(), Dtno27211262Repository {
 
-    override suspend fun getData(param: Dtno27211262Request): Result<List<Dtno27211262>> = super.getData(param)
 
     override suspend fun getDataFromService(param: Dtno27211262Request): List<Dtno27211262> =
         withContext(dispatcherProvider.compute()) {
@@ -56,8 +55,8 @@ internal class Dtno27211262RepositoryImpl(
                 }
                 // The primary name wins, then alternates in order; -1 means no column, so
                 // getOrNull yields null.
-                val index = titleIndexMapping[serializedName.value()]
-                    ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+                val index = titleIndexMapping[serializedName.value]
+                    ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
                     ?: -1
                 parameter.type.jvmErasure to index
             }

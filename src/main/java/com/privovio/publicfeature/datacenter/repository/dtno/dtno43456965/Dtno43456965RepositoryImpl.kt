@@ -27,7 +27,7 @@ class Dtno43456965RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno43456965Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno43456965>>(), Dtno43456965Repository {
 
     /**
      * Counts that don't parse as Int become null, while PCRatioOption and vix become NaN instead.
@@ -59,7 +59,7 @@ class Dtno43456965RepositoryImpl(
                         // that field is built from null.
                         param.type.jvmErasure to
                                 (
-                                        index[title.value] ?: title.alternate().firstNotNullOfOrNull {
+                                        index[title.value] ?: title.alternate.firstNotNullOfOrNull {
                                             // The SerializedName value is tried first, then each
                                             // alternate in order; the first title present in the
                                             // header wins.
@@ -96,7 +96,7 @@ class Dtno43456965RepositoryImpl(
                     foreignInvestmentOption = response.foreignInvestmentOption?.toIntOrNull(),
                     investmentBankOption = response.investmentBankOption?.toIntOrNull(),
                     dealerOption = response.dealerOption?.toIntOrNull(),
-                    PCRatioOption = response.PCRatioOption?.toDoubleOrNull() ?: Double.NaN,
+                    pCRatioOption = response.PCRatioOption?.toDoubleOrNull() ?: Double.NaN,
                     vix = response.vix?.toDoubleOrNull() ?: Double.NaN,
                 )
             }

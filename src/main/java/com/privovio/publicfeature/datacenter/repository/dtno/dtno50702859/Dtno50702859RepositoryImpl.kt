@@ -29,19 +29,16 @@ class Dtno50702859RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno50702859Repository {
+) : CoroutineBaseRepository<Dtno50702859Request, List<Dtno50702859>>(), Dtno50702859Repository {
 
-    override suspend fun getData(param: Dtno50702859Request): Result<List<Dtno50702859>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno50702859Request): List<Dtno50702859> =
         withContext(dispatcherProvider.compute()) {
             // AssignID carries the stock and DTRange carries fetchCount. getOrThrow turns a failed
             // remote call into an exception inside this block.
             val dtno50702859 = dtnoRemoteDataSource.getDtno(
-                dtNo = 50702859L,
-                queryConditions = "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M004;MTDurationOP=2;"
+                50702859L,
+                "AssignID=${param.stockId};MTPeriod=6;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M004;MTDurationOP=2;"
             ).getOrThrow()
             // Numeric text that cannot be parsed becomes null instead of failing the row. A
             // missing date becomes an empty string.
@@ -52,7 +49,7 @@ class Dtno50702859RepositoryImpl(
             )
                 .map { dto ->
                     Dtno50702859(
-                        dataDate = dto.date.orEmpty(),
+                        yyyyMMddDate = dto.date.orEmpty(),
                         financingDiff = dto.financingDiff?.toLongOrNull(),
                         shortSaleDiff = dto.shortSaleDiff?.toLongOrNull(),
                         financingBalance = dto.financingBalance?.toLongOrNull(),

@@ -37,7 +37,7 @@ class Dtno527003RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno527003Repository {
+) : CoroutineBaseRepository<Dtno527003Request, List<Dtno527003>>(), Dtno527003Repository {
 
     /**
      * 獲取 cache key
@@ -64,7 +64,7 @@ class Dtno527003RepositoryImpl(
                     "DTOrder=2;MajorTable=M080;MTPeriod=0;"
 
             // A failed remote call is rethrown here rather than returned.
-            val dtnoResult = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val dtnoResult = dtnoRemoteDataSource.getDtno(
                 527003L,
                 apiParam,
                 "",
@@ -78,13 +78,13 @@ class Dtno527003RepositoryImpl(
                 response.date?.let { date ->
                     Dtno527003(
                         date = date,
-                        kValue = response.kNine?.toDoubleOrNull() ?: Double.NaN,
-                        dValue = response.dNine?.toDoubleOrNull() ?: Double.NaN,
-                        difValue = response.dif?.toDoubleOrNull() ?: Double.NaN,
-                        macdValue = response.macd?.toDoubleOrNull() ?: Double.NaN,
-                        macdDifValue = response.difMacd?.toDoubleOrNull() ?: Double.NaN,
-                        fiveRsiValue = response.rsiFive?.toDoubleOrNull() ?: Double.NaN,
-                        tenRsiValue = response.rsiTen?.toDoubleOrNull() ?: Double.NaN
+                        kNine = response.kNine?.toDoubleOrNull() ?: Double.NaN,
+                        dNine = response.dNine?.toDoubleOrNull() ?: Double.NaN,
+                        dif = response.dif?.toDoubleOrNull() ?: Double.NaN,
+                        macd = response.macd?.toDoubleOrNull() ?: Double.NaN,
+                        difMacd = response.difMacd?.toDoubleOrNull() ?: Double.NaN,
+                        rsiFive = response.rsiFive?.toDoubleOrNull() ?: Double.NaN,
+                        rsiTen = response.rsiTen?.toDoubleOrNull() ?: Double.NaN
                     )
                 }
             }
@@ -164,12 +164,9 @@ class Dtno527003RepositoryImpl(
      *
      * 使用 getExpirable 讀取帶有過期時間的快取
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno527003>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno527003::class.java))
     }
 
-    override suspend fun getData_gIAlu_s(param: Dtno527003Request): Result<List<Dtno527003>> {
-        return getData(param)
-    }
 
 }

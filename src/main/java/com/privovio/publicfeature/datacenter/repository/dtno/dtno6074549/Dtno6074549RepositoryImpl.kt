@@ -44,14 +44,14 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
      */
     override suspend fun getDataFromService(param: Dtno6074549Request) = withContext(dispatcherProvider.compute()) {
         val response = dtnoRemoteDataSource.getDtno(
-            dtNo = 6074549,
-            divSeq = "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M009;",
+            6074549,
+            "AssignID=${param.stockId};MTPeriod=2;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M009;",
             "",
             "",
             0L
         ).getOrThrow()
         // 將 title 與 index 對應的資料取出
-        val titleIndexMapping = getTitleIndexMapping(response)
+        val titleIndexMapping = response.getTitleIndexMapping()
         // 建構子
         val primaryConstructor: KFunction<Dtno6074549Response> =
             requireNotNull(Dtno6074549Response::class.primaryConstructor).apply {
@@ -132,7 +132,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno6074549>? {
         // Reads and writes use the same element type so cached lists decode back to Dtno6074549.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno6074549::class.java))
     }

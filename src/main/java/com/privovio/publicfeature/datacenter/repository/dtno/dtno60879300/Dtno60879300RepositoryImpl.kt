@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno60879300
 
 import com.privovio.backend2.base.extension.getTitleIndexMapping
-import com.privovio.backend2.base.extension.getTypeOfListAndMapping
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -36,12 +36,11 @@ class Dtno60879300RepositoryImpl internal constructor(
         // getOrThrow rethrows a failed fetch, so no mapping or caching happens for it.
         val response = dtnoRemoteDataSource.getDtno(
             dtno = 60879300L,
-            imdKeyValues = "SPMode=1;HideDTField=0;DTMode=0;"
+            "SPMode=1;HideDTField=0;DTMode=0;"
         ).getOrThrow()
-        val data = response.getTypeOfListAndMapping<Dtno60879300Response>(
-            gson = gson,
-            titleIndexMapping = response.getTitleIndexMapping()
-        )
+        val data = response.toListOfType<Dtno60879300Response>(
+            gson = gson
+        ).orEmpty()
         data.map {
             // Missing or unparseable numbers become Double.NaN, never 0; NaN is unequal even to
             // itself, so test with isNaN().
@@ -66,6 +65,6 @@ class Dtno60879300RepositoryImpl internal constructor(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            cls = ListOf(Dtno60879300::class.java)
+            type = ListOf(Dtno60879300::class.java)
         )
 }

@@ -29,7 +29,7 @@ internal class Dtno65409839RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno65409839Repository, CoroutineBaseRepository() {
+) : Dtno65409839Repository, CoroutineBaseRepository<Dtno65409839Request, List<Dtno65409839>>() {
 
     /**
      * Only commodityId feeds the key, the same value sent as AssignID below.
@@ -50,23 +50,23 @@ internal class Dtno65409839RepositoryImpl(
                     // A missing date becomes "", and unparsable numbers become null rather than
                     // failing.
                     Dtno65409839(
-                        yyyyMMdd = it.date.orEmpty(),
-                        open = it.open?.toDoubleOrNull(),
-                        close = it.close?.toDoubleOrNull(),
-                        high = it.high?.toDoubleOrNull(),
-                        low = it.low?.toDoubleOrNull(),
-                        change = it.change?.toDoubleOrNull(),
-                        changePercent = it.changePercentage?.toDoubleOrNull(),
+                        date = it.date.orEmpty(),
+                        openPrice = it.open?.toDoubleOrNull(),
+                        highestPrice = it.close?.toDoubleOrNull(),
+                        lowestPrice = it.high?.toDoubleOrNull(),
+                        closePrice = it.low?.toDoubleOrNull(),
+                        priceChanged = it.change?.toDoubleOrNull(),
+                        priceQuoteChanged = it.changePercentage?.toDoubleOrNull(),
                     )
                 }
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? =
-        cacheSource.getExpirable(cacheKey = cacheKey, ListOf(Dtno65409839::class.java))
+    override suspend fun getCachedData(cacheKey: String): List<Dtno65409839>? =
+        cacheSource.getExpirable(key = cacheKey, ListOf(Dtno65409839::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno65409839>) {
-        cacheSource.putExpirable(cacheKey = cacheKey, data = data, ListOf(Dtno65409839::class.java))
+        cacheSource.putExpirable(key = cacheKey, data = data, ListOf(Dtno65409839::class.java))
     }
 
     /**

@@ -28,13 +28,13 @@ class Dtno7505644RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno7505644Repository {
+) : CoroutineBaseRepository<Dtno7505644Request, List<Dtno7505644>>(), Dtno7505644Repository {
 
     override suspend fun getDataFromService(param: Dtno7505644Request): List<Dtno7505644> {
         return withContext(dispatcherProvider.compute()) {
             val dtnoOutputCollection = dtnoRemoteDataSource.getDtno(
                 dtno = 7505644,
-                dtParams = buildString {
+                buildString {
                     // Parameters are semicolon-terminated key=value pairs, with DTRange taken from
                     // fetchCount.
                     append("AssignID=")
@@ -97,7 +97,7 @@ class Dtno7505644RepositoryImpl(
                 // Rows with a missing or unparseable yyyyMMdd date are dropped.
                 val date = it.date ?: return@mapNotNull null
                 val taiwanTime =
-                    tryToParseToTaiwanTime(date, "yyyyMMdd") ?: return@mapNotNull null
+                    date.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
                 // Missing or non-numeric values become NaN, so the row is kept.
                 Dtno7505644(
                     date = taiwanTime,

@@ -125,13 +125,13 @@ class Dtno79843881RepositoryImpl(
     ) {
         // ListOf carries the element type, which a plain List class would lose to erasure.
         cacheSource.putExpirable(
-            cacheKey = cacheKey, obj = data, typeOfT = ListOf(Dtno79843881::class.java)
+            key = cacheKey, data = data, type = ListOf(Dtno79843881::class.java)
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno79843881>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey, typeOfT = ListOf(Dtno79843881::class.java)
+            key = cacheKey, type = ListOf(Dtno79843881::class.java)
         )
     }
 
@@ -146,7 +146,7 @@ class Dtno79843881RepositoryImpl(
     ): Dtno79843881? {
         // The date must parse as yyyyMM, or no entry is made. New high is true only for the exact
         // text "1", and numbers that fail to parse become null.
-        return date?.tryToParseToDate(simpleDateFormat = "yyyyMM")?.let { yearMonth ->
+        return date?.tryToParseToDate(pattern = "yyyyMM")?.let { yearMonth ->
             Dtno79843881(
                 date = yearMonth.getTaiwanTime(),
                 estimateMonthlyRevenue = estimateMonthlyRevenue?.toDoubleOrNull(),

@@ -37,18 +37,14 @@ class Dtno816511RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno816511Param, List<Dtno816511>>(),
     Dtno816511Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno816511Param): Result<List<Dtno816511>> {
-        val result = getData_gIAlu_s_2(param)
-        return result
-    }
 
     override suspend fun getDataFromService(param: Dtno816511Param): List<Dtno816511> {
         val result = withContext(dispatcherProvider.compute()) {
             val serviceParam = Dtno816511CommodityType
-                .mapInternationFuturesCommodity(mappingId = param.commodityId)
+                .mapInternationFuturesCommodity(commodityId = param.commodityId)
 
             // An unmapped commodityId gives an empty list without any remote call.
             if (serviceParam == Dtno816511CommodityType.Unknown) {
@@ -60,7 +56,7 @@ class Dtno816511RepositoryImpl(
                         ";DTOrder=" + 1 +
                         ";"
                 // A remote failure is thrown from here instead of being turned into an empty list.
-                dtnoRemoteDataSource.getDtno_hUnOzRk(dtno = 816511, fields = fields)
+                dtnoRemoteDataSource.getDtno(dtno = 816511, fields)
                     .getOrThrow()
                     .run {
                         val titleIndexMapping = getTitleIndexMapping()
@@ -135,10 +131,10 @@ class Dtno816511RepositoryImpl(
                                 highestPrice = it.highestPrice?.toDoubleOrNull(),
                                 lowestPrice = it.lowestPrice?.toDoubleOrNull(),
                                 closingPrice = it.closingPrice?.toDoubleOrNull(),
-                                volume = it.totalVolume?.toLongOrNull(),
+                                totalVolume = it.totalVolume?.toLongOrNull(),
                                 referencePrice = it.referencePrice?.toDoubleOrNull(),
                                 priceChange = it.priceChange?.toDoubleOrNull(),
-                                changePercent = it.priceQuoteChange?.toDoubleOrNull(),
+                                priceQuoteChange = it.priceQuoteChange?.toDoubleOrNull(),
                             )
                         }
                     }
@@ -159,19 +155,19 @@ class Dtno816511RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno816511>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            type = ListOf(clazz = Dtno816511::class.java)
+            key = cacheKey,
+            type = ListOf(wrapped = Dtno816511::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno816511>) {
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            type = ListOf(clazz = Dtno816511::class.java),
-            expiredTimer = 1,
-            expiredTimeUnit = TimeUnit.HOURS
+            type = ListOf(wrapped = Dtno816511::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

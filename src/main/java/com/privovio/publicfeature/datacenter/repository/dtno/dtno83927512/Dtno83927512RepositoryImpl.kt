@@ -52,10 +52,10 @@ class Dtno83927512RepositoryImpl(
             // cashDividend like "n/a" becomes null and the row stays.
             responseDto.parseList<Dtno83927512Response>(mapping, gson).map {
                 Dtno83927512(
-                    yearMonth = it.yearMonth ?: return@map null,
+                    yearAndMonth = it.yearMonth ?: return@map null,
                     cashDividend = it.cashDividend?.toDoubleOrNull(),
                     exDividendDate = it.exDividendDate ?: return@map null,
-                    paymentDate = it.paymentDate ?: return@map null,
+                    interestDate = it.paymentDate ?: return@map null,
                 )
             }.filterNotNull()
         }
@@ -65,10 +65,10 @@ class Dtno83927512RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno83927512::class.java),
-            duration = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

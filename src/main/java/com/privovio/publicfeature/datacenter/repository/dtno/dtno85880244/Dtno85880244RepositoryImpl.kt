@@ -30,7 +30,7 @@ class Dtno85880244RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno85880244Repository {
+) : CoroutineBaseRepository<Dtno85880244Request, List<Dtno85880244>>(), Dtno85880244Repository {
 
     /**
      * The key is built per commodity, so different ids never share a cache entry.
@@ -39,9 +39,6 @@ class Dtno85880244RepositoryImpl(
         return CacheKeyCollection.DTNO_85880244.getCacheKey(param.commodityId)
     }
 
-    override suspend fun getData(param: Dtno85880244Request): Result<List<Dtno85880244>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno85880244Request): List<Dtno85880244> {
         // Reflection and parsing are CPU work, so they run on the compute dispatcher.
@@ -93,9 +90,9 @@ class Dtno85880244RepositoryImpl(
             val contents = dtno85880244Response.mapNotNull {
                 Dtno85880244(
                     date = it.date ?: return@mapNotNull null,
-                    targetId = it.targetId ?: return@mapNotNull null,
-                    targetName = it.targetName ?: return@mapNotNull null,
-                    productType = it.productType ?: return@mapNotNull null,
+                    id = it.targetId ?: return@mapNotNull null,
+                    name = it.targetName ?: return@mapNotNull null,
+                    type = it.productType ?: return@mapNotNull null,
                     weight = it.weight?.toDoubleOrNull(),
                     quantity = it.quantity?.toDoubleOrNull(),
                     unit = it.unit ?: return@mapNotNull null,

@@ -33,9 +33,6 @@ class Dtno85920956RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno85920956Request, List<Dtno85920956>>(), Dtno85920956Repository {
 
-    override suspend fun getData(param: Dtno85920956Request): Result<List<Dtno85920956>> {
-        return super.getData(param)
-    }
 
     /**
      * Reflection and row parsing run on the compute dispatcher, not the caller's thread.
@@ -116,16 +113,16 @@ class Dtno85920956RepositoryImpl(
     private fun Dtno85920956Response.convert(): Dtno85920956? {
         return Dtno85920956(
             year = year ?: return null,
-            buyDate = lastBuyDate ?: return null,
+            lastDate = lastBuyDate ?: return null,
             exDividendDate = exDividendDate ?: return null,
-            payDate = payDate ?: return null,
-            distributionDate = actualDistributionDate ?: return null,
+            interestDate = payDate ?: return null,
+            actualDistributionDate = actualDistributionDate ?: return null,
             amountPerUnit = amountPerUnit?.toDoubleOrNull(),
             dividendIncomeRatio = dividendIncomeRatio?.toDoubleOrNull(),
             interestIncomeRatio = interestIncomeRatio?.toDoubleOrNull(),
-            incomeSubsidizeRatio = incomeStabilizationFundRatio?.toDoubleOrNull(),
+            incomeStabilizationFundRatio = incomeStabilizationFundRatio?.toDoubleOrNull(),
             realizedCapitalGainsRatio = realizedCapitalGainsRatio?.toDoubleOrNull(),
-            unrealizedCapitalGainsRatio = otherIncomeRatio?.toDoubleOrNull(),
+            otherIncomeRatio = otherIncomeRatio?.toDoubleOrNull(),
             yearMonth = yearMonth ?: return null,
         )
     }

@@ -27,7 +27,7 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                                  private val gson: Gson,
                                  private val cacheSource: CacheSource,
                                  private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider)
-    : CoroutineBaseRepository(),
+    : CoroutineBaseRepository<String, List<Dtno88524546>>(),
       Dtno88524546Repository {
 
     override suspend fun getDataFromService(param: String): List<Dtno88524546> {
@@ -42,14 +42,14 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                 "DTOrder=1;" +
                 "MajorTable=M013;"
             val response = dtnoRemoteDataSource.getDtno(
-                commodityId = 88524546,
-                dataSets = dt,
+                88524546,
+                dt,
                 "",
                 "",
                 0L
             ).getOrThrow()
             // Maps column titles in the response to their positions in each row.
-            val titleIndexMapping = getTitleIndexMapping(response = response)
+            val titleIndexMapping = response.getTitleIndexMapping()
             val constructor = Dtno88524546Response::class.primaryConstructor ?: throw IllegalArgumentException("Required value was null.")
             // 將可見性限制放寬，方便後續操作
             constructor.isAccessible = true
@@ -117,19 +117,19 @@ class Dtno88524546RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
      * The key includes param, so each param is cached separately.
      */
     override fun getCacheKey(param: String): String {
-        return CacheKeyCollection.DTNO_88524546.getCacheKey(param = param)
+        return CacheKeyCollection.DTNO_88524546.getCacheKey(param)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno88524546>) {
         // Cached entries expire one hour after being written.
-        cacheSource.putExpirable(cacheKey = cacheKey,
+        cacheSource.putExpirable(key = cacheKey,
                                  data = data,
                                  type = ListOf(Dtno88524546::class.java),
-                                 duration = 1L,
+                                 lastPeriod = 1L,
                                  timeUnit = TimeUnit.HOURS)
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno88524546>? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, type = ListOf(Dtno88524546::class.java))
+        return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno88524546::class.java))
     }
 }

@@ -89,7 +89,7 @@ class Dtno9034942RepositoryImpl(
                     val shareHolding: Double = it.shareHolding?.toDoubleOrNull() ?: Double.NaN
                     val percentage: Double = it.shareHoldingPercentage?.toDoubleOrNull() ?: Double.NaN
                     Dtno9034942(
-                        dateTime = date,
+                        date = date,
                         fundId = fundId,
                         shareHolding = shareHolding,
                         shareHoldingPercentage = percentage
@@ -105,16 +105,16 @@ class Dtno9034942RepositoryImpl(
         // Cached entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueType = ListOf(elementType = Dtno9034942::class.java),
-            expirableDuration = 1.toLong(),
-            expirableUnit = TimeUnit.HOURS
+            data = data,
+            type = ListOf(wrapped = Dtno9034942::class.java),
+            lastPeriod = 1.toLong(),
+            timeUnit = TimeUnit.HOURS
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno9034942>? {
         return cacheSource.getExpirable(
-            key = cacheKey, type = ListOf(elementType = Dtno9034942::class.java)
+            key = cacheKey, type = ListOf(wrapped = Dtno9034942::class.java)
         )
     }
 }

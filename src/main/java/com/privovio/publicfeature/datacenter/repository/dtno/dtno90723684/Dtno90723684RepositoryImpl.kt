@@ -36,7 +36,7 @@ class Dtno90723684RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno90723684Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno90723684>>(), Dtno90723684Repository {
 
     override suspend fun getDtnoData(): Result<List<Dtno90723684>> {
         return getData()
@@ -102,8 +102,8 @@ class Dtno90723684RepositoryImpl(
             // Numeric text that cannot be parsed becomes null instead of throwing.
             responses.map { response ->
                 Dtno90723684(
-                    id = response.commodityId,
-                    name = response.commodityName,
+                    commodityId = response.commodityId,
+                    commodityName = response.commodityName,
                     date = response.date,
                     closePrice = response.closePrice?.toDoubleOrNull(),
                     priceChange = response.priceChange?.toDoubleOrNull(),

@@ -95,7 +95,7 @@ class Dtno91544343RepositoryImpl(
             }.orEmpty().map {
                 // Text that is not a number becomes null rather than failing the row.
                 Dtno91544343(
-                    date = it.date,
+                    weekTime = it.date,
                     openPrice = it.openPrice?.toDoubleOrNull(),
                     highestPrice = it.highestPrice?.toDoubleOrNull(),
                     lowestPrice = it.lowestPrice?.toDoubleOrNull(),
@@ -116,10 +116,10 @@ class Dtno91544343RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno91544343>) {
         // Cached lists expire after one hour.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno91544343::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -28,7 +28,7 @@ internal class Dtno9212358RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno9212358Repository {
+) : CoroutineBaseRepository<Dtno9212358Request, List<Dtno9212358>>(), Dtno9212358Repository {
 
     /**
      * The key depends only on the stock ID, so one entry serves every fetchCount; getDataFromCache
@@ -85,7 +85,7 @@ internal class Dtno9212358RepositoryImpl(
             }.orEmpty().mapNotNull {
                 // Rows with no date, or a date that doesn't parse as yyyyMMdd, are dropped.
                 val date = it.date ?: return@mapNotNull null
-                val avgPrice = tryToParseToTaiwanTime(rawString = date, patternFormat = "yyyyMMdd")
+                val avgPrice = date.tryToParseToTaiwanTime("yyyyMMdd")
                     ?: return@mapNotNull null
                 Dtno9212358(
                     avgPrice,
@@ -119,7 +119,7 @@ internal class Dtno9212358RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno9212358::class.java))
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno9212358>? {
         val data =
             cacheSource.getExpirable(cacheKey, ListOf(Dtno9212358::class.java))
 
