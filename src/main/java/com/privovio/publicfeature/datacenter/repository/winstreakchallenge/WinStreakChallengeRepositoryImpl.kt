@@ -64,17 +64,17 @@ internal class WinStreakChallengeRepositoryImpl(
                 val prizeList = body.prizeList?.mapNotNull { prize ->
                     RepoWinStreakPrizeInfo(
                         recordSn = prize.recordSn ?: return@mapNotNull null,
-                        prizeId = prize.id ?: return@mapNotNull null,
-                        winStreakDays = prize.day,
+                        id = prize.id ?: return@mapNotNull null,
+                        day = prize.day,
                         name = prize.name,
-                        iconUrl = prize.icon,
-                        authLevel = prize.memberAuthLevel?.toRepoAuthLevel() 
+                        icon = prize.icon,
+                        prizeAuthType = prize.memberAuthLevel?.toRepoAuthLevel() 
                             ?: RepoPrizeAuthType.FREE,
                     )
                 }.orEmpty()
                 RepoWinStreakInfoRes(
-                    activityInfo = activityInfo, 
-                    winStreakDayPrizeList = prizeList,
+                    winStreakActivityInfo = activityInfo, 
+                    prizeInfoList = prizeList,
                 )
             }
         }
@@ -191,23 +191,23 @@ internal class WinStreakChallengeRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             runCatching {
                 val body = activityWeb.getMemberLoginRewardPrizeListHistory(
-                    count = request.fetchCount,
-                    lastRecordSn = request.recordSn,
+                    fetchCount = request.fetchCount,
+                    recordSn = request.recordSn,
                 ).getOrThrow()
                 // A history entry is dropped when recordSn, prizeId, a known prize type or
-                // memberAuthLevel is missing. A missing createTime only leaves createRewardTime
+                // memberAuthLevel is missing. A missing createTime only leaves getPrizeTime
                 // null.
                 val historyPrizeList = body.historyPrizeList?.mapNotNull { historyPrize ->
                     RepoWinStreakHistoryPrize(
                         recordSn = historyPrize.recordSn ?: return@mapNotNull null,
                         prizeId = historyPrize.prizeId ?: return@mapNotNull null,
-                        createRewardTime = historyPrize.createTime
+                        getPrizeTime = historyPrize.createTime
                             ?.transferSecondsToCalendar(),
-                        name = historyPrize.name,
-                        iconUrl = historyPrize.icon,
+                        prizeName = historyPrize.name,
+                        prizeIconUrl = historyPrize.icon,
                         description = historyPrize.description,
                         prizeType = historyPrize.toRepoPrizeType() ?: return@mapNotNull null,
-                        authLevel = historyPrize.memberAuthLevel?.toRepoAuthLevel()
+                        prizeAuthType = historyPrize.memberAuthLevel?.toRepoAuthLevel()
                             ?: return@mapNotNull null,
                     )
                 }.orEmpty()
@@ -222,7 +222,7 @@ internal class WinStreakChallengeRepositoryImpl(
      * Exposes a read-only view, so outside code can change the value only through
      * updateIsChallengeToday.
      */
-    override fun getIsChallengeTodayFlow(): Flow<Boolean> {
+    override val isChallengeTodayFlow: Flow<Boolean> get() {
         return _isChallengeTodayFlow.asStateFlow()
     }
     
@@ -304,10 +304,10 @@ internal class WinStreakChallengeRepositoryImpl(
                 prizeId = prize.id ?: return@mapNotNull null,
                 prizeType = prize.toRepoPrizeType() ?: return@mapNotNull null,
                 prizeAuthType = prize.memberAuthLevel?.toRepoAuthLevel() ?: return@mapNotNull null,
-                winStreakDay = prize.day,
-                iconUrl = prize.icon,
-                name = prize.name,
-                description = prize.description,
+                prizeDay = prize.day,
+                prizeIcon = prize.icon,
+                prizeName = prize.name,
+                itemDescription = prize.description,
             )
         }
     }

@@ -48,7 +48,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 // This key takes no argument, so every caller shares one cached KOL list for 10
                 // minutes.
                 val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_KOL.getCacheKey()
-                val result = cacheSource.getExpirable(cacheKey, TwPodcastKolResponseBody::class.java)
+                val result = cacheSource.getExpirable<TwPodcastKolResponseBody>(cacheKey, TwPodcastKolResponseBody::class.java)
                 result?.let {
                     it.toRepoPodcastKolRes()
                 } ?: run {
@@ -65,13 +65,13 @@ internal class TwPodcastKolSummaryRepositoryImpl(
      thumbnailMediumUrl
    }
  }"""
-                    ).also {
+                    ).getOrThrow().also {
                         cacheSource.putExpirable(
                             cacheKey,
                             it,
                             TwPodcastKolResponseBody::class.java,
-                            expiredTime = 10,
-                            unit = TimeUnit.MINUTES
+                            lastPeriod = 10,
+                            timeUnit = TimeUnit.MINUTES
                         )
                     }.toRepoPodcastKolRes()
                 }
@@ -121,7 +121,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 // The cache key comes from the argument string, so a different id order, podcastId
                 // or amount gives a separate cache entry.
                 val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_SUMMARY_BY_COMMODITY_ID.getCacheKey(queryString)
-                val result = cacheSource.getExpirable(cacheKey, TwPodcastAudioSummaryByCommKeyResponseBody::class.java)
+                val result = cacheSource.getExpirable<TwPodcastAudioSummaryByCommKeyResponseBody>(cacheKey, TwPodcastAudioSummaryByCommKeyResponseBody::class.java)
                 // On a cache hit the stored raw response is mapped again. Summaries whose commkey
                 // is null or empty are dropped, and a later duplicate commkey replaces an earlier
                 // one. A null data or summaries field gives an empty map.
@@ -135,8 +135,8 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                                 cacheKey,
                                 it,
                                 TwPodcastAudioSummaryByCommKeyResponseBody::class.java,
-                                expiredTime = 10,
-                                unit = TimeUnit.MINUTES
+                                lastPeriod = 10,
+                                timeUnit = TimeUnit.MINUTES
                             )
                         }
                         .toRepoCommodityAudioSummaryResMap()
@@ -190,7 +190,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 // which fields the request type uses for hashCode changes what counts as the same
                 // page.
                 val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_SUMMARY_BY_COMMODITY_ID_PAGED.getCacheKey(request.hashCode().toString())
-                val result = cacheSource.getExpirable(cacheKey, TwPodcastAudioSummaryByCommKeyPagedResponseBody::class.java)
+                val result = cacheSource.getExpirable<TwPodcastAudioSummaryByCommKeyPagedResponseBody>(cacheKey, TwPodcastAudioSummaryByCommKeyPagedResponseBody::class.java)
                 result?.toRepoCommodityAudioSummaryPagedResMap() ?: run {
                     kolYoutubeSummaryWeb
                         .getTwPodcastAudioSummaryByCommKeyPaged(query)
@@ -199,8 +199,8 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                                 cacheKey,
                                 it,
                                 TwPodcastAudioSummaryByCommKeyPagedResponseBody::class.java,
-                                expiredTime = 10,
-                                unit = TimeUnit.MINUTES
+                                lastPeriod = 10,
+                                timeUnit = TimeUnit.MINUTES
                             )
                         }
                         .toRepoCommodityAudioSummaryPagedResMap()
@@ -242,7 +242,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 // The key is built from the same argument string that goes into the query, so each
                 // commodity and KOL pair is cached on its own.
                 val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_COMMODITY_SUMMARY_BY_KOL.getCacheKey(queryString)
-                val result = cacheSource.getExpirable(cacheKey, TwPodcastAudioCommKeySummaryResponseBody::class.java)
+                val result = cacheSource.getExpirable<TwPodcastAudioCommKeySummaryResponseBody>(cacheKey, TwPodcastAudioCommKeySummaryResponseBody::class.java)
                 result?.toRepoCommodityAudioSummaryResMap() ?: run {
                     kolYoutubeSummaryWeb
                         .getTwPodcastAudioCommKeySummary(query)
@@ -251,8 +251,8 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                                 cacheKey,
                                 it,
                                 TwPodcastAudioCommKeySummaryResponseBody::class.java,
-                                expiredTime = 10,
-                                unit = TimeUnit.MINUTES
+                                lastPeriod = 10,
+                                timeUnit = TimeUnit.MINUTES
                             )
                         }
                         .toRepoCommodityAudioSummaryResMap()
@@ -289,7 +289,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
             """.trimIndent()
 
                 val cacheKey = CacheKeyCollection.TW_KOL_PODCAST_SUMMARY_BY_ID.getCacheKey(queryString)
-                val result = cacheSource.getExpirable(cacheKey, TwPodcastSummaryResponseBody::class.java)
+                val result = cacheSource.getExpirable<TwPodcastSummaryResponseBody>(cacheKey, TwPodcastSummaryResponseBody::class.java)
                 // A cached response is used when present. Otherwise the network result is cached
                 // first and then mapped, so the method returns the same shape either way.
                 result?.toRepoPodcastSummaryRes()
@@ -300,8 +300,8 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                                 cacheKey,
                                 it,
                                 TwPodcastSummaryResponseBody::class.java,
-                                expiredTime = 10,
-                                unit = TimeUnit.MINUTES
+                                lastPeriod = 10,
+                                timeUnit = TimeUnit.MINUTES
                             )
                         }
                         .toRepoPodcastSummaryRes()

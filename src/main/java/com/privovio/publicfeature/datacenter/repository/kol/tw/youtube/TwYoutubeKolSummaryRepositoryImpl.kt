@@ -47,7 +47,7 @@ class TwYoutubeKolSummaryRepositoryImpl(
                 // No arguments go into this key, so there is a single cached KOL list for all
                 // callers.
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_KOL.getCacheKey()
-                val cacheRes = cacheSource.getExpirable(
+                val cacheRes = cacheSource.getExpirable<TwYoutubeKolResponseBody>(
                     key = cacheKey,
                     type = TwYoutubeKolResponseBody::class.java
                 )
@@ -74,9 +74,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     cacheSource.putExpirable(
                         key = cacheKey,
                         type = TwYoutubeKolResponseBody::class.java,
-                        source = response,
-                        duration = 10,
-                        unit = TimeUnit.MINUTES
+                        data = response,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES
                     )
                     response.toRepoYoutubeKolRes()
                 }
@@ -119,9 +119,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                 // order gives a separate entry. For example, ["2317","2330"] does not hit
                 // ["2330","2317"].
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_SUMMARY_BY_COMMODITY_ID.getCacheKey(
-                    args = arrayOf(commkeys)
+                    key = commkeys
                 )
-                val cacheRes = cacheSource.getExpirable(
+                val cacheRes = cacheSource.getExpirable<TwYoutubeAudioSummaryByCommKeyResponseBody>(
                     key = cacheKey,
                     type = TwYoutubeAudioSummaryByCommKeyResponseBody::class.java
                 )
@@ -132,9 +132,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     cacheSource.putExpirable(
                         key = cacheKey,
                         type = TwYoutubeAudioSummaryByCommKeyResponseBody::class.java,
-                        source = res,
-                        duration = 10,
-                        unit = TimeUnit.MINUTES,
+                        data = res,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES,
                     )
                     res.toRepoCommodityAudioSummaryResMap()
                 }
@@ -184,7 +184,7 @@ class TwYoutubeKolSummaryRepositoryImpl(
                 // Unlike the other methods, this key comes from request.hashCode(), not from the
                 // argument string. Two requests share an entry exactly when their hash codes
                 // match.
-                val cacheRes = cacheSource.getExpirable(
+                val cacheRes = cacheSource.getExpirable<TwYoutubeAudioSummaryByCommKeyPagedResponseBody>(
                     key = cacheKey,
                     type = TwYoutubeAudioSummaryByCommKeyPagedResponseBody::class.java
                 )
@@ -195,9 +195,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     cacheSource.putExpirable(
                         key = cacheKey,
                         type = TwYoutubeAudioSummaryByCommKeyPagedResponseBody::class.java,
-                        source = res,
-                        duration = 10,
-                        unit = TimeUnit.MINUTES,
+                        data = res,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES,
                     )
                     res.toRepoCommodityAudioSummaryPagedResMap()
                 }
@@ -233,9 +233,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     }
                 """.trimIndent()
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_COMMODITY_SUMMARY_BY_KOL.getCacheKey(
-                    args = arrayOf(commkeys)
+                    key = commkeys
                 )
-                val cacheRes = cacheSource.getExpirable(
+                val cacheRes = cacheSource.getExpirable<TwYoutubeAudioCommKeySummaryResponseBody>(
                     key = cacheKey,
                     type = TwYoutubeAudioCommKeySummaryResponseBody::class.java
                 )
@@ -246,9 +246,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     cacheSource.putExpirable(
                         key = cacheKey,
                         type = TwYoutubeAudioCommKeySummaryResponseBody::class.java,
-                        source = res,
-                        duration = 10,
-                        unit = TimeUnit.MINUTES,
+                        data = res,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES,
                     )
                     res.toRepoCommodityAudioSummaryResMap()
                 }
@@ -286,7 +286,7 @@ class TwYoutubeKolSummaryRepositoryImpl(
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_SUMMARY_BY_ID.getCacheKey(
                     args = arrayOf(filter)
                 )
-                val cacheRes = cacheSource.getExpirable(
+                val cacheRes = cacheSource.getExpirable<TwYoutubeSummaryResponseBody>(
                     key = cacheKey,
                     type = TwYoutubeSummaryResponseBody::class.java
                 )
@@ -297,9 +297,9 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     cacheSource.putExpirable(
                         key = cacheKey,
                         type = TwYoutubeSummaryResponseBody::class.java,
-                        source = res,
-                        duration = 10,
-                        unit = TimeUnit.MINUTES,
+                        data = res,
+                        lastPeriod = 10,
+                        timeUnit = TimeUnit.MINUTES,
                     )
                     res.toRepoYoutubeSummaryRes()
                 }
