@@ -20,7 +20,7 @@ import com.privovio.backend2.notification2.service.api.updatemroptionlist.Update
 import kotlin.Result
 import kotlin.Unit
 
-internal interface Notification2Web {
+interface Notification2Web {
 
     val manager: GlobalBackend2Manager
 

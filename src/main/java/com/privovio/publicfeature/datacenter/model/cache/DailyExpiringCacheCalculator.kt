@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.cache
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeDao

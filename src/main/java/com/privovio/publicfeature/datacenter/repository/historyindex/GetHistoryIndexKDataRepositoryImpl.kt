@@ -35,7 +35,7 @@ internal class GetHistoryIndexKDataRepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : GetHistoryIndexKDataRepository, CoroutineBaseRepository() {
+) : GetHistoryIndexKDataRepository, CoroutineBaseRepository<GetHistoryIndexKRequest, List<RepoHistoryIndexKRes>>() {
     /**
      * Get cache key
      *

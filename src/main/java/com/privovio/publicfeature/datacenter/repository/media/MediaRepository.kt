@@ -26,7 +26,7 @@ interface MediaRepository {
      * @param authorMemberId 作者 member id
      * @return Result
      */
-    suspend fun getAuthorInfo(authorMemberId: Int): Result<RepoAuthorInfo>
+    suspend fun getAuthorInfo(authorMemberId: Int): Result<RepoAuthorInfo?>
 
     /***
      * 取得作者清單

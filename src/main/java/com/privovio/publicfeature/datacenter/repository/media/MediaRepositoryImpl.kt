@@ -57,10 +57,10 @@ class MediaRepositoryImpl(
 
             val result = productDataProviderWeb.getFilteredMedia(
                 mobileAppIds = mobileAppIds,
-                typeNames = typeValues,
-                saleTypes = saleTypeValues,
-                fetchCount = fetchCount,
-                pageCursor = pageCursor
+                mediaSourceTypes = typeValues,
+                mediaSaleTypes = saleTypeValues,
+                count = fetchCount,
+                cursor = pageCursor
             ).getOrThrow()
             (result.data?.filteredMedia).toRepoProductMediaRes()
         }
@@ -81,9 +81,9 @@ class MediaRepositoryImpl(
         runCatching {
             val typeValues = sourceTypes.map(transform = RepoMediaSourceType::value)
             val result = productDataProviderWeb.getMemberAuthorizedMedia(
-                types = typeValues,
-                fetchCount = fetchCount,
-                pageCursor = pageCursor
+                mediaSourceTypes = typeValues,
+                count = fetchCount,
+                cursor = pageCursor
             ).getOrThrow()
             (result.data?.memberAuthorizedMedia).toRepoMemberAuthorizedMediaRes()
         }
@@ -160,6 +160,7 @@ class MediaRepositoryImpl(
                 mediaInfoCache[mediaId] ?: run {
                     val mediaInfo = productDataProviderWeb.getMediaInfo(id = mediaId).getOrThrow()
                     val repoMediaInfo = mediaInfo.toRepoMediaInfo()
+                        ?: throw NoSuchElementException("Media $mediaId not found")
                     mediaInfoCache[mediaId] = repoMediaInfo
                     repoMediaInfo
                 }

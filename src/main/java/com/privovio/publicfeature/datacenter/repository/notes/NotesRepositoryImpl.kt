@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.notes
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.notes.service.NotesWeb
 import com.privovio.core.DefaultDispatcherProvider
@@ -82,11 +83,11 @@ class NotesRepositoryImpl(
                 noteId = it.noteId ?: return@mapNotNull null,
                 title = it.title ?: return@mapNotNull null,
                 image = it.image ?: "",
-                author = it.coAuthorName ?: "",
-                createDateTime = it.createTime?.taiwanTime,
+                authorName = it.coAuthorName ?: "",
+                createTime = it.createTime?.taiwanTime,
                 viewCount = it.viewCount ?: 0,
                 price = it.price ?: 0,
-                stockList = it.tags.mapNotNull { tag ->
+                stockTags = it.tags.mapNotNull { tag ->
                     getStockTag(tag.name)
                 }
             )
@@ -103,11 +104,11 @@ class NotesRepositoryImpl(
                 noteId = it.noteId ?: return@mapNotNull null,
                 title = it.title ?: return@mapNotNull null,
                 image = it.image ?: "",
-                author = it.coAuthorName ?: "",
-                createDateTime = it.createTime?.taiwanTime,
+                authorName = it.coAuthorName ?: "",
+                createTime = it.createTime?.taiwanTime,
                 viewCount = it.viewCount ?: 0,
                 price = it.price ?: 0,
-                stockList = it.tags?.mapNotNull { tag ->
+                stockTags = it.tags?.mapNotNull { tag ->
                     getStockTag(tag.name)
                 } ?: emptyList()
             )
@@ -136,8 +137,8 @@ class NotesRepositoryImpl(
             return null
         }
         return Note.Stock(
-            stockId = stockId,
-            stockName = stockName
+            id = stockId,
+            name = stockName
         )
     }
 

@@ -77,12 +77,12 @@ class NotificationHistoryRepositoryImpl(
     private fun GetNotifyHistoryResponseBody.toPage(): RepoNotificationHistoryPage {
         val items = this.items.orEmpty().mapNotNull { it.toRepoItem() }
         // A blank or missing next link, or one without a usable NotificationId, leaves the cursor
-        // null, so hasNext is false.
+        // null, so hasMore is false.
         val nextCursor = paging?.next?.takeIf { it.isNotBlank() }?.let { extractNotificationIdCursor(it) }
         return RepoNotificationHistoryPage(
             items = items,
             nextCursor = nextCursor,
-            hasNext = !nextCursor.isNullOrBlank()
+            hasMore = !nextCursor.isNullOrBlank()
         )
     }
 
@@ -95,14 +95,14 @@ class NotificationHistoryRepositoryImpl(
             rawBody = body.orEmpty()
         )
         return RepoNotificationHistoryItem(
-            id = currentId,
-            templateId = notificationTemplateId.orEmpty(),
+            notificationId = currentId,
+            notificationTemplateId = notificationTemplateId.orEmpty(),
             title = resolvedTitle,
             message = resolvedMessage,
-            linkUrl = link.orEmpty(),
+            deepLink = link.orEmpty(),
             iconUrl = iconUrl.orEmpty(),
-            isReadInitial = hasClicked ?: false,
-            createTime = TimeUnit.SECONDS.toMillis(currentCreateTime)
+            hasClicked = hasClicked ?: false,
+            createTimeInMillis = TimeUnit.SECONDS.toMillis(currentCreateTime)
         )
     }
 

@@ -24,7 +24,7 @@ internal class MarketProductRepositoryImpl(
     private val realTimeAfterMarketWeb: RealTimeAfterMarketWeb,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineNoArgumentBaseRepository(), MarketProductRepository{
+): CoroutineNoArgumentBaseRepository<List<MarketProductScopeData>>(), MarketProductRepository{
     /**
      * 透過 [MarketProductScope] 取得對應的市場商品列表
      *
@@ -33,7 +33,7 @@ internal class MarketProductRepositoryImpl(
      */
     override suspend fun getProductsByScope(scope: MarketProductScope): Result<List<MarketProduct>> = withContext(dispatcherProvider.compute()){
         runCatching {
-            val data = data.filter {
+            val data = getData().getOrThrow().filter {
                 it.scope == scope
             }
             // Several entries for the same scope are merged in response order; no matching scope
@@ -71,7 +71,7 @@ internal class MarketProductRepositoryImpl(
         // filtered per scope later.
         val result = realTimeAfterMarketWeb.getCommList(areaIds = MarketProductScope.entries.map {
             it.code.toString()
-        }).products?.mapNotNull {
+        }).getOrThrow().products?.mapNotNull {
             // Areas that resolve to Unknown are dropped here and never reach callers.
             val scope = MarketProductScope.valueOf(it.areaId)
             if(scope == MarketProductScope.Unknown){
@@ -85,9 +85,9 @@ internal class MarketProductRepositoryImpl(
                         null
                     }else{
                         MarketProduct(
-                            commKey = commKey,
-                            displayCName = it.name ?: "",
-                            countryCode = Country.valueOf(it.countryCode)
+                            id = commKey,
+                            name = it.name ?: "",
+                            country = Country.valueOf(it.countryCode)
                         )
                     }
                 } ?: emptyList()
@@ -115,9 +115,9 @@ internal class MarketProductRepositoryImpl(
         // The cached list expires after one hour.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(MarketProductScopeData::class.java),
-            timeToLive = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

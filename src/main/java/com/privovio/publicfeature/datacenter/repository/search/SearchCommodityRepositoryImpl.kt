@@ -24,7 +24,7 @@ class SearchCommodityRepositoryImpl internal constructor(
     private val publicFeatureDataCenterManager: PublicFeatureDataCenterManager,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), SearchCommodityRepository {
+) : CoroutineBaseRepository<RepoSearchCommoditiesRequest, List<RepoSearchCommodity>>(), SearchCommodityRepository {
 
     /**
      * This is read through the manager on every access, so a source registered later is picked up.

@@ -63,8 +63,8 @@ internal class AiSocialInvestmentNewsRepositoryImpl(
         // cached list reads back as RepoAiSocialInvestmentNewsRes items.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueType = ListOf(RepoAiSocialInvestmentNewsRes::class.java)
+            data = data,
+            type = ListOf(RepoAiSocialInvestmentNewsRes::class.java)
         )
     }
 
@@ -72,7 +72,7 @@ internal class AiSocialInvestmentNewsRepositoryImpl(
         return cacheSource
             .getExpirable(
                 key = cacheKey,
-                valueType = ListOf(RepoAiSocialInvestmentNewsRes::class.java)
+                type = ListOf(RepoAiSocialInvestmentNewsRes::class.java)
             )
     }
 }

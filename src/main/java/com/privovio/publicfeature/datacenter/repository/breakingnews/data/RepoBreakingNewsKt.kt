@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.breakingnews.data
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.personalizednews.service.api.getrecommendationnews.GetRecommendationNewsResponseBody
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.cmreach.clock
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
 import java.util.Locale

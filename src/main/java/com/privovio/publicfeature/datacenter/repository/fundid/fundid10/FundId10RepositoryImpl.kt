@@ -36,7 +36,7 @@ class FundId10RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), FundId10Repository {
+) : CoroutineBaseRepository<String, List<RepositoryBrokerVolume>>(), FundId10Repository {
 
     override suspend fun getBrokerVolume(commodityId: String, brokerId: String): Result<List<RepositoryBrokerVolume>> {
         // Both ids travel as one string, e.g. "2330" and "9A00" become "2330_9A00".
@@ -73,8 +73,8 @@ class FundId10RepositoryImpl(
 
                 // Tries the primary name, then each alternate in order; -1 means no column
                 // matched.
-                val index = mapping[annotation.value()]
-                    ?: annotation.alternate().firstNotNullOfOrNull { mapping[it] }
+                val index = mapping[annotation.value]
+                    ?: annotation.alternate.firstNotNullOfOrNull { mapping[it] }
                     ?: -1
 
                 parameter.type.jvmErasure to index
@@ -107,8 +107,8 @@ class FundId10RepositoryImpl(
                 // Volumes that are not whole numbers become null instead of failing the row.
                 RepositoryBrokerVolume(
                     date = data,
-                    buyOfVolume = eachRow.buyVolume.toLongOrNull(),
-                    sellOfVolume = eachRow.sellVolume.toLongOrNull()
+                    buyVolume = eachRow.buyVolume.toLongOrNull(),
+                    sellVolume = eachRow.sellVolume.toLongOrNull()
                 )
             }
         }
@@ -121,9 +121,9 @@ class FundId10RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            cls = ListOf(RepositoryBrokerVolume::class.java),
-            expire = CACHE_HOURS,
-            unit = TimeUnit.HOURS
+            type = ListOf(RepositoryBrokerVolume::class.java),
+            lastPeriod = CACHE_HOURS,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
@@ -134,10 +134,10 @@ class FundId10RepositoryImpl(
     /**
      * Reads with the same list type used when storing.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<RepositoryBrokerVolume>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            cls = ListOf(RepositoryBrokerVolume::class.java)
+            type = ListOf(RepositoryBrokerVolume::class.java)
         )
     }
 

@@ -32,13 +32,13 @@ class FundId158RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), FundId158Repository {
+) : CoroutineBaseRepository<String, List<RepositoryMajorVolumeAndDiff>>(), FundId158Repository {
 
     override suspend fun getMajorVolume(commodityId: String): Result<List<RepositoryMajorVolumeAndDiff>> =
         getData(commodityId)
 
     override fun getCacheKey(param: String): String =
-        CacheKeyCollection.FUND_ID_158.getCacheKey(param = param)
+        CacheKeyCollection.FUND_ID_158.getCacheKey(key = param)
 
     override suspend fun setCacheData(
         cacheKey: String,
@@ -47,9 +47,9 @@ class FundId158RepositoryImpl(
         // Cached lists expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            parameterized = ListOf(RepositoryMajorVolumeAndDiff::class.java),
-            duration = 1L,
+            data = data,
+            type = ListOf(RepositoryMajorVolumeAndDiff::class.java),
+            lastPeriod = 1L,
             timeUnit = TimeUnit.HOURS
         )
     }
@@ -57,7 +57,7 @@ class FundId158RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<RepositoryMajorVolumeAndDiff>? =
         cacheSource.getExpirable(
             key = cacheKey,
-            parameterized = ListOf(RepositoryMajorVolumeAndDiff::class.java)
+            type = ListOf(RepositoryMajorVolumeAndDiff::class.java)
         )
 
     override suspend fun getDataFromService(param: String): List<RepositoryMajorVolumeAndDiff> =

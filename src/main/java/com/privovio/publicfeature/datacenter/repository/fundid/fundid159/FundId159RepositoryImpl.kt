@@ -30,7 +30,7 @@ class FundId159RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<String, List<RepositoryMarginTrade>>(),
     FundId159Repository {
 
     override suspend fun getMarginTrade(commodityId: String): Result<List<RepositoryMarginTrade>> {
@@ -97,9 +97,9 @@ class FundId159RepositoryImpl(
                         set(Calendar.SECOND, 0)
                         set(Calendar.MILLISECOND, 0)
                     } ?: return@mapNotNull null,
-                    dayTradeMarginVolume = it.dayTradeVolume.toLongOrNull(),
-                    overnightMarginVolume = it.spotDayTradeVolume.toLongOrNull(),
-                    dayTradeSellVolume = it.lendingSellVolume.toLongOrNull()
+                    dayTradeVolume = it.dayTradeVolume.toLongOrNull(),
+                    spotDayTradeVolume = it.spotDayTradeVolume.toLongOrNull(),
+                    lendingSellVolume = it.lendingSellVolume.toLongOrNull()
                 )
             }
         }
@@ -113,17 +113,17 @@ class FundId159RepositoryImpl(
         // Entries expire after CACHE_HOURS (one hour).
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueClass = ListOf(wrapped = RepositoryMarginTrade::class.java),
-            cacheTime = CACHE_HOURS,
-            cacheTimeUnit = TimeUnit.HOURS
+            data = data,
+            type = ListOf(wrapped = RepositoryMarginTrade::class.java),
+            lastPeriod = CACHE_HOURS,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<RepositoryMarginTrade>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            valueClass = ListOf(wrapped = RepositoryMarginTrade::class.java)
+            type = ListOf(wrapped = RepositoryMarginTrade::class.java)
         )
     }
 

@@ -97,8 +97,8 @@ class FundId190RepositoryImpl(
         // The list is stored under the raw List class and expires after 10 minutes.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueClass = List::class.java,
+            data = data,
+            type = List::class.java,
             durationTime = 10,
             durationUnit = TimeUnit.MINUTES
         )

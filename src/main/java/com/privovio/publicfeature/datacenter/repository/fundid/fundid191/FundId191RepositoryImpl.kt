@@ -84,8 +84,8 @@ class FundId191RepositoryImpl(
             cacheKey = cacheKey,
             data = data,
             type = ListOf(FundId191::class.java),
-            expire = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -68,17 +68,17 @@ class InventoryEncryptKeyRepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: String) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            clazz = String::class.java,
+            data = data,
+            type = String::class.java,
             deadline = 1,
-            unit = TimeUnit.HOURS
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): String? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            clazz = String::class.java
+            type = String::class.java
         )
     }
 }

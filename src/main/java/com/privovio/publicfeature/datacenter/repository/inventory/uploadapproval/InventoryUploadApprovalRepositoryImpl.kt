@@ -63,14 +63,14 @@ class InventoryUploadApprovalRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            typeToken = ListOf(RepoInventoryUploadApprovalRes::class.java)
+            type = ListOf(RepoInventoryUploadApprovalRes::class.java)
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): RepoInventoryUploadApprovalRes? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeToken = ListOf(RepoInventoryUploadApprovalRes::class.java)
+            type = ListOf(RepoInventoryUploadApprovalRes::class.java)
         )
     }
 }

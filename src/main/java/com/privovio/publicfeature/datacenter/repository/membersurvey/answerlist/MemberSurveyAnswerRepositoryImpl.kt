@@ -67,7 +67,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            clazz = ListOf(RepoFormAnswerRes::class.java)
+            type = ListOf(RepoFormAnswerRes::class.java)
         )
     }
 
@@ -104,7 +104,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): RepoFormAnswerRes {
         return cacheSource.getExpirable(
             key = cacheKey,
-            clazz = ListOf(RepoFormAnswerRes::class.java)
+            type = ListOf(RepoFormAnswerRes::class.java)
         )
     }
 
@@ -113,7 +113,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = listOf(RepoFormAnswerRes(answers = emptyList())),
-            clazz = List::class.java,
+            type = List::class.java,
             -1L,
             TimeUnit.MINUTES
         )

@@ -21,7 +21,7 @@ class SearchStockRepositoryImpl(
     private val customGroup2Web: CustomGroup2Web,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), SearchStockRepository {
+) : CoroutineBaseRepository<RepoSearchStockReq, List<RepoSearchStockRes>>(), SearchStockRepository {
 
     override suspend fun search(request: RepoSearchStockReq): Result<List<RepoSearchStockRes>> {
         return withContext(dispatcherProvider.compute()) {

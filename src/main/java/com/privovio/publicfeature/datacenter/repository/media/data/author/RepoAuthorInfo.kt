@@ -2,7 +2,7 @@ package com.privovio.publicfeature.datacenter.repository.media.data.author
 
 import com.privovio.backend2.productdataprovider.service.api.getauthorinfo.AuthorInfo
 
-internal data class RepoAuthorInfo(
+data class RepoAuthorInfo(
     val memberId: Long,
     val name: String,
     val imagePathUrl: String

@@ -44,11 +44,11 @@ data class RepoMemberAuthorizedMedia(
                 tags = mediaTags?.mapNotNull {
                     // Tags without an id are dropped and a missing name becomes an empty string; a
                     // null tag list yields an empty list.
-                    val id = it.id
+                    val id = it?.id
                     if (id != null) {
                         RepoMediaTag(
                             id = id,
-                            name = it.name ?: ""
+                            name = it?.name ?: ""
                         )
                     } else {
                         null

@@ -23,6 +23,7 @@ data class RepoMemberAuthorizedMediaRes(
             // mediaInfos while pageInfo is still mapped from the response.
             return RepoMemberAuthorizedMediaRes(
                 memberAuthorizedMediaList = mediaInfos
+                    ?.filterNotNull()
                     ?.mapNotNull { with(RepoMemberAuthorizedMedia.Companion) { it.toRepoMemberAuthorizedMedia() } }
                     ?: emptyList(),
                 pageInfo = pageInfo?.let { with(RepoMediaPageInfo.Companion) { it.toRepoPageInfo() } }

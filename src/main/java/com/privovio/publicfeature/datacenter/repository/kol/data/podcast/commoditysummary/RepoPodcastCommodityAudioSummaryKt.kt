@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data.podcast.commoditysummary
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.kolyoutubesummary.service.api.tw.podcast.audiosummary.TwPodcastCommKeyAudioSummary
 import com.privovio.publicfeature.datacenter.repository.kol.data.toRepoKolSentiment
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data.podcast.summary
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.kolyoutubesummary.service.api.tw.podcast.summary.TwPodcastSummaryResponseBody
 import com.privovio.publicfeature.datacenter.repository.kol.data.toRepoCommodityAnalysis
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime

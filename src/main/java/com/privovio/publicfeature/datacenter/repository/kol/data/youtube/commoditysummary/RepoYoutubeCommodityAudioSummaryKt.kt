@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data.youtube.commoditysummary
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.kolyoutubesummary.service.api.tw.youtube.audiosummary.TwYoutubeCommKeyAudioSummary
 import com.privovio.publicfeature.datacenter.repository.kol.data.toRepoKolSentiment
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
