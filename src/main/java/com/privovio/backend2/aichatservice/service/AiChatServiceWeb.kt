@@ -13,7 +13,7 @@ import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 /**
  *  AiChatService api list services
  */
-internal interface AiChatServiceWeb {
+interface AiChatServiceWeb {
 
     /**
      * Every default domain is read from this manager on each call, so a changed domain setting

@@ -14,7 +14,8 @@ internal object RedirectAuthorizationRepositoryDefinition :
     // this repository is built.
     return RedirectAuthorizationRepositoryImpl(
       backend2Manager = get(),
-      commonWeb = get()
+      commonWeb = get(),
+      remoteConfigManager = get()
     )
   }
 }

@@ -16,7 +16,7 @@ interface FeatureSurveyRepository {
         userId: String,
         eventType: RepoFeatureSurveyEventType,
         surveyType: RepoFeatureSurveyType
-    ): Result<RepoFeatureSurveyStatistic>
+    ): Result<RepoFeatureSurveyStatistic?>
 
     suspend fun getFeatureCSATSurveySetting(): Result<RepoFeatureCSATSurveySetting>
 

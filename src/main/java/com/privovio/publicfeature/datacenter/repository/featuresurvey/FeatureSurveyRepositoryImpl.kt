@@ -101,7 +101,7 @@ class FeatureSurveyRepositoryImpl(
         val repoSettings = csatSettings?.mapNotNull {
             // A null result here means the trigger name is not recognised. That entry is dropped
             // instead of failing the whole setting.
-            val triggerEvent = RepoFeatureSurveyTriggerEventType.Companion.valueOf(it.triggerEvent)
+            val triggerEvent = RepoFeatureSurveyTriggerEventType.Companion.valueOf(it.triggerEvent.orEmpty())
             if (triggerEvent == null) {
                 null
             } else {
@@ -113,11 +113,11 @@ class FeatureSurveyRepositoryImpl(
         // A missing quick-replies block yields five empty lists, so star ratings without replies
         // are never null.
         val repoQuickReplies = RepoFeatureCSATSurveySetting.RepoCSATQuickReplies(
-            one = csatQuickReplies?.oneStarReplies ?: emptyList(),
-            two = csatQuickReplies?.twoStarReplies ?: emptyList(),
-            three = csatQuickReplies?.threeStarReplies ?: emptyList(),
-            four = csatQuickReplies?.fourStarReplies ?: emptyList(),
-            five = csatQuickReplies?.fiveStarReplies ?: emptyList()
+            oneStarReplies = csatQuickReplies?.oneStarReplies ?: emptyList(),
+            twoStarReplies = csatQuickReplies?.twoStarReplies ?: emptyList(),
+            threeStarReplies = csatQuickReplies?.threeStarReplies ?: emptyList(),
+            fourStarReplies = csatQuickReplies?.fourStarReplies ?: emptyList(),
+            fiveStarReplies = csatQuickReplies?.fiveStarReplies ?: emptyList()
         )
         return RepoFeatureCSATSurveySetting(repoSettings, repoQuickReplies)
     }

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.historyfutures
 
-import com.privovio.backend2.base.extension.mapToObjectItem
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -49,7 +49,7 @@ class GetHistoryFuturesKDataRepositoryImpl(
         val response = dtnoRemoteDataSource.getDtno(bid, dtPara).getOrThrow()
         // If the response cannot be mapped, the null result becomes an empty list rather than an
         // error.
-        response.mapToObjectItem<DtnoFuturesKDataResponse>(gson = gson)
+        response.toListOfType<DtnoFuturesKDataResponse>(gson = gson)
             ?.mapNotNull { item ->
                 // Rows without a date are skipped; unparsable numbers fall back to zero
                 val date = item.date ?: return@mapNotNull null
@@ -80,7 +80,7 @@ class GetHistoryFuturesKDataRepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(RepoHistoryFuturesKRes::class.java),
-            overdueDuration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -49,15 +49,6 @@ internal class GetHistoryIndexKDataRepositoryImpl(
     }
 
     /**
-     * Get k history data
-     * @param param [GetHistoryIndexKRequest]
-     * @return Result<List<RepoHistoryIndexKRes>>
-     */
-    override suspend fun getData(param: GetHistoryIndexKRequest): Result<List<RepoHistoryIndexKRes>> {
-        return getDataResult(param)
-    }
-
-    /**
      * Get data from service.
      *
      * @param param

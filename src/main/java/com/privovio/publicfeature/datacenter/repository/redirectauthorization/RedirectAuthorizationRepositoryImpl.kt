@@ -32,7 +32,7 @@ class RedirectAuthorizationRepositoryImpl(
             // 利用 AccessToken + target_uri 組出 silent_renew 網址
             val redirectUrl = request.targetUrl
             val safeRedirectUrl = Uri.parse(redirectUrl).toString()
-            val isTestingUrl = request.isTestingUrl()
+            val isTestingUrl = request.isTestingUrl
             val challenge = request.challengeCode
 
             // backend

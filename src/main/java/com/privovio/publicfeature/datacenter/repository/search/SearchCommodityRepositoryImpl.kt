@@ -66,14 +66,14 @@ class SearchCommodityRepositoryImpl internal constructor(
      * two different cache keys.
      */
     override fun getCacheKey(param: RepoSearchCommoditiesRequest): String = CacheKeyCollection.SEARCH_COMMODITY.getCacheKey(
-        uniqueKey = param.keyword + "_" + param.marketTypeList.hashCode(),
+        key = param.keyword + "_" + param.marketTypeList.hashCode(),
     )
 
     override suspend fun getCachedData(cacheKey: String): List<RepoSearchCommodity>? =
-        cacheSource.getExpirable(cacheKey = cacheKey, ListOf(RepoSearchCommodity::class.java))
+        cacheSource.getExpirable(key = cacheKey, ListOf(RepoSearchCommodity::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<RepoSearchCommodity>) =
-        cacheSource.putExpirable(cacheKey = cacheKey, data = data, ListOf(RepoSearchCommodity::class.java))
+        cacheSource.putExpirable(key = cacheKey, data = data, ListOf(RepoSearchCommodity::class.java))
 
     /**
      * With no local source, this returns an empty history as a success, not a failure.

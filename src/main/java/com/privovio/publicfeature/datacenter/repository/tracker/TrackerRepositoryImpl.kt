@@ -78,8 +78,8 @@ class TrackerRepositoryImpl(
      */
     private fun RepoApiLog.toLogRequestBody(): LogRequestBody {
         val logRequest = LogRequest(
-            timeAt = request.timeAt,
-            method = request.method,
+            timeInMillis = request.timeAt,
+            httpMethod = request.method,
             domain = request.domain,
             path = request.path,
             header = request.header,
@@ -88,8 +88,8 @@ class TrackerRepositoryImpl(
         )
         
         val logResponse = LogResponse(
-            timeAt = response.timeAt,
-            statusCode = response.statusCode
+            timeInMillis = response.timeAt,
+            httpStatusCode = response.statusCode
         )
         
         // The map keys are fixed by the companion constants.

@@ -9,6 +9,7 @@ import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatSu
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoAiChatApiError
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoAiChatAttachment
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoAiChatHistoryMessageRes
+import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoAiChatHistoryMessageRes.Companion.toRepoResponse
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoCancelStreamingTaskResult
 import com.privovio.publicfeature.datacenter.repository.aichat.message.data.RepoCreateStreamingTaskResult
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ class AiChatMessageRepositoryImpl(
     override suspend fun getHistoryMessageResponse(
         chatId: String,
         pageSize: Int,
-        pageToken: String
+        pageToken: String?
     ): Result<RepoAiChatHistoryMessageRes> = withContext(dispatcherProvider.io()) {
         // Unlike the methods below, server errors are not mapped here. Every failure, including a
         // mapping error, ends up as a failed Result through getOrThrow.
@@ -38,7 +39,7 @@ class AiChatMessageRepositoryImpl(
                 pageSize = pageSize,
                 pageToken = pageToken
             ).map { response ->
-                RepoAiChatHistoryMessageRes.toRepoResponse(response)
+                response.toRepoResponse()
             }.getOrThrow()
         }
     }
@@ -80,7 +81,7 @@ class AiChatMessageRepositoryImpl(
 
                 is ServerException -> RepoCreateStreamingTaskResult.Failure(
                     // 伺服器錯誤轉換為 AI Chat 的錯誤類型
-                    toAiChatApiError(exception.code, exception.message)
+                    exception.code.toAiChatApiError(exception.message)
                 )
 
                 else -> {
@@ -102,7 +103,7 @@ class AiChatMessageRepositoryImpl(
                 null -> RepoCancelStreamingTaskResult.Success
                 is ServerException -> RepoCancelStreamingTaskResult.Failure(
                     // 伺服器錯誤轉換為 AI Chat 的錯誤類型
-                    toAiChatApiError(exception.code, exception.message)
+                    exception.code.toAiChatApiError(exception.message)
                 )
 
                 else -> {

@@ -61,7 +61,7 @@ class AiStockInformationRepositoryImpl(
         val schema = CacheKeyCollection.AI_STOCK_INFORMATION
         // Both stock id and type go into the key, so each type of the same stock is cached
         // separately.
-        return schema.getCacheKey(uniqueValue = "${stockId}_$type")
+        return schema.getCacheKey(key = "${stockId}_$type")
     }
 
     override suspend fun setCacheData(cacheKey: String, data: RepoAiStockInformationRes) {

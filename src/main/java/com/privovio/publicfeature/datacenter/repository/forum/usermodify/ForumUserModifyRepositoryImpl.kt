@@ -206,7 +206,7 @@ class ForumUserModifyRepositoryImpl(
      */
     private fun getLongBooleanMap(cacheKey: String): Map<Long, Boolean> {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             typeOf = longBooleanTypeOfMap
         ) ?: emptyMap()
     }
@@ -216,7 +216,7 @@ class ForumUserModifyRepositoryImpl(
      */
     private fun putLongBooleanMap(cacheKey: String, map: Map<Long, Boolean>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = map,
             typeOf = longBooleanTypeOfMap,
             5L,
@@ -226,14 +226,14 @@ class ForumUserModifyRepositoryImpl(
 
     private fun getLongIntMap(cacheKey: String): Map<Long, Int> {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             typeOf = longIntTypeOfMap
         ) ?: emptyMap()
     }
 
     private fun putLongIntMap(cacheKey: String, map: Map<Long, Int>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = map,
             typeOf = longIntTypeOfMap,
             5L,

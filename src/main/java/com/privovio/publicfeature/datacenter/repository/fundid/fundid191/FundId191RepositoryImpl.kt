@@ -81,7 +81,7 @@ class FundId191RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<FundId191>) {
         // Cached entries expire one hour after being written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(FundId191::class.java),
             lastPeriod = 1,
@@ -91,7 +91,7 @@ class FundId191RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<FundId191>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(FundId191::class.java)
         )
     }

@@ -35,7 +35,7 @@ public class PopularStockRepositoryImpl(
      */
     override fun getCacheKey(param: RepoGetPopularStockRequest): String {
         return CacheKeyCollection.POPULAR_STOCKS.getCacheKey(
-            keySuffix = "${param.sortType.value}_${param.fetchCount}_${param.offset}"
+            key = "${param.sortType.value}_${param.fetchCount}_${param.offset}"
         )
     }
 

@@ -111,7 +111,7 @@ internal class TwStockGuruGuideRepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<RepoTwStockGuruGuideRes>? {
         val result = cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
 
@@ -120,7 +120,7 @@ internal class TwStockGuruGuideRepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<RepoTwStockGuruGuideRes>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
