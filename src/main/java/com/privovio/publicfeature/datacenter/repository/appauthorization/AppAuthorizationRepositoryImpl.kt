@@ -72,7 +72,7 @@ internal class AppAuthorizationRepositoryImpl(
      *
      * @return Flow<AuthorizationStatus> Stream of authorization status updates
      */
-    override fun getCurrentAuthorizationFlow(): Flow<AuthorizationStatus> {
+    override val currentAuthorizationFlow: Flow<AuthorizationStatus> get() {
         // Until the first status is emitted, the replay cache is empty, so collectors receive
         // nothing at first. After a reset, new collectors again wait for the next emit.
         return authorizationStatusFlow

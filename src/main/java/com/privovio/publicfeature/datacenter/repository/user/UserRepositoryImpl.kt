@@ -30,7 +30,7 @@ internal class UserRepositoryImpl(
     /**
      * 取得目前使用者資料。
      */
-    override fun getUserInformationFlow(): Flow<RepoUserInformation> {
+    override val userInformationFlow: Flow<RepoUserInformation> get() {
         // combine emits nothing until both flows have emitted at least once.
         return combine(
             authorizationRepository.currentAuthorizationFlow,

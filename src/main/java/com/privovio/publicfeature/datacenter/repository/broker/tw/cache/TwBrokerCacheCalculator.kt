@@ -9,7 +9,7 @@ class TwBrokerCacheCalculator(cacheTimeDao: CacheTimeDao) : BrokerCacheCalculato
      * Only the country differs from the base calculator; all cache timing rules come from
      * BrokerCacheCalculator.
      */
-    override fun getCountry(): RepoCountry {
+    override val country: RepoCountry get() {
         return RepoCountry.TW
     }
 }

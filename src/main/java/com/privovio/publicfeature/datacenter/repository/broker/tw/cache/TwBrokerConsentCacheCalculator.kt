@@ -10,7 +10,7 @@ class TwBrokerConsentCacheCalculator(cacheTimeDao: CacheTimeDao) :
      * Only the country differs from the base calculator; all consent cache timing rules come from
      * BrokerConsentCacheCalculator.
      */
-    override fun getCountry(): RepoCountry {
+    override val country: RepoCountry get() {
         return RepoCountry.TW
     }
 }

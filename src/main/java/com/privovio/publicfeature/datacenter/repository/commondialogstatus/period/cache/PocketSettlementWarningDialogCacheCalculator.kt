@@ -20,7 +20,7 @@ class PocketSettlementWarningDialogCacheCalculator(
      * Only the key is supplied here. The expiry rule comes entirely from
      * DailyExpiringCacheCalculator, unlike the fixed-period calculators beside it.
      */
-    override fun getCacheKey(): String {
+    override val cacheKey: String get() {
         return CacheKeyCollection.getCacheKey(CacheKeyCollection.PERIOD_DIALOG_POCKET_SETTLEMENT_WARNING)
     }
 }
