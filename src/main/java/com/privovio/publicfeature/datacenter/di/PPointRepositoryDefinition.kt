@@ -12,8 +12,8 @@ internal object PPointRepositoryDefinition : (Scope, ParametersHolder) -> PPoint
     // Needs both the virtual assets service and the profile service; if either is missing,
     // creation fails.
     return PPointRepositoryImpl(
-      virtualAssetsService = get(),
-      profileService = get()
+      virtualAssetsWeb = get(),
+      profileWeb = get()
     )
   }
 }

@@ -14,8 +14,7 @@ internal object StockMonitorConditionRepositoryDefinition : (Scope, ParametersHo
         // Dependencies are resolved inline while the arguments are built, Notification2Web first.
         // The branch push setting repository uses the same Notification2Web definition.
         return StockMonitorConditionRepositoryImpl(
-            notification2Web = scope.get<Notification2Web>(),
-            cacheSource = scope.get<CacheSource>()
+            notification2Web = scope.get<Notification2Web>()
         )
     }
 }

@@ -12,6 +12,6 @@ interface AppAuthorizationRepository {
     val currentAuthorizationFlow: Flow<AuthorizationStatus>
 
     suspend fun updateAuthorization(
-        authorizationStatus: AuthorizationStatus
+        authorizationStatus: AuthorizationStatus?
     )
 }

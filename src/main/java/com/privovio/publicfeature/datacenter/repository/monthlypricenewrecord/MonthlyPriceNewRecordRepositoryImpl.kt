@@ -27,12 +27,12 @@ class MonthlyPriceNewRecordRepositoryImpl(
         // Results are cached for 30 seconds, so repeated calls within that window reuse earlier
         // data.
         val models = getOtherQueryUseCase(
-            key = informationKey<MonthlyPriceNewRecordStock>(),
-            path = "PastMonthlyRequest",
-            outputTypeString = "IEnumerable<PastMonthly>",
-            inputParamsString = """{"Rank":$direction}""",
+            key = MonthlyPriceNewRecordStock::class.informationKey(),
+            requestType = "PastMonthlyRequest",
+            responseType = "IEnumerable<PastMonthly>",
+            value = """{"Rank":$direction}""",
             processingSteps = emptyList(),
-            cachePolicy = CacheStrategy.Plus(30, TimeUnit.SECONDS),
+            strategy = CacheStrategy.Plus(30, TimeUnit.SECONDS),
         )
         // A failed query stays a failure; items that are not MonthlyPriceNewRecordStock are
         // dropped.

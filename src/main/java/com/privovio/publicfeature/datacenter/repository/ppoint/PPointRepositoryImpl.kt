@@ -52,13 +52,13 @@ internal class PPointRepositoryImpl(
                     val lastTime = lastExchangeTime?.get(exchangeId.toString())?.times(1000)
                     Product(
                         exchangeId = exchangeId,
-                        amount = product.bonus,
+                        bonus = product.bonus,
                         name = product.name,
                         imageLink = product.imageLink,
                         productLink = product.productLink,
                         condition = condition,
                         extraInfo = extraInfo,
-                        lastExchangeTimestamp = lastTime
+                        lastExchangeTime = lastTime
                     )
                 } ?: emptyList()
             }
@@ -76,9 +76,9 @@ internal class PPointRepositoryImpl(
             return null
         }
         return Condition(
-            loginDays = loginDays,
+            loginDaysPerMonth = loginDays,
             reacquireDays = reacquireDays,
-            versionName = versionName
+            supportVersion = versionName
         )
     }
 

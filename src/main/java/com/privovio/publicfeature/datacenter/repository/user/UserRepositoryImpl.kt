@@ -10,6 +10,7 @@ import com.privovio.publicfeature.datacenter.repository.user.data.RepoUserInform
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 /**
@@ -34,7 +35,7 @@ internal class UserRepositoryImpl(
         // combine emits nothing until both flows have emitted at least once.
         return combine(
             authorizationRepository.currentAuthorizationFlow,
-            memberProfileRepository.getCurrentMemberProfileFlow()
+            memberProfileRepository.getCurrentMemberProfileFlow().filterNotNull()
         ) { authorizationStatus, memberProfile ->
             val identityToken = backend2Manager.identityToken
             val isGuest = backend2Manager.accessToken.isGuest
