@@ -72,8 +72,8 @@ class ApiLogErrorInterceptor(
             val apiLog = createRepoApiLog(
                 request = request,
                 response = null,
-                timeAt = requestTime,
-                timeAt = responseTime,
+                requestTime = requestTime,
+                responseTime = responseTime,
                 durationTime = responseTime - requestTime,
                 errorMessage = e.message.orEmpty()
             )
@@ -123,7 +123,7 @@ class ApiLogErrorInterceptor(
 
         return RepoApiLog(
             request = RepoApiLogRequest(
-                requestTime = requestTime,
+                timeAt = requestTime,
                 method = request.method,
                 domain = extractDomain(fullUrl),
                 path = request.url.encodedPath,
@@ -132,7 +132,7 @@ class ApiLogErrorInterceptor(
                 body = extractRequestBody(request).orEmpty()
             ),
             response = RepoApiLogResponse(
-                responseTime = responseTime,
+                timeAt = responseTime,
                 statusCode = response?.code ?: -1
             ),
             additionalInfo = RepoApiLogAdditionalInfo(

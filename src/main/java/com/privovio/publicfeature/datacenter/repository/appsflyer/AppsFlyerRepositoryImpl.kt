@@ -26,10 +26,10 @@ internal class AppsFlyerRepositoryImpl(
 	 */
 	private val eventListCache: RemoteConfigCache<Map<String, String>> = RemoteConfigCache(
 		remoteConfigManager = remoteConfigManager,
-		key = RemoteConfigKey.AppsFlyerEventList,
-		initialValue = emptyMap(),
+		remoteConfigKey = RemoteConfigKey.AppsFlyerEventList,
+		emptyValue = emptyMap(),
 		dispatcherProvider = dispatcherProvider,
-		cacheBuilder = {
+		load = {
 			remoteConfigManager.getAppsFlyerEventList()
 				.associate { eventKey ->
 					eventKey to eventKey

@@ -22,11 +22,11 @@ class FirebaseRepositoryImpl(
      * holds an empty map until remote config supplies values.
      */
     private val eventListCache = RemoteConfigCache<Map<String, String>>(
-        remoteConfigUpdateListenerManager = remoteConfigManager,
+        remoteConfigManager = remoteConfigManager,
         remoteConfigKey = RemoteConfigKey.FirebaseEventList,
-        defaultCache = emptyMap(),
+        emptyValue = emptyMap(),
         dispatcherProvider = dispatcherProvider,
-        copy = {
+        load = {
             remoteConfigManager.getFirebaseEventList()
                 .associateWith { it }
         }

@@ -114,7 +114,7 @@ internal class MarketingVideoRepositoryImpl(
             if (error is HttpException && error.code() == HTTP_NOT_FOUND) {
                 // A 404 succeeds, so getConfig caches this disabled config for the full TTL like
                 // any real one.
-                RepoMarketingVideoConfig(disable = true, pages = emptyMap())
+                RepoMarketingVideoConfig(isVipQuietMarketHoursEnabled = true, pages = emptyMap())
             } else {
                 throw error
             }
@@ -144,8 +144,8 @@ internal class MarketingVideoRepositoryImpl(
                 // maps.
                 val candidates = videoIds.asSequence().filter(String::isNotEmpty).distinct().toList()
                 RepoMarketingVideoDisplayRecords(
-                    bucketClosedAt = state.buckets?.get(bucketKey)?.closedAtMs,
-                    excludedVideoIds = candidates.filterTo(mutableSetOf()) { videoId -> watched[videoId]?.watchedAtMs != null },
+                    closedAtMs = state.buckets?.get(bucketKey)?.closedAtMs,
+                    watchedVideoIds = candidates.filterTo(mutableSetOf()) { videoId -> watched[videoId]?.watchedAtMs != null },
                     firstSeenAtMsByVideoId = candidates.mapNotNull { videoId ->
                         firstSeen[videoId]?.firstSeenAtMs?.let { videoId to it }
                     }.toMap(),

@@ -17,8 +17,8 @@ internal class MetaRepositoryImpl(
 
     private val eventListCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
-        key = RemoteConfigKey.MetaEventList,
-        defaultValue = emptyMap(),
+        remoteConfigKey = RemoteConfigKey.MetaEventList,
+        emptyValue = emptyMap(),
         dispatcherProvider = dispatcherProvider,
     ) {
         val metaEventList = remoteConfigManager.getMetaEventList()

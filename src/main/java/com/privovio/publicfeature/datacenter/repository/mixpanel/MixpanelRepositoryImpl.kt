@@ -18,8 +18,8 @@ class MixpanelRepositoryImpl(
 
     private val eventListCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
-        key = RemoteConfigKey.MixpanelEventList,
-        defaultValue = emptyMap(),
+        remoteConfigKey = RemoteConfigKey.MixpanelEventList,
+        emptyValue = emptyMap(),
         dispatcherProvider = dispatcherProvider
     ) {
         // Each event name maps to itself, so the map works as a lookup set.

@@ -58,12 +58,14 @@ internal class PodcastRepositoryImpl(
     override suspend fun followPodcaster(trackId: Long): Result<Unit> = withContext(dispatcherProvider.io()) {
         runCatching {
             streamingMediaWeb.followPodcast(trackId = trackId).getOrThrow()
+            Unit
         }
     }
 
     override suspend fun unfollowPodcaster(trackId: Long): Result<Unit> = withContext(dispatcherProvider.io()) {
         runCatching {
             streamingMediaWeb.unfollowPodcast(trackId = trackId).getOrThrow()
+            Unit
         }
     }
 
@@ -78,8 +80,8 @@ internal class PodcastRepositoryImpl(
             // Seconds since the epoch, truncated rather than rounded: 5_999 ms becomes 5 s.
             val record = PlayingRecordItem(
                 episodeId = episodeId,
-                timestamp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
-                playSeconds = seconds,
+                playingAt = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
+                seconds = seconds,
             )
             // Sends one record per call.
             streamingMediaWeb.recordPodcastPlaying(

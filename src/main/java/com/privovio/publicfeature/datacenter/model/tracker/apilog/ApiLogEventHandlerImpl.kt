@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.tracker.apilog
 
+import com.privovio.publicfeature.datacenter.model.tracker.apilog.ApiLogEventHandler.Event
 import com.privovio.publicfeature.datacenter.repository.tracker.TrackerRepository
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.ApiLogRepository
 import java.util.concurrent.atomic.AtomicInteger

@@ -12,6 +12,8 @@ import com.privovio.publicfeature.datacenter.repository.aistockinformation.summa
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.stockfluctuation.RepoAiStockFluctuationSummaryRes
 import kotlinx.coroutines.withContext
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes.Companion.toRepoResponse
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.request.RepoCreateHoldingsSuggestionsRequest.Companion.toBackendRequest
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.stockfluctuation.RepoAiStockFluctuationSummaryRes.Companion.toRepoSummary
 
 /**
  * Every call runs on the IO dispatcher from dispatcherProvider and reports any failure as a failed
@@ -78,9 +80,9 @@ class AiStockSummariesRepositoryImpl(
             // signalType, fails the whole call rather than dropping that one entry.
             val list = res.map { body ->
                 RepoStockEventSignalSummariesRes.Summary(
-                    type = RepoStockEventSignalType.valueOf(body.signalType),
+                    signalType = RepoStockEventSignalType.valueOf(body.signalType.orEmpty()),
                     content = body.content ?: "",
-                    stockId = body.commKey ?: "",
+                    commKey = body.commKey ?: "",
                     isNew = body.isNew ?: false
                 )
             }
@@ -96,7 +98,7 @@ class AiStockSummariesRepositoryImpl(
             val res = aiSocialWeb.getStockFluctuationSummary(
                 stockId = stockId
             ).getOrThrow()
-            RepoAiStockFluctuationSummaryRes.toRepoSummary(res)
+            res.toRepoSummary()
         }
     }
 
@@ -109,7 +111,7 @@ class AiStockSummariesRepositoryImpl(
     ): Result<String> = withContext(dispatcherProvider.io()) {
         kotlin.runCatching {
             // The repository request is converted to the backend request shape before sending.
-            val body = RepoCreateHoldingsSuggestionsRequest.toBackendRequest(request)
+            val body = request.toBackendRequest()
             aiSocialWeb.createHoldingsSuggestionsJobId(body).getOrThrow()
         }
     }

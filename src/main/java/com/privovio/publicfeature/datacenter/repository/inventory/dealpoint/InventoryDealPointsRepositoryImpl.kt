@@ -25,6 +25,7 @@ import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data
 import kotlinx.coroutines.withContext
 import com.privovio.publicfeature.datacenter.repository.inventory.data.RepoTransactionType.Companion.toBackendTransactionType
 import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data.RepoDealPointSortedType.Companion.toSortedType
+import com.privovio.publicfeature.datacenter.repository.inventory.dealpoint.data.get.RepoGetDealPointsResponse.RepoBrokerInventoryDealPoint.Companion.toRepoDealPoint
 
 /**
  * Every call runs on the io dispatcher from dispatcherProvider and never throws to the caller. Any
@@ -55,7 +56,7 @@ internal class InventoryDealPointsRepositoryImpl(
                 // shorter than the backend's. An empty backend list gives an empty response, not a
                 // failure.
                 response.mapNotNull {
-                    RepoGetDealPointsResponse.RepoBrokerInventoryDealPoint.toRepoDealPoint(it)
+                    it.toRepoDealPoint()
                 }.let { RepoGetDealPointsResponse(it) }
             }
         }
@@ -74,7 +75,7 @@ internal class InventoryDealPointsRepositoryImpl(
                 )
                 // Same dropping of unmappable entries as in getAllDealPoints.
                 brokerDataTransmissionWeb.getTargetDealPoint(getRequest).getOrThrow().mapNotNull {
-                    RepoGetDealPointsResponse.RepoBrokerInventoryDealPoint.toRepoDealPoint(it)
+                    it.toRepoDealPoint()
                 }.let { RepoGetDealPointsResponse(it) }
             }
         }

@@ -55,9 +55,9 @@ data class RepoMarketingVideoConfig(
                 videoId = cleanVideoId,
                 audience = audience,
                 url = cleanUrl,
-                buttonTitle = videoButtonTitle.orEmpty(),
-                stockId = filterStockId?.takeIf { it.isNotBlank() },
-                displayRule = rule.toRepoRule(hasVideoId = cleanVideoId.isNotEmpty())
+                videoButtonTitle = videoButtonTitle.orEmpty(),
+                filterStockId = filterStockId?.takeIf { it.isNotBlank() },
+                rule = rule.toRepoRule(hasVideoId = cleanVideoId.isNotEmpty())
             )
         }
 

@@ -5,7 +5,7 @@ package com.privovio.publicfeature.datacenter.repository.marketingvideo.data
  *
  * [firstSeenAtMsByVideoId] 記錄各影片的首次曝光時間。
  */
-internal data class RepoMarketingVideoDisplayRecords(
+data class RepoMarketingVideoDisplayRecords(
     val closedAtMs: Long?,
     val watchedVideoIds: Set<String>,
     val firstSeenAtMsByVideoId: Map<String, Long>
