@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.historyindex.GetHistoryIndexKDataRepository
 import com.privovio.publicfeature.datacenter.repository.historyindex.GetHistoryIndexKDataRepositoryImpl
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 object GetHistoryIndexKDataRepositoryDefinition : Function2<Scope, ParametersHolder, GetHistoryIndexKDataRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetHistoryIndexKDataRepository {
         return GetHistoryIndexKDataRepositoryImpl(
-            scope.get<RealTimeAfterMarketWeb>(),
+            scope.get<DtnoRemoteDataSource>(),
             scope.get<Gson>(DATA_CENTER_GSON),
             scope.get<CacheSource>()
         )

@@ -11,6 +11,6 @@ internal object MemberProfileRepositoryDefinition : (Scope, ParametersHolder) ->
     override fun invoke(scope: Scope, parameters: ParametersHolder): MemberProfileRepository {
         // ProfileWeb is resolved on the first request for this repository, not when the module
         // loads.
-        return MemberProfileRepositoryImpl(scope.get<ProfileWeb>())
+        return MemberProfileRepositoryImpl(scope.get<ProfileWeb>(), scope.get())
     }
 }

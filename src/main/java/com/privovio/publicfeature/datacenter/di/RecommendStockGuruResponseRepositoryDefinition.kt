@@ -23,7 +23,6 @@ internal object RecommendStockGuruResponseRepositoryDefinition : (Scope, Paramet
         val cacheSource = scope.get<CacheSource>()
         return RecommendStockGuruResponseRepositoryImpl(
             stockGuruWeb = stockGuruWeb,
-            mobileOceanWeb = mobileOceanWeb,
             cacheSource = cacheSource
         )
     }

@@ -976,7 +976,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // Its read-time DAO is pulled from PublicFeatureDatabase once, at creation.
     single<TwKolLocalRepository> {
         TwKolLocalRepositoryImpl(
-            twKolOpinionReadTimeDao = get<PublicFeatureDatabase>().twKolOpinionReadTimeDao()
+            dao = get<PublicFeatureDatabase>().twKolOpinionReadTimeDao()
         )
     }
 
@@ -1000,7 +1000,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     single<MediaRepository> {
-        MediaRepositoryImpl(get())
+        MediaRepositoryImpl(get(), get())
     }
 
     // Three positional dependencies resolved by type.
@@ -1104,9 +1104,9 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // The AI guide, its read status and the index realtime news are built by their definition objects.
-    single<AiGuideRepository>(definition = AiGuideRepositoryDefinition)
+    single<AiGuideRepository> { AiGuideRepositoryDefinition(this, it) }
 
-    single<AiGuideStatusRepository>(definition = AiGuideStatusRepositoryDefinition)
+    single<AiGuideStatusRepository> { AiGuideStatusRepositoryDefinition(this, it) }
 
-    single<IndexRealtimeNewsRepository>(definition = IndexRealtimeNewsRepositoryDefinition)
+    single<IndexRealtimeNewsRepository> { IndexRealtimeNewsRepositoryDefinition(this, it) }
 }

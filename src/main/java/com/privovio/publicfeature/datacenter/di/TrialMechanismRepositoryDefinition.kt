@@ -18,7 +18,7 @@ internal object TrialMechanismRepositoryDefinition : (Scope, ParametersHolder) -
         val remoteConfigManager = scope.get<RemoteConfigManager>()
 
         return TrialMechanismRepositoryImpl(
-            globalBackend2Manager = globalBackend2Manager,
+            insecuritySharedPreferences = scope.get(),
             trialWeb = trialWeb,
             remoteConfigManager = remoteConfigManager
         )

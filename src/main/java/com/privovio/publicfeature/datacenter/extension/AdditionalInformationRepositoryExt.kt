@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 const val ADDITIONAL_INFORMATION_SUBSCRIBE_TIMEOUT: Long = 15000
 
-fun AdditionalInformationRepository.subscribeInformationKey(
+internal fun AdditionalInformationRepository.subscribeInformationKey(
     key: InformationKey,
     providerType: ProviderType,
     keyNamePath: List<String>,

@@ -72,7 +72,7 @@ fun OkHttpClient.Builder.addCMoneyApiAuthenticator(): OkHttpClient.Builder {
     // The authenticator is resolved from the Koin root scope when the builder is configured. The
     // qualified binding must already be registered, or get throws.
     return authenticator(
-        GlobalContext.get().scopeRegistry.rootScope.get(
+        GlobalContext.get().scopeRegistry.rootScope.get<Interceptor>(
             Authenticator::class,
             DATA_CENTER_CMONEY_ACCESS_TOKEN_API_AUTHENTICATOR
         )
@@ -84,7 +84,7 @@ fun OkHttpClient.Builder.addCMoneyApiAuthenticator(): OkHttpClient.Builder {
  */
 fun OkHttpClient.Builder.addAdditionalInformationWebSocketInterceptor(): OkHttpClient.Builder {
     return addInterceptor(
-        GlobalContext.get().scopeRegistry.rootScope.get(
+        GlobalContext.get().scopeRegistry.rootScope.get<Interceptor>(
             Interceptor::class,
             DATA_CENTER_ADDITIONAL_INFORMATION_WEBSOCKET_INTERCEPTOR
         )
@@ -104,7 +104,7 @@ fun OkHttpClient.Builder.addCustomMessageInterceptor(): OkHttpClient.Builder {
  * 添加API錯誤記錄的interceptor
  */
 fun OkHttpClient.Builder.addApiErrorTimeoutInterceptor(): OkHttpClient.Builder {
-    return addInterceptor(GlobalContext.get().scopeRegistry.rootScope.get(Interceptor::class,
+    return addInterceptor(GlobalContext.get().scopeRegistry.rootScope.get<Interceptor>(Interceptor::class,
         qualifier = DATA_CENTER_API_LOG_ERROR_INTERCEPTOR))
 }
 

@@ -28,7 +28,7 @@ import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
-import com.privovio.publicfeature.domain.model.sse.SseConnectionState.Companion.canConnect
+import com.privovio.publicfeature.datacenter.model.sse.SseConnectionState.Companion.canConnect
 
 /**
  * One instance tracks one active EventSource, retry counter and state; connect is refused unless
@@ -145,7 +145,7 @@ class SseDataSourceImpl(
             ) {
                 val event = SseStreamResult.Event.SseEvent(
                     id = id,
-                    type = type,
+                    event = type,
                     data = data
                 )
                 // trySend never suspends the OkHttp thread; when the buffer is full or the channel

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface TrialFreeDayPlanDao {
+interface TrialFreeDayPlanDao {
 
     /**
      * REPLACE overwrites any row with the same member and event pair, so a repeated insert resets

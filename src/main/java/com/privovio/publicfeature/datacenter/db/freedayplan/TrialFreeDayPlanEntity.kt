@@ -7,7 +7,7 @@ import androidx.room.Entity
  * The composite key allows one row per member and event. Both parts must be non-null strings.
  */
 @Entity(tableName = TrialFreeDayPlanEntity.TABLE_NAME, primaryKeys = ["member_id", "event_name"])
-internal data class TrialFreeDayPlanEntity(
+data class TrialFreeDayPlanEntity(
     @ColumnInfo(name = "member_id")
     val memberId: String,
     @ColumnInfo(name = "event_name")

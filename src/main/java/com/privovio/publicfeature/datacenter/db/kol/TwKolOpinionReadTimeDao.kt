@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface TwKolOpinionReadTimeDao {
+interface TwKolOpinionReadTimeDao {
     /**
      * REPLACE makes this an upsert, so a newer read time overwrites the stock's previous row.
      */

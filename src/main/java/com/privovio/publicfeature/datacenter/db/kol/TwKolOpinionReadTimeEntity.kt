@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * One row per stock, so each stock keeps only its latest read time.
  */
 @Entity(tableName = "tw_kol_opinion_read_time")
-internal data class TwKolOpinionReadTimeEntity(
+data class TwKolOpinionReadTimeEntity(
     @PrimaryKey
     val stockId: String,
     val readTimeInMillis: Long

@@ -127,60 +127,60 @@ import org.koin.dsl.module
  * here as a single, built by that piece.
  */
 val publicFeatureDataCenterDtnoRepositoryModule: Module = module {
-    single<Dtno5335Repository>(definition = Dtno5335RepositoryDefinition)
-    single<Dtno5336Repository>(definition = Dtno5336RepositoryDefinition)
-    single<Dtno5337Repository>(definition = Dtno5337RepositoryFactory)
-    single<Dtno6074549Repository>(definition = Dtno6074549RepositoryDefinition)
-    single<Dtno8459549Repository>(definition = Dtno8459549RepositoryDefinition)
+    single<Dtno5335Repository> { Dtno5335RepositoryDefinition(this, it) }
+    single<Dtno5336Repository> { Dtno5336RepositoryDefinition(this, it) }
+    single<Dtno5337Repository> { Dtno5337RepositoryFactory(this, it) }
+    single<Dtno6074549Repository> { Dtno6074549RepositoryDefinition(this, it) }
+    single<Dtno8459549Repository> { Dtno8459549RepositoryDefinition(this, it) }
     single<Dtno13771205Repository> { Dtno13771205RepositoryDefinition() }
-    single<Dtno13771206Repository>(definition = Dtno13771206RepositoryDefinition)
-    single<Dtno20376941Repository>(definition = Dtno20376941RepositoryDefinition)
-    single<Dtno23659135Repository>(definition = Dtno23659135RepositoryDefinition)
-    single<Dtno24310724Repository>(definition = Dtno24310724RepositoryDefinition)
-    single<Dtno24311489Repository>(definition = Dtno24311489RepositoryDefinition)
-    single<Dtno26536515Repository>(definition = Dtno26536515RepositoryDefinition)
-    single<Dtno26537562Repository>(definition = Dtno26537562RepositoryDefinition)
-    single<Dtno26622799Repository>(definition = Dtno26622799RepositoryDefinition)
-    single<Dtno27913984Repository>(definition = Dtno27913984RepositoryDefinition)
-    single<Dtno27913985Repository>(definition = Dtno27913985RepositoryDefinition)
-    single<Dtno80676311Repository>(definition = Dtno80676311RepositoryDefinition)
-    single<Dtno85029779Repository>(definition = Dtno85029779RepositoryDefinition)
-    single<Dtno85496187Repository>(definition = Dtno85496187RepositoryDefinition)
-    single<Dtno85497843Repository>(definition = Dtno85497843RepositoryDefinition)
-    single<Dtno86623720Repository>(definition = Dtno86623720RepositoryDefinition)
-    single<Dtno86625241Repository>(definition = Dtno86625241RepositoryDefinition)
-    single<Dtno87549508Repository>(definition = Dtno87549508RepositoryDefinition)
-    single<Dtno88524546Repository>(definition = Dtno88524546RepositoryDefinition)
-    single<Dtno90177960Repository>(definition = Dtno90177960RepositoryDefinition)
-    single<Dtno90179058Repository>(definition = Dtno90179058RepositoryDefinition)
-    single<Dtno90341311Repository>(definition = Dtno90341311RepositoryDefinition)
-    single<Dtno90723684Repository>(definition = Dtno90723684RepositoryDefinition)
-    single<Dtno90723697Repository>(definition = Dtno90723697RepositoryDefinition)
-    single<Dtno90862927Repository>(definition = Dtno90862927RepositoryDefinition)
-    single<Dtno90882517Repository>(definition = Dtno90882517RepositoryFactory)
-    single<Dtno90892086Repository>(definition = Dtno90892086RepositoryFactory)
-    single<Dtno90950040Repository>(definition = Dtno90950040RepositoryFactory)
-    single<Dtno90963490Repository>(definition = Dtno90963490RepositoryFactory)
-    single<Dtno91195257Repository>(definition = Dtno91195257RepositoryFactory)
-    single<Dtno91202587Repository>(definition = Dtno91202587RepositoryFactory)
-    single<Dtno91394388Repository>(definition = Dtno91394388RepositoryFactory)
-    single<Dtno91544343Repository>(definition = Dtno91544343RepositoryDefinition)
-    single<Dtno91691391Repository>(definition = Dtno91691391RepositoryFactory)
-    single<Dtno91718689Repository>(definition = Dtno91718689RepositoryDefinition)
-    single<Dtno91718760Repository>(definition = Dtno91718760RepositoryDefinition)
-    single<Dtno91951606Repository>(definition = Dtno91951606RepositoryDefinition)
-    single<Dtno91954951Repository>(definition = Dtno91954951RepositoryDefinition)
-    single<Dtno92009291Repository>(definition = Dtno92009291RepositoryDefinition)
-    single<Dtno92450810Repository>(definition = Dtno92450810RepositoryDefinition)
-    single<Dtno92451560Repository>(definition = Dtno92451560RepositoryDefinition)
-    single<Dtno92453189Repository>(definition = Dtno92453189RepositoryDefinition)
-    single<Dtno92465999Repository>(definition = Dtno92465999RepositoryDefinition)
+    single<Dtno13771206Repository> { Dtno13771206RepositoryDefinition(this, it) }
+    single<Dtno20376941Repository> { Dtno20376941RepositoryDefinition(this, it) }
+    single<Dtno23659135Repository> { Dtno23659135RepositoryDefinition(this, it) }
+    single<Dtno24310724Repository> { Dtno24310724RepositoryDefinition(this, it) }
+    single<Dtno24311489Repository> { Dtno24311489RepositoryDefinition(this, it) }
+    single<Dtno26536515Repository> { Dtno26536515RepositoryDefinition(this, it) }
+    single<Dtno26537562Repository> { Dtno26537562RepositoryDefinition(this, it) }
+    single<Dtno26622799Repository> { Dtno26622799RepositoryDefinition(this, it) }
+    single<Dtno27913984Repository> { Dtno27913984RepositoryDefinition(this, it) }
+    single<Dtno27913985Repository> { Dtno27913985RepositoryDefinition(this, it) }
+    single<Dtno80676311Repository> { Dtno80676311RepositoryDefinition(this, it) }
+    single<Dtno85029779Repository> { Dtno85029779RepositoryDefinition(this, it) }
+    single<Dtno85496187Repository> { Dtno85496187RepositoryDefinition(this, it) }
+    single<Dtno85497843Repository> { Dtno85497843RepositoryDefinition(this, it) }
+    single<Dtno86623720Repository> { Dtno86623720RepositoryDefinition(this, it) }
+    single<Dtno86625241Repository> { Dtno86625241RepositoryDefinition(this, it) }
+    single<Dtno87549508Repository> { Dtno87549508RepositoryDefinition(this, it) }
+    single<Dtno88524546Repository> { Dtno88524546RepositoryDefinition(this, it) }
+    single<Dtno90177960Repository> { Dtno90177960RepositoryDefinition(this, it) }
+    single<Dtno90179058Repository> { Dtno90179058RepositoryDefinition(this, it) }
+    single<Dtno90341311Repository> { Dtno90341311RepositoryDefinition(this, it) }
+    single<Dtno90723684Repository> { Dtno90723684RepositoryDefinition(this, it) }
+    single<Dtno90723697Repository> { Dtno90723697RepositoryDefinition(this, it) }
+    single<Dtno90862927Repository> { Dtno90862927RepositoryDefinition(this, it) }
+    single<Dtno90882517Repository> { Dtno90882517RepositoryFactory(this, it) }
+    single<Dtno90892086Repository> { Dtno90892086RepositoryFactory(this, it) }
+    single<Dtno90950040Repository> { Dtno90950040RepositoryFactory(this, it) }
+    single<Dtno90963490Repository> { Dtno90963490RepositoryFactory(this, it) }
+    single<Dtno91195257Repository> { Dtno91195257RepositoryFactory(this, it) }
+    single<Dtno91202587Repository> { Dtno91202587RepositoryFactory(this, it) }
+    single<Dtno91394388Repository> { Dtno91394388RepositoryFactory(this, it) }
+    single<Dtno91544343Repository> { Dtno91544343RepositoryDefinition(this, it) }
+    single<Dtno91691391Repository> { Dtno91691391RepositoryFactory(this, it) }
+    single<Dtno91718689Repository> { Dtno91718689RepositoryDefinition(this, it) }
+    single<Dtno91718760Repository> { Dtno91718760RepositoryDefinition(this, it) }
+    single<Dtno91951606Repository> { Dtno91951606RepositoryDefinition(this, it) }
+    single<Dtno91954951Repository> { Dtno91954951RepositoryDefinition(this, it) }
+    single<Dtno92009291Repository> { Dtno92009291RepositoryDefinition(this, it) }
+    single<Dtno92450810Repository> { Dtno92450810RepositoryDefinition(this, it) }
+    single<Dtno92451560Repository> { Dtno92451560RepositoryDefinition(this, it) }
+    single<Dtno92453189Repository> { Dtno92453189RepositoryDefinition(this, it) }
+    single<Dtno92465999Repository> { Dtno92465999RepositoryDefinition(this, it) }
     single<Dtno92479983Repository> { Dtno92479983RepositoryDefinition() }
     single<Dtno92480811Repository> { Dtno92480811RepositoryDefinition() }
     single<Dtno94094007Repository> { Dtno94094007RepositoryDefinition() }
     single<Dtno94097255Repository> { Dtno94097255RepositoryDefinition() }
     single<Dtno94701112Repository> { Dtno94701112RepositoryDefinition() }
-    single<Dtno95687445Repository>(definition = Dtno95687445RepositoryDefinition)
+    single<Dtno95687445Repository> { Dtno95687445RepositoryDefinition(this, it) }
     single<Dtno97638961Repository> { Dtno97638961RepositoryDefinition() }
     dtno27913986Repository()
     dtno28838440Repository()

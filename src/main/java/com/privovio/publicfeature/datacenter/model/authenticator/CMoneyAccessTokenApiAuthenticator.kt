@@ -43,7 +43,7 @@ class CMoneyAccessTokenApiAuthenticator(private val cmoneyTokenRepository: Lazy<
             val currentAccessToken = getCmoneyTokenRepository.accessToken
             // A different stored JWT means another call has already refreshed, so retry with it
             // instead of refreshing twice.
-            if (currentAccessToken.originContent.isJwtToken() && accessTokenInResponse.originContent != currentAccessToken.originContent) {
+            if (currentAccessToken != null && currentAccessToken.originContent.isJwtToken() && accessTokenInResponse.originContent != currentAccessToken.originContent) {
                 return createRequestWithAccessToken(response.request, currentAccessToken)
             }
 

@@ -36,7 +36,7 @@ internal abstract class TimeCacheCalculator(
         val tag = getCacheKey()
         // No stored record counts as expired, so data loads on first use or after delete. Only the
         // first match is read.
-        val cacheTimeEntity = cacheTimeDao.getByTag(tag).firstOrNull() ?: return@withContext true
+        val cacheTimeEntity = cacheTimeDao.getByTag(arrayOf(tag)).firstOrNull() ?: return@withContext true
 
         val expiredTime = cacheTimeEntity.expiredTime
         // Reaching the exact expiry instant already counts as expired.
@@ -57,6 +57,7 @@ internal abstract class TimeCacheCalculator(
     override suspend fun delete() = withContext(dispatcherProvider.io()) {
         val key = getCacheKey()
         cacheTimeDao.delete(key)
+        Unit
     }
 
 }

@@ -29,7 +29,7 @@ class AdditionalInformationWebSocketInterceptor(
         var correctAccessToken: AccessToken? = null
 
         // 驗證 token 是否可用
-        val expiredTimeMills = TimeUnit.SECONDS.toMillis(accessToken.expiredTime)
+        val expiredTimeMills = TimeUnit.SECONDS.toMillis(accessToken?.expiredTime ?: 0)
         // expiredTime is in seconds and the clock is in milliseconds. For example, expiredTime
         // 1_700_000_000 becomes 1_700_000_000_000 ms before the comparison.
         val isTokenExpired = expiredTimeMills < System.currentTimeMillis()

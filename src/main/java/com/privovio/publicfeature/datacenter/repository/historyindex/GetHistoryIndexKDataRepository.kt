@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.historyindex.data.RepoHi
 /**
  * Returns history K rows for the requested product and period, wrapped in a Result.
  */
-internal interface GetHistoryIndexKDataRepository {
+interface GetHistoryIndexKDataRepository {
     /**
      * Get k history data
      * @param param [GetHistoryIndexKRequest]

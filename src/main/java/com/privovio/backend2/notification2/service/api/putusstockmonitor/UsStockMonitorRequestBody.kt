@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property targetPrices A list of Price and a flag (isNeedPush) of whether to push price hit notification.
  *
  */
-internal data class UsStockMonitorRequestBody(
+data class UsStockMonitorRequestBody(
     @SerializedName("commKey")
     val commKey: String?,
     @SerializedName("targetPrices")
