@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeEntity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.withContext
 
-internal abstract class TimeCacheCalculator(
+abstract class TimeCacheCalculator(
     private val cacheTimeDao: CacheTimeDao,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CacheCalculator {

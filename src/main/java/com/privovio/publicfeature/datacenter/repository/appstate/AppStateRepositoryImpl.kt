@@ -26,8 +26,8 @@ internal class AppStateRepositoryImpl(
 		val status = remoteConfigManager.getAppStatus()
 		val announcement = remoteConfigManager.getAppStatusAnnouncement()
 		val repoAppState = RepoAppState.create(
-			appStatus = status,
-			announcement = announcement
+			state = status,
+			message = announcement
 		)
 
 		// Only success is built here. An exception from the reads or from create is thrown rather

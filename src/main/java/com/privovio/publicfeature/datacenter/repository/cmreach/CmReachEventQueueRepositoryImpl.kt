@@ -180,14 +180,14 @@ internal class CmReachEventQueueRepositoryImpl(
             requestId = requestId,
             decisionTimeMs = decisionTimeMs,
             result = result,
-            platformCode = platform,
+            platform = platform,
             deviceId = deviceId,
             memberId = memberId,
             campaignId = campaignId,
             outcomeContentId = outcomeContentId,
             reason = reason,
             placement = placement,
-            trace = rejectedCampaignIds?.takeIf { it.isNotEmpty() }?.let { ids ->
+            attrsArr = rejectedCampaignIds?.takeIf { it.isNotEmpty() }?.let { ids ->
                 mapOf(ATTRS_KEY_REJECTED_CAMPAIGN_IDS to ids)
             }
         )

@@ -13,14 +13,14 @@ interface CmReachFrequencyRepository {
      *
      * @return 頻道計數器
      */
-    suspend fun getChannelCounter(): CmReachChannelFreqCounter
+    suspend fun getChannelCounter(): CmReachChannelFreqCounter?
 
     /**
      * 更新頻道級別頻次計數器
      *
      * @param transform 轉換函數，接收舊值並回傳新值
      */
-    suspend fun updateChannelCounter(transform: (CmReachChannelFreqCounter) -> CmReachChannelFreqCounter)
+    suspend fun updateChannelCounter(transform: (CmReachChannelFreqCounter?) -> CmReachChannelFreqCounter)
 
     /**
      * 取得所有活動的頻次計數器
@@ -37,7 +37,7 @@ interface CmReachFrequencyRepository {
      */
     suspend fun updateCampaignCounter(
         campaignId: String,
-        transform: (CmReachCampaignFreqCounter) -> CmReachCampaignFreqCounter
+        transform: (CmReachCampaignFreqCounter?) -> CmReachCampaignFreqCounter
     )
 
     /**

@@ -61,12 +61,12 @@ internal class CmReachFrequencyRepositoryImpl(
         }
     }
 
-    override suspend fun getChannelCounter(): CmReachChannelFreqCounter {
+    override suspend fun getChannelCounter(): CmReachChannelFreqCounter? {
         return localDataSource.getChannelCounter()
     }
 
     override suspend fun updateChannelCounter(
-        transform: (CmReachChannelFreqCounter) -> CmReachChannelFreqCounter
+        transform: (CmReachChannelFreqCounter?) -> CmReachChannelFreqCounter
     ) {
         frequencyMutex.withLock {
             val current = localDataSource.getChannelCounter()

@@ -46,8 +46,8 @@ internal class CmReachRuleBundleRepositoryImpl(
                     // is a successful null, and later entries are not tried.
                     if (messageText.isNullOrBlank()) return@runCatching null
                     RepoCmReachMarquee(
-                        message = messageText,
-                        url = url?.takeIf { it.isNotBlank() },
+                        text = messageText,
+                        clickUrl = url?.takeIf { it.isNotBlank() },
                         iconUrl = setting.leftIconUrl?.takeIf { it.isNotBlank() },
                         textColor = setting.textColor?.takeIf { it.isNotBlank() },
                         backgroundColor = setting.backgroundColor?.takeIf { it.isNotBlank() }

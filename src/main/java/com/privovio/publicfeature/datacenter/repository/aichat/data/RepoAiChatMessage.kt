@@ -169,9 +169,7 @@ data class RepoAiChatMessage(
             // Attachments that fail conversion are dropped one by one, and a null list becomes
             // empty.
             val attachments = this.attachments?.mapNotNull { attachment ->
-                RepoAiChatAttachment.toRepoAttachment(
-                    attachment = attachment
-                )
+                with(RepoAiChatAttachment) { attachment.toRepoAttachment() }
             }
 
             return RepoAiChatMessage(

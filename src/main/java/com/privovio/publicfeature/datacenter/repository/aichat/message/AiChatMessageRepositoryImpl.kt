@@ -55,7 +55,7 @@ class AiChatMessageRepositoryImpl(
             val result = aiChatServiceWeb.createStreamingMessagesTask(
                 chatId = chatId,
                 message = message,
-                supervisor = supervisorType.value,
+                supervisorName = supervisorType.value,
                 historyMessageCount = historyMessageCount,
                 attachments = attachments.map {
                     // Each attachment is converted in list order before the request is sent.

@@ -98,8 +98,7 @@ class AiChatStreamingMessageRepositoryImpl(
      */
     private fun mapErrorToApiError(error: AiChatSseErrorBody): RepoAiChatStreamingResult =
         RepoAiChatStreamingResult.Error(
-            error = toAiChatApiError(
-                code = error.detail?.code ?: -1,
+            error = (error.detail?.code ?: -1).toAiChatApiError(
                 message = error.detail?.message.orEmpty(),
             )
         )

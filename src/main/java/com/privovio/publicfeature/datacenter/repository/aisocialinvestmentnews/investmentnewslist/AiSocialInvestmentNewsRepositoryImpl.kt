@@ -36,11 +36,11 @@ internal class AiSocialInvestmentNewsRepositoryImpl(
                 .getOrThrow()
                 .map {
                     RepoAiSocialInvestmentNewsRes(
-                        stockId = it.stock.orEmpty(),
-                        time = it.timeTitle.orEmpty(),
+                        stock = it.stock.orEmpty(),
+                        timeTitle = it.timeTitle.orEmpty(),
                         title = it.title.orEmpty(),
                         url = it.url.orEmpty(),
-                        unixTime = it.time ?: 0L
+                        time = it.time ?: 0L
                     )
                 }
         }

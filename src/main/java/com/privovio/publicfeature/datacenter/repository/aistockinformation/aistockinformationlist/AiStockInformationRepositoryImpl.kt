@@ -91,7 +91,7 @@ class AiStockInformationRepositoryImpl(
                     stockId = stockId,
                     type = type
                 ).getOrThrow()
-                Result.success(response.lastUpdatedTimeInMillis)
+                Result.success(response.lastUpdatedTimeInMillis ?: 0L)
             } catch (error: Throwable) {
                 Result.failure(error)
             }

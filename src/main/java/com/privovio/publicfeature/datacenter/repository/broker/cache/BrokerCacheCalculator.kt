@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 紀錄券商資料更新的時間，依國家區分快取
  */
-internal abstract class BrokerCacheCalculator(
+abstract class BrokerCacheCalculator(
     cacheTimeDao: CacheTimeDao
 ) : TimeCacheCalculator(cacheTimeDao) {
 
@@ -20,11 +20,11 @@ internal abstract class BrokerCacheCalculator(
      * The key is rebuilt on each read from the country's backend ISO code, so each country keeps
      * its own update time.
      */
-    override val cacheKey: String
-        get() = CacheKeyCollection.BROKER.getCacheKey(country.toBackendCountry().isoCode.toString())
+    override fun getCacheKey(): String =
+        CacheKeyCollection.BROKER.getCacheKey(country.toBackendCountry().isoCode.toString())
 
     /**
      * One day in milliseconds: 86,400,000.
      */
-    override val cacheTime: Long = TimeUnit.DAYS.toMillis(1)
+    override fun getCacheTime(): Long = TimeUnit.DAYS.toMillis(1)
 }

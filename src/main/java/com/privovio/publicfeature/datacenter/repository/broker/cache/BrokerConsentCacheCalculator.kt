@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 紀錄更新同意書的時間
  */
-internal abstract class BrokerConsentCacheCalculator(
+abstract class BrokerConsentCacheCalculator(
     cacheTimeDao: CacheTimeDao
 ) : TimeCacheCalculator(cacheTimeDao) {
 
@@ -20,11 +20,11 @@ internal abstract class BrokerConsentCacheCalculator(
      * Uses BROKER_CONSENT rather than BROKER, so consent and broker data for the same country keep
      * separate update times.
      */
-    override val cacheKey: String
-        get() = CacheKeyCollection.BROKER_CONSENT.getCacheKey(country.toBackendCountry().isoCode.toString())
+    override fun getCacheKey(): String =
+        CacheKeyCollection.BROKER_CONSENT.getCacheKey(country.toBackendCountry().isoCode.toString())
 
     /**
      * One day in milliseconds, the same as the broker data: 86,400,000.
      */
-    override val cacheTime: Long = TimeUnit.DAYS.toMillis(1)
+    override fun getCacheTime(): Long = TimeUnit.DAYS.toMillis(1)
 }

@@ -28,5 +28,5 @@ interface TwBrokerRepository {
     /**
      * get import broker detail by broker id
      */
-    suspend fun getBrokerById(brokerId: String): Result<RepoBrokerDetail>
+    suspend fun getBrokerById(brokerId: String): Result<RepoBrokerDetail?>
 }

@@ -168,7 +168,7 @@ class TwBrokerRepositoryImpl(
             description = importBrokerCard.description.orEmpty(),
             promotionImageUrl = importBrokerCard.promotionImageUrl.orEmpty(),
             promotionNavigationUrl = importBrokerCard.promotionNavigationUrl.orEmpty(),
-            groupType = RepoBrokerGroupType.valueOf(importBrokerCard.group)
+            groupType = RepoBrokerGroupType.valueOf(importBrokerCard.group.orEmpty())
         )
     }
 }

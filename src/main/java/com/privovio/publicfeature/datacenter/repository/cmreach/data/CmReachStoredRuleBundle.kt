@@ -160,7 +160,7 @@ data class CmReachStoredRuleBundle(
                     Trigger(
                         kind = it.kind,
                         eventName = it.event?.name,
-                        eventParams = it.event?.params,
+                        eventParams = it.event?.params?.entries?.mapNotNull { (key, value) -> if (key != null && value != null) key to value else null }?.toMap(),
                         delaySec = it.delaySec,
                         scheduledAtMs = it.scheduledAtMs,
                     )

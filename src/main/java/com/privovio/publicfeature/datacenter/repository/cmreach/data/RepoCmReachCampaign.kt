@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.cmreach.data.RepoCmReach
 /**
  * 內部領域 model：候選 campaign。
  */
-internal data class RepoCmReachCampaign(
+data class RepoCmReachCampaign(
     val id: String,
     val channel: String,                          // channel name
     val activeStartAtMs: Long?,                   // campaign-level active window start

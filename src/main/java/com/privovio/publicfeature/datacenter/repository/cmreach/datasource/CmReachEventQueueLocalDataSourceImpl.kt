@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  * Room-backed queues for tracking events and decision traces. Each row holds one item serialized
  * to JSON by Gson and a retry count, and all DAO work runs on the IO dispatcher.
  */
-class CmReachEventQueueLocalDataSourceImpl(
+internal class CmReachEventQueueLocalDataSourceImpl(
     private val database: CmReachDatabase,
     private val gson: Gson,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,

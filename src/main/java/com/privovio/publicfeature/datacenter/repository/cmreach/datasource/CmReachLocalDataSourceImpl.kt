@@ -19,7 +19,7 @@ class CmReachLocalDataSourceImpl(
     /**
      * Each call runs the preference access on the io dispatcher rather than the caller's thread.
      */
-    override suspend fun getCachedRuleBundle(): CmReachCachedRuleBundle = withContext(dispatcherProvider.io()) {
+    override suspend fun getCachedRuleBundle(): CmReachCachedRuleBundle? = withContext(dispatcherProvider.io()) {
         cmReachSharedPreferences.cachedRuleBundle
     }
 
@@ -49,7 +49,7 @@ class CmReachLocalDataSourceImpl(
         cmReachSharedPreferences.campaignFreqCounters = counters
     }
 
-    override suspend fun getChannelCounter(): CmReachChannelFreqCounter = withContext(dispatcherProvider.io()) {
+    override suspend fun getChannelCounter(): CmReachChannelFreqCounter? = withContext(dispatcherProvider.io()) {
         cmReachSharedPreferences.channelFreqCounter
     }
 

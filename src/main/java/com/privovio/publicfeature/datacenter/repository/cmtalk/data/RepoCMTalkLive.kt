@@ -29,8 +29,9 @@ data class RepoCMTalkLive(
         /**
          * Converts a room to a live item; rooms without an id yield null. Times are converted from seconds to milliseconds.
          */
-        internal fun Room.toRepoLiveMedia(): RepoCMTalkLive? = RepoCMTalkLive(
-            mediaId = id ?: return@toRepoLiveMedia null,
+        internal fun Room.toRepoLiveMedia(): RepoCMTalkLive? {
+            return RepoCMTalkLive(
+            mediaId = id ?: return null,
             title = title.orEmpty(),
             subtitle = subtitle.orEmpty(),
             createTimeInMillis = createTime?.let { it * 1000 },
@@ -45,5 +46,6 @@ data class RepoCMTalkLive(
             hasAuth = hasAuth ?: false,
             imageName = imageName.orEmpty()
         )
+        }
     }
 }

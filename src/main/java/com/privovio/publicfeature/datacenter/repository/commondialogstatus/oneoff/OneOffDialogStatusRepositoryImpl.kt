@@ -32,7 +32,7 @@ internal class OneOffDialogStatusRepositoryImpl(
 
     override suspend fun updateTargetCommonDialogData(dialogData: RepoOneOffDialogData): Result<Unit> =
         withContext(dispatcherProvider.io()) {
-            runCatching {
+            runCatching<Unit> {
                 mutex.withLock {
                     dialogData.toCommonDialogEntity()?.let {
                         oneOffDialogDao.insert(entity = it)

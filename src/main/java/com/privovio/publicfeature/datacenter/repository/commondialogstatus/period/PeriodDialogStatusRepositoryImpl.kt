@@ -43,7 +43,7 @@ class PeriodDialogStatusRepositoryImpl(
 
     override suspend fun updateTargetDialogData(dialogData: RepoPeriodDialogData): Result<Unit> {
         return withContext(dispatcherProvider.io()) {
-            runCatching {
+            runCatching<Unit> {
                 mutex.withLock {
                     // Unknown maps to no entity, so nothing is written but the result is still a
                     // success.

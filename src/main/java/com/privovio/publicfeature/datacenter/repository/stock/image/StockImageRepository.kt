@@ -18,7 +18,7 @@ interface StockImageRepository {
      * @param imageType 圖片類型
      * @return Result<RepoStockImageData> 圖片資料
      */
-    suspend fun getStockImageData_BWLJW6A(
+    suspend fun getStockImageData(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType
@@ -32,7 +32,7 @@ interface StockImageRepository {
      * @param imageType 圖片類型
      * @return Result<RepoStockImageUrl> 圖片網址物件
      */
-    suspend fun getStockImageUrl_BWLJW6A(
+    suspend fun getStockImageUrl(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType

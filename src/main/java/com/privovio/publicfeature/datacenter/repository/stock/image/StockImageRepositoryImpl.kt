@@ -16,7 +16,7 @@ class StockImageRepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : StockImageRepository {
 
-    override suspend fun getStockImageData_BWLJW6A(
+    override suspend fun getStockImageData(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType
@@ -38,7 +38,7 @@ class StockImageRepositoryImpl(
         }
     }
 
-    override suspend fun getStockImageUrl_BWLJW6A(
+    override suspend fun getStockImageUrl(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType

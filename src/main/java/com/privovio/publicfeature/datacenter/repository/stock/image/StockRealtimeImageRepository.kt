@@ -11,7 +11,7 @@ interface StockRealtimeImageRepository {
      *
      * @return Result<String> 即時動態圖host url
      */
-    suspend fun getStockRealtimeChartImageDomain_IoAF18A(): Result<String>
+    suspend fun getStockRealtimeChartImageDomain(): Result<String>
 
     /**
      * 取得股票即時動態圖圖片網址

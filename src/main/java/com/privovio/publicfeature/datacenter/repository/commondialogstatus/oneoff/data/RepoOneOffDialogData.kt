@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneo
 /**
  * Pairs one dialog type with whether it has already been shown.
  */
-internal data class RepoOneOffDialogData(
+data class RepoOneOffDialogData(
     val dialogType: RepoOneOffDialogType,
     val status: RepoOneOffDialogStatus
 )

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data
 
-internal sealed class RepoOneOffDialogStatus(val statusName: String) {
+sealed class RepoOneOffDialogStatus(val statusName: String) {
     companion object {
         /**
          * Null or any unrecognised name falls back to HasNotDisplayed, just like an explicit

@@ -5,7 +5,7 @@ package com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneo
  *
  * @property dialogTag String
  */
-internal sealed class RepoOneOffDialogType(val dialogTag: String) {
+sealed class RepoOneOffDialogType(val dialogTag: String) {
 
     /**
      * Returned by valueOf for any tag that matches no listed type.

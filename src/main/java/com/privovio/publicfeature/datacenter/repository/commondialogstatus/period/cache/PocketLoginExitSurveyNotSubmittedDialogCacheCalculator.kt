@@ -22,7 +22,7 @@ class PocketLoginExitSurveyNotSubmittedDialogCacheCalculator(
      * independent periods.
      */
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.PERIOD_DIALOG_POCKET_LOGIN_EXIT_SURVEY_NOT_SUBMITTED)
+        return CacheKeyCollection.PERIOD_DIALOG_POCKET_LOGIN_EXIT_SURVEY_NOT_SUBMITTED.getCacheKey()
     }
 
     /**

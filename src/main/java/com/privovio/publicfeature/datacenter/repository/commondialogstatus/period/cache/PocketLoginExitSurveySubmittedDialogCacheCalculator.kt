@@ -20,7 +20,7 @@ class PocketLoginExitSurveySubmittedDialogCacheCalculator(
      * instead.
      */
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.PERIOD_DIALOG_POCKET_LOGIN_EXIT_SURVEY_SUBMITTED)
+        return CacheKeyCollection.PERIOD_DIALOG_POCKET_LOGIN_EXIT_SURVEY_SUBMITTED.getCacheKey()
     }
 
     /**

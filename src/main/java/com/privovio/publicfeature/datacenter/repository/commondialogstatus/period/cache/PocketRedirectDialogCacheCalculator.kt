@@ -22,7 +22,7 @@ class PocketRedirectDialogCacheCalculator(
      * other dialogs.
      */
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.PERIOD_DIALOG_POCKET_REDIRECT)
+        return CacheKeyCollection.PERIOD_DIALOG_POCKET_REDIRECT.getCacheKey()
     }
 
     /**

@@ -21,6 +21,6 @@ class PocketSettlementWarningDialogCacheCalculator(
      * DailyExpiringCacheCalculator, unlike the fixed-period calculators beside it.
      */
     override val cacheKey: String get() {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.PERIOD_DIALOG_POCKET_SETTLEMENT_WARNING)
+        return CacheKeyCollection.PERIOD_DIALOG_POCKET_SETTLEMENT_WARNING.getCacheKey()
     }
 }
