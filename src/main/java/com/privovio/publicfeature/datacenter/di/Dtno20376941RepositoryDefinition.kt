@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941.Dtno20376941Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941.Dtno20376941RepositoryImpl
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope
 object Dtno20376941RepositoryDefinition : Function2<Scope, ParametersHolder, Dtno20376941Repository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno20376941Repository {
         return Dtno20376941RepositoryImpl(
-            scope.get<RealTimeAfterMarketWeb>(),
+            scope.get<DtnoRemoteDataSource>(),
             scope.get<CacheSource>(),
             scope.get<Gson>(DATA_CENTER_GSON)
         )

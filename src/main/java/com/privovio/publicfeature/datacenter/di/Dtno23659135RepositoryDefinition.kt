@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno23659135.Dtno23659135Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno23659135.Dtno23659135RepositoryImpl
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object Dtno23659135RepositoryDefinition : (Scope, ParametersHolder) -> Dtno23659135Repository {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno23659135Repository {
-        val realTimeAfterMarketWeb = scope.get<RealTimeAfterMarketWeb>()
+        val realTimeAfterMarketWeb = scope.get<DtnoRemoteDataSource>()
         // The qualifier picks one named Gson registration. A plain scope.get<Gson>() would match
         // only an unqualified Gson, not this one.
         val gson = scope.get<Gson>(DATA_CENTER_GSON)

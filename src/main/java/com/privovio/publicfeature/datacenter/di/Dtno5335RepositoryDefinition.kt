@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno5335.Dtno5335Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno5335.Dtno5335RepositoryImpl
@@ -17,7 +17,7 @@ internal object Dtno5335RepositoryDefinition :
         scope: Scope,
         parameters: ParametersHolder
     ): Dtno5335Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         val source: CacheSource = scope.get()
         // Gson is resolved under DATA_CENTER_GSON. An unqualified get would look up a different
         // definition.

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno5336.Dtno5336Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno5336.Dtno5336RepositoryImpl
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal object Dtno5336RepositoryDefinition : (Scope, ParametersHolder) -> Dtno5336Repository{
     override fun invoke(scope: Scope, it: ParametersHolder): Dtno5336Repository {
         // Resolved in this order: web, cache source, then the data center Gson
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         val source: CacheSource = scope.get()
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         // The constructor takes the web, then the Gson, then the cache source, which differs from

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno80676311.Dtno80676311Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno80676311.Dtno80676311RepositoryImpl
@@ -17,7 +17,7 @@ internal object Dtno80676311RepositoryDefinition : (Scope, ParametersHolder) -> 
         scope: Scope,
         parameters: ParametersHolder
     ): Dtno80676311Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // The qualifier picks the data-center Gson, not an unqualified one.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()

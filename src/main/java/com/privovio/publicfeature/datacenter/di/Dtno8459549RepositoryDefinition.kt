@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno8459549.Dtno8459549Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno8459549.Dtno8459549RepositoryImpl
@@ -17,7 +17,7 @@ internal object Dtno8459549RepositoryDefinition : (Scope, ParametersHolder) -> D
         scope: Scope,
         parameters: ParametersHolder
     ): Dtno8459549Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // Qualified lookup: the DATA_CENTER_GSON definition must be declared in a scope visible
         // here.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)

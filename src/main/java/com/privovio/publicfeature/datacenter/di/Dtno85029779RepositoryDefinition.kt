@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno85029779.Dtno85029779Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno85029779.Dtno85029779RepositoryImpl
@@ -19,7 +19,7 @@ internal object Dtno85029779RepositoryDefinition : (Scope, ParametersHolder) -> 
     ): Dtno85029779Repository {
         // Each get throws if the scope has no matching definition, so creation fails here rather
         // than later.
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()
         return Dtno85029779RepositoryImpl(

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno85496187.Dtno85496187Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno85496187.Dtno85496187RepositoryImpl
@@ -20,7 +20,7 @@ internal object Dtno85496187RepositoryDefinition :
      */
     override fun invoke(scope: Scope, parameter: ParametersHolder): Dtno85496187Repository {
         // 取得 atm API
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // 取得 gson
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         // 取得 cache source

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno85497843.Dtno85497843Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno85497843.Dtno85497843RepositoryImpl
@@ -17,7 +17,7 @@ internal object Dtno85497843RepositoryDefinition : (Scope, ParametersHolder) -> 
         scope: Scope,
         parameters: ParametersHolder
     ): Dtno85497843Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // The DATA_CENTER_GSON qualifier selects the data-center Gson. Without it, Koin would look
         // up the unqualified Gson definition.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)

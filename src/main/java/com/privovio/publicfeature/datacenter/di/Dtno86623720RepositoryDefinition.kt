@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno86623720.Dtno86623720Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno86623720.Dtno86623720RepositoryImpl
@@ -18,7 +18,7 @@ internal object Dtno86623720RepositoryDefinition : (Scope, ParametersHolder) -> 
     ): Dtno86623720Repository {
         // Resolution throws if no matching definition exists, so a missing binding surfaces when
         // the repository is created.
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()
         return Dtno86623720RepositoryImpl(

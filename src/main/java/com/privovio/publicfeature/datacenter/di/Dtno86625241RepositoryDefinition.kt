@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno86625241.Dtno86625241Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno86625241.Dtno86625241RepositoryImpl
@@ -17,7 +17,7 @@ internal object Dtno86625241RepositoryDefinition : (Scope, ParametersHolder) -> 
         scope: Scope,
         parameters: ParametersHolder
     ): Dtno86625241Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // Qualified get: the Gson under DATA_CENTER_GSON must be declared, or this call throws.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         val source: CacheSource = scope.get()

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno90892086.Dtno90892086Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno90892086.Dtno90892086RepositoryImpl
 import com.google.gson.Gson
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object Dtno90892086RepositoryFactory : (Scope, ParametersHolder) -> Dtno90892086Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno90892086Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // The qualifier selects the data-center Gson over any unqualified one.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         return Dtno90892086RepositoryImpl(web, gson, scope.get())

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno90950040.Dtno90950040Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno90950040.Dtno90950040RepositoryImpl
 import com.google.gson.Gson
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object Dtno90950040RepositoryFactory : (Scope, ParametersHolder) -> Dtno90950040Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno90950040Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         // The third argument is resolved by the constructor's parameter type. If it has no
         // binding, Koin throws when this runs.

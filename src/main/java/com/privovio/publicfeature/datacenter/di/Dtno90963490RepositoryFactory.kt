@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno90963490.Dtno90963490Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno90963490.Dtno90963490RepositoryImpl
 import com.google.gson.Gson
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object Dtno90963490RepositoryFactory : (Scope, ParametersHolder) -> Dtno90963490Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno90963490Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // Must be the DATA_CENTER_GSON-qualified instance, not a default Gson.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         return Dtno90963490RepositoryImpl(web, gson, scope.get())

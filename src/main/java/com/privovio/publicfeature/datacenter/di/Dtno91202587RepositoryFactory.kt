@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91202587.Dtno91202587Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91202587.Dtno91202587RepositoryImpl
 import com.google.gson.Gson
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object Dtno91202587RepositoryFactory : (Scope, ParametersHolder) -> Dtno91202587Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno91202587Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // Fetched by DATA_CENTER_GSON, so an unqualified Gson binding is not used here.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         return Dtno91202587RepositoryImpl(web, gson, scope.get())

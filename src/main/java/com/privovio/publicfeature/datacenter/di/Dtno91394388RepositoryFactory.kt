@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91394388.Dtno91394388Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91394388.Dtno91394388RepositoryImpl
 import com.google.gson.Gson
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal object Dtno91394388RepositoryFactory : (Scope, ParametersHolder) -> Dtno91394388Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno91394388Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         // The last argument is resolved by constructor type. Koin throws at call time if no
         // matching binding exists.

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91544343.Dtno91544343Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91544343.Dtno91544343RepositoryImpl
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object Dtno91544343RepositoryDefinition :
     (Scope, ParametersHolder) -> Dtno91544343Repository {
     override fun invoke(scope: Scope, parameter: ParametersHolder): Dtno91544343Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // Uses the DATA_CENTER_GSON qualifier. An unqualified get would resolve a different
         // definition.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91691391.Dtno91691391Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno91691391.Dtno91691391RepositoryImpl
 import com.google.gson.Gson
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal object Dtno91691391RepositoryFactory : (Scope, ParametersHolder) -> Dtno91691391Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno91691391Repository {
-        val web: RealTimeAfterMarketWeb = scope.get()
+        val web: DtnoRemoteDataSource = scope.get()
         // Uses the DATA_CENTER_GSON qualifier, not whichever Gson is unqualified.
         val gson: Gson = scope.get(qualifier = DATA_CENTER_GSON)
         return Dtno91691391RepositoryImpl(web, gson, scope.get())

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.di
 
-import com.privovio.backend2.realtimeaftermarket.service.RealTimeAfterMarketWeb
+import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno92479983.Dtno92479983Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno92479983.Dtno92479983RepositoryImpl
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 internal fun Scope.Dtno92479983RepositoryDefinition(): Dtno92479983Repository {
     // Each get resolves from this scope and throws if no matching definition is registered.
-    val web = get<RealTimeAfterMarketWeb>()
+    val web = get<DtnoRemoteDataSource>()
     // Uses the Gson bound to DATA_CENTER_GSON; a plain get<Gson>() would look up a different,
     // unqualified definition.
     val gson = get<Gson>(qualifier = DATA_CENTER_GSON)

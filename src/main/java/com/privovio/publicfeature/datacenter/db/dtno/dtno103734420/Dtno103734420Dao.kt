@@ -11,7 +11,7 @@ interface Dtno103734420Dao {
      * Rows whose primary key already exists are replaced rather than causing a conflict error.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(vararg dtno103734420Entity: Dtno103734420Entity?)
+    suspend fun insert(vararg dtno103734420Entity: Dtno103734420Entity)
 
     /**
      * Clears the whole table and returns how many rows were removed.
@@ -26,7 +26,7 @@ interface Dtno103734420Dao {
     suspend fun getByFuturesCommodityId(commodityId: String): Dtno103734420Entity?
 
     @Query("SELECT * FROM ${Dtno103734420Entity.TABLE_NAME} WHERE futures_commodity_id in (:commodityIds)")
-    suspend fun getByFuturesCommodityIds(commodityIds: List<String?>): List<Dtno103734420Entity>
+    suspend fun getByFuturesCommodityIds(commodityIds: List<String>): List<Dtno103734420Entity>
 
     /**
      * Same as the day lookup but keyed on the night-session id, with the same null and first-row
@@ -36,5 +36,5 @@ interface Dtno103734420Dao {
     suspend fun getByFuturesNightCommodityId(commodityId: String): Dtno103734420Entity?
 
     @Query("SELECT * FROM ${Dtno103734420Entity.TABLE_NAME} WHERE futures_night_commodity_id in (:commodityIds)")
-    suspend fun getByFuturesNightCommodityIds(commodityIds: List<String?>): List<Dtno103734420Entity>
+    suspend fun getByFuturesNightCommodityIds(commodityIds: List<String>): List<Dtno103734420Entity>
 }

@@ -11,7 +11,7 @@ import androidx.room.Query
  * row that has the same commodity_id.
  */
 @Dao
-internal interface Dtno105210057Dao {
+interface Dtno105210057Dao {
     /** 新增 **/
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(vararg dtno105210057Entity: Dtno105210057Entity)

@@ -32,7 +32,7 @@ class Dtno103734420RepositoryImpl(
 
     private val mutex = Mutex()
 
-    override suspend fun getByFuturesCommodityId(commodityId: FuturesCommodityId): Result<Dtno103734420?> {
+    override suspend fun getByFuturesCommodityId(commodityId: String): Result<Dtno103734420?> {
         // The lock keeps reads and refreshes in order, so a read never sees the table between
         // deleteAll and insert, and two callers cannot refresh at once.
         return mutex.withLock {
@@ -43,7 +43,7 @@ class Dtno103734420RepositoryImpl(
         }
     }
 
-    override suspend fun getByFuturesNightCommodityId(commodityId: FuturesCommodityId): Result<Dtno103734420?> {
+    override suspend fun getByFuturesNightCommodityId(commodityId: String): Result<Dtno103734420?> {
         return mutex.withLock {
             kotlin.runCatching {
                 updateWhenExpired()
@@ -52,7 +52,7 @@ class Dtno103734420RepositoryImpl(
         }
     }
 
-    override suspend fun getByFuturesCommodityIds(commodityIds: List<FuturesCommodityId>): Result<Map<FuturesCommodityId, Dtno103734420?>> {
+    override suspend fun getByFuturesCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno103734420?>> {
         return mutex.withLock {
             kotlin.runCatching {
                 // An empty request returns at once, without checking expiry or calling the
@@ -69,7 +69,7 @@ class Dtno103734420RepositoryImpl(
         }
     }
 
-    override suspend fun getByFuturesNightCommodityIds(commodityIds: List<FuturesCommodityId>): Result<Map<FuturesCommodityId, Dtno103734420?>> {
+    override suspend fun getByFuturesNightCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno103734420?>> {
         return mutex.withLock {
             kotlin.runCatching {
                 if (commodityIds.isEmpty()) return@runCatching emptyMap()

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Dtno 103734420 cache validation calculator
  */
-class Dtno103734420CacheCalculator(
+internal class Dtno103734420CacheCalculator(
     private val cacheTimeDao: CacheTimeDao,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ): TimeCacheCalculator(cacheTimeDao = cacheTimeDao) {

@@ -5,7 +5,7 @@ import java.util.Calendar
 /**
  * closePrice is nullable, so a row can carry a date without a price and callers must handle that.
  */
-internal data class Dtno104279806(
+data class Dtno104279806(
     val date: Calendar,
     val closePrice: Double?
 )

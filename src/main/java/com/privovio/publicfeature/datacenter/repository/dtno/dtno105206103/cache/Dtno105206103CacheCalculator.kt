@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Only supplies the cache key and lifetime; everything else is inherited from TimeCacheCalculator.
  */
-class Dtno105206103CacheCalculator(
+internal class Dtno105206103CacheCalculator(
     private val cacheTimeDao: CacheTimeDao,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : TimeCacheCalculator(cacheTimeDao, dispatcherProvider) {

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.cache.TimeCacheCalculator
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import java.util.concurrent.TimeUnit
 
-class Dtno105206954CacheCalculator(
+internal class Dtno105206954CacheCalculator(
     private val cacheTimeDao: CacheTimeDao,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : TimeCacheCalculator(cacheTimeDao) {

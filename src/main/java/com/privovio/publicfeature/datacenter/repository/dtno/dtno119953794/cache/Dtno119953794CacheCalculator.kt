@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 當時間在 18:00~21:10 之間時,快取10分鐘,否則快取1小時
  */
-class Dtno119953794CacheCalculator(
+internal class Dtno119953794CacheCalculator(
     cacheTimeDao: CacheTimeDao
 ) : TimeCacheCalculator(cacheTimeDao) {
 

@@ -5,7 +5,7 @@ import java.util.Calendar
 /**
  * One row per date; every metric is nullable and has no default.
  */
-internal data class Dtno12582883(
+data class Dtno12582883(
     val date: Calendar,
     val mainForce: Double?,
     val foreignInvestors: Double?,

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.dtno.dtno136790862.data
 /**
  * closePrice is nullable; commodityId and commodityName must always be present.
  */
-internal data class Dtno136790862(
+data class Dtno136790862(
     val commodityId: String,
     val commodityName: String,
     val closePrice: Double?,

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.cache.TimeCacheCalculator
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import java.util.concurrent.TimeUnit
 
-class Dtno18928743CacheCalculator(
+internal class Dtno18928743CacheCalculator(
     private val cacheTimeDao: CacheTimeDao,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ): TimeCacheCalculator(

@@ -6,7 +6,7 @@ import java.util.Calendar
  * Ratio and price fields are nullable and may be absent; monthlyRevenue, the new-high fields and
  * remark are always present.
  */
-internal data class Dtno6074549(
+data class Dtno6074549(
     val date: Calendar,
     val monthlyRevenueYoY: Double?,
     val monthlyRevenueMoM: Double?,

@@ -5,7 +5,7 @@ import java.util.Calendar
 /**
  * Every value except date is nullable, so callers must handle missing figures.
  */
-internal data class Dtno6155585(
+data class Dtno6155585(
     val date: Calendar,
     val roe: Double?,
     val roa: Double?,

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.dtno.dtno6155585.data
 /**
  * Query for one stock's data; dataCount is not range-checked here.
  */
-internal data class Dtno6155585Request(
+data class Dtno6155585Request(
     /**
      * 股票代號
      */
