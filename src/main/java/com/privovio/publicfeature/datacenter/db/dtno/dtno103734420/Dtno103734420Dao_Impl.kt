@@ -47,7 +47,7 @@ public class Dtno103734420Dao_Impl(
    * Runs as a write inside one transaction, so the whole array is stored together or not at all.
    * An empty array writes nothing.
    */
-  public override suspend fun insert(dtno103734420Entity: Array<Dtno103734420Entity>): Unit =
+  public override suspend fun insert(vararg dtno103734420Entity: Dtno103734420Entity): Unit =
       performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfDtno103734420Entity.insert(_connection, dtno103734420Entity)
   }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno100254498
 
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -32,7 +33,9 @@ internal class Dtno100254498RepositoryImpl(
                 dtno = 100254498L,
                 """OrderFlds=49|D,45|D;SPMode=1;HideDTField=0;DTMode=0;""",
             )
-                .map(gson = gson, response = Dtno100254498Response::class, mappingFromNetworkToData = { response->
+                .getOrThrow()
+                .toListOfType<Dtno100254498Response>(gson).orEmpty()
+                .map { response ->
                     Dtno100254498(
                         stockId = response.stockId ?: "",
                         stockName = response.stockName ?: "",
@@ -51,7 +54,7 @@ internal class Dtno100254498RepositoryImpl(
                         whetherToPayDividends = response.whetherToPayDividends ?: "",
                         introduction = response.introduction ?: ""
                     )
-                })
+                }
         }
     }
 

@@ -28,7 +28,7 @@ internal class Dtno100258852RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineNoArgumentBaseRepository<List<Dtno100258852>>(), Dtno100258852Repository {
-    override suspend fun getDataFromService(): List<Dtno100258852>?  {
+    override suspend fun getDataFromService(): List<Dtno100258852> {
         // Reflection and per-row Gson parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a failed request into an exception thrown out of this method.
@@ -130,8 +130,8 @@ internal class Dtno100258852RepositoryImpl(
 
     }
 
-    override val cacheKey: String
-        get() = CacheKeyCollection.DTNO_100258852.getCacheKey()
+    override fun getCacheKey(): String =
+        CacheKeyCollection.DTNO_100258852.getCacheKey()
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno100258852>? {
         // The ListOf type token keeps the element class, so the cached list reads back as

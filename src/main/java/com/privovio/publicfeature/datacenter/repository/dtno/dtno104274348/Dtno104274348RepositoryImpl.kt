@@ -37,7 +37,7 @@ class Dtno104274348RepositoryImpl(
     }
 
     override suspend fun getDataFromService(param: Dtno104274348Request): List<Dtno104274348> =
-        withContext(dispatcherProvider.compute) {
+        withContext(dispatcherProvider.compute()) {
             val rawData = dtnoRemoteDataSource.getDtno(
                 104274348L,
                 "AssignID=${param.commodityId};" +

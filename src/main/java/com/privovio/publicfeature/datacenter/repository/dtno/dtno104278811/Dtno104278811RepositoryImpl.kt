@@ -50,7 +50,7 @@ class Dtno104278811RepositoryImpl(
             val response = dtnoRemoteDataSource.getDtno(
                 104278811,
                 "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;",
-                0L
+                filterNo = 0L
             ).getOrThrow()
             val mapper = response.getTitleIndexMapping()
             response.parseWithTitleIndexMapping(

@@ -37,7 +37,7 @@ class Dtno104279806RepositoryImpl(
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 104279806L,
                 "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M902;",
-                0L
+                filterNo = 0L
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the field's @SerializedName

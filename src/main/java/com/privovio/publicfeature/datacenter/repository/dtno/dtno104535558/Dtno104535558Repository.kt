@@ -9,6 +9,6 @@ internal interface Dtno104535558Repository {
     /**
      * Both keys and values of the returned map are nullable, so every lookup needs a null check.
      */
-    suspend fun getByCommodityIds(commodityIds: List<String>): Result<Map<String?, Dtno104535558?>>
+    suspend fun getByCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno104535558?>>
     suspend fun getAll(): Result<List<Dtno104535558>>
 }

@@ -65,7 +65,7 @@ internal class Dtno104535558RepositoryImpl(
                 if (commodityIds.isEmpty()) return@runCatching emptyMap()
 
                 updateWhenExpired()
-                val fetched = commodityIds.queryInChunks { chunk ->
+                val fetched = queryInChunks(commodityIds) { chunk ->
                     dtno104535558Dao.getByCommodityIds(chunk)
                 }.associate { it.commodityId to it.toRepoDtno104535558() }
                 // 若某個 id 在 DB 中找不到，對位置填 null，確保 key 都存在

@@ -9,5 +9,5 @@ internal interface Dtno105115433Repository {
     /**
      * Both keys and values of the returned map are nullable, so lookups need null checks.
      */
-    suspend fun getByStockIds(stockIds: List<String>): Result<Map<String?, Dtno105115433?>>
+    suspend fun getByStockIds(stockIds: List<String>): Result<Map<String, Dtno105115433?>>
 }

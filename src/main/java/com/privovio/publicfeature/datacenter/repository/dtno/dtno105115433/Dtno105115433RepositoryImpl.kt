@@ -50,7 +50,7 @@ internal class Dtno105115433RepositoryImpl(
     private val mutex = Mutex()
 
     // 記憶體熱快取；讀已算過的 stockId 在記憶體內完成，不必每次都打 Room。
-    private val memoryCache = IdleExpiringMemoryCache<String, Dtno105115433>()
+    private val memoryCache = IdleExpiringMemoryCache<String, Dtno105115433?>()
 
     /**
      * Any failure, including a refresh error from getOrThrow, comes back as a failed Result rather

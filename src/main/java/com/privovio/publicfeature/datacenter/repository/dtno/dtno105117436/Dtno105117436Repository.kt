@@ -14,7 +14,7 @@ interface Dtno105117436Repository {
      * @param commodityId 商品代號
      * @return 商品中文名稱
      */
-    suspend fun getByCommodityId(commodityId: String): Result<Dtno105117436>
+    suspend fun getByCommodityId(commodityId: String): Result<Dtno105117436?>
 
     /**
      * 查詢商品中文名稱
@@ -22,5 +22,5 @@ interface Dtno105117436Repository {
      * @param commodityIds 商品代號列表
      * @return 商品代號與對此資料
      */
-    suspend fun getByCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno105117436>>
+    suspend fun getByCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno105117436?>>
 }

@@ -7,7 +7,7 @@ interface Dtno105118102Repository {
     /**
      * Inputs are nullable, and success or failure comes back as a Result.
      */
-    suspend fun getByStockId(stockId: String?): Result<Dtno105118102>
+    suspend fun getByStockId(stockId: String): Result<Dtno105118102?>
 
-    suspend fun getByStockIds(stockIds: List<String>?): Result<Map<String, Dtno105118102>>
+    suspend fun getByStockIds(stockIds: List<String>): Result<Map<String, Dtno105118102?>>
 }

@@ -33,7 +33,7 @@ class Dtno105118102RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno105118102Repository {
     private val mutex = Mutex()
-    private val cache = IdleExpiringMemoryCache<String, Dtno105118102>()
+    private val cache = IdleExpiringMemoryCache<String, Dtno105118102?>()
 
     /**
      * The mutex keeps concurrent calls from starting overlapping downloads or reading the cache
@@ -76,7 +76,7 @@ class Dtno105118102RepositoryImpl(
         val reads = stockIds.filterNot(dataFromCache::contains)
         val entitiesT: List<Dtno105118102Entity> = reads
             .takeIf { it.isNotEmpty() }
-            ?.let { queryInChunks(it, dtno105118102Dao::getByStockIds) }
+            ?.let { queryInChunks(it, query = dtno105118102Dao::getByStockIds) }
             ?: listOf()
         // Every id not found in memory gets an entry, null if the table has no row. These nulls
         // are cached so missing ids are not queried again until expiry.

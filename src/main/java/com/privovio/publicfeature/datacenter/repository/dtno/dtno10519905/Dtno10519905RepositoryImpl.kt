@@ -30,7 +30,7 @@ class Dtno10519905RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): IncrementalBackfillRepository<Dtno10519905, Dtno10519905Request>(), Dtno10519905Repository {
+): IncrementalBackfillRepository<Dtno10519905Request, Dtno10519905>(), Dtno10519905Repository {
 
     override val maxCacheSize: Int = 1200
 
@@ -113,7 +113,7 @@ class Dtno10519905RepositoryImpl(
             }
     }
 
-    override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper(
+    override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper<List<Dtno10519905>>(
         key = cacheKey,
         type = ListOf(Dtno10519905::class.java)
     )

@@ -13,5 +13,5 @@ interface Dtno105206103Repository {
     /**
      * Result map is keyed by stock id, and its values are non-null, unlike getByStockId.
      */
-    suspend fun getByStockIds(stockIds : List<String>): Result<Map<String, Dtno105206103>>
+    suspend fun getByStockIds(stockIds : List<String>): Result<Map<String, Dtno105206103?>>
 }

@@ -74,7 +74,7 @@ internal class Dtno105206103RepositoryImpl(
         val rawData = dtnoRemoteDataSource.getDtno(
             105206103,
             "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|股票|B107|[商品分類]='1';2|ETF|B107|[商品分類]='2'"
-        )
+        ).getOrThrow()
         val titleIndexMap = rawData.getTitleIndexMapping()
 
         val kClass = Dtno105206103Response::class

@@ -11,5 +11,5 @@ interface Dtno105206954Repository {
 
     suspend fun getByInternationalIndexCommodityId(commodityId: String): Result<Dtno105206954?>
 
-    suspend fun getByInternationalIndexCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno105206954>>
+    suspend fun getByInternationalIndexCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno105206954?>>
 }

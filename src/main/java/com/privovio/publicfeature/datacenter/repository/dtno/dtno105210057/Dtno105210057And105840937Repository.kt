@@ -11,5 +11,5 @@ interface Dtno105210057And105840937Repository {
 
     suspend fun getByInternationalFuturesCommodityId(commodityId: String): Result<Dtno105210057?>
 
-    suspend fun getByInternationalFuturesCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno105210057>>
+    suspend fun getByInternationalFuturesCommodityIds(commodityIds: List<String>): Result<Map<String, Dtno105210057?>>
 }

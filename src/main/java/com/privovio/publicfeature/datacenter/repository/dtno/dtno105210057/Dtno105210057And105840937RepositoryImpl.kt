@@ -65,7 +65,7 @@ class Dtno105210057And105840937RepositoryImpl(
                     emptyMap()
                 } else {
                     updateWhenExpired()
-                    val dtno105210057List = commodityIds.queryInChunks { chunk ->
+                    val dtno105210057List = queryInChunks(commodityIds) { chunk ->
                         dtno105210057Dao.getByCommodityIds(chunk)
                     }
                     val dtno105210057Map =

@@ -134,7 +134,7 @@ internal class Dtno110286166RepositoryImpl(
 
     override fun getCacheKey(): String = CacheKeyCollection.DTNO_110286166.getCacheKey()
 
-    override suspend fun getCachedData(cacheKey: String): List<Dtno110286166> {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno110286166>? {
         return cacheSource.getExpirable<List<Dtno110286166>>(
             key = cacheKey,
             type = ListOf(Dtno110286166::class.java),

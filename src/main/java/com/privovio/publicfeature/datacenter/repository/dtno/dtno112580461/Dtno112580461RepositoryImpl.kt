@@ -21,7 +21,7 @@ class Dtno112580461RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDa
                                   private val cacheSource: CacheSource,
                                   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider) :
     Dtno112580461Repository,
-    CoroutineNoArgumentBaseRepository<Dtno112580461>(){
+    CoroutineNoArgumentBaseRepository<List<Dtno112580461>>(){
 
     companion object {
         /**
@@ -68,7 +68,7 @@ class Dtno112580461RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDa
         }
     }
 
-    override fun getCacheKey() = CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_112580461)
+    override fun getCacheKey() = CacheKeyCollection.DTNO_112580461.getCacheKey()
 
     /**
      * Reads and writes must use the same ListOf element type, or the cached list will not

@@ -28,7 +28,7 @@ internal class Dtno119138591RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno119138591Request): List<Dtno119138591> = withContext(dispatcherProvider.compute()) {
         val assignId = param.assignId
         val httpParameter = "AssignID=$assignId;MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M9BJ;"
-        val dtnoData = dtnoRemoteDataSource.getDtno(119138591U, httpParameter).getOrThrow()
+        val dtnoData = dtnoRemoteDataSource.getDtno(119138591L, httpParameter).getOrThrow()
         val titleIndexMapping = dtnoData.titleIndexMapping
         // Pair each constructor parameter's type with the column index named by its @SerializedName (or alternates), -1 if absent
         val kClass = Dtno119138591Response::class

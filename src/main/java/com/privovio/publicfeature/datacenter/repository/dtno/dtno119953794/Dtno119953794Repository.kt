@@ -16,5 +16,5 @@ interface Dtno119953794Repository {
     /**
      * 根據 stockId 取得資料
      */
-    suspend fun getByStockId(stockId: String): Result<Dtno119953794>
+    suspend fun getByStockId(stockId: String): Result<Dtno119953794?>
 }

@@ -54,7 +54,7 @@ class Dtno122392370RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 122392370L,
-                keyMap = "DTMode=0;",
+                "DTMode=0;",
                 "stock_id='${param.stockId}'"
             ).getOrThrow()
 

@@ -7,5 +7,5 @@ interface Dtno122412490Repository {
     /**
      * Returns DTNO 122412490 rows wrapped in a Result.
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno122412490>>
+    suspend fun getDtnoData(): Result<List<Dtno122412490>>
 }

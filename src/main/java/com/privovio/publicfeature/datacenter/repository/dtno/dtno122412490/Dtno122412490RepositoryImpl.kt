@@ -39,7 +39,7 @@ class Dtno122412490RepositoryImpl(
         private const val DEFAULT_CACHE_HOURS = 1L
     }
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno122412490>> = getData()
+    override suspend fun getDtnoData(): Result<List<Dtno122412490>> = getData()
 
     override suspend fun getDataFromService(): List<Dtno122412490> =
         withContext(dispatcherProvider.compute()) {

@@ -10,5 +10,5 @@ interface Dtno122711374Repository {
     /**
      * 取得 DTNO 122711374 資料
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno122711374>>
+    suspend fun getDtnoData(): Result<List<Dtno122711374>>
 }

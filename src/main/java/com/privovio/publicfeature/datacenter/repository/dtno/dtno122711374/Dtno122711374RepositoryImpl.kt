@@ -42,8 +42,8 @@ class Dtno122711374RepositoryImpl(
         private const val DEFAULT_CACHE_HOURS = 1L
     }
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno122711374>> {
-        return getData_IoAF18A()
+    override suspend fun getDtnoData(): Result<List<Dtno122711374>> {
+        return getData()
     }
 
     override suspend fun getDataFromService(): List<Dtno122711374> =

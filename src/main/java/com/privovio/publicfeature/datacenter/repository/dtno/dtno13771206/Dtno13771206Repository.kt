@@ -10,5 +10,5 @@ interface Dtno13771206Repository {
     /**
      * Dtno 13771206
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno13771206>>
+    suspend fun getDtnoData(): Result<List<Dtno13771206>>
 }

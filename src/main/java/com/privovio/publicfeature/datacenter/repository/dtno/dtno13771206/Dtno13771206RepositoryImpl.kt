@@ -30,7 +30,7 @@ class Dtno13771206RepositoryImpl(
 ) : CoroutineNoArgumentBaseRepository<List<Dtno13771206>>(),
     Dtno13771206Repository {
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno13771206>> {
+    override suspend fun getDtnoData(): Result<List<Dtno13771206>> {
         return getData()
     }
 

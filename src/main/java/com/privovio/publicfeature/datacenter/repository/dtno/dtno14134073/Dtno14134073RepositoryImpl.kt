@@ -89,7 +89,7 @@ class Dtno14134073RepositoryImpl(
         }
 
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_14134073)
+        return CacheKeyCollection.DTNO_14134073.getCacheKey()
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno14134073>? {

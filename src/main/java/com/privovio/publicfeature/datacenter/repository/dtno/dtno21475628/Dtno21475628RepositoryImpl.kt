@@ -57,8 +57,8 @@ class Dtno21475628RepositoryImpl(
             }.orEmpty()
     }
 
-    override val cacheKey: String
-        get() = CacheKeyCollection.DTNO_21475628.getCacheKey()
+    override fun getCacheKey(): String =
+        CacheKeyCollection.DTNO_21475628.getCacheKey()
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno21475628>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno21475628::class.java))

@@ -11,5 +11,5 @@ interface Dtno23659135Repository {
     /**
      * 取得資料集 23659135
      */
-    suspend fun getDtnoData_gIAlu_s(params: Dtno23659135Param): Result<List<Dtno23659135>>
+    suspend fun getDtnoData(params: Dtno23659135Param): Result<List<Dtno23659135>>
 }

@@ -109,7 +109,7 @@ class Dtno5269734RepositoryImpl(
     }
 
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_5269734)
+        return CacheKeyCollection.DTNO_5269734.getCacheKey()
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno5269734>? {

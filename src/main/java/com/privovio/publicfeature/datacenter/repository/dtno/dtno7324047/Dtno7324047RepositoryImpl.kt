@@ -35,7 +35,7 @@ internal class Dtno7324047RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : IncrementalBackfillRepository<Dtno7324047, String, Dtno7324047Request>(),
+) : IncrementalBackfillRepository<Dtno7324047Request, Dtno7324047>(),
     Dtno7324047Repository {
 
     override val maxCacheSize = 800
@@ -135,12 +135,12 @@ internal class Dtno7324047RepositoryImpl(
     }
 
     override suspend fun getCachedDataWrapper(cacheKey: String) =
-        cacheSource.getExpirableWrapper(
+        cacheSource.getExpirableWrapper<List<Dtno7324047>>(
             key = cacheKey,
             type = ListOf(Dtno7324047::class.java)
         )
 
-    override suspend fun setCacheData(cacheKey: String, data: List<Dtno7324047>?) {
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno7324047>) {
         // Entries expire one hour after they are written.
         cacheSource.putExpirable(
             key = cacheKey,

@@ -26,8 +26,8 @@ internal class Dtno80676311RepositoryImpl(
     /**
      * The key has no arguments, so every caller shares one cached list.
      */
-    override val cacheKey: String
-        get() = CacheKeyCollection.DTNO_80676311.getCacheKey()
+    override fun getCacheKey(): String =
+        CacheKeyCollection.DTNO_80676311.getCacheKey()
 
     override suspend fun getDataFromService(): List<Dtno80676311> {
         return withContext(dispatcherProvider.compute()) {

@@ -95,8 +95,8 @@ class Dtno883765RepositoryImpl(
             map
         }
 
-    override val cacheKey: String
-        get() = CacheKeyCollection.DTNO_883765.getCacheKey()
+    override fun getCacheKey(): String =
+        CacheKeyCollection.DTNO_883765.getCacheKey()
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno883765>) {
         // ListOf carries the element type so the cached list reads back as Dtno883765.

@@ -10,5 +10,5 @@ interface Dtno90723697Repository {
     /**
      * Rows with an unrecognised commodity id come back typed NONE.
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno90723697>>
+    suspend fun getDtnoData(): Result<List<Dtno90723697>>
 }

@@ -45,7 +45,7 @@ class Dtno90723697RepositoryImpl(
         )
     }
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno90723697>> {
+    override suspend fun getDtnoData(): Result<List<Dtno90723697>> {
         return getData()
     }
 

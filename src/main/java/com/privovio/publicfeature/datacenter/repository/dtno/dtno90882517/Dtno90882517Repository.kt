@@ -7,5 +7,5 @@ interface Dtno90882517Repository  {
     /**
      * Returns a Result, so callers must handle failure as well as data.
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno90882517>>
+    suspend fun getDtnoData(): Result<List<Dtno90882517>>
 }

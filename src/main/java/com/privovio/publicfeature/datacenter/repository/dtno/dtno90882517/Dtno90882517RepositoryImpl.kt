@@ -30,7 +30,7 @@ class Dtno90882517RepositoryImpl(
 ) : CoroutineNoArgumentBaseRepository<List<Dtno90882517>>(),
     Dtno90882517Repository {
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno90882517>> {
+    override suspend fun getDtnoData(): Result<List<Dtno90882517>> {
         return getData()
     }
 

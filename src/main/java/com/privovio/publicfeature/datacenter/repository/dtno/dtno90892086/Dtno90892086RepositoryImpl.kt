@@ -65,7 +65,7 @@ class Dtno90892086RepositoryImpl(
         }
     }
 
-    override fun getCacheKey(): String = CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_90892086)
+    override fun getCacheKey(): String = CacheKeyCollection.DTNO_90892086.getCacheKey()
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno90892086>) {
         // Entries expire one hour after being written; ListOf keeps the element type for reading

@@ -6,5 +6,5 @@ interface Dtno91195257Repository {
     /**
      * Returns the 91195257 rows wrapped in a Result.
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91195257>>
+    suspend fun getDtnoData(): Result<List<Dtno91195257>>
 }

@@ -38,8 +38,8 @@ internal class Dtno91195257RepositoryImpl(
      *
      * @return data of [Dtno91195257]
      */
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91195257>> {
-        return getData_IoAF18A()
+    override suspend fun getDtnoData(): Result<List<Dtno91195257>> {
+        return getData()
     }
 
     /**

@@ -11,6 +11,6 @@ interface Dtno91202587Repository {
      * Dtno 91202587
      */
 
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91202587>>
+    suspend fun getDtnoData(): Result<List<Dtno91202587>>
 
 }

@@ -34,7 +34,7 @@ internal class Dtno91202587RepositoryImpl(
      * Dtno 91202587
      */
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91202587>> = getData_IoAF18A()
+    override suspend fun getDtnoData(): Result<List<Dtno91202587>> = getData()
 
     /**
      * Parsing runs on the compute dispatcher, and getOrThrow rethrows any remote failure so it is

@@ -6,5 +6,5 @@ interface Dtno91394388Repository {
     /**
      * Success carries the whole list; callers must check the Result for failure.
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91394388>>
+    suspend fun getDtnoData(): Result<List<Dtno91394388>>
 }

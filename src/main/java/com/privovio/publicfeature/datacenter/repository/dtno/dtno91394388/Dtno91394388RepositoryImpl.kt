@@ -28,8 +28,8 @@ class Dtno91394388RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineNoArgumentBaseRepository<List<Dtno91394388>>(), Dtno91394388Repository {
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91394388>> {
-        return getData_IoAF18A()
+    override suspend fun getDtnoData(): Result<List<Dtno91394388>> {
+        return getData()
     }
 
     override suspend fun getDataFromService(): List<Dtno91394388> {

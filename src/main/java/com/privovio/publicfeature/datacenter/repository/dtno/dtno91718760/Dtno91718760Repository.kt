@@ -10,5 +10,5 @@ interface Dtno91718760Repository {
     /**
      *    國際指數網
      */
-    suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91718760>>
+    suspend fun getDtnoData(): Result<List<Dtno91718760>>
 }

@@ -31,8 +31,8 @@ internal class Dtno91718760RepositoryImpl(
 ) : CoroutineNoArgumentBaseRepository<List<Dtno91718760>>(),
     Dtno91718760Repository {
 
-    override suspend fun getDtnoData_IoAF18A(): Result<List<Dtno91718760>> {
-        return getData_IoAF18A()
+    override suspend fun getDtnoData(): Result<List<Dtno91718760>> {
+        return getData()
     }
 
     /**

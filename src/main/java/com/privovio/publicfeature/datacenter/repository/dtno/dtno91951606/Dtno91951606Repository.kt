@@ -7,5 +7,5 @@ interface Dtno91951606Repository {
     /**
      * Callers read success or failure from the returned Result.
      */
-    suspend fun getDtnoData_gIAlu_s(params: Dtno91951606Param): Result<List<Dtno91951606>>
+    suspend fun getDtnoData(params: Dtno91951606Param): Result<List<Dtno91951606>>
 }

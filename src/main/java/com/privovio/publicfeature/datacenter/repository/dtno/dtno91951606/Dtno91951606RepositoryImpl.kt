@@ -29,10 +29,10 @@ internal class Dtno91951606RepositoryImpl constructor(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno91951606Param, List<Dtno91951606>>(), Dtno91951606Repository {
-    override suspend fun getDtnoData_gIAlu_s(
+    override suspend fun getDtnoData(
         params: Dtno91951606Param
     ): Result<List<Dtno91951606>> {
-        return getData_gIAlu_s(params)
+        return getData(params)
     }
 
     override suspend fun getDataFromService(param: Dtno91951606Param): List<Dtno91951606> {

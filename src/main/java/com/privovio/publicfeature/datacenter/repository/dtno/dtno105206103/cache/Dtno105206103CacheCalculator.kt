@@ -16,7 +16,7 @@ internal class Dtno105206103CacheCalculator(
 ) : TimeCacheCalculator(cacheTimeDao, dispatcherProvider) {
 
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_105206103)
+        return CacheKeyCollection.DTNO_105206103.getCacheKey()
     }
 
     /**

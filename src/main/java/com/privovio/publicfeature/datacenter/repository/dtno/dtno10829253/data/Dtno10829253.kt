@@ -5,5 +5,5 @@ package com.privovio.publicfeature.datacenter.repository.dtno.dtno10829253.data
  */
 data class Dtno10829253(
     val title: String,
-    val items: List<String>
+    val items: List<String?>
 )

@@ -5,5 +5,5 @@ package com.privovio.publicfeature.datacenter.repository.dtno.dtno10840548.data
  */
 data class Dtno10840548(
     val title: String,
-    val items: List<String>
+    val items: List<String?>?
 )

@@ -6,5 +6,5 @@ package com.privovio.publicfeature.datacenter.repository.dtno.dtno10840761.data
  */
 data class Dtno10840761(
     val title: String,
-    val items: List<String>
+    val items: List<String?>
 )

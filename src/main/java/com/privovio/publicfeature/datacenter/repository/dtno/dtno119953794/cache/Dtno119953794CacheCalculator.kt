@@ -27,7 +27,7 @@ internal class Dtno119953794CacheCalculator(
     }
 
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_119953794)
+        return CacheKeyCollection.DTNO_119953794.getCacheKey()
     }
 
     override fun getCacheTime(): Long {
