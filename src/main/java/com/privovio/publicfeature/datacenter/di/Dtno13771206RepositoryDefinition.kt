@@ -2,6 +2,7 @@ package com.privovio.publicfeature.datacenter.di
 
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno13771206.Dtno13771206Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno13771206.Dtno13771206RepositoryImpl
+import org.koin.core.definition.Definition
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

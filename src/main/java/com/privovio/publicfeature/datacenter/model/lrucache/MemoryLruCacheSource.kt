@@ -23,7 +23,7 @@ internal class MemoryLruCacheSource(
         }
     }
 
-    override fun <T : Any> put(key: String, data: T, type: Type) {
+    override fun <T> put(key: String, data: T, type: Type) {
         lruCache.put(key, gson.toJson(data, type))
     }
 

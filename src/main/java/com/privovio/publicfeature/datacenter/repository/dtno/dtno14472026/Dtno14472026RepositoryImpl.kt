@@ -35,7 +35,7 @@ class Dtno14472026RepositoryImpl(
 
     override fun getCacheKey(): String = CacheKeyCollection.DTNO_14472026.getCacheKey()
 
-    override suspend fun setCacheData(cacheKey: String, data: List<Dtno14472026>?) {
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno14472026>) {
         // The list is cached for one hour under the key from getCacheKey.
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno14472026::class.java), 1, TimeUnit.HOURS)
     }

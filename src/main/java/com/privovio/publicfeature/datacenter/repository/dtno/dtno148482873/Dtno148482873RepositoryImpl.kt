@@ -26,7 +26,7 @@ class Dtno148482873RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineNoArgumentBaseRepository<List<Dtno148482873>, List<Dtno148482873>>(),
+) : CoroutineNoArgumentBaseRepository<List<Dtno148482873>>(),
     Dtno148482873Repository {
 
     override suspend fun getDataFromService(): List<Dtno148482873> {

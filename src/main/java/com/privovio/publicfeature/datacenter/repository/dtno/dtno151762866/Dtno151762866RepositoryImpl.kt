@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno151762866
 
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -39,10 +40,9 @@ class Dtno151762866RepositoryImpl(
                 param.commodityIds.joinToString(ASSIGN_SPID_SEPARATOR)
             ).getOrThrow()
             val indexMapping = response.getTitleIndexMapping()
-            response.toEntity<Dtno151762866Response>(
-                gson = gson,
-                serialIdIndexMapping = indexMapping
-            )
+            response.toListOfType<Dtno151762866Response>(
+                gson = gson
+            ).orEmpty()
                 .mapNotNull { dtno151762866Response ->
                     dtno151762866Response.run {
                         // orEmpty turns a null id into "", so the single isEmpty check below

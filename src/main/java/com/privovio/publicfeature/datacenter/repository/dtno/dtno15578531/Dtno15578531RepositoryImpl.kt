@@ -83,7 +83,7 @@ internal class Dtno15578531RepositoryImpl(
                 responseCtorParamClassMapPair
             }
             // No data gives an empty list. A null row yields null for every parameter.
-            result.getData()?.map { row ->
+            result.data?.map { row ->
                 //這邊只負責依據剛剛的index,data array的位置,依據間接關係取得需要的資料
                 val responseObjectParamArray = geParsedRequiredClassizMapping.map{ (index, clazz) ->
                     row?.getOrNull(index)?.let {

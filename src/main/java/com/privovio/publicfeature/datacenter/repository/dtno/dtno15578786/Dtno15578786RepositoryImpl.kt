@@ -149,7 +149,7 @@ class Dtno15578786RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno15578786>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            `class` = ListOf(Dtno15578786::class.java)
+            type = ListOf(Dtno15578786::class.java)
         )
     }
 
@@ -158,7 +158,7 @@ class Dtno15578786RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            `class` = ListOf(Dtno15578786::class.java),
+            type = ListOf(Dtno15578786::class.java),
             lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )

@@ -32,13 +32,7 @@ internal class Dtno15580389RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno15580389Repository, CoroutineBaseRepository<Dtno15580389Request, List<Dtno15580389>>() {
 
-    override suspend fun getData(request: Dtno15580389Request): Result<List<Dtno15580389>> {
-        return withContext(dispatcherProvider.compute()) {
-            request(request)
-        }
-    }
-
-    override suspend fun getDataFromService(param: Dtno15580389Request): List<Dtno15580389>? {
+    override suspend fun getDataFromService(param: Dtno15580389Request): List<Dtno15580389> {
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a failed fetch into an exception here.
             val raws = dtnoRemoteDataSource.getDtno(

@@ -32,7 +32,7 @@ class Dtno16805499RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno16805499Request, List<Dtno16805499>>(), Dtno16805499Repository {
 
 
-    override suspend fun getCachedData(cacheKey: String) =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno16805499>? =
         cacheSource.getExpirable(cacheKey, ListOf(Dtno16805499::class.java))
 
     override suspend fun getDataFromCache(

@@ -22,5 +22,5 @@ interface Dtno18928743Repository {
     /**
      * 取得請帶入[Dtno18928743.subBrokerId]，取得自身的代號
      */
-    suspend fun getBySubBrokerId(subBrokerId: String): Result<Dtno18928743>
+    suspend fun getBySubBrokerId(subBrokerId: String): Result<Dtno18928743?>
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno20156300
 
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -40,7 +41,7 @@ class Dtno20156300RepositoryImpl(
 
             // Rows without a parseable date are dropped; missing or non-numeric values become NaN
             // so the row is still kept.
-            val data = response.getEntities<Dtno20156300Response>(titleIndexMapping, gson)
+            val data = response.toListOfType<Dtno20156300Response>(gson).orEmpty()
                 .mapNotNull { entity ->
                     val dateTime = entity.date?.tryToParseToTaiwanTime(TIME_FORMAT)
                         ?: return@mapNotNull null

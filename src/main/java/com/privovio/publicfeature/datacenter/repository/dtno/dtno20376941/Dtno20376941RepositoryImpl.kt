@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -83,7 +84,7 @@ class Dtno20376941RepositoryImpl(
             val date = it.date?.tryToParseToDate("yyyyMMdd") ?: return@mapNotNull null
             val commodityId = getCommodityId(it) ?: return@mapNotNull null
             Dtno20376941(
-                date = date.getTaiwanTime(),
+                date = date.taiwanTime,
                 commodityId = commodityId,
                 commodityName = it.commodityName,
                 productType = it.productType ?: String(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno2220555
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -92,7 +93,7 @@ class Dtno2220555RepositoryImpl(
                 // Rows whose date is not in yyyyMMdd form are skipped rather than failing the
                 // whole batch.
                 val date = it.date.tryToParseToDate("yyyyMMdd")
-                    ?.getTaiwanTime()
+                    ?.taiwanTime
                     ?: return@mapNotNull null
                 Dtno2220555(
                     date,

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno26861828
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -89,7 +90,7 @@ class Dtno26861828RepositoryImpl(
                 .mapNotNull { response ->
                     response.futuresId?.let { responseFuturesId ->
                         Dtno26861828(
-                            date = response.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime(),
+                            date = response.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime,
                             futuresId = responseFuturesId,
                             futuresName = response.futuresName.orEmpty(),
                             openPrice = response.openPrice?.toDoubleOrNull(),

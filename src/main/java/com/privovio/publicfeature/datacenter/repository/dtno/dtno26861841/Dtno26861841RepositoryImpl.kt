@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno26861841
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -64,7 +65,7 @@ class Dtno26861841RepositoryImpl(
                 Dtno26861841(
                     date = it.date?.tryToParseToDate(
                         pattern = DATE_PATTERN
-                    )?.getTaiwanTime(),
+                    )?.taiwanTime,
                     futuresId = futuresId,
                     futuresName = it.futuresName.orEmpty(),
                     openPrice = it.openPrice?.toDoubleOrNull(),

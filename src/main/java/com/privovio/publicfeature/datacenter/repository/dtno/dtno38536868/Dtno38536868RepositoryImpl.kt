@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno38536868
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -67,7 +68,7 @@ class Dtno38536868RepositoryImpl(
                     periodHighVolume = 0,
                 )
             }
-            val dateTaiwanTime = dateTimeStamp.getTaiwanTime()
+            val dateTaiwanTime = dateTimeStamp.taiwanTime
             // Only the exact string "1" counts as a hit; "0", null or any other text is false.
             val hitRecordHighVolume = result.hitRecordHighVolume == "1"
             // Null or non-integer text, such as "12.5", becomes 0.

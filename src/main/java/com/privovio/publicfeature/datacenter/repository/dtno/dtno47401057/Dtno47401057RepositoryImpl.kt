@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno47401057
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -120,7 +121,7 @@ class Dtno47401057RepositoryImpl(
                 inner ->
                 val dateTimeInMillis =
                     inner.date?.let {
-                        it.tryToParseToTaiwanTime("yyyyMMdd")?.timeInMillis?.getTaiwanTime()
+                        it.tryToParseToTaiwanTime("yyyyMMdd")?.timeInMillis?.taiwanTime
                     } ?: return@mapNotNull null
                 Dtno47401057(
                     date = dateTimeInMillis,

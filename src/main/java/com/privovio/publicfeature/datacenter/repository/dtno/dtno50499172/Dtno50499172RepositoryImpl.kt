@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno50499172
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -143,7 +144,7 @@ class Dtno50499172RepositoryImpl(
                         null
                     } else {
                         Dtno50499172(
-                            date = calendar.timeInMillis.getTaiwanTime(),
+                            date = calendar.timeInMillis.taiwanTime,
                             foreignInvestorsVolume = response.foreignInvestorsVolume.toDoubleOrNull()
                                 ?.toLong(),
                             investmentTrustVolume = response.investmentTrustVolume.toDoubleOrNull()

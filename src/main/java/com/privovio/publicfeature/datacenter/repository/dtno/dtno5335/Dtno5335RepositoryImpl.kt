@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno5335
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -97,7 +98,7 @@ class Dtno5335RepositoryImpl(
                 } ?: emptyList()
 
             response.map {
-                val taiwanDate = it.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime()
+                val taiwanDate = it.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime
                 Dtno5335(
                     date = taiwanDate,
                     openPrice = it.openPrice?.toDoubleOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno5336
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -96,7 +97,7 @@ internal class Dtno5336RepositoryImpl(
                 Dtno5336(
                         date = response.date
                                 ?.tryToParseToDate(DATE_PATTERN)
-                                ?.getTaiwanTime(),
+                                ?.taiwanTime,
                         openPrice = response.openPrice?.toDoubleOrNull(),
                         highestPrice = response.highestPrice?.toDoubleOrNull(),
                         lowestPrice = response.lowestPrice?.toDoubleOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno6074549
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -103,7 +104,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
             .mapNotNull {
                 // Rows whose date is missing or not in yyyyMM form are dropped rather than failing
                 // the whole list.
-                val date = it.date?.tryToParseToDate("yyyyMM")?.getTaiwanTime() ?: return@mapNotNull null
+                val date = it.date?.tryToParseToDate("yyyyMM")?.taiwanTime ?: return@mapNotNull null
                 Dtno6074549(
                     date,
                     it.monthlyRevenueYoY?.toDoubleOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno792310
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -53,7 +54,7 @@ class Dtno792310RepositoryImpl(
                     clazz = Dtno792310Response::class
                 ) {
                     // Text not in yyyyMMdd form leaves date null.
-                    val date = it.date?.tryToParseToDate(pattern = DATE_PATTERN)?.getTaiwanTime()
+                    val date = it.date?.tryToParseToDate(pattern = DATE_PATTERN)?.taiwanTime
                     // Non-numeric or blank cells become null instead of throwing.
                     val openPrice = it.openPrice?.toDoubleOrNull()
                     val highestPrice = it.highestPrice?.toDoubleOrNull()

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno79843881
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -148,7 +149,7 @@ class Dtno79843881RepositoryImpl(
         // text "1", and numbers that fail to parse become null.
         return date?.tryToParseToDate(pattern = "yyyyMM")?.let { yearMonth ->
             Dtno79843881(
-                date = yearMonth.getTaiwanTime(),
+                date = yearMonth.taiwanTime,
                 estimateMonthlyRevenue = estimateMonthlyRevenue?.toDoubleOrNull(),
                 estimateMonthlyChange = estimateMonthlyChange?.toDoubleOrNull(),
                 estimateYearlyGrowth = estimateYearlyGrowth?.toDoubleOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno816511
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -126,7 +127,7 @@ class Dtno816511RepositoryImpl(
                             // The date must be 8-digit year-month-day text. Unparseable dates or
                             // numbers become null instead of failing the row.
                             Dtno816511(
-                                date = it.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime(),
+                                date = it.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime,
                                 openPrice = it.openPrice?.toDoubleOrNull(),
                                 highestPrice = it.highestPrice?.toDoubleOrNull(),
                                 lowestPrice = it.lowestPrice?.toDoubleOrNull(),
