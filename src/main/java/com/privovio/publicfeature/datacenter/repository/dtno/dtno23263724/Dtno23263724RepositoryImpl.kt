@@ -32,7 +32,7 @@ class Dtno23263724RepositoryImpl(
     /**
      * ListOf(String) gives the cache the element type for reading the list back.
      */
-    private val parsedCache = ExpirableParsedCache(
+    private val parsedCache = ExpirableParsedCache<List<String>>(
         cacheSource,
         ListOf(String::class.java),
         externalScope

@@ -44,7 +44,7 @@ class Dtno23659135RepositoryImpl(
             val dtnoResponse = dtnoRemoteDataSource.getDtno(
                 dtno = 23659135,
                 parameters,
-                keyMap = "",
+                "",
                 "",
                 0
             ).getOrThrow()
@@ -120,7 +120,7 @@ class Dtno23659135RepositoryImpl(
                     it.fiveOfRsi?.toDoubleOrNull(),
                     it.tenOfRsi?.toDoubleOrNull(),
                     it.dif?.toDoubleOrNull(),
-                    it.MACD?.toDoubleOrNull(),
+                    it.mACD?.toDoubleOrNull(),
                     it.difMACD?.toDoubleOrNull(),
                     it.priceChangePercentage?.toDoubleOrNull(),
                     it.ticketCapitalRatio?.toDoubleOrNull(),
@@ -157,7 +157,7 @@ class Dtno23659135RepositoryImpl(
     /**
      * Entries expire one hour after being written.
      */
-    override suspend fun setCacheData(cacheKey: String?, data: List<Dtno23659135>) {
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno23659135>) {
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
@@ -171,7 +171,7 @@ class Dtno23659135RepositoryImpl(
      * The type must match the ListOf type used in setCacheData, or stored entries will not read
      * back as the same list type.
      */
-    override suspend fun getCachedData(cacheKey: String?): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno23659135>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno23659135::class.java)

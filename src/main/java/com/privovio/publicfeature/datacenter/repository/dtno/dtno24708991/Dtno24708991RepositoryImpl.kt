@@ -72,7 +72,7 @@ class Dtno24708991RepositoryImpl(
         }
     }
 
-    override fun getCacheKey(param: Dtno24708991Request): String? =
+    override fun getCacheKey(param: Dtno24708991Request): String =
         CacheKeyCollection.DTNO_24708991.getCacheKey(param.stockId)
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno24708991>? =

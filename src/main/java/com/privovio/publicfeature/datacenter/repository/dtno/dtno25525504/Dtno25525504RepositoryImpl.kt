@@ -30,9 +30,6 @@ class Dtno25525504RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno25525504Request, List<Dtno25525504>>(), Dtno25525504Repository {
 
-    override suspend fun getData(param: Dtno25525504Request): Result<List<Dtno25525504>> =
-        getData { param }
-
     override suspend fun getDataFromService(param: Dtno25525504Request): List<Dtno25525504> =
         withContext(dispatcherProvider.compute()) {
             val dtnoResponse = dtnoRemoteDataSource.getDtno(

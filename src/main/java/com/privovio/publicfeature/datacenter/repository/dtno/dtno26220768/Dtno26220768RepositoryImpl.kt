@@ -44,7 +44,7 @@ internal class Dtno26220768RepositoryImpl(
                 dtno = 26220768,
                 "AssignID=${param.stockId};" +
                         "DTMode=0;" +
-                        "DTRange=${param.getDataCount()};" +
+                        "DTRange=${param.dataCount};" +
                         "DTOrder=1;" +
                         "MajorTable=M527;" +
                         "MTPeriod=3;"

@@ -91,7 +91,7 @@ class Dtno26622799RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                     ddo.dValue?.toDoubleOrNull(),
                     ddo.jValue?.toDoubleOrNull(),
                     ddo.dif?.toDoubleOrNull(),
-                    ddo.MACD?.toDoubleOrNull(),
+                    ddo.mACD?.toDoubleOrNull(),
                     ddo.difMACD?.toDoubleOrNull(),
                     ddo.rsi5?.toDoubleOrNull(),
                     ddo.rsi10?.toDoubleOrNull(),

@@ -35,7 +35,7 @@ class Dtno26778725RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : Dtno26778725Repository,
-    CoroutineBaseRepository<List<Dtno26778725>, Dtno26778725Request>() {
+    CoroutineBaseRepository<Dtno26778725Request, List<Dtno26778725>>() {
 
     override suspend fun getDataFromService(param: Dtno26778725Request): List<Dtno26778725> {
         // Reflection and JSON parsing below run on the compute dispatcher.

@@ -7,6 +7,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ExpirableCacheWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirableWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
@@ -80,7 +81,7 @@ internal class Dtno26978010RepositoryImpl(
     override val maxCacheSize: Int = 101
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getCachedDataWrapper(cacheKey: String): CachedResponseWrapper<Dtno26978010> {
+    override suspend fun getCachedDataWrapper(cacheKey: String): ExpirableCacheWrapper<List<Dtno26978010>>? {
         return cacheSource.getExpirableWrapper(cacheKey, ListOf(Dtno26978010::class.java))
     }
 

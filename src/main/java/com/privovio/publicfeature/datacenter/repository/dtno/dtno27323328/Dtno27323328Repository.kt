@@ -8,5 +8,5 @@ interface Dtno27323328Repository {
     /**
      * Failures come back inside Result, and list items may be null.
      */
-    suspend fun getData(param: Dtno27323328Request): Result<List<Dtno27323328?>>
+    suspend fun getData(param: Dtno27323328Request): Result<List<Dtno27323328>>
 }

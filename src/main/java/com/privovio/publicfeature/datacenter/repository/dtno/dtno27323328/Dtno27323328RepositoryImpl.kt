@@ -32,7 +32,7 @@ internal class Dtno27323328RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository<Dtno27323328Request, List<Dtno27323328?>>(), Dtno27323328Repository {
+) : CoroutineBaseRepository<Dtno27323328Request, List<Dtno27323328>>(), Dtno27323328Repository {
 
     override suspend fun getDataFromService(param: Dtno27323328Request): List<Dtno27323328> {
         return withContext(dispatcherProvider.compute()) {

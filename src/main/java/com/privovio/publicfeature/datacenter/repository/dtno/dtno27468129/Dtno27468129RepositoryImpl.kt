@@ -28,7 +28,7 @@ class Dtno27468129RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno27468129Repository, CoroutineBaseRepository<List<Dtno27468129>, Dtno27468129Request>() {
+) : Dtno27468129Repository, CoroutineBaseRepository<Dtno27468129Request, List<Dtno27468129>>() {
 
     /**
      * Runs on the IO dispatcher because it does a network call and reflection.

@@ -103,7 +103,7 @@ class Dtno27738151RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String) = cacheSource.getExpirable(
+    override suspend fun getCachedData(cacheKey: String): List<Dtno27738151>? = cacheSource.getExpirable(
         cacheKey,
         ListOf(Dtno27738151::class.java)
     )

@@ -48,7 +48,7 @@ class Dtno28838440RepositoryImpl(
             "",
             "",
             0
-        )
+        ).getOrThrow()
         val titleIndexMapping = data.titleIndexMapping
         val dtnoResponseClass = Dtno28838440Response::class
 
@@ -113,7 +113,7 @@ class Dtno28838440RepositoryImpl(
                     dValue = response.dValue?.toDoubleOrNull(),
                     jValue = response.jValue?.toDoubleOrNull(),
                     dif = response.dif?.toDoubleOrNull(),
-                    mACD = response.MACD?.toDoubleOrNull(),
+                    mACD = response.mACD?.toDoubleOrNull(),
                     difMACD = response.difMACD?.toDoubleOrNull(),
                     rsi5 = response.rsi5?.toDoubleOrNull(),
                     rsi10 = response.rsi10?.toDoubleOrNull(),

@@ -6,6 +6,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ExpirableCacheWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirableWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
@@ -36,7 +37,7 @@ internal class Dtno29174674RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : IncrementalBackfillRepository(), Dtno29174674Repository {
+) : IncrementalBackfillRepository<Dtno29174674Request, Dtno29174674>(), Dtno29174674Repository {
 
 
     // ==================== IncrementalBackfillRepository 實作 ====================
@@ -125,7 +126,7 @@ internal class Dtno29174674RepositoryImpl(
         return CacheKeyCollection.DTNO_29174674.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedDataWrapper(cacheKey: String): Any? {
+    override suspend fun getCachedDataWrapper(cacheKey: String): ExpirableCacheWrapper<List<Dtno29174674>>? {
         return cacheSource.getExpirableWrapper(
             cacheKey,
             ListOf(Dtno29174674::class.java)

@@ -13,7 +13,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno39233580.data.D
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno39233580.data.Dtno39233580Param
 import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno39233580Response
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
-import com.privovio.publicfeature.utils.android.extension.dateStartTime
+import com.privovio.publicfeature.utils.android.extension.getDateStartTime
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.withContext
@@ -65,7 +65,7 @@ class Dtno39233580RepositoryImpl constructor(
      */
     override fun getCacheKey(param: Dtno39233580Param): String {
         return CacheKeyCollection.DTNO_39233580.getCacheKey(
-            "${param.stockId}_${param.date.dateStartTime.timeInMillis}"
+            "${param.stockId}_${param.date.getDateStartTime().timeInMillis}"
         )
     }
 

@@ -96,7 +96,7 @@ class Dtno43456965RepositoryImpl(
                     foreignInvestmentOption = response.foreignInvestmentOption?.toIntOrNull(),
                     investmentBankOption = response.investmentBankOption?.toIntOrNull(),
                     dealerOption = response.dealerOption?.toIntOrNull(),
-                    pCRatioOption = response.PCRatioOption?.toDoubleOrNull() ?: Double.NaN,
+                    pCRatioOption = response.pCRatioOption?.toDoubleOrNull() ?: Double.NaN,
                     vix = response.vix?.toDoubleOrNull() ?: Double.NaN,
                 )
             }

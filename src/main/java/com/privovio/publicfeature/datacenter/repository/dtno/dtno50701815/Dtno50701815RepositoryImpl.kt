@@ -27,7 +27,7 @@ class Dtno50701815RepositoryImpl constructor(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository<Dtno50701815Request, Dtno50701815>(), Dtno50701815Repository {
+) : CoroutineBaseRepository<Dtno50701815Request, List<Dtno50701815>>(), Dtno50701815Repository {
 
     override fun getCacheKey(param: Dtno50701815Request): String {
         return CacheKeyCollection.DTNO_50701815.getCacheKey(param.stockId)

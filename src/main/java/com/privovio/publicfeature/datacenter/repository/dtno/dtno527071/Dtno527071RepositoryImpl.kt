@@ -125,7 +125,7 @@ class Dtno527071RepositoryImpl(
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno527071::class.java))
     }
 
-    override suspend fun getCachedData(cacheKey: String?): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno527071>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno527071::class.java))
     }
 }

@@ -6,6 +6,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ExpirableCacheWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirableWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
@@ -29,7 +30,7 @@ class Dtno8730148RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : IncrementalBackfillRepository(), Dtno8730148Repository {
+) : IncrementalBackfillRepository<Dtno8730148Request, Dtno8730148>(), Dtno8730148Repository {
 
     override val maxCacheSize = 1200
 
@@ -125,7 +126,7 @@ class Dtno8730148RepositoryImpl(
         return CacheKeyCollection.DTNO_8730148.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedDataWrapper(cacheKey: String): Any? {
+    override suspend fun getCachedDataWrapper(cacheKey: String): ExpirableCacheWrapper<List<Dtno8730148>>? {
         return cacheSource.getExpirableWrapper(
             key = cacheKey,
             type = ListOf(Dtno8730148::class.java)

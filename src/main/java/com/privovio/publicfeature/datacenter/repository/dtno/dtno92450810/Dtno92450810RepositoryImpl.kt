@@ -100,7 +100,7 @@ class Dtno92450810RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(key: String): Any? {
+    override suspend fun getCachedData(key: String): List<Dtno92450810>? {
         return cacheSource.getExpirable(
             key,
             ListOf(
