@@ -30,7 +30,7 @@ private object MarketTimeEventNonFilterRepositoryFactory : (
                 unsubscribeTimeEventNonFilterUseCase = UnsubscribeTimeEventNonFilterUseCase(
                         repository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
                 ),
-                clearCommodityCache = { kClass ->
+                onCommodityExpired = { kClass ->
                     clearCommodityCache(kClass)
                 }
         )

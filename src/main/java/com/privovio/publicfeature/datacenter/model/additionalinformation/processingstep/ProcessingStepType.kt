@@ -19,7 +19,7 @@ internal sealed class ProcessingStepType(
             // {"TargetPropertyNamePath":["A","B"],"Value":5}; a string needs its own quotes.
             return ProcessingStep(
                 type = type,
-                value = """
+                parameter = """
                     {"TargetPropertyNamePath":[$targetPropertyNamePathString],"Value":$value}
                 """.trimIndent()
             )

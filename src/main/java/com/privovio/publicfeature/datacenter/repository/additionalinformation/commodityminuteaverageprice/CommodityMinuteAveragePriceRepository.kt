@@ -56,7 +56,7 @@ abstract class CommodityMinuteAveragePriceRepository<T1 : TickAveragePriceAdditi
         val valuesFlow =
             calculationRepository.getTargetSubscriptionData(
                 commodityIds = listOf(commodityId),
-                commodityTypes = emptyList()
+                processingSteps = emptyList()
             ).map { res ->
                 res.calculations
             }.mapNotNull { calculations ->
@@ -97,7 +97,7 @@ abstract class CommodityMinuteAveragePriceRepository<T1 : TickAveragePriceAdditi
     }
 
     private fun getMinuteIntervalIndex(timestamp: Long): Int {
-        val calendar = timestamp.getTaiwanTime()
+        val calendar = getTaiwanTime(timestamp)
         // Minute of day in Taiwan time, 0..1439. For example, 09:05 gives 9 * 60 + 5 = 545. The
         // same minute on different days maps to the same key.
         return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)

@@ -58,12 +58,12 @@ class FocusIndustryMarkRepositoryImpl(
         }.toString()
         val data = getOtherUseCase.invoke(
             key = FocusIndustry::class.informationKey(),
-            machineName = "FocusIndustryMarkRequest",
+            requestType = "FocusIndustryMarkRequest",
             responseType = "IEnumerable<FocusIndustry>",
-            condition = conditions,
+            value = conditions,
             processingSteps = emptyList(),
             strategy = CacheStrategy.Plus(
-                limit = 10,
+                10,
                 TimeUnit.SECONDS
             )
         ).mapCatching { responseList ->
@@ -142,7 +142,7 @@ class FocusIndustryMarkRepositoryImpl(
                     }
                 }
                 RepoFocusIndustryMarkRes(
-                    stocks = tempData.values.toList()
+                    focusIndustryList = tempData.values.toList()
                 )
             }
             .flowOn(dispatcherProvider.compute())
@@ -162,7 +162,7 @@ class FocusIndustryMarkRepositoryImpl(
                 type = focusIndustry.type?.toIntOrNull()?.let {
                     // A non-numeric type string gives null here, and callers filter those items
                     // out.
-                    RepoFocusIndustryType.valueOf(code = it)
+                    RepoFocusIndustryType.valueOf(value = it)
                 },
                 timestamp = focusIndustry.timestamp,
                 commKey = focusIndustry.commKey,

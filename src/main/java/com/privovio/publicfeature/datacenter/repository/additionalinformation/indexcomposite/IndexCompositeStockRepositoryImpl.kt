@@ -72,7 +72,7 @@ class IndexCompositeStockRepositoryImpl(
             it.filterIsInstance<IndexCompositeStock>()
                 .map {
                     RepoIndexCompositeStockRes.Stock(
-                        commKey = it.commKey,
+                        stockId = it.commKey,
                         stockName = it.stockName
                     )
                 }

@@ -54,7 +54,7 @@ abstract class IndexMinuteAveragePriceRepository<T1 : IndexTickAveragePriceAddit
         }
         val calculationFlow = calculationRepository.getTargetSubscriptionData(
             commodityIds = listOf(commodityId),
-            partitions = emptyList()
+            processingSteps = emptyList()
         )
         val calculationsFlow: Flow<Map<String, Calculation>> = flow {
             calculationFlow.collect { calculationTimes ->
@@ -110,7 +110,7 @@ abstract class IndexMinuteAveragePriceRepository<T1 : IndexTickAveragePriceAddit
                 // Copies the values at this moment. The order follows the map's iteration, not
                 // minute order.
                 val indexMinuteAveragePrices = it.values.toList()
-                RepoIndexMinuteAveragePriceRes(indexMinuteAveragePrices = indexMinuteAveragePrices)
+                RepoIndexMinuteAveragePriceRes(minuteAveragePrices = indexMinuteAveragePrices)
             }
             .flowOn(dispatcherProvider.compute())
     }
@@ -138,7 +138,7 @@ abstract class IndexMinuteAveragePriceRepository<T1 : IndexTickAveragePriceAddit
      * @return the minute interval index of [timeInMillis]
      */
     private fun getMinuteIntervalIndex(timeInMillis: Long): Int {
-        val calendar = timeInMillis.getTaiwanTime()
+        val calendar = getTaiwanTime(timeInMillis)
         // For example, 09:05 Taiwan time gives 9 * 60 + 5 = 545.
         return calendar[Calendar.HOUR_OF_DAY] * 60 + calendar[Calendar.MINUTE]
     }

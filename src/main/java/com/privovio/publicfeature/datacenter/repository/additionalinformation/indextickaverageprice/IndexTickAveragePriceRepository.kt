@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.transformLatest
 /**
  * 共用指數逐筆成交資料均價的 repository
  */
-internal abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAdditionalInformation>(
+abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAdditionalInformation>(
     private val additionalInformationRepository: AdditionalInformationRepository,
     private val marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

@@ -70,14 +70,15 @@ class MarketTickRepositoryImpl(
         val rawRealtimeFlow: Flow<Map<String, MarketTick>> =
             commodityIds.map { commodityID ->
                 additionalInformationRepository
-                    .subscribeInformationKey<MarketTick>(
+                    .subscribeInformationKey(
+                        key = MarketTick::class.informationKey(),
                         providerType = ProviderType.I_REALTIME_PROVIDER,
-                        searchPathList = KEY_NAME_PATH,
-                        searchValue = commodityID
+                        keyNamePath = KEY_NAME_PATH,
+                        value = commodityID
                     )
                     .map { action ->
                         when (action) {
-                            is RealtimeAction.Subscribed -> {
+                            is RealtimeAction.SubscribeSuccess -> {
                                 // 所有商品皆完成訂閱後，重新取得最新資料
                                 if (subID.incrementAndGet() >= commodityIds.size) {
                                     // subID counts Subscribed events across all commodities, so
@@ -92,7 +93,7 @@ class MarketTickRepositoryImpl(
                                     null
                                 }
                             }
-                            is RealtimeAction.Update -> action.data as? MarketTick
+                            is RealtimeAction.DataUpdate -> action.information as? MarketTick
                             else -> null
                         }
                     }
@@ -117,11 +118,10 @@ class MarketTickRepositoryImpl(
             }
             .flowOn(dispatcherProvider.compute())
 
-        // Only Open events with a time pass, and only once at least one commodity has data.
+        // Only Open events pass, and only once at least one commodity has data.
         val timeEventFlow = marketTimeEventNonFilterRepository
             .getMarketTimeEvent()
             .filter { event -> event is MarketTimeEvent.Open }
-            .filter { event -> event.time != null }
             .filter { resultMap.isNotEmpty() }
 
         val finalMergedFlow = merge(
@@ -149,20 +149,11 @@ class MarketTickRepositoryImpl(
             val getTargetUseCase = GetTargetUseCase(additionalInformationRepository)
             val resultDeferred = commodityIds.map { commodityId ->
                 async {
-                    commodityId to getTargetUseCase
-                        .fetchTarget(
-                            informationKey = MarketTick::class.informationKey(),
-                            keypath = KEY_NAME_PATH,
-                            value = commodityId,
-                            processingSteps = processingSteps
-                        ).map { anyList ->
-                            anyList.filterIsInstance<MarketTick>().first()
-                        }
+                    LatestMarketTickFetcher(getTargetUseCase, commodityId, processingSteps, this@MarketTickRepositoryImpl).invoke()
                 }
             }
-            // A failed fetch becomes an empty tick and is removed, so that commodity is absent
-            // rather than zeroed. If a list holds no MarketTick, first() throws through
-            // Result.map, and runCatching turns the whole call into a failure.
+            // A failed fetch, or one holding no MarketTick, becomes an empty tick and is removed, so
+            // that commodity is absent rather than zeroed.
             resultDeferred.awaitAll()
                 .associate { (commodityId, result) ->
                     commodityId to result.getOrElse { emptyMarketTick() }
@@ -172,16 +163,16 @@ class MarketTickRepositoryImpl(
     }
 
     internal fun MarketTick.mapToResponse() = RepoMarketTickRes.RepoMarketTick(
-        timestamp = timestamp,
-        totalMarketBuyQuality = totalMarketBuyQuality,
-        totalMarketBuyCount = totalMarketBuyCount,
-        totalMarketBuyAverageQuality = totalMarketBuyAverageQuality,
-        totalMarketSellQuality = totalMarketSellQuality,
-        totalMarketSellCount = totalMarketSellCount,
-        totalMarketSellAverageQuality = totalMarketSellAverageQuality,
-        totalMarketBuySellOverQuality = totalMarketBuySellOverQuality,
-        totalMarketBuySellOverCount = totalMarketBuySellOverCount,
-        totalMarketBuySellOverAverageQuality = totalMarketBuySellOverAverageQuality,
+        timeInMillis = timestamp,
+        totalBuyQuality = totalMarketBuyQuality,
+        totalBuyCount = totalMarketBuyCount,
+        totalBuyAverageQuality = totalMarketBuyAverageQuality,
+        totalSellQuality = totalMarketSellQuality,
+        totalSellCount = totalMarketSellCount,
+        totalSellAverageQuality = totalMarketSellAverageQuality,
+        totalBuySellOverQuality = totalMarketBuySellOverQuality,
+        totalBuySellOverCount = totalMarketBuySellOverCount,
+        totalBuySellOverAverageQuality = totalMarketBuySellOverAverageQuality,
         stockBuyQuality = stockBuyQuality,
         stockBuyCount = stockBuyCount,
         stockBuyAverageQuality = stockBuyAverageQuality,

@@ -108,7 +108,7 @@ abstract class MinuteCandlestickChartRepository<T1 : CandlestickChartTickAdditio
      */
     internal fun getMinuteIntervalIndex(timeInMillis: Long, minuteInterval: Int): Int {
         // Hours and minutes are read in Taiwan time, so index 0 starts at local midnight.
-        val calender = timeInMillis.getTaiwanTime()
+        val calender = getTaiwanTime(timeInMillis)
         // Example with a 5-minute interval at 09:07: 9 * 60 / 5 = 108, plus 7 / 5 = 1, gives index
         // 109.
         val hourIndex = calender.get(Calendar.HOUR_OF_DAY) * 60 / minuteInterval

@@ -33,7 +33,7 @@ class SimilarStockRepositoryImpl(
             }
 
             kotlin.run {
-                val repoSimilarStockRes = RepoSimilarStockRes(stocks = latestData)
+                val repoSimilarStockRes = RepoSimilarStockRes(similarStocks = latestData)
                 return@withContext Result.success(repoSimilarStockRes)
             }
         }
@@ -87,7 +87,7 @@ class SimilarStockRepositoryImpl(
                 similarity.add(
                     RepoSimilarStockSimilarity(
                         feature = feature,
-                        values = values
+                        content = values
                     )
                 )
             }

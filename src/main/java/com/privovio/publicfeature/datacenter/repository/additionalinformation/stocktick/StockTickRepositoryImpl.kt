@@ -38,9 +38,9 @@ class StockTickRepositoryImpl(
             RepoStockTickTradeUnit.BoardLot -> {
                 goquc.invoke(
                     StockTick::class.informationKey(),
-                    inputSchemaName = "SectionTransactionDetailsRequest<StockTick>",
-                    outputSchemaName = "IEnumerable<StockTick>",
-                    queryParameters = queryParameters,
+                    requestType = "SectionTransactionDetailsRequest<StockTick>",
+                    responseType = "IEnumerable<StockTick>",
+                    value = queryParameters,
                     processingSteps = emptyList(),
                     strategy = CacheStrategy.Plus(duration = 1L, TimeUnit.MINUTES)
                 ).mapCatching {
@@ -55,9 +55,9 @@ class StockTickRepositoryImpl(
             RepoStockTickTradeUnit.OddLot -> {
                 goquc.invoke(
                     SporadicStockTick::class.informationKey(),
-                    inputSchemaName = "SectionTransactionDetailsRequest<SporadicStockTick>",
-                    outputSchemaName = "IEnumerable<SporadicStockTick>",
-                    queryParameters = queryParameters,
+                    requestType = "SectionTransactionDetailsRequest<SporadicStockTick>",
+                    responseType = "IEnumerable<SporadicStockTick>",
+                    value = queryParameters,
                     processingSteps = emptyList(),
                     strategy = CacheStrategy.Plus(duration = 1L, TimeUnit.MINUTES)
                 ).mapCatching {

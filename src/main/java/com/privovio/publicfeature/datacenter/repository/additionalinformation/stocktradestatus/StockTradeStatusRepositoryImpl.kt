@@ -139,7 +139,7 @@ class StockTradeStatusRepositoryImpl(
     private fun List<StockTradeStatus>.mapToStockTradeStatusItem(): List<RepoStockTradeStatusRes> = map { item ->
         RepoStockTradeStatusRes(
             commodityId = item.commKey,
-            dealTime = item.dealTimeInMillis,
+            dealTimeInMillis = item.dealTimeInMillis,
             tradeStatus = RepoStockTradeStatus.fromValue(item.tradeStatus)
         )
     }

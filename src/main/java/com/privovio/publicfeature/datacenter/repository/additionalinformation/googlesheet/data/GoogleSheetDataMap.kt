@@ -4,7 +4,7 @@ package com.privovio.publicfeature.datacenter.repository.additionalinformation.g
  * 以欄位為key的單列資料
  */
 class GoogleSheetDataMap(
-    private val dataMap: Map<GoogleSheetColumn, String>
+    private val dataMap: Map<GoogleSheetColumn, String?>
 ) {
     /**
      * Returns null when this row holds no value for the column.

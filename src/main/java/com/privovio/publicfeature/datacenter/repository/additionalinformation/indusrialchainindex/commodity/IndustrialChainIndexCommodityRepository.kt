@@ -26,7 +26,7 @@ internal class IndustrialChainIndexCommodityRepository(
         val convertMap = mapValues { (id, commodity) ->
             commodity as IndustrialChainIndexCommodity
             RepoIndustrialChainIndexCommodity(
-                id = id as String,
+                commodityId = id as String,
                 commodityName = commodity.commodityName,
                 tradeUnit = commodity.tradeUnit,
                 openTimeMillis = commodity.openTimeMillis,

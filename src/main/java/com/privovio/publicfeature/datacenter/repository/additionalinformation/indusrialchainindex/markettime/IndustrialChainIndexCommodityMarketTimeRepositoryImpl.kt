@@ -40,7 +40,7 @@ class IndustrialChainIndexCommodityMarketTimeRepositoryImpl(
         }
         // The response map keeps the same keys as the input map.
         return RepoCommodityMarketTimeRes(
-            commodityIdMarketTimeMap = result
+            marketTimes = result
         )
     }
 

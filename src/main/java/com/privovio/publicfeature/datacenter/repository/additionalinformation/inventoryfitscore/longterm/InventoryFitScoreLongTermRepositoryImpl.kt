@@ -27,7 +27,7 @@ internal class InventoryFitScoreLongTermRepositoryImpl(
     // Result instead of being thrown.
     return withContext(dispatcherProvider.compute()) {
       getLatestData(commodityIds).map {
-        RepoInventoryFitScoreLongTermRes(inventoryFitScoreLongTerm = it)
+        RepoInventoryFitScoreLongTermRes(inventoryFitScoreLongTerms = it)
       }
     }
   }

@@ -47,7 +47,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
         }
 
         return RepoCorrectionDayKRes(
-            commodityList = commodity
+            calculations = commodity
         )
     }
 

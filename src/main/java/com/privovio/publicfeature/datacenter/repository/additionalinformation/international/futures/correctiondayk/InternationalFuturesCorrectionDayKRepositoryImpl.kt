@@ -61,7 +61,7 @@ class InternationalFuturesCorrectionDayKRepositoryImpl(
             }
         }.run {
             RepoCorrectionDayKRes(
-                commodities = this
+                calculations = this
             )
         }
     }

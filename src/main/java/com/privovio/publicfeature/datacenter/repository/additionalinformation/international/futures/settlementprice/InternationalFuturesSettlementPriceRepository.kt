@@ -25,7 +25,7 @@ internal class InternationalFuturesSettlementPriceRepository(
 ) {
     override fun mapToResponse(map: Map<String, InternationalFuturesSettlementPrice>): RepoSettlementPriceRes {
         return RepoSettlementPriceRes(
-            data = map.mapValues {
+            settlementPrices = map.mapValues {
                 // Map keys are kept, but commodityId is read from the value itself. The tick
                 // repository takes it from the key instead.
                 it.value.run {

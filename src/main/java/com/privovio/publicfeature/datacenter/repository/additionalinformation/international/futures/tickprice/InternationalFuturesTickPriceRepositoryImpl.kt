@@ -25,7 +25,7 @@ internal class InternationalFuturesTickPriceRepositoryImpl(
 ) {
     override fun mapToResponse(map: Map<String, InternationalFuturesTickPrice>): RepoCommodityTickPriceRes {
         return RepoCommodityTickPriceRes(
-            data = map.mapValues {
+            ticks = map.mapValues {
                 // commodityId comes from the map key, not the value. date and openPrice are
                 // dropped from the response.
                 RepoInternationalFuturesTickPrice(

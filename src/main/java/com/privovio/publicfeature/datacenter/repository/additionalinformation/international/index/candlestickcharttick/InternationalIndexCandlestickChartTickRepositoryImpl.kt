@@ -36,7 +36,7 @@ class InternationalIndexCandlestickChartTickRepositoryImpl(
      */
     override fun List<InternationalIndexCandlestickChartTick>.mapToResponse(): RepoCandlestickChartTickRes {
         return RepoCandlestickChartTickRes(
-            priceList = map {
+            candlestickChartTicks = map {
                 // Copies every field as is, nulls included, with no defaults filled in. A field
                 // added to the definition is dropped unless it is also copied here.
                 RepoInternationalIndexCandlestickChartTick(

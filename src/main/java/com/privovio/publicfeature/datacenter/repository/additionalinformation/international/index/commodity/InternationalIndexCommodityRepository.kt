@@ -29,7 +29,7 @@ class InternationalIndexCommodityRepository(
      */
     override fun Map<String, InternationalIndexCommodity>.mapToResponse(): RepoCommodityRes {
         return RepoCommodityRes(
-            map = mapValues {
+            commodities = mapValues {
                 RepoInternationalIndexCommodityRes(
                     commodityId = it.key,
                     commodityName = it.value.commodityName,

@@ -35,7 +35,7 @@ class InternationalIndexCorrectionDayKRepositoryImpl(
      */
     override fun Map<String, InternationalIndexCorrectionDayK>.mapToResponse(): RepoCorrectionDayKRes {
         return RepoCorrectionDayKRes(
-            map = mapValues {
+            calculations = mapValues {
                 RepoInternationalIndexCorrectionDayK(
                     commodityId = it.key,
                     lowestPrice = it.value.lowestPrice,

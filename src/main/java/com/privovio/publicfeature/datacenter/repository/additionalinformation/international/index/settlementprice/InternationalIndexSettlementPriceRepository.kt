@@ -39,6 +39,6 @@ internal class InternationalIndexSettlementPriceRepository(
                 referencePrice = model.referencePrice
             )
         }
-        return RepoSettlementPriceRes(settlePrices = settlePrices)
+        return RepoSettlementPriceRes(settlementPrices = settlePrices)
     }
 }

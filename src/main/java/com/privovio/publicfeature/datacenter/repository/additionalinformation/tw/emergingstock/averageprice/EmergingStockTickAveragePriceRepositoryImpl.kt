@@ -42,7 +42,7 @@ internal class EmergingStockTickAveragePriceRepositoryImpl(
      */
     override fun List<EmergingStockTickAveragePrice>.mapToResponse(): RepoCommodityTickAveragePriceRes {
         return RepoCommodityTickAveragePriceRes(
-            entries = map {
+            commodityTickAveragePrices = map {
                 // Every entry is a RepoEmergingStockTickAveragePrice, so callers can read it
                 // through the shared CommodityTickAveragePrice interface.
                 RepoEmergingStockTickAveragePrice(

@@ -54,7 +54,7 @@ internal class EmergingStockCalculationRepositoryImpl(
      */
     override fun Map<String, EmergingStockCalculation>.mapToResponse(): RepoCalculationRes =
         RepoCalculationRes(
-            entries = this.entries.associate { entity ->
+            calculations = this.entries.associate { entity ->
                 entity.key to RepoEmergingStockCalculation(
                     accumulationTotalPrice = entity.value.accumulationTotalPrice,
                     totalPrice = entity.value.totalPrice,

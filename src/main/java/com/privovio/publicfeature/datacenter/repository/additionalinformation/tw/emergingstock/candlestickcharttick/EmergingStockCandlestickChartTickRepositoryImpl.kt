@@ -29,7 +29,7 @@ class EmergingStockCandlestickChartTickRepositoryImpl(
      */
     override fun List<EmergingStockCandlestickChartTick>.mapToResponse(): RepoCandlestickChartTickRes {
         return RepoCandlestickChartTickRes(
-            values = this.map {
+            candlestickChartTicks = this.map {
                 // Copies fields one to one with no conversion. Nulls stay null, so a missing price
                 // never becomes zero.
                 RepoEmergingStockCandlestickChartTick(

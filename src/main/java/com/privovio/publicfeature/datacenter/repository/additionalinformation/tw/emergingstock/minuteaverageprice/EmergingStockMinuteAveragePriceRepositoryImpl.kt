@@ -34,7 +34,7 @@ class EmergingStockMinuteAveragePriceRepositoryImpl(
     ): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoEmergingStockMinuteAveragePrice(
             commodityId = commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = timeInMillis,
             averagePrice = averagePrice
         )
@@ -47,7 +47,7 @@ class EmergingStockMinuteAveragePriceRepositoryImpl(
     override fun RepoCalculationRes.Calculation.createFirstAveragePriceInMinute(indexInMinute: Int): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoEmergingStockMinuteAveragePrice(
             commodityId = commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = timeInMillis,
             averagePrice = averagePrice
         )

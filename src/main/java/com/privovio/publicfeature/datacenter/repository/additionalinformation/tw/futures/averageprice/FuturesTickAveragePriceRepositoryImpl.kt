@@ -30,7 +30,7 @@ class FuturesTickAveragePriceRepositoryImpl(
      */
     override fun List<FuturesTickAveragePrice>.mapToResponse(): RepoCommodityTickAveragePriceRes {
         return RepoCommodityTickAveragePriceRes(
-            result = map {
+            commodityTickAveragePrices = map {
                 RepoFuturesTickAveragePrice(
                     commodityId = it.commodityId,
                     index = it.index,

@@ -48,7 +48,7 @@ internal class VirtualFuturesCalculationRepositoryImpl(
                     lowestPrice = lowestPrice,
                     highestPrice = highestPrice,
                     openingPrice = openingPrice,
-                    dealAmount = dealAmount,
+                    volume = dealAmount,
                     totalVolume = totalVolume
                 )
             }

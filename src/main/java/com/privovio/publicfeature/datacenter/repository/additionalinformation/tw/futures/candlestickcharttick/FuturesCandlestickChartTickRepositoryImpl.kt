@@ -27,7 +27,7 @@ class FuturesCandlestickChartTickRepositoryImpl(
      */
     override fun List<FuturesCandlestickChartTick>.mapToResponse(): RepoCandlestickChartTickRes {
         return RepoCandlestickChartTickRes(
-            list = this.map { tick ->
+            candlestickChartTicks = this.map { tick ->
                 RepoFuturesCandlestickChartTick(
                     index = tick.index,
                     commodityId = tick.commodityId,

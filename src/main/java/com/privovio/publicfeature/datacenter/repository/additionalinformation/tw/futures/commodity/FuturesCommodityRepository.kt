@@ -51,6 +51,6 @@ class FuturesCommodityRepository(
             }
         }
 
-        return RepoCommodityRes(data = finalMap)
+        return RepoCommodityRes(commodities = finalMap)
     }
 }

@@ -56,6 +56,6 @@ class VirtualFuturesCommodityRepository(
 
         // This response holds RepoVirtualFuturesCommodity values, while FuturesCommodityRepository
         // puts RepoFuturesCommodity in the same response type.
-        return RepoCommodityRes(data = finalMap)
+        return RepoCommodityRes(commodities = finalMap)
     }
 }

@@ -29,7 +29,7 @@ internal class FuturesCommodityMarketTimeRepositoryImpl(
      */
     override fun Map<String, FuturesCommodityValidTime>.mapToResponse(): RepoCommodityMarketTimeRes {
         return RepoCommodityMarketTimeRes(
-            commodityIdToMarketTimeMap = mapValues { (commodityId, marketTime) ->
+            marketTimes = mapValues { (commodityId, marketTime) ->
                 RepoFuturesCommodityMarketTime(
                     commodityId = commodityId,
                     expiredTime = marketTime.expiredTime,

@@ -34,7 +34,7 @@ internal class FuturesMinuteAveragePriceRepositoryImpl(
     ): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoFuturesMinuteAveragePrice(
             commodityId = commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = timeInMillis,
             averagePrice = averagePrice
         )
@@ -49,7 +49,7 @@ internal class FuturesMinuteAveragePriceRepositoryImpl(
     ): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoFuturesMinuteAveragePrice(
             commodityId = commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = this.timeInMillis,
             averagePrice = averagePrice
         )

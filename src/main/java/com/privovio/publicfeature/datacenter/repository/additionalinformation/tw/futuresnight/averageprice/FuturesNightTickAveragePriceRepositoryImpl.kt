@@ -29,7 +29,7 @@ class FuturesNightTickAveragePriceRepositoryImpl(
      */
     override fun List<FuturesNightTickAveragePrice>.mapToResponse(): RepoCommodityTickAveragePriceRes {
         return RepoCommodityTickAveragePriceRes(
-            averagePrices = map {
+            commodityTickAveragePrices = map {
                 // Each item becomes the futures-night type, which is what the
                 // CommodityTickAveragePrice list in the response holds.
                 RepoFuturesNightTickAveragePrice(

@@ -48,7 +48,7 @@ internal class FuturesNightCommodityRepository(
                 )
             }
         }
-        return RepoCommodityRes(data = calculatedMap)
+        return RepoCommodityRes(commodities = calculatedMap)
     }
 
     /**

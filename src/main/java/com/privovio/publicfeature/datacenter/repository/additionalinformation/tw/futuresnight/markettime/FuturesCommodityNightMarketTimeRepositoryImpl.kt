@@ -43,7 +43,7 @@ internal class FuturesCommodityNightMarketTimeRepositoryImpl(
                 )
             }
         }
-        return RepoCommodityMarketTimeRes(data = calculatedMap)
+        return RepoCommodityMarketTimeRes(marketTimes = calculatedMap)
     }
 
     /**

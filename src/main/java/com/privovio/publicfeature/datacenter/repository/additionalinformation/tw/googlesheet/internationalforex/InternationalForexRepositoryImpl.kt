@@ -36,7 +36,7 @@ class InternationalForexRepositoryImpl(
                     null
                 } else {
                     RepoInternationalForexInfo(
-                        id = commodity,
+                        commodityId = commodity,
                         name = it[InternationalForexColumn.NAME],
                         country = RepoCountry.valueOf(it[InternationalForexColumn.COUNTRY_CODE])
                     )

@@ -39,7 +39,7 @@ class PopularUsStockRepositoryImpl(
                     if (stockId.isNullOrBlank()) return@mapNotNull null
                     RepoPopularUsStockInfo(
                         stockId = stockId,
-                        chineseName = it[PopularUsStockColumn.CHINESE_NAME]
+                        name = it[PopularUsStockColumn.CHINESE_NAME]
                     )
                 }
             }

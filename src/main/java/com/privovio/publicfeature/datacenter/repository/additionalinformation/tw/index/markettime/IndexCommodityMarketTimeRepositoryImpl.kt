@@ -40,7 +40,7 @@ internal class IndexCommodityMarketTimeRepositoryImpl(
                 val repoIndexCommodityMarketTime = RepoIndexCommodityMarketTime(
                     commodityId = it.key,
                     expiredTime = it.value.expiredTime,
-                    startTradeTime = it.value.startTime,
+                    startTime = it.value.startTime,
                     openTime = it.value.openTime,
                     closeTime = it.value.closeTime,
                     liquidateTime = it.value.liquidateTime,
@@ -51,7 +51,7 @@ internal class IndexCommodityMarketTimeRepositoryImpl(
                 put(it.key, repoIndexCommodityMarketTime)
             }
         }.let {
-            RepoCommodityMarketTimeRes(readMap = it)
+            RepoCommodityMarketTimeRes(marketTimes = it)
         }
     }
 

@@ -57,6 +57,6 @@ class SporadicStockCandlestickChartTickRepositoryImpl(
             cmoneyCandlestickChartTickRes
         }
         // The list is typed as the shared CandlestickChartTick interface.
-        return RepoCandlestickChartTickRes(list = list)
+        return RepoCandlestickChartTickRes(candlestickChartTicks = list)
     }
 }

@@ -49,7 +49,7 @@ internal class SporadicStockCommodityRepository(
         // mapValues keeps the original keys, so the response is keyed by commodityId like the
         // input.
         return RepoCommodityRes(
-            value = commodityResponse
+            commodities = commodityResponse
         )
     }
 

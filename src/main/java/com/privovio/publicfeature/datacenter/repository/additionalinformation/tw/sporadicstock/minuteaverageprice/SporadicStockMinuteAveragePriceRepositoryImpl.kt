@@ -33,7 +33,7 @@ internal class SporadicStockMinuteAveragePriceRepositoryImpl(
     ): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoSporadicStockMinuteAveragePrice(
             commodityId = this@mapToMinuteAveragePrice.commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = this@mapToMinuteAveragePrice.timeInMillis,
             averagePrice = this@mapToMinuteAveragePrice.averagePrice
         )
@@ -48,7 +48,7 @@ internal class SporadicStockMinuteAveragePriceRepositoryImpl(
     ): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoSporadicStockMinuteAveragePrice(
             commodityId = this@createFirstAveragePriceInMinute.commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = this@createFirstAveragePriceInMinute.timeInMillis,
             averagePrice = this@createFirstAveragePriceInMinute.averagePrice,
         )

@@ -53,7 +53,7 @@ class StockCalculationRepositoryImpl(
      */
     override fun Map<String, StockCalculation>.mapToResponse(): RepoCalculationRes<RepoStockCalculation> {
         return RepoCalculationRes(
-            calculationMap = mapValues { (key, value) ->
+            calculations = mapValues { (key, value) ->
                 RepoStockCalculation(
                     value.serialNumber,
                     value.accumulationTotalPrice,

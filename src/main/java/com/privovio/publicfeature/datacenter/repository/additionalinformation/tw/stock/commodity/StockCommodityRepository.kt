@@ -48,7 +48,7 @@ class StockCommodityRepository(
                 limitDown = stockCommodity.limitDown
             )
         }
-        return RepoCommodityRes(map = newMap)
+        return RepoCommodityRes(commodities = newMap)
     }
 
     /**

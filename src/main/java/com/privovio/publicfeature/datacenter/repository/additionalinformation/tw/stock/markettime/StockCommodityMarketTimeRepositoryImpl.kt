@@ -54,7 +54,7 @@ class StockCommodityMarketTimeRepositoryImpl(
         }
         // The response holds only the mapped entries. No entry is filtered out or added.
         return RepoCommodityMarketTimeRes(
-            marketTimeMap = result
+            marketTimes = result
         )
     }
 }

@@ -42,7 +42,7 @@ class StockMinuteAveragePriceRepositoryImpl(
     ): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoStockMinuteAveragePrice(
             commodityId = commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = timeInMillis,
             averagePrice = averagePrice
         )
@@ -55,7 +55,7 @@ class StockMinuteAveragePriceRepositoryImpl(
     override fun RepoCalculationRes.Calculation.createFirstAveragePriceInMinute(indexInMinute: Int): RepoCommodityMinuteAveragePriceRes.MinuteAveragePrice {
         return RepoStockMinuteAveragePrice(
             commodityId = commodityId,
-            indexInMinute = indexInMinute,
+            index = indexInMinute,
             timeInMillis = timeInMillis,
             averagePrice = averagePrice
         )

@@ -130,7 +130,7 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
         // Each map key, the constituent's commodityId, is copied into indexCommodityId, and the
         // entry order is kept.
         return RepoStrategyStyleIndexConstituentStocksRes(
-            strategyStyleIndexResponse = mapValues { (key, value) ->
+            constituentStocks = mapValues { (key, value) ->
                 RepoStrategyStyleIndexConstituentStocksRes.ConstituentStock(
                     indexCommodityId = key,
                     indexName = value.commodityName,

@@ -35,15 +35,14 @@ internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
         val data = mapValues {
             val commodityId = it.key
             val info = it.value
-            // The map key is copied into commodityId, and the time values pass through unchanged
-            // apart from their new Millis-suffixed names.
+            // The map key is copied into commodityId, and the time values pass through unchanged.
             RepoStrategyStyleIndexCommodityMarketTime(
                 commodityId = commodityId,
-                liquidateTimeMillis = info.liquidateTime,
-                expiredTimeMillis = info.expiredTime,
-                openTimeMillis = info.openTime,
-                closeTimeMillis = info.closeTime,
-                startTimeMillis = info.startTime
+                liquidateTime = info.liquidateTime,
+                expiredTime = info.expiredTime,
+                openTime = info.openTime,
+                closeTime = info.closeTime,
+                startTime = info.startTime
             )
         }
         return RepoCommodityMarketTimeRes(data)

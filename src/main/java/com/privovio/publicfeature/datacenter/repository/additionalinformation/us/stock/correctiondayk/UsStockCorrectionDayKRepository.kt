@@ -35,7 +35,7 @@ class UsStockCorrectionDayKRepository(
                     highestPrice = definition.highestPrice,
                     openingPrice = definition.openingPrice,
                     previousDealPrice = definition.previousDealPrice,
-                    dealDateTime = definition.timeInMillis
+                    timeInMillis = definition.timeInMillis
                 )
             }
         )

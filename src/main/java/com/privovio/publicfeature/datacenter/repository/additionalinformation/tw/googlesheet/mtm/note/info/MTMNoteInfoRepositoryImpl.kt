@@ -68,8 +68,8 @@ class MTMNoteInfoRepositoryImpl(
                     assetValue = assetValue,
                     assetChange = assetChange,
                     currentDrawDown = currentDrawDown,
-                    excessReturn_0050 = excessReturn_0050,
-                    excessReturn_index = excessReturn_index,
+                    excessReturn0050 = excessReturn_0050,
+                    excessReturnIndex = excessReturn_index,
                     cash = cash,
                     annualizedReturn = annualizedReturn,
                     unixTimestamp = unixTimestamp
