@@ -151,7 +151,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         processingSteps: List<ProcessingStep>
     ): Result<Map<String, T>> {
         // Get additional information definition
-        val additionalInformationDefinition = getAdditionalInformationDefinition()
+        val additionalInformationDefinition = additionalInformationDefinition
 
         // The IDs are sent as a JSON array string, e.g. ["1","2"], with a fixed one-minute Plus
         // cache strategy. The result keeps only instances of T whose commodityId was requested.
@@ -191,7 +191,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         strategy: CacheStrategy
     ): Result<Map<String, T>> {
         // Get additional information definition
-        val additionalInformationDefinition = getAdditionalInformationDefinition()
+        val additionalInformationDefinition = additionalInformationDefinition
 
         // There is no ID filter here: every record of type T is kept, keyed by commodityId, and
         // the last duplicate wins.
@@ -254,7 +254,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
         val subscribeDataFlow = commodityIds.map { commodityId ->
             additionalInformationRepository
                 .subscribeInformationKey(
-                    key = getAdditionalInformationDefinition().informationKey(),
+                    key = additionalInformationDefinition.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = KEY_NAME_PATH,
                     value = commodityId
@@ -323,7 +323,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
                 repository = additionalInformationRepository
             )
 
-            val additionalInformationDefinition = getAdditionalInformationDefinition()
+            val additionalInformationDefinition = additionalInformationDefinition
 
             getTargetUseCase.invoke(
                 key = additionalInformationDefinition.informationKey(),
@@ -355,7 +355,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
                     commodityIds.map { commodityId ->
                         additionalInformationRepository
                             .subscribeInformationKey(
-                                key = getAdditionalInformationDefinition().informationKey(),
+                                key = additionalInformationDefinition.informationKey(),
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
                                 keyNamePath = KEY_NAME_PATH,
                                 value = commodityId
@@ -457,7 +457,7 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
      * Only the events of this repository's information.
      */
     private fun Flow<MarketTimeEvent>.filterMarketTimeEvents(dispatcherProvider: DispatcherProvider): Flow<MarketTimeEvent> =
-        filter { it.value == getAdditionalInformationDefinition() }.flowOn(dispatcherProvider.compute())
+        filter { it.value == additionalInformationDefinition }.flowOn(dispatcherProvider.compute())
 
     /**
      * Only liquidation, opening and expiry.
@@ -488,5 +488,5 @@ abstract class CommodityCalculationRepository<T : CalculationAdditionalInformati
      *
      * @return KClass of [T] that this repository handles
      */
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 }

@@ -63,7 +63,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
         commodityIds: List<String>,
         processingSteps: List<ProcessingStep>,
     ): Result<Map<String, T>> {
-        val kClass = getAdditionalInformationDefinition()
+        val kClass = additionalInformationDefinition
 
         // The ids are sent as a JSON array string, e.g. ["A","B"] becomes "[\"A\",\"B\"]", and are
         // matched against the CommKey path.
@@ -83,7 +83,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
     private suspend fun getAllLatestData(
         processingSteps: List<ProcessingStep>,
     ): Result<Map<String, T>> {
-        val kClass = getAdditionalInformationDefinition()
+        val kClass = additionalInformationDefinition
         return GetAllUseCase(additionalInformationRepository)(
             key = kClass.informationKey(),
             processingSteps = processingSteps,
@@ -117,7 +117,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
             }.filterNotNull(),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent ->
-                    marketTimeEvent.value.informationKey() == getAdditionalInformationDefinition().informationKey()
+                    marketTimeEvent.value.informationKey() == additionalInformationDefinition.informationKey()
                 }
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey.isNotEmpty()
@@ -164,7 +164,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
             }.filterNotNull(),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent ->
-                    marketTimeEvent.value.informationKey() == getAdditionalInformationDefinition().informationKey()
+                    marketTimeEvent.value.informationKey() == additionalInformationDefinition.informationKey()
                 }
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey.isNotEmpty()
@@ -192,7 +192,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
         }.flowOn(dispatcherProvider.compute())
     }
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
     /**
      * Builds the response from a map keyed by commodityId. The map may be empty.
      */

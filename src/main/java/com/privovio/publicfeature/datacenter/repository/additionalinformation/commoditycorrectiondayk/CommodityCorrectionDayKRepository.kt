@@ -59,7 +59,7 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
         commodityIds: List<String>,
         processingSteps: List<ProcessingStep>
     ): Result<Map<String, T>> {
-        val definition = getAdditionalInformationDefinition()
+        val definition = additionalInformationDefinition
         return GetTargetUseCase(additionalInformationRepository)(
             key = definition.informationKey(),
             keyNamePath = GET_TARGET_KEY_NAME_PATH,
@@ -99,7 +99,7 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
         }.filterNotNull()
 
         val updateDataFlow = commodityIds.map { commodityId ->
-            val definition = getAdditionalInformationDefinition()
+            val definition = additionalInformationDefinition
             return@map additionalInformationRepository.subscribeInformationKey(
                 key = definition.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
@@ -174,7 +174,7 @@ abstract class CommodityCorrectionDayKRepository<T : CorrectionDayKAdditionalInf
      */
     abstract fun createEmptyTickWhenMarketTimeEvent(commodityId: String): T
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     /**
      * 轉換成Repository回傳的集合資料

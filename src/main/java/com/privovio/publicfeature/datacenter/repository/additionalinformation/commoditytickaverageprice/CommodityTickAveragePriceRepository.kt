@@ -63,7 +63,7 @@ abstract class CommodityTickAveragePriceRepository<T : TickAveragePriceAdditiona
 
         // The same class gives the query key and filters the response, so items of other types are
         // dropped.
-        val additionalInformationDefinition = getAdditionalInformationDefinition()
+        val additionalInformationDefinition = additionalInformationDefinition
         // The cache strategy uses a one-minute expiration.
         return GetMultipleUseCase(
             repository = additionalInformationRepository
@@ -117,7 +117,7 @@ abstract class CommodityTickAveragePriceRepository<T : TickAveragePriceAdditiona
 
         // Only events for this definition class and this commodity key may trigger a refetch.
         val marketTimeEventFlow = marketTimeEventNonFilterRepository.getMarketTimeEvent().filter {
-            it.value == getAdditionalInformationDefinition() && it.commodityValidTime.commKey == commodityId
+            it.value == additionalInformationDefinition && it.commodityValidTime.commKey == commodityId
         }
 
         // Emits one snapshot on subscription, then one more after each matching market event.
@@ -141,7 +141,7 @@ abstract class CommodityTickAveragePriceRepository<T : TickAveragePriceAdditiona
     /**
      * 取得對應的 definition
      */
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     /**
      * 輔助轉換

@@ -43,7 +43,7 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
     }
 
     private suspend fun getTargetLatestData(commodityId: String, processingSteps: List<ProcessingStep>): Result<T> {
-        val additionalInformationDefinition = getAdditionalInformationDefinition()
+        val additionalInformationDefinition = additionalInformationDefinition
         return GetTargetUseCase(additionalInformationRepository)(
             key = additionalInformationDefinition.informationKey(),
             keyNamePath = KEY_NAME_PATH,
@@ -72,7 +72,7 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
             // A failed fetch yields null and is dropped, so failures emit nothing.
             emit(getTargetLatestData(commodityId, processingSteps).getOrNull())
         }.filterNotNull()
-        val additionalInformationDefinition = getAdditionalInformationDefinition()
+        val additionalInformationDefinition = additionalInformationDefinition
         val just = additionalInformationRepository.subscribeInformationKey(
             key = additionalInformationDefinition.informationKey(),
             providerType = ProviderType.I_REALTIME_PROVIDER,
@@ -139,7 +139,7 @@ abstract class CommodityEntrustRepository<T: EntrustAdditionalInformation>(
             .flowOn(dispatcherProvider.compute())
     }
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     abstract fun T.toResponse(): RepoEntrustRes
 

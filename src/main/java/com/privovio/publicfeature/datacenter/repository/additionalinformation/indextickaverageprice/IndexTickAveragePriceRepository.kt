@@ -47,7 +47,7 @@ abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAddition
     }
 
     private suspend fun getLatestData(commodityId: String): Result<List<T>> {
-        val kClass = getAdditionalInformationDefinition()
+        val kClass = additionalInformationDefinition
         return GetMultipleUseCase(
             repository = additionalInformationRepository
         ).invoke(
@@ -74,7 +74,7 @@ abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAddition
         // trigger a re-fetch. transformLatest cancels a fetch still running when a newer event
         // arrives.
         val subscriptionFlow = marketTimeEventNonFilterRepository.getMarketTimeEvent().filter {
-            it.value == getAdditionalInformationDefinition() && it.commodityValidTime.commKey == commodityId
+            it.value == additionalInformationDefinition && it.commodityValidTime.commKey == commodityId
         }.filter {
             it is MarketTimeEvent.Liquidate || it is MarketTimeEvent.Open || it is MarketTimeEvent.Expire
         }.transformLatest {
@@ -93,7 +93,7 @@ abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAddition
      */
     abstract fun List<T>.mapToResponse(): RepoIndexTickAveragePriceRes
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     companion object {
         private val KEY_NAME_PATH: List<String> = listOf("CommKey")

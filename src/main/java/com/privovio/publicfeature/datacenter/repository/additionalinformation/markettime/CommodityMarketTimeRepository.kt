@@ -28,7 +28,7 @@ abstract class CommodityMarketTimeRepository<T : CommodityValidTime>(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     abstract fun Map<String, T>.mapToResponse(): RepoCommodityMarketTimeRes
 
@@ -41,7 +41,7 @@ abstract class CommodityMarketTimeRepository<T : CommodityValidTime>(
     }
 
     private suspend fun getLatestData(commodityIds: List<String>): Result<Map<String, T>> {
-        val definition = getAdditionalInformationDefinition()
+        val definition = additionalInformationDefinition
         // Ids are sent as one JSON array string, e.g. ["A","B"], matched against "CommKey";
         // results are cached for 1 second.
         return GetTargetUseCase(additionalInformationRepository)
@@ -74,7 +74,7 @@ abstract class CommodityMarketTimeRepository<T : CommodityValidTime>(
         }.filterNotNull()
         // Only events for this repository's definition class and the requested ids get through.
         val subscriptionFlow = marketTimeEventNonFilterRepository.getMarketTimeEvent()
-            .filter { it.value == getAdditionalInformationDefinition() }
+            .filter { it.value == additionalInformationDefinition }
             .filter { commodityIds.contains(it.commodityValidTime.commKey) }
             .map {
                 mapOf(

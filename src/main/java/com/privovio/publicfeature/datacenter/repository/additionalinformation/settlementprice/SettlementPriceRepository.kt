@@ -42,13 +42,13 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     private suspend fun getTargetLatestData(
         commodityIds: List<String>,
         processingSteps: List<ProcessingStep> = emptyList()
     ): Result<Map<String, T>> {
-        val def = getAdditionalInformationDefinition()
+        val def = additionalInformationDefinition
 
         return GetTargetUseCase(additionalInformationRepository).invoke(
             key = def.informationKey(),
@@ -110,7 +110,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
         }.filterNotNull()
 
         val realtimeFlows = commodityIds.map { commKey ->
-            val informationKey = getAdditionalInformationDefinition().informationKey()
+            val informationKey = additionalInformationDefinition.informationKey()
             // One subscription per commodity; with an empty list no reload is ever triggered by
             // subscription answers.
             additionalInformationRepository.subscribeInformationKey(
@@ -160,7 +160,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
                 },
             // Expired commodities are reloaded, batched per second
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
-                .filter { marketTimeEvent -> marketTimeEvent.value == getAdditionalInformationDefinition() }
+                .filter { marketTimeEvent -> marketTimeEvent.value == additionalInformationDefinition }
                 .filterIsInstance<MarketTimeEvent.Expire>()
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey in commodityIds

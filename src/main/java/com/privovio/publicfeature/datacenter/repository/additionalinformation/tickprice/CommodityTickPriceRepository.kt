@@ -44,7 +44,7 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
     /**
      * Get the subclass of TickPriceAdditionalInformation
      */
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     /**
      * Create empty [T] map data when market time event range
@@ -75,7 +75,7 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
      * Get latest [T]
      */
     private suspend fun getLatestData(commodityIds: List<String>): Result<Map<String, T>> {
-        val definition = getAdditionalInformationDefinition()
+        val definition = additionalInformationDefinition
         // Ids are sent as one JSON array string, e.g. ["A","B"], and results are cached for one
         // minute; if two results share a commodityId, the last one is kept.
         return GetTargetUseCase(additionalInformationRepository).invoke(
@@ -112,7 +112,7 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
 
         val targetFlows = commodityIds.map { commodityId ->
             additionalInformationRepository.subscribeInformationKey(
-                key = getAdditionalInformationDefinition().informationKey(),
+                key = additionalInformationDefinition.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = KEY_NAME_PATH,
                 value = commodityId
@@ -170,7 +170,7 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
         // reset the ticks.
         val emptyDataFlow = marketTimeEventNonFilterRepository.getMarketTimeEvent()
             .filter { targetMarketTimeEvent ->
-                targetMarketTimeEvent.value == getAdditionalInformationDefinition()
+                targetMarketTimeEvent.value == additionalInformationDefinition
             }
             .filter { marketTimeEvent ->
                 marketTimeEvent is MarketTimeEvent.Liquidate || marketTimeEvent is MarketTimeEvent.Open || marketTimeEvent is MarketTimeEvent.Expire

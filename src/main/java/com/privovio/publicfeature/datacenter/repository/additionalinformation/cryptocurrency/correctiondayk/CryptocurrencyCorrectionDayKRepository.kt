@@ -19,7 +19,7 @@ class CryptocurrencyCorrectionDayKRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<CryptocurrencyCorrectionDayK>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

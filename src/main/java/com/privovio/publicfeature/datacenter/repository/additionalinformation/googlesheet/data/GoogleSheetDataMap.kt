@@ -9,5 +9,5 @@ class GoogleSheetDataMap(
     /**
      * Returns null when this row holds no value for the column.
      */
-    fun get(key: GoogleSheetColumn) = dataMap[key]
+    operator fun get(key: GoogleSheetColumn) = dataMap[key]
 }

@@ -14,7 +14,7 @@ internal class IndustrialChainIndexCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<IndustrialChainIndexCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -46,7 +46,6 @@ internal class IndustrialChainIndexCommodityRepository(
     /**
      * mapToResponse casts every value to this same class, so both must name the same type.
      */
-    override fun getAdditionalInformationDefinition(): KClass<IndustrialChainIndexCommodity> {
-        return IndustrialChainIndexCommodity::class
-    }
+    override val additionalInformationDefinition: KClass<IndustrialChainIndexCommodity>
+        get() = IndustrialChainIndexCommodity::class
 }

@@ -17,7 +17,7 @@ class IndustrialChainIndexCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<IndustrialChainIndexCommodityValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -47,7 +47,6 @@ class IndustrialChainIndexCommodityMarketTimeRepositoryImpl(
     /**
      * The returned class must match the value type of the map that mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition(): KClass<IndustrialChainIndexCommodityValidTime> {
-        return IndustrialChainIndexCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<IndustrialChainIndexCommodityValidTime>
+        get() = IndustrialChainIndexCommodityValidTime::class
 }

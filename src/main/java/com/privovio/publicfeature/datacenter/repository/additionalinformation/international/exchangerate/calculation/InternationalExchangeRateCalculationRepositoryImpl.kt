@@ -17,7 +17,7 @@ internal class InternationalExchangeRateCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository<InternationalExchangeRateCalculation, RepoInternationalExchangeRateCalculation>(
+) : CommodityCalculationRepository<InternationalExchangeRateCalculation>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -51,13 +51,12 @@ internal class InternationalExchangeRateCalculationRepositoryImpl(
         )
     }
 
-    override fun getAdditionalInformationDefinition(): KClass<InternationalExchangeRateCalculation> {
-        return InternationalExchangeRateCalculation::class
-    }
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateCalculation>
+        get() = InternationalExchangeRateCalculation::class
 
     override fun mapToResponse(
         map: Map<String, InternationalExchangeRateCalculation>
-    ): RepoCalculationRes<RepoInternationalExchangeRateCalculation> {
+    ): RepoCalculationRes {
         // One response entry per map entry, so an empty map gives an empty response.
         return RepoCalculationRes(map.mapValues {
             // The response's commodityId comes from the map key, not from the calculation, so

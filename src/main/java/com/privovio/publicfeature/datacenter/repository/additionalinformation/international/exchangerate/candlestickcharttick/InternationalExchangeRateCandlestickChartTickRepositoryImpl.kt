@@ -18,7 +18,7 @@ class InternationalExchangeRateCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<InternationalExchangeRateCandlestickChartTick>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -27,8 +27,8 @@ class InternationalExchangeRateCandlestickChartTickRepositoryImpl(
      * Must name the same type that mapToResponse receives, since both are bound to
      * InternationalExchangeRateCandlestickChartTick.
      */
-    override fun getAdditionalInformationDefinition(): KClass<InternationalExchangeRateCandlestickChartTick> =
-        InternationalExchangeRateCandlestickChartTick::class
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateCandlestickChartTick>
+        get() = InternationalExchangeRateCandlestickChartTick::class
 
     override fun List<InternationalExchangeRateCandlestickChartTick>.mapToResponse(): RepoCandlestickChartTickRes {
         // Produces one tick per input item, in the same order; an empty list gives a response with

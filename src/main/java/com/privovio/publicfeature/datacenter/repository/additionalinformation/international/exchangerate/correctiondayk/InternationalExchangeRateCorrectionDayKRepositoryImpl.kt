@@ -17,7 +17,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<InternationalExchangeRateCorrectionDayK>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

@@ -19,7 +19,7 @@ class InternationalExchangeRateCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<InternationalExchangeRateCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

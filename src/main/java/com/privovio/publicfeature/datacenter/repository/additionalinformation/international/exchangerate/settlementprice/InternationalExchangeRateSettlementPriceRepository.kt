@@ -19,7 +19,7 @@ class InternationalExchangeRateSettlementPriceRepository constructor(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : SettlementPriceRepository(
+) : SettlementPriceRepository<InternationalExchangeRateSettlementPrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -50,7 +50,6 @@ class InternationalExchangeRateSettlementPriceRepository constructor(
      * Must name the same type that mapToResponse receives, so the definition and its mapping stay
      * paired.
      */
-    override fun getAdditionalInformationDefinition(): KClass<InternationalExchangeRateSettlementPrice> {
-        return InternationalExchangeRateSettlementPrice::class
-    }
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateSettlementPrice>
+        get() = InternationalExchangeRateSettlementPrice::class
 }

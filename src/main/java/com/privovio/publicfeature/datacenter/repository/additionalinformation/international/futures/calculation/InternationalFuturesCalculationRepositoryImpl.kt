@@ -14,7 +14,7 @@ class InternationalFuturesCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<InternationalFuturesCalculation>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -78,7 +78,6 @@ class InternationalFuturesCalculationRepositoryImpl(
      * Keep this in step with the Map<String, InternationalFuturesCalculation> receiver of
      * mapToResponse and the return type of createEmptyTickWhenMarketTimeEvent.
      */
-    override fun getAdditionalInformationDefinition(): KClass<InternationalFuturesCalculation> {
-        return InternationalFuturesCalculation::class
-    }
+    override val additionalInformationDefinition: KClass<InternationalFuturesCalculation>
+        get() = InternationalFuturesCalculation::class
 }

@@ -18,7 +18,7 @@ class InternationalFuturesCorrectionDayKRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<InternationalFuturesCorrectionDayK>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

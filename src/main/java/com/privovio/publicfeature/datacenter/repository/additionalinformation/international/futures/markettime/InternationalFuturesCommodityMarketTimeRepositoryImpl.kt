@@ -17,7 +17,7 @@ internal class InternationalFuturesCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<InternationalFuturesCommodityValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -49,8 +49,7 @@ internal class InternationalFuturesCommodityMarketTimeRepositoryImpl(
      * This is the same type that the map values in mapToResponse hold. If one is changed, the
      * other has to change with it.
      */
-    override fun getAdditionalInformationDefinition(): KClass<InternationalFuturesCommodityValidTime> {
-        return InternationalFuturesCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<InternationalFuturesCommodityValidTime>
+        get() = InternationalFuturesCommodityValidTime::class
 
 }

@@ -40,6 +40,6 @@ internal class InternationalFuturesSettlementPriceRepository(
         )
     }
 
-    override fun getAdditionalInformationDefinition(): KClass<InternationalFuturesSettlementPrice> =
-        InternationalFuturesSettlementPrice::class
+    override val additionalInformationDefinition: KClass<InternationalFuturesSettlementPrice>
+        get() = InternationalFuturesSettlementPrice::class
 }

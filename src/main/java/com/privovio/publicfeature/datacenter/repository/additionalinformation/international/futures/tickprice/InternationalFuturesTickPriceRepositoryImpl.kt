@@ -57,6 +57,6 @@ internal class InternationalFuturesTickPriceRepositoryImpl(
         }
     }
 
-    override fun getAdditionalInformationDefinition(): KClass<InternationalFuturesTickPrice> =
-        InternationalFuturesTickPrice::class
+    override val additionalInformationDefinition: KClass<InternationalFuturesTickPrice>
+        get() = InternationalFuturesTickPrice::class
 }

@@ -20,7 +20,7 @@ internal class InternationalIndexCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<InternationalIndexCalculation>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

@@ -17,7 +17,7 @@ class InternationalIndexCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<InternationalIndexCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -26,9 +26,8 @@ class InternationalIndexCandlestickChartTickRepositoryImpl(
      * The class returned here and the receiver type of mapToResponse below must name the same
      * definition, or the ticks fetched for it cannot be mapped.
      */
-    override fun getAdditionalInformationDefinition(): KClass<InternationalIndexCandlestickChartTick> {
-        return InternationalIndexCandlestickChartTick::class
-    }
+    override val additionalInformationDefinition: KClass<InternationalIndexCandlestickChartTick>
+        get() = InternationalIndexCandlestickChartTick::class
 
     /**
      * Maps one to one, so priceList keeps the input's order and count; an empty list gives a

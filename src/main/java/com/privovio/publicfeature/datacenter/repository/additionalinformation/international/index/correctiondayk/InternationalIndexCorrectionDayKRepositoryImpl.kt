@@ -18,7 +18,7 @@ class InternationalIndexCorrectionDayKRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<InternationalIndexCorrectionDayK>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

@@ -21,7 +21,7 @@ class InternationalIndexCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<InternationalIndexCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

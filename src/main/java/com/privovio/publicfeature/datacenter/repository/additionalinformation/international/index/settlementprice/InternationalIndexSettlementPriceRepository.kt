@@ -18,7 +18,7 @@ internal class InternationalIndexSettlementPriceRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : SettlementPriceRepository(
+) : SettlementPriceRepository<InternationalIndexSettlementPrice>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

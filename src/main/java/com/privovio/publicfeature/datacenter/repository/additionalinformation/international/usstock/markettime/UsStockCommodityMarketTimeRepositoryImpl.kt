@@ -17,7 +17,7 @@ class UsStockCommodityMarketTimeRepositoryImpl(
   additionalInformationRepository: AdditionalInformationRepository,
   marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
   dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository<UsaStockCommodityValidTime, RepoUsaStockCommodityMarketTime>(
+) : CommodityMarketTimeRepository<UsaStockCommodityValidTime>(
   additionalInformationRepository = additionalInformationRepository,
   marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
   dispatcherProvider = dispatcherProvider
@@ -46,7 +46,6 @@ class UsStockCommodityMarketTimeRepositoryImpl(
    * Tells the base class which definition type to request. It must match the
    * UsaStockCommodityValidTime type argument, or the mapping above receives the wrong data.
    */
-  override fun getAdditionalInformationDefinition(): KClass<UsaStockCommodityValidTime> {
-    return UsaStockCommodityValidTime::class
-  }
+  override val additionalInformationDefinition: KClass<UsaStockCommodityValidTime>
+        get() = UsaStockCommodityValidTime::class
 }

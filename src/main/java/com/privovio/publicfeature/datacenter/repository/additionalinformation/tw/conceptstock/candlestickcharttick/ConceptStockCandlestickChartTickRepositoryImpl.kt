@@ -18,7 +18,7 @@ class ConceptStockCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<ConceptStockCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -56,8 +56,7 @@ class ConceptStockCandlestickChartTickRepositoryImpl(
      * Must name the same type that mapToResponse receives, ConceptStockCandlestickChartTick, so
      * change both together.
      */
-    override fun getAdditionalInformationDefinition(): KClass<ConceptStockCandlestickChartTick> {
-        return ConceptStockCandlestickChartTick::class
-    }
+    override val additionalInformationDefinition: KClass<ConceptStockCandlestickChartTick>
+        get() = ConceptStockCandlestickChartTick::class
 
 }

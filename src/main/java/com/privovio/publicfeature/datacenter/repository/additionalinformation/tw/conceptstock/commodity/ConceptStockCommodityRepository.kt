@@ -19,7 +19,7 @@ class ConceptStockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<ConceptStockCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -53,9 +53,8 @@ class ConceptStockCommodityRepository(
      * Tells the base repository which definition class to read. It must match the value type that
      * mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition(): KClass<ConceptStockCommodity> {
-        return ConceptStockCommodity::class
-    }
+    override val additionalInformationDefinition: KClass<ConceptStockCommodity>
+        get() = ConceptStockCommodity::class
 
     /**
      * Each map key becomes commodityId, and the other fields are copied as they are, nulls

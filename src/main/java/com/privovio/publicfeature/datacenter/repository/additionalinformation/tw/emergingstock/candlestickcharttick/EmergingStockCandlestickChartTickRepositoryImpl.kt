@@ -18,7 +18,7 @@ class EmergingStockCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-    ) : CandlestickChartTickRepository(
+    ) : CandlestickChartTickRepository<EmergingStockCandlestickChartTick>(
         additionalInformationRepository = additionalInformationRepository,
         marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
         dispatcherProvider = dispatcherProvider,

@@ -18,7 +18,7 @@ class FuturesTickAveragePriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityTickAveragePriceRepository(
+) : CommodityTickAveragePriceRepository<FuturesTickAveragePrice>(
         additionalInformationRepository,
         marketTimeEventNonFilterRepository,
         dispatcherProvider
@@ -45,6 +45,6 @@ class FuturesTickAveragePriceRepositoryImpl(
      * Must stay FuturesTickAveragePrice so it matches the element type that mapToResponse
      * receives.
      */
-    override fun getAdditionalInformationDefinition(): KClass<FuturesTickAveragePrice> =
-        FuturesTickAveragePrice::class
+    override val additionalInformationDefinition: KClass<FuturesTickAveragePrice>
+        get() = FuturesTickAveragePrice::class
 }

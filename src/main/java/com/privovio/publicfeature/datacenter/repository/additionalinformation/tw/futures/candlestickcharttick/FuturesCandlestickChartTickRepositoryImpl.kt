@@ -18,7 +18,7 @@ class FuturesCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CandlestickChartTickRepository(additionalInformationRepository, marketTimeEventNonFilterRepository, dispatcherProvider) {
+): CandlestickChartTickRepository<FuturesCandlestickChartTick>(additionalInformationRepository, marketTimeEventNonFilterRepository, dispatcherProvider) {
 
     /**
      * Copies each tick field for field into RepoFuturesCandlestickChartTick, keeping the list's

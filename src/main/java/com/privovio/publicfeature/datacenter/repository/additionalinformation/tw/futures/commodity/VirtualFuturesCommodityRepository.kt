@@ -21,7 +21,7 @@ class VirtualFuturesCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<VirtualFuturesCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

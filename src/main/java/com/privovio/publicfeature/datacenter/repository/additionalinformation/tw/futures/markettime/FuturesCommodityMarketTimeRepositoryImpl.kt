@@ -18,7 +18,7 @@ internal class FuturesCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<FuturesCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -46,7 +46,6 @@ internal class FuturesCommodityMarketTimeRepositoryImpl(
      * This class must match the value type mapToResponse receives, or the definitions cannot be
      * turned into RepoFuturesCommodityMarketTime.
      */
-    override fun getAdditionalInformationDefinition(): KClass<FuturesCommodityValidTime> {
-        return FuturesCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<FuturesCommodityValidTime>
+        get() = FuturesCommodityValidTime::class
 }

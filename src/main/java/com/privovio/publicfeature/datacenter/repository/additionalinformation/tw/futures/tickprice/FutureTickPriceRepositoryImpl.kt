@@ -18,7 +18,7 @@ class FutureTickPriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityTickPriceRepository<FuturesTickPrice, RepoCommodityTickPriceRes>(
+) : CommodityTickPriceRepository<FuturesTickPrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

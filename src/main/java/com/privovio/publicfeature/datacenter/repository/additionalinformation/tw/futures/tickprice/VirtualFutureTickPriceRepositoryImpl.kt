@@ -18,7 +18,7 @@ class VirtualFutureTickPriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityTickPriceRepository<VirtualFuturesTickPrice, RepoCommodityTickPriceRes>(
+) : CommodityTickPriceRepository<VirtualFuturesTickPrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

@@ -17,7 +17,7 @@ class FuturesNightTickAveragePriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CommodityTickAveragePriceRepository(
+) : CommodityTickAveragePriceRepository<FuturesNightTickAveragePrice>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

@@ -21,7 +21,7 @@ internal class FuturesNightCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<FuturesNightCandlestickChartTick>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

@@ -20,7 +20,7 @@ internal class FuturesNightCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<FuturesNightCommodity>(
     additionalInformationRepository = additionalInformationRepository,
     dispatcherProvider = dispatcherProvider,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
@@ -55,7 +55,6 @@ internal class FuturesNightCommodityRepository(
      * Names the definition class this repository handles. It must stay the same type as the map
      * values that mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition(): KClass<FuturesNightCommodity> {
-        return FuturesNightCommodity::class
-    }
+    override val additionalInformationDefinition: KClass<FuturesNightCommodity>
+        get() = FuturesNightCommodity::class
 }

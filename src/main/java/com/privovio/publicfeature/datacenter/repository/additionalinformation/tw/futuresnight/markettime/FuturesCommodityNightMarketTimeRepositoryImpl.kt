@@ -21,7 +21,7 @@ internal class FuturesCommodityNightMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<FuturesCommodityNightValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -50,7 +50,6 @@ internal class FuturesCommodityNightMarketTimeRepositoryImpl(
      * Must stay the same type as the map values that mapToResponse receives, since both describe
      * the same night-session time definition.
      */
-    override fun getAdditionalInformationDefinition(): KClass<FuturesCommodityNightValidTime> {
-        return FuturesCommodityNightValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<FuturesCommodityNightValidTime>
+        get() = FuturesCommodityNightValidTime::class
 }

@@ -14,7 +14,7 @@ internal class FutureNightTickPriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CommodityTickPriceRepository(
+) : CommodityTickPriceRepository<FuturesNightTickPrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

@@ -19,7 +19,7 @@ class IndexTickAveragePriceRepositoryImpl(
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
 ) :
-    IndexTickAveragePriceRepository(
+    IndexTickAveragePriceRepository<IndexTickAveragePrice>(
         additionalInformationRepository,
         marketTimeEventNonFilterRepository,
         dispatcherProvider

@@ -18,7 +18,7 @@ class IndexCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<IndexCalculation>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -28,9 +28,8 @@ class IndexCalculationRepositoryImpl(
      * Must name the same type that createEmptyTickWhenMarketTimeEvent builds and mapToResponse
      * reads.
      */
-    override fun getAdditionalInformationDefinition(): KClass<IndexCalculation> {
-        return IndexCalculation::class
-    }
+    override val additionalInformationDefinition: KClass<IndexCalculation>
+        get() = IndexCalculation::class
 
     /**
      * Arguments are positional and follow IndexCalculation's constructor order, with commodityId

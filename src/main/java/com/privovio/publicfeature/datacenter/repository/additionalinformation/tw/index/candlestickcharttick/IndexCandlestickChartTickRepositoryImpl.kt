@@ -17,7 +17,7 @@ internal class IndexCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<IndexCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -27,9 +27,8 @@ internal class IndexCandlestickChartTickRepositoryImpl(
      * Must match the element type that mapToResponse receives, since both are typed on
      * IndexCandlestickChartTick.
      */
-    override fun getAdditionalInformationDefinition(): KClass<IndexCandlestickChartTick> {
-        return IndexCandlestickChartTick::class
-    }
+    override val additionalInformationDefinition: KClass<IndexCandlestickChartTick>
+        get() = IndexCandlestickChartTick::class
 
     /**
      * Maps one output tick per input in the same order; an empty list yields a response with an

@@ -17,7 +17,7 @@ class IndexCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
-) : CommodityRepository(
+) : CommodityRepository<IndexCommodity>(
     repository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider

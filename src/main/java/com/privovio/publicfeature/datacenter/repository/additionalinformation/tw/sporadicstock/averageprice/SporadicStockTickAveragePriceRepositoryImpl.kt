@@ -44,5 +44,6 @@ class SporadicStockTickAveragePriceRepositoryImpl(
     /**
      * Base class requests data of this definition type, the same type mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition() = SporadicStockTickAveragePrice::class
+    override val additionalInformationDefinition
+        get() = SporadicStockTickAveragePrice::class
 }

@@ -16,7 +16,7 @@ class SporadicStockCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<SporadicStockCalculation>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -67,5 +67,6 @@ class SporadicStockCalculationRepositoryImpl(
     /**
      * Get additional information definition
      */
-    override fun getAdditionalInformationDefinition() = SporadicStockCalculation::class
+    override val additionalInformationDefinition
+        get() = SporadicStockCalculation::class
 }

@@ -18,7 +18,7 @@ internal class SporadicStockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
-) : CommodityRepository(
+) : CommodityRepository<SporadicStockCommodity>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -56,7 +56,6 @@ internal class SporadicStockCommodityRepository(
     /**
      * Returns the same type that mapToResponse receives as map values.
      */
-    override fun getAdditionalInformationDefinition(): KClass<SporadicStockCommodity> {
-        return SporadicStockCommodity::class
-    }
+    override val additionalInformationDefinition: KClass<SporadicStockCommodity>
+        get() = SporadicStockCommodity::class
 }

@@ -29,9 +29,8 @@ internal class SporadicStockEntrustRepositoryImpl(
      * The return type pins this to SporadicStockEntrust, so it cannot drift from the class's type
      * argument without a compile error.
      */
-    override fun getAdditionalInformationDefinition(): KClass<SporadicStockEntrust> {
-        return SporadicStockEntrust::class
-    }
+    override val additionalInformationDefinition: KClass<SporadicStockEntrust>
+        get() = SporadicStockEntrust::class
 
     /**
      * Only commodityId is carried over, so the placeholder still identifies its commodity while

@@ -18,7 +18,7 @@ internal class StockTickAveragePriceRepositoryImpl(
   additionalInformationRepository: AdditionalInformationRepository,
   dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
   marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityTickAveragePriceRepository(
+) : CommodityTickAveragePriceRepository<StockTickAveragePrice>(
   additionalInformationRepository = additionalInformationRepository,
   marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
   dispatcherProvider = dispatcherProvider

@@ -18,7 +18,7 @@ class StockCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository<StockCalculation, RepoStockCalculation>(
+) : CommodityCalculationRepository<StockCalculation>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider,
@@ -51,7 +51,7 @@ class StockCalculationRepositoryImpl(
      * The map key, not any id inside the value, fills the commodity id slot of each entry.
      * mapValues keeps every key, so an empty map gives an empty response.
      */
-    override fun Map<String, StockCalculation>.mapToResponse(): RepoCalculationRes<RepoStockCalculation> {
+    override fun Map<String, StockCalculation>.mapToResponse(): RepoCalculationRes {
         return RepoCalculationRes(
             calculations = mapValues { (key, value) ->
                 RepoStockCalculation(

@@ -18,7 +18,7 @@ class StockCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository<StockCandlestickChartTick, RepoStockCandlestickChartTick>(
+) : CandlestickChartTickRepository<StockCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -31,7 +31,7 @@ class StockCandlestickChartTickRepositoryImpl(
      * empty list gives an empty response. Fields are copied by position: swapping two fields of
      * the same type, such as highestPrice and lowestPrice, would still compile.
      */
-    override fun List<StockCandlestickChartTick>.mapToResponse(): RepoCandlestickChartTickRes<RepoStockCandlestickChartTick> {
+    override fun List<StockCandlestickChartTick>.mapToResponse(): RepoCandlestickChartTickRes {
         return RepoCandlestickChartTickRes(
             map { tick ->
                 RepoStockCandlestickChartTick(

@@ -27,7 +27,7 @@ class StockCommodityRepository(
      * Every other field is copied unchanged, nulls included, and the three stock-only fields are
      * carried over as well.
      */
-    override fun Map<String, StockCommodity>.mapToResponse(): RepoCommodityRes<RepoStockCommodity> {
+    override fun Map<String, StockCommodity>.mapToResponse(): RepoCommodityRes {
         // The map key becomes commodityId; mapValues keeps every key, so the result has exactly
         // the same entries as the input, and an empty map gives an empty response.
         val newMap = mapValues { entry ->
@@ -55,5 +55,6 @@ class StockCommodityRepository(
      * Reports StockCommodity as the definition type, the same type mapToResponse receives as its
      * map values.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StockCommodity> = StockCommodity::class
+    override val additionalInformationDefinition: KClass<StockCommodity>
+        get() = StockCommodity::class
 }

@@ -96,7 +96,6 @@ class StockEntrustRepositoryImpl(
      * The return type ties this to the StockEntrust type argument given to
      * CommodityEntrustRepository, so it cannot name a different class.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StockEntrust> {
-        return StockEntrust::class
-    }
+    override val additionalInformationDefinition: KClass<StockEntrust>
+        get() = StockEntrust::class
 }

@@ -23,7 +23,7 @@ class StockCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<StockCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -31,9 +31,8 @@ class StockCommodityMarketTimeRepositoryImpl(
     /**
      * This class must match the StockCommodityValidTime value type that mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StockCommodityValidTime> {
-        return StockCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<StockCommodityValidTime>
+        get() = StockCommodityValidTime::class
 
     /**
      * Each map key becomes the commodityId, and the value's times are copied as they are, so a

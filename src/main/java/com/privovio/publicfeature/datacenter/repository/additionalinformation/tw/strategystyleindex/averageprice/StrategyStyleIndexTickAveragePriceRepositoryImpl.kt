@@ -17,7 +17,7 @@ class StrategyStyleIndexTickAveragePriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : IndexTickAveragePriceRepository(
+) : IndexTickAveragePriceRepository<StrategyStyleIndexTickAveragePrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

@@ -17,7 +17,7 @@ class StrategyStyleIndexCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<StrategyStyleIndexCalculation>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

@@ -18,7 +18,7 @@ class StrategyStyleIndexCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<StrategyStyleIndexCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -56,7 +56,6 @@ class StrategyStyleIndexCandlestickChartTickRepositoryImpl(
      * Names the same type that mapToResponse takes as its receiver, so the two overrides must
      * change together.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StrategyStyleIndexCandlestickChartTick> {
-        return StrategyStyleIndexCandlestickChartTick::class
-    }
+    override val additionalInformationDefinition: KClass<StrategyStyleIndexCandlestickChartTick>
+        get() = StrategyStyleIndexCandlestickChartTick::class
 }

@@ -17,7 +17,7 @@ internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<StrategyStyleIndexCommodityValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     coroutineDispatcherProvider = dispatcherProvider
@@ -25,9 +25,8 @@ internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
     /**
      * Must name the same definition type that the map in mapToResponse holds as its values.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StrategyStyleIndexCommodityValidTime> {
-        return StrategyStyleIndexCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<StrategyStyleIndexCommodityValidTime>
+        get() = StrategyStyleIndexCommodityValidTime::class
 
     override fun Map<String, StrategyStyleIndexCommodityValidTime>.mapToResponse(): RepoCommodityMarketTimeRes {
         // mapValues keeps every key, so the response has exactly the input's commodity ids; an

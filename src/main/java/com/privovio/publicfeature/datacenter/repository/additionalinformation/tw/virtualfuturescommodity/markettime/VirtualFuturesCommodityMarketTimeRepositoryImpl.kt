@@ -14,7 +14,7 @@ internal class VirtualFuturesCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CommodityMarketTimeRepository(
+): CommodityMarketTimeRepository<VirtualFuturesCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -44,7 +44,6 @@ internal class VirtualFuturesCommodityMarketTimeRepositoryImpl(
      * Tells the base class which definition type to request. It must match the map value type
      * handled in mapToResponse.
      */
-    override fun getAdditionalInformationDefinition(): KClass<VirtualFuturesCommodityValidTime> {
-        return VirtualFuturesCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<VirtualFuturesCommodityValidTime>
+        get() = VirtualFuturesCommodityValidTime::class
 }

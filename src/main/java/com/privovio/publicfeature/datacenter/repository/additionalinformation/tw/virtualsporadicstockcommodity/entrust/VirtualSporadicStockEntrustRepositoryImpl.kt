@@ -92,7 +92,6 @@ internal class VirtualSporadicStockEntrustRepositoryImpl(
      * VirtualSporadicStockEntrust to match the class's type argument and the receiver of
      * toResponse.
      */
-    override fun getAdditionalInformationDefinition(): KClass<VirtualSporadicStockEntrust> {
-        return VirtualSporadicStockEntrust::class
-    }
+    override val additionalInformationDefinition: KClass<VirtualSporadicStockEntrust>
+        get() = VirtualSporadicStockEntrust::class
 }

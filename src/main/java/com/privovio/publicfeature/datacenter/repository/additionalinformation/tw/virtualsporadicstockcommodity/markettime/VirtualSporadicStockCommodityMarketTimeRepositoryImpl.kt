@@ -17,7 +17,7 @@ class VirtualSporadicStockCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<VirtualSporadicStockCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -52,7 +52,6 @@ class VirtualSporadicStockCommodityMarketTimeRepositoryImpl(
     /**
      * Names VirtualSporadicStockCommodityValidTime as the definition type this repository reads.
      */
-    override fun getAdditionalInformationDefinition(): KClass<VirtualSporadicStockCommodityValidTime> {
-        return VirtualSporadicStockCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<VirtualSporadicStockCommodityValidTime>
+        get() = VirtualSporadicStockCommodityValidTime::class
 }

@@ -14,7 +14,7 @@ class VirtualStockCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<VirtualStockCalculation>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -84,7 +84,6 @@ class VirtualStockCalculationRepositoryImpl(
     /**
      * Names VirtualStockCalculation as the definition type this repository reads.
      */
-    override fun getAdditionalInformationDefinition(): KClass<VirtualStockCalculation> {
-        return VirtualStockCalculation::class
-    }
+    override val additionalInformationDefinition: KClass<VirtualStockCalculation>
+        get() = VirtualStockCalculation::class
 }

@@ -18,7 +18,7 @@ class VirtualStockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
-) : CommodityRepository(
+) : CommodityRepository<VirtualStockCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

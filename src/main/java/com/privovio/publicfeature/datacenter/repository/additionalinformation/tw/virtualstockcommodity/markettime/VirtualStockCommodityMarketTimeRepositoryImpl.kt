@@ -18,7 +18,7 @@ class VirtualStockCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<VirtualStockCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -44,7 +44,6 @@ class VirtualStockCommodityMarketTimeRepositoryImpl(
      * Names the definition type this repository handles. It must stay the same type as the map
      * values that mapToResponse converts.
      */
-    override fun getAdditionalInformationDefinition(): KClass<VirtualStockCommodityValidTime> {
-        return VirtualStockCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<VirtualStockCommodityValidTime>
+        get() = VirtualStockCommodityValidTime::class
 }

@@ -18,7 +18,7 @@ class AfterHoursUsStockCorrectionDayKRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<AfterHoursUsaStockCorrectionDayK>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -59,8 +59,7 @@ class AfterHoursUsStockCorrectionDayKRepository(
      * Must stay the same type as the map values in mapToResponse and the record
      * createEmptyTickWhenMarketTimeEvent returns.
      */
-    override fun getAdditionalInformationDefinition(): KClass<AfterHoursUsaStockCorrectionDayK> {
-        return AfterHoursUsaStockCorrectionDayK::class
-    }
+    override val additionalInformationDefinition: KClass<AfterHoursUsaStockCorrectionDayK>
+        get() = AfterHoursUsaStockCorrectionDayK::class
 
 }

@@ -17,7 +17,7 @@ internal class AfterHoursUsStockCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<AfterHoursUsaStockCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

@@ -18,7 +18,7 @@ class PreMarketUsStockCorrectionDayKRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<PreMarketUsaStockCorrectionDayK>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider,

@@ -19,7 +19,7 @@ class PreMarketUsStockCommodityMarketTimeRepositoryImpl(
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) :
-    CommodityMarketTimeRepository(
+    CommodityMarketTimeRepository<PreMarketUsaStockCommodityValidTime>(
         additionalInformationRepository = additionalInformationRepository,
         marketTimeEventRepository = marketTimeEventNonFilterRepository,
         dispatcherProvider = dispatcherProvider,

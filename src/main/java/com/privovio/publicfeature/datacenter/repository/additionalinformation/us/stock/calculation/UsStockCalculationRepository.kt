@@ -17,7 +17,7 @@ class UsStockCalculationRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<UsaStockCalculation>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -85,7 +85,6 @@ class UsStockCalculationRepository(
      * Tells the base class which definition type to fetch. It matches the value type used in
      * mapToResponse and the placeholder.
      */
-    override fun getAdditionalInformationDefinition(): KClass<UsaStockCalculation> {
-        return UsaStockCalculation::class
-    }
+    override val additionalInformationDefinition: KClass<UsaStockCalculation>
+        get() = UsaStockCalculation::class
 }

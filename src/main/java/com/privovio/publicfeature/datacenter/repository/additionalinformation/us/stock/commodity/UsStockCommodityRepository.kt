@@ -17,7 +17,7 @@ internal class UsStockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<UsaStockCommodity>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
