@@ -17,7 +17,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<InternationalExchangeRateCorrectionDayK>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -47,7 +47,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
         }
 
         return RepoCorrectionDayKRes(
-            commodityList = commodity
+            calculations = commodity
         )
     }
 

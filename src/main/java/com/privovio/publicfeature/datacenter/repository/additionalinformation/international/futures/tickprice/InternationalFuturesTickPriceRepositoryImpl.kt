@@ -25,7 +25,7 @@ internal class InternationalFuturesTickPriceRepositoryImpl(
 ) {
     override fun mapToResponse(map: Map<String, InternationalFuturesTickPrice>): RepoCommodityTickPriceRes {
         return RepoCommodityTickPriceRes(
-            data = map.mapValues {
+            ticks = map.mapValues {
                 // commodityId comes from the map key, not the value. date and openPrice are
                 // dropped from the response.
                 RepoInternationalFuturesTickPrice(
@@ -57,6 +57,6 @@ internal class InternationalFuturesTickPriceRepositoryImpl(
         }
     }
 
-    override fun getAdditionalInformationDefinition(): KClass<InternationalFuturesTickPrice> =
-        InternationalFuturesTickPrice::class
+    override val additionalInformationDefinition: KClass<InternationalFuturesTickPrice>
+        get() = InternationalFuturesTickPrice::class
 }

@@ -18,7 +18,7 @@ class InternationalIndexCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<InternationalIndexCommodity>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -29,7 +29,7 @@ class InternationalIndexCommodityRepository(
      */
     override fun Map<String, InternationalIndexCommodity>.mapToResponse(): RepoCommodityRes {
         return RepoCommodityRes(
-            map = mapValues {
+            commodities = mapValues {
                 RepoInternationalIndexCommodityRes(
                     commodityId = it.key,
                     commodityName = it.value.commodityName,

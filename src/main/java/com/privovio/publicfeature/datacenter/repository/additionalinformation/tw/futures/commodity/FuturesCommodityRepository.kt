@@ -19,7 +19,7 @@ class FuturesCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<FuturesCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -51,6 +51,6 @@ class FuturesCommodityRepository(
             }
         }
 
-        return RepoCommodityRes(data = finalMap)
+        return RepoCommodityRes(commodities = finalMap)
     }
 }
