@@ -72,7 +72,7 @@ fun OkHttpClient.Builder.addCMoneyApiAuthenticator(): OkHttpClient.Builder {
     // The authenticator is resolved from the Koin root scope when the builder is configured. The
     // qualified binding must already be registered, or get throws.
     return authenticator(
-        GlobalContext.get().scopeRegistry.rootScope.get<Interceptor>(
+        GlobalContext.get().scopeRegistry.rootScope.get<Authenticator>(
             Authenticator::class,
             DATA_CENTER_CMONEY_ACCESS_TOKEN_API_AUTHENTICATOR
         )

@@ -86,8 +86,8 @@ internal class IndustrialChainRepositoryImpl(
         // Unlike toRepoItem, this never yields null. A missing ID becomes "" and each missing list
         // becomes empty.
         return RepoIndustrialChainDetailInfo(
-            industrialChainId = info.industryChainId ?: "",
-            name = info.industryName ?: "",
+            industryChainId = info.industryChainId ?: "",
+            industryName = info.industryName ?: "",
             description = info.description ?: "",
             exchangeListedCommKeys = info.exchangeListedCommKeys ?: listOf(),
             otcListedCommKeys = info.otcListedCommKeys ?: listOf(),

@@ -24,8 +24,8 @@ class LoginCampaignSettingRepositoryImpl(
                 // while a non-numeric value such as "12a" becomes null instead of failing the
                 // whole result.
                 RepoLoginCampaignSettingInfo(
-                    isEnable = grandTotalActivity2023Setting.isEnabled ?: false,
-                    loginRewardActivityId = grandTotalActivity2023Setting.activityId?.toIntOrNull(),
+                    isEnabled = grandTotalActivity2023Setting.isEnabled ?: false,
+                    loginActivityId = grandTotalActivity2023Setting.activityId?.toIntOrNull(),
                     winStreakActivityId = grandTotalActivity2023Setting.winStreakActivityId?.toIntOrNull()
                 )
             }

@@ -78,12 +78,12 @@ class MemberProfileRepositoryImpl constructor(
                                 nickname = it.nickname.orEmpty(),
                                 avatarUrl = it.image.orEmpty(),
                                 email = it.account?.email.orEmpty(),
-                                phone = it.account?.cellphone?.number.orEmpty(),
+                                cellphone = it.account?.cellphone?.number.orEmpty(),
                                 isBindingCellphone = it.isBindingCellphone ?: false,
                                 pCoin = it.pCoin ?: 0L,
                                 signupDate = it.signupDate?.tryToParseToTaiwanTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
-                                hasPocketSecuritiesAccount = it.hasPocketSecuritiesAccount ?: false,
-                                hasPocketSecuritiesUsAccount = it.hasPocketSecuritiesUsAccount ?: false
+                                hasPocketTwAccount = it.hasPocketSecuritiesAccount ?: false,
+                                hasPocketUsAccount = it.hasPocketSecuritiesUsAccount ?: false
                             )
                         }
 

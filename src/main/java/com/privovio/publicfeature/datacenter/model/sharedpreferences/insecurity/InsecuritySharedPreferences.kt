@@ -162,6 +162,11 @@ interface InsecuritySharedPreferences {
     var localNotificationsId: Set<String>
 
     /**
+     * 已讀的首頁即時新聞
+     */
+    var hasReadIndexRealtimeNewsSet: Set<String>
+
+    /**
      * 是否允許截圖
      */
     var isScreenshotEnabled: Boolean

@@ -48,6 +48,8 @@ class InsecuritySharedPreferencesImpl(
 
     override var localNotificationsId: Set<String> by stringSet(LOCAL_NOTIFICATIONS_ID)
 
+    override var hasReadIndexRealtimeNewsSet: Set<String> by stringSet(HAS_READ_INDEX_REALTIME_NEWS_SET)
+
     /**
      * Gson writes the Int keys as JSON strings, for example {"1":{"x":3}}, and the TypeToken in
      * getJsonData turns them back into Int.
@@ -465,6 +467,7 @@ class InsecuritySharedPreferencesImpl(
         private const val IS_SCREENSHOT_ENABLED = "is_screenshot_enabled"
         private const val IS_SHOW_SCREENSHOT_WARNING = "is_show_screenshot_warning"
         private const val LOCAL_NOTIFICATIONS_ID = "local_notifications_id"
+        private const val HAS_READ_INDEX_REALTIME_NEWS_SET = "has_read_index_realtime_news_set"
         /**
          * Keys are case-sensitive, so the mixed case here has to stay as it is to keep reading the
          * saved map.

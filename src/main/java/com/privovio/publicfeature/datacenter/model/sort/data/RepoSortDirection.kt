@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.model.sort.data
 /**
  * 排序順序
  */
-internal sealed class RepoSortDirection(val key: String) {
+sealed class RepoSortDirection(val key: String) {
     /**
      * 升冪
      */

@@ -207,7 +207,7 @@ class ForumUserModifyRepositoryImpl(
     private fun getLongBooleanMap(cacheKey: String): Map<Long, Boolean> {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOf = longBooleanTypeOfMap
+            type = longBooleanTypeOfMap
         ) ?: emptyMap()
     }
 
@@ -218,7 +218,7 @@ class ForumUserModifyRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = map,
-            typeOf = longBooleanTypeOfMap,
+            type = longBooleanTypeOfMap,
             5L,
             TimeUnit.MINUTES
         )
@@ -227,7 +227,7 @@ class ForumUserModifyRepositoryImpl(
     private fun getLongIntMap(cacheKey: String): Map<Long, Int> {
         return cacheSource.getExpirable(
             key = cacheKey,
-            typeOf = longIntTypeOfMap
+            type = longIntTypeOfMap
         ) ?: emptyMap()
     }
 
@@ -235,7 +235,7 @@ class ForumUserModifyRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = map,
-            typeOf = longIntTypeOfMap,
+            type = longIntTypeOfMap,
             5L,
             TimeUnit.MINUTES
         )

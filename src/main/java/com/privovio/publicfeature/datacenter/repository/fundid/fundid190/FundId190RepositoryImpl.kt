@@ -99,14 +99,14 @@ class FundId190RepositoryImpl(
             key = cacheKey,
             data = data,
             type = List::class.java,
-            durationTime = 10,
-            durationUnit = TimeUnit.MINUTES
+            lastPeriod = 10,
+            timeUnit = TimeUnit.MINUTES
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<String>? {
         return cacheSource.getExpirable(
-            key = cacheKey, tClass = List::class.java
+            key = cacheKey, type = List::class.java
         )
     }
 }

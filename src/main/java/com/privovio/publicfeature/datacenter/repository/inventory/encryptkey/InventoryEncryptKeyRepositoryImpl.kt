@@ -70,7 +70,7 @@ class InventoryEncryptKeyRepositoryImpl(
             key = cacheKey,
             data = data,
             type = String::class.java,
-            deadline = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -112,7 +112,7 @@ internal class InventoryStocksRepositoryImpl(
             dealNo = this.dealNo ?: return null,
             stockId = this.stockId ?: return null,
             tradeDateInMillis = this.tradeDateInMillis ?: 0L,
-            transactionType = RepoTransactionType.valueOf(this.bs),
+            transactionType = RepoTransactionType.valueOf(this.bs.orEmpty()),
             tradeType = when(this.tradeType) {
                 "0" -> RepoTradeType.Spot
                 "1" -> RepoTradeType.MarginTrading

@@ -13,7 +13,7 @@ interface InventorySortMemoryRepository {
     suspend fun getSortMemory(
         memberId: String,
         pageType: RepoInventoryPageType
-    ): Result<RepoInventorySortMemory>
+    ): Result<RepoInventorySortMemory?>
 
     //更新指定的memberId的某類型持股分頁的排序
     suspend fun updateSortMemory(

@@ -20,7 +20,7 @@ interface InventoryStockGuruLocalHoldingsSuggestionsRepository {
      *
      * @return 成功或是失敗
      */
-    suspend fun getLatestHoldingsSuggestionsMessage(): Result<RepoStockGuruMessage.InventoryHoldsSuggestionsMessage.Success>
+    suspend fun getLatestHoldingsSuggestionsMessage(): Result<RepoStockGuruMessage.InventoryHoldsSuggestionsMessage.Success?>
 
     /**
      * 刷新交庫存股小編的資料

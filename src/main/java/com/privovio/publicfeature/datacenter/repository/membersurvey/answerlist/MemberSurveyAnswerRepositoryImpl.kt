@@ -41,8 +41,8 @@ internal class MemberSurveyAnswerRepositoryImpl(
                 )
             }
             val result = memberSurveyWeb.updateFormAnswers(
-                formActionType = formType.id,
-                answers = formAnswers
+                formId = formType.id,
+                responses = formAnswers
             )
 
             // This runs whether or not the update succeeded. The refetch's own result is

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.datacenter.repository.inventory.fee.data
 /**
  * 盤中零股委託方式
  */
-internal enum class RegularOrderType {
+enum class RegularOrderType {
     /**
      * Used by the built-in defaults of every broker other than 6620.
      */

@@ -13,7 +13,7 @@ package com.privovio.publicfeature.datacenter.repository.inventory.fee.data
  * @param regularOrderFixFee 固定委託方式(盤中零股)，每筆固定收取之手續費(元/天)
  * @param isFeeEnabled 是否啟動手續費模式
  */
-internal data class TradeFeeSettings(
+data class TradeFeeSettings(
     val brokerId: String,
     val tradeFeeDiscount: Double,
     val tradeBoardMinFee: Double,

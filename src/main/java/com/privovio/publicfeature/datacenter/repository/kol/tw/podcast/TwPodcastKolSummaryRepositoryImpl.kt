@@ -128,6 +128,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 result?.toRepoCommodityAudioSummaryResMap() ?: run {
                     kolYoutubeSummaryWeb
                         .getTwPodcastAudioSummaryByCommKey(query)
+                        .getOrThrow()
                         .also {
                             // The raw response body is cached before mapping, so later hits go
                             // through the same mapping. Entries expire after 10 minutes.
@@ -194,6 +195,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 result?.toRepoCommodityAudioSummaryPagedResMap() ?: run {
                     kolYoutubeSummaryWeb
                         .getTwPodcastAudioSummaryByCommKeyPaged(query)
+                        .getOrThrow()
                         .also {
                             cacheSource.putExpirable(
                                 cacheKey,
@@ -246,6 +248,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 result?.toRepoCommodityAudioSummaryResMap() ?: run {
                     kolYoutubeSummaryWeb
                         .getTwPodcastAudioCommKeySummary(query)
+                        .getOrThrow()
                         .also {
                             cacheSource.putExpirable(
                                 cacheKey,
@@ -295,6 +298,7 @@ internal class TwPodcastKolSummaryRepositoryImpl(
                 result?.toRepoPodcastSummaryRes()
                     ?: kolYoutubeSummaryWeb
                         .getTwPodcastSummary(query)
+                        .getOrThrow()
                         .also {
                             cacheSource.putExpirable(
                                 cacheKey,

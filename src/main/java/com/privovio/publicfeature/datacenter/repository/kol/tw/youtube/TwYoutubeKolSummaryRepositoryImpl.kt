@@ -179,7 +179,7 @@ class TwYoutubeKolSummaryRepositoryImpl(
                 """.trimIndent()
                 // Paged requests are cached by the request's hash code
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_SUMMARY_BY_COMMODITY_ID_PAGED.getCacheKey(
-                    key = arrayOf(request.hashCode().toString())
+                    key = request.hashCode().toString()
                 )
                 // Unlike the other methods, this key comes from request.hashCode(), not from the
                 // argument string. Two requests share an entry exactly when their hash codes
@@ -284,7 +284,7 @@ class TwYoutubeKolSummaryRepositoryImpl(
                     }
                     """.trimIndent()
                 val cacheKey = CacheKeyCollection.TW_KOL_YOUTUBE_SUMMARY_BY_ID.getCacheKey(
-                    key = arrayOf(filter)
+                    key = filter
                 )
                 val cacheRes = cacheSource.getExpirable<TwYoutubeSummaryResponseBody>(
                     key = cacheKey,

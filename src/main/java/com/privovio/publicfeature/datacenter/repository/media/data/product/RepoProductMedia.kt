@@ -35,8 +35,8 @@ data class RepoProductMedia(
          * `return null` exits the whole function. Other missing fields fall back to "", 0 or
          * false, and both times stay null.
          */
-        internal fun GetFilteredMediaResponseBody.Data.FilteredMedia.MediaInfo.toRepoProductMedia(): RepoProductMedia? =
-            RepoProductMedia(
+        internal fun GetFilteredMediaResponseBody.Data.FilteredMedia.MediaInfo.toRepoProductMedia(): RepoProductMedia? {
+            return RepoProductMedia(
                 mediaId = mediaId?.toLongOrNull() ?: return null,
                 title = displayName ?: "",
                 viewCount = viewCount ?: 0,
@@ -55,5 +55,6 @@ data class RepoProductMedia(
                     )
                 }
             )
+        }
     }
 }

@@ -112,7 +112,7 @@ internal class TwStockGuruGuideRepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<RepoTwStockGuruGuideRes>? {
         val result = cacheSource.getExpirable(
             key = cacheKey,
-            expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
+            type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
 
         return result
@@ -122,7 +122,7 @@ internal class TwStockGuruGuideRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
+            type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
     }
 }

@@ -87,8 +87,8 @@ data class RepoGetDealPointsResponse(
                                                     tradeDateInMillis = this.tradeDateInMillis ?: 0L,
                                                     stockId = stockId,
                                                     transactionType = RepoTransactionType.valueOf(
-                                                        this.bs),
-                                                    tradeType = RepoTradeType.valueOf(this.tradeType),
+                                                        this.bs.orEmpty()),
+                                                    tradeType = RepoTradeType.valueOf(this.tradeType.orEmpty()),
                                                     amount = this.amount ?: 0L,
                                                     tradeTotalCost = this.tradeTotalCost ?: 0.0,
                                                     buyTradeDateInMillis = this.buyTradeDateInMillis ?: 0L,
