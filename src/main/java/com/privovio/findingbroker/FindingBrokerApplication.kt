@@ -6,6 +6,7 @@ import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
 import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
+import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
@@ -211,7 +212,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             customGroupModule,
             LittleSchoolLearningRecordModule,
             littleSchoolRepositoryModule,
-            littleSchoolViewModelModule
+            littleSchoolViewModelModule,
+            // S10 publicfeature datacenter: repositories, data sources, databases, remote config and the
+            // additional-information and dtno definitions
+            publicFeatureDataCenterModule
         )
     }
 }
