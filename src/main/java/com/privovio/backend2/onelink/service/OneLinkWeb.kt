@@ -24,7 +24,7 @@ interface OneLinkWeb {
      */
     suspend fun createChannelRedirectLink(
         channelRedirectInfo: ChannelRedirectInfo,
-        channelItemRequest: ChannelItemRequest,
+        channelItemRequest: ChannelItemRequest?,
         domain: String = manager.oneLinkSettingAdapter.getDomain(),
         url: String = "${domain}OnelinkService/channelredirectlink/v1"
     ): Result<CreateChannelRedirectLinkResponseBody>

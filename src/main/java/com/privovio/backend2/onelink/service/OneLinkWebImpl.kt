@@ -38,7 +38,7 @@ internal class OneLinkWebImpl(
 
     override suspend fun createChannelRedirectLink(
         channelRedirectInfo: ChannelRedirectInfo,
-        channelItemRequest: ChannelItemRequest,
+        channelItemRequest: ChannelItemRequest?,
         domain: String,
         url: String
     ): Result<CreateChannelRedirectLinkResponseBody> = withContext(dispatcherProvider.io()) {

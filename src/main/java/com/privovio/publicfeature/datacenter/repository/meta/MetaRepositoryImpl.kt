@@ -24,7 +24,7 @@ internal class MetaRepositoryImpl(
         val metaEventList = remoteConfigManager.getMetaEventList()
         // Each event name maps to itself, so duplicate names from the remote config collapse into
         // one entry.
-        getMetaEventList().associateWith { it }
+        metaEventList.associateWith { it }
     }
 
     override var userId: String = analyticSharedLocalDataModel.userId

@@ -48,8 +48,8 @@ class GetMinuteKHistoryDataRepositoryImpl(
                     openPrice = it.openPrice,
                     highestPrice = it.highestPrice,
                     lowestPrice = it.lowestPrice,
-                    closePrice = it.closePrice,
-                    totalQuantity = it.totalQuantity
+                    closingPrice = it.closePrice,
+                    totalVolume = it.totalQuantity
                 )
             }
             RepoMinuteKRes(historyDataList = repoItems)
@@ -70,7 +70,7 @@ class GetMinuteKHistoryDataRepositoryImpl(
         cacheSource.putExpirable(
             cacheKey,
             data,
-            ListOf(RepoMinuteKRes::class.java),
+            RepoMinuteKRes::class.java,
             1L,
             TimeUnit.HOURS
         )
@@ -79,6 +79,6 @@ class GetMinuteKHistoryDataRepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): RepoMinuteKRes? {
         // Reads with the same type token setCacheData writes with, so a stored value can be read
         // back.
-        return cacheSource.getExpirable<RepoMinuteKRes>(cacheKey, ListOf(RepoMinuteKRes::class.java))
+        return cacheSource.getExpirable<RepoMinuteKRes>(cacheKey, RepoMinuteKRes::class.java)
     }
 }

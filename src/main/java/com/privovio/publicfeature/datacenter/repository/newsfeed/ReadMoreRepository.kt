@@ -12,7 +12,7 @@ interface ReadMoreRepository {
     /**
      * Takes the hash that hashUrl returns for the same source URL.
      */
-    suspend fun getStatusByHash(hash: String): Result<RepoArticleJobStatus>
+    suspend fun getStatusByHash(hash: String): Result<RepoArticleJobStatus?>
 
     suspend fun getStatusByJobId(jobId: String): Result<RepoArticleJobStatus>
 

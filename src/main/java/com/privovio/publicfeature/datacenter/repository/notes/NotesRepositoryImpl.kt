@@ -84,7 +84,7 @@ class NotesRepositoryImpl(
                 title = it.title ?: return@mapNotNull null,
                 image = it.image ?: "",
                 authorName = it.coAuthorName ?: "",
-                createTime = it.createTime?.taiwanTime,
+                createTime = it.createTime?.toLongOrNull()?.taiwanTime,
                 viewCount = it.viewCount ?: 0,
                 price = it.price ?: 0,
                 stockTags = it.tags.mapNotNull { tag ->
@@ -105,7 +105,7 @@ class NotesRepositoryImpl(
                 title = it.title ?: return@mapNotNull null,
                 image = it.image ?: "",
                 authorName = it.coAuthorName ?: "",
-                createTime = it.createTime?.taiwanTime,
+                createTime = it.createTime?.toLongOrNull()?.taiwanTime,
                 viewCount = it.viewCount ?: 0,
                 price = it.price ?: 0,
                 stockTags = it.tags?.mapNotNull { tag ->

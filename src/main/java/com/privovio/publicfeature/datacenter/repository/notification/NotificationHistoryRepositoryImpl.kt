@@ -33,7 +33,7 @@ class NotificationHistoryRepositoryImpl(
         runCatching {
             // getOrThrow rethrows the SDK failure so runCatching returns it as a failed Result.
             val response = notification2Web.getHistoryNotifyByFilterTypeId(
-                notificationFilterTypeId = filter.backendId.orEmpty()
+                filterTypeId = filter.backendId.orEmpty()
             ).getOrThrow()
             response.toPage()
         }
@@ -45,8 +45,8 @@ class NotificationHistoryRepositoryImpl(
     ): Result<RepoNotificationHistoryPage> = withContext(dispatcherProvider.io()) {
         runCatching {
             val response = notification2Web.getNextHistoryNotifyByFilterTypeId(
-                nextPageUrl = cursor,
-                notificationFilterTypeId = filter.backendId.orEmpty()
+                notificationId = cursor,
+                filterTypeId = filter.backendId.orEmpty()
             ).getOrThrow()
             response.toPage()
         }
@@ -77,12 +77,12 @@ class NotificationHistoryRepositoryImpl(
     private fun GetNotifyHistoryResponseBody.toPage(): RepoNotificationHistoryPage {
         val items = this.items.orEmpty().mapNotNull { it.toRepoItem() }
         // A blank or missing next link, or one without a usable NotificationId, leaves the cursor
-        // null, so hasMore is false.
+        // null, so hasNextPage is false.
         val nextCursor = paging?.next?.takeIf { it.isNotBlank() }?.let { extractNotificationIdCursor(it) }
         return RepoNotificationHistoryPage(
             items = items,
             nextCursor = nextCursor,
-            hasMore = !nextCursor.isNullOrBlank()
+            hasNextPage = !nextCursor.isNullOrBlank()
         )
     }
 

@@ -33,7 +33,7 @@ class OneLinkRepositoryImpl(
             val response = oneLinkWeb.createChannelRedirectLink(
                 channelRedirectInfo = request.channelRedirectInfo.toBackendChannelRedirectInfo(),
                 channelItemRequest = request.channelItemRequest?.toBackendChannelItemRequest()
-            )
+            ).getOrThrow()
 
             RepoCreateChannelRedirectLinkResponse(
                 channelRedirectLink = response.channelRedirectLink

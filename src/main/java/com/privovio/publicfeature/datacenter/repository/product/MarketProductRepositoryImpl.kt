@@ -71,7 +71,7 @@ internal class MarketProductRepositoryImpl(
         // filtered per scope later.
         val result = realTimeAfterMarketWeb.getCommList(areaIds = MarketProductScope.entries.map {
             it.code.toString()
-        }).getOrThrow().products?.mapNotNull {
+        }).products?.mapNotNull {
             // Areas that resolve to Unknown are dropped here and never reach callers.
             val scope = MarketProductScope.valueOf(it.areaId)
             if(scope == MarketProductScope.Unknown){

@@ -17,7 +17,7 @@ class QuickOrderSettingRepositoryImpl(
      * Preference reads run on the IO dispatcher, so callers on the main thread are not blocked.
      */
     override suspend fun getIsQuickOrderEnabled() = withContext(dispatcherProvider.io()){
-        insecuritySharedPreferences.isCustomGroupQuickOrderEnabled()
+        insecuritySharedPreferences.isCustomGroupQuickOrderEnabled
     }
 
     /**

@@ -70,14 +70,14 @@ class AiStockInformationRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(RepoAiStockInformationRes::class.java)
+            type = RepoAiStockInformationRes::class.java
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): RepoAiStockInformationRes? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(RepoAiStockInformationRes::class.java)
+            type = RepoAiStockInformationRes::class.java
         )
     }
 

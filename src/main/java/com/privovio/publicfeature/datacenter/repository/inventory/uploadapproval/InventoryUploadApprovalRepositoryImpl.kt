@@ -63,14 +63,14 @@ class InventoryUploadApprovalRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(RepoInventoryUploadApprovalRes::class.java)
+            type = RepoInventoryUploadApprovalRes::class.java
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): RepoInventoryUploadApprovalRes? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(RepoInventoryUploadApprovalRes::class.java)
+            type = RepoInventoryUploadApprovalRes::class.java
         )
     }
 }

@@ -67,7 +67,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(RepoFormAnswerRes::class.java)
+            type = RepoFormAnswerRes::class.java
         )
     }
 
@@ -101,10 +101,10 @@ internal class MemberSurveyAnswerRepositoryImpl(
             "${param.id}_${param.name}_$FORM_ANSWER"
         )
 
-    override suspend fun getCachedData(cacheKey: String): RepoFormAnswerRes {
-        return cacheSource.getExpirable(
+    override suspend fun getCachedData(cacheKey: String): RepoFormAnswerRes? {
+        return cacheSource.getExpirable<RepoFormAnswerRes>(
             key = cacheKey,
-            type = ListOf(RepoFormAnswerRes::class.java)
+            type = RepoFormAnswerRes::class.java
         )
     }
 

@@ -33,14 +33,14 @@ class MemberSurveyFormRepositoryImpl internal constructor(
     override suspend fun getDataFromService(param: RepoFormType): RepoFormRes {
         // The response is mapped on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
-            // When the response has no formId, surveyId falls back to the MemberInfo id, whichever
+            // When the response has no formId, id falls back to the MemberInfo id, whichever
             // form type was requested.
             val result = memberSurveyWeb.getForm(param.id).getOrThrow()
 
             RepoFormRes(
-                surveyId = result.formId ?: RepoFormType.MemberInfo.id,
+                id = result.formId ?: RepoFormType.MemberInfo.id,
                 title = result.info?.title ?: "",
-                question = result.questions?.mapNotNull { item ->
+                questions = result.questions?.mapNotNull { item ->
                     val id = item.questionId ?: return@mapNotNull null
                     // Items with no questionId have already been dropped. A missing required flag
                     // counts as optional.
@@ -97,10 +97,10 @@ class MemberSurveyFormRepositoryImpl internal constructor(
     }
 
     override suspend fun setCacheData(cacheKey: String, data: RepoFormRes) {
-        cacheSource.putExpirable(cacheKey, data, ListOf(RepoFormRes::class.java))
+        cacheSource.putExpirable(cacheKey, data, RepoFormRes::class.java)
     }
 
-    override suspend fun getCachedData(cacheKey: String): RepoFormRes {
-        return cacheSource.getExpirable(cacheKey, ListOf(RepoFormRes::class.java))
+    override suspend fun getCachedData(cacheKey: String): RepoFormRes? {
+        return cacheSource.getExpirable<RepoFormRes>(cacheKey, RepoFormRes::class.java)
     }
 }

@@ -2,6 +2,7 @@ package com.privovio.publicfeature.datacenter.repository.podcast.data
 
 /**
  * Only trackId is required. It is the id that followPodcaster and unfollowPodcaster take.
+ * trackId is the only required field; every other value may be null.
  */
 data class RepoPodcast(
     val trackId: Long,
@@ -11,5 +12,5 @@ data class RepoPodcast(
     val description: String?,
     val pubDate: Long?,
     val followerCount: Long?,
-    val isFollowed: Boolean?,
+    val isFollowed: Boolean?
 )

@@ -9,7 +9,7 @@ fun Category.toRepoPodcastCategory(): RepoPodcastCategory? {
     val id = id ?: return null
 
     return RepoPodcastCategory(
-        id = id,
+        id = id.toInt(),
         name = name,
         image = image
     )
