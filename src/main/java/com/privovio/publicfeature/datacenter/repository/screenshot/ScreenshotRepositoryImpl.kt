@@ -16,7 +16,7 @@ class ScreenshotRepositoryImpl(
      * updateScreenshot are never seen here.
      */
     private val _isScreenshotEnabledFlow: MutableStateFlow<Boolean> = MutableStateFlow(
-        value = insecuritySP.isScreenshotEnabled()
+        value = insecuritySP.isScreenshotEnabled
     )
 
     override fun getScreenshotFlow(): Flow<Boolean> {
@@ -32,7 +32,7 @@ class ScreenshotRepositoryImpl(
     }
 
     override suspend fun isShowScreenshotWarning(): Boolean = withContext(dispatcherProvider.io()) {
-        insecuritySP.isShowScreenshotWarning()
+        insecuritySP.isShowScreenshotWarning
     }
 
     override suspend fun updateShowScreenshotWarning(isShowing: Boolean) = withContext(dispatcherProvider.io()) {

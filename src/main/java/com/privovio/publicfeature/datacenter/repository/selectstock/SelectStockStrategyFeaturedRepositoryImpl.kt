@@ -30,9 +30,9 @@ class SelectStockStrategyFeaturedRepositoryImpl(
                                 // becomes an empty list.
                                 RepoSelectStockStrategySetting.Dtno(
                                     strategyName = setting.strategyName,
-                                    dtnoId = setting.dtnoId?.toLongOrNull() ?: return@mapNotNull null,
+                                    id = setting.dtnoId?.toLongOrNull() ?: return@mapNotNull null,
                                     parameter = setting.dtnoParameter ?: return@mapNotNull null,
-                                    customDtnoColumnList = setting.dtnoCustomColumn
+                                    customColumns = setting.dtnoCustomColumn
                                         ?.let(::mapToRepoDtnoCustomColumn)
                                         .orEmpty()
                                 )

@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.stock.healthcheck.data.R
  */
 interface StockHealthCheckRepository {
 
-    suspend fun getTrialActivityData(): Result<RepoStockHealthCheckTrialActivityData>
+    suspend fun getTrialActivityData(): Result<RepoStockHealthCheckTrialActivityData?>
 
     suspend fun getTrialActivitySetting(): Result<RepoStockHealthCheckTrialActivitySetting>
 

@@ -27,7 +27,7 @@ class StockImageRepositoryImpl(
             kotlin.runCatching {
                 // getOrThrow rethrows the web call's failure so runCatching hands it back as this
                 // Result's failure instead of nesting one Result in another.
-                val result = stockImageWeb.getStockImage_bMdYcbs(
+                val result = stockImageWeb.getStockImage(
                     stockId = stockId,
                     marketType = marketType.value,
                     resolution = imageType.value
@@ -46,7 +46,7 @@ class StockImageRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
                 // Failures propagate the same way as in getStockImageData_BWLJW6A.
-                val result = stockImageWeb.getStockImageUrl_bMdYcbs(
+                val result = stockImageWeb.getStockImageUrl(
                     stockId = stockId,
                     marketType = marketType.value,
                     resolution = imageType.value

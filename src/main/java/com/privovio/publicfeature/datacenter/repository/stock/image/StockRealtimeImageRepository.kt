@@ -18,5 +18,5 @@ interface StockRealtimeImageRepository {
      *
      * @param stockId 股票id
      */
-    suspend fun getStockRealtimeChartImageUrl_gIAlu_s(stockId: String): Result<String>
+    suspend fun getStockRealtimeChartImageUrl(stockId: String): Result<String>
 }

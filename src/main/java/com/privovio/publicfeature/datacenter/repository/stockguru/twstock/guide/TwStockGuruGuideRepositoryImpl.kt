@@ -110,7 +110,7 @@ internal class TwStockGuruGuideRepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): List<RepoTwStockGuruGuideRes>? {
-        val result = cacheSource.getExpirable(
+        val result = cacheSource.getExpirable<List<RepoTwStockGuruGuideRes>>(
             key = cacheKey,
             type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
