@@ -73,10 +73,7 @@ class TrialDailyRecordRepositoryImpl(
         // No entry for this member also counts as 0.
         return map[memberId]
             ?.takeIf {
-                isSameDay(
-                    getTaiwanTime(it.counterTimeMillis),
-                    getTaiwanTime(nowMillis),
-                )
+                getTaiwanTime(it.counterTimeMillis).isSameDay(getTaiwanTime(nowMillis))
             }
             ?.hitCount
             ?: 0

@@ -11,7 +11,7 @@ interface VideoRepository {
     suspend fun getVideoListing(
         time: Long?,
         amount: Int,
-        categories: List<String>
+        categories: List<String>?
     ): Result<RepoVideoListing>
 
     /**

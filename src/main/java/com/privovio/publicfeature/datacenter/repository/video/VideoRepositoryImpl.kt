@@ -34,8 +34,8 @@ class VideoRepositoryImpl(
         runCatching {
             streamingMediaWeb.getVideo(
                 categories = categories,
-                fromTime = time,
-                limit = amount
+                time = time,
+                amount = amount
             ).getOrThrow().toRepoVideoListing()
         }
     }

@@ -11,7 +11,7 @@ fun Category.toRepoVideoCategory(): RepoVideoCategory? {
     // Returns null when the id is missing, so mapNotNull callers skip that category.
     val id = this.id ?: return null
     return RepoVideoCategory(
-        id = id,
+        id = id.toInt(),
         name = this.name.orEmpty(),
         image = this.image.orEmpty()
     )

@@ -103,9 +103,7 @@ internal class WinStreakChallengeLocalStorageRepositoryImpl(
     override suspend fun updateLatestShowWinStreakChallengeNewActivityBubbleHintActivityId(activityId: Int): Result<Unit> {
         return withContext(dispatcherProvider.io()) {
             runCatching {
-                sharedPreferences.setLatestShowWinStreakChallengeNewActivityBubbleHintActivityId(
-                    activityId
-                )
+                sharedPreferences.latestShowWinStreakChallengeNewActivityBubbleHintActivityId = activityId
             }
         }
     }
