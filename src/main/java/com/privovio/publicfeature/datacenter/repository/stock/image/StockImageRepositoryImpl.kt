@@ -30,7 +30,7 @@ class StockImageRepositoryImpl(
                 val result = stockImageWeb.getStockImage(
                     stockId = stockId,
                     marketType = marketType.value,
-                    resolution = imageType.value
+                    imageType = imageType.value
                 ).getOrThrow()
                 // An exception thrown while mapping the response also ends up as a failed Result.
                 result.toRepoModel()
@@ -45,11 +45,11 @@ class StockImageRepositoryImpl(
     ): Result<RepoStockImageUrl> {
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
-                // Failures propagate the same way as in getStockImageData_BWLJW6A.
+                // Failures propagate the same way as in getStockImageData.
                 val result = stockImageWeb.getStockImageUrl(
                     stockId = stockId,
                     marketType = marketType.value,
-                    resolution = imageType.value
+                    imageType = imageType.value
                 ).getOrThrow()
                 result.toRepoModel()
             }

@@ -54,4 +54,44 @@ sealed class RepoBranchPushType(val pushSettingId: Int) {
     //進出員工/券商每週報告
     object MemberBrokerAccountWeeklyReport : RepoBranchPushType(121)
 
+    //無法辨識的推播設定 (server id not listed above)
+    object Unknown : RepoBranchPushType(-1)
+
+    companion object {
+        private val knownTypes: List<RepoBranchPushType> by lazy {
+            listOf(
+                InvestmentNote,
+                LiveBroadcast,
+                AfterMarketChips,
+                ForumFollowerPost,
+                DailyInventory,
+                LoginReward,
+                StockPriceUnusual,
+                StockAnnouncement,
+                StockRevenue,
+                StockChipUnusual,
+                StockHitLimit,
+                StockChangeUnusual,
+                StockVolumeUnusual,
+                BreakWeekAverage,
+                BreakMonthAverage,
+                BreakQuarterAverage,
+                LegalPersonUnusual,
+                MainForceUnusual,
+                DaytradeBrokerStepIn,
+                ClosePriceUnusual,
+                StockPurchaseApplication,
+                InviteToBeVipCampaign,
+                MemberBrokerStockRoi,
+                MemberBrokerAccountDaily,
+                MemberBrokerAccountWeeklyReport
+            )
+        }
+
+        /**
+         * The type whose pushSettingId matches, or Unknown for an id not listed here.
+         */
+        fun toRepoBranchPushType(pushSettingId: Int): RepoBranchPushType =
+            knownTypes.firstOrNull { it.pushSettingId == pushSettingId } ?: Unknown
+    }
 }
