@@ -125,7 +125,7 @@ class Dtno26778725RepositoryImpl(
         return CacheKeyCollection.DTNO_26778725.getCacheKey(param.productId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Dtno26778725Request? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26778725>? {
         return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno26778725::class.java))
     }
 

@@ -108,7 +108,7 @@ class Dtno527071RepositoryImpl(
         }
     }
 
-    override suspend fun getDataFromCache(param: Dtno527071Request, cacheKey: String?): List<Dtno527071>? {
+    override suspend fun getDataFromCache(param: Dtno527071Request, cacheKey: String): List<Dtno527071>? {
         val cacheData: List<Dtno527071>? = getCachedData(cacheKey) as List<Dtno527071>?
         if (cacheData == null) return null
         // A cache holding fewer rows than fetchCount counts as a miss so the service is asked
@@ -118,7 +118,7 @@ class Dtno527071RepositoryImpl(
         return cacheData.take(param.fetchCount)
     }
 
-    override fun getCacheKey(param: Dtno527071Request): String? = CacheKeyCollection.DTNO_527071.getCacheKey(param.productId)
+    override fun getCacheKey(param: Dtno527071Request): String = CacheKeyCollection.DTNO_527071.getCacheKey(param.productId)
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno527071>) {
         // The ListOf token keeps the element type so cached lists read back as Dtno527071.

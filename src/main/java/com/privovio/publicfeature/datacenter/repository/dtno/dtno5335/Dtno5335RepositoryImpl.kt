@@ -37,7 +37,7 @@ class Dtno5335RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getDataFromService(param: Dtno5335Request): List<Dtno5335>? =
+    override suspend fun getDataFromService(param: Dtno5335Request): List<Dtno5335> =
         withContext(dispatcherProvider.compute()) {
             val assignId = param.commodityId
             val dtRange = param.count

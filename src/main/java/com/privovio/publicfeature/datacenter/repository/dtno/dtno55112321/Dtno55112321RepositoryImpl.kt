@@ -105,7 +105,7 @@ class Dtno55112321RepositoryImpl(
         return CacheKeyCollection.DTNO_55112321.getCacheKey(key = param.stockId)
     }
 
-    override suspend fun setCacheData(cacheKey: String?, data: List<Dtno55112321>?) {
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno55112321>) {
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
@@ -113,14 +113,14 @@ class Dtno55112321RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String?): List<Dtno55112321>? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno55112321>? {
         return cacheSource.getExpirable<List<Dtno55112321>>(
             key = cacheKey,
             type = ListOf(Dtno55112321::class.java)
         )
     }
 
-    override suspend fun getDataFromCache(param: Dtno55112321Request, cacheKey: String?): List<Dtno55112321>? {
+    override suspend fun getDataFromCache(param: Dtno55112321Request, cacheKey: String): List<Dtno55112321>? {
         return getCachedData(cacheKey = cacheKey)?.let { dataInCache ->
             if (dataInCache.size >= param.fetchCount) {
                 dataInCache.take(param.fetchCount)

@@ -118,7 +118,7 @@ internal class Dtno5875162RepositoryImpl(
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String) = cacheSource.getExpirable(
+    override suspend fun getCachedData(cacheKey: String): List<Dtno5875162>? = cacheSource.getExpirable(
         key = cacheKey,
         type = ListOf(Dtno5875162::class.java)
     )

@@ -91,7 +91,7 @@ class Dtno66882306RepositoryImpl(
     /**
      * There is one cache entry per stock id.
      */
-    override fun getCacheKey(param: Dtno66882306Request): String? =
+    override fun getCacheKey(param: Dtno66882306Request): String =
         CacheKeyCollection.DTNO_66882306.getCacheKey(param.stockId)
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno66882306>? =

@@ -66,7 +66,7 @@ class Dtno66921348RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno66921348>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = Dtno66921348::com.privovio.publicfeature.datacenter.model.lrucache.ListOf()
+            type = ListOf(Dtno66921348::class.java)
         )
     }
 
@@ -74,7 +74,7 @@ class Dtno66921348RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = Dtno66921348::com.privovio.publicfeature.datacenter.model.lrucache.ListOf()
+            type = ListOf(Dtno66921348::class.java)
         )
     }
 }

@@ -53,7 +53,7 @@ class Dtno7505644RepositoryImpl(
             ).getOrThrow()
 
             // Maps each column title to its index in a data row.
-            val titleIndexMapping = dtnoOutputCollection.titleIndexMapping()
+            val titleIndexMapping = dtnoOutputCollection.titleIndexMapping
 
             val responseClass = Dtno7505644Response::class
             val primaryConstructor =

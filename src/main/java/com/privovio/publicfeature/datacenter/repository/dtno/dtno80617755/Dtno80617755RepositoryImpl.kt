@@ -37,12 +37,6 @@ class Dtno80617755RepositoryImpl(
         return CacheKeyCollection.DTNO_80617755.getCacheKey(param.commodityId.toString())
     }
 
-    override suspend fun getData(param: Dtno80617755Request): Result<List<Dtno80617755>> {
-        // Both the interface and the base class declare getData, so the base class version is
-        // named explicitly.
-        return super<CoroutineBaseRepository>.getData(param)
-    }
-
     override suspend fun getDataFromService(param: Dtno80617755Request): List<Dtno80617755> =
         withContext(dispatcherProvider.io()) {
             // Any failure of the remote call is rethrown here.

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno80676311
 
-import com.privovio.backend2.base.extension.mapping
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -39,7 +39,7 @@ internal class Dtno80676311RepositoryImpl(
             ).getOrThrow()
             // If mapping returns null, the result is an empty list. Null fields become empty
             // strings, so no returned item holds nulls.
-            response.mapping<Dtno80676311Response>(gson)
+            response.toListOfType<Dtno80676311Response>(gson)
                 .orEmpty()
                 .map {
                     Dtno80676311(
@@ -65,6 +65,6 @@ internal class Dtno80676311RepositoryImpl(
     //欄位值為 1 時視為產業龍頭
     private fun isIndustryLeader(response: Dtno80676311Response): Boolean {
         // Null, blank, padded (" 1") or non-numeric values all give false.
-        return response.isIndustryLeader()?.toIntOrNull() == 1
+        return response.isIndustryLeader?.toIntOrNull() == 1
     }
 }

@@ -168,7 +168,7 @@ class Dtno85494056RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String) =
+    override suspend fun getCachedData(cacheKey: String): List<Dtno85494056>? =
         cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno85494056::class.java)

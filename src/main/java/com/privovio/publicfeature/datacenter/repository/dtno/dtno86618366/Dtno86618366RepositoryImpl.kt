@@ -55,7 +55,7 @@ class Dtno86618366RepositoryImpl(
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): List<Dtno86618366> {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno86618366>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno86618366::class.java)

@@ -104,7 +104,7 @@ class Dtno86625241RepositoryImpl(
         }
     }
 
-    override fun getCacheKey(param: Dtno86625241Request): String? {
+    override fun getCacheKey(param: Dtno86625241Request): String {
         // The key joins stockId, brokerId and date with '_'. Stock S, broker B and date D pass
         // S_B_D to getCacheKey.
         return CacheKeyCollection.DTNO_86625241.getCacheKey("${param.stockId}_${param.brokerId}_${param.date}")

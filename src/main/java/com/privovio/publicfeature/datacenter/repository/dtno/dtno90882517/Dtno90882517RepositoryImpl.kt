@@ -44,7 +44,7 @@ class Dtno90882517RepositoryImpl(
             "",
             "",
             0L
-        )
+        ).getOrThrow()
 
         val titleIndexMapping = responseDto.getTitleIndexMapping()
 

@@ -121,7 +121,7 @@ internal class Dtno9212358RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno9212358>? {
         val data =
-            cacheSource.getExpirable(cacheKey, ListOf(Dtno9212358::class.java))
+            cacheSource.getExpirable<List<Dtno9212358>>(cacheKey, ListOf(Dtno9212358::class.java))
 
         return data
     }
