@@ -5,7 +5,6 @@ import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941.Dtno20376941Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941.Dtno20376941RepositoryImpl
 import com.google.gson.Gson
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,7 +12,7 @@ import org.koin.core.scope.Scope
  * Argument order is web, cache, Gson. GetHistoryIndexKDataRepositoryImpl takes Gson before the
  * cache, so the two wirings are not interchangeable.
  */
-object Dtno20376941RepositoryDefinition : Function2<Scope, ParametersHolder, Dtno20376941Repository> {
+object Dtno20376941RepositoryDefinition : (Scope, ParametersHolder) -> Dtno20376941Repository {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Dtno20376941Repository {
         return Dtno20376941RepositoryImpl(
             scope.get<DtnoRemoteDataSource>(),

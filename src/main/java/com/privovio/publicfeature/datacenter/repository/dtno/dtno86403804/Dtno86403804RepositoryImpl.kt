@@ -23,8 +23,8 @@ import kotlin.reflect.jvm.jvmErasure
 import kotlinx.coroutines.withContext
 
 class Dtno86403804RepositoryImpl(
-    @field:JvmField private val dtnoRemoteDataSource: DtnoRemoteDataSource,
-    @field:JvmField private val gson: Gson,
+    private val dtnoRemoteDataSource: DtnoRemoteDataSource,
+    private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno86403804Request, List<Dtno86403804>>(), Dtno86403804Repository {
