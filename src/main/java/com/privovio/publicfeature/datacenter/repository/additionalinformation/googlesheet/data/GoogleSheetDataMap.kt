@@ -4,10 +4,10 @@ package com.privovio.publicfeature.datacenter.repository.additionalinformation.g
  * 以欄位為key的單列資料
  */
 class GoogleSheetDataMap(
-    private val dataMap: Map<GoogleSheetColumn, String>
+    private val dataMap: Map<GoogleSheetColumn, String?>
 ) {
     /**
      * Returns null when this row holds no value for the column.
      */
-    fun get(key: GoogleSheetColumn) = dataMap[key]
+    operator fun get(key: GoogleSheetColumn) = dataMap[key]
 }

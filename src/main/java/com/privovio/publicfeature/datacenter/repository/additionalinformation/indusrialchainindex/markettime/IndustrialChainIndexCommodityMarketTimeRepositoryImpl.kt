@@ -17,7 +17,7 @@ class IndustrialChainIndexCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<IndustrialChainIndexCommodityValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -40,14 +40,13 @@ class IndustrialChainIndexCommodityMarketTimeRepositoryImpl(
         }
         // The response map keeps the same keys as the input map.
         return RepoCommodityMarketTimeRes(
-            commodityIdMarketTimeMap = result
+            marketTimes = result
         )
     }
 
     /**
      * The returned class must match the value type of the map that mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition(): KClass<IndustrialChainIndexCommodityValidTime> {
-        return IndustrialChainIndexCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<IndustrialChainIndexCommodityValidTime>
+        get() = IndustrialChainIndexCommodityValidTime::class
 }

@@ -25,7 +25,7 @@ internal class InternationalFuturesSettlementPriceRepository(
 ) {
     override fun mapToResponse(map: Map<String, InternationalFuturesSettlementPrice>): RepoSettlementPriceRes {
         return RepoSettlementPriceRes(
-            data = map.mapValues {
+            settlementPrices = map.mapValues {
                 // Map keys are kept, but commodityId is read from the value itself. The tick
                 // repository takes it from the key instead.
                 it.value.run {
@@ -40,6 +40,6 @@ internal class InternationalFuturesSettlementPriceRepository(
         )
     }
 
-    override fun getAdditionalInformationDefinition(): KClass<InternationalFuturesSettlementPrice> =
-        InternationalFuturesSettlementPrice::class
+    override val additionalInformationDefinition: KClass<InternationalFuturesSettlementPrice>
+        get() = InternationalFuturesSettlementPrice::class
 }

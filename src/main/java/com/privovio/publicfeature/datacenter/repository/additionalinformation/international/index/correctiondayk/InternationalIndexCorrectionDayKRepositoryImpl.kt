@@ -18,7 +18,7 @@ class InternationalIndexCorrectionDayKRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<InternationalIndexCorrectionDayK>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -35,7 +35,7 @@ class InternationalIndexCorrectionDayKRepositoryImpl(
      */
     override fun Map<String, InternationalIndexCorrectionDayK>.mapToResponse(): RepoCorrectionDayKRes {
         return RepoCorrectionDayKRes(
-            map = mapValues {
+            calculations = mapValues {
                 RepoInternationalIndexCorrectionDayK(
                     commodityId = it.key,
                     lowestPrice = it.value.lowestPrice,

@@ -18,7 +18,7 @@ internal class VirtualFuturesCalculationRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCalculationRepository(
+) : CommodityCalculationRepository<VirtualFuturesCalculation>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -48,7 +48,7 @@ internal class VirtualFuturesCalculationRepositoryImpl(
                     lowestPrice = lowestPrice,
                     highestPrice = highestPrice,
                     openingPrice = openingPrice,
-                    dealAmount = dealAmount,
+                    volume = dealAmount,
                     totalVolume = totalVolume
                 )
             }

@@ -18,7 +18,7 @@ internal class SporadicStockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
-) : CommodityRepository(
+) : CommodityRepository<SporadicStockCommodity>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -49,14 +49,13 @@ internal class SporadicStockCommodityRepository(
         // mapValues keeps the original keys, so the response is keyed by commodityId like the
         // input.
         return RepoCommodityRes(
-            value = commodityResponse
+            commodities = commodityResponse
         )
     }
 
     /**
      * Returns the same type that mapToResponse receives as map values.
      */
-    override fun getAdditionalInformationDefinition(): KClass<SporadicStockCommodity> {
-        return SporadicStockCommodity::class
-    }
+    override val additionalInformationDefinition: KClass<SporadicStockCommodity>
+        get() = SporadicStockCommodity::class
 }

@@ -13,7 +13,7 @@ class UsStockCorrectionDayKRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<UsaStockCorrectionDayK>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -35,7 +35,7 @@ class UsStockCorrectionDayKRepository(
                     highestPrice = definition.highestPrice,
                     openingPrice = definition.openingPrice,
                     previousDealPrice = definition.previousDealPrice,
-                    dealDateTime = definition.timeInMillis
+                    timeInMillis = definition.timeInMillis
                 )
             }
         )
