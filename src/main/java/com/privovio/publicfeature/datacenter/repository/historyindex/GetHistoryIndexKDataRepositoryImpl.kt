@@ -35,7 +35,7 @@ internal class GetHistoryIndexKDataRepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : GetHistoryIndexKDataRepository, CoroutineBaseRepository() {
+) : GetHistoryIndexKDataRepository, CoroutineBaseRepository<GetHistoryIndexKRequest, List<RepoHistoryIndexKRes>>() {
     /**
      * Get cache key
      *
@@ -46,15 +46,6 @@ internal class GetHistoryIndexKDataRepositoryImpl(
         // The period tag is part of the key, so a product's day, week and month series are cached
         // separately.
         return CacheKeyCollection.INDEX_K_HISTORY.getCacheKey(param.productId + "_${param.period.tag}")
-    }
-
-    /**
-     * Get k history data
-     * @param param [GetHistoryIndexKRequest]
-     * @return Result<List<RepoHistoryIndexKRes>>
-     */
-    override suspend fun getData(param: GetHistoryIndexKRequest): Result<List<RepoHistoryIndexKRes>> {
-        return getDataResult(param)
     }
 
     /**
