@@ -119,6 +119,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94097255.Dtno94097255Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94701112.Dtno94701112Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno97638961.Dtno97638961Repository
+import com.privovio.publicfeature.datacenter.di.dtnoRepositoryDefinitions
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -191,4 +192,5 @@ val publicFeatureDataCenterDtnoRepositoryModule: Module = module {
     dtno91545898Repository()
     dtno79493403Repository()
     dtno79843881Repository()
+    dtnoRepositoryDefinitions()
 }
