@@ -33,7 +33,7 @@ internal object StrategyStyleIndexConstituentStockRepositoryFactory :
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return StrategyStyleIndexConstituentStockRepositoryImpl(
-            remote = additionalInformationRepository,
+            additionalInformationRepository = additionalInformationRepository,
             marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }

@@ -57,16 +57,16 @@ class CryptocurrencyCorrectionDayKRepository(
     override fun createEmptyTickWhenMarketTimeEvent(
         commodityId: String
     ): CryptocurrencyCorrectionDayK {
-        // Placeholder tick for a market time event: the timestamp is -1L, never a real millisecond
-        // value, and every price, including priceChange, is null.
+        // Placeholder tick for a market time event: the serial number is -1L, and every price and
+        // the time are null.
         return CryptocurrencyCorrectionDayK(
-            timeInMillis = -1L,
+            serialNumber = -1L,
             commodityId = commodityId,
             highestPrice = null,
             openingPrice = null,
             lowestPrice = null,
             previousDealPrice = null,
-            priceChange = null
+            timeInMillis = null
         )
     }
 

@@ -28,8 +28,7 @@ internal class InternationalExchangeRateCalculationRepositoryImpl(
      * are null.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): InternationalExchangeRateCalculation {
-        // index and taipeiTimeInMillis are non-null, so -1 marks them as unset. The commodity id
-        // goes into internationalCommodityId.
+        // index and serialNumber are non-null, so -1 marks them as unset.
         return InternationalExchangeRateCalculation(
             accumulationTotalPrice = null,
             totalPrice = null,
@@ -38,14 +37,14 @@ internal class InternationalExchangeRateCalculationRepositoryImpl(
             priceChanged = null,
             closePrice = null,
             index = -1,
-            taipeiTimeInMillis = -1,
-            internationalCommodityId = commodityId,
+            serialNumber = -1,
+            commodityId = commodityId,
             averagePrice = null,
             amplitude = null,
             lowestPrice = null,
             highestPrice = null,
             openingPrice = null,
-            internationalExchangeId = null,
+            internationalCommodityId = null,
             dealAmount = null,
             totalVolume = null
         )
@@ -54,16 +53,14 @@ internal class InternationalExchangeRateCalculationRepositoryImpl(
     override val additionalInformationDefinition: KClass<InternationalExchangeRateCalculation>
         get() = InternationalExchangeRateCalculation::class
 
-    override fun mapToResponse(
-        map: Map<String, InternationalExchangeRateCalculation>
-    ): RepoCalculationRes {
+    override fun Map<String, InternationalExchangeRateCalculation>.mapToResponse(): RepoCalculationRes {
         // One response entry per map entry, so an empty map gives an empty response.
-        return RepoCalculationRes(map.mapValues {
+        return RepoCalculationRes(mapValues {
             // The response's commodityId comes from the map key, not from the calculation, so
             // entries are labelled by the key they were stored under even if
             // internationalCommodityId differs.
             val (commodityId, calculation)  = it
-            // taipeiTimeInMillis and internationalExchangeId are not copied into the response, and
+            // serialNumber and internationalCommodityId are not copied into the response, and
             // index is copied as is, so a placeholder tick still shows -1.
             RepoInternationalExchangeRateCalculation(
                 index = calculation.index,

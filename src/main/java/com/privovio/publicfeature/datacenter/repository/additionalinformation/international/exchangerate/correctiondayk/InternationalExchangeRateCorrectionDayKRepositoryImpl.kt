@@ -52,18 +52,18 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
     }
 
     /**
-     * Builds a placeholder tick for a commodity with the given id. The time is -1 rather than a
-     * real timestamp, and every price and the type are null, so it carries only the commodity id.
+     * Builds a placeholder tick for a commodity with the given id. The serial number is -1, and
+     * every price and the time are null, so it carries only the commodity id.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): InternationalExchangeRateCorrectionDayK {
         return InternationalExchangeRateCorrectionDayK(
-            timeInMillis = -1,
+            serialNumber = -1,
             commodityId = commodityId,
             openingPrice = null,
             highestPrice = null,
             lowestPrice = null,
             previousDealPrice = null,
-            type = null
+            timeInMillis = null
         )
     }
 }

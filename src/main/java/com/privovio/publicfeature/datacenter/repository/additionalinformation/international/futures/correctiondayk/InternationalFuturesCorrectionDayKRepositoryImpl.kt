@@ -28,18 +28,18 @@ class InternationalFuturesCorrectionDayKRepositoryImpl(
         get() = InternationalFuturesCorrectionDayK::class
 
     /**
-     * Placeholder for a commodity with a market time event but no data. Its time is -1 and every
-     * price and volume field is null.
+     * Placeholder for a commodity with a market time event but no data. Its serial number is -1
+     * and every price and the time are null.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): InternationalFuturesCorrectionDayK {
         return InternationalFuturesCorrectionDayK(
-            timeInMillis = -1,
+            serialNumber = -1,
             commodityId = commodityId,
-            lowestPrice = null,
-            highestPrice = null,
             openingPrice = null,
+            highestPrice = null,
+            lowestPrice = null,
             previousDealPrice = null,
-            tradingVolume = null
+            timeInMillis = null
         )
     }
 

@@ -23,10 +23,10 @@ internal class InternationalFuturesTickPriceRepositoryImpl(
     marketTimeEventNonFilterRepository,
     dispatcherProvider
 ) {
-    override fun mapToResponse(map: Map<String, InternationalFuturesTickPrice>): RepoCommodityTickPriceRes {
+    override fun Map<String, InternationalFuturesTickPrice>.mapToResponse(): RepoCommodityTickPriceRes {
         return RepoCommodityTickPriceRes(
-            ticks = map.mapValues {
-                // commodityId comes from the map key, not the value. date and openPrice are
+            ticks = mapValues {
+                // commodityId comes from the map key, not the value. index and serialNumber are
                 // dropped from the response.
                 RepoInternationalFuturesTickPrice(
                     commodityId = it.key,
@@ -43,16 +43,16 @@ internal class InternationalFuturesTickPriceRepositoryImpl(
         // associateWith keeps one entry per id, so duplicate ids collapse, and an empty list gives
         // an empty map.
         return commodityIds.associateWith {
-            // A date and time of -1 with null prices mark the tick as empty. mapToResponse carries
-            // the -1 time and the nulls through unchanged.
+            // An index and serial number of -1 with null prices and time mark the tick as empty.
+            // mapToResponse carries the nulls through unchanged.
             InternationalFuturesTickPrice(
                 commodityId = it,
-                date = -1,
-                timeInMillis = -1L,
+                index = -1,
+                serialNumber = -1L,
                 closePrice = null,
-                openPrice = null,
                 priceChanged = null,
                 priceQuoteChanged = null,
+                timeInMillis = null,
             )
         }
     }

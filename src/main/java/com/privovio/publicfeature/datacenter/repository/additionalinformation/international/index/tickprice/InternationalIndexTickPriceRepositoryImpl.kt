@@ -43,19 +43,19 @@ internal class InternationalIndexTickPriceRepositoryImpl(
     }
 
     /**
-     * Builds one placeholder per id, with prices and accVol null and barCycle and timeInMillis at
-     * -1. Duplicate ids collapse into one key, and an empty list gives an empty map.
+     * Builds one placeholder per id, with prices and time null and index and serialNumber at -1.
+     * Duplicate ids collapse into one key, and an empty list gives an empty map.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityIds: List<String>): Map<String, InternationalIndexTickPrice> {
         return commodityIds.associateWith { commodityId ->
             InternationalIndexTickPrice(
                 commodityId = commodityId,
-                barCycle = -1,
-                timeInMillis = -1L,
+                index = -1,
+                serialNumber = -1L,
                 closePrice = null,
                 priceChanged = null,
                 priceQuoteChanged = null,
-                accVol = null
+                timeInMillis = null
             )
         }
     }

@@ -18,7 +18,7 @@ class IndexCommodityRepository(
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
 ) : CommodityRepository<IndexCommodity>(
-    repository = additionalInformationRepository,
+    additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
 ) {

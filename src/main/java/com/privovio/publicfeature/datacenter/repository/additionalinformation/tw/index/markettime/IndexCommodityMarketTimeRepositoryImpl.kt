@@ -19,7 +19,7 @@ internal class IndexCommodityMarketTimeRepositoryImpl(
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CommodityMarketTimeRepository<IndexCommodityValidTime>(
-    repository = additionalInformationRepository,
+    additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
 ) {

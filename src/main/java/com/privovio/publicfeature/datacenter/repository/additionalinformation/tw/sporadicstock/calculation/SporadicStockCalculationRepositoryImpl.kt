@@ -59,9 +59,16 @@ class SporadicStockCalculationRepositoryImpl(
      * 不下是否為撮合時間判斷，直接生成Empty物件
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): SporadicStockCalculation {
-        // Only commodityId is set; every other field keeps the SporadicStockCalculation
-        // constructor default, so this object can be built at any market time event.
-        return SporadicStockCalculation(commodityId = commodityId)
+        // Only commodityId is set; -1 marks the unset serial number and index, every other field
+        // is null, so this object can be built at any market time event.
+        return SporadicStockCalculation(
+            commodityId = commodityId,
+            closePrice = null, dealAmount = null, totalVolume = null, priceQuoteChanged = null,
+            priceChanged = null, transactionType = null, serialNumber = -1L, highestPrice = null,
+            lowestPrice = null, openingPrice = null, bidPrice = null, askPrice = null, bidVolume = null,
+            askVolume = null, neutralVolume = null, averagePrice = null, accumulationTotalPrice = null,
+            totalPrice = null, timeInMillis = null, index = -1, amplitude = null
+        )
     }
 
     /**

@@ -44,13 +44,13 @@ class AfterHoursUsStockCorrectionDayKRepository(
         // Builds a record for commodityId that has no prices. timeInMillis is -1 and every price
         // field is null.
         val afterHoursUsaStockCorrectionDayK = AfterHoursUsaStockCorrectionDayK(
-            timeInMillis = -1,
-            ticker = commodityId,
-            lowestPrice = null,
-            highestPrice = null,
+            serialNumber = -1,
+            commodityId = commodityId,
             openingPrice = null,
+            highestPrice = null,
+            lowestPrice = null,
             previousDealPrice = null,
-            previousClose = null
+            timeInMillis = null
         )
         return afterHoursUsaStockCorrectionDayK
     }

@@ -47,13 +47,13 @@ class PreMarketUsStockCorrectionDayKRepository(
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): PreMarketUsaStockCorrectionDayK {
         return PreMarketUsaStockCorrectionDayK(
-            _timeInMillis = -1L,
+            serialNumber = -1,
             commodityId = commodityId,
-            lowestPrice = null,
-            highestPrice = null,
             openingPrice = null,
+            highestPrice = null,
+            lowestPrice = null,
             previousDealPrice = null,
-            correctionReferencePrice = null
+            timeInMillis = null
         )
     }
 

@@ -43,17 +43,17 @@ class UsStockCorrectionDayKRepository(
 
     /**
      * Builds a tick for commodityId that carries no price data. The price fields and timeInMillis
-     * are null, and symbol keeps the id so the tick still names its commodity.
+     * are null, and commodityId keeps the id so the tick still names its commodity.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): UsaStockCorrectionDayK {
         // -1 marks a placeholder tick without a real update time
         return UsaStockCorrectionDayK(
-            updateTime = -1L,
-            symbol = commodityId,
+            serialNumber = -1,
+            commodityId = commodityId,
             openingPrice = null,
-            previousDealPrice = null,
             highestPrice = null,
             lowestPrice = null,
+            previousDealPrice = null,
             timeInMillis = null
         )
     }

@@ -13,40 +13,17 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.co
  * @property timeInMillis 時間 (毫秒數).
  */
 data class RepoInternationalExchangeRateCorrectionDayK(
-    private val commodityId: String,
-    private val lowestPrice: Double?,
-    private val highestPrice: Double?,
-    private val openingPrice: Double?,
-    private val previousDealPrice: Double?,
-    private val timeInMillis: Long?
-): RepoCorrectionDayKRes.CorrectionDayK {
-
     /**
      * The id is the only non-null field. Every price and the time may be null and are returned
      * exactly as given, with no default filled in.
      */
-    override fun getCommodityId(): String = commodityId
-
-    override fun getLowestPrice(): Double? {
-        return lowestPrice
-    }
-
-    override fun getHighestPrice(): Double? {
-        return highestPrice
-    }
-
-    override fun getOpeningPrice(): Double? {
-        return openingPrice
-    }
-
-    override fun getPreviousDealPrice(): Double? {
-        return previousDealPrice
-    }
-
+    override val commodityId: String,
+    override val lowestPrice: Double?,
+    override val highestPrice: Double?,
+    override val openingPrice: Double?,
+    override val previousDealPrice: Double?,
     /**
      * No conversion is done, so the value is the millisecond count the object was built with.
      */
-    override fun getTimeInMillis(): Long? {
-        return timeInMillis
-    }
-}
+    override val timeInMillis: Long?
+): RepoCorrectionDayKRes.CorrectionDayK

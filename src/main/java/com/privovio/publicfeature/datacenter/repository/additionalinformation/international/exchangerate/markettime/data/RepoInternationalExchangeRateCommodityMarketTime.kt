@@ -13,38 +13,14 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.ma
  * @property liquidateTime 清算時間.
  */
 data class RepoInternationalExchangeRateCommodityMarketTime(
-    private val commodityId: String,
-    private val expiredTime: Long?,
-    private val startTime: Long?,
-    private val openTime: Long?,
-    private val closeTime: Long?,
-    private val liquidateTime: Long?
-): RepoCommodityMarketTimeRes.MarketTime {
-
-    /**
-     * Return types are inferred from the properties: String for the id and Long? for expiredTime.
-     */
-    override fun getCommodityId() = commodityId
-
-    override fun getExpiredTime() = expiredTime
-
+    override val commodityId: String,
+    override val expiredTime: Long?,
     /**
      * Times are returned as stored, and any of them may be null. No order between start, open,
      * close and liquidate time is checked.
      */
-    override fun getStartTime(): Long? {
-        return startTime
-    }
-
-    override fun getOpenTime(): Long? {
-        return openTime
-    }
-
-    override fun getCloseTime(): Long? {
-        return closeTime
-    }
-
-    override fun getLiquidateTime(): Long? {
-        return liquidateTime
-    }
-}
+    override val startTime: Long?,
+    override val openTime: Long?,
+    override val closeTime: Long?,
+    override val liquidateTime: Long?
+): RepoCommodityMarketTimeRes.MarketTime

@@ -83,7 +83,7 @@ class MTMNoteInfoRepositoryImpl(
     }
 
     /**
-     * getColumnName returns these labels unchanged, so every character matters. That includes the
+     * columnName returns these labels unchanged, so every character matters. That includes the
      * letter prefix, the full-width ％ and the space inside O's label.
      */
     private enum class MTMNoteInfoColumn(private val label: String) : GoogleSheetColumn {
@@ -106,8 +106,7 @@ class MTMNoteInfoRepositoryImpl(
         ANNUALIZED_RETURN("Q.年化報酬％"),
         UNIX_TIMESTAMP("R.日期轉換Unix Timestamp");
 
-        override fun getColumnName(): String {
-            return label
-        }
+        override val columnName: String
+            get() = label
     }
 }

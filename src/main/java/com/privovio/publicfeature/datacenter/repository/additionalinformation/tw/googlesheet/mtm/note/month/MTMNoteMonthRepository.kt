@@ -9,5 +9,5 @@ interface MTMNoteMonthRepository {
     /**
      * 取得 MTM 數據的月報酬率資料
      */
-    suspend fun getData_IoAF18A(): Result<List<MTMNoteMonthResponse>>
+    suspend fun getData(): Result<List<MTMNoteMonthResponse>>
 }

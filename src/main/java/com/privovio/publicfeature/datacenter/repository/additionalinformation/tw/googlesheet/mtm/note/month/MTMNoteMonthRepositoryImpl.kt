@@ -16,13 +16,13 @@ internal class MTMNoteMonthRepositoryImpl constructor(
      * Only the fetch runs on the compute dispatcher. The row mapping runs after withContext
      * returns, on the caller's context. A failed fetch passes through map unchanged.
      */
-    override suspend fun getData_IoAF18A(): Result<List<MTMNoteMonthResponse>> =
+    override suspend fun getData(): Result<List<MTMNoteMonthResponse>> =
         withContext(dispatcher.compute()) {
             // Rows come sorted by the year-and-month column, and mapNotNull keeps that order.
-            googleSheetBaseRepository.getGoogleSheetData_yxL6bBk(
-                spreadSheetsId = "YOUR_SPREADSHEET_ID",
+            googleSheetBaseRepository.getGoogleSheetData(
+                sheetId = "YOUR_SPREADSHEET_ID",
                 sheetName = "月報酬",
-                sortByColumn = MTMNoteMonthColumn.YEAR_AND_MONTH,
+                primaryColumn = MTMNoteMonthColumn.YEAR_AND_MONTH,
                 columns = MTMNoteMonthColumn.entries
             )
         }.map { dataMapList ->

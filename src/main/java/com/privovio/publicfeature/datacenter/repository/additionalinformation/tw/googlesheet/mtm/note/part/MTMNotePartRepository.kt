@@ -6,5 +6,5 @@ interface MTMNotePartRepository {
     /**
      * Google Sheet NOTE MTM - 部位
      */
-    suspend fun getData_IoAF18A(): Result<List<MTMNotePartResponse>>
+    suspend fun getData(): Result<List<MTMNotePartResponse>>
 }

@@ -13,13 +13,13 @@ class MTMNotePartRepositoryImpl(
     private val dispatcher: DispatcherProvider = DefaultDispatcherProvider
 ) : MTMNotePartRepository {
 
-    override suspend fun getData_IoAF18A(): Result<List<MTMNotePartResponse>> {
+    override suspend fun getData(): Result<List<MTMNotePartResponse>> {
         return withContext(dispatcher.compute()) {
-            googleSheetBaseRepository.getGoogleSheetData_yxL6bBk(
+            googleSheetBaseRepository.getGoogleSheetData(
                 sheetId = sheetId,
                 sheetName = "部位",
                 columns = MTMNotePartColumn.entries,
-                columnOfLargestRowCount = MTMNotePartColumn.TRADE_DATE
+                primaryColumn = MTMNotePartColumn.TRADE_DATE
             )
         }.map { resultList ->
             resultList.mapNotNull { map ->
