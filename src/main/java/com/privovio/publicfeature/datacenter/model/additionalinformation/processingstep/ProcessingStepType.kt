@@ -2,7 +2,7 @@ package com.privovio.publicfeature.datacenter.model.additionalinformation.proces
 
 import com.privovio.domain_additionalinformation.data.ProcessingStep
 
-internal sealed class ProcessingStepType(
+sealed class ProcessingStepType(
     val type: String
 ) {
 

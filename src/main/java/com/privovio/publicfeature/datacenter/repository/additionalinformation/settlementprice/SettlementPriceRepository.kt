@@ -75,7 +75,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
         )
     }
 
-    abstract fun mapToResponse(ticks: Map<String, T>): RepoSettlementPriceRes
+    abstract fun Map<String, T>.mapToResponse(): RepoSettlementPriceRes
 
     suspend fun getTargetData(
         commodityIds: List<String>,
@@ -83,7 +83,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
     ): Result<RepoSettlementPriceRes> {
         return withContext(dispatcherProvider.compute()) {
             getTargetLatestData(commodityIds, processingSteps)
-                .map { ticks -> mapToResponse(ticks) }
+                .map { ticks -> ticks.mapToResponse() }
         }
     }
 
@@ -190,7 +190,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
                 }
         )
             .map { ticks ->
-                mapToResponse(ticks)
+                ticks.mapToResponse()
             }
             .flowOn(dispatcherProvider.compute())
 

@@ -94,7 +94,7 @@ class SimilarStockRepositoryImpl(
             RepoSimilarStockRes.SimilarStock(
                 stockId = similarStock.stockId,
                 score = similarStock.score,
-                similarity = similarity
+                similarities = similarity
             )
         }
 }

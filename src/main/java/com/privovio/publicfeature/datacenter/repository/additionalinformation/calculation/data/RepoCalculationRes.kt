@@ -11,7 +11,7 @@ data class RepoCalculationRes(
         val amplitude: Double?
         val averagePrice: Double?
         val closePrice: Double?
-        val commodityId: String?
+        val commodityId: String
         val highestPrice: Double?
         val lowestPrice: Double?
         val openingPrice: Double?

@@ -19,14 +19,11 @@ internal class IndustrialChainIndexCommodityRepository(
     marketTimeEventNonFilterRepository,
     dispatcherProvider
 ) {
-    override fun Map<*, *>.mapToResponse(): RepoCommodityRes {
-        // Keys stay unchanged, and each key is also copied into the record's id. A value that is
-        // not an IndustrialChainIndexCommodity, or a key that is not a String, throws
-        // ClassCastException here.
+    override fun Map<String, IndustrialChainIndexCommodity>.mapToResponse(): RepoCommodityRes {
+        // Keys stay unchanged, and each key is also copied into the record's id.
         val convertMap = mapValues { (id, commodity) ->
-            commodity as IndustrialChainIndexCommodity
             RepoIndustrialChainIndexCommodity(
-                commodityId = id as String,
+                commodityId = id,
                 commodityName = commodity.commodityName,
                 tradeUnit = commodity.tradeUnit,
                 openTimeMillis = commodity.openTimeMillis,
@@ -44,7 +41,7 @@ internal class IndustrialChainIndexCommodityRepository(
     }
 
     /**
-     * mapToResponse casts every value to this same class, so both must name the same type.
+     * mapToResponse maps values of this same class, so both must name the same type.
      */
     override val additionalInformationDefinition: KClass<IndustrialChainIndexCommodity>
         get() = IndustrialChainIndexCommodity::class

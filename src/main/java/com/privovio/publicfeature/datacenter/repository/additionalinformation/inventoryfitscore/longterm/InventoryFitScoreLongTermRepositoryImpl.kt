@@ -43,9 +43,9 @@ internal class InventoryFitScoreLongTermRepositoryImpl(
     // Results are cached with CacheStrategy.Plus for 10 minutes, so repeated calls within that
     // window can reuse earlier data.
     val result = getFitScoreLongTermUseCase.invoke(
-      targetKey = FitScoreLongTerm::class.informationKey(),
-      queryParameterKeys = params,
-      queryParameterValues = paramsArray,
+      key = FitScoreLongTerm::class.informationKey(),
+      keyNamePath = params,
+      value = paramsArray,
       processingSteps = emptyList(),
       strategy = CacheStrategy.Plus(10, timeUnit = TimeUnit.MINUTES)
     )

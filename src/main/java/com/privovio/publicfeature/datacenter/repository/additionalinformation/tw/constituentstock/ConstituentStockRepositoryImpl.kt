@@ -28,7 +28,7 @@ class ConstituentStockRepositoryImpl(
                     key = ConstituentStock::class.informationKey(),
                     processingSteps = ProcessingStepsBuilder()
                         .equalValueFilter(
-                            keys = arrayOf("CommKey"),
+                            propertyNamePathList = listOf("CommKey"),
                             value = "\"$commodityId\""
                         )
                         .build(),

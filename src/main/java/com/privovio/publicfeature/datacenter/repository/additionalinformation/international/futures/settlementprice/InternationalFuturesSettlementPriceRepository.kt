@@ -23,9 +23,9 @@ internal class InternationalFuturesSettlementPriceRepository(
     marketTimeEventNonFilterRepository,
     dispatcherProvider,
 ) {
-    override fun mapToResponse(map: Map<String, InternationalFuturesSettlementPrice>): RepoSettlementPriceRes {
+    override fun Map<String, InternationalFuturesSettlementPrice>.mapToResponse(): RepoSettlementPriceRes {
         return RepoSettlementPriceRes(
-            settlementPrices = map.mapValues {
+            settlementPrices = mapValues {
                 // Map keys are kept, but commodityId is read from the value itself. The tick
                 // repository takes it from the key instead.
                 it.value.run {

@@ -50,14 +50,14 @@ class EmergingStockEntrustRepositoryImpl(
     }
 
     /**
-     * Empty tick for commodityId. The serial number and every bid and ask price and volume are
-     * null, so no level looks like a real quote. timeInMillis is -1L, which cannot be a current
+     * Empty tick for commodityId. The serial number is -1 and every bid and ask price and volume
+     * is null, so no level looks like a real quote. timeInMillis is -1L, which cannot be a current
      * epoch time.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): EmergingStockEntrust {
         return EmergingStockEntrust(
             commodityId = commodityId,
-            serialNumber = null,
+            serialNumber = -1L,
             bid1Price = null, bid1Volume = null,
             bid2Price = null, bid2Volume = null,
             bid3Price = null, bid3Volume = null,

@@ -19,10 +19,10 @@ class CharacteristicRepositoryImpl(
             // last one. A missing name or introduction becomes an empty string, and a fetch
             // failure is passed through unchanged.
             googleSheetBaseRepository.getGoogleSheetData(
-                documentId = "YOUR_GOOGLE_SHEET_ID",
+                sheetId = "YOUR_GOOGLE_SHEET_ID",
                 sheetName = "台股ETF簡介",
-                idColumn = CharacteristicColumn.ID,
-                columnArray = CharacteristicColumn.entries
+                primaryColumn = CharacteristicColumn.ID,
+                columns = CharacteristicColumn.entries
             ).fold(
                 onSuccess = { list->
                     list.associate { map->

@@ -23,10 +23,10 @@ class InternationalForexRepositoryImpl(
         // country code, becomes one failed Result for the whole list.
         runCatching {
             val data = googleSheetBaseRepository.getGoogleSheetData(
-                spreadSheetId = SPREAD_SHEET_ID,
+                sheetId = SPREAD_SHEET_ID,
                 sheetName = SHEET_NAME,
-                column = InternationalForexColumn.COMMODITY_ID,
-                columnList = InternationalForexColumn.entries
+                primaryColumn = InternationalForexColumn.COMMODITY_ID,
+                columns = InternationalForexColumn.entries
             ).getOrThrow()
 
             data.mapNotNull {

@@ -28,10 +28,10 @@ class PopularUsStockRepositoryImpl(
             // mapping rows into Result.failure.
             kotlin.runCatching {
                 googleSheetBaseRepository.getGoogleSheetData(
-                    spreadSheetId = SPREAD_SHEET_ID,
+                    sheetId = SPREAD_SHEET_ID,
                     sheetName = type.sheetName,
-                    getDataColumn = PopularUsStockColumn.STOCK_ID,
-                    getDataColumns = PopularUsStockColumn.entries
+                    primaryColumn = PopularUsStockColumn.STOCK_ID,
+                    columns = PopularUsStockColumn.entries
                 ).getOrThrow().mapNotNull {
                     val stockId = it[PopularUsStockColumn.STOCK_ID]
                     // Rows without a stock ID are dropped, so the list can be shorter than the

@@ -18,7 +18,7 @@ class SporadicStockTickAveragePriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityTickAveragePriceRepository(
+) : CommodityTickAveragePriceRepository<SporadicStockTickAveragePrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

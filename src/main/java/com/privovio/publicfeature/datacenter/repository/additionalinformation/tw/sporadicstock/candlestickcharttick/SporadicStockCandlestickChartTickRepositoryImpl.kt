@@ -17,7 +17,7 @@ class SporadicStockCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<SporadicStockCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider

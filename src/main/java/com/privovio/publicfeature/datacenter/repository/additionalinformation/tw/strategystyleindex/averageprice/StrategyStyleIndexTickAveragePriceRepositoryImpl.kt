@@ -34,10 +34,10 @@ class StrategyStyleIndexTickAveragePriceRepositoryImpl(
      * Repackages the strategy style index rows as the shared average price response type. Nothing
      * is filtered or sorted, so nulls in time or price are passed through unchanged.
      */
-    override fun mapToResponse(list: List<StrategyStyleIndexTickAveragePrice>): RepoIndexTickAveragePriceRes {
+    override fun List<StrategyStyleIndexTickAveragePrice>.mapToResponse(): RepoIndexTickAveragePriceRes {
         // One output item per input row, in input order; an empty list yields a response holding
         // an empty list.
-        val listRes = list.map { data ->
+        val listRes = map { data ->
             RepoStrategyStyleIndexTickAveragePrice(
                 commodityId = data.commodityId,
                 index = data.index,

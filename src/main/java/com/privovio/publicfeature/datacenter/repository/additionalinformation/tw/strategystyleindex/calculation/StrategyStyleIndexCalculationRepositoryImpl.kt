@@ -34,9 +34,9 @@ class StrategyStyleIndexCalculationRepositoryImpl(
      * Converts each commodity's calculation into its response model, one entry per map key. An
      * empty map gives an empty response.
      */
-    override fun mapToResponse(calculations: Map<String, StrategyStyleIndexCalculation>): RepoCalculationRes {
+    override fun Map<String, StrategyStyleIndexCalculation>.mapToResponse(): RepoCalculationRes {
         // mapValues keeps every key, so the result has exactly the input's commodity ids.
-        val calculationResMap: Map<String, RepoStrategyStyleIndexCalculation> = calculations.mapValues { entry ->
+        val calculationResMap: Map<String, RepoStrategyStyleIndexCalculation> = mapValues { entry ->
             val calculation = entry.value
             // Only the fields listed here reach the response; a field added to
             // StrategyStyleIndexCalculation must also be copied here or it is dropped.

@@ -127,21 +127,21 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
      * 將`GetOtherQuery`返回的資料結構的 ConstituentStock 轉換為 [RepoStrategyStyleIndexConstituentStocksRes] 資料結構的
      */
     fun Map<String, StockCommodity>.mapToResponse(): RepoStrategyStyleIndexConstituentStocksRes {
-        // Each map key, the constituent's commodityId, is copied into indexCommodityId, and the
+        // Each map key, the constituent's commodityId, is copied into commodityId, and the
         // entry order is kept.
         return RepoStrategyStyleIndexConstituentStocksRes(
             constituentStocks = mapValues { (key, value) ->
                 RepoStrategyStyleIndexConstituentStocksRes.ConstituentStock(
-                    indexCommodityId = key,
-                    indexName = value.commodityName,
-                    indexUnit = value.tradeUnit,
-                    tradeStartTime = value.openTimeMillis,
-                    tradeEndTime = value.closeTimeMillis,
+                    commodityId = key,
+                    commodityName = value.commodityName,
+                    tradeUnit = value.tradeUnit,
+                    openTimeMillis = value.openTimeMillis,
+                    closeTimeMillis = value.closeTimeMillis,
                     type = value.type,
                     advancedCategory = value.advancedCategory,
                     marketType = value.marketType,
                     referencePrice = value.referencePrice,
-                    closingDate = value.tradeDate,
+                    tradeDate = value.tradeDate,
                     industryType = value.industryType,
                     limitUp = value.limitUp,
                     limitDown = value.limitDown

@@ -20,7 +20,7 @@ internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
 ) : CommodityMarketTimeRepository<StrategyStyleIndexCommodityValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
-    coroutineDispatcherProvider = dispatcherProvider
+    dispatcherProvider = dispatcherProvider
 ) {
     /**
      * Must name the same definition type that the map in mapToResponse holds as its values.

@@ -55,14 +55,14 @@ internal class VirtualSporadicStockEntrustRepositoryImpl(
     }
 
     /**
-     * Builds the placeholder tick used on a market time event. Only commodityId is set, and every
-     * serial, price and volume is null. timeInMillis is -1 instead of a real time, so callers can
+     * Builds the placeholder tick used on a market time event. Only commodityId is set, the serial
+     * number is -1, and every price and volume is null. timeInMillis is -1 instead of a real time, so callers can
      * tell this entry apart from a received tick.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): VirtualSporadicStockEntrust {
         return VirtualSporadicStockEntrust(
             commodityId = commodityId,
-            serialNumber = null,
+            serialNumber = -1L,
             bid1Price = null,
             bid1Volume = null,
             bid2Price = null,

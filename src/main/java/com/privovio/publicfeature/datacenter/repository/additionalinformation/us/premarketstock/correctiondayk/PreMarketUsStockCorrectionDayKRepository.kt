@@ -20,7 +20,7 @@ class PreMarketUsStockCorrectionDayKRepository(
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CommodityCorrectionDayKRepository<PreMarketUsaStockCorrectionDayK>(
     additionalInformationRepository = additionalInformationRepository,
-    marketTimeEventRepository = marketTimeEventNonFilterRepository,
+    marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider,
 ) {
     /**

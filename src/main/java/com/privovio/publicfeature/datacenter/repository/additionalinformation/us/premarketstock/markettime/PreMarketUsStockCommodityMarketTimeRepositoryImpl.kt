@@ -21,7 +21,7 @@ class PreMarketUsStockCommodityMarketTimeRepositoryImpl(
 ) :
     CommodityMarketTimeRepository<PreMarketUsaStockCommodityValidTime>(
         additionalInformationRepository = additionalInformationRepository,
-        marketTimeEventRepository = marketTimeEventNonFilterRepository,
+        marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
         dispatcherProvider = dispatcherProvider,
     ) {
 

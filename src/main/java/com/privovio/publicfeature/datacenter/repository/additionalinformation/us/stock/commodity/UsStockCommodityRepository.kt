@@ -19,7 +19,7 @@ internal class UsStockCommodityRepository(
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
 ) : CommodityRepository<UsaStockCommodity>(
     additionalInformationRepository = additionalInformationRepository,
-    marketTimeEventRepository = marketTimeEventNonFilterRepository,
+    marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
 ) {
 

@@ -26,10 +26,10 @@ class LongTermRecommendStockRepositoryImpl(
         // the caller's context.
         return withContext(dispatcher.compute()) {
             googleSheetBaseRepository.getGoogleSheetData(
-                spreadSheetId = SPREAD_SHEET_ID,
+                sheetId = SPREAD_SHEET_ID,
                 sheetName = SHEET_NAME,
-                uniqueColumn = LongTermColumn.StockId,
-                allColumns = LongTermColumn.entries
+                primaryColumn = LongTermColumn.StockId,
+                columns = LongTermColumn.entries
             )
         }.mapCatching { sheetData ->
             sheetData.map { sheetDataMap ->

@@ -19,9 +19,9 @@ class MidTermRecommendStockRepositoryImpl(
     override suspend fun getData(): Result<List<MidTermRecommendStockResponse>> =
         withContext(dispatcher.compute()) {
             googleSheetBaseRepository.getGoogleSheetData(
-                spreadsheetId = "YOUR_SPREADSHEET_ID",
+                sheetId = "YOUR_SPREADSHEET_ID",
                 sheetName = "中期",
-                keyColumn = MidTermColumn.StockId,
+                primaryColumn = MidTermColumn.StockId,
                 columns = MidTermColumn.entries
             ).mapCatching { list ->
                 return@mapCatching list.map { map ->

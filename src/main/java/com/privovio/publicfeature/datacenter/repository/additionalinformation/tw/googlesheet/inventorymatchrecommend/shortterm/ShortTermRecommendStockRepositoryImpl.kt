@@ -24,7 +24,7 @@ class ShortTermRecommendStockRepositoryImpl(
                 .getGoogleSheetData(
                     sheetId = "YOUR_GOOGLE_SHEET_ID",
                     sheetName = "短期",
-                    distinctColumn = ShortTermColumn.StockId,
+                    primaryColumn = ShortTermColumn.StockId,
                     columns = ShortTermColumn.entries
                 )
         }.mapCatching { dataList ->

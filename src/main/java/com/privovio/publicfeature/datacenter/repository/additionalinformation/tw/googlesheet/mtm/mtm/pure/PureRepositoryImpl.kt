@@ -18,9 +18,9 @@ internal class PureRepositoryImpl(
             // A fetch failure passes through map untouched; only a successful row list is
             // converted.
             return@withContext googleSheetBaseRepository.getGoogleSheetData(
-                spreadSheetId = "YOUR_SPREADSHEET_ID",
-                sheetId = "純",
-                identityColumn = PureColumn.CODE,
+                sheetId = "YOUR_SPREADSHEET_ID",
+                sheetName = "純",
+                primaryColumn = PureColumn.CODE,
                 columns = PureColumn.entries
             )
         }.map { result ->

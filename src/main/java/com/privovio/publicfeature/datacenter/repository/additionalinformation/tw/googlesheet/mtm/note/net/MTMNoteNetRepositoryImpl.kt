@@ -37,8 +37,8 @@ class MTMNoteNetRepositoryImpl(
     override suspend fun getData(): Result<List<MTMNoteNetResponse>> = withContext(dispatcher.compute()) {
         googleSheetBaseRepository.getGoogleSheetData(
             sheetId = "YOUR_GOOGLE_SHEET_ID",
-            sheetsName = "淨值",
-            sortColumn = MTMNoteNetColumn.DATE,
+            sheetName = "淨值",
+            primaryColumn = MTMNoteNetColumn.DATE,
             columns = MTMNoteNetColumn.entries
         ).map { dataMap ->
             dataMap.mapNotNull {

@@ -21,10 +21,10 @@ class MTMNoteYesterdayRepositoryImpl(
         // A failed sheet fetch is returned as is, and parsing is skipped.
         return withContext(dispatcher.compute()) {
             val dataList = googleSheetBaseRepository.getGoogleSheetData(
-                spreadSheetId = "YOUR_MTM_NOTE_SPREADSHEET_ID",
+                sheetId = "YOUR_MTM_NOTE_SPREADSHEET_ID",
                 sheetName = "昨日市值",
-                getDataColumn = MTMNoteYesterdayColumn.ASSET_VALUE,
-                getDataColumns = MTMNoteYesterdayColumn.entries
+                primaryColumn = MTMNoteYesterdayColumn.ASSET_VALUE,
+                columns = MTMNoteYesterdayColumn.entries
             ).getOrElse {
                 return@withContext Result.failure(it)
             }
