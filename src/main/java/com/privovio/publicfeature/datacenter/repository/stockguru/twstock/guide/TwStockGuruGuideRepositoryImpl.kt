@@ -110,9 +110,9 @@ internal class TwStockGuruGuideRepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): List<RepoTwStockGuruGuideRes>? {
-        val result = cacheSource.getExpirable(
+        val result = cacheSource.getExpirable<List<RepoTwStockGuruGuideRes>>(
             key = cacheKey,
-            expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
+            type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
 
         return result
@@ -122,7 +122,7 @@ internal class TwStockGuruGuideRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
+            type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
     }
 }
