@@ -254,12 +254,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // Both arguments are unqualified get() calls. Each is resolved only from the declared type of
     // the constructor parameter in that position. If two parameters share a type, both receive the
     // same definition.
-    single<CMoneyTokenRepository> {
-        CMoneyTokenRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<CMoneyTokenRepository> { CMoneyTokenRepositoryDefinition(this, it) }
 
     // Created once on first request and then reused by every consumer for the life of the
     // container.
@@ -294,13 +289,7 @@ val publicFeatureDataCenterRepositoryModule = module {
 
     // Same wiring as the other fund repositories. Named arguments keep each dependency bound to
     // the right parameter even if the constructor's parameter order changes.
-    single<FundId190Repository> {
-        FundId190RepositoryImpl(
-            gson = get(qualifier = DATA_CENTER_GSON),
-            dataWeb = get(),
-            cacheSource = get()
-        )
-    }
+    single<FundId190Repository> { FundId190RepositoryDefinition() }
 
     // Last of the four identically wired fund repositories. Its Gson again comes from the
     // DATA_CENTER_GSON qualifier, not an unqualified lookup.
@@ -313,113 +302,49 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // One dependency, resolved from the constructor parameter's type.
-    single<WatchdogRepository> {
-        WatchdogRepositoryImpl(
-            get()
-        )
-    }
+    single<WatchdogRepository> { WatchdogRepositoryDefinition() }
 
     // Three positional dependencies. Reordering constructor parameters of different types is
     // harmless, because each get() takes its type from its position. Adding a second parameter of
     // an existing type would silently receive the same instance.
-    single<UserRepository> {
-        UserRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<UserRepository> { UserRepositoryDefinition() }
 
     // One dependency resolved by type. The instance is shared by every consumer of the interface.
-    single<PurchaseRepository> {
-        PurchaseRepositoryImpl(
-            get()
-        )
-    }
+    single<PurchaseRepository> { PurchaseRepositoryDefinition(this, it) }
 
-    single<WebSettingRepository> {
-        WebSettingRepositoryImpl(
-            get()
-        )
-    }
+    single<WebSettingRepository> { WebSettingRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<ScreenshotRepository> {
-        ScreenshotRepositoryImpl(
-            get()
-        )
-    }
+    single<ScreenshotRepository> { ScreenshotRepositoryDefinition(this, it) }
 
     // Two positional dependencies, each inferred from the matching constructor parameter type.
-    single<AppAuthorizationRepository> {
-        AppAuthorizationRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<AppAuthorizationRepository> { AppAuthorizationRepositoryDefinition(this, it) }
 
     // The interface is the plural LocalNotificationsRepository while the class is
     // LocalNotificationRepositoryImpl. Consumers must inject the plural interface name, because
     // that is the only key registered.
-    single<LocalNotificationsRepository> {
-        LocalNotificationRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<LocalNotificationsRepository> { LocalNotificationsRepositoryDefinition(this, it) }
 
     // Three positional dependencies resolved by type. None is qualified, so each must have exactly
     // one matching unnamed definition.
-    single<RedirectAuthorizationRepository> {
-        RedirectAuthorizationRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<RedirectAuthorizationRepository> { RedirectAuthorizationRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<PPointRepository> {
-        PPointRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<PPointRepository> { PPointRepositoryDefinition(this, it) }
 
     // Named arguments tie apiWeb and cacheSource to their parameters by name. This differs from
     // the positional style used by most entries here.
-    single<UserPropertyRepository> {
-        UserPropertyRepositoryImpl(
-            firebaseManagementWeb = get(),
-            cacheSource = get()
-        )
-    }
+    single<UserPropertyRepository> { UserPropertyRepositoryDefinition(this, it) }
 
     // Two positional dependencies. The answer and form repositories below are separate singletons
     // with no link created here.
-    single<MemberSurveyAnswerRepository> {
-        MemberSurveyAnswerRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MemberSurveyAnswerRepository> { MemberSurveyAnswerRepositoryDefinition(this, it) }
 
-    single<MemberSurveyFormRepository> {
-        MemberSurveyFormRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MemberSurveyFormRepository> { MemberSurveyFormRepositoryDefinition(this, it) }
 
     // Three positional dependencies, each resolved by its parameter type when the notes repository
     // is first requested.
-    single<NotesRepository> {
-        NotesRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<NotesRepository> { NotesRepositoryDefinition(this, it) }
 
     // The config and read-status repositories for investment strategy are registered
     // independently. Each takes one dependency resolved by type.
@@ -436,184 +361,80 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // Two positional dependencies resolved by type.
-    single<MarketProductRepository> {
-        MarketProductRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MarketProductRepository> { MarketProductRepositoryDefinition(this, it) }
 
     // Single named dependency. The instance is created on first request and shared afterwards.
-    single<CentralizedImageRepository> {
-        CentralizedImageRepositoryImpl(
-            centralizedImageWeb = get()
-        )
-    }
+    single<CentralizedImageRepository> { CentralizedImageRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<AiSocialInvestmentNewsRepository> {
-        AiSocialInvestmentNewsRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<AiSocialInvestmentNewsRepository> { AiSocialInvestmentNewsRepositoryDefinition(this, it) }
 
     // No constructor dependencies. Because it is a single, any in-memory state the implementation
     // keeps is shared by all consumers and survives until the container is stopped.
-    single<AiSocialInvestmentNewsStatusRepository> {
-        AiSocialInvestmentNewsStatusRepositoryImpl()
-    }
+    single<AiSocialInvestmentNewsStatusRepository> { AiSocialInvestmentNewsStatusRepositoryDefinition(this, it) }
 
     // Two positional dependencies, resolved when the repository is first injected.
-    single<AiStockInformationRepository> {
-        AiStockInformationRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<AiStockInformationRepository> { AiStockInformationRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<GetMinuteKHistoryDataRepository> {
-        GetMinuteKHistoryDataRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<GetMinuteKHistoryDataRepository> { GetMinuteKHistoryDataRepositoryDefinition(this, it) }
 
     // The parameter is named remoteDataSource here but dtnoRemoteDataSource in the futures entry
     // below. Both are resolved only by their declared types, so the names do not select different
     // sources. Gson is again taken from DATA_CENTER_GSON.
-    single<GetHistoryIndexKDataRepository> {
-        GetHistoryIndexKDataRepositoryImpl(
-            dtnoRemoteDataSource = get(),
-            gson = get(qualifier = DATA_CENTER_GSON),
-            cacheSource = get()
-        )
-    }
+    single<GetHistoryIndexKDataRepository> { GetHistoryIndexKDataRepositoryDefinition(this, it) }
 
     // Wired like the index K-data repository: a remote source by type, the qualified Gson, and the
     // shared cache source definition.
-    single<GetHistoryFuturesKDataRepository> {
-        GetHistoryFuturesKDataRepositoryImpl(
-            dtnoRemoteDataSource = get(),
-            gson = get(qualifier = DATA_CENTER_GSON),
-            cacheSource = get()
-        )
-    }
+    single<GetHistoryFuturesKDataRepository> { GetHistoryFuturesKDataRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<IndexGuruHasReadTopicRepository> {
-        IndexGuruHasReadTopicRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruHasReadTopicRepository> { IndexGuruHasReadTopicRepositoryDefinition(this, it) }
 
-    single<IndexGuruReadTimeRepository> {
-        IndexGuruReadTimeRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruReadTimeRepository> { IndexGuruReadTimeRepositoryDefinition(this, it) }
 
     // No dependencies. Any state it holds lives in this one shared instance.
-    single<IndexGuruDailyReadStatusRepository> {
-        IndexGuruDailyReadStatusRepositoryImpl()
-    }
+    single<IndexGuruDailyReadStatusRepository> { IndexGuruDailyReadStatusRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<IndexGuruNewUserGuideStatusRepository> {
-        IndexGuruNewUserGuideStatusRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruNewUserGuideStatusRepository> { IndexGuruNewUserGuideStatusRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<RecommendStockGuruResponseRepository> {
-        RecommendStockGuruResponseRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<RecommendStockGuruResponseRepository> { RecommendStockGuruResponseRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<SearchStockRepository> {
-        SearchStockRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<SearchStockRepository> { SearchStockRepositoryDefinition(this, it) }
 
-    single<RecommendStockGuruReadTimeRepository> {
-        RecommendStockGuruReadTimeRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendStockGuruReadTimeRepository> { RecommendStockGuruReadTimeRepositoryDefinition(this, it) }
 
     // No dependencies. Like the other read-status singletons, any state it keeps is shared across
     // all injection sites.
-    single<RecommendStockGuruReadStatusRepository> {
-        RecommendStockGuruReadStatusRepositoryImpl()
-    }
+    single<RecommendStockGuruReadStatusRepository> { RecommendStockGuruReadStatusRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<RecommendStockGuruNewUserGuideStatusRepository> {
-        RecommendStockGuruNewUserGuideStatusRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendStockGuruNewUserGuideStatusRepository> { RecommendStockGuruNewUserGuideStatusRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<RecommendStockGuruHistoryConversationRepository> {
-        RecommendStockGuruHistoryConversationRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendStockGuruHistoryConversationRepository> { RecommendStockGuruHistoryConversationRepositoryDefinition(this, it) }
 
-    single<RecommendationsAlgorithmRepository> {
-        RecommendationsAlgorithmRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendationsAlgorithmRepository> { RecommendationsAlgorithmRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<StocksMonitorRepository> {
-        StocksMonitorRepositoryImpl(
-            get()
-        )
-    }
+    single<StocksMonitorRepository> { StocksMonitorRepositoryDefinition(this, it) }
 
-    single<IndexGuruInMarketReadStatusRepository> {
-        IndexGuruInMarketReadStatusRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruInMarketReadStatusRepository> { IndexGuruInMarketReadStatusRepositoryDefinition(this, it) }
 
     // Same single-dependency pattern, written inline.
-    single<StockMonitorConditionRepository> {
-        StockMonitorConditionRepositoryImpl(get())
-    }
+    single<StockMonitorConditionRepository> { StockMonitorConditionRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<ForumGroupBoardPushSettingRepository> {
-        ForumGroupBoardPushSettingRepositoryImpl(
-            get()
-        )
-    }
+    single<ForumGroupBoardPushSettingRepository> { ForumGroupBoardPushSettingRepositoryDefinition(this, it) }
 
-    single<BranchPushSettingRepository> {
-        BranchPushSettingRepositoryImpl(
-            get()
-        )
-    }
+    single<BranchPushSettingRepository> { BranchPushSettingRepositoryDefinition(this, it) }
 
     // Three positional dependencies resolved by type. The trial mechanism dialog repository below
     // is a separate singleton with its own dependency.
-    single<TrialMechanismRepository> {
-        TrialMechanismRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<TrialMechanismRepository> { TrialMechanismRepositoryDefinition(this, it) }
 
     single<TrialMechanismDialogRepository> {
         TrialMechanismDialogRepositoryImpl(
@@ -629,25 +450,14 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // Two positional dependencies resolved by type.
-    single<MemberProfileRepository> {
-        MemberProfileRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MemberProfileRepository> { MemberProfileRepositoryDefinition(this, it) }
 
     // The challenge repository and its local-storage counterpart below are registered under
     // distinct interfaces. Code that needs both must inject each one separately.
-    single<WinStreakChallengeRepository> {
-        WinStreakChallengeRepositoryImpl(
-            get()
-        )
-    }
+    single<WinStreakChallengeRepository> { WinStreakChallengeRepositoryDefinition(this, it) }
 
     // One dependency, written inline.
-    single<WinStreakChallengeLocalStorageRepository> {
-        WinStreakChallengeLocalStorageRepositoryImpl(get())
-    }
+    single<WinStreakChallengeLocalStorageRepository> { WinStreakChallengeLocalStorageRepositoryDefinition(this, it) }
 
     single<LoginCampaignSettingRepository> {
         LoginCampaignSettingRepositoryImpl(
