@@ -1,0 +1,157 @@
+package com.privovio.publicfeature.datacenter.repository
+
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.OneOffDialogStatusRepository
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data.RepoOneOffDialogData
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data.RepoOneOffDialogStatus
+import com.privovio.publicfeature.datacenter.repository.commondialogstatus.oneoff.data.RepoOneOffDialogType
+import com.privovio.publicfeature.datacenter.repository.product.MarketProductRepository
+import com.privovio.publicfeature.datacenter.repository.product.data.MarketProductScope
+import com.privovio.publicfeature.datacenter.repository.tracker.apilog.ApiLogRepository
+import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.RepoApiLog
+import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.RepoApiLogAdditionalInfo
+import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.RepoApiLogRequest
+import com.privovio.publicfeature.datacenter.repository.tracker.apilog.data.RepoApiLogResponse
+import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.BranchPushSettingRepository
+import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.RepoBranchPushType
+import com.privovio.publicfeature.datacenter.repository.usersetting.branchsetting.data.UpdateBranchPushSettingRequest
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Data-center repositories as the start joins them: remote ones ask a local server at the backend
+ * setting's domain, local ones keep their state in the Room databases of the data center.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataCenterRepositoryTest {
+
+    private val server = MockWebServer()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun pointTheBackendAtTheLocalServer() {
+        server.start()
+        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+    }
+
+    @After
+    fun stopServer() = server.shutdown()
+
+    @Test
+    fun marketProductsAreFetchedOnceForAllScopesThenFilteredFromTheCacheAndAFailureIsNotCached() {
+        server.enqueue(MockResponse().setResponseCode(500).setBody("""{"Error":{"Code":500,"Message":"down"}}"""))
+        server.enqueue(
+            MockResponse().setBody(
+                """{"products":[
+                    {"areaId":4,"productInfos":[{"commKey":"TWA00","name":"加權指數","countryCode":1},{"commKey":"","name":"no key"},{"commKey":"TWC00"}]},
+                    {"areaId":16,"productInfos":[{"commKey":"X","name":"no such area"}]},
+                    {"areaId":11,"productInfos":[{"commKey":"2330","name":"台積電","countryCode":1}]}
+                ]}"""
+            )
+        )
+        val repository = koin.get<MarketProductRepository>()
+
+        val failure = runBlocking { repository.getProductsByScope(MarketProductScope.TaiwanIndex) }
+        val index = runBlocking { repository.getProductsByScope(MarketProductScope.TaiwanIndex) }.getOrThrow()
+        val both = runBlocking {
+            repository.getProductsByScope(listOf(MarketProductScope.TaiwanStockExchange, MarketProductScope.TaiwanIndex))
+        }.getOrThrow()
+        val none = runBlocking { repository.getProductsByScope(MarketProductScope.ForeignExchange) }.getOrThrow()
+
+        assertTrue(failure.isFailure)
+        assertEquals(listOf("TWA00", "TWC00"), index.map { it.id })
+        assertEquals(listOf("加權指數", ""), index.map { it.name })
+        assertEquals(listOf("2330", "TWA00", "TWC00"), both.map { it.id })
+        assertEquals(emptyList<String>(), none.map { it.id })
+        assertEquals(2, server.requestCount)
+        server.takeRequest()
+        val request = server.takeRequest()
+        assertTrue(request.path!!.startsWith("/RealTimeAfterMarketService/CommList?"))
+        assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
+        val areaIds = request.requestUrl!!.queryParameter("areaIds")!!.split(",")
+        assertTrue(areaIds.containsAll(listOf("4", "11", "17")))
+    }
+
+    @Test
+    fun branchPushSettingsSkipIncompleteEntriesMapUnlistedIdsToUnknownAndAnUpdateSendsTheTypesId() {
+        server.enqueue(
+            MockResponse().setBody(
+                """[
+                    {"pushSettingId":3,"settingName":"後市籌碼","isNeedPush":true},
+                    {"pushSettingId":134,"isNeedPush":false},
+                    {"pushSettingId":9999,"settingName":"new","isNeedPush":true},
+                    {"pushSettingId":8,"settingName":"no flag"},
+                    {"settingName":"no id","isNeedPush":true}
+                ]"""
+            )
+        )
+        server.enqueue(MockResponse().setResponseCode(204))
+        val repository = koin.get<BranchPushSettingRepository>()
+
+        val settings = runBlocking { repository.getAllBranchPushSetting() }.getOrThrow()
+        val update = runBlocking {
+            repository.updateTargetBranchPushSetting(UpdateBranchPushSettingRequest(RepoBranchPushType.LiveBroadcast, false))
+        }
+
+        assertEquals(
+            listOf(RepoBranchPushType.AfterMarketChips, RepoBranchPushType.StockPurchaseApplication, RepoBranchPushType.Unknown),
+            settings.map { it.pushSettingType }
+        )
+        assertEquals(listOf("後市籌碼", "", "new"), settings.map { it.settingName })
+        assertEquals(listOf(true, false, true), settings.map { it.isNeedPush })
+        assertTrue(update.isSuccess)
+        assertTrue(server.takeRequest().path!!.endsWith("notification/usersetting/Branch"))
+        val sent = server.takeRequest().body.readUtf8()
+        assertTrue(sent, sent.contains("\"pushSettingId\":2"))
+        assertTrue(sent, sent.contains("\"isNeedPush\":false"))
+    }
+
+    @Test
+    fun oneOffDialogStatusAndApiLogsAreKeptInTheDatabases() {
+        val dialogs = koin.get<OneOffDialogStatusRepository>()
+        val logs = koin.get<ApiLogRepository>()
+        fun log(path: String) = RepoApiLog(
+            request = RepoApiLogRequest(1L, "GET", "https://local/", path, "", "", ""),
+            response = RepoApiLogResponse(2L, 200),
+            additionalInfo = RepoApiLogAdditionalInfo("1ms", "ok")
+        )
+
+        runBlocking {
+            val before = dialogs.getTargetCommonDialogData(RepoOneOffDialogType.InventorySetSyncPassword).getOrThrow()
+            dialogs.updateTargetCommonDialogData(
+                RepoOneOffDialogData(RepoOneOffDialogType.InventorySetSyncPassword, RepoOneOffDialogStatus.HasNotDisplayed)
+            ).getOrThrow()
+            dialogs.updateTargetCommonDialogData(
+                RepoOneOffDialogData(RepoOneOffDialogType.InventorySetSyncPassword, RepoOneOffDialogStatus.HasDisplayed)
+            ).getOrThrow()
+            dialogs.updateTargetCommonDialogData(
+                RepoOneOffDialogData(RepoOneOffDialogType.Unknown, RepoOneOffDialogStatus.HasDisplayed)
+            ).getOrThrow()
+            val after = dialogs.getTargetCommonDialogData(RepoOneOffDialogType.InventorySetSyncPassword).getOrThrow()
+            val other = dialogs.getTargetCommonDialogData(RepoOneOffDialogType.StockKChartHorizontalOrientation).getOrThrow()
+
+            assertEquals(RepoOneOffDialogData(RepoOneOffDialogType.Unknown, RepoOneOffDialogStatus.HasNotDisplayed), before)
+            assertEquals(RepoOneOffDialogData(RepoOneOffDialogType.InventorySetSyncPassword, RepoOneOffDialogStatus.HasDisplayed), after)
+            assertEquals(RepoOneOffDialogStatus.HasNotDisplayed, other.status)
+
+            logs.createApiLog(log("a")).getOrThrow()
+            logs.createApiLogs(listOf(log("b"), log("c"), log("d"))).getOrThrow()
+            assertEquals(listOf("a", "b"), logs.getApiLogsBySize(2).getOrThrow().map { it.request.path })
+            logs.deleteApiLogsBySize(2).getOrThrow()
+            assertEquals(listOf("c", "d"), logs.getApiLogsBySize(10).getOrThrow().map { it.request.path })
+            assertEquals(log("c"), logs.getApiLogsBySize(1).getOrThrow().single())
+        }
+    }
+}
