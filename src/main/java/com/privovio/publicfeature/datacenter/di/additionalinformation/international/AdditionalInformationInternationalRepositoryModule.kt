@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.di.additionalinformation.international
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.markettime.InternationalExchangeRateCommodityValidTime
 import com.privovio.data_additionalinformation.model.timeevent.TimeEventManager
 import com.privovio.domain_additionalinformation.extension.informationKey
 import com.privovio.domain_additionalinformation.repository.AdditionalInformationRepository
@@ -138,7 +139,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * 商品
      */
-    single<CommodityRepository>(AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY) {
+    single<CommodityRepository<InternationalFuturesCommodity>>(AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY) {
         // All four commodity repositories share the same persistent repository and the same
         // MarketTimeEventNonFilterRepository. There is no separate instance per market.
         InternationalFuturesCommodityRepository(
@@ -147,21 +148,21 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<CommodityRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_REPOSITORY) {
+    single<CommodityRepository<InternationalIndexCommodity>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_REPOSITORY) {
         InternationalIndexCommodityRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_REPOSITORY) {
+    single<CommodityRepository<InternationalExchangeRateCommodity>>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_REPOSITORY) {
         InternationalExchangeRateCommodityRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityRepository>(AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY) {
+    single<CommodityRepository<UsaStockCommodity>>(AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY) {
         UsStockCommodityRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
@@ -171,7 +172,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * 商品交易時間
      */
-    single<CommodityMarketTimeRepository>(AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY) {
+    single<CommodityMarketTimeRepository<InternationalFuturesCommodityValidTime>>(AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY) {
         // Market-time repositories read through the persistent repository, like the commodity
         // repositories, not through the realtime update cache.
         InternationalFuturesCommodityMarketTimeRepositoryImpl(
@@ -180,21 +181,21 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<CommodityMarketTimeRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_MARKET_TIME_REPOSITORY) {
+    single<CommodityMarketTimeRepository<InternationalIndexCommodityValidTime>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_MARKET_TIME_REPOSITORY) {
         InternationalIndexCommodityMarketTimeRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityMarketTimeRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY) {
+    single<CommodityMarketTimeRepository<InternationalExchangeRateCommodityValidTime>>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY) {
         InternationalExchangeRateCommodityMarketTimeRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityMarketTimeRepository>(AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY) {
+    single<CommodityMarketTimeRepository<UsaStockCommodityValidTime>>(AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY) {
         UsStockCommodityMarketTimeRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.PERSISTENT_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
@@ -204,7 +205,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * 結算價
      */
-    single<SettlementPriceRepository>(AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY) {
+    single<SettlementPriceRepository<InternationalFuturesSettlementPrice>>(AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY) {
         // Settlement price repositories are registered for futures, index and exchange rate only.
         InternationalFuturesSettlementPriceRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
@@ -212,14 +213,14 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<SettlementPriceRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_SETTLEMENT_PRICE_REPOSITORY) {
+    single<SettlementPriceRepository<InternationalIndexSettlementPrice>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_SETTLEMENT_PRICE_REPOSITORY) {
         InternationalIndexSettlementPriceRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<SettlementPriceRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_SETTLEMENT_PRICE_REPOSITORY) {
+    single<SettlementPriceRepository<InternationalExchangeRateSettlementPrice>>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_SETTLEMENT_PRICE_REPOSITORY) {
         InternationalExchangeRateSettlementPriceRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
@@ -229,7 +230,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * 計算
      */
-    single<CommodityCalculationRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY) {
+    single<CommodityCalculationRepository<InternationalIndexCalculation>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY) {
         // Calculation repositories are registered for all four markets, each reading through the
         // realtime update cache repository.
         InternationalIndexCalculationRepositoryImpl(
@@ -238,21 +239,21 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<CommodityCalculationRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY) {
+    single<CommodityCalculationRepository<InternationalFuturesCalculation>>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY) {
         InternationalFuturesCalculationRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityCalculationRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY) {
+    single<CommodityCalculationRepository<InternationalExchangeRateCalculation>>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY) {
         InternationalExchangeRateCalculationRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityCalculationRepository>(AdditionalInformationQualifier.International.US_STOCK_CALCULATION_REPOSITORY) {
+    single<CommodityCalculationRepository<UsaStockCalculation>>(AdditionalInformationQualifier.International.US_STOCK_CALCULATION_REPOSITORY) {
         UsStockCalculationRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
@@ -262,7 +263,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * K棒訊息
      */
-    single<CandlestickChartTickRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY) {
+    single<CandlestickChartTickRepository<InternationalIndexCandlestickChartTick>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY) {
         // Candlestick chart tick repositories are registered for index, futures and exchange rate
         // only.
         InternationalIndexCandlestickChartTickRepositoryImpl(
@@ -271,14 +272,14 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<CandlestickChartTickRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY) {
+    single<CandlestickChartTickRepository<InternationalFuturesCandlestickChartTick>>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY) {
         InternationalFuturesCandlestickChartTickRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CandlestickChartTickRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CANDLESTICK_CHART_TICK_REPOSITORY) {
+    single<CandlestickChartTickRepository<InternationalExchangeRateCandlestickChartTick>>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CANDLESTICK_CHART_TICK_REPOSITORY) {
         InternationalExchangeRateCandlestickChartTickRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
@@ -288,7 +289,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * 修正後日K
      */
-    single<CommodityCorrectionDayKRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY) {
+    single<CommodityCorrectionDayKRepository<InternationalIndexCorrectionDayK>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY) {
         // Correction day K repositories are registered for all four markets, each reading through
         // the realtime update cache repository.
         InternationalIndexCorrectionDayKRepositoryImpl(
@@ -297,21 +298,21 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<CommodityCorrectionDayKRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY) {
+    single<CommodityCorrectionDayKRepository<InternationalFuturesCorrectionDayK>>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY) {
         InternationalFuturesCorrectionDayKRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityCorrectionDayKRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CORRECTION_DAY_K_REPOSITORY) {
+    single<CommodityCorrectionDayKRepository<InternationalExchangeRateCorrectionDayK>>(AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CORRECTION_DAY_K_REPOSITORY) {
         InternationalExchangeRateCorrectionDayKRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
         )
     }
 
-    single<CommodityCorrectionDayKRepository>(AdditionalInformationQualifier.International.US_STOCK_CORRECTION_DAY_K_REPOSITORY) {
+    single<CommodityCorrectionDayKRepository<UsaStockCorrectionDayK>>(AdditionalInformationQualifier.International.US_STOCK_CORRECTION_DAY_K_REPOSITORY) {
         UsStockCorrectionDayKRepository(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)
@@ -321,7 +322,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
     /**
      * 每一個Tick報價
      */
-    single<CommodityTickPriceRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_TICK_PRICE_REPOSITORY) {
+    single<CommodityTickPriceRepository<InternationalFuturesTickPrice>>(AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_TICK_PRICE_REPOSITORY) {
         // Tick price repositories are registered for futures and index only.
         InternationalFuturesTickPriceRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
@@ -329,7 +330,7 @@ val publicFeatureAdditionalInformationInternationalRepositoryModule = module {
         )
     }
 
-    single<CommodityTickPriceRepository>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_TICK_PRICE_REPOSITORY) {
+    single<CommodityTickPriceRepository<InternationalIndexTickPrice>>(AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_TICK_PRICE_REPOSITORY) {
         InternationalIndexTickPriceRepositoryImpl(
             additionalInformationRepository = get(AdditionalInformationQualifier.International.REALTIME_UPDATE_CACHE_REPOSITORY),
             marketTimeEventNonFilterRepository = get(AdditionalInformationQualifier.International.TIME_EVENT)

@@ -31,7 +31,7 @@ internal object EmergingStockCommodityMarketTimeRepositoryFactory : Function2<Sc
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return EmergingStockCommodityMarketTimeRepositoryImpl(
-            remote = additionalInformationRepository,
+            additionalInformationRepository = additionalInformationRepository,
             marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * 期貨資料計算
  */
-private val FuturesCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesCalculation> =
+internal val FuturesCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesCalculation> =
     {
         FuturesCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),

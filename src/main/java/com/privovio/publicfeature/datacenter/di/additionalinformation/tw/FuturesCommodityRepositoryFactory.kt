@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Koin calls this object as a definition with the scope and parameters. It is file-private, so
  * only registrations in this file can use it.
  */
-private object FuturesCommodityRepositoryFactory : (
+internal object FuturesCommodityRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> CommodityRepository<FuturesCommodity> {

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * 期夜盘資料計算
  */
-private val FuturesNightCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesNightCalculation> =
+internal val FuturesNightCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesNightCalculation> =
     {
         FuturesNightCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),

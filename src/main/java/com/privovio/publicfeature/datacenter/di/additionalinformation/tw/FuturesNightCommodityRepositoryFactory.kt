@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * Private to this file and shaped as a Koin definition taking the scope and its parameters.
  */
-private object FuturesNightCommodityRepositoryFactory : (
+internal object FuturesNightCommodityRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> CommodityRepository<FuturesNightCommodity> {

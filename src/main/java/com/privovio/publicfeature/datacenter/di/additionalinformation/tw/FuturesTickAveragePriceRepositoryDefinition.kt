@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * 期貨分時成交均線
  */
-private val FuturesTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<FuturesTickAveragePrice> =
+internal val FuturesTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<FuturesTickAveragePrice> =
     {
         FuturesTickAveragePriceRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(

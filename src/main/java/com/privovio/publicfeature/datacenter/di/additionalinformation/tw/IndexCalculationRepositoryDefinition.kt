@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * 大盤資料計算
  */
-private val IndexCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<IndexCalculation> =
+internal val IndexCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<IndexCalculation> =
     {
         IndexCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 /**
  * 指數資訊庫
  */
-private object IndexCommodityRepositoryFactory : (
+internal object IndexCommodityRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> CommodityRepository<IndexCommodity> {

@@ -24,7 +24,7 @@ internal object IndexMinuteAveragePriceRepositoryFactory : Function2<Scope, Para
     ): IndexMinuteAveragePriceRepository<IndexTickAveragePrice, IndexCalculation> {
         // The strategy style factory resolves this same type under another qualifier. Changing the
         // qualifier here would silently swap in strategy style ticks.
-        val indexTickAveragePriceRepository: IndexTickAveragePriceRepository = scope.get(
+        val indexTickAveragePriceRepository: IndexTickAveragePriceRepository<IndexTickAveragePrice> = scope.get(
             qualifier = AdditionalInformationQualifier.Tw.INDEX_TICK_AVERAGE_PRICE_REPOSITORY,
         )
         // Generic arguments are erased at runtime, so Koin cannot tell

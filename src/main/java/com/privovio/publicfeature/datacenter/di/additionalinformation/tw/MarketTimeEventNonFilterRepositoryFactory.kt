@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * File-private Koin definition. Only registrations in this file can reference it.
  */
-private object MarketTimeEventNonFilterRepositoryFactory : (
+internal object MarketTimeEventNonFilterRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> MarketTimeEventNonFilterRepository {

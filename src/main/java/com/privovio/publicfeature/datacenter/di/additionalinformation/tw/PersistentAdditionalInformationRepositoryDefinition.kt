@@ -15,14 +15,14 @@ import org.koin.core.scope.Scope
 /**
  * 需要支援長時間cache的repository definition
  */
-private val PersistentAdditionalInformationRepositoryDefinition: Scope.(ParametersHolder) -> AdditionalInformationRepository =
+internal val PersistentAdditionalInformationRepositoryDefinition: Scope.(ParametersHolder) -> AdditionalInformationRepository =
     {
         val additionalInformationConfigHelper = get<AdditionalInformationConfigHelper>(
             qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER
         )
 
         AdditionalInformationRepositoryFactory.createPersistentRepository(
-            additionalInformationConfigHelper = additionalInformationConfigHelper,
+            configHelper = additionalInformationConfigHelper,
             webSocketDataSource = get<AdditionalInformationWebSocketDataSource>(qualifier = AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
             webDataSource = get<AdditionalInformationDataSource>(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE),
             cacheDatabase = get<CacheDatabase>(),

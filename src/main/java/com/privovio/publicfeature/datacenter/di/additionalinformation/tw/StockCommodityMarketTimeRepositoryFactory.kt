@@ -32,7 +32,7 @@ internal object StockCommodityMarketTimeRepositoryFactory : Function2<Scope, Par
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return StockCommodityMarketTimeRepositoryImpl(
-            remote = additionalInformationRepository,
+            additionalInformationRepository = additionalInformationRepository,
             marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }

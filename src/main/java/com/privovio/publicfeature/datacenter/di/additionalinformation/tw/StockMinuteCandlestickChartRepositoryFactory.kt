@@ -31,7 +31,7 @@ internal object StockMinuteCandlestickChartRepositoryFactory :
             qualifier = AdditionalInformationQualifier.Tw.STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         // The calculation repository is also picked purely by qualifier.
-        val commodityCalculationRepository: CommodityCalculationRepository = scope.get(
+        val commodityCalculationRepository: CommodityCalculationRepository<StockCalculation> = scope.get(
             qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
         )
         // Named arguments keep the tick and calculation dependencies in their own parameters.

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * 股票分時成交均線
  */
-private val StockTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<StockTickAveragePrice> =
+internal val StockTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<StockTickAveragePrice> =
     {
         StockTickAveragePriceRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(

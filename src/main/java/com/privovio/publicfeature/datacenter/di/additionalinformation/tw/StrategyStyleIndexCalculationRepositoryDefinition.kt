@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * 策略風格指數資料計算
  */
-private val StrategyStyleIndexCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<StrategyStyleIndexCalculation> =
+internal val StrategyStyleIndexCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<StrategyStyleIndexCalculation> =
     {
         StrategyStyleIndexCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * File-private object in the (Scope, ParametersHolder) shape Koin uses for definitions.
  * Registration has to happen in this file.
  */
-private object StrategyStyleIndexCommodityRepositoryFactory : (
+internal object StrategyStyleIndexCommodityRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> CommodityRepository<StrategyStyleIndexCommodity> {

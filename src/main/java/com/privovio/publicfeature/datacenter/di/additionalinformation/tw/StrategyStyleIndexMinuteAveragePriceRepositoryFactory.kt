@@ -25,7 +25,7 @@ internal object StrategyStyleIndexMinuteAveragePriceRepositoryFactory :
     ): IndexMinuteAveragePriceRepository<StrategyStyleIndexTickAveragePrice, StrategyStyleIndexCalculation> {
         // This is declared as the plain IndexTickAveragePriceRepository type. Only the qualifier
         // keeps it from resolving the regular index tick source.
-        val strategyStyleIndexTickAveragePriceRepositoryRepository: IndexTickAveragePriceRepository =
+        val strategyStyleIndexTickAveragePriceRepositoryRepository: IndexTickAveragePriceRepository<StrategyStyleIndexTickAveragePrice> =
             scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_TICK_AVERAGE_PRICE_REPOSITORY,
             )

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * File-private factory in Koin's definition shape (Scope, ParametersHolder). Only code in this
  * file can register it.
  */
-private object VirtualFuturesCommodityRepositoryFactory : (
+internal object VirtualFuturesCommodityRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> CommodityRepository<VirtualFuturesCommodity> {

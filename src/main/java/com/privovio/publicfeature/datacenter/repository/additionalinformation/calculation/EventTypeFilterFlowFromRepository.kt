@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class EventTypeFilterFlowFromRepository(
     private val flow: Flow<MarketTimeEvent>,
-    private val repository: CommodityCalculationRepository
+    private val repository: CommodityCalculationRepository<*>
 ) : Flow<MarketTimeEvent> {
 
     /**

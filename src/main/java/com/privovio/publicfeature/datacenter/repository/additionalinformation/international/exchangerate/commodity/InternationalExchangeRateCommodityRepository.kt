@@ -49,6 +49,6 @@ internal class InternationalExchangeRateCommodityRepository(
      * Returns InternationalExchangeRateCommodity, the value type mapToResponse receives, so the
      * two must change together.
      */
-    override val additionalInformationDefinition: KClass<out InternationalExchangeRateCommodity>
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateCommodity>
         get() = InternationalExchangeRateCommodity::class
 }

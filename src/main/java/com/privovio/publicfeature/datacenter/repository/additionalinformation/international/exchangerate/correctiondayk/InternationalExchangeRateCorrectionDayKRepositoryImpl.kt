@@ -27,7 +27,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
      * Returns InternationalExchangeRateCorrectionDayK, the same value type mapToResponse and
      * createEmptyTickWhenMarketTimeEvent work with.
      */
-    override val additionalInformationDefinition: KClass<out InternationalExchangeRateCorrectionDayK>
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateCorrectionDayK>
         get() = InternationalExchangeRateCorrectionDayK::class
 
     /**
