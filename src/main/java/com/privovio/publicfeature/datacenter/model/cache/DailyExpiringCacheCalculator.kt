@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.cache
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.db.cachetime.CacheTimeDao
@@ -49,7 +50,7 @@ abstract class DailyExpiringCacheCalculator(
                     ?: return@withContext true
             // The stored millis are read as Taiwan time before the day check. Written at 23:50 and
             // checked at 00:10 the next day, the cache is already expired.
-            val dateTime = cacheTimeEntity.expiredTime.getTaiwanTime()
+            val dateTime = cacheTimeEntity.expiredTime.taiwanTime
             return@withContext !dateTime.isToday()
         }
     }

@@ -17,14 +17,14 @@ internal class MetaRepositoryImpl(
 
     private val eventListCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
-        key = RemoteConfigKey.MetaEventList,
-        defaultValue = emptyMap(),
+        remoteConfigKey = RemoteConfigKey.MetaEventList,
+        emptyValue = emptyMap(),
         dispatcherProvider = dispatcherProvider,
     ) {
         val metaEventList = remoteConfigManager.getMetaEventList()
         // Each event name maps to itself, so duplicate names from the remote config collapse into
         // one entry.
-        getMetaEventList().associateWith { it }
+        metaEventList.associateWith { it }
     }
 
     override var userId: String = analyticSharedLocalDataModel.userId

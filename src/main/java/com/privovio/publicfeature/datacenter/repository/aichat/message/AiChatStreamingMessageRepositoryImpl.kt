@@ -30,7 +30,7 @@ class AiChatStreamingMessageRepositoryImpl(
 ) : AiChatStreamingMessageRepository {
 
     override fun getConnectionStateFlow(): StateFlow<SseConnectionState> =
-        aiChatStreamingMessageDataSource.getConnectionStateFlow()
+        aiChatStreamingMessageDataSource.connectionStateFlow
 
     override fun getAiChatMessageFlow(chatId: String): Flow<RepoAiChatStreamingResult> {
         // The URL is built once, when this method is called. Every collection of the returned flow
@@ -98,8 +98,7 @@ class AiChatStreamingMessageRepositoryImpl(
      */
     private fun mapErrorToApiError(error: AiChatSseErrorBody): RepoAiChatStreamingResult =
         RepoAiChatStreamingResult.Error(
-            error = toAiChatApiError(
-                code = error.detail?.code ?: -1,
+            error = (error.detail?.code ?: -1).toAiChatApiError(
                 message = error.detail?.message.orEmpty(),
             )
         )

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.cmreach.clock
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
 import java.util.Locale
@@ -29,7 +30,7 @@ internal class CmReachClockImpl : CmReachClock {
     override fun nowMs(): Long = System.currentTimeMillis() + offsetMs
 
     override fun taiwanDateString(timeMs: Long): String {
-        val cal = timeMs.getTaiwanTime()
+        val cal = timeMs.taiwanTime
         return String.format(
             Locale.US,
             "%04d%02d%02d",

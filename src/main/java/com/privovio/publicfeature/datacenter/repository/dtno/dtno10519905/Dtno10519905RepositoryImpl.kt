@@ -30,7 +30,7 @@ class Dtno10519905RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): IncrementalBackfillRepository<Dtno10519905, Dtno10519905Request>(), Dtno10519905Repository {
+): IncrementalBackfillRepository<Dtno10519905Request, Dtno10519905>(), Dtno10519905Repository {
 
     override val maxCacheSize: Int = 1200
 
@@ -107,13 +107,13 @@ class Dtno10519905RepositoryImpl(
                     lowestPrice = response.lowestPrice?.toDoubleOrNull(),
                     closingPrice = response.closingPrice?.toDoubleOrNull(),
                     priceChange = response.priceChange?.toDoubleOrNull(),
-                    quoteChange = response.quoteChange?.toDoubleOrNull(),
+                    priceQuoteChange = response.quoteChange?.toDoubleOrNull(),
                     totalVolume = response.totalVolume?.toDoubleOrNull()
                 )
             }
     }
 
-    override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper(
+    override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper<List<Dtno10519905>>(
         key = cacheKey,
         type = ListOf(Dtno10519905::class.java)
     )

@@ -110,7 +110,7 @@ class Dtno15578786RepositoryImpl(
                 // Rows whose yearQuarter does not parse are dropped. An absent or non-numeric
                 // value becomes 0.0, indistinguishable from a real zero.
                 Dtno15578786(
-                    yearQuarter = yearQuarter,
+                    date = yearQuarter,
                     profitBeforeTax = response.profitBeforeTax?.toDoubleOrNull() ?: 0.0,
                     operating = response.operating?.toDoubleOrNull() ?: 0.0,
                     investment = response.investment?.toDoubleOrNull() ?: 0.0,
@@ -149,7 +149,7 @@ class Dtno15578786RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno15578786>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            `class` = ListOf(Dtno15578786::class.java)
+            type = ListOf(Dtno15578786::class.java)
         )
     }
 
@@ -158,7 +158,7 @@ class Dtno15578786RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            `class` = ListOf(Dtno15578786::class.java),
+            type = ListOf(Dtno15578786::class.java),
             lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )

@@ -51,7 +51,7 @@ class Dtno24708991RepositoryImpl(
                 .orEmpty()
                 .mapNotNull { entity ->
                     Dtno24708991(
-                        calendar = entity.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
+                        date = entity.date?.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
                         dif = entity.dif?.toDoubleOrNull() ?: Double.NaN,
                         macd = entity.macd?.toDoubleOrNull() ?: Double.NaN,
                         difMacd = entity.difMacd?.toDoubleOrNull() ?: Double.NaN
@@ -72,7 +72,7 @@ class Dtno24708991RepositoryImpl(
         }
     }
 
-    override fun getCacheKey(param: Dtno24708991Request): String? =
+    override fun getCacheKey(param: Dtno24708991Request): String =
         CacheKeyCollection.DTNO_24708991.getCacheKey(param.stockId)
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno24708991>? =

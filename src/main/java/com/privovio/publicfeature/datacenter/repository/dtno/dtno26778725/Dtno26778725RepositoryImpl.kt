@@ -35,7 +35,7 @@ class Dtno26778725RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : Dtno26778725Repository,
-    CoroutineBaseRepository<List<Dtno26778725>, Dtno26778725Request>() {
+    CoroutineBaseRepository<Dtno26778725Request, List<Dtno26778725>>() {
 
     override suspend fun getDataFromService(param: Dtno26778725Request): List<Dtno26778725> {
         // Reflection and JSON parsing below run on the compute dispatcher.
@@ -98,13 +98,13 @@ class Dtno26778725RepositoryImpl(
                 .mapNotNull { dtnoResponse ->
                     val stringDate = dtnoResponse.date ?: return@mapNotNull null
                     val date = stringDate.tryToParseToTaiwanTime(
-                        datePattern = "yyyyMMdd"
+                        pattern = "yyyyMMdd"
                     ) ?: return@mapNotNull null
                     // A non-numeric value becomes null but keeps the row.
                     val boughtSoldInThousand = dtnoResponse.boughtSoldInThousand?.toDoubleOrNull()
 
                     return@mapNotNull Dtno26778725(
-                        dateTime = date,
+                        date = date,
                         boughtSoldInThousand = boughtSoldInThousand
                     )
                 }
@@ -125,7 +125,7 @@ class Dtno26778725RepositoryImpl(
         return CacheKeyCollection.DTNO_26778725.getCacheKey(param.productId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Dtno26778725Request? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26778725>? {
         return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno26778725::class.java))
     }
 

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno26861841
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -63,8 +64,8 @@ class Dtno26861841RepositoryImpl(
                 val futuresId = it.futuresId ?: return@mapNotNull null
                 Dtno26861841(
                     date = it.date?.tryToParseToDate(
-                        datePattern = DATE_PATTERN
-                    )?.getTaiwanTime(),
+                        pattern = DATE_PATTERN
+                    )?.taiwanTime,
                     futuresId = futuresId,
                     futuresName = it.futuresName.orEmpty(),
                     openPrice = it.openPrice?.toDoubleOrNull(),

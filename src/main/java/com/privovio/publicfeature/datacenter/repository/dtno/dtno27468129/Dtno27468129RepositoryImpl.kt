@@ -28,7 +28,7 @@ class Dtno27468129RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno27468129Repository, CoroutineBaseRepository<List<Dtno27468129>, Dtno27468129Request>() {
+) : Dtno27468129Repository, CoroutineBaseRepository<Dtno27468129Request, List<Dtno27468129>>() {
 
     /**
      * Runs on the IO dispatcher because it does a network call and reflection.
@@ -79,10 +79,7 @@ class Dtno27468129RepositoryImpl(
         // becomes null.
         mappingToResult.mapNotNull {
             Dtno27468129(
-                date = tryToParseToTaiwanTime(
-                    dateString = it.date ?: return@mapNotNull null,
-                    pattern = "yyyyMMdd"
-                ) ?: return@mapNotNull null,
+                date = (it.date ?: return@mapNotNull null).tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null,
                 pbRatio = it.pbRatio?.toDoubleOrNull()
             )
         }

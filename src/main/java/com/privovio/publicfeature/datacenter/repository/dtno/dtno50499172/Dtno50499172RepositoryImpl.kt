@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno50499172
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -138,12 +139,12 @@ class Dtno50499172RepositoryImpl(
                     constructor.call(*argument.toTypedArray())
                 }.orEmpty()
                 listResponse.mapNotNull { response ->
-                    val calendar = response.date.tryToParseToTaiwanTime(format = "yyyyMMdd")
+                    val calendar = response.date.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                     if (calendar == null) {
                         null
                     } else {
                         Dtno50499172(
-                            date = calendar.timeInMillis.getTaiwanTime(),
+                            date = calendar.timeInMillis.taiwanTime,
                             foreignInvestorsVolume = response.foreignInvestorsVolume.toDoubleOrNull()
                                 ?.toLong(),
                             investmentTrustVolume = response.investmentTrustVolume.toDoubleOrNull()

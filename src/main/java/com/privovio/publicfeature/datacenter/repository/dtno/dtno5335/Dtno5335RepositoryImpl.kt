@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno5335
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -36,7 +37,7 @@ class Dtno5335RepositoryImpl(
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getDataFromService(param: Dtno5335Request): List<Dtno5335>? =
+    override suspend fun getDataFromService(param: Dtno5335Request): List<Dtno5335> =
         withContext(dispatcherProvider.compute()) {
             val assignId = param.commodityId
             val dtRange = param.count
@@ -97,7 +98,7 @@ class Dtno5335RepositoryImpl(
                 } ?: emptyList()
 
             response.map {
-                val taiwanDate = it.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime()
+                val taiwanDate = it.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime
                 Dtno5335(
                     date = taiwanDate,
                     openPrice = it.openPrice?.toDoubleOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno6074549
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -51,7 +52,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
             0L
         ).getOrThrow()
         // 將 title 與 index 對應的資料取出
-        val titleIndexMapping = getTitleIndexMapping(response)
+        val titleIndexMapping = response.getTitleIndexMapping()
         // 建構子
         val primaryConstructor: KFunction<Dtno6074549Response> =
             requireNotNull(Dtno6074549Response::class.primaryConstructor).apply {
@@ -103,7 +104,7 @@ class Dtno6074549RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteData
             .mapNotNull {
                 // Rows whose date is missing or not in yyyyMM form are dropped rather than failing
                 // the whole list.
-                val date = it.date?.tryToParseToDate("yyyyMM")?.getTaiwanTime() ?: return@mapNotNull null
+                val date = it.date?.tryToParseToDate("yyyyMM")?.taiwanTime ?: return@mapNotNull null
                 Dtno6074549(
                     date,
                     it.monthlyRevenueYoY?.toDoubleOrNull(),

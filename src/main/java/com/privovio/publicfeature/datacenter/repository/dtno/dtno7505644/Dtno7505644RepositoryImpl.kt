@@ -53,7 +53,7 @@ class Dtno7505644RepositoryImpl(
             ).getOrThrow()
 
             // Maps each column title to its index in a data row.
-            val titleIndexMapping = dtnoOutputCollection.titleIndexMapping()
+            val titleIndexMapping = dtnoOutputCollection.titleIndexMapping
 
             val responseClass = Dtno7505644Response::class
             val primaryConstructor =
@@ -97,7 +97,7 @@ class Dtno7505644RepositoryImpl(
                 // Rows with a missing or unparseable yyyyMMdd date are dropped.
                 val date = it.date ?: return@mapNotNull null
                 val taiwanTime =
-                    tryToParseToTaiwanTime(date, "yyyyMMdd") ?: return@mapNotNull null
+                    date.tryToParseToTaiwanTime("yyyyMMdd") ?: return@mapNotNull null
                 // Missing or non-numeric values become NaN, so the row is kept.
                 Dtno7505644(
                     date = taiwanTime,

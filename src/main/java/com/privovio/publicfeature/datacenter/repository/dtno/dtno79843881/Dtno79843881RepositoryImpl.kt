@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno79843881
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -146,9 +147,9 @@ class Dtno79843881RepositoryImpl(
     ): Dtno79843881? {
         // The date must parse as yyyyMM, or no entry is made. New high is true only for the exact
         // text "1", and numbers that fail to parse become null.
-        return date?.tryToParseToDate(simpleDateFormat = "yyyyMM")?.let { yearMonth ->
+        return date?.tryToParseToDate(pattern = "yyyyMM")?.let { yearMonth ->
             Dtno79843881(
-                date = yearMonth.getTaiwanTime(),
+                date = yearMonth.taiwanTime,
                 estimateMonthlyRevenue = estimateMonthlyRevenue?.toDoubleOrNull(),
                 estimateMonthlyChange = estimateMonthlyChange?.toDoubleOrNull(),
                 estimateYearlyGrowth = estimateYearlyGrowth?.toDoubleOrNull(),

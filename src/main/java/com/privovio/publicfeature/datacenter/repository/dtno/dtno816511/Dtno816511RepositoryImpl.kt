@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno816511
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -44,7 +45,7 @@ class Dtno816511RepositoryImpl(
     override suspend fun getDataFromService(param: Dtno816511Param): List<Dtno816511> {
         val result = withContext(dispatcherProvider.compute()) {
             val serviceParam = Dtno816511CommodityType
-                .mapInternationFuturesCommodity(mappingId = param.commodityId)
+                .mapInternationFuturesCommodity(commodityId = param.commodityId)
 
             // An unmapped commodityId gives an empty list without any remote call.
             if (serviceParam == Dtno816511CommodityType.Unknown) {
@@ -126,15 +127,15 @@ class Dtno816511RepositoryImpl(
                             // The date must be 8-digit year-month-day text. Unparseable dates or
                             // numbers become null instead of failing the row.
                             Dtno816511(
-                                date = it.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime(),
+                                date = it.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime,
                                 openPrice = it.openPrice?.toDoubleOrNull(),
                                 highestPrice = it.highestPrice?.toDoubleOrNull(),
                                 lowestPrice = it.lowestPrice?.toDoubleOrNull(),
                                 closingPrice = it.closingPrice?.toDoubleOrNull(),
-                                volume = it.totalVolume?.toLongOrNull(),
+                                totalVolume = it.totalVolume?.toLongOrNull(),
                                 referencePrice = it.referencePrice?.toDoubleOrNull(),
                                 priceChange = it.priceChange?.toDoubleOrNull(),
-                                changePercent = it.priceQuoteChange?.toDoubleOrNull(),
+                                priceQuoteChange = it.priceQuoteChange?.toDoubleOrNull(),
                             )
                         }
                     }
@@ -156,7 +157,7 @@ class Dtno816511RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno816511>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(clazz = Dtno816511::class.java)
+            type = ListOf(wrapped = Dtno816511::class.java)
         )
     }
 
@@ -165,7 +166,7 @@ class Dtno816511RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = ListOf(clazz = Dtno816511::class.java),
+            type = ListOf(wrapped = Dtno816511::class.java),
             lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )

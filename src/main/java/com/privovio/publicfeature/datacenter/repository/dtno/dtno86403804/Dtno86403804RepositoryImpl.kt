@@ -23,8 +23,8 @@ import kotlin.reflect.jvm.jvmErasure
 import kotlinx.coroutines.withContext
 
 class Dtno86403804RepositoryImpl(
-    @property:JvmField private val dtnoRemoteDataSource: DtnoRemoteDataSource,
-    @property:JvmField private val gson: Gson,
+    private val dtnoRemoteDataSource: DtnoRemoteDataSource,
+    private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno86403804Request, List<Dtno86403804>>(), Dtno86403804Repository {
@@ -108,7 +108,7 @@ class Dtno86403804RepositoryImpl(
                 // Null response fields become empty strings.
                 Dtno86403804(
                     date = it.date.orEmpty(),
-                    broker = it.brokerId.orEmpty(),
+                    brokerId = it.brokerId.orEmpty(),
                     predictYear = it.predictYear.orEmpty(),
                     summary = it.summary.orEmpty(),
                 )

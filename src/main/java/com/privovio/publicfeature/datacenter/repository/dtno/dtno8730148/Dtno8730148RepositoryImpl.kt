@@ -6,6 +6,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ExpirableCacheWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirableWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
@@ -29,7 +30,7 @@ class Dtno8730148RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : IncrementalBackfillRepository(), Dtno8730148Repository {
+) : IncrementalBackfillRepository<Dtno8730148Request, Dtno8730148>(), Dtno8730148Repository {
 
     override val maxCacheSize = 1200
 
@@ -42,7 +43,7 @@ class Dtno8730148RepositoryImpl(
      */
     override fun getDataTimeInMillis(data: Dtno8730148): Long? {
         return data.date
-            ?.tryToParseToTaiwanTime(dateFormat = "yyyyMMdd")
+            ?.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
             ?.timeInMillis
     }
 
@@ -114,7 +115,7 @@ class Dtno8730148RepositoryImpl(
                     lowestPrice = dtnoResponse.lowestPrice?.toDoubleOrNull(),
                     closingPrice = dtnoResponse.closingPrice?.toDoubleOrNull(),
                     priceChange = dtnoResponse.priceChange?.toDoubleOrNull(),
-                    quoteChange = dtnoResponse.quoteChange?.toDoubleOrNull(),
+                    priceQuoteChange = dtnoResponse.quoteChange?.toDoubleOrNull(),
                     totalVolume = dtnoResponse.totalVolume?.toDoubleOrNull(),
                 )
             }
@@ -125,7 +126,7 @@ class Dtno8730148RepositoryImpl(
         return CacheKeyCollection.DTNO_8730148.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedDataWrapper(cacheKey: String): Any? {
+    override suspend fun getCachedDataWrapper(cacheKey: String): ExpirableCacheWrapper<List<Dtno8730148>>? {
         return cacheSource.getExpirableWrapper(
             key = cacheKey,
             type = ListOf(Dtno8730148::class.java)

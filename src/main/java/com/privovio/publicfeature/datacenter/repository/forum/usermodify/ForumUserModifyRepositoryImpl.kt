@@ -28,12 +28,12 @@ class ForumUserModifyRepositoryImpl(
      */
     private val _state: MutableStateFlow<ForumUserModifyData> = MutableStateFlow(
         ForumUserModifyData(
-            userFollow = getUserFollowState(),
-            userBlock = getUserBlockState(),
-            articleBookmark = getArticleBookmarkState(),
-            articleLike = getArticleLikeState(),
-            articleDelete = getArticleDeleteState(),
-            articleVote = getArticleVoteState()
+            userFollowState = getUserFollowState(),
+            userBlockState = getUserBlockState(),
+            articleBookmarkState = getArticleBookmarkState(),
+            articleLikeState = getArticleLikeState(),
+            articleDeleteState = getArticleDeleteState(),
+            articleVoteState = getArticleVoteState()
         )
     )
 
@@ -41,7 +41,7 @@ class ForumUserModifyRepositoryImpl(
      * Read-only view of _state. A new collector gets the current value at once, and an update
      * equal to the current value is not re-emitted.
      */
-    override fun getModifyDataFlow(): Flow<ForumUserModifyData> {
+    override val modifyDataFlow: Flow<ForumUserModifyData> get() {
         return _state.asStateFlow()
     }
 
@@ -61,7 +61,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    userFollow = userFollowList
+                    userFollowState = userFollowList
                 )
             }
         }
@@ -79,7 +79,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    userBlock = userBlockList
+                    userBlockState = userBlockList
                 )
             }
         }
@@ -98,7 +98,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    articleBookmark = articleBookmarkList
+                    articleBookmarkState = articleBookmarkList
                 )
             }
         }
@@ -117,7 +117,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    articleLike = articleLikeList
+                    articleLikeState = articleLikeList
                 )
             }
         }
@@ -137,7 +137,7 @@ class ForumUserModifyRepositoryImpl(
 
             _state.update {
                 it.copy(
-                    articleDelete = articleDeleteList
+                    articleDeleteState = articleDeleteList
                 )
             }
         }
@@ -158,7 +158,7 @@ class ForumUserModifyRepositoryImpl(
 
         _state.update {
             it.copy(
-                articleVote = articleVoteList
+                articleVoteState = articleVoteList
             )
         }
     }
@@ -206,8 +206,8 @@ class ForumUserModifyRepositoryImpl(
      */
     private fun getLongBooleanMap(cacheKey: String): Map<Long, Boolean> {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            typeOf = longBooleanTypeOfMap
+            key = cacheKey,
+            type = longBooleanTypeOfMap
         ) ?: emptyMap()
     }
 
@@ -216,9 +216,9 @@ class ForumUserModifyRepositoryImpl(
      */
     private fun putLongBooleanMap(cacheKey: String, map: Map<Long, Boolean>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = map,
-            typeOf = longBooleanTypeOfMap,
+            type = longBooleanTypeOfMap,
             5L,
             TimeUnit.MINUTES
         )
@@ -226,16 +226,16 @@ class ForumUserModifyRepositoryImpl(
 
     private fun getLongIntMap(cacheKey: String): Map<Long, Int> {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            typeOf = longIntTypeOfMap
+            key = cacheKey,
+            type = longIntTypeOfMap
         ) ?: emptyMap()
     }
 
     private fun putLongIntMap(cacheKey: String, map: Map<Long, Int>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = map,
-            typeOf = longIntTypeOfMap,
+            type = longIntTypeOfMap,
             5L,
             TimeUnit.MINUTES
         )

@@ -97,16 +97,16 @@ class FundId190RepositoryImpl(
         // The list is stored under the raw List class and expires after 10 minutes.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            valueClass = List::class.java,
-            durationTime = 10,
-            durationUnit = TimeUnit.MINUTES
+            data = data,
+            type = List::class.java,
+            lastPeriod = 10,
+            timeUnit = TimeUnit.MINUTES
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<String>? {
         return cacheSource.getExpirable(
-            key = cacheKey, tClass = List::class.java
+            key = cacheKey, type = List::class.java
         )
     }
 }

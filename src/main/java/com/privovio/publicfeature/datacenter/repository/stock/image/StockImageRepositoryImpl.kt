@@ -16,7 +16,7 @@ class StockImageRepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : StockImageRepository {
 
-    override suspend fun getStockImageData_BWLJW6A(
+    override suspend fun getStockImageData(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType
@@ -27,10 +27,10 @@ class StockImageRepositoryImpl(
             kotlin.runCatching {
                 // getOrThrow rethrows the web call's failure so runCatching hands it back as this
                 // Result's failure instead of nesting one Result in another.
-                val result = stockImageWeb.getStockImage_bMdYcbs(
+                val result = stockImageWeb.getStockImage(
                     stockId = stockId,
                     marketType = marketType.value,
-                    resolution = imageType.value
+                    imageType = imageType.value
                 ).getOrThrow()
                 // An exception thrown while mapping the response also ends up as a failed Result.
                 result.toRepoModel()
@@ -38,18 +38,18 @@ class StockImageRepositoryImpl(
         }
     }
 
-    override suspend fun getStockImageUrl_BWLJW6A(
+    override suspend fun getStockImageUrl(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType
     ): Result<RepoStockImageUrl> {
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
-                // Failures propagate the same way as in getStockImageData_BWLJW6A.
-                val result = stockImageWeb.getStockImageUrl_bMdYcbs(
+                // Failures propagate the same way as in getStockImageData.
+                val result = stockImageWeb.getStockImageUrl(
                     stockId = stockId,
                     marketType = marketType.value,
-                    resolution = imageType.value
+                    imageType = imageType.value
                 ).getOrThrow()
                 result.toRepoModel()
             }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data.podcast.commoditysummary
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.kolyoutubesummary.service.api.tw.podcast.audiosummary.TwPodcastCommKeyAudioSummary
 import com.privovio.publicfeature.datacenter.repository.kol.data.toRepoKolSentiment
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
@@ -13,7 +14,7 @@ internal fun TwPodcastCommKeyAudioSummary.AudioSummary.toRepoPodcastCommodityAud
     return this.commKey?.let { commodityId ->
         RepoPodcastCommodityAudioSummary(
             commodityId = commodityId,
-            dateTime = dateTime?.getTaiwanTime(),
+            dateTime = dateTime?.taiwanTime,
             kolId = id,
             podcastId = podcastId,
             opinion = opinion,
