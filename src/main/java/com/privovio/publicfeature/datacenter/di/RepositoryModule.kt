@@ -243,6 +243,80 @@ import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.local
 import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.localstorage.WinStreakChallengeLocalStorageRepositoryImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
+import com.privovio.publicfeature.datacenter.db.cmreach.CmReachDatabase
+import com.privovio.publicfeature.datacenter.repository.adjust.AdjustRepository
+import com.privovio.publicfeature.datacenter.repository.adjust.AdjustRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.entry.AiChatEntrySettingRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.entry.AiChatEntrySettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.imageupload.AiChatImageUploadRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.imageupload.AiChatImageUploadRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.appearance.AppearanceModeRepository
+import com.privovio.publicfeature.datacenter.repository.appearance.AppearanceModeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachEventQueueRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachEventQueueRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachFrequencyRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachFrequencyRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachRuleBundleRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachRuleBundleRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.clock.CmReachClock
+import com.privovio.publicfeature.datacenter.repository.cmreach.clock.CmReachClockImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachEventQueueLocalDataSource
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachEventQueueLocalDataSourceImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachLocalDataSource
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachLocalDataSourceImpl
+import com.privovio.publicfeature.datacenter.repository.experiment.ExperimentGroupRepository
+import com.privovio.publicfeature.datacenter.repository.experiment.ExperimentGroupRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fontscale.AppFontSizeRepository
+import com.privovio.publicfeature.datacenter.repository.fontscale.AppFontSizeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.forum.ForumPostHintRepository
+import com.privovio.publicfeature.datacenter.repository.forum.ForumPostHintRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.forum.news.ForumNewsReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.forum.news.ForumNewsReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid10.FundId10Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid10.FundId10RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid159.FundId159Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid159.FundId159RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.guestentrance.GuestEntranceExperimentRepository
+import com.privovio.publicfeature.datacenter.repository.guestentrance.GuestEntranceExperimentRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventory.fee.FeeRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.fee.FeeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventory.sortmemory.InventorySortMemoryRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.sortmemory.InventorySortMemoryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoRepository
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoSettingRepository
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyArticleRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyArticleRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyLastSeenRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyLastSeenRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.ReadMoreRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.ReadMoreRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferEntryRepository
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferEntryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferRepository
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.notification.NotificationHistoryRepository
+import com.privovio.publicfeature.datacenter.repository.notification.NotificationHistoryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.notificationpermission.NotificationPermissionRequestedRepository
+import com.privovio.publicfeature.datacenter.repository.notificationpermission.NotificationPermissionRequestedRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.officialproduct.OfficialProductRepository
+import com.privovio.publicfeature.datacenter.repository.officialproduct.OfficialProductRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.podcast.PodcastRepository
+import com.privovio.publicfeature.datacenter.repository.podcast.PodcastRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.purchasealertv4.PurchaseAlertV4Repository
+import com.privovio.publicfeature.datacenter.repository.purchasealertv4.PurchaseAlertV4RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.purchasealertv5.PurchaseAlertV5Repository
+import com.privovio.publicfeature.datacenter.repository.purchasealertv5.PurchaseAlertV5RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.quickorder.QuickOrderSettingRepository
+import com.privovio.publicfeature.datacenter.repository.quickorder.QuickOrderSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stocknews.StockNewsRepository
+import com.privovio.publicfeature.datacenter.repository.stocknews.StockNewsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.trialdailyrecord.TrialDailyRecordRepository
+import com.privovio.publicfeature.datacenter.repository.trialdailyrecord.TrialDailyRecordRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.video.VideoRepository
+import com.privovio.publicfeature.datacenter.repository.video.VideoRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Exposed as a top-level value so it can be handed to Koin's module list. Every entry uses single,
@@ -919,4 +993,234 @@ val publicFeatureDataCenterRepositoryModule = module {
     single<AiGuideStatusRepository> { AiGuideStatusRepositoryDefinition(this, it) }
 
     single<IndexRealtimeNewsRepository> { IndexRealtimeNewsRepositoryDefinition(this, it) }
+
+    // Repositories that the use cases and features ask for by their interface.
+    single<GuestEntranceExperimentRepository> {
+        GuestEntranceExperimentRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<AiChatImageUploadRepository> {
+        AiChatImageUploadRepositoryImpl(
+            context = androidContext(),
+            imageAnalysisServiceWeb = get()
+        )
+    }
+
+    single<AiChatEntrySettingRepository> {
+        AiChatEntrySettingRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<OfficialProductRepository> {
+        OfficialProductRepositoryImpl(
+            billingWeb = get(),
+            authorizationWeb = get()
+        )
+    }
+
+    single<FundId10Repository> {
+        FundId10RepositoryImpl(
+            dataWeb = get(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
+
+    single<FundId159Repository> {
+        FundId159RepositoryImpl(
+            dataWeb = get(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
+
+    single<NotificationHistoryRepository> {
+        NotificationHistoryRepositoryImpl(
+            notification2Web = get()
+        )
+    }
+
+    single<ReadMoreRepository> {
+        ReadMoreRepositoryImpl(
+            readmoAiWeb = get()
+        )
+    }
+
+    single<InvestmentStrategyArticleRepository> {
+        InvestmentStrategyArticleRepositoryImpl(
+            investmentNoteWeb = get()
+        )
+    }
+
+    single<InvestmentStrategyLastSeenRepository> {
+        InvestmentStrategyLastSeenRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<AppearanceModeRepository> {
+        AppearanceModeRepositoryImpl(
+            insecuritySP = get()
+        )
+    }
+
+    single<PurchaseAlertV4Repository> {
+        PurchaseAlertV4RepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<PurchaseAlertV5Repository> {
+        PurchaseAlertV5RepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<AppFontSizeRepository> {
+        AppFontSizeRepositoryImpl(
+            insecuritySP = get()
+        )
+    }
+
+    single<PodcastRepository> {
+        PodcastRepositoryImpl(
+            streamingMediaWeb = get()
+        )
+    }
+
+    single<AdjustRepository> {
+        AdjustRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<ExperimentGroupRepository> {
+        ExperimentGroupRepositoryImpl(
+            remoteConfigManager = get(),
+            gson = get(qualifier = DATA_CENTER_GSON)
+        )
+    }
+
+    single<QuickOrderSettingRepository> {
+        QuickOrderSettingRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<ForumPostHintRepository> {
+        ForumPostHintRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<ForumNewsReadStatusRepository> {
+        ForumNewsReadStatusRepositoryImpl(
+            insecuritySharedPreferences = get(),
+            userRepository = get()
+        )
+    }
+
+    single<FeeRepository> {
+        FeeRepositoryImpl(
+            brokerDataTransmissionWeb = get()
+        )
+    }
+
+    single<InventorySortMemoryRepository> {
+        InventorySortMemoryRepositoryImpl(
+            sharedPreferences = get()
+        )
+    }
+
+    single<StockNewsRepository> {
+        StockNewsRepositoryImpl(
+            forumOceanWebV3 = get()
+        )
+    }
+
+    single<NewUserOfferRepository> {
+        NewUserOfferRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<NewUserOfferEntryRepository> {
+        NewUserOfferEntryRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<VideoRepository> {
+        VideoRepositoryImpl(
+            streamingMediaWeb = get()
+        )
+    }
+
+    single<NotificationPermissionRequestedRepository> {
+        NotificationPermissionRequestedRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<TrialDailyRecordRepository> {
+        TrialDailyRecordRepositoryImpl(
+            insecuritySharedPreferences = get(),
+            globalBackend2Manager = get()
+        )
+    }
+
+    single<MarketingVideoRepository> {
+        MarketingVideoRepositoryImpl(
+            web = get(),
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<MarketingVideoSettingRepository> {
+        MarketingVideoSettingRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    // CM reach: the frequency counters live in its shared preferences, the pending tracking events
+    // in its Room database, and the rule bundle's clock offset is kept with the bundle.
+    single<CmReachLocalDataSource> {
+        CmReachLocalDataSourceImpl(
+            cmReachSharedPreferences = get()
+        )
+    }
+
+    single<CmReachEventQueueLocalDataSource> {
+        CmReachEventQueueLocalDataSourceImpl(
+            database = get<CmReachDatabase>(),
+            gson = get(qualifier = DATA_CENTER_GSON)
+        )
+    }
+
+    single<CmReachClock> { CmReachClockImpl() }
+
+    single<CmReachEventQueueRepository> {
+        CmReachEventQueueRepositoryImpl(
+            cmReachWeb = get(),
+            eventQueueLocalDataSource = get()
+        )
+    }
+
+    single<CmReachFrequencyRepository> {
+        CmReachFrequencyRepositoryImpl(
+            localDataSource = get()
+        )
+    }
+
+    single<CmReachRuleBundleRepository> {
+        CmReachRuleBundleRepositoryImpl(
+            cmReachWeb = get(),
+            localDataSource = get(),
+            clock = get(),
+            remoteConfigManager = get()
+        )
+    }
 }

@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.datacenter.di.forum
 
+import com.privovio.publicfeature.datacenter.repository.forum.ForumSessionRepository
+import com.privovio.publicfeature.datacenter.repository.forum.ForumSessionRepositoryImpl
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.forum.core.repositories.CachedRepositoryFactoryImpl
 import com.privovio.forum.core.repositories.RepositoryFactory
@@ -40,6 +42,10 @@ private const val FORUM_REPOSITORY_SCOPE_ID = "public-feature:datacenter:forum:r
 private val FORUM_REPOSITORY_SCOPE_QUALIFIER = named(FORUM_REPOSITORY_SCOPE_ID)
 
 fun getPublicFeatureForumRepositoryModule() = module {
+    // A forum session reset closes the scope, so the next lookup builds fresh forum repositories.
+    single<ForumSessionRepository> {
+        ForumSessionRepositoryImpl(resetScope = ::closeForumRepositoryScope)
+    }
     scope(qualifier = FORUM_REPOSITORY_SCOPE_QUALIFIER) {
         // Every forum repository below comes from this one factory, so within a scope they all
         // share one factory instance.
