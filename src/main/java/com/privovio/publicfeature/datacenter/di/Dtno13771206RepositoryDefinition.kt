@@ -6,14 +6,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal object Dtno13771206RepositoryDefinition :
-    Definition<Dtno13771206Repository> {
-    override fun Scope.invoke(parametersHolder: ParametersHolder): Dtno13771206Repository {
+    (Scope, ParametersHolder) -> Dtno13771206Repository {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Dtno13771206Repository {
         // Gson is taken through the DATA_CENTER_GSON qualifier, so this gets that named instance
         // rather than an unqualified Gson.
         return Dtno13771206RepositoryImpl(
-            web = get(),
-            gson = get(DATA_CENTER_GSON),
-            cacheSource = get()
+            dtnoRemoteDataSource = scope.get(),
+            gson = scope.get(DATA_CENTER_GSON),
+            cacheSource = scope.get()
         )
     }
 }

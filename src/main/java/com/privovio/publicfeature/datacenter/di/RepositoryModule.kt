@@ -18,6 +18,9 @@ import com.privovio.publicfeature.datacenter.db.inventory.PublicFeatureInventory
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepository
 import com.privovio.publicfeature.datacenter.repository.adbanner.AdBannerRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aiguide.AiGuideRepository
+import com.privovio.publicfeature.datacenter.repository.aiguide.aiguidestatus.AiGuideStatusRepository
+import com.privovio.publicfeature.datacenter.repository.index.news.IndexRealtimeNewsRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.characteristic.CharacteristicRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.aichat.local.AiChatLocalSettingRepository
@@ -240,6 +243,80 @@ import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.local
 import com.privovio.publicfeature.datacenter.repository.winstreakchallenge.localstorage.WinStreakChallengeLocalStorageRepositoryImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
+import com.privovio.publicfeature.datacenter.db.cmreach.CmReachDatabase
+import com.privovio.publicfeature.datacenter.repository.adjust.AdjustRepository
+import com.privovio.publicfeature.datacenter.repository.adjust.AdjustRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.entry.AiChatEntrySettingRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.entry.AiChatEntrySettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.aichat.imageupload.AiChatImageUploadRepository
+import com.privovio.publicfeature.datacenter.repository.aichat.imageupload.AiChatImageUploadRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.appearance.AppearanceModeRepository
+import com.privovio.publicfeature.datacenter.repository.appearance.AppearanceModeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachEventQueueRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachEventQueueRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachFrequencyRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachFrequencyRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachRuleBundleRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachRuleBundleRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.clock.CmReachClock
+import com.privovio.publicfeature.datacenter.repository.cmreach.clock.CmReachClockImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachEventQueueLocalDataSource
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachEventQueueLocalDataSourceImpl
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachLocalDataSource
+import com.privovio.publicfeature.datacenter.repository.cmreach.datasource.CmReachLocalDataSourceImpl
+import com.privovio.publicfeature.datacenter.repository.experiment.ExperimentGroupRepository
+import com.privovio.publicfeature.datacenter.repository.experiment.ExperimentGroupRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fontscale.AppFontSizeRepository
+import com.privovio.publicfeature.datacenter.repository.fontscale.AppFontSizeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.forum.ForumPostHintRepository
+import com.privovio.publicfeature.datacenter.repository.forum.ForumPostHintRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.forum.news.ForumNewsReadStatusRepository
+import com.privovio.publicfeature.datacenter.repository.forum.news.ForumNewsReadStatusRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid10.FundId10Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid10.FundId10RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid159.FundId159Repository
+import com.privovio.publicfeature.datacenter.repository.fundid.fundid159.FundId159RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.guestentrance.GuestEntranceExperimentRepository
+import com.privovio.publicfeature.datacenter.repository.guestentrance.GuestEntranceExperimentRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventory.fee.FeeRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.fee.FeeRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.inventory.sortmemory.InventorySortMemoryRepository
+import com.privovio.publicfeature.datacenter.repository.inventory.sortmemory.InventorySortMemoryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoRepository
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoSettingRepository
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.MarketingVideoSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyArticleRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyArticleRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyLastSeenRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.InvestmentStrategyLastSeenRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newsfeed.ReadMoreRepository
+import com.privovio.publicfeature.datacenter.repository.newsfeed.ReadMoreRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferEntryRepository
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferEntryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferRepository
+import com.privovio.publicfeature.datacenter.repository.newuseroffer.NewUserOfferRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.notification.NotificationHistoryRepository
+import com.privovio.publicfeature.datacenter.repository.notification.NotificationHistoryRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.notificationpermission.NotificationPermissionRequestedRepository
+import com.privovio.publicfeature.datacenter.repository.notificationpermission.NotificationPermissionRequestedRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.officialproduct.OfficialProductRepository
+import com.privovio.publicfeature.datacenter.repository.officialproduct.OfficialProductRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.podcast.PodcastRepository
+import com.privovio.publicfeature.datacenter.repository.podcast.PodcastRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.purchasealertv4.PurchaseAlertV4Repository
+import com.privovio.publicfeature.datacenter.repository.purchasealertv4.PurchaseAlertV4RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.purchasealertv5.PurchaseAlertV5Repository
+import com.privovio.publicfeature.datacenter.repository.purchasealertv5.PurchaseAlertV5RepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.quickorder.QuickOrderSettingRepository
+import com.privovio.publicfeature.datacenter.repository.quickorder.QuickOrderSettingRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.stocknews.StockNewsRepository
+import com.privovio.publicfeature.datacenter.repository.stocknews.StockNewsRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.trialdailyrecord.TrialDailyRecordRepository
+import com.privovio.publicfeature.datacenter.repository.trialdailyrecord.TrialDailyRecordRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.video.VideoRepository
+import com.privovio.publicfeature.datacenter.repository.video.VideoRepositoryImpl
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Exposed as a top-level value so it can be handed to Koin's module list. Every entry uses single,
@@ -251,12 +328,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // Both arguments are unqualified get() calls. Each is resolved only from the declared type of
     // the constructor parameter in that position. If two parameters share a type, both receive the
     // same definition.
-    single<CMoneyTokenRepository> {
-        CMoneyTokenRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<CMoneyTokenRepository> { CMoneyTokenRepositoryDefinition(this, it) }
 
     // Created once on first request and then reused by every consumer for the life of the
     // container.
@@ -291,13 +363,7 @@ val publicFeatureDataCenterRepositoryModule = module {
 
     // Same wiring as the other fund repositories. Named arguments keep each dependency bound to
     // the right parameter even if the constructor's parameter order changes.
-    single<FundId190Repository> {
-        FundId190RepositoryImpl(
-            gson = get(qualifier = DATA_CENTER_GSON),
-            dataWeb = get(),
-            cacheSource = get()
-        )
-    }
+    single<FundId190Repository> { FundId190RepositoryDefinition() }
 
     // Last of the four identically wired fund repositories. Its Gson again comes from the
     // DATA_CENTER_GSON qualifier, not an unqualified lookup.
@@ -310,113 +376,49 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // One dependency, resolved from the constructor parameter's type.
-    single<WatchdogRepository> {
-        WatchdogRepositoryImpl(
-            get()
-        )
-    }
+    single<WatchdogRepository> { WatchdogRepositoryDefinition() }
 
     // Three positional dependencies. Reordering constructor parameters of different types is
     // harmless, because each get() takes its type from its position. Adding a second parameter of
     // an existing type would silently receive the same instance.
-    single<UserRepository> {
-        UserRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<UserRepository> { UserRepositoryDefinition() }
 
     // One dependency resolved by type. The instance is shared by every consumer of the interface.
-    single<PurchaseRepository> {
-        PurchaseRepositoryImpl(
-            get()
-        )
-    }
+    single<PurchaseRepository> { PurchaseRepositoryDefinition(this, it) }
 
-    single<WebSettingRepository> {
-        WebSettingRepositoryImpl(
-            get()
-        )
-    }
+    single<WebSettingRepository> { WebSettingRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<ScreenshotRepository> {
-        ScreenshotRepositoryImpl(
-            get()
-        )
-    }
+    single<ScreenshotRepository> { ScreenshotRepositoryDefinition(this, it) }
 
     // Two positional dependencies, each inferred from the matching constructor parameter type.
-    single<AppAuthorizationRepository> {
-        AppAuthorizationRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<AppAuthorizationRepository> { AppAuthorizationRepositoryDefinition(this, it) }
 
     // The interface is the plural LocalNotificationsRepository while the class is
     // LocalNotificationRepositoryImpl. Consumers must inject the plural interface name, because
     // that is the only key registered.
-    single<LocalNotificationsRepository> {
-        LocalNotificationRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<LocalNotificationsRepository> { LocalNotificationsRepositoryDefinition(this, it) }
 
     // Three positional dependencies resolved by type. None is qualified, so each must have exactly
     // one matching unnamed definition.
-    single<RedirectAuthorizationRepository> {
-        RedirectAuthorizationRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<RedirectAuthorizationRepository> { RedirectAuthorizationRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<PPointRepository> {
-        PPointRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<PPointRepository> { PPointRepositoryDefinition(this, it) }
 
     // Named arguments tie apiWeb and cacheSource to their parameters by name. This differs from
     // the positional style used by most entries here.
-    single<UserPropertyRepository> {
-        UserPropertyRepositoryImpl(
-            apiWeb = get(),
-            cacheSource = get()
-        )
-    }
+    single<UserPropertyRepository> { UserPropertyRepositoryDefinition(this, it) }
 
     // Two positional dependencies. The answer and form repositories below are separate singletons
     // with no link created here.
-    single<MemberSurveyAnswerRepository> {
-        MemberSurveyAnswerRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MemberSurveyAnswerRepository> { MemberSurveyAnswerRepositoryDefinition(this, it) }
 
-    single<MemberSurveyFormRepository> {
-        MemberSurveyFormRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MemberSurveyFormRepository> { MemberSurveyFormRepositoryDefinition(this, it) }
 
     // Three positional dependencies, each resolved by its parameter type when the notes repository
     // is first requested.
-    single<NotesRepository> {
-        NotesRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<NotesRepository> { NotesRepositoryDefinition(this, it) }
 
     // The config and read-status repositories for investment strategy are registered
     // independently. Each takes one dependency resolved by type.
@@ -433,184 +435,80 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // Two positional dependencies resolved by type.
-    single<MarketProductRepository> {
-        MarketProductRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MarketProductRepository> { MarketProductRepositoryDefinition(this, it) }
 
     // Single named dependency. The instance is created on first request and shared afterwards.
-    single<CentralizedImageRepository> {
-        CentralizedImageRepositoryImpl(
-            centralizedImageWeb = get()
-        )
-    }
+    single<CentralizedImageRepository> { CentralizedImageRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<AiSocialInvestmentNewsRepository> {
-        AiSocialInvestmentNewsRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<AiSocialInvestmentNewsRepository> { AiSocialInvestmentNewsRepositoryDefinition(this, it) }
 
     // No constructor dependencies. Because it is a single, any in-memory state the implementation
     // keeps is shared by all consumers and survives until the container is stopped.
-    single<AiSocialInvestmentNewsStatusRepository> {
-        AiSocialInvestmentNewsStatusRepositoryImpl()
-    }
+    single<AiSocialInvestmentNewsStatusRepository> { AiSocialInvestmentNewsStatusRepositoryDefinition(this, it) }
 
     // Two positional dependencies, resolved when the repository is first injected.
-    single<AiStockInformationRepository> {
-        AiStockInformationRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<AiStockInformationRepository> { AiStockInformationRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<GetMinuteKHistoryDataRepository> {
-        GetMinuteKHistoryDataRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<GetMinuteKHistoryDataRepository> { GetMinuteKHistoryDataRepositoryDefinition(this, it) }
 
     // The parameter is named remoteDataSource here but dtnoRemoteDataSource in the futures entry
     // below. Both are resolved only by their declared types, so the names do not select different
     // sources. Gson is again taken from DATA_CENTER_GSON.
-    single<GetHistoryIndexKDataRepository> {
-        GetHistoryIndexKDataRepositoryImpl(
-            remoteDataSource = get(),
-            gson = get(qualifier = DATA_CENTER_GSON),
-            cacheSource = get()
-        )
-    }
+    single<GetHistoryIndexKDataRepository> { GetHistoryIndexKDataRepositoryDefinition(this, it) }
 
     // Wired like the index K-data repository: a remote source by type, the qualified Gson, and the
     // shared cache source definition.
-    single<GetHistoryFuturesKDataRepository> {
-        GetHistoryFuturesKDataRepositoryImpl(
-            dtnoRemoteDataSource = get(),
-            gson = get(qualifier = DATA_CENTER_GSON),
-            cacheSource = get()
-        )
-    }
+    single<GetHistoryFuturesKDataRepository> { GetHistoryFuturesKDataRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<IndexGuruHasReadTopicRepository> {
-        IndexGuruHasReadTopicRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruHasReadTopicRepository> { IndexGuruHasReadTopicRepositoryDefinition(this, it) }
 
-    single<IndexGuruReadTimeRepository> {
-        IndexGuruReadTimeRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruReadTimeRepository> { IndexGuruReadTimeRepositoryDefinition(this, it) }
 
     // No dependencies. Any state it holds lives in this one shared instance.
-    single<IndexGuruDailyReadStatusRepository> {
-        IndexGuruDailyReadStatusRepositoryImpl()
-    }
+    single<IndexGuruDailyReadStatusRepository> { IndexGuruDailyReadStatusRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<IndexGuruNewUserGuideStatusRepository> {
-        IndexGuruNewUserGuideStatusRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruNewUserGuideStatusRepository> { IndexGuruNewUserGuideStatusRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<RecommendStockGuruResponseRepository> {
-        RecommendStockGuruResponseRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<RecommendStockGuruResponseRepository> { RecommendStockGuruResponseRepositoryDefinition(this, it) }
 
     // Two positional dependencies resolved by type.
-    single<SearchStockRepository> {
-        SearchStockRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<SearchStockRepository> { SearchStockRepositoryDefinition(this, it) }
 
-    single<RecommendStockGuruReadTimeRepository> {
-        RecommendStockGuruReadTimeRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendStockGuruReadTimeRepository> { RecommendStockGuruReadTimeRepositoryDefinition(this, it) }
 
     // No dependencies. Like the other read-status singletons, any state it keeps is shared across
     // all injection sites.
-    single<RecommendStockGuruReadStatusRepository> {
-        RecommendStockGuruReadStatusRepositoryImpl()
-    }
+    single<RecommendStockGuruReadStatusRepository> { RecommendStockGuruReadStatusRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<RecommendStockGuruNewUserGuideStatusRepository> {
-        RecommendStockGuruNewUserGuideStatusRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendStockGuruNewUserGuideStatusRepository> { RecommendStockGuruNewUserGuideStatusRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<RecommendStockGuruHistoryConversationRepository> {
-        RecommendStockGuruHistoryConversationRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendStockGuruHistoryConversationRepository> { RecommendStockGuruHistoryConversationRepositoryDefinition(this, it) }
 
-    single<RecommendationsAlgorithmRepository> {
-        RecommendationsAlgorithmRepositoryImpl(
-            get()
-        )
-    }
+    single<RecommendationsAlgorithmRepository> { RecommendationsAlgorithmRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<StocksMonitorRepository> {
-        StocksMonitorRepositoryImpl(
-            get()
-        )
-    }
+    single<StocksMonitorRepository> { StocksMonitorRepositoryDefinition(this, it) }
 
-    single<IndexGuruInMarketReadStatusRepository> {
-        IndexGuruInMarketReadStatusRepositoryImpl(
-            get()
-        )
-    }
+    single<IndexGuruInMarketReadStatusRepository> { IndexGuruInMarketReadStatusRepositoryDefinition(this, it) }
 
     // Same single-dependency pattern, written inline.
-    single<StockMonitorConditionRepository> {
-        StockMonitorConditionRepositoryImpl(get())
-    }
+    single<StockMonitorConditionRepository> { StockMonitorConditionRepositoryDefinition(this, it) }
 
     // One dependency resolved by type.
-    single<ForumGroupBoardPushSettingRepository> {
-        ForumGroupBoardPushSettingRepositoryImpl(
-            get()
-        )
-    }
+    single<ForumGroupBoardPushSettingRepository> { ForumGroupBoardPushSettingRepositoryDefinition(this, it) }
 
-    single<BranchPushSettingRepository> {
-        BranchPushSettingRepositoryImpl(
-            get()
-        )
-    }
+    single<BranchPushSettingRepository> { BranchPushSettingRepositoryDefinition(this, it) }
 
     // Three positional dependencies resolved by type. The trial mechanism dialog repository below
     // is a separate singleton with its own dependency.
-    single<TrialMechanismRepository> {
-        TrialMechanismRepositoryImpl(
-            get(),
-            get(),
-            get()
-        )
-    }
+    single<TrialMechanismRepository> { TrialMechanismRepositoryDefinition(this, it) }
 
     single<TrialMechanismDialogRepository> {
         TrialMechanismDialogRepositoryImpl(
@@ -626,25 +524,14 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     // Two positional dependencies resolved by type.
-    single<MemberProfileRepository> {
-        MemberProfileRepositoryImpl(
-            get(),
-            get()
-        )
-    }
+    single<MemberProfileRepository> { MemberProfileRepositoryDefinition(this, it) }
 
     // The challenge repository and its local-storage counterpart below are registered under
     // distinct interfaces. Code that needs both must inject each one separately.
-    single<WinStreakChallengeRepository> {
-        WinStreakChallengeRepositoryImpl(
-            get()
-        )
-    }
+    single<WinStreakChallengeRepository> { WinStreakChallengeRepositoryDefinition(this, it) }
 
     // One dependency, written inline.
-    single<WinStreakChallengeLocalStorageRepository> {
-        WinStreakChallengeLocalStorageRepositoryImpl(get())
-    }
+    single<WinStreakChallengeLocalStorageRepository> { WinStreakChallengeLocalStorageRepositoryDefinition(this, it) }
 
     single<LoginCampaignSettingRepository> {
         LoginCampaignSettingRepositoryImpl(
@@ -784,7 +671,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // this single is created. The resulting DAO is kept for the repository's whole lifetime.
     single<StockTrendComparisonChartSettingsRepository> {
         StockTrendComparisonChartSettingsRepositoryImpl(
-            settingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
+            stockTrendComparisonChartSettingsDao = get<PublicFeatureDatabase>().stockTrendComparisonChartSettingsDao()
         )
     }
 
@@ -808,14 +695,14 @@ val publicFeatureDataCenterRepositoryModule = module {
     // type.
     single<KeepScreenStateRepository> {
         KeepScreenStateRepositoryImpl(
-            sharedPreferences = get()
+            insecuritySharedPreferences = get()
         )
     }
 
     // The DAO is taken from PublicFeatureDatabase once, at creation, and held by the single.
     single<OneOffDialogStatusRepository> {
         OneOffDialogStatusRepositoryImpl(
-            dao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
+            oneOffDialogDao = get<PublicFeatureDatabase>().oneTimeCommonDialogDao()
         )
     }
 
@@ -823,7 +710,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // receives the same definition any other unqualified parameter of that type would get.
     single<CampaignPopupStatusRepository> {
         CampaignPopupStatusRepositoryImpl(
-            globalSharedPreferences = get()
+            insecuritySharedPreferences = get()
         )
     }
 
@@ -831,7 +718,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // the broker calculators below. It therefore must be the only unnamed definition of its type.
     single<PeriodDialogStatusRepository> {
         PeriodDialogStatusRepositoryImpl(
-            dao = get<PublicFeatureDatabase>().periodDialogDao(),
+            periodDialogDao = get<PublicFeatureDatabase>().periodDialogDao(),
             periodDialogCacheCalculator = get()
         )
     }
@@ -903,7 +790,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // One named dependency resolved by type.
     single<FrontEndLoggerRepository> {
         FrontEndLoggerRepositoryImpl(
-            webService = get()
+            frontEndLoggerWeb = get()
         )
     }
 
@@ -911,7 +798,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // parameters in this module.
     single<CustomGroupStockGuruLocalStorageRepository> {
         CustomGroupStockGuruLocalStorageRepositoryImpl(
-            preferences = get()
+            sharedPreferences = get()
         )
     }
 
@@ -973,7 +860,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // Its read-time DAO is pulled from PublicFeatureDatabase once, at creation.
     single<TwKolLocalRepository> {
         TwKolLocalRepositoryImpl(
-            twKolOpinionReadTimeDao = get<PublicFeatureDatabase>().twKolOpinionReadTimeDao()
+            dao = get<PublicFeatureDatabase>().twKolOpinionReadTimeDao()
         )
     }
 
@@ -997,7 +884,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     }
 
     single<MediaRepository> {
-        MediaRepositoryImpl(get())
+        MediaRepositoryImpl(get(), get())
     }
 
     // Three positional dependencies resolved by type.
@@ -1079,7 +966,7 @@ val publicFeatureDataCenterRepositoryModule = module {
     // dependency.
     single<MonthlyPriceNewRecordRepository> {
         MonthlyPriceNewRecordRepositoryImpl(
-            additionalInformationRepositoryImpl = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
+            repository = get(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY)
         )
     }
 
@@ -1097,6 +984,243 @@ val publicFeatureDataCenterRepositoryModule = module {
         PocketAccountRepositoryImpl(
             get(),
             get()
+        )
+    }
+
+    // The AI guide, its read status and the index realtime news are built by their definition objects.
+    single<AiGuideRepository> { AiGuideRepositoryDefinition(this, it) }
+
+    single<AiGuideStatusRepository> { AiGuideStatusRepositoryDefinition(this, it) }
+
+    single<IndexRealtimeNewsRepository> { IndexRealtimeNewsRepositoryDefinition(this, it) }
+
+    // Repositories that the use cases and features ask for by their interface.
+    single<GuestEntranceExperimentRepository> {
+        GuestEntranceExperimentRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<AiChatImageUploadRepository> {
+        AiChatImageUploadRepositoryImpl(
+            context = androidContext(),
+            imageAnalysisServiceWeb = get()
+        )
+    }
+
+    single<AiChatEntrySettingRepository> {
+        AiChatEntrySettingRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<OfficialProductRepository> {
+        OfficialProductRepositoryImpl(
+            billingWeb = get(),
+            authorizationWeb = get()
+        )
+    }
+
+    single<FundId10Repository> {
+        FundId10RepositoryImpl(
+            dataWeb = get(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
+
+    single<FundId159Repository> {
+        FundId159RepositoryImpl(
+            dataWeb = get(),
+            gson = get(qualifier = DATA_CENTER_GSON),
+            cacheSource = get()
+        )
+    }
+
+    single<NotificationHistoryRepository> {
+        NotificationHistoryRepositoryImpl(
+            notification2Web = get()
+        )
+    }
+
+    single<ReadMoreRepository> {
+        ReadMoreRepositoryImpl(
+            readmoAiWeb = get()
+        )
+    }
+
+    single<InvestmentStrategyArticleRepository> {
+        InvestmentStrategyArticleRepositoryImpl(
+            investmentNoteWeb = get()
+        )
+    }
+
+    single<InvestmentStrategyLastSeenRepository> {
+        InvestmentStrategyLastSeenRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<AppearanceModeRepository> {
+        AppearanceModeRepositoryImpl(
+            insecuritySP = get()
+        )
+    }
+
+    single<PurchaseAlertV4Repository> {
+        PurchaseAlertV4RepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<PurchaseAlertV5Repository> {
+        PurchaseAlertV5RepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<AppFontSizeRepository> {
+        AppFontSizeRepositoryImpl(
+            insecuritySP = get()
+        )
+    }
+
+    single<PodcastRepository> {
+        PodcastRepositoryImpl(
+            streamingMediaWeb = get()
+        )
+    }
+
+    single<AdjustRepository> {
+        AdjustRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<ExperimentGroupRepository> {
+        ExperimentGroupRepositoryImpl(
+            remoteConfigManager = get(),
+            gson = get(qualifier = DATA_CENTER_GSON)
+        )
+    }
+
+    single<QuickOrderSettingRepository> {
+        QuickOrderSettingRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<ForumPostHintRepository> {
+        ForumPostHintRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<ForumNewsReadStatusRepository> {
+        ForumNewsReadStatusRepositoryImpl(
+            insecuritySharedPreferences = get(),
+            userRepository = get()
+        )
+    }
+
+    single<FeeRepository> {
+        FeeRepositoryImpl(
+            brokerDataTransmissionWeb = get()
+        )
+    }
+
+    single<InventorySortMemoryRepository> {
+        InventorySortMemoryRepositoryImpl(
+            sharedPreferences = get()
+        )
+    }
+
+    single<StockNewsRepository> {
+        StockNewsRepositoryImpl(
+            forumOceanWebV3 = get()
+        )
+    }
+
+    single<NewUserOfferRepository> {
+        NewUserOfferRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<NewUserOfferEntryRepository> {
+        NewUserOfferEntryRepositoryImpl(
+            remoteConfigManager = get()
+        )
+    }
+
+    single<VideoRepository> {
+        VideoRepositoryImpl(
+            streamingMediaWeb = get()
+        )
+    }
+
+    single<NotificationPermissionRequestedRepository> {
+        NotificationPermissionRequestedRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<TrialDailyRecordRepository> {
+        TrialDailyRecordRepositoryImpl(
+            insecuritySharedPreferences = get(),
+            globalBackend2Manager = get()
+        )
+    }
+
+    single<MarketingVideoRepository> {
+        MarketingVideoRepositoryImpl(
+            web = get(),
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    single<MarketingVideoSettingRepository> {
+        MarketingVideoSettingRepositoryImpl(
+            insecuritySharedPreferences = get()
+        )
+    }
+
+    // CM reach: the frequency counters live in its shared preferences, the pending tracking events
+    // in its Room database, and the rule bundle's clock offset is kept with the bundle.
+    single<CmReachLocalDataSource> {
+        CmReachLocalDataSourceImpl(
+            cmReachSharedPreferences = get()
+        )
+    }
+
+    single<CmReachEventQueueLocalDataSource> {
+        CmReachEventQueueLocalDataSourceImpl(
+            database = get<CmReachDatabase>(),
+            gson = get(qualifier = DATA_CENTER_GSON)
+        )
+    }
+
+    single<CmReachClock> { CmReachClockImpl() }
+
+    single<CmReachEventQueueRepository> {
+        CmReachEventQueueRepositoryImpl(
+            cmReachWeb = get(),
+            eventQueueLocalDataSource = get()
+        )
+    }
+
+    single<CmReachFrequencyRepository> {
+        CmReachFrequencyRepositoryImpl(
+            localDataSource = get()
+        )
+    }
+
+    single<CmReachRuleBundleRepository> {
+        CmReachRuleBundleRepositoryImpl(
+            cmReachWeb = get(),
+            localDataSource = get(),
+            clock = get(),
+            remoteConfigManager = get()
         )
     }
 }

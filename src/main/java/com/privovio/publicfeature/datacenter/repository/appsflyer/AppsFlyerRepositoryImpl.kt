@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.analytic.delegate.AnalyticSha
 import com.privovio.publicfeature.datacenter.model.remoconfig.cache.RemoteConfigCache
 import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.appsFlyerEventList
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getAppsFlyerEventList
 
 /**
  * AppsFlyerRepository 實作
@@ -26,11 +26,11 @@ internal class AppsFlyerRepositoryImpl(
 	 */
 	private val eventListCache: RemoteConfigCache<Map<String, String>> = RemoteConfigCache(
 		remoteConfigManager = remoteConfigManager,
-		key = RemoteConfigKey.AppsFlyerEventList,
-		initialValue = emptyMap(),
+		remoteConfigKey = RemoteConfigKey.AppsFlyerEventList,
+		emptyValue = emptyMap(),
 		dispatcherProvider = dispatcherProvider,
-		cacheBuilder = {
-			remoteConfigManager.appsFlyerEventList
+		load = {
+			remoteConfigManager.getAppsFlyerEventList()
 				.associate { eventKey ->
 					eventKey to eventKey
 				}

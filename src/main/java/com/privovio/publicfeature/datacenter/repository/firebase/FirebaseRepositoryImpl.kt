@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.analytic.delegate.AnalyticSha
 import com.privovio.publicfeature.datacenter.model.remoconfig.cache.RemoteConfigCache
 import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.firebaseEventList
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getFirebaseEventList
 
 /**
  * 通訊 firebase 被過濾的事件集合
@@ -22,12 +22,12 @@ class FirebaseRepositoryImpl(
      * holds an empty map until remote config supplies values.
      */
     private val eventListCache = RemoteConfigCache<Map<String, String>>(
-        remoteConfigUpdateListenerManager = remoteConfigManager,
+        remoteConfigManager = remoteConfigManager,
         remoteConfigKey = RemoteConfigKey.FirebaseEventList,
-        defaultCache = emptyMap(),
+        emptyValue = emptyMap(),
         dispatcherProvider = dispatcherProvider,
-        copy = {
-            remoteConfigManager.firebaseEventList
+        load = {
+            remoteConfigManager.getFirebaseEventList()
                 .associateWith { it }
         }
     )

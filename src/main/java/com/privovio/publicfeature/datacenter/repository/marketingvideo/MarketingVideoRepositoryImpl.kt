@@ -21,6 +21,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import java.util.concurrent.TimeUnit
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.data.RepoMarketingVideoConfig.Companion.toRepoModel
 
 /**
  * [MarketingVideoRepository] 預設實作：委派 [MarketingFloatingVideoWeb] 取 config、以
@@ -97,7 +98,7 @@ internal class MarketingVideoRepositoryImpl(
     private suspend fun fetchConfig(currentTimeMillis: Long): Result<RepoMarketingVideoConfig> {
         val raw = web.getConfigV3()
         return raw.mapCatching { body ->
-            val parsed = RepoMarketingVideoConfig.toRepoModel(body)
+            val parsed = body.toRepoModel()
             val fingerprints =
                 parsed.pages.mapValues { (_, page) ->
                     PageFingerprint(
@@ -113,7 +114,7 @@ internal class MarketingVideoRepositoryImpl(
             if (error is HttpException && error.code() == HTTP_NOT_FOUND) {
                 // A 404 succeeds, so getConfig caches this disabled config for the full TTL like
                 // any real one.
-                RepoMarketingVideoConfig(disable = true, pages = emptyMap())
+                RepoMarketingVideoConfig(isVipQuietMarketHoursEnabled = true, pages = emptyMap())
             } else {
                 throw error
             }
@@ -143,8 +144,8 @@ internal class MarketingVideoRepositoryImpl(
                 // maps.
                 val candidates = videoIds.asSequence().filter(String::isNotEmpty).distinct().toList()
                 RepoMarketingVideoDisplayRecords(
-                    bucketClosedAt = state.buckets?.get(bucketKey)?.closedAtMs,
-                    excludedVideoIds = candidates.filterTo(mutableSetOf()) { videoId -> watched[videoId]?.watchedAtMs != null },
+                    closedAtMs = state.buckets?.get(bucketKey)?.closedAtMs,
+                    watchedVideoIds = candidates.filterTo(mutableSetOf()) { videoId -> watched[videoId]?.watchedAtMs != null },
                     firstSeenAtMsByVideoId = candidates.mapNotNull { videoId ->
                         firstSeen[videoId]?.firstSeenAtMs?.let { videoId to it }
                     }.toMap(),

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.analytic.delegate.AnalyticSha
 import com.privovio.publicfeature.datacenter.model.remoconfig.cache.RemoteConfigCache
 import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
-import com.privovio.publicfeature.datacenter.model.remoconfig.manager.metaEventList
+import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getMetaEventList
 import kotlin.Result
 
 internal class MetaRepositoryImpl(
@@ -17,11 +17,11 @@ internal class MetaRepositoryImpl(
 
     private val eventListCache = RemoteConfigCache(
         remoteConfigManager = remoteConfigManager,
-        key = RemoteConfigKey.MetaEventList,
-        defaultValue = emptyMap(),
+        remoteConfigKey = RemoteConfigKey.MetaEventList,
+        emptyValue = emptyMap(),
         dispatcherProvider = dispatcherProvider,
     ) {
-        val metaEventList = remoteConfigManager.metaEventList
+        val metaEventList = remoteConfigManager.getMetaEventList()
         // Each event name maps to itself, so duplicate names from the remote config collapse into
         // one entry.
         metaEventList.associateWith { it }

@@ -23,7 +23,7 @@ internal class PurchaseRepositoryImpl(
             runCatching {
                 // Resolves to the imported top-level function taking the manager, not this
                 // parameterless member.
-                val purchaseSetting = getPurchaseSetting(remoteConfigManager)
+                val purchaseSetting = remoteConfigManager.getPurchaseSetting()
 
                 // Null settings become empty values, so the result never holds null for lists or
                 // images.
@@ -61,7 +61,7 @@ internal class PurchaseRepositoryImpl(
         // logType and deeplink pass through unchanged.
         return this?.map {
             RepoPurchasePageSettingRes.Plan(
-                convertType = RepoPurchasePageSettingRes.Plan.Type.Companion.valueOf(it.type.orEmpty()),
+                type = RepoPurchasePageSettingRes.Plan.Type.Companion.valueOf(it.type.orEmpty()),
                 androidProductKey = it.androidProductKey.orEmpty(),
                 defaultImage = it.defaultImage.orEmpty(),
                 selectedImage = it.selectedImage.orEmpty(),

@@ -32,7 +32,7 @@ class RedirectAuthorizationRepositoryImpl(
             // 利用 AccessToken + target_uri 組出 silent_renew 網址
             val redirectUrl = request.targetUrl
             val safeRedirectUrl = Uri.parse(redirectUrl).toString()
-            val isTestingUrl = request.isTestingUrl()
+            val isTestingUrl = request.isTestingUrl
             val challenge = request.challengeCode
 
             // backend
@@ -96,7 +96,7 @@ class RedirectAuthorizationRepositoryImpl(
                     targetUrlAppendParameter.protocol
                 )
                 .toString()
-            val configuredDomain = getMobileServiceAccessTokenLoginDomain(remoteConfigManager)
+            val configuredDomain = remoteConfigManager.getMobileServiceAccessTokenLoginDomain()
                 .takeUnless { domain -> domain.isNullOrBlank() }
                 ?.ensureTrailingSlash()
             val loginDomain = configuredDomain ?: DEFAULT_ACCESS_TOKEN_LOGIN_DOMAIN

@@ -16,7 +16,7 @@ class ScreenshotRepositoryImpl(
      * updateScreenshot are never seen here.
      */
     private val _isScreenshotEnabledFlow: MutableStateFlow<Boolean> = MutableStateFlow(
-        value = insecuritySP.isScreenshotEnabled()
+        value = insecuritySP.isScreenshotEnabled
     )
 
     override fun getScreenshotFlow(): Flow<Boolean> {
@@ -27,15 +27,15 @@ class ScreenshotRepositoryImpl(
 
     override suspend fun updateScreenshot(isEnabled: Boolean) = withContext(dispatcherProvider.io()) {
         // Stored before the flow updates, so collectors see only stored values.
-        insecuritySP.setScreenshotEnabled(isEnabled)
+        insecuritySP.isScreenshotEnabled = isEnabled
         _isScreenshotEnabledFlow.value = isEnabled
     }
 
     override suspend fun isShowScreenshotWarning(): Boolean = withContext(dispatcherProvider.io()) {
-        insecuritySP.isShowScreenshotWarning()
+        insecuritySP.isShowScreenshotWarning
     }
 
     override suspend fun updateShowScreenshotWarning(isShowing: Boolean) = withContext(dispatcherProvider.io()) {
-        insecuritySP.setShowScreenshotWarning(isShowing)
+        insecuritySP.isShowScreenshotWarning = isShowing
     }
 }

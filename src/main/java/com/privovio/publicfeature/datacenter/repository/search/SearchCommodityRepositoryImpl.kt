@@ -16,13 +16,15 @@ import com.privovio.publicfeature.datacenter.repository.search.data.RepoSearchCo
 import com.privovio.publicfeature.datacenter.repository.search.data.RepoSearchCommodity
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toBackendCommodityMarketType
+import com.privovio.publicfeature.datacenter.model.commodity.markettype.RepoCommodityMarketType.Companion.toRepoCommodityMarketType
 
 class SearchCommodityRepositoryImpl internal constructor(
     private val insightEngineWeb: InsightEngineWeb,
     private val publicFeatureDataCenterManager: PublicFeatureDataCenterManager,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), SearchCommodityRepository {
+) : CoroutineBaseRepository<RepoSearchCommoditiesRequest, List<RepoSearchCommodity>>(), SearchCommodityRepository {
 
     /**
      * This is read through the manager on every access, so a source registered later is picked up.
@@ -41,9 +43,9 @@ class SearchCommodityRepositoryImpl internal constructor(
      */
     override suspend fun getDataFromService(param: RepoSearchCommoditiesRequest): List<RepoSearchCommodity> {
         val keyword = param.keyword
-        val marketTypeList = param.marketTypeList.map { RepoCommodityMarketType.toBackendCommodityMarketType(it) }
+        val marketTypeList = param.marketTypeList.map { it.toBackendCommodityMarketType() }
         return insightEngineWeb.searchCommoditiesWithPopularWeight(
-            searchCommoditiesRequest = SearchCommoditiesRequest(keyword, marketTypeList)
+            request = SearchCommoditiesRequest(keyword, marketTypeList)
         ).getOrThrow().mapNotNull {
             // Entries with no commodityId, no marketType, or a market type that maps to nothing
             // are dropped. Other missing fields fall back to an empty name, zero similarity and
@@ -51,7 +53,7 @@ class SearchCommodityRepositoryImpl internal constructor(
             RepoSearchCommodity(
                 commodityId = it.commodityId ?: return@mapNotNull null,
                 commodityName = it.commodityName.orEmpty(),
-                marketType = RepoCommodityMarketType.toRepoCommodityMarketType(it.marketType ?: return@mapNotNull null) ?: return@mapNotNull null,
+                marketType = (it.marketType ?: return@mapNotNull null).toRepoCommodityMarketType() ?: return@mapNotNull null,
                 similarity = it.similarity ?: 0,
                 isHot = it.isHot ?: false,
                 hotRank = it.hotRank ?: 0,
@@ -64,14 +66,14 @@ class SearchCommodityRepositoryImpl internal constructor(
      * two different cache keys.
      */
     override fun getCacheKey(param: RepoSearchCommoditiesRequest): String = CacheKeyCollection.SEARCH_COMMODITY.getCacheKey(
-        uniqueKey = param.keyword + "_" + param.marketTypeList.hashCode(),
+        key = param.keyword + "_" + param.marketTypeList.hashCode(),
     )
 
     override suspend fun getCachedData(cacheKey: String): List<RepoSearchCommodity>? =
-        cacheSource.getExpirable(cacheKey = cacheKey, ListOf(RepoSearchCommodity::class.java))
+        cacheSource.getExpirable(key = cacheKey, ListOf(RepoSearchCommodity::class.java))
 
     override suspend fun setCacheData(cacheKey: String, data: List<RepoSearchCommodity>) =
-        cacheSource.putExpirable(cacheKey = cacheKey, data = data, ListOf(RepoSearchCommodity::class.java))
+        cacheSource.putExpirable(key = cacheKey, data = data, ListOf(RepoSearchCommodity::class.java))
 
     /**
      * With no local source, this returns an empty history as a success, not a failure.
@@ -93,7 +95,7 @@ class SearchCommodityRepositoryImpl internal constructor(
             // runCatching turns a thrown service error into Result.failure. A null
             // extensionQuestions becomes an empty list.
             runCatching {
-                insightEngineWeb.getQuestions(searchText = searchText).getOrThrow().extensionQuestions.orEmpty()
+                insightEngineWeb.getQuestions(symbol = searchText).getOrThrow().extensionQuestions.orEmpty()
             }
         }
 
@@ -101,7 +103,7 @@ class SearchCommodityRepositoryImpl internal constructor(
         withContext(dispatcherProvider.io()) {
             runCatching {
                 // A null answer becomes an empty string, not a failure.
-                insightEngineWeb.getAnswers(question = question).getOrThrow().answer.orEmpty()
+                insightEngineWeb.getAnswers(questionContent = question).getOrThrow().answer.orEmpty()
             }
         }
 }

@@ -21,7 +21,7 @@ class SelectStockStrategyFeaturedRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             // Any exception raised while reading or mapping the settings becomes a failed Result.
             runCatching {
-                getSelectStockStrategyFeaturedSettings(remoteConfigManager)
+                remoteConfigManager.getSelectStockStrategyFeaturedSettings()
                     .mapNotNull { setting ->
                         when (normalizeSettingValue(setting.dataSourceType)) {
                             DATA_SOURCE_TYPE_DTNO -> {
@@ -30,9 +30,9 @@ class SelectStockStrategyFeaturedRepositoryImpl(
                                 // becomes an empty list.
                                 RepoSelectStockStrategySetting.Dtno(
                                     strategyName = setting.strategyName,
-                                    dtnoId = setting.dtnoId?.toLongOrNull() ?: return@mapNotNull null,
+                                    id = setting.dtnoId?.toLongOrNull() ?: return@mapNotNull null,
                                     parameter = setting.dtnoParameter ?: return@mapNotNull null,
-                                    customDtnoColumnList = setting.dtnoCustomColumn
+                                    customColumns = setting.dtnoCustomColumn
                                         ?.let(::mapToRepoDtnoCustomColumn)
                                         .orEmpty()
                                 )
@@ -61,7 +61,7 @@ class SelectStockStrategyFeaturedRepositoryImpl(
             RepoSelectStockStrategyCustomDtnoColumn(
                 type = toRepoDtnoCustomColumnType(column.type),
                 dataIndex = columnIndex,
-                displayContent = column.title
+                title = column.title
             )
         }
     }

@@ -10,6 +10,7 @@ import com.privovio.publicfeature.datacenter.repository.user.data.RepoUserInform
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,14 +31,14 @@ internal class UserRepositoryImpl(
     /**
      * 取得目前使用者資料。
      */
-    override fun getUserInformationFlow(): Flow<RepoUserInformation> {
+    override val userInformationFlow: Flow<RepoUserInformation> get() {
         // combine emits nothing until both flows have emitted at least once.
         return combine(
-            authorizationRepository.getCurrentAuthorizationFlow(),
-            memberProfileRepository.getCurrentMemberProfileFlow()
+            authorizationRepository.currentAuthorizationFlow,
+            memberProfileRepository.getCurrentMemberProfileFlow().filterNotNull()
         ) { authorizationStatus, memberProfile ->
             val identityToken = backend2Manager.identityToken
-            val isGuest = backend2Manager.accessToken.getIsGuest()
+            val isGuest = backend2Manager.accessToken.isGuest
             RepoUserInformation(
                 identityToken.memberGuid,
                 identityToken.memberId,
@@ -83,7 +84,7 @@ internal class UserRepositoryImpl(
                 memberProfile.email,
                 memberProfile.cellphone,
                 authorization,
-                accessToken.getIsGuest(),
+                accessToken.isGuest,
                 memberProfile.isBindingCellphone,
                 memberProfile.pCoin,
                 memberProfile.signupDate

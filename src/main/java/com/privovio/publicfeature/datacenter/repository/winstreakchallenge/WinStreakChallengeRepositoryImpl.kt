@@ -56,7 +56,7 @@ internal class WinStreakChallengeRepositoryImpl(
             runCatching {
                 val body = activityWeb.getMemberLoginRewardActivityInfo(
                     activityId = request.activityId,
-                    day = request.startDay,
+                    startDay = request.startDay,
                 ).getOrThrow()
                 val activityInfo = getActivityInfo(body)
                 // Prizes without recordSn or id are dropped. A missing auth level defaults to
@@ -64,17 +64,17 @@ internal class WinStreakChallengeRepositoryImpl(
                 val prizeList = body.prizeList?.mapNotNull { prize ->
                     RepoWinStreakPrizeInfo(
                         recordSn = prize.recordSn ?: return@mapNotNull null,
-                        prizeId = prize.id ?: return@mapNotNull null,
-                        winStreakDays = prize.day,
+                        id = prize.id ?: return@mapNotNull null,
+                        day = prize.day,
                         name = prize.name,
-                        iconUrl = prize.icon,
-                        authLevel = prize.memberAuthLevel?.toRepoAuthLevel() 
+                        icon = prize.icon,
+                        prizeAuthType = prize.memberAuthLevel?.toRepoAuthLevel() 
                             ?: RepoPrizeAuthType.FREE,
                     )
                 }.orEmpty()
                 RepoWinStreakInfoRes(
-                    activityInfo = activityInfo, 
-                    winStreakDayPrizeList = prizeList,
+                    winStreakActivityInfo = activityInfo, 
+                    prizeInfoList = prizeList,
                 )
             }
         }
@@ -110,7 +110,7 @@ internal class WinStreakChallengeRepositoryImpl(
             runCatching {
                 val response = activityWeb.getWinStreakActivityQuestion(
                     activityId = request.activityId,
-                    day = request.activityDay,
+                    activityDay = request.activityDay,
                 ).getOrThrow()
                 val questionContent = response.questionContent
                 val question = RepoWinStreakQuestion.Question(
@@ -121,7 +121,7 @@ internal class WinStreakChallengeRepositoryImpl(
                 // answerId.
                 val answers = questionContent?.answerOptions?.mapNotNull { answer ->
                     RepoWinStreakQuestion.Answer(
-                        answerId = answer.id ?: return@mapNotNull null,
+                        id = answer.id ?: return@mapNotNull null,
                         text = answer.text,
                     )
                 }.orEmpty()
@@ -162,7 +162,7 @@ internal class WinStreakChallengeRepositoryImpl(
                 val prizeList = response.receivedPrizes?.toRepoPrizeList().orEmpty()
                 RepoWinStreakAnswerAndRewardRes(
                     isCorrect = isCorrect,
-                    prizeList = prizeList,
+                    receivedPrizes = prizeList,
                 )
             }
         }
@@ -191,28 +191,28 @@ internal class WinStreakChallengeRepositoryImpl(
         return withContext(dispatcherProvider.io()) {
             runCatching {
                 val body = activityWeb.getMemberLoginRewardPrizeListHistory(
-                    count = request.fetchCount,
-                    lastRecordSn = request.recordSn,
+                    fetchCount = request.fetchCount,
+                    recordSn = request.recordSn,
                 ).getOrThrow()
                 // A history entry is dropped when recordSn, prizeId, a known prize type or
-                // memberAuthLevel is missing. A missing createTime only leaves createRewardTime
+                // memberAuthLevel is missing. A missing createTime only leaves getPrizeTime
                 // null.
                 val historyPrizeList = body.historyPrizeList?.mapNotNull { historyPrize ->
                     RepoWinStreakHistoryPrize(
                         recordSn = historyPrize.recordSn ?: return@mapNotNull null,
                         prizeId = historyPrize.prizeId ?: return@mapNotNull null,
-                        createRewardTime = historyPrize.createTime
+                        getPrizeTime = historyPrize.createTime
                             ?.transferSecondsToCalendar(),
-                        name = historyPrize.name,
-                        iconUrl = historyPrize.icon,
+                        prizeName = historyPrize.name,
+                        prizeIconUrl = historyPrize.icon,
                         description = historyPrize.description,
                         prizeType = historyPrize.toRepoPrizeType() ?: return@mapNotNull null,
-                        authLevel = historyPrize.memberAuthLevel?.toRepoAuthLevel()
+                        prizeAuthType = historyPrize.memberAuthLevel?.toRepoAuthLevel()
                             ?: return@mapNotNull null,
                     )
                 }.orEmpty()
                 RepoWinStreakHistoryRes(
-                    winStreakActivityHistoryList = historyPrizeList,
+                    historyPrizeList = historyPrizeList,
                 )
             }
         }
@@ -222,7 +222,7 @@ internal class WinStreakChallengeRepositoryImpl(
      * Exposes a read-only view, so outside code can change the value only through
      * updateIsChallengeToday.
      */
-    override fun getIsChallengeTodayFlow(): Flow<Boolean> {
+    override val isChallengeTodayFlow: Flow<Boolean> get() {
         return _isChallengeTodayFlow.asStateFlow()
     }
     
@@ -237,7 +237,7 @@ internal class WinStreakChallengeRepositoryImpl(
         // Reads the raw "background_image" key. A missing activityInfo, extraInfo map or key gives
         // a null image.
         val extraInfo = RepoWinStreakActivityInfo.ExtraInfo(
-            backgroundImage = activityInfo?.extraInfo?.get("background_image")
+            backgroundImageUrl = activityInfo?.extraInfo?.get("background_image")
         )
         // A missing id fails the whole info call through error(), which runCatching turns into a
         // failed Result. Every other field falls back to null or a default instead.
@@ -245,7 +245,7 @@ internal class WinStreakChallengeRepositoryImpl(
             id = activityInfo?.id ?: error("Activity id is null."),
             activityType = activityInfo?.activityType?.toRepoActivityType() 
                 ?: RepoActivityType.NONE,
-            activityName = activityInfo?.name,
+            name = activityInfo?.name,
             startDate = activityInfo?.startDate?.transferSecondsToCalendar(),
             endDate = activityInfo?.endDate?.transferSecondsToCalendar(),
             extraInfo = extraInfo,
@@ -304,10 +304,10 @@ internal class WinStreakChallengeRepositoryImpl(
                 prizeId = prize.id ?: return@mapNotNull null,
                 prizeType = prize.toRepoPrizeType() ?: return@mapNotNull null,
                 prizeAuthType = prize.memberAuthLevel?.toRepoAuthLevel() ?: return@mapNotNull null,
-                winStreakDay = prize.day,
-                iconUrl = prize.icon,
-                name = prize.name,
-                description = prize.description,
+                prizeDay = prize.day,
+                prizeIcon = prize.icon,
+                prizeName = prize.name,
+                itemDescription = prize.description,
             )
         }
     }

@@ -31,8 +31,8 @@ internal object EmergingStockCommodityMarketTimeRepositoryFactory : Function2<Sc
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return EmergingStockCommodityMarketTimeRepositoryImpl(
-            remote = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            additionalInformationRepository = additionalInformationRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
 /**
  * 期貨資料計算
  */
-private val FuturesCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesCalculation> =
+internal val FuturesCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesCalculation> =
     {
         FuturesCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            tickTimeEventRepository = get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }

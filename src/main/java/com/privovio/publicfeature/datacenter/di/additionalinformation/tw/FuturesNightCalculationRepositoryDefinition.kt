@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
 /**
  * 期夜盘資料計算
  */
-private val FuturesNightCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesNightCalculation> =
+internal val FuturesNightCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<FuturesNightCalculation> =
     {
         FuturesNightCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            tickTimeEventRepository = get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }

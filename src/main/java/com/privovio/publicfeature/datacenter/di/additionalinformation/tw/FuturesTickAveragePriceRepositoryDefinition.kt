@@ -12,13 +12,13 @@ import org.koin.core.scope.Scope
 /**
  * 期貨分時成交均線
  */
-private val FuturesTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<FuturesTickAveragePrice> =
+internal val FuturesTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<FuturesTickAveragePrice> =
     {
         FuturesTickAveragePriceRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(
                 qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY
             ),
-            tickTimeEventRepository = get<MarketTimeEventNonFilterRepository>(
+            marketTimeEventNonFilterRepository = get<MarketTimeEventNonFilterRepository>(
                 qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
             )
         )

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
 /**
  * 大盤資料計算
  */
-private val IndexCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<IndexCalculation> =
+internal val IndexCalculationRepositoryDefinition: Scope.(ParametersHolder) -> CommodityCalculationRepository<IndexCalculation> =
     {
         IndexCalculationRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY),
-            tickTimeEventRepository = get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+            marketTimeEventNonFilterRepository = get<MarketTimeEventNonFilterRepository>(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
         )
     }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 /**
  * File-private Koin definition. Only registrations in this file can reference it.
  */
-private object MarketTimeEventNonFilterRepositoryFactory : (
+internal object MarketTimeEventNonFilterRepositoryFactory : (
         @ParameterName(name = "scope") Scope,
         @ParameterName(name = "parameterHolder") ParametersHolder,
 ) -> MarketTimeEventNonFilterRepository {
@@ -25,12 +25,12 @@ private object MarketTimeEventNonFilterRepositoryFactory : (
         // get under the same qualifier. Each use case does its own lookup.
         return MarketTimeEventNonFilterRepositoryImpl(
                 subscribeTimeEventNonFilterUseCase = SubscribeTimeEventNonFilterUseCase(
-                        additionalInformationRepository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+                        repository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
                 ),
                 unsubscribeTimeEventNonFilterUseCase = UnsubscribeTimeEventNonFilterUseCase(
-                        additionalInformationRepository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
+                        repository = scope.get(qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT)
                 ),
-                clearCommodityCache = { kClass ->
+                onCommodityExpired = { kClass ->
                     clearCommodityCache(kClass)
                 }
         )

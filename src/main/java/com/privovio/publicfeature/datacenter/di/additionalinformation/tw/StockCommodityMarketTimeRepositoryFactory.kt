@@ -32,8 +32,8 @@ internal object StockCommodityMarketTimeRepositoryFactory : Function2<Scope, Par
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return StockCommodityMarketTimeRepositoryImpl(
-            remote = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            additionalInformationRepository = additionalInformationRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

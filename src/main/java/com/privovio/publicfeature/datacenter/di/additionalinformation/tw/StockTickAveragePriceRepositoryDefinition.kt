@@ -12,13 +12,13 @@ import org.koin.core.scope.Scope
 /**
  * 股票分時成交均線
  */
-private val StockTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<StockTickAveragePrice> =
+internal val StockTickAveragePriceRepositoryDefinition: Scope.(ParametersHolder) -> CommodityTickAveragePriceRepository<StockTickAveragePrice> =
     {
         StockTickAveragePriceRepositoryImpl(
             additionalInformationRepository = get<AdditionalInformationRepository>(
                 qualifier = AdditionalInformationQualifier.Tw.REALTIME_UPDATE_CACHE_REPOSITORY
             ),
-            tickTimeEventRepository = get<MarketTimeEventNonFilterRepository>(
+            marketTimeEventNonFilterRepository = get<MarketTimeEventNonFilterRepository>(
                 qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
             )
         )

@@ -33,8 +33,8 @@ internal object StrategyStyleIndexConstituentStockRepositoryFactory :
             qualifier = AdditionalInformationQualifier.Tw.TIME_EVENT
         )
         return StrategyStyleIndexConstituentStockRepositoryImpl(
-            remote = additionalInformationRepository,
-            marketTimeEventRepository = marketTimeEventNonFilterRepository
+            additionalInformationRepository = additionalInformationRepository,
+            marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository
         )
     }
 }

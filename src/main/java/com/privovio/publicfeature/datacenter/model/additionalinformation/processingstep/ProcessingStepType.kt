@@ -2,7 +2,7 @@ package com.privovio.publicfeature.datacenter.model.additionalinformation.proces
 
 import com.privovio.domain_additionalinformation.data.ProcessingStep
 
-internal sealed class ProcessingStepType(
+sealed class ProcessingStepType(
     val type: String
 ) {
 
@@ -19,7 +19,7 @@ internal sealed class ProcessingStepType(
             // {"TargetPropertyNamePath":["A","B"],"Value":5}; a string needs its own quotes.
             return ProcessingStep(
                 type = type,
-                value = """
+                parameter = """
                     {"TargetPropertyNamePath":[$targetPropertyNamePathString],"Value":$value}
                 """.trimIndent()
             )

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.tracker.apilog
 
+import com.privovio.publicfeature.datacenter.model.tracker.apilog.ApiLogEventHandler.Event
 import com.privovio.publicfeature.datacenter.repository.tracker.TrackerRepository
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.ApiLogRepository
 import java.util.concurrent.atomic.AtomicInteger
@@ -99,7 +100,7 @@ class ApiLogEventHandlerImpl(
 
                     if (apiLogsSize == 0) break
 
-                    val uploadResult = trackerRepository.uploadApiLog(list = apiLog)
+                    val uploadResult = trackerRepository.uploadApiLog(apiLogs = apiLog)
 
                     if (uploadResult.isFailure) {
                         break

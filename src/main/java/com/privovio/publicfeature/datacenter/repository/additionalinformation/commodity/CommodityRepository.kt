@@ -63,16 +63,16 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
         commodityIds: List<String>,
         processingSteps: List<ProcessingStep>,
     ): Result<Map<String, T>> {
-        val kClass = getAdditionalInformationDefinition()
+        val kClass = additionalInformationDefinition
 
         // The ids are sent as a JSON array string, e.g. ["A","B"] becomes "[\"A\",\"B\"]", and are
         // matched against the CommKey path.
         return GetTargetUseCase(additionalInformationRepository)(
             key = kClass.informationKey(),
             keyNamePath = KEY_NAME_PATH,
-            matches = JSONArray(commodityIds).toString(),
+            value = JSONArray(commodityIds).toString(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
+            strategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
         ).mapCatching { displayTimeEvents ->
             displayTimeEvents
                 .filterIsInstance(kClass.java)
@@ -83,11 +83,11 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
     private suspend fun getAllLatestData(
         processingSteps: List<ProcessingStep>,
     ): Result<Map<String, T>> {
-        val kClass = getAdditionalInformationDefinition()
+        val kClass = additionalInformationDefinition
         return GetAllUseCase(additionalInformationRepository)(
             key = kClass.informationKey(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
+            strategy = CacheStrategy.Plus(10, TimeUnit.MINUTES)
         ).mapCatching { additionalInformationList ->
             additionalInformationList
                 .filterIsInstance(kClass.java)
@@ -117,7 +117,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
             }.filterNotNull(),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent ->
-                    marketTimeEvent.informationKey == getAdditionalInformationDefinition().informationKey()
+                    marketTimeEvent.value.informationKey() == additionalInformationDefinition.informationKey()
                 }
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey.isNotEmpty()
@@ -125,7 +125,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
                 .filter { marketTimeEvent ->
                     commodityIds.contains(marketTimeEvent.commodityValidTime.commKey)
                 }
-                .windowed(time = 1, unit = TimeUnit.SECONDS)
+                .windowed(windowDuration = 1, timeUnit = TimeUnit.SECONDS)
                 .flatMapMerge { marketTimeEvents: List<MarketTimeEvent> ->
                     marketTimeEvents
                         .map { marketTimeEvent ->
@@ -164,12 +164,12 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
             }.filterNotNull(),
             marketTimeEventNonFilterRepository.getMarketTimeEvent()
                 .filter { marketTimeEvent ->
-                    marketTimeEvent.informationKey == getAdditionalInformationDefinition().informationKey()
+                    marketTimeEvent.value.informationKey() == additionalInformationDefinition.informationKey()
                 }
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey.isNotEmpty()
                 }
-                .windowed(time = 1, unit = TimeUnit.SECONDS)
+                .windowed(windowDuration = 1, timeUnit = TimeUnit.SECONDS)
                 .flatMapMerge { marketTimeEvents: List<MarketTimeEvent> ->
                     marketTimeEvents
                         .map { marketTimeEvent ->
@@ -192,7 +192,7 @@ abstract class CommodityRepository<T : CommodityAdditionalInformation>(
         }.flowOn(dispatcherProvider.compute())
     }
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
     /**
      * Builds the response from a map keyed by commodityId. The map may be empty.
      */

@@ -57,13 +57,13 @@ class FocusIndustryMarkRepositoryImpl(
             put("IndexCompilationType", indexCompilationType.code)
         }.toString()
         val data = getOtherUseCase.invoke(
-            informationKey = FocusIndustry::class.informationKey(),
-            machineName = "FocusIndustryMarkRequest",
+            key = FocusIndustry::class.informationKey(),
+            requestType = "FocusIndustryMarkRequest",
             responseType = "IEnumerable<FocusIndustry>",
-            condition = conditions,
+            value = conditions,
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
-                limit = 10,
+            strategy = CacheStrategy.Plus(
+                10,
                 TimeUnit.SECONDS
             )
         ).mapCatching { responseList ->
@@ -142,7 +142,7 @@ class FocusIndustryMarkRepositoryImpl(
                     }
                 }
                 RepoFocusIndustryMarkRes(
-                    stocks = tempData.values.toList()
+                    focusIndustryList = tempData.values.toList()
                 )
             }
             .flowOn(dispatcherProvider.compute())
@@ -162,7 +162,7 @@ class FocusIndustryMarkRepositoryImpl(
                 type = focusIndustry.type?.toIntOrNull()?.let {
                     // A non-numeric type string gives null here, and callers filter those items
                     // out.
-                    RepoFocusIndustryType.valueOf(code = it)
+                    RepoFocusIndustryType.valueOf(value = it)
                 },
                 timestamp = focusIndustry.timestamp,
                 commKey = focusIndustry.commKey,

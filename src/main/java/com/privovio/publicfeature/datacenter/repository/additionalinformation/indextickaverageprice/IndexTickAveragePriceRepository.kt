@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.transformLatest
 /**
  * 共用指數逐筆成交資料均價的 repository
  */
-internal abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAdditionalInformation>(
+abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePriceAdditionalInformation>(
     private val additionalInformationRepository: AdditionalInformationRepository,
     private val marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -47,15 +47,15 @@ internal abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePric
     }
 
     private suspend fun getLatestData(commodityId: String): Result<List<T>> {
-        val kClass = getAdditionalInformationDefinition()
+        val kClass = additionalInformationDefinition
         return GetMultipleUseCase(
-            adInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         ).invoke(
-            keySequence = kClass.informationKey(),
-            namePath = KEY_NAME_PATH,
-            commKey = commodityId,
-            extraPath = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+            key = kClass.informationKey(),
+            keyNamePath = KEY_NAME_PATH,
+            value = commodityId,
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).mapCatching {
             // Entries of other types are dropped. The highest index comes first, e.g. indices 1,
             // 3, 2 become 3, 2, 1.
@@ -74,7 +74,7 @@ internal abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePric
         // trigger a re-fetch. transformLatest cancels a fetch still running when a newer event
         // arrives.
         val subscriptionFlow = marketTimeEventNonFilterRepository.getMarketTimeEvent().filter {
-            it.value == getAdditionalInformationDefinition() && it.commodityValidTime.commKey == commodityId
+            it.value == additionalInformationDefinition && it.commodityValidTime.commKey == commodityId
         }.filter {
             it is MarketTimeEvent.Liquidate || it is MarketTimeEvent.Open || it is MarketTimeEvent.Expire
         }.transformLatest {
@@ -93,7 +93,7 @@ internal abstract class IndexTickAveragePriceRepository<T : IndexTickAveragePric
      */
     abstract fun List<T>.mapToResponse(): RepoIndexTickAveragePriceRes
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     companion object {
         private val KEY_NAME_PATH: List<String> = listOf("CommKey")

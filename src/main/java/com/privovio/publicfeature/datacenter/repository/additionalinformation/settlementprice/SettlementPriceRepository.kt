@@ -42,22 +42,22 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     private suspend fun getTargetLatestData(
         commodityIds: List<String>,
         processingSteps: List<ProcessingStep> = emptyList()
     ): Result<Map<String, T>> {
-        val def = getAdditionalInformationDefinition()
+        val def = additionalInformationDefinition
 
         return GetTargetUseCase(additionalInformationRepository).invoke(
             key = def.informationKey(),
-            nameJsonKeyPath = KEY_NAME_PATH,
-            nameJsonValue = JSONArray(commodityIds).toString(),
+            keyNamePath = KEY_NAME_PATH,
+            value = JSONArray(commodityIds).toString(),
             processingSteps = processingSteps,
-            cacheStrategy = CacheStrategy.Plus(
-                timeout = 5,
-                unit = TimeUnit.MINUTES
+            strategy = CacheStrategy.Plus(
+                duration = 5,
+                timeUnit = TimeUnit.MINUTES
             )
         ).fold(
             onSuccess = { informationList ->
@@ -75,7 +75,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
         )
     }
 
-    abstract fun mapToResponse(ticks: Map<String, T>): RepoSettlementPriceRes
+    abstract fun Map<String, T>.mapToResponse(): RepoSettlementPriceRes
 
     suspend fun getTargetData(
         commodityIds: List<String>,
@@ -83,7 +83,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
     ): Result<RepoSettlementPriceRes> {
         return withContext(dispatcherProvider.compute()) {
             getTargetLatestData(commodityIds, processingSteps)
-                .map { ticks -> mapToResponse(ticks) }
+                .map { ticks -> ticks.mapToResponse() }
         }
     }
 
@@ -110,14 +110,14 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
         }.filterNotNull()
 
         val realtimeFlows = commodityIds.map { commKey ->
-            val informationKey = getAdditionalInformationDefinition().informationKey()
+            val informationKey = additionalInformationDefinition.informationKey()
             // One subscription per commodity; with an empty list no reload is ever triggered by
             // subscription answers.
             additionalInformationRepository.subscribeInformationKey(
                 key = informationKey,
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                nameJsonKeyPath = KEY_NAME_PATH,
-                nameJsonValue = commKey
+                keyNamePath = KEY_NAME_PATH,
+                value = commKey
             )
                 .map { realtimeAction ->
                     when (realtimeAction) {
@@ -159,15 +159,15 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
                     tempTicks
                 },
             // Expired commodities are reloaded, batched per second
-            marketTimeEventNonFilterRepository.marketTimeEvent
-                .filter { marketTimeEvent -> marketTimeEvent.value == getAdditionalInformationDefinition() }
+            marketTimeEventNonFilterRepository.getMarketTimeEvent()
+                .filter { marketTimeEvent -> marketTimeEvent.value == additionalInformationDefinition }
                 .filterIsInstance<MarketTimeEvent.Expire>()
                 .filter { marketTimeEvent ->
                     marketTimeEvent.commodityValidTime.commKey in commodityIds
                 }
                 .windowed(
-                    duration = 1,
-                    unit = TimeUnit.SECONDS
+                    windowDuration = 1,
+                    timeUnit = TimeUnit.SECONDS
                 )
                 .flatMapMerge { marketTimeEvents ->
                     flowOf(
@@ -190,7 +190,7 @@ abstract class SettlementPriceRepository<T : SettlementPriceAdditionalInformatio
                 }
         )
             .map { ticks ->
-                mapToResponse(ticks)
+                ticks.mapToResponse()
             }
             .flowOn(dispatcherProvider.compute())
 

@@ -38,11 +38,11 @@ class StockTickRepositoryImpl(
             RepoStockTickTradeUnit.BoardLot -> {
                 goquc.invoke(
                     StockTick::class.informationKey(),
-                    inputSchemaName = "SectionTransactionDetailsRequest<StockTick>",
-                    outputSchemaName = "IEnumerable<StockTick>",
-                    queryParameters = queryParameters,
+                    requestType = "SectionTransactionDetailsRequest<StockTick>",
+                    responseType = "IEnumerable<StockTick>",
+                    value = queryParameters,
                     processingSteps = emptyList(),
-                    cacheStrategy = CacheStrategy.Plus(amount = 1L, TimeUnit.MINUTES)
+                    strategy = CacheStrategy.Plus(duration = 1L, TimeUnit.MINUTES)
                 ).mapCatching {
                     // Elements of any other type are dropped, so the list can be shorter than
                     // fetchCount or empty; an exception thrown while mapping comes back as a
@@ -55,11 +55,11 @@ class StockTickRepositoryImpl(
             RepoStockTickTradeUnit.OddLot -> {
                 goquc.invoke(
                     SporadicStockTick::class.informationKey(),
-                    inputSchemaName = "SectionTransactionDetailsRequest<SporadicStockTick>",
-                    outputSchemaName = "IEnumerable<SporadicStockTick>",
-                    queryParameters = queryParameters,
+                    requestType = "SectionTransactionDetailsRequest<SporadicStockTick>",
+                    responseType = "IEnumerable<SporadicStockTick>",
+                    value = queryParameters,
                     processingSteps = emptyList(),
-                    cacheStrategy = CacheStrategy.Plus(amount = 1L, TimeUnit.MINUTES)
+                    strategy = CacheStrategy.Plus(duration = 1L, TimeUnit.MINUTES)
                 ).mapCatching {
                     it.filterIsInstance<SporadicStockTick>().map { sporadicStockTick -> sporadicStockTick.toRepo() }
                 }

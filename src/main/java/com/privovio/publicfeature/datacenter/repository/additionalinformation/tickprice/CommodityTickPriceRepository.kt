@@ -44,7 +44,7 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
     /**
      * Get the subclass of TickPriceAdditionalInformation
      */
-    abstract fun getAdditionalInformationDefinition(): KClass<T>
+    abstract val additionalInformationDefinition: KClass<T>
 
     /**
      * Create empty [T] map data when market time event range
@@ -75,15 +75,15 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
      * Get latest [T]
      */
     private suspend fun getLatestData(commodityIds: List<String>): Result<Map<String, T>> {
-        val definition = getAdditionalInformationDefinition()
+        val definition = additionalInformationDefinition
         // Ids are sent as one JSON array string, e.g. ["A","B"], and results are cached for one
         // minute; if two results share a commodityId, the last one is kept.
         return GetTargetUseCase(additionalInformationRepository).invoke(
-            additionalInformationKey = definition.informationKey(),
-            pathInput = KEY_NAME_PATH,
-            keyName = JSONArray(commodityIds).toString(),
-            processingList = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(time = 1, timeUnit = TimeUnit.MINUTES)
+            key = definition.informationKey(),
+            keyNamePath = KEY_NAME_PATH,
+            value = JSONArray(commodityIds).toString(),
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(duration = 1, timeUnit = TimeUnit.MINUTES)
         ).mapCatching { additionalInformationList ->
             additionalInformationList.filterIsInstance(definition.java)
                 .associateBy { additionalInformation ->
@@ -112,10 +112,10 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
 
         val targetFlows = commodityIds.map { commodityId ->
             additionalInformationRepository.subscribeInformationKey(
-                key = getAdditionalInformationDefinition().informationKey(),
+                key = additionalInformationDefinition.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                pathInput = KEY_NAME_PATH,
-                keyName = commodityId
+                keyNamePath = KEY_NAME_PATH,
+                value = commodityId
             ).map { action ->
                 when (action) {
                     is RealtimeAction.DataUpdate -> {
@@ -170,7 +170,7 @@ abstract class CommodityTickPriceRepository<T : TickPriceAdditionalInformation>(
         // reset the ticks.
         val emptyDataFlow = marketTimeEventNonFilterRepository.getMarketTimeEvent()
             .filter { targetMarketTimeEvent ->
-                targetMarketTimeEvent.value == getAdditionalInformationDefinition()
+                targetMarketTimeEvent.value == additionalInformationDefinition
             }
             .filter { marketTimeEvent ->
                 marketTimeEvent is MarketTimeEvent.Liquidate || marketTimeEvent is MarketTimeEvent.Open || marketTimeEvent is MarketTimeEvent.Expire

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatMessage.Companion.toRepoCommonMessage
 
 /**
  * [AiChatStreamingMessageRepository] 的實作類別。
@@ -29,7 +30,7 @@ class AiChatStreamingMessageRepositoryImpl(
 ) : AiChatStreamingMessageRepository {
 
     override fun getConnectionStateFlow(): StateFlow<SseConnectionState> =
-        aiChatStreamingMessageDataSource.getConnectionStateFlow()
+        aiChatStreamingMessageDataSource.connectionStateFlow
 
     override fun getAiChatMessageFlow(chatId: String): Flow<RepoAiChatStreamingResult> {
         // The URL is built once, when this method is called. Every collection of the returned flow
@@ -71,7 +72,7 @@ class AiChatStreamingMessageRepositoryImpl(
         when (sseResult) {
             is AiChatSseDataSourceResult.Event -> {
                 RepoAiChatStreamingResult.Event(
-                    data = RepoAiChatMessage.toRepoCommonMessage(sseResult.event)
+                    message = sseResult.event.toRepoCommonMessage()
                 )
             }
 
@@ -97,8 +98,7 @@ class AiChatStreamingMessageRepositoryImpl(
      */
     private fun mapErrorToApiError(error: AiChatSseErrorBody): RepoAiChatStreamingResult =
         RepoAiChatStreamingResult.Error(
-            aiChatError = toAiChatApiError(
-                code = error.detail?.code ?: -1,
+            error = (error.detail?.code ?: -1).toAiChatApiError(
                 message = error.detail?.message.orEmpty(),
             )
         )

@@ -11,6 +11,9 @@ import com.privovio.publicfeature.datacenter.repository.aistockinformation.summa
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.stockfluctuation.RepoAiStockFluctuationSummaryRes
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoGetHoldingsSuggestionsRes.Companion.toRepoResponse
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.request.RepoCreateHoldingsSuggestionsRequest.Companion.toBackendRequest
+import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.stockfluctuation.RepoAiStockFluctuationSummaryRes.Companion.toRepoSummary
 
 /**
  * Every call runs on the IO dispatcher from dispatcherProvider and reports any failure as a failed
@@ -29,7 +32,7 @@ class AiStockSummariesRepositoryImpl(
         // failure of this Result.
         return@withContext kotlin.runCatching {
             val res = aiSocialWeb.getStocksPreferenceInfo(
-                stockIds = stockIds,
+                commKeys = stockIds,
                 type = type
             ).getOrThrow()
 
@@ -38,11 +41,11 @@ class AiStockSummariesRepositoryImpl(
             val list = res.map { body ->
                 RepoAiStocksSummariesRes.RepoAiStockSummary(
                     stockId = body.stockId.orEmpty(),
-                    content = body.summary.orEmpty()
+                    summary = body.summary.orEmpty()
                 )
             }
 
-            RepoAiStocksSummariesRes(list = list)
+            RepoAiStocksSummariesRes(summaries = list)
         }
     }
 
@@ -57,11 +60,11 @@ class AiStockSummariesRepositoryImpl(
             val list = res.map { body ->
                 RepoAiStockInventorySummariesRes.RepoInventoryStockSummary(
                     stockId = body.stockId.orEmpty(),
-                    content = body.summary.orEmpty()
+                    summary = body.summary.orEmpty()
                 )
             }
 
-            RepoAiStockInventorySummariesRes(list = list)
+            RepoAiStockInventorySummariesRes(summaries = list)
         }
     }
 
@@ -70,21 +73,21 @@ class AiStockSummariesRepositoryImpl(
     ): Result<RepoStockEventSignalSummariesRes> = withContext(dispatcherProvider.io()) {
         return@withContext kotlin.runCatching {
             val res = aiSocialWeb.getStockEventSignalSummary(
-                stockList = stockIds
+                commKeys = stockIds
             ).getOrThrow()
 
             // Any exception thrown while mapping, including from valueOf on an unrecognised
             // signalType, fails the whole call rather than dropping that one entry.
             val list = res.map { body ->
                 RepoStockEventSignalSummariesRes.Summary(
-                    type = RepoStockEventSignalType.valueOf(body.signalType),
+                    signalType = RepoStockEventSignalType.valueOf(body.signalType.orEmpty()),
                     content = body.content ?: "",
-                    stockId = body.commKey ?: "",
+                    commKey = body.commKey ?: "",
                     isNew = body.isNew ?: false
                 )
             }
 
-            RepoStockEventSignalSummariesRes(list = list)
+            RepoStockEventSignalSummariesRes(items = list)
         }
     }
 
@@ -95,7 +98,7 @@ class AiStockSummariesRepositoryImpl(
             val res = aiSocialWeb.getStockFluctuationSummary(
                 stockId = stockId
             ).getOrThrow()
-            RepoAiStockFluctuationSummaryRes.toRepoSummary(res)
+            res.toRepoSummary()
         }
     }
 
@@ -108,7 +111,7 @@ class AiStockSummariesRepositoryImpl(
     ): Result<String> = withContext(dispatcherProvider.io()) {
         kotlin.runCatching {
             // The repository request is converted to the backend request shape before sending.
-            val body = RepoCreateHoldingsSuggestionsRequest.toBackendRequest(request)
+            val body = request.toBackendRequest()
             aiSocialWeb.createHoldingsSuggestionsJobId(body).getOrThrow()
         }
     }
@@ -120,7 +123,7 @@ class AiStockSummariesRepositoryImpl(
             val res = aiSocialWeb.getHoldingsSuggestionsByJobId(
                 jobId = jobId
             ).getOrThrow()
-            RepoGetHoldingsSuggestionsRes.toRepoResponse(response = res)
+            res.toRepoResponse()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.breakingnews.data
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.personalizednews.service.api.getrecommendationnews.GetRecommendationNewsResponseBody
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 
@@ -11,7 +12,7 @@ fun GetRecommendationNewsResponseBody.toRepoBreakingNews(): RepoBreakingNews? {
     return RepoBreakingNews(
         url = url,
         title = title ?: return null,
-        publishedDate = publishedAt?.getTaiwanTime(),
+        publishedDate = publishedAt?.taiwanTime,
         priority = priority.toRepoBreakingNewsPriority(),
         type = type.toRepoBreakingNewsType(),
         articleSource = articleSource.toRepoBreakingNewsArticleSource(),

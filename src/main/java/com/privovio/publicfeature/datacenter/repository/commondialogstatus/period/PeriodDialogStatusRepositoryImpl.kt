@@ -43,7 +43,7 @@ class PeriodDialogStatusRepositoryImpl(
 
     override suspend fun updateTargetDialogData(dialogData: RepoPeriodDialogData): Result<Unit> {
         return withContext(dispatcherProvider.io()) {
-            runCatching {
+            runCatching<Unit> {
                 mutex.withLock {
                     // Unknown maps to no entity, so nothing is written but the result is still a
                     // success.
@@ -92,7 +92,7 @@ class PeriodDialogStatusRepositoryImpl(
             )
         } else {
             // 將取得的 Tag轉回原始的資料型態
-            val dialogType = RepoPeriodDialogType.getByTag(dialogTag = dialogTag)
+            val dialogType = RepoPeriodDialogType.getByTag(tag = dialogTag)
             // 將取得的 Status 轉回原始的資料型態
             val statusType = RepoPeriodDialogStatus.getByStatusName(statusName = status)
 

@@ -27,7 +27,7 @@ class Dtno100240722RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno100240722Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno100240722>>(), Dtno100240722Repository {
 
     override suspend fun getDataFromService(): List<Dtno100240722> {
         // Reflection and per-row parsing are CPU work, so they run on the compute dispatcher.
@@ -174,12 +174,12 @@ class Dtno100240722RepositoryImpl(
         return CacheKeyCollection.DTNO_100240722.getCacheKey()
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno100240722>? {
         // Returns whatever the cache source yields for this key and element type. It is expected
         // to be nothing once the hour-long entry has expired.
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = ListOf(clazz = Dtno100240722::class.java)
+            type = ListOf(wrapped = Dtno100240722::class.java)
         )
     }
 
@@ -191,9 +191,9 @@ class Dtno100240722RepositoryImpl(
         // when reading in getCachedData.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            type = ListOf(clazz = Dtno100240722::class.java),
-            expire = 1,
+            data = data,
+            type = ListOf(wrapped = Dtno100240722::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

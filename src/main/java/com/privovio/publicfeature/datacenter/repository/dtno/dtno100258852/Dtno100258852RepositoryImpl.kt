@@ -27,14 +27,14 @@ internal class Dtno100258852RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno100258852Repository {
-    override suspend fun getDataFromService(): List<Dtno100258852>?  {
+) : CoroutineNoArgumentBaseRepository<List<Dtno100258852>>(), Dtno100258852Repository {
+    override suspend fun getDataFromService(): List<Dtno100258852> {
         // Reflection and per-row Gson parsing run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow turns a failed request into an exception thrown out of this method.
             val dtnoResult = dtnoRemoteDataSource.getDtno(
                 dtno = 100258852,
-                dtParams = "OrderFlds=57|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
+                "OrderFlds=57|D,45|D;SPMode=1;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val titleIndexMapping = dtnoResult.getTitleIndexMapping()/*title map index*/
             // isAccessible lets the constructor be called even when it is not public.
@@ -56,13 +56,13 @@ internal class Dtno100258852RepositoryImpl(
                                 ?: throw IllegalArgumentException("Field ${field.name} not set the @SerializedName.")
                         (serialized to kParameter.type.jvmErasure).let { pair ->
                             val index =
-                                titleIndexMapping[pair.first.value()]
+                                titleIndexMapping[pair.first.value]
                             // The main name is looked up first, then each alternate in turn. If no
                             // name matches a title, the index is -1. getOrNull then yields null,
                             // so that parameter receives null instead of failing.
                             if (index == null) {
                                 val alterIndex =
-                                    serialized.alternate().firstNotNullOfOrNull {
+                                    serialized.alternate.firstNotNullOfOrNull {
                                         titleIndexMapping[it]
                                     } ?: -1
                                 Pair(
@@ -130,10 +130,10 @@ internal class Dtno100258852RepositoryImpl(
 
     }
 
-    override val cacheKey: String
-        get() = CacheKeyCollection.DTNO_100258852.getCacheKey()
+    override fun getCacheKey(): String =
+        CacheKeyCollection.DTNO_100258852.getCacheKey()
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno100258852>? {
         // The ListOf type token keeps the element class, so the cached list reads back as
         // Dtno100258852 items.
         return cacheSource.getExpirable(
@@ -146,10 +146,10 @@ internal class Dtno100258852RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno100258852::class.java),
-            timeout = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -9,7 +9,8 @@ import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirable
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
-import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
+import com.privovio.publicfeature.datacenter.model.lrucache.GenericOf
+import com.privovio.publicfeature.datacenter.model.lrucache.MapOf
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.data.Dtno102718103
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno102718103.data.Dtno102718103Request
 import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno102718103Response
@@ -30,7 +31,7 @@ class Dtno102718103RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno102718103Repository {
+) : CoroutineBaseRepository<Dtno102718103Request, Map<String, Dtno102718103>>(), Dtno102718103Repository {
 
     override suspend fun getDataFromService(param: Dtno102718103Request): Map<String, Dtno102718103> {
         // Parsing every row through reflection and Gson is CPU work, so it runs on the compute
@@ -39,8 +40,8 @@ class Dtno102718103RepositoryImpl(
             // Ids are sent as one semicolon-separated value, e.g. ["A", "B"] becomes "A;B".
             val commodityId = param.commodityIds.joinToString(";")
             dtnoRemoteDataSource.getDtno(
-                dtNo = 102718103,
-                dtData = "SPMode=1;HideDTField=0;DTMode=0;",
+                102718103,
+                "SPMode=1;HideDTField=0;DTMode=0;",
                 commodityId
             )
                 .getOrThrow()
@@ -108,24 +109,24 @@ class Dtno102718103RepositoryImpl(
                                 name = it.name.orEmpty(),
                                 assetType = it.assetType.orEmpty(),
                                 investmentArea = it.investmentArea.orEmpty(),
-                                dailyReturn = it.recentDaysClosingPrice?.toDoubleOrNull(),
+                                recentDaysClosingPrice = it.recentDaysClosingPrice?.toDoubleOrNull(),
                                 annualizedRateOfReturnInThePastThreeYears = it.annualizedRateOfReturnInThePastThreeYears?.toDoubleOrNull(),
                                 volatilityInThePastThreeYears = it.volatilityInThePastThreeYears?.toDoubleOrNull(),
                                 historicalAnnualizedRateOfReturn = it.historicalAnnualizedRateOfReturn?.toDoubleOrNull(),
                                 historicalVolatility = it.historicalVolatility?.toDoubleOrNull(),
                                 datesInTheLastThreeYears = it.datesInTheLastThreeYears?.let { yyyyMMdd ->
-                                    tryToParseToTaiwanTime(yyyyMMdd, "yyyyMMdd")
+                                    yyyyMMdd.tryToParseToTaiwanTime("yyyyMMdd")
                                 },
                                 netAssetReturnRateInThePastThreeYears = it.netAssetReturnRateInThePastThreeYears?.toDoubleOrNull(),
                                 standardDeviationInTheLastThreeYears = it.standardDeviationInTheLastThreeYears?.toDoubleOrNull(),
-                                beenOnFileDates = it.fundListingDate?.let { yyyyMMdd ->
-                                    tryToParseToTaiwanTime(yyyyMMdd, "yyyyMMdd")
+                                fundListingDate = it.fundListingDate?.let { yyyyMMdd ->
+                                    yyyyMMdd.tryToParseToTaiwanTime("yyyyMMdd")
                                 },
                                 historicalEquityReturnRate = it.historicalEquityReturnRate?.toDoubleOrNull(),
                                 historicalStandardDeviation = it.historicalStandardDeviation?.toDoubleOrNull(),
                                 etfTypeCode = etfTypeCode,
-                                established1Y = it.establishedLessThanOneYearAgo == "1",
-                                established3Y = it.establishedLessThanThreeYearsAgo == "1",
+                                establishedLessThanOneYearAgo = it.establishedLessThanOneYearAgo == "1",
+                                establishedLessThanThreeYearsAgo = it.establishedLessThanThreeYearsAgo == "1",
                             )
                         }
                 }
@@ -151,17 +152,17 @@ class Dtno102718103RepositoryImpl(
         // Entries expire one hour after being written.
         cacheSource.putExpirable<Map<String, Dtno102718103>>(
             key = cacheKey,
-            value = data,
-            type = ListOf(elements = Dtno102718103::class.java),
-            duration = 1,
+            data = data,
+            type = MapOf(GenericOf(Map::class.java, String::class.java, Dtno102718103::class.java)),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): Map<String, Dtno102718103>? {
-        return cacheSource.getExpirable<Map<String, Dtno102718103>?>(
+        return cacheSource.getExpirable<Map<String, Dtno102718103>>(
             key = cacheKey,
-            type = ListOf(elements = Dtno102718103::class.java)
+            type = MapOf(GenericOf(Map::class.java, String::class.java, Dtno102718103::class.java))
         )
     }
 }

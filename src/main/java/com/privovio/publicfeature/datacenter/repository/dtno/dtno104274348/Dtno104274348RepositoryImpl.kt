@@ -37,10 +37,10 @@ class Dtno104274348RepositoryImpl(
     }
 
     override suspend fun getDataFromService(param: Dtno104274348Request): List<Dtno104274348> =
-        withContext(dispatcherProvider.compute) {
+        withContext(dispatcherProvider.compute()) {
             val rawData = dtnoRemoteDataSource.getDtno(
-                dtCode = 104274348L,
-                dtParamOptions = "AssignID=${param.commodityId};" +
+                104274348L,
+                "AssignID=${param.commodityId};" +
                         "MTPeriod=0;" +
                         "DTMode=0;" +
                         "DTRange=${param.fetchCount};" +
@@ -66,7 +66,7 @@ class Dtno104274348RepositoryImpl(
      * The key carries only the commodity, so cached lists of different lengths share it.
      */
     override fun getCacheKey(param: Dtno104274348Request): String =
-        CacheKeyCollection.DTNO_104274348.getCacheKey(commodityId = param.commodityId)
+        CacheKeyCollection.DTNO_104274348.getCacheKey(param.commodityId)
 
     override suspend fun getDataFromCache(
         param: Dtno104274348Request,
@@ -85,9 +85,9 @@ class Dtno104274348RepositoryImpl(
         // Entries are stored with a one-hour expiry.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno104274348::class.java),
-            expired = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

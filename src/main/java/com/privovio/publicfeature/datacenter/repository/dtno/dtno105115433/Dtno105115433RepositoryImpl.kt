@@ -50,7 +50,7 @@ internal class Dtno105115433RepositoryImpl(
     private val mutex = Mutex()
 
     // 記憶體熱快取；讀已算過的 stockId 在記憶體內完成，不必每次都打 Room。
-    private val memoryCache = IdleExpiringMemoryCache<String, Dtno105115433>()
+    private val memoryCache = IdleExpiringMemoryCache<String, Dtno105115433?>()
 
     /**
      * Any failure, including a refresh error from getOrThrow, comes back as a failed Result rather
@@ -127,8 +127,8 @@ internal class Dtno105115433RepositoryImpl(
         if (isCacheExpired.not()) return@withContext
 
         val json = dtnoRemoteDataSource.getDtno(
-            dtnoId = 105115433L,
-            param = "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|所有上市一般板股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';Y1|所有上市創新板股|A058|上市上櫃='Y1';A039-5|指數型股票基金|A040|所屬ID='5';A039-2008|第一上市櫃|A040|所屬ID='2008',A039-2135|指數投資證券|A040|所屬ID='2135'"
+            105115433L,
+            "SPMode=2;HideDTField=0;DTMode=0;AssignSPID:1|所有上市一般板股|A058|上市上櫃='1';2|所有上櫃股|A058|上市上櫃='2';Y1|所有上市創新板股|A058|上市上櫃='Y1';A039-5|指數型股票基金|A040|所屬ID='5';A039-2008|第一上市櫃|A040|所屬ID='2008',A039-2135|指數投資證券|A040|所屬ID='2135'"
         ).getOrThrow()
 
         // Key: originTitle in json

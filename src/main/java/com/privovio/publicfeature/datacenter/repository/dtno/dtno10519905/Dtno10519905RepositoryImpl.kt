@@ -30,7 +30,7 @@ class Dtno10519905RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): IncrementalBackfillRepository<Dtno10519905, Dtno10519905Request>(), Dtno10519905Repository {
+): IncrementalBackfillRepository<Dtno10519905Request, Dtno10519905>(), Dtno10519905Repository {
 
     override val maxCacheSize: Int = 1200
 
@@ -107,15 +107,15 @@ class Dtno10519905RepositoryImpl(
                     lowestPrice = response.lowestPrice?.toDoubleOrNull(),
                     closingPrice = response.closingPrice?.toDoubleOrNull(),
                     priceChange = response.priceChange?.toDoubleOrNull(),
-                    quoteChange = response.quoteChange?.toDoubleOrNull(),
+                    priceQuoteChange = response.quoteChange?.toDoubleOrNull(),
                     totalVolume = response.totalVolume?.toDoubleOrNull()
                 )
             }
     }
 
-    override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper(
+    override suspend fun getCachedDataWrapper(cacheKey: String) = cacheSource.getExpirableWrapper<List<Dtno10519905>>(
         key = cacheKey,
-        dataType = ListOf(Dtno10519905::class.java)
+        type = ListOf(Dtno10519905::class.java)
     )
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno10519905>) {
@@ -123,9 +123,9 @@ class Dtno10519905RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            dataType = ListOf(Dtno10519905::class.java),
-            expiredTime = 1,
-            expiredTimUnit = TimeUnit.HOURS
+            type = ListOf(Dtno10519905::class.java),
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

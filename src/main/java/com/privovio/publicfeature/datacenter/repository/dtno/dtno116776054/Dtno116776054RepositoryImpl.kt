@@ -28,7 +28,7 @@ class Dtno116776054RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno116776054Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno116776054>>(), Dtno116776054Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
@@ -86,7 +86,7 @@ class Dtno116776054RepositoryImpl(
                     stockId = stockId,
                     stockName = response.stockName,
                     date = response.date?.tryToParseToTaiwanTime(DATE_PATTERN),
-                    stocksId1 = response.stockId1,
+                    stockId1 = response.stockId1,
                     last5DaysChangePercent = response.last5DaysChangePercent?.toDoubleOrNull(),
                     etfHoldingCount = response.etfHoldingCount?.toIntOrNull(),
                     activeEtfHoldingCount = response.activeEtfHoldingCount?.toIntOrNull(),

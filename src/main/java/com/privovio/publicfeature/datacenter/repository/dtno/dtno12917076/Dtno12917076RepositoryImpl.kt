@@ -40,7 +40,7 @@ class Dtno12917076RepositoryImpl(
      */
     private val tableCache = IdleExpiringSharedCache<Map<String, Dtno12917076>>(
         scope = externalScope,
-        valueCreator = {
+        load = {
             val entities = dtno12917076Dao.getAll()
             entities.associate { it.stockId to it.toRepoDtno12917076() }
         }
@@ -76,8 +76,8 @@ class Dtno12917076RepositoryImpl(
             if (cacheCalculator.isExpired()) {
                 val brief = 12917076L
                 val response = dtnoRemoteDataSource.getDtno(
-                    brief = brief,
-                    param = "SPMode=0;HideDTField=0;DTMode=0;"
+                    brief,
+                    "SPMode=0;HideDTField=0;DTMode=0;"
                 ).getOrThrow()
 
                 val indexMapping = response.titleIndexMapping

@@ -30,19 +30,16 @@ class Dtno136790861RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(), Dtno136790861Repository {
+) : CoroutineBaseRepository<Dtno136790861Request, List<Dtno136790861>>(), Dtno136790861Repository {
 
-    override suspend fun getData(request: Dtno136790861Request): Result<List<Dtno136790861>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno136790861Request): List<Dtno136790861> {
         // Reflection and parsing run on the compute dispatcher, not the caller's.
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow makes a remote failure surface as an exception from this method.
             val dtnoString = dtnoRemoteDataSource.getDtno(
-                dtNo = 136790861L,
-                globalParameters = "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M722;"
+                136790861L,
+                "AssignID=${param.commodityId};MTPeriod=0;DTMode=0;DTRange=1;DTOrder=1;MajorTable=M722;"
             ).getOrThrow()
 
             val indexMapping = dtnoString.getTitleIndexMapping()
@@ -97,11 +94,11 @@ class Dtno136790861RepositoryImpl(
                 .mapNotNull {
                     Dtno136790861(
                         date = it.date ?: "",
-                        targetId = it.targetId ?: return@mapNotNull null,
-                        targetName = it.targetName ?: return@mapNotNull null,
-                        strategy = it.productType ?: return@mapNotNull null,
+                        id = it.targetId ?: return@mapNotNull null,
+                        name = it.targetName ?: return@mapNotNull null,
+                        type = it.productType ?: return@mapNotNull null,
                         weight = it.weight?.toDoubleOrNull(),
-                        value = it.quantity?.toDoubleOrNull(),
+                        quantity = it.quantity?.toDoubleOrNull(),
                         unit = it.unit ?: return@mapNotNull null,
                         holdingShares = it.holdingShares?.toDoubleOrNull()
                     )
@@ -118,19 +115,19 @@ class Dtno136790861RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno136790861>) {
         // Expiry follows the activeEtfDailyBatch policy, in milliseconds.
         cacheSource.putExpirable(
-            memKey = cacheKey,
-            bean = data,
-            clz = ListOf(Dtno136790861::class.java),
-            ttlPolicy = CacheTtlPolicy.activeEtfDailyBatch(),
-            unit = TimeUnit.MILLISECONDS,
+            key = cacheKey,
+            data = data,
+            type = ListOf(Dtno136790861::class.java),
+            lastPeriod = CacheTtlPolicy.activeEtfDailyBatch(),
+            timeUnit = TimeUnit.MILLISECONDS,
         )
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno136790861>? {
         // Uses the same ListOf type as setCacheData, so entries read back as Dtno136790861 lists.
         return cacheSource.getExpirable(
-            memKey = cacheKey,
-            clz = ListOf(Dtno136790861::class.java),
+            key = cacheKey,
+            type = ListOf(Dtno136790861::class.java),
         )
     }
 }

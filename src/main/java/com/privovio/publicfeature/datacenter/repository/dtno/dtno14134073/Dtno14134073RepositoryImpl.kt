@@ -32,9 +32,9 @@ class Dtno14134073RepositoryImpl(
 
     override suspend fun getDataFromService(): List<Dtno14134073> =
         withContext(dispatcherProvider.compute()) {
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                number = 14134073L,
-                parameters = "SPMode=0;HideDTField=0;DTMode=0;"
+            val response = dtnoRemoteDataSource.getDtno(
+                14134073L,
+                "SPMode=0;HideDTField=0;DTMode=0;"
             ).getOrThrow()
             val mapping = response.getTitleIndexMapping()
             val targetClass = Dtno14134073Response::class
@@ -89,7 +89,7 @@ class Dtno14134073RepositoryImpl(
         }
 
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_14134073)
+        return CacheKeyCollection.DTNO_14134073.getCacheKey()
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno14134073>? {

@@ -28,7 +28,7 @@ class Dtno14797265RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno14797265Request, List<Dtno14797265>>(),
     Dtno14797265Repository {
 
     override suspend fun getDataFromService(param: Dtno14797265Request): List<Dtno14797265> {
@@ -133,7 +133,7 @@ class Dtno14797265RepositoryImpl(
         return CacheKeyCollection.DTNO_14797265.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno14797265>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno14797265::class.java)
@@ -143,7 +143,7 @@ class Dtno14797265RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno14797265>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno14797265::class.java)
         )
     }

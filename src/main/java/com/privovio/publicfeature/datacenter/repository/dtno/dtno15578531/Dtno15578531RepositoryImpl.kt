@@ -29,7 +29,7 @@ internal class Dtno15578531RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno15578531Request, List<Dtno15578531>>(),
     Dtno15578531Repository {
     override fun getCacheKey(param: Dtno15578531Request): String {
         // The key depends only on stockId, not fetchCount. Lists fetched with different counts
@@ -83,7 +83,7 @@ internal class Dtno15578531RepositoryImpl(
                 responseCtorParamClassMapPair
             }
             // No data gives an empty list. A null row yields null for every parameter.
-            result.getData()?.map { row ->
+            result.data?.map { row ->
                 //這邊只負責依據剛剛的index,data array的位置,依據間接關係取得需要的資料
                 val responseObjectParamArray = geParsedRequiredClassizMapping.map{ (index, clazz) ->
                     row?.getOrNull(index)?.let {
@@ -103,7 +103,7 @@ internal class Dtno15578531RepositoryImpl(
                 // Missing or non-numeric values become NaN rather than 0, so absent figures stay
                 // distinguishable from real zeros.
                 Dtno15578531(
-                    dayOfQuarter = reportYearQuarter,
+                    date = reportYearQuarter,
                     totalAssets = response.totalAssets?.toDoubleOrNull() ?: Double.NaN,
                     currentAssets = response.currentAssets?.toDoubleOrNull() ?: Double.NaN,
                     cashEquivalent = response.cashEquivalent?.toDoubleOrNull() ?: Double.NaN,

@@ -35,11 +35,8 @@ class Dtno15578786RepositoryImpl(
      */
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno15578786Repository {
+) : CoroutineBaseRepository<Dtno15578786Request, List<Dtno15578786>>(), Dtno15578786Repository {
 
-    override suspend fun getData_gIAlu_s(
-        param: Dtno15578786Request
-    ): Result<List<Dtno15578786>> = getData(param)
 
     override suspend fun getDataFromService(param: Dtno15578786Request): List<Dtno15578786> =
         withContext(dispatcherProvider.compute()) {
@@ -47,9 +44,9 @@ class Dtno15578786RepositoryImpl(
             // DTRange asks the service for fetchCount rows of this stock.
             val queryParams = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M540;MTPeriod=3;"
             //api
-            val data = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                queryId = 15578786,
-                queryParams = queryParams
+            val data = dtnoRemoteDataSource.getDtno(
+                15578786,
+                queryParams
             ).getOrThrow()
 
             val mapping = data.titleIndexMapping
@@ -113,7 +110,7 @@ class Dtno15578786RepositoryImpl(
                 // Rows whose yearQuarter does not parse are dropped. An absent or non-numeric
                 // value becomes 0.0, indistinguishable from a real zero.
                 Dtno15578786(
-                    yearQuarter = yearQuarter,
+                    date = yearQuarter,
                     profitBeforeTax = response.profitBeforeTax?.toDoubleOrNull() ?: 0.0,
                     operating = response.operating?.toDoubleOrNull() ?: 0.0,
                     investment = response.investment?.toDoubleOrNull() ?: 0.0,
@@ -152,7 +149,7 @@ class Dtno15578786RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno15578786>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            `class` = ListOf(Dtno15578786::class.java)
+            type = ListOf(Dtno15578786::class.java)
         )
     }
 
@@ -160,9 +157,9 @@ class Dtno15578786RepositoryImpl(
         // Entries expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            `class` = ListOf(Dtno15578786::class.java),
-            duration = 1,
+            data = data,
+            type = ListOf(Dtno15578786::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

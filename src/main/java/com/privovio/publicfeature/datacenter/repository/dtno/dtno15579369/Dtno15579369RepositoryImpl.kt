@@ -34,8 +34,8 @@ class Dtno15579369RepositoryImpl(
         return withContext(dispatcherProvider.compute()) {
             // getOrThrow passes a remote failure on to the caller.
             val data = dtnoRemoteDataSource.getDtno(
-                dtNo = 15579369,
-                dtParam = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M528;MTPeriod=3;"
+                15579369,
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M528;MTPeriod=3;"
             ).getOrThrow()
 
             // Map each constructor parameter to its column index via the field's @SerializedName
@@ -78,20 +78,20 @@ class Dtno15579369RepositoryImpl(
                 val quarterTime = it.yearQuarter.toDtnoYearQuarterTime() ?: return@mapNotNull null
                 // Missing or non-numeric metrics become NaN rather than dropping the row.
                 Dtno15579369(
-                    quarterTime = quarterTime,
+                    date = quarterTime,
                     revenueGrowth = it.revenueGrowth?.toDoubleOrNull() ?: Double.NaN,
-                    grossMarginRate = it.grossMargin?.toDoubleOrNull() ?: Double.NaN,
-                    operatingPretaxMargin = it.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
-                    continueIncomeBeforeTaxMargin = it.profitBeforeTax?.toDoubleOrNull()
+                    grossMargin = it.grossMargin?.toDoubleOrNull() ?: Double.NaN,
+                    operatingProfit = it.operatingProfit?.toDoubleOrNull() ?: Double.NaN,
+                    profitBeforeTax = it.profitBeforeTax?.toDoubleOrNull()
                         ?: Double.NaN,
-                    continueIncomeAfterTaxMargin = it.profitAfterTax?.toDoubleOrNull() ?: Double.NaN,
+                    profitAfterTax = it.profitAfterTax?.toDoubleOrNull() ?: Double.NaN,
                     epsGrow = it.epsGrow?.toDoubleOrNull() ?: Double.NaN,
                     roa = it.roa?.toDoubleOrNull() ?: Double.NaN,
                     roe = it.roe?.toDoubleOrNull() ?: Double.NaN,
-                    debitToAssetRate = it.liability?.toDoubleOrNull() ?: Double.NaN,
-                    flowRate = it.current?.toDoubleOrNull() ?: Double.NaN,
-                    fastRate = it.quick?.toDoubleOrNull() ?: Double.NaN,
-                    operatingCashFlowPerShare = it.cacheFlow?.toDoubleOrNull() ?: Double.NaN
+                    liability = it.liability?.toDoubleOrNull() ?: Double.NaN,
+                    current = it.current?.toDoubleOrNull() ?: Double.NaN,
+                    quick = it.quick?.toDoubleOrNull() ?: Double.NaN,
+                    cacheFlow = it.cacheFlow?.toDoubleOrNull() ?: Double.NaN
                 )
             }
         }
@@ -114,7 +114,7 @@ class Dtno15579369RepositoryImpl(
         return CacheKeyCollection.DTNO_15579369.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno15579369>? {
         return cacheSource.getExpirable(
             cacheKey,
             ListOf(Dtno15579369::class.java)

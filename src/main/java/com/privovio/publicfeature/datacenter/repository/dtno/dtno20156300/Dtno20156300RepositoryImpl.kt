@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno20156300
 
+import com.privovio.backend2.base.extension.toListOfType
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -23,7 +24,7 @@ class Dtno20156300RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : Dtno20156300Repository, CoroutineBaseRepository() {
+) : Dtno20156300Repository, CoroutineBaseRepository<Dtno20156300Request, List<Dtno20156300>>() {
 
     override suspend fun getDataFromService(param: Dtno20156300Request): List<Dtno20156300> =
         withContext(dispatcherProvider.compute()) {
@@ -32,20 +33,20 @@ class Dtno20156300RepositoryImpl(
             val condition =
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M376;MTPeriod=5;MTDurationOP=2;"
             // A failed remote call throws here, so no partial list is returned.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
-                dtNo = DTNO_20156300,
-                condition = condition
+            val response = dtnoRemoteDataSource.getDtno(
+                DTNO_20156300,
+                condition
             ).getOrThrow()
             val titleIndexMapping = response.titleIndexMapping
 
             // Rows without a parseable date are dropped; missing or non-numeric values become NaN
             // so the row is still kept.
-            val data = response.getEntities<Dtno20156300Response>(titleIndexMapping, gson)
+            val data = response.toListOfType<Dtno20156300Response>(gson).orEmpty()
                 .mapNotNull { entity ->
                     val dateTime = entity.date?.tryToParseToTaiwanTime(TIME_FORMAT)
                         ?: return@mapNotNull null
                     Dtno20156300(
-                        dateTime = dateTime,
+                        date = dateTime,
                         dif = entity.dif?.toDoubleOrNull() ?: Double.NaN,
                         macd = entity.macd?.toDoubleOrNull() ?: Double.NaN,
                         difMacd = entity.difMacd?.toDoubleOrNull() ?: Double.NaN

@@ -37,7 +37,7 @@ class Dtno20567473RepositoryImpl(
         // Stock ID and fetch count are joined, so each count is cached separately; "2330" with 10
         // gives module "233010".
         return CacheKeyCollection.DTNO_20567473.getCacheKey(
-            module = param.stockId + param.fetchCount
+            param.stockId + param.fetchCount
         )
     }
 
@@ -106,15 +106,15 @@ class Dtno20567473RepositoryImpl(
                         date = date,
                         kValue = response.kValue?.toDoubleOrNull(),
                         dValue = response.dValue?.toDoubleOrNull(),
-                        rsv = response.originalKValue?.toDoubleOrNull(),
-                        rsvd = response.originalDValue?.toDoubleOrNull(),
+                        originalKValue = response.originalKValue?.toDoubleOrNull(),
+                        originalDValue = response.originalDValue?.toDoubleOrNull(),
                     )
                 }
             }
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno20567473>? {
         // Uses the same ListOf type as setCacheData, so the read matches what was stored.
         return cacheSource.getExpirable<List<Dtno20567473>>(
             cacheKey,

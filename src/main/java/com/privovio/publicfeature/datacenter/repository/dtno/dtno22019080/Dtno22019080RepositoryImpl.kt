@@ -34,19 +34,13 @@ class Dtno22019080RepositoryImpl(
 ) :
     CoroutineBaseRepository<Dtno22019080Request, List<Dtno22019080>>(),
     Dtno22019080Repository {
-    /**
-     * The qualified super call picks the base-class implementation rather than the interface's
-     * abstract one.
-     */
-    override suspend fun getData(param: Dtno22019080Request): Result<List<Dtno22019080>> =
-        super<CoroutineBaseRepository>.getData(param)
 
     override suspend fun getDataFromService(param: Dtno22019080Request): List<Dtno22019080> =
         withContext(dispatcherProvider.compute()) {
             val mTorgParameter = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=2;MTPeriod=0;MajorTable=M783;"
             val dtTaskId = 22019080L
             // A failed remote call throws here and ends getDataFromService.
-            val dtnoResponse = dtnoRemoteDataSource.getDtno(dtTaskId = dtTaskId, mTorgParameter = mTorgParameter).getOrThrow()
+            val dtnoResponse = dtnoRemoteDataSource.getDtno(dtTaskId, mTorgParameter).getOrThrow()
             // 依 @SerializedName 對應欄位標題索引，以主建構子建立回應物件
             val titleIndexMapping = dtnoResponse.titleIndexMapping
             val responseClass = Dtno22019080Response::class
@@ -119,8 +113,8 @@ class Dtno22019080RepositoryImpl(
     /**
      * ListOf carries the element type that erasure removes from List.
      */
-    override suspend fun getCachedData(cacheKey: String): Any? =
-        cacheSource.getExpirable<List<Dtno22019080>>(cacheKey, typeToken = ListOf(Dtno22019080::class.java))
+    override suspend fun getCachedData(cacheKey: String): List<Dtno22019080>? =
+        cacheSource.getExpirable<List<Dtno22019080>>(cacheKey, type = ListOf(Dtno22019080::class.java))
 
     override suspend fun setCacheData(
         cacheKey: String,

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno2220555
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
@@ -34,8 +35,6 @@ class Dtno2220555RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno2220555Param, List<Dtno2220555>>(), Dtno2220555Repository {
 
     // Delegates to the base repository's cached fetch
-    override suspend fun getData_gIAlu_s(param: Dtno2220555Param): Result<List<Dtno2220555>> =
-        getData(param)
 
     /**
      * Builds response objects by matching column titles to fields, then drops rows whose date
@@ -52,12 +51,12 @@ class Dtno2220555RepositoryImpl(
             val shareEquity = ""
             val token = ""
 
-            val result = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val result = dtnoRemoteDataSource.getDtno(
                 dtno,
                 dtParams,
                 shareEquity,
                 token,
-                base = 0L
+                0L
             ).getOrThrow()
 
             val titleIndexMapping: Map<String, Int> = result.getTitleIndexMapping()
@@ -94,7 +93,7 @@ class Dtno2220555RepositoryImpl(
                 // Rows whose date is not in yyyyMMdd form are skipped rather than failing the
                 // whole batch.
                 val date = it.date.tryToParseToDate("yyyyMMdd")
-                    ?.getTaiwanTime()
+                    ?.taiwanTime
                     ?: return@mapNotNull null
                 Dtno2220555(
                     date,
@@ -112,10 +111,10 @@ class Dtno2220555RepositoryImpl(
         // Cached lists expire one hour after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno2220555::class.java),
-            expireDuration = 1,
-            expireUnit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

@@ -27,12 +27,12 @@ class Dtno23263724RepositoryImpl(
     private val gson: Gson,
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno23263724Repository {
+) : CoroutineNoArgumentBaseRepository<List<String>>(), Dtno23263724Repository {
 
     /**
      * ListOf(String) gives the cache the element type for reading the list back.
      */
-    private val parsedCache = ExpirableParsedCache(
+    private val parsedCache = ExpirableParsedCache<List<String>>(
         cacheSource,
         ListOf(String::class.java),
         externalScope
@@ -97,9 +97,9 @@ class Dtno23263724RepositoryImpl(
         // Cached stock IDs expire after one day.
         parsedCache.write(
             key = cacheKey,
-            value = data,
-            expire = 1,
-            expireUnit = TimeUnit.DAYS
+            data = data,
+            lastPeriod = 1,
+            timeUnit = TimeUnit.DAYS
         )
     }
 

@@ -38,16 +38,13 @@ class Dtno26124975RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno26124975Request, List<Dtno26124975>>(), Dtno26124975Repository {
 
-    override suspend fun getData(param: Dtno26124975Request): Result<List<Dtno26124975>> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26124975Request): List<Dtno26124975> {
         return withContext(dispatcherProvider.compute()) {
             // A failed remote call throws here instead of returning partial data.
             val dtno26124975Data: DtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 26124975,
-                param = "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MTPeriod=0;MajorTable=M377;"
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MTPeriod=0;MajorTable=M377;"
             ).getOrThrow()
             val titleIndexMapping = dtno26124975Data.getTitleIndexMapping()
             val constructor = requireNotNull(Dtno26124975Response::class.primaryConstructor)
@@ -134,9 +131,9 @@ class Dtno26124975RepositoryImpl(
         return CacheKeyCollection.DTNO_26124975.getCacheKey(param.stockId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26124975>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26124975::class.java)
         )
     }
@@ -147,7 +144,7 @@ class Dtno26124975RepositoryImpl(
      */
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26124975>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno26124975::class.java)
         )

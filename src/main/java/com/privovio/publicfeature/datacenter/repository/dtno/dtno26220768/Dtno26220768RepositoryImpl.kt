@@ -33,11 +33,8 @@ internal class Dtno26220768RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : Dtno26220768Repository,
-    CoroutineBaseRepository() {
+    CoroutineBaseRepository<Dtno26220768Request, List<Dtno26220768>>() {
 
-    override suspend fun getData(param: Dtno26220768Request): Result<List<Dtno26220768>> {
-        return super.getData(param = param)
-    }
 
     override suspend fun getDataFromService(param: Dtno26220768Request): List<Dtno26220768> {
         // The network call and the reflection parsing both run on the IO dispatcher.
@@ -45,9 +42,9 @@ internal class Dtno26220768RepositoryImpl(
             // A failed request throws here instead of yielding an empty list.
             val response = dtnoRemoteDataSource.getDtno(
                 dtno = 26220768,
-                dtParams = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                         "DTMode=0;" +
-                        "DTRange=${param.getDataCount()};" +
+                        "DTRange=${param.dataCount};" +
                         "DTOrder=1;" +
                         "MajorTable=M527;" +
                         "MTPeriod=3;"
@@ -66,10 +63,10 @@ internal class Dtno26220768RepositoryImpl(
                 Dtno26220768(
                     date = date,
                     eps = it.eps?.toDoubleOrNull(),
-                    cumulativeEps = it.accumulatedEps?.toDoubleOrNull(),
-                    ratioOfNonoperatingProfit = it.nonoperatingProfitRatio?.toDoubleOrNull(),
+                    accumulatedEps = it.accumulatedEps?.toDoubleOrNull(),
+                    nonoperatingProfitRatio = it.nonoperatingProfitRatio?.toDoubleOrNull(),
                     nonoperatingIncome = it.nonoperatingIncome?.toLongOrNull(),
-                    profitBeforeTx = it.netProfitBeforeTax?.toLongOrNull(),
+                    netProfitBeforeTax = it.netProfitBeforeTax?.toLongOrNull(),
                     closedPrice = it.closedPrice?.toDoubleOrNull()
                 )
             }
@@ -87,14 +84,14 @@ internal class Dtno26220768RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno26220768>? {
         // ListOf carries the element type so the cached list is read back as Dtno26220768 items.
         return cacheSource.getExpirable<List<Dtno26220768>>(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(Dtno26220768::class.java)
         )
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26220768>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(Dtno26220768::class.java)
         )

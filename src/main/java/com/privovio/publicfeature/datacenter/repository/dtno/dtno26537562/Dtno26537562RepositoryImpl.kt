@@ -97,7 +97,7 @@ class Dtno26537562RepositoryImpl(
     override suspend fun getCachedData(cacheKey: String): List<Dtno26537562>? = cacheSource
         .getExpirable(
             key = cacheKey,
-            javaType = ListOf(Dtno26537562::class.java)
+            type = ListOf(Dtno26537562::class.java)
         )
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26537562>) {
@@ -105,8 +105,8 @@ class Dtno26537562RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            javaType = ListOf(Dtno26537562::class.java),
-            timeout = 1,
+            type = ListOf(Dtno26537562::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }
@@ -117,18 +117,18 @@ class Dtno26537562RepositoryImpl(
      */
     override fun getCacheKey(param: Dtno26537562Request): String = CacheKeyCollection
         .DTNO_26537562
-        .getCacheKey(uniqueCode = "${param.stockId}_${param.fetchCount}")
+        .getCacheKey("${param.stockId}_${param.fetchCount}")
 
     /**
      * Text that fails to parse as a number or date becomes null instead of throwing.
      */
     private fun Dtno26537562Response.toDtno(instance: Calendar): Dtno26537562 = Dtno26537562(
-        quarter = instance,
-        actualDividendDate = exDividendDate?.tryToParseDtno26537562Time(),
+        yearQuarter = instance,
+        exDividendDate = exDividendDate?.tryToParseDtno26537562Time(),
         cashDividend = cashDividend?.toDoubleOrNull(),
-        exDividendPrice = exDividendReferencePrice?.toDoubleOrNull(),
-        feeDividendDay = fillDividendDays?.toIntOrNull(),
-        paymentDate = cashPayoutDate?.tryToParseDtno26537562Time()
+        exDividendReferencePrice = exDividendReferencePrice?.toDoubleOrNull(),
+        fillDividendDays = fillDividendDays?.toIntOrNull(),
+        cashPayoutDate = cashPayoutDate?.tryToParseDtno26537562Time()
     )
 
     private fun String.tryToParseDtno26537562Time(): Calendar? {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class Dtno26622799RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDataSource,
                                private val gson: Gson,
                                private val cacheSource: CacheSource,
-                               private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider) : CoroutineBaseRepository(), Dtno26622799Repository {
+                               private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider) : CoroutineBaseRepository<Dtno26622799Param, List<Dtno26622799>>(), Dtno26622799Repository {
 
     override suspend fun getDtnoData(params: Dtno26622799Param) = getData(params)
 
@@ -91,7 +91,7 @@ class Dtno26622799RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
                     ddo.dValue?.toDoubleOrNull(),
                     ddo.jValue?.toDoubleOrNull(),
                     ddo.dif?.toDoubleOrNull(),
-                    ddo.MACD?.toDoubleOrNull(),
+                    ddo.mACD?.toDoubleOrNull(),
                     ddo.difMACD?.toDoubleOrNull(),
                     ddo.rsi5?.toDoubleOrNull(),
                     ddo.rsi10?.toDoubleOrNull(),
@@ -132,7 +132,7 @@ class Dtno26622799RepositoryImpl(private val dtnoRemoteDataSource: DtnoRemoteDat
         cacheSource.putExpirable(cacheKey, data, type, 1L, TimeUnit.HOURS)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26622799>? {
         val type = ListOf(Dtno26622799::class.java)
         return cacheSource.getExpirable(cacheKey, type)
     }

@@ -35,22 +35,22 @@ class Dtno26778725RepositoryImpl(
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : Dtno26778725Repository,
-    CoroutineBaseRepository<List<Dtno26778725>, Dtno26778725Request>() {
+    CoroutineBaseRepository<Dtno26778725Request, List<Dtno26778725>>() {
 
     override suspend fun getDataFromService(param: Dtno26778725Request): List<Dtno26778725> {
         // Reflection and JSON parsing below run on the compute dispatcher.
         return withContext(dispatcherProvider.compute()) {
             val data = dtnoRemoteDataSource.getDtno(
                 dtno = 26778725,
-                query = "AssignID=${param.productId};" +
+                "AssignID=${param.productId};" +
                         "DTMode=0;" +
                         "DTRange=${param.fetchCount};" +
                         "DTOrder=1;" +
                         "MajorTable=M005;" +
                         "MTPeriod=0;",
-                assetId = param.productId,
-                targetDate = "",
-                dateDiff = 0L
+                param.productId,
+                "",
+                0L
             ).getOrThrow()
             // Maps each column title to its index, so fields are matched by title, not by column
             // position.
@@ -98,13 +98,13 @@ class Dtno26778725RepositoryImpl(
                 .mapNotNull { dtnoResponse ->
                     val stringDate = dtnoResponse.date ?: return@mapNotNull null
                     val date = stringDate.tryToParseToTaiwanTime(
-                        datePattern = "yyyyMMdd"
+                        pattern = "yyyyMMdd"
                     ) ?: return@mapNotNull null
                     // A non-numeric value becomes null but keeps the row.
                     val boughtSoldInThousand = dtnoResponse.boughtSoldInThousand?.toDoubleOrNull()
 
                     return@mapNotNull Dtno26778725(
-                        dateTime = date,
+                        date = date,
                         boughtSoldInThousand = boughtSoldInThousand
                     )
                 }
@@ -125,16 +125,16 @@ class Dtno26778725RepositoryImpl(
         return CacheKeyCollection.DTNO_26778725.getCacheKey(param.productId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
-        return cacheSource.getExpirable(cacheKey = cacheKey, type = ListOf(Dtno26778725::class.java))
+    override suspend fun getCachedData(cacheKey: String): List<Dtno26778725>? {
+        return cacheSource.getExpirable(key = cacheKey, type = ListOf(Dtno26778725::class.java))
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno26778725>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno26778725::class.java),
-            timeAmount = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno26861828
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -89,7 +90,7 @@ class Dtno26861828RepositoryImpl(
                 .mapNotNull { response ->
                     response.futuresId?.let { responseFuturesId ->
                         Dtno26861828(
-                            date = response.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime(),
+                            date = response.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime,
                             futuresId = responseFuturesId,
                             futuresName = response.futuresName.orEmpty(),
                             openPrice = response.openPrice?.toDoubleOrNull(),
@@ -111,8 +112,8 @@ class Dtno26861828RepositoryImpl(
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno26861828>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            wrapperType = ListOf(Dtno26861828::class.java)
+            key = cacheKey,
+            type = ListOf(Dtno26861828::class.java)
         )
     }
 
@@ -122,10 +123,10 @@ class Dtno26861828RepositoryImpl(
     ) {
         // A stored list expires one hour after it is written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            wrapperType = ListOf(Dtno26861828::class.java),
-            expireInterval = 1,
+            type = ListOf(Dtno26861828::class.java),
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -36,7 +36,7 @@ internal class Dtno26868579RepositoryImpl(
 
             //查詢Dtno
             val dtnoData =
-                dtnoRemoteDataSource.getDtno(dtno = 26868579, queryMemo = queryMemo).getOrThrow()
+                dtnoRemoteDataSource.getDtno(dtno = 26868579, queryMemo).getOrThrow()
 
             //Reflect response
             val responses = dtnoData.toListOfType<Dtno26868579Response>(gson).orEmpty()
@@ -76,7 +76,7 @@ internal class Dtno26868579RepositoryImpl(
      * restored.
      */
     protected override suspend fun getCachedData(cacheKey: String): List<Dtno26868579>? {
-        return cacheSource.getExpirable<List<Dtno26868579>?>(
+        return cacheSource.getExpirable<List<Dtno26868579>>(
             cacheKey,
             ListOf(Dtno26868579::class.java)
         )

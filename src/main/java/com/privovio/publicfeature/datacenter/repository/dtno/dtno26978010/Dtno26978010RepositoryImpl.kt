@@ -7,6 +7,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.datasource.dtno.DtnoRemoteDataSource
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheKeyCollection
 import com.privovio.publicfeature.datacenter.model.lrucache.CacheSource
+import com.privovio.publicfeature.datacenter.model.lrucache.ExpirableCacheWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.ListOf
 import com.privovio.publicfeature.datacenter.model.lrucache.getExpirableWrapper
 import com.privovio.publicfeature.datacenter.model.lrucache.putExpirable
@@ -32,9 +33,6 @@ internal class Dtno26978010RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : IncrementalBackfillRepository<Dtno26978010Request, Dtno26978010>(),
     Dtno26978010Repository {
-    override suspend fun getData(param: Dtno26978010Request): Result<List<Dtno26978010>> {
-        return super.getData(param)
-    }
 
     override fun getCacheKey(param: Dtno26978010Request): String {
         return CacheKeyCollection.DTNO_26978010.getCacheKey(param.stockId)
@@ -54,11 +52,11 @@ internal class Dtno26978010RepositoryImpl(
             val parameter = "AssignID=${param.stockId};DTMode=0;DTRange=$fetchCount;DTOrder=1;MajorTable=M061;MTPeriod=0;"
             // A failed remote call is rethrown here by getOrThrow.
             val response = dtnoRemoteDataSource.getDtno(
-                dtNo = 26978010,
-                parameter = parameter,
-                messageZipType = "",
-                checkBookDate = "",
-                submitTime = 0
+                26978010,
+                parameter,
+                "",
+                "",
+                0
             ).getOrThrow()
 
             // Rows whose date is missing or unparseable are dropped. Bad numeric text becomes null
@@ -83,7 +81,7 @@ internal class Dtno26978010RepositoryImpl(
     override val maxCacheSize: Int = 101
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun getCachedDataWrapper(cacheKey: String): CachedResponseWrapper<Dtno26978010> {
+    override suspend fun getCachedDataWrapper(cacheKey: String): ExpirableCacheWrapper<List<Dtno26978010>>? {
         return cacheSource.getExpirableWrapper(cacheKey, ListOf(Dtno26978010::class.java))
     }
 
@@ -93,8 +91,8 @@ internal class Dtno26978010RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno26978010::class.java),
-            time = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno38536868
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -33,15 +34,12 @@ class Dtno38536868RepositoryImpl(
 ) : CoroutineBaseRepository<Dtno38536868Request, Dtno38536868>(),
     Dtno38536868Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno38536868Request): Result<Dtno38536868> {
-        return getData_gIAlu_s_2(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno38536868Request): Dtno38536868 =
         withContext(dispatcherProvider.compute()) {
             // The stock id is sent as an "AssignID=<id>;" parameter string. getOrThrow rethrows a
             // remote failure instead of returning the default below.
-            val response = dtnoRemoteDataSource.getDtno_hUnOzRk(
+            val response = dtnoRemoteDataSource.getDtno(
                 38536868L,
                 "AssignID=${param.stockId};"
             ).getOrThrow()
@@ -70,7 +68,7 @@ class Dtno38536868RepositoryImpl(
                     periodHighVolume = 0,
                 )
             }
-            val dateTaiwanTime = dateTimeStamp.getTaiwanTime()
+            val dateTaiwanTime = dateTimeStamp.taiwanTime
             // Only the exact string "1" counts as a hit; "0", null or any other text is false.
             val hitRecordHighVolume = result.hitRecordHighVolume == "1"
             // Null or non-integer text, such as "12.5", becomes 0.
@@ -132,8 +130,8 @@ private inline fun <reified T : Any> DtnoData.getMappedResult(gson: Gson): List<
             "Field ${field.name} not set the @SerializedName."
         }
         // The primary name is tried first, then the alternates in declared order.
-        val index = titleIndexMapping[serializedName.value()]
-            ?: serializedName.alternate().firstNotNullOfOrNull { titleIndexMapping[it] }
+        val index = titleIndexMapping[serializedName.value]
+            ?: serializedName.alternate.firstNotNullOfOrNull { titleIndexMapping[it] }
             ?: -1
         parameter.type.jvmErasure to index
     }

@@ -13,7 +13,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno39233580.data.D
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno39233580.data.Dtno39233580Param
 import com.privovio.publicfeature.datacenter.repository.dtno.response.Dtno39233580Response
 import com.privovio.publicfeature.datacenter.repository.template.CoroutineBaseRepository
-import com.privovio.publicfeature.utils.android.extension.dateStartTime
+import com.privovio.publicfeature.utils.android.extension.getDateStartTime
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.withContext
@@ -44,11 +44,11 @@ class Dtno39233580RepositoryImpl constructor(
         val dateStr = SimpleDateFormat("yyyyMMdd", Locale.TAIWAN).format(param.date.time)
         val formula = "AssignID=${param.stockId};AssignDate=$dateStr;"
         val dtnoData = dtnoRemoteDataSource.getDtno(
-            id = 39233580L,
-            userParams = formula,
-            paging = "",
-            filters = "",
-            token = 0
+            39233580L,
+            formula,
+            "",
+            "",
+            0
         ).getOrThrow()
         // Only the first row is used; empty or null data leaves response null.
         val response = gson.buildDataModelFromDtno<Dtno39233580Response>(dtnoData).firstOrNull()
@@ -65,7 +65,7 @@ class Dtno39233580RepositoryImpl constructor(
      */
     override fun getCacheKey(param: Dtno39233580Param): String {
         return CacheKeyCollection.DTNO_39233580.getCacheKey(
-            "${param.stockId}_${param.date.dateStartTime.timeInMillis}"
+            "${param.stockId}_${param.date.getDateStartTime().timeInMillis}"
         )
     }
 
@@ -73,9 +73,9 @@ class Dtno39233580RepositoryImpl constructor(
         // Cached entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            expire = 1,
-            unit = TimeUnit.HOURS
+            data = data,
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 

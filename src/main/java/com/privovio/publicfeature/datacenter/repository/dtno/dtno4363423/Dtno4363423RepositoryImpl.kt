@@ -42,8 +42,8 @@ class Dtno4363423RepositoryImpl(
             val header = "AssignID=${param.productId};DTRange=${param.fetchCount};DTOrder=1;MajorTable=M254;MTPeriod=0;DTMode=0;"
             // getOrThrow rethrows a failed remote call, which ends the whole fetch.
             val response = dtnoRemoteDataSource.getDtno(
-                dtnoId = 4363423L,
-                header = header
+                4363423L,
+                header
             ).getOrThrow()
             val titleIndexMapping = response.getTitleIndexMapping()
             val responseClass = Dtno4363423Response::class
@@ -90,7 +90,7 @@ class Dtno4363423RepositoryImpl(
         }
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno4363423>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno4363423::class.java))
     }
 

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno47401057
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -30,13 +31,11 @@ class Dtno47401057RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno47401057Request, List<Dtno47401057>>(),
     Dtno47401057Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno47401057Request): Result<List<Dtno47401057>> =
-        getData(param)
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno47401057>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno47401057::class.java))
     }
 
@@ -58,7 +57,7 @@ class Dtno47401057RepositoryImpl(
             // follows the request.
             val param =
                 "AssignID=${param.stockId};DTMode=0;DTRange=${param.fetchCount};DTOrder=1;MajorTable=M004;MTPeriod=5;MTDurationOP=2;"
-            val dtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(id, param).getOrThrow()
+            val dtnoData = dtnoRemoteDataSource.getDtno(id, param).getOrThrow()
             val titleIndexMapping = dtnoData.titleIndexMapping
 
             val kClass = Dtno47401057Response::class
@@ -122,13 +121,10 @@ class Dtno47401057RepositoryImpl(
                 inner ->
                 val dateTimeInMillis =
                     inner.date?.let {
-                        tryToParseToTaiwanTime(
-                            it,
-                            "yyyyMMdd"
-                        )?.timeInMillis?.getTaiwanTime()
+                        it.tryToParseToTaiwanTime("yyyyMMdd")?.timeInMillis?.taiwanTime
                     } ?: return@mapNotNull null
                 Dtno47401057(
-                    dateTime = dateTimeInMillis,
+                    date = dateTimeInMillis,
                     financingDiff = inner.financingDiff?.toLongOrNull(),
                     shortSaleDiff = inner.shortSaleDiff?.toLongOrNull(),
                     financingBalance = inner.financingBalance?.toLongOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno50499172
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.titleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -70,7 +71,7 @@ class Dtno50499172RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno50499172>) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno50499172::class.java)
         )
     }
@@ -84,7 +85,7 @@ class Dtno50499172RepositoryImpl(
             // rows.
             dtnoRemoteDataSource.getDtno(
                 dtno = 50499172L,
-                dtParam = "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
                     "DTMode=0;" +
                     "DTRange=${param.fetchCount}" +
                     ";DTOrder=1;" +
@@ -138,12 +139,12 @@ class Dtno50499172RepositoryImpl(
                     constructor.call(*argument.toTypedArray())
                 }.orEmpty()
                 listResponse.mapNotNull { response ->
-                    val calendar = response.date.tryToParseToTaiwanTime(format = "yyyyMMdd")
+                    val calendar = response.date.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                     if (calendar == null) {
                         null
                     } else {
                         Dtno50499172(
-                            date = calendar.timeInMillis.getTaiwanTime(),
+                            date = calendar.timeInMillis.taiwanTime,
                             foreignInvestorsVolume = response.foreignInvestorsVolume.toDoubleOrNull()
                                 ?.toLong(),
                             investmentTrustVolume = response.investmentTrustVolume.toDoubleOrNull()

@@ -29,9 +29,6 @@ class Dtno527071RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : CoroutineBaseRepository<Dtno527071Request, List<Dtno527071>>(), Dtno527071Repository {
 
-    override suspend fun getData(request: Dtno527071Request): Result<List<Dtno527071>> {
-        return super.getData(request)
-    }
 
     override suspend fun getDataFromService(param: Dtno527071Request): List<Dtno527071> {
         return withContext(dispatcherProvider.compute()) {
@@ -98,7 +95,7 @@ class Dtno527071RepositoryImpl(
                 // Missing or unparsable numbers become NaN, so a row survives with gaps rather
                 // than being discarded.
                 Dtno527071(
-                    localDate = date,
+                    date = date,
                     kNine = it.kNine?.toDoubleOrNull() ?: Double.NaN,
                     dNine = it.dNine?.toDoubleOrNull() ?: Double.NaN,
                     dif = it.dif?.toDoubleOrNull() ?: Double.NaN,
@@ -111,7 +108,7 @@ class Dtno527071RepositoryImpl(
         }
     }
 
-    override suspend fun getDataFromCache(param: Dtno527071Request, cacheKey: String?): List<Dtno527071>? {
+    override suspend fun getDataFromCache(param: Dtno527071Request, cacheKey: String): List<Dtno527071>? {
         val cacheData: List<Dtno527071>? = getCachedData(cacheKey) as List<Dtno527071>?
         if (cacheData == null) return null
         // A cache holding fewer rows than fetchCount counts as a miss so the service is asked
@@ -121,14 +118,14 @@ class Dtno527071RepositoryImpl(
         return cacheData.take(param.fetchCount)
     }
 
-    override fun getCacheKey(param: Dtno527071Request): String? = CacheKeyCollection.DTNO_527071.getCacheKey(param.productId)
+    override fun getCacheKey(param: Dtno527071Request): String = CacheKeyCollection.DTNO_527071.getCacheKey(param.productId)
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno527071>) {
         // The ListOf token keeps the element type so cached lists read back as Dtno527071.
         cacheSource.putExpirable(cacheKey, data, ListOf(Dtno527071::class.java))
     }
 
-    override suspend fun getCachedData(cacheKey: String?): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno527071>? {
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno527071::class.java))
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno5335
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -30,13 +31,13 @@ class Dtno5335RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno5335Repository {
+) : CoroutineBaseRepository<Dtno5335Request, List<Dtno5335>>(), Dtno5335Repository {
 
     companion object {
         private const val DATE_PATTERN = "yyyyMMdd"
     }
 
-    override suspend fun getDataFromService(param: Dtno5335Request): List<Dtno5335>? =
+    override suspend fun getDataFromService(param: Dtno5335Request): List<Dtno5335> =
         withContext(dispatcherProvider.compute()) {
             val assignId = param.commodityId
             val dtRange = param.count
@@ -49,10 +50,10 @@ class Dtno5335RepositoryImpl(
 
             val responseWithTitle = dtnoRemoteDataSource.getDtno(
                 dtno = 5335,
-                content = content,
-                pageIndex = "",
-                direction = "",
-                gid = 0
+                content,
+                "",
+                "",
+                0
             ).getOrThrow()
 
             val titleIndexMapping = responseWithTitle.getTitleIndexMapping()
@@ -97,7 +98,7 @@ class Dtno5335RepositoryImpl(
                 } ?: emptyList()
 
             response.map {
-                val taiwanDate = it.date?.tryToParseToDate(DATE_PATTERN)?.getTaiwanTime()
+                val taiwanDate = it.date?.tryToParseToDate(DATE_PATTERN)?.taiwanTime
                 Dtno5335(
                     date = taiwanDate,
                     openPrice = it.openPrice?.toDoubleOrNull(),

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno5336
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -31,7 +32,7 @@ internal class Dtno5336RepositoryImpl(
         private val cacheSource: CacheSource,
         private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 
-        ) : CoroutineBaseRepository(), Dtno5336Repository {
+        ) : CoroutineBaseRepository<Dtno5336Request, List<Dtno5336>>(), Dtno5336Repository {
     override fun getCacheKey(param: Dtno5336Request): String {
         // The key uses only the commodity, so entries for different counts share one slot. The
         // size check in getDataFromCache depends on this.
@@ -96,7 +97,7 @@ internal class Dtno5336RepositoryImpl(
                 Dtno5336(
                         date = response.date
                                 ?.tryToParseToDate(DATE_PATTERN)
-                                ?.getTaiwanTime(),
+                                ?.taiwanTime,
                         openPrice = response.openPrice?.toDoubleOrNull(),
                         highestPrice = response.highestPrice?.toDoubleOrNull(),
                         lowestPrice = response.lowestPrice?.toDoubleOrNull(),

@@ -29,12 +29,6 @@ class Dtno5874435RepositoryImpl(
         private const val MONTHLY_CHANGE_OFFSET = 20
     }
 
-    /**
-     * Delegates unchanged to CoroutineBaseRepository.getData.
-     */
-    override suspend fun getData(param: Dtno5874435Request): Result<Dtno5874435> {
-        return super.getData(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno5874435Request): Dtno5874435 {
         // Building the query, fetching and parsing all run on the compute dispatcher, not the
@@ -54,7 +48,7 @@ class Dtno5874435RepositoryImpl(
             // getOrThrow turns a failed fetch into an exception thrown out of getDataFromService.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = DTNO,
-                dtnoOutput = dtnoOutput
+                dtnoOutput
             ).getOrThrow()
 
             Dtno5874435.parse(param.stockId, dtnoData, FETCH_COUNT)
@@ -74,9 +68,9 @@ class Dtno5874435RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: Dtno5874435) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
-            expireTime = 10,
-            unit = TimeUnit.MINUTES
+            data = data,
+            lastPeriod = 10,
+            timeUnit = TimeUnit.MINUTES
         )
     }
 

@@ -28,11 +28,8 @@ internal class Dtno6155585RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno6155585Repository {
+) : CoroutineBaseRepository<Dtno6155585Request, List<Dtno6155585>>(), Dtno6155585Repository {
 
-    override suspend fun getData(param: Dtno6155585Request): Result<List<Dtno6155585>> {
-        return getDataOrFromCache(param)
-    }
 
     override suspend fun getDataFromService(param: Dtno6155585Request): List<Dtno6155585> {
         return withContext(dispatcherProvider.io()) {
@@ -40,7 +37,7 @@ internal class Dtno6155585RepositoryImpl(
             // propagate instead of producing an empty list.
             val dtnoData = dtnoRemoteDataSource.getDtno(
                 dtno = 6155585,
-                contentData = "AssignID=${param.stockId};DTMode=0;DTRange=${param.dataCount};" +
+                "AssignID=${param.stockId};DTMode=0;DTRange=${param.dataCount};" +
                         "DTOrder=1;MajorTable=M528;MTPeriod=3;"
             ).getOrThrow()
             val titleIndexMapping = dtnoData.getTitleIndexMapping()
@@ -85,7 +82,7 @@ internal class Dtno6155585RepositoryImpl(
                         totalEquity = it.totalEquity?.toLongOrNull(),
                         totalAssets = it.totalAssets?.toLongOrNull(),
                         netProfitAfterTax = it.netProfitAfterTax?.toLongOrNull(),
-                        endingOwnerShares = it.closedPrice?.toDoubleOrNull()
+                        closedPrice = it.closedPrice?.toDoubleOrNull()
                     )
                 }
             }
@@ -104,8 +101,8 @@ internal class Dtno6155585RepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno6155585>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno6155585::class.java)
         )
     }

@@ -28,14 +28,14 @@ class Dtno65553486RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-): CoroutineBaseRepository(), Dtno65553486Repository {
+): CoroutineBaseRepository<Dtno65553486Request, List<Dtno65553486>>(), Dtno65553486Repository {
 
  override suspend fun getDataFromService(param: Dtno65553486Request): List<Dtno65553486> {
     // The network fetch and reflective parsing run on the IO dispatcher.
     return withContext(dispatcherProvider.io()) {
     
                 // getOrThrow rethrows a failed fetch inside this coroutine.
-                val dataSet: DtnoData = dtnoRemoteDataSource.getDtno_hUnOzRk(
+                val dataSet: DtnoData = dtnoRemoteDataSource.getDtno(
                         65553486,
                         "SPMode=1;HideDTField=0;DTMode=0;"
                     ).getOrThrow()
@@ -87,15 +87,13 @@ class Dtno65553486RepositoryImpl(
 }
     
 
- override suspend fun getData_gIAlu_s(param: Dtno65553486Request): Result<List<Dtno65553486>> =
-        getData_gIAlu_s_2(param)
 
  override fun getCacheKey(param: Dtno65553486Request): String {
         // The key ignores param, so every request shares one cache entry.
         return CacheKeyCollection.DTNO_65553486.getCacheKey()
     }
 
- override suspend fun getCachedData(cacheKey: String): Any? {
+ override suspend fun getCachedData(cacheKey: String): List<Dtno65553486>? {
         // The element class is passed because the list's generic type is erased at runtime.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno65553486::class.java))
     }

@@ -28,15 +28,14 @@ class Dtno66921348RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(), Dtno66921348Repository {
+) : CoroutineBaseRepository<Dtno66921348Request, List<Dtno66921348>>(), Dtno66921348Repository {
 
-    override suspend fun getData_gIAlu_s(param: Dtno66921348Request): Result<List<Dtno66921348>> = getData(param)
 
     override suspend fun getDataFromService(param: Dtno66921348Request): List<Dtno66921348> {
         return withContext(dispatcherProvider.io()){
-            dtnoRemoteDataSource.getDtno_hUnOzRk(
+            dtnoRemoteDataSource.getDtno(
                 dtno = 66921348,
-                dtparameter =   "AssignID=${param.stockId};" +
+                "AssignID=${param.stockId};" +
 "MTPeriod=4;" +
 "DTMode=0;" +
 "DTRange=2;" +
@@ -64,10 +63,10 @@ class Dtno66921348RepositoryImpl(
 
     override fun getCacheKey(param: Dtno66921348Request): String = CacheKeyCollection.DTNO_66921348.getCacheKey(param.stockId)
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno66921348>? {
         return cacheSource.getExpirable(
             key = cacheKey,
-            type = Dtno66921348::com.privovio.publicfeature.datacenter.model.lrucache.ListOf()
+            type = ListOf(Dtno66921348::class.java)
         )
     }
 
@@ -75,7 +74,7 @@ class Dtno66921348RepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            type = Dtno66921348::com.privovio.publicfeature.datacenter.model.lrucache.ListOf()
+            type = ListOf(Dtno66921348::class.java)
         )
     }
 }

@@ -35,7 +35,7 @@ internal class Dtno7324047RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : IncrementalBackfillRepository<Dtno7324047, String, Dtno7324047Request>(),
+) : IncrementalBackfillRepository<Dtno7324047Request, Dtno7324047>(),
     Dtno7324047Repository {
 
     override val maxCacheSize = 800
@@ -57,8 +57,8 @@ internal class Dtno7324047RepositoryImpl(
             val tableContent =
                 "AssignID=${param.productId};DTRange=$fetchCount;DTOrder=1;MajorTable=M006;MTPeriod=0;DTMode=0;"
             val response = dtnoRemoteDataSource.getDtno(
-                tableNo = 7324047L,
-                param = tableContent
+                7324047L,
+                tableContent
             ).getOrThrow()
             val titleToIndexMapping = response.getTitleIndexMapping()
             val responseProperties = requireNotNull(Dtno7324047Response::class.primaryConstructor)
@@ -135,19 +135,19 @@ internal class Dtno7324047RepositoryImpl(
     }
 
     override suspend fun getCachedDataWrapper(cacheKey: String) =
-        cacheSource.getExpirableWrapper(
-            cacheKey = cacheKey,
+        cacheSource.getExpirableWrapper<List<Dtno7324047>>(
+            key = cacheKey,
             type = ListOf(Dtno7324047::class.java)
         )
 
-    override suspend fun setCacheData(cacheKey: String, data: List<Dtno7324047>?) {
+    override suspend fun setCacheData(cacheKey: String, data: List<Dtno7324047>) {
         // Entries expire one hour after they are written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
-            value = data,
+            key = cacheKey,
+            data = data,
             type = ListOf(Dtno7324047::class.java),
-            ttl = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno792310
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.backend2.base.model.response.dtno.DtnoData
 import com.privovio.core.DefaultDispatcherProvider
@@ -34,18 +35,18 @@ class Dtno792310RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-): CoroutineBaseRepository(), Dtno792310Repository {
+): CoroutineBaseRepository<Dtno792310Param, List<Dtno792310>>(), Dtno792310Repository {
 
     override suspend fun getDataFromService(param: Dtno792310Param): List<Dtno792310> {
         return withContext(dispatcherProvider.compute()){
             // getOrThrow rethrows the remote failure so it escapes this call.
             return@withContext dtnoRemoteDataSource
                 .getDtno(
-                    dtNo = 792310L,
-                    paras = "AssignID=${param.commodityId};DTOrder=1;",
-                    key = "",
-                    token = "",
-                    moneyBookFlag = 0L
+                    792310L,
+                    "AssignID=${param.commodityId};DTOrder=1;",
+                    "",
+                    "",
+                    0L
                 )
                 .getOrThrow()
                 .map(
@@ -53,7 +54,7 @@ class Dtno792310RepositoryImpl(
                     clazz = Dtno792310Response::class
                 ) {
                     // Text not in yyyyMMdd form leaves date null.
-                    val date = it.date?.tryToParseToDate(pattern = DATE_PATTERN)?.getTaiwanTime()
+                    val date = it.date?.tryToParseToDate(pattern = DATE_PATTERN)?.taiwanTime
                     // Non-numeric or blank cells become null instead of throwing.
                     val openPrice = it.openPrice?.toDoubleOrNull()
                     val highestPrice = it.highestPrice?.toDoubleOrNull()
@@ -82,7 +83,7 @@ class Dtno792310RepositoryImpl(
         return CacheKeyCollection.DTNO_792310.getCacheKey(param.commodityId)
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno792310>? {
         return cacheSource.getExpirable(
             key = cacheKey,
             type = ListOf(Dtno792310::class.java)
@@ -93,9 +94,9 @@ class Dtno792310RepositoryImpl(
         // Entries expire one hour after being stored.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno792310::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

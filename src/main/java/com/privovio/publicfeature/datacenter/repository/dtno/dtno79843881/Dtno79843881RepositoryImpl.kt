@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno.dtno79843881
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.base.extension.getTitleIndexMapping
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
@@ -125,13 +126,13 @@ class Dtno79843881RepositoryImpl(
     ) {
         // ListOf carries the element type, which a plain List class would lose to erasure.
         cacheSource.putExpirable(
-            cacheKey = cacheKey, obj = data, typeOfT = ListOf(Dtno79843881::class.java)
+            key = cacheKey, data = data, type = ListOf(Dtno79843881::class.java)
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<Dtno79843881>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey, typeOfT = ListOf(Dtno79843881::class.java)
+            key = cacheKey, type = ListOf(Dtno79843881::class.java)
         )
     }
 
@@ -146,9 +147,9 @@ class Dtno79843881RepositoryImpl(
     ): Dtno79843881? {
         // The date must parse as yyyyMM, or no entry is made. New high is true only for the exact
         // text "1", and numbers that fail to parse become null.
-        return date?.tryToParseToDate(simpleDateFormat = "yyyyMM")?.let { yearMonth ->
+        return date?.tryToParseToDate(pattern = "yyyyMM")?.let { yearMonth ->
             Dtno79843881(
-                date = yearMonth.getTaiwanTime(),
+                date = yearMonth.taiwanTime,
                 estimateMonthlyRevenue = estimateMonthlyRevenue?.toDoubleOrNull(),
                 estimateMonthlyChange = estimateMonthlyChange?.toDoubleOrNull(),
                 estimateYearlyGrowth = estimateYearlyGrowth?.toDoubleOrNull(),

@@ -37,12 +37,6 @@ class Dtno80617755RepositoryImpl(
         return CacheKeyCollection.DTNO_80617755.getCacheKey(param.commodityId.toString())
     }
 
-    override suspend fun getData(param: Dtno80617755Request): Result<List<Dtno80617755>> {
-        // Both the interface and the base class declare getData, so the base class version is
-        // named explicitly.
-        return super<CoroutineBaseRepository>.getData(param)
-    }
-
     override suspend fun getDataFromService(param: Dtno80617755Request): List<Dtno80617755> =
         withContext(dispatcherProvider.io()) {
             // Any failure of the remote call is rethrown here.
@@ -113,7 +107,7 @@ class Dtno80617755RepositoryImpl(
                     /**
                      * 資產種類說明
                      */
-                    assetsTypeDescription = it.assetsType.orEmpty(),
+                    assetsType = it.assetsType.orEmpty(),
                     /**
                      * 是否為新興市場型基金
                      */
@@ -133,7 +127,7 @@ class Dtno80617755RepositoryImpl(
                     /**
                      * 商品保本說明
                      */
-                    commodityTypeDescription = it.commodityType.orEmpty(),
+                    commodityType = it.commodityType.orEmpty(),
                     /**
                      * 股利發放類型
                      */
@@ -160,7 +154,7 @@ class Dtno80617755RepositoryImpl(
         return response.isLeveragedCommodity?.toIntOrNull() == 1
     }
 
-    override suspend fun getCachedData(cacheKey: String): Any? {
+    override suspend fun getCachedData(cacheKey: String): List<Dtno80617755>? {
         // The ListOf element type must match the one used in setCacheData so the cached list can
         // be read back.
         return cacheSource.getExpirable(cacheKey, ListOf(Dtno80617755::class.java))

@@ -35,11 +35,8 @@ class Dtno82623726RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineBaseRepository(),
+) : CoroutineBaseRepository<Dtno82623726Request, List<Dtno82623726>>(),
     Dtno82623726Repository {
-    override suspend fun getData_gIAlu_s(
-        param: Dtno82623726Request
-    ) = getData(param)
 
     override suspend fun getDataFromService(param: Dtno82623726Request): List<Dtno82623726> {
         // Parsing and reflection run on the compute dispatcher.
@@ -50,7 +47,7 @@ class Dtno82623726RepositoryImpl(
                 ";MTPeriod=4;DTMode=0;DTRange=10;DTOrder=1;MajorTable=M013;"
             // getOrThrow rethrows a failed request, so the failure leaves this call instead of
             // producing an empty list.
-            val responseBody = dtnoRemoteDataSource.getDtno_hUnOzRk(82623726L, parameters, "", "", 0L)
+            val responseBody = dtnoRemoteDataSource.getDtno(82623726L, parameters, "", "", 0L)
                 .getOrThrow()
             // 建立table欄位名稱對index 的map
             val titleIndexMapping = responseBody.getTitleIndexMapping()
@@ -109,29 +106,29 @@ class Dtno82623726RepositoryImpl(
             response.map { dto ->
                 Dtno82623726(
                     /** 年度 */
-                    companyGmtMuseumDate = dto.year,
+                    year = dto.year,
                     /** 是否召開股東會 */
-                    isMeetingFinish = dto.hasAnnounced.transferDtnoDataToBoolean(),
+                    hasAnnounced = dto.hasAnnounced.transferDtnoDataToBoolean(),
                     /** 是否寄發股東紀念品 */
-                    isSouvenirsDeliver = dto.isDeliver.transferDtnoDataToBooleanOrNull(),
+                    isDeliver = dto.isDeliver.transferDtnoDataToBooleanOrNull(),
                     /** 股東紀念品 */
-                    companyGift = dto.souvenirs,
+                    souvenirs = dto.souvenirs,
                     /** 是否寄發零股紀念品通知 */
                     isOddLotSendNotice = dto.isOddLotSendNotice.transferDtnoDataToBooleanOrNull(),
                     /** 零股發給紀念品 enum */
                     oddLotDeliverType = Dtno82623726.OddLotSouvenirsDeliverType.Companion.valueOf(dto.oddLotDeliverType),
                     /** 零股發給紀念品參考條件 */
-                    oddLotDeliverCondition = dto.souvenirDeliverCondition,
+                    souvenirDeliverCondition = dto.souvenirDeliverCondition,
                     /** 股東會日期 */
-                    companyMuseumDate = dto.shareholdersMeetingDate,
+                    shareholdersMeetingDate = dto.shareholdersMeetingDate,
                     /** 最後可買進日期 */
                     lastBuyDate = dto.lastBuyDate,
                     /** 股東紀念品寄發公告日期 */
-                    sendAnnouncementDate = dto.announcementDate,
+                    announcementDate = dto.announcementDate,
                     /** 預計發放期間 */
-                    estimateSendDuration = dto.estimateAnnounceDuration,
+                    estimateAnnounceDuration = dto.estimateAnnounceDuration,
                     /** 股務代理機構 */
-                    stockTransfer = dto.stockTransferAgent
+                    stockTransferAgent = dto.stockTransferAgent
                 )
             }
         }

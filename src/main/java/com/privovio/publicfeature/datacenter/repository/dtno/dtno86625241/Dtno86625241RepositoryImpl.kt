@@ -30,9 +30,6 @@ class Dtno86625241RepositoryImpl(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : CoroutineBaseRepository<Dtno86625241Request, List<Dtno86625241>>(),
     Dtno86625241Repository {
-    override suspend fun getData(param: Dtno86625241Request): Result<List<Dtno86625241>> {
-        return super.getData(param)
-    }
 
     /**
      * The reflection and Gson decoding below run on the compute dispatcher.
@@ -107,7 +104,7 @@ class Dtno86625241RepositoryImpl(
         }
     }
 
-    override fun getCacheKey(param: Dtno86625241Request): String? {
+    override fun getCacheKey(param: Dtno86625241Request): String {
         // The key joins stockId, brokerId and date with '_'. Stock S, broker B and date D pass
         // S_B_D to getCacheKey.
         return CacheKeyCollection.DTNO_86625241.getCacheKey("${param.stockId}_${param.brokerId}_${param.date}")
@@ -119,7 +116,7 @@ class Dtno86625241RepositoryImpl(
             key = cacheKey,
             data = data,
             type = ListOf(Dtno86625241::class.java),
-            timeout = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.HOURS
         )
     }

@@ -26,7 +26,7 @@ class Dtno883765RepositoryImpl(
     private val gson: Gson,
     private val cacheSource: CacheSource,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CoroutineNoArgumentBaseRepository(), Dtno883765Repository {
+) : CoroutineNoArgumentBaseRepository<List<Dtno883765>>(), Dtno883765Repository {
 
     override suspend fun getDataFromService(): List<Dtno883765> =
         withContext(dispatcherProvider.compute()) {
@@ -95,8 +95,8 @@ class Dtno883765RepositoryImpl(
             map
         }
 
-    override val cacheKey: String
-        get() = CacheKeyCollection.DTNO_883765.getCacheKey()
+    override fun getCacheKey(): String =
+        CacheKeyCollection.DTNO_883765.getCacheKey()
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno883765>) {
         // ListOf carries the element type so the cached list reads back as Dtno883765.

@@ -30,8 +30,8 @@ class Dtno91954951RepositoryImpl(
 			// A null title or data list becomes an empty list, so the result never holds null
 			// collections.
 			Dtno91954951(
-				titles = dtnoData.title ?: emptyList(),
-				rows = dtnoData.data ?: emptyList()
+				titleList = dtnoData.title ?: emptyList(),
+				dataList = dtnoData.data ?: emptyList()
 			)
 		}
 	}
@@ -56,10 +56,10 @@ class Dtno91954951RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: Dtno91954951) {
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno91954951::class.java),
-            time = 1,
-            timeType = TimeUnit.DAYS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.DAYS
         )
     }
 

@@ -51,7 +51,7 @@ internal class Dtno94701112RepositoryImpl(
             // getOrThrow means a failed fetch escapes getDataFromService as an exception.
             val dtnoResponseBody = dtnoRemoteDataSource.getDtno(
                 dtno = 94701112,
-                conditions = conditions
+                conditions
             ).getOrThrow()
             val titleIndexMap = dtnoResponseBody.getTitleIndexMapping()
 
@@ -118,8 +118,8 @@ internal class Dtno94701112RepositoryImpl(
                     marketStatus?.run {
                         Dtno94701112(
                             date = testTime,
-                            usaMarketClosedStatus = marketStatus,
-                            market = repository.country.orEmpty()
+                            usCommodityMarketStatus = marketStatus,
+                            country = repository.country.orEmpty()
                         )
                     }
                 }
@@ -130,16 +130,16 @@ internal class Dtno94701112RepositoryImpl(
     override fun getCacheKey(param: Dtno94701112Request): String {
         // Requests with equal hashCode share one cache entry.
         val paramKey = param.hashCode().toString()
-        return CacheKeyCollection.DTNO_94701112.getCacheKey(paramKey = paramKey)
+        return CacheKeyCollection.DTNO_94701112.getCacheKey(paramKey)
     }
 
     override suspend fun setCacheData(cacheKey: String, data: List<Dtno94701112>) {
         // Entries expire one day after being written.
         cacheSource.putExpirable(
             key = cacheKey,
-            value = data,
+            data = data,
             type = ListOf(Dtno94701112::class.java),
-            duration = 1,
+            lastPeriod = 1,
             timeUnit = TimeUnit.DAYS
         )
     }

@@ -81,17 +81,17 @@ class FundId191RepositoryImpl(
     override suspend fun setCacheData(cacheKey: String, data: List<FundId191>) {
         // Cached entries expire one hour after being written.
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
             type = ListOf(FundId191::class.java),
-            expire = 1,
-            unit = TimeUnit.HOURS
+            lastPeriod = 1,
+            timeUnit = TimeUnit.HOURS
         )
     }
 
     override suspend fun getCachedData(cacheKey: String): List<FundId191>? {
         return cacheSource.getExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             type = ListOf(FundId191::class.java)
         )
     }

@@ -37,12 +37,12 @@ internal class MemberSurveyAnswerRepositoryImpl(
             val formAnswers = answers.map {
                 FormAnswer(
                     questionId = it.questionId,
-                    answer = it.answers
+                    answers = it.answers
                 )
             }
             val result = memberSurveyWeb.updateFormAnswers(
-                formActionType = formType.id,
-                answers = formAnswers
+                formId = formType.id,
+                responses = formAnswers
             )
 
             // This runs whether or not the update succeeded. The refetch's own result is
@@ -67,7 +67,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = data,
-            clazz = ListOf(RepoFormAnswerRes::class.java)
+            type = RepoFormAnswerRes::class.java
         )
     }
 
@@ -75,7 +75,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         withContext(dispatcherProvider.compute()) {
             // getOrThrow makes a failed response throw here instead of returning a failed Result.
             memberSurveyWeb.getFormAnswers(
-                formActionType = param.id
+                formId = param.id
             ).getOrThrow().run {
                 // Entries without a question id are dropped, as are null values inside an answer.
                 // A missing answer list becomes an empty one.
@@ -83,7 +83,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
                     val questionId = answer.questionId ?: return@mapNotNull null
                     RepoFormAnswerRes.Answer(
                         questionId = questionId,
-                        answer = answer.answer?.mapNotNull { it.value } ?: emptyList()
+                        value = answer.answer?.mapNotNull { it.value } ?: emptyList()
                     )
                 }
                 RepoFormAnswerRes(
@@ -101,10 +101,10 @@ internal class MemberSurveyAnswerRepositoryImpl(
             "${param.id}_${param.name}_$FORM_ANSWER"
         )
 
-    override suspend fun getCachedData(cacheKey: String): RepoFormAnswerRes {
-        return cacheSource.getExpirable(
+    override suspend fun getCachedData(cacheKey: String): RepoFormAnswerRes? {
+        return cacheSource.getExpirable<RepoFormAnswerRes>(
             key = cacheKey,
-            clazz = ListOf(RepoFormAnswerRes::class.java)
+            type = RepoFormAnswerRes::class.java
         )
     }
 
@@ -113,7 +113,7 @@ internal class MemberSurveyAnswerRepositoryImpl(
         cacheSource.putExpirable(
             key = cacheKey,
             data = listOf(RepoFormAnswerRes(answers = emptyList())),
-            clazz = List::class.java,
+            type = List::class.java,
             -1L,
             TimeUnit.MINUTES
         )

@@ -8,13 +8,15 @@ import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoSto
 import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageType
 import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageUrl
 import kotlinx.coroutines.withContext
+import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageData.Companion.toRepoModel
+import com.privovio.publicfeature.datacenter.repository.stock.image.data.RepoStockImageUrl.Companion.toRepoModel
 
 class StockImageRepositoryImpl(
     private val stockImageWeb: StockImageWeb,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : StockImageRepository {
 
-    override suspend fun getStockImageData_BWLJW6A(
+    override suspend fun getStockImageData(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType
@@ -25,31 +27,31 @@ class StockImageRepositoryImpl(
             kotlin.runCatching {
                 // getOrThrow rethrows the web call's failure so runCatching hands it back as this
                 // Result's failure instead of nesting one Result in another.
-                val result = stockImageWeb.getStockImage_bMdYcbs(
+                val result = stockImageWeb.getStockImage(
                     stockId = stockId,
                     marketType = marketType.value,
-                    resolution = imageType.value
+                    imageType = imageType.value
                 ).getOrThrow()
                 // An exception thrown while mapping the response also ends up as a failed Result.
-                RepoStockImageData.toRepoModel(rawValue = result)
+                result.toRepoModel()
             }
         }
     }
 
-    override suspend fun getStockImageUrl_BWLJW6A(
+    override suspend fun getStockImageUrl(
         stockId: String,
         marketType: RepoStockImageMarketType,
         imageType: RepoStockImageType
     ): Result<RepoStockImageUrl> {
         return withContext(dispatcherProvider.io()) {
             kotlin.runCatching {
-                // Failures propagate the same way as in getStockImageData_BWLJW6A.
-                val result = stockImageWeb.getStockImageUrl_bMdYcbs(
+                // Failures propagate the same way as in getStockImageData.
+                val result = stockImageWeb.getStockImageUrl(
                     stockId = stockId,
                     marketType = marketType.value,
-                    resolution = imageType.value
+                    imageType = imageType.value
                 ).getOrThrow()
-                RepoStockImageUrl.toRepoModel(rawValue = result)
+                result.toRepoModel()
             }
         }
     }

@@ -11,12 +11,12 @@ interface StockRealtimeImageRepository {
      *
      * @return Result<String> 即時動態圖host url
      */
-    suspend fun getStockRealtimeChartImageDomain_IoAF18A(): Result<String>
+    suspend fun getStockRealtimeChartImageDomain(): Result<String>
 
     /**
      * 取得股票即時動態圖圖片網址
      *
      * @param stockId 股票id
      */
-    suspend fun getStockRealtimeChartImageUrl_gIAlu_s(stockId: String): Result<String>
+    suspend fun getStockRealtimeChartImageUrl(stockId: String): Result<String>
 }

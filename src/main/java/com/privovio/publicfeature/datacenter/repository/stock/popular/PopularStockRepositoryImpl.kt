@@ -25,7 +25,7 @@ public class PopularStockRepositoryImpl(
     ): Result<List<RepoPopularStock>> {
         // getData and the service call both run on the IO dispatcher.
         return withContext(dispatcherProvider.io()) {
-            this@PopularStockRepositoryImpl.getData(request = request)
+            this@PopularStockRepositoryImpl.getData(param = request)
         }
     }
 
@@ -35,7 +35,7 @@ public class PopularStockRepositoryImpl(
      */
     override fun getCacheKey(param: RepoGetPopularStockRequest): String {
         return CacheKeyCollection.POPULAR_STOCKS.getCacheKey(
-            keySuffix = "${param.sortType.value}_${param.fetchCount}_${param.offset}"
+            key = "${param.sortType.value}_${param.fetchCount}_${param.offset}"
         )
     }
 

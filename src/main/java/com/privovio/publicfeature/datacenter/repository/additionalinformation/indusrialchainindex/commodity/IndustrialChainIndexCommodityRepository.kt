@@ -14,19 +14,16 @@ internal class IndustrialChainIndexCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<IndustrialChainIndexCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
 ) {
-    override fun Map<*, *>.mapToResponse(): RepoCommodityRes {
-        // Keys stay unchanged, and each key is also copied into the record's id. A value that is
-        // not an IndustrialChainIndexCommodity, or a key that is not a String, throws
-        // ClassCastException here.
+    override fun Map<String, IndustrialChainIndexCommodity>.mapToResponse(): RepoCommodityRes {
+        // Keys stay unchanged, and each key is also copied into the record's id.
         val convertMap = mapValues { (id, commodity) ->
-            commodity as IndustrialChainIndexCommodity
             RepoIndustrialChainIndexCommodity(
-                id = id as String,
+                commodityId = id,
                 commodityName = commodity.commodityName,
                 tradeUnit = commodity.tradeUnit,
                 openTimeMillis = commodity.openTimeMillis,
@@ -44,9 +41,8 @@ internal class IndustrialChainIndexCommodityRepository(
     }
 
     /**
-     * mapToResponse casts every value to this same class, so both must name the same type.
+     * mapToResponse maps values of this same class, so both must name the same type.
      */
-    override fun getAdditionalInformationDefinition(): KClass<IndustrialChainIndexCommodity> {
-        return IndustrialChainIndexCommodity::class
-    }
+    override val additionalInformationDefinition: KClass<IndustrialChainIndexCommodity>
+        get() = IndustrialChainIndexCommodity::class
 }

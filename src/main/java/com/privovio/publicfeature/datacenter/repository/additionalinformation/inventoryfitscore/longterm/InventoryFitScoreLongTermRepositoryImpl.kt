@@ -27,7 +27,7 @@ internal class InventoryFitScoreLongTermRepositoryImpl(
     // Result instead of being thrown.
     return withContext(dispatcherProvider.compute()) {
       getLatestData(commodityIds).map {
-        RepoInventoryFitScoreLongTermRes(inventoryFitScoreLongTerm = it)
+        RepoInventoryFitScoreLongTermRes(inventoryFitScoreLongTerms = it)
       }
     }
   }
@@ -43,11 +43,11 @@ internal class InventoryFitScoreLongTermRepositoryImpl(
     // Results are cached with CacheStrategy.Plus for 10 minutes, so repeated calls within that
     // window can reuse earlier data.
     val result = getFitScoreLongTermUseCase.invoke(
-      targetKey = FitScoreLongTerm::class.informationKey(),
-      queryParameterKeys = params,
-      queryParameterValues = paramsArray,
+      key = FitScoreLongTerm::class.informationKey(),
+      keyNamePath = params,
+      value = paramsArray,
       processingSteps = emptyList(),
-      cacheStrategy = CacheStrategy.Plus(10, timeUnit = TimeUnit.MINUTES)
+      strategy = CacheStrategy.Plus(10, timeUnit = TimeUnit.MINUTES)
     )
 
     // mapCatching turns an exception thrown during conversion into a failed Result.

@@ -28,11 +28,11 @@ class ConstituentStockRepositoryImpl(
                     key = ConstituentStock::class.informationKey(),
                     processingSteps = ProcessingStepsBuilder()
                         .equalValueFilter(
-                            keys = arrayOf("CommKey"),
+                            propertyNamePathList = listOf("CommKey"),
                             value = "\"$commodityId\""
                         )
                         .build(),
-                    cacheStrategy = CacheStrategy.Plus(
+                    strategy = CacheStrategy.Plus(
                         duration = 1,
                         timeUnit = TimeUnit.DAYS
                     )

@@ -10,13 +10,13 @@ import java.util.concurrent.TimeUnit
 /**
  * Only supplies the cache key and lifetime; everything else is inherited from TimeCacheCalculator.
  */
-class Dtno105206103CacheCalculator(
+internal class Dtno105206103CacheCalculator(
     private val cacheTimeDao: CacheTimeDao,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : TimeCacheCalculator(cacheTimeDao, dispatcherProvider) {
 
     override fun getCacheKey(): String {
-        return CacheKeyCollection.getCacheKey(CacheKeyCollection.DTNO_105206103)
+        return CacheKeyCollection.DTNO_105206103.getCacheKey()
     }
 
     /**

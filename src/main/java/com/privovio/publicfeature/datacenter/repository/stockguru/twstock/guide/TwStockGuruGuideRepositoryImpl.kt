@@ -110,9 +110,9 @@ internal class TwStockGuruGuideRepositoryImpl(
     }
 
     override suspend fun getCachedData(cacheKey: String): List<RepoTwStockGuruGuideRes>? {
-        val result = cacheSource.getExpirable(
-            cacheKey = cacheKey,
-            expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
+        val result = cacheSource.getExpirable<List<RepoTwStockGuruGuideRes>>(
+            key = cacheKey,
+            type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
 
         return result
@@ -120,9 +120,9 @@ internal class TwStockGuruGuideRepositoryImpl(
 
     override suspend fun setCacheData(cacheKey: String, data: List<RepoTwStockGuruGuideRes>) {
         cacheSource.putExpirable(
-            cacheKey = cacheKey,
+            key = cacheKey,
             data = data,
-            expiryType = ListOf(RepoTwStockGuruGuideRes::class.java)
+            type = ListOf(RepoTwStockGuruGuideRes::class.java)
         )
     }
 }

@@ -17,7 +17,7 @@ internal class InternationalExchangeRateCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityRepository(
+) : CommodityRepository<InternationalExchangeRateCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -49,6 +49,6 @@ internal class InternationalExchangeRateCommodityRepository(
      * Returns InternationalExchangeRateCommodity, the value type mapToResponse receives, so the
      * two must change together.
      */
-    override val additionalInformationDefinition: KClass<out InternationalExchangeRateCommodity>
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateCommodity>
         get() = InternationalExchangeRateCommodity::class
 }

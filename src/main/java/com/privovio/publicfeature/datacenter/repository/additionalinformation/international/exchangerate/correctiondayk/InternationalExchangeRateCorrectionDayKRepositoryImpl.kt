@@ -17,7 +17,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<InternationalExchangeRateCorrectionDayK>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -27,7 +27,7 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
      * Returns InternationalExchangeRateCorrectionDayK, the same value type mapToResponse and
      * createEmptyTickWhenMarketTimeEvent work with.
      */
-    override val additionalInformationDefinition: KClass<out InternationalExchangeRateCorrectionDayK>
+    override val additionalInformationDefinition: KClass<InternationalExchangeRateCorrectionDayK>
         get() = InternationalExchangeRateCorrectionDayK::class
 
     /**
@@ -47,23 +47,23 @@ internal class InternationalExchangeRateCorrectionDayKRepositoryImpl(
         }
 
         return RepoCorrectionDayKRes(
-            commodityList = commodity
+            calculations = commodity
         )
     }
 
     /**
-     * Builds a placeholder tick for a commodity with the given id. The time is -1 rather than a
-     * real timestamp, and every price and the type are null, so it carries only the commodity id.
+     * Builds a placeholder tick for a commodity with the given id. The serial number is -1, and
+     * every price and the time are null, so it carries only the commodity id.
      */
     override fun createEmptyTickWhenMarketTimeEvent(commodityId: String): InternationalExchangeRateCorrectionDayK {
         return InternationalExchangeRateCorrectionDayK(
-            timeInMillis = -1,
+            serialNumber = -1,
             commodityId = commodityId,
             openingPrice = null,
             highestPrice = null,
             lowestPrice = null,
             previousDealPrice = null,
-            type = null
+            timeInMillis = null
         )
     }
 }

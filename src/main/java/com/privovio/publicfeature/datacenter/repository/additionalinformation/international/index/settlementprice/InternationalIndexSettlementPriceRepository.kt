@@ -18,7 +18,7 @@ internal class InternationalIndexSettlementPriceRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : SettlementPriceRepository(
+) : SettlementPriceRepository<InternationalIndexSettlementPrice>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -39,6 +39,6 @@ internal class InternationalIndexSettlementPriceRepository(
                 referencePrice = model.referencePrice
             )
         }
-        return RepoSettlementPriceRes(settlePrices = settlePrices)
+        return RepoSettlementPriceRes(settlementPrices = settlePrices)
     }
 }

@@ -21,7 +21,7 @@ class VirtualFuturesCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<VirtualFuturesCommodity>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -56,6 +56,6 @@ class VirtualFuturesCommodityRepository(
 
         // This response holds RepoVirtualFuturesCommodity values, while FuturesCommodityRepository
         // puts RepoFuturesCommodity in the same response type.
-        return RepoCommodityRes(data = finalMap)
+        return RepoCommodityRes(commodities = finalMap)
     }
 }

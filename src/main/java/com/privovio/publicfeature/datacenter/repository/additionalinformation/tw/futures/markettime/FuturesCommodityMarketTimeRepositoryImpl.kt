@@ -18,7 +18,7 @@ internal class FuturesCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<FuturesCommodityValidTime>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -29,7 +29,7 @@ internal class FuturesCommodityMarketTimeRepositoryImpl(
      */
     override fun Map<String, FuturesCommodityValidTime>.mapToResponse(): RepoCommodityMarketTimeRes {
         return RepoCommodityMarketTimeRes(
-            commodityIdToMarketTimeMap = mapValues { (commodityId, marketTime) ->
+            marketTimes = mapValues { (commodityId, marketTime) ->
                 RepoFuturesCommodityMarketTime(
                     commodityId = commodityId,
                     expiredTime = marketTime.expiredTime,
@@ -46,7 +46,6 @@ internal class FuturesCommodityMarketTimeRepositoryImpl(
      * This class must match the value type mapToResponse receives, or the definitions cannot be
      * turned into RepoFuturesCommodityMarketTime.
      */
-    override fun getAdditionalInformationDefinition(): KClass<FuturesCommodityValidTime> {
-        return FuturesCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<FuturesCommodityValidTime>
+        get() = FuturesCommodityValidTime::class
 }

@@ -28,10 +28,10 @@ class PopularUsStockRepositoryImpl(
             // mapping rows into Result.failure.
             kotlin.runCatching {
                 googleSheetBaseRepository.getGoogleSheetData(
-                    spreadSheetId = SPREAD_SHEET_ID,
+                    sheetId = SPREAD_SHEET_ID,
                     sheetName = type.sheetName,
-                    getDataColumn = PopularUsStockColumn.STOCK_ID,
-                    getDataColumns = PopularUsStockColumn.entries
+                    primaryColumn = PopularUsStockColumn.STOCK_ID,
+                    columns = PopularUsStockColumn.entries
                 ).getOrThrow().mapNotNull {
                     val stockId = it[PopularUsStockColumn.STOCK_ID]
                     // Rows without a stock ID are dropped, so the list can be shorter than the
@@ -39,7 +39,7 @@ class PopularUsStockRepositoryImpl(
                     if (stockId.isNullOrBlank()) return@mapNotNull null
                     RepoPopularUsStockInfo(
                         stockId = stockId,
-                        chineseName = it[PopularUsStockColumn.CHINESE_NAME]
+                        name = it[PopularUsStockColumn.CHINESE_NAME]
                     )
                 }
             }

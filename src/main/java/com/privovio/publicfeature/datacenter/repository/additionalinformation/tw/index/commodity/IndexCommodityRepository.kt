@@ -17,8 +17,8 @@ class IndexCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
-) : CommodityRepository(
-    repository = additionalInformationRepository,
+) : CommodityRepository<IndexCommodity>(
+    additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
 ) {

@@ -18,7 +18,7 @@ class SporadicStockTickAveragePriceRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityTickAveragePriceRepository(
+) : CommodityTickAveragePriceRepository<SporadicStockTickAveragePrice>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -44,5 +44,6 @@ class SporadicStockTickAveragePriceRepositoryImpl(
     /**
      * Base class requests data of this definition type, the same type mapToResponse receives.
      */
-    override fun getAdditionalInformationDefinition() = SporadicStockTickAveragePrice::class
+    override val additionalInformationDefinition
+        get() = SporadicStockTickAveragePrice::class
 }

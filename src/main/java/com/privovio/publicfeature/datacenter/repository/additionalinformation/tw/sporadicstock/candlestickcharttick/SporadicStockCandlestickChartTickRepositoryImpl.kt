@@ -17,7 +17,7 @@ class SporadicStockCandlestickChartTickRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CandlestickChartTickRepository(
+) : CandlestickChartTickRepository<SporadicStockCandlestickChartTick>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -57,6 +57,6 @@ class SporadicStockCandlestickChartTickRepositoryImpl(
             cmoneyCandlestickChartTickRes
         }
         // The list is typed as the shared CandlestickChartTick interface.
-        return RepoCandlestickChartTickRes(list = list)
+        return RepoCandlestickChartTickRes(candlestickChartTicks = list)
     }
 }

@@ -18,7 +18,7 @@ class StockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
-) : CommodityRepository<RepoStockCommodity>(
+) : CommodityRepository<StockCommodity>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
@@ -27,7 +27,7 @@ class StockCommodityRepository(
      * Every other field is copied unchanged, nulls included, and the three stock-only fields are
      * carried over as well.
      */
-    override fun Map<String, StockCommodity>.mapToResponse(): RepoCommodityRes<RepoStockCommodity> {
+    override fun Map<String, StockCommodity>.mapToResponse(): RepoCommodityRes {
         // The map key becomes commodityId; mapValues keeps every key, so the result has exactly
         // the same entries as the input, and an empty map gives an empty response.
         val newMap = mapValues { entry ->
@@ -48,12 +48,13 @@ class StockCommodityRepository(
                 limitDown = stockCommodity.limitDown
             )
         }
-        return RepoCommodityRes(map = newMap)
+        return RepoCommodityRes(commodities = newMap)
     }
 
     /**
      * Reports StockCommodity as the definition type, the same type mapToResponse receives as its
      * map values.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StockCommodity> = StockCommodity::class
+    override val additionalInformationDefinition: KClass<StockCommodity>
+        get() = StockCommodity::class
 }

@@ -62,7 +62,7 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
      */
     private suspend fun getOtherQueryLatestData(indexCommodityId: String): Result<Map<String, StockCommodity>> {
         val getOtherQueryUseCase = GetOtherQueryUseCase(
-            additionalInformationRepository = additionalInformationRepository
+            repository = additionalInformationRepository
         )
         // Results are cached for 10 minutes, so refetches triggered inside that window may return
         // the cached list.
@@ -70,9 +70,9 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
             key = StockCommodity::class.informationKey(),
             requestType = REQUEST_TYPE,
             responseType = RESPONSE_TYPE,
-            request = JSONObject().put(COMM_KEY, indexCommodityId).toString(),
-            processingStep = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(timeout = 10, timeUnit = TimeUnit.MINUTES)
+            value = JSONObject().put(COMM_KEY, indexCommodityId).toString(),
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(duration = 10, timeUnit = TimeUnit.MINUTES)
         ).mapCatching { data ->
             data.filterIsInstance<StockCommodity>()
                 .associateBy { stockCommodity ->
@@ -127,21 +127,21 @@ class StrategyStyleIndexConstituentStockRepositoryImpl(
      * 將`GetOtherQuery`返回的資料結構的 ConstituentStock 轉換為 [RepoStrategyStyleIndexConstituentStocksRes] 資料結構的
      */
     fun Map<String, StockCommodity>.mapToResponse(): RepoStrategyStyleIndexConstituentStocksRes {
-        // Each map key, the constituent's commodityId, is copied into indexCommodityId, and the
+        // Each map key, the constituent's commodityId, is copied into commodityId, and the
         // entry order is kept.
         return RepoStrategyStyleIndexConstituentStocksRes(
-            strategyStyleIndexResponse = mapValues { (key, value) ->
+            constituentStocks = mapValues { (key, value) ->
                 RepoStrategyStyleIndexConstituentStocksRes.ConstituentStock(
-                    indexCommodityId = key,
-                    indexName = value.commodityName,
-                    indexUnit = value.tradeUnit,
-                    tradeStartTime = value.openTimeMillis,
-                    tradeEndTime = value.closeTimeMillis,
+                    commodityId = key,
+                    commodityName = value.commodityName,
+                    tradeUnit = value.tradeUnit,
+                    openTimeMillis = value.openTimeMillis,
+                    closeTimeMillis = value.closeTimeMillis,
                     type = value.type,
                     advancedCategory = value.advancedCategory,
                     marketType = value.marketType,
                     referencePrice = value.referencePrice,
-                    closingDate = value.tradeDate,
+                    tradeDate = value.tradeDate,
                     industryType = value.industryType,
                     limitUp = value.limitUp,
                     limitDown = value.limitDown

@@ -17,17 +17,16 @@ internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityMarketTimeRepository(
+) : CommodityMarketTimeRepository<StrategyStyleIndexCommodityValidTime>(
     additionalInformationRepository = additionalInformationRepository,
     marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
-    coroutineDispatcherProvider = dispatcherProvider
+    dispatcherProvider = dispatcherProvider
 ) {
     /**
      * Must name the same definition type that the map in mapToResponse holds as its values.
      */
-    override fun getAdditionalInformationDefinition(): KClass<StrategyStyleIndexCommodityValidTime> {
-        return StrategyStyleIndexCommodityValidTime::class
-    }
+    override val additionalInformationDefinition: KClass<StrategyStyleIndexCommodityValidTime>
+        get() = StrategyStyleIndexCommodityValidTime::class
 
     override fun Map<String, StrategyStyleIndexCommodityValidTime>.mapToResponse(): RepoCommodityMarketTimeRes {
         // mapValues keeps every key, so the response has exactly the input's commodity ids; an
@@ -35,15 +34,14 @@ internal class StrategyStyleIndexCommodityMarketTimeRepositoryImpl(
         val data = mapValues {
             val commodityId = it.key
             val info = it.value
-            // The map key is copied into commodityId, and the time values pass through unchanged
-            // apart from their new Millis-suffixed names.
+            // The map key is copied into commodityId, and the time values pass through unchanged.
             RepoStrategyStyleIndexCommodityMarketTime(
                 commodityId = commodityId,
-                liquidateTimeMillis = info.liquidateTime,
-                expiredTimeMillis = info.expiredTime,
-                openTimeMillis = info.openTime,
-                closeTimeMillis = info.closeTime,
-                startTimeMillis = info.startTime
+                liquidateTime = info.liquidateTime,
+                expiredTime = info.expiredTime,
+                openTime = info.openTime,
+                closeTime = info.closeTime,
+                startTime = info.startTime
             )
         }
         return RepoCommodityMarketTimeRes(data)

@@ -18,7 +18,7 @@ class AfterHoursUsStockCorrectionDayKRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : CommodityCorrectionDayKRepository(
+) : CommodityCorrectionDayKRepository<AfterHoursUsaStockCorrectionDayK>(
     additionalInformationRepository,
     marketTimeEventNonFilterRepository,
     dispatcherProvider
@@ -44,13 +44,13 @@ class AfterHoursUsStockCorrectionDayKRepository(
         // Builds a record for commodityId that has no prices. timeInMillis is -1 and every price
         // field is null.
         val afterHoursUsaStockCorrectionDayK = AfterHoursUsaStockCorrectionDayK(
-            timeInMillis = -1,
-            ticker = commodityId,
-            lowestPrice = null,
-            highestPrice = null,
+            serialNumber = -1,
+            commodityId = commodityId,
             openingPrice = null,
+            highestPrice = null,
+            lowestPrice = null,
             previousDealPrice = null,
-            previousClose = null
+            timeInMillis = null
         )
         return afterHoursUsaStockCorrectionDayK
     }
@@ -59,8 +59,7 @@ class AfterHoursUsStockCorrectionDayKRepository(
      * Must stay the same type as the map values in mapToResponse and the record
      * createEmptyTickWhenMarketTimeEvent returns.
      */
-    override fun getAdditionalInformationDefinition(): KClass<AfterHoursUsaStockCorrectionDayK> {
-        return AfterHoursUsaStockCorrectionDayK::class
-    }
+    override val additionalInformationDefinition: KClass<AfterHoursUsaStockCorrectionDayK>
+        get() = AfterHoursUsaStockCorrectionDayK::class
 
 }

@@ -19,9 +19,9 @@ class PreMarketUsStockCommodityMarketTimeRepositoryImpl(
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) :
-    CommodityMarketTimeRepository(
+    CommodityMarketTimeRepository<PreMarketUsaStockCommodityValidTime>(
         additionalInformationRepository = additionalInformationRepository,
-        marketTimeEventRepository = marketTimeEventNonFilterRepository,
+        marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
         dispatcherProvider = dispatcherProvider,
     ) {
 

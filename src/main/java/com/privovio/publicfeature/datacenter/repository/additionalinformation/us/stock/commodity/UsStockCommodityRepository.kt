@@ -17,9 +17,9 @@ internal class UsStockCommodityRepository(
     additionalInformationRepository: AdditionalInformationRepository,
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     marketTimeEventNonFilterRepository: MarketTimeEventNonFilterRepository
-) : CommodityRepository(
+) : CommodityRepository<UsaStockCommodity>(
     additionalInformationRepository = additionalInformationRepository,
-    marketTimeEventRepository = marketTimeEventNonFilterRepository,
+    marketTimeEventNonFilterRepository = marketTimeEventNonFilterRepository,
     dispatcherProvider = dispatcherProvider
 ) {
 

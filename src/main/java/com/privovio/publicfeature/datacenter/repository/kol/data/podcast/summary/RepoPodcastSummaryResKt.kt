@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.kol.data.podcast.summary
 
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.backend2.kolyoutubesummary.service.api.tw.podcast.summary.TwPodcastSummaryResponseBody
 import com.privovio.publicfeature.datacenter.repository.kol.data.toRepoCommodityAnalysis
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
@@ -9,7 +10,7 @@ import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
  */
 fun TwPodcastSummaryResponseBody.toRepoPodcastSummaryRes(): RepoPodcastSummaryRes {
     val timeStamp = data?.twSummary?.timeStamp
-    val date = timeStamp?.getTaiwanTime()
+    val date = timeStamp?.taiwanTime
 
     val commodityAnalysis = data?.twSummary
         ?.commKeyAnalysis
