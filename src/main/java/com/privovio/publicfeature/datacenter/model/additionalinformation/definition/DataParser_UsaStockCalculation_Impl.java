@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.UsaStockCalculation;
 import androidx.annotation.NonNull;
 
 import com.privovio.data_additionalinformation.model.DataParser;
@@ -10,50 +11,37 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Maps UsaStockCalculation to and from a fifteen-entry list. It holds two string keys,
- * internationalKey at 5 and commKey at 9, both copied without parsing.
+ * Maps UsaStockCalculation to and from an eighteen-entry list. It holds two string keys,
+ * internationalKey at 5 and the commodity id at 11, both copied without parsing.
  */
 public final class DataParser_UsaStockCalculation_Impl implements DataParser {
-    @Override
     @NonNull
+    @Override
     public AdditionalInformation parse(@NonNull List<String> input) {
-        // Fewer than 15 entries throws IndexOutOfBoundsException. Every numeric field falls back
-        // to its type's MIN_VALUE.
-        final Long dealTimeInMillisParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(0));
-        final long dealTimeInMillis = dealTimeInMillisParse == null ? Long.MIN_VALUE : dealTimeInMillisParse;
-        final Long serialNumberParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(1));
-        final long serialNumber = serialNumberParse == null ? Long.MIN_VALUE : serialNumberParse;
-        final Double dealPriceParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(2));
-        // Double.MIN_VALUE is positive, about 4.9e-324. Missing prices such as dealPrice, low,
-        // high or open therefore read as just above zero.
-        final double dealPrice = dealPriceParse == null ? Double.MIN_VALUE : dealPriceParse;
-        final Long dealAmountParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(3));
-        final long dealAmount = dealAmountParse == null ? Long.MIN_VALUE : dealAmountParse;
-        final Integer countryCodeParse = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(4));
-        final int countryCode = countryCodeParse == null ? Integer.MIN_VALUE : countryCodeParse;
-        final String internationalKey = input.get(5);
-        final Long transactionAmountParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(6));
-        final long transactionAmount = transactionAmountParse == null ? Long.MIN_VALUE : transactionAmountParse;
-        final Double lowParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(7));
-        final double low = lowParse == null ? Double.MIN_VALUE : lowParse;
-        final Double highParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(8));
-        final double high = highParse == null ? Double.MIN_VALUE : highParse;
-        final String commKey = input.get(9);
-        final Double changeParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(10));
-        final double change = changeParse == null ? Double.MIN_VALUE : changeParse;
-        final Double changeRateParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(11));
-        final double changeRate = changeRateParse == null ? Double.MIN_VALUE : changeRateParse;
-        final Integer indexParse = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(12));
-        final int index = indexParse == null ? Integer.MIN_VALUE : indexParse;
-        final Long totalAmountParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(13));
-        final long totalAmount = totalAmountParse == null ? Long.MIN_VALUE : totalAmountParse;
-        final Double openParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(14));
-        final double open = openParse == null ? Double.MIN_VALUE : openParse;
-        // The constructor order differs from the list order: open (index 14) follows changeRate,
-        // and countryCode (index 4) comes last. Arguments of the same type can be swapped without
-        // a compile error.
-        return new UsaStockCalculation(serialNumber, commKey, index, dealPrice, change, changeRate, open, high, low,
-                internationalKey, dealAmount, totalAmount, dealTimeInMillis, transactionAmount, countryCode);
+        // The eighteen columns of the config, in its order (see toOrigin). Unparsable numbers stay
+        // null, apart from the serial number and index.
+        final Long serialNumber = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(1));
+        final Integer index = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(14));
+        return new UsaStockCalculation(
+                serialNumber == null ? Long.MIN_VALUE : serialNumber,
+                input.get(11),
+                index == null ? Integer.MIN_VALUE : index,
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(2)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(12)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(13)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(17)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(10)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(9)),
+                input.get(5),
+                PrimitiveParser.INSTANCE.parseLongOrNull(input.get(3)),
+                PrimitiveParser.INSTANCE.parseLongOrNull(input.get(16)),
+                PrimitiveParser.INSTANCE.parseLongOrNull(input.get(0)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(15)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(7)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(6)),
+                PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(8)),
+                PrimitiveParser.INSTANCE.parseIntOrNull(input.get(4))
+        );
     }
 
     @NonNull
@@ -61,23 +49,26 @@ public final class DataParser_UsaStockCalculation_Impl implements DataParser {
     public List<String> toOrigin(@NonNull AdditionalInformation input) {
         // Any other subtype throws ClassCastException.
         final UsaStockCalculation data = (UsaStockCalculation) input;
-        // Must mirror parse's index order exactly, across all fifteen entries.
+        // Must mirror parse's index order exactly, across all eighteen entries.
         return Arrays.asList(
-                String.valueOf(data.getDealTimeInMillis()),
-                String.valueOf(data.getSerialNumber()),
-                String.valueOf(data.getDealPrice()),
-                String.valueOf(data.getDealAmount()),
-                String.valueOf(data.getCountryCode()),
-                data.getInternationalKey(),
-                String.valueOf(data.getTransactionAmount()),
-                String.valueOf(data.getLow()),
-                String.valueOf(data.getHigh()),
-                data.getCommKey(),
-                String.valueOf(data.getChange()),
-                String.valueOf(data.getChangeRate()),
-                String.valueOf(data.getIndex()),
-                String.valueOf(data.getTotalAmount()),
-                String.valueOf(data.getOpen())
+                String.valueOf(data.getTimeInMillis()),             // 交易時間
+                String.valueOf(data.getSerialNumber()),             // 傳輸序號
+                String.valueOf(data.getClosePrice()),               // 即時成交價
+                String.valueOf(data.getDealAmount()),               // 即時成交量
+                String.valueOf(data.getCountryCode()),              // 國碼
+                data.getInternationalKey(),                         // 國際版標的
+                String.valueOf(data.getAveragePrice()),             // 均價
+                String.valueOf(data.getTotalPrice()),               // 成交金額
+                String.valueOf(data.getAmplitude()),                // 振幅
+                String.valueOf(data.getLowestPrice()),              // 最低價
+                String.valueOf(data.getHighestPrice()),             // 最高價
+                data.getCommodityId(),                              // 標的
+                String.valueOf(data.getPriceChanged()),             // 漲跌
+                String.valueOf(data.getPriceQuoteChanged()),        // 漲跌幅
+                String.valueOf(data.getIndex()),                    // 索引
+                String.valueOf(data.getAccumulationTotalPrice()),   // 累計成交總額
+                String.valueOf(data.getTotalAmount()),              // 累計成交量
+                String.valueOf(data.getOpeningPrice())              // 開盤價
         );
     }
 }

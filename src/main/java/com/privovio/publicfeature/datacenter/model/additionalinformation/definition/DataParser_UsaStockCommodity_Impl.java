@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.UsaStockCommodity;
 import androidx.annotation.NonNull;
 
 import com.privovio.data_additionalinformation.model.DataParser;
@@ -10,38 +11,47 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Five-entry layout: refPrice, commName, closeTime, commKey, openTime. In the list, closeTime
- * comes before openTime.
+ * Ten-entry layout, the config's columns: trade unit, trade date, reference price, name, type,
+ * market type, close time, commodity id, advanced category, open time.
  */
 public final class DataParser_UsaStockCommodity_Impl implements DataParser {
 
     @Override
     @NonNull
     public AdditionalInformation parse(@NonNull List<String> input) {
-        // Unparsable numbers fall back to MIN_VALUE. Note that Double.MIN_VALUE is positive.
-        final Double refPriceParse = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(0));
-        final double refPrice = refPriceParse == null ? Double.MIN_VALUE : refPriceParse;
-        final String commName = input.get(1);
-        final Long closeTimeParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(2));
-        final long closeTime = closeTimeParse == null ? Long.MIN_VALUE : closeTimeParse;
-        final String commKey = input.get(3);
-        final Long openTimeParse = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(4));
-        final long openTime = openTimeParse == null ? Long.MIN_VALUE : openTimeParse;
-        // The constructor takes openTime before closeTime, the reverse of the list.
-        return new UsaStockCommodity(commKey, refPrice, commName, openTime, closeTime);
+        // The ten columns of the config, in its order: trade unit, trade date, reference price,
+        // name, type, market type, close time, commodity id, advanced category, open time.
+        // Unparsable numbers stay null.
+        final Integer tradeUnit = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(0));
+        final Integer tradeDate = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(1));
+        final Double referencePrice = PrimitiveParser.INSTANCE.parseDoubleOrNull(input.get(2));
+        final String commodityName = input.get(3);
+        final Integer type = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(4));
+        final Integer marketType = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(5));
+        final Long closeTimeMillis = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(6));
+        final String commodityId = input.get(7);
+        final Integer advancedCategory = PrimitiveParser.INSTANCE.parseIntOrNull(input.get(8));
+        final Long openTimeMillis = PrimitiveParser.INSTANCE.parseLongOrNull(input.get(9));
+        return new UsaStockCommodity(commodityId, referencePrice, commodityName, openTimeMillis, closeTimeMillis,
+                type, marketType, tradeUnit, advancedCategory, tradeDate);
     }
 
     @NonNull
     @Override
     public List<String> toOrigin(@NonNull AdditionalInformation input) {
         final UsaStockCommodity data = (UsaStockCommodity) input;
-        // Mirrors parse's order, with the two strings at 1 and 3.
+        // Mirrors parse's order.
         return Arrays.asList(
-                String.valueOf(data.getRefPrice()),
-                data.getCommName(),
-                String.valueOf(data.getCloseTime()),
-                data.getCommKey(),
-                String.valueOf(data.getOpenTime())
+                String.valueOf(data.getTradeUnit()),
+                String.valueOf(data.getTradeDate()),
+                String.valueOf(data.getReferencePrice()),
+                data.getCommodityName(),
+                String.valueOf(data.getType()),
+                String.valueOf(data.getMarketType()),
+                String.valueOf(data.getCloseTimeMillis()),
+                data.getCommodityId(),
+                String.valueOf(data.getAdvancedCategory()),
+                String.valueOf(data.getOpenTimeMillis())
         );
     }
 }

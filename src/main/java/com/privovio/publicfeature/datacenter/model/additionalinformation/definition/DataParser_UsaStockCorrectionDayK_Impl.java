@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.correctiondayk.UsaStockCorrectionDayK;
 import com.privovio.data_additionalinformation.model.DataParser;
 import com.privovio.data_additionalinformation.util.PrimitiveParser;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
@@ -43,6 +44,6 @@ public final class DataParser_UsaStockCorrectionDayK_Impl implements DataParser 
     // Writes back in list order. The cast throws ClassCastException for any other
     // AdditionalInformation type. A fallback field comes out as the sentinel's text, not as the
     // string that failed to parse.
-    return Arrays.asList(String.valueOf(((UsaStockCorrectionDayK) $context).getDealPrice()), String.valueOf(((UsaStockCorrectionDayK) $context).getSerialNumber()), ((UsaStockCorrectionDayK) $context).getCommKey(), String.valueOf(((UsaStockCorrectionDayK) $context).getTimeStampInMillis()), String.valueOf(((UsaStockCorrectionDayK) $context).getLow()), String.valueOf(((UsaStockCorrectionDayK) $context).getHigh()), String.valueOf(((UsaStockCorrectionDayK) $context).getOpen()));
+    return Arrays.asList(String.valueOf(((UsaStockCorrectionDayK) $context).getPreviousDealPrice()), String.valueOf(((UsaStockCorrectionDayK) $context).getSerialNumber()), ((UsaStockCorrectionDayK) $context).getCommodityId(), String.valueOf(((UsaStockCorrectionDayK) $context).getTimeInMillis()), String.valueOf(((UsaStockCorrectionDayK) $context).getLowestPrice()), String.valueOf(((UsaStockCorrectionDayK) $context).getHighestPrice()), String.valueOf(((UsaStockCorrectionDayK) $context).getOpeningPrice()));
   }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.VirtualFuturesCalculation;
 import com.privovio.data_additionalinformation.model.DataParser;
 import com.privovio.data_additionalinformation.util.PrimitiveParser;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
@@ -37,14 +38,15 @@ public final class DataParser_VirtualFuturesCalculation_Impl implements DataPars
     int index = index$__data__8 == null ? Integer.MIN_VALUE : index$__data__8;
     Long totalVolume$__data__9 = PrimitiveParser.INSTANCE.parseLongOrNull($context.get(9));
     long totalVolume = totalVolume$__data__9 == null ? Long.MIN_VALUE : totalVolume$__data__9;
-    // The constructor begins with commodity id and index. Adding a field means changing both the
-    // list position and the constructor order.
-    return new VirtualFuturesCalculation(commodityId, index, serialNumber, closePrice, priceChanged, quoteChanged, volume, totalVolume, totalPrice, timeMillis);
+    // The constructor begins with commodity id and differs from the list order. The list carries
+    // no transaction type, accumulated price, average, amplitude or low, high and opening prices,
+    // so they stay null.
+    return new VirtualFuturesCalculation(commodityId, closePrice, volume, totalVolume, quoteChanged, priceChanged, timeMillis, null, serialNumber, index, totalPrice, null, null, null, null, null, null);
   }
 
   @Override
   public List<String> toOrigin(AdditionalInformation $context) {
     // Writes back in list order. A fallback long comes out as "-9223372036854775808".
-    return Arrays.asList(String.valueOf(((VirtualFuturesCalculation) $context).getTimeMillis()), String.valueOf(((VirtualFuturesCalculation) $context).getSerialNumber()), String.valueOf(((VirtualFuturesCalculation) $context).getClosePrice()), String.valueOf(((VirtualFuturesCalculation) $context).getVolume()), String.valueOf(((VirtualFuturesCalculation) $context).getTotalPrice()), ((VirtualFuturesCalculation) $context).getCommodityId(), String.valueOf(((VirtualFuturesCalculation) $context).getPriceChanged()), String.valueOf(((VirtualFuturesCalculation) $context).getQuoteChanged()), String.valueOf(((VirtualFuturesCalculation) $context).getIndex()), String.valueOf(((VirtualFuturesCalculation) $context).getTotalVolume()));
+    return Arrays.asList(String.valueOf(((VirtualFuturesCalculation) $context).getTimeInMillis()), String.valueOf(((VirtualFuturesCalculation) $context).getSerialNumber()), String.valueOf(((VirtualFuturesCalculation) $context).getClosePrice()), String.valueOf(((VirtualFuturesCalculation) $context).getDealAmount()), String.valueOf(((VirtualFuturesCalculation) $context).getTotalPrice()), ((VirtualFuturesCalculation) $context).getCommodityId(), String.valueOf(((VirtualFuturesCalculation) $context).getPriceChanged()), String.valueOf(((VirtualFuturesCalculation) $context).getPriceQuoteChanged()), String.valueOf(((VirtualFuturesCalculation) $context).getIndex()), String.valueOf(((VirtualFuturesCalculation) $context).getTotalVolume()));
   }
 }

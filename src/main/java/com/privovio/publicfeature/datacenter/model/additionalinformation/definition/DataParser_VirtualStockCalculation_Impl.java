@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.VirtualStockCalculation;
 import com.privovio.data_additionalinformation.model.DataParser;
 import com.privovio.data_additionalinformation.util.PrimitiveParser;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
@@ -39,14 +40,15 @@ public final class DataParser_VirtualStockCalculation_Impl implements DataParser
     Long totalVolume$__data__10 = PrimitiveParser.INSTANCE.parseLongOrNull($context.get(10));
     long totalVolume = totalVolume$__data__10 == null ? Long.MIN_VALUE : totalVolume$__data__10;
     // The constructor order starts with comm key and differs from the list order. Neighbouring
-    // double or long arguments can be swapped without a compile error.
-    return new VirtualStockCalculation(commKey, closePrice, dealAmount, totalVolume, priceChangedPercentage, priceChanged, dealTimeInMillis, transactionType, serialNumber, index, transactionPrice);
+    // double or long arguments can be swapped without a compile error. The list carries no
+    // accumulated price, average, amplitude or low, high and opening prices, so they stay null.
+    return new VirtualStockCalculation(commKey, closePrice, dealAmount, totalVolume, priceChangedPercentage, priceChanged, dealTimeInMillis, transactionType, serialNumber, index, transactionPrice, null, null, null, null, null, null);
   }
 
   @Override
   public List<String> toOrigin(AdditionalInformation $context) {
     // Written in the list order parse reads. Transaction type comes out as decimal text, for
     // example "-128" for the fallback.
-    return Arrays.asList(String.valueOf(((VirtualStockCalculation) $context).getDealTimeInMillis()), String.valueOf(((VirtualStockCalculation) $context).getSerialNumber()), String.valueOf(((VirtualStockCalculation) $context).getTransactionType()), String.valueOf(((VirtualStockCalculation) $context).getClosePrice()), String.valueOf(((VirtualStockCalculation) $context).getDealAmount()), String.valueOf(((VirtualStockCalculation) $context).getTransactionPrice()), ((VirtualStockCalculation) $context).getCommKey(), String.valueOf(((VirtualStockCalculation) $context).getPriceChanged()), String.valueOf(((VirtualStockCalculation) $context).getPriceChangedPercentage()), String.valueOf(((VirtualStockCalculation) $context).getIndex()), String.valueOf(((VirtualStockCalculation) $context).getTotalVolume()));
+    return Arrays.asList(String.valueOf(((VirtualStockCalculation) $context).getTimeInMillis()), String.valueOf(((VirtualStockCalculation) $context).getSerialNumber()), String.valueOf(((VirtualStockCalculation) $context).getTransactionType()), String.valueOf(((VirtualStockCalculation) $context).getClosePrice()), String.valueOf(((VirtualStockCalculation) $context).getDealAmount()), String.valueOf(((VirtualStockCalculation) $context).getTotalPrice()), ((VirtualStockCalculation) $context).getCommodityId(), String.valueOf(((VirtualStockCalculation) $context).getPriceChanged()), String.valueOf(((VirtualStockCalculation) $context).getPriceQuoteChanged()), String.valueOf(((VirtualStockCalculation) $context).getIndex()), String.valueOf(((VirtualStockCalculation) $context).getTotalVolume()));
   }
 }

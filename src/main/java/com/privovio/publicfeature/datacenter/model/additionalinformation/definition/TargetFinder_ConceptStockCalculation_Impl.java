@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.ConceptStockCalculation;
 import com.privovio.data_additionalinformation.model.TargetFinder;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 
@@ -10,6 +11,6 @@ import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 public final class TargetFinder_ConceptStockCalculation_Impl implements TargetFinder {
     @Override
     public String getTarget(AdditionalInformation additionalInformation) {
-        return ((ConceptStockCalculation) additionalInformation).getCommKey();
+        return ((ConceptStockCalculation) additionalInformation).getCommodityId();
     }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.UsaStockCalculation;
 import com.privovio.data_additionalinformation.model.TargetFinder;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 
@@ -7,6 +8,6 @@ public final class TargetFinder_UsaStockCalculation_Impl implements TargetFinder
   @Override
   public String getTarget(AdditionalInformation t) {
     // Keys by commodity key; passing any other record type throws ClassCastException here.
-    return ((UsaStockCalculation) t).getCommKey();
+    return ((UsaStockCalculation) t).getCommodityId();
   }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.UsaStockCommodity;
 import com.privovio.data_additionalinformation.model.TargetFinder;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 
@@ -7,6 +8,6 @@ public final class TargetFinder_UsaStockCommodity_Impl implements TargetFinder {
   @Override
   public String getTarget(AdditionalInformation t) {
     // Keyed by commodity key; a record of another type throws ClassCastException.
-    return ((UsaStockCommodity) t).getCommKey();
+    return ((UsaStockCommodity) t).getCommodityId();
   }
 }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.VirtualFuturesCalculation;
 import com.privovio.data_additionalinformation.model.TargetFinder;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.VirtualStockCommodity;
 import com.privovio.data_additionalinformation.model.TargetFinder;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 
@@ -7,6 +8,6 @@ public final class TargetFinder_VirtualStockCommodity_Impl implements TargetFind
   @Override
   public String getTarget(AdditionalInformation t) {
     // Keyed by commodity key; passing another record type throws ClassCastException here.
-    return ((VirtualStockCommodity) t).getCommKey();
+    return ((VirtualStockCommodity) t).getCommodityId();
   }
 }

@@ -4,12 +4,13 @@
  */
 package com.privovio.publicfeature.datacenter.model.additionalinformation.definition;
 
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.entrust.VirtualStockEntrust;
 import com.privovio.data_additionalinformation.model.TargetFinder;
 import com.privovio.domain_additionalinformation.data.AdditionalInformation;
 
 public final class TargetFinder_VirtualStockEntrust_Impl implements TargetFinder {
   @Override
   public String getTarget(AdditionalInformation additionalInformation) {
-    return ((VirtualStockEntrust) additionalInformation).getCommKey();
+    return ((VirtualStockEntrust) additionalInformation).getCommodityId();
   }
 }
