@@ -83,7 +83,15 @@ import com.privovio.application_user_behavior.di.analyticsModule
 import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
 import com.privovio.community.di.communityBaseModule
+import com.privovio.community.di.communityLocalDataSourceModule
+import com.privovio.community.di.communityParserModule
+import com.privovio.community.di.communityRemoteDataSourceModule
+import com.privovio.community.di.communityRemoteServiceModule
+import com.privovio.community.di.communityRepositoryModule
+import com.privovio.community.di.communityUseCaseModule
+import com.privovio.community.di.communityViewModelModule
 import com.privovio.community.di.getCommunityDatabaseModule
+import com.privovio.community.di.getCommunityHelperModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.di.whiteListViewModelModule
@@ -203,6 +211,15 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             whiteListViewModelModule,
             communityBaseModule,
             getCommunityDatabaseModule(),
+            // S09 community: its helpers, data sources, repositories, use cases and view models
+            getCommunityHelperModule(),
+            communityParserModule,
+            communityLocalDataSourceModule,
+            communityRemoteServiceModule,
+            communityRemoteDataSourceModule,
+            communityRepositoryModule,
+            communityUseCaseModule,
+            communityViewModelModule,
             // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
             commodityTradingPocketModule,
             // S09a forum: the forum service client its repositories are built over

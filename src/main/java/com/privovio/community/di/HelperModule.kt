@@ -13,7 +13,7 @@ private val communityHelperModule = module {
         CameraManager(
             context = androidContext(),
             communitySharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
-            communityDatabase = get()
+            dataBase = get()
         )
     }
 }

@@ -12,7 +12,15 @@ import com.privovio.community.source.local.video.VideoLocalDataSource
 import com.privovio.community.source.local.writing.WritingLocalDataSource
 import com.privovio.community.source.local.youtubevideo.YoutubeVideoLocalDataSource
 import com.privovio.community.utils.CommunitySharedPreferences
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+
+val COMMUNITY_FORUM_POST_LOCAL_DATASOURCE: StringQualifier = named("community_forum_post_local_datasource")
+val COMMUNITY_LABEL_STOCK_LOCAL_DATASOURCE: StringQualifier = named("community_label_stock_local_datasource")
+val COMMUNITY_WRITING_LOCAL_DATASOURCE: StringQualifier = named("community_writing_local_datasource")
+val COMMUNITY_VIDEO_LOCAL_DATASOURCE: StringQualifier = named("community_video_local_datasource")
+val COMMUNITY_YOUTUBE_VIDEO_LOCAL_DATASOURCE: StringQualifier = named("community_youtube_video_local_datasource")
 
 /**
  * Each local source is bound under its own qualifier so other bindings of the same interface can
@@ -27,7 +35,7 @@ val communityLocalDataSourceModule = module {
         val dao = get<CommunityDatabase>().postDao()
         ForumPostLocalDataSource(
             sharedPreferences = communitySharedPreferences,
-            postDao = dao
+            forumPostDao = dao
         )
     }
     single<LabelStockDataSource>(COMMUNITY_LABEL_STOCK_LOCAL_DATASOURCE) {
@@ -37,7 +45,7 @@ val communityLocalDataSourceModule = module {
         val historyDao = get<CommunityDatabase>().tagHistoryDao()
         LabelStockLocalDataSource(
             sharedPreferences = communitySharedPreferences,
-            stockTagDao = dao,
+            tagDao = dao,
             tagHistoryDao = historyDao
         )
     }

@@ -30,7 +30,16 @@ import com.privovio.community.source.remote.service.talk.RemoteTalkDataSource
 import com.privovio.community.source.remote.service.talk.TalkDataSource
 import com.privovio.community.source.remote.service.talk.TalkService
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+
+val COMMUNITY_LABEL_STOCK_REMOTE_DATASOURCE: StringQualifier = named("community_label_stock_remote_datasource")
+val COMMUNITY_WRITING_REMOTE_DATASOURCE: StringQualifier = named("community_writing_remote_datasource")
+val COMMUNITY_VIDEO_REMOTE_DATASOURCE: StringQualifier = named("community_video_remote_datasource")
+val COMMUNITY_YOUTUBE_VIDEO_REMOTE_DATASOURCE: StringQualifier = named("community_youtube_video_remote_datasource")
+val COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE: StringQualifier = named("community_media_play_remote_source")
+val COMMUNITY_LIVE_STREAM_REMOTE_SERVICE: StringQualifier = named("community_live_stream_remote_service")
 
 /**
  * Each single is built on first request and then reused for the life of the Koin app.

@@ -43,17 +43,17 @@ val communityRepositoryModule: Module = module {
     // container.
     single<ForumRepository>(COMMUNITY_FORUM_REPOSITORY) {
         ForumProRepository(
-            forumPageBuilder = get(),
-            oceanRemoteDataSource = get(),
-            oceanRemoteDataSourceV0 = get(),
-            forumLocalDataSource = get(COMMUNITY_FORUM_POST_LOCAL_DATASOURCE)
+            pageBuilder = get(),
+            oceanDataSource = get(),
+            remoteDataSource = get(),
+            localDataSource = get(COMMUNITY_FORUM_POST_LOCAL_DATASOURCE)
         )
     }
 
     single<NewPostRepository>(COMMUNITY_NEW_POST_REPOSITORY) {
         NewPostProRepository(
             oceanDataSource = get(),
-            oceanDataSourceV0 = get(),
+            newPostDataSource = get(),
             tagHistoryDao = get<CommunityDatabase>().tagHistoryDao()
         )
     }
@@ -69,7 +69,7 @@ val communityRepositoryModule: Module = module {
 
     single<PostDetailRepository>(COMMUNITY_POST_DETAIL_REPOSITORY) {
         PostDetailProRepository(
-            oceanDataSourceV0 = get(),
+            remoteDataSource = get(),
             oceanDataSource = get()
         )
     }
@@ -78,9 +78,9 @@ val communityRepositoryModule: Module = module {
         // The first argument is positional; Kotlin allows this only before the named arguments.
         WritingProRepository(
             "https://www.portal.example/",
-            commonMobileDataSource = get(),
-            remoteDataSource = get(COMMUNITY_WRITING_REMOTE_DATASOURCE),
-            localDataSource = get(COMMUNITY_WRITING_LOCAL_DATASOURCE)
+            commonService = get(),
+            remoteSource = get(COMMUNITY_WRITING_REMOTE_DATASOURCE),
+            localSource = get(COMMUNITY_WRITING_LOCAL_DATASOURCE)
         )
     }
 
@@ -95,8 +95,8 @@ val communityRepositoryModule: Module = module {
 
     factory<YoutubeVideoRepository>(COMMUNITY_YOUTUBE_VIDEO_REPOSITORY) {
         YoutubeVideoRepositoryImpl(
-            dataSourceLocal = get(COMMUNITY_YOUTUBE_VIDEO_LOCAL_DATASOURCE),
-            dataSourceRemote = get(COMMUNITY_YOUTUBE_VIDEO_REMOTE_DATASOURCE)
+            localDataSource = get(COMMUNITY_YOUTUBE_VIDEO_LOCAL_DATASOURCE),
+            remoteDataSource = get(COMMUNITY_YOUTUBE_VIDEO_REMOTE_DATASOURCE)
         )
     }
 

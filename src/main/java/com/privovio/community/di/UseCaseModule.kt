@@ -30,7 +30,7 @@ val communityUseCaseModule = module {
      */
     factory {
         GetCommentCountByNoteIdUseCase(
-            noteWeb = get<NoteExtensionWeb>()
+            noteExtensionWeb = get<NoteExtensionWeb>()
         )
     }
 
@@ -42,7 +42,7 @@ val communityUseCaseModule = module {
         // resolved, so an instance keeps the id of whoever was signed in when it was built.
         CreateCommentUseCase(
             profileRepository = get<ProfileRepository>(),
-            noteWeb = get<NoteExtensionWeb>(),
+            noteExtensionWeb = get<NoteExtensionWeb>(),
             memberId = get<GlobalBackend2Manager>().accessToken.memberId.toLong()
         )
     }
@@ -52,7 +52,7 @@ val communityUseCaseModule = module {
      */
     factory {
         DeleteCommentUseCase(
-            noteWeb = get<NoteExtensionWeb>()
+            noteExtensionWeb = get<NoteExtensionWeb>()
         )
     }
 
@@ -63,7 +63,7 @@ val communityUseCaseModule = module {
         // The member id is likewise fixed at resolve time, so a held instance does not follow a
         // later account change.
         GetCommentUseCaseImpl(
-            noteWeb = get<NoteExtensionWeb>(),
+            noteExtensionWeb = get<NoteExtensionWeb>(),
             profileRepository = get<ProfileRepository>(),
             memberId = get<GlobalBackend2Manager>().accessToken.memberId.toLong()
         )
@@ -96,7 +96,7 @@ val communityUseCaseModule = module {
         // Koin throws when this is requested unless a YoutubeVideoRepository is bound under this
         // qualifier.
         FetchYoutubeVideoListUseCaseImpl(
-            youtubeVideoRepo = get<YoutubeVideoRepository>(COMMUNITY_YOUTUBE_VIDEO_REPOSITORY)
+            youtubeVideoRepository = get<YoutubeVideoRepository>(COMMUNITY_YOUTUBE_VIDEO_REPOSITORY)
         )
     }
 

@@ -39,9 +39,9 @@ val communityViewModelModule = module {
     viewModel(qualifier = COMMUNITY_MAIN_VIEWMODEL) { (page: Int) ->
         CommunityMainViewModel(
             user = get(),
-            currentPage = page,
+            imageResources = page,
             sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
-            oceanRemoteSource = get()
+            oceanSource = get()
         )
     }
 
@@ -98,13 +98,13 @@ val communityViewModelModule = module {
             user = get(),
             cameraManager = get(),
             sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME),
-            newPostRepository = get(COMMUNITY_NEW_POST_REPOSITORY)
+            repository = get(COMMUNITY_NEW_POST_REPOSITORY)
         )
     }
 
     viewModel(qualifier = COMMUNITY_LABEL_STOCK_SEARCH_VIEWMODEL) {
         LabelStockSearchViewModel(
-            labelStockSearchRepository = get(COMMUNITY_LABEL_STOCK_SEARCH_REPOSITORY),
+            repository = get(COMMUNITY_LABEL_STOCK_SEARCH_REPOSITORY),
             sharedPreferences = get(COMMUNITY_SHARED_PREFERENCES_NAME)
         )
     }
@@ -115,13 +115,13 @@ val communityViewModelModule = module {
         PostDetailViewModel(
             user = get(),
             repository = get(COMMUNITY_POST_DETAIL_REPOSITORY),
-            post = post
+            forumPost = post
         )
     }
 
     viewModel {
         VideoDetailModel(
-            downloadDataSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE)
+            mediaDataSource = get(COMMUNITY_MEDIA_PLAY_REMOTE_SOURCE)
         )
     }
 

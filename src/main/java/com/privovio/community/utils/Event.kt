@@ -35,7 +35,7 @@ open class Event<T> : LiveData<T> {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         eventOccurredTime = Calendar.getInstance(Locale.TAIWAN)
         super.setValue(value)
     }
@@ -43,7 +43,7 @@ open class Event<T> : LiveData<T> {
     /**
      * The time is taken on the calling thread, before the value reaches the main thread.
      */
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         eventOccurredTime = Calendar.getInstance(Locale.TAIWAN)
         super.postValue(value)
     }

@@ -22,7 +22,7 @@ import com.privovio.community.variable.writing.UtmParameters
  * @param mainStyle 社群主要樣式
  * @param videoTags 影片頁的影片標籤
  */
-internal data class CommunityUseParam(
+data class CommunityUseParam(
     val appId: Int,
     val guid: String,
     val author: Author,

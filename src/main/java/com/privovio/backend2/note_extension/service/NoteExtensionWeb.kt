@@ -48,7 +48,7 @@ interface NoteExtensionWeb {
         noteId: Long,
         createTime: Long,
         contentText: String,
-        contentImageUrl: String,
+        contentImageUrl: String?,
         domain: String = manager.noteExtensionSettingAdapter.domain,
         url: String = domain + "NoteExtension/api/Comment/Create/${noteId}",
     ): Result<CreateCommentResponseBody>

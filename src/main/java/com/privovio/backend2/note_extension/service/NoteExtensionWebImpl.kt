@@ -40,7 +40,7 @@ internal class NoteExtensionWebImpl(
         noteId: Long,
         createTime: Long,
         contentText: String,
-        contentImageUrl: String,
+        contentImageUrl: String?,
         domain: String,
         url: String
     ): Result<CreateCommentResponseBody> = withContext(dispatcher.io()) {

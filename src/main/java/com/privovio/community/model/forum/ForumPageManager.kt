@@ -28,7 +28,7 @@ class ForumPageManager(
     /**
      * 論壇頁面
      */
-    private var _cacheCommunityForumPage: CommunityForumPage = CommunityForumPage.Builder().build(null)
+    internal var _cacheCommunityForumPage: CommunityForumPage = CommunityForumPage.Builder().build(null)
 
     /**
      * 合併前的貼文列表
@@ -48,12 +48,12 @@ class ForumPageManager(
     /**
      * 置頂文章列表
      */
-    private val cacheAnnouncementList: MutableList<ForumPost> = mutableListOf()
+    internal val cacheAnnouncementList: MutableList<ForumPost> = mutableListOf()
 
     /**
      * 互斥鎖
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     /**
      * 拿到目前看板內容
@@ -138,7 +138,7 @@ class ForumPageManager(
      * @param post 要展開的置頂貼文
      * @param block 回傳置頂文章頁面
      */
-    private suspend fun expandForAnnouncement(
+    internal suspend fun expandForAnnouncement(
         post: ForumPost,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
@@ -178,7 +178,7 @@ class ForumPageManager(
      * @param post 要展開的貼文
      * @param block 回傳論壇頁面
      */
-    private suspend fun expandForForumPost(
+    internal suspend fun expandForForumPost(
         post: ForumPost,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
@@ -308,7 +308,7 @@ class ForumPageManager(
      */
     suspend fun updateDetail(
         id: Long,
-        detail: Article,
+        detail: Article?,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) = withContext(operatorDispatcher) {
         // If the id is not on the page, or the footer cannot be built from detail, the function
@@ -378,7 +378,7 @@ class ForumPageManager(
      *
      * @param post 要被查看的貼文
      */
-    private suspend fun checkUserRank(post: ForumPost) = withContext(operatorDispatcher) {
+    internal suspend fun checkUserRank(post: ForumPost) = withContext(operatorDispatcher) {
         // While ownerId is still -1, no rank has been loaded, so posts pass through with whatever
         // userRanking they already carry.
         if (ownerId == -1L) return@withContext post
@@ -387,7 +387,7 @@ class ForumPageManager(
         return@withContext when (post.header.author.id) {
             ownerId -> {
                 val author = post.header.author.copy(
-                    userRanking = Author.UserRanking.Owner
+                    ranking = Author.UserRanking.Owner
                 )
                 post.copy(
                     header = post.header.copy(
@@ -397,7 +397,7 @@ class ForumPageManager(
             }
             in supervisorIds -> {
                 val author = post.header.author.copy(
-                    userRanking = Author.UserRanking.Supervisor
+                    ranking = Author.UserRanking.Supervisor
                 )
                 post.copy(
                     header = post.header.copy(
@@ -407,7 +407,7 @@ class ForumPageManager(
             }
             else -> {
                 val author = post.header.author.copy(
-                    userRanking = Author.UserRanking.Normal
+                    ranking = Author.UserRanking.Normal
                 )
                 post.copy(
                     header = post.header.copy(

@@ -23,7 +23,7 @@ class ForumProRepository(
     private val pageBuilder: IForumPageBuilder,
     private val oceanDataSource: OceanDataSource,
     private val remoteDataSource: OceanDataSourceV0,
-    private val localDataSource: ForumDataSource,
+    internal val localDataSource: ForumDataSource,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ForumRepository {
 
@@ -38,7 +38,7 @@ class ForumProRepository(
             channelId = channelId,
             baseArticleId = baseArticleId,
             fetchCount = fetchCount,
-            articleNeedInfo = needInfo
+            needInfo = needInfo
         )
         result.fold(
             onSuccess = { response ->
@@ -47,10 +47,10 @@ class ForumProRepository(
                     // Runs under NonCancellable, so once the remote page has arrived, the local
                     // save and its callback still complete even if the caller is cancelled
                     // mid-way.
-                    localDataSource.saveForumPage(
+                    localDataSource.saveForumPosts(
                         channelId,
                         baseArticleId,
-                        forumPage,
+                        forumPage.posts,
                         callback
                     )
                 }
@@ -61,7 +61,7 @@ class ForumProRepository(
                     channelId = channelId,
                     baseArticleId = baseArticleId,
                     fetchCount = fetchCount,
-                    callback = callback
+                    block = callback
                 )
             }
         )
@@ -80,16 +80,16 @@ class ForumProRepository(
             channelId = channelId,
             baseArticleId = baseArticleId,
             fetchCount = fetchCount,
-            articleNeedInfo = needInfo
+            needInfo = needInfo
         )
         result.fold(
             onSuccess = { response ->
                 val forumPage = pageBuilder.build(baseArticleId, response)
                 withContext(NonCancellable) {
-                    localDataSource.saveOldForumPage(
+                    localDataSource.saveForumPosts(
                         channelId,
                         baseArticleId,
-                        forumPage,
+                        forumPage.posts,
                         callback
                     )
                 }
@@ -106,10 +106,10 @@ class ForumProRepository(
     ) = withContext(ioDispatcher) {
         // The article may be null when the response has no data; it is passed to updateDetail as
         // is.
-        oceanDataSource.getSingleArticle(id = id).fold(
+        oceanDataSource.getSingleArticle(articleId = id).fold(
             onSuccess = {
                 val article = it.data?.article
-                localDataSource.updateDetail(id, article, callback = callback)
+                localDataSource.updateDetail(id, article, block = callback)
             },
             onFailure = {
                 callback.invoke(Result.failure(it))
@@ -130,17 +130,9 @@ class ForumProRepository(
     ) = withContext(ioDispatcher) {
         // The local like is applied and emitted before the remote call. A remote success emits
         // nothing more; only a failure triggers the revert below.
-        localDataSource.likePost(true, post) { forumPage ->
-            callback.invoke(forumPage)
-        }
-        remoteDataSource.likeArticle(post.id) { forumPage ->
-            forumPage.onFailure {
-                // Revert the local like when the remote call fails
-                localDataSource.likePost(false, post) { page ->
-                    callback.invoke(page)
-                }
-            }
-        }
+        localDataSource.likePost(true, post, LikePostCacheRefresh(this@ForumProRepository, callback, post)::invoke)
+        // Revert the local like when the remote call fails
+        remoteDataSource.likeArticle(post.id, LikePostResponseHandler(this@ForumProRepository, callback, post)::invoke)
     }
 
     override suspend fun getPromotion(
@@ -185,9 +177,7 @@ class ForumProRepository(
         deletePostResult.fold(
             onSuccess = { response ->
                 if (response.isSuccess == true) {
-                    localDataSource.deletePost(articleId) { forumPage ->
-                        callback.invoke(forumPage)
-                    }
+                    localDataSource.deletePost(articleId, DeletePostCacheRefresh(this@ForumProRepository, callback)::invoke)
                 } else {
                     // The local post is removed only after the server confirms with isSuccess ==
                     // true.
@@ -210,7 +200,7 @@ class ForumProRepository(
         baseArticleId: Long,
         callback: suspend (Result<CommunityForumPage>) -> Unit
     ) = withContext(NonCancellable) {
-        localDataSource.saveForumPosts(channelId, baseArticleId, listOf(post), callback = callback)
+        localDataSource.saveForumPosts(channelId, baseArticleId, listOf(post), block = callback)
     }
 
     /**
@@ -218,13 +208,13 @@ class ForumProRepository(
      * getCachePage, updateCache and isJoinForum.
      */
     override suspend fun updateUserRankMap(
-        owner: Author?,
+        owner: Author,
         supervisors: List<Author>,
         callback: suspend (Result<CommunityForumPage>) -> Unit
     ) = localDataSource.updateUserRankMap(owner, supervisors, callback)
 
     override suspend fun getCachePage(callback: suspend (Result<CommunityForumPage>) -> Unit) =
-        localDataSource.getCacheForumPage(callback = callback, false)
+        localDataSource.getCacheForumPage(block = callback, false)
 
     override suspend fun updateCache(
         posts: List<ForumPost>,
@@ -251,8 +241,8 @@ class ForumProRepository(
     ) = withContext(ioDispatcher) {
         // The bookmark change is shown locally first. On a false or null server flag, or on a
         // failed call, it is flipped back with isBookmark.not().
-        localDataSource.updateBookmarkPost(articleId, isBookmark, isAnnouncement) { page ->
-            callback.invoke(page)
+        localDataSource.updateBookmarkPost(articleId, isBookmark, isAnnouncement) {
+            localDataSource.getCacheForumPage(callback, isAnnouncement)
         }
         val result = oceanDataSource.updateBookmarkPost(articleId, isBookmark)
         result.fold(
@@ -263,17 +253,17 @@ class ForumProRepository(
                     // Roll back the local bookmark state
                     localDataSource.updateBookmarkPost(
                         articleId = articleId,
-                        isBookmarked = isBookmark.not(),
+                        isBookmark = isBookmark.not(),
                         isAnnouncement
-                    ) { page ->
-                        callback.invoke(page)
+                    ) {
+                        localDataSource.getCacheForumPage(callback, isAnnouncement)
                     }
                 }
             },
             onFailure = { throwable ->
                 localDataSource.updateBookmarkPost(
                     articleId = articleId,
-                    isBookmarked = isBookmark.not(),
+                    isBookmark = isBookmark.not(),
                     isAnnouncement
                 ) {
                     // After the rollback the caller gets the original error rather than the

@@ -17,7 +17,7 @@ class LikePostCacheRefresh(
             // The liked post's isAnnouncement is passed on as fromAnnouncement.
             repository.localDataSource.getCacheForumPage(
                 block = block,
-                fromAnnouncement = post.isAnnouncement
+                isAnnouncement = post.isAnnouncement
             )
         }
     }

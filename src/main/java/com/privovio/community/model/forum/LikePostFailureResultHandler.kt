@@ -19,7 +19,7 @@ class LikePostFailureResultHandler(
             val isLike = result.getOrThrow()
             repository.localDataSource.getCacheForumPage(
                 block = block,
-                fromAnnouncement = post.isAnnouncement
+                isAnnouncement = post.isAnnouncement
             )
         } else {
             // Block receives the original request error t, not the rollback error.

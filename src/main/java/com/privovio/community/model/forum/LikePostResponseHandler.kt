@@ -5,7 +5,7 @@ import com.privovio.community.variable.forum.CommunityForumPage
 import com.privovio.community.variable.forum.post.ForumPost
 
 /**
- * Each failure path calls likePost with isLike = false, then reports through block.
+ * Each failure path calls likePost with isSuccess = false, then reports through block.
  */
 class LikePostResponseHandler(
     private val repository: ForumProRepository,
@@ -20,12 +20,12 @@ class LikePostResponseHandler(
             if (response.isSuccess == true) {
                 repository.localDataSource.getCacheForumPage(
                     block = block,
-                    fromAnnouncement = post.isAnnouncement
+                    isAnnouncement = post.isAnnouncement
                 )
             } else {
                 // rollback post
                 repository.localDataSource.likePost(
-                    isLike = false,
+                    isSuccess = false,
                     post = post,
                     block = LikePostResultHandler(
                         repository = repository,
@@ -37,7 +37,7 @@ class LikePostResponseHandler(
         } else {
             // Request error: undo locally, and report t only if that undo also fails.
             repository.localDataSource.likePost(
-                isLike = false,
+                isSuccess = false,
                 post = post,
                 block = LikePostFailureResultHandler(
                     repository = repository,

@@ -17,7 +17,7 @@ class LikePostResultHandler(
             val isLike = result.getOrThrow()
             repository.localDataSource.getCacheForumPage(
                 block = block,
-                fromAnnouncement = post.isAnnouncement
+                isAnnouncement = post.isAnnouncement
             )
         } else {
             // The cache is not reloaded on this path.

@@ -29,7 +29,7 @@ class NewPostProRepository(
         }
     }
 
-    override suspend fun getSingleForumPost(articleId: Long): Result<ForumPost> {
+    override suspend fun getSingleForumPost(articleId: Long): Result<ForumPost?> {
         return withContext(ioDispatcher) {
             // Any exception, including the failed fetch rethrown by getOrThrow, becomes
             // Result.failure instead of propagating.

@@ -79,7 +79,7 @@ class PostDetailManager(private val operatorDispatcher: CoroutineDispatcher = Di
             if (post.id == cacheDetail.post.id) {
                 cacheDetail = cacheDetail.copy(
                     post = cacheDetail.post.copy(
-                        message = cacheDetail.post.message.copy(isDeleted = true)
+                        message = cacheDetail.post.message.copy(hasExpanded = true)
                     )
                 )
                 getCacheDetail(block)
@@ -166,7 +166,7 @@ class PostDetailManager(private val operatorDispatcher: CoroutineDispatcher = Di
                     author = author,
                     message = PostMessage(
                         text = text,
-                        isDeleted = false,
+                        hasExpanded = false,
                         images = images,
                         video = null
                     ),
@@ -174,7 +174,7 @@ class PostDetailManager(private val operatorDispatcher: CoroutineDispatcher = Di
                         likeCount = 0,
                         replyCount = 0,
                         likeIsHighlight = false,
-                        isBookmarked = false
+                        isBookmark = false
                     )
                 )
 
@@ -293,17 +293,17 @@ class PostDetailManager(private val operatorDispatcher: CoroutineDispatcher = Di
         return when {
             authorId == ownerId -> {
                 reply.copy(
-                    author = reply.author.copy(userRanking = Author.UserRanking.Owner)
+                    author = reply.author.copy(ranking = Author.UserRanking.Owner)
                 )
             }
             supervisorIds.contains(authorId) -> {
                 reply.copy(
-                    author = reply.author.copy(userRanking = Author.UserRanking.Supervisor)
+                    author = reply.author.copy(ranking = Author.UserRanking.Supervisor)
                 )
             }
             else -> {
                 reply.copy(
-                    author = reply.author.copy(userRanking = Author.UserRanking.Normal)
+                    author = reply.author.copy(ranking = Author.UserRanking.Normal)
                 )
             }
         }
@@ -318,7 +318,7 @@ class PostDetailManager(private val operatorDispatcher: CoroutineDispatcher = Di
             // Only the cached post can be bookmarked; any other id fails without changing the
             // cache.
             if(articleId == cacheDetail.post.id) {
-                val bookmarkFooter = cacheDetail.post.footer.copy(isBookmarked = isBookmark)
+                val bookmarkFooter = cacheDetail.post.footer.copy(isBookmark = isBookmark)
                 val updatePost = cacheDetail.post.copy(footer = bookmarkFooter)
                 cacheDetail = cacheDetail.copy(post = updatePost)
                 getCacheDetail(block)

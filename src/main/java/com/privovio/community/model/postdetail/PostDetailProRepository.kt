@@ -36,7 +36,7 @@ class PostDetailProRepository(
                 replyBuilder.build(it)
             } ?: listOf()
             val detailPost =
-                ForumPost.Builder().build(response.data?.article, isCollapsed = false) ?: post
+                ForumPost.Builder().build(response.data?.article, isAnnouncement = false) ?: post
             val detail = PostDetail(
                 post = detailPost,
                 replies = replies
@@ -95,7 +95,7 @@ class PostDetailProRepository(
         block: suspend (Result<PostDetail>) -> Unit,
     ): Unit = withContext(ioDispatcher) {
         remoteDataSource.replyArticle(
-            articleId = post.id,
+            id = post.id,
             text = text,
             images = images
         ) { result ->
@@ -107,10 +107,10 @@ class PostDetailProRepository(
                 // values are not checked further.
                 if (success != null && newArticleId != null && responseCode != null) {
                     detailManager.replyPost(
-                        user = user.author,
+                        author = user.author,
                         post = post,
-                        newArticleId = newArticleId,
-                        replyTime = time,
+                        replyId = newArticleId,
+                        time = time,
                         text = text,
                         images = images,
                         block = block

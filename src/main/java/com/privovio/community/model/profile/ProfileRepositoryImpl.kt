@@ -37,7 +37,7 @@ class ProfileRepositoryImpl(
                 val memberInfoDao = communityDatabase.memberInfoDao()
                 val queryResult = memberInfoDao.queryAll(
                     memberIds = requestIds,
-                    timeNow = timeNow
+                    nowTime = timeNow
                 )
                 val cacheResult = queryResult.map { it.memberId }
 
@@ -66,7 +66,7 @@ class ProfileRepositoryImpl(
                 // web did not return stay absent from the result.
                 memberInfoDao.queryAll(
                     memberIds = requestIds,
-                    timeNow = timeNow
+                    nowTime = timeNow
                 )
             }
         }

@@ -42,7 +42,7 @@ class WritingProRepository(
         val remoteDataResult = remoteSource.fetchWritingPostByCoAuthorIds(
             noteId = noteId,
             fetchCount = fetchCount,
-            cuAuthorIds = cuAuthorIds
+            coAuthorIds = cuAuthorIds
         )
         if (remoteDataResult.exceptionOrNull() == null) {
             localSource.saveWritingPost(
@@ -53,7 +53,7 @@ class WritingProRepository(
             localSource.fetchWritingPostByCoAuthorIds(
                 noteId = noteId,
                 fetchCount = fetchCount,
-                cuAuthorIds = cuAuthorIds
+                coAuthorIds = cuAuthorIds
             )
         }
     }

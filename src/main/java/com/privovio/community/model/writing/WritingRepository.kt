@@ -10,9 +10,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 interface WritingRepository {
-    suspend fun fetchWritingPostByTags(noteId: Long, fetchCount: Int, tags: List<String>): Result<List<WritingPost>>
+    suspend fun fetchWritingPostByTags(noteId: Long, size: Int, tags: List<String>): Result<List<WritingPost>>
 
-    suspend fun fetchWritingPostByCoAuthorIds(noteId: Long, fetchCount: Int, cuAuthorIds: List<Long>): Result<List<WritingPost>>
+    suspend fun fetchWritingPostByCoAuthorIds(noteId: Long, size: Int, coAuthorUserIds: List<Long>): Result<List<WritingPost>>
 
-    suspend fun getAccessTokenToLookWriting(targetUrl: String, utm: String): Result<String>
+    suspend fun getAccessTokenToLookWriting(targetPageUrl: String, utmTerm: String): Result<String>
 }

@@ -1,6 +1,7 @@
 package com.privovio.community.page.forum
 
 import com.privovio.community.variable.forum.post.ForumPost
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun ForumViewModel.createOrUpdateAnnouncementResult(
     isSuccess: Boolean,
@@ -18,4 +19,15 @@ private suspend fun ForumViewModel.createOrUpdateAnnouncementResult(
     repository.updateAnnouncementPostCache(list = list)
     announcementListStateFlow.emit(list)
     _isLoading.value = false
+}
+
+/**
+ * What createOrUpdateAnnouncement runs once the server has answered.
+ */
+internal fun createOrUpdateAnnouncementBlock(
+    isSuccess: Boolean,
+    viewModel: ForumViewModel,
+    forumPost: ForumPost
+): suspend CoroutineScope.() -> Unit = {
+    viewModel.createOrUpdateAnnouncementResult(isSuccess, forumPost)
 }

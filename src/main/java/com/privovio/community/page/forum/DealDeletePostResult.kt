@@ -1,8 +1,9 @@
 package com.privovio.community.page.forum
 
 import com.privovio.community.variable.forum.CommunityForumPage
+import kotlinx.coroutines.CoroutineScope
 
-private suspend fun ForumViewModel.dealDeletePostResult(result: Result<CommunityForumPage>) {
+private suspend fun ForumViewModel.dealDeletePostResultOnMain(result: Result<CommunityForumPage>) {
     val exception = result.exceptionOrNull()
     if (exception != null) {
         _deletePostError.value = exception
@@ -12,4 +13,22 @@ private suspend fun ForumViewModel.dealDeletePostResult(result: Result<Community
         forumPageStateFlow.emit(communityPage)
         _deletePostSuccess.value = Unit
     }
+}
+
+/**
+ * The block deletePost hands to the repository: the result is handled on the main thread.
+ */
+internal fun ForumViewModel.deletePostCallback(): suspend (Result<CommunityForumPage>) -> Unit = { result ->
+    dealDeletePostResult(result)
+}
+
+/**
+ * What [ForumViewModel.dealDeletePostResult] runs on the main thread.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun dealDeletePostResultBlock(
+    result: Any?,
+    viewModel: ForumViewModel
+): suspend CoroutineScope.() -> Unit = {
+    viewModel.dealDeletePostResultOnMain(result as Result<CommunityForumPage>)
 }

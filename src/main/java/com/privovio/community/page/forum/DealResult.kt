@@ -27,3 +27,13 @@ private suspend fun ForumViewModel.dealResult(
         }
     }
 }
+
+/**
+ * The block a forum request hands its page to: it goes to [dealResult] with the given kind.
+ */
+internal fun dealResultBlock(
+    isAnnouncement: Boolean,
+    viewModel: ForumViewModel
+): suspend (Result<CommunityForumPage>) -> Unit = { result ->
+    viewModel.dealResult(result, isAnnouncement)
+}

@@ -12,3 +12,17 @@ suspend fun ForumViewModel.fetchLatestForumPageResult(result: Result<CommunityFo
         fetchLatestForumPageOnMain()
     }
 }
+
+/**
+ * The block fetchLatestForumPage hands to the repository.
+ */
+internal fun ForumViewModel.fetchLatestForumPageCallback(): suspend (Result<CommunityForumPage>) -> Unit = { result ->
+    fetchLatestForumPageResult(result)
+}
+
+/**
+ * The latest page has been handled: loading ends.
+ */
+internal fun ForumViewModel.fetchLatestForumPageOnMain() {
+    _isLoading.value = false
+}

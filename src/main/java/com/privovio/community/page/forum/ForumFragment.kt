@@ -187,6 +187,7 @@ class ForumFragment :
                     forumPostViewModel.fetchLatestForumPage()
                 }
                 PostDetailActivity.AnnouncementContract.Cancel -> Unit
+                null -> Unit
             }
         }
 
@@ -354,13 +355,13 @@ class ForumFragment :
             // The fragment is passed through weak references so the adapter does not keep it
             // alive.
             forumPostListAdapter = ForumPostListAdapter(
-                itemMinWidth = contentWidth,
-                detectWeakReference = WeakReference(this@ForumFragment),
-                iForumAnnouncementViewWeakReference = WeakReference(this@ForumFragment),
-                forumStyle = forumStyle,
+                contentWidth = contentWidth,
+                postView = WeakReference(this@ForumFragment),
+                announceView = WeakReference(this@ForumFragment),
+                style = forumStyle,
                 requestManager = Glide.with(this@ForumFragment),
-                announcement = pageSelect ?: ForumPageSelect(),
-                videoPlayTargetDetectorWeakReference = WeakReference(this@ForumFragment)
+                forumPageSelect = pageSelect ?: ForumPageSelect(),
+                promotionView = WeakReference(this@ForumFragment)
             )
         }
     }
@@ -435,7 +436,7 @@ class ForumFragment :
             CommunityLogger.logEvent(
                 CommunityEvent.Forum.DeletePost(
                     accessType = getType(sharedPreferences.isProUser()),
-                    pageFrom = PageFrom.FORUM
+                    from = PageFrom.FORUM
                 )
             )
             toast(R.string.community_delete_post_success)
@@ -449,7 +450,7 @@ class ForumFragment :
             CommunityLogger.logEvent(
                 CommunityEvent.Forum.ImpeachPost(
                     accessType = getType(sharedPreferences.isProUser()),
-                    pageFrom = PageFrom.FORUM
+                    from = PageFrom.FORUM
                 )
             )
             toast(R.string.community_impeach_post_success)
@@ -530,7 +531,7 @@ class ForumFragment :
         CommunityLogger.logEvent(
             CommunityEvent.Forum.ClickToPostDetail(
                 accessType = getType(sharedPreferences.isProUser()),
-                forumPostId = detailData.id
+                articleId = detailData.id
             )
         )
 
@@ -571,9 +572,9 @@ class ForumFragment :
                 PostDetailActivity.AnnouncementContract.ExtraData(
                     detailData,
                     mainViewModel.community.value,
-                    postDetailStyle = forumStyle.postDetailStyle,
-                    showUserRank = forumStyle.showUserRanking,
-                    showReplyAnnouncement = forumStyle.isShowAnnounce
+                    detailStyle = forumStyle.postDetailStyle,
+                    showUserRanking = forumStyle.showUserRanking,
+                    isShowAnnouncement = forumStyle.isShowAnnounce
                 ),
                 options
             )
@@ -582,9 +583,9 @@ class ForumFragment :
                 PostDetailActivity.Contract.ExtraData(
                     detailData,
                     mainViewModel.community.value,
-                    postDetailStyle = forumStyle.postDetailStyle,
-                    showUserRank = forumStyle.showUserRanking,
-                    showReplyAnnouncement = forumStyle.isShowAnnounce
+                    detailStyle = forumStyle.postDetailStyle,
+                    showUserRanking = forumStyle.showUserRanking,
+                    isShowAnnouncement = forumStyle.isShowAnnounce
                 ),
                 options
             )
@@ -606,7 +607,7 @@ class ForumFragment :
         CommunityLogger.logEvent(
             CommunityEvent.Forum.ClickMoreOption(
                 accessType = getType(sharedPreferences.isProUser()),
-                postId = post.id,
+                articleId = post.id,
                 PageFrom.FORUM
             )
         )
@@ -703,7 +704,7 @@ class ForumFragment :
                             CommunityLogger.logEvent(
                                 CommunityEvent.Forum.SharePost(
                                     accessType = getType(sharedPreferences.isProUser()),
-                                    postId = post.id,
+                                    articleId = post.id,
                                     PageFrom.FORUM
                                 )
                             )
@@ -738,7 +739,7 @@ class ForumFragment :
         CommunityLogger.logEvent(
             CommunityEvent.Forum.LikePost(
                 accessType = getType(sharedPreferences.isProUser()),
-                postId = post.id,
+                articleId = post.id,
                 PageFrom.FORUM
             )
         )
@@ -789,7 +790,7 @@ class ForumFragment :
         CommunityLogger.logEvent(
             CommunityEvent.Forum.BookmarkPost(
                 accessType = getType(sharedPreferences.isProUser()),
-                postId = post.id,
+                articleId = post.id,
                 PageFrom.FORUM
             )
         )
@@ -800,7 +801,7 @@ class ForumFragment :
         CommunityLogger.logEvent(
             CommunityEvent.Forum.SharePost(
                 accessType = getType(sharedPreferences.isProUser()),
-                postId = post.id,
+                articleId = post.id,
                 PageFrom.FORUM
             )
         )
@@ -897,7 +898,7 @@ class ForumFragment :
                         CommunityLogger.logEvent(
                             CommunityEvent.Forum.SharePost(
                                 accessType = getType(sharedPreferences.isProUser()),
-                                postId = postView.id,
+                                articleId = postView.id,
                                 PageFrom.FORUM
                             )
                         )

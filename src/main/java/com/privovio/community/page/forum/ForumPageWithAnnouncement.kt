@@ -12,8 +12,14 @@ private fun forumPageWithAnnouncement(
     // isShowAnnouncement is passed through as given, not worked out from whether the list is
     // empty.
     return CommunityForumPageWithAnnouncement(
-        page = page,
-        announcementList = list,
+        communityForumPage = page,
+        announcementForumList = list,
         isShowAnnouncement = isShowAnnouncement
     )
 }
+
+/**
+ * How the forum page, the announcements and the show flag combine into what the list shows.
+ */
+internal fun forumPageMediatorTransform(): suspend (CommunityForumPage, List<ForumPost>, Boolean) -> CommunityForumPageWithAnnouncement =
+    { page, list, isShowAnnouncement -> forumPageWithAnnouncement(page, list, isShowAnnouncement) }

@@ -222,7 +222,7 @@ class ForumPostListAdapter(
         return when (type) {
             ViewHolderType.POST_TEXT -> {
                 ForumPostTextViewHolder(
-                    containView = view,
+                    view = view,
                     style = style.postCardStyle,
                     showUserRanking = style.showUserRanking,
                     stockTagPool = stockTagPool,
@@ -234,7 +234,7 @@ class ForumPostListAdapter(
             }
             ViewHolderType.POST_IMAGES -> {
                 ForumPostImagesViewHolder(
-                    containView = view,
+                    view = view,
                     style = style.postCardStyle,
                     showUserRanking = style.showUserRanking,
                     stockTagPool = stockTagPool,
@@ -246,7 +246,7 @@ class ForumPostListAdapter(
             }
             ViewHolderType.POST_VIDEO -> {
                 ForumPostVideoViewHolder(
-                    containView = view,
+                    view = view,
                     style = style.postCardStyle,
                     showUserRanking = style.showUserRanking,
                     stockTagPool = stockTagPool,
@@ -314,7 +314,7 @@ class ForumPostListAdapter(
                         parent,
                         false
                     ),
-                    style = style.forumBlockTitleStyle
+                    forumBlockTitleStyle = style.forumBlockTitleStyle
                 )
             }
             ViewHolderType.ANNOUNCE_BLOCK_TITLE -> {
@@ -324,8 +324,8 @@ class ForumPostListAdapter(
                         parent,
                         false
                     ),
-                    weakReference = announceView,
-                    style = style.forumBlockTitleStyle
+                    titleView = announceView,
+                    forumBlockTitleStyle = style.forumBlockTitleStyle
                 )
             }
 
@@ -395,7 +395,7 @@ class ForumPostListAdapter(
         val communityForumPage = communityForumPageWithAnnouncement.communityForumPage
         val announcementList = communityForumPageWithAnnouncement.announcementForumList
         announcementListSize = announcementList.size
-        updateHeader(header = communityForumPage.header)
+        updateHeader(data = communityForumPage.header)
         val showAnnounce = communityForumPageWithAnnouncement.isShowAnnouncement
         // Compared after the flags change, to tell whether the header row count has to change.
         val oldShowTitleStatus = blockTitle.isShowTitle
@@ -405,9 +405,9 @@ class ForumPostListAdapter(
             // Offset 2 only when there are announcements and the style allows them. For example, 3
             // announcements with isShowAnnounce on give offset 2. An empty list gives 1.
             if (blockTitle.isShowTitle && style.isShowAnnounce) {
-                updateOffSet(super.getDiffCallback(), 2)
+                updateOffSet(super.diffCallback, 2)
             } else {
-                updateOffSet(super.getDiffCallback(), 1)
+                updateOffSet(super.diffCallback, 1)
             }
             // Changing the offset shifts every adapter position, so a full refresh is needed
             // before the new list is diffed.

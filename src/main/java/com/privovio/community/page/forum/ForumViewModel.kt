@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class ForumViewModel : ViewModel {
 
     val user: User
-    private val repository: ForumRepository
+    internal val repository: ForumRepository
     private val sharedPreferences: CommunitySharedPreferences
 
     constructor(
@@ -50,11 +50,11 @@ class ForumViewModel : ViewModel {
         private const val DEFAULT_FETCH_COUNT = 20
     }
 
-    private val forumPageStateFlow = MutableStateFlow(CommunityForumPage())
+    internal val forumPageStateFlow = MutableStateFlow(CommunityForumPage())
 
     val forumPage: StateFlow<CommunityForumPage> = forumPageStateFlow.asStateFlow()
 
-    private val _error: MutableEvent<CommunityError> by lazy {
+    internal val _error: MutableEvent<CommunityError> by lazy {
         MutableEvent<CommunityError>().apply {
             // Starts as null, so observers see no error until the first failure.
             value = null
@@ -69,7 +69,7 @@ class ForumViewModel : ViewModel {
      */
     val error: Event<CommunityError> = _error
 
-    private val _isLoading: MutableLiveData<Boolean> by lazy {
+    internal val _isLoading: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>().apply {
             value = false
         }
@@ -83,7 +83,7 @@ class ForumViewModel : ViewModel {
 
     val impeachError: Event<Throwable> = _impeachError
 
-    private val _deletePostError: MutableEvent<Throwable> by lazy {
+    internal val _deletePostError: MutableEvent<Throwable> by lazy {
         MutableEvent<Throwable>(null)
     }
 
@@ -95,7 +95,7 @@ class ForumViewModel : ViewModel {
 
     val impeachSuccess: Event<Unit> = _impeachSuccess
 
-    private val _deletePostSuccess: MutableEvent<Unit> by lazy {
+    internal val _deletePostSuccess: MutableEvent<Unit> by lazy {
         MutableEvent<Unit>(null)
     }
 
@@ -107,7 +107,7 @@ class ForumViewModel : ViewModel {
     val isJoin: Event<Boolean> = _isJoin
 
     // announcement
-    private val announcementListStateFlow = MutableStateFlow<List<ForumPost>>(emptyList())
+    internal val announcementListStateFlow = MutableStateFlow<List<ForumPost>>(emptyList())
 
     private val _announcementError = MutableEvent<Throwable>()
 
@@ -133,6 +133,12 @@ class ForumViewModel : ViewModel {
             }
         }
     }
+
+    /**
+     * Whether the user has joined the community's forum; a failed check counts as not joined.
+     */
+    private suspend fun isProBlock(): Boolean =
+        repository.isJoinForum(sharedPreferences.getCommunityChannelId()).getOrDefault(false)
 
     fun fetchAnnouncement() {
         // Loading is raised before the launch so observers see it at once. Both outcomes below
@@ -241,7 +247,7 @@ class ForumViewModel : ViewModel {
      * The default is non-announcement. Post actions pass the post's own flag so the handler knows
      * which kind of post changed.
      */
-    private fun getDealResult(isAnnouncement: Boolean = false): suspend (Result<CommunityForumPage>) -> Unit {
+    internal fun getDealResult(isAnnouncement: Boolean = false): suspend (Result<CommunityForumPage>) -> Unit {
         return dealResultBlock(
             isAnnouncement = isAnnouncement,
             viewModel = this
@@ -450,13 +456,13 @@ class ForumViewModel : ViewModel {
             .asLiveData()
 
     // createOrUpdateAnnouncement Error
-    private val _createAnnouncementError: MutableEvent<Throwable> by lazy { MutableEvent<Throwable>() }
+    internal val _createAnnouncementError: MutableEvent<Throwable> by lazy { MutableEvent<Throwable>() }
 
     val createAnnouncementError: Event<Throwable>
         get() = _createAnnouncementError
 
     // createOrUpdateAnnouncement Success
-    private val _createOrUpdateAnnouncementSuccess: MutableEvent<Unit> by lazy { MutableEvent<Unit>() }
+    internal val _createOrUpdateAnnouncementSuccess: MutableEvent<Unit> by lazy { MutableEvent<Unit>() }
 
     val createOrUpdateAnnouncementSuccess: Event<Unit>
         get() = _createOrUpdateAnnouncementSuccess

@@ -8,8 +8,15 @@ private suspend fun ForumViewModel.refreshUserRanking(result: Result<CommunityFo
         result.map {
             val authorProfileUrl = user.author.profileUrl
             it.copy(
-                header = it.header.copy(authorProfileUrl = authorProfileUrl)
+                header = it.header.copy(profileImageUrl = authorProfileUrl)
             )
         }
     )
+}
+
+/**
+ * The block refreshUserRanking hands to the repository.
+ */
+internal fun ForumViewModel.refreshUserRankingCallback(): suspend (Result<CommunityForumPage>) -> Unit = { result ->
+    refreshUserRanking(result)
 }

@@ -114,6 +114,13 @@ class LabelStockSearchFragment : LoggerFragment(), ILabelStock {
         requireActivity().showKeyBoard(binding.labelStockSearchEditText)
     }
 
+    /**
+     * Searches the stock tags for the text typed.
+     */
+    private fun Editable?.searchLabelStock(fragment: LabelStockSearchFragment) {
+        fragment.labelSearchViewModel.filterStockTags(this?.toString().orEmpty())
+    }
+
     private fun initLabelStockSearchRecyclerView() {
         binding.labelStockSearchRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Passed weakly so the adapter and its holders do not keep this fragment reachable.

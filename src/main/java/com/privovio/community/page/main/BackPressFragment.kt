@@ -2,7 +2,7 @@ package com.privovio.community.page.main
 
 import androidx.fragment.app.Fragment
 
-internal abstract class BackPressFragment : Fragment(), BackPressesHandler{
+abstract class BackPressFragment : Fragment(), BackPressesHandler{
 
     /**
      * Every back press is reported as handled unless a subclass overrides this.

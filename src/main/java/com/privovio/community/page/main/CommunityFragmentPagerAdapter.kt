@@ -27,3 +27,15 @@ internal fun FragmentStateAdapter.getItem(position: Int): Fragment? {
 
     return null
 }
+
+/**
+ * The community's tabs: one fragment for each page, made when the tab is first shown.
+ */
+internal class CommunityFragmentPagerAdapter(
+    fragment: Fragment,
+    private val pages: List<Page>
+) : FragmentStateAdapter(fragment) {
+    override fun getItemCount(): Int = pages.size
+
+    override fun createFragment(position: Int): Fragment = pages[position].fragment
+}

@@ -163,7 +163,7 @@ class CommunityMainFragment : Fragment(), BackPressesHandler {
                 .getString(notesTagsKey)?.split(',') ?: emptyList()
             sharedPreferencesImpl.coAuthorIds =
                 it.getString(coAuthorIdsKey)?.split(',') ?: emptyList()
-            sharedPreferencesImpl.proUser = it.getBoolean(isProUserKey)
+            sharedPreferencesImpl.isProUser = it.getBoolean(isProUserKey)
             val utmParameters = BundleCompat.getParcelable(it, utmParametersKey, UtmParameters::class.java)
             sharedPreferencesImpl.utmTerm = utmParameters?.utmTerm ?: ""
             communityMainStyle =
@@ -263,7 +263,7 @@ class CommunityMainFragment : Fragment(), BackPressesHandler {
             )
         )
         binding.mainBackImageView.setImageResource(communityMainStyle.mainBackImage)
-        binding.pageNameTextView.text = communityMainStyle.titleText
+        binding.pageNameTextView.setText(communityMainStyle.titleText)
         binding.pageNameTextView.setTextColor(
             ContextCompat.getColor(
                 requireContext(), communityMainStyle.titleTextColor

@@ -85,14 +85,14 @@ internal class CommunityMainViewModel(user: User,
      */
     private fun checkUserRanking(creator: Author, supervisors: List<Author>){
         if(user.author.id == creator.id){
-            user.author.setRanking(Author.UserRanking.Owner)
+            user.author.ranking = Author.UserRanking.Owner
             // Stored as well as set on the user, so the rank outlasts this ViewModel.
             sharedPreferences.setUserRank(Author.UserRanking.Owner)
         }
         else{
             for (supervisor in supervisors) {
                 if(user.author.id == supervisor.id){
-                    user.author.setRanking(Author.UserRanking.Supervisor)
+                    user.author.ranking = Author.UserRanking.Supervisor
                     sharedPreferences.setUserRank(Author.UserRanking.Supervisor)
                     break
                 }

@@ -80,12 +80,12 @@ sealed class Page {
                 // below passes the same flags separately, so a new flag must be added in both
                 // places.
                 return ForumFragment.newInstance(
-                    forumPageSelect = ForumPageSelect(
+                    pageSelect = ForumPageSelect(
                         isShowAnnouncement = isShowAnnouncement,
                         isShowPromotions = isShowPromotions,
                         isShowPostAnnouncement = isShowPostAnnouncement
                     ),
-                    forumStyle = forumStyle,
+                    style = forumStyle,
                     newPostStyle = newPostStyle
                 )
             }

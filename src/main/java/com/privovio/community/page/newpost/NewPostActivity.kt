@@ -185,7 +185,7 @@ class NewPostActivity : AppCompatActivity(),
             newPostStyle = IntentCompat.getParcelableExtra(intent, NEW_POST_STYLE_KEY, CommunityNewPostStyle::class.java)
                 ?: CommunityNewPostStyle()
         }
-        user = user ?: newPostViewModel.getUser()
+        user = user ?: newPostViewModel.user
         // Covers a null intent, where the let block never runs. initImages and setStyle read
         // newPostStyle, so it must be set before they are called.
         if (::newPostStyle.isInitialized.not()) {
@@ -280,7 +280,7 @@ class NewPostActivity : AppCompatActivity(),
         labelStocksAdapter =
             LabelStockAdapter(
                 requestManager = Glide.with(this@NewPostActivity),
-                iCurrentFragment = WeakReference(this)
+                iCancelLabelStock = WeakReference(this)
             )
         binding.newPostHeaderInclude.stockTagContainerRecyclerView.adapter = labelStocksAdapter
         //endregion 標籤股票
@@ -345,9 +345,9 @@ class NewPostActivity : AppCompatActivity(),
         binding.newPostImagesRecyclerView.addItemDecoration(itemDecoration)
         val sendPhotoCardStyle = newPostStyle.sendPhotoCardStyle
         imagesAdapter = NewPostImagesAdapter(
-            sendPhotoCardStyle = sendPhotoCardStyle,
+            style = sendPhotoCardStyle,
             requestManager = Glide.with(this),
-            iCurrentFragment = WeakReference(this)
+            iCancelUploadImage = WeakReference(this)
         )
         binding.newPostImagesRecyclerView.adapter = imagesAdapter
     }
@@ -370,7 +370,7 @@ class NewPostActivity : AppCompatActivity(),
         binding.communityPhotoImageButton.setOnClickListener {
             //選取相冊
             val intent =
-                StorageManager.getInstance().getStoragePhotoIntent
+                StorageManager.getInstance().getGetStoragePhotoIntent()
             photoLauncher.launch(intent)
         }
         binding.communityCameraImageButton.setOnClickListener {
@@ -415,7 +415,7 @@ class NewPostActivity : AppCompatActivity(),
             }
             // The back-confirmation dialog only appears while the view model reports
             // newPost.isAvailablePost. Otherwise back leaves the page directly.
-            newPostOnBackPressedCallback.isEnabled = newPostPage.newPost.isAvailablePost
+            newPostOnBackPressedCallback.isEnabled = newPostPage.newPost.isAvailablePost()
         }
         newPostViewModel.sendResult.observe(this) { sendResult ->
             if(sendResult == null) return@observe
@@ -475,7 +475,7 @@ class NewPostActivity : AppCompatActivity(),
 
         override fun onCancel() {
             newPostViewModel.uploadImage(
-                kotlin.Result.failure(
+                kotlin.Result.failure<Uri>(
                     CommunityError(
                         CommunityError.Code.CANCEL,
                         CommunityError.API.PICK_IMAGE,
@@ -487,7 +487,7 @@ class NewPostActivity : AppCompatActivity(),
 
         override fun onError(resultCode: Int, t: Throwable?) {
             newPostViewModel.uploadImage(
-                kotlin.Result.failure(
+                kotlin.Result.failure<Uri>(
                     CommunityError(
                         CommunityError.Code.ILLEGAL,
                         CommunityError.API.PICK_IMAGE,
@@ -508,7 +508,7 @@ class NewPostActivity : AppCompatActivity(),
 
         override fun onCancel() {
             newPostViewModel.uploadImage(
-                kotlin.Result.failure(
+                kotlin.Result.failure<Uri>(
                     CommunityError(
                         CommunityError.Code.CANCEL,
                         CommunityError.API.PICTURE_CAPTURE,
@@ -520,7 +520,7 @@ class NewPostActivity : AppCompatActivity(),
 
         override fun onError(resultCode: Int, t: Throwable?) {
             newPostViewModel.uploadImage(
-                kotlin.Result.failure(
+                kotlin.Result.failure<Uri>(
                     CommunityError(
                         CommunityError.Code.ILLEGAL,
                         CommunityError.API.PICTURE_CAPTURE,
@@ -551,7 +551,7 @@ class NewPostActivity : AppCompatActivity(),
                 newPostStyle.backgroundColor
             )
         )
-        binding.newPostPageTitleTextView.text = newPostStyle.title
+        binding.newPostPageTitleTextView.setText(newPostStyle.title)
         binding.newPostPageTitleTextView.setTextColor(
             ContextCompat.getColor(
                 this,
@@ -603,7 +603,7 @@ class NewPostActivity : AppCompatActivity(),
             )
         )
         //hint
-        binding.newPostTextContentEditText.hint = newPostStyle.hint
+        binding.newPostTextContentEditText.setHint(newPostStyle.hint)
         binding.newPostTextContentEditText.setHintTextColor(
             ContextCompat.getColor(
                 this,

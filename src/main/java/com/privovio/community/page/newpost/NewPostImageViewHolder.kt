@@ -40,7 +40,7 @@ class NewPostImageViewHolder(
      */
     private fun setUpStyle() {
         // With the default background, the layout's own drawable is kept and only styled below.
-        if (style.isBackgroundDefault.not()) {
+        if (style.isBackgroundDefault().not()) {
             binding.newPostSendImageImageView.setBackgroundResource(style.background)
         }
         (binding.newPostSendImageImageView.background as? GradientDrawable)?.let {

@@ -16,6 +16,7 @@ import com.privovio.community.utils.Event
 import com.privovio.community.utils.MutableEvent
 import com.privovio.community.utils.camara.CameraManager
 import com.privovio.community.variable.User
+import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.community.variable.forum.post.head.PostHeader
 import com.privovio.community.variable.forum.post.head.StockTag
 import com.privovio.community.variable.forum.post.message.Image
@@ -176,7 +177,7 @@ internal class NewPostViewModel(
                     images = originPage.newPost.images,
                 )
             )
-            mutableLabelStockResult.value = LabelStockResult(isSuccess = true, stock = stock)
+            mutableLabelStockResult.value = LabelStockResult(isSuccess = true, stockTag = stock)
             originPage
         }
     }
@@ -297,15 +298,13 @@ internal class NewPostViewModel(
      */
     private suspend fun dealNewPostResult(result: Any?) {
         withContext(Dispatchers.Main) {
-            mutableSendResult.value = NewPostSendResult.Success
-            (result as kotlin.Result<Int>).onSuccess { postId ->
-                val postEvent: CommunityEvent = CommunityEvent.NewPost.CameraPost(
+            (result as kotlin.Result<ForumPost>).onSuccess { post ->
+                mutableSendResult.value = NewPostSendResult.Success(post)
+                val postEvent: CommunityEvent = CommunityEvent.NewPost.NewPostSuccess(
                     AccessType.getType(sharedPreferences.isProUser()),
-                    userId = user.author.id,
-                    postId = postId.toString(),
-                    imageAmount = mutableNewPostPage.value?.newPost?.images?.size ?: 0
+                    channelId = sharedPreferences.getCommunityChannelId()
                 )
-                CommunityLogger.logEvent(postEvent.apply { this.isSuccess = true })
+                CommunityLogger.logEvent(postEvent)
             }.onFailure { error ->
                 error.printStackTrace()
                 sendError(error)
@@ -328,9 +327,9 @@ internal class NewPostViewModel(
         }
         val postEvent: CommunityEvent = CommunityEvent.NewPost.NewPostFail(
             AccessType.getType(sharedPreferences.isProUser()),
-            userId = user.author.id,
-            failCode = sendError.code,
-            failReason = sendError.message
+            channelId = sharedPreferences.getCommunityChannelId(),
+            code = sendError.code,
+            message = sendError.message
         )
         // The failure is logged before the error event fires, so it is logged even if no one
         // observes the event.

@@ -54,7 +54,7 @@ internal class PhotoFragment : LoggerFragment(), IPhotoView {
     )
 
     override fun getCommunityTimeEvent(): CommunityTimeEvent {
-        return CommunityTimeEvent.Page.Photo(userAdvance = sharedPreferences.isProUser())
+        return CommunityTimeEvent.Page.Photo(isPro = sharedPreferences.isProUser())
     }
 
     override fun onCreateView(
@@ -156,7 +156,7 @@ internal class PhotoFragment : LoggerFragment(), IPhotoView {
                 photoAdapter.submitList(photos)
             }
             // 更新相片loading動畫
-            isLoading().observe(viewLifecycleOwner) { isLoading ->
+            isLoading.observe(viewLifecycleOwner) { isLoading ->
                 isLoading?.let {
                     binding.photosSwipeRefreshLayout.isRefreshing = it
                 }

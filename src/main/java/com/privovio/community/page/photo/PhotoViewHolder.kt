@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 internal class PhotoViewHolder(
     private val binding: CommunityLayoutPhotoSingleBinding,
     private val requestManager: RequestManager,
-    private val iPhotoView: WeakReference<IPhotoView?>
+    private val iPhotoView: WeakReference<IPhotoView>
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun onBind(data: Pair<Int, String>) {

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  * @param requestManager 載入照片的物件
  * @param iPhotoView 顯示照片畫面的生命週期物件
  */
-class PhotosAdapter(
+internal class PhotosAdapter(
     diffItemCallback: DiffUtil.ItemCallback<Pair<Int, String>> = object :
         DiffUtil.ItemCallback<Pair<Int, String>>() {
         override fun areItemsTheSame(

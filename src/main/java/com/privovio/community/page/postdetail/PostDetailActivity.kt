@@ -273,13 +273,13 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         detailLayoutManager = LinearLayoutManager(this)
 
         postDetailAdapter = PostDetailAdapter(
-            defaultPost = showPost,
+            headerData = showPost,
             style = postDetailStyle,
             showUserRanking = showUserRanking,
-            glideRequestManager = Glide.with(this@PostDetailActivity),
-            forumPostView = WeakReference(this),
-            replyView = WeakReference(this),
-            imageDimension = imageDimension
+            requestManager = Glide.with(this@PostDetailActivity),
+            iForumPostView = WeakReference(this),
+            iReplyView = WeakReference(this),
+            contentWidth = imageDimension
         )
 
         binding.postDetailRecyclerView.apply {
@@ -335,7 +335,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
      */
     private fun initReply() {
         binding.replyPhotoImageButton.setOnClickListener {
-            val photoIntent = StorageManager.getInstance().getStoragePhotoIntent
+            val photoIntent = StorageManager.getInstance().getGetStoragePhotoIntent()
             photoLauncher.launch(photoIntent)
         }
         binding.replySendImageView.setOnClickListener { sendImageView ->
@@ -359,13 +359,13 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
             CommunityLogger.logEvent(
                 CommunityEvent.Forum.Detail.ReplyArticle(
                     accessType = AccessType.getType(sharedPreferences.isProUser()),
-                    postId = post.id
+                    articleId = post.id
                 )
             )
             // The progress dialog shown below is tagged "Progressing"; the replyResult observer
             // finds it by that tag and dismisses it on success and on failure.
             postDetailViewModel.replyPost(
-                content = content,
+                text = content,
                 images = images,
                 post = post
             )
@@ -402,8 +402,8 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         // 加上 adapter
         imagesAdapter = NewPostImagesAdapter(
             style = postDetailStyle.sendPhotoCardStyle,
-            glideRequestManager = Glide.with(this),
-            cancelUploadImageView = WeakReference(this)
+            requestManager = Glide.with(this),
+            iCancelUploadImage = WeakReference(this)
         )
         binding.replyImagesRecyclerView.adapter = imagesAdapter
     }
@@ -479,7 +479,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.DeletePost(
                         accessType = AccessType.getType(sharedPreferences.isProUser()),
-                        pageFrom = PageFrom.POST_DETAIL_PAGE
+                        from = PageFrom.POST_DETAIL_PAGE
                     )
                 )
                 // The deleted id goes back with EXTRA_HAS_DELETE. Without a post the id is -1, and
@@ -498,7 +498,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
                 CommunityLogger.logEvent(
                     CommunityEvent.Forum.ImpeachPost(
                         accessType = AccessType.getType(sharedPreferences.isProUser()),
-                        pageFrom = PageFrom.POST_DETAIL_PAGE
+                        from = PageFrom.POST_DETAIL_PAGE
                     )
                 )
                 toast(R.string.community_impeach_post_success)
@@ -573,16 +573,16 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
                     CommunityLogger.logEvent(
                         CommunityEvent.Forum.Detail.ReplyFail(
                             accessType = AccessType.getType(sharedPreferences.isProUser()),
-                            errorCode = (it as ServerException).code,
-                            errorMsg = (it as ServerException).message
+                            code = (it as ServerException).code,
+                            message = (it as ServerException).message
                         )
                     )
                 } else {
                     CommunityLogger.logEvent(
                         CommunityEvent.Forum.Detail.ReplyFail(
                             accessType = AccessType.getType(sharedPreferences.isProUser()),
-                            errorCode = -1,
-                            errorMsg = it.message ?: ""
+                            code = -1,
+                            message = it.message ?: ""
                         )
                     )
                 }
@@ -659,7 +659,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
          */
         override fun onCancel() {
             postDetailViewModel.uploadImage(
-                Result.failure(CommunityError(CommunityError.Code.CANCEL, CommunityError.API.PICK_IMAGE, null))
+                Result.failure<Uri>(CommunityError(CommunityError.Code.CANCEL, CommunityError.API.PICK_IMAGE, null))
             )
         }
 
@@ -668,7 +668,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
          */
         override fun onError(resultCode: Int, t: Throwable?) {
             postDetailViewModel.uploadImage(
-                Result.failure(CommunityError(CommunityError.Code.ILLEGAL, CommunityError.API.PICK_IMAGE,t))
+                Result.failure<Uri>(CommunityError(CommunityError.Code.ILLEGAL, CommunityError.API.PICK_IMAGE,t))
             )
         }
     }
@@ -684,8 +684,8 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         CommunityLogger.logEvent(
             CommunityEvent.Forum.ClickMoreOption(
                 accessType = AccessType.getType(sharedPreferences.isProUser()),
-                postId = post.id,
-                pageFrom = PageFrom.POST_DETAIL_PAGE
+                articleId = post.id,
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
         AddableBottomSheetDialogFragment.Builder().apply {
@@ -771,13 +771,13 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
                 //設定分享貼文
                 addButton(
                     AddableBottomSheetDialogFragment.ButtonSetting(
-                        name = "分享貼文"
+                        buttonText = "分享貼文"
                     ) {
                         CommunityLogger.logEvent(
                             CommunityEvent.Forum.SharePost(
                                 accessType = AccessType.getType(sharedPreferences.isProUser()),
-                                postId = post.id,
-                                pageFrom = PageFrom.FORUM
+                                articleId = post.id,
+                                from = PageFrom.FORUM
                             )
                         )
 
@@ -805,8 +805,8 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         CommunityLogger.logEvent(
             CommunityEvent.Forum.LikePost(
                 accessType = AccessType.getType(sharedPreferences.isProUser()),
-                postId = post.id,
-                pageFrom = PageFrom.POST_DETAIL_PAGE
+                articleId = post.id,
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
         postDetailViewModel.likePost(post)
@@ -850,8 +850,8 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         CommunityLogger.logEvent(
             CommunityEvent.Forum.BookmarkPost(
                 accessType = AccessType.getType(sharedPreferences.isProUser()),
-                postId = post.id,
-                pageFrom = PageFrom.POST_DETAIL_PAGE
+                articleId = post.id,
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
         postDetailViewModel.bookmarkPost(post)
@@ -868,8 +868,8 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         CommunityLogger.logEvent(
             CommunityEvent.Forum.SharePost(
                 accessType = AccessType.getType(sharedPreferences.isProUser()),
-                postId = post.id,
-                pageFrom = PageFrom.POST_DETAIL_PAGE
+                articleId = post.id,
+                from = PageFrom.POST_DETAIL_PAGE
             )
         )
 
@@ -888,7 +888,7 @@ class PostDetailActivity : AppCompatActivity(), IForumPostView, IReplyView, ICan
         CommunityLogger.logEvent(
             CommunityEvent.Forum.Detail.LikeReply(
                 accessType = AccessType.getType(sharedPreferences.isProUser()),
-                replyId = reply.id
+                articleId = reply.id
             )
         )
         postDetailViewModel.likeReply(reply)

@@ -111,7 +111,7 @@ class PostDetailAdapter(
     override fun getItemViewType(position: Int): Int {
         // Only positions below the header offset (just position 0) are the header. Every later
         // position is a reply.
-        return if (position < getHeaderOffset()) {
+        return if (position < headerOffset) {
             // The header's view type comes from headerData. After updateHeader with a different
             // message type, RecyclerView creates a holder of the new type for position 0.
             when (headerData.message.type) {
@@ -182,7 +182,7 @@ class PostDetailAdapter(
         abstract val value: Int
 
         /** The layout id of view holder. */
-        @LayoutRes
+        @get:LayoutRes
         abstract val holderLayoutRes: Int
 
         companion object {
@@ -212,36 +212,36 @@ class PostDetailAdapter(
                 view = view,
                 style = style.postCardStyle,
                 showUserRanking = showUserRanking,
-                stockTagRecycledViewPool = stockTagRecycledViewPool,
+                stockTagPool = stockTagRecycledViewPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
-                iForumPostView = iForumPostView,
+                postView = iForumPostView,
                 timeFormat = timeFormat,
-                showLessButton = true
+                isNotNeedShowMore = true
             )
 
             ReplyViewHolderType.HEADER_IMAGES -> ForumPostImagesViewHolder(
                 view = view,
                 style = style.postCardStyle,
                 showUserRanking = showUserRanking,
-                stockTagRecycledViewPool = stockTagRecycledViewPool,
+                stockTagPool = stockTagRecycledViewPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
-                iForumPostView = iForumPostView,
+                postView = iForumPostView,
                 timeFormat = timeFormat,
-                showLessButton = true
+                isNotNeedShowMore = true
             )
 
             ReplyViewHolderType.HEADER_VIDEO -> ForumPostVideoViewHolder(
                 view = view,
                 style = style.postCardStyle,
                 showUserRanking = showUserRanking,
-                stockTagRecycledViewPool = stockTagRecycledViewPool,
+                stockTagPool = stockTagRecycledViewPool,
                 requestManager = requestManager,
                 contentWidth = contentWidth,
-                iForumPostView = iForumPostView,
+                postView = iForumPostView,
                 timeFormat = timeFormat,
-                showLessButton = true
+                isNotNeedShowMore = true
             )
 
             ReplyViewHolderType.REPLY_TEXT -> ReplyTextViewHolder(
@@ -262,7 +262,7 @@ class PostDetailAdapter(
                 requestManager = requestManager,
                 timeFormat = timeFormat,
                 iReplyView = iReplyView,
-                iForumPostView = iForumPostView
+                postView = iForumPostView
             )
 
             ReplyViewHolderType.REPLY_VIDEO -> ReplyVideoViewHolder(

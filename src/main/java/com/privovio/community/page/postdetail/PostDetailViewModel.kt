@@ -43,7 +43,7 @@ class PostDetailViewModel(val user: User,
         viewModelScope.launch {
             repository.fetchDetail(
                 post = post,
-                callback = this@PostDetailViewModel::dealFetchDetailResult
+                block = this@PostDetailViewModel::dealFetchDetailResult
             )
         }
     }
@@ -80,7 +80,7 @@ class PostDetailViewModel(val user: User,
      */
     fun expandPost(post: ForumPost) {
         viewModelScope.launch {
-            repository.expandPost(post, callback = this@PostDetailViewModel::dealExpandPost)
+            repository.expandPost(post, block = this@PostDetailViewModel::dealExpandPost)
         }
     }
 
@@ -111,7 +111,7 @@ class PostDetailViewModel(val user: User,
      */
     fun likeReply(reply: Reply) {
         viewModelScope.launch {
-            repository.likeReply(reply, callback = this@PostDetailViewModel::dealLikeReply)
+            repository.likeReply(reply, block = this@PostDetailViewModel::dealLikeReply)
         }
     }
 
@@ -155,7 +155,7 @@ class PostDetailViewModel(val user: User,
         val replyTime = Calendar.getInstance(Locale.TAIWAN)
         viewModelScope.launch {
             repository.replyPost(user = user, post = post, text = text, images = images,
-                replyTime = replyTime, callback = this@PostDetailViewModel::dealReplyPost)
+                time = replyTime, block = this@PostDetailViewModel::dealReplyPost)
         }
     }
 
@@ -211,7 +211,7 @@ class PostDetailViewModel(val user: User,
      */
     fun likePost(post: ForumPost) {
         viewModelScope.launch {
-            repository.likePost(post, callback = this@PostDetailViewModel::dealLikePost)
+            repository.likePost(post, block = this@PostDetailViewModel::dealLikePost)
         }
     }
 
@@ -241,9 +241,9 @@ class PostDetailViewModel(val user: User,
     fun updateUserRank(community: Community) {
         viewModelScope.launch {
             repository.updateUserRank(
-                user = community.owner,
-                managers = community.supervisors,
-                callback = this@PostDetailViewModel::dealUpdateUserRank
+                owner = community.owner,
+                supervisors = community.supervisors,
+                block = this@PostDetailViewModel::dealUpdateUserRank
             )
         }
     }
@@ -325,9 +325,9 @@ class PostDetailViewModel(val user: User,
     fun bookmarkPost(post: ForumPost){
         viewModelScope.launch {
             repository.updateBookmarkPost(
-                postId = post.id,
+                articleId = post.id,
                 isBookmark = !post.footer.isBookmark,
-                callback = this@PostDetailViewModel::dealBookmarkResult
+                block = this@PostDetailViewModel::dealBookmarkResult
             )
         }
     }

@@ -146,7 +146,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
             setOnRefreshListener {
                 videoViewModel.fetchVideoList(
                     tagList = videoTagList.tagList,
-                    channelId = youtubeChannelId
+                    youtubeChannelId = youtubeChannelId
                 )
             }
         }
@@ -182,9 +182,9 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
     private fun initRecyclerView() {
         postLinearLayoutManager = LinearLayoutManager(requireContext())
         videoPostAdapter = VideoPostAdapter(
-            cardStyle = videoStyle.cardStyle,
-            glide = Glide.with(this),
-            videoPostAdapterWeakReference = WeakReference(this)
+            style = videoStyle.cardStyle,
+            requestManager = Glide.with(this),
+            iVideoPostView = WeakReference(this)
         )
         with(binding.videoPostRecyclerView) {
             layoutManager = postLinearLayoutManager
@@ -221,7 +221,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
                     if (!videoPostRecyclerView.canScrollVertically(1) && videoPostAdapter.currentList.isNotEmpty()) {
                         videoViewModel.fetchVideoList(
                             tagList = videoTagList.tagList,
-                            channelId = youtubeChannelId
+                            youtubeChannelId = youtubeChannelId
                         )
                     }
                 }
@@ -231,7 +231,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
 
     private fun initSkeleton() {
         skeletonHandler = SkeletonHandler(
-            recyclerViewSkeletonScreen = Skeleton.bind(binding.videoPostRecyclerView)
+            skeleton = Skeleton.bind(binding.videoPostRecyclerView)
                 .adapter(videoPostAdapter)
                 .shimmer(true)
                 .color(videoStyle.skeletonStyle.shimmerColor)
@@ -254,7 +254,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
         // Fetch errors are currently ignored
         videoViewModel.fetchError.observe(viewLifecycleOwner) {
         }
-        videoViewModel.isLoading().observe(viewLifecycleOwner) {
+        videoViewModel.isLoading.observe(viewLifecycleOwner) {
             // A null loading state is ignored. When loading ends, the skeleton is hidden, whether
             // or not the fetch succeeded.
             it ?: return@observe
@@ -274,7 +274,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
         // Runs on every view creation, so each new view triggers a fresh fetch.
         videoViewModel.fetchVideoList(
             tagList = videoTagList.tagList,
-            channelId = youtubeChannelId
+            youtubeChannelId = youtubeChannelId
         )
     }
 
@@ -317,7 +317,7 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
             is VideoPost.CMoneyPost -> {
                 // A non-numeric id returns from clickToDetail entirely, so no event is logged and
                 // no detail is opened.
-                val event = if (post.isFree()) {
+                val event = if (post.isFree) {
                     CommunityEvent.Video.WatchMediaFree(
                         AccessType.getType(sharedPreferences.isProUser),
                         post.id.toLongOrNull() ?: return
@@ -358,10 +358,10 @@ class VideoFragment : LoggerFragment(), IVideoPostView {
             startActivity(
                 VideoDetailActivity.createIntent(
                     context = requireContext(),
-                    videoTitle = title,
-                    videoThumbnailUrl = thumbnailUrl,
+                    title = title,
+                    previewUrl = thumbnailUrl,
                     videoDetail = videoDetail,
-                    videoDetailStyle = videoStyle.detailStyle
+                    style = videoStyle.detailStyle
                 )
             )
         } else {

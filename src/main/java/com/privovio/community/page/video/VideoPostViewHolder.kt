@@ -44,9 +44,9 @@ class VideoPostViewHolder(
         // The current time is read on every bind, so the relative text is only as fresh as the
         // last bind.
         binding.videoReleaseDateTextView.text = timeFormat.getDiffTimeText(
-            currentTime = Calendar.getInstance(Locale.TAIWAN),
-            dateTime = data.time,
-            defaultFormat = "yyyy/MM/dd"
+            nowCal = Calendar.getInstance(Locale.TAIWAN),
+            targetCal = data.time,
+            formatPattern = "yyyy/MM/dd"
         )
 
         // Rebound each time to capture this item. If the view has been collected, the click does

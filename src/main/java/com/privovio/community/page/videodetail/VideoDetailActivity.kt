@@ -117,7 +117,7 @@ internal class VideoDetailActivity : AppCompatActivity() {
             ContextCompat.getColor(this, webStyle.backgroundColor)
         )
         binding.backImageView.setImageResource(webStyle.backIcon)
-        binding.toolbarTitleTextView.text = webStyle.title
+        binding.toolbarTitleTextView.setText(webStyle.title)
         binding.toolbarTitleTextView.setTextColor(
             ContextCompat.getColor(
                 this,

@@ -46,8 +46,7 @@ class WritingFragment : LoggerFragment() {
     private lateinit var writingStyle: CommunityWritingStyle
     private lateinit var skeletonHandler: SkeletonHandler
 
-    override val communityTimeEvent: CommunityTimeEvent
-        get() {
+    override fun getCommunityTimeEvent(): CommunityTimeEvent {
             // Built on every read, so it reflects the user's current pro status rather than the
             // status when the fragment was created.
             val event = CommunityTimeEvent.Page.Article(sharedPreferences.isProUser)
@@ -122,7 +121,7 @@ class WritingFragment : LoggerFragment() {
     private fun initRecyclerView() {
         postAdapter = WritingPostAdapter(writingStyle.cardStyle)
             .apply {
-                setOnItemClick { _, data ->
+                onItemClick = { _, data ->
                     clickForDetail(data)
                 }
             }

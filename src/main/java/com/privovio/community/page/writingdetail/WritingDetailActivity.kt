@@ -46,7 +46,7 @@ class WritingDetailActivity : AppCompatActivity() {
         initReply()
         initObserver()
         binding.contentWebView.requestFocus()
-        binding.contentWebView.loadUrl(viewModel.getWritingUrl())
+        binding.contentWebView.loadUrl(viewModel.writingUrl)
         viewModel.getCommentCountByNoteIds()
     }
 
@@ -162,13 +162,13 @@ class WritingDetailActivity : AppCompatActivity() {
 
             CommentDialogFragment
                 .newInstance(
-                    noteId = viewModel.getWritingId(),
-                    content = binding.replyEditText.text.toString(),
+                    writingId = viewModel.writingId,
+                    comment = binding.replyEditText.text.toString(),
                     commentCount = viewModel.commentCount.value ?: 0
                 )
                 .apply {
-                    setOnCloseClick { content, commentCount ->
-                        viewModel.setCommentCount(commentCount)
+                    onCloseClick = { content, commentCount ->
+                        this@WritingDetailActivity.viewModel.setCommentCount(commentCount)
                         binding.replyEditText.setText(content)
                     }
                 }

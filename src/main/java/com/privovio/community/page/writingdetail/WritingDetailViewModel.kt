@@ -11,7 +11,7 @@ import com.privovio.community.page.writingdetail.data.WritingDetailBundle
 import com.privovio.community.utils.SingleLiveEvent
 import kotlinx.coroutines.launch
 
-class WritingDetailViewModel(
+internal class WritingDetailViewModel(
     private val getCommentCountByNoteIdUseCase: GetCommentCountByNoteIdUseCase,
     private val createCommentUseCase: CreateCommentUseCase
 ) : ViewModel() {
@@ -48,7 +48,7 @@ class WritingDetailViewModel(
         viewModelScope.launch {
             getCommentCountByNoteIdUseCase(writingId)
                 .onSuccess {
-                    _commentCount.value = it.count
+                    _commentCount.value = it.totalComments
                 }
         }
     }

@@ -24,7 +24,7 @@ class RemoteLabelStockDataSource(
      * Remote keeps no cache, so this always throws and callers must read the cache from another
      * source.
      */
-    override fun getCacheStockTags(): List<StockTag> {
+    override val cacheStockTags: List<StockTag> get() {
         throw  CommunityError(
             code = CommunityError.Code.ILLEGAL,
             api = CommunityError.API.GET_CACHE_STOCK_TAGS,

@@ -33,13 +33,13 @@ class RemoteYoutubeVideoDataSource(
                             ?: return@mapNotNull null,
                         authorName = video.videoChannel?.name.orEmpty(),
                         thumbnailUrl = video.thumbNail ?: return@mapNotNull null,
-                        viewCount = video.views ?: 0
+                        viewCount = video.views?.toInt() ?: 0
                     )
                 }
             }
     }
 
-    override suspend fun saveVideoList(time: Long?, videos: List<YoutubeVideo>): Result<Unit> {
+    override suspend fun saveVideoList(time: Long?, videos: List<YoutubeVideo>): Result<List<YoutubeVideo>> {
         // Saving is unsupported here; this always throws IllegalStateException instead of
         // returning a failed Result.
         error("No way to save post by remote.")

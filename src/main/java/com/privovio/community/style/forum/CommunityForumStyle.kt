@@ -10,6 +10,7 @@ import com.privovio.community.style.forum.post.ForumPostCardStyle
 import com.privovio.community.style.forum.promotion.ForumPromotionStyle
 import com.privovio.community.style.ranking.ShowUserRanking
 import com.privovio.integration.R
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 社群討論風格
@@ -64,11 +65,11 @@ data class CommunityForumStyle(
             override fun createFromParcel(parcel: Parcel): CommunityForumStyle {
                 return CommunityForumStyle(
                     backgroundColor = parcel.readInt(),
-                    promotionStyle = ForumPromotionStyle.CREATOR.createFromParcel(parcel),
+                    promotionStyle = parcelableCreator<ForumPromotionStyle>().createFromParcel(parcel),
                     skeletonStyle = SkeletonStyle.CREATOR.createFromParcel(parcel),
                     postCardStyle = ForumPostCardStyle.CREATOR.createFromParcel(parcel),
                     postDetailStyle = ForumPostDetailStyle.CREATOR.createFromParcel(parcel),
-                    showUserRanking = ShowUserRanking.CREATOR.createFromParcel(parcel),
+                    showUserRanking = parcelableCreator<ShowUserRanking>().createFromParcel(parcel),
                     forumBlockTitleStyle = ForumBlockTitleStyle.CREATOR.createFromParcel(parcel),
                     isShowAnnounce = parcel.readInt() != 0
                 )

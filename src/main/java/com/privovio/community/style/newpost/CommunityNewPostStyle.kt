@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.privovio.community.style.forum.detail.reply.header.ReplyHeaderStyle
 import com.privovio.community.style.ranking.ShowUserRanking
 import com.privovio.integration.R
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 發文
@@ -89,7 +90,7 @@ data class CommunityNewPostStyle(
             cameraIcon = parcel.readInt(),
             photoIcon = parcel.readInt(),
             sendPhotoCardStyle = SendPhotoCardStyle.CREATOR.createFromParcel(parcel),
-            showUserRanking = ShowUserRanking.CREATOR.createFromParcel(parcel)
+            showUserRanking = parcelableCreator<ShowUserRanking>().createFromParcel(parcel)
           )
         }
 

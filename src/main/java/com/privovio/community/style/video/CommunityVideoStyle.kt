@@ -25,7 +25,7 @@ data class CommunityVideoStyle(
      * 骨架樣式設定
      */
     val skeletonStyle: SkeletonStyle = SkeletonStyle(
-        itemCount = 6
+        skeletonCount = 6
     ),
 
     /**
@@ -37,6 +37,6 @@ data class CommunityVideoStyle(
      * 影片貼文詳細頁面樣式
      */
     val detailStyle: CommunityWebStyle = CommunityWebStyle(
-        backgroundColorRes = android.R.color.black
+        backgroundColor = android.R.color.black
     )
 ) : Parcelable

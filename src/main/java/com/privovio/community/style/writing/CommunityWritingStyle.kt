@@ -11,7 +11,7 @@ import com.privovio.integration.R
 data class CommunityWritingStyle(
     val backgroundColor: Int = R.color.community_cardbg,
     // 骨架只顯示 6 張卡片，其餘沿用預設值
-    val skeletonStyle: SkeletonStyle = SkeletonStyle(visibilityCard = 6),
+    val skeletonStyle: SkeletonStyle = SkeletonStyle(skeletonCount = 6),
     val cardStyle: WritingPostCardStyle = WritingPostCardStyle()
 ) : Parcelable {
     override fun describeContents(): Int = 0

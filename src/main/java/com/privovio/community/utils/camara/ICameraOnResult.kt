@@ -11,5 +11,5 @@ interface ICameraOnResult {
     /**
      * resultCode is the unrecognized activity result code passed through unchanged.
      */
-    fun onError(resultCode: Int, t: Throwable)
+    fun onError(resultCode: Int, t: Throwable?)
 }

@@ -8,6 +8,6 @@ import android.net.Uri
  */
 interface IStorageOnResult{
     fun onSuccess(uri: Uri)
-    fun onError(resultCode: Int, t: Throwable)
+    fun onError(resultCode: Int, t: Throwable?)
     fun onCancel()
 }

@@ -107,7 +107,7 @@ class StorageManager private constructor() {
             Activity.RESULT_OK -> {
                 // RESULT_OK with a null Intent or null Uri triggers no callback at all.
                 data?.data?.let { selectedImage ->
-                    onResultCallback?.get()?.onSuccess(photoUri = selectedImage)
+                    onResultCallback?.get()?.onSuccess(uri = selectedImage)
                 }
             }
             Activity.RESULT_CANCELED -> {
@@ -116,8 +116,8 @@ class StorageManager private constructor() {
             else -> {
                 // Any code other than RESULT_OK or RESULT_CANCELED is reported as an error and
                 // carries that code.
-                onResultCallback?.get()?.onError(resCode = resultCode,
-                    error = IllegalStateException("Unknown Result code"))
+                onResultCallback?.get()?.onError(resultCode = resultCode,
+                    t = IllegalStateException("Unknown Result code"))
             }
         }
     }

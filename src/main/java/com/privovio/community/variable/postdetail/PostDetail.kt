@@ -34,22 +34,21 @@ data class PostDetail(
       val header = PostHeader(
         author = Author(
           id = -1L,
-          avatar = null,
-          name = ""
+          profileUrl = null,
+          displayName = ""
         ),
-        label = null
+        stockTags = null
       )
       val message = PostMessage(
-        title = null,
-        titleImage = false,
-        content = null,
-        subTitle = null
+        text = null,
+        images = null,
+        video = null
       )
       val footer = PostFooter(
         likeCount = 0,
-        commentCount = 0,
-        skipAuth = false,
-        isLike = false
+        replyCount = 0,
+        likeIsHighlight = false,
+        isBookmark = false
       )
       // Both calendars take the current moment when empty() runs. Locale.TAIWAN only affects
       // calendar conventions; the time zone stays the device default.
@@ -59,7 +58,7 @@ data class PostDetail(
       val post = ForumPost(
         id = -1L,
         createTime = createCalendar,
-        editTime = editCalendar,
+        updateTime = editCalendar,
         header = header,
         message = message,
         footer = footer

@@ -7,4 +7,4 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so it can be passed in an Intent or Bundle.
  */
 @Parcelize
-internal data class UtmParameters(val utmTerm: String) : Parcelable
+data class UtmParameters(val utmTerm: String) : Parcelable

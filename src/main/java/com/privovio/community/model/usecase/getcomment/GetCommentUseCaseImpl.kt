@@ -104,7 +104,7 @@ class GetCommentUseCaseImpl(
             val cacheMemberInfo = map[memberId]
             val nickname = cacheMemberInfo?.nickname.orEmpty()
             val icon = cacheMemberInfo?.avatarImage.orEmpty()
-            comment.copy(nickname = nickname, avatarImage = icon)
+            comment.copy(authorName = nickname, authorImage = icon)
         }
     }
 
@@ -129,12 +129,12 @@ class GetCommentUseCaseImpl(
             Comment(
                 id = commentId,
                 memberId = remoteMemberId,
-                nickname = "",
-                avatarImage = "",
+                authorName = "",
+                authorImage = "",
                 createTime = createTime,
                 contentText = content.contentText.orEmpty(),
                 contentImage = content.contentImage.orEmpty(),
-                isOwner = isOwner
+                isUser = isOwner
             )
         }.toMutableList()
     }

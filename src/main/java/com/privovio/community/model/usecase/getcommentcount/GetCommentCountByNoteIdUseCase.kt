@@ -19,8 +19,8 @@ class GetCommentCountByNoteIdUseCase(
             // Any exception from the request becomes a failed Result.
             runCatching {
                 val result = noteExtensionWeb.getCommentCountByNoteIds(
-                    noteIds = listOf(noteId)
-                )
+                    noteIdList = listOf(noteId)
+                ).getOrThrow()
                 // An empty response gives zero comments and keeps the requested noteId.
                 val item = result.firstOrNull()
                 val originCommentCount = item?.count ?: 0

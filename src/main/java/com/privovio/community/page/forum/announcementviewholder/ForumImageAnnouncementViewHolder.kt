@@ -23,7 +23,7 @@ internal class ForumImageAnnouncementViewHolder(
     timeFormat: IFormatTime,
     private val announceView: WeakReference<IForumAnnouncementView>
 ) : ForumImageBaseViewHolder(
-    itemView = binding.root,
+    view = binding.root,
     style = style,
     showUserRanking = showUserRanking,
     stockTagPool = stockTagPool,

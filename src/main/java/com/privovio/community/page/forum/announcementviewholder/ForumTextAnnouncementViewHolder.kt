@@ -23,7 +23,7 @@ internal class ForumTextAnnouncementViewHolder(
     private val timeFormat: IFormatTime,
     private val announceView: WeakReference<IForumAnnouncementView>
 ) : ForumTextBaseViewHolder(
-    itemView = binding.root,
+    view = binding.root,
     style = style,
     showUserRanking = showUserRanking,
     stockTagPool = stockTagPool,

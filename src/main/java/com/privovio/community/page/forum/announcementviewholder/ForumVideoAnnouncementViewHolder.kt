@@ -23,7 +23,7 @@ internal class ForumVideoAnnouncementViewHolder(
     timeFormat: IFormatTime,
     private val announceView: WeakReference<IForumAnnouncementView>
 ) : ForumVideoBaseViewHolder(
-    itemView = binding.root,
+    view = binding.root,
     style = style,
     showUserRanking = showUserRanking,
     stockTagPool = stockTagPool,

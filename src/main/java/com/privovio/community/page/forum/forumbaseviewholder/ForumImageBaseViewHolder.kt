@@ -18,6 +18,8 @@ import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPostFooterBinding
 import com.privovio.integration.databinding.CommunityLayoutForumPostImagesBinding
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -323,8 +325,8 @@ open class ForumImageBaseViewHolder(
 
         val footer = data.footer
 
-        footerBinding.likeCountTextView.text = footer.likeCount.checkFooterCount()
-        footerBinding.replyCountTextView.text = footer.replyCount.checkFooterCount()
+        footerBinding.likeCountTextView.text = checkFooterCount(footer.likeCount)
+        footerBinding.replyCountTextView.text = checkFooterCount(footer.replyCount)
 
         // A highlighted like keeps the null listener from resetFooter, so an already liked post
         // sends no second likePost.
@@ -417,30 +419,30 @@ open class ForumImageBaseViewHolder(
         // count.
         if (data.footer.likeIsHighlight) {
             setFooterIconTextTint(
-                iconAndTextTintColor = style.footerStyle.likeActiveColor,
-                iconImageView = footerBinding.likeIconImageView,
-                countTextView = footerBinding.likeCountTextView
+                color = style.footerStyle.likeActiveColor,
+                imageView = footerBinding.likeIconImageView,
+                textView = footerBinding.likeCountTextView
             )
         } else {
             setFooterIconTextTint(
-                iconAndTextTintColor = style.footerStyle.likeNonActiveColor,
-                iconImageView = footerBinding.likeIconImageView,
-                countTextView = footerBinding.likeCountTextView
+                color = style.footerStyle.likeNonActiveColor,
+                imageView = footerBinding.likeIconImageView,
+                textView = footerBinding.likeCountTextView
             )
         }
 
         footerBinding.replyIconImageView.setImageResource(style.footerStyle.discussIcon)
         if (data.footer.replyIsHighlight) {
             setFooterIconTextTint(
-                iconAndTextTintColor = style.footerStyle.discussActiveColor,
-                iconImageView = footerBinding.replyIconImageView,
-                countTextView = footerBinding.replyCountTextView
+                color = style.footerStyle.discussActiveColor,
+                imageView = footerBinding.replyIconImageView,
+                textView = footerBinding.replyCountTextView
             )
         } else {
             setFooterIconTextTint(
-                iconAndTextTintColor = style.footerStyle.discussNonActiveColor,
-                iconImageView = footerBinding.replyIconImageView,
-                countTextView = footerBinding.replyCountTextView
+                color = style.footerStyle.discussNonActiveColor,
+                imageView = footerBinding.replyIconImageView,
+                textView = footerBinding.replyCountTextView
             )
         }
 

@@ -18,6 +18,8 @@ import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPostFooterBinding
 import com.privovio.integration.databinding.CommunityLayoutForumPostTextBinding
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -112,9 +114,9 @@ open class ForumTextBaseViewHolder(
             }
         }
         textBinding.postCreateTimeTextView.text = timeFormat.getDiffTimeText(
-            timeBase = nowCal,
-            targetTime = data.createTime,
-            fullTimeFormat = null
+            nowCal,
+            data.createTime,
+            null
         )
         // set stock tags.
         val stockTags = header.stockTags
@@ -128,7 +130,7 @@ open class ForumTextBaseViewHolder(
             // remove-bookmark option matches the footer.
             postView.get()?.clickMoreAction(
                 data = data,
-                showRemoveBookmark = style.footerStyle.showBookmarkOption
+                showBookmarkOption = style.footerStyle.showBookmarkOption
             )
         }
     }
@@ -148,7 +150,7 @@ open class ForumTextBaseViewHolder(
             textBinding.readMoreTextView.setOnClickListener(null)
         } else {
             val parsedString = message.text
-            contentTextView.setHyperlinkTextView(text = parsedString)
+            setHyperlinkTextView(contentTextView, parsedString)
             // A recycled view may still be capped at 2 lines. Reset it first so expanded and short
             // posts show in full.
             contentTextView.maxLines = Int.MAX_VALUE
@@ -301,28 +303,28 @@ open class ForumTextBaseViewHolder(
         if (forumPost.footer.likeIsHighlight) {
             setFooterIconTextTint(
                 style.footerStyle.likeActiveColor,
-                likeIconImageView = footerBinding.likeIconImageView,
-                likeCountTextView = footerBinding.likeCountTextView
+                imageView = footerBinding.likeIconImageView,
+                textView = footerBinding.likeCountTextView
             )
         } else {
             setFooterIconTextTint(
                 style.footerStyle.likeNonActiveColor,
-                likeIconImageView = footerBinding.likeIconImageView,
-                likeCountTextView = footerBinding.likeCountTextView
+                imageView = footerBinding.likeIconImageView,
+                textView = footerBinding.likeCountTextView
             )
         }
         footerBinding.replyIconImageView.setImageResource(style.footerStyle.discussIcon)
         if (forumPost.footer.replyIsHighlight) {
             setFooterIconTextTint(
                 style.footerStyle.discussActiveColor,
-                likeIconImageView = footerBinding.replyIconImageView,
-                likeCountTextView = footerBinding.replyCountTextView
+                imageView = footerBinding.replyIconImageView,
+                textView = footerBinding.replyCountTextView
             )
         } else {
             setFooterIconTextTint(
                 style.footerStyle.discussNonActiveColor,
-                likeIconImageView = footerBinding.replyIconImageView,
-                likeCountTextView = footerBinding.replyCountTextView
+                imageView = footerBinding.replyIconImageView,
+                textView = footerBinding.replyCountTextView
             )
         }
         footerBinding.shareImageView.setImageResource(style.footerStyle.shareIcon)

@@ -21,6 +21,8 @@ import com.privovio.community.variable.forum.post.ForumPost
 import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPostFooterBinding
 import com.privovio.integration.databinding.CommunityLayoutForumPostVideoBinding
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -37,7 +39,7 @@ internal open class ForumVideoBaseViewHolder(
     /**
      * 操作Post layout的callback.
      */
-    private val postView: WeakReference<IForumPostView?>,
+    private val postView: WeakReference<IForumPostView>,
     /**
      * format timestamp
      */
@@ -156,7 +158,7 @@ internal open class ForumVideoBaseViewHolder(
          * 發文時間
          */
         videoBinding.postCreateTimeTextView.text = timeFormat.getDiffTimeText(
-            getNowCal(),
+            nowCal,
             data.createTime,
             null
         )
@@ -178,8 +180,8 @@ internal open class ForumVideoBaseViewHolder(
             // The bookmark option in the menu follows the same style flag as the footer's third
             // button.
             postView.get()?.clickMoreAction(
-                post = data,
-                isSupportBookmark = style.footerStyle.showBookmarkOption
+                data = data,
+                showBookmarkOption = style.footerStyle.showBookmarkOption
             )
         }
     }
@@ -238,7 +240,7 @@ internal open class ForumVideoBaseViewHolder(
         }
 
         //content view
-        contentTextView.setHyperlinkTextView(content)
+        setHyperlinkTextView(contentTextView, content)
         // Undoes the two-line limit a recycled holder may still carry from a previous post, so an
         // expanded or short post is never clipped.
         contentTextView.maxLines = Int.MAX_VALUE
@@ -255,7 +257,7 @@ internal open class ForumVideoBaseViewHolder(
             else -> {
                 // maxLines was set to Int.MAX_VALUE just above, so this count is the full line
                 // count even when a recycled holder was last collapsed to two lines.
-                val realLines = contentTextView.measureTextViewLineCount(contentWidth)
+                val realLines = measureTextViewLineCount(contentTextView, contentWidth)
 
                 // Collapses only posts longer than two lines. For example, five measured lines
                 // show two lines plus the read-more button, and two lines show no button.
@@ -346,7 +348,7 @@ internal open class ForumVideoBaseViewHolder(
 
         //discuss button
         footerBinding.discussButton.setOnClickListener {
-            postView.get()?.clickToDiscuss(post = data, itemView = itemView)
+            postView.get()?.clickToDiscuss(data = data, itemView = itemView)
         }
 
         //收藏或分享按鈕
@@ -467,7 +469,7 @@ internal open class ForumVideoBaseViewHolder(
             )
         )
 
-        videoBinding.readMoreTextView.text = style.contentStyle.readMoreText
+        videoBinding.readMoreTextView.setText(style.contentStyle.readMoreText)
         videoBinding.readMoreTextView.setTextColor(
             ContextCompat.getColor(
                 itemView.context,

@@ -24,6 +24,8 @@ import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPostFooterBinding
 import com.privovio.integration.databinding.CommunityLayoutForumPostImagesBinding
 
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -100,7 +102,7 @@ open class ForumPostImagesViewHolder(
             // When the author has no ranking, rankingGroup visibility is not touched here.
             if (userRanking != null) {
                 val showRanking = showUserRanking.isShowRanking(
-                    ranking = userRanking
+                    userRanking = userRanking
                 )
                 rankingGroup.isVisible = showRanking
                 // The icon is tinted and set only when the resource loads as a VectorDrawable. Any
@@ -162,7 +164,7 @@ open class ForumPostImagesViewHolder(
             imagesBinding.readMoreTextView.hide()
             imagesBinding.readMoreTextView.setOnClickListener(null)
         } else {
-            contentTextView.setHyperlinkTextView(message.text)
+            setHyperlinkTextView(contentTextView, message.text)
             // Clears any two-line limit left by an earlier bind. Expanded posts and short texts
             // keep this unlimited value.
             contentTextView.maxLines = Int.MAX_VALUE
@@ -171,7 +173,7 @@ open class ForumPostImagesViewHolder(
                 // yet expanded, is cut to two lines with a read-more link that asks postView to
                 // expand it.
                 val isAlreadyMoreThanTwoLine =
-                    contentTextView.measureTextViewLineCount(contentWidth) > 2
+                    measureTextViewLineCount(contentTextView, contentWidth) > 2
                 if (isAlreadyMoreThanTwoLine && isNotNeedShowMore.not()) {
                     contentTextView.maxLines = 2
                     imagesBinding.readMoreTextView.setOnClickListener {

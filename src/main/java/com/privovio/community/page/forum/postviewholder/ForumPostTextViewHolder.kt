@@ -20,6 +20,8 @@ import com.privovio.community.variable.forum.post.message.PostMessage
 import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPostFooterBinding
 import com.privovio.integration.databinding.CommunityLayoutForumPostTextBinding
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -106,8 +108,8 @@ open class ForumPostTextViewHolder(
                 }
             }
         }
-        // The create time is shown relative to the current time from getNowCal.
-        textBinding.postCreateTimeTextView.text = timeFormat.getDiffTimeText(getNowCal(), data.createTime, null)
+        // The create time is shown relative to the current time from nowCal.
+        textBinding.postCreateTimeTextView.text = timeFormat.getDiffTimeText(nowCal, data.createTime, null)
         data.header.stockTags?.let { stockTags ->
             setStockTags(stockTags, textBinding.stockTagContainerRecyclerView)
         }
@@ -234,7 +236,7 @@ open class ForumPostTextViewHolder(
         textBinding.contentTextView.setTextColor(
             ContextCompat.getColor(itemView.context, style.contentStyle.contentTextColor)
         )
-        textBinding.readMoreTextView.text = style.contentStyle.readMoreText
+        textBinding.readMoreTextView.setText(style.contentStyle.readMoreText)
         textBinding.readMoreTextView.setTextColor(ContextCompat.getColor(itemView.context, style.contentStyle.readMoreTextColor))
     }
     //endregion

@@ -21,6 +21,8 @@ import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPostFooterBinding
 import com.privovio.integration.databinding.CommunityLayoutForumPostVideoBinding
 
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -136,7 +138,7 @@ internal open class ForumPostVideoViewHolder(
         if (stockTags != null) {
             setStockTags(
                 stockTags = stockTags,
-                stockTagContainerRecyclerView = videoBinding.stockTagContainerRecyclerView
+                recyclerView = videoBinding.stockTagContainerRecyclerView
             )
         }
 
@@ -168,7 +170,7 @@ internal open class ForumPostVideoViewHolder(
                 // handling below are skipped.
                 return
             } else {
-                setHyperlinkTextView(hyperlinkTextView = this, text = message.text!!)
+                setHyperlinkTextView(textView = this, textContent = message.text!!)
 
                 //Set max line to define line not correct when text is too long
                 maxLines = Int.MAX_VALUE
@@ -183,7 +185,7 @@ internal open class ForumPostVideoViewHolder(
             // Example: text measuring five lines at contentWidth is cut to two lines and read-more
             // is shown. Text of one or two lines is shown whole.
             val canSeeFullText =
-                videoBinding.contentTextView.measureTextViewLineCount(contentWidth) <= 2
+                measureTextViewLineCount(videoBinding.contentTextView, contentWidth) <= 2
             // When isNotNeedShowMore is set, long text is shown in full with no cap and no
             // read-more.
             if (canSeeFullText || isNotNeedShowMore) {
@@ -357,7 +359,7 @@ internal open class ForumPostVideoViewHolder(
                 style.contentStyle.contentTextColor
             )
         )
-        videoBinding.readMoreTextView.text = style.contentStyle.readMoreText
+        videoBinding.readMoreTextView.setText(style.contentStyle.readMoreText)
         videoBinding.readMoreTextView.setTextColor(
             ContextCompat.getColor(
                 itemView.context,

@@ -12,6 +12,8 @@ import com.privovio.community.variable.ForumPageSelect
 import com.privovio.community.variable.forum.promotion.ForumPageHeader
 import com.privovio.integration.R
 import com.privovio.integration.databinding.CommunityLayoutForumPageHeaderContainerBinding
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**

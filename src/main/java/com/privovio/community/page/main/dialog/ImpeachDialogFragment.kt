@@ -58,7 +58,7 @@ class ImpeachDialogFragment : DialogFragment() {
                     // same order.
                     parentViewModel.impeach(
                         forumPost = it,
-                        impeachReason = ImpeachReason.values()[selectPosition]
+                        reason = ImpeachReason.values()[selectPosition]
                     )
                 }
             }

@@ -160,9 +160,9 @@ class MoreActionBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // The share event records the page type from the user's pro status.
             val isVip = sharedPreferences.isProUser()
             val playLogEvent = CommunityEvent.Forum.SharePost(
-                page = AccessType.getType(isVip),
+                accessType = AccessType.getType(isVip),
                 articleId = post.id,
-                pageFrom = PageFrom.FORUM
+                from = PageFrom.FORUM
             )
             CommunityLogger.logEvent(playLogEvent)
 

@@ -183,7 +183,7 @@ internal class PhotoDetailActivity : AppCompatActivity() {
 
         }
 
-        detailViewModel.isLoading().observe(this) { loading ->
+        detailViewModel.isLoading.observe(this) { loading ->
             if (loading == null) return@observe
             // The download button is disabled while saving, preventing a second save from
             // starting. The dialog is shown and found by the same "Progressing" tag.

@@ -18,6 +18,8 @@ import com.privovio.community.utils.TimeFormat
 import com.privovio.community.variable.postdetail.Reply
 import com.privovio.integration.databinding.CommunityLayoutReplyImagesBinding
 
+import com.privovio.tools_android.extension.hide
+import com.privovio.tools_android.extension.show
 import java.lang.ref.WeakReference
 
 /**
@@ -62,7 +64,7 @@ class ReplyImagesViewHolder(
         binding.profileImageView.setOnClickListener {
             CommunityOutEventManager.sendAuthorAvatarClickEvent(
                 context = itemView.context,
-                user = data.author
+                author = data.author
             )
         }
         binding.authorNameTextView.text = data.author.displayName
@@ -84,9 +86,9 @@ class ReplyImagesViewHolder(
                 }
             }
         }
-        // The creation time is shown relative to the current time from getNowCal.
+        // The creation time is shown relative to the current time from nowCal.
         binding.replyCreateTimeTextView.text = timeFormat.getDiffTimeText(
-            getNowCal(),
+            nowCal,
             data.createTime,
             null
         )

@@ -54,7 +54,7 @@ class ReplyTextViewHolder(
         binding.authorNameTextView.text = data.author.displayName
 
         data.author.ranking?.let { ranking ->
-            val isShowRanking = showUserRanking.isShowRanking(ranking = ranking)
+            val isShowRanking = showUserRanking.isShowRanking(userRanking = ranking)
             // The ranking row is shown only when the author has a ranking and showUserRanking
             // allows it.
             binding.rankingGroup.isVisible = isShowRanking
@@ -71,17 +71,17 @@ class ReplyTextViewHolder(
 
         // Measured from the clock at bind time; the text does not change until the row is bound
         // again.
-        binding.replyCreateTimeTextView.text = timeFormat.getDiffTimeText(getNowCal(), data.createTime, null)
+        binding.replyCreateTimeTextView.text = timeFormat.getDiffTimeText(nowCal, data.createTime, null)
     }
 
     private fun setTextContent(data: Reply) {
         // A null message binds as empty text instead of leaving the previous reply's text in a
         // recycled view.
-        binding.replyContentTextView.setHyperlinkTextView(data.message.text.orEmpty())
+        setHyperlinkTextView(binding.replyContentTextView, data.message.text.orEmpty())
     }
 
     private fun setLike(data: Reply) {
-        binding.likeReplyCountTextView.text = data.footer.likeCount.checkReplyLikeCount()
+        binding.likeReplyCountTextView.text = checkReplyLikeCount(data.footer.likeCount)
         // A highlighted like takes no tap; passing null also drops a listener left by an earlier
         // bind of this holder.
         if (data.footer.likeIsHighlight) {

@@ -54,7 +54,7 @@ class ReplyVideoViewHolder(
         binding.authorNameTextView.text = data.author.displayName
 
         data.author.ranking?.let { ranking ->
-            val isShowRanking = showUserRanking.isShowRanking(ranking = ranking)
+            val isShowRanking = showUserRanking.isShowRanking(userRanking = ranking)
             // Shown only when the author has a ranking and showUserRanking accepts it.
             binding.rankingGroup.isVisible = isShowRanking
 
@@ -69,7 +69,7 @@ class ReplyVideoViewHolder(
         }
 
         // Relative to the clock when the row is bound; it is not refreshed until the next bind.
-        binding.replyCreateTimeTextView.text = timeFormat.getDiffTimeText(getNowCal(), data.createTime, null)
+        binding.replyCreateTimeTextView.text = timeFormat.getDiffTimeText(nowCal, data.createTime, null)
     }
 
     private fun setContent(data: Reply) {
@@ -78,11 +78,11 @@ class ReplyVideoViewHolder(
 
     private fun setTextContent(data: Reply) {
         // Null text becomes an empty string, so a recycled view is always overwritten.
-        binding.replyContentTextView.setHyperlinkTextView(data.message.text.orEmpty())
+        setHyperlinkTextView(binding.replyContentTextView, data.message.text.orEmpty())
     }
 
     private fun setLike(data: Reply) {
-        binding.likeReplyCountTextView.text = data.footer.likeCount.checkReplyLikeCount()
+        binding.likeReplyCountTextView.text = checkReplyLikeCount(data.footer.likeCount)
         // Highlighted likes get no tap action; the null listener also clears one set by an earlier
         // bind of this holder.
         if (data.footer.likeIsHighlight) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.privovio.community.model.usecase.getcomment.Comment
 import com.privovio.integration.R
 
-class CommentAdapter : ListAdapter<Comment, CommentViewHolder>(DIFF_CALLBACK) {
+internal class CommentAdapter : ListAdapter<Comment, CommentViewHolder>(DIFF_CALLBACK) {
 
     var onCommentClickListener: OnCommentClickListener? = null
 

@@ -57,7 +57,7 @@ class CommentDialogFragment : DialogFragment() {
 
     private val adapter: CommentAdapter by lazy {
         CommentAdapter().apply {
-            setOnCommentClickListener(commentClickListener = CommentClickListener(this@CommentDialogFragment))
+            onCommentClickListener = CommentClickListener(this@CommentDialogFragment)
         }
     }
 
@@ -152,7 +152,7 @@ class CommentDialogFragment : DialogFragment() {
                 throw IllegalArgumentException("請傳入回文參數")
             }
         )
-        viewModel.setCommentBundle(commentBundle)
+        viewModel.commentBundle = commentBundle
         binding.replyEditText.setText(commentBundle.comment)
     }
 

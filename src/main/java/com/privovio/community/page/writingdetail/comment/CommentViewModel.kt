@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * @property createCommentUseCase Create comment use case.
  * @property deleteCommentUseCase Delete comment use case.
  */
-class CommentViewModel(private val getCommentUseCase: GetCommentUseCase,
+internal class CommentViewModel(private val getCommentUseCase: GetCommentUseCase,
                        private val createCommentUseCase: CreateCommentUseCase,
                        private val deleteCommentUseCase: DeleteCommentUseCase) : ViewModel() {
 

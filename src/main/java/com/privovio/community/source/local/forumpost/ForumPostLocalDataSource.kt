@@ -64,9 +64,9 @@ class ForumPostLocalDataSource(
         block(
             Result.success(
                 CommunityForumPage(
-                    forumPostList = result,
+                    posts = result,
                     header = ForumPageHeader(
-                        urlProfile = sharedPreferences.profileUrl
+                        profileImageUrl = sharedPreferences.profileUrl
                     ),
                 )
             )
@@ -95,8 +95,7 @@ class ForumPostLocalDataSource(
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) = withContext(ioDispatcher) {
         val communityPostLocalArray = posts.map {
-            // Every post is saved under the given channelId and always collapsed, whatever its
-            // shown state was.
+            // Every post is saved under the given channelId and as not deleted.
             ForumPostLocal(
                 id = it.id,
                 channelId = channelId,
@@ -105,7 +104,7 @@ class ForumPostLocalDataSource(
                 header = it.header,
                 message = it.message,
                 footer = it.footer,
-                isExpand = false,
+                isDelete = false,
                 isAnnouncement = it.isAnnouncement
             )
         }.toTypedArray()
@@ -126,7 +125,7 @@ class ForumPostLocalDataSource(
 
                 } else {
                     forumPageManager.mergePosts(
-                        newList = posts,
+                        posts = posts,
                         block = block
                     )
                 }
@@ -141,7 +140,7 @@ class ForumPostLocalDataSource(
                     CommunityError(
                         code = CommunityError.Code.DB_FAILED,
                         api = CommunityError.API.SAVE_ARTICLE,
-                        exception = exception
+                        throwable = exception
                     )
 
                 block(Result.failure(error))
@@ -164,7 +163,7 @@ class ForumPostLocalDataSource(
             null -> {
                 val data = result.getOrThrow()
                 val profile = data.header.copy(
-                    urlProfile = sharedPreferences.profileUrl
+                    profileImageUrl = sharedPreferences.profileUrl
                 )
                 val newData = data.copy(
                     header = profile
@@ -183,7 +182,7 @@ class ForumPostLocalDataSource(
 
     override suspend fun updateDetail(
         id: Long,
-        article: Article,
+        article: Article?,
         block: suspend (Result<CommunityForumPage>) -> Unit
     ) {
         withContext(ioDispatcher) {
@@ -207,7 +206,7 @@ class ForumPostLocalDataSource(
         block: suspend (Result<Boolean>) -> Unit
     ) {
         forumPageManager.likePost(
-            isLiked = isSuccess,
+            isSuccess = isSuccess,
             post = post,
             block = block
         )
@@ -255,7 +254,7 @@ class ForumPostLocalDataSource(
     ) {
         // Only the in-memory page is updated; the database keeps its earlier copy.
         forumPageManager.updateCache(
-            forumPosts = posts,
+            posts = posts,
             block = block
         )
     }

@@ -75,6 +75,7 @@ class LabelStockLocalDataSource(
                 )
                 _cacheStockTags.clear()
                 _cacheStockTags.addAll(stockTags)
+                Unit
             }
         }
     }

@@ -7,6 +7,7 @@ import com.privovio.community.style.forum.post.content.PostContentStyle
 import com.privovio.community.style.forum.post.footer.PostFooterStyle
 import com.privovio.community.style.forum.post.header.PostHeaderStyle
 import com.privovio.integration.R
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 文章列表 Card style
@@ -41,9 +42,9 @@ data class ForumPostCardStyle(
             // here lands on the wrong ints.
             return ForumPostCardStyle(
                 parcel.readInt(),
-                PostHeaderStyle.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PostHeaderStyle>().createFromParcel(parcel),
                 PostContentStyle.CREATOR.createFromParcel(parcel),
-                PostFooterStyle.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PostFooterStyle>().createFromParcel(parcel)
             )
         }
 

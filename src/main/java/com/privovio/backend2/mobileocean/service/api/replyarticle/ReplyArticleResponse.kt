@@ -6,5 +6,7 @@ data class ReplyArticleResponse(
     @SerializedName("IsSuccess")
     val isSuccess: Boolean?,
     @SerializedName("NewArticleId")
-    val newArticleId: Long?
+    val newArticleId: Long?,
+    @SerializedName("ResponseCode")
+    val responseCode: Int? = null
 )

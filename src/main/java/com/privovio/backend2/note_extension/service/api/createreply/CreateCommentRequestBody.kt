@@ -11,5 +11,5 @@ data class CreateCommentRequestBody(
     @SerializedName("contentText")
     val contentText: String,
     @SerializedName("contentImage")
-    val contentImageUrl: String
+    val contentImageUrl: String?
 )

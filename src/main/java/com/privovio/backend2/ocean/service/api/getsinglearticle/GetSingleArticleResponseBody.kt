@@ -1,6 +1,7 @@
 package com.privovio.backend2.ocean.service.api.getsinglearticle
 
 import com.privovio.backend2.ocean.service.api.variable.Article
+import com.privovio.backend2.ocean.service.api.variable.Comment
 import com.google.gson.annotations.SerializedName
 
 data class GetSingleArticleResponseBody(
@@ -9,6 +10,8 @@ data class GetSingleArticleResponseBody(
 ) {
     data class Data(
         @SerializedName("article")
-        val article: Article?
+        val article: Article?,
+        @SerializedName("commentResult")
+        val commentResult: List<Comment>? = null
     )
 }

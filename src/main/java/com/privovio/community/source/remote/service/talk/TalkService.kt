@@ -36,7 +36,7 @@ interface TalkService {
         @Part("action") action: RequestBody = "PostMessage"
             .toRequestBody("text/plain".toMediaType()),
         @Part("roomId") roomId: RequestBody,
-        @Part("guid") guid: RequestBody,
+        @Part("guid") memberGuid: RequestBody,
         @Part("messageType") messageType: RequestBody = "2".toRequestBody(contentType = null),
         @Part image: MultipartBody.Part,
         @Part thumbnail: MultipartBody.Part,
@@ -47,7 +47,7 @@ interface TalkService {
     suspend fun uploadMessage(
         @Field("action") action: String = "PostMessage",
         @Field("roomId") roomId: Int,
-        @Field("guid") guid: String,
+        @Field("guid") memberGuid: String,
         @Field("messageType") messageType: Int = 1,
         @Field("message") message: String,
     ): Response<UploadMessageResponseBody>
@@ -57,17 +57,17 @@ interface TalkService {
     suspend fun uploadSticker(
         @Field("action") action: String = "PostMessage",
         @Field("roomId") roomId: Int,
-        @Field("guid") guid: String,
+        @Field("guid") memberGuid: String,
         @Field("messageType") messageType: Int = 4,
-        @Field("stickerUrl") stickerUrl: String,
+        @Field("stickerUrl") url: String,
     ): Response<UploadStickerResponseBody>
 
     @GET("CMTalk/Ashx/ChatRoom.ashx")
     suspend fun getRoomOldMessages(
         @Query("action") action: String = "GetOldMessage",
         @Query("roomId") roomId: Int,
-        @Query("guid") guid: String,
-        @Query("firstMessageId") firstMessageId: Long,
+        @Query("guid") memberGuid: String,
+        @Query("firstMessageId") messageId: Long,
     ): Response<GetRoomOldMessagesResponseBody>
 
     /**
@@ -78,8 +78,8 @@ interface TalkService {
     suspend fun getRoomLatestMessages(
         @Query("action") action: String = "GetRoomNewMsgInfo",
         @Query("roomIds") roomIds: String,
-        @Query("guid") guid: String,
-        @Query("statusCodes") statusCodes: String,
+        @Query("guid") memberGuid: String,
+        @Query("statusCodes") status: String,
     ): Response<GetRoomLatestMessagesResponseBody>
 
     @FormUrlEncoded
@@ -87,7 +87,7 @@ interface TalkService {
     suspend fun getLiveViewerQuantity(
         @Field("action") action: String = "viewerCount",
         @Field("videoUrl") videoUrl: String,
-        @Field("guid") guid: String,
+        @Field("guid") memberGuid: String,
     ): Response<GetLiveViewerQuantityResponseBody>
 
     /**
@@ -107,21 +107,21 @@ interface TalkService {
     suspend fun joinRoom(
         @Query("action") action: String = "JoinRoom",
         @Query("roomId") roomId: Int,
-        @Query("guid") guid: String,
-        @Query("join") join: Boolean? = null,
+        @Query("guid") memberGuid: String,
+        @Query("join") canInvite: Boolean? = null,
     ): Response<JoinRoomResponseBody>
 
     @GET("CMTalk/Ashx/ChatRoom.ashx")
     suspend fun checkRoomAuth(
         @Query("action") action: String = "CheckRoomAuth",
         @Query("roomId") roomId: Int,
-        @Query("guid") guid: String,
+        @Query("guid") memberGuid: String,
     ): Response<CheckRoomAuthResponseBody>
 
     @GET("CMTalk/Ashx/ChatRoom.ashx")
     suspend fun getRoomBeginningMessages(
         @Query("action") action: String = "GetRoomBeginningMessagesV2",
         @Query("roomId") roomId: Int,
-        @Query("guid") guid: String,
+        @Query("guid") memberGuid: String,
     ): Response<GetRoomBeginningMessageResponseBody>
 }

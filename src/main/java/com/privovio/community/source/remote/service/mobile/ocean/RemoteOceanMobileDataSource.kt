@@ -152,14 +152,15 @@ class RemoteOceanMobileDataSource(
                     // path does not delete it.
                     val forumPost = ForumPost(
                         id = newArticleId,
-                        date = Calendar.getInstance(Locale.TAIWAN),
-                        editTime = Calendar.getInstance(Locale.TAIWAN),
+                        createTime = Calendar.getInstance(Locale.TAIWAN),
+                        updateTime = Calendar.getInstance(Locale.TAIWAN),
                         header = header,
                         message = PostMessage(
-                            content = data.content,
-                            images = data.images
+                            text = data.content,
+                            images = data.images,
+                            video = null
                         ),
-                        footer = PostFooter()
+                        footer = PostFooter(0, 0, false, false)
                     )
                     block(Result.success(forumPost))
                     //發文沒有回, 回報失敗.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable because Gson leaves a field null when its key is missing from the JSON.
  * Callers must handle null for each value, including the counts and flags.
  */
-internal data class GetRoomBeginningMessage(
+data class GetRoomBeginningMessage(
     @SerializedName("Description") val description: String?,
     @SerializedName("LiveUrl") val liveUrl: String?,
     @SerializedName("RoomType") val roomType: RoomType?,

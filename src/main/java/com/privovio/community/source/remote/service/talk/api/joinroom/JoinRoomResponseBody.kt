@@ -1,0 +1,16 @@
+package com.privovio.community.source.remote.service.talk.api.joinroom
+
+import com.privovio.backend2.base.model.response.error.IWithError
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The answer to joining a room.
+ */
+data class JoinRoomResponseBody(
+    @SerializedName("ResponseCode")
+    val responseCode: Int?,
+    @SerializedName("ResponseMsg")
+    val responseMsg: String?
+) : IWithError<Unit> {
+    override fun toRealResponse(): Unit = Unit
+}
