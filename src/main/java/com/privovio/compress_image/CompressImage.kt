@@ -38,7 +38,7 @@ private const val QUALITY_STEP = 10
  */
 fun resizeAndCompressAndRotateImage(setting: CompressSetting): File {
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    BitmapFactory.decodeFile(setting.inputFile.path, bounds)
+    setting.inputFile.inputStream().use { BitmapFactory.decodeStream(it, null, bounds) }
     if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
         throw IOException("Not an image: ${setting.inputFile.path}")
     }
@@ -49,10 +49,9 @@ fun resizeAndCompressAndRotateImage(setting: CompressSetting): File {
     ) {
         sampleSize *= 2
     }
-    val decoded = BitmapFactory.decodeFile(
-        setting.inputFile.path,
-        BitmapFactory.Options().apply { inSampleSize = sampleSize }
-    ) ?: throw IOException("Cannot decode: ${setting.inputFile.path}")
+    val decoded = setting.inputFile.inputStream().use {
+        BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+    } ?: throw IOException("Cannot decode: ${setting.inputFile.path}")
 
     val matrix = Matrix()
     val rotation = readRotation(setting.inputFile)
