@@ -18,6 +18,7 @@ import com.privovio.community.model.forum.ForumRepository
 import com.privovio.community.model.newpost.NewPostRepository
 import com.privovio.community.model.postdetail.PostDetailRepository
 import com.privovio.community.page.main.CommunityMainFragment
+import com.privovio.community.page.newpost.NewPostActivity
 import com.privovio.community.page.postdetail.PostDetailActivity
 import com.privovio.community.page.videodetail.VideoDetail
 import com.privovio.community.page.videodetail.VideoDetailActivity
@@ -106,6 +107,9 @@ class CommunityJobsTest {
                         MockResponse().setBody("""[{"noteId":501,"count":3,"deletedCount":1}]""")
                     path == "/NoteExtension/api/Comment/Create/501" -> MockResponse().setBody("""{"commentIndex":9}""")
                     path == "/MediaService/Media/601/Url" -> MockResponse().setBody(""""https://video.example/601.mp4"""")
+                    path == "/MobileService/ashx/GetDtnoData.ashx" -> MockResponse().setBody(
+                        """{"Title":["股票代號","股票名稱"],"Data":[["2330","台積電"],["2317","鴻海"]]}"""
+                    )
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -206,6 +210,21 @@ class CommunityJobsTest {
             }
             assertEquals("https://video.example/601.mp4", loaded)
         }
+    }
+
+    @Test
+    fun newPostFindsAStockTagToLabelThePostWith() {
+        val activity = Robolectric.buildActivity(NewPostActivity::class.java).setup().get()
+        activity.findViewById<View>(com.privovio.integration.R.id.communityLabelStockImageButton).performClick()
+        waitUntil { paths().contains("/MobileService/ashx/GetDtnoData.ashx") }
+
+        var shown = emptyList<String>()
+        waitUntil {
+            activity.findViewById<TextView>(com.privovio.integration.R.id.labelStockSearchEditText).text = "2330"
+            shown = texts(activity.window.decorView)
+            shown.contains("台積電")
+        }
+        assertTrue(!shown.contains("鴻海"))
     }
 
     @Test

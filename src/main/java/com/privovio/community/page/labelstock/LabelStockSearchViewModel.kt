@@ -83,13 +83,15 @@ internal class LabelStockSearchViewModel(
     }
 
     internal suspend fun dealResult(result: Any) {
+        // The repository hands a Result: its error or its tags are what is dealt with below.
+        val outcome = (result as? Result<*>)?.let { it.exceptionOrNull() ?: it.getOrNull() } ?: result
         // LiveData values may only be set on the main thread, and the repository may call back
         // from another dispatcher.
         withContext(Dispatchers.Main){
             // The repository reports either an error or the matching tags
-            when (result) {
-                is CommunityError -> _error.value = result
-                is List<*> -> _showStockTags.value = result.filterIsInstance<StockTag>()
+            when (outcome) {
+                is CommunityError -> _error.value = outcome
+                is List<*> -> _showStockTags.value = outcome.filterIsInstance<StockTag>()
             }
         }
     }
