@@ -1,9 +1,9 @@
 package com.privovio.publicfeature.ui.foundation.extension
 
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import java.math.BigDecimal
 
@@ -20,7 +20,7 @@ fun Double?.getTwStockQuotationStyle(): QuotationStyle {
     val quotationChanged = when {
         this == null -> {
             QuotationStyle(
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 iconResId = null
             )
         }
@@ -29,20 +29,20 @@ fun Double?.getTwStockQuotationStyle(): QuotationStyle {
         // NumberFormatException when parsed here.
         BigDecimal(this.toString()).compareTo(BigDecimal.ZERO) == 1 -> {
             QuotationStyle(
-                color = colorFFEA272D,
+                color = ColorFFEA272D,
                 iconResId = R.drawable.public_feature_ui_price_quote_changed_up
             )
         }
         BigDecimal(this.toString()).compareTo(BigDecimal.ZERO) == -1 -> {
             QuotationStyle(
-                color = colorFF39B54A,
+                color = ColorFF39B54A,
                 iconResId = R.drawable.public_feature_ui_price_quote_changed_down
             )
         }
         else -> {
             // Zero shares the null style: white and no arrow icon.
             QuotationStyle(
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 iconResId = null
             )
         }

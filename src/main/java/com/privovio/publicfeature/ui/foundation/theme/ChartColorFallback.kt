@@ -6,16 +6,16 @@ import androidx.compose.ui.graphics.Color
  * Order follows chart1 to chart10, so the default for slot i sits at position i - 1.
  */
 private val DEFAULT_CHART_COLORS = listOf(
-    colorFFFFA53B,
-    colorFF00B0E9,
-    colorFF4083CE,
-    colorFFD694FF,
-    colorFFEC8B9A,
-    colorFFFF5B37,
-    colorFF32C4CD,
-    colorFFFFFFFF, // chart8: fallback to white
-    colorFFFFFFFF, // chart9: fallback to white
-    colorFFFFFFFF, // chart10: fallback to white
+    ColorFFFFA53B,
+    ColorFF00B0E9,
+    ColorFF4083CE,
+    ColorFFD694FF,
+    ColorFFEC8B9A,
+    ColorFFFF5B37,
+    ColorFF32C4CD,
+    ColorFFFFFFFF, // chart8: fallback to white
+    ColorFFFFFFFF, // chart9: fallback to white
+    ColorFFFFFFFF, // chart10: fallback to white
 )
 
 /**

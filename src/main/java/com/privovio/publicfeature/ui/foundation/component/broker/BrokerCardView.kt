@@ -30,7 +30,7 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.isUrlValid
 
 /**
@@ -145,10 +145,10 @@ private fun BrokerNameRowView(
             checked = brokerCard.isEnable,
             onCheckedChange = onSwitchToggle,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = colorFFFFFFFF,
+                checkedThumbColor = ColorFFFFFFFF,
                 checkedTrackColor = LocalExtensionColorScheme.current.buttonPrimary,
                 checkedTrackAlpha = 1f,
-                uncheckedThumbColor = colorFFFFFFFF,
+                uncheckedThumbColor = ColorFFFFFFFF,
                 uncheckedTrackColor = LocalExtensionColorScheme.current.textAndIconDisable,
                 uncheckedTrackAlpha = 1f
             )

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.ui.foundation.component.cardinfocollapselist.data.CollapseCardInfo
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 心法帖collapse Custom view
@@ -54,7 +54,7 @@ fun CardInfoCollapseListView(
 ) {
     // There is no bottom padding. Cards are spaced 16dp apart.
     LazyColumn(
-        modifier = modifier.background(color = localExtensionColorScheme.current.surfacePrimary),
+        modifier = modifier.background(color = LocalExtensionColorScheme.current.surfacePrimary),
         contentPadding = PaddingValues(start = 12.dp, top = 16.dp, end = 12.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
@@ -99,7 +99,7 @@ internal fun CardInfoCollapse(
     Column(
         modifier = modifier
             .background(
-                color = localExtensionColorScheme.current.surfaceBackground1,
+                color = LocalExtensionColorScheme.current.surfaceBackground1,
                 shape = RoundedCornerShape(16.dp)
             ).clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -121,14 +121,14 @@ internal fun CardInfoCollapse(
                 text = title,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.W500,
-                color = localExtensionColorScheme.current.textAndIconPrimary
+                color = LocalExtensionColorScheme.current.textAndIconPrimary
             )
             Icon(
                 modifier = Modifier
                     .graphicsLayer { rotationZ = rotationState },
                 imageVector = Icons.Filled.ExpandMore,
                 contentDescription = "expandMore",
-                tint = localExtensionColorScheme.current.textAndIconPrimary
+                tint = LocalExtensionColorScheme.current.textAndIconPrimary
             )
         }
         // The gap appears and disappears at once, without animation, while the text below
@@ -151,7 +151,7 @@ internal fun CardInfoCollapse(
                 text = content,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400,
-                color = localExtensionColorScheme.current.textAndIconSecondary
+                color = LocalExtensionColorScheme.current.textAndIconSecondary
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.carousel.data.CarouselItem
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 private fun CarouselViewPreview() {
@@ -28,7 +28,7 @@ private fun CarouselViewPreview() {
     val modifier = Modifier
         .fillMaxWidth()
         .height(145.dp)
-        .background(localExtensionColorScheme.current.surfacePrimary)
+        .background(LocalExtensionColorScheme.current.surfacePrimary)
     val pagerState: PagerState =
         rememberPagerState(
             initialPage = 0,

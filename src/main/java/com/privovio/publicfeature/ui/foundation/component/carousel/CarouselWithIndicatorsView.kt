@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.carousel.data.CarouselItem
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * 跑馬燈區塊 ( 附帶指標 )
@@ -89,9 +89,9 @@ fun CarouselWithIndicatorsView(
                             .size(6.dp)
                             .background(
                                 color = if (isSelected) {
-                                    colorFFFF7800
+                                    ColorFFFF7800
                                 } else {
-                                    colorFF808080
+                                    ColorFF808080
                                 }, shape = CircleShape
                             )
                     )

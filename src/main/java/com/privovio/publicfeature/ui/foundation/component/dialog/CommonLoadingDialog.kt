@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.color80000000
+import com.privovio.publicfeature.ui.foundation.theme.Color80000000
 
 /**
  * 顯示常用 Loading Dialog
@@ -43,7 +43,7 @@ fun CommonLoadingDialog(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(size = 8.dp),
     orientation: CommonLoadingOrientation = CommonLoadingOrientation.Horizontal,
-    backgroundColor: Color = color80000000,
+    backgroundColor: Color = Color80000000,
     progressIndicatorColor: Color = Color.White,
     textColor: Color = Color.White,
     properties: DialogProperties = DialogProperties(
@@ -84,7 +84,7 @@ fun CommonLoadingView(
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
     orientation: CommonLoadingOrientation = CommonLoadingOrientation.Horizontal,
-    backgroundColor: Color = color80000000,
+    backgroundColor: Color = Color80000000,
     progressIndicatorColor: Color = Color.White,
     textColor: Color = Color.White
 ) {

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF3D3D3D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF3D3D3D
 
 /**
  * Shared sample content for [PublicFeatureDialog]: a title, a body and a footer slot,
@@ -28,7 +28,7 @@ internal object ComposableSingletonsPublicFeatureDialogKt {
         Text(
             "\u5167\u5bb9",
             Modifier.fillMaxWidth().height(48.dp).wrapContentHeight(),
-            color = colorFF3D3D3D,
+            color = ColorFF3D3D3D,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
@@ -40,7 +40,7 @@ internal object ComposableSingletonsPublicFeatureDialogKt {
         Text(
             "\u5e95\u90e8\u529f\u80fd",
             Modifier.fillMaxWidth().height(52.dp).wrapContentHeight(),
-            color = colorFF3D3D3D,
+            color = ColorFF3D3D3D,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
@@ -55,7 +55,7 @@ internal object ComposableSingletonsPublicFeatureDialogKt {
         Text(
             "\u6a19\u984c",
             Modifier.fillMaxWidth().height(52.dp).wrapContentHeight(),
-            color = colorFF3D3D3D,
+            color = ColorFF3D3D3D,
             fontSize = 18.sp,
             fontWeight = FontWeight.W500,
             textAlign = TextAlign.Center,
@@ -79,7 +79,7 @@ internal object ComposableSingletonsPublicFeatureDialogKt {
         Text(
             "\u5167\u5bb9",
             Modifier.fillMaxWidth().height(48.dp).wrapContentHeight(),
-            color = colorFF3D3D3D,
+            color = ColorFF3D3D3D,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
@@ -91,7 +91,7 @@ internal object ComposableSingletonsPublicFeatureDialogKt {
         Text(
             "\u5e95\u90e8\u529f\u80fd",
             Modifier.fillMaxWidth().height(52.dp).wrapContentHeight(),
-            color = colorFF3D3D3D,
+            color = ColorFF3D3D3D,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
@@ -103,7 +103,7 @@ internal object ComposableSingletonsPublicFeatureDialogKt {
         Text(
             "\u6a19\u984c",
             Modifier.fillMaxWidth().height(52.dp).wrapContentHeight(),
-            color = colorFF3D3D3D,
+            color = ColorFF3D3D3D,
             fontSize = 18.sp,
             fontWeight = FontWeight.W500,
             textAlign = TextAlign.Center,

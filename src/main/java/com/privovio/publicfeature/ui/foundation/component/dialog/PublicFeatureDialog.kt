@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  *
@@ -46,7 +46,7 @@ fun PublicFeatureDialog(
     title: (@Composable () -> Unit)? = null,
     isShowDivider: Boolean = false,
     properties: DialogProperties = DialogProperties(),
-    backgroundColor: Color = localExtensionColorScheme.current.surfaceTertiary
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfaceTertiary
 ) {
     // Dialog does not close itself; onDismissRequest fires on back press or outside tap as
     // properties allow, and the caller must stop composing this to hide it.

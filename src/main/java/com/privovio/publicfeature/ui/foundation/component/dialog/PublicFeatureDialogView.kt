@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * A customizable dialog that offers support for title, footer, and a divider.
@@ -36,11 +36,11 @@ fun PublicFeatureDialogView(
     footer: @Composable (() -> Unit)? = null,
     isShowDivider: Boolean = false,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = localExtensionColorScheme.current.surfaceTertiary,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfaceTertiary,
 ) {
     // Passed as the Surface's content color, so title, content and footer text that sets no color
     // of its own uses it.
-    val textAndIconPrimary = localExtensionColorScheme.current.textAndIconPrimary
+    val textAndIconPrimary = LocalExtensionColorScheme.current.textAndIconPrimary
 
     // The caller's modifier goes on the Surface, so sizing it sizes the whole dialog, and the 8dp
     // corner shape frames every section.
@@ -91,7 +91,7 @@ fun PublicFeatureDialogView(
                 // The divider is placed outside the padded boxes, so it spans the dialog's full
                 // width and is not inset by the 16dp side padding.
                 Divider(
-                    color = localExtensionColorScheme.current.borderPrimary,
+                    color = LocalExtensionColorScheme.current.borderPrimary,
                     thickness = 1.dp
                 )
             }
@@ -127,19 +127,19 @@ private fun PublicFeatureDialogViewPreview() {
             content = {
                 Text(
                     text = "Dialog Content",
-                    color = localExtensionColorScheme.current.textAndIconPrimary
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary
                 )
             },
             title = {
                 Text(
                     "Dialog Title",
-                    color = localExtensionColorScheme.current.textAndIconPrimary
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary
                 )
             },
             footer = {
                 Text(
                     "Footer Text",
-                    color = localExtensionColorScheme.current.textAndIconPrimaryInverse
+                    color = LocalExtensionColorScheme.current.textAndIconPrimaryInverse
                 )
             },
             isShowDivider = true,
@@ -161,19 +161,19 @@ private fun PublicFeatureDialogViewWithoutDividerPreview() {
             content = {
                 Text(
                     text = "This is the content of the dialog.",
-                    color = localExtensionColorScheme.current.textAndIconPrimary
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary
                 )
             },
             title = {
                 Text(
                     "Dialog Title",
-                    color = localExtensionColorScheme.current.textAndIconPrimary
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary
                 )
             },
             footer = {
                 Text(
                     "Footer",
-                    color = localExtensionColorScheme.current.textAndIconPrimaryInverse
+                    color = LocalExtensionColorScheme.current.textAndIconPrimaryInverse
                 )
             },
             isShowDivider = false,
@@ -194,13 +194,13 @@ private fun PublicFeatureDialogViewWithFooterNoDividerPreview() {
             content = {
                 Text(
                     text = "This is the content of the dialog.",
-                    color = localExtensionColorScheme.current.textAndIconPrimary
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary
                 )
             },
             title = {
                 Text(
                     "Dialog Title",
-                    color = localExtensionColorScheme.current.textAndIconPrimary
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary
                 )
             },
             footer = null,

@@ -44,7 +44,7 @@ import com.privovio.publicfeature.ui.foundation.component.entrust.data.EntrustPr
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.orDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
@@ -157,12 +157,12 @@ private fun TradeVolumeBar(
         Text(
             modifier = Modifier
                 .weight(getUiWeight(totalBidVolumePercent))
-                .background(localExtensionColorScheme.current.textAndIconFall)
+                .background(LocalExtensionColorScheme.current.textAndIconFall)
                 .padding(vertical = 2.dp),
             text = "${stringResource(id = R.string.public_feature_ui_inner_disk)}${
                 totalBidVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)
             }%",
-            color = localExtensionColorScheme.current.textAndIconInverse,
+            color = LocalExtensionColorScheme.current.textAndIconInverse,
             maxLines = 1,
             fontSize = 16.getTextDp(),
             textAlign = TextAlign.Center,
@@ -171,12 +171,12 @@ private fun TradeVolumeBar(
         Text(
             modifier = Modifier
                 .weight(getUiWeight(totalAskVolumePercent))
-                .background(localExtensionColorScheme.current.textAndIconRise)
+                .background(LocalExtensionColorScheme.current.textAndIconRise)
                 .padding(vertical = 2.dp),
             text = "${stringResource(id = R.string.public_feature_ui_outer_disk)}${
                 totalAskVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)
             }%",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.getTextDp(),
             textAlign = TextAlign.Center,
@@ -231,14 +231,14 @@ private fun EntrustSideTitleRow(
     ) {
         Text(
             text = leftText,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 16.getTextDp(),
             maxLines = 1,
             lineHeight = 1.2.em,
         )
         Text(
             text = rightText,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 16.getTextDp(),
             maxLines = 1,
             lineHeight = 1.2.em,
@@ -305,7 +305,7 @@ private fun EntrustContentBidRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // bid volume
-        val textColor = localExtensionColorScheme.current.textAndIconPrimary
+        val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
         // The volume sits on the outer start edge. A null volume falls back to the orDefault text.
         BasicText(
             modifier = Modifier.weight(ENTRUST_VOLUME_WEIGHT),
@@ -361,7 +361,7 @@ private fun EntrustContentBidBar(
         // its weighted width, so the diff text and price columns do not move.
         if (null == bidVolume || null == maxVolume) return
 
-        val colorScheme = localExtensionColorScheme.current
+        val colorScheme = LocalExtensionColorScheme.current
         Spacer(
             Modifier
                 .weight(getUiWeight(maxVolume - bidVolume))
@@ -415,7 +415,7 @@ private fun EntrustContentAskRow(
                 modifier = Modifier.align(Alignment.CenterStart)
             )
         }
-        val textColor = localExtensionColorScheme.current.textAndIconPrimary
+        val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
         // The volume sits on the outer end edge, mirroring the bid side.
         BasicText(
             modifier = Modifier.weight(ENTRUST_VOLUME_WEIGHT),
@@ -446,7 +446,7 @@ private fun EntrustContentAskBar(
         // Either value missing leaves the bar cell empty but keeps its width.
         if (null == askVolume || null == maxVolume) return
 
-        val colorScheme = localExtensionColorScheme.current
+        val colorScheme = LocalExtensionColorScheme.current
         // The coloured part comes first, so the ask bar grows from the start edge next to the ask
         // price column and mirrors the bid bar. For example, with askVolume 99 of 800, the bar
         // fills the left 12.4% of the cell.
@@ -528,7 +528,7 @@ private fun EntrustDiffVolumeText(
         }
     }
 
-    val textColor = localExtensionColorScheme.current.textAndIconPrimary
+    val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
     BasicText(
         modifier = modifier
             .graphicsLayer {
@@ -605,13 +605,13 @@ private fun TotalVolumeBar(
             Modifier
                 .weight(getUiWeight(bidTotalVolumePercent))
                 .height(4.dp)
-                .background(localExtensionColorScheme.current.textAndIconRise)
+                .background(LocalExtensionColorScheme.current.textAndIconRise)
         )
         Spacer(
             modifier = Modifier
                 .weight(getUiWeight(askTotalVolumePercent))
                 .height(4.dp)
-                .background(localExtensionColorScheme.current.textAndIconFall)
+                .background(LocalExtensionColorScheme.current.textAndIconFall)
         )
     }
 }
@@ -635,14 +635,14 @@ private fun BidTotalRow(
         Text(
             modifier = Modifier.padding(end = 4.dp),
             text = "$bidTotalVolume",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.getTextDp(),
             lineHeight = 1.2.em,
         )
         Text(
             text = "(${bidTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.getTextDp(),
             lineHeight = 1.2.em,
@@ -669,14 +669,14 @@ private fun AskTotalRow(
         Text(
             modifier = Modifier.padding(end = 4.dp),
             text = "(${askTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.getTextDp(),
             lineHeight = 1.2.em,
         )
         Text(
             text = askTotalVolume.toString(),
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.getTextDp(),
             lineHeight = 1.2.em,

@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.ui.foundation.component.keyboard.data.RateButton
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 // Sample content: a rate row with PLUS_5 selected and a no-op click handler.
 internal val rateRowSample: @Composable () -> Unit = {
-    RateRow(modifier = Modifier.background(colorFF1E1E1E), rateButton = RateButton.PLUS_5) {
+    RateRow(modifier = Modifier.background(ColorFF1E1E1E), rateButton = RateButton.PLUS_5) {
 
     }
 }

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.ui.foundation.component.keyboard.data.NumberButton
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF353535
-import com.privovio.publicfeature.ui.foundation.theme.colorFF6B6B6B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF353535
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF6B6B6B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 鍵盤按鍵表 composable
@@ -36,7 +36,7 @@ fun NumberBoard(
         columns = GridCells.Fixed(3),
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF353535),
+            .background(ColorFF353535),
         contentPadding = PaddingValues(8.dp),
         verticalArrangement = Arrangement.spacedBy(7.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -54,10 +54,10 @@ fun NumberBoard(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(4.6.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = colorFF6B6B6B
+                        backgroundColor = ColorFF6B6B6B
                     )
                 ) {
-                    Text(text = data.label, color = colorFFFFFFFF, fontSize = 25.sp)
+                    Text(text = data.label, color = ColorFFFFFFFF, fontSize = 25.sp)
                 }
             }
         }

@@ -62,7 +62,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF0B51C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF0B51C
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 import com.github.mikephil.charting.charts.CombinedChart
@@ -1055,10 +1055,10 @@ private fun updatePriceMonitorLine(
                     ).apply {
                         setClickable(true)
                         setLabelBackgroundColor(labelBgColor)
-                        setTextColor(colorFFF0B51C.toArgb())
+                        setTextColor(ColorFFF0B51C.toArgb())
                         setTextSize(11F)
                         setLineWidth(1F)
-                        setLineColor(colorFFF0B51C.toArgb())
+                        setLineColor(ColorFFF0B51C.toArgb())
                         enableDashedLine(10F, 10F, 0F)
                     }
                 )

@@ -27,7 +27,7 @@ import com.privovio.publicfeature.ui.foundation.component.klinesubchart.volume.K
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.volumediff.KLineSubChartVolumeDiffView
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 
 @Composable
@@ -172,15 +172,15 @@ private fun TabColumn(
             modifier = Modifier
                 .background(
                     shape = RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp),
-                    color = localExtensionColorScheme.current.surfaceSecondary
+                    color = LocalExtensionColorScheme.current.surfaceSecondary
                 )
                 .padding(horizontal = 8.dp, vertical = 5.dp)
                 .clickable(onClick = { onClickSubChartSwitch() }),
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = getTextDp(fontSpValue = 14)
         )
         Divider(
-            color = localExtensionColorScheme.current.borderPrimary
+            color = LocalExtensionColorScheme.current.borderPrimary
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.klinesubchartindicatorsetting.data.KLineSubChartIndicatorSettingType
 import com.privovio.publicfeature.ui.foundation.component.klinesubchartindicatorsetting.data.KLineSubChartIndicatorSettingUiState
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 副圖指標選擇
@@ -55,7 +55,7 @@ fun KLineSubChartIndicatorSettingView(
                             },
                         )
                         .background(
-                            color = localExtensionColorScheme.current.surfaceTheme2,
+                            color = LocalExtensionColorScheme.current.surfaceTheme2,
                             shape = RoundedCornerShape(4.dp)
                         )
                         .padding(
@@ -65,7 +65,7 @@ fun KLineSubChartIndicatorSettingView(
                     text = text,
                     fontSize = getTextDp(14),
                     fontWeight = FontWeight.W400,
-                    color = localExtensionColorScheme.current.textAndIconTheme1,
+                    color = LocalExtensionColorScheme.current.textAndIconTheme1,
                 )
             } else {
                 // Same layout as the selected chip. Only the background and text colours differ,
@@ -79,7 +79,7 @@ fun KLineSubChartIndicatorSettingView(
                             },
                         )
                         .background(
-                            color = localExtensionColorScheme.current.surfaceSecondary,
+                            color = LocalExtensionColorScheme.current.surfaceSecondary,
                             shape = RoundedCornerShape(4.dp)
                         )
                         .padding(
@@ -89,7 +89,7 @@ fun KLineSubChartIndicatorSettingView(
                     text = text,
                     fontSize = getTextDp(14),
                     fontWeight = FontWeight.W400,
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
                 )
             }
         }

@@ -55,7 +55,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.Rea
 import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.RealtimeGroupPriceBar
 import com.privovio.publicfeature.ui.foundation.component.twstockprice.TwStockTick
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
@@ -275,7 +275,7 @@ private fun RealtimeAndVolumeChartColumn(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val colors = localExtensionColorScheme.current
+        val colors = LocalExtensionColorScheme.current
         val priceGoUpColor = colors.textAndIconRise.toArgb()
         val priceGoDownColor = colors.textAndIconFall.toArgb()
         val borderColor = colors.borderPrimary.toArgb()

@@ -9,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF303030
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF303030
 
 /**
  * 設定分隔線
@@ -26,7 +26,7 @@ fun SettingSheetDivider(
         modifier = modifier
             .padding(horizontal = 16.dp)
             .height(1.dp),
-        color = colorFF303030
+        color = ColorFF303030
     )
 }
 

@@ -26,8 +26,8 @@ import com.privovio.publicfeature.ui.foundation.component.settingsheet.data.Sett
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF181818
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF181818
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * 版型設定
@@ -43,7 +43,7 @@ fun SettingSheetLayoutContent(
     options: List<SettingSheetLayoutOption>,
     onOptionClick: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    selectedBorderColor: Color = colorFFFF7800
+    selectedBorderColor: Color = ColorFFFF7800
 ) {
     Row(
         modifier = modifier,
@@ -98,7 +98,7 @@ fun SettingSheetLayoutItem(
     imageResId: Int,
     isSelected: Boolean,
     modifier: Modifier = Modifier,
-    selectedBorderColor: Color = colorFFFF7800
+    selectedBorderColor: Color = ColorFFFF7800
 ) {
     // Unselected items keep the 2dp border drawn in transparent, so only the color changes on
     // selection.
@@ -114,7 +114,7 @@ fun SettingSheetLayoutItem(
         modifier = modifier
             .clip(boxShape)
             .border(width = 2.dp, color = borderColor, shape = boxShape)
-            .background(color = colorFF181818)
+            .background(color = ColorFF181818)
             .padding(start = 0.dp, top = 12.dp, end = 0.dp, bottom = 12.dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally

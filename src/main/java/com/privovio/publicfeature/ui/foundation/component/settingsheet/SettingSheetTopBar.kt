@@ -20,7 +20,7 @@ import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 
 /**
  * 設定欄 SettingSheet 使用的上方標題列
@@ -29,7 +29,7 @@ import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
  * @param onBack 上一步要做的事
  * @param onDismiss 關閉 SettingSheet 要做的事
  * @param modifier modifier
- * @param titleColor 標題顏色, 預設為 [colorFFC0C0C0]
+ * @param titleColor 標題顏色, 預設為 [ColorFFC0C0C0]
  * @param closeIconTint 關閉按鈕顏色, 預設為 [Color.White] 並帶有 alpha 0.6f
  */
 @Composable
@@ -38,7 +38,7 @@ internal fun SettingSheetTopBar(
     onBack: () -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
-    titleColor: Color = colorFFC0C0C0,
+    titleColor: Color = ColorFFC0C0C0,
     closeIconTint: Color = Color.White.copy(alpha = 0.6f)
 ) {
     // fillMaxWidth makes CenterStart and CenterEnd sit at the bar's outer edges.

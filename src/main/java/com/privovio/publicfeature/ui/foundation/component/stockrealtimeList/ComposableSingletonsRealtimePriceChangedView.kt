@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Uses the same 80 by 60 dp box and background as the other realtime items, so these views line up
@@ -18,7 +18,7 @@ internal object ComposableSingletonsRealtimePriceChangedView {
             135.2 ,
             16.5 ,
             3.4 ,
-            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(colorFF252525)
+            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(ColorFF252525)
         )
     }
 }

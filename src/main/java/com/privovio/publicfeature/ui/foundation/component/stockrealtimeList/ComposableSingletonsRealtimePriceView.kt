@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * All four lambdas share one modifier and vary only the numeric arguments.
@@ -21,7 +21,7 @@ internal object ComposableSingletonsRealtimePriceView {
             1240.5 ,
             1157.4 ,
             5.5 ,
-            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(colorFF252525)
+            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(ColorFF252525)
         )
     }
 
@@ -34,7 +34,7 @@ internal object ComposableSingletonsRealtimePriceView {
             1240.5 ,
             1157.4 ,
             9.85 ,
-            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(colorFF252525)
+            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(ColorFF252525)
         )
     }
 
@@ -47,7 +47,7 @@ internal object ComposableSingletonsRealtimePriceView {
             1240.5 ,
             1157.4 ,
             -10.5 ,
-            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(colorFF252525)
+            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(ColorFF252525)
         )
     }
 
@@ -60,7 +60,7 @@ internal object ComposableSingletonsRealtimePriceView {
             null ,
             null ,
             -10.5 ,
-            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(colorFF252525)
+            modifier = Modifier .width(80 .dp) .height(60 .dp) .background(ColorFF252525)
         )
     }
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA9A9A9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA9A9A9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 盤中股票資訊(蠟燭圖、股票名稱、股票id)
@@ -78,7 +78,7 @@ fun IngredientStockItemView(
                         lineHeight = 1.2.em
                     ),
                     maxLines = 1,
-                    color = { colorFFFFFFFF },
+                    color = { ColorFFFFFFFF },
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = getTextDp(6),
                         maxFontSize = getTextDp(16)
@@ -97,7 +97,7 @@ fun IngredientStockItemView(
                         lineHeight = 1.2.em
                     ),
                     maxLines = 1,
-                    color = { colorFFA9A9A9 },
+                    color = { ColorFFA9A9A9 },
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = getTextDp(6),
                         maxFontSize = getTextDp(14)

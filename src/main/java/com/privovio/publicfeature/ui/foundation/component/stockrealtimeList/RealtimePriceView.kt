@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 
 @Composable
@@ -89,19 +89,19 @@ private fun getStockPriceTextColor(
     priceChanged: Double?,
 ): Color {
     return when {
-        closePrice == null || priceChanged == null -> colorFFFFFFFF
+        closePrice == null || priceChanged == null -> ColorFFFFFFFF
 
         // At or beyond either limit the background becomes a solid red or green, so the text is
         // forced to white to stay readable. This check must match getStockPriceBackgroundColor. If
         // only one limit is known, the colour falls through to the priceChanged rule.
         limitUp != null && limitDown != null && (closePrice >= limitUp || closePrice <= limitDown) -> {
-            colorFFFFFFFF
+            ColorFFFFFFFF
         }
 
         // A rise is red, a fall is green, and exactly zero stays white.
-        priceChanged > 0.0 -> colorFFEA272D
-        priceChanged < 0.0 -> colorFF39B54A
-        else -> colorFFFFFFFF
+        priceChanged > 0.0 -> ColorFFEA272D
+        priceChanged < 0.0 -> ColorFF39B54A
+        else -> ColorFFFFFFFF
     }
 }
 
@@ -120,8 +120,8 @@ private fun getStockPriceBackgroundColor(
         limitDown == null -> Color.Transparent
 
         // The upper limit is checked first, so a price that meets both limits gets red.
-        closePrice >= limitUp -> colorFFEA272D
-        closePrice <= limitDown -> colorFF39B54A
+        closePrice >= limitUp -> ColorFFEA272D
+        closePrice <= limitDown -> ColorFF39B54A
         else -> Color.Transparent
     }
 }

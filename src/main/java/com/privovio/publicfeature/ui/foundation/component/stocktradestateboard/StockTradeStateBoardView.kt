@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.stocktradestateboard.data.StockTradeStateBoardType
 import com.privovio.publicfeature.ui.foundation.component.stocktradestateboard.data.StockTradeStateBoardUiState
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 股票交易狀態資訊版
@@ -41,7 +41,7 @@ fun StockTradeStateBoardView(
 
     Row(
         modifier = modifier
-            .background(color = localExtensionColorScheme.current.surfaceTheme2)
+            .background(color = LocalExtensionColorScheme.current.surfaceTheme2)
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 4.dp),
         horizontalArrangement = Arrangement.Start,
@@ -54,7 +54,7 @@ fun StockTradeStateBoardView(
                 painter = painterResource(id = iconRes),
                 contentDescription = null,
                 modifier = Modifier.padding(end = 4.dp),
-                colorFilter = ColorFilter.tint(color = localExtensionColorScheme.current.textAndIconTheme2)
+                colorFilter = ColorFilter.tint(color = LocalExtensionColorScheme.current.textAndIconTheme2)
             )
             // The text is nested inside the icon block, so it shows only when an icon resolves.
             // Every non-Normal type maps to both an icon and a string, so both always appear
@@ -109,13 +109,13 @@ private fun StockTradeStateBoardTextRow(
     ) {
         Text(
             text = typeName,
-            color = localExtensionColorScheme.current.textAndIconTheme2
+            color = LocalExtensionColorScheme.current.textAndIconTheme2
         )
         // A null date leaves just the type name, with no range suffix.
         date?.let {
             Text(
                 text = stringResource(id = R.string.public_feature_ui_to, date),
-                color = localExtensionColorScheme.current.textAndIconTheme2
+                color = LocalExtensionColorScheme.current.textAndIconTheme2
             )
         }
     }

@@ -36,7 +36,7 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 
 // region Public
 
@@ -66,7 +66,7 @@ fun <T, K> StickyHeaderTable(
     cell: @Composable (TableColumn<K>, T) -> Unit,
     modifier: Modifier = Modifier,
     frozenColumnCount: Int = 0,
-    shadowStartColor: Color = colorFF000000,
+    shadowStartColor: Color = ColorFF000000,
     measureTexts: ((TableColumn<K>, T) -> List<String>)? = null,
     measureTextStyle: TextStyle = TextStyle.Default,
     scrollState: ScrollState = rememberScrollState(),

@@ -51,10 +51,10 @@ import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.d
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonType
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.TrendComparisonChartCommodityQuotationData
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4DD0E1
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD3CD39
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFAFE9
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4DD0E1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD3CD39
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFAFE9
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.orDefault
 
 /**
@@ -84,7 +84,7 @@ fun TrendComparisonChartCommodityView(
             .height(78.dp)
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = localExtensionColorScheme.current.surfaceSecondary,
+                color = LocalExtensionColorScheme.current.surfaceSecondary,
                 shape = RoundedCornerShape(4.dp)
             )
     ) {
@@ -99,7 +99,7 @@ fun TrendComparisonChartCommodityView(
         val leftBarColor = if (status.isCompared) {
             status.comparisonType.getLeftBarColor()
         } else {
-            localExtensionColorScheme.current.textAndIconTertiary
+            LocalExtensionColorScheme.current.textAndIconTertiary
         }
         Spacer(
             modifier = Modifier
@@ -233,9 +233,9 @@ private fun CommodityNameView(
             // The name is dimmed to tertiary while the commodity is not being compared.
             val nameColor =
                 if (status.isCompared) {
-                    localExtensionColorScheme.current.textAndIconPrimary
+                    LocalExtensionColorScheme.current.textAndIconPrimary
                 } else {
-                    localExtensionColorScheme.current.textAndIconTertiary
+                    LocalExtensionColorScheme.current.textAndIconTertiary
                 }
             // Step-based autosize shrinks the name from 14.sp down to 6.sp. An ellipsis is used
             // only if it still overflows on one line at 6.sp.
@@ -295,7 +295,7 @@ private fun CommodityNameView(
                         .clickable {
                             onChangeCommodity()
                         },
-                    tint = localExtensionColorScheme.current.textAndIconSecondary
+                    tint = LocalExtensionColorScheme.current.textAndIconSecondary
                 )
             }
         }
@@ -342,23 +342,23 @@ private fun CommodityRealtimeView(
     // the primary color.
     val quoteChangeColor = when {
         !onCompare -> {
-            localExtensionColorScheme.current.textAndIconTertiary
+            LocalExtensionColorScheme.current.textAndIconTertiary
         }
 
         priceChanged == null -> {
-            localExtensionColorScheme.current.textAndIconPrimary
+            LocalExtensionColorScheme.current.textAndIconPrimary
         }
 
         priceChanged > 0 -> {
-            localExtensionColorScheme.current.textAndIconRise
+            LocalExtensionColorScheme.current.textAndIconRise
         }
 
         priceChanged < 0 -> {
-            localExtensionColorScheme.current.textAndIconFall
+            LocalExtensionColorScheme.current.textAndIconFall
         }
 
         else -> {
-            localExtensionColorScheme.current.textAndIconPrimary
+            LocalExtensionColorScheme.current.textAndIconPrimary
         }
     }
 
@@ -451,10 +451,10 @@ private fun CommodityRealtimeView(
 @Composable
 private fun ComparisonType.getLeftBarColor(): Color {
     return when (this) {
-        ComparisonType.MajorCommodity -> colorFFFFAFE9
-        ComparisonType.FirstComparisonCommodity -> colorFFD3CD39
-        ComparisonType.SecondComparisonCommodity -> colorFF4DD0E1
-        ComparisonType.Unknown -> localExtensionColorScheme.current.textAndIconTertiary
+        ComparisonType.MajorCommodity -> ColorFFFFAFE9
+        ComparisonType.FirstComparisonCommodity -> ColorFFD3CD39
+        ComparisonType.SecondComparisonCommodity -> ColorFF4DD0E1
+        ComparisonType.Unknown -> LocalExtensionColorScheme.current.textAndIconTertiary
     }
 }
 

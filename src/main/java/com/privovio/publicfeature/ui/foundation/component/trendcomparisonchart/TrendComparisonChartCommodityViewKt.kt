@@ -58,15 +58,15 @@ import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonStatus
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonType
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.TrendComparisonChartCommodityQuotationData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4DD0E1
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD3CD39
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFAFE9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4DD0E1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD3CD39
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFAFE9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.extension.orDefault
 
@@ -90,7 +90,7 @@ fun TrendComparisonChartCommodityView(
             .height(78.dp)
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(4.dp)
             )
     ) {
@@ -99,7 +99,7 @@ fun TrendComparisonChartCommodityView(
         val leftBarColor = if (status.isCompared) {
             status.comparisonType.getLeftBarColor()
         } else {
-            colorFF808080
+            ColorFF808080
         }
         //左顯示的顏色標記
         Spacer(
@@ -230,9 +230,9 @@ private fun CommodityNameView(
         ) {
             // The name follows the same rule as the prices: white while compared, grey otherwise.
             val nameColor = if (comparisonStatus.isCompared) {
-                colorFFFFFFFF
+                ColorFFFFFFFF
             } else {
-                colorFF808080
+                ColorFF808080
             }
             // Single line, stepped between 6sp and 14sp to fit the box, with an ellipsis if it
             // still overflows at 6sp.
@@ -295,7 +295,7 @@ private fun CommodityNameView(
                             },
                         imageVector = Icons.Default.Edit,
                         contentDescription = null,
-                        tint = colorFF999999
+                        tint = ColorFF999999
                     )
                 }
             }
@@ -331,15 +331,15 @@ private fun CommodityRealtimeView(
     // negative is green, and zero or null is white. For example, -0.5 while compared gives green
     // text and a down arrow.
     val color = if (isCompared.not()) {
-        colorFF808080
+        ColorFF808080
     } else {
         if (priceChanged == null) {
-            colorFFFFFFFF
+            ColorFFFFFFFF
         } else {
             when {
-                priceChanged > 0 -> colorFFEA272D
-                priceChanged < 0 -> colorFF39B54A
-                else -> colorFFFFFFFF
+                priceChanged > 0 -> ColorFFEA272D
+                priceChanged < 0 -> ColorFF39B54A
+                else -> ColorFFFFFFFF
             }
         }
     }
@@ -435,10 +435,10 @@ private fun CommodityRealtimeView(
  */
 private fun ComparisonType.getLeftBarColor() =
     when (this) {
-        ComparisonType.FirstComparisonCommodity -> colorFFD3CD39
-        ComparisonType.MajorCommodity -> colorFFFFAFE9
-        ComparisonType.SecondComparisonCommodity -> colorFF4DD0E1
-        ComparisonType.Unknown -> colorFF808080
+        ComparisonType.FirstComparisonCommodity -> ColorFFD3CD39
+        ComparisonType.MajorCommodity -> ColorFFFFAFE9
+        ComparisonType.SecondComparisonCommodity -> ColorFF4DD0E1
+        ComparisonType.Unknown -> ColorFF808080
     }
 
 /**

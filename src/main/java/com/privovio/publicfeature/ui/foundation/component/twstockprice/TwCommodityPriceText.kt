@@ -26,7 +26,7 @@ import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 
 /**
@@ -73,7 +73,7 @@ fun TwCommodityPriceText(
 
     val textColor = priceChange.getPriceChangeColor()
     val textPriceColor = if (isHitLimit) {
-        localExtensionColorScheme.current.textAndIconOnStatus
+        LocalExtensionColorScheme.current.textAndIconOnStatus
     } else {
         textColor
     }

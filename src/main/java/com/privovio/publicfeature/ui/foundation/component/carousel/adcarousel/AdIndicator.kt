@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Carousel page indicator
@@ -48,7 +48,7 @@ fun AdIndicator(
                 ) else Modifier.size(6.dp)
 
             val backgroundColor =
-                if (isSelected) localExtensionColorScheme.current.textAndIconTheme1 else localExtensionColorScheme.current.textAndIconDisable
+                if (isSelected) LocalExtensionColorScheme.current.textAndIconTheme1 else LocalExtensionColorScheme.current.textAndIconDisable
 
             val shape = if (isSelected) RoundedCornerShape(6.dp) else CircleShape
 

@@ -15,9 +15,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Preview
 @Composable
@@ -30,9 +30,9 @@ private fun CheckViewPreview() {
 private fun CheckViewSpecificColorCheckedPreview() {
     CheckView(
         check = true,
-        checkedBackgroundColor = colorFFFF7800,
+        checkedBackgroundColor = ColorFFFF7800,
         uncheckedBackgroundColor = Color.Transparent,
-        uncheckedBorderColor = colorFF808080
+        uncheckedBorderColor = ColorFF808080
     )
 }
 
@@ -41,24 +41,24 @@ private fun CheckViewSpecificColorCheckedPreview() {
 private fun CheckViewSpecificColorUncheckedPreview() {
     CheckView(
         check = false,
-        checkedBackgroundColor = colorFFFF7800,
+        checkedBackgroundColor = ColorFFFF7800,
         uncheckedBackgroundColor = Color.Transparent,
-        uncheckedBorderColor = colorFF808080
+        uncheckedBorderColor = ColorFF808080
     )
 }
 
 /**
  * Draws a 20dp circle. When checked it is filled and shows a check icon; otherwise it is an empty
- * circle with a border. Default colours are read from localExtensionColorScheme, so they follow
+ * circle with a border. Default colours are read from LocalExtensionColorScheme, so they follow
  * the current theme.
  */
 @Composable
 fun CheckView(
     check: Boolean,
     modifier: Modifier = Modifier,
-    checkedBackgroundColor: Color = localExtensionColorScheme.current.textAndIconTheme1,
-    uncheckedBackgroundColor: Color = localExtensionColorScheme.current.surfaceBackground1,
-    uncheckedBorderColor: Color = localExtensionColorScheme.current.textAndIconDisable
+    checkedBackgroundColor: Color = LocalExtensionColorScheme.current.textAndIconTheme1,
+    uncheckedBackgroundColor: Color = LocalExtensionColorScheme.current.surfaceBackground1,
+    uncheckedBorderColor: Color = LocalExtensionColorScheme.current.textAndIconDisable
 ) {
     if (check) {
         Box(

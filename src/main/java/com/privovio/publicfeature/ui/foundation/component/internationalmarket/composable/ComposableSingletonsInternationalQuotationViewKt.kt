@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * The object holds the lambda once, so every use shares that one instance instead of creating a
@@ -18,7 +18,7 @@ internal object ComposableSingletonsInternationalQuotationViewKt {
             38998.01,
             38.84,
             0.1,
-            Modifier.height(70.dp).background(color = colorFF1E1E1E)
+            Modifier.height(70.dp).background(color = ColorFF1E1E1E)
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 /**
@@ -77,7 +77,7 @@ private fun InternationalMarketQuotationViewPreview() {
             priceQuoteChanged = 0.1,
             modifier = Modifier
                 .height(70.dp)
-                .background(color = colorFF1E1E1E)
+                .background(color = ColorFF1E1E1E)
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * Each lambda is built once when this object loads, so callers reuse the same instance instead of
@@ -31,7 +31,7 @@ object ComposableSingletons{
         ), modifier = Modifier
             .fillMaxWidth()
             .height(70.dp)
-            .background(colorFF1E1E1E)
+            .background(ColorFF1E1E1E)
             .padding(horizontal = 16.dp, vertical = 8.dp))
     }
 
@@ -41,6 +41,6 @@ object ComposableSingletons{
     internal val infoViewLambda: @Composable () -> Unit = {
         InternationalFuturesInfoView(title = "新加坡富台期指", country = Country.Singapore, modifier = Modifier
             .height(70.dp)
-            .background(colorFF1E1E1E))
+            .background(ColorFF1E1E1E))
     }
 }

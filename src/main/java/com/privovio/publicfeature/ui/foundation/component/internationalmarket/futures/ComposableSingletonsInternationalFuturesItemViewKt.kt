@@ -1,6 +1,6 @@
 /*
  * Holds two fixed sample composables that render the international futures views with hard-coded
- * data, each sized to a 70 dp row on the colorFF1E1E1E background. @JvmField exposes both as plain
+ * data, each sized to a 70 dp row on the ColorFF1E1E1E background. @JvmField exposes both as plain
  * static fields, so callers get the same lambda instance every time.
  */
 package com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures
@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * 國際期貨元件的預覽內容
@@ -31,7 +31,7 @@ internal object ComposableSingletonsInternationalFuturesItemViewKt {
             country = Country.Singapore,
             modifier = Modifier
                 .height(70.dp)
-                .background(color = colorFF1E1E1E)
+                .background(color = ColorFF1E1E1E)
         )
     }
 
@@ -53,7 +53,7 @@ internal object ComposableSingletonsInternationalFuturesItemViewKt {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(70.dp)
-                .background(color = colorFF1E1E1E)
+                .background(color = ColorFF1E1E1E)
                 .padding(
                     horizontal = 16.dp,
                     vertical = 8.dp

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.composable.InternationalMarketQuotationView
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -94,7 +94,7 @@ fun InternationalFuturesInfoView(
             // any PublicFeatureTheme.
             Text(
                 text = indexName,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 16.sp,
             )
         }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * Being an object, each lambda is created once and shared by every caller.
@@ -38,7 +38,7 @@ object ComposableSingletons {
       modifier = Modifier
         .fillMaxWidth()
         .height(70.dp)
-        .background(colorFF1E1E1E)
+        .background(ColorFF1E1E1E)
         .padding(
           horizontal = 16.dp,
           vertical = 8.dp
@@ -57,7 +57,7 @@ object ComposableSingletons {
       showRoute = true,
       modifier = Modifier
         .height(70.dp)
-        .background(colorFF1E1E1E)
+        .background(ColorFF1E1E1E)
     )
   }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 // Sample content used by the item view previews
 internal object `ComposableSingletons$InternationalIndexItemViewKt` {
@@ -35,7 +35,7 @@ internal object `ComposableSingletons$InternationalIndexItemViewKt` {
         modifier = Modifier
             .fillMaxWidth()
             .height(height = 70.dp)
-            .background(color = colorFF1E1E1E)
+            .background(color = ColorFF1E1E1E)
             .padding(horizontal = 16.dp, vertical = 8.dp)
     )
   }
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$InternationalIndexItemViewKt` {
         hasPlug = true,
         modifier = Modifier
             .height(height = 70.dp)
-            .background(color = colorFF1E1E1E)
+            .background(color = ColorFF1E1E1E)
     )
   }
 }

@@ -22,8 +22,8 @@ import com.privovio.publicfeature.ui.foundation.component.internationalmarket.co
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 國外指數顯示
@@ -92,7 +92,7 @@ fun InternationalIndexInfoView(
             Text(
                 text = indexName,
                 fontSize = 16.sp,
-                color = colorFFFFFFFF
+                color = ColorFFFFFFFF
             )
 
             // The delay line is added only when the item asks for it. Column centres its content,
@@ -100,7 +100,7 @@ fun InternationalIndexInfoView(
             if (isNeedDelayText) {
                 Text(
                     text = "報價延遲15分鐘",
-                    color = colorFF808080,
+                    color = ColorFF808080,
                     fontSize = 12.sp
                 )
             }

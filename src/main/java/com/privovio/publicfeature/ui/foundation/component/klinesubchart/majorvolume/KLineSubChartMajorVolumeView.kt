@@ -29,7 +29,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarEntry
@@ -77,9 +77,9 @@ fun KLineSubChartMajorVolumeView(
         val majorVolumeColors = majorVolumes.map {
             (it.data as? Number).getPriceChangeColor().toArgb()
         }
-        val xAxisTextColor = localExtensionColorScheme.current.textAndIconSecondary
-        val volumeFlatColor = localExtensionColorScheme.current.textAndIconSecondary.toArgb()
-        val highlightLineColor = localExtensionColorScheme.current.borderInverse.toArgb()
+        val xAxisTextColor = LocalExtensionColorScheme.current.textAndIconSecondary
+        val volumeFlatColor = LocalExtensionColorScheme.current.textAndIconSecondary.toArgb()
+        val highlightLineColor = LocalExtensionColorScheme.current.borderInverse.toArgb()
         AndroidView(
             factory = { context ->
 
@@ -247,7 +247,7 @@ private fun TopInfoRow(highlightXIndex: Float, barEntries: List<BarEntry>, modif
         )
         Text(
             text = " $majorVolume ${stringResource(R.string.public_feature_ui_1000_shares)} ",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = getTextDp(12),
             fontWeight = FontWeight.W400
         )

@@ -46,8 +46,8 @@ import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.personal.profile.data.PersonalProfileUiState
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF3D3D3D
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF3D3D3D
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.isUrlValid
 
 /**
@@ -144,7 +144,7 @@ private fun NavigateToPersonalPageLink(
     ) {
         Text(
             text = stringResource(id = R.string.public_feature_ui_personal_profile_navigate_to_personal_page),
-            color = localExtensionColorScheme.current.buttonPrimary,
+            color = LocalExtensionColorScheme.current.buttonPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.W400
         )
@@ -154,7 +154,7 @@ private fun NavigateToPersonalPageLink(
             painter = painterResource(id = R.drawable.public_feature_ui_ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = localExtensionColorScheme.current.buttonPrimary,
+            tint = LocalExtensionColorScheme.current.buttonPrimary,
         )
     }
 }
@@ -176,11 +176,11 @@ private fun MemberCenterButton(
         shape = RoundedCornerShape(4.dp),
         border = BorderStroke(
             width = 1.dp,
-            color = localExtensionColorScheme.current.textAndIconTheme1
+            color = LocalExtensionColorScheme.current.textAndIconTheme1
         ),
         colors = ButtonDefaults.outlinedButtonColors(
             backgroundColor = Color.Transparent,
-            contentColor = localExtensionColorScheme.current.textAndIconTheme1,
+            contentColor = LocalExtensionColorScheme.current.textAndIconTheme1,
         ),
         contentPadding = PaddingValues(
             vertical = 4.dp,
@@ -206,7 +206,7 @@ private fun GuestFreeView(
 ) {
     Column(
         modifier = Modifier
-            .background(color = localExtensionColorScheme.current.surfaceBackground1)
+            .background(color = LocalExtensionColorScheme.current.surfaceBackground1)
             .fillMaxWidth()
             .padding(
                 start = 16.dp,
@@ -229,7 +229,7 @@ private fun GuestFreeView(
                     .padding(top = if (onNavigateToPersonalPage != null) 28.dp else 0.dp)
                     .size(64.dp)
                     .clip(shape = CircleShape)
-                    .background(color = localExtensionColorScheme.current.surfaceBackground1),
+                    .background(color = LocalExtensionColorScheme.current.surfaceBackground1),
                 url = avatarUrl,
             )
 
@@ -257,7 +257,7 @@ private fun GuestFreeView(
                 )
                 Text(
                     text = stringResource(id = R.string.public_feature_ui_personal_profile_guest_hint),
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.W400
                 )
@@ -273,8 +273,8 @@ private fun GuestFreeView(
                 .testTag("login_button"),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = localExtensionColorScheme.current.buttonPrimary,
-                contentColor = localExtensionColorScheme.current.textAndIconButtonActive,
+                backgroundColor = LocalExtensionColorScheme.current.buttonPrimary,
+                contentColor = LocalExtensionColorScheme.current.textAndIconButtonActive,
             ),
             contentPadding = PaddingValues(
                 vertical = 12.dp,
@@ -301,7 +301,7 @@ private fun GuestProfessionalView(
 ) {
     Column(
         modifier = Modifier
-            .background(color = localExtensionColorScheme.current.surfaceBackground1)
+            .background(color = LocalExtensionColorScheme.current.surfaceBackground1)
             .fillMaxWidth()
             .padding(
                 start = 16.dp,
@@ -320,7 +320,7 @@ private fun GuestProfessionalView(
                     .padding(top = if (onNavigateToPersonalPage != null) 28.dp else 0.dp)
                     .size(64.dp)
                     .clip(shape = CircleShape)
-                    .background(color = localExtensionColorScheme.current.surfaceBackground1),
+                    .background(color = LocalExtensionColorScheme.current.surfaceBackground1),
                 url = avatarUrl,
             )
 
@@ -367,7 +367,7 @@ private fun FreeAuthorizationView(
 ) {
     Column(
         modifier = modifier
-            .background(color = localExtensionColorScheme.current.surfaceBackground1)
+            .background(color = LocalExtensionColorScheme.current.surfaceBackground1)
             .fillMaxWidth()
             .padding(
                 start = 16.dp,
@@ -387,7 +387,7 @@ private fun FreeAuthorizationView(
                     .padding(top = if (onNavigateToPersonalPage != null) 28.dp else 0.dp)
                     .size(64.dp)
                     .clip(shape = CircleShape)
-                    .background(color = localExtensionColorScheme.current.surfaceBackground1)
+                    .background(color = LocalExtensionColorScheme.current.surfaceBackground1)
                     .clickable { onProfileInformationClick() },
                 url = avatarUrl
             )
@@ -434,8 +434,8 @@ private fun FreeAuthorizationView(
                     .testTag("upgrade_button"),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = localExtensionColorScheme.current.buttonPrimary,
-                    contentColor = localExtensionColorScheme.current.textAndIconButtonActive,
+                    backgroundColor = LocalExtensionColorScheme.current.buttonPrimary,
+                    contentColor = LocalExtensionColorScheme.current.textAndIconButtonActive,
                 ),
                 contentPadding = PaddingValues(
                     vertical = 12.dp,
@@ -465,7 +465,7 @@ private fun ProfessionalAuthorizationView(
 ) {
     Column(
         modifier = Modifier
-            .background(color = localExtensionColorScheme.current.surfaceBackground1)
+            .background(color = LocalExtensionColorScheme.current.surfaceBackground1)
             .fillMaxWidth()
             .padding(
                 start = 16.dp,
@@ -484,7 +484,7 @@ private fun ProfessionalAuthorizationView(
                     .padding(top = if (onNavigateToPersonalPage != null) 28.dp else 0.dp)
                     .size(64.dp)
                     .clip(shape = CircleShape)
-                    .background(color = colorFF3D3D3D)
+                    .background(color = ColorFF3D3D3D)
                     .clickable { onProfileInformationClick() },
                 url = avatarUrl
             )
@@ -534,14 +534,14 @@ private fun AuthorizationRow(
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = stringResource(id = R.string.public_feature_ui_personal_profile_authorization),
-            color = localExtensionColorScheme.current.textAndIconTertiary,
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = authorizationText,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400
         )
@@ -564,7 +564,7 @@ private fun InformationItem(
     Row(modifier = modifier, verticalAlignment = Alignment.Top) {
         Text(
             text = title,
-            color = localExtensionColorScheme.current.textAndIconTertiary,
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400
         )
@@ -573,7 +573,7 @@ private fun InformationItem(
         // long email or name is cut at its end rather than pushing the title.
         Text(
             text = description,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.W400,
             overflow = TextOverflow.Ellipsis,

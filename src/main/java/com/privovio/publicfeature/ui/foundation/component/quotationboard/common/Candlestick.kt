@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -107,7 +107,7 @@ fun Candlestick(
 @Composable
 private fun getCandlestickColor(value: Number): Color {
     val diff = value.toDouble()
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // A rise, a fall and no change each map to their own scheme colour.
     return when{
         diff > 0 -> colorScheme.textAndIconRise
@@ -136,7 +136,7 @@ private fun DefaultCandleStick(
             modifier = Modifier
                 .width(candleWidth.dp)
                 .height(1.dp)
-                .background(color = localExtensionColorScheme.current.borderSecondary)
+                .background(color = LocalExtensionColorScheme.current.borderSecondary)
         )
     }
 }

@@ -2,7 +2,7 @@
  * Holds two fixed sample calls to IndexCommonCalculationView, each a composable lambda kept in a
  * field of one object, so the futures and index styles can be drawn without live quote data. Each
  * sample passes current, change and changePercent as literal numbers plus a type, and both use the
- * same 50.dp height and colorFF252525 background.
+ * same 50.dp height and ColorFF252525 background.
  */
 package com.privovio.publicfeature.ui.foundation.component.quotationboard.index
 
@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * The object keeps no state of its own. Its fields are lambdas created once, so every render of a
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$IndexCommonCalculationViewKt` {
             type = IndexQuotationBoardDataType.Futures,
             modifier = Modifier
                 .height(50.dp)
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$IndexCommonCalculationViewKt` {
             type = IndexQuotationBoardDataType.Index,
             modifier = Modifier
                 .height(50.dp)
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 }

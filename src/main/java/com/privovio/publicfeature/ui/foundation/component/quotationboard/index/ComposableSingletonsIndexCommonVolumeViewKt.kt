@@ -3,7 +3,7 @@
  * InternationalIndex, each a composable lambda held in a field of one object. Each time a lambda
  * runs, it builds a Calendar from getTaiwanTime and overwrites a few of its fields. It then passes
  * that Calendar with literal value and tradeValue figures, the type, and a shared 70.dp height and
- * colorFF252525 background modifier.
+ * ColorFF252525 background modifier.
  */
 package com.privovio.publicfeature.ui.foundation.component.quotationboard.index
 
@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
 
@@ -38,7 +38,7 @@ internal object `ComposableSingletons$IndexCommonVolumeViewKt` {
             tradeValue = 241120000000.0,
             type = IndexQuotationBoardDataType.Index, modifier = Modifier
                 .height(70.dp)
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$IndexCommonVolumeViewKt` {
             tradeValue = 241120000000.0,
             type = IndexQuotationBoardDataType.InternationalIndex, modifier = Modifier
                 .height(70.dp)
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 }

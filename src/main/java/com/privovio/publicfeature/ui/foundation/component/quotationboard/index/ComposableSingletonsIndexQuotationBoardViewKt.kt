@@ -1,7 +1,7 @@
 /*
  * Provides two sample renders of IndexQuotationBoardView. Each is a composable lambda that builds
  * a complete IndexQuotationBoardUiState from literal prices, change, trade value, volume and time,
- * then hands it to the view with a 70.dp, full-width, colorFF252525 modifier. The view gets all of
+ * then hands it to the view with a 70.dp, full-width, ColorFF252525 modifier. The view gets all of
  * its data through that single state object. The two samples differ only in the expanded flag and
  * the type, so they show the board collapsed with index data and expanded with futures data.
  */
@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import java.util.Calendar
 
 /**
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$IndexQuotationBoardViewKt` {
             ), modifier = Modifier
                 .height(70.dp)
                 .fillMaxWidth()
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 
@@ -79,7 +79,7 @@ internal object `ComposableSingletons$IndexQuotationBoardViewKt` {
             ), modifier = Modifier
                 .height(70.dp)
                 .fillMaxWidth()
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 }

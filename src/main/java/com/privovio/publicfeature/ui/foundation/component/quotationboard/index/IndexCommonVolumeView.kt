@@ -30,8 +30,8 @@ import com.privovio.publicfeature.ui.foundation.component.flashindicator.Flashin
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4C4C4C
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.android.extension.pxToDp
 import com.privovio.publicfeature.utils.extension.getFormattedVolumeText
@@ -54,9 +54,9 @@ fun IndexCommonVolumeView(
     totalVolume: Double?,
     dataType: IndexQuotationBoardDataType,
     modifier: Modifier = Modifier,
-    timeColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
-    dealAmountColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
-    totalVolumeColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    timeColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
+    dealAmountColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
+    totalVolumeColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
 ) {
     // A null tradeDate produces an empty time line, and the row still keeps its weighted height.
     val time = tradeDate?.time?.formatToString("MM/dd(EEEEE) HH:mm") ?: ""
@@ -116,7 +116,7 @@ fun IndexCommonVolumeView(
                             .fillMaxHeight()
                             .width(totalVolumeWidth.pxToDp().dp)
                             .clip(RoundedCornerShape(4.dp)),
-                        indicatorColor = colorFF4C4C4C,
+                        indicatorColor = ColorFF4C4C4C,
                         backgroundColor = RoundedCornerShape(4.dp),
                         indicationColorAnimationTimeRange = 600,
                     )

@@ -20,8 +20,8 @@ import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.d
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.QuotationBoardType
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.QuotationBoardUiState
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.theme.colorFF3D3D3D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFABABAB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF3D3D3D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFABABAB
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import java.util.Calendar
@@ -99,7 +99,7 @@ private fun CommodityColumn(
     info?.let {
       Text(
         text = getCommodityInfoText(info = it),
-        color = colorFF3D3D3D,
+        color = ColorFF3D3D3D,
         fontSize = 12.sp,
         fontWeight = FontWeight(400)
       )
@@ -262,7 +262,7 @@ private fun TimeColumn(
 
     Text(
       text = dateText,
-      color = colorFFABABAB,
+      color = ColorFFABABAB,
       fontSize = 12.sp,
       fontWeight = FontWeight(400)
     )
@@ -274,7 +274,7 @@ private fun TimeColumn(
         text = stringResource(id = R.string.public_feature_ui_total_price)
           + " "  + it.toNumberFormat(scale = 2, roundingMode = 1) + " "
           + stringResource(id = R.string.public_feature_ui_accumulation_hundred_million_yuan),
-        color = colorFF3D3D3D,
+        color = ColorFF3D3D3D,
         fontSize = 12.sp,
         fontWeight = FontWeight(400)
       )
@@ -285,7 +285,7 @@ private fun TimeColumn(
         text = stringResource(id = R.string.public_feature_ui_accumulation_total_price)
           + " " + it.toNumberFormat(scale = 2, roundingMode = 1) + " "
           + stringResource(id = R.string.public_feature_ui_accumulation_hundred_million_yuan),
-        color = colorFF3D3D3D,
+        color = ColorFF3D3D3D,
         fontSize = 12.sp,
         fontWeight = FontWeight(400)
       )

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 股價統計格子資料
@@ -24,7 +24,7 @@ internal fun PriceStatisticValue(
     appCommodity: AppCommodity,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     val valueText = appCommodity.toClosePriceFormat(
         value = cell.price
     )

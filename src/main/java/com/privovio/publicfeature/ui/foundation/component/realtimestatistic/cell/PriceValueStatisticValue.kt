@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 直接顯示股價
@@ -34,7 +34,7 @@ internal fun PriceValueStatisticValue(
     // or limits, and its test tag comes from the label just as in PriceStatisticValue.
     ValueText(
         text = valueText,
-        textColor = localExtensionColorScheme.current.textAndIconPrimary,
+        textColor = LocalExtensionColorScheme.current.textAndIconPrimary,
         modifier = modifier.testTagWithResourceId(
             resourceId = toValueTestTag(
                 label = cell.label

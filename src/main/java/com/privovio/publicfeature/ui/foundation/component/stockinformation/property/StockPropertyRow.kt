@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.property.data.StockProperty
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 fun StockPropertyRow(
@@ -28,7 +28,7 @@ fun StockPropertyRow(
     ) {
         // The scheme is read inside the composition so that both texts follow the current theme.
         // Keying remember on it rebuilds the colour producers only when the scheme changes.
-        val scheme = localExtensionColorScheme.current
+        val scheme = LocalExtensionColorScheme.current
         // With maxLines 1, the step-based auto-size shrinks the font from 18 down to 6 so that a
         // long name fits on one line.
         BasicText(

@@ -26,8 +26,8 @@ import com.privovio.publicfeature.ui.foundation.component.stockinformation.quota
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF7A181B
-import com.privovio.publicfeature.ui.foundation.theme.colorFF7C4616
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF7A181B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF7C4616
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 /**
@@ -180,7 +180,7 @@ private fun StockTradeStatus(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(colorFF7C4616),
+                .background(ColorFF7C4616),
             contentAlignment = Alignment.Center
         ) {
             BasicText(
@@ -207,7 +207,7 @@ private fun PreMarketSimulateTradeStatus(
     val onColoredBackgroundTextColor = LocalExtensionColorScheme.current.textAndIconOnStatus
     Box(
         modifier = modifier
-            .background(colorFF7C4616),
+            .background(ColorFF7C4616),
         contentAlignment = Alignment.Center
     ) {
         // This text stays fixed and always sits on the same background as the main status box.
@@ -423,9 +423,9 @@ internal fun StockTradeStatus.getExtraText(): String =
  */
 internal fun StockTradeStatus.getBackgroundColorResId(): Color =
     when (this) {
-        StockTradeStatus.StabilizeRise -> colorFF7A181B
+        StockTradeStatus.StabilizeRise -> ColorFF7A181B
         StockTradeStatus.StabilizeFall -> Color(0xFF15431B)
-        else -> colorFF7C4616
+        else -> ColorFF7C4616
     }
 
 /**

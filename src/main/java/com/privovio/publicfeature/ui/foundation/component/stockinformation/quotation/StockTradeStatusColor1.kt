@@ -1,5 +1,5 @@
 /*
- * Stateless ColorProducer singleton whose every invoke returns the theme value colorFFFFFFFF, as
+ * Stateless ColorProducer singleton whose every invoke returns the theme value ColorFFFFFFFF, as
  * the pre-market producer does.
  */
 package com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation
@@ -7,8 +7,8 @@ package com.privovio.publicfeature.ui.foundation.component.stockinformation.quot
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 internal object StockTradeStatusColor1 : ColorProducer {
-    override fun invoke(): Color = colorFFFFFFFF
+    override fun invoke(): Color = ColorFFFFFFFF
 }

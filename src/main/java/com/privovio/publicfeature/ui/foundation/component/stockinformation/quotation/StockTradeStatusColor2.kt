@@ -1,5 +1,5 @@
 /*
- * Stateless ColorProducer singleton that also returns colorFFFFFFFF on every call, so all three
+ * Stateless ColorProducer singleton that also returns ColorFFFFFFFF on every call, so all three
  * producers yield one colour.
  */
 package com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation
@@ -7,10 +7,10 @@ package com.privovio.publicfeature.ui.foundation.component.stockinformation.quot
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 internal object StockTradeStatusColor2 : ColorProducer {
     override fun invoke(): Color {
-        return colorFFFFFFFF
+        return ColorFFFFFFFF
     }
 }

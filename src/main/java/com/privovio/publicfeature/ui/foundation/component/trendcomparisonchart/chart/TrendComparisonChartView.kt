@@ -37,9 +37,9 @@ import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.c
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.xlabel.TrendComparisonChartXAxisLabelType
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.xlabel.TrendComparisonChartXAxisSetting
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4DD0E1
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD3CD39
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFAFE9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4DD0E1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD3CD39
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFAFE9
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.github.mikephil.charting.charts.CombinedChart
@@ -452,7 +452,7 @@ private fun updateLineChart(
         chartColors = chartColors,
         entryList = majorCommodityEntryList,
         label = MAJOR_LINE_DATA_SET_LABEL,
-        lineColor = colorFFFFAFE9,
+        lineColor = ColorFFFFAFE9,
         isHighlight = true,
         isDrawMinMax = true
     )
@@ -460,7 +460,7 @@ private fun updateLineChart(
         chartColors = chartColors,
         entryList = firstComparisonEntryList,
         label = FIRST_COMPARISON_LINE_DATA_SET_LABEL,
-        lineColor = colorFFD3CD39,
+        lineColor = ColorFFD3CD39,
         isHighlight = false,
         isDrawMinMax = false
     )
@@ -468,7 +468,7 @@ private fun updateLineChart(
         chartColors = chartColors,
         entryList = secondComparisonEntryList,
         label = SECOND_COMPARISON_LINE_DATA_SET_LABEL,
-        lineColor = colorFF4DD0E1,
+        lineColor = ColorFF4DD0E1,
         isHighlight = false,
         isDrawMinMax = false
     )

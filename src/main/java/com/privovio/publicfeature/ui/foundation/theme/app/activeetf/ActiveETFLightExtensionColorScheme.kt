@@ -1,142 +1,142 @@
 package com.privovio.publicfeature.ui.foundation.theme.app.activeetf
 
 import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF00B0E9
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF2A2A2A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF32C4CD
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4083CE
-import com.privovio.publicfeature.ui.foundation.theme.colorFF42AA8C
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4787FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4D99A8
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4E9DD6
-import com.privovio.publicfeature.ui.foundation.theme.colorFF518FE3
-import com.privovio.publicfeature.ui.foundation.theme.colorFF58A268
-import com.privovio.publicfeature.ui.foundation.theme.colorFF636668
-import com.privovio.publicfeature.ui.foundation.theme.colorFF828991
-import com.privovio.publicfeature.ui.foundation.theme.colorFF8B7ACF
-import com.privovio.publicfeature.ui.foundation.theme.colorFF989C9F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA58C00
-import com.privovio.publicfeature.ui.foundation.theme.colorFFACB1B9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFB19911
-import com.privovio.publicfeature.ui.foundation.theme.colorFFB99E0C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBFB373
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD1D1D1
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD694FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD7F5F5
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDA7F00
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDC0D15
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDD5351
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDE5F5D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE0FAE0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE6EEF9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEBE6FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEC8B9A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFECAD02
-import com.privovio.publicfeature.ui.foundation.theme.colorFFECECEC
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEFF1F2
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF2F4F9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF5F5F5
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF5F7F9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF7F4E1
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF8F3CF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9F9F9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF5B37
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFA53B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFA7B0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFEDC3
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFF3F3
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFF8CB
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFF1F1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF00B0E9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF2A2A2A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF32C4CD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4083CE
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF42AA8C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4787FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4D99A8
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4E9DD6
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF518FE3
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF58A268
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF636668
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF828991
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF8B7ACF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF989C9F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA58C00
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFACB1B9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFB19911
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFB99E0C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBFB373
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD1D1D1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD694FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD7F5F5
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDA7F00
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDC0D15
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDD5351
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDE5F5D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE0FAE0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE6EEF9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEBE6FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEC8B9A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFECAD02
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFECECEC
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEFF1F2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF2F4F9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF5F5F5
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF5F7F9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF7F4E1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF8F3CF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9F9F9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF5B37
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFA53B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFA7B0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFEDC3
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFF3F3
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFF8CB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFF1F1
 import com.privovio.publicfeature.ui.foundation.theme.darkExtensionColorScheme
 
 /**
- * ActiveETF light palette, with the same roles as the dark one. The accent colorFF518FE3 is shared
+ * ActiveETF light palette, with the same roles as the dark one. The accent ColorFF518FE3 is shared
  * by textColorTextField, textColorMyTurtleHover, taxDeductionTouchBackground and
  * dashBoardHorizontalDividerColor. Here the divider is opaque, whereas the dark scheme draws it at
  * 0.6 alpha. textColorPlaceholder and tabBarNSelectedTextColor equal the white background.
- * barChartLongPositionTextBackground (colorFFE0FAE0) is the only chart entry that differs from the
- * dark scheme, which uses colorFF095409. Everything from backgroundDown onward is otherwise
+ * barChartLongPositionTextBackground (ColorFFE0FAE0) is the only chart entry that differs from the
+ * dark scheme, which uses ColorFF095409. Everything from backgroundDown onward is otherwise
  * identical between the two modes, so edit both files when changing those values.
  */
 fun activeETFLightExtensionColorScheme(): ExtensionColorScheme {
     // This light scheme is built with the same darkExtensionColorScheme builder as the dark one.
     // The result therefore depends only on the arguments below plus that builder's defaults for
     // anything omitted. The app bar overlays are lighter than in dark mode. Black at 0.1f gives an
-    // alpha of 0.1 × 255 = 25.5, about 26 (0x1A). colorFF1E1E1E at 0.4f gives 102 (0x66), against
+    // alpha of 0.1 × 255 = 25.5, about 26 (0x1A). ColorFF1E1E1E at 0.4f gives 102 (0x66), against
     // 0x66 and 0x99 in the dark scheme.
     return darkExtensionColorScheme(
-        background = colorFFFFFFFF,
-        backgroundSecond = colorFFFFFFFF,
-        backgroundThird = colorFFF9F9F9,
-        backgroundDivider = colorFFF5F5F5,
-        backgroundToast = colorFFECECEC,
-        backgroundCardOneList = colorFFE6EEF9,
-        backgroundTabBar = colorFFF5F7F9,
-        backgroundGift = colorFFF8F3CF,
-        backgroundButton = colorFFF7F4E1,
-        backgroundAppBar = colorFF000000,
-        backgroundAppBarSecond = colorFF000000,
-        backgroundAppBarTranslucent = colorFF000000.copy(alpha = 0.1f),
-        backgroundAppBarTranslucentSecond = colorFF1E1E1E.copy(alpha = 0.4f),
-        textColorPrimary = colorFF2A2A2A,
-        textColorSecondary = colorFF636668,
-        textColorThird = colorFF828991,
-        textColorNotSelected = colorFFACB1B9,
-        textColorPlaceholder = colorFFFFFFFF,
-        textColorAppbar = colorFFFFFFFF,
-        textColorTextField = colorFF518FE3,
-        textColorRedeem = colorFFA58C00,
-        textColorRedeemTextField = colorFFB99E0C,
-        textColorMyTurtleHover = colorFF518FE3,
-        textColorSideMenuItem = colorFF000000,
-        textColorMessageColor = colorFFDD5351,
-        textColorFollowingEps = colorFF42AA8C,
-        textColorRight = colorFFDC0D15,
-        tabBarNSelectedTextColor = colorFFFFFFFF,
-        tabBarSelectedIndicatorColor = colorFFACB1B9,
-        taxDeduction = colorFF4787FF,
-        taxDeductionTouchBackground = colorFF518FE3,
-        keyboardBackground = colorFFF2F4F9,
-        keyboardKeyIcon = colorFFBFB373,
-        keyboardKeyBackgroundPressed = colorFF333333,
-        keyboardKeyNormalSymbol = colorFFEFF1F2,
-        keyboardKeyLand = colorFFFFF1F1,
-        keyboardKeyBackground = colorFFEFF1F2,
-        keyboardKeybackgroundHighLighted = colorFFD1D1D1,
-        emptyListIcon = colorFF989C9F,
-        dashBoardHorizontalDividerColor = colorFF518FE3,
-        textColorHasFavorYou = colorFF000000,
-        backgroundDown = colorFFF95868,
-        textColorDown = colorFFFFA7B0,
-        downToConfirm = colorFFDA7F00,
-        textColorDownToConfirm = colorFF4E9DD6,
-        textColorFilterText = colorFFB19911,
-        textColorInactiveText = colorFFEC8B9A,
-        tabAndEmptyList = colorFF8B7ACF,
-        buttonAndDarkTabBarIcon = colorFF58A268,
-        inAndUpAndConfirm = colorFF4D99A8,
-        upTextColor = colorFFFFF3F3,
-        greenBackground = colorFFECAD02,
-        barChartLongTipBackgroundColor = colorFFD7F5F5,
-        barChartLongTipTextColor = colorFFDE5F5D,
-        barChartLongLineHLColor = colorFFEBE6FF,
-        barChartLongPositionTextBackground = colorFFE0FAE0,
-        barChartLongInColor = colorFFFFF8CB,
-        barChartLongEPSColor = colorFFFFEDC3,
-        barChartLongRectangleRightColor = colorFFFFA53B,
-        barChartLongRectangleLeftColor = colorFF00B0E9,
-        barChartLongRectangleColor = colorFF4083CE,
-        barChartLongNumberListTextColor = colorFFD694FF,
-        barChartLongMarkLineColor = colorFFEC8B9A,
-        barChartLongLongLineColor = colorFFFF5B37,
-        barChartLongLineColor = colorFF32C4CD,
-        barChartLongMarkColor = colorFFFFFFFF,
-        barChartLongMarkEPSTextColor = colorFFFFFFFF,
-        barChartLongInTextColor = colorFFFFFFFF
+        background = ColorFFFFFFFF,
+        backgroundSecond = ColorFFFFFFFF,
+        backgroundThird = ColorFFF9F9F9,
+        backgroundDivider = ColorFFF5F5F5,
+        backgroundToast = ColorFFECECEC,
+        backgroundCardOneList = ColorFFE6EEF9,
+        backgroundTabBar = ColorFFF5F7F9,
+        backgroundGift = ColorFFF8F3CF,
+        backgroundButton = ColorFFF7F4E1,
+        backgroundAppBar = ColorFF000000,
+        backgroundAppBarSecond = ColorFF000000,
+        backgroundAppBarTranslucent = ColorFF000000.copy(alpha = 0.1f),
+        backgroundAppBarTranslucentSecond = ColorFF1E1E1E.copy(alpha = 0.4f),
+        textColorPrimary = ColorFF2A2A2A,
+        textColorSecondary = ColorFF636668,
+        textColorThird = ColorFF828991,
+        textColorNotSelected = ColorFFACB1B9,
+        textColorPlaceholder = ColorFFFFFFFF,
+        textColorAppbar = ColorFFFFFFFF,
+        textColorTextField = ColorFF518FE3,
+        textColorRedeem = ColorFFA58C00,
+        textColorRedeemTextField = ColorFFB99E0C,
+        textColorMyTurtleHover = ColorFF518FE3,
+        textColorSideMenuItem = ColorFF000000,
+        textColorMessageColor = ColorFFDD5351,
+        textColorFollowingEps = ColorFF42AA8C,
+        textColorRight = ColorFFDC0D15,
+        tabBarNSelectedTextColor = ColorFFFFFFFF,
+        tabBarSelectedIndicatorColor = ColorFFACB1B9,
+        taxDeduction = ColorFF4787FF,
+        taxDeductionTouchBackground = ColorFF518FE3,
+        keyboardBackground = ColorFFF2F4F9,
+        keyboardKeyIcon = ColorFFBFB373,
+        keyboardKeyBackgroundPressed = ColorFF333333,
+        keyboardKeyNormalSymbol = ColorFFEFF1F2,
+        keyboardKeyLand = ColorFFFFF1F1,
+        keyboardKeyBackground = ColorFFEFF1F2,
+        keyboardKeybackgroundHighLighted = ColorFFD1D1D1,
+        emptyListIcon = ColorFF989C9F,
+        dashBoardHorizontalDividerColor = ColorFF518FE3,
+        textColorHasFavorYou = ColorFF000000,
+        backgroundDown = ColorFFF95868,
+        textColorDown = ColorFFFFA7B0,
+        downToConfirm = ColorFFDA7F00,
+        textColorDownToConfirm = ColorFF4E9DD6,
+        textColorFilterText = ColorFFB19911,
+        textColorInactiveText = ColorFFEC8B9A,
+        tabAndEmptyList = ColorFF8B7ACF,
+        buttonAndDarkTabBarIcon = ColorFF58A268,
+        inAndUpAndConfirm = ColorFF4D99A8,
+        upTextColor = ColorFFFFF3F3,
+        greenBackground = ColorFFECAD02,
+        barChartLongTipBackgroundColor = ColorFFD7F5F5,
+        barChartLongTipTextColor = ColorFFDE5F5D,
+        barChartLongLineHLColor = ColorFFEBE6FF,
+        barChartLongPositionTextBackground = ColorFFE0FAE0,
+        barChartLongInColor = ColorFFFFF8CB,
+        barChartLongEPSColor = ColorFFFFEDC3,
+        barChartLongRectangleRightColor = ColorFFFFA53B,
+        barChartLongRectangleLeftColor = ColorFF00B0E9,
+        barChartLongRectangleColor = ColorFF4083CE,
+        barChartLongNumberListTextColor = ColorFFD694FF,
+        barChartLongMarkLineColor = ColorFFEC8B9A,
+        barChartLongLongLineColor = ColorFFFF5B37,
+        barChartLongLineColor = ColorFF32C4CD,
+        barChartLongMarkColor = ColorFFFFFFFF,
+        barChartLongMarkEPSTextColor = ColorFFFFFFFF,
+        barChartLongInTextColor = ColorFFFFFFFF
     )
 }

@@ -6,68 +6,68 @@ internal fun etfChoiceLightExtensionColorScheme(): ExtensionColorScheme {
     // Each local has the same name as the parameter it is passed to below, so editing a local
     // changes only its matching slot. A new local has no effect until it is also added to the
     // call.
-    val lv0Container = colorFFFFFFFF
-    val lv1Container = colorFFFFFFFF
-    val lv2Container = colorFFF9F9F9
-    val lv3Container = colorFFF5F5F5
-    val lv4Container = colorFFECECEC
-    val primary = colorFFDAEAFF
-    val lv1Primary = colorFFF2F4F9
-    val onPrimary = colorFFF3EEE0
-    val error = colorFF000000
-    val onError = colorFF000000
-    val surface = colorFF000000
+    val lv0Container = ColorFFFFFFFF
+    val lv1Container = ColorFFFFFFFF
+    val lv2Container = ColorFFF9F9F9
+    val lv3Container = ColorFFF5F5F5
+    val lv4Container = ColorFFECECEC
+    val primary = ColorFFDAEAFF
+    val lv1Primary = ColorFFF2F4F9
+    val onPrimary = ColorFFF3EEE0
+    val error = ColorFF000000
+    val onError = ColorFF000000
+    val surface = ColorFF000000
     // copy keeps black's RGB and sets alpha to 0.1, so the overlay is a tenth opaque. That is
     // lighter than the 0.4 used by the other schemes shown.
-    val dimmedScreenBackground = colorFF000000.copy(alpha = 0.1f)
+    val dimmedScreenBackground = ColorFF000000.copy(alpha = 0.1f)
     // Unlike the screen overlay, this translucent colour comes from a ready-made constant rather
     // than from copy(alpha = ...).
-    val dimmedItemBackground = color661E1E1E
-    val lv0OnContainer = colorFF00244B
-    val lv3OnContainer = colorFF636668
-    val lv4OnContainer = colorFF828991
-    val onStateBackground = colorFFACB1B9
-    val lv1OnPrimary = colorFFFFFFFF
-    val statusRed = colorFFFFFFFF
-    val statusOrange = colorFF0055B3
-    val statusYellow = colorFF8B6E41
-    val statusGreen = colorFFB79867
-    val statusBlue = colorFF0055B3
-    val priceUp = colorFF000000
-    val priceUp50 = colorFFDD5351
-    val priceUp100 = colorFF42AA8C
-    val priceUp500 = colorFFDC0D15
-    val dark100 = colorFFFFFFFF
-    val dark500 = colorFFACB1B9
-    val light100 = colorFF4787FF
-    val light500 = colorFF0055B3
-    val purple = colorFFF2F4F9
-    val lightPurple = colorFFB79867
-    val darkBackground = colorFF333333
-    val dialogBackground = colorFFEFF1F2
-    val dialogHeaderBackground = colorFFFFF1F1
-    val toolbarBackground = colorFFEFF1F2
-    val toolbarSplitLineColor = colorFFD1D1D1
-    val iconColor = colorFF989C9F
-    val tabActiveColor = colorFF0055B3
-    val buttonBackgroundColor = colorFF00244B
-    val buttonBorderColor = colorFFF95868
-    val buttonTextColor = colorFFFF8490
-    val successIconColor = colorFFDA7F00
-    val successIconColor2 = colorFF4E9DD6
-    val rightMarginColor = colorFFB19911
-    val rightMarginColor2 = colorFFEC8B9A
-    val leftCardColor = colorFF8B7ACF
-    val marginTextColorSelected = colorFF58A268
-    val marginTextColorWhenNoSelected = colorFF4D99A8
-    val alertMessageTextColor = colorFFFFF3F3
-    val assistantTextColor = colorFFECAD02
-    val stateColorDefault = colorFFD7F5F5
-    val stateColorSelected = colorFFDE5F5D
-    val stateColorHighlight = colorFFEBE6FF
-    val stateColorPressed = colorFFE0FAE0
-    val stateColorEnable = colorFFFFF8CB
-    val stateColorDisable = colorFFFFEDC3
+    val dimmedItemBackground = Color661E1E1E
+    val lv0OnContainer = ColorFF00244B
+    val lv3OnContainer = ColorFF636668
+    val lv4OnContainer = ColorFF828991
+    val onStateBackground = ColorFFACB1B9
+    val lv1OnPrimary = ColorFFFFFFFF
+    val statusRed = ColorFFFFFFFF
+    val statusOrange = ColorFF0055B3
+    val statusYellow = ColorFF8B6E41
+    val statusGreen = ColorFFB79867
+    val statusBlue = ColorFF0055B3
+    val priceUp = ColorFF000000
+    val priceUp50 = ColorFFDD5351
+    val priceUp100 = ColorFF42AA8C
+    val priceUp500 = ColorFFDC0D15
+    val dark100 = ColorFFFFFFFF
+    val dark500 = ColorFFACB1B9
+    val light100 = ColorFF4787FF
+    val light500 = ColorFF0055B3
+    val purple = ColorFFF2F4F9
+    val lightPurple = ColorFFB79867
+    val darkBackground = ColorFF333333
+    val dialogBackground = ColorFFEFF1F2
+    val dialogHeaderBackground = ColorFFFFF1F1
+    val toolbarBackground = ColorFFEFF1F2
+    val toolbarSplitLineColor = ColorFFD1D1D1
+    val iconColor = ColorFF989C9F
+    val tabActiveColor = ColorFF0055B3
+    val buttonBackgroundColor = ColorFF00244B
+    val buttonBorderColor = ColorFFF95868
+    val buttonTextColor = ColorFFFF8490
+    val successIconColor = ColorFFDA7F00
+    val successIconColor2 = ColorFF4E9DD6
+    val rightMarginColor = ColorFFB19911
+    val rightMarginColor2 = ColorFFEC8B9A
+    val leftCardColor = ColorFF8B7ACF
+    val marginTextColorSelected = ColorFF58A268
+    val marginTextColorWhenNoSelected = ColorFF4D99A8
+    val alertMessageTextColor = ColorFFFFF3F3
+    val assistantTextColor = ColorFFECAD02
+    val stateColorDefault = ColorFFD7F5F5
+    val stateColorSelected = ColorFFDE5F5D
+    val stateColorHighlight = ColorFFEBE6FF
+    val stateColorPressed = ColorFFE0FAE0
+    val stateColorEnable = ColorFFFFF8CB
+    val stateColorDisable = ColorFFFFEDC3
 
 
     // Named arguments, so their order is free. The last ten slots, from iconColorYellow to
@@ -133,15 +133,15 @@ internal fun etfChoiceLightExtensionColorScheme(): ExtensionColorScheme {
         stateColorPressed = stateColorPressed,
         stateColorEnable = stateColorEnable,
         stateColorDisable = stateColorDisable,
-        iconColorYellow = colorFFFFA53B,
-        cardBreakIconColorBlue = colorFF00B0E9,
-        cardBreakIconColorOrange = colorFF4083CE,
-        cardBreakIconColorPink = colorFFD694FF,
-        cardBreakIconColorYellow = colorFFEC8B9A,
-        sectionTitleColor = colorFFFF5B37,
-        avgLineColor = colorFF32C4CD,
-        ellipseColor = colorFFFFFFFF,
-        headerBackground = colorFFFFFFFF,
-        hintColor = colorFFFFFFFF,
+        iconColorYellow = ColorFFFFA53B,
+        cardBreakIconColorBlue = ColorFF00B0E9,
+        cardBreakIconColorOrange = ColorFF4083CE,
+        cardBreakIconColorPink = ColorFFD694FF,
+        cardBreakIconColorYellow = ColorFFEC8B9A,
+        sectionTitleColor = ColorFFFF5B37,
+        avgLineColor = ColorFF32C4CD,
+        ellipseColor = ColorFFFFFFFF,
+        headerBackground = ColorFFFFFFFF,
+        hintColor = ColorFFFFFFFF,
     );
 }

@@ -36,9 +36,9 @@ import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast
 import com.privovio.publicfeature.ui.foundation.extension.getTextDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBBBBBB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBBBBBB
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -90,7 +90,7 @@ private fun CustomToast(
         modifier = modifier
             .fillMaxWidth()
             .height(40.dp)
-            .background(color = colorFFBBBBBB, shape = RoundedCornerShape(100.dp))
+            .background(color = ColorFFBBBBBB, shape = RoundedCornerShape(100.dp))
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -100,7 +100,7 @@ private fun CustomToast(
         Icon(
             modifier = Modifier.size(20.dp),
             imageVector = Icons.Filled.CheckCircleOutline,
-            tint = colorFF000000,
+            tint = ColorFF000000,
             contentDescription = null
         )
         // 結果文字
@@ -111,7 +111,7 @@ private fun CustomToast(
         Text(
             modifier = Modifier.weight(1f),
             text = resultMessage,
-            color = colorFF000000,
+            color = ColorFF000000,
             fontSize = 14.getTextDp(),
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
@@ -132,7 +132,7 @@ private fun CustomToast(
             ) {
                 Text(
                     text = stringResource(R.string.public_feature_ui_custom_group_edit_result_modify),
-                    color = colorFF808080,
+                    color = ColorFF808080,
                     fontSize = 14.getTextDp(),
                     textDecoration = TextDecoration.Underline,
                     lineHeight = 1.2.em

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.ui.foundation.component.mpandroidchart.render
 
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.toArgb
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA7A7A7
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA7A7A7
 import com.github.mikephil.charting.charts.BarLineChartBase
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils
@@ -141,7 +141,7 @@ class FirstYearAndMonthLabelAxisRenderDelegate(
                     .paintAxisLabels
                     .setColor(
                         when (xLabel.type) {
-                            LabelType.YEAR -> colorFFA7A7A7.toArgb()
+                            LabelType.YEAR -> ColorFFA7A7A7.toArgb()
                             LabelType.MONTH -> chart.xAxis.textColor
                         },
                     )
