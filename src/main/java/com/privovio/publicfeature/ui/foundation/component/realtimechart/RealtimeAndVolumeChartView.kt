@@ -682,11 +682,7 @@ private fun updateLineChart(
                 // must not be empty when key lines exist, since coerceIn(0, -1) throws.
                 lineColor =
                     keyPriceLineColors[keyPriceLine.colorIndex.coerceIn(0, keyPriceLineColors.lastIndex)]
-                enableDashedLine(
-                    lineLength = KEY_PRICE_DASH_LENGTH,
-                    spaceLength = KEY_PRICE_DASH_SPACE,
-                    phase = 0f
-                )
+                enableDashedLine(KEY_PRICE_DASH_LENGTH, KEY_PRICE_DASH_SPACE, 0f)
             }
         )
     }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.PhilJay:MPAndroidChart), which no registry
+ * here serves: only the classes and members this project calls, written from its callers.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+
+/** The data of a bubble chart, which the combined chart names; nothing here builds one. */
+public class BubbleData extends BarLineScatterCandleBubbleData<IBarLineScatterCandleBubbleDataSet<Entry>> {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.PhilJay:MPAndroidChart), which no registry
+ * here serves: only the classes and members this project calls, written from its callers.
+ */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.data.BarData;
+
+public interface BarDataProvider extends BarLineScatterCandleBubbleDataProvider {
+    BarData getBarData();
+
+    boolean isDrawBarShadowEnabled();
+
+    boolean isDrawValueAboveBarEnabled();
+
+    boolean isHighlightFullBarEnabled();
+}

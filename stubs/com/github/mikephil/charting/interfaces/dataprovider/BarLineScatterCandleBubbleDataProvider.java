@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.PhilJay:MPAndroidChart), which no registry
+ * here serves: only the classes and members this project calls, written from its callers.
+ */
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.utils.Transformer;
+
+/** What renderers read from a chart with x and y axes. */
+public interface BarLineScatterCandleBubbleDataProvider extends ChartInterface {
+    Transformer getTransformer(YAxis.AxisDependency axis);
+
+    boolean isInverted(YAxis.AxisDependency axis);
+
+    float getLowestVisibleX();
+
+    float getHighestVisibleX();
+
+    @Override
+    BarLineScatterCandleBubbleData getData();
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the MPAndroidChart library (com.github.PhilJay:MPAndroidChart), which no registry
+ * here serves: only the classes and members this project calls, written from its callers.
+ */
+package com.github.mikephil.charting.utils;
+
+/** A point in float pixels. */
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static MPPointF getInstance(float x, float y) {
+        return new MPPointF(x, y);
+    }
+
+    public static MPPointF getInstance() {
+        return new MPPointF();
+    }
+
+    public static MPPointF getInstance(MPPointF copy) {
+        return new MPPointF(copy.x, copy.y);
+    }
+
+    public static void recycleInstance(MPPointF instance) {
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
