@@ -25,7 +25,7 @@ val LocalExtensionColorScheme = staticCompositionLocalOf<ExtensionColorScheme> {
 /**
  * Each parameter defaults to a light value and is forwarded unchanged to the constructor argument
  * of the same name. For example, lightExtensionColorScheme(buttonPrimary = c) returns a scheme
- * whose buttonPrimary is c, while the other 65 roles keep their defaults. Several roles share one
+ * whose buttonPrimary is c, while the other 67 roles keep their defaults. Several roles share one
  * constant here (textAndIconTheme1, textAndIconTheme4, buttonPrimary and borderTheme all default
  * to ColorFF0055B3). Overriding one of them does not move the others, because each parameter is
  * independent. The mask role takes its constant unchanged, unlike the dark version.
@@ -42,12 +42,14 @@ fun lightExtensionColorScheme(
     surfaceTheme4: Color = ColorFF000000,
     surfaceTheme5: Color = ColorFF000000,
     surfaceInverse: Color = ColorFF000000,
+    surfaceShadow: Color = ColorFF000000.copy(alpha = 0.1f),
     surfaceMask: Color = ColorFF1E1E1E,
     textAndIconPrimary: Color = ColorFF00244B,
     textAndIconSecondary: Color = ColorFF636668,
     textAndIconTertiary: Color = ColorFF828991,
     textAndIconDisable: Color = ColorFFACB1B9,
     textAndIconInverse: Color = ColorFFFFFFFF,
+    textAndIconOnStatus: Color = ColorFFFFFFFF,
     textAndIconTheme1: Color = ColorFF0055B3,
     textAndIconTheme2: Color = ColorFF8B6E41,
     textAndIconTheme3: Color = ColorFFB79867,
@@ -109,12 +111,14 @@ fun lightExtensionColorScheme(
     surfaceTheme4 = surfaceTheme4,
     surfaceTheme5 = surfaceTheme5,
     surfaceInverse = surfaceInverse,
+    surfaceShadow = surfaceShadow,
     surfaceMask = surfaceMask,
     textAndIconPrimary = textAndIconPrimary,
     textAndIconSecondary = textAndIconSecondary,
     textAndIconTertiary = textAndIconTertiary,
     textAndIconDisable = textAndIconDisable,
     textAndIconInverse = textAndIconInverse,
+    textAndIconOnStatus = textAndIconOnStatus,
     textAndIconTheme1 = textAndIconTheme1,
     textAndIconTheme2 = textAndIconTheme2,
     textAndIconTheme3 = textAndIconTheme3,
@@ -186,12 +190,14 @@ fun darkExtensionColorScheme(
     surfaceTheme4: Color = ColorFFFFFFFF,
     surfaceTheme5: Color = ColorFFFFFFFF,
     surfaceInverse: Color = ColorFFFFFFFF,
+    surfaceShadow: Color = ColorFF000000.copy(alpha = 0.4f),
     surfaceMask: Color = ColorFF1E1E1E.copy(alpha = 0.6f),
     textAndIconPrimary: Color = ColorFFFFFFFF,
     textAndIconSecondary: Color = ColorFFD9D9D9,
     textAndIconTertiary: Color = ColorFF999999,
     textAndIconDisable: Color = ColorFF808080,
     textAndIconInverse: Color = ColorFF1E1E1E,
+    textAndIconOnStatus: Color = ColorFFFFFFFF,
     textAndIconTheme1: Color = ColorFFFF7800,
     textAndIconTheme2: Color = ColorFFF9A516,
     textAndIconTheme3: Color = ColorFFFFD7B2,
@@ -253,12 +259,14 @@ fun darkExtensionColorScheme(
     surfaceTheme4 = surfaceTheme4,
     surfaceTheme5 = surfaceTheme5,
     surfaceInverse = surfaceInverse,
+    surfaceShadow = surfaceShadow,
     surfaceMask = surfaceMask,
     textAndIconPrimary = textAndIconPrimary,
     textAndIconSecondary = textAndIconSecondary,
     textAndIconTertiary = textAndIconTertiary,
     textAndIconDisable = textAndIconDisable,
     textAndIconInverse = textAndIconInverse,
+    textAndIconOnStatus = textAndIconOnStatus,
     textAndIconTheme1 = textAndIconTheme1,
     textAndIconTheme2 = textAndIconTheme2,
     textAndIconTheme3 = textAndIconTheme3,
@@ -333,16 +341,18 @@ fun ExtensionColorScheme.updateExtensionColorSchemeFrom(other: ExtensionColorSch
     surfaceTheme4 = other.surfaceTheme4
     surfaceTheme5 = other.surfaceTheme5
     surfaceInverse = other.surfaceInverse
+    surfaceShadow = other.surfaceShadow
     // A Color carries its alpha, so copying the mask from a dark scheme brings its 0.6 alpha along
     // and replaces the light scheme's unmodified constant.
     surfaceMask = other.surfaceMask
-    // These sixteen text-and-icon roles include the rise, fall and error colors, which differ
+    // These seventeen text-and-icon roles include the rise, fall and error colors, which differ
     // between the light and dark defaults and are therefore always replaced.
     textAndIconPrimary = other.textAndIconPrimary
     textAndIconSecondary = other.textAndIconSecondary
     textAndIconTertiary = other.textAndIconTertiary
     textAndIconDisable = other.textAndIconDisable
     textAndIconInverse = other.textAndIconInverse
+    textAndIconOnStatus = other.textAndIconOnStatus
     textAndIconTheme1 = other.textAndIconTheme1
     textAndIconTheme2 = other.textAndIconTheme2
     textAndIconTheme3 = other.textAndIconTheme3
@@ -402,6 +412,6 @@ fun ExtensionColorScheme.updateExtensionColorSchemeFrom(other: ExtensionColorSch
     chart7 = other.chart7
     chart8 = other.chart8
     chart9 = other.chart9
-    // After this last assignment, the receiver holds the same value as other in all 66 roles.
+    // After this last assignment, the receiver holds the same value as other in all 68 roles.
     chart10 = other.chart10
 }

@@ -32,12 +32,14 @@ class ExtensionColorScheme(
     surfaceTheme4: Color,
     surfaceTheme5: Color,
     surfaceInverse: Color,
+    surfaceShadow: Color,
     surfaceMask: Color,
     textAndIconPrimary: Color,
     textAndIconSecondary: Color,
     textAndIconTertiary: Color,
     textAndIconDisable: Color,
     textAndIconInverse: Color,
+    textAndIconOnStatus: Color,
     textAndIconTheme1: Color,
     textAndIconTheme2: Color,
     textAndIconTheme3: Color,
@@ -136,6 +138,9 @@ class ExtensionColorScheme(
 
     var surfaceInverse by mutableStateOf(surfaceInverse, structuralEqualityPolicy())
         internal set
+    // The translucent black that shadows and dimmed areas are drawn with.
+    var surfaceShadow by mutableStateOf(surfaceShadow, structuralEqualityPolicy())
+        internal set
 
     // This is the last surface color. The constructor, the properties and copy all list the colors
     // in the same order, which matters to any caller that passes constructor arguments by position
@@ -159,6 +164,9 @@ class ExtensionColorScheme(
         internal set
 
     var textAndIconInverse by mutableStateOf(textAndIconInverse, structuralEqualityPolicy())
+        internal set
+    // Text and icons drawn on a status-coloured background, such as a rise or fall tag.
+    var textAndIconOnStatus by mutableStateOf(textAndIconOnStatus, structuralEqualityPolicy())
         internal set
 
     var textAndIconTheme1 by mutableStateOf(textAndIconTheme1, structuralEqualityPolicy())
@@ -345,7 +353,7 @@ class ExtensionColorScheme(
 
     // Builds a new scheme in which each default reads the current value of this instance. For
     // example, copy(surfacePrimary = Color.White) gives a scheme equal to this one except
-    // surfacePrimary, backed by 66 fresh state objects. Later writes to either instance never
+    // surfacePrimary, backed by 68 fresh state objects. Later writes to either instance never
     // reach the other. Because the defaults are state reads, calling copy inside a composable
     // subscribes that composable to every color of this scheme.
     fun copy(
@@ -360,12 +368,14 @@ class ExtensionColorScheme(
         surfaceTheme4: Color = this.surfaceTheme4,
         surfaceTheme5: Color = this.surfaceTheme5,
         surfaceInverse: Color = this.surfaceInverse,
+        surfaceShadow: Color = this.surfaceShadow,
         surfaceMask: Color = this.surfaceMask,
         textAndIconPrimary: Color = this.textAndIconPrimary,
         textAndIconSecondary: Color = this.textAndIconSecondary,
         textAndIconTertiary: Color = this.textAndIconTertiary,
         textAndIconDisable: Color = this.textAndIconDisable,
         textAndIconInverse: Color = this.textAndIconInverse,
+        textAndIconOnStatus: Color = this.textAndIconOnStatus,
         textAndIconTheme1: Color = this.textAndIconTheme1,
         textAndIconTheme2: Color = this.textAndIconTheme2,
         textAndIconTheme3: Color = this.textAndIconTheme3,
@@ -427,12 +437,14 @@ class ExtensionColorScheme(
         surfaceTheme4 = surfaceTheme4,
         surfaceTheme5 = surfaceTheme5,
         surfaceInverse = surfaceInverse,
+        surfaceShadow = surfaceShadow,
         surfaceMask = surfaceMask,
         textAndIconPrimary = textAndIconPrimary,
         textAndIconSecondary = textAndIconSecondary,
         textAndIconTertiary = textAndIconTertiary,
         textAndIconDisable = textAndIconDisable,
         textAndIconInverse = textAndIconInverse,
+        textAndIconOnStatus = textAndIconOnStatus,
         textAndIconTheme1 = textAndIconTheme1,
         textAndIconTheme2 = textAndIconTheme2,
         textAndIconTheme3 = textAndIconTheme3,

@@ -139,7 +139,7 @@ private fun PublicFeatureDialogViewPreview() {
             footer = {
                 Text(
                     "Footer Text",
-                    color = LocalExtensionColorScheme.current.textAndIconPrimaryInverse
+                    color = LocalExtensionColorScheme.current.textAndIconInverse
                 )
             },
             isShowDivider = true,
@@ -173,7 +173,7 @@ private fun PublicFeatureDialogViewWithoutDividerPreview() {
             footer = {
                 Text(
                     "Footer",
-                    color = LocalExtensionColorScheme.current.textAndIconPrimaryInverse
+                    color = LocalExtensionColorScheme.current.textAndIconInverse
                 )
             },
             isShowDivider = false,

@@ -254,7 +254,7 @@ private fun TableRowPreview() {
                 ),
                 scrollState = rememberScrollState(),
                 frozenColumnCount = 1,
-                shadowStartColor = LocalExtensionColorScheme.current.divide.primary,
+                shadowStartColor = LocalExtensionColorScheme.current.borderPrimary,
                 cellContent = { column ->
                     TableRowPreviewCell(column)
                 }
@@ -269,7 +269,7 @@ private fun TableRowPreview() {
                 ),
                 scrollState = rememberScrollState(),
                 frozenColumnCount = 0,
-                shadowStartColor = LocalExtensionColorScheme.current.divide.primary,
+                shadowStartColor = LocalExtensionColorScheme.current.borderPrimary,
                 cellContent = { column ->
                     TableRowPreviewCell(column)
                 }
