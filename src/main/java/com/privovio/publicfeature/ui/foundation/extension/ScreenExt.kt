@@ -16,7 +16,7 @@ import com.privovio.publicfeature.utils.android.extension.pxToDp
 fun screenSizeHelper(widthPercentage: Float = 1f, heightPercentage: Float = 1f): ScreenSize {
     val metrics = LocalContext.current.resources.displayMetrics
     return ScreenSize(
-        width = pxToDp(metrics.widthPixels).dp * widthPercentage,
-        height = pxToDp(metrics.heightPixels).dp * heightPercentage
+        width = metrics.widthPixels.pxToDp().dp * widthPercentage,
+        height = metrics.heightPixels.pxToDp().dp * heightPercentage
     )
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -46,7 +46,7 @@ fun TopBarView(
     backgroundColor: Color = LocalExtensionColorScheme.current.surfaceBackground1,
     textColor: Color =  LocalExtensionColorScheme.current.textAndIconPrimary,
     iconColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
-    titleFontSize: TextUnit = getTextDp(18),
+    titleFontSize: TextUnit = 18.textDp,
     onClickBack: (() -> Unit)? = null
 ) {
     // The background is applied before padding, so the color also fills the 16dp and 10dp padding

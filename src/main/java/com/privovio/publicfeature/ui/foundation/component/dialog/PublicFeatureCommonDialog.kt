@@ -38,7 +38,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagNegativeButton
 import com.privovio.publicfeature.ui.foundation.extension.testTagPositiveButton
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -374,7 +374,7 @@ private fun PublicFeatureCommonDialogButtons(
                 ) {
                     Text(
                         text = negativeText,
-                        fontSize = getTextDp(16),
+                        fontSize = 16.textDp,
                         color = LocalExtensionColorScheme.current.textAndIconPrimary,
                         textAlign = TextAlign.Center,
                     )
@@ -393,7 +393,7 @@ private fun PublicFeatureCommonDialogButtons(
                 ) {
                     Text(
                         text = confirmText,
-                        fontSize = getTextDp(16),
+                        fontSize = 16.textDp,
                         color = LocalExtensionColorScheme.current.textAndIconButtonActive,
                         textAlign = TextAlign.Center,
                     )

@@ -41,7 +41,7 @@ import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.entrust.data.Entrust
 import com.privovio.publicfeature.ui.foundation.component.entrust.data.EntrustBoardUiState
 import com.privovio.publicfeature.ui.foundation.component.entrust.data.EntrustPriceType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -164,7 +164,7 @@ private fun TradeVolumeBar(
             }%",
             color = LocalExtensionColorScheme.current.textAndIconInverse,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
         )
@@ -178,7 +178,7 @@ private fun TradeVolumeBar(
             }%",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
         )
@@ -232,14 +232,14 @@ private fun EntrustSideTitleRow(
         Text(
             text = leftText,
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             maxLines = 1,
             lineHeight = 1.2.em,
         )
         Text(
             text = rightText,
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             maxLines = 1,
             lineHeight = 1.2.em,
         )
@@ -637,14 +637,14 @@ private fun BidTotalRow(
             text = "$bidTotalVolume",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
         Text(
             text = "(${bidTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -671,14 +671,14 @@ private fun AskTotalRow(
             text = "(${askTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
         Text(
             text = askTotalVolume.toString(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }

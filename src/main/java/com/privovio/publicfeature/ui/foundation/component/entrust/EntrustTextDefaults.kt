@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * Lower bound for auto-sized entrust text, shrunk from the 16 default.
@@ -16,8 +16,8 @@ const val ENTRUST_TEXT_FONT_SIZE = 16
 val entrustTextAutoSize: TextAutoSize
     @Composable
     get() {
-        val minFontSize = getTextDp(ENTRUST_TEXT_MIN_FONT_SIZE)
-        val maxFontSize = getTextDp(ENTRUST_TEXT_FONT_SIZE)
+        val minFontSize = ENTRUST_TEXT_MIN_FONT_SIZE.textDp
+        val maxFontSize = ENTRUST_TEXT_FONT_SIZE.textDp
         // Keyed on both scaled sizes, so the step-based auto size is rebuilt only when they
         // change.
         return remember(minFontSize, maxFontSize) {

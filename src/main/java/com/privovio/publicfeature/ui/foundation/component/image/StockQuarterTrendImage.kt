@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.utils.android.extension.taiwanTime
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
 
 @Composable
@@ -45,7 +45,7 @@ fun StockQuarterTrendImage(
 private fun getStockQuarterTrendImageCacheKey(url: String): String {
     // DAY_OF_YEAR never exceeds 366, so year * 1000 + day is distinct per day: day 45 gives year *
     // 1000 + 45.
-    val currentDate = taiwanTime.run {
+    val currentDate = getTaiwanTime().run {
         get(Calendar.YEAR) * 1000 + get(Calendar.DAY_OF_YEAR)
     }
     return "$url-${currentDate}"

@@ -60,7 +60,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.monitorprice.MonitorPriceRenderer
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFF0B51C
 import com.privovio.publicfeature.utils.extension.toNumberFormat
@@ -578,11 +578,11 @@ private fun EmptyKLineHighlightBroad(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = "",
-            fontSize = 13.getTextDp()
+            fontSize = 13.textDp
         )
         Text(
             text = "",
-            fontSize = 13.getTextDp()
+            fontSize = 13.textDp
         )
     }
 }
@@ -678,7 +678,7 @@ private fun KLineHighlightCandlestickBroad(
         Text(
             text = "$priceText ($priceQuoteText%)",
             color = color,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }
@@ -697,13 +697,13 @@ private fun KLineHighlightCandlestick(
         Text(
             text = stringResource(titleResId),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
             text = price?.toDouble().toTwClosePriceFormat(invalidText = ""),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }
@@ -777,7 +777,7 @@ private fun KLineHighlightMA(
         text = text,
         modifier = modifier.padding(end = 8.dp),
         color = maColor,
-        fontSize = 12.getTextDp(),
+        fontSize = 12.textDp,
         fontWeight = FontWeight.W400
     )
 }
@@ -796,7 +796,7 @@ private fun KLineChartErrorView(
         Text(
             text = stringResource(R.string.public_feature_ui_get_data_error),
             color = klineColors.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
@@ -811,7 +811,7 @@ private fun KLineChartErrorView(
                     vertical = 6.dp
                 ),
             color = klineColors.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W400
         )
     }

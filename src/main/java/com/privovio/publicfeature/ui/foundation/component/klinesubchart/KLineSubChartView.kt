@@ -26,7 +26,7 @@ import com.privovio.publicfeature.ui.foundation.component.klinesubchart.transact
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.volume.KLineSubChartVolumeView
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.volumediff.KLineSubChartVolumeDiffView
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 
@@ -177,7 +177,7 @@ private fun TabColumn(
                 .padding(horizontal = 8.dp, vertical = 5.dp)
                 .clickable(onClick = { onClickSubChartSwitch() }),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(fontSpValue = 14)
+            fontSize = 14.textDp
         )
         Divider(
             color = LocalExtensionColorScheme.current.borderPrimary

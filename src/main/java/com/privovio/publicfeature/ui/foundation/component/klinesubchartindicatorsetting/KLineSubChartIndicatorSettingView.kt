@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.klinesubchartindicatorsetting.data.KLineSubChartIndicatorSettingType
 import com.privovio.publicfeature.ui.foundation.component.klinesubchartindicatorsetting.data.KLineSubChartIndicatorSettingUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -63,7 +63,7 @@ fun KLineSubChartIndicatorSettingView(
                             vertical = 4.dp
                         ),
                     text = text,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.W400,
                     color = LocalExtensionColorScheme.current.textAndIconTheme1,
                 )
@@ -87,7 +87,7 @@ fun KLineSubChartIndicatorSettingView(
                             vertical = 4.dp
                         ),
                     text = text,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.W400,
                     color = LocalExtensionColorScheme.current.textAndIconPrimary,
                 )

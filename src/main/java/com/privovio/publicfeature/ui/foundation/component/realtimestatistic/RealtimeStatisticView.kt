@@ -31,7 +31,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell.VolumeStatisticValue
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -132,7 +132,7 @@ private fun StatisticCell(
         Text(
             text = cell.label.text(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.W400,
             lineHeight = 1.2.em,
         )

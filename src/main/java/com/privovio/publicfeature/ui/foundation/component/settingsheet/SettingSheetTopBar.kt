@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -64,7 +64,7 @@ internal fun SettingSheetTopBar(
                 modifier = Modifier.align(Alignment.Center),
                 text = title,
                 color = titleColor,
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 lineHeight = 1.2.em
             )
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFA9A9A9
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
@@ -80,8 +80,8 @@ fun IngredientStockItemView(
                     maxLines = 1,
                     color = { ColorFFFFFFFF },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = getTextDp(6),
-                        maxFontSize = getTextDp(16)
+                        minFontSize = 6.textDp,
+                        maxFontSize = 16.textDp
                     )
                 )
             }
@@ -99,8 +99,8 @@ fun IngredientStockItemView(
                     maxLines = 1,
                     color = { ColorFFA9A9A9 },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = getTextDp(6),
-                        maxFontSize = getTextDp(14)
+                        minFontSize = 6.textDp,
+                        maxFontSize = 14.textDp
                     )
                 )
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
@@ -71,8 +71,8 @@ fun RealtimePriceView(
                 maxLines = 1,
                 color = remember(textColor) { ColorProducer { textColor.value } },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(18)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 18.textDp
                 )
             )
         }

@@ -27,7 +27,7 @@ import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumn
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumnWidth
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumns
 import com.privovio.publicfeature.ui.foundation.component.table.extension.rememberTableColumnWidths
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -104,7 +104,7 @@ internal object ComposableSingletons {
                 modifier = Modifier.fillMaxWidth(),
                 numberOfMainColumn = 1,
                 columnWeight = { column, stock -> listOf(previewCellText(column, stock)) },
-                headerTextStyle = TextStyle(fontSize = 14.getTextDp(), fontWeight = FontWeight.Bold),
+                headerTextStyle = TextStyle(fontSize = 14.textDp, fontWeight = FontWeight.Bold),
                 footer = {
                     BasicText(
                         text = "\u8cc7\u6599\u66f4\u65b0\u65e5\u671f\uff1a2026/08/07",
@@ -112,7 +112,7 @@ internal object ComposableSingletons {
                             .fillMaxWidth()
                             .padding(8.dp),
                         style = TextStyle(
-                            fontSize = 12.getTextDp(),
+                            fontSize = 12.textDp,
                             textAlign = TextAlign.Center,
                             lineHeight = 1.2.em
                         ),
@@ -235,7 +235,7 @@ internal object ComposableSingletons {
                 modifier = Modifier.fillMaxWidth(),
                 numberOfMainColumn = 1,
                 columnWeight = { column, stock -> listOf(previewCellText(column, stock)) },
-                headerTextStyle = TextStyle(fontSize = 14.getTextDp(), fontWeight = FontWeight.Bold),
+                headerTextStyle = TextStyle(fontSize = 14.textDp, fontWeight = FontWeight.Bold),
                 headerBoxDecorator = { content ->
                     Box(
                         modifier = Modifier

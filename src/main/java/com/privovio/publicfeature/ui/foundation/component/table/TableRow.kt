@@ -28,7 +28,7 @@ import com.privovio.publicfeature.ui.foundation.component.table.data.ResolvedTab
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumn
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumnWidth
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumns
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.tableHorizontalScrollContent
 import com.privovio.publicfeature.ui.foundation.extension.tableShadowDivider
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -227,7 +227,7 @@ internal fun TableRowPreviewCell(column: TableColumn<TableRowPreviewColumn>) {
         text = text,
         modifier = Modifier.padding(all = 4.dp),
         style = TextStyle(
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         ),
         color = colors::textAndIconPrimary

@@ -31,7 +31,7 @@ import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbotto
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.data.Stock
 import com.privovio.publicfeature.ui.foundation.component.scrollbar.ColumnScrollbar
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 import kotlin.math.abs
@@ -97,24 +97,24 @@ private fun CustomGroupTitleRow(modifier: Modifier = Modifier) {
         Text(text = stringResource(R.string.public_feature_ui_name),
             modifier = Modifier.weight(120f),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp())
+            fontSize = 14.textDp)
 
         Text(text = stringResource(R.string.public_feature_ui_closing_price),
             modifier = Modifier.weight(90f),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             textAlign = TextAlign.End)
 
         Text(text = stringResource(R.string.public_feature_ui_price_quote_changed),
             modifier = Modifier.weight(90f),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             textAlign = TextAlign.End)
 
         Text(text = stringResource(R.string.public_feature_ui_select),
             modifier = Modifier.weight(43f),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             textAlign = TextAlign.End)
     }
 }

@@ -24,7 +24,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.dataset
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.extension.moveViewToXWhenLaidOut
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.CombineChartRendererV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
 import com.github.mikephil.charting.charts.CombinedChart
@@ -74,7 +74,7 @@ internal fun KLineSubChartDayTradingView(
             Text(
                 modifier = topInfoRowModifier,
                 text = "",
-                fontSize = getTextDp(size = 13)
+                fontSize = 13.textDp
             )
         } else {
             TopInfoRow(
@@ -259,7 +259,7 @@ private fun TopInfoRow(
                 R.string.public_feature_ui_day_trading
             ),
             color = LocalExtensionColorScheme.current.chartColorOrDefault(6),
-            fontSize = getTextDp(size = 12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         // toInt truncates, so 12.7 becomes bar 12.
@@ -271,7 +271,7 @@ private fun TopInfoRow(
                 R.string.public_feature_ui_1000_shares
             )} ",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         // If there is no percentage entry at this index, or its data is null, the row stops after
@@ -283,13 +283,13 @@ private fun TopInfoRow(
                 R.string.public_feature_ui_day_trading_percentage
             ),
             color = LocalExtensionColorScheme.current.chartColorOrDefault(6),
-            fontSize = getTextDp(size = 12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
             text = " $dayTradePercentage %",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }

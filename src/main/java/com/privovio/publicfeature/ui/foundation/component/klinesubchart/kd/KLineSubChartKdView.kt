@@ -30,7 +30,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.CombineChartRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
@@ -70,7 +70,7 @@ fun KLineSubChartKdView(
                 Text(
                     modifier = itemModifier,
                     text = "",
-                    fontSize = 13.getTextDp()
+                    fontSize = 13.textDp
                 )
             } else {
                 TopInfoRow(
@@ -265,7 +265,7 @@ private fun TopInfoRow(
         Text(
             text = stringResource(id = R.string.public_feature_ui_kd_9),
             color = LocalExtensionColorScheme.current.chartColorOrDefault(4),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
@@ -277,14 +277,14 @@ private fun TopInfoRow(
                 maximumFractionDigits = 2
             ).orEmpty(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(id = R.string.public_feature_ui_d_9),
             color = LocalExtensionColorScheme.current.chartColorOrDefault(1),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
@@ -294,7 +294,7 @@ private fun TopInfoRow(
                 maximumFractionDigits = 2
             ).orEmpty(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(4.dp))

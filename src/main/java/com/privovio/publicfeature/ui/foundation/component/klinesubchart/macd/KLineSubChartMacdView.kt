@@ -30,7 +30,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
 import com.github.mikephil.charting.charts.CombinedChart
@@ -86,7 +86,7 @@ internal fun KLineSubChartMacdView(
             Text(
                 text = "",
                 modifier = infoModifier,
-                fontSize = 13.getTextDp()
+                fontSize = 13.textDp
             )
         }
         AndroidView(
@@ -277,42 +277,42 @@ private fun TopInfoRow(
         Text(
             text = stringResource(id = R.string.public_feature_ui_dif),
             color = extensionColorScheme.chartColorOrDefault(index = 4),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = "${entries.getOrNull(index)?.y}",
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(id = R.string.public_feature_ui_macd),
             color = extensionColorScheme.chartColorOrDefault(index = 1),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = "${entries2.getOrNull(index)?.y}",
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(id = R.string.public_feature_ui_dif_macd),
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = "${barEntries.getOrNull(index)?.y}",
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }

@@ -28,7 +28,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
@@ -62,7 +62,7 @@ fun KLineSubChartMajorVolumeView(
         if (highlightXIndex == null) {
             Text(
                 text = "",
-                fontSize = getTextDp(13),
+                fontSize = 13.textDp,
                 modifier = topMarginContainer
             )
         } else {
@@ -242,13 +242,13 @@ private fun TopInfoRow(highlightXIndex: Float, barEntries: List<BarEntry>, modif
         Text(
             text = majorVolumeMessage,
             color = majorVolume.getPriceChangeColor(),
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
             text = " $majorVolume ${stringResource(R.string.public_feature_ui_1000_shares)} ",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }

@@ -25,7 +25,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.extensi
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.CombineChartRendererV2
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
@@ -68,7 +68,7 @@ fun KLineSubChartTransactionAmountView(
             Text(
                 text = "",
                 modifier = textModifier,
-                fontSize = 13.getTextDp()
+                fontSize = 13.textDp
             )
         } else {
             // The x value is truncated to an index. An index outside the list gives a null amount.
@@ -84,7 +84,7 @@ fun KLineSubChartTransactionAmountView(
                 text = valueString,
                 modifier = textModifier,
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.End
             )

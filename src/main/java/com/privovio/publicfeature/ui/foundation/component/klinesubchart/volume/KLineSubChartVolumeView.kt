@@ -26,7 +26,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.extensi
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.CombineChartRendererV2
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
@@ -60,7 +60,7 @@ fun KLineSubChartVolumeView(
                     .fillMaxWidth()
                     .padding(bottom = 10.dp),
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.End
             )
@@ -69,7 +69,7 @@ fun KLineSubChartVolumeView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 10.dp),
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
         )
 
         // One colour per bar, in the same order as the volumes; entries whose data is not a Number

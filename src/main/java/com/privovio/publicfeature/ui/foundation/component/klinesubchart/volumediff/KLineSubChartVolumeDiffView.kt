@@ -29,7 +29,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
@@ -74,7 +74,7 @@ fun KLineSubChartVolumeDiffView(
             Text(
                 modifier = rowModifier,
                 text = "",
-                fontSize = 13.getTextDp()
+                fontSize = 13.textDp
             )
         } else {
             // 高亮狀態
@@ -321,13 +321,13 @@ private fun TopInfoRow(
             }
             Text(
                 text = volume,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 color = diff.getPriceChangeColor()
             )
             Text(
                 text = " $diff ${stringResource(id = R.string.public_feature_ui_several)} ",
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
             )

@@ -590,7 +590,7 @@ private fun AvatarImageView(
 ) {
     // An invalid url still renders a Box with the same modifier. That keeps the 64dp circle, its
     // background and any click in place, so the row layout does not shift when there is no image.
-    if (isUrlValid(url)) {
+    if (url.isUrlValid()) {
         val painter = rememberAsyncImagePainter(
             model = ImageRequest.Builder(LocalContext.current)
                 .data(url)

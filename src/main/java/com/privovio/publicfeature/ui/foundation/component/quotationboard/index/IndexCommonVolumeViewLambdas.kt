@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
-import com.privovio.publicfeature.utils.android.extension.taiwanTime
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 
 import java.util.Calendar
 
@@ -18,7 +18,7 @@ import java.util.Calendar
  */
 val volumeViewIndex: @Composable () -> Unit = {
     IndexCommonVolumeView(
-        updateTime = taiwanTime.apply {
+        updateTime = getTaiwanTime().apply {
             set(Calendar.YEAR, 2025)
             set(Calendar.MONTH, 1)
             set(Calendar.DAY_OF_YEAR, 15)
@@ -38,7 +38,7 @@ val volumeViewIndex: @Composable () -> Unit = {
  */
 val volumeViewInternationalIndex: @Composable () -> Unit = {
     IndexCommonVolumeView(
-        updateTime = taiwanTime.apply {
+        updateTime = getTaiwanTime().apply {
             set(Calendar.YEAR, 2025)
             set(Calendar.MONTH, 1)
             set(Calendar.DAY_OF_YEAR, 15)

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.domain.usecase.realtimestatistic.data.RealtimeStatisticData
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 const val ONE_HUNDRED_MILLION = 100_000_000.0
@@ -43,7 +43,7 @@ internal fun ValueText(
         modifier = modifier,
         text = text,
         color = color,
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.W400,
         lineHeight = 1.2.em,
     )
@@ -63,7 +63,7 @@ internal fun LimitPriceText(
             .padding(horizontal = 4.dp),
         text = text,
         color = scheme.textAndIconPrimary,
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.W400,
         lineHeight = 1.2.em,
     )

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.attribute.data.stock.StockStrategy
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF36A9EA
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFD73152
@@ -41,13 +41,13 @@ fun StockAttributeRow(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Text(text = "屬性", color = ColorFF999999, fontSize = 12.getTextDp())
+        Text(text = "屬性", color = ColorFF999999, fontSize = 12.textDp)
         Spacer(modifier = Modifier.width(6.dp))
         // None shows a plain "-" instead of a chip, so the row keeps its label and height without
         // an empty pill.
         when (strategy) {
             StockStrategy.None -> {
-                Text(text = "-", color = ColorFFFFFFFF, fontSize = 12.getTextDp())
+                Text(text = "-", color = ColorFFFFFFFF, fontSize = 12.textDp)
             }
 
             else -> {
@@ -93,8 +93,8 @@ fun StockStrategyChip(
             color = {ColorFFFFFFFF},
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp(),
-                maxFontSize = 12.getTextDp()
+                minFontSize = 6.textDp,
+                maxFontSize = 12.textDp
             )
         )
     }

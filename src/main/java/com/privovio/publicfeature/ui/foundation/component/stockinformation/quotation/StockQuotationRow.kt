@@ -23,7 +23,7 @@ import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockDetail
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketTradingType
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockTradeStatus
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF7A181B
@@ -168,8 +168,8 @@ private fun StockTradeStatus(
                     maxLines = 2,
                     color = { onColoredBackgroundTextColor },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = 6.getTextDp,
-                        maxFontSize = 12.getTextDp
+                        minFontSize = 6.textDp,
+                        maxFontSize = 12.textDp
                     )
                 )
             }
@@ -189,8 +189,8 @@ private fun StockTradeStatus(
                 maxLines = if (extraText.isNotEmpty()) 2 else 4,
                 color = { onColoredBackgroundTextColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp,
-                    maxFontSize = 12.getTextDp
+                    minFontSize = 6.textDp,
+                    maxFontSize = 12.textDp
                 )
             )
         }
@@ -217,8 +217,8 @@ private fun PreMarketSimulateTradeStatus(
             maxLines = 2,
             color = { onColoredBackgroundTextColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp,
-                maxFontSize = 12.getTextDp
+                minFontSize = 6.textDp,
+                maxFontSize = 12.textDp
             )
         )
     }
@@ -292,8 +292,8 @@ private fun Price(
             maxLines = 1,
             color = { if (isLimitPrice) limitPriceTextColor else relativeColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp,
-                maxFontSize = 32.getTextDp
+                minFontSize = 6.textDp,
+                maxFontSize = 32.textDp
             )
         )
         FlashLine(price, thickness = 2)
@@ -360,8 +360,8 @@ private fun PriceChange(
                         maxLines = 1,
                         color = { relativeColor },
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = 6.getTextDp,
-                            maxFontSize = 12.getTextDp
+                            minFontSize = 6.textDp,
+                            maxFontSize = 12.textDp
                         )
                     )
                     BasicText(
@@ -369,8 +369,8 @@ private fun PriceChange(
                         maxLines = 1,
                         color = { relativeColor },
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = 6.getTextDp,
-                            maxFontSize = 16.getTextDp
+                            minFontSize = 6.textDp,
+                            maxFontSize = 16.textDp
                         )
                     )
                 }
@@ -385,8 +385,8 @@ private fun PriceChange(
                 maxLines = 1,
                 color = { relativeColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp,
-                    maxFontSize = 16.getTextDp
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }

@@ -25,7 +25,7 @@ import kotlin.math.ceil
 
 import com.privovio.publicfeature.ui.foundation.component.flashline.FlashAlphaAnimate
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketTradingType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -87,7 +87,7 @@ private fun TotalVolume(
         Text(
             text = "總量",
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(sp = 15),
+            fontSize = 15.textDp,
             maxLines = 1
         )
         Spacer(modifier = Modifier.width(4.dp))
@@ -100,8 +100,8 @@ private fun TotalVolume(
         BasicText(
             text = totalVolumeText,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(sp = 6),
-                maxFontSize = getTextDp(sp = 15)
+                minFontSize = 6.textDp,
+                maxFontSize = 15.textDp
             ),
             style = TextStyle(
                 textAlign = TextAlign.Start
@@ -137,7 +137,7 @@ private fun EstimateVolumeRatio(
         Text(
             text = displayEstimateVolumeState,
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(sp = 15),
+            fontSize = 15.textDp,
             maxLines = 1
         )
         Spacer(modifier = Modifier.width(4.dp))
@@ -146,8 +146,8 @@ private fun EstimateVolumeRatio(
         BasicText(
             text = displayEstimateVolumePercentage,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(sp = 6),
-                maxFontSize = getTextDp(sp = 15)
+                minFontSize = 6.textDp,
+                maxFontSize = 15.textDp
             ),
             maxLines = 1,
             color = { estimateVolumeColor }

@@ -12,15 +12,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 @Composable
 fun RowScope.CreateCustomGroupDialogCancelText() {
     // The line height of 1.2.em is relative to the font size, so it is 1.2 times whatever
-    // getTextDp(16) returns.
+    // 16.textDp returns.
     Text(
         text = stringResource(R.string.public_feature_ui_create_custom_group_dialog_cancel),
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 @Composable
 fun RowScope.CreateCustomGroupDialogConfirmText() {
@@ -20,7 +20,7 @@ fun RowScope.CreateCustomGroupDialogConfirmText() {
     // without the other would make them mismatch.
     Text(
         text = stringResource(R.string.public_feature_ui_create_custom_group_dialog_confirm),
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.save.data.SaveToCustomGroupViewItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * Each lambda is held in a val of this object, so it is created once and every user shares the
@@ -17,12 +17,12 @@ import com.privovio.publicfeature.ui.foundation.extension.getTextDp
  */
 internal object `ComposableSingletons$SaveToCustomGroupViewKt` {
     /**
-     * Line height is 1.2 times the font size, so getTextDp(18) gives a line 21.6 units tall.
+     * Line height is 1.2 times the font size, so 18.textDp gives a line 21.6 units tall.
      */
     internal val `lambda$-1762488782`: @Composable() (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.public_feature_ui_save_to_custom_group_new_list),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$SaveToCustomGroupViewKt` {
     internal val `lambda$1413174477`: @Composable() (RowScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.public_feature_ui_save_to_custom_group_complete),
-            fontSize = getTextDp(20),
+            fontSize = 20.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

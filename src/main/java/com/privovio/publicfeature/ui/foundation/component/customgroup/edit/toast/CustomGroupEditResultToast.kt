@@ -33,7 +33,7 @@ import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType.NoChange
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType.RemovedFromMultipleGroups
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.data.CustomGroupEditToastType.RemovedFromSingleGroup
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
@@ -112,7 +112,7 @@ private fun CustomToast(
             modifier = Modifier.weight(1f),
             text = resultMessage,
             color = ColorFF000000,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -133,7 +133,7 @@ private fun CustomToast(
                 Text(
                     text = stringResource(R.string.public_feature_ui_custom_group_edit_result_modify),
                     color = ColorFF808080,
-                    fontSize = 14.getTextDp(),
+                    fontSize = 14.textDp,
                     textDecoration = TextDecoration.Underline,
                     lineHeight = 1.2.em
                 )
