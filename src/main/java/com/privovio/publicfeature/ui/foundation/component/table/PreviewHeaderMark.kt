@@ -3,7 +3,7 @@ package com.privovio.publicfeature.ui.foundation.component.table
 /**
  * Sort mark shown on a preview header: none, ascending or descending.
  */
-private enum class PreviewHeaderMark {
+internal enum class PreviewHeaderMark {
     None,
     Ascending,
     Descending

@@ -82,8 +82,8 @@ fun <T, K> StickyHeaderTable(
         val columnWidths = rememberTableColumnWidths(
             items = items,
             columns = columns,
-            maxWidth = maxWidth,
-            measureTextStyle = measureTextStyle,
+            availableWidth = maxWidth,
+            textStyle = measureTextStyle,
             measureTexts = measureTexts
         )
         // The same scrollState is handed to the header and every TableRow, so horizontal scrolling
@@ -103,7 +103,7 @@ fun <T, K> StickyHeaderTable(
                 headerContainer {
                     TableRow(
                         columns = columns,
-                        columnWidths = columnWidths,
+                        widths = columnWidths,
                         scrollState = scrollState,
                         modifier = Modifier.fillMaxWidth(),
                         frozenColumnCount = frozenColumnCount,
@@ -125,7 +125,7 @@ fun <T, K> StickyHeaderTable(
                 rowContainer(item) {
                     TableRow(
                         columns = columns,
-                        columnWidths = columnWidths,
+                        widths = columnWidths,
                         scrollState = scrollState,
                         modifier = Modifier.fillMaxWidth(),
                         frozenColumnCount = frozenColumnCount,
@@ -182,22 +182,22 @@ private val previewColumns = TableColumns(
         TableColumn(
             key = PreviewColumn.Amount,
             width = TableColumnWidth.Content(
-                minWidth = 62.dp,
-                maxWidth = 160.dp,
+                min = 62.dp,
+                max = 160.dp,
                 extraWidth = 8.dp
             )
         ),
         TableColumn(
             key = PreviewColumn.Ratio,
             width = TableColumnWidth.Content(
-                minWidth = 62.dp,
-                maxWidth = 160.dp,
+                min = 62.dp,
+                max = 160.dp,
                 extraWidth = 8.dp
             )
         ),
         TableColumn(
             key = PreviewColumn.Lending,
-            width = TableColumnWidth.Fill(minWidth = 62.dp)
+            width = TableColumnWidth.Fill(min = 62.dp)
         )
     )
 )
@@ -218,7 +218,7 @@ private fun StickyHeaderTablePreview() {
      * Previews need the theme to provide LocalExtensionColorScheme, which the header and cells
      * read.
      */
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         StickyHeaderTable(
             items = previewStocks,
             columns = previewColumns,
@@ -260,7 +260,7 @@ private fun StickyHeaderTablePreview() {
 @Preview(showBackground = true)
 @Composable
 private fun StickyHeaderTableNoFrozenPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         StickyHeaderTable(
             items = previewStocks,
             columns = previewColumns,
@@ -282,7 +282,7 @@ private fun StickyHeaderTableNoFrozenPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun StickyHeaderTableContentFillPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         StickyHeaderTable(
             items = previewStocks,
             columns = TableColumns(
@@ -294,20 +294,20 @@ private fun StickyHeaderTableContentFillPreview() {
                     TableColumn(
                         key = PreviewColumn.Amount,
                         width = TableColumnWidth.Content(
-                            minWidth = 48.dp,
-                            maxWidth = 160.dp
+                            min = 48.dp,
+                            max = 160.dp
                         )
                     ),
                     TableColumn(
                         key = PreviewColumn.Ratio,
                         width = TableColumnWidth.Content(
-                            minWidth = 48.dp,
-                            maxWidth = 160.dp
+                            min = 48.dp,
+                            max = 160.dp
                         )
                     ),
                     TableColumn(
                         key = PreviewColumn.Lending,
-                        width = TableColumnWidth.Fill(minWidth = 96.dp)
+                        width = TableColumnWidth.Fill(min = 96.dp)
                     )
                 )
             ),

@@ -28,6 +28,7 @@ import com.privovio.publicfeature.ui.foundation.component.table.data.ResolvedTab
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumn
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumnWidth
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumns
+import com.privovio.publicfeature.ui.foundation.component.table.extension.rememberTableColumnWidths
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.tableHorizontalScrollContent
 import com.privovio.publicfeature.ui.foundation.extension.tableShadowDivider
@@ -36,7 +37,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
 @Composable
-fun <K> TableRow(
+internal fun <K> TableRow(
     columns: TableColumns<K>,
     widths: ResolvedTableColumnWidths<K>,
     scrollState: ScrollState,
@@ -240,7 +241,7 @@ internal fun TableRowPreviewCell(column: TableColumn<TableRowPreviewColumn>) {
 @DevicePreview
 private fun TableRowPreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         Column(
             modifier = Modifier.padding(4.dp),
@@ -248,9 +249,12 @@ private fun TableRowPreview() {
         ) {
             TableRow(
                 columns = tableRowPreviewColumns,
-                widths = rememberResolvedTableColumnWidths(
+                widths = rememberTableColumnWidths(
+                    items = emptyList<Unit>(),
                     columns = tableRowPreviewColumns,
-                    maxWidth = 400.dp
+                    availableWidth = 400.dp,
+                    textStyle = TextStyle.Default,
+                    measureTexts = null
                 ),
                 scrollState = rememberScrollState(),
                 frozenColumnCount = 1,
@@ -263,9 +267,12 @@ private fun TableRowPreview() {
             // Same columns with nothing frozen, so the whole row scrolls and no divider is drawn.
             TableRow(
                 columns = tableRowPreviewColumns,
-                widths = rememberResolvedTableColumnWidths(
+                widths = rememberTableColumnWidths(
+                    items = emptyList<Unit>(),
                     columns = tableRowPreviewColumns,
-                    maxWidth = 400.dp
+                    availableWidth = 400.dp,
+                    textStyle = TextStyle.Default,
+                    measureTexts = null
                 ),
                 scrollState = rememberScrollState(),
                 frozenColumnCount = 0,
