@@ -296,6 +296,18 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         return h == null ? null : mData.getEntryForHighlight(h);
     }
 
+    /** The zoom of the x axis (1 when fully zoomed out), not the view's own scale. */
+    @Override
+    public float getScaleX() {
+        return mViewPortHandler == null ? 1f : mViewPortHandler.getScaleX();
+    }
+
+    /** The zoom of the y axis (1 when fully zoomed out), not the view's own scale. */
+    @Override
+    public float getScaleY() {
+        return mViewPortHandler == null ? 1f : mViewPortHandler.getScaleY();
+    }
+
     public boolean isFullyZoomedOut() {
         return mViewPortHandler.isFullyZoomedOut();
     }

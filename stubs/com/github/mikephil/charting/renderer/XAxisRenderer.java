@@ -50,7 +50,7 @@ public class XAxisRenderer extends AxisRenderer {
         mAxisLabelPaint.setTypeface(mXAxis.getTypeface());
         mAxisLabelPaint.setTextSize(mXAxis.getTextSize());
         String longest = mXAxis.getLongestLabel();
-        mXAxis.mLabelWidth = Math.max(1, Utils.calcTextWidth(mAxisLabelPaint, longest));
+        mXAxis.mLabelWidth = Math.max(1, (int) Utils.calcTextWidth(mAxisLabelPaint, longest));
         mXAxis.mLabelHeight = Math.max(1, Utils.calcTextHeight(mAxisLabelPaint, "Q"));
     }
 

@@ -35,8 +35,8 @@ public final class Utils {
         return px / density();
     }
 
-    public static int calcTextWidth(Paint paint, String text) {
-        return (int) paint.measureText(text);
+    public static float calcTextWidth(Paint paint, String text) {
+        return paint.measureText(text);
     }
 
     public static int calcTextHeight(Paint paint, String text) {

@@ -383,10 +383,10 @@ private fun KLineChartColumn(
                         setDrawHorizontalHighlightIndicator(isHighlightIndicatorVisible)
                         isHighlightEnabled = true
                         highlightLineWidth = HIGHLIGHT_LINE_WIDTH
-                        setDrawLabel(true)
-                        setDrawAxisRightLabel(isMaVisible)
-                        setDrawXAxisLabel(isMaVisible)
-                        setDrawMADeductions(isMaDeductionVisible)
+                        isDrawLabel = true
+                        isDrawAxisRightLabel = isMaVisible
+                        isDrawXAxisLabel = isMaVisible
+                        isDrawMADeductions = isMaDeductionVisible
                         maDeductions =
                             uiState.maCountList.mapIndexed { index, maCount ->
                                 MADeduction(
@@ -904,7 +904,7 @@ private fun setSplitPriceVolumeLimitLine(
         ).apply {
             setLineColor(lineColor)
             setTextColor(labelTextColor)
-            setDrawXAxisOverVisibleRange(true)
+            isDrawXAxisOverVisibleRange = true
             setXOffset(SPLIT_PRICE_VOLUME_LABEL_X_OFFSET)
         }
     )
@@ -1034,8 +1034,8 @@ private fun updatePriceMonitorLine(
                     MonitorPriceLimitLine(
                         it.monitorPrice.toStockPriceFormat(), it.monitorPrice, icon
                     ).apply {
-                        setClickable(true)
-                        setLabelBackgroundColor(labelBgColor)
+                        isClickable = true
+                        labelBackgroundColor = labelBgColor
                         setTextColor(triggeredTextColor)
                         setTextSize(11F)
                         setLineWidth(1F)
@@ -1053,8 +1053,8 @@ private fun updatePriceMonitorLine(
                     MonitorPriceLimitLine(
                         it.monitorPrice.toStockPriceFormat(), it.monitorPrice, icon
                     ).apply {
-                        setClickable(true)
-                        setLabelBackgroundColor(labelBgColor)
+                        isClickable = true
+                        labelBackgroundColor = labelBgColor
                         setTextColor(ColorFFF0B51C.toArgb())
                         setTextSize(11F)
                         setLineWidth(1F)

@@ -307,7 +307,7 @@ private fun RealtimeAndVolumeChartColumn(
             val linePriceChart = priceChart
             if (groupChart != null && linePriceChart != null && onSelectGroupPrice != null) {
                 (groupChart.onTouchListener as? GroupPriceChartTouchListener)
-                    ?.setLongPressHandleChart(linePriceChart)
+                    ?.longPressHandleChart = linePriceChart
                 //觸控改由分價量圖處理，走勢圖本身停用觸控
                 linePriceChart.setTouchEnabled(false)
             }
@@ -752,21 +752,17 @@ private fun updateLineChart(
         highlightLineWidth = 1f
         isDrawAxisLeftLabel = true
         isDrawLabel = true
-        setDrawReferencePrice(true)
-        setPriceGoDownColor(priceGoDownColor)
-        setPriceGoDownFillDrawable(
-            AppCompatResources.getDrawable(
+        isDrawReferencePrice = true
+        this.priceGoDownColor = priceGoDownColor
+        priceGoDownFillDrawable = AppCompatResources.getDrawable(
                 context,
                 R.drawable.public_feature_ui_go_down_fill
             )
-        )
-        setPriceGoUpColor(priceGoUpColor)
-        setPriceGoUpFillDrawable(
-            AppCompatResources.getDrawable(
+        this.priceGoUpColor = priceGoUpColor
+        priceGoUpFillDrawable = AppCompatResources.getDrawable(
                 context,
                 R.drawable.public_feature_ui_go_up_fill
             )
-        )
         this.referencePrice = referencePrice
         setDrawCircles(false)
         setDrawFilled(true)
@@ -778,8 +774,7 @@ private fun updateLineChart(
                 return lineChartValueFormat(v, priceDecimalCount)
             }
         }
-        setFocusMaxSetting(
-            FocusMaxMinSetting(
+        focusMaxSetting = FocusMaxMinSetting(
                 isDrawFocusValue = true,
                 isDrawFocusTriangle = false,
                 isDrawFocusLabel = false,
@@ -792,9 +787,7 @@ private fun updateLineChart(
                 isDrawFocusValue = highestPrice != null,
                 customText = highestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
             )
-        )
-        setFocusMinSetting(
-            FocusMaxMinSetting(
+        focusMinSetting = FocusMaxMinSetting(
                 isDrawFocusValue = true,
                 isDrawFocusTriangle = false,
                 isDrawFocusLabel = false,
@@ -807,7 +800,6 @@ private fun updateLineChart(
                 isDrawFocusValue = lowestPrice != null,
                 customText = lowestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
             )
-        )
     }
     //次要收盤線：以半透明細線畫在最底層，無圓點、無標籤、不參與高亮
     val secondaryClosePriceLineDataSet = if (secondaryClosePriceEntryList.isNotEmpty()) {
@@ -817,11 +809,11 @@ private fun updateLineChart(
         ).apply {
             isDrawLabel = false
             isHighlightEnabled = false
-            setDrawReferencePrice(true)
+            isDrawReferencePrice = true
             this.referencePrice = referencePrice
             // Alpha 102 of 255 is about 40%, keeping the secondary line behind the main one.
-            setPriceGoUpColor(ColorUtils.setAlphaComponent(priceGoUpColor, SECONDARY_LINE_ALPHA))
-            setPriceGoDownColor(ColorUtils.setAlphaComponent(priceGoDownColor, SECONDARY_LINE_ALPHA))
+            this.priceGoUpColor = ColorUtils.setAlphaComponent(priceGoUpColor, SECONDARY_LINE_ALPHA)
+            this.priceGoDownColor = ColorUtils.setAlphaComponent(priceGoDownColor, SECONDARY_LINE_ALPHA)
             lineWidth = SECONDARY_LINE_WIDTH
             setDrawCircles(false)
             setDrawFilled(false)
@@ -953,7 +945,7 @@ private fun updateBarChart(
         volumeBarEntryList,
         context.getString(R.string.public_feature_ui_volume_value)
     ).apply {
-        setDrawVerticalPriceLine(true)
+        isDrawVerticalPriceLine = true
         isDrawLabel = true
         isDrawXAxisLabel = true
         isHighlightEnabled = true
@@ -993,7 +985,7 @@ private fun XAxis.setLimitLines(
                     dayLabel.index.toFloat(),
                     Date(dayLabel.timeInMillis).formatToString(pattern = DATE_LABEL_PATTERN)
                 ).apply {
-                    setXAxisLabelPosition(LimitLineV2.LimitLabelPosition.BOTTOM)
+                    xAxisLabelPosition = LimitLineV2.LimitLabelPosition.BOTTOM
                     this.lineColor = lineColor
                     textColor = labelTextColor
                 }
@@ -1010,7 +1002,7 @@ private fun XAxis.setLimitLines(
                             Date(it.timeInMillis).formatToString(pattern = hourLabelPattern)
                         } ?: ""
                     ).apply {
-                        setXAxisLabelPosition(LimitLineV2.LimitLabelPosition.BOTTOM)
+                        xAxisLabelPosition = LimitLineV2.LimitLabelPosition.BOTTOM
                         this.lineColor = lineColor
                         textColor = labelTextColor
                     }

@@ -165,7 +165,7 @@ internal fun KLineSubChartDayTradingView(
                     color = lineColor
                     highLightColor = highlightColor
                     // barDataSet 不畫垂直價格線
-                    barDataSet.setDrawVerticalPriceLine(false)
+                    barDataSet.isDrawVerticalPriceLine = false
                     setDrawCircles(false)
                 }
                 val lineData = LineData(lineDataSet).apply {

@@ -122,9 +122,9 @@ fun KLineSubChartKdView(
 
                     // 右側y軸使用自訂的y軸與渲染器
                     val mYAxis = YAxisV2(axisRight.axisDependency)
-                    mYAxis.setStandardValue(0.0f)
-                    mYAxis.setLimitRange(null)
-                    mYAxis.setFlatColor(highlightColor.toArgb())
+                    mYAxis.standardValue = 0.0f
+                    mYAxis.limitRange = null
+                    mYAxis.flatColor = highlightColor.toArgb()
                     setRendererRightYAxis(
                         YAxisRendererV2(
                             viewPortHandler,

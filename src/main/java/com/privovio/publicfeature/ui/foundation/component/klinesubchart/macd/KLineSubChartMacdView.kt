@@ -115,9 +115,9 @@ internal fun KLineSubChartMacdView(
                         YAxisRendererV2(
                             viewPortHandler,
                             YAxisV2(axisRight.axisDependency).also {
-                                it.setStandardValue(0f)
-                                it.setLimitRange(null)
-                                it.setFlatColor(textAndIconSecondary)
+                                it.standardValue = 0f
+                                it.limitRange = null
+                                it.flatColor = textAndIconSecondary
                             },
                             getTransformer(axisRight.axisDependency),
                             SymmetryYAxisRendererDelegate()
@@ -159,7 +159,7 @@ internal fun KLineSubChartMacdView(
                     chart.context.getString(R.string.public_feature_ui_dif_macd)
                 ).also {
                     it.colors = priceColors
-                    it.setDrawVerticalPriceLine(true)
+                    it.isDrawVerticalPriceLine = true
                     it.isHighlightEnabled = true
                     it.highLightColor = borderInverse
                 }

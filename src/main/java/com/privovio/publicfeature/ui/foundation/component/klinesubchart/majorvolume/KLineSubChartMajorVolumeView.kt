@@ -116,7 +116,7 @@ fun KLineSubChartMajorVolumeView(
                             ).apply {
                                 standardValue = 0f
                                 limitRange = null
-                                setFlatColor(volumeFlatColor)
+                                flatColor = volumeFlatColor
                             },
                             getTransformer(axisRight.axisDependency),
                             SymmetryYAxisRendererDelegate()
@@ -155,7 +155,7 @@ fun KLineSubChartMajorVolumeView(
                             chart.context.getString(R.string.public_feature_ui_transaction_amount)
                         ).apply {
                             setColors(majorVolumeColors)
-                            setDrawVerticalPriceLine(true)
+                            isDrawVerticalPriceLine = true
                             isHighlightEnabled = true
                             highLightColor = highlightLineColor
                         }

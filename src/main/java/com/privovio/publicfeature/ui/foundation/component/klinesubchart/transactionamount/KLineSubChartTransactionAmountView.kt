@@ -169,7 +169,7 @@ fun KLineSubChartTransactionAmountView(
                         chart.context.getString(R.string.public_feature_ui_transaction_amount)
                     )) {
                     colors = barEntryColors
-                    setDrawVerticalPriceLine(true)
+                    isDrawVerticalPriceLine = true
                     isHighlightEnabled = true
                     this.highLightColor = highLightColor
                     this

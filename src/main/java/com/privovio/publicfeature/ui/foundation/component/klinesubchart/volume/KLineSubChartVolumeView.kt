@@ -146,7 +146,7 @@ fun KLineSubChartVolumeView(
                             subChart.context.getString(R.string.public_feature_ui_transaction_amount)
                         ).apply {
                             setColors(colors)
-                            setDrawVerticalPriceLine(true)
+                            isDrawVerticalPriceLine = true
                             setHighlightEnabled(true)
                             setHighLightColor(borderArgb)
                         }

@@ -185,7 +185,7 @@ fun KLineSubChartVolumeDiffView(
                             ).apply {
                                 colors = volumeColors
                                 // 長條圖的垂直 (高度) 虛線移動
-                                setDrawVerticalPriceLine(true)
+                                isDrawVerticalPriceLine = true
                                 // 開啟高亮樣式
                                 isHighlightEnabled = true
                                 // 設置高亮選擇線顏色

@@ -131,7 +131,7 @@ class BarChartRendererV2(
         highlightWithLabelRenderer.drawHighlightLabels(c, e, x, y, set)
     }
 
-    override fun highlighted(): Array<Highlight>? {
+    override fun highlighted(): Array<Highlight> {
         return highlightWithLabelRenderer.highlighted()
     }
 

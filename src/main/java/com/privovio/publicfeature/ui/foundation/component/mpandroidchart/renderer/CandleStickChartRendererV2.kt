@@ -418,7 +418,7 @@ class CandleStickChartRendererV2(
         highlightWithLabelRenderer.drawHighlightLabels(c, e, x, y, set)
     }
 
-    override fun highlighted(): Array<Highlight>? {
+    override fun highlighted(): Array<Highlight> {
         return highlightWithLabelRenderer.highlighted()
     }
 

@@ -36,14 +36,14 @@ class YAxisRendererV2(
         when {
             symmetryYAxisRenderer != null && yAxisV2 != null ->
                 symmetryYAxisRenderer.drawYLabels(
-                    axis = mYAxis,
+                    mYAxis = mYAxis,
                     limitRange = yAxisV2.limitRange,
-                    xAxis = mAxis,
-                    axisLabelPaint = mAxisLabelPaint,
+                    mAxis = mAxis,
+                    mAxisLabelPaint = mAxisLabelPaint,
                     flatColor = yAxisV2.flatColor,
                     riseColor = yAxisV2.riseColor,
                     fallColor = yAxisV2.fallColor,
-                    limitLabelColor = yAxisV2.limitTextColor,
+                    limitTextColor = yAxisV2.limitTextColor,
                     standardValue = yAxisV2.standardValue,
                     c = c,
                     fixedPosition = fixedPosition,
@@ -52,8 +52,8 @@ class YAxisRendererV2(
                 )
             colorYAxisRenderer != null && yAxisV2 != null -> {
                 colorYAxisRenderer.drawYLabels(
-                    axis = mYAxis,
-                    axisLabelPaint = mAxisLabelPaint,
+                    mYAxis = mYAxis,
+                    mAxisLabelPaint = mAxisLabelPaint,
                     flatColor = yAxisV2.flatColor,
                     riseColor = yAxisV2.riseColor,
                     fallColor = yAxisV2.fallColor,

@@ -15,7 +15,7 @@ internal interface ColorYAxis {
     /**
      * 限制範圍
      */
-    var limitRange: ClosedRange<Float>
+    var limitRange: ClosedRange<Float>?
 
     /**
      * 限制文字顏色

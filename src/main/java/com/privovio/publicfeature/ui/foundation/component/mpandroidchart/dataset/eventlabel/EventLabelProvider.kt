@@ -3,7 +3,7 @@ package com.privovio.publicfeature.ui.foundation.component.mpandroidchart.datase
 /**
  * 提供事件標籤
  */
-internal interface EventLabelProvider {
+interface EventLabelProvider {
 
     /**
      * 事件標籤設定

@@ -15,7 +15,7 @@ package com.privovio.publicfeature.ui.foundation.component.mpandroidchart.datase
  * @property isDrawDot 是否繪製點（預設 false）
  * @property dotRadius 點半徑（px，預設 1.5f）
  */
-internal data class EventLabelSetting(
+data class EventLabelSetting(
     val isDrawEventLabel: Boolean = false,
     val textSize: Float = 12f,
     val cornerRadius: Float = 60f,

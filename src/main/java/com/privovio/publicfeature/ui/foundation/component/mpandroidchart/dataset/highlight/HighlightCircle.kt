@@ -11,7 +11,7 @@ interface HighlightCircle {
     /**
      * Colors are resolved per entry, so each highlighted point may differ.
      */
-    fun getCircleBorderColor(e: Entry): Int
+    fun getCircleBorderColor(entry: Entry?): Int
 
-    fun getCircleCenterColor(e: Entry): Int
+    fun getCircleCenterColor(entry: Entry?): Int
 }

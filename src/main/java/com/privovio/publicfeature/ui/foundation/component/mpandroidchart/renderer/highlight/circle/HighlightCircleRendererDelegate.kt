@@ -61,12 +61,8 @@ class HighlightCircleRendererDelegate(
             }
 
             // Data sets that are not LineDataSetV2 get white for both center and border.
-            highlightCircleCenterPen.color = (dataSet as? LineDataSetV2)?.getCircleCenterColor(
-                entry = entry
-            ) ?: Color.WHITE
-            highlightCircleBorderPen.color = (dataSet as? LineDataSetV2)?.getCircleBorderColor(
-                entry = entry
-            ) ?: Color.WHITE
+            highlightCircleCenterPen.color = (dataSet as? LineDataSetV2)?.getCircleCenterColor(entry) ?: Color.WHITE
+            highlightCircleBorderPen.color = (dataSet as? LineDataSetV2)?.getCircleBorderColor(entry) ?: Color.WHITE
 
             val circleRadius = dataSet.circleRadius
             val borderPenWidth = (dataSet as? LineDataSetV2)?.highlightCircleBorderWidth ?: 1

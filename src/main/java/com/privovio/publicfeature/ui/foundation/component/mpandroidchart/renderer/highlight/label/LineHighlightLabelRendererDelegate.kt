@@ -207,7 +207,7 @@ class LineHighlightLabelRendererDelegate(
         labelPaint.textSize = Utils.convertDpToPixel(set.leftLabelTextSize)
         labelBackgroundPaint.color = set.leftLabelBackgroundColor
 
-        val age = dpToPx(6)
+        val age = 6.dpToPx()
         val xoffset = usingAxis.xOffset + age
         // drawText positions by baseline. This pushes the baseline down by the "A" height / 2.5
         // plus the axis yOffset, so 10 px gives 4 px.
