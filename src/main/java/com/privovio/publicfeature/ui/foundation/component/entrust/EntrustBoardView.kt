@@ -160,7 +160,7 @@ private fun TradeVolumeBar(
                 .background(LocalExtensionColorScheme.current.textAndIconFall)
                 .padding(vertical = 2.dp),
             text = "${stringResource(id = R.string.public_feature_ui_inner_disk)}${
-                totalBidVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)
+                totalBidVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)
             }%",
             color = LocalExtensionColorScheme.current.textAndIconInverse,
             maxLines = 1,
@@ -174,7 +174,7 @@ private fun TradeVolumeBar(
                 .background(LocalExtensionColorScheme.current.textAndIconRise)
                 .padding(vertical = 2.dp),
             text = "${stringResource(id = R.string.public_feature_ui_outer_disk)}${
-                totalAskVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)
+                totalAskVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)
             }%",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
@@ -641,7 +641,7 @@ private fun BidTotalRow(
             lineHeight = 1.2.em,
         )
         Text(
-            text = "(${bidTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
+            text = "(${bidTotalVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)}%)",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.textDp,
@@ -668,7 +668,7 @@ private fun AskTotalRow(
         // outer edge.
         Text(
             modifier = Modifier.padding(end = 4.dp),
-            text = "(${askTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
+            text = "(${askTotalVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)}%)",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
             fontSize = 16.textDp,

@@ -312,7 +312,7 @@ private fun KLineChartColumn(
                             mainChart.axisRight,
                             mainChart.getTransformer(YAxis.AxisDependency.RIGHT),
                             monitorPriceRenderer = object : MonitorPriceRenderer {
-                                override fun onClickableAreaUpdated(clickableArea: Map<Double, List<RectF>>) {
+                                override fun addClickableArea(clickableArea: Map<Double, List<RectF>>) {
                                     onUpdatePriceMonitorClickableArea(clickableArea)
                                 }
                             }
@@ -398,14 +398,14 @@ private fun KLineChartColumn(
                         valueFormatter = getPricePaddedFormatter()
                         isDrawFocus = true
                         focusMaxSetting = FocusMaxMinSetting(
-                            isDrawFocus = true,
-                            textColor = klineColors.textAndIconRise.toArgb(),
-                            textSize = FOCUS_PRICE_TEXT_SIZE
+                            isDrawFocusMaxMin = true,
+                            focusTextColor = klineColors.textAndIconRise.toArgb(),
+                            focusTextSize = FOCUS_PRICE_TEXT_SIZE
                         )
                         focusMinSetting = FocusMaxMinSetting(
-                            isDrawFocus = true,
-                            textColor = klineColors.textAndIconFall.toArgb(),
-                            textSize = FOCUS_PRICE_TEXT_SIZE
+                            isDrawFocusMaxMin = true,
+                            focusTextColor = klineColors.textAndIconFall.toArgb(),
+                            focusTextSize = FOCUS_PRICE_TEXT_SIZE
                         )
                     }
                     val candleData = CandleData(candleDataSet)
@@ -661,17 +661,17 @@ private fun KLineHighlightCandlestickBroad(
         // The change always has two decimals and at least one integer digit, so 0.5 shows as 0.50
         // with its prefix.
         val priceText = priceChanged?.toNumberFormat(
-            minimumFractionDigits = PRICE_DECIMAL_PLACEHOLDER_COUNT,
-            maximumFractionDigits = PRICE_DECIMAL_PLACEHOLDER_COUNT,
-            minimumIntegerDigits = 1,
+            decimalPointFillZeroCount = PRICE_DECIMAL_PLACEHOLDER_COUNT,
+            decimalPointPlaceholderCount = PRICE_DECIMAL_PLACEHOLDER_COUNT,
+            wholeNumberFillZeroCount = 1,
             negativePrefix = "▼-",
             positivePrefix = "▲"
         ).orEmpty()
 
         val priceQuoteText = priceQuoteChanged?.toNumberFormat(
-            minimumFractionDigits = K_CHART_MA_DECIMAL_COUNT,
-            maximumFractionDigits = K_CHART_MA_DECIMAL_COUNT,
-            minimumIntegerDigits = 1
+            decimalPointFillZeroCount = K_CHART_MA_DECIMAL_COUNT,
+            decimalPointPlaceholderCount = K_CHART_MA_DECIMAL_COUNT,
+            wholeNumberFillZeroCount = 1
         ).orEmpty()
 
         // When both values are null, this still renders " (%)".
@@ -764,8 +764,8 @@ private fun KLineHighlightMA(
         price?.toDouble().toTwClosePriceFormat(invalidText = "")
     } else {
         price?.toDouble()?.toNumberFormat(
-            minimumFractionDigits = K_CHART_MA_DECIMAL_COUNT,
-            maximumFractionDigits = K_CHART_MA_DECIMAL_COUNT
+            decimalPointFillZeroCount = K_CHART_MA_DECIMAL_COUNT,
+            decimalPointPlaceholderCount = K_CHART_MA_DECIMAL_COUNT
         ).orEmpty()
     }
     val text = if (isSplitPriceVolumeStyle) {
@@ -929,7 +929,7 @@ private fun getYHighlightLabelFormatter(): CustomValueFormatter {
     return object : CustomValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             return value.toNumberFormat(
-                maximumFractionDigits = K_CHART_MA_DECIMAL_COUNT
+                decimalPointPlaceholderCount = K_CHART_MA_DECIMAL_COUNT
             )
         }
 
@@ -1090,11 +1090,9 @@ private fun Double?.toStockPriceFormat(
         else          -> 0
     }
     return value.toNumberFormat(
-        all = true,
-        minimumFractionDigits = fraction,
-        maximumFractionDigits = fraction,
-        showPlusMinusSign = true,
-        minimumIntegerDigits = 1,
+        decimalPointFillZeroCount = fraction,
+        decimalPointPlaceholderCount = fraction,
+        wholeNumberFillZeroCount = 1,
         negativePrefix = negativePrefix,
         positivePrefix = positivePrefix
     )

@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.ui.foundation.component.realtimechart
 
 /** 保存 dataKey 的可變容器 */
-private class LineChartDataKeyHolder {
+internal class LineChartDataKeyHolder {
     /**
      * Stays null until a key is stored, and accepts a key of any type.
      */

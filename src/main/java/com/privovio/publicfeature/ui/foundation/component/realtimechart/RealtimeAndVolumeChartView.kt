@@ -75,6 +75,7 @@ import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import java.util.Date
+import java.math.RoundingMode
 
 /** 最高、最低價標籤文字大小 */
 private const val MAX_MIN_LABEL_TEXT_SIZE = 30F
@@ -283,7 +284,7 @@ private fun RealtimeAndVolumeChartColumn(
         val keyPriceLineColors = keyPriceLineColors().map { it.toArgb() }
         val averagePriceColor = colors.textAndIconPrimary.toArgb()
         val maxMinLabelTextColor = colors.textAndIconPrimary.toArgb()
-        val volumeBarColor = chartColorOrDefault(colors, 2).toArgb()
+        val volumeBarColor = colors.chartColorOrDefault(2).toArgb()
         val highlightColor = colors.borderInverse.toArgb()
         val axisTextColor = colors.textAndIconSecondary.toArgb()
         val volumeAxisTextColor = volumeType.axisLabelColor(colors).toArgb()
@@ -473,12 +474,12 @@ private fun getLineChart(
     minOffset = 0f
 
     val lineChartRender = LineChartRendererV2(
-        highlightLabelRender = LineHighlightLabelRendererDelegate(
+        highlightWithLabelRenderer = LineHighlightLabelRendererDelegate(
             chart = this,
             viewPortHandler = viewPortHandler
         ),
-        highlightCircleRenderer = HighlightCircleRendererDelegate(chart = this),
-        focusMaxMinRenderer = LineFocusMaxMinLabelRendererDelegate(
+        highlightWithCircleRenderer = HighlightCircleRendererDelegate(dataProvider = this),
+        focusMaxMinLabelRenderer = LineFocusMaxMinLabelRendererDelegate(
             chart = this,
             viewPortHandler = viewPortHandler
         ),
@@ -518,8 +519,8 @@ private fun lineChartValueFormat(v: Float, decimalCount: Int? = null): String {
         // how realtimePriceAxisRange rounds its Max-view bounds.
         null -> v.toDouble().toTwClosePriceFormat()
         else -> v.toDouble().toNumberFormat(
-            lastDecimalDigits = decimalCount,
-            miniDecimalDigits = decimalCount
+            decimalPointPlaceholderCount = decimalCount,
+            decimalPointFillZeroCount = decimalCount
         )
     }
 }
@@ -544,7 +545,7 @@ private fun getBarChart(
                 viewPortHandler,
                 yAxis,
                 getTransformer(yAxis.axisDependency),
-                isUnitLabelAlignedToAxisBottom = true
+                isBottomLabelAlignedToAxisLine = true
             )
         )
     }
@@ -562,7 +563,7 @@ private fun getBarChart(
     extraTopOffset = VOLUME_CHART_EXTRA_TOP_OFFSET
 
     val mBarChartRenderer = BarChartRendererV2(
-        highlightLabelRenderer = BarHighlightLabelRendererDelegate(
+        highlightWithLabelRenderer = BarHighlightLabelRendererDelegate(
             chart = this,
             viewPortHandler = viewPortHandler
         ),
@@ -707,7 +708,7 @@ private fun updateLineChart(
         YAxisRendererV2(
             viewPortHandler = viewPortHandler,
             yAxis = yAxis,
-            trans = getTransformer(axisLeft.axisDependency),
+            transformer = getTransformer(axisLeft.axisDependency),
             symmetryYAxisRenderer = SymmetryYAxisRendererDelegate()
         )
     )
@@ -775,30 +776,30 @@ private fun updateLineChart(
             }
         }
         focusMaxSetting = FocusMaxMinSetting(
-                isDrawFocusValue = true,
-                isDrawFocusTriangle = false,
-                isDrawFocusLabel = false,
-                paddingStart = 0,
-                paddingText = 0,
-                textColor = maxMinLabelTextColor,
-                textSize = MAX_MIN_LABEL_TEXT_SIZE,
-                true
+                isDrawFocusMaxMin = true,
+                isDrawFocusBackground = false,
+                isDrawFocusLine = false,
+                focusBackgroundColor = 0,
+                focusLineColor = 0,
+                focusTextColor = maxMinLabelTextColor,
+                focusTextSize = MAX_MIN_LABEL_TEXT_SIZE,
+                isDrawFocusBeside = true
             ).copy(
-                isDrawFocusValue = highestPrice != null,
-                customText = highestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
+                isDrawFocusMaxMin = highestPrice != null,
+                focusLabelOverride = highestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
             )
         focusMinSetting = FocusMaxMinSetting(
-                isDrawFocusValue = true,
-                isDrawFocusTriangle = false,
-                isDrawFocusLabel = false,
-                paddingStart = 0,
-                paddingText = 0,
-                textColor = maxMinLabelTextColor,
-                textSize = MAX_MIN_LABEL_TEXT_SIZE,
-                true
+                isDrawFocusMaxMin = true,
+                isDrawFocusBackground = false,
+                isDrawFocusLine = false,
+                focusBackgroundColor = 0,
+                focusLineColor = 0,
+                focusTextColor = maxMinLabelTextColor,
+                focusTextSize = MAX_MIN_LABEL_TEXT_SIZE,
+                isDrawFocusBeside = true
             ).copy(
-                isDrawFocusValue = lowestPrice != null,
-                customText = lowestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
+                isDrawFocusMaxMin = lowestPrice != null,
+                focusLabelOverride = lowestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
             )
     }
     //次要收盤線：以半透明細線畫在最底層，無圓點、無標籤、不參與高亮
@@ -908,7 +909,7 @@ private fun updateBarChart(
             return when (v) {
                 //0 刻度顯示量能單位
                 0f -> volumeUnitLabel ?: context.getString(volumeType.axisUnitLabelResId)
-                else -> v.toNumberFormat(miniDecimalDigits = 0, roundingMode = 1)
+                else -> v.toNumberFormat(decimalPointFillZeroCount = 0, roundingMode = RoundingMode.DOWN)
             }
         }
     }
@@ -936,7 +937,7 @@ private fun updateBarChart(
             // empty string.
             val chartXAxisLabel = xAxisLabelList.getOrNull(e.x.toInt())
             return chartXAxisLabel?.let {
-                Date(it.timeInMillis).formatToString(pattern = "HH:mm")
+                Date(it.timeInMillis).formatToString(transformFormat = "HH:mm")
             }.orEmpty()
         }
     }
@@ -983,7 +984,7 @@ private fun XAxis.setLimitLines(
             addLimitLine(
                 LimitLineV2(
                     dayLabel.index.toFloat(),
-                    Date(dayLabel.timeInMillis).formatToString(pattern = DATE_LABEL_PATTERN)
+                    Date(dayLabel.timeInMillis).formatToString(transformFormat = DATE_LABEL_PATTERN)
                 ).apply {
                     xAxisLabelPosition = LimitLineV2.LimitLabelPosition.BOTTOM
                     this.lineColor = lineColor
@@ -999,7 +1000,7 @@ private fun XAxis.setLimitLines(
                     LimitLineV2(
                         value.toFloat(),
                         xAxisLabelList.getOrNull(index * MINUTES_PER_HOUR)?.let {
-                            Date(it.timeInMillis).formatToString(pattern = hourLabelPattern)
+                            Date(it.timeInMillis).formatToString(transformFormat = hourLabelPattern)
                         } ?: ""
                     ).apply {
                         xAxisLabelPosition = LimitLineV2.LimitLabelPosition.BOTTOM
@@ -1020,7 +1021,7 @@ private fun RealtimeAndVolumeChartPreview(
     xAxisLabelList = System.currentTimeMillis().let { now ->
         (0 until PREVIEW_FULL_COUNT).map { index ->
             RealtimeChartXAxisLabel(
-                index = index,
+                index = index.toFloat(),
                 timeInMillis = now + index * PREVIEW_MINUTE_IN_MILLIS
             )
         }

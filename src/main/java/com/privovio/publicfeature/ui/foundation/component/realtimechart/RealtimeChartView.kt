@@ -47,7 +47,7 @@ fun RealtimeChartView(
     priceChartHeight: Dp? = null,
     volumeChartHeight: Dp? = null,
     priceAxisRange: ClosedFloatingPointRange<Float>? = null,
-    onSelectGroupPrice: ((RealtimeGroupPriceBar) -> Unit)? = null,
+    onSelectGroupPrice: ((RealtimeGroupPriceBar?) -> Unit)? = null,
     volumeQuantifier: String = stringResource(id = R.string.public_feature_ui_1000_shares),
     hourLabelPattern: String? = null,
     priceDecimalCount: Int? = null,
@@ -87,10 +87,10 @@ fun RealtimeChartView(
             limitDownPrice = uiState.limitDownPrice,
             keyPriceLines = uiState.keyPriceLines,
             isLatestPointVisible = uiState.isLatestPointVisible,
-            measureHighestPrice = if (isMaxMinPriceLabelVisible) uiState.highestPrice else null,
-            measureLowestPrice = if (isMaxMinPriceLabelVisible) uiState.lowestPrice else null,
+            highestPrice = if (isMaxMinPriceLabelVisible) uiState.highestPrice else null,
+            lowestPrice = if (isMaxMinPriceLabelVisible) uiState.lowestPrice else null,
             priceDecimalCount = priceDecimalCount,
-            volumeQuantifier = if (isVolumeInBillion) {
+            volumeUnitLabel = if (isVolumeInBillion) {
                 stringResource(id = R.string.public_feature_ui_hundred_million)
             } else {
                 null
@@ -100,8 +100,8 @@ fun RealtimeChartView(
             volumeChartHeight = volumeChartHeight ?: DEFAULT_VOLUME_CHART_HEIGHT,
             priceAxisRange = priceAxisRange,
             onSelectGroupPrice = onSelectGroupPrice,
-            xAxisLabelPattern = hourLabelPattern ?: DEFAULT_HOUR_LABEL_PATTERN,
-            xAxisDayLabelList = uiState.dayLabelList
+            hourLabelPattern = hourLabelPattern ?: DEFAULT_HOUR_LABEL_PATTERN,
+            dayLabelList = uiState.dayLabelList
         )
 
         // The highlight board is drawn only while a highlight index exists.
@@ -116,10 +116,10 @@ fun RealtimeChartView(
 
             RealtimeHighlightBoardView(
                 modifier = Modifier.padding(start = startOffset),
-                time = uiState.highlightBoardTime,
-                closePrice = uiState.highlightBoardClosePrice,
-                averagePrice = uiState.highlightBoardAveragePrice,
-                volume = uiState.highlightBoardVolume,
+                highlightBoardTime = uiState.highlightBoardTime,
+                highlightBoardClosePrice = uiState.highlightBoardClosePrice,
+                highlightBoardAveragePrice = uiState.highlightBoardAveragePrice,
+                highlightBoardVolume = uiState.highlightBoardVolume,
                 volumeType = volumeType,
                 highlightBoardPriceChanged = uiState.highlightBoardPriceChanged,
                 highlightBoardPriceQuoteChanged = uiState.highlightBoardPriceQuoteChanged

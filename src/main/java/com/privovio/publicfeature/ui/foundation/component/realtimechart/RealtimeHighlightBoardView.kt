@@ -20,6 +20,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.Rea
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 
 /**
  * 呈現用戶選取片段的數值。卻如果所選取索引"沒有數值"，不顯示。
@@ -91,7 +92,7 @@ fun RealtimeHighlightBoardView(
             Text(
                 text = stringResource(
                     id = R.string.public_feature_ui_average,
-                    highlightBoardAveragePrice.toNumberFormat(maximumFractionDigits = 2)
+                    highlightBoardAveragePrice.toNumberFormat(decimalPointPlaceholderCount = 2)
                 ),
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
                 fontSize = 12.sp,
@@ -125,20 +126,20 @@ fun RealtimeHighlightBoardView(
             Text(
                 text = "${
                     highlightBoardPriceChanged.toNumberFormat(
-                        minimumFractionDigits = 2,
-                        maximumFractionDigits = 2,
-                        roundingMode = 1,
-                        negativeSymbol = "▼",
-                        positiveSymbol = "▲"
+                        decimalPointFillZeroCount = 2,
+                        decimalPointPlaceholderCount = 2,
+                        roundingMode = RoundingMode.DOWN,
+                        negativePrefix = "▼",
+                        positivePrefix = "▲"
                     )
                 }(${
                     highlightBoardPriceQuoteChanged.toNumberFormat(
-                        minimumFractionDigits = 2,
-                        maximumFractionDigits = 2,
-                        roundingMode = 1
+                        decimalPointFillZeroCount = 2,
+                        decimalPointPlaceholderCount = 2,
+                        roundingMode = RoundingMode.DOWN
                     )
                 }%)",
-                color = getPriceChangeColor(changePrice = highlightBoardPriceChanged),
+                color = highlightBoardPriceChanged.getPriceChangeColor(),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.W400
             )

@@ -31,9 +31,9 @@ data class KLineChartUiState(
 
     val extraLines: List<ExtraLine> = emptyList(),
 
-    val xLabelList: List<KLineChartXLabel?> = emptyList(),
+    val xLabelList: List<KLineChartXLabel> = emptyList(),
 
-    val priceMonitorConditionList: List<PriceMonitorCondition?> = emptyList(),
+    val priceMonitorConditionList: List<PriceMonitorCondition> = emptyList(),
     val priceMonitorClickableAreaMap: Map<Double, List<RectF>> = emptyMap(),
 
     val isInitializedRange: Boolean = false,

@@ -273,8 +273,8 @@ private fun TopInfoRow(
         // value is left blank. Values show one or two decimals.
         Text(
             text = entries.find { it.x == highlightXIndex }?.y?.toNumberFormat(
-                minimumFractionDigits = 1,
-                maximumFractionDigits = 2
+                decimalPointFillZeroCount = 1,
+                decimalPointPlaceholderCount = 2
             ).orEmpty(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 12.textDp,
@@ -290,8 +290,8 @@ private fun TopInfoRow(
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = entries2.find { it.x == highlightXIndex }?.y?.toNumberFormat(
-                minimumFractionDigits = 1,
-                maximumFractionDigits = 2
+                decimalPointFillZeroCount = 1,
+                decimalPointPlaceholderCount = 2
             ).orEmpty(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 12.textDp,

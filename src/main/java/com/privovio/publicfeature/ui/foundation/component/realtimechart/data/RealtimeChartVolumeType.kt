@@ -5,6 +5,7 @@ import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 
 sealed class RealtimeChartVolumeType {
 
@@ -48,9 +49,9 @@ sealed class RealtimeChartVolumeType {
         override val isUnitLabelAlignedToAxisBottom: Boolean = false
         override fun formatHighlightValue(value: Float): String {
             return value.toNumberFormat(
-                precision = 2,
-                afterPointLength = 2,
-                roundingMode = 1
+                decimalPointFillZeroCount = 2,
+                decimalPointPlaceholderCount = 2,
+                roundingMode = RoundingMode.DOWN
             )
         }
     }
@@ -66,8 +67,8 @@ sealed class RealtimeChartVolumeType {
         override val isUnitLabelAlignedToAxisBottom: Boolean = true
         override fun formatHighlightValue(value: Float): String {
             return value.toNumberFormat(
-                afterPointLength = 0,
-                roundingMode = 1
+                decimalPointPlaceholderCount = 0,
+                roundingMode = RoundingMode.DOWN
             )
         }
     }

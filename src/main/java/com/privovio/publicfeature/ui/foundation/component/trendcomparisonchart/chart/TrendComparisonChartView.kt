@@ -64,6 +64,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import java.math.RoundingMode
 
 /**
  * Labels are used to find data sets again after they are recreated, so each one must be unique.
@@ -203,7 +204,7 @@ fun TrendComparisonChartView(
                         resetTimeInvokeFlow()
                         // Hands touch handling back to the enclosing scroll container, ending a
                         // long press started in onLongPressed.
-                        touchListener.isInterceptTouchEventBeforeChartHandle(isIntercepted = false)
+                        touchListener.isInterceptTouchEventBeforeChartHandle(isIntercept = false)
                         // Sent on every gesture end, whether or not a long press happened, so
                         // callers must tolerate repeated false.
                         onLongPress(false)
@@ -259,7 +260,7 @@ fun TrendComparisonChartView(
                                     resetTimeInvokeFlow()
                                     onLongPress(true)
                                     // 長按觸發之後，攔截手勢交由圖表處理。
-                                    touchListener.isInterceptTouchEventBeforeChartHandle(isIntercepted = true)
+                                    touchListener.isInterceptTouchEventBeforeChartHandle(isIntercept = true)
                                     onHighlight(highlight.x)
                                     // Non-local return out of the inline also/let, so the null
                                     // highlight below is skipped.
@@ -415,16 +416,16 @@ private fun CombinedChart.initSetting(chartColors: TrendComparisonChartColors) {
 
     // 右側 Y 軸與 X 軸改用自訂的 Renderer
     rendererRightYAxis = YAxisRendererV2(
-        mViewPortHandler = viewPortHandler,
+        viewPortHandler = viewPortHandler,
         yAxis = axisRight,
-        trans = getTransformer(axisRight.axisDependency)
+        transformer = getTransformer(axisRight.axisDependency)
     )
     // Uses the right axis transformer, matching the RIGHT dependency set on every data set.
     setXAxisRenderer(
         XAxisRendererV2(
-            mViewPortHandler = viewPortHandler,
+            viewPortHandler = viewPortHandler,
             xAxis = xAxis,
-            trans = getTransformer(axisRight.axisDependency)
+            transformer = getTransformer(axisRight.axisDependency)
         )
     )
 }
@@ -496,8 +497,8 @@ private fun updateLineChart(
     // y 軸上的設定
     mainChart.axisRight.apply {
         val yAxisScale = TrendComparisonChartYAxisScale.compute(
-            visibleYMin = visibleYMin,
-            visibleYMax = visibleYMax
+            yMin = visibleYMin,
+            yMax = visibleYMax
         )
         // Resets before setting so no earlier fixed bound remains. Each missing bound from the
         // scale falls back to 0. If both are missing, the range collapses to 0..0.
@@ -612,14 +613,15 @@ private fun YAxis.addPriceQuoteChangedLimitLines(
                 chartColors = chartColors,
                 limit = percentage.toFloat(),
                 label = percentage.toNumberFormat(
-                    fractionDigits = 2,
-                    roundingMode = 1
+                    decimalPointFillZeroCount = 2,
+                    decimalPointPlaceholderCount = 2,
+                    roundingMode = RoundingMode.DOWN
                 ) + "%",
                 isNeedDash = percentage == 0.0,
                 yPosition = LimitLineV2.LimitLabelPosition.RIGHT,
                 offsetX = 10f,
                 labelBackgroundSetting = LimitLineV2.LimitLabelBackground(
-                    color = chartColors.limitLabelBackground
+                    backgroundColor = chartColors.limitLabelBackground
                 )
             )
         )
@@ -655,10 +657,10 @@ private fun createLimitLineV2(
         label = label
     ).also {
         if (xPosition != null) {
-            it.setXAxisLabelPosition(xPosition)
+            it.xAxisLabelPosition = xPosition
         }
         if (yPosition != null) {
-            it.setYAxisLabelPosition(yPosition)
+            it.yAxisLabelPosition = yPosition
         }
         if (isNeedDash.not()) {
             it.setLineColor(chartColors.gridLine)
@@ -674,7 +676,7 @@ private fun createLimitLineV2(
         it.setYOffset(offsetY)
         it.setXOffset(offsetX)
         // Null leaves the label without a background. Only Y-axis labels pass one.
-        it.setLabelBackground(labelBackgroundSetting)
+        it.labelBackground = labelBackgroundSetting
     }
 }
 
@@ -684,7 +686,7 @@ private fun getCustomLabelFormatter(): CustomValueFormatter = object : CustomVal
     override fun getHighlightLabel(entry: Entry): String {
         // Entries without TrendComparisonChartEntryData or without a date get an empty label.
         return (entry.data as? TrendComparisonChartEntryData)?.date?.time?.formatToString(
-            pattern = "yyyy/MM/dd"
+            transformFormat = "yyyy/MM/dd"
         ) ?: ""
     }
 
@@ -761,7 +763,7 @@ private fun createLineDataSet(
         highlightLineWidth = 1f
         // Only the highlighted series draws the highlight label, the vertical line and the X
         // label. The comparison series draw none.
-        setDrawLabel(isHighlight)
+        isDrawLabel = isHighlight
         // 僅顯示一條線。
         setDrawVerticalHighlightIndicator(isHighlight)
         setDrawHorizontalHighlightIndicator(false)
@@ -773,27 +775,19 @@ private fun createLineDataSet(
         setDrawValues(false)
         // Min/max focus markers are drawn only when isDrawMinMax is set, which in this file is the
         // major series alone.
-        setDrawFocus(isDrawMinMax)
-        setFocusMinSetting(
-            FocusMaxMinSetting(
-                isShowFocusText = true,
-                isShowHorizontalLine = false,
-                isShowValue = true,
-                lineColor = chartColors.focusLine,
-                textColor = chartColors.focusText,
-                lineLength = 28f
+        isDrawFocus = isDrawMinMax
+        focusMinSetting = FocusMaxMinSetting(
+                isDrawFocusMaxMin = true,
+                isDrawFocusLine = false,
+                focusLineColor = chartColors.focusLine,
+                focusTextColor = chartColors.focusText
             )
-        )
-        setFocusMaxSetting(
-            FocusMaxMinSetting(
-                isShowFocusText = true,
-                isShowHorizontalLine = false,
-                isShowValue = true,
-                lineColor = chartColors.focusLine,
-                textColor = chartColors.focusText,
-                lineLength = 28f
+        focusMaxSetting = FocusMaxMinSetting(
+                isDrawFocusMaxMin = true,
+                isDrawFocusLine = false,
+                focusLineColor = chartColors.focusLine,
+                focusTextColor = chartColors.focusText
             )
-        )
         axisDependency = YAxis.AxisDependency.RIGHT
         valueFormatter = getCustomLabelFormatter()
     }

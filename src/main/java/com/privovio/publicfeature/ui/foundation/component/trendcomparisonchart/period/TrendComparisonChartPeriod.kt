@@ -5,7 +5,7 @@ package com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.
  * @param period 日期區間的資料物件
  * @param isSelected 此資料物件是否被選取
  */
-internal data class TrendComparisonChartPeriod(
+data class TrendComparisonChartPeriod(
     val isSelected: Boolean,
     val period: Period,
 ) {
