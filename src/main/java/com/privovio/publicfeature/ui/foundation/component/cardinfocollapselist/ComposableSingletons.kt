@@ -68,12 +68,12 @@ internal object ComposableSingletons {
                 }
                 val onExpand = remember {
                     { index: Int, isExpand: Boolean, _: String ->
-                        list[index] = list[index].copy(isExpanded = isExpand)
+                        list[index] = list[index].copy(expanded = isExpand)
                     }
                 }
                 CardInfoCollapseListView(
-                    collapseInfoList = list,
-                    onExpand = onExpand,
+                    collapseCardInfoList = list,
+                    onExpandChange = onExpand,
                     modifier = Modifier.matchParentSize()
                 )
             }

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 // Sample content: a rate row with PLUS_5 selected and a no-op click handler.
 internal val rateRowSample: @Composable () -> Unit = {
-    RateRow(modifier = Modifier.background(ColorFF1E1E1E), rateButton = RateButton.PLUS_5) {
+    RateRow(modifier = Modifier.background(ColorFF1E1E1E), selectedRate = RateButton.PLUS_5) {
 
     }
 }

@@ -17,7 +17,7 @@ internal object ComposableSingletonsRealtimeStatisticView {
   val previewContent: @Composable () -> Unit = {
     RealtimeStatisticView(
       RealtimeStatisticUiState(
-        commodity = StockCommodity(
+        appCommodity = StockCommodity(
           "2330",
           "台積電",
           StockCommodity.Type.Stock,

@@ -10,7 +10,7 @@ internal object ComposableSingletonsSettingSheetToggleRow {
    */
   internal val `lambda$1194601549`: @Composable () -> Unit = {
         SettingSheetToggleRow(iconResId =
-            R.drawable.public_feature_ui_foundation_ic_order, title = "快速下單按鈕", isEnable =
-            true, onEnableChange = { })
+            R.drawable.public_feature_ui_foundation_ic_order, title = "快速下單按鈕", checked =
+            true, onCheckedChange = { })
       }
 }

@@ -8,13 +8,13 @@ internal object ComposableSingletonsSettingSheetTopBar {
    * Variant with a title and empty action slots.
    */
   internal val `lambda$-2002213397`: @Composable () -> Unit = {
-        SettingSheetTopBar(title = "股票顯示方式", leftAction = { }, rightAction = { })
+        SettingSheetTopBar(title = "股票顯示方式", onBack = { }, onDismiss = { })
       }
 
   /**
    * A null title covers the untitled top bar.
    */
   internal val `lambda$-1553214007`: @Composable () -> Unit = {
-        SettingSheetTopBar(title = null, leftAction = { }, rightAction = { })
+        SettingSheetTopBar(title = null, onBack = { }, onDismiss = { })
       }
 }

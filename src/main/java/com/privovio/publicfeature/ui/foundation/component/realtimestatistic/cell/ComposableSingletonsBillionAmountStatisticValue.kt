@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$-1393340253` =
     @Composable {
         BillionAmountStatisticValue(
-            billionAmount =
+            cell =
                 RealtimeStatisticCell.BillionAmount(
                     RealtimeStatisticCell.Label.ProductTransactionVolume,
                     191130000000.0,

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$1478960951` =
     @Composable {
         CountStatisticValue(
-            count =
+            cell =
                 RealtimeStatisticCell.Count(
                     RealtimeStatisticCell.Label.GrowingCount,
                     512,

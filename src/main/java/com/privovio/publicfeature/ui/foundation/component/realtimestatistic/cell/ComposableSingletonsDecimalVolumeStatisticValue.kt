@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$1729937599` =
     @Composable {
         DecimalVolumeStatisticValue(
-            decimalVolume =
+            cell =
                 RealtimeStatisticCell.DecimalVolume(
                     RealtimeStatisticCell.Label.EstimateVolume,
                     1234.0,

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$-1316030975` =
     @Composable {
         KiloLotVolumeStatisticValue(
-            kiloLotVolume =
+            cell =
                 RealtimeStatisticCell.KiloLotVolume(
                     RealtimeStatisticCell.Label.Buy,
                     19042000L,

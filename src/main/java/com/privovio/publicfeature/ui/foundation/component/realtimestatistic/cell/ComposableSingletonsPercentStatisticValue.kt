@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$1513090443` =
     @Composable {
         PercentStatisticValue(
-            percent =
+            cell =
                 RealtimeStatisticCell.Percent(
                     RealtimeStatisticCell.Label.Amplitude,
                     2.5,

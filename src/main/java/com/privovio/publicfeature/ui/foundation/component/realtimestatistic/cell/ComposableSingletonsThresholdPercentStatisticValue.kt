@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$-316208299` =
     @Composable {
         ThresholdPercentStatisticValue(
-            thresholdPercent =
+            cell =
                 RealtimeStatisticCell.ThresholdPercent(
                     RealtimeStatisticCell.Label.TodayVolumeIncrease,
                     25.0,

@@ -12,7 +12,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$434713077` =
     @Composable {
         TickVolumeStatisticValue(
-            tickVolume =
+            cell =
                 RealtimeStatisticCell.TickVolume(
                     RealtimeStatisticCell.Label.TickVolume,
                     12L,

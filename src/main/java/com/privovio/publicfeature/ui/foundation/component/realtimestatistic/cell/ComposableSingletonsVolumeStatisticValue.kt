@@ -10,7 +10,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 internal val `lambda$-1717862059` =
     @Composable {
         VolumeStatisticValue(
-            volume =
+            cell =
                 RealtimeStatisticCell.Volume(
                     RealtimeStatisticCell.Label.Inner,
                     9000L,

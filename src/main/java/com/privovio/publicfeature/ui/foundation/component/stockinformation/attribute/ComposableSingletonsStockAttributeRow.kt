@@ -20,7 +20,7 @@ object `ComposableSingletons$StockAttributeRowKt` {
      */
     internal val `lambda$-1084732094`: @Composable () -> Unit = {
         StockAttributeRow(
-            attr = StockStrategy.LongTerm,
+            strategy = StockStrategy.LongTerm,
             modifier = Modifier.height(50.dp)
         )
     }
@@ -29,7 +29,7 @@ object `ComposableSingletons$StockAttributeRowKt` {
      */
     internal val `lambda$-1728633440`: @Composable () -> Unit = {
         StockAttributeRow(
-            attr = StockStrategy.ShortTerm,
+            strategy = StockStrategy.ShortTerm,
             modifier = Modifier.height(50.dp)
         )
     }
@@ -38,7 +38,7 @@ object `ComposableSingletons$StockAttributeRowKt` {
      */
     internal val `lambda$-969390316`: @Composable () -> Unit = {
         StockAttributeRow(
-            attr = StockStrategy.MidTerm,
+            strategy = StockStrategy.MidTerm,
             modifier = Modifier.height(50.dp)
         )
     }
