@@ -12,7 +12,8 @@ import androidx.compose.ui.unit.dp
  * font scale.
  */
 private fun Int.textDp(density: Density): TextUnit {
-    return density.toSp(this.dp)
+    val dp = this.dp
+    return with(density) { dp.toSp() }
 }
 
 /**

@@ -24,7 +24,7 @@ private fun getMonthLimitLineMap(
                     resultMap[index] = calendar
                 }
             } else {
-                if (isNotSameMonth(preCalendar, calendar)) {
+                if (preCalendar.isNotSameMonth(calendar)) {
                     resultMap[index] = calendar
                 }
             }

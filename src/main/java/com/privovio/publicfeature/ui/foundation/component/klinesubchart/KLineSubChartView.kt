@@ -37,7 +37,7 @@ fun KLineSubChartView(
     onClickSubChartSwitch: () -> Unit,
     syncOnChartsGestureListenerV2: SyncOnChartsGestureListenerV2,
     onSubChartInitializedRange: () -> Unit,
-    onSubChartHighlight: (enableDrawMarker: Float) -> Unit,
+    onSubChartHighlight: (enableDrawMarker: Float?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Box places both children at the top start, and later children are drawn above earlier ones,
@@ -57,7 +57,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartTransactionAmountView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -70,7 +70,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartVolumeView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -83,7 +83,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartDayTradingView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -96,7 +96,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartMajorVolumeView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -109,7 +109,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartVolumeDiffView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -122,7 +122,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartMacdView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -135,7 +135,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartKdView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight

@@ -44,7 +44,7 @@ fun KLineSwitchView(
         // One tab per entry in list order; if uiState.type is not in types, no tab is highlighted.
         uiState.types.forEach { type ->
             Tab(
-                stringResId = KLineSwitchType.getStringResIdByType(type),
+                stringResId = with(KLineSwitchType) { type.getStringResIdByType() },
                 selected = uiState.type == type,
                 modifier = Modifier.clickable {
                     // Also fires when the tab is already selected.

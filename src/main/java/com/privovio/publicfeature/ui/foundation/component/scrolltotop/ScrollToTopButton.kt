@@ -89,7 +89,7 @@ fun ScrollToTopButton(
 @Preview(name = "ScrollToTopButton - ChipK Light", showBackground = true)
 @Composable
 private fun ScrollToTopButtonPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         ScrollToTopButton(
             onClick = {},
             modifier = Modifier.padding(16.dp)

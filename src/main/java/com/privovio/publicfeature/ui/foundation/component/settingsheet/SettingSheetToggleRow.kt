@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
+import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -94,7 +95,7 @@ private fun SettingSheetToggleRowPreview() {
         // as checked, or the switch will not move.
         var checked by remember { mutableStateOf(true) }
         SettingSheetToggleRow(
-            iconResId = AppIcons.ic_active,
+            iconResId = R.drawable.public_feature_ui_foundation_ic_setting,
             title = "測試ToggleRow",
             checked = checked,
             onCheckedChange = {

@@ -201,7 +201,7 @@ internal fun KLineSubChartDayTradingView(
                     val moveXIndex = dayTrades.size - 60f + 0.5f
                     subChart.setVisibleXRangeMaximum(60f)
                     subChart.moveViewToXWhenLaidOut(moveXIndex,
-                        callbackAfterMoveIsFinished = {
+                        onApplied = {
                             subChart.setVisibleXRangeMaximum(lastIndex.toFloat())
                             onSubChartInitializedRange()
                         }

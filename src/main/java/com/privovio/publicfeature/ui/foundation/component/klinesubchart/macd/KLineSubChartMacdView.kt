@@ -62,7 +62,7 @@ internal fun KLineSubChartMacdView(
     // There is one color per bar, in entry order, chosen from the bar's data value. Data that is
     // not a Number is passed as null.
     val priceColors = subChartUiState.difMacds.map {
-        getPriceChangeColor(it.data as? Number).toArgb()
+        (it.data as? Number).getPriceChangeColor().toArgb()
     }
     val subChartHighlight = subChartUiState.highlightXIndex
     Column(

@@ -112,7 +112,7 @@ fun KLineSubChartMajorVolumeView(
                         YAxisRendererV2(
                             viewPortHandler,
                             YAxisV2(
-                                axisDependency = axisRight.axisDependency
+                                position = axisRight.axisDependency
                             ).apply {
                                 standardValue = 0f
                                 limitRange = null

@@ -241,7 +241,7 @@ private fun KLineSubChartTransactionAmountPreview(modifier: Modifier = Modifier)
         subChart = combinedChart,
         subChartUiState = KLineSubChartUiState.TransactionAmount(),
         syncOnChartsGestureListenerV2 = object : SyncOnChartsGestureListenerV2(
-            chartList = listOf(combinedChart)
+            allCharts = listOf(combinedChart)
         ) {},
         onSubChartInitializedRange = {},
         onSubChartHighlight = {},

@@ -75,7 +75,7 @@ fun KLineSubChartVolumeView(
         // One colour per bar, in the same order as the volumes; entries whose data is not a Number
         // pass null to the colour lookup.
         val colors = subChartUiState.volumes.map { barEntry ->
-            getPriceChangeColor(value = barEntry.data as? Number).toArgb()
+            (barEntry.data as? Number).getPriceChangeColor().toArgb()
         }
 
         val textSecondaryArgb = LocalExtensionColorScheme.current.textAndIconSecondary.toArgb()
@@ -186,9 +186,8 @@ fun KLineSubChartVolumeView(
                                 subChart.setVisibleXRangeMaximum(60f)
                                 // Moving the view only works after the chart has been laid out, so
                                 // the range widening and the callback wait until then.
-                                moveViewToXWhenLaidOut(
-                                    combinedChart = subChart,
-                                    xIndex = startIndex + 0.5f
+                                subChart.moveViewToXWhenLaidOut(
+                                    xValue = startIndex + 0.5f
                                 ) {
                                     subChart.setVisibleXRangeMaximum(rangeMaximum)
                                     onSubChartInitializedRange.invoke()

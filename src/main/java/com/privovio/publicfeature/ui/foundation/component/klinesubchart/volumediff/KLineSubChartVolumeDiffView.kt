@@ -233,7 +233,7 @@ fun KLineSubChartVolumeDiffView(
                                 // of 100 - 60 + 0.5 = 40.5 and a later maximum of 99.
                                 moveViewToXWhenLaidOut(
                                     finalEntryNumber - initRange + 0.5f,
-                                    onLaidOut = {
+                                    onApplied = {
                                         setVisibleXRangeMaximum(
                                             finalRange
                                         )
@@ -347,7 +347,7 @@ private fun KLineSubChartMajorVolumePreview(
         combinedChart
     )
     val syncOnChartsGestureListenerV2 = object : SyncOnChartsGestureListenerV2(
-        chartList = onChartsList
+        allCharts = onChartsList
     ) { }
     KLineSubChartVolumeDiffView(
         subChart = combinedChart,

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.ui.foundation.component.quotationboard.stock
 
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 
 // 負責 Volume & Unit 格式邏輯封裝
 object StockQuotationBoardVolumeFormatter {
@@ -11,8 +12,8 @@ object StockQuotationBoardVolumeFormatter {
     fun titlePart(title: String): String = "$title "
     fun numberPart(volume: Long): String =
         volume.toNumberFormat(
-            fractionMaxDigit = 2,
-            roundingMode = 1
+            decimalPointPlaceholderCount = 2,
+            roundingMode = RoundingMode.DOWN
         )
     fun unitPart(unit: String): String = " $unit"
 

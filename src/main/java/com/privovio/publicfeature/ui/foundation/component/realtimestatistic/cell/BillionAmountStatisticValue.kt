@@ -19,7 +19,7 @@ internal fun BillionAmountStatisticValue(
   // Shown in units of 100 million
   val amountText: String = cell.value
   ?.div(100_000_000.0)
-  ?.toNumberFormat(maximumFractionDigit = 1)
+  ?.toNumberFormat(decimalPointPlaceholderCount = 1)
   .orDefault()
   // A null value skips both the division and the formatting, and shows the orDefault() fallback
   // instead. Example: the preview's 2.5E10 divided by 100,000,000 gives 250.0, which is then
@@ -27,7 +27,7 @@ internal fun BillionAmountStatisticValue(
   ValueText(
     text = amountText,
     color = LocalExtensionColorScheme.current.textAndIconPrimary,
-    modifier = modifier.testTagWithResourceId(resourceId = cell.label.toValueTestTag())
+    modifier = modifier.testTagWithResourceId(testTag = cell.label.toValueTestTag())
   )
 }
 

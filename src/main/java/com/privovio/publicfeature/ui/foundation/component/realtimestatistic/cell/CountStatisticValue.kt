@@ -18,7 +18,7 @@ internal fun CountStatisticValue(
   ValueText(
     text = cell.count.toString(),
     color = cell.label.countColor(),
-    modifier = modifier.testTagWithResourceId(resourceId = cell.label.toValueTestTag())
+    modifier = modifier.testTagWithResourceId(testTag = cell.label.toValueTestTag())
   )
 }
 

@@ -18,11 +18,11 @@ internal fun DecimalVolumeStatisticValue(
 ) {
   // The volume is shown with no fraction digits. The preview's 1234.5 loses its .5, rounded or cut
   // as toNumberFormat decides. A null volume shows the orDefault() fallback.
-  val volumeText = cell.volume?.toNumberFormat(maximumFractionDigit = 0).orDefault()
+  val volumeText = cell.volume?.toNumberFormat(decimalPointPlaceholderCount = 0).orDefault()
   ValueText(
     text = volumeText,
     color = LocalExtensionColorScheme.current.textAndIconPrimary,
-    modifier = modifier.testTagWithResourceId(resourceId = cell.label.toValueTestTag())
+    modifier = modifier.testTagWithResourceId(testTag = cell.label.toValueTestTag())
   )
 }
 

@@ -35,7 +35,7 @@ internal fun PriceStatisticValue(
     // its limit state.
     val valueModifier = modifier
         .testTagWithResourceId(
-            resourceId = testTag
+            testTag = testTag
         )
 
     // A null price or a null limit never counts as a limit hit. The match is an exact Double
@@ -76,7 +76,7 @@ internal fun PriceStatisticValue(
 @Composable
 private fun PriceStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         // With both limits null, this preview always takes the plain ValueText path: price 90
         // against reference 100.

@@ -36,7 +36,7 @@ internal fun PriceValueStatisticValue(
         text = valueText,
         textColor = LocalExtensionColorScheme.current.textAndIconPrimary,
         modifier = modifier.testTagWithResourceId(
-            resourceId = toValueTestTag(
+            testTag = toValueTestTag(
                 label = cell.label
             )
         )
@@ -47,7 +47,7 @@ internal fun PriceValueStatisticValue(
 @Composable
 private fun PriceValueStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         // A value of 0.0 shows how a zero is formatted.
         PriceValueStatisticValue(

@@ -23,7 +23,7 @@ fun ThresholdPercentStatisticValue(
     // primary color.
     ValueText(
         modifier = modifier.testTagWithResourceId(cell.label.toValueTestTag()),
-        text = cell.value?.absoluteValue?.toNumberFormat(minFractionDigits = 0)?.plus("%").orDefault(),
+        text = cell.value?.absoluteValue?.toNumberFormat(decimalPointFillZeroCount = 0)?.plus("%").orDefault(),
         color = cell.value.volumeRatioThresholdColor(),
     )
 }

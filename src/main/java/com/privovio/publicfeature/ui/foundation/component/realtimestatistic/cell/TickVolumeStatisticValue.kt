@@ -31,7 +31,7 @@ fun TickVolumeStatisticValue(
 @Composable
 private fun TickVolumeStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK,
+        type = ThemeType.ChipK,
         content = {
             TickVolumeStatisticValue(
                 cell = RealtimeStatisticCell.TickVolume(

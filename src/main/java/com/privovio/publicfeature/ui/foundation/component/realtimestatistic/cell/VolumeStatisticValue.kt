@@ -31,7 +31,7 @@ fun VolumeStatisticValue(
 @Composable
 private fun VolumeStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK,
+        type = ThemeType.ChipK,
         content = {
             VolumeStatisticValue(
                 cell = RealtimeStatisticCell.Volume(

@@ -7,7 +7,7 @@ package com.privovio.publicfeature.ui.foundation.component.scrollpage.data
  * - 已到 inner 末頁、往下捲（ScrollForward）→ [SwitchOuterPage]
  * - 往上捲（ScrollBackward）不切頁，[Blocked]
  */
-internal sealed class ScrollToNextAction {
+sealed class ScrollToNextAction {
 
     /**
      * ScrollForward 且 inner 還有下一頁：靜態跳到下一個 inner 頁面。

@@ -6,7 +6,7 @@ package com.privovio.publicfeature.ui.foundation.component.stocktradestateboard.
  * @property type 股票交易狀態類型
  * @property date 標記日期，可為 null
  */
-internal data class StockTradeStateBoardUiState(
+data class StockTradeStateBoardUiState(
     val type: StockTradeStateBoardType = StockTradeStateBoardType.Normal,
     val date: String? = null,
 )

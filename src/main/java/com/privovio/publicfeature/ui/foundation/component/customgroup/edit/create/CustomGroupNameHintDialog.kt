@@ -28,7 +28,7 @@ fun CustomGroupNameHintDialog(
 @Composable
 private fun CustomGroupNameHintDialogPreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         CustomGroupNameHintDialog(
             isShow = true
