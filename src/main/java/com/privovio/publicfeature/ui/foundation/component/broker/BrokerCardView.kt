@@ -236,12 +236,11 @@ private fun InventoryBrokerCardViewPreview() {
                 // Enabled card with empty URLs, so neither the tag nor the banner shows.
                 BrokerCardView(
                     brokerCard = BrokerCard(
-                        id = "1",
+                        brokerId = "1",
                         brokerName = "範例一號",
                         description = "範例一號提供全方位服務",
                         promotionImageUrl = "",
                         promotionNavigationUrl = "",
-                        position = 1,
                         tagImageUrl = "",
                         isEnable = true
                     ),
@@ -253,12 +252,11 @@ private fun InventoryBrokerCardViewPreview() {
                 // switch in its off colours.
                 BrokerCardView(
                     brokerCard = BrokerCard(
-                        id = "2",
+                        brokerId = "2",
                         brokerName = "範例二號",
                         description = "範例二號提供全方位服務，是您值得信賴的選擇",
                         promotionImageUrl = "",
                         promotionNavigationUrl = "",
-                        position = 1,
                         tagImageUrl = "",
                         isEnable = false
                     ),

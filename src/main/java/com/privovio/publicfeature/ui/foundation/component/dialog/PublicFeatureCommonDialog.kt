@@ -269,7 +269,7 @@ private fun PublicFeatureCommonDialogTitle(
  * when something is already above it.
  */
 @Composable
-private fun PublicFeatureCommonDialogContent(
+internal fun PublicFeatureCommonDialogContent(
     modifier: Modifier = Modifier,
     text: AnnotatedString? = null,
     textInlineContent: Map<String, InlineTextContent> = emptyMap(),

@@ -58,7 +58,7 @@ fun PublicFeatureDialog(
         PublicFeatureDialogView(
             content = content,
             title = title,
-            bottom = footer,
+            footer = footer,
             isShowDivider = isShowDivider,
             backgroundColor = backgroundColor
         )

@@ -30,7 +30,7 @@ internal class EntrustDiffVolumeTextCollector(
         // A null value leaves both the text and the current fade untouched.
         if (value != null) {
             // 正數前面加上 +
-            displayText.value = value.toNumberFormat(maxFractionDigits = 0, positivePrefix = "+")
+            displayText.value = value.toNumberFormat(decimalPointPlaceholderCount = 0, positivePrefix = "+")
             // Cancelling first means a new value restarts the fade rather than letting an older
             // job fade the new text early.
             fadeJob.element?.cancel()

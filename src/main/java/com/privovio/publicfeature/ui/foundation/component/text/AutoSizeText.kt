@@ -322,7 +322,7 @@ fun AutoSizeText(
     }
 
     // No modifier goes on SubcomposeLayout itself; sizing and modifiers come from the inner Text.
-    SubcomposeLayout(measurePolicy)
+    SubcomposeLayout(measurePolicy = measurePolicy)
 }
 
 /**

@@ -40,7 +40,7 @@ import kotlin.math.abs
 @Composable
 private fun CustomGroupCheckBoxColumnPreview() {
     val commodities = listOf(CommodityInfo(), CommodityInfo(), CommodityInfo())
-    CustomGroupCheckBoxColumn(commodities) {}
+    CustomGroupCheckBoxColumn(commodities, {})
 }
 
 @Composable
@@ -123,7 +123,7 @@ private fun CustomGroupTitleRow(modifier: Modifier = Modifier) {
 @Composable
 private fun CustomGroupCheckBoxPreview() {
     val commodities = listOf(CommodityInfo(), CommodityInfo(), CommodityInfo())
-    CustomGroupCheckBox(commodities) {}
+    CustomGroupCheckBox(commodities, {})
 }
 
 @Composable
@@ -153,7 +153,7 @@ private fun CustomGroupCheckBox(
 @Composable
 private fun StockTestCustomGroupColumnPreview() {
     val commodities = listOf(CommodityInfo(), CommodityInfo(), CommodityInfo())
-    CustomGroupCheckBox(commodities) {}
+    CustomGroupCheckBox(commodities, {})
 }
 
 @Composable
@@ -184,7 +184,7 @@ private fun CustomGroupCheckColumn(
 @Preview
 @Composable
 private fun StockTestCustomGroupCommodityPreview() {
-    StockTestCustomGroupCommodity(CommodityInfo()) {}
+    StockTestCustomGroupCommodity(CommodityInfo(), {})
 }
 
 @Composable
@@ -212,7 +212,7 @@ private fun StockTestCustomGroupCommodity(
 
         val priceChange = commodityInfo.priceChanged
         val closePriceText = commodityInfo.closePrice.toString()
-        val color = getPriceChangeColor(priceChange)
+        val color = priceChange.getPriceChangeColor()
 
         Text(text = closePriceText,
             modifier = Modifier.weight(90f),
@@ -278,7 +278,7 @@ private fun StockTestCustomGroupStockPriceChangeColumn(
         // Unlike the price change, the percentage keeps its sign. For example, -1.2 becomes
         // "-1.2%".
         val percentage = priceChangePercentage.toString() + "%"
-        val color = getPriceChangeColor(priceChangePercentage)
+        val color = priceChangePercentage.getPriceChangeColor()
 
         Text(text = percentage,
             color = color,
@@ -313,7 +313,7 @@ private fun StockTestCustomGroupStockPriceChange(change: Double,
         // direction. For example, -0.5 shows the bear icon and "0.5". For zero, no icon is drawn
         // and the text is "0.0".
         Text(text = abs(change).toString(),
-            color = getPriceChangeColor(change),
+            color = change.getPriceChangeColor(),
             fontSize = 16.sp,
             fontWeight = FontWeight.W600)
     }
@@ -332,6 +332,6 @@ private fun CheckBoxPreview() {
 private fun CheckBox(check: Boolean, modifier: Modifier = Modifier) {
     Box(modifier = modifier,
         contentAlignment = Alignment.CenterEnd) {
-        CheckView(checked = check)
+        CheckView(check = check)
     }
 }

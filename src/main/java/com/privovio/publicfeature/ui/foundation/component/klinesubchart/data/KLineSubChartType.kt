@@ -18,4 +18,24 @@ sealed class KLineSubChartType {
      * 当冲
      */
     object DayTrading : KLineSubChartType()
+
+    /**
+     * 主力買賣超
+     */
+    object MajorVolume : KLineSubChartType()
+
+    /**
+     * 買賣量差
+     */
+    object VolumeDiff : KLineSubChartType()
+
+    /**
+     * MACD
+     */
+    object Macd : KLineSubChartType()
+
+    /**
+     * KD
+     */
+    object Kd : KLineSubChartType()
 }

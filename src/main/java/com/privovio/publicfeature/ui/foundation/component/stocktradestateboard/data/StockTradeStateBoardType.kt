@@ -3,7 +3,7 @@ package com.privovio.publicfeature.ui.foundation.component.stocktradestateboard.
 /**
  * 股票交易狀態類型
  */
-internal sealed class StockTradeStateBoardType {
+sealed class StockTradeStateBoardType {
     /**
      * 一般（無標記）
      */

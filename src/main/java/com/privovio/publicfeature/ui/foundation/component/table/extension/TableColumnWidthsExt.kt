@@ -9,6 +9,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.privovio.publicfeature.ui.foundation.component.table.data.ResolvedTableColumnWidths
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumn
 import com.privovio.publicfeature.ui.foundation.component.table.data.TableColumnWidth

@@ -89,7 +89,7 @@ private fun TrendComparisonCHartPeriodItemViewSelectedPreview() {
         // The fixed 48x32 dp size gives the auto-sized label a bounded box to fit.
         TrendComparisonChartPeriodItemView(
             period = TrendComparisonChartPeriod(
-                period = TrendComparisonChartPeriod.Period.Day,
+                period = TrendComparisonChartPeriod.Period.SixMonth,
                 isSelected = true
             ),
             onChoosePeriod = {},
@@ -106,7 +106,7 @@ private fun TrendComparisonCHartPeriodItemViewUnSelectedPreview() {
     PublicFeatureTheme {
         TrendComparisonChartPeriodItemView(
             period = TrendComparisonChartPeriod(
-                period = TrendComparisonChartPeriod.Period.Day,
+                period = TrendComparisonChartPeriod.Period.SixMonth,
                 isSelected = false
             ),
             onChoosePeriod = {},

@@ -17,9 +17,9 @@ fun CustomGroupNameHintDialog(
     if(isShow.not()) return
     // Dismissing also calls onConfirm, so every way of closing the hint runs the same handler.
     PublicFeatureCommonDialog(
-        content = stringResource(id = R.string.public_feature_ui_create_custom_group_dialog_name_empty_hint),
-        positiveButtonText = stringResource(id = R.string.public_feature_ui_create_custom_group_dialog_confirm),
-        onPositiveButtonClick = onConfirm,
+        text = stringResource(id = R.string.public_feature_ui_create_custom_group_dialog_name_empty_hint),
+        confirmText = stringResource(id = R.string.public_feature_ui_create_custom_group_dialog_confirm),
+        onConfirmClick = onConfirm,
         onDismissRequest = onConfirm
     )
 }
