@@ -3,7 +3,7 @@ package com.privovio.publicfeature.ui.foundation.component.dialog
 /**
  * Vertical placement choices for an image, visible only within this module.
  */
-internal enum class ImagePosition {
+enum class ImagePosition {
     Top,
     Middle,
     Bottom

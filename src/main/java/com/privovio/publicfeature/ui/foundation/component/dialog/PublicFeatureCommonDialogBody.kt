@@ -36,7 +36,7 @@ internal class PublicFeatureCommonDialogBody(
             text = text,
             textInlineContent = textInlineContent,
             image = image,
-            dialogImageRatio = imageRatio.floatValue,
+            imageRatio = imageRatio.floatValue,
             imagePosition = imagePosition,
             hasTitle = title != null,
         )

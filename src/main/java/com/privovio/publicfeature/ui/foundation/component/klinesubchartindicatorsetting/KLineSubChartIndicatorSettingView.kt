@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -38,7 +39,7 @@ fun KLineSubChartIndicatorSettingView(
         // Renders nothing when types is empty. With no item key, a chip is tracked by its
         // position.
         items(uiState.types) { type ->
-            val text = stringResource(id = KLineSubChartIndicatorSettingType.getResId(type))
+            val text = stringResource(id = with(KLineSubChartIndicatorSettingType) { type.getResId() })
 
             // The chip is highlighted only when it equals currentType. If currentType is not in
             // types, every chip shows the unselected style.

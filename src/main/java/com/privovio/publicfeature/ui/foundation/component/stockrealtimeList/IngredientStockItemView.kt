@@ -47,17 +47,14 @@ fun IngredientStockItemView(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        // The trailing 9 and 27 are positional arguments after named ones, so they bind to
-        // whatever parameters follow modifier in Candlestick's declared order; reordering that
-        // signature silently changes their meaning.
         Candlestick(
-            openPrice = openPrice,
+            openingPrice = openPrice,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,
             modifier = Modifier,
-            9,
-            27
+            candleWidth = 9,
+            candleHeight = 27
         )
         Column(
             modifier = Modifier.fillMaxHeight(),

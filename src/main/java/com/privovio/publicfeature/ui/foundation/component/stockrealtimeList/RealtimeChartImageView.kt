@@ -24,8 +24,8 @@ fun RealtimeChartImageView(
     ) {
         StockRealtimeChartImage(
             stockId = stockId,
-            urlString = imageUrl,
-            timeInSeconds = timeInMillis?.run {
+            imageUrl = imageUrl,
+            tickTimeInSeconds = timeInMillis?.run {
                 // Converts milliseconds to whole seconds, dropping the remainder (1999 becomes 1);
                 // a null time becomes 0 seconds.
                 TimeUnit.MILLISECONDS.toSeconds(this)

@@ -105,10 +105,10 @@ fun IndexCommonCalculationView(
             // The measured width is in pixels and is converted to dp, so the line spans the
             // rendered price text after any auto-size shrinking.
             FlashLine(
-                closePrice = closePrice,
+                key = closePrice,
                 modifier = Modifier
                     .width(Dp(closePriceWidth.pxToDp())),
-                repeatCount = 2
+                thickness = 2
             )
         }
 
@@ -145,7 +145,7 @@ private fun CommonIndexCalculationColumnViewPreview() {
             closePrice = 7860.54,
             priceChanged = 100.0,
             priceQuoteChanged = 1.25,
-            dataType = IndexQuotationBoardDataType.Today,
+            dataType = IndexQuotationBoardDataType.Index,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(100.dp)

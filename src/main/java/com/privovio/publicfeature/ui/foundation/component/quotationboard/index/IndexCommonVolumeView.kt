@@ -111,14 +111,14 @@ fun IndexCommonVolumeView(
                     // Both values are passed together, so the indicator receives the deal amount
                     // and accumulated volume as one input.
                     FlashingIndicator(
-                        data = arrayOf(dealAmount, totalVolume),
+                        key = arrayOf(dealAmount, totalVolume),
                         modifier = Modifier
                             .fillMaxHeight()
                             .width(totalVolumeWidth.pxToDp().dp)
                             .clip(RoundedCornerShape(4.dp)),
-                        indicatorColor = ColorFF4C4C4C,
-                        backgroundColor = RoundedCornerShape(4.dp),
-                        indicationColorAnimationTimeRange = 600,
+                        color = ColorFF4C4C4C,
+                        shape = RoundedCornerShape(4.dp),
+                        durationMillis = 600,
                     )
                 }
                 Column(

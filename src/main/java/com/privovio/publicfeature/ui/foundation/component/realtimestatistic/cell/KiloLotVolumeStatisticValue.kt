@@ -25,12 +25,12 @@ fun KiloLotVolumeStatisticValue(
     // label, not from the size of the volume.
     ValueText(
         text = cell.volume.div(1000.0).toNumberFormat(
-            decimalCount = 0,
-            withSymbol = true
+            decimalPointPlaceholderCount = 0,
+            isShowThousandsSign = true
         ) + "k",
-        color = volumeColor(labelKey = cell.label),
+        color = cell.label.volumeColor(),
         modifier = modifier.testTagWithResourceId(
-            tag = toValueTestTag(cell.label)
+            testTag = cell.label.toValueTestTag()
         )
     )
 }
@@ -38,7 +38,7 @@ fun KiloLotVolumeStatisticValue(
 @Preview
 @Composable
 private fun KiloLotVolumeStatisticValuePreview() {
-    PublicFeatureTheme(theme = ThemeType.ChipK) {
-        KiloLotVolumeStatisticValue(RealtimeStatisticCell.KiloLotVolume(KiloLotVolumeLabel, 1_234_567, 3))
+    PublicFeatureTheme(type = ThemeType.ChipK) {
+        KiloLotVolumeStatisticValue(RealtimeStatisticCell.KiloLotVolume(RealtimeStatisticCell.Label.TotalVolume, 1_234_567))
     }
 }

@@ -27,7 +27,7 @@ fun PercentStatisticValue(
     // before "%" is appended.
     val percentText = cell.value?.let {
         it.toNumberFormat(
-            decimalCount = cell.decimalCount
+            decimalPointPlaceholderCount = cell.decimalCount
         ) + "%"
     }.orDefault()
     // Text color is fixed to the primary text color whatever the value, unlike price-change cells.
@@ -35,7 +35,7 @@ fun PercentStatisticValue(
         text = percentText,
         color = LocalExtensionColorScheme.current.textAndIconPrimary,
         modifier = modifier.testTagWithResourceId(
-            tag = toValueTestTag(cell.label)
+            testTag = cell.label.toValueTestTag()
         )
     )
 }
@@ -43,7 +43,7 @@ fun PercentStatisticValue(
 @Preview
 @Composable
 private fun PercentStatisticValuePreview() {
-    PublicFeatureTheme(theme = ThemeType.ChipK) {
-        PercentStatisticValue(RealtimeStatisticCell.Percent(BuyPowerStayLabel, 0.1314, 1))
+    PublicFeatureTheme(type = ThemeType.ChipK) {
+        PercentStatisticValue(RealtimeStatisticCell.Percent(RealtimeStatisticCell.Label.Amplitude, 0.1314, 1))
     }
 }

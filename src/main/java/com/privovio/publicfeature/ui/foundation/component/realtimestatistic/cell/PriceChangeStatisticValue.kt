@@ -47,7 +47,7 @@ fun PriceChangeStatisticValue(
         text = priceChangeText,
         color = cell.priceChanged.priceChangeColor,
         modifier = modifier.testTagWithResourceId(
-            tag = toValueTestTag(label = cell.label)
+            testTag = toValueTestTag(label = cell.label)
         )
     )
 }
@@ -55,7 +55,7 @@ fun PriceChangeStatisticValue(
 @Preview
 @Composable
 private fun PriceChangeStatisticValuePreview() {
-    PublicFeatureTheme(theme = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         PriceChangeStatisticValue(
             cell = RealtimeStatisticCell.PriceChange(
                 label = PriceChangeLabel,

@@ -18,10 +18,10 @@ fun TickVolumeStatisticValue(
     // transaction type. The test tag is built from the label, so changing a label's text also
     // changes the tag that tests look up.
     ValueText(
-        text = cell.volume.toNumberFormat(maxFractionDigits = 0),
-        color = dealDirectionColor(cell.transactionType),
+        text = cell.volume.toNumberFormat(decimalPointPlaceholderCount = 0),
+        color = cell.transactionType.dealDirectionColor(),
         modifier = modifier
-            .testTagWithResourceId(toValueTestTag(cell.label))
+            .testTagWithResourceId(cell.label.toValueTestTag())
     )
 }
 
@@ -35,7 +35,7 @@ private fun TickVolumeStatisticValuePreview() {
         content = {
             TickVolumeStatisticValue(
                 cell = RealtimeStatisticCell.TickVolume(
-                    label = "Volume",
+                    label = RealtimeStatisticCell.Label.TickVolume,
                     volume = 100L,
                     transactionType = DealDirection.Buy
                 )

@@ -18,10 +18,10 @@ fun VolumeStatisticValue(
     // rather than a deal direction, so renaming a label can change both its color and its test
     // tag.
     ValueText(
-        text = cell.volume.toNumberFormat(maxFractionDigits = 0),
-        color = volumeColor(cell.label),
+        text = cell.volume.toNumberFormat(decimalPointPlaceholderCount = 0),
+        color = cell.label.volumeColor(),
         modifier = modifier
-            .testTagWithResourceId(toValueTestTag(cell.label))
+            .testTagWithResourceId(cell.label.toValueTestTag())
     )
 }
 
@@ -35,7 +35,7 @@ private fun VolumeStatisticValuePreview() {
         content = {
             VolumeStatisticValue(
                 cell = RealtimeStatisticCell.Volume(
-                    label = "Volume",
+                    label = RealtimeStatisticCell.Label.TotalVolume,
                     volume = 100L
                 )
             )

@@ -64,7 +64,7 @@ fun SaveToCustomGroupView(
 ) {
     // The whole view is capped at the height screenSizeHelper returns for a 0.67 ratio. The list
     // is the only part that gives way when the rows need more room.
-    val screenSize = screenSizeHelper(heightRatio = 0.67f)
+    val screenSize = screenSizeHelper(heightPercentage = 0.67f)
     // The background is drawn before the vertical padding. The rounded top corners therefore cover
     // the 12dp padding too.
     Column(
@@ -321,10 +321,10 @@ private fun SaveToCustomGroupList(
         // above match positions in this list.
         items(customGroups) { customGroup ->
             SaveToCustomGroupRadioItem(
-                groupName = customGroup.name,
+                groupName = customGroup.groupName,
                 isChecked = customGroup.isChecked,
                 onCheckedChange = {
-                    onUiAction.invoke(SaveToCustomGroupViewUiAction.CheckedChange(customGroup))
+                    onUiAction.invoke(SaveToCustomGroupViewUiAction.ToggleCheck(customGroup.groupId))
                 }
             )
         }
@@ -373,7 +373,7 @@ internal fun SaveToCustomGroupRadioItem(
         // CheckedChange for this group, and the checked state shown comes only from isChecked as
         // passed in.
         CircleCheckbox(
-            checked = isChecked,
+            isChecked = isChecked,
             onCheckedChange = onCheckedChange
         )
     }
