@@ -100,7 +100,7 @@ fun PublicFeatureCommonDialog(
         val hasImageOnTop = (image != null && imagePosition == ImagePosition.Top)
         PublicFeatureDialog(
             onDismissRequest = onDismissRequest,
-            contentCemterItem = {
+            content = {
                 PublicFeatureCommonDialogContent(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -113,7 +113,7 @@ fun PublicFeatureCommonDialog(
                     hasTitle = title != null,
                 )
             },
-            bottomItem = {
+            footer = {
                 PublicFeatureCommonDialogButtons(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -124,7 +124,7 @@ fun PublicFeatureCommonDialog(
                     onNegativeClick = onNegativeClick
                 )
             },
-            centerBackgroundItem = if (title != null || hasImageOnTop) {
+            title = if (title != null || hasImageOnTop) {
                 {
                     // The title slot gets the image only for Top placement, so it shows an image
                     // with no title, a title with no image, or both.
@@ -143,7 +143,7 @@ fun PublicFeatureCommonDialog(
                 null
             },
             properties = properties,
-            dialogBackgroundColor = LocalExtensionColorScheme.current.surfacePrimary,
+            backgroundColor = LocalExtensionColorScheme.current.surfacePrimary,
         )
     }
 }
@@ -440,7 +440,7 @@ private fun Preview2() {
         ) {
             PublicFeatureCommonDialog(
                 onDismissRequest = {},
-                title = "請選擇圖文排版",
+                title = AnnotatedString("請選擇圖文排版"),
                 text = AnnotatedString.Builder().apply { append("以下排版作為部分教學內容測試") }.toAnnotatedString(),
                 image = com.privovio.publicfeature.ui.foundation.R.drawable.demo_gif,
                 negativeText = "選項1",
@@ -512,7 +512,7 @@ private fun Preview5() {
             // Top placement moves the image into the title slot above the title.
             PublicFeatureCommonDialog(
                 onDismissRequest = {},
-                title = "請選擇圖文排版",
+                title = AnnotatedString("請選擇圖文排版"),
                 text = AnnotatedString.Builder().apply { append("以下排版作為部分教學內容測試") }.toAnnotatedString(),
                 image = com.privovio.publicfeature.ui.foundation.R.drawable.demo_gif,
                 imagePosition = ImagePosition.Top,

@@ -118,7 +118,7 @@ fun PublicFeatureCommonBubbleHintPopup(
  * @param trianglePadding 三角形與泡泡邊界的間距。
  */
 @Composable
-internal fun PublicFeatureCommonBubbleHintView(
+private fun PublicFeatureCommonBubbleHintView(
     title: String,
     content: String,
     modifier: Modifier = Modifier,

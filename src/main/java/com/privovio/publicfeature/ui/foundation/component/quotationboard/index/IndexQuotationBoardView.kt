@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardDataType
+import java.util.Calendar
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.VirtualCommodityTagView
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.IndexQuotationBoardUiState
@@ -49,8 +51,8 @@ fun IndexQuotationBoardView(
                 highestPrice = uiState.highestPrice,
                 lowestPrice = uiState.lowestPrice,
                 closePrice = uiState.closePrice,
-                width = 15,
-                height = 35
+                candleWidth = 15,
+                candleHeight = 35
             )
             IndexCommonCalculationView(
                 modifier = Modifier.fillMaxHeight(),
@@ -64,9 +66,9 @@ fun IndexQuotationBoardView(
         // after 252dp and the padding.
         IndexCommonVolumeView(
             modifier = Modifier.fillMaxHeight(),
-            date = uiState.tradeDate,
-            totalPrice = uiState.totalPrice,
-            accumulationTotalPrice = uiState.accumulationTotalPrice,
+            tradeDate = uiState.tradeDate,
+            dealAmount = uiState.totalPrice,
+            totalVolume = uiState.accumulationTotalPrice,
             dataType = uiState.dataType
         )
     }
@@ -78,17 +80,17 @@ private fun IndexQuotationBoardViewWithIndexItemPreview() {
     PublicFeatureTheme {
         IndexQuotationBoardView(
             uiState = IndexQuotationBoardUiState(
-                tradeDate = "09/17",
-                openingPrice = "2.00",
-                highestPrice = "35.15",
-                lowestPrice = "0.71",
-                closePrice = "5.68",
-                totalPrice = "56.18",
-                priceChanged = "5.68",
-                priceQuoteChanged = "1.15",
-                accumulationTotalPrice = "53.06",
+                tradeDate = Calendar.getInstance(),
+                openingPrice = 2.00,
+                highestPrice = 35.15,
+                lowestPrice = 0.71,
+                closePrice = 5.68,
+                totalPrice = 56.18,
+                priceChanged = 5.68,
+                priceQuoteChanged = 1.15,
+                accumulationTotalPrice = 53.06,
                 isVirtualCommodity = false,
-                dataType = StatisticType.Hr30,
+                dataType = IndexQuotationBoardDataType.Index,
             )
         )
     }
@@ -104,17 +106,17 @@ private fun IndexQuotationBoardViewWithFuturesItemPreview() {
     PublicFeatureTheme {
         IndexQuotationBoardView(
             uiState = IndexQuotationBoardUiState(
-                tradeDate = "09/17",
-                openingPrice = "2.00",
-                highestPrice = "35.15",
-                lowestPrice = "0.71",
-                closePrice = "5.68",
+                tradeDate = Calendar.getInstance(),
+                openingPrice = 2.00,
+                highestPrice = 35.15,
+                lowestPrice = 0.71,
+                closePrice = 5.68,
                 totalPrice = null,
-                priceChanged = "5.68",
-                priceQuoteChanged = "1.15",
-                accumulationTotalPrice = "53.06",
+                priceChanged = 5.68,
+                priceQuoteChanged = 1.15,
+                accumulationTotalPrice = 53.06,
                 isVirtualCommodity = false,
-                dataType = StatisticType.Hr30,
+                dataType = IndexQuotationBoardDataType.Index,
             )
         )
     }

@@ -22,6 +22,8 @@ import com.privovio.publicfeature.ui.foundation.component.flashline.FlashLine
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockDetail
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketTradingType
+import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketType
+import com.privovio.publicfeature.ui.foundation.component.stockinformation.attribute.data.stock.StockStrategy
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockTradeStatus
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -90,7 +92,7 @@ fun StockQuotationRow(
                     // The 7dp top and bottom padding matches the vertical padding of the price
                     // row, so the candle lines up with the price text.
                     Candlestick(
-                        openPrice = openPrice,
+                        openingPrice = openPrice,
                         highestPrice = highestPrice,
                         lowestPrice = lowestPrice,
                         closePrice = closePrice,
@@ -255,7 +257,7 @@ private fun Price(
         val text: String = when (stockDetail) {
             is StockDetail.Etf -> {
                 price?.toNumberFormat(
-                    fraction = 2
+                    decimalPointPlaceholderCount = 2
                 ) ?: "-"
             }
             is StockDetail.Stock -> {
@@ -263,19 +265,19 @@ private fun Price(
                     when {
                         stockPrice >= 1000 -> {
                             stockPrice.toNumberFormat(
-                                fraction = 0
+                                decimalPointPlaceholderCount = 0
                             )
                         }
                         stockPrice >= 50 -> {
                             stockPrice.toNumberFormat(
-                                decimal = 1,
-                                fraction = 1
+                                decimalPointFillZeroCount = 1,
+                                decimalPointPlaceholderCount = 1
                             )
                         }
                         else -> {
                             stockPrice.toNumberFormat(
-                                decimal = 2,
-                                fraction = 2
+                                decimalPointFillZeroCount = 2,
+                                decimalPointPlaceholderCount = 2
                             )
                         }
                     }
@@ -338,11 +340,11 @@ private fun PriceChange(
         // Only the change text passes an empty prefix. The percent text below keeps the
         // toNumberFormat default.
         val changePriceText = priceChanged?.toNumberFormat(
-            fraction = decimal,
-            prefix = ""
+            decimalPointPlaceholderCount = decimal,
+            positivePrefix = ""
         ) ?: "-"
         val changePercentText = priceQuoteChanged?.toNumberFormat(
-            fraction = decimal
+            decimalPointPlaceholderCount = decimal
         ) ?: "-"
         // When priceChanged is null or zero, the arrow and change row is skipped, so the percent
         // box alone takes the full column height.
@@ -471,7 +473,7 @@ private fun StockQuotationRowPreMarketPreview() {
             isLimitPrice = false,
             stockTradeStatus = StockTradeStatus.Normal,
             stockMarketTradingType = StockMarketTradingType.PreMarketTrading,
-            stockDetail = StockDetail.Stock
+            stockDetail = StockDetail.Stock("2330", "台積電", StockMarketType.None, StockStrategy.LongTerm)
         )
     }
 }
@@ -495,8 +497,8 @@ private fun StockQuotationRowStatusPreview() {
             priceQuoteChanged = 2.27,
             isLimitPrice = false,
             stockTradeStatus = StockTradeStatus.StabilizeRise,
-            stockMarketTradingType = StockMarketTradingType.NoneAfterHoursMarketTrading,
-            stockDetail = StockDetail.Stock
+            stockMarketTradingType = StockMarketTradingType.InMarketTrading,
+            stockDetail = StockDetail.Stock("2330", "台積電", StockMarketType.None, StockStrategy.LongTerm)
         )
     }
 }
@@ -521,8 +523,8 @@ private fun StockQuotationRowNormalPreview() {
             priceQuoteChanged = 2.27,
             isLimitPrice = true,
             stockTradeStatus = StockTradeStatus.Normal,
-            stockMarketTradingType = StockMarketTradingType.NoneAfterHoursMarketTrading,
-            stockDetail = StockDetail.Stock
+            stockMarketTradingType = StockMarketTradingType.InMarketTrading,
+            stockDetail = StockDetail.Stock("2330", "台積電", StockMarketType.None, StockStrategy.LongTerm)
         )
     }
 }
