@@ -16,11 +16,11 @@ private fun CarouselViewPreview() {
     val carouselItems = listOf(
         CarouselItem(
             imageUrl = "https://i.imgur.com/Z3Dk5BV.png",
-            targetUrl = "https://links.example/promo-a"
+            link = "https://links.example/promo-a"
         ),
         CarouselItem(
             imageUrl = "https://i.imgur.com/iO7tRQr.png",
-            targetUrl = "https://links.example/promo-b"
+            link = "https://links.example/promo-b"
         ),
     )
     // Height is fixed at 145.dp, and the background colour is read from the theme's composition
@@ -39,9 +39,9 @@ private fun CarouselViewPreview() {
             2
         }
     CarouselView(
-        carouselItems = carouselItems,
-        onClickItem = { _ -> },
-        onCarouselItemImpressionChange = { _ -> },
+        carouselItemList = carouselItems,
+        onClickCarousel = { _ -> },
+        onCarouselViewed = { _ -> },
         pagerState = pagerState,
         modifier = modifier,
     )

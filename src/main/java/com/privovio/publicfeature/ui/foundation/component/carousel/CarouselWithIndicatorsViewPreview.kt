@@ -10,20 +10,20 @@ private fun CarouselWithIndicatorsViewPreview() {
     val carouselItems = listOf(
         CarouselItem(
             imageUrl = "https://i.imgur.com/Z3Dk5BV.png",
-            targetUrl = "https://links.example/promo-a"
+            link = "https://links.example/promo-a"
         ),
         CarouselItem(
             imageUrl = "https://i.imgur.com/iO7tRQr.png",
-            targetUrl = "https://links.example/promo-b"
+            link = "https://links.example/promo-b"
         ),
     )
     val modifier = Modifier.fillMaxWidth()
     // Unlike the CarouselView preview, this passes no pagerState and no fixed height. The
     // callbacks are no-ops, so clicks and impressions do nothing here.
     CarouselWithIndicatorsView(
-        carouselItems = carouselItems,
-        onClickItem = { _ -> },
-        onCarouselItemImpressionChange = { _ -> },
+        carouselItemList = carouselItems,
+        onClickCarousel = { _ -> },
+        onCarouselViewed = { _ -> },
         modifier = modifier,
     )
 }

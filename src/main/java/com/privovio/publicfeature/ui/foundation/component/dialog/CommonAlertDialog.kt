@@ -113,8 +113,8 @@ fun CommonAlertDialog(
                     text,
                     textInlineContent,
                     imageRatio,
-                    onNegativeClick,
-                    onConfirmClick
+                    onNegativeClick ?: {},
+                    onConfirmClick ?: {}
                 )
             }
         }

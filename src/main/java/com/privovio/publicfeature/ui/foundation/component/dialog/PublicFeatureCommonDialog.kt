@@ -538,6 +538,7 @@ private fun Preview6() {
             // spacer.
             PublicFeatureCommonDialog(
                 onDismissRequest = {},
+                text = null as String?,
                 image = com.privovio.publicfeature.ui.foundation.R.drawable.demo_gif,
                 imagePosition = ImagePosition.Bottom,
                 negativeText = "選項1",
@@ -561,6 +562,7 @@ private fun Preview7() {
             PublicFeatureCommonDialog(
                 onDismissRequest = {},
                 title = "請選擇圖文排版",
+                text = null,
                 image = com.privovio.publicfeature.ui.foundation.R.drawable.demo_gif,
                 imagePosition = ImagePosition.Bottom,
                 negativeText = "選項1",

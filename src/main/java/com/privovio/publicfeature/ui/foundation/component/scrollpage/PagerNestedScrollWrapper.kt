@@ -331,11 +331,11 @@ class PagerNestedScrollWrapper @JvmOverloads constructor(
         // While content can still scroll down, systemDy is 0, so movement that the content itself
         // absorbs never advances the accumulated overscroll.
         val transition = ScrollToNextPageState.onNestedScroll(
-            currentState = scrollState,
-            currentAccumulatedDy = accumulatedDy,
-            canContentScrollDown = canScrollDown,
-            systemDy = if (canScrollDown) 0 else deltaY,
-            overscrollThresholdPx = OVERSCROLL_THRESHOLD_PX,
+            current = scrollState,
+            accumulatedDy = accumulatedDy,
+            dyConsumed = if (canScrollDown) deltaY else 0,
+            dyUnconsumed = if (canScrollDown) 0 else deltaY,
+            thresholdPx = OVERSCROLL_THRESHOLD_PX,
             isLastPage = isLockTarget,
         )
         scrollState = transition.nextState

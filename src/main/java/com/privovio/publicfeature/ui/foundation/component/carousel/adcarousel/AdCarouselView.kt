@@ -88,8 +88,8 @@ fun AdCarouselView(
     ) {
         CarouselView(
             carouselItemList = carouselItemList,
-            onClickItem = onClickCarousel,
-            onViewed = onCarouselViewed,
+            onClickCarousel = onClickCarousel,
+            onCarouselViewed = onCarouselViewed,
             modifier = Modifier.testTagWithResourceId("ad_carousel_view"),
             isNeedAutoSlide = isNeedAutoSlide,
             autoSlideDurationMillis = autoSlideDurationMillis,
@@ -104,8 +104,8 @@ fun AdCarouselView(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(6.dp),
-                count = carouselItemList.size,
-                currentPage = state.currentPage % carouselItemList.size
+                size = carouselItemList.size,
+                currentIndex = state.currentPage % carouselItemList.size
             )
         }
         // 關閉的 X 按鈕
@@ -148,7 +148,7 @@ private fun AdCarouselViewPreview() {
             AdCarouselView(
                 // 你可以測試不同的 carouselItemList，單張圖片自然不會有廣告進度的 indicators
                 carouselItemList = listOf(
-                    CarouselItem(imageUrl = "https://fakeimg.pl/627X340/282828/eae0d0/?text=123"),
+                    CarouselItem(imageUrl = "https://fakeimg.pl/627X340/282828/eae0d0/?text=123", link = ""),
                 ),
                 onClickCarousel = {},
                 onClickClose = {},
@@ -183,7 +183,7 @@ private fun AdCarouselViewSingleItemPreview() {
             // fails.
             AdCarouselView(
                 carouselItemList = listOf(
-                    CarouselItem(imageUrl = "https://fakeimg.pl/627X340/282828/eae0d0/?text=123"),
+                    CarouselItem(imageUrl = "https://fakeimg.pl/627X340/282828/eae0d0/?text=123", link = ""),
                 ),
                 onClickCarousel = {},
                 onClickClose = {},

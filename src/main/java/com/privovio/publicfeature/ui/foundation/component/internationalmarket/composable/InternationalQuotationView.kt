@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.math.RoundingMode
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
@@ -41,17 +42,17 @@ fun InternationalMarketQuotationView(
         horizontalAlignment = Alignment.End
     ) {
         // A null price shows "-" instead of a number.
-        val nowPrice = dealPrice?.toNumberFormat(decimalPlaces = 2, roundingMode = 1) ?: "-"
+        val nowPrice = dealPrice?.toNumberFormat(decimalPointFillZeroCount = 2, decimalPointPlaceholderCount = 2, roundingMode = RoundingMode.DOWN) ?: "-"
         // The color comes only from priceChanged and is applied to both lines, so the price shares
         // the change's color.
         val color = priceChanged.getPriceChangeColor()
         val nowChange = priceChanged?.toNumberFormat(
-            decimalPlaces = 2, roundingMode = 1, dArrow = "\u25bc", uArrow = "\u25b2"
+            decimalPointFillZeroCount = 2, decimalPointPlaceholderCount = 2, roundingMode = RoundingMode.DOWN, negativePrefix = "\u25bc", positivePrefix = "\u25b2"
         ).orEmpty()
         // dArrow is blank so the percent gets no down arrow, because the change already carries
         // one.
         val nowChangePct = priceQuoteChanged?.toNumberFormat(
-            decimalPlaces = 2, roundingMode = 1, dArrow = ""
+            decimalPointFillZeroCount = 2, decimalPointPlaceholderCount = 2, roundingMode = RoundingMode.DOWN, negativePrefix = ""
         ).orEmpty()
         Text(
             text = nowPrice, fontSize = 16.sp, color = color, fontWeight = FontWeight.W400

@@ -107,16 +107,12 @@ private fun InternationalFuturesViewPreview() {
     PublicFeatureTheme {
         InternationalFuturesItemView(
             internationalFuturesItem = InternationalFuturesItem(
-                subCategory = SubCategory.International,
-                commodityID = "1",
+                commodityId = "1",
                 commodityName = "國際期貨",
-                productType = ProductType.StockIndex,
-                country = Country.America,
-                category = IndexCategory.AmericanIndex,
+                country = Country.USA,
                 dealPrice = 128.05,
-                priceQuote = "+2.53(+2.02%)",
-                priceChanged = PriceChanged.Equal,
-                priceQuoteChanged = PriceTrend.Up
+                priceChanged = 2.53,
+                priceQuoteChanged = 2.02
             )
         )
     }
@@ -128,7 +124,7 @@ private fun InternationalFuturesInfoViewPreview() {
     PublicFeatureTheme {
         InternationalFuturesInfoView(
             indexName = "國際期貨",
-            indexCountry = Country.Asia,
+            indexCountry = Country.Japan,
         )
     }
 }

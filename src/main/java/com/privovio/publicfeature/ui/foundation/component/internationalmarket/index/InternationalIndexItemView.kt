@@ -122,7 +122,7 @@ fun InternationalIndexInfoView(
 private fun InternationalIndexInfoViewPreview() {
     PublicFeatureTheme {
         val indexInfo = remember {
-            InternationalIndexItem.nasdaq
+            InternationalIndexItem(commodityId = "NASDAQ", commodityName = "那斯達克", isNeedDelayText = true, country = Country.USA)
         }
         InternationalIndexInfoView(
             indexName = indexInfo.commodityName,
@@ -141,7 +141,7 @@ private fun InternationalIndexInfoViewPreview() {
 private fun InternationalIndexViewPreview() {
     PublicFeatureTheme {
         val indexInfo = remember {
-            InternationalIndexItem.AUD
+            InternationalIndexItem(commodityId = "AUD", commodityName = "澳幣", country = Country.Australia, dealPrice = 0.66, priceChanged = 0.01, priceQuoteChanged = 1.5)
         }
         InternationalIndexItemView(
             internationalIndexItem = indexInfo,

@@ -14,6 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import java.math.RoundingMode
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.index.data.QuotationBoardInfo
@@ -210,7 +211,7 @@ private fun IndexColumn(
 
       // A null close price gives an empty Text rather than removing it, so the change line stays
       // below an empty line.
-      val closePriceText = closePrice?.toNumberFormat(roundingMode = 1) ?: ""
+      val closePriceText = closePrice?.toNumberFormat(roundingMode = RoundingMode.DOWN) ?: ""
 
       // One color is shared by the close price and both change values, and it is derived from
       // priceChanged alone.
@@ -218,12 +219,12 @@ private fun IndexColumn(
 
       // The two triangle characters are passed as the minus and plus markers for the change value.
       val changeText = priceChanged?.toNumberFormat(
-        roundingMode = 1,
-        minus = "\u25bc",
-        plus = "\u25b2"
+        roundingMode = RoundingMode.DOWN,
+        negativePrefix = "\u25bc",
+        positivePrefix = "\u25b2"
       ) ?: ""
 
-      val quoteChangedText = priceQuoteChanged?.toNumberFormat(roundingMode = 1) ?: ""
+      val quoteChangedText = priceQuoteChanged?.toNumberFormat(roundingMode = RoundingMode.DOWN) ?: ""
 
       Text(
         text = closePriceText,
@@ -258,7 +259,7 @@ private fun TimeColumn(
   ) {
     // A null tradeDate renders an empty line, while the two totals below are omitted entirely when
     // null.
-    val dateText = tradeDate?.time?.formatToString(format = "MM/dd(EEEEE) HH:mm") ?: ""
+    val dateText = tradeDate?.time?.formatToString(transformFormat = "MM/dd(EEEEE) HH:mm") ?: ""
 
     Text(
       text = dateText,
@@ -272,7 +273,7 @@ private fun TimeColumn(
     totalPrice?.let {
       Text(
         text = stringResource(id = R.string.public_feature_ui_total_price)
-          + " "  + it.toNumberFormat(scale = 2, roundingMode = 1) + " "
+          + " "  + it.toNumberFormat(decimalPointPlaceholderCount = 2, roundingMode = RoundingMode.DOWN) + " "
           + stringResource(id = R.string.public_feature_ui_accumulation_hundred_million_yuan),
         color = ColorFF3D3D3D,
         fontSize = 12.sp,
@@ -283,7 +284,7 @@ private fun TimeColumn(
     accumulationTotalPrice?.let {
       Text(
         text = stringResource(id = R.string.public_feature_ui_accumulation_total_price)
-          + " " + it.toNumberFormat(scale = 2, roundingMode = 1) + " "
+          + " " + it.toNumberFormat(decimalPointPlaceholderCount = 2, roundingMode = RoundingMode.DOWN) + " "
           + stringResource(id = R.string.public_feature_ui_accumulation_hundred_million_yuan),
         color = ColorFF3D3D3D,
         fontSize = 12.sp,

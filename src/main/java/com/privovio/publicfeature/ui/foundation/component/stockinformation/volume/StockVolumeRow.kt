@@ -77,7 +77,7 @@ private fun TotalVolume(
     // Starts fully opaque. The background reads alpha.value on every recomposition, so whatever
     // FlashAlphaAnimate sets on it shows up in the tint.
     val alpha = remember { Animatable(1f) }
-    FlashAlphaAnimate(alpha = alpha, value = totalVolume)
+    FlashAlphaAnimate(flashAlphaAnimate = alpha, key1 = totalVolume)
     Row(
         modifier = modifier
             .background(ColorFF4C4C4C.copy(alpha = alpha.value)),
@@ -92,9 +92,9 @@ private fun TotalVolume(
         )
         Spacer(modifier = Modifier.width(4.dp))
         // "-" appears only when both totalVolume and dealAmount are null.
-        val displayVolume = dealAmount?.toNumberFormat(digits = 3) ?: "-"
+        val displayVolume = dealAmount?.toNumberFormat(decimalPointPlaceholderCount = 3) ?: "-"
         // Falls back to the deal amount text when the total volume is missing
-        val totalVolumeText = totalVolume?.toNumberFormat(digits = 3) ?: displayVolume
+        val totalVolumeText = totalVolume?.toNumberFormat(decimalPointPlaceholderCount = 3) ?: displayVolume
         // Auto-sizing steps down from 15sp to 6sp so long numbers stay on one line instead of
         // wrapping.
         BasicText(
@@ -127,7 +127,7 @@ private fun EstimateVolumeRatio(
     val alpha = remember { Animatable(1f) }
     // The ratio passed here is the one actually displayed, not either input. Its value can also
     // change when the trading type switches which ratio is used.
-    FlashAlphaAnimate(alpha = alpha, value = ratio)
+    FlashAlphaAnimate(flashAlphaAnimate = alpha, key1 = ratio)
     Row(
         modifier = modifier
             .background(ColorFF4C4C4C.copy(alpha = alpha.value)),
