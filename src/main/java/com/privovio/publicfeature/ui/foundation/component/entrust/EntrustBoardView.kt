@@ -317,7 +317,7 @@ private fun EntrustContentBidRow(
                 textAlign = TextAlign.Start,
                 lineHeight = 1.2.em,
             ),
-            autoSize = getEntrustTextAutoSize()
+            autoSize = entrustTextAutoSize
         )
         // bid bar
         Box(modifier = Modifier.weight(ENTRUST_BAR_WEIGHT), contentAlignment = Alignment.TopStart) {
@@ -334,7 +334,7 @@ private fun EntrustContentBidRow(
         }
         // bid price
         EntrustPriceView(
-            entrustPriceType = bidPrice,
+            price = bidPrice,
             commodity = commodity,
             referencePrice = referencePrice,
             limitUp = limitUp,
@@ -393,7 +393,7 @@ private fun EntrustContentAskRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         EntrustPriceView(
-            entrustPriceType = askPrice,
+            price = askPrice,
             commodity = commodity,
             referencePrice = referencePrice,
             limitUp = limitUp,
@@ -427,7 +427,7 @@ private fun EntrustContentAskRow(
                 textAlign = TextAlign.End,
                 lineHeight = 1.2.em,
             ),
-            autoSize = getEntrustTextAutoSize()
+            autoSize = entrustTextAutoSize
         )
     }
 }
@@ -544,7 +544,7 @@ private fun EntrustDiffVolumeText(
             textAlign = textAlign,
             lineHeight = 1.2.em,
         ),
-        autoSize = getEntrustTextAutoSize()
+        autoSize = entrustTextAutoSize
     )
 }
 
@@ -710,31 +710,22 @@ private fun EntrustBoardViewContentPreview() {
                     // 0
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 378.5,
                         ),
                         bidVolume = 504,
                         bidDiffVolume = -23,
-                        askPrice = EntrustPriceType.LimitUp,
+                        askPrice = EntrustPriceType.Price(price = 473.5),
                         askVolume = 99,
                         askDiffVolume = 56,
                     ),
                     // 1
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 388.5,
                         ),
                         bidVolume = 66,
                         bidDiffVolume = -3,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         askVolume = 796,
@@ -743,17 +734,11 @@ private fun EntrustBoardViewContentPreview() {
                     // 2
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         bidVolume = 796,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         askVolume = 500,
@@ -762,17 +747,11 @@ private fun EntrustBoardViewContentPreview() {
                     // 3
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         bidVolume = 500,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 0.0,
-                            diffPercent = 0.00,
                             price = 271.5,
                         ),
                         askVolume = 66,
@@ -780,14 +759,11 @@ private fun EntrustBoardViewContentPreview() {
                     ),
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 12.0,
-                            diffPercent = 44.04,
                             price = 197.5,
                         ),
                         bidVolume = 208,
                         bidDiffVolume = -1,
-                        askPrice = EntrustPriceType.LimitDown,
+                        askPrice = EntrustPriceType.Price(price = 388.5),
                         askVolume = 572,
                         askDiffVolume = 2972,
                     )
@@ -820,31 +796,22 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     // 0
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 378.5,
                         ),
                         bidVolume = 504,
                         bidDiffVolume = -23,
-                        askPrice = EntrustPriceType.LimitUp,
+                        askPrice = EntrustPriceType.Price(price = 473.5),
                         askVolume = 99,
                         askDiffVolume = 56,
                     ),
                     // 1
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 388.5,
                         ),
                         bidVolume = 66,
                         bidDiffVolume = -3,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         askVolume = 796,
@@ -853,17 +820,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     // 2
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         bidVolume = 796,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         askVolume = 500,
@@ -872,17 +833,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     // 3
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         bidVolume = 500,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 0.0,
-                            diffPercent = 0.00,
                             price = 271.5,
                         ),
                         askVolume = 66,
@@ -890,14 +845,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     ),
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 12.0,
-                            diffPercent = 44.04,
                             price = 197.5,
                         ),
                         bidVolume = 208,
                         bidDiffVolume = -1,
-                        askPrice = EntrustPriceType.LimitDown,
+                        askPrice = EntrustPriceType.Price(price = 388.5),
                         askVolume = 572,
                         askDiffVolume = 2972,
                     )
@@ -929,20 +881,10 @@ private fun EntrustBoardViewPlaceholderPreview() {
                 askTotalVolumePercent = null,
                 entrusts = List(5) {
                     Entrust(
-                        bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = null,
-                            diffPercent = null,
-                            price = null,
-                        ),
+                        bidPrice = EntrustPriceType.None,
                         bidVolume = null,
                         bidDiffVolume = null,
-                        askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = null,
-                            diffPercent = null,
-                            price = null,
-                        ),
+                        askPrice = EntrustPriceType.None,
                         askVolume = null,
                         askDiffVolume = null,
                     )

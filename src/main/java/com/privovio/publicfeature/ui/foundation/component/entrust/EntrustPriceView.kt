@@ -76,8 +76,8 @@ fun EntrustPriceView(
                 val price = price.price
                 TwCommodityPriceText(
                     commodity = commodity,
-                    price = price,
-                    change = referencePrice?.let {
+                    closePrice = price,
+                    priceChange = referencePrice?.let {
                         // Change is measured from the reference price and stays null when no
                         // reference is given. For example, 105.5 against a reference of 100.0
                         // gives a change of 5.5.
@@ -88,8 +88,8 @@ fun EntrustPriceView(
                     textAlign = textAlign,
                     lineHeight = 1.2.em,
                     autoSize = entrustTextAutoSize,
-                    shape = RoundedCornerShape(2.dp),
-                    priceBoxContentPadding = PaddingValues(
+                    backgroundShape = RoundedCornerShape(2.dp),
+                    contentPadding = PaddingValues(
                         horizontal = 2.dp,
                         vertical = 1.dp
                     )
@@ -159,7 +159,7 @@ private fun EntrustPriceViewPreview() {
         type = StockCommodity.Type.Stock,
         market = StockCommodity.Market.Tse
     )
-    PublicFeatureTheme(commodityTheme = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -142,15 +142,15 @@ private fun StatisticCell(
         when (cell) {
             is RealtimeStatisticCell.Price -> PriceStatisticValue(
                 cell = cell,
-                commodity = commodity,
+                appCommodity = commodity,
             )
             is RealtimeStatisticCell.PriceChange -> PriceChangeStatisticValue(
                 cell = cell,
-                commodity = commodity,
+                appCommodity = commodity,
             )
             is RealtimeStatisticCell.PriceValue -> PriceValueStatisticValue(
                 cell = cell,
-                commodity = commodity,
+                appCommodity = commodity,
             )
             is RealtimeStatisticCell.Volume -> VolumeStatisticValue(cell = cell)
             is RealtimeStatisticCell.TickVolume -> TickVolumeStatisticValue(cell = cell)

@@ -367,7 +367,7 @@ private fun CommodityRealtimeView(
     val (closePriceString, quoteChanged, quoteChangePercent) = Triple(
         commodity.toClosePriceFormat(closePrice),
         commodity.toPriceChangedFormat(closePrice, priceChanged),
-        commodity.toPriceQuoteChangedFormat(priceQuoteChanged, defaultValue = "-")
+        commodity.toPriceQuoteChangedFormat(priceQuoteChanged, invalidText = "-")
     )
 
     // The price row and the change row split the height equally.

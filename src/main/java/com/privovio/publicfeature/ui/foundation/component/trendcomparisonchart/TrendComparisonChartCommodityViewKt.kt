@@ -352,7 +352,7 @@ private fun CommodityRealtimeView(
     ) = Triple(
         commodity.toClosePriceFormat(closePrice),
         commodity.toPriceChangedFormat(closePrice, priceChanged),
-        commodity.toPriceQuoteChangedFormat(priceQuoteChanged, defaultPriceQuoteChange = "-")
+        commodity.toPriceQuoteChangedFormat(priceQuoteChanged, invalidText = "-")
     )
     // Both rows use weight(1f), so they split the height equally around the 2dp gap.
     Column(

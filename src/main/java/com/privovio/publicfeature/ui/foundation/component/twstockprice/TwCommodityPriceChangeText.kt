@@ -80,13 +80,13 @@ fun TwCommodityPriceChangeText(
     // The commodity-aware format is used when a commodity is given. Otherwise, the rate alone is
     // formatted with the same prefixes and invalid text.
     val text = commodity?.toPriceQuoteChangedFormat(
-        value = priceChangeRate,
-        prefix = positivePrefix,
-        subFix = negativePrefix,
+        priceQuoteChanged = priceChangeRate,
+        positivePrefix = positivePrefix,
+        negativePrefix = negativePrefix,
         invalidText = invalidText,
     ) ?: priceChangeRate.toTwPriceQuoteChangedFormat(
-        prefix = positivePrefix,
-        subFix = negativePrefix,
+        positivePrefix = positivePrefix,
+        negativePrefix = negativePrefix,
         invalidText = invalidText,
     )
     // The background is applied before the padding, so it covers the padded area. Swapping the

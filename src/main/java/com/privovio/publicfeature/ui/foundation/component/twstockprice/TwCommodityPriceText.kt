@@ -67,8 +67,8 @@ fun TwCommodityPriceText(
         isShowHitLimitBackground &&
                 commodity.isTwHitPriceLimit(
                     closePrice = closePrice,
-                    limitUpPrice = limitUp,
-                    limitDownPrice = limitDown
+                    limitUp = limitUp,
+                    limitDown = limitDown
                 )
 
     val textColor = priceChange.getPriceChangeColor()
@@ -88,8 +88,8 @@ fun TwCommodityPriceText(
     // Commodity-specific formatting wins. The generic Taiwan format is used only when commodity is
     // null or its formatter returns null. Both paths show invalidPriceText for a price they cannot
     // format.
-    val closePriceText = commodity?.toClosePriceFormat(closePrice, invalidPriceText = invalidPriceText)
-        ?: closePrice.toTwClosePriceFormat(invalidPriceText = invalidPriceText)
+    val closePriceText = commodity?.toClosePriceFormat(closePrice, invalidText = invalidPriceText)
+        ?: closePrice.toTwClosePriceFormat(invalidText = invalidPriceText)
 
     // The background is applied before the padding, so contentPadding sits inside the coloured
     // shape and is filled along with the text.

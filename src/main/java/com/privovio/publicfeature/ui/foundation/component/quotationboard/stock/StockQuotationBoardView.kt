@@ -22,7 +22,7 @@ import com.privovio.publicfeature.ui.foundation.component.quotationboard.stock.d
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.stock.data.StockQuotationBoardUiState
 import com.privovio.publicfeature.ui.foundation.component.twstockprice.TwCommodityPriceChangeText
 import com.privovio.publicfeature.ui.foundation.component.twstockprice.TwCommodityPriceText
-import com.privovio.publicfeature.ui.foundation.extension.priceChangeColor
+import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.formatToString
@@ -167,14 +167,14 @@ private fun CommodityRow(
     ) {
         TwCommodityPriceText(
             commodity = commodity,
-            value = closePrice,
-            refer = priceChanged,
+            closePrice = closePrice,
+            priceChange = priceChanged,
             limitUp = limitUp,
             limitDown = limitDown,
             fontSize = 40.textDp,
             fontWeight = FontWeight.W400,
             contentPadding = PriceLimitContentPadding,
-            emptyText = "",
+            invalidPriceText = "",
         )
         StockColumn(
             priceChanged = priceChanged,
@@ -205,14 +205,15 @@ private fun StockColumn(
         horizontalAlignment = Alignment.Start
     ) {
         // 漲跌
-        val priceChangeColor = priceChanged.priceChangeColor
+        val priceChangeColor = priceChanged.getPriceChangeColor()
         // A null priceChanged yields an empty string, while its color is still taken from the
         // nullable priceChangeColor extension.
         Text(
             text = priceChanged?.toNumberFormat(
-                fractionDigits = 1,
-                downSymbol = "▼",
-                upSymbol = "▲",
+                decimalPointFillZeroCount = 1,
+                decimalPointPlaceholderCount = 1,
+                negativePrefix = "▼",
+                positivePrefix = "▲",
             ).orEmpty(),
             color = priceChangeColor,
             fontSize = 16.textDp,
@@ -220,15 +221,15 @@ private fun StockColumn(
         )
         TwCommodityPriceChangeText(
             commodity = commodity,
-            value = closePrice,
-            refer = priceQuoteChanged,
+            closePrice = closePrice,
+            priceChangeRate = priceQuoteChanged,
             limitUp = limitUp,
             limitDown = limitDown,
             fontSize = 14.textDp,
             fontWeight = FontWeight.W400,
             contentPadding = PriceLimitContentPadding,
-            emptyText = "",
-            suffix = ""
+            invalidText = "",
+            negativePrefix = ""
         )
     }
 }
@@ -312,7 +313,7 @@ private fun VolumeRow(
         // from priceChangeColor on a non-null Long.
         Text(
             text = volumeText,
-            color = (dealAmount ?: 0L).priceChangeColor,
+            color = (dealAmount ?: 0L).getPriceChangeColor(),
             fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
@@ -344,7 +345,6 @@ private fun IndexQuotePreview(
             limitUp = 145.01,
             limitDown = 145.14,
             priceQuoteChanged = -0.59,
-            priceRange = -0.4,
             tradeDate = Calendar
                 .getInstance()
                 .also {

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.domain.extension.toPriceChangedFormat
 import com.privovio.publicfeature.domain.extension.toPriceQuoteChangedFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
-import com.privovio.publicfeature.ui.foundation.extension.priceChangeColor
+import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -32,7 +32,7 @@ fun PriceChangeStatisticValue(
         // is passed along with the change.
         val priceChangeText = appCommodity.toPriceChangedFormat(
             closePrice = cell.closePrice,
-            change = cell.priceChanged
+            priceChanged = cell.priceChanged
         )
         append(priceChangeText)
         append("(")
@@ -45,9 +45,9 @@ fun PriceChangeStatisticValue(
     // sign, the change decides.
     ValueText(
         text = priceChangeText,
-        color = cell.priceChanged.priceChangeColor,
+        color = cell.priceChanged.getPriceChangeColor(),
         modifier = modifier.testTagWithResourceId(
-            testTag = toValueTestTag(label = cell.label)
+            testTag = cell.label.toValueTestTag()
         )
     )
 }
@@ -58,7 +58,7 @@ private fun PriceChangeStatisticValuePreview() {
     PublicFeatureTheme(type = ThemeType.ChipK) {
         PriceChangeStatisticValue(
             cell = RealtimeStatisticCell.PriceChange(
-                label = PriceChangeLabel,
+                label = RealtimeStatisticCell.Label.PriceChange,
                 closePrice = 9.81,
                 priceChanged = 0.41,
                 priceQuoteChanged = 0.0429

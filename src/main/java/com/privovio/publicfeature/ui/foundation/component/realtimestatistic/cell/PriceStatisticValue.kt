@@ -26,11 +26,9 @@ internal fun PriceStatisticValue(
 ) {
     val extensionColorScheme = LocalExtensionColorScheme.current
     val valueText = appCommodity.toClosePriceFormat(
-        value = cell.price
+        closePrice = cell.price
     )
-    val testTag = toValueTestTag(
-        label = cell.label
-    )
+    val testTag = cell.label.toValueTestTag()
     // The same label-derived tag goes on whichever text is shown, so tests find the cell whatever
     // its limit state.
     val valueModifier = modifier
@@ -66,7 +64,7 @@ internal fun PriceStatisticValue(
         )
         ValueText(
             text = valueText,
-            textColor = textColor,
+            color = textColor,
             modifier = valueModifier
         )
     }
@@ -82,7 +80,7 @@ private fun PriceStatisticValuePreview() {
         // against reference 100.
         PriceStatisticValue(
             cell = RealtimeStatisticCell.Price(
-                label = "昨",
+                label = RealtimeStatisticCell.Label.Reference,
                 price = 90.0,
                 referencePrice = 100.0,
                 limitUp = null,

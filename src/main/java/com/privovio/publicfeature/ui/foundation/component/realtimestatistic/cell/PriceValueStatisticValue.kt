@@ -28,17 +28,15 @@ internal fun PriceValueStatisticValue(
     // This uses the same commodity-based close-price format as the price cell, so values read
     // alike across cells.
     val valueText = appCommodity.toClosePriceFormat(
-        value = cell.value
+        closePrice = cell.value
     )
     // The colour is always textAndIconPrimary. This cell never compares against a reference price
     // or limits, and its test tag comes from the label just as in PriceStatisticValue.
     ValueText(
         text = valueText,
-        textColor = LocalExtensionColorScheme.current.textAndIconPrimary,
+        color = LocalExtensionColorScheme.current.textAndIconPrimary,
         modifier = modifier.testTagWithResourceId(
-            testTag = toValueTestTag(
-                label = cell.label
-            )
+            testTag = cell.label.toValueTestTag()
         )
     )
 }
@@ -52,7 +50,7 @@ private fun PriceValueStatisticValuePreview() {
         // A value of 0.0 shows how a zero is formatted.
         PriceValueStatisticValue(
             cell = RealtimeStatisticCell.PriceValue(
-                label = "測試",
+                label = RealtimeStatisticCell.Label.PriceDiff,
                 value = 0.0
             ),
             appCommodity = AppCommodity(

@@ -74,9 +74,7 @@ internal fun relativePriceChangeColor(price: Double?, referencePrice: Double?): 
     // If either price is missing there is nothing to compare, so the neutral text color is used
     // instead of subtracting.
     if (price == null || referencePrice == null) return LocalExtensionColorScheme.current.textAndIconPrimary
-    return getPriceChangeColor(
-        value = price - referencePrice
-    )
+    return (price - referencePrice).getPriceChangeColor()
 }
 
 @Composable

@@ -3,6 +3,7 @@ package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import com.privovio.publicfeature.domain.usecase.realtimestatistic.data.RealtimeStatisticData
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -37,7 +38,7 @@ private fun TickVolumeStatisticValuePreview() {
                 cell = RealtimeStatisticCell.TickVolume(
                     label = RealtimeStatisticCell.Label.TickVolume,
                     volume = 100L,
-                    transactionType = DealDirection.Buy
+                    transactionType = RealtimeStatisticData.RealtimeTransactionType.Ask
                 )
             )
         }

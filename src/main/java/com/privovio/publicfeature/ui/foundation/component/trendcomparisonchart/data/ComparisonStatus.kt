@@ -5,7 +5,7 @@ package com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.
  * @param isCompared 是否有與此指標進行比較。通常用於初始化指標
  * @param comparisonType 在被選取的時候，所代表的類型
  */
-internal data class ComparisonStatus(
+data class ComparisonStatus(
     val isCompared: Boolean = false,
     val comparisonType: ComparisonType = ComparisonType.Unknown,
 )
