@@ -59,7 +59,7 @@ class ForumOceanGroupMemberRepository(
         return ForumOceanFailurePagination(JoinRequestingPagination(userRepo, forumOcean, groupId))
     }
 
-    override suspend fun getReviewing(groupId: Long): Pagination<Pair<Long, String?>> {
+    override suspend fun getReviewing(groupId: Long): Pagination<Pair<Long, String>> {
         return ForumOceanFailurePagination(GetReviewingPagination(forumOcean, groupId))
     }
 
@@ -69,10 +69,10 @@ class ForumOceanGroupMemberRepository(
      */
     override suspend fun isJoinedGroup(groupId: Long): Result<Boolean> {
         return forumOcean.getGroupsByPosition(
-            groupId = groupId,
-            offset = 0,
-            limit = Int.MAX_VALUE,
-            position = RemoteGroupPosition.values().toList()
+            groupId,
+            0,
+            Int.MAX_VALUE,
+            RemoteGroupPosition.values().toList()
         ).mapCatching { list ->
             list.map {
                 // Entries with a null id become -1 instead of being dropped.
