@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -14,8 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.klinesubchartindicatorsetting.data.KLineSubChartIndicatorSettingType
 import com.privovio.publicfeature.ui.foundation.component.klinesubchartindicatorsetting.data.KLineSubChartIndicatorSettingUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 副圖指標選擇
@@ -38,7 +39,7 @@ fun KLineSubChartIndicatorSettingView(
         // Renders nothing when types is empty. With no item key, a chip is tracked by its
         // position.
         items(uiState.types) { type ->
-            val text = stringResource(id = KLineSubChartIndicatorSettingType.getResId(type))
+            val text = stringResource(id = with(KLineSubChartIndicatorSettingType) { type.getResId() })
 
             // The chip is highlighted only when it equals currentType. If currentType is not in
             // types, every chip shows the unselected style.
@@ -55,7 +56,7 @@ fun KLineSubChartIndicatorSettingView(
                             },
                         )
                         .background(
-                            color = localExtensionColorScheme.current.surfaceTheme2,
+                            color = LocalExtensionColorScheme.current.surfaceTheme2,
                             shape = RoundedCornerShape(4.dp)
                         )
                         .padding(
@@ -63,9 +64,9 @@ fun KLineSubChartIndicatorSettingView(
                             vertical = 4.dp
                         ),
                     text = text,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.W400,
-                    color = localExtensionColorScheme.current.textAndIconTheme1,
+                    color = LocalExtensionColorScheme.current.textAndIconTheme1,
                 )
             } else {
                 // Same layout as the selected chip. Only the background and text colours differ,
@@ -79,7 +80,7 @@ fun KLineSubChartIndicatorSettingView(
                             },
                         )
                         .background(
-                            color = localExtensionColorScheme.current.surfaceSecondary,
+                            color = LocalExtensionColorScheme.current.surfaceSecondary,
                             shape = RoundedCornerShape(4.dp)
                         )
                         .padding(
@@ -87,9 +88,9 @@ fun KLineSubChartIndicatorSettingView(
                             vertical = 4.dp
                         ),
                     text = text,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.W400,
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
                 )
             }
         }

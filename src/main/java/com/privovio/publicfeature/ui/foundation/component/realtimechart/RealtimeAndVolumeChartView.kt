@@ -55,7 +55,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.Rea
 import com.privovio.publicfeature.ui.foundation.component.realtimechart.data.RealtimeGroupPriceBar
 import com.privovio.publicfeature.ui.foundation.component.twstockprice.TwStockTick
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
@@ -75,6 +75,7 @@ import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import java.util.Date
+import java.math.RoundingMode
 
 /** 最高、最低價標籤文字大小 */
 private const val MAX_MIN_LABEL_TEXT_SIZE = 30F
@@ -275,7 +276,7 @@ private fun RealtimeAndVolumeChartColumn(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val colors = localExtensionColorScheme.current
+        val colors = LocalExtensionColorScheme.current
         val priceGoUpColor = colors.textAndIconRise.toArgb()
         val priceGoDownColor = colors.textAndIconFall.toArgb()
         val borderColor = colors.borderPrimary.toArgb()
@@ -283,7 +284,7 @@ private fun RealtimeAndVolumeChartColumn(
         val keyPriceLineColors = keyPriceLineColors().map { it.toArgb() }
         val averagePriceColor = colors.textAndIconPrimary.toArgb()
         val maxMinLabelTextColor = colors.textAndIconPrimary.toArgb()
-        val volumeBarColor = chartColorOrDefault(colors, 2).toArgb()
+        val volumeBarColor = colors.chartColorOrDefault(2).toArgb()
         val highlightColor = colors.borderInverse.toArgb()
         val axisTextColor = colors.textAndIconSecondary.toArgb()
         val volumeAxisTextColor = volumeType.axisLabelColor(colors).toArgb()
@@ -307,7 +308,7 @@ private fun RealtimeAndVolumeChartColumn(
             val linePriceChart = priceChart
             if (groupChart != null && linePriceChart != null && onSelectGroupPrice != null) {
                 (groupChart.onTouchListener as? GroupPriceChartTouchListener)
-                    ?.setLongPressHandleChart(linePriceChart)
+                    ?.longPressHandleChart = linePriceChart
                 //觸控改由分價量圖處理，走勢圖本身停用觸控
                 linePriceChart.setTouchEnabled(false)
             }
@@ -473,12 +474,12 @@ private fun getLineChart(
     minOffset = 0f
 
     val lineChartRender = LineChartRendererV2(
-        highlightLabelRender = LineHighlightLabelRendererDelegate(
+        highlightWithLabelRenderer = LineHighlightLabelRendererDelegate(
             chart = this,
             viewPortHandler = viewPortHandler
         ),
-        highlightCircleRenderer = HighlightCircleRendererDelegate(chart = this),
-        focusMaxMinRenderer = LineFocusMaxMinLabelRendererDelegate(
+        highlightWithCircleRenderer = HighlightCircleRendererDelegate(dataProvider = this),
+        focusMaxMinLabelRenderer = LineFocusMaxMinLabelRendererDelegate(
             chart = this,
             viewPortHandler = viewPortHandler
         ),
@@ -518,8 +519,8 @@ private fun lineChartValueFormat(v: Float, decimalCount: Int? = null): String {
         // how realtimePriceAxisRange rounds its Max-view bounds.
         null -> v.toDouble().toTwClosePriceFormat()
         else -> v.toDouble().toNumberFormat(
-            lastDecimalDigits = decimalCount,
-            miniDecimalDigits = decimalCount
+            decimalPointPlaceholderCount = decimalCount,
+            decimalPointFillZeroCount = decimalCount
         )
     }
 }
@@ -544,7 +545,7 @@ private fun getBarChart(
                 viewPortHandler,
                 yAxis,
                 getTransformer(yAxis.axisDependency),
-                isUnitLabelAlignedToAxisBottom = true
+                isBottomLabelAlignedToAxisLine = true
             )
         )
     }
@@ -562,7 +563,7 @@ private fun getBarChart(
     extraTopOffset = VOLUME_CHART_EXTRA_TOP_OFFSET
 
     val mBarChartRenderer = BarChartRendererV2(
-        highlightLabelRenderer = BarHighlightLabelRendererDelegate(
+        highlightWithLabelRenderer = BarHighlightLabelRendererDelegate(
             chart = this,
             viewPortHandler = viewPortHandler
         ),
@@ -682,11 +683,7 @@ private fun updateLineChart(
                 // must not be empty when key lines exist, since coerceIn(0, -1) throws.
                 lineColor =
                     keyPriceLineColors[keyPriceLine.colorIndex.coerceIn(0, keyPriceLineColors.lastIndex)]
-                enableDashedLine(
-                    lineLength = KEY_PRICE_DASH_LENGTH,
-                    spaceLength = KEY_PRICE_DASH_SPACE,
-                    phase = 0f
-                )
+                enableDashedLine(KEY_PRICE_DASH_LENGTH, KEY_PRICE_DASH_SPACE, 0f)
             }
         )
     }
@@ -711,7 +708,7 @@ private fun updateLineChart(
         YAxisRendererV2(
             viewPortHandler = viewPortHandler,
             yAxis = yAxis,
-            trans = getTransformer(axisLeft.axisDependency),
+            transformer = getTransformer(axisLeft.axisDependency),
             symmetryYAxisRenderer = SymmetryYAxisRendererDelegate()
         )
     )
@@ -756,21 +753,17 @@ private fun updateLineChart(
         highlightLineWidth = 1f
         isDrawAxisLeftLabel = true
         isDrawLabel = true
-        setDrawReferencePrice(true)
-        setPriceGoDownColor(priceGoDownColor)
-        setPriceGoDownFillDrawable(
-            AppCompatResources.getDrawable(
+        isDrawReferencePrice = true
+        this.priceGoDownColor = priceGoDownColor
+        priceGoDownFillDrawable = AppCompatResources.getDrawable(
                 context,
                 R.drawable.public_feature_ui_go_down_fill
             )
-        )
-        setPriceGoUpColor(priceGoUpColor)
-        setPriceGoUpFillDrawable(
-            AppCompatResources.getDrawable(
+        this.priceGoUpColor = priceGoUpColor
+        priceGoUpFillDrawable = AppCompatResources.getDrawable(
                 context,
                 R.drawable.public_feature_ui_go_up_fill
             )
-        )
         this.referencePrice = referencePrice
         setDrawCircles(false)
         setDrawFilled(true)
@@ -782,36 +775,32 @@ private fun updateLineChart(
                 return lineChartValueFormat(v, priceDecimalCount)
             }
         }
-        setFocusMaxSetting(
-            FocusMaxMinSetting(
-                isDrawFocusValue = true,
-                isDrawFocusTriangle = false,
-                isDrawFocusLabel = false,
-                paddingStart = 0,
-                paddingText = 0,
-                textColor = maxMinLabelTextColor,
-                textSize = MAX_MIN_LABEL_TEXT_SIZE,
-                true
+        focusMaxSetting = FocusMaxMinSetting(
+                isDrawFocusMaxMin = true,
+                isDrawFocusBackground = false,
+                isDrawFocusLine = false,
+                focusBackgroundColor = 0,
+                focusLineColor = 0,
+                focusTextColor = maxMinLabelTextColor,
+                focusTextSize = MAX_MIN_LABEL_TEXT_SIZE,
+                isDrawFocusBeside = true
             ).copy(
-                isDrawFocusValue = highestPrice != null,
-                customText = highestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
+                isDrawFocusMaxMin = highestPrice != null,
+                focusLabelOverride = highestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
             )
-        )
-        setFocusMinSetting(
-            FocusMaxMinSetting(
-                isDrawFocusValue = true,
-                isDrawFocusTriangle = false,
-                isDrawFocusLabel = false,
-                paddingStart = 0,
-                paddingText = 0,
-                textColor = maxMinLabelTextColor,
-                textSize = MAX_MIN_LABEL_TEXT_SIZE,
-                true
+        focusMinSetting = FocusMaxMinSetting(
+                isDrawFocusMaxMin = true,
+                isDrawFocusBackground = false,
+                isDrawFocusLine = false,
+                focusBackgroundColor = 0,
+                focusLineColor = 0,
+                focusTextColor = maxMinLabelTextColor,
+                focusTextSize = MAX_MIN_LABEL_TEXT_SIZE,
+                isDrawFocusBeside = true
             ).copy(
-                isDrawFocusValue = lowestPrice != null,
-                customText = lowestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
+                isDrawFocusMaxMin = lowestPrice != null,
+                focusLabelOverride = lowestPrice?.let { lineChartValueFormat(it, priceDecimalCount) }
             )
-        )
     }
     //次要收盤線：以半透明細線畫在最底層，無圓點、無標籤、不參與高亮
     val secondaryClosePriceLineDataSet = if (secondaryClosePriceEntryList.isNotEmpty()) {
@@ -821,11 +810,11 @@ private fun updateLineChart(
         ).apply {
             isDrawLabel = false
             isHighlightEnabled = false
-            setDrawReferencePrice(true)
+            isDrawReferencePrice = true
             this.referencePrice = referencePrice
             // Alpha 102 of 255 is about 40%, keeping the secondary line behind the main one.
-            setPriceGoUpColor(ColorUtils.setAlphaComponent(priceGoUpColor, SECONDARY_LINE_ALPHA))
-            setPriceGoDownColor(ColorUtils.setAlphaComponent(priceGoDownColor, SECONDARY_LINE_ALPHA))
+            this.priceGoUpColor = ColorUtils.setAlphaComponent(priceGoUpColor, SECONDARY_LINE_ALPHA)
+            this.priceGoDownColor = ColorUtils.setAlphaComponent(priceGoDownColor, SECONDARY_LINE_ALPHA)
             lineWidth = SECONDARY_LINE_WIDTH
             setDrawCircles(false)
             setDrawFilled(false)
@@ -920,7 +909,7 @@ private fun updateBarChart(
             return when (v) {
                 //0 刻度顯示量能單位
                 0f -> volumeUnitLabel ?: context.getString(volumeType.axisUnitLabelResId)
-                else -> v.toNumberFormat(miniDecimalDigits = 0, roundingMode = 1)
+                else -> v.toNumberFormat(decimalPointFillZeroCount = 0, roundingMode = RoundingMode.DOWN)
             }
         }
     }
@@ -948,7 +937,7 @@ private fun updateBarChart(
             // empty string.
             val chartXAxisLabel = xAxisLabelList.getOrNull(e.x.toInt())
             return chartXAxisLabel?.let {
-                Date(it.timeInMillis).formatToString(pattern = "HH:mm")
+                Date(it.timeInMillis).formatToString(transformFormat = "HH:mm")
             }.orEmpty()
         }
     }
@@ -957,7 +946,7 @@ private fun updateBarChart(
         volumeBarEntryList,
         context.getString(R.string.public_feature_ui_volume_value)
     ).apply {
-        setDrawVerticalPriceLine(true)
+        isDrawVerticalPriceLine = true
         isDrawLabel = true
         isDrawXAxisLabel = true
         isHighlightEnabled = true
@@ -995,9 +984,9 @@ private fun XAxis.setLimitLines(
             addLimitLine(
                 LimitLineV2(
                     dayLabel.index.toFloat(),
-                    Date(dayLabel.timeInMillis).formatToString(pattern = DATE_LABEL_PATTERN)
+                    Date(dayLabel.timeInMillis).formatToString(transformFormat = DATE_LABEL_PATTERN)
                 ).apply {
-                    setXAxisLabelPosition(LimitLineV2.LimitLabelPosition.BOTTOM)
+                    xAxisLabelPosition = LimitLineV2.LimitLabelPosition.BOTTOM
                     this.lineColor = lineColor
                     textColor = labelTextColor
                 }
@@ -1011,10 +1000,10 @@ private fun XAxis.setLimitLines(
                     LimitLineV2(
                         value.toFloat(),
                         xAxisLabelList.getOrNull(index * MINUTES_PER_HOUR)?.let {
-                            Date(it.timeInMillis).formatToString(pattern = hourLabelPattern)
+                            Date(it.timeInMillis).formatToString(transformFormat = hourLabelPattern)
                         } ?: ""
                     ).apply {
-                        setXAxisLabelPosition(LimitLineV2.LimitLabelPosition.BOTTOM)
+                        xAxisLabelPosition = LimitLineV2.LimitLabelPosition.BOTTOM
                         this.lineColor = lineColor
                         textColor = labelTextColor
                     }
@@ -1032,7 +1021,7 @@ private fun RealtimeAndVolumeChartPreview(
     xAxisLabelList = System.currentTimeMillis().let { now ->
         (0 until PREVIEW_FULL_COUNT).map { index ->
             RealtimeChartXAxisLabel(
-                index = index,
+                index = index.toFloat(),
                 timeInMillis = now + index * PREVIEW_MINUTE_IN_MILLIS
             )
         }
