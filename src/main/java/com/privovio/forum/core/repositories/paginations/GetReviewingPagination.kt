@@ -19,7 +19,7 @@ class GetReviewingPagination(
     private var fetched: Int = 0
 
     override suspend fun next(): Result<List<Pair<Long, String>>> {
-        return forumOcean.getApprovals(groupId = groupId, offset = fetched, length = pageSize)
+        return forumOcean.getApprovals(groupId = groupId, offset = fetched, limit = pageSize)
             .mapCatching { approvals ->
                 fetched += approvals.size
 

@@ -26,8 +26,8 @@ import com.privovio.publicfeature.ui.foundation.component.klinesubchart.transact
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.volume.KLineSubChartVolumeView
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.volumediff.KLineSubChartVolumeDiffView
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 
 @Composable
@@ -37,7 +37,7 @@ fun KLineSubChartView(
     onClickSubChartSwitch: () -> Unit,
     syncOnChartsGestureListenerV2: SyncOnChartsGestureListenerV2,
     onSubChartInitializedRange: () -> Unit,
-    onSubChartHighlight: (enableDrawMarker: Float) -> Unit,
+    onSubChartHighlight: (enableDrawMarker: Float?) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Box places both children at the top start, and later children are drawn above earlier ones,
@@ -57,7 +57,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartTransactionAmountView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -70,7 +70,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartVolumeView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -83,7 +83,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartDayTradingView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -96,7 +96,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartMajorVolumeView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -109,7 +109,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartVolumeDiffView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -122,7 +122,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartMacdView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -135,7 +135,7 @@ fun KLineSubChartView(
                 )
                 KLineSubChartKdView(
                     subChart = subChart,
-                    uiState = subChartUiState,
+                    subChartUiState = subChartUiState,
                     onSubChartInitializedRange = onSubChartInitializedRange,
                     syncOnChartsGestureListenerV2 = syncOnChartsGestureListenerV2,
                     onSubChartHighlight = onSubChartHighlight
@@ -172,15 +172,15 @@ private fun TabColumn(
             modifier = Modifier
                 .background(
                     shape = RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp),
-                    color = localExtensionColorScheme.current.surfaceSecondary
+                    color = LocalExtensionColorScheme.current.surfaceSecondary
                 )
                 .padding(horizontal = 8.dp, vertical = 5.dp)
                 .clickable(onClick = { onClickSubChartSwitch() }),
-            color = localExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(fontSpValue = 14)
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+            fontSize = 14.textDp
         )
         Divider(
-            color = localExtensionColorScheme.current.borderPrimary
+            color = LocalExtensionColorScheme.current.borderPrimary
         )
     }
 }

@@ -26,7 +26,7 @@ import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 
 /**
@@ -67,13 +67,13 @@ fun TwCommodityPriceText(
         isShowHitLimitBackground &&
                 commodity.isTwHitPriceLimit(
                     closePrice = closePrice,
-                    limitUpPrice = limitUp,
-                    limitDownPrice = limitDown
+                    limitUp = limitUp,
+                    limitDown = limitDown
                 )
 
     val textColor = priceChange.getPriceChangeColor()
     val textPriceColor = if (isHitLimit) {
-        localExtensionColorScheme.current.textAndIconOnStatus
+        LocalExtensionColorScheme.current.textAndIconOnStatus
     } else {
         textColor
     }
@@ -88,8 +88,8 @@ fun TwCommodityPriceText(
     // Commodity-specific formatting wins. The generic Taiwan format is used only when commodity is
     // null or its formatter returns null. Both paths show invalidPriceText for a price they cannot
     // format.
-    val closePriceText = commodity?.toClosePriceFormat(closePrice, invalidPriceText = invalidPriceText)
-        ?: closePrice.toTwClosePriceFormat(invalidPriceText = invalidPriceText)
+    val closePriceText = commodity?.toClosePriceFormat(closePrice, invalidText = invalidPriceText)
+        ?: closePrice.toTwClosePriceFormat(invalidText = invalidPriceText)
 
     // The background is applied before the padding, so contentPadding sits inside the coloured
     // shape and is filled along with the text.

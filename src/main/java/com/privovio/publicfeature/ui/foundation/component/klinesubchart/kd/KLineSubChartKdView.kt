@@ -30,7 +30,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.CombineChartRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
@@ -70,7 +70,7 @@ fun KLineSubChartKdView(
                 Text(
                     modifier = itemModifier,
                     text = "",
-                    fontSize = 13.getTextDp()
+                    fontSize = 13.textDp
                 )
             } else {
                 TopInfoRow(
@@ -122,9 +122,9 @@ fun KLineSubChartKdView(
 
                     // 右側y軸使用自訂的y軸與渲染器
                     val mYAxis = YAxisV2(axisRight.axisDependency)
-                    mYAxis.setStandardValue(0.0f)
-                    mYAxis.setLimitRange(null)
-                    mYAxis.setFlatColor(highlightColor.toArgb())
+                    mYAxis.standardValue = 0.0f
+                    mYAxis.limitRange = null
+                    mYAxis.flatColor = highlightColor.toArgb()
                     setRendererRightYAxis(
                         YAxisRendererV2(
                             viewPortHandler,
@@ -265,7 +265,7 @@ private fun TopInfoRow(
         Text(
             text = stringResource(id = R.string.public_feature_ui_kd_9),
             color = LocalExtensionColorScheme.current.chartColorOrDefault(4),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
@@ -273,28 +273,28 @@ private fun TopInfoRow(
         // value is left blank. Values show one or two decimals.
         Text(
             text = entries.find { it.x == highlightXIndex }?.y?.toNumberFormat(
-                minimumFractionDigits = 1,
-                maximumFractionDigits = 2
+                decimalPointFillZeroCount = 1,
+                decimalPointPlaceholderCount = 2
             ).orEmpty(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(id = R.string.public_feature_ui_d_9),
             color = LocalExtensionColorScheme.current.chartColorOrDefault(1),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(2.dp))
         Text(
             text = entries2.find { it.x == highlightXIndex }?.y?.toNumberFormat(
-                minimumFractionDigits = 1,
-                maximumFractionDigits = 2
+                decimalPointFillZeroCount = 1,
+                decimalPointPlaceholderCount = 2
             ).orEmpty(),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Spacer(modifier = Modifier.width(4.dp))
