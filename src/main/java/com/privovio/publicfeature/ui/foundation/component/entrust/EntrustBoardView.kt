@@ -41,10 +41,10 @@ import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.entrust.data.Entrust
 import com.privovio.publicfeature.ui.foundation.component.entrust.data.EntrustBoardUiState
 import com.privovio.publicfeature.ui.foundation.component.entrust.data.EntrustPriceType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.orDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
@@ -157,28 +157,28 @@ private fun TradeVolumeBar(
         Text(
             modifier = Modifier
                 .weight(getUiWeight(totalBidVolumePercent))
-                .background(localExtensionColorScheme.current.textAndIconFall)
+                .background(LocalExtensionColorScheme.current.textAndIconFall)
                 .padding(vertical = 2.dp),
             text = "${stringResource(id = R.string.public_feature_ui_inner_disk)}${
-                totalBidVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)
+                totalBidVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)
             }%",
-            color = localExtensionColorScheme.current.textAndIconInverse,
+            color = LocalExtensionColorScheme.current.textAndIconInverse,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
         )
         Text(
             modifier = Modifier
                 .weight(getUiWeight(totalAskVolumePercent))
-                .background(localExtensionColorScheme.current.textAndIconRise)
+                .background(LocalExtensionColorScheme.current.textAndIconRise)
                 .padding(vertical = 2.dp),
             text = "${stringResource(id = R.string.public_feature_ui_outer_disk)}${
-                totalAskVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)
+                totalAskVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)
             }%",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
         )
@@ -231,15 +231,15 @@ private fun EntrustSideTitleRow(
     ) {
         Text(
             text = leftText,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+            fontSize = 16.textDp,
             maxLines = 1,
             lineHeight = 1.2.em,
         )
         Text(
             text = rightText,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+            fontSize = 16.textDp,
             maxLines = 1,
             lineHeight = 1.2.em,
         )
@@ -305,7 +305,7 @@ private fun EntrustContentBidRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // bid volume
-        val textColor = localExtensionColorScheme.current.textAndIconPrimary
+        val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
         // The volume sits on the outer start edge. A null volume falls back to the orDefault text.
         BasicText(
             modifier = Modifier.weight(ENTRUST_VOLUME_WEIGHT),
@@ -317,7 +317,7 @@ private fun EntrustContentBidRow(
                 textAlign = TextAlign.Start,
                 lineHeight = 1.2.em,
             ),
-            autoSize = getEntrustTextAutoSize()
+            autoSize = entrustTextAutoSize
         )
         // bid bar
         Box(modifier = Modifier.weight(ENTRUST_BAR_WEIGHT), contentAlignment = Alignment.TopStart) {
@@ -334,7 +334,7 @@ private fun EntrustContentBidRow(
         }
         // bid price
         EntrustPriceView(
-            entrustPriceType = bidPrice,
+            price = bidPrice,
             commodity = commodity,
             referencePrice = referencePrice,
             limitUp = limitUp,
@@ -361,7 +361,7 @@ private fun EntrustContentBidBar(
         // its weighted width, so the diff text and price columns do not move.
         if (null == bidVolume || null == maxVolume) return
 
-        val colorScheme = localExtensionColorScheme.current
+        val colorScheme = LocalExtensionColorScheme.current
         Spacer(
             Modifier
                 .weight(getUiWeight(maxVolume - bidVolume))
@@ -393,7 +393,7 @@ private fun EntrustContentAskRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         EntrustPriceView(
-            entrustPriceType = askPrice,
+            price = askPrice,
             commodity = commodity,
             referencePrice = referencePrice,
             limitUp = limitUp,
@@ -415,7 +415,7 @@ private fun EntrustContentAskRow(
                 modifier = Modifier.align(Alignment.CenterStart)
             )
         }
-        val textColor = localExtensionColorScheme.current.textAndIconPrimary
+        val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
         // The volume sits on the outer end edge, mirroring the bid side.
         BasicText(
             modifier = Modifier.weight(ENTRUST_VOLUME_WEIGHT),
@@ -427,7 +427,7 @@ private fun EntrustContentAskRow(
                 textAlign = TextAlign.End,
                 lineHeight = 1.2.em,
             ),
-            autoSize = getEntrustTextAutoSize()
+            autoSize = entrustTextAutoSize
         )
     }
 }
@@ -446,7 +446,7 @@ private fun EntrustContentAskBar(
         // Either value missing leaves the bar cell empty but keeps its width.
         if (null == askVolume || null == maxVolume) return
 
-        val colorScheme = localExtensionColorScheme.current
+        val colorScheme = LocalExtensionColorScheme.current
         // The coloured part comes first, so the ask bar grows from the start edge next to the ask
         // price column and mirrors the bid bar. For example, with askVolume 99 of 800, the bar
         // fills the left 12.4% of the cell.
@@ -528,7 +528,7 @@ private fun EntrustDiffVolumeText(
         }
     }
 
-    val textColor = localExtensionColorScheme.current.textAndIconPrimary
+    val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
     BasicText(
         modifier = modifier
             .graphicsLayer {
@@ -544,7 +544,7 @@ private fun EntrustDiffVolumeText(
             textAlign = textAlign,
             lineHeight = 1.2.em,
         ),
-        autoSize = getEntrustTextAutoSize()
+        autoSize = entrustTextAutoSize
     )
 }
 
@@ -605,13 +605,13 @@ private fun TotalVolumeBar(
             Modifier
                 .weight(getUiWeight(bidTotalVolumePercent))
                 .height(4.dp)
-                .background(localExtensionColorScheme.current.textAndIconRise)
+                .background(LocalExtensionColorScheme.current.textAndIconRise)
         )
         Spacer(
             modifier = Modifier
                 .weight(getUiWeight(askTotalVolumePercent))
                 .height(4.dp)
-                .background(localExtensionColorScheme.current.textAndIconFall)
+                .background(LocalExtensionColorScheme.current.textAndIconFall)
         )
     }
 }
@@ -635,16 +635,16 @@ private fun BidTotalRow(
         Text(
             modifier = Modifier.padding(end = 4.dp),
             text = "$bidTotalVolume",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
         Text(
-            text = "(${bidTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            text = "(${bidTotalVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)}%)",
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -668,17 +668,17 @@ private fun AskTotalRow(
         // outer edge.
         Text(
             modifier = Modifier.padding(end = 4.dp),
-            text = "(${askTotalVolumePercent.toNumberFormat(minimumFractionDigits = 0, maximumFractionDigits = 1)}%)",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            text = "(${askTotalVolumePercent.toNumberFormat(decimalPointFillZeroCount = 0, decimalPointPlaceholderCount = 1)}%)",
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
         Text(
             text = askTotalVolume.toString(),
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             maxLines = 1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -710,31 +710,22 @@ private fun EntrustBoardViewContentPreview() {
                     // 0
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 378.5,
                         ),
                         bidVolume = 504,
                         bidDiffVolume = -23,
-                        askPrice = EntrustPriceType.LimitUp,
+                        askPrice = EntrustPriceType.Price(price = 473.5),
                         askVolume = 99,
                         askDiffVolume = 56,
                     ),
                     // 1
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 388.5,
                         ),
                         bidVolume = 66,
                         bidDiffVolume = -3,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         askVolume = 796,
@@ -743,17 +734,11 @@ private fun EntrustBoardViewContentPreview() {
                     // 2
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         bidVolume = 796,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         askVolume = 500,
@@ -762,17 +747,11 @@ private fun EntrustBoardViewContentPreview() {
                     // 3
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         bidVolume = 500,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 0.0,
-                            diffPercent = 0.00,
                             price = 271.5,
                         ),
                         askVolume = 66,
@@ -780,14 +759,11 @@ private fun EntrustBoardViewContentPreview() {
                     ),
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 12.0,
-                            diffPercent = 44.04,
                             price = 197.5,
                         ),
                         bidVolume = 208,
                         bidDiffVolume = -1,
-                        askPrice = EntrustPriceType.LimitDown,
+                        askPrice = EntrustPriceType.Price(price = 388.5),
                         askVolume = 572,
                         askDiffVolume = 2972,
                     )
@@ -820,31 +796,22 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     // 0
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 378.5,
                         ),
                         bidVolume = 504,
                         bidDiffVolume = -23,
-                        askPrice = EntrustPriceType.LimitUp,
+                        askPrice = EntrustPriceType.Price(price = 473.5),
                         askVolume = 99,
                         askDiffVolume = 56,
                     ),
                     // 1
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 7.0,
-                            diffPercent = 1.82,
                             price = 388.5,
                         ),
                         bidVolume = 66,
                         bidDiffVolume = -3,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         askVolume = 796,
@@ -853,17 +820,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     // 2
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 8.0,
-                            diffPercent = 9.87,
                             price = 293.5,
                         ),
                         bidVolume = 796,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         askVolume = 500,
@@ -872,17 +833,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     // 3
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 9.0,
-                            diffPercent = 33.77,
                             price = 280.5,
                         ),
                         bidVolume = 500,
                         bidDiffVolume = -10,
                         askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 0.0,
-                            diffPercent = 0.00,
                             price = 271.5,
                         ),
                         askVolume = 66,
@@ -890,14 +845,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
                     ),
                     Entrust(
                         bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.HasNext,
-                            diffPrice = 12.0,
-                            diffPercent = 44.04,
                             price = 197.5,
                         ),
                         bidVolume = 208,
                         bidDiffVolume = -1,
-                        askPrice = EntrustPriceType.LimitDown,
+                        askPrice = EntrustPriceType.Price(price = 388.5),
                         askVolume = 572,
                         askDiffVolume = 2972,
                     )
@@ -929,20 +881,10 @@ private fun EntrustBoardViewPlaceholderPreview() {
                 askTotalVolumePercent = null,
                 entrusts = List(5) {
                     Entrust(
-                        bidPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = null,
-                            diffPercent = null,
-                            price = null,
-                        ),
+                        bidPrice = EntrustPriceType.None,
                         bidVolume = null,
                         bidDiffVolume = null,
-                        askPrice = EntrustPriceType.Price(
-                            nextUpSimulationState = EntrustPriceType.Price.NextUpSimulationState.Error,
-                            diffPrice = null,
-                            diffPercent = null,
-                            price = null,
-                        ),
+                        askPrice = EntrustPriceType.None,
                         askVolume = null,
                         askDiffVolume = null,
                     )

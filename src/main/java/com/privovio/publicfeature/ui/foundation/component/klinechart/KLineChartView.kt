@@ -60,9 +60,9 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.monitorprice.MonitorPriceRenderer
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF0B51C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF0B51C
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 import com.github.mikephil.charting.charts.CombinedChart
@@ -312,7 +312,7 @@ private fun KLineChartColumn(
                             mainChart.axisRight,
                             mainChart.getTransformer(YAxis.AxisDependency.RIGHT),
                             monitorPriceRenderer = object : MonitorPriceRenderer {
-                                override fun onClickableAreaUpdated(clickableArea: Map<Double, List<RectF>>) {
+                                override fun addClickableArea(clickableArea: Map<Double, List<RectF>>) {
                                     onUpdatePriceMonitorClickableArea(clickableArea)
                                 }
                             }
@@ -383,10 +383,10 @@ private fun KLineChartColumn(
                         setDrawHorizontalHighlightIndicator(isHighlightIndicatorVisible)
                         isHighlightEnabled = true
                         highlightLineWidth = HIGHLIGHT_LINE_WIDTH
-                        setDrawLabel(true)
-                        setDrawAxisRightLabel(isMaVisible)
-                        setDrawXAxisLabel(isMaVisible)
-                        setDrawMADeductions(isMaDeductionVisible)
+                        isDrawLabel = true
+                        isDrawAxisRightLabel = isMaVisible
+                        isDrawXAxisLabel = isMaVisible
+                        isDrawMADeductions = isMaDeductionVisible
                         maDeductions =
                             uiState.maCountList.mapIndexed { index, maCount ->
                                 MADeduction(
@@ -398,14 +398,14 @@ private fun KLineChartColumn(
                         valueFormatter = getPricePaddedFormatter()
                         isDrawFocus = true
                         focusMaxSetting = FocusMaxMinSetting(
-                            isDrawFocus = true,
-                            textColor = klineColors.textAndIconRise.toArgb(),
-                            textSize = FOCUS_PRICE_TEXT_SIZE
+                            isDrawFocusMaxMin = true,
+                            focusTextColor = klineColors.textAndIconRise.toArgb(),
+                            focusTextSize = FOCUS_PRICE_TEXT_SIZE
                         )
                         focusMinSetting = FocusMaxMinSetting(
-                            isDrawFocus = true,
-                            textColor = klineColors.textAndIconFall.toArgb(),
-                            textSize = FOCUS_PRICE_TEXT_SIZE
+                            isDrawFocusMaxMin = true,
+                            focusTextColor = klineColors.textAndIconFall.toArgb(),
+                            focusTextSize = FOCUS_PRICE_TEXT_SIZE
                         )
                     }
                     val candleData = CandleData(candleDataSet)
@@ -578,11 +578,11 @@ private fun EmptyKLineHighlightBroad(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = "",
-            fontSize = 13.getTextDp()
+            fontSize = 13.textDp
         )
         Text(
             text = "",
-            fontSize = 13.getTextDp()
+            fontSize = 13.textDp
         )
     }
 }
@@ -661,24 +661,24 @@ private fun KLineHighlightCandlestickBroad(
         // The change always has two decimals and at least one integer digit, so 0.5 shows as 0.50
         // with its prefix.
         val priceText = priceChanged?.toNumberFormat(
-            minimumFractionDigits = PRICE_DECIMAL_PLACEHOLDER_COUNT,
-            maximumFractionDigits = PRICE_DECIMAL_PLACEHOLDER_COUNT,
-            minimumIntegerDigits = 1,
+            decimalPointFillZeroCount = PRICE_DECIMAL_PLACEHOLDER_COUNT,
+            decimalPointPlaceholderCount = PRICE_DECIMAL_PLACEHOLDER_COUNT,
+            wholeNumberFillZeroCount = 1,
             negativePrefix = "▼-",
             positivePrefix = "▲"
         ).orEmpty()
 
         val priceQuoteText = priceQuoteChanged?.toNumberFormat(
-            minimumFractionDigits = K_CHART_MA_DECIMAL_COUNT,
-            maximumFractionDigits = K_CHART_MA_DECIMAL_COUNT,
-            minimumIntegerDigits = 1
+            decimalPointFillZeroCount = K_CHART_MA_DECIMAL_COUNT,
+            decimalPointPlaceholderCount = K_CHART_MA_DECIMAL_COUNT,
+            wholeNumberFillZeroCount = 1
         ).orEmpty()
 
         // When both values are null, this still renders " (%)".
         Text(
             text = "$priceText ($priceQuoteText%)",
             color = color,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }
@@ -697,13 +697,13 @@ private fun KLineHighlightCandlestick(
         Text(
             text = stringResource(titleResId),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
             text = price?.toDouble().toTwClosePriceFormat(invalidText = ""),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }
@@ -764,8 +764,8 @@ private fun KLineHighlightMA(
         price?.toDouble().toTwClosePriceFormat(invalidText = "")
     } else {
         price?.toDouble()?.toNumberFormat(
-            minimumFractionDigits = K_CHART_MA_DECIMAL_COUNT,
-            maximumFractionDigits = K_CHART_MA_DECIMAL_COUNT
+            decimalPointFillZeroCount = K_CHART_MA_DECIMAL_COUNT,
+            decimalPointPlaceholderCount = K_CHART_MA_DECIMAL_COUNT
         ).orEmpty()
     }
     val text = if (isSplitPriceVolumeStyle) {
@@ -777,7 +777,7 @@ private fun KLineHighlightMA(
         text = text,
         modifier = modifier.padding(end = 8.dp),
         color = maColor,
-        fontSize = 12.getTextDp(),
+        fontSize = 12.textDp,
         fontWeight = FontWeight.W400
     )
 }
@@ -796,7 +796,7 @@ private fun KLineChartErrorView(
         Text(
             text = stringResource(R.string.public_feature_ui_get_data_error),
             color = klineColors.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
@@ -811,7 +811,7 @@ private fun KLineChartErrorView(
                     vertical = 6.dp
                 ),
             color = klineColors.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W400
         )
     }
@@ -904,7 +904,7 @@ private fun setSplitPriceVolumeLimitLine(
         ).apply {
             setLineColor(lineColor)
             setTextColor(labelTextColor)
-            setDrawXAxisOverVisibleRange(true)
+            isDrawXAxisOverVisibleRange = true
             setXOffset(SPLIT_PRICE_VOLUME_LABEL_X_OFFSET)
         }
     )
@@ -929,7 +929,7 @@ private fun getYHighlightLabelFormatter(): CustomValueFormatter {
     return object : CustomValueFormatter() {
         override fun getFormattedValue(value: Float): String {
             return value.toNumberFormat(
-                maximumFractionDigits = K_CHART_MA_DECIMAL_COUNT
+                decimalPointPlaceholderCount = K_CHART_MA_DECIMAL_COUNT
             )
         }
 
@@ -1034,8 +1034,8 @@ private fun updatePriceMonitorLine(
                     MonitorPriceLimitLine(
                         it.monitorPrice.toStockPriceFormat(), it.monitorPrice, icon
                     ).apply {
-                        setClickable(true)
-                        setLabelBackgroundColor(labelBgColor)
+                        isClickable = true
+                        labelBackgroundColor = labelBgColor
                         setTextColor(triggeredTextColor)
                         setTextSize(11F)
                         setLineWidth(1F)
@@ -1053,12 +1053,12 @@ private fun updatePriceMonitorLine(
                     MonitorPriceLimitLine(
                         it.monitorPrice.toStockPriceFormat(), it.monitorPrice, icon
                     ).apply {
-                        setClickable(true)
-                        setLabelBackgroundColor(labelBgColor)
-                        setTextColor(colorFFF0B51C.toArgb())
+                        isClickable = true
+                        labelBackgroundColor = labelBgColor
+                        setTextColor(ColorFFF0B51C.toArgb())
                         setTextSize(11F)
                         setLineWidth(1F)
-                        setLineColor(colorFFF0B51C.toArgb())
+                        setLineColor(ColorFFF0B51C.toArgb())
                         enableDashedLine(10F, 10F, 0F)
                     }
                 )
@@ -1090,11 +1090,9 @@ private fun Double?.toStockPriceFormat(
         else          -> 0
     }
     return value.toNumberFormat(
-        all = true,
-        minimumFractionDigits = fraction,
-        maximumFractionDigits = fraction,
-        showPlusMinusSign = true,
-        minimumIntegerDigits = 1,
+        decimalPointFillZeroCount = fraction,
+        decimalPointPlaceholderCount = fraction,
+        wholeNumberFillZeroCount = 1,
         negativePrefix = negativePrefix,
         positivePrefix = positivePrefix
     )
