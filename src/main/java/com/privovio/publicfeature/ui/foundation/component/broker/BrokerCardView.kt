@@ -30,7 +30,7 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.isUrlValid
 
 /**
@@ -145,10 +145,10 @@ private fun BrokerNameRowView(
             checked = brokerCard.isEnable,
             onCheckedChange = onSwitchToggle,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = colorFFFFFFFF,
+                checkedThumbColor = ColorFFFFFFFF,
                 checkedTrackColor = LocalExtensionColorScheme.current.buttonPrimary,
                 checkedTrackAlpha = 1f,
-                uncheckedThumbColor = colorFFFFFFFF,
+                uncheckedThumbColor = ColorFFFFFFFF,
                 uncheckedTrackColor = LocalExtensionColorScheme.current.textAndIconDisable,
                 uncheckedTrackAlpha = 1f
             )
@@ -230,18 +230,17 @@ private fun BrokerPromotionView(
 @Composable
 private fun InventoryBrokerCardViewPreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK,
+        type = ThemeType.ChipK,
         content = {
             Column(modifier = Modifier.background(LocalExtensionColorScheme.current.surfaceSecondary)) {
                 // Enabled card with empty URLs, so neither the tag nor the banner shows.
                 BrokerCardView(
                     brokerCard = BrokerCard(
-                        id = "1",
+                        brokerId = "1",
                         brokerName = "範例一號",
                         description = "範例一號提供全方位服務",
                         promotionImageUrl = "",
                         promotionNavigationUrl = "",
-                        position = 1,
                         tagImageUrl = "",
                         isEnable = true
                     ),
@@ -253,12 +252,11 @@ private fun InventoryBrokerCardViewPreview() {
                 // switch in its off colours.
                 BrokerCardView(
                     brokerCard = BrokerCard(
-                        id = "2",
+                        brokerId = "2",
                         brokerName = "範例二號",
                         description = "範例二號提供全方位服務，是您值得信賴的選擇",
                         promotionImageUrl = "",
                         promotionNavigationUrl = "",
-                        position = 1,
                         tagImageUrl = "",
                         isEnable = false
                     ),

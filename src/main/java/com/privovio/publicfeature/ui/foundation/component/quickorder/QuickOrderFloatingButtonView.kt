@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -138,7 +138,7 @@ private fun QuickOrderButtonSection(
         Text(
             text = label,
             color = scheme.textAndIconPrimary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em
         )
@@ -153,7 +153,7 @@ private fun QuickOrderButtonSection(
 @Preview(name = "Order + Edit - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonOrderAndEditPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
             isOrderButtonVisible = true,
             onOrderClick = {},
@@ -168,7 +168,7 @@ private fun QuickOrderFloatingButtonOrderAndEditPreview() {
 @Preview(name = "Edit Only - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonEditOnlyPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
             isOrderButtonVisible = false,
             onOrderClick = {},
@@ -182,7 +182,7 @@ private fun QuickOrderFloatingButtonEditOnlyPreview() {
 @Preview(name = "Order + Setting - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonOrderAndSettingPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         // Only the label is overridden here; the icon stays the default edit drawable because
         // editIconRes is not passed.
         QuickOrderFloatingButtonView(
@@ -199,7 +199,7 @@ private fun QuickOrderFloatingButtonOrderAndSettingPreview() {
 @Preview(name = "Setting Only - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonSettingOnlyPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
             isOrderButtonVisible = false,
             onOrderClick = {},

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 股價統計格子資料
@@ -24,18 +24,16 @@ internal fun PriceStatisticValue(
     appCommodity: AppCommodity,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     val valueText = appCommodity.toClosePriceFormat(
-        value = cell.price
+        closePrice = cell.price
     )
-    val testTag = toValueTestTag(
-        label = cell.label
-    )
+    val testTag = cell.label.toValueTestTag()
     // The same label-derived tag goes on whichever text is shown, so tests find the cell whatever
     // its limit state.
     val valueModifier = modifier
         .testTagWithResourceId(
-            resourceId = testTag
+            testTag = testTag
         )
 
     // A null price or a null limit never counts as a limit hit. The match is an exact Double
@@ -66,7 +64,7 @@ internal fun PriceStatisticValue(
         )
         ValueText(
             text = valueText,
-            textColor = textColor,
+            color = textColor,
             modifier = valueModifier
         )
     }
@@ -76,13 +74,13 @@ internal fun PriceStatisticValue(
 @Composable
 private fun PriceStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         // With both limits null, this preview always takes the plain ValueText path: price 90
         // against reference 100.
         PriceStatisticValue(
             cell = RealtimeStatisticCell.Price(
-                label = "昨",
+                label = RealtimeStatisticCell.Label.Reference,
                 price = 90.0,
                 referencePrice = 100.0,
                 limitUp = null,
