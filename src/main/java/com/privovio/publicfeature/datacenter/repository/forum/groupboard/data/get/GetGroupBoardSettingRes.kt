@@ -5,4 +5,4 @@ import com.privovio.publicfeature.datacenter.repository.forum.groupboard.data.Re
 /**
  * Result of reading a group board's settings; carries only its push type.
  */
-internal data class GetGroupBoardSettingRes(val pushType: RepoPushType)
+data class GetGroupBoardSettingRes(val pushType: RepoPushType)

@@ -3,4 +3,4 @@ package com.privovio.publicfeature.datacenter.repository.forum.groupboard.data.g
 /**
  * Names the board whose settings are read, by its id.
  */
-internal data class GetGroupBoardingSettingRequest(val boardId: Long)
+data class GetGroupBoardingSettingRequest(val boardId: Long)

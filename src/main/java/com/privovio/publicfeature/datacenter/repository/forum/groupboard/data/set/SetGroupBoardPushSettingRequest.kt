@@ -5,4 +5,4 @@ import com.privovio.publicfeature.datacenter.repository.forum.groupboard.data.Re
 /**
  * Asks for one board's push type to change to pushType.
  */
-internal data class SetGroupBoardPushSettingRequest(val boardId: Long, val pushType: RepoPushType)
+data class SetGroupBoardPushSettingRequest(val boardId: Long, val pushType: RepoPushType)
