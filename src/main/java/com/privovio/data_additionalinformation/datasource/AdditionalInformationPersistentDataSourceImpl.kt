@@ -64,6 +64,7 @@ class AdditionalInformationPersistentDataSourceImpl(
 
     private fun List<String>.asText() = valueConverter.parseToString(this)
 
+    @JvmName("stepsAsText")
     private fun List<ProcessingStep>.asText() = stepConverter.parseToString(this)
 
     /**
