@@ -6,9 +6,11 @@ import com.privovio.data_additionalinformation.datasource.AdditionalInformationT
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationWebSocketDataSourceImpl
 import com.privovio.data_additionalinformation.model.AdditionalInformationConfigHelper
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.StockCommodity
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.UsaStockCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.data.RepoStockCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.us.stock.calculation.UsStockCalculationRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -38,8 +40,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * The additional-information feed of the international market, through the repositories the
- * program binds: rows fetched from the feed's server (a local server here) are parsed by the
+ * The additional-information feed of the international and the TW market, through the
+ * repositories the program binds: rows fetched from the feed's server (a local server here) are parsed by the
  * config's parsers, kept on the device, and kept current by the web socket.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +104,27 @@ class AdditionalInformationFeedTest {
         assertEquals("Apple Inc", repository.getTargetData(listOf("AAPL")).getOrThrow().commodities.getValue("AAPL").commodityName)
         assertEquals(asked, commodityQueries().size)
         assertEquals(2, asked)
+    }
+
+    @Test
+    fun twStockCommodityIsParsedThroughTheTwConfig() = runBlocking {
+        val repository = koin.get<CommodityRepository<StockCommodity>>(
+            AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
+        )
+        rows["CommodityValidTime<StockCommodity>"] = JSONArray()
+        // The TW config's thirteen columns: trade unit, trade date, reference price, name, type,
+        // market type, close time, id, limit up, industry type, limit down, advanced category, open time.
+        rows["StockCommodity"] = JSONArray().put(
+            JSONArray(listOf("1000", "20240102", "593", "TSMC", "1", "1", "1704178800000", "2330", "652", "24", "534", "2", "1704159000000"))
+        )
+        val commodity = repository.getTargetData(listOf("2330")).getOrThrow().commodities.getValue("2330") as RepoStockCommodity
+        assertEquals("TSMC", commodity.commodityName)
+        assertEquals(652.0, commodity.limitUp!!, 0.0)
+        assertEquals(534.0, commodity.limitDown!!, 0.0)
+        assertEquals(24, commodity.industryType)
+        assertEquals(1704159000000, commodity.openTimeMillis)
+        val body = queries.last { it.second.optString("typeName") == "StockCommodity" }.second
+        assertEquals(13, body.getJSONArray("columns").length())
     }
 
     /** One row of a US stock calculation, in the config's eighteen columns. */

@@ -7,6 +7,7 @@ import com.privovio.domain_additionalinformation.data.KClassInformationKey;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.ChipKContributionPoint;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.ChipKFineIndustryChipFlow;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.ChipsKStockPicking;
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.CommodityValidTimeDataParserImpl_SporadicStockCommodityValidTime_Impl;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.ConstituentStock;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.DataParser_ChipKContributionPoint_Impl;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.DataParser_ChipKFineIndustryChipFlow_Impl;
@@ -141,6 +142,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.SingleHighDividendFillDividend;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.SingleHighDividendOperatingProfitRatio;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.SingleHighDividendROA;
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.SporadicStockCommodityValidTime;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.SporadicStockPriceStatistics;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.SporadicStockTick;
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.StockCandlestick;
@@ -2896,6 +2898,20 @@ public final class PublicFeatureAdditionalInformationTwConfigHelper_Impl extends
           fieldNames.add("漲跌幅");
           fieldNames.add("索引");
           configMap.put(informationKey, new AdditionalInformationConfig(JvmClassMappingKt.getKotlinClass(VirtualFuturesTickPrice.class),"VirtualFuturesCalculation",1,"VirtualFuturesCommodity",dataParser,targetFinder,null,fieldNames,dependencies));
+        }
+        {
+          KClassInformationKey informationKey = new KClassInformationKey(JvmClassMappingKt.getKotlinClass(SporadicStockCommodityValidTime.class));
+          CommodityValidTimeDataParserImpl_SporadicStockCommodityValidTime_Impl dataParser = new CommodityValidTimeDataParserImpl_SporadicStockCommodityValidTime_Impl();
+          CommodityValidTimeTargetFinderImpl targetFinder = new CommodityValidTimeTargetFinderImpl();
+          List dependencies = new ArrayList();
+          List<String> fieldNames = new ArrayList<String>();
+          fieldNames.add("期貨到期時間");
+          fieldNames.add("收盤時間");
+          fieldNames.add("商品代號");
+          fieldNames.add("開盤前時間開始");
+          fieldNames.add("開盤時間");
+          fieldNames.add("盤後結束時間");
+          configMap.put(informationKey, new AdditionalInformationConfig(JvmClassMappingKt.getKotlinClass(SporadicStockCommodityValidTime.class),"CommodityValidTime<SporadicStockCommodity>",1,"SporadicStockCommodity",dataParser,targetFinder,null,fieldNames,dependencies));
         }
         _configMap = configMap;
       }
