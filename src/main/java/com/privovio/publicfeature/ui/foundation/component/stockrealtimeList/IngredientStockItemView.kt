@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA9A9A9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA9A9A9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 盤中股票資訊(蠟燭圖、股票名稱、股票id)
@@ -47,17 +47,14 @@ fun IngredientStockItemView(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        // The trailing 9 and 27 are positional arguments after named ones, so they bind to
-        // whatever parameters follow modifier in Candlestick's declared order; reordering that
-        // signature silently changes their meaning.
         Candlestick(
-            openPrice = openPrice,
+            openingPrice = openPrice,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,
             modifier = Modifier,
-            9,
-            27
+            candleWidth = 9,
+            candleHeight = 27
         )
         Column(
             modifier = Modifier.fillMaxHeight(),
@@ -78,10 +75,10 @@ fun IngredientStockItemView(
                         lineHeight = 1.2.em
                     ),
                     maxLines = 1,
-                    color = { colorFFFFFFFF },
+                    color = { ColorFFFFFFFF },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = getTextDp(6),
-                        maxFontSize = getTextDp(16)
+                        minFontSize = 6.textDp,
+                        maxFontSize = 16.textDp
                     )
                 )
             }
@@ -97,10 +94,10 @@ fun IngredientStockItemView(
                         lineHeight = 1.2.em
                     ),
                     maxLines = 1,
-                    color = { colorFFA9A9A9 },
+                    color = { ColorFFA9A9A9 },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = getTextDp(6),
-                        maxFontSize = getTextDp(14)
+                        minFontSize = 6.textDp,
+                        maxFontSize = 14.textDp
                     )
                 )
             }

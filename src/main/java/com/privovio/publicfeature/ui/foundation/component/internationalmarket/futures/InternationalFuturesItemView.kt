@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.composable.InternationalMarketQuotationView
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -94,7 +94,7 @@ fun InternationalFuturesInfoView(
             // any PublicFeatureTheme.
             Text(
                 text = indexName,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 16.sp,
             )
         }
@@ -107,16 +107,12 @@ private fun InternationalFuturesViewPreview() {
     PublicFeatureTheme {
         InternationalFuturesItemView(
             internationalFuturesItem = InternationalFuturesItem(
-                subCategory = SubCategory.International,
-                commodityID = "1",
+                commodityId = "1",
                 commodityName = "國際期貨",
-                productType = ProductType.StockIndex,
-                country = Country.America,
-                category = IndexCategory.AmericanIndex,
+                country = Country.USA,
                 dealPrice = 128.05,
-                priceQuote = "+2.53(+2.02%)",
-                priceChanged = PriceChanged.Equal,
-                priceQuoteChanged = PriceTrend.Up
+                priceChanged = 2.53,
+                priceQuoteChanged = 2.02
             )
         )
     }
@@ -128,7 +124,7 @@ private fun InternationalFuturesInfoViewPreview() {
     PublicFeatureTheme {
         InternationalFuturesInfoView(
             indexName = "國際期貨",
-            indexCountry = Country.Asia,
+            indexCountry = Country.Japan,
         )
     }
 }
