@@ -8,6 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.tracker.TrackerRepositor
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.ApiLogRepository
 import com.privovio.publicfeature.datacenter.repository.tracker.apilog.ApiLogRepositoryImpl
 import com.google.gson.Gson
+import com.privovio.publicfeature.datacenter.di.DATA_CENTER_GSON
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -20,7 +21,7 @@ fun getPublicFeatureDataCenterTrackerRepositoryModule(): Module = module {
     single<ApiLogRepository> {
         ApiLogRepositoryImpl(
             get<PublicFeatureTrackerDatabase>().apiLogDao(),
-            get<Gson>()
+            get<Gson>(qualifier = DATA_CENTER_GSON)
         )
     }
 

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.dtno
 
+import android.content.Context
 import com.privovio.backend2.base.model.exception.ServerException
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
@@ -11,6 +12,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno50701815.data.D
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94094007Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007Request
+import com.privovio.testing.TestRemoteConfig
 import java.net.URLDecoder
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -39,6 +41,7 @@ class DtnoRepositoryTest {
 
     @Before
     fun pointTheBackendAtTheLocalServer() {
+        TestRemoteConfig.install(koin.get<Context>())
         server.start()
         koin.get<BackendSetting>().domainUrl = server.url("/").toString()
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
