@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.datacenter.repository.additionalinformation
 
+import androidx.test.core.app.ApplicationProvider
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationDataSource
 import com.privovio.data_additionalinformation.datasource.AdditionalInformationTimeEventDataSource
@@ -12,6 +13,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.co
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.data.RepoStockCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.us.stock.calculation.UsStockCalculationRepository
+import com.privovio.testing.TestFirebase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -57,6 +59,7 @@ class AdditionalInformationFeedTest {
     private val rows = mutableMapOf<String, JSONArray>()
 
     init {
+        TestFirebase.installRemoteConfig(ApplicationProvider.getApplicationContext())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = JSONObject(request.body.readUtf8())
