@@ -50,8 +50,8 @@ internal class ChipKContributionPointUseCase(
      * Cache strategy
      */
     private val cacheStrategy = CacheStrategy.Plus(
-        expirationTime = 1,
-        expirationTimeUnit = TimeUnit.MINUTES
+        duration = 1,
+        timeUnit = TimeUnit.MINUTES
     )
 
     /**
@@ -102,7 +102,7 @@ internal class ChipKContributionPointUseCase(
                             val currentList =
                                 processor.value?.toMutableList() ?: mutableListOf()
                             // 是否已點燈
-                            val isComply = information.isComply()
+                            val isComply = information.isComply
                             // distinctBy keeps the first entry per stockId, so adding at index 0
                             // replaces an older entry. Example: [A(old), B] plus A(new) gives
                             // [A(new), A(old), B], then [A(new), B].
@@ -145,7 +145,7 @@ internal class ChipKContributionPointUseCase(
                                 // Items are applied in order, each complying one going to the
                                 // front. Example: data [X, Y] on an empty list gives [Y, X].
                                 for (item in newList) {
-                                    val isComply = item.isComply()
+                                    val isComply = item.isComply
                                     if (isComply) {
                                         // 是WS點燈 push
                                         currentList.add(0, item)
@@ -189,14 +189,16 @@ internal class ChipKContributionPointUseCase(
                         listener = listener,
                         key = ChipKContributionPoint::class.informationKey(),
                         ProviderType.I_REALTIME_PROVIDER,
-                        cacheStrategyForLatest = cacheStrategy
+                        strategy = cacheStrategy
                     )
                 }.doFinally {
                     // doFinally runs on complete, error or cancel.
                     unsubscribeUseCase(
                         listener,
                         ChipKContributionPoint::class.informationKey(),
-                        ProviderType.I_REALTIME_PROVIDER
+                        ProviderType.I_REALTIME_PROVIDER,
+                        emptyList(),
+                        ""
                     )
                     synchronized(this) {
                         // Clearing the cache makes the next invoke build a new processor, since

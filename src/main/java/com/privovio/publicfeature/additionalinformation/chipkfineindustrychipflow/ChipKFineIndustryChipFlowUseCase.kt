@@ -23,9 +23,9 @@ class ChipKFineIndustryChipFlowUseCase internal constructor(
             return GetAllUseCase(repository).invoke(
                 key = ChipKFineIndustryChipFlow::class.informationKey(),
                 processingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(
-                    expirationTime = 10,
-                    expirationTimeUnit = TimeUnit.MINUTES
+                strategy = CacheStrategy.Plus(
+                    duration = 10,
+                    timeUnit = TimeUnit.MINUTES
                 )
             ).mapCatching { information ->
                 information.filterIsInstance<ChipKFineIndustryChipFlow>()

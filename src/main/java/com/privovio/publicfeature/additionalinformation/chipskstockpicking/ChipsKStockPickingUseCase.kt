@@ -161,7 +161,7 @@ internal class ChipsKStockPickingUseCase(
                     // the merge, so this stream contributes only that side effect while it stays
                     // subscribed.
                     val expiredEventFlowable = rxFlowable<Unit> {
-                        expiredEventManageUseCase.invoke(type = ChipsKStockPicking::class)
+                        expiredEventManageUseCase.invoke(kClass = ChipsKStockPicking::class)
                             .collect { send(it) }
                     }.doOnNext {
                         computeScope.launch {
@@ -183,23 +183,23 @@ internal class ChipsKStockPickingUseCase(
                             logDebugMessage("stockPicking doOnSubscribe")
                             stockPickingUseCase.invoke(
                                 listener = client,
-                                informationKey = ChipsKStockPicking::class.informationKey(),
+                                key = ChipsKStockPicking::class.informationKey(),
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                                data = emptyList(),
-                                key = "",
-                                cacheStrategy = CacheStrategy.Plus(
-                                    amount = 1,
-                                    unit = TimeUnit.MINUTES
+                                keyNamePath = emptyList(),
+                                value = "",
+                                strategy = CacheStrategy.Plus(
+                                    duration = 1,
+                                    timeUnit = TimeUnit.MINUTES
                                 )
                             )
                         }.doFinally {
                             logDebugMessage("stockPicking doFinally")
                             stockPickingUnsubscribeUseCase.invoke(
                                 listener = client,
-                                informationKey = ChipsKStockPicking::class.informationKey(),
+                                key = ChipsKStockPicking::class.informationKey(),
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                                data = emptyList(),
-                                key = ""
+                                keyNamePath = emptyList(),
+                                value = ""
                             )
                             // doFinally can run on a different thread than invoke, so the cache is
                             // cleared under the same lock.

@@ -181,11 +181,11 @@ class EmergingStockCalculationConsumer(
         fetchJob?.cancel()
         fetchJob = scope.launch {
             getTargetUseCase(
-                informationKey = EmergingStockCalculation::class.informationKey(),
+                key = EmergingStockCalculation::class.informationKey(),
                 keyNamePath = keyNamePath,
-                keys = gson.toJson(initKeys),
-                needProcessingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+                value = gson.toJson(initKeys),
+                processingSteps = emptyList(),
+                strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
             )
                 .getOrThrow()
                 .filterIsInstance<EmergingStockCalculation>()

@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -51,10 +51,10 @@ class EmergingStockCalculationUseCase(
             // map downstream.
             val emergingStockCalculationConsumer = EmergingStockCalculationConsumer(
                 getTargetUseCase = GetTargetUseCase(repository),
-                sourceGson = gson,
-                idList = stockIds,
+                gson = gson,
+                initKeys = stockIds,
                 scope = this,
-                completeConsumerReference = this,
+                outputChannel = this,
             )
 
             subscribe(
@@ -67,7 +67,7 @@ class EmergingStockCalculationUseCase(
             // Expiry events go to the same consumer and are launched in this scope, so they stop
             // when collection ends.
             expiredEventManageUseCase(EmergingStockCalculation::class)
-                .onEach { emergingStockCalculationConsumer.onReceive(it) }
+                .onEach { emergingStockCalculationConsumer.onReceive(Reset) }
                 .launchIn(this)
 
             // Unsubscribing comes before `Reset`, so no socket callback reaches the consumer after
@@ -103,11 +103,11 @@ class EmergingStockCalculationUseCase(
             )
             val job = async {
                 useCase(
-                    iAdditionalInformationWebSocketListener = subscribeListener,
-                    type = EmergingStockCalculation::class.informationKey(),
+                    listener = subscribeListener,
+                    key = EmergingStockCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePath,
-                    withId = id
+                    value = id
                 )
                 subscribeListener
             }
@@ -136,11 +136,11 @@ class EmergingStockCalculationUseCase(
 
         listenerList.forEach { listener ->
             UnsubscribeUseCase(repository).invoke(
-                iAdditionalInformationWebSocketListener = listener,
-                type = listener.typeKClass.informationKey(),
+                listener = listener,
+                key = listener.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = listener.keyNamePath,
-                withId = listener.id
+                value = listener.id
             )
         }
 

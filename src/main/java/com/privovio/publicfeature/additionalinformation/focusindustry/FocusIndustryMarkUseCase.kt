@@ -25,12 +25,12 @@ class FocusIndustryMarkUseCase(
         // The request body carries the mark's value, e.g. Strong gives {"Type":2309}; results are
         // cached for one minute.
         return GetOtherQueryUseCase(repository)(
-            informationKey = FocusIndustry::class.informationKey(),
-            inputType = "FocusIndustryMarkRequest",
-            outputType = "IEnumerable<FocusIndustry>",
-            inputJsonString = JSONObject().put("Type", type.value).toString(),
-            postProcessingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+            key = FocusIndustry::class.informationKey(),
+            requestType = "FocusIndustryMarkRequest",
+            responseType = "IEnumerable<FocusIndustry>",
+            value = JSONObject().put("Type", type.value).toString(),
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
         ).mapCatching {
             // Elements of any other class are dropped rather than failing the whole result.
             it.filterIsInstance<FocusIndustry>()
@@ -42,8 +42,8 @@ class FocusIndustryMarkUseCase(
      */
     override fun getSubscribeParam(type: FocusIndustryMark): SubscribeParam {
         return SubscribeParam(
-            firstParams = listOf("Type"),
-            secondParams = type.value.toString()
+            keyNamePath = listOf("Type"),
+            value = type.value.toString()
         )
     }
 

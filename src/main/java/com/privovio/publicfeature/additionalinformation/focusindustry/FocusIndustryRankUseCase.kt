@@ -36,14 +36,14 @@ class FocusIndustryRankUseCase(
 
     override suspend fun fetchLatest(type: Param): Result<List<FocusIndustry>> {
         return GetOtherQueryUseCase(repository)(
-            informationKey = FocusIndustry::class.informationKey,
+            key = FocusIndustry::class.informationKey(),
             requestType = "FocusIndustryRankRequest",
             responseType = "IEnumerable<FocusIndustry>",
-            requestValue = getRequestValue(type),
+            value = getRequestValue(type),
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
-                interval = 1,
-                unit = TimeUnit.MINUTES
+            strategy = CacheStrategy.Plus(
+                duration = 1,
+                timeUnit = TimeUnit.MINUTES
             )
         ).mapCatching { result ->
             result.filterIsInstance<FocusIndustry>().let { results ->
@@ -58,8 +58,8 @@ class FocusIndustryRankUseCase(
 
     override fun getSubscribeParam(type: Param): SubscribeParam {
         return SubscribeParam(
-            subjects = listOf("RankRequest"),
-            subjectValue = getRequestValue(type),
+            keyNamePath = listOf("RankRequest"),
+            value = getRequestValue(type),
         )
     }
 

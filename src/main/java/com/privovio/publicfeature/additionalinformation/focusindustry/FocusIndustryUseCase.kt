@@ -21,8 +21,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 /**
  * Abstract base class that provides a mechanism to observe focus industry data.
  */
-internal abstract class FocusIndustryUseCase<T : FocusIndustryType>(
+abstract class FocusIndustryUseCase<T : FocusIndustryType>(
     protected val repository: AdditionalInformationRepository,
     protected val expiredEventManageUseCase: DataSourceExpiredEventManageUseCase,
     protected val dispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -127,22 +127,22 @@ internal abstract class FocusIndustryUseCase<T : FocusIndustryType>(
                 // calls match.
                 val subscribeParam = getSubscribeParam(type)
                 val listener = SubscribeListener(
-                    listenerTag = "${type.value}",
-                    tClass = FocusIndustry::class,
+                    id = "${type.value}",
+                    typeKClass = FocusIndustry::class,
                     keyNamePath = subscribeParam.keyNamePath,
-                    coroutineScope = this,
+                    scope = this,
                     consumer = consumer
                 )
                 SubscribeUseCase(repository).invoke(
                     listener = listener,
                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                    informationKey = FocusIndustry::class.informationKey(),
+                    key = FocusIndustry::class.informationKey(),
                     keyNamePath = subscribeParam.keyNamePath,
                     value = subscribeParam.value,
                 )
                 // forward data source expiry events to the consumer
                 expiredEventManageUseCase(FocusIndustry::class)
-                    .onEach { event -> consumer.consume(event) }
+                    .onEach { consumer.onReceive(Clear) }
                     .launchIn(this)
                 // This runs when the collector cancels or the flow is cancelled, and it removes
                 // the exact listener registered above.
@@ -150,7 +150,7 @@ internal abstract class FocusIndustryUseCase<T : FocusIndustryType>(
                     UnsubscribeUseCase(repository).invoke(
                         listener = listener,
                         providerType = ProviderType.I_REALTIME_PROVIDER,
-                        informationKey = FocusIndustry::class.informationKey(),
+                        key = FocusIndustry::class.informationKey(),
                         keyNamePath = subscribeParam.keyNamePath,
                         value = subscribeParam.value,
                     )

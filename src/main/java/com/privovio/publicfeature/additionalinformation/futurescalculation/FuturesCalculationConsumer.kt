@@ -182,11 +182,11 @@ class FuturesCalculationConsumer(
         fetchJob?.cancel()
         fetchJob = scope.launch {
             val data = getTargetUseCase(
-                informationKey = FuturesCalculation::class.informationKey(),
-                keyName = keyNamePath,
-                keys = JSONArray(initKeys).toString(),
+                key = FuturesCalculation::class.informationKey(),
+                keyNamePath = keyNamePath,
+                value = JSONArray(initKeys).toString(),
                 processingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+                strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
             ).getOrThrow().filterIsInstance<FuturesCalculation>()
 
             // If commodityId is duplicated, the last item wins.

@@ -37,10 +37,10 @@ class FuturesCalculationUseCase(
             val lock = Any()
             val listener = mutableListOf<SubscribeListener>()
             val consumer = FuturesCalculationConsumer(
-                targetUseCase = GetTargetUseCase(repository),
-                commodityIds = commodityIds,
+                getTargetUseCase = GetTargetUseCase(repository),
+                initKeys = commodityIds,
                 scope = this,
-                closeChannel = this
+                outputChannel = this
             )
             subscribe(commodityIds, consumer, listener, lock)
 
@@ -79,11 +79,11 @@ class FuturesCalculationUseCase(
             // nothing and records an empty list.
             async {
                 suc(
-                    onListener = webSocketListener,
-                    informationKey = informationKey(FuturesCalculation::class),
+                    listener = webSocketListener,
+                    key = FuturesCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = FuturesCalculation.keyNamePath,
-                    keyNameValue = stockId
+                    value = stockId
                 )
                 return@async webSocketListener
             }
@@ -107,11 +107,11 @@ class FuturesCalculationUseCase(
         }
         deleteList.forEach {
             UnsubscribeUseCase(repository).invoke(
-                onListener = it,
-                informationKey = informationKey(it.typeKClass),
+                listener = it,
+                key = it.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = FuturesCalculation.keyNamePath,
-                keyNameValue = it.id
+                value = it.id
             )
         }
         synchronized(lock) {

@@ -30,19 +30,19 @@ class FuturesCandlestickCombinerImpl : CandleStickChartChartCombiner() {
             // A new candle starts from a single tick, so open, high, low and close all take that
             // tick's close. Null fields default to zero.
             FuturesCandlestick(
-                commodityId = it.commodityId,
+                commKey = it.commodityId,
                 serialNumber = it.serialNumber,
                 index = it.index,
-                minuteInterval = minuteInterval,
+                timeInterval = minuteInterval,
                 closePrice = it.closePrice ?: 0.0,
                 openPrice = it.closePrice ?: 0.0,
                 lowestPrice = it.closePrice ?: 0.0,
                 highestPrice = it.closePrice ?: 0.0,
-                priceQuoteChanged = it.priceQuoteChanged ?: 0.0,
+                quoteChanged = it.priceQuoteChanged ?: 0.0,
                 averagePrice = it.averagePrice ?: 0.0,
-                timeInMillis = it.timeInMillis ?: 0L,
+                timeMillis = it.timeInMillis ?: 0L,
                 intervalTotalVolume = it.volume ?: 0L,
-                accumulationTotalPrice = it.accumulationTotalPrice?.toLong() ?: 0L,
+                totalPrice = it.accumulationTotalPrice?.toLong() ?: 0L,
                 totalVolume = it.accumulationTotalPrice?.toLong() ?: 0L,
                 intervalTotalPrice = it.totalPrice ?: 0.0
             )
@@ -72,13 +72,13 @@ class FuturesCandlestickCombinerImpl : CandleStickChartChartCombiner() {
                     b = additionalInformation.closePrice ?: 0.0
                 ),
                 closePrice = additionalInformation.closePrice ?: 0.0,
-                priceQuoteChanged = additionalInformation.priceQuoteChanged ?: 0.0,
-                timeInMillis = additionalInformation.timeInMillis ?: 0L,
+                quoteChanged = additionalInformation.priceQuoteChanged ?: 0.0,
+                timeMillis = additionalInformation.timeInMillis ?: 0L,
                 intervalTotalVolume = oldCandlestick.intervalTotalVolume + (additionalInformation.volume
                     ?: 0L),
                 intervalTotalPrice = oldCandlestick.intervalTotalPrice + (additionalInformation.totalPrice
                     ?: 0.0).toLong(),
-                accumulationTotalPrice = additionalInformation.accumulationTotalPrice?.toLong()
+                totalPrice = additionalInformation.accumulationTotalPrice?.toLong()
                     ?: 0L,
             )
         } else {
@@ -87,6 +87,6 @@ class FuturesCandlestickCombinerImpl : CandleStickChartChartCombiner() {
     }
 
     override fun supportChartBaseKey(): InformationKey {
-        return informationKey(FuturesCandlestick::class)
+        return FuturesCandlestick::class.informationKey()
     }
 }

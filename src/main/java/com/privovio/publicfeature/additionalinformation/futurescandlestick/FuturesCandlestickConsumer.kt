@@ -68,10 +68,10 @@ class FuturesCandlestickConsumer(
             synchronized(lockObj) {
               val previousList = cacheMap[futuresCalculation.commodityId]
               val updateList = combiner.update(
-                key = futuresCalculation.commodityId,
-                channelId = 1,
-                previousList = previousList,
-                added = futuresCalculation
+                commKey = futuresCalculation.commodityId,
+                minuteInterval = 1,
+                cacheChartBases = previousList,
+                information = futuresCalculation
               ).filterIsInstance<FuturesCandlestick>()
               cacheMap[futuresCalculation.commodityId] = updateList
             }
@@ -150,14 +150,14 @@ class FuturesCandlestickConsumer(
       // and nothing is merged or sent.
       val deferredList = initKeys.map { commKey ->
         async {
-          commKey to getMultipleUseCase.invoke<FuturesCandlestick>(
-            keyName = FuturesCandlestick::class.informationKey(),
+          commKey to getMultipleUseCase.invoke(
+            key = FuturesCandlestick::class.informationKey(),
             keyNamePath = FuturesCandlestick.keyNamePath,
-            requestValue = CandlestickChartTickRequestValue(
-              commodityId = commKey,
-              page = 1
+            value = CandlestickChartTickRequestValue(
+              commKey = commKey,
+              minuteInterval = 1
             ).toJsonString(),
-            processingStepList = listOf(),
+            processingSteps = listOf(),
             strategy = FuturesCandlestick.cacheStrategy
           ).getOrThrow()
             .filterIsInstance<FuturesCandlestick>()

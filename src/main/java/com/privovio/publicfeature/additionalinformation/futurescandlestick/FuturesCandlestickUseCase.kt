@@ -28,7 +28,7 @@ class FuturesCandlestickUseCase(
 		commodityIds: List<String>
 	): Flow<Map<String, List<FuturesCandlestick>>> = callbackFlow {
 		val listeners = subscribe(
-			commodityIds = commodityIds,
+			initKeys = commodityIds,
 			scope = this,
 			onLatest = { latest -> trySend(element = latest) }
 		)
@@ -46,15 +46,15 @@ class FuturesCandlestickUseCase(
 		// One consumer is shared by every listener, so updates for any commodity pass through it.
 		val consumer = FuturesCandlestickConsumer(
 			getMultipleUseCase = GetMultipleUseCase(repository = candlestickRepository),
-			commodityIds = commodityIds,
+			initKeys = commodityIds,
 			scope = scope,
-			callback = onLatest
+			onLatest = onLatest
 		)
 		return commodityIds.map { commodityId ->
 			val listener = SubscribeListener(
 				id = commodityId,
-				clazz = FuturesCalculation::class,
-				keyName = FuturesCalculation.keyNamePath,
+				typeKClass = FuturesCalculation::class,
+				keyNamePath = FuturesCalculation.keyNamePath,
 				scope = scope,
 				consumer = consumer
 			)
@@ -62,11 +62,11 @@ class FuturesCandlestickUseCase(
 			// order.
 			scope.async {
 				subscribeUseCase(
-					webSocketListener = listener,
-					clazz = FuturesCalculation::class.informationKey(),
+					listener = listener,
+					key = FuturesCalculation::class.informationKey(),
 					providerType = ProviderType.I_REALTIME_PROVIDER,
-					keyName = FuturesCalculation.keyNamePath,
-					id = commodityId
+					keyNamePath = FuturesCalculation.keyNamePath,
+					value = commodityId
 				)
 				listener
 			}
@@ -79,11 +79,11 @@ class FuturesCandlestickUseCase(
 		// its subscribe call.
 		listeners.forEach { listener ->
 			unsubscribeUseCase(
-				webSocketListener = listener,
-				clazz = listener.typeKClass.informationKey(),
+				listener = listener,
+				key = listener.typeKClass.informationKey(),
 				providerType = ProviderType.I_REALTIME_PROVIDER,
-				keyName = listener.keyNamePath,
-				id = listener.id
+				keyNamePath = listener.keyNamePath,
+				value = listener.id
 			)
 		}
 	}

@@ -106,13 +106,13 @@ class FuturesNightMinuteAverageUseCase(
      */
     private suspend fun emitHistoryAveragePrices(commodityId: String) {
         val data = GetMultipleUseCase(additionalInfoRepository)(
-            mainID = informationKey<FuturesNightTickAveragePrice>(),
-            mainAppendIDKeyName = listOf("CommKey"),
-            mainAppendIDValue = commodityId,
+            key = FuturesNightTickAveragePrice::class.informationKey(),
+            keyNamePath = listOf("CommKey"),
+            value = commodityId,
             processingSteps = listOf<ProcessingStep>(),
-            cacheStrategy = CacheStrategy.Plus(
-                timeout = 1L,
-                unit = TimeUnit.MINUTES
+            strategy = CacheStrategy.Plus(
+                duration = 1L,
+                timeUnit = TimeUnit.MINUTES
             )
         ).getOrThrow().filterIsInstance<FuturesNightTickAveragePrice>()
         historyFlow.emit(data)

@@ -167,9 +167,9 @@ class FuturesNightCalculationConsumer(
             val remoteMap = getTargetUseCase.invoke(
                 key = FuturesNightCalculation::class.informationKey(),
                 keyNamePath = keyNamePath,
-                keyValuePathJson = JSONArray(initKeys).toString(),
-                emptyList(),
-                cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+                value = JSONArray(initKeys).toString(),
+                processingSteps = emptyList(),
+                strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
             )
                 .getOrThrow()
                 .filterIsInstance<FuturesNightCalculation>()

@@ -13,10 +13,12 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -46,9 +48,9 @@ class FuturesNightCalculationUseCase(
         // Both scopes are the callbackFlow scope, so the consumer's work ends when the flow ends.
         val consumer = FuturesNightCalculationConsumer(
             getTargetUseCase = GetTargetUseCase(repository),
-            stockIds = commodityIds,
-            dataSourceScope = this,
-            parentScope = this,
+            initKeys = commodityIds,
+            outputChannel = this,
+            scope = this,
         )
 
         // subscribe backend
@@ -85,19 +87,19 @@ class FuturesNightCalculationUseCase(
             val listener = SubscribeListener(
                 id = it,
                 typeKClass = FuturesNightCalculation::class,
-                parentScope = scope,
-                dataReceiver = consumer,
-                paramKeyValuePairs = FuturesNightCalculation.keyNamePath,
+                keyNamePath = FuturesNightCalculation.keyNamePath,
+                scope = scope,
+                consumer = consumer,
             )
             // One subscription per commodity id, started in parallel. Each returns its listener
             // for awaitSubscriptions to record.
             scope.async {
                 subscribeUseCase(
                     listener = listener,
-                    informationKey = FuturesNightCalculation::class.informationKey(),
+                    key = FuturesNightCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                    FuturesNightCalculation.keyNamePath,
-                    it,
+                    keyNamePath = FuturesNightCalculation.keyNamePath,
+                    value = it,
                 )
                 listener
             }
@@ -126,10 +128,10 @@ class FuturesNightCalculationUseCase(
             val unsubscribeUseCase = UnsubscribeUseCase(repository)
             unsubscribeUseCase(
                 listener = it,
-                informationKey = it.typeKClass.informationKey(),
+                key = it.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                FuturesNightCalculation.keyNamePath,
-                it.id,
+                keyNamePath = FuturesNightCalculation.keyNamePath,
+                value = it.id,
             )
         }
         // Cleared after unsubscribing, so a second pass finds nothing and unsubscribes nothing
@@ -137,6 +139,14 @@ class FuturesNightCalculationUseCase(
         synchronized(lockObj) {
             listeners.clear()
         }
+    }
+
+    private suspend fun List<Deferred<SubscribeListener>>.awaitSubscriptions(
+        lockObj: Any,
+        collection: MutableList<SubscribeListener>,
+    ) {
+        val subscribed = awaitAll()
+        synchronized(lockObj) { collection.addAll(subscribed) }
     }
 
 }

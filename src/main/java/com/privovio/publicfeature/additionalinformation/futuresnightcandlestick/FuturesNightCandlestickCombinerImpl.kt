@@ -29,20 +29,20 @@ internal class FuturesNightCandlestickCombinerImpl :
         // A candle built from one tick: open, high, low and close all take closePrice, and missing
         // values become 0.
         return FuturesNightCandlestick(
-            commodityId = calculation.commodityId,
+            commKey = calculation.commodityId,
             serialNumber = calculation.serialNumber,
             index = calculation.index,
             openPrice = calculation.closePrice ?: 0.0,
             highestPrice = calculation.closePrice ?: 0.0,
             lowestPrice = calculation.closePrice ?: 0.0,
             closePrice = calculation.closePrice ?: 0.0,
-            priceQuoteChanged = calculation.priceQuoteChanged ?: 0.0,
-            endTimeMillis = calculation.timeInMillis ?: 0L,
+            quoteChanged = calculation.priceQuoteChanged ?: 0.0,
+            timeMillis = calculation.timeInMillis ?: 0L,
             intervalTotalVolume = calculation.volume ?: 0L,
-            accumulationTotalPrice = calculation.accumulationTotalPrice?.toLong() ?: 0L,
+            totalPrice = calculation.accumulationTotalPrice?.toLong() ?: 0L,
             intervalTotalPrice = calculation.totalPrice ?: 0.0,
-            intervalMinuteTime = minuteInterval,
-            openInterest = calculation.accumulationTotalPrice?.toLong() ?: 0L,
+            timeInterval = minuteInterval,
+            totalVolume = calculation.accumulationTotalPrice?.toLong() ?: 0L,
             averagePrice = calculation.averagePrice ?: 0.0,
         )
     }
@@ -69,10 +69,10 @@ internal class FuturesNightCandlestickCombinerImpl :
             closePrice = calculation.closePrice ?: 0.0,
             highestPrice = max(base.highestPrice, calculation.closePrice ?: 0.0),
             lowestPrice = min(base.lowestPrice, calculation.closePrice ?: 0.0),
-            endTimeMillis = calculation.timeInMillis ?: 0L,
+            timeMillis = calculation.timeInMillis ?: 0L,
             intervalTotalVolume = base.intervalTotalVolume + (calculation.volume ?: 0L),
-            priceQuoteChanged = calculation.priceQuoteChanged ?: 0.0,
-            accumulationTotalPrice = calculation.accumulationTotalPrice?.toLong() ?: 0L,
+            quoteChanged = calculation.priceQuoteChanged ?: 0.0,
+            totalPrice = calculation.accumulationTotalPrice?.toLong() ?: 0L,
             index = calculation.index
         )
     }

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.additionalinformation.futuresnightcandlestick
 
 import com.privovio.domain_additionalinformation.exception.WebSocketRetryFailedException
+import com.privovio.domain_additionalinformation.extension.informationKey
 import com.privovio.domain_additionalinformation.usecase.GetMultipleUseCase
 import com.privovio.publicfeature.additionalinformation.common.candlestick.CandlestickChartTickRequestValue
 import com.privovio.publicfeature.additionalinformation.common.comsumer.Clear
@@ -70,10 +71,10 @@ class FuturesNightCandlestickConsumer(
                         synchronized(lockObj) {
                             val list = cacheMap[newInformation.commodityId]
                             val newList = combiner.update(
-                                commodityId = newInformation.commodityId,
-                                duration = 1,
-                                oldInformation = list,
-                                newInformation = newInformation
+                                commKey = newInformation.commodityId,
+                                minuteInterval = 1,
+                                cacheChartBases = list,
+                                information = newInformation
                             )
                             // Only candlestick items are cached; anything else the combiner
                             // returns is dropped.
@@ -170,11 +171,11 @@ class FuturesNightCandlestickConsumer(
                 async {
                     val extra = CandlestickChartTickRequestValue(commKey, 1).toJsonString()
                     val result = getMultipleUseCase(
-                        dataClass = FuturesNightCandlestick::class,
-                        keyName = FuturesNightCandlestick.keyNamePath,
-                        extra = extra,
+                        key = FuturesNightCandlestick::class.informationKey(),
+                        keyNamePath = FuturesNightCandlestick.keyNamePath,
+                        value = extra,
                         processingSteps = emptyList(),
-                        cacheStrategy = FuturesNightCandlestick.cacheStrategy
+                        strategy = FuturesNightCandlestick.cacheStrategy
                     ).getOrThrow()
                     // One key failing throws out of awaitAll, so no partial map is merged.
                     val filteredResult = result.filterIsInstance<FuturesNightCandlestick>()

@@ -44,14 +44,14 @@ class FuturesNightCandlestickUseCase(
         scope: CoroutineScope,
         onLatest: (Map<String, List<FuturesNightCandlestick>>) -> Unit
     ): List<SubscribeListener> {
-        val suc = SubscribeUseCase(repo = nightCalculationRepository)
+        val suc = SubscribeUseCase(repository = nightCalculationRepository)
         // One consumer is shared by every commodity's listener and reads candlesticks from the
         // second repository.
         val consumer = FuturesNightCandlestickConsumer(
             getMultipleUseCase = GetMultipleUseCase(
                 candlestickNightRepository
             ),
-            commodityIds = commodityIds,
+            initKeys = commodityIds,
             scope = scope,
             onLatest = onLatest
         )
@@ -63,16 +63,16 @@ class FuturesNightCandlestickUseCase(
                 id = commodityId,
                 typeKClass = FuturesNightCalculation::class,
                 keyNamePath = keyNamePath,
-                subscribeScope = scope,
+                scope = scope,
                 consumer = consumer
             )
             scope.async {
                 suc.invoke(
                     listener = listener,
-                    informationKey = FuturesNightCalculation::class.informationKey(),
+                    key = FuturesNightCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = FuturesNightCalculation.keyNamePath,
-                    itemId = commodityId
+                    value = commodityId
                 )
                 listener
             }
@@ -84,14 +84,14 @@ class FuturesNightCandlestickUseCase(
      * subscribed with.
      */
     private fun unsubscribe(list: List<SubscribeListener>) {
-        val uuc = UnsubscribeUseCase(repo = nightCalculationRepository)
+        val uuc = UnsubscribeUseCase(repository = nightCalculationRepository)
         list.forEach {
             uuc.invoke(
                 listener = it,
-                informationKey = it.typeKClass.informationKey(),
+                key = it.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = it.keyNamePath,
-                itemId = it.id
+                value = it.id
             )
         }
     }

@@ -27,7 +27,7 @@ class FuturesNightCommodityUseCase(
 
     operator fun invoke(commodityIds: List<String>): Flow<List<FuturesNightCommodity>> {
         return expiredEventManageUseCase.invoke(
-            keyClass = FuturesNightCommodity::class
+            kClass = FuturesNightCommodity::class
         ).map {
             // Each expiry event for FuturesNightCommodity triggers a fresh fetch; the event value
             // itself is ignored.
@@ -45,15 +45,15 @@ class FuturesNightCommodityUseCase(
         // getOrThrow rethrows a failed result, which ends the whole flow. Ids go in as a JSON
         // array, e.g. ["A","B"].
         return GetTargetUseCase(repository).invoke(
-            informationKey = FuturesNightCommodity::class.informationKey(),
-            keys = listOf(
+            key = FuturesNightCommodity::class.informationKey(),
+            keyNamePath = listOf(
                 "CommKey"
             ),
-            filters = gson.toJson(commodityIds),
-            decisions = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
+            value = gson.toJson(commodityIds),
+            processingSteps = emptyList(),
+            strategy = CacheStrategy.Plus(
                 timeUnit = TimeUnit.MINUTES,
-                timeout = 1
+                duration = 1
             ),
         ).getOrThrow().filterIsInstance<FuturesNightCommodity>().sortedBy {
             // Sorting by commodityId keeps the order stable regardless of the order the ids were

@@ -93,15 +93,15 @@ class IndexMinuteAverageUseCase(
         commodityId: String,
     ) {
         val history = GetMultipleUseCase(
-            homeRepository = additionalInfoRepository
+            repository = additionalInfoRepository
         )
-            .invoke<IndexTickAveragePrice>(
-                informationKey = IndexTickAveragePrice::class.informationKey(),
-                targetParameterKey = listOf("CommKey"),
-                targetParameterValue = commodityId,
+            .invoke(
+                key = IndexTickAveragePrice::class.informationKey(),
+                keyNamePath = listOf("CommKey"),
+                value = commodityId,
                 processingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(
-                    value = 1L,
+                strategy = CacheStrategy.Plus(
+                    duration = 1L,
                     timeUnit = TimeUnit.MINUTES
                 )
             )

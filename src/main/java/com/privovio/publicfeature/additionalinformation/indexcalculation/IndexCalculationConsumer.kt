@@ -50,7 +50,7 @@ class IndexCalculationConsumer(
     override fun onReceive(action: RealtimeAction) {
         try {
             when (action) {
-                is OnInformation<*> -> {
+                is OnInformation -> {
                     val info = action.information as? IndexCalculation
                     if (info != null) {
                         val isUpdate = synchronized(lockObj) {
@@ -120,7 +120,7 @@ class IndexCalculationConsumer(
                         outputChannel.trySend(emptyMap())
                     }
                 }
-            }.also {  }
+            }
         } catch (e: Throwable) {
             scope.cancel(e.message ?: "", e)
         }

@@ -13,7 +13,9 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -39,9 +41,9 @@ class IndexCalculationUseCase(
             // The flow's own scope serves both roles, so the consumer's work ends with the flow.
             val indexCalculationConsumer = IndexCalculationConsumer(
                 getTargetUseCase = GetTargetUseCase(repository),
-                items = commodityIds,
-                coroutineScope = this,
-                producerScope = this
+                initKeys = commodityIds,
+                outputChannel = this,
+                scope = this
             )
 
             subscribe(
@@ -57,7 +59,7 @@ class IndexCalculationUseCase(
                 .invoke()
                 .filter { it.value == IndexCalculation::class }
                 .onEach {
-                    indexCalculationConsumer.onExpired()
+                    indexCalculationConsumer.onReceive(Reset)
                 }.launchIn(this)
 
             // Runs when the collector cancels or the flow closes. Repository subscriptions are
@@ -86,19 +88,19 @@ class IndexCalculationUseCase(
                 id = stockId,
                 typeKClass = IndexCalculation::class,
                 keyNamePath = KEY_NAME_PATH,
-                coroutineScope = scope,
-                onReceiveListener = consumer
+                scope = scope,
+                consumer = consumer
             )
 
             // One async per id, so subscriptions for all ids run concurrently. Each yields its
             // listener for later unsubscription.
             scope.async {
                 subscribeUseCase(
-                    additionalInformationListener = subscribeListener,
-                    additionalInformationKey = IndexCalculation::class.informationKey(),
+                    listener = subscribeListener,
+                    key = IndexCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = KEY_NAME_PATH,
-                    keyValue = stockId
+                    value = stockId
                 )
 
                 subscribeListener
@@ -128,17 +130,26 @@ class IndexCalculationUseCase(
         val copyListeners = synchronized(lockObj) { listeners.toList() }
         copyListeners.forEach { listener ->
             UnsubscribeUseCase(repository).invoke(
-                additionalInformationListener = listener,
-                additionalInformationKey = listener.typeKClass.informationKey(),
+                listener = listener,
+                key = listener.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = KEY_NAME_PATH,
-                keyValue = listener.id
+                value = listener.id
             )
         }
 
         // Cleared only after every snapshotted listener was unsubscribed, so a second call finds
         // nothing to undo.
         synchronized(lockObj) { listeners.clear() }
+    }
+
+    private suspend fun subscribeAll(
+        deferredList: List<Deferred<SubscribeListener>>,
+        lockObj: Any,
+        container: MutableList<SubscribeListener>
+    ) {
+        val subscribed = deferredList.awaitAll()
+        synchronized(lockObj) { container.addAll(subscribed) }
     }
 
     companion object {

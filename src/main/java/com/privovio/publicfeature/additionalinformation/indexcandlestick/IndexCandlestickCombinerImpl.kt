@@ -28,18 +28,18 @@ class IndexCandlestickCombinerImpl: CandleStickChartChartCombiner() {
             // closePrice.
             IndexCandlestick(
                 index = it.index,
-                commodityId = it.commodityId,
+                commKey = it.commodityId,
                 minuteInterval = minuteInterval,
                 closePrice = it.closePrice ?: 0.0,
                 openPrice = it.closePrice ?: 0.0,
                 highestPrice = it.closePrice ?: 0.0,
                 lowestPrice = it.closePrice ?: 0.0,
-                priceQuoteChanged = it.priceQuoteChanged ?: 0.0,
-                timeInMillis = it.timeInMillis ?: 0,
-                accumulationTotalPrice = it.accumulationTotalPrice ?: 0.0,
+                changeRange = it.priceQuoteChanged ?: 0.0,
+                timestamp = it.timeInMillis ?: 0,
+                totalPrice = it.accumulationTotalPrice ?: 0.0,
                 intervalTotalPrice = it.totalPrice ?: 0.0,
-                serialNumber = it.serialNumber,
-                averagePrice = it.averagePrice,
+                seqNo = it.serialNumber,
+                average = it.averagePrice,
             )
         }
     }
@@ -59,14 +59,14 @@ class IndexCandlestickCombinerImpl: CandleStickChartChartCombiner() {
                     chartBase.copy(
                         index = it.index,
                         closePrice = it.closePrice ?: 0.0,
-                        priceQuoteChanged = it.priceQuoteChanged ?: 0.0,
+                        changeRange = it.priceQuoteChanged ?: 0.0,
                         highestPrice = max(chartBase.highestPrice, it.closePrice ?: 0.0),
                         lowestPrice = min(chartBase.lowestPrice, it.closePrice ?: 0.0),
-                        accumulationTotalPrice = it.accumulationTotalPrice ?: 0.0,
+                        totalPrice = it.accumulationTotalPrice ?: 0.0,
                         intervalTotalPrice = chartBase.intervalTotalPrice + (it.totalPrice
                             ?: 0.0),
-                        timeInMillis = it.timeInMillis ?: 0,
-                        serialNumber = it.serialNumber
+                        timestamp = it.timeInMillis ?: 0,
+                        seqNo = it.serialNumber
                     )
                 } else chartBase
             } ?: chartBase

@@ -171,19 +171,19 @@ class IndexCandlestickConsumer(
                 .map { commKey ->
                     async {
                         //以集合讀取商品K線
-                        val qKey = informationKey(IndexCandlestick::class)
+                        val qKey = IndexCandlestick::class.informationKey()
                         val qKeyPath = IndexCandlestick.keyNamePath
                         // tick = 1, the same tick value passed to combiner.update.
-                        val key = CandlestickChartTickRequestValue(commKey = commKey, tick = 1).toJsonString()
+                        val key = CandlestickChartTickRequestValue(commKey = commKey, minuteInterval = 1).toJsonString()
                         val steps = listOf<ProcessingStep>()
                         // If getOrThrow fails for one key, the whole fetch fails and no onLatest
                         // is sent for it.
                         commKey to getMultipleUseCase.invoke(
-                            qKey = qKey,
-                            qKeyNamePath = qKeyPath,
-                            key = key,
+                            key = qKey,
+                            keyNamePath = qKeyPath,
+                            value = key,
                             processingSteps = steps,
-                            cacheStrategy = IndexCandlestick.cacheStrategy
+                            strategy = IndexCandlestick.cacheStrategy
                         ).getOrThrow().filterIsInstance<IndexCandlestick>().sortedBy { it.index }
                     }
                 }.awaitAll().toMap()

@@ -34,7 +34,7 @@ internal class IndexCandlestickUseCase(
         // Stays open without emitting when commodityIds is empty, since no subscription is made.
         return callbackFlow {
             val listeners = subscribe(
-                commodityIds = commodityIds,
+                initKeys = commodityIds,
                 scope = this,
                 onLatest = { trySend(it) }
             )
@@ -53,8 +53,8 @@ internal class IndexCandlestickUseCase(
         // onLatest.
         val suc = SubscribeUseCase(calculationRepository)
         val consumer = IndexCandlestickConsumer(
-            useCase = GetMultipleUseCase(candlestickRepository),
-            commodityIds = commodityIds,
+            getMultipleUseCase = GetMultipleUseCase(candlestickRepository),
+            initKeys = commodityIds,
             scope = scope,
             onLatest = onLatest
         )
@@ -72,10 +72,10 @@ internal class IndexCandlestickUseCase(
                 scope.async {
                     suc(
                         listener = listener,
-                        dataType = IndexCalculation::class.informationKey(),
+                        key = IndexCalculation::class.informationKey(),
                         providerType = ProviderType.I_REALTIME_PROVIDER,
                         keyNamePath = KEY_NAME_PATH,
-                        keyValue = id,
+                        value = id,
                     )
                     listener
                 }
@@ -89,10 +89,10 @@ internal class IndexCandlestickUseCase(
         list.forEach { listener ->
             uuc(
                 listener = listener,
-                dataType = listener.typeKClass.informationKey(),
+                key = listener.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = KEY_NAME_PATH,
-                keyValue = listener.id
+                value = listener.id
             )
         }
     }

@@ -32,12 +32,12 @@ internal class IndexCommodityUseCase(
     private suspend fun getCommodityList(): List<IndexCommodity> {
         // getOrThrow rethrows a failed load, so one failure ends the whole returned flow.
         return GetAllUseCase(repository = repository)
-            .invoke<IndexCommodity>(
+            .invoke(
                 key = IndexCommodity::class.informationKey(),
-                steps = emptyList(),
+                processingSteps = emptyList(),
                 strategy = CacheStrategy.Plus(
                     duration = 10,
-                    unit = TimeUnit.MINUTES
+                    timeUnit = TimeUnit.MINUTES
                 )
             )
             .getOrThrow()

@@ -69,11 +69,11 @@ class IndexCompilationCandlestickCombinerImpl : CandleStickChartChartCombiner() 
                 highestPrice = max(candlestick.highestPrice, calculation.strikePrice),
                 lowestPrice = min(candlestick.lowestPrice, calculation.strikePrice),
                 changeRange = calculation.changeRange,
-                strikePrice = strikePrice,
+                closePrice = strikePrice,
                 timestamp = calculation.timestamp,
-                serialNumber = seqNo,
+                seqNo = seqNo,
                 intervalTotalPrice = totalVolumeInCurrentInterval,
-                totalTransactionAmount = calculation.totalTransactionAmount
+                totalPrice = calculation.totalTransactionAmount
             )
         } else {
             candlestick

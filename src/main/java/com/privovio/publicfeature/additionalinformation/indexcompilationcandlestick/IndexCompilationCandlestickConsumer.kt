@@ -88,10 +88,10 @@ class IndexCompilationCandlestickConsumer(
                         synchronized(lockObj) {
                             val oldData = cacheMap[calculation.commKey]
                             val combineData = combiner.update(
-                                key = calculation.commKey,
-                                page = 1,
-                                oldData = oldData,
-                                calculation = calculation
+                                commKey = calculation.commKey,
+                                minuteInterval = 1,
+                                cacheChartBases = oldData,
+                                information = calculation
                             )
                             // The combiner's result may hold other types, and only candlesticks
                             // are kept.
@@ -180,14 +180,14 @@ class IndexCompilationCandlestickConsumer(
             val deferList = initKeys.map { commKey ->
                 this.async {
                     val information = getMultipleUseCase.invoke(
-                        cls = IndexCompilationCandlestick::class.informationKey(),
-                        keyNamePath = IndexCompilationCandlestick.keyNamePath,
-                        requestBody = CandlestickChartTickRequestValue(
-                            symbol = commKey,
-                            page = 1
+                        key = IndexCompilationCandlestick::class.informationKey(),
+                        keyNamePath = IndexCompilationCandlestick.getKeyNamePath(),
+                        value = CandlestickChartTickRequestValue(
+                            commKey = commKey,
+                            minuteInterval = 1
                         ).toJsonString(),
                         processingSteps = emptyList(),
-                        cacheStrategy = IndexCompilationCandlestick.cacheStrategy
+                        strategy = IndexCompilationCandlestick.getCacheStrategy()
                     ).getOrThrow().filterIsInstance<IndexCompilationCandlestick>().sortedBy { it.index }
 
                     commKey to information

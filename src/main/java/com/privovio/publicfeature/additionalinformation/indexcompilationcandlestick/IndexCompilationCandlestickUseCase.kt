@@ -43,11 +43,11 @@ class IndexCompilationCandlestickUseCase(
         // One consumer serves every commodity. Calculation updates arrive from
         // calculationRepository, and candlesticks are then read from candlestickRepository.
         val consumer = IndexCompilationCandlestickConsumer(
-            singleCandlestickUseCase = GetMultipleUseCase(
-                additionalInformationRepository = candlestickRepository,
+            getMultipleUseCase = GetMultipleUseCase(
+                repository = candlestickRepository,
             ),
-            commodityIds = commodityIds,
-            coroutineScope = scope,
+            initKeys = commodityIds,
+            scope = scope,
             onLatest = onLatest
         )
         val suc = SubscribeUseCase(calculationRepository)
@@ -55,18 +55,18 @@ class IndexCompilationCandlestickUseCase(
             val listener = SubscribeListener(
                 id = commodityId,
                 typeKClass = IndexCompilationCalculation::class,
-                keyNamePath = IndexCompilationCalculation.keyNamePath,
-                coroutineScope = scope,
+                keyNamePath = IndexCompilationCalculation.getKeyNamePath(),
+                scope = scope,
                 consumer = consumer
             )
             // Each subscription runs concurrently and yields its listener once registered
             scope.async {
                 suc.invoke(
-                    webSocketListener = listener,
-                    informationKey = IndexCompilationCalculation::class.informationKey(),
+                    listener = listener,
+                    key = IndexCompilationCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                    keyNamePath = IndexCompilationCalculation.keyNamePath,
-                    securityCode = commodityId
+                    keyNamePath = IndexCompilationCalculation.getKeyNamePath(),
+                    value = commodityId
                 )
                 // The same listener instance is returned so unsubscribe can detach exactly what
                 // was registered.
@@ -79,11 +79,11 @@ class IndexCompilationCandlestickUseCase(
         val uuc = UnsubscribeUseCase(calculationRepository)
         listeners.forEach { listener ->
             uuc.invoke(
-                webSocketListener = listener,
-                informationKey = listener.typeKClass.informationKey(),
+                listener = listener,
+                key = listener.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = listener.keyNamePath,
-                securityCode = listener.id
+                value = listener.id
             )
         }
     }

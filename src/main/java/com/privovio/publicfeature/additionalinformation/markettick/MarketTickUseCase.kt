@@ -42,7 +42,7 @@ class MarketTickUseCase(
     /**
      * Streams the latest MarketTick for each commodity id, keyed by that id.
      */
-    fun invoke(commodityIds: List<String>): Flow<Map<String, MarketTick>> {
+    operator fun invoke(commodityIds: List<String>): Flow<Map<String, MarketTick>> {
         val flows = commodityIds.map { commodityId ->
             callbackFlow {
                 val job = launch {
@@ -102,34 +102,34 @@ class MarketTickUseCase(
                 val selects = listOf("Commodity", "CommKey")
                 val clz = MarketTick::class
                 val subscribeListener = SubscribeListener(
-                    key = commodityId,
-                    clz = clz,
-                    selects = selects,
-                    coroutineScope = this,
+                    id = commodityId,
+                    typeKClass = clz,
+                    keyNamePath = selects,
+                    scope = this,
                     consumer = listener
                 )
                 SubscribeUseCase(repository).invoke(
                     listener = subscribeListener,
-                    informationKey = clz.informationKey(),
+                    key = clz.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                    properties = selects,
-                    commodity = commodityId
+                    keyNamePath = selects,
+                    value = commodityId
                 )
                 // An expiry event for MarketTick resets every open commodity flow to the zeroed
                 // tick.
                 expiredEventManageUseCase()
                     .filter { it.value == MarketTick::class }
-                    .onEach { listener.accept(Reset) }
+                    .onEach { listener.onReceive(Reset) }
                     .launchIn(this)
                 // Keeps the flow open until the collector cancels, then unsubscribes with the same
                 // arguments used to subscribe.
                 awaitClose {
                     UnsubscribeUseCase(repository).invoke(
                         listener = subscribeListener,
-                        informationKey = clz.informationKey(),
+                        key = clz.informationKey(),
                         providerType = ProviderType.I_REALTIME_PROVIDER,
-                        properties = selects,
-                        commodity = commodityId
+                        keyNamePath = selects,
+                        value = commodityId
                     )
                 }
             }.map { commodityId to it }.flowOn(dispatcher)
@@ -147,11 +147,11 @@ class MarketTickUseCase(
     private suspend fun fetchLatest(commodity: String) =
         GetTargetUseCase(repository).invoke(
             key = MarketTick::class.informationKey(),
-            selects = listOf("Commodity", "CommKey"),
-            dynamicFilter = """["$commodity"]""",
+            keyNamePath = listOf("Commodity", "CommKey"),
+            value = """["$commodity"]""",
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(
-                time = 1L,
+            strategy = CacheStrategy.Plus(
+                duration = 1L,
                 timeUnit = TimeUnit.MINUTES
             )
         ).mapCatching {

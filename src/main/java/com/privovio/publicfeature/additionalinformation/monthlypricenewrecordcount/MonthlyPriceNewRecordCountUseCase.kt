@@ -139,10 +139,10 @@ class MonthlyPriceNewRecordCountUseCase(
             }
             // The subscribe call keys entries by "Type", the same field the cache deduplicates on.
             val subscribeListener = SubscribeListener(
-                correlationId = "TWA00",
-                klass = MonthlyPriceNewRecordCount::class,
+                id = "TWA00",
+                typeKClass = MonthlyPriceNewRecordCount::class,
                 keyNamePath = MonthlyPriceNewRecordCount.KEY_NAME_PATH,
-                coroutineScope = this,
+                scope = this,
                 consumer = consumer
             )
             SubscribeUseCase(
@@ -150,9 +150,9 @@ class MonthlyPriceNewRecordCountUseCase(
             ).invoke(
                 listener = subscribeListener,
                 key = MonthlyPriceNewRecordCount::class.informationKey(),
-                informationProviderType = ProviderType.I_REALTIME_PROVIDER,
-                keyNamesToWhere = listOf("Type"),
-                condition = ""
+                providerType = ProviderType.I_REALTIME_PROVIDER,
+                keyNamePath = listOf("Type"),
+                value = ""
             )
 
             // Expiry events for this class are fed through the consumer as Clear, so the cache and
@@ -174,9 +174,9 @@ class MonthlyPriceNewRecordCountUseCase(
                 ).invoke(
                     listener = subscribeListener,
                     key = MonthlyPriceNewRecordCount::class.informationKey(),
-                    informationProviderType = ProviderType.I_REALTIME_PROVIDER,
+                    providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = MonthlyPriceNewRecordCount.KEY_NAME_PATH,
-                    billingId = subscribeListener.id
+                    value = subscribeListener.id
                 )
                 consumer.onReceive(
                     action = Reset
@@ -193,8 +193,8 @@ class MonthlyPriceNewRecordCountUseCase(
                     item.type == PRICE_NEW_LOW_TYPE
                 }
                 MonthlyPriceNewRecordCombine(
-                    recordHighCount = highTypeInfo?.breakCount ?: 0,
-                    recordLowCount = lowTypeInfo?.breakCount ?: 0
+                    newHighBreakCount = highTypeInfo?.breakCount ?: 0,
+                    newLowBreakCount = lowTypeInfo?.breakCount ?: 0
                 )
             }
             .flowOn(dispatcher)
@@ -208,9 +208,9 @@ class MonthlyPriceNewRecordCountUseCase(
         return GetMultipleUseCase(repository = repository).invoke(
             key = MonthlyPriceNewRecordCount::class.informationKey(),
             keyNamePath = MonthlyPriceNewRecordCount.KEY_NAME_PATH,
-            correlationId = "TWA00",
+            value = "TWA00",
             processingSteps = emptyList(),
-            cacheStrategy = MonthlyPriceNewRecordCount.CACHE_STRATEGY
+            strategy = MonthlyPriceNewRecordCount.CACHE_STRATEGY
         ).mapCatching { result ->
             result.filterIsInstance<MonthlyPriceNewRecordCount>()
         }

@@ -35,9 +35,9 @@ class SimilarStockUseCase(
         val processingStep = emptyList<ProcessingStep>()
         return getOtherQueryUseCase.invoke(
             key = key,
-            apiName = "SimilarStockRequest",
-            returnType = "IEnumerable<SimilarStock>",
-            param = param,
+            requestType = "SimilarStockRequest",
+            responseType = "IEnumerable<SimilarStock>",
+            value = param,
             processingSteps = processingStep,
             strategy = CacheStrategy.Plus(1L, TimeUnit.DAYS)
         ).mapCatching {

@@ -232,13 +232,13 @@ class StockCalculationConsumer(
         fetchJob = scope.launch {
             getTargetUseCase
                 .invoke(
-                    informationKey = StockCalculation::class.informationKey(),
-                    workName = keyNamePath,
-                    keys = gson.toJson(initKeys),
-                    orderBy = listOf(),
-                    cacheStrategy = CacheStrategy.Plus(
-                        targetUpdateCheckInterval = 1,
-                        unit = TimeUnit.MINUTES
+                    key = StockCalculation::class.informationKey(),
+                    keyNamePath = keyNamePath,
+                    value = gson.toJson(initKeys),
+                    processingSteps = listOf(),
+                    strategy = CacheStrategy.Plus(
+                        duration = 1,
+                        timeUnit = TimeUnit.MINUTES
                     )
                 ).getOrThrow().filterIsInstance<StockCalculation>().associateBy {
                     // If two items share a commodityId, the later one wins.

@@ -51,9 +51,9 @@ class StockCalculationUseCase(
             val consumer = StockCalculationConsumer(
                 getTargetUseCase = GetTargetUseCase(repository = repository),
                 gson = gson,
-                targetIds = stockIds,
-                channelSend = this,
-                coroutineScope = this
+                initKeys = stockIds,
+                outputChannel = this,
+                scope = this
             )
 
             subscribe(this, stockIds, consumer, subscribeListeners, lock)
@@ -85,7 +85,7 @@ class StockCalculationUseCase(
                 id = id,
                 typeKClass = StockCalculation::class,
                 keyNamePath = keyNamePath,
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 consumer = consumer
             )
 
@@ -94,10 +94,10 @@ class StockCalculationUseCase(
             coroutineScope.async {
                 subscribeUseCase(
                     listener = listener,
-                    wsInfoKey = StockCalculation::class.informationKey(),
+                    key = StockCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePath,
-                    subscribeString = id,
+                    value = id,
                 )
                 listener
             }
@@ -122,10 +122,10 @@ class StockCalculationUseCase(
         mutableListeners.forEach {
             UnsubscribeUseCase(repository)(
                 listener = it,
-                wsInfoKey = it.typeKClass.informationKey(),
+                key = it.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = it.keyNamePath,
-                subscribeString = it.id
+                value = it.id
             )
         }
         // Clears the list afterwards, so a repeated unsubscribe sends nothing twice.

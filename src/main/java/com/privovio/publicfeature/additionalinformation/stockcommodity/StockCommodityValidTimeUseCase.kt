@@ -64,11 +64,11 @@ class StockCommodityValidTimeUseCase(
         // is not short-circuited here.
         return GetTargetUseCase(repository = repository)
             .invoke(
-                informationKey = StockCommodityValidTime::class.informationKey(),
-                propertyNames = listOf("CommKey"),
-                propertyValueInString = gson.toJson(commodityIds),
-                preProcessingSteps = listOf(),
-                cacheStrategy = CacheStrategy.Plus(interval = 1, timeUnit = TimeUnit.SECONDS)
+                key = StockCommodityValidTime::class.informationKey(),
+                keyNamePath = listOf("CommKey"),
+                value = gson.toJson(commodityIds),
+                processingSteps = listOf(),
+                strategy = CacheStrategy.Plus(duration = 1, timeUnit = TimeUnit.SECONDS)
             )
             .getOrThrow()
             .filterIsInstance<StockCommodityValidTime>()

@@ -153,7 +153,7 @@ internal class StockTradeStatusConsumer(
             val result = getTargetUseCase(
                 key = key,
                 keyNamePath = keyNamePath,
-                rawRequestData = json,
+                value = json,
                 processingSteps = listOf(),
                 strategy = CacheStrategy.Plus(0, TimeUnit.MILLISECONDS)
             ).getOrThrow().filterIsInstance<StockTradeStatus>().associateBy { it.commKey }

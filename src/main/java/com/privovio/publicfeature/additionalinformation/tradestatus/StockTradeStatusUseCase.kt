@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -104,18 +104,18 @@ class StockTradeStatusUseCase(
                 id = stockId,
                 typeKClass = com.privovio.publicfeature.datacenter.model.additionalinformation.definition.StockTradeStatus::class,
                 keyNamePath = keyNamePath,
-                coroutineScope = dispatcher,
-                inputSocketConsumer = socketConsumer
+                scope = dispatcher,
+                consumer = socketConsumer
             )
             // Ids subscribe concurrently in the producer scope, so they are cancelled together
             // with the flow.
             dispatcher.async {
                 subscribeUseCase(
                     listener = listener,
-                    information = informationKey(com.privovio.publicfeature.datacenter.model.additionalinformation.definition.StockTradeStatus::class),
+                    key = com.privovio.publicfeature.datacenter.model.additionalinformation.definition.StockTradeStatus::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePath,
-                    id = stockId
+                    value = stockId
                 )
                 return@async listener
             }
@@ -145,10 +145,10 @@ class StockTradeStatusUseCase(
         listeners.forEach {
             UnsubscribeUseCase(repository).invoke(
                 listener = it,
-                information = informationKey(it.typeKClass),
+                key = it.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = it.keyNamePath,
-                id = it.id
+                value = it.id
             )
         }
 

@@ -50,8 +50,8 @@ class WarrantCalculationUseCase(
             val realtimeConsumer = WarrantCalculationConsumer(
                 getTargetUseCase = GetTargetUseCase(repository),
                 gson = gson,
-                stockIds = stockIds,
-                emitter = this,
+                initKeys = stockIds,
+                outputChannel = this,
                 scope = this
             )
             
@@ -91,10 +91,10 @@ class WarrantCalculationUseCase(
             scope.async {
                 subscribeUseCase.invoke(
                     listener = listener,
-                    informationKey = WarrantCalculation::class.informationKey(),
+                    key = WarrantCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                    tagKeyNamePaths = keyNamePath,
-                    tagValue = id
+                    keyNamePath = keyNamePath,
+                    value = id
                 )
                 listener
             }
@@ -121,10 +121,10 @@ class WarrantCalculationUseCase(
             val unsubscribeUseCase = UnsubscribeUseCase(repository)
             unsubscribeUseCase.invoke(
                 listener = subscribeListener,
-                informationKey = subscribeListener.typeKClass.informationKey(),
+                key = subscribeListener.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                tagKeyNamePaths = subscribeListener.keyNamePath,
-                tagValue = subscribeListener.id
+                keyNamePath = subscribeListener.keyNamePath,
+                value = subscribeListener.id
             )
         }
         synchronized(lock) { subscribeListeners.clear() }

@@ -12,9 +12,9 @@ abstract class CandleStickChartChartCombiner : AdditionalInformationChartBaseCom
     abstract fun createCandlestickFromCalculation(
         information: AdditionalInformation,
         minuteInterval: Int
-    ): ChartBase
+    ): ChartBase?
 
-    abstract fun merge(chartBase: ChartBase, information: AdditionalInformation): ChartBase
+    abstract fun merge(chartBase: ChartBase, information: AdditionalInformation): ChartBase?
 
     abstract fun getCalculationCommKey(information: AdditionalInformation): String?
     abstract fun getCalculationIndex(information: AdditionalInformation): Int?

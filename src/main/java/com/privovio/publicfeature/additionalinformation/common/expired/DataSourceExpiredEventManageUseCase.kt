@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 
-internal class DataSourceExpiredEventManageUseCase(
+class DataSourceExpiredEventManageUseCase(
     repository: AdditionalInformationRepository,
     private val onTypeInvalidListener: OnTypeInvalidListener,
     context: CoroutineContext = EmptyCoroutineContext,

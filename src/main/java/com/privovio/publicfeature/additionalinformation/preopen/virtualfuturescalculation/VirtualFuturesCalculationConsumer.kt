@@ -167,13 +167,13 @@ class VirtualFuturesCalculationConsumer(
         fetchJob?.cancel()
         fetchJob = scope.launch {
             val data = getTargetUseCase(
-                informationType = VirtualFuturesCalculation::class.informationKey(),
+                key = VirtualFuturesCalculation::class.informationKey(),
                 keyNamePath = keyNamePath,
-                keyNameString = JSONArray(initKeys).toString(),
+                value = JSONArray(initKeys).toString(),
                 processingSteps = listOf(),
-                cacheStrategy = CacheStrategy.Plus(
-                    value = 1,
-                    unit = TimeUnit.MINUTES
+                strategy = CacheStrategy.Plus(
+                    duration = 1,
+                    timeUnit = TimeUnit.MINUTES
                 )
             ).getOrThrow()
             val transform = data.filterIsInstance<VirtualFuturesCalculation>().associateBy { it.commodityId }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -82,9 +82,9 @@ class VirtualFuturesCalculationUseCase(
                     scope.async {
                         subscribeUseCase(
                             listener = listener,
-                            information = VirtualFuturesCalculation::class.informationKey(),
+                            key = VirtualFuturesCalculation::class.informationKey(),
                             providerType = ProviderType.I_REALTIME_PROVIDER,
-                            vararg = VirtualFuturesCalculation.keyNamePath,
+                            keyNamePath = VirtualFuturesCalculation.keyNamePath,
                             value = id
                         )
                         // Returned so awaitAll yields the listeners in the same order as stockIds.
@@ -106,9 +106,9 @@ class VirtualFuturesCalculationUseCase(
             .forEach { listener ->
                 UnsubscribeUseCase(repository)(
                     listener = listener,
-                    information = listener.typeKClass.informationKey(),
+                    key = listener.typeKClass.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
-                    vararg = VirtualFuturesCalculation.keyNamePath,
+                    keyNamePath = VirtualFuturesCalculation.keyNamePath,
                     value = listener.id
                 )
             }

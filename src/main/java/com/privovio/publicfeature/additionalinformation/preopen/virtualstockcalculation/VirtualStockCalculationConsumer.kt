@@ -254,11 +254,11 @@ class VirtualStockCalculationConsumer(
         fetchJob?.cancel()
         fetchJob = scope.launch {
             val dataList = getTargetUseCase.invoke(
-                clazz = VirtualStockCalculation::class.informationKey(),
+                key = VirtualStockCalculation::class.informationKey(),
                 keyNamePath = keyNamePath,
-                keyStr = gson.toJson(initKeys),
-                processStep = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES),
+                value = gson.toJson(initKeys),
+                processingSteps = emptyList(),
+                strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES),
             ).getOrThrow()
                 .filterIsInstance<VirtualStockCalculation>()
                 .associateBy { it.commodityId }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -82,11 +82,11 @@ class VirtualStockCalculationUseCase(
             // that subscribe needs later.
             scope.async {
                 suc(
-                    informationListener = listener,
-                    infoType = VirtualStockCalculation::class.informationKey(),
+                    listener = listener,
+                    key = VirtualStockCalculation::class.informationKey(),
                     providerType = ProviderType.I_REALTIME_PROVIDER,
                     keyNamePath = keyNamePath,
-                    id = id
+                    value = id
                 )
 
                 listener
@@ -106,11 +106,11 @@ class VirtualStockCalculationUseCase(
         // never held during repository calls.
         synchronized(lockObj) { listeners.toList() }.forEach { listener ->
             UnsubscribeUseCase(repository)(
-                informationListener = listener,
-                infoType = listener.typeKClass.informationKey(),
+                listener = listener,
+                key = listener.typeKClass.informationKey(),
                 providerType = ProviderType.I_REALTIME_PROVIDER,
                 keyNamePath = listener.keyNamePath,
-                id = listener.id
+                value = listener.id
             )
         }
         // Clearing keeps a second unsubscribe pass from repeating these calls.
