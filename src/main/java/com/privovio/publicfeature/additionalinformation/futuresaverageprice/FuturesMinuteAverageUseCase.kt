@@ -40,7 +40,7 @@ class FuturesMinuteAverageUseCase(
             .map { calculation ->
                 FuturesTickAveragePrice(
                     commodityId = calculation.commodityId,
-                    type = calculation.index,
+                    index = calculation.index,
                     serialNumber = calculation.serialNumber,
                     timeInMillis = calculation.timeInMillis ?: 0L,
                     averagePrice = calculation.averagePrice ?: 0.0
@@ -78,7 +78,7 @@ class FuturesMinuteAverageUseCase(
             emptyList<ProcessingStep>(),
             CacheStrategy.Plus(
                 duration = 1,
-                unit = TimeUnit.MINUTES
+                timeUnit = TimeUnit.MINUTES
             )
         ).getOrThrow().filterIsInstance<FuturesTickAveragePrice>()
         historyFlow.emit(historyAveragePrices)

@@ -99,7 +99,7 @@ class FuturesCalculationUseCase(
         }
     }
 
-    private fun unsubscribe(listener: List<SubscribeListener>, lock: Any) {
+    private fun unsubscribe(listener: MutableList<SubscribeListener>, lock: Any) {
         // Copy under the lock, then unsubscribe outside it. The recording coroutine is never
         // blocked by repository calls, and the list is not changed while it is being iterated.
         val deleteList = synchronized(lock) {

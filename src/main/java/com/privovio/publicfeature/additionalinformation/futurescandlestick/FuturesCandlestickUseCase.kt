@@ -28,7 +28,7 @@ class FuturesCandlestickUseCase(
 		commodityIds: List<String>
 	): Flow<Map<String, List<FuturesCandlestick>>> = callbackFlow {
 		val listeners = subscribe(
-			initKeys = commodityIds,
+			commodityIds = commodityIds,
 			scope = this,
 			onLatest = { latest -> trySend(element = latest) }
 		)

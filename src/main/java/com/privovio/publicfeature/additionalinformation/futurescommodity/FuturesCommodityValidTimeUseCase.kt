@@ -53,11 +53,11 @@ class FuturesCommodityValidTimeUseCase(
         // The id list is sent as a JSON array, e.g. listOf("A", "B") becomes ["A","B"], under the
         // memo key "CommKey".
         return getTargetUseCase(
-            informationKey = FuturesCommodityValidTime::class.informationKey(),
-            memoKeys = listOf("CommKey"),
-            memoValue = gson.toJson(commodityIds),
+            key = FuturesCommodityValidTime::class.informationKey(),
+            keyNamePath = listOf("CommKey"),
+            value = gson.toJson(commodityIds),
             processingSteps = emptyList(),
-            cacheStrategy = CacheStrategy.Plus(1, TimeUnit.SECONDS)
+            strategy = CacheStrategy.Plus(1, TimeUnit.SECONDS)
         )
             .getOrThrow()
             .filterIsInstance<FuturesCommodityValidTime>()

@@ -34,7 +34,7 @@ internal class IndexCandlestickUseCase(
         // Stays open without emitting when commodityIds is empty, since no subscription is made.
         return callbackFlow {
             val listeners = subscribe(
-                initKeys = commodityIds,
+                commodityIds = commodityIds,
                 scope = this,
                 onLatest = { trySend(it) }
             )

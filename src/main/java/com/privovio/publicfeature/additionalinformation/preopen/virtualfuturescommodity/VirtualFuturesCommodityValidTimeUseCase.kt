@@ -44,11 +44,11 @@ class VirtualFuturesCommodityValidTimeUseCase(
         // getOrThrow rethrows a failure, which ends the flow. Sorting by commKey keeps the order
         // stable between emissions.
         return GetTargetUseCase(repository)(
-            informationKey = VirtualFuturesCommodityValidTime::class.informationKey,
-            keyQueryNames = listOf("CommKey"),
-            keyQueryValue = gson.toJson(commodityIds),
-            processingStep = listOf(),
-            CacheStrategy.Plus(1, TimeUnit.SECONDS)
+            key = VirtualFuturesCommodityValidTime::class.informationKey(),
+            keyNamePath = listOf("CommKey"),
+            value = gson.toJson(commodityIds),
+            processingSteps = listOf(),
+            strategy = CacheStrategy.Plus(1, TimeUnit.SECONDS)
         ).getOrThrow().filterIsInstance<VirtualFuturesCommodityValidTime>().sortedBy { it.commKey }
     }
 }
