@@ -37,10 +37,10 @@ internal class GetConstitutionUseCaseImpl(
             // ["2330","2317"].
             val result = getTarget.invoke(
                 key = ValueKConstitution::class.informationKey(),
-                commonKeys = listOf("CommKey"),
-                body = gson.toJson(stockIds),
+                keyNamePath = listOf("CommKey"),
+                value = gson.toJson(stockIds),
                 processingSteps = emptyList<ProcessingStep>(),
-                cacheStrategy = CacheStrategy.Plus(1L, TimeUnit.DAYS)
+                strategy = CacheStrategy.Plus(1L, TimeUnit.DAYS)
             )
             val constitutionGroup = result
                 .getOrThrow()

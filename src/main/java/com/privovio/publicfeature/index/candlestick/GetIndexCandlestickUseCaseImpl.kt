@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 /**
  * 實作指數蠟燭線
  */
-class GetIndexCandlestickUseCaseImpl(
+internal class GetIndexCandlestickUseCaseImpl(
     private val indexCandlestickUseCase: IndexCandlestickUseCase
 ) : GetIndexCandlestickUseCase {
 

@@ -29,12 +29,12 @@ internal class VirtualFuturesInstantTickCollector(
                 Tick(
                     stockId = stockId,
                     closePrice = instantCalculation?.closePrice ?: Double.NaN,
-                    priceChange = instantCalculation?.priceChanged ?: Double.NaN,
-                    dealTotalVolume = instantCalculation?.totalVolume ?: Double.NaN,
-                    priceChangePercentage = instantCalculation?.quoteChanged ?: Double.NaN,
+                    priceChanged = instantCalculation?.priceChanged ?: Double.NaN,
+                    dealTotalVolume = instantCalculation?.totalVolume?.toDouble() ?: Double.NaN,
+                    priceChangedPercentage = instantCalculation?.quoteChanged ?: Double.NaN,
                     marketTag = 0,
-                    dealTimeInMillis = TimeUnit.MILLISECONDS.toSeconds(taipeiTimeMillis),
-                    dealAmountInHTD = instantCalculation?.volume ?: Double.NaN
+                    timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(taipeiTimeMillis),
+                    tickVolume = instantCalculation?.volume?.toDouble() ?: Double.NaN
                 )
             }
         // Exactly one list is emitted downstream for each upstream map.

@@ -35,16 +35,16 @@ internal class VirtualStockTickGetInstantTickTransform(
             Tick(
                 stockId = stockId,
                 closePrice = virtualStockCalculation?.closePrice ?: Double.NaN,
-                priceChange = virtualStockCalculation?.priceChanged ?: Double.NaN,
-                dealTotalVolume = virtualStockCalculation?.totalVolume ?: Double.NaN,
-                priceChangePercentage = virtualStockCalculation?.priceChangedPercentage
+                priceChanged = virtualStockCalculation?.priceChanged ?: Double.NaN,
+                dealTotalVolume = virtualStockCalculation?.totalVolume?.toDouble() ?: Double.NaN,
+                priceChangedPercentage = virtualStockCalculation?.priceChangedPercentage
                     ?: Double.NaN,
                 limitUpPrice = virtualStockCommodity?.limitUp
                     ?: Double.NaN,
                 limitDownPrice = virtualStockCommodity?.limitDown ?: Double.NaN,
                 marketTag = 0,
-                dealTimeInMillis = TimeUnit.MILLISECONDS.toSeconds(taipeiTimeMillis),
-                dealAmountInHTD = virtualStockCalculation?.dealAmount ?: Double.NaN,
+                timeInSeconds = TimeUnit.MILLISECONDS.toSeconds(taipeiTimeMillis),
+                tickVolume = virtualStockCalculation?.dealAmount?.toDouble() ?: Double.NaN,
                 transactionType = virtualStockCalculation?.transactionType
                     ?: TransactionType.NEUTRAL,
                 referencePrice = virtualStockCommodity?.referencePrice ?: Double.NaN

@@ -91,8 +91,8 @@ internal class VirtualStockCommodityRepositoryImpl(
                     referencePrice = data.referencePrice ?: 0.0,
                     limitUp = data.limitUp,
                     limitDown = data.limitDown,
-                    openTime = data.openTimeMillis ?: 0L,
-                    closeTime = data.closeTimeMillis ?: 0L,
+                    marketOpenTime = data.openTimeMillis ?: 0L,
+                    marketCloseTime = data.closeTimeMillis ?: 0L,
                 )
             }
             .toList()
