@@ -79,13 +79,13 @@ enum class EvaluationParam(
         )
     );
 
-    fun getDefaultCheapParam(): Param {
+    val defaultCheapParam: Param get() {
         // first throws NoSuchElementException if no entry uses the default key.
-        return cheapParams.first { it.key == EvaluationParam.getDefaultKey() }
+        return cheapParams.first { it.key == EvaluationParam.defaultKey }
     }
 
-    fun getDefaultExpensiveParam(): Param {
-        return expensiveParams.first { it.key == EvaluationParam.getDefaultKey() }
+    val defaultExpensiveParam: Param get() {
+        return expensiveParams.first { it.key == EvaluationParam.defaultKey }
     }
 
     companion object {
@@ -96,14 +96,13 @@ enum class EvaluationParam(
         fun getDefaultMap(): Map<String, Pair<String, String>> {
             return EvaluationParam.entries.associate { evaluationParam ->
                 evaluationParam.method.id to Pair(
-                    first = EvaluationParam.getDefaultKey(),
-                    second = EvaluationParam.getDefaultKey()
+                    first = EvaluationParam.defaultKey,
+                    second = EvaluationParam.defaultKey
                 )
             }
         }
 
-        fun getDefaultKey(): String {
-            return "pDefault"
-        }
+        val defaultKey: String
+            get() = "pDefault"
     }
 }

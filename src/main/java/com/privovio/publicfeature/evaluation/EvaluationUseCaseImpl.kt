@@ -121,7 +121,7 @@ internal class EvaluationUseCaseImpl(
                         dtno23263724Repository.getData().getOrThrow()
                     }
                     val stockPropertiesDeferred = async(Dispatchers.IO) {
-                        stockPropertyUseCase.getStockProperties()
+                        stockPropertyUseCase.getAllStocks().getOrThrow()
                     }
 
                     // The awaits only collect the results. All three requests are already running,
@@ -481,125 +481,125 @@ internal class EvaluationUseCaseImpl(
                                 // NaN prices stay NaN because `roundToTick` returns NaN for them.
                                 StockEvaluation(
                                     stockId = item.stockId,
-                                    evaluationInfos = mapOf(
+                                    evaluationInfoMap = mapOf(
                                         EvaluationMethod.COMPREHENSIVE to EvaluationInfo.Comprehensive(
-                                            superCheapPrice = superCheapPrice,
-                                            cheapestPrice = minPrice,
-                                            middlePrice = middlePrice,
-                                            expensivePrice = maxPrice,
-                                            superExpensivePrice = superExpensivePrice,
-                                            superCheapTickPrice = property.category.roundToTick(
+                                            superCheapPriceOriginal = superCheapPrice,
+                                            cheapPriceOriginal = minPrice,
+                                            middlePriceOriginal = middlePrice,
+                                            expensivePriceOriginal = maxPrice,
+                                            superExpensivePriceOriginal = superExpensivePrice,
+                                            superCheapPrice = property.category.roundToTick(
                                                 price = superCheapPrice
                                             ),
-                                            cheapestTickPrice = property.category.roundToTick(
+                                            cheapPrice = property.category.roundToTick(
                                                 price = minPrice
                                             ),
-                                            middleTickPrice = property.category.roundToTick(
+                                            middlePrice = property.category.roundToTick(
                                                 price = middlePrice
                                             ),
-                                            expensiveTickPrice = property.category.roundToTick(
+                                            expensivePrice = property.category.roundToTick(
                                                 price = maxPrice
                                             ),
-                                            superExpensiveTickPrice = property.category.roundToTick(
+                                            superExpensivePrice = property.category.roundToTick(
                                                 price = superExpensivePrice
                                             ),
-                                            stability = comprehensiveStability,
-                                            source = comprehensiveSource
+                                            trustRate = comprehensiveStability,
+                                            comprehensiveSource = comprehensiveSource
                                         ),
                                         EvaluationMethod.ROE to EvaluationInfo.Roe(
-                                            superCheapPrice = roeSuperCheapPrice,
-                                            cheapestPrice = roeCheapPrice,
-                                            middlePrice = roeMiddlePrice,
-                                            expensivePrice = roeExpensivePrice,
-                                            superExpensivePrice = roeSuperExpensivePrice,
-                                            superCheapTickPrice = property.category.roundToTick(
+                                            superCheapPriceOriginal = roeSuperCheapPrice,
+                                            cheapPriceOriginal = roeCheapPrice,
+                                            middlePriceOriginal = roeMiddlePrice,
+                                            expensivePriceOriginal = roeExpensivePrice,
+                                            superExpensivePriceOriginal = roeSuperExpensivePrice,
+                                            superCheapPrice = property.category.roundToTick(
                                                 price = roeSuperCheapPrice
                                             ),
-                                            cheapestTickPrice = property.category.roundToTick(
+                                            cheapPrice = property.category.roundToTick(
                                                 price = roeCheapPrice
                                             ),
-                                            middleTickPrice = property.category.roundToTick(
+                                            middlePrice = property.category.roundToTick(
                                                 price = roeMiddlePrice
                                             ),
-                                            expensiveTickPrice = property.category.roundToTick(
+                                            expensivePrice = property.category.roundToTick(
                                                 price = roeExpensivePrice
                                             ),
-                                            superExpensiveTickPrice = property.category.roundToTick(
+                                            superExpensivePrice = property.category.roundToTick(
                                                 price = roeSuperExpensivePrice
                                             ),
-                                            stability = roeStability,
+                                            trustRate = roeStability,
                                             roe = roe
                                         ),
                                         EvaluationMethod.EPS to EvaluationInfo.Eps(
-                                            superCheapPrice = epsSuperCheapPrice,
-                                            cheapestPrice = epsCheapPrice,
-                                            middlePrice = epsMiddlePrice,
-                                            expensivePrice = epsExpensivePrice,
-                                            superExpensivePrice = epsSuperExpensivePrice,
-                                            superCheapTickPrice = property.category.roundToTick(
+                                            superCheapPriceOriginal = epsSuperCheapPrice,
+                                            cheapPriceOriginal = epsCheapPrice,
+                                            middlePriceOriginal = epsMiddlePrice,
+                                            expensivePriceOriginal = epsExpensivePrice,
+                                            superExpensivePriceOriginal = epsSuperExpensivePrice,
+                                            superCheapPrice = property.category.roundToTick(
                                                 price = epsSuperCheapPrice
                                             ),
-                                            cheapestTickPrice = property.category.roundToTick(
+                                            cheapPrice = property.category.roundToTick(
                                                 price = epsCheapPrice
                                             ),
-                                            middleTickPrice = property.category.roundToTick(
+                                            middlePrice = property.category.roundToTick(
                                                 price = epsMiddlePrice
                                             ),
-                                            expensiveTickPrice = property.category.roundToTick(
+                                            expensivePrice = property.category.roundToTick(
                                                 price = epsExpensivePrice
                                             ),
-                                            superExpensiveTickPrice = property.category.roundToTick(
+                                            superExpensivePrice = property.category.roundToTick(
                                                 price = epsSuperExpensivePrice
                                             ),
-                                            stability = epsStability,
+                                            trustRate = epsStability,
                                             eps = eps
                                         ),
                                         EvaluationMethod.DIVIDEND to EvaluationInfo.Dividend(
-                                            superCheapPrice = dividendSuperCheapPrice,
-                                            cheapestPrice = dividendCheapPrice,
-                                            middlePrice = dividendMiddlePrice,
-                                            expensivePrice = dividendExpensivePrice,
-                                            superExpensivePrice = dividendSuperExpensivePrice,
-                                            superCheapTickPrice = property.category.roundToTick(
+                                            superCheapPriceOriginal = dividendSuperCheapPrice,
+                                            cheapPriceOriginal = dividendCheapPrice,
+                                            middlePriceOriginal = dividendMiddlePrice,
+                                            expensivePriceOriginal = dividendExpensivePrice,
+                                            superExpensivePriceOriginal = dividendSuperExpensivePrice,
+                                            superCheapPrice = property.category.roundToTick(
                                                 price = dividendSuperCheapPrice
                                             ),
-                                            cheapestTickPrice = property.category.roundToTick(
+                                            cheapPrice = property.category.roundToTick(
                                                 price = dividendCheapPrice
                                             ),
-                                            middleTickPrice = property.category.roundToTick(
+                                            middlePrice = property.category.roundToTick(
                                                 price = dividendMiddlePrice
                                             ),
-                                            expensiveTickPrice = property.category.roundToTick(
+                                            expensivePrice = property.category.roundToTick(
                                                 price = dividendExpensivePrice
                                             ),
-                                            superExpensiveTickPrice = property.category.roundToTick(
+                                            superExpensivePrice = property.category.roundToTick(
                                                 price = dividendSuperExpensivePrice
                                             ),
-                                            stability = dividendStability,
+                                            trustRate = dividendStability,
                                             dividend = item.totalCashDividends
                                         ),
                                         EvaluationMethod.NET_VALUE to EvaluationInfo.NetValue(
-                                            superCheapPrice = netValueSuperCheapPrice,
-                                            cheapestPrice = netValueCheapPrice,
-                                            middlePrice = netValueMiddlePrice,
-                                            expensivePrice = netValueExpensivePrice,
-                                            superExpensivePrice = netValueSuperExpensivePrice,
-                                            superCheapTickPrice = property.category.roundToTick(
+                                            superCheapPriceOriginal = netValueSuperCheapPrice,
+                                            cheapPriceOriginal = netValueCheapPrice,
+                                            middlePriceOriginal = netValueMiddlePrice,
+                                            expensivePriceOriginal = netValueExpensivePrice,
+                                            superExpensivePriceOriginal = netValueSuperExpensivePrice,
+                                            superCheapPrice = property.category.roundToTick(
                                                 price = netValueSuperCheapPrice
                                             ),
-                                            cheapestTickPrice = property.category.roundToTick(
+                                            cheapPrice = property.category.roundToTick(
                                                 price = netValueCheapPrice
                                             ),
-                                            middleTickPrice = property.category.roundToTick(
+                                            middlePrice = property.category.roundToTick(
                                                 price = netValueMiddlePrice
                                             ),
-                                            expensiveTickPrice = property.category.roundToTick(
+                                            expensivePrice = property.category.roundToTick(
                                                 price = netValueExpensivePrice
                                             ),
-                                            superExpensiveTickPrice = property.category.roundToTick(
+                                            superExpensivePrice = property.category.roundToTick(
                                                 price = netValueSuperExpensivePrice
                                             ),
-                                            stability = netValueStability,
+                                            trustRate = netValueStability,
                                             netValue = netValue
                                         )
                                     )

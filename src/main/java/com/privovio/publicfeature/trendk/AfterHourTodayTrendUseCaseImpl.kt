@@ -29,7 +29,7 @@ class AfterHourTodayTrendUseCaseImpl(private val trendRepository: AdditionalInfo
             val result = getTargetUseCase.invoke(
                 TrendKStockTrendRealtime::class.informationKey(),
                 processingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.OneDay(16, TimeUnit.HOURS)
+                strategy = CacheStrategy.OneDay(16, TimeUnit.HOURS)
             ).getOrNull() ?: emptyList()
 
             // Entries of other types are dropped; a null metric becomes NaN, so every field stays

@@ -84,10 +84,10 @@ class StockPropertyUseCaseImpl(
                 // 取得 29174901 的股票資料
                 val dtno29174901Properties = dtno29174901Repository.getDtnoData()
                     .getOrThrow()
-                    .map { item ->
+                    .mapNotNull { item ->
                         StockProperty(
-                            id = item.id,
-                            name = item.name,
+                            id = item.id ?: return@mapNotNull null,
+                            name = item.name ?: return@mapNotNull null,
                             category = StockCategory.STOCK
                         )
                     }

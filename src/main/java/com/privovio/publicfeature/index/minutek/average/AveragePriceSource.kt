@@ -25,18 +25,18 @@ internal suspend fun IndexMinuteAverageRepositoryImpl.averagePriceSource(
         .mapLatest {
             // A failed load throws here, which ends the collection and this function.
             getTickAveragePriceUseCase.invoke(
-                information = IndexTickAveragePrice::class.informationKey(),
-                keys = listOf("CommKey"),
-                values = commodityId,
+                key = IndexTickAveragePrice::class.informationKey(),
+                keyNamePath = listOf("CommKey"),
+                value = commodityId,
                 processingSteps = emptyList(),
-                cacheStrategy = CacheStrategy.Plus(30, TimeUnit.SECONDS)
+                strategy = CacheStrategy.Plus(30, TimeUnit.SECONDS)
             ).getOrThrow()
                 .filterIsInstance<IndexTickAveragePrice>()
                 .sortedBy { it.index }
                 .map { IndexTickAveragePrice ->
                     RepoIndexMinuteAverageRes(
                         timeInMillis = IndexTickAveragePrice.timeInMillis ?: 0,
-                        averagePrice = IndexTickAveragePrice.averagePrice ?: 0.0,
+                        average = IndexTickAveragePrice.averagePrice ?: 0.0,
                         index = IndexTickAveragePrice.index
                     )
                 }

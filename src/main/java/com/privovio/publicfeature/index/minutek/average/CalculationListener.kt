@@ -46,25 +46,25 @@ internal class CalculationListener(
     }
 
     override fun onSubscribeFailed() {
-        repository.logDebugMessage("onSubscribeFailed: $commodityId")
+        with(repository) { "onSubscribeFailed: $commodityId".logDebugMessage() }
     }
 
     override fun onSubscribed() {
-        repository.logDebugMessage("onSubscribed: $commodityId")
+        with(repository) { "onSubscribed: $commodityId".logDebugMessage() }
     }
 
     private fun mergeIndexCalculation(indexCalculation: IndexCalculation) {
         updateProcessor { processor, cachedValue ->
             val timeInMillis = indexCalculation.timeInMillis ?: return@updateProcessor
             val averagePrice = indexCalculation.averagePrice ?: return@updateProcessor
-            val index = getMinuteIndex(timeInMillis = timeInMillis)
+            val index = timeInMillis.getMinuteIndex()
 
             if (cachedValue.isEmpty()) {
                 //空的就加1筆
                 val list = listOf(
                     RepoIndexMinuteAverageRes(
                         index = index,
-                        averagePrice = averagePrice,
+                        average = averagePrice,
                         timeInMillis = timeInMillis
                     )
                 )
@@ -82,7 +82,7 @@ internal class CalculationListener(
                         //現在的index比較大，增加一筆
                         val list = cachedValue + RepoIndexMinuteAverageRes(
                             index = index,
-                            averagePrice = averagePrice,
+                            average = averagePrice,
                             timeInMillis = timeInMillis
                         )
                         processor.offer(list)
@@ -90,7 +90,7 @@ internal class CalculationListener(
                     last.index == index && last.timeInMillis < timeInMillis -> {
                         //index一樣，時間比較新，更新
                         val list = cachedValue.dropLast(1) + last.copy(
-                            averagePrice = averagePrice,
+                            average = averagePrice,
                             timeInMillis = timeInMillis
                         )
                         processor.offer(list)

@@ -42,7 +42,7 @@ import org.json.JSONArray
 class IndexMinuteAverageRepositoryImpl(
     indexCalculationRepository: AdditionalInformationRepository,
     tickAveragePriceRepository: AdditionalInformationRepository,
-    private val expiredEventManageUseCase: DataSourceExpiredEventManageUseCase
+    internal val expiredEventManageUseCase: DataSourceExpiredEventManageUseCase
 ) : IndexMinuteAverageRepository {
     companion object {
         /**
@@ -145,7 +145,7 @@ class IndexMinuteAverageRepositoryImpl(
                                     val list = listOf(
                                         RepoIndexMinuteAverageRes(
                                             index = index,
-                                            averagePrice = indexCalculation.averagePrice!!,
+                                            average = indexCalculation.averagePrice!!,
                                             timeInMillis = indexCalculation.timeInMillis!!
                                         )
                                     )
@@ -170,7 +170,7 @@ class IndexMinuteAverageRepositoryImpl(
                                         processor.offer(list)
                                     } else if (currentItem.index == index && currentItem.timeInMillis < indexCalculation.timeInMillis!!) {
                                         val newItem = currentItem.copy(
-                                            averagePrice = indexCalculation.averagePrice!!,
+                                            average = indexCalculation.averagePrice!!,
                                             timeInMillis = indexCalculation.timeInMillis!!
                                         )
                                         val list = currentList.dropLast(1).plus(newItem)
@@ -194,17 +194,17 @@ class IndexMinuteAverageRepositoryImpl(
                                     // reaches safeOnError through doOnError.
                                     val dataList = getTickAveragePriceUseCase.invoke(
                                         key = IndexTickAveragePrice::class.informationKey(),
-                                        keyName = listOf("CommKey"),
-                                        vararg = commodityId,
+                                        keyNamePath = listOf("CommKey"),
+                                        value = commodityId,
                                         processingSteps = listOf(),
-                                        cacheStrategy = CacheStrategy.Plus(duration = 30, TimeUnit.SECONDS)
+                                        strategy = CacheStrategy.Plus(duration = 30, TimeUnit.SECONDS)
                                     ).getOrThrow().filterIsInstance<IndexTickAveragePrice>()
                                     dataList
                                         .sortedBy { it.index }
                                         .map { indexCalculation ->
                                             RepoIndexMinuteAverageRes(
                                                 index = indexCalculation.index,
-                                                averagePrice = indexCalculation.averagePrice
+                                                average = indexCalculation.averagePrice
                                                     ?: 0.0,
                                                 timeInMillis = indexCalculation.timeInMillis
                                                     ?: 0L
@@ -264,13 +264,13 @@ class IndexMinuteAverageRepositoryImpl(
                             // Because of replayingShare, this runs once per shared upstream
                             // subscription, not once per subscriber.
                             indexCalculationSubscribeUseCase.invoke(
-                                responseLister = listener,
+                                listener = listener,
                                 key = IndexCalculation::class.informationKey(),
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                                keyName = indexCalculationKeyNamePath,
-                                vararg = commodityId,
-                                data = jsonArray.toString(),
-                                cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES),
+                                keyNamePath = indexCalculationKeyNamePath,
+                                value = commodityId,
+                                targets = jsonArray.toString(),
+                                strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES),
                             )
                         }
                         .doFinally {
@@ -281,11 +281,11 @@ class IndexMinuteAverageRepositoryImpl(
                             // and it must pass the same listener instance that was used to
                             // subscribe.
                             indexCalculationUnsubscribeUseCase.invoke(
-                                responseLister = listener,
+                                listener = listener,
                                 key = IndexCalculation::class.informationKey(),
                                 providerType = ProviderType.I_REALTIME_PROVIDER,
-                                keyName = indexCalculationKeyNamePath,
-                                vararg = commodityId,
+                                keyNamePath = indexCalculationKeyNamePath,
+                                value = commodityId,
                             )
                             // The entry is removed so that a terminated processor is never handed
                             // to a later caller.
@@ -306,7 +306,7 @@ class IndexMinuteAverageRepositoryImpl(
      *
      * @receiver String 要 print 的訊息
      */
-    private fun String.logDebugMessage() {
+    internal fun String.logDebugMessage() {
         if (DEBUG) {
             println("$TAG, $this")
         }

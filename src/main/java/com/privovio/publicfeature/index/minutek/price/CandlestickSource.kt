@@ -54,13 +54,13 @@ internal class CandlestickSource(
             .toString()
         // getOrThrow rethrows a failed request, which ends the flow and leaves produce.
         return repository.getCandlestickUseCase(
-            informationKey = IndexCandlestick::class.informationKey(),
-            keyName = repository.candlestickKeyNamePath,
-            parameter = parameter,
+            key = IndexCandlestick::class.informationKey(),
+            keyNamePath = repository.candlestickKeyNamePath,
+            value = parameter,
             processingSteps = emptyList(),
             strategy = CacheStrategy.Plus(
-                timeout = 30L,
-                timeUtil = TimeUnit.SECONDS
+                duration = 30L,
+                timeUnit = TimeUnit.SECONDS
             )
         )
             .getOrThrow()

@@ -32,7 +32,7 @@ import timber.log.Timber
 class IndexMinutePriceRepositoryImpl(
     indexCalculationRepository: AdditionalInformationRepository,
     candlestickChartIndexCommodityRepository: AdditionalInformationRepository,
-    private val expiredEventManageUseCase: DataSourceExpiredEventManageUseCase,
+    internal val expiredEventManageUseCase: DataSourceExpiredEventManageUseCase,
 ) : IndexMinutePriceRepository {
 
     private val indexCalculationSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
@@ -41,10 +41,10 @@ class IndexMinutePriceRepositoryImpl(
     )
     private val indexCalculationUnsubscribeUseCase = UnsubscribeUseCase(indexCalculationRepository)
     private val indexCalculationKeyNamePath = listOf("Commodity", "CommKey")
-    private val getCandlestickUseCase = GetMultipleUseCase(
-        additionalInformationRepository = candlestickChartIndexCommodityRepository,
+    internal val getCandlestickUseCase = GetMultipleUseCase(
+        repository = candlestickChartIndexCommodityRepository,
     )
-    private val candlestickKeyNamePath = IndexCandlestick.keyNamePath
+    internal val candlestickKeyNamePath = IndexCandlestick.keyNamePath
 
     /**
      * Holds one shared pipeline per commodityId and is guarded by its own lock.
@@ -198,11 +198,11 @@ class IndexMinutePriceRepositoryImpl(
                                 // This requests one-minute candlesticks and lets results be cached
                                 // for 30 seconds.
                                 getCandlestickUseCase.invoke(
-                                    informationKey = IndexCandlestick::class.informationKey(),
+                                    key = IndexCandlestick::class.informationKey(),
                                     keyNamePath = candlestickKeyNamePath,
-                                    requestData = requestData,
+                                    value = requestData,
                                     processingSteps = emptyList(),
-                                    cacheStrategy = CacheStrategy.Plus(30, TimeUnit.SECONDS)
+                                    strategy = CacheStrategy.Plus(30, TimeUnit.SECONDS)
                                 ).getOrThrow()
                                     .filterIsInstance<IndexCandlestick>()
                                     .sortedBy { it.index }
@@ -272,24 +272,24 @@ class IndexMinutePriceRepositoryImpl(
                         // This runs once per shared upstream because of replayingShare. Every
                         // later subscriber reuses the same realtime subscription.
                         indexCalculationSubscribeUseCase.invoke(
-                            informationWebSocketListener = additionalInformationTargetListener,
-                            informationKey = IndexCalculation::class.informationKey(),
-                            provider = ProviderType.I_REALTIME_PROVIDER,
+                            listener = additionalInformationTargetListener,
+                            key = IndexCalculation::class.informationKey(),
+                            providerType = ProviderType.I_REALTIME_PROVIDER,
                             keyNamePath = indexCalculationKeyNamePath,
-                            key = commodityId,
-                            subscribeData = JSONArray().put(commodityId).toString(),
-                            desireExpiredTime = CacheStrategy.Plus(1, TimeUnit.MINUTES),
+                            value = commodityId,
+                            targets = JSONArray().put(commodityId).toString(),
+                            strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES),
                         )
                     }.doFinally {
                         logDebugMessage("mergedSource doFinally: $commodityId")
                         // The same listener, key and provider as the subscribe call are passed so
                         // the matching subscription is released.
                         indexCalculationUnsubscribeUseCase.invoke(
-                            informationWebSocketListener = additionalInformationTargetListener,
-                            informationKey = IndexCalculation::class.informationKey(),
-                            provider = ProviderType.I_REALTIME_PROVIDER,
+                            listener = additionalInformationTargetListener,
+                            key = IndexCalculation::class.informationKey(),
+                            providerType = ProviderType.I_REALTIME_PROVIDER,
                             keyNamePath = indexCalculationKeyNamePath,
-                            key = commodityId,
+                            value = commodityId,
                         )
                         // This drops the entry so the next getData call starts over. The processor
                         // may already be terminated by an error and cannot emit again.
@@ -318,7 +318,7 @@ class IndexMinutePriceRepositoryImpl(
         } ?: other
     }
 
-    private fun logDebugMessage(message: String) {
+    internal fun logDebugMessage(message: String) {
         // DEBUG is a compile-time false, so these messages are never logged.
         if (DEBUG) {
             Timber.tag(TAG)
