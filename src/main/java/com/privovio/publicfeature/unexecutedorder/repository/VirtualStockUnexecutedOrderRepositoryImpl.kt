@@ -58,7 +58,7 @@ class VirtualStockUnexecutedOrderRepositoryImpl(
 
     private val stockEntrustSubscribeUseCase = GetTargetAfterSubscribeTargetUseCase(
         subscribeUseCase = SubscribeUseCase(
-            additionalInformationRepository = stockEntrustRepository
+            repository = stockEntrustRepository
         ),
         getTargetUseCase = GetTargetUseCase(stockEntrustRepository)
     )
@@ -267,13 +267,13 @@ class VirtualStockUnexecutedOrderRepositoryImpl(
                                 // keyNamePath and id. A mismatch would leave the unsubscribe not
                                 // matching the subscribe.
                                 stockEntrustSubscribeUseCase.invoke(
-                                    additionalInformationWebSocketListener = listener,
+                                    listener = listener,
                                     key = VirtualStockEntrust::class.informationKey(),
                                     providerType = ProviderType.I_REALTIME_PROVIDER,
                                     keyNamePath = keyNamePath,
-                                    keyValue = id,
-                                    requestJsonArrayString = JSONArray().put(id).toString(),
-                                    cacheStrategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
+                                    value = id,
+                                    targets = JSONArray().put(id).toString(),
+                                    strategy = CacheStrategy.Plus(1, TimeUnit.MINUTES)
                                 )
                             }.doFinally {
                                 logDebugMessage("entrust doFinally: $id")
@@ -332,8 +332,8 @@ class VirtualStockUnexecutedOrderRepositoryImpl(
      * Collection stops when none of them is subscribed.
      */
     private val eventTypeInvalidSubscription by lazy {
-        rxFlowable {
-            expiredEventManageUseCase.invoke(eventType = VirtualStockEntrust::class)
+        rxFlowable<Unit> {
+            expiredEventManageUseCase.invoke(kClass = VirtualStockEntrust::class)
                 .collect { send(it) }
         }.doOnNext {
             // An expired event clears every cached order. Each subscribed id then falls back to

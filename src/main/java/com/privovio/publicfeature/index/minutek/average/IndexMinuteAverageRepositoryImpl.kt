@@ -250,7 +250,7 @@ class IndexMinuteAverageRepositoryImpl(
                             // Items from the tick stream are never forwarded directly; the stream
                             // only drives the doOnNext merge, and subscribers receive values
                             // solely from the processor.
-                            Flowable.never()
+                            Flowable.never<List<RepoIndexMinuteAverageRes>>()
                         }
                         .let {
                             Flowable.merge(processor, it)
