@@ -28,8 +28,8 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarEntry
@@ -62,7 +62,7 @@ fun KLineSubChartMajorVolumeView(
         if (highlightXIndex == null) {
             Text(
                 text = "",
-                fontSize = getTextDp(13),
+                fontSize = 13.textDp,
                 modifier = topMarginContainer
             )
         } else {
@@ -77,9 +77,9 @@ fun KLineSubChartMajorVolumeView(
         val majorVolumeColors = majorVolumes.map {
             (it.data as? Number).getPriceChangeColor().toArgb()
         }
-        val xAxisTextColor = localExtensionColorScheme.current.textAndIconSecondary
-        val volumeFlatColor = localExtensionColorScheme.current.textAndIconSecondary.toArgb()
-        val highlightLineColor = localExtensionColorScheme.current.borderInverse.toArgb()
+        val xAxisTextColor = LocalExtensionColorScheme.current.textAndIconSecondary
+        val volumeFlatColor = LocalExtensionColorScheme.current.textAndIconSecondary.toArgb()
+        val highlightLineColor = LocalExtensionColorScheme.current.borderInverse.toArgb()
         AndroidView(
             factory = { context ->
 
@@ -112,11 +112,11 @@ fun KLineSubChartMajorVolumeView(
                         YAxisRendererV2(
                             viewPortHandler,
                             YAxisV2(
-                                axisDependency = axisRight.axisDependency
+                                position = axisRight.axisDependency
                             ).apply {
                                 standardValue = 0f
                                 limitRange = null
-                                setFlatColor(volumeFlatColor)
+                                flatColor = volumeFlatColor
                             },
                             getTransformer(axisRight.axisDependency),
                             SymmetryYAxisRendererDelegate()
@@ -155,7 +155,7 @@ fun KLineSubChartMajorVolumeView(
                             chart.context.getString(R.string.public_feature_ui_transaction_amount)
                         ).apply {
                             setColors(majorVolumeColors)
-                            setDrawVerticalPriceLine(true)
+                            isDrawVerticalPriceLine = true
                             isHighlightEnabled = true
                             highLightColor = highlightLineColor
                         }
@@ -242,13 +242,13 @@ private fun TopInfoRow(highlightXIndex: Float, barEntries: List<BarEntry>, modif
         Text(
             text = majorVolumeMessage,
             color = majorVolume.getPriceChangeColor(),
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
         Text(
             text = " $majorVolume ${stringResource(R.string.public_feature_ui_1000_shares)} ",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(12),
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+            fontSize = 12.textDp,
             fontWeight = FontWeight.W400
         )
     }

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 直接顯示股價
@@ -28,17 +28,15 @@ internal fun PriceValueStatisticValue(
     // This uses the same commodity-based close-price format as the price cell, so values read
     // alike across cells.
     val valueText = appCommodity.toClosePriceFormat(
-        value = cell.value
+        closePrice = cell.value
     )
     // The colour is always textAndIconPrimary. This cell never compares against a reference price
     // or limits, and its test tag comes from the label just as in PriceStatisticValue.
     ValueText(
         text = valueText,
-        textColor = localExtensionColorScheme.current.textAndIconPrimary,
+        color = LocalExtensionColorScheme.current.textAndIconPrimary,
         modifier = modifier.testTagWithResourceId(
-            resourceId = toValueTestTag(
-                label = cell.label
-            )
+            testTag = cell.label.toValueTestTag()
         )
     )
 }
@@ -47,12 +45,12 @@ internal fun PriceValueStatisticValue(
 @Composable
 private fun PriceValueStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         // A value of 0.0 shows how a zero is formatted.
         PriceValueStatisticValue(
             cell = RealtimeStatisticCell.PriceValue(
-                label = "測試",
+                label = RealtimeStatisticCell.Label.PriceDiff,
                 value = 0.0
             ),
             appCommodity = AppCommodity(

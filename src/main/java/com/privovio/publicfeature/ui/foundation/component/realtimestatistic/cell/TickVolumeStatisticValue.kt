@@ -3,6 +3,7 @@ package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import com.privovio.publicfeature.domain.usecase.realtimestatistic.data.RealtimeStatisticData
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -18,10 +19,10 @@ fun TickVolumeStatisticValue(
     // transaction type. The test tag is built from the label, so changing a label's text also
     // changes the tag that tests look up.
     ValueText(
-        text = cell.volume.toNumberFormat(maxFractionDigits = 0),
-        color = dealDirectionColor(cell.transactionType),
+        text = cell.volume.toNumberFormat(decimalPointPlaceholderCount = 0),
+        color = cell.transactionType.dealDirectionColor(),
         modifier = modifier
-            .testTagWithResourceId(toValueTestTag(cell.label))
+            .testTagWithResourceId(cell.label.toValueTestTag())
     )
 }
 
@@ -31,13 +32,13 @@ fun TickVolumeStatisticValue(
 @Composable
 private fun TickVolumeStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK,
+        type = ThemeType.ChipK,
         content = {
             TickVolumeStatisticValue(
                 cell = RealtimeStatisticCell.TickVolume(
-                    label = "Volume",
+                    label = RealtimeStatisticCell.Label.TickVolume,
                     volume = 100L,
-                    transactionType = DealDirection.Buy
+                    transactionType = RealtimeStatisticData.RealtimeTransactionType.Ask
                 )
             )
         }

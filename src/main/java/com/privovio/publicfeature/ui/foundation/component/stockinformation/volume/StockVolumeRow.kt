@@ -25,7 +25,7 @@ import kotlin.math.ceil
 
 import com.privovio.publicfeature.ui.foundation.component.flashline.FlashAlphaAnimate
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketTradingType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -77,7 +77,7 @@ private fun TotalVolume(
     // Starts fully opaque. The background reads alpha.value on every recomposition, so whatever
     // FlashAlphaAnimate sets on it shows up in the tint.
     val alpha = remember { Animatable(1f) }
-    FlashAlphaAnimate(alpha = alpha, value = totalVolume)
+    FlashAlphaAnimate(flashAlphaAnimate = alpha, key1 = totalVolume)
     Row(
         modifier = modifier
             .background(ColorFF4C4C4C.copy(alpha = alpha.value)),
@@ -87,21 +87,21 @@ private fun TotalVolume(
         Text(
             text = "總量",
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(sp = 15),
+            fontSize = 15.textDp,
             maxLines = 1
         )
         Spacer(modifier = Modifier.width(4.dp))
         // "-" appears only when both totalVolume and dealAmount are null.
-        val displayVolume = dealAmount?.toNumberFormat(digits = 3) ?: "-"
+        val displayVolume = dealAmount?.toNumberFormat(decimalPointPlaceholderCount = 3) ?: "-"
         // Falls back to the deal amount text when the total volume is missing
-        val totalVolumeText = totalVolume?.toNumberFormat(digits = 3) ?: displayVolume
+        val totalVolumeText = totalVolume?.toNumberFormat(decimalPointPlaceholderCount = 3) ?: displayVolume
         // Auto-sizing steps down from 15sp to 6sp so long numbers stay on one line instead of
         // wrapping.
         BasicText(
             text = totalVolumeText,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(sp = 6),
-                maxFontSize = getTextDp(sp = 15)
+                minFontSize = 6.textDp,
+                maxFontSize = 15.textDp
             ),
             style = TextStyle(
                 textAlign = TextAlign.Start
@@ -127,7 +127,7 @@ private fun EstimateVolumeRatio(
     val alpha = remember { Animatable(1f) }
     // The ratio passed here is the one actually displayed, not either input. Its value can also
     // change when the trading type switches which ratio is used.
-    FlashAlphaAnimate(alpha = alpha, value = ratio)
+    FlashAlphaAnimate(flashAlphaAnimate = alpha, key1 = ratio)
     Row(
         modifier = modifier
             .background(ColorFF4C4C4C.copy(alpha = alpha.value)),
@@ -137,7 +137,7 @@ private fun EstimateVolumeRatio(
         Text(
             text = displayEstimateVolumeState,
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(sp = 15),
+            fontSize = 15.textDp,
             maxLines = 1
         )
         Spacer(modifier = Modifier.width(4.dp))
@@ -146,8 +146,8 @@ private fun EstimateVolumeRatio(
         BasicText(
             text = displayEstimateVolumePercentage,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(sp = 6),
-                maxFontSize = getTextDp(sp = 15)
+                minFontSize = 6.textDp,
+                maxFontSize = 15.textDp
             ),
             maxLines = 1,
             color = { estimateVolumeColor }
