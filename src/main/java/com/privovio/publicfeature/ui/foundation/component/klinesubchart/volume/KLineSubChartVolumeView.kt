@@ -26,7 +26,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.extensi
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture.SyncOnChartsGestureListenerV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.CombineChartRendererV2
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
@@ -60,7 +60,7 @@ fun KLineSubChartVolumeView(
                     .fillMaxWidth()
                     .padding(bottom = 10.dp),
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.End
             )
@@ -69,13 +69,13 @@ fun KLineSubChartVolumeView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 10.dp),
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
         )
 
         // One colour per bar, in the same order as the volumes; entries whose data is not a Number
         // pass null to the colour lookup.
         val colors = subChartUiState.volumes.map { barEntry ->
-            getPriceChangeColor(value = barEntry.data as? Number).toArgb()
+            (barEntry.data as? Number).getPriceChangeColor().toArgb()
         }
 
         val textSecondaryArgb = LocalExtensionColorScheme.current.textAndIconSecondary.toArgb()
@@ -146,7 +146,7 @@ fun KLineSubChartVolumeView(
                             subChart.context.getString(R.string.public_feature_ui_transaction_amount)
                         ).apply {
                             setColors(colors)
-                            setDrawVerticalPriceLine(true)
+                            isDrawVerticalPriceLine = true
                             setHighlightEnabled(true)
                             setHighLightColor(borderArgb)
                         }
@@ -186,9 +186,8 @@ fun KLineSubChartVolumeView(
                                 subChart.setVisibleXRangeMaximum(60f)
                                 // Moving the view only works after the chart has been laid out, so
                                 // the range widening and the callback wait until then.
-                                moveViewToXWhenLaidOut(
-                                    combinedChart = subChart,
-                                    xIndex = startIndex + 0.5f
+                                subChart.moveViewToXWhenLaidOut(
+                                    xValue = startIndex + 0.5f
                                 ) {
                                     subChart.setVisibleXRangeMaximum(rangeMaximum)
                                     onSubChartInitializedRange.invoke()
