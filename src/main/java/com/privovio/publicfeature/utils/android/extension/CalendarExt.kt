@@ -388,6 +388,12 @@ fun getNewYorkTime(date: Date): Calendar {
 }
 
 /**
+ * [Date] 轉紐約時間，同 [getNewYorkTime]
+ */
+val Date.newYorkTime: Calendar
+    @JvmName("newYorkTimeOf") get() = getNewYorkTime(this)
+
+/**
  * 解析 [String] 轉 Calendar
  *
  * @return 有解析成功回傳Calendar，錯誤回傳Null

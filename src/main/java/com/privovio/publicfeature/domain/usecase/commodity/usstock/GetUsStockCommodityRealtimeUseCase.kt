@@ -9,7 +9,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.us
 import com.privovio.publicfeature.domain.usecase.commodity.usstock.data.UsStockCommodity
 import com.privovio.publicfeature.utils.android.extension.newYorkTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToNewYorkTime
-import com.privovio.publicfeature.utils.extension.toSbBigDecimalOrNull
+import com.privovio.pocket_domain.extension.toSbBigDecimalOrNull
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance

@@ -6,9 +6,9 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.us.stock.commodity.data.RepoUsStockCommodityRes
 import com.privovio.publicfeature.domain.usecase.commodity.usstock.data.UsStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getNewYorkTime
+import com.privovio.publicfeature.utils.android.extension.newYorkTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToNewYorkTime
-import com.privovio.publicfeature.utils.extension.toSbBigDecimalOrNull
+import com.privovio.pocket_domain.extension.toSbBigDecimalOrNull
 import java.util.Date
 import kotlinx.coroutines.withContext
 
@@ -38,10 +38,10 @@ class GetUsStockCommodityUseCase(
                         check(value is RepoUsStockCommodityRes)
                         // Epoch millis are shown in New York time; a missing value stays null.
                         val openTime = value.openTimeMillis?.let {
-                            Date(it).getNewYorkTime()
+                            Date(it).newYorkTime
                         }
                         val closeTime = value.closeTimeMillis?.let {
-                            Date(it).getNewYorkTime()
+                            Date(it).newYorkTime
                         }
                         // A missing tradeDate becomes an empty string before parsing; the number's
                         // digits are read as yyyyMMdd.

@@ -1,0 +1,14 @@
+package com.privovio.publicfeature.extension
+
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import java.util.Calendar
+
+/**
+ * 目前的台北時間 (same as utils' [getTaiwanTime])
+ */
+fun getTaipeiTime(): Calendar = getTaiwanTime()
+
+/**
+ * 將 [timeInMillis] 轉為台北時間
+ */
+fun getTaipeiTime(timeInMillis: Long): Calendar = getTaiwanTime(timeInMillis)
