@@ -37,8 +37,8 @@ interface AppCommodity : Parcelable {
         // Returns EmptyCommodity instead of a StockCommodity when either type or market is
         // Unknown. The return inside the elvis leaves this function before the constructor runs.
         // lotType is BoardLot when the caller gives none.
-        internal fun Dtno105115433.toStockCommodity(lotType: StockCommodity.LotType = StockCommodity.LotType.BoardLot): AppCommodity =
-            StockCommodity(
+        internal fun Dtno105115433.toStockCommodity(lotType: StockCommodity.LotType = StockCommodity.LotType.BoardLot): AppCommodity {
+            return StockCommodity(
                 stockId = stockId,
                 stockName = stockName,
                 type = when (type) {
@@ -56,6 +56,7 @@ interface AppCommodity : Parcelable {
                 } ?: return EmptyCommodity(),
                 lotType = lotType
             )
+        }
 
         // Unlike toStockCommodity, this mapping never falls back to EmptyCommodity. Every row
         // becomes an EmergingStockCommodity.
@@ -119,7 +120,7 @@ interface AppCommodity : Parcelable {
             return InternationalFuturesCommodity(
                 commodityId = commodityId,
                 commodityName = commodityName,
-                inMarketCommodityId = inMarketCommodityId,
+                additionalInformationCommodityId = inMarketCommodityId,
                 afterHoursCommodityId = afterHoursCommodityId
             )
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface DomainCustomGroupProvider : ICustomGroupProvider {
     /**
-     * The narrower element type is allowed because Flow is covariant.
+     * 自選股群組，群組有變動時發出新的清單
      */
-    override val customGroupsFlow: Flow<List<DomainCustomGroup>>
+    val customGroupsFlow: Flow<List<DomainCustomGroup>>
 }

@@ -63,7 +63,7 @@ class StockGuruConversationModel(
         return getCustomGroupStockGuruConversationUseCase(request)
     }
 
-    suspend fun getSearchStockTopicResponse(request: SearchStockGuruCommonRequest): Result<GetSearchStockGuruConversationUseCase.Response> {
+    internal suspend fun getSearchStockTopicResponse(request: SearchStockGuruCommonRequest): Result<GetSearchStockGuruConversationUseCase.Response> {
         return getSearchStockGuruConversationUseCase(request)
     }
 }

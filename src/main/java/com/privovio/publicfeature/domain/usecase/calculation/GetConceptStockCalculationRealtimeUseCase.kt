@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.conceptstock.calculation.data.RepoConceptStockCalculation
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -58,7 +59,7 @@ class GetConceptStockCalculationRealtimeUseCase(
                         key to Response.Calculation(
                             accumulationTotalPrice = value.accumulationTotalPrice,
                             totalPrice = value.totalPrice,
-                            tradeDate = value.timeInMillis?.getTaiwanTime(),
+                            tradeDate = value.timeInMillis?.taiwanTime,
                             priceQuoteChanged = value.priceQuoteChanged,
                             priceChanged = value.priceChanged,
                             closePrice = value.closePrice,

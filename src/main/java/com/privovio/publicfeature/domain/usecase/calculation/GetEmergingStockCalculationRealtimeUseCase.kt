@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.calculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.EmergingStockCalculation as RepoModelEmergingStockCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.emergingstock.calculation.data.RepoEmergingStockCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import java.util.Calendar
@@ -52,7 +52,7 @@ internal class GetEmergingStockCalculationRealtimeUseCase(
                     entry.key to Response.EmergingStockCalculation(
                         accumulationTotalPrice = this.accumulationTotalPrice,
                         totalPrice = this.totalPrice,
-                        tradeDate = this.timeInMillis?.getTaiwanTime(),
+                        tradeDate = this.timeInMillis?.taiwanTime,
                         priceQuoteChanged = this.priceQuoteChanged,
                         priceChanged = this.priceChanged,
                         closePrice = this.closePrice,

@@ -4,7 +4,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.data.RepoCalculationRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futuresnight.calculation.data.RepoFuturesNightCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -41,7 +41,7 @@ class GetFuturesNightCalculationRealtimeUseCase(
                         key to Response.Calculation(
                             accumulationTotalPrice = calculation.accumulationTotalPrice,
                             totalPrice = calculation.totalPrice,
-                            tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                            tradeDate = calculation.timeInMillis?.taiwanTime,
                             priceQuoteChanged = calculation.priceQuoteChanged,
                             priceChanged = calculation.priceChanged,
                             closePrice = calculation.closePrice,

@@ -6,7 +6,7 @@ import com.privovio.domain_additionalinformation.data.ProcessingStep
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesNightCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futuresnight.calculation.data.RepoFuturesNightCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 
@@ -88,7 +88,7 @@ class GetFuturesNightCalculationUseCase constructor(
                     commodityId to Response.Calculation(
                         accumulationTotalPrice = calculation.accumulationTotalPrice,
                         totalPrice = calculation.totalPrice,
-                        tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                        tradeDate = calculation.timeInMillis?.taiwanTime,
                         priceQuoteChanged = calculation.priceQuoteChanged,
                         priceChanged = calculation.priceChanged,
                         closePrice = calculation.closePrice,

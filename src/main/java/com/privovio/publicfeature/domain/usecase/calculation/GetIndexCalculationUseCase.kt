@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.IndexCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.index.calculation.data.RepoIndexCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.withContext
 
@@ -95,7 +95,7 @@ class GetIndexCalculationUseCase(
                     is RepoIndexCalculation -> {
                         // A null `timeInMillis` gives a null `tradeDate`; the other fields are
                         // copied as they are, nulls included.
-                        val tradeDate = calculation.timeInMillis?.getTaiwanTime()
+                        val tradeDate = calculation.timeInMillis?.taiwanTime
                         // The map is keyed by the repository's `targetId`, not by
                         // `calculation.commodityId`, so the two are not checked against each
                         // other.

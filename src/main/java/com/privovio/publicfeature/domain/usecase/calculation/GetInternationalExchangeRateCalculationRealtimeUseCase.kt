@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.co
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.exchangerate.calculation.data.RepoInternationalExchangeRateCalculation
 import com.privovio.publicfeature.domain.usecase.commodity.internationalexchangerate.GetInternationalExchangeRateCommodityRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.commodity.internationalexchangerate.data.InternationalExchangeRateCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -164,7 +164,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
                             // A missing timeInMillis leaves tradeDate null, which makes the merge
                             // use the correction's opening and previous deal price.
                             val tradeDate = calculation.timeInMillis?.let {
-                                it.getTaiwanTime()
+                                it.taiwanTime
                             }
                             val modelCalculation = Response.Calculation(
                                 accumulationTotalPrice = calculation.accumulationTotalPrice,

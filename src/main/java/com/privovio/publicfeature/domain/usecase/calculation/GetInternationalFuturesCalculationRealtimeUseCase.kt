@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.ca
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commoditycorrectiondayk.CommodityCorrectionDayKRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.futures.calculation.data.RepoInternationalFuturesCalculation
 import com.privovio.publicfeature.domain.usecase.commodity.internationalfutures.GetInternationalFuturesCommodityRealtimeUseCase
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -159,7 +159,7 @@ class GetInternationalFuturesCalculationRealtimeUseCase(
                     mapEntry.key to Response.Calculation(
                         accumulationTotalPrice = calculation.accumulationTotalPrice,
                         totalPrice = calculation.totalPrice,
-                        tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                        tradeDate = calculation.timeInMillis?.taiwanTime,
                         priceQuoteChanged = calculation.priceQuoteChanged,
                         priceChanged = calculation.priceChanged,
                         closePrice = calculation.closePrice,

@@ -6,7 +6,7 @@ import com.privovio.domain_additionalinformation.data.ProcessingStep
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.StockCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.calculation.data.RepoStockCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 
@@ -54,7 +54,7 @@ class GetStockCalculationUseCase(
                             is RepoStockCalculation -> key to Response.Calculation(
                                 accumulationTotalPrice = value.accumulationTotalPrice,
                                 totalPrice = value.totalPrice,
-                                tradeDate = value.timeInMillis?.getTaiwanTime(),
+                                tradeDate = value.timeInMillis?.taiwanTime,
                                 priceQuoteChanged = value.priceQuoteChanged,
                                 priceChanged = value.priceChanged,
                                 closePrice = value.closePrice,

@@ -4,7 +4,7 @@ import com.privovio.domain_additionalinformation.data.ProcessingStep
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.StrategyStyleIndexCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.strategystyleindex.calculation.data.RepoStrategyStyleIndexCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -61,7 +61,7 @@ class GetTargetStrategyStyleIndexCalculationUseCase(
                         }
 
                         // A missing timestamp leaves tradeDate null instead of dropping the entry.
-                        val time = calculation.timeInMillis?.getTaiwanTime()
+                        val time = calculation.timeInMillis?.taiwanTime
 
                         // The key comes from the repository map, while commodityId comes from the
                         // calculation itself; nothing here checks that they match.

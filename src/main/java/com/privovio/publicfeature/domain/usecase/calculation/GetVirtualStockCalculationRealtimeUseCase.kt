@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.calculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.VirtualStockCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.virtualstockcommodity.calculation.data.RepoVirtualStockCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -120,7 +120,7 @@ class GetVirtualStockCalculationRealtimeUseCase(
                     val responseCalculation = Response.VirtualStockCalculation(
                         commodityId = calculation.commodityId,
                         transactionType = calculation.transactionType,
-                        tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                        tradeDate = calculation.timeInMillis?.taiwanTime,
                         dealAmount = calculation.dealAmount,
                         totalVolume = calculation.totalVolume,
                         priceChanged = calculation.priceChanged,

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.EmergingStockCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -43,7 +43,7 @@ class GetEmergingStockCandlestickChartTickUseCase(
         ).map { response ->
             val candlestickChartTicks = response.candlestickChartTicks.map {
                 // A missing timestamp yields a null tradeDate; the tick is kept, not dropped.
-                val tradeDate = it.timeInMillis?.getTaiwanTime()
+                val tradeDate = it.timeInMillis?.taiwanTime
                 Response.CandlestickChartTick(
                     commodityId = it.commodityId,
                     minuteInterval = it.minuteInterval,

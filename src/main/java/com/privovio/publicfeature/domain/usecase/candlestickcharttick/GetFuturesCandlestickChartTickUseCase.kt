@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.FuturesCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.data.RepoCandlestickChartTickRes
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -50,7 +50,7 @@ class GetFuturesCandlestickChartTickUseCase(
                 Response.CandlestickChartTick(
                     commodityId = candlestickChartTick.commodityId,
                     minuteInterval = candlestickChartTick.minuteInterval,
-                    tradeDate = candlestickChartTick.timeInMillis?.getTaiwanTime(),
+                    tradeDate = candlestickChartTick.timeInMillis?.taiwanTime,
                     openPrice = candlestickChartTick.openPrice,
                     highestPrice = candlestickChartTick.highestPrice,
                     lowestPrice = candlestickChartTick.lowestPrice,

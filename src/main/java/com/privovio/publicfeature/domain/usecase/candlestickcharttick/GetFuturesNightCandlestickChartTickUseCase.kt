@@ -4,6 +4,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.data.RepoCandlestickChartTickRes
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -130,7 +131,7 @@ class GetFuturesNightCandlestickChartTickUseCase(
                     Response.CandlestickChartTick(
                         commodityId = tick.commodityId,
                         minuteInterval = tick.minuteInterval,
-                        tradeDate = tick.timeInMillis?.getTaiwanTime(),
+                        tradeDate = tick.timeInMillis?.taiwanTime,
                         openPrice = tick.openPrice,
                         highestPrice = tick.highestPrice,
                         lowestPrice = tick.lowestPrice,

@@ -9,6 +9,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.ca
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.exchangerate.calculation.data.RepoInternationalExchangeRateCalculation
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -239,7 +240,7 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
                         index = it.index,
                         commodityId = it.commodityId,
                         minuteInterval = it.minuteInterval,
-                        tradeDate = it.timeInMillis?.getTaiwanTime(),
+                        tradeDate = it.timeInMillis?.taiwanTime,
                         openPrice = it.openPrice,
                         highestPrice = it.highestPrice,
                         lowestPrice = it.lowestPrice,
@@ -265,7 +266,7 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
         minuteInterval: Int,
     ): Response.CandlestickChartTick {
         // tradeDate is null when the calculation carries no time.
-        val tradeDate: Calendar? = timeInMillis?.getTaiwanTime()
+        val tradeDate: Calendar? = timeInMillis?.taiwanTime
         return Response.CandlestickChartTick(
             index = index,
             commodityId = commodityId,
@@ -337,7 +338,7 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
         // Open price, interval volume, change and the totals come from the cached tick. Close
         // price and tradeDate come from the update even when they are null.
         return minuteCandlestickChart.copy(
-            tradeDate = this.timeInMillis?.getTaiwanTime(),
+            tradeDate = this.timeInMillis?.taiwanTime,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,

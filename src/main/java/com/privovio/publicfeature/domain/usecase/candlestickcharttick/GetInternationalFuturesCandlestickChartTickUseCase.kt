@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.futures.calculation.data.RepoInternationalFuturesCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
@@ -152,7 +152,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
                         index = tick.index,
                         commodityId = tick.commodityId,
                         minuteInterval = tick.minuteInterval,
-                        tradeDate = tick.timeInMillis?.getTaiwanTime(),
+                        tradeDate = tick.timeInMillis?.taiwanTime,
                         openPrice = tick.openPrice,
                         highestPrice = tick.highestPrice,
                         lowestPrice = tick.lowestPrice,
@@ -182,7 +182,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
             index = index,
             commodityId = commodityId,
             minuteInterval = minuteInterval,
-            tradeDate = timeInMillis?.getTaiwanTime(),
+            tradeDate = timeInMillis?.taiwanTime,
             openPrice = openingPrice,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
@@ -224,7 +224,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
         // Open, interval volume, price change, money totals and average price stay from the stored
         // bar. Only time, high, low, close and cumulative volume change.
         return minuteCandlestickChart.copy(
-            tradeDate = timeInMillis?.getTaiwanTime(),
+            tradeDate = timeInMillis?.taiwanTime,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,

@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.ca
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.data.RepoCalculationRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.index.calculation.data.RepoInternationalIndexCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.min
@@ -185,7 +185,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
                     index = candlestickChartTick.index,
                     commodityId = candlestickChartTick.commodityId,
                     minuteInterval = candlestickChartTick.minuteInterval,
-                    tradeDate = candlestickChartTick.timeInMillis?.getTaiwanTime(),
+                    tradeDate = candlestickChartTick.timeInMillis?.taiwanTime,
                     openPrice = candlestickChartTick.openPrice,
                     highestPrice = candlestickChartTick.highestPrice,
                     lowestPrice = candlestickChartTick.lowestPrice,
@@ -218,7 +218,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
             index = keyMinute,
             commodityId = this.commodityId,
             minuteInterval = minuteInterval,
-            tradeDate = this.timeInMillis?.getTaiwanTime(),
+            tradeDate = this.timeInMillis?.taiwanTime,
             openPrice = this.openingPrice,
             highestPrice = this.highestPrice,
             lowestPrice = this.lowestPrice,
@@ -279,7 +279,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
         // stored close with null. intervalTotalVolume and the price totals keep their stored
         // values.
         return lastCandlestickChartTick.copy(
-            tradeDate = this.timeInMillis?.getTaiwanTime(),
+            tradeDate = this.timeInMillis?.taiwanTime,
             highestPrice = highestPrice,
             lowestPrice = lowestPrice,
             closePrice = closePrice,

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.SporadicStockCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -91,7 +91,7 @@ class GetSporadicStockCandlestickChartTickUseCase(
                 Response.CandlestickChartTick(
                     commodityId = k.commodityId,
                     minuteInterval = k.minuteInterval,
-                    tradeDate = k.timeInMillis?.getTaiwanTime(),
+                    tradeDate = k.timeInMillis?.taiwanTime,
                     openPrice = k.openPrice,
                     highestPrice = k.highestPrice,
                     lowestPrice = k.lowestPrice,

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.StrategyStyleIndexCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -42,7 +42,7 @@ class GetStrategyStyleIndexCandlestickChartTickUseCase(
                 Response.CandlestickChartTick(
                     commodityId = it.commodityId,
                     minuteInterval = it.minuteInterval,
-                    tradeDate = it.timeInMillis?.getTaiwanTime(),
+                    tradeDate = it.timeInMillis?.taiwanTime,
                     openPrice = it.openPrice,
                     highestPrice = it.highestPrice,
                     lowestPrice = it.lowestPrice,

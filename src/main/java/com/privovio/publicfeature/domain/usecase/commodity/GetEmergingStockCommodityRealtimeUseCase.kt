@@ -4,7 +4,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.EmergingStockCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import java.math.BigDecimal
@@ -79,8 +79,8 @@ class GetEmergingStockCommodityRealtimeUseCase(
                             commodityId = emergingStockCommodity.commodityId,
                             commodityName = emergingStockCommodity.commodityName ?: "",
                             tradeUnit = emergingStockCommodity.tradeUnit?.toTwBigDecimalOrNull(),
-                            openTime = emergingStockCommodity.openTimeMillis?.getTaiwanTime(),
-                            closeTime = emergingStockCommodity.closeTimeMillis?.getTaiwanTime(),
+                            openTime = emergingStockCommodity.openTimeMillis?.taiwanTime,
+                            closeTime = emergingStockCommodity.closeTimeMillis?.taiwanTime,
                             type = emergingStockCommodity.type,
                             advancedCategory = emergingStockCommodity.advancedCategory,
                             marketType = emergingStockCommodity.marketType,

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodityminuteaverageprice.CommodityMinuteAveragePriceRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodityminuteaverageprice.data.RepoCommodityMinuteAveragePriceRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.emergingstock.minuteaverageprice.data.RepoEmergingStockMinuteAveragePrice
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -56,7 +56,7 @@ class GetEmergingStockMinuteAveragePriceRealtimeUseCase(
                     .asSequence()
                     .filterIsInstance<RepoEmergingStockMinuteAveragePrice>()
                     .mapNotNull { minuteAveragePrice ->
-                        val time = minuteAveragePrice.timeInMillis?.getTaiwanTime()
+                        val time = minuteAveragePrice.timeInMillis?.taiwanTime
                             ?: return@mapNotNull null
 
                         Response.EmergingStockMinuteAveragePrice(

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.tickaverageprice.FuturesNightTickAveragePrice
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodityminuteaverageprice.CommodityMinuteAveragePriceRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futuresnight.minuteaverageprice.data.RepoFuturesNightMinuteAveragePrice
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -66,7 +66,7 @@ class GetFuturesNightMinuteAveragePriceRealtimeUseCase(
                         val timeInMillis = repoFuturesNightMinuteAveragePrice.timeInMillis ?: return@mapNotNull null
                         // A timestamp that yields no Taiwan-time calendar drops the entry too, so
                         // the list may be shorter than the source.
-                        val calendar = timeInMillis.getTaiwanTime() ?: return@mapNotNull null
+                        val calendar = timeInMillis.taiwanTime ?: return@mapNotNull null
                         Response.FuturesNightMinuteAveragePrice(
                             index = repoFuturesNightMinuteAveragePrice.index,
                             commodityId = repoFuturesNightMinuteAveragePrice.commodityId,

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodityminuteaverageprice.CommodityMinuteAveragePriceRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodityminuteaverageprice.data.RepoCommodityMinuteAveragePriceRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.sporadicstock.minuteaverageprice.data.RepoSporadicStockMinuteAveragePrice
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -66,7 +66,7 @@ class GetSporadicStockMinuteAveragePriceRealtimeUseCase(
                 .asSequence()
                 .filterIsInstance<RepoSporadicStockMinuteAveragePrice>()
                 .mapNotNull { minuteAveragePrice ->
-                    val tradeDate = minuteAveragePrice.timeInMillis?.getTaiwanTime() ?: return@mapNotNull null
+                    val tradeDate = minuteAveragePrice.timeInMillis?.taiwanTime ?: return@mapNotNull null
 
                     Response.SporadicStockMinuteAveragePrice(
                         index = minuteAveragePrice.index,

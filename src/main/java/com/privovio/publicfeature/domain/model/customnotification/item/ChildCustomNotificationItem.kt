@@ -8,8 +8,11 @@ import com.privovio.publicfeature.domain.usecase.usersetting.data.BranchPushType
  */
 data class ChildCustomNotificationItem(
     override val type: CustomNotificationItemType,
-    override val branchPushType: BranchPushType
+    val defaultBranchPushType: BranchPushType
 ) : CustomNotificationItem {
+
+    override val branchPushType: BranchPushType
+        get() = defaultBranchPushType
 
     override val items: List<CustomNotificationItem>
         get() = throw UnsupportedOperationException("Leaf nodes do not have children.")

@@ -7,6 +7,7 @@ import com.privovio.publicfeature.domain.model.aichat.AiChatRoomType
 import com.privovio.publicfeature.domain.usecase.stockguru.customgroup.local.materialinfo.GetIsShowCustomGroupStockGuruMaterialInfoUseCase
 import com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.local.importantinfo.GetIsShowInventoryStockGuruImportantInfoUseCase
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.withContext
 
@@ -33,7 +34,7 @@ class GetAiChatMaterialInfoStatusUseCase(
                 // A read time of 0 means it was never read. Because && binds tighter than ||, that
                 // case shows the info without the 06:00 check.
                 val lastReadMaterialInfoCalendar =
-                    lastReadMaterialInfoTime.getTaiwanTime()
+                    lastReadMaterialInfoTime.taiwanTime
 
                 // 空降重要資訊 => 這裡是檢查是否應該有顯示
                 val isUpdateTime =

@@ -4,6 +4,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.aichat.room.AiChatRoomRepository
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.withContext
 
@@ -31,8 +32,8 @@ class GetAiChatRoomsUseCase(
                 Response.AiChatRoom(
                     chatId = room.chatId,
                     name = room.name,
-                    createTime = room.createTimeInMillis?.getTaiwanTime(),
-                    modifyTime = room.modifyTimeInMillis?.getTaiwanTime(),
+                    createTime = room.createTimeInMillis?.taiwanTime,
+                    modifyTime = room.modifyTimeInMillis?.taiwanTime,
                     isPinned = room.isPinned
                 )
             }

@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.FuturesCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.data.RepoCommodityRes
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import java.math.BigDecimal
@@ -103,8 +103,8 @@ class GetFuturesCommodityRealtimeUseCase constructor(
                         commodityId = commodityId,
                         commodityName = commodityName ?: "",
                         tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
-                        openTime = openTimeMillis?.getTaiwanTime(),
-                        closeTime = closeTimeMillis?.getTaiwanTime(),
+                        openTime = openTimeMillis?.taiwanTime,
+                        closeTime = closeTimeMillis?.taiwanTime,
                         type = type,
                         advancedCategory = advancedCategory,
                         marketType = marketType,

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.commodity.futuresnight
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import java.math.BigDecimal
@@ -92,8 +92,8 @@ class GetFuturesNightCommodityRealtimeUseCase(
                         commodityId = futuresNight.commodityId,
                         commodityName = futuresNight.commodityName ?: "",
                         tradeUnit = futuresNight.tradeUnit?.toInt()?.toTwBigDecimalOrNull(),
-                        openTime = futuresNight.openTimeMillis?.getTaiwanTime(),
-                        closeTime = futuresNight.closeTimeMillis?.getTaiwanTime(),
+                        openTime = futuresNight.openTimeMillis?.taiwanTime,
+                        closeTime = futuresNight.closeTimeMillis?.taiwanTime,
                         type = futuresNight.type,
                         advancedCategory = futuresNight.advancedCategory,
                         marketType = futuresNight.marketType,

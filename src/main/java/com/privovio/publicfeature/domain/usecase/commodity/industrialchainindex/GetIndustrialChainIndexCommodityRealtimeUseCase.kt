@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.commodity.industrialchainindex
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -30,10 +30,10 @@ class GetIndustrialChainIndexCommodityRealtimeUseCase(
                 // value comes from the record itself.
                 it.commodities.mapValues { (commodityId, repoCommodity) ->
                     val openTime = repoCommodity.openTimeMillis?.toLong()
-                        ?.getTaiwanTime()
+                        ?.taiwanTime
 
                     val closeTime = repoCommodity.closeTimeMillis?.toLong()
-                        ?.getTaiwanTime()
+                        ?.taiwanTime
 
                     // A missing trade date is parsed as an empty string
                     val tradeDate = (repoCommodity.tradeDate?.toString() ?: "")

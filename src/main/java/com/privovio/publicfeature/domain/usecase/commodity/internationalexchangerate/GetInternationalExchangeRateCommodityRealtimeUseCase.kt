@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.settlementprice.SettlementPriceRepository
 import com.privovio.publicfeature.domain.usecase.commodity.internationalexchangerate.data.InternationalExchangeRateCommodity as InternationalExchangeRateCommodityData
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 
@@ -54,8 +54,8 @@ class GetInternationalExchangeRateCommodityRealtimeUseCase constructor(
                     val id = it.key
                     val commodity = it.value
 
-                    val openTime = commodity.openTimeMillis?.getTaiwanTime()
-                    val closeTime = commodity.closeTimeMillis?.getTaiwanTime()
+                    val openTime = commodity.openTimeMillis?.taiwanTime
+                    val closeTime = commodity.closeTimeMillis?.taiwanTime
                     // A missing trade date becomes an empty string before it is parsed as
                     // yyyyMMdd.
                     val tradeDate = (commodity.tradeDate?.toString()).orEmpty()

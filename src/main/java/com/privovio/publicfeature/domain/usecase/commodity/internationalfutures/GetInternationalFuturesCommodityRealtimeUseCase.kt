@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.settlementprice.SettlementPriceRepository
 import com.privovio.publicfeature.domain.usecase.commodity.internationalfutures.data.InternationalFuturesCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -46,8 +46,8 @@ class GetInternationalFuturesCommodityRealtimeUseCase(
                         commodityId = k,
                         commodityName = commodityName.orEmpty(),
                         tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
-                        openTime = openTimeMillis?.getTaiwanTime(),
-                        closeTime = closeTimeMillis?.getTaiwanTime(),
+                        openTime = openTimeMillis?.taiwanTime,
+                        closeTime = closeTimeMillis?.taiwanTime,
                         type = type,
                         advancedCategory = advancedCategory,
                         marketType = marketType,

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.settlementprice.InternationalFuturesSettlementPrice
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.settlementprice.SettlementPriceRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.async
@@ -69,8 +69,8 @@ class GetInternationalFuturesCommodityUseCase internal constructor(
                         id = commodityId,
                         commodityName = commodity.commodityName.orEmpty(),
                         tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
-                        openTime = commodity.openTimeMillis?.getTaiwanTime(),
-                        closeTime = commodity.closeTimeMillis?.getTaiwanTime(),
+                        openTime = commodity.openTimeMillis?.taiwanTime,
+                        closeTime = commodity.closeTimeMillis?.taiwanTime,
                         category = commodity.type,
                         detailCategory = commodity.advancedCategory,
                         marketType = commodity.marketType,

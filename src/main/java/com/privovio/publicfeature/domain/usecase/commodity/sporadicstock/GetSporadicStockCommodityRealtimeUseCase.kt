@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.sporadicstock.commodity.data.RepoSporadicStockCommodity
 import com.privovio.publicfeature.domain.usecase.commodity.sporadicstock.data.SporadicStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -64,8 +64,8 @@ class GetSporadicStockCommodityRealtimeUseCase(
                             commodityId = commodity.commodityId,
                             commodityName = commodity.commodityName.orEmpty(),
                             tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
-                            openPriceTimestamp = commodity.openTimeMillis?.getTaiwanTime(),
-                            closePriceTimestamp = commodity.closeTimeMillis?.getTaiwanTime(),
+                            openPriceTimestamp = commodity.openTimeMillis?.taiwanTime,
+                            closePriceTimestamp = commodity.closeTimeMillis?.taiwanTime,
                             type = commodity.type,
                             advancedCategory = commodity.advancedCategory,
                             marketType = commodity.marketType,

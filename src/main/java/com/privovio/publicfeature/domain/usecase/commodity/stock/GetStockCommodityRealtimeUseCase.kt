@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.data.RepoStockCommodity
 import com.privovio.publicfeature.domain.usecase.commodity.stock.data.StockCommodity as DomainStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -67,9 +67,9 @@ public class GetStockCommodityRealtimeUseCase(
      */
     private fun mapRepoFormatToDomainFormat(repoStockCommodities: Map<String, RepoStockCommodity>) =
         repoStockCommodities.mapValues { (_, repoStockCommodity) ->
-            val openTime = repoStockCommodity.openTimeMillis?.getTaiwanTime()
+            val openTime = repoStockCommodity.openTimeMillis?.taiwanTime
             // A missing open or close time stays null rather than becoming a default Calendar.
-            val closeTime = repoStockCommodity.closeTimeMillis?.getTaiwanTime()
+            val closeTime = repoStockCommodity.closeTimeMillis?.taiwanTime
             // A null tradeDate becomes an empty string here, so the parse below always gets a
             // String. A non-null tradeDate must print as eight digits, year then month then day,
             // to match the pattern.

@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.data.RepoStockCommodity
 import com.privovio.publicfeature.domain.usecase.commodity.stock.data.StockCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.withContext
@@ -43,8 +43,8 @@ class GetStockCommodityUseCase(
                         val commodity: RepoStockCommodity = entry.value as RepoStockCommodity
                         // Missing millis leave openTime or closeTime null rather than substituting
                         // a default time.
-                        val openTime = commodity.openTimeMillis?.getTaiwanTime()
-                        val closeTime = commodity.closeTimeMillis?.getTaiwanTime()
+                        val openTime = commodity.openTimeMillis?.taiwanTime
+                        val closeTime = commodity.closeTimeMillis?.taiwanTime
                         // A null trade date becomes empty text before the yyyyMMdd parse.
                         val tradeDate = commodity.tradeDate?.toString().orEmpty()
 

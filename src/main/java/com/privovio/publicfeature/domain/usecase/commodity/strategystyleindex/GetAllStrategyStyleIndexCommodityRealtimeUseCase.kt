@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.StrategyStyleIndexCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.strategystyleindex.commodity.data.RepoStrategyStyleIndexCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import java.math.BigDecimal
@@ -44,8 +44,8 @@ class GetAllStrategyStyleIndexCommodityRealtimeUseCase(
                             commodityId = indexCommodity.value.commodityId,
                             commodityName = indexCommodity.value.commodityName.orEmpty(),
                             tradeUnit = indexCommodity.value.tradeUnit?.toTwBigDecimalOrNull(),
-                            openTime = indexCommodity.value.openTimeMillis?.getTaiwanTime(),
-                            closeTime = indexCommodity.value.closeTimeMillis?.getTaiwanTime(),
+                            openTime = indexCommodity.value.openTimeMillis?.taiwanTime,
+                            closeTime = indexCommodity.value.closeTimeMillis?.taiwanTime,
                             type = indexCommodity.value.type,
                             advancedCategory = indexCommodity.value.advancedCategory,
                             marketType = indexCommodity.value.marketType,

@@ -4,7 +4,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.VirtualFuturesCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -55,8 +55,8 @@ class GetVirtualFuturesCommodityRealtimeUseCase(
                         commodityId = commodity.commodityId,
                         commodityName = commodity.commodityName.orEmpty(),
                         tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
-                        openTime = commodity.openTimeMillis?.getTaiwanTime(),
-                        closeTime = commodity.closeTimeMillis?.getTaiwanTime(),
+                        openTime = commodity.openTimeMillis?.taiwanTime,
+                        closeTime = commodity.closeTimeMillis?.taiwanTime,
                         type = commodity.type,
                         advancedCategory = commodity.advancedCategory,
                         marketType = commodity.marketType,

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.virtualstockcommodity.commodity.data.RepoVirtualStockCommodity
 import com.privovio.publicfeature.domain.usecase.commodity.virtualstock.data.VirtualStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -64,8 +64,8 @@ class GetVirtualStockCommodityRealtimeUseCase(
                         commodityId = repoValue.commodityId,
                         commodityShortName = repoValue.commodityName ?: "",
                         tradingUnit = repoValue.tradeUnit?.toTwBigDecimalOrNull(),
-                        openingTime = repoValue.openTimeMillis?.getTaiwanTime(),
-                        closingTime = repoValue.closeTimeMillis?.getTaiwanTime(),
+                        openingTime = repoValue.openTimeMillis?.taiwanTime,
+                        closingTime = repoValue.closeTimeMillis?.taiwanTime,
                         category = repoValue.type,
                         advancedCategory = repoValue.advancedCategory,
                         marketType = repoValue.marketType,

@@ -15,7 +15,7 @@ class GetWinStreakActivityQuestionUseCase(
     /**
      * Mapping runs on the compute dispatcher, not the caller's.
      */
-    suspend fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
         // Any failure, whether a repository error rethrown by getOrThrow or an exception while
         // mapping, is returned as a failed Result instead of thrown to the caller.
         kotlin.runCatching {

@@ -9,7 +9,7 @@ class GetWinStreakActivityIsChallengeTodayUseCase(
     /**
      * Returns the repository flow as is; no mapping or caching happens here.
      */
-    fun invoke(): Flow<Boolean> {
+    operator fun invoke(): Flow<Boolean> {
         return winStreakChallengeRepository.getIsChallengeTodayFlow()
     }
 }

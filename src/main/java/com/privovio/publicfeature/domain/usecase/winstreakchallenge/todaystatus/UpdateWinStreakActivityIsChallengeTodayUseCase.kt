@@ -8,7 +8,7 @@ class UpdateWinStreakActivityIsChallengeTodayUseCase(
     /**
      * Passes the flag straight to the repository, with no check or transformation here.
      */
-    fun invoke(isChallengeToday: Boolean) {
+    operator fun invoke(isChallengeToday: Boolean) {
         winStreakChallengeRepository.updateIsChallengeToday(
             isChallengeToday = isChallengeToday
         )

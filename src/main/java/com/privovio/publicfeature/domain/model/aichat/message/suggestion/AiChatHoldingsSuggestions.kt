@@ -2,6 +2,7 @@ package com.privovio.publicfeature.domain.model.aichat.message.suggestion
 
 import com.privovio.publicfeature.domain.model.aichat.json.InventoryHoldingAnalysisJson
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
 /**
@@ -124,12 +125,12 @@ data class AiChatHoldingsSuggestions(
                     // this lambda and mapNotNull skips it. Other missing text fields become empty
                     // strings, and a null stockSummaries list becomes an empty list.
                     StockSummary(
-                        stockId = it.id ?: return@mapNotNull null,
-                        stockName = it.name.orEmpty(),
-                        analysis = it.analysis.orEmpty(),
-                        trend = it.trend.orEmpty(),
-                        suggestion = it.suggestion.orEmpty(),
-                        tradeSuggestionType = TradeSuggestionType.fromJsonValueOf(it.trade)
+                        stockId = it?.id ?: return@mapNotNull null,
+                        stockName = it?.name.orEmpty(),
+                        analysis = it?.analysis.orEmpty(),
+                        trend = it?.trend.orEmpty(),
+                        suggestion = it?.suggestion.orEmpty(),
+                        tradeSuggestionType = TradeSuggestionType.fromJsonValueOf(it?.trade)
                     )
                 }.orEmpty(),
                 trendAlerts = TrendAlerts(
@@ -138,22 +139,22 @@ data class AiChatHoldingsSuggestions(
                             // Null elements are kept out as well, because the safe call here
                             // returns null for them. A null trendAlerts object or category list
                             // yields an empty list.
-                            it.toUseCaseTrendAlert()
+                            it?.toUseCaseTrendAlert()
                         }
                         .orEmpty(),
                     sidewaysConsolidation = this.trendAlerts?.sidewaysConsolidation
                         ?.mapNotNull {
-                            it.toUseCaseTrendAlert()
+                            it?.toUseCaseTrendAlert()
                         }
                         .orEmpty(),
                     midLongTermStable = this.trendAlerts?.midLongTermStable
                         ?.mapNotNull {
-                            it.toUseCaseTrendAlert()
+                            it?.toUseCaseTrendAlert()
                         }
                         .orEmpty(),
                     watchForWeakness = this.trendAlerts?.watchForWeakness
                         ?.mapNotNull {
-                            it.toUseCaseTrendAlert()
+                            it?.toUseCaseTrendAlert()
                         }
                         .orEmpty()
                 ),
@@ -162,7 +163,7 @@ data class AiChatHoldingsSuggestions(
                     decreasedChipSuggestion = this.adjustmentSuggestions?.get("-1").orEmpty(),
                     unchangedChipSuggestion = this.adjustmentSuggestions?.get("0").orEmpty()
                 ),
-                expirationTime = expirationTime?.takeIf { it > 0 }?.getTaiwanTime()
+                expirationTime = expirationTime?.takeIf { it > 0 }?.taiwanTime
             )
         }
 

@@ -4,6 +4,7 @@ package com.privovio.publicfeature.domain.usecase.commodity.index.data
 
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.index.commodity.data.RepoIndexCommodity
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 
@@ -18,8 +19,8 @@ fun RepoIndexCommodity.toDomainCommodity(): IndexCommodity {
         commodityName = commodityName ?: "",
         industryType = industryType,
         tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
-        openTime = openTimeMillis?.getTaiwanTime(),
-        closeTime = closeTimeMillis?.getTaiwanTime(),
+        openTime = openTimeMillis?.taiwanTime,
+        closeTime = closeTimeMillis?.taiwanTime,
         type = type,
         advancedCategory = advancedCategory,
         marketType = marketType,
