@@ -113,7 +113,7 @@ class GetAccountInfoURIUseCase(
                 )
                 .appendQueryParameter(
                     QUERY_KEY_ACCESS_TOKEN,
-                    globalBackend2Manager.getAccessToken().getOriginContent()
+                    globalBackend2Manager.getAccessToken().originContent
                 )
                 .build().toString()
 

@@ -25,7 +25,7 @@ class GetAppAuthorizationUseCase(
      * Repository and mapping failures come back as a failed Result rather than being thrown to the
      * caller.
      */
-    suspend fun invoke(): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(): Result<Response> = withContext(dispatcherProvider.compute()) {
         runCatching {
             // getOrThrow turns a failed repository Result into an exception, which runCatching
             // then wraps again.

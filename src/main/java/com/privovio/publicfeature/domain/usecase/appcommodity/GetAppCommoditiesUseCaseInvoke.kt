@@ -3,6 +3,7 @@ package com.privovio.publicfeature.domain.usecase.appcommodity
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
 import com.privovio.publicfeature.domain.model.commodity.EmptyCommodity
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
+import kotlinx.coroutines.coroutineScope
 
 /**
  * 取得 [AppCommodity],透過多層式查詢來取得所有支援的商品資訊
@@ -20,9 +21,9 @@ suspend operator fun GetAppCommoditiesUseCase.invoke(
     // later one.
     for (queryType in request.queryTypes) {
         val current = when (queryType) {
-            is AppCommodityQueryType.TwStock -> queryTwStockLayer(commodityIds, request.lotType)
-            is AppCommodityQueryType.Market -> queryMarketLayer(commodityIds)
-            is AppCommodityQueryType.International -> queryInternationalLayer(commodityIds)
+            is AppCommodityQueryType.TwStock -> coroutineScope { queryTwStockLayer(this@invoke, commodityIds, request.lotType) }
+            is AppCommodityQueryType.Market -> coroutineScope { queryMarketLayer(this@invoke, commodityIds) }
+            is AppCommodityQueryType.International -> coroutineScope { queryInternationalLayer(this@invoke, commodityIds) }
             is AppCommodityQueryType.UsStock -> queryUsStockLayer(commodityIds)
         }
 

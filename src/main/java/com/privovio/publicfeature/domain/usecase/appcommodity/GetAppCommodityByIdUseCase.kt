@@ -17,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
-class GetAppCommodityByIdUseCase(
+class GetAppCommodityByIdUseCase internal constructor(
     private val dtno105115433Repository: Dtno105115433Repository,
     private val dtno105118102Repository: Dtno105118102Repository,
     private val dtno105117436Repository: Dtno105117436Repository,
@@ -34,7 +34,7 @@ class GetAppCommodityByIdUseCase(
      */
     data class Request(
         val commodityId: String,
-        val queryTypes: List<AppCommodityQueryType> = AppCommodityQueryType.getAll(),
+        val queryTypes: List<AppCommodityQueryType> = AppCommodityQueryType.all,
         /**
          * 要查詢的台股股票張別 (僅有查詢台股有效)
          */
@@ -105,7 +105,7 @@ class GetAppCommodityByIdUseCase(
             stock.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toStockCommodity(commodity, lotType)
+                    return@coroutineScope with(AppCommodity) { commodity.toStockCommodity(lotType) }
                 }
 
             /**
@@ -114,7 +114,7 @@ class GetAppCommodityByIdUseCase(
             emerging.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toEmergingStockCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toEmergingStockCommodity() }
                 }
 
             return@coroutineScope null
@@ -141,25 +141,25 @@ class GetAppCommodityByIdUseCase(
             index.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toIndexCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toIndexCommodity() }
                 }
 
             futures.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toFuturesCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toFuturesCommodity() }
                 }
 
             futuresNight.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toFuturesNightCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toFuturesNightCommodity() }
                 }
 
             indexCompilation.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toIndexCompilationCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toIndexCompilationCommodity() }
                 }
 
             return@coroutineScope null
@@ -183,13 +183,13 @@ class GetAppCommodityByIdUseCase(
             internationalIndex.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toInternationalIndexCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toInternationalIndexCommodity() }
                 }
 
             internationalFutures.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toInternationalFuturesCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toInternationalFuturesCommodity() }
                 }
 
             return@coroutineScope null
@@ -206,7 +206,7 @@ class GetAppCommodityByIdUseCase(
             usStock.await()
                 .getOrNull()
                 ?.let { commodity ->
-                    return@coroutineScope AppCommodity.toUsStockCommodity(commodity)
+                    return@coroutineScope with(AppCommodity) { commodity.toUsStockCommodity() }
                 }
 
             return@coroutineScope null

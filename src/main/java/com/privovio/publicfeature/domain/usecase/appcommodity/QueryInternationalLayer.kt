@@ -19,20 +19,20 @@ internal suspend fun CoroutineScope.queryInternationalLayer(
     commodityIds: List<String>
 ): Map<String, AppCommodity> {
     // Both queries start before either is awaited, so the two sources are fetched concurrently.
-    val intlIndexDeferred = async { useCase.queryInternationalIndex(commodityIds) }
-    val intlFuturesDeferred = async { useCase.queryInternationalFutures(commodityIds) }
+    val intlIndexDeferred = async { useCase.internationalIndexDeferred(commodityIds) }
+    val intlFuturesDeferred = async { useCase.internationalFuturesDeferred(commodityIds) }
 
     // A failed query becomes an empty map, so its ids fall back to the other source or to
     // EmptyCommodity.
-    val index: Map<String, Dtno105206954> = intlIndexDeferred.await().getOrNull().orEmpty()
-    val futures: Map<String, Dtno105210057> = intlFuturesDeferred.await().getOrNull().orEmpty()
+    val index: Map<String, Dtno105206954?> = intlIndexDeferred.await().getOrNull().orEmpty()
+    val futures: Map<String, Dtno105210057?> = intlFuturesDeferred.await().getOrNull().orEmpty()
 
     // Every requested id gets an entry; duplicate ids collapse into one key.
     return commodityIds.associateWithTo(mutableMapOf()) { id ->
         when {
             // Index is checked first, so it wins when both sources have the id.
-            index[id] != null -> AppCommodity.toInternationalIndexCommodity(index[id]!!)
-            futures[id] != null -> AppCommodity.toInternationalFuturesCommodity(futures[id]!!)
+            index[id] != null -> with(AppCommodity) { (index[id]!!).toInternationalIndexCommodity() }
+            futures[id] != null -> with(AppCommodity) { (futures[id]!!).toInternationalFuturesCommodity() }
             else -> EmptyCommodity()
         }
     }

@@ -19,10 +19,10 @@ internal suspend fun CoroutineScope.queryMarketLayer(
 ): Map<String, AppCommodity> {
     // All four requests start before the first await, so they run concurrently. Awaiting inside
     // each async would run them one after another.
-    val indexDeferred = async { useCase.loadIndexCommodities(commodityIds) }
-    val futuresDeferred = async { useCase.loadFuturesCommodities(commodityIds) }
-    val futuresNightDeferred = async { useCase.loadFuturesNightCommodities(commodityIds) }
-    val compilationDeferred = async { useCase.loadCompilationCommodities(commodityIds) }
+    val indexDeferred = async { useCase.fetchIndex(commodityIds) }
+    val futuresDeferred = async { useCase.fetchFutures(commodityIds) }
+    val futuresNightDeferred = async { useCase.fetchFuturesNight(commodityIds) }
+    val compilationDeferred = async { useCase.fetchCompilation(commodityIds) }
 
     // getOrNull drops the failure cause, so a failed family looks the same as one that returned no
     // rows.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
  *
  * 所有传入的 ID 皆以美股查询，查无资料者以 [EmptyCommodity] 代替。
  */
-private suspend fun GetAppCommoditiesUseCase.queryUsStockLayer(
+internal suspend fun GetAppCommoditiesUseCase.queryUsStockLayer(
     commodityIds: List<String>,
 ): Map<String, AppCommodity> = coroutineScope {
     // A failed query becomes an empty map, so every ID maps to EmptyCommodity instead of raising
@@ -21,6 +21,6 @@ private suspend fun GetAppCommoditiesUseCase.queryUsStockLayer(
 
     // Keys follow input order, and a repeated ID yields a single entry.
     commodityIds.associateWith { id ->
-        stockMap[id]?.let { AppCommodity.toUsStockCommodity(it) } ?: EmptyCommodity()
+        stockMap[id]?.let { with(AppCommodity) { it.toUsStockCommodity() } } ?: EmptyCommodity()
     }
 }

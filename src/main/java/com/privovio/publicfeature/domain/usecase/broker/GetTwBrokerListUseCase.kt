@@ -45,7 +45,7 @@ class GetTwBrokerListUseCase(
 
             val brokerDetailList = mutableListOf<BrokerDetail>()
             brokerListResult.forEach { twBrokerResponse ->
-                val broker = Broker.toUseCaseBroker(twBrokerResponse.broker)
+                val broker = with(Broker) { twBrokerResponse.broker.toUseCaseBroker() }
                 // Names from the name use case take priority. When a broker has no entry, the
                 // repository's own names are used.
                 val newBrokerNames = brokerNameMap[broker.id]

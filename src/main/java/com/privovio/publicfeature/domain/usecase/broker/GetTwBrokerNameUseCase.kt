@@ -109,7 +109,7 @@ class GetTwBrokerNameUseCase(
                 // list gives an empty map, not a failure.
                 val map: Map<String, BrokerName> = brokers
                     .associate { broker: RepoBrokerDetail ->
-                        val useCaseBroker: Broker = Broker.toUseCaseBroker(broker.broker)
+                        val useCaseBroker: Broker = with(Broker) { broker.broker.toUseCaseBroker() }
                         broker.broker.id to BrokerName(
                             name = formatBrokerName(
                                 broker = useCaseBroker,
@@ -135,7 +135,7 @@ class GetTwBrokerNameUseCase(
                 twBrokerRepository.getBrokerById(brokerId)
                     .getOrThrow()
                     ?.let { detail: RepoBrokerDetail ->
-                        val useCaseBroker: Broker = Broker.toUseCaseBroker(detail.broker)
+                        val useCaseBroker: Broker = with(Broker) { detail.broker.toUseCaseBroker() }
                         // The key is the requested brokerId, not detail.broker.id, so callers can
                         // always look up the id they asked for.
                         brokerId to BrokerName(

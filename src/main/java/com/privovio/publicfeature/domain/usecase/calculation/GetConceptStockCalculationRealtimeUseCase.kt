@@ -45,8 +45,8 @@ class GetConceptStockCalculationRealtimeUseCase(
     ): Flow<Map<String, Response.Calculation>> {
         // Subscribes by commodity ids only, and the code list is always empty here.
         return conceptStockCalculationRepository.getTargetSubscriptionData(
-            targetCommodityIds = targetCommodityIds,
-            targetCommodityCodes = emptyList()
+            commodityIds = targetCommodityIds,
+            processingSteps = emptyList()
         ).map {
             // Entries whose value is not a RepoConceptStockCalculation are dropped, so the map can
             // hold fewer keys than requested ids. Keys come from the repository map and are not

@@ -41,7 +41,7 @@ internal class GetEmergingStockCalculationRealtimeUseCase(
         // complete snapshot rather than a delta.
         return emergingStockCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            realTypes = emptyList()
+            processingSteps = emptyList()
         ).map {
             // Entries that are not emerging stock calculations are dropped
             it.calculations.mapNotNull { entry ->

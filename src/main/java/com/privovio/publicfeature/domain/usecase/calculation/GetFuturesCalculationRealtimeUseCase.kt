@@ -61,7 +61,7 @@ class GetFuturesCalculationRealtimeUseCase(
         )
     }
 
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityIds = request.commodityIds
         val dataType = request.dataType
         val calculationFlow = when (dataType) {
@@ -142,7 +142,7 @@ class GetFuturesCalculationRealtimeUseCase(
     private fun normalCalculation(commodityIds: List<String>) = futuresCalculationRepository
         .getTargetSubscriptionData(
             commodityIds = commodityIds,
-            keys = emptyList()
+            processingSteps = emptyList()
         ).map { res ->
             res.calculations.mapNotNull {
                 val calculation = it.value
@@ -179,7 +179,7 @@ class GetFuturesCalculationRealtimeUseCase(
     private fun virtualCalculation(commodityIds: List<String>) = virtualFutureCalculationRepository
         .getTargetSubscriptionData(
             commodityIds = commodityIds,
-            keys = emptyList()
+            processingSteps = emptyList()
         ).map { res ->
             res.calculations.mapNotNull {
                 val calculation = it.value

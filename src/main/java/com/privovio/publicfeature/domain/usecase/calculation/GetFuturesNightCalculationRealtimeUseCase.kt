@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 class GetFuturesNightCalculationRealtimeUseCase(
     private val futuresNightCalculationRepository: CommodityCalculationRepository<FuturesNightCalculation>
 ) {
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         // The when is an expression over a sealed type, so it must be exhaustive; a new DataType
         // subclass will not compile until it gets a branch here.
         val result = when (request.dataType) {
@@ -30,7 +30,7 @@ class GetFuturesNightCalculationRealtimeUseCase(
     private fun normalCalculation(commodityIds: List<String>): Flow<Map<String, Response.Calculation>> {
         return futuresNightCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            properties = emptyList()
+            processingSteps = emptyList()
         ).map {
             // Entries whose calculation is not a RepoFuturesNightCalculation are dropped, so the
             // map can hold fewer keys than were requested. If a key repeats, toMap keeps the later

@@ -53,7 +53,7 @@ class GetIndexCalculationUseCase(
         )
     }
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         request: Request
     ): Result<Response> = withContext(dispatcherProvider.compute()) {
         runCatching {
@@ -82,7 +82,7 @@ class GetIndexCalculationUseCase(
             // Any repository failure is rethrown here and comes back as a failed `Result`, with no
             // partial map.
             val repoCalculations = indexCalculationRepository.getTargetData(
-                targetIds = commodityIds,
+                commodityIds = commodityIds,
                 processingSteps = emptyList()
             )
                 .getOrThrow()

@@ -35,7 +35,7 @@ class GetIndustrialChainIndexCalculationRealtimeUseCase(
     ): Flow<Map<String, Response.Calculation>> {
         return industrialChainIndexCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            fieldNames = emptyList()
+            processingSteps = emptyList()
         ).map { repoRes: RepoCalculationRes ->
             repoRes.calculations.mapNotNull { entry ->
                 when(val value = entry.value) {

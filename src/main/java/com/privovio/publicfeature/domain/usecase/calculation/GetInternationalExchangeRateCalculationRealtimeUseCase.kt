@@ -57,7 +57,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
     /**
      * Each emission carries the whole map for all requested ids, not just the changed entry.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityIds = request.commodityIds
         return calculationWithCorrection(commodityIds).map {
             Response(it)
@@ -155,7 +155,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
         return internationalExchangeRateCalculationRepository
             .getTargetSubscriptionData(
                 commodityIds = commodityIds,
-                ids = emptyList()
+                processingSteps = emptyList()
             )
             .map { data ->
                 data.calculations.mapNotNull { (id, calculation) ->
@@ -195,7 +195,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
         return internationalExchangeRateCorrectionDayKRepository
             .getTargetSubscriptionData(
                 commodityIds = commodityIds,
-                ids = emptyList()
+                processingSteps = emptyList()
             )
             .map {
                 it.calculations

@@ -148,7 +148,7 @@ class GetInternationalFuturesCalculationRealtimeUseCase(
         commodityIds: List<String>
     ) = internationalFuturesCalculationRepository.getTargetSubscriptionData(
         commodityIds = commodityIds,
-        optionalFields = listOf()
+        processingSteps = listOf()
     ).map {
         it.calculations
             .mapNotNull { mapEntry ->
@@ -183,7 +183,7 @@ class GetInternationalFuturesCalculationRealtimeUseCase(
         commodityIds: List<String>
     ) = internationalFuturesCorrectionDayKRepository.getTargetSubscriptionData(
         commodityIds = commodityIds,
-        optionalFields = listOf()
+        processingSteps = listOf()
     ).map {
         it.calculations
     }

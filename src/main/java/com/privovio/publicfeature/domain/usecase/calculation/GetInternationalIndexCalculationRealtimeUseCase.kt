@@ -177,7 +177,7 @@ class GetInternationalIndexCalculationRealtimeUseCase(
     private fun getCalculationRealtimeFlow(commodityIds: List<String>): Flow<Map<String, Response.Calculation>> {
         return internationalIndexCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            fields = emptyList()
+            processingSteps = emptyList()
         ).map {
             // Entries whose result is not a RepoInternationalIndexCalculation are dropped.
             it.calculations.mapNotNull { (commodityId, result) ->
@@ -216,7 +216,7 @@ class GetInternationalIndexCalculationRealtimeUseCase(
     private fun getCorrectionDayKRealtimeFlow(commodityIds: List<String>): Flow<Map<String, RepoCorrectionDayKRes.CorrectionDayK>> {
         return internationalIndexCorrectionDayKRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            fields = emptyList()
+            processingSteps = emptyList()
         ).map {
             it.calculations
         }

@@ -226,7 +226,7 @@ class GetStockCalculationRealtimeUseCase(
         return stockCalculationRepository
             .getTargetSubscriptionData(
                 commodityIds = commodityIds,
-                requestKeyHeaders = emptyList()
+                processingSteps = emptyList()
             )
             .map { response ->
                 response.calculations.mapNotNull { (commodityId, calculation) ->

@@ -188,7 +188,7 @@ class GetUsStockCalculationRealtimeUseCase(
     ): Flow<Map<String, Response.Calculation>> {
         return usStockCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            dataFeeTypeTree = emptyList()
+            processingSteps = emptyList()
         ).map {
             // Entries whose value is not a RepoUsStockCalculation are dropped, so they never
             // appear in the response.
@@ -228,7 +228,7 @@ class GetUsStockCalculationRealtimeUseCase(
     ): Flow<Map<String, RepoCorrectionDayKRes.CorrectionDayK>> {
         return usStockCorrectionDayKRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            dataFeeTypeTree = emptyList()
+            processingSteps = emptyList()
         ).map { it.calculations }
     }
 

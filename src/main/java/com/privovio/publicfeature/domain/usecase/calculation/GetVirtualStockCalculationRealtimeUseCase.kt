@@ -93,7 +93,7 @@ class GetVirtualStockCalculationRealtimeUseCase(
      * Each emission from the repository flow becomes one Response, so callers get updates for as
      * long as the subscription runs.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityIds = request.commodityIds
         // This when must cover every DataType subclass, so adding a new one forces a new branch
         // here.
@@ -108,7 +108,7 @@ class GetVirtualStockCalculationRealtimeUseCase(
     private fun normalCalculation(commodityIds: List<String>): Flow<Map<String, Response.VirtualStockCalculation>> {
         return virtualStockCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            duration = emptyList()
+            processingSteps = emptyList()
         ).map { response ->
             val calculations = response.calculations.mapNotNull {
                 val calculation = it.value

@@ -13,7 +13,7 @@ class GetEmergingStockCandlestickChartTickUseCase(
     /**
      * 發起取得K線訂閱請求
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityId = request.commodityId
         val minuteInterval = request.minuteInterval
         // This `when` is an expression with Normal as its only branch, so adding a DataType

@@ -26,7 +26,7 @@ class GetFuturesCommodityNightMarketTradingTypeUseCase(
      * @param [commodityIds] 指定要訂閱的商品id
      * @param [currentTime] 目前時間，主要拿來判斷是否還未開盤，如果沒給則預設為目前的台北時間
      */
-    fun invoke(
+    operator fun invoke(
         commodityIds: List<String>,
         currentTime: Calendar? = null,
     ): Flow<Response> {

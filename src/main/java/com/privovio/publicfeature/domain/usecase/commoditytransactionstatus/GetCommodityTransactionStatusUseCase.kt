@@ -33,7 +33,7 @@ class GetCommodityTransactionStatusUseCase(
      * @param commodityId 商品Id
      * @return 商品交易資訊
      */
-    suspend fun invoke(commodityId: String): Result<CommodityTransactionStatus> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(commodityId: String): Result<CommodityTransactionStatus> = withContext(dispatcherProvider.compute()) {
         // Any exception, including a failed repository Result rethrown by getOrThrow, becomes a
         // failed Result. The fetches run in order, so the first failure skips the rest.
         runCatching {

@@ -47,9 +47,7 @@ class GetAiChatHoldingsSuggestionsStatusUseCase(
             /**
              * 本機儲存的板塊顯示狀態
              */
-            val status = AiChatHoldingsSuggestionsStatus.toUseCaseStatus(
-                aiChatLocalSettingRepository.getHoldingsSuggestionsStatus(memberId).getOrThrow()
-            )
+            val status = with(AiChatHoldingsSuggestionsStatus) { (aiChatLocalSettingRepository.getHoldingsSuggestionsStatus(memberId).getOrThrow()).toUseCaseStatus() }
 
             /**
              * 是否有過期

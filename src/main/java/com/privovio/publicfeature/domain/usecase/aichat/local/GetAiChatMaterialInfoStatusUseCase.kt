@@ -25,7 +25,7 @@ class GetAiChatMaterialInfoStatusUseCase(
     suspend operator fun invoke(request: Request): Result<Response> =
         withContext(dispatcherProvider.compute()) {
             runCatching {
-                val roomType = AiChatRoomType.toRepoRoomType(request.roomType)
+                val roomType = with(AiChatRoomType) { request.roomType.toRepoRoomType() }
 
                 val localSetting = aiChatLocalSettingRepository.getLocalSetting(roomType)
                 val lastReadMaterialInfoTime = localSetting.materialInfoReadTime

@@ -35,7 +35,7 @@ class GetNextAiChatTeachBubbleUseCase(
         request: Request
     ): Response = withContext(dispatcherProvider.compute()) {
         val setting = aiChatLocalSettingRepository.getLocalSetting(
-            AiChatRoomType.toRepoRoomType(request.roomType)
+            with(AiChatRoomType) { request.roomType.toRepoRoomType() }
         )
         val nextBubble = when (request.roomType) {
             AiChatRoomType.TwStock -> getNextTwStockBubble(request.context, setting)

@@ -38,9 +38,7 @@ class MarkAiChatHoldingsSuggestionsCompletedUseCase(
         runCatching {
             // The same memberId keys both the read and the write.
             val memberId = userRepository.getUserInformation().getOrThrow().memberId
-            val currentStatus = AiChatHoldingsSuggestionsStatus.toUseCaseStatus(
-                aiChatLocalSettingRepository.getHoldingsSuggestionsStatus(memberId).getOrThrow()
-            )
+            val currentStatus = with(AiChatHoldingsSuggestionsStatus) { (aiChatLocalSettingRepository.getHoldingsSuggestionsStatus(memberId).getOrThrow()).toUseCaseStatus() }
 
             // Already complete: return the stored status without a write or an authorization
             // refresh, so repeated calls are cheap and idempotent.
@@ -65,7 +63,7 @@ class MarkAiChatHoldingsSuggestionsCompletedUseCase(
             // status that was not persisted.
             aiChatLocalSettingRepository.updateHoldingsSuggestionsStatus(
                 memberId = memberId,
-                status = AiChatHoldingsSuggestionsStatus.toRepoStatus(updatedStatus)
+                status = with(AiChatHoldingsSuggestionsStatus) { updatedStatus.toRepoStatus() }
             ).getOrThrow()
 
             Response(status = updatedStatus)

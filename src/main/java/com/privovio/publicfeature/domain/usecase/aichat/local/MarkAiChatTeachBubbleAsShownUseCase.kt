@@ -22,9 +22,9 @@ class MarkAiChatTeachBubbleAsShownUseCase(
         val nextBubble: AiChatTeachBubbleType
     )
 
-    suspend fun invoke(request: Request): Response {
+    suspend operator fun invoke(request: Request): Response {
         return withContext(dispatcherProvider.compute()) {
-            val repoRoomType = AiChatRoomType.toRepoRoomType(request.roomType)
+            val repoRoomType = with(AiChatRoomType) { request.roomType.toRepoRoomType() }
 
             // Flags are read and stored per room type, so each room type keeps its own shown
             // state.
@@ -32,7 +32,7 @@ class MarkAiChatTeachBubbleAsShownUseCase(
 
             val updatedSetting = when (val bubbleType = request.bubbleType) {
                 is AiChatTeachBubbleType.OuterPage.StockPageEntry -> {
-                    currentSetting.copy(hasShownStockPageEntryTeachBubble = true)
+                    currentSetting.copy(hasShownStockPageBubbleTutorial = true)
                 }
 
                 is AiChatTeachBubbleType.ChatRoom.KeyboardTeach -> {
@@ -50,7 +50,7 @@ class MarkAiChatTeachBubbleAsShownUseCase(
             // above.
             aiChatLocalSettingRepository.updateLocalSetting(
                 roomType = repoRoomType,
-                localSetting = updatedSetting
+                setting = updatedSetting
             )
 
             Response(

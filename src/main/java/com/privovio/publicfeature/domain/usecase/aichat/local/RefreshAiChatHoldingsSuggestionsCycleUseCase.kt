@@ -37,7 +37,7 @@ class RefreshAiChatHoldingsSuggestionsCycleUseCase(
             // Step2. 建立 AiChatHoldingsSuggestionsStatus
             val newStatus = buildNewCycleStatus(appAuthorization)
             // Step3. 更新本地端儲存的 AiChatHoldingsSuggestionsStatus
-            val repoStatus = AiChatHoldingsSuggestionsStatus.toRepoStatus(newStatus)
+            val repoStatus = with(AiChatHoldingsSuggestionsStatus) { newStatus.toRepoStatus() }
             // The status is stored before it is returned. If storing fails, the whole call fails
             // and the new status is not handed back.
             aiChatLocalSettingRepository.updateHoldingsSuggestionsStatus(
@@ -94,9 +94,9 @@ class RefreshAiChatHoldingsSuggestionsCycleUseCase(
         }
         // A new cycle always starts as Ready.
         return AiChatHoldingsSuggestionsStatus(
-            nextFetchTime = taiwanCalendar,
+            expireTime = taiwanCalendar,
             fetchStatus = AiChatHoldingsSuggestionsStatus.FetchStatus.Ready,
-            cycle = AiChatHoldingsSuggestionsStatus.CycleType.fromAuthorization(appAuthorization)
+            cycleType = AiChatHoldingsSuggestionsStatus.CycleType.fromAuthorization(appAuthorization)
         )
     }
 

@@ -12,6 +12,11 @@ import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import kotlinx.coroutines.withContext
 
 /**
+ * Private to this file, so other use cases cannot share this JPEG default.
+ */
+private const val DEFAULT_IMAGE_MIME_TYPE = "image/jpeg"
+
+/**
  * 取得歷史對話訊息用例
  */
 internal class GetAiChatHistoryConversationUseCase(
@@ -37,31 +42,31 @@ internal class GetAiChatHistoryConversationUseCase(
             // unknown-type messages never appear in the history.
             val messageList = response.messages.toMessagePairList()
             val conversationList = messageList.mapNotNull { (userMessage, agentMessage) ->
-                val parseType = AiChatParseMessageType.toAiParseMessageType(agentMessage.parseType)
+                val parseType = with(AiChatParseMessageType) { agentMessage.parseType.toAiParseMessageType() }
                 val content = parseAiChatMessageUseCase(
                     request = ParseAiChatMessageUseCase.Request(
                         messageInfo = ParseAiChatMessageUseCase.Request.MessageInfo(
                             message = agentMessage.message,
                             unusualMessage = agentMessage.unusualMessage,
-                            agentType = parseType
+                            parseType = parseType
                         )
                     )
                 ).getOrNull() ?: return@mapNotNull null
 
                 AiChatConversation(
                     userInput = AiChatUserInput(
-                        message = userMessage.message,
-                        base64Data = userMessage.attachments
+                        text = userMessage.message,
+                        imageUrl = userMessage.attachments
                             .filterIsInstance<RepoAiChatAttachment.Image>()
                             .firstNotNullOfOrNull { image ->
                                 image.url
                                     ?: image.data?.let { data ->
-                                        "data:${image.mimeType ?: "image/jpeg"};base64,$data"
+                                        "data:${image.mimeType ?: DEFAULT_IMAGE_MIME_TYPE};base64,$data"
                                     }
                             }
                     ),
-                    agentMessage = content,
-                    agentMessageType = parseType,
+                    message = content,
+                    parseType = parseType,
                     recordTime = getTaiwanTime().apply {
                         // Without an update time, recordTime keeps the time from getTaiwanTime(),
                         // which affects where the pair sorts.

@@ -65,7 +65,7 @@ import org.commonmark.parser.Parser
  * @param getAppCommoditiesUseCase 用於批次獲取股票商品資訊的Use Case
  * @param dispatcherProvider 用於管理協程調度的 Dispatcher 提供者
  */
-class ParseAiChatMessageUseCase(
+internal class ParseAiChatMessageUseCase(
     private val getAppCommodityByIdUseCase: GetAppCommodityByIdUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
@@ -237,10 +237,10 @@ class ParseAiChatMessageUseCase(
                     when (val next = children.getOrNull(index + 1)) {
                         is Paragraph -> {
                             val content = parseInlineToRichText(next)
-                            if (content.isNotEmpty()) {
+                            if (!content.isEmpty()) {
                                 blocks.add(
                                     AiChatMessage.AgentMessage.AgentContentBlock.ParagraphBlock(
-                                        titleText = titleText.ifEmpty { null },
+                                        title = titleText.ifEmpty { null },
                                         content = content
                                     )
                                 )
@@ -256,7 +256,7 @@ class ParseAiChatMessageUseCase(
                             if (items.isNotEmpty()) {
                                 blocks.add(
                                     AiChatMessage.AgentMessage.AgentContentBlock.ListBlock(
-                                        titleText = titleText.ifEmpty { null },
+                                        title = titleText.ifEmpty { null },
                                         items = items,
                                         isOrdered = false
                                     )
@@ -270,7 +270,7 @@ class ParseAiChatMessageUseCase(
                             if (items.isNotEmpty()) {
                                 blocks.add(
                                     AiChatMessage.AgentMessage.AgentContentBlock.ListBlock(
-                                        titleText = titleText.ifEmpty { null },
+                                        title = titleText.ifEmpty { null },
                                         items = items,
                                         isOrdered = true
                                     )
@@ -291,7 +291,7 @@ class ParseAiChatMessageUseCase(
                             if (titleText.isNotEmpty()) {
                                 blocks.add(
                                     AiChatMessage.AgentMessage.AgentContentBlock.ParagraphBlock(
-                                        titleText = titleText,
+                                        title = titleText,
                                         content = AiChatMessage.AgentMessage.RichText.empty()
                                     )
                                 )
@@ -303,10 +303,10 @@ class ParseAiChatMessageUseCase(
 
                 is Paragraph -> {
                     val content = parseInlineToRichText(node)
-                    if (content.isNotEmpty()) {
+                    if (!content.isEmpty()) {
                         blocks.add(
                             AiChatMessage.AgentMessage.AgentContentBlock.ParagraphBlock(
-                                titleText = null,
+                                title = null,
                                 content = content
                             )
                         )
@@ -319,7 +319,7 @@ class ParseAiChatMessageUseCase(
                     if (items.isNotEmpty()) {
                         blocks.add(
                             AiChatMessage.AgentMessage.AgentContentBlock.ListBlock(
-                                titleText = null,
+                                title = null,
                                 items = items,
                                 isOrdered = false
                             )
@@ -333,7 +333,7 @@ class ParseAiChatMessageUseCase(
                     if (items.isNotEmpty()) {
                         blocks.add(
                             AiChatMessage.AgentMessage.AgentContentBlock.ListBlock(
-                                titleText = null,
+                                title = null,
                                 items = items,
                                 isOrdered = true
                             )
@@ -662,10 +662,10 @@ class ParseAiChatMessageUseCase(
 
                 if (stockCodeMatch == null) {
                     AiChatMessage.ClickableStockMessage.ClickableStock(
-                        commodityId = "",
-                        commodityName = "",
-                        displayName = msg,
-                        isClickable = false
+                        stockId = "",
+                        stockName = "",
+                        displayText = msg,
+                        canClick = false
                     )
                 } else {
                     // Only the first token in a segment is used. Lookups run one at a time, one
@@ -674,8 +674,8 @@ class ParseAiChatMessageUseCase(
 
                     val stock = getAppCommodityByIdUseCase(
                         request = GetAppCommodityByIdUseCase.Request(
-                            id = stockCode,
-                            commodityQueryTypes = listOf(
+                            commodityId = stockCode,
+                            queryTypes = listOf(
                                 AppCommodityQueryType.TwStock
                             )
                         )
@@ -685,10 +685,10 @@ class ParseAiChatMessageUseCase(
                     // For token "${commodityKey.XXXX}" the display name then becomes "(XXXX)".
                     val commodityName = stock?.commodity?.commodityName ?: ""
                     AiChatMessage.ClickableStockMessage.ClickableStock(
-                        commodityId = stockCode,
-                        commodityName = commodityName,
-                        displayName = "$commodityName($stockCode)",
-                        isClickable = true
+                        stockId = stockCode,
+                        stockName = commodityName,
+                        displayText = "$commodityName($stockCode)",
+                        canClick = true
                     )
                 }
             }
@@ -718,10 +718,10 @@ class ParseAiChatMessageUseCase(
                 title = json.title.orEmpty(),
                 mainParagraph = json.mainParagraph.orEmpty(),
                 sentimentAnalysis = AiChatMessage.StockFluctuationSummaryMessage.SentimentAnalysis(
-                    sentiment = sentiment,
+                    sentimentType = sentiment,
                     reasons = json.sentiment?.reasons.orEmpty()
                 ),
-                lastUpdated = getTaiwanTime().apply {
+                lastUpdatedTime = getTaiwanTime().apply {
                     // When lastUpdated is absent, the time from getTaiwanTime is kept. Otherwise
                     // only its instant is replaced with the epoch milliseconds from the JSON.
                     json.lastUpdated?.let { timeInMillis = it }
@@ -747,7 +747,7 @@ class ParseAiChatMessageUseCase(
             val commodityIds = json.commodities?.mapNotNull { commodity -> commodity.id } ?: listOf()
             val stocks = getAppCommoditiesUseCase(
                 request = GetAppCommoditiesUseCase.Request(
-                    commodityIds = commodityIds, commodityQueryTypes = listOf(
+                    commodityIds = commodityIds, queryTypes = listOf(
                         AppCommodityQueryType.TwStock,
                     )
                 )
@@ -755,24 +755,24 @@ class ParseAiChatMessageUseCase(
             val stockMap = stocks?.commodityMap ?: mapOf()
             AiChatMessage.SimilarStockMessage(
                 title = json.title.orEmpty(),
-                commodities = json.commodities?.mapNotNull { commodity ->
+                similarStocks = json.commodities?.mapNotNull { commodity ->
                     val id = commodity.id ?: return@mapNotNull null
                     val stock = stockMap[id]
                     // randomOrNull picks one shared feature at random on every parse. Parsing the
                     // same message twice can therefore show a different feature.
                     val sameFeature = commodity.sameFeature?.values?.randomOrNull()?.toSimilarText()
                     AiChatMessage.SimilarStockMessage.SimilarStock(
-                        commodityId = id,
-                        commodityName = stock?.commodityName ?: commodity.name.orEmpty(),
+                        stockId = id,
+                        stockName = stock?.commodityName ?: commodity.name.orEmpty(),
                         type = when (stock) {
                             is StockCommodity -> stock.type.toSimilarStockType()
                             else -> AiChatMessage.SimilarStockMessage.Type.Unknown
                         },
                         score = commodity.score,
-                        sameFeature = sameFeature.orEmpty(),
-                        dealPrice = commodity.dealPrice?.toDoubleOrNull(),
-                        rangeChange = commodity.rangeChange?.toDoubleOrNull(),
-                        rangeChangePercent = commodity.rangeChangePercent?.toDoubleOrNull(),
+                        similarities = sameFeature.orEmpty(),
+                        price = commodity.dealPrice?.toDoubleOrNull(),
+                        priceChanged = commodity.rangeChange?.toDoubleOrNull(),
+                        priceQuoteChanged = commodity.rangeChangePercent?.toDoubleOrNull(),
                     )
                 }.orEmpty()
             )
@@ -817,13 +817,13 @@ class ParseAiChatMessageUseCase(
         )
 
         val useCaseDailySummary = stockSummaries.mapNotNull { json ->
-            AiChatStockDailySummary.toUseCaseDailySummary(json)
+            with(AiChatStockDailySummary) { json.toUseCaseDailySummary() }
         }
 
-        AiChatMessage.GroupStockDailySummaryMessage(dailySummary = useCaseDailySummary)
+        AiChatMessage.GroupStockDailySummaryMessage(dailySummaryList = useCaseDailySummary)
     }.recover {
         AiChatMessage.PureTextMessage(
-            content = messageInfo.message
+            text = messageInfo.message
         )
     }
 
@@ -847,13 +847,13 @@ class ParseAiChatMessageUseCase(
             )
 
             val useCaseFocalPoint = focalPointJson.mapNotNull { json ->
-                AiChatStockFocalPointSummary.toUseCaseFocalPoint(json)
+                with(AiChatStockFocalPointSummary) { json.toUseCaseFocalPoint() }
             }
 
-            AiChatMessage.GroupStockFocalPointMessage(focalPoint = useCaseFocalPoint)
+            AiChatMessage.GroupStockFocalPointMessage(focalPointSummaryList = useCaseFocalPoint)
         }.recover {
             AiChatMessage.PureTextMessage(
-                content = messageInfo.message
+                text = messageInfo.message
             )
         }
 
@@ -876,14 +876,12 @@ class ParseAiChatMessageUseCase(
             )
 
             val suggestions =
-                AiChatHoldingsSuggestions.toInventoryStockGuruHoldingsSuggestions(
-                    json = holdingAnalysisJson!!
-                )
+                with(AiChatHoldingsSuggestions) { holdingAnalysisJson!!.toInventoryStockGuruHoldingsSuggestions() }
 
             AiChatMessage.HoldingsSuggestionsMessage(suggestions)
         }.recover {
             AiChatMessage.PureTextMessage(
-                content = messageInfo.message
+                text = messageInfo.message
             )
         }
 
@@ -909,20 +907,20 @@ class ParseAiChatMessageUseCase(
 
         // Missing summaries or signals become empty lists rather than a failure.
         val dailySummaries = inventoryBrokerStockOverviewJson.summaries?.mapNotNull { json ->
-            AiChatStockDailySummary.toUseCaseDailySummary(json)
+            with(AiChatStockDailySummary) { json.toUseCaseDailySummary() }
         }.orEmpty()
 
         val focalPoints = inventoryBrokerStockOverviewJson.signals?.mapNotNull { json ->
-            AiChatStockFocalPointSummary.toUseCaseFocalPoint(json)
+            with(AiChatStockFocalPointSummary) { json.toUseCaseFocalPoint() }
         }.orEmpty()
 
         AiChatMessage.InventoryBrokerStockOverviewMessage(
-            dailySummaries = dailySummaries,
-            focalPoints = focalPoints,
+            dailySummaryList = dailySummaries,
+            focalPointSummaryList = focalPoints,
         )
     }.recover {
         AiChatMessage.PureTextMessage(
-            content = messageInfo.message
+            text = messageInfo.message
         )
     }
 
@@ -949,20 +947,20 @@ class ParseAiChatMessageUseCase(
         // This uses the same JSON shape and conversion as the broker overview. Only the resulting
         // message type differs.
         val dailySummaries = inventoryBrokerStockOverviewJson.summaries?.mapNotNull { json ->
-            AiChatStockDailySummary.toUseCaseDailySummary(json)
+            with(AiChatStockDailySummary) { json.toUseCaseDailySummary() }
         }.orEmpty()
 
         val focalPoints = inventoryBrokerStockOverviewJson.signals?.mapNotNull { json ->
-            AiChatStockFocalPointSummary.toUseCaseFocalPoint(json)
+            with(AiChatStockFocalPointSummary) { json.toUseCaseFocalPoint() }
         }.orEmpty()
 
         AiChatMessage.CustomGroupOverviewMessage(
-            dailySummaries = dailySummaries,
-            focalPoints = focalPoints,
+            dailySummaryList = dailySummaries,
+            focalPointSummaryList = focalPoints,
         )
     }.recover {
         AiChatMessage.PureTextMessage(
-            content = messageInfo.message
+            text = messageInfo.message
         )
     }
 

@@ -81,7 +81,7 @@ class GetQuickInsightQuestionMapUseCase(
         val result = mutableListOf<AiChatQuickInsightQuestion>()
         for (question in questions) {
             val key = AiChatQuickInsightQuestion.QuestionKey(
-                parentQuestionKey = parentKey,
+                parentKey = parentKey,
                 id = question.id
             )
             // 問題有延伸問題，建立key與延伸問題的連結
@@ -90,7 +90,7 @@ class GetQuickInsightQuestionMapUseCase(
             // every child key has an entry in the final map.
             val childKeys = extensionQuestions.map { extensionQuestion ->
                 AiChatQuickInsightQuestion.QuestionKey(
-                    parentQuestionKey = key,
+                    parentKey = key,
                     id = extensionQuestion.id,
                 )
             }
@@ -104,13 +104,7 @@ class GetQuickInsightQuestionMapUseCase(
                 param = param,
                 template = question.template,
             )
-            val useCaseQuestion = AiChatQuickInsightQuestion.toUseCaseQuestion(
-                source = question,
-                questionKey = key,
-                questionDisplayName = questionDisplayName,
-                questionServicePostName = questionServicePostName,
-                extensionQuestions = childKeys,
-            )
+            val useCaseQuestion = with(AiChatQuickInsightQuestion) { question.toUseCaseQuestion(questionKey = key, displayQuestion = questionDisplayName, serviceQuestion = questionServicePostName, extensionKeys = childKeys) }
             // Each step recurses with no visited set, so extension links are expected to form no
             // cycle. For A with children B and C, where B has child D, the order is A, B, D, C.
             result += listOf(
@@ -129,7 +123,7 @@ class GetQuickInsightQuestionMapUseCase(
     }
 
     /**
-     * [AiChatQuickInsightQuestion.QuestionKey.parentQuestionKey]統一為null, 獨立一個個節點，
+     * [AiChatQuickInsightQuestion.QuestionKey.parentKey]統一為null, 獨立一個個節點，
      * 延伸問題也設為空list.
      */
     private fun flattenAsIndependentNodes(
@@ -140,7 +134,7 @@ class GetQuickInsightQuestionMapUseCase(
         // Each question becomes a root with no parent key and no children.
         return questions.map { question ->
             val key = AiChatQuickInsightQuestion.QuestionKey(
-                parentQuestionKey = null,
+                parentKey = null,
                 id = question.id
             )
             val questionDisplayName = getQuestionDisplayName(
@@ -153,14 +147,15 @@ class GetQuickInsightQuestionMapUseCase(
                 param = param,
                 template = question.template,
             )
-            AiChatQuickInsightQuestion.toUseCaseQuestion(
-                source = question,
-                questionKey = key,
-                questionDisplayName = questionDisplayName,
-                questionServicePostName = questionServicePostName,
-                // 不建立延伸問題
-                extensionQuestions = emptyList(),
-            )
+            with(AiChatQuickInsightQuestion) {
+                question.toUseCaseQuestion(
+                    questionKey = key,
+                    displayQuestion = questionDisplayName,
+                    serviceQuestion = questionServicePostName,
+                    // 不建立延伸問題
+                    extensionKeys = emptyList(),
+                )
+            }
         }
     }
 

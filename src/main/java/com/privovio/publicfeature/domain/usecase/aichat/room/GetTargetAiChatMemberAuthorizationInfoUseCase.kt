@@ -29,7 +29,7 @@ class GetTargetAiChatMemberAuthorizationInfoUseCase(
             runCatching {
                 // The request type is converted to the repository type so it can be compared with
                 // each entry's supervisorType.
-                val supervisorType = AiChatSupervisorType.toRepoSupervisorType(request.supervisorType)
+                val supervisorType = with(AiChatSupervisorType) { request.supervisorType.toRepoSupervisorType() }
                 val aiChatMemberAuthorizationInfos =
                     aiChatRoomRepository.getAiChatMemberAuthorizationInfos().getOrThrow()
                 // Only the first matching entry is used. If nothing matches, the call still

@@ -43,7 +43,7 @@ class CancelAiChatStreamingMessageUseCase(
                     is RepoCancelStreamingTaskResult.Failure -> {
                         // The repository error is mapped to the use-case error type so callers
                         // never depend on repository data classes.
-                        val useCaseApiError = AiChatApiError.toUseCaseApiError(result.error)
+                        val useCaseApiError = with(AiChatApiError) { result.error.toUseCaseApiError() }
                         Response.StreamingResultType.ApiError(useCaseApiError)
                     }
                 }

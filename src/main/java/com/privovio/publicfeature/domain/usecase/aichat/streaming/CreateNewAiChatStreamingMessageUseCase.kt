@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.transformLatest
  * @property getAiChatStreamingMessageStatusUseCase UseCase that provides the streaming updates
  * @property dispatcherProvider The dispatcher provider for threading operations
  */
-class CreateNewAiChatStreamingMessageUseCase(
+internal class CreateNewAiChatStreamingMessageUseCase(
     private val aiChatMessageRepository: AiChatMessageRepository,
     private val getAiChatStreamingMessageStatusUseCase: GetAiChatStreamingMessageStatusUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -65,9 +65,9 @@ class CreateNewAiChatStreamingMessageUseCase(
          */
         return flow {
             // Step 1: Create new streaming message task
-            val repoSupervisorType = AiChatSupervisorType.toRepoSupervisorType(request.supervisorType)
+            val repoSupervisorType = with(AiChatSupervisorType) { request.supervisorType.toRepoSupervisorType() }
             // An empty attachment list is passed on as an empty list, not omitted.
-            val repoAttachments = request.attachments.map { AiChatAttachment.toRepoAttachment(it) }
+            val repoAttachments = request.attachments.map { with(AiChatAttachment) { it.toRepoAttachment() } }
 
             // A repository Failure value becomes ApiError below. An exception surfaced by
             // getOrThrow ends the flow with that exception instead.
@@ -90,7 +90,7 @@ class CreateNewAiChatStreamingMessageUseCase(
                         getAiChatStreamingMessageStatusUseCase(
                             GetAiChatStreamingMessageStatusUseCase.Request(
                                 chatId = createResult.chatId,
-                                originalMessage = request.message
+                                message = request.message
                             )
                         )
                     )
@@ -98,7 +98,7 @@ class CreateNewAiChatStreamingMessageUseCase(
 
                 is RepoCreateStreamingTaskResult.Failure -> {
                     // Task creation failed, emit error immediately
-                    val apiError = AiChatApiError.toUseCaseApiError(createResult.error)
+                    val apiError = with(AiChatApiError) { createResult.error.toUseCaseApiError() }
                     // A single ApiError is emitted and the flow then completes without any status
                     // updates.
                     emitAll(flowOf(AiChatStreamingResult.ApiError(apiError)))

@@ -34,8 +34,8 @@ class GetAiChatSseConnectionStateUseCase(
         // flowOn shifts only the upstream, so reading the repository flow and mapping each state
         // run on the compute dispatcher while collectors keep their own context. Every data-layer
         // state passes through SseConnectionState.toUseCaseState before callers see it.
-        return aiChatStreamingMessageRepository.connectionStateFlow
-            .map { dataState -> SseConnectionState.toUseCaseState(dataState) }
+        return aiChatStreamingMessageRepository.getConnectionStateFlow()
+            .map { dataState -> with(SseConnectionState) { dataState.toUseCaseState() } }
             .flowOn(dispatcherProvider.compute())
     }
 }

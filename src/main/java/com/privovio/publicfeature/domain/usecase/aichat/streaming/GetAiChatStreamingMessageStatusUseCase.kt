@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
  * @property parseAiChatMessageUseCase Parse message use case.
  * @property dispatcherProvider A provider of coroutine dispatchers.
  */
-class GetAiChatStreamingMessageStatusUseCase(
+internal class GetAiChatStreamingMessageStatusUseCase(
     private val aiChatStreamingMessageRepository: AiChatStreamingMessageRepository,
     private val parseAiChatMessageUseCase: ParseAiChatMessageUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -74,9 +74,7 @@ class GetAiChatStreamingMessageStatusUseCase(
                     is RepoAiChatStreamingResult.Error -> {
                         // Repository errors are converted so the UI never sees repository types.
                         AiChatStreamingResult.ApiError(
-                            error = AiChatApiError.toUseCaseApiError(
-                                response = result.error
-                            )
+                            error = with(AiChatApiError) { result.error.toUseCaseApiError() }
                         )
                     }
                 }
@@ -110,7 +108,7 @@ class GetAiChatStreamingMessageStatusUseCase(
             }
 
             RepoAiChatMessage.StreamingState.Streaming -> {
-                AiChatStreamingResult.OnEvent.Streaming(message = message)
+                AiChatStreamingResult.OnEvent.Streaming(text = message)
             }
 
             RepoAiChatMessage.StreamingState.Cancelled -> {
@@ -121,7 +119,7 @@ class GetAiChatStreamingMessageStatusUseCase(
                 // This local shadows the message's own parseType. The converted value is used both
                 // for parsing and for the stored conversation, so the two always agree.
                 val parseType =
-                    AiChatParseMessageType.toAiParseMessageType(parseType = parseType)
+                    with(AiChatParseMessageType) { parseType.toAiParseMessageType() }
                 // Only the Completed state is parsed. A parse failure becomes null through
                 // getOrNull and then surfaces as ParseMessageError, so the flow keeps going
                 // instead of throwing.
@@ -142,10 +140,10 @@ class GetAiChatStreamingMessageStatusUseCase(
                     // message.
                     AiChatStreamingResult.OnEvent.Completed(
                         conversation = AiChatConversation(
-                            input = AiChatUserInput(value = userInput),
-                            output = result,
+                            userInput = AiChatUserInput(text = userInput),
+                            message = result,
                             parseType = parseType,
-                            time = getTaiwanTime()
+                            recordTime = getTaiwanTime()
                         )
                     )
                 }

@@ -30,7 +30,7 @@ class GetTwBrokerAccountFlowUseCase(
                 // Repository accounts that toUseCaseAccount maps to null are dropped, so the list
                 // may be shorter than the repository's.
                 twBrokerAccountRepository.getBrokerAccountListFlow(userId).map { repoBrokerAccountList ->
-                    Response(repoBrokerAccountList.mapNotNull { BrokerAccount.toUseCaseAccount(it) })
+                    Response(repoBrokerAccountList.mapNotNull { with(BrokerAccount) { it.toUseCaseAccount() } })
                 }
             }
         }

@@ -30,7 +30,7 @@ class GetTwBrokerAccountUseCase(
             } else {
                 val list = twBrokerAccountRepository.getBrokerAccountList(memberId).getOrThrow()
                 // Accounts that toUseCaseAccount maps to null are dropped from the list.
-                Response(list.mapNotNull { BrokerAccount.toUseCaseAccount(it) })
+                Response(list.mapNotNull { with(BrokerAccount) { it.toUseCaseAccount() } })
             }
         }
     }

@@ -33,7 +33,7 @@ class UpdateTwBrokerAccountUseCase constructor(
             val memberId = getUserInformationUseCase().getOrThrow().memberId
             // An empty list still maps to an empty list and is passed on to the repository.
             val repoList = request.brokerAccountList.map { brokerAccount ->
-                BrokerAccount.toRepoAccount(brokerAccount)
+                with(BrokerAccount) { brokerAccount.toRepoAccount() }
             }
             twBrokerAccountRepository.updateBrokerAccountsByUserId(
                 userId = memberId,

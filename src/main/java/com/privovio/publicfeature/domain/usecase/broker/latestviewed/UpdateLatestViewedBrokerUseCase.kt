@@ -17,7 +17,7 @@ class UpdateLatestViewedBrokerUseCase internal constructor(
         // A repository failure is rethrown by getOrThrow so runCatching turns it into a failed
         // Result. A conversion error does the same, so callers never see an exception.
         runCatching {
-            val broker = LatestViewedBroker.toRepoBroker(request.broker)
+            val broker = with(LatestViewedBroker) { request.broker.toRepoBroker() }
             latestViewedTwBrokerRepository.updateLatestViewedBroker(broker = broker).getOrThrow()
         }
     }

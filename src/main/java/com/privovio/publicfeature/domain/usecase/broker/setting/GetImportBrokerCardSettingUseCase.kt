@@ -35,12 +35,12 @@ class GetImportBrokerCardSettingUseCase internal constructor(
      */
     private fun toUseCaseBrokerCard(setting: RepoBrokerCardSetting): BrokerCardSetting {
         return BrokerCardSetting(
-            broker = Broker.toUseCaseBroker(setting.broker),
+            broker = with(Broker) { setting.broker.toUseCaseBroker() },
             tagUrl = setting.tagUrl,
             description = setting.description,
             promotionImageUrl = setting.promotionImageUrl,
             promotionNavigationUrl = setting.promotionNavigationUrl,
-            groupType = BrokerGroupType.toUseCaseType(setting.groupType)
+            groupType = with(BrokerGroupType) { setting.groupType.toUseCaseType() }
         )
     }
 

@@ -48,7 +48,7 @@ class GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
         )
     }
 
-    fun invoke(request: Request): Flow<Response> =
+    operator fun invoke(request: Request): Flow<Response> =
         strategyStyleIndexCommodityRepository.getTargetSubscriptionData(
             commodityIds = request.commodityIds
         ).map {

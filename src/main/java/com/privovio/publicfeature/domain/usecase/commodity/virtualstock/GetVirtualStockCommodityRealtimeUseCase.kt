@@ -36,7 +36,7 @@ class GetVirtualStockCommodityRealtimeUseCase(
      * @param request The request object containing the IDs of the commodities to fetch.
      * @return A flow emitting the response containing real-time data for the specified commodities.
      */
-    fun invoke(request: Request) : Flow<Response> {
+    operator fun invoke(request: Request) : Flow<Response> {
         // Extract the IDs of the commodities from the request.
         val commodityIds = request.commodityIds
 

@@ -31,7 +31,7 @@ class GetOneOffDialogStatusUseCase(
         // copied from the request.
         runCatching {
             // Transform from business use case structure to repo structure
-            val repoDialogType = OneOffDialogType.toRepoDialogType(request.dialogType)
+            val repoDialogType = with(OneOffDialogType) { request.dialogType.toRepoDialogType() }
 
             // Fetch the status of the dialog
             val repoDialogData = oneOffDialogStatusRepository
@@ -40,8 +40,8 @@ class GetOneOffDialogStatusUseCase(
 
             // Transform repository data to use case data
             Response(
-                dialogType = OneOffDialogType.toUseCaseDialogType(repoDialogData.dialogType),
-                status = OneOffDialogStatus.toUseCaseStatus(repoDialogData.status)
+                dialogType = with(OneOffDialogType) { repoDialogData.dialogType.toUseCaseDialogType() },
+                status = with(OneOffDialogStatus) { repoDialogData.status.toUseCaseStatus() }
             )
         }
     }

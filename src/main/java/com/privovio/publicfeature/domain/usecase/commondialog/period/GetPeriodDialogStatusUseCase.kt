@@ -26,12 +26,10 @@ class GetPeriodDialogStatusUseCase(
      * Runs on the compute dispatcher and returns any exception, including a repository failure, as
      * a failed Result instead of throwing it.
      */
-    suspend fun invoke(request: Request): Result<Response> {
+    suspend operator fun invoke(request: Request): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
-                val repoDialogType = PeriodDialogType.toRepoDialogType(
-                    periodDialogType = request.dialogType
-                )
+                val repoDialogType = with(PeriodDialogType) { request.dialogType.toRepoDialogType() }
                 // getOrThrow rethrows a repository failure so runCatching returns it, and the
                 // mapping steps below are skipped.
                 val repoPeriodDialogData = periodDialogStatusRepository.getTargetDialogData(
@@ -39,12 +37,8 @@ class GetPeriodDialogStatusUseCase(
                 ).getOrThrow()
                 // The response type is mapped back from the stored data, not copied from the
                 // request.
-                val useCaseDialogType = PeriodDialogType.toUseCaseDialogType(
-                    repoPeriodDialogType = repoPeriodDialogData.dialogType
-                )
-                val useCaseDialogStatus = PeriodDialogStatus.toUseCaseStatus(
-                    repoPeriodDialogStatus = repoPeriodDialogData.status
-                )
+                val useCaseDialogType = with(PeriodDialogType) { repoPeriodDialogData.dialogType.toUseCaseDialogType() }
+                val useCaseDialogStatus = with(PeriodDialogStatus) { repoPeriodDialogData.status.toUseCaseStatus() }
                 Response(
                     useCaseDialogType,
                     useCaseDialogStatus

@@ -31,12 +31,8 @@ class UpdatePeriodDialogStatusUseCase(
                 // Both fields are converted to repository types before saving, so if a conversion
                 // throws, the call fails and nothing is written.
                 val periodDialogData = RepoPeriodDialogData(
-                    dialogType = PeriodDialogType.toRepoDialogType(
-                        periodDialogType = request.dialogType
-                    ),
-                    status = PeriodDialogStatus.toRepoStatus(
-                        useCaseStatus = request.status
-                    )
+                    dialogType = with(PeriodDialogType) { request.dialogType.toRepoDialogType() },
+                    status = with(PeriodDialogStatus) { request.status.toRepoStatus() }
                 )
                 // getOrThrow turns a repository failure into an exception so runCatching returns
                 // it as the failed Result.

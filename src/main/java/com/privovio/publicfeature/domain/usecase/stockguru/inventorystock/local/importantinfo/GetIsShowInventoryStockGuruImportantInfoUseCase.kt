@@ -14,7 +14,7 @@ class GetIsShowInventoryStockGuruImportantInfoUseCase(
     private val inventoryStockGuruLocalStorageRepository: InventoryStockGuruLocalStorageRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
-    suspend fun invoke(): Result<Response> {
+    suspend operator fun invoke(): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 // A failed user lookup counts as having no member ID, not as an error.
