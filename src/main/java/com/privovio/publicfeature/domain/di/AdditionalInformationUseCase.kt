@@ -151,7 +151,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
         )
         GetStockCommodityRealtimeUseCase(
-            repository = repository
+            stockCommodityRepository = repository
         )
     }
 
@@ -160,7 +160,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_REPOSITORY
         )
         GetSporadicStockCommodityRealtimeUseCase(
-            repository = repository
+            sporadicStockCommodityRepository = repository
         )
     }
 
@@ -171,7 +171,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
         )
         GetStockCommodityUseCase(
-            repository = repository
+            stockCommodityRepository = repository
         )
     }
 
@@ -180,7 +180,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_REPOSITORY
         )
         GetEmergingStockCommodityRealtimeUseCase(
-            repository = repository
+            emergingStockCommodityRepository = repository
         )
     }
 
@@ -189,7 +189,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_COMMODITY_REPOSITORY
         )
         GetFuturesNightCommodityRealtimeUseCase(
-            repository = repository
+            futureNightCommodityRepository = repository
         )
     }
 
@@ -198,7 +198,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_REPOSITORY
         )
         GetFuturesCommodityRealtimeUseCase(
-            repository = repository
+            futureCommodityRepository = repository
         )
     }
 
@@ -207,7 +207,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_REPOSITORY
         )
         GetVirtualFuturesCommodityRealtimeUseCase(
-            repository = repository
+            virtualFutureCommodityRepository = repository
         )
     }
 
@@ -216,7 +216,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
         )
         GetIndexCommodityRealtimeUseCase(
-            repository = repository
+            indexCommodityRepository = repository
         )
     }
 
@@ -225,7 +225,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
         )
         GetIndexCommodityUseCase(
-            repository = repository
+            indexCommodityRepository = repository
         )
     }
 
@@ -236,7 +236,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
         )
         GetAllIndexCommodityUseCase(
-            repository = repository
+            indexCommodityRepository = repository
         )
     }
 
@@ -258,7 +258,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY
         )
         GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
-            repository = repository
+            strategyStyleIndexCommodityRepository = repository
         )
     }
 
@@ -267,7 +267,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY
         )
         GetAllStrategyStyleIndexCommodityRealtimeUseCase(
-            repository = repository
+            strategyStyleIndexCommodityRepository = repository
         )
     }
 
@@ -284,7 +284,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalFuturesCommodityRealtimeUseCase(
-            repository = commodityRepository,
+            commodityRepository = commodityRepository,
             settlementPriceRepository = settlementPriceRepository
         )
     }
@@ -302,7 +302,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalIndexCommodityRealtimeUseCase(
-            repository = commodityRepository,
+            commodityRepository = commodityRepository,
             settlementPriceRepository = settlementPriceRepository
         )
     }
@@ -319,7 +319,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalFuturesCommodityUseCase(
-            repository = commodityRepository,
+            commodityRepository = commodityRepository,
             settlementPriceRepository = settlementPriceRepository
         )
     }
@@ -329,7 +329,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_REPOSITORY
         )
         GetVirtualStockCommodityRealtimeUseCase(
-            repository = repository
+            virtualStockCommodityRepository = repository
         )
     }
 
@@ -338,7 +338,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_REPOSITORY
         )
         GetIndustrialChainIndexCommodityRealtimeUseCase(
-            repository = repository
+            industrialChainIndexCommodityRepository = repository
         )
     }
 
@@ -355,7 +355,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalExchangeRateCommodityRealtimeUseCase(
-            repository = commodityRepository,
+            commodityRepository = commodityRepository,
             settlementPriceRepository = settlementPriceRepository
         )
     }
@@ -365,7 +365,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY
         )
         GetAllConceptStockCommodityUseCase(
-            repository = repository
+            conceptStockCommodityRepository = repository
         )
     }
 
@@ -374,7 +374,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY
         )
         GetTargetConceptStockCommodityUseCase(
-            repository = repository
+            conceptStockCommodityRepository = repository
         )
     }
 
@@ -391,7 +391,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetUsStockCommodityRealtimeUseCase(
-            repository = repository
+            usStockCommodityRepository = repository
         )
     }
 
@@ -400,7 +400,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetStockCommodityMarketTimeUseCase(
-            repository = repository
+            stockCommodityMarketTimeRepository = repository
         )
     }
 
@@ -409,7 +409,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetEmergingStockCommodityMarketTimeUseCase(
-            repository = repository
+            emergingStockCommodityMarketTimeRepository = repository
         )
     }
 
@@ -418,7 +418,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetVirtualStockCommodityMarketTimeUseCase(
-            repository = repository
+            virtualStockCommodityMarketTimeRepository = repository
         )
     }
 
@@ -427,7 +427,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetSporadicStockCommodityMarketTimeUseCase(
-            repository = repository
+            sporadicStockCommodityMarketTimeRepository = repository
         )
     }
 
@@ -436,7 +436,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetVirtualSporadicStockCommodityMarketTimeUseCase(
-            repository = repository
+            virtualSporadicStockCommodityMarketTimeRepository = repository
         )
     }
 
@@ -445,7 +445,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetIndexCommodityMarketTimeUseCase(
-            repository = repository
+            indexCommodityMarketTimeRepository = repository
         )
     }
 
@@ -454,7 +454,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetFuturesCommodityMarketTimeUseCase(
-            repository = repository
+            futuresCommodityMarketTimeRepository = repository
         )
     }
 
@@ -465,7 +465,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_NIGHT_MARKET_TIME_REPOSITORY
         )
         GetFuturesCommodityNightMarketTimeUseCase(
-            repository = repository
+            futuresCommodityNightMarketTimeRepository = repository
         )
     }
 
@@ -474,7 +474,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetVirtualFuturesCommodityMarketTimeUseCase(
-            repository = repository
+            virtualFuturesCommodityMarketTimeRepository = repository
         )
     }
 
@@ -483,7 +483,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetInternationalFuturesCommodityMarketTimeUseCase(
-            repository = repository
+            commodityMarketTimeRepository = repository
         )
     }
 
@@ -492,7 +492,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetInternationalIndexCommodityMarketTimeUseCase(
-            repository = repository
+            commodityMarketTimeRepository = repository
         )
     }
 
@@ -501,7 +501,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetUsaStockCommodityMarketTimeUseCase(
-            repository = repository
+            usaStockCommodityMarketTimeRepository = repository
         )
     }
 
@@ -510,7 +510,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetIndustrialChainIndexCommodityMarketTimeUseCase(
-            repository = repository
+            industrialChainIndexCommodityMarketTimeRepository = repository
         )
     }
 
@@ -519,7 +519,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY
         )
         GetInternationalExchangeRateCommodityMarketTimeUseCase(
-            repository = repository
+            commodityMarketTimeRepository = repository
         )
     }
 
@@ -536,8 +536,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetFuturesTickPriceRealtimeUseCase(
-            repository = futuresTickPrice,
-            virtualRepository = virtualFuturesTickPrice
+            futureTickPriceRepository = futuresTickPrice,
+            virtualFutureTickPriceRepository = virtualFuturesTickPrice
         )
     }
 
@@ -547,7 +547,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetFuturesNightTickPriceRealtimeUseCase(
-            repository = repository
+            futureNightTickPriceRepository = repository
         )
     }
 
@@ -557,7 +557,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetIndexTickPriceRealtimeUseCase(
-            repository = repository
+            indexTickPriceRepository = repository
         )
     }
 
@@ -567,7 +567,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalFuturesTickPriceRealtimeUseCase(
-            repository = repository
+            internationalFuturesTickPriceRepository = repository
         )
     }
 
@@ -577,7 +577,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalIndexTickPriceRealtimeUseCase(
-            repository = repository
+            internationalIndexTickPriceRepository = repository
         )
     }
 
@@ -587,7 +587,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetStockCalculationRealtimeUseCase(
-            repository = repository
+            stockCalculationRepository = repository
         )
     }
 
@@ -597,7 +597,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetSporadicStockCalculationRealtimeUseCase(
-            repository = repository
+            sporadicStockCalculationRepository = repository
         )
     }
 
@@ -607,7 +607,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetEmergingStockCalculationRealtimeUseCase(
-            repository = repository
+            emergingStockCalculationRepository = repository
         )
     }
 
@@ -617,7 +617,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetIndexCalculationRealtimeUseCase(
-            repository = repository
+            indexCalculationRepository = repository
         )
     }
 
@@ -639,9 +639,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             )
 
         GetInternationalIndexCalculationRealtimeUseCase(
-            commodityUseCase = internationalIndexCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
+            getInternationalIndexCommodityRealtimeUseCase = internationalIndexCommodityRealtimeUseCase,
+            internationalIndexCalculationRepository = repository,
+            internationalIndexCorrectionDayKRepository = correctionDayKRepository
         )
     }
 
@@ -661,9 +661,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             )
 
         GetInternationalFuturesCalculationRealtimeUseCase(
-            commodityUseCase = internationalFuturesCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
+            getInternationalFuturesCommodityRealtimeUseCase = internationalFuturesCommodityRealtimeUseCase,
+            internationalFuturesCalculationRepository = repository,
+            internationalFuturesCorrectionDayKRepository = correctionDayKRepository
         )
     }
 
@@ -679,8 +679,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetFuturesCalculationRealtimeUseCase(
-            repository = repository,
-            virtualRepository = virtualRepository
+            futuresCalculationRepository = repository,
+            virtualFutureCalculationRepository = virtualRepository
         )
     }
 
@@ -690,7 +690,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetFuturesNightCalculationRealtimeUseCase(
-            repository = repository
+            futuresNightCalculationRepository = repository
         )
     }
 
@@ -702,7 +702,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetTargetStrategyStyleIndexCalculationUseCase(
-            repository = repository
+            strategyStyleIndexCalculationRepository = repository
         )
     }
 
@@ -718,8 +718,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetAllStrategyStyleIndexCalculationUseCase(
-            commodityMarketTimeRepository = commodityMarketTimeRepository,
-            calculationRepository = calculationRepository
+            strategyStyleIndexCommodityMarketTimeRepository = commodityMarketTimeRepository,
+            strategyStyleIndexCalculationRepository = calculationRepository
         )
 
     }
@@ -730,7 +730,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetVirtualStockCalculationRealtimeUseCase(
-            repository = repository
+            virtualStockCalculationRepository = repository
         )
     }
 
@@ -740,7 +740,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetIndustrialChainIndexCalculationRealtimeUseCase(
-            repository = repository
+            industrialChainIndexCalculationRepository = repository
         )
     }
 
@@ -750,7 +750,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetConceptStockCalculationRealtimeUseCase(
-            repository = repository
+            conceptStockCalculationRepository = repository
         )
     }
 
@@ -770,9 +770,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             )
 
         GetInternationalExchangeRateCalculationRealtimeUseCase(
-            commodityUseCase = internationalExchangeRateCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
+            getInternationalExchangeRateCommodityRealtimeUseCase = internationalExchangeRateCommodityRealtimeUseCase,
+            internationalExchangeRateCalculationRepository = repository,
+            internationalExchangeRateCorrectionDayKRepository = correctionDayKRepository
         )
     }
 
@@ -792,9 +792,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             )
 
         GetUsStockCalculationRealtimeUseCase(
-            commodityUseCase = internationalUsStockCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
+            getUsStockCommodityRealtimeUseCase = internationalUsStockCommodityRealtimeUseCase,
+            usStockCalculationRepository = repository,
+            usStockCorrectionDayKRepository = correctionDayKRepository
         )
     }
 
@@ -806,7 +806,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY
         )
         GetIndexCalculationUseCase(
-            repository = repository
+            indexCalculationRepository = repository
         )
     }
 
@@ -818,7 +818,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY
         )
         GetFuturesCalculationUseCase(
-            repository = repository
+            futuresCalculationRepository = repository
         )
     }
 
@@ -827,7 +827,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY
         )
         GetFuturesNightCalculationUseCase(
-            repository = repository
+            futuresNightCalculationRepository = repository
         )
     }
 
@@ -836,7 +836,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
         )
         GetStockCalculationUseCase(
-            repository = repository
+            stockCalculationRepository = repository
         )
     }
 
@@ -845,7 +845,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY
         )
         GetConceptStockCalculationUseCase(
-            repository = repository
+            conceptStockCalculationRepository = repository
         )
     }
 
@@ -854,7 +854,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetStockMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            commodityMinuteAveragePriceRepository = repository
         )
     }
 
@@ -863,7 +863,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetSporadicStockMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            sporadicStockMinuteAveragePriceRepository = repository
         )
     }
 
@@ -872,7 +872,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetEmergingStockMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            emergingStockMinuteAveragePriceRepository = repository
         )
     }
 
@@ -881,7 +881,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetFuturesMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            futuresMinuteAveragePriceRepository = repository
         )
     }
 
@@ -890,7 +890,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetFuturesNightMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            futuresNightMinuteAveragePriceRepository = repository
         )
     }
 
@@ -902,7 +902,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetIndexMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            indexMinuteAveragePriceRepository = repository
         )
     }
 
@@ -911,7 +911,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
         )
         GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCase(
-            repository = repository
+            indexMinuteAveragePriceRepository = repository
         )
     }
 
@@ -927,7 +927,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetSporadicStockCandlestickChartTickUseCase(
-            repository = sporadicStockCandlestickChartTickRepository
+            sporadicStockCandlestickChartTickRepository = sporadicStockCandlestickChartTickRepository
         )
     }
 
@@ -936,7 +936,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetEmergingStockCandlestickChartTickUseCase(
-            repository = repository
+            emergingStockCandlestickChartTickRepository = repository
         )
     }
 
@@ -945,7 +945,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetIndexCandlestickChartTickUseCase(
-            repository = repository
+            indexCandlestickChartTickRepository = repository
         )
     }
 
@@ -954,7 +954,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetStrategyStyleIndexCandlestickChartTickUseCase(
-            repository = repository
+            strategyStyleIndexCandlestickChartTickRepository = repository
         )
     }
 
@@ -963,7 +963,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetFuturesCandlestickChartTickUseCase(
-            repository = repository
+            futuresCandlestickChartTickRepository = repository
         )
     }
 
@@ -972,7 +972,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetFuturesNightCandlestickChartTickUseCase(
-            repository = repository
+            futuresNightCandlestickChartTickRepository = repository
         )
     }
 
@@ -981,7 +981,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
         )
         GetConceptStockCandlestickChartTickUseCase(
-            repository = repository
+            conceptStockCandlestickChartTickRepository = repository
         )
     }
 
@@ -998,8 +998,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalIndexCandlestickChartTickUseCase(
-            calculationRepository = calculationRepository,
-            candlestickChartTickRepository = candlestickChartTickRepository
+            internationalIndexCalculationRepository = calculationRepository,
+            internationalIndexCandlestickChartTickRepository = candlestickChartTickRepository
         )
     }
 
@@ -1015,8 +1015,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalFuturesCandlestickChartTickUseCase(
-            calculationRepository = calculationRepository,
-            candlestickChartTickRepository = candlestickChartTickRepository
+            internationalFuturesCalculationRepository = calculationRepository,
+            internationalFuturesCandlestickChartTickRepository = candlestickChartTickRepository
         )
     }
 
@@ -1032,8 +1032,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         )
 
         GetInternationalExchangeRateCandlestickChartTickUseCase(
-            calculationRepository = calculationRepository,
-            candlestickChartTickRepository = candlestickChartTickRepository
+            internationalExchangeRateCalculationRepository = calculationRepository,
+            internationalExchangeRateCandlestickChartTickRepository = candlestickChartTickRepository
         )
     }
 
@@ -1042,7 +1042,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetStockMinuteCandlestickChartRealtimeUseCase(
-            repository = stockMinuteCandlestickChartRepository
+            stockMinuteCandlestickChartRepository = stockMinuteCandlestickChartRepository
         )
     }
 
@@ -1051,7 +1051,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetSporadicStockMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            sporadicStockMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1060,7 +1060,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetEmergingStockMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            emergingStockMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1069,7 +1069,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetIndexMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            indexMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1078,7 +1078,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            strategyStyleIndexMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1087,7 +1087,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetFuturesMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            futuresMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1096,7 +1096,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetFuturesNightMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            futuresNightMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1105,7 +1105,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
         )
         GetConceptStockMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            conceptStockMinuteCandlestickChartRepository = repository
         )
     }
 
@@ -1119,8 +1119,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_ENTRUST_REPOSITORY
         )
         GetStockEntrustRealtimeUseCase(
-            repository = stockRepository,
-            virtualRepository = virtualStockRepository
+            stockEntrustRepository = stockRepository,
+            virtualStockEntrustRepository = virtualStockRepository
         )
     }
 
@@ -1131,7 +1131,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_ENTRUST_REPOSITORY
         )
         GetEmergingStockEntrustRealtimeUseCase(
-            emergingStockRepository = getEmergingStockEntrustRepository
+            emergingStockEntrustRepository = getEmergingStockEntrustRepository
         )
     }
 
@@ -1146,8 +1146,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_ENTRUST_REPOSITORY
         )
         GetSporadicStockEntrustRealtimeUseCase(
-            repository = repository,
-            virtualRepository = virtualRepository
+            sporadicStockEntrustRepository = repository,
+            virtualSporadicStockEntrustRepository = virtualRepository
         )
     }
 
@@ -1167,13 +1167,13 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // realtime variant below relies on the same unqualified lookup.
     factory {
         GetFocusIndustryMarkUseCase(
-            repository = get()
+            focusIndustryMarkRepository = get()
         )
     }
 
     factory {
         GetFocusIndustryMarkRealtimeUseCase(
-            repository = get()
+            focusIndustryMarkRepository = get()
         )
     }
 
@@ -1213,7 +1213,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_TRADE_STATUS_REPOSITORY
         )
         GetStockTradeStatusRealtimeUseCase(
-            repository = stockTradeStatusRepository
+            stockTradeStatusRepository = stockTradeStatusRepository
         )
     }
 
@@ -1222,7 +1222,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_TRADE_STATUS_REPOSITORY
         )
         GetStockTradeStatusUseCase(
-            repository = repository
+            stockTradeStatusRepository = repository
         )
     }
 
@@ -1231,7 +1231,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SIMILAR_STOCK_REPOSITORY
         )
         GetSimilarStockUseCase(
-            repository = repository
+            similarStockRepository = repository
         )
     }
 
@@ -1243,7 +1243,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         // fails at call time if no definition of that type is loaded into the Koin context.
         val getAppCommoditiesUseCase = get<GetAppCommoditiesUseCase>()
         GetIndexCompositeStockUseCase(
-            repository = indexCompositeStockRepository,
+            indexCompositeStockRepository = indexCompositeStockRepository,
             getAppCommoditiesUseCase = getAppCommoditiesUseCase
         )
     }
@@ -1252,25 +1252,25 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // With no qualifier, each repository type needs exactly one unqualified definition.
     factory {
         GetLongTermRecommendStockUseCase(
-            repository = get()
+            longTermRecommendStockRepository = get()
         )
     }
 
     factory {
         GetMidTermRecommendStockUseCase(
-            repository = get()
+            midTermRecommendStockRepository = get()
         )
     }
 
     factory {
         GetShortTermRecommendStockUseCase(
-            repository = get()
+            shortTermRecommendStockRepository = get()
         )
     }
 
     factory {
         GetPureUseCase(
-            repository = get()
+            pureRepository = get()
         )
     }
 
@@ -1279,13 +1279,13 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // commodity id.
     factory {
         GetMTMNoteDayUseCase(
-            repository = get()
+            mtmNoteDayRepository = get()
         )
     }
 
     factory {
         GetMTMNoteDepositUseCase(
-            repository = get()
+            mtmNoteDepositRepository = get()
         )
     }
 
@@ -1296,8 +1296,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // still give two separate use cases and two repository lookups.
     factory { (commodityId: String) ->
         GetMTMNoteInfoUseCase(
-            commodityId = commodityId,
-            repository = get(
+            sheetId = commodityId,
+            mtmNoteInfoRepository = get(
                 parameters = {
                     parametersOf(commodityId)
                 }
@@ -1307,13 +1307,13 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
 
     factory {
         GetMTMNoteMonthUseCase(
-            repository = get()
+            mtmNoteMonthRepository = get()
         )
     }
 
     factory {
         GetMTMNoteNetUseCase(
-            repository = get()
+            mtmNoteNetRepository = get()
         )
     }
 
@@ -1322,8 +1322,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // commodity.
     factory { (commodityId: String) ->
         GetMTMNotePartUseCase(
-            commodityId = commodityId,
-            repository = get(
+            sheetId = commodityId,
+            mtmNotePartRepository = get(
                 parameters = {
                     parametersOf(commodityId)
                 }
@@ -1335,8 +1335,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // so the repository definition receives the same commodity as the use case.
     factory { (commodityId: String) ->
         GetMTMNoteTodayUseCase(
-            commodityId = commodityId,
-            repository = get(
+            sheetId = commodityId,
+            mtmNoteTodayRepository = get(
                 parameters = {
                     parametersOf(commodityId)
                 }
@@ -1346,19 +1346,19 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
 
     factory {
         GetMTMNoteYesterdayUseCase(
-            repository = get()
+            mtmNoteYesterdayRepository = get()
         )
     }
 
     factory {
         GetIndexMarketOrderRealtimeUseCase(
-            repository = get()
+            marketTickRepository = get()
         )
     }
 
     factory {
         GetIndexTickChangeStatisticRealtimeUseCase(
-            repository = get()
+            indexTickChangeStatisticRepository = get()
         )
     }
 }

@@ -12,7 +12,7 @@ internal object CommodityMonitorConditionUseCaseDefinition :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetCommodityMonitorConditionUseCase {
         return GetCommodityMonitorConditionUseCase(
-            repository = scope.get()
+            stockMonitorConditionRepository = scope.get()
         )
     }
 }

@@ -11,7 +11,7 @@ internal val GetAiSocialInvestmentUseCaseDefinition:
     Definition<GetAiSocialInvestmentUseCase> = {
 
     GetAiSocialInvestmentUseCase(
-        aiSocialInvestmentNewsRepository = get(),
-        aiSocialInvestmentNewsStatusRepository = get()
+        aiSocialWebRepository = get(),
+        investmentNewsStatusRepository = get()
     )
 }

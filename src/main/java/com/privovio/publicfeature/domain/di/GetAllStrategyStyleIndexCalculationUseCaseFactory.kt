@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
 internal val getAllStrategyStyleIndexCalculationUseCaseFactory =
     { scope: Scope, _: ParametersHolder ->
         GetAllStrategyStyleIndexCalculationUseCase(
-            marketTimeRepository = scope.get(
+            strategyStyleIndexCommodityMarketTimeRepository = scope.get(
                 clazz = CommodityMarketTimeRepository::class,
                 qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
             ),
-            calculationRepository = scope.get(
+            strategyStyleIndexCalculationRepository = scope.get(
                 clazz = CommodityCalculationRepository::class,
                 qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY
             )

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 internal val GetFormAnswersUseCaseDefinition: Definition<GetFormAnswersUseCase> = {
     GetFormAnswersUseCase(
-        memberSurveyAnswerRepository = get()
+        formAnswerRepository = get()
     )
 }

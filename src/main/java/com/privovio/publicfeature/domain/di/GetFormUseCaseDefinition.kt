@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 internal val GetFormUseCaseDefinition: Definition<GetFormUseCase> = {
     GetFormUseCase(
-        memberSurveyFormRepository = get()
+        formRepository = get()
     )
 }

@@ -21,6 +21,6 @@ internal object GetFuturesCommodityMarketTradingTypeUseCaseFactory :
         val repository: CommodityMarketTimeRepository = scope.get(
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
-        return GetFuturesCommodityMarketTradingTypeUseCase(commodityMarketTimeRepository = repository)
+        return GetFuturesCommodityMarketTradingTypeUseCase(marketTimeRepository = repository)
     }
 }

@@ -21,6 +21,6 @@ internal object GetFuturesCommodityNightMarketTradingTypeUseCaseFactory :
         val repository = scope.get<CommodityMarketTimeRepository>(
             qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_NIGHT_MARKET_TIME_REPOSITORY
         )
-        return GetFuturesCommodityNightMarketTradingTypeUseCase(commodityMarketTimeRepository = repository)
+        return GetFuturesCommodityNightMarketTradingTypeUseCase(marketTimeRepository = repository)
     }
 }

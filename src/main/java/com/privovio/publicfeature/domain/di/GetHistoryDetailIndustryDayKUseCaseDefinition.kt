@@ -11,6 +11,6 @@ internal val GetHistoryDetailIndustryDayKUseCaseDefinition:
     Definition<GetHistoryDetailIndustryDayKUseCase> = {
 
     GetHistoryDetailIndustryDayKUseCase(
-        history = get()
+        dtno87549508Repository = get()
     )
 }

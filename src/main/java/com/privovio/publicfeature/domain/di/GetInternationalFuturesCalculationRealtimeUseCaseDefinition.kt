@@ -15,6 +15,6 @@ internal val GetInternationalFuturesCalculationRealtimeUseCaseDefinition:
     GetInternationalFuturesCalculationRealtimeUseCase(
         getInternationalFuturesCommodityRealtimeUseCase = get<GetInternationalFuturesCommodityRealtimeUseCase>(),
         internationalFuturesCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY),
-        correctionDayKRepository = get<CommodityCorrectionDayKRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY)
+        internationalFuturesCorrectionDayKRepository = get<CommodityCorrectionDayKRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY)
     )
 }

@@ -18,6 +18,6 @@ internal object GetInternationalFuturesCommodityMarketTradingTypeUseCaseFactory 
         val repository: CommodityMarketTimeRepository = scope.get(
             qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
-        return GetInternationalFuturesCommodityMarketTradingTypeUseCase(commodityMarketTimeRepository = repository)
+        return GetInternationalFuturesCommodityMarketTradingTypeUseCase(marketTimeRepository = repository)
     }
 }

@@ -15,6 +15,6 @@ internal val GetInternationalIndexCalculationRealtimeUseCaseDefinition:
     GetInternationalIndexCalculationRealtimeUseCase(
         getInternationalIndexCommodityRealtimeUseCase = get<GetInternationalIndexCommodityRealtimeUseCase>(),
         internationalIndexCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY),
-        correctionDayKRepository = get<CommodityCorrectionDayKRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY)
+        internationalIndexCorrectionDayKRepository = get<CommodityCorrectionDayKRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY)
     )
 }

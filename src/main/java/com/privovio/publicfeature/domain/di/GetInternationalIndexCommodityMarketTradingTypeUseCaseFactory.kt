@@ -18,6 +18,6 @@ internal object GetInternationalIndexCommodityMarketTradingTypeUseCaseFactory :
         val repository: CommodityMarketTimeRepository = scope.get(
             qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
         )
-        return GetInternationalIndexCommodityMarketTradingTypeUseCase(commodityMarketTimeRepository = repository)
+        return GetInternationalIndexCommodityMarketTradingTypeUseCase(marketTimeRepository = repository)
     }
 }

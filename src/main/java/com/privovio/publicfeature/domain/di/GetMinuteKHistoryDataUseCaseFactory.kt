@@ -17,7 +17,7 @@ internal object GetMinuteKHistoryDataUseCaseFactory : (Scope, ParametersHolder) 
         // The repository is resolved once when the use case is built; a missing definition makes
         // Koin throw here. Parameters are ignored.
         return GetMinuteKHistoryDataUseCase(
-            getMinuteKHistoryDataRepository = scope.get<GetMinuteKHistoryDataRepository>()
+            minuteKRepository = scope.get<GetMinuteKHistoryDataRepository>()
         )
     }
 

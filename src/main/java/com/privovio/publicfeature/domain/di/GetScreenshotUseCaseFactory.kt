@@ -14,7 +14,7 @@ internal object GetScreenshotUseCaseFactory : (Scope, ParametersHolder) -> GetSc
         // Unqualified lookup of ScreenshotRepository; Koin throws if no definition is registered.
         // Parameters are ignored.
         return GetScreenshotUseCase(
-            screenshotRepository = scope.get<ScreenshotRepository>()
+            repository = scope.get<ScreenshotRepository>()
         )
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 internal val GetStockFeatureTagUseCaseDefinition: Definition<GetStockFeatureTagUseCase> = {
     GetStockFeatureTagUseCase(
-        repository = get()
+        dtno90341311Repository = get()
     )
 }

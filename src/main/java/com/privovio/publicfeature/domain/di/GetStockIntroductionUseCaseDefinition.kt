@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 internal val GetStockIntroductionUseCaseDefinition: Definition<GetStockIntroductionUseCase> = {
     GetStockIntroductionUseCase(
-        repository = get()
+        dtno88524546Repository = get()
     )
 }

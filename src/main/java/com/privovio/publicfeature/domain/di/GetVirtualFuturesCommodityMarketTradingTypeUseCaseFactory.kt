@@ -18,6 +18,6 @@ internal object GetVirtualFuturesCommodityMarketTradingTypeUseCaseFactory :
         val repository: CommodityMarketTimeRepository = scope.get(
             qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
-        return GetVirtualFuturesCommodityMarketTradingTypeUseCase(commodityMarketTimeRepository = repository)
+        return GetVirtualFuturesCommodityMarketTradingTypeUseCase(marketTimeRepository = repository)
     }
 }

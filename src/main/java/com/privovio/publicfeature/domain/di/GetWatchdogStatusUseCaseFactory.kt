@@ -11,7 +11,7 @@ internal object GetWatchdogStatusUseCaseFactory :
         // reach the use case.
         return GetWatchdogStatusUseCase(
             userRepository = scope.get(),
-            watchdogRepository = scope.get()
+            watchDogRepository = scope.get()
         )
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.definition.Definition
  */
 internal val SubmitFormAnswersUseCaseDefinition: Definition<SubmitFormAnswersUseCase> = {
     SubmitFormAnswersUseCase(
-        memberSurveyAnswerRepository = get()
+        formAnswerRepository = get()
     )
 }

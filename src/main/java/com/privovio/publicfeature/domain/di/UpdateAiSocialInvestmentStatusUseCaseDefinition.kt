@@ -11,6 +11,6 @@ internal val UpdateAiSocialInvestmentStatusUseCaseDefinition:
     Definition<UpdateAiSocialInvestmentStatusUseCase> = {
 
     UpdateAiSocialInvestmentStatusUseCase(
-        aiSocialInvestmentNewsStatusRepository = get()
+        investmentNewsStatusRepository = get()
     )
 }

@@ -10,7 +10,7 @@ internal object UploadImageUseCaseFactory : Function2<Scope, ParametersHolder, U
         // androidApplication() throws unless Koin was started with an Android context, so this
         // definition fails without one.
         return UploadImageUseCase(
-            context = scope.androidApplication(),
+            application = scope.androidApplication(),
             centralizedImageRepository = scope.get()
         )
     }

@@ -148,7 +148,7 @@ fun buildShareChanges(
         .mapNotNull { stockId ->
             val delta = newShares.getOrDefault(stockId, 0L) - oldShares.getOrDefault(stockId, 0L)
             // Old 1000 shares and new 1500 shares give a delta of 500. Equal totals are dropped.
-            delta.takeIf { it != 0L }?.let { InventoryShareChange(stockId = stockId, delta = it) }
+            delta.takeIf { it != 0L }?.let { InventoryShareChange(stockId = stockId, deltaShare = it) }
         }
 }
 

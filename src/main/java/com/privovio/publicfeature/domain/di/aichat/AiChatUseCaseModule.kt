@@ -115,7 +115,7 @@ fun getPublicFeatureAiChatUseCaseModule(): Module = module {
     // 上傳 AI Chat 圖片
     factory {
         UploadImageUseCase(
-            aichatImageUploadRepository = get<AiChatImageUploadRepository>()
+            aiChatImageUploadRepository = get<AiChatImageUploadRepository>()
         )
     }
 
@@ -125,14 +125,14 @@ fun getPublicFeatureAiChatUseCaseModule(): Module = module {
         // separately. They only act on the same connection if that repository is bound as a single
         // shared instance.
         GetAiChatSseConnectionStateUseCase(
-            aiChatStreamingRepository = get<AiChatStreamingMessageRepository>()
+            aiChatStreamingMessageRepository = get<AiChatStreamingMessageRepository>()
         )
     }
 
     // 中斷 AI Chat SSE 連線
     factory {
         DisconnectAiChatSseUseCase(
-            aiChatStreamingRepository = get<AiChatStreamingMessageRepository>()
+            aiChatStreamingMessageRepository = get<AiChatStreamingMessageRepository>()
         )
     }
 
@@ -207,8 +207,8 @@ fun getPublicFeatureAiChatUseCaseModule(): Module = module {
         // module.
         GetAiChatMaterialInfoStatusUseCase(
             aiChatLocalSettingRepository = get<AiChatLocalSettingRepository>(),
-            getIsShowInventoryImportantInfoUseCase = get<GetIsShowInventoryStockGuruImportantInfoUseCase>(),
-            getIsShowCustomGroupImportantInfoUseCase = get<GetIsShowCustomGroupStockGuruMaterialInfoUseCase>()
+            getIsShowInventoryStockGuruImportantInfoUseCase = get<GetIsShowInventoryStockGuruImportantInfoUseCase>(),
+            getIsShowCustomGroupStockGuruMaterialInfoUseCase = get<GetIsShowCustomGroupStockGuruMaterialInfoUseCase>()
         )
     }
 

@@ -98,7 +98,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
         // inside a use case. Koin resolves the get() calls inside the lambda only when the factory
         // runs, not when the module loads, so declaration order in this module does not matter.
         GetStockSplitPriceVolumeUseCase(
-            repository = get<Dtno8786343Repository>()
+            dtno8786343Repository = get<Dtno8786343Repository>()
         )
     }
 
@@ -134,7 +134,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
         // The Get and Update use cases resolve the same repository type. Whether they share stored
         // state depends on how that repository is scoped where it is declared.
         GetStockKChartSettingUseCase(
-            repository = get<StockKChartSettingRepository>()
+            stockKChartSettingRepository = get<StockKChartSettingRepository>()
         )
     }
 
@@ -143,7 +143,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<UpdateStockKChartSettingUseCase> {
         UpdateStockKChartSettingUseCase(
-            repository = get<StockKChartSettingRepository>()
+            stockKChartSettingRepository = get<StockKChartSettingRepository>()
         )
     }
 
@@ -153,7 +153,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetRetailVolumeSumUseCase> {
         GetRetailVolumeSumUseCase(
-            repository = get<Dtno39233580Repository>()
+            dtno39233580Repository = get<Dtno39233580Repository>()
         )
     }
 
@@ -227,7 +227,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetKLineMonthlyRevenueUseCase> {
         GetKLineMonthlyRevenueUseCase(
-            repository = get<Dtno6074549Repository>()
+            dtno6074549Repository = get<Dtno6074549Repository>()
         )
     }
 
@@ -275,7 +275,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetKLineVolumeHighlightUseCase> {
         GetKLineVolumeHighlightUseCase(
-            repository = get<Dtno38536868Repository>()
+            dtno38536868Repository = get<Dtno38536868Repository>()
         )
     }
 
@@ -298,7 +298,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetKLineMarginTradeUseCase> {
         GetKLineMarginTradeUseCase(
-            repository = get<FundId159Repository>()
+            fundId159Repository = get<FundId159Repository>()
         )
     }
 
@@ -319,7 +319,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetStockSubChartSettingUseCase> {
         GetStockSubChartSettingUseCase(
-            repository = get<StockSubChartSettingRepository>()
+            stockSubChartSettingRepository = get<StockSubChartSettingRepository>()
         )
     }
 
@@ -330,7 +330,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
         // This resolves the same repository type as GetStockSubChartSettingUseCase, which pairs
         // reading and updating of the sub-chart setting.
         UpdateStockSubChartSettingUseCase(
-            repository = get<StockSubChartSettingRepository>()
+            stockSubChartSettingRepository = get<StockSubChartSettingRepository>()
         )
     }
 
@@ -339,7 +339,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetStockKChartMainTypeUseCase> {
         GetStockKChartMainTypeUseCase(
-            repository = get<StockKChartMainTypeRepository>()
+            stockKChartMainTypeRepository = get<StockKChartMainTypeRepository>()
         )
     }
 
@@ -349,7 +349,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
     factory<UpdateStockKChartMainTypeUseCase> {
         // This resolves the same repository type as GetStockKChartMainTypeUseCase above.
         UpdateStockKChartMainTypeUseCase(
-            repository = get<StockKChartMainTypeRepository>()
+            stockKChartMainTypeRepository = get<StockKChartMainTypeRepository>()
         )
     }
 
@@ -358,7 +358,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetStockRealtimeSubTabUseCase> {
         GetStockRealtimeSubTabUseCase(
-            repository = get<StockRealtimeSubTabRepository>()
+            stockRealtimeSubTabRepository = get<StockRealtimeSubTabRepository>()
         )
     }
 
@@ -367,7 +367,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetStockKeyPriceTypeUseCase> {
         GetStockKeyPriceTypeUseCase(
-            repository = get<StockKeyPriceTypeRepository>()
+            stockKeyPriceTypeRepository = get<StockKeyPriceTypeRepository>()
         )
     }
 
@@ -376,7 +376,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
      */
     factory<GetStockInvestorBarModeUseCase> {
         GetStockInvestorBarModeUseCase(
-            repository = get<StockInvestorBarModeRepository>()
+            stockInvestorBarModeRepository = get<StockInvestorBarModeRepository>()
         )
     }
 
@@ -386,7 +386,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
     factory<UpdateStockInvestorBarModeUseCase> {
         // This resolves the same repository type as GetStockInvestorBarModeUseCase, which pairs
         // reading and updating of the bar mode.
-        UpdateStockInvestorBarModeUseCase(repository = get<StockInvestorBarModeRepository>())
+        UpdateStockInvestorBarModeUseCase(stockInvestorBarModeRepository = get<StockInvestorBarModeRepository>())
     }
 
     /**
@@ -395,7 +395,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
     factory<UpdateStockRealtimeSubTabUseCase> {
         // This resolves the same repository type as GetStockRealtimeSubTabUseCase above.
         UpdateStockRealtimeSubTabUseCase(
-            repository = get<StockRealtimeSubTabRepository>()
+            stockRealtimeSubTabRepository = get<StockRealtimeSubTabRepository>()
         )
     }
 
@@ -405,7 +405,7 @@ val publicFeatureCommodityInformationUseCaseModule = module {
     factory<UpdateStockKeyPriceTypeUseCase> {
         // This resolves the same repository type as GetStockKeyPriceTypeUseCase above.
         UpdateStockKeyPriceTypeUseCase(
-            repository = get<StockKeyPriceTypeRepository>()
+            stockKeyPriceTypeRepository = get<StockKeyPriceTypeRepository>()
         )
     }
 

@@ -26,35 +26,35 @@ fun getPublicFeatureCustomGroupDomainModule(): Module {
         // A factory builds a new use case on each injection. Only the manager is shared between
         // them.
         factory {
-            CreateCustomGroupUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            CreateCustomGroupUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            GetCustomGroupFlowUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            GetCustomGroupFlowUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            SyncCustomGroupUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            SyncCustomGroupUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            RefreshCustomGroupUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            RefreshCustomGroupUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            UpdateCustomGroupCommodityUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            UpdateCustomGroupCommodityUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            UpdateCustomGroupNameUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            UpdateCustomGroupNameUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            UpdateCustomGroupOrderUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            UpdateCustomGroupOrderUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         factory {
-            DeleteCustomGroupUseCase(customGroupProvider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
+            DeleteCustomGroupUseCase(provider = get<PublicFeatureDomainCustomGroupManager>().domainCustomGroupProvider)
         }
 
         // Unlike the group use cases, the image-recognition ones take a repository resolved by

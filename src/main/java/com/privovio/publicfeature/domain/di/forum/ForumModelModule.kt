@@ -15,7 +15,7 @@ fun getPublicFeatureForumModelModule() = module {
         getOrCreateForumRepositoryScope().run {
             ForumArticleWithCommentsModel(
                 getArticle = get(),
-                getArticleComments = get(),
+                getComments = get(),
             )
         }
     }
@@ -48,10 +48,10 @@ fun getPublicFeatureForumModelModule() = module {
     factory<ForumUserInteractionModel> {
         getOrCreateForumRepositoryScope().run {
             ForumUserInteractionModel(
-                followUser = get(),
-                unfollowUser = get(),
-                blockUser = get(),
-                unblockUser = get(),
+                follow = get(),
+                unfollow = get(),
+                block = get(),
+                unblock = get(),
                 updateForumUserModifyStateUseCase = get()
             )
         }

@@ -17,7 +17,7 @@ internal object GetForumCommodityUseCaseFactory :
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetForumCommodityUseCase {
         val forumRepositoryScope = getOrCreateForumRepositoryScope()
         return GetForumCommodityUseCase(
-            getMarketProductRepository = forumRepositoryScope.get()
+            getPopularUsStockUseCase = forumRepositoryScope.get()
         )
     }
 }

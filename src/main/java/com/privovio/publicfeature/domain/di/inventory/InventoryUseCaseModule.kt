@@ -65,14 +65,14 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
     // not select it.
     factory {
         GetBrokerInventoryImageRecognitionUseCase(
-            encryptKeyRepository = get(),
+            inventoryEncryptKeyRepository = get(),
             inventoryImageRecognitionRepository = get(),
         )
     }
 
     factory {
         CreateImageRecognitionJobUseCase(
-            encryptKeyRepository = get(),
+            inventoryEncryptKeyRepository = get(),
             inventoryImageRecognitionRepository = get(),
         )
     }
@@ -113,19 +113,19 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
 
     factory {
         GetBrokerInventoryStockListUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 
     factory {
         UpdateBrokerInventoryStocksUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 
     factory {
         DeleteBrokerInventoryStocksUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 
@@ -161,7 +161,7 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
 
     factory {
         UpdateLocalBrokerInventoryStocksUseCase(
-            inventoryLocalRepository = get()
+            inventoryStocksLocalRepository = get()
         )
     }
 
@@ -194,7 +194,7 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
 
     factory {
         UpdateBrokerInventoryStatusUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 

@@ -27,11 +27,11 @@ fun getPublicFeatureMarketingVideoUseCaseModule(): Module {
             // As a factory, this resolves every dependency on each injection, so each use case
             // gets its own evaluator and router and holds no state from another.
             GetMarketingVideoListUseCase(
-                marketingVideoRepository = get(),
-                marketingVideoSettingRepository = get(),
+                repository = get(),
+                settingRepository = get(),
                 getAppAuthorizationUseCase = get(),
-                commodityMarketTimeRepositoryTw = get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY),
-                commodityMarketTimeRepositoryUs = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY),
+                twIndexCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY),
+                usStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY),
                 ruleEvaluator = get(),
                 bucketRouter = get(),
                 appStateRepository = get()
@@ -40,16 +40,16 @@ fun getPublicFeatureMarketingVideoUseCaseModule(): Module {
 
         // These use cases resolve the repository by type alone, with no qualifier, so a single
         // definition for that type must be loaded.
-        factory { MarkMarketingVideoUseCase(marketingVideoRepository = get()) }
+        factory { MarkMarketingVideoUseCase(repository = get()) }
 
         factory {
-            RecordMarketingVideoFirstSeenUseCase(marketingVideoRepository = get())
+            RecordMarketingVideoFirstSeenUseCase(repository = get())
         }
 
-        factory { ClearMarketingVideoUseCase(marketingVideoRepository = get()) }
+        factory { ClearMarketingVideoUseCase(repository = get()) }
 
         factory {
-            ObserveMarketingVideoClearGenerationUseCase(marketingVideoRepository = get())
+            ObserveMarketingVideoClearGenerationUseCase(repository = get())
         }
     }
 }

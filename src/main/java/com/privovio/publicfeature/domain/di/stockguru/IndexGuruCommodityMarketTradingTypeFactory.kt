@@ -12,7 +12,7 @@ internal object IndexGuruCommodityMarketTradingTypeFactory :
         // The qualifier is required. Without it Koin looks up the unqualified definition of the
         // repository type, which resolves to a different instance or throws if none exists.
         return GetIndexGuruCommodityMarketTradingTypeUseCase(
-            commodityMarketTimeRepository = scope.get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY)
+            indexCommodityMarketTimeRepository = scope.get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 }

@@ -19,7 +19,7 @@ internal object IndexGuruConversationFactory : (Scope, ParametersHolder) -> GetI
 
         return GetIndexGuruConversationUseCase(
             getAllStockGuruTopicsUseCase = getAllStockGuruTopicsUseCase,
-            getIndexGuruResponseUseCase = getIndexGuruResponseUseCase
+            getIndexStockGuruResponseUseCase = getIndexGuruResponseUseCase
         )
     }
 }

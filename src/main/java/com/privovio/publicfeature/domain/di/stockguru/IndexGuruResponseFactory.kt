@@ -47,17 +47,17 @@ internal object IndexGuruResponseFactory : (Scope, ParametersHolder) -> GetIndex
         // list. Market status and capital flow are listed in the opposite order to the lookups
         // above, with no effect.
         return GetIndexGuruResponseUseCase(
-            indexPreMarketDefaultResponseUseCase = indexPreMarketDefaultResponseUseCase,
-            getIndexGuruPreMarketStatusUseCase = getIndexGuruPreMarketStatusUseCase,
-            getIndexGuruPreMarketInternationalOverViewUseCase = getIndexGuruPreMarketInternationalOverViewUseCase,
-            getIndexGuruPreMarketVolumeChangesUseCase = getIndexGuruPreMarketVolumeChangesUseCase,
+            getIndexPreMarketDefaultResponseUseCase = indexPreMarketDefaultResponseUseCase,
+            getIndexPreMarketStatusUseCase = getIndexGuruPreMarketStatusUseCase,
+            getIndexPreMarketInternationalOverViewUseCase = getIndexGuruPreMarketInternationalOverViewUseCase,
+            getIndexPreMarketVolumeChangesUseCase = getIndexGuruPreMarketVolumeChangesUseCase,
             getIndexGuruDefaultMorningSummaryResponseUseCase = getIndexGuruDefaultMorningSummaryResponseUseCase,
-            getIndexOthersDefaultResponseUseCase = getIndexOthersDefaultResponseUseCase,
+            getIndexDefaultResponseUseCase = getIndexOthersDefaultResponseUseCase,
             getIndexGuruDailyMarketFocusResponseUseCase = getIndexGuruDailyMarketFocusResponseUseCase,
             getIndexGuruChipTechnicalAnalysisResponseUseCase = getIndexGuruChipTechnicalAnalysisResponseUseCase,
-            getIndexGuruMarketStatusResponseUseCase = getIndexGuruMarketStatusResponseUseCase,
-            getIndexGuruCapitalFlowResponseUseCase = getIndexGuruCapitalFlowResponseUseCase,
-            getIndexGuruBigCapitalDynamicUseCase = getIndexGuruBigCapitalDynamicUseCase,
+            getIndexMarketStatusResponseUseCase = getIndexGuruMarketStatusResponseUseCase,
+            getIndexCapitalFlowResponseUseCase = getIndexGuruCapitalFlowResponseUseCase,
+            getBigCapitalDynamicUseCase = getIndexGuruBigCapitalDynamicUseCase,
             getIndexGuruNewsUseCase = getIndexGuruNewsUseCase,
         )
     }

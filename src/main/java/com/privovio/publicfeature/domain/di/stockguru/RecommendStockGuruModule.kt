@@ -36,19 +36,19 @@ fun getPublicFeatureRecommendStockGuruModule(): Module = module {
     factory {
         GetRecommendStockGuruInvestmentTrustResponseUseCase(
             userRepository = get<UserRepository>(),
-            recommendStockGuruResponseRepository = get<RecommendStockGuruResponseRepository>()
+            recommendStockGuruRepository = get<RecommendStockGuruResponseRepository>()
         )
     }
     factory {
         GetRecommendStockGuruForeignInvestorResponseUseCase(
             userRepository = get<UserRepository>(),
-            recommendStockGuruResponseRepository = get<RecommendStockGuruResponseRepository>()
+            recommendStockGuruRepository = get<RecommendStockGuruResponseRepository>()
         )
     }
     factory {
         GetRecommendStockGuruMainForceResponseUseCase(
             userRepository = get<UserRepository>(),
-            recommendStockGuruResponseRepository = get<RecommendStockGuruResponseRepository>()
+            recommendStockGuruRepository = get<RecommendStockGuruResponseRepository>()
         )
     }
     // This is the only source that also needs StockImageRepository. It is not passed into
@@ -57,7 +57,7 @@ fun getPublicFeatureRecommendStockGuruModule(): Module = module {
     factory {
         GetRecommendStockGuruExpertResponseUseCase(
             userRepository = get<UserRepository>(),
-            recommendStockGuruResponseRepository = get<RecommendStockGuruResponseRepository>(),
+            recommendStockGuruRepository = get<RecommendStockGuruResponseRepository>(),
             stockImageRepository = get<StockImageRepository>()
         )
     }
@@ -105,15 +105,15 @@ fun getPublicFeatureRecommendStockGuruModule(): Module = module {
     factory {
         UpdateRecommendStockGuruReadStatusUseCase(
             userRepository = get<UserRepository>(),
-            recommendReadStatusRepository = get<RecommendStockGuruReadStatusRepository>(),
-            updateRecommendStockGuruReadTimeUseCase = get<UpdateRecommendStockGuruReadTimeUseCase>()
+            recommendStockGuruReadStatusRepository = get<RecommendStockGuruReadStatusRepository>(),
+            updateRecommendStockGuruReadingTimeUseCase = get<UpdateRecommendStockGuruReadTimeUseCase>()
         )
     }
     // Named arguments must match the constructor's parameter names. Here
     // recommendStockGuruReadTimeUseCase receives the getter, not the updater.
     factory {
         SubscribeRecommendStockGuruReadStatusUseCase(
-            recommendStockGuruReadTimeUseCase = get<GetRecommendStockGuruReadTimeUseCase>(),
+            getRecommendStockGuruReadTimeUseCase = get<GetRecommendStockGuruReadTimeUseCase>(),
             userRepository = get<UserRepository>(),
             recommendStockGuruReadStatusRepository = get<RecommendStockGuruReadStatusRepository>()
         )

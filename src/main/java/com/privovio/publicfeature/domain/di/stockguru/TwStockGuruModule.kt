@@ -111,7 +111,7 @@ val publicFeatureTwStockGuruModule: Module
 
             factory {
                 GetTwStockGuruReadStatusUseCase(
-                    twStockReadStatusRepository = get(),
+                    twStockGuruReadStatusRepository = get(),
                     userRepository = get()
                 )
             }

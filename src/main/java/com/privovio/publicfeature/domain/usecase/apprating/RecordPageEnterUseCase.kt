@@ -42,7 +42,7 @@ class RecordPageEnterUseCase(
                 }?.count ?: 0
             appRatingRepository.recordPageEnter(
                 pageType = datacenterPageType,
-                timestamp = today,
+                dateTimestamp = today,
                 count = pageEnterCount + 1
             )
         }

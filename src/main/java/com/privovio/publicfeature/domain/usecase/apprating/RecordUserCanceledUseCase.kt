@@ -26,7 +26,7 @@ class RecordUserCanceledUseCase(
             // Only the timestamp changes and copy keeps the other state fields. The new time is
             // what postpones the rating flow.
             appRatingRepository.updateAppRatingState(
-                appRatingState = appRatingState.copy(
+                state = appRatingState.copy(
                     timestamp = System.currentTimeMillis()
                 )
             )

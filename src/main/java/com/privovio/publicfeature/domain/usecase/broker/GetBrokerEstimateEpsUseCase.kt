@@ -32,8 +32,8 @@ class GetBrokerEstimateEpsUseCase(
             val dateString: String = date.time.formatToString(DATE_FORMAT)
             val dtNo86623720Request = Dtno86623720Request(
                 stockId = stockId,
-                mDate = dateString,
-                sBranchNo = brokerId
+                date = dateString,
+                brokerId = brokerId
             )
             // getOrThrow rethrows a repository failure so that runCatching returns it as
             // Result.failure rather than as an empty Response.

@@ -59,7 +59,7 @@ class GetTwBrokerListUseCase(
                     brokerColor = twBrokerResponse.brokerColor,
                     isNeedSubBrokerId = twBrokerResponse.isNeedSubBrokerId,
                     isNeedBirthday = twBrokerResponse.isNeedBirthday,
-                    isConsentCompleted = consent?.isSigned ?: false
+                    hasImportPermission = consent?.isSigned ?: false
                 )
                 brokerDetailList.add(brokerDetail)
             }

@@ -111,11 +111,11 @@ class GetTwBrokerNameUseCase(
                     .associate { broker: RepoBrokerDetail ->
                         val useCaseBroker: Broker = with(Broker) { broker.broker.toUseCaseBroker() }
                         broker.broker.id to BrokerName(
-                            name = formatBrokerName(
+                            brokerName = formatBrokerName(
                                 broker = useCaseBroker,
                                 originalName = broker.brokerName
                             ),
-                            nickName = broker.brokerNickName
+                            brokerNickName = broker.brokerNickName
                         )
                     }
                 map.run(::Response)
@@ -139,11 +139,11 @@ class GetTwBrokerNameUseCase(
                         // The key is the requested brokerId, not detail.broker.id, so callers can
                         // always look up the id they asked for.
                         brokerId to BrokerName(
-                            name = formatBrokerName(
+                            brokerName = formatBrokerName(
                                 broker = useCaseBroker,
                                 originalName = detail.brokerName
                             ),
-                            nickName = detail.brokerNickName
+                            brokerNickName = detail.brokerNickName
                         )
                     }
                     ?.let { pair -> mapOf(pair) }

@@ -146,8 +146,8 @@ class GetCommodityCalendarEventUseCase(
             .lastOrNull()
             ?.let { lastSchedule ->
                 CalendarEvent.FinancialStatementAnnouncement(
-                    dateInMillis = lastSchedule.startTimeMillis,
-                    scheduleList = scheduleList
+                    timeInMillis = lastSchedule.startTimeMillis,
+                    schedules = scheduleList
                 )
             }
     }
@@ -162,7 +162,7 @@ class GetCommodityCalendarEventUseCase(
             this.date.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
                 ?.let { calendar ->
                     Schedule.FinancialStatementAnnouncement(
-                        startTimeMillis = calendar.timeInMillis
+                        timeInMillis = calendar.timeInMillis
                     )
                 }
         } else {
@@ -185,8 +185,8 @@ class GetCommodityCalendarEventUseCase(
             .lastOrNull()
             ?.let { lastSchedule ->
                 CalendarEvent.MonthlyRevenueAnnouncement(
-                    dateInMillis = lastSchedule.startTimeMillis,
-                    scheduleList = scheduleList
+                    timeInMillis = lastSchedule.startTimeMillis,
+                    schedules = scheduleList
                 )
             }
     }
@@ -200,7 +200,7 @@ class GetCommodityCalendarEventUseCase(
             this.date.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
                 ?.let { calendar ->
                     Schedule.MonthlyRevenueAnnouncement(
-                        startTimeMillis = calendar.timeInMillis
+                        timeInMillis = calendar.timeInMillis
                     )
                 }
         } else {
@@ -229,8 +229,8 @@ class GetCommodityCalendarEventUseCase(
         // every distinct start in ascending order.
         return allEvent.lastOrNull()?.let { shareTransferStart ->
             CalendarEvent.ShareTransfer(
-                dateInMillis = shareTransferStart.startTimeMillis,
-                scheduleList = allEvent,
+                timeInMillis = shareTransferStart.startTimeMillis,
+                schedules = allEvent,
                 method = shareTransferStart.method
             )
         }
@@ -246,7 +246,7 @@ class GetCommodityCalendarEventUseCase(
                 ?.let { calendar ->
                     Schedule.ShareTransferStart(
                         method = this.shareTransferMethod,
-                        startTimeMillis = calendar.timeInMillis
+                        timeInMillis = calendar.timeInMillis
                     )
                 }
         } else {
@@ -262,7 +262,7 @@ class GetCommodityCalendarEventUseCase(
             ?.let { calendar ->
                 Schedule.ShareTransferStart(
                     method = this.transferMethod,
-                    startTimeMillis = calendar.timeInMillis
+                    timeInMillis = calendar.timeInMillis
                 )
             }
     }
@@ -299,7 +299,7 @@ class GetCommodityCalendarEventUseCase(
                 } else {
                     suspendTradeEnd.startTimeMillis
                 },
-                scheduleList = allEvent
+                schedules = allEvent
             )
         }
     }
@@ -379,7 +379,7 @@ class GetCommodityCalendarEventUseCase(
                         lowestPrice = event.lowestPrice
                     ),
                     Schedule.TreasuryStockEnd(
-                        endTimeInMillis = event.endTimeInMillis,
+                        timeInMillis = event.endTimeInMillis,
                         lowestPrice = event.lowestPrice
                     )
                 )
@@ -500,10 +500,10 @@ class GetCommodityCalendarEventUseCase(
         val listTwo = allEvent.lastOrNull { it.startTimeMillis < todayTimeInMillis }
         val finalItem = (listTone ?: listTwo) ?: return null
         return CalendarEvent.CapitalIncrease(
-            dateInMillis = finalItem.startTimeMillis,
-            scheduleList = allEvent,
+            timeInMillis = finalItem.startTimeMillis,
+            schedules = allEvent,
             source = finalItem.source,
-            capitalIncreaseType = finalItem.type
+            type = finalItem.type
         )
     }
 
@@ -536,7 +536,7 @@ class GetCommodityCalendarEventUseCase(
                 val item119549983 = feature119Map[yesterdayItem.date] ?: return@forEachIndexed
                 capitalIncreaseEvents.add(
                     Schedule.CapitalIncrease(
-                        startTimeMillis = calendar.timeInMillis,
+                        timeInMillis = calendar.timeInMillis,
                         source = CapitalIncreaseSource.fromValue(item119549983.capitalIncreaseSource),
                         type = item119549983.capitalIncreaseType
                     )
@@ -554,7 +554,7 @@ class GetCommodityCalendarEventUseCase(
             .tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
         return calendar?.let {
             Schedule.CapitalIncrease(
-                startTimeMillis = calendar.timeInMillis,
+                timeInMillis = calendar.timeInMillis,
                 source = CapitalIncreaseSource.fromValue(this.capitalIncreaseSource),
                 type = this.capitalIncreaseType
             )
@@ -597,8 +597,8 @@ class GetCommodityCalendarEventUseCase(
         val listTwo = allEvent.lastOrNull { it.startTimeMillis < todayTimeInMillis }
         val finalItem = (listTone ?: listTwo) ?: return null
         return CalendarEvent.LegalPersonMeeting(
-            dateInMillis = finalItem.startTimeMillis,
-            scheduleList = allEvent
+            timeInMillis = finalItem.startTimeMillis,
+            schedules = allEvent
         )
     }
 
@@ -618,7 +618,7 @@ class GetCommodityCalendarEventUseCase(
             .filter { it.timeInMillis >= todayTimeInMillis }
             .map {
                 Schedule.LegalPersonMeeting(
-                    startTimeMillis = it.timeInMillis
+                    timeInMillis = it.timeInMillis
                 )
             }
     }
@@ -628,7 +628,7 @@ class GetCommodityCalendarEventUseCase(
      */
     private fun Dtno120168031.toLegalPersonMeetingSchedule(): Schedule.LegalPersonMeeting? {
         val calendar = date.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD) ?: return null
-        return Schedule.LegalPersonMeeting(startTimeMillis = calendar.timeInMillis)
+        return Schedule.LegalPersonMeeting(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -664,9 +664,9 @@ class GetCommodityCalendarEventUseCase(
         // spinOffRatio becomes NaN when shareDividend is not a number, so consumers must handle
         // NaN rather than zero.
         return CalendarEvent.ShareDividend(
-            dateInMillis = calendar.timeInMillis,
-            scheduleList = scheduleList,
-            spinOffRatio = this.shareDividend.toDoubleOrNull() ?: Double.NaN
+            timeInMillis = calendar.timeInMillis,
+            schedules = scheduleList,
+            shareDividend = this.shareDividend.toDoubleOrNull() ?: Double.NaN
         )
     }
 
@@ -686,9 +686,9 @@ class GetCommodityCalendarEventUseCase(
         )
         // spinOffRatio becomes NaN when cashDividend is not a number.
         return CalendarEvent.CashDividend(
-            dateInMillis = calendar.timeInMillis,
-            scheduleList = scheduleList,
-            spinOffRatio = this.cashDividend.toDoubleOrNull() ?: Double.NaN
+            timeInMillis = calendar.timeInMillis,
+            schedules = scheduleList,
+            cashDividend = this.cashDividend.toDoubleOrNull() ?: Double.NaN
         )
     }
 
@@ -706,8 +706,8 @@ class GetCommodityCalendarEventUseCase(
             this.toShareholderMeetingSchedule()
         )
         return CalendarEvent.ShareholderMeeting(
-            dateInMillis = calendar.timeInMillis,
-            scheduleList = scheduleList
+            timeInMillis = calendar.timeInMillis,
+            schedules = scheduleList
         )
     }
 
@@ -717,7 +717,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toShareDividendPaymentSchedule(): Schedule.ShareDividendPayment? {
         val calendar = this.shareDividendPaymentDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.ShareDividendPayment(startTimeMillis = calendar.timeInMillis)
+        return Schedule.ShareDividendPayment(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -731,7 +731,7 @@ class GetCommodityCalendarEventUseCase(
         } else {
             return null
         }
-        return Schedule.ShareDividend(startTimeMillis = calendar.timeInMillis)
+        return Schedule.ShareDividend(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -740,7 +740,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toCashDividendPaymentSchedule(): Schedule.CashDividendPayment? {
         val calendar = this.cashDividendPaymentDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.CashDividendPayment(startTimeMillis = calendar.timeInMillis)
+        return Schedule.CashDividendPayment(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -752,7 +752,7 @@ class GetCommodityCalendarEventUseCase(
         } else {
             return null
         }
-        return Schedule.CashDividend(startTimeMillis = calendar.timeInMillis)
+        return Schedule.CashDividend(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -764,7 +764,7 @@ class GetCommodityCalendarEventUseCase(
         } else {
             return null
         }
-        return Schedule.ShareholderMeeting(startTimeMillis = calendar.timeInMillis)
+        return Schedule.ShareholderMeeting(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -791,7 +791,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toFinalShareTransferSchedule(): Schedule.FinalShareTransfer? {
         val calendar = this.finalShareTransferDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.FinalShareTransfer(startTimeMillis = calendar.timeInMillis)
+        return Schedule.FinalShareTransfer(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -800,7 +800,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toFinalShortCoveringSchedule(): Schedule.FinalShortCovering? {
         val calendar = this.finalShortCoveringDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.FinalShortCovering(startTimeMillis = calendar.timeInMillis)
+        return Schedule.FinalShortCovering(timeInMillis = calendar.timeInMillis)
     }
 
     /**

@@ -92,7 +92,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
         // commodityId is picked out below.
         val subscriptionData: Flow<Map<String, RepoCalculationRes.Calculation>> = internationalIndexCalculationRepository.getTargetSubscriptionData(
             commodityIds = targetCommodityId,
-            tickTypes = listOf()
+            processingSteps = listOf()
         )
             .map {
                 it.calculations

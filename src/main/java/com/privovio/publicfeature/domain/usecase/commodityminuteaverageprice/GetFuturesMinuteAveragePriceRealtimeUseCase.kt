@@ -59,7 +59,7 @@ class GetFuturesMinuteAveragePriceRealtimeUseCase(
         // RepoFuturesMinuteAveragePrice are dropped, and the rest are ordered by index whatever
         // order the repository used. An empty source list yields an empty Response.
         val flow =
-            futuresMinuteAveragePriceRepository.getSubscriptionData(id = commodityId)
+            futuresMinuteAveragePriceRepository.getSubscriptionData(commodityId = commodityId)
                 .map { response ->
                     response.minuteAveragePrices.asSequence()
                         .filterIsInstance<RepoFuturesMinuteAveragePrice>()

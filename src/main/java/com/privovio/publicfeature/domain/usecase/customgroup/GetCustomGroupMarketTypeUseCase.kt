@@ -96,7 +96,7 @@ class GetCustomGroupMarketTypeUseCase(
         // A null or empty list gives null here.
         val lastTradeTime: Calendar? = fundIdList
             ?.lastOrNull()
-            ?.tryToParseToTaiwanTime(format = "yyyyMMdd")
+            ?.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
 
         // If "0050" has no entry, "0056" is tried, and so on; none found means AfterMarket.
         val marketTime: RepoCommodityMarketTimeRes.MarketTime? = TEST_COMMODITY_LIST

@@ -137,7 +137,7 @@ class GetCustomNotificationByAppUseCase {
          */
         val priceAndVolumeMonitorGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.PriceAndVolumeMonitorInMarket,
-            items = listOf(stockHitLimitParent, stockChangeUnusualParent, stockVolumeUnusualParent),
+            customNotificationItems = listOf(stockHitLimitParent, stockChangeUnusualParent, stockVolumeUnusualParent),
         )
 
         // ---------------------------------------------------------------------------------
@@ -231,7 +231,7 @@ class GetCustomNotificationByAppUseCase {
          */
         val averagePriceLineGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.AveragePriceLineMonitorInMarket,
-            items = listOf(
+            customNotificationItems = listOf(
                 breakWeekAverageParent,
                 breakMonthAverageParent,
                 breakQuarterAverageParent,
@@ -357,7 +357,7 @@ class GetCustomNotificationByAppUseCase {
         // switches for the ChipK stock list.
         val monitorAfterMarketGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.MonitorAfterMarket,
-            items = listOf(
+            customNotificationItems = listOf(
                 legalPersonUnusualParent,
                 mainForceUnusualParent,
                 dayTradeBrokerStepInParent,
@@ -684,7 +684,7 @@ class GetCustomNotificationByAppUseCase {
         // the group only through importantEventParent and are not listed here directly.
         val eventAnnouncementGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.EventAnnouncement,
-            items = listOf(importantEventParent),
+            customNotificationItems = listOf(importantEventParent),
         )
 
         // ---------------------------------------------------------------------------------------
@@ -755,7 +755,7 @@ class GetCustomNotificationByAppUseCase {
         return listOf(
             CustomNotificationGroup(
                 groupType = CustomNotificationGroupType.InventoryNotification,
-                items = listOf(
+                customNotificationItems = listOf(
                     memberBrokerStockRoiParent,
                     memberBrokerAccountDailyParent,
                     memberBrokerAccountWeeklyReportParent,
@@ -832,7 +832,7 @@ class GetCustomNotificationByAppUseCase {
         // Mixes two two-child parents with one single-child parent, for five leaf switches.
         val lowIndicatorGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.LowIndicator,
-            items = listOf(
+            customNotificationItems = listOf(
                 weightedAverageLineParent,
                 pyramidAddingMethodParent,
                 activeEtfHoldingChangeParent,

@@ -37,7 +37,7 @@ class UpdateTwBrokerAccountUseCase constructor(
             }
             twBrokerAccountRepository.updateBrokerAccountsByUserId(
                 userId = memberId,
-                brokerAccountList = repoList
+                accounts = repoList
             ).getOrThrow()
         }
     }

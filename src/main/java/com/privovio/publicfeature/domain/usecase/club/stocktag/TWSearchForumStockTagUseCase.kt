@@ -36,8 +36,8 @@ class TWSearchForumStockTagUseCase(
         val marketTypes = whiteMarketCollection.map { it.marketType }
         return forumStockTagRepository.searchStockTags(
             keyword = keyword,
-            language = languages,
-            market = marketTypes
+            languages = languages,
+            markets = marketTypes
         ).map { forumStockTags ->
             forumStockTags.filter { isWhiteTag(it) }
         }

@@ -27,8 +27,8 @@ class USSearchForumStockTagUseCase(
         val marketTypes = whiteMarketCollection.map { it.marketType }
         return forumStockTagRepository.searchStockTags(
             keyword = keyword,
-            language = languages,
-            market = marketTypes
+            languages = languages,
+            markets = marketTypes
         ).map { forumStockTags ->
             forumStockTags.filter { isWhiteTag(it) }
         }

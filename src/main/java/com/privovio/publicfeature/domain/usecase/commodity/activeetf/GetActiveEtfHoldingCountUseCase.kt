@@ -23,7 +23,7 @@ class GetActiveEtfHoldingCountUseCase(
         runCatching {
             // getOrThrow lets runCatching return a repository failure as a failed Result.
             val dtnoList = dtno138034292Repository.getData(
-                request = Dtno138034292Request(stockId = request.stockId)
+                param = Dtno138034292Request(stockId = request.stockId)
             ).getOrThrow()
 
             // An empty list is not an error: it reports a count of 0, as does a null count on the

@@ -25,8 +25,8 @@ class GetActiveEtfListUseCase(
                 ActiveEtfItem(
                     commodityId = it.stockId,
                     commodityName = it.stockName,
-                    commodityTab = it.area,
-                    category = it.strategy,
+                    area = it.area,
+                    strategy = it.strategy,
                     etfType = it.etfType
                 )
             }

@@ -17,7 +17,7 @@ class GetTargetConceptStockCommodityUseCase constructor(
 
   suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
     // A failed repository Result passes through unchanged; only a success is converted.
-    conceptStockCommodityRepository.getTargetData(commoditiesIds = request.commodityIds)
+    conceptStockCommodityRepository.getTargetData(commodityIds = request.commodityIds)
         .map {
           Response(
               commodities = it.commodities.mapValues {

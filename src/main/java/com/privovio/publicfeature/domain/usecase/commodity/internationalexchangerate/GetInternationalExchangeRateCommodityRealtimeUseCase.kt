@@ -59,7 +59,7 @@ class GetInternationalExchangeRateCommodityRealtimeUseCase constructor(
                     // A missing trade date becomes an empty string before it is parsed as
                     // yyyyMMdd.
                     val tradeDate = (commodity.tradeDate?.toString()).orEmpty()
-                        .tryToParseToTaiwanTime(dateFormat = "yyyyMMdd")
+                        .tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                     val priceRes = settlementPriceMap[it.key]
 
                     // Null when there is no settlement entry for this id or the entry has no
@@ -69,7 +69,7 @@ class GetInternationalExchangeRateCommodityRealtimeUseCase constructor(
                         else priceRes.referencePrice!!.toTwBigDecimalOrNull()
 
                     InternationalExchangeRateCommodityData(
-                        id = id,
+                        commodityId = id,
                         commodityName = (commodity.commodityName).orEmpty(),
                         tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
                         openTime = openTime,

@@ -66,13 +66,13 @@ class GetInternationalFuturesCommodityUseCase internal constructor(
             commodities
                 .mapValues { (commodityId, commodity) ->
                     com.privovio.publicfeature.domain.usecase.commodity.internationalfutures.data.InternationalFuturesCommodity(
-                        id = commodityId,
+                        commodityId = commodityId,
                         commodityName = commodity.commodityName.orEmpty(),
                         tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
                         openTime = commodity.openTimeMillis?.taiwanTime,
                         closeTime = commodity.closeTimeMillis?.taiwanTime,
-                        category = commodity.type,
-                        detailCategory = commodity.advancedCategory,
+                        type = commodity.type,
+                        advancedCategory = commodity.advancedCategory,
                         marketType = commodity.marketType,
                         referencePrice = settlementPrices[commodityId]?.referencePrice?.toTwBigDecimalOrNull(),
                         tradeDate = commodity.tradeDate?.toString().orEmpty().tryToParseToTaiwanTime(

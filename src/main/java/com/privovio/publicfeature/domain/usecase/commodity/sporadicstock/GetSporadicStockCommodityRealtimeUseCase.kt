@@ -64,8 +64,8 @@ class GetSporadicStockCommodityRealtimeUseCase(
                             commodityId = commodity.commodityId,
                             commodityName = commodity.commodityName.orEmpty(),
                             tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
-                            openPriceTimestamp = commodity.openTimeMillis?.taiwanTime,
-                            closePriceTimestamp = commodity.closeTimeMillis?.taiwanTime,
+                            openTime = commodity.openTimeMillis?.taiwanTime,
+                            closeTime = commodity.closeTimeMillis?.taiwanTime,
                             type = commodity.type,
                             advancedCategory = commodity.advancedCategory,
                             marketType = commodity.marketType,
@@ -74,8 +74,8 @@ class GetSporadicStockCommodityRealtimeUseCase(
                                 date = commodity.tradeDate?.toString().orEmpty(),
                                 pattern = "yyyyMMdd"
                             ),
-                            limitUpPrice = commodity.limitUp?.toTwBigDecimalOrNull(),
-                            limitDownPrice = commodity.limitDown?.toTwBigDecimalOrNull()
+                            limitUp = commodity.limitUp?.toTwBigDecimalOrNull(),
+                            limitDown = commodity.limitDown?.toTwBigDecimalOrNull()
                         )
                     }
             }.map {

@@ -78,9 +78,9 @@ public class GetStockCommodityRealtimeUseCase(
             // Output keys are the same as the repository map's keys. id comes from commodityId,
             // not from the key.
             DomainStockCommodity(
-                id = repoStockCommodity.commodityId,
-                displayName = repoStockCommodity.commodityName.orEmpty(),
-                quantityPerUnit = repoStockCommodity.tradeUnit?.toTwBigDecimalOrNull(),
+                commodityId = repoStockCommodity.commodityId,
+                commodityName = repoStockCommodity.commodityName.orEmpty(),
+                tradeUnit = repoStockCommodity.tradeUnit?.toTwBigDecimalOrNull(),
                 openTime = openTime,
                 closeTime = closeTime,
                 type = repoStockCommodity.type,

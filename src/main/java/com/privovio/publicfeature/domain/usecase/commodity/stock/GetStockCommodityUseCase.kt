@@ -50,8 +50,8 @@ class GetStockCommodityUseCase(
 
                         // Keyed by the entry key, not by commodity.commodityId.
                         entry.key to StockCommodity(
-                            id = commodity.commodityId,
-                            name = commodity.commodityName.orEmpty(),
+                            commodityId = commodity.commodityId,
+                            commodityName = commodity.commodityName.orEmpty(),
                             tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
                             openTime = openTime,
                             closeTime = closeTime,
@@ -59,7 +59,7 @@ class GetStockCommodityUseCase(
                             advancedCategory = commodity.advancedCategory,
                             marketType = commodity.marketType,
                             referencePrice = commodity.referencePrice?.toTwBigDecimalOrNull(),
-                            prevTradeDate = tradeDate.tryToParseToTaiwanTime("yyyyMMdd"),
+                            tradeDate = tradeDate.tryToParseToTaiwanTime("yyyyMMdd"),
                             limitUp = commodity.limitUp?.toTwBigDecimalOrNull(),
                             limitDown = commodity.limitDown?.toTwBigDecimalOrNull()
                         )

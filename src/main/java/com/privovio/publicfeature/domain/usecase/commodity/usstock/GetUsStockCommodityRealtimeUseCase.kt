@@ -46,8 +46,8 @@ class GetUsStockCommodityRealtimeUseCase(
                     // Open and close millis are shown in New York time. A null tradeDate goes to
                     // the yyyyMMdd parser as an empty string.
                     UsStockCommodity(
-                        id = usStockCommodity.commodityId,
-                        name = usStockCommodity.commodityName ?: "",
+                        commodityId = usStockCommodity.commodityId,
+                        commodityName = usStockCommodity.commodityName ?: "",
                         tradeUnit = usStockCommodity.tradeUnit?.toSbBigDecimalOrNull(),
                         openTime = usStockCommodity.openTimeMillis?.let { openTimeMillis ->
                             Date(openTimeMillis).newYorkTime
@@ -59,7 +59,7 @@ class GetUsStockCommodityRealtimeUseCase(
                         advancedCategory = usStockCommodity.advancedCategory,
                         marketType = usStockCommodity.marketType,
                         referencePrice = usStockCommodity.referencePrice?.toSbBigDecimalOrNull(),
-                        tradeDateCalendar = usStockCommodity.tradeDate?.toString()
+                        tradeDate = usStockCommodity.tradeDate?.toString()
                             .orEmpty()
                             .tryToParseToNewYorkTime("yyyyMMdd")
                     )

@@ -62,18 +62,18 @@ class GetVirtualStockCommodityRealtimeUseCase(
                     // Transform each repository model into a domain-specific model.
                     VirtualStockCommodity(
                         commodityId = repoValue.commodityId,
-                        commodityShortName = repoValue.commodityName ?: "",
-                        tradingUnit = repoValue.tradeUnit?.toTwBigDecimalOrNull(),
-                        openingTime = repoValue.openTimeMillis?.taiwanTime,
-                        closingTime = repoValue.closeTimeMillis?.taiwanTime,
-                        category = repoValue.type,
+                        commodityName = repoValue.commodityName ?: "",
+                        tradeUnit = repoValue.tradeUnit?.toTwBigDecimalOrNull(),
+                        openTime = repoValue.openTimeMillis?.taiwanTime,
+                        closeTime = repoValue.closeTimeMillis?.taiwanTime,
+                        type = repoValue.type,
                         advancedCategory = repoValue.advancedCategory,
                         marketType = repoValue.marketType,
                         referencePrice = repoValue.referencePrice?.toTwBigDecimalOrNull(),
-                        referencePriceDate = (repoValue.tradeDate?.toString() ?: "")
+                        tradeDate = (repoValue.tradeDate?.toString() ?: "")
                             .tryToParseToTaiwanTime("yyyyMMdd"),
-                        upperLimitPrice = repoValue.limitUp?.toTwBigDecimalOrNull(),
-                        lifeCycleLowLimitPrice = repoValue.limitDown?.toTwBigDecimalOrNull()
+                        limitUp = repoValue.limitUp?.toTwBigDecimalOrNull(),
+                        limitDown = repoValue.limitDown?.toTwBigDecimalOrNull()
                     )
                 }
             }

@@ -28,7 +28,7 @@ class UpdateOneOffDialogStatusUseCase(
                 status = request.status.toRepoStatus()
             )
             // A failed repository result is rethrown so it ends up as this call's failure
-            oneOffDialogStatusRepository.updateTargetCommonDialogData(data = data).getOrThrow()
+            oneOffDialogStatusRepository.updateTargetCommonDialogData(dialogData = data).getOrThrow()
         }
     }
 

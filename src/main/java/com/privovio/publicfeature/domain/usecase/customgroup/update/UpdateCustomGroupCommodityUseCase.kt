@@ -24,8 +24,8 @@ class UpdateCustomGroupCommodityUseCase(
                 // commodityIds are passed in the order given to sortStockInGroup, and every group
                 // it returns is converted to DomainCustomGroup.
                 provider.sortStockInGroup(
-                    groupId = request.groupId,
-                    commodityIds = request.commodityIds
+                    docNo = request.groupId,
+                    stockList = request.commodityIds
                 ).getOrThrow().map { it.toDomainCustomGroup() }
             }.map { Response(it) }
         }

@@ -24,8 +24,8 @@ class UpdateCustomGroupNameUseCase(
                 // Response carries the whole list the provider returns, converted to
                 // DomainCustomGroup; an empty list gives an empty Response.
                 provider.renameCustomGroup(
-                    groupId = request.groupId,
-                    newName = request.groupName
+                    docNo = request.groupId,
+                    newDocName = request.groupName
                 ).getOrThrow().map { it.toDomainCustomGroup() }
             }.map { Response(it) }
         }
