@@ -9,7 +9,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.co
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.us.stock.calculation.data.RepoUsStockCalculation
 import com.privovio.publicfeature.domain.usecase.commodity.usstock.GetUsStockCommodityRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.commodity.usstock.data.UsStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getNewYorkTime
+import com.privovio.publicfeature.utils.android.extension.newYorkTime
 
 import java.math.BigDecimal
 import java.util.Calendar
@@ -203,7 +203,7 @@ class GetUsStockCalculationRealtimeUseCase(
                         commodityId = origin.commodityId,
                         totalPrice = origin.totalPrice,
                         tradeDate = origin.timeInMillis?.let {
-                            Date(it).getNewYorkTime()
+                            Date(it).newYorkTime
                         },
                         amplitude = origin.amplitude,
                         closePrice = origin.closePrice,

@@ -23,10 +23,10 @@ import kotlinx.coroutines.withContext
  * 商品行事曆事件
  */
 class GetCommodityCalendarEventUseCase(
-    private val fundId191Repository: FundId191Repository,
-    private val dtno120168031Repository: Dtno120168031Repository,
-    private val dtno119549983Repository: Dtno119549983Repository,
-    private val dtno27505244Repository: Dtno27505244Repository,
+    internal val fundId191Repository: FundId191Repository,
+    internal val dtno120168031Repository: Dtno120168031Repository,
+    internal val dtno119549983Repository: Dtno119549983Repository,
+    internal val dtno27505244Repository: Dtno27505244Repository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
@@ -54,7 +54,10 @@ class GetCommodityCalendarEventUseCase(
             val fundId191Deferred = async { fundId191Repository.getData(stockId) }
             val dtno120168031Deferred = async { dtno120168031Repository.getData(stockId) }
             val dtno119549983Deferred = async { dtno119549983Repository.getData(stockId) }
-            val dtno27505244Deferred = async { dtno27505244Repository.getData(stockId) }
+            val dtno27505244Deferred = async {
+                // The rows cover every stock, so they are narrowed to this one.
+                dtno27505244Repository.getData().map { rows -> rows.filter { it.stockId == stockId } }
+            }
 
             val fundId191Result = fundId191Deferred.await()
             val dtno120168031Result = dtno120168031Deferred.await()
@@ -372,10 +375,10 @@ class GetCommodityCalendarEventUseCase(
         return CalendarEvent.TreasuryStock(
             startTimeInMillis = finalItem.startTimeInMillis,
             endTimeInMillis = finalItem.endTimeInMillis,
-            scheduleList = allEvent.flatMap { event ->
+            schedules = allEvent.flatMap { event ->
                 listOf(
                     Schedule.TreasuryStockStart(
-                        startTimeInMillis = event.startTimeInMillis,
+                        timeInMillis = event.startTimeInMillis,
                         lowestPrice = event.lowestPrice
                     ),
                     Schedule.TreasuryStockEnd(
@@ -821,7 +824,7 @@ class GetCommodityCalendarEventUseCase(
     /**
      * One treasury stock period. lowestPrice is NaN when the source text is not a number.
      */
-    private data class InternalTreasurySchedule(
+    internal data class InternalTreasurySchedule(
         val startTimeInMillis: Long,
         val endTimeInMillis: Long,
         val lowestPrice: Double

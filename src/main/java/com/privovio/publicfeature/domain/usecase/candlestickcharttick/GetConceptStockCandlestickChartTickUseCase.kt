@@ -37,7 +37,7 @@ class GetConceptStockCandlestickChartTickUseCase(private val conceptStockCandles
                     // Price and volume fields are copied as they are, nulls included. An empty
                     // tick list gives a Response with an empty list.
                     Response.CandlestickChartTick(
-                        commodityId = it.commodityId,
+                        commodityId = it.commodityId.orEmpty(),
                         minuteInterval = it.minuteInterval,
                         tradeDate = it.timeInMillis?.let { getTaiwanTime(it) },
                         openPrice = it.openPrice,

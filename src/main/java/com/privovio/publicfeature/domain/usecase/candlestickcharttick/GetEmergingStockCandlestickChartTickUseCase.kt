@@ -45,7 +45,7 @@ class GetEmergingStockCandlestickChartTickUseCase(
                 // A missing timestamp yields a null tradeDate; the tick is kept, not dropped.
                 val tradeDate = it.timeInMillis?.taiwanTime
                 Response.CandlestickChartTick(
-                    commodityId = it.commodityId,
+                    commodityId = it.commodityId.orEmpty(),
                     minuteInterval = it.minuteInterval,
                     tradeDate = tradeDate,
                     openPrice = it.openPrice,

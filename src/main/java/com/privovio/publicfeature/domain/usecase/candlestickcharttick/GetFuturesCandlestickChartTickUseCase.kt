@@ -48,7 +48,7 @@ class GetFuturesCandlestickChartTickUseCase(
         ).map { repoCandlestickChartTickRes: RepoCandlestickChartTickRes ->
             repoCandlestickChartTickRes.candlestickChartTicks.map { candlestickChartTick ->
                 Response.CandlestickChartTick(
-                    commodityId = candlestickChartTick.commodityId,
+                    commodityId = candlestickChartTick.commodityId.orEmpty(),
                     minuteInterval = candlestickChartTick.minuteInterval,
                     tradeDate = candlestickChartTick.timeInMillis?.taiwanTime,
                     openPrice = candlestickChartTick.openPrice,

@@ -129,7 +129,7 @@ class GetFuturesNightCandlestickChartTickUseCase(
             .map { repoRes: RepoCandlestickChartTickRes ->
                 repoRes.candlestickChartTicks.map { tick: RepoCandlestickChartTickRes.CandlestickChartTick ->
                     Response.CandlestickChartTick(
-                        commodityId = tick.commodityId,
+                        commodityId = tick.commodityId.orEmpty(),
                         minuteInterval = tick.minuteInterval,
                         tradeDate = tick.timeInMillis?.taiwanTime,
                         openPrice = tick.openPrice,

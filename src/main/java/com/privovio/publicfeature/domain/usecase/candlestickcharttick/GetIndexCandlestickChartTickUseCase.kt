@@ -45,7 +45,7 @@ class GetIndexCandlestickChartTickUseCase(
     ).map { res ->
         res.candlestickChartTicks.map { tick ->
             Response.CandlestickChartTick(
-                commodityId = tick.commodityId,
+                commodityId = tick.commodityId.orEmpty(),
                 minuteInterval = tick.minuteInterval,
                 tradeDate = tick.timeInMillis?.taiwanTime,
                 openPrice = tick.openPrice,

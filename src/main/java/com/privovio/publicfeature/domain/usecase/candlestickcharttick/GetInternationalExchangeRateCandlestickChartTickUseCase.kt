@@ -238,7 +238,7 @@ class GetInternationalExchangeRateCandlestickChartTickUseCase(
                     // with getTaiwanTime and is null when absent.
                     Response.CandlestickChartTick(
                         index = it.index,
-                        commodityId = it.commodityId,
+                        commodityId = it.commodityId.orEmpty(),
                         minuteInterval = it.minuteInterval,
                         tradeDate = it.timeInMillis?.taiwanTime,
                         openPrice = it.openPrice,

@@ -150,7 +150,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
                 res.candlestickChartTicks.map { tick ->
                     Response.CandlestickChartTick(
                         index = tick.index,
-                        commodityId = tick.commodityId,
+                        commodityId = tick.commodityId.orEmpty(),
                         minuteInterval = tick.minuteInterval,
                         tradeDate = tick.timeInMillis?.taiwanTime,
                         openPrice = tick.openPrice,

@@ -183,7 +183,7 @@ class GetInternationalIndexCandlestickChartTickUseCase(
             it.candlestickChartTicks.map { candlestickChartTick ->
                 Response.CandlestickChartTick(
                     index = candlestickChartTick.index,
-                    commodityId = candlestickChartTick.commodityId,
+                    commodityId = candlestickChartTick.commodityId.orEmpty(),
                     minuteInterval = candlestickChartTick.minuteInterval,
                     tradeDate = candlestickChartTick.timeInMillis?.taiwanTime,
                     openPrice = candlestickChartTick.openPrice,

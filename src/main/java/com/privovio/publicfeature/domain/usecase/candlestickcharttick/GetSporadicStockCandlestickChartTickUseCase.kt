@@ -89,7 +89,7 @@ class GetSporadicStockCandlestickChartTickUseCase(
             // as-is, so nulls in the price and volume fields reach the caller unchanged.
             it.candlestickChartTicks.map { k ->
                 Response.CandlestickChartTick(
-                    commodityId = k.commodityId,
+                    commodityId = k.commodityId.orEmpty(),
                     minuteInterval = k.minuteInterval,
                     tradeDate = k.timeInMillis?.taiwanTime,
                     openPrice = k.openPrice,

@@ -40,7 +40,7 @@ class GetStrategyStyleIndexCandlestickChartTickUseCase(
         ).map { res ->
             res.candlestickChartTicks.map {
                 Response.CandlestickChartTick(
-                    commodityId = it.commodityId,
+                    commodityId = it.commodityId.orEmpty(),
                     minuteInterval = it.minuteInterval,
                     tradeDate = it.timeInMillis?.taiwanTime,
                     openPrice = it.openPrice,

@@ -76,7 +76,7 @@ class GetEmergingStockCommodityRealtimeUseCase(
                 res.commodities
                     .mapValues { (_, emergingStockCommodity) ->
                         Response.EmergingStockCommodity(
-                            commodityId = emergingStockCommodity.commodityId,
+                            commodityId = emergingStockCommodity.commodityId.orEmpty(),
                             commodityName = emergingStockCommodity.commodityName ?: "",
                             tradeUnit = emergingStockCommodity.tradeUnit?.toTwBigDecimalOrNull(),
                             openTime = emergingStockCommodity.openTimeMillis?.taiwanTime,

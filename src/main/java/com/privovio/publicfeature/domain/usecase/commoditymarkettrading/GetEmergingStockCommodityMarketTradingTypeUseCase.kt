@@ -37,7 +37,7 @@ class GetEmergingStockCommodityMarketTradingTypeUseCase(
             return emptyFlow()
         }
         return emergingStockCommodityMarketTimeRepository.getSubscriptionData(commodityIds)
-            .map(RepoCommodityMarketTimeRes::marketTimes)
+            .map { it.marketTimes }
             .mapEmergingStockCommodityToCommodityMarketTradingTypes(
                 currentTime = currentTime ?: taiwanTime,
                 commodityIds = commodityIds

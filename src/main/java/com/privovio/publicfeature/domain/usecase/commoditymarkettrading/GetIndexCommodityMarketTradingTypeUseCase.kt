@@ -68,7 +68,9 @@ class GetIndexCommodityMarketTradingTypeUseCase(
                 val isInMarketTrading = marketTime?.let {
                     // The range is half-open. With open 1000 and close 2000, 1000 and 1999 are
                     // in-market, and 2000 is after-market.
-                    it.openTime != null && it.closeTime != null && currentTime.timeInMillis in it.openTime until it.closeTime
+                    val openTime = it.openTime
+                    val closeTime = it.closeTime
+                    openTime != null && closeTime != null && currentTime.timeInMillis in openTime until closeTime
                 } ?: false
                 if (isInMarketTrading) {
                     put(commodityId, CommodityMarketTradingType.InMarketTrading)

@@ -37,8 +37,8 @@ class GetTwBrokerAccountFlowUseCase(
         .flowOn(dispatcherProvider.compute())
 
     private fun getUserIdFlow(): Flow<String> {
-        val userInformationFlow = userRepository.getUserInformationFlow()
-        return userInformationFlow.map { userInformation -> userInformation.memberId }
+        val userInformationFlow = userRepository.userInformationFlow
+        return userInformationFlow.map { userInformation -> userInformation?.memberId.orEmpty() }
     }
 
     data class Response(val brokerAccountList: List<BrokerAccount>)

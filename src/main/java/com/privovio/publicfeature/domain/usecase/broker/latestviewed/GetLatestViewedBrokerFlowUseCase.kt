@@ -21,7 +21,7 @@ class GetLatestViewedBrokerFlowUseCase(
      */
     operator fun invoke(): Flow<Response> {
         return latestViewedTwBrokerRepository
-            .getLatestViewedBroker()
+            .latestViewedBroker
             .map { Response(it.toUseCaseBroker()) }
             .flowOn(dispatcherProvider.compute())
     }

@@ -88,7 +88,7 @@ class GetFuturesCommodityRealtimeUseCase constructor(
         request: Request
     ): Flow<Response> {
 
-        val rawFlow: Flow<RepoCommodityRes<FuturesCommodity>> =
+        val rawFlow: Flow<RepoCommodityRes> =
             futureCommodityRepository.getTargetSubscriptionData(
                 commodityIds = request.commodityIds
             )

@@ -89,7 +89,7 @@ class GetFuturesNightCommodityRealtimeUseCase(
             .map { repoCommodityRes ->
                 repoCommodityRes.commodities.mapValues { (_, futuresNight) ->
                     Response.FuturesNightCommodity(
-                        commodityId = futuresNight.commodityId,
+                        commodityId = futuresNight.commodityId.orEmpty(),
                         commodityName = futuresNight.commodityName ?: "",
                         tradeUnit = futuresNight.tradeUnit?.toInt()?.toTwBigDecimalOrNull(),
                         openTime = futuresNight.openTimeMillis?.taiwanTime,

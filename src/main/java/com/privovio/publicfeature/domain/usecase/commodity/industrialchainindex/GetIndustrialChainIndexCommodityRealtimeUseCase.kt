@@ -42,7 +42,7 @@ class GetIndustrialChainIndexCommodityRealtimeUseCase(
                     // A missing name becomes an empty string; every other missing field stays null
                     // rather than getting a default.
                     Response.IndustrialChainIndexCommodity(
-                        commodityId = repoCommodity.commodityId,
+                        commodityId = repoCommodity.commodityId.orEmpty(),
                         commodityName = repoCommodity.commodityName ?: "",
                         tradeUnit = repoCommodity.tradeUnit?.toTwBigDecimalOrNull(),
                         openTime = openTime,

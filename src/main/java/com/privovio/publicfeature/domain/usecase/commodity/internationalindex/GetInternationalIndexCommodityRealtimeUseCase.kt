@@ -59,7 +59,7 @@ class GetInternationalIndexCommodityRealtimeUseCase(
                         // text before parsing; a null tradeDate is passed on as an empty string
                         // instead of being skipped.
                         val tradeDate = repoCommodity.tradeDate?.toString().orEmpty()
-                        tryToParseToTaiwanTime(tradeDate, "yyyyMMdd")
+                        tradeDate.tryToParseToTaiwanTime("yyyyMMdd")
                     }
                     // A commodity without a settlement price, or without a reference price, gets a
                     // null referencePrice.

@@ -70,10 +70,7 @@ class GetSporadicStockCommodityRealtimeUseCase(
                             advancedCategory = commodity.advancedCategory,
                             marketType = commodity.marketType,
                             referencePrice = commodity.referencePrice?.toTwBigDecimalOrNull(),
-                            tradeDate = tryToParseToTaiwanTime(
-                                date = commodity.tradeDate?.toString().orEmpty(),
-                                pattern = "yyyyMMdd"
-                            ),
+                            tradeDate = commodity.tradeDate?.toString().orEmpty().tryToParseToTaiwanTime(pattern = "yyyyMMdd"),
                             limitUp = commodity.limitUp?.toTwBigDecimalOrNull(),
                             limitDown = commodity.limitDown?.toTwBigDecimalOrNull()
                         )

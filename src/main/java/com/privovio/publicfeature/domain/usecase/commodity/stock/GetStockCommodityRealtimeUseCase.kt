@@ -74,7 +74,7 @@ public class GetStockCommodityRealtimeUseCase(
             // String. A non-null tradeDate must print as eight digits, year then month then day,
             // to match the pattern.
             val tradeDate = repoStockCommodity.tradeDate?.toString().orEmpty()
-            val tradeDateCalendar = tryToParseToTaiwanTime(tradeDate, "yyyyMMdd")
+            val tradeDateCalendar = tradeDate.tryToParseToTaiwanTime("yyyyMMdd")
             // Output keys are the same as the repository map's keys. id comes from commodityId,
             // not from the key.
             DomainStockCommodity(

@@ -69,10 +69,7 @@ class GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
                 }
                 // tradeDate is read as eight digits in yyyyMMdd form. A missing date is passed as
                 // empty text instead of being skipped.
-                val tradeDate: Calendar? = tryToParseToTaiwanTime(
-                    localTimeText = repoStrategyStyleIndexCommodity.tradeDate?.toString() ?: "",
-                    pattern = "yyyyMMdd"
-                )
+                val tradeDate: Calendar? = (repoStrategyStyleIndexCommodity.tradeDate?.toString() ?: "").tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                 Response.IndexCommodity(
                     strategyStyle = repoStrategyStyleIndexCommodity.strategyStyle,
                     commodityId = repoStrategyStyleIndexCommodity.commodityId,

@@ -52,7 +52,7 @@ class GetVirtualFuturesCommodityRealtimeUseCase(
                     // Unparseable prices or trade units become null rather than failing the flow.
                     // The trade date is parsed as an eight-digit yyyyMMdd value.
                     commodityId to Response.VirtualFuturesCommodity(
-                        commodityId = commodity.commodityId,
+                        commodityId = commodity.commodityId.orEmpty(),
                         commodityName = commodity.commodityName.orEmpty(),
                         tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
                         openTime = commodity.openTimeMillis?.taiwanTime,

@@ -13,14 +13,11 @@ fun RepoCommodityRes.Commodity.toDomainCommodity():ConceptStockCommodity{
     val openTime: Calendar? = openTimeMillis?.let { getTaiwanTime(it) }
     val closeTime: Calendar? = closeTimeMillis?.let { getTaiwanTime(it) }
     // Trade date arrives as an integer such as 20240131
-    val tradeDate: Calendar? = tryToParseToTaiwanTime(
-        this.tradeDate?.toString().orEmpty(),
-        "yyyyMMdd"
-    )
+    val tradeDate: Calendar? = this.tradeDate?.toString().orEmpty().tryToParseToTaiwanTime("yyyyMMdd")
     // A missing name becomes an empty string. Reference price is converted to Double before the
     // Taiwan decimal conversion, and any failed conversion leaves it null.
     return ConceptStockCommodity(
-            commodityId = commodityId,
+            commodityId = commodityId.orEmpty(),
             commodityName = commodityName.orEmpty(),
             tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
             openTime = openTime,
