@@ -9,18 +9,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.component.carousel.data.CarouselItem
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 private fun CarouselViewPreview() {
     val carouselItems = listOf(
         CarouselItem(
             imageUrl = "https://i.imgur.com/Z3Dk5BV.png",
-            targetUrl = "https://links.example/promo-a"
+            link = "https://links.example/promo-a"
         ),
         CarouselItem(
             imageUrl = "https://i.imgur.com/iO7tRQr.png",
-            targetUrl = "https://links.example/promo-b"
+            link = "https://links.example/promo-b"
         ),
     )
     // Height is fixed at 145.dp, and the background colour is read from the theme's composition
@@ -28,7 +28,7 @@ private fun CarouselViewPreview() {
     val modifier = Modifier
         .fillMaxWidth()
         .height(145.dp)
-        .background(localExtensionColorScheme.current.surfacePrimary)
+        .background(LocalExtensionColorScheme.current.surfacePrimary)
     val pagerState: PagerState =
         rememberPagerState(
             initialPage = 0,
@@ -39,9 +39,9 @@ private fun CarouselViewPreview() {
             2
         }
     CarouselView(
-        carouselItems = carouselItems,
-        onClickItem = { _ -> },
-        onCarouselItemImpressionChange = { _ -> },
+        carouselItemList = carouselItems,
+        onClickCarousel = { _ -> },
+        onCarouselViewed = { _ -> },
         pagerState = pagerState,
         modifier = modifier,
     )

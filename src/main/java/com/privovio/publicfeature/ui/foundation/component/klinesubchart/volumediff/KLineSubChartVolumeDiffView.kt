@@ -29,7 +29,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.YAxisRendererV2
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.ylabelrenderer.SymmetryYAxisRendererDelegate
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.data.BarData
@@ -74,7 +74,7 @@ fun KLineSubChartVolumeDiffView(
             Text(
                 modifier = rowModifier,
                 text = "",
-                fontSize = 13.getTextDp()
+                fontSize = 13.textDp
             )
         } else {
             // 高亮狀態
@@ -185,7 +185,7 @@ fun KLineSubChartVolumeDiffView(
                             ).apply {
                                 colors = volumeColors
                                 // 長條圖的垂直 (高度) 虛線移動
-                                setDrawVerticalPriceLine(true)
+                                isDrawVerticalPriceLine = true
                                 // 開啟高亮樣式
                                 isHighlightEnabled = true
                                 // 設置高亮選擇線顏色
@@ -233,7 +233,7 @@ fun KLineSubChartVolumeDiffView(
                                 // of 100 - 60 + 0.5 = 40.5 and a later maximum of 99.
                                 moveViewToXWhenLaidOut(
                                     finalEntryNumber - initRange + 0.5f,
-                                    onLaidOut = {
+                                    onApplied = {
                                         setVisibleXRangeMaximum(
                                             finalRange
                                         )
@@ -321,13 +321,13 @@ private fun TopInfoRow(
             }
             Text(
                 text = volume,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 color = diff.getPriceChangeColor()
             )
             Text(
                 text = " $diff ${stringResource(id = R.string.public_feature_ui_several)} ",
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.W400,
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
             )
@@ -347,7 +347,7 @@ private fun KLineSubChartMajorVolumePreview(
         combinedChart
     )
     val syncOnChartsGestureListenerV2 = object : SyncOnChartsGestureListenerV2(
-        chartList = onChartsList
+        allCharts = onChartsList
     ) { }
     KLineSubChartVolumeDiffView(
         subChart = combinedChart,
