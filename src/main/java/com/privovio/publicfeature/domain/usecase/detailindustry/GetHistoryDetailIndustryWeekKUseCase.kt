@@ -46,8 +46,8 @@ class GetHistoryDetailIndustryWeekKUseCase(
             runCatching {
                 val dtnoList = dtno91544343Repository.getData(
                     WeekKDataParam(
-                        stockId = kDataParam.industryId,
-                        count = WEEK_CANDLE_STICK_DATA_COUNT
+                        industryId = kDataParam.industryId,
+                        dataCount = WEEK_CANDLE_STICK_DATA_COUNT
                     )
                 ).getOrThrow()
                 Response(

@@ -41,7 +41,7 @@ class GetDispositionStockUseCase(
                 )
             } else {
                 val type = DispositionStockType.getDispositionStockTypeByDtno79493403Type(
-                    type = dtno79493403.type
+                    dtno79493403DispositionStockType = dtno79493403.type
                 )
                 val date = getDate(dtno79493403.disposalEndDateMax)
                 Response(

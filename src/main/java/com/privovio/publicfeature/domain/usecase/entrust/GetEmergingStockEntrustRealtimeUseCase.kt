@@ -65,12 +65,12 @@ class GetEmergingStockEntrustRealtimeUseCase(
                 // level minus one.
                 entrusts.add(
                     CommodityEntrust(
-                        bid = CommodityEntrust.PriceType.from(
+                        bidPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.bid1Price,
                             volume = bid1Volume
                         ),
                         bidVolume = bid1Volume,
-                        ask = CommodityEntrust.PriceType.from(
+                        askPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.ask1Price,
                             volume = ask1Volume
                         ),
@@ -80,12 +80,12 @@ class GetEmergingStockEntrustRealtimeUseCase(
 
                 entrusts.add(
                     CommodityEntrust(
-                        bid = CommodityEntrust.PriceType.from(
+                        bidPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.bid2Price,
                             volume = bid2Volume
                         ),
                         bidVolume = bid2Volume,
-                        ask = CommodityEntrust.PriceType.from(
+                        askPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.ask2Price,
                             volume = ask2Volume
                         ),
@@ -95,12 +95,12 @@ class GetEmergingStockEntrustRealtimeUseCase(
 
                 entrusts.add(
                     CommodityEntrust(
-                        bid = CommodityEntrust.PriceType.from(
+                        bidPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.bid3Price,
                             volume = bid3Volume
                         ),
                         bidVolume = bid3Volume,
-                        ask = CommodityEntrust.PriceType.from(
+                        askPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.ask3Price,
                             volume = ask3Volume
                         ),
@@ -110,12 +110,12 @@ class GetEmergingStockEntrustRealtimeUseCase(
 
                 entrusts.add(
                     CommodityEntrust(
-                        bid = CommodityEntrust.PriceType.from(
+                        bidPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.bid4Price,
                             volume = bid4Volume
                         ),
                         bidVolume = bid4Volume,
-                        ask = CommodityEntrust.PriceType.from(
+                        askPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.ask4Price,
                             volume = ask4Volume
                         ),
@@ -125,12 +125,12 @@ class GetEmergingStockEntrustRealtimeUseCase(
 
                 entrusts.add(
                     CommodityEntrust(
-                        bid = CommodityEntrust.PriceType.from(
+                        bidPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.bid5Price,
                             volume = bid5Volume
                         ),
                         bidVolume = bid5Volume,
-                        ask = CommodityEntrust.PriceType.from(
+                        askPrice = CommodityEntrust.PriceType.from(
                             price = repoEmergingStockEntrust.ask5Price,
                             volume = ask5Volume
                         ),

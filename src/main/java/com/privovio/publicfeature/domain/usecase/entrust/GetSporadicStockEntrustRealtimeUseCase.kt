@@ -82,8 +82,8 @@ class GetSporadicStockEntrustRealtimeUseCase(
 
     private fun normalEntrust(commodityId: String): Flow<Response> =
         sporadicStockEntrustRepository.getTargetSubscriptionData(
-            targetId = commodityId,
-            rightSymbols = emptyList()
+            commodityId = commodityId,
+            processingSteps = emptyList()
         ).map {
             toResponse(
                 entrust = it.entrust
@@ -92,8 +92,8 @@ class GetSporadicStockEntrustRealtimeUseCase(
 
     private fun virtualEntrust(commodityId: String): Flow<Response> =
         virtualSporadicStockEntrustRepository.getTargetSubscriptionData(
-            targetId = commodityId,
-            rightSymbols = emptyList()
+            commodityId = commodityId,
+            processingSteps = emptyList()
         ).map {
             toResponse(
                 entrust = it.entrust
@@ -103,14 +103,14 @@ class GetSporadicStockEntrustRealtimeUseCase(
     private fun mixedEntrust(commodityId: String): Flow<Response> {
         val normalEntrustFlow: Flow<RepoEntrustRes.Entrust> =
             sporadicStockEntrustRepository.getTargetSubscriptionData(
-                targetId = commodityId,
-                rightSymbols = emptyList()
+                commodityId = commodityId,
+                processingSteps = emptyList()
             ).map { data -> data.entrust }
 
         val virtualEntrustFlow: Flow<RepoEntrustRes.Entrust> =
             virtualSporadicStockEntrustRepository.getTargetSubscriptionData(
-                targetId = commodityId,
-                rightSymbols = emptyList()
+                commodityId = commodityId,
+                processingSteps = emptyList()
             ).map { data -> data.entrust }
 
         // Both subscriptions are collected together, and arrival order decides nothing. The newer
@@ -161,41 +161,41 @@ class GetSporadicStockEntrustRealtimeUseCase(
         val entrusts = mutableListOf<CommodityEntrust>()
         entrusts.add(
             CommodityEntrust(
-                bidType = CommodityEntrust.PriceType.from(entrust.bid1Price, entrust.bid1Volume),
+                bidPrice = CommodityEntrust.PriceType.from(entrust.bid1Price, entrust.bid1Volume),
                 bidVolume = entrust.bid1Volume,
-                askType = CommodityEntrust.PriceType.from(entrust.ask1Price, entrust.ask1Volume),
+                askPrice = CommodityEntrust.PriceType.from(entrust.ask1Price, entrust.ask1Volume),
                 askVolume = entrust.ask1Volume
             )
         )
         entrusts.add(
             CommodityEntrust(
-                bidType = CommodityEntrust.PriceType.from(entrust.bid2Price, entrust.bid2Volume),
+                bidPrice = CommodityEntrust.PriceType.from(entrust.bid2Price, entrust.bid2Volume),
                 bidVolume = entrust.bid2Volume,
-                askType = CommodityEntrust.PriceType.from(entrust.ask2Price, entrust.ask2Volume),
+                askPrice = CommodityEntrust.PriceType.from(entrust.ask2Price, entrust.ask2Volume),
                 askVolume = entrust.ask2Volume
             )
         )
         entrusts.add(
             CommodityEntrust(
-                bidType = CommodityEntrust.PriceType.from(entrust.bid3Price, entrust.bid3Volume),
+                bidPrice = CommodityEntrust.PriceType.from(entrust.bid3Price, entrust.bid3Volume),
                 bidVolume = entrust.bid3Volume,
-                askType = CommodityEntrust.PriceType.from(entrust.ask3Price, entrust.ask3Volume),
+                askPrice = CommodityEntrust.PriceType.from(entrust.ask3Price, entrust.ask3Volume),
                 askVolume = entrust.ask3Volume
             )
         )
         entrusts.add(
             CommodityEntrust(
-                bidType = CommodityEntrust.PriceType.from(entrust.bid4Price, entrust.bid4Volume),
+                bidPrice = CommodityEntrust.PriceType.from(entrust.bid4Price, entrust.bid4Volume),
                 bidVolume = entrust.bid4Volume,
-                askType = CommodityEntrust.PriceType.from(entrust.ask4Price, entrust.ask4Volume),
+                askPrice = CommodityEntrust.PriceType.from(entrust.ask4Price, entrust.ask4Volume),
                 askVolume = entrust.ask4Volume
             )
         )
         entrusts.add(
             CommodityEntrust(
-                bidType = CommodityEntrust.PriceType.from(entrust.bid5Price, entrust.bid5Volume),
+                bidPrice = CommodityEntrust.PriceType.from(entrust.bid5Price, entrust.bid5Volume),
                 bidVolume = entrust.bid5Volume,
-                askType = CommodityEntrust.PriceType.from(entrust.ask5Price, entrust.ask5Volume),
+                askPrice = CommodityEntrust.PriceType.from(entrust.ask5Price, entrust.ask5Volume),
                 askVolume = entrust.ask5Volume
             )
         )

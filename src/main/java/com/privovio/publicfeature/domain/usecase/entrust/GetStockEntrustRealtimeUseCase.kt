@@ -83,23 +83,23 @@ class GetStockEntrustRealtimeUseCase(
 
     private fun normalEntrust(commodityId: String): Flow<Response> {
         return stockEntrustRepository
-            .getTargetSubscriptionData(commodityId = commodityId, subscriptionIds = emptyList())
+            .getTargetSubscriptionData(commodityId = commodityId, processingSteps = emptyList())
             .map { it.entrust.toResponse() }
     }
 
     private fun virtualEntrust(commodityId: String): Flow<Response> {
         return virtualStockEntrustRepository
-            .getTargetSubscriptionData(commodityId = commodityId, subscriptionIds = emptyList())
+            .getTargetSubscriptionData(commodityId = commodityId, processingSteps = emptyList())
             .map { it.entrust.toResponse() }
     }
 
     private fun mixedEntrust(commodityId: String): Flow<Response> {
         val stockEntrustFlow = stockEntrustRepository
-            .getTargetSubscriptionData(commodityId = commodityId, subscriptionIds = emptyList())
+            .getTargetSubscriptionData(commodityId = commodityId, processingSteps = emptyList())
             .map { it.entrust }
 
         val virtualStockEntrustFlow = virtualStockEntrustRepository
-            .getTargetSubscriptionData(commodityId = commodityId, subscriptionIds = emptyList())
+            .getTargetSubscriptionData(commodityId = commodityId, processingSteps = emptyList())
             .map { it.entrust }
 
         // Both repos feed one stream, and scan keeps whichever entrust has the newest
@@ -143,37 +143,37 @@ class GetStockEntrustRealtimeUseCase(
         // through as given.
         val entrustList: MutableList<CommodityEntrust> = mutableListOf<CommodityEntrust>().apply {
             add(CommodityEntrust(
-                bid = from(price = repoEntrust.bid1Price, volume = repoEntrust.bid1Volume),
+                bidPrice = from(price = repoEntrust.bid1Price, volume = repoEntrust.bid1Volume),
                 bidVolume = repoEntrust.bid1Volume,
-                ask = from(price = repoEntrust.ask1Price, volume = repoEntrust.ask1Volume),
+                askPrice = from(price = repoEntrust.ask1Price, volume = repoEntrust.ask1Volume),
                 askVolume = repoEntrust.ask1Volume
             ))
 
             add(CommodityEntrust(
-                bid = from(price = repoEntrust.bid2Price, volume = repoEntrust.bid2Volume),
+                bidPrice = from(price = repoEntrust.bid2Price, volume = repoEntrust.bid2Volume),
                 bidVolume = repoEntrust.bid2Volume,
-                ask = from(price = repoEntrust.ask2Price, volume = repoEntrust.ask2Volume),
+                askPrice = from(price = repoEntrust.ask2Price, volume = repoEntrust.ask2Volume),
                 askVolume = repoEntrust.ask2Volume
             ))
 
             add(CommodityEntrust(
-                bid = from(price = repoEntrust.bid3Price, volume = repoEntrust.bid3Volume),
+                bidPrice = from(price = repoEntrust.bid3Price, volume = repoEntrust.bid3Volume),
                 bidVolume = repoEntrust.bid3Volume,
-                ask = from(price = repoEntrust.ask3Price, volume = repoEntrust.ask3Volume),
+                askPrice = from(price = repoEntrust.ask3Price, volume = repoEntrust.ask3Volume),
                 askVolume = repoEntrust.ask3Volume
             ))
 
             add(CommodityEntrust(
-                bid = from(price = repoEntrust.bid4Price, volume = repoEntrust.bid4Volume),
+                bidPrice = from(price = repoEntrust.bid4Price, volume = repoEntrust.bid4Volume),
                 bidVolume = repoEntrust.bid4Volume,
-                ask = from(price = repoEntrust.ask4Price, volume = repoEntrust.ask4Volume),
+                askPrice = from(price = repoEntrust.ask4Price, volume = repoEntrust.ask4Volume),
                 askVolume = repoEntrust.ask4Volume
             ))
 
             add(CommodityEntrust(
-                bid = from(price = repoEntrust.bid5Price, volume = repoEntrust.bid5Volume),
+                bidPrice = from(price = repoEntrust.bid5Price, volume = repoEntrust.bid5Volume),
                 bidVolume = repoEntrust.bid5Volume,
-                ask = from(price = repoEntrust.ask5Price, volume = repoEntrust.ask5Volume),
+                askPrice = from(price = repoEntrust.ask5Price, volume = repoEntrust.ask5Volume),
                 askVolume = repoEntrust.ask5Volume
             ))
         }

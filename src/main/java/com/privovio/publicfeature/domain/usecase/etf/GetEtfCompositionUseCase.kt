@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941.data.D
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno20376941.data.Dtno20376941Request
 import com.privovio.publicfeature.datacenter.repository.fundid.fundid190.FundId190Repository
 import com.privovio.publicfeature.utils.android.extension.formatToString
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToDate
 import java.util.Calendar
 import kotlinx.coroutines.async
@@ -62,7 +62,7 @@ class GetEtfCompositionUseCase(
     private fun getLastSeasonDateString(latestTradeDateString: String): String? {
         // An unparsable date skips the last-season request, so every item becomes a new commodity.
         val latestTradeDate = latestTradeDateString.tryToParseToDate(DATE_STRING_PATTERN) ?: return null
-        val lastSeasonTradeCalendar = latestTradeDate.getTaiwanTime()
+        val lastSeasonTradeCalendar = latestTradeDate.taiwanTime
         // Counts back 90 calendar days, not trading days, so the result can land on a non-trading
         // date.
         lastSeasonTradeCalendar.add(Calendar.DAY_OF_YEAR, LAST_SEASON_DAY_RANGE)

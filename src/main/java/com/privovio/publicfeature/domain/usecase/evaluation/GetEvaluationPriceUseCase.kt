@@ -45,8 +45,8 @@ class GetEvaluationPriceUseCase(
      * @param expensiveParamKey 昂貴價的計算寬容度索引鍵
      */
     class RefreshParam(
-        val cheapParamKey: String = EvaluationParam.defaultKey,
-        val expensiveParamKey: String = EvaluationParam.defaultKey
+        val cheapParamKey: String = EvaluationParam.getDefaultKey(),
+        val expensiveParamKey: String = EvaluationParam.getDefaultKey()
     )
 
     /**
@@ -69,7 +69,7 @@ class GetEvaluationPriceUseCase(
              * By default every EvaluationParam entry is mapped to its default cheap and expensive
              * keys.
              */
-            it.method to RefreshParam(EvaluationParam.defaultKey, EvaluationParam.defaultKey)
+            it.method to RefreshParam(EvaluationParam.getDefaultKey(), EvaluationParam.getDefaultKey())
         }
     ): Result<Unit> = withContext(dispatcherProvider.compute()) {
         runCatching {
@@ -80,11 +80,11 @@ class GetEvaluationPriceUseCase(
             }
             // 依索引鍵找出寬容度參數，找不到時使用預設參數
             val getCheapFactor: (EvaluationParam, String) -> Double = { param, key ->
-                (param.cheapParams.firstOrNull { it.key == key } ?: param.defaultCheapParam)
+                (param.cheapParams.firstOrNull { it.key == key } ?: param.getDefaultCheapParam())
                     .factor.toDouble()
             }
             val getExpensiveFactor: (EvaluationParam, String) -> Double = { param, key ->
-                (param.expensiveParams.firstOrNull { it.key == key } ?: param.defaultExpensiveParam)
+                (param.expensiveParams.firstOrNull { it.key == key } ?: param.getDefaultExpensiveParam())
                     .factor.toDouble()
             }
             // All factors are resolved once per refresh and shared by every stock. An unknown key
@@ -466,164 +466,164 @@ class GetEvaluationPriceUseCase(
 
                     val comprehensive =
                         EvaluationInfo.Comprehensive(
-                            superCheap = comprehensiveSuperCheapPrice,
-                            cheap = comprehensiveCheapPrice,
-                            middle = comprehensiveMiddlePrice,
-                            expensive = comprehensiveExpensivePrice,
-                            superExpensive = comprehensiveSuperExpensivePrice,
-                            superCheapTwTick =
+                            superCheapPriceOriginal = comprehensiveSuperCheapPrice,
+                            cheapPriceOriginal = comprehensiveCheapPrice,
+                            middlePriceOriginal = comprehensiveMiddlePrice,
+                            expensivePriceOriginal = comprehensiveExpensivePrice,
+                            superExpensivePriceOriginal = comprehensiveSuperExpensivePrice,
+                            superCheapPrice =
                                 commodity.roundToTwTick(comprehensiveSuperCheapPrice),
-                            cheapTwTick =
+                            cheapPrice =
                                 commodity.roundToTwTick(comprehensiveCheapPrice),
-                            middleTwTick =
+                            middlePrice =
                                 commodity.roundToTwTick(comprehensiveMiddlePrice),
-                            expensiveTwTick =
+                            expensivePrice =
                                 commodity.roundToTwTick(comprehensiveExpensivePrice),
-                            superExpensiveTwTick =
+                            superExpensivePrice =
                                 commodity.roundToTwTick(comprehensiveSuperExpensivePrice),
-                            stability = comprehensiveStability,
-                            source = comprehensiveSource
+                            trustRate = comprehensiveStability,
+                            comprehensiveSource = comprehensiveSource
                         )
                     // Per-method info is built even when its prices are NaN, so the derived super
                     // cheap, middle and super expensive values are NaN as well.
                     val roePrice =
                         EvaluationInfo.Roe(
-                            superCheap = getSuperCheapPrice(roeCheapPrice, roeExpensivePrice),
-                            cheap = roeCheapPrice,
-                            middle = getMiddlePrice(roeCheapPrice, roeExpensivePrice),
-                            expensive = roeExpensivePrice,
-                            superExpensive = getSuperExpensivePrice(roeCheapPrice, roeExpensivePrice),
-                            superCheapTwTick =
+                            superCheapPriceOriginal = getSuperCheapPrice(roeCheapPrice, roeExpensivePrice),
+                            cheapPriceOriginal = roeCheapPrice,
+                            middlePriceOriginal = getMiddlePrice(roeCheapPrice, roeExpensivePrice),
+                            expensivePriceOriginal = roeExpensivePrice,
+                            superExpensivePriceOriginal = getSuperExpensivePrice(roeCheapPrice, roeExpensivePrice),
+                            superCheapPrice =
                                 commodity.roundToTwTick(
                                     getSuperCheapPrice(
                                         roeCheapPrice,
                                         roeExpensivePrice
                                     )
                                 ),
-                            cheapTwTick =
+                            cheapPrice =
                                 commodity.roundToTwTick(roeCheapPrice),
-                            middleTwTick =
+                            middlePrice =
                                 commodity.roundToTwTick(
                                     getMiddlePrice(
                                         roeCheapPrice,
                                         roeExpensivePrice
                                     )
                                 ),
-                            expensiveTwTick =
+                            expensivePrice =
                                 commodity.roundToTwTick(roeExpensivePrice),
-                            superExpensiveTwTick =
+                            superExpensivePrice =
                                 commodity.roundToTwTick(
                                     getSuperExpensivePrice(
                                         roeCheapPrice,
                                         roeExpensivePrice
                                     )
                                 ),
-                            stability = roeStability,
+                            trustRate = roeStability,
                             roe = roe
                         )
                     val epsPrice =
                         EvaluationInfo.Eps(
-                            superCheap = getSuperCheapPrice(epsCheapPrice, epsExpensivePrice),
-                            cheap = epsCheapPrice,
-                            middle = getMiddlePrice(epsCheapPrice, epsExpensivePrice),
-                            expensive = epsExpensivePrice,
-                            superExpensive = getSuperExpensivePrice(epsCheapPrice, epsExpensivePrice),
-                            superCheapTwTick =
+                            superCheapPriceOriginal = getSuperCheapPrice(epsCheapPrice, epsExpensivePrice),
+                            cheapPriceOriginal = epsCheapPrice,
+                            middlePriceOriginal = getMiddlePrice(epsCheapPrice, epsExpensivePrice),
+                            expensivePriceOriginal = epsExpensivePrice,
+                            superExpensivePriceOriginal = getSuperExpensivePrice(epsCheapPrice, epsExpensivePrice),
+                            superCheapPrice =
                                 commodity.roundToTwTick(
                                     getSuperCheapPrice(
                                         epsCheapPrice,
                                         epsExpensivePrice
                                     )
                                 ),
-                            cheapTwTick =
+                            cheapPrice =
                                 commodity.roundToTwTick(epsCheapPrice),
-                            middleTwTick =
+                            middlePrice =
                                 commodity.roundToTwTick(
                                     getMiddlePrice(
                                         epsCheapPrice,
                                         epsExpensivePrice
                                     )
                                 ),
-                            expensiveTwTick =
+                            expensivePrice =
                                 commodity.roundToTwTick(epsExpensivePrice),
-                            superExpensiveTwTick =
+                            superExpensivePrice =
                                 commodity.roundToTwTick(
                                     getSuperExpensivePrice(
                                         epsCheapPrice,
                                         epsExpensivePrice
                                     )
                                 ),
-                            stability = epsStability,
+                            trustRate = epsStability,
                             eps = epsAfterTaxNextYear
                         )
                     val dividendPrice =
                         EvaluationInfo.Dividend(
-                            superCheap = getSuperCheapPrice(dividendCheapPrice, dividendExpensivePrice),
-                            cheap = dividendCheapPrice,
-                            middle = getMiddlePrice(dividendCheapPrice, dividendExpensivePrice),
-                            expensive = dividendExpensivePrice,
-                            superExpensive = getSuperExpensivePrice(dividendCheapPrice, dividendExpensivePrice),
-                            superCheapTwTick =
+                            superCheapPriceOriginal = getSuperCheapPrice(dividendCheapPrice, dividendExpensivePrice),
+                            cheapPriceOriginal = dividendCheapPrice,
+                            middlePriceOriginal = getMiddlePrice(dividendCheapPrice, dividendExpensivePrice),
+                            expensivePriceOriginal = dividendExpensivePrice,
+                            superExpensivePriceOriginal = getSuperExpensivePrice(dividendCheapPrice, dividendExpensivePrice),
+                            superCheapPrice =
                                 commodity.roundToTwTick(
                                     getSuperCheapPrice(
                                         dividendCheapPrice,
                                         dividendExpensivePrice
                                     )
                                 ),
-                            cheapTwTick =
+                            cheapPrice =
                                 commodity.roundToTwTick(dividendCheapPrice),
-                            middleTwTick =
+                            middlePrice =
                                 commodity.roundToTwTick(
                                     getMiddlePrice(
                                         dividendCheapPrice,
                                         dividendExpensivePrice
                                     )
                                 ),
-                            expensiveTwTick =
+                            expensivePrice =
                                 commodity.roundToTwTick(dividendExpensivePrice),
-                            superExpensiveTwTick =
+                            superExpensivePrice =
                                 commodity.roundToTwTick(
                                     getSuperExpensivePrice(
                                         dividendCheapPrice,
                                         dividendExpensivePrice
                                     )
                                 ),
-                            stability = dividendStability,
+                            trustRate = dividendStability,
                             dividend = totalCashDividends
                         )
                     val netValuePrice =
                         EvaluationInfo.NetValue(
-                            superCheap = getSuperCheapPrice(netValueCheapPrice, netValueExpensivePrice),
-                            cheap = netValueCheapPrice,
-                            middle = getMiddlePrice(netValueCheapPrice, netValueExpensivePrice),
-                            expensive = netValueExpensivePrice,
-                            superExpensive = getSuperExpensivePrice(netValueCheapPrice, netValueExpensivePrice),
-                            superCheapTwTick =
+                            superCheapPriceOriginal = getSuperCheapPrice(netValueCheapPrice, netValueExpensivePrice),
+                            cheapPriceOriginal = netValueCheapPrice,
+                            middlePriceOriginal = getMiddlePrice(netValueCheapPrice, netValueExpensivePrice),
+                            expensivePriceOriginal = netValueExpensivePrice,
+                            superExpensivePriceOriginal = getSuperExpensivePrice(netValueCheapPrice, netValueExpensivePrice),
+                            superCheapPrice =
                                 commodity.roundToTwTick(
                                     getSuperCheapPrice(
                                         netValueCheapPrice,
                                         netValueExpensivePrice
                                     )
                                 ),
-                            cheapTwTick =
+                            cheapPrice =
                                 commodity.roundToTwTick(netValueCheapPrice),
-                            middleTwTick =
+                            middlePrice =
                                 commodity.roundToTwTick(
                                     getMiddlePrice(
                                         netValueCheapPrice,
                                         netValueExpensivePrice
                                     )
                                 ),
-                            expensiveTwTick =
+                            expensivePrice =
                                 commodity.roundToTwTick(netValueExpensivePrice),
-                            superExpensiveTwTick =
+                            superExpensivePrice =
                                 commodity.roundToTwTick(
                                     getSuperExpensivePrice(
                                         netValueCheapPrice,
                                         netValueExpensivePrice
                                     )
                                 ),
-                            stability = netValueStability,
+                            trustRate = netValueStability,
                             netValue = netValuePerShare
                         )
                     // Every stock that reaches this point carries all five methods, including

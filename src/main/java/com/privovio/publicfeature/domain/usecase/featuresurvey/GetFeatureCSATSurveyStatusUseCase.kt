@@ -73,7 +73,7 @@ class GetFeatureCSATSurveyStatusUseCase(
             val targetStatisticsFlow =
                 featureSurveyRepository.getTargetSurveyStatisticsFlow(
                     userId = userId,
-                    targetType = surveyType
+                    surveyType = surveyType
                 )
 
             emitAll(
@@ -103,12 +103,12 @@ class GetFeatureCSATSurveyStatusUseCase(
                             val triggerEventStatus = FeatureSurveyStatus.TriggerEvent(
                                 eventType = statistic.eventType,
                                 surveyType = statistic.surveyType,
-                                surveyDisplayStatus = statistic.surveyDisplayStatus
+                                from = statistic.surveyDisplayStatus
                             )
                             val idleEventStatus = FeatureSurveyStatus.Idle(
                                 eventType = statistic.eventType,
                                 surveyType = statistic.surveyType,
-                                surveyDisplayStatus = statistic.surveyDisplayStatus
+                                from = statistic.surveyDisplayStatus
                             )
                             val targetEventTypeSetting =
                                 getTargetSetting(statistic.eventType, csatSettingMap)
@@ -217,7 +217,7 @@ class GetFeatureCSATSurveyStatusUseCase(
      */
     private fun getUserIdFlow(): Flow<String> = flow {
         // 查看是否已登入
-        if (cmoneyTokenRepository.accessToken.memberId.isEmpty()) {
+        if (cmoneyTokenRepository.accessToken?.memberId.isNullOrEmpty()) {
             emit("")
             return@flow
         }

@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno104535558.data.
 import com.privovio.publicfeature.domain.model.commodity.IndexCompilationCommodity
 import kotlinx.coroutines.withContext
 
-class GetStockIndexCompilationUseCase(
+class GetStockIndexCompilationUseCase internal constructor(
     private val dtno104535558Repository: Dtno104535558Repository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {

@@ -23,7 +23,7 @@ class GetIndexCompositeStockUseCase(
             // escaping to the caller.
             try {
                 val repoIndexCompositeStockRes =
-                    indexCompositeStockRepository.getData(
+                    indexCompositeStockRepository.getData_gIAlu_s(
                         RepoIndexCompositeStockRequest(
                             commKey = request.commKey,
                             type = toRepoRequestType(request.type)

@@ -56,7 +56,7 @@ class GetIndexEstimateInformationUseCase(
                             commodityId = request.commodityId,
                             estimatedPercentage = result?.estimatedRatio?.let {
                                 ((it - 1.0) * 100).toNumberFormat(
-                                    maxDigitsTracing = 1,
+                                    decimalPointPlaceholderCount = 1,
                                     roundingMode = RoundingMode.HALF_EVEN
                                 )
                             }?.toDouble(),
@@ -121,7 +121,7 @@ class GetIndexEstimateInformationUseCase(
             val indexCommodityDeferred = async {
                 getIndexCommodityUseCase.invoke(
                     request = GetIndexCommodityUseCase.Request(
-                        ids = listOf(commodityId)
+                        commodityIds = listOf(commodityId)
                     )
                 )
             }
@@ -130,9 +130,9 @@ class GetIndexEstimateInformationUseCase(
             // percentage is null.
             val dtnoDeferred = async {
                 dtno5335Repository.getData(
-                    dtno5335Request = Dtno5335Request(
-                        indexId = commodityId,
-                        recentDays = 14
+                    param = Dtno5335Request(
+                        commodityId = commodityId,
+                        count = 14
                     )
                 )
             }
@@ -163,7 +163,7 @@ class GetIndexEstimateInformationUseCase(
                 null
             } else {
                 (((accumulationTotalPrice / totalPrice) - 1) * 100).toNumberFormat(
-                    maxDigitsTracing = 1,
+                    decimalPointPlaceholderCount = 1,
                     roundingMode = RoundingMode.HALF_EVEN
                 ).toDouble()
             }

@@ -97,7 +97,7 @@ class GetIndexEstimateRealtimeInformationUseCase(
         val indexCalculationFlow = getIndexCalculationFlow(commodityId = commodityId)
 
         return indexCalculationFlow.map { indexCalculation ->
-            val estimatedPercentage = indexCalculation?.estimatedRatio?.minus(1)?.times(100)?.toNumberFormat(decimalFix = 1, roundingMode = RoundingMode.HALF_EVEN)?.toDouble()
+            val estimatedPercentage = indexCalculation?.estimatedRatio?.minus(1)?.times(100)?.toNumberFormat(decimalPointPlaceholderCount = 1, roundingMode = RoundingMode.HALF_EVEN)?.toDouble()
             val estimatedValue = indexCalculation?.estimatedValue
 
             Response(
@@ -173,7 +173,7 @@ class GetIndexEstimateRealtimeInformationUseCase(
             // (1.2 − 1) × 100 = 20.0. The zero check above keeps this division from producing
             // Infinity or NaN.
             val percentage = ((accumulationTotalPrice / yesterdayTotalPrice) - 1) * 100
-            percentage.toNumberFormat(decimalFix = 1, roundingMode = RoundingMode.HALF_EVEN)?.toDouble()
+            percentage.toNumberFormat(decimalPointPlaceholderCount = 1, roundingMode = RoundingMode.HALF_EVEN)?.toDouble()
         } else {
             null
         }
@@ -216,12 +216,12 @@ class GetIndexEstimateRealtimeInformationUseCase(
      */
     private fun getDtno5335ListFlow(commodityId: String): Flow<List<Dtno5335>> {
         // This is a cold flow, so the list is fetched again each time the after-market branch is
-        // collected. MarketNo is fixed at 14 for every commodity.
+        // collected. The count is fixed at 14 for every commodity.
         return flow {
             val dtno5335List = dtno5335Repository.getData(
-                request = Dtno5335Request(
-                    CommId = commodityId,
-                    MarketNo = 14
+                param = Dtno5335Request(
+                    commodityId = commodityId,
+                    count = 14
                 )
             ).getOrThrow()
             emit(dtno5335List)

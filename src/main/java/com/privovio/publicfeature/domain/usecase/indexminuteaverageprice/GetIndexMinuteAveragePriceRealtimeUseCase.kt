@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.indextickaverageprice.IndexTickAveragePrice
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.indexminuteaverageprice.IndexMinuteAveragePriceRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.index.minuteaverageprice.data.RepoIndexMinuteAveragePrice
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -50,7 +50,7 @@ class GetIndexMinuteAveragePriceRealtimeUseCase(
                     .mapNotNull { minuteAveragePrice ->
                         val tradeCalendar = minuteAveragePrice
                             .timeInMillis
-                            ?.getTaiwanTime()
+                            ?.taiwanTime
                             ?: return@mapNotNull null
 
                         Response.IndexMinuteAveragePrice(

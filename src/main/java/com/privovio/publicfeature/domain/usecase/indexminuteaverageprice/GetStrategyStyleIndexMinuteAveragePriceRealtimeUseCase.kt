@@ -88,7 +88,7 @@ class GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCase(
                             null
                         } else {
                             val taiwanTime = getTaiwanTime(
-                                timestampInMillis = timeInMillis
+                                timeInMillis = timeInMillis
                             )
                             // An entry is also skipped when getTaiwanTime cannot produce a
                             // Calendar.

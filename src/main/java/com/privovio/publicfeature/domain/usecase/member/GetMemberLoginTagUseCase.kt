@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.member
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.memberactivity.MemberActivityRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.withContext
 
@@ -19,8 +19,8 @@ class GetMemberLoginTagUseCase(
                 // A repository failure is thrown here and comes back from runCatching as a failed
                 // Result.
                 val res = memberActivityRepository.getMemberLoginTag().getOrThrow()
-                val firstTwMs = res.firstLoginTimeInMillis?.getTaiwanTime()
-                val lastTwMs = res.lastLoginTimeInMillis?.getTaiwanTime()
+                val firstTwMs = res.firstLoginTimeInMillis?.taiwanTime
+                val lastTwMs = res.lastLoginTimeInMillis?.taiwanTime
                 // True when no first login is recorded or both times are equal; a known first time
                 // with a missing last time gives false.
                 val isFirstWelcome = firstTwMs == null ||

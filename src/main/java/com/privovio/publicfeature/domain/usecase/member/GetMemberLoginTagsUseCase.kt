@@ -4,7 +4,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.repository.memberactivity.MemberActivityRepository
 import com.privovio.publicfeature.datacenter.repository.memberactivity.data.RepoGetMemberLoginTagsRequest
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -45,8 +45,8 @@ class GetMemberLoginTagsUseCase(
                 // An empty response gives an empty map; if an appId repeats, the later entry
                 // replaces the earlier one.
                 apiResponses.forEach {
-                    val firstLoginTime = it.firstLoginTimeInMillis?.getTaiwanTime()
-                    val lastLoginTime = it.lastLoginTimeInMillis?.getTaiwanTime()
+                    val firstLoginTime = it.firstLoginTimeInMillis?.taiwanTime
+                    val lastLoginTime = it.lastLoginTimeInMillis?.taiwanTime
                     // Registration depends only on a first login time being present, so a missing
                     // last login time alone does not clear it.
                     loginTags[it.appId] = MemberLoginTag(

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.MinuteCandlestickChartRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.data.RepoMinuteCandlestickChartRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.emergingstock.minutecandlestickcharts.data.RepoEmergingStockMinuteCandlestickChart
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -107,7 +107,7 @@ class GetEmergingStockMinuteCandlestickChartRealtimeUseCase(
                     val closePrice = repoMinuteCandlestickChart.closePrice
                     // A null timestamp gives a null trade date, which drops the tick below.
                     val tradeDate = repoMinuteCandlestickChart.timeInMillis.let { ms ->
-                        ms?.getTaiwanTime()
+                        ms?.taiwanTime
                     }
 
                     // A tick missing any of the four prices or its timestamp is dropped, not

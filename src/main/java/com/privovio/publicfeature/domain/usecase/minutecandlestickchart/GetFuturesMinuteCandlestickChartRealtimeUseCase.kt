@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.FuturesCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.MinuteCandlestickChartRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futures.minutecandlestickcharts.data.RepoFuturesMinuteCandlestickChart
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -58,7 +58,7 @@ class GetFuturesMinuteCandlestickChartRealtimeUseCase(
                     // A null timeInMillis yields no time, so such a bar is dropped. This is why
                     // tradeDate is never null in output from this use case, even though the field
                     // allows null.
-                    val taiwanTime = repoMinuteCandlestickChart.timeInMillis?.getTaiwanTime()
+                    val taiwanTime = repoMinuteCandlestickChart.timeInMillis?.taiwanTime
                     if (
                         openPrice == null
                         || highestPrice == null

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.FuturesNightCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.MinuteCandlestickChartRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futuresnight.minutecandlestickcharts.data.RepoFuturesNightMinuteCandlestickChart
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -93,7 +93,7 @@ class GetFuturesNightMinuteCandlestickChartRealtimeUseCase(
                     val lowestPrice = itemMinuteCandlestickChart.lowestPrice
                     val closePrice = itemMinuteCandlestickChart.closePrice
                     // A null timeInMillis gives a null tradeDate, which drops the bar below.
-                    val tradeDate = itemMinuteCandlestickChart.timeInMillis?.getTaiwanTime()
+                    val tradeDate = itemMinuteCandlestickChart.timeInMillis?.taiwanTime
                     // when(null) takes the first branch if any of these five values is null, so a
                     // bar missing a price or a time is dropped, not defaulted.
                     when (null) {

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.StockCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.MinuteCandlestickChartRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.minutecandlestickcharts.data.RepoStockMinuteCandlestickChart
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -86,7 +86,7 @@ class GetStockMinuteCandlestickChartRealtimeUseCase(
                         val closePrice = mapper.closePrice ?: return@mapNotNull null
                         // A record without a timestamp is dropped, so tradeDate is never null in
                         // what this use case emits, even though the field allows null.
-                        val tradeDate = mapper.timeInMillis?.getTaiwanTime() ?: return@mapNotNull null
+                        val tradeDate = mapper.timeInMillis?.taiwanTime ?: return@mapNotNull null
                         // Missing amounts fall back to zero instead of dropping the candle, so
                         // price data still shows when volume data is absent.
                         val totalAmount = mapper.totalPrice ?: 0.0

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.MinuteCandlestickChartRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.data.RepoMinuteCandlestickChartRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.strategystyleindex.minutecandlestickcharts.data.RepoStrategyStyleIndexMinuteCandlestickChart
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -70,7 +70,7 @@ class GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase(
                         val highestPrice = chart.highestPrice
                         val lowestPrice = chart.lowestPrice
                         val closePrice = chart.closePrice
-                        val tradeDate = chart.timeInMillis?.getTaiwanTime()
+                        val tradeDate = chart.timeInMillis?.taiwanTime
                         // A bar missing any price or its time is dropped rather than filled in, so
                         // the result can hold fewer bars than the repository sent.
                         if (openPrice == null || highestPrice == null || lowestPrice == null || closePrice == null || tradeDate == null) {

@@ -48,6 +48,8 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.net.MTMNoteNetRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.part.MTMNotePartRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.part.MTMNotePartRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.today.MTMNoteTodayRepository
+import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.today.MTMNoteTodayRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.yesterday.MTMNoteYesterdayRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.googlesheet.mtm.note.yesterday.MTMNoteYesterdayRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettick.MarketTickRepository
@@ -376,6 +378,7 @@ val publicFeatureAdditionalInformationTwRepositoryModule = module {
     // One sheet a commodity: the sheet id comes as the definition's parameter.
     factory<MTMNoteInfoRepository> { (sheetId: String) -> MTMNoteInfoRepositoryImpl(sheetId = sheetId, googleSheetBaseRepository = get()) }
     factory<MTMNotePartRepository> { (sheetId: String) -> MTMNotePartRepositoryImpl(sheetId = sheetId, googleSheetBaseRepository = get()) }
+    factory<MTMNoteTodayRepository> { (sheetId: String) -> MTMNoteTodayRepositoryImpl(sheetId = sheetId, googleSheetBaseRepository = get()) }
     single<LongTermRecommendStockRepository> { LongTermRecommendStockRepositoryImpl(googleSheetBaseRepository = get()) }
     single<MidTermRecommendStockRepository> { MidTermRecommendStockRepositoryImpl(googleSheetBaseRepository = get()) }
     single<ShortTermRecommendStockRepository> { ShortTermRecommendStockRepositoryImpl(googleSheetBaseRepository = get()) }

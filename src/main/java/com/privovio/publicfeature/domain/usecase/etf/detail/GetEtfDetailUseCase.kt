@@ -46,7 +46,7 @@ class GetEtfDetailUseCase(
             val request = Dtno80617755Request(commodityId = commodityId)
             // getOrThrow turns a repository failure into an exception, which runCatching returns
             // as a failed Result.
-            val responseList = dtno80617755Repository.getData(request = request).getOrThrow()
+            val responseList = dtno80617755Repository.getData(param = request).getOrThrow()
             // An empty result is still a success and yields the all-default Response, so callers
             // cannot tell "no data" from a real failure. Only the first row is used; any extra
             // rows are ignored.

@@ -40,9 +40,9 @@ class GetFeatureCSATSurveySettingUseCase internal constructor(
         // rather than failing the call, so the list may be shorter than the repository's, or
         // empty.
         return csatSettings.mapNotNull { setting ->
-            val triggerEventType = FeatureSurveyTriggerEventType.toUseCaseTriggerEventType(
-                triggerEvent = setting.triggerEvent,
-            ) ?: return@mapNotNull null
+            val triggerEventType = with(FeatureSurveyTriggerEventType) {
+                setting.triggerEvent.toUseCaseTriggerEventType()
+            } ?: return@mapNotNull null
             // Counts and days are passed through unchanged, with no range check.
             FeatureCSATSurveySetting.CSATSetting(
                 triggerEvent = triggerEventType,

@@ -125,7 +125,7 @@ class UpdateFeatureCSATSurveyStatisticUseCase(
                 // id, the call returns success without writing anything. A new record starts at
                 // usage 1, so this call counts as the first use.
                 FeatureSurveyStatistic(
-                    memberId = memberId,
+                    userId = memberId,
                     eventType = request.eventType,
                     surveyType = request.surveyType,
                     surveyCondition = FeatureSurveyCondition.CSATSurveyCondition(CONSUME_COUNT),

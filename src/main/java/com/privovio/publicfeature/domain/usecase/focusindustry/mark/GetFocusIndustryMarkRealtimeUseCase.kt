@@ -60,7 +60,7 @@ class GetFocusIndustryMarkRealtimeUseCase(
         return focusIndustryMarkRepository.getTargetSubscriptionData(
             focusIndustryType = request.focusIndustryType.toRepoFocusIndustryType(),
             indexCompilationType = request.indexCompilationType.toRepoIndexCompilationType(),
-            targetKeys = listOf()
+            processingSteps = listOf()
         ).map {
             Response(
                 focusIndustryList = it.focusIndustryList.map { focusIndustry ->

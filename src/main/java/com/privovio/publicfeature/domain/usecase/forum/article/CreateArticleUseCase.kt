@@ -46,16 +46,16 @@ class CreateArticleUseCase(
                         createArticle.execute(
                             content = param.content,
                             title = param.title,
-                            stocks = stockTags,
+                            tags = stockTags,
                             media = media
                         )
                     }
                     is CreateArticleParam.QuestionArticle -> {
                         createQuestion.execute(
                             content = param.content,
-                            isAnonymous = param.isAnonymous,
-                            stocks = stockTags,
-                            medias = media
+                            anonymous = param.isAnonymous,
+                            tags = stockTags,
+                            media = media
                         )
                     }
                     is CreateArticleParam.BoardArticle -> {
@@ -63,8 +63,8 @@ class CreateArticleUseCase(
                             boardId = param.boardId,
                             content = param.content,
                             title = param.title,
-                            stocks = stockTags,
-                            medias = media
+                            tags = stockTags,
+                            media = media
                         )
                     }
                 }
@@ -98,8 +98,8 @@ class CreateArticleUseCase(
             // Market.TW.
             this.map { forumStockTag ->
                 ConstStockTag(
-                    commodityId = forumStockTag.commKey,
-                    commodityName = forumStockTag.commName,
+                    id = forumStockTag.commKey,
+                    name = forumStockTag.commName,
                     guessState = GuessState.NONE,
                     market = commodityMap[forumStockTag.commKey] ?: Market.TW
                 )
@@ -144,8 +144,8 @@ class CreateArticleUseCase(
         // can therefore post with fewer images than were picked, or with none.
         return this.mapNotNull { path ->
             uploadImageUseCase.invoke(
-                path = path,
-                imageType = UploadImageType.AttachmentPost
+                imagePath = path,
+                type = UploadImageType.AttachmentPost
             ).getOrNull()?.let { url ->
                 ConstMedia(
                     type = MediaType.IMAGE,

@@ -73,14 +73,14 @@ class GetForumArticleListUseCase(
     private suspend fun ForumChannel.getChannelNames(): Result<List<ForumChannelName>> = runCatching {
         when (this) {
             is ForumChannel.Bookmark -> {
-                listOf(ForumChannelName.Bookmark(userId = memberId))
+                listOf(ForumChannelName.Bookmark(memberId = memberId))
             }
 
             is ForumChannel.Channel -> {
                 memberIds.map {
                     ForumChannelName.Member(
-                        channelTypeName = forumChannelType.typeName,
-                        authorId = it,
+                        channelType = forumChannelType.typeName,
+                        memberId = it,
                     )
                 }
             }
@@ -89,13 +89,13 @@ class GetForumArticleListUseCase(
                 // Produces one Latest member channel per followed user. With no followed users,
                 // the list is empty.
                 getFollowingUserIds.execute(
-                    userId = memberId,
+                    memberId = memberId,
                 )
                     .getOrThrow()
                     .map {
                         ForumChannelName.Member(
-                            channelTypeName = ForumChannelType.Latest.typeName,
-                            authorId = it,
+                            channelType = ForumChannelType.Latest.typeName,
+                            memberId = it,
                         )
                     }
             }
@@ -105,7 +105,7 @@ class GetForumArticleListUseCase(
                     .getOrThrow()
                     .map {
                         ForumChannelName.Commodity(
-                            channelTypeName = forumChannelType.typeName,
+                            channelType = forumChannelType.typeName,
                             commodityType = it.commodityType.text,
                             commodityId = it.commodityId
                         )
@@ -121,10 +121,10 @@ class GetForumArticleListUseCase(
                     .getOrThrow()
                     .map {
                         ForumChannelName.CommodityTopic(
-                            channelTypeName = forumChannelType.typeName,
+                            channelType = forumChannelType.typeName,
                             commodityType = it.commodityType.text,
                             commodityId = commodityId,
-                            topicTypeName = topicType.typeName
+                            topicType = topicType.typeName
                         )
                     }
             }
@@ -132,7 +132,7 @@ class GetForumArticleListUseCase(
             is ForumChannel.News.Channel -> {
                 channelIds.map {
                     ForumChannelName.News.Channel(
-                        channelTypeName = ForumChannelType.Latest.typeName,
+                        channelType = ForumChannelType.Latest.typeName,
                         channelId = it,
                     )
                 }
@@ -143,7 +143,7 @@ class GetForumArticleListUseCase(
                     .getOrThrow()
                     .map {
                         ForumChannelName.News.Commodity(
-                            channelTypeName = ForumChannelType.Latest.typeName,
+                            channelType = ForumChannelType.Latest.typeName,
                             commodityType = it.commodityType.text,
                             commodityId = it.commodityId
                         )

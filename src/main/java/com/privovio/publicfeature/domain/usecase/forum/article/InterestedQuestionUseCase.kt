@@ -47,7 +47,7 @@ class InterestedQuestionUseCase(
                 if (pCoinRemaining < P_COIN_FOR_INTERESTED) {
                     throw NotEnoughPCoinException()
                 }
-                interestedToQuestion.execute(articleId = articleId).getOrThrow()
+                interestedToQuestion.execute(id = articleId).getOrThrow()
                 Unit
             }
         }

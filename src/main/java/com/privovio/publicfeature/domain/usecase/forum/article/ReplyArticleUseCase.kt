@@ -45,15 +45,15 @@ class ReplyArticleUseCase(
             // dropped, so the reply may carry fewer URLs than paths. An empty list yields no URLs.
             val imageUrls = imagePaths.mapNotNull { path ->
                 uploadImageUseCase(
-                    path = path,
-                    usage = UploadImageType.AttachmentPost
+                    imagePath = path,
+                    type = UploadImageType.AttachmentPost
                 ).getOrNull()
             }
             // Only a failed reply makes the whole call fail. Image upload failures never do.
             return@runCatching reply.execute(
                 articleId = articleId,
                 content = content,
-                imageUrls = imageUrls
+                imageUri = imageUrls
             ).getOrThrow()
         }
     }

@@ -26,7 +26,7 @@ class UpdateForumUserModifyStateUseCase(
                     // isBookmark false removes the bookmark rather than doing nothing.
                     forumUserModifyRepository.setArticleBookmarkState(
                         articleId = state.articleId,
-                        bookmark = state.isBookmark
+                        isBookmark = state.isBookmark
                     )
                 }
                 is State.Article.Delete -> {
@@ -40,7 +40,7 @@ class UpdateForumUserModifyStateUseCase(
                     // isLike false removes the like.
                     forumUserModifyRepository.setArticleLikeState(
                         articleId = state.articleId,
-                        like = state.isLike
+                        isLike = state.isLike
                     )
                 }
                 is State.Article.Vote -> {
@@ -52,19 +52,19 @@ class UpdateForumUserModifyStateUseCase(
                     )
                 }
                 is State.User.Block -> {
-                    // The member id of the target user is passed as the repository's userId;
+                    // The member id of the target user is passed to the repository;
                     // isBlock false unblocks.
                     forumUserModifyRepository.setUserBlockState(
-                        userId = state.memberId,
-                        block = state.isBlock
+                        memberId = state.memberId,
+                        isBlock = state.isBlock
                     )
                 }
                 is State.User.Follow -> {
-                    // Same mapping as Block: memberId becomes userId, and isFollow false
+                    // Same mapping as Block: the member id is passed on, and isFollow false
                     // unfollows.
                     forumUserModifyRepository.setUserFollowState(
-                        userId = state.memberId,
-                        follow = state.isFollow
+                        memberId = state.memberId,
+                        isFollow = state.isFollow
                     )
                 }
             }

@@ -64,7 +64,7 @@ class GetUserChannelInfoUseCase(
                 // The two lookups run concurrently. getOrThrow turns a failed Result into an
                 // exception, so either failure fails the whole call.
                 val userListDeferred = async {
-                    getUsers.execute(userIds = listOf(memberId)).getOrThrow()
+                    getUsers.execute(memberIds = listOf(memberId)).getOrThrow()
                 }
                 val userCountersMapDeferred = async {
                     getUserCounters.execute(memberIds = listOf(memberId)).getOrThrow()
@@ -86,9 +86,9 @@ class GetUserChannelInfoUseCase(
                     followerCount = userCounter?.totalCountFollower() ?: 0,
                     followingCount = userCounter?.totalCountFollowing() ?: 0,
                     isKol = user?.isKol() ?: false,
-                    isFollowing = relation?.isFollowing() ?: false,
-                    isBlockedByMe = relation?.isBlacking() ?: false,
-                    isBlockedByOther = relation?.isBlocked() ?: false
+                    isFollowing = relation?.isFollowing ?: false,
+                    isBlockedByMe = relation?.isBlacking ?: false,
+                    isBlockedByOther = relation?.isBlocked ?: false
                 )
             }
         }

@@ -19,7 +19,7 @@ class GetIndexCommodityPropertyUseCase(
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 // An unmatched id never fails; it falls back to Unknown carrying the same id.
-                val property = IndexCommodityProperty.allIndexCommodityProperties.find {
+                val property = IndexCommodityProperty.getAllIndexCommodityProperties().find {
                     it.commodityId == request.commodityId
                 } ?: IndexCommodityProperty.Unknown(request.commodityId)
 

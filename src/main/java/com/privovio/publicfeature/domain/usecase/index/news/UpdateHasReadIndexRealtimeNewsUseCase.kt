@@ -20,7 +20,7 @@ class UpdateHasReadIndexRealtimeNewsUseCase(
             val set: MutableSet<String> = indexRealtimeNewsRepository.getHasReadNewsSet().toMutableSet().apply {
                 add(url)
             }
-            indexRealtimeNewsRepository.setHasReadNewsSet(set = set)
+            indexRealtimeNewsRepository.setHasReadNewsSet(newsSet = set)
         }
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun GetInventoryRecentEventUseCase.fetchDtno50408019(
     commodityIds: List<String>
 ): List<Dtno50408019> {
     val request = Dtno50408019Request(
-        commodityIds = commodityIds
+        stockIds = commodityIds
     )
     return dtno50408019Repository.getData(request).getOrThrow()
 }

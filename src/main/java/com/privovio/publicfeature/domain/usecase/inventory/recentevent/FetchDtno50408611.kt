@@ -10,6 +10,6 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno50408611.data.D
 internal suspend fun GetInventoryRecentEventUseCase.fetchDtno50408611(
     commodityIds: List<String>
 ): List<Dtno50408611> {
-    val request = Dtno50408611Request(commodityIds = commodityIds)
+    val request = Dtno50408611Request(stockIds = commodityIds)
     return dtno50408611Repository.getData(request).getOrThrow()
 }

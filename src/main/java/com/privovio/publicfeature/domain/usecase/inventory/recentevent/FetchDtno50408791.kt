@@ -9,6 +9,6 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno50408791.data.D
 internal suspend fun GetInventoryRecentEventUseCase.fetchDtno50408791(
     commodityIds: List<String>
 ): List<Dtno50408791> {
-    val request = Dtno50408791Request(commodityIds = commodityIds)
+    val request = Dtno50408791Request(stockIds = commodityIds)
     return dtno50408791Repository.getData(request).getOrThrow()
 }

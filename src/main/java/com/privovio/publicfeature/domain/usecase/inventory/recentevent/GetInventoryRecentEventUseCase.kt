@@ -12,18 +12,21 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94097255.Dtno94097255Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94097255.data.Dtno94097255
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno94097255.data.Dtno94097255Request
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.Dtno95723283Repository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.data.RepoStockCategory
 import java.util.Calendar
 import java.util.Objects
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 class GetInventoryRecentEventUseCase(
     private val dtno95723283Repository: Dtno95723283Repository,
-    private val dtno50408019Repository: Dtno50408019Repository,
-    private val dtno50408611Repository: Dtno50408611Repository,
-    private val dtno50408791Repository: Dtno50408791Repository,
-    private val dtno94094007Repository: Dtno94094007Repository,
+    internal val dtno50408019Repository: Dtno50408019Repository,
+    internal val dtno50408611Repository: Dtno50408611Repository,
+    internal val dtno50408791Repository: Dtno50408791Repository,
+    internal val dtno94094007Repository: Dtno94094007Repository,
     private val dtno94097255Repository: Dtno94097255Repository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
@@ -46,8 +49,77 @@ class GetInventoryRecentEventUseCase(
     private suspend fun fetchRecentEvents(
         commodityIds: List<String>
     ): List<Response> {
-        TODO()
+        // Ids absent from the property data get a null name and a null category, so they land in
+        // the non-ETF list.
+        val commoditiesMap = dtno95723283Repository.getData().getOrThrow()
+            .filter { it.id in commodityIds }.associateBy {
+                it.id
+            }
+        // Stock dividends are queried for non-ETF commodities, ETF dividends separately.
+        val nonETFCommodityIds = commodityIds.filter { commoditiesMap[it]?.category != RepoStockCategory.ETF }
+        val etfCommodityIds = commodityIds.filter { commoditiesMap[it]?.category == RepoStockCategory.ETF }
+
+        // All five fetches run concurrently. If any of them throws, the others are cancelled and
+        // the exception leaves this function.
+        return coroutineScope {
+            val investConference = async { fetchDtno50408019(commodityIds) }
+            val capitalIncrease = async { fetchDtno50408611(commodityIds) }
+            val financial = async { fetchDtno50408791(commodityIds) }
+            val stockDividend = async { fetchDtno94094007(nonETFCommodityIds) }
+            val dividend = async { fetchDtno94097255(etfCommodityIds) }
+
+            val investConferenceList = investConference.await()
+            val capitalIncreaseList = capitalIncrease.await()
+            val financialList = financial.await()
+            val stockDividendList = stockDividend.await().removeDuplicate()
+            val dividendList = dividend.await()
+
+            val responseList = mutableListOf<Response>()
+            // The output keeps the order of commodityIds, with one response per id, and a repeated
+            // id is repeated.
+            for (commodityId in commodityIds) {
+                val isETF = commoditiesMap[commodityId]?.category == RepoStockCategory.ETF
+                // Only the first row per stockId is used. A missing row is passed on as null.
+                val investConference = investConferenceList.find { commodityId == it.stockId }
+                val capitalIncrease = capitalIncreaseList.find { commodityId == it.stockId }
+                val financial = financialList.find { commodityId == it.stockId }
+                val dividend = dividendList.find { commodityId == it.stockId }
+                // Stock dividends keep every matching row per commodity, unlike the single-row
+                // sources above.
+                val stockDividendList =
+                    stockDividendList.filter { commodityId == it.stockId }.toStockDividendList()
+                val response = Response(
+                    commodityId,
+                    commoditiesMap[commodityId]?.name,
+                    investConference.getInvestConference1(),
+                    investConference.getInvestConference2(),
+                    investConference.getMonthlyRevenue1(),
+                    investConference.getMonthlyRevenue2(),
+                    capitalIncrease.getCapitalIncrease(),
+                    capitalIncrease.getTreasuryStock(),
+                    capitalIncrease.getDisposal(),
+                    capitalIncrease.getShareholdersMeeting(),
+                    capitalIncrease.getShareTransfer1(),
+                    capitalIncrease.getShareTransfer2(),
+                    capitalIncrease.getAnnualReport(),
+                    financial.getQuarterlyReport(),
+                    getDividend1(isETF, stockDividendList, dividend),
+                    getDividend2(isETF, stockDividendList, dividend),
+                    getDividend3(isETF, stockDividendList)
+                )
+                responseList.add(response)
+            }
+            responseList
+        }
     }
+
+    /**
+     * Any repository failure is rethrown here rather than turned into an empty list.
+     */
+    internal suspend fun fetchDtno94097255(etfIds: List<String>) =
+        dtno94097255Repository.getData(
+            Dtno94097255Request(etfIds)
+        ).getOrThrow()
 
     /**
      * Sorting first puts records that agree on the six key fields next to each other. associateBy

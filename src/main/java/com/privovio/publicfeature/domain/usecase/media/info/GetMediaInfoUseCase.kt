@@ -9,7 +9,7 @@ import com.privovio.publicfeature.datacenter.repository.officialproduct.Official
 import com.privovio.publicfeature.datacenter.repository.officialproduct.data.RepoOfficialProductType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.domain.usecase.media.info.data.MediaInfo
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -91,8 +91,8 @@ class GetMediaInfoUseCase(
                 checkoutUrlWithCart = saleInfo.checkoutUrlWithCart
             ),
             previewImageUrl = previewImageUrl,
-            openTime = openTimeInMillis?.getTaiwanTime(),
-            liveEndTime = liveEndTimeInMillis?.getTaiwanTime(),
+            openTime = openTimeInMillis?.taiwanTime,
+            liveEndTime = liveEndTimeInMillis?.taiwanTime,
             downloadFileUrl = downloadFileUrl,
             mediaType = MediaSourceType.toUseCaseType(mediaSourceType = mediaSourceType),
             mediaPlayUrl = mediaPlayUrl,

@@ -11,6 +11,7 @@ import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag.Companion.toUseCaseTag
 import com.privovio.publicfeature.domain.usecase.media.live.data.LiveStatus
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -82,8 +83,8 @@ class GetLiveMediaListUseCase(
         currentTime: Calendar
     ): Response.LiveItem {
         // Null millis stay null, which makes getLiveStatus return NotLive.
-        val startTime = this.startTimeInMillis?.getTaiwanTime()
-        val endTime = this.endTimeInMillis?.getTaiwanTime()
+        val startTime = this.startTimeInMillis?.taiwanTime
+        val endTime = this.endTimeInMillis?.taiwanTime
         val liveStatus = getLiveStatus(startTime, endTime, currentTime)
         return Response.LiveItem(
             mediaId = mediaId,

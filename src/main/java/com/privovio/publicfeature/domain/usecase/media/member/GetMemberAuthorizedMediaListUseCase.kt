@@ -7,7 +7,7 @@ import com.privovio.publicfeature.datacenter.repository.media.data.product.RepoM
 import com.privovio.publicfeature.domain.usecase.media.data.MediaPageInfo
 import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.withContext
 
@@ -84,8 +84,8 @@ class GetMemberAuthorizedMediaListUseCase(
             mediaPlayUrl = mediaPlayUrl,
             previewImageUrl = previewImageUrl,
             sourceType = MediaSourceType.toUseCaseType(sourceType),
-            startTime = startTimeInMillis?.getTaiwanTime(),
-            endTime = endTimeInMillis?.getTaiwanTime(),
+            startTime = startTimeInMillis?.taiwanTime,
+            endTime = endTimeInMillis?.taiwanTime,
             authorMemberId = authorMemberId,
             mediaDuration = mediaDuration,
             tags = tags.map { MediaTag.toUseCaseTag(it) }

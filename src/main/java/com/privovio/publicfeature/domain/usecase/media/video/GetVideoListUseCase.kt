@@ -9,7 +9,7 @@ import com.privovio.publicfeature.domain.usecase.media.data.MediaSaleType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag
 import com.privovio.publicfeature.utils.android.extension.formatToStringWithChineseWeekDay
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.extension.orDefault
 import kotlinx.coroutines.withContext
 
@@ -65,8 +65,8 @@ class GetVideoListUseCase(
             price = repoProductMedia.price,
             previewImageUrl = repoProductMedia.previewImageUrl,
             hasAuth = repoProductMedia.hasAuth,
-            startTime = repoProductMedia.startTimeInMillis?.getTaiwanTime()?.formatToStringWithChineseWeekDay("yyyy/MM/dd").orDefault("-"),
-            endTime = repoProductMedia.endTimeInMillis?.getTaiwanTime()?.formatToStringWithChineseWeekDay("yyyy/MM/dd").orDefault("-"),
+            startTime = repoProductMedia.startTimeInMillis?.taiwanTime?.formatToStringWithChineseWeekDay("yyyy/MM/dd").orDefault("-"),
+            endTime = repoProductMedia.endTimeInMillis?.taiwanTime?.formatToStringWithChineseWeekDay("yyyy/MM/dd").orDefault("-"),
             authMemberId = repoProductMedia.authorMemberId,
             authorName = authorName,
             tags = repoProductMedia.tags.map { MediaTag.toUseCaseTag(it) }

@@ -21,7 +21,7 @@ class GetPureUseCase(
         val response = pureRepository.getData().getOrThrow()
         val data = response.map {
             Pure(
-                id = it.id,
+                code = it.id,
                 name = it.name,
                 sixDayRise = it.sixDayRise,
                 disposal = it.disposal,

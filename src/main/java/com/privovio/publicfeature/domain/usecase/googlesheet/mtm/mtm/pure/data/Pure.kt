@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.googlesheet.mtm.mtm.pure.data
 /**
  * Only sixDayRise is numeric and nullable; other fields stay raw strings.
  */
-internal data class Pure(
+data class Pure(
     val code: String,
     val name: String,
     val sixDayRise: Double?,

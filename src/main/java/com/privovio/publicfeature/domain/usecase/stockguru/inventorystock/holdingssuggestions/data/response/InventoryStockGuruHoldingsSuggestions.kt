@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.holdingssuggestions.data.response
 
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoHoldingsSuggestions
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
 /**
@@ -150,7 +150,7 @@ data class InventoryStockGuruHoldingsSuggestions(
 
             // A missing expiry stays null instead of being converted, so the result then carries
             // no expiration time.
-            val useCaseExpirationTime = expirationTimeInMillis?.getTaiwanTime()
+            val useCaseExpirationTime = expirationTimeInMillis?.taiwanTime
 
             return InventoryStockGuruHoldingsSuggestions(
                 stockSummaries = useCaseStockSummaries,

@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.holdingssuggestions.data.status
 
 import com.privovio.publicfeature.datacenter.repository.inventorystockguru.local.data.RepoInventoryStockGuruHoldingsSuggestionsStatus
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -37,7 +37,7 @@ internal data class InventoryStockGuruHoldingsSuggestionsStatus(
          * 預設情況
          */
         internal val DEFAULT = com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.holdingssuggestions.data.status.InventoryStockGuruHoldingsSuggestionsStatus(
-            expireTime = 0L.getTaiwanTime(),
+            expireTime = 0L.taiwanTime,
             fetchStatus = FetchStatus.Ready
         )
 
@@ -82,7 +82,7 @@ internal data class InventoryStockGuruHoldingsSuggestionsStatus(
             // expireTime is always rebuilt through getTaiwanTime from the stored millis, whatever
             // Calendar was saved.
             return InventoryStockGuruHoldingsSuggestionsStatus(
-                expireTime = this.expireTimeInMillis.getTaiwanTime(),
+                expireTime = this.expireTimeInMillis.taiwanTime,
                 fetchStatus = this.fetchStatus.toUseCaseFetchStatus()
             )
         }
