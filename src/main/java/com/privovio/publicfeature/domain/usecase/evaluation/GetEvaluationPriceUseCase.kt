@@ -709,7 +709,7 @@ class GetEvaluationPriceUseCase(
             val response = getAppCommoditiesUseCase(
                 request = GetAppCommoditiesUseCase.Request(
                     commodityIds = stockIds,
-                    commodityQueryTypes = listOf(
+                    queryTypes = listOf(
                         AppCommodityQueryType.TwStock
                     )
                 )

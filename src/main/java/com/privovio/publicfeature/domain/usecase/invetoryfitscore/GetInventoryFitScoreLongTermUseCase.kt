@@ -72,7 +72,7 @@ class GetInventoryFitScoreLongTermUseCase(
                             // If the request fails, the map is empty and each stock entry has only
                             // its commodity set.
                             inventoryFitScoreLongTermRepository.getData(
-                                commKeys = nonEtfCommodityIdList.toList()
+                                commodityIds = nonEtfCommodityIdList.toList()
                             ).getOrNull()?.inventoryFitScoreLongTerms?.associateBy {
                                 // If a commKey appears more than once, the last entry wins.
                                 it.commKey

@@ -110,11 +110,11 @@ private fun KeyPriceChartData.ThreePrice.toDomain(): StockKeyPrice.ThreePrice {
 private fun KeyPriceChartData.CDP.toDomain(): StockKeyPrice.Cdp {
     return StockKeyPrice.Cdp(
         date = date,
-        ah = ah,
-        nh = nh,
-        cdp = cdp,
-        nl = nl,
-        al = al,
+        highestResistancePrice = ah,
+        nearHighResistancePrice = nh,
+        centerPrice = cdp,
+        nearLowSupportPrice = nl,
+        lowestSupportPrice = al,
         highestPrice = highestPrice,
         lowestPrice = lowestPrice,
         closePrice = closePrice

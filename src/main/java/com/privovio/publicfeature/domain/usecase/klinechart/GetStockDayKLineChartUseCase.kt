@@ -69,13 +69,13 @@ class GetStockDayKLineChartUseCase(
             // A failure here is thrown and ends the combined flow. The day-trading call below only
             // falls back to an empty list, leaving those two fields null.
             val dtno105199051 = dtno10519905Repository.getData(
-                request = Dtno10519905Request(
-                    commodityId = commodityId,
-                    duration = 720
+                param = Dtno10519905Request(
+                    stockId = commodityId,
+                    fetchCount = 720
                 )
             ).getOrThrow()
             val dtno236591351 = dtno23659135Repository.getDtnoData(
-                param = Dtno23659135Param(commodityId = commodityId)
+                params = Dtno23659135Param(assignId = commodityId)
             ).getOrNull().orEmpty()
             // Keyed by the raw date string, so the lookup uses the unparsed row date, not the
             // parsed calendar. If a date is duplicated, the later entry wins.
@@ -124,7 +124,7 @@ class GetStockDayKLineChartUseCase(
         val commodityIds = listOf(commodityId)
         return stockCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            columnNames = emptyList()
+            processingSteps = emptyList()
         ).mapNotNull { repoCalculationRes ->
             repoCalculationRes.calculations[commodityId].let { repoCalculation ->
                 when (repoCalculation) {

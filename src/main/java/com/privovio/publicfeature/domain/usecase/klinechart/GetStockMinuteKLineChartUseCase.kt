@@ -169,8 +169,8 @@ class GetStockMinuteKLineChartUseCase(
                 highestPrice = high,
                 lowestPrice = low,
                 closingPrice = close,
-                priceChange = 0.0,
-                priceChangePercent = 0.0,
+                priceChanged = 0.0,
+                priceQuoteChanged = 0.0,
                 totalVolume = volume
             )
         }.sortedBy { it.date.timeInMillis })
@@ -184,8 +184,8 @@ class GetStockMinuteKLineChartUseCase(
         return getStockMinuteCandlestickChartRealtimeUseCase(
             GetStockMinuteCandlestickChartRealtimeUseCase.Request(
                 commodityId = commodityId,
-                subId = 1,
-                type = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
+                minuteInterval = 1,
+                dataType = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->
             response.minuteCandlestickCharts.mapNotNull { chart ->
@@ -196,8 +196,8 @@ class GetStockMinuteKLineChartUseCase(
                     highestPrice = chart.highestPrice,
                     lowestPrice = chart.lowestPrice,
                     closingPrice = chart.closePrice,
-                    priceChange = 0.0,
-                    priceChangePercent = 0.0,
+                    priceChanged = 0.0,
+                    priceQuoteChanged = 0.0,
                     totalVolume = chart.intervalVolume
                 )
             }

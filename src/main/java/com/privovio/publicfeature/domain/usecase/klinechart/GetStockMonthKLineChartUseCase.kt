@@ -44,8 +44,8 @@ class GetStockMonthKLineChartUseCase(
         // emitting.
         val dayKlineData: List<Dtno10520254> =
             dtno10520254Repository.getData(
-                request = Dtno10520254Request(
-                    commodityId = commodityId,
+                param = Dtno10520254Request(
+                    stockId = commodityId,
                     fetchCount = FETCH_COUNT
                 )
             ).getOrThrow()

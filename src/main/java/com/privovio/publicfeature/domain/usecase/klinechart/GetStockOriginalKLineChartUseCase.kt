@@ -70,9 +70,9 @@ class GetStockOriginalKLineChartUseCase(
         // A repository failure is passed on unchanged as the failure of this call. The day source
         // takes the count as days, while week and month take it as count.
         return dtno8730148Repository.getData(
-            request = Dtno8730148Request(
-                commodityId = request.commodityId,
-                days = request.fetchCount
+            param = Dtno8730148Request(
+                stockId = request.commodityId,
+                fetchCount = request.fetchCount
             )
         ).fold(
             onSuccess = { dtnos ->
@@ -105,8 +105,8 @@ class GetStockOriginalKLineChartUseCase(
                             highestPrice = highestPrice,
                             lowestPrice = lowestPrice,
                             closingPrice = closingPrice,
-                            priceChange = dtno.priceChange ?: 0.0,
-                            priceQuoteChange = dtno.priceQuoteChange
+                            priceChanged = dtno.priceChange ?: 0.0,
+                            priceQuoteChanged = dtno.priceQuoteChange
                                 ?: 0.0,
                             totalVolume = dtno.totalVolume?.toLong() ?: 0
                         )
@@ -130,9 +130,9 @@ class GetStockOriginalKLineChartUseCase(
      */
     private suspend fun getWeekCandlesticks(request: Request): Result<Response> {
         return dtno10520524Repository.getData(
-            request = Dtno10520524Request(
-                commodityId = request.commodityId,
-                count = request.fetchCount
+            param = Dtno10520524Request(
+                stockId = request.commodityId,
+                fetchCount = request.fetchCount
             )
         ).fold(
             onSuccess = { dtnos ->
@@ -154,8 +154,8 @@ class GetStockOriginalKLineChartUseCase(
                             highestPrice = highestPrice,
                             lowestPrice = lowestPrice,
                             closingPrice = closingPrice,
-                            priceChange = dtno.priceChange ?: 0.0,
-                            priceQuoteChange = dtno.quoteChange ?: 0.0,
+                            priceChanged = dtno.priceChange ?: 0.0,
+                            priceQuoteChanged = dtno.quoteChange ?: 0.0,
                             totalVolume = dtno.totalVolume ?: 0L
                         )
                     }
@@ -176,9 +176,9 @@ class GetStockOriginalKLineChartUseCase(
      */
     private suspend fun getMonthCandlesticks(request: Request): Result<Response> {
         return dtno10520463Repository.getData(
-            request = Dtno10520463Request(
-                commodityId = request.commodityId,
-                count = request.fetchCount
+            param = Dtno10520463Request(
+                stockId = request.commodityId,
+                fetchCount = request.fetchCount
             )
         ).fold(
             onSuccess = { dtnos ->
@@ -200,8 +200,8 @@ class GetStockOriginalKLineChartUseCase(
                             highestPrice = highestPrice,
                             lowestPrice = lowestPrice,
                             closingPrice = closingPrice,
-                            priceChange = dtno.priceChange ?: 0.0,
-                            priceQuoteChange = dtno.quoteChange ?: 0.0,
+                            priceChanged = dtno.priceChange ?: 0.0,
+                            priceQuoteChanged = dtno.quoteChange ?: 0.0,
                             totalVolume = dtno.totalVolume ?: 0L
                         )
                     }

@@ -65,9 +65,9 @@ class GetStockWeekKLineChartUseCase(
         // with a null price, change or volume is dropped, so the list can hold fewer than
         // FETCH_COUNT entries, or none.
         val candlesticks = dtno7290478Repository.getData(
-            request = Dtno7290478Request(
-                commodityId = commodityId,
-                count = FETCH_COUNT
+            param = Dtno7290478Request(
+                stockId = commodityId,
+                fetchCount = FETCH_COUNT
             )
         ).getOrThrow().mapNotNull { dtno7290478 ->
             Response.Candlestick(

@@ -76,8 +76,8 @@ class GetStrategyStyleIndexKLineChartUseCase(
     private fun getCandlesticksFlow(commodityId: String): Flow<List<Response.Candlestick>> {
         return flow {
             val dtnoParam = Dtno91951606Param(
-                commkey = commodityId,
-                notificationcode = 720
+                assignId = commodityId,
+                dtRange = 720
             )
             // A repository failure is thrown here and terminates the flow.
             val dtnoRes = dtno91951606Repository.getDtnoData(dtnoParam).getOrThrow()
@@ -116,8 +116,8 @@ class GetStrategyStyleIndexKLineChartUseCase(
     private fun getCalculationRealtimeFlow(commodityId: String): Flow<Response.Candlestick> {
         val targetSubscriptionDataFlow =
             strategyStyleIndexCalculationRepository.getTargetSubscriptionData(
-                targetIds = listOf(commodityId),
-                keepItems = listOf()
+                commodityIds = listOf(commodityId),
+                processingSteps = listOf()
             )
         // Updates that lack this commodity or any field are skipped, so combine keeps using the
         // previous realtime candlestick.

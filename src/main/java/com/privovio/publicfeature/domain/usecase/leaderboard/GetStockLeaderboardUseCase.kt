@@ -31,7 +31,7 @@ class GetStockLeaderboardUseCase(
      */
     operator fun invoke(request: Request): Flow<Response> =
         leaderboardRepository.getLeaderboard(
-            type = request.leaderType
+            leaderType = request.leaderType
         ).transformLatest { leaderboardData ->
             // 股票 id
             val stockIds = leaderboardData.map {
@@ -69,7 +69,7 @@ class GetStockLeaderboardUseCase(
             // 取得股票靜態資料
             val commodities = getStockCommodityUseCase(
                 request = GetStockCommodityUseCase.Request(
-                    stockIds = stockIds
+                    commodityIds = stockIds
                 )
             )
                 .getOrNull()

@@ -24,7 +24,7 @@ class GetIndexMarketOrderRealtimeUseCase(
     fun invoke(request: Request): Flow<Response> {
         return marketTickRepository.getTargetSubscriptionData(
             commodityIds = request.commodityIds,
-            expressions = listOf()
+            processingSteps = listOf()
         ).map { tick ->
             Response(
                 marketOrders = tick.marketTicks.mapValues {

@@ -48,11 +48,11 @@ class GetMinuteKHistoryDataUseCase(
             val repoRequest = RepoMinuteKRequest(
                 commodityId = param.commodityId,
                 fetchCount = param.fetchCount,
-                intervalMinute = param.interval,
-                end = getTaiwanTime()
+                interval = param.interval,
+                currentTime = getTaiwanTime()
             )
             // 從 Repo get rawData.
-            val repoResponse = minuteKRepository.getData(request = repoRequest).getOrThrow()
+            val repoResponse = minuteKRepository.getData(param = repoRequest).getOrThrow()
             // 取出需要的資料.
             val minuteKDataList = repoResponse.historyDataList.mapNotNull { rawDatum ->
                 val date = rawDatum.time?.run {

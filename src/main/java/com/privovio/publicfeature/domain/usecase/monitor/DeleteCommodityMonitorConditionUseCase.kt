@@ -51,7 +51,7 @@ class DeleteCommodityMonitorConditionUseCase(
                     // Both price strategies share this stock repository call. Only conditionId is
                     // sent, so strategyId picks the route, not the row deleted.
                     stockMonitorConditionRepository.deleteMonitorConditions(
-                        request = RepoDeleteStockMonitorConditionRequest(commodityMonitorId = request.conditionId)
+                        request = RepoDeleteStockMonitorConditionRequest(conditionId = request.conditionId)
                     ).getOrThrow()
                 }
 

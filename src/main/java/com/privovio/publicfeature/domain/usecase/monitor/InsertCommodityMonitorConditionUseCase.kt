@@ -43,9 +43,9 @@ class InsertCommodityMonitorConditionUseCase(
             // An unmapped strategy throws while the request is being built, so the repository is
             // never called and the caller gets a failed Result instead of an exception.
             stockMonitorConditionRepository.insertMonitorConditions(
-                repoMonitorConditionRequest = RepoInsertStockMonitorConditionRequest(
+                request = RepoInsertStockMonitorConditionRequest(
                     commKey = request.commKey,
-                    stockMonitorConditionStrategy = request.strategyId.mapToRepoStrategy()
+                    strategyId = request.strategyId.mapToRepoStrategy()
                         ?: throw IllegalArgumentException("Invalid strategy ID"),
                     monitorPrice = request.monitorPrice
                 )

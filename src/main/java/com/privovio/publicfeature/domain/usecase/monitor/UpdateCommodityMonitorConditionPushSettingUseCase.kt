@@ -40,7 +40,7 @@ class UpdateCommodityMonitorConditionPushSettingUseCase(
          */
         kotlin.runCatching {
             stockMonitorConditionRepository.updateMonitorConditionPushSetting(
-                repoRequest = RepoUpdateMonitorConditionPushSettingRequest(
+                request = RepoUpdateMonitorConditionPushSettingRequest(
                     conditionId = request.conditionId,
                     isNeedPush = request.isNeedPush
                 )

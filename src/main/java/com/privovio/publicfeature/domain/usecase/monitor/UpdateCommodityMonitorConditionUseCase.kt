@@ -29,7 +29,7 @@ class UpdateCommodityMonitorConditionUseCase(
             // repository is called.
             val strategy = mapToRepoStrategy(request.strategyId) ?: throw IllegalArgumentException("Invalid strategy ID")
             stockMonitorConditionRepository.updateMonitorConditions(
-                data = RepoUpdateStockMonitorConditionRequest(
+                request = RepoUpdateStockMonitorConditionRequest(
                     conditionId = request.conditionId,
                     strategyId = strategy,
                     monitorPrice = request.monitorPrice

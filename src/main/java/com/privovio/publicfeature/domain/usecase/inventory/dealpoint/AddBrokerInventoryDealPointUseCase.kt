@@ -91,7 +91,7 @@ class AddBrokerInventoryDealPointUseCase(
                 tradeDateInMillis = request.tradeDateInMillis,
                 stockId = request.stockId,
                 tradeType = request.tradeType.toRepoTradeType(),
-                transactionType = TransactionType.toRepoType(request.transactionType),
+                transactionType = with(TransactionType) { request.transactionType.toRepoType() },
                 amount = request.amount,
                 tradeTotalCost = request.tradeTotalCost,
                 buyTradeDateInMillis = request.buyTradeDateInMillis,

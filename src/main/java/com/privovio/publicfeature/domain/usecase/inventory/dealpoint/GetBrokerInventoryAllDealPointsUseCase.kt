@@ -64,7 +64,7 @@ class GetBrokerInventoryAllDealPointsUseCase(
             // check at this level.
             val repoRequest = RepoGetAllDealPointsRequest(
                 country = repoCountry,
-                brokerDataList = dealPointBrokerDataList,
+                brokerData = dealPointBrokerDataList,
                 stockActions = stockActions,
                 defaultDealNo = request.defaultDealNo,
                 count = request.count,

@@ -50,8 +50,8 @@ class GetBrokerInventoryTargetDealPointsUseCase(
             val request = RepoGetTargetDealPointsRequest(
                 country = country.toRepoCountry(),
                 stockId = request.stockId,
-                stockActionList = request.stockActions.map { it.toRepoAction() },
-                brokerDataList = request.brokerDataList.map { it.toRepoBrokerData() },
+                stockActions = request.stockActions.map { it.toRepoAction() },
+                brokerData = request.brokerDataList.map { it.toRepoBrokerData() },
                 defaultDealNo = request.defaultDealNo,
                 count = request.count,
                 sortedType = request.sortedType.toRepoSortedType()

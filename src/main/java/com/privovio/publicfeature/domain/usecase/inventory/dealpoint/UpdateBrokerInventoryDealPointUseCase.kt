@@ -50,7 +50,7 @@ class UpdateBrokerInventoryDealPointUseCase(
                         request.tradeDateInMillis,
                         request.stockId,
                         request.tradeType.toRepoTradeType(),
-                        TransactionType.toRepoType(request.transactionType),
+                        with(TransactionType) { request.transactionType.toRepoType() },
                         request.amount,
                         request.tradeTotalCost,
                         request.buyTradeDateInMillis,

@@ -79,7 +79,7 @@ class DownloadInventoryUseCase(
 
     internal suspend fun setPersistDataSource(brokerInventories: List<RepoBrokerInventory>) {
         inventoryStocksLocalRepository.updateInventory(
-            newInventories = brokerInventories
+            inventories = brokerInventories
         )
     }
 }

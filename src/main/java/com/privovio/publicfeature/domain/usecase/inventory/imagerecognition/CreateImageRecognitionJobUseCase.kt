@@ -84,7 +84,7 @@ class CreateImageRecognitionJobUseCase constructor(
                         brokerId = brokerId,
                         subBrokerId = subBrokerId,
                         inventoryImages = inventoryImages,
-                        inventoryEncryptKey = encryptKey
+                        rsaEncryptedKey = encryptKey
                     )
                     // 圖片識別
                     inventoryImageRecognitionRepository.createImageRecognitionJob(repoRequest)

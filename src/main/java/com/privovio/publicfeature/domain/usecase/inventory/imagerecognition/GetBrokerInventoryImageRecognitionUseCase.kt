@@ -50,12 +50,12 @@ class GetBrokerInventoryImageRecognitionUseCase(
                 country = repoCountry,
                 brokerId = request.brokerId,
                 subBrokerId = request.subBrokerId,
-                base64EncodeImages = request.inventoryImages,
-                rsaEncryptKey = rsaEncryptKey
+                inventoryImages = request.inventoryImages,
+                rsaEncryptedKey = rsaEncryptKey
             )
             // A failed Result from the repository is rethrown here and ends up as Result.failure.
             val response = inventoryImageRecognitionRepository.getBrokerImageRecognition(
-                image = imageRecognitionRequest
+                request = imageRecognitionRequest
             ).getOrThrow()
 
             response.toUseCaseImageRecognitionResponse()

@@ -94,7 +94,7 @@ class GetInventoryImageRecognitionResultUseCase(
             country = Country.TW,
             brokerId = request.broker.id,
             subBrokerId = request.subBrokerId,
-            base64Images = request.inventoryImages
+            inventoryImages = request.inventoryImages
         )
         val jobList = createImageRecognitionJobUseCase(createRequest).getOrThrowOpenAiException()
         val jobIdList = jobList.map { it.jobId }
@@ -113,7 +113,7 @@ class GetInventoryImageRecognitionResultUseCase(
                         throw OpenAiImageRecognitionRecognitionFailureException()
                     }
                     async {
-                        getImageRecognitionDataByJobIdUseCase(
+                        getImageRecognitionDataByJobIdUseCase.invoke(
                             GetImageRecognitionDataByJobIdUseCase
                                 .Request(jobId)
                         )
@@ -156,7 +156,7 @@ class GetInventoryImageRecognitionResultUseCase(
                 brokerName = "",
                 subBrokerId = request.subBrokerId,
                 updateTimeInMillis = dateTime,
-                isOpenAi = true,
+                isOpen = true,
                 inventories = inventories
             )
             val localBrokerInventories = getLocalBrokerInventoryStocksUseCase(
@@ -360,10 +360,10 @@ class GetInventoryImageRecognitionResultUseCase(
             )
         }
         return InventoryImageRecognitionResult(
-            newItems = newItems,
-            updateItems = updateItems,
-            removeItems = removeItems,
-            maintainItems = maintainItems
+            newStocks = newItems,
+            addShareOrUpdateStocks = updateItems,
+            reduceShareStocks = removeItems,
+            maintainStocks = maintainItems
         )
     }
 
@@ -376,7 +376,7 @@ class GetInventoryImageRecognitionResultUseCase(
         if (ids.isEmpty()) return emptyMap()
         val request = GetAppCommoditiesUseCase.Request(
             commodityIds = ids,
-            fetchFrom = listOf(AppCommodityQueryType.TwStock)
+            queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
         return getAppCommoditiesUseCase(request).getOrNull()?.commodityMap?.mapValues {
             // A commodity without a name maps to "", which toRecognitionResult treats as
@@ -422,11 +422,11 @@ class GetInventoryImageRecognitionResultUseCase(
         originShare = this.share,
         sellShare = this.share,
         averageCost = this.getAverageCost(),
-        share = 0L,
+        totalShare = 0L,
         totalCost = 0.0,
-        tradeType = this.tradeType,
+        type = this.tradeType,
         firstBuyDate = this.firstBuyDate,
-        isSuccess = true,
+        isNeedStore = true,
         cashDividend = this.cashDividend,
         shareDividend = this.shareDividend
     )
@@ -459,11 +459,11 @@ class GetInventoryImageRecognitionResultUseCase(
             originShare = originShare,
             sellShare = sellShare,
             averageCost = this.getAverageCost(),
-            share = this.share,
+            totalShare = this.share,
             totalCost = this.totalCost,
-            tradeType = this.tradeType,
+            type = this.tradeType,
             firstBuyDate = this.firstBuyDate,
-            isSuccess = true,
+            isNeedStore = true,
             cashDividend = this.cashDividend,
             shareDividend = this.shareDividend
         )

@@ -64,7 +64,7 @@ class SaveInventoryImageRecognitionResultUseCase(
                 request.subBrokerId
             )
             val updateArg = UpdateBrokerInventoryStocksUseCase.Request(
-                requestBody = updateRequest,
+                updateRequest = updateRequest,
                 updateType = UpdateBrokerInventoryStocksUseCase.Request.UpdateType.WithDealPointResponse
             )
             // getOrThrow makes a server failure abort the flow, so the local update below never
@@ -124,29 +124,29 @@ class SaveInventoryImageRecognitionResultUseCase(
         }.map { (key, value) ->
             UpdateStockInventoryData(
                 stockId = key,
-                list = value.map {
+                stockInfos = value.map {
                     // Zero-share items are still sent to the server, with cost forced to 0.0, so a
                     // cleared holding reaches it as an explicit zero. The local conversion below
                     // drops these items instead.
                     val isZeroShare = it.totalShare == 0L
                     UpdateStockInventoryInfo(
-                        type = it.type,
-                        share = it.totalShare.toInt(),
-                        cost = if (isZeroShare) 0.0 else it.totalCost,
+                        tradeType = it.type,
+                        amount = it.totalShare.toInt(),
+                        tradeTotalCost = if (isZeroShare) 0.0 else it.totalCost,
                         cashDividend = it.cashDividend,
-                        shareDividend = it.shareDividend,
-                        firstBuyTime = it.firstBuyDate.timeInMillis,
-                        shareUpdateTime = System.currentTimeMillis(),
-                        unrealizedCash = 0.0,
-                        shareDate = 0
+                        stockDividend = it.shareDividend,
+                        firstBuyDate = it.firstBuyDate.timeInMillis,
+                        sellTradeDate = System.currentTimeMillis(),
+                        sellTradeTotalCost = 0.0,
+                        sellAmount = 0
                     )
                 }
             )
         }.toList().run {
             UpdateStockInventoryRequest(
-                broker = brokerId,
-                subBroker = subBrokerId,
-                stocks = this
+                brokerId = brokerId,
+                subBrokerId = subBrokerId,
+                stockInventories = this
             )
         }
     }
@@ -167,12 +167,12 @@ class SaveInventoryImageRecognitionResultUseCase(
                 // with zero cost.
                 if (it.totalShare != 0L) {
                     InventoryShareHolding(
-                        type = it.type,
+                        tradeType = it.type,
                         share = it.totalShare,
-                        cost = it.totalCost,
+                        totalCost = it.totalCost,
                         cashDividend = it.cashDividend,
                         shareDividend = it.shareDividend,
-                        purchaseDate = it.firstBuyDate
+                        firstBuyDate = it.firstBuyDate
                     )
                 } else {
                     null
@@ -189,15 +189,15 @@ class SaveInventoryImageRecognitionResultUseCase(
             }
         }.toList()
         // This always returns exactly one BrokerInventory for the broker, stamped with the current
-        // time and with dividend reminders enabled.
+        // time and open.
         return listOf(
             BrokerInventory(
-                id = brokerId,
-                name = brokerName,
-                subBroker = subBrokerId,
-                lastUpdateTimestamp = System.currentTimeMillis(),
-                isEnableDividendReminder = true,
-                inventories = mergeDuplicateInventories(inventories, deduplicateHoldingStrategy = DuplicateHoldingStrategy.DeduplicateIdentical)
+                brokerId = brokerId,
+                brokerName = brokerName,
+                subBrokerId = subBrokerId,
+                updateTimeInMillis = System.currentTimeMillis(),
+                isOpen = true,
+                inventories = inventories.mergeDuplicateInventories(strategy = DuplicateHoldingStrategy.DeduplicateIdentical)
             )
         )
     }

@@ -19,9 +19,9 @@ class DeleteBrokerInventoryStocksUseCase(
      */
     suspend operator fun invoke(request: Request): Result<Unit> = withContext(dispatcherProvider.compute()) {
         runCatching {
-            // Broker ids are passed as the ids unchanged, including an empty list.
+            // Broker ids are passed unchanged, including an empty list.
             inventoryStocksRepository.deleteInventoryStocks(
-                ids = request.brokerIds
+                brokerIds = request.brokerIds
             ).getOrThrow()
         }
     }

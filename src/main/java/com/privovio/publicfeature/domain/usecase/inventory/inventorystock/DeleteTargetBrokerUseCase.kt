@@ -37,11 +37,11 @@ class DeleteTargetBrokerUseCase(
                 deleteTwBrokerAccountUseCase(
                     request = DeleteTwBrokerAccountUseCase.Request(request.brokerId)
                 ).getOrThrow()
-                // Only this one broker id is sent, marked as not chosen.
+                // Only this one broker id is sent, marked as closed.
                 updateBrokerInventoryStatusUseCase(
                     request = UpdateBrokerInventoryStatusUseCase.Request(
-                        selectList = listOf(request.brokerId),
-                        isChosen = false
+                        brokerIds = listOf(request.brokerId),
+                        isOpen = false
                     )
                 ).getOrThrow()
             }

@@ -53,10 +53,7 @@ class GetLocalBrokerInventoryStocksUseCase(
                                 // at different brokers are never combined. Only inventories is
                                 // replaced, and every other field comes from the converted value.
                                 useCaseBrokerInventory.copy(
-                                    inventories = mergeDuplicateInventories(
-                                        inventories = useCaseBrokerInventory.inventories,
-                                        duplicateHoldingStrategy = DuplicateHoldingStrategy.DeduplicateIdentical
-                                    )
+                                    inventories = useCaseBrokerInventory.inventories.mergeDuplicateInventories(strategy = DuplicateHoldingStrategy.DeduplicateIdentical)
                                 )
                             }
                     }
@@ -68,10 +65,7 @@ class GetLocalBrokerInventoryStocksUseCase(
                             .map {
                                 val useCaseBrokerInventory = it.toUseCaseBrokerInventory()
                                 useCaseBrokerInventory.copy(
-                                    inventories = mergeDuplicateInventories(
-                                        inventories = useCaseBrokerInventory.inventories,
-                                        duplicateHoldingStrategy = DuplicateHoldingStrategy.DeduplicateIdentical
-                                    )
+                                    inventories = useCaseBrokerInventory.inventories.mergeDuplicateInventories(strategy = DuplicateHoldingStrategy.DeduplicateIdentical)
                                 )
                             }
                     }

@@ -89,7 +89,7 @@ class UpdateBrokerInventoryStocksUseCase(
             val conversionRequest = RepoUpdateStockInventoryRequest(
                 brokerId = request.brokerId,
                 subBrokerId = request.subBrokerId,
-                data = request.stockInventories.map { it.toRepoData() }
+                stockInventories = request.stockInventories.map { it.toRepoData() }
             )
             // getOrThrow rethrows a repository failure inside runCatching, so it comes back as a
             // failed Result instead of an empty success.
@@ -108,7 +108,7 @@ class UpdateBrokerInventoryStocksUseCase(
             val conversionRequest = RepoUpdateStockInventoryRequest(
                 brokerId = request.brokerId,
                 subBrokerId = request.subBrokerId,
-                data = request.stockInventories.map { it.toRepoData() }
+                stockInventories = request.stockInventories.map { it.toRepoData() }
             )
             // On success, each repository result maps to exactly one response entry, in the same
             // order.
@@ -121,12 +121,11 @@ class UpdateBrokerInventoryStocksUseCase(
     }
 
     /**
-     * stockId is sent as securityCode, and the sell fields are renamed to sellDate and
-     * sellTotalPrice for the repository.
+     * Holdings go to the repository field by field, with the trade types mapped.
      */
     private fun UpdateStockInventoryData.toRepoData(): RepoUpdateStockInventoryData =
         RepoUpdateStockInventoryData(
-            securityCode = this.stockId,
+            stockId = this.stockId,
             stockInfos = this.stockInfos.mapNotNull { info ->
                 val tradeType = info.tradeType.toRepoTradeType()
                 // Trade types that map to Unknown are dropped rather than sent. If every entry for
@@ -139,8 +138,8 @@ class UpdateBrokerInventoryStocksUseCase(
                     cashDividend = info.cashDividend,
                     stockDividend = info.stockDividend,
                     firstBuyDate = info.firstBuyDate,
-                    sellDate = info.sellTradeDate,
-                    sellTotalPrice = info.sellTradeTotalCost,
+                    sellTradeDate = info.sellTradeDate,
+                    sellTradeTotalCost = info.sellTradeTotalCost,
                     sellAmount = info.sellAmount
                 )
             }
@@ -153,15 +152,15 @@ class UpdateBrokerInventoryStocksUseCase(
             tradeDate = getTaiwanTime().apply {
                 timeInMillis = this@toUseCaseResponse.tradeDateInMillis
             },
-            transactionType = TransactionType.toUseCaseType(this.transactionType),
+            transactionType = with(TransactionType) { this@toUseCaseResponse.transactionType.toUseCaseType() },
             tradeType = this.tradeType.toUseCaseTradeType(),
             amount = this.amount,
             tradeTotalCost = this.tradeTotalCost,
-            firstBuyDate = getTaiwanTime().apply {
+            buyTradeDate = getTaiwanTime().apply {
                 // Set the same way as tradeDate, from buyTradeDateInMillis.
                 timeInMillis = this@toUseCaseResponse.buyTradeDateInMillis
             },
-            buyTotalCost = this.buyTradeTotalCost,
+            buyTradeTotalCost = this.buyTradeTotalCost,
             isLiquidate = this.isLiquidate,
             brokerId = this.brokerId,
             brokerShortName = this.brokerShortName,

@@ -29,7 +29,7 @@ class UpdateLocalBrokerInventoryStocksUseCase(
         runCatching {
             // Mapping runs inside runCatching, so a failure while converting to repository models
             // comes back as a failed Result instead of being thrown.
-            val list = mapToRepoBrokerInventories(request.brokerInventories)
+            val list = request.brokerInventories.mapToRepoBrokerInventories()
             // getOrThrow rethrows the repository's failure so runCatching reports it as this use
             // case's Result.
             inventoryStocksLocalRepository.updateBrokerInventory(

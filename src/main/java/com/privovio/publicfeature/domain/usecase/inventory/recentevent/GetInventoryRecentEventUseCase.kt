@@ -139,7 +139,8 @@ class GetInventoryRecentEventUseCase(
      */
     private val dtno94094007Comparator: Comparator<Dtno94094007>
         get() = compareBy(Dtno94094007::stockId)
-        .thenBy(Dtno94094007::type)
+        // Type is compared by class simple name, so ExDividend sorts before ExRight.
+        .thenBy { it.type?.javaClass?.simpleName }
         .thenBy(Dtno94094007::exDividendDate)
         .thenBy(Dtno94094007::paymentDate)
         .thenBy(Dtno94094007::retainedDistribution)

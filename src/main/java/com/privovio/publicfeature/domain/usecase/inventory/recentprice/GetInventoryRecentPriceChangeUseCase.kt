@@ -37,7 +37,7 @@ class GetInventoryRecentPriceChangeUseCase(
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 val dtno8783412Response = dtno8783412Repository.getData(
-                    request = Dtno8783412Request(commodityIds = request.commodityIds)
+                    param = Dtno8783412Request(commodityIds = request.commodityIds)
                 ).getOrThrow()
                 // The output keeps the repository's order, one entry per returned item, so an
                 // empty response yields an empty list.

@@ -127,7 +127,7 @@ class SyncInventoryUseCase(
                 broker = broker,
                 brokerName = brokerName,
                 subBrokerName = subBrokerName,
-                isFirstTime = false,
+                isSyncSupport = false,
             )
         }
 
@@ -136,9 +136,9 @@ class SyncInventoryUseCase(
          */
         return syncPocketAccountInventoryUseCase.invoke(
             request = SyncPocketAccountInventoryUseCase.Request(
-                identityCard = identityCard,
-                pwd = pwd,
-                isIgnoreSaveToLocal = true,
+                account = identityCard,
+                password = pwd,
+                forceRefresh = true,
             )
         ).fold(
             /**
@@ -164,7 +164,7 @@ class SyncInventoryUseCase(
                  */
                 val newInventories = syncResponse
                     .inventories
-                    .mergeDuplicateInventories(duplicateHoldingStrategy = DuplicateHoldingStrategy.SumAll)
+                    .mergeDuplicateInventories(strategy = DuplicateHoldingStrategy.SumAll)
                     .preserveDividendsFrom(oldInventories)
                 val syncResult = getSyncSuccessResult(
                     broker = broker,
@@ -211,7 +211,7 @@ class SyncInventoryUseCase(
             broker = broker,
             brokerName = brokerName,
             subBrokerName = subBrokerName,
-            isFirstTime = false,
+            isSyncSupport = false,
         )
     }
 
@@ -242,20 +242,20 @@ class SyncInventoryUseCase(
         subBrokerId: String,
         newInventories: List<Inventory>,
     ) {
-        // updateTime is wall-clock milliseconds at save time, and isSync marks these holdings as
-        // coming from a broker sync.
+        // updateTimeInMillis is wall-clock milliseconds at save time, and the synced broker is saved
+        // as open.
         val brokerStockInventories = BrokerInventory(
             brokerId = broker.id,
             brokerName = brokerName,
             subBrokerId = subBrokerId,
-            updateTime = System.currentTimeMillis(),
-            isSync = true,
+            updateTimeInMillis = System.currentTimeMillis(),
+            isOpen = true,
             inventories = newInventories
         )
         updateLocalBrokerInventoryStocksUseCase.invoke(
             request = UpdateLocalBrokerInventoryStocksUseCase.Request(
                 brokerId = broker.id,
-                brokerInventoryStocksList = listOf(brokerStockInventories)
+                brokerInventories = listOf(brokerStockInventories)
             )
         )
     }
@@ -301,10 +301,10 @@ class SyncInventoryUseCase(
             broker = broker,
             brokerName = brokerName,
             subBrokerName = subBrokerName,
-            addedStocks = addStocks,
-            removedStocks = removeStocks,
+            addStocks = addStocks,
+            removeStocks = removeStocks,
             sellEntries = sellEntries,
-            changeStocks = changeStocks,
+            shareChanges = changeStocks,
         )
 
     }
@@ -333,7 +333,7 @@ class SyncInventoryUseCase(
         val commodityMap = getAppCommoditiesUseCase.invoke(
             GetAppCommoditiesUseCase.Request(
                 commodityIds = ids,
-                queryTypeList = listOf(AppCommodityQueryType.TwStock),
+                queryTypes = listOf(AppCommodityQueryType.TwStock),
             )
         ).getOrNull()?.commodityMap
             .orEmpty()

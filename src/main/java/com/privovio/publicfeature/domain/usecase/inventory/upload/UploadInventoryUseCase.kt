@@ -80,7 +80,7 @@ class UploadInventoryUseCase(
         val updatedInventories = inventories.map { inv ->
             RepoUpdateStockInventoryData(
                 stockId = inv.stockId,
-                inventoryInfo = inv.holdings.map { holding ->
+                stockInfos = inv.holdings.map { holding ->
                     val key = inv.stockId to holding.tradeType
                     // Records every holding key so the sell entries behind it are not re-sent as
                     // zero rows.
@@ -88,14 +88,14 @@ class UploadInventoryUseCase(
                     val matched = sellKeys[key]
                     RepoUpdateStockInventoryInfo(
                         tradeType = holding.tradeType,
-                        netQuantity = holding.share.toInt(),
-                        totalInvest = holding.totalCost,
+                        amount = holding.share.toInt(),
+                        tradeTotalCost = holding.totalCost,
                         cashDividend = holding.cashDividend,
                         stockDividend = holding.shareDividend,
-                        openingDate = holding.firstBuyDateInMillis,
-                        lastSyncAt = if (matched != null) now else 0L,
-                        ownAdjustCostTotal = 0.0,
-                        originTotalCost = 0
+                        firstBuyDate = holding.firstBuyDateInMillis,
+                        sellTradeDate = if (matched != null) now else 0L,
+                        sellTradeTotalCost = 0.0,
+                        sellAmount = 0
                     )
                 }
             )
@@ -109,17 +109,17 @@ class UploadInventoryUseCase(
             .map { (stockId, entries) ->
                 RepoUpdateStockInventoryData(
                     stockId = stockId,
-                    inventoryInfo = entries.map { entry ->
+                    stockInfos = entries.map { entry ->
                         RepoUpdateStockInventoryInfo(
                             tradeType = entry.tradeType.toRepoTradeType(),
-                            netQuantity = 0,
-                            totalInvest = 0.0,
+                            amount = 0,
+                            tradeTotalCost = 0.0,
                             cashDividend = entry.cashDividend,
                             stockDividend = entry.stockDividend,
-                            openingDate = entry.firstBuyDateInMillis,
-                            lastSyncAt = now,
-                            ownAdjustCostTotal = 0.0,
-                            originTotalCost = 0
+                            firstBuyDate = entry.firstBuyDateInMillis,
+                            sellTradeDate = now,
+                            sellTradeTotalCost = 0.0,
+                            sellAmount = 0
                         )
                     }
                 )
@@ -128,7 +128,7 @@ class UploadInventoryUseCase(
         return RepoUpdateStockInventoryRequest(
             brokerId = brokerId,
             subBrokerId = subBrokerId,
-            inventories = updatedInventories + emptyInventories
+            stockInventories = updatedInventories + emptyInventories
         )
     }
 }

@@ -53,7 +53,7 @@ class ApproveInventoryUploadUseCase(
                     updateBranchPushSettingUseCase(
                         UpdateBranchPushSettingUseCase.Request(
                             branchPushType = branchPushType,
-                            isOpen = true
+                            isNeedPush = true
                         )
                     )
                 }

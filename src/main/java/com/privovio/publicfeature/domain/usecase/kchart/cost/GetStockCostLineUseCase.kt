@@ -73,7 +73,7 @@ class GetStockCostLineUseCase(
         if (request.isOriginalPrice.not()) {
             dtno7324047Repository.getData(
                 request = Dtno7324047Request(
-                    commodityId = request.commodityId,
+                    productId = request.commodityId,
                     fetchCount = request.fetchCount
                 )
             ).mapCatching {
@@ -95,8 +95,8 @@ class GetStockCostLineUseCase(
             }
         } else {
             dtno12582883Repository.getData(
-                request = Dtno12582883Request(
-                    commodityId = request.commodityId,
+                param = Dtno12582883Request(
+                    stockId = request.commodityId,
                     fetchCount = request.fetchCount
                 )
             ).mapCatching {

@@ -33,7 +33,7 @@ class GetStockKChartMainTypeUseCase(
             runCatching {
                 // The repository value is passed through unchanged, null included.
                 val response = Response(
-                    stockKChartMainTypeRepository.getSelected(key = request.field.key)
+                    stockKChartMainTypeRepository.getSelected(fieldKey = request.field.key)
                 )
                 response
             }

@@ -32,7 +32,7 @@ class UpdateStockKChartMainTypeUseCase(
         runCatching {
             // The field is saved under its key string, with the value stored exactly as given.
             stockKChartMainTypeRepository.updateSelected(
-                stringKey = request.field.key,
+                fieldKey = request.field.key,
                 value = request.value,
             )
         }

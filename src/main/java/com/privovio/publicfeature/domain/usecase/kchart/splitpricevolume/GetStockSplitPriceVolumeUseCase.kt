@@ -74,7 +74,7 @@ class GetStockSplitPriceVolumeUseCase(
         return withContext(dispatcherProvider.compute()) {
             dtno8786343Repository.getData(
                 Dtno8786343Request(
-                    commodityId = request.commodityId,
+                    stockId = request.commodityId,
                     fetchCount = FETCH_COUNT
                 )
             ).mapCatching { responses ->
@@ -110,7 +110,7 @@ class GetStockSplitPriceVolumeUseCase(
                         StockSplitPriceVolume(
                             price = bucket.price,
                             volume = bucket.volume,
-                            volumeRatio = ratioOf(bucket.volume, maxVolume)
+                            volumeRatioOfMax = ratioOf(bucket.volume, maxVolume)
                         )
                     }
                     .sortedByDescending { it.price }

@@ -100,13 +100,13 @@ class GetFuturesKLineChartUseCase(
                 val total = dayK.totalVolume ?: return@mapNotNull null
                 KLineChartCandlestick(
                     date = date,
-                    open = openPrice,
-                    high = high,
-                    low = low,
-                    close = close,
+                    openPrice = openPrice,
+                    highestPrice = high,
+                    lowestPrice = low,
+                    closingPrice = close,
                     priceChanged = priceChanged,
-                    priceChangedPercent = priceChangePercent,
-                    total = total,
+                    priceQuoteChanged = priceChangePercent,
+                    totalVolume = total,
                 )
             }.sortedBy { it.date.timeInMillis }
             emit(candlesticks)
@@ -140,13 +140,13 @@ class GetFuturesKLineChartUseCase(
             val total = calculation.totalVolume ?: return@map null
             KLineChartCandlestick(
                 date = date,
-                open = open,
-                high = high,
-                low = low,
-                close = close,
+                openPrice = open,
+                highestPrice = high,
+                lowestPrice = low,
+                closingPrice = close,
                 priceChanged = priceChanged,
-                priceChangedPercent = priceChangePercent,
-                total = total,
+                priceQuoteChanged = priceChangePercent,
+                totalVolume = total,
             )
         }
     }

@@ -173,10 +173,10 @@ class GetFuturesNightKLineChartUseCase(
                 ) {
                     KLineChartCandlestick(
                         date = date,
-                        openingPrice = openPrice,
+                        openPrice = openPrice,
                         highestPrice = highestPrice,
                         lowestPrice = lowestPrice,
-                        closePrice = closingPrice,
+                        closingPrice = closingPrice,
                         priceChanged = priceChange,
                         priceQuoteChanged = priceQuoteChange,
                         totalVolume = totalVolume,
@@ -195,7 +195,7 @@ class GetFuturesNightKLineChartUseCase(
     ): Flow<KLineChartCandlestick?> =
         getFuturesNightCalculationRealtimeUseCase(
             GetFuturesNightCalculationRealtimeUseCase.Request(
-                commodityIdList = listOf(commodityId)
+                commodityIds = listOf(commodityId)
             )
         ).map { response ->
             val calculation = response.calculations[commodityId]
@@ -220,10 +220,10 @@ class GetFuturesNightKLineChartUseCase(
             ) {
                 KLineChartCandlestick(
                     date = tradeDate,
-                    openingPrice = openingPrice,
+                    openPrice = openingPrice,
                     highestPrice = highestPrice,
                     lowestPrice = lowestPrice,
-                    closePrice = closePrice,
+                    closingPrice = closePrice,
                     priceChanged = priceChanged,
                     priceQuoteChanged = priceQuoteChanged,
                     totalVolume = totalVolume,
@@ -238,7 +238,7 @@ class GetFuturesNightKLineChartUseCase(
     ): Flow<FuturesNightCommodity?> =
         getFuturesNightCommodityRealtimeUseCase(
             GetFuturesNightCommodityRealtimeUseCase.Request(
-                commodityIdList = listOf(commodityId)
+                commodityIds = listOf(commodityId)
             )
         ).map { response -> response.commodities[commodityId] }
 

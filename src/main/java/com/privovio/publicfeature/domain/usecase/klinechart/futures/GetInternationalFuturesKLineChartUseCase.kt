@@ -100,7 +100,7 @@ class GetInternationalFuturesKLineChartUseCase(
     val params = Dtno816511Param(commodityId = commodityId)
     // getOrThrow makes a failed fetch throw inside the flow, which ends the combined flow.
     val response = dtno816511Repository.getData(
-      parameter = params
+      param = params
     ).getOrThrow()
 
     val result: MutableList<KLineChartCandlestick> = arrayListOf()
@@ -126,10 +126,10 @@ class GetInternationalFuturesKLineChartUseCase(
       if (date != null && openPrice != null && highestPrice != null && lowestPrice != null && closePrice != null && upDownPrice != null && upDownPriceRate != null) {
         result += KLineChartCandlestick(
           date = date,
-          openingPrice = openPrice,
+          openPrice = openPrice,
           highestPrice = highestPrice,
           lowestPrice = lowestPrice,
-          closePrice = closePrice,
+          closingPrice = closePrice,
           priceChanged = upDownPrice,
           priceQuoteChanged = upDownPriceRate,
           totalVolume = totalVolume ?: 0
@@ -167,10 +167,10 @@ class GetInternationalFuturesKLineChartUseCase(
       if (date != null && openPrice != null && highestPrice != null && lowestPrice != null && closePrice != null && upDownPrice != null && upDownPriceRate != null) {
         return@map KLineChartCandlestick(
           date = date,
-          openingPrice = openPrice,
+          openPrice = openPrice,
           highestPrice = highestPrice,
           lowestPrice = lowestPrice,
-          closePrice = closePrice,
+          closingPrice = closePrice,
           priceChanged = upDownPrice,
           priceQuoteChanged = upDownPriceRate,
           totalVolume = totalVolume ?: 0

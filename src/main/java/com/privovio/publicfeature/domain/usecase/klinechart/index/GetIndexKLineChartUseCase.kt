@@ -96,7 +96,7 @@ class GetIndexKLineChartUseCase(
                     GetIndexMinuteKLineChartUseCase.Request(
                         commodityId = request.commodityId,
                         fetchCount = request.fetchCount,
-                        intervalInMinutes = request.periodType.interval
+                        interval = request.periodType.interval
                     )
                 ).map {
                     Response(it.candlesticks)
@@ -131,8 +131,8 @@ class GetIndexKLineChartUseCase(
                 KLineChartPeriod.Day -> {
                     dtno5335Repository.getData(
                         Dtno5335Request(
-                            yuantaCode = commodityId,
-                            nLatestCount = count
+                            commodityId = commodityId,
+                            count = count
                         )
                     ).getOrThrow().map { dtno ->
                         RepoCommonData(
@@ -150,8 +150,8 @@ class GetIndexKLineChartUseCase(
                 KLineChartPeriod.Month -> {
                     dtno5337Repository.getData(
                         Dtno5337Request(
-                            yuantaCode = commodityId,
-                            nLatestCount = count
+                            commodityId = commodityId,
+                            count = count
                         )
                     ).getOrThrow().map { dtno ->
                         RepoCommonData(
@@ -169,8 +169,8 @@ class GetIndexKLineChartUseCase(
                 KLineChartPeriod.Week -> {
                     dtno5336Repository.getData(
                         Dtno5336Request(
-                            yuantaCode = commodityId,
-                            nLatestCount = count
+                            commodityId = commodityId,
+                            count = count
                         )
                     ).getOrThrow().map { dtno ->
                         RepoCommonData(
@@ -222,13 +222,13 @@ class GetIndexKLineChartUseCase(
             ) {
                 KLineChartCandlestick(
                     date = date,
-                    openingPrice = openPrice,
+                    openPrice = openPrice,
                     highestPrice = highestPrice,
                     lowestPrice = lowestPrice,
                     closingPrice = closingPrice,
-                    priceChange = quoteChange,
-                    priceQuoteChange = priceRate,
-                    volume = volume
+                    priceChanged = quoteChange,
+                    priceQuoteChanged = priceRate,
+                    totalVolume = volume
                 )
             } else {
                 null
@@ -280,13 +280,13 @@ class GetIndexKLineChartUseCase(
             ) {
                 KLineChartCandlestick(
                     date = date,
-                    openingPrice = openPrice,
+                    openPrice = openPrice,
                     highestPrice = highestPrice,
                     lowestPrice = lowestPrice,
                     closingPrice = closingPrice,
-                    priceChange = quoteChange,
-                    priceQuoteChange = priceRate,
-                    volume = volume
+                    priceChanged = quoteChange,
+                    priceQuoteChanged = priceRate,
+                    totalVolume = volume
                 )
             } else {
                 null

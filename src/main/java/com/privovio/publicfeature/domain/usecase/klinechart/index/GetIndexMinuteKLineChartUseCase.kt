@@ -121,13 +121,13 @@ class GetIndexMinuteKLineChartUseCase(
                     } else {
                         KLineChartCandlestick(
                             date = date,
-                            openingPrice = openPrice,
+                            openPrice = openPrice,
                             highestPrice = highestPrice,
                             lowestPrice = lowestPrice,
                             closingPrice = closingPrice,
-                            change = 0.0,
-                            changePercent = 0.0,
-                            volume = volume
+                            priceChanged = 0.0,
+                            priceQuoteChanged = 0.0,
+                            totalVolume = volume
                         )
                     }
                 }
@@ -152,7 +152,7 @@ class GetIndexMinuteKLineChartUseCase(
         val flow = getIndexMinuteCandlestickChartRealtimeUseCase(
             GetIndexMinuteCandlestickChartRealtimeUseCase.Request(
                 commodityId = commodityId,
-                minute = interval,
+                minuteInterval = interval,
                 dataType = GetIndexMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         )
@@ -163,13 +163,13 @@ class GetIndexMinuteKLineChartUseCase(
                 val tradeDate = chart.tradeDate ?: return@mapNotNull null
                 KLineChartCandlestick(
                     date = tradeDate,
-                    openingPrice = chart.openPrice,
+                    openPrice = chart.openPrice,
                     highestPrice = chart.highestPrice,
                     lowestPrice = chart.lowestPrice,
                     closingPrice = chart.closePrice,
-                    change = 0.0,
-                    changePercent = 0.0,
-                    volume = chart.totalPrice.toLong()
+                    priceChanged = 0.0,
+                    priceQuoteChanged = 0.0,
+                    totalVolume = chart.totalPrice.toLong()
                 )
             }
         }

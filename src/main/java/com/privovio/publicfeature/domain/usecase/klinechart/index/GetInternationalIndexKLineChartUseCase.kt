@@ -103,11 +103,11 @@ class GetInternationalIndexKLineChartUseCase(
             KLineChartCandlestick(
                 date = date,
                 openPrice = openPrice,
-                highPrice = highestPrice,
-                lowPrice = lowestPrice,
-                closePrice = closingPrice,
-                priceChange = priceChange,
-                volumePriceChange = volumePriceChange,
+                highestPrice = highestPrice,
+                lowestPrice = lowestPrice,
+                closingPrice = closingPrice,
+                priceChanged = priceChange,
+                priceQuoteChanged = volumePriceChange,
                 totalVolume = dtno792310Response.totalVolume ?: 0L
             )
         }
@@ -135,11 +135,11 @@ class GetInternationalIndexKLineChartUseCase(
                 KLineChartCandlestick(
                     date = date,
                     openPrice = openPrice,
-                    highPrice = highestPrice,
-                    lowPrice = lowestPrice,
-                    closePrice = closePrice,
-                    priceChange = priceChanged,
-                    volumePriceChange = volumePriceChanged,
+                    highestPrice = highestPrice,
+                    lowestPrice = lowestPrice,
+                    closingPrice = closePrice,
+                    priceChanged = priceChanged,
+                    priceQuoteChanged = volumePriceChanged,
                     totalVolume = target.totalVolume ?: 0L
                 )
             }

@@ -45,9 +45,9 @@ class GetKLineBiasUseCase(
             .map { priceData ->
                 val biasSeries = request.maPeriods.map { maPeriod ->
                     KLineBias(
-                        period = maPeriod,
-                        data = KLineIndicatorCalculator.calculateBias(
-                            priceData = priceData,
+                        maPeriod = maPeriod,
+                        values = KLineIndicatorCalculator.calculateBias(
+                            closingPrices = priceData,
                             maPeriod = maPeriod
                         )
                     )

@@ -236,8 +236,8 @@ object KLineIndicatorCalculator {
             if (input.volume <= 0L) {
                 return@map KLineKdj(
                     date = input.date,
-                    kValue = previousK.takeIf { hasCalculatedKd },
-                    dValue = previousD.takeIf { hasCalculatedKd }
+                    k = previousK.takeIf { hasCalculatedKd },
+                    d = previousD.takeIf { hasCalculatedKd }
                 )
             }
 
@@ -250,7 +250,7 @@ object KLineIndicatorCalculator {
                 lows.removeFirst()
             }
             if (highs.size < RSV_PERIOD) {
-                return@map KLineKdj(input.date, kValue = null, dValue = null)
+                return@map KLineKdj(input.date, k = null, d = null)
             }
 
             val highestHigh = highs.max()

@@ -54,8 +54,8 @@ class GetKLineChipFoundationUseCase(
                         dtno5875162Repository
                             .getData(
                                 Dtno5875162Request(
-                                    commodityId = request.commodityId,
-                                    numberOfDays = request.fetchCount
+                                    stockId = request.commodityId,
+                                    fetchCount = request.fetchCount
                                 )
                             )
                             .getOrThrow()
@@ -65,8 +65,8 @@ class GetKLineChipFoundationUseCase(
                         dtno50499172Repository
                             .getData(
                                 Dtno50499172Request(
-                                    commodityId = request.commodityId,
-                                    numberOfWeeks = request.fetchCount
+                                    stockId = request.commodityId,
+                                    fetchCount = request.fetchCount
                                 )
                             )
                             .getOrThrow()
@@ -79,8 +79,8 @@ class GetKLineChipFoundationUseCase(
                         dtno50502176Repository
                             .getData(
                                 Dtno50502176Request(
-                                    commodityId = request.commodityId,
-                                    numOfMonths = request.fetchCount
+                                    stockId = request.commodityId,
+                                    fetchCount = request.fetchCount
                                 )
                             )
                             .getOrThrow()

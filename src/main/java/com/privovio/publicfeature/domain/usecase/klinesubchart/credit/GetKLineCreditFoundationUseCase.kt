@@ -52,18 +52,18 @@ class GetKLineCreditFoundationUseCase(
                 // returned failure. Day rows carry no day-trading fields, so those are left unset
                 // here.
                 KLineSubChartPeriod.Day -> dtno9212358Repository.getData(
-                    request = Dtno9212358Request(
-                        commodityId = request.commodityId,
-                        pageCount = request.fetchCount,
+                    param = Dtno9212358Request(
+                        stockId = request.commodityId,
+                        fetchCount = request.fetchCount,
                     ),
                 ).getOrThrow().map { it.toFoundation() }
 
                 // The week and month paths also copy the four day-trading fields. Every row is
                 // kept, so the list length matches what the repository returned.
                 KLineSubChartPeriod.Week -> dtno47401057Repository.getData(
-                    request = Dtno47401057Request(
-                        commodityId = request.commodityId,
-                        pageCount = request.fetchCount,
+                    param = Dtno47401057Request(
+                        stockId = request.commodityId,
+                        fetchCount = request.fetchCount,
                     ),
                 ).getOrThrow().map { it.toFoundation() }
 
@@ -71,9 +71,9 @@ class GetKLineCreditFoundationUseCase(
                 // silently, so the list can be shorter than fetchCount and never signals the bad
                 // rows.
                 KLineSubChartPeriod.Month -> dtno50702859Repository.getData(
-                    request = Dtno50702859Request(
-                        commodityId = request.commodityId,
-                        pageCount = request.fetchCount,
+                    param = Dtno50702859Request(
+                        stockId = request.commodityId,
+                        fetchCount = request.fetchCount,
                     ),
                 ).getOrThrow().mapNotNull { it.toFoundationOrNull() }
             }

@@ -27,7 +27,7 @@ private const val MONTH_FETCH_COUNT = 120
  * 日 API response 轉 [KLineCreditFoundation]
  */
 internal fun Dtno9212358.toFoundation(): KLineCreditFoundation = KLineCreditFoundation(
-    calendar = date,
+    date = date,
     financingBalance = financingBalance,
     financingDiff = financingDiff,
     shortSaleBalance = shortSaleBalance,
@@ -38,7 +38,7 @@ internal fun Dtno9212358.toFoundation(): KLineCreditFoundation = KLineCreditFoun
  * 週 API response 轉 [KLineCreditFoundation]
  */
 internal fun Dtno47401057.toFoundation(): KLineCreditFoundation = KLineCreditFoundation(
-    calendar = date,
+    date = date,
     financingBalance = financingBalance,
     financingDiff = financingDiff,
     shortSaleBalance = shortSaleBalance,
@@ -60,7 +60,7 @@ internal fun Dtno50702859.toFoundationOrNull(): KLineCreditFoundation? {
     // calendar.
     val parsed: Calendar = yyyyMMddDate.tryToParseToTaiwanTime(DATE_PATTERN) ?: return null
     return KLineCreditFoundation(
-        calendar = parsed,
+        date = parsed,
         financingBalance = financingBalance,
         financingDiff = financingDiff,
         shortSaleBalance = shortSaleBalance,

@@ -39,8 +39,8 @@ class GetKLineHoldingRateUseCase(
                     KLineSubChartPeriod.Day, KLineSubChartPeriod.Week -> {
                         dtno528886Repository
                             .getData(
-                                dtno = Dtno528886Request(
-                                    primaryId = request.commodityId,
+                                param = Dtno528886Request(
+                                    stockId = request.commodityId,
                                     fetchCount = request.fetchCount
                                 )
                             )
@@ -50,8 +50,8 @@ class GetKLineHoldingRateUseCase(
                     KLineSubChartPeriod.Month -> {
                         dtno50701815Repository
                             .getData(
-                                dtno = Dtno50701815Request(
-                                    primaryId = request.commodityId,
+                                param = Dtno50701815Request(
+                                    stockId = request.commodityId,
                                     fetchCount = request.fetchCount
                                 )
                             )
@@ -91,7 +91,7 @@ private const val MONTH_FETCH_COUNT = 120
 
 private fun Dtno528886.toDomain(): KLineHoldingRate {
     return KLineHoldingRate(
-        taiwanTime = date,
+        date = date,
         majorHoldingRate = majorHoldingRate,
         retailHoldingRate = retailHoldingRate,
         employeeHoldingRate = employeeHoldingRate
@@ -103,7 +103,7 @@ private fun Dtno50701815.toDomainOrNull(): KLineHoldingRate? {
     // list can hold fewer rows than fetchCount.
     val taiwanTime = yyyyMMDate.tryToParseToTaiwanTime(MONTH_PATTERN) ?: return null
     return KLineHoldingRate(
-        taiwanTime = taiwanTime,
+        date = taiwanTime,
         majorHoldingRate = majorHoldingRate,
         retailHoldingRate = retailHoldingRate,
         employeeHoldingRate = employeeHoldingRate

@@ -63,7 +63,7 @@ class GetKLineMacdUseCase(
                 KLineSubChartPeriod.Week -> {
                     dtno16805499Repository.getData(
                         request = Dtno16805499Request(
-                            commodityId = request.commodityId,
+                            stockId = request.commodityId,
                             fetchCount = request.fetchCount
                         )
                     ).getOrThrow().map { it.toDomain() }
@@ -71,8 +71,8 @@ class GetKLineMacdUseCase(
 
                 KLineSubChartPeriod.Month -> {
                     dtno17469130Repository.getData(
-                        request = Dtno17469130Request(
-                            commodityId = request.commodityId,
+                        param = Dtno17469130Request(
+                            stockId = request.commodityId,
                             fetchCount = request.fetchCount
                         )
                     ).getOrThrow().map { it.toDomain() }

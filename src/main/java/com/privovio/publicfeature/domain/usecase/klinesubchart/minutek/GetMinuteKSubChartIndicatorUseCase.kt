@@ -84,7 +84,7 @@ class GetMinuteKSubChartIndicatorUseCase constructor(
         return getStockMinuteKLineChartUseCase.invoke(
             GetStockMinuteKLineChartUseCase.Request(
                 commodityId = request.commodityId,
-                intervalMinutes = request.intervalMinutes,
+                interval = request.intervalMinutes,
                 fetchCount = request.fetchCount
             )
         ).map { chartResponse ->
@@ -100,9 +100,9 @@ class GetMinuteKSubChartIndicatorUseCase constructor(
                 // must not be matched to volumes by index.
                 KLineIndicatorCalculator.KdjInput.from(
                     date = it.date,
-                    high = it.highestPrice,
-                    low = it.lowestPrice,
-                    close = it.closingPrice,
+                    highestPrice = it.highestPrice,
+                    lowestPrice = it.lowestPrice,
+                    closingPrice = it.closingPrice,
                     volume = it.totalVolume
                 )
             }
@@ -113,7 +113,7 @@ class GetMinuteKSubChartIndicatorUseCase constructor(
             // empty series, and a duplicate period is computed twice.
             Response(
                 /** total volume of every bar */
-                volumes = data.map { MinuteKVolume(date = it.date, value = it.totalVolume) },
+                volumes = data.map { MinuteKVolume(date = it.date, volume = it.totalVolume) },
 
                 kdjList = KLineIndicatorCalculator.calculateKdj(kdjData),
 
@@ -132,14 +132,14 @@ class GetMinuteKSubChartIndicatorUseCase constructor(
                 rsiSeries = request.rsiPeriods.map { period ->
                     KLineRsi(
                         period = period,
-                        data = KLineIndicatorCalculator.calculateRsi(datePriceList, period)
+                        values = KLineIndicatorCalculator.calculateRsi(datePriceList, period)
                     )
                 },
 
                 biasSeries = request.biasMaPeriods.map { period ->
                     KLineBias(
                         maPeriod = period,
-                        data = KLineIndicatorCalculator.calculateBias(datePriceList, period)
+                        values = KLineIndicatorCalculator.calculateBias(datePriceList, period)
                     )
                 }
             )

@@ -55,9 +55,9 @@ class GetKLineMysteryBrokerUseCase(
                         KLineMysteryBroker(
                             brokerId = data.brokerId,
                             brokerName = data.brokerName,
-                            tradingPrice = data.price,
-                            overTradingPrice = data.overTrade,
-                            isNewInTheOnTheList = data.isNewOnChart
+                            price = data.price,
+                            overTrade = data.overTrade,
+                            isNewOnChart = data.isNewOnChart
                         )
                     }
                 // A null broker or a blank broker ID skips the volume lookup and yields an empty

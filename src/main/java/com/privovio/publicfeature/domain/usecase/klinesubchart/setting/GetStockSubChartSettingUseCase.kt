@@ -33,8 +33,8 @@ class GetStockSubChartSettingUseCase(
             Result.success(
                 Response(
                     typeKey = stockSubChartSettingRepository.getSelectedType(
-                        period = cacheKey,
-                        position = request.slotIndex
+                        periodKey = cacheKey,
+                        slotIndex = request.slotIndex
                     )
                 )
             )

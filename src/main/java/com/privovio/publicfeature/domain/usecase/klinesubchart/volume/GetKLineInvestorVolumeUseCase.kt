@@ -58,7 +58,7 @@ class GetKLineInvestorVolumeUseCase(
                         // its length is whatever the repository returns.
                         val data = dtno872092Repository.getData(
                             Dtno872092Request(
-                                commodityId = request.commodityId,
+                                stockId = request.commodityId,
                                 fetchCount = request.fetchCount
                             )
                         ).getOrThrow()
@@ -73,7 +73,7 @@ class GetKLineInvestorVolumeUseCase(
                     KLineInvestorType.DealerHedging -> {
                         val data = dtno8079921Repository.getData(
                             Dtno8079921Request(
-                                commodityId = request.commodityId,
+                                stockId = request.commodityId,
                                 fetchCount = request.fetchCount
                             )
                         ).getOrThrow()
@@ -90,7 +90,7 @@ class GetKLineInvestorVolumeUseCase(
                     KLineInvestorType.DealerSelfOwn -> {
                         val data = dtno8079921Repository.getData(
                             Dtno8079921Request(
-                                commodityId = request.commodityId,
+                                stockId = request.commodityId,
                                 fetchCount = request.fetchCount
                             )
                         ).getOrThrow()

@@ -74,11 +74,11 @@ class GetKLineVolumeUseCase(
                 // read at each bar's index, so it must hold one entry per value in volumeValues.
                 // Both lists come from the same sorted list, so the indexes line up.
                 KLineVolumeMa(
-                    period = maPeriod,
-                    mas = volumes.mapIndexed { index, volume ->
+                    maPeriod = maPeriod,
+                    values = volumes.mapIndexed { index, volume ->
                         KLineVolumeMa.Value(
                             date = volume.date,
-                            value = smaValues[index],
+                            volume = smaValues[index],
                         )
                     },
                 )

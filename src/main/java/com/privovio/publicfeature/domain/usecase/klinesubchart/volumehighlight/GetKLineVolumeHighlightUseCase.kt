@@ -33,7 +33,7 @@ class GetKLineVolumeHighlightUseCase(
             // returns it as this call's failure.
             val dtno38536868 = dtno38536868Repository.getData(
                 Dtno38536868Request(
-                    commodityId = request.commodityId,
+                    stockId = request.commodityId,
                 )
             ).getOrThrow()
             Response(

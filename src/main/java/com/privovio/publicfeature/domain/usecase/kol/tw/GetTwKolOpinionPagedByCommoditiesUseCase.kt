@@ -62,17 +62,17 @@ class GetTwKolOpinionPagedByCommoditiesUseCase(
             val podcastKolDeferred = async { twPodcastKolSummaryRepository.getKol() }
             val youtubePagedDeferred = async {
                 val pagedRequest = RepoYoutubeSummaryByCommodityIdPagedRequest(
-                    commodityId = request.commodities,
+                    commodityIds = request.commodities,
                     pageSize = request.pageSize,
-                    pageCursor = request.youtubePageCursor,
+                    cursor = request.youtubePageCursor,
                 )
                 return@async twYoutubeKolSummaryRepository.getAudioSummaryByCommodityIdPaged(pagedRequest)
             }
             val podcastPagedDeferred = async {
                 val pagedRequest = RepoPodcastSummaryByCommodityIdPagedRequest(
-                    commodityId = request.commodities,
+                    commodityIds = request.commodities,
                     pageSize = request.pageSize,
-                    pageCursor = request.podcastPageCursor,
+                    cursor = request.podcastPageCursor,
                 )
                 return@async twPodcastKolSummaryRepository.getAudioSummaryByCommodityIdPaged(pagedRequest)
             }
@@ -140,12 +140,12 @@ class GetTwKolOpinionPagedByCommoditiesUseCase(
                 val kol = youtubeKolMap[it.kolId]
                 KolSummary.Youtube(
                     kolId = it.kolId,
-                    kolHeadUrl = kol?.thumbnailMediumUrl,
+                    thumbnailMediumUrl = kol?.thumbnailMediumUrl,
                     kolName = kol?.videoMemberName?.formatKolName() ?: "",
                     date = it.dateTime,
-                    opinionCount = countMap[it.kolId],
-                    sentimentStatus = it.sentiment.toUseCaseSentimentType(),
-                    opinionSummary = it.opinion,
+                    kolOpinionCount = countMap[it.kolId],
+                    sentiment = it.sentiment.toUseCaseSentimentType(),
+                    opinion = it.opinion,
                     channelId = kol?.channelId,
                     commodityId = it.commodityId,
                     youtubeId = youtubeId
@@ -178,12 +178,12 @@ class GetTwKolOpinionPagedByCommoditiesUseCase(
                 val kol = podcastKolMap[it.kolId]
                 KolSummary.Podcast(
                     kolId = it.kolId,
-                    kolHeadUrl = kol?.thumbnailMediumUrl,
+                    thumbnailMediumUrl = kol?.thumbnailMediumUrl,
                     kolName = kol?.memberName?.formatKolName() ?: "",
                     date = it.dateTime,
-                    opinionCount = countMap[it.kolId],
-                    sentimentStatus = it.sentiment.toUseCaseSentimentType(),
-                    opinionSummary = it.opinion,
+                    kolOpinionCount = countMap[it.kolId],
+                    sentiment = it.sentiment.toUseCaseSentimentType(),
+                    opinion = it.opinion,
                     channelId = kol?.channelId,
                     commodityId = it.commodityId,
                     podcastId = podcastId

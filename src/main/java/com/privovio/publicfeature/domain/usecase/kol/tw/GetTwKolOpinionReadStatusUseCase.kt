@@ -23,7 +23,7 @@ class GetTwKolOpinionReadStatusUseCase(
                 val fetchLastOutputTimeDeferred = async {
                     aiStockInformationRepository.getOutputTime(
                         RepoAiStockInformationRequest(
-                            aiStockType = AI_STOCK_TYPE.type,
+                            type = AI_STOCK_TYPE.type,
                             stockId = request.stockId
                         )
                     ).getOrThrow()

@@ -47,12 +47,12 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
 
             val youtubeSummaryMapDeferred = async {
                 twYoutubeKolSummaryRepository.getAudioSummaryByCommodityId(
-                    request = RepoYoutubeSummaryByCommodityIdRequest(commodityType = listOf(stockId))
+                    request = RepoYoutubeSummaryByCommodityIdRequest(commodityIds = listOf(stockId))
                 )
             }
             val podcastSummaryMapDeferred = async {
                 twPodcastKolSummaryRepository.getAudioSummaryByCommodityId(
-                    request = RepoPodcastSummaryByCommodityIdRequest(commodityType = listOf(stockId))
+                    request = RepoPodcastSummaryByCommodityIdRequest(commodityIds = listOf(stockId))
                 )
             }
 
@@ -113,10 +113,10 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
             val videoCount = countMap[summary.kolId]
             KolSummary.Youtube(
                 kolId = summary.kolId,
-                avatarImageUrl = kol?.thumbnailMediumUrl,
-                kolNickname = kol?.videoMemberName?.formatKolName().orEmpty(),
+                thumbnailMediumUrl = kol?.thumbnailMediumUrl,
+                kolName = kol?.videoMemberName?.formatKolName().orEmpty(),
                 date = summary.dateTime,
-                videoCount = videoCount,
+                kolOpinionCount = videoCount,
                 sentiment = summary.sentiment.toUseCaseSentimentType(),
                 opinion = summary.opinion,
                 channelId = kol?.channelId,
@@ -141,10 +141,10 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
             val videoCount = countMap[summary.kolId]
             KolSummary.Podcast(
                 kolId = summary.kolId,
-                avatarImageUrl = kol?.thumbnailMediumUrl,
-                kolNickname = kol?.memberName?.formatKolName().orEmpty(),
+                thumbnailMediumUrl = kol?.thumbnailMediumUrl,
+                kolName = kol?.memberName?.formatKolName().orEmpty(),
                 date = summary.dateTime,
-                videoCount = videoCount,
+                kolOpinionCount = videoCount,
                 sentiment = summary.sentiment.toUseCaseSentimentType(),
                 opinion = summary.opinion,
                 channelId = kol?.channelId,
@@ -185,7 +185,7 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
                     KolTrendTimeLine.LabelFormat.Month
 
             // x is the entry's own index field, not its position in the list.
-            KolTrendTimeLine(x = entry.index, time = time, format = format)
+            KolTrendTimeLine(x = entry.index, time = time, labelFormat = format)
         }.let {
             if (it.size < 2) {
                 it

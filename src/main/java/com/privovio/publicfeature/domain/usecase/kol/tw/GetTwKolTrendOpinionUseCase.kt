@@ -88,13 +88,13 @@ class GetTwKolTrendOpinionUseCase(
                 val youtubeId = audioSummary.youtubeId ?: return@mapNotNull null
                 KolSummary.Youtube(
                     kolId = audioSummary.kolId,
-                    kolPictureUrl = kolPictureUrl,
+                    thumbnailMediumUrl = kolPictureUrl,
                     kolName = kolName,
                     date = audioSummary.dateTime,
-                    timeSpent = null,
-                    type = audioSummary.sentiment.toUseCaseSentimentType(),
+                    kolOpinionCount = null,
+                    sentiment = audioSummary.sentiment.toUseCaseSentimentType(),
                     opinion = audioSummary.opinion,
-                    youtubeChannelId = channelId,
+                    channelId = channelId,
                     commodityId = audioSummary.commodityId,
                     youtubeId = youtubeId
                 )
@@ -108,11 +108,11 @@ class GetTwKolTrendOpinionUseCase(
 
         KolTrendOpinionData(
             kolName = kolName,
-            kolPictureUrl = kolPictureUrl,
-            shortTrendEntries = trendEntries,
+            thumbnailMediumUrl = kolPictureUrl,
+            threeMonthEntries = trendEntries,
             timeLines = timeLines,
-            shortKolSummaries = shortSummaries,
-            restKolSummaries = restSummaries
+            threeMonthSummaries = shortSummaries,
+            historySummaries = restSummaries
         )
     }
 
@@ -159,13 +159,13 @@ class GetTwKolTrendOpinionUseCase(
                 val podcastId = audioSummary.podcastId ?: return@mapNotNull null
                 KolSummary.Podcast(
                     kolId = audioSummary.kolId,
-                    kolPictureUrl = kolPictureUrl,
+                    thumbnailMediumUrl = kolPictureUrl,
                     kolName = kolName,
                     date = audioSummary.dateTime,
-                    timeSpent = null,
-                    type = audioSummary.sentiment.toUseCaseSentimentType(),
+                    kolOpinionCount = null,
+                    sentiment = audioSummary.sentiment.toUseCaseSentimentType(),
                     opinion = audioSummary.opinion,
-                    podcastChannelId = channelId,
+                    channelId = channelId,
                     commodityId = audioSummary.commodityId,
                     podcastId = podcastId
                 )
@@ -179,11 +179,11 @@ class GetTwKolTrendOpinionUseCase(
 
         KolTrendOpinionData(
             kolName = kolName,
-            kolPictureUrl = kolPictureUrl,
-            shortTrendEntries = trendEntries,
+            thumbnailMediumUrl = kolPictureUrl,
+            threeMonthEntries = trendEntries,
             timeLines = timeLines,
-            shortKolSummaries = shortSummaries,
-            restKolSummaries = restSummaries
+            threeMonthSummaries = shortSummaries,
+            historySummaries = restSummaries
         )
     }
 
@@ -226,7 +226,7 @@ class GetTwKolTrendOpinionUseCase(
                 }
                 KolTrendTimeLine(
                     x = entry.index,
-                    date = cal.timeInMillis,
+                    time = cal.timeInMillis,
                     labelFormat = labelFormat
                 )
             }

@@ -34,16 +34,16 @@ class GetTwThreeMonthKolTrendUseCase(
                 getCorrespondingData(
                     dtno10519905Repository.getData(
                         Dtno10519905Request(
-                            identifier = request.stockId,
-                            windowCount = 100
+                            stockId = request.stockId,
+                            fetchCount = 100
                         )
                     ).getOrThrow()
                 )
                     .mapIndexed { index, dtno ->
                         KolTrendEntry(
                             date = dtno.date?.tryToParseToTaiwanTime(DATE_PATTERN),
-                            position = index,
-                            value = dtno.closingPrice
+                            index = index,
+                            closePrice = dtno.closingPrice
                         )
                     }.let(::Response)
             }

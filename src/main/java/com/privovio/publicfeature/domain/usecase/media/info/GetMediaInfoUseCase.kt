@@ -44,8 +44,8 @@ class GetMediaInfoUseCase(
                     // A course with no saleId skips the sale-count call, and sellCount becomes 0.
                     val mediaCourseSaleId = mediaInfo.saleInfo.saleId ?: return@async null
                     officialProductRepository.getSaleCount(
-                        type = OFFICIAL_PRODUCT_TYPE,
-                        saleIds = listOf(mediaCourseSaleId)
+                        productType = OFFICIAL_PRODUCT_TYPE,
+                        functionIds = listOf(mediaCourseSaleId)
                     ).getOrNull()
                 }
                 val authorizationDeferred: Deferred<Boolean?> = async {
@@ -94,7 +94,7 @@ class GetMediaInfoUseCase(
             openTime = openTimeInMillis?.taiwanTime,
             liveEndTime = liveEndTimeInMillis?.taiwanTime,
             downloadFileUrl = downloadFileUrl,
-            mediaType = MediaSourceType.toUseCaseType(mediaSourceType = mediaSourceType),
+            mediaSourceType = MediaSourceType.toUseCaseType(mediaSourceType = mediaSourceType),
             mediaPlayUrl = mediaPlayUrl,
             chatRoomId = chatRoomId,
             sellCount = sellCount,
@@ -111,12 +111,12 @@ class GetMediaInfoUseCase(
         // Only the fallback branch uses originalId. A non-null author info keeps its own memberId.
         return this?.run {
             MediaInfo.AuthorInfo(
-                id = memberId,
-                name = name
+                authorMemberId = memberId,
+                authorName = name
             )
         } ?: MediaInfo.AuthorInfo(
-            id = originalId,
-            name = null
+            authorMemberId = originalId,
+            authorName = null
         )
     }
 

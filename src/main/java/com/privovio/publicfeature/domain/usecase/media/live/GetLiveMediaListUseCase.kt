@@ -58,7 +58,7 @@ class GetLiveMediaListUseCase(
             // A failed author lookup does not fail the whole call. The map is left empty and every
             // item gets an empty author name.
             val nameMap = mediaRepository.getAuthorInfoList(
-                authMemberIds = authorMemberIds
+                authorMemberIdList = authorMemberIds
             ).getOrNull()?.associateBy { it.memberId } ?: mapOf()
 
             // 3. 轉換格式

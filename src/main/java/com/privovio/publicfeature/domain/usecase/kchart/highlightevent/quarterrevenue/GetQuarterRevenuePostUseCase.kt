@@ -18,7 +18,7 @@ class GetQuarterRevenuePostUseCase(
      */
     suspend operator fun invoke(stockId: String) = withContext(dispatcherProvider.compute()) {
         runCatching {
-            val result = dtno92480811Repository.getData(stockId = stockId).getOrThrow()
+            val result = dtno92480811Repository.getData(param = stockId).getOrThrow()
             result.mapNotNull {
                 val formatter = "yyyyMMdd"
                 // Rows whose postDate is null or cannot be parsed into a Taiwan-time Calendar are

@@ -25,7 +25,7 @@ class GetShareholdersMeetingDatesUseCase(
         return withContext(dispatcherProvider.compute()) {
             kotlin.runCatching {
                 val response = ArrayList<Response>()
-                val dtnoList = dtno92453189Repository.getData(stockId = stockId).getOrThrow()
+                val dtnoList = dtno92453189Repository.getData(param = stockId).getOrThrow()
                 // Each row yields zero, one or two entries, the meeting date before the gift date,
                 // in repository order.
                 dtnoList.forEach { dtno ->

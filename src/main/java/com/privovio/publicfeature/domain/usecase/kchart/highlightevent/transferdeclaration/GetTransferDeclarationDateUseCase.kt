@@ -23,7 +23,7 @@ class GetTransferDeclarationDateUseCase(
     suspend fun invoke(stockId: String): Result<List<Response>> {
         return withContext(dispatcherProvider.compute()) {
             kotlin.runCatching {
-                val dtnoList = dtno92465999Repository.getData(stockId = stockId).getOrThrow()
+                val dtnoList = dtno92465999Repository.getData(param = stockId).getOrThrow()
                 dtnoList.mapNotNull {
                     val date =
                         it.date?.tryToParseToTaiwanTime(pattern = "yyyyMMdd")

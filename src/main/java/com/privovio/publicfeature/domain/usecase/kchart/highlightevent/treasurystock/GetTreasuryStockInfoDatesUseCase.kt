@@ -34,12 +34,12 @@ class GetTreasuryStockInfoDatesUseCase(
                     // yyyyMMdd, is skipped whole.
                     val buybackPeriodStart = it.buybackPeriodStart ?: return@forEach
                     val buybackPeriodStartTime =
-                        buybackPeriodStart.tryToParseToTaiwanTime(dateFormat = "yyyyMMdd")
+                        buybackPeriodStart.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                             ?: return@forEach
 
                     val buybackPeriodEnd = it.buybackPeriodEnd ?: return@forEach
                     val buybackPeriodEndTime =
-                        buybackPeriodEnd.tryToParseToTaiwanTime(dateFormat = "yyyyMMdd")
+                        buybackPeriodEnd.tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                             ?: return@forEach
 
                     // Both events are added only after both dates parse, so they always come as a

@@ -23,7 +23,7 @@ class UpdateTwKolOpinionReadTimeUseCase(
          */
         twKolLocalRepository.updateReadTime(
             stockId = request.stockId,
-            timeInMillis = request.readTime.timeInMillis,
+            readTimeInMillis = request.readTime.timeInMillis,
         )
     }
 }
