@@ -92,7 +92,7 @@ class GetFeatureCSATSurveyStatusUseCase(
                                 timeInMillis =
                                     statistic.surveyDisplayStatus.latestDisplayTimeInMillis
                             }
-                            isToday(taiwanTime)
+                            taiwanTime.isToday()
                         }
                     hasShowToday to domainStatisticList
                 }.map { pair ->
@@ -275,7 +275,7 @@ class GetFeatureCSATSurveyStatusUseCase(
         // The gap must exceed displayCycleDays. With 7 cycle days, a gap of 8 resets the statistic
         // and a gap of exactly 7 does not. Both calendars use Taiwan time, so day boundaries
         // follow that zone.
-        val daysDifferent = getDaysDifferent(todayCalendar, latestCalendar)
+        val daysDifferent = todayCalendar.getDaysDifferent(latestCalendar)
         if (daysDifferent > displayCycleDays) {
             // The reset sets usage to 0 and keeps the last display time and appVersion. The cycle
             // is then measured from the same timestamp again.

@@ -34,8 +34,8 @@ class GetInventoryFitScoreLongTermUseCase(
                     // and sent to the long-term repository.
                     val appCommodityMap = getAppCommoditiesUseCase.invoke(
                         request = GetAppCommoditiesUseCase.Request(
-                            commodityKeys = commodityIds,
-                            queryType = listOf(AppCommodityQueryType.TwStock)
+                            commodityIds = commodityIds,
+                            queryTypes = listOf(AppCommodityQueryType.TwStock)
                         )
                     ).getOrNull()?.commodityMap.orEmpty()
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  * @property dtno115856839Repository ETF 類型 Repository
  * @property dispatcherProvider 協程調度器提供者
  */
-class GetInventoryFitScoreShortTermUseCase(
+class GetInventoryFitScoreShortTermUseCase internal constructor(
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
     private val inventoryFitScoreShortTermRepository: InventoryFitScoreShortTermRepository,
     private val dtno115856839Repository: Dtno115856839Repository,
@@ -46,8 +46,8 @@ class GetInventoryFitScoreShortTermUseCase(
                 // Step 1: 取得商品資訊
                 val commodityMap = getAppCommoditiesUseCase(
                     GetAppCommoditiesUseCase.Request(
-                        commodityIdList = commodityIds,
-                        queryTypeList = listOf(AppCommodityQueryType.TwStock)
+                        commodityIds = commodityIds,
+                        queryTypes = listOf(AppCommodityQueryType.TwStock)
                     )
                 ).getOrNull()?.commodityMap.orEmpty()
 

@@ -74,7 +74,7 @@ class GetKLineChartUseCase(
                     GetIndexKLineChartUseCase.Request(
                         commodityId = commodity.commodityId,
                         fetchCount = request.fetchCount,
-                        period = request.periodType
+                        periodType = request.periodType
                     )
                 ).map { response ->
                     val candlesticks = response.candlesticks
@@ -96,7 +96,7 @@ class GetKLineChartUseCase(
                     GetFuturesKLineChartUseCase.Request(
                         commodityId = commodity.additionalInformationCommodityId,
                         fetchCount = request.fetchCount,
-                        period = request.periodType
+                        periodType = request.periodType
                     )
                 ).map { response ->
                     val candlesticks = response.candlesticks
@@ -112,7 +112,7 @@ class GetKLineChartUseCase(
                     GetFuturesNightKLineChartUseCase.Request(
                         commodityId = commodity.additionalInformationCommodityId,
                         fetchCount = request.fetchCount,
-                        period = request.periodType
+                        periodType = request.periodType
                     )
                 ).map { response ->
                     val candlesticks = response.candlesticks
@@ -134,7 +134,7 @@ class GetKLineChartUseCase(
                     GetInternationalIndexKLineChartUseCase.Request(
                         commodityId = commodity.commodityId,
                         fetchCount = request.fetchCount,
-                        period = request.periodType
+                        periodType = request.periodType
                     )
                 ).map { response ->
                     val candlesticks = response.candlesticks
@@ -149,7 +149,7 @@ class GetKLineChartUseCase(
                     GetInternationalFuturesKLineChartUseCase.Request(
                         commodityId = commodity.additionalInformationCommodityId,
                         fetchCount = request.fetchCount,
-                        period = request.periodType
+                        periodType = request.periodType
                     )
                 ).map { response ->
                     val candlesticks = response.candlesticks

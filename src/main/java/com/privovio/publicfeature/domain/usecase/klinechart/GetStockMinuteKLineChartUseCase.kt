@@ -133,8 +133,8 @@ class GetStockMinuteKLineChartUseCase(
             } else {
                 val priceChange = candlestick.closingPrice - previousClosingPrice
                 candlestick.copy(
-                    priceChange = priceChange,
-                    priceChangePercent = priceChange / previousClosingPrice * 100
+                    priceChanged = priceChange,
+                    priceQuoteChanged = priceChange / previousClosingPrice * 100
                 )
             }
             // This stores the candle's own close, not a value from the copied result.
@@ -152,8 +152,8 @@ class GetStockMinuteKLineChartUseCase(
         val history = getMinuteKHistoryDataUseCase(
             GetMinuteKRequest(
                 commodityId = commodityId,
-                count = count,
-                type = interval
+                fetchCount = count,
+                interval = interval
             )
         ).getOrThrow()
         // Candles missing any price or the volume are dropped.

@@ -27,7 +27,7 @@ class GetStockMonthKLineChartUseCase(
      * The repository call and mapping run upstream of flowOn, so they execute on the compute
      * dispatcher. Each collection emits a single Response.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         return getCandlesticksFlow(
             commodityId = request.commodityId
         ).map { candlesticks ->

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * @param dispatcherProvider The DispatcherProvider for coroutine dispatcher injection.
  * @param stockMonitorConditionRepository The repository for stock monitor conditions.
  */
-class DeleteCommodityMonitorConditionUseCase(
+class DeleteCommodityMonitorConditionUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.domain.usecase.monitor.data.MonitorCondition
 import com.privovio.publicfeature.domain.usecase.monitor.data.MonitorConditionStrategy
 import kotlinx.coroutines.withContext
 
-class GetCommodityMonitorConditionUseCase(
+class GetCommodityMonitorConditionUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) {

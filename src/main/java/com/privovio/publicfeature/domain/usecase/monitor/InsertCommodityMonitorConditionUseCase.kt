@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * @property stockMonitorConditionRepository The repository for stock monitor conditions.
  * @property dispatcherProvider The dispatcher provider, defaults to [DefaultDispatcherProvider].
  */
-class InsertCommodityMonitorConditionUseCase(
+class InsertCommodityMonitorConditionUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * @param stockMonitorConditionRepository The repository for stock monitor conditions.
  * @param dispatcherProvider The dispatcher provider for coroutines.
  */
-class UpdateCommodityMonitorConditionPushSettingUseCase(
+class UpdateCommodityMonitorConditionPushSettingUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {

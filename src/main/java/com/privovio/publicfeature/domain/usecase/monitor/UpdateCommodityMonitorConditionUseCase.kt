@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.monitor.stock.data.updat
 import com.privovio.publicfeature.domain.usecase.monitor.data.MonitorConditionStrategy
 import kotlinx.coroutines.withContext
 
-class UpdateCommodityMonitorConditionUseCase(
+class UpdateCommodityMonitorConditionUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {

@@ -97,7 +97,7 @@ class GetMonthlyPriceNewRecordStockUseCase(
                 val closePriceMapAt20DaysAgo = rawStocks.map { it.commKey to it.closePrice20DaysAgo }.toMap()
                 val appCommodityResponse = getAppCommoditiesUseCase.invoke(GetAppCommoditiesUseCase.Request(
                     commodityIds = stockIds,
-                    commodityQueryTypes = listOf(AppCommodityQueryType.TwStock)
+                    queryTypes = listOf(AppCommodityQueryType.TwStock)
                 ))
                 // A failure in any of these lookups yields an empty map, so names, indexes and
                 // limits fall back to "" or null instead of failing the flow.

@@ -193,7 +193,7 @@ class GetFuturesNightKLineChartUseCase(
     private fun getCalculationRealtimeFlow(
         commodityId: String
     ): Flow<KLineChartCandlestick?> =
-        getFuturesNightCalculationRealtimeUseCase(
+        getFuturesNightCalculationRealtimeUseCase.invoke(
             GetFuturesNightCalculationRealtimeUseCase.Request(
                 commodityIds = listOf(commodityId)
             )

@@ -66,8 +66,8 @@ class GetIndexMinuteKLineChartUseCase(
                     // changePercent 2.0. A previous close of 0 gives an infinite or NaN percent.
                     val changePercent = (change / previousClosingPrice) * 100
                     candlestick.copy(
-                        change = change,
-                        changePercent = changePercent
+                        priceChanged = change,
+                        priceQuoteChanged = changePercent
                     )
                 }
                 // The next bar is compared with this bar's raw close.
@@ -97,7 +97,7 @@ class GetIndexMinuteKLineChartUseCase(
         return flow {
             val dayKRequest = GetMinuteKRequest(
                 commodityId = commodityId,
-                count = count,
+                fetchCount = count,
                 interval = interval
             )
             // A failed result is thrown inside the flow and reaches the collector through combine.

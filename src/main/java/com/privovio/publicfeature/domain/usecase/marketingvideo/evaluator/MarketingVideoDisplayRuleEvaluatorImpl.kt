@@ -26,7 +26,7 @@ class MarketingVideoDisplayRuleEvaluatorImpl : MarketingVideoDisplayRuleEvaluato
                     ?: return true // not seen yet
                 // With days = 3, the video shows while the Taiwan-day difference is 0, 1 or 2, and
                 // is hidden once it reaches 3.
-                getDaysDifferent(getTaiwanTime(nowMs), getTaiwanTime(since)) < mode.days
+                getTaiwanTime(nowMs).getDaysDifferent(getTaiwanTime(since)) < mode.days
             }
 
             is RepoMarketingVideoDisplayMode.Until -> nowMs < mode.untilMs
@@ -39,6 +39,6 @@ class MarketingVideoDisplayRuleEvaluatorImpl : MarketingVideoDisplayRuleEvaluato
     override fun isClosedToday(closedAtMs: Long?, nowMs: Long): Boolean {
         // A video that was never closed counts as not closed today.
         closedAtMs ?: return false
-        return getDaysDifferent(getTaiwanTime(nowMs), getTaiwanTime(closedAtMs)) < 1
+        return getTaiwanTime(nowMs).getDaysDifferent(getTaiwanTime(closedAtMs)) < 1
     }
 }

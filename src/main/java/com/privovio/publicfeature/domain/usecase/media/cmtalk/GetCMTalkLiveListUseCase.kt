@@ -56,7 +56,7 @@ class GetCMTalkLiveListUseCase(
             liveRoomUrl = liveRoomUrl,
             viewCount = viewCount,
             previewImageUrl = previewImageUrl,
-            roomStatus = CMTalkLiveRoomStatus.toUseCaseStatus(roomStatus),
+            roomStatus = with(CMTalkLiveRoomStatus) { roomStatus.toUseCaseStatus() },
             liveStatus = liveStatus,
             hasAuth = hasAuth,
             imageName = imageName,

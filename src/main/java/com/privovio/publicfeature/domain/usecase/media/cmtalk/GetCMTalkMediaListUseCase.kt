@@ -28,7 +28,7 @@ class GetCMTalkMediaListUseCase(
         // Result.failure rather than thrown to the caller.
         runCatching {
             // The domain media type is converted to the repository's type before the call.
-            val repoMediaType = CMTalkMediaType.toRepoType(request.mediaType)
+            val repoMediaType = with(CMTalkMediaType) { request.mediaType.toRepoType() }
             cmTalkRepository.getMediaList(
                 mediaType = repoMediaType,
                 fetchCount = request.fetchCount,

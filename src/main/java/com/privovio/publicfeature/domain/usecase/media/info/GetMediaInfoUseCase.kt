@@ -94,7 +94,7 @@ class GetMediaInfoUseCase(
             openTime = openTimeInMillis?.taiwanTime,
             liveEndTime = liveEndTimeInMillis?.taiwanTime,
             downloadFileUrl = downloadFileUrl,
-            mediaSourceType = MediaSourceType.toUseCaseType(mediaSourceType = mediaSourceType),
+            mediaSourceType = with(MediaSourceType) { mediaSourceType.toUseCaseType() },
             mediaPlayUrl = mediaPlayUrl,
             chatRoomId = chatRoomId,
             sellCount = sellCount,

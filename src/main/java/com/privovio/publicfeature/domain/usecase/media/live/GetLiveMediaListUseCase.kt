@@ -33,8 +33,8 @@ class GetLiveMediaListUseCase(
         // failed Result.
         kotlin.runCatching {
             val mobileAppIds = request.mobileAppIds
-            val sourceTypes = request.sourceTypes.map(MediaSourceType.Companion::toRepoType)
-            val saleTypes = request.saleTypes.map(MediaSaleType.Companion::toRepoType)
+            val sourceTypes = request.sourceTypes.map { with(MediaSourceType) { it.toRepoType() } }
+            val saleTypes = request.saleTypes.map { with(MediaSaleType) { it.toRepoType() } }
             // Live requests are capped at LIVE_FETCH_COUNT_LIMIT. A request for 100 fetches 50,
             // while the default 20 is kept as is.
             val fetchCount = min(request.fetchCount, LIVE_FETCH_COUNT_LIMIT)

@@ -56,7 +56,7 @@ class GetMemberAuthorizedMediaListUseCase(
                 // repository failure is rethrown here so that runCatching turns it into a failed
                 // Result.
                 val mediaListInfo = mediaRepository.getMemberAuthorizedMediaList(
-                    sourceTypes = request.sourceTypes.map { MediaSourceType.toRepoType(it) },
+                    sourceTypes = request.sourceTypes.map { with(MediaSourceType) { it.toRepoType() } },
                     fetchCount = minOf(request.fetchCount, MEMBER_AUTHORIZED_MEDIA_FETCH_COUNT_LIMIT),
                     pageCursor = request.pageCursor
                 ).getOrThrow()
@@ -66,7 +66,7 @@ class GetMemberAuthorizedMediaListUseCase(
 
                 Response(
                     mediaList = mediaItemList,
-                    pageInfo = MediaPageInfo.toUseCasePageInfo(mediaListInfo.pageInfo)
+                    pageInfo = with(MediaPageInfo) { mediaListInfo.pageInfo.toUseCasePageInfo() }
                 )
             }
         }
@@ -83,12 +83,12 @@ class GetMemberAuthorizedMediaListUseCase(
             price = price,
             mediaPlayUrl = mediaPlayUrl,
             previewImageUrl = previewImageUrl,
-            sourceType = MediaSourceType.toUseCaseType(sourceType),
+            sourceType = with(MediaSourceType) { sourceType.toUseCaseType() },
             startTime = startTimeInMillis?.taiwanTime,
             endTime = endTimeInMillis?.taiwanTime,
             authorMemberId = authorMemberId,
             mediaDuration = mediaDuration,
-            tags = tags.map { MediaTag.toUseCaseTag(it) }
+            tags = tags.map { with(MediaTag) { it.toUseCaseTag() } }
         )
 
     companion object {

@@ -23,8 +23,8 @@ class GetVideoListUseCase(
             // failed Result by runCatching.
             val repoResult = mediaRepository.getProductMediaList(
                 mobileAppIds = request.mobileAppIds,
-                sourceTypes = request.sourceTypes.map { MediaSourceType.toRepoType(it) },
-                saleTypes = request.saleTypes.map { MediaSaleType.toRepoType(it) },
+                sourceTypes = request.sourceTypes.map { with(MediaSourceType) { it.toRepoType() } },
+                saleTypes = request.saleTypes.map { with(MediaSaleType) { it.toRepoType() } },
                 fetchCount = minOf(request.fetchCount, PAID_VIDEO_FETCH_COUNT_LIMIT),
                 pageCursor = request.pageCursor
             ).getOrThrow()
@@ -45,7 +45,7 @@ class GetVideoListUseCase(
                     authorName = authorName
                 )
             }
-            val pageInfo = MediaPageInfo.toUseCasePageInfo(repoResult.pageInfo)
+            val pageInfo = with(MediaPageInfo) { repoResult.pageInfo.toUseCasePageInfo() }
             Response(
                 videoList = videoList,
                 pageInfo = pageInfo
@@ -69,7 +69,7 @@ class GetVideoListUseCase(
             endTime = repoProductMedia.endTimeInMillis?.taiwanTime?.formatToStringWithChineseWeekDay("yyyy/MM/dd").orDefault("-"),
             authMemberId = repoProductMedia.authorMemberId,
             authorName = authorName,
-            tags = repoProductMedia.tags.map { MediaTag.toUseCaseTag(it) }
+            tags = repoProductMedia.tags.map { with(MediaTag) { it.toUseCaseTag() } }
         )
     }
 

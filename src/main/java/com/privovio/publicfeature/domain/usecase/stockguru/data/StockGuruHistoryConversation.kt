@@ -105,7 +105,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toUseCaseMessage(message) as StockGuruMessage.ImageMessage
+                        message = with(StockGuruMessage) { message.toUseCaseMessage() } as StockGuruMessage.ImageMessage
                     )
                 }
                 is RepoStockGuruHistoryConversation.CustomGroupStockSummaries -> {
@@ -116,7 +116,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toUseCaseMessage(message) as StockGuruMessage.CustomGroupStockSummariesMessage,
+                        message = with(StockGuruMessage) { message.toUseCaseMessage() } as StockGuruMessage.CustomGroupStockSummariesMessage,
                         customGroupName = customGroupName
                     )
                 }
@@ -125,7 +125,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toUseCaseMessage(message) as StockGuruMessage.InventorySummaryMessage
+                        message = with(StockGuruMessage) { message.toUseCaseMessage() } as StockGuruMessage.InventorySummaryMessage
                     )
                 }
                 is RepoStockGuruHistoryConversation.News -> {
@@ -133,7 +133,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toUseCaseMessage(message) as StockGuruMessage.NewsMessage
+                        message = with(StockGuruMessage) { message.toUseCaseMessage() } as StockGuruMessage.NewsMessage
                     )
                 }
                 is RepoStockGuruHistoryConversation.PureText -> {
@@ -141,7 +141,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toUseCaseMessage(message) as StockGuruMessage.PureTextMessage
+                        message = with(StockGuruMessage) { message.toUseCaseMessage() } as StockGuruMessage.PureTextMessage
                     )
                 }
                 is RepoStockGuruHistoryConversation.TextWithImageMessage -> {
@@ -149,7 +149,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toUseCaseMessage(message) as StockGuruMessage.TextWithImageMessage
+                        message = with(StockGuruMessage) { message.toUseCaseMessage() } as StockGuruMessage.TextWithImageMessage
                     )
                 }
             }
@@ -172,7 +172,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toRepoMessage(message) as RepoStockGuruMessage.Image
+                        message = with(StockGuruMessage) { message.toRepoMessage() } as RepoStockGuruMessage.Image
                     )
                 }
                 is CustomGroupSummaryConversation -> {
@@ -182,7 +182,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toRepoMessage(message) as RepoStockGuruMessage.CustomGroupStockSummaries,
+                        message = with(StockGuruMessage) { message.toRepoMessage() } as RepoStockGuruMessage.CustomGroupStockSummaries,
                         customGroupName = customGroupName
                     )
                 }
@@ -191,7 +191,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toRepoMessage(message) as RepoStockGuruMessage.InventorySummary
+                        message = with(StockGuruMessage) { message.toRepoMessage() } as RepoStockGuruMessage.InventorySummary
                     )
                 }
                 is NewsConversation -> {
@@ -199,7 +199,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toRepoMessage(message) as RepoStockGuruMessage.News
+                        message = with(StockGuruMessage) { message.toRepoMessage() } as RepoStockGuruMessage.News
                     )
                 }
                 is PureTextConversation -> {
@@ -207,7 +207,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toRepoMessage(message) as RepoStockGuruMessage.PureText
+                        message = with(StockGuruMessage) { message.toRepoMessage() } as RepoStockGuruMessage.PureText
                     )
                 }
                 is TextWithImageConversation -> {
@@ -218,7 +218,7 @@ sealed class StockGuruHistoryConversation<out M : StockGuruMessage> {
                         userInput = userInput,
                         topicTypeTag = topicTypeTag,
                         recordTime = recordTime,
-                        message = StockGuruMessage.toRepoMessage(message) as RepoStockGuruMessage.TextWithImage
+                        message = with(StockGuruMessage) { message.toRepoMessage() } as RepoStockGuruMessage.TextWithImage
                     )
                 }
             }

@@ -145,7 +145,7 @@ sealed class StockGuruMessage {
                         },
                         focalPoint = StockFocalPoint(
                             stockEventSignalSummaries = this.focalPoint.stockEventSignalSummaries.mapNotNull {repoEventSignalSummary ->
-                                StockEventSignalType.toUseCaseType(repoEventSignalSummary.signalType)?.let { useCaseSignalType ->
+                                with(StockEventSignalType) { repoEventSignalSummary.signalType.toUseCaseType() }?.let { useCaseSignalType ->
                                     StockEventSignalSummary(
                                         stockId = repoEventSignalSummary.stockId,
                                         content = repoEventSignalSummary.content,
@@ -175,7 +175,7 @@ sealed class StockGuruMessage {
                         focalPointList = this.focalPointList.map { repoFocalPoint ->
                             StockFocalPoint(
                                 stockEventSignalSummaries = repoFocalPoint.stockEventSignalSummaries.mapNotNull {repoEventSignalSummary ->
-                                    StockEventSignalType.toUseCaseType(repoEventSignalSummary.signalType)?.let { useCaseSignalType ->
+                                    with(StockEventSignalType) { repoEventSignalSummary.signalType.toUseCaseType() }?.let { useCaseSignalType ->
                                         StockEventSignalSummary(
                                             stockId = repoEventSignalSummary.stockId,
                                             content = repoEventSignalSummary.content,
@@ -213,7 +213,7 @@ sealed class StockGuruMessage {
                     // The nested summary is converted by TwStockGuruFluctuationSummary itself, so
                     // changes to its fields belong there, not in this when.
                     TwStockFluctuationSummary(
-                        summary = TwStockGuruFluctuationSummary.toUseCaseSummaryMessage(this.summary)
+                        summary = with(TwStockGuruFluctuationSummary) { summary.toUseCaseSummaryMessage() }
                     )
                 }
                 is RepoStockGuruMessage.SimilarStocksMessage -> {
@@ -221,7 +221,7 @@ sealed class StockGuruMessage {
                         similarStocks = this.similarStocks.map {
                             // Each similar stock is converted one to one by StockGuruSimilarStock,
                             // so the list keeps its length and order.
-                            StockGuruSimilarStock.toUseCaseSimilarStock(it)
+                            with(StockGuruSimilarStock) { it.toUseCaseSimilarStock() }
                         }
                     )
                 }
@@ -240,7 +240,7 @@ sealed class StockGuruMessage {
                     // The suggestions payload is converted by
                     // InventoryStockGuruHoldingsSuggestions, which owns the field mapping.
                     InventoryHoldsSuggestionsMessage.Success(
-                        suggestions = InventoryStockGuruHoldingsSuggestions.toUseCaseSuggestions(this.suggestions)
+                        suggestions = with(InventoryStockGuruHoldingsSuggestions) { suggestions.toUseCaseSuggestions() }
                     )
                 }
             }
@@ -269,7 +269,7 @@ sealed class StockGuruMessage {
                                 RepoStockGuruEventSignalSummary(
                                     stockId = eventSignalSummary.stockId,
                                     content = eventSignalSummary.content,
-                                    signalType = StockEventSignalType.toRepoType(eventSignalSummary.signalType),
+                                    signalType = with(StockEventSignalType) { eventSignalSummary.signalType.toRepoType() },
                                     isNew = eventSignalSummary.isNew
                                 )
                             }
@@ -296,7 +296,7 @@ sealed class StockGuruMessage {
                                     RepoStockGuruEventSignalSummary(
                                         stockId = eventSignalSummary.stockId,
                                         content = eventSignalSummary.content,
-                                        signalType = StockEventSignalType.toRepoType(eventSignalSummary.signalType),
+                                        signalType = with(StockEventSignalType) { eventSignalSummary.signalType.toRepoType() },
                                         isNew = eventSignalSummary.isNew
                                     )
                                 }
@@ -325,13 +325,13 @@ sealed class StockGuruMessage {
                 }
                 is TwStockFluctuationSummary -> {
                     RepoStockGuruMessage.StockFluctuationSummary(
-                        summary = TwStockGuruFluctuationSummary.toRepoSummaryMessage(this.summary)
+                        summary = with(TwStockGuruFluctuationSummary) { summary.toRepoSummaryMessage() }
                     )
                 }
                 is SimilarStocksMessage -> {
                     RepoStockGuruMessage.SimilarStocksMessage(
                         similarStocks = this.similarStocks.map {
-                            StockGuruSimilarStock.toRepoSimilarStock(it)
+                            with(StockGuruSimilarStock) { it.toRepoSimilarStock() }
                         }
                     )
                 }
@@ -348,7 +348,7 @@ sealed class StockGuruMessage {
                     // A Success built with the default suggestions is still converted and written
                     // as a repo Success, not treated as Failure.
                     RepoStockGuruMessage.InventoryHoldsSuggestionsMessage.Success(
-                        suggestions = InventoryStockGuruHoldingsSuggestions.toRepoSuggestions(this.suggestions)
+                        suggestions = with(InventoryStockGuruHoldingsSuggestions) { suggestions.toRepoSuggestions() }
                     )
                 }
             }

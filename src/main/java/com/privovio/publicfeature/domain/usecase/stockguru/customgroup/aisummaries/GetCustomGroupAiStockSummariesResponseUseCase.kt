@@ -51,10 +51,10 @@ class GetCustomGroupAiStockSummariesResponseUseCase(
             // Summaries with an empty stockId are skipped.
             val customGroupStockSummariesMessage =
                 stockSummaries.filter { it.stockId.isNotEmpty() }
-                    .map { StockSummary.toUseCaseSummary(it) }
+                    .map { with(StockSummary) { it.toUseCaseSummary() } }
             // Events that the converter maps to null are dropped.
             val stockFocalPoint = stockEventSignalSummaries.mapNotNull {
-                StockEventSignalSummary.toUseCaseSummary(it)
+                with(StockEventSignalSummary) { it.toUseCaseSummary() }
             }
             // None is returned only when both lists are empty. If just one has entries, the
             // message still carries the other as an empty list.

@@ -64,7 +64,7 @@ class GetCustomGroupStockGuruHistoryConversationUseCase(
                     //保持原有紀錄
                     Response(
                         historyConversationList = history.map { conversationEntity ->
-                            StockGuruHistoryConversation.toUseCaseConversation(conversationEntity)
+                            with(StockGuruHistoryConversation) { conversationEntity.toUseCaseConversation() }
                         }
                     )
                 }

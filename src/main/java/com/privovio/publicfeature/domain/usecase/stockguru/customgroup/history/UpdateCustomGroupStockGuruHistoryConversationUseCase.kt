@@ -42,7 +42,7 @@ class UpdateCustomGroupStockGuruHistoryConversationUseCase(
                 // saved; with 12 inputs the two oldest are dropped, and an empty list leaves the
                 // history empty.
                 val historyConversationList = request.historyConversationList
-                    .map { StockGuruHistoryConversation.toRepoConversation(it) }
+                    .map { with(StockGuruHistoryConversation) { it.toRepoConversation() } }
                     .sortedBy { it.recordTime.timeInMillis }
                     .takeLast(CONVERSATION_COUNT_LIMIT_UP)
 

@@ -37,7 +37,7 @@ class GetCustomGroupStockGuruReadStatusUseCase(
                     memberId = memberId
                 ).getOrThrow()
                 // The repository status is converted so callers only see the use case status type.
-                Response(readStatus = CustomGroupStockGuruReadStatus.toUseCaseStatus(status))
+                Response(readStatus = with(CustomGroupStockGuruReadStatus) { status.toUseCaseStatus() })
             }
         }
     }

@@ -148,7 +148,7 @@ class SubscribeCustomGroupStockGuruReadStatusUseCase(
 
         customGroupStockGuruReadStatusRepository.updateCustomGroupStockGuruReadStatus(
             memberId,
-            CustomGroupStockGuruReadStatus.toRepoStatus(targetStatus)
+            with(CustomGroupStockGuruReadStatus) { targetStatus.toRepoStatus() }
         )
     }
 

@@ -28,7 +28,7 @@ data class TwStockGuruFluctuationSummary(
                 // The sentiment type is converted through toUseCaseType, and toRepoType reverses
                 // it. Reasons pass through without change.
                 SentimentAnalysis(
-                    sentimentType = AiStockFluctuationSentimentType.toUseCaseType(it.sentimentType),
+                    sentimentType = with(AiStockFluctuationSentimentType) { it.sentimentType.toUseCaseType() },
                     reasons = it.reasons,
                 )
             },
@@ -40,7 +40,7 @@ data class TwStockGuruFluctuationSummary(
             mainParagraph = mainParagraph,
             sentimentAnalysis = sentimentAnalysis.let {
                 SentimentAnalysis(
-                    sentimentType = AiStockFluctuationSentimentType.toUseCaseType(it.sentimentType),
+                    sentimentType = with(AiStockFluctuationSentimentType) { it.sentimentType.toUseCaseType() },
                     reasons = it.reasons,
                 )
             },
@@ -57,7 +57,7 @@ data class TwStockGuruFluctuationSummary(
             mainParagraph = mainParagraph,
             sentimentAnalysis = sentimentAnalysis.let {
                 RepoStockGuruFluctuationSummary.SentimentAnalysis(
-                    sentimentType = AiStockFluctuationSentimentType.toRepoType(it.sentimentType),
+                    sentimentType = with(AiStockFluctuationSentimentType) { it.sentimentType.toRepoType() },
                     reasons = it.reasons,
                 )
             },

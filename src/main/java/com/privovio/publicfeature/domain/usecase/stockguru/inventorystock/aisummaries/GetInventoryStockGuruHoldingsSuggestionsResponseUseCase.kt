@@ -136,7 +136,7 @@ class GetInventoryStockGuruHoldingsSuggestionsResponseUseCase(
      * 把資料儲存至本地
      */
     private suspend fun updateLocalStorageSuggestions(message: StockGuruMessage) {
-        val repoStockGuruMessage = StockGuruMessage.toRepoMessage(message)
+        val repoStockGuruMessage = with(StockGuruMessage) { message.toRepoMessage() }
         // Only Success messages are persisted. Any other message returns here without touching the
         // repository.
         val repoHoldingsSuggestions =

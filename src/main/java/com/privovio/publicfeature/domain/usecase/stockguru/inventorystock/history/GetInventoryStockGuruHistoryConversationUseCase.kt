@@ -65,7 +65,7 @@ class GetInventoryStockGuruHistoryConversationUseCase(
                 } else {
                     //直接回傳
                     Response(historyConversation = historyConversation?.let {
-                        StockGuruHistoryConversation.toUseCaseConversation(it)
+                        with(StockGuruHistoryConversation) { it.toUseCaseConversation() }
                     })
                 }
             }

@@ -32,7 +32,7 @@ class CreateInventoryStockGuruHoldingSuggestionsJobIdUseCase(
 
     private fun getHoldingSuggestionsJobIdRequest(holdingsInfos: List<InventoryStockGuruHoldingsInfo>): RepoCreateHoldingsSuggestionsRequest {
         val repositoryHoldingsInfo =
-            holdingsInfos.map { infos -> InventoryStockGuruHoldingsInfo.toRepoInfo(infos) }
+            holdingsInfos.map { infos -> with(InventoryStockGuruHoldingsInfo) { infos.toRepoInfo() } }
         val types =
             AiStockType.inventoryStockGuruHoldingsSuggestionsTypes.map { type -> type.type }
         return RepoCreateHoldingsSuggestionsRequest(repositoryHoldingsInfo, types)

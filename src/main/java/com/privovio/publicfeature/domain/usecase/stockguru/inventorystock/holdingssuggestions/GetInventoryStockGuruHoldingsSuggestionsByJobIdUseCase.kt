@@ -21,7 +21,7 @@ class GetInventoryStockGuruHoldingsSuggestionsByJobIdUseCase(
             kotlin.runCatching {
                 val response: RepoGetHoldingsSuggestionsRes =
                     aiStockSummariesRepository.getHoldingsSuggestionsByJobId(request.jobId).getOrThrow()
-                GetInventoryStockGuruHoldingsSuggestionsResponse.toUseCaseResponse(response)
+                with(GetInventoryStockGuruHoldingsSuggestionsResponse) { response.toUseCaseResponse() }
             }
         }
     }

@@ -30,7 +30,7 @@ internal class GetInventoryStockGuruHoldingsSuggestionsStatusUseCase(
             val authorizationStatus = userInformation.authorization
             val loadStatus = inventoryStockGuruLocalStorageRepository.getHoldingsSuggestionsStatus(memberId).getOrThrow()
             val originalStatus = loadStatus.let { status ->
-                InventoryStockGuruHoldingsSuggestionsStatus.toUseCaseStatus(status)
+                with(InventoryStockGuruHoldingsSuggestionsStatus) { status.toUseCaseStatus() }
             }
 
             val finalStatus = getUpdatedStatus(originalStatus, memberId, authorizationStatus)
@@ -96,7 +96,7 @@ internal class GetInventoryStockGuruHoldingsSuggestionsStatusUseCase(
             .also {
                 inventoryStockGuruLocalStorageRepository.updateHoldingsSuggestionsStatus(
                     memberId,
-                    InventoryStockGuruHoldingsSuggestionsStatus.toRepoStatus(it)
+                    with(InventoryStockGuruHoldingsSuggestionsStatus) { it.toRepoStatus() }
                 )
             }
     }

@@ -40,7 +40,7 @@ class UpdateInventoryStockGuruHoldingsSuggestionsStatusUseCase(
                 val memberId = userInformation.memberId
                 // The domain status is mapped to the repository form before saving, and is stored
                 // under this member id.
-                val repoStatus = InventoryStockGuruHoldingsSuggestionsStatus.toRepoStatus(request.status)
+                val repoStatus = with(InventoryStockGuruHoldingsSuggestionsStatus) { request.status.toRepoStatus() }
                 // getOrThrow turns a storage failure into the returned failed Result; on success
                 // the Result holds Unit.
                 inventoryStockGuruLocalStorageRepository.updateHoldingsSuggestionsStatus(

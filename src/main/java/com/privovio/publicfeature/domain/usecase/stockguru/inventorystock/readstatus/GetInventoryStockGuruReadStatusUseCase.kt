@@ -33,7 +33,7 @@ class GetInventoryStockGuruReadStatusUseCase(
                 inventoryStockGuruReadStatusRepository
                     .getInventoryStockGuruReadStatus(memberId)
                     .getOrThrow()
-                    .run { InventoryStockGuruReadStatus.toUseCaseStatus(this) }
+                    .run { with(InventoryStockGuruReadStatus) { this@run.toUseCaseStatus() } }
                     .let(::Response)
             }
         }

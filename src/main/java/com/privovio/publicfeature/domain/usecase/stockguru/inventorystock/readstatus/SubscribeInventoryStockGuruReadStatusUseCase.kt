@@ -80,7 +80,7 @@ class SubscribeInventoryStockGuruReadStatusUseCase(
             )
         }
             .map { repoStatus ->
-                val status = InventoryStockGuruReadStatus.toUseCaseStatus(repoStatus)
+                val status = with(InventoryStockGuruReadStatus) { repoStatus.toUseCaseStatus() }
                 Response(
                     readStatus = status
                 )
@@ -141,7 +141,7 @@ class SubscribeInventoryStockGuruReadStatusUseCase(
 
             else -> InventoryStockGuruReadStatus.HasReadToday
         }
-        val repoStatus = InventoryStockGuruReadStatus.toRepoStatus(status)
+        val repoStatus = with(InventoryStockGuruReadStatus) { status.toRepoStatus() }
         inventoryStockGuruReadStatusRepository.updateInventoryStockGuruReadStatus(
             memberId = memberId,
             status = repoStatus

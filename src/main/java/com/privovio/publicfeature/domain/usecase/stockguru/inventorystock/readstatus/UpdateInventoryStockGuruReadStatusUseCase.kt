@@ -26,7 +26,7 @@ class UpdateInventoryStockGuruReadStatusUseCase(
                 // Nothing is updated when no member is signed in
                 if (memberId.isNotEmpty()) {
                     inventoryStockGuruReadStatusRepository.updateInventoryStockGuruReadStatus(memberId,
-                        InventoryStockGuruReadStatus.toRepoStatus(inventoryStockGuruReadStatus)).getOrThrow()
+                        with(InventoryStockGuruReadStatus) { inventoryStockGuruReadStatus.toRepoStatus() }).getOrThrow()
                     // Runs only after the remote update succeeded, so the local read time never
                     // advances for a status the server rejected.
                     updateInventoryStockGuruReadTimeUseCase.invoke(currentTime).getOrThrow()

@@ -32,7 +32,7 @@ class GetTwStockGuruReadStatusUseCase(
                 stockId
             ).getOrThrow()
             // The repository status is converted to the use-case type.
-            return@runCatching Response(readStatus = TwStockGuruReadStatus.toUseCaseStatus(status))
+            return@runCatching Response(readStatus = with(TwStockGuruReadStatus) { status.toUseCaseStatus() })
         }
     }
 

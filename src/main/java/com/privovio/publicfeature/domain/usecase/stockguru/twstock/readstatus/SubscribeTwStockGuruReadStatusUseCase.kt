@@ -63,7 +63,7 @@ class SubscribeTwStockGuruReadStatusUseCase(
                 )
             }
             .map { // Manage updated read status and transform to response
-                Response(TwStockGuruReadStatus.toUseCaseStatus(data = it))
+                Response(with(TwStockGuruReadStatus) { it.toUseCaseStatus() })
             }
             .flowOn(dispatcherProvider.compute())
     }
@@ -86,7 +86,7 @@ class SubscribeTwStockGuruReadStatusUseCase(
             lastReadTime > fluctuationSummaryTime -> TwStockGuruReadStatus.Old
             else -> TwStockGuruReadStatus.New
         }
-        val readStatus = TwStockGuruReadStatus.toRepoStatus(status = status)
+        val readStatus = with(TwStockGuruReadStatus) { status.toRepoStatus() }
 
         twStockGuruReadStatusRepository.updateReadStatus(
             memberId = memberId,

@@ -149,7 +149,7 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
                 // its name.
                 val stock = getAppCommoditiesUseCase(
                     request = GetAppCommoditiesUseCase.Request(
-                        targetStockIds = targetLeaderboard.map { it.stockId },
+                        commodityIds = targetLeaderboard.map { it.stockId },
                         queryTypes = listOf(AppCommodityQueryType.TwStock),
                     )
                 ).getOrNull()

@@ -28,7 +28,7 @@ class GetInventoryStockGuruFirstTimeReadUseCase(
                             .getInventoryStockGuruFirstTimeReadInfo(memberId)
                             .getOrThrow()
                     val response = Response(
-                        InventoryStockGuruFirstTimeReadInfo.toUseCaseInfo(info)
+                        with(InventoryStockGuruFirstTimeReadInfo) { info.toUseCaseInfo() }
                     )
                     Result.success(response)
                 } else {

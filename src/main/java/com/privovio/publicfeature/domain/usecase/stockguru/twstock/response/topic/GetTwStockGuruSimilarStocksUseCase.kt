@@ -105,7 +105,7 @@ class GetTwStockGuruSimilarStocksUseCase(
     private suspend fun getAppCommodities(stockIds: List<String>): Map<String, AppCommodity> =
         getAppCommoditiesUseCase.invoke(
             GetAppCommoditiesUseCase.Request(
-                stockIds = stockIds
+                commodityIds = stockIds
             )
         ).getOrNull()?.commodityMap ?: emptyMap()
 

@@ -90,7 +90,7 @@ data class InventoryStockGuruHoldingsSuggestions(
                 analysis = analysis,
                 trend = trend,
                 suggestion = suggestion,
-                tradeSuggestionType = TradeSuggestionType.toUseCaseType(tradeSuggestionType)
+                tradeSuggestionType = with(TradeSuggestionType) { tradeSuggestionType.toUseCaseType() }
             )
         }
 
@@ -105,7 +105,7 @@ data class InventoryStockGuruHoldingsSuggestions(
                 analysis = analysis,
                 trend = trend,
                 suggestion = suggestion,
-                tradeSuggestionType = TradeSuggestionType.toRepoType(tradeSuggestionType)
+                tradeSuggestionType = with(TradeSuggestionType) { tradeSuggestionType.toRepoType() }
             )
         }
 
