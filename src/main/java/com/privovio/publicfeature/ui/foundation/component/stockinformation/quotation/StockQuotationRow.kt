@@ -22,12 +22,14 @@ import com.privovio.publicfeature.ui.foundation.component.flashline.FlashLine
 import com.privovio.publicfeature.ui.foundation.component.quotationboard.common.Candlestick
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockDetail
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketTradingType
+import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockMarketType
+import com.privovio.publicfeature.ui.foundation.component.stockinformation.attribute.data.stock.StockStrategy
 import com.privovio.publicfeature.ui.foundation.component.stockinformation.quotation.data.StockTradeStatus
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF7A181B
-import com.privovio.publicfeature.ui.foundation.theme.colorFF7C4616
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF7A181B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF7C4616
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 /**
@@ -90,7 +92,7 @@ fun StockQuotationRow(
                     // The 7dp top and bottom padding matches the vertical padding of the price
                     // row, so the candle lines up with the price text.
                     Candlestick(
-                        openPrice = openPrice,
+                        openingPrice = openPrice,
                         highestPrice = highestPrice,
                         lowestPrice = lowestPrice,
                         closePrice = closePrice,
@@ -168,8 +170,8 @@ private fun StockTradeStatus(
                     maxLines = 2,
                     color = { onColoredBackgroundTextColor },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = 6.getTextDp,
-                        maxFontSize = 12.getTextDp
+                        minFontSize = 6.textDp,
+                        maxFontSize = 12.textDp
                     )
                 )
             }
@@ -180,7 +182,7 @@ private fun StockTradeStatus(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .background(colorFF7C4616),
+                .background(ColorFF7C4616),
             contentAlignment = Alignment.Center
         ) {
             BasicText(
@@ -189,8 +191,8 @@ private fun StockTradeStatus(
                 maxLines = if (extraText.isNotEmpty()) 2 else 4,
                 color = { onColoredBackgroundTextColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp,
-                    maxFontSize = 12.getTextDp
+                    minFontSize = 6.textDp,
+                    maxFontSize = 12.textDp
                 )
             )
         }
@@ -207,7 +209,7 @@ private fun PreMarketSimulateTradeStatus(
     val onColoredBackgroundTextColor = LocalExtensionColorScheme.current.textAndIconOnStatus
     Box(
         modifier = modifier
-            .background(colorFF7C4616),
+            .background(ColorFF7C4616),
         contentAlignment = Alignment.Center
     ) {
         // This text stays fixed and always sits on the same background as the main status box.
@@ -217,8 +219,8 @@ private fun PreMarketSimulateTradeStatus(
             maxLines = 2,
             color = { onColoredBackgroundTextColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp,
-                maxFontSize = 12.getTextDp
+                minFontSize = 6.textDp,
+                maxFontSize = 12.textDp
             )
         )
     }
@@ -255,7 +257,7 @@ private fun Price(
         val text: String = when (stockDetail) {
             is StockDetail.Etf -> {
                 price?.toNumberFormat(
-                    fraction = 2
+                    decimalPointPlaceholderCount = 2
                 ) ?: "-"
             }
             is StockDetail.Stock -> {
@@ -263,19 +265,19 @@ private fun Price(
                     when {
                         stockPrice >= 1000 -> {
                             stockPrice.toNumberFormat(
-                                fraction = 0
+                                decimalPointPlaceholderCount = 0
                             )
                         }
                         stockPrice >= 50 -> {
                             stockPrice.toNumberFormat(
-                                decimal = 1,
-                                fraction = 1
+                                decimalPointFillZeroCount = 1,
+                                decimalPointPlaceholderCount = 1
                             )
                         }
                         else -> {
                             stockPrice.toNumberFormat(
-                                decimal = 2,
-                                fraction = 2
+                                decimalPointFillZeroCount = 2,
+                                decimalPointPlaceholderCount = 2
                             )
                         }
                     }
@@ -292,8 +294,8 @@ private fun Price(
             maxLines = 1,
             color = { if (isLimitPrice) limitPriceTextColor else relativeColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp,
-                maxFontSize = 32.getTextDp
+                minFontSize = 6.textDp,
+                maxFontSize = 32.textDp
             )
         )
         FlashLine(price, thickness = 2)
@@ -338,11 +340,11 @@ private fun PriceChange(
         // Only the change text passes an empty prefix. The percent text below keeps the
         // toNumberFormat default.
         val changePriceText = priceChanged?.toNumberFormat(
-            fraction = decimal,
-            prefix = ""
+            decimalPointPlaceholderCount = decimal,
+            positivePrefix = ""
         ) ?: "-"
         val changePercentText = priceQuoteChanged?.toNumberFormat(
-            fraction = decimal
+            decimalPointPlaceholderCount = decimal
         ) ?: "-"
         // When priceChanged is null or zero, the arrow and change row is skipped, so the percent
         // box alone takes the full column height.
@@ -360,8 +362,8 @@ private fun PriceChange(
                         maxLines = 1,
                         color = { relativeColor },
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = 6.getTextDp,
-                            maxFontSize = 12.getTextDp
+                            minFontSize = 6.textDp,
+                            maxFontSize = 12.textDp
                         )
                     )
                     BasicText(
@@ -369,8 +371,8 @@ private fun PriceChange(
                         maxLines = 1,
                         color = { relativeColor },
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = 6.getTextDp,
-                            maxFontSize = 16.getTextDp
+                            minFontSize = 6.textDp,
+                            maxFontSize = 16.textDp
                         )
                     )
                 }
@@ -385,8 +387,8 @@ private fun PriceChange(
                 maxLines = 1,
                 color = { relativeColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp,
-                    maxFontSize = 16.getTextDp
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }
@@ -423,9 +425,9 @@ internal fun StockTradeStatus.getExtraText(): String =
  */
 internal fun StockTradeStatus.getBackgroundColorResId(): Color =
     when (this) {
-        StockTradeStatus.StabilizeRise -> colorFF7A181B
+        StockTradeStatus.StabilizeRise -> ColorFF7A181B
         StockTradeStatus.StabilizeFall -> Color(0xFF15431B)
-        else -> colorFF7C4616
+        else -> ColorFF7C4616
     }
 
 /**
@@ -471,7 +473,7 @@ private fun StockQuotationRowPreMarketPreview() {
             isLimitPrice = false,
             stockTradeStatus = StockTradeStatus.Normal,
             stockMarketTradingType = StockMarketTradingType.PreMarketTrading,
-            stockDetail = StockDetail.Stock
+            stockDetail = StockDetail.Stock("2330", "台積電", StockMarketType.None, StockStrategy.LongTerm)
         )
     }
 }
@@ -495,8 +497,8 @@ private fun StockQuotationRowStatusPreview() {
             priceQuoteChanged = 2.27,
             isLimitPrice = false,
             stockTradeStatus = StockTradeStatus.StabilizeRise,
-            stockMarketTradingType = StockMarketTradingType.NoneAfterHoursMarketTrading,
-            stockDetail = StockDetail.Stock
+            stockMarketTradingType = StockMarketTradingType.InMarketTrading,
+            stockDetail = StockDetail.Stock("2330", "台積電", StockMarketType.None, StockStrategy.LongTerm)
         )
     }
 }
@@ -521,8 +523,8 @@ private fun StockQuotationRowNormalPreview() {
             priceQuoteChanged = 2.27,
             isLimitPrice = true,
             stockTradeStatus = StockTradeStatus.Normal,
-            stockMarketTradingType = StockMarketTradingType.NoneAfterHoursMarketTrading,
-            stockDetail = StockDetail.Stock
+            stockMarketTradingType = StockMarketTradingType.InMarketTrading,
+            stockDetail = StockDetail.Stock("2330", "台積電", StockMarketType.None, StockStrategy.LongTerm)
         )
     }
 }
