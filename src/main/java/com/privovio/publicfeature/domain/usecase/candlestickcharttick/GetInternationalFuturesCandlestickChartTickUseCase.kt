@@ -33,7 +33,7 @@ class GetInternationalFuturesCandlestickChartTickUseCase(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    fun invoke(
+    operator fun invoke(
         request: Request
     ): Flow<Response> {
         val commodityId = request.commodityId

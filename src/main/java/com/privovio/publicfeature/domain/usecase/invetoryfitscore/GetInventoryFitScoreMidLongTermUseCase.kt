@@ -49,7 +49,7 @@ class GetInventoryFitScoreMidLongTermUseCase(
     /**
      * 取得庫存得分(中長期)
      */
-    suspend fun invoke(commodityIds: List<String>): Result<Response> {
+    suspend operator fun invoke(commodityIds: List<String>): Result<Response> {
         // All fetching and mapping runs on the compute dispatcher, whatever the caller's context.
         return withContext(dispatcherProvider.compute()) {
             runCatching {

@@ -38,7 +38,7 @@ class GetInventoryFitScoreShortTermUseCase(
      * @param commodityIds 商品 ID 列表
      * @return [Result]
      */
-    suspend fun invoke(commodityIds: List<String>): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(commodityIds: List<String>): Result<Response> = withContext(dispatcherProvider.compute()) {
         // Repository failures become empty maps through getOrNull, so this Result fails only when
         // a call throws. The affected ids then come back with null scores.
         kotlin.runCatching {

@@ -77,13 +77,13 @@ class GetEmergingStockRealtimeChartDataUseCase(
                     openPrice = chart.openPrice,
                     highestPrice = chart.highestPrice,
                     lowestPrice = chart.lowestPrice,
-                    closePrice = chart.closePrice,
-                    intervalCloseVolume = chart.intervalAmount,
+                    closingPrice = chart.closePrice,
+                    intervalVolume = chart.intervalAmount,
                     averagePrice = stockAveragePriceMap[chart.index]?.averagePrice,
-                    priceDifference = referencePrice?.let {
+                    priceChanged = referencePrice?.let {
                         chart.closePrice - it
                     },
-                    priceDifferencePercentage = referencePrice?.let {
+                    priceQuoteChanged = referencePrice?.let {
                         (chart.closePrice - it) / it * 100
                     }
                 )
@@ -104,8 +104,8 @@ class GetEmergingStockRealtimeChartDataUseCase(
         // This emits null when the response has no entry for this stock, and the combined result
         // then uses the fallback session times and no reference price.
         return getEmergingStockCommodityRealtimeUseCase.invoke(
-            requestParams = GetEmergingStockCommodityRealtimeUseCase.Request(
-                commodityIdList = listOf(stockId)
+            request = GetEmergingStockCommodityRealtimeUseCase.Request(
+                commodityIds = listOf(stockId)
             )
         ).map { response ->
             response.commodities[stockId]
@@ -116,9 +116,9 @@ class GetEmergingStockRealtimeChartDataUseCase(
         stockId: String
     ): Flow<List<GetEmergingStockMinuteCandlestickChartRealtimeUseCase.Response.MinuteCandlestickChart>> {
         return getEmergingStockMinuteCandleStickChartRealtimeUseCase.invoke(
-            requestParams = GetEmergingStockMinuteCandlestickChartRealtimeUseCase.Request(
+            request = GetEmergingStockMinuteCandlestickChartRealtimeUseCase.Request(
                 commodityId = stockId,
-                period = 1,
+                minuteInterval = 1,
                 dataType = GetEmergingStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->
@@ -130,7 +130,7 @@ class GetEmergingStockRealtimeChartDataUseCase(
         stockId: String
     ): Flow<Map<Int, GetEmergingStockMinuteAveragePriceRealtimeUseCase.Response.EmergingStockMinuteAveragePrice>> {
         return getEmergingStockMinuteAveragePriceRealtimeUseCase.invoke(
-            requestParams = GetEmergingStockMinuteAveragePriceRealtimeUseCase.Request(
+            request = GetEmergingStockMinuteAveragePriceRealtimeUseCase.Request(
                 commodityId = stockId,
                 dataType = GetEmergingStockMinuteAveragePriceRealtimeUseCase.Request.DataType.Today.Normal
             )

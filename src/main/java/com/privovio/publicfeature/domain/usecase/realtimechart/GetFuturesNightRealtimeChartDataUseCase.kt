@@ -66,11 +66,11 @@ class GetFuturesNightRealtimeChartDataUseCase(
                     openPrice = minuteCandlestickChart.openPrice,
                     highestPrice = minuteCandlestickChart.highestPrice,
                     lowestPrice = minuteCandlestickChart.lowestPrice,
-                    closePrice = minuteCandlestickChart.closePrice,
-                    volume = minuteCandlestickChart.totalVolume,
+                    closingPrice = minuteCandlestickChart.closePrice,
+                    intervalVolume = minuteCandlestickChart.totalVolume,
                     averagePrice = averagePrice,
-                    change = change,
-                    changePercent = changePercent
+                    priceChanged = change,
+                    priceQuoteChanged = changePercent
                 )
             }.sortedBy  { it.date }
             Response(
@@ -99,7 +99,7 @@ class GetFuturesNightRealtimeChartDataUseCase(
         return getFuturesNightMinuteCandlestickChartRealtimeUseCase.invoke(
             request = GetFuturesNightMinuteCandlestickChartRealtimeUseCase.Request(
                 commodityId = commodityId,
-                multiples = 1,
+                minuteInterval = 1,
                 dataType = GetFuturesNightMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->

@@ -57,13 +57,13 @@ class GetFuturesRealtimeChartDataUseCase(
                 RealtimeChartData(
                     date = chartDate,
                     openPrice = minuteCandlestickChart.openPrice,
-                    highPrice = minuteCandlestickChart.highestPrice,
-                    lowPrice = minuteCandlestickChart.lowestPrice,
-                    closePrice = minuteCandlestickChart.closePrice,
-                    volume = minuteCandlestickChart.totalVolume,
+                    highestPrice = minuteCandlestickChart.highestPrice,
+                    lowestPrice = minuteCandlestickChart.lowestPrice,
+                    closingPrice = minuteCandlestickChart.closePrice,
+                    intervalVolume = minuteCandlestickChart.totalVolume,
                     averagePrice = averagePrice,
-                    priceChange = priceChange,
-                    priceChangePercentage = priceChangePercentage
+                    priceChanged = priceChange,
+                    priceQuoteChanged = priceChangePercentage
                 )
             }.sortedBy { it.date }.let { realtimeChartDataList ->
                 Response(
@@ -83,7 +83,7 @@ class GetFuturesRealtimeChartDataUseCase(
     private fun getCommodityRealtimeFlow(commodityId: String): Flow<FuturesCommodity?> {
         return getFuturesCommodityRealtimeUseCase.invoke(
             GetFuturesCommodityRealtimeUseCase.Request(
-                commodityIdList = listOf(commodityId)
+                commodityIds = listOf(commodityId)
             )
         )
             .map { response ->
@@ -94,8 +94,8 @@ class GetFuturesRealtimeChartDataUseCase(
     private fun getMinuteCandlestickChartRealtimeFlow(commodityId: String): Flow<List<MinuteCandlestickChart>> {
         return getFuturesMinuteCandlestickChartRealtimeUseCase.invoke(
             GetFuturesMinuteCandlestickChartRealtimeUseCase.Request(
-                contractId = commodityId,
-                limit = 1,
+                commodityId = commodityId,
+                minuteInterval = 1,
                 dataType = GetFuturesMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         )
@@ -107,7 +107,7 @@ class GetFuturesRealtimeChartDataUseCase(
     private fun getAveragePriceRealtimeFlow(commodityId: String): Flow<Map<Int, GetFuturesMinuteAveragePriceRealtimeUseCase.Response.FuturesMinuteAveragePrice>> {
         return getFuturesMinuteAveragePriceRealtimeUseCase.invoke(
             GetFuturesMinuteAveragePriceRealtimeUseCase.Request(
-                contractId = commodityId,
+                commodityId = commodityId,
                 dataType = GetFuturesMinuteAveragePriceRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->

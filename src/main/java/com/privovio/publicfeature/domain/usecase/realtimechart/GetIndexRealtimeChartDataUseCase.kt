@@ -31,7 +31,7 @@ class GetIndexRealtimeChartDataUseCase(
         val realtimeChartDataList: List<RealtimeChartData> // must ascending sorted by date time
     )
 
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         /**
          * combine emits only after all three sources have emitted once. After that, each new value
          * from any source recomputes the response with the latest values of the others.
@@ -82,11 +82,11 @@ class GetIndexRealtimeChartDataUseCase(
                         openPrice = it.openPrice,
                         highestPrice = it.highestPrice,
                         lowestPrice = it.lowestPrice,
-                        closePrice = it.closePrice,
-                        avgPrice = minuteAveragePrice,
-                        totalPrice = it.totalPrice.toLong(),
-                        change = change,
-                        changePercentage = changePercentage
+                        closingPrice = it.closePrice,
+                        averagePrice = minuteAveragePrice,
+                        intervalVolume = it.totalPrice.toLong(),
+                        priceChanged = change,
+                        priceQuoteChanged = changePercentage
                     )
                 }
                 .sortedBy { it.date }
@@ -109,7 +109,7 @@ class GetIndexRealtimeChartDataUseCase(
     ): Flow<IndexCommodity?> {
         return getIndexCommodityRealtimeUseCase(
             request = GetIndexCommodityRealtimeUseCase.Request(
-                indexIdList = listOf(commodityId)
+                commodityIds = listOf(commodityId)
             )
         )
             .map {
@@ -123,8 +123,8 @@ class GetIndexRealtimeChartDataUseCase(
     ): Flow<List<GetIndexMinuteCandlestickChartRealtimeUseCase.Response.MinuteCandlestickChart>> {
         return getIndexMinuteCandlestickChartRealtimeUseCase(
             request = GetIndexMinuteCandlestickChartRealtimeUseCase.Request(
-                indexId = commodityId,
-                duration = 1,
+                commodityId = commodityId,
+                minuteInterval = 1,
                 dataType = GetIndexMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         )
@@ -138,7 +138,7 @@ class GetIndexRealtimeChartDataUseCase(
     ): Flow<Map<Int, GetIndexMinuteAveragePriceRealtimeUseCase.Response.IndexMinuteAveragePrice>> {
         return getIndexMinuteAveragePriceRealtimeUseCase(
             request = GetIndexMinuteAveragePriceRealtimeUseCase.Request(
-                indexId = commodityId,
+                commodityId = commodityId,
                 dataType = GetIndexMinuteAveragePriceRealtimeUseCase.Request.DataType.Today.Normal
             )
         )

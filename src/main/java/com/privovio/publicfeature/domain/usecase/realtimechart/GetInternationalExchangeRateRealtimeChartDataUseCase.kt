@@ -89,11 +89,11 @@ internal class GetInternationalExchangeRateRealtimeChartDataUseCase(
                     openPrice = openPrice,
                     highestPrice = highestPrice,
                     lowestPrice = lowestPrice,
-                    closePrice = closePrice,
-                    volume = volume,
-                    turnoverPrice = null,
-                    riseFall = riseFall,
-                    riseFallPercent = riseFallPercent
+                    closingPrice = closePrice,
+                    intervalVolume = volume,
+                    averagePrice = null,
+                    priceChanged = riseFall,
+                    priceQuoteChanged = riseFallPercent
                 )
             }
 
@@ -135,7 +135,7 @@ internal class GetInternationalExchangeRateRealtimeChartDataUseCase(
         return getInternationalExchangeRateCandlestickChartTickUseCase.invoke(
             request = GetInternationalExchangeRateCandlestickChartTickUseCase.Request(
                 commodityId = commodityId,
-                levelInMinute = 1,
+                minuteInterval = 1,
                 dataType = GetInternationalExchangeRateCandlestickChartTickUseCase.Request
                     .DataType
                     .Today

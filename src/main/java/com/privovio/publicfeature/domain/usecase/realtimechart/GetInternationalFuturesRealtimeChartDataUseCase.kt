@@ -69,15 +69,16 @@ class GetInternationalFuturesRealtimeChartDataUseCase(
                         openPrice = openPrice,
                         highestPrice = highestPrice,
                         lowestPrice = lowestPrice,
-                        closePrice = closePrice,
-                        volume = tick.intervalTotalVolume ?: 0L,
-                        priceChanges = referencePrice?.let {
+                        closingPrice = closePrice,
+                        intervalVolume = tick.intervalTotalVolume ?: 0L,
+                        averagePrice = null,
+                        priceChanged = referencePrice?.let {
                             // Both changes are null without a reference price. For example,
                             // reference 100 and close 102 give a change of 2 and 2%. A reference
                             // of 0 gives Infinity or NaN under Float division.
                             closePrice - it
                         },
-                        percentageChanges = referencePrice?.let {
+                        priceQuoteChanged = referencePrice?.let {
                             (closePrice - it) / it * 100
                         }
                     )
@@ -94,7 +95,7 @@ class GetInternationalFuturesRealtimeChartDataUseCase(
         val flow: Flow<GetInternationalFuturesCommodityRealtimeUseCase.Response> =
             getInternationalFuturesCommodityRealtimeUseCase(
                 request = GetInternationalFuturesCommodityRealtimeUseCase.Request(
-                    commodityIdList = listOf(commodityId)
+                    commodityIds = listOf(commodityId)
                 )
             )
         return flow.map { response: GetInternationalFuturesCommodityRealtimeUseCase.Response ->
@@ -110,7 +111,7 @@ class GetInternationalFuturesRealtimeChartDataUseCase(
             getInternationalFuturesCandlestickChartTickUseCase(
                 request = GetInternationalFuturesCandlestickChartTickUseCase.Request(
                     commodityId = commodityId,
-                    scale = 1,
+                    minuteInterval = 1,
                     dataType = GetInternationalFuturesCandlestickChartTickUseCase.Request.DataType.Today.Normal
                 )
             )

@@ -87,12 +87,13 @@ class GetInternationalIndexRealtimeChartDataUseCase(
                 RealtimeChartData(
                     date = date,
                     openPrice = openPrice,
-                    highPrice = highPrice,
-                    lowPrice = lowPrice,
-                    closePrice = closePrice,
-                    volume = it.intervalTotalVolume ?: 0L,
-                    rise = referencePrice?.let { closePrice - referencePrice },
-                    risePercent = referencePrice?.let {
+                    highestPrice = highPrice,
+                    lowestPrice = lowPrice,
+                    closingPrice = closePrice,
+                    intervalVolume = it.intervalTotalVolume ?: 0L,
+                    averagePrice = null,
+                    priceChanged = referencePrice?.let { closePrice - referencePrice },
+                    priceQuoteChanged = referencePrice?.let {
                         (closePrice - referencePrice ?: 0.0) / referencePrice * 100
                     }
                 )
@@ -135,8 +136,8 @@ class GetInternationalIndexRealtimeChartDataUseCase(
     ): Flow<List<GetInternationalIndexCandlestickChartTickUseCase.Response.CandlestickChartTick>> {
         return getInternationalIndexCandlestickChartTickUseCase(
             GetInternationalIndexCandlestickChartTickUseCase.Request(
-                itemId = commodityId,
-                period = 1, // 1分
+                commodityId = commodityId,
+                minuteInterval = 1, // 1分
                 dataType = GetInternationalIndexCandlestickChartTickUseCase.Request.DataType.Today.Normal
             )
         ).map {

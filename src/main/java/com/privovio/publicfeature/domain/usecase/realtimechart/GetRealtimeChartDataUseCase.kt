@@ -53,7 +53,7 @@ class GetRealtimeChartDataUseCase(
                     StockCommodity.LotType.BoardLot -> {
                         getStockRealtimeChartDataUseCase(
                             request = GetStockRealtimeChartDataUseCase.Request(
-                                commodityId = commodity.commodityId,
+                                stockId = commodity.commodityId,
                                 type = request.type.toStockType()
                             )
                         ).map { response ->
@@ -73,7 +73,7 @@ class GetRealtimeChartDataUseCase(
                     StockCommodity.LotType.OddLot -> {
                         getSporadicStockRealtimeChartDataUseCase(
                             request = GetSporadicStockRealtimeChartDataUseCase.Request(
-                                commodityId = commodity.commodityId
+                                stockId = commodity.commodityId
                             )
                         ).map { response ->
                             Response(
@@ -93,7 +93,7 @@ class GetRealtimeChartDataUseCase(
                 // below they stay null, so callers must handle charts without limit lines.
                 getEmergingStockRealtimeChartDataUseCase(
                     request = GetEmergingStockRealtimeChartDataUseCase.Request(
-                        commodityId = commodity.commodityId
+                        stockId = commodity.commodityId
                     )
                 ).map { response ->
                     Response(
@@ -126,7 +126,7 @@ class GetRealtimeChartDataUseCase(
                 // query a different id.
                 getFuturesRealtimeChartDataUseCase(
                     request = GetFuturesRealtimeChartDataUseCase.Request(
-                        requestId = commodity.additionalInformationCommodityId
+                        commodityId = commodity.additionalInformationCommodityId
                     )
                 ).map { response ->
                     Response(
@@ -140,7 +140,7 @@ class GetRealtimeChartDataUseCase(
             is FuturesNightCommodity -> {
                 getFuturesNightRealtimeChartDataUseCase(
                     request = GetFuturesNightRealtimeChartDataUseCase.Request(
-                        requestId = commodity.additionalInformationCommodityId
+                        commodityId = commodity.additionalInformationCommodityId
                     )
                 ).map { response ->
                     Response(
@@ -173,7 +173,7 @@ class GetRealtimeChartDataUseCase(
             is InternationalFuturesCommodity -> {
                 getInternationalFuturesRealtimeChartDataUseCase(
                     request = GetInternationalFuturesRealtimeChartDataUseCase.Request(
-                        requestId = commodity.additionalInformationCommodityId
+                        commodityId = commodity.additionalInformationCommodityId
                     )
                 ).map { response ->
                     Response(

@@ -83,13 +83,13 @@ class GetSporadicStockRealtimeChartDataUseCase(
                     index = index,
                     date = date,
                     openPrice = it.openPrice,
-                    highPrice = it.highestPrice,
-                    lowPrice = it.lowestPrice,
-                    closePrice = it.closePrice,
-                    tradingCount = it.intervalAmount,
+                    highestPrice = it.highestPrice,
+                    lowestPrice = it.lowestPrice,
+                    closingPrice = it.closePrice,
+                    intervalVolume = it.intervalAmount,
                     averagePrice = stockAveragePriceRealTime,
-                    rising = rising,
-                    risingPercent = risingPercent
+                    priceChanged = rising,
+                    priceQuoteChanged = risingPercent
                 )
             }.sortedBy {
                 // Sorted by date because the order of the candle list is not relied on.
@@ -104,7 +104,7 @@ class GetSporadicStockRealtimeChartDataUseCase(
     private fun getCommodityRealtimeFlow(stockId: String): Flow<SporadicStockCommodity?> {
         return getSporadicStockCommodityRealtimeUseCase(
             GetSporadicStockCommodityRealtimeUseCase.Request(
-                commodityCodeIds = listOf(stockId)
+                commodityIds = listOf(stockId)
             )
         ).map {
             // Null if the stock is absent, which leaves reference, limit and market times to the
@@ -116,8 +116,8 @@ class GetSporadicStockRealtimeChartDataUseCase(
     private fun getMinuteKInstantDataFlow(stockId: String): Flow<List<GetSporadicStockMinuteCandlestickChartRealtimeUseCase.Response.MinuteCandlestickChart>> {
         return getSporadicStockMinuteCandleStickChartRealtimeUseCase(
             GetSporadicStockMinuteCandlestickChartRealtimeUseCase.Request(
-                stockId = stockId,
-                merge = 1,
+                commodityId = stockId,
+                minuteInterval = 1,
                 dataType = GetSporadicStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map {
@@ -128,7 +128,7 @@ class GetSporadicStockRealtimeChartDataUseCase(
     private fun getAveragePriceRealtimeFlow(stockId: String): Flow<Map<Int, GetSporadicStockMinuteAveragePriceRealtimeUseCase.Response.SporadicStockMinuteAveragePrice>> {
         return getSporadicStockMinuteAveragePriceRealtimeUseCase(
             GetSporadicStockMinuteAveragePriceRealtimeUseCase.Request(
-                stockId = stockId,
+                commodityId = stockId,
                 dataType = GetSporadicStockMinuteAveragePriceRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map {

@@ -234,9 +234,9 @@ class GetStockRealtimeChartDataUseCase(
         fetchCount: Int
     ): Flow<List<GetMinuteKHistoryDataUseCase.Response.MinuteKDatum>> = flow {
         val request = GetMinuteKRequest(
-            securityId = stockId,
-            numbersOfBar = fetchCount,
-            frequencyPerMinuteK = 1
+            commodityId = stockId,
+            fetchCount = fetchCount,
+            interval = 1
         )
         val minuteKData = getMinuteKHistoryDataUseCase(request).getOrNull()
         // A failed request yields an empty list rather than an error, and bars are returned oldest
@@ -246,8 +246,8 @@ class GetStockRealtimeChartDataUseCase(
 
     private fun getHistoryReferencePriceFlow(stockId: String): Flow<List<Dtno97638961>> = flow {
         val referencePriceData = dtno97638961Repository.getData(
-            request = Dtno97638961Request(
-                securityId = stockId
+            param = Dtno97638961Request(
+                stockId = stockId
             )
         ).getOrNull()
         // A failed request yields an empty list, which leaves the reference price null.
@@ -261,8 +261,8 @@ class GetStockRealtimeChartDataUseCase(
             Flow<List<GetStockMinuteCandlestickChartRealtimeUseCase.Response.MinuteCandlestickChart>> {
         return getStockMinuteCandlestickChartRealtimeUseCase(
             request = GetStockMinuteCandlestickChartRealtimeUseCase.Request(
-                stockId = stockId,
-                numberOfDatum = 1,
+                commodityId = stockId,
+                minuteInterval = 1,
                 dataType = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->
@@ -273,7 +273,7 @@ class GetStockRealtimeChartDataUseCase(
     private fun getStockCommodityRealtimeFlow(stockId: String): Flow<StockCommodity?> {
         return getStockCommodityRealtimeUseCase(
             GetStockCommodityRealtimeUseCase.Request(
-                stockId = listOf(stockId)
+                commodityIds = listOf(stockId)
             )
         ).map { response ->
             response.commodities[stockId]
@@ -284,7 +284,7 @@ class GetStockRealtimeChartDataUseCase(
             Flow<Map<Int, GetStockMinuteAveragePriceRealtimeUseCase.Response.StockMinuteAveragePrice>> {
         return getStockMinuteAveragePriceRealtimeUseCase(
             request = GetStockMinuteAveragePriceRealtimeUseCase.Request(
-                stockId = stockId,
+                commodityId = stockId,
                 GetStockMinuteAveragePriceRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->
@@ -347,14 +347,14 @@ class GetStockRealtimeChartDataUseCase(
             RealtimeChartData(
                 index = calculateTodayIndex(startIndex, date, marketStartTime),
                 date = date,
-                openingPrice = chart.openPrice,
+                openPrice = chart.openPrice,
                 highestPrice = chart.highestPrice,
                 lowestPrice = chart.lowestPrice,
                 closingPrice = chart.closePrice,
-                volume = chart.intervalVolume,
+                intervalVolume = chart.intervalVolume,
                 averagePrice = averagePriceMap[chart.index]?.averagePrice,
-                changePrice = referencePrice?.let { chart.closePrice - it },
-                changeRatio = referencePrice?.let { ((chart.closePrice - it) ?: 0.0) / it } ?.times(100)
+                priceChanged = referencePrice?.let { chart.closePrice - it },
+                priceQuoteChanged = referencePrice?.let { ((chart.closePrice - it) ?: 0.0) / it } ?.times(100)
             )
         }
     }
@@ -390,14 +390,14 @@ class GetStockRealtimeChartDataUseCase(
             ) RealtimeChartData(
                 index = index,
                 date = data.date,
-                openingPrice = data.openPrice,
+                openPrice = data.openPrice,
                 highestPrice = data.highestPrice,
                 lowestPrice = data.lowestPrice,
                 closingPrice = data.closingPrice,
-                volume = data.totalVolume,
+                intervalVolume = data.totalVolume,
                 averagePrice = null,
-                changePrice = referencePrice?.let { data.closingPrice - it },
-                changeRatio = referencePrice?.let { ((data.closingPrice - it) ?: 0.0) / it } ?.times(100)
+                priceChanged = referencePrice?.let { data.closingPrice - it },
+                priceQuoteChanged = referencePrice?.let { ((data.closingPrice - it) ?: 0.0) / it } ?.times(100)
             ) else null
         }
         return realTimeData

@@ -35,7 +35,7 @@ class GetStockFeatureTagUseCase(
             // getOrThrow rethrows a repository failure so that runCatching returns it as a failed
             // Result. An empty repository list gives an empty success list.
             dtno90341311Repository.getData(
-                stockId = stockId
+                param = stockId
             ).getOrThrow().map { dtno ->
                 Response(
                     tag = dtno.tag.toUseCaseStockFeatureTag(),

@@ -71,12 +71,12 @@ class GetStockHistoryDayKUseCase(
             it.date?.tryToParseToTaiwanTime("yyyyMMdd")?.let { dateTime ->
                 StockDayKData(
                     date = dateTime,
-                    openingPrice = it.openPrice,
+                    openPrice = it.openPrice,
                     highestPrice = it.highestPrice,
                     lowestPrice = it.lowestPrice,
                     closingPrice = it.closingPrice,
                     priceChange = it.priceChange,
-                    priceChangePercentage = it.priceQuoteChange,
+                    priceQuoteChange = it.priceQuoteChange,
                     totalVolume = it.totalVolume,
                 )
             }
@@ -91,12 +91,12 @@ class GetStockHistoryDayKUseCase(
             it.date?.tryToParseToTaiwanTime("yyyyMMdd")?.let { dateTime ->
                 StockDayKData(
                     date = dateTime,
-                    openingPrice = it.openPrice,
+                    openPrice = it.openPrice,
                     highestPrice = it.highestPrice,
                     lowestPrice = it.lowestPrice,
                     closingPrice = it.closingPrice,
                     priceChange = it.priceChange,
-                    priceChangePercentage = it.priceQuoteChange,
+                    priceQuoteChange = it.priceQuoteChange,
                     totalVolume = it.totalVolume,
                 )
             }
@@ -109,12 +109,12 @@ class GetStockHistoryDayKUseCase(
             it.date?.tryToParseToTaiwanTime("yyyyMMdd")?.let { dateTime ->
                 StockDayKData(
                     date = dateTime,
-                    openingPrice = it.openPrice,
+                    openPrice = it.openPrice,
                     highestPrice = it.highestPrice,
                     lowestPrice = it.lowestPrice,
                     closingPrice = it.closingPrice,
                     priceChange = it.priceChange,
-                    priceChangePercentage = it.priceQuoteChange,
+                    priceQuoteChange = it.priceQuoteChange,
                     totalVolume = it.totalVolume,
                 )
             }

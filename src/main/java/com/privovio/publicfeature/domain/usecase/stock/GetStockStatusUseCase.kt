@@ -89,8 +89,8 @@ class GetStockStatusUseCase(
                     val disposition =
                         stockStatus?.takeIf { result -> result.isDisposition }?.let { dto ->
                             State.DispositionWithInfo(
-                                content = dto.disposalCondition,
-                                dueDate = dto.disposalEndTime.tryToParseToTaiwanTime(
+                                condition = dto.disposalCondition,
+                                endTime = dto.disposalEndTime.tryToParseToTaiwanTime(
                                     pattern = DATE_PATTERN
                                 )
                             )
@@ -119,7 +119,7 @@ class GetStockStatusUseCase(
                     // in size and order.
                     StockStatus(
                         stockId = stockId,
-                        state = listOfNotNull(
+                        states = listOfNotNull(
                             market,
                             disposition,
                             attention,

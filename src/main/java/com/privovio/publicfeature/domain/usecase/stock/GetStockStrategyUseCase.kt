@@ -26,17 +26,17 @@ class GetStockStrategyUseCase constructor(
         try {
             // The three lookups run concurrently and are awaited only after all have started.
             val shortTermInventoryFitScoreTask = async(Dispatchers.IO) {
-                getInventoryFitScoreShortTermUseCase(stockIds = listOf(stockId))
+                getInventoryFitScoreShortTermUseCase(commodityIds = listOf(stockId))
             }
 
 
             val midTermInventoryFitScoreTask = async(Dispatchers.IO) {
-                getInventoryFitScoreMidLongTermUseCase(stockIds = listOf(stockId))
+                getInventoryFitScoreMidLongTermUseCase(commodityIds = listOf(stockId))
             }
 
 
             val longTermInventoryFitScoreTask = async(Dispatchers.IO) {
-                getInventoryFitScoreLongTermUseCase(stockIds = listOf(stockId))
+                getInventoryFitScoreLongTermUseCase(commodityIds = listOf(stockId))
             }
 
 

@@ -21,7 +21,7 @@ class SearchStockUseCase(
                 // A market type that fails conversion here also yields a failed Result.
                 val repoSearchStockReq = RepoSearchStockReq(
                     keyword = request.keyword,
-                    marketTypeList = request.marketTypeList.map { CommodityMarketType.toRepoType(marketType = it) }
+                    marketTypeList = request.marketTypeList.map { with(CommodityMarketType) { it.toRepoType() } }
                 )
                 // getOrThrow rethrows a repository failure inside runCatching, so the caller gets
                 // it back as a failed Result rather than a thrown exception.
@@ -34,7 +34,7 @@ class SearchStockUseCase(
                         Stock(
                             id = it.id,
                             name = it.name,
-                            marketType = CommodityMarketType.toDomainType(it.marketType)
+                            marketType = with(CommodityMarketType) { it.marketType.toDomainType() }
                         )
                     }
                 )

@@ -110,14 +110,14 @@ class GetPortfolioCalculationUseCase(
 
                 stocks.add(
                     PortfolioCalculationDataStock(
-                        shareName = dtno102718103?.investmentArea ?: "",
-                        shareCode = dtno102718103?.assetType ?: "",
+                        countryType = dtno102718103?.investmentArea ?: "",
+                        bondType = dtno102718103?.assetType ?: "",
                         id = id,
                         name = portfolioCommonStock.name,
-                        monthlyAllocation = monthlyAllocation,
+                        monthlyInvestmentAmount = monthlyAllocation,
                         shares = shares.toInt(),
                         weight = weight,
-                        recentDaysClosingPrice = recentDaysClosingPrice,
+                        closingPrice = recentDaysClosingPrice,
                         edited = edited,
                     )
                 )
@@ -175,7 +175,7 @@ class GetPortfolioCalculationUseCase(
     ): Map<String, Dtno102718103> {
         val commodityIds = portfolioCommonStocks.map { it.id }
         return dtno102718103Repository.getData(
-            request = Dtno102718103Request(
+            param = Dtno102718103Request(
                 commodityIds = commodityIds
             )
         ).getOrThrow()
@@ -266,10 +266,10 @@ class GetPortfolioCalculationUseCase(
             betterEntries = monthlyAmounts.betterEntries,
             cumulativeEntries = cumulativeEntries,
             cumulativeInvestmentAmountData = cumulativeInvestmentAmount,
-            estimatedPersonalWealth = simulatedInvestmentResultsDataInfo.estimatedTotalAssets,
-            averageAnnualRateOfReturn = simulatedInvestmentResultsDataInfo.annualizedRateOfReturn,
-            risk = annualizedVolatility,
-            totalProfitLoss = simulatedInvestmentResultsDataInfo.totalReturn,
+            estimatedTotalAssets = simulatedInvestmentResultsDataInfo.estimatedTotalAssets,
+            annualizedRateOfReturn = simulatedInvestmentResultsDataInfo.annualizedRateOfReturn,
+            annualizedVolatility = annualizedVolatility,
+            totalReturn = simulatedInvestmentResultsDataInfo.totalReturn,
         )
     }
 
@@ -435,10 +435,10 @@ class GetPortfolioCalculationUseCase(
             return@map CumulativeInvestmentAmountData.Stock(
                 id = id,
                 name = name,
-                weightInitialInvestment = weightInitialInvestment,
-                weightMonthlyInvestment = weightMonthlyInvestment,
-                investmentPeriod = investmentPeriod,
-                totalNumberOfInvestments = investmentPeriod * 12,
+                initial = weightInitialInvestment,
+                monthly = weightMonthlyInvestment,
+                years = investmentPeriod,
+                period = investmentPeriod * 12,
             )
         }
         return CumulativeInvestmentAmountData(
@@ -490,33 +490,23 @@ class GetPortfolioCalculationUseCase(
 
         val threeMonthReturn = getReturn(
             infoList = infoList,
-            n = HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = HistoricalPerformanceBackTestingDataType.ThreeMonths
-            ),
+            n = with(HistoricalPerformanceBackTestingDataType) { HistoricalPerformanceBackTestingDataType.ThreeMonths.days },
         )
         val sixMonthReturn = getReturn(
             infoList = infoList,
-            n = HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = HistoricalPerformanceBackTestingDataType.SixMonths
-            ),
+            n = with(HistoricalPerformanceBackTestingDataType) { HistoricalPerformanceBackTestingDataType.SixMonths.days },
         )
         val oneYearReturn = getReturn(
             infoList = infoList,
-            n = HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = HistoricalPerformanceBackTestingDataType.OneYear
-            ),
+            n = with(HistoricalPerformanceBackTestingDataType) { HistoricalPerformanceBackTestingDataType.OneYear.days },
         )
         val threeYearReturn = getReturn(
             infoList = infoList,
-            n = HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = HistoricalPerformanceBackTestingDataType.ThreeYears
-            ),
+            n = with(HistoricalPerformanceBackTestingDataType) { HistoricalPerformanceBackTestingDataType.ThreeYears.days },
         )
         val fiveYearReturn = getReturn(
             infoList = infoList,
-            n = HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = HistoricalPerformanceBackTestingDataType.FiveYears
-            ),
+            n = with(HistoricalPerformanceBackTestingDataType) { HistoricalPerformanceBackTestingDataType.FiveYears.days },
         )
         val portfolioEntries = getPortfolioEntries(
             historicalPerformanceBackTestingDataType = historicalPerformanceBackTestingDataType,
@@ -529,11 +519,11 @@ class GetPortfolioCalculationUseCase(
         )
 
         return HistoricalPerformanceBackTestingData(
-            threeMonthReturn = threeMonthReturn,
-            sixMonthReturn = sixMonthReturn,
-            oneYearReturn = oneYearReturn,
-            threeYearReturn = threeYearReturn,
-            fiveYearReturn = fiveYearReturn,
+            nearly3Months = threeMonthReturn,
+            nearly6Months = sixMonthReturn,
+            nearly1Year = oneYearReturn,
+            nearly3Years = threeYearReturn,
+            nearly5Years = fiveYearReturn,
             portfolioEntries = portfolioEntries,
             weightedIndexEntries = weightedIndexEntries,
         )
@@ -593,7 +583,7 @@ class GetPortfolioCalculationUseCase(
         // Every later horizon is a tail of this window. A return horizon longer than five years'
         // worth of days would still see at most this many dates.
         val fiveYearDateList = dateList.takeLast(
-            HistoricalPerformanceBackTestingDataType.getDays(HistoricalPerformanceBackTestingDataType.FiveYears)
+            with(HistoricalPerformanceBackTestingDataType) { HistoricalPerformanceBackTestingDataType.FiveYears.days }
         )
         return stocks.map { stock ->
             val dtno103051437Map = dtno103051437MapMap[stock.id]
@@ -653,9 +643,7 @@ class GetPortfolioCalculationUseCase(
         infoList: List<HistoricalPerformanceBackTestingDataInfo>,
     ): List<IndexValueDate> {
         val infoPrices = infoList.takeLast(
-            HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = historicalPerformanceBackTestingDataType
-            )
+            with(HistoricalPerformanceBackTestingDataType) { historicalPerformanceBackTestingDataType.days }
         )
         // The baseline is the first priced date in the window, and every point is the percent
         // change from it.
@@ -680,9 +668,7 @@ class GetPortfolioCalculationUseCase(
         dateList: List<Calendar>,
     ): List<IndexValueDate> {
         val dtno102822556s = dateList.takeLast(
-            HistoricalPerformanceBackTestingDataType.getDays(
-                historicalPerformanceBackTestingDataType = historicalPerformanceBackTestingDataType
-            )
+            with(HistoricalPerformanceBackTestingDataType) { historicalPerformanceBackTestingDataType.days }
         )
         // Unlike the portfolio series, the baseline here must be the very first date of the
         // window. If the index has no close on that date, the whole series is empty.

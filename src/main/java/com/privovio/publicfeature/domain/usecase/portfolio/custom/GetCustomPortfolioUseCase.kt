@@ -76,7 +76,7 @@ class GetCustomPortfolioUseCase(
         // 100.
         return if (unadjustedStockCount == 0) {
             CustomPortfolioResponse(
-                customPortfolioDataStockType = customPortfolioDataStockType,
+                type = customPortfolioDataStockType,
                 stocks = portfolioDataStocks
             )
         } else {
@@ -87,7 +87,7 @@ class GetCustomPortfolioUseCase(
                 editedCount = unadjustedStockCount,
             )
             CustomPortfolioResponse(
-                customPortfolioDataStockType = customPortfolioDataStockType,
+                type = customPortfolioDataStockType,
                 stocks = equallyDividedStocks
             )
         }
@@ -102,8 +102,8 @@ class GetCustomPortfolioUseCase(
             stock.id
         }
         return dtno102718103Repository.getData(
-            request = Dtno102718103Request(
-                stocksId = stocksCode,
+            param = Dtno102718103Request(
+                commodityIds = stocksCode,
             )
         ).getOrThrow()
     }
@@ -119,8 +119,8 @@ class GetCustomPortfolioUseCase(
         }
         val stockProcess = emptyList<ProcessingStep>()
         val result = stockCalculationRepository.getTargetData(
-            qIds = stocksCode,
-            processes = stockProcess,
+            commodityIds = stocksCode,
+            processingSteps = stockProcess,
         ).getOrThrow()
         return result.calculations
     }
@@ -244,18 +244,10 @@ class GetCustomPortfolioUseCase(
             val finalStocks = stocksSequence.map {
                 // The minimum depends on the type derived from the whole list's size. Raising a
                 // weight is not offset elsewhere, so the total can exceed 100.
-                if (it.weight < CustomPortfolioDataStockType.getMinimum(
-                        type = CustomPortfolioDataStockType.getCustomPortfolioDataStockType(
-                            stockCount = stocks.size,
-                        )
-                    )
+                if (it.weight < with(CustomPortfolioDataStockType) { getCustomPortfolioDataStockType(size = stocks.size).getMinimum() }
                 ) {
                     it.copy(
-                        weight = CustomPortfolioDataStockType.getMinimum(
-                            type = CustomPortfolioDataStockType.getCustomPortfolioDataStockType(
-                                stockCount = stocks.size
-                            )
-                        )
+                        weight = with(CustomPortfolioDataStockType) { getCustomPortfolioDataStockType(size = stocks.size).getMinimum() }
                     )
                 } else {
                     it

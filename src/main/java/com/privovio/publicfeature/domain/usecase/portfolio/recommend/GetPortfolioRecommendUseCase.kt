@@ -45,11 +45,11 @@ class GetPortfolioRecommendUseCase(
      * @return 掛面推薦資料
      */
     private suspend fun getPortfolioRecommend(portfolioCommonType: PortfolioCommonType): PortfolioRecommendData {
-        val stocks = PortfolioCommonType.getStocks(portfolioCommonType)
+        val stocks = with(PortfolioCommonType) { portfolioCommonType.getStocks() }
         val dtno102718103Map: Map<String, Dtno102718103> =
             getDtno102718103Map(stocks)
         return PortfolioRecommendData(
-            portfolioCommonType = portfolioCommonType,
+            type = portfolioCommonType,
             stocks = getStocks(stocks, dtno102718103Map),
             info = getInfo(stocks, dtno102718103Map)
         )
@@ -65,13 +65,13 @@ class GetPortfolioRecommendUseCase(
         portfolioCommonStocks: List<PortfolioCommonStock>
     ): Map<String, Dtno102718103> {
         val request = Dtno102718103Request(
-            stockIds = portfolioCommonStocks.map {
+            commodityIds = portfolioCommonStocks.map {
                 it.id
             }
         )
         // A failed fetch throws here and is caught by runCatching in invoke, so one failing
         // portfolio type fails the whole result.
-        return dtno102718103Repository.getData(request = request).getOrThrow()
+        return dtno102718103Repository.getData(param = request).getOrThrow()
     }
 
     /**
@@ -92,7 +92,7 @@ class GetPortfolioRecommendUseCase(
             val dtno102718103 = dtno102718103Map[stockId]
 
             PortfolioRecommendDataStock(
-                assetType = dtno102718103?.assetType.orEmpty(),
+                bondType = dtno102718103?.assetType.orEmpty(),
                 id = stockId,
                 name = portfolioCommonStock.name,
                 weight = portfolioCommonStock.weight

@@ -30,8 +30,8 @@ class GetStockImageServiceUrlUseCase(
     suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
         return@withContext runCatching {
             val stockId = request.stockId
-            val repoMarketType = StockImageMarketType.toRepoModel(request.marketType)
-            val repoImageType = StockImageType.toRepoModel(request.imageType)
+            val repoMarketType = with(StockImageMarketType) { request.marketType.toRepoModel() }
+            val repoImageType = with(StockImageType) { request.imageType.toRepoModel() }
 
             // getOrThrow rethrows the repository's failure so the surrounding runCatching returns
             // it as this use case's failure instead of building a Response.

@@ -28,11 +28,11 @@ class GetPopularStocksUseCase(
             runCatching {
                 val responseFromRemote = popularStockRepository.getPopularStocks(
                     RepoGetPopularStockRequest(
-                        sortType = PopularStockSortType.toRepoSortType(request.sortType),
-                        count = request.fetchCount,
+                        sortType = with(PopularStockSortType) { request.sortType.toRepoSortType() },
+                        fetchCount = request.fetchCount,
                         offset = request.offset
                     )
-                )
+                ).getOrThrow()
                 if (responseFromRemote.isEmpty()) {
                     // Skips the commodity lookup when the ranking is empty, returning success
                     // directly from withContext.
@@ -49,7 +49,7 @@ class GetPopularStocksUseCase(
                     PopularStock(
                         stockId = it.stockId,
                         stockName = commodity.commodityName.orEmpty(),
-                        market = commodity.toDomainMarketType() ?: return@mapNotNull null
+                        marketType = commodity.toDomainMarketType() ?: return@mapNotNull null
                     )
                 }
                 Response(stocks)
@@ -65,7 +65,7 @@ class GetPopularStocksUseCase(
         // Lookup is limited to the TwStock query type.
         val appCommoditiesRequest = GetAppCommoditiesUseCase.Request(
             commodityIds = stockIds,
-            queryType = listOf(AppCommodityQueryType.TwStock)
+            queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
         // A failed commodity lookup becomes an empty map rather than a failure, so every stock is
         // then dropped and the caller gets a successful empty list.

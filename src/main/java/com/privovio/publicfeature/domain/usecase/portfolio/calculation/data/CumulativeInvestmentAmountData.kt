@@ -3,11 +3,11 @@ package com.privovio.publicfeature.domain.usecase.portfolio.calculation.data
 /**
  * value is nullable and set independently of stocks.
  */
-internal data class CumulativeInvestmentAmountData(
+data class CumulativeInvestmentAmountData(
     val value: Double?,
     val stocks: List<Stock>
 ) {
-    internal data class Stock(
+    data class Stock(
         val id: String,
         val name: String,
         val initial: Int,

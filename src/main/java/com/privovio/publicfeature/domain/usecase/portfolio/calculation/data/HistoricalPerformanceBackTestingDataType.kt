@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.domain.usecase.portfolio.calculation.data
 
-internal sealed class HistoricalPerformanceBackTestingDataType {
+sealed class HistoricalPerformanceBackTestingDataType {
 
     /**
      * 回測 3 月

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.domain.usecase.portfolio.common.data.Portfolio
 data class CustomPortfolioDataStock(
     override val id: String,
     override val name: String,
-    val monthlyInvestmentAmount: Int,
+    val amount: Int,
     val shares: Int?,
     override val weight: Int,
     val closingPrice: Double?,
