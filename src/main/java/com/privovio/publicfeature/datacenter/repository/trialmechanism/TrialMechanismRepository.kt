@@ -43,6 +43,6 @@ interface TrialMechanismRepository {
     /**
      * 接收試用功能提醒資訊
      */
-    fun getQuotaInformation(): Flow<RepoTrialMechanismQuota?>
+    fun getQuotaInformation(): Flow<RepoTrialMechanismQuota>
 
 }

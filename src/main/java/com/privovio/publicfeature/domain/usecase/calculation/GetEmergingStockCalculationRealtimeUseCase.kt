@@ -11,7 +11,7 @@ import java.util.Calendar
 /**
  * 興櫃商品試算
  */
-internal class GetEmergingStockCalculationRealtimeUseCase(
+class GetEmergingStockCalculationRealtimeUseCase(
     private val emergingStockCalculationRepository: CommodityCalculationRepository<RepoModelEmergingStockCalculation>
 ) {
     operator fun invoke(request: Request): Flow<Response> {

@@ -16,7 +16,7 @@ class GetSporadicStockCalculationRealtimeUseCase(
     /**
      * Each emission from the repository becomes exactly one Response.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
 
         return with(request) {
             // This when is used as an expression, so every DataType subtype needs its own branch

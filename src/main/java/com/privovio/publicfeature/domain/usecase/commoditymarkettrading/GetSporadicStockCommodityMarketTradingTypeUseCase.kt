@@ -21,7 +21,7 @@ class GetSporadicStockCommodityMarketTradingTypeUseCase(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    fun invoke(
+    operator fun invoke(
         commodityIds: List<String>,
         currentTime: Calendar? = null,
     ): Flow<Response> {

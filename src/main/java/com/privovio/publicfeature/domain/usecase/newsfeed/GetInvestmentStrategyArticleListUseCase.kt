@@ -187,10 +187,10 @@ class GetInvestmentStrategyArticleListUseCase(
         return InvestmentStrategyArticleItem(
             articleId = article.articleId,
             title = if (stripTitleBracketPrefix) article.title.substringAfterLast('】') else article.title,
-            previewImgUrl = toSmallPreviewImageUrl(article.previewImgUrl),
+            imageUrl = toSmallPreviewImageUrl(article.previewImgUrl),
             authorId = article.authorId,
             authorName = authorName,
-            createdAt = if (article.createdAt > 0) article.createdAt.getTaiwanTime() else null,
+            createTime = if (article.createdAt > 0) getTaiwanTime(article.createdAt) else null,
             totalViews = article.totalViews,
             pricingModel = article.pricingModel.toDomain(),
             stockTags = parsedStockTags.take(MAX_STOCK_TAGS).mapNotNull { (displayText, stockTagId) ->
@@ -200,9 +200,9 @@ class GetInvestmentStrategyArticleListUseCase(
                     null
                 } else {
                     InvestmentStrategyArticleItem.StockTag(
-                        displayText = displayText,
-                        stockTagId = stockTagId,
-                        type = tagType
+                        name = displayText,
+                        id = stockTagId,
+                        commodityTagType = tagType
                     )
                 }
             },

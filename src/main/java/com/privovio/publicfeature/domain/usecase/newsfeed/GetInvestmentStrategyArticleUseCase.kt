@@ -78,9 +78,9 @@ class GetInvestmentStrategyArticleUseCase(
                         null
                     } else {
                         InvestmentStrategyArticleItem.StockTag(
-                            code = code,
+                            id = code,
                             name = name,
-                            type = commodityTagType
+                            commodityTagType = commodityTagType
                         )
                     }
                 }
@@ -155,10 +155,10 @@ class GetInvestmentStrategyArticleUseCase(
             reference = reference.orEmpty(),
             tags = tags.orEmpty(),
             stockTags = resolvedStockTags,
-            createdAt = createdAt?.takeIf { it > 0 }?.let { timestamp ->
+            createTime = createdAt?.takeIf { it > 0 }?.let { timestamp ->
                 getTaiwanTime(timestamp)
             },
-            updatedAt = updatedAt?.takeIf { it > 0 }?.let { timestamp ->
+            updateTime = updatedAt?.takeIf { it > 0 }?.let { timestamp ->
                 getTaiwanTime(timestamp)
             },
             totalViews = totalViews ?: 0L,

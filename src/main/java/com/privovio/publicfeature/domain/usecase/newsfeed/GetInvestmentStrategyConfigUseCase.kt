@@ -37,7 +37,7 @@ class GetInvestmentStrategyConfigUseCase(
     private fun toDomainModel(pageConfig: ArticlePageConfigSetting.ArticlePageConfig): InvestmentStrategyPageConfig {
         return InvestmentStrategyPageConfig(
             pageName = pageConfig.pageName,
-            articleFilter = toDomainModel(pageConfig.filter),
+            filter = toDomainModel(pageConfig.filter),
             pinnedArticleId = pageConfig.pinnedArticleId
         )
     }

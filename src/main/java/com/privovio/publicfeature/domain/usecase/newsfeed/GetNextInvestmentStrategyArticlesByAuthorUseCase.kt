@@ -74,7 +74,7 @@ class GetNextInvestmentStrategyArticlesByAuthorUseCase(
                             } else {
                                 getCommodityTagTypeMapUseCase(
                                     GetCommodityTagTypeMapUseCase.Request(
-                                        stockNames = allStockTagNames,
+                                        commodityIds = allStockTagNames,
                                     ),
                                 ).getOrThrow().commodityTagInfoMap
                             }
@@ -117,8 +117,8 @@ class GetNextInvestmentStrategyArticlesByAuthorUseCase(
                 }
 
         // Missing, zero or negative timestamps become null instead of a time near the epoch.
-        val createTime = createdAt?.takeIf { it > 0 }?.let { getTaiwanTime(timeInMills = it) }
-        val updateTime = updatedAt?.takeIf { it > 0 }?.let { getTaiwanTime(timeInMills = it) }
+        val createTime = createdAt?.takeIf { it > 0 }?.let { getTaiwanTime(timeInMillis = it) }
+        val updateTime = updatedAt?.takeIf { it > 0 }?.let { getTaiwanTime(timeInMillis = it) }
 
         return InvestmentStrategyArticleDetail(
             articleId = articleId.orEmpty(),
@@ -132,8 +132,8 @@ class GetNextInvestmentStrategyArticlesByAuthorUseCase(
             reference = reference.orEmpty(),
             tags = tags.orEmpty(),
             stockTags = stockTags,
-            createdAt = createTime,
-            updatedAt = updateTime,
+            createTime = createTime,
+            updateTime = updateTime,
             totalViews = totalViews ?: 0L,
             pricingModel = pricingModel.toDomain(),
             privacyLevel = privacyLevel.orEmpty(),

@@ -43,7 +43,7 @@ class GetEmergingStockRealtimeStatisticDataUseCase(
         return commodityFlow.combine(calculationFlow) { commodity, calculation ->
             RealtimeStatisticData(
                 referencePrice = commodity?.referencePrice?.toDouble(),
-                openingPrice = calculation?.openingPrice,
+                openPrice = calculation?.openingPrice,
                 highestPrice = calculation?.highestPrice,
                 lowestPrice = calculation?.lowestPrice,
                 closePrice = calculation?.closePrice,
@@ -51,9 +51,9 @@ class GetEmergingStockRealtimeStatisticDataUseCase(
                 priceQuoteChanged = calculation?.priceQuoteChanged,
                 dealAmount = calculation?.dealAmount ?: 0L,
                 totalVolume = calculation?.totalVolume ?: 0L,
-                orderBookTotalBid = calculation?.bidVolume ?: 0L,
-                orderBookTotalAsk = calculation?.askVolume ?: 0L,
-                orderBookTotalNeutral = calculation?.neutralVolume ?: 0L,
+                bidVolume = calculation?.bidVolume ?: 0L,
+                askVolume = calculation?.askVolume ?: 0L,
+                neutralVolume = calculation?.neutralVolume ?: 0L,
                 transactionType =
                 RealtimeStatisticData.RealtimeTransactionType.valueOf(calculation?.transactionType)
             ).let {

@@ -37,14 +37,14 @@ class GetFuturesNightRealtimeStatisticDataUseCase(
             // fall back to 0.
             val statisticData = RealtimeStatisticData(
                 referencePrice = commodity?.referencePrice?.toDouble(),
-                openingPrice = calculation?.openingPrice,
+                openPrice = calculation?.openingPrice,
                 highestPrice = calculation?.highestPrice,
                 lowestPrice = calculation?.lowestPrice,
                 closePrice = calculation?.closePrice,
                 priceChanged = calculation?.priceChanged,
                 priceQuoteChanged = calculation?.priceQuoteChanged,
                 totalVolume = calculation?.totalVolume ?: 0L,
-                todayVolume = historyVolume ?: 0L
+                previousTotalVolume = historyVolume ?: 0L
             )
             Response(statisticData = statisticData)
         }

@@ -43,15 +43,15 @@ class GetFuturesRealtimeStatisticDataUseCase(
                 val (commodity, historyVolume) = commodityAndHistoryVolume
 
                 RealtimeStatisticData(
-                    priceReference = commodity?.referencePrice?.toDouble(),
-                    priceOpen = calculation?.openingPrice,
-                    priceHigh = calculation?.highestPrice,
-                    priceLow = calculation?.lowestPrice,
-                    priceClose = calculation?.closePrice,
+                    referencePrice = commodity?.referencePrice?.toDouble(),
+                    openPrice = calculation?.openingPrice,
+                    highestPrice = calculation?.highestPrice,
+                    lowestPrice = calculation?.lowestPrice,
+                    closePrice = calculation?.closePrice,
                     priceChanged = calculation?.priceChanged,
                     priceQuoteChanged = calculation?.priceQuoteChanged,
-                    volume = calculation?.totalVolume ?: 0,
-                    amount = historyVolume ?: 0
+                    totalVolume = calculation?.totalVolume ?: 0,
+                    previousTotalVolume = historyVolume ?: 0
                 )
             }
         )

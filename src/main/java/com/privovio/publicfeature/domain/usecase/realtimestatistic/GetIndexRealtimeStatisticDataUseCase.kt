@@ -52,22 +52,22 @@ class GetIndexRealtimeStatisticDataUseCase(
 
             RealtimeStatisticData(
                 referencePrice = commodity?.referencePrice?.toDouble(),
-                opening = calculation?.openingPrice,
-                highest = calculation?.highestPrice,
-                lowest = calculation?.lowestPrice,
-                closing = calculation?.closePrice,
-                up = calculation?.priceChanged,
-                upPercentage = calculation?.priceQuoteChanged,
-                volumeMount = calculation?.accumulationTotalPrice?.toLong() ?: 0L,
-                historyVolumeMount = historyVolumeMount,
-                buyQuantity = marketOrder?.totalBuyQuality ?: 0L,
-                sellQuantity = marketOrder?.totalSellQuality ?: 0L,
-                upQuantity = calculation?.upQuantity ?: 0,
-                ceilQuantity = calculation?.ceilQuantity ?: 0,
-                downQuantity = calculation?.downQuantity ?: 0,
-                floorQuantity = calculation?.floorQuantity ?: 0,
-                estimatedValue = estimateResponse.estimatedValue,
-                estimatedPercentage = estimateResponse.estimatedPercentage
+                openPrice = calculation?.openingPrice,
+                highestPrice = calculation?.highestPrice,
+                lowestPrice = calculation?.lowestPrice,
+                closePrice = calculation?.closePrice,
+                priceChanged = calculation?.priceChanged,
+                priceQuoteChanged = calculation?.priceQuoteChanged,
+                totalVolume = calculation?.accumulationTotalPrice?.toLong() ?: 0L,
+                previousTotalVolume = historyVolumeMount,
+                totalBuy = marketOrder?.totalBuyQuality ?: 0L,
+                totalSell = marketOrder?.totalSellQuality ?: 0L,
+                growingCount = calculation?.upQuantity ?: 0,
+                hitLimitUpCount = calculation?.ceilQuantity ?: 0,
+                fallingCount = calculation?.downQuantity ?: 0,
+                hitLimitDownCount = calculation?.floorQuantity ?: 0,
+                estimateVolume = estimateResponse.estimatedValue,
+                estimateRatio = estimateResponse.estimatedPercentage
             ).let {
                 Response(it)
             }
@@ -137,8 +137,8 @@ class GetIndexRealtimeStatisticDataUseCase(
         val volumeHistoryResult: Result<List<Dtno5335>> =
             dtno5335Repository.getData(
                 Dtno5335Request(
-                    stockId = commodityId,
-                    recordCount = 14
+                    commodityId = commodityId,
+                    count = 14
                 )
             )
         // Latest record dated before the trade date

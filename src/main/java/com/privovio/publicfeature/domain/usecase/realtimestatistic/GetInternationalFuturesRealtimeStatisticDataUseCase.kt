@@ -54,7 +54,7 @@ class GetInternationalFuturesRealtimeStatisticDataUseCase(
                 referencePrice = commodity?.referencePrice?.toDouble(),
 
                 //開盤
-                openingPrice = calculationData?.openingPrice,
+                openPrice = calculationData?.openingPrice,
 
                 //最高
                 highestPrice = calculationData?.highestPrice,
@@ -75,7 +75,7 @@ class GetInternationalFuturesRealtimeStatisticDataUseCase(
                 totalVolume = calculationData?.totalVolume ?: 0,
 
                 //單量
-                dealVolume = historyVolume ?: 0,
+                previousTotalVolume = historyVolume ?: 0,
             ).let { Response(statisticData = it) }
         }.flowOn(dispatcherProvider.compute())
     }
@@ -133,7 +133,7 @@ class GetInternationalFuturesRealtimeStatisticDataUseCase(
         // A failed repository call becomes an empty list, so the emitted volume is null rather
         // than an error that would end the flow.
         val result = dtno816511Repository.getData(
-            searchParam = Dtno816511Param(
+            param = Dtno816511Param(
                 commodityId = commodityId
             )
         ).getOrNull().orEmpty()

@@ -49,9 +49,9 @@ class GetInternationalIndexRealtimeStatisticDataUseCase(
             // Missing data leaves the price fields null, but both volumes fall back to 0.
             val realtimeStatisticData = RealtimeStatisticData(
                 // 前收
-                closePrice_1 = commodity?.referencePrice?.toDouble(),
+                referencePrice = commodity?.referencePrice?.toDouble(),
                 // 開盤價
-                openingPrice = calculationData?.openingPrice,
+                openPrice = calculationData?.openingPrice,
                 // 最高價
                 highestPrice = calculationData?.highestPrice,
                 // 最低價
@@ -65,7 +65,7 @@ class GetInternationalIndexRealtimeStatisticDataUseCase(
                 // 總量
                 totalVolume = calculationData?.totalVolume ?: 0,
                 // 昨量
-                previousDayVolume_10 = volume ?: 0,
+                previousTotalVolume = volume ?: 0,
             )
             Response(statisticData = realtimeStatisticData)
         }.flowOn(dispatcherProvider.compute())

@@ -95,7 +95,7 @@ class GetRealtimeStatisticDataUseCase(
                 FuturesRealtimeStatisticFlow(
                     getFuturesRealtimeStatisticDataUseCase(
                         request = GetFuturesRealtimeStatisticDataUseCase.Request(
-                            additionalCommodityId = commodity.additionalInformationCommodityId
+                            commodityId = commodity.additionalInformationCommodityId
                         )
                     )
                 )
@@ -104,7 +104,7 @@ class GetRealtimeStatisticDataUseCase(
                 FuturesNightRealtimeStatisticFlow(
                     getFuturesNightRealtimeStatisticDataUseCase(
                         request = GetFuturesNightRealtimeStatisticDataUseCase.Request(
-                            additionalCommodityId = commodity.additionalInformationCommodityId
+                            commodityId = commodity.additionalInformationCommodityId
                         )
                     )
                 )
@@ -131,7 +131,7 @@ class GetRealtimeStatisticDataUseCase(
                 InternationalFuturesRealtimeStatisticFlow(
                     sourceFlow = getInternationalFuturesRealtimeStatisticDataUseCase(
                         request = GetInternationalFuturesRealtimeStatisticDataUseCase.Request(
-                            additionalCommodityId = commodity.additionalInformationCommodityId
+                            commodityId = commodity.additionalInformationCommodityId
                         )
                     )
                 )

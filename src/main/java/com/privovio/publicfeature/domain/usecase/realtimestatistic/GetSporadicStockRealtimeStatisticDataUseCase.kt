@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
  * Merges the commodity, calculation and estimate streams of one sporadic stock into a single
  * RealtimeStatisticData stream.
  */
-internal class GetSporadicStockRealtimeStatisticDataUseCase(
+class GetSporadicStockRealtimeStatisticDataUseCase(
     private val getSporadicStockCommodityRealtimeUseCase: GetSporadicStockCommodityRealtimeUseCase,
     private val getSporadicStockCalculationRealtimeUseCase: GetSporadicStockCalculationRealtimeUseCase,
     private val getSporadicStockEstimateRealtimeInformationUseCase: GetSporadicStockEstimateRealtimeInformationUseCase,
@@ -40,18 +40,18 @@ internal class GetSporadicStockRealtimeStatisticDataUseCase(
                     openPrice = calculation?.openingPrice,
                     highestPrice = calculation?.highestPrice,
                     lowestPrice = calculation?.lowestPrice,
-                    currentPrice = calculation?.closePrice,
+                    closePrice = calculation?.closePrice,
                     priceChanged = calculation?.priceChanged,
                     priceQuoteChanged = calculation?.priceQuoteChanged,
                     dealAmount = calculation?.dealAmount ?: 0,
-                    transactionVolume = calculation?.totalVolume ?: 0,
-                    estimateTransactionPrice = estimate.estimatedValue,
-                    estimateTransactionChangedRatio = estimate.estimatedPercentage,
-                    actualOutVolume = calculation?.bidVolume ?: 0,
-                    actualInVolume = calculation?.askVolume ?: 0,
-                    actualFlatVolume = calculation?.neutralVolume ?: 0,
-                    highLimitPrice = commodity?.limitUp?.toDouble(),
-                    downLimitPrice = commodity?.limitDown?.toDouble(),
+                    totalVolume = calculation?.totalVolume ?: 0,
+                    estimateVolume = estimate.estimatedValue,
+                    estimateRatio = estimate.estimatedPercentage,
+                    bidVolume = calculation?.bidVolume ?: 0,
+                    askVolume = calculation?.askVolume ?: 0,
+                    neutralVolume = calculation?.neutralVolume ?: 0,
+                    limitUp = commodity?.limitUp?.toDouble(),
+                    limitDown = commodity?.limitDown?.toDouble(),
                     transactionType = RealtimeStatisticData.RealtimeTransactionType.valueOf(
                         calculation?.transactionType
                     )
@@ -67,7 +67,7 @@ internal class GetSporadicStockRealtimeStatisticDataUseCase(
     private fun getCommodityFlow(commodityId: String): Flow<SporadicStockCommodity?> {
         return getSporadicStockCommodityRealtimeUseCase(
             GetSporadicStockCommodityRealtimeUseCase.Request(
-                commodityIdList = listOf(commodityId)
+                commodityIds = listOf(commodityId)
             )
         ).map { it.commodities[commodityId] }
     }

@@ -70,8 +70,8 @@ class GetStockRealtimeStatisticDataUseCase(
 
             Response(
                 statisticData = RealtimeStatisticData(
-                    referenceValue = referenceValue,
-                    openingPrice = openingPrice,
+                    referencePrice = referenceValue,
+                    openPrice = openingPrice,
                     highestPrice = highestPrice,
                     lowestPrice = lowestPrice,
                     closePrice = closePrice,
@@ -79,15 +79,15 @@ class GetStockRealtimeStatisticDataUseCase(
                     priceQuoteChanged = priceQuoteChanged,
                     dealAmount = dealAmount,
                     totalVolume = totalVolume,
-                    yesterdayVolume = yesterdayVolume,
-                    estimatedValue = estimatedValue,
-                    estimatedPercentage = estimatedPercentage,
-                    totalOutVolume = totalOutVolume,
-                    totalInVolume = totalInVolume,
-                    totalEqualVolume = totalEqualVolume,
-                    limitUpPrice = limitUpPrice,
-                    limitDownPrice = limitDownPrice,
-                    realtimeTransactionType = transactionType
+                    previousTotalVolume = yesterdayVolume,
+                    estimateVolume = estimatedValue,
+                    estimateRatio = estimatedPercentage,
+                    bidVolume = totalOutVolume,
+                    askVolume = totalInVolume,
+                    neutralVolume = totalEqualVolume,
+                    limitUp = limitUpPrice,
+                    limitDown = limitDownPrice,
+                    transactionType = transactionType
                 )
             )
         }.flowOn(dispatcherProvider.compute())

@@ -24,7 +24,7 @@ class GetSearchHistoryUseCase(
             val searchHistory = searchCommodityRepository.getSearchHistory().getOrThrow()
             // An empty history yields an empty list, kept in repository order.
             val searchCommodities =
-                searchHistory.map { SearchCommodity.toDomainSearchCommodity(it) }
+                searchHistory.map { with(SearchCommodity) { it.toDomainSearchCommodity() } }
             Response(searchCommodities = searchCommodities)
         }
     }

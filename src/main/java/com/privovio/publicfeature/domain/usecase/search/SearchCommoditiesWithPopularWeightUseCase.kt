@@ -31,7 +31,7 @@ class SearchCommoditiesWithPopularWeightUseCase(
             kotlin.runCatching {
                 // An empty market type list is passed through unchanged.
                 val marketTypeList =
-                    request.marketTypeList.map { marketType -> CommodityMarketType.toRepoType(marketType) }
+                    request.marketTypeList.map { marketType -> with(CommodityMarketType) { marketType.toRepoType() } }
                 val repoSearchCommoditiesRequest = RepoSearchCommoditiesRequest(
                     keyword = request.keyword,
                     marketTypeList = marketTypeList
@@ -46,7 +46,7 @@ class SearchCommoditiesWithPopularWeightUseCase(
                     SearchCommodity(
                         commodityId = repoCommodity.commodityId,
                         commodityName = repoCommodity.commodityName,
-                        marketType = CommodityMarketType.toDomainType(repoType = repoCommodity.marketType),
+                        marketType = with(CommodityMarketType) { repoCommodity.marketType.toDomainType() },
                         similarity = repoCommodity.similarity,
                         isHot = repoCommodity.isHot,
                         hotRank = repoCommodity.hotRank

@@ -5,9 +5,9 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.domain.model.conceptstock.IndexCompilationType
 import com.privovio.publicfeature.domain.usecase.commodity.conceptstock.GetAllConceptStockCommodityUseCase
 import com.privovio.publicfeature.domain.usecase.commodity.index.GetAllIndexCommodityUseCase
-import com.privovio.publicfeature.domain.usecase.sector.data.getHiddenTwConceptStockIndustries
-import com.privovio.publicfeature.domain.usecase.sector.data.getHiddenTwOtcIndustries
-import com.privovio.publicfeature.domain.usecase.sector.data.getHiddenTwTseIndustries
+import com.privovio.publicfeature.domain.usecase.sector.data.hiddenTwConceptStockIndustries
+import com.privovio.publicfeature.domain.usecase.sector.data.hiddenTwOtcIndustries
+import com.privovio.publicfeature.domain.usecase.sector.data.hiddenTwTseIndustries
 import com.privovio.publicfeature.domain.usecase.sector.data.TwSectorType
 import kotlinx.coroutines.withContext
 
@@ -34,14 +34,14 @@ class GetTwSectorCommoditiesUseCase(
                     TwSectorType.TseIndex -> {
                         getIndexCommodities(
                             prefix = TSE_INDEX_PREFIX,
-                            hiddenIndustries = getHiddenTwTseIndustries()
+                            hiddenIndustries = hiddenTwTseIndustries
                         )
                     }
 
                     TwSectorType.OtcIndex -> {
                         getIndexCommodities(
                             prefix = OTC_INDEX_PREFIX,
-                            hiddenIndustries = getHiddenTwOtcIndustries()
+                            hiddenIndustries = hiddenTwOtcIndustries
                         )
                     }
                 }
@@ -62,7 +62,7 @@ class GetTwSectorCommoditiesUseCase(
         return getAllConceptStockCommodityUseCase(request = request)
             .getOrThrow()
             .commodities
-            .filterKeys { it !in getHiddenTwConceptStockIndustries() }
+            .filterKeys { it !in hiddenTwConceptStockIndustries }
             .mapValues { it.value.commodityName }
     }
 

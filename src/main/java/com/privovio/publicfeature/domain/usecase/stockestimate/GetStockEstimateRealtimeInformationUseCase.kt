@@ -118,7 +118,7 @@ class GetStockEstimateRealtimeInformationUseCase(
         return calculationSource
             .map { response ->
                 val estimatedPercentage = response?.estimatedRatio?.let {
-                    (it - 1).times(100).toNumberFormat(scale = 1, roundingMode = RoundingMode.HALF_EVEN).toDouble()
+                    (it - 1).times(100).toNumberFormat(decimalPointPlaceholderCount = 1, roundingMode = RoundingMode.HALF_EVEN).toDouble()
                 }
                 // estimatedValue is passed through unrounded. Both fields are null when the
                 // calculation map lacks this commodityId.
@@ -204,7 +204,7 @@ class GetStockEstimateRealtimeInformationUseCase(
             // Example: 1500 today against 1200 the previous day gives (1.25 - 1) * 100 = 25.0.
             // 1000 against 3000 gives -66.67, which rounds to -66.7.
             val percentage = ((totalVolume!! / lastTradeDateVolume!!) - 1).times(100)
-            percentage.toNumberFormat(scale = 1, roundingMode = RoundingMode.HALF_EVEN).toDouble()
+            percentage.toNumberFormat(decimalPointPlaceholderCount = 1, roundingMode = RoundingMode.HALF_EVEN).toDouble()
         } else {
             null
         }
@@ -253,8 +253,8 @@ class GetStockEstimateRealtimeInformationUseCase(
         // switch back to after-market.
         return flow {
             val request = GetStockHistoryDayKUseCase.Request(
-                commodityId = commodityId,
-                maxDayRange = 14,
+                stockId = commodityId,
+                fetchCount = 14,
                 stockDayType = StockDayType.Normal
             )
             // A failed result is rethrown here. That ends the combined after-market flow with the

@@ -66,8 +66,8 @@ class GetStockTagsUseCase(
 
                 // industryItem is null and conceptItems empty when nothing lists the stock.
                 StockTagInfo(
-                    industryItem = industryItem,
-                    conceptItems = conceptItems
+                    industryTag = industryItem,
+                    conceptTags = conceptItems
                 )
             }
         }

@@ -29,7 +29,7 @@ class LoadMoreStockTradeHistoryUseCase(
                     commodityId = request.commodityId,
                     tradeUnit = request.tradeUnit,
                     baseSerialNumber = request.baseSerialNumber,
-                    maxNumberOfData = request.fetchCount
+                    fetchCount = request.fetchCount
                 ).getOrThrow()
                 // Ticks are mapped one to one, keeping the repository's order.
                 Response(tradeHistories = ticks.map { it.toDomain() })

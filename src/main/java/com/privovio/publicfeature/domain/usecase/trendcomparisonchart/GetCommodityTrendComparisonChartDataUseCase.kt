@@ -40,8 +40,8 @@ class GetCommodityTrendComparisonChartDataUseCase(
             is IndexCommodity -> {
                 getIndexTrendComparisonChartDataUseCase(
                     GetIndexTrendComparisonChartDataUseCase.Request(
-                        indexId = commodity.commodityId,
-                        chartPeriod = request.period
+                        commodityId = commodity.commodityId,
+                        period = request.period
                     )
                 ).map {
                     it.chartDataList
@@ -50,8 +50,8 @@ class GetCommodityTrendComparisonChartDataUseCase(
             is IndexCompilationCommodity -> {
                 getIndexCompilationTrendComparisonChartDataUseCase(
                     GetIndexCompilationTrendComparisonChartDataUseCase.Request(
-                        compilationId = commodity.commodityId,
-                        chartPeriod = request.period
+                        commodityId = commodity.commodityId,
+                        period = request.period
                     )
                 ).map {
                     it.chartDataList

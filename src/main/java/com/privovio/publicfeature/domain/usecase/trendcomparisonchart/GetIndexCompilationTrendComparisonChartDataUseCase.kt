@@ -53,7 +53,7 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
      * Six-month and this-year charts use daily dtno104279681 data (recentDays). One-year and
      * three-year charts use weekly dtno104279806 data (recentWeeks).
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val flow = when (request.period) {
             TrendComparisonChartPeriod.SixMonth -> getSixMonthChartDataListFlow(request.commodityId)
             TrendComparisonChartPeriod.ThisYear -> getThisYearChartDataListFlow(request.commodityId)
@@ -72,8 +72,8 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
         emit(
             dtno104279681Repository.getData(
                 Dtno104279681Request(
-                    indexSterm = commodityId,
-                    recentDays = SIX_MONTH_FETCH_COUNT
+                    commodityId = commodityId,
+                    fetchCount = SIX_MONTH_FETCH_COUNT
                 )
             ).getOrThrow().sortedBy { dtno104279681 ->
                 dtno104279681.date.timeInMillis
@@ -91,8 +91,8 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
         emit(
             dtno104279681Repository.getData(
                 Dtno104279681Request(
-                    indexSterm = commodityId,
-                    recentDays = THIS_YEAR_FETCH_COUNT
+                    commodityId = commodityId,
+                    fetchCount = THIS_YEAR_FETCH_COUNT
                 )
             ).getOrThrow().filter { dtno104279681 ->
                 isSameYear(
@@ -111,8 +111,8 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
         emit(
             dtno104279806Repository.getData(
                 Dtno104279806Request(
-                    indexSterm = commodityId,
-                    recentWeeks = ONE_YEAR_FETCH_COUNT
+                    commodityId = commodityId,
+                    fetchCount = ONE_YEAR_FETCH_COUNT
                 )
             ).getOrThrow().sortedBy { dtno104279806 ->
                 dtno104279806.date.timeInMillis
@@ -126,8 +126,8 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
         emit(
             dtno104279806Repository.getData(
                 Dtno104279806Request(
-                    indexSterm = commodityId,
-                    recentWeeks = THREE_YEAR_FETCH_COUNT
+                    commodityId = commodityId,
+                    fetchCount = THREE_YEAR_FETCH_COUNT
                 )
             ).getOrThrow().sortedBy { dtno104279806 ->
                 dtno104279806.date.timeInMillis
@@ -146,7 +146,7 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
             dtno104279681List.map { dtno104279681 ->
                 TrendComparisonChartData(
                     date = dtno104279681.date,
-                    closePrice = dtno104279681.closePrice
+                    price = dtno104279681.closePrice
                 )
             }
         }
@@ -160,7 +160,7 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
             dtno104279806List.map { dtno104279806 ->
                 TrendComparisonChartData(
                     date = dtno104279806.date,
-                    closePrice = dtno104279806.closePrice
+                    price = dtno104279806.closePrice
                 )
             }
         }
@@ -179,8 +179,8 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
             emitAll(
                 conceptStockCalculationRepository
                     .getTargetSubscriptionData(
-                        commoditiesId = listOf(commodityId),
-                        ind = emptyList()
+                        commodityIds = listOf(commodityId),
+                        processingSteps = emptyList()
                     ).map { repoCalculationRes ->
                         historyChartDataList.toMutableList().apply {
                             // If no calculation exists for this commodityId, or it is not a
@@ -192,13 +192,13 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
                                         this.timeInMillis = timeInMillis
                                     }
                                 }
-                                val closePrice = it.closePrice
+                                val price = it.closePrice
                                 // If the timestamp or the close price is missing, the update is
                                 // dropped and the plain history is emitted.
                                 if (date != null && closePrice != null) {
                                     val newRealtimeChartData = TrendComparisonChartData(
                                         date = date,
-                                        closePrice = closePrice
+                                        price = closePrice
                                     )
                                     // If the realtime point falls on the same day as the last
                                     // history point, it replaces that point. Otherwise it is

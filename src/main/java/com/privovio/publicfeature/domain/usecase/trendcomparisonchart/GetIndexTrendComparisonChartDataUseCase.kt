@@ -123,7 +123,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104274348Repository.getData(
-                    Dtno104274348Request(commodityId = commodityId, dateCount = SIX_MONTH_FETCH_COUNT)
+                    Dtno104274348Request(commodityId = commodityId, fetchCount = SIX_MONTH_FETCH_COUNT)
                 ).getOrThrow().sortedBy { it.date.timeInMillis }
             )
         }
@@ -144,7 +144,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104274348Repository.getData(
-                    Dtno104274348Request(commodityId = commodityId, dateCount = THIS_YEAR_FETCH_COUNT)
+                    Dtno104274348Request(commodityId = commodityId, fetchCount = THIS_YEAR_FETCH_COUNT)
                 ).getOrThrow()
                     .filter {
                         // The 365 entries are only an upper bound. Rows outside the current
@@ -174,7 +174,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104278811Repository.getData(
-                    Dtno104278811Request(commodityId = commodityId, dateCount = ONE_YEAR_FETCH_COUNT)
+                    Dtno104278811Request(commodityId = commodityId, fetchCount = ONE_YEAR_FETCH_COUNT)
                 ).getOrThrow().sortedBy { it.date.timeInMillis }
             )
         }
@@ -194,7 +194,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104278811Repository.getData(
-                    Dtno104278811Request(commodityId = commodityId, dateCount = THREE_YEAR_FETCH_COUNT)
+                    Dtno104278811Request(commodityId = commodityId, fetchCount = THREE_YEAR_FETCH_COUNT)
                 ).getOrThrow()
                     .sortedBy { it.date.timeInMillis }
             )
@@ -218,7 +218,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                 // chart type.
                 TrendComparisonChartData(
                     date = it.date,
-                    closePrice = it.closePrice
+                    price = it.closePrice
                 )
             }
         }
@@ -236,7 +236,7 @@ class GetIndexTrendComparisonChartDataUseCase(
             dtno104278811List.map {
                 TrendComparisonChartData(
                     date = it.date,
-                    closePrice = it.closePrice
+                    price = it.closePrice
                 )
             }
         }
@@ -261,8 +261,8 @@ class GetIndexTrendComparisonChartDataUseCase(
             val lastHistoryChartData = historyChartDataList.lastOrNull()
             emitAll(
                 indexCalculationRepository.getTargetSubscriptionData(
-                    commodities = listOf(commodityId),
-                    indexes = emptyList()
+                    commodityIds = listOf(commodityId),
+                    processingSteps = emptyList()
                 )
                     .map { res ->
                         historyChartDataList.toMutableList().also { list ->
@@ -274,7 +274,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                                     timeInMillis = it
                                 }
                             }
-                            val closePrice = repoIndexCalculation?.closePrice
+                            val price = repoIndexCalculation?.closePrice
 
                             // The history is emitted unchanged in any of these cases: the
                             // commodity has no calculation, the calculation is not a
@@ -282,7 +282,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                             if (date != null && closePrice != null) {
                                 val trendComparisonChartData = TrendComparisonChartData(
                                     date = date,
-                                    closePrice = closePrice
+                                    price = closePrice
                                 )
                                 // If the realtime point falls on the same day as the last history
                                 // point, it replaces that point. Otherwise, including when the

@@ -72,7 +72,7 @@ class GetStockTrendComparisonChartComparativeCommoditiesUseCase(
                     val deferredCurrentCommodity = async {
                         getAppCommodityByIdUseCase(
                             request = GetAppCommodityByIdUseCase.Request(
-                                id = request.stockId,
+                                commodityId = request.stockId,
                             )
                         )
                     }
@@ -147,7 +147,7 @@ class GetStockTrendComparisonChartComparativeCommoditiesUseCase(
                 getSimilarStockUseCase(
                     request = GetSimilarStockUseCase.Request(
                         stockId = currentCommodity.commodityId,
-                        similarCount = 1,
+                        count = 1,
                     )
                 ).getOrThrow()
                     .similarStocks
@@ -155,7 +155,7 @@ class GetStockTrendComparisonChartComparativeCommoditiesUseCase(
                     ?.let { similarStock ->
                         getAppCommodityByIdUseCase(
                             request = GetAppCommodityByIdUseCase.Request(
-                                id = similarStock.stockId,
+                                commodityId = similarStock.stockId,
                             )
                         ).getOrThrow().commodity
                     } ?: EmptyCommodity()
@@ -175,7 +175,7 @@ class GetStockTrendComparisonChartComparativeCommoditiesUseCase(
             )
             is RepoStockTrendComparisonChartCommodity.Stock -> getAppCommodityByIdUseCase(
                 request = GetAppCommodityByIdUseCase.Request(
-                    id = this.commodityId,
+                    commodityId = this.commodityId,
                 )
             ).getOrThrow().commodity
             is RepoStockTrendComparisonChartCommodity.Index -> IndexCommodity(

@@ -80,8 +80,8 @@ class GetStockTrendComparisonChartDataUseCase(
      */
     private fun getSixMonthChartDataListFlow(stockId: String): Flow<List<TrendComparisonChartData>> {
         val request = Dtno104274348Request(
-            companyCode = stockId,
-            fillCount = SIX_MONTH_FETCH_COUNT
+            commodityId = stockId,
+            fetchCount = SIX_MONTH_FETCH_COUNT
         )
 
         val historyPriceListFlow: Flow<List<Dtno104274348>> = flow {
@@ -99,8 +99,8 @@ class GetStockTrendComparisonChartDataUseCase(
 
     private fun getThisYearChartDataListFlow(stockId: String): Flow<List<TrendComparisonChartData>> {
         val request = Dtno104274348Request(
-            companyCode = stockId,
-            fillCount = THIS_YEAR_FETCH_COUNT
+            commodityId = stockId,
+            fetchCount = THIS_YEAR_FETCH_COUNT
         )
 
         val historyPriceListFlow: Flow<List<Dtno104274348>> = flow {
@@ -125,8 +125,8 @@ class GetStockTrendComparisonChartDataUseCase(
      */
     private fun getOneYearChartDataListFlow(stockId: String): Flow<List<TrendComparisonChartData>> {
         val request = Dtno104278811Request(
-            companyCode = stockId,
-            fillCount = ONE_YEAR_FETCH_COUNT
+            commodityId = stockId,
+            fetchCount = ONE_YEAR_FETCH_COUNT
         )
 
         val historyPriceListFlow: Flow<List<Dtno104278811>> = flow {
@@ -142,8 +142,8 @@ class GetStockTrendComparisonChartDataUseCase(
 
     private fun getThreeYearChartDataListFlow(stockId: String): Flow<List<TrendComparisonChartData>> {
         val request = Dtno104278811Request(
-            companyCode = stockId,
-            fillCount = THREE_YEAR_FETCH_COUNT
+            commodityId = stockId,
+            fetchCount = THREE_YEAR_FETCH_COUNT
         )
 
         val historyPriceListFlow: Flow<List<Dtno104278811>> = flow {
@@ -162,7 +162,7 @@ class GetStockTrendComparisonChartDataUseCase(
             dtnoList.map { dtno: Dtno104274348 ->
                 TrendComparisonChartData(
                     date = dtno.date,
-                    closePrice = dtno.closePrice,
+                    price = dtno.closePrice,
                 )
             }
         }
@@ -173,7 +173,7 @@ class GetStockTrendComparisonChartDataUseCase(
             dtnoList.map { dtno: Dtno104278811 ->
                 TrendComparisonChartData(
                     date = dtno.date,
-                    closePrice = dtno.closePrice,
+                    price = dtno.closePrice,
                 )
             }
         }
@@ -213,7 +213,7 @@ class GetStockTrendComparisonChartDataUseCase(
                     if (calculationDate != null && calculationClosePrice != null) {
                         val todayChartData = TrendComparisonChartData(
                             date = calculationDate,
-                            closePrice = calculationClosePrice,
+                            price = calculationClosePrice,
                         )
 
                         val lastChartDataDate = lastHistoryChartData?.date

@@ -104,8 +104,8 @@ class ConsumeTrialMechanismQuotaUseCase(
                 } else {
                     // Both times are converted to Taiwan time, so the day changes at Taiwan
                     // midnight whatever the device time zone is.
-                    val todayDate = currentTimeMillis.getTaiwanTime()
-                    val lastDate = lastShownTime.getTaiwanTime()
+                    val todayDate = getTaiwanTime(currentTimeMillis)
+                    val lastDate = getTaiwanTime(lastShownTime)
                     lastDate.isSameDay(todayDate)
                 }
                 if (showPopupEventList.isEmpty()) {

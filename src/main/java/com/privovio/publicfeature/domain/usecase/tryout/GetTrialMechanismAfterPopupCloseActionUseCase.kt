@@ -9,7 +9,7 @@ class GetTrialMechanismAfterPopupCloseActionUseCase(
     private val trialMechanismRepository: TrialMechanismRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
-    suspend operator fun invoke(): Result<String> {
+    suspend operator fun invoke(): Result<String?> {
         return withContext(dispatcherProvider.compute()) {
             // The repository returns the setting directly, so any exception it throws becomes this
             // Result's failure; only afterPopupCloseAction is passed on.

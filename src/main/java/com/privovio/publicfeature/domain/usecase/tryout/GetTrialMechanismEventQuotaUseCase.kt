@@ -21,12 +21,10 @@ class GetTrialMechanismEventQuotaUseCase(
         // collection stays in the caller's context.
         return trialMechanismRepository.getQuotaInformation()
             .map {
-                // Field names change between layers: hasTrialAuth becomes isTriggerAction and
-                // shouldShowPopup becomes canTriggerDialog.
                 TrialMechanismQuota(
                     eventName = it.eventName,
-                    isTriggerAction = it.hasTrialAuth,
-                    canTriggerDialog = it.shouldShowPopup
+                    hasTrialAuth = it.hasTrialAuth,
+                    shouldShowPopup = it.shouldShowPopup
                 )
             }.flowOn(dispatcherProvider.compute())
     }

@@ -22,7 +22,7 @@ class GetTrialMechanismQuotaUseCase(
         // collectors still receive values in their own context.
         return trialMechanismRepository.getQuotaInformation()
             .map { quota ->
-                TrialMechanismQuota(eventName = quota.eventName, hasTrialAuth = quota.hasTrialAuth)
+                TrialMechanismQuota(eventName = quota.eventName, hasTrialAuth = quota.hasTrialAuth, shouldShowPopup = quota.shouldShowPopup)
             }
             .flowOn(dispatcherProvider.compute())
     }

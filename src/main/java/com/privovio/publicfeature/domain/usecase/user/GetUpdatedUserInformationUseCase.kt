@@ -7,6 +7,7 @@ import com.privovio.publicfeature.domain.model.data.AppAuthorization
 import com.privovio.publicfeature.domain.model.data.toAppAuthorization
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -27,7 +28,8 @@ class GetUpdatedUserInformationUseCase(
         // flowOn moves everything above it, the repository flow and the map, onto the compute
         // dispatcher. The collector still receives values in its own context.
         return userRepository
-            .getUserInformationFlow()
+            .userInformationFlow
+            .filterNotNull()
             .map { userInformation ->
                 Response(
                     guid = userInformation.guid,

@@ -23,7 +23,7 @@ class GetAllIndexCommodityUseCase(
      *
      * @return Result<Response>
      */
-    suspend fun invoke(): Result<Response> {
+    suspend operator fun invoke(): Result<Response> {
         // The mapping runs on the compute dispatcher, off the caller's thread.
         return withContext(dispatcherProvider.compute()) {
             // A failed fetch passes through unchanged. Each value is cast to RepoIndexCommodity

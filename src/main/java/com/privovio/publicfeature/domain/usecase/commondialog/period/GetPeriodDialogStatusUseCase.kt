@@ -26,7 +26,7 @@ class GetPeriodDialogStatusUseCase(
      * Runs on the compute dispatcher and returns any exception, including a repository failure, as
      * a failed Result instead of throwing it.
      */
-    suspend fun invoke(request: Request): Result<Response> {
+    suspend operator fun invoke(request: Request): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 val repoDialogType = PeriodDialogType.toRepoDialogType(

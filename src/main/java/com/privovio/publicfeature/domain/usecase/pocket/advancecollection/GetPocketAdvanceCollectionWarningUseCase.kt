@@ -79,8 +79,8 @@ class GetPocketAdvanceCollectionWarningUseCase(
                 // rather than NotNeeded. Only the first returned row is used.
                 val getDtno24310724Response = dtno24310724Repository.getData(
                     Dtno24310724Request(
-                        companyId = request.stockId,
-                        date = currentDate
+                        stockId = request.stockId,
+                        time = currentDate
                     )
                 ).getOrThrow().firstOrNull()
 

@@ -26,7 +26,7 @@ class GetPocketCurrentInventoryUseCase(
         val inventories: List<Inventory>
     )
 
-    suspend fun invoke(request: Request = Request()): Result<Response> {
+    suspend operator fun invoke(request: Request = Request()): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             return@withContext kotlin.runCatching {
                 // Any failing account call throws inside runCatching, so the whole result fails
@@ -51,8 +51,8 @@ class GetPocketCurrentInventoryUseCase(
                         it.commodityId
                     }.mapTo(inventories) { group ->
                         Inventory(
-                            commodityId = group.key,
-                            shareHoldings = group.value.mapToUseCaseInventoryShareHolding()
+                            stockId = group.key,
+                            holdings = group.value.mapToUseCaseInventoryShareHolding()
                         )
                     }
                 }
@@ -102,11 +102,11 @@ class GetPocketCurrentInventoryUseCase(
             // data.
             InventoryShareHolding(
                 tradeType = tradeType,
-                volume = twShareHolding.realtimeInventoryVolume?.toLong() ?: 0,
+                share = twShareHolding.realtimeInventoryVolume?.toLong() ?: 0,
                 totalCost = totalCost?.toDouble() ?: 0.0,
-                dividendInCash = 0.0,
-                dividendInStock = 0.0,
-                buyDate = getTaiwanTime()
+                cashDividend = 0.0,
+                shareDividend = 0.0,
+                firstBuyDate = getTaiwanTime()
             )
         }
     }

@@ -57,14 +57,14 @@ internal class GetPocketLoginExitSurveyUseCase(
                             val submittedDeferred = async {
                                 getPeriodDialogStatusUseCase.invoke(
                                     GetPeriodDialogStatusUseCase.Request(
-                                        type = PeriodDialogType.PocketLoginExitSurveySubmitted
+                                        dialogType = PeriodDialogType.PocketLoginExitSurveySubmitted
                                     )
                                 )
                             }
                             val notSubmittedDeferred = async {
                                 getPeriodDialogStatusUseCase.invoke(
                                     GetPeriodDialogStatusUseCase.Request(
-                                        type = PeriodDialogType.PocketLoginExitSurveyNotSubmitted
+                                        dialogType = PeriodDialogType.PocketLoginExitSurveyNotSubmitted
                                     )
                                 )
                             }

@@ -26,13 +26,13 @@ class GetIsShowPocketRedirectDialogUseCase(
             val getAccountInfoResponse = getPocketSecuritiesAccountInfoUseCase().getOrNull()
             // Either signal means the user is already set up, so the period record is neither read
             // nor written.
-            if (getAccountInfoResponse?.hasTwAccount == true || twPocketUserRepository.getIdentityCardNumber().isNotEmpty()) {
+            if (getAccountInfoResponse?.hasTwAccount == true || twPocketUserRepository.identityCardNumber.isNotEmpty()) {
                 Response(false)
             } else {
                 // 取得是否該顯示 重導對話框
                 val shouldDisplay = getPeriodDialogStatusUseCase(
                     GetPeriodDialogStatusUseCase.Request(
-                        type = PeriodDialogType.PocketRedirect
+                        dialogType = PeriodDialogType.PocketRedirect
                     )
                 ).getOrThrow().status == PeriodDialogStatus.HasNotDisplayed
                 // 更新紀錄
@@ -41,8 +41,8 @@ class GetIsShowPocketRedirectDialogUseCase(
                     // return false.
                     updatePeriodDialogStatusUseCase(
                         UpdatePeriodDialogStatusUseCase.Request(
-                            type = PeriodDialogType.PocketRedirect,
-                            periodDialogStatus = PeriodDialogStatus.HasDisplayed
+                            dialogType = PeriodDialogType.PocketRedirect,
+                            status = PeriodDialogStatus.HasDisplayed
                         )
                     )
                 }

@@ -4,7 +4,7 @@ package com.privovio.publicfeature.domain.usecase.realtimestatistic.data
  * Prices and estimates default to null so a missing value stays distinct from zero, while volumes
  * and counts default to 0. An instance built with no arguments is therefore valid.
  */
-internal data class RealtimeStatisticData(
+data class RealtimeStatisticData(
     val referencePrice: Double? = null,
     val openPrice: Double? = null,
     val highestPrice: Double? = null,

@@ -34,7 +34,7 @@ data class SearchCommodity(
             return SearchCommodity(
                 commodityId = this.commodityId,
                 commodityName = this.commodityName,
-                marketType = CommodityMarketType.toDomainType(marketType),
+                marketType = with(CommodityMarketType) { marketType.toDomainType() },
                 similarity = this.similarity,
                 isHot = this.isHot,
                 hotRank = this.hotRank
@@ -45,7 +45,7 @@ data class SearchCommodity(
             return RepoSearchCommodity(
                 commodityId = this.commodityId,
                 commodityName = this.commodityName,
-                marketType = CommodityMarketType.toRepoType(marketType),
+                marketType = with(CommodityMarketType) { marketType.toRepoType() },
                 similarity = this.similarity,
                 isHot = this.isHot,
                 hotRank = this.hotRank

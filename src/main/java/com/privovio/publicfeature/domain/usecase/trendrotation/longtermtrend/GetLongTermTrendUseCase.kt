@@ -43,10 +43,10 @@ class GetLongTermTrendUseCase(
                     }
 
                     LongTermTrend(
-                        stockId = it["代號"].orEmpty(),
-                        stockName = it["名稱"].orEmpty(),
-                        historyPrices = historyPrices.reversed(),
-                        updateTime = titleList.lastOrNull()?.split(" ")?.firstOrNull().orEmpty()
+                        id = it["代號"].orEmpty(),
+                        name = it["名稱"].orEmpty(),
+                        closingPriceList = historyPrices.reversed(),
+                        date = titleList.lastOrNull()?.split(" ")?.firstOrNull().orEmpty()
                     )
                 }
             }

@@ -92,10 +92,10 @@ class GetShortTermRotationUseCase(
                     ShortTermRotation(
                         id = internalShortTermRotation.id,
                         name = internalShortTermRotation.name,
-                        thisWeekDateTimeMillisAndClosingPriceList = thisWeekDateTimeMillisAndClosingPriceList,
-                        lastWeekDateTimeMillisAndClosingPriceList = lastWeekDateTimeMillisAndClosingPriceList,
-                        lastTwoWeeksDateTimeMillisAndClosingPriceList = lastTwoWeeksDateTimeMillisAndClosingPriceList,
-                        lastThreeWeeksDateTimeMillisAndClosingPriceList = lastThreeWeeksDateTimeMillisAndClosingPriceList
+                        thisWeekList = thisWeekDateTimeMillisAndClosingPriceList,
+                        aWeekAgoList = lastWeekDateTimeMillisAndClosingPriceList,
+                        twoWeeksAgeList = lastTwoWeeksDateTimeMillisAndClosingPriceList,
+                        threeWeeksAgeList = lastThreeWeeksDateTimeMillisAndClosingPriceList
                     )
                 }
             }

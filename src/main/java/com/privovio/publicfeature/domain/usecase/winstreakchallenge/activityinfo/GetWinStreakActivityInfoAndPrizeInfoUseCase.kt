@@ -48,11 +48,11 @@ class GetWinStreakActivityInfoAndPrizeInfoUseCase(
                 .map { info ->
                     WinStreakChallengePrizeInfo(
                         recordSn = info.recordSn,
-                        dayId = info.id,
+                        id = info.id,
                         day = info.day,
-                        prizeName = info.name,
-                        prizeIconUrl = info.icon,
-                        prizeAuthType = WinStreakChallengeMemberAuthType.mapToUseCaseAuthType(type = info.prizeAuthType)
+                        name = info.name,
+                        icon = info.icon,
+                        memberAuthType = with(WinStreakChallengeMemberAuthType) { info.prizeAuthType.mapToUseCaseAuthType() }
                     )
                 }
 
@@ -66,15 +66,15 @@ class GetWinStreakActivityInfoAndPrizeInfoUseCase(
     private fun RepoWinStreakActivityInfo?.toUseCaseActivityInfo(): WinStreakChallengeActivityInfo {
         // A missing activity still gives a successful Response, with emptyInfo and whatever prize
         // list came back.
-        if (this == null) return WinStreakChallengeActivityInfo.emptyInfo
+        if (this == null) return WinStreakChallengeActivityInfo.getEmptyInfo()
 
         return WinStreakChallengeActivityInfo(
-            activityId = id,
+            id = id,
             activityType = activityType.mapToUseCaseType(),
-            activityName = name,
-            activityStartDate = startDate,
-            activityEndDate = endDate,
-            activityBackgroundImageUrl = extraInfo.backgroundImageUrl
+            name = name,
+            startDate = startDate,
+            endDate = endDate,
+            backgroundImageUrl = extraInfo.backgroundImageUrl
         )
     }
 

@@ -45,9 +45,9 @@ class SubmitWinStreakActivityAnswerAndRewardsUseCase(
                         prizeDay = it.prizeDay,
                         prizeName = it.prizeName,
                         prizeIcon = it.prizeIcon,
-                        prizeType = WinStreakChallengePrizeType.mapToUseCaseType(it.prizeType),
-                        prizeItemDescription = it.itemDescription,
-                        authType = WinStreakChallengeMemberAuthType.mapToUseCaseAuthType(it.prizeAuthType)
+                        prizeType = with(WinStreakChallengePrizeType) { it.prizeType.mapToUseCaseType() },
+                        itemDescription = it.itemDescription,
+                        memberAuthType = with(WinStreakChallengeMemberAuthType) { it.prizeAuthType.mapToUseCaseAuthType() }
                     )
                 }
                 Response(

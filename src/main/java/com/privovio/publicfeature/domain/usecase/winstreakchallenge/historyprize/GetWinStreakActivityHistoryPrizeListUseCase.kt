@@ -30,12 +30,12 @@ class GetWinStreakActivityHistoryPrizeListUseCase(
                 // lastRecordSn is always 0, so fetchCount is the only value taken from the caller.
                 val request = RepoWinStreakHistoryRequest(
                     fetchCount = request.fetchCount,
-                    lastRecordSn = 0
+                    recordSn = 0
                 )
                 // getOrThrow rethrows the repository's failure so runCatching reports it as this
                 // call's failure.
                 val response = winStreakChallengeRepository.getWinStreakActivityHistoryPrizeList(
-                    requestContent = request
+                    request = request
                 ).getOrThrow()
                 Response(historyPrizeList = mapToUseCasePrize(response.historyPrizeList))
             }
@@ -53,8 +53,8 @@ class GetWinStreakActivityHistoryPrizeListUseCase(
                 prizeName = it.prizeName,
                 prizeIconUrl = it.prizeIconUrl,
                 description = it.description,
-                prizeType = WinStreakChallengePrizeType.mapToUseCaseType(type = it.prizeType),
-                authType = WinStreakChallengeMemberAuthType.mapToUseCaseAuthType(type = it.prizeAuthType)
+                prizeType = with(WinStreakChallengePrizeType) { it.prizeType.mapToUseCaseType() },
+                memberAuthType = with(WinStreakChallengeMemberAuthType) { it.prizeAuthType.mapToUseCaseAuthType() }
             )
         }
     }

@@ -23,7 +23,7 @@ class GetWinStreakActivityStatusUseCase(
             // getOrThrow rethrows the repository's failure so that runCatching reports it as this
             // call's failure.
             val response = winStreakChallengeRepository.getWinStreakActivityStatus(
-                repoWinStreakStatusRequest = RepoWinStreakStatusRequest(activityId = request.activityId)
+                request = RepoWinStreakStatusRequest(activityId = request.activityId)
             ).getOrThrow()
             // Fields map one to one. Null counts pass through unchanged, with no default filled
             // in.

@@ -10,6 +10,6 @@ class GetWinStreakActivityIsChallengeTodayUseCase(
      * Returns the repository flow as is; no mapping or caching happens here.
      */
     fun invoke(): Flow<Boolean> {
-        return winStreakChallengeRepository.getIsChallengeTodayFlow()
+        return winStreakChallengeRepository.isChallengeTodayFlow
     }
 }

@@ -158,7 +158,7 @@ class GetWinStreakChallengeBubbleHintStatusUseCase(
         // The last shown time is read as Taiwan time, so the daily hint appears at most once per
         // Taiwan calendar day, whatever the device time zone.
         val taiwanTime = getTaiwanTime(latestShowTimeInMillis)
-        val isToday = isToday(taiwanTime)
+        val isToday = taiwanTime.isToday()
         return isToday.not()
     }
 
