@@ -133,8 +133,8 @@ class GetStockMinuteKLineChartUseCase(
             } else {
                 val priceChange = candlestick.closingPrice - previousClosingPrice
                 candlestick.copy(
-                    priceChange = priceChange,
-                    priceChangePercent = priceChange / previousClosingPrice * 100
+                    priceChanged = priceChange,
+                    priceQuoteChanged = priceChange / previousClosingPrice * 100
                 )
             }
             // This stores the candle's own close, not a value from the copied result.
@@ -152,8 +152,8 @@ class GetStockMinuteKLineChartUseCase(
         val history = getMinuteKHistoryDataUseCase(
             GetMinuteKRequest(
                 commodityId = commodityId,
-                count = count,
-                type = interval
+                fetchCount = count,
+                interval = interval
             )
         ).getOrThrow()
         // Candles missing any price or the volume are dropped.
@@ -169,8 +169,8 @@ class GetStockMinuteKLineChartUseCase(
                 highestPrice = high,
                 lowestPrice = low,
                 closingPrice = close,
-                priceChange = 0.0,
-                priceChangePercent = 0.0,
+                priceChanged = 0.0,
+                priceQuoteChanged = 0.0,
                 totalVolume = volume
             )
         }.sortedBy { it.date.timeInMillis })
@@ -184,8 +184,8 @@ class GetStockMinuteKLineChartUseCase(
         return getStockMinuteCandlestickChartRealtimeUseCase(
             GetStockMinuteCandlestickChartRealtimeUseCase.Request(
                 commodityId = commodityId,
-                subId = 1,
-                type = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
+                minuteInterval = 1,
+                dataType = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
             )
         ).map { response ->
             response.minuteCandlestickCharts.mapNotNull { chart ->
@@ -196,8 +196,8 @@ class GetStockMinuteKLineChartUseCase(
                     highestPrice = chart.highestPrice,
                     lowestPrice = chart.lowestPrice,
                     closingPrice = chart.closePrice,
-                    priceChange = 0.0,
-                    priceChangePercent = 0.0,
+                    priceChanged = 0.0,
+                    priceQuoteChanged = 0.0,
                     totalVolume = chart.intervalVolume
                 )
             }

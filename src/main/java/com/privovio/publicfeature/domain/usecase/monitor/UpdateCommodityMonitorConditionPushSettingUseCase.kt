@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * @param stockMonitorConditionRepository The repository for stock monitor conditions.
  * @param dispatcherProvider The dispatcher provider for coroutines.
  */
-class UpdateCommodityMonitorConditionPushSettingUseCase(
+class UpdateCommodityMonitorConditionPushSettingUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
@@ -40,7 +40,7 @@ class UpdateCommodityMonitorConditionPushSettingUseCase(
          */
         kotlin.runCatching {
             stockMonitorConditionRepository.updateMonitorConditionPushSetting(
-                repoRequest = RepoUpdateMonitorConditionPushSettingRequest(
+                request = RepoUpdateMonitorConditionPushSettingRequest(
                     conditionId = request.conditionId,
                     isNeedPush = request.isNeedPush
                 )
