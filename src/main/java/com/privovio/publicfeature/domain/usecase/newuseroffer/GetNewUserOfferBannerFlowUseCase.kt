@@ -90,7 +90,7 @@ class GetNewUserOfferBannerFlowUseCase(
             emit(null)
             delay(state.showFromTimeInMillis - now)
         }
-        emit(NewUserOfferBannerData(pageUrl = buildBannerPageUrl(state.bannerUrl, state.expiredTimeInMillis, pageName)))
+        emit(NewUserOfferBannerData(bannerUrl = buildBannerPageUrl(state.bannerUrl, state.expiredTimeInMillis, pageName)))
         /**
          * Time is re-read because the emit and any wait for showFrom have already taken time. If
          * this is zero or negative, delay returns at once and null follows immediately.

@@ -33,7 +33,7 @@ class GetMoreNotificationHistoryUseCase(
             runCatching {
                 val page = notificationHistoryRepository.getMoreHistory(
                     cursor = request.cursor,
-                    type = request.filter.toRepoFilter()
+                    filter = request.filter.toRepoFilter()
                 ).getOrThrow().toDomain()
                 Response(page = page)
             }

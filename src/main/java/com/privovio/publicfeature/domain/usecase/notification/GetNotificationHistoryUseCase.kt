@@ -32,7 +32,7 @@ class GetNotificationHistoryUseCase(
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 val page = notificationHistoryRepository.getHistory(
-                    type = request.filter.toRepoFilter()
+                    filter = request.filter.toRepoFilter()
                 ).getOrThrow().toDomain()
                 Response(page = page)
             }

@@ -30,7 +30,7 @@ class GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
                 val repoType =
                     personalReportRepository.getUserStatisticsWeeklyInvestmentType(REPORT_TYPE).getOrThrow()
                 Response(
-                    investmentType = PersonalUserStatisticInvestmentType.toUseCaseInvestmentType(repoType)
+                    investmentType = with(PersonalUserStatisticInvestmentType) { repoType.toUseCaseInvestmentType() }
                 )
             }
         }

@@ -31,7 +31,7 @@ class GetPodcastSummaryUseCase(
                 // Ids keep list order and are not deduplicated here; an empty analysis list is
                 // still passed to the lookup.
                 val commodityIds = res.commodityAnalysisList.map { it.commodityId }
-                val map = resolveCommodityMap(getAppCommoditiesUseCase, commodityIds)
+                val map = getAppCommoditiesUseCase.resolveCommodityMap(commodityIds)
 
                 Response(
                     podcastSummary = res.toPodcastSummary(commodityMap = map)

@@ -21,11 +21,11 @@ internal class UpdatePodcasterFollowStateUseCase(
         // podcasterId.
         if (request.isFollow) {
             podcastRepository.followPodcaster(
-                podcasterId = request.trackId
+                trackId = request.trackId
             )
         } else {
             podcastRepository.unfollowPodcaster(
-                podcasterId = request.trackId
+                trackId = request.trackId
             )
         }
     }

@@ -168,7 +168,7 @@ class GetPPointProductsUseCase(
         val enableProductBySupportVersion = product
             .condition
             .supportVersion
-            .isLessOrEqualToAppVersion(targetVersionNumbers = appVersionNumbers)
+            .isLessOrEqualToAppVersion(appVersionNumbers = appVersionNumbers)
 
         val state = when {
             // OWNED takes precedence over balance and version checks. It applies only to a product

@@ -44,7 +44,7 @@ internal class GetPurchaseAlertV3SettingUseCase(
                 },
                 confirmBtnBackgroundColor = response.confirmBtnBackgroundColor,
                 confirmBtnTitleColor = response.confirmBtnTitleColor,
-                presentModel = PurchaseAlertV3PresentMode.fromValue(response.presentModel),
+                presentMode = PurchaseAlertV3PresentMode.fromValue(response.presentModel),
                 customizedType = response.customizedType
             )
         }

@@ -190,7 +190,7 @@ class GetPurchaseAlertV4SettingUseCase(
             customizedType = resolvedCustomizedTypeRaw,
 
             // Runtime / A/B
-            todayLimitHitCount = hitCount,
+            hitCount = hitCount,
             abTestName = repoSetting.abTestName,
             abGroup = repoSetting.abGroup
         )

@@ -24,13 +24,13 @@ class GetQuotaTrialStatusUseCase(
                 if (quotaTrialKey == null) {
                     // No quota key for this trial and user type: no limit applies
                     QuotaTrialStatus(
-                        remainingTimes = Int.MAX_VALUE,
+                        remainingQuota = Int.MAX_VALUE,
                         userType = userType
                     )
                 } else {
                     // getOrThrow makes a failed quota lookup end the surrounding runCatching, so
                     // the caller gets a failed Result.
-                    val quotaStatus = quotaTrialRepository.getQuotaStatus(quotaTrialKey = quotaTrialKey).getOrThrow()
+                    val quotaStatus = quotaTrialRepository.getQuotaStatus(key = quotaTrialKey).getOrThrow()
                     return@runCatching QuotaTrialStatus(quotaStatus.remainingQuota, userType = userType)
                 }
             }

@@ -20,6 +20,6 @@ class GetScreenshotUseCase(
     operator fun invoke(): Flow<Boolean> {
         // Returns the repository flow unchanged, with no dispatcher switch or Result wrapping, so
         // collectors handle its errors.
-        return repository.screenshotFlow
+        return repository.getScreenshotFlow()
     }
 }

@@ -35,7 +35,7 @@ class GetSelectStockStrategyDtnoColumnsUseCase(
         runCatching {
             val customDtnos = customDtnoRepository.getData(
                 CustomDtnoRequest(
-                    dtnoId = request.dtnoId,
+                    id = request.dtnoId,
                     parameter = request.dtnoParameter
                 )
             ).getOrThrow()

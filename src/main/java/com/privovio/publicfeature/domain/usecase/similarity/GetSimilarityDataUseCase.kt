@@ -48,8 +48,8 @@ class GetSimilarityDataUseCase(
                             commodityId = result.commodityId,
                             commodityName = result.commodityName,
                             similarity = result.similarity,
-                            displayedCommodityId = generateDisplayedCommodityId(result.commodityId),
-                            etfRecommendation = getRecommendation(result.similarity)
+                            commodityIdDisplayed = generateDisplayedCommodityId(result.commodityId),
+                            recommendation = getRecommendation(result.similarity)
                         )
                     }.distinctBy {
                         // Only the first row per commodityId is kept; later rows with the same ID

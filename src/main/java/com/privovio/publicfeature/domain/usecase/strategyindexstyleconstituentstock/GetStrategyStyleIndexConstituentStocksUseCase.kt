@@ -74,9 +74,9 @@ class GetStrategyStyleIndexConstituentStocksUseCase(
                 repoRes.constituentStocks.forEach { (id, stock) ->
 
                     // 資料轉換
-                    val openTime = stock.openTimeMillis?.getTaiwanTime()
+                    val openTime = stock.openTimeMillis?.let { getTaiwanTime(it) }
                     // Open and close times stay null when the source omits them.
-                    val closeTime = stock.closeTimeMillis?.getTaiwanTime()
+                    val closeTime = stock.closeTimeMillis?.let { getTaiwanTime(it) }
                     // tradeDate is numeric digits, so it is turned into text and parsed with the
                     // yyyyMMdd pattern; a missing date is passed on as an empty string rather than
                     // skipped.

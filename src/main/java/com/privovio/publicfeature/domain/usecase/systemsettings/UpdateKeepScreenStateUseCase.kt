@@ -15,10 +15,10 @@ class UpdateKeepScreenStateUseCase(
 ) {
     suspend operator fun invoke(state: KeepScreenState) {
         withContext(dispatcherProvider.compute()) {
-            // The repository takes a Boolean, so the state is reduced with getBoolean. This
+            // The repository takes a Boolean, so the state is reduced with boolean. This
             // suspends until the write on the compute dispatcher returns.
             keepScreenStateRepository.updateKeepScreenState(
-                isAwake = state.getBoolean()
+                state = state.boolean
             )
         }
     }

@@ -92,7 +92,7 @@ class GetUsaFuturesSettlementContractStatusUseCase(
     ): UsaFuturesSettlementContractStatus? {
         return dtno91691391Repository.getData(
             Dtno91691391Request(
-                commodity = US_FUTURES_COMMODITY,
+                commodityId = US_FUTURES_COMMODITY,
                 settlementQuarter = settlementQuarter
             )
         ).getOrNull()?.mapNotNull {

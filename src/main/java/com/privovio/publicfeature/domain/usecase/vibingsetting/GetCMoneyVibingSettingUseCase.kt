@@ -24,9 +24,10 @@ class GetCMoneyVibingSettingUseCase(
     suspend operator fun invoke(): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
-                // The token's originContent is passed through unchanged as the JWT. Repository
-                // errors become a failed Result through runCatching rather than being thrown.
-                val originContent = cMoneyTokenRepository.getAccessToken().originContent
+                // The token's originContent is passed through unchanged as the JWT. No token and
+                // repository errors become a failed Result through runCatching rather than being
+                // thrown.
+                val originContent = cMoneyTokenRepository.accessToken!!.originContent
                 Response(
                     jwtToken = originContent
                 )

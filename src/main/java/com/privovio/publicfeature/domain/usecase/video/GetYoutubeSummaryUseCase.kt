@@ -22,14 +22,14 @@ class GetYoutubeSummaryUseCase(
             // getOrThrow rethrows a repository failure, which runCatching returns as a failed
             // Result, so the commodity lookup is skipped.
             val repoResult = twYoutubeKolSummaryRepository.getSummary(
-                repoRequest = RepoYoutubeSummaryRequest(youtubeId = request.youtubeId)
+                request = RepoYoutubeSummaryRequest(youtubeId = request.youtubeId)
             ).getOrThrow()
 
             // One id per analysis entry, in list order, duplicates kept; an empty list still
             // reaches resolveCommodityMap.
             val ids = repoResult.commodityAnalysisList
                 .map { it.commodityId }
-            val commodityMap = resolveCommodityMap(getAppCommoditiesUseCase, ids)
+            val commodityMap = getAppCommoditiesUseCase.resolveCommodityMap(ids)
 
             Response(videoSummary = repoResult.toVideoSummary(commodityMap))
         }

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.popularusstock.data
 /**
  * stockId is required; name is nullable.
  */
-internal data class PopularUsStockInfoData(
+data class PopularUsStockInfoData(
     val stockId: String,
     val name: String?
 )

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.domain.usecase.popularusstock.data
 
-internal sealed class PopularUsStockQueryType {
+sealed class PopularUsStockQueryType {
 
     /**
      * 科技股
