@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.ca
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commoditycorrectiondayk.CommodityCorrectionDayKRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.futures.calculation.data.RepoInternationalFuturesCalculation
 import com.privovio.publicfeature.domain.usecase.commodity.internationalfutures.GetInternationalFuturesCommodityRealtimeUseCase
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -148,7 +148,7 @@ class GetInternationalFuturesCalculationRealtimeUseCase(
         commodityIds: List<String>
     ) = internationalFuturesCalculationRepository.getTargetSubscriptionData(
         commodityIds = commodityIds,
-        optionalFields = listOf()
+        processingSteps = listOf()
     ).map {
         it.calculations
             .mapNotNull { mapEntry ->
@@ -159,7 +159,7 @@ class GetInternationalFuturesCalculationRealtimeUseCase(
                     mapEntry.key to Response.Calculation(
                         accumulationTotalPrice = calculation.accumulationTotalPrice,
                         totalPrice = calculation.totalPrice,
-                        tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                        tradeDate = calculation.timeInMillis?.taiwanTime,
                         priceQuoteChanged = calculation.priceQuoteChanged,
                         priceChanged = calculation.priceChanged,
                         closePrice = calculation.closePrice,
@@ -183,7 +183,7 @@ class GetInternationalFuturesCalculationRealtimeUseCase(
         commodityIds: List<String>
     ) = internationalFuturesCorrectionDayKRepository.getTargetSubscriptionData(
         commodityIds = commodityIds,
-        optionalFields = listOf()
+        processingSteps = listOf()
     ).map {
         it.calculations
     }

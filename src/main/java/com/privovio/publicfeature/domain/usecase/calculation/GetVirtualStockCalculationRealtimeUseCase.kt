@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.calculation
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.VirtualStockCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.virtualstockcommodity.calculation.data.RepoVirtualStockCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -93,7 +93,7 @@ class GetVirtualStockCalculationRealtimeUseCase(
      * Each emission from the repository flow becomes one Response, so callers get updates for as
      * long as the subscription runs.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityIds = request.commodityIds
         // This when must cover every DataType subclass, so adding a new one forces a new branch
         // here.
@@ -108,7 +108,7 @@ class GetVirtualStockCalculationRealtimeUseCase(
     private fun normalCalculation(commodityIds: List<String>): Flow<Map<String, Response.VirtualStockCalculation>> {
         return virtualStockCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            duration = emptyList()
+            processingSteps = emptyList()
         ).map { response ->
             val calculations = response.calculations.mapNotNull {
                 val calculation = it.value
@@ -120,7 +120,7 @@ class GetVirtualStockCalculationRealtimeUseCase(
                     val responseCalculation = Response.VirtualStockCalculation(
                         commodityId = calculation.commodityId,
                         transactionType = calculation.transactionType,
-                        tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                        tradeDate = calculation.timeInMillis?.taiwanTime,
                         dealAmount = calculation.dealAmount,
                         totalVolume = calculation.totalVolume,
                         priceChanged = calculation.priceChanged,

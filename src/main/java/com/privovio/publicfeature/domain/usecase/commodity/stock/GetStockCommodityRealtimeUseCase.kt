@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.data.RepoStockCommodity
 import com.privovio.publicfeature.domain.usecase.commodity.stock.data.StockCommodity as DomainStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -67,9 +67,9 @@ public class GetStockCommodityRealtimeUseCase(
      */
     private fun mapRepoFormatToDomainFormat(repoStockCommodities: Map<String, RepoStockCommodity>) =
         repoStockCommodities.mapValues { (_, repoStockCommodity) ->
-            val openTime = repoStockCommodity.openTimeMillis?.getTaiwanTime()
+            val openTime = repoStockCommodity.openTimeMillis?.taiwanTime
             // A missing open or close time stays null rather than becoming a default Calendar.
-            val closeTime = repoStockCommodity.closeTimeMillis?.getTaiwanTime()
+            val closeTime = repoStockCommodity.closeTimeMillis?.taiwanTime
             // A null tradeDate becomes an empty string here, so the parse below always gets a
             // String. A non-null tradeDate must print as eight digits, year then month then day,
             // to match the pattern.
@@ -78,9 +78,9 @@ public class GetStockCommodityRealtimeUseCase(
             // Output keys are the same as the repository map's keys. id comes from commodityId,
             // not from the key.
             DomainStockCommodity(
-                id = repoStockCommodity.commodityId,
-                displayName = repoStockCommodity.commodityName.orEmpty(),
-                quantityPerUnit = repoStockCommodity.tradeUnit?.toTwBigDecimalOrNull(),
+                commodityId = repoStockCommodity.commodityId,
+                commodityName = repoStockCommodity.commodityName.orEmpty(),
+                tradeUnit = repoStockCommodity.tradeUnit?.toTwBigDecimalOrNull(),
                 openTime = openTime,
                 closeTime = closeTime,
                 type = repoStockCommodity.type,
