@@ -34,8 +34,8 @@ class GetInventoryFitScoreLongTermUseCase(
                     // and sent to the long-term repository.
                     val appCommodityMap = getAppCommoditiesUseCase.invoke(
                         request = GetAppCommoditiesUseCase.Request(
-                            commodityKeys = commodityIds,
-                            queryType = listOf(AppCommodityQueryType.TwStock)
+                            commodityIds = commodityIds,
+                            queryTypes = listOf(AppCommodityQueryType.TwStock)
                         )
                     ).getOrNull()?.commodityMap.orEmpty()
 
@@ -72,7 +72,7 @@ class GetInventoryFitScoreLongTermUseCase(
                             // If the request fails, the map is empty and each stock entry has only
                             // its commodity set.
                             inventoryFitScoreLongTermRepository.getData(
-                                commKeys = nonEtfCommodityIdList.toList()
+                                commodityIds = nonEtfCommodityIdList.toList()
                             ).getOrNull()?.inventoryFitScoreLongTerms?.associateBy {
                                 // If a commKey appears more than once, the last entry wins.
                                 it.commKey

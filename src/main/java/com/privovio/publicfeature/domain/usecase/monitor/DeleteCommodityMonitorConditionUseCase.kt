@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * @param dispatcherProvider The DispatcherProvider for coroutine dispatcher injection.
  * @param stockMonitorConditionRepository The repository for stock monitor conditions.
  */
-class DeleteCommodityMonitorConditionUseCase(
+class DeleteCommodityMonitorConditionUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
@@ -51,7 +51,7 @@ class DeleteCommodityMonitorConditionUseCase(
                     // Both price strategies share this stock repository call. Only conditionId is
                     // sent, so strategyId picks the route, not the row deleted.
                     stockMonitorConditionRepository.deleteMonitorConditions(
-                        request = RepoDeleteStockMonitorConditionRequest(commodityMonitorId = request.conditionId)
+                        request = RepoDeleteStockMonitorConditionRequest(conditionId = request.conditionId)
                     ).getOrThrow()
                 }
 

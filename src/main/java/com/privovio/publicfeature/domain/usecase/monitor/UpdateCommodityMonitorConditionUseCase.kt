@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.monitor.stock.data.updat
 import com.privovio.publicfeature.domain.usecase.monitor.data.MonitorConditionStrategy
 import kotlinx.coroutines.withContext
 
-class UpdateCommodityMonitorConditionUseCase(
+class UpdateCommodityMonitorConditionUseCase internal constructor(
     private val stockMonitorConditionRepository: StockMonitorConditionRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
@@ -29,7 +29,7 @@ class UpdateCommodityMonitorConditionUseCase(
             // repository is called.
             val strategy = mapToRepoStrategy(request.strategyId) ?: throw IllegalArgumentException("Invalid strategy ID")
             stockMonitorConditionRepository.updateMonitorConditions(
-                data = RepoUpdateStockMonitorConditionRequest(
+                request = RepoUpdateStockMonitorConditionRequest(
                     conditionId = request.conditionId,
                     strategyId = strategy,
                     monitorPrice = request.monitorPrice
