@@ -147,96 +147,34 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // still compiles and resolves, but against another market's data. A qualifier with no matching
     // definition fails only when the use case is first requested.
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
-        )
         GetStockCommodityRealtimeUseCase(
-            stockCommodityRepository = repository
+            stockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_REPOSITORY
-        )
-        GetSporadicStockCommodityRealtimeUseCase(
-            sporadicStockCommodityRepository = repository
-        )
-    }
+    factory { GetSporadicStockCommodityRealtimeUseCaseFactory(this, it) }
 
     // Shares STOCK_COMMODITY_REPOSITORY with the realtime stock use case, so both variants read
     // one repository definition. Changing the qualifier in only one place would split them.
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
-        )
-        GetStockCommodityUseCase(
-            stockCommodityRepository = repository
-        )
-    }
+    factory { GetStockCommodityUseCaseDefinition(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_REPOSITORY
-        )
-        GetEmergingStockCommodityRealtimeUseCase(
-            emergingStockCommodityRepository = repository
-        )
-    }
+    factory { getEmergingStockCommodityRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_COMMODITY_REPOSITORY
-        )
-        GetFuturesNightCommodityRealtimeUseCase(
-            futureNightCommodityRepository = repository
-        )
-    }
+    factory { GetFuturesNightCommodityRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_REPOSITORY
-        )
-        GetFuturesCommodityRealtimeUseCase(
-            futureCommodityRepository = repository
-        )
-    }
+    factory { GetFuturesCommodityRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_REPOSITORY
-        )
-        GetVirtualFuturesCommodityRealtimeUseCase(
-            virtualFutureCommodityRepository = repository
-        )
-    }
+    factory { VirtualFuturesCommodityRealtimeUseCaseProvider(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
-        )
-        GetIndexCommodityRealtimeUseCase(
-            indexCommodityRepository = repository
-        )
-    }
+    factory { IndexCommodityRealtimeUseCaseProvider(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
-        )
-        GetIndexCommodityUseCase(
-            indexCommodityRepository = repository
-        )
-    }
+    factory { IndexCommodityUseCaseProvider(this, it) }
 
     // All three index use cases resolve INDEX_COMMODITY_REPOSITORY. This one is also pulled in by
     // the sector use case, so a qualifier change here alters sector results as well.
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
-        )
         GetAllIndexCommodityUseCase(
-            indexCommodityRepository = repository
+            indexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY)
         )
     }
 
@@ -254,20 +192,14 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY
-        )
         GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
-            strategyStyleIndexCommodityRepository = repository
+            strategyStyleIndexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY
-        )
         GetAllStrategyStyleIndexCommodityRealtimeUseCase(
-            strategyStyleIndexCommodityRepository = repository
+            strategyStyleIndexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY)
         )
     }
 
@@ -275,17 +207,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // name international futures. The one-shot international futures use case further down
     // resolves the identical pair.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalFuturesCommodityRealtimeUseCase(
-            commodityRepository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
@@ -293,52 +217,30 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // must name the same market. The international index calculation use case depends on this
     // definition, so a change here reaches that calculation too.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalIndexCommodityRealtimeUseCase(
-            commodityRepository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
     // This resolves the same two qualifiers as the realtime international futures definition. Keep
     // the two in step so both variants read one source.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalFuturesCommodityUseCase(
-            commodityRepository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_REPOSITORY
-        )
         GetVirtualStockCommodityRealtimeUseCase(
-            virtualStockCommodityRepository = repository
+            virtualStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_REPOSITORY
-        )
         GetIndustrialChainIndexCommodityRealtimeUseCase(
-            industrialChainIndexCommodityRepository = repository
+            industrialChainIndexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_REPOSITORY)
         )
     }
 
@@ -346,411 +248,168 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // calculation use case pulls this definition in, so changing either qualifier also changes
     // what that calculation gets.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalExchangeRateCommodityRealtimeUseCase(
-            commodityRepository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY
-        )
         GetAllConceptStockCommodityUseCase(
-            conceptStockCommodityRepository = repository
+            conceptStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY
-        )
         GetTargetConceptStockCommodityUseCase(
-            conceptStockCommodityRepository = repository
+            conceptStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY
+        GetUsStockCommodityUseCase(
+            get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY)
         )
-        GetUsStockCommodityUseCase(repository)
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY
-        )
-
         GetUsStockCommodityRealtimeUseCase(
-            usStockCommodityRepository = repository
+            usStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetStockCommodityMarketTimeUseCase(
-            stockCommodityMarketTimeRepository = repository
+            stockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetEmergingStockCommodityMarketTimeUseCase(
-            emergingStockCommodityMarketTimeRepository = repository
+            emergingStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetVirtualStockCommodityMarketTimeUseCase(
-            virtualStockCommodityMarketTimeRepository = repository
+            virtualStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetSporadicStockCommodityMarketTimeUseCase(
-            sporadicStockCommodityMarketTimeRepository = repository
+            sporadicStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetVirtualSporadicStockCommodityMarketTimeUseCase(
-            virtualSporadicStockCommodityMarketTimeRepository = repository
+            virtualSporadicStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetIndexCommodityMarketTimeUseCase(
-            indexCommodityMarketTimeRepository = repository
-        )
-    }
+    factory { GetIndexCommodityMarketTimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetFuturesCommodityMarketTimeUseCase(
-            futuresCommodityMarketTimeRepository = repository
-        )
-    }
+    factory { GetFuturesCommodityMarketTimeUseCaseFactory(this, it) }
 
     // This qualifier puts NIGHT after COMMODITY, unlike the FUTURES_NIGHT_* qualifiers used for
     // tick prices, calculations and charts. Copy it exactly as written.
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_NIGHT_MARKET_TIME_REPOSITORY
-        )
-        GetFuturesCommodityNightMarketTimeUseCase(
-            futuresCommodityNightMarketTimeRepository = repository
-        )
-    }
+    factory { GetFuturesCommodityNightMarketTimeUseCaseFactory(this, it) }
+
+    factory { GetVirtualFuturesCommodityMarketTimeUseCaseFactory(this, it) }
+
+    factory { GetInternationalFuturesCommodityMarketTimeUseCaseFactory(this, it) }
+
+    factory { GetInternationalIndexCommodityMarketTimeUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetVirtualFuturesCommodityMarketTimeUseCase(
-            virtualFuturesCommodityMarketTimeRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetInternationalFuturesCommodityMarketTimeUseCase(
-            commodityMarketTimeRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetInternationalIndexCommodityMarketTimeUseCase(
-            commodityMarketTimeRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetUsaStockCommodityMarketTimeUseCase(
-            usaStockCommodityMarketTimeRepository = repository
+            usaStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetIndustrialChainIndexCommodityMarketTimeUseCase(
-            industrialChainIndexCommodityMarketTimeRepository = repository
+            industrialChainIndexCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetInternationalExchangeRateCommodityMarketTimeUseCase(
-            commodityMarketTimeRepository = repository
+            commodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     // The real and virtual futures tick repositories have the same type, so only their qualifiers
     // tell them apart. Named arguments keep them from being swapped at the constructor, but
     // nothing checks that each qualifier matches its parameter.
-    factory {
-        val futuresTickPrice = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_TICK_PRICE_REPOSITORY
-        )
+    factory { GetFuturesTickPriceRealtimeUseCaseFactory(this, it) }
 
-        val virtualFuturesTickPrice = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_TICK_PRICE_REPOSITORY
-        )
+    factory { GetFuturesNightTickPriceRealtimeUseCaseFactory(this, it) }
 
-        GetFuturesTickPriceRealtimeUseCase(
-            futureTickPriceRepository = futuresTickPrice,
-            virtualFutureTickPriceRepository = virtualFuturesTickPrice
-        )
-    }
+    factory { GetIndexTickPriceRealtimeUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_TICK_PRICE_REPOSITORY
-        )
-
-        GetFuturesNightTickPriceRealtimeUseCase(
-            futureNightTickPriceRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_TICK_PRICE_REPOSITORY
-        )
-
-        GetIndexTickPriceRealtimeUseCase(
-            indexTickPriceRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_TICK_PRICE_REPOSITORY
-        )
-
         GetInternationalFuturesTickPriceRealtimeUseCase(
-            internationalFuturesTickPriceRepository = repository
+            internationalFuturesTickPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_TICK_PRICE_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_TICK_PRICE_REPOSITORY
-        )
-
         GetInternationalIndexTickPriceRealtimeUseCase(
-            internationalIndexTickPriceRepository = repository
+            internationalIndexTickPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_TICK_PRICE_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
-        )
+    factory { GetStockCalculationRealtimeUseCaseDefinition(this, it) }
 
-        GetStockCalculationRealtimeUseCase(
-            stockCalculationRepository = repository
-        )
-    }
+    factory { GetSporadicStockCalculationRealtimeUseCaseDefinition(this, it) }
 
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CALCULATION_REPOSITORY
-        )
+    factory { GetEmergingStockCalculationRealtimeUseCaseDefinition(this, it) }
 
-        GetSporadicStockCalculationRealtimeUseCase(
-            sporadicStockCalculationRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_CALCULATION_REPOSITORY
-        )
-
-        GetEmergingStockCalculationRealtimeUseCase(
-            emergingStockCalculationRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY
-        )
-
-        GetIndexCalculationRealtimeUseCase(
-            indexCalculationRepository = repository
-        )
-    }
+    factory { GetIndexCalculationRealtimeUseCaseDefinition(this, it) }
 
     // This takes the realtime international index commodity use case, not a repository, so
     // resolving it runs that factory as well. That is four repository lookups in all: the nested
     // use case's commodity and settlement-price repositories, then the calculation and correction
     // day-K repositories. Every qualifier involved names the international index market, and they
     // should stay on one market.
-    factory {
-        val internationalIndexCommodityRealtimeUseCase =
-            get<GetInternationalIndexCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY
-        )
-
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY
-            )
-
-        GetInternationalIndexCalculationRealtimeUseCase(
-            getInternationalIndexCommodityRealtimeUseCase = internationalIndexCommodityRealtimeUseCase,
-            internationalIndexCalculationRepository = repository,
-            internationalIndexCorrectionDayKRepository = correctionDayKRepository
-        )
-    }
+    factory { GetInternationalIndexCalculationRealtimeUseCaseDefinition(this, it) }
 
     // Same shape as the international index calculation, for international futures. One resolution
     // makes four repository lookups: two inside the nested commodity use case, then calculation
     // and correction day-K. All of them use international futures qualifiers.
-    factory {
-        val internationalFuturesCommodityRealtimeUseCase =
-            get<GetInternationalFuturesCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY
-        )
-
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY
-            )
-
-        GetInternationalFuturesCalculationRealtimeUseCase(
-            getInternationalFuturesCommodityRealtimeUseCase = internationalFuturesCommodityRealtimeUseCase,
-            internationalFuturesCalculationRepository = repository,
-            internationalFuturesCorrectionDayKRepository = correctionDayKRepository
-        )
-    }
+    factory { GetInternationalFuturesCalculationRealtimeUseCaseDefinition(this, it) }
 
     // Same real/virtual pairing as futures tick prices. Both repositories are
     // CommodityCalculationRepository, so the qualifiers are the only thing separating them.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY
-        )
+    factory { GetFuturesCalculationRealtimeUseCaseDefinition(this, it) }
 
-        val virtualRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_CALCULATION_REPOSITORY
-        )
-
-        GetFuturesCalculationRealtimeUseCase(
-            futuresCalculationRepository = repository,
-            virtualFutureCalculationRepository = virtualRepository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY
-        )
-
-        GetFuturesNightCalculationRealtimeUseCase(
-            futuresNightCalculationRepository = repository
-        )
-    }
+    factory { GetFuturesNightCalculationRealtimeUseCaseDefinition(this, it) }
 
     // Shares STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY with the all-strategy-style-index
     // calculation below, so both read one definition.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY
-        )
-
-        GetTargetStrategyStyleIndexCalculationUseCase(
-            strategyStyleIndexCalculationRepository = repository
-        )
-    }
+    factory { getTargetStrategyStyleIndexCalculationUseCaseFactory(this, it) }
 
     // This combines the strategy-style-index market-time repository with that market's calculation
     // repository. No other definition in this module resolves this market-time qualifier.
-    factory {
-        val commodityMarketTimeRepository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY
-        )
-
-        GetAllStrategyStyleIndexCalculationUseCase(
-            strategyStyleIndexCommodityMarketTimeRepository = commodityMarketTimeRepository,
-            strategyStyleIndexCalculationRepository = calculationRepository
-        )
-
-    }
+    factory { getAllStrategyStyleIndexCalculationUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_CALCULATION_REPOSITORY
-        )
-
         GetVirtualStockCalculationRealtimeUseCase(
-            virtualStockCalculationRepository = repository
+            virtualStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_CALCULATION_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_CALCULATION_REPOSITORY
-        )
-
         GetIndustrialChainIndexCalculationRealtimeUseCase(
-            industrialChainIndexCalculationRepository = repository
+            industrialChainIndexCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_CALCULATION_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY
-        )
-
         GetConceptStockCalculationRealtimeUseCase(
-            conceptStockCalculationRepository = repository
+            conceptStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY)
         )
     }
 
@@ -764,15 +423,10 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY
         )
 
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CORRECTION_DAY_K_REPOSITORY
-            )
-
         GetInternationalExchangeRateCalculationRealtimeUseCase(
             getInternationalExchangeRateCommodityRealtimeUseCase = internationalExchangeRateCommodityRealtimeUseCase,
             internationalExchangeRateCalculationRepository = repository,
-            internationalExchangeRateCorrectionDayKRepository = correctionDayKRepository
+            internationalExchangeRateCorrectionDayKRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CORRECTION_DAY_K_REPOSITORY)
         )
     }
 
@@ -786,202 +440,69 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.International.US_STOCK_CALCULATION_REPOSITORY
         )
 
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.US_STOCK_CORRECTION_DAY_K_REPOSITORY
-            )
-
         GetUsStockCalculationRealtimeUseCase(
             getUsStockCommodityRealtimeUseCase = internationalUsStockCommodityRealtimeUseCase,
             usStockCalculationRepository = repository,
-            usStockCorrectionDayKRepository = correctionDayKRepository
+            usStockCorrectionDayKRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_CORRECTION_DAY_K_REPOSITORY)
         )
     }
 
     // The one-shot calculation use cases from here on reuse the qualifiers of their realtime
     // counterparts: index, futures, futures night, stock and concept stock. Changing one side of a
     // pair without the other makes them read different sources.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY
-        )
-        GetIndexCalculationUseCase(
-            indexCalculationRepository = repository
-        )
-    }
+    factory { getIndexCalculationUseCaseFactory(this, it) }
 
     // The one-shot futures calculation takes only the real futures repository. The realtime
     // futures calculation above also takes the virtual one, so the two variants do not read the
     // same set of sources.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY
-        )
-        GetFuturesCalculationUseCase(
-            futuresCalculationRepository = repository
-        )
-    }
+    factory { getFuturesCalculationUseCaseFactory(this, it) }
+
+    factory { getFuturesNightCalculationUseCaseFactory(this, it) }
+
+    factory { getStockCalculationUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY
-        )
-        GetFuturesNightCalculationUseCase(
-            futuresNightCalculationRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
-        )
-        GetStockCalculationUseCase(
-            stockCalculationRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY
-        )
         GetConceptStockCalculationUseCase(
-            conceptStockCalculationRepository = repository
+            conceptStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetStockMinuteAveragePriceRealtimeUseCase(
-            commodityMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { getStockMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetSporadicStockMinuteAveragePriceRealtimeUseCase(
-            sporadicStockMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { getSporadicStockMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetEmergingStockMinuteAveragePriceRealtimeUseCase(
-            emergingStockMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { GetEmergingStockMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetFuturesMinuteAveragePriceRealtimeUseCase(
-            futuresMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { GetFuturesMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetFuturesNightMinuteAveragePriceRealtimeUseCase(
-            futuresNightMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { GetFuturesNightMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
     // Index minute average prices use IndexMinuteAveragePriceRepository, a different type from the
     // CommodityMinuteAveragePriceRepository above. Koin keys each definition by type and qualifier
     // together, so moving a qualifier between the two families makes the lookup fail.
-    factory {
-        val repository = get<IndexMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetIndexMinuteAveragePriceRealtimeUseCase(
-            indexMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { GetIndexMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<IndexMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCase(
-            indexMinuteAveragePriceRepository = repository
-        )
-    }
+    factory { GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
     // Resolved with no qualifier, so the repository must be registered under its type alone. A
     // definition that exists only under a qualifier would not match this lookup.
-    factory {
-        val repository = get<StrategyStyleIndexConstituentStockRepository>()
-        GetStrategyStyleIndexConstituentStocksUseCase(repository)
-    }
+    factory { GetStrategyStyleIndexConstituentStocksUseCaseFactory(this, it) }
+
+    factory { GetSporadicStockCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetEmergingStockCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetIndexCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetStrategyStyleIndexCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetFuturesCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetFuturesNightCandlestickChartTickUseCaseFactory(this, it) }
 
     factory {
-        val sporadicStockCandlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetSporadicStockCandlestickChartTickUseCase(
-            sporadicStockCandlestickChartTickRepository = sporadicStockCandlestickChartTickRepository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetEmergingStockCandlestickChartTickUseCase(
-            emergingStockCandlestickChartTickRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetIndexCandlestickChartTickUseCase(
-            indexCandlestickChartTickRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetStrategyStyleIndexCandlestickChartTickUseCase(
-            strategyStyleIndexCandlestickChartTickRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetFuturesCandlestickChartTickUseCase(
-            futuresCandlestickChartTickRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetFuturesNightCandlestickChartTickUseCase(
-            futuresNightCandlestickChartTickRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
         GetConceptStockCandlestickChartTickUseCase(
-            conceptStockCandlestickChartTickRepository = repository
+            conceptStockCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
@@ -989,165 +510,68 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // so chart ticks and calculations read one source. The tick repository qualifier must name the
     // same market.
     factory {
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY
-        )
-
-        val candlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-
         GetInternationalIndexCandlestickChartTickUseCase(
-            internationalIndexCalculationRepository = calculationRepository,
-            internationalIndexCandlestickChartTickRepository = candlestickChartTickRepository
+            internationalIndexCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY),
+            internationalIndexCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
     // Same pairing for international futures: the calculation and chart-tick qualifiers must both
     // name that market.
     factory {
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY
-        )
-
-        val candlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-
         GetInternationalFuturesCandlestickChartTickUseCase(
-            internationalFuturesCalculationRepository = calculationRepository,
-            internationalFuturesCandlestickChartTickRepository = candlestickChartTickRepository
+            internationalFuturesCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY),
+            internationalFuturesCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
     // Same pairing for exchange rates: calculation and chart-tick qualifiers must name the same
     // market.
     factory {
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY
-        )
-
-        val candlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-
         GetInternationalExchangeRateCandlestickChartTickUseCase(
-            internationalExchangeRateCalculationRepository = calculationRepository,
-            internationalExchangeRateCandlestickChartTickRepository = candlestickChartTickRepository
+            internationalExchangeRateCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY),
+            internationalExchangeRateCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
-    factory {
-        val stockMinuteCandlestickChartRepository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetStockMinuteCandlestickChartRealtimeUseCase(
-            stockMinuteCandlestickChartRepository = stockMinuteCandlestickChartRepository
-        )
-    }
+    factory { GetStockMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetSporadicStockMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetEmergingStockMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetIndexMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { FuturesMinuteCandlestickChartRealtimeUseCaseProvider(this, it) }
+
+    factory { FuturesNightMinuteCandlestickChartRealtimeUseCaseProvider(this, it) }
 
     factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetSporadicStockMinuteCandlestickChartRealtimeUseCase(
-            sporadicStockMinuteCandlestickChartRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetEmergingStockMinuteCandlestickChartRealtimeUseCase(
-            emergingStockMinuteCandlestickChartRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetIndexMinuteCandlestickChartRealtimeUseCase(
-            indexMinuteCandlestickChartRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase(
-            strategyStyleIndexMinuteCandlestickChartRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetFuturesMinuteCandlestickChartRealtimeUseCase(
-            futuresMinuteCandlestickChartRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetFuturesNightMinuteCandlestickChartRealtimeUseCase(
-            futuresNightMinuteCandlestickChartRepository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
         GetConceptStockMinuteCandlestickChartRealtimeUseCase(
-            conceptStockMinuteCandlestickChartRepository = repository
+            conceptStockMinuteCandlestickChartRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 
     // Stock entrust combines the real and virtual stock repositories. Both share one type, so the
     // qualifiers alone decide which is which.
-    factory {
-        val stockRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_ENTRUST_REPOSITORY
-        )
-        val virtualStockRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_ENTRUST_REPOSITORY
-        )
-        GetStockEntrustRealtimeUseCase(
-            stockEntrustRepository = stockRepository,
-            virtualStockEntrustRepository = virtualStockRepository
-        )
-    }
+    factory { StockEntrustRealtimeUseCaseProvider(this, it) }
 
     // Emerging stock entrust has a single repository and no virtual counterpart, unlike the stock
     // and sporadic entrust definitions.
     factory {
-        val getEmergingStockEntrustRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_ENTRUST_REPOSITORY
-        )
         GetEmergingStockEntrustRealtimeUseCase(
-            emergingStockEntrustRepository = getEmergingStockEntrustRepository
+            emergingStockEntrustRepository = get(qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_ENTRUST_REPOSITORY)
         )
     }
 
     // Sporadic entrust pairs the sporadic repository with the virtual sporadic one, not with the
     // virtual stock repository used for regular stocks.
     factory {
-        val repository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_ENTRUST_REPOSITORY
-        )
-
-        val virtualRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_ENTRUST_REPOSITORY
-        )
         GetSporadicStockEntrustRealtimeUseCase(
-            sporadicStockEntrustRepository = repository,
-            virtualSporadicStockEntrustRepository = virtualRepository
+            sporadicStockEntrustRepository = get(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_ENTRUST_REPOSITORY),
+            virtualSporadicStockEntrustRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_ENTRUST_REPOSITORY)
         )
     }
 
@@ -1165,17 +589,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
 
     // The repository is resolved by type from the constructor parameter, without a qualifier. The
     // realtime variant below relies on the same unqualified lookup.
-    factory {
-        GetFocusIndustryMarkUseCase(
-            focusIndustryMarkRepository = get()
-        )
-    }
+    factory { FocusIndustryMarkUseCaseProvider(this, it) }
 
-    factory {
-        GetFocusIndustryMarkRealtimeUseCase(
-            focusIndustryMarkRepository = get()
-        )
-    }
+    factory { FocusIndustryMarkRealtimeUseCaseProvider(this, it) }
 
     // 存貨匹配分數_長期
     factory {

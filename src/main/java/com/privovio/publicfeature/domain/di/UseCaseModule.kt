@@ -117,10 +117,10 @@ import com.privovio.publicfeature.domain.usecase.websetting.UpdateWebSettingFont
 import org.koin.dsl.module
 
 /**
- * Koin module for the public-feature domain use cases. Every definition calls a no-argument
- * constructor, so building an entry never resolves another definition from the graph. Koin runs
- * each lambda lazily, only when that type is first requested, so the order of entries has no
- * effect on resolution. A type should appear only once here, because a second definition for the
+ * Koin module for the public-feature domain use cases. Each entry builds its use case through its
+ * definition piece in this package (or with get() where it has none), resolving the repositories
+ * from the graph. Koin runs each lambda lazily, only when that type is first requested, so the
+ * order of entries has no effect on resolution. A type should appear only once here, because a second definition for the
  * same type would compete with the first.
  */
 val publicFeatureDomainUseCaseModule = module {
@@ -128,135 +128,135 @@ val publicFeatureDomainUseCaseModule = module {
     // use case keeps in its own fields therefore lasts only as long as that instance and is never
     // seen by another caller. If a use case starts holding state that several screens must share,
     // it needs to become single, as the billing-dialog entry below is.
-    factory { CheckCMoneyAccessTokenStatusUseCase() }
-    factory { InitAppEntranceSettingUseCase() }
-    factory { GetAppStateUseCase() }
-    factory { GetWatchdogStatusUseCase() }
-    factory { GetWebSettingFontZoomUseCase() }
-    factory { UpdateWebSettingFontZoomUseCase() }
-    factory { GetScreenshotUseCase() }
-    factory { UpdateScreenshotUseCase() }
-    factory { GetScreenshotWarningStatusUseCase() }
-    factory { SetLocalNotificationsUseCase() }
-    factory { LogoutUseCase() }
+    factory { CheckCMoneyAccessTokenStatusUseCase(get()) }
+    factory { InitAppEntranceSettingUseCaseDefinition.definition(this, it) }
+    factory { GetAppStateUseCaseDefinition(this, it) }
+    factory { GetWatchdogStatusUseCaseFactory(this, it) }
+    factory { GetWebSettingFontZoomUseCaseFactory(this, it) }
+    factory { UpdateWebSettingFontZoomUseCaseFactory(this, it) }
+    factory { GetScreenshotUseCaseFactory(this, it) }
+    factory { UpdateScreenshotUseCaseFactory(this, it) }
+    factory { GetScreenshotWarningStatusUseCaseFactory(this, it) }
+    factory { SetLocalNotificationsUseCase(get()) }
+    factory { LogoutUseCase(get()) }
     // The three authorization use cases are separate factories. A refresh through one instance
     // does not touch fields of an instance another caller already holds. Anything they share has
     // to live outside these objects.
-    factory { GetUpdatedAppAuthorizationUseCase() }
-    factory { GetAppAuthorizationUseCase() }
-    factory { RefreshAppAuthorizationUseCase() }
-    factory { GetRedirectUrlWithAuthorizationUseCase() }
-    factory { GetEtfCompositionUseCase() }
-    factory { GetBrokerEstimateEpsUseCase() }
-    factory { GetBrokerReportAbstractUseCase() }
-    factory { GetPPointProductsUseCase() }
-    factory { ExchangePPointProductUseCase() }
-    factory { GetPPointUseCase() }
-    factory { GetAiSocialInvestmentUseCase() }
-    factory { UpdateAiSocialInvestmentStatusUseCase() }
-    factory { GetCMoneyUtmUseCase() }
-    factory { GetFormUseCase() }
-    factory { GetFormAnswersUseCase() }
-    factory { SubmitFormAnswersUseCase() }
-    factory { GetStockFeatureTagUseCase() }
-    factory { GetStockIntroductionUseCase() }
-    factory { GetCorporatePerspectiveUseCase() }
-    factory { GetAiGuideUseCase() }
-    factory { UpdateAiGuideUseCase() }
-    factory { SubscribeAiGuideUseCase() }
-    factory { GetHistoryDetailIndustryDayKUseCase() }
-    factory { GetHistoryDetailIndustryWeekKUseCase() }
-    factory { GetHistoryDetailIndustryMonthKUseCase() }
-    factory { GetMarketProductsUseCase() }
-    factory { UploadImageUseCase() }
-    factory { GetAiStockInformationUseCase() }
-    factory { GetMarketInterpretationUseCase() }
-    factory { GetMarketPerspectiveUseCase() }
-    factory { GetBullBearKeyPointsAnalysisUseCase() }
-    factory { GetOperationSuggestionsUseCase() }
-    factory { GetStockPriceSuggestionsUseCase() }
-    factory { GetCompanyIndustryIntroductionUseCase() }
-    factory { GetRelatedStocksUseCase() }
+    factory { GetUpdatedAppAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { GetAppAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { RefreshAppAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { GetRedirectUrlWithAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { GetEtfCompositionUseCaseDefinition.definition(this, it) }
+    factory { GetBrokerEstimateEpsUseCaseDefinition.definition(this, it) }
+    factory { GetBrokerReportAbstractUseCaseDefinition.definition(this, it) }
+    factory { GetPPointProductsUseCaseDefinition.definition(this, it) }
+    factory { ExchangePPointProductUseCaseDefinition.definition(this, it) }
+    factory { GetPPointUseCaseDefinition.definition(this, it) }
+    factory { GetAiSocialInvestmentUseCaseDefinition(this, it) }
+    factory { UpdateAiSocialInvestmentStatusUseCaseDefinition(this, it) }
+    factory { GetCMoneyUtmUseCaseDefinition(this, it) }
+    factory { GetFormUseCaseDefinition(this, it) }
+    factory { GetFormAnswersUseCaseDefinition(this, it) }
+    factory { SubmitFormAnswersUseCaseDefinition(this, it) }
+    factory { GetStockFeatureTagUseCaseDefinition(this, it) }
+    factory { GetStockIntroductionUseCaseDefinition(this, it) }
+    factory { GetCorporatePerspectiveUseCaseDefinition(this, it) }
+    factory { GetAiGuideUseCaseDefinition(this, it) }
+    factory { UpdateAiGuideUseCaseDefinition(this, it) }
+    factory { SubscribeAiGuideUseCaseDefinition(this, it) }
+    factory { GetHistoryDetailIndustryDayKUseCaseDefinition(this, it) }
+    factory { GetHistoryDetailIndustryWeekKUseCaseFactory(this, it) }
+    factory { GetHistoryDetailIndustryMonthKUseCaseFactory(this, it) }
+    factory { GetMarketProductsUseCaseFactory(this, it) }
+    factory { UploadImageUseCaseFactory(this, it) }
+    factory { GetAiStockInformationUseCaseFactory(this, it) }
+    factory { GetMarketInterpretationUseCaseFactory(this, it) }
+    factory { GetMarketPerspectiveUseCaseFactory(this, it) }
+    factory { GetBullBearKeyPointsAnalysisUseCaseFactory(this, it) }
+    factory { GetOperationSuggestionsUseCaseFactory(this, it) }
+    factory { GetStockPriceSuggestionsUseCaseFactory(this, it) }
+    factory { GetCompanyIndustryIntroductionUseCaseFactory(this, it) }
+    factory { GetRelatedStocksUseCaseFactory(this, it) }
     // This is a model from the stockguru model package, not a use case, yet it is provided through
     // the same module. Because it is a factory, each injection site gets its own fresh
     // conversation model. Two holders never see each other's contents unless they pass the same
     // instance around. Changing it to single would make one instance shared app-wide.
-    factory { StockGuruConversationModel() }
-    factory { GetAllStockGuruTopicsUseCase() }
-    factory { GetStockGuruConversationUseCase() }
-    factory { GetShortTermRotationUseCase() }
-    factory { GetLongTermTrendUseCase() }
-    factory { GetMonthRevenuePostUseCase() }
-    factory { GetEarningsCallDatesUseCase() }
-    factory { GetQuarterRevenuePostUseCase() }
-    factory { GetDividendDateUseCase() }
-    factory { GetLastPatchDayUseCase() }
-    factory { GetAlertTimeUseCase() }
-    factory { GetTransferDeclarationDateUseCase() }
-    factory { GetCapitalAdjustmentDatesUseCase() }
-    factory { GetShareholdersMeetingDatesUseCase() }
-    factory { GetTreasuryStockInfoDatesUseCase() }
-    factory { GetHighlightEventUseCase() }
-    factory { GetTargetBrokerAbstractAndReportsUseCase() }
-    factory { GetTargetBrokerBullBearReportsUseCase() }
-    factory { GetCustomGroupMarketTypeUseCase() }
+    factory { StockGuruConversationModelFactory(this, it) }
+    factory { GetAllStockGuruTopicsUseCaseFactory(this, it) }
+    factory { GetStockGuruConversationUseCaseFactory(this, it) }
+    factory { GetShortTermRotationUseCaseFactory(this, it) }
+    factory { GetLongTermTrendUseCaseFactory(this, it) }
+    factory { GetMonthRevenuePostUseCaseFactory(this, it) }
+    factory { GetEarningsCallDatesUseCaseFactory(this, it) }
+    factory { GetQuarterRevenuePostUseCaseFactory(this, it) }
+    factory { GetDividendDateUseCaseFactory(this, it) }
+    factory { GetLastPatchDayUseCaseFactory(this, it) }
+    factory { GetAlertTimeUseCaseFactory(this, it) }
+    factory { TransferDeclarationDateUseCaseFactory(this, it) }
+    factory { CapitalAdjustmentDatesUseCaseFactory(this, it) }
+    factory { ShareholdersMeetingDatesUseCaseFactory(this, it) }
+    factory { TreasuryStockInfoDatesUseCaseFactory(this, it) }
+    factory { HighlightEventUseCaseFactory(this, it) }
+    factory { TargetBrokerAbstractAndReportsUseCaseFactory(this, it) }
+    factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
+    factory { CustomGroupMarketTypeUseCaseFactory(this, it) }
     // One use case per market kind: stock, index, futures day and night, virtual futures,
     // international futures and international index. A new market kind needs its own entry here
     // before it can be injected.
-    factory { GetStockCommodityMarketTradingTypeUseCase() }
-    factory { GetIndexCommodityMarketTradingTypeUseCase() }
-    factory { GetFuturesCommodityMarketTradingTypeUseCase() }
-    factory { GetFuturesCommodityNightMarketTradingTypeUseCase() }
-    factory { GetVirtualFuturesCommodityMarketTradingTypeUseCase() }
-    factory { GetInternationalFuturesCommodityMarketTradingTypeUseCase() }
-    factory { GetInternationalIndexCommodityMarketTradingTypeUseCase() }
-    factory { GetInventoryRecentEventUseCase() }
-    factory { GetMinuteKHistoryDataUseCase() }
-    factory { GetDisposalStockUseCase() }
-    factory { GetDisposalStockMatchingIntervalTimeUseCase() }
-    factory { GetDispositionStockUseCase() }
-    factory { GetStockStatusUseCase() }
-    factory { SearchStockUseCase() }
-    factory { GetIndexRealtimeNewsUseCase() }
-    factory { UpdateHasReadIndexRealtimeNewsUseCase() }
-    factory { RefreshHasReadIndexRealtimeNewsUseCase() }
-    factory { GetStockDayKLineChartUseCase() }
-    factory { GetStockWeekKLineChartUseCase() }
-    factory { GetStockMonthKLineChartUseCase() }
-    factory { GetStrategyStyleIndexKLineChartUseCase() }
-    factory { GetMAListUseCase() }
-    factory { GetIndexEstimateInformationUseCase() }
-    factory { GetIndexEstimateRealtimeInformationUseCase() }
-    factory { GetUserInformationUseCase() }
+    factory { StockCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { IndexCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetFuturesCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetFuturesCommodityNightMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetVirtualFuturesCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetInternationalFuturesCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetInternationalIndexCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetInventoryRecentEventUseCaseFactory(this, it) }
+    factory { GetMinuteKHistoryDataUseCaseFactory(this, it) }
+    factory { GetDisposalStockUseCaseFactory(this, it) }
+    factory { GetDisposalStockMatchingIntervalTimeUseCaseFactory(this, it) }
+    factory { GetDispositionStockUseCaseFactory(this, it) }
+    factory { GetStockStatusUseCaseFactory(this, it) }
+    factory { SearchStockUseCaseFactory(this, it) }
+    factory { GetIndexRealtimeNewsUseCaseFactory(this, it) }
+    factory { UpdateHasReadIndexRealtimeNewsUseCaseFactory(this, it) }
+    factory { RefreshHasReadIndexRealtimeNewsUseCaseFactory(this, it) }
+    factory { GetStockDayKLineChartUseCaseFactory(this, it) }
+    factory { GetStockWeekKLineChartUseCaseFactory(this, it) }
+    factory { GetStockMonthKLineChartUseCaseFactory(this, it) }
+    factory { GetStrategyStyleIndexKLineChartUseCaseFactory(this, it) }
+    factory { GetMAListUseCaseFactory(this, it) }
+    factory { GetIndexEstimateInformationUseCaseFactory(this, it) }
+    factory { GetIndexEstimateRealtimeInformationUseCaseFactory(this, it) }
+    factory { GetUserInformationUseCaseFactory(this, it) }
     // One realtime-chart use case per instrument kind. Each is a factory, so every chart holder
     // gets an independent instance.
-    factory { GetStockRealtimeChartDataUseCase() }
-    factory { GetEmergingStockRealtimeChartDataUseCase() }
-    factory { GetSporadicStockRealtimeChartDataUseCase() }
-    factory { GetIndexRealtimeChartDataUseCase() }
-    factory { GetFuturesRealtimeChartDataUseCase() }
-    factory { GetFuturesNightRealtimeChartDataUseCase() }
-    factory { GetDisposalStockInfoUseCase() }
-    factory { GetCommodityTransactionStatusUseCase() }
+    factory { GetStockRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetEmergingStockRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetSporadicStockRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetIndexRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetFuturesRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetFuturesNightRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetDisposalStockInfoUseCaseFactory(this, it) }
+    factory { CommodityTransactionStatusUseCaseDefinition(this, it) }
     // Get, insert, update and delete for monitor conditions are separate factories with no state
     // shared between them through this module.
-    factory { GetCommodityMonitorConditionUseCase() }
-    factory { InsertCommodityMonitorConditionUseCase() }
-    factory { UpdateCommodityMonitorConditionUseCase() }
-    factory { DeleteCommodityMonitorConditionUseCase() }
-    factory { GetUsaFuturesSettlementContractStatusUseCase() }
-    factory { GetUsaMarketCloseEventUseCase() }
-    factory { GetBranchPushSettingUseCase() }
-    factory { UpdateBranchPushSettingUseCase() }
-    factory { ConsumeTrialMechanismQuotaUseCase() }
-    factory { GetTrialMechanismQuotaUseCase() }
+    factory { CommodityMonitorConditionUseCaseDefinition(this, it) }
+    factory { InsertCommodityMonitorConditionUseCase(get()) }
+    factory { UpdateCommodityMonitorConditionUseCase(get()) }
+    factory { DeleteCommodityMonitorConditionUseCase(get()) }
+    factory { GetUsaFuturesSettlementContractStatusUseCase(get()) }
+    factory { GetUsaMarketCloseEventUseCase(get()) }
+    factory { GetBranchPushSettingUseCase(get()) }
+    factory { UpdateBranchPushSettingUseCase(get()) }
+    factory { ConsumeTrialMechanismQuotaUseCase(get(), get()) }
+    factory { GetTrialMechanismQuotaUseCase(get()) }
     // This is the only single in the module. Koin creates one instance on first request and hands
     // that same instance to every caller for the life of the Koin context. Any state it holds,
     // such as whether the dialog has been shown, is shared app-wide and survives across screens.
     // Switching it to factory would give each caller a fresh instance and drop that sharing.
     single { GetInAppBillingDialogFragmentShowUseCase() }
-    factory { GetPurchaseSettingUseCase() }
-    factory { RefreshMemberProfileUseCase() }
-    factory { GetUpdatedAppMemberProfileUseCase() }
-    factory { GetUpdatedUserInformationUseCase() }
+    factory { GetPurchaseSettingUseCase(get()) }
+    factory { RefreshMemberProfileUseCaseDefinition.definition(this, it) }
+    factory { GetUpdatedAppMemberProfileUseCaseDefinition.definition(this, it) }
+    factory { GetUpdatedUserInformationUseCaseDefinition.definition(this, it) }
 }

@@ -29,7 +29,7 @@ class GetAppAuthorizationUseCase(
         runCatching {
             // getOrThrow turns a failed repository Result into an exception, which runCatching
             // then wraps again.
-            val status = appAuthorizationRepository.getAuthorization(isForceUpdate = false).getOrThrow()
+            val status = appAuthorizationRepository.getAuthorization(fetchFromServer = false).getOrThrow()
             Response(
                 authorization = status.toAppAuthorization()
             )

@@ -27,7 +27,7 @@ class RecordUserCanceledUseCase(
             // what postpones the rating flow.
             appRatingRepository.updateAppRatingState(
                 state = appRatingState.copy(
-                    timestamp = System.currentTimeMillis()
+                    lastCancelDate = System.currentTimeMillis()
                 )
             )
             // Both page counts restart from zero. If the state update above throws, neither is

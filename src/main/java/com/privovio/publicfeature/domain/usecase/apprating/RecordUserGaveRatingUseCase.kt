@@ -15,7 +15,7 @@ class RecordUserGaveRatingUseCase(
                 // Only the rating flag changes; every other stored field is kept. Any repository
                 // failure comes back as a failed Result instead of being thrown.
                 val appRatingState = appRatingRepository.getAppRatingState()
-                    .copy(userAlreadySetRating = true)
+                    .copy(hasGivenRating = true)
                 appRatingRepository.updateAppRatingState(appRatingState)
             }
         }

@@ -17,7 +17,7 @@ class RecordUserGaveSuggestionUseCase(
         return withContext(dispatcherProvider.io()) {
             runCatching {
                 val appRatingState = appRatingRepository.getAppRatingState()
-                    .copy(lastSuggestionTime = System.currentTimeMillis())
+                    .copy(lastSuggestDate = System.currentTimeMillis())
                 appRatingRepository.updateAppRatingState(appRatingState)
 
                 // Runs only after the new suggestion time is saved. If any step throws, the later

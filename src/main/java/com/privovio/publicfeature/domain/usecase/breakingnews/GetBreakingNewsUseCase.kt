@@ -46,7 +46,7 @@ class GetBreakingNewsUseCase(
             // with no retry.
             var newsList = breakingNewsRepository.getNews(
                 RepoGetBreakingNewsRequest(
-                    fetchCount = request.fetchCount
+                    count = request.fetchCount
                 )
             ).getOrThrow()
             // The first list is emitted as soon as it arrives, before any wait.
@@ -64,7 +64,7 @@ class GetBreakingNewsUseCase(
                 }
                 newsList = breakingNewsRepository.getNews(
                     RepoGetBreakingNewsRequest(
-                        fetchCount = request.fetchCount
+                        count = request.fetchCount
                     )
                 ).getOrThrow()
             } while (true)

@@ -94,7 +94,7 @@ class CheckCMoneyAccessTokenStatusUseCase(
                 // minute.
                 val passedOneMinute = (currentNanoTime - lastCheckNanoTime)
                     .toDuration(DurationUnit.NANOSECONDS).inWholeMinutes >= 1
-                val accessToken = cmoneyTokenRepository.accessToken.originContent
+                val accessToken = cmoneyTokenRepository.accessToken?.originContent.orEmpty()
                 val isAccessTokenIsJwtToken = isJwtToken(token = accessToken)
                 // Non-JWT tokens skip the query and leave lastCheckNanoTime unchanged.
                 if (passedOneMinute && isAccessTokenIsJwtToken) {

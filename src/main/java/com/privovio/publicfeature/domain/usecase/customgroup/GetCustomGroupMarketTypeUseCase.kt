@@ -106,7 +106,7 @@ class GetCustomGroupMarketTypeUseCase(
         if (marketTime != null) {
             val openTime = marketTime.openTime;
             if (openTime != null) {
-                val customGroupOpenTime = getTaiwanTime(timeMillis = openTime)
+                val customGroupOpenTime = getTaiwanTime(timeInMillis = openTime)
                 val isCustomGroupOpen = openTime <= currentTime.timeInMillis
                 val isSameAsCustomGroupOpenTime =
                     customGroupOpenTime.isSameDay(currentTime)

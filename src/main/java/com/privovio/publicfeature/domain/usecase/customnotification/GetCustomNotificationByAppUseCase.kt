@@ -947,7 +947,7 @@ class GetCustomNotificationByAppUseCase {
         // though it is built with isGone = true.
         val dividendNotificationGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.DividendNotification,
-            items = listOf(
+            customNotificationItems = listOf(
                 dividendAnnouncementParent,
                 exDividendDateParent,
                 todayExDividendReminderParent,
@@ -1040,7 +1040,7 @@ class GetCustomNotificationByAppUseCase {
         // stays in the list despite isGone = true.
         val trendReversalGroup = CustomNotificationGroup(
             groupType = CustomNotificationGroupType.TrendReversal,
-            items = listOf(
+            customNotificationItems = listOf(
                 trendReversalInMarketParent,
                 trendReversalAfterMarketParent,
                 trendReversalSignalConfirmationParent,

@@ -4,7 +4,12 @@ import com.privovio.publicfeature.domain.usecase.usersetting.data.BranchPushType
 
 data class ParentCustomNotificationItem(
     override val type: CustomNotificationItemType,
-    override val isVipOnly: Boolean = false
+    override val isVipOnly: Boolean = false,
+    /**
+     * 已不顯示的項目；項目仍建立並留在清單中
+     */
+    @Deprecated("The item is no longer shown")
+    val isGone: Boolean = false
 ) : CustomNotificationItem {
 
     /**

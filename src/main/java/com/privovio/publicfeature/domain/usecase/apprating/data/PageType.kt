@@ -3,7 +3,7 @@ package com.privovio.publicfeature.domain.usecase.apprating.data
 /**
  * 頁面類型
  */
-internal enum class PageType {
+enum class PageType {
     /**
      * Reordering these constants changes their ordinal values.
      */

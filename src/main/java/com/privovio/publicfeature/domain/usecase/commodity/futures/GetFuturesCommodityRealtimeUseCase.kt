@@ -97,10 +97,11 @@ class GetFuturesCommodityRealtimeUseCase constructor(
             // mapValues keeps the repository's keys and entry count and converts only each value.
             it.commodities.mapValues {
                 it.value.run {
-                    // Every nullable source field stays null here. Only commodityName gets a
-                    // default, an empty string, so readers never see a null name.
+                    // Every nullable source field stays null here. Only commodityId and
+                    // commodityName get a default, an empty string, so readers never see a null id
+                    // or name.
                     Response.FuturesCommodity(
-                        commodityId = commodityId,
+                        commodityId = commodityId.orEmpty(),
                         commodityName = commodityName ?: "",
                         tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
                         openTime = openTimeMillis?.taiwanTime,
