@@ -1,6 +1,8 @@
 package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.InternationalExchangeRateCalculation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.UsaStockCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
@@ -419,7 +421,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     factory {
         val internationalExchangeRateCommodityRealtimeUseCase =
             get<GetInternationalExchangeRateCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
+        val repository = get<CommodityCalculationRepository<InternationalExchangeRateCalculation>>(
             qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY
         )
 
@@ -436,7 +438,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     factory {
         val internationalUsStockCommodityRealtimeUseCase =
             get<GetUsStockCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
+        val repository = get<CommodityCalculationRepository<UsaStockCalculation>>(
             qualifier = AdditionalInformationQualifier.International.US_STOCK_CALCULATION_REPOSITORY
         )
 

@@ -1,6 +1,8 @@
 package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.FuturesCalculation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.FuturesCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.minutecandlestickcharts.MinuteCandlestickChartRepository
 import com.privovio.publicfeature.domain.usecase.minutecandlestickchart.GetFuturesMinuteCandlestickChartRealtimeUseCase
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +19,7 @@ internal object FuturesMinuteCandlestickChartRealtimeUseCaseProvider :
      * A qualifier is needed because more than one MinuteCandlestickChartRepository definition
      * exists.
      */
-    private val Scope.repository: MinuteCandlestickChartRepository
+    private val Scope.repository: MinuteCandlestickChartRepository<FuturesCandlestickChartTick, FuturesCalculation>
     get() = get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_CANDLESTICK_CHART_REPOSITORY)
 
     override fun invoke(

@@ -12,7 +12,7 @@ internal val GetEmergingStockCalculationRealtimeUseCaseDefinition:
 
         Definition<GetEmergingStockCalculationRealtimeUseCase> = {
     GetEmergingStockCalculationRealtimeUseCase(
-        emergingStockCalculationRepository = get<CommodityCalculationRepository>(
+        emergingStockCalculationRepository = get(
             AdditionalInformationQualifier.Tw.EMERGING_STOCK_CALCULATION_REPOSITORY
         )
     )

@@ -18,7 +18,7 @@ internal object GetEmergingStockCandlestickChartTickUseCaseFactory :
         // Resolved with the emerging-stock tick qualifier. Any other qualifier would bind this use
         // case to a different CandlestickChartTickRepository definition.
         return GetEmergingStockCandlestickChartTickUseCase(
-            scope.get<CandlestickChartTickRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
             ),
         )

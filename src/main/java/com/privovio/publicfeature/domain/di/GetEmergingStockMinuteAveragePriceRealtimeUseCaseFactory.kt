@@ -18,7 +18,7 @@ internal object GetEmergingStockMinuteAveragePriceRealtimeUseCaseFactory :
         // The qualifier picks the emerging-stock binding of CommodityMinuteAveragePriceRepository.
         // An unqualified lookup would not match a qualified definition.
         return GetEmergingStockMinuteAveragePriceRealtimeUseCase(
-            scope.get<CommodityMinuteAveragePriceRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
             ),
         )

@@ -14,7 +14,7 @@ internal object GetEmergingStockMinuteCandlestickChartRealtimeUseCaseFactory : F
         // Resolution happens on each invoke. A missing binding for the emerging stock qualifier
         // therefore shows up as a Koin exception only when this use case is requested.
         return GetEmergingStockMinuteCandlestickChartRealtimeUseCase(
-            scope.get<MinuteCandlestickChartRepository>(qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 }

@@ -13,6 +13,6 @@ import org.koin.core.definition.Definition
 internal val GetFuturesCalculationRealtimeUseCaseDefinition:
         Definition<GetFuturesCalculationRealtimeUseCase> = {
     GetFuturesCalculationRealtimeUseCase(
-        futuresCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY)
+        futuresCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY)
     )
 }

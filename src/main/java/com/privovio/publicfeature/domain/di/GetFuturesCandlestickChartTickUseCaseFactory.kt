@@ -15,7 +15,7 @@ internal object GetFuturesCandlestickChartTickUseCaseFactory : Function2<Scope, 
         // the use case on the futures source. Koin throws when it resolves the repository if the
         // qualifier is unregistered.
         return GetFuturesCandlestickChartTickUseCase(
-            scope.get<CandlestickChartTickRepository>(qualifier = AdditionalInformationQualifier.Tw.FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 }

@@ -15,7 +15,7 @@ internal object GetFuturesCommodityRealtimeUseCaseFactory : Function2<Scope, Par
         // unqualified lookup would not match this qualified binding, so the qualifier cannot be
         // dropped.
         return GetFuturesCommodityRealtimeUseCase(
-            scope.get<CommodityRepository>(qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_REPOSITORY)
         )
     }
 }

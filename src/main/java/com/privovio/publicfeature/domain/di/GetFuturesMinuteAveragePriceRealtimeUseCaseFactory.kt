@@ -18,7 +18,7 @@ internal object GetFuturesMinuteAveragePriceRealtimeUseCaseFactory :
         // The other minute-average-price use cases use the same repository type. Only this
         // qualifier selects the futures binding, so changing it switches the data source.
         return GetFuturesMinuteAveragePriceRealtimeUseCase(
-            scope.get<CommodityMinuteAveragePriceRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_AVERAGE_PRICE_REPOSITORY
             ),
         )

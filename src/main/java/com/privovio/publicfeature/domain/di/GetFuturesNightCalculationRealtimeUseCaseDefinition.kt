@@ -11,6 +11,6 @@ import org.koin.core.definition.Definition
 internal val GetFuturesNightCalculationRealtimeUseCaseDefinition:
         Definition<GetFuturesNightCalculationRealtimeUseCase> = {
     GetFuturesNightCalculationRealtimeUseCase(
-        futuresNightCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY)
+        futuresNightCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY)
     )
 }

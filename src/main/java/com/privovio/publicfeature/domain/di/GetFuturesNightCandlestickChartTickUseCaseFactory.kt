@@ -15,7 +15,7 @@ internal object GetFuturesNightCandlestickChartTickUseCaseFactory : Function2<Sc
         // CandlestickChartTickRepository, so the wrong qualifier still compiles and quietly serves
         // the other repository's data.
         return GetFuturesNightCandlestickChartTickUseCase(
-            scope.get<CandlestickChartTickRepository>(qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CANDLESTICK_CHART_TICK_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 }

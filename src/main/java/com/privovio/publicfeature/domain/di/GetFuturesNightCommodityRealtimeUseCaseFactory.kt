@@ -19,7 +19,7 @@ internal object GetFuturesNightCommodityRealtimeUseCaseFactory :
         // Koin matches on both type and qualifier, so if nothing is registered under this
         // qualifier, resolution throws here.
         return GetFuturesNightCommodityRealtimeUseCase(
-            scope.get<CommodityRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_COMMODITY_REPOSITORY
             )
         )

@@ -18,7 +18,7 @@ internal object GetFuturesNightMinuteAveragePriceRealtimeUseCaseFactory :
         // The night qualifier separates this from the regular futures binding of the same
         // repository type. A missing registration makes Koin throw on resolution.
         return GetFuturesNightMinuteAveragePriceRealtimeUseCase(
-            scope.get<CommodityMinuteAveragePriceRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_AVERAGE_PRICE_REPOSITORY
             ),
         )

@@ -12,6 +12,6 @@ internal val GetIndexCalculationRealtimeUseCaseDefinition:
 
         Definition<GetIndexCalculationRealtimeUseCase> = {
     GetIndexCalculationRealtimeUseCase(
-        indexCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY)
+        indexCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY)
     )
 }

@@ -18,7 +18,7 @@ internal object GetIndexCandlestickChartTickUseCaseFactory :
         // Type and qualifier must both match a registration. The index qualifier keeps this use
         // case off the sporadic and emerging-stock tick repositories.
         return GetIndexCandlestickChartTickUseCase(
-            scope.get<CandlestickChartTickRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
             ),
         )

@@ -18,7 +18,7 @@ internal object GetIndexMinuteAveragePriceRealtimeUseCaseFactory :
         // Resolves the index binding by qualifier. The strategy-style factory asks for the same
         // repository type under a different qualifier.
         return GetIndexMinuteAveragePriceRealtimeUseCase(
-            scope.get<IndexMinuteAveragePriceRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
             ),
         )

@@ -14,7 +14,7 @@ internal object GetIndexMinuteCandlestickChartRealtimeUseCaseFactory : Function2
         // Parameters passed at injection are never read. The use case depends only on the
         // repository bound under INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY.
         return GetIndexMinuteCandlestickChartRealtimeUseCase(
-            scope.get<MinuteCandlestickChartRepository>(qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 }

@@ -14,7 +14,7 @@ internal val GetInternationalFuturesCalculationRealtimeUseCaseDefinition:
         Definition<GetInternationalFuturesCalculationRealtimeUseCase> = {
     GetInternationalFuturesCalculationRealtimeUseCase(
         getInternationalFuturesCommodityRealtimeUseCase = get<GetInternationalFuturesCommodityRealtimeUseCase>(),
-        internationalFuturesCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY),
-        internationalFuturesCorrectionDayKRepository = get<CommodityCorrectionDayKRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY)
+        internationalFuturesCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY),
+        internationalFuturesCorrectionDayKRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY)
     )
 }

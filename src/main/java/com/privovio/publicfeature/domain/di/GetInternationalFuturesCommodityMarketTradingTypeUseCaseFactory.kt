@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.markettime.InternationalFuturesCommodityValidTime
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettime.CommodityMarketTimeRepository
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetInternationalFuturesCommodityMarketTradingTypeUseCase
 import org.koin.core.parameter.ParametersHolder
@@ -15,7 +16,7 @@ internal object GetInternationalFuturesCommodityMarketTradingTypeUseCaseFactory 
         // Uses the International qualifier group rather than Tw; both groups bind the same
         // CommodityMarketTimeRepository type, so only the qualifier chooses the market. A missing
         // definition throws at resolution.
-        val repository: CommodityMarketTimeRepository = scope.get(
+        val repository: CommodityMarketTimeRepository<InternationalFuturesCommodityValidTime> = scope.get(
             qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
         )
         return GetInternationalFuturesCommodityMarketTradingTypeUseCase(marketTimeRepository = repository)

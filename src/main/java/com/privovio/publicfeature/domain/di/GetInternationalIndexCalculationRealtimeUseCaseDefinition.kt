@@ -14,7 +14,7 @@ internal val GetInternationalIndexCalculationRealtimeUseCaseDefinition:
         Definition<GetInternationalIndexCalculationRealtimeUseCase> = {
     GetInternationalIndexCalculationRealtimeUseCase(
         getInternationalIndexCommodityRealtimeUseCase = get<GetInternationalIndexCommodityRealtimeUseCase>(),
-        internationalIndexCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY),
-        internationalIndexCorrectionDayKRepository = get<CommodityCorrectionDayKRepository>(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY)
+        internationalIndexCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY),
+        internationalIndexCorrectionDayKRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY)
     )
 }

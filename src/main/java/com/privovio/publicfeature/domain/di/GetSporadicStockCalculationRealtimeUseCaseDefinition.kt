@@ -12,6 +12,6 @@ import org.koin.core.definition.Definition
 internal val GetSporadicStockCalculationRealtimeUseCaseDefinition:
         Definition<GetSporadicStockCalculationRealtimeUseCase> = {
     GetSporadicStockCalculationRealtimeUseCase(
-        sporadicStockCalculationRepository = get<CommodityCalculationRepository>(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CALCULATION_REPOSITORY)
+        sporadicStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CALCULATION_REPOSITORY)
     )
 }

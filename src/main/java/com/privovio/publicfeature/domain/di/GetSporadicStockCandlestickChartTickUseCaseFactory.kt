@@ -19,7 +19,7 @@ internal object GetSporadicStockCandlestickChartTickUseCaseFactory :
         // emerging-stock and index tick use cases request the same type under their own
         // qualifiers.
         return GetSporadicStockCandlestickChartTickUseCase(
-            scope.get<CandlestickChartTickRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
             ),
         )

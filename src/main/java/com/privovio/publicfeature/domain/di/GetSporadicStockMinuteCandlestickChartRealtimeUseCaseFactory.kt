@@ -15,7 +15,7 @@ internal object GetSporadicStockMinuteCandlestickChartRealtimeUseCaseFactory : F
         // MinuteCandlestickChartRepository. Only this qualifier separates them, so a copied
         // neighbouring factory must have its qualifier changed too.
         return GetSporadicStockMinuteCandlestickChartRealtimeUseCase(
-            scope.get<MinuteCandlestickChartRepository>(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 }

@@ -12,7 +12,7 @@ internal val GetStockCalculationRealtimeUseCaseDefinition:
 
         Definition<GetStockCalculationRealtimeUseCase> = {
     GetStockCalculationRealtimeUseCase(
-        stockCalculationRepository = get<CommodityCalculationRepository>(
+        stockCalculationRepository = get(
             AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
         )
     )

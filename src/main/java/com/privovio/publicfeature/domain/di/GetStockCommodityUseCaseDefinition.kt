@@ -12,6 +12,6 @@ internal val GetStockCommodityUseCaseDefinition:
 
         Definition<GetStockCommodityUseCase> = {
     GetStockCommodityUseCase(
-        stockCommodityRepository = get<CommodityRepository>(AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY)
+        stockCommodityRepository = get(AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY)
     )
 }

@@ -14,7 +14,7 @@ internal object GetStockMinuteCandlestickChartRealtimeUseCaseFactory : Function2
         // A new use case is built on every resolution, and the repository's lifetime comes from
         // its own Koin definition. The qualifier selects the stock minute chart binding.
         return GetStockMinuteCandlestickChartRealtimeUseCase(
-            scope.get<MinuteCandlestickChartRepository>(qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 }

@@ -17,7 +17,7 @@ internal object GetStrategyStyleIndexCandlestickChartTickUseCaseFactory : Functi
         parameters: ParametersHolder
     ): GetStrategyStyleIndexCandlestickChartTickUseCase {
         return GetStrategyStyleIndexCandlestickChartTickUseCase(
-            scope.get<CandlestickChartTickRepository>(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 }

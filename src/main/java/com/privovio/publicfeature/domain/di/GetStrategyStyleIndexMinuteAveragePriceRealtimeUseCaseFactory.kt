@@ -18,7 +18,7 @@ internal object GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCaseFactory :
         // This shares IndexMinuteAveragePriceRepository with the plain index use case, so the
         // qualifier alone routes it to the strategy-style binding.
         return GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCase(
-            scope.get<IndexMinuteAveragePriceRepository>(
+            scope.get(
                 qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
             ),
         )

@@ -15,7 +15,7 @@ internal object GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCaseFactor
         // index one. Swapping the two qualifiers still type-checks, because both resolve to
         // MinuteCandlestickChartRepository.
         return GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase(
-            scope.get<MinuteCandlestickChartRepository>(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 }

@@ -19,7 +19,7 @@ internal object IndexCommodityMarketTradingTypeUseCaseFactory :
         // virtual-stock ones of the same type. Leaving it out would request an unqualified
         // definition.
         return GetIndexCommodityMarketTradingTypeUseCase(
-            scope.get<CommodityMarketTimeRepository>(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 }

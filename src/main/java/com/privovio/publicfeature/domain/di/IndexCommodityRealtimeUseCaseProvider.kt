@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.IndexCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.domain.usecase.commodity.index.GetIndexCommodityRealtimeUseCase
 import org.koin.core.parameter.ParametersHolder
@@ -13,7 +14,7 @@ import org.koin.core.scope.Scope
 internal object IndexCommodityRealtimeUseCaseProvider :
     (Scope, ParametersHolder) -> GetIndexCommodityRealtimeUseCase {
 
-    private val Scope.repository: CommodityRepository
+    private val Scope.repository: CommodityRepository<IndexCommodity>
         get() = get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY)
 
     override fun invoke(

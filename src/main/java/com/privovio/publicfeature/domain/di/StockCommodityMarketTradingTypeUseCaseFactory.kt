@@ -19,8 +19,8 @@ internal object StockCommodityMarketTradingTypeUseCaseFactory :
         // tell them apart. Swapping the two lines still compiles, but the stock and virtual-stock
         // repositories would land in each other's slots.
         return GetStockCommodityMarketTradingTypeUseCase(
-            scope.get<CommodityMarketTimeRepository>(qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY),
-            scope.get<CommodityMarketTimeRepository>(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY),
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 }

@@ -2,6 +2,7 @@ package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.entrust.CommodityEntrustRepository
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.entrust.StockEntrust
 import com.privovio.publicfeature.domain.usecase.entrust.GetStockEntrustRealtimeUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,12 +16,15 @@ internal object StockEntrustRealtimeUseCaseProvider : (Scope, ParametersHolder) 
      * Resolved again on every access. Koin throws if nothing is registered under
      * STOCK_ENTRUST_REPOSITORY.
      */
-    private val Scope.repository: CommodityEntrustRepository
+    private val Scope.repository: CommodityEntrustRepository<StockEntrust>
         get() = get(qualifier = AdditionalInformationQualifier.Tw.STOCK_ENTRUST_REPOSITORY)
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): GetStockEntrustRealtimeUseCase {
         val repository = scope.repository
-        return GetStockEntrustRealtimeUseCase(repository)
+        return GetStockEntrustRealtimeUseCase(
+            repository,
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_ENTRUST_REPOSITORY)
+        )
     }
 
 }

@@ -42,7 +42,7 @@ import org.koin.dsl.module
 /**
  * 公開 Feature AI Chat 相關 UseCase 模組
  */
-fun getPublicFeatureAiChatUseCaseModule(): Module = module {
+val publicFeatureAiChatUseCaseModule: Module = module {
 
     // 建立 AI Chat 房間
     factory {

@@ -15,7 +15,8 @@ import com.privovio.publicfeature.domain.usecase.customgroup.update.UpdateCustom
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-fun getPublicFeatureCustomGroupDomainModule(): Module {
+val publicFeatureCustomGroupDomainModule: Module
+    get() {
     return module {
         // A single definition builds the manager once per Koin container, so every use case below
         // reads its provider from the same manager.

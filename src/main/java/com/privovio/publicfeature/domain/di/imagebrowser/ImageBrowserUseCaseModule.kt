@@ -11,7 +11,8 @@ import org.koin.dsl.module
  * Each call returns a new Koin module. Both use cases are factories, so every injection builds a
  * fresh instance, and androidContext() fails if Koin was started without one.
  */
-fun getPublicFeatureImageBrowserUseCaseModule(): Module {
+val publicFeatureImageBrowserUseCaseModule: Module
+    get() {
     return module {
         factory { DownloadImageUseCase(androidContext(), get<DownloadService>()) }
         factory { GetShareImageFileUseCase(androidContext(), get<DownloadService>()) }

@@ -44,13 +44,14 @@ import com.privovio.publicfeature.domain.usecase.inventory.uploadapproval.Approv
 import com.privovio.publicfeature.domain.usecase.inventory.uploadapproval.GetInventoryUploadApprovalUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.inventory.SyncPocketAccountInventoryUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.UpdateBranchPushSettingUseCase
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * 庫存 Use Case Module
  *
  */
-fun getPublicFeatureInventoryUseCaseModule() = module {
+val publicFeatureInventoryUseCaseModule: Module = module {
 
     // Every binding here is a factory, so each get() builds a new instance. Use cases that must
     // hold shared state across screens would need single instead.

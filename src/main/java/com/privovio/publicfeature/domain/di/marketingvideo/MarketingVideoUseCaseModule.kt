@@ -12,7 +12,8 @@ import com.privovio.publicfeature.domain.usecase.marketingvideo.router.Marketing
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-fun getPublicFeatureMarketingVideoUseCaseModule(): Module {
+val publicFeatureMarketingVideoUseCaseModule: Module
+    get() {
     return module {
 
         // Display rule evaluator, bound to its interface and injected into

@@ -17,7 +17,7 @@ import org.koin.dsl.module
  * Every definition is a factory, so each get call builds a new use case and no instance is shared
  * between callers.
  */
-fun getPublicFeaturePocketUseCaseModule(): Module = module {
+val publicFeaturePocketUseCaseModule: Module = module {
     factory {
         GetPocketCurrentInventoryUseCase(
             get<TwGetPocketUserInfoUseCase>(),

@@ -173,7 +173,7 @@ fun getPublicFeatureIndexGuruModule() = module {
         // would only match a definition registered without a qualifier, and Koin throws if there
         // is none.
         GetIndexGuruCommodityMarketTradingTypeUseCase(
-            get<CommodityMarketTimeRepository>(
+            get(
                 qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY
             )
         )

@@ -3,14 +3,14 @@ package com.privovio.publicfeature.domain.di.stockguru
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-fun getPublicFeatureStockGuruDomainModule(): Module = module {
+val publicFeatureStockGuruDomainModule: Module = module {
     // Loading this module also loads every definition from the included modules.
     includes(
         getPublicFeatureIndexGuruModule(),
         getPublicFeatureRecommendStockGuruModule(),
         getPublicFeatureInventoryStockGuruModule(),
         getPublicFeatureCustomGroupStockGuruModule(),
-        getPublicFeatureTwStockGuruModule(),
+        publicFeatureTwStockGuruModule,
         getPublicFeatureSearchStockGuruModule()
     )
 }
