@@ -19,7 +19,8 @@ internal object CustomGroupMarketTypeUseCaseFactory :
         // under several qualifiers. Without a qualifier, Koin would request an unqualified
         // definition instead.
         return GetCustomGroupMarketTypeUseCase(
-            scope.get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
+            scope.get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY),
+            scope.get()
         )
     }
 }

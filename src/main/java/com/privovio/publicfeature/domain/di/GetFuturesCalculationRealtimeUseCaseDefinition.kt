@@ -13,6 +13,7 @@ import org.koin.core.definition.Definition
 internal val GetFuturesCalculationRealtimeUseCaseDefinition:
         Definition<GetFuturesCalculationRealtimeUseCase> = {
     GetFuturesCalculationRealtimeUseCase(
-        futuresCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY)
+        futuresCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY),
+        virtualFutureCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_CALCULATION_REPOSITORY)
     )
 }

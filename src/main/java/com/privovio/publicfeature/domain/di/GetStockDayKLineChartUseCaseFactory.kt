@@ -15,6 +15,7 @@ internal object GetStockDayKLineChartUseCaseFactory :
         // rather than an unqualified one of that type.
         return GetStockDayKLineChartUseCase(
             scope.get(),
+            scope.get(),
             scope.get(AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY)
         )
     }

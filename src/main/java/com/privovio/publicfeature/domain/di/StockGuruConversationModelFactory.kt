@@ -3,7 +3,10 @@ package com.privovio.publicfeature.domain.di
 import com.privovio.publicfeature.domain.model.stockguru.StockGuruConversationModel
 import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetIndexGuruConversationUseCase
 import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetRecommendStockGuruConversationUseCase
-import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetCustomGroupStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetInventoryStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetSearchStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetTwStockGuruConversationUseCase
 import com.privovio.publicfeature.domain.usecase.stockguru.topic.GetAllStockGuruTopicsUseCase
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -22,9 +25,12 @@ internal object StockGuruConversationModelFactory :
         // Each of the four use cases needs its own Koin definition. If any one is missing,
         // scope.get throws when the model is resolved.
         return StockGuruConversationModel(
-            scope.get<GetStockGuruConversationUseCase>(),
+            scope.get<GetTwStockGuruConversationUseCase>(),
             scope.get<GetIndexGuruConversationUseCase>(),
             scope.get<GetRecommendStockGuruConversationUseCase>(), // GetRecommendStockGuruConversationUseCase
+            scope.get<GetInventoryStockGuruConversationUseCase>(),
+            scope.get<GetCustomGroupStockGuruConversationUseCase>(),
+            scope.get<GetSearchStockGuruConversationUseCase>(),
             scope.get<GetAllStockGuruTopicsUseCase>()
         )
     }

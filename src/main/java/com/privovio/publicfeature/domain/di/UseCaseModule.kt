@@ -138,7 +138,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { UpdateScreenshotUseCaseFactory(this, it) }
     factory { GetScreenshotWarningStatusUseCaseFactory(this, it) }
     factory { SetLocalNotificationsUseCase(get()) }
-    factory { LogoutUseCase(get()) }
+    factory { LogoutUseCase(get(), get(), get(), get()) }
     // The three authorization use cases are separate factories. A refresh through one instance
     // does not touch fields of an instance another caller already holds. Anything they share has
     // to live outside these objects.

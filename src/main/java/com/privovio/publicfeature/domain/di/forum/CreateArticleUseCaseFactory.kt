@@ -18,7 +18,8 @@ internal object CreateArticleUseCaseFactory :
             createArticle = forumRepositoryScope.get(),
             createQuestion = forumRepositoryScope.get(),
             createSpaceBoardArticle = forumRepositoryScope.get(),
-            uploadImageUseCase = forumRepositoryScope.get()
+            uploadImageUseCase = forumRepositoryScope.get(),
+            getForumCommodityUseCase = forumRepositoryScope.get()
         )
     }
 }

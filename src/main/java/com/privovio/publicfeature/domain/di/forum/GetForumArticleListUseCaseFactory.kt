@@ -17,8 +17,7 @@ internal object GetForumArticleListUseCaseFactory :
         return GetForumArticleListUseCase(
             getArticlesByChannel = forumRepositoryScope.get(),
             getRecommendations = forumRepositoryScope.get(),
-            getRecommendationsAlgorithmRepository = forumRepositoryScope.get(),
-            getMemberIds = forumRepositoryScope.get(),
+            recommendationsAlgorithmRepository = forumRepositoryScope.get(),
             getFollowingUserIds = forumRepositoryScope.get(),
             getForumCommodityUseCase = forumRepositoryScope.get()
         )

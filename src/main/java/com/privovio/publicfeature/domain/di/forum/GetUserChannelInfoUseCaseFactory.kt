@@ -13,10 +13,9 @@ internal object GetUserChannelInfoUseCaseFactory :
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): GetUserChannelInfoUseCase {
         val forumRepositoryScope = getOrCreateForumRepositoryScope()
-        // All three dependencies are resolved by type from the forum repository scope; each get()
+        // Both dependencies are resolved by type from the forum repository scope; each get()
         // infers its type from the matching constructor parameter.
         return GetUserChannelInfoUseCase(
-            getMemberIds = forumRepositoryScope.get(),
             getUsers = forumRepositoryScope.get(),
             getUserCounters = forumRepositoryScope.get()
         )
