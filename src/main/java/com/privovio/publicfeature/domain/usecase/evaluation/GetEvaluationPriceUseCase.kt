@@ -45,8 +45,8 @@ class GetEvaluationPriceUseCase(
      * @param expensiveParamKey 昂貴價的計算寬容度索引鍵
      */
     class RefreshParam(
-        val cheapParamKey: String = EvaluationParam.getDefaultKey(),
-        val expensiveParamKey: String = EvaluationParam.getDefaultKey()
+        val cheapParamKey: String = EvaluationParam.defaultKey,
+        val expensiveParamKey: String = EvaluationParam.defaultKey
     )
 
     /**
@@ -69,7 +69,7 @@ class GetEvaluationPriceUseCase(
              * By default every EvaluationParam entry is mapped to its default cheap and expensive
              * keys.
              */
-            it.method to RefreshParam(EvaluationParam.getDefaultKey(), EvaluationParam.getDefaultKey())
+            it.method to RefreshParam(EvaluationParam.defaultKey, EvaluationParam.defaultKey)
         }
     ): Result<Unit> = withContext(dispatcherProvider.compute()) {
         runCatching {
@@ -80,11 +80,11 @@ class GetEvaluationPriceUseCase(
             }
             // 依索引鍵找出寬容度參數，找不到時使用預設參數
             val getCheapFactor: (EvaluationParam, String) -> Double = { param, key ->
-                (param.cheapParams.firstOrNull { it.key == key } ?: param.getDefaultCheapParam())
+                (param.cheapParams.firstOrNull { it.key == key } ?: param.defaultCheapParam)
                     .factor.toDouble()
             }
             val getExpensiveFactor: (EvaluationParam, String) -> Double = { param, key ->
-                (param.expensiveParams.firstOrNull { it.key == key } ?: param.getDefaultExpensiveParam())
+                (param.expensiveParams.firstOrNull { it.key == key } ?: param.defaultExpensiveParam)
                     .factor.toDouble()
             }
             // All factors are resolved once per refresh and shared by every stock. An unknown key

@@ -50,7 +50,7 @@ class SubscribeAiGuideUseCase internal constructor(
                 aiGuideStatusRepository.updateAiGuideReadStatus(
                     memberId = memberId,
                     stockId = stockId,
-                    aiGuideStatus = aiGuideStatus.toRepoAiGuideStatus()
+                    status = aiGuideStatus.toRepoAiGuideStatus()
                 )
             }
             // Emitted also when no data row exists, so the subscription still starts without a

@@ -29,7 +29,7 @@ class UpdateAiGuideUseCase internal constructor(
             aiGuideStatusRepository.updateAiGuideReadStatus(
                 memberId = memberId,
                 stockId = stockId,
-                aiGuideStatus = RepoAiGuideStatus.Old
+                status = RepoAiGuideStatus.Old
             ).getOrThrow()
         }
     }

@@ -31,8 +31,8 @@ class GetCompanyIndustryIntroductionUseCase(
                 when (topic.type) {
                     TopicType.CompanyIndustryIntroduction.IndustryTrends -> {
                         val request = RepoAiStockInformationRequest(
-                            typeId = AiStockType.IndustryTrends.type,
-                            companyId = stockId,
+                            type = AiStockType.IndustryTrends.type,
+                            stockId = stockId,
                         )
                         // Only items whose title exactly equals one of the two constants are kept,
                         // in repository order.
@@ -51,7 +51,7 @@ class GetCompanyIndustryIntroductionUseCase(
                             }
                     }
                     TopicType.CompanyIndustryIntroduction.OperationPlan -> {
-                        dtno90177960Repository.getData(companyId = stockId).getOrThrow()
+                        dtno90177960Repository.getData(param = stockId).getOrThrow()
                             .map {
                                 Response(
                                     title = topic.name,
@@ -69,7 +69,7 @@ class GetCompanyIndustryIntroductionUseCase(
                     TopicType.CompanyIndustryIntroduction.CompanyIntroduction -> {
                         // Only the first row is used. Its introduction is not checked for
                         // emptiness, so a blank content card can be returned.
-                        dtno88524546Repository.getData(companyId = stockId).getOrThrow()
+                        dtno88524546Repository.getData(param = stockId).getOrThrow()
                             .map {
                                 Response(
                                     title = topic.name,

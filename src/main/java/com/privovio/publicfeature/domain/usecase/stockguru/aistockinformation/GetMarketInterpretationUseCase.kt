@@ -59,8 +59,8 @@ class GetMarketInterpretationUseCase(
 
                 TopicType.MarketInterpretation.PriceChangeReason -> {
                     aiStockInformationRepository.getData(
-                        repoAiStockInformationRequest = RepoAiStockInformationRequest(
-                            aiStockType = AiStockType.PriceChangeReason.getType(),
+                        param = RepoAiStockInformationRequest(
+                            type = AiStockType.PriceChangeReason.getType(),
                             stockId = stockId
                         )
                     ).getOrThrow().itemList.firstOrNull {
@@ -74,8 +74,8 @@ class GetMarketInterpretationUseCase(
 
                 TopicType.MarketInterpretation.KLineSecrets -> {
                     aiStockInformationRepository.getData(
-                        repoAiStockInformationRequest = RepoAiStockInformationRequest(
-                            aiStockType = AiStockType.KLineInformation.getType(),
+                        param = RepoAiStockInformationRequest(
+                            type = AiStockType.KLineInformation.getType(),
                             stockId = stockId
                         )
                     ).getOrThrow().itemList.firstOrNull {
@@ -87,8 +87,8 @@ class GetMarketInterpretationUseCase(
 
                 TopicType.MarketInterpretation.PostMarketEveningReport -> {
                     aiStockInformationRepository.getData(
-                        repoAiStockInformationRequest = RepoAiStockInformationRequest(
-                            aiStockType = AiStockType.PostMarketReport.getType(),
+                        param = RepoAiStockInformationRequest(
+                            type = AiStockType.PostMarketReport.getType(),
                             stockId = stockId
                         )
                     ).getOrThrow().itemList.firstOrNull {

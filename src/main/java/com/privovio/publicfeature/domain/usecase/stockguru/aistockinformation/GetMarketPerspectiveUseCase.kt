@@ -66,7 +66,7 @@ class GetMarketPerspectiveUseCase(
                         else -> BEAR_TITLE
                     }
                     val aiStockRes = aiStockInformationRepository.getData(
-                        request = RepoAiStockInformationRequest(
+                        param = RepoAiStockInformationRequest(
                             type = AiStockType.NewsPoint.type,
                             stockId = stockId
                         )
@@ -99,7 +99,7 @@ class GetMarketPerspectiveUseCase(
                         else -> EMOTION_TITLE
                     }
                     val aiStockRes = aiStockInformationRepository.getData(
-                        request = RepoAiStockInformationRequest(
+                        param = RepoAiStockInformationRequest(
                             type = AiStockType.NetizenPoint.type,
                             stockId = stockId
                         )
@@ -121,7 +121,7 @@ class GetMarketPerspectiveUseCase(
                 TopicType.MarketPerspective.ReportSummary -> {
                     // All four topics in this branch get the same five responses. The topic only
                     // selects this branch and does not filter the result.
-                    val corporatePerspectiveRes = dtno90177960Repository.getData(stockId = stockId).getOrThrow()
+                    val corporatePerspectiveRes = dtno90177960Repository.getData(param = stockId).getOrThrow()
 
                     // Each row maps to exactly five responses in a fixed order. A null field
                     // becomes empty content, so its title is still listed.
@@ -157,7 +157,7 @@ class GetMarketPerspectiveUseCase(
 
                 is TopicType.MarketPerspective.ComprehensiveRating -> {
                     val aiStockRes = aiStockInformationRepository.getData(
-                        request = RepoAiStockInformationRequest(
+                        param = RepoAiStockInformationRequest(
                             type = AiStockType.LegalPersonComprehensiveRating.type,
                             stockId = stockId
                         )

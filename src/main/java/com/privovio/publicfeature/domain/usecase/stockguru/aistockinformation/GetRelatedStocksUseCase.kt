@@ -30,7 +30,7 @@ class GetRelatedStocksUseCase constructor(
                     TopicType.RelatedStocks.NetizenFavorites -> {
                         val request = RepoAiStockInformationRequest(
                             type = AiStockType.NetizenPoint.type,
-                            commodityId = stockId
+                            stockId = stockId
                         )
                         // Only the item whose title equals NETIZEN__STOCK_TITLE is used. If none
                         // matches, a Response with empty title and content is used instead.
@@ -50,7 +50,7 @@ class GetRelatedStocksUseCase constructor(
                     TopicType.RelatedStocks.NewsRelatedStocks -> {
                         val request = RepoAiStockInformationRequest(
                             type = AiStockType.NewsPoint.type,
-                            commodityId = stockId
+                            stockId = stockId
                         )
                         // Same lookup as above, but on the news point data and keyed on
                         // RELATED_STOCK_TITLE.

@@ -49,7 +49,7 @@ class GetInventoryStockGuruResponseUseCase(
 
                     // The data list always holds exactly one message, the summary result.
                     topicResponse = StockGuruResponse(
-                        data = listOf(
+                        responseList = listOf(
                             result.stockGuruMessage
                         )
                     )
@@ -66,7 +66,7 @@ class GetInventoryStockGuruResponseUseCase(
                     // As with summaries, the single suggestions message becomes a one-element
                     // list.
                     topicResponse = StockGuruResponse(
-                        data = listOf(
+                        responseList = listOf(
                             result.stockGuruMessage
                         )
                     )

@@ -62,8 +62,8 @@ class GetCustomGroupAiStockSummariesResponseUseCase(
                 StockGuruMessage.None
             } else {
                 StockGuruMessage.CustomGroupStockSummariesMessage(
-                    summaries = customGroupStockSummariesMessage,
-                    focalPoint = StockFocalPoint(rankings = stockFocalPoint)
+                    stockSummaries = customGroupStockSummariesMessage,
+                    focalPoint = StockFocalPoint(stockEventSignalSummaries = stockFocalPoint)
                 )
             }
             return@runCatching Response(stockGuruMessage)

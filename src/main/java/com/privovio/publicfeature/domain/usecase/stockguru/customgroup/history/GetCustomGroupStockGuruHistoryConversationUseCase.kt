@@ -33,7 +33,7 @@ class GetCustomGroupStockGuruHistoryConversationUseCase(
                 val currentUser = userRepository.getUserInformation().getOrThrow()
                 //依據插入時間排序
                 val history = customGroupStockGuruHistoryRepository.geHistoryConversationList(
-                    uid = currentUser.memberId
+                    memberId = currentUser.memberId
                 )
                     .getOrThrow()
                     .historyConversations
@@ -57,7 +57,7 @@ class GetCustomGroupStockGuruHistoryConversationUseCase(
                     // If clearing fails, getOrThrow makes the whole call fail instead of returning
                     // the old records.
                     customGroupStockGuruHistoryRepository.clearHistory(
-                        uid = currentUser.memberId
+                        memberId = currentUser.memberId
                     ).getOrThrow()
                     Response(historyConversationList = emptyList())
                 } else {

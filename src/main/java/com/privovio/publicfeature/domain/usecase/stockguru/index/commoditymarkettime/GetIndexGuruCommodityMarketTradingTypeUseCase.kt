@@ -37,7 +37,7 @@ class GetIndexGuruCommodityMarketTradingTypeUseCase(
             runCatching {
                 val commodityId = listOf(INDEX_COMMODITY_ID)
                 val indexCommodityMarketTradingTypeResponse =
-                    indexCommodityMarketTimeRepository.getData(commodityIDs = commodityId).getOrThrow()
+                    indexCommodityMarketTimeRepository.getData(commodityIds = commodityId).getOrThrow()
                 val marketTime = indexCommodityMarketTradingTypeResponse.marketTimes[INDEX_COMMODITY_ID]
 
                 // A response without this commodity id maps to None instead of a failure.

@@ -36,19 +36,19 @@ class GetIndexOthersDefaultResponseUseCase constructor(
                     }
 
                     DefaultResponseType.CapitalFlow -> {
-                        getIndexDefaultCapitalFlowResponseUseCase(hasThemeTrading = true).getOrThrow().responseText
+                        getIndexDefaultCapitalFlowResponseUseCase(isNeedPrefix = true).getOrThrow().responseText
                     }
 
                     else -> {
-                        getIndexDefaultDetailIndustryResponseUseCase(hasDetailIndustry = true).getOrThrow().responseText
+                        getIndexDefaultDetailIndustryResponseUseCase(isNeedPrefix = true).getOrThrow().responseText
                     }
                 }
-                // The chosen reply goes into pattern, as the only entry of contentList.
+                // The chosen reply goes into text, as the only entry of responseTextList.
                 StockGuruMessage.PureTextMessage(
-                    contentList = listOf(
+                    responseTextList = listOf(
                         StockGuruMessage.PureTextMessage.PureText(
-                            text = "",
-                            pattern = defaultResponse
+                            title = "",
+                            text = defaultResponse
                         )
                     )
                 )

@@ -38,7 +38,7 @@ class GetIndexPreMarketDefaultResponseUseCase(
             // The trading type comes from the current Taiwan time. If this lookup fails, the whole
             // result fails and no default text is picked.
             val marketTradingType = getIndexGuruCommodityMarketTradingTypeUseCase.invoke(
-                zonedDateTime = taiwanTime
+                currentTime = taiwanTime
             ).getOrThrow().commodityMarketTradingType
             when (marketTradingType) {
                 // During LiquidateMarket the status text is always returned and no random choice
@@ -56,15 +56,15 @@ class GetIndexPreMarketDefaultResponseUseCase(
                         DefaultResponseType.LeaderBoard -> getIndexPreMarketDefaultLeaderStocksUseCase.invoke()
                             .getOrThrow().responseText
 
-                        // Capital flow and detail industry are both requested with chipIsShow set
+                        // Capital flow and detail industry are both requested with isNeedPrefix set
                         // to false. Any random type other than these three falls through to detail
                         // industry.
                         DefaultResponseType.CapitalFlow -> getIndexDefaultCapitalFlowResponseUseCase.invoke(
-                            chipIsShow = false
+                            isNeedPrefix = false
                         ).getOrThrow().responseText
 
                         else -> getIndexDefaultDetailIndustryResponseUseCase.invoke(
-                            chipIsShow = false
+                            isNeedPrefix = false
                         ).getOrThrow().responseText
                     }
                 }

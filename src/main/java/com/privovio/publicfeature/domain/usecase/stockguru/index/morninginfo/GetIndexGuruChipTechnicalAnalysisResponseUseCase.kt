@@ -19,8 +19,8 @@ class GetIndexGuruChipTechnicalAnalysisResponseUseCase(
             // Both requests start before either is awaited, so they run at the same time.
             val chipAsync = async {
                 aiStockInformationRepository.getData(
-                    request = RepoAiStockInformationRequest(
-                        rootPartition = AiStockType.ChipAnalysis.type,
+                    param = RepoAiStockInformationRequest(
+                        type = AiStockType.ChipAnalysis.type,
                         stockId = "TWA00"
                     )
                 )
@@ -28,8 +28,8 @@ class GetIndexGuruChipTechnicalAnalysisResponseUseCase(
 
             val technicalAsync = async {
                 aiStockInformationRepository.getData(
-                    request = RepoAiStockInformationRequest(
-                        rootPartition = AiStockType.TechnicalAnalysis.type,
+                    param = RepoAiStockInformationRequest(
+                        type = AiStockType.TechnicalAnalysis.type,
                         stockId = "TWA00"
                     )
                 )
@@ -54,8 +54,8 @@ class GetIndexGuruChipTechnicalAnalysisResponseUseCase(
                 chipData?.content?.let {
                     add(
                         StockGuruMessage.PureTextMessage.PureText(
-                            leading = "【籌碼面分析】",
-                            content = it
+                            title = "【籌碼面分析】",
+                            text = it
                         )
                     )
                 }
@@ -63,8 +63,8 @@ class GetIndexGuruChipTechnicalAnalysisResponseUseCase(
                 technicalData?.content?.let {
                     add(
                         StockGuruMessage.PureTextMessage.PureText(
-                            leading = "【技術面觀察】",
-                            content = it
+                            title = "【技術面觀察】",
+                            text = it
                         )
                     )
                 }

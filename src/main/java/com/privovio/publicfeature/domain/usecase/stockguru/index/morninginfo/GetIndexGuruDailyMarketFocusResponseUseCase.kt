@@ -33,18 +33,18 @@ class GetIndexGuruDailyMarketFocusResponseUseCase(
                 // time.
                 val marketFocusDeferred = async {
                     val request = RepoAiStockInformationRequest(
-                        aiStockName = AiStockType.MarketFocus.type,
-                        traceId = "TWA00"
+                        type = AiStockType.MarketFocus.type,
+                        stockId = "TWA00"
                     )
-                    aiStockInformationRepository.getData(request = request)
+                    aiStockInformationRepository.getData(param = request)
                 }
 
                 val recommendStockDeferred = async {
                     val request = RepoAiStockInformationRequest(
-                        aiStockName = AiStockType.RecommendStockAndReason.type,
-                        traceId = "TWA00"
+                        type = AiStockType.RecommendStockAndReason.type,
+                        stockId = "TWA00"
                     )
-                    aiStockInformationRepository.getData(request = request)
+                    aiStockInformationRepository.getData(param = request)
                 }
 
                 // A failed fetch turns into null here, so that section is left out and the whole
@@ -64,7 +64,7 @@ class GetIndexGuruDailyMarketFocusResponseUseCase(
                         add(
                             StockGuruMessage.PureTextMessage.PureText(
                                 title = "【$MARKET_FOCUS_TITLE】",
-                                content = content
+                                text = content
                             )
                         )
                     }
@@ -72,12 +72,12 @@ class GetIndexGuruDailyMarketFocusResponseUseCase(
                         add(
                             StockGuruMessage.PureTextMessage.PureText(
                                 title = "【${RECOMMEND_STOCK_TITLE.replace("及原因", "")}】",
-                                content = content
+                                text = content
                             )
                         )
                     }
                 }
-                StockGuruMessage.PureTextMessage(list = pureTextList.toList())
+                StockGuruMessage.PureTextMessage(responseTextList = pureTextList.toList())
             }.map {
                 Response(stockGuruMessage = it)
             }

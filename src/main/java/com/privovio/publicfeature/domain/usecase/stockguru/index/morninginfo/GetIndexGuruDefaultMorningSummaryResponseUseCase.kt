@@ -58,20 +58,20 @@ class GetIndexGuruDefaultMorningSummaryResponseUseCase(
         val pureTextList = buildList {
           // Sections always appear in this fixed order, whichever request finished first.
           if (status != null) {
-            add(PureText(title = "【盤勢概況】", content = status))
+            add(PureText(title = "【盤勢概況】", text = status))
           }
           if (investmentStrategy != null) {
-            add(PureText(title = "【投資策略建議】", content = investmentStrategy))
+            add(PureText(title = "【投資策略建議】", text = investmentStrategy))
           }
           if (summary != null) {
-            add(PureText(title = "【小結】", content = summary))
+            add(PureText(title = "【小結】", text = summary))
           }
         }.toList()
         // If all three sections are missing, the message still holds an empty list rather than
         // StockGuruMessage.None.
         Response(
           stockGuruMessage = PureTextMessage(
-            value = pureTextList
+            responseTextList = pureTextList
           )
         )
       }

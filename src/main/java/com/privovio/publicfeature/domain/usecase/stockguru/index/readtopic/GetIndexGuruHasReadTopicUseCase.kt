@@ -51,9 +51,9 @@ class GetIndexGuruHasReadTopicUseCase(
                 // whatever topics get stored.
                 indexGuruHasReadTopicRepository.updateIndexGuruHasReadTopicByCommodityMarketType(
                     memberId = memberId,
-                    marketType = marketType,
-                    historyIndexGuruTopicList = emptyList(),
-                    recordTime = getTaipeiTime().timeInMillis
+                    commodityMarketTimeTag = marketType,
+                    historyConversationList = emptyList(),
+                    recordDate = getTaipeiTime().timeInMillis
                 )
                 // Read again after the reset so the response reflects what the repository now
                 // holds, not the stale record.

@@ -55,9 +55,9 @@ class UpdateIndexGuruHasReadTopicUseCase(
                 // reports as a failure.
                 indexGuruHasReadTopicRepository.updateIndexGuruHasReadTopicByCommodityMarketType(
                     memberId = memberId,
-                    tag = tag,
-                    historyIndexGuruConversationList = repoIndexGuruHistoryConversationList,
-                    indexGuruReadTime = nowTime
+                    commodityMarketTimeTag = tag,
+                    historyConversationList = repoIndexGuruHistoryConversationList,
+                    recordDate = nowTime
                 ).getOrThrow()
             }
             Unit
@@ -71,7 +71,7 @@ class UpdateIndexGuruHasReadTopicUseCase(
     private fun HistoryIndexGuruConversation.mapToRepoConversation(): RepoIndexGuruHistoryConversation {
         return RepoIndexGuruHistoryConversation(
             topicTypeTag = this.topicTypeTag,
-            historyIndexGuruMessageList = this.historyIndexGuruMessageList.map { message ->
+            historyMessageList = this.historyIndexGuruMessageList.map { message ->
                 when (message) {
                     is HistoryIndexGuruMessage.NewsResponse -> {
                         RepoIndexGuruHistoryMessage.NewsResponse(

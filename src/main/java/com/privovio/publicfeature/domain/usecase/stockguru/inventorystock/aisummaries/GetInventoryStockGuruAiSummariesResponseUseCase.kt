@@ -51,15 +51,15 @@ class GetInventoryStockGuruAiSummariesResponseUseCase(
                 val stageEvents: List<RepoStockEventSignalSummariesRes.Summary> =
                     eventSummariesDeferred.await().getOrThrow().items
 
-                val aiEvents = aiSummaries.map(StockSummary::toUseCaseSummary)
+                val aiEvents = aiSummaries.map { with(StockSummary) { it.toUseCaseSummary() } }
                 // Events that map to null are dropped. An empty list becomes null, so no focal
                 // point is built around an empty list.
                 val signalEvents = stageEvents
-                    .mapNotNull(StockEventSignalSummary::toUseCaseSummary)
+                    .mapNotNull { with(StockEventSignalSummary) { it.toUseCaseSummary() } }
                     .takeIf { it.isNotEmpty() }
                 // There is at most one focal point, and it holds every signal event.
                 val focalPoints = signalEvents?.let {
-                    listOf(StockFocalPoint(focalEvents = it))
+                    listOf(StockFocalPoint(stockEventSignalSummaries = it))
                 } ?: emptyList()
 
                 val stockGuruMessage: StockGuruMessage = when {
@@ -68,8 +68,8 @@ class GetInventoryStockGuruAiSummariesResponseUseCase(
                     aiEvents.isEmpty() && focalPoints.isEmpty() -> StockGuruMessage.None
                     else -> {
                         StockGuruMessage.InventorySummaryMessage(
-                            aiEvents = aiEvents,
-                            signalEvents = focalPoints
+                            stockSummaries = aiEvents,
+                            focalPointList = focalPoints
                         )
                     }
                 }

@@ -45,7 +45,7 @@ class UpdateInventoryStockGuruHoldingsSuggestionsStatusUseCase(
                 // the Result holds Unit.
                 inventoryStockGuruLocalStorageRepository.updateHoldingsSuggestionsStatus(
                     memberId = memberId,
-                    status = repoStatus
+                    statusData = repoStatus
                 ).getOrThrow()
             }
         }

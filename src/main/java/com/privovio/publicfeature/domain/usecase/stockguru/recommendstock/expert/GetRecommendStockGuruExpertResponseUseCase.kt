@@ -65,7 +65,7 @@ class GetRecommendStockGuruExpertResponseUseCase(
                 val potentialStockRecommends =
                     recommendStockGuruRepository.getExpertsRecommendations(
                         request = RepoRecommendStockRequest(
-                            memberId = memberId,
+                            userId = memberId,
                             recommendType = toRepoType(RecommendType.TargetStock(potentialStock.stockId)),
                             modelId = POTENTIAL_STOCK_MODEL_ID
                         )
@@ -76,7 +76,7 @@ class GetRecommendStockGuruExpertResponseUseCase(
                 val stockImageUrl = stockImageRepository.getStockImageUrl(
                     stockId = potentialStock.stockId,
                     marketType = RepoStockImageMarketType.TwStock,
-                    type = RepoStockImageType.RealtimeTrend
+                    imageType = RepoStockImageType.RealtimeTrend
                 ).getOrThrow()
 
                 return@runCatching Response(

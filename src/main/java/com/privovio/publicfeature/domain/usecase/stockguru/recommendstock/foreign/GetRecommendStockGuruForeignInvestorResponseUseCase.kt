@@ -37,7 +37,7 @@ class GetRecommendStockGuruForeignInvestorResponseUseCase(
 
                 val recommendStocks = recommendStockGuruRepository.getInvestorRecommendations(
                     request = RepoRecommendStockRequest(
-                        memberId = memberId,
+                        userId = memberId,
                         recommendType = FOREIGN_INVESTOR_RECOMMEND_TYPE.toRepoType(),
                         modelId = MODEL_ID
                     )

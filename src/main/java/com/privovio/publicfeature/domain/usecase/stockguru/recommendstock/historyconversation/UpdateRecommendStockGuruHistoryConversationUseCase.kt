@@ -41,13 +41,13 @@ class UpdateRecommendStockGuruHistoryConversationUseCase(
                     is HistoryRecommendStockGuruConversation.Experts -> {
                         RepoRecommendStockGuruHistoryConversation.Experts(
                             userInput = domainConversation.userInput,
-                            expertRecommendText = domainConversation.expertRecommendText,
+                            historyExpertRecommendText = domainConversation.expertRecommendText,
                             historyPotentialStock = RepoHistoryRecommendStock(
                                 stockId = domainConversation.historyPotentialStock.stockId,
                                 stockName = domainConversation.historyPotentialStock.stockName
                             ),
-                            potentialStockRecommendText = domainConversation.potentialStockRecommendText,
-                            stockPictureUrl = domainConversation.stockPictureUrl
+                            historyStockRecommendText = domainConversation.potentialStockRecommendText,
+                            historyStockPictureUrl = domainConversation.stockPictureUrl
                         )
                     }
                     is HistoryRecommendStockGuruConversation.InvestorConversation -> {
@@ -71,7 +71,7 @@ class UpdateRecommendStockGuruHistoryConversationUseCase(
             recommendStockGuruHistoryConversationRepository.updateRecommendStockGuruHistoryConversation(
                 memberId = memberId,
                 historyConversationList = repositoryHistoryConversationList,
-                lastUpdateTimestamp = getTaipeiTime().timeInMillis
+                recordTime = getTaipeiTime().timeInMillis
             ).getOrThrow()
         }
     }

@@ -25,7 +25,7 @@ class GetRecommendStockGuruInvestmentTrustResponseUseCase(
                 // A user lookup failure stops the call before any recommendation request is sent.
                 val memberId = userRepository.getUserInformation().getOrThrow().memberId
                 val request = RepoRecommendStockRequest(
-                    memberId = memberId,
+                    userId = memberId,
                     recommendType = INVESTMENT_TRUST_RECOMMEND_TYPE.toRepoType(),
                     modelId = MODEL_ID
                 )

@@ -33,7 +33,7 @@ class GetRecommendStockGuruMainForceResponseUseCase internal constructor(
             val memberId = userRepository.getUserInformation().getOrThrow().memberId
             val request = RepoRecommendStockRequest(
                 userId = memberId,
-                type = MAIN_FORCE_RECOMMEND_TYPE.toRepoType(),
+                recommendType = MAIN_FORCE_RECOMMEND_TYPE.toRepoType(),
                 modelId = MODEL_ID
             )
             val investorRecommendationsResponse =

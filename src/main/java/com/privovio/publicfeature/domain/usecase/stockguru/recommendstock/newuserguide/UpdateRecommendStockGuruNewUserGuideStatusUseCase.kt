@@ -23,7 +23,7 @@ internal class UpdateRecommendStockGuruNewUserGuideStatusUseCase(
                 val completed = recommendStockGuruNewUserGuideStatus == RecommendStockGuruNewUserGuideStatus.Completed
                 // A failed update is rethrown here, so the caller gets a failed Result instead of
                 // Unit.
-                recommendStockGuruNewUserGuideStatusRepository.updateRecommendStockGuruNewUserGuideStatus(completed = completed).getOrThrow()
+                recommendStockGuruNewUserGuideStatusRepository.updateRecommendStockGuruNewUserGuideStatus(hasReadGuide = completed).getOrThrow()
                 // An explicit Unit keeps the block typed as Result<Unit>, whatever the
                 // repository's Result holds.
                 Unit

@@ -58,7 +58,7 @@ class SubscribeRecommendStockGuruReadStatusUseCase(
                     else RecommendStockGuruReadStatus.Old.toRepoStatus()
 
                 recommendStockGuruReadStatusRepository.updateRecommendStockGuruReadStatus(
-                    userId = userId, recommendStockGuruReadStatus = status
+                    memberId = userId, status = status
                 )
             }
             // Emitted even when empty, so subscribing still happens.

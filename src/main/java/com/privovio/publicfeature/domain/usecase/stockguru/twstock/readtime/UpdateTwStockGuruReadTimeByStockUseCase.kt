@@ -31,8 +31,8 @@ class UpdateTwStockGuruReadTimeByStockUseCase(
                 // updateReadTime is never called.
                 val myMemberId = userRepository.getUserInformation().getOrThrow().memberId
                 twStockGuruLocalStorageRepository.updateReadTime(
-                    data = RepoUserStockGuruReadTime(
-                        myMemberId = myMemberId,
+                    item = RepoUserStockGuruReadTime(
+                        userId = myMemberId,
                         stockId = request.stockId,
                         readTime = request.readTime,
                     )

@@ -24,7 +24,7 @@ class GetCustomGroupStockGuruFirstTimeReadUseCase(
                 memberId.isEmpty() -> Response(firstTimeRead = true)
                 else -> Response(
                     firstTimeRead = customGroupStockGuruLocalStorageRepository.getIsCustomGroupStockGuruFirstTimeRead(
-                        userId = memberId
+                        memberId = memberId
                     ).getOrThrow()
                 )
             }

@@ -22,8 +22,8 @@ class UpdateCustomGroupStockGuruFirstTimeReadUseCase(
                 // getOrThrow rethrows a storage failure inside runCatching, so it comes back as a
                 // failed Result instead of being dropped.
                 customGroupStockGuruLocalStorageRepository.updateIsCustomGroupStockGuruFirstTimeRead(
-                    userId = memberId,
-                    flag = request.firstTimeRead
+                    memberId = memberId,
+                    isFirstTimeRead = request.firstTimeRead
                 ).getOrThrow()
             }
         }

@@ -29,7 +29,7 @@ class UpdateIsShowCustomGroupStockGuruMaterialInfoUseCase(
                 if (memberId.isNotEmpty()) {
                     customGroupStockGuruLocalStorageRepository.updateIsShowCustomGroupStockGuruMaterialInfo(
                         memberId = memberId,
-                        isShowImportInfo = request.isShowImportantInfo
+                        isShowImportantInfo = request.isShowImportantInfo
                     )
                         .getOrThrow()
                 }

@@ -79,7 +79,7 @@ class GetIndexGuruDefaultCapitalFlowResponseUseCase(
 
                 getFocusIndustryMarkUseCase(
                     GetFocusIndustryMarkUseCase.Request(
-                        finType = FocusIndustryType.Comprehensive,
+                        focusIndustryType = FocusIndustryType.Comprehensive,
                         indexCompilationType = IndexCompilationType.Detail
                     )
                 ).getOrThrow().focusIndustryList

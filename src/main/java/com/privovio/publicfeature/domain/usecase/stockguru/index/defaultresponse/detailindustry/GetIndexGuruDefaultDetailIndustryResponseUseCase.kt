@@ -97,8 +97,8 @@ class GetIndexGuruDefaultDetailIndustryResponseUseCase internal constructor(
             val text = "「【${detailIndustry.industryName}】」產業表現強勁，整體上漲【${detailIndustry.quoteChange}】%，總成交額達" +
                 "【${
                     (detailIndustry.transactionAmount / ONE_HUNDRED_MILLION).toNumberFormat(
-                        maxFractionDigits = 2,
-                        newTwdFormat = true
+                        decimalPointPlaceholderCount = 2,
+                        isShowThousandsSign = true
                     )
                 }】億元，市場熱度高、資金挹注，近日可持續關注這個產業!"
             // When true, 今日 is put in front of the sentence.

@@ -73,7 +73,7 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
 
                 val response = getStockCalculationUseCase(
                     request = GetStockCalculationUseCase.Request(
-                        stockIds = must3LeaderStocks.map { it.stockId },
+                        commodityIds = must3LeaderStocks.map { it.stockId },
                         dataType = GetStockCalculationUseCase.Request.DataType.Today.Normal
                     )
                 ).getOrThrow()
@@ -115,7 +115,7 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
                         // zero, e.g. 9.2 gives 10 and -3.1 gives -4.
                         append(
                             top.priceChangedPercentage.toNumberFormat(
-                                maximumFractionDigits = 0,
+                                decimalPointPlaceholderCount = 0,
                                 roundingMode = RoundingMode.UP
                             )
                         )

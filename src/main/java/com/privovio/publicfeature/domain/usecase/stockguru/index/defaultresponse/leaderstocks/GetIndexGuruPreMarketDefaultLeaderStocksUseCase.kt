@@ -89,7 +89,7 @@ class GetIndexGuruPreMarketDefaultLeaderStocksUseCase(
                                                 change > 0 -> PRICE_CHANGE_UP
                                                 else -> PRICE_CHANGE_DOWN
                                             }
-                                            append("${changeStatus}接近【${change.toNumberFormat(decimalPlace = 0, rounding = RoundingMode.UP)}%】。這些股票在市場中表現突出，吸引投資者關注。")
+                                            append("${changeStatus}接近【${change.toNumberFormat(decimalPointPlaceholderCount = 0, roundingMode = RoundingMode.UP)}%】。這些股票在市場中表現突出，吸引投資者關注。")
                                         }
                                     }
                             }

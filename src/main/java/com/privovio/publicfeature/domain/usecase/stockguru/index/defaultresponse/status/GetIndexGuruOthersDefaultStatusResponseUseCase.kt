@@ -95,7 +95,7 @@ class GetIndexGuruOthersDefaultStatusResponseUseCase(
                 val ids = markets.map { it.id }.distinct()
                 val calculations = getIndexCalculationUseCase(
                     request = GetIndexCalculationUseCase.Request(
-                        ids = ids,
+                        commodityIds = ids,
                         dataType = GetIndexCalculationUseCase.Request.DataType.Today.Normal
                     )
                 ).getOrThrow()
@@ -130,7 +130,7 @@ class GetIndexGuruOthersDefaultStatusResponseUseCase(
                 val industries: List<GetFocusIndustryMarkUseCase.Response.FocusIndustry> =
                     getFocusIndustryMarkUseCase(
                         request = GetFocusIndustryMarkUseCase.Request(
-                            targetType = FocusIndustryType.Comprehensive,
+                            focusIndustryType = FocusIndustryType.Comprehensive,
                             indexCompilationType = IndexCompilationType.Detail
                         )
                     ).getOrThrow().focusIndustryList
@@ -173,8 +173,8 @@ class GetIndexGuruOthersDefaultStatusResponseUseCase(
     ): String {
         // The sign is dropped because the sentence's 上漲/下跌 wording already carries the direction.
         // For example, -123.456 is shown unsigned, with at most two decimals.
-        val priceFormat = abs(taiwanIndex.priceChange).toNumberFormat(maximumFractionDigits = 2)
-        val quoteFormat = abs(taiwanIndex.quoteChange).toNumberFormat(maximumFractionDigits = 2)
+        val priceFormat = abs(taiwanIndex.priceChange).toNumberFormat(decimalPointPlaceholderCount = 2)
+        val quoteFormat = abs(taiwanIndex.quoteChange).toNumberFormat(decimalPointPlaceholderCount = 2)
         val ending = if (taiwanIndex.priceChange >= 0) {
             "【${summary}】大盤指數上漲【${priceFormat}】點，漲幅【${quoteFormat}】%。其中，「【${focusIndustry?.industryName ?: "-"}】」類股漲幅最多。"
         } else {

@@ -81,8 +81,8 @@ class GetIndexGuruPreMarketDefaultStatusResponseUseCase constructor(
         // Every occurrence of "今日" is removed, so "今日盤前" becomes "盤前".
         val replacedTitle = summary.replace("今日", "")
         // Both values are made absolute because the direction word (上漲/下跌) carries the sign.
-        val absPriceChanged = abs(priceChanged).toNumberFormat(decimalDigits = 2)
-        val absQuoteChanged = abs(quoteChanged).toNumberFormat(decimalDigits = 2)
+        val absPriceChanged = abs(priceChanged).toNumberFormat(decimalPointPlaceholderCount = 2)
+        val absQuoteChanged = abs(quoteChanged).toNumberFormat(decimalPointPlaceholderCount = 2)
         return when {
             priceChanged >= 0 -> {
                 "【$replacedTitle】大盤指數上漲【$absPriceChanged】點，漲幅【$absQuoteChanged】%。其中，「【$commodityName】」類股漲幅最多。"

@@ -109,13 +109,13 @@ class GetIndexGuruBigCapitalDynamicUseCase(
      */
     private fun getInstitutionalText(data: Dtno90892086): String {
         val foreignNetBuyingAmount = data.foreignNetBuyingAmount?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
         val investmentTrustNetBuyingAmount = data.investmentTrustNetBuyingAmount?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
         val proprietaryNetBuyingAmount = data.proprietaryNetBuyingAmount?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
 
         // trimIndent removes the shared leading spaces and the first and last blank lines, so each
@@ -150,15 +150,15 @@ class GetIndexGuruBigCapitalDynamicUseCase(
 
         // Every value is formatted to two decimals, and "-" stands in for missing ones.
         val capitalAmount = data.capitalChangeAmount?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
-        val capitalBalance = data.capitalBalance?.run { toNumberFormat(decimalPlaces = 2) } ?: DASH
-        val marginMaintenanceRatio = data.marginMaintenanceRatio?.run { toNumberFormat(decimalPlaces = 2) } ?: DASH
+        val capitalBalance = data.capitalBalance?.run { toNumberFormat(decimalPointPlaceholderCount = 2) } ?: DASH
+        val marginMaintenanceRatio = data.marginMaintenanceRatio?.run { toNumberFormat(decimalPointPlaceholderCount = 2) } ?: DASH
         val bondAmount = data.bondChangeAmount?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
-        val bondBalance = data.bondBalance?.run { toNumberFormat(decimalPlaces = 2) } ?: DASH
-        val bondCapitalRatio = data.bondCapitalRatio?.run { toNumberFormat(decimalPlaces = 2) } ?: DASH
+        val bondBalance = data.bondBalance?.run { toNumberFormat(decimalPointPlaceholderCount = 2) } ?: DASH
+        val bondCapitalRatio = data.bondCapitalRatio?.run { toNumberFormat(decimalPointPlaceholderCount = 2) } ?: DASH
         return """
             $response
             ▪ 融資【$capitalAmount】張，餘額【$capitalBalance】張，融資維持率(CM估)【$marginMaintenanceRatio】%
@@ -171,19 +171,19 @@ class GetIndexGuruBigCapitalDynamicUseCase(
      */
     private fun getFuturesText(data: Dtno90950040): String {
         val netOpenInterestChange = data.netOpenInterestChange?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
 
         val futuresOpenInterest = data.futuresOpenInterest?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
 
         val futuresBullOpenInterest = data.futuresBullOpenInterest?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
 
         val futuresBearOpenInterest = data.futuresBearOpenInterest?.run {
-            toNumberFormat(decimalPlaces = 2)
+            toNumberFormat(decimalPointPlaceholderCount = 2)
         } ?: DASH
 
         return """

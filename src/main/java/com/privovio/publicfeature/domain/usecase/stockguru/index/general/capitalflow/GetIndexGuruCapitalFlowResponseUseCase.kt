@@ -46,7 +46,7 @@ class GetIndexGuruCapitalFlowResponseUseCase(
          */
         kotlin.runCatching {
             /** 產生 commKey, productName 對照表 */
-            val result = getMarketProductsUseCase(productScopes = listOf(MarketProductScope.TaiwanIndexCompilationStocks)).getOrThrow()
+            val result = getMarketProductsUseCase(scopes = listOf(MarketProductScope.TaiwanIndexCompilationStocks)).getOrThrow()
             val commKeyNameMap = result.associate { it.id to it.name }
             val focusIndustryResponse = getFocusIndustryMarkUseCase(
                 request = GetFocusIndustryMarkUseCase.Request(
@@ -70,7 +70,7 @@ class GetIndexGuruCapitalFlowResponseUseCase(
                 if (fiveDayFlowOut.isNotEmpty()) {
                     add("資金流入Top3")
                     fiveDayFlowOut.forEachIndexed { index, flow ->
-                        val fundAmount = (flow.fundAmount / ONE_HUNDRED_MILLION).toNumberFormat(maxFractionDigits = 2)
+                        val fundAmount = (flow.fundAmount / ONE_HUNDRED_MILLION).toNumberFormat(decimalPointPlaceholderCount = 2)
                         val focusStock = if (flow.focusStock.id.isNotEmpty()) {
                             "焦點股為${flow.focusStock.name}(${flow.focusStock.id})"
                         } else {
@@ -84,7 +84,7 @@ class GetIndexGuruCapitalFlowResponseUseCase(
                 if (fiveDayFlowIn.isNotEmpty()) {
                     add("資金流出Top3")
                     fiveDayFlowIn.forEachIndexed { index, flow ->
-                        val fundAmount = (flow.fundAmount / ONE_HUNDRED_MILLION).toNumberFormat(maxFractionDigits = 2)
+                        val fundAmount = (flow.fundAmount / ONE_HUNDRED_MILLION).toNumberFormat(decimalPointPlaceholderCount = 2)
                         val focusStock = if (flow.focusStock.id.isNotEmpty()) {
                             "焦點股為${flow.focusStock.name}(${flow.focusStock.id})"
                         } else {

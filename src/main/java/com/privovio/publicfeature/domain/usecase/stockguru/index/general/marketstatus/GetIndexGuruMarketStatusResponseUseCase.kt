@@ -101,7 +101,7 @@ class GetIndexGuruMarketStatusResponseUseCase(
          */
         val response = getIndexEstimateInformationUseCase.invoke(
             request = GetIndexEstimateInformationUseCase.Request(
-                id = "TWA00"
+                commodityId = "TWA00"
             )
         ).getOrNull()
 
@@ -273,9 +273,9 @@ class GetIndexGuruMarketStatusResponseUseCase(
         templateList.forEach { it ->
             val volume = formatVolumeText(it)
             // Fraction digits are capped at 2 for price, change and percentage alike.
-            val closePrice = it.price.toNumberFormat(maxFractionDigits = 2)
-            val change = it.priceChange.toNumberFormat(maxFractionDigits = 2)
-            val quoteChange = it.quoteChange.toNumberFormat(maxFractionDigits = 2)
+            val closePrice = it.price.toNumberFormat(decimalPointPlaceholderCount = 2)
+            val change = it.priceChange.toNumberFormat(decimalPointPlaceholderCount = 2)
+            val quoteChange = it.quoteChange.toNumberFormat(decimalPointPlaceholderCount = 2)
             // A change of exactly zero, or NaN, takes the 下跌 wording. The change figure itself is
             // printed with its own sign.
             val priceCondition = if (it.priceChange > 0) "上漲" else "下跌"
@@ -352,11 +352,11 @@ class GetIndexGuruMarketStatusResponseUseCase(
         val volume = product.totalVolumePrice
         return when (toType(product.id)) {
             ProductType.StockOTC, ProductType.TaiwanIndex -> {
-                "${(if (volume.isNaN()) DASH else (volume / ONE_HUNDRED_MILLION).toNumberFormat(maxFractionDigits = 1))} 億"
+                "${(if (volume.isNaN()) DASH else (volume / ONE_HUNDRED_MILLION).toNumberFormat(decimalPointPlaceholderCount = 1))} 億"
             }
 
             ProductType.Futures, ProductType.FuturesNight -> {
-                "${(if (volume.isNaN()) DASH else volume.toNumberFormat(maxFractionDigits = 1))} 口"
+                "${(if (volume.isNaN()) DASH else volume.toNumberFormat(decimalPointPlaceholderCount = 1))} 口"
             }
         }
     }
@@ -369,10 +369,10 @@ class GetIndexGuruMarketStatusResponseUseCase(
         estimateInformation: EstimateInformation
     ): String {
         // This is the estimated turnover in 億. For example, 350,000,000,000 becomes 3500.
-        val estimateValue = estimateInformation.twa00EstimateValue?.div(ONE_HUNDRED_MILLION)?.toNumberFormat(maxFractionDigits = 1).orDefault()
+        val estimateValue = estimateInformation.twa00EstimateValue?.div(ONE_HUNDRED_MILLION)?.toNumberFormat(decimalPointPlaceholderCount = 1).orDefault()
         // The sign is dropped here and shown as a word instead. For example, -12.3 prints as
         // 縮12.3%, and 0 counts as 增.
-        val estimatedPercentage = estimateInformation.twa00EstimatedPercentage?.absoluteValue?.toNumberFormat(maxFractionDigits = 1).orDefault()
+        val estimatedPercentage = estimateInformation.twa00EstimatedPercentage?.absoluteValue?.toNumberFormat(decimalPointPlaceholderCount = 1).orDefault()
         // Topic types other than the two market-status ones return an empty string. The caller
         // still adds it, which yields a blank line in the reply.
         return when (topicType) {

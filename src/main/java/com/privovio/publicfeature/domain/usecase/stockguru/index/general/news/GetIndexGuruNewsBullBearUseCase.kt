@@ -26,8 +26,8 @@ class GetIndexGuruNewsBullBearUseCase(
             runCatching {
                 val res = aiStockInformationRepository.getData(
                     RepoAiStockInformationRequest(
-                        aiStockType = AiStockType.NewsHighlight.type,
-                        commodityId = INDEX_COMMODITY_ID
+                        type = AiStockType.NewsHighlight.type,
+                        stockId = INDEX_COMMODITY_ID
                     )
                 ).getOrThrow()
 
@@ -62,7 +62,7 @@ class GetIndexGuruNewsBullBearUseCase(
                     listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = "",
-                            content = it.content
+                            text = it.content
                         )
                     )
                 )
@@ -75,7 +75,7 @@ class GetIndexGuruNewsBullBearUseCase(
                     listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = "【新聞利多】",
-                            content = it.content
+                            text = it.content
                         )
                     )
                 )
@@ -88,7 +88,7 @@ class GetIndexGuruNewsBullBearUseCase(
                     listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = "【新聞利空】",
-                            content = it.content
+                            text = it.content
                         )
                     )
                 )

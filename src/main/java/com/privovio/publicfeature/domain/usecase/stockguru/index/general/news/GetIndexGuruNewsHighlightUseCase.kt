@@ -33,8 +33,8 @@ class GetIndexGuruNewsHighlightUseCase(
         runCatching {
             val res = aiStockInformationRepository.getData(
                 RepoAiStockInformationRequest(
-                    aiStockType = AiStockType.NewsHighlight.type,
-                    commodityId = INDEX_COMMODITY_ID
+                    type = AiStockType.NewsHighlight.type,
+                    stockId = INDEX_COMMODITY_ID
                 )
             ).getOrThrow()
             val highlightItem = res.itemList.firstOrNull { it.title == HIGHLIGHT_TITLE }
@@ -46,7 +46,7 @@ class GetIndexGuruNewsHighlightUseCase(
                         listOf(
                             StockGuruMessage.PureTextMessage.PureText(
                                 title = "",
-                                content = conversation.content
+                                text = conversation.content
                             )
                         )
                     )

@@ -32,9 +32,9 @@ class GetIndexGuruNewsSummaryUseCase(
             runCatching {
                 val aiStockInformationRes: RepoAiStockInformationRes =
                     aiStockInformationRepository.getData(
-                        request = RepoAiStockInformationRequest(
+                        param = RepoAiStockInformationRequest(
                             type = AiStockType.NewsHighlight.type,
-                            commodityId = INDEX_COMMODITY_ID
+                            stockId = INDEX_COMMODITY_ID
                         )
                     ).getOrThrow()
                 // Only the first item titled DESCRIPTION_TITLE is used. An empty list or no
@@ -45,7 +45,7 @@ class GetIndexGuruNewsSummaryUseCase(
                 }?.let { informationItemRes ->
                     Response(
                         responseTextList = StockGuruMessage.PureTextMessage(
-                            textList = listOf(
+                            responseTextList = listOf(
                                 StockGuruMessage.PureTextMessage.PureText(
                                     "",
                                     informationItemRes.content

@@ -188,10 +188,10 @@ class GetIndexGuruPreMarketVolumeChangesUseCase(
         todayQuoteChange: Double,
         summary: String
     ): String {
-        val amountNumberFormatText = todayAmount.toNumberFormat(maximumFractionDigits = 2)
+        val amountNumberFormatText = todayAmount.toNumberFormat(decimalPointPlaceholderCount = 2)
         // The sign is dropped here because the direction word carries it.
         val todayQuoteChangeNumberFormatText =
-            abs(todayQuoteChange).toNumberFormat(maximumFractionDigits = 2)
+            abs(todayQuoteChange).toNumberFormat(decimalPointPlaceholderCount = 2)
         // A change of exactly zero is worded as 跌 with 0.
         val todayQuoteChangeStatus = when {
             todayQuoteChange > 0 -> "增"

@@ -112,15 +112,15 @@ class GetIndexGuruPreMarketInternationalOverViewUseCase(
 
         //收盤價
         val formatClosePrice = data.closePrice.toNumberFormat(
-            leastDecimalMinCount = 2
+            decimalPointFillZeroCount = 2
         )
         //上漲點數
         val formatPriceChange = abs(data.priceChange).toNumberFormat(
-            leastDecimalMinCount = 2
+            decimalPointFillZeroCount = 2
         )
         //漲跌幅
         val formatQuoteChange = abs(data.quoteChange).toNumberFormat(
-            leastDecimalMinCount = 2
+            decimalPointFillZeroCount = 2
         )
         // A change of exactly zero falls to the down wording; only a strictly positive priceChange
         // reads as a rise.

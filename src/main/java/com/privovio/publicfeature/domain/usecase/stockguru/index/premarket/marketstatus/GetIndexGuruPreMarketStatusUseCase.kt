@@ -146,11 +146,11 @@ class GetIndexGuruPreMarketStatusUseCase(
                 val risingOrDropsText = if (priceChange >= 0) PRICE_UP_TITLE else PRICE_DOWN_TITLE
                 val riseAndFallText = if (quoteChange >= 0) QUOTE_UP_TITLE else QUOTE_DOWN_TITLE
 
-                val closePriceText = closePrice.toNumberFormat(maximumFractionDigits = 2)
+                val closePriceText = closePrice.toNumberFormat(decimalPointPlaceholderCount = 2)
                 // The sign is dropped because the direction is carried by the preceding title. For
                 // example, a change of -12.3 is shown as 下跌【12.3】.
-                val priceChangeText = priceChange.absoluteValue.toNumberFormat(maximumFractionDigits = 2)
-                val quoteChangeText = quoteChange.absoluteValue.toNumberFormat(maximumFractionDigits = 2)
+                val priceChangeText = priceChange.absoluteValue.toNumberFormat(decimalPointPlaceholderCount = 2)
+                val quoteChangeText = quoteChange.absoluteValue.toNumberFormat(decimalPointPlaceholderCount = 2)
 
                 val str = "▪ ${key.indexName} " +
                         "【$closePriceText】，" +

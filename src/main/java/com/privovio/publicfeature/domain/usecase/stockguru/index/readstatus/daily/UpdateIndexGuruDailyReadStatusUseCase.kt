@@ -32,7 +32,7 @@ class UpdateIndexGuruDailyReadStatusUseCase(
             val memberId = userRepository.getUserInformation().getOrThrow().memberId
             indexGuruDailyReadStatusRepository.updateIndexGuruReadStatus(
                 memberId = memberId,
-                indexGuruDailyReadStatus = indexGuruReadStatus.toRepoStatus()
+                status = indexGuruReadStatus.toRepoStatus()
             ).getOrThrow()
             // Runs only after the status save succeeds, so a failed save never records a reading
             // time; if this call fails, the saved status is not rolled back.

@@ -49,14 +49,14 @@ class UpdateIndexGuruInMarketReadStatusUseCase(
     ) = when (status) {
         IndexGuruInMarketReadStatus.Old -> {
             RepoIndexGuruInMarketReadStatus.Old(
-                timeStamp = currentTime
+                readTime = currentTime
             )
         }
 
         IndexGuruInMarketReadStatus.None -> RepoIndexGuruInMarketReadStatus.None
         IndexGuruInMarketReadStatus.New.MorningInformation -> {
             RepoIndexGuruInMarketReadStatus.New.MorningInformation(
-                timeStamp = currentTime
+                readTime = currentTime
             )
         }
     }

@@ -39,7 +39,7 @@ class UpdateInventoryStockGuruFirstTimeReadUseCase(
                     inventoryStockGuruLocalStorageRepository
                         .updateInventoryStockGuruFirstTimeReadInfo(
                             memberId = memberId,
-                            info = request.firstTimeReadInfo.let(InventoryStockGuruFirstTimeReadInfo::toRepoInfo)
+                            firstTimeReadInfo = request.firstTimeReadInfo.let(InventoryStockGuruFirstTimeReadInfo::toRepoInfo)
                         )
                         .getOrThrow()
                 }

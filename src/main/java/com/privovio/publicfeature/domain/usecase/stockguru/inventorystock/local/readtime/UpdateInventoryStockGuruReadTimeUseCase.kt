@@ -30,7 +30,7 @@ class UpdateInventoryStockGuruReadTimeUseCase(
                     ?.let { memberId ->
                         inventoryStockGuruLocalStorageRepository.updateInventoryStockGuruReadTime(
                             memberId = memberId,
-                            readTime = currentTime
+                            currentTime = currentTime
                         ).getOrThrow()
                     }
                 // Gives Unit whether or not the write ran, since the let chain yields null when

@@ -94,13 +94,13 @@ class GetTwStockGuruBullBearKeyPointsAnalysisUseCase(
     private fun RepoAiStockInformationRes.Conversation.toMessage(): StockGuruMessage {
         return StockGuruMessage.PureTextMessage(
 
-            texts = listOf(
+            responseTextList = listOf(
 
                 StockGuruMessage.PureTextMessage.PureText(
 
                     title = this.title,
 
-                    content = this.content
+                    text = this.content
 
                 )
 

@@ -40,7 +40,7 @@ class GetTwStockGuruCompanyIndustryIntroductionUseCase(
                     // Only the first row is used. No rows gives None, but a row with a null
                     // introduction still gives a message with empty text.
                     dtno88524546Repository.getData(
-                        stockId = stockId
+                        param = stockId
                     ).getOrThrow().firstOrNull()?.let {
                         StockGuruMessage.PureTextMessage(
                             listOf(
@@ -54,7 +54,7 @@ class GetTwStockGuruCompanyIndustryIntroductionUseCase(
                 }
                 TopicType.CompanyIndustryIntroduction.OperationPlan -> {
                     dtno90177960Repository.getData(
-                        stockId = stockId
+                        param = stockId
                     ).getOrThrow().map {
                         StockGuruMessage.PureTextMessage.PureText(
                             request.topic.name,

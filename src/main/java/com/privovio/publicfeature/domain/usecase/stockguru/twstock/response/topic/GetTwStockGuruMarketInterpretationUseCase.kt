@@ -47,7 +47,7 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
             val messageType = when(topicType) {
                 TopicType.MarketInterpretation.KLineSecrets -> {
                     val repoResponse = aiStockInformationRepository.getData(
-                        request = RepoAiStockInformationRequest(
+                        param = RepoAiStockInformationRequest(
                             type = AiStockType.KLineInformation.type,
                             stockId = request.stockId
                         )
@@ -59,10 +59,10 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
 
                     if (klineSecretsContent != null){
                         StockGuruMessage.PureTextMessage(
-                            responses = listOf(
+                            responseTextList = listOf(
                                 StockGuruMessage.PureTextMessage.PureText(
                                     title = klineSecretsContent.title,
-                                    content = klineSecretsContent.content
+                                    text = klineSecretsContent.content
                                 )
                             )
                         )
@@ -74,7 +74,7 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
                 TopicType.MarketInterpretation.PostMarketEveningReport -> {
                     val repoResponse =
                         aiStockInformationRepository.getData(
-                            request = RepoAiStockInformationRequest(
+                            param = RepoAiStockInformationRequest(
                                 type = AiStockType.PostMarketReport.type,
                                 stockId = request.stockId
                             )
@@ -85,10 +85,10 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
 
                     if (postMarketEveningReportContent != null){
                         StockGuruMessage.PureTextMessage(
-                            responses = listOf(
+                            responseTextList = listOf(
                                 StockGuruMessage.PureTextMessage.PureText(
                                     title = postMarketEveningReportContent.title,
-                                    content = postMarketEveningReportContent.content
+                                    text = postMarketEveningReportContent.content
                                 )
                             )
                         )
@@ -100,7 +100,7 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
                 TopicType.MarketInterpretation.PriceChangeReason -> {
                     val repoResponse =
                         aiStockInformationRepository.getData(
-                            request = RepoAiStockInformationRequest(
+                            param = RepoAiStockInformationRequest(
                                 type = AiStockType.PriceChangeReason.type,
                                 stockId = request.stockId
                             )
@@ -113,10 +113,10 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
 
                     if (priceChangeReasonContent != null) {
                         StockGuruMessage.PureTextMessage(
-                            responses = listOf(
+                            responseTextList = listOf(
                                 StockGuruMessage.PureTextMessage.PureText(
                                     title = priceChangeReasonContent.title,
-                                    content = priceChangeReasonContent.content
+                                    text = priceChangeReasonContent.content
                                 )
                             )
                         )
@@ -152,7 +152,7 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
                     response = summaryRes
                 ).run {
                     StockGuruMessage.TwStockFluctuationSummary(
-                        twStockFluctuationSummary = this
+                        summary = this
                     )
                 }
             }
@@ -166,16 +166,16 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
                 // unavailable user, which yields None. An empty list also yields None, and only
                 // the first entry is shown.
                 val res = twStockGuruGuideRepository.getAiGuideData(
-                    userId = userId,
+                    memberId = userId,
                     stockId = request.stockId
                 ).getOrThrow().firstOrNull() ?: return StockGuruMessage.None
 
                 // The title comes from the topic name rather than from the guide entry.
                 StockGuruMessage.PureTextMessage(
-                    responses = listOf(
+                    responseTextList = listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = request.topic.name,
-                            content = res.content
+                            text = res.content
                         )
                     )
                 )

@@ -82,8 +82,8 @@ internal class GetTwStockGuruMarketPerspectiveUseCase(
                     aiStockInformationRepository
                         .getData(
                             RepoAiStockInformationRequest(
-                                action = AiStockType.NetizenPoint.type,
-                                stockNo = stockId
+                                type = AiStockType.NetizenPoint.type,
+                                stockId = stockId
                             )
                         ).getOrThrow().run {
                             itemList.textMessageOf(title)
@@ -109,8 +109,8 @@ internal class GetTwStockGuruMarketPerspectiveUseCase(
                     aiStockInformationRepository
                         .getData(
                             RepoAiStockInformationRequest(
-                                action = AiStockType.NewsPoint.type,
-                                stockNo = stockId
+                                type = AiStockType.NewsPoint.type,
+                                stockId = stockId
                             )
                         ).getOrThrow().run {
                             itemList.textMessageOf(title)
@@ -135,23 +135,23 @@ internal class GetTwStockGuruMarketPerspectiveUseCase(
                                 listOf(
                                     PureText(
                                         title = LegalPersonPoint.title,
-                                        content = it.descriptiveAbstract.orEmpty()
+                                        text = it.descriptiveAbstract.orEmpty()
                                     ),
                                     PureText(
                                         title = ReportSummary.title,
-                                        content = it.bulletPointAbstract.orEmpty()
+                                        text = it.bulletPointAbstract.orEmpty()
                                     ),
                                     PureText(
                                         title = FinancialForecast.title,
-                                        content = it.financialForecast.orEmpty()
+                                        text = it.financialForecast.orEmpty()
                                     ),
                                     PureText(
                                         title = PotentialUpSide.title,
-                                        content = it.potentialUpside.orEmpty()
+                                        text = it.potentialUpside.orEmpty()
                                     ),
                                     PureText(
                                         title = PotentialDownSide.title,
-                                        content = it.potentialDownside.orEmpty()
+                                        text = it.potentialDownside.orEmpty()
                                     )
                                 )
                             )
@@ -165,8 +165,8 @@ internal class GetTwStockGuruMarketPerspectiveUseCase(
                     aiStockInformationRepository
                         .getData(
                             RepoAiStockInformationRequest(
-                                action = AiStockType.LegalPersonComprehensiveRating.type,
-                                stockNo = stockId
+                                type = AiStockType.LegalPersonComprehensiveRating.type,
+                                stockId = stockId
                             )
                         ).getOrThrow().run {
                             itemList
@@ -192,7 +192,7 @@ internal class GetTwStockGuruMarketPerspectiveUseCase(
                 listOf(
                     PureText(
                         title = conversation.title,
-                        content = conversation.content
+                        text = conversation.content
                     )
                 )
             )

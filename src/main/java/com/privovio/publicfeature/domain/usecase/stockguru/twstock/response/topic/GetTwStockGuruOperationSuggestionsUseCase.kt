@@ -48,10 +48,10 @@ class GetTwStockGuruOperationSuggestionsUseCase(
                         val find =
                             res.itemList.find { it.title == INVESTMENT_SUGGESTION_TITLE }?.let {
                                 StockGuruMessage.PureTextMessage(
-                                    pureTextList = listOf(
+                                    responseTextList = listOf(
                                         StockGuruMessage.PureTextMessage.PureText(
                                             title = it.title,
-                                            content = it.content
+                                            text = it.content
                                         )
                                     )
                                 )
@@ -68,7 +68,7 @@ class GetTwStockGuruOperationSuggestionsUseCase(
                         val pureText = res.itemList.map {
                             StockGuruMessage.PureTextMessage.PureText(
                                 title = it.title,
-                                content = it.content
+                                text = it.content
                             )
                         }
                         // Every item is kept, in repository order. An empty list becomes None so
@@ -90,10 +90,10 @@ class GetTwStockGuruOperationSuggestionsUseCase(
                         // otherwise None.
                         val find = res.itemList.find { it.title == KLINE_SECRET_TITLE }?.let {
                             StockGuruMessage.PureTextMessage(
-                                pureTextList = listOf(
+                                responseTextList = listOf(
                                     StockGuruMessage.PureTextMessage.PureText(
                                         title = it.title,
-                                        content = it.content
+                                        text = it.content
                                     )
                                 )
                             )

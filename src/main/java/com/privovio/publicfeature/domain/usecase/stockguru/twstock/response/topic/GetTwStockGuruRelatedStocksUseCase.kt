@@ -42,7 +42,7 @@ class GetTwStockGuruRelatedStocksUseCase(
                     TopicType.RelatedStocks.NewsRelatedStocks -> {
                         val response: RepoAiStockInformationRes =
                             aiStockInformationRepository.getData(
-                                repoRequest = RepoAiStockInformationRequest(
+                                param = RepoAiStockInformationRequest(
                                     type = AiStockType.NewsPoint.type,
                                     stockId = stockId
                                 )
@@ -58,7 +58,7 @@ class GetTwStockGuruRelatedStocksUseCase(
                                 listOf(
                                     StockGuruMessage.PureTextMessage.PureText(
                                         title = netizenRelatedStocks.title,
-                                        content = netizenRelatedStocks.content
+                                        text = netizenRelatedStocks.content
                                     )
                                 )
                             )
@@ -71,7 +71,7 @@ class GetTwStockGuruRelatedStocksUseCase(
                     TopicType.RelatedStocks.NetizenFavorites -> {
                         val response: RepoAiStockInformationRes =
                             aiStockInformationRepository.getData(
-                                repoRequest = RepoAiStockInformationRequest(
+                                param = RepoAiStockInformationRequest(
                                     type = AiStockType.NetizenPoint.type,
                                     stockId = stockId
                                 )
@@ -89,7 +89,7 @@ class GetTwStockGuruRelatedStocksUseCase(
                                 listOf(
                                     StockGuruMessage.PureTextMessage.PureText(
                                         title = netizenRelatedStocks.title,
-                                        content = netizenRelatedStocks.content
+                                        text = netizenRelatedStocks.content
                                     )
                                 )
                             )

@@ -43,9 +43,9 @@ class GetTwStockGuruStockPriceSuggestionsUseCase(
                 when (request.topic.type) {
                     TopicType.StockPriceSuggestions.StockPriceEvaluation -> {
                         val repoAiStockInformationRes = aiStockInformationRepository.getData(
-                            repoAiStockInformationRequest = RepoAiStockInformationRequest(
+                            param = RepoAiStockInformationRequest(
                                 type = AiStockType.StockPriceSuggestion.type,
-                                targetId = stockId
+                                stockId = stockId
                             )
                         ).getOrThrow()
                         // Exact title match, and the first hit wins; an empty list or no matching
@@ -57,7 +57,7 @@ class GetTwStockGuruStockPriceSuggestionsUseCase(
                         // so callers must check for None as well as for failure.
                         val stockGuruMessage: StockGuruMessage = conversation?.let {
                             StockGuruMessage.PureTextMessage(
-                                messages = listOf(
+                                responseTextList = listOf(
                                     StockGuruMessage.PureTextMessage.PureText(
                                         title = it.title,
                                         text = it.content
@@ -74,7 +74,7 @@ class GetTwStockGuruStockPriceSuggestionsUseCase(
                         val repoAiStockInformationRes = aiStockInformationRepository.getData(
                             repoAiStockInformationRequest = RepoAiStockInformationRequest(
                                 type = AiStockType.LegalPersonComprehensiveRating.type,
-                                targetId = stockId
+                                stockId = stockId
                             )
                         ).getOrThrow()
                         // Same steps as the evaluation branch, but this data type is matched on
@@ -84,7 +84,7 @@ class GetTwStockGuruStockPriceSuggestionsUseCase(
                         }
                         val stockGuruMessage: StockGuruMessage = conversation?.let {
                             StockGuruMessage.PureTextMessage(
-                                messages = listOf(
+                                responseTextList = listOf(
                                     StockGuruMessage.PureTextMessage.PureText(
                                         title = it.title,
                                         text = it.content
