@@ -21,7 +21,7 @@ class GetDisposalStockInfoUseCase(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    suspend fun invoke(stockId: String): Result<List<Response>> {
+    suspend operator fun invoke(stockId: String): Result<List<Response>> {
         return withContext(dispatcherProvider.compute()) {
             // A repository failure rethrown by getOrThrow, or any other exception here, comes back
             // as a failed Result instead of being thrown to the caller.

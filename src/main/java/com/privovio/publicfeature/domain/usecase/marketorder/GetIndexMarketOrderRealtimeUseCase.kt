@@ -21,7 +21,7 @@ class GetIndexMarketOrderRealtimeUseCase(
      * This is not declared operator, so callers must write invoke(...) explicitly instead of
      * calling the use case like a function.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         return marketTickRepository.getTargetSubscriptionData(
             commodityIds = request.commodityIds,
             processingSteps = listOf()

@@ -22,7 +22,7 @@ interface RecommendStockGuruReadStatusRepository {
      * @param memberId 會員 ID
      * @return 成功為 [RepoRecommendStockGuruStatus]
      */
-    fun subscribeRecommendStockGuruReadStatus(memberId: String): Flow<RepoRecommendStockGuruStatus?>
+    fun subscribeRecommendStockGuruReadStatus(memberId: String): Flow<RepoRecommendStockGuruStatus>
 
     /**
      * 更新推薦課讀取狀態

@@ -47,7 +47,7 @@ class GetUserFollowerListUseCase(
      * request is made for the first page. Defaults to `false`.
      * @return A [Result] containing a [Response] object with the list of followers or an exception.
      */
-    suspend fun invoke(memberId: Long, refreshPagination: Boolean = false) = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(memberId: Long, refreshPagination: Boolean = false) = withContext(dispatcherProvider.compute()) {
         // Any failure, including one from the page fetch, comes back as a failed Result instead of
         // being thrown.
         runCatching {

@@ -15,7 +15,7 @@ class DownloadInventoryUseCase(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
-    suspend fun invoke(): Result<Unit> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(): Result<Unit> = withContext(dispatcherProvider.compute()) {
         // Every getOrThrow below throws on a failed repository result, and runCatching turns that
         // into a failed Result instead of letting it propagate to the caller.
         runCatching {

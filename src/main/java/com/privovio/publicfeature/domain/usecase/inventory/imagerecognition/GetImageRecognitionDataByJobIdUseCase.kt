@@ -35,7 +35,7 @@ class GetImageRecognitionDataByJobIdUseCase(
         val incompleteStockIds: List<String>
     )
 
-    suspend fun invoke(request: Request): Result<Response> {
+    suspend operator fun invoke(request: Request): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             kotlin.runCatching {
                 // getOrThrow turns a failed repository Result into an exception, so runCatching

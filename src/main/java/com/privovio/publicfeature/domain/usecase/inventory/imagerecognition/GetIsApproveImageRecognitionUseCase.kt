@@ -22,7 +22,7 @@ class GetIsApproveImageRecognitionUseCase(
      * A failed repository Result is returned as is. mapCatching only wraps a successful Boolean in
      * Response.
      */
-    suspend fun invoke(): Result<Response> {
+    suspend operator fun invoke(): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             inventoryImageRecognitionRepository
                 .getIsApproveImageRecognition()

@@ -73,7 +73,7 @@ class UpdateBrokerInventoryStocksUseCase(
      * The when over the sealed UpdateType is exhaustive, so adding a new type forces a branch
      * here.
      */
-    suspend fun invoke(
+    suspend operator fun invoke(
         request: Request
     ): Result<Response> = when (request.updateType) {
         Request.UpdateType.WithoutDealPointResponse -> updateWithoutResponse(request.updateRequest)

@@ -18,7 +18,7 @@ class GetStockInventoryCostUseCase(
         val averageCost: Double?
     )
 
-    suspend fun invoke(request: Request): Result<Response> {
+    suspend operator fun invoke(request: Request): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 // A failed inventory lookup becomes null here, so the response carries a null

@@ -31,7 +31,7 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
     /**
      * 取得 KOL 三個月趨勢和 KOL 觀點
      */
-    suspend fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
         // Each source's failure is turned into an empty value with getOrNull below, so one failing
         // source only empties its own part of the response.
         runCatching {

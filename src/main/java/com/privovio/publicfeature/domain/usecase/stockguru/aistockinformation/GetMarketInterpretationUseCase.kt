@@ -60,7 +60,7 @@ class GetMarketInterpretationUseCase(
                 TopicType.MarketInterpretation.PriceChangeReason -> {
                     aiStockInformationRepository.getData(
                         param = RepoAiStockInformationRequest(
-                            type = AiStockType.PriceChangeReason.getType(),
+                            type = AiStockType.PriceChangeReason.type,
                             stockId = stockId
                         )
                     ).getOrThrow().itemList.firstOrNull {
@@ -75,7 +75,7 @@ class GetMarketInterpretationUseCase(
                 TopicType.MarketInterpretation.KLineSecrets -> {
                     aiStockInformationRepository.getData(
                         param = RepoAiStockInformationRequest(
-                            type = AiStockType.KLineInformation.getType(),
+                            type = AiStockType.KLineInformation.type,
                             stockId = stockId
                         )
                     ).getOrThrow().itemList.firstOrNull {
@@ -88,7 +88,7 @@ class GetMarketInterpretationUseCase(
                 TopicType.MarketInterpretation.PostMarketEveningReport -> {
                     aiStockInformationRepository.getData(
                         param = RepoAiStockInformationRequest(
-                            type = AiStockType.PostMarketReport.getType(),
+                            type = AiStockType.PostMarketReport.type,
                             stockId = stockId
                         )
                     ).getOrThrow().itemList.firstOrNull {

@@ -41,7 +41,7 @@ class GetIndexGuruResponseUseCase(
     /**
      * @param topic 訂閱項目
      */
-    suspend fun invoke(topic: Topic): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(topic: Topic): Result<Response> = withContext(dispatcherProvider.compute()) {
         // Any failure from a sub-use-case, rethrown by its getOrThrow, ends up here as a failed
         // Result instead of an exception. Everything runs inside withContext on
         // dispatcherProvider.compute(), so swapping the provider changes where the lookups and

@@ -21,7 +21,7 @@ class GetShareholdersMeetingDatesUseCase(
      * Runs on the compute dispatcher. A failed repository call is rethrown by getOrThrow and
      * returned as a failed Result rather than thrown.
      */
-    suspend fun invoke(stockId: String): Result<List<Response>> {
+    suspend operator fun invoke(stockId: String): Result<List<Response>> {
         return withContext(dispatcherProvider.compute()) {
             kotlin.runCatching {
                 val response = ArrayList<Response>()

@@ -20,7 +20,7 @@ class GetTransferDeclarationDateUseCase(
     /**
      * A failed repository call becomes a failed Result, and kept rows stay in repository order.
      */
-    suspend fun invoke(stockId: String): Result<List<Response>> {
+    suspend operator fun invoke(stockId: String): Result<List<Response>> {
         return withContext(dispatcherProvider.compute()) {
             kotlin.runCatching {
                 val dtnoList = dtno92465999Repository.getData(param = stockId).getOrThrow()

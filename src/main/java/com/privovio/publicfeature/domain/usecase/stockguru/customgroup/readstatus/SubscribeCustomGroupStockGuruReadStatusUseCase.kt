@@ -14,6 +14,7 @@ import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -33,10 +34,10 @@ class SubscribeCustomGroupStockGuruReadStatusUseCase(
     private val userRepository: UserRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) {
-    fun invoke(): Flow<Response> {
+    operator fun invoke(): Flow<Response> {
         // Only a change of member ID restarts the work below. transformLatest cancels the previous
         // member's subscription before handling the new one.
-        return userRepository.getUserInformationFlow()
+        return userRepository.userInformationFlow.filterNotNull()
             .map {
                 it.memberId
             }
@@ -93,9 +94,9 @@ class SubscribeCustomGroupStockGuruReadStatusUseCase(
                         )
                         .map { repoStatus ->
                             Response(
-                                readStatus = CustomGroupStockGuruReadStatus.toUseCaseStatus(
-                                    repoStatus
-                                )
+                                readStatus = with(CustomGroupStockGuruReadStatus) {
+                                    repoStatus.toUseCaseStatus()
+                                }
                             )
                         }
                 )

@@ -27,9 +27,9 @@ class UpdateCustomGroupStockGuruReadStatusUseCase(
             if (memberId.isNotEmpty()) {
                 customGroupStockGuruReadStatusRepository.updateCustomGroupStockGuruReadStatus(
                     memberId,
-                    CustomGroupStockGuruReadStatus.toRepoStatus(
-                        customGroupStockGuruReadStatus
-                    )
+                    with(CustomGroupStockGuruReadStatus) {
+                        customGroupStockGuruReadStatus.toRepoStatus()
+                    }
                 ).getOrThrow()
                 // Runs only after the remote update succeeds, so a failed send leaves the local
                 // read time unchanged.

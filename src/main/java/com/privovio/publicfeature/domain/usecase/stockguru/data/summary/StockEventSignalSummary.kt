@@ -25,7 +25,7 @@ data class StockEventSignalSummary(
         internal fun RepoStockEventSignalSummariesRes.Summary.toUseCaseSummary(): StockEventSignalSummary? {
             // A summary whose commKey gives no stock id is dropped (null) rather than kept with an
             // empty id.
-            val stockId = takeIfNotEmpty(commKey) ?: return null
+            val stockId = commKey.takeIfNotEmpty() ?: return null
             // Unknown signal types map to null, so such summaries are dropped too; callers should
             // filter out the nulls.
             val type = with(StockEventSignalType){

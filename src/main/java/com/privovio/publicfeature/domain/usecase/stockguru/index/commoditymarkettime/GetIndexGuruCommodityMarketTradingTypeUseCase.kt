@@ -72,7 +72,7 @@ class GetIndexGuruCommodityMarketTradingTypeUseCase(
         val closeTime = this.closeTime ?: return IndexGuruCommodityMarketTradingType.None
         val liquidateTime = this.liquidateTime ?: return IndexGuruCommodityMarketTradingType.None
         // 清算時間前兩小時
-        val preLiquidateTime = getTaiwanTime(timeMillis = liquidateTime).apply {
+        val preLiquidateTime = getTaiwanTime(timeInMillis = liquidateTime).apply {
             // Calendar arithmetic on the liquidation instant; for example, liquidation at 13:30
             // gives a pre-market start of 11:30.
             add(Calendar.HOUR_OF_DAY, -2)

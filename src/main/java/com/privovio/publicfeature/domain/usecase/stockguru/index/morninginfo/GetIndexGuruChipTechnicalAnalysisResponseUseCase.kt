@@ -13,7 +13,7 @@ class GetIndexGuruChipTechnicalAnalysisResponseUseCase(
     private val aiStockInformationRepository: AiStockInformationRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
-    suspend fun invoke(): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(): Result<Response> = withContext(dispatcherProvider.compute()) {
         // Only exceptions thrown here become a failed Result.
         runCatching {
             // Both requests start before either is awaited, so they run at the same time.

@@ -16,7 +16,7 @@ class GetIndexGuruDefaultMorningSummaryResponseUseCase(
   private val aiStockInformationRepository: AiStockInformationRepository,
   private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
-  suspend fun invoke(): Result<Response> {
+  suspend operator fun invoke(): Result<Response> {
     return withContext(dispatcherProvider.compute()) {
       runCatching {
         // The three requests start together and are awaited afterwards, so the total wait is the

@@ -46,7 +46,7 @@ class GetIndexGuruHasReadTopicUseCase(
                 marketType
             )
             //市場類型不同或紀錄時間不是當天的資料，直接清空
-            if (indexGuruHasReadTopic.commodityMarketTime != marketType || !isToday(getTaipeiTime(indexGuruHasReadTopic.recordTime))) {
+            if (indexGuruHasReadTopic.commodityMarketTime != marketType || !getTaipeiTime(indexGuruHasReadTopic.recordTime).isToday()) {
                 // The reset stamps the current Taipei time, so later calls on the same day keep
                 // whatever topics get stored.
                 indexGuruHasReadTopicRepository.updateIndexGuruHasReadTopicByCommodityMarketType(
@@ -102,7 +102,7 @@ class GetIndexGuruHasReadTopicUseCase(
         }
         return HistoryIndexGuruConversation(
             topicTypeTag = repoIndexGuruHistoryConversation.topicTypeTag,
-            historyMessageList = historyMessage
+            historyIndexGuruMessageList = historyMessage
         )
     }
 }

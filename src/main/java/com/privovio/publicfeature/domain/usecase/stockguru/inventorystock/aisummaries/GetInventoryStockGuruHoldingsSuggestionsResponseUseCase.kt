@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 /**
  * 取得庫存股的 Holdings suggestions 回應
  */
-class GetInventoryStockGuruHoldingsSuggestionsResponseUseCase(
+class GetInventoryStockGuruHoldingsSuggestionsResponseUseCase internal constructor(
     private val createHoldingSuggestionsJobIdUseCase: CreateInventoryStockGuruHoldingSuggestionsJobIdUseCase,
     private val getHoldingsSuggestionsByJobIdUseCase: GetInventoryStockGuruHoldingsSuggestionsByJobIdUseCase,
     private val getHoldingSuggestionsStatusUseCase: GetInventoryStockGuruHoldingsSuggestionsStatusUseCase,
@@ -124,9 +124,9 @@ class GetInventoryStockGuruHoldingsSuggestionsResponseUseCase(
             StockGuruMessage.InventoryHoldsSuggestionsMessage.Failure
         } else {
             StockGuruMessage.InventoryHoldsSuggestionsMessage.Success(
-                suggestions = InventoryStockGuruHoldingsSuggestions.toUseCaseSuggestions(
-                    repoHoldingsSuggestions
-                )
+                suggestions = with(InventoryStockGuruHoldingsSuggestions) {
+                    repoHoldingsSuggestions.toUseCaseSuggestions()
+                }
             )
         }
         return useCaseStockGuruMessage

@@ -34,7 +34,7 @@ class CreateInventoryStockGuruHoldingSuggestionsJobIdUseCase(
         val repositoryHoldingsInfo =
             holdingsInfos.map { infos -> with(InventoryStockGuruHoldingsInfo) { infos.toRepoInfo() } }
         val types =
-            AiStockType.inventoryStockGuruHoldingsSuggestionsTypes.map { type -> type.type }
+            AiStockType.getInventoryStockGuruHoldingsSuggestionsTypes().map { type -> type.type }
         return RepoCreateHoldingsSuggestionsRequest(repositoryHoldingsInfo, types)
     }
 

@@ -34,8 +34,8 @@ class GetRecommendStockGuruExpertResponseUseCase(
                 val memberId: String = userRepository.getUserInformation().getOrThrow().memberId
                 val expertResponse = recommendStockGuruRepository.getExpertsRecommendations(
                     request = RepoRecommendStockRequest(
-                        memberId = memberId,
-                        recommendType = toRepoType(recommendType = EXPERT_RECOMMEND_TYPE),
+                        userId = memberId,
+                        recommendType = EXPERT_RECOMMEND_TYPE.toRepoType(),
                         modelId = EXPERT_MODEL_ID
                     )
                 ).getOrThrow()
@@ -66,7 +66,7 @@ class GetRecommendStockGuruExpertResponseUseCase(
                     recommendStockGuruRepository.getExpertsRecommendations(
                         request = RepoRecommendStockRequest(
                             userId = memberId,
-                            recommendType = toRepoType(RecommendType.TargetStock(potentialStock.stockId)),
+                            recommendType = RecommendType.TargetStock(potentialStock.stockId).toRepoType(),
                             modelId = POTENTIAL_STOCK_MODEL_ID
                         )
                     ).getOrThrow()

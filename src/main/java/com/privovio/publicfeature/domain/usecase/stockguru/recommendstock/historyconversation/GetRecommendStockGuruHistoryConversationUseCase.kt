@@ -39,7 +39,7 @@ class GetRecommendStockGuruHistoryConversationUseCase(
                 // history is kept only for the current Taipei day. A stale list is overwritten
                 // with an empty one and stamped with the current Taipei time, so the next call on
                 // the same day keeps it.
-                if (res.recordTime.getTaipeiTime().isToday().not()){
+                if (getTaipeiTime(res.recordTime).isToday().not()){
                     //如果搜尋紀錄時間不是當天紀錄，清空歷史搜尋紀錄
                     recommendStockGuruHistoryConversationRepository.updateRecommendStockGuruHistoryConversation(
                         memberId,

@@ -32,7 +32,7 @@ class GetRecommendStockGuruInvestmentTrustResponseUseCase(
 
                 val res = recommendStockGuruRepository.getInvestorRecommendations(request).getOrThrow()
 
-                val content = parseRepoRecommendContent(res.content)
+                val content = res.content.parseRepoRecommendContent()
                 // Picks up to five stocks in random order, so repeated calls can differ. A list
                 // shorter than five is returned whole. The same picked list feeds both the text
                 // and the returned stocks, so they always match.

@@ -39,7 +39,7 @@ class GetRecommendStockGuruMainForceResponseUseCase internal constructor(
             val investorRecommendationsResponse =
                 recommendStockGuruRepository.getInvestorRecommendations(request).getOrThrow()
             val recommendInfo =
-                parseRepoRecommendContent(response = investorRecommendationsResponse.content)
+                investorRecommendationsResponse.content.parseRepoRecommendContent()
 
             // A random sample of at most five stocks is picked on every call, so repeated calls
             // can return different stocks in a different order. With fewer than five, all of them

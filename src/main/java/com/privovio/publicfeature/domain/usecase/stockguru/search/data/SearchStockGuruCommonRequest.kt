@@ -5,7 +5,7 @@ import com.privovio.publicfeature.domain.model.stockguru.topic.Topic
 /**
  * Sealed, so every request kind is declared here; each subclass passes its topic to the base.
  */
-internal sealed class SearchStockGuruCommonRequest(
+sealed class SearchStockGuruCommonRequest(
     open val topic: Topic
 ) {
 

@@ -74,7 +74,7 @@ class GetTwStockGuruInitialTopicWithInvestmentTypeUseCase(
         }
         // True only when the last read is not today and its day is earlier than the current day; a
         // read earlier today gives HasReadToday.
-        return isToday(lastReadTimeCalendar).not() && currentTimeCalendar > lastReadTimeCalendar
+        return lastReadTimeCalendar.isToday().not() && currentTimeCalendar > lastReadTimeCalendar
     }
 
     /**

@@ -10,6 +10,7 @@ import com.privovio.publicfeature.domain.usecase.stockguru.twstock.readstatus.da
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -29,10 +30,10 @@ class SubscribeTwStockGuruReadStatusUseCase(
      * @param stockId 股票Id
      * @return To know which kind of status should display in summary
      */
-    suspend fun invoke(stockId: String): Flow<Response> {
+    suspend operator fun invoke(stockId: String): Flow<Response> {
         // Only a change of memberId restarts the work, and transformLatest cancels the previous
         // member's subscription when that happens.
-        return userRepository.getUserInformationFlow()
+        return userRepository.userInformationFlow.filterNotNull()
             .map { it.memberId }
             .distinctUntilChanged()
             .transformLatest { memberId ->

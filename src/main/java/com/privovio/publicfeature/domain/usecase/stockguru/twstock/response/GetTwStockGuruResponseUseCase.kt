@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 /**
  * Get Tw Stock guru response.
  */
-class GetTwStockGuruResponseUseCase(
+class GetTwStockGuruResponseUseCase internal constructor(
     private val getTwStockGuruMarketInterpretationUseCase: GetTwStockGuruMarketInterpretationUseCase,
     private val getTwStockGuruBullBearKeyPointsAnalysisUseCase: GetTwStockGuruBullBearKeyPointsAnalysisUseCase,
     private val getTwStockGuruOperationSuggestionsUseCase: GetTwStockGuruOperationSuggestionsUseCase,

@@ -16,7 +16,7 @@ class GetPureUseCase(
      * Each collection fetches again, emits one list and completes; fetching and mapping run on the
      * compute dispatcher.
      */
-    fun invoke(): Flow<List<Pure>> = flow {
+    operator fun invoke(): Flow<List<Pure>> = flow {
         // A failed result is rethrown, so the flow ends with that exception and emits nothing.
         val response = pureRepository.getData().getOrThrow()
         val data = response.map {

@@ -25,7 +25,7 @@ class GetCustomGroupStockGuruReadTimeUseCase(
      * [Result] success:
      * 已讀時間 [Response]，無使用者時為 0
      */
-    suspend fun invoke(): Result<Response> {
+    suspend operator fun invoke(): Result<Response> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 // A failed user lookup and a missing memberId both become an empty id, so neither

@@ -22,7 +22,7 @@ class UpdateCustomGroupStockGuruReadTimeUseCase(
     /**
      * [Result] success: [Unit]
      */
-    suspend fun invoke(currentTime: Long): Result<Unit> {
+    suspend operator fun invoke(currentTime: Long): Result<Unit> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 val userId = userRepository.getUserInformation()

@@ -143,7 +143,7 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
             runCatching {
                 // A leaderboard failure is rethrown here and returned as a failed Result.
                 val targetLeaderboard =
-                    leaderboardRepository.getTargetLeaderboard(type = LeaderType.Growing(3)).getOrThrow()
+                    leaderboardRepository.getTargetLeaderboard(leaderType = LeaderType.Growing(3)).getOrThrow()
 
                 // A failed name lookup is not fatal; each stock then falls back to its stock id as
                 // its name.

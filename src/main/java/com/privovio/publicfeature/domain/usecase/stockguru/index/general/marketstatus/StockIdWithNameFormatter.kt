@@ -6,6 +6,6 @@ private object StockIdWithNameFormatter : (LeaderboardItem) -> CharSequence {
 
     override fun invoke(item: LeaderboardItem): CharSequence {
         // Produces "stockId(stockName)", e.g. "1234" and "ABC" give "1234(ABC)".
-        return "${item.stockId}(${item.stockName})"
+        return "${item.commodityId}(${item.commodityName})"
     }
 }

@@ -6,6 +6,6 @@ private object StockIdWithNameSecondFormatter : (LeaderboardItem) -> CharSequenc
 
     override fun invoke(item: LeaderboardItem): CharSequence {
         // Same output as StockIdWithNameFormatter, e.g. "1234" and "ABC" give "1234(ABC)".
-        return "${item.stockId}(${item.stockName})"
+        return "${item.commodityId}(${item.commodityName})"
     }
 }

@@ -21,7 +21,7 @@ class GetIndexGuruNewsBullBearUseCase(
      * Never throws on a repository failure: getOrThrow inside runCatching turns it into a failed
      * Result. The work runs on the compute dispatcher.
      */
-    suspend fun invoke(): Result<Response> =
+    suspend operator fun invoke(): Result<Response> =
         withContext(dispatcherProvider.compute()) {
             runCatching {
                 val res = aiStockInformationRepository.getData(

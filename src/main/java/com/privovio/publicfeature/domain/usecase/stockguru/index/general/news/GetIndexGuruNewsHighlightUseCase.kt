@@ -29,7 +29,7 @@ class GetIndexGuruNewsHighlightUseCase(
     /**
      * Repository failures come back as a failed Result instead of being thrown.
      */
-    suspend fun invoke(): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(): Result<Response> = withContext(dispatcherProvider.compute()) {
         runCatching {
             val res = aiStockInformationRepository.getData(
                 RepoAiStockInformationRequest(

@@ -39,7 +39,7 @@ class UpdateInventoryStockGuruFirstTimeReadUseCase(
                     inventoryStockGuruLocalStorageRepository
                         .updateInventoryStockGuruFirstTimeReadInfo(
                             memberId = memberId,
-                            firstTimeReadInfo = request.firstTimeReadInfo.let(InventoryStockGuruFirstTimeReadInfo::toRepoInfo)
+                            firstTimeReadInfo = with(InventoryStockGuruFirstTimeReadInfo) { request.firstTimeReadInfo.toRepoInfo() }
                         )
                         .getOrThrow()
                 }

@@ -14,7 +14,7 @@ class UpdateIsShowInventoryStockGuruImportantInfoUseCase(
     private val inventoryStockGuruLocalStorageRepository: InventoryStockGuruLocalStorageRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
-    suspend fun invoke(request: Request): Result<Unit> {
+    suspend operator fun invoke(request: Request): Result<Unit> {
         return withContext(dispatcherProvider.compute()) {
             runCatching {
                 val information = userRepository.getUserInformation().getOrNull()

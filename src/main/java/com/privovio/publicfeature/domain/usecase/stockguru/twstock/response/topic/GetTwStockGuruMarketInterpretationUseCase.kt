@@ -148,9 +148,7 @@ internal class GetTwStockGuruMarketInterpretationUseCase(
                 val summaryRes =
                     aiStockSummariesRepository.getStockFluctuationSummary(stockId = request.stockId)
                         .getOrThrow()
-                TwStockGuruFluctuationSummary.toUseCaseTwStockGuruSummary(
-                    response = summaryRes
-                ).run {
+                with(TwStockGuruFluctuationSummary) { summaryRes.toUseCaseTwStockGuruSummary() }.run {
                     StockGuruMessage.TwStockFluctuationSummary(
                         summary = this
                     )

@@ -70,7 +70,7 @@ class GetTwStockGuruSimilarStocksUseCase(
                         val newMessageSimilarStocks = targetStocks.map { similarStock ->
                             val stockCalculation = stockCalculationMap[similarStock.stockId]
                             similarStock.copy(
-                                closePrice = stockCalculation?.closePrice ?: 0.0,
+                                price = stockCalculation?.closePrice ?: 0.0,
                                 priceChanged = stockCalculation?.priceChanged ?: 0.0
                             )
                         }
@@ -142,8 +142,8 @@ class GetTwStockGuruSimilarStocksUseCase(
             stockName = stockCommodity?.commodityName ?: "",
             type = type,
             score = similarStock.score,
-            content = content,
-            closePrice = 0.0,
+            similarities = content,
+            price = 0.0,
             priceChanged = 0.0
         )
     }

@@ -72,7 +72,7 @@ class GetTwStockGuruStockPriceSuggestionsUseCase(
 
                     TopicType.StockPriceSuggestions.ComprehensiveRating -> {
                         val repoAiStockInformationRes = aiStockInformationRepository.getData(
-                            repoAiStockInformationRequest = RepoAiStockInformationRequest(
+                            param = RepoAiStockInformationRequest(
                                 type = AiStockType.LegalPersonComprehensiveRating.type,
                                 stockId = stockId
                             )

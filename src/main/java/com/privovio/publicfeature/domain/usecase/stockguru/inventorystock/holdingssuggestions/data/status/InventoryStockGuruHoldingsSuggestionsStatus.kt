@@ -11,7 +11,7 @@ import java.util.Calendar
  * @property expireTime 過期時間
  * @property fetchStatus 更新狀態
  */
-internal data class InventoryStockGuruHoldingsSuggestionsStatus(
+data class InventoryStockGuruHoldingsSuggestionsStatus(
     val expireTime: Calendar,
     val fetchStatus: FetchStatus
 ) {
