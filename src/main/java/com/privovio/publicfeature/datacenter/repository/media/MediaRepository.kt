@@ -59,7 +59,7 @@ interface MediaRepository {
         sourceTypes: List<RepoMediaSourceType>,
         saleTypes: List<RepoMediaSaleType>,
         fetchCount: Int,
-        pageCursor: String
+        pageCursor: String?
     ): Result<RepoProductMediaRes>
 
     /**
@@ -73,6 +73,6 @@ interface MediaRepository {
     suspend fun getMemberAuthorizedMediaList(
         sourceTypes: List<RepoMediaSourceType>,
         fetchCount: Int,
-        pageCursor: String
+        pageCursor: String?
     ): Result<RepoMemberAuthorizedMediaRes>
 }

@@ -48,7 +48,7 @@ class MediaRepositoryImpl(
         sourceTypes: List<RepoMediaSourceType>,
         saleTypes: List<RepoMediaSaleType>,
         fetchCount: Int,
-        pageCursor: String
+        pageCursor: String?
     ): Result<RepoProductMediaRes> = withContext(dispatcherProvider.io()) {
         // Network and conversion failures come back as a failed Result instead of being thrown.
         runCatching {
@@ -76,7 +76,7 @@ class MediaRepositoryImpl(
     override suspend fun getMemberAuthorizedMediaList(
         sourceTypes: List<RepoMediaSourceType>,
         fetchCount: Int,
-        pageCursor: String
+        pageCursor: String?
     ): Result<RepoMemberAuthorizedMediaRes> = withContext(dispatcherProvider.io()) {
         runCatching {
             val typeValues = sourceTypes.map(transform = RepoMediaSourceType::value)

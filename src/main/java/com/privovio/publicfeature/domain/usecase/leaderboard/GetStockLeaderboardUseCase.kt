@@ -83,7 +83,7 @@ class GetStockLeaderboardUseCase(
                 val commodity = commodityMap[id]
                 val indexData = dtnoMap[id]
                 val stockCommodity = commodities[id]
-                StockLeaderboard(
+                Response.StockLeaderboard(
                     rank = index + 1,
                     stockId = id,
                     stockName = commodity?.commodityName.orEmpty(),

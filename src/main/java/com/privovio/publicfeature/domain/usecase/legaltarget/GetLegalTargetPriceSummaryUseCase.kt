@@ -49,7 +49,6 @@ class GetLegalTargetPriceSummaryUseCase(
          * runCatching also catches CancellationException, so its result goes through
          * rethrowIfCancelled before it is returned.
          */
-        rethrowIfCancelled(
             runCatching {
                 // This check sits inside runCatching, so a blank stock ID comes back as a failed
                 // Result rather than a thrown exception.
@@ -69,8 +68,7 @@ class GetLegalTargetPriceSummaryUseCase(
                     highestTargetPrice = data?.highestTargetPrice,
                     lowestTargetPrice = data?.lowestTargetPrice
                 )
-            }
-        )
+            }.rethrowIfCancelled()
     }
 
     companion object {

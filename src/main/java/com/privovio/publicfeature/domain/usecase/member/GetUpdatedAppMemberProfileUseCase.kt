@@ -10,6 +10,7 @@ import com.privovio.publicfeature.domain.model.data.toAppMemberProfile
 import kotlin.ReplaceWith
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -32,7 +33,8 @@ class GetUpdatedAppMemberProfileUseCase(
      * its own context.
      */
     operator fun invoke(): Flow<AppMemberProfile> {
-        return memberProfileRepository.currentMemberProfileFlow
+        return memberProfileRepository.getCurrentMemberProfileFlow()
+            .filterNotNull()
             .map(MemberProfile::toAppMemberProfile)
             .flowOn(dispatcherProvider.compute())
     }

@@ -19,7 +19,7 @@ class RefreshMemberProfileUseCase(
 ) {
 
     /**
-     * Always asks the repository for the server copy by passing isServerApi = true. Any failure,
+     * Always asks the repository for the server copy by passing fetchFromServer = true. Any failure,
      * including the repository's own, comes back as Result.failure instead of being thrown.
      */
     suspend operator fun invoke(): Result<Response> {
@@ -29,7 +29,7 @@ class RefreshMemberProfileUseCase(
             runCatching {
                 //取得個人資料
                 val memberProfile = memberProfileRepository.getProfile(
-                    isServerApi = true
+                    fetchFromServer = true
                 ).getOrThrow()
                 //取得更新頭像網址
                 val updatedAvatarUrl = memberProfile.avatarUrl
@@ -41,7 +41,7 @@ class RefreshMemberProfileUseCase(
                     cellphone = memberProfile.cellphone,
                     isBindingCellphone = memberProfile.isBindingCellphone,
                     pCoin = memberProfile.pCoin,
-                    signUpDate = memberProfile.signupDate
+                    signupDate = memberProfile.signupDate
                 )
             }.fold(
                 onSuccess = { memberProfile ->

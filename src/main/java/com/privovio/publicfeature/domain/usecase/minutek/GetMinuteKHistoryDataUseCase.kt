@@ -58,7 +58,7 @@ class GetMinuteKHistoryDataUseCase(
                 val date = rawDatum.time?.run {
                     // A datum without a time is dropped instead of failing the whole result. The
                     // rest keep the repository's order.
-                    getTaiwanTime(timestamp = this)
+                    getTaiwanTime(timeInMillis = this)
                 } ?: return@mapNotNull null
                 Response.MinuteKDatum(
                     date = date,

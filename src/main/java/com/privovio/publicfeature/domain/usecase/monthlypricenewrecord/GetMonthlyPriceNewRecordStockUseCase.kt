@@ -105,7 +105,7 @@ class GetMonthlyPriceNewRecordStockUseCase(
                 // This fetches the whole data set, not just stockIds, and keys it by commodityId.
                 val dtno47075535Map = dtno47075535Repository.getData().getOrNull()?.associateBy { it.commodityId } ?: emptyMap()
                 val commodityResponseMap = getStockCommodityUseCase.invoke(GetStockCommodityUseCase.Request(
-                    stockIds = stockIds
+                    commodityIds = stockIds
                 )).getOrNull()?.commodities ?: emptyMap()
 
                 // The lookup maps are built once. Each throttled realtime update rebuilds every

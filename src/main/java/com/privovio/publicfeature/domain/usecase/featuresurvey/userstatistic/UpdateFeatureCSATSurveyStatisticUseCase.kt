@@ -170,7 +170,7 @@ class UpdateFeatureCSATSurveyStatisticUseCase(
                 // The sign of the day difference is ignored, so a display 3 days ago or 3 days
                 // ahead counts. For example, shown 3 days ago gives usage plus 1, while 2 days ago
                 // leaves usage unchanged.
-                val matchDisplayTime = getDayDifferentFromToday(latestDisplayTimeCal).absoluteValue >= RETRY_DATES
+                val matchDisplayTime = latestDisplayTimeCal.getDayDifferentFromToday().absoluteValue >= RETRY_DATES
                 if (matchDisplayTime) {
                     oldUsage + CONSUME_COUNT
                 } else {

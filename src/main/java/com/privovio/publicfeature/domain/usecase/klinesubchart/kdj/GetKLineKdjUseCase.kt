@@ -66,9 +66,9 @@ class GetKLineKdjUseCase(
                     it.candlesticks.mapNotNull { candlestick ->
                         KdjInput.from(
                             candlestick.date,
-                            candlestick.highestPrice,
-                            candlestick.lowestPrice,
-                            candlestick.closingPrice,
+                            candlestick.highestPrice.toDouble(),
+                            candlestick.lowestPrice.toDouble(),
+                            candlestick.closingPrice.toDouble(),
                             candlestick.volume
                         )
                     }
@@ -79,9 +79,9 @@ class GetKLineKdjUseCase(
                     it.candlesticks.mapNotNull { candlestick ->
                         KdjInput.from(
                             candlestick.date,
-                            candlestick.highestPrice,
-                            candlestick.lowestPrice,
-                            candlestick.closingPrice,
+                            candlestick.highestPrice.toDouble(),
+                            candlestick.lowestPrice.toDouble(),
+                            candlestick.closingPrice.toDouble(),
                             candlestick.volume
                         )
                     }
@@ -92,9 +92,9 @@ class GetKLineKdjUseCase(
                     it.candlesticks.mapNotNull { candlestick ->
                         KdjInput.from(
                             candlestick.date,
-                            candlestick.highestPrice,
-                            candlestick.lowestPrice,
-                            candlestick.closingPrice,
+                            candlestick.highestPrice.toDouble(),
+                            candlestick.lowestPrice.toDouble(),
+                            candlestick.closingPrice.toDouble(),
                             candlestick.volume
                         )
                     }

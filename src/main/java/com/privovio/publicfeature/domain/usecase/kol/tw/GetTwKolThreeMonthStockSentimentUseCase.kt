@@ -98,7 +98,7 @@ class GetTwKolThreeMonthStockSentimentUseCase(
                         bullishRatio = bullishRatio,
                         bearishRatio = bearishRatio,
                         neutralRatio = 100 - bullishRatio - bearishRatio,
-                        totalKolCount = sumCount
+                        totalCount = sumCount
                     )
                 )
             }

@@ -185,7 +185,7 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
                     KolTrendTimeLine.LabelFormat.Month
 
             // x is the entry's own index field, not its position in the list.
-            KolTrendTimeLine(x = entry.index, time = time, labelFormat = format)
+            KolTrendTimeLine(x = entry.index.toFloat(), time = time, labelFormat = format)
         }.let {
             if (it.size < 2) {
                 it

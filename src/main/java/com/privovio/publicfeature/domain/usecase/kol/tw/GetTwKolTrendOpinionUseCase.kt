@@ -225,7 +225,7 @@ class GetTwKolTrendOpinionUseCase(
                     KolTrendTimeLine.LabelFormat.Month
                 }
                 KolTrendTimeLine(
-                    x = entry.index,
+                    x = entry.index.toFloat(),
                     time = cal.timeInMillis,
                     labelFormat = labelFormat
                 )
