@@ -45,21 +45,21 @@ class GetRedirectUrlWithAuthorizationUseCase(
             val toUrl: String = when (exchangeMode) {
                 is ExchangeMode.AccessToken -> {
                     val req = RepoExchangeAccessTokenReq(
-                        url = targetUrl,
-                        targetUrlAppend = RepoExchangeAccessTokenReq.TargetUrlAppendParameter(protocol = exchangeMode.protocol)
+                        targetUrl = targetUrl,
+                        targetUrlAppendParameter = RepoExchangeAccessTokenReq.TargetUrlAppendParameter(protocol = exchangeMode.protocol)
                     )
-                    redirectAuthorizationRepository.exchangeAccessToken(repoExchangeAccessTokenReq = req)
+                    redirectAuthorizationRepository.exchangeAccessToken(request = req)
                         .getOrThrow().url
                 }
                 is ExchangeMode.JWT -> {
                     // A SHA-256 code challenge goes with the silent-token request.
                     val codeChallenge: String = pkceModel.createCodeChallengeWithSha256()
                     val req = RepoExchangeSilentTokenReq(
-                        url = targetUrl,
-                        codeChallenge = codeChallenge,
-                        test = exchangeMode.isTestingUrl
+                        targetUrl = targetUrl,
+                        challengeCode = codeChallenge,
+                        isTestingUrl = exchangeMode.isTestingUrl
                     )
-                    redirectAuthorizationRepository.exchangeSilentToken(repoExchangeSilentTokenReq = req)
+                    redirectAuthorizationRepository.exchangeSilentToken(request = req)
                         .getOrThrow().url
                 }
                 ExchangeMode.AppendCMoneyMemberId -> {

@@ -76,8 +76,8 @@ class GetStockPropertyUseCase(
             // Every entry from this source is classed as Stock, with id and name taken unchanged.
             val dtno29174901List = dtno29174901Repository.getDtnoData().getOrThrow().map {
                 StockProperty(
-                    id = it.id,
-                    name = it.name,
+                    id = it.id.orEmpty(),
+                    name = it.name.orEmpty(),
                     category = StockCategory.Stock
                 )
             }

@@ -58,7 +58,7 @@ class GetFuturesNightTickPriceRealtimeUseCase(
             .map { response ->
                 response.ticks.mapValues { entry ->
                     Response.Tick(
-                        commodityId = entry.value.commodityId,
+                        commodityId = entry.value.commodityId.orEmpty(),
                         closePrice = entry.value.closePrice,
                         priceChanged = entry.value.priceChanged,
                         priceQuoteChanged = entry.value.priceQuoteChanged,

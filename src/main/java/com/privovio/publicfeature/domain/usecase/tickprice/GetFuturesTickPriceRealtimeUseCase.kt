@@ -145,7 +145,7 @@ class GetFuturesTickPriceRealtimeUseCase(
                 // from.
                 it.ticks.mapValues { (_, value) ->
                     Response.Tick(
-                        commodityId = value.commodityId,
+                        commodityId = value.commodityId.orEmpty(),
                         futuresTickDataType = TickPriceDataType.Normal,
                         closePrice = value.closePrice,
                         priceChanged = value.priceChanged,
@@ -164,7 +164,7 @@ class GetFuturesTickPriceRealtimeUseCase(
                 // from.
                 it.ticks.mapValues { (_, value) ->
                     Response.Tick(
-                        commodityId = value.commodityId,
+                        commodityId = value.commodityId.orEmpty(),
                         futuresTickDataType = TickPriceDataType.Virtual,
                         closePrice = value.closePrice,
                         priceChanged = value.priceChanged,

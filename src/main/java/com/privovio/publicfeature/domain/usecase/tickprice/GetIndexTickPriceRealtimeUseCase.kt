@@ -59,7 +59,7 @@ internal class GetIndexTickPriceRealtimeUseCase(
                     // Map keys stay as the repository gives them. commodityId is copied from the
                     // value, not taken from the key, and null fields pass through unchanged.
                     Response.Tick(
-                        commodityId = it.value.commodityId,
+                        commodityId = it.value.commodityId.orEmpty(),
                         closePrice = it.value.closePrice,
                         priceChanged = it.value.priceChanged,
                         priceQuoteChanged = it.value.priceQuoteChanged,

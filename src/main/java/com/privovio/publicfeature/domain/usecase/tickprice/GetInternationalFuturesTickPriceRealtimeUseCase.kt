@@ -45,7 +45,7 @@ class GetInternationalFuturesTickPriceRealtimeUseCase(private val internationalF
             res.ticks.mapValues {
                 val tick = it.value
                 Response.Tick(
-                    tick.commodityId,
+                    tick.commodityId.orEmpty(),
                     tick.closePrice,
                     tick.priceChanged,
                     tick.priceQuoteChanged,

@@ -31,7 +31,7 @@ class GetInternationalIndexTickPriceRealtimeUseCase(
                 // through as null.
                 it.ticks.mapValues { (_, tick) ->
                     Response.Tick(
-                        commodityId = tick.commodityId,
+                        commodityId = tick.commodityId.orEmpty(),
                         closePrice = tick.closePrice,
                         priceChanged = tick.priceChanged,
                         priceQuoteChanged = tick.priceQuoteChanged,

@@ -95,10 +95,7 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
                     fetchCount = THIS_YEAR_FETCH_COUNT
                 )
             ).getOrThrow().filter { dtno104279681 ->
-                isSameYear(
-                    getTaiwanTime(),
-                    dtno104279681.date
-                )
+                getTaiwanTime().isSameYear(dtno104279681.date)
             }.sortedBy { dtno104279681 ->
                 dtno104279681.date.timeInMillis
             }
@@ -192,7 +189,7 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
                                         this.timeInMillis = timeInMillis
                                     }
                                 }
-                                val price = it.closePrice
+                                val closePrice = it.closePrice
                                 // If the timestamp or the close price is missing, the update is
                                 // dropped and the plain history is emitted.
                                 if (date != null && closePrice != null) {
@@ -203,10 +200,7 @@ class GetIndexCompilationTrendComparisonChartDataUseCase(
                                     // If the realtime point falls on the same day as the last
                                     // history point, it replaces that point. Otherwise it is
                                     // appended as a new last point.
-                                    if (lastHistoryChartData?.date != null && isSameDay(
-                                            date,
-                                            lastHistoryChartData.date
-                                        )
+                                    if (lastHistoryChartData?.date != null && date.isSameDay(lastHistoryChartData.date)
                                     ) {
                                         lastHistoryChartData?.let { this.remove(it) }
                                         this.add(newRealtimeChartData)

@@ -150,10 +150,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                         // The 365 entries are only an upper bound. Rows outside the current
                         // Taiwan-time year are dropped, so in March only the January to March rows
                         // remain. getTaiwanTime() is called again for each row.
-                        isSameYear(
-                            getTaiwanTime(),
-                            it.date
-                        )
+                        getTaiwanTime().isSameYear(it.date)
                     }
                     .sortedBy { it.date.timeInMillis }
             )
@@ -274,7 +271,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                                     timeInMillis = it
                                 }
                             }
-                            val price = repoIndexCalculation?.closePrice
+                            val closePrice = repoIndexCalculation?.closePrice
 
                             // The history is emitted unchanged in any of these cases: the
                             // commodity has no calculation, the calculation is not a
@@ -287,7 +284,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                                 // If the realtime point falls on the same day as the last history
                                 // point, it replaces that point. Otherwise, including when the
                                 // history is empty, it is appended as a new last point.
-                                if (lastHistoryChartData?.date?.let { isSameDay(date, it) } == true) {
+                                if (lastHistoryChartData?.date?.let { date.isSameDay(it) } == true) {
                                     // 日期和歷史資料的最後一筆相同，取代最後一筆
                                     list.remove(lastHistoryChartData)
                                     list.add(trendComparisonChartData)

@@ -16,12 +16,16 @@ class GetBranchPushSettingUseCase(
         // A repository failure or an error while mapping types comes back as a failed Result
         // instead of being thrown.
         runCatching {
-            val branchPushSetting = branchPushSettingRepository.getAllBranchPushSetting().getOrThrow().map {
-                Response.BranchPushSetting(
-                    branchPushType = BranchPushType.mapToUseCaseType(it.pushSettingType),
-                    settingName = it.settingName,
-                    isNeedPush = it.isNeedPush
-                )
+            // A repository setting covers every use-case type it stands for (each stock-list scope of
+            // a group), so each of them gets the setting's name and flag.
+            val branchPushSetting = branchPushSettingRepository.getAllBranchPushSetting().getOrThrow().flatMap {
+                with(BranchPushType) { it.pushSettingType.mapToUseCaseTypes() }.map { branchPushType ->
+                    Response.BranchPushSetting(
+                        branchPushType = branchPushType,
+                        settingName = it.settingName,
+                        isNeedPush = it.isNeedPush
+                    )
+                }
             }
             // Settings that share a type merge into one entry: push is on if any of them is on,
             // and the name comes from the first. Types not requested, or with no setting, are left

@@ -18,7 +18,7 @@ class UpdateBranchPushSettingUseCase(
     suspend operator fun invoke(request: Request): Result<Unit> = withContext(dispatcherProvider.compute()) {
         kotlin.runCatching {
             val repoReq = UpdateBranchPushSettingRequest(
-                branchPushType = BranchPushType.mapToRepoType(request.branchPushType),
+                branchPushType = with(BranchPushType) { request.branchPushType.mapToRepoType() },
                 isNeedPush = request.isNeedPush
             )
             // getOrThrow rethrows a repository failure so runCatching turns it into this use

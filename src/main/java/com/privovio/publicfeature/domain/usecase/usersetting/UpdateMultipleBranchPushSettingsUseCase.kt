@@ -14,12 +14,12 @@ class UpdateMultipleBranchPushSettingsUseCase(
     suspend operator fun invoke(request: Request): Result<Unit> = withContext(dispatcherProvider.compute()) {
         kotlin.runCatching {
             val repoReq = UpdateMultipleBranchPushSettingRequest(
-                repoBranchPushSettings = request.branchPushSettings.toRepoSettings()
+                branchPushSettings = request.branchPushSettings.toRepoSettings()
             )
             // A repository failure is rethrown here, so runCatching returns it as the failed
             // Result of the whole batch.
             branchPushSettingRepository.updateMultipleBranchPushSettings(
-                updateBranchPushSettingRequest = repoReq
+                request = repoReq
             ).getOrThrow()
         }
     }
@@ -32,11 +32,9 @@ class UpdateMultipleBranchPushSettingsUseCase(
         // isNeedPush. For example, two settings whose types map to 2 and 1 repository types give 3
         // entries. An empty list gives an empty request.
         return flatMap { branchPushSetting ->
-            BranchPushType.mapToRepoTypes(
-                domainBranchPushType = branchPushSetting.branchPushType
-            ).map { repoBranchPushType ->
+            with(BranchPushType) { branchPushSetting.branchPushType.mapToRepoTypes() }.map { repoBranchPushType ->
                 UpdateMultipleBranchPushSettingRequest.RepoBranchPushSetting(
-                    repoBranchPushType = repoBranchPushType,
+                    pushType = repoBranchPushType,
                     isNeedPush = branchPushSetting.isNeedPush
                 )
             }

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.stock.board
 
 import com.privovio.publicfeature.domain.usecase.stock.board.data.StockBoardItemProperty
 
-private class CommodityPairTransform {
+internal class CommodityPairTransform {
     suspend operator fun invoke(
         chartId: String,
         batchCommodities: List<StockBoardItemProperty>

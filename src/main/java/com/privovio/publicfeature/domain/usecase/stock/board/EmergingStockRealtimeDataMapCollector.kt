@@ -18,15 +18,15 @@ internal class EmergingStockRealtimeDataMapCollector(
             val property = commodityMap[commodityCode]
             val stockCalculation = calculationEntry.value
             StockBoardItemRealtimeData(
-                commodityCode = commodityCode,
-                commodityName = property?.name ?: "",
-                openingPrice = stockCalculation.openingPrice,
+                stockId = commodityCode,
+                stockName = property?.name ?: "",
+                openPrice = stockCalculation.openingPrice,
                 highestPrice = stockCalculation.highestPrice,
                 lowestPrice = stockCalculation.lowestPrice,
                 closePrice = stockCalculation.closePrice,
                 priceChanged = stockCalculation.priceChanged,
                 priceQuoteChanged = stockCalculation.priceQuoteChanged,
-                tradeDate = stockCalculation.tradeDate?.timeInMillis,
+                timeInMillis = stockCalculation.tradeDate?.timeInMillis,
                 dataType = StockBoardItemRealtimeData.DataType.EmergingStock
             )
         }

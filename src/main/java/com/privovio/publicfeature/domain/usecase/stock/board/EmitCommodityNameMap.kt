@@ -2,6 +2,7 @@ package com.privovio.publicfeature.domain.usecase.stock.board
 
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
+import com.privovio.publicfeature.domain.usecase.appcommodity.invoke
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -30,7 +31,7 @@ internal suspend fun FlowCollector<Map<String, String>>.emitCommodityNameMap(
     val result = useCase.getAppCommoditiesUseCase(
         GetAppCommoditiesUseCase.Request(
             commodityIds = nonEmptyIds,
-            types = listOf(AppCommodityQueryType.TwStock)
+            queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
     )
     // A failed query or a null commodityMap both emit an empty map. A null commodityName becomes

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onStart
 
-private class InvokeFlatMapLatestTransform(
+internal class InvokeFlatMapLatestTransform(
     private val useCase: GetStockBoardRealtimeDataUseCase
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<Map<String, StockBoardItemRealtimeData>>,
+        collector: FlowCollector<GetStockBoardRealtimeDataUseCase.Response>,
         pair: Pair<String, List<StockBoardItemProperty>>
     ) {
         val chartId = pair.first

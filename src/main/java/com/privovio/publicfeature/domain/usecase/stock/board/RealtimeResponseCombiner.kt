@@ -18,7 +18,7 @@ internal fun combineRealtimeResponse(
     val response = combined.mapValues { entry ->
         val imageUrl = "$stockIdBaseUrl${entry.key}.png"
         entry.value.copy(
-            image = imageUrl
+            stockRealtimeChartImageUrl = imageUrl
         )
     }
     return GetStockBoardRealtimeDataUseCase.Response(response)

@@ -16,8 +16,8 @@ internal suspend fun FlowCollector<Map<String, StockBoardItemRealtimeData>>.emit
     // list still emits an empty map.
     val stockListResult = stockList.associate { stockListProperty ->
         stockListProperty.id to StockBoardItemRealtimeData(
-            id = stockListProperty.id,
-            name = stockListProperty.name
+            stockId = stockListProperty.id,
+            stockName = stockListProperty.name
         )
     }
     emit(stockListResult)

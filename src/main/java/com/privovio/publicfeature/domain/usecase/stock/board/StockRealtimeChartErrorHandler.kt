@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.stock.board
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class StockRealtimeChartErrorHandler {
+internal class StockRealtimeChartErrorHandler {
     /**
      * Whatever the throwable, the same fixed string is emitted, so the collector still receives a
      * value.

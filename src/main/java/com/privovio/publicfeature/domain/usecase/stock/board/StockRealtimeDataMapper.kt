@@ -6,7 +6,7 @@ import com.privovio.publicfeature.domain.usecase.stock.board.data.StockBoardItem
 import com.privovio.publicfeature.domain.usecase.stock.board.data.StockBoardItemRealtimeData
 
 //轉換一般股票盤中數據
-private class StockRealtimeDataMapper(
+internal class StockRealtimeDataMapper(
     private val commodityPropertyMap: Map<String, StockBoardItemProperty>
 ) {
     suspend operator fun invoke(
@@ -20,17 +20,17 @@ private class StockRealtimeDataMapper(
             // A missing property gives an empty name rather than dropping the row.
             val property = commodityPropertyMap[commodityCode]
             StockBoardItemRealtimeData(
-                commodityCode = commodityCode,
-                commodityName = property?.name ?: "",
+                stockId = commodityCode,
+                stockName = property?.name ?: "",
                 limitUp = commodity?.limitUp?.toDouble(),
                 limitDown = commodity?.limitDown?.toDouble(),
-                openingPrice = calculation.openingPrice,
+                openPrice = calculation.openingPrice,
                 highestPrice = calculation.highestPrice,
                 lowestPrice = calculation.lowestPrice,
                 closePrice = calculation.closePrice,
                 priceChanged = calculation.priceChanged,
                 priceQuoteChanged = calculation.priceQuoteChanged,
-                tradeDate = calculation.tradeDate?.timeInMillis,
+                timeInMillis = calculation.tradeDate?.timeInMillis,
                 dataType = StockBoardItemRealtimeData.DataType.Stock
             )
         }

@@ -6,6 +6,6 @@ package com.privovio.publicfeature.domain.usecase.trendrotation.longtermtrend.da
 data class LongTermTrend(
     val id: String,
     val name: String,
-    val closingPriceList: List<Double>,
+    val closingPriceList: List<Double?>,
     val date: String
 )
