@@ -44,13 +44,14 @@ import com.privovio.publicfeature.domain.usecase.inventory.uploadapproval.Approv
 import com.privovio.publicfeature.domain.usecase.inventory.uploadapproval.GetInventoryUploadApprovalUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.inventory.SyncPocketAccountInventoryUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.UpdateBranchPushSettingUseCase
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * 庫存 Use Case Module
  *
  */
-fun getPublicFeatureInventoryUseCaseModule() = module {
+val publicFeatureInventoryUseCaseModule: Module = module {
 
     // Every binding here is a factory, so each get() builds a new instance. Use cases that must
     // hold shared state across screens would need single instead.
@@ -65,14 +66,14 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
     // not select it.
     factory {
         GetBrokerInventoryImageRecognitionUseCase(
-            encryptKeyRepository = get(),
+            inventoryEncryptKeyRepository = get(),
             inventoryImageRecognitionRepository = get(),
         )
     }
 
     factory {
         CreateImageRecognitionJobUseCase(
-            encryptKeyRepository = get(),
+            inventoryEncryptKeyRepository = get(),
             inventoryImageRecognitionRepository = get(),
         )
     }
@@ -113,19 +114,19 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
 
     factory {
         GetBrokerInventoryStockListUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 
     factory {
         UpdateBrokerInventoryStocksUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 
     factory {
         DeleteBrokerInventoryStocksUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 
@@ -161,7 +162,7 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
 
     factory {
         UpdateLocalBrokerInventoryStocksUseCase(
-            inventoryLocalRepository = get()
+            inventoryStocksLocalRepository = get()
         )
     }
 
@@ -194,7 +195,7 @@ fun getPublicFeatureInventoryUseCaseModule() = module {
 
     factory {
         UpdateBrokerInventoryStatusUseCase(
-            inventoryStockRepository = get()
+            inventoryStocksRepository = get()
         )
     }
 

@@ -11,25 +11,23 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno105206103.Dtno1
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno105206954.Dtno105206954Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno105210057.Dtno105210057And105840937Repository
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
+import com.privovio.publicfeature.domain.model.commodity.EmptyCommodity
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.withContext
 
 /**
  * Merges commodity lookups from several repositories into one map keyed by commodity id.
  */
-class GetAppCommoditiesUseCase(
-    private val dtno105115433Repository: Dtno105115433Repository,
-    private val dtno105118102Repository: Dtno105118102Repository,
-    private val dtno105117436Repository: Dtno105117436Repository,
-    private val dtno103734420Repository: Dtno103734420Repository,
-    private val dtno104535558Repository: Dtno104535558Repository,
-    private val dtno105206103Repository: Dtno105206103Repository,
-    private val dtno105206954Repository: Dtno105206954Repository,
-    private val dtno105210057And105840937Repository: Dtno105210057And105840937Repository,
+class GetAppCommoditiesUseCase internal constructor(
+    internal val dtno105115433Repository: Dtno105115433Repository,
+    internal val dtno105118102Repository: Dtno105118102Repository,
+    internal val dtno105117436Repository: Dtno105117436Repository,
+    internal val dtno103734420Repository: Dtno103734420Repository,
+    internal val dtno104535558Repository: Dtno104535558Repository,
+    internal val dtno105206103Repository: Dtno105206103Repository,
+    internal val dtno105206954Repository: Dtno105206954Repository,
+    internal val dtno105210057And105840937Repository: Dtno105210057And105840937Repository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
@@ -48,69 +46,55 @@ class GetAppCommoditiesUseCase(
     )
 
     /**
-     * Queries every requested layer on the provider's dispatcher and merges the results.
+     * 取得 [AppCommodity],透過多層式查詢來取得所有支援的商品資訊
+     *
+     * @param request 包含要查詢之商品代號及要查詢的 [AppCommodityQueryType]
      */
-    suspend operator fun invoke(request: Request): Result<Response> {
-        return withContext(dispatcherProvider.compute()) {
-            // Any thrown exception becomes a failed Result, so the caller never gets a partial
-            // map.
-            runCatching {
-                val commodityMap = mutableMapOf<String, AppCommodity>()
-                // An empty queryTypes list yields a successful Response with an empty map.
-                request.queryTypes.forEach { queryType ->
-                    val layerMap = when (queryType) {
-                        AppCommodityQueryType.TwStock -> queryTwStockLayer(request.commodityIds, request.lotType)
-                        AppCommodityQueryType.Market -> queryMarketLayer(request.commodityIds)
-                        AppCommodityQueryType.International -> queryInternationalLayer(request.commodityIds)
-                        AppCommodityQueryType.UsStock -> queryUsStockLayer(request.commodityIds)
+    suspend operator fun invoke(
+        request: Request
+    ): Result<Response> = runCatching {
+        val commodityIds = request.commodityIds
+        // Every requested id starts as EmptyCommodity, so the response always has one entry per
+        // distinct id, and ids no layer finds stay EmptyCommodity.
+        val result = commodityIds.associateWith<String, AppCommodity> { EmptyCommodity() }.toMutableMap()
+        // The order of queryTypes sets priority: an earlier layer's hit is never overwritten by a
+        // later one.
+        for (queryType in request.queryTypes) {
+            val current = when (queryType) {
+                is AppCommodityQueryType.TwStock -> coroutineScope { queryTwStockLayer(this@GetAppCommoditiesUseCase, commodityIds, request.lotType) }
+                is AppCommodityQueryType.Market -> coroutineScope { queryMarketLayer(this@GetAppCommoditiesUseCase, commodityIds) }
+                is AppCommodityQueryType.International -> coroutineScope { queryInternationalLayer(this@GetAppCommoditiesUseCase, commodityIds) }
+                is AppCommodityQueryType.UsStock -> queryUsStockLayer(commodityIds)
+            }
+
+            /**
+             * 將目前取得到的 commodity 填入 result 中仍為 EmptyCommodity 的商品
+             */
+            result.forEach { (commodityId, commodity) ->
+                result[commodityId] = when (commodity) {
+                    is EmptyCommodity -> {
+                        // An id missing from this layer, or returned as EmptyCommodity, keeps its
+                        // placeholder for the next layer.
+                        current[commodityId]?.takeIf { it !is EmptyCommodity } ?: commodity
                     }
-                    // Layers are queried one after another, and a later query type overwrites an
-                    // earlier one for the same id, so the order of request.queryTypes decides
-                    // which entry wins.
-                    commodityMap.putAll(layerMap)
+
+                    else -> commodity
                 }
-                Response(commodityMap)
+            }
+
+            /**
+             * 如果所有商品資料都已找到，就可以提早結束，不需再用後面的商品來源
+             */
+            val isAllFound = result.none { (_, commodity) ->
+                commodity is EmptyCommodity
+            }
+            // With an empty commodityIds, this is true after the first layer, so only one source is
+            // queried.
+            if (isAllFound) {
+                break
             }
         }
-    }
 
-    private suspend fun queryTwStockLayer(
-        commodityIds: List<String>,
-        lotType: StockCommodity.LotType
-    ): Map<String, AppCommodity> = coroutineScope {
-        // Repositories in one layer run concurrently; if any throws, coroutineScope cancels the
-        // others and rethrows.
-        listOf(
-            async { dtno105115433Repository.getCommodities(commodityIds, lotType) },
-            async { dtno105118102Repository.getCommodities(commodityIds, lotType) },
-            async { dtno105117436Repository.getCommodities(commodityIds, lotType) }
-        ).awaitAll().fold(emptyMap()) { merged, map -> merged + map }
-    }
-
-    private suspend fun queryMarketLayer(
-        commodityIds: List<String>
-    ): Map<String, AppCommodity> = coroutineScope {
-        // A single-element list keeps the same merge shape as the other layers.
-        listOf(
-            async { dtno103734420Repository.getCommodities(commodityIds) }
-        ).awaitAll().fold(emptyMap()) { merged, map -> merged + map }
-    }
-
-    private suspend fun queryInternationalLayer(
-        commodityIds: List<String>
-    ): Map<String, AppCommodity> = coroutineScope {
-        listOf(
-            async { dtno104535558Repository.getCommodities(commodityIds) },
-            async { dtno105206103Repository.getCommodities(commodityIds) }
-        ).awaitAll().fold(emptyMap()) { merged, map -> merged + map }
-    }
-
-    private suspend fun queryUsStockLayer(
-        commodityIds: List<String>
-    ): Map<String, AppCommodity> = coroutineScope {
-        listOf(
-            async { dtno105206954Repository.getCommodities(commodityIds) },
-            async { dtno105210057And105840937Repository.getCommodities(commodityIds) }
-        ).awaitAll().fold(emptyMap()) { merged, map -> merged + map }
+        Response(result.toMap())
     }
 }

@@ -6,6 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.conceptstock.calculation.data.RepoConceptStockCalculation
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
@@ -44,8 +45,8 @@ class GetConceptStockCalculationRealtimeUseCase(
     ): Flow<Map<String, Response.Calculation>> {
         // Subscribes by commodity ids only, and the code list is always empty here.
         return conceptStockCalculationRepository.getTargetSubscriptionData(
-            targetCommodityIds = targetCommodityIds,
-            targetCommodityCodes = emptyList()
+            commodityIds = targetCommodityIds,
+            processingSteps = emptyList()
         ).map {
             // Entries whose value is not a RepoConceptStockCalculation are dropped, so the map can
             // hold fewer keys than requested ids. Keys come from the repository map and are not
@@ -58,7 +59,7 @@ class GetConceptStockCalculationRealtimeUseCase(
                         key to Response.Calculation(
                             accumulationTotalPrice = value.accumulationTotalPrice,
                             totalPrice = value.totalPrice,
-                            tradeDate = value.timeInMillis?.getTaiwanTime(),
+                            tradeDate = value.timeInMillis?.taiwanTime,
                             priceQuoteChanged = value.priceQuoteChanged,
                             priceChanged = value.priceChanged,
                             closePrice = value.closePrice,

@@ -4,7 +4,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.data.RepoCalculationRes
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.futuresnight.calculation.data.RepoFuturesNightCalculation
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 class GetFuturesNightCalculationRealtimeUseCase(
     private val futuresNightCalculationRepository: CommodityCalculationRepository<FuturesNightCalculation>
 ) {
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         // The when is an expression over a sealed type, so it must be exhaustive; a new DataType
         // subclass will not compile until it gets a branch here.
         val result = when (request.dataType) {
@@ -30,7 +30,7 @@ class GetFuturesNightCalculationRealtimeUseCase(
     private fun normalCalculation(commodityIds: List<String>): Flow<Map<String, Response.Calculation>> {
         return futuresNightCalculationRepository.getTargetSubscriptionData(
             commodityIds = commodityIds,
-            properties = emptyList()
+            processingSteps = emptyList()
         ).map {
             // Entries whose calculation is not a RepoFuturesNightCalculation are dropped, so the
             // map can hold fewer keys than were requested. If a key repeats, toMap keeps the later
@@ -41,7 +41,7 @@ class GetFuturesNightCalculationRealtimeUseCase(
                         key to Response.Calculation(
                             accumulationTotalPrice = calculation.accumulationTotalPrice,
                             totalPrice = calculation.totalPrice,
-                            tradeDate = calculation.timeInMillis?.getTaiwanTime(),
+                            tradeDate = calculation.timeInMillis?.taiwanTime,
                             priceQuoteChanged = calculation.priceQuoteChanged,
                             priceChanged = calculation.priceChanged,
                             closePrice = calculation.closePrice,

@@ -8,7 +8,7 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.co
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.international.exchangerate.calculation.data.RepoInternationalExchangeRateCalculation
 import com.privovio.publicfeature.domain.usecase.commodity.internationalexchangerate.GetInternationalExchangeRateCommodityRealtimeUseCase
 import com.privovio.publicfeature.domain.usecase.commodity.internationalexchangerate.data.InternationalExchangeRateCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
 
@@ -57,7 +57,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
     /**
      * Each emission carries the whole map for all requested ids, not just the changed entry.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityIds = request.commodityIds
         return calculationWithCorrection(commodityIds).map {
             Response(it)
@@ -155,7 +155,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
         return internationalExchangeRateCalculationRepository
             .getTargetSubscriptionData(
                 commodityIds = commodityIds,
-                ids = emptyList()
+                processingSteps = emptyList()
             )
             .map { data ->
                 data.calculations.mapNotNull { (id, calculation) ->
@@ -164,7 +164,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
                             // A missing timeInMillis leaves tradeDate null, which makes the merge
                             // use the correction's opening and previous deal price.
                             val tradeDate = calculation.timeInMillis?.let {
-                                it.getTaiwanTime()
+                                it.taiwanTime
                             }
                             val modelCalculation = Response.Calculation(
                                 accumulationTotalPrice = calculation.accumulationTotalPrice,
@@ -195,7 +195,7 @@ class GetInternationalExchangeRateCalculationRealtimeUseCase(
         return internationalExchangeRateCorrectionDayKRepository
             .getTargetSubscriptionData(
                 commodityIds = commodityIds,
-                ids = emptyList()
+                processingSteps = emptyList()
             )
             .map {
                 it.calculations

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.SporadicStockCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -89,9 +89,9 @@ class GetSporadicStockCandlestickChartTickUseCase(
             // as-is, so nulls in the price and volume fields reach the caller unchanged.
             it.candlestickChartTicks.map { k ->
                 Response.CandlestickChartTick(
-                    commodityId = k.commodityId,
+                    commodityId = k.commodityId.orEmpty(),
                     minuteInterval = k.minuteInterval,
-                    tradeDate = k.timeInMillis?.getTaiwanTime(),
+                    tradeDate = k.timeInMillis?.taiwanTime,
                     openPrice = k.openPrice,
                     highestPrice = k.highestPrice,
                     lowestPrice = k.lowestPrice,

@@ -48,17 +48,17 @@ class GetMinuteKHistoryDataUseCase(
             val repoRequest = RepoMinuteKRequest(
                 commodityId = param.commodityId,
                 fetchCount = param.fetchCount,
-                intervalMinute = param.interval,
-                end = getTaiwanTime()
+                interval = param.interval,
+                currentTime = getTaiwanTime()
             )
             // 從 Repo get rawData.
-            val repoResponse = minuteKRepository.getData(request = repoRequest).getOrThrow()
+            val repoResponse = minuteKRepository.getData(param = repoRequest).getOrThrow()
             // 取出需要的資料.
             val minuteKDataList = repoResponse.historyDataList.mapNotNull { rawDatum ->
                 val date = rawDatum.time?.run {
                     // A datum without a time is dropped instead of failing the whole result. The
                     // rest keep the repository's order.
-                    getTaiwanTime(timestamp = this)
+                    getTaiwanTime(timeInMillis = this)
                 } ?: return@mapNotNull null
                 Response.MinuteKDatum(
                     date = date,

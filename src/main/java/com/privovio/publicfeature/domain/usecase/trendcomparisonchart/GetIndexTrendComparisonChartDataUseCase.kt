@@ -123,7 +123,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104274348Repository.getData(
-                    Dtno104274348Request(commodityId = commodityId, dateCount = SIX_MONTH_FETCH_COUNT)
+                    Dtno104274348Request(commodityId = commodityId, fetchCount = SIX_MONTH_FETCH_COUNT)
                 ).getOrThrow().sortedBy { it.date.timeInMillis }
             )
         }
@@ -144,16 +144,13 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104274348Repository.getData(
-                    Dtno104274348Request(commodityId = commodityId, dateCount = THIS_YEAR_FETCH_COUNT)
+                    Dtno104274348Request(commodityId = commodityId, fetchCount = THIS_YEAR_FETCH_COUNT)
                 ).getOrThrow()
                     .filter {
                         // The 365 entries are only an upper bound. Rows outside the current
                         // Taiwan-time year are dropped, so in March only the January to March rows
                         // remain. getTaiwanTime() is called again for each row.
-                        isSameYear(
-                            getTaiwanTime(),
-                            it.date
-                        )
+                        getTaiwanTime().isSameYear(it.date)
                     }
                     .sortedBy { it.date.timeInMillis }
             )
@@ -174,7 +171,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104278811Repository.getData(
-                    Dtno104278811Request(commodityId = commodityId, dateCount = ONE_YEAR_FETCH_COUNT)
+                    Dtno104278811Request(commodityId = commodityId, fetchCount = ONE_YEAR_FETCH_COUNT)
                 ).getOrThrow().sortedBy { it.date.timeInMillis }
             )
         }
@@ -194,7 +191,7 @@ class GetIndexTrendComparisonChartDataUseCase(
         val historyPriceListFlow = flow {
             emit(
                 dtno104278811Repository.getData(
-                    Dtno104278811Request(commodityId = commodityId, dateCount = THREE_YEAR_FETCH_COUNT)
+                    Dtno104278811Request(commodityId = commodityId, fetchCount = THREE_YEAR_FETCH_COUNT)
                 ).getOrThrow()
                     .sortedBy { it.date.timeInMillis }
             )
@@ -218,7 +215,7 @@ class GetIndexTrendComparisonChartDataUseCase(
                 // chart type.
                 TrendComparisonChartData(
                     date = it.date,
-                    closePrice = it.closePrice
+                    price = it.closePrice
                 )
             }
         }
@@ -236,7 +233,7 @@ class GetIndexTrendComparisonChartDataUseCase(
             dtno104278811List.map {
                 TrendComparisonChartData(
                     date = it.date,
-                    closePrice = it.closePrice
+                    price = it.closePrice
                 )
             }
         }
@@ -261,8 +258,8 @@ class GetIndexTrendComparisonChartDataUseCase(
             val lastHistoryChartData = historyChartDataList.lastOrNull()
             emitAll(
                 indexCalculationRepository.getTargetSubscriptionData(
-                    commodities = listOf(commodityId),
-                    indexes = emptyList()
+                    commodityIds = listOf(commodityId),
+                    processingSteps = emptyList()
                 )
                     .map { res ->
                         historyChartDataList.toMutableList().also { list ->
@@ -282,12 +279,12 @@ class GetIndexTrendComparisonChartDataUseCase(
                             if (date != null && closePrice != null) {
                                 val trendComparisonChartData = TrendComparisonChartData(
                                     date = date,
-                                    closePrice = closePrice
+                                    price = closePrice
                                 )
                                 // If the realtime point falls on the same day as the last history
                                 // point, it replaces that point. Otherwise, including when the
                                 // history is empty, it is appended as a new last point.
-                                if (lastHistoryChartData?.date?.let { isSameDay(date, it) } == true) {
+                                if (lastHistoryChartData?.date?.let { date.isSameDay(it) } == true) {
                                     // 日期和歷史資料的最後一筆相同，取代最後一筆
                                     list.remove(lastHistoryChartData)
                                     list.add(trendComparisonChartData)

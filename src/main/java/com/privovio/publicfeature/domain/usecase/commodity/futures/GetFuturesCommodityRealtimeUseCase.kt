@@ -5,7 +5,7 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.commodity.FuturesCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.data.RepoCommodityRes
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import java.math.BigDecimal
@@ -88,7 +88,7 @@ class GetFuturesCommodityRealtimeUseCase constructor(
         request: Request
     ): Flow<Response> {
 
-        val rawFlow: Flow<RepoCommodityRes<FuturesCommodity>> =
+        val rawFlow: Flow<RepoCommodityRes> =
             futureCommodityRepository.getTargetSubscriptionData(
                 commodityIds = request.commodityIds
             )
@@ -97,14 +97,15 @@ class GetFuturesCommodityRealtimeUseCase constructor(
             // mapValues keeps the repository's keys and entry count and converts only each value.
             it.commodities.mapValues {
                 it.value.run {
-                    // Every nullable source field stays null here. Only commodityName gets a
-                    // default, an empty string, so readers never see a null name.
+                    // Every nullable source field stays null here. Only commodityId and
+                    // commodityName get a default, an empty string, so readers never see a null id
+                    // or name.
                     Response.FuturesCommodity(
-                        commodityId = commodityId,
+                        commodityId = commodityId.orEmpty(),
                         commodityName = commodityName ?: "",
                         tradeUnit = tradeUnit?.toTwBigDecimalOrNull(),
-                        openTime = openTimeMillis?.getTaiwanTime(),
-                        closeTime = closeTimeMillis?.getTaiwanTime(),
+                        openTime = openTimeMillis?.taiwanTime,
+                        closeTime = closeTimeMillis?.taiwanTime,
                         type = type,
                         advancedCategory = advancedCategory,
                         marketType = marketType,

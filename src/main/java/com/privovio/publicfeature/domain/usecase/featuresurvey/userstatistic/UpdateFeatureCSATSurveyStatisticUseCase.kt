@@ -125,7 +125,7 @@ class UpdateFeatureCSATSurveyStatisticUseCase(
                 // id, the call returns success without writing anything. A new record starts at
                 // usage 1, so this call counts as the first use.
                 FeatureSurveyStatistic(
-                    memberId = memberId,
+                    userId = memberId,
                     eventType = request.eventType,
                     surveyType = request.surveyType,
                     surveyCondition = FeatureSurveyCondition.CSATSurveyCondition(CONSUME_COUNT),
@@ -170,7 +170,7 @@ class UpdateFeatureCSATSurveyStatisticUseCase(
                 // The sign of the day difference is ignored, so a display 3 days ago or 3 days
                 // ahead counts. For example, shown 3 days ago gives usage plus 1, while 2 days ago
                 // leaves usage unchanged.
-                val matchDisplayTime = getDayDifferentFromToday(latestDisplayTimeCal).absoluteValue >= RETRY_DATES
+                val matchDisplayTime = latestDisplayTimeCal.getDayDifferentFromToday().absoluteValue >= RETRY_DATES
                 if (matchDisplayTime) {
                     oldUsage + CONSUME_COUNT
                 } else {

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.datacenter.repository.officialproduct.Official
 import com.privovio.publicfeature.datacenter.repository.officialproduct.data.RepoOfficialProductType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.domain.usecase.media.info.data.MediaInfo
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -44,8 +44,8 @@ class GetMediaInfoUseCase(
                     // A course with no saleId skips the sale-count call, and sellCount becomes 0.
                     val mediaCourseSaleId = mediaInfo.saleInfo.saleId ?: return@async null
                     officialProductRepository.getSaleCount(
-                        type = OFFICIAL_PRODUCT_TYPE,
-                        saleIds = listOf(mediaCourseSaleId)
+                        productType = OFFICIAL_PRODUCT_TYPE,
+                        functionIds = listOf(mediaCourseSaleId)
                     ).getOrNull()
                 }
                 val authorizationDeferred: Deferred<Boolean?> = async {
@@ -91,10 +91,10 @@ class GetMediaInfoUseCase(
                 checkoutUrlWithCart = saleInfo.checkoutUrlWithCart
             ),
             previewImageUrl = previewImageUrl,
-            openTime = openTimeInMillis?.getTaiwanTime(),
-            liveEndTime = liveEndTimeInMillis?.getTaiwanTime(),
+            openTime = openTimeInMillis?.taiwanTime,
+            liveEndTime = liveEndTimeInMillis?.taiwanTime,
             downloadFileUrl = downloadFileUrl,
-            mediaType = MediaSourceType.toUseCaseType(mediaSourceType = mediaSourceType),
+            mediaSourceType = with(MediaSourceType) { mediaSourceType.toUseCaseType() },
             mediaPlayUrl = mediaPlayUrl,
             chatRoomId = chatRoomId,
             sellCount = sellCount,
@@ -111,12 +111,12 @@ class GetMediaInfoUseCase(
         // Only the fallback branch uses originalId. A non-null author info keeps its own memberId.
         return this?.run {
             MediaInfo.AuthorInfo(
-                id = memberId,
-                name = name
+                authorMemberId = memberId,
+                authorName = name
             )
         } ?: MediaInfo.AuthorInfo(
-            id = originalId,
-            name = null
+            authorMemberId = originalId,
+            authorName = null
         )
     }
 

@@ -10,6 +10,7 @@ import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.domain.model.commodity.markettype.CommodityMarketType
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
+import com.privovio.publicfeature.domain.usecase.appcommodity.invoke
 import com.privovio.publicfeature.domain.usecase.stock.popular.data.PopularStock
 import com.privovio.publicfeature.domain.usecase.stock.popular.data.PopularStockSortType
 import kotlinx.coroutines.withContext
@@ -28,11 +29,11 @@ class GetPopularStocksUseCase(
             runCatching {
                 val responseFromRemote = popularStockRepository.getPopularStocks(
                     RepoGetPopularStockRequest(
-                        sortType = PopularStockSortType.toRepoSortType(request.sortType),
-                        count = request.fetchCount,
+                        sortType = with(PopularStockSortType) { request.sortType.toRepoSortType() },
+                        fetchCount = request.fetchCount,
                         offset = request.offset
                     )
-                )
+                ).getOrThrow()
                 if (responseFromRemote.isEmpty()) {
                     // Skips the commodity lookup when the ranking is empty, returning success
                     // directly from withContext.
@@ -49,7 +50,7 @@ class GetPopularStocksUseCase(
                     PopularStock(
                         stockId = it.stockId,
                         stockName = commodity.commodityName.orEmpty(),
-                        market = commodity.toDomainMarketType() ?: return@mapNotNull null
+                        marketType = commodity.toDomainMarketType() ?: return@mapNotNull null
                     )
                 }
                 Response(stocks)
@@ -65,7 +66,7 @@ class GetPopularStocksUseCase(
         // Lookup is limited to the TwStock query type.
         val appCommoditiesRequest = GetAppCommoditiesUseCase.Request(
             commodityIds = stockIds,
-            queryType = listOf(AppCommodityQueryType.TwStock)
+            queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
         // A failed commodity lookup becomes an empty map rather than a failure, so every stock is
         // then dropped and the caller gets a successful empty list.

@@ -73,7 +73,7 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
 
                 val response = getStockCalculationUseCase(
                     request = GetStockCalculationUseCase.Request(
-                        stockIds = must3LeaderStocks.map { it.stockId },
+                        commodityIds = must3LeaderStocks.map { it.stockId },
                         dataType = GetStockCalculationUseCase.Request.DataType.Today.Normal
                     )
                 ).getOrThrow()
@@ -115,7 +115,7 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
                         // zero, e.g. 9.2 gives 10 and -3.1 gives -4.
                         append(
                             top.priceChangedPercentage.toNumberFormat(
-                                maximumFractionDigits = 0,
+                                decimalPointPlaceholderCount = 0,
                                 roundingMode = RoundingMode.UP
                             )
                         )
@@ -143,13 +143,13 @@ class GetIndexGuruOthersDefaultLeaderStocksUseCase(
             runCatching {
                 // A leaderboard failure is rethrown here and returned as a failed Result.
                 val targetLeaderboard =
-                    leaderboardRepository.getTargetLeaderboard(type = LeaderType.Growing(3)).getOrThrow()
+                    leaderboardRepository.getTargetLeaderboard(leaderType = LeaderType.Growing(3)).getOrThrow()
 
                 // A failed name lookup is not fatal; each stock then falls back to its stock id as
                 // its name.
                 val stock = getAppCommoditiesUseCase(
                     request = GetAppCommoditiesUseCase.Request(
-                        targetStockIds = targetLeaderboard.map { it.stockId },
+                        commodityIds = targetLeaderboard.map { it.stockId },
                         queryTypes = listOf(AppCommodityQueryType.TwStock),
                     )
                 ).getOrNull()
