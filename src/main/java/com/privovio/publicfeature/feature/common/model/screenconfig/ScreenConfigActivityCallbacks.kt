@@ -22,15 +22,24 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 
 /**
  * Default factory that produces the `WindowLayoutInfo` flow of [activity] through
  * `androidx.window.layout.WindowInfoTracker`.
+ * 取得 Activity 預設的 WindowLayoutInfo flow。
+ * 若 [WindowInfoTracker] 取得或建立時丟出例外，則回傳空的 flow。
  */
-internal fun defaultWindowLayoutInfoFlow(activity: Activity): Flow<WindowLayoutInfo?> =
-    WindowInfoTracker.getOrCreate(activity).windowLayoutInfo(activity)
+internal fun defaultWindowLayoutInfoFlow(activity: Activity): Flow<WindowLayoutInfo> =
+    runCatching {
+        // Any exception from getOrCreate or windowLayoutInfo yields a flow that completes without
+        // emitting, so collectors get no layout updates.
+        WindowInfoTracker.getOrCreate(activity).windowLayoutInfo(activity)
+    }.getOrElse {
+        emptyFlow()
+    }
 
 /**
  * Captures the device's [Configuration] and the Activity's folding/posture state and feeds the

@@ -59,7 +59,7 @@ class BlockListActivity : AppCompatActivity() {
                     // here keeps the list out from under the system bars that edge-to-edge drawing
                     // exposes.
                     BlockListScreen(
-                        onBackClick = {
+                        onBack = {
                             finish()
                         },
                         modifier = Modifier.padding(it)

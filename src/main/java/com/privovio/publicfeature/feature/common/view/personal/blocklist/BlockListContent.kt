@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Empty：顯示帶 helper text 的空白狀態。
  */
 @Composable
-fun BlockListContent(
+internal fun BlockListContent(
     uiState: BlockListUiState,
     onClickBack: () -> Unit,
     onClickUnblock: (memberId: Long) -> Unit,

@@ -55,10 +55,10 @@ internal fun BlockListScreen(
 
     // Back goes through the view model, and onBack runs only when NavigateBack is emitted.
     BlockListContent(
-        state = state,
-        onBack = { viewModel.setUiRequest(BlockListUiRequest.ClickBack) },
-        onUnblock = { id -> viewModel.setUiRequest(BlockListUiRequest.ClickUnblock(id)) },
-        onNextPage = { viewModel.setUiRequest(BlockListUiRequest.LoadMoreBlockList) },
+        uiState = state,
+        onClickBack = { viewModel.setUiRequest(BlockListUiRequest.ClickBack) },
+        onClickUnblock = { id -> viewModel.setUiRequest(BlockListUiRequest.ClickUnblock(id)) },
+        onLoadMore = { viewModel.setUiRequest(BlockListUiRequest.LoadMoreBlockList) },
         modifier = modifier
     )
 }
