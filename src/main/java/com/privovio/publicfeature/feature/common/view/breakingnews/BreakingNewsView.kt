@@ -46,13 +46,13 @@ import com.privovio.publicfeature.feature.common.view.breakingnews.data.Breaking
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiRequest.LoadNews
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiRequest.ToggleNewsListStatus
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFCA84
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFCA84
 import com.privovio.publicfeature.utils.android.extension.formatElapsedTimeString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
@@ -180,7 +180,7 @@ private fun BreakingNewsList(
                 // Dividers go only between items, never after the last one.
                 if (index != newsList.lastIndex) {
                     Divider(
-                        color = colorFF363636
+                        color = ColorFF363636
                     )
                 }
             }
@@ -218,7 +218,7 @@ private fun BreakingNewsTitle(
             text = stringResource(R.string.public_feature_feature_common_breaking_news),
             style = TextStyle(
                 brush = getBreakingNewsTextGradient(),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.2.em,
             ),
@@ -267,7 +267,7 @@ private fun BreakingNewsItem(
             ),
             style = TextStyle(
                 brush = getBreakingNewsTextGradient(),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             ),
@@ -278,7 +278,7 @@ private fun BreakingNewsItem(
                 .testTagWithResourceId("focus_news_title_textView"),
             text = item.content,
             color = Color.White,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1,
@@ -293,8 +293,8 @@ private fun BreakingNewsItem(
                 modifier = Modifier
                     .testTagWithResourceId("focus_news_time_textView"),
                 text = publishTimeInMillis.formatElapsedTimeString(),
-                color = colorFF999999,
-                fontSize = 12.getTextDp(),
+                color = ColorFF999999,
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em,
             )
@@ -323,19 +323,19 @@ private fun BreakingNewsExpandableButton(
         Text(
             modifier = Modifier.testTagWithResourceId("focus_news_expand_collapse_textView"),
             text = getButtonText(newsListStatus),
-            color = colorFF999999,
-            fontSize = 14.getTextDp(),
+            color = ColorFF999999,
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
         )
     }
 }
 
 /**
- * A new brush is built per call; it fades from colorFFFFCA84 at the top to colorFFF9A516 at the
+ * A new brush is built per call; it fades from ColorFFFFCA84 at the top to ColorFFF9A516 at the
  * bottom.
  */
 private fun getBreakingNewsTextGradient(): Brush =
-    Brush.verticalGradient(listOf(colorFFFFCA84, colorFFF9A516))
+    Brush.verticalGradient(listOf(ColorFFFFCA84, ColorFFF9A516))
 
 @Composable
 private fun getButtonText(newsListStatus: BreakingNewsListStatus): String =

@@ -13,8 +13,8 @@ import androidx.compose.ui.graphics.Brush
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsItem
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsListStatus
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF383737
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF383737
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
@@ -25,7 +25,7 @@ import java.util.Calendar
 object ComposableSingletonsBreakingNewsView {
     /**
      * Five items with ids 1 to 5 under Collapsed status, the indication on, and a vertical
-     * gradient from colorFF383737 at the top to colorFF1E1E1E at the bottom.
+     * gradient from ColorFF383737 at the top to ColorFF1E1E1E at the bottom.
      */
     internal val viewPreviewFiveItems: @Composable() () -> Unit = {
         BreakingNewsView(
@@ -84,8 +84,8 @@ object ComposableSingletonsBreakingNewsView {
             modifier = Modifier.background(
                 brush = Brush.verticalGradient(
                     listOf(
-                        colorFF383737,
-                        colorFF1E1E1E
+                        ColorFF383737,
+                        ColorFF1E1E1E
                     )
                 )
             )
@@ -132,8 +132,8 @@ object ComposableSingletonsBreakingNewsView {
             modifier = Modifier.background(
                 brush = Brush.verticalGradient(
                     listOf(
-                        colorFF383737,
-                        colorFF1E1E1E
+                        ColorFF383737,
+                        ColorFF1E1E1E
                     )
                 )
             )

@@ -24,8 +24,8 @@ import com.privovio.publicfeature.ui.foundation.component.keyboard.RateRow
 import com.privovio.publicfeature.ui.foundation.component.keyboard.data.NumberButton
 import com.privovio.publicfeature.ui.foundation.component.keyboard.data.RateButton
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF2885F0
-import com.privovio.publicfeature.ui.foundation.theme.colorFF272727
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF2885F0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF272727
 
 /**
  * Custom keyboard with a row of rate buttons and a finish button above a number pad. The selected
@@ -43,7 +43,7 @@ fun CustomKeyboardView(
         mutableStateOf<RateButton?>(null)
     }
     Column(
-        modifier = Modifier.background(color = colorFF272727),
+        modifier = Modifier.background(color = ColorFF272727),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -74,7 +74,7 @@ fun CustomKeyboardView(
                     },
                 contentAlignment = Alignment.Center
             ) {
-                Text(text = "完成", color = colorFF2885F0, fontSize = 16.sp)
+                Text(text = "完成", color = ColorFF2885F0, fontSize = 16.sp)
             }
         }
         NumberBoard {

@@ -41,11 +41,11 @@ import com.privovio.publicfeature.feature.common.view.fontsize.component.AppFont
 import com.privovio.publicfeature.feature.common.view.fontsize.component.AppFontSizeSegmentedButtonGroup
 import com.privovio.publicfeature.feature.common.view.fontsize.data.AppFontSizeSettingUiState
 import com.privovio.publicfeature.ui.foundation.component.common.ThreeSlotBar
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 private const val TOP_BAR_HEIGHT_DP = 46
 
@@ -80,7 +80,7 @@ fun AppFontSizeSettingContent(
     onClickSave: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Status bar inset is applied once here. The bottom inset is handled inside the control panel.
     Column(
         modifier = modifier
@@ -122,7 +122,7 @@ fun AppFontSizeSettingContent(
                     .padding(bottom = 16.dp)
                     .testTagWithResourceId("app_font_size_setting_preview_label"),
                 color = extensionColorScheme.textAndIconPrimary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.4.em
             )
@@ -141,7 +141,7 @@ private fun AppFontSizeSettingTopBar(
     onClickBack: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     ThreeSlotBar(
         modifier = modifier
             .fillMaxWidth()
@@ -170,7 +170,7 @@ private fun AppFontSizeSettingTopBar(
                 ),
                 modifier = Modifier.testTagWithResourceId("app_font_size_setting_title"),
                 color = extensionColorScheme.textAndIconPrimary,
-                fontSize = 18.getTextDp()
+                fontSize = 18.textDp
             )
         }
     }
@@ -211,7 +211,7 @@ private fun AppFontSizeControlPanel(
     onClickSave: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Clip comes before background so the panel color is cut to the rounded top corners.
     // navigationBarsPadding comes after background, so the color extends under the navigation bar
     // while the buttons stay above it.
@@ -256,7 +256,7 @@ private fun AppFontSizeStatusText(
     appliedScale: AppFontSize,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -269,13 +269,13 @@ private fun AppFontSizeStatusText(
                 com.privovio.publicfeature.feature.common.R.string.public_feature_feature_common_app_font_size_setting_status_label
             ),
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.4.em
         )
         Text(
             text = stringResource(getLabelResId(appliedScale)),
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em
         )
@@ -314,7 +314,7 @@ private data class FakeRow(
 private fun FakeInventoryPreviewTable(
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     /**
      * Rows are fixed sample strings, shown as-is only to demonstrate text sizes in the preview.
      */
@@ -339,19 +339,19 @@ private fun FakeInventoryPreviewTable(
                 text = "庫存股",
                 modifier = Modifier.weight(1.4f),
                 color = extensionColorScheme.textAndIconTertiary,
-                fontSize = 12.getTextDp()
+                fontSize = 12.textDp
             )
             Text(
                 text = "今日損益",
                 modifier = Modifier.weight(1f),
                 color = extensionColorScheme.textAndIconTertiary,
-                fontSize = 12.getTextDp()
+                fontSize = 12.textDp
             )
             Text(
                 text = "股價漲跌幅",
                 modifier = Modifier.weight(1f),
                 color = extensionColorScheme.textAndIconTertiary,
-                fontSize = 12.getTextDp()
+                fontSize = 12.textDp
             )
         }
 

@@ -18,7 +18,7 @@ import com.privovio.publicfeature.feature.common.view.internationalmarket.data.I
 import com.privovio.publicfeature.feature.common.view.internationalmarket.futures.InternationalFuturesScreen
 import com.privovio.publicfeature.feature.common.view.internationalmarket.index.InternationalIndexScreen
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * 國際市場 Fragment，依 [internationalMarketType] 顯示國際期貨或國際指數畫面
@@ -66,7 +66,7 @@ class InternationalMarketFragment : Fragment() {
                             InternationalFuturesScreen(
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .background(color = colorFF1E1E1E)
+                                    .background(color = ColorFF1E1E1E)
                             )
                         }
 
@@ -74,7 +74,7 @@ class InternationalMarketFragment : Fragment() {
                             InternationalIndexScreen(
                                 modifier = Modifier
                                     .fillMaxSize()
-                                    .background(color = colorFF1E1E1E)
+                                    .background(color = ColorFF1E1E1E)
                             )
                         }
                     }

@@ -27,7 +27,7 @@ import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.keyfeature.data.KeyFeatureInfo
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -41,7 +41,7 @@ fun KeyFeatureView(
     onItemClick: (KeyFeatureInfo) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
 
     // The caller's modifier comes first, so its settings are applied before the full width, the
     // padding and the test tag added here.

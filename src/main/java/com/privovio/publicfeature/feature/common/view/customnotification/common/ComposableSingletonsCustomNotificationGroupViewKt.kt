@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationPageStatus
 import com.privovio.publicfeature.feature.common.view.customnotification.data.group.CustomNotificationGroupUiType
 import com.privovio.publicfeature.feature.common.view.customnotification.data.group.CustomNotificationUiGroup
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Holds fixed composable lambdas that draw a price-and-volume group from the shared `items`, in
@@ -31,7 +31,7 @@ internal object ComposableSingletonsCustomNotificationGroupViewKt {
             isFirstItems = true,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF252525),
+                .background(color = ColorFF252525),
             onClick = { }
         )
     }
@@ -49,7 +49,7 @@ internal object ComposableSingletonsCustomNotificationGroupViewKt {
             isFirstItems = true,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF252525),
+                .background(color = ColorFF252525),
             onClick = { }
         )
     }

@@ -32,11 +32,11 @@ import com.privovio.publicfeature.feature.common.view.customnotification.data.it
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationLeafSwitchItem
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationSwitchItem
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationUiItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * Renders one notification group: an optional title row, then one item view per entry in
@@ -121,15 +121,15 @@ fun CustomNotificationGroupTitleRow(
             // The color is read here because BasicText's color lambda is not composable and cannot
             // read LocalExtensionColorScheme itself.
             val titleTextColor = LocalExtensionColorScheme.current.textAndIconSecondary
-            // With maxLines = 1, StepBased auto-size steps the font down from getTextDp(14) toward
-            // getTextDp(6) until the title fits on one line.
+            // With maxLines = 1, StepBased auto-size steps the font down from 14.textDp toward
+            // 6.textDp until the title fits on one line.
             BasicText(
                 text = titleText,
                 maxLines = 1,
                 color = { titleTextColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
         }
@@ -146,10 +146,10 @@ fun CustomNotificationGroupTitleRow(
                 BasicText(
                     text = "事件篩選",
                     maxLines = 1,
-                    color = { colorFFFF7800 },
+                    color = { ColorFFFF7800 },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = getTextDp(6),
-                        maxFontSize = getTextDp(14)
+                        minFontSize = 6.textDp,
+                        maxFontSize = 14.textDp
                     )
                 )
                 // The icon has no content description because the text beside it already labels
@@ -158,7 +158,7 @@ fun CustomNotificationGroupTitleRow(
                     imageVector = Icons.AutoMirrored.Filled.ArrowForwardIos,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
-                    tint = colorFFFF7800
+                    tint = ColorFFFF7800
                 )
             }
         }

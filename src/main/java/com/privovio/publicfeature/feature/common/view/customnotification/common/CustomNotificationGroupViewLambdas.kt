@@ -1,7 +1,7 @@
 /*
  * Holds two composable lambdas that each draw the same CustomNotificationGroupView sample. Content
  * builds a group of the PriceAndVolumeMonitorInMarket type from items. It pairs the group with the
- * Idle page status and a no-op callback, then draws it full width on the colorFF252525 background.
+ * Idle page status and a no-op callback, then draws it full width on the ColorFF252525 background.
  */
 package com.privovio.publicfeature.feature.common.view.customnotification.common
 
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationPageStatus
 import com.privovio.publicfeature.feature.common.view.customnotification.data.group.CustomNotificationGroupUiType
 import com.privovio.publicfeature.feature.common.view.customnotification.data.group.CustomNotificationUiGroup
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 object CustomNotificationGroupViewLambdas {
 
@@ -31,7 +31,7 @@ object CustomNotificationGroupViewLambdas {
             true,
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 

@@ -37,9 +37,9 @@ import com.privovio.publicfeature.feature.common.view.customnotification.data.it
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationUiItem
 import com.privovio.publicfeature.feature.common.view.customnotification.extenstion.logCustomNotificationItemEvent
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -61,7 +61,7 @@ fun CustomNotificationItemView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         modifier = modifier
             .clip(shape = RoundedCornerShape(12.dp))
-            .background(localExtensionColorScheme.current.surfaceBackground2, RoundedCornerShape(12.dp))
+            .background(LocalExtensionColorScheme.current.surfaceBackground2, RoundedCornerShape(12.dp))
             .padding(vertical = 12.dp, horizontal = 16.dp)
     ) {
         CustomNotificationNormalItemTitleRow(
@@ -79,7 +79,7 @@ fun CustomNotificationItemView(
         if (notificationItem.isShowSubItem && (!shouldShowSubItem || isVip)) {
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = localExtensionColorScheme.current.borderSecondary,
+                color = LocalExtensionColorScheme.current.borderSecondary,
                 thickness = 0.5.dp,
             )
             CustomNotificationRangeItemView(
@@ -129,7 +129,7 @@ fun CustomNotificationNormalItemTitleRow(
                         fontWeight = FontWeight.W600
                     ),
                     maxLines = 1,
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = 6.textDp,
                         maxFontSize = 18.textDp
@@ -151,11 +151,11 @@ fun CustomNotificationNormalItemTitleRow(
             // Track alphas are set to 1.0 so the theme colors show at full strength rather than
             // the default translucent track.
             val switchColors = SwitchDefaults.colors(
-                checkedThumbColor = colorFFFFFFFF,
-                checkedTrackColor = localExtensionColorScheme.current.textAndIconTheme1,
+                checkedThumbColor = ColorFFFFFFFF,
+                checkedTrackColor = LocalExtensionColorScheme.current.textAndIconTheme1,
                 checkedTrackAlpha = 1.0f,
-                uncheckedThumbColor = colorFFFFFFFF,
-                uncheckedTrackColor = localExtensionColorScheme.current.textAndIconDisable,
+                uncheckedThumbColor = ColorFFFFFFFF,
+                uncheckedTrackColor = LocalExtensionColorScheme.current.textAndIconDisable,
                 uncheckedTrackAlpha = 1.0f
             )
             // checked comes only from the item, so the switch flips only after the caller sends
@@ -225,7 +225,7 @@ fun CustomNotificationNormalItemTitleRow(
             BasicText(
                 text = notificationItem.itemType.itemDescription,
                 maxLines = 2,
-                color = localExtensionColorScheme.current.textAndIconTertiary,
+                color = LocalExtensionColorScheme.current.textAndIconTertiary,
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.textDp,
                     maxFontSize = 14.textDp
@@ -268,7 +268,7 @@ private fun CustomNotificationItemViewPreview() {
         CustomNotificationItemView(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
             notificationItem = item,
             pageStatus = CustomNotificationPageStatus.Idle,
             onCustomNotificationUiAction = {},
@@ -307,7 +307,7 @@ private fun CustomNotificationItemViewVipOnlyPreview() {
         CustomNotificationItemView(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
             notificationItem = item,
             pageStatus = CustomNotificationPageStatus.Idle,
             onCustomNotificationUiAction = {},

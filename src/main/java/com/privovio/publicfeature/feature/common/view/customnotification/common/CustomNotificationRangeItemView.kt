@@ -33,10 +33,10 @@ import com.privovio.publicfeature.feature.common.view.customnotification.data.it
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationSwitchItem
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationUiItem
 import com.privovio.publicfeature.feature.common.view.customnotification.extenstion.logCustomNotificationItemEvent
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Shows a fixed label next to a horizontally scrolling row of toggle chips, one per range item;
@@ -50,7 +50,7 @@ fun CustomNotificationRangeItemView(
     modifier: Modifier = Modifier,
     rangeLabel: String = "監控範圍",
 ) {
-    val textColor = localExtensionColorScheme.current.textAndIconTertiary
+    val textColor = LocalExtensionColorScheme.current.textAndIconTertiary
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -60,8 +60,8 @@ fun CustomNotificationRangeItemView(
         BasicText(
             text = rangeLabel,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(14)
+                minFontSize = 6.textDp,
+                maxFontSize = 14.textDp
             ),
             maxLines = 1,
             color = { textColor }
@@ -107,15 +107,15 @@ fun CustomNotificationRangeItemView(
                     // in text, border and fill.
                     val (textColor, borderColor, backgroundColor) = if (item.isEnable) {
                         Triple(
-                            localExtensionColorScheme.current.textAndIconPrimary,
-                            localExtensionColorScheme.current.borderInverse,
-                            localExtensionColorScheme.current.surfaceSecondary
+                            LocalExtensionColorScheme.current.textAndIconPrimary,
+                            LocalExtensionColorScheme.current.borderInverse,
+                            LocalExtensionColorScheme.current.surfaceSecondary
                         )
                     } else {
                         Triple(
-                            localExtensionColorScheme.current.textAndIconTertiary,
-                            localExtensionColorScheme.current.borderSecondary,
-                            localExtensionColorScheme.current.surfaceBackground2
+                            LocalExtensionColorScheme.current.textAndIconTertiary,
+                            LocalExtensionColorScheme.current.borderSecondary,
+                            LocalExtensionColorScheme.current.surfaceBackground2
                         )
                     }
                     val shape = RoundedCornerShape(8.dp)
@@ -187,8 +187,8 @@ fun CustomNotificationRangeItemView(
                         BasicText(
                             text = item.itemType.itemName,
                             autoSize = TextAutoSize.StepBased(
-                                minFontSize = getTextDp(6),
-                                maxFontSize = getTextDp(14)
+                                minFontSize = 6.textDp,
+                                maxFontSize = 14.textDp
                             ),
                             maxLines = 1,
                             color = { textColor }
@@ -227,7 +227,7 @@ private fun CustomNotificationSubItemViewPreview() {
         CustomNotificationRangeItemView(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
             rangeItems = items,
             onCustomNotificationUiAction = {},
             pageStatus = CustomNotificationPageStatus.Idle

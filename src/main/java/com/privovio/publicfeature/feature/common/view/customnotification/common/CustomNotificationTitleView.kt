@@ -20,11 +20,11 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 標題view
@@ -43,7 +43,7 @@ fun StockCustomNotificationTitleView(
     // Center alignment places the title row in the middle of the whole bar, not of the space left
     // after the back arrow.
     Box(
-        modifier = modifier.background(color = colorFF333333)
+        modifier = modifier.background(color = ColorFF333333)
             .padding(horizontal = 16.dp, vertical = 8.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -55,7 +55,7 @@ fun StockCustomNotificationTitleView(
             modifier = Modifier.size(27.dp)
                 .align(alignment = Alignment.CenterStart)
                 .clickable { onFinish() },
-            tint = colorFFFFFFFF
+            tint = ColorFFFFFFFF
         )
         // The title row only sends OpenInformationDialog when an icon is shown. With a null icon
         // the row is not clickable, so tapping the title does nothing.
@@ -75,10 +75,10 @@ fun StockCustomNotificationTitleView(
             BasicText(
                 text = titleText,
                 maxLines = 1,
-                color = { colorFFFFFFFF },
+                color = { ColorFFFFFFFF },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp(),
-                    maxFontSize = 18.getTextDp()
+                    minFontSize = 6.textDp,
+                    maxFontSize = 18.textDp
                 )
             )
             icon?.let {
@@ -86,7 +86,7 @@ fun StockCustomNotificationTitleView(
                     imageVector = it,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = colorFFC0C0C0
+                    tint = ColorFFC0C0C0
                 )
             }
         }

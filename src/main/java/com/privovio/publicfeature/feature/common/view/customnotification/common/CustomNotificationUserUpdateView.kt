@@ -29,8 +29,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -73,7 +73,7 @@ fun CustomNotificationUserUpdateView(
                 text = "免費/專業版 權限差異說明",
                 maxLines = 1,
                 color = { infoTextColor },
-                autoSize = TextAutoSize.StepBased(minFontSize = 6.getTextDp, maxFontSize = 12.getTextDp)
+                autoSize = TextAutoSize.StepBased(minFontSize = 6.textDp, maxFontSize = 12.textDp)
             )
             Spacer(Modifier.width(2.dp))
             Icon(
@@ -144,8 +144,8 @@ fun UpgradePromoteBanner(
                     maxLines = 1,
                     color = { textAndIconTheme3 },
                     autoSize = TextAutoSize.StepBased(
-                        minFontSize = 6.getTextDp,
-                        maxFontSize = 14.getTextDp
+                        minFontSize = 6.textDp,
+                        maxFontSize = 14.textDp
                     )
                 )
             }
@@ -154,8 +154,8 @@ fun UpgradePromoteBanner(
                 maxLines = 1,
                 color = { textAndIconTheme3 },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp,
-                    maxFontSize = 14.getTextDp
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
         }
@@ -173,7 +173,7 @@ fun UpgradePromoteBanner(
 }
 
 /**
- * The preview background matches the colorFF252525 fill set on the modifier below.
+ * The preview background matches the ColorFF252525 fill set on the modifier below.
  */
 @Composable
 @Preview(group = "一般使用者無法使用推播時的view", showBackground = true, backgroundColor = 0xFF252525)
@@ -183,7 +183,7 @@ private fun CustomNotificationUserUpdateViewPreview() {
         onCustomNotificationUiAction = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
             .padding(16.dp)
     )
 }

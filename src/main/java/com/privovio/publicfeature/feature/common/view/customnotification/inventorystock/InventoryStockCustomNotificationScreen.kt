@@ -34,7 +34,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * The view model defaults to the Koin instance. A caller may pass its own.
@@ -233,7 +233,7 @@ private fun InternalScreenPreview() {
             onUpdateAuthority = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 }

@@ -36,8 +36,8 @@ import com.privovio.publicfeature.feature.common.view.customnotification.mix.dat
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -60,14 +60,14 @@ fun MixCustomNotificationScreen(
     // locals cannot be read.
     val context = LocalContext.current
     Column(
-        modifier = modifier.background(localExtensionColorScheme.current.surfacePrimary),
+        modifier = modifier.background(LocalExtensionColorScheme.current.surfacePrimary),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // Top bar
         TopBarView(
             title = stringResource(id = R.string.public_feature_feature_common_notification_settings),
-            titleColor = localExtensionColorScheme.current.surfaceBackground1,
+            titleColor = LocalExtensionColorScheme.current.surfaceBackground1,
             onClickBack = onClickBack
         )
         // Collection pauses while the lifecycle is below STARTED. Each field is read through
@@ -250,7 +250,7 @@ private fun InternalScreenPreview() {
         )
     )
     // The theme supplies the composition locals that the group views read, such as
-    // localExtensionColorScheme.
+    // LocalExtensionColorScheme.
     PublicFeatureTheme {
         InternalScreen(
             notificationGroupList = list,
@@ -261,7 +261,7 @@ private fun InternalScreenPreview() {
             onFinish = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF252525),
+                .background(ColorFF252525),
             notificationPermissionState = NotificationPermissionState()
         )
     }

@@ -41,7 +41,7 @@ import com.privovio.publicfeature.feature.common.view.customnotification.stock.d
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.dialog.PublicFeatureCommonDialog
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -296,7 +296,7 @@ private fun InternalScreenPreview() {
             onEnterEventPage = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 }

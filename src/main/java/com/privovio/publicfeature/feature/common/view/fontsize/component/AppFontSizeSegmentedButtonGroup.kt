@@ -26,7 +26,7 @@ import com.privovio.publicfeature.domain.usecase.fontscale.data.AppFontSize
 import com.privovio.publicfeature.feature.common.view.fontsize.getLabelResId
 import com.privovio.publicfeature.feature.common.view.fontsize.getTestTagSuffix
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -93,7 +93,7 @@ fun AppFontSizeSegmentedButtonGroup(
                 Text(
                     text = stringResource(resId),
                     color = textColor,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                     textAlign = TextAlign.Center,
                     lineHeight = 1.4.em,

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 internal object `ComposableSingletons$AppFontSizeSaveButtonKt` {
     /**
@@ -20,7 +20,7 @@ internal object `ComposableSingletons$AppFontSizeSaveButtonKt` {
     internal val `lambda$1770080003`: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
             text = stringResource(R.string.public_feature_feature_common_app_font_size_setting_save),
-            fontSize = getTextDp(size = 18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium
         )
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 // Sample content for the futures list and its empty state
 internal object ComposableSingletons {
@@ -32,12 +32,12 @@ internal object ComposableSingletons {
       ),
       WorkingState.Loaded,
       { },
-      Modifier.height(500.dp).fillMaxWidth().background(colorFF1E1E1E)
+      Modifier.height(500.dp).fillMaxWidth().background(ColorFF1E1E1E)
     )
   }
   internal val `lambda$1497362619`: @Composable () -> Unit = {
     InternationalFuturesEmptyView(
-      Modifier.height(100.dp).fillMaxWidth().background(colorFF1E1E1E),
+      Modifier.height(100.dp).fillMaxWidth().background(ColorFF1E1E1E),
       "資料載入異常，請稍後重試..."
     )
   }

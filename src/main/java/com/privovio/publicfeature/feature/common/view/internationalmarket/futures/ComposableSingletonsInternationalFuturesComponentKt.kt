@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * Holds composable lambdas as single vals so they are built once and reused. lambda_1 shows three
@@ -34,7 +34,7 @@ internal object ComposableSingletonsInternationalFuturesComponentKt {
             Modifier
                 .height(500.dp)
                 .fillMaxWidth()
-                .background(colorFF1E1E1E)
+                .background(ColorFF1E1E1E)
         )
     }
 
@@ -46,7 +46,7 @@ internal object ComposableSingletonsInternationalFuturesComponentKt {
             Modifier
                 .height(100.dp)
                 .fillMaxWidth()
-                .background(colorFF1E1E1E),
+                .background(ColorFF1E1E1E),
             "資料載入異常，請稍後重試..."
         )
     }

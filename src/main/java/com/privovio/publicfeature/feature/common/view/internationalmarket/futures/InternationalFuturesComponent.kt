@@ -33,8 +33,8 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.InternationalFuturesItemView
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4C4C4C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 
 /**
@@ -79,7 +79,7 @@ fun InternationalFuturesComponent(
                     LaunchedEffect(key1 = item) {
                         // Grey for 300 ms, then transparent. A new item value restarts the effect,
                         // so rapid updates keep the row grey.
-                        itemBackgroundColor.value = colorFF4C4C4C
+                        itemBackgroundColor.value = ColorFF4C4C4C
                         delay(300)
                         itemBackgroundColor.value = Color.Transparent
                     }
@@ -136,7 +136,7 @@ fun InternationalFuturesEmptyView(modifier: Modifier = Modifier, hintText: Strin
     ) {
         Text(
             text = hintText,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.sp
         )
     }

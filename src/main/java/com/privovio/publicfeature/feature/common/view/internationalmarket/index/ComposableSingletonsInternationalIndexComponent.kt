@@ -2,7 +2,7 @@
  * Holds two fixed composable lambdas that draw the international index UI from canned data. One
  * shows InternationalIndexComponent in the Loaded state with three sample index rows, and the
  * other shows InternationalIndexEmptyView with a fixed error message. Both draw inside a
- * full-width, fixed-height box with the colorFF1E1E1E background. Neither reads outside state, and
+ * full-width, fixed-height box with the ColorFF1E1E1E background. Neither reads outside state, and
  * the action callback drops every event it receives.
  */
 package com.privovio.publicfeature.feature.common.view.internationalmarket.index
@@ -18,7 +18,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.common.view.internationalmarket.data.InternationalMarketUiAction
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.data.Country
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * Because the lambdas are vals of an object, each one is created once, and every access returns
@@ -68,7 +68,7 @@ internal object ComposableSingletonsInternationalIndexComponent {
                     .height(500.dp)
                     .fillMaxWidth()
                     .background(
-                        color = colorFF1E1E1E
+                        color = ColorFF1E1E1E
                     ),
                 contentModel = contentModel,
                 workingState = workingState,
@@ -90,7 +90,7 @@ internal object ComposableSingletonsInternationalIndexComponent {
                     .height(100.dp)
                     .fillMaxWidth()
                     .background(
-                        color = colorFF1E1E1E
+                        color = ColorFF1E1E1E
                     ),
                 message = "資料載入異常，請稍後重試..."
             )

@@ -33,9 +33,9 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.InternationalIndexItemView
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4C4C4C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF14C4C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF14C4C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import kotlinx.coroutines.delay
 
@@ -87,7 +87,7 @@ fun InternationalIndexComponent(
                         // The effect also runs on first composition, and again whenever a row
                         // scrolls back into view, because its state is dropped when it leaves. So
                         // every newly shown row flashes once.
-                        backgroundColor = colorFF4C4C4C
+                        backgroundColor = ColorFF4C4C4C
                         // The colour tween is also 300 ms, so the grey is about reached before
                         // fading back. One flash lasts roughly 600 ms.
                         delay(300)
@@ -147,7 +147,7 @@ fun InternationalIndexEmptyView(
     ) {
         Text(
             text = hintText,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.sp
         )
     }
@@ -163,7 +163,7 @@ private fun InternationalIndexComponentPreview() {
                     commodityId = "12",
                     commodityName = "S&P 500",
                     price = "100",
-                    color = colorFFF14C4C,
+                    color = ColorFFF14C4C,
                     diff = "1",
                     diffRate = "(5%)",
                     owning = "未持有"

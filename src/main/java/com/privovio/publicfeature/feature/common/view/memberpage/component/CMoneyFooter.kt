@@ -21,7 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -78,7 +78,7 @@ fun CMoneyFooter(
                     text = stringResource(id = R.string.public_feature_feature_common_company_tax_id),
                     modifier = Modifier.testTagWithResourceId("cmoney_tax_id_textView"),
                     color = scheme.textAndIconTertiary,
-                    fontSize = 12.getTextDp(),
+                    fontSize = 12.textDp,
                     lineHeight = 1.3.em,
                     textAlign = TextAlign.Center,
                 )
@@ -90,7 +90,7 @@ fun CMoneyFooter(
                 text = stringResource(id = R.string.public_feature_feature_common_version_format, appVersionName),
                 modifier = Modifier.testTagWithResourceId("cmoney_version_textView"),
                 color = scheme.textAndIconTertiary,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 lineHeight = 1.3.em,
                 textAlign = TextAlign.Center,
             )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * The button callback here does nothing; the fragment passes its own callback that calls dismiss()
@@ -31,7 +31,7 @@ internal val buttonLabelLambda: @Composable RowScope.() -> Unit = {
         text = "我知道了",
         modifier = Modifier.align(Alignment.CenterVertically),
         lineHeight = 1.2.em,
-        color = colorFFFFFFFF,
+        color = ColorFFFFFFFF,
         fontSize = 16.sp,
         maxLines = 1,
     )

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Both members are initialised once, when the object is first accessed, so every use shares the
@@ -32,7 +32,7 @@ internal object `ComposableSingletons$StockKChartHorizontalOrientationDialogKt` 
             Text(
                 text = "我知道了",
                 modifier = with(rowScope) { Modifier.align(Alignment.Companion.CenterVertically) },
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 16.sp,
                 lineHeight = 1.2.em,
                 softWrap = false,

@@ -34,10 +34,10 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * A dialog to guide user using stock k-chart in horizontal orientation.
@@ -93,7 +93,7 @@ private fun DialogContentView(
                 )
             )
             .background(
-                color = colorFF252525,
+                color = ColorFF252525,
                 shape = RoundedCornerShape(
                     topStart = corner,
                     topEnd = corner
@@ -166,7 +166,7 @@ private fun DialogTitleView(
             // instead of wrapped.
             Text(
                 text = "旋轉手機，橫屏看線圖更清晰",
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em,
@@ -190,7 +190,7 @@ private fun DialogTitleView(
                     .clickable(
                         onClick = onClose
                     ),
-                tint = colorFFFFFFFF
+                tint = ColorFFFFFFFF
             )
         }
     }
@@ -236,7 +236,7 @@ private fun DialogDescriptionView(
         // lines allowed by maxLines.
         Text(
             text = "記得先關閉螢幕旋轉鎖定，\n才能順利橫屏查看線圖唷！",
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
@@ -266,10 +266,10 @@ private fun DialogConfirmButtonView(
                 ),
             shape = shape,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = colorFFFF7800,
-                contentColor = colorFFFFFFFF,
-                disabledBackgroundColor = colorFFFF7800,
-                disabledContentColor = colorFFFFFFFF
+                backgroundColor = ColorFFFF7800,
+                contentColor = ColorFFFFFFFF,
+                disabledBackgroundColor = ColorFFFF7800,
+                disabledContentColor = ColorFFFFFFFF
             )
         ) {
             Text(

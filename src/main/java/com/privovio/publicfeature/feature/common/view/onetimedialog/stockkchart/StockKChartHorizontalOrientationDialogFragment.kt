@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 
 /**
  * K線圖上的翻轉按鈕Dialog
@@ -58,7 +58,7 @@ class StockKChartHorizontalOrientationDialogFragment : DialogFragment() {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(colorFF000000.copy(alpha = 0.6f))
+                            .background(ColorFF000000.copy(alpha = 0.6f))
                             .clickable {
                                 // Tapping the dimmed backdrop closes the dialog, just as the
                                 // button does.

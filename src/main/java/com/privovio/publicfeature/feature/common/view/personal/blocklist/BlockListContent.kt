@@ -27,10 +27,10 @@ import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.personal.blocklist.component.BlockedUserRow
 import com.privovio.publicfeature.feature.common.view.personal.blocklist.data.BlockListUiState
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
@@ -52,7 +52,7 @@ internal fun BlockListContent(
     onLoadMore: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
     val listState = rememberLazyListState()
 
     // Infinite scroll：observe LazyColumn 末端，距 bottom LOAD_MORE_PRELOAD_THRESHOLD
@@ -89,7 +89,7 @@ internal fun BlockListContent(
     ) {
         TopBarView(
             title = stringResource(R.string.public_feature_feature_common_block_list_title),
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             onClickBack = onClickBack,
         )
         // header divider（Spacer 1.dp + borderPrimary）。
@@ -121,7 +121,7 @@ internal fun BlockListContent(
 
 @Composable
 private fun BlockListEmpty() {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.Center,
@@ -129,7 +129,7 @@ private fun BlockListEmpty() {
         Text(
             text = stringResource(R.string.public_feature_feature_common_block_list_empty),
             color = extensionColor.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.4.em,
         )
     }
@@ -137,7 +137,7 @@ private fun BlockListEmpty() {
 
 @Composable
 private fun LoadMoreFooter() {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
     Box(
         modifier = Modifier
             .fillMaxWidth()

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.extension.applyAppFontSize
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 class EditNicknameActivity : AppCompatActivity() {
@@ -46,7 +46,7 @@ class EditNicknameActivity : AppCompatActivity() {
         window.setAppearanceLightByThemeType(themeType)
         setContent {
             PublicFeatureTheme(themeType = themeType) {
-                val extensionColorScheme = localExtensionColorScheme.current
+                val extensionColorScheme = LocalExtensionColorScheme.current
                 Scaffold(
                     modifier = Modifier.fillMaxSize(),
                     backgroundColor = extensionColorScheme.surfacePrimary,

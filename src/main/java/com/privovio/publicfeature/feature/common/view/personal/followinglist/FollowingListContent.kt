@@ -31,7 +31,7 @@ import com.privovio.publicfeature.feature.common.view.personal.followinglist.com
 import com.privovio.publicfeature.feature.common.view.personal.followinglist.data.FollowingListTab
 import com.privovio.publicfeature.feature.common.view.personal.followinglist.data.FollowingListUiState
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -116,7 +116,7 @@ fun FollowingListContent(
     ) {
         TopBarView(
             title = uiState.ownerName,
-            titleFontSize = 16.getTextDp(),
+            titleFontSize = 16.textDp,
             onClickBack = onClickBack
         )
         // A 1dp full-width Spacer acts as the divider under the top bar.
@@ -185,7 +185,7 @@ private fun TabEmpty(tab: FollowingListTab) {
         Text(
             text = message,
             color = extensionColorScheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.4.em
         )

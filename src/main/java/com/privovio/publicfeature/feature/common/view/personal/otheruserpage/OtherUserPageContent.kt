@@ -32,7 +32,7 @@ import com.privovio.publicfeature.feature.common.view.personal.otheruserpage.dat
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 他人個人頁主要內容區
@@ -54,7 +54,7 @@ fun OtherUserPageContent(
 ) {
     // The colors come from the composition local, so this content must run inside
     // PublicFeatureTheme, as both previews do.
-    val scheme = localExtensionColorScheme.current
+    val scheme = LocalExtensionColorScheme.current
     // The sheet and the block dialog are emitted after this Column rather than inside it, so they
     // do not take part in its weighted layout. Both are always composed and show only when their
     // uiState flags are true.
@@ -154,7 +154,7 @@ fun OtherUserPageContent(
 private fun BlockedFeedHint(
     modifier: Modifier = Modifier,
 ) {
-    val scheme = localExtensionColorScheme.current
+    val scheme = LocalExtensionColorScheme.current
     // The line height is 1.4em of the 14 text size, about 19.6 per line, so a wrapped hint keeps
     // even spacing.
     Text(

@@ -20,13 +20,13 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 fun LoadingRect(
     modifier: Modifier,
-    rectColor: Color = localExtensionColorScheme.current.borderPrimary,
-    processColor: Color = localExtensionColorScheme.current.borderTertiary
+    rectColor: Color = LocalExtensionColorScheme.current.borderPrimary,
+    processColor: Color = LocalExtensionColorScheme.current.borderTertiary
 ) {
     val transition = rememberInfiniteTransition(label = "progress")
     // Progress is in multiples of the width and runs from -1 to 2, so the band's centre starts and

@@ -48,7 +48,7 @@ import com.privovio.publicfeature.feature.common.view.personal.profiledetail.dat
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.component.common.data.PersonalInfo
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF3D3D3D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF3D3D3D
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
@@ -69,7 +69,7 @@ fun ProfileView(viewModel: ProfileViewModel,
         horizontalAlignment = Alignment.Start
         ){
         TopBarView(title = stringResource(R.string.public_feature_feature_common_profile),
-            titleColor = colorFF3D3D3D,
+            titleColor = ColorFF3D3D3D,
             onClickBack = onClickBack)
         ProfileInfo(uiState, { uri ->
             viewModel.changeProfileImage(uri)

@@ -8,17 +8,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * The RowScope receiver means this can only fill a row-scoped slot, such as a button's content. It
- * shows the unlock string in bold at getTextDp(16).
+ * shows the unlock string in bold at 16.textDp.
  */
 internal val lambda_890522113: @Composable RowScope.() -> Unit = {
   Text(
     text = stringResource(R.string.public_feature_feature_common_purchase_cta_bottom_sheet_unlock),
     style = TextStyle(
-      fontSize = getTextDp(16),
+      fontSize = 16.textDp,
       fontWeight = FontWeight.Bold
     )
   )

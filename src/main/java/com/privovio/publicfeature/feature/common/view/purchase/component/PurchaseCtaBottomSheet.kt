@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -162,7 +162,7 @@ fun PurchaseCtaBottomSheet(
                 text = stringResource(R.string.public_feature_feature_common_purchase_cta_bottom_sheet_plan_detail),
                 style = TextStyle(
                     color = scheme.textAndIconDisable,
-                    fontSize = 14.getTextDp(),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.Normal,
                     textDecoration = TextDecoration.Underline
                 )

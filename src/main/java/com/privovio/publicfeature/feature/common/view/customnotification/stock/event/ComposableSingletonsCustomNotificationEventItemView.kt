@@ -1,7 +1,7 @@
 /*
  * Builds two fixed composable lambdas that each show CustomNotificationEventItemView with a
  * hard-coded event item, an action handler that does nothing, and a full-width modifier painted
- * with colorFF252525. One lambda shows a selected item and the other an unselected one. Neither
+ * with ColorFF252525. One lambda shows a selected item and the other an unselected one. Neither
  * holds any state, and each builds its item anew whenever it is invoked.
  */
 package com.privovio.publicfeature.feature.common.view.customnotification.stock.event
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventItem
 import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Being an object, it creates each property's lambda once, and every caller shares that same
@@ -25,7 +25,7 @@ internal object ComposableSingletonsCustomNotificationEventItemView {
       CustomNotificationEventItemView(
           CustomNotificationUiEventItem(CustomNotificationUiEventType.MonthRevenueAnnouncement, true),
           {  },
-          Modifier .fillMaxWidth() .background(colorFF252525)
+          Modifier .fillMaxWidth() .background(ColorFF252525)
       )
   }
 
@@ -34,7 +34,7 @@ internal object ComposableSingletonsCustomNotificationEventItemView {
       CustomNotificationEventItemView(
           CustomNotificationUiEventItem(CustomNotificationUiEventType.LargeTransaction, false),
           {  },
-          Modifier .fillMaxWidth() .background(colorFF252525)
+          Modifier .fillMaxWidth() .background(ColorFF252525)
       )
   }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventItem
 import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 object ComposableSingletonsCustomNotificationEventItemViewKt {
     /**
@@ -22,7 +22,7 @@ object ComposableSingletonsCustomNotificationEventItemViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 
@@ -38,7 +38,7 @@ object ComposableSingletonsCustomNotificationEventItemViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 internal object ComposableSingletonsStockCustomNotificationEventScreen {
   // Header hint row of the event list, single line text shrinking between 6 and 14
@@ -30,7 +30,7 @@ internal object ComposableSingletonsStockCustomNotificationEventScreen {
         // largest size at which the single line fits. The colour comes from a ColorProducer
         // lambda, which is read when the text is drawn rather than when it is composed.
         BasicText(
-          text = "請勾選希望收到通知的重大事件類型(可複選)", maxLines = 1, color = ColorProducer { colorFF808080 }, autoSize = TextAutoSize.StepBased(
+          text = "請勾選希望收到通知的重大事件類型(可複選)", maxLines = 1, color = ColorProducer { ColorFF808080 }, autoSize = TextAutoSize.StepBased(
             minFontSize = 6.textDp, maxFontSize = 14.textDp
           )
         )

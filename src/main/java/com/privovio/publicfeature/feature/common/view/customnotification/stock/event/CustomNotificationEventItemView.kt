@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationUiAction
 import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun CustomNotificationEventItemView(
@@ -55,9 +55,9 @@ fun CustomNotificationEventItemView(
             // One colour drives both the title and the check tint, so an enabled row is orange
             // throughout and a disabled one white.
             val color = if (eventItem.isEnable) {
-                colorFFFF7800
+                ColorFFFF7800
             } else {
-                colorFFFFFFFF
+                ColorFFFFFFFF
             }
             // weight(1f) lets the title take all width left over, pushing the check to the row's
             // end; without the icon it fills the row.
@@ -85,7 +85,7 @@ fun CustomNotificationEventItemView(
         // the event is enabled.
         Text(
             text = eventItem.eventType.description,
-            color = colorFF808080,
+            color = ColorFF808080,
             fontSize = 14.sp
         )
     }

@@ -27,8 +27,8 @@ import com.privovio.publicfeature.feature.common.view.customnotification.data.ev
 import com.privovio.publicfeature.feature.common.view.customnotification.stock.StockCustomNotificationViewModel
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF434343
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF434343
 
 @Composable
 fun StockCustomNotificationEventScreen(
@@ -102,7 +102,7 @@ private fun InternalScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp),
-                            color = colorFF434343
+                            color = ColorFF434343
                         )
                     }
                 }
@@ -141,6 +141,6 @@ private fun InternalScreenPreview() {
         onCustomNotificationUiAction = {},
         modifier = Modifier
             .fillMaxSize()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import com.privovio.publicfeature.domain.usecase.forum.user.data.BlockedUser
 import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.common.painter.rememberDrawablePainter
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -114,7 +114,7 @@ fun BlockedUserRow(
                     text = user.name,
                     modifier = Modifier.testTagWithResourceId("block_list_user_name_textView"),
                     color = extColors.textAndIconPrimary,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     lineHeight = 1.em
                 )
                 // The badge is shown only for KOL users. Other users get no placeholder, so the
@@ -177,7 +177,7 @@ private fun UnblockChip(
         Text(
             text = stringResource(R.string.public_feature_feature_common_block_list_unblock),
             color = extColors.textAndIconError,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.3.em
         )

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.common.ThreeSlotBarBuilder
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -69,7 +69,7 @@ internal fun EditNicknameTopBar(
                 text = stringResource(com.privovio.publicfeature.feature.common.R.string.public_feature_feature_common_edit_nickname),
                 modifier = Modifier.testTagWithResourceId("edit_nickname_title_textView"),
                 color = colorScheme.textAndIconPrimary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.4.em
             )
@@ -166,7 +166,7 @@ private fun DoneButton(
             )
             .testTagWithResourceId("edit_nickname_done_button"),
         color = textColor,
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.4.em
     )

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -80,7 +80,7 @@ fun NicknameInputField(
         Text(
             text = stringResourceLabel(),
             color = colorScheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.4.em
         )
 
@@ -138,7 +138,7 @@ private fun InnerTextField(
 
     val textStyle = LocalTextStyle.current.copy(
         color = colorScheme.textAndIconPrimary,
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         lineHeight = 1.4.em
     )
 
@@ -190,7 +190,7 @@ private fun CounterText(currentLength: Int) {
         ),
         modifier = Modifier.testTagWithResourceId("edit_nickname_counter_textView"),
         color = colorScheme.textAndIconTertiary,
-        fontSize = 14.getTextDp(),
+        fontSize = 14.textDp,
         textAlign = TextAlign.End,
         lineHeight = 1.4.em
     )

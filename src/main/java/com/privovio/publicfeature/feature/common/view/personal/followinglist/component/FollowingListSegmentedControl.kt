@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.personal.followinglist.data.FollowingListTab
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -107,7 +107,7 @@ private fun SegmentedTab(
         Text(
             text = text,
             color = textColor,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = fontWeight,
             lineHeight = 1.4.em
         )

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.domain.usecase.forum.user.data.FollowingListUser
 import com.privovio.publicfeature.feature.common.view.common.painter.rememberDrawablePainter
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -82,7 +82,7 @@ fun FollowingListUserRow(
                     text = user.name,
                     modifier = Modifier.testTagWithResourceId("following_list_user_name_textView"),
                     color = colors.textAndIconPrimary,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     lineHeight = 1.em,
                 )
                 if (user.isKol) {

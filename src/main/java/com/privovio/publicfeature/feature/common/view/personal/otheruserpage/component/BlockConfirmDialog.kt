@@ -24,7 +24,7 @@ import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.ui.foundation.component.dialog.PublicFeatureDialog
 import com.privovio.publicfeature.ui.foundation.extension.testTagNegativeButton
 import com.privovio.publicfeature.ui.foundation.extension.testTagPositiveButton
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -80,7 +80,7 @@ private fun DialogTitle() {
             .fillMaxWidth()
             .padding(horizontal = 0.dp, vertical = 8.dp),
         color = extensionColorScheme.textAndIconPrimary,
-        fontSize = 18.getTextDp(),
+        fontSize = 18.textDp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
         lineHeight = 1.33.em
@@ -100,7 +100,7 @@ private fun DialogMessage() {
             .fillMaxWidth()
             .padding(horizontal = 0.dp, vertical = 12.dp),
         color = extensionColorScheme.textAndIconPrimary,
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         textAlign = TextAlign.Center,
         lineHeight = 1.5.em
     )
@@ -173,7 +173,7 @@ private fun DialogButton(
         Text(
             text = text,
             color = textColor,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.5.em
         )
     }

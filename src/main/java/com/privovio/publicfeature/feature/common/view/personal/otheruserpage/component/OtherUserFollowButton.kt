@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -102,7 +102,7 @@ fun OtherUserFollowButton(
                 }
             ),
             color = contentColor,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em
         )

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -65,7 +65,7 @@ internal fun OtherUserPageNickname(
                 modifier = Modifier.testTagWithResourceId("other_user_page_nickname_textView"),
                 text = nickname,
                 color = extensionColorScheme.textAndIconPrimary,
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 lineHeight = 1.5.em,
                 fontWeight = FontWeight.Medium,
             )
@@ -112,7 +112,7 @@ private fun LevelBadge(
             .padding(horizontal = 6.dp, vertical = 2.dp)
             .testTagWithResourceId("other_user_page_level_textView"),
         color = extensionColorScheme.textAndIconSecondary,
-        fontSize = 12.getTextDp(),
+        fontSize = 12.textDp,
         lineHeight = 1.3.em,
         fontWeight = FontWeight.Medium,
     )

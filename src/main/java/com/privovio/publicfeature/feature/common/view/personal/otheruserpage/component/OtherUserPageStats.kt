@@ -21,7 +21,7 @@ import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.personal.otheruserpage.data.OtherUserPageStatsUiState
 import com.privovio.publicfeature.feature.common.view.personal.personalpage.component.formatCountForPersonalPage
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -128,13 +128,13 @@ private fun StatsItem(
             text = value,
             modifier = Modifier.testTagWithResourceId(countTestTag),
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.em
         )
         Text(
             text = stringResource(labelRes),
             color = extensionColorScheme.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.4.em
         )
     }

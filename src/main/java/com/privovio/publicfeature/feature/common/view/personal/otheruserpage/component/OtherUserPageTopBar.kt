@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.ui.foundation.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -86,7 +86,7 @@ fun OtherUserPageTopBar(
                     .weight(1f)
                     .testTagWithResourceId("other_user_page_title_textView"),
                 color = scheme.textAndIconPrimary,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.4.em

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -68,7 +68,7 @@ fun OtherUserUnblockBigButton(
         // A line height of 1.4em on 14 text gives 14 × 1.4 = 19.6 per line.
         Text(
             text = stringResource(id = R.string.public_feature_feature_common_block_list_unblock),
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em,
             color = extensionColor.textAndIconError

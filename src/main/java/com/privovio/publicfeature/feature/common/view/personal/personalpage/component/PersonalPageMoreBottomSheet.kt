@@ -32,7 +32,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -170,7 +170,7 @@ private fun ActionSheetItem(
     ) {
         Text(
             text = text,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em,
             color = textColor,

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.view.personal.personalpage.data.PersonalPageStatsUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -104,7 +104,7 @@ private fun StatsItem(
 ) {
     // The colours come from a composition local, so this must be composed inside a theme such as
     // PublicFeatureTheme that provides it.
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
 
     // A weighted column is wider than its text, so CenterHorizontally keeps the number and label
     // centred over each other within their share.
@@ -118,14 +118,14 @@ private fun StatsItem(
             text = formatCountForPersonalPage(count),
             modifier = Modifier.testTagWithResourceId(countTestTag),
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.em,
         )
         // 文字:14sp · lineHeight 1.4em
         Text(
             text = stringResource(labelRes),
             color = colorScheme.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.4.em,
         )
     }
@@ -135,7 +135,7 @@ private fun StatsItem(
 private fun StatsDivider(
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // The fixed 12dp height is centred against the taller item columns by the Row's
     // CenterVertically alignment.
     Box(
