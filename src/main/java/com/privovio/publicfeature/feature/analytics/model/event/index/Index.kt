@@ -18,14 +18,14 @@ sealed class Index : UserEvent() {
              * Both breaking-news events share the IDX_News prefix and differ only by the _showed
              * or _clicked suffix.
              */
-            override fun getName(): String = "IDX_News_showed"
+            override val name: String get() = "IDX_News_showed"
         }
 
         /**
          * 即時新聞-點擊
          */
         data object NewsClicked: BreakingNews() {
-            override fun getName(): String = "IDX_News_clicked"
+            override val name: String get() = "IDX_News_clicked"
         }
     }
 
@@ -44,56 +44,56 @@ sealed class Index : UserEvent() {
              * objects, so toString gives the default class-and-hash form, unlike the data objects
              * above.
              */
-            override fun getName(): String = "IdxIntindex#MYMF1Realtime_viewed"
+            override val name: String get() = "IdxIntindex#MYMF1Realtime_viewed"
         }
 
         /**
          * 那斯達克 100 期貨
          */
         object MNQF1Viewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#MNQF1Realtime_viewed"
+            override val name: String get() = "IdxIntindex#MNQF1Realtime_viewed"
         }
 
         /**
          * 德國 DAX 指數
          */
         object GDAXIViewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#GDAXIRealtime_viewed"
+            override val name: String get() = "IdxIntindex#GDAXIRealtime_viewed"
         }
 
         /**
          * 法國 CAC 指數
          */
         object FCHIViewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#FCHIRealtime_viewed"
+            override val name: String get() = "IdxIntindex#FCHIRealtime_viewed"
         }
 
         /**
          * 恆生指數
          */
         object HSIViewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#HSIRealtime_viewed"
+            override val name: String get() = "IdxIntindex#HSIRealtime_viewed"
         }
 
         /**
          * 深証成指期貨
          */
         object SZSC1Viewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#SZSC1Realtime_viewed"
+            override val name: String get() = "IdxIntindex#SZSC1Realtime_viewed"
         }
 
         /**
          * 上証綜合指数
          */
         object SSECViewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#SSECRealtime_viewed"
+            override val name: String get() = "IdxIntindex#SSECRealtime_viewed"
         }
 
         /**
          * 日經 225 指數
          */
         object N225Viewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#N225Realtime_viewed"
+            override val name: String get() = "IdxIntindex#N225Realtime_viewed"
         }
 
 
@@ -101,7 +101,7 @@ sealed class Index : UserEvent() {
          * 韓國 KOSPI 指數
          */
         object KS11Viewed: InternationalMarket() {
-            override fun getName(): String = "IdxIntindex#KS11Realtime_viewed"
+            override val name: String get() = "IdxIntindex#KS11Realtime_viewed"
         }
     }
 }

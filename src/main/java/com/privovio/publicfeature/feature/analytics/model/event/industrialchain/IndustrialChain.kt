@@ -15,13 +15,13 @@ sealed class IndustrialChain : UserEvent() {
          * Viewed and clicked share the STK_IndustryChainStockList prefix and differ only by
          * suffix.
          */
-        override fun getName(): String = "STK_IndustryChainStockList_viewed"
+        override val name: String get() = "STK_IndustryChainStockList_viewed"
     }
 
     /**
      * 產業鏈詳情頁-股票卡片點擊
      */
     data object IndustrialChainDetailPageItemClicked : IndustrialChain() {
-        override fun getName(): String = "STK_IndustryChainStockList_clicked"
+        override val name: String get() = "STK_IndustryChainStockList_clicked"
     }
 }

@@ -24,7 +24,7 @@ sealed class MarketingFloatingVideo(
         val filterStockId: String? = null,
         val videoId: String = ""
     ) : MarketingFloatingVideo(pageKey, filterStockId, videoId) {
-        override fun getName(): String = "PVD_FloatingVideo_showed"
+        override val name: String get() = "PVD_FloatingVideo_showed"
     }
 
     /**
@@ -35,7 +35,7 @@ sealed class MarketingFloatingVideo(
         val filterStockId: String? = null,
         val videoId: String = ""
     ) : MarketingFloatingVideo(pageKey, filterStockId, videoId) {
-        override fun getName(): String = "PVD_FloatingVideo_clicked"
+        override val name: String get() = "PVD_FloatingVideo_clicked"
     }
 
     /**
@@ -46,7 +46,7 @@ sealed class MarketingFloatingVideo(
         val filterStockId: String? = null,
         val videoId: String = ""
     ) : MarketingFloatingVideo(pageKey, filterStockId, videoId) {
-        override fun getName(): String = "PVD_FloatingVideo_closed"
+        override val name: String get() = "PVD_FloatingVideo_closed"
     }
 
     /**

@@ -12,37 +12,37 @@ sealed class Newsfeed : UserEvent() {
          * The returned string is the event name that gets recorded, so changing it changes how
          * this event is reported.
          */
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_Article_viewed"
         }
     }
 
     data object TrendViewed : Newsfeed() {
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_Trend_viewed"
         }
     }
 
     data object TutorialViewed : Newsfeed() {
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_Tutorial_viewed"
         }
     }
 
     data object VipSectionViewed : Newsfeed() {
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_VipSection_viewed"
         }
     }
 
     data object InvestmentJournalViewed : Newsfeed() {
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_InvestmentJournal_viewed"
         }
     }
 
     data object BreakingNewsViewed : Newsfeed() {
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_BreakingNews_viewed"
         }
     }
@@ -58,7 +58,7 @@ sealed class Newsfeed : UserEvent() {
             setParameters(from)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "NWS_article_shared"
         }
     }
@@ -71,7 +71,7 @@ sealed class Newsfeed : UserEvent() {
             setParameters(from)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "STK_Stock_entered"
         }
     }
@@ -85,7 +85,7 @@ sealed class Newsfeed : UserEvent() {
             )
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "article_investment_viewed"
         }
     }
@@ -103,7 +103,7 @@ sealed class Newsfeed : UserEvent() {
             )
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "article_investment_clicked"
         }
     }

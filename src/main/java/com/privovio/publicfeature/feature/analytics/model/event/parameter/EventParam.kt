@@ -20,7 +20,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
          * Each subclass returns a fixed key that does not depend on value. Instances of the same
          * class always share a key and differ only in value.
          */
-        override fun getKey(): String {
+        override val key: String get() {
             // This key is camelCase while others, such as "content_id", are snake_case. The string
             // is returned exactly as written, so changing its case produces a different key.
             return "abGroup"
@@ -35,7 +35,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class AbTestName(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // This key is camelCase, like "abGroup", so the two A/B parameters share one spelling
             // style.
             return "abTestName"
@@ -50,7 +50,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Action(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "action"
         }
     }
@@ -62,7 +62,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class ArticleId(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // "articleId" and "content_id" are two separate keys, not alternate spellings of one
             // key.
             return "articleId"
@@ -77,7 +77,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Button(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "button"
         }
 
@@ -90,7 +90,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class By(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "by"
         }
 
@@ -103,7 +103,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Content(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "content"
         }
 
@@ -116,7 +116,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class ContentId(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // This key is snake_case, so this type reports "content_id" and never "contentId".
             return "content_id"
         }
@@ -130,7 +130,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class ContentType(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "content_type"
         }
 
@@ -143,7 +143,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Count(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // The count is held as a String, so callers must format the number themselves; for
             // example, 3 is passed as "3".
             return "count"
@@ -158,7 +158,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class For(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "for"
         }
 
@@ -171,7 +171,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class From(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "from"
         }
 
@@ -184,7 +184,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class FromPage(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "from_page"
         }
 
@@ -197,7 +197,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class HitCount(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // This key is separate from Count's "count", and both types carry their number as a
             // String.
             return "hit_count"
@@ -212,7 +212,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class IconType(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "icon_type"
         }
 
@@ -225,7 +225,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Id(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // "id" is a separate key from "articleId", "content_id", "stock_id" and "video_id". A
             // value sent under one of these is not reported under the others.
             return "id"
@@ -240,7 +240,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Image(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "image"
         }
 
@@ -253,7 +253,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Message(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "message"
         }
 
@@ -266,7 +266,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Order(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "order"
         }
 
@@ -279,7 +279,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Page(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "page"
         }
 
@@ -292,7 +292,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Status(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "status"
         }
 
@@ -305,7 +305,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class StockId(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "stock_id"
         }
 
@@ -318,7 +318,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Tab(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "tab"
         }
 
@@ -331,7 +331,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Tag(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "tag"
         }
 
@@ -344,7 +344,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Title(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "title"
         }
 
@@ -357,7 +357,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class To(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "to"
         }
 
@@ -372,7 +372,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class Type(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             return "type"
         }
 
@@ -385,7 +385,7 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     @Parcelize
     data class VideoId(override val value: String) : EventParam() {
 
-        override fun getKey(): String {
+        override val key: String get() {
             // Data class equality and hashCode use only value, so two VideoId instances with the
             // same string are equal. Two instances of different subclasses are never equal, even
             // with the same value.

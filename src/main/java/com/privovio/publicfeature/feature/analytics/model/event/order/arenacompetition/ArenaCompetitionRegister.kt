@@ -9,7 +9,7 @@ import org.json.JSONObject
 sealed class ArenaCompetitionRegister : UserEvent() {
 
     object RegisterClicked : ArenaCompetitionRegister() {
-        override fun getName(): String {
+        override val name: String get() {
             return "CMT_Register_clicked"
         }
     }
@@ -23,13 +23,13 @@ sealed class ArenaCompetitionRegister : UserEvent() {
             setParameters(Param.BackTab)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "CMT_RegisterInfo_backed"
         }
     }
 
     object CancelClicked : ArenaCompetitionRegister() {
-        override fun getName(): String {
+        override val name: String get() {
             return "CMT_RegisterInfo_canceled"
         }
     }
@@ -43,7 +43,7 @@ sealed class ArenaCompetitionRegister : UserEvent() {
             setParameters(message)
         }
 
-        override fun getName(): String {
+        override val name: String get() {
             return "CMT_RegisterInfo_submitted"
         }
     }
@@ -51,22 +51,22 @@ sealed class ArenaCompetitionRegister : UserEvent() {
     sealed class Param : UserEvent.Parameter, Parcelable {
         @Parcelize
         object BackTab : Param() {
-            override fun getKey(): String {
+            override val key: String get() {
                 return "tab"
             }
 
-            override fun getValue(): String {
+            override val value: String get() {
                 return "aboved"
             }
         }
 
         @Parcelize
         data class RegisterSubmitMessage(val email: String, val cellphone: String) : Param() {
-            override fun getKey(): String {
+            override val key: String get() {
                 return "message"
             }
 
-            override fun getValue(): Any {
+            override val value: Any get() {
                 return JSONObject().apply {
                     put("email", email)
                     put("phone", cellphone)

@@ -39,7 +39,7 @@ sealed class StkKolOpinion : UserEvent() {
      * 點進意見領袖意見明細
      */
     object OpinionViewClicked : StkKolOpinion() {
-        override fun getName(): String = "STK_KolOpinionView_clicked"
+        override val name: String get() = "STK_KolOpinionView_clicked"
 
         /**
          * Any OpinionViewClicked counts as equal, not only the same reference. hashCode returns a
@@ -71,6 +71,6 @@ sealed class StkKolOpinion : UserEvent() {
             parameters = EventParam.Type(sentimentType)
         }
 
-        override fun getName(): String = "STK_KolOpinion_switch"
+        override val name: String get() = "STK_KolOpinion_switch"
     }
 }

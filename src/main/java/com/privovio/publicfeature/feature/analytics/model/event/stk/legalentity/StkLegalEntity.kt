@@ -42,6 +42,6 @@ sealed class StkLegalEntity : UserEvent() {
             parameters = type
         }
 
-        override fun getName(): String = "STK_LegalEntitySummary_watched"
+        override val name: String get() = "STK_LegalEntitySummary_watched"
     }
 }

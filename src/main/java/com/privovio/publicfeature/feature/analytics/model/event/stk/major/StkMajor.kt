@@ -8,7 +8,7 @@ sealed class StkMajor : UserEvent() {
      * 進入主力摘要頁面
      */
     object SummaryWatched : StkMajor() {
-        override fun getName(): String = "STK_MajorSummary_watched"
+        override val name: String get() = "STK_MajorSummary_watched"
 
         /**
          * Any SummaryWatched counts as equal. The fixed hashCode keeps equal objects on the same

@@ -12,7 +12,7 @@ sealed class StkRealtime : UserEvent() {
      * 點擊零股盤中動向
      */
     object OddLotClicked : StkRealtime() {
-        override fun getName(): String = "STK_RealtimeOdd_clicked"
+        override val name: String get() = "STK_RealtimeOdd_clicked"
 
         /**
          * Equality is by type, not by reference. Each object here pairs this with its own constant
@@ -33,7 +33,7 @@ sealed class StkRealtime : UserEvent() {
      * 點擊整股盤中動向
      */
     object BoardLotClicked : StkRealtime() {
-        override fun getName(): String = "STK_RealtimeBoard_clicked"
+        override val name: String get() = "STK_RealtimeBoard_clicked"
 
         override fun equals(other: Any?): Boolean {
             return this === other || other is BoardLotClicked
@@ -60,7 +60,7 @@ sealed class StkRealtime : UserEvent() {
             parameters = tab
         }
 
-        override fun getName(): String = "STK_RealtimeTab_changed"
+        override val name: String get() = "STK_RealtimeTab_changed"
     }
 
     /**
@@ -89,7 +89,7 @@ sealed class StkRealtime : UserEvent() {
             parameters = tab
         }
 
-        override fun getName(): String = "STK_RealtimePeriod_clicked"
+        override val name: String get() = "STK_RealtimePeriod_clicked"
     }
 
     /**
@@ -100,7 +100,7 @@ sealed class StkRealtime : UserEvent() {
             parameters = tab
         }
 
-        override fun getName(): String = "STK_LargeTradeRetailTrader_clicked"
+        override val name: String get() = "STK_LargeTradeRetailTrader_clicked"
     }
 
     /**
@@ -111,7 +111,7 @@ sealed class StkRealtime : UserEvent() {
          * The event is identified by the name returned here, not by the class name, so renaming
          * the class leaves the event name as it is.
          */
-        override fun getName(): String = "STK_VolProfile_clicked"
+        override val name: String get() = "STK_VolProfile_clicked"
 
         override fun equals(other: Any?): Boolean {
             return this === other || other is PriceVolumeViewed
