@@ -11,7 +11,13 @@ import com.privovio.publicfeature.feature.analytics.model.manager.PublicFeatureA
 import com.privovio.publicfeature.feature.analytics.model.manager.PublicFeatureAnalyticsModuleManagerImpl
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapterImpl
+import com.privovio.publicfeature.feature.analytics.model.appsflyer.AppsFlyerAdapter
+import com.privovio.publicfeature.feature.analytics.model.appsflyer.AppsFlyerAdapterImpl
+import com.privovio.publicfeature.feature.analytics.model.mixpanel.MixpanelAdapter
+import com.privovio.publicfeature.feature.analytics.model.mixpanel.MixpanelAdapterImpl
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.quantumgraph.sdk.QG
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -31,17 +37,30 @@ val publicFeatureAnalyticsCommonModule: Module = module {
     // androidContext() fails unless Koin was started with an Android context; the same applies to
     // the Minevel entry.
     single<FirebaseAnalyticsAdapter> {
-        FirebaseAnalyticsAdapterImpl(FirebaseAnalytics.getInstance(androidContext()))
+        FirebaseAnalyticsAdapterImpl(FirebaseAnalytics.getInstance(androidContext()), get())
     }
     single<UserBehaviorAdapter> {
         UserBehaviorAdapterImpl(AnalyticsAgent.getInstance())
     }
     single<MinevelAdapter> {
-        MinevelAdapterImpl(QG.getInstance(androidContext()))
+        MinevelAdapterImpl(QG.getInstance(androidContext()), get())
     }
-    // Both arguments are resolved by type from the definitions in the loaded modules.
+    // The first commit holds no Mixpanel project token; events go to an empty one.
+    single<MixpanelAPI> {
+        MixpanelAPI.getInstance(androidContext(), "", false)
+    }
+    single<MixpanelAdapter> {
+        MixpanelAdapterImpl(get(), get())
+    }
+    single<AppsFlyerAdapter> {
+        AppsFlyerAdapterImpl(AppsFlyerLib.getInstance(), get(), androidContext())
+    }
+    // The arguments are resolved by type from the definitions in the loaded modules.
     single<AnalyticsAdapter> {
         AnalyticsAdapterImpl(
+            get(),
+            get(),
+            get(),
             get(),
             get(),
         )

@@ -24,7 +24,7 @@ val publicFeatureAnalyticsUseCaseModule = module {
         // that qualified definition, resolving this use case fails at runtime.
         SetupUserPropertyUseCase(
             userPropertyRepository = get(),
-            globalBackend2Manager = get(),
+            manager = get(),
             analyticsAdapter = get(),
             gson = get(qualifier = DATA_CENTER_GSON)
         )
@@ -51,7 +51,7 @@ val publicFeatureAnalyticsUseCaseModule = module {
         // configuration.
         GetCMoneyTraceIdUseCase(
             analyticsAdapter = get(),
-            globalBackend2Manager = get(),
+            manager = get(),
             gson = get(qualifier = DATA_CENTER_GSON)
         )
     }

@@ -9,6 +9,6 @@ import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapt
 fun AnalyticsAdapter.logAdjustInAppEventTypePurchase(currency: String, purchaseAmount: String) {
     //千分號將被過濾，確保不會影響數字
     purchaseAmount.replace(",", "").toDoubleOrNull()?.let { amount ->
-        adjustAdapter?.logPurchase(revenue = amount, currency = currency, userId = userId)
+        getAdjustAdapter()?.logPurchase(revenue = amount, currency = currency, memberId = getUserId())
     }
 }

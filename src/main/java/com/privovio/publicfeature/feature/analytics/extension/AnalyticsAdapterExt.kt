@@ -188,9 +188,9 @@ fun AnalyticsAdapter.logAdditionalDebug(
 ) {
     // type and message are wrapped here; status arrives already typed.
     Debug.Additional(
-        status = status,
-        type = Debug.Additional.Param.Type(value = type),
-        message = Debug.Additional.Param.Message(value = message)
+        status,
+        Debug.Additional.Param.Type(value = type),
+        Debug.Additional.Param.Message(value = message)
     ).run {
         // Inside run, this is the Debug.Additional built above, not the adapter.
         analyticsAdapter.logEvent(event = this)

@@ -69,7 +69,7 @@ class ApplicationLifecycleObserver(
 
         owner.lifecycleScope.launch {
             setupUserPropertyUseCase.invoke(
-                isOnlySetupCustomProperty = false
+                isSkipCache = false
             )
         }
     }

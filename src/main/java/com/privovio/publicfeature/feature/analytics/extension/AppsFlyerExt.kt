@@ -15,11 +15,10 @@ internal fun AnalyticsAdapter.logAppsFlyerInAppEventTypePurchase(
         false,
         false,
         true,
-        taiwanAdIOS = false,
         event = AppsFlyer.InAppEventTypePurchase(
             currency,
             revenue,
-            userId
+            getUserId()
         )
     )
 }

@@ -8,14 +8,12 @@ internal fun AnalyticsAdapter.logDeviceIdRegister(
 ) {
     // Every flag except taiwanAdIOS is on, so the device id reaches all other outputs.
     logEvent(
-        mixpanel = true,
-        adjust = true,
-        appsFlyer = true,
-        minevel = true,
-        meta = true,
-        taiwanAdAndroid = true,
-        taiwanAdIOS = false,
-        firebase = true,
+        isMixpanelLog = true,
+        isAdjustLog = true,
+        isAppsFlyerLog = true,
+        isMinevelLog = true,
+        isMetaLog = true,
+        isFirebaseLog = true,
         event = DeviceIdRegister(deviceId)
     )
 }

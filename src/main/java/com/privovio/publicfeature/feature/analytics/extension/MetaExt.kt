@@ -23,8 +23,8 @@ internal fun AnalyticsAdapter.logMetaInAppEventTypePurchase(
         .replace(",", "")
         .toBigDecimalOrNull() ?: return
     // With no Meta adapter, nothing is logged.
-    metaAdapter?.logPurchase(
-        amount = valueToSum,
+    getMetaAdapter()?.logPurchase(
+        purchaseAmount = valueToSum,
         currency = extraParameterCurrency
     )
 }

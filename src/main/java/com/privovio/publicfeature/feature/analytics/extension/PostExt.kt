@@ -7,11 +7,11 @@ import com.privovio.publicfeature.feature.analytics.model.event.forum.Post
  * 點擊新增文章
  */
 fun AnalyticsAdapter.logPostAddClicked(from: String) {
-    logEvent(Post.AddClicked(from))
+    logEvent(event = Post.AddClicked(from))
 }
 
 fun AnalyticsAdapter.logPostEditClicked(tab: String) {
-    logEvent(Post.EditClicked(tab))
+    logEvent(event = Post.EditClicked(tab))
 }
 
 /**
@@ -19,24 +19,24 @@ fun AnalyticsAdapter.logPostEditClicked(tab: String) {
  * empty values.
  */
 fun AnalyticsAdapter.logPostPublishClicked(from: String, title: String, tag: String, image: String) {
-    logEvent(Post.PublishClicked(from, title, tag, image))
+    logEvent(event = Post.PublishClicked(from, title, tag, image))
 }
 
 /**
  * articleId is forwarded unchanged, so an empty id still logs an event.
  */
 fun AnalyticsAdapter.logPostEngagementClicked(from: String, tab: String, articleId: String) {
-    logEvent(Post.EngagementClicked(from, tab, articleId))
+    logEvent(event = Post.EngagementClicked(from, tab, articleId))
 }
 
 fun AnalyticsAdapter.logPostReplyClicked(from: String, articleId: String) {
-    logEvent(Post.ReplyClicked(from, articleId))
+    logEvent(event = Post.ReplyClicked(from, articleId))
 }
 
 fun AnalyticsAdapter.logPostReportClicked(from: String, articleId: String) {
-    logEvent(Post.ReportClicked(from, articleId))
+    logEvent(event = Post.ReportClicked(from, articleId))
 }
 
 fun AnalyticsAdapter.logPostBlockUserClicked(from: String, articleId: String) {
-    logEvent(Post.BlockUserClicked(from, articleId))
+    logEvent(event = Post.BlockUserClicked(from, articleId))
 }

@@ -26,14 +26,14 @@ internal fun buildScreenConfigDetected(
     val foldingPosture = readFoldingPosture(windowLayoutInfo)
     val isInMultiWindow = readIsMultiWindow(activity)
     return ScreenConfig.Detected(
-        screenWidthDp = geometry?.shortEdgeDp.orSourceUnavailable(),
-        screenHeightDp = geometry?.longEdgeDp.orSourceUnavailable(),
-        screendensitydpi = geometry?.densityDpi.orSourceUnavailable(),
+        screenWidth = geometry?.shortEdgeDp.orSourceUnavailable(),
+        screenHeight = geometry?.longEdgeDp.orSourceUnavailable(),
+        screenDpi = geometry?.densityDpi.orSourceUnavailable(),
         fontScale = readFontScale(application),
-        foldableState = "source_unavailable",
-        orientation = geometry?.orientation.orSourceUnavailable(),
-        foldingPosture = foldingPosture.orSourceUnavailable(),
-        isInMultiWindow = isInMultiWindow.orSourceUnavailable(),
+        fontSizeCategory = "source_unavailable",
+        orientation = geometry?.orientation?.wireValue.orSourceUnavailable(),
+        posture = foldingPosture?.wireValue.orSourceUnavailable(),
+        isMultiWindow = isInMultiWindow?.toString().orSourceUnavailable(),
     )
 }
 
@@ -43,14 +43,14 @@ private fun readWindowGeometry(activity: Activity): WindowGeometry? =
         // density and orientation fall back together.
         WindowMetricsCalculator.getOrCreate()
             .computeCurrentWindowMetrics(activity)
-            .mapWindowGeometry()
+            .let(::mapWindowGeometry)
     }.getOrNull()
 
 private fun readFoldingPosture(windowLayoutInfo: WindowLayoutInfo?): FoldingPosture? =
     runCatching {
         // The receiver may be null; any exception from mapping becomes null and is reported as
         // "source_unavailable".
-        windowLayoutInfo.mapFoldingPosture()
+        mapFoldingPosture(windowLayoutInfo)
     }.getOrNull()
 
 private fun readIsMultiWindow(activity: Activity): Boolean? =
@@ -71,12 +71,14 @@ internal fun readFontScale(application: Application): String =
         .orSourceUnavailable()
 
 fun AnalyticsAdapter.logScreenConfigDetected(event: ScreenConfig.Detected) {
-    logEvent(event)
+    logEvent(event = event)
 }
 
 private fun Int?.orSourceUnavailable() = this?.toString() ?: "source_unavailable"
 
 private fun Float?.orSourceUnavailable() = this?.toString() ?: "source_unavailable"
+
+private fun String?.orSourceUnavailable() = this ?: "source_unavailable"
 
 /**
  * Only null maps to "source_unavailable"; false is a real reading and stays "false".

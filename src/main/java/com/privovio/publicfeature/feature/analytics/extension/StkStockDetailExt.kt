@@ -10,14 +10,14 @@ import com.privovio.publicfeature.feature.analytics.model.event.stk.realtime.Stk
  */
 fun AnalyticsAdapter.logStkRealtimePeriodClicked(tab: String) {
     // The raw tab is wrapped in EventParam.Tab and is not checked here.
-    logEvent(StkRealtime.PeriodClicked(EventParam.Tab(tab)))
+    logEvent(event = StkRealtime.PeriodClicked(EventParam.Tab(tab)))
 }
 
 /**
  * 即時分頁內切換
  */
 fun AnalyticsAdapter.logStkRealtimeTabChanged(tab: String) {
-    logEvent(StkRealtime.TabChanged(EventParam.Tab(tab)))
+    logEvent(event = StkRealtime.TabChanged(EventParam.Tab(tab)))
 }
 
 /**
@@ -27,7 +27,7 @@ fun AnalyticsAdapter.logStkRealtimeTabChanged(tab: String) {
  */
 fun AnalyticsAdapter.logStkRealtimeTradeUnitClicked(isOddLot: Boolean) {
     // One switch logs one of two parameterless events instead of a single event carrying the flag.
-    logEvent(
+    logEvent(event =
         if (isOddLot) StkRealtime.OddLotClicked
         else StkRealtime.BoardLotClicked
     )
@@ -37,14 +37,14 @@ fun AnalyticsAdapter.logStkRealtimeTradeUnitClicked(isOddLot: Boolean) {
  * 看到上方五檔報價
  */
 fun AnalyticsAdapter.logStkRealtimePriceVolumeViewed() {
-    logEvent(StkRealtime.PriceVolumeViewed)
+    logEvent(event = StkRealtime.PriceVolumeViewed)
 }
 
 /**
  * 即時分頁內三大法人切換
  */
 fun AnalyticsAdapter.logStkRealtimeInvestorTradeViewed(tab: String) {
-    logEvent(StkRealtime.InvestorTradeViewed(EventParam.Tab(tab)))
+    logEvent(event = StkRealtime.InvestorTradeViewed(EventParam.Tab(tab)))
 }
 
 /**
@@ -53,7 +53,7 @@ fun AnalyticsAdapter.logStkRealtimeInvestorTradeViewed(tab: String) {
 fun AnalyticsAdapter.logStkKChartSubChartChanged(type: String) {
     // The sub-chart name is wrapped in EventParam.Type, not Tab, unlike the tab-based events in
     // this file.
-    logEvent(StkKLineChart.SubChartChanged(EventParam.Type(type)))
+    logEvent(event = StkKLineChart.SubChartChanged(EventParam.Type(type)))
 }
 
 /**
@@ -61,12 +61,12 @@ fun AnalyticsAdapter.logStkKChartSubChartChanged(type: String) {
  */
 fun AnalyticsAdapter.logStkKChartPriceChecked(from: String) {
     // The source is carried as EventParam.From.
-    logEvent(StkKLineChart.PriceChecked(EventParam.From(from)))
+    logEvent(event = StkKLineChart.PriceChecked(EventParam.From(from)))
 }
 
 /**
  * 圖表組合點選
  */
 fun AnalyticsAdapter.logStkKChartGroupClicked(tab: String) {
-    logEvent(StkKLineChart.ChartGroupClicked(EventParam.Tab(tab)))
+    logEvent(event = StkKLineChart.ChartGroupClicked(EventParam.Tab(tab)))
 }

@@ -41,11 +41,11 @@ internal fun AnalyticsAdapter.setFirebaseUserPropertyProductAuthorization(
         is AppAuthorization.Vip1 -> "appPurchaser"
     }
     setUserProperty(
-        firebase = true,
-        minevel = false,
-        mixPanel = false,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = true,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = false,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -55,11 +55,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyFirstLoginDate(
     firstLoginDate: Calendar
 ) {
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = AnyUserProperty(
-            key = "${getCMoneyClientId()}_firstlogin_date",
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = AnyUserProperty(
+            name = "${getCMoneyClientId()}_firstlogin_date",
             value = firstLoginDate.time
         )
     )
@@ -73,11 +73,11 @@ internal fun AnalyticsAdapter.setMinevelUserPropertyProductAuthorization(
     // tier value ("FREE").
     val value = if (appAuthorization is AppAuthorization.Civilian) "Free" else "VIP"
     setUserProperty(
-        firebase = false,
-        minevel = true,
-        mixPanel = false,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = true,
+        isMixpanelEnabled = false,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -87,19 +87,19 @@ internal fun AnalyticsAdapter.setMinevelUserPropertyAuthorizationExpiredDate(
     appAuthorization: AppAuthorization
 ) {
     val key = "auth_date"
-    val expiredDate = appAuthorization.getExpireMillis()
+    val expiredDate = appAuthorization.expireMillis
     // When getExpireMillis() returns null, auth_date is still sent, with a null value instead of a
     // formatted date. The millis go through getTaiwanTime before formatting.
     val value = expiredDate?.toLong()?.let { millis ->
         val time = getTaiwanTime(millis)
         time.time
-    }?.let(::formatToMinevelDateTime)
+    }?.formatToMinevelDateTime()
     setUserProperty(
-        firebase = false,
-        minevel = true,
-        mixPanel = false,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = true,
+        isMixpanelEnabled = false,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -111,11 +111,11 @@ internal fun AnalyticsAdapter.setMinevelUserPropertyAppVersion(
     val key = "app_version"
     val value = appVersion
     setUserProperty(
-        firebase = false,
-        minevel = true,
-        mixPanel = false,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = true,
+        isMixpanelEnabled = false,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -128,13 +128,13 @@ internal fun AnalyticsAdapter.setMinevelUserPropertyUpdatedAt(
     // Formatted the same way as auth_date: Taiwan time first, then the Minevel date-time format.
     val value = updateTime.let { millis ->
         getTaiwanTime(millis).time
-    }.let(::formatToMinevelDateTime)
+    }.formatToMinevelDateTime()
     setUserProperty(
-        firebase = false,
-        minevel = true,
-        mixPanel = false,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = true,
+        isMixpanelEnabled = false,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -144,11 +144,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyEmail(
     email: String
 ) {
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = "email",
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = "email",
             value = email
         )
     )
@@ -163,11 +163,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyProductAuthorization(
     // Same rule as member_grade, but in upper case: "FREE" or "VIP".
     val value = if (appAuthorization is AppAuthorization.Civilian) "FREE" else "VIP"
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -182,11 +182,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyHasCustomGroupStocks(
     val key = "has_watchlist_${typeName}"
     val value = hasStocks.toString()
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -200,11 +200,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyCustomGroupStocksDistinctCo
     // The count is sent as text, so 3 becomes "3".
     val value = count.toString()
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -217,11 +217,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyHasInventories(
     val key = "has_inventory_${typeName}"
     val value = hasInventories.toString()
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -234,11 +234,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyInventoriesDistinctCount(
     val key = "inventory_count_${typeName}"
     val value = count.toString()
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -250,11 +250,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyProductNotify(
     val key = "${getCMoneyClientId()}_notify_enabled"
     val value = isNotifyEnable.toString()
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )
@@ -265,11 +265,11 @@ internal fun AnalyticsAdapter.setMixPanelUserPropertyNewUserTrialTestingGroup(
 ) {
     val key = "${getCMoneyClientId()}_ABtesting_newusertrial"
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = testingGroup
         )
     )
@@ -286,11 +286,11 @@ internal fun AnalyticsAdapter.setMixpanelUserPropertyAbTesting(
     val key = "${getCMoneyClientId()}_ABtesting_$remoteConfigKeyName"
     val value = customizedType
     setUserProperty(
-        firebase = false,
-        minevel = false,
-        mixPanel = true,
-        userProperty = DefaultUserProperty(
-            key = key,
+        isFirebaseEnabled = false,
+        isMinevelEnabled = false,
+        isMixpanelEnabled = true,
+        property = DefaultUserProperty(
+            name = key,
             value = value
         )
     )

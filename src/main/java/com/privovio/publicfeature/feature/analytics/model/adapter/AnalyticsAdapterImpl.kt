@@ -81,22 +81,22 @@ class AnalyticsAdapterImpl(
 
     override fun getMetaAdapter(): MetaAdapter? = metaAdapter
 
-    override fun getCMoneyAppId(): Int = analyticRepository.getCMoneyAppId()
-    override fun getCMoneyClientId(): String = analyticRepository.getCMoneyClientId()
+    override fun getCMoneyAppId(): Int = analyticRepository.cMoneyAppId
+    override fun getCMoneyClientId(): String = analyticRepository.cMoneyClientId
 
-    override fun getUserId(): String = analyticRepository.getUserId()
+    override fun getUserId(): String = analyticRepository.userId
     /**
      * The repository is updated first. Minevel and Meta receive the id only if they are registered
      * at this moment; an adapter set later does not receive the current id from here.
      */
     override fun setUserId(userId: String) {
-        analyticRepository.setUserId(userId)
+        analyticRepository.userId = userId
         mixpanelAdapter.setUserId(userId)
         minevelAdapter?.setUserId(userId)
         metaAdapter?.setUserId(userId)
     }
 
-    override fun getDeviceId(): String = analyticRepository.getDeviceId()
+    override fun getDeviceId(): String = analyticRepository.deviceId
 
     /**
      * The flag is only stored and returned here. It does not change how events are dispatched in

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 
 class AdjustAdapterImpl(
     private val adjustRepository: AdjustRepository,
@@ -29,8 +30,8 @@ class AdjustAdapterImpl(
         private const val PARAM_MEMBER_ID = "member_id"
     }
 
-    private var onEventListener: OnEventListener? = null
-    override fun setOnEventListener(onEventListener: OnEventListener?) {
+    private var onEventListener: AdjustAdapter.OnEventListener? = null
+    override fun setOnEventListener(onEventListener: AdjustAdapter.OnEventListener?) {
         this.onEventListener = onEventListener
     }
 
@@ -49,13 +50,16 @@ class AdjustAdapterImpl(
         }
     }
 
-    private suspend fun awaitAdid(): String? = suspendCancellableCoroutine { continuation ->
-        Adjust.getAdidWithTimeout(context, ADID_TIMEOUT_MILLI_SECOND, object : OnAdidReadListener {
-            override fun onAdidRead(adid: String?) {
-                // Skips resuming when the caller was cancelled while the SDK was still reading.
-                if (continuation.isActive) continuation.resume(adid)
-            }
-        })
+    // Adjust 5.0.1 has no getAdidWithTimeout; the timeout is kept around its getAdid.
+    private suspend fun awaitAdid(): String? = withTimeoutOrNull(ADID_TIMEOUT_MILLI_SECOND) {
+        suspendCancellableCoroutine { continuation ->
+            Adjust.getAdid(object : OnAdidReadListener {
+                override fun onAdidRead(adid: String?) {
+                    // Skips resuming when the caller was cancelled while the SDK was still reading.
+                    if (continuation.isActive) continuation.resume(adid)
+                }
+            })
+        }
     }
 
     override fun logEvent(event: UserEvent, isFilterEvent: Boolean) {

@@ -13,7 +13,7 @@ interface FirebaseAnalyticsAdapter {
 
     fun setUserId(id: String)
 
-    fun setUserProperty(userProperty: UserProperty<String>)
+    fun setUserProperty(userProperty: UserProperty<String?>)
 
     /**
      * Notified after the adapter passes data on to Firebase.

@@ -58,7 +58,7 @@ internal class FirebaseAnalyticsAdapterImpl(
         onEventListener?.onUserIdUpdated(id)
     }
 
-    override fun setUserProperty(userProperty: UserProperty<String>) {
+    override fun setUserProperty(userProperty: UserProperty<String?>) {
         firebaseAnalytics.setUserProperty(userProperty.name, userProperty.value)
         onEventListener?.onUserPropertyUpdated(userProperty)
     }

@@ -58,7 +58,7 @@ class PublicFeatureAnalyticsModuleManagerImpl private constructor(
             // Only the application context is passed on, so SDKs never hold an Activity.
             val applicationContext = context.applicationContext
             AnalyticsAgent.initialization(applicationContext) {
-                setAppId(cmoneyAppId)
+                appId = cmoneyAppId
             }
             if (minevelAppId.isNotEmpty() && minevelSenderId.isNotEmpty()) {
                 // The cast relies on the application context being the Application.

@@ -7,7 +7,7 @@ import java.util.Currency
 /**
  * 負責處理 Meta Sdk 的事件
  */
-internal interface MetaAdapter {
+interface MetaAdapter {
 
   /**
    * @param event 事件物件

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.feature.analytics.model.data.userprooperty.Use
  * isFilterEvent means the same in every method: true logs only whitelisted events and false logs
  * all of them.
  */
-internal interface MixpanelAdapter {
+interface MixpanelAdapter {
 
   /**
    * @param event 事件物件

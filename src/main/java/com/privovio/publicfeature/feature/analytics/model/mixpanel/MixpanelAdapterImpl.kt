@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.analytics.extension.toJSONObject
 import com.privovio.publicfeature.feature.analytics.model.data.userprooperty.UserProperty
 import com.privovio.publicfeature.feature.analytics.model.event.AppActiveDaily
 import com.privovio.publicfeature.feature.analytics.model.event.DefaultUserEvent
-import com.privovio.publicfeature.feature.analytics.model.event.DefaultUserEventParameter
+import com.privovio.analytics.user.model.event.DataParameter
 import com.privovio.publicfeature.utils.android.extension.getDateStartTime
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -32,13 +32,13 @@ internal class MixpanelAdapterImpl(
      */
     private var onEventListener: MixpanelAdapter.OnEventListener? = null
 
-    override fun setOnEventListener(onEventListener: MixpanelAdapter.OnEventListener?) {
+    override fun setOnEventListener(onEventListener: MixpanelAdapter.OnEventListener) {
         this.onEventListener = onEventListener
     }
 
     override fun logEvent(event: UserEvent, isFilterEvent: Boolean) {
         coroutineScope.launch {
-            val eventName = event.getName()
+            val eventName = event.name
 
             // Throttling runs before filtering, so a whitelisted event that the filter then drops
             // still uses up today's single send.
@@ -57,7 +57,7 @@ internal class MixpanelAdapterImpl(
 
             // Every sent event carries product_id holding the client id.
             val params =
-                event.getParameters() + createClientIdEventParameter(getCMoneyClientId())
+                event.parameters + createClientIdEventParameter(getCMoneyClientId())
             val userEvent = DefaultUserEvent(eventName).apply {
                 this.parameters = params
             }
@@ -71,7 +71,7 @@ internal class MixpanelAdapterImpl(
 
     override fun startTimeEvent(event: UserEvent, isFilterEvent: Boolean) {
         coroutineScope.launch {
-            val eventName = event.getName()
+            val eventName = event.name
 
             if (isFilterEvent) {
                 val filterMap = mixpanelRepository.getFilterEventList().getOrNull().orEmpty()
@@ -80,7 +80,7 @@ internal class MixpanelAdapterImpl(
                 }
             }
 
-            val params = event.getParameters() + createClientIdEventParameter(getCMoneyClientId())
+            val params = event.parameters + createClientIdEventParameter(getCMoneyClientId())
             val userEvent = DefaultUserEvent(eventName).apply {
                 this.parameters = params
             }
@@ -95,7 +95,7 @@ internal class MixpanelAdapterImpl(
 
     override fun endTimeEvent(event: UserEvent, isFilterEvent: Boolean) {
         coroutineScope.launch {
-            val eventName = event.getName()
+            val eventName = event.name
 
             if (isFilterEvent) {
                 val filterMap = mixpanelRepository.getFilterEventList().getOrNull().orEmpty()
@@ -104,7 +104,7 @@ internal class MixpanelAdapterImpl(
                 }
             }
 
-            val params = event.getParameters() + createClientIdEventParameter(getCMoneyClientId())
+            val params = event.parameters + createClientIdEventParameter(getCMoneyClientId())
             val userEvent = DefaultUserEvent(eventName).apply {
                 this.parameters = params
             }
@@ -131,7 +131,7 @@ internal class MixpanelAdapterImpl(
     /**
      * Not launched, so it can finish before events queued earlier are tracked.
      */
-    override fun setUserId(userId: String?) {
+    override fun setUserId(userId: String) {
         mixpanelAPI.identify(userId, true)
         onEventListener?.onUserIdUpdated(userId)
     }
@@ -156,7 +156,7 @@ internal class MixpanelAdapterImpl(
         // Both values are the start of a day in milliseconds, so equal values mean the event was
         // already sent today.
         val todayTimeInMills = taiwanTime.getDateStartTime().timeInMillis
-        val lastDateTimeInMills = mixpanelRepository.getLastDailyEventDate()
+        val lastDateTimeInMills = mixpanelRepository.lastDailyEventDate
 
         if (todayTimeInMills == lastDateTimeInMills) {
             return true
@@ -168,7 +168,7 @@ internal class MixpanelAdapterImpl(
 
     private fun createClientIdEventParameter(cmoneyClientId: String): Set<UserEvent.Parameter> {
         return setOf(
-            DefaultUserEventParameter(PRODUCT_ID, cmoneyClientId)
+            DataParameter(PRODUCT_ID, cmoneyClientId)
         )
     }
 

@@ -11,19 +11,19 @@ import com.privovio.publicfeature.feature.analytics.extension.toMap
 public class UserBehaviorAdapterImpl(private val analyticsAgent: AnalyticsAgent) :
     UserBehaviorAdapter {
 
-    private var onEventListener: OnEventListener? = null
+    private var onEventListener: UserBehaviorAdapter.OnEventListener? = null
 
-    override fun setOnEventListener(onEventListener: OnEventListener?) {
+    override fun setOnEventListener(onEventListener: UserBehaviorAdapter.OnEventListener?) {
         this.onEventListener = onEventListener
     }
 
     override fun logEvent(event: UserEvent) {
-        analyticsAgent.logEvent(event = event.name, params = event.parameters.toMap())
+        analyticsAgent.logEvent(name = event.name, descriptions = event.parameters.toMap())
         onEventListener?.onLogEvent(event = event)
     }
 
     override fun startTimeEvent(event: UserEvent) {
-        analyticsAgent.startTimeEvent(event = event.name, params = event.parameters.toMap())
+        analyticsAgent.startTimeEvent(name = event.name, descriptions = event.parameters.toMap())
         onEventListener?.onStartTimeEvent(event = event)
     }
 

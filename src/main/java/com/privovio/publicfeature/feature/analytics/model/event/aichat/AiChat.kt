@@ -72,10 +72,10 @@ sealed class AiChat : UserEvent() {
                 // supply both.
                 setParameters(
                     EventParam.StockId(
-                        stockId = stockId
+                        value = stockId
                     ),
                     EventParam.IconType(
-                        iconType = iconType
+                        value = iconType
                     )
                 )
             }
@@ -120,10 +120,10 @@ sealed class AiChat : UserEvent() {
                 // The topic id is sent under the By parameter; no dedicated id parameter is used.
                 setParameters(
                     EventParam.Type(
-                        type = topicType
+                        value = topicType
                     ),
                     EventParam.By(
-                        by = topicId
+                        value = topicId
                     )
                 )
             }
@@ -206,7 +206,7 @@ sealed class AiChat : UserEvent() {
                 // TwStock.ChatRoomViewed.
                 setParameters(
                     EventParam.IconType(
-                        iconType = iconType
+                        value = iconType
                     )
                 )
             }
@@ -394,7 +394,7 @@ sealed class AiChat : UserEvent() {
             init {
                 setParameters(
                     EventParam.IconType(
-                        iconType = iconType
+                        value = iconType
                     )
                 )
             }

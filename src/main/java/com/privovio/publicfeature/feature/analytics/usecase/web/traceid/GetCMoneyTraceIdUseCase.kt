@@ -33,10 +33,10 @@ class GetCMoneyTraceIdUseCase(
                 request
                     .takeIf { it.url.contains(CMONEY_TRACE_ID_KEY) == false }
                     ?.let { (url, customField) ->
-                        val appsflyerId = analyticsAdapter.appsFlyerAdapter.getUID()
+                        val appsflyerId = analyticsAdapter.getAppsFlyerAdapter().getUID()
                         // A missing Adjust adapter counts the same as an empty id. Only when both
                         // ids are missing is the URL left unchanged.
-                        val adjustId = analyticsAdapter.adjustAdapter?.getAdid().orEmpty()
+                        val adjustId = analyticsAdapter.getAdjustAdapter()?.getAdid().orEmpty()
                         // Without any tracking id the url is returned unchanged
                         if (appsflyerId == null && adjustId.isEmpty()) {
                             url

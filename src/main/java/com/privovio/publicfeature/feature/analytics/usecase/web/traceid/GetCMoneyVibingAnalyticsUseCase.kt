@@ -19,7 +19,7 @@ class GetCMoneyVibingAnalyticsUseCase(
      */
     operator fun invoke() : Flow<Response> = flow {
         val appsFlyerId: String = runCatching {
-            analyticsAdapter.appsFlyerAdapter.uid ?: ""
+            analyticsAdapter.getAppsFlyerAdapter().getUID() ?: ""
         }
             .rethrowIfCancelled()
             .getOrDefault("")
@@ -31,7 +31,7 @@ class GetCMoneyVibingAnalyticsUseCase(
         )
         // A missing Adjust adapter also gives an empty id.
         val adjustId: String = runCatching {
-            analyticsAdapter.adjustAdapter?.getAdid() ?: ""
+            analyticsAdapter.getAdjustAdapter()?.getAdid() ?: ""
         }
             .rethrowIfCancelled()
             .getOrDefault("")

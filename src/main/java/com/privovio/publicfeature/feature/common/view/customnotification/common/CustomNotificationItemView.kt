@@ -189,10 +189,9 @@ fun CustomNotificationNormalItemTitleRow(
                             if (it is CustomNotificationLeafSwitchItem) {
                                 // A leaf whose branchPushType has no analyticsId skips only its
                                 // own log. return@forEach moves on to the next child.
-                                logMreSettingPushClicked(
-                                    analyticsAdapter = analyticsAdapter,
-                                    action = if (notificationItem.isEnable.not()) "on" else "off",
-                                    func = it.branchPushType.analyticsId ?: return@forEach
+                                analyticsAdapter.logMreSettingPushClicked(
+                                    status = if (notificationItem.isEnable.not()) "on" else "off",
+                                    id = it.branchPushType.analyticsId ?: return@forEach
                                 )
                             }
                         }

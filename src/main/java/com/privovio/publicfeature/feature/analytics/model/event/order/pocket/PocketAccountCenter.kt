@@ -25,7 +25,7 @@ sealed class PocketAccountCenter: UserEvent() {
          * reported values stay consistent.
          */
         init {
-            setParameters(EventParam.Tab(tab = tab))
+            setParameters(EventParam.Tab(value = tab))
         }
 
         override val name: String
@@ -41,7 +41,7 @@ sealed class PocketAccountCenter: UserEvent() {
         init {
             // The status is also unchecked. Expected values are PARAM_CA_STATUS_APPLY or
             // PARAM_CA_STATUS_EXTEND.
-            setParameters(EventParam.Status(status = status))
+            setParameters(EventParam.Status(value = status))
         }
 
         override val name: String

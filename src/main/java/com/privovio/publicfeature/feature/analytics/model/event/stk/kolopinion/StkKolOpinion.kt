@@ -68,7 +68,7 @@ sealed class StkKolOpinion : UserEvent() {
          * EventParam.Type.
          */
         init {
-            parameters = EventParam.Type(sentimentType)
+            setParameters(EventParam.Type(sentimentType))
         }
 
         override val name: String get() = "STK_KolOpinion_switch"

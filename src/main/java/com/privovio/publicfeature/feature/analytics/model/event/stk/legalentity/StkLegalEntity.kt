@@ -39,7 +39,7 @@ sealed class StkLegalEntity : UserEvent() {
          * parameters holds the same Type instance that was passed in.
          */
         init {
-            parameters = type
+            setParameters(type)
         }
 
         override val name: String get() = "STK_LegalEntitySummary_watched"

@@ -57,7 +57,7 @@ sealed class StkRealtime : UserEvent() {
          * unchanged. Only the name returned by getName tells them apart.
          */
         init {
-            parameters = tab
+            setParameters(tab)
         }
 
         override val name: String get() = "STK_RealtimeTab_changed"
@@ -86,7 +86,7 @@ sealed class StkRealtime : UserEvent() {
         }
 
         init {
-            parameters = tab
+            setParameters(tab)
         }
 
         override val name: String get() = "STK_RealtimePeriod_clicked"
@@ -97,7 +97,7 @@ sealed class StkRealtime : UserEvent() {
      */
     data class InvestorTradeViewed(val tab: EventParam.Tab) : StkRealtime() {
         init {
-            parameters = tab
+            setParameters(tab)
         }
 
         override val name: String get() = "STK_LargeTradeRetailTrader_clicked"
