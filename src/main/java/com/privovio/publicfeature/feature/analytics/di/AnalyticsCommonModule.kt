@@ -40,7 +40,7 @@ val publicFeatureAnalyticsCommonModule: Module = module {
         FirebaseAnalyticsAdapterImpl(FirebaseAnalytics.getInstance(androidContext()), get())
     }
     single<UserBehaviorAdapter> {
-        UserBehaviorAdapterImpl(AnalyticsAgent.getInstance())
+        UserBehaviorAdapterImpl(AnalyticsAgent.instance)
     }
     single<MinevelAdapter> {
         MinevelAdapterImpl(QG.getInstance(androidContext()), get())

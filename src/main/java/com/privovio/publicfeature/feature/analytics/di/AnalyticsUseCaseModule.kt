@@ -51,7 +51,7 @@ val publicFeatureAnalyticsUseCaseModule = module {
         // configuration.
         GetCMoneyTraceIdUseCase(
             analyticsAdapter = get(),
-            manager = get(),
+            globalBackend2Manager = get(),
             gson = get(qualifier = DATA_CENTER_GSON)
         )
     }

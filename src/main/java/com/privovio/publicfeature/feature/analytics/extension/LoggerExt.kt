@@ -32,7 +32,7 @@ internal fun List<Pair<String, Any?>>.toBundle(): Bundle {
 /**
  * For duplicate keys the last parameter wins.
  */
-internal fun Set<UserEvent.Parameter>.toMap(): Map<String, Any?> {
+internal fun Set<UserEvent.Parameter>.toMap(): Map<String, Any> {
     return associate { parameter ->
         parameter.key to parameter.value
     }
