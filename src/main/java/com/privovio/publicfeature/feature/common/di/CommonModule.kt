@@ -7,8 +7,8 @@ fun getPublicFeatureFeatureCommonModule() = module {
     // Loading this module alone registers every definition from the four included modules.
     includes(
         getPublicFeatureFeatureCommonCommonModule(),
-        getPublicFeatureFeatureCommonViewModelModule(),
-        getPublicFeatureFeatureCommonModelModule(),
+        publicFeatureFeatureCommonViewModelModule,
+        publicFeatureFeatureCommonModelModule,
         getPublicFeatureFeatureCommonSubChartModule()
     )
 }
