@@ -9,12 +9,22 @@ import com.privovio.domain_additionalinformation.repository.AdditionalInformatio
 import com.privovio.publicfeature.additionalinformation.common.expired.DataSourceExpiredEventManageUseCase
 import com.privovio.publicfeature.additionalinformation.common.expired.OnTypeInvalidListener
 import com.privovio.publicfeature.additionalinformation.indexcandlestick.IndexCandlestickUseCase
+import com.privovio.publicfeature.additionalinformation.stockcalculation.StockCalculationUseCase
 import com.privovio.publicfeature.additionalinformation.tradestatus.StockTradeStatusUseCase
+import com.privovio.publicfeature.commodity.repository.StockCommodityRepositoryImpl
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.IndexCandlestick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.AdditionalInformationRepositoryFactory
+import com.privovio.publicfeature.instanttick.TransactionType
+import com.privovio.publicfeature.instanttick.repository.InstantTickRepositoryWebSocketTargetImpl
+import com.privovio.publicfeature.instanttick.usecase.InstantTickUseCaseImpl
+import com.privovio.publicfeature.stockcalcaulation.repository.StockCalculationRepositoryImpl
 import com.privovio.publicfeature.tradestatus.GetStockTradeStatusUseCaseImpl
 import com.privovio.publicfeature.tradestatus.TradeStatus
+import com.privovio.publicfeature.unexecutedorder.repository.UnexecutedOrderRepositoryImpl
+import com.privovio.publicfeature.unexecutedorder.usecase.UnexecutedOrder
+import com.privovio.publicfeature.unexecutedorder.usecase.UnexecutedOrderUseCaseImpl
+import kotlinx.coroutines.reactive.asFlow
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
@@ -205,5 +215,92 @@ class MarketRealtimeUseCaseTest {
         assertEquals(TradeStatus.DelayOpen, last["2317"])
         // The older status (code 1, time 1500) never replaced the newer one.
         assertTrue(seen.none { it["2330"] == TradeStatus.StabilizeFall })
+    }
+
+    /** A listed stock in the config's columns: unit, date, reference, name, type, market, close time, id, limit up, industry, limit down, category, open time. */
+    private fun commodity(id: String, reference: Double, limitUp: Double, limitDown: Double) = JSONArray(
+        listOf("1000", "20240102", reference, "台積電", "1", "2", "1704173400000", id, limitUp, "24", limitDown, "0", "1704157200000").map { it.toString() }
+    )
+
+    /** A trade in the config's 32 columns; time, serial, bid/ask (0/1), close, volume, id, change and total volume matter here. */
+    private fun trade(id: String, serial: Long, close: Double, side: Int, volume: Long, totalVolume: Long) = JSONArray(
+        MutableList(32) { "0" }.apply {
+            this[1] = (1_704_160_000_000 + serial * 1000).toString(); this[4] = serial.toString(); this[5] = side.toString()
+            this[7] = close.toString(); this[8] = volume.toString(); this[17] = id; this[18] = (close - 500).toString()
+            this[19] = "1.0"; this[20] = "0"; this[22] = totalVolume.toString()
+        }
+    )
+
+    @Test
+    fun instantTicksJoinTheCommodityWithItsNewestTrade() = runBlocking {
+        rows["StockCommodity"] = JSONArray().put(commodity("2330", 500.0, 550.0, 450.0))
+        rows["StockCalculation"] = JSONArray().put(trade("2330", serial = 10, close = 505.0, side = 0, volume = 3, totalVolume = 100))
+        val repository = twRepository()
+        val expired = expiredEvents(repository)
+        val useCase = InstantTickUseCaseImpl(
+            InstantTickRepositoryWebSocketTargetImpl(
+                StockCalculationRepositoryImpl(StockCalculationUseCase(repository, expired, Gson())),
+                StockCommodityRepositoryImpl(repository, expired)
+            )
+        )
+
+        val closes = mutableListOf<Double>()
+        val tick = withTimeout(20_000) {
+            useCase(listOf("2330"))
+                .onEach { closes += it.getValue("2330").closePrice }
+                .first { ticks ->
+                    val tick = ticks.getValue("2330")
+                    if (tick.closePrice == 505.0) {
+                        subscriptions.poll(10, TimeUnit.SECONDS)?.let { (socket, id) ->
+                            socket.answer(id, "Information", JSONArray()
+                                .put(trade("2330", serial = 11, close = 506.0, side = 1, volume = 5, totalVolume = 105))
+                                .put(trade("2330", serial = 9, close = 1.0, side = 0, volume = 1, totalVolume = 1)))
+                        }
+                    }
+                    tick.closePrice == 506.0
+                }.getValue("2330")
+        }
+        // The stock starts as an empty tick, then joins its commodity's prices with the trade.
+        assertTrue(closes.first().isNaN())
+        assertEquals(listOf(500.0, 550.0, 450.0), listOf(tick.referencePrice, tick.limitUpPrice, tick.limitDownPrice))
+        assertEquals(listOf(5.0, 105.0, 6.0), listOf(tick.tickVolume, tick.dealTotalVolume, tick.priceChanged))
+        assertEquals(TransactionType.ASK, tick.transactionType)
+        assertTrue(1.0 !in closes)
+    }
+
+    /** An entrust in the config's columns: serial, time, id, then bid/ask price and volume of levels 1, 3, 2, 5, 4. */
+    private fun entrust(id: String, serial: Long, bestBid: Double, bestAsk: Double) = JSONArray(
+        listOf(serial, 1_704_160_000_000 + serial, id, bestBid, 10, bestAsk, 20, bestBid - 1, 30, bestAsk + 1, 40, bestBid - 0.5, 50, bestAsk + 0.5, 60,
+            bestBid - 2, 70, bestAsk + 2, 80, bestBid - 1.5, 90, bestAsk + 1.5, 100).map { it.toString() }
+    )
+
+    @Test
+    fun unexecutedOrdersListTheFiveBestLevelsOfTheNewestEntrust() = runBlocking {
+        rows["StockEntrust"] = JSONArray().put(entrust("2330", serial = 10, bestBid = 500.0, bestAsk = 501.0))
+        val repository = twRepository()
+        val useCase = UnexecutedOrderUseCaseImpl(UnexecutedOrderRepositoryImpl(repository, expiredEvents(repository)))
+
+        val seen = mutableListOf<UnexecutedOrder>()
+        val order = withTimeout(20_000) {
+            useCase(listOf("2330", "2317")).asFlow()
+                .onEach { seen += it.first() }
+                .first { orders ->
+                    // An unknown stock has no levels.
+                    assertEquals(UnexecutedOrder("2317"), orders[1])
+                    if (orders[0].bidOrder.firstOrNull()?.price == 500.0) {
+                        subscriptions.poll(10, TimeUnit.SECONDS)?.let { (socket, id) ->
+                            socket.answer(id, "Information", JSONArray()
+                                .put(entrust("2330", serial = 9, bestBid = 1.0, bestAsk = 2.0))
+                                .put(entrust("2330", serial = 11, bestBid = 499.5, bestAsk = 500.5)))
+                        }
+                    }
+                    orders[0].bidOrder.firstOrNull()?.price == 499.5
+                }[0]
+        }
+        // Best first, levels one to five.
+        assertEquals(listOf(499.5, 499.0, 498.5, 498.0, 497.5), order.bidOrder.map { it.price })
+        assertEquals(listOf(500.5, 501.0, 501.5, 502.0, 502.5), order.askOrder.map { it.price })
+        assertEquals(listOf(10L, 50L, 30L, 90L, 70L), order.bidOrder.map { it.volume })
+        assertTrue(seen.none { it.bidOrder.firstOrNull()?.price == 1.0 })
     }
 }
