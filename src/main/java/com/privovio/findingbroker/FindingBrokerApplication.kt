@@ -7,6 +7,8 @@ import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
+import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
+import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
@@ -104,6 +106,9 @@ import com.privovio.chat.stickers.di.stickerViewModelModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.di.whiteListViewModelModule
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -128,6 +133,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
+        // S12: the remote config's local notifications, scheduled through WorkManager (LocalNotificationWork);
+        // without a Firebase configuration the use case cannot be built and nothing is scheduled.
+        MainScope().launch {
+            runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
+        }
     }
 
     override fun onTerminate() {
@@ -241,6 +251,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S10 publicfeature datacenter: repositories, data sources, databases, remote config and the
             // additional-information and dtno definitions
             publicFeatureDataCenterModule,
+            // S12 publicfeature domain: the use cases, their models and the worker's scheduling
+            publicFeatureDomainModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
             chatApiModule,
             chatDatabaseModule,

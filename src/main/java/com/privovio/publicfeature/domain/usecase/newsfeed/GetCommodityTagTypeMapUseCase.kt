@@ -9,7 +9,6 @@ import com.privovio.publicfeature.domain.model.commodity.InternationalIndexCommo
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
-import com.privovio.publicfeature.domain.usecase.appcommodity.invoke
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.CommodityTagInfo
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.CommodityTagType
 import kotlinx.coroutines.withContext

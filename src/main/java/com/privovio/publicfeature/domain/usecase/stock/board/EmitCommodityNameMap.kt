@@ -2,7 +2,6 @@ package com.privovio.publicfeature.domain.usecase.stock.board
 
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
-import com.privovio.publicfeature.domain.usecase.appcommodity.invoke
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

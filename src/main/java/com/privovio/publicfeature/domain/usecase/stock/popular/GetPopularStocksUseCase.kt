@@ -10,7 +10,6 @@ import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.domain.model.commodity.markettype.CommodityMarketType
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
-import com.privovio.publicfeature.domain.usecase.appcommodity.invoke
 import com.privovio.publicfeature.domain.usecase.stock.popular.data.PopularStock
 import com.privovio.publicfeature.domain.usecase.stock.popular.data.PopularStockSortType
 import kotlinx.coroutines.withContext
