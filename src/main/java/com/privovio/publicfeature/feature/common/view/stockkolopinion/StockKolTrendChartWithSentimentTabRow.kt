@@ -51,7 +51,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.rendere
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.focusmaxmin.LineFocusMaxMinLabelRendererDelegate
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.highlight.circle.HighlightCircleRendererDelegate
 import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.renderer.highlight.label.LineHighlightLabelRendererDelegate
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFECBB
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -167,8 +167,8 @@ private fun StockKolTrendChartWithSentimentHeader(
                 headerTextColor
             },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(16)
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -230,8 +230,8 @@ private fun StockKolTrendChartView(
                     stockPriceLabelColor
                 },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(10)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 10.textDp
                 )
             )
         }
@@ -725,8 +725,8 @@ private fun StockKolSentimentTabRow(
                         style = TextStyle(lineHeight = 1.2.em),
                         maxLines = 1,
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = getTextDp(8),
-                            maxFontSize = getTextDp(12)
+                            minFontSize = 8.textDp,
+                            maxFontSize = 12.textDp
                         )
                     )
                 }
@@ -753,8 +753,8 @@ private fun StockKolSentimentTabRow(
                     aiGeneratedTextColor
                 },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
         }

@@ -28,7 +28,7 @@ import com.privovio.publicfeature.feature.common.view.trafficgeneration.data.Tra
 import com.privovio.publicfeature.feature.common.view.web.customtab.CMoneyCustomTabActivity
 import com.privovio.publicfeature.feature.common.view.web.data.WebLaunchMode
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -62,7 +62,7 @@ fun TrafficGenerationView(
                 .testTagWithResourceId("traffic_generation_title_textView")
                 .padding(vertical = 4.dp),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -131,7 +131,7 @@ fun TrafficGenerationView(
                         }
                         .testTagWithResourceId("traffic_generation_item_name_textView"),
                     color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                    fontSize = 12.getTextDp(),
+                    fontSize = 12.textDp,
                     lineHeight = 1.2.em,
                     textAlign = TextAlign.Center,
                     maxLines = 1

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 走勢比較圖頂部列，點擊不做任何事
@@ -17,6 +17,6 @@ internal val trendComparisonChartTopBarContent: @Composable () -> Unit = {
     Modifier
       .fillMaxWidth()
       .height(32.dp)
-      .background(colorFF252525),
+      .background(ColorFF252525),
   )
 }

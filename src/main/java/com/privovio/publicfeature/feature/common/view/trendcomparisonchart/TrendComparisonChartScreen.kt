@@ -39,7 +39,7 @@ import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.chart
 import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.commodities.TrendComparisonChartCommoditiesComponent
 import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.commodities.data.TrendComparisonChartCommoditiesHighlightParams
 import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.commodities.data.TrendComparisonChartCommoditiesInitParams
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import kotlinx.coroutines.flow.collectLatest
@@ -191,8 +191,8 @@ internal fun TrendComparisonChartTopBar(
                 maxLines = 1,
                 color = { titleColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp(),
-                    maxFontSize = 16.getTextDp()
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }
@@ -228,8 +228,8 @@ internal fun TrendComparisonChartTopBar(
                 maxLines = 1,
                 color = { backToTopColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp(),
-                    maxFontSize = 12.getTextDp()
+                    minFontSize = 6.textDp,
+                    maxFontSize = 12.textDp
                 )
             )
         }

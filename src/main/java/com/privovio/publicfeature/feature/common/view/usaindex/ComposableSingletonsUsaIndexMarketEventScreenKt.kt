@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMarketEvent
 import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMarketEventStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 import java.util.Calendar
 
@@ -40,7 +40,7 @@ internal object ComposableSingletonsUsaIndexMarketEventScreenKt {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(size = 8.dp)
                 )
                 .padding(
@@ -67,7 +67,7 @@ internal object ComposableSingletonsUsaIndexMarketEventScreenKt {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(size = 8.dp)
                 )
                 .padding(
@@ -87,7 +87,7 @@ internal object ComposableSingletonsUsaIndexMarketEventScreenKt {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(size = 8.dp)
                 )
                 .padding(
@@ -99,7 +99,7 @@ internal object ComposableSingletonsUsaIndexMarketEventScreenKt {
 
     /**
      * Two events of different kinds, passed as data1 and data2: today's early close and tomorrow's
-     * closure. Every sample here uses the same card: an 8dp rounded colorFF333333 background, with
+     * closure. Every sample here uses the same card: an 8dp rounded ColorFF333333 background, with
      * 8dp horizontal and 12dp vertical padding inside it.
      */
     val lambda4: @Composable () -> Unit = {
@@ -111,7 +111,7 @@ internal object ComposableSingletonsUsaIndexMarketEventScreenKt {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(size = 8.dp)
                 )
                 .padding(

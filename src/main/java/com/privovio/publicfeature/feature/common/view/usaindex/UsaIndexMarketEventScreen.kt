@@ -26,10 +26,10 @@ import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMark
 import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMarketEventStatus
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import java.util.Calendar
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -111,7 +111,7 @@ private fun SingleStatusView(
     Column(
         modifier = modifier
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(4.dp)
             )
             .padding(12.dp),
@@ -132,7 +132,7 @@ private fun HybridStatusMarketCloseView(
     Column(
         modifier = modifier
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(4.dp)
             )
             .padding(12.dp),
@@ -156,7 +156,7 @@ private fun HybridStatusFuturesSettlementView(
     Column(
         modifier = modifier
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(4.dp)
             )
             .padding(12.dp),
@@ -216,7 +216,7 @@ private fun SingleEventItemView(event: UsaIndexMarketEvent, modifier: Modifier =
             Triple(
                 Color(0xFFCD8100), // Background color
                 "提早收盤", // Tag text
-                colorFFFFFFFF // Text color
+                ColorFFFFFFFF // Text color
             )
         }
 
@@ -230,9 +230,9 @@ private fun SingleEventItemView(event: UsaIndexMarketEvent, modifier: Modifier =
 
         is UsaIndexMarketEvent.MarketCloseInDay.Today -> {
             Triple(
-                colorFFEA272D, // Background color
+                ColorFFEA272D, // Background color
                 "本日休市", // Tag text
-                colorFFFFFFFF // Text color
+                ColorFFFFFFFF // Text color
             )
         }
 
@@ -240,7 +240,7 @@ private fun SingleEventItemView(event: UsaIndexMarketEvent, modifier: Modifier =
             Triple(
                 Color.Transparent, // Background color
                 "明日休市", // Tag text
-                colorFFEA272D // Text color
+                ColorFFEA272D // Text color
             )
         }
 
@@ -248,7 +248,7 @@ private fun SingleEventItemView(event: UsaIndexMarketEvent, modifier: Modifier =
             Triple(
                 Color(0xFF0797A1), // Background color
                 "期貨結算", // Tag text
-                colorFFFFFFFF // Text color
+                ColorFFFFFFFF // Text color
             )
         }
     }
@@ -293,7 +293,7 @@ private fun SingleEventItemView(event: UsaIndexMarketEvent, modifier: Modifier =
             // BasicText takes its colour as a ColorProducer. Remembering it keeps the same
             // instance across recompositions. The colour is fixed white whatever the tag colours
             // are.
-            val textColorStateProducer = remember { ColorProducer { colorFFFFFFFF } }
+            val textColorStateProducer = remember { ColorProducer { ColorFFFFFFFF } }
             BasicText(
                 text = description,
                 maxLines = 1,
@@ -323,7 +323,7 @@ private fun HybridEventItemView(
         todayEvent is UsaIndexMarketEvent.MarketCloseInDay.Today &&
                 tomorrowEvent is UsaIndexMarketEvent.MarketCloseEarly.Tomorrow -> {
             Triple(
-                colorFFEA272D, // Background color
+                ColorFFEA272D, // Background color
                 "本日休市", // Tag text
                 "${todayEvent.eventName}休市，明提早收盤" // Right text
             )
@@ -363,7 +363,7 @@ private fun HybridEventItemView(
                 // pairs have a filled background from today's event.
                 Text(
                     text = title,
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = 15.sp
                 )
             }
@@ -372,7 +372,7 @@ private fun HybridEventItemView(
                 modifier = Modifier.weight(1f),
                 contentAlignment = Alignment.CenterStart
             ) {
-                val textColorStateProducer = remember { ColorProducer { colorFFFFFFFF } }
+                val textColorStateProducer = remember { ColorProducer { ColorFFFFFFFF } }
                 BasicText(
                     text = description,
                     maxLines = 1,
@@ -408,7 +408,7 @@ private fun InternalScreenPreview() {
         ),
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -432,7 +432,7 @@ private fun HybridStatusFuturesSettlementViewPreview() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(12.dp)
@@ -456,7 +456,7 @@ private fun HybridStatusMarketCloseViewPreview() {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(12.dp)
@@ -476,7 +476,7 @@ private fun SingleStatusViewPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(horizontal = 8.dp, vertical = 12.dp)

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMarketEvent
 import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMarketEventStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import java.util.Calendar
 
 /**
@@ -37,7 +37,7 @@ private fun HybridStatusFuturesSettlementViewPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(
@@ -59,7 +59,7 @@ private fun HybridStatusMarketCloseViewPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(
@@ -78,7 +78,7 @@ private fun SingleEventItemViewPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(
@@ -98,7 +98,7 @@ private fun HybridEventItemViewPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Suppress("ObjectPropertyName", "ObjectPropertyNaming", "Deprecation")
 internal object `ComposableSingletons$CMoneyVibingViewKt` {
@@ -24,7 +24,7 @@ internal object `ComposableSingletons$CMoneyVibingViewKt` {
       key = 2142458070, tracked = false) { 
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
           CircularProgressIndicator(
-              color = localExtensionColorScheme.current.surfaceTheme1
+              color = LocalExtensionColorScheme.current.surfaceTheme1
           )
         }
       }

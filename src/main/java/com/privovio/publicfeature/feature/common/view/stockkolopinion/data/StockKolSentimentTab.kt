@@ -33,3 +33,16 @@ sealed class StockKolSentimentTab {
             get() = listOf(All, Bullish, Neutral, Bearish)
     }
 }
+
+/**
+ * Bearish is sent as "conservative", not "bearish". With no else branch, a new tab won't compile
+ * until it has a string.
+ */
+fun StockKolSentimentTab.getEventParam(): String {
+    return when (this) {
+        StockKolSentimentTab.All -> "all"
+        StockKolSentimentTab.Bearish -> "conservative"
+        StockKolSentimentTab.Bullish -> "positive"
+        StockKolSentimentTab.Neutral -> "neutral"
+    }
+}

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 fun LazyItemScope.StockKolOpinionDetailNoSummaryItem() {
@@ -26,7 +26,7 @@ fun LazyItemScope.StockKolOpinionDetailNoSummaryItem() {
             .padding(top = 16.dp)
             .fillMaxWidth(),
         text = stringResource(id = R.string.public_feature_feature_common_no_kol_summary),
-        color = localExtensionColorScheme.current.textAndIconDisable,
+        color = LocalExtensionColorScheme.current.textAndIconDisable,
         fontSize = 14.sp,
         textAlign = TextAlign.Center
     )

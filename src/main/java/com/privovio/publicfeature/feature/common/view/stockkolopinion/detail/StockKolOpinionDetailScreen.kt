@@ -54,7 +54,7 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.StockKolTr
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolMediaType
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolOpinionSummary
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolSummaryItemType
-import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.eventParam
+import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.getEventParam
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.detail.data.StockKolOpinionDetailUiAction
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.detail.data.StockKolOpinionDetailUiRequest
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.detail.data.StockKolOpinionDetailUiState
@@ -427,7 +427,7 @@ private fun handleUiAction(
 
         is StockKolOpinionDetailUiAction.ClickSentimentTab -> {
             // Logs the tab switch before the request is sent, so every tab click is recorded.
-            analyticsAdapter.logStkKolOpinionSentimentTabSwitched(action.tab.eventParam)
+            analyticsAdapter.logStkKolOpinionSentimentTabSwitched(action.tab.getEventParam())
             viewModel.setUiRequest(StockKolOpinionDetailUiRequest.SelectSentimentTab(action.tab))
         }
 

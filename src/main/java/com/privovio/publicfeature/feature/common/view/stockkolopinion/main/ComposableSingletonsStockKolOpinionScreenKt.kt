@@ -29,7 +29,7 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.Stock
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolTrendEntry
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolTrendTimeLine
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.main.data.StockKolOpinionUiState
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
@@ -50,7 +50,7 @@ internal object ComposableSingletonsStockKolOpinionScreenKt {
      */
     val lambda_1503770319: @Composable LazyItemScope.() -> Unit = {
         Divider(
-            color = localExtensionColorScheme.current.surfaceBackground1,
+            color = LocalExtensionColorScheme.current.surfaceBackground1,
             thickness = 8.dp
         )
     }
@@ -66,7 +66,7 @@ internal object ComposableSingletonsStockKolOpinionScreenKt {
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
-            color = localExtensionColorScheme.current.textAndIconDisable,
+            color = LocalExtensionColorScheme.current.textAndIconDisable,
             fontSize = 14.sp,
             textAlign = TextAlign.Center
         )

@@ -62,7 +62,7 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.main.data.
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.main.data.StockKolOpinionUiRequest
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.main.data.StockKolOpinionUiState
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.sentimentstatistic.StockKolOpinionSentimentStatistic
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.tools_android.extension.dpToPx
@@ -147,7 +147,7 @@ internal fun StockKolOpinionEmptyView(
     Text(
       text = stringResource(R.string.public_feature_feature_common_no_kol_summary_full_hint),
       color = LocalExtensionColorScheme.current.textAndIconDisable,
-      fontSize = 14.getTextDp(),
+      fontSize = 14.textDp,
       fontWeight = FontWeight.Normal,
       textAlign = TextAlign.Center,
       lineHeight = 1.2.em,
@@ -166,7 +166,7 @@ internal fun StockKolOpinionEmptyView(
       Text(
         text = stringResource(R.string.public_feature_feature_common_no_kol_check_summary),
         color = LocalExtensionColorScheme.current.buttonPrimary,
-        fontSize = 18.getTextDp(),
+        fontSize = 18.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em,
       )

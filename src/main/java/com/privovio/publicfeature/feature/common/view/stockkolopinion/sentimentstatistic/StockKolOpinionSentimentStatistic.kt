@@ -42,7 +42,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privovio.publicfeature.feature.common.R
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.sentimentstatistic.data.StockKolSentimentStatistic
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF06C474
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFF84444
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -175,8 +175,8 @@ private fun StockKolOpinionSentimentStatisticHeader(
                 maxLines = 1,
                 color = { totalCountTextColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
         }
@@ -211,8 +211,8 @@ private fun StockKolOpinionSentimentStatisticTitle(
             maxLines = 1,
             color = { titleTextColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(16)
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -260,8 +260,8 @@ private fun StockKolOpinionSentimentStatisticItem(
                 maxLines = 1,
                 color = { sentimentLabelColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
             val percentTextColor = LocalExtensionColorScheme.current.textAndIconSecondary
@@ -275,8 +275,8 @@ private fun StockKolOpinionSentimentStatisticItem(
                 maxLines = 1,
                 color = { percentTextColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(12)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 12.textDp
                 )
             )
         }
@@ -300,7 +300,7 @@ private fun StockKolOpinionSummaryView(
         Text(
             text = summary,
             color = LocalExtensionColorScheme.current.textAndIconSecondary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.4.em
         )

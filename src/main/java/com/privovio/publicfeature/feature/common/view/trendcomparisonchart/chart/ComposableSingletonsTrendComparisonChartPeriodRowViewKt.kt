@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.period.TrendComparisonChartPeriod
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 期間選單
@@ -16,6 +16,6 @@ internal val trendComparisonChartPeriodRowContent: @Composable () -> Unit = {
     {},
     Modifier
       .fillMaxWidth()
-      .background(colorFF252525),
+      .background(ColorFF252525),
   )
 }

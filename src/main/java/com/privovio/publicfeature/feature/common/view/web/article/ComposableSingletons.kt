@@ -14,11 +14,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.view.web.data.WebTag
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 internal object ComposableSingletons {
     /**
-     * Each icon reads its tint from localExtensionColorScheme.current inside the lambda, so it
+     * Each icon reads its tint from LocalExtensionColorScheme.current inside the lambda, so it
      * takes the theme of the place where it is composed, not of the place where it was created.
      */
     val textSizeLambda =
@@ -27,7 +27,7 @@ internal object ComposableSingletons {
                 painter = painterResource(id = com.privovio.publicfeature.feature.common.R.drawable.public_feature_feature_common_ic_text_size),
                 contentDescription = "文字縮放",
                 modifier = Modifier.size(24.dp),
-                tint = localExtensionColorScheme.current.textAndIconPrimary
+                tint = LocalExtensionColorScheme.current.textAndIconPrimary
             )
         }
 
@@ -37,7 +37,7 @@ internal object ComposableSingletons {
                 painter = painterResource(id = com.privovio.publicfeature.ui.foundation.R.drawable.public_feature_ui_ic_back),
                 contentDescription = "返回",
                 modifier = Modifier.size(24.dp),
-                tint = localExtensionColorScheme.current.textAndIconPrimary
+                tint = LocalExtensionColorScheme.current.textAndIconPrimary
             )
         }
 
@@ -47,7 +47,7 @@ internal object ComposableSingletons {
                 painter = painterResource(id = com.privovio.publicfeature.feature.common.R.drawable.public_feature_feature_common_ic_article_webview_share),
                 contentDescription = "分享",
                 modifier = Modifier.size(24.dp),
-                tint = localExtensionColorScheme.current.textAndIconPrimary
+                tint = LocalExtensionColorScheme.current.textAndIconPrimary
 
             )
         }

@@ -52,6 +52,11 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 
 /**
+ * Cost line dates are formatted with slashes and zero-padded month and day.
+ */
+private const val COST_LINE_DATE_PATTERN = "yyyy/MM/dd"
+
+/**
  * 個股日K線主圖與副圖的狀態管理
  */
 @Suppress("LongParameterList")

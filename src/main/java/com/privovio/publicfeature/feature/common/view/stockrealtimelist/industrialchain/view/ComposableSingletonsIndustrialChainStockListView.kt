@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.common.view.stockrealtimelist.common.d
 import com.privovio.publicfeature.feature.common.view.stockrealtimelist.common.data.StockRealtimeListSortedType
 import com.privovio.publicfeature.feature.common.view.stockrealtimelist.industrialchain.data.IndustrialChainStockRealtimeData
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Sample content showing an industrial chain stock list with three stocks.
@@ -71,6 +71,6 @@ internal val industrialChainStockListViewPreviewContent: @Composable () -> Unit 
 		onClickStock = remember { { it: IndustrialChainStockRealtimeData -> } },
 		modifier = Modifier
 		.fillMaxWidth()
-		.background(colorFF252525)
+		.background(ColorFF252525)
 	)
 }

@@ -19,7 +19,7 @@ import com.privovio.publicfeature.ui.foundation.component.stockrealtimeList.Ingr
 import com.privovio.publicfeature.ui.foundation.component.stockrealtimeList.RealtimeChartImageView
 import com.privovio.publicfeature.ui.foundation.component.stockrealtimeList.RealtimePriceChangedView
 import com.privovio.publicfeature.ui.foundation.component.stockrealtimeList.RealtimePriceView
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 個股即時報價列表item樣式.
@@ -136,6 +136,6 @@ private fun SelectedStockItemViewPreview() {
         modifier = Modifier
             .fillMaxWidth()
             .height(60.dp)
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

@@ -33,8 +33,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -56,7 +56,7 @@ fun ArticleTopBar(
         modifier = Modifier
             .fillMaxWidth()
             .height(48.dp)
-            .background(localExtensionColorScheme.current.surfaceSecondary),
+            .background(LocalExtensionColorScheme.current.surfaceSecondary),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -74,8 +74,8 @@ fun ArticleTopBar(
         // 48dp bar.
         Text(
             text = title,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(fontSize = 18),
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Start,
             maxLines = 1,
@@ -125,7 +125,7 @@ fun ArticleFontZoomMenu(
 ) {
     // Read once so the triangle and the menu body always share the same fill and look like one
     // shape.
-    val surfaceTertiary: Color = localExtensionColorScheme.current.surfaceTertiary
+    val surfaceTertiary: Color = LocalExtensionColorScheme.current.surfaceTertiary
 
     // Shape for triangle
     val shape: GenericShape = remember {
@@ -195,11 +195,11 @@ fun ArticleFontZoomMenu(
                 Text(
                     text = "小",
                     color = if (zoomOutEnabled) {
-                        localExtensionColorScheme.current.textAndIconPrimary
+                        LocalExtensionColorScheme.current.textAndIconPrimary
                     } else {
-                        localExtensionColorScheme.current.textAndIconDisable
+                        LocalExtensionColorScheme.current.textAndIconDisable
                     },
-                    fontSize = getTextDp(fontSize = 14)
+                    fontSize = 14.textDp
                 )
             }
 
@@ -213,14 +213,14 @@ fun ArticleFontZoomMenu(
                     .padding(
                         vertical = 8.dp
                     ),
-                color = localExtensionColorScheme.current.borderPrimary
+                color = LocalExtensionColorScheme.current.borderPrimary
             )
 
             // Current font zoom
             Text(
                 text = fontZoom.toString() + "%",
-                color = localExtensionColorScheme.current.textAndIconSecondary,
-                fontSize = getTextDp(fontSize = 14),
+                color = LocalExtensionColorScheme.current.textAndIconSecondary,
+                fontSize = 14.textDp,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(
@@ -237,7 +237,7 @@ fun ArticleFontZoomMenu(
                     .padding(
                         vertical = 8.dp
                     ),
-                color = localExtensionColorScheme.current.borderPrimary
+                color = LocalExtensionColorScheme.current.borderPrimary
             )
 
             // Font zoom up
@@ -254,11 +254,11 @@ fun ArticleFontZoomMenu(
                 Text(
                     text = "大",
                     color = if (zoomInEnabled) {
-                        localExtensionColorScheme.current.textAndIconPrimary
+                        LocalExtensionColorScheme.current.textAndIconPrimary
                     } else {
-                        localExtensionColorScheme.current.textAndIconDisable
+                        LocalExtensionColorScheme.current.textAndIconDisable
                     },
-                    fontSize = getTextDp(fontSize = 16)
+                    fontSize = 16.textDp
                 )
             }
         } // End of font zoom menu
