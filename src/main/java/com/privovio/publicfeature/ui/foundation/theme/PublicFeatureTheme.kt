@@ -34,7 +34,7 @@ import com.privovio.publicfeature.ui.foundation.theme.app.valuek.valueKDarkExten
  * Declares the [ExtensionColorScheme], [Colors], [Typography] and [Shapes]
  * attributes, and a content composable function that uses [MaterialTheme].
  *
- * @param type Defines the color scheme to use.
+ * @param themeType Defines the color scheme to use.
  * @param colors A complete definition of the Material Design color scheme.
  * @param typography A set of text styles to be used as this app's typography model.
  * @param shapes A set of shapes to be used by the components in this app.
@@ -44,12 +44,12 @@ import com.privovio.publicfeature.ui.foundation.theme.app.valuek.valueKDarkExten
  */
 @Composable
 fun PublicFeatureTheme(
-    type: ThemeType = ThemeType.System,
+    themeType: ThemeType = ThemeType.System,
     colors: Colors = MaterialTheme.colors,
     typography: Typography = MaterialTheme.typography,
     shapes: Shapes = MaterialTheme.shapes,
-    extensionColorScheme: ExtensionColorScheme = getExtensionColorScheme(type),
-    lottieAnimationResource: LottieAnimationResource = getLottieAnimationResource(type),
+    extensionColorScheme: ExtensionColorScheme = getExtensionColorScheme(themeType),
+    lottieAnimationResource: LottieAnimationResource = getLottieAnimationResource(themeType),
     content: @Composable () -> Unit
 ) {
     // Progressively update the ExtensionColorScheme

@@ -230,7 +230,7 @@ private fun BrokerPromotionView(
 @Composable
 private fun InventoryBrokerCardViewPreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK,
+        themeType = ThemeType.ChipK,
         content = {
             Column(modifier = Modifier.background(LocalExtensionColorScheme.current.surfaceSecondary)) {
                 // Enabled card with empty URLs, so neither the tag nor the banner shows.

@@ -112,7 +112,7 @@ fun TopBarView(
 @Preview
 private fun TopBarViewNoBackButtonPreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         TopBarView(
             topBarTitleName = "建立社團",
@@ -124,7 +124,7 @@ private fun TopBarViewNoBackButtonPreview() {
 @Preview
 private fun TopBarViewWithBackButtonPreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         TopBarView(
             topBarTitleName = "建立社團",

@@ -159,7 +159,7 @@ private fun EntrustPriceViewPreview() {
         type = StockCommodity.Type.Stock,
         market = StockCommodity.Market.Tse
     )
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -153,7 +153,7 @@ private fun QuickOrderButtonSection(
 @Preview(name = "Order + Edit - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonOrderAndEditPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
             isOrderButtonVisible = true,
             onOrderClick = {},
@@ -168,7 +168,7 @@ private fun QuickOrderFloatingButtonOrderAndEditPreview() {
 @Preview(name = "Edit Only - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonEditOnlyPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
             isOrderButtonVisible = false,
             onOrderClick = {},
@@ -182,7 +182,7 @@ private fun QuickOrderFloatingButtonEditOnlyPreview() {
 @Preview(name = "Order + Setting - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonOrderAndSettingPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         // Only the label is overridden here; the icon stays the default edit drawable because
         // editIconRes is not passed.
         QuickOrderFloatingButtonView(
@@ -199,7 +199,7 @@ private fun QuickOrderFloatingButtonOrderAndSettingPreview() {
 @Preview(name = "Setting Only - Dark Mode", showBackground = true, backgroundColor = 0xFFFAEBD7, uiMode = UI_MODE_NIGHT_YES)
 @Composable
 private fun QuickOrderFloatingButtonSettingOnlyPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
             isOrderButtonVisible = false,
             onOrderClick = {},

@@ -89,7 +89,7 @@ fun ScrollToTopButton(
 @Preview(name = "ScrollToTopButton - ChipK Light", showBackground = true)
 @Composable
 private fun ScrollToTopButtonPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         ScrollToTopButton(
             onClick = {},
             modifier = Modifier.padding(16.dp)

@@ -35,7 +35,7 @@ fun SettingSheetDivider(
 private fun SettingSheetDividerPreview() {
     // Preview under the ChipK theme. The divider color is a fixed constant, not read through the
     // theme.
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         SettingSheetDivider()
     }
 }

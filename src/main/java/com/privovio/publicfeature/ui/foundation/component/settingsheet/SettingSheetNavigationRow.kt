@@ -91,7 +91,7 @@ fun SettingSheetNavigationRow(
 @Preview
 @Composable
 private fun SettingSheetNavigationRowPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         // The chevron also serves as the leading icon here.
         SettingSheetNavigationRow(
             iconResId = R.drawable.public_feature_ui_foundation_ic_chevron_right,

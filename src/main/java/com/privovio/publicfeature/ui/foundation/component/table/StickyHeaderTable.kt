@@ -218,7 +218,7 @@ private fun StickyHeaderTablePreview() {
      * Previews need the theme to provide LocalExtensionColorScheme, which the header and cells
      * read.
      */
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         StickyHeaderTable(
             items = previewStocks,
             columns = previewColumns,
@@ -260,7 +260,7 @@ private fun StickyHeaderTablePreview() {
 @Preview(showBackground = true)
 @Composable
 private fun StickyHeaderTableNoFrozenPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         StickyHeaderTable(
             items = previewStocks,
             columns = previewColumns,
@@ -282,7 +282,7 @@ private fun StickyHeaderTableNoFrozenPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun StickyHeaderTableContentFillPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         StickyHeaderTable(
             items = previewStocks,
             columns = TableColumns(

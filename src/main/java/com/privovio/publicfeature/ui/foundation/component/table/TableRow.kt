@@ -241,7 +241,7 @@ internal fun TableRowPreviewCell(column: TableColumn<TableRowPreviewColumn>) {
 @DevicePreview
 private fun TableRowPreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         Column(
             modifier = Modifier.padding(4.dp),

@@ -26,7 +26,7 @@ fun InternationalIndexQuotationBoardComponent(
     val uiState =
         model.internationalIndexQuotationBoardUiState.collectAsStateWithLifecycle()
     PublicFeatureTheme(
-        type = publicFeatureThemeType
+        themeType = publicFeatureThemeType
     ) {
         // viewHeight is read as dp, so the default 70 gives a 70.dp tall board.
         IndexQuotationBoardView(

@@ -38,7 +38,7 @@ fun KiloLotVolumeStatisticValue(
 @Preview
 @Composable
 private fun KiloLotVolumeStatisticValuePreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         KiloLotVolumeStatisticValue(RealtimeStatisticCell.KiloLotVolume(RealtimeStatisticCell.Label.TotalVolume, 1_234_567))
     }
 }

@@ -43,7 +43,7 @@ fun PercentStatisticValue(
 @Preview
 @Composable
 private fun PercentStatisticValuePreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PercentStatisticValue(RealtimeStatisticCell.Percent(RealtimeStatisticCell.Label.Amplitude, 0.1314, 1))
     }
 }

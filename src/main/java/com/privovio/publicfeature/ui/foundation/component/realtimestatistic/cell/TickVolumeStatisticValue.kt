@@ -32,7 +32,7 @@ fun TickVolumeStatisticValue(
 @Composable
 private fun TickVolumeStatisticValuePreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK,
+        themeType = ThemeType.ChipK,
         content = {
             TickVolumeStatisticValue(
                 cell = RealtimeStatisticCell.TickVolume(

@@ -31,7 +31,7 @@ fun VolumeStatisticValue(
 @Composable
 private fun VolumeStatisticValuePreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK,
+        themeType = ThemeType.ChipK,
         content = {
             VolumeStatisticValue(
                 cell = RealtimeStatisticCell.Volume(

@@ -28,7 +28,7 @@ fun CustomGroupNameHintDialog(
 @Composable
 private fun CustomGroupNameHintDialogPreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         CustomGroupNameHintDialog(
             isShow = true
