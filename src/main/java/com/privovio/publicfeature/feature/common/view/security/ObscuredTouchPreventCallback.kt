@@ -16,8 +16,10 @@ import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -108,11 +110,11 @@ class ObscuredTouchPreventCallback(private val window: Window, private val origi
     private fun ComponentActivity.setOwners() {
         val decorView = window.decorView
         // Only set when absent, so owners that are already set are never replaced.
-        if (ViewTreeLifecycleOwner.get(decorView) == null) {
-            ViewTreeLifecycleOwner.set(decorView, this)
+        if (decorView.findViewTreeLifecycleOwner() == null) {
+            decorView.setViewTreeLifecycleOwner(this)
         }
-        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
-            ViewTreeSavedStateRegistryOwner.set(decorView, this)
+        if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
+            decorView.setViewTreeSavedStateRegistryOwner(this)
         }
     }
 

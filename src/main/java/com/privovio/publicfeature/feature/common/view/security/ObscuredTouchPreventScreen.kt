@@ -42,7 +42,7 @@ internal fun ObscuredTouchPreventScreen(
     // button as the only way out. onConfirmClick must hide this dialog itself, or it stays on
     // screen.
     PublicFeatureDialog(
-        onDismissClick = {
+        onDismissRequest = {
         },
         title = {
             FlowRow(
@@ -53,13 +53,13 @@ internal fun ObscuredTouchPreventScreen(
                 Text(
                     text = stringResource(R.string.common_function_unavailable),
                     maxLines = 2,
-                    style = TitleTextStyle05.copy(color = LocalExtensionColorScheme.current.textAndIconTitle),
+                    style = TitleTextStyle05.copy(color = LocalExtensionColorScheme.current.textAndIconPrimary),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                 )
             }
         },
-        subTitle = {
+        content = {
             FlowRow(
                 mainAxisAlignment = FlowMainAxisAlignment.Center,
                 modifier = Modifier.padding(vertical = 16.dp)
@@ -68,13 +68,13 @@ internal fun ObscuredTouchPreventScreen(
                 Text(
                     text = stringResource(R.string.common_turn_off_other_app),
                     maxLines = 5,
-                    style = BodyTextStyleParagraph01.copy(color = LocalExtensionColorScheme.current.textAndIconContent),
+                    style = BodyTextStyleParagraph01.copy(color = LocalExtensionColorScheme.current.textAndIconSecondary),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                 )
             }
         },
-        actions = {
+        footer = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -104,7 +104,7 @@ internal fun ObscuredTouchPreventScreen(
                 }
             }
         },
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
         ),

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.common.view.trafficgeneration.data.Val
 // Sample content showing TrafficGenerationView with a fixed set of tools
 internal val trafficGenerationViewLambda: @Composable () -> Unit = {
     TrafficGenerationView(
-        list = listOf(
+        suggestTools = listOf(
             ChipKTrafficGenerationToolInfo("https://example.com/chipk"),
             TrendKTrafficGenerationToolInfo("https://example.com/trendk"),
             NewsFlashTrafficGenerationToolInfo("https://example.com/news"),

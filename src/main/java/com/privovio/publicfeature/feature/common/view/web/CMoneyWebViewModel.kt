@@ -76,11 +76,11 @@ class CMoneyWebViewModel(
             }
 
             // Handle CMoney traceId
-            if (newUrl.isCMoneyPurchaseUrl()) {
+            if (isCMoneyPurchaseUrl(newUrl)) {
                 getCMoneyTraceIdUseCase(
                     GetCMoneyTraceIdUseCase.Request(
                         url = newUrl,
-                        cMoneyTraceIdCustomField = traceIdCustomField?.toUseCaseCMoneyTraceIdCustomField(),
+                        customField = traceIdCustomField?.toUseCaseCMoneyTraceIdCustomField(),
                     )
                 ).onSuccess {
                     newUrl = it.url
@@ -93,21 +93,21 @@ class CMoneyWebViewModel(
                 // they fall through to the else branch.
                 launchMode is WebLaunchMode.CMoney.ExchangeModeWeb.AccessToken && launchMode.needLogin -> {
                     getRedirectUrlWithAuthorizationUseCase(
-                        originalUrl = newUrl,
+                        targetUrl = newUrl,
                         exchangeMode = ExchangeMode.AccessToken(launchMode.protocol)
                     ).map { it.url }
                 }
 
                 launchMode is WebLaunchMode.CMoney.ExchangeModeWeb.JWT && launchMode.needLogin -> {
                     getRedirectUrlWithAuthorizationUseCase(
-                        originalUrl = newUrl,
+                        targetUrl = newUrl,
                         exchangeMode = ExchangeMode.JWT()
                     ).map { it.url }
                 }
 
                 launchMode is WebLaunchMode.CMoney.ExchangeModeWeb.AppendCMoneyMemberId -> {
                     getRedirectUrlWithAuthorizationUseCase(
-                        originalUrl = originalUrl,
+                        targetUrl = originalUrl,
                         exchangeMode = ExchangeMode.AppendCMoneyMemberId
                     ).map { it.url }
                 }

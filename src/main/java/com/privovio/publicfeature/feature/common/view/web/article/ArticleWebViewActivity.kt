@@ -6,6 +6,7 @@ import android.os.BadParcelableException
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.getValue
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -178,9 +179,9 @@ class ArticleWebViewActivity : AppCompatActivity() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 ArticleTopBar(
                     title = uiState.title,
-                    onBackClick = { finish() },
-                    onFontZoomClick = { viewModel.toggleFontZoomMenu() },
-                    onShareClick = { shareArticle() }
+                    onClickBack = { finish() },
+                    onClickFontZoom = { viewModel.toggleFontZoomMenu() },
+                    onClickShare = { shareArticle() }
                 )
             }
         }
@@ -209,7 +210,7 @@ class ArticleWebViewActivity : AppCompatActivity() {
                 val zoomOutEnabled = !uiState.fontZoom.isFontZoomOutMinimum()
 
                 ArticleFontZoomMenu(
-                    zoomLevel = zoomLevel,
+                    fontZoom = zoomLevel,
                     zoomInEnabled = zoomInEnabled,
                     zoomOutEnabled = zoomOutEnabled,
                     onZoomIn = { viewModel.zoomIn() },
@@ -298,7 +299,7 @@ class ArticleWebViewActivity : AppCompatActivity() {
                         .distinctUntilChanged()
                         .collectLatest { zoom ->
                             CMoneyWebViewFragment.setFontZoom(
-                                manager = supportFragmentManager,
+                                fragmentManager = supportFragmentManager,
                                 fontZoom = zoom
                             )
                         }

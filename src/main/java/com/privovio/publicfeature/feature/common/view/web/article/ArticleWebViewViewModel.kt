@@ -106,7 +106,7 @@ class ArticleWebViewViewModel(
     /**
      * 取得 ArticleWebViewContract
      */
-    fun getArticleWebViewContract(): ArticleWebViewContract = manager.getArticleWebViewContract()
+    val articleWebViewContract: ArticleWebViewContract? get() = manager.articleWebViewContract
 
     /**
      * 載入 commodity tags

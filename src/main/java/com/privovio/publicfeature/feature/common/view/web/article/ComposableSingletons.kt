@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.privovio.publicfeature.feature.common.view.web.article.component.ArticleFontZoomMenu
+import com.privovio.publicfeature.feature.common.view.web.article.component.ArticleTopBar
 import com.privovio.publicfeature.feature.common.view.web.data.WebTag
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
@@ -58,9 +60,9 @@ internal object ComposableSingletons {
             // does nothing here.
             ArticleTopBar(
                 title = "文章標題預覽",
-                onBack = {},
-                onTextSize = {},
-                onShare = {}
+                onClickBack = {},
+                onClickFontZoom = {},
+                onClickShare = {}
             )
         }
 
@@ -68,12 +70,12 @@ internal object ComposableSingletons {
         @Composable {
             // This is fixed sample state with both directions allowed. Because the callbacks
             // ignore the taps, the value stays at 100.
-            FontZoomMenu(
-                current = 100,
-                canDecrease = true,
-                canIncrease = true,
-                onDecrease = {},
-                onIncrease = {}
+            ArticleFontZoomMenu(
+                fontZoom = 100,
+                zoomInEnabled = true,
+                zoomOutEnabled = true,
+                onZoomIn = {},
+                onZoomOut = {}
             )
         }
 
@@ -82,11 +84,11 @@ internal object ComposableSingletons {
             // The list is not remembered, so these sample tags are rebuilt on every recomposition
             // of this lambda.
             val previewTags = listOf(
-                WebTag(id = "2330", name = "台積電"),
-                WebTag(id = "2472", name = "立隆電"),
-                WebTag(id = "2327", name = "國巨"),
-                WebTag(id = "2006", name = "東鋼"),
-                WebTag(id = "2015", name = "豐興")
+                WebTag(tagId = "2330", displayName = "台積電"),
+                WebTag(tagId = "2472", displayName = "立隆電"),
+                WebTag(tagId = "2327", displayName = "國巨"),
+                WebTag(tagId = "2006", displayName = "東鋼"),
+                WebTag(tagId = "2015", displayName = "豐興")
             )
             ArticleWebTagRow(tags = previewTags, onTagClick = {})
         }

@@ -16,7 +16,7 @@ val `lambda-1`: @Composable () -> Unit = @Composable {
                 WebTag("2006", "東鋼"),
                 WebTag("2015", "豐興")
             ),
-            onPrice = {},
+            onTagClick = {},
         )
     
 }

@@ -99,7 +99,7 @@ class CMoneyCustomTabActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         observeViewModel()
         viewModel.loadUrl(
-            url = getUrl(),
+            originalUrl = getUrl(),
             launchMode = getLaunchMode(),
             utm = getUtm(),
             traceIdCustomField = getTraceIdCustomField()

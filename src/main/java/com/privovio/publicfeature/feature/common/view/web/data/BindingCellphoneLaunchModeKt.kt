@@ -7,19 +7,17 @@ package com.privovio.publicfeature.feature.common.view.web.data
  */
 fun BindingCellphoneLaunchMode.mapToWebLaunchMode(): WebLaunchMode.CMoney.ExchangeModeWeb {
     // The when is exhaustive over the sealed class, so a new mode needs a branch here. Both
-    // branches mark a paying, non-tryout member.
+    // branches need the member logged in.
     return when (this) {
         BindingCellphoneLaunchMode.Jwt -> {
             WebLaunchMode.CMoney.ExchangeModeWeb.JWT(
-                isPayMember = true,
-                isTryout = false
+                needLogin = true
             )
         }
         is BindingCellphoneLaunchMode.AccessToken -> {
             WebLaunchMode.CMoney.ExchangeModeWeb.AccessToken(
-                isPayMember = true,
-                protocol = protocol,
-                isTryout = false
+                needLogin = true,
+                protocol = protocol
             )
         }
     }

@@ -32,10 +32,10 @@ sealed class WebLaunchMode : Parcelable {
     sealed class CMoney : WebLaunchMode() {
         sealed class ExchangeModeWeb : CMoney() {
             /**
-             * Shares its name with the enclosing CMoney, so inside this class CMoney means this
-             * data class.
+             * A CMoney page whose URL is exchanged for one carrying the access token when
+             * [needLogin] is set.
              */
-            data class CMoney(
+            data class AccessToken(
                 val needLogin: Boolean = false,
                 val protocol: String = "",
                 val isShowMenu: Boolean = false,
@@ -45,20 +45,20 @@ sealed class WebLaunchMode : Parcelable {
                  * A companion named CREATOR compiles to the static CREATOR field that Parcelable
                  * looks up.
                  */
-                companion object CREATOR : Parcelable.Creator<CMoney> {
+                companion object CREATOR : Parcelable.Creator<AccessToken> {
                     /**
                      * Reads must follow writeToParcel's order: needLogin, protocol, isShowMenu.
                      * Booleans travel as 1 or 0.
                      */
-                    override fun createFromParcel(parcel: Parcel): CMoney {
-                        return CMoney(
+                    override fun createFromParcel(parcel: Parcel): AccessToken {
+                        return AccessToken(
                             needLogin = parcel.readInt() != 0,
                             protocol = parcel.readString()!!,
                             isShowMenu = parcel.readInt() != 0,
                         )
                     }
 
-                    override fun newArray(size: Int): Array<CMoney?> {
+                    override fun newArray(size: Int): Array<AccessToken?> {
                         return Array(size) { null }
                     }
                 }
@@ -73,18 +73,23 @@ sealed class WebLaunchMode : Parcelable {
                 }
             }
 
-            data class MoneyMoney(
-                val needLogin: Boolean = false
+            /**
+             * A CMoney page whose URL is exchanged for one carrying a JWT when [needLogin] is set.
+             */
+            data class JWT(
+                val needLogin: Boolean = false,
+                val isShowMenu: Boolean = false,
             ) : ExchangeModeWeb(), Parcelable {
 
-                companion object CREATOR : Parcelable.Creator<MoneyMoney> {
-                    override fun createFromParcel(parcel: Parcel): MoneyMoney {
-                        return MoneyMoney(
-                            needLogin = parcel.readInt() != 0
+                companion object CREATOR : Parcelable.Creator<JWT> {
+                    override fun createFromParcel(parcel: Parcel): JWT {
+                        return JWT(
+                            needLogin = parcel.readInt() != 0,
+                            isShowMenu = parcel.readInt() != 0,
                         )
                     }
 
-                    override fun newArray(size: Int): Array<MoneyMoney?> {
+                    override fun newArray(size: Int): Array<JWT?> {
                         return Array(size) { null }
                     }
                 }
@@ -93,6 +98,7 @@ sealed class WebLaunchMode : Parcelable {
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeInt(if (needLogin) 1 else 0)
+                    parcel.writeInt(if (isShowMenu) 1 else 0)
                 }
             }
 

@@ -1,6 +1,59 @@
 package com.privovio.publicfeature.feature.common.view.web.data
 
+import android.os.Parcelable
 import com.privovio.publicfeature.domain.usecase.web.traceid.data.CMoneyTraceIdCustomField
+import kotlinx.parcelize.Parcelize
+
+/**
+ * 追蹤 ID 的自訂欄位：購買頁網址帶上 traceId 時一併送出
+ *
+ * @property from 來源
+ * @property type 類型
+ * @property triggerType 觸發方式，可為 null
+ * @property webPurchaseFrom 購買來源
+ */
+@Parcelize
+data class WebTraceIdCustomField(
+    val from: String,
+    val type: String,
+    val triggerType: TriggerType? = null,
+    val webPurchaseFrom: WebPurchaseFrom,
+) : Parcelable {
+
+    sealed class TriggerType : Parcelable {
+        @Parcelize
+        data object NewUserLimited : TriggerType()
+
+        @Parcelize
+        data object FreeTrialPage : TriggerType()
+
+        @Parcelize
+        data object PurchasePageUpgrade : TriggerType()
+
+        @Parcelize
+        data object TrialLimitDialog : TriggerType()
+    }
+
+    sealed class WebPurchaseFrom : Parcelable {
+        @Parcelize
+        data object NewUserLimited : WebPurchaseFrom()
+
+        @Parcelize
+        data object FreeTrialPage : WebPurchaseFrom()
+
+        @Parcelize
+        data object PurchasePageUpgrade : WebPurchaseFrom()
+
+        @Parcelize
+        data object TrialLimitDialog : WebPurchaseFrom()
+
+        @Parcelize
+        data object NewUserGainVip : WebPurchaseFrom()
+
+        @Parcelize
+        data object Other : WebPurchaseFrom()
+    }
+}
 
 /**
  * 轉換 UseCase CMoneyTraceIdCustomField

@@ -49,21 +49,21 @@ internal val `lambda-3`: @Composable () -> Unit = @Composable {
 internal val `lambda-4`: @Composable () -> Unit = @Composable {
     ArticleTopBar(
         title = "文章標題預覽",
-        onBackClicked = {},
-        onFontZoomClicked = {},
-        onShareClicked = {}
+        onClickBack = {},
+        onClickFontZoom = {},
+        onClickShare = {}
     )
 }
 
 /**
- * Uses fixed values with both optional buttons switched on.
+ * Uses fixed values with both zoom buttons switched on.
  */
 internal val `lambda-5`: @Composable () -> Unit = @Composable {
     ArticleFontZoomMenu(
-        scale = 100,
-        showVisitYahooButton = true,
-        canShowXButton = true,
-        onFontZoomClicked = {},
-        onVisitYahooClicked = {}
+        fontZoom = 100,
+        zoomInEnabled = true,
+        zoomOutEnabled = true,
+        onZoomIn = {},
+        onZoomOut = {}
     )
 }
