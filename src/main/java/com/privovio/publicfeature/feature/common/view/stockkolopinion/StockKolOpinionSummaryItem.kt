@@ -92,7 +92,7 @@ fun StockKolOpinionSummaryItem(
 @Composable
 private fun StockKolOpinionSummaryHeader(
     kolName: String,
-    date: Calendar,
+    date: Calendar?,
     thumbnailMediumUrl: String,
     kolOpinionCount: Int?,
     shouldShowOpinionCount: Boolean,
@@ -173,7 +173,7 @@ private fun StockKolOpinionSummarySentimentAndMessage(
             // stays indented rather than starting at the row's left edge.
             Spacer(modifier = Modifier.size(42.dp, 28.dp))
         } else {
-            StockKolOpinionSentimentChip(type = sentiment)
+            StockKolOpinionSentimentChip(sentiment = sentiment)
         }
         Text(
             text = opinion ?: "",

@@ -58,7 +58,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
-import com.privovio.tools_android.extension.dpToPx
+import com.privovio.publicfeature.utils.android.extension.dpToPx
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -311,7 +311,7 @@ private fun initLineChart(
 
     // 設定選中點時的標籤
     val lineHighlightLabelRendererDelegate = LineHighlightLabelRendererDelegate(
-        chartProvider = lineChart,
+        chart = lineChart,
         viewPortHandler = lineChart.viewPortHandler
     )
 
@@ -320,24 +320,24 @@ private fun initLineChart(
 
     // 設定 min and max 資料點的標籤
     val focusMaxMinRendererDelegate = LineFocusMaxMinLabelRendererDelegate(
-        chartProvider = lineChart,
+        chart = lineChart,
         viewPortHandler = lineChart.viewPortHandler
     )
 
     // 事件的標籤渲染
     val eventLabelRendererDelegate = EventLabelRendererDelegate(
-        chartProvider = lineChart,
+        chart = lineChart,
         viewPortHandler = lineChart.viewPortHandler
     )
 
     // 設定圖表本體繪制
     lineChart.setRenderer(
         LineChartRendererV2(
-            contentRendererDelegate = lineHighlightLabelRendererDelegate,
-            highlightCircleRenderer = highlightCircleRendererDelegate,
-            focusMaxMinLabelRendererDelegate = focusMaxMinRendererDelegate,
-            eventLabelRendererDelegate = eventLabelRendererDelegate,
-            dataProvider = lineChart,
+            highlightWithLabelRenderer = lineHighlightLabelRendererDelegate,
+            highlightWithCircleRenderer = highlightCircleRendererDelegate,
+            focusMaxMinLabelRenderer = focusMaxMinRendererDelegate,
+            eventLabelRenderer = eventLabelRendererDelegate,
+            chart = lineChart,
             animator = lineChart.animator,
             viewPortHandler = lineChart.viewPortHandler
         )
@@ -434,11 +434,8 @@ private fun LineChartV2.commonSetting(
                 }
 
                 return value.toNumberFormat(
-                    addComma = true,
-                    maxIntegerDigitLength = maxDigitLength,
-                    maxDecimalDigitLength = maxDigitLength,
-                    reduceIntegerDigit = true,
-                    minDecimalDigitLength = 1
+                    isShowThousandsSign = true,
+                    decimalPointPlaceholderCount = maxDigitLength
                 )
             }
         }
@@ -584,7 +581,7 @@ private fun createLineDataSet(
         // Only the vertical highlight line is drawn. The large corner radius gives the date label
         // fully rounded ends.
         setDrawHorizontalHighlightIndicator(false)
-        drawLabel = true
+        isDrawLabel = true
         isDrawXAxisLabel = true
         labelBackgroundCornerRadius = 99f
         xLabelBackgroundColor = xHighlightBackgroundColor
@@ -601,7 +598,7 @@ private fun createLineDataSet(
         setDrawCircles(true)
         setCircleColors(circleColors)
         circleRadius = 2f
-        drawHighlightCircle = true
+        isDrawHighlightCircle = true
     }
 }
 
@@ -792,7 +789,7 @@ private fun TrendChartWithSentimentTabRowPreview() {
                 StockKolTrendEntry(
                     index = 0,
                     closePrice = 21495.0,
-                    payload = null,
+                    itemListIndex = null,
                     date = Calendar.getInstance()
                         .apply {
                             set(Calendar.YEAR, 2025)
@@ -804,7 +801,7 @@ private fun TrendChartWithSentimentTabRowPreview() {
                 StockKolTrendEntry(
                     index = 1,
                     closePrice = null,
-                    payload = null,
+                    itemListIndex = null,
                     date = Calendar.getInstance()
                         .apply {
                             set(Calendar.YEAR, 2025)
@@ -816,7 +813,7 @@ private fun TrendChartWithSentimentTabRowPreview() {
                 StockKolTrendEntry(
                     index = 2,
                     closePrice = 39999.0,
-                    payload = null,
+                    itemListIndex = null,
                     date = Calendar.getInstance()
                         .apply {
                             set(Calendar.YEAR, 2025)

@@ -18,8 +18,8 @@ object `ComposableSingletons$StockKolOpinionAvatarKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionAvatar(
-                kolImageUrl = "",
-                kolNickName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉"
+                thumbnailMediumUrl = "",
+                kolName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉"
             )
         }
     ) as Function2<Composer, Int, Unit>

@@ -22,8 +22,8 @@ object `ComposableSingletons$StockKolOpinionNameAndDateKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionNameAndDate(
-                kolNickName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
-                postContentPublishTime = taiwanTime
+                kolName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
+                date = taiwanTime
             )
         }
     ) as Function2<Composer, Int, Unit>
@@ -34,8 +34,8 @@ object `ComposableSingletons$StockKolOpinionNameAndDateKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionNameAndDate(
-                kolNickName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
-                postContentPublishTime = taiwanTime.apply { add(Calendar.DATE, -1) }
+                kolName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
+                date = taiwanTime.apply { add(Calendar.DATE, -1) }
             )
         }
     ) as Function2<Composer, Int, Unit>
@@ -46,8 +46,8 @@ object `ComposableSingletons$StockKolOpinionNameAndDateKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionNameAndDate(
-                kolNickName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
-                postContentPublishTime = taiwanTime.apply { add(Calendar.DATE, -8) }
+                kolName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
+                date = taiwanTime.apply { add(Calendar.DATE, -8) }
             )
         }
     ) as Function2<Composer, Int, Unit>

@@ -21,7 +21,7 @@ object `ComposableSingletons$StockKolOpinionSentimentChipKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionSentimentChip(
-                sentimentType = StockKolSentimentType.Bullish
+                sentiment = StockKolSentimentType.Bullish
             )
         }
     ) as Function2<Composer, Int, Unit>
@@ -32,7 +32,7 @@ object `ComposableSingletons$StockKolOpinionSentimentChipKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionSentimentChip(
-                sentimentType = StockKolSentimentType.Bearish
+                sentiment = StockKolSentimentType.Bearish
             )
         }
     ) as Function2<Composer, Int, Unit>
@@ -43,7 +43,7 @@ object `ComposableSingletons$StockKolOpinionSentimentChipKt` {
         tracked = false,
         block = @Composable {
             StockKolOpinionSentimentChip(
-                sentimentType = StockKolSentimentType.Neutral
+                sentiment = StockKolSentimentType.Neutral
             )
         }
     ) as Function2<Composer, Int, Unit>

@@ -48,7 +48,7 @@ internal fun StockKolOpinionSentimentChip(
         // when the color changes.
         BasicText(
             modifier = Modifier.testTagWithResourceId(
-                tag = "kol_opinion_sentiment_textView"
+                testTag = "kol_opinion_sentiment_textView"
             ),
             text = sentiment.getSentimentText(),
             style = TextStyle(
