@@ -101,7 +101,7 @@ class CommonDialogActivity : ComponentActivity() {
             // 解析遠端定義的 mode
             // 遠端沒有定義 mode，表示不限制，所以應該要顯示
             val mode = CommonDialogShowMode.getModeFromValue(popupWatchPattern) ?: return true
-            val lastShowTimeDateTime = lastShowTimeMillis.getTaipeiTime()
+            val lastShowTimeDateTime = getTaipeiTime(lastShowTimeMillis)
             when (mode) {
                 CommonDialogShowMode.Close -> return false
                 CommonDialogShowMode.OncePerDay -> {
@@ -145,7 +145,7 @@ class CommonDialogActivity : ComponentActivity() {
                 }
                 CommonDialogShowMode.FourHourInterval -> {
                     // 當天 00:00 - 23:59 時，每四小時顯示一次
-                    val currentTimeDateTime = System.currentTimeMillis().getTaipeiTime()
+                    val currentTimeDateTime = getTaipeiTime(System.currentTimeMillis())
                     return if (lastShowTimeDateTime.isToday()) {
                         val currentShowDateTimeMinuteOfDay = lastShowTimeDateTime.getMinuteOfDay()
                         // Example: a popup last shown at 09:30 (minute 570) can be shown again
@@ -233,9 +233,9 @@ class CommonDialogActivity : ComponentActivity() {
                     }
                     CommonDialog(
                         imageUrl = imageUrl,
-                        onImageClick = onImageClick,
-                        onCancelClick = onCancelClick,
-                        onOkClick = onOkClick,
+                        onClickImage = onImageClick,
+                        onClickLeft = onCancelClick,
+                        onClickRight = onOkClick,
                         modifier = Modifier.padding(innerPadding)
                     )
                 })

@@ -48,3 +48,13 @@ fun String.getInvestmentNoteArticleCtaIntentOrNull(
         context = context
     )
 }
+
+/**
+ * 是否為投資筆記文章網址：CMoney 的筆記頁 (/notes/)，並帶有文章 id (nid)
+ */
+fun String.isInvestmentNoteArticleUrl(): Boolean {
+    if (!matches(CMONEY_WEB_REGEX)) return false
+    val uri = Uri.parse(this)
+    return uri.path.orEmpty().contains("/notes/", ignoreCase = true) &&
+        !uri.getQueryParameter("nid").isNullOrEmpty()
+}

@@ -38,9 +38,9 @@ internal class KdChart(
             emit(
                 getStockHistoryDayKUseCase(
                     GetStockHistoryDayKUseCase.Request(
-                        commodityId = commodityId,
-                        fetchBy = 720,
-                        type = StockDayType.Normal
+                        stockId = commodityId,
+                        fetchCount = 720,
+                        stockDayType = StockDayType.Normal
                     )
                 ).getOrThrow()
             )
@@ -56,8 +56,8 @@ internal class KdChart(
                 )
             )
                 .retryWithExponentialDelay(
-                    maxDelay = 64L,
-                    predicate = { _, attempt -> attempt < 5 }
+                    maxDelayInSeconds = 64L,
+                    shouldRetry = { _, attempt -> attempt < 5 }
                 )
                 .map { calculateResponse ->
                     val histories = stockDayKDataList
@@ -117,8 +117,8 @@ internal class KdChart(
                     }
                 }
                 KLineSubChartUiState.Kd(
-                    kLineData = kArray,
-                    dLineData = dArray,
+                    ks = kArray,
+                    ds = dArray,
                 )
             }
             .flowOn(dispatcherProvider.compute())

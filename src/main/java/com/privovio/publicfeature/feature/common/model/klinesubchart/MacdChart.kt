@@ -33,7 +33,7 @@ class MacdChart(
         val macds = macdResponse.macds.sortedBy { it.date }
 
         KLineSubChartUiState.Macd(
-            difSeries = calendarList.mapIndexedNotNull { index, calendar ->
+            difs = calendarList.mapIndexedNotNull { index, calendar ->
                 val ans = macds.binarySearch { it.date.toDays().compareTo(calendar.toDays()) }
                 // binarySearch relies on macds being sorted by date above. X is the calendar
                 // index, not the date, so points line up with the main chart. Days with no match
@@ -45,7 +45,7 @@ class MacdChart(
                     )
                 } else null
             },
-            macdSeries = calendarList.mapIndexedNotNull { index, calendar ->
+            macds = calendarList.mapIndexedNotNull { index, calendar ->
                 val ans = macds.binarySearch { it.date.toDays().compareTo(calendar.toDays()) }
                 if (ans >= 0) {
                     Entry(
@@ -54,7 +54,7 @@ class MacdChart(
                     )
                 } else null
             },
-            difMinusMacdSeries = calendarList.mapIndexedNotNull { index, calendar ->
+            difMacds = calendarList.mapIndexedNotNull { index, calendar ->
                 val ans = macds.binarySearch { it.date.toDays().compareTo(calendar.toDays()) }
                 if (ans >= 0) {
                     // Unlike the line series, a day missing from macds still gets an empty bar, so

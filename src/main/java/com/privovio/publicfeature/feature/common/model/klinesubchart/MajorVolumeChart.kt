@@ -33,8 +33,8 @@ class MajorVolumeChart(
             .getOrThrow()
             .majorVolumeList
         val majorVolumeSum = getMajorVolumeSumUseCase(
-            commodityId = commodityId,
-            endDate = getTaiwanTime()
+            stockId = commodityId,
+            date = getTaiwanTime()
         ).getOrThrow()
         emit(
             MajorVolumeWithSum(

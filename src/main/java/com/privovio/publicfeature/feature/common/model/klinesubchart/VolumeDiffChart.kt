@@ -57,7 +57,7 @@ class VolumeDiffChart(
                 entry?.run(entries::add)
             }
             KLineSubChartUiState.VolumeDiff(
-                combineData = entries
+                volumeDiffs = entries
             )
         }.flowOn(dispatcherProvider.compute())
     }

@@ -43,9 +43,9 @@ class StockKolOpinionModel(
         StockKolOpinionSyncedTrendData(
             summaries = matchedData.summaries,
             entries = matchedData.entries,
-            totalBullish = items.count { it.sentiment == KolSentimentType.Bullish },
-            totalBearish = items.count { it.sentiment == KolSentimentType.Bearish },
-            totalNeutral = items.count { it.sentiment == KolSentimentType.Neutral },
+            bullishCount = items.count { it.sentiment == KolSentimentType.Bullish },
+            bearishCount = items.count { it.sentiment == KolSentimentType.Bearish },
+            neutralCount = items.count { it.sentiment == KolSentimentType.Neutral },
             totalCount = items.size
         )
     }
@@ -133,7 +133,7 @@ class StockKolOpinionModel(
                 .sortedByDescending { it.date }
 
             entry.copy(
-                sentiment = evaluateEntrySentiment(entrySummaries)
+                sentimentType = evaluateEntrySentiment(entrySummaries)
             )
         }
 

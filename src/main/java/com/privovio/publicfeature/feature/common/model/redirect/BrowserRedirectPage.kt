@@ -16,7 +16,7 @@ data class BrowserRedirectPage(
      */
     override fun getIntent(context: Context): Intent = CMoneyCustomTabActivity.createIntent(
         context = context,
-        redirectUrl = url,
+        url = url,
         launchMode = launchMode,
         customTabsIntent = context.createDefaultCustomTabsIntent()
     )

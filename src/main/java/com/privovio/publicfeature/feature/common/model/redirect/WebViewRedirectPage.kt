@@ -17,8 +17,7 @@ data class WebViewRedirectPage(
      */
     override fun getIntent(context: Context): Intent = CMoneyWebViewActivity.createIntent(
         context = context,
-        redirectUrl = url,
-        accessToken = "",
+        url = url,
         launchMode = launchMode,
         ctaInfo = ctaInfo
     )

@@ -124,7 +124,7 @@ class ScreenConfigTracker(
                 if (key == lastSentKey) return
 
                 val sent = runCatching {
-                    logScreenConfigDetected(analyticsAdapter, event.snapshot)
+                    analyticsAdapter.logScreenConfigDetected(event.snapshot)
                 }.isSuccess
                 // A failed send leaves lastSentKey unchanged, so the next candidate with the same
                 // key is tried again.

@@ -10,10 +10,10 @@ import com.privovio.publicfeature.feature.common.view.web.data.WebLaunchMode
 fun ExchangeMode?.mapToWebLaunchMode(needLogin: Boolean): WebLaunchMode {
 
     return if (needLogin && this == ExchangeMode.AccessToken) {
-        WebLaunchMode.CMoney.ExchangeModeWeb.AccessToken(includeAuthorization = true)
+        WebLaunchMode.CMoney.ExchangeModeWeb.AccessToken(needLogin = true)
 
     } else if (needLogin && this == ExchangeMode.JWT) {
-        WebLaunchMode.CMoney.ExchangeModeWeb.JWT(includeAuthorization = true)
+        WebLaunchMode.CMoney.ExchangeModeWeb.JWT(needLogin = true)
 
     } else if (this == ExchangeMode.AppendCMoneyMemberId) {
         WebLaunchMode.CMoney.ExchangeModeWeb.AppendCMoneyMemberId
