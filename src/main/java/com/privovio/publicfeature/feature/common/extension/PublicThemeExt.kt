@@ -24,6 +24,12 @@ fun getPublicFeatureThemeType(): ThemeType {
 }
 
 /**
+ * The currently configured theme type, read as a property; same as [getPublicFeatureThemeType].
+ */
+val publicFeatureThemeType: ThemeType
+    @JvmName("publicFeatureThemeTypeNow") get() = getPublicFeatureThemeType()
+
+/**
  * Composable function to observe and remember the current theme type from the Public Feature Common Manager.
  *
  * This composable creates a reactive state that automatically updates when the theme type changes.

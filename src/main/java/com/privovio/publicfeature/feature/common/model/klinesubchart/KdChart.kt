@@ -104,7 +104,7 @@ internal class KdChart(
                 val kArray = arrayListOf<Entry>()
                 val dArray = arrayListOf<Entry>()
                 kdList.forEach { kd ->
-                    val x = kd.index
+                    val x = kd.index.toFloat()
                     // NaN values are left out, so a line begins only where its value is defined. x
                     // stays kd.index, which keeps K and D aligned by position even when their
                     // lengths differ.

@@ -42,9 +42,9 @@ fun AdCarouselComponent(
         },
         onCarouselClicked = {
             analyticsAdapter.logAdBannerClicked(imageUrl = it.imageUrl)
-            context.openUrlWithCustomTabs(it.link) {
+            context.openUrlWithCustomTabs(it.link, builder = {
                 context.createDefaultCustomTabsIntent()
-            }
+            })
         },
         modifier = modifier
     )
@@ -65,10 +65,10 @@ internal fun AdCarouselComponent(
         WorkingState.Loaded -> {
             if (!uiState.isEnabled) return
             AdCarouselView(
-                carouselItems = uiState.carouselItems,
-                onCarouselClicked = onCarouselClicked,
+                carouselItemList = uiState.carouselItems,
+                onClickCarousel = onCarouselClicked,
                 onCarouselViewed = onCarouselViewed,
-                onCloseClicked = { onCloseClicked.invoke(uiState.campaignId) },
+                onClickClose = { onCloseClicked.invoke(uiState.campaignId) },
                 modifier = modifier
             )
         }

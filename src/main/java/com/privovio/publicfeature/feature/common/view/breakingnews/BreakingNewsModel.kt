@@ -126,7 +126,7 @@ class BreakingNewsModel(
             // everything that was fetched.
             getBreakingNewsUseCase(
                 GetBreakingNewsUseCase.Request(
-                    limit = maxNewsCounts
+                    fetchCount = maxNewsCounts
                 )
             ).mapLatest { response ->
                 response.newsList.mapToUiBreakingNewsItems()

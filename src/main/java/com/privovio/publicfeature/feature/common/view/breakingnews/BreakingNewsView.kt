@@ -55,6 +55,8 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFCA84
 import com.privovio.publicfeature.utils.android.extension.formatElapsedTimeString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
+import java.math.RoundingMode
 
 /**
  * Stateful entry point. It reads state from the model, loads news, and routes UI actions either to
@@ -99,8 +101,8 @@ fun BreakingNewsView(
         model.setUiRequest(
             LoadNews(
                 isExpandable = settings.isExpandable,
-                minCounts = settings.minNewsCounts,
-                maxCounts = settings.maxNewsCounts,
+                minNewsCounts = settings.minNewsCounts,
+                maxNewsCounts = settings.maxNewsCounts,
             )
         )
         // Nothing is started here that needs stopping, so pause and dispose have no cleanup.
@@ -120,7 +122,7 @@ private fun BreakingNewsView(
     modifier: Modifier = Modifier,
     onUiAction: (BreakingNewsUiAction) -> Unit = {},
 ) {
-    val newsList = breakingNewsUiState.newsList
+    val newsList = breakingNewsUiState.breakingNewsItems
     // With an empty list nothing is drawn at all, not even the title. The shown-callback is also
     // not fired.
     if (newsList.isNotEmpty()) {
@@ -261,9 +263,8 @@ private fun BreakingNewsItem(
     ) {
         Text(
             text = item.order.toNumberFormat(
-                showPlus = false,
-                floatDigits = 0,
-                roundingMode = 2
+                decimalPointPlaceholderCount = 0,
+                roundingMode = RoundingMode.CEILING
             ),
             style = TextStyle(
                 brush = getBreakingNewsTextGradient(),
@@ -292,7 +293,7 @@ private fun BreakingNewsItem(
             Text(
                 modifier = Modifier
                     .testTagWithResourceId("focus_news_time_textView"),
-                text = publishTimeInMillis.formatElapsedTimeString(),
+                text = formatElapsedTimeString(publishTimeInMillis),
                 color = ColorFF999999,
                 fontSize = 12.textDp,
                 fontWeight = FontWeight.Medium,
@@ -363,8 +364,8 @@ private fun handleUiAction(
         OnClickExpandableButton -> {
             model.setUiRequest(
                 ToggleNewsListStatus(
-                    minSize = settings.minNewsCounts,
-                    maxSize = settings.maxNewsCounts,
+                    minNewsCounts = settings.minNewsCounts,
+                    maxNewsCounts = settings.maxNewsCounts,
                 )
             )
         }
@@ -376,6 +377,18 @@ private fun handleUiAction(
 }
 
 // region Preview
+
+private val fakeBreakingNewsItem = BreakingNewsItem(
+    order = 1,
+    url = null,
+    content = "Fed宣布降息1碼，並宣布停止縮表",
+    publishDate = taiwanTime
+)
+
+private val fakeBreakingNewsUiState = BreakingNewsUiState(
+    breakingNewsItems = List(3) { fakeBreakingNewsItem.copy(order = it + 1) },
+    newsListStatus = BreakingNewsListStatus.Collapsed
+)
 
 @Preview(showBackground = true)
 @Composable

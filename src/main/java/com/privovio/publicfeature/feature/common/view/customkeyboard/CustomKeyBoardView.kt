@@ -53,7 +53,7 @@ fun CustomKeyboardView(
         ) {
             // weight(1f) gives the rate row all the width left after the fixed 65dp finish box.
             RateRow(modifier = Modifier.weight(1f),
-                keyboardState = state) {
+                selectedRate = state) {
                 // Tapping the selected rate again clears the selection
                 if (state == it) {
                     state = null

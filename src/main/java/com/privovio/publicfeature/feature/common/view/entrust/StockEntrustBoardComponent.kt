@@ -18,7 +18,7 @@ fun StockEntrustBoardComponent(
 ) {
     val entrustBoardUiState by model.stockEntrustBoardUiState.collectAsStateWithLifecycle()
     EntrustBoardView(
-        data = entrustBoardUiState,
+        uiState = entrustBoardUiState,
         modifier = modifier
     )
 

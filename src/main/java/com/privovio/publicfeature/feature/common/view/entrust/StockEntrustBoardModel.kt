@@ -59,7 +59,7 @@ class StockEntrustBoardModel(
             .onStart { emit(StatisticInfo.EMPTY) }
             .distinctUntilChanged()
             .retryWithExponentialDelay(
-                predicate = { _, retryCount -> retryCount < 5 }
+                shouldRetry = { _, retryCount -> retryCount < 5 }
             )
             .catch { emit(StatisticInfo.EMPTY) }
 
@@ -68,13 +68,13 @@ class StockEntrustBoardModel(
         // EMPTY, so the first snapshot after a retry has no diffs.
         val assembledEntrustFlow: Flow<EntrustAccumulator> =
             getAppCommodityEntrustRealtimeUseCase(
-                parameter = GetAppCommodityEntrustRealtimeUseCase.Request(appCommodity)
+                request = GetAppCommodityEntrustRealtimeUseCase.Request(appCommodity)
             )
                 .scan(EntrustAccumulator.EMPTY) { acc, response -> acc.next(response) }
                 // skip the initial empty seed emitted by scan
                 .drop(1)
                 .retryWithExponentialDelay(
-                    predicate = { _, retryCount -> retryCount < 5 }
+                    shouldRetry = { _, retryCount -> retryCount < 5 }
                 )
                 .catch { emit(EntrustAccumulator.EMPTY) }
 
@@ -209,7 +209,7 @@ class StockEntrustBoardModel(
                 }
             }
             return EntrustBoardUiState(
-                appCommodity = appCommodity,
+                commodity = appCommodity,
                 referencePrice = statisticInfo.referencePrice,
                 limitUp = statisticInfo.limitUp,
                 limitDown = statisticInfo.limitDown,

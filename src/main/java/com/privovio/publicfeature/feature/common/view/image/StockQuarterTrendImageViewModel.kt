@@ -16,7 +16,7 @@ class StockQuarterTrendImageViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(StockQuarterTrendImageUiState())
-    val uiState: StateFlow<StockQuarterTrendImageUiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<StockQuarterTrendImageUiState> = _uiState.asStateFlow()
 
     init {
         initUiState()

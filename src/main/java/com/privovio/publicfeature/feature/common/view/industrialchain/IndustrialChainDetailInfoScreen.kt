@@ -173,10 +173,10 @@ private fun InternalScreen(
                     // the sheet instead of pushing the sheet taller.
                     IndustrialChainStockListViewComponent(
                         params = IndustrialChainStockParams(
-                            list = info.relatedStocks,
+                            stockIds = info.relatedStocks,
                         ),
-                        delegate = delegate,
-                        onClickItem = onClickStockItem,
+                        model = delegate,
+                        onClickStockItem = onClickStockItem,
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1F)
@@ -383,13 +383,11 @@ fun Double?.toIndustrialChainIndexPriceQuoteChangedFormat(
     } else {
         "${
             this.toNumberFormat(
-                hasGroupSeparator = true,
-                minDecimal = 2,
-                maxDecimal = 2,
-                overwriteDecimal = true,
-                scale = 1,
-                negativeSymbol = negativePrefix,
-                positiveSymbol = positivePrefix,
+                isShowThousandsSign = true,
+                decimalPointFillZeroCount = 2,
+                decimalPointPlaceholderCount = 2,
+                negativePrefix = negativePrefix,
+                positivePrefix = positivePrefix,
             )
         }%"
     }

@@ -36,12 +36,12 @@ class IndustrialChainDetailInfoViewModel(
     val industrialChainStockListModel: IndustrialChainStockListModelDelegate,
     val manager: PublicFeatureCommonManager,
     val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : ViewModel(industrialChainStockListModel.industrialChainStockListCoroutineScope),
+) : ViewModel(viewModelScope = industrialChainStockListModel.industrialChainStockListCoroutineScope),
     IndustrialChainStockListModelDelegate by industrialChainStockListModel {
 
     private val _uiState: MutableStateFlow<IndustrialChainDetailInfoUiState> =
         MutableStateFlow(IndustrialChainDetailInfoUiState())
-    val uiState: StateFlow<IndustrialChainDetailInfoUiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<IndustrialChainDetailInfoUiState> = _uiState.asStateFlow()
 
     private fun getDetailInfoFlow(
         industrialChainId: String
@@ -57,11 +57,11 @@ class IndustrialChainDetailInfoViewModel(
         // Stock ids are concatenated in a fixed order: exchange-listed, then OTC, then emerging.
         // Duplicates are kept.
         val detailInfo = IndustrialChainDetailInfo(
-            industrialChainId = industrialChainDetailInfo?.industryChainId
+            industryChainId = industrialChainDetailInfo?.industryChainId
                 ?: industrialChainId.toString(),
-            industrialChainName = industrialChainDetailInfo?.industryName.orEmpty(),
+            industryName = industrialChainDetailInfo?.industryName.orEmpty(),
             description = industrialChainDetailInfo?.description.orEmpty(),
-            industrialStockIds = industrialChainDetailInfo?.exchangeListedCommKeys.orEmpty() +
+            relatedStocks = industrialChainDetailInfo?.exchangeListedCommKeys.orEmpty() +
                 industrialChainDetailInfo?.otcListedCommKeys.orEmpty() +
                 industrialChainDetailInfo?.emergingCommKeys.orEmpty()
         )
@@ -90,7 +90,7 @@ class IndustrialChainDetailInfoViewModel(
             // response.
             it.calculations[industrialChainIndex]?.priceQuoteChanged
         }.flowOn(dispatcherProvider.compute())
-            .retryWithExponentialDelay(predicate = { _, attempt -> attempt < 5 })
+            .retryWithExponentialDelay(shouldRetry = { _, attempt -> attempt < 5 })
     }
 
     init {
@@ -103,7 +103,7 @@ class IndustrialChainDetailInfoViewModel(
             ) { detailInfoState, priceQuotedChanged ->
                 detailInfoState.copy(
                     detailInfo = detailInfoState.detailInfo.copy(
-                        priceQuoteChanged = priceQuotedChanged
+                        priceQuotedChanged = priceQuotedChanged
                     )
                 )
             }.flowOn(dispatcherProvider.compute())

@@ -128,18 +128,18 @@ private fun KeyFeatureViewPreview() {
     ) {
         KeyFeatureView(
             items = listOf(
-                KeyFeatureInfo(
-                    name = "通知",
-                    image = R.drawable.key_feature_notification
-                ),
-                KeyFeatureInfo(
-                    name = "排行",
-                    image = R.drawable.key_feature_market
-                ),
-                KeyFeatureInfo(
-                    name = "轉贈",
-                    image = R.drawable.key_feature_transfer
-                )
+                object : KeyFeatureInfo {
+                    override val name = "通知"
+                    override val image = R.drawable.key_feature_notification
+                },
+                object : KeyFeatureInfo {
+                    override val name = "排行"
+                    override val image = R.drawable.key_feature_market
+                },
+                object : KeyFeatureInfo {
+                    override val name = "轉贈"
+                    override val image = R.drawable.key_feature_transfer
+                }
             ),
             onItemClick = {}
         )

@@ -11,12 +11,12 @@ import com.privovio.publicfeature.feature.common.view.keyfeature.data.Similarity
 @Composable
 private fun P1_20PreviewPreview() {
     KeyFeatureView(
-        keyFeatureInfo = listOf(
+        items = listOf(
             EtfQuizKeyFeatureInfo,
             SimilarityComparisonKeyFeatureInfo,
             ImportPortfolioKeyFeatureInfo
         ),
-        onClick = {
+        onItemClick = {
 
         }
     )

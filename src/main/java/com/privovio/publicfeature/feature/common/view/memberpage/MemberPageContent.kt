@@ -93,22 +93,22 @@ fun MemberPageContent(
                 // left above the menu.
                 if (keyFeatureItems.isNotEmpty()) {
                     KeyFeatureView(
-                        keyFeatureItems = keyFeatureItems,
-                        onKeyFeatureItemClick = onKeyFeatureItemClick
+                        items = keyFeatureItems,
+                        onItemClick = onKeyFeatureItemClick
                     )
                 }
                 // This menu is padded on all four sides, and the 16dp at the bottom is the only
                 // gap between it and the tools below.
                 MemberFunctionMenu(
-                    functionItems = functionItems,
-                    onFunctionItemClick = onFunctionItemClick,
+                    items = functionItems,
+                    onItemClick = onFunctionItemClick,
                     modifier = Modifier.padding(16.dp)
                 )
                 // Only horizontal padding is applied here, so the tools line up with the menu
                 // edges and add no extra vertical gap.
                 TrafficGenerationView(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    trafficGenerationToolInfos = suggestTools
+                    suggestTools = suggestTools
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 CMoneyFooter(versionName = footerVersionName)

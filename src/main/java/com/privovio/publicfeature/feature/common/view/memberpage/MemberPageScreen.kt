@@ -59,12 +59,12 @@ fun MemberPageScreen(
         keyFeatureItems = keyFeatureItems,
         onKeyFeatureItemClick = onKeyFeatureItemClick,
         footerVersionName = footerVersionName,
-        profileContent = {
+        header = {
             PersonalProfileComponent(
                 onNickNameClick = onNickNameClick,
                 onUpgradeClick = onUpgradeClick,
                 onGuestLoginClick = onGuestLoginClick,
-                delegate = profileModel,
+                model = profileModel,
                 onNavigateToPersonalPage = onNavigateToPersonalPage,
                 onMemberCenterClick = onMemberCenterClick
             )

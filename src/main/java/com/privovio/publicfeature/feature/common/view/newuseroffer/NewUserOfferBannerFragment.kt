@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logNewUserOfferBannerClicked
 import com.privovio.publicfeature.feature.analytics.extension.logNewUserOfferBannerShown
 import com.privovio.publicfeature.feature.common.model.manager.purchase.OfficialPurchaseContract
@@ -67,7 +67,7 @@ class NewUserOfferBannerFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         webView?.apply {
             setup(
-                getJwtTokenString = { vibingViewModel.cMoneyAppBridge.getJwtToken() },
+                cMoneyJwtTokenProvider = { vibingViewModel.cMoneyAppBridge.jwtToken },
                 onPageFinished = { measureContentHeightWhenRendered() },
                 onOpenOfficialPurchasePage = vibingViewModel::onOpenOfficialPurchasePage,
             )
@@ -77,7 +77,7 @@ class NewUserOfferBannerFragment : Fragment() {
         if (bannerUrl.isNotBlank()) {
             // 網址交給 ViewModel，由 observeUiState 在 (url, isJwtTokenReady) 就緒後呼叫 webView.loadUrl
             vibingViewModel.initializeAppBridge(bannerUrl)
-            logNewUserOfferBannerShown(getAnalyticsAdapter(), from)
+            analyticsAdapter.logNewUserOfferBannerShown(from)
         }
 
         observeUiState()
@@ -137,7 +137,7 @@ class NewUserOfferBannerFragment : Fragment() {
                 when (event) {
                     is CMoneyVibingNavigationEvent.OpenOfficialPurchasePage -> {
                         // The click is logged even when no launcher exists.
-                        logNewUserOfferBannerClicked(getAnalyticsAdapter(), from)
+                        analyticsAdapter.logNewUserOfferBannerClicked(from)
                         officialPurchaseLauncher?.launch(
                             OfficialPurchaseContract.Input(event.url)
                         )

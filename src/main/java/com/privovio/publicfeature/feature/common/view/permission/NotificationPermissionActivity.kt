@@ -82,8 +82,8 @@ internal class NotificationPermissionActivity : AppCompatActivity() {
                 publicFeatureThemeType
             ) {
                 PermissionView(
-                    bgImageResId = arg.bgImageResId,
-                    highlightImageResId = arg.highlightImageResId,
+                    imageResId = arg.bgImageResId,
+                    highlightResId = arg.highlightImageResId,
                     title = arg.title,
                     message = arg.message,
                     onConfirm = {
@@ -101,9 +101,9 @@ internal class NotificationPermissionActivity : AppCompatActivity() {
                         finish()
                     },
                     modifier = Modifier.fillMaxSize(),
-                    highlightSize = arg.highlightSizeDp,
-                    highlightOffsetX = arg.highlightOffsetXDp,
-                    highlightOffsetY = arg.highlightOffsetYDp,
+                    highlightSizeDp = arg.highlightSizeDp,
+                    highlightOffsetXDp = arg.highlightOffsetXDp,
+                    highlightOffsetYDp = arg.highlightOffsetYDp,
                     highlightDrawableResId = arg.highlightDrawableResId
                 )
             }

@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
  * This contract simplifies the process of requesting a notification permission
  * through a dedicated UI and handling the outcome (granted, denied, or dismissed).
  */
-internal class NotificationPermissionActivityResultContract : ActivityResultContract<NotificationPermissionParams, NotificationPermissionActivityResultContract.ResultData>() {
+internal class NotificationPermissionActivityResultContract : ActivityResultContract<NotificationPermissionParams, NotificationPermissionActivityResultContract.ResultData?>() {
 
     override fun createIntent(
         context: Context,

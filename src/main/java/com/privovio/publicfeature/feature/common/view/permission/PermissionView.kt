@@ -128,7 +128,7 @@ fun PermissionView(
                             )
                         }
                     },
-                    buttons = {
+                    footer = {
                         Column() {
                             Row(
                                 modifier = Modifier
@@ -166,7 +166,6 @@ fun PermissionView(
                             Spacer(modifier = Modifier.size(20.dp))
                         }
                     },
-                    showCancel = false,
                     modifier = Modifier
                         .drawBehind {
                             drawIntoCanvas { canvas ->
@@ -199,7 +198,7 @@ fun PermissionView(
                             }
                         },
 
-                    containerColor = LocalExtensionColorScheme.current.surfaceBackground2
+                    backgroundColor = LocalExtensionColorScheme.current.surfaceBackground2
                 )
 
                 // highlight（Lottie 或 Vector/Image）

@@ -36,7 +36,7 @@ class AdCarouselComponentModel(
                     _uiState.update {
                         // Failure changes only workingState; the previous campaignId, items and
                         // isEnabled stay in place.
-                        it.copy(workingState = WorkingState.Error(exception = error))
+                        it.copy(workingState = WorkingState.Error(throwable = error))
                     }
                 },
             )
@@ -73,7 +73,7 @@ class AdCarouselComponentModel(
     private fun List<GetAdBannerCampaignUseCase.Response.Ad>.toCarouselItems() = map { ad ->
         CarouselItem(
             imageUrl = ad.imageUrl,
-            targetUrl = ad.redirectUrl,
+            link = ad.redirectUrl,
         )
     }
 

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.common.view.keyfeature.data
 /**
  * 重點功能詳細資訊。
  */
-internal interface KeyFeatureInfo {
+interface KeyFeatureInfo {
 
     /**
      * 名字。

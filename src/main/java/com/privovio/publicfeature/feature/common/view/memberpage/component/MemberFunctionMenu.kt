@@ -83,11 +83,11 @@ private fun MemberFunctionMenuPreview() {
             items = listOf(
                 MemberFunctionItem(
                     title = "小學堂",
-                    iconRes = R.drawable.public_feature_ui_foundation_ic_chevron_right
+                    icon = R.drawable.public_feature_ui_foundation_ic_chevron_right
                 ),
                 MemberFunctionItem(
                     title = "線上客服",
-                    iconRes = R.drawable.public_feature_ui_foundation_ic_chevron_right
+                    icon = R.drawable.public_feature_ui_foundation_ic_chevron_right
                 ),
                 MemberFunctionItem(title = "系統設定")
             ),

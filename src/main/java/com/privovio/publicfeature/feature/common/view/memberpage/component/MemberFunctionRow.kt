@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.em
 import com.android.tools.screenshot.PreviewTest
 
 import com.privovio.publicfeature.feature.common.view.memberpage.data.MemberFunctionItem
-import com.privovio.publicfeature.feature.common.view.memberpage.data.MemberFunctionType
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
@@ -105,8 +104,7 @@ private fun MemberFunctionRowPreview() {
             MemberFunctionRow(
                 item = MemberFunctionItem(
                     title = "UI設計實作",
-                    icon = R.drawable.ui_component_ic_setting_account_number,
-                    type = MemberFunctionType.Account
+                    icon = R.drawable.ui_component_ic_setting_account_number
                 ),
                 onClick = {}
             )
@@ -114,8 +112,7 @@ private fun MemberFunctionRowPreview() {
             MemberFunctionRow(
                 item = MemberFunctionItem(
                     title = "無圖標範例",
-                    icon = null,
-                    type = MemberFunctionType.Setting
+                    icon = null
                 ),
                 onClick = {}
             )

@@ -68,7 +68,7 @@ class StockKChartHorizontalOrientationDialogFragment : DialogFragment() {
                     ) {
                         StockKChartHorizontalOrientationDialog(
                             modifier = Modifier.fillMaxWidth(),
-                            onButtonClicked = {
+                            onClose = {
                                 dismiss()
                             }
                         )

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.common.view.purchase.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -27,7 +28,7 @@ data class PurchaseCtaInfo(
             override fun createFromParcel(parcel: Parcel) = PurchaseCtaInfo(
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else PurchaseCtaBottomSheetInfo.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<PurchaseCtaBottomSheetInfo>().createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else PurchaseCtaLogInfo.CREATOR.createFromParcel(
