@@ -187,46 +187,46 @@ private fun getItems(): List<CustomNotificationUiItem> {
     // the parent and child states differ.
     return listOf(
         CustomNotificationSwitchItem(
-            type = CustomNotificationItemType.StockHitLimit.EntireRange,
-            isOn = true,
-            isVisible = true,
-            subNotifications = listOf(
+            itemType = CustomNotificationItemType.StockHitLimit.EntireRange,
+            isEnable = true,
+            isShowSubItem = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
-                    isOn = true,
-                    branch = BranchPushType.StockHitLimit.CustomGroupStock
+                    itemType = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockHitLimit.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockHitLimit.InventoryStock,
-                    isOn = true,
-                    branch = BranchPushType.StockHitLimit.InventoryStock
+                    itemType = CustomNotificationItemType.StockHitLimit.InventoryStock,
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockHitLimit.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockHitLimit.FocusStock,
-                    isOn = false,
-                    branch = BranchPushType.StockHitLimit.FocusStock
+                    itemType = CustomNotificationItemType.StockHitLimit.FocusStock,
+                    isEnable = false,
+                    branchPushType = BranchPushType.StockHitLimit.FocusStock
                 )
             )
         ),
         CustomNotificationSwitchItem(
-            type = CustomNotificationItemType.StockChangeUnusual.EntireRange,
-            isOn = true,
-            isVisible = true,
-            subNotifications = listOf(
+            itemType = CustomNotificationItemType.StockChangeUnusual.EntireRange,
+            isEnable = true,
+            isShowSubItem = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockChangeUnusual.CustomGroupStock,
-                    isOn = true,
-                    branch = BranchPushType.StockChangeUnusual.CustomGroupStock
+                    itemType = CustomNotificationItemType.StockChangeUnusual.CustomGroupStock,
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockChangeUnusual.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockChangeUnusual.InventoryStock,
-                    isOn = true,
-                    branch = BranchPushType.StockChangeUnusual.InventoryStock
+                    itemType = CustomNotificationItemType.StockChangeUnusual.InventoryStock,
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockChangeUnusual.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockChangeUnusual.FocusStock,
-                    isOn = false,
-                    branch = BranchPushType.StockChangeUnusual.FocusStock
+                    itemType = CustomNotificationItemType.StockChangeUnusual.FocusStock,
+                    isEnable = false,
+                    branchPushType = BranchPushType.StockChangeUnusual.FocusStock
                 )
             )
         )

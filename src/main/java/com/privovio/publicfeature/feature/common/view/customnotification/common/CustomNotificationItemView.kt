@@ -19,6 +19,7 @@ import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -84,8 +85,8 @@ fun CustomNotificationItemView(
             )
             CustomNotificationRangeItemView(
                 modifier = Modifier.fillMaxWidth(),
-                items = notificationItem.items,
-                status = pageStatus,
+                rangeItems = notificationItem.items,
+                pageStatus = pageStatus,
                 onCustomNotificationUiAction = onCustomNotificationUiAction,
                 rangeLabel = rangeLabel
             )
@@ -129,7 +130,7 @@ fun CustomNotificationNormalItemTitleRow(
                         fontWeight = FontWeight.W600
                     ),
                     maxLines = 1,
-                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary.let { ColorProducer { it } },
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = 6.textDp,
                         maxFontSize = 18.textDp
@@ -176,7 +177,7 @@ fun CustomNotificationNormalItemTitleRow(
                         return@Switch
                     }
                     logCustomNotificationItemEvent(
-                        isOn = notificationItem.isEnable.not(),
+                        isEnable = notificationItem.isEnable.not(),
                         itemName = notificationItem.itemType.itemName,
                         itemType = notificationItem.itemType
                     )
@@ -224,7 +225,7 @@ fun CustomNotificationNormalItemTitleRow(
             BasicText(
                 text = notificationItem.itemType.itemDescription,
                 maxLines = 2,
-                color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                color = LocalExtensionColorScheme.current.textAndIconTertiary.let { ColorProducer { it } },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.textDp,
                     maxFontSize = 14.textDp
@@ -244,7 +245,7 @@ private fun CustomNotificationItemViewPreview() {
         itemType = CustomNotificationItemType.StockHitLimit.EntireRange,
         isEnable = true,
         isShowSubItem = true,
-        items = listOf(
+        subItems = listOf(
             CustomNotificationLeafSwitchItem(
                 itemType = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
                 isEnable = true,
@@ -287,7 +288,7 @@ private fun CustomNotificationItemViewVipOnlyPreview() {
         itemType = CustomNotificationItemType.DividendFillTracking.EntireRange,
         isEnable = true,
         isShowSubItem = true,
-        items = listOf(
+        subItems = listOf(
             CustomNotificationLeafSwitchItem(
                 itemType = CustomNotificationItemType.DividendFillTracking.CustomGroupStock,
                 isEnable = true,

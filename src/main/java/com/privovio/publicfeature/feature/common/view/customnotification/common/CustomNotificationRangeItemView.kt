@@ -23,6 +23,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.privovio.publicfeature.domain.usecase.usersetting.data.BranchPushType
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logMreSettingPushClicked
@@ -138,9 +139,9 @@ fun CustomNotificationRangeItemView(
                                 // The logged status is the state after the toggle, which is the
                                 // inverse of the current isEnable.
                                 logCustomNotificationItemEvent(
-                                    statusValue = !item.isEnable,
-                                    elementsName = item.itemType.itemName,
-                                    currentItemType = item.itemType
+                                    isEnable = !item.isEnable,
+                                    itemName = item.itemType.itemName,
+                                    itemType = item.itemType
                                 )
 
                                 if (item is CustomNotificationLeafSwitchItem) {

@@ -84,13 +84,13 @@ fun logCustomNotificationItemEvent(
         // and type params.
         if (isEnable) {
             analyticsAdapter.logStockCustomNotificationItemOpen(
-                itemName = paramName,
-                itemType = paramType
+                from = paramName,
+                type = paramType
             )
         } else {
             analyticsAdapter.logStockCustomNotificationItemClose(
-                itemName = paramName,
-                itemType = paramType
+                from = paramName,
+                type = paramType
             )
         }
     }

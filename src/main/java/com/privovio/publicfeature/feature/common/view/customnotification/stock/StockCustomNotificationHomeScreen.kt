@@ -49,22 +49,22 @@ fun StockCustomNotificationHomeScreen(
             StockCustomNotificationScreen(
                 onFinish = onFinish,
                 onUpdateAuthority = onUpdateAuthority,
-                onImportantEventPreferenceClick = {
+                onEnterEventPage = {
                     navController.navigate(StockCustomNotificationNavPath.ImportantEvent.route)
                 },
                 modifier = modifier,
-                model = viewModel
+                viewModel = viewModel
             )
         }
         composable(
             route = StockCustomNotificationNavPath.ImportantEvent.route
         ) {
             StockCustomNotificationEventScreen(
-                onBackPressed = {
+                onFinish = {
                     navController.navigate(StockCustomNotificationNavPath.Main.route)
                 },
                 modifier = modifier,
-                model = viewModel
+                viewModel = viewModel
             )
         }
     }
@@ -87,15 +87,15 @@ fun StockCustomNotificationTabScreen(
     val uiState: State<StockCustomNotificationUiState> =
         viewModel.uiState.collectAsStateWithLifecycle()
     StockCustomNotificationContent(
-        customNotificationUiGroups = uiState.value.customNotificationUiGroups,
+        notificationGroupList = uiState.value.customNotificationUiGroups,
         workingState = uiState.value.workingState,
         pageStatus = uiState.value.pageStatus,
         isVip = uiState.value.isVip,
-        onUiAction = {
+        onCustomNotificationUiAction = {
             viewModel.updateUiAction(action = it)
         },
         onUpdateAuthority = onUpdateAuthority,
-        onImportantEventPreferenceClick = {
+        onEnterEventPage = {
 
         },
         modifier = modifier.fillMaxSize(),
@@ -115,16 +115,16 @@ fun StockCustomNotificationTabScreen(
     // Visibility comes from uiState. Dismissing sends a close action so the view model's flag is
     // cleared; without it the dialog would reappear on recomposition.
     StockCustomNotificationDialog(
-        visible = uiState.value.isShowInfoDialog,
+        isVisible = uiState.value.isShowInfoDialog,
         onDismiss = {
             viewModel.updateUiAction(CustomNotificationUiAction.CloseInformationDialog)
         }
     )
     StockCustomNotificationAuthorityDialog(
-        visible = uiState.value.isShowAuthorityDialog,
+        isVisible = uiState.value.isShowAuthorityDialog,
         onDismiss = {
             viewModel.updateUiAction(CustomNotificationUiAction.CloseNotificationAuthorityDialog)
         },
-        onUpdateNotificationAuthority = onUpdateAuthority
+        onUpdateAuthority = onUpdateAuthority
     )
 }

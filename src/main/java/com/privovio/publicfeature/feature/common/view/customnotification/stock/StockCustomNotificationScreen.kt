@@ -233,17 +233,17 @@ fun StockCustomNotificationAuthorityDialog(
         // Both buttons and an outside dismiss go through onDismiss, so the view model always gets
         // CloseNotificationAuthorityDialog.
         PublicFeatureCommonDialog(
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
             title = stringResource(id = R.string.public_feature_feature_common_notification_auth_title),
-            content = stringResource(id = R.string.public_feature_feature_common_notification_auth_text),
-            dismissText = "我知道了",
-            dismissButtonClick = onDismiss,
+            text = stringResource(id = R.string.public_feature_feature_common_notification_auth_text),
+            negativeText = "我知道了",
+            onNegativeClick = onDismiss,
             confirmText = if (onUpdateAuthority != null) { //只要有 onUpdateAuthority 就顯示立即升級
                 "立即升級"
             } else {
                 "我知道了"
             },
-            confirmButtonClick = {
+            onConfirmClick = {
                 onUpdateAuthority?.invoke()
                 onDismiss()
             }
@@ -259,11 +259,11 @@ fun StockCustomNotificationAuthorityDialog(
 fun StockCustomNotificationDialog(isVisible: Boolean, onDismiss: () -> Unit) {
     if (isVisible) {
         PublicFeatureCommonDialog(
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
             title = "個股監控",
-            content = "可以針對各項通知，自行選擇監控範圍，讓您重要訊息不漏接！",
+            text = "可以針對各項通知，自行選擇監控範圍，讓您重要訊息不漏接！",
             confirmText = "我知道了",
-            confirmButtonClick = onDismiss,
+            onConfirmClick = onDismiss,
         )
     }
 }
@@ -276,12 +276,12 @@ fun StockCustomNotificationDialog(isVisible: Boolean, onDismiss: () -> Unit) {
 private fun InternalScreenPreview() {
     val list = listOf(
         CustomNotificationUiGroup(
-            type = CustomNotificationGroupUiType.PriceAndVolumeMonitorInMarket,
-            items = getPriceAndVolumeMonitorInMarketItems()
+            groupType = CustomNotificationGroupUiType.PriceAndVolumeMonitorInMarket,
+            notificationItems = getPriceAndVolumeMonitorInMarketItems()
         ),
         CustomNotificationUiGroup(
-            type = CustomNotificationGroupUiType.AveragePriceLineMonitorInMarket,
-            items = getAveragePriceLineMonitorInMarketItems()
+            groupType = CustomNotificationGroupUiType.AveragePriceLineMonitorInMarket,
+            notificationItems = getAveragePriceLineMonitorInMarketItems()
         )
     )
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
@@ -327,45 +327,45 @@ private fun StockCustomNotificationAuthorityDialogPreview() {
 private fun getPriceAndVolumeMonitorInMarketItems(): List<CustomNotificationUiItem> {
     return listOf(
         CustomNotificationSwitchItem(
-            type = CustomNotificationItemType.StockHitLimit.EntireRange,
-            isOpenButtons = true,
-            mainSwitch = true,
-            branchSwitches = listOf(
+            itemType = CustomNotificationItemType.StockHitLimit.EntireRange,
+            isShowSubItem = true,
+            isEnable = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
-                    isOpen = true,
+                    itemType = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
+                    isEnable = true,
                     branchPushType = BranchPushType.StockHitLimit.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockHitLimit.InventoryStock,
-                    isOpen = true,
+                    itemType = CustomNotificationItemType.StockHitLimit.InventoryStock,
+                    isEnable = true,
                     branchPushType = BranchPushType.StockHitLimit.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockHitLimit.FocusStock,
-                    isOpen = false,
+                    itemType = CustomNotificationItemType.StockHitLimit.FocusStock,
+                    isEnable = false,
                     branchPushType = BranchPushType.StockHitLimit.FocusStock
                 )
             )
         ),
         CustomNotificationSwitchItem(
-            type = CustomNotificationItemType.StockChangeUnusual.EntireRange,
-            isOpenButtons = true,
-            mainSwitch = true,
-            branchSwitches = listOf(
+            itemType = CustomNotificationItemType.StockChangeUnusual.EntireRange,
+            isShowSubItem = true,
+            isEnable = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockChangeUnusual.CustomGroupStock,
-                    isOpen = true,
+                    itemType = CustomNotificationItemType.StockChangeUnusual.CustomGroupStock,
+                    isEnable = true,
                     branchPushType = BranchPushType.StockChangeUnusual.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockChangeUnusual.InventoryStock,
-                    isOpen = true,
+                    itemType = CustomNotificationItemType.StockChangeUnusual.InventoryStock,
+                    isEnable = true,
                     branchPushType = BranchPushType.StockChangeUnusual.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.StockChangeUnusual.FocusStock,
-                    isOpen = false,
+                    itemType = CustomNotificationItemType.StockChangeUnusual.FocusStock,
+                    isEnable = false,
                     branchPushType = BranchPushType.StockChangeUnusual.FocusStock
                 )
             )
@@ -380,45 +380,45 @@ private fun getPriceAndVolumeMonitorInMarketItems(): List<CustomNotificationUiIt
 private fun getAveragePriceLineMonitorInMarketItems(): List<CustomNotificationUiItem> {
     return listOf(
         CustomNotificationSwitchItem(
-            type = CustomNotificationItemType.BreakWeekAverage.EntireRange,
-            isOpenButtons = true,
-            mainSwitch = true,
-            branchSwitches = listOf(
+            itemType = CustomNotificationItemType.BreakWeekAverage.EntireRange,
+            isShowSubItem = true,
+            isEnable = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.BreakWeekAverage.CustomGroupStock,
-                    isOpen = true,
+                    itemType = CustomNotificationItemType.BreakWeekAverage.CustomGroupStock,
+                    isEnable = true,
                     branchPushType = BranchPushType.BreakWeekAverage.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.BreakWeekAverage.InventoryStock,
-                    isOpen = true,
+                    itemType = CustomNotificationItemType.BreakWeekAverage.InventoryStock,
+                    isEnable = true,
                     branchPushType = BranchPushType.BreakWeekAverage.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.BreakWeekAverage.FocusStock,
-                    isOpen = false,
+                    itemType = CustomNotificationItemType.BreakWeekAverage.FocusStock,
+                    isEnable = false,
                     branchPushType = BranchPushType.BreakWeekAverage.FocusStock
                 )
             )
         ),
         CustomNotificationSwitchItem(
-            type = CustomNotificationItemType.BreakQuarterAverage.EntireRange,
-            isOpenButtons = false,
-            mainSwitch = false,
-            branchSwitches = listOf(
+            itemType = CustomNotificationItemType.BreakQuarterAverage.EntireRange,
+            isShowSubItem = false,
+            isEnable = false,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.BreakQuarterAverage.CustomGroupStock,
-                    isOpen = false,
+                    itemType = CustomNotificationItemType.BreakQuarterAverage.CustomGroupStock,
+                    isEnable = false,
                     branchPushType = BranchPushType.BreakQuarterAverage.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.BreakQuarterAverage.InventoryStock,
-                    isOpen = false,
+                    itemType = CustomNotificationItemType.BreakQuarterAverage.InventoryStock,
+                    isEnable = false,
                     branchPushType = BranchPushType.BreakQuarterAverage.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
-                    type = CustomNotificationItemType.BreakQuarterAverage.FocusStock,
-                    isOpen = false,
+                    itemType = CustomNotificationItemType.BreakQuarterAverage.FocusStock,
+                    isEnable = false,
                     branchPushType = BranchPushType.BreakQuarterAverage.FocusStock
                 )
             )

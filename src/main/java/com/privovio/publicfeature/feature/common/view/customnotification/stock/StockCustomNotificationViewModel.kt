@@ -98,23 +98,90 @@ class StockCustomNotificationViewModel(
         // taps are not serialised.
         viewModelScope.launch {
             when (action) {
-                is CustomNotificationUiAction.ChangeSwitchItem -> {
-                    onChangeNormalSwitchItem(
-                        item = action.item,
-                        itemCategory = getSwitchItemCategory(action.item.itemType),
-                        targetEventBranchTypes = action.targetEventBranchTypes
-                    )
+                CustomNotificationUiAction.ClickNotificationPermissionConfirm -> {
+                    // No state change for this action.
                 }
 
                 is CustomNotificationUiAction.ChangeLeafSwitchItem -> {
+                    _uiState.update { oldState ->
+                        oldState.copy(
+                            pageStatus = CustomNotificationPageStatus.OnUpdate
+                        )
+                    }
                     onChangeLeafSwitchItem(action.item)
                 }
 
-                is CustomNotificationUiAction.ChangeEventLeafItem -> {
+                is CustomNotificationUiAction.ChangeNormalSwitchItem -> {
+                    // The page is marked OnUpdate before the item category and event push types
+                    // are resolved and the change is handed on.
+                    _uiState.update { oldState ->
+                        oldState.copy(
+                            pageStatus = CustomNotificationPageStatus.OnUpdate
+                        )
+                    }
+
+                    // Only the ScopeEvent category gets a list of event push types; every other
+                    // category passes none.
+                    val category = getSwitchItemCategory(action.item.itemType)
+                    val eventType = when (category) {
+                        SwitchItemCategory.ScopeEvent -> {
+                            // Push types come from enabled important events only; an empty list,
+                            // as in the default state, takes the fallback below.
+                            val customEvent = _uiState.value.eventState.importantEventItems.filter {
+                                it.isEnable
+                            }
+                            // Fall back to every event push type when no event is enabled
+                            val eventPushType = customEvent.flatMap { event ->
+                                event.eventType.branchPushTypeItemList.map { it.branchPushType }
+                            }.takeIf { it.isNotEmpty() }
+                                ?: CustomNotificationUiEventType.all.flatMap { event ->
+                                    event.branchPushTypeItemList.map { it.branchPushType }
+                                }
+                            eventPushType
+                        }
+
+                        else -> {
+                            emptyList()
+                        }
+                    }
+
+                    onChangeNormalSwitchItem(
+                        item = action.item,
+                        itemCategory = category,
+                        targetEventBranchTypes = eventType
+                    )
+                }
+
+                is CustomNotificationUiAction.ClickImportantEventTag -> {
+                    _uiState.update { oldState ->
+                        oldState.copy(
+                            pageStatus = CustomNotificationPageStatus.OnUpdate
+                        )
+                    }
                     onChangeEventLeafItem(action.eventItem)
                 }
 
-                else -> Unit
+                CustomNotificationUiAction.OpenInformationDialog -> {
+                    _uiState.update { oldState -> oldState.copy(isShowInfoDialog = true) }
+                }
+
+                CustomNotificationUiAction.CloseInformationDialog -> {
+                    _uiState.update { oldState -> oldState.copy(isShowInfoDialog = false) }
+                }
+
+                CustomNotificationUiAction.OpenNotificationAuthorityDialog -> {
+                    _uiState.update { oldState -> oldState.copy(isShowAuthorityDialog = true) }
+                }
+
+                CustomNotificationUiAction.CloseNotificationAuthorityDialog -> {
+                    _uiState.update { oldState -> oldState.copy(isShowAuthorityDialog = false) }
+                }
+
+                is CustomNotificationUiAction.ClickVipOnlyItem -> {
+                    // tryEmit does not suspend and its result is not checked; this action leaves
+                    // the page status unchanged.
+                    _uiEvent.tryEmit(StockCustomNotificationEvent.VipOnlyItemClicked(item = action.item))
+                }
             }
         }
     }
@@ -175,7 +242,7 @@ class StockCustomNotificationViewModel(
             _uiState.update {
                 it.copy(
                     customNotificationUiGroups = uiGroups,
-                    pageWorkingState = WorkingState.Loaded,
+                    workingState = WorkingState.Loaded,
                     eventState = it.eventState.copy(
                         eventRangeTypeMap = eventRangeTypeMap,
                         importantEventItems = newImportantUiEventItems
@@ -246,8 +313,8 @@ class StockCustomNotificationViewModel(
                         itemType = CustomNotificationItemType.toUiType(item.type),
                         isEnable = isEnable,
                         isShowSubItem = isEnable,
-                        items = childUiItems,
-                        isOnlyVip = item.isVipOnly
+                        subItems = childUiItems,
+                        isVipOnly = item.isVipOnly
                     )
                 }
 
@@ -433,7 +500,7 @@ class StockCustomNotificationViewModel(
                 item.copy(
                     isEnable = isAllEnable,
                     isShowSubItem = if (isAllEnable) true else item.isShowSubItem,
-                    items = newSubItems
+                    subItems = newSubItems
                 )
             } else {
                 item
@@ -488,7 +555,7 @@ class StockCustomNotificationViewModel(
                     val isAllEnable = updateItems.any { it.isEnable }
                     item.copy(
                         isEnable = isAllEnable,
-                        items = updateItems
+                        subItems = updateItems
                     )
                 }
 
@@ -543,7 +610,7 @@ class StockCustomNotificationViewModel(
                     val isAllEnable = newItems.any { it.isEnable }
                     item.copy(
                         isEnable = isAllEnable,
-                        items = newItems
+                        subItems = newItems
                     )
                 }
 
@@ -644,7 +711,7 @@ class StockCustomNotificationViewModel(
                     item.copy(
                         isEnable = isAllEnable,
                         isShowSubItem = if (isAllEnable) true else item.isShowSubItem,
-                        items = newItems
+                        subItems = newItems
                     )
                 }
 
@@ -702,10 +769,15 @@ class StockCustomNotificationViewModel(
         return withContext(dispatcherProvider.compute()) {
             updateMultipleBranchPushSettingsUseCase(
                 UpdateMultipleBranchPushSettingsUseCase.Request(
-                    branchPushTypes = branchPushTypes,
-                    settingValue = isNeedPush
+                    branchPushSettings = branchPushTypes.map {
+                        // Every listed type gets the same flag in a single request.
+                        UpdateMultipleBranchPushSettingsUseCase.Request.BranchPushSetting(
+                            branchPushType = it,
+                            isNeedPush = isNeedPush
+                        )
+                    }
                 )
-            )
+            ).map { true }
         }
     }
 

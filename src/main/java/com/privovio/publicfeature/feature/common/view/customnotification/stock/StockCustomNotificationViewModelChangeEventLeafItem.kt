@@ -27,7 +27,7 @@ internal fun StockCustomNotificationViewModel.onChangeEventLeafItem(
                 .filter {
                     // Only push types whose range is currently enabled (or every range, when none
                     // is) are sent in the update.
-                    it.from in enableEventRangeList
+                    it.customNotificationRangeType in enableEventRangeList
                 }.map { item ->
                     item.branchPushType
                 }

@@ -6,6 +6,6 @@ import com.privovio.publicfeature.domain.usecase.usersetting.data.BranchPushType
  * Pairs a push branch type with the event range type it applies to.
  */
 data class CustomNotificationEvenBranchTypeItem(
-    val from: CustomNotificationEventRangeType,
+    val customNotificationRangeType: CustomNotificationEventRangeType,
     val branchPushType: BranchPushType
 )

@@ -20,10 +20,10 @@ sealed class CustomNotificationGroupUiType(
         const val CUSTOM_NOTIFICATION_GROUP_EMPTY = "unSupported type"
 
         @Stable
-        fun CustomNotificationGroupType.toUiGroupType(): CustomNotificationGroupUiType {
+        fun toUiGroupType(type: CustomNotificationGroupType): CustomNotificationGroupUiType {
             // This when has no else branch, so adding a CustomNotificationGroupType stops
             // compiling until it is mapped here.
-            return when (this) {
+            return when (type) {
                 CustomNotificationGroupType.TrendReversal -> TrendReversal
                 CustomNotificationGroupType.EtfReturnEnhancementStrategy -> EtfReturnEnhancementStrategy
                 CustomNotificationGroupType.DividendNotification -> DividendNotification

@@ -1109,7 +1109,7 @@ sealed class CustomNotificationItemType(
     ) : CustomNotificationItemType(itemName, itemDescription) {
 
         /** 自動化選股 */
-        data object AutomatedStockSelection : AutomatedStockSelection(
+        data object AutomatedStockSelection : CustomNotificationItemType.AutomatedStockSelection(
             "0050成份股創今年以來新高VIX下降創本月新低　10支金融股領先類股",
             "0050成份股創今年以來新高VIX下降創本月新低　10支金融股領先類股"
         )
@@ -1122,7 +1122,7 @@ sealed class CustomNotificationItemType(
     ) : CustomNotificationItemType(itemName, itemDescription) {
 
         /** 開盤意涵 */
-        data object OpeningSignificance : OpeningSignificance(
+        data object OpeningSignificance : CustomNotificationItemType.OpeningSignificance(
             "主力期貨多空成交比即時資料提醒。",
             "主力期貨多空成交比3.25(多/空比3.25:1)　創同期10日新高　空方受壓加重"
         )
@@ -1135,7 +1135,7 @@ sealed class CustomNotificationItemType(
     ) : CustomNotificationItemType(itemName, itemDescription) {
 
         /** 多空成交比即時資料提醒 */
-        data object MultiPolarTradingRatio : MultiPolarTradingRatio(
+        data object MultiPolarTradingRatio : CustomNotificationItemType.MultiPolarTradingRatio(
             "主力期貨多空成交比3.25：1",
             "主力期貨多空成交比3.25：1　創同期10日新高　空方壓力加重"
         )
@@ -1148,7 +1148,7 @@ sealed class CustomNotificationItemType(
     ) : CustomNotificationItemType(itemName, itemDescription) {
 
         /** 逢低買進訊號 */
-        data object LowBuyingSignal : LowBuyingSignal(
+        data object LowBuyingSignal : CustomNotificationItemType.LowBuyingSignal(
             "當日逢低點買進訊號",
             "0050(2023-08-09)進入超賣狀況且出現逢低買進訊號，近期可回檔超賣後，關注逢低買進訊號的進場機會"
         )
@@ -1161,7 +1161,7 @@ sealed class CustomNotificationItemType(
     ) : CustomNotificationItemType(itemName, itemDescription) {
 
         /** 家數出現偏離 */
-        data object TheNumberHasDeviation : TheNumberHasDeviation(
+        data object TheNumberHasDeviation : CustomNotificationItemType.TheNumberHasDeviation(
             "上庸品牌後警報",
             "上庸品牌後警報...   上漲家數出現偏離的情況，可能會使得大盤繼續上涨走上修正格局"
         )
@@ -1174,7 +1174,7 @@ sealed class CustomNotificationItemType(
     ) : CustomNotificationItemType(itemName, itemDescription) {
 
         /** 每日Smart Plan懶人包 */
-        data object EveryDaySmartPlan : EveryDaySmartPlan(
+        data object EveryDaySmartPlan : CustomNotificationItemType.EveryDaySmartPlan(
             "每日Smart Plan懶人包",
             "【 0050 每日 Smart Plan 總結】今天分批布下四筆單子，後續靠你自己進退場，加油／By AI-Robot"
         )

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.view.customnotification.data.CustomNotificationUiAction
 import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventItem
+import com.privovio.publicfeature.feature.common.view.customnotification.data.event.CustomNotificationUiEventType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
@@ -100,7 +101,7 @@ private fun CustomNotificationEventItemViewPushEnablePreview() {
         CustomNotificationEventItemView(
             eventItem = CustomNotificationUiEventItem(
                 isEnable = true,
-                eventType = CustomNotificationEventType.Reference.HighTrading
+                eventType = CustomNotificationUiEventType.MonthRevenueAnnouncement
             ),
             onCustomNotificationUiAction = {}
         )
@@ -115,7 +116,7 @@ private fun CustomNotificationEventItemViewPushDisablePreview() {
         CustomNotificationEventItemView(
             eventItem = CustomNotificationUiEventItem(
                 isEnable = false,
-                eventType = CustomNotificationEventType.Technical.KDCross
+                eventType = CustomNotificationUiEventType.FinancialReportAnnouncement
             ),
             onCustomNotificationUiAction = {}
         )

@@ -6,7 +6,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.text.TextAutoSize
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -93,7 +97,7 @@ private fun InternalScreen(
 
                     items(eventItems) { eventItem ->
                         CustomNotificationEventItemView(
-                            item = eventItem,
+                            eventItem = eventItem,
                             onCustomNotificationUiAction = onCustomNotificationUiAction,
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -115,6 +119,24 @@ private fun InternalScreen(
                 LoadingScreen(Modifier.weight(1f), "資料建構中")
             }
         }
+    }
+}
+
+/**
+ * Header hint row of the event list: one line of gray text, shrinking between 6 and 14 to fit.
+ */
+@Composable
+private fun StockCustomNotificationEventAllView(modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        BasicText(
+            text = "請勾選希望收到通知的重大事件類型(可複選)",
+            maxLines = 1,
+            color = GrayColorProducer,
+            autoSize = TextAutoSize.StepBased(minFontSize = 6.textDp, maxFontSize = 14.textDp)
+        )
     }
 }
 
