@@ -73,8 +73,8 @@ fun InventoryStockCustomNotificationScreen(
     // The dialog is always composed and shows or hides by `showAuthorityDialog`. Whatever action
     // the dialog reports, only CloseNotificationAuthorityDialog reaches the view model.
     StockCustomNotificationAuthorityDialog(
-        showAuthorityDialog = showAuthorityDialog,
-        onUiAction = {
+        isVisible = showAuthorityDialog,
+        onDismiss = {
             viewModel.updateUiAction(CustomNotificationUiAction.CloseNotificationAuthorityDialog)
         }
     )
@@ -100,9 +100,10 @@ fun InternalScreen(
         horizontalAlignment = Alignment.Start
     ) {
         StockCustomNotificationTitleView(
-            pageTitle = "持股損益監控",
+            titleText = "持股損益監控",
             onFinish = onFinish,
-            onUiAction = onCustomNotificationUiAction,
+            onCustomNotificationUiAction = onCustomNotificationUiAction,
+            icon = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 44.dp)
@@ -115,7 +116,7 @@ fun InternalScreen(
                 // 44dp.
                 LoadingScreen(
                     modifier = Modifier.weight(1f),
-                    contentText = "資料錯誤請重試",
+                    text = "資料錯誤請重試",
                 )
             }
 
@@ -138,9 +139,9 @@ fun InternalScreen(
                     // reuse each row's composition for a different group.
                     items(notificationGroupList) { notificationGroup ->
                         CustomNotificationGroupView(
-                            group = notificationGroup,
+                            notificationGroup = notificationGroup,
                             pageStatus = pageStatus,
-                            onUiAction = onCustomNotificationUiAction,
+                            onCustomNotificationUiAction = onCustomNotificationUiAction,
                             isVip = isVip,
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -150,7 +151,7 @@ fun InternalScreen(
                     item {
                         CustomNotificationUserUpdateView(
                             onUpdateAuthority = onUpdateAuthority,
-                            onUiAction = onCustomNotificationUiAction,
+                            onCustomNotificationUiAction = onCustomNotificationUiAction,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -160,7 +161,7 @@ fun InternalScreen(
             else -> {
                 LoadingScreen(
                     modifier = Modifier.weight(1f),
-                    contentText = "資料建構中",
+                    text = "資料建構中",
                 )
             }
         }
@@ -176,38 +177,38 @@ fun InternalScreen(
 private fun InternalScreenPreview() {
     val items = listOf(
         CustomNotificationSwitchItem(
-            uiType = CustomNotificationItemType.MemberBrokerStockRoi.EntireRange,
+            itemType = CustomNotificationItemType.MemberBrokerStockRoi.EntireRange,
             isEnable = true,
-            isEdit = false,
+            isShowSubItem = false,
             subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    uiType = CustomNotificationItemType.MemberBrokerStockRoi.SubRange,
+                    itemType = CustomNotificationItemType.MemberBrokerStockRoi.SubRange,
                     isEnable = true,
-                    pushType = BranchPushType.MemberBrokerStockRoi,
+                    branchPushType = BranchPushType.MemberBrokerStockRoi,
                 )
             )
         ),
         CustomNotificationSwitchItem(
-            uiType = CustomNotificationItemType.MemberBrokerAccountDaily.EntireRange,
+            itemType = CustomNotificationItemType.MemberBrokerAccountDaily.EntireRange,
             isEnable = true,
-            isEdit = false,
+            isShowSubItem = false,
             subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    uiType = CustomNotificationItemType.MemberBrokerAccountDaily.SubRange,
+                    itemType = CustomNotificationItemType.MemberBrokerAccountDaily.SubRange,
                     isEnable = true,
-                    pushType = BranchPushType.MemberBrokerAccountDaily,
+                    branchPushType = BranchPushType.MemberBrokerAccountDaily,
                 )
             )
         ),
         CustomNotificationSwitchItem(
-            uiType = CustomNotificationItemType.MemberBrokerAccountWeeklyReport.EntireRange,
+            itemType = CustomNotificationItemType.MemberBrokerAccountWeeklyReport.EntireRange,
             isEnable = true,
-            isEdit = false,
+            isShowSubItem = false,
             subItems = listOf(
                 CustomNotificationLeafSwitchItem(
-                    uiType = CustomNotificationItemType.MemberBrokerAccountWeeklyReport.SubRange,
+                    itemType = CustomNotificationItemType.MemberBrokerAccountWeeklyReport.SubRange,
                     isEnable = true,
-                    pushType = BranchPushType.MemberBrokerAccountWeeklyReport,
+                    branchPushType = BranchPushType.MemberBrokerAccountWeeklyReport,
                 )
             )
         ),
@@ -215,8 +216,8 @@ private fun InternalScreenPreview() {
 
     val groups = listOf<CustomNotificationUiGroup>(
         CustomNotificationUiGroup(
-            groupUiType = CustomNotificationGroupUiType.InventoryNotification,
-            items = items
+            groupType = CustomNotificationGroupUiType.InventoryNotification,
+            notificationItems = items
         ),
     )
 

@@ -52,7 +52,7 @@ class InventoryStockCustomNotificationViewModel(
     private fun initData() {
         viewModelScope.launch {
             // Only Vip1 counts as VIP. A failed lookup leaves isVip false.
-            val response = getUserInformationUseCase(forceRefresh = true).getOrNull()
+            val response = getUserInformationUseCase(fetchFromServer = true).getOrNull()
             val isLifetime = response?.authorization is AppAuthorization.Vip1
             _uiState.update { it.copy(isVip = isLifetime) }
 
@@ -86,6 +86,8 @@ class InventoryStockCustomNotificationViewModel(
                         it.copy(isShowAuthorityDialog = true)
                     }
                 }
+
+                else -> Unit
             }
         }
     }
@@ -173,11 +175,11 @@ class InventoryStockCustomNotificationViewModel(
                     // it is still kept.
                     val isParentEnable = childItems.any { childItem -> childItem.isEnable }
                     CustomNotificationSwitchItem(
-                        type = CustomNotificationItemType.toUiType(item.type),
+                        itemType = CustomNotificationItemType.toUiType(item.type),
                         isEnable = isParentEnable,
-                        isNeedPush = false,
-                        items = childItems,
-                        isOnlyVip = item.isVipOnly
+                        isShowSubItem = false,
+                        subItems = childItems,
+                        isVipOnly = item.isVipOnly
                     )
                 }
 
@@ -186,7 +188,7 @@ class InventoryStockCustomNotificationViewModel(
                     // A type missing from the settings map starts off.
                     val isEnable = setting?.isNeedPush ?: false
                     CustomNotificationLeafSwitchItem(
-                        type = CustomNotificationItemType.toUiType(item.type),
+                        itemType = CustomNotificationItemType.toUiType(item.type),
                         isEnable = isEnable,
                         branchPushType = item.branchPushType
                     )
@@ -263,7 +265,7 @@ class InventoryStockCustomNotificationViewModel(
                     // so a failed write is reflected here. A switch with no children ends up off.
                     item.copy(
                         isEnable = newChildList.count { it.isEnable } > 0,
-                        items = newChildList
+                        subItems = newChildList
                     )
                 }
 

@@ -50,7 +50,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * @param viewModel [MixCustomNotificationViewModel]
  */
 @Composable
-fun MixCustomNotificationScreen(
+internal fun MixCustomNotificationScreen(
     onClickBack: () -> Unit,
     onClickVipOnlyItem: () -> Unit,
     modifier: Modifier = Modifier,
@@ -66,8 +66,8 @@ fun MixCustomNotificationScreen(
     ) {
         // Top bar
         TopBarView(
-            title = stringResource(id = R.string.public_feature_feature_common_notification_settings),
-            titleColor = LocalExtensionColorScheme.current.surfaceBackground1,
+            topBarTitleName = stringResource(id = R.string.public_feature_feature_common_notification_settings),
+            backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1,
             onClickBack = onClickBack
         )
         // Collection pauses while the lifecycle is below STARTED. Each field is read through
@@ -131,7 +131,7 @@ fun InternalScreen(
                 // placeholder fill the height left below the top bar.
                 LoadingScreen(
                     modifier = Modifier.weight(1f),
-                    message = "資料錯誤請重試"
+                    text = "資料錯誤請重試"
                 )
             }
             WorkingState.Loaded -> {
@@ -150,7 +150,7 @@ fun InternalScreen(
             else -> {
                 LoadingScreen(
                     modifier = Modifier.weight(1f),
-                    message = "資料建構中"
+                    text = "資料建構中"
                 )
             }
         }
@@ -183,12 +183,12 @@ private fun CustomNotificationGroupBox(
             // Confirm and skip both send ClickNotificationPermissionConfirm, so the view model
             // gets the same action from either button.
             NotificationPermissionDialog(
-                onRequestPermission = {
+                onConfirm = {
                     onCustomNotificationUiAction.invoke(
                         CustomNotificationUiAction.ClickNotificationPermissionConfirm
                     )
                 },
-                onSkip = {
+                onDismiss = {
                     onCustomNotificationUiAction.invoke(
                         CustomNotificationUiAction.ClickNotificationPermissionConfirm
                     )
@@ -223,7 +223,7 @@ private fun CustomNotificationGroupLazyColumn(
         items(notificationGroupList) { group ->
             CustomNotificationGroupView(
                 modifier = Modifier.fillMaxWidth(),
-                group = group,
+                notificationGroup = group,
                 pageStatus = pageStatus,
                 isVip = isVip,
                 onCustomNotificationUiAction = { action -> onCustomNotificationUiAction(action) }
@@ -242,11 +242,11 @@ private fun InternalScreenPreview() {
     val list = listOf(
         CustomNotificationUiGroup(
             groupType = CustomNotificationGroupUiType.PriceAndVolumeMonitorInMarket,
-            items = getPriceAndVolumeMonitorInMarketItems()
+            notificationItems = getPriceAndVolumeMonitorInMarketItems()
         ),
         CustomNotificationUiGroup(
             groupType = CustomNotificationGroupUiType.AveragePriceLineMonitorInMarket,
-            items = getAveragePriceLineMonitorInMarketItems()
+            notificationItems = getAveragePriceLineMonitorInMarketItems()
         )
     )
     // The theme supplies the composition locals that the group views read, such as
@@ -275,45 +275,45 @@ private fun getPriceAndVolumeMonitorInMarketItems(): List<CustomNotificationUiIt
     return listOf(
         CustomNotificationSwitchItem(
             itemType = CustomNotificationItemType.StockHitLimit.EntireRange,
-            initialState = true,
-            state = true,
-            children = listOf(
+            isEnable = true,
+            isShowSubItem = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
-                    initialState = true,
-                    pushUpdateType = BranchPushType.StockHitLimit.CustomGroupStock
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockHitLimit.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.StockHitLimit.InventoryStock,
-                    initialState = true,
-                    pushUpdateType = BranchPushType.StockHitLimit.InventoryStock
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockHitLimit.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.StockHitLimit.FocusStock,
-                    initialState = false,
-                    pushUpdateType = BranchPushType.StockHitLimit.FocusStock
+                    isEnable = false,
+                    branchPushType = BranchPushType.StockHitLimit.FocusStock
                 )
             )
         ),
         CustomNotificationSwitchItem(
             itemType = CustomNotificationItemType.StockChangeUnusual.EntireRange,
-            initialState = true,
-            state = true,
-            children = listOf(
+            isEnable = true,
+            isShowSubItem = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.StockChangeUnusual.CustomGroupStock,
-                    initialState = true,
-                    pushUpdateType = BranchPushType.StockChangeUnusual.CustomGroupStock
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockChangeUnusual.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.StockChangeUnusual.InventoryStock,
-                    initialState = true,
-                    pushUpdateType = BranchPushType.StockChangeUnusual.InventoryStock
+                    isEnable = true,
+                    branchPushType = BranchPushType.StockChangeUnusual.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.StockChangeUnusual.FocusStock,
-                    initialState = false,
-                    pushUpdateType = BranchPushType.StockChangeUnusual.FocusStock
+                    isEnable = false,
+                    branchPushType = BranchPushType.StockChangeUnusual.FocusStock
                 )
             )
         )
@@ -328,45 +328,45 @@ private fun getAveragePriceLineMonitorInMarketItems(): List<CustomNotificationUi
     return listOf(
         CustomNotificationSwitchItem(
             itemType = CustomNotificationItemType.BreakWeekAverage.EntireRange,
-            initialState = true,
-            state = true,
-            children = listOf(
+            isEnable = true,
+            isShowSubItem = true,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.BreakWeekAverage.CustomGroupStock,
-                    initialState = true,
-                    pushUpdateType = BranchPushType.BreakWeekAverage.CustomGroupStock
+                    isEnable = true,
+                    branchPushType = BranchPushType.BreakWeekAverage.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.BreakWeekAverage.InventoryStock,
-                    initialState = true,
-                    pushUpdateType = BranchPushType.BreakWeekAverage.InventoryStock
+                    isEnable = true,
+                    branchPushType = BranchPushType.BreakWeekAverage.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.BreakWeekAverage.FocusStock,
-                    initialState = false,
-                    pushUpdateType = BranchPushType.BreakWeekAverage.FocusStock
+                    isEnable = false,
+                    branchPushType = BranchPushType.BreakWeekAverage.FocusStock
                 )
             )
         ),
         CustomNotificationSwitchItem(
             itemType = CustomNotificationItemType.BreakQuarterAverage.EntireRange,
-            initialState = false,
-            state = false,
-            children = listOf(
+            isEnable = false,
+            isShowSubItem = false,
+            subItems = listOf(
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.BreakQuarterAverage.CustomGroupStock,
-                    initialState = false,
-                    pushUpdateType = BranchPushType.BreakQuarterAverage.CustomGroupStock
+                    isEnable = false,
+                    branchPushType = BranchPushType.BreakQuarterAverage.CustomGroupStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.BreakQuarterAverage.InventoryStock,
-                    initialState = false,
-                    pushUpdateType = BranchPushType.BreakQuarterAverage.InventoryStock
+                    isEnable = false,
+                    branchPushType = BranchPushType.BreakQuarterAverage.InventoryStock
                 ),
                 CustomNotificationLeafSwitchItem(
                     itemType = CustomNotificationItemType.BreakQuarterAverage.FocusStock,
-                    initialState = false,
-                    pushUpdateType = BranchPushType.BreakQuarterAverage.FocusStock
+                    isEnable = false,
+                    branchPushType = BranchPushType.BreakQuarterAverage.FocusStock
                 )
             )
         )

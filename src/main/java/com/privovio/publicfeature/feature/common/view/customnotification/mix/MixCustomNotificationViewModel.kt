@@ -80,13 +80,24 @@ internal class MixCustomNotificationViewModel(
 
     fun updateUiAction(action: CustomNotificationUiAction) {
         viewModelScope.launch {
+            // OnUpdate is set before the handler runs, so any state change the handler makes comes
+            // after it. A permission confirm only closes the dialog and leaves pageStatus as it was.
             when (action) {
-                is CustomNotificationUiAction.OnSwitchItemChange -> onChangeNormalSwitchItem(
-                    item = action.item,
-                    targetEventBranchTypes = action.targetEventBranchTypes
-                )
-                is CustomNotificationUiAction.OnLeafSwitchItemChange -> onChangeLeafSwitchItem(action.item)
-                is CustomNotificationUiAction.DismissNotificationPermissionDialog -> dismissNotificationPermissionDialog()
+                is CustomNotificationUiAction.ChangeNormalSwitchItem -> {
+                    _uiState.update { it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate) }
+                    onChangeNormalSwitchItem(
+                        item = action.item,
+                        targetEventBranchTypes = emptyList()
+                    )
+                }
+                is CustomNotificationUiAction.ChangeLeafSwitchItem -> {
+                    _uiState.update { it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate) }
+                    onChangeLeafSwitchItem(action.item)
+                }
+                // A tag click only marks the page as updating; no handler is called.
+                is CustomNotificationUiAction.ClickImportantEventTag ->
+                    _uiState.update { it.copy(pageStatus = CustomNotificationPageStatus.OnUpdate) }
+                is CustomNotificationUiAction.ClickNotificationPermissionConfirm -> dismissNotificationPermissionDialog()
                 else -> Unit
             }
         }
@@ -96,7 +107,7 @@ internal class MixCustomNotificationViewModel(
         viewModelScope.launch {
             val customNotificationGroups: List<CustomNotificationGroup> =
                 getCustomNotificationByAppUseCase.invoke(
-                    customNotificationType = CustomNotificationType.ETFChoice
+                    request = CustomNotificationType.ETFChoice
                 )
             // distinct makes the settings request ask for each type once, even when the same type
             // appears under several parents or groups.
@@ -184,13 +195,13 @@ internal class MixCustomNotificationViewModel(
                         itemType = CustomNotificationItemType.toUiType(item.type),
                         isEnable = false,
                         isShowSubItem = false,
-                        items = getInitCustomNotificationItems(
+                        subItems = getInitCustomNotificationItems(
                             item.items,
                             pushSettingMap,
                             hasVipPermission,
                             item.isVipOnly
                         ),
-                        isNeedTagVip = item.isVipOnly
+                        isVipOnly = item.isVipOnly
                     )
                     // A parent's on state is derived from its children: it is on when at least one
                     // direct child is on. It is never read from the server.
@@ -301,7 +312,7 @@ internal class MixCustomNotificationViewModel(
             item.copy(
                 isEnable = isItemEnable,
                 isShowSubItem = isShowSubItem,
-                items = newItems
+                subItems = newItems
             )
         }
     }
@@ -339,7 +350,7 @@ internal class MixCustomNotificationViewModel(
                     val isItemEnable = newItems.any { it.isEnable }
                     item.copy(
                         isEnable = isItemEnable,
-                        items = newItems
+                        subItems = newItems
                     )
                 }
                 is CustomNotificationLeafSwitchItem -> {
@@ -388,7 +399,7 @@ internal class MixCustomNotificationViewModel(
                     item.copy(
                         isEnable = isItemEnable,
                         isShowSubItem = isShowSubItem,
-                        items = newItems
+                        subItems = newItems
                     )
                 }
                 is CustomNotificationLeafSwitchItem -> {
@@ -419,7 +430,7 @@ internal class MixCustomNotificationViewModel(
                     item.copy(
                         isEnable = isItemEnable,
                         isShowSubItem = isShowSubItem,
-                        items = newItems
+                        subItems = newItems
                     )
                 }
                 is CustomNotificationLeafSwitchItem -> {
@@ -473,12 +484,17 @@ internal class MixCustomNotificationViewModel(
             val result = async {
                 updateMultipleBranchPushSettingsUseCase(
                     UpdateMultipleBranchPushSettingsUseCase.Request(
-                        branchPushTypes = branchPushTypes,
-                        isNeedPush = isNeedPush
+                        branchPushSettings = branchPushTypes.map {
+                            // Every listed type gets the same isNeedPush value.
+                            UpdateMultipleBranchPushSettingsUseCase.Request.BranchPushSetting(
+                                branchPushType = it,
+                                isNeedPush = isNeedPush
+                            )
+                        }
                     )
                 )
             }
-            result.await()
+            result.await().map { true }
         }
     }
 
@@ -493,10 +509,10 @@ internal class MixCustomNotificationViewModel(
             _uiState.update { state ->
                 state.copy(
                     notificationPermissionState = NotificationPermissionState(
-                        hasSystemPermission = hasSystemPermission,
+                        hasPermission = hasSystemPermission,
                         // 未開啟系統通知且尚未檢查過時才顯示
-                        shouldShowDialog = shouldShowDialogByPolicy,
-                        isChecked = isMixContentNotify
+                        shouldShowPermissionDialog = shouldShowDialogByPolicy,
+                        hasCheckedPermission = isMixContentNotify
                     )
                 )
             }
@@ -525,8 +541,8 @@ internal class MixCustomNotificationViewModel(
             _uiState.update { state ->
                 state.copy(
                     notificationPermissionState = state.notificationPermissionState.copy(
-                        shouldShowDialog = false,
-                        isChecked = true
+                        shouldShowPermissionDialog = false,
+                        hasCheckedPermission = true
                     )
                 )
             }
