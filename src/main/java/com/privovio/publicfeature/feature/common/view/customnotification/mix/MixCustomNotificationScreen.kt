@@ -50,7 +50,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * @param viewModel [MixCustomNotificationViewModel]
  */
 @Composable
-internal fun MixCustomNotificationScreen(
+fun MixCustomNotificationScreen(
     onClickBack: () -> Unit,
     onClickVipOnlyItem: () -> Unit,
     modifier: Modifier = Modifier,

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MixCustomNotificationViewModel(
+class MixCustomNotificationViewModel(
     private val getBranchPushSettingUseCase: GetBranchPushSettingUseCase,
     private val updateMultipleBranchPushSettingsUseCase: UpdateMultipleBranchPushSettingsUseCase,
     private val getCustomNotificationByAppUseCase: GetCustomNotificationByAppUseCase,

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.common.view.fontsize.data
 /**
  * State of dialog
  */
-internal sealed class AppFontSizeSettingDialog {
+sealed class AppFontSizeSettingDialog {
 
     /**
      * No dialog is shown.

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.domain.usecase.fontscale.data.AppFontSize
 /**
  * One-shot events for the font size setting screen.
  */
-internal sealed class AppFontSizeSettingUiEvent {
+sealed class AppFontSizeSettingUiEvent {
 
     /**
      * Ask the screen owner to leave the font size setting page.

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.domain.usecase.fontscale.data.AppFontSize
 /**
  * Requests sent from the font size setting screen.
  */
-internal sealed class AppFontSizeSettingUiRequest {
+sealed class AppFontSizeSettingUiRequest {
 
     data object RequestClose : AppFontSizeSettingUiRequest()
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 /**
  * 國際指數
  */
-internal class InternationalIndexViewModel(
+class InternationalIndexViewModel(
     val manager: PublicFeatureCommonManager,
     private val getInternationalIndexCalculationRealtimeUseCase: GetInternationalIndexCalculationRealtimeUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

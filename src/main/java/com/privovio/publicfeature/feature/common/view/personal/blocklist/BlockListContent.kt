@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Empty：顯示帶 helper text 的空白狀態。
  */
 @Composable
-internal fun BlockListContent(
+fun BlockListContent(
     uiState: BlockListUiState,
     onClickBack: () -> Unit,
     onClickUnblock: (memberId: Long) -> Unit,
@@ -88,8 +88,8 @@ internal fun BlockListContent(
             .background(extensionColor.surfaceBackground1),
     ) {
         TopBarView(
-            title = stringResource(R.string.public_feature_feature_common_block_list_title),
-            fontSize = 16.textDp,
+            topBarTitleName = stringResource(R.string.public_feature_feature_common_block_list_title),
+            titleFontSize = 16.textDp,
             onClickBack = onClickBack,
         )
         // header divider（Spacer 1.dp + borderPrimary）。

@@ -67,7 +67,7 @@ class BlockListViewModel(
 
             // forceRefresh = true replaces the list, while load-more calls the use case without it
             // and appends.
-            getBlockedUsersUseCase(forceRefresh = true)
+            getBlockedUsersUseCase(refreshPagination = true)
                 .onSuccess { result ->
                     _uiState.update {
                         it.copy(

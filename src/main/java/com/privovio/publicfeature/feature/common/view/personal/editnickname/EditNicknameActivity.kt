@@ -68,8 +68,8 @@ class EditNicknameActivity : AppCompatActivity() {
                         }
                     }
                     EditNicknameScreen(
-                        onConfirm = onConfirm,
-                        onCancel = onCancel,
+                        onNicknameUpdated = onConfirm,
+                        onBack = onCancel,
                         modifier = Modifier.padding(innerPadding)
                     )
                 }

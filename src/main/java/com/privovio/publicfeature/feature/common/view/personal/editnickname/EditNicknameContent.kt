@@ -57,16 +57,16 @@ fun EditNicknameContent(
         // isDoneEnabled() is re-read from uiState on every recomposition, so the button follows
         // state changes without extra wiring.
         EditNicknameTopBar(
-            isDoneEnabled = uiState.isDoneEnabled(),
+            isDoneEnabled = uiState.isDoneEnabled,
             onClickBack = onClickBack,
             onClickDone = onClickDone
         )
         // Input is disabled for as long as isSubmitting is true, so the nickname cannot be edited
         // while a submit is in progress. The done button's state comes only from isDoneEnabled().
         NicknameInputField(
-            nickname = uiState.nickname,
-            onNicknameChange = onNicknameChange,
-            onClickClear = onClickClear,
+            value = uiState.nickname,
+            onValueChange = onNicknameChange,
+            onClear = onClickClear,
             focusRequester = focusRequester,
             enabled = !uiState.isSubmitting
         )
@@ -83,7 +83,7 @@ private fun EditNicknameContentEmptyPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         val uiState = EditNicknameUiState(
             nickname = "",
-            initialNickname = "",
+            isDoneEnabled = false,
         )
         // remember keeps the same FocusRequester across recompositions. A new instance each time
         // would no longer be the one attached to the input field.
@@ -105,7 +105,7 @@ private fun EditNicknameContentInitialValuePreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         val uiState = EditNicknameUiState(
             nickname = "Nickname",
-            initialNickname = "Nickname",
+            isDoneEnabled = false,
         )
         val focusRequester = remember { FocusRequester() }
         EditNicknameContent(
@@ -125,7 +125,7 @@ private fun EditNicknameContentEditedPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         val uiState = EditNicknameUiState(
             nickname = "Nickname2",
-            initialNickname = "Nickname",
+            isDoneEnabled = true,
         )
         val focusRequester = remember { FocusRequester() }
         EditNicknameContent(

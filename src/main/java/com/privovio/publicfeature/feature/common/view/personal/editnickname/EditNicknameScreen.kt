@@ -73,10 +73,10 @@ internal fun EditNicknameScreen(
     EditNicknameContent(
         uiState = uiState,
         focusRequester = focusRequester,
-        onBackClicked = { viewModel.setUiRequest(EditNicknameUiRequest.ClickBack) },
-        onDoneClicked = { viewModel.setUiRequest(EditNicknameUiRequest.ClickDone) },
-        onNicknameChanged = { viewModel.setUiRequest(EditNicknameUiRequest.UpdateNickname(it)) },
-        onClearClicked = { viewModel.setUiRequest(EditNicknameUiRequest.ClickClear) },
+        onClickBack = { viewModel.setUiRequest(EditNicknameUiRequest.ClickBack) },
+        onClickDone = { viewModel.setUiRequest(EditNicknameUiRequest.ClickDone) },
+        onNicknameChange = { viewModel.setUiRequest(EditNicknameUiRequest.UpdateNickname(it)) },
+        onClickClear = { viewModel.setUiRequest(EditNicknameUiRequest.ClickClear) },
         modifier = modifier,
     )
 }

@@ -80,14 +80,14 @@ class FollowingListActivity : AppCompatActivity() {
                 ) { innerPadding ->
                     FollowingListScreen(
                         initialTab = initialTab,
-                        onBackClick = { count ->
+                        onBack = { count ->
                             setResult(
                                 Activity.RESULT_OK,
                                 Intent().putExtra(EXTRA_RESULT_FOLLOWING_COUNT_DELTA, count)
                             )
                             finish()
                         },
-                        onItemClick = { memberId -> navigateToMemberWall(memberId) },
+                        onNavigateToUserPage = { memberId -> navigateToMemberWall(memberId) },
                         viewModel = viewModel,
                         modifier = Modifier.padding(innerPadding),
                     )

@@ -115,7 +115,7 @@ fun FollowingListContent(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarView(
-            title = uiState.ownerName,
+            topBarTitleName = uiState.ownerName,
             titleFontSize = 16.textDp,
             onClickBack = onClickBack
         )
@@ -224,10 +224,10 @@ private fun FollowingListContentFollowerPreview() {
                 followerList = List(5) { index ->
                     FollowingListUser(
                         memberId = index + 1L,
-                        nickname = "xxx",
-                        isPro = index % 2 == 0,
-                        isFollowed = index % 2 == 0,
-                        isMine = false
+                        name = "xxx",
+                        avatarUrl = "",
+                        isKol = index % 2 == 0,
+                        isFollowing = index % 2 == 0
                     )
                 }
             ),

@@ -62,17 +62,17 @@ fun FollowingListScreen(
     }
 
     FollowingListContent(
-        state = state.value,
-        onBack = {
+        uiState = state.value,
+        onClickBack = {
             viewModel.setUiRequest(FollowingListUiRequest.ClickBack)
         },
-        onTabClick = {
+        onSelectTab = {
             viewModel.setUiRequest(FollowingListUiRequest.SelectTab(it))
         },
-        onFollowToggleClick = {
+        onClickFollowToggle = {
             viewModel.setUiRequest(FollowingListUiRequest.ClickFollowToggle(it))
         },
-        onUserClick = {
+        onClickUser = {
             viewModel.setUiRequest(FollowingListUiRequest.ClickUser(it))
         },
         onLoadMore = {

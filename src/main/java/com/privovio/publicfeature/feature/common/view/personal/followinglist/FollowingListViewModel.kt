@@ -128,14 +128,14 @@ class FollowingListViewModel(
                 onSuccess = { channel ->
                     _uiState.update { current ->
                         current.copy(
-                            name = myUser.name.ifEmpty { channel.name },
+                            ownerName = myUser.name.ifEmpty { channel.name },
                             followerCount = channel.followerCount,
                             followingCount = channel.followingCount,
                         )
                     }
                 },
                 onFailure = {
-                    _uiState.update { current -> current.copy(name = myUser.name) }
+                    _uiState.update { current -> current.copy(ownerName = myUser.name) }
                 },
             )
 
@@ -180,7 +180,7 @@ class FollowingListViewModel(
         when (tab) {
             FollowingListTab.Follower -> {
                 // Only first-page loads pass isFirstPage = true. Load-more calls omit it.
-                getUserFollowerListUseCase(ownerMemberId, isFirstPage = true).fold(
+                getUserFollowerListUseCase(ownerMemberId, refreshPagination = true).fold(
                     onSuccess = { response ->
                         _uiState.update {
                             // The first page replaces the list rather than appending to it.
@@ -195,7 +195,7 @@ class FollowingListViewModel(
             }
 
             FollowingListTab.Following -> {
-                getUserFollowingListUseCase(ownerMemberId, isFirstPage = true).fold(
+                getUserFollowingListUseCase(ownerMemberId, refreshPagination = true).fold(
                     onSuccess = { response ->
                         _uiState.update {
                             it.copy(

@@ -137,15 +137,15 @@ fun OtherUserPageContent(
     OtherUserMoreActionSheet(
         isVisible = uiState.isMoreBottomSheetVisible,
         isBlockedByMe = uiState.isBlockedByMe,
-        onDismissRequest = onDismissMoreBottomSheet,
-        onClickBlock = onClickBlockFromSheet,
+        onDismiss = onDismissMoreBottomSheet,
+        onClickBlockUser = onClickBlockFromSheet,
         onClickUnblock = onClickUnblockFromSheet,
     )
 
     // Block confirm dialog
     BlockConfirmDialog(
         isVisible = uiState.isBlockConfirmDialogVisible,
-        onDismissRequest = onDismissBlockConfirmDialog,
+        onDismiss = onDismissBlockConfirmDialog,
         onConfirm = onConfirmBlock,
     )
 }
@@ -174,7 +174,7 @@ private fun BlockedFeedHint(
 private fun OtherUserPageContentPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         OtherUserPageContent(
-            uiState = OtherUserPageUiState.preview(),
+            uiState = OtherUserPageUiState(memberId = 1L, nickname = "範例使用者", isFollowing = true),
             onClickBack = {},
             onClickMore = {},
             onDismissMoreBottomSheet = {},
@@ -195,7 +195,7 @@ private fun OtherUserPageContentBlockedPreview() {
     // blocked and not followed.
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         OtherUserPageContent(
-            uiState = OtherUserPageUiState.preview().copy(
+            uiState = OtherUserPageUiState(memberId = 1L, nickname = "範例使用者", isFollowing = true).copy(
                 isFollowing = false,
                 isBlockedByMe = true,
             ),

@@ -73,16 +73,16 @@ fun OtherUserPageScreen(
 
     // Every user action is forwarded as a request, so all state changes go through the view model.
     OtherUserPageContent(
-        stateHolder = state,
-        onTopBarBack = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickBack) },
-        onTopBarMore = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickMore) },
+        uiState = state,
+        onClickBack = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickBack) },
+        onClickMore = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickMore) },
         onDismissMoreBottomSheet = { viewModel.setUiRequest(OtherUserPageUiRequest.DismissMoreBottomSheet) },
-        onFollowClick = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickFollowToggle) },
-        onUnblockFromPlaceholder = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickPrimaryUnblock) },
-        onBlockUserFromSheet = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickBlockUser) },
-        onUnblockFromSheet = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickUnblockFromSheet) },
+        onClickFollowToggle = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickFollowToggle) },
+        onClickPrimaryUnblock = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickPrimaryUnblock) },
+        onClickBlockFromSheet = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickBlockUser) },
+        onClickUnblockFromSheet = { viewModel.setUiRequest(OtherUserPageUiRequest.ClickUnblockFromSheet) },
         onConfirmBlock = { viewModel.setUiRequest(OtherUserPageUiRequest.ConfirmBlock) },
-        onDismissBlockConfirm = { viewModel.setUiRequest(OtherUserPageUiRequest.DismissBlockConfirmDialog) },
+        onDismissBlockConfirmDialog = { viewModel.setUiRequest(OtherUserPageUiRequest.DismissBlockConfirmDialog) },
         modifier = modifier,
     )
 }

@@ -52,10 +52,10 @@ class OtherUserPageViewModel(
                 }
             }
             OtherUserPageUiRequest.ClickMore -> {
-                _uiState.update { it.copy(isMoreSheetShown = true) }
+                _uiState.update { it.copy(isMoreBottomSheetVisible = true) }
             }
             OtherUserPageUiRequest.DismissMoreBottomSheet -> {
-                _uiState.update { it.copy(isMoreSheetShown = false) }
+                _uiState.update { it.copy(isMoreBottomSheetVisible = false) }
             }
             OtherUserPageUiRequest.ClickFollowToggle -> toggleFollow()
             OtherUserPageUiRequest.ClickPrimaryUnblock -> unblock()
@@ -63,11 +63,11 @@ class OtherUserPageViewModel(
             OtherUserPageUiRequest.ClickBlockUser -> {
                 // Closes the sheet in the same update that opens the confirm dialog, so the two
                 // are never shown together.
-                _uiState.update { it.copy(isMoreSheetShown = false, isBlockConfirmShown = true) }
+                _uiState.update { it.copy(isMoreBottomSheetVisible = false, isBlockConfirmDialogVisible = true) }
             }
             OtherUserPageUiRequest.ConfirmBlock -> confirmBlock()
             OtherUserPageUiRequest.DismissBlockConfirmDialog -> {
-                _uiState.update { it.copy(isBlockConfirmShown = false) }
+                _uiState.update { it.copy(isBlockConfirmDialogVisible = false) }
             }
         }
     }
@@ -79,15 +79,15 @@ class OtherUserPageViewModel(
             getUserChannelInfoUseCase(memberId).onSuccess { info ->
                 _uiState.update {
                     it.copy(
-                        name = info.name,
+                        nickname = info.name,
                         avatarUrl = info.avatarUrl,
                         level = info.level,
-                        isKol = info.isKol,
+                        isVerified = info.isKol,
                         isFollowing = info.isFollowing,
                         isBlockedByMe = info.isBlockedByMe,
                         isBlockedByOther = info.isBlockedByOther,
-                        statsUiState = OtherUserPageStatsUiState(
-                            articleCount = info.articleCount,
+                        stats = OtherUserPageStatsUiState(
+                            postCount = info.articleCount,
                             likeCount = info.likeCount,
                             followerCount = info.followerCount,
                             followingCount = info.followingCount
@@ -138,8 +138,8 @@ class OtherUserPageViewModel(
                         it.copy(
                             isBlockedByMe = true,
                             isFollowing = false,
-                            isMoreSheetShown = false,
-                            isBlockConfirmShown = false
+                            isMoreBottomSheetVisible = false,
+                            isBlockConfirmDialogVisible = false
                         )
                     }
                     _uiEvent.emit(OtherUserPageUiEvent.ShowBlockedToast)
@@ -148,7 +148,7 @@ class OtherUserPageViewModel(
                     // The dialog and sheet are closed on failure too, so the fail message is not
                     // shown behind them.
                     _uiState.update { s ->
-                        s.copy(isBlockConfirmShown = false, isMoreSheetShown = false)
+                        s.copy(isBlockConfirmDialogVisible = false, isMoreBottomSheetVisible = false)
                     }
                     _uiEvent.emit(OtherUserPageUiEvent.ShowBlockFail)
                 }
@@ -161,12 +161,12 @@ class OtherUserPageViewModel(
                 .onSuccess {
                     // Unblocking does not restore a follow: isFollowing stays false and
                     // followingCountDelta is left unchanged.
-                    _uiState.update { it.copy(isBlockedByMe = false, isMoreSheetShown = false) }
+                    _uiState.update { it.copy(isBlockedByMe = false, isMoreBottomSheetVisible = false) }
                     _uiEvent.emit(OtherUserPageUiEvent.ShowUnblockedToast)
                 }
                 .onFailure {
                     // The sheet is closed whether or not the unblock succeeds.
-                    _uiState.update { s -> s.copy(isMoreSheetShown = false) }
+                    _uiState.update { s -> s.copy(isMoreBottomSheetVisible = false) }
                     _uiEvent.emit(OtherUserPageUiEvent.ShowUnblockFail)
                 }
         }

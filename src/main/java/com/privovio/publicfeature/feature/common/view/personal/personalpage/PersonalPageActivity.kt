@@ -89,19 +89,19 @@ class PersonalPageActivity : AppCompatActivity() {
                     backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1
                 ) { innerPadding ->
                     PersonalPageScreen(
-                        onBackClick = {
+                        onBack = {
                             setResult(RESULT_OK)
                             finish()
                         },
-                        onEditProfileClick = {
+                        onNavigateToEditNickname = {
                             editNicknameLauncher.launch(
                                 EditNicknameActivity.createIntent(this@PersonalPageActivity)
                             )
                         },
-                        onBlockClick = {
+                        onNavigateToBlockList = {
                             startActivity(BlockListActivity.createIntent(this@PersonalPageActivity))
                         },
-                        onFollowerFansClick = {
+                        onNavigateToFollowerList = {
                             followingListLauncher.launch(
                                 FollowingListActivity.createIntent(
                                     context = this@PersonalPageActivity,
@@ -109,7 +109,7 @@ class PersonalPageActivity : AppCompatActivity() {
                                 )
                             )
                         },
-                        onMyFollowingClick = {
+                        onNavigateToFollowingList = {
                             followingListLauncher.launch(
                                 FollowingListActivity.createIntent(
                                     context = this@PersonalPageActivity,

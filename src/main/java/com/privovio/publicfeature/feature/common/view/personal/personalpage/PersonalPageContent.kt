@@ -69,18 +69,18 @@ fun PersonalPageContent(
         ) {
             // The avatar comes first and the nickname follows it, 16dp apart, both centred
             // vertically.
-            PersonalPageAvatar(url = uiState.avatarUrl, onClickCamera = onClickCamera)
+            PersonalPageAvatar(avatarUrl = uiState.avatarUrl, onClickCamera = onClickCamera)
 
             PersonalPageNickname(
                 level = uiState.level,
                 nickname = uiState.nickname,
                 isVerified = uiState.isVerified,
-                onClickEditNickname = onClickEditNickname,
+                onClickEdit = onClickEditNickname,
             )
         }
 
         PersonalPageStats(
-            uiState = uiState.stats,
+            stats = uiState.stats,
             onClickFollowerCount = onClickFollowerCount,
             onClickFollowingCount = onClickFollowingCount,
         )
@@ -99,7 +99,7 @@ fun PersonalPageContent(
     // caller must clear that flag in onDismissMoreBottomSheet, or the sheet stays open.
     PersonalPageMoreBottomSheet(
         isVisible = uiState.isMoreBottomSheetVisible,
-        onDismissMoreBottomSheet = onDismissMoreBottomSheet,
+        onDismiss = onDismissMoreBottomSheet,
         onClickViewBlockList = onClickViewBlockList,
     )
 }

@@ -56,7 +56,7 @@ fun PersonalPageScreen(
                     uploadingProfileImage,
                     Toast.LENGTH_SHORT
                 ).show()
-                viewModel.setUiRequest(PersonalPageUiRequest.ChangeAvatar(uri = uri))
+                viewModel.setUiRequest(PersonalPageUiRequest.ChangeAvatar(photoUri = uri))
             } else {
                 Toast.makeText(context, uploadCancel, Toast.LENGTH_SHORT).show()
             }
@@ -99,20 +99,20 @@ fun PersonalPageScreen(
 
     PersonalPageContent(
         uiState = uiState,
-        onBack = { viewModel.setUiRequest(PersonalPageUiRequest.ClickBack) },
-        onMore = { viewModel.setUiRequest(PersonalPageUiRequest.ClickMore) },
-        onAvatar = {
+        onClickBack = { viewModel.setUiRequest(PersonalPageUiRequest.ClickBack) },
+        onClickMore = { viewModel.setUiRequest(PersonalPageUiRequest.ClickMore) },
+        onClickCamera = {
             launcher.launch(
                 PickVisualMediaRequest(
                     ActivityResultContracts.PickVisualMedia.ImageOnly
                 )
             )
         },
-        onEditNickname = { viewModel.setUiRequest(PersonalPageUiRequest.ClickEditNickname) },
+        onClickEditNickname = { viewModel.setUiRequest(PersonalPageUiRequest.ClickEditNickname) },
         onDismissMoreBottomSheet = { viewModel.setUiRequest(PersonalPageUiRequest.DismissMoreBottomSheet) },
-        onViewBlockList = { viewModel.setUiRequest(PersonalPageUiRequest.ClickViewBlockList) },
-        onNavigateToFollowerList = onNavigateToFollowerList,
-        onNavigateToFollowingList = onNavigateToFollowingList,
+        onClickViewBlockList = { viewModel.setUiRequest(PersonalPageUiRequest.ClickViewBlockList) },
+        onClickFollowerCount = onNavigateToFollowerList,
+        onClickFollowingCount = onNavigateToFollowingList,
         modifier = modifier,
     )
 }

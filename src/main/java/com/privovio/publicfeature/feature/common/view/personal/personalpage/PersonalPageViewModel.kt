@@ -51,13 +51,13 @@ class PersonalPageViewModel(
             PersonalPageUiRequest.ClickBack ->
                 viewModelScope.launch { _uiEvent.emit(PersonalPageUiEvent.NavigateBack) }
             PersonalPageUiRequest.ClickMore ->
-                _uiState.update { it.copy(showMoreBottomSheet = true) }
+                _uiState.update { it.copy(isMoreBottomSheetVisible = true) }
             PersonalPageUiRequest.DismissMoreBottomSheet ->
-                _uiState.update { it.copy(showMoreBottomSheet = false) }
+                _uiState.update { it.copy(isMoreBottomSheetVisible = false) }
             PersonalPageUiRequest.ClickViewBlockList -> {
                 // The sheet is closed before navigating, so it is not still open when the user
                 // comes back.
-                _uiState.update { it.copy(showMoreBottomSheet = false) }
+                _uiState.update { it.copy(isMoreBottomSheetVisible = false) }
                 viewModelScope.launch {
                     _uiEvent.emit(PersonalPageUiEvent.NavigateToBlockList)
                 }
@@ -120,7 +120,7 @@ class PersonalPageViewModel(
             // check or GetUserChannelInfo fails later.
             _uiState.update {
                 it.copy(
-                    name = userInfo.name,
+                    nickname = userInfo.name,
                     avatarUrl = userInfo.avatarUrl
                 )
             }
@@ -141,15 +141,15 @@ class PersonalPageViewModel(
                         // whole, so any following delta applied while loading is overwritten by
                         // the server count.
                         it.copy(
-                            name = userInfo.name.takeIf { name -> name.isNotEmpty() }
+                            nickname = userInfo.name.takeIf { name -> name.isNotEmpty() }
                                 ?: channelInfo.name,
                             avatarUrl = userInfo.avatarUrl.takeIf { url -> url.isNotEmpty() }
                                 ?: channelInfo.avatarUrl,
                             level = channelInfo.level,
-                            isKol = channelInfo.isKol,
+                            isVerified = channelInfo.isKol,
                             stats = PersonalPageStatsUiState(
                                 postCount = channelInfo.articleCount,
-                                likedCount = channelInfo.likeCount,
+                                likeCount = channelInfo.likeCount,
                                 followerCount = channelInfo.followerCount,
                                 followingCount = channelInfo.followingCount
                             ),
@@ -174,7 +174,7 @@ class PersonalPageViewModel(
     private fun changeAvatar(photoUri: Uri) {
         viewModelScope.launch {
             val imageUrl = uploadImageUseCase(
-                image = photoUri.toString(),
+                imagePath = photoUri.toString(),
                 type = UploadImageType.ProfileMember
             ).getOrElse {
                 _uiEvent.emit(PersonalPageUiEvent.ShowAvatarUploadFail)

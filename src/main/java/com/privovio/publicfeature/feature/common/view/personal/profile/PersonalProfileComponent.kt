@@ -22,8 +22,8 @@ fun PersonalProfileComponent(
     val state by model.personalProfileUiState.collectAsStateWithLifecycle()
 
     PersonalProfileView(
-        state = state,
-        onNickNameClick = onNickNameClick,
+        uiState = state,
+        onProfileInformationClick = onNickNameClick,
         onUpgradeClick = onUpgradeClick,
         onGuestLoginClick = onGuestLoginClick,
         onNavigateToPersonalPage = onNavigateToPersonalPage,

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.personal.profile.data.PersonalProfileUiState
 import com.privovio.publicfeature.utils.android.extension.formatToString
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -76,7 +76,7 @@ internal class PersonalProfileModel(
             val vipExpiredDate = when (appAuthorization) {
                 is AppAuthorization.Vip1 -> {
                     appAuthorization.expireMillis
-                        ?.getTaiwanTime()
+                        ?.taiwanTime
                         ?.time
                         ?.formatToString("yyyy-MM-dd")
                 }
@@ -87,11 +87,11 @@ internal class PersonalProfileModel(
             } ?: ""
 
             val state = PersonalProfileUiState(
-                headShotUrl = headshotUrl,
-                name = displayName,
+                userAvatarUrl = headshotUrl,
+                userName = displayName,
                 email = email,
                 identityType = identityType,
-                vipExpiredDate = vipExpiredDate,
+                expiredDate = vipExpiredDate,
             )
 
             // This replaces the whole state, so fields not passed above, including workingState,

@@ -70,7 +70,7 @@ fun LoadingRect(
 @PreviewLightDark
 @Composable
 fun LoadingRectPreview() {
-    PublicFeatureTheme(theme = publicFeatureThemeType) {
+    PublicFeatureTheme(themeType = publicFeatureThemeType) {
         LoadingRect(
             modifier = Modifier
         )

@@ -55,7 +55,7 @@ class ProfileActivity : AppCompatActivity() {
         window.setAppearanceLightByThemeType(themeType)
         setContent {
             PublicFeatureTheme(
-                type = themeType
+                themeType = themeType
             ) {
                 // Edge-to-edge drawing is on, so the safeDrawing insets become the padding that
                 // keeps content clear of system bars.
@@ -65,12 +65,12 @@ class ProfileActivity : AppCompatActivity() {
                     backgroundColor = LocalExtensionColorScheme.current.surfacePrimary
                 ) { padding ->
                     ProfileView(
-                        profileViewModel = viewModel,
-                        onBackClick = {
+                        viewModel = viewModel,
+                        onClickBack = {
                             setResult(Activity.RESULT_OK)
                             finish()
                         },
-                        onModifyClick = {
+                        goToNicknameEditPage = {
                             val intent = EditNicknameActivity.createIntent(this@ProfileActivity)
                             launcher.launch(intent)
                         },

@@ -68,8 +68,8 @@ fun ProfileView(viewModel: ProfileViewModel,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
         ){
-        TopBarView(title = stringResource(R.string.public_feature_feature_common_profile),
-            titleColor = ColorFF3D3D3D,
+        TopBarView(topBarTitleName = stringResource(R.string.public_feature_feature_common_profile),
+            backgroundColor = ColorFF3D3D3D,
             onClickBack = onClickBack)
         ProfileInfo(uiState, { uri ->
             viewModel.changeProfileImage(uri)
@@ -98,7 +98,7 @@ fun ProfileInfo(uiState: ProfileUiState, onChangeProfileImage:(uri:Uri)->Unit,
         // An empty uri skips loading, so profileDrawable keeps its last value, which is null until
         // the first load.
         if (profileImageUri != Uri.EMPTY) {
-            profileDrawable = context.loadImage(profileImageUri)
+            profileDrawable = loadImage(context, profileImageUri)
         }
     }
     // stringResource can only be called during composition, so the toast texts are read here for

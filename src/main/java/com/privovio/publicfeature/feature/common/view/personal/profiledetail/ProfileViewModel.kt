@@ -51,11 +51,11 @@ class ProfileViewModel(
                 isGuest = userInformation.isGuest
             )
             val uiState = ProfileUiState(
-                photoUrl = userInformation.avatarUrl,
-                email = userInformation.email,
-                profileType = userType,
-                name = userInformation.name,
-                expired = userInformation.authorization.expireMillis
+                headImagePath = userInformation.avatarUrl,
+                account = userInformation.email,
+                type = userType,
+                nickname = userInformation.name,
+                expiredTime = userInformation.authorization.expireMillis
             )
             // Replaces the whole state rather than merging into the previous value.
             _uiState.update { uiState }
@@ -88,8 +88,8 @@ class ProfileViewModel(
     fun changeProfileImage(photoUri: Uri) {
         viewModelScope.launch {
             val result = uploadImageUseCase(
-                filePath = photoUri.toString(),
-                uploadImageType = UploadImageType.ProfileMember
+                imagePath = photoUri.toString(),
+                type = UploadImageType.ProfileMember
             )
             if (result.isSuccess) {
                 val url = result.getOrThrow()
@@ -97,7 +97,7 @@ class ProfileViewModel(
                 val userInformation = getUserInformationUseCase().getOrNull() ?: return@launch
                 val newUserInformation = userInformation.copy(avatarUrl = url)
                 updateUserInformationUseCase(newUserInformation)
-                _uiState.update { it.copy(photoUrl = url) }
+                _uiState.update { it.copy(headImagePath = url) }
             }
             // Carries whether the upload succeeded, so the collector is told on failure as well as
             // on success.

@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.common.view.personal.blocklist.data
  * Results and navigation the view reacts to: list load failure, unblock success or failure, and
  * going back.
  */
-internal sealed class BlockListUiEvent {
+sealed class BlockListUiEvent {
     /**
      * 列表載入失敗
      */

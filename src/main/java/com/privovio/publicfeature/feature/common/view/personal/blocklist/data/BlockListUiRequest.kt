@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.common.view.personal.blocklist.data
  * Requests sent from the screen: first load, next page, unblocking one member by id, and going
  * back.
  */
-internal sealed class BlockListUiRequest {
+sealed class BlockListUiRequest {
     /**
      * 載入封鎖清單
      */

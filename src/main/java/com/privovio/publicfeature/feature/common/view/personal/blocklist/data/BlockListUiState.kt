@@ -7,7 +7,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
  * The defaults describe the screen before the first load: no users, more pages expected, nothing
  * loading. isEmpty is false whenever workingState is anything but Idle, even with no users.
  */
-internal data class BlockListUiState(
+data class BlockListUiState(
     /**
      * 已封鎖的使用者列表
      */

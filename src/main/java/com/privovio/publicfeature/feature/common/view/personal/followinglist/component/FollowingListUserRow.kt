@@ -129,7 +129,7 @@ private fun RowAvatar(
     // Keyed on imageUri so a URL change cancels the running load, and a slower earlier load can't
     // overwrite the newer image.
     LaunchedEffect(imageUri) {
-        drawable = if (imageUri != Uri.EMPTY) context.loadImage(imageUri) else null
+        drawable = if (imageUri != Uri.EMPTY) loadImage(context, imageUri) else null
     }
     // Copied to a local val because a delegated property can't be smart-cast to non-null in the
     // check below.

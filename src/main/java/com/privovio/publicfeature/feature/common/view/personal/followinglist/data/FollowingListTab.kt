@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.common.view.personal.followinglist.da
 /**
  * Picks which list and paging flags the current getters of FollowingListUiState read.
  */
-internal enum class FollowingListTab {
+enum class FollowingListTab {
     Follower,
     Following,
 }

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.feature.common.view.personal.followinglist.data
 
-internal sealed class FollowingListUiEvent {
+sealed class FollowingListUiEvent {
     data class NavigateToUserPage(val memberId: Long) : FollowingListUiEvent()
     /**
      * Carries the following-count change out when leaving this screen.

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.feature.common.view.personal.followinglist.data
 
-internal sealed class FollowingListUiRequest {
+sealed class FollowingListUiRequest {
     /**
      * initialTab is the tab selected when the first load starts.
      */

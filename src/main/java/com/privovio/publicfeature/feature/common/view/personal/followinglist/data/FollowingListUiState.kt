@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 /**
  * Each tab keeps its own list and paging flags, so switching tabs keeps both tabs' loaded pages.
  */
-internal data class FollowingListUiState(
+data class FollowingListUiState(
     val ownerName: String = "",
     val followerCount: Int = 0,
     val followingCount: Int = 0,

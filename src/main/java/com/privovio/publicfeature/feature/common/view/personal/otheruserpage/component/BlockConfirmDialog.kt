@@ -61,7 +61,7 @@ fun BlockConfirmDialog(
             )
         },
         content = { DialogMessage() },
-        containerColor = extensionColorScheme.surfaceBackground1
+        backgroundColor = extensionColorScheme.surfaceBackground1
     )
 }
 

@@ -66,7 +66,7 @@ fun OtherUserPageAvatar(
         // Any null here, whether from a blank URL or from loadImage, falls back to the placeholder
         // icon.
         imageDrawable.value =
-            if (imageUri == Uri.EMPTY) null else context.loadImage(uri = imageUri)
+            if (imageUri == Uri.EMPTY) null else loadImage(context, uri = imageUri)
     }
 
     OtherUserPageAvatarContent(
@@ -95,7 +95,7 @@ internal fun OtherUserPageAvatarContent(
         contentAlignment = Alignment.TopStart
     ) {
         if (avatarDrawable != null) {
-            val painter = avatarDrawable.rememberDrawablePainter()
+            val painter = rememberDrawablePainter(avatarDrawable)
             Image(
                 modifier = Modifier
                     .fillMaxSize()

@@ -63,7 +63,7 @@ fun PersonalPageAvatar(
     // Keyed on uri, so a URL change cancels the pending load and an older load cannot overwrite a
     // newer one. A null result from loadImage also falls back to the placeholder.
     LaunchedEffect(uri) {
-        drawableState.value = if (uri == Uri.EMPTY) null else context.loadImage(uri)
+        drawableState.value = if (uri == Uri.EMPTY) null else loadImage(context, uri)
     }
 
     PersonalPageAvatarContent(

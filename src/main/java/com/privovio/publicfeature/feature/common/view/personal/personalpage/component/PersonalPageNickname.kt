@@ -68,7 +68,7 @@ internal fun PersonalPageNickname(
         ) {
             Text(
                 text = nickname,
-                modifier = Modifier.testTagWithResourceId(id = "personal_page_nickname_textView"),
+                modifier = Modifier.testTagWithResourceId(testTag = "personal_page_nickname_textView"),
                 color = colorScheme.textAndIconPrimary,
                 fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
@@ -78,7 +78,7 @@ internal fun PersonalPageNickname(
                 Icon(
                     modifier = Modifier
                         .size(16.dp)
-                        .testTagWithResourceId(id = "personal_page_verified_imageView"),
+                        .testTagWithResourceId(testTag = "personal_page_verified_imageView"),
                     imageVector = Icons.Filled.CheckCircle,
                     contentDescription = null,
                     tint = colorScheme.textAndIconBadge
@@ -89,7 +89,7 @@ internal fun PersonalPageNickname(
             modifier = Modifier
                 .size(16.dp)
                 .clickable(onClick = onClickEdit)
-                .testTagWithResourceId(id = "personal_page_edit_nickname_button"),
+                .testTagWithResourceId(testTag = "personal_page_edit_nickname_button"),
             imageVector = Icons.Filled.Edit,
             contentDescription = null,
             tint = colorScheme.textAndIconTertiary
@@ -114,7 +114,7 @@ private fun LevelBadge(
                 shape = CircleShape
             )
             .padding(horizontal = 6.dp, vertical = 2.dp)
-            .testTagWithResourceId(id = "personal_page_level_textView"),
+            .testTagWithResourceId(testTag = "personal_page_level_textView"),
         text = "Lv.${level}",
         color = colorScheme.textAndIconSecondary,
         fontSize = 12.textDp,
