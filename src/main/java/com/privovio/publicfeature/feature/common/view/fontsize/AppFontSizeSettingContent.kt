@@ -235,15 +235,15 @@ private fun AppFontSizeControlPanel(
             // They differ after a selection until the draft is saved.
             AppFontSizeStatusText(appliedScale = uiState.appliedScale)
             AppFontSizeSegmentedButtonGroup(
-                sizes = uiState.sizes,
-                draftScale = uiState.draftScale,
-                onSelectScale = onSelectScale
+                options = uiState.sizes,
+                selected = uiState.draftScale,
+                onSelect = onSelectScale
             )
         }
 
         // 儲存按鈕（啟用/停用視 isSaveEnabled）
         AppFontSizeSaveButton(
-            isSaveEnabled = uiState.isSaveEnabled,
+            isEnabled = uiState.isSaveEnabled,
             onClick = onClickSave,
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 12.dp)
@@ -273,7 +273,7 @@ private fun AppFontSizeStatusText(
             lineHeight = 1.4.em
         )
         Text(
-            text = stringResource(getLabelResId(appliedScale)),
+            text = stringResource(appliedScale.labelResId),
             color = extensionColorScheme.textAndIconPrimary,
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
@@ -429,7 +429,7 @@ private fun AppFontSizeSettingContentSelectedPreview() {
     // not been saved yet.
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         AppFontSizeSettingContent(
-            uiState = AppFontSizeSettingUiState().copy(draftScale = AppFontSize.Small, appliedScale = AppFontSize.Medium),
+            uiState = AppFontSizeSettingUiState().copy(draftScale = AppFontSize.Standard, appliedScale = AppFontSize.Medium),
             previewContent = { FakeInventoryPreviewTable() },
             onClickBack = {},
             onSelectScale = {},

@@ -60,15 +60,15 @@ fun AppFontSizeSettingScreen(
     }
 
     AppFontSizeSettingContent(
-        state = state,
+        uiState = state,
         previewContent = previewContent,
-        onClickCloseMethod = {
+        onClickBack = {
             viewModel.setUiRequest(AppFontSizeSettingUiRequest.RequestClose)
         },
-        onSelectSize = {
+        onSelectScale = {
             viewModel.setUiRequest(AppFontSizeSettingUiRequest.SelectScale(it))
         },
-        onClickSaveMethod = {
+        onClickSave = {
             viewModel.setUiRequest(AppFontSizeSettingUiRequest.Save)
         },
         modifier = modifier
@@ -102,11 +102,11 @@ private fun UnsavedChangesDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onDismissRequest,
         title = AnnotatedString(stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_title)),
-        message = AnnotatedString(stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_message)),
-        leftButtonText = stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_discard),
-        onLeftButtonClick = onClickDiscard,
-        rightButtonText = stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_save),
-        onRightButtonClick = onClickSave
+        text = AnnotatedString(stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_message)),
+        negativeText = stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_discard),
+        onNegativeClick = onClickDiscard,
+        confirmText = stringResource(R.string.public_feature_feature_common_app_font_size_setting_unsaved_save),
+        onConfirmClick = onClickSave
     )
 }
 

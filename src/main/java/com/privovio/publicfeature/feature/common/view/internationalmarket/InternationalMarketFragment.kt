@@ -58,7 +58,7 @@ class InternationalMarketFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PublicFeatureTheme(
-                    publicFeatureThemeType = publicFeatureThemeType
+                    themeType = publicFeatureThemeType
                 ) {
                     // 依類型切換國際期貨或國際指數畫面
                     when (internationalMarketType) {

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.domain.usecase.fontscale.data.AppFontSize
-import com.privovio.publicfeature.feature.common.view.fontsize.getLabelResId
-import com.privovio.publicfeature.feature.common.view.fontsize.getTestTagSuffix
+import com.privovio.publicfeature.feature.common.view.fontsize.labelResId
+import com.privovio.publicfeature.feature.common.view.fontsize.testTagSuffix
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -84,10 +84,10 @@ fun AppFontSizeSegmentedButtonGroup(
                         onClick = { onSelect(option) }
                     )
                     .padding(vertical = SEGMENT_VERTICAL_PADDING_DP.dp)
-                    .testTagWithResourceId("app_font_size_setting_option_${option.getTestTagSuffix()}"),
+                    .testTagWithResourceId("app_font_size_setting_option_${option.testTagSuffix}"),
                 contentAlignment = Alignment.Center
             ) {
-                val resId = option.getLabelResId()
+                val resId = option.labelResId
                 // Only one line is allowed, so a label too long for its equal-width slot is cut
                 // off. Line height is 1.4 times the font size, so 16 gives 22.4.
                 Text(
@@ -122,8 +122,8 @@ private const val SEGMENT_CORNER_RADIUS_DP = 8
 private fun AppFontSizeSegmentedButtonGroupPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         AppFontSizeSegmentedButtonGroup(
-            options = AppFontSize.values().toList(),
-            selected = AppFontSize.STANDARD,
+            options = AppFontSize.entries,
+            selected = AppFontSize.Standard,
             onSelect = {},
             modifier = Modifier.padding(16.dp)
         )

@@ -50,11 +50,11 @@ enum class CountryType {
     companion object {
         /**
          * The when has no else branch, so adding a CountryType constant will not compile until it
-         * is mapped here. Being declared in the companion, callers outside must import
-         * CountryType.Companion.mapToUiCountry.
+         * is mapped here. Being declared in the companion, it is called as
+         * CountryType.mapToUiCountry(uiCountry = ...).
          */
-        fun CountryType.mapToUiCountry(): Country {
-            return when(this) {
+        fun mapToUiCountry(uiCountry: CountryType): Country {
+            return when(uiCountry) {
                 Australia -> Country.Australia
                 Canada -> Country.Canada
                 China -> Country.China

@@ -62,7 +62,7 @@ fun InternationalFuturesComponent(
         // Idle and Loading both show the loading screen, so rows appear only in Loaded.
         WorkingState.Idle,
         WorkingState.Loading -> {
-            LoadingScreen(modifier = modifier, hintText = "資料正在建構中，敬請期待 :)")
+            LoadingScreen(modifier = modifier, text = "資料正在建構中，敬請期待 :)")
         }
         WorkingState.Loaded -> {
             LazyColumn(
@@ -100,7 +100,7 @@ fun InternationalFuturesComponent(
                                     InternationalMarketUiAction.ClickInternationalMarket(
                                         commodityId = item.commodityId,
                                         commodityName = item.commodityName,
-                                        commodityTabType = InternationalMarketType.Index
+                                        commodityType = InternationalMarketType.Index
                                     )
                                 )
                             }
@@ -149,7 +149,7 @@ private fun InternationalFuturesComponentPreview() {
     PublicFeatureTheme {
         // Idle renders the loading screen, so this preview shows no mock rows.
         InternationalFuturesComponent(
-            internationalFuturesList = InternationalFuturesItem.mockList(),
+            internationalFuturesList = emptyList(),
             workingState = WorkingState.Idle,
             onInternationalCommodityUiAction = { _ -> }
         )

@@ -35,9 +35,9 @@ fun InternationalFuturesScreen(
         }
     }
     InternationalFuturesComponent(
-        futuresList = state.value.internationalFuturesList,
+        internationalFuturesList = state.value.internationalFuturesList,
         workingState = state.value.workingState,
-        eventTrack = { viewModel.updateUiAction(it) },
+        onInternationalCommodityUiAction = { viewModel.updateUiAction(it) },
         modifier = modifier,
     )
     HandleInternationalFuturesEvent(context, viewModel)

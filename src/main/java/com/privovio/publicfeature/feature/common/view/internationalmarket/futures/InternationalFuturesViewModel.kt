@@ -84,9 +84,9 @@ class InternationalFuturesViewModel(
                 is InternationalMarketUiAction.ClickInternationalMarket -> {
                     _uiEvent.emit(
                         InternationalMarketUiEvent.LinkToInternationalDetailPage(
-                            itemId = action.commodityId,
-                            itemName = action.commodityName,
-                            itemType = action.commodityType
+                            commodityId = action.commodityId,
+                            commodityName = action.commodityName,
+                            commodityType = action.commodityType
                         )
                     )
                 }
@@ -157,7 +157,7 @@ class InternationalFuturesViewModel(
                 }
             }.catch { error ->
                 _uiState.update {
-                    it.copy(workingState = WorkingState.Error(error = error))
+                    it.copy(workingState = WorkingState.Error(throwable = error))
                 }
             }.launchIn(viewModelScope)
     }
@@ -170,7 +170,7 @@ class InternationalFuturesViewModel(
         request = GetInternationalFuturesCalculationRealtimeUseCase.Request(commodityIds = commodityIds)
     ).map { response ->
         response.calculations.mapValues {
-            val internationalMarket = InternationalMarket.valueOf(nameToFind = it.value.commodityId)
+            val internationalMarket = InternationalMarket.valueOf(commodityId = it.value.commodityId)
             InternationalFuturesItem(
                 commodityId = it.value.commodityId,
                 commodityName = internationalMarket.commodityName,
@@ -182,7 +182,7 @@ class InternationalFuturesViewModel(
         }
     }.flowOn(dispatcherProvider.compute())
         .retryWithExponentialDelay(
-            predicate = { _, attempt ->
+            shouldRetry = { _, attempt ->
                 attempt < 5
             }
         )
@@ -191,7 +191,7 @@ class InternationalFuturesViewModel(
         request = GetFuturesCalculationRealtimeUseCase.Request(commodityIds = commodityIds)
     ).map { response ->
         response.calculations.mapValues {
-            val internationalMarket = InternationalMarket.valueOf(nameToFind = it.value.commodityId)
+            val internationalMarket = InternationalMarket.valueOf(commodityId = it.value.commodityId)
             InternationalFuturesItem(
                 commodityId = it.value.commodityId,
                 commodityName = internationalMarket.commodityName,
@@ -203,7 +203,7 @@ class InternationalFuturesViewModel(
         }
     }.flowOn(dispatcherProvider.compute())
         .retryWithExponentialDelay(
-            predicate = { _, attempt ->
+            shouldRetry = { _, attempt ->
                 attempt < 5
             }
         )
@@ -212,7 +212,7 @@ class InternationalFuturesViewModel(
         request = GetFuturesNightCalculationRealtimeUseCase.Request(commodityIds = commodityIds)
     ).map { response ->
         response.calculations.mapValues {
-            val internationalMarket = InternationalMarket.valueOf(nameToFind = it.value.commodityId)
+            val internationalMarket = InternationalMarket.valueOf(commodityId = it.value.commodityId)
             InternationalFuturesItem(
                 commodityId = it.value.commodityId,
                 commodityName = internationalMarket.commodityName,
@@ -224,7 +224,7 @@ class InternationalFuturesViewModel(
         }
     }.flowOn(dispatcherProvider.compute())
         .retryWithExponentialDelay(
-            predicate = { _, attempt ->
+            shouldRetry = { _, attempt ->
                 attempt < 5
             }
         )
@@ -237,7 +237,7 @@ class InternationalFuturesViewModel(
     private fun getInternationalIndexDefaultValueFlow(commodityIds: List<String>): Flow<List<InternationalFuturesItem>> = flow {
         emit(
             commodityIds.map { commodityId ->
-                val internationalMarket = InternationalMarket.valueOf(nameToFind = commodityId)
+                val internationalMarket = InternationalMarket.valueOf(commodityId = commodityId)
                 InternationalFuturesItem(
                     commodityId = commodityId,
                     commodityName = internationalMarket.commodityName,
@@ -246,7 +246,7 @@ class InternationalFuturesViewModel(
             }.sortedBy {
                 // sortedBy is stable, so ids with equal sortedFlag keep their concatenation order:
                 // international, then Taiwan, then Taiwan night.
-                InternationalMarket.valueOf(nameToFind = it.commodityId).sortedFlag
+                InternationalMarket.valueOf(commodityId = it.commodityId).sortedFlag
             }
         )
     }

@@ -34,7 +34,6 @@ import com.privovio.publicfeature.ui.foundation.component.internationalmarket.in
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
-import com.privovio.publicfeature.ui.foundation.theme.ColorFFF14C4C
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import kotlinx.coroutines.delay
@@ -55,7 +54,7 @@ fun InternationalIndexComponent(
         WorkingState.Idle, WorkingState.Loading -> {
             LoadingScreen(
                 modifier = modifier,
-                hintText = "資料正在建構中，敬請期待 :)"
+                text = "資料正在建構中，敬請期待 :)"
             )
         }
         is WorkingState.Error -> {
@@ -94,7 +93,7 @@ fun InternationalIndexComponent(
                         backgroundColor = Color.Transparent
                     }
                     InternationalIndexItemView(
-                        item = item,
+                        internationalIndexItem = item,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(70.dp)
@@ -107,7 +106,7 @@ fun InternationalIndexComponent(
                                     InternationalMarketUiAction.ClickInternationalMarket(
                                         commodityId = item.commodityId,
                                         commodityName = item.commodityName,
-                                        internationalType = InternationalMarketType.Index
+                                        commodityType = InternationalMarketType.Index
                                     )
                                 )
                             }
@@ -162,11 +161,9 @@ private fun InternationalIndexComponentPreview() {
                 InternationalIndexItem(
                     commodityId = "12",
                     commodityName = "S&P 500",
-                    price = "100",
-                    color = ColorFFF14C4C,
-                    diff = "1",
-                    diffRate = "(5%)",
-                    owning = "未持有"
+                    dealPrice = 100.0,
+                    priceChanged = 1.0,
+                    priceQuoteChanged = 5.0
                 )
             ),
             workingState = WorkingState.Loaded,

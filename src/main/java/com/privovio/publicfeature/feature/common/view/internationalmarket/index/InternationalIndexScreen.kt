@@ -39,7 +39,7 @@ fun InternationalIndexScreen(
     InternationalIndexComponent(
         internationalIndexList = internationalIndexList,
         workingState = workingState,
-        onInternationalMarketUiAction = model::updateUiAction,
+        onInternationalCommodityUiAction = model::updateUiAction,
         modifier = modifier
     )
     HandleInternationalIndexEvent(
@@ -65,7 +65,7 @@ fun HandleInternationalIndexEvent(
                     viewModel.manager.internationalCommodityContract?.let {
                         val intent = it.createIntent(
                             context = context,
-                            internationalCommodityInputData = InternationalCommodityInputData(
+                            input = InternationalCommodityInputData(
                                 commodityId = event.commodityId,
                                 commodityName = event.commodityName,
                                 commodityType = event.commodityType

@@ -107,7 +107,7 @@ class InternationalIndexViewModel(
                     }
                 }
                 .flowOn(dispatcherProvider.compute())
-                .retryWithExponentialDelay(predicate = { _, retryCount -> retryCount < 5 })
+                .retryWithExponentialDelay(shouldRetry = { _, retryCount -> retryCount < 5 })
                 .catch { throwable ->
                     _uiState.update { old ->
                         old.copy(workingState = WorkingState.Error(throwable))
@@ -115,7 +115,7 @@ class InternationalIndexViewModel(
                 }
                 .collectLatest { list ->
                     _uiState.update { old ->
-                        old.copy(items = list, workingState = WorkingState.Loaded)
+                        old.copy(internationalIndexList = list, workingState = WorkingState.Loaded)
                     }
                 }
         }
@@ -138,7 +138,7 @@ class InternationalIndexViewModel(
                     defaultItemList.map { item ->
                         val oldCalculation = currentCalculations[item.commodityId]
                         item.copy(
-                            closePrice = oldCalculation?.closePrice,
+                            dealPrice = oldCalculation?.closePrice,
                             priceChanged = oldCalculation?.priceChanged,
                             priceQuoteChanged = oldCalculation?.priceQuoteChanged
                         )
@@ -158,8 +158,8 @@ class InternationalIndexViewModel(
                 InternationalIndexItem(
                     commodityId = commodityId,
                     commodityName = internationalMarket.commodityName,
-                    countryType = CountryType.mapToUiCountry(internationalMarket.country),
-                    isDelayQuote = commodityId in delayQuoteList
+                    country = CountryType.mapToUiCountry(internationalMarket.country),
+                    isNeedDelayText = commodityId in delayQuoteList
                 )
             }
             emit(defaultItemList.sortedByFlag())
