@@ -67,31 +67,31 @@ fun <T> Flow<T>.throttleLatest(
  * @param T 數據類型變數
  * @param initialDelayInSeconds 初始延遲時間（秒）
  * @param delayFactor 每次重試到下次重試的時間延遲係數
- * @param maxDelayInSeconds 最大延遲時間（秒）
- * @param shouldRetry 重試期間異常發生會進入該邏輯，用來決定 是否要繼續重試
+ * @param maxDelay 最大延遲時間（秒）
+ * @param predicate 重試期間異常發生會進入該邏輯，用來決定 是否要繼續重試
  * @param shouldResetDelay 發送成功後會進入該邏輯，用來決定 是否要重置 [initialDelayInSeconds]
  * @return Flow<T> 如果訂閱中沒有丟出任何錯誤，最後就會返回一個流數據
  */
 fun <T> Flow<T>.retryWithExponentialDelay(
     initialDelayInSeconds: Long = 1,
     delayFactor: Int = 2,
-    maxDelayInSeconds: Long = 64,
-    shouldRetry: suspend (Throwable, Long) -> Boolean = { _, _ -> true },
+    maxDelay: Long = 64,
+    predicate: suspend (Throwable, Long) -> Boolean = { _, _ -> true },
     shouldResetDelay: suspend (T) -> Boolean = { true }
 ): Flow<T> {
     require(initialDelayInSeconds > 0)
     require(delayFactor > 0)
-    require(maxDelayInSeconds > 0)
+    require(maxDelay > 0)
     // Created once per call, so every collection of the returned flow shares and keeps this delay.
     var currentDelayInSeconds = initialDelayInSeconds
 
     return this.retryWhen { cause, attempt ->
-        if (shouldRetry(cause, attempt)) {
+        if (predicate(cause, attempt)) {
             // Adds up to one extra second of random jitter.
             val randomMs = (0..1000).random()
             delay(TimeUnit.SECONDS.toMillis(currentDelayInSeconds) + randomMs) // 以秒為單位延遲
             // With defaults the waits grow 1, 2, 4 … 64 seconds and then stay at 64.
-            currentDelayInSeconds = (currentDelayInSeconds * delayFactor).coerceAtMost(maxDelayInSeconds) // 指數遞增延遲，但不超過最大延遲
+            currentDelayInSeconds = (currentDelayInSeconds * delayFactor).coerceAtMost(maxDelay) // 指數遞增延遲，但不超過最大延遲
             true // 繼續重試
         } else {
             false // 停止重試，這樣將會結束【發送流程】

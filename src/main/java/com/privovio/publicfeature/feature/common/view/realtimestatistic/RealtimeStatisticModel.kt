@@ -79,7 +79,7 @@ class RealtimeStatisticModel(
             }
             .flowOn(dispatcherProvider.compute())
             .retryWithExponentialDelay(
-                retryHandler = { _, _ -> true }
+                predicate = { _, _ -> true }
             )
             .catch { error ->
                 _uiState.update { uiState ->

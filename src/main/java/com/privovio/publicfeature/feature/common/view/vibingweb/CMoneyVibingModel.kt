@@ -275,7 +275,7 @@ internal class CMoneyVibingModel(
                         .sorted()
                 }
                 .retryWithExponentialDelay(
-                    shouldRetry = { throwable, attempt ->
+                    predicate = { throwable, attempt ->
                         val shouldRetry = attempt < MAX_INVENTORY_RETRY_ATTEMPTS
                         Log.w(
                             TAG,

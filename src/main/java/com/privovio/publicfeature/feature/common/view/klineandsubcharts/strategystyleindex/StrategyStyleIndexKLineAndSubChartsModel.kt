@@ -115,7 +115,7 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
 
         // 策略式指數K線圖 response flow
         val responses = getKLineChartFlow(commodityId = commodityId)
-            .retryWithExponentialDelay(handler = { _, _ -> true })
+            .retryWithExponentialDelay(predicate = { _, _ -> true })
             .catch { throwable ->
                 // for Error
                 val error = WorkingState.Error(throwable)

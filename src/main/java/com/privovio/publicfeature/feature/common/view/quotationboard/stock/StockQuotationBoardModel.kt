@@ -85,9 +85,9 @@ class StockQuotationBoardModel(
 
                 StockQuotationBoardUiState(stockQuotationBoardInfo)
             }
-            .retryWithExponentialDelay { throwable, retryCount ->
+            .retryWithExponentialDelay(predicate = { throwable, retryCount ->
                 retryCount < 5
-            }
+            })
             .catch { throwable -> Unit }
             .flowOn(dispatcherProvider.compute())
             .onEach { result ->
@@ -102,9 +102,9 @@ class StockQuotationBoardModel(
         // Retry sits before map here, and catch sits after onEach, so errors thrown while updating
         // the state are swallowed too.
         calculationJob = getCalculationRealtimeUseCase.invoke(request)
-            .retryWithExponentialDelay(baseDelayMillis = 64) { throwable, retryCount ->
+            .retryWithExponentialDelay(maxDelay = 64, predicate = { throwable, retryCount ->
                 retryCount < 5
-            }
+            })
             .map {
                 // A missing id emits default price fields, which overwrite the previously shown
                 // prices.
@@ -150,9 +150,9 @@ class StockQuotationBoardModel(
                 // Null when the id is absent, which sets both limits to null.
                 it.commodities[commodityId]
             }
-            .retryWithExponentialDelay { throwable, retryCount ->
+            .retryWithExponentialDelay(predicate = { throwable, retryCount ->
                 retryCount < 5
-            }
+            })
             .flowOn(dispatcherProvider.compute())
             .onEach {
                 // The limits are converted to Double for the state.

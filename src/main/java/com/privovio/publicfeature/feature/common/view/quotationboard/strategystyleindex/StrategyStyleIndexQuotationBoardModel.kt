@@ -45,9 +45,9 @@ class StrategyStyleIndexQuotationBoardModel(
         // values and no error toast is raised.
         getCalculationRealtimeUseCase(GetTargetStrategyStyleIndexCalculationUseCase.Request(listOf(commodityId)))
             .retryWithExponentialDelay(
-                factor = 64L,
+                maxDelay = 64L,
                 // 最多重試 5 次
-                shouldRetry = { _, attempt -> attempt < 5L }
+                predicate = { _, attempt -> attempt < 5L }
             )
             .map { response ->
                 val calculation = response.calculations[commodityId]

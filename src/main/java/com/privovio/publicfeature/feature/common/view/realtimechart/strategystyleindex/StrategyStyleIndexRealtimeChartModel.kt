@@ -124,7 +124,7 @@ class StrategyStyleIndexRealtimeChartModel(
     ): Flow<GetTargetStrategyStyleIndexCommodityRealtimeUseCase.Response.IndexCommodity> {
         val request = GetTargetStrategyStyleIndexCommodityRealtimeUseCase.Request(commodityIds = listOf(commodityId))
         return getCommodityRealtimeUseCase.invoke(request = request)
-            .retryWithExponentialDelay(maxDelay = 64L, retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { response ->
                 response.commodities.first { it.commodityId == commodityId }
             }
@@ -189,7 +189,7 @@ class StrategyStyleIndexRealtimeChartModel(
         )
         return getMinuteCandlestickChartRealtimeUseCase
             .invoke(request = request)
-            .retryWithExponentialDelay(maxDelay = 64L, retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { minuteCandlestickCharts ->
                 getClosePriceVolumeListAndMappingTable(
                     minuteCandlestickCharts = minuteCandlestickCharts,
@@ -272,7 +272,7 @@ class StrategyStyleIndexRealtimeChartModel(
         )
         return getMinuteAveragePriceRealtimeUseCase
             .invoke(request = request)
-            .retryWithExponentialDelay(maxDelay = 64L, retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { averagePrices ->
                 averagePrices.mapNotNull { averagePrice ->
                     averagePrice.tradeDate?.timeInMillis

@@ -245,8 +245,8 @@ class StockQuotationWithDetailInfoModel(
             )
         )
             .retryWithExponentialDelay(
-                max = 64L,
-                handler = { _, _ -> true }
+                maxDelay = 64L,
+                predicate = { _, _ -> true }
             )
             .map { stockTradeStatusDataList ->
                 stockTradeStatusDataList
@@ -264,8 +264,8 @@ class StockQuotationWithDetailInfoModel(
             listOf(stockDetail.stockId)
         )
             .retryWithExponentialDelay(
-                max = 64L,
-                handler = { _, _ -> true }
+                maxDelay = 64L,
+                predicate = { _, _ -> true }
             )
             .flatMapLatest { stockMarketTradingType ->
                 combine(
@@ -325,16 +325,16 @@ class StockQuotationWithDetailInfoModel(
                 listOf(stockId)
             )
         ).retryWithExponentialDelay(
-            max = 64L,
-            handler = { _, _ -> true }
+            maxDelay = 64L,
+            predicate = { _, _ -> true }
         )
         val calculationFlow = getVirtualStockCalculationRealtimeUseCase(
             GetVirtualStockCalculationRealtimeUseCase.Request(
                 listOf(stockId)
             )
         ).retryWithExponentialDelay(
-            max = 64L,
-            handler = { _, _ -> true }
+            maxDelay = 64L,
+            predicate = { _, _ -> true }
         )
 
         // Emits only after both the commodity and calculation streams have emitted. After that,
@@ -372,16 +372,16 @@ class StockQuotationWithDetailInfoModel(
                 listOf(stockId)
             )
         ).retryWithExponentialDelay(
-            max = 64L,
-            handler = { _, _ -> true }
+            maxDelay = 64L,
+            predicate = { _, _ -> true }
         )
         val calculationFlow = getStockCalculationRealtimeUseCase(
             GetStockCalculationRealtimeUseCase.Request(
                 listOf(stockId)
             )
         ).retryWithExponentialDelay(
-            max = 64L,
-            handler = { _, _ -> true }
+            maxDelay = 64L,
+            predicate = { _, _ -> true }
         )
         return combine(
             flow = commodityFlow,
@@ -403,16 +403,16 @@ class StockQuotationWithDetailInfoModel(
                 listOf(stockId)
             )
         ).retryWithExponentialDelay(
-            max = 64L,
-            handler = { _, _ -> true }
+            maxDelay = 64L,
+            predicate = { _, _ -> true }
         )
         val calculationFlow = getEmergingStockCalculationRealtimeUseCase(
             GetEmergingStockCalculationRealtimeUseCase.Request(
                 listOf(stockId)
             )
         ).retryWithExponentialDelay(
-            max = 64L,
-            handler = { _, _ -> true }
+            maxDelay = 64L,
+            predicate = { _, _ -> true }
         )
         return combine(
             flow = commodityFlow,

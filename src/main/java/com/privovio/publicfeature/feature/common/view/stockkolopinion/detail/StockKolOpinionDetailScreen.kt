@@ -61,7 +61,7 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.detail.dat
 import com.privovio.publicfeature.ui.foundation.component.common.FiveSlotBar
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.tools_android.extension.dpToPx
+import com.privovio.publicfeature.utils.android.extension.dpToPx
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -80,7 +80,7 @@ fun StockKolOpinionDetailScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
-    val commonManager = viewModel.getCommonManager()
+    val commonManager = viewModel.commonManager
 
     val onUiAction: (StockKolOpinionDetailUiAction) -> Unit = { action ->
         handleUiAction(
@@ -258,10 +258,10 @@ private fun StockKolOpinionDetailView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(242.dp),
-                stockNameAndId = stockNameAndId,
-                selectedSenimentType = uiState.sentimentTab,
-                entries = chartWithSentimentData.trendEntries,
-                entryHighlightIndex = chartWithSentimentData.highlightEntryIndex,
+                title = stockNameAndId,
+                selectedTabType = uiState.sentimentTab,
+                trendEntries = chartWithSentimentData.trendEntries,
+                highlightEntryIndex = chartWithSentimentData.highlightEntryIndex,
                 bullishCount = chartWithSentimentData.bullishCount,
                 bearishCount = chartWithSentimentData.bearishCount,
                 neutralCount = chartWithSentimentData.neutralCount,
@@ -270,16 +270,16 @@ private fun StockKolOpinionDetailView(
                 onTabSelected = {
                     onUiAction.invoke(StockKolOpinionDetailUiAction.ClickSentimentTab(it))
                 },
-                onBubbleClicked = { entry ->
+                onHighlightSelected = { entry ->
                     entry.itemListIndex?.let { index ->
                         scope.launch {
-                            // headerCount 1 accounts for the single chart sticky header. offsetPx
+                            // firstListStartIndex 1 accounts for the single chart sticky header. offset
                             // places the target row just under the pinned chart instead of behind
                             // it.
-                            listState.scrollToTrendEntry(
-                                headerCount = 1,
-                                indexOnList = index,
-                                offsetPx = chartBottomYOnList
+                            listState.scrollToItemWithOffset(
+                                firstListStartIndex = 1,
+                                index = index,
+                                offset = chartBottomYOnList
                             )
                         }
                     }
@@ -337,7 +337,7 @@ private fun LazyListScope.kolSummaryList(
     // follows the chart instead of the full-screen empty view.
     if (uiState.workingState is WorkingState.Loaded && summaries.isEmpty()) {
         item {
-            NoKolSummaryItem()
+            StockKolOpinionDetailNoSummaryItem()
         }
     }
 
@@ -348,7 +348,7 @@ private fun LazyListScope.kolSummaryList(
                 // to the list start.
                 stickyHeader {
                     StockKolOpinionSummaryDivider(
-                        isOnTop = uiState.isDividerOnTop,
+                        isDividerOnTop = uiState.isDividerOnTop,
                         onDividerClick = onDividerClick,
                     )
                 }
@@ -396,9 +396,9 @@ private fun StockKolOpinionDetailSummary(
     ) {
         StockKolOpinionSummaryItem(
             summary = summary,
-            isShowKolLog = false,
+            shouldShowOpinionCount = false,
             onKolNameClicked = onKolNameClicked,
-            onSentimentClicked = onOpinionClicked,
+            onOpinionClicked = onOpinionClicked,
             onResourceClicked = onResourceClicked
         )
 
@@ -441,7 +441,7 @@ private fun handleUiAction(
 
         is StockKolOpinionDetailUiAction.ClickKolName -> {
             // With no contract registered, the click does nothing.
-            commonManager.getKolChannelPageContract()?.let { contract ->
+            commonManager.kolChannelPageContract?.let { contract ->
                 val intent = contract.createIntent(
                     context,
                     KolChannelPageContract.ExtraData(
@@ -458,10 +458,10 @@ private fun handleUiAction(
         }
 
         is StockKolOpinionDetailUiAction.ClickResource -> {
-            commonManager.getKolOpinionResourcePageContract()?.let { contract ->
+            commonManager.kolOpinionResourcePageContract?.let { contract ->
                 val extraData = when (val summary = action.summary) {
                     is StockKolOpinionSummary.Youtube -> {
-                        KolOpinionResourcePageContract.ExtraData.Youtube(videoId = summary.youtubeId)
+                        KolOpinionResourcePageContract.ExtraData.Youtube(youtubeId = summary.youtubeId)
                     }
 
                     is StockKolOpinionSummary.Podcast -> {
@@ -470,7 +470,7 @@ private fun handleUiAction(
                         // nothing.
                         summary.channelId?.toLongOrNull()?.let { channelId ->
                             KolOpinionResourcePageContract.ExtraData.Podcast(
-                                channelId = channelId,
+                                trackId = channelId,
                                 episodeId = summary.podcastId
                             )
                         } ?: return@let
@@ -486,7 +486,7 @@ private fun handleUiAction(
 @Composable
 private fun StockKolOpinionDetailScreenPreview() {
     PublicFeatureTheme {
-        StockKolOpinionDetailScreenPreviewContent()
+        StockKolOpinionDetailScreenChartPreview()
     }
 }
 
@@ -494,6 +494,6 @@ private fun StockKolOpinionDetailScreenPreview() {
 @Composable
 private fun EmptyStockKolOpinionDetailScreenPreview() {
     PublicFeatureTheme {
-        EmptyStockKolOpinionDetailScreenPreviewContent()
+        StockKolOpinionDetailScreenEmptyPreview()
     }
 }

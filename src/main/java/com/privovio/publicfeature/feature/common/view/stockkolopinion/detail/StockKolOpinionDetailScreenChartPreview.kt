@@ -26,42 +26,47 @@ fun StockKolOpinionDetailScreenChartPreview() {
     // One entry for each sentiment type, Unknown included, at consecutive x positions 0 to 3, so
     // every StockKolSentimentType value appears once in the chart data.
     val charts = listOf(
-        StockKolTrendEntry(xValue = 0, yValue = 80.46, stockKolSentimentType = StockKolSentimentType.Bullish),
-        StockKolTrendEntry(xValue = 1, yValue = 50.46, stockKolSentimentType = StockKolSentimentType.Bearish),
-        StockKolTrendEntry(xValue = 2, yValue = 60.46, stockKolSentimentType = StockKolSentimentType.Neutral),
-        StockKolTrendEntry(xValue = 3, yValue = 70.46, stockKolSentimentType = StockKolSentimentType.Unknown),
+        StockKolTrendEntry(date = null, index = 0, closePrice = 80.46, sentimentType = StockKolSentimentType.Bullish, itemListIndex = null),
+        StockKolTrendEntry(date = null, index = 1, closePrice = 50.46, sentimentType = StockKolSentimentType.Bearish, itemListIndex = null),
+        StockKolTrendEntry(date = null, index = 2, closePrice = 60.46, sentimentType = StockKolSentimentType.Neutral, itemListIndex = null),
+        StockKolTrendEntry(date = null, index = 3, closePrice = 70.46, sentimentType = StockKolSentimentType.Unknown, itemListIndex = null),
     )
     // Both time lines read System.currentTimeMillis(), so they carry practically the same instant
     // and differ only in x position (1 and 2) and in label format, Year versus Month.
     val threeMonthAgo = StockKolTrendTimeLine(
-        xValue = 1f,
-        timestamp = System.currentTimeMillis(),
+        x = 1f,
+        time = System.currentTimeMillis(),
         labelFormat = StockKolTrendTimeLine.LabelFormat.Year,
     )
 
     val now = StockKolTrendTimeLine(
-        xValue = 2f,
-        timestamp = System.currentTimeMillis(),
+        x = 2f,
+        time = System.currentTimeMillis(),
         labelFormat = StockKolTrendTimeLine.LabelFormat.Month
     )
     val youtubeSummary = StockKolOpinionSummary.Youtube(
-        title = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
-        url = "",
-        publishAt = taiwanTime,
-        createAt = 10,
-        sentimentType = StockKolSentimentType.Bullish,
-        summary = "台積電持續在先進製程領域保持領先地位,並積極擴展產能。",
-        stockId = "12345"
+        kolId = 12345L,
+        thumbnailMediumUrl = null,
+        kolName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
+        date = taiwanTime,
+        kolOpinionCount = 10,
+        sentiment = StockKolSentimentType.Bullish,
+        opinion = "台積電持續在先進製程領域保持領先地位,並積極擴展產能。",
+        channelId = null,
+        youtubeId = "",
     )
-    // publishAt moves the Calendar that taiwanTime yields eight days back with Calendar.add, and
+    // date moves the Calendar that taiwanTime yields eight days back with Calendar.add, and
     // apply returns that same mutated Calendar.
     val podcastSummary = StockKolOpinionSummary.Podcast(
-        title = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
-        url = "",
-        publishAt = taiwanTime.apply { add(Calendar.DATE, -8) },
-        sentimentType = StockKolSentimentType.Neutral,
-        summary = "台積電持續在先進製程領域保持領先地位,並積極擴展產能。",
-        stockId = 12345L,
+        kolId = 12345L,
+        thumbnailMediumUrl = null,
+        kolName = "籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉籌Ｋ鐵粉",
+        date = taiwanTime.apply { add(Calendar.DATE, -8) },
+        kolOpinionCount = 10,
+        sentiment = StockKolSentimentType.Neutral,
+        opinion = "台積電持續在先進製程領域保持領先地位,並積極擴展產能。",
+        channelId = null,
+        podcastId = 12345L,
     )
     // The YouTube summary goes in InThreeMonth, then a Divider follows, then the podcast goes in
     // BeforeThreeMonth.
@@ -73,20 +78,19 @@ fun StockKolOpinionDetailScreenChartPreview() {
         StockKolSummaryItemType.BeforeThreeMonth(podcastSummary)
     )
     val chartWithSentiment = StockKolChartWithSentimentData(
-        entries = charts,
-        thisMonthBullishSum = 1,
-        thisMonthBearishSum = 2,
-        threeMonthBullishSum = 4,
-        threeMonthBearishSum = 4,
-        maxYValue = 10,
+        trendEntries = charts,
+        bullishCount = 4,
+        bearishCount = 4,
+        neutralCount = 2,
+        totalCount = 10,
         timeLines = listOf(threeMonthAgo, now)
     )
     val uiState = StockKolOpinionDetailUiState(
         stockId = "2330",
         stockName = "台積電",
-        stockNickName = "籌Ｋ鐵粉",
-        chartWithSentiment = chartWithSentiment,
-        stockKolSummaryItemTypes = items,
+        kolName = "籌Ｋ鐵粉",
+        chartWithSentimentData = chartWithSentiment,
+        summaryItems = items,
         workingState = WorkingState.Loaded,
     )
     // remember keeps one lambda instance across recompositions, so the screen always gets the same

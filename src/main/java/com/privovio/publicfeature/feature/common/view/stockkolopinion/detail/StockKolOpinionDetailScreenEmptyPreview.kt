@@ -1,5 +1,5 @@
 /*
- * Renders StockKolOpinionDetailScreen in the loaded state with no content. Only the nickname is
+ * Renders StockKolOpinionDetailScreen in the loaded state with no content. Only the KOL name is
  * set, the chart gets a default-constructed StockKolChartWithSentimentData, and every other field
  * keeps the constructor's default. The dispatch lambda is remembered once and ignores every
  * action.
@@ -16,8 +16,8 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.detail.dat
 @Composable
 fun StockKolOpinionDetailScreenEmptyPreview() {
     val uiState = StockKolOpinionDetailUiState(
-        stockNickName = "籌Ｋ鐵粉",
-        chartWithSentiment = StockKolChartWithSentimentData(),
+        kolName = "籌Ｋ鐵粉",
+        chartWithSentimentData = StockKolChartWithSentimentData(),
         workingState = WorkingState.Loaded
     )
     val dispatch: (StockKolOpinionDetailUiAction) -> Unit = remember { {} }

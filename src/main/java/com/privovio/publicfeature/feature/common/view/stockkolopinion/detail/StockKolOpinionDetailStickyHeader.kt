@@ -84,16 +84,16 @@ class StockKolOpinionDetailStickyHeader(
         StockKolTrendChartWithSentimentTabRow(
             modifier = trendChartModifier,
             title = title,
-            sentimentTab = uiState.sentimentTab,
-            entries = chartWithSentimentData.trendEntries,
-            highlightIndex = chartWithSentimentData.highlightEntryIndex,
+            selectedTabType = uiState.sentimentTab,
+            trendEntries = chartWithSentimentData.trendEntries,
+            highlightEntryIndex = chartWithSentimentData.highlightEntryIndex,
             bullishCount = chartWithSentimentData.bullishCount,
             bearishCount = chartWithSentimentData.bearishCount,
             neutralCount = chartWithSentimentData.neutralCount,
             totalCount = chartWithSentimentData.totalCount,
             timeLines = chartWithSentimentData.timeLines,
-            onSentimentTabClick = onClickSentimentTab,
-            onEntryClick = onEntryClick
+            onTabSelected = onClickSentimentTab,
+            onHighlightSelected = onEntryClick
         )
     }
 }

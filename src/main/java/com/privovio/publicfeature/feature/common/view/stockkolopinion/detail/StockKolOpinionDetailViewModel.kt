@@ -100,9 +100,9 @@ internal class StockKolOpinionDetailViewModel(
         fetchDataJob = viewModelScope.launch {
             val trendOpinionDataFlow = flow {
                 val request = GetTwKolTrendOpinionUseCase.Request(
-                    commodityId = stockId,
+                    stockId = stockId,
                     kolId = kolId,
-                    mediaType = mediaType.toUseCaseKolMediaType()
+                    kolMediaType = mediaType.toUseCaseKolMediaType()
                 )
                 // getOrThrow turns a failed result into an exception, which the catch below turns
                 // into an Error state.
@@ -176,7 +176,7 @@ internal class StockKolOpinionDetailViewModel(
 
                     val chartWithSentimentData = StockKolChartWithSentimentData(
                         trendEntries = synced.entries,
-                        highlightIndex = highlightIndex,
+                        highlightEntryIndex = highlightIndex,
                         bullishCount = synced.bullishCount,
                         bearishCount = synced.bearishCount,
                         neutralCount = synced.neutralCount,

@@ -110,7 +110,7 @@ class StockDayKLineAndSubChartsModel(
 
         // Retry、Error、Share
         kLineChartFlow = getKLineChartFlow(commodityId = commodityId)
-            .retryWithExponentialDelay(retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(predicate = { _, _ -> true })
             .catch { exception ->
                 _uiState.update { it.copy(workingState = WorkingState.Error(exception = exception)) }
             }

@@ -63,7 +63,7 @@ class StockDayKLineChartModel(
         // flow ends without Loaded.
         getKLineChartFlow(commodityId)
             .retryWithExponentialDelay(
-                shouldRetry = { _, retryCount ->
+                predicate = { _, retryCount ->
                     retryCount < 5
                 }
             )

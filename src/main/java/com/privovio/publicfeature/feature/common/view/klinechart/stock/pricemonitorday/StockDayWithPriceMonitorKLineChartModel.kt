@@ -103,7 +103,7 @@ class StockDayWithPriceMonitorKLineChartModel(
          */
         val kLineChartFlow = getKLineChartFlow(commodityId = commodityId)
             .retryWithExponentialDelay(
-                shouldRetry = { _, _ -> true }
+                predicate = { _, _ -> true }
             )
             .catch { throwable ->
                 _uiState.update { it.copy(progressState = WorkingState.Error(throwable)) }

@@ -61,7 +61,7 @@ class StockWeekKLineChartModel(
         }
         val kLineChartResponseFlow = getKLineChartFlow(commodityId = commodityId)
             .retryWithExponentialDelay(
-                shouldRetry = { _, attempt ->
+                predicate = { _, attempt ->
                     attempt < 5
                 }
             )
