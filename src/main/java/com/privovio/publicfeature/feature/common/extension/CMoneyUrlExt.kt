@@ -3,9 +3,10 @@ package com.privovio.publicfeature.feature.common.extension
 import android.net.Uri
 
 /**
- * A page on a cmoney.tw host, over http or https.
+ * A page on the publisher's own host (www.publisher.example, as in CMONEY_BINDING_CELLPHONE_URL)
+ * or one of its subdomains, over http or https.
  */
-val CMONEY_WEB_REGEX = Regex("^https?://([A-Za-z0-9-]+\\.)*cmoney\\.tw(?:[/?#:].*)?$", RegexOption.IGNORE_CASE)
+val CMONEY_WEB_REGEX = Regex("^https?://([A-Za-z0-9-]+\\.)*publisher\\.example(?:[/?#:].*)?$", RegexOption.IGNORE_CASE)
 
 /**
  * The lower-case path of a CMoney page, or null for any other URL.
@@ -31,4 +32,4 @@ fun isCMoneySerialNumberRedemptionUrl(url: String): Boolean =
  * 是否為 CMoney 綁定手機頁
  */
 fun isCMoneyBindingCellphoneUrl(url: String): Boolean =
-    cmoneyPath(url)?.let { it.contains("cellphone") || it.contains("bindphone") } == true
+    cmoneyPath(url)?.let { it.contains("bindingphone") || it.contains("cellphone") } == true

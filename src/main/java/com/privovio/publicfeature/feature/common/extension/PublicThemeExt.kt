@@ -24,6 +24,12 @@ fun getPublicFeatureThemeType(): ThemeType {
 }
 
 /**
+ * The property form of [getPublicFeatureThemeType], which most callers read.
+ */
+val publicFeatureThemeType: ThemeType
+    @JvmName("publicFeatureThemeType") get() = getPublicFeatureThemeType()
+
+/**
  * Composable function to observe and remember the current theme type from the Public Feature Common Manager.
  *
  * This composable creates a reactive state that automatically updates when the theme type changes.
