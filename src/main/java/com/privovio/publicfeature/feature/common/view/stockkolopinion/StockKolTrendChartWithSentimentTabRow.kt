@@ -538,7 +538,7 @@ private fun updateLineChart(
             label = text
             yOffset = 3f.dpToPx()
             lineWidth = 1f
-            lineColor = xAxisLimitLineColor
+            this.lineColor = xAxisLimitLineColor
         }
         lineChart.xAxis.addLimitLine(limitLine)
     }

@@ -82,7 +82,7 @@ class StockKolOpinionDetailActivity : AppCompatActivity() {
                         stockId = stockId,
                         kolId = kolId,
                         mediaType = mediaType,
-                        finish = onFinish
+                        onBackClick = onFinish
                     )
                 }
             }

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.update
  * Drives the KOL opinion detail screen. All output goes through uiState, and requests arrive only
  * through setUiRequest.
  */
-internal class StockKolOpinionDetailViewModel(
+class StockKolOpinionDetailViewModel(
     private val getTwKolTrendOpinionUseCase: GetTwKolTrendOpinionUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
     private val stockKolOpinionModel: StockKolOpinionModel,
@@ -142,7 +142,7 @@ internal class StockKolOpinionDetailViewModel(
                     // Re-filtering uses the data already fetched, so switching tabs sends no new
                     // request.
                     val synced = stockKolOpinionModel.filterAndSyncTrend(
-                        summaries = trendOpinionData.threeMonthSummaries,
+                        items = trendOpinionData.threeMonthSummaries,
                         entries = trendOpinionData.threeMonthEntries,
                         sentimentTab = sentimentTab
                     )
@@ -240,7 +240,7 @@ internal class StockKolOpinionDetailViewModel(
             return
         }
         // This highlight is replaced by the default again on the next tab change or fetch.
-        val newChartData = currentChartData.copy(highlightIndex = entryIndex)
+        val newChartData = currentChartData.copy(highlightEntryIndex = entryIndex)
         _uiState.update { state ->
             state.copy(chartWithSentimentData = newChartData)
         }
@@ -248,7 +248,7 @@ internal class StockKolOpinionDetailViewModel(
 
     private fun updateDividerState(isOnTop: Boolean) {
         _uiState.update { state ->
-            state.copy(isOnTop = isOnTop)
+            state.copy(isDividerOnTop = isOnTop)
         }
     }
 

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logStkKolOpinionSentimentTabSwitched
 import com.privovio.publicfeature.feature.analytics.extension.logStkKolOpinionViewClicked
 import com.privovio.publicfeature.feature.common.R
@@ -49,11 +49,10 @@ import com.privovio.publicfeature.feature.common.model.manager.PublicFeatureComm
 import com.privovio.publicfeature.feature.common.model.manager.kolchannel.KolChannelPageContract
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.StockKolOpinionSummaryItem
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.StockKolTrendChartWithSentimentTabRow
-import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.Sentiment
-import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolChannel
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolChartWithSentimentData
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolMediaType
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolOpinionSummary
+import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolSentimentType
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolTrendEntry
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.getEventParam
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.toKolMediaType
@@ -65,7 +64,7 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.sentiments
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.tools_android.extension.dpToPx
+import com.privovio.publicfeature.utils.android.extension.dpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
@@ -247,19 +246,19 @@ internal fun StockKolOpinionView(
         modifier = Modifier
           .fillMaxWidth()
           .height(headerHeight.dp),
-        labelOpinion = stringResource(id = R.string.public_feature_feature_common_kol_opinion),
-        uiSelectedSentimentTab = uiState.sentimentTab,
-        entries = uiState.chartWithSentimentData.trendEntries,
+        title = stringResource(id = R.string.public_feature_feature_common_kol_opinion),
+        selectedTabType = uiState.sentimentTab,
+        trendEntries = uiState.chartWithSentimentData.trendEntries,
         highlightEntryIndex = uiState.chartWithSentimentData.highlightEntryIndex,
         bullishCount = uiState.chartWithSentimentData.bullishCount,
         bearishCount = uiState.chartWithSentimentData.bearishCount,
         neutralCount = uiState.chartWithSentimentData.neutralCount,
         totalCount = uiState.chartWithSentimentData.totalCount,
         timeLines = uiState.chartWithSentimentData.timeLines,
-        onSentimentChanged = { changedSentimentTab ->
+        onTabSelected = { changedSentimentTab ->
           onUiAction(StockKolOpinionUiAction.ClickSentimentTab(changedSentimentTab))
         },
-        onEntryChanged = { changedEntry ->
+        onHighlightSelected = { changedEntry ->
           // 將看法捲到選取的趨勢點所對應的位置
           val trendEntryItemIndex = changedEntry.itemListIndex
           if (trendEntryItemIndex != null) {
@@ -401,7 +400,7 @@ private fun StockKolOpinionSummary(
     // KOL 意見每一項
     StockKolOpinionSummaryItem(
       summary = summary,
-      showArticleAndCategory = true,
+      shouldShowOpinionCount = true,
       onKolNameClicked = onKolNameClicked,
       onOpinionClicked = onOpinionClicked,
       onResourceClicked = onResourceClicked,
@@ -451,7 +450,7 @@ private fun handleUiAction(
   when (action) {
     is StockKolOpinionUiAction.ClickSentimentTab -> {
       // 分析
-      getAnalyticsAdapter().logStkKolOpinionSentimentTabSwitched(action.tab.getEventParam())
+      analyticsAdapter.logStkKolOpinionSentimentTabSwitched(action.tab.getEventParam())
 
       viewModel.setUiRequest(StockKolOpinionUiRequest.SelectSentimentTab(action.tab))
     }
@@ -481,7 +480,7 @@ private fun handleUiAction(
       // An opinion without a kolId ignores the tap, and no analytics event is logged for it.
       if (kolId != null) {
         // 分析
-        getAnalyticsAdapter().logStkKolOpinionViewClicked()
+        analyticsAdapter.logStkKolOpinionViewClicked()
 
         context.startActivity(
           StockKolOpinionDetailActivity.createIntent(
@@ -522,11 +521,11 @@ private fun StockKolOpinionViewPreview() {
         workingState = WorkingState.Loaded,
         chartWithSentimentData = StockKolChartWithSentimentData(
           trendEntries = listOf(
-            StockKolTrendEntry(0, 53f, label = "", itemListIndex = 1),
-            StockKolTrendEntry(1, 45f, label = "", itemListIndex = 2),
-            StockKolTrendEntry(2, 45f, label = "", itemListIndex = 3),
-            StockKolTrendEntry(3, 45f, label = "", itemListIndex = 6),
-            StockKolTrendEntry(4, 45f, label = "", itemListIndex = 14),
+            StockKolTrendEntry(date = null, index = 0, closePrice = 53.0, sentimentType = StockKolSentimentType.Bullish, itemListIndex = 1),
+            StockKolTrendEntry(date = null, index = 1, closePrice = 45.0, sentimentType = StockKolSentimentType.Bullish, itemListIndex = 2),
+            StockKolTrendEntry(date = null, index = 2, closePrice = 45.0, sentimentType = StockKolSentimentType.Bullish, itemListIndex = 3),
+            StockKolTrendEntry(date = null, index = 3, closePrice = 45.0, sentimentType = StockKolSentimentType.Bullish, itemListIndex = 6),
+            StockKolTrendEntry(date = null, index = 4, closePrice = 45.0, sentimentType = StockKolSentimentType.Bullish, itemListIndex = 14),
           ),
           highlightEntryIndex = 1,
           bullishCount = 3,
@@ -537,49 +536,26 @@ private fun StockKolOpinionViewPreview() {
         ),
         summaries = listOf(
           StockKolOpinionSummary.Youtube(
-            channels = listOf(
-              StockKolChannel(
-                channelId = "channelId",
-                avatarImage = null,
-                name = "name",
-                organization = null,
-                frequency = null,
-              ),
-            ),
-            timeMillis = 16788776L,
-            youtubeId = "youtubeId",
             kolId = 1L,
+            thumbnailMediumUrl = "https://images.example/sample.jpg",
+            kolName = "name",
+            date = null,
+            kolOpinionCount = 1,
+            sentiment = StockKolSentimentType.Bearish,
             opinion = "opinion",
-            title = "title",
-            content = "content",
-            imageUrl = "https://images.example/sample.jpg",
-            viewLink = "viewLink",
-            sentiment = Sentiment.Bearish,
-            opinionId = "opinionId",
-            viewpointSummary = "<div><span style=\"font-size: 12pt\">看法摘要範例</span></div><div><span style=\"font-size: 12pt\">- 第一點說明</span></div><div><span style=\"font-size: 12pt\">- 第二點說明</span></div>"
+            channelId = "channelId",
+            youtubeId = "youtubeId",
           ),
           StockKolOpinionSummary.Podcast(
-            channels = listOf(
-              StockKolChannel(
-                channelId = "5",
-                avatarImage = null,
-                name = "頻道名稱",
-                organization = null,
-                frequency = null,
-              ),
-            ),
-            timeMillis = 16788776L,
-            channelId = "channelId",
-            podcastId = 1L,
             kolId = 1L,
+            thumbnailMediumUrl = "https://images.example/sample.jpg",
+            kolName = "頻道名稱",
+            date = null,
+            kolOpinionCount = 1,
+            sentiment = StockKolSentimentType.Bearish,
             opinion = "opinion",
-            title = "title",
-            content = "content",
-            imageUrl = "https://images.example/sample.jpg",
-            viewLink = "viewLink",
-            sentiment = Sentiment.Bearish,
-            opinionId = "opinionId",
-            viewpointSummary = "<div><span style=\"font-size: 12pt\">看法摘要範例</span></div><div><span style=\"font-size: 12pt\">- 第一點說明</span></div><div><span style=\"font-size: 12pt\">- 第二點說明</span></div>"
+            channelId = "5",
+            podcastId = 1L,
           ),
         )
       ),

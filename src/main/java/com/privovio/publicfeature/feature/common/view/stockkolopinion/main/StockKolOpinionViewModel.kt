@@ -90,9 +90,9 @@ class StockKolOpinionViewModel(
                     val summaries = threeMonthData.summaries
                     val entries = threeMonthData.entries
                     val filteredData = stockKolOpinionModel.filterAndSyncTrend(
-                        summaries = summaries,
+                        items = summaries,
                         entries = entries,
-                        tab = tab
+                        sentimentTab = tab
                     )
                     // The highlight defaults to the largest entryIndex in the filtered summaries,
                     // or null when no summary has one.
