@@ -43,7 +43,7 @@ class CMoneyVibingActivity : AppCompatActivity() {
      * only once and later wrapping would not reach this activity's resources.
      */
     override fun attachBaseContext(newBase: Context) {
-        val apply = applyAppFontSize(newBase)
+        val apply = newBase.applyAppFontSize()
         super.attachBaseContext(apply)
     }
 
@@ -67,7 +67,7 @@ class CMoneyVibingActivity : AppCompatActivity() {
             )
             setContent {
                 PublicFeatureTheme(publicFeatureThemeType) {
-                    TopBarView(title = title) {
+                    TopBarView(topBarTitleName = title) {
                         finish()
                     }
                 }

@@ -83,7 +83,7 @@ class CMoneyVibingFragment : Fragment() {
                 view.setContent {
                     PublicFeatureTheme(publicFeatureThemeType) {
                         CMoneyVibingView(
-                            vibingModelDelegate = vibingViewModel,
+                            modelDelegate = vibingViewModel,
                             url = arguments?.getString(ARG_URL).orEmpty(),
                             modifier = Modifier.fillMaxSize(),
                             isFixedFontSize = arguments?.getBoolean(

@@ -36,7 +36,7 @@ import org.json.JSONObject
 internal class CMoneyVibingModel(
     private val getCMoneyVibingSettingUseCase: GetCMoneyVibingSettingUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
-    private val manager: PublicFeatureCommonManager,
+    override val manager: PublicFeatureCommonManager,
     private val getCMoneyVibingAnalyticsUseCase: GetCMoneyVibingAnalyticsUseCase
 ) : CMoneyVibingModelDelegate {
     private var inventoryStockListJob: Job? = null
@@ -61,19 +61,19 @@ internal class CMoneyVibingModel(
     override fun initializeAppBridge(url: String) {
         // 設定 WebView 基本 url，並將 appBridge 標記為 loading
         _vibingUiState.update { realValue ->
-            realValue.copy(url = url, isAppBridgeReady = false)
+            realValue.copy(url = url, isJwtTokenReady = false)
         }
         vibingCoroutineScope.launch {
             val jwtResult = getCMoneyVibingSettingUseCase()
-            // On failure isAppBridgeReady stays false and the token is not requested again here.
+            // On failure isJwtTokenReady stays false and the token is not requested again here.
             if (jwtResult.isSuccess) {
                 val jwtToken = jwtResult.getOrThrow().jwtToken
                 cachedVibingSetting = cachedVibingSetting.copy(jwtToken = jwtToken)
 
-                // jwt token 設定完成後更新 isAppBridgeReady 狀態
+                // jwt token 設定完成後更新 isJwtTokenReady 狀態
                 _vibingUiState.update { realValue ->
                     realValue.copy(
-                        isAppBridgeReady = true
+                        isJwtTokenReady = true
                     )
                 }
             }
@@ -91,11 +91,10 @@ internal class CMoneyVibingModel(
     }
 
     /**
-     * Returns the current snapshot, so the jwtToken may be missing until isAppBridgeReady is true.
+     * Returns the current snapshot, so the jwtToken may be missing until isJwtTokenReady is true.
      */
-    override fun getCMoneyAppBridge(): CMoneyAppBridgeSetting {
-        return cachedVibingSetting
-    }
+    override val cMoneyAppBridge: CMoneyAppBridgeSetting
+        get() = cachedVibingSetting
 
     override fun onWebViewPageStarted() {
         _vibingUiState.update { realValue ->
@@ -159,8 +158,8 @@ internal class CMoneyVibingModel(
                 is IndexCommodity -> {
                     _vibingNavigationEvent.emit(
                         CMoneyVibingNavigationEvent.OpenIndexPage(
-                            stockId = clickedStockId,
-                            stockName = event.commodityName.orEmpty()
+                            commodityId = clickedStockId,
+                            commodityName = event.commodityName.orEmpty()
                         )
                     )
                 }
@@ -305,7 +304,7 @@ internal class CMoneyVibingModel(
     private suspend fun queryCommodityMap(commodityIds: List<String>): Map<String, AppCommodity> {
         val request = GetAppCommoditiesUseCase.Request(
             commodityIds = commodityIds,
-            commodityQueryTypeList = COMMODITY_QUERY_TYPES
+            queryTypes = COMMODITY_QUERY_TYPES
         )
         // A failed query gives an empty map, so every requested id counts as not hit and the
         // unavailable message is shown.
@@ -332,8 +331,8 @@ internal class CMoneyVibingModel(
         }
         if (this is IndexCommodity) {
             return CMoneyVibingNavigationEvent.OpenIndexPage(
-                stockId = commodityId,
-                stockName = commodityName.orEmpty()
+                commodityId = commodityId,
+                commodityName = commodityName.orEmpty()
             )
         }
         // 其他商品種類暫不支援，不需要跳轉。

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Contract between the vibing web page bridge and its owner: it exposes UI state, one-off
  * navigation events and the scope bridge work runs in.
  */
-internal interface CMoneyVibingModelDelegate {
+interface CMoneyVibingModelDelegate {
 
     val vibingUiState: StateFlow<CMoneyVibingUiState>
 
@@ -21,7 +21,7 @@ internal interface CMoneyVibingModelDelegate {
 
     val vibingCoroutineScope: CloseableCoroutineScope
 
-    val inventoryStockIds: StateFlow<List<String>>
+    val inventoryStockIds: StateFlow<List<String>?>
 
     val manager: PublicFeatureCommonManager
 

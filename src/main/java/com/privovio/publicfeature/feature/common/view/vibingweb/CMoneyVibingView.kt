@@ -147,79 +147,23 @@ fun CMoneyVibingView(
     }
 
     // Observe navigation events from delegate
-    val stockPageSourceState by rememberUpdatedState(stockPageSource)
+    val rememberedStockPageSource = rememberUpdatedState(stockPageSource)
     // This collects once for the lifetime of the composable. Only stockPageSource is read through
     // updated state. The other parameters used below keep the values captured when collection
     // started.
     LaunchedEffect(Unit) {
-        modelDelegate.vibingNavigationEvent.collect { event ->
-            when (event) {
-                is CMoneyVibingNavigationEvent.OpenSignIn -> {
-                    manager.openSignIn(context)
-                }
-                is CMoneyVibingNavigationEvent.OpenSignUp -> {
-                    manager.openSignUp(context)
-                }
-                is CMoneyVibingNavigationEvent.OpenInAppPurchase -> {
-                    manager.openInAppPurchase(
-                        launcher = inAppPurchaseLauncher,
-                        inAppPurchaseSource = inAppPurchaseSource,
-                    )
-                }
-                is CMoneyVibingNavigationEvent.OpenOfficialPurchase -> {
-                    manager.openOfficialPurchase(
-                        launcher = officialPurchaseLauncher,
-                        productId = event.productId,
-                        planCode = event.planCode,
-                        traceIdCustomField = officialPurchaseTraceIdCustomField,
-                        officialPurchaseSource = inAppPurchaseSource,
-                    )
-                }
-                is CMoneyVibingNavigationEvent.OpenDirectInAppPurchase -> {
-                    onDirectInAppPurchase(event.productId, event.pointNumber)
-                }
-                is CMoneyVibingNavigationEvent.OpenSearch -> {
-                    manager.openSearch(context, event.initialKeyword)
-                }
-                is CMoneyVibingNavigationEvent.OpenStockPage -> {
-                    manager.openStockPage(
-                        context = context,
-                        data = event.toExtraData(stockPageSourceState)
-                    )
-                }
-                is CMoneyVibingNavigationEvent.OpenMultipleStockPage -> {
-                    manager.openStockPage(
-                        context = context,
-                        data = event.toExtraData(stockPageSourceState)
-                    )
-                }
-                is CMoneyVibingNavigationEvent.OpenDepositPage -> {
-                    manager.openDepositPage(context)
-                }
-                is CMoneyVibingNavigationEvent.OpenPrivilegePage -> {
-                    manager.openPrivilegePage(context)
-                }
-                is CMoneyVibingNavigationEvent.OpenUserPage -> {
-                    manager.openUserPage(context, event.account)
-                }
-                is CMoneyVibingNavigationEvent.OpenChatroom -> {
-                    manager.openChatroom(context, event.chatRoomId)
-                }
-                is CMoneyVibingNavigationEvent.OpenArticle -> {
-                    manager.openArticle(
-                        context = context,
-                        articleId = event.articleId
-                    )
-                }
-                is CMoneyVibingNavigationEvent.OpenSetting -> {
-                    manager.openSetting(context)
-                }
-                is CMoneyVibingNavigationEvent.OpenFacebookLiveVideo -> {
-                    manager.openFacebookLiveVideo(context, event.facebookLiveVideoId)
-                }
-                is CMoneyVibingNavigationEvent.CloseWebView -> Unit
-            }
-        }
+        modelDelegate.vibingNavigationEvent.collect(
+            NavigationEventCollector(
+                manager = manager,
+                context = context,
+                inAppPurchaseLauncher = inAppPurchaseLauncher,
+                inAppPurchaseSource = inAppPurchaseSource,
+                officialPurchaseLauncher = officialPurchaseLauncher,
+                officialPurchaseTraceIdCustomField = officialPurchaseTraceIdCustomField,
+                onDirectInAppPurchase = onDirectInAppPurchase,
+                currentStockPageSource = rememberedStockPageSource,
+            )
+        )
     }
 
     Box(
@@ -243,31 +187,22 @@ fun CMoneyVibingView(
                     )
                     setup(
                         isFixedFontSize = isFixedFontSize,
-                        getJwtToken = { modelDelegate.cMoneyAppBridge.getJwtToken() },
-                        openSignIn = { modelDelegate.openSignIn() },
-                        openSignUp = { modelDelegate.openSignUp() },
-                        openInAppPurchase = { modelDelegate.openInAppPurchase() },
-                        openOfficialPurchase = { productId, planCode ->
-                            modelDelegate.openOfficialPurchase(productId, planCode)
-                        },
-                        openDirectInAppPurchase = { productId, pointNumber ->
-                            modelDelegate.onOpenDirectInAppPurchase(productId, pointNumber)
-                        },
-                        openSearch = { keyword -> modelDelegate.openSearch(keyword) },
-                        openStockPage = { stockId, stockName ->
-                            modelDelegate.openStockPage(stockId, stockName)
-                        },
-                        openMultipleStockPage = { ids, names, index, pageId ->
-                            modelDelegate.openMultipleStockPage(ids.toList(), names.toList(), index, pageId)
-                        },
-                        openDepositPage = { modelDelegate.openDepositPage() },
-                        openPrivilegePage = { modelDelegate.openPrivilegePage() },
-                        openUserPage = { account -> modelDelegate.openUserPage(account) },
-                        openChatroom = { chatRoomId -> modelDelegate.openChatroom(chatRoomId) },
-                        openArticle = { articleId -> modelDelegate.openArticle(articleId) },
-                        openSetting = { modelDelegate.openSetting() },
-                        openFacebookLiveVideo = { tag -> modelDelegate.openFacebookLiveVideo(tag) },
-                        closeWebView = onCloseWebView
+                        cMoneyJwtTokenProvider = { modelDelegate.cMoneyAppBridge.jwtToken },
+                        onPageStarted = WebViewPageStartedReference(modelDelegate),
+                        onPageFinished = WebViewPageFinishedReference(modelDelegate),
+                        onReceivedError = WebViewReceivedErrorReference(modelDelegate),
+                        onOpenStockPage = OpenStockPageReference(modelDelegate),
+                        onOpenStockPageList = OpenStockPageListReference(modelDelegate),
+                        onOpenInAppPurchasePage = OpenInAppPurchasePageReference(modelDelegate),
+                        onOpenOfficialPurchasePage = OpenOfficialPurchasePageReference(modelDelegate),
+                        onOpenExternalLink = OpenExternalLinkReference(modelDelegate),
+                        onOpenDeepLink = OpenDeepLinkReference(modelDelegate),
+                        onDirectInAppPurchase = DirectInAppPurchaseReference(modelDelegate),
+                        onLogEvent = LogEventReference(modelDelegate),
+                        onCloseWebView = onCloseWebView,
+                        appsflyerIdProvider = { modelDelegate.cMoneyAppBridge.appsflyerId },
+                        adjustIdProvider = { modelDelegate.cMoneyAppBridge.adjustId },
+                        onRequestDepotStockList = RequestDepotStockListReference(modelDelegate)
                     )
                     // Set webView reference after setup()
                     webView = this
@@ -460,10 +395,10 @@ internal fun CMoneyVibingNavigationEvent.OpenMultipleStockPage.toExtraData(
 ): StockPageContract.ExtraData {
     return StockPageContract.ExtraData.Multiple(
         index = index,
-        ids = stockIds,
-        names = stockNames,
+        stockIds = stockIds,
+        stockNames = stockNames,
         stockPageId = stockPageId,
-        stockPageSource = source
+        source = source
     )
 }
 
@@ -474,8 +409,8 @@ internal fun CMoneyVibingNavigationEvent.OpenStockPage.toExtraData(
     source: StockPageSource?,
 ): StockPageContract.ExtraData {
     return StockPageContract.ExtraData.Single(
-        id = stockId,
-        name = stockName,
-        stockPageSource = source
+        stockId = stockId,
+        stockName = stockName,
+        source = source
     )
 }

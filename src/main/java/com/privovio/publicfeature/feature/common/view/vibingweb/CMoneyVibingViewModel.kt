@@ -9,4 +9,4 @@ import androidx.lifecycle.ViewModel
  * */
 class CMoneyVibingViewModel(
     vibingModel: CMoneyVibingModelDelegate
-) : ViewModel(vibingModel.vibingCoroutineScope), CMoneyVibingModelDelegate by vibingModel
+) : ViewModel(vibingModel.vibingCoroutineScope as AutoCloseable), CMoneyVibingModelDelegate by vibingModel

@@ -83,7 +83,7 @@ class CMoneyVibingWebView @JvmOverloads constructor(
         settings.javaScriptEnabled = true
         settings.domStorageEnabled = true
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         if (isFixedFontSize) {
             settings.textZoom = 100
         }
@@ -202,8 +202,8 @@ class CMoneyVibingWebView @JvmOverloads constructor(
             if (request?.isForMainFrame == true) {
                 onReceivedError.invoke(
                     WebViewLoadException(
-                        reasonCode = errorResponse?.statusCode,
-                        message = errorResponse?.reasonPhrase
+                        errorCode = errorResponse?.statusCode,
+                        errorDescription = errorResponse?.reasonPhrase
                     )
                 )
             }
@@ -213,8 +213,8 @@ class CMoneyVibingWebView @JvmOverloads constructor(
             handler?.cancel()
             onReceivedError.invoke(
                 WebViewLoadException(
-                    reasonCode = error?.primaryError,
-                    message = "SSL error: ${error?.url}"
+                    errorCode = error?.primaryError,
+                    errorDescription = "SSL error: ${error?.url}"
                 )
             )
         }

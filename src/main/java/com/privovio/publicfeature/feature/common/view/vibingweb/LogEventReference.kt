@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onLogEvent as a (String) -> Unit, bound to this delegate instance.
  */
-private class LogEventReference(
+internal class LogEventReference(
     delegate: CMoneyVibingModelDelegate,
 ) : (String) -> Unit by delegate::onLogEvent

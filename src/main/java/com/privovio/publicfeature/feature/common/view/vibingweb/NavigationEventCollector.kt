@@ -25,15 +25,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each navigation event into an Android action such as an activity start, a launcher call, a
  * toast or an analytics log.
  */
-private class NavigationEventCollector(
+internal class NavigationEventCollector(
     private val manager: PublicFeatureCommonManager,
     private val context: Context,
     private val inAppPurchaseLauncher: ManagedActivityResultLauncher<InAppPurchaseContract.ExtraData, Unit>?,
     private val inAppPurchaseSource: InAppPurchaseSource,
     private val officialPurchaseLauncher: ManagedActivityResultLauncher<OfficialPurchaseContract.Input, Unit>?,
-    private val officialPurchaseTraceIdCustomField: WebTraceIdCustomField,
+    private val officialPurchaseTraceIdCustomField: WebTraceIdCustomField?,
     private val onDirectInAppPurchase: (String, String) -> Unit,
-    private val currentStockPageSource: State<StockPageSource>,
+    private val currentStockPageSource: State<StockPageSource?>,
 ) : FlowCollector<CMoneyVibingNavigationEvent> {
 
     override suspend fun emit(value: CMoneyVibingNavigationEvent) {

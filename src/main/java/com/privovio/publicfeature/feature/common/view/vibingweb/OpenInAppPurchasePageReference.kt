@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onOpenInAppPurchasePage as a () -> Unit, bound to this delegate.
  */
-private class OpenInAppPurchasePageReference(
+internal class OpenInAppPurchasePageReference(
     delegate: CMoneyVibingModelDelegate,
 ) : () -> Unit by delegate::onOpenInAppPurchasePage

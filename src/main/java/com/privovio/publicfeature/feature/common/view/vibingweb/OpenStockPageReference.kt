@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onOpenStockPage as a (String) -> Unit, bound to this delegate.
  */
-private class OpenStockPageReference(
+internal class OpenStockPageReference(
     delegate: CMoneyVibingModelDelegate,
 ) : (String) -> Unit by delegate::onOpenStockPage

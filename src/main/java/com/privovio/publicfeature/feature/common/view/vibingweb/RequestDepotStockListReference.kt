@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onRequestDepotStockList as a () -> Unit, bound to this delegate.
  */
-private class RequestDepotStockListReference(
+internal class RequestDepotStockListReference(
     delegate: CMoneyVibingModelDelegate,
 ) : () -> Unit by delegate::onRequestDepotStockList

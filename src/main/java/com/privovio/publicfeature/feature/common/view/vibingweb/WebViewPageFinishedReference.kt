@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onWebViewPageFinished as a () -> Unit, bound to this delegate.
  */
-private class WebViewPageFinishedReference(
+internal class WebViewPageFinishedReference(
     delegate: CMoneyVibingModelDelegate,
 ) : () -> Unit by delegate::onWebViewPageFinished

@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onWebViewPageStarted as a () -> Unit, bound to this delegate.
  */
-private class WebViewPageStartedReference(
+internal class WebViewPageStartedReference(
     delegate: CMoneyVibingModelDelegate,
 ) : () -> Unit by delegate::onWebViewPageStarted

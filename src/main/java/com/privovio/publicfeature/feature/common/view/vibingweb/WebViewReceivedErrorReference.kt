@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.common.view.vibingweb
 /**
  * Exposes delegate.onWebViewReceivedError as a (Throwable) -> Unit, bound to this delegate.
  */
-private class WebViewReceivedErrorReference(
+internal class WebViewReceivedErrorReference(
     delegate: CMoneyVibingModelDelegate,
 ) : (Throwable) -> Unit by delegate::onWebViewReceivedError

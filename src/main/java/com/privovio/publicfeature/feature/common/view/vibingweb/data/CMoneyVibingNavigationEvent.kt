@@ -5,7 +5,7 @@ package com.privovio.publicfeature.feature.common.view.vibingweb.data
  * one is added. Internal, so only this module can create or handle them. The two data objects
  * carry no payload, and LogEvent params cannot hold null values.
  */
-internal sealed class CMoneyVibingNavigationEvent {
+sealed class CMoneyVibingNavigationEvent {
     /**
      * 開啟個股頁面
      */
