@@ -102,8 +102,14 @@ fun logUpaMissionBottomSheetShowed(analyticsAdapter: AnalyticsAdapter, taskId: S
 /**
  * 任務解鎖底部彈窗的解鎖按鈕
  */
-fun logUpaMissionBottomSheetUnlockClicked(analyticsAdapter: AnalyticsAdapter, taskId: String, contentId: String, contentType: String) =
-    logUpaMission(analyticsAdapter, "UPA_MissionBottomSheet_Unlock_clicked", taskId, contentId, contentType)
+fun logUpaMissionBottomSheetUnlockClicked(analyticsAdapter: AnalyticsAdapter, taskId: String, productId: String, contentId: String, contentType: String) =
+    analyticsAdapter.logNamedEvent(
+        "UPA_MissionBottomSheet_Unlock_clicked",
+        DataParameter("task_id", taskId),
+        DataParameter("product_id", productId),
+        EventParam.ContentId(contentId),
+        EventParam.ContentType(contentType)
+    )
 
 /**
  * 任務解鎖底部彈窗的查看詳情

@@ -38,7 +38,7 @@ import org.koin.compose.viewmodel.koinViewModel
  *
  */
 @Composable
-public fun UsaIndexMarketEventScreen(
+internal fun UsaIndexMarketEventScreen(
     modifier: Modifier = Modifier,
     viewModel: UsaIndexMarketEventViewModel = koinViewModel()
 ) {
@@ -390,10 +390,10 @@ private fun HybridEventItemView(
 @Preview
 @Composable
 private fun InternalScreenPreview() {
-    // lastTradeDate is the current time only to satisfy the constructor, because rendering reads
+    // lastTradingDate is the current time only to satisfy the constructor, because rendering reads
     // settlementQuarter alone.
     val futuresSettlementEvent = UsaIndexMarketEvent.FuturesContractSettlement(
-        lastTradeDate = Calendar.getInstance(),
+        lastTradingDate = Calendar.getInstance(),
         settlementQuarter = "2025/03"
     )
 
@@ -422,7 +422,7 @@ private fun HybridStatusFuturesSettlementViewPreview() {
         HybridStatusFuturesSettlementView(
             event = UsaIndexMarketEventStatus.HybridEvent.FuturesSettlementEvent.TomorrowMarketCloseEarly(
                 futuresEvent = UsaIndexMarketEvent.FuturesContractSettlement(
-                    lastTradeDate = Calendar.getInstance(),
+                    lastTradingDate = Calendar.getInstance(),
                     settlementQuarter = "2025/03"
                 ),
                 tomorrowEvent = UsaIndexMarketEvent.MarketCloseEarly.Tomorrow(
@@ -445,7 +445,7 @@ private fun HybridStatusFuturesSettlementViewPreview() {
 private fun HybridStatusMarketCloseViewPreview() {
     PublicFeatureTheme {
         HybridStatusMarketCloseView(
-            event = UsaIndexMarketEventStatus.HybridEvent.MarketCloseEvent(
+            event = UsaIndexMarketEventStatus.HybridEvent.MarketCloseEvent.TodayMarketCloseAndTomorrowMarketCloseEarly(
                 todayEvent = UsaIndexMarketEvent.MarketCloseInDay.Today(
                     eventName = "美國陣亡將士紀念日"
                 ),
@@ -489,7 +489,7 @@ private fun SingleEventItemViewPreview() {
     PublicFeatureTheme {
         SingleEventItemView(
             event = UsaIndexMarketEvent.FuturesContractSettlement(
-                lastTradeDate = Calendar.getInstance(),
+                lastTradingDate = Calendar.getInstance(),
                 settlementQuarter = "2025/03"
             ),
             modifier = Modifier

@@ -78,7 +78,7 @@ internal class UsaIndexMarketEventViewModel(
                         "$firstPart/$secondPart"
                     }
                 }
-                val futuresContractSettlementEvent = UsaIndexMarketEvent.FuturesContractSettlement(lastTradingDate = it.lastTradingDate, currentQuarter = currentQuarter)
+                val futuresContractSettlementEvent = UsaIndexMarketEvent.FuturesContractSettlement(lastTradingDate = it.lastTradingDate, settlementQuarter = currentQuarter)
                 getFuturesContractStatus(futuresContractSettlementEvent, todayEvent, tomorrowEvent)
             } ?: todayEvent?.let { todayEvent2 ->
                 tomorrowEvent?.let { tomorrowEvent2 ->
@@ -92,7 +92,7 @@ internal class UsaIndexMarketEventViewModel(
             // status.
             _uiState.update {
                 it.copy(
-                    usaIndexMarketEventStatus = usaIndexMarketEventStatus
+                    marketEventStatus = usaIndexMarketEventStatus
                 )
             }
         }
@@ -106,7 +106,7 @@ internal class UsaIndexMarketEventViewModel(
         return when {
             todayEvent == null && tomorrowEvent == null -> {
                 // 只有單一事件
-                UsaIndexMarketEventStatus.SingleEvent(usaMarketEvent = futuresContractSettlement)
+                UsaIndexMarketEventStatus.SingleEvent(event = futuresContractSettlement)
             }
 
             // Given the earlier filtering, a tomorrow event that is not an early close is an
@@ -114,39 +114,39 @@ internal class UsaIndexMarketEventViewModel(
             todayEvent == null && tomorrowEvent != null && tomorrowEvent !is UsaMarketEvent.MarketCloseEarly.Tomorrow -> {
                 // 混合事件(未交割期貨合約與隔天收市)
                 UsaIndexMarketEventStatus.HybridEvent.FuturesSettlementEvent.TomorrowMarketCloseInDay(
-                    futuresContractSettlementEvent = futuresContractSettlement,
-                    tomorrowEventUsaIndex = mapToUsaIndexEvent(tomorrowEvent)
+                    futuresEvent = futuresContractSettlement,
+                    tomorrowEvent = mapToUsaIndexEvent(tomorrowEvent)
                 )
             }
 
             todayEvent == null && tomorrowEvent is UsaMarketEvent.MarketCloseEarly.Tomorrow -> {
                 // 混合事件(未交割期貨合約與隔天提早收市)
                 UsaIndexMarketEventStatus.HybridEvent.FuturesSettlementEvent.TomorrowMarketCloseEarly(
-                    futuresContractSettlementEvent = futuresContractSettlement,
-                    tomorrowEventUsaIndex = mapToUsaIndexEvent(tomorrowEvent)
+                    futuresEvent = futuresContractSettlement,
+                    tomorrowEvent = mapToUsaIndexEvent(tomorrowEvent)
                 )
             }
 
             todayEvent is UsaMarketEvent.MarketCloseEarly.Today && tomorrowEvent == null -> {
                 // 混合事件(未交割期貨合約與當天提早收市)
                 UsaIndexMarketEventStatus.HybridEvent.FuturesSettlementEvent.TodayMarketCloseEarly(
-                    futuresContractSettlementEvent = futuresContractSettlement,
-                    todayEventUsaIndex = mapToUsaIndexEvent(todayEvent)
+                    futuresEvent = futuresContractSettlement,
+                    todayEvent = mapToUsaIndexEvent(todayEvent)
                 )
             }
 
             todayEvent is UsaMarketEvent.MarketCloseEarly.Today && tomorrowEvent is UsaMarketEvent.MarketCloseInDay.Tomorrow -> {
                 // 混合事件(未交割期貨合約與當天提早收市、隔天收市)
                 UsaIndexMarketEventStatus.HybridEvent.FuturesSettlementEvent.TodayMarketCloseEarlyAndTomorrowMarketClose(
-                    futuresContractSettlementEvent = futuresContractSettlement,
-                    todayEventUsaIndex = mapToUsaIndexEvent(todayEvent),
-                    tomorrowEventUsaIndex = mapToUsaIndexEvent(tomorrowEvent)
+                    futuresEvent = futuresContractSettlement,
+                    todayEvent = mapToUsaIndexEvent(todayEvent),
+                    tomorrowEvent = mapToUsaIndexEvent(tomorrowEvent)
                 )
             }
 
             else -> {
                 // 單一項目(未交割期貨合約)
-                UsaIndexMarketEventStatus.SingleEvent(usaMarketEvent = futuresContractSettlement)
+                UsaIndexMarketEventStatus.SingleEvent(event = futuresContractSettlement)
             }
         }
     }
@@ -159,16 +159,16 @@ internal class UsaIndexMarketEventViewModel(
             todayEvent is UsaMarketEvent.MarketCloseEarly.Today && tomorrowEvent is UsaMarketEvent.MarketCloseInDay.Tomorrow -> {
                 // 美股收市資訊扣掉未交割期貨提供其中的混合收市狀態(當天提早收市、隔天收市兩種)
                 UsaIndexMarketEventStatus.HybridEvent.MarketCloseEvent.TodayMarketCloseEarlyAndTomorrowMarketClose(
-                    todayEventUsaIndex = mapToUsaIndexEvent(todayEvent),
-                    tomorrowEventUsaIndex = mapToUsaIndexEvent(tomorrowEvent)
+                    todayEvent = mapToUsaIndexEvent(todayEvent),
+                    tomorrowEvent = mapToUsaIndexEvent(tomorrowEvent)
                 )
             }
 
             todayEvent is UsaMarketEvent.MarketCloseInDay.Today && tomorrowEvent is UsaMarketEvent.MarketCloseEarly.Tomorrow -> {
                 // 美股收市資訊扣掉未交割期貨提供其中的混合收市狀態(當天収市、隔天提早収市兩種)
                 UsaIndexMarketEventStatus.HybridEvent.MarketCloseEvent.TodayMarketCloseAndTomorrowMarketCloseEarly(
-                    todayEventUsaIndex = mapToUsaIndexEvent(todayEvent),
-                    tomorrowEventUsaIndex = mapToUsaIndexEvent(tomorrowEvent)
+                    todayEvent = mapToUsaIndexEvent(todayEvent),
+                    tomorrowEvent = mapToUsaIndexEvent(tomorrowEvent)
                 )
             }
 

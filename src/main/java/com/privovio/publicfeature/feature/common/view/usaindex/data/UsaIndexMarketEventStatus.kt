@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.common.view.usaindex.data.UsaIndexMark
  * Sealed, so a `when` over these statuses must handle every case; adding a subclass breaks each
  * exhaustive `when` until it handles the new case.
  */
-sealed class UsaIndexMarketEventStatus {
+internal sealed class UsaIndexMarketEventStatus {
 
     data class SingleEvent(val event: UsaIndexMarketEvent) : UsaIndexMarketEventStatus()
 

@@ -202,7 +202,7 @@ class CMoneyWebViewActivity : AppCompatActivity() {
         binding.cmoneyWebToolbarComposeView.setContent {
             PublicFeatureTheme(themeType) {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-                TopBarView(title = uiState.title) {
+                TopBarView(topBarTitleName = uiState.title) {
                     // The result is set before finish so the caller receives it when the toolbar
                     // back is tapped.
                     setActivityResult()
@@ -253,7 +253,7 @@ class CMoneyWebViewActivity : AppCompatActivity() {
                 }
                 PurchaseCtaBar(
                     imageUrl = imageUrl,
-                    onTap = {
+                    onClickCta = {
                         info.logInfo?.let { log ->
                             logUpaMissionBannerClicked(
                                 analyticsAdapter = analyticsAdapter,
@@ -271,12 +271,12 @@ class CMoneyWebViewActivity : AppCompatActivity() {
                         } else {
                             launcher.launch(
                                 InAppPurchaseContract.ExtraData(
-                                    inAppPurchaseSource = InAppPurchaseSource.WebUpgradeCta,
+                                    source = InAppPurchaseSource.WebUpgradeCta,
                                 )
                             )
                         }
                     },
-                    onClose = {
+                    onClickClose = {
                         showCtaBar = false
                     },
                     modifier = Modifier
@@ -322,7 +322,7 @@ class CMoneyWebViewActivity : AppCompatActivity() {
                 // purchase flow without a product, like the CTA bar fallback.
                 PurchaseCtaBottomSheet(
                     imageUrl = info.imageUrl,
-                    onUnlock = {
+                    onClickUnlock = {
                         logInfo?.let { log ->
                             logUpaMissionBottomSheetUnlockClicked(
                                 analyticsAdapter = analyticsAdapter,
@@ -334,13 +334,13 @@ class CMoneyWebViewActivity : AppCompatActivity() {
                         }
                         launcher.launch(
                             InAppPurchaseContract.ExtraData(
-                                inAppPurchaseSource = InAppPurchaseSource.WebUpgradeCta,
-                                productId = info.androidProductKey,
-                                productType = info.logType,
+                                source = InAppPurchaseSource.WebUpgradeCta,
+                                androidProductKey = info.androidProductKey,
+                                logType = info.logType,
                             )
                         )
                     },
-                    onViewDetails = {
+                    onClickPlanDetail = {
                         logInfo?.let { log ->
                             logUpaMissionBottomSheetDetailClicked(
                                 analyticsAdapter = analyticsAdapter,
@@ -351,11 +351,11 @@ class CMoneyWebViewActivity : AppCompatActivity() {
                         }
                         launcher.launch(
                             InAppPurchaseContract.ExtraData(
-                                inAppPurchaseSource = InAppPurchaseSource.WebUpgradeCta,
+                                source = InAppPurchaseSource.WebUpgradeCta,
                             )
                         )
                     },
-                    onClose = {
+                    onClickClose = {
                         logInfo?.let { log ->
                             logUpaMissionBottomSheetCloseClicked(
                                 analyticsAdapter = analyticsAdapter,
@@ -380,7 +380,7 @@ class CMoneyWebViewActivity : AppCompatActivity() {
             launchMode = launchMode,
             utm = utm,
             traceIdCustomField = traceIdCustomField,
-            hasPurchaseCtaBottomSheet = ctaInfo?.bottomSheet != null
+            isMeasureScrollDepth = ctaInfo?.bottomSheet != null
         )
         supportFragmentManager
             .beginTransaction()
@@ -404,21 +404,21 @@ class CMoneyWebViewActivity : AppCompatActivity() {
 
         CMoneyWebViewActivityResultContract.setResult(
             activity = this@CMoneyWebViewActivity,
-            resultData = resultData
+            result = resultData
         )
     }
 
     private fun logWebVisitedStartEvent() {
         analyticsAdapter.logAppWebVisitedStart(
             url = url,
-            fromWhere = from
+            from = from
         )
     }
 
     private fun logWebVisitedEndEvent() {
         analyticsAdapter.logAppWebVisitedEnd(
             url = url,
-            fromWhere = from
+            from = from
         )
     }
 

@@ -145,7 +145,7 @@ class CMoneyWebViewBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // the sheet straight to expanded, and a drag down dismisses it instead of stopping
             // halfway.
             isFitToContents = false
-            isSkipCollapsed = true
+            skipCollapsed = true
             this.expandedOffset = expandedOffset.toInt()
             state = BottomSheetBehavior.STATE_EXPANDED
         }
@@ -190,7 +190,7 @@ class CMoneyWebViewBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val webViewFragment =
             CMoneyWebViewFragment.newInstance(
                 url = url,
-                webLaunchMode = launchMode,
+                launchMode = launchMode,
                 from = from,
                 utm = utm
             )

@@ -241,14 +241,14 @@ internal class CMoneyWebViewFragment : Fragment() {
 
         observeViewModel()
         viewModel.loadUrl(
-            url = url,
+            originalUrl = url,
             launchMode = launchMode,
             utm = utm,
             traceIdCustomField = traceIdCustomField
         )
         from?.apply {
             analyticsAdapter.logAppWebVisitedStart(
-                uri = url,
+                url = url,
                 from = this
             )
         }
@@ -258,7 +258,7 @@ internal class CMoneyWebViewFragment : Fragment() {
         if (url.isEmpty()) return
 
         if (url.matches(CMONEY_WEB_REGEX)) {
-            analyticsAdapter.minevelAdapter?.addJavaScriptInterface(
+            analyticsAdapter.getMinevelAdapter()?.addJavaScriptInterface(
                 webView = binding.publicFeatureFeatureCommonWebView
             )
         }
@@ -267,7 +267,7 @@ internal class CMoneyWebViewFragment : Fragment() {
     override fun onDestroyView() {
         from?.apply {
             analyticsAdapter.logAppWebVisitedEnd(
-                uri = url,
+                url = url,
                 from = this
             )
         }
