@@ -18,7 +18,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 @Preview
 private fun PreviewTrendComparisonChartTopBar() {
     TrendComparisonChartTopBar(
-        onNavigationIconClick = {},
+        onBack = {},
         modifier = Modifier
             .fillMaxWidth()
             .height(32.dp)

@@ -11,6 +11,6 @@ class StockKolOpinionScreenPauseOrDispose(private val scope: LifecycleResumePaus
      * resumed.
      */
     public override fun runPauseOrOnDisposeEffect() {
-        viewModel.uiRequest = StockKolOpinionUiRequest.CancelFetchData
+        viewModel.setUiRequest(StockKolOpinionUiRequest.CancelFetchData)
     }
 }

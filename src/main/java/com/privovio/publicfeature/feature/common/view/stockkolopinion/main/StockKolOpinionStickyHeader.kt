@@ -46,7 +46,7 @@ internal class StockKolOpinionStickyHeader(
                 .fillMaxWidth()
                 .height(trendChartHeight.dp),
             title = stringResource(R.string.public_feature_feature_common_kol_opinion),
-            selectedTab = uiState.sentimentTab,
+            selectedTabType = uiState.sentimentTab,
             highlightEntryIndex = chartWithSentimentData.highlightEntryIndex,
             trendEntries = chartWithSentimentData.trendEntries,
             bullishCount = chartWithSentimentData.bullishCount,
@@ -54,26 +54,26 @@ internal class StockKolOpinionStickyHeader(
             neutralCount = chartWithSentimentData.neutralCount,
             totalCount = chartWithSentimentData.totalCount,
             timeLines = chartWithSentimentData.timeLines,
-            onSentimentTabClick = remember(onUiAction) {
+            onTabSelected = remember(onUiAction) {
                 { tab: StockKolSentimentTab ->
                     onUiAction.invoke(
                         StockKolOpinionUiAction.ClickSentimentTab(tab)
                     )
                 }
             },
-            onEntryClick = remember(scope, listState, offset) {
+            onHighlightSelected = remember(scope, listState, offset) {
                 { entry: StockKolTrendEntry ->
                     val itemListIndex = entry.itemListIndex
                     // Entries without an itemListIndex are ignored. Otherwise the scroll runs in a
                     // new coroutine, because scrollToItem suspends and a click handler cannot.
                     itemListIndex?.let {
                         scope.launch {
-                            StockKolOpinionScrollToItem(
-                                listState = listState,
+                            scrollToItemWithOffset(
+                                state = listState,
                                 firstListStartIndex = firstListStartIndex,
                                 index = itemListIndex,
                                 offset = offset
-                            ).scroll()
+                            )
                         }
                     }
                     // The lambda must return Unit, but without this line its last expression would

@@ -13,8 +13,8 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
  */
 val periodRowViewLambda: @Composable () -> Unit = {
     TrendComparisonChartPeriodRowView(
-        periodList = TrendComparisonChartPeriod.defaultPeriodList,
-        onPeriodSelected = { },
+        periodList = TrendComparisonChartPeriod.getDefaultPeriodList(),
+        onChoosePeriod = { },
         modifier = Modifier
             .fillMaxWidth()
             .background(LocalExtensionColorScheme.current.surfacePrimary)

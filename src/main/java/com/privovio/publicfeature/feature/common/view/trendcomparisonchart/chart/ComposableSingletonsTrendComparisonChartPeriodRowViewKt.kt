@@ -12,7 +12,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
  */
 internal val trendComparisonChartPeriodRowContent: @Composable () -> Unit = {
   TrendComparisonChartPeriodRowView(
-    TrendComparisonChartPeriod.defaultPeriodList,
+    TrendComparisonChartPeriod.getDefaultPeriodList(),
     {},
     Modifier
       .fillMaxWidth()

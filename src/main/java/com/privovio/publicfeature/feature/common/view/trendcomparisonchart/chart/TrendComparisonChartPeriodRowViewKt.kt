@@ -57,7 +57,7 @@ fun TrendComparisonChartPeriodRowView(
 private fun TrendComparisonCHartPeriodRowViewPreview() {
     PublicFeatureTheme {
         TrendComparisonChartPeriodRowView(
-            periodList = TrendComparisonChartPeriod.getAll(),
+            periodList = TrendComparisonChartPeriod.getDefaultPeriodList(),
             onChoosePeriod = {}
         )
     }
