@@ -7,6 +7,7 @@ import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
+import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
@@ -224,6 +225,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S10 publicfeature datacenter: repositories, data sources, databases, remote config and the
             // additional-information and dtno definitions
             publicFeatureDataCenterModule,
+            // backend2's personalized news client, which the data center's breaking-news repository calls
+            personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
             chatApiModule,
             chatDatabaseModule,
