@@ -114,6 +114,84 @@ import com.privovio.publicfeature.domain.usecase.watchdog.GetWatchdogStatusUseCa
 import com.privovio.publicfeature.domain.usecase.websetting.GetWebSettingFontZoomUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.UpdateWebSettingFontZoomUseCase
 
+import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
+import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommodityByIdUseCase
+import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerListUseCase
+import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.DeleteTwBrokerAccountUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.GetTwBrokerAccountFlowUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
+import com.privovio.publicfeature.domain.usecase.broker.consent.SignBrokerConsentUseCase
+import com.privovio.publicfeature.domain.usecase.broker.latestviewed.GetLatestViewedBrokerFlowUseCase
+import com.privovio.publicfeature.domain.usecase.broker.latestviewed.UpdateLatestViewedBrokerUseCase
+import com.privovio.publicfeature.domain.usecase.broker.setting.GetImportBrokerCardSettingUseCase
+import com.privovio.publicfeature.domain.usecase.broker.setting.GetImportBrokerCarouselSettingUseCase
+import com.privovio.publicfeature.domain.usecase.broker.subbroker.GetSubBrokerByBrokerIdUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.GetOneOffDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.UpdateOneOffDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.period.GetPeriodDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
+import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
+import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
+import com.privovio.publicfeature.domain.usecase.customnotification.MarkMixCustomNotificationPermissionCheckedUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.setting.GetFeatureCSATSurveySettingUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.GetTargetFeatureSurveyStatisticUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.UpdateFeatureCSATSurveyStatisticUseCase
+import com.privovio.publicfeature.domain.usecase.fontscale.GetAppFontSizeSnapshotUseCase
+import com.privovio.publicfeature.domain.usecase.fontscale.ObserveAppFontSizeUseCase
+import com.privovio.publicfeature.domain.usecase.fontscale.UpdateAppFontSizeUseCase
+import com.privovio.publicfeature.domain.usecase.forum.news.GetForumNewsReadArticleIdsUseCase
+import com.privovio.publicfeature.domain.usecase.forum.news.MarkForumNewsArticleAsReadUseCase
+import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendImageUseCase
+import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
+import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthStockSentimentUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthTrendAndOpinionUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolTrendOpinionUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetCMTalkLiveListUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetCMTalkMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetHasReadCMTalkMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.UpdateHasReadCMTalkMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.live.GetLiveMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.member.GetMemberAuthorizedMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.video.GetVideoListUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetCommodityTagTypeMapUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyArticleListUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyArticleRawUrlUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyArticleUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyConfigUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetNextInvestmentStrategyArticlesByAuthorUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetReadMoreQuestionsUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.MarkInvestmentStrategyArticleAsReadUseCase
+import com.privovio.publicfeature.domain.usecase.notification.GetMoreNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.notification.GetNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.personalreport.GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
+import com.privovio.publicfeature.domain.usecase.pocket.redirect.GetIsShowPocketRedirectDialogUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastEpisodeUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastSummaryUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.GetPodcasterEpisodesUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.UpdatePodcasterFollowStateUseCase
+import com.privovio.publicfeature.domain.usecase.popularusstock.GetPopularUsStockUseCase
+import com.privovio.publicfeature.domain.usecase.purchasealertv3.GetPurchaseAlertV3SettingUseCase
+import com.privovio.publicfeature.domain.usecase.purchasealertv4.GetPurchaseAlertV4SettingUseCase
+import com.privovio.publicfeature.domain.usecase.purchasealertv5.GetPurchaseAlertV5SettingUseCase
+import com.privovio.publicfeature.domain.usecase.search.GetAnswerFromSearchQuestionUseCase
+import com.privovio.publicfeature.domain.usecase.search.SearchCommoditiesWithPopularWeightUseCase
+import com.privovio.publicfeature.domain.usecase.search.UpdateSearchHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.stock.GetStockPropertyUseCase
+import com.privovio.publicfeature.domain.usecase.stock.healthcheck.GetStockHealthCheckActivityDialogUseCase
+import com.privovio.publicfeature.domain.usecase.stock.popular.GetPopularStocksUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetCustomGroupStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetInventoryStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.trialmechanismdialog.GetTrialMechanismDialogUseCase
+import com.privovio.publicfeature.domain.usecase.tryout.GetTrialMechanismAfterPopupCloseActionUseCase
+import com.privovio.publicfeature.domain.usecase.user.UpdateUserInformationUseCase
+import com.privovio.publicfeature.domain.usecase.usersetting.UpdateMultipleBranchPushSettingsUseCase
+import com.privovio.publicfeature.domain.usecase.video.GetChannelVideosUseCase
+import com.privovio.publicfeature.domain.usecase.video.GetVideoInfoUseCase
+import com.privovio.publicfeature.domain.usecase.video.GetYoutubeSummaryUseCase
 import org.koin.dsl.module
 
 /**
@@ -259,4 +337,85 @@ val publicFeatureDomainUseCaseModule = module {
     factory { RefreshMemberProfileUseCaseDefinition.definition(this, it) }
     factory { GetUpdatedAppMemberProfileUseCaseDefinition.definition(this, it) }
     factory { GetUpdatedUserInformationUseCaseDefinition.definition(this, it) }
+
+    // Use cases that the screens and other use cases ask for and that no module of the first commit
+    // registers; each get() is resolved from the type of the parameter it fills.
+    factory { CheckMixCustomNotificationPermissionUseCase(get()) }
+    factory { DeleteTwBrokerAccountUseCase(get(), get()) }
+    factory { GetAnswerFromSearchQuestionUseCase(get()) }
+    factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { GetAppFontSizeSnapshotUseCase(get()) }
+    factory { GetCMTalkLiveListUseCase(get()) }
+    factory { GetCMTalkMediaListUseCase(get()) }
+    factory { GetChannelVideosUseCase(get()) }
+    factory { GetCommodityQuarterTrendImageUseCase(get()) }
+    factory { GetCommodityTagTypeMapUseCase(get()) }
+    factory { GetCrmUrlUseCase(get(), get()) }
+    factory { GetCustomGroupStockGuruConversationUseCase(get(), get()) }
+    factory { GetCustomNotificationByAppUseCase() }
+    factory { GetFeatureCSATSurveySettingUseCase(get()) }
+    factory { GetForumNewsReadArticleIdsUseCase(get()) }
+    factory { GetHasReadCMTalkMediaListUseCase(get()) }
+    factory { GetImportBrokerCardSettingUseCase(get()) }
+    factory { GetImportBrokerCarouselSettingUseCase(get()) }
+    factory { GetIndexCommodityPropertyUseCase() }
+    factory { GetIndustrialChainDetailInfoUseCase(get()) }
+    factory { GetInventoryRecentPriceChangeUseCase(get()) }
+    factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
+    factory { GetInvestmentStrategyArticleListUseCase(get(), get(), get()) }
+    factory { GetInvestmentStrategyArticleRawUrlUseCase(get()) }
+    factory { GetInvestmentStrategyArticleUseCase(get(), get()) }
+    factory { GetInvestmentStrategyConfigUseCase(get()) }
+    factory { GetIsShowPocketRedirectDialogUseCase(get(), get(), get(), get()) }
+    factory { GetLatestViewedBrokerFlowUseCase(get()) }
+    factory { GetLiveMediaListUseCase(get()) }
+    factory { GetMemberAuthorizedMediaListUseCase(get()) }
+    factory { GetMoreNotificationHistoryUseCase(get()) }
+    factory { GetNextInvestmentStrategyArticlesByAuthorUseCase(get(), get()) }
+    factory { GetNotificationHistoryUseCase(get()) }
+    factory { GetOneOffDialogStatusUseCase(get()) }
+    factory { GetPeriodDialogStatusUseCase(get()) }
+    factory { GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase(get()) }
+    factory { GetPodcastEpisodeUseCase(get()) }
+    factory { GetPodcastSummaryUseCase(get(), get()) }
+    factory { GetPodcasterEpisodesUseCase(get()) }
+    factory { GetPopularStocksUseCase(get(), get()) }
+    factory { GetPopularUsStockUseCase(get()) }
+    factory { GetPurchaseAlertV3SettingUseCase(get()) }
+    factory { GetPurchaseAlertV4SettingUseCase(get(), get()) }
+    factory { GetPurchaseAlertV5SettingUseCase(get()) }
+    factory { GetReadMoreQuestionsUseCase(get()) }
+    factory { GetStockHealthCheckActivityDialogUseCase(get()) }
+    factory { GetStockPropertyUseCase(get(), get()) }
+    factory { GetSubBrokerByBrokerIdUseCase(get()) }
+    factory { GetTargetFeatureSurveyStatisticUseCase(get(), get()) }
+    factory { GetTrialMechanismAfterPopupCloseActionUseCase(get()) }
+    factory { GetTrialMechanismDialogUseCase(get()) }
+    factory { GetTwBrokerAccountFlowUseCase(get(), get()) }
+    factory { GetTwBrokerListUseCase(get(), get(), get(), get()) }
+    factory { GetTwBrokerNameUseCase(get()) }
+    factory { GetTwKolOpinionSummaryUseCase(get()) }
+    factory { GetTwKolThreeMonthStockSentimentUseCase(get(), get(), get()) }
+    factory { GetTwKolThreeMonthTrendAndOpinionUseCase(get(), get(), get()) }
+    factory { GetTwKolTrendOpinionUseCase(get(), get(), get()) }
+    factory { GetVideoInfoUseCase(get()) }
+    factory { GetVideoListUseCase(get()) }
+    factory { GetYoutubeSummaryUseCase(get(), get()) }
+    factory { MarkForumNewsArticleAsReadUseCase(get()) }
+    factory { MarkInvestmentStrategyArticleAsReadUseCase(get()) }
+    factory { MarkMixCustomNotificationPermissionCheckedUseCase(get()) }
+    factory { ObserveAppFontSizeUseCase(get()) }
+    factory { SearchCommoditiesWithPopularWeightUseCase(get()) }
+    factory { SignBrokerConsentUseCase(get(), get()) }
+    factory { UpdateAppFontSizeUseCase(get()) }
+    factory { UpdateFeatureCSATSurveyStatisticUseCase(get(), get(), get(), get()) }
+    factory { UpdateHasReadCMTalkMediaListUseCase(get()) }
+    factory { UpdateLatestViewedBrokerUseCase(get()) }
+    factory { UpdateMultipleBranchPushSettingsUseCase(get()) }
+    factory { UpdateOneOffDialogStatusUseCase(get()) }
+    factory { UpdatePodcasterFollowStateUseCase(get()) }
+    factory { UpdateSearchHistoryUseCase(get()) }
+    factory { UpdateTwBrokerAccountUseCase(get(), get()) }
+    factory { UpdateUserInformationUseCase(get()) }
 }
