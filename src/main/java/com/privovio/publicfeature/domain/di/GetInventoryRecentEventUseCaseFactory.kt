@@ -5,8 +5,8 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno50408611.Dtno50
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno50408791.Dtno50408791Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94094007Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94097255.Dtno94097255Repository
-import com.privovio.publicfeature.domain.usecase.inventory.GetInventoryRecentEventUseCase
-import com.privovio.publicfeature.stockproperty.repository.StockPropertyRepository
+import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.Dtno95723283Repository
+import com.privovio.publicfeature.domain.usecase.inventory.recentevent.GetInventoryRecentEventUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -28,7 +28,7 @@ internal object GetInventoryRecentEventUseCaseFactory : (Scope, ParametersHolder
         // creating the use case fail. Named arguments keep the similarly typed dtno repositories
         // from being passed in the wrong slot.
         return GetInventoryRecentEventUseCase(
-            stockPropertyRepository = scope.get<StockPropertyRepository>(),
+            dtno95723283Repository = scope.get<Dtno95723283Repository>(),
             dtno50408019Repository = scope.get<Dtno50408019Repository>(),
             dtno50408611Repository = scope.get<Dtno50408611Repository>(),
             dtno50408791Repository = scope.get<Dtno50408791Repository>(),

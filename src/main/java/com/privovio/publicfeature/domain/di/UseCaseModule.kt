@@ -35,7 +35,7 @@ import com.privovio.publicfeature.domain.usecase.index.news.UpdateHasReadIndexRe
 import com.privovio.publicfeature.domain.usecase.indexestimate.GetIndexEstimateInformationUseCase
 import com.privovio.publicfeature.domain.usecase.indexestimate.GetIndexEstimateRealtimeInformationUseCase
 import com.privovio.publicfeature.domain.usecase.initappentrancesetting.InitAppEntranceSettingUseCase
-import com.privovio.publicfeature.domain.usecase.inventory.GetInventoryRecentEventUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.recentevent.GetInventoryRecentEventUseCase
 import com.privovio.publicfeature.domain.usecase.kchart.GetHighlightEventUseCase
 import com.privovio.publicfeature.domain.usecase.kchart.highlightevent.alerttime.GetAlertTimeUseCase
 import com.privovio.publicfeature.domain.usecase.kchart.highlightevent.capital.GetCapitalAdjustmentDatesUseCase
@@ -113,7 +113,6 @@ import com.privovio.publicfeature.domain.usecase.utm.GetCMoneyUtmUseCase
 import com.privovio.publicfeature.domain.usecase.watchdog.GetWatchdogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.GetWebSettingFontZoomUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.UpdateWebSettingFontZoomUseCase
-
 import org.koin.dsl.module
 
 /**

@@ -23,11 +23,11 @@ internal class AiChatImageUploadRepositoryImpl constructor(
             runCatching {
                 val compressedImage = resizeAndCompressAndRotateImage(
                     CompressSetting(
-                        image = imageFile,
-                        targetFileSizeBytes = MAX_UPLOAD_IMAGE_SIZE,
+                        inputFile = imageFile,
+                        maxSize = MAX_UPLOAD_IMAGE_SIZE,
                         maxWidth = MAX_UPLOAD_IMAGE_LONG_EDGE,
                         maxHeight = MAX_UPLOAD_IMAGE_LONG_EDGE,
-                        targetCacheDirectory = context.cacheDir
+                        cacheDir = context.cacheDir
                     )
                 )
                 // Deleting in finally removes the compressed file whether the upload succeeds,

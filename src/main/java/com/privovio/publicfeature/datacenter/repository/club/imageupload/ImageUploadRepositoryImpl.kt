@@ -48,8 +48,8 @@ class ImageUploadRepositoryImpl constructor(
                 }
                 val compressFile = resizeAndCompressAndRotateImage(
                     setting = CompressSetting(
-                        inFile = tempFile,
-                        outputDir = cacheDir,
+                        inputFile = tempFile,
+                        cacheDir = cacheDir,
                     )
                 )
                 // Width and height come from the compressed output, so they match the uploaded
