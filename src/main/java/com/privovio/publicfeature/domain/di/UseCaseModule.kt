@@ -113,7 +113,6 @@ import com.privovio.publicfeature.domain.usecase.utm.GetCMoneyUtmUseCase
 import com.privovio.publicfeature.domain.usecase.watchdog.GetWatchdogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.GetWebSettingFontZoomUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.UpdateWebSettingFontZoomUseCase
-
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommodityByIdUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerListUseCase

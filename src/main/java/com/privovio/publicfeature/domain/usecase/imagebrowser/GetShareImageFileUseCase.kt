@@ -8,22 +8,31 @@ import java.io.File
 import kotlinx.coroutines.withContext
 
 /**
- * 下載要分享的圖片到 cache 的 images 資料夾 (image browser 的 FileProvider 由此分享)，回傳該檔案
+ * 取得要分享的圖片檔: fetches the image with the download service into the app's cache folder
+ * "image_browser", whose file the share sheet hands on through a FileProvider.
  */
 class GetShareImageFileUseCase(
     private val context: Context,
     private val downloadService: DownloadService,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
-    suspend operator fun invoke(image: String): Result<File> = withContext(dispatcherProvider.io()) {
+    /**
+     * An image of the same name replaces the one kept before. A failed download or write comes
+     * back as a failed Result.
+     */
+    suspend operator fun invoke(imageUrl: String): Result<File> = withContext(dispatcherProvider.io()) {
         runCatching {
-            val body = downloadService.download(image)
-            val extension = body.contentType()?.subtype ?: "jpeg"
-            val directory = File(context.cacheDir, "images").apply { mkdirs() }
-            // One file per image address, so sharing the same image again replaces its file.
-            val file = File(directory, "share_${image.hashCode().toUInt()}.$extension")
-            body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            val body = downloadService.download(imageUrl)
+            val folder = File(context.cacheDir, SHARE_FOLDER).apply { mkdirs() }
+            val file = File(folder, imageUrl.toImageFileName())
+            body.byteStream().use { input ->
+                file.outputStream().use { output -> input.copyTo(output) }
+            }
             file
         }
+    }
+
+    companion object {
+        private const val SHARE_FOLDER = "image_browser"
     }
 }
