@@ -7,6 +7,8 @@ import com.privovio.backend2.customgroup2.di.customGroup2ServiceModule
 import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
+import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
+import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
@@ -84,7 +86,15 @@ import com.privovio.application_user_behavior.di.analyticsModule
 import com.privovio.backend2.onelink.di.oneLinkServiceModule
 import com.privovio.accessweb.di.accessWebViewModule
 import com.privovio.community.di.communityBaseModule
+import com.privovio.community.di.communityLocalDataSourceModule
+import com.privovio.community.di.communityParserModule
+import com.privovio.community.di.communityRemoteDataSourceModule
+import com.privovio.community.di.communityRemoteServiceModule
+import com.privovio.community.di.communityRepositoryModule
+import com.privovio.community.di.communityUseCaseModule
+import com.privovio.community.di.communityViewModelModule
 import com.privovio.community.di.getCommunityDatabaseModule
+import com.privovio.community.di.getCommunityHelperModule
 import com.privovio.chat.di.chatApiModule
 import com.privovio.chat.di.chatDatabaseModule
 import com.privovio.chat.di.chatModelModule
@@ -96,6 +106,9 @@ import com.privovio.chat.stickers.di.stickerViewModelModule
 import com.privovio.community_white_list.di.whiteListModule
 import com.privovio.community_white_list.di.whiteListParamModule
 import com.privovio.community_white_list.di.whiteListViewModelModule
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -120,6 +133,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         AnalyticsAgent.initialization(this) { appId = 114 }
         // S02: the push SDK's core takes the events CoreSdkManager has queued and receives later ones.
         CoreSdkManager.get().updateCoreSdk(QG.getInstance(this))
+        // S12: the remote config's local notifications, scheduled through WorkManager (LocalNotificationWork);
+        // without a Firebase configuration the use case cannot be built and nothing is scheduled.
+        MainScope().launch {
+            runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
+        }
     }
 
     override fun onTerminate() {
@@ -212,6 +230,15 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             whiteListViewModelModule,
             communityBaseModule,
             getCommunityDatabaseModule(),
+            // S09 community: its helpers, data sources, repositories, use cases and view models
+            getCommunityHelperModule(),
+            communityParserModule,
+            communityLocalDataSourceModule,
+            communityRemoteServiceModule,
+            communityRemoteDataSourceModule,
+            communityRepositoryModule,
+            communityUseCaseModule,
+            communityViewModelModule,
             // S06 pocket brokerage: TW and SB trading through the broker's gateway, its web views
             commodityTradingPocketModule,
             // S09a forum: the forum service client its repositories are built over
@@ -224,6 +251,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S10 publicfeature datacenter: repositories, data sources, databases, remote config and the
             // additional-information and dtno definitions
             publicFeatureDataCenterModule,
+            // S12 publicfeature domain: the use cases, their models and the worker's scheduling
+            publicFeatureDomainModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
             chatApiModule,
             chatDatabaseModule,

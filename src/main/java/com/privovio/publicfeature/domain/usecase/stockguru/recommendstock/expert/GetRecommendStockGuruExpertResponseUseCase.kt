@@ -34,8 +34,8 @@ class GetRecommendStockGuruExpertResponseUseCase(
                 val memberId: String = userRepository.getUserInformation().getOrThrow().memberId
                 val expertResponse = recommendStockGuruRepository.getExpertsRecommendations(
                     request = RepoRecommendStockRequest(
-                        memberId = memberId,
-                        recommendType = toRepoType(recommendType = EXPERT_RECOMMEND_TYPE),
+                        userId = memberId,
+                        recommendType = EXPERT_RECOMMEND_TYPE.toRepoType(),
                         modelId = EXPERT_MODEL_ID
                     )
                 ).getOrThrow()
@@ -65,8 +65,8 @@ class GetRecommendStockGuruExpertResponseUseCase(
                 val potentialStockRecommends =
                     recommendStockGuruRepository.getExpertsRecommendations(
                         request = RepoRecommendStockRequest(
-                            memberId = memberId,
-                            recommendType = toRepoType(RecommendType.TargetStock(potentialStock.stockId)),
+                            userId = memberId,
+                            recommendType = RecommendType.TargetStock(potentialStock.stockId).toRepoType(),
                             modelId = POTENTIAL_STOCK_MODEL_ID
                         )
                     ).getOrThrow()
@@ -76,7 +76,7 @@ class GetRecommendStockGuruExpertResponseUseCase(
                 val stockImageUrl = stockImageRepository.getStockImageUrl(
                     stockId = potentialStock.stockId,
                     marketType = RepoStockImageMarketType.TwStock,
-                    type = RepoStockImageType.RealtimeTrend
+                    imageType = RepoStockImageType.RealtimeTrend
                 ).getOrThrow()
 
                 return@runCatching Response(

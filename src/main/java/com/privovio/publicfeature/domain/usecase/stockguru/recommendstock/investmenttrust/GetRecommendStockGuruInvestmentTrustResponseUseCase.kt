@@ -25,14 +25,14 @@ class GetRecommendStockGuruInvestmentTrustResponseUseCase(
                 // A user lookup failure stops the call before any recommendation request is sent.
                 val memberId = userRepository.getUserInformation().getOrThrow().memberId
                 val request = RepoRecommendStockRequest(
-                    memberId = memberId,
+                    userId = memberId,
                     recommendType = INVESTMENT_TRUST_RECOMMEND_TYPE.toRepoType(),
                     modelId = MODEL_ID
                 )
 
                 val res = recommendStockGuruRepository.getInvestorRecommendations(request).getOrThrow()
 
-                val content = parseRepoRecommendContent(res.content)
+                val content = res.content.parseRepoRecommendContent()
                 // Picks up to five stocks in random order, so repeated calls can differ. A list
                 // shorter than five is returned whole. The same picked list feeds both the text
                 // and the returned stocks, so they always match.

@@ -33,13 +33,13 @@ class GetRecommendStockGuruMainForceResponseUseCase internal constructor(
             val memberId = userRepository.getUserInformation().getOrThrow().memberId
             val request = RepoRecommendStockRequest(
                 userId = memberId,
-                type = MAIN_FORCE_RECOMMEND_TYPE.toRepoType(),
+                recommendType = MAIN_FORCE_RECOMMEND_TYPE.toRepoType(),
                 modelId = MODEL_ID
             )
             val investorRecommendationsResponse =
                 recommendStockGuruRepository.getInvestorRecommendations(request).getOrThrow()
             val recommendInfo =
-                parseRepoRecommendContent(response = investorRecommendationsResponse.content)
+                investorRecommendationsResponse.content.parseRepoRecommendContent()
 
             // A random sample of at most five stocks is picked on every call, so repeated calls
             // can return different stocks in a different order. With fewer than five, all of them
