@@ -107,10 +107,10 @@ class RealtimeStatisticModel(
     internal fun getRealtimeStatisticFlow(appCommodity: AppCommodity): Flow<Pair<AppCommodity, RealtimeStatisticData>> {
         return getRealtimeStatisticDataUseCase(
             request = GetRealtimeStatisticDataUseCase.Request(
-                appCommodity = appCommodity
+                commodity = appCommodity
             )
         ).map { response ->
-            appCommodity to response.realtimeStatisticData
+            appCommodity to response.statisticData
         }
     }
 
@@ -228,11 +228,11 @@ class RealtimeStatisticModel(
         appCommodity: AppCommodity
     ): Flow<List<RealtimeChartData>> {
         val request = GetRealtimeChartDataUseCase.Request(
-            appCommodity = appCommodity,
+            commodity = appCommodity,
             type = GetRealtimeChartDataUseCase.Request.RealTimeChartType.Today
         )
         return getRealtimeChartDataUseCase(request)
-            .map { response -> response.chartDataList }
+            .map { response -> response.realtimeChartDataList }
     }
     // endregion
 
@@ -272,7 +272,7 @@ class RealtimeStatisticModel(
         return flow {
             // A missing or failed weight becomes null, which also turns the TSMC removal into a
             // pass-through.
-            val response = getTAIEXPreferredStockWeightYesterdayUseCase().getOrNull()
+            val response = getTAIEXPreferredStockWeightYesterdayUseCase.invoke().getOrNull()
             emit(response?.specialMarketValue)
         }
         .catch { emit(null) }

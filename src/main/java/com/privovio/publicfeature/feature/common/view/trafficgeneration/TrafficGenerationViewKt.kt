@@ -107,7 +107,7 @@ fun TrafficGenerationView(
                         .clickable {
                             // Each tap builds a fresh intent and opens the tool's URL inside
                             // CMoneyCustomTabActivity.
-                            val tabsIntent = createDefaultCustomTabsIntent(context)
+                            val tabsIntent = context.createDefaultCustomTabsIntent()
                             val intent = CMoneyCustomTabActivity.createIntent(
                                 context,
                                 toolInfo.urlString,

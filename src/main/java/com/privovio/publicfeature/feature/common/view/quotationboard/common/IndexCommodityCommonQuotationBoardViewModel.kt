@@ -41,7 +41,7 @@ class IndexCommodityCommonQuotationBoardViewModel(
     private val getIndexCommodityPropertyUseCase: GetIndexCommodityPropertyUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : ViewModel(
-    indexQuotationBoardModel.indexQuotationBoardCoroutineScope,
+    indexQuotationBoardModel.indexQuotationBoardCoroutineScope as AutoCloseable,
     internationalFuturesQuotationBoardModel.internationalFuturesQuotationBoardCoroutineScope,
     internationalIndexQuotationBoardModel.internationalIndexQuotationBoardCoroutineScope,
     futuresNightQuotationBoardModel.futuresNightQuotationBoardCoroutineScope,

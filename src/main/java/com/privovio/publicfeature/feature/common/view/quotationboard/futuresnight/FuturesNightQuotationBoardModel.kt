@@ -80,8 +80,8 @@ class FuturesNightQuotationBoardModel(
                     tradeDate = it.tradeDate,
                     totalPrice = it.totalPrice,
                     accumulationTotalPrice = it.accumulationTotalPrice,
-                    showAccumulativeVolume = false,
-                    futuresNightQuotationBoardDataType = IndexQuotationBoardDataType.FuturesNight
+                    isVirtualCommodity = false,
+                    dataType = IndexQuotationBoardDataType.FuturesNight
                 )
             }
         }.catch {

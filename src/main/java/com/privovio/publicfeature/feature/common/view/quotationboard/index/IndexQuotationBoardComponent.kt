@@ -30,7 +30,7 @@ fun IndexQuotationBoardComponent(
         model.indexQuotationBoardUiState.collectAsStateWithLifecycle()
     PublicFeatureTheme(publicFeatureThemeType) {
         IndexQuotationBoardView(
-            indexQuotationBoardUiState = state.value,
+            uiState = state.value,
             modifier = modifier.height(viewHeight.dp)
         )
     }

@@ -46,7 +46,7 @@ class IndexQuotationBoardModel(
         // updates run in the scope's own context. Once retries run out, or an update throws, the
         // stream ends and no further data arrives.
         getCalculationRealtimeUseCase(
-            requestParameter = GetIndexCalculationRealtimeUseCase.Request(
+            request = GetIndexCalculationRealtimeUseCase.Request(
                 commodityIds = listOf(element = commodityId)
             )
         )
@@ -84,7 +84,7 @@ class IndexQuotationBoardModel(
                         tradeDate = indexQuotationBoardUiState.tradeDate,
                         accumulationTotalPrice = indexQuotationBoardUiState.accumulationTotalPrice,
                         totalPrice = indexQuotationBoardUiState.totalPrice,
-                        isLoading = false,
+                        isVirtualCommodity = false,
                         // 當前資料類型顯示為指數
                         dataType = IndexQuotationBoardDataType.Index
                     )

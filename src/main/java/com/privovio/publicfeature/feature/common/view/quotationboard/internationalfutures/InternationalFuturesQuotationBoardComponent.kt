@@ -27,11 +27,11 @@ fun InternationalFuturesQuotationBoardComponent(
         .collectAsStateWithLifecycle()
 
     PublicFeatureTheme(
-        publicFeatureThemeType = publicFeatureThemeType
+        themeType = publicFeatureThemeType
     ) {
         // viewHeight is taken as dp, so the default 70 gives a 70.dp board.
         IndexQuotationBoardView(
-            model = uiState,
+            uiState = uiState,
             modifier = modifier.height(viewHeight.dp)
         )
     }

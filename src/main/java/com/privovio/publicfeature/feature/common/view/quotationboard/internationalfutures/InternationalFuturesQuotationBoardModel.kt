@@ -85,8 +85,8 @@ class InternationalFuturesQuotationBoardModel(
                         tradeDate = indexQuotationBoardUiState.tradeDate,
                         accumulationTotalPrice = indexQuotationBoardUiState.accumulationTotalPrice,
                         totalPrice = indexQuotationBoardUiState.totalPrice,
-                        isLoading = false,
-                        indexTypeButtonMenu = IndexQuotationBoardDataType.InternationalFutures
+                        isVirtualCommodity = false,
+                        dataType = IndexQuotationBoardDataType.InternationalFutures
                     )
                 }
             }.catch { }.launchIn(

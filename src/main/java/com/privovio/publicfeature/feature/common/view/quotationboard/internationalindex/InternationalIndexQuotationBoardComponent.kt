@@ -30,7 +30,7 @@ fun InternationalIndexQuotationBoardComponent(
     ) {
         // viewHeight is read as dp, so the default 70 gives a 70.dp tall board.
         IndexQuotationBoardView(
-            indexQuotationBoardUiState = uiState.value,
+            uiState = uiState.value,
             modifier = modifier.height(viewHeight.dp)
         )
     }

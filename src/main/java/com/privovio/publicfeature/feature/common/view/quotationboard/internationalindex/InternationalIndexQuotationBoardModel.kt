@@ -40,7 +40,7 @@ class InternationalIndexQuotationBoardModel(
     override fun initInternationalIndexQuotationBoard(commodityId: String) {
         // Only one id is requested, and the response is looked up by that same id. If it is
         // absent, every price field becomes null but loading still ends.
-        val request = GetInternationalIndexCalculationRealtimeUseCase.Request(commodityId = listOf(commodityId))
+        val request = GetInternationalIndexCalculationRealtimeUseCase.Request(commodityIds = listOf(commodityId))
         // flowOn runs the use case, retries and mapping on the compute dispatcher; the state
         // update runs in the scope's own context. Once the retry predicate gives up, catch ends
         // the flow silently and the last state remains.
@@ -78,8 +78,8 @@ class InternationalIndexQuotationBoardModel(
                         tradeDate = uiState.tradeDate,
                         accumulationTotalPrice = uiState.accumulationTotalPrice,
                         totalPrice = uiState.totalPrice,
-                        isLoading = false,
-                        indexQuotationBoardType = IndexQuotationBoardDataType.InternationalIndex
+                        isVirtualCommodity = false,
+                        dataType = IndexQuotationBoardDataType.InternationalIndex
                     )
                 }
             }

@@ -77,10 +77,10 @@ class StockQuotationBoardModel(
                     else -> StockQuotationBoardType.None
                 }
                 val stockQuotationBoardInfo = StockQuotationBoardInfo(
-                    stockQuotationBoardType = stockQuotationBoardType,
-                    enableDayTrading = stockStatus.states.contains(State.DayTrading.Available),
-                    futureTrading = stockStatus.states.contains(State.Future),
-                    stockWarrantTrading = stockStatus.states.contains(State.Warrant),
+                    type = stockQuotationBoardType,
+                    canDayTrade = stockStatus.states.contains(State.DayTrading.Available),
+                    hasFutures = stockStatus.states.contains(State.Future),
+                    hasWarrants = stockStatus.states.contains(State.Warrant),
                 )
 
                 StockQuotationBoardUiState(stockQuotationBoardInfo)

@@ -80,8 +80,8 @@ class StrategyStyleIndexQuotationBoardModel(
                         tradeDate = state.tradeDate,
                         accumulationTotalPrice = state.accumulationTotalPrice,
                         totalPrice = state.totalPrice,
-                        showErrorToast = false,
-                        indexQuotationBoardDataType = IndexQuotationBoardDataType.Index
+                        isVirtualCommodity = false,
+                        dataType = IndexQuotationBoardDataType.Index
                     )
                 }
             }

@@ -101,12 +101,12 @@ class StockKolOpinionViewModel(
                     }.maxOrNull()
                     val chartWithSentimentData = StockKolChartWithSentimentData(
                         trendEntries = filteredData.entries,
-                        highlightIndex = lastEntryIndex,
+                        highlightEntryIndex = lastEntryIndex,
                         bullishCount = filteredData.bullishCount,
                         bearishCount = filteredData.bearishCount,
                         neutralCount = filteredData.neutralCount,
                         totalCount = filteredData.totalCount,
-                        trendTimeLines = threeMonthData.timeLines.map {
+                        timeLines = threeMonthData.timeLines.map {
                             it.toUiTrendTimeLine()
                         }
                     )
@@ -163,7 +163,7 @@ class StockKolOpinionViewModel(
             return
         }
         val chartWithSentimentData = previousChartWithSentimentData.copy(
-            highlightIndex = entryIndex
+            highlightEntryIndex = entryIndex
         )
         _uiState.update {
             it.copy(

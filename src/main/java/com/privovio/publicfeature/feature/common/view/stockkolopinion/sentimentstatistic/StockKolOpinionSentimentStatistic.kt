@@ -393,7 +393,6 @@ private fun StockKolOpinionSentimentStatisticPreview() {
                 bullishRatio = 54,
                 neutralRatio = 28,
                 bearishRatio = 18,
-                updateTime = Instant.now(),
             ),
             summary = "KOL在選擇權榜單中表現優異，多方存在於文字中，收斂時吃高IV也吃低IV。",
         )

@@ -145,7 +145,7 @@ class CMoneyWebViewSharedViewModel(
 
     /**
      * Observes authorization changes and derives
-     * [CMoneyWebViewUiState.showAd] + the purchase-CTA bottom sheet.
+     * [CMoneyWebViewUiState.isCtaBarVisible] + the purchase-CTA bottom sheet.
      */
     private fun observeAuthorization() {
         viewModelScope.launch {
@@ -180,9 +180,9 @@ class CMoneyWebViewSharedViewModel(
 
     /**
      * Resolves the purchase-CTA bottom sheet from the cached authorization and tracking
-     * state, and publishes `showAd`/`isCivilian`/`purchaseCtaState` into [uiState].
+     * state, and publishes `isCtaBarVisible`/`canLogCtaBarExposure`/`bottomSheetState` into [uiState].
      *
-     * - `isCivilian`: `true` only for [AppAuthorization.Civilian]; any other or
+     * - `canLogCtaBarExposure`: `true` only for [AppAuthorization.Civilian]; any other or
      *   unresolved ([authorization] null) authorization yields `false`.
      */
     private fun refreshPurchaseCtaState() {
@@ -204,12 +204,12 @@ class CMoneyWebViewSharedViewModel(
             // 已顯示／鎖定後不再累積停留時間。
             stopDwellTracking()
         }
-        // While authorization is still null, showAd is true and isCivilian is false.
+        // While authorization is still null, isCtaBarVisible is true and canLogCtaBarExposure is false.
         _uiState.update {
             it.copy(
-                showAd = currentAuthorization !is AppAuthorization.Vip1,
-                isCivilian = currentAuthorization is AppAuthorization.Civilian,
-                purchaseCtaState = purchaseCtaState
+                isCtaBarVisible = currentAuthorization !is AppAuthorization.Vip1,
+                canLogCtaBarExposure = currentAuthorization is AppAuthorization.Civilian,
+                bottomSheetState = purchaseCtaState
             )
         }
     }

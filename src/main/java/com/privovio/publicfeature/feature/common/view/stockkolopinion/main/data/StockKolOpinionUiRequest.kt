@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.common.view.stockkolopinion.main.data
 
 import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.StockKolSentimentTab
 
-internal sealed class StockKolOpinionUiRequest {
+sealed class StockKolOpinionUiRequest {
     data class FetchData(
         val stockId: String,
     ) : StockKolOpinionUiRequest()

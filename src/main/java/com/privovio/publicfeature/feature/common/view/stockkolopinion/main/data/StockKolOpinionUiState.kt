@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.data.Stock
  * Every field has a default, so the no-argument constructor gives the starting state: All tab,
  * empty chart data, no summaries and Idle.
  */
-internal data class StockKolOpinionUiState(
+data class StockKolOpinionUiState(
     val stockId: String = "",
     val sentimentTab: StockKolSentimentTab = StockKolSentimentTab.All,
     val chartWithSentimentData: StockKolChartWithSentimentData = StockKolChartWithSentimentData(),

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 /**
  * Defaults describe an idle state with every ratio null and no summary text.
  */
-internal data class StockKolOpinionSentimentStatisticUiState(
+data class StockKolOpinionSentimentStatisticUiState(
     val workingState: WorkingState = WorkingState.Idle,
     val sentimentStatistic: StockKolSentimentStatistic = StockKolSentimentStatistic(),
     val kolOpinionSummary: String = ""

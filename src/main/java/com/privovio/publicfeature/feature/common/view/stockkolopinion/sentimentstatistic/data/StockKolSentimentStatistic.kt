@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.common.view.stockkolopinion.sentiment
 /**
  * 作多/作空 佔比
  */
-internal data class StockKolSentimentStatistic(
+data class StockKolSentimentStatistic(
     val bullishRatio: Int? = null,
     val bearishRatio: Int? = null,
     val neutralRatio : Int? = null,
