@@ -134,7 +134,7 @@ class IndustrialChainStockListModel(
         val appCommodityMap =
             if (filterIds.isEmpty()) emptyMap()
             else getAppCommoditiesUseCase.invoke(
-                parameter = GetAppCommoditiesUseCase.Request(
+                request = GetAppCommoditiesUseCase.Request(
                     commodityIds = filterIds,
                     queryTypes = listOf(AppCommodityQueryType.TwStock),
                 )
@@ -202,7 +202,7 @@ class IndustrialChainStockListModel(
                 IndustrialChainStockListUiEvent.LinkToIndustrialChainStockPage(
                     stockIds = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.map { it.stockId },
                     stockNames = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.map { it.stockName },
-                    initialIndex = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.indexOf(
+                    selectedIndex = industrialChainStockListUiState.value.industrialChainStockRealtimeDataList.indexOf(
                         stock
                     ),
                 )

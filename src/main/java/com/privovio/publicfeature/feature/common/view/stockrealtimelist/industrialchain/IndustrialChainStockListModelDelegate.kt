@@ -32,7 +32,7 @@ interface IndustrialChainStockListModelDelegate {
      *
      * @param stockIds 股票清單
      */
-    fun initStockList(stockIds: List<String>?)
+    fun initStockList(stockIds: List<String>)
 
     /**
      * 股票即時報價清單header點擊 event

@@ -47,13 +47,13 @@ fun IndustrialChainStockListViewComponent(
         val workingState = state.value.workingState
         IndustrialChainStockListView(
             stockRealtimeListHeaders = stockRealtimeListHeaders,
-            industrialChainStockRealtimeDataList = industrialChainStockRealtimeDataList,
+            realtimeDataList = industrialChainStockRealtimeDataList,
             sortedType = sortedType,
             workingState = workingState,
-            onClickListHeader = {
+            onClickHeader = {
                 model.onClickHeader(it)
             },
-            onClickStockItem = {
+            onClickStock = {
                 model.onClickStock(it)
             },
             modifier = modifier
@@ -83,13 +83,13 @@ private fun StockRealtimeBoardEvent(
         model.industrialChainStockListUiEvent.collectLatest {
             when (it) {
                 is IndustrialChainStockListUiEvent.LinkToIndustrialChainStockPage -> {
-                    // The event's selectedIndex becomes currentIndex, marking the chosen entry
+                    // The event's selectedIndex is passed on as selectedIndex, marking the chosen entry
                     // within stockIds and stockNames.
                     onClickStockItem(
                         StockRealtimeBoardInputData(
                             stockIds = it.stockIds,
                             stockNames = it.stockNames,
-                            currentIndex = it.selectedIndex
+                            selectedIndex = it.selectedIndex
                         )
                     )
                 }

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.common.view.stockrealtimelist.industr
 /**
  * Sealed, so a when over these events must handle every case the compiler knows of.
  */
-internal sealed class IndustrialChainStockListUiEvent {
+sealed class IndustrialChainStockListUiEvent {
 
     /**
      * 連結至產業鏈個股的 UI

@@ -8,9 +8,9 @@ import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingSta
  * The defaults give the first frame before any data arrives: no rows, the industrial-chain board
  * headers, price change sorted from high to low, and a loading state.
  */
-internal data class IndustrialChainStockListUiState(
+data class IndustrialChainStockListUiState(
     val industrialChainStockRealtimeDataList: List<IndustrialChainStockRealtimeData> = emptyList(),
-    val stockRealtimeListHeaders: List<StockRealtimeListHeader> = StockRealtimeListHeader.industrialChainBoardHeaders,
+    val stockRealtimeListHeaders: List<StockRealtimeListHeader> = StockRealtimeListHeader.getIndustrialChainBoardHeaders(),
     val sortedType: StockRealtimeListSortedType = StockRealtimeListSortedType.PriceChangedUpToDown,
     val workingState: WorkingState = WorkingState.Loading
 )

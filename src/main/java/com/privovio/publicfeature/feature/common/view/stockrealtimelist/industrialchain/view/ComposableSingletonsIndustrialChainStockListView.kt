@@ -64,10 +64,10 @@ internal val industrialChainStockListViewPreviewContent: @Composable () -> Unit 
 	)
 	IndustrialChainStockListView(
 		stockRealtimeListHeaders = stockRealtimeListHeaders,
-		data = industrialChainStockRealtimeData,
-		type = StockRealtimeListSortedType.PriceDownToUp,
+		realtimeDataList = industrialChainStockRealtimeData,
+		sortedType = StockRealtimeListSortedType.PriceDownToUp,
 		workingState = WorkingState.Loaded,
-		onSortedChanged = remember { { it: StockRealtimeListHeader -> } },
+		onClickHeader = remember { { it: StockRealtimeListHeader -> } },
 		onClickStock = remember { { it: IndustrialChainStockRealtimeData -> } },
 		modifier = Modifier
 		.fillMaxWidth()

@@ -73,7 +73,7 @@ fun IndustrialChainStockItemView(
 
                 // closePrice serves as the displayed current price.
                 StockRealtimeListHeader.Price -> RealtimePriceView(
-                    price = realtimeData.closePrice,
+                    closePrice = realtimeData.closePrice,
                     limitUp = realtimeData.limitUp,
                     limitDown = realtimeData.limitDown,
                     priceChanged = realtimeData.priceChanged,
@@ -86,7 +86,7 @@ fun IndustrialChainStockItemView(
                 StockRealtimeListHeader.PriceChanged -> RealtimePriceChangedView(
                     closePrice = realtimeData.closePrice,
                     priceChanged = realtimeData.priceChanged,
-                    priceChangedRatio = realtimeData.priceQuoteChanged,
+                    priceQuoteChanged = realtimeData.priceQuoteChanged,
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight()

@@ -87,16 +87,16 @@ fun IndustrialChainStockListView(
                         // Drawn first so it sits beneath the item view in the Box; the item stays
                         // readable while the row background flashes.
                         FlashingIndicator(
-                            data = stockRealtimeData,
+                            key = stockRealtimeData,
                             modifier = Modifier.fillMaxSize(),
-                            colorAtUpdated = ColorFF4C4C4C,
+                            color = ColorFF4C4C4C,
                             durationMillis = 300
                         )
                         // Receives the same header list as the header row, so each cell lines up
                         // with its column title.
                         IndustrialChainStockItemView(
                             modifier = Modifier.fillMaxSize(),
-                            stockRealtimeData = stockRealtimeData,
+                            realtimeData = stockRealtimeData,
                             stockRealtimeListHeaders = stockRealtimeListHeaders,
                             onClickStock = onClickStock
                         )
@@ -117,7 +117,7 @@ fun IndustrialChainStockListView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                messageText = "股票清單建構中請稍後...",
+                message = "股票清單建構中請稍後...",
                 backgroundColor = ColorFF252525
             )
         }
