@@ -24,10 +24,10 @@ fun getPublicFeatureThemeType(): ThemeType {
 }
 
 /**
- * The currently configured theme type, read as a property; same as [getPublicFeatureThemeType].
+ * The property form of [getPublicFeatureThemeType], which most callers read.
  */
 val publicFeatureThemeType: ThemeType
-    @JvmName("publicFeatureThemeTypeNow") get() = getPublicFeatureThemeType()
+    @JvmName("publicFeatureThemeType") get() = getPublicFeatureThemeType()
 
 /**
  * Composable function to observe and remember the current theme type from the Public Feature Common Manager.
