@@ -75,7 +75,7 @@ fun CustomNotificationGroupView(
         notificationGroup.notificationItems.forEach { item ->
             CustomNotificationItemView(
                 modifier = Modifier.fillMaxWidth(),
-                customNotificationUiItem = item,
+                notificationItem = item,
                 pageStatus = pageStatus,
                 onCustomNotificationUiAction = onCustomNotificationUiAction,
                 rangeLabel = notificationGroup.groupType.rangeLabel,

@@ -64,7 +64,7 @@ class OtherUserPageActivity : AppCompatActivity() {
                         modifier = Modifier
                             .padding(innerPadding),
                         viewModel = viewModel,
-                        onFollowingCountChanged = { followingCountDelta ->
+                        onBack = { followingCountDelta ->
                             setResult(
                                 RESULT_OK,
                                 Intent().putExtra(EXTRA_RESULT_FOLLOWING_COUNT_DELTA, followingCountDelta)

@@ -64,7 +64,7 @@ fun OtherUserPageContent(
             .background(scheme.surfaceBackground1),
     ) {
         OtherUserPageTopBar(
-            nickname = uiState.nickname,
+            title = uiState.nickname,
             onClickBack = onClickBack,
             onClickMore = onClickMore,
         )

@@ -170,7 +170,7 @@ fun ProfileInfo(uiState: ProfileUiState, onChangeProfileImage:(uri:Uri)->Unit,
             content = if (isGuest) guestText else uiState.account
         )
         // The expiration row appears only for Pro profiles whose state requires authority content.
-        if (isPro&&uiState.isNeedAuthorityContent()){
+        if (isPro&&uiState.isNeedAuthorityContent){
             val expirationTitle = stringResource(R.string.public_feature_feature_common_expiration_date)
             val simpleDateFormat by lazy {
                 // Produces slash-separated year, month and day, with a four-digit year and

@@ -260,9 +260,8 @@ private fun BlockedUserRowPreview() {
                 memberId = 1L,
                 name = "測試使用者",
                 avatarUrl = "",
+                level = 0,
                 isKol = true,
-                isBlocked = true,
-                fansCount = 0,
             ),
             onClickUnblock = {},
         )
