@@ -8,6 +8,13 @@ import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
+import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
+import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
+import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
+import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
+import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
+import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
@@ -139,6 +146,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         MainScope().launch {
             runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
         }
+        // S14: the process lifecycle (the index news read record cleared on create, the user properties set up
+        // on every start), the screen-configuration analytics and the app font size's recreation of activities
+        registerApplicationLifecycle(
+            ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
+            ApplicationOnStartAction(isSetupUserProperty = true)
+        )
+        registerScreenConfigTracking()
+        registerAppFontSizeRecreation()
     }
 
     override fun onTerminate() {
@@ -254,6 +269,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureDataCenterModule,
             // S12 publicfeature domain: the use cases, their models and the worker's scheduling
             publicFeatureDomainModule,
+            // S14 publicfeature analytics and common: the analytics adapters and use cases, the common manager and
+            // the view models, models and sub-charts of the common screens
+            publicFeatureAnalyticsModule,
+            getPublicFeatureFeatureCommonModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
