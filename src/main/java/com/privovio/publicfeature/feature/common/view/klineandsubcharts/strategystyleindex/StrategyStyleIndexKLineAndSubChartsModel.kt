@@ -328,8 +328,8 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
             .onEach { (maxY, minY) ->
                 _uiState.update { oldUiState ->
                     oldUiState.copy(
-                        maxY = maxY,
-                        minY = minY
+                        visibleYMax = maxY,
+                        visibleYMin = minY
                     )
                 }
             }

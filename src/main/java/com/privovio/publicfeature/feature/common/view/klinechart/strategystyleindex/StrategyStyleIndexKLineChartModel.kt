@@ -59,7 +59,7 @@ class StrategyStyleIndexKLineChartModel(
         strategyStyleIndexKLineChartCoroutineScope.launch {
             _uiState.update { oldState ->
                 oldState.copy(
-                    isChartInitialized = false
+                    isInitializedRange = false
                 )
             }
         }
@@ -73,7 +73,7 @@ class StrategyStyleIndexKLineChartModel(
             .catch { exception ->
                 _uiState.update { oldState ->
                     oldState.copy(
-                        isWorkingKLineChartState = WorkingState.Error(exception)
+                        workingState = WorkingState.Error(exception)
                     )
                 }
             }
@@ -106,7 +106,7 @@ class StrategyStyleIndexKLineChartModel(
                 // replayed from the shared flow.
                 _uiState.update { oldState ->
                     oldState.copy(
-                        isWorkingKLineChartState = WorkingState.Loading
+                        workingState = WorkingState.Loading
                     )
                 }
             }
@@ -119,7 +119,7 @@ class StrategyStyleIndexKLineChartModel(
             .onEach { newUiState ->
                 _uiState.update { oldState ->
                     oldState.copy(
-                        isWorkingKLineChartState = WorkingState.Loaded,
+                        workingState = WorkingState.Loaded,
                         candlesticks = newUiState.candlesticks,
                         maLists = newUiState.maLists,
                         xLabelList = newUiState.xLabelList
@@ -202,8 +202,8 @@ class StrategyStyleIndexKLineChartModel(
             .onEach { (visibleHighestHigh, visibleLowestLow) ->
                 _uiState.update { oldState ->
                     oldState.copy(
-                        visibleHighestY = visibleHighestHigh,
-                        visibleLowestY = visibleLowestLow
+                        visibleYMax = visibleHighestHigh,
+                        visibleYMin = visibleLowestLow
                     )
                 }
             }
@@ -255,7 +255,7 @@ class StrategyStyleIndexKLineChartModel(
         strategyStyleIndexKLineChartCoroutineScope.launch {
             _uiState.update { oldState ->
                 oldState.copy(
-                    isChartInitialized = true,
+                    isInitializedRange = true,
                     visibleStartIndex = visibleStartIndex,
                     visibleEndIndex = visibleEndIndex
                 )
@@ -288,25 +288,25 @@ class StrategyStyleIndexKLineChartModel(
                         }
 
                         oldState.copy(
-                            klineChartHighlightXIndex = highlightIndex,
-                            klineChartOpen = entry?.open,
-                            klineChartHigh = entry?.high,
-                            klineChartLow = entry?.low,
-                            klineChartClose = entry?.close,
-                            klineChartPriceChange = candlestickData?.priceChange?.toFloat(),
-                            klineChartPriceChangePercentage = candlestickData?.priceChangePercentage?.toFloat(),
-                            klineChartHighlightBoardMAList = maList
+                            highlightXIndex = highlightIndex,
+                            highlightBoardOpeningPrice = entry?.open,
+                            highlightBoardHighestPrice = entry?.high,
+                            highlightBoardLowestPrice = entry?.low,
+                            highlightBoardClosePrice = entry?.close,
+                            highlightBoardPriceChanged = candlestickData?.priceChange?.toFloat(),
+                            highlightBoardPriceQuoteChanged = candlestickData?.priceChangePercentage?.toFloat(),
+                            highlightBoardMAs = maList
                         )
                     }
                     ?: oldState.copy(
-                        klineChartHighlightXIndex = null,
-                        klineChartOpen = null,
-                        klineChartHigh = null,
-                        klineChartLow = null,
-                        klineChartClose = null,
-                        klineChartPriceChange = null,
-                        klineChartPriceChangePercentage = null,
-                        klineChartHighlightBoardMAList = emptyList()
+                        highlightXIndex = null,
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList()
                     )
             }
         }
@@ -318,8 +318,8 @@ class StrategyStyleIndexKLineChartModel(
             // edges sets it again.
             _uiState.update { oldState ->
                 oldState.copy(
-                    chartIsDragging = true,
-                    chartIsTranslated = false
+                    isScrolling = true,
+                    isHighlightLineVisible = false
                 )
             }
         }
@@ -330,7 +330,7 @@ class StrategyStyleIndexKLineChartModel(
             // A long press ends the dragging state.
             _uiState.update { oldState ->
                 oldState.copy(
-                    chartIsDragging = false
+                    isScrolling = false
                 )
             }
         }
@@ -365,7 +365,7 @@ class StrategyStyleIndexKLineChartModel(
                     oldState.copy(
                         visibleStartIndex = lowestVisibleX,
                         visibleEndIndex = highestVisibleX,
-                        chartIsTranslated = true
+                        isHighlightLineVisible = true
                     )
                 }
             }

@@ -361,7 +361,7 @@ class StockDayKLineAndSubChartsModel(
         .flowOn(dispatcherProvider.compute())
         .onEach { (maxY, minY) ->
             _uiState.update { p ->
-                p.copy(visibleMaxY = maxY, visibleMinY = minY)
+                p.copy(visibleYMax = maxY, visibleYMin = minY)
             }
         }
         .launchIn(scope = stockDayKLineAndSubChartsCoroutineScope)
@@ -681,12 +681,12 @@ class StockDayKLineAndSubChartsModel(
                 if (highlightXIndex == null) {
                     newUiState.copy(
                         highlightXIndex = null,
-                        highlightOpen = null,
-                        highlightHigh = null,
-                        highlightLow = null,
-                        highlightClose = null,
-                        highlightPriceChange = null,
-                        highlightPriceChangePercentage = null,
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
                         highlightBoardMAs = emptyList(),
                     )
                 } else {
@@ -713,13 +713,13 @@ class StockDayKLineAndSubChartsModel(
                         // 產生highlight
                         highlightXIndex = highlightXIndex,
                         // 高亮價格
-                        highlightOpen = candlestickEntry?.open,
-                        highlightHigh = candlestickEntry?.high,
-                        highlightLow = candlestickEntry?.low,
-                        highlightClose = candlestickEntry?.close,
+                        highlightBoardOpeningPrice = candlestickEntry?.open,
+                        highlightBoardHighestPrice = candlestickEntry?.high,
+                        highlightBoardLowestPrice = candlestickEntry?.low,
+                        highlightBoardClosePrice = candlestickEntry?.close,
                         // 漲跌
-                        highlightPriceChange = candlestickResponse?.priceChange?.toFloat(),
-                        highlightPriceChangePercentage = candlestickResponse?.priceChangePercentage?.toFloat(),
+                        highlightBoardPriceChanged = candlestickResponse?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = candlestickResponse?.priceChangePercentage?.toFloat(),
                         // 高亮ma
                         highlightBoardMAs = highlightBoardMAs,
                     )

@@ -339,8 +339,8 @@ internal class StockMonthKLineAndSubChartsModel(
         ).onEach { (maxY, minY) ->
             _uiState.update { state ->
                 state.copy(
-                    visibleMaxY = maxY,
-                    visibleMinY = minY
+                    visibleYMax = maxY,
+                    visibleYMin = minY
                 )
             }
         }.launchIn(stockMonthKLineAndSubChartsCoroutineScope)

@@ -588,13 +588,13 @@ class StockWeekKLineAndSubChartsModel(
                 if (highlightXIndex == null) {
                     oldState.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightOpen = null,
-                        highlightHigh = null,
-                        highlightLow = null,
-                        highlightClose = null,
-                        highlightPriceChange = null,
-                        highlightPriceChangePercentage = null,
-                        highlightBoardMaList = emptyList(),
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList(),
                     )
                 } else {
                     // The highlight x is truncated to pick a candle. An index outside the list
@@ -629,15 +629,15 @@ class StockWeekKLineAndSubChartsModel(
                         highlightXIndex = highlightXIndex,
 
                         //OLHC 相關
-                        highlightOpen = highLightCandlestick?.open,
-                        highlightHigh = highLightCandlestick?.high,
-                        highlightLow = highLightCandlestick?.low,
-                        highlightClose = highLightCandlestick?.close,
-                        highlightPriceChange = highLightCandlestickData?.priceChange?.toFloat(),
-                        highlightPriceChangePercentage = highLightCandlestickData?.priceChangePercentage?.toFloat(),
+                        highlightBoardOpeningPrice = highLightCandlestick?.open,
+                        highlightBoardHighestPrice = highLightCandlestick?.high,
+                        highlightBoardLowestPrice = highLightCandlestick?.low,
+                        highlightBoardClosePrice = highLightCandlestick?.close,
+                        highlightBoardPriceChanged = highLightCandlestickData?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = highLightCandlestickData?.priceChangePercentage?.toFloat(),
 
                         //K 線圖均線相關
-                        highlightBoardMaList = highlightBoardMaList,
+                        highlightBoardMAs = highlightBoardMaList,
                     )
                 }
             }

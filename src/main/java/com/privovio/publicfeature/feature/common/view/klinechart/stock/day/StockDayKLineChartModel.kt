@@ -55,7 +55,7 @@ class StockDayKLineChartModel(
         stockDayKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isVisibleRangeInitialized = false
+                    isInitializedRange = false
                 )
             }
         }
@@ -218,8 +218,8 @@ class StockDayKLineChartModel(
             .onEach { (maxY, minY) ->
                 _uiState.update {
                     it.copy(
-                        maxY = maxY,
-                        minY = minY
+                        visibleYMax = maxY,
+                        visibleYMin = minY
                     )
                 }
             }
@@ -262,7 +262,7 @@ class StockDayKLineChartModel(
         stockDayKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isVisibleRangeInitialized = true,
+                    isInitializedRange = true,
                     visibleStartIndex = visibleStartIndex,
                     visibleEndIndex = visibleEndIndex,
                 )
@@ -276,12 +276,12 @@ class StockDayKLineChartModel(
                 if (highlightXIndex == null) {
                     oldState.copy(
                         highlightXIndex = null,
-                        highlightOpen = null,
-                        highlightHigh = null,
-                        highlightLow = null,
-                        highlightClose = null,
-                        highlightPriceChange = null,
-                        highlightPriceChangePercentage = null,
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
                         highlightBoardMAs = emptyList(),
                     )
                 } else {
@@ -300,12 +300,12 @@ class StockDayKLineChartModel(
                         }
                     oldState.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightOpen = highlightedCandlestick?.open,
-                        highlightHigh = highlightedCandlestick?.high,
-                        highlightLow = highlightedCandlestick?.low,
-                        highlightClose = highlightedCandlestick?.close,
-                        highlightPriceChange = response?.priceChange?.toFloat(),
-                        highlightPriceChangePercentage = response?.priceChangePercentage?.toFloat(),
+                        highlightBoardOpeningPrice = highlightedCandlestick?.open,
+                        highlightBoardHighestPrice = highlightedCandlestick?.high,
+                        highlightBoardLowestPrice = highlightedCandlestick?.low,
+                        highlightBoardClosePrice = highlightedCandlestick?.close,
+                        highlightBoardPriceChanged = response?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = response?.priceChangePercentage?.toFloat(),
                         highlightBoardMAs = highlightBoardMAs,
                     )
                 }
@@ -319,8 +319,8 @@ class StockDayKLineChartModel(
                 // isChartTranslating is only set true by a translate that moves the range, so
                 // every new gesture starts with it false.
                 it.copy(
-                    isChartGesturing = true,
-                    isChartTranslating = false,
+                    isScrolling = true,
+                    isHighlightLineVisible = false,
                 )
             }
         }
@@ -330,7 +330,7 @@ class StockDayKLineChartModel(
         stockDayKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isChartGesturing = false,
+                    isScrolling = false,
                 )
             }
         }
@@ -357,7 +357,7 @@ class StockDayKLineChartModel(
                     oldState.copy(
                         visibleStartIndex = lowestVisibleX,
                         visibleEndIndex = highestVisibleX,
-                        isChartTranslating = true,
+                        isHighlightLineVisible = true,
                     )
                 } else {
                     oldState

@@ -57,7 +57,7 @@ class StockMonthKLineChartModel(
         stockMonthKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isRangeInitialized = false
+                    isInitializedRange = false
                 )
             }
         }
@@ -216,8 +216,8 @@ class StockMonthKLineChartModel(
         .onEach { (max, min) ->
             _uiState.update {
                 it.copy(
-                    maxY = max,
-                    minY = min
+                    visibleYMax = max,
+                    visibleYMin = min
                 )
             }
         }
@@ -256,7 +256,7 @@ class StockMonthKLineChartModel(
         stockMonthKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isRangeInitialized = true,
+                    isInitializedRange = true,
                     visibleStartIndex = visibleStartIndex,
                     visibleEndIndex = visibleEndIndex,
                 )
@@ -273,13 +273,13 @@ class StockMonthKLineChartModel(
                     null -> {
                         it.copy(
                             highlightXIndex = null,
-                            highlightOpen = null,
-                            highlightHigh = null,
-                            highlightLow = null,
-                            highlightClose = null,
-                            highlightPriceChange = null,
-                            highlightPriceChangePercentage = null,
-                            highlightMaList = emptyList()
+                            highlightBoardOpeningPrice = null,
+                            highlightBoardHighestPrice = null,
+                            highlightBoardLowestPrice = null,
+                            highlightBoardClosePrice = null,
+                            highlightBoardPriceChanged = null,
+                            highlightBoardPriceQuoteChanged = null,
+                            highlightBoardMAs = emptyList()
                         )
                     }
 
@@ -303,13 +303,13 @@ class StockMonthKLineChartModel(
                         }
                         it.copy(
                             highlightXIndex = highlightXIndex,
-                            highlightOpen = candleEntry?.open,
-                            highlightHigh = candleEntry?.high,
-                            highlightLow = candleEntry?.low,
-                            highlightClose = candleEntry?.close,
-                            highlightPriceChange = candlestick?.priceChange?.toFloat(),
-                            highlightPriceChangePercentage = candlestick?.priceChangePercentage?.toFloat(),
-                            highlightMaList = highlightMaList
+                            highlightBoardOpeningPrice = candleEntry?.open,
+                            highlightBoardHighestPrice = candleEntry?.high,
+                            highlightBoardLowestPrice = candleEntry?.low,
+                            highlightBoardClosePrice = candleEntry?.close,
+                            highlightBoardPriceChanged = candlestick?.priceChange?.toFloat(),
+                            highlightBoardPriceQuoteChanged = candlestick?.priceChangePercentage?.toFloat(),
+                            highlightBoardMAs = highlightMaList
                         )
                     }
                 }
@@ -325,8 +325,8 @@ class StockMonthKLineChartModel(
         stockMonthKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isChartGesturing = true,
-                    isChartTranslating = false
+                    isScrolling = true,
+                    isHighlightLineVisible = false
                 )
             }
         }
@@ -336,7 +336,7 @@ class StockMonthKLineChartModel(
         stockMonthKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isChartGesturing = false
+                    isScrolling = false
                 )
             }
         }
@@ -373,7 +373,7 @@ class StockMonthKLineChartModel(
                         it.copy(
                             visibleStartIndex = lowestVisibleX,
                             visibleEndIndex = highestVisibleX,
-                            isChartTranslating = true
+                            isHighlightLineVisible = true
                         )
                     }
                 }

@@ -60,7 +60,7 @@ class StockDayWithPriceMonitorKLineChartModel(
         stockDayWithPriceMonitorKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    maCodeList = maCountList
+                    maCountList = maCountList
                 )
             }
         }
@@ -70,7 +70,7 @@ class StockDayWithPriceMonitorKLineChartModel(
          */
         stockDayWithPriceMonitorKLineChartCoroutineScope.launch {
             _uiState.update {
-                it.copy(isFirstShowingRange = false)
+                it.copy(isInitializedRange = false)
             }
         }
 
@@ -94,7 +94,7 @@ class StockDayWithPriceMonitorKLineChartModel(
                 } ?: emptyList()
 
             _uiState.update {
-                it.copy(stockMonitorConditionList = conditionList)
+                it.copy(priceMonitorConditionList = conditionList)
             }
         }
 
@@ -106,7 +106,7 @@ class StockDayWithPriceMonitorKLineChartModel(
                 predicate = { _, _ -> true }
             )
             .catch { throwable ->
-                _uiState.update { it.copy(progressState = WorkingState.Error(throwable)) }
+                _uiState.update { it.copy(workingState = WorkingState.Error(throwable)) }
             }
         // WhileSubscribed runs the API flow only while the collector in launchKLineChartFlow is
         // active. replay = 1 keeps the latest response for a new subscriber.
@@ -153,7 +153,7 @@ class StockDayWithPriceMonitorKLineChartModel(
             .onStart {
                 _uiState.update {
                     it.copy(
-                        progressState = WorkingState.Loading,
+                        workingState = WorkingState.Loading,
                     )
                 }
             }
@@ -173,7 +173,7 @@ class StockDayWithPriceMonitorKLineChartModel(
                     // Only the loaded data fields are replaced, so the visible range, selection
                     // and monitor conditions set by chart events survive a new response.
                     it.copy(
-                        progressState = WorkingState.Loaded,
+                        workingState = WorkingState.Loaded,
                         candlesticks = newUiState.candlesticks,
                         maLists = newUiState.maLists,
                         xLabelList = newUiState.xLabelList,
@@ -281,7 +281,7 @@ class StockDayWithPriceMonitorKLineChartModel(
             .flowOn(dispatcherProvider.compute())
             .onEach { (yMax, yMin) ->
                 _uiState.update {
-                    it.copy(yAxisMaxValue = yMax, yAxisMinValue = yMin)
+                    it.copy(visibleYMax = yMax, visibleYMin = yMin)
                 }
             }
             .launchIn(scope = stockDayWithPriceMonitorKLineChartCoroutineScope)
@@ -333,7 +333,7 @@ class StockDayWithPriceMonitorKLineChartModel(
         stockDayWithPriceMonitorKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isFirstShowingRange = true,
+                    isInitializedRange = true,
                     visibleStartIndex = visibleStartIndex,
                     visibleEndIndex = visibleEndIndex,
                 )
@@ -349,14 +349,14 @@ class StockDayWithPriceMonitorKLineChartModel(
             _uiState.update { uiState ->
                 if (highlightXIndex == null) {
                     uiState.copy(
-                        selectedStockDayXIndex = null,
-                        selectedStockDayOpeningPrice = null,
-                        selectedStockDayHighestPrice = null,
-                        selectedStockDayLowestPrice = null,
-                        selectedStockDayClosingPrice = null,
-                        selectedStockDayPriceChange = null,
-                        selectedStockDayPriceChangeRatio = null,
-                        highlightBoardMaList = emptyList()
+                        highlightXIndex = null,
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList()
                     )
                 } else {
                     // getOrNull leaves every price null when the highlighted x is outside the
@@ -382,14 +382,14 @@ class StockDayWithPriceMonitorKLineChartModel(
                         )
                     }
                     uiState.copy(
-                        selectedStockDayXIndex = highlightXIndex,
-                        selectedStockDayOpeningPrice = candleEntry?.open,
-                        selectedStockDayHighestPrice = candleEntry?.high,
-                        selectedStockDayLowestPrice = candleEntry?.low,
-                        selectedStockDayClosingPrice = candleEntry?.close,
-                        selectedStockDayPriceChange = selectedDayInformation?.priceChange?.toFloat(),
-                        selectedStockDayPriceChangeRatio = selectedDayInformation?.priceChangePercentage?.toFloat(),
-                        highlightBoardMaList = highlightBoardMa
+                        highlightXIndex = highlightXIndex,
+                        highlightBoardOpeningPrice = candleEntry?.open,
+                        highlightBoardHighestPrice = candleEntry?.high,
+                        highlightBoardLowestPrice = candleEntry?.low,
+                        highlightBoardClosePrice = candleEntry?.close,
+                        highlightBoardPriceChanged = selectedDayInformation?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = selectedDayInformation?.priceChangePercentage?.toFloat(),
+                        highlightBoardMAs = highlightBoardMa
                     )
                 }
             }
@@ -404,7 +404,7 @@ class StockDayWithPriceMonitorKLineChartModel(
         // marker again.
         stockDayWithPriceMonitorKLineChartCoroutineScope.launch {
             _uiState.update {
-                it.copy(optionMenuExpand = true, andMarkerViewVisible = false)
+                it.copy(isScrolling = true, isHighlightLineVisible = false)
             }
         }
     }
@@ -415,7 +415,7 @@ class StockDayWithPriceMonitorKLineChartModel(
     override fun onStockDayKLineChartChartLongPressed() {
         stockDayWithPriceMonitorKLineChartCoroutineScope.launch {
             _uiState.update {
-                it.copy(optionMenuExpand = false)
+                it.copy(isScrolling = false)
             }
         }
     }
@@ -454,7 +454,7 @@ class StockDayWithPriceMonitorKLineChartModel(
                     uiState.copy(
                         visibleStartIndex = lowestVisibleX,
                         visibleEndIndex = highestVisibleX,
-                        andMarkerViewVisible = true
+                        isHighlightLineVisible = true
                     )
                 }
             }
@@ -464,7 +464,7 @@ class StockDayWithPriceMonitorKLineChartModel(
     override fun onUpdatePriceMonitorClickableMap(clickableMap: Map<Double, List<RectF>>) {
         stockDayWithPriceMonitorKLineChartCoroutineScope.launch {
             _uiState.update {
-                it.copy(priceMonitorConditionClickableRectFMap = clickableMap)
+                it.copy(priceMonitorClickableAreaMap = clickableMap)
             }
         }
     }

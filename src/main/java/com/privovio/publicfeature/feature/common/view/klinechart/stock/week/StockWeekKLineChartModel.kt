@@ -56,7 +56,7 @@ class StockWeekKLineChartModel(
         // 每次重新 init 時都重設 chart 的 initialized flag
         stockWeekKLineChartCoroutineScope.launch {
             _uiState.update {
-                it.copy(isVisibleRangeInitialized = false)
+                it.copy(isInitializedRange = false)
             }
         }
         val kLineChartResponseFlow = getKLineChartFlow(commodityId = commodityId)
@@ -223,8 +223,8 @@ class StockWeekKLineChartModel(
             .onEach { (visibleMaxY, visibleMinY) ->
                 _uiState.update {
                     it.copy(
-                        visibleMaxY = visibleMaxY,
-                        visibleMinY = visibleMinY
+                        visibleYMax = visibleMaxY,
+                        visibleYMin = visibleMinY
                     )
                 }
             }.launchIn(stockWeekKLineChartCoroutineScope)
@@ -277,7 +277,7 @@ class StockWeekKLineChartModel(
         stockWeekKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isVisibleRangeInitialized = true,
+                    isInitializedRange = true,
                     visibleStartIndex = visibleStartIndex,
                     visibleEndIndex = visibleEndIndex
                 )
@@ -293,12 +293,12 @@ class StockWeekKLineChartModel(
                 if (highlightXIndex == null) {
                     oldState.copy(
                         highlightXIndex = null,
-                        highlightOpeningPrice = null,
-                        highlightHighestPrice = null,
-                        highlightLowestPrice = null,
-                        highlightClosingPrice = null,
-                        highlightPriceChange = null,
-                        highlightPriceChangePercentage = null,
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
                         highlightBoardMAs = emptyList()
                     )
                 } else {
@@ -324,12 +324,12 @@ class StockWeekKLineChartModel(
                     }
                     oldState.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightOpeningPrice = candlestick?.open,
-                        highlightHighestPrice = candlestick?.high,
-                        highlightLowestPrice = candlestick?.low,
-                        highlightClosingPrice = candlestick?.close,
-                        highlightPriceChange = candlestickData?.priceChange?.toFloat(),
-                        highlightPriceChangePercentage = candlestickData?.priceChangePercentage?.toFloat(),
+                        highlightBoardOpeningPrice = candlestick?.open,
+                        highlightBoardHighestPrice = candlestick?.high,
+                        highlightBoardLowestPrice = candlestick?.low,
+                        highlightBoardClosePrice = candlestick?.close,
+                        highlightBoardPriceChanged = candlestickData?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = candlestickData?.priceChangePercentage?.toFloat(),
                         highlightBoardMAs = boardMAs
                     )
                 }
@@ -344,8 +344,8 @@ class StockWeekKLineChartModel(
         stockWeekKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isChartGestureStarted = true,
-                    isChartTranslated = false
+                    isScrolling = true,
+                    isHighlightLineVisible = false
                 )
             }
         }
@@ -358,7 +358,7 @@ class StockWeekKLineChartModel(
         stockWeekKLineChartCoroutineScope.launch {
             _uiState.update {
                 it.copy(
-                    isChartGestureStarted = false
+                    isScrolling = false
                 )
             }
         }
@@ -397,7 +397,7 @@ class StockWeekKLineChartModel(
                     newState = it.copy(
                         visibleStartIndex = lowestVisibleX,
                         visibleEndIndex = highestVisibleX,
-                        isChartTranslated = true
+                        isHighlightLineVisible = true
                     )
                 }
                 newState
