@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @Composable
-fun TrendComparisonChartScreen(
+internal fun TrendComparisonChartScreen(
     majorStockId: String,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
@@ -80,16 +80,16 @@ fun TrendComparisonChartScreen(
                 .height(32.dp)
         )
         TrendComparisonChartCommoditiesComponent(
-            initParams = TrendComparisonChartCommoditiesInitParams(majorStockId = majorStockId),
-            params = highlightParams.value,
-            trendComparisonChartCommoditiesModel = viewModel.trendComparisonChartCommoditiesModel,
+            initParams = TrendComparisonChartCommoditiesInitParams(targetCommodityId = majorStockId),
+            highlightParams = highlightParams.value,
+            model = viewModel.trendComparisonChartCommoditiesModel,
             modifier = Modifier.fillMaxWidth()
         )
         // weight(1f) gives the chart the height left over after the 32dp top bar, the commodities
         // list, the 16dp gaps and the 36dp bottom padding.
         TrendComparisonChartComponent(
-            chartParam = chartParam.value,
-            trendComparisonChartWithPeriodModel = viewModel.trendComparisonChartWithPeriodModel,
+            param = chartParam.value,
+            model = viewModel.trendComparisonChartWithPeriodModel,
             modifier = Modifier.weight(1f)
         )
     }
@@ -124,13 +124,13 @@ private fun HandleState(
                     // commodity only when that slot is compared, and null otherwise.
                     if (it.majorCommodity.status.isCompared) {
                         TrendComparisonChartParam(
-                            majorCommodity = it.majorCommodity.commodity,
-                            firstCommodity = if (it.firstComparisonCommodity.status.isCompared) {
+                            major = it.majorCommodity.commodity,
+                            firstComparison = if (it.firstComparisonCommodity.status.isCompared) {
                                 it.firstComparisonCommodity.commodity
                             } else {
                                 null
                             },
-                            secondCommodity = if (it.secondComparisonCommodity.status.isCompared) {
+                            secondComparison = if (it.secondComparisonCommodity.status.isCompared) {
                                 it.secondComparisonCommodity.commodity
                             } else {
                                 null
@@ -150,9 +150,9 @@ private fun HandleState(
             viewModel.trendComparisonChartWithPeriodModel.trendComparisonChartWithPeriodUiState
                 .map {
                     TrendComparisonChartCommoditiesHighlightParams(
-                        majorQuotationData = it.majorHighlightData.quotationData,
-                        firstQuotationData = it.firstComparisonHighlightData.quotationData,
-                        secondQuotationData = it.secondComparisonHighlightData.quotationData,
+                        major = it.majorHighlightData.quotationData,
+                        firstComparison = it.firstComparisonHighlightData.quotationData,
+                        secondComparison = it.secondComparisonHighlightData.quotationData,
                     )
                 }.distinctUntilChanged()
                 .collectLatest { onChangeHighlightParams(it) }

@@ -21,7 +21,7 @@ internal class TrendComparisonChartViewModel(
     val trendComparisonChartCommoditiesModel: TrendComparisonChartCommoditiesModelDelegate,
     val trendComparisonChartWithPeriodModel: TrendComparisonChartWithPeriodModelDelegate
 ) : ViewModel(
-    trendComparisonChartCommoditiesModel.trendComparisonChartCommoditiesCoroutineScope,
+    trendComparisonChartCommoditiesModel.trendComparisonChartCommoditiesCoroutineScope as AutoCloseable,
     trendComparisonChartWithPeriodModel.trendComparisonChartWithPeriodCoroutineScope
 ),
     TrendComparisonChartCommoditiesModelDelegate by trendComparisonChartCommoditiesModel,

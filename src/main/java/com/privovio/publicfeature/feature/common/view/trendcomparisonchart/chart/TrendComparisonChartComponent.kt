@@ -32,14 +32,14 @@ fun TrendComparisonChartComponent(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         TrendComparisonChartView(
-            state = state.chartUiState,
+            uiState = state.chartUiState,
             onLongPress = { isLongPressing: Boolean ->
                 model.onUpdateLongPress(isLongPressing)
             },
-            onHighlight = { highlight: Float ->
+            onHighlight = { highlight: Float? ->
                 model.onHighlight(highlight)
             },
-            onChangeScale = {
+            onRefreshChartWhenPeriodChange = {
                 model.onRefreshChartWhenPeriodChange()
             },
             modifier = Modifier
@@ -49,7 +49,7 @@ fun TrendComparisonChartComponent(
 
         TrendComparisonChartPeriodRowView(
             periodList = state.periodList,
-            onChangePeriod = { period ->
+            onChoosePeriod = { period ->
                 analyticsAdapter.logKLineComparisonChartPeriodSwitched(
                     type = period.toLogEventType()
                 )

@@ -11,8 +11,11 @@ import com.privovio.publicfeature.feature.common.view.common.CloseableCoroutineS
 import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.chart.data.TrendComparisonChartHighlightData
 import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.chart.data.TrendComparisonChartParam
 import com.privovio.publicfeature.feature.common.view.trendcomparisonchart.chart.data.TrendComparisonChartWithPeriodUiState
-import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.TrendComparisonChartLineData
+import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.TrendComparisonChartRealtimeData
+import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.xlabel.TrendComparisonChartXAxisSetting
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.entry.TrendComparisonChartEntryData
+import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.TrendComparisonChartCommodityQuotationData
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.chart.data.xlabel.TrendComparisonChartXAxisLabel
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.period.TrendComparisonChartPeriod
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.period.TrendComparisonChartPeriod.Period
@@ -79,8 +82,9 @@ class TrendComparisonChartWithPeriodModel(
                 .filter { (isActive, _) -> isActive }
                 .distinctUntilChanged()
                 .flatMapLatest { (_, preData) ->
-                    val period = preData.period?.period
-                        ?: return@flatMapLatest emptyFlow<TrendComparisonChartLineData>()
+                    val selectedPeriod = preData.period
+                        ?: return@flatMapLatest emptyFlow<TrendComparisonChartRealtimeData>()
+                    val period = selectedPeriod.period
                     // combine emits only after all three flows have emitted once. Empty slots
                     // therefore must still emit a value.
                     combine(
@@ -95,7 +99,9 @@ class TrendComparisonChartWithPeriodModel(
                         // getTaiwanTime().
                         val endDate = majorDataList.lastOrNull()?.date ?: getTaiwanTime()
                         val majorEntryList = majorDataList.toLineEntries(startDate, endDate, preData.majorCommodity)
-                        TrendComparisonChartLineData(
+                        TrendComparisonChartRealtimeData(
+                            period = selectedPeriod,
+                            xAxisLabelSetting = TrendComparisonChartXAxisSetting.getXLabelSetting(selectedPeriod),
                             majorCommodityEntryList = majorEntryList,
                             firstComparisonEntryList = firstComparisonDataList.toLineEntries(
                                 startDate,
@@ -107,7 +113,8 @@ class TrendComparisonChartWithPeriodModel(
                                 endDate,
                                 preData.secondComparison
                             ),
-                            xLabelList = getXLabelList(majorEntryList)
+                            xAxisLabelList = getXLabelList(majorEntryList),
+                            entryMaxX = majorEntryList.maxOfOrNull { it.x } ?: 0f
                         )
                     }
                 }
@@ -117,7 +124,7 @@ class TrendComparisonChartWithPeriodModel(
                 }
                 .collectLatest { lineData ->
                     _uiState.update { state ->
-                        state.copy(chartUiState = state.chartUiState.copy(lineData = lineData))
+                        state.copy(chartUiState = state.chartUiState.copy(workingState = WorkingState.Loaded, chartData = lineData))
                     }
                 }
         }
@@ -132,20 +139,20 @@ class TrendComparisonChartWithPeriodModel(
         if (commodity is EmptyCommodity) {
             return flowOf(emptyList())
         }
-        return getCommodityTrendComparisonChartDataUseCase(
+        return getCommodityTrendComparisonChartDataUseCase.invoke(
             GetCommodityTrendComparisonChartDataUseCase.Request(
                 commodity = commodity,
                 period = period.toUseCasePeriod()
             )
         ).map { response ->
-            response.dataList.map { data -> data.copy(date = formatDataTime(data.date)) }
+            response.chartDataList.map { data -> data.copy(date = formatDataTime(data.date)) }
         }
     }
 
     private fun getVisibleRange() {
         trendComparisonChartWithPeriodCoroutineScope.launch {
             _uiState
-                .map { state -> state.chartUiState.lineData }
+                .map { state -> state.chartUiState.chartData }
                 .distinctUntilChanged()
                 .mapNotNull { lineData ->
                     val yValues = (lineData.majorCommodityEntryList +
@@ -162,7 +169,9 @@ class TrendComparisonChartWithPeriodModel(
                 .collectLatest { range ->
                     _uiState.update { state ->
                         state.copy(
-                            chartUiState = state.chartUiState.copy(yMin = range.yMin, yMax = range.yMax)
+                            chartUiState = state.chartUiState.copy(
+                                layoutData = state.chartUiState.layoutData.copy(visibleYMin = range.yMin, visibleYMax = range.yMax)
+                            )
                         )
                     }
                 }
@@ -174,9 +183,9 @@ class TrendComparisonChartWithPeriodModel(
         trendComparisonChartWithPeriodCoroutineScope.launch {
             _uiState
                 .map { state ->
-                    val lineData = state.chartUiState.lineData
+                    val lineData = state.chartUiState.chartData
                     TrendComparisonChartHighlightPreData(
-                        highlightXIndex = state.chartUiState.highlightIndex,
+                        highlightXIndex = state.chartUiState.highlightXIndex,
                         majorCommodityEntryList = lineData.majorCommodityEntryList,
                         firstComparisonEntryList = lineData.firstComparisonEntryList,
                         secondComparisonEntryList = lineData.secondComparisonEntryList
@@ -186,7 +195,7 @@ class TrendComparisonChartWithPeriodModel(
                 .mapLatest { preData ->
                     val highlightXIndex = preData.highlightXIndex
                     // Without a highlight the latest entry is shown
-                    val findEntryData: (List<Entry>) -> TrendComparisonChartEntryData? = { entryList ->
+                    val findEntryData: (List<Entry>) -> TrendComparisonChartCommodityQuotationData = { entryList ->
                         val entry = if (highlightXIndex == null) {
                             // With no highlight, the last entry of each series is used, which is
                             // the latest date in range.
@@ -196,17 +205,22 @@ class TrendComparisonChartWithPeriodModel(
                             // commodity without highlight data.
                             entryList.firstOrNull { it.x == highlightXIndex }
                         }
-                        entry?.data as? TrendComparisonChartEntryData
+                        val entryData = entry?.data as? TrendComparisonChartEntryData
+                        TrendComparisonChartCommodityQuotationData(
+                            closePrice = entryData?.price,
+                            priceChanged = entryData?.priceChanged,
+                            priceQuoteChanged = entryData?.priceQuoteChanged
+                        )
                     }
                     TrendComparisonChartCommodityHighlightData(
                         majorCommodityData = TrendComparisonChartHighlightData(
-                            entryData = findEntryData(preData.majorCommodityEntryList)
+                            quotationData = findEntryData(preData.majorCommodityEntryList)
                         ),
                         firstComparisonData = TrendComparisonChartHighlightData(
-                            entryData = findEntryData(preData.firstComparisonEntryList)
+                            quotationData = findEntryData(preData.firstComparisonEntryList)
                         ),
                         secondComparisonData = TrendComparisonChartHighlightData(
-                            entryData = findEntryData(preData.secondComparisonEntryList)
+                            quotationData = findEntryData(preData.secondComparisonEntryList)
                         )
                     )
                 }
@@ -220,13 +234,13 @@ class TrendComparisonChartWithPeriodModel(
                     _uiState.update { state ->
                         state.copy(
                             majorHighlightData = state.majorHighlightData.copy(
-                                entryData = data.majorCommodityData.entryData
+                                quotationData = data.majorCommodityData.quotationData
                             ),
                             firstComparisonHighlightData = state.firstComparisonHighlightData.copy(
-                                entryData = data.firstComparisonData.entryData
+                                quotationData = data.firstComparisonData.quotationData
                             ),
                             secondComparisonHighlightData = state.secondComparisonHighlightData.copy(
-                                entryData = data.secondComparisonData.entryData
+                                quotationData = data.secondComparisonData.quotationData
                             )
                         )
                     }
@@ -277,7 +291,7 @@ class TrendComparisonChartWithPeriodModel(
     override fun onUpdateLongPress(isLongPress: Boolean) {
         trendComparisonChartWithPeriodCoroutineScope.launch {
             _uiState.update { state ->
-                state.copy(chartUiState = state.chartUiState.copy(isLongPress = isLongPress))
+                state.copy(chartUiState = state.chartUiState.copy(isLongPressing = isLongPress))
             }
         }
     }
@@ -285,17 +299,17 @@ class TrendComparisonChartWithPeriodModel(
     override fun onHighlight(highlightIndex: Float?) {
         trendComparisonChartWithPeriodCoroutineScope.launch {
             _uiState.update { state ->
-                state.copy(chartUiState = state.chartUiState.copy(highlightIndex = highlightIndex))
+                state.copy(chartUiState = state.chartUiState.copy(highlightXIndex = highlightIndex))
             }
         }
     }
 
     override fun onRefreshChartWhenPeriodChange() {
         trendComparisonChartWithPeriodCoroutineScope.launch {
-            // Clearing highlightIndex makes the highlight fall back to each series' latest entry.
+            // Clearing highlightXIndex makes the highlight fall back to each series' latest entry.
             _uiState.update { state ->
                 state.copy(
-                    chartUiState = state.chartUiState.copy(isLongPress = false, highlightIndex = null)
+                    chartUiState = state.chartUiState.copy(isLongPressing = false, highlightXIndex = null)
                 )
             }
         }

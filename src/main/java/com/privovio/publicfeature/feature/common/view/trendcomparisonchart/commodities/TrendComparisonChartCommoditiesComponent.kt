@@ -55,17 +55,17 @@ fun TrendComparisonChartCommoditiesComponent(
             status = state.value.majorCommodity.status,
             quotationData = state.value.majorCommodity.quotationData,
             canChangeCommodity = state.value.majorCommodity.canChangeCommodity,
-            onCommodityComparableCheckedChange = { _, _ -> },
+            onChangeCommodityComparable = { _, _ -> },
             modifier = Modifier
                 .weight(1f),
-            onClickSelectCommodities = {}
+            onChangeCommodity = {}
         )
         TrendComparisonChartCommodityView(
             commodity = state.value.firstComparisonCommodity.commodity,
             status = state.value.firstComparisonCommodity.status,
             quotationData = state.value.firstComparisonCommodity.quotationData,
             canChangeCommodity = state.value.firstComparisonCommodity.canChangeCommodity,
-            onCommodityComparableCheckedChange = { isChecked, comparisonType ->
+            onChangeCommodityComparable = { isChecked, comparisonType ->
                 if (!isChecked) {
                     // Only hiding (unchecked) is logged, and it is logged before the model is
                     // told. Showing a commodity logs nothing.
@@ -75,14 +75,14 @@ fun TrendComparisonChartCommoditiesComponent(
             },
             modifier = Modifier
                 .weight(1f),
-            onClickSelectCommodities = {}
+            onChangeCommodity = {}
         )
         TrendComparisonChartCommodityView(
             commodity = state.value.secondComparisonCommodity.commodity,
             status = state.value.secondComparisonCommodity.status,
             quotationData = state.value.secondComparisonCommodity.quotationData,
             canChangeCommodity = state.value.secondComparisonCommodity.canChangeCommodity,
-            onCommodityComparableCheckedChange = { isChecked, comparisonType ->
+            onChangeCommodityComparable = { isChecked, comparisonType ->
                 if (!isChecked) {
                     analyticsAdapter.logKLineComparisonChartCommodityHide()
                 }
@@ -90,7 +90,7 @@ fun TrendComparisonChartCommoditiesComponent(
             },
             modifier = Modifier
                 .weight(1f),
-            onClickSelectCommodities = {}
+            onChangeCommodity = {}
         )
     }
 }

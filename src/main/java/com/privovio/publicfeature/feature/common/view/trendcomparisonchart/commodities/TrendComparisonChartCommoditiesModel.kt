@@ -78,10 +78,10 @@ class TrendComparisonChartCommoditiesModel(
             value = TrendComparisonChartCommodityData(
                 commodity = commodity,
                 status = ComparisonStatus(
-                    type = ComparisonType.MajorCommodity,
-                    visibility = true
+                    comparisonType = ComparisonType.MajorCommodity,
+                    isCompared = true
                 ),
-                isHighlight = false
+                canChangeCommodity = false
             )
         )
     }
@@ -97,19 +97,19 @@ class TrendComparisonChartCommoditiesModel(
                 TrendComparisonChartCommodityData(
                     commodity = commodity ?: EmptyCommodity(),
                     status = ComparisonStatus(
-                        type = ComparisonType.FirstComparisonCommodity,
-                        visibility = true
+                        comparisonType = ComparisonType.FirstComparisonCommodity,
+                        isCompared = true
                     ),
-                    isHighlight = false
+                    canChangeCommodity = false
                 )
             } to cloudResult?.secondComparativeCommodity.let { commodity ->
                 TrendComparisonChartCommodityData(
                     commodity = commodity ?: EmptyCommodity(),
                     status = ComparisonStatus(
-                        type = ComparisonType.SecondComparisonCommodity,
-                        visibility = true
+                        comparisonType = ComparisonType.SecondComparisonCommodity,
+                        isCompared = true
                     ),
-                    isHighlight = false
+                    canChangeCommodity = false
                 )
             }
         }.also {
@@ -135,7 +135,7 @@ class TrendComparisonChartCommoditiesModel(
                         it.copy(
                             firstComparisonCommodity = it.firstComparisonCommodity.copy(
                                 status = it.firstComparisonCommodity.status.copy(
-                                    visibility = newCompareStatus
+                                    isCompared = newCompareStatus
                                 )
                             )
                         )
@@ -147,7 +147,7 @@ class TrendComparisonChartCommoditiesModel(
                         it.copy(
                             secondComparisonCommodity = it.secondComparisonCommodity.copy(
                                 status = it.secondComparisonCommodity.status.copy(
-                                    visibility = newCompareStatus
+                                    isCompared = newCompareStatus
                                 )
                             )
                         )

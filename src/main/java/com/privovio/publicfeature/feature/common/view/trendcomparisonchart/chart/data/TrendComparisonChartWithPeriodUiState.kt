@@ -8,7 +8,7 @@ import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.p
  * copies compare equal, so StateFlow does not re-emit them.
  */
 data class TrendComparisonChartWithPeriodUiState(
-    val periodList: List<TrendComparisonChartPeriod> = TrendComparisonChartPeriod.defaultPeriodList,
+    val periodList: List<TrendComparisonChartPeriod> = TrendComparisonChartPeriod.getDefaultPeriodList(),
     val chartUiState: TrendComparisonChartUiState = TrendComparisonChartUiState(),
     val majorHighlightData: TrendComparisonChartHighlightData = TrendComparisonChartHighlightData(),
     val firstComparisonHighlightData: TrendComparisonChartHighlightData = TrendComparisonChartHighlightData(),
