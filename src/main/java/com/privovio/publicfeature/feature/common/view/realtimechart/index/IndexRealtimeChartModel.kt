@@ -364,21 +364,21 @@ class IndexRealtimeChartModel(
                     }
                     it.copy(
                         highlightXIndex = highlightXIndex,
-                        timeText = time,
-                        closePrice = closePrice,
-                        averagePrice = averagePrice,
-                        volume = volume,
-                        priceDiff = priceDiff,
-                        priceDiffPercent = priceDiffPercent
+                        highlightBoardTime = time,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardAveragePrice = averagePrice,
+                        highlightBoardVolume = volume,
+                        highlightBoardPriceChanged = priceDiff,
+                        highlightBoardPriceQuoteChanged = priceDiffPercent
                     )
                 } else {
                     it.copy(
                         highlightXIndex = null,
-                        timeText = null,
-                        closePrice = null,
-                        averagePrice = null,
-                        volume = null,
-                        priceDiff = null,
+                        highlightBoardTime = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardAveragePrice = null,
+                        highlightBoardVolume = null,
+                        highlightBoardPriceChanged = null,
                     )
                 }
             }

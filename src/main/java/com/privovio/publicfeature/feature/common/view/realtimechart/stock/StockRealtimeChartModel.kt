@@ -345,23 +345,23 @@ class StockRealtimeChartModel(
 
                     oldState.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightTime = time,
-                        highlightClosePrice = closePrice,
-                        highlightAveragePrice = averagePrice,
-                        highlightVolume = volume,
-                        highlightDiff = diff,
-                        highlightDiffPercent = diffPercent
+                        highlightBoardTime = time,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardAveragePrice = averagePrice,
+                        highlightBoardVolume = volume,
+                        highlightBoardPriceChanged = diff,
+                        highlightBoardPriceQuoteChanged = diffPercent
                     )
                 } else {
                     // A null index clears every highlight field together.
                     oldState.copy(
                         highlightXIndex = null,
-                        highlightTime = null,
-                        highlightClosePrice = null,
-                        highlightAveragePrice = null,
-                        highlightVolume = null,
-                        highlightDiff = null,
-                        highlightDiffPercent = null
+                        highlightBoardTime = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardAveragePrice = null,
+                        highlightBoardVolume = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null
                     )
                 }
             }

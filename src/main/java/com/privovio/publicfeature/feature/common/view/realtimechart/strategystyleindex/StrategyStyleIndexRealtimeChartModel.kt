@@ -311,11 +311,11 @@ class StrategyStyleIndexRealtimeChartModel(
                 if (highlightXIndex == null) {
                     previous.copy(
                         highlightXIndex = null,
-                        highlightTime = null,
-                        highlightClosePrice = null,
-                        highlightAveragePrice = null,
-                        highlightMatchVolume = null,
-                        highlightIncreaseDecreasePrice = null
+                        highlightBoardTime = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardAveragePrice = null,
+                        highlightBoardVolume = null,
+                        highlightBoardPriceChanged = null
                     )
                 } else {
                     // toInt truncates, so a highlight at 3.7 selects minute 3. The entries are
@@ -346,12 +346,12 @@ class StrategyStyleIndexRealtimeChartModel(
 
                     previous.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightTime = time,
-                        highlightClosePrice = closePrice,
-                        highlightAveragePrice = averagePrice,
-                        highlightMatchVolume = matchVolume,
-                        highlightIncreaseDecreasePrice = increaseDecreasePrice,
-                        highlightIncreaseDecreasePercentage = increaseDecreasePercentage
+                        highlightBoardTime = time,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardAveragePrice = averagePrice,
+                        highlightBoardVolume = matchVolume,
+                        highlightBoardPriceChanged = increaseDecreasePrice,
+                        highlightBoardPriceQuoteChanged = increaseDecreasePercentage
                     )
                 }
             }
