@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.feature.common.view.realtimechart.xAxisLabelList
+import com.privovio.publicfeature.feature.common.view.realtimechart.realtimeChartFullCount
 
 /**
  * 加權指數 data 繪圖與更新
@@ -137,7 +139,7 @@ class IndexRealtimeChartModel(
                 RealtimeChartUiState(
                     realtimeChartFullCount = commodity.realtimeChartFullCount,
                     xAxisLabelList = commodity.xAxisLabelList,
-                    referencePrice = commodity.referencePrice
+                    referencePrice = commodity.referencePrice?.toFloat()
                 )
             }
             .catch { exception ->

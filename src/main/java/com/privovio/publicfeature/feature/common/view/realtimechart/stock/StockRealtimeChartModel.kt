@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
+import com.privovio.publicfeature.feature.common.view.realtimechart.toRealtimeChartUiState
 
 /**
  * 股票即時走勢折線歷史 Model delegate

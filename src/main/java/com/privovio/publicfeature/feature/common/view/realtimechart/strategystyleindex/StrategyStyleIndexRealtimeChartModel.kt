@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.feature.common.view.realtimechart.xAxisLabelList
+import com.privovio.publicfeature.feature.common.view.realtimechart.realtimeChartFullCount
 
 /**
  * 主流風格型指數即時圖表 Model
@@ -144,7 +146,7 @@ class StrategyStyleIndexRealtimeChartModel(
                 RealtimeChartUiState(
                     realtimeChartFullCount = indexCommodity.realtimeChartFullCount,
                     xAxisLabelList = indexCommodity.xAxisLabelList,
-                    referencePrice = indexCommodity.referencePrice
+                    referencePrice = indexCommodity.referencePrice?.toFloat()
                 )
             }
             .catch { throwable ->
