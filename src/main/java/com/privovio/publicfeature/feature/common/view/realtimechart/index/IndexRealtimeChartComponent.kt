@@ -22,7 +22,7 @@ fun IndexRealtimeChartComponent(
     RealtimeChartView(
         uiState = uiState,
         volumeType = RealtimeChartVolumeType.Index,
-        onHighlightValueChanged = model::onIndexRealtimeChartHighlight,
+        onHighlight = model::onIndexRealtimeChartHighlight,
         onClickPriceLimit = { uiType ->
             model.onIndexRealtimeChartClickPriceLimit(uiType)
         },

@@ -21,9 +21,9 @@ internal fun StrategyStyleIndexRealtimeChartComponent(
     val state by model.strategyStyleIndexRealtimeChartUiState.collectAsStateWithLifecycle()
 
     RealtimeChartView(
-        uiType = state,
+        uiState = state,
         volumeType = RealtimeChartVolumeType.Index,
-        onHightlight = { index ->
+        onHighlight = { index ->
             model.onStrategyStyleIndexRealtimeChartHighlight(index)
         },
         onClickPriceLimit = { uiType ->
