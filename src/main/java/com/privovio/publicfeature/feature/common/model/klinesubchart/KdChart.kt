@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 /**
  * KD Chart.
  */
-internal class KdChart(
+class KdChart(
     private val getStockHistoryDayKUseCase: GetStockHistoryDayKUseCase,
     private val getStockCalculationRealtimeUseCase: GetStockCalculationRealtimeUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -56,8 +56,8 @@ internal class KdChart(
                 )
             )
                 .retryWithExponentialDelay(
-                    maxDelayInSeconds = 64L,
-                    shouldRetry = { _, attempt -> attempt < 5 }
+                    maxDelay = 64L,
+                    predicate = { _, attempt -> attempt < 5 }
                 )
                 .map { calculateResponse ->
                     val histories = stockDayKDataList

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.Entry
 /**
  * Label paired with its chart entries; internal, so visible only within this module.
  */
-internal data class StockCostLineSeries(
+data class StockCostLineSeries(
     val label: String,
     val entries: List<Entry>
 )

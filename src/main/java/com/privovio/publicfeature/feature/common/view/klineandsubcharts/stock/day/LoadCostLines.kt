@@ -62,7 +62,7 @@ internal suspend fun StockDayKLineAndSubChartsModel.loadCostLines(
         .flatMap { type ->
             type.toSeriesSelectors().map { (seriesType, select) ->
                 StockCostLineSeries(
-                    type = seriesType,
+                    label = seriesType,
                     entries = costLines.mapNotNull { cost ->
                         val day = formatter.format(cost.date.timeInMillis)
                         // Costs dated outside the loaded labels are dropped, so a series can end

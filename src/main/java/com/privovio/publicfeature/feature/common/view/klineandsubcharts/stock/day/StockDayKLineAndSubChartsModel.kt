@@ -63,8 +63,8 @@ private const val COST_LINE_DATE_PATTERN = "yyyy/MM/dd"
 class StockDayKLineAndSubChartsModel(
     private val getStockDayKLineChartUseCase: GetStockDayKLineChartUseCase,
     private val getMAListUseCase: GetMAListUseCase,
-    private val getStockCostLineUseCase: GetStockCostLineUseCase,
-    private val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
+    internal val getStockCostLineUseCase: GetStockCostLineUseCase,
+    internal val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
     private val majorVolumeChart: MajorVolumeChart,
     private val volumeDiffChart: VolumeDiffChart,
     private val macdChart: MacdChart,
@@ -73,7 +73,7 @@ class StockDayKLineAndSubChartsModel(
     override val stockDayKLineAndSubChartsCoroutineScope: CloseableCoroutineScope = CloseableCoroutineScope(),
 ) : StockDayKLineAndSubChartsModelDelegate {
 
-    private val _costLineSeries = MutableStateFlow<List<StockCostLineSeries>>(emptyList())
+    internal val _costLineSeries = MutableStateFlow<List<StockCostLineSeries>>(emptyList())
     override val stockDayKLineCostLineSeries: StateFlow<List<StockCostLineSeries>> =
         _costLineSeries.asStateFlow()
 
@@ -112,7 +112,7 @@ class StockDayKLineAndSubChartsModel(
         kLineChartFlow = getKLineChartFlow(commodityId = commodityId)
             .retryWithExponentialDelay(predicate = { _, _ -> true })
             .catch { exception ->
-                _uiState.update { it.copy(workingState = WorkingState.Error(exception = exception)) }
+                _uiState.update { it.copy(workingState = WorkingState.Error(throwable = exception)) }
             }
             .shareIn(
                 scope = stockDayKLineAndSubChartsCoroutineScope,
@@ -137,7 +137,7 @@ class StockDayKLineAndSubChartsModel(
         kLineChartVisibleYJob = stockDayKLineAndSubChartsUiState.launchVisibleYFlow()
     }
 
-    private val _uiState = MutableStateFlow(KLineChartUiState())
+    internal val _uiState = MutableStateFlow(KLineChartUiState())
     override val stockDayKLineAndSubChartsUiState: StateFlow<KLineChartUiState> =
         _uiState.asStateFlow()
 
@@ -245,7 +245,7 @@ class StockDayKLineAndSubChartsModel(
 
             val formattedLabel = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN)
                 .format(candlestick.date.timeInMillis)
-            xLabelList.add(KLineChartXLabel(index = xPosition, label = formattedLabel))
+            xLabelList.add(KLineChartXLabel(index = xPosition, date = formattedLabel))
         }
 
         return KLineChartUiState(candlesticks = candleEntries, xLabelList = xLabelList)
@@ -261,25 +261,14 @@ class StockDayKLineAndSubChartsModel(
             return
         }
         stockDayKLineAndSubChartsCoroutineScope.launch {
-            // Types whose use case returns null are left out, so the published list can be shorter
-            // than costLineTypes and lose its order-to-type match.
-            val costLineSeries = costLineTypes.mapNotNull { type ->
-                if (type == StockCostLineType.Inventory) {
-                    getStockInventoryCostUseCase(commodityId)
-                        ?.let { averageCost -> inventoryCostSeries(averageCost = averageCost) }
-                } else {
-                    getStockCostLineUseCase(commodityId, type)
-                        ?.let { entries -> StockCostLineSeries(type.displayName, entries) }
-                }
-            }
-            _costLineSeries.value = costLineSeries
+            loadCostLines(costLineTypes, commodityId)
         }
     }
 
     /**
      * 庫存成本線：從第一根到最後一根K棒的水平線
      */
-    private fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
+    internal fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
         // Uses the x labels already in uiState when this runs. loadCostLines is called before the
         // chart flow is started, so on a first load the list is usually empty. In that case this
         // returns null and mapNotNull drops the inventory line.
@@ -309,7 +298,7 @@ class StockDayKLineAndSubChartsModel(
         val maEntryLists = maCountList.map { maCount ->
             val request = GetMAListUseCase.Request(
                 maCount = maCount,
-                closingPrices = closePrices,
+                closePriceList = closePrices,
             )
             // Output index 0 is the average of the first maCount closes, so it is placed at x =
             // maCount - 1. For example, 5MA value 0 lands at x = 4, under the fifth candle.
@@ -322,8 +311,8 @@ class StockDayKLineAndSubChartsModel(
         // X 軸 coordinate = index
         val emaEntryLists = emaCountList.map { emaCount ->
             KLineIndicatorCalculator.calculateEma(
-                inputClosingPrices = closePrices.map { it.toDouble() },
-                count = emaCount,
+                values = closePrices.map { it.toDouble() },
+                period = emaCount,
             ).mapIndexedNotNull { index, value -> value?.let { Entry(index.toFloat(), it.toFloat()) } }
         }
 
@@ -546,8 +535,8 @@ class StockDayKLineAndSubChartsModel(
         typeIndex: Int,
     ): Flow<Pair<Int, KLineSubChartUiState.Volume>> = map { response ->
         KLineSubChartUiState.Volume(
-            entries = response.candlesticks.map { candlestick ->
-                Entry(candlestick.candlestickId.toFloat(), candlestick.tradingVolume.toFloat())
+            volumes = response.candlesticks.mapIndexed { index, candlestick ->
+                BarEntry(index.toFloat(), candlestick.volume.toFloat())
             },
         )
     }
@@ -560,12 +549,11 @@ class StockDayKLineAndSubChartsModel(
         typeIndex: Int,
     ): Flow<Pair<Int, KLineSubChartUiState.DayTrading>> = map { response ->
         KLineSubChartUiState.DayTrading(
-            entries = response.candlesticks.map { candlestick ->
-                BarEntry(
-                    candlestick.candlestickId.toFloat(),
-                    candlestick.dayTradingVolume.toFloat(),
-                    candlestick.dayTradingRatioOnSale.toFloat(),
-                )
+            dayTrades = response.candlesticks.mapIndexed { index, candlestick ->
+                BarEntry(index.toFloat(), (candlestick.dayTradingVolume ?: 0.0).toFloat())
+            },
+            dayTradePercentages = response.candlesticks.mapIndexed { index, candlestick ->
+                Entry(index.toFloat(), (candlestick.dayTradingPercentage ?: 0.0).toFloat())
             },
         )
     }
@@ -578,14 +566,12 @@ class StockDayKLineAndSubChartsModel(
         typeIndex: Int,
         commodityId: String,
     ): Flow<Pair<Int, KLineSubChartUiState.MajorVolume>> = flatMapLatest { response ->
-        majorVolumeChart(
-            input = MajorVolumeChart.Input(
-                response = response,
-                type = commodityId,
-            ),
+        majorVolumeChart.getCombinedData(
+            commodityId = commodityId,
+            calendarList = response.candlesticks.map { it.date },
         )
     }
-        .mapNotNull { newUiSubState -> newUiSubState?.let { typeIndex to it } }
+        .mapNotNull { newUiSubState -> (newUiSubState as? KLineSubChartUiState.MajorVolume)?.let { typeIndex to it } }
 
     /**
      * 量差(主力動向)
@@ -594,14 +580,12 @@ class StockDayKLineAndSubChartsModel(
         typeIndex: Int,
         commodityId: String,
     ): Flow<Pair<Int, KLineSubChartUiState.VolumeDiff>> = flatMapLatest { response ->
-        volumeDiffChart(
-            input = VolumeDiffChart.Input(
-                response = response,
-                type = commodityId,
-            ),
+        volumeDiffChart.getCombinedData(
+            commodityId = commodityId,
+            calendarList = response.candlesticks.map { it.date },
         )
     }
-        .mapNotNull { newUiSubState -> newUiSubState?.let { typeIndex to it } }
+        .mapNotNull { newUiSubState -> (newUiSubState as? KLineSubChartUiState.VolumeDiff)?.let { typeIndex to it } }
 
     /**
      * MACD
@@ -610,14 +594,12 @@ class StockDayKLineAndSubChartsModel(
         typeIndex: Int,
         commodityId: String,
     ): Flow<Pair<Int, KLineSubChartUiState.Macd>> = flatMapLatest { response ->
-        macdChart(
-            input = MacdChart.Input(
-                response = response,
-                type = commodityId,
-            ),
+        macdChart.getCombinedData(
+            commodityId = commodityId,
+            calendarList = response.candlesticks.map { it.date },
         )
     }
-        .mapNotNull { newUiSubState -> newUiSubState?.let { typeIndex to it } }
+        .mapNotNull { newUiSubState -> (newUiSubState as? KLineSubChartUiState.Macd)?.let { typeIndex to it } }
 
     /**
      * KD
@@ -626,14 +608,12 @@ class StockDayKLineAndSubChartsModel(
         typeIndex: Int,
         commodityId: String,
     ): Flow<Pair<Int, KLineSubChartUiState.Kd>> = flatMapLatest { response ->
-        kdChart(
-            input = KdChart.Input(
-                response = response,
-                type = commodityId,
-            ),
+        kdChart.getCombinedData(
+            commodityId = commodityId,
+            calendarList = response.candlesticks.map { it.date },
         )
     }
-        .mapNotNull { newUiSubState -> newUiSubState?.let { typeIndex to it } }
+        .mapNotNull { newUiSubState -> (newUiSubState as? KLineSubChartUiState.Kd)?.let { typeIndex to it } }
 
     /**
      * K線圖初始化可視範圍
@@ -704,8 +684,8 @@ class StockDayKLineAndSubChartsModel(
                         // The previous point is null at each line's first x, e.g. x = 4 for 5MA.
                         val prePoint = maList.firstOrNull { it.x == (highlightXIndex - 1) }?.y
                         KLineChartUiState.HighlightBoardMA(
-                            highlightMA = point,
-                            darkMA = prePoint,
+                            ma = point,
+                            yesterdayMA = prePoint,
                         )
                     }
 
@@ -751,9 +731,9 @@ class StockDayKLineAndSubChartsModel(
      */
     override fun onStockDayKLineAndSubChartsChartGestureStart() {
         stockDayKLineAndSubChartsCoroutineScope.launch {
-            // isTranslating is reset at every gesture start and set again only by a translate that
+            // isHighlightLineVisible is reset at every gesture start and set again only by a translate that
             // moves past the boundaries.
-            _uiState.update { it.copy(isGesturing = true, isTranslating = false) }
+            _uiState.update { it.copy(isScrolling = true, isHighlightLineVisible = false) }
 
             _subChartUiStateMap.update { subChartMap ->
                 val copyMap = subChartMap.toMutableMap()
@@ -776,7 +756,7 @@ class StockDayKLineAndSubChartsModel(
      */
     override fun onStockDayKLineAndSubChartsChartLongPressed() {
         stockDayKLineAndSubChartsCoroutineScope.launch {
-            _uiState.update { it.copy(isGesturing = false) }
+            _uiState.update { it.copy(isScrolling = false) }
             _subChartUiStateMap.update { subChartMap ->
                 val copyMap = subChartMap.toMutableMap()
                 subChartMap
@@ -830,7 +810,7 @@ class StockDayKLineAndSubChartsModel(
                 }
                 // 左右滑動：更新可視化範圍
                 oldUiState.copy(
-                    isTranslating = true,
+                    isHighlightLineVisible = true,
                     visibleStartIndex = lowestVisibleX,
                     visibleEndIndex = highestVisibleX,
                 )

@@ -38,17 +38,17 @@ import kotlinx.coroutines.launch
 internal class StockMonthKLineAndSubChartsModel(
     private val getStockMonthKLineChartUseCase: GetStockMonthKLineChartUseCase,
     private val getMAListUseCase: GetMAListUseCase,
-    private val getStockCostLineUseCase: GetStockCostLineUseCase,
-    private val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
+    internal val getStockCostLineUseCase: GetStockCostLineUseCase,
+    internal val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     override val stockMonthKLineAndSubChartsCoroutineScope: CloseableCoroutineScope = CloseableCoroutineScope()
 ) : StockMonthKLineAndSubChartsModelDelegate {
     // 狀態與唯讀流
     /** 成本線顯示狀態 */
-    private val _costLineSeries = MutableStateFlow<List<StockCostLineSeries>>(emptyList())
+    internal val _costLineSeries = MutableStateFlow<List<StockCostLineSeries>>(emptyList())
     override val stockMonthKLineCostLineSeries = _costLineSeries.asStateFlow()
 
-    private val _uiState = MutableStateFlow(KLineChartUiState())
+    internal val _uiState = MutableStateFlow(KLineChartUiState())
     override val stockMonthKLineAndSubChartsUiState = _uiState.asStateFlow()
 
     private val _subChartUiStateMap = MutableStateFlow<Map<Int, KLineSubChartUiState>>(emptyMap())
@@ -244,17 +244,7 @@ internal class StockMonthKLineAndSubChartsModel(
             return
         }
         stockMonthKLineAndSubChartsCoroutineScope.launch {
-            // Types whose use case returns null are dropped. The rest keep the order of
-            // costLineTypes.
-            val seriesList = costLineTypes.mapNotNull { type ->
-                when (type) {
-                    StockCostLineType.Inventory ->
-                        getStockInventoryCostUseCase(commodityId)?.let { inventoryCostSeries(it) }
-                    else -> getStockCostLineUseCase(commodityId, type)
-                }
-            }
-            // The whole list is replaced. Lines from an earlier init do not survive.
-            _costLineSeries.value = seriesList
+            loadCostLines(costLineTypes, commodityId)
         }
     }
 
@@ -264,7 +254,7 @@ internal class StockMonthKLineAndSubChartsModel(
      * @param averageCost 庫存平均成本
      * @return 成本線資料，尚無 X 軸標籤時為 null
      */
-    private fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
+    internal fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
         val xLabelList = _uiState.value.xLabelList
         // The line spans from the first to the last x label. With 120 labels it runs from x = 0 to
         // x = 119. If there are no labels yet, it is omitted.

@@ -51,7 +51,7 @@ internal suspend fun StockMonthKLineAndSubChartsModel.loadCostLines(
     val series = costLineTypes.flatMap { type ->
         type.toSeriesSelectors().map { (lineName, selector) ->
             StockCostLineSeries(
-                name = lineName,
+                label = lineName,
                 entries = cost.mapNotNull {
                     // A cost is dropped when its yyyy/MM/dd date matches no x label or when the
                     // selector returns null for it.

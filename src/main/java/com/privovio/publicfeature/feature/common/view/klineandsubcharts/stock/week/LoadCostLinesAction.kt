@@ -45,8 +45,8 @@ internal class LoadCostLinesAction(
         model._costLineSeries.value = listOfNotNull(inventoryCostSeries) + costLineTypes.flatMap { type ->
             type.toSeriesSelectors().map { (title, value) ->
                 StockCostLineSeries(
-                    type = title,
-                    data = costs.mapNotNull { info ->
+                    label = title,
+                    entries = costs.mapNotNull { info ->
                         val date = dateFormat.format(info.date.timeInMillis)
                         // Costs dated outside the x axis, or lacking this selector's value, are
                         // skipped.

@@ -55,8 +55,8 @@ class StockWeekKLineAndSubChartsModel(
     private val getMAListUseCase: GetMAListUseCase,
 
     //成本線
-    private val getStockCostLineUseCase: GetStockCostLineUseCase,
-    private val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
+    internal val getStockCostLineUseCase: GetStockCostLineUseCase,
+    internal val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
 
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     stockWeekKLineAndSubChartsCoroutineScope: CloseableCoroutineScope = CloseableCoroutineScope(),
@@ -66,13 +66,13 @@ class StockWeekKLineAndSubChartsModel(
         stockWeekKLineAndSubChartsCoroutineScope
     private val dispatcherProvider = dispatcherProvider
 
-    private val _costLineSeries: MutableStateFlow<List<StockCostLineSeries>> =
+    internal val _costLineSeries: MutableStateFlow<List<StockCostLineSeries>> =
         MutableStateFlow(listOf())
 
     override val stockWeekKLineCostLineSeries: StateFlow<List<StockCostLineSeries>> =
         _costLineSeries.asStateFlow()
 
-    private val _uiState: MutableStateFlow<KLineChartUiState> =
+    internal val _uiState: MutableStateFlow<KLineChartUiState> =
         MutableStateFlow(KLineChartUiState())
     override val stockWeekKLineAndSubChartsUiState: StateFlow<KLineChartUiState> =
         _uiState.asStateFlow()
@@ -242,55 +242,7 @@ class StockWeekKLineAndSubChartsModel(
             return
         }
         stockWeekKLineAndSubChartsCoroutineScope.launch {
-            // toSet fetches each cost line type once, even if it is listed twice.
-            val costLineMap = costLineTypes
-                .toSet()
-                .associateWith { type ->
-                    when (type) {
-                        StockCostLineType.Avgcost10 -> {
-                            val request = GetStockCostLineUseCase.Request(10, commodityId)
-                            getStockCostLineUseCase
-                                .invoke(request)
-                                .first().seriesList
-                        }
-                        StockCostLineType.Avgcost20 -> {
-                            val request = GetStockCostLineUseCase.Request(20, commodityId)
-                            getStockCostLineUseCase
-                                .invoke(request)
-                                .first().seriesList
-                        }
-                        StockCostLineType.Avgcost60 -> {
-                            val request = GetStockCostLineUseCase.Request(60, commodityId)
-                            getStockCostLineUseCase
-                                .invoke(request)
-                                .first().seriesList
-                        }
-                        StockCostLineType.Inventory -> {
-                            val request = GetStockInventoryCostUseCase.Request(commodityId)
-                            // An inventory cost failure yields no line instead of aborting the
-                            // whole cost line load.
-                            runCatching {
-                                getStockInventoryCostUseCase.invoke(request)
-                            }.fold(
-                                onSuccess = { inventoryCost ->
-                                    inventoryCost.inventoryAverageCost
-                                        ?.let { averageCost -> inventoryCostSeries(averageCost) }
-                                        ?.let(::listOf)
-                                        ?: emptyList()
-                                },
-                                onFailure = {
-                                    emptyList()
-                                }
-                            )
-                        }
-                    }
-                }
-            // Series follow the caller's order. A type listed twice adds its series twice, because
-            // flatMap walks the original list.
-            val series = costLineTypes
-                .flatMap { type -> costLineMap[type].orEmpty() }
-
-            _costLineSeries.value = series
+            LoadCostLinesAction(costLineTypes, this@StockWeekKLineAndSubChartsModel, commodityId).invoke()
         }
     }
 
@@ -298,15 +250,15 @@ class StockWeekKLineAndSubChartsModel(
      * The inventory line spans the candles already in _uiState when this runs. If none are loaded
      * yet, it returns null and no inventory line is shown.
      */
-    private fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
+    internal fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
         val xLabelList = _uiState.value.xLabelList
         val startX = xLabelList.firstOrNull()?.index ?: return null
         val endX = xLabelList.lastOrNull()?.index ?: return null
         val y = averageCost.toFloat()
 
         return StockCostLineSeries(
-            name = StockCostLineType.Inventory.displayName,
-            data = listOf(
+            label = StockCostLineType.Inventory.displayName,
+            entries = listOf(
                 Entry(
                     startX,
                     y
@@ -666,7 +618,7 @@ class StockWeekKLineAndSubChartsModel(
             _uiState.update {
                 it.copy(
                     isScrolling = true,
-                    isTranslating = false
+                    isHighlightLineVisible = false
                 )
             }
             //設定 stock week sub chart 滾動狀態
@@ -748,7 +700,7 @@ class StockWeekKLineAndSubChartsModel(
                     it.copy(
                         visibleStartIndex = lowestVisibleX,
                         visibleEndIndex = highestVisibleX,
-                        isTranslating = true,
+                        isHighlightLineVisible = true,
                     )
                 }
             }
