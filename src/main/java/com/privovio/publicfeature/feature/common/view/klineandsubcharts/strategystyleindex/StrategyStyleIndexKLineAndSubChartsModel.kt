@@ -243,7 +243,7 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
             val formattedDate = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(response.date.timeInMillis)
             val xLabelData = KLineChartXLabel(
                 position = index.toFloat(),
-                label = formattedDate
+                date = formattedDate
             )
             xLabelList.add(xLabelData)
         }
@@ -278,7 +278,7 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
         val maLists = maCountList.map { count ->
             GetMAListUseCase.Request(
                 maCount = count,
-                priceList = closeList
+                closePriceList = closeList
             ).let { request ->
                 getMAListUseCase(request)
                     .mapIndexed { index, value ->

@@ -144,7 +144,7 @@ class StrategyStyleIndexKLineChartModel(
             candlesticks.add(candlestickTemp)
             val formatter = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN)
             val xLabel = KLineChartXLabel(
-                x = index.toFloat(),
+                index = index.toFloat(),
                 date = formatter.format(candlestick.date.timeInMillis)
             )
             xAxisLabels.add(xLabel)
@@ -165,8 +165,8 @@ class StrategyStyleIndexKLineChartModel(
         val maLists = maCountList.map { maDay ->
             //計算 MA value
             val request = GetMAListUseCase.Request(
-                maDay = maDay,
-                sourceList = closePrices
+                maCount = maDay,
+                closePriceList = closePrices
             )
             val maList = getMAListUseCase.invoke(request)
 
@@ -282,8 +282,8 @@ class StrategyStyleIndexKLineChartModel(
                                 e.x == highlightIndex.minus(1)
                             }
                             KLineChartUiState.HighlightBoardMA(
-                                value = entryTemp?.y,
-                                lastValue = lastEntryTemp?.y
+                                ma = entryTemp?.y,
+                                yesterdayMA = lastEntryTemp?.y
                             )
                         }
 

@@ -218,7 +218,7 @@ internal class StockMonthKLineAndSubChartsModel(
             val localDate = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(it.date.timeInMillis)
             val xLabel = KLineChartXLabel(
                 index = index.toFloat(),
-                label = localDate
+                date = localDate
             )
             xLabelList.add(xLabel)
         }

@@ -222,7 +222,7 @@ class StockWeekKLineAndSubChartsModel(
             xLabels.add(
                 KLineChartXLabel(
                     index = index.toFloat(),
-                    text = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(candlestick.date.timeInMillis)
+                    date = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(candlestick.date.timeInMillis)
                 )
             )
         }
@@ -285,7 +285,7 @@ class StockWeekKLineAndSubChartsModel(
         maCountList.forEach { countDays ->
             val request = GetMAListUseCase.Request(
                 days = countDays,
-                closingPrices = closes
+                closePriceList = closes
             )
             val response = getMAListUseCase.invoke(request)
             // Shifts each SMA point right by countDays - 1 so it lines up with its candle. With

@@ -151,8 +151,8 @@ class StockDayKLineChartModel(
                 val formattedDate =
                     SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(candlestick.date.timeInMillis)
                 val xLabel = KLineChartXLabel(
-                    x = x,
-                    label = formattedDate,
+                    index = x,
+                    date = formattedDate,
                 )
                 xLabelList.add(xLabel)
             }
@@ -174,8 +174,8 @@ class StockDayKLineChartModel(
         // MA lines.
         val maLists = maCountList.map { maCount ->
             val maRequest = GetMAListUseCase.Request(
-                calculateCount = maCount,
-                closePrices = fullClosePrices,
+                maCount = maCount,
+                closePriceList = fullClosePrices,
             )
             val maList = getMAListUseCase(maRequest)
             val entryList = maList
@@ -294,8 +294,8 @@ class StockDayKLineChartModel(
                             val highlightEntry = entries.find { it.x == highlightXIndex }
                             val previousHighlightEntry = entries.find { it.x == (highlightXIndex - 1) }
                             KLineChartUiState.HighlightBoardMA(
-                                currentPrice = highlightEntry?.y,
-                                previousPrice = previousHighlightEntry?.y
+                                ma = highlightEntry?.y,
+                                yesterdayMA = previousHighlightEntry?.y
                             )
                         }
                     oldState.copy(

@@ -237,7 +237,7 @@ class StockDayWithPriceMonitorKLineChartModel(
         maCountList.forEach { maCount ->
             val request = GetMAListUseCase.Request(
                 maCount = maCount,
-                closes = closeDatas
+                closePriceList = closeDatas
             )
             val chartDataList = getMAListUseCase(request = request)
             maChartDataList.add(chartDataList.mapIndexed { index, y ->
@@ -377,8 +377,8 @@ class StockDayWithPriceMonitorKLineChartModel(
                                 chartData.x == highlightXIndex - 1
                             }
                         KLineChartUiState.HighlightBoardMA(
-                            maYValue = maYValue?.y,
-                            maPriceChangeYValue = maPriceChangeYValue?.y
+                            ma = maYValue?.y,
+                            yesterdayMA = maPriceChangeYValue?.y
                         )
                     }
                     uiState.copy(

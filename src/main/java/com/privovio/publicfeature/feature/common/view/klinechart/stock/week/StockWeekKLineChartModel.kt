@@ -183,7 +183,7 @@ class StockWeekKLineChartModel(
         val maLists = maCountList.map { maCount ->
             val request = GetMAListUseCase.Request(
                 maCount = maCount,
-                priceList = closePriceList
+                closePriceList = closePriceList
             )
             getMAListUseCase(
                 request = request
@@ -319,7 +319,7 @@ class StockWeekKLineChartModel(
                         }
                         KLineChartUiState.HighlightBoardMA(
                             ma = ma?.y,
-                            previousMA = previousMA?.y
+                            yesterdayMA = previousMA?.y
                         )
                     }
                     oldState.copy(
