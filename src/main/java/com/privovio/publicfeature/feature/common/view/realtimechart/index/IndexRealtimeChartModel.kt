@@ -122,9 +122,9 @@ class IndexRealtimeChartModel(
         )
         return getCommodityRealtimeUseCase(request)
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
-            .map { commodityList ->
-                commodityList
-                    .first { commodity -> commodity.id == commodityId }
+            .map { response ->
+                response.commodities.values
+                    .first { commodity -> commodity.commodityId == commodityId }
             }
     }
 
@@ -193,7 +193,7 @@ class IndexRealtimeChartModel(
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { minuteCandlestickChartList ->
                 getClosePriceVolumeListAndMappingTable(
-                    minuteCandlestickChartList,
+                    minuteCandlestickChartList.minuteCandlestickCharts,
                     openTime
                 )
             }
@@ -286,14 +286,13 @@ class IndexRealtimeChartModel(
         return getMinuteAveragePriceRealtimeUseCase(request)
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { averagePriceList ->
-                val averageEntryList = averagePriceList.mapNotNull { averagePrice ->
-                    val differenceMilliseconds =
-                        averagePrice.tradeDate?.timeInMillis ?: return@mapNotNull null
+                val averageEntryList = averagePriceList.indexMinuteAveragePrices.mapNotNull { averagePrice ->
+                    val differenceMilliseconds = averagePrice.tradeDate.timeInMillis
                     // The lookup needs the exact same millisecond timestamp that a candlestick
                     // wrote into mappingTable. An average price with no matching candlestick
                     // minute is dropped rather than placed at a computed x.
                     val xIndex = mappingTable[differenceMilliseconds] ?: return@mapNotNull null
-                    Entry(xIndex, averagePrice.averagePrice)
+                    Entry(xIndex, averagePrice.averagePrice?.toFloat() ?: return@mapNotNull null)
                 }
                 averageEntryList
             }

@@ -138,9 +138,9 @@ class StockRealtimeChartModel(
         val request = GetStockCommodityRealtimeUseCase.Request(commodityIds = listOf(commodityId))
 
         return getCommodityRealtimeUseCase(request = request)
-            .retryWithExponentialDelay(retries = 64L, predicate = { _, _ -> true })
-            .map { commodities ->
-                commodities.first { commodity -> commodity.commodityId == commodityId }
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
+            .map { response ->
+                response.commodities.values.first { commodity -> commodity.commodityId == commodityId }
             }
     }
 
@@ -188,13 +188,13 @@ class StockRealtimeChartModel(
     ): Flow<Pair<RealtimeChartUiState, Map<Long, Float>>> {
         val request = GetStockMinuteCandlestickChartRealtimeUseCase.Request(
             commodityId = commodityId,
-            minute = 1,
+            minuteInterval = 1,
             dataType = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
         )
         return getMinuteCandlestickChartRealtimeUseCase(
             request = request
         )
-            .retryWithExponentialDelay(retries = 64L, predicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { response ->
                 getClosePriceVolumeListAndMappingTable(
                     minuteCandlestickCharts = response.minuteCandlestickCharts,
@@ -284,16 +284,15 @@ class StockRealtimeChartModel(
         )
 
         return getMinuteAveragePriceRealtimeUseCase(request = request)
-            .retryWithExponentialDelay(retries = 64L, predicate = { _, _ -> true })
-            .map { averagePrices ->
-                averagePrices.mapNotNull { averagePrice ->
-                    val xIndex = averagePrice.tradeDate?.let { tradeDate ->
-                        mappingTable[tradeDate.timeInMillis]
-                    } ?: return@mapNotNull null
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
+            .map { response ->
+                response.stockMinuteAveragePrices.mapNotNull { averagePrice ->
+                    val xIndex = mappingTable[averagePrice.tradeDate.timeInMillis]
+                        ?: return@mapNotNull null
                     // Only averages whose timestamp exactly matches a candle's get a point, at
                     // that candle's x. Any other average is dropped, so the two lines stay
                     // aligned.
-                    Entry(xIndex, averagePrice.averagePrice.toFloat())
+                    Entry(xIndex, averagePrice.averagePrice?.toFloat() ?: return@mapNotNull null)
                 }
             }
     }
@@ -327,7 +326,7 @@ class StockRealtimeChartModel(
                     val index = highlightXIndex.toInt()
                     // The label is found by list position, not by an entry's x.
                     val time = oldState.xAxisLabelList.getOrNull(index = index)?.let { label ->
-                        Date(label.timeInMillis).formatToString(format = "HH:mm")
+                        Date(label.timeInMillis).formatToString(transformFormat = "HH:mm")
                     }
                     val closePrice =
                         oldState.closePriceEntryList.firstOrNull { entry -> index == entry.x.toInt() }?.y

@@ -128,7 +128,7 @@ class StrategyStyleIndexRealtimeChartModel(
         return getCommodityRealtimeUseCase.invoke(request = request)
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { response ->
-                response.commodities.first { it.commodityId == commodityId }
+                response.commodities.values.first { it.commodityId == commodityId }
             }
     }
 
@@ -186,7 +186,7 @@ class StrategyStyleIndexRealtimeChartModel(
     private fun getCandlestickChartRealtimeAndMappingTableFlow(commodityId: String, openTime: Calendar?): Flow<Pair<RealtimeChartUiState, Map<Long, Float>>> {
         val request = GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase.Request(
             commodityId = commodityId,
-            chartTypeValue = 1,
+            minuteInterval = 1,
             dataType = GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
         )
         return getMinuteCandlestickChartRealtimeUseCase
@@ -194,7 +194,7 @@ class StrategyStyleIndexRealtimeChartModel(
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { minuteCandlestickCharts ->
                 getClosePriceVolumeListAndMappingTable(
-                    minuteCandlestickCharts = minuteCandlestickCharts,
+                    minuteCandlestickCharts = minuteCandlestickCharts.minuteCandlestickCharts,
                     openTime = openTime
                 )
             }
@@ -276,10 +276,10 @@ class StrategyStyleIndexRealtimeChartModel(
             .invoke(request = request)
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { averagePrices ->
-                averagePrices.mapNotNull { averagePrice ->
-                    averagePrice.tradeDate?.timeInMillis
-                        ?.let { mappingTable[it] }
-                        ?.let { x -> Entry(x, averagePrice.averagePrice.toFloat()) }
+                averagePrices.indexMinuteAveragePrices.mapNotNull { averagePrice ->
+                    averagePrice.tradeDate.timeInMillis
+                        .let { mappingTable[it] }
+                        ?.let { x -> averagePrice.averagePrice?.let { Entry(x, it.toFloat()) } }
                 }
             }
     }
