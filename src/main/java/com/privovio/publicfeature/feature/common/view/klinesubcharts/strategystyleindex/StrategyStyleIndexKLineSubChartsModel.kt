@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 class StrategyStyleIndexKLineSubChartsModel(
     private val getStrategyStyleIndexKLineChartUseCase: GetStrategyStyleIndexKLineChartUseCase,

@@ -23,6 +23,7 @@ import com.privovio.publicfeature.ui.foundation.component.mpandroidchart.gesture
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.listener.ChartTouchListener
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
 
 /**
  * The literal is larger than Int.MAX_VALUE, so Kotlin types it as a Long. toInt() keeps the same

@@ -12,6 +12,8 @@ import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLi
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,6 +34,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 /**
  * Keeps one UI state per subchart position for the stock day K-line. It derives the states from
@@ -82,7 +85,7 @@ internal class StockDayKLineSubChartsModel(
         // a type-list switch get the latest response at once, and WhileSubscribed stops the
         // request when no subchart collects. Any error is retried with growing delay; an error
         // that still reaches catch is logged and ends the stream.
-        val kLineChartFlow: Flow<GetStockDayKLineChartUseCase.Response> = getKLineChartFlow(commodityId)
+        val kLineChartFlow: SharedFlow<GetStockDayKLineChartUseCase.Response> = getKLineChartFlow(commodityId)
             .retryWithExponentialDelay(predicate = { _, _ -> true })
             .catch { error ->
                 Timber.e("K 線圖資料請求異常")
@@ -216,11 +219,10 @@ internal class StockDayKLineSubChartsModel(
         typeIndex: Int
     ): Flow<Pair<Int, KLineSubChartUiState.Volume>> {
         return kLineChartFlow.map { response ->
-            val volumeChartData = kLineChartDataToVolumeChartDataFormat1(
-                kLineChartData = response.kLineChartData
-            )
             KLineSubChartUiState.Volume(
-                chartData = volumeChartData
+                volumes = response.candlesticks.mapIndexed { index, candlestick ->
+                    BarEntry(index.toFloat(), candlestick.volume.toFloat())
+                }
             )
         }.map { uiState ->
             typeIndex to uiState
@@ -232,11 +234,13 @@ internal class StockDayKLineSubChartsModel(
         typeIndex: Int
     ): Flow<Pair<Int, KLineSubChartUiState.DayTrading>> {
         return kLineChartFlow.map { response ->
-            val dayTradingChartData = kLineChartDataToDayTrading(
-                kLineChartData = response.kLineChartData
-            )
             KLineSubChartUiState.DayTrading(
-                chartData = dayTradingChartData
+                dayTrades = response.candlesticks.mapIndexed { index, candlestick ->
+                    BarEntry(index.toFloat(), (candlestick.dayTradingVolume ?: 0.0).toFloat())
+                },
+                dayTradePercentages = response.candlesticks.mapIndexed { index, candlestick ->
+                    Entry(index.toFloat(), (candlestick.dayTradingPercentage ?: 0.0).toFloat())
+                }
             )
         }.map { uiState ->
             typeIndex to uiState
@@ -251,12 +255,12 @@ internal class StockDayKLineSubChartsModel(
         // A newer response cancels the calculation still running for an older one. mapNotNull
         // drops null results, so that index keeps its previous state.
         return kLineChartFlow.flatMapLatest { response ->
-            majorVolumeChart.getMajorVolumeChartData(
+            majorVolumeChart.getCombinedData(
                 commodityId = commodityId,
-                kLineChartData = response.kLineChartData
+                calendarList = response.candlesticks.map { it.date }
             )
         }.mapNotNull { majorVolumeChartData ->
-            majorVolumeChartData?.let { typeIndex to KLineSubChartUiState.MajorVolume(it) }
+            (majorVolumeChartData as? KLineSubChartUiState.MajorVolume)?.let { typeIndex to it }
         }
     }
 
@@ -266,12 +270,12 @@ internal class StockDayKLineSubChartsModel(
         commodityId: String
     ): Flow<Pair<Int, KLineSubChartUiState.VolumeDiff>> {
         return kLineChartFlow.flatMapLatest { response ->
-            volumeDiffChart.getVolumeDiffChartData(
+            volumeDiffChart.getCombinedData(
                 commodityId = commodityId,
-                kLineChartData = response.kLineChartData
+                calendarList = response.candlesticks.map { it.date }
             )
         }.mapNotNull { volumeDiffChartData ->
-            volumeDiffChartData?.let { typeIndex to KLineSubChartUiState.VolumeDiff(it) }
+            (volumeDiffChartData as? KLineSubChartUiState.VolumeDiff)?.let { typeIndex to it }
         }
     }
 
@@ -281,12 +285,12 @@ internal class StockDayKLineSubChartsModel(
         commodityId: String
     ): Flow<Pair<Int, KLineSubChartUiState.Macd>> {
         return kLineChartFlow.flatMapLatest { response ->
-            macdChart.getMacdChartData(
+            macdChart.getCombinedData(
                 commodityId = commodityId,
-                kLineChartData = response.kLineChartData
+                calendarList = response.candlesticks.map { it.date }
             )
         }.mapNotNull { macdChartData ->
-            macdChartData?.let { typeIndex to KLineSubChartUiState.Macd(it) }
+            (macdChartData as? KLineSubChartUiState.Macd)?.let { typeIndex to it }
         }
     }
 
@@ -296,12 +300,12 @@ internal class StockDayKLineSubChartsModel(
         commodityId: String
     ): Flow<Pair<Int, KLineSubChartUiState.Kd>> {
         return kLineChartFlow.flatMapLatest { response ->
-            kdChart.getKdChartData(
+            kdChart.getCombinedData(
                 commodityId = commodityId,
-                kLineChartData = response.kLineChartData
+                calendarList = response.candlesticks.map { it.date }
             )
         }.mapNotNull { kdChartData ->
-            kdChartData?.let { typeIndex to KLineSubChartUiState.Kd(it) }
+            (kdChartData as? KLineSubChartUiState.Kd)?.let { typeIndex to it }
         }
     }
 
