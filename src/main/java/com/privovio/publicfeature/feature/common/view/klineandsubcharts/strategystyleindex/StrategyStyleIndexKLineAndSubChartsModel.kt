@@ -242,7 +242,7 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
             // one. It formats in the device's default time zone.
             val formattedDate = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(response.date.timeInMillis)
             val xLabelData = KLineChartXLabel(
-                position = index.toFloat(),
+                index = index.toFloat(),
                 date = formattedDate
             )
             xLabelList.add(xLabelData)
@@ -479,7 +479,7 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
             .map { response ->
                 KLineSubChartUiState.TransactionAmount(
                     transactionAmounts = response.candlesticks.mapIndexed { index, candlestick ->
-                        BarEntry(index.toFloat(), candlestick.transactionAmount.toFloat())
+                        BarEntry(index.toFloat(), candlestick.tradingVolumeBillion.toFloat())
                     }
                 )
             }
@@ -542,13 +542,13 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
                     // 取消 highlight
                     oldUiState.copy(
                         highlightXIndex = null,
-                        open = null,
-                        high = null,
-                        low = null,
-                        close = null,
-                        highlightChangePoint = null,
-                        highlightChangePercentage = null,
-                        highlightMAList = emptyList()
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList()
                     )
                 } else {
                     // 選取K線圖 highlight
@@ -565,19 +565,19 @@ internal class StrategyStyleIndexKLineAndSubChartsModel(
                         // MA line (x = count - 1) there is none, so previous is null.
                         val previousSelectedMAValue = maList.firstOrNull { it.x == highlightXIndex - 1 }
                         KLineChartUiState.HighlightBoardMA(
-                            current = firstSelectedMAValue?.y,
-                            previous = previousSelectedMAValue?.y
+                            ma = firstSelectedMAValue?.y,
+                            yesterdayMA = previousSelectedMAValue?.y
                         )
                     }
                     oldUiState.copy(
                         highlightXIndex = highlightXIndex,
-                        open = candlestick?.open,
-                        high = candlestick?.high,
-                        low = candlestick?.low,
-                        close = candlestick?.close,
-                        highlightChangePoint = candlestickData?.priceChange?.toFloat(),
-                        highlightChangePercentage = candlestickData?.priceChangePercentage?.toFloat(),
-                        highlightMAList = highlightMAList
+                        highlightBoardOpeningPrice = candlestick?.open,
+                        highlightBoardHighestPrice = candlestick?.high,
+                        highlightBoardLowestPrice = candlestick?.low,
+                        highlightBoardClosePrice = candlestick?.close,
+                        highlightBoardPriceChanged = candlestickData?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = candlestickData?.priceChangePercentage?.toFloat(),
+                        highlightBoardMAs = highlightMAList
                     )
                 }
             }

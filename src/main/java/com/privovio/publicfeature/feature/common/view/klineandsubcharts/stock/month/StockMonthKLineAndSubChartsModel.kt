@@ -17,6 +17,7 @@ import com.privovio.publicfeature.ui.foundation.component.klinechart.data.KLineC
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartType
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.Entry
 import java.text.SimpleDateFormat
@@ -166,7 +167,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 it.copy(workingState = WorkingState.Loading)
             }
         }.map {
-            getCandlesticksAndXLabels(it)
+            getCandlesticksAndXLabels(it.candlesticks)
         }.map {
             // 推送至背景運算執行緒
             getMALists(
@@ -464,17 +465,8 @@ internal class StockMonthKLineAndSubChartsModel(
     ): Flow<Pair<Int, KLineSubChartUiState.Volume>> = candlestickChartFlow
             .map { response ->
                 KLineSubChartUiState.Volume(
-                    entries = response.mapIndexed { index, data ->
-                        KLineVolumeSubChartEntry(
-                            x = index.toFloat(),
-                            y = data.transactionVolume,
-                            color = when {
-                                // A flat month (close == open) takes the rich colour.
-                                data.closingPrice >= data.openingPrice -> getRichColor()
-                                else -> getPoorColor()
-                            },
-                            data = data
-                        )
+                    volumes = response.candlesticks.mapIndexed { index, data ->
+                        BarEntry(index.toFloat(), data.volume.toFloat(), data)
                     }
                 )
             }.map { uiState ->
@@ -539,13 +531,13 @@ internal class StockMonthKLineAndSubChartsModel(
                 if (highlightXIndex == null) {
                     append.copy(
                         highlightXIndex = null,
-                        openPrice = null,
-                        highestPrice = null,
-                        lowestPrice = null,
-                        closePrice = null,
-                        upDownPoint = null,
-                        upDownPercent = null,
-                        maDataList = emptyList()
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList()
                     )
                 } else {
                     // The index is truncated to a list position, so 2.9 reads candle 2. This
@@ -558,8 +550,8 @@ internal class StockMonthKLineAndSubChartsModel(
                     // for example x = 4 for a 5MA.
                     val maDataList = append.maLists.map { maList ->
                         KLineChartUiState.HighlightBoardMA(
-                            nowMa = maList.firstOrNull { it.x == highlightXIndex }?.y,
-                            yesterdayMa = maList.firstOrNull { it.x == highlightXIndex - 1 }?.y
+                            ma = maList.firstOrNull { it.x == highlightXIndex }?.y,
+                            yesterdayMA = maList.firstOrNull { it.x == highlightXIndex - 1 }?.y
                         )
                     }
                     val openPrice = candlestickEntry?.open
@@ -570,13 +562,13 @@ internal class StockMonthKLineAndSubChartsModel(
                     val upDownPercent = responseCandlestick?.priceChangePercentage?.toFloat()
                     append.copy(
                         highlightXIndex = highlightXIndex,
-                        openPrice = openPrice,
-                        highestPrice = highestPrice,
-                        lowestPrice = lowestPrice,
-                        closePrice = closePrice,
-                        upDownPoint = upDownPoint,
-                        upDownPercent = upDownPercent,
-                        maDataList = maDataList
+                        highlightBoardOpeningPrice = openPrice,
+                        highlightBoardHighestPrice = highestPrice,
+                        highlightBoardLowestPrice = lowestPrice,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardPriceChanged = upDownPoint,
+                        highlightBoardPriceQuoteChanged = upDownPercent,
+                        highlightBoardMAs = maDataList
                     )
                 }
             }

@@ -286,7 +286,7 @@ class StockWeekKLineAndSubChartsModel(
         val simpleMovingAverageList = mutableListOf<List<Entry>>()
         maCountList.forEach { countDays ->
             val request = GetMAListUseCase.Request(
-                days = countDays,
+                maCount = countDays,
                 closePriceList = closes
             )
             val response = getMAListUseCase.invoke(request)
@@ -318,8 +318,8 @@ class StockWeekKLineAndSubChartsModel(
         // filterDrawableMa can pair them by position.
         val labels = maCountList.map { "${it}MA" } + emaCountList.map { "${it}EMA" }
         val (filteredDataList, filteredLabels) = filterDrawableMa(
-            movingAverageList = movingAverageList,
-            labels = labels,
+            maLists = movingAverageList,
+            maLabels = labels,
         )
 
         return newUiState.copy(
@@ -352,8 +352,8 @@ class StockWeekKLineAndSubChartsModel(
             .onEach { (max, min) ->
                 _uiState.update {
                     it.copy(
-                        visibleMax = max,
-                        visibleMin = min
+                        visibleYMax = max,
+                        visibleYMin = min
                     )
                 }
             }
@@ -472,26 +472,12 @@ class StockWeekKLineAndSubChartsModel(
         index: Int
     ): Flow<Pair<Int, KLineSubChartUiState.Volume>> = map { response ->
         val volumes = mutableListOf<BarEntry>()
-        val dayLines = mutableListOf<Entry>()
-        val weekLines = mutableListOf<Entry>()
-        response.volumes.forEachIndexed { index, volume ->
-            volumes.add(BarEntry(index.toFloat(), volume))
-        }
-        // Daily 5-line points start at x = 4: index 0 goes to 4 and index 1 goes to 5, one step
-        // per candle.
-        response.dayLine5.forEachIndexed { index, dayLineEntity ->
-            dayLines.add(Entry(index.toFloat() + 4.0f, dayLineEntity.volume.toFloat()))
-        }
-        // Weekly 5-line points are spaced 5 candles apart, starting at 4: index 0 goes to 4, 1 to
-        // 9 and 2 to 14.
-        response.weekLine5.forEachIndexed { index, weekLineEntity ->
-            weekLines.add(Entry(index.toFloat() * 5.0f + 4.0f, weekLineEntity.volume.toFloat()))
+        response.candlesticks.forEachIndexed { index, candlestick ->
+            volumes.add(BarEntry(index.toFloat(), candlestick.volume.toFloat()))
         }
 
         KLineSubChartUiState.Volume(
-            volumeBarList = volumes,
-            dayLineList = dayLines,
-            weekLineList = weekLines
+            volumes = volumes
         )
     }.map { entity ->
         index to entity
@@ -573,8 +559,8 @@ class StockWeekKLineAndSubChartsModel(
                         }
                         highlightBoardMaList.add(
                             KLineChartUiState.HighlightBoardMA(
-                                current = current?.y,
-                                last = last?.y
+                                ma = current?.y,
+                                yesterdayMA = last?.y
                             )
                         )
                     }
