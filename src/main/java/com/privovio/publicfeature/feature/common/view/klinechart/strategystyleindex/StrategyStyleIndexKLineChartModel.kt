@@ -111,7 +111,7 @@ class StrategyStyleIndexKLineChartModel(
                 }
             }
             .map { response ->
-                val uiState = getCandlesticksAndXLabels(response.data)
+                val uiState = getCandlesticksAndXLabels(response.candlesticks)
                 val newUiState = getMALists(uiState, maCountList)
                 newUiState
             }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class VisibleYFlowMap(
     private val upstream: Flow<KLineChartUiState>,
     private val model: StrategyStyleIndexKLineChartModel,
-) : Flow<Pair<Float, Float>> {
+) : Flow<Pair<Float?, Float?>> {
     /**
      * Cold flow: each collect starts its own upstream collection and emits one pair per chart
      * state, in upstream order.
      */
-    override suspend fun collect(collector: FlowCollector<Pair<Float, Float>>) {
+    override suspend fun collect(collector: FlowCollector<Pair<Float?, Float?>>) {
         upstream.collect {
             model.getMaxAndMin(
                 it

@@ -212,7 +212,7 @@ class StrategyStyleIndexKLineSubChartsModel(
             }
             .map { barEntries ->
                 typeIndex to KLineSubChartUiState.TransactionAmount(
-                    transactionBarEntries = barEntries
+                    transactionAmounts = barEntries
                 )
             }
     }
@@ -310,8 +310,7 @@ class StrategyStyleIndexKLineSubChartsModel(
                     if (lowestVisibleX == -0.5f) return@forEach
                     // Entries where getEndBoundaryCondition holds for highestVisibleX keep their
                     // isScrolling value.
-                    if (KLineSubChartUiState.getEndBoundaryCondition(
-                            subChartUiState = subChartUiState,
+                    if (subChartUiState.getEndBoundaryCondition(
                             highestVisibleX = highestVisibleX
                         )
                     ) return@forEach

@@ -238,7 +238,7 @@ class StockRealtimeChartModel(
                         val closePriceEntry = Entry(xIndex, chart.closePrice.toFloat())
                         closePriceEntryList.add(closePriceEntry)
                         // 交易量
-                        volumeBarEntryList.add(BarEntry(xIndex, chart.intervalVolume))
+                        volumeBarEntryList.add(BarEntry(xIndex, chart.intervalVolume.toFloat()))
                         // Keyed by the exact millisecond timestamp. For a duplicate tradeDate the
                         // table keeps the last x, while both entry lists keep every candle.
                         mappingTable[tradeDateInMillis] = xIndex

@@ -28,7 +28,7 @@ class StockPropertyModel(
         stockPropertyCoroutineScopeScope.launch {
             val discuss = getAppCommoditiesUseCase(
                 GetAppCommoditiesUseCase.Request(
-                    commodityList = listOf(stockId),
+                    commodityIds = listOf(stockId),
                     queryTypes = listOf(AppCommodityQueryType.TwStock)
                 )
             ).getOrNull()

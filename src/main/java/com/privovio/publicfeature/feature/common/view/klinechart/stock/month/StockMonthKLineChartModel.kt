@@ -96,7 +96,7 @@ class StockMonthKLineChartModel(
         val input = GetStockMonthKLineChartUseCase.Request(
             commodityId = commodityId
         )
-        return getStockMonthKLineChartUseCase.invoke(input = input)
+        return getStockMonthKLineChartUseCase.invoke(request = input)
     }
 
     /**

@@ -87,9 +87,9 @@ class StockDayWithPriceMonitorKLineChartModel(
                         conditionId = condition.conditionId,
                         strategy = condition.strategyId.toUiStrategy(),
                         isNeedPush = condition.isNeedPush,
-                        targetPrice = condition.conditions.targetPrice,
-                        editMode = PriceMonitorEditMode.None,
-                        status = PriceMonitorStatus.Old
+                        monitorPrice = condition.conditions.targetPrice,
+                        priceMonitorEditMode = PriceMonitorEditMode.None,
+                        priceMonitorStatus = PriceMonitorStatus.Old
                     )
                 } ?: emptyList()
 

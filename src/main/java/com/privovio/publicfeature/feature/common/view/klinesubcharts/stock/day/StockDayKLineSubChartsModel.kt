@@ -389,8 +389,7 @@ internal class StockDayKLineSubChartsModel(
 
                 uiStateMap.forEach { (index, state) ->
                     val isStartBoundaryCondition = lowestVisibleX == -0.5f
-                    val isEndBoundaryCondition = KLineSubChartUiState.getEndBoundaryCondition(
-                        subChartUiState = state,
+                    val isEndBoundaryCondition = state.getEndBoundaryCondition(
                         highestVisibleX = highestVisibleX
                     )
                     if ((isStartBoundaryCondition || isEndBoundaryCondition).not()) {

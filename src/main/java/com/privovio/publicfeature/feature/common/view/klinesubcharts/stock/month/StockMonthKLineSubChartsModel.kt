@@ -185,13 +185,13 @@ class StockMonthKLineSubChartsModel(
             stockKLineResponse.candlesticks.mapIndexed { index, barDataPointEntity ->
                 BarEntry(
                     index.toFloat(),
-                    barDataPointEntity.volume,
+                    barDataPointEntity.volume.toFloat(),
                     barDataPointEntity.priceChange
                 )
             }
         }.map {
             typeIndex to KLineSubChartUiState.Volume(
-                barEntries = it
+                volumes = it
             )
         }
     }
@@ -281,8 +281,7 @@ class StockMonthKLineSubChartsModel(
                         // the end boundary check fails. Otherwise it is left unchanged, and
                         // isScrolling is never cleared here.
                         if (lowestVisibleX != -0.5F &&
-                            !KLineSubChartUiState.getEndBoundaryCondition(
-                                uiState,
+                            !uiState.getEndBoundaryCondition(
                                 highestVisibleX
                             )
                         ) {

@@ -71,8 +71,7 @@ class StockWeekKLineSubChartsModel(
                     map.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 isInitializedRange = false,
                             )
                         )
@@ -124,8 +123,7 @@ class StockWeekKLineSubChartsModel(
                 originMap.toMutableMap().apply {
                     set(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            from = state,
+                        value = state.copy(
                             highlightXIndex = originMap[index]?.highlightXIndex,
                             isInitializedRange = originMap[index]?.isInitializedRange ?: false,
                             scrollable = originMap[index]?.scrollable ?: true,
@@ -189,7 +187,7 @@ class StockWeekKLineSubChartsModel(
         }
     }.map { barEntries ->
         typeIndex to KLineSubChartUiState.Volume(
-            data = barEntries,
+            volumes = barEntries,
         )
     }
 
@@ -206,8 +204,7 @@ class StockWeekKLineSubChartsModel(
                 originMap.toMutableMap().apply {
                     set(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            from = subChart,
+                        value = subChart.copy(
                             isInitializedRange = true,
                         )
                     )
@@ -229,8 +226,7 @@ class StockWeekKLineSubChartsModel(
                     originMap.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 highlightXIndex = highlightXIndex,
                             )
                         )
@@ -251,8 +247,7 @@ class StockWeekKLineSubChartsModel(
                     originMap.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 scrollable = true,
                                 isScrolling = false,
                             )
@@ -274,8 +269,7 @@ class StockWeekKLineSubChartsModel(
                     originMap.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 scrollable = false,
                             )
                         )
@@ -300,7 +294,7 @@ class StockWeekKLineSubChartsModel(
                         if (lowestVisibleX == -0.5f) return@forEach
 
                         // 終點位置對應的最右邊也不將副圖的 isScrolling 打開
-                        if (KLineSubChartUiState.getEndBoundaryCondition(entry.value, highestVisibleX)) {
+                        if (entry.value.getEndBoundaryCondition(highestVisibleX)) {
                             // Skips only this entry, because the end boundary is checked against
                             // each subchart's own state.
                             return@forEach
@@ -308,8 +302,7 @@ class StockWeekKLineSubChartsModel(
 
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 isScrolling = true,
                             )
                         )
