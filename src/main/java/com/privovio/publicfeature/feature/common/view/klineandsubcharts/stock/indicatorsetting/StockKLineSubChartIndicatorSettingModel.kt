@@ -34,7 +34,7 @@ class StockKLineSubChartIndicatorSettingModel(
             // the previous value that is returned is ignored.
             _uiState.getAndUpdate {
                 it.copy(
-                    type = type
+                    currentType = type
                 )
             }
         }

@@ -12,7 +12,7 @@ private class IndexedVolumeFlow(
 
     override suspend fun collect(collector: FlowCollector<Pair<Int, KLineSubChartUiState.Volume>>) =
         upstream.collect {
-            val uiData = KLineSubChartUiState.Volume(data = it)
+            val uiData = KLineSubChartUiState.Volume(volumes = it)
             // Every upstream list is tagged with the same fixed typeIndex, giving pairs shaped
             // like entries of an Int-keyed sub-chart state map.
             collector.emit(typeIndex to uiData)

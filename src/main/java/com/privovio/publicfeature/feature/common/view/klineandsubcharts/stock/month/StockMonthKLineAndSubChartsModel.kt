@@ -401,8 +401,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     val existingUiState = it[index]
                     updatedMap.put(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            newUiState = uiState,
+                        value = uiState.copy(
                             highlightXIndex = existingUiState?.highlightXIndex,
                             isInitializedRange = existingUiState?.isInitializedRange ?: false,
                             scrollable = existingUiState?.scrollable ?: true,
@@ -510,8 +509,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 val updatedMap = it.toMutableMap()
                 updatedMap.put(
                     key = index,
-                    value = KLineSubChartUiState.copy(
-                        newUiState = existingUiState,
+                    value = existingUiState.copy(
                         isInitializedRange = true
                     )
                 )
@@ -580,8 +578,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     it.entries.forEach { (index, uiState) ->
                         updatedMap.put(
                             key = index,
-                            value = KLineSubChartUiState.copy(
-                                newUiState = uiState,
+                            value = uiState.copy(
                                 highlightXIndex = null
                             )
                         )
@@ -590,8 +587,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     it.entries.forEach { (index, uiState) ->
                         updatedMap.put(
                             key = index,
-                            value = KLineSubChartUiState.copy(
-                                newUiState = uiState,
+                            value = uiState.copy(
                                 highlightXIndex = highlightXIndex
                             )
                         )
@@ -619,8 +615,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 it.forEach { (index,uiState) ->
                     updatedMap.put(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            newUiState = uiState,
+                        value = uiState.copy(
                             scrollable = true,
                             isScrolling = false
                         )
@@ -647,8 +642,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 it.forEach { (index,uiState) ->
                     updatedMap.put(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            newUiState = uiState,
+                        value = uiState.copy(
                             scrollable = false
                         )
                     )
@@ -709,7 +703,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 val updatedMap = it.toMutableMap()
                 it.forEach { (index, uiState) ->
                     if (lowestVisibleX == -0.5F ||
-                        KLineSubChartUiState.getEndBoundaryCondition(uiState, highestVisibleX)
+                        uiState.getEndBoundaryCondition(highestVisibleX)
                     ) {
                         // Skipping keeps the entry's previous state, because updatedMap starts as
                         // a copy of the current map.
@@ -717,8 +711,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     } else {
                         updatedMap.put(
                             key = index,
-                            value = KLineSubChartUiState.copy(
-                                newUiState = uiState,
+                            value = uiState.copy(
                                 isScrolling = true
                             )
                         )

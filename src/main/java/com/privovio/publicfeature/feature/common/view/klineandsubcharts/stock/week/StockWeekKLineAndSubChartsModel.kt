@@ -418,8 +418,7 @@ class StockWeekKLineAndSubChartsModel(
                 // New sub chart data keeps the user's highlight, range and scroll flags from the
                 // previous state at this index. A new index starts as not initialized, scrollable
                 // and not scrolling.
-                mutableMap[index] = KLineSubChartUiState.copy(
-                    subChartUiState = commoditySubChartUiState,
+                mutableMap[index] = commoditySubChartUiState.copy(
                     highlightXIndex = oldUiState?.highlightXIndex,
                     isInitializedRange = oldUiState?.isInitializedRange ?: false,
                     scrollable = oldUiState?.scrollable ?: true,
@@ -510,8 +509,7 @@ class StockWeekKLineAndSubChartsModel(
             _subChartUiStateMap.update { original ->
                 val oldState = original[index] ?: return@launch
                 val mutableMap = original.toMutableMap()
-                mutableMap[index] = KLineSubChartUiState.copy(
-                    subChartUiState = oldState,
+                mutableMap[index] = oldState.copy(
                     isInitializedRange = true
                 )
                 mutableMap
@@ -587,8 +585,7 @@ class StockWeekKLineAndSubChartsModel(
                 val mutableMap = original.toMutableMap()
                 // Every existing sub chart gets the same highlight x as the main chart.
                 original.forEach { (key, commoditySubChartUiState) ->
-                    mutableMap[key] = KLineSubChartUiState.copy(
-                        subChartUiState = commoditySubChartUiState,
+                    mutableMap[key] = commoditySubChartUiState.copy(
                         highlightXIndex = highlightXIndex
                     )
                 }
@@ -615,8 +612,7 @@ class StockWeekKLineAndSubChartsModel(
                 // At gesture start, sub charts become scrollable but are not marked scrolling. The
                 // main chart is marked scrolling and not translating.
                 original.forEach { (key, commoditySubChartUiState) ->
-                    mutableMap[key] = KLineSubChartUiState.copy(
-                        subChartUiState = commoditySubChartUiState,
+                    mutableMap[key] = commoditySubChartUiState.copy(
                         scrollable = true,
                         isScrolling = false
                     )
@@ -641,8 +637,7 @@ class StockWeekKLineAndSubChartsModel(
                 // A long press stops main chart scrolling and makes every sub chart non-scrollable
                 // until the next gesture start.
                 original.forEach { (key, commoditySubChartUiState) ->
-                    mutableMap[key] = KLineSubChartUiState.copy(
-                        subChartUiState = commoditySubChartUiState,
+                    mutableMap[key] = commoditySubChartUiState.copy(
                         scrollable = false
                     )
                 }
@@ -696,11 +691,10 @@ class StockWeekKLineAndSubChartsModel(
             _subChartUiStateMap.update { original ->
                 val mutableMap = original.toMutableMap()
                 original.forEach { (key, commoditySubChartUiState) ->
-                    if (lowestVisibleX == -0.5f || KLineSubChartUiState.getEndBoundaryCondition(commoditySubChartUiState, highestVisibleX)) {
+                    if (lowestVisibleX == -0.5f || commoditySubChartUiState.getEndBoundaryCondition(highestVisibleX)) {
 
                     } else {
-                        mutableMap[key] = KLineSubChartUiState.copy(
-                            subChartUiState = commoditySubChartUiState,
+                        mutableMap[key] = commoditySubChartUiState.copy(
                             isScrolling = true,
                         )
                     }
