@@ -8,7 +8,7 @@ import com.privovio.publicfeature.feature.common.view.stockinformation.quotation
  * Builds the realtime quote for one stockId from two responses. If either map has no entry for the
  * id, its fields fall back to defaults instead of failing.
  */
-private class NormalStockRealtimeDataCombiner(
+internal class NormalStockRealtimeDataCombiner(
     private val stockId: String,
 ) {
 

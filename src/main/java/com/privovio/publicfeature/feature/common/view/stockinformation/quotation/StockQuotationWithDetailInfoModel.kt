@@ -50,6 +50,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
+import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.data.CommodityMarketTradingType
+import com.privovio.publicfeature.domain.usecase.stock.data.State
+import com.privovio.publicfeature.domain.extension.isEtf
 
 class StockQuotationWithDetailInfoModel(
     private val getStockStatusUseCase: GetStockStatusUseCase,
@@ -198,30 +201,32 @@ class StockQuotationWithDetailInfoModel(
     ): SharedFlow<StockDetail> {
         return flow
             .map { commodity ->
-                val stockName = commodity?.name.orEmpty()
-                // A null commodity or a null isEtf both take the stock branch.
-                if (commodity?.isEtf == true) {
-                    val etfDetail = getEtfDetailUseCase(
-                        GetEtfDetailUseCase.Request(stockId)
-                    ).getOrNull()
+                val stockName = commodity?.commodityName.orEmpty()
+                // A null commodity takes the stock branch.
+                if (commodity?.isEtf() == true) {
+                    val etfDetail = getEtfDetailUseCase(stockId).getOrNull()
                     StockDetail.Etf(
                         stockId = stockId,
                         stockName = stockName,
-                        etfAttribute = etfDetail?.etfAttribute?.let(::toEtfUiAttribute),
-                        etfDividendType = etfDetail?.etfDividendType?.let(::toEtfUiDividend)
+                        etfAttribute = etfDetail?.attribute?.let(::toEtfUiAttribute) ?: EtfAttribute.None,
+                        etfDividendType = etfDetail?.dividendType?.let(::toEtfUiDividend) ?: EtfDividendType.None,
+                        isLeveragedCommodity = etfDetail?.isLeveragedCommodity ?: false
                     )
                 } else {
-                    val stockStatus = getStockStatusUseCase(
-                        GetStockStatusUseCase.Request(stockId)
-                    ).getOrNull()
-                    val stockStrategy = getStockStrategyUseCase(
-                        GetStockStrategyUseCase.Request(stockId)
-                    ).getOrNull()
+                    val states = getStockStatusUseCase(stockId).getOrNull()
+                        ?.firstOrNull { it.stockId == stockId }
+                        ?.states
+                        .orEmpty()
+                    val stockStrategy = getStockStrategyUseCase(stockId).getOrNull()
                     StockDetail.Stock(
                         stockId = stockId,
                         stockName = stockName,
-                        stockMarketType = stockStatus?.stockMarketType,
-                        stockStrategy = stockStrategy?.stockStrategy?.let(::toUiStrategy)
+                        stockMarketType = when {
+                            State.Market.Tpex.EmergingStock in states -> StockMarketType.EmergingStock
+                            states.any { it is State.Market } -> StockMarketType.Stock
+                            else -> StockMarketType.None
+                        },
+                        stockStrategy = stockStrategy?.suitableStrategy?.let(::toUiStrategy) ?: StockStrategy.None
                     )
                 }
             }
@@ -241,17 +246,16 @@ class StockQuotationWithDetailInfoModel(
     private fun getStockTradeStatusFlow(stockId: String): Flow<StockTradeStatus> {
         return getStockTradeStatusRealtimeUseCase(
             GetStockTradeStatusRealtimeUseCase.Request(
-                stockIds = listOf(stockId)
+                commodityIds = listOf(stockId)
             )
         )
             .retryWithExponentialDelay(
                 maxDelay = 64L,
                 predicate = { _, _ -> true }
             )
-            .map { stockTradeStatusDataList ->
-                stockTradeStatusDataList
-                    .firstOrNull { it.stockId == stockId }
-                    ?.stockTradeStatus
+            .map { response ->
+                response.stockTradeStatusMap[stockId]
+                    ?.tradeStatus
                     ?.let(::toStockTradeStatus)
                     ?: StockTradeStatus.Normal
             }
@@ -267,14 +271,19 @@ class StockQuotationWithDetailInfoModel(
                 maxDelay = 64L,
                 predicate = { _, _ -> true }
             )
-            .flatMapLatest { stockMarketTradingType ->
+            .flatMapLatest { response ->
+                val stockMarketTradingType = when (response.commodityMarketTradingTypes[stockDetail.stockId]) {
+                    CommodityMarketTradingType.PreMarketTrading -> StockMarketTradingType.PreMarketTrading
+                    CommodityMarketTradingType.AfterMarketTrading -> StockMarketTradingType.AfterMarketTrading
+                    else -> StockMarketTradingType.InMarketTrading
+                }
                 combine(
                     flow = getRealtimeDataWithMarketTradingTypeFlow(stockDetail, stockMarketTradingType),
                     flow2 = getHistoryDayKDataFlow(stockDetail.stockId)
                 ) { stockRealtimeData, stockDayKDataList ->
                     val previousTotalVolume = getPreviousTotalVolume(
                         stockDayKDataList = stockDayKDataList,
-                        openTimeInMillis = stockRealtimeData.openTimeInMillis
+                        openTimeInMillis = stockRealtimeData.marketOpenTime
                     )
                     // A ratio of today's volume to the previous day's volume, e.g. 3000.0 / 1500.0
                     // = 2.0. It is null when either side is null. A NaN previous volume gives NaN,
@@ -343,11 +352,7 @@ class StockQuotationWithDetailInfoModel(
             flow = commodityFlow,
             flow2 = calculationFlow,
             transform = { commodity, calculation ->
-                StockRealtimeData(
-                    stockId = stockId,
-                    commodity = commodity,
-                    calculation = calculation
-                )
+                toVirtualStockRealtimeData(commodity, calculation, stockId)
             }
         )
             .flowOn(dispatcherProvider.compute())
@@ -387,11 +392,7 @@ class StockQuotationWithDetailInfoModel(
             flow = commodityFlow,
             flow2 = calculationFlow,
             transform = { commodity, calculation ->
-                StockRealtimeData(
-                    stockId = stockId,
-                    commodity = commodity,
-                    calculation = calculation
-                )
+                NormalStockRealtimeDataCombiner(stockId)(commodity, calculation)
             }
         )
             .flowOn(dispatcherProvider.compute())
@@ -417,11 +418,24 @@ class StockQuotationWithDetailInfoModel(
         return combine(
             flow = commodityFlow,
             flow2 = calculationFlow,
-            transform = { commodity, calculation ->
+            transform = { commodityResponse, calculationResponse ->
+                // Emerging stocks have no price limits, so both limits stay NaN.
+                val commodity = commodityResponse.commodities[stockId]
+                val calculation = calculationResponse.calculations[stockId]
                 StockRealtimeData(
-                    stockId = stockId,
-                    commodity = commodity,
-                    calculation = calculation
+                    limitUp = Double.NaN,
+                    limitDown = Double.NaN,
+                    marketOpenTime = commodity?.openTime?.timeInMillis ?: 0L,
+                    marketCloseTime = commodity?.closeTime?.timeInMillis ?: 0L,
+                    openPrice = calculation?.openingPrice ?: 0.0,
+                    highestPrice = calculation?.highestPrice ?: 0.0,
+                    lowestPrice = calculation?.lowestPrice ?: 0.0,
+                    closePrice = calculation?.closePrice ?: 0.0,
+                    priceChanged = calculation?.priceChanged ?: 0.0,
+                    priceQuoteChanged = calculation?.priceQuoteChanged ?: 0.0,
+                    dealAmount = calculation?.dealAmount ?: 0L,
+                    totalVolume = calculation?.totalVolume ?: 0L,
+                    marketTimeInMillis = calculation?.tradeDate?.timeInMillis ?: 0L
                 )
             }
         ).flowOn(dispatcherProvider.compute())
@@ -434,7 +448,7 @@ class StockQuotationWithDetailInfoModel(
             val resultOrNull = getStockHistoryDayKUseCase(
                 GetStockHistoryDayKUseCase.Request(
                     stockId = stockId,
-                    days = 2,
+                    fetchCount = 2,
                     stockDayType = StockDayType.Previous
                 )
             ).getOrNull()

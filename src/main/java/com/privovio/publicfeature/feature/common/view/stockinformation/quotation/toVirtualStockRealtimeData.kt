@@ -17,9 +17,9 @@ internal fun toVirtualStockRealtimeData(
     return StockRealtimeData(
         limitUp = commodity?.limitUp?.toDouble() ?: Double.NaN,
         limitDown = commodity?.limitDown?.toDouble() ?: Double.NaN,
-        openTime = commodity?.openTime?.timeInMillis ?: 0L,
-        closeTime = commodity?.closeTime?.timeInMillis ?: 0L,
-        openingPrice = calc?.openingPrice ?: 0.0,
+        marketOpenTime = commodity?.openTime?.timeInMillis ?: 0L,
+        marketCloseTime = commodity?.closeTime?.timeInMillis ?: 0L,
+        openPrice = calc?.openingPrice ?: 0.0,
         highestPrice = calc?.highestPrice ?: 0.0,
         lowestPrice = calc?.lowestPrice ?: 0.0,
         closePrice = calc?.closePrice ?: 0.0,
@@ -27,6 +27,6 @@ internal fun toVirtualStockRealtimeData(
         priceQuoteChanged = calc?.priceQuoteChanged ?: 0.0,
         dealAmount = calc?.dealAmount ?: 0L,
         totalVolume = calc?.totalVolume ?: 0L,
-        tradeDate = calc?.tradeDate?.timeInMillis ?: 0L
+        marketTimeInMillis = calc?.tradeDate?.timeInMillis ?: 0L
     )
 }
