@@ -548,9 +548,7 @@ class StockQuotationWithDetailInfoModel(
             // If the last entry is already the day of openTimeInMillis (start of that day in
             // Taiwan time), it is today's bar. The day before is then the first entry. For entries
             // [Mon, Tue] and a Tue open, Mon's volume is used.
-            lastDate == getDateStartTime(
-                taiwanTime = openTimeInMillis.let(::getTaiwanTime)
-            ).timeInMillis -> {
+            lastDate == getTaiwanTime(openTimeInMillis).getDateStartTime().timeInMillis -> {
                 stockDayKDataList.firstOrNull()?.totalVolume ?: Double.NaN
             }
 
