@@ -70,6 +70,9 @@ class MarketRealtimeUseCaseTest {
     /** The subscriptions the web socket received: the socket and the subscription's id. */
     private val subscriptions = LinkedBlockingQueue<Pair<WebSocket, String>>()
 
+    /** Every web socket the feed opened, closed at the end so the server can stop. */
+    private val sockets = LinkedBlockingQueue<WebSocket>()
+
     init {
         web.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -82,6 +85,10 @@ class MarketRealtimeUseCaseTest {
         socketServer.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(
                 object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
+                        sockets += webSocket
+                    }
+
                     override fun onMessage(webSocket: WebSocket, text: String) {
                         val message = JSONObject(text)
                         if (message.getString("Action") == "Subscribe") {
@@ -96,6 +103,7 @@ class MarketRealtimeUseCaseTest {
 
     @After
     fun tearDown() {
+        sockets.forEach { it.close(1001, null) }
         web.shutdown()
         socketServer.shutdown()
     }
