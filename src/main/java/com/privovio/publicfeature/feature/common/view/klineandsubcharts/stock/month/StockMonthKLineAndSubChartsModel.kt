@@ -17,6 +17,7 @@ import com.privovio.publicfeature.ui.foundation.component.klinechart.data.KLineC
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartType
 import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState
 import com.privovio.publicfeature.utils.extension.retryWithExponentialDelay
+import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CandleEntry
 import com.github.mikephil.charting.data.Entry
 import java.text.SimpleDateFormat
@@ -25,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 /**
  * 個股月線走勢圖與副圖 Model
@@ -38,17 +41,17 @@ import kotlinx.coroutines.launch
 internal class StockMonthKLineAndSubChartsModel(
     private val getStockMonthKLineChartUseCase: GetStockMonthKLineChartUseCase,
     private val getMAListUseCase: GetMAListUseCase,
-    private val getStockCostLineUseCase: GetStockCostLineUseCase,
-    private val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
+    internal val getStockCostLineUseCase: GetStockCostLineUseCase,
+    internal val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     override val stockMonthKLineAndSubChartsCoroutineScope: CloseableCoroutineScope = CloseableCoroutineScope()
 ) : StockMonthKLineAndSubChartsModelDelegate {
     // 狀態與唯讀流
     /** 成本線顯示狀態 */
-    private val _costLineSeries = MutableStateFlow<List<StockCostLineSeries>>(emptyList())
+    internal val _costLineSeries = MutableStateFlow<List<StockCostLineSeries>>(emptyList())
     override val stockMonthKLineCostLineSeries = _costLineSeries.asStateFlow()
 
-    private val _uiState = MutableStateFlow(KLineChartUiState())
+    internal val _uiState = MutableStateFlow(KLineChartUiState())
     override val stockMonthKLineAndSubChartsUiState = _uiState.asStateFlow()
 
     private val _subChartUiStateMap = MutableStateFlow<Map<Int, KLineSubChartUiState>>(emptyMap())
@@ -164,7 +167,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 it.copy(workingState = WorkingState.Loading)
             }
         }.map {
-            getCandlesticksAndXLabels(it)
+            getCandlesticksAndXLabels(it.candlesticks)
         }.map {
             // 推送至背景運算執行緒
             getMALists(
@@ -218,7 +221,7 @@ internal class StockMonthKLineAndSubChartsModel(
             val localDate = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(it.date.timeInMillis)
             val xLabel = KLineChartXLabel(
                 index = index.toFloat(),
-                label = localDate
+                date = localDate
             )
             xLabelList.add(xLabel)
         }
@@ -244,17 +247,7 @@ internal class StockMonthKLineAndSubChartsModel(
             return
         }
         stockMonthKLineAndSubChartsCoroutineScope.launch {
-            // Types whose use case returns null are dropped. The rest keep the order of
-            // costLineTypes.
-            val seriesList = costLineTypes.mapNotNull { type ->
-                when (type) {
-                    StockCostLineType.Inventory ->
-                        getStockInventoryCostUseCase(commodityId)?.let { inventoryCostSeries(it) }
-                    else -> getStockCostLineUseCase(commodityId, type)
-                }
-            }
-            // The whole list is replaced. Lines from an earlier init do not survive.
-            _costLineSeries.value = seriesList
+            loadCostLines(costLineTypes, commodityId)
         }
     }
 
@@ -264,7 +257,7 @@ internal class StockMonthKLineAndSubChartsModel(
      * @param averageCost 庫存平均成本
      * @return 成本線資料，尚無 X 軸標籤時為 null
      */
-    private fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
+    internal fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
         val xLabelList = _uiState.value.xLabelList
         // The line spans from the first to the last x label. With 120 labels it runs from x = 0 to
         // x = 119. If there are no labels yet, it is omitted.
@@ -339,8 +332,8 @@ internal class StockMonthKLineAndSubChartsModel(
         ).onEach { (maxY, minY) ->
             _uiState.update { state ->
                 state.copy(
-                    visibleMaxY = maxY,
-                    visibleMinY = minY
+                    visibleYMax = maxY,
+                    visibleYMin = minY
                 )
             }
         }.launchIn(stockMonthKLineAndSubChartsCoroutineScope)
@@ -408,8 +401,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     val existingUiState = it[index]
                     updatedMap.put(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            newUiState = uiState,
+                        value = uiState.copy(
                             highlightXIndex = existingUiState?.highlightXIndex,
                             isInitializedRange = existingUiState?.isInitializedRange ?: false,
                             scrollable = existingUiState?.scrollable ?: true,
@@ -472,17 +464,8 @@ internal class StockMonthKLineAndSubChartsModel(
     ): Flow<Pair<Int, KLineSubChartUiState.Volume>> = candlestickChartFlow
             .map { response ->
                 KLineSubChartUiState.Volume(
-                    entries = response.mapIndexed { index, data ->
-                        KLineVolumeSubChartEntry(
-                            x = index.toFloat(),
-                            y = data.transactionVolume,
-                            color = when {
-                                // A flat month (close == open) takes the rich colour.
-                                data.closingPrice >= data.openingPrice -> getRichColor()
-                                else -> getPoorColor()
-                            },
-                            data = data
-                        )
+                    volumes = response.candlesticks.mapIndexed { index, data ->
+                        BarEntry(index.toFloat(), data.volume.toFloat(), data)
                     }
                 )
             }.map { uiState ->
@@ -526,8 +509,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 val updatedMap = it.toMutableMap()
                 updatedMap.put(
                     key = index,
-                    value = KLineSubChartUiState.copy(
-                        newUiState = existingUiState,
+                    value = existingUiState.copy(
                         isInitializedRange = true
                     )
                 )
@@ -547,13 +529,13 @@ internal class StockMonthKLineAndSubChartsModel(
                 if (highlightXIndex == null) {
                     append.copy(
                         highlightXIndex = null,
-                        openPrice = null,
-                        highestPrice = null,
-                        lowestPrice = null,
-                        closePrice = null,
-                        upDownPoint = null,
-                        upDownPercent = null,
-                        maDataList = emptyList()
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList()
                     )
                 } else {
                     // The index is truncated to a list position, so 2.9 reads candle 2. This
@@ -566,8 +548,8 @@ internal class StockMonthKLineAndSubChartsModel(
                     // for example x = 4 for a 5MA.
                     val maDataList = append.maLists.map { maList ->
                         KLineChartUiState.HighlightBoardMA(
-                            nowMa = maList.firstOrNull { it.x == highlightXIndex }?.y,
-                            yesterdayMa = maList.firstOrNull { it.x == highlightXIndex - 1 }?.y
+                            ma = maList.firstOrNull { it.x == highlightXIndex }?.y,
+                            yesterdayMA = maList.firstOrNull { it.x == highlightXIndex - 1 }?.y
                         )
                     }
                     val openPrice = candlestickEntry?.open
@@ -578,13 +560,13 @@ internal class StockMonthKLineAndSubChartsModel(
                     val upDownPercent = responseCandlestick?.priceChangePercentage?.toFloat()
                     append.copy(
                         highlightXIndex = highlightXIndex,
-                        openPrice = openPrice,
-                        highestPrice = highestPrice,
-                        lowestPrice = lowestPrice,
-                        closePrice = closePrice,
-                        upDownPoint = upDownPoint,
-                        upDownPercent = upDownPercent,
-                        maDataList = maDataList
+                        highlightBoardOpeningPrice = openPrice,
+                        highlightBoardHighestPrice = highestPrice,
+                        highlightBoardLowestPrice = lowestPrice,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardPriceChanged = upDownPoint,
+                        highlightBoardPriceQuoteChanged = upDownPercent,
+                        highlightBoardMAs = maDataList
                     )
                 }
             }
@@ -596,8 +578,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     it.entries.forEach { (index, uiState) ->
                         updatedMap.put(
                             key = index,
-                            value = KLineSubChartUiState.copy(
-                                newUiState = uiState,
+                            value = uiState.copy(
                                 highlightXIndex = null
                             )
                         )
@@ -606,8 +587,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     it.entries.forEach { (index, uiState) ->
                         updatedMap.put(
                             key = index,
-                            value = KLineSubChartUiState.copy(
-                                newUiState = uiState,
+                            value = uiState.copy(
                                 highlightXIndex = highlightXIndex
                             )
                         )
@@ -635,8 +615,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 it.forEach { (index,uiState) ->
                     updatedMap.put(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            newUiState = uiState,
+                        value = uiState.copy(
                             scrollable = true,
                             isScrolling = false
                         )
@@ -663,8 +642,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 it.forEach { (index,uiState) ->
                     updatedMap.put(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            newUiState = uiState,
+                        value = uiState.copy(
                             scrollable = false
                         )
                     )
@@ -725,7 +703,7 @@ internal class StockMonthKLineAndSubChartsModel(
                 val updatedMap = it.toMutableMap()
                 it.forEach { (index, uiState) ->
                     if (lowestVisibleX == -0.5F ||
-                        KLineSubChartUiState.getEndBoundaryCondition(uiState, highestVisibleX)
+                        uiState.getEndBoundaryCondition(highestVisibleX)
                     ) {
                         // Skipping keeps the entry's previous state, because updatedMap starts as
                         // a copy of the current map.
@@ -733,8 +711,7 @@ internal class StockMonthKLineAndSubChartsModel(
                     } else {
                         updatedMap.put(
                             key = index,
-                            value = KLineSubChartUiState.copy(
-                                newUiState = uiState,
+                            value = uiState.copy(
                                 isScrolling = true
                             )
                         )

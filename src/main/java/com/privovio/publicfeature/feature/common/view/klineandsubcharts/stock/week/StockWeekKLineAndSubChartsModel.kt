@@ -43,6 +43,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 /**
  * Four-digit year, then two-digit month and day, separated by slashes.
@@ -55,8 +57,8 @@ class StockWeekKLineAndSubChartsModel(
     private val getMAListUseCase: GetMAListUseCase,
 
     //成本線
-    private val getStockCostLineUseCase: GetStockCostLineUseCase,
-    private val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
+    internal val getStockCostLineUseCase: GetStockCostLineUseCase,
+    internal val getStockInventoryCostUseCase: GetStockInventoryCostUseCase,
 
     dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
     stockWeekKLineAndSubChartsCoroutineScope: CloseableCoroutineScope = CloseableCoroutineScope(),
@@ -66,13 +68,13 @@ class StockWeekKLineAndSubChartsModel(
         stockWeekKLineAndSubChartsCoroutineScope
     private val dispatcherProvider = dispatcherProvider
 
-    private val _costLineSeries: MutableStateFlow<List<StockCostLineSeries>> =
+    internal val _costLineSeries: MutableStateFlow<List<StockCostLineSeries>> =
         MutableStateFlow(listOf())
 
     override val stockWeekKLineCostLineSeries: StateFlow<List<StockCostLineSeries>> =
         _costLineSeries.asStateFlow()
 
-    private val _uiState: MutableStateFlow<KLineChartUiState> =
+    internal val _uiState: MutableStateFlow<KLineChartUiState> =
         MutableStateFlow(KLineChartUiState())
     override val stockWeekKLineAndSubChartsUiState: StateFlow<KLineChartUiState> =
         _uiState.asStateFlow()
@@ -222,7 +224,7 @@ class StockWeekKLineAndSubChartsModel(
             xLabels.add(
                 KLineChartXLabel(
                     index = index.toFloat(),
-                    text = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(candlestick.date.timeInMillis)
+                    date = SimpleDateFormat("yyyy/MM/dd", Locale.TAIWAN).format(candlestick.date.timeInMillis)
                 )
             )
         }
@@ -242,55 +244,7 @@ class StockWeekKLineAndSubChartsModel(
             return
         }
         stockWeekKLineAndSubChartsCoroutineScope.launch {
-            // toSet fetches each cost line type once, even if it is listed twice.
-            val costLineMap = costLineTypes
-                .toSet()
-                .associateWith { type ->
-                    when (type) {
-                        StockCostLineType.Avgcost10 -> {
-                            val request = GetStockCostLineUseCase.Request(10, commodityId)
-                            getStockCostLineUseCase
-                                .invoke(request)
-                                .first().seriesList
-                        }
-                        StockCostLineType.Avgcost20 -> {
-                            val request = GetStockCostLineUseCase.Request(20, commodityId)
-                            getStockCostLineUseCase
-                                .invoke(request)
-                                .first().seriesList
-                        }
-                        StockCostLineType.Avgcost60 -> {
-                            val request = GetStockCostLineUseCase.Request(60, commodityId)
-                            getStockCostLineUseCase
-                                .invoke(request)
-                                .first().seriesList
-                        }
-                        StockCostLineType.Inventory -> {
-                            val request = GetStockInventoryCostUseCase.Request(commodityId)
-                            // An inventory cost failure yields no line instead of aborting the
-                            // whole cost line load.
-                            runCatching {
-                                getStockInventoryCostUseCase.invoke(request)
-                            }.fold(
-                                onSuccess = { inventoryCost ->
-                                    inventoryCost.inventoryAverageCost
-                                        ?.let { averageCost -> inventoryCostSeries(averageCost) }
-                                        ?.let(::listOf)
-                                        ?: emptyList()
-                                },
-                                onFailure = {
-                                    emptyList()
-                                }
-                            )
-                        }
-                    }
-                }
-            // Series follow the caller's order. A type listed twice adds its series twice, because
-            // flatMap walks the original list.
-            val series = costLineTypes
-                .flatMap { type -> costLineMap[type].orEmpty() }
-
-            _costLineSeries.value = series
+            LoadCostLinesAction(costLineTypes, this@StockWeekKLineAndSubChartsModel, commodityId).invoke()
         }
     }
 
@@ -298,15 +252,15 @@ class StockWeekKLineAndSubChartsModel(
      * The inventory line spans the candles already in _uiState when this runs. If none are loaded
      * yet, it returns null and no inventory line is shown.
      */
-    private fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
+    internal fun inventoryCostSeries(averageCost: Double): StockCostLineSeries? {
         val xLabelList = _uiState.value.xLabelList
         val startX = xLabelList.firstOrNull()?.index ?: return null
         val endX = xLabelList.lastOrNull()?.index ?: return null
         val y = averageCost.toFloat()
 
         return StockCostLineSeries(
-            name = StockCostLineType.Inventory.displayName,
-            data = listOf(
+            label = StockCostLineType.Inventory.displayName,
+            entries = listOf(
                 Entry(
                     startX,
                     y
@@ -332,8 +286,8 @@ class StockWeekKLineAndSubChartsModel(
         val simpleMovingAverageList = mutableListOf<List<Entry>>()
         maCountList.forEach { countDays ->
             val request = GetMAListUseCase.Request(
-                days = countDays,
-                closingPrices = closes
+                maCount = countDays,
+                closePriceList = closes
             )
             val response = getMAListUseCase.invoke(request)
             // Shifts each SMA point right by countDays - 1 so it lines up with its candle. With
@@ -364,8 +318,8 @@ class StockWeekKLineAndSubChartsModel(
         // filterDrawableMa can pair them by position.
         val labels = maCountList.map { "${it}MA" } + emaCountList.map { "${it}EMA" }
         val (filteredDataList, filteredLabels) = filterDrawableMa(
-            movingAverageList = movingAverageList,
-            labels = labels,
+            maLists = movingAverageList,
+            maLabels = labels,
         )
 
         return newUiState.copy(
@@ -398,8 +352,8 @@ class StockWeekKLineAndSubChartsModel(
             .onEach { (max, min) ->
                 _uiState.update {
                     it.copy(
-                        visibleMax = max,
-                        visibleMin = min
+                        visibleYMax = max,
+                        visibleYMin = min
                     )
                 }
             }
@@ -464,8 +418,7 @@ class StockWeekKLineAndSubChartsModel(
                 // New sub chart data keeps the user's highlight, range and scroll flags from the
                 // previous state at this index. A new index starts as not initialized, scrollable
                 // and not scrolling.
-                mutableMap[index] = KLineSubChartUiState.copy(
-                    subChartUiState = commoditySubChartUiState,
+                mutableMap[index] = commoditySubChartUiState.copy(
                     highlightXIndex = oldUiState?.highlightXIndex,
                     isInitializedRange = oldUiState?.isInitializedRange ?: false,
                     scrollable = oldUiState?.scrollable ?: true,
@@ -518,26 +471,12 @@ class StockWeekKLineAndSubChartsModel(
         index: Int
     ): Flow<Pair<Int, KLineSubChartUiState.Volume>> = map { response ->
         val volumes = mutableListOf<BarEntry>()
-        val dayLines = mutableListOf<Entry>()
-        val weekLines = mutableListOf<Entry>()
-        response.volumes.forEachIndexed { index, volume ->
-            volumes.add(BarEntry(index.toFloat(), volume))
-        }
-        // Daily 5-line points start at x = 4: index 0 goes to 4 and index 1 goes to 5, one step
-        // per candle.
-        response.dayLine5.forEachIndexed { index, dayLineEntity ->
-            dayLines.add(Entry(index.toFloat() + 4.0f, dayLineEntity.volume.toFloat()))
-        }
-        // Weekly 5-line points are spaced 5 candles apart, starting at 4: index 0 goes to 4, 1 to
-        // 9 and 2 to 14.
-        response.weekLine5.forEachIndexed { index, weekLineEntity ->
-            weekLines.add(Entry(index.toFloat() * 5.0f + 4.0f, weekLineEntity.volume.toFloat()))
+        response.candlesticks.forEachIndexed { index, candlestick ->
+            volumes.add(BarEntry(index.toFloat(), candlestick.volume.toFloat()))
         }
 
         KLineSubChartUiState.Volume(
-            volumeBarList = volumes,
-            dayLineList = dayLines,
-            weekLineList = weekLines
+            volumes = volumes
         )
     }.map { entity ->
         index to entity
@@ -570,8 +509,7 @@ class StockWeekKLineAndSubChartsModel(
             _subChartUiStateMap.update { original ->
                 val oldState = original[index] ?: return@launch
                 val mutableMap = original.toMutableMap()
-                mutableMap[index] = KLineSubChartUiState.copy(
-                    subChartUiState = oldState,
+                mutableMap[index] = oldState.copy(
                     isInitializedRange = true
                 )
                 mutableMap
@@ -588,13 +526,13 @@ class StockWeekKLineAndSubChartsModel(
                 if (highlightXIndex == null) {
                     oldState.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightOpen = null,
-                        highlightHigh = null,
-                        highlightLow = null,
-                        highlightClose = null,
-                        highlightPriceChange = null,
-                        highlightPriceChangePercentage = null,
-                        highlightBoardMaList = emptyList(),
+                        highlightBoardOpeningPrice = null,
+                        highlightBoardHighestPrice = null,
+                        highlightBoardLowestPrice = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null,
+                        highlightBoardMAs = emptyList(),
                     )
                 } else {
                     // The highlight x is truncated to pick a candle. An index outside the list
@@ -619,8 +557,8 @@ class StockWeekKLineAndSubChartsModel(
                         }
                         highlightBoardMaList.add(
                             KLineChartUiState.HighlightBoardMA(
-                                current = current?.y,
-                                last = last?.y
+                                ma = current?.y,
+                                yesterdayMA = last?.y
                             )
                         )
                     }
@@ -629,15 +567,15 @@ class StockWeekKLineAndSubChartsModel(
                         highlightXIndex = highlightXIndex,
 
                         //OLHC 相關
-                        highlightOpen = highLightCandlestick?.open,
-                        highlightHigh = highLightCandlestick?.high,
-                        highlightLow = highLightCandlestick?.low,
-                        highlightClose = highLightCandlestick?.close,
-                        highlightPriceChange = highLightCandlestickData?.priceChange?.toFloat(),
-                        highlightPriceChangePercentage = highLightCandlestickData?.priceChangePercentage?.toFloat(),
+                        highlightBoardOpeningPrice = highLightCandlestick?.open,
+                        highlightBoardHighestPrice = highLightCandlestick?.high,
+                        highlightBoardLowestPrice = highLightCandlestick?.low,
+                        highlightBoardClosePrice = highLightCandlestick?.close,
+                        highlightBoardPriceChanged = highLightCandlestickData?.priceChange?.toFloat(),
+                        highlightBoardPriceQuoteChanged = highLightCandlestickData?.priceChangePercentage?.toFloat(),
 
                         //K 線圖均線相關
-                        highlightBoardMaList = highlightBoardMaList,
+                        highlightBoardMAs = highlightBoardMaList,
                     )
                 }
             }
@@ -647,8 +585,7 @@ class StockWeekKLineAndSubChartsModel(
                 val mutableMap = original.toMutableMap()
                 // Every existing sub chart gets the same highlight x as the main chart.
                 original.forEach { (key, commoditySubChartUiState) ->
-                    mutableMap[key] = KLineSubChartUiState.copy(
-                        subChartUiState = commoditySubChartUiState,
+                    mutableMap[key] = commoditySubChartUiState.copy(
                         highlightXIndex = highlightXIndex
                     )
                 }
@@ -666,7 +603,7 @@ class StockWeekKLineAndSubChartsModel(
             _uiState.update {
                 it.copy(
                     isScrolling = true,
-                    isTranslating = false
+                    isHighlightLineVisible = false
                 )
             }
             //設定 stock week sub chart 滾動狀態
@@ -675,8 +612,7 @@ class StockWeekKLineAndSubChartsModel(
                 // At gesture start, sub charts become scrollable but are not marked scrolling. The
                 // main chart is marked scrolling and not translating.
                 original.forEach { (key, commoditySubChartUiState) ->
-                    mutableMap[key] = KLineSubChartUiState.copy(
-                        subChartUiState = commoditySubChartUiState,
+                    mutableMap[key] = commoditySubChartUiState.copy(
                         scrollable = true,
                         isScrolling = false
                     )
@@ -701,8 +637,7 @@ class StockWeekKLineAndSubChartsModel(
                 // A long press stops main chart scrolling and makes every sub chart non-scrollable
                 // until the next gesture start.
                 original.forEach { (key, commoditySubChartUiState) ->
-                    mutableMap[key] = KLineSubChartUiState.copy(
-                        subChartUiState = commoditySubChartUiState,
+                    mutableMap[key] = commoditySubChartUiState.copy(
                         scrollable = false
                     )
                 }
@@ -748,7 +683,7 @@ class StockWeekKLineAndSubChartsModel(
                     it.copy(
                         visibleStartIndex = lowestVisibleX,
                         visibleEndIndex = highestVisibleX,
-                        isTranslating = true,
+                        isHighlightLineVisible = true,
                     )
                 }
             }
@@ -756,11 +691,10 @@ class StockWeekKLineAndSubChartsModel(
             _subChartUiStateMap.update { original ->
                 val mutableMap = original.toMutableMap()
                 original.forEach { (key, commoditySubChartUiState) ->
-                    if (lowestVisibleX == -0.5f || KLineSubChartUiState.getEndBoundaryCondition(commoditySubChartUiState, highestVisibleX)) {
+                    if (lowestVisibleX == -0.5f || commoditySubChartUiState.getEndBoundaryCondition(highestVisibleX)) {
 
                     } else {
-                        mutableMap[key] = KLineSubChartUiState.copy(
-                            subChartUiState = commoditySubChartUiState,
+                        mutableMap[key] = commoditySubChartUiState.copy(
                             isScrolling = true,
                         )
                     }

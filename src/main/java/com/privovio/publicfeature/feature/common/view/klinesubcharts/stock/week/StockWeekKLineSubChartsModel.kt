@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 /**
  * Holds one UI state per subchart. The state is fed by a single weekly K-line request shared
@@ -69,8 +71,7 @@ class StockWeekKLineSubChartsModel(
                     map.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 isInitializedRange = false,
                             )
                         )
@@ -122,8 +123,7 @@ class StockWeekKLineSubChartsModel(
                 originMap.toMutableMap().apply {
                     set(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            from = state,
+                        value = state.copy(
                             highlightXIndex = originMap[index]?.highlightXIndex,
                             isInitializedRange = originMap[index]?.isInitializedRange ?: false,
                             scrollable = originMap[index]?.scrollable ?: true,
@@ -187,7 +187,7 @@ class StockWeekKLineSubChartsModel(
         }
     }.map { barEntries ->
         typeIndex to KLineSubChartUiState.Volume(
-            data = barEntries,
+            volumes = barEntries,
         )
     }
 
@@ -204,8 +204,7 @@ class StockWeekKLineSubChartsModel(
                 originMap.toMutableMap().apply {
                     set(
                         key = index,
-                        value = KLineSubChartUiState.copy(
-                            from = subChart,
+                        value = subChart.copy(
                             isInitializedRange = true,
                         )
                     )
@@ -227,8 +226,7 @@ class StockWeekKLineSubChartsModel(
                     originMap.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 highlightXIndex = highlightXIndex,
                             )
                         )
@@ -249,8 +247,7 @@ class StockWeekKLineSubChartsModel(
                     originMap.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 scrollable = true,
                                 isScrolling = false,
                             )
@@ -272,8 +269,7 @@ class StockWeekKLineSubChartsModel(
                     originMap.entries.forEach { entry ->
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 scrollable = false,
                             )
                         )
@@ -298,7 +294,7 @@ class StockWeekKLineSubChartsModel(
                         if (lowestVisibleX == -0.5f) return@forEach
 
                         // 終點位置對應的最右邊也不將副圖的 isScrolling 打開
-                        if (KLineSubChartUiState.getEndBoundaryCondition(entry.value, highestVisibleX)) {
+                        if (entry.value.getEndBoundaryCondition(highestVisibleX)) {
                             // Skips only this entry, because the end boundary is checked against
                             // each subchart's own state.
                             return@forEach
@@ -306,8 +302,7 @@ class StockWeekKLineSubChartsModel(
 
                         set(
                             key = entry.key,
-                            value = KLineSubChartUiState.copy(
-                                from = entry.value,
+                            value = entry.value.copy(
                                 isScrolling = true,
                             )
                         )
