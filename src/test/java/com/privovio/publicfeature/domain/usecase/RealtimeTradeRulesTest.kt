@@ -143,12 +143,15 @@ class RealtimeTradeRulesTest {
         // A newer ask deal adds to the ask side of its price and moves the serial number on.
         feed.push(deal(serial = 101, price = 10.5, volume = 50, type = StockCalculation.TRANSACTION_TYPE_ASK))
         assertEquals(listOf(10.5, 101L, 300L, 50L, 0L), responses.next().priceStatistics.rows()[1])
-        // A deal at a new price opens a row on its side; any other type than bid or ask is neutral.
-        feed.push(deal(serial = 102, price = 10.0, volume = 7, type = 9))
+        // A deal at a new price opens a row on its side.
+        feed.push(deal(serial = 102, price = 10.0, volume = 7, type = StockCalculation.TRANSACTION_TYPE_NEUTRAL))
         assertEquals(
             listOf(listOf(11.0, 80L, 0L, 20L, 5L), listOf(10.5, 101L, 300L, 50L, 0L), listOf(10.0, 102L, 0L, 0L, 7L)),
             responses.next().priceStatistics.rows()
         )
+        // At a known price, any other side code than bid or ask counts as neutral.
+        feed.push(deal(serial = 103, price = 11.0, volume = 4, type = 9))
+        assertEquals(listOf(11.0, 103L, 0L, 20L, 9L), responses.next().priceStatistics.rows()[0])
         coroutineContext.cancelChildren()
     }
 
