@@ -9,6 +9,7 @@ import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
+import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
@@ -253,6 +254,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureDataCenterModule,
             // S12 publicfeature domain: the use cases, their models and the worker's scheduling
             publicFeatureDomainModule,
+            // backend2's personalized news client, which the data center's breaking-news repository calls
+            personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
             chatApiModule,
             chatDatabaseModule,
