@@ -3,10 +3,11 @@ package com.privovio.publicfeature.feature.common.extension
 import android.net.Uri
 
 /**
- * A page on the publisher's own host (www.publisher.example, as in CMONEY_BINDING_CELLPHONE_URL)
- * or one of its subdomains, over http or https.
+ * A page on one of the publisher's two domains (www.publisher.example as in
+ * CMONEY_BINDING_CELLPHONE_URL, www.company.example as in the web view's binding page) or one of
+ * their subdomains, over http or https.
  */
-val CMONEY_WEB_REGEX = Regex("^https?://([A-Za-z0-9-]+\\.)*publisher\\.example(?:[/?#:].*)?$", RegexOption.IGNORE_CASE)
+val CMONEY_WEB_REGEX = Regex("^https?://([A-Za-z0-9-]+\\.)*(publisher|company)\\.example(?:[/?#:].*)?$", RegexOption.IGNORE_CASE)
 
 /**
  * The lower-case path of a CMoney page, or null for any other URL.
