@@ -24,7 +24,6 @@ public class YAxis extends AxisBase {
     private boolean mDrawTopYLabelEntry = true;
     private boolean mDrawBottomYLabelEntry = true;
     private boolean mInverted = false;
-    private boolean mLabelAlignTopAndBottom = false;
     private boolean mDrawZeroLine = false;
     private int mZeroLineColor = Color.GRAY;
     private float mZeroLineWidth = 1f;
@@ -134,15 +133,6 @@ public class YAxis extends AxisBase {
 
     public void setMaxWidth(float maxWidth) {
         mMaxWidth = maxWidth;
-    }
-
-    /** Whether the lowest label sits above its line and the highest below it, inside the content. */
-    public boolean isLabelAlignTopAndBottom() {
-        return mLabelAlignTopAndBottom;
-    }
-
-    public void setLabelAlignTopAndBottom(boolean enabled) {
-        mLabelAlignTopAndBottom = enabled;
     }
 
     /** Whether the labels take room beside the content area. */

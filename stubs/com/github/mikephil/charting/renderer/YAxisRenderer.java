@@ -72,12 +72,8 @@ public class YAxisRenderer extends AxisRenderer {
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
         int to = mYAxis.isDrawTopYLabelEntryEnabled() ? mYAxis.mEntryCount : mYAxis.mEntryCount - 1;
-        float half = mYAxis.isLabelAlignTopAndBottom() ? Utils.calcTextHeight(mAxisLabelPaint, "A") / 2f : 0f;
         for (int i = from; i < to; i++) {
-            float y = positions[i * 2 + 1] + offset;
-            if (i == 0) y -= half;
-            else if (i == mYAxis.mEntryCount - 1) y += half;
-            c.drawText(mYAxis.getFormattedLabel(i), fixedPosition, y, mAxisLabelPaint);
+            c.drawText(mYAxis.getFormattedLabel(i), fixedPosition, positions[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }
 

@@ -410,7 +410,7 @@ private fun LineChartV2.commonSetting(
         textColor = yAxisLabelColor
         setDrawGridLines(false)
         setDrawAxisLine(false)
-        setLabelAlignTopAndBottom(true)
+        isLabelAlignTopAndBottom = true
         setDrawZeroLine(false)
         setDrawLimitLinesBehindData(false)
         // Equal min and max widths fix the left axis width, so the plot area does not shift when
