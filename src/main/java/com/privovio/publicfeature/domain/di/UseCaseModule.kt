@@ -129,6 +129,7 @@ import com.privovio.publicfeature.domain.usecase.broker.subbroker.GetSubBrokerBy
 import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.GetOneOffDialogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.UpdateOneOffDialogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.commondialog.period.GetPeriodDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.period.UpdatePeriodDialogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
@@ -146,6 +147,7 @@ import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodi
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwThreeMonthKolTrendUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthStockSentimentUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthTrendAndOpinionUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolTrendOpinionUseCase
@@ -398,6 +400,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetTwKolThreeMonthStockSentimentUseCase(get(), get(), get()) }
     factory { GetTwKolThreeMonthTrendAndOpinionUseCase(get(), get(), get()) }
     factory { GetTwKolTrendOpinionUseCase(get(), get(), get()) }
+    factory { GetTwThreeMonthKolTrendUseCase(get()) }
     factory { GetVideoInfoUseCase(get()) }
     factory { GetVideoListUseCase(get()) }
     factory { GetYoutubeSummaryUseCase(get(), get()) }
@@ -413,6 +416,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { UpdateLatestViewedBrokerUseCase(get()) }
     factory { UpdateMultipleBranchPushSettingsUseCase(get()) }
     factory { UpdateOneOffDialogStatusUseCase(get()) }
+    factory { UpdatePeriodDialogStatusUseCase(get()) }
     factory { UpdatePodcasterFollowStateUseCase(get()) }
     factory { UpdateSearchHistoryUseCase(get()) }
     factory { UpdateTwBrokerAccountUseCase(get(), get()) }

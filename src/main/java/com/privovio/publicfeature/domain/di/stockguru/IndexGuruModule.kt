@@ -42,6 +42,8 @@ import com.privovio.publicfeature.domain.usecase.stockguru.index.readstatus.inma
 import com.privovio.publicfeature.domain.usecase.stockguru.index.readtopic.GetIndexGuruHasReadTopicUseCase
 import com.privovio.publicfeature.domain.usecase.stockguru.index.readtopic.UpdateIndexGuruHasReadTopicUseCase
 import com.privovio.publicfeature.domain.usecase.stockguru.topic.GetAllStockGuruTopicsUseCase
+import com.privovio.publicfeature.stockproperty.usecase.StockPropertyUseCase
+import com.privovio.publicfeature.stockproperty.usecase.StockPropertyUseCaseImpl
 import org.koin.dsl.module
 
 /**
@@ -50,6 +52,9 @@ import org.koin.dsl.module
  * missing binding fails at that call, not when the module is loaded.
  */
 fun getPublicFeatureIndexGuruModule() = module {
+    // The stock names and categories the index guru's capital-flow and market answers read; no
+    // other module binds them.
+    factory<StockPropertyUseCase> { StockPropertyUseCaseImpl(get(), get()) }
     factory {
         GetIndexGuruPreMarketDefaultStatusResponseUseCase(get(), get())
     }
