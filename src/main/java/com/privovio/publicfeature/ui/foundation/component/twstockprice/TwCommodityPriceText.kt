@@ -24,6 +24,8 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.domain.extension.isTwHitPriceLimit
 import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
+import com.privovio.publicfeature.domain.model.commodity.EmergingStockCommodity
+import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -122,7 +124,7 @@ fun TwCommodityPriceText(
 private fun TwCommodityPriceTextLimitUpPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = 1.0, limit = "TWSE"),
+            commodity = StockCommodity(stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse),
             closePrice = 100.0,
             priceChange = 1.0,
             limitUp = 100.0,
@@ -136,7 +138,7 @@ private fun TwCommodityPriceTextLimitUpPreview() {
 private fun TwCommodityPriceTextLimitDownPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = -1.0, limit = "TWSE"),
+            commodity = StockCommodity(stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse),
             closePrice = 100.0,
             priceChange = -1.0,
             limitUp = 100.0,
@@ -154,7 +156,7 @@ private fun TwCommodityPriceTextLimitDownPreview() {
 private fun TwCommodityPriceTextRisePreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = 1.0, limit = "TWSE"),
+            commodity = StockCommodity(stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse),
             closePrice = 100.0,
             priceChange = 1.0,
             limitUp = 101.0,
@@ -168,7 +170,7 @@ private fun TwCommodityPriceTextRisePreview() {
 private fun TwCommodityPriceTextFallPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = -1.0, limit = "TWSE"),
+            commodity = StockCommodity(stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse),
             closePrice = 100.0,
             priceChange = -1.0,
             limitUp = 101.0,
@@ -186,7 +188,7 @@ private fun TwCommodityPriceTextFallPreview() {
 private fun TwCommodityPriceTextEmergingStockPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = -1.0, limit = "OTC"),
+            commodity = EmergingStockCommodity(commodityId = "2330", commodityName = null),
             closePrice = 100.0,
             priceChange = -1.0,
             limitUp = 100.0,
