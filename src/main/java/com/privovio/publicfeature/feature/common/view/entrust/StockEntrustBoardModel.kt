@@ -59,7 +59,7 @@ class StockEntrustBoardModel(
             .onStart { emit(StatisticInfo.EMPTY) }
             .distinctUntilChanged()
             .retryWithExponentialDelay(
-                shouldRetry = { _, retryCount -> retryCount < 5 }
+                predicate = { _, retryCount -> retryCount < 5 }
             )
             .catch { emit(StatisticInfo.EMPTY) }
 
@@ -74,7 +74,7 @@ class StockEntrustBoardModel(
                 // skip the initial empty seed emitted by scan
                 .drop(1)
                 .retryWithExponentialDelay(
-                    shouldRetry = { _, retryCount -> retryCount < 5 }
+                    predicate = { _, retryCount -> retryCount < 5 }
                 )
                 .catch { emit(EntrustAccumulator.EMPTY) }
 

@@ -90,7 +90,7 @@ class IndustrialChainDetailInfoViewModel(
             // response.
             it.calculations[industrialChainIndex]?.priceQuoteChanged
         }.flowOn(dispatcherProvider.compute())
-            .retryWithExponentialDelay(shouldRetry = { _, attempt -> attempt < 5 })
+            .retryWithExponentialDelay(predicate = { _, attempt -> attempt < 5 })
     }
 
     init {

@@ -80,7 +80,7 @@ private fun getUiWeight(number: Number) =
  * Only odd-lot stock and emerging-stock commodities get the shares suffix on the volume titles.
  * Every other commodity type gets no suffix.
  */
-private fun AppCommodity.isShareUnit(): Boolean =
+private fun AppCommodity?.isShareUnit(): Boolean =
     when (this) {
         is StockCommodity -> lotType is StockCommodity.LotType.OddLot
         is EmergingStockCommodity -> true
@@ -249,7 +249,7 @@ private fun EntrustSideTitleRow(
 @Composable
 private fun EntrustContentRow(
     entrust: Entrust,
-    commodity: AppCommodity,
+    commodity: AppCommodity?,
     referencePrice: Double?,
     limitUp: Double?,
     limitDown: Double?,
@@ -292,7 +292,7 @@ private fun EntrustContentBidRow(
     bidPrice: EntrustPriceType,
     bidVolume: Long?,
     bidDiffVolume: Long?,
-    commodity: AppCommodity,
+    commodity: AppCommodity?,
     referencePrice: Double?,
     limitUp: Double?,
     limitDown: Double?,
@@ -380,7 +380,7 @@ private fun EntrustContentAskRow(
     askPrice: EntrustPriceType,
     askVolume: Long?,
     askDiffVolume: Long?,
-    commodity: AppCommodity,
+    commodity: AppCommodity?,
     referencePrice: Double?,
     limitUp: Double?,
     limitDown: Double?,
@@ -695,7 +695,8 @@ private fun EntrustBoardViewContentPreview() {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-                    stockId = "2330", marketId = "TW", lotType = StockCommodity.LotType.OneLot
+                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -781,7 +782,8 @@ private fun EntrustBoardViewSmallWidthPreview() {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-                    stockId = "2330", marketId = "TW", lotType = StockCommodity.LotType.OddLot
+                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -868,7 +870,8 @@ private fun EntrustBoardViewPlaceholderPreview() {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-                    stockId = "2330", marketId = "TW", lotType = StockCommodity.LotType.OneLot
+                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
                 ),
                 referencePrice = null,
                 limitUp = null,

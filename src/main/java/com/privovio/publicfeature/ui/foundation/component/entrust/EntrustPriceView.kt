@@ -154,8 +154,8 @@ private fun MarketPriceText(
 @Composable
 private fun EntrustPriceViewPreview() {
     val commodity = StockCommodity(
-        id = "2330",
-        name = "台積電",
+        stockId = "2330",
+        stockName = "台積電",
         type = StockCommodity.Type.Stock,
         market = StockCommodity.Market.Tse
     )

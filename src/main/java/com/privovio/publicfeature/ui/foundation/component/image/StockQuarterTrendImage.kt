@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
+import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -33,9 +34,13 @@ fun StockQuarterTrendImage(
                 .size(size)
                 .build()
         }
+        // Coil 2's compose artifact here has no app-wide loader, so the image is loaded through one
+        // kept for this context.
+        val imageLoader = remember(context) { ImageLoader(context) }
         AsyncImage(
             model = request,
             contentDescription = null,
+            imageLoader = imageLoader,
             modifier = modifier
         )
     }

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart
 
+import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -45,7 +46,6 @@ import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.extension.toPriceChangedFormat
 import com.privovio.publicfeature.domain.extension.toPriceQuoteChangedFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
-import com.privovio.publicfeature.domain.model.commodity.CommodityType
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonStatus
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonType
@@ -470,10 +470,11 @@ private fun TrendComparisonChartTargetCommodityView() {
             modifier = Modifier.padding(16.dp)
         ) {
             TrendComparisonChartCommodityView(
-                commodity = AppCommodity(
-                    commodityId = "2330",
-                    commodityName = "台積電這是一個超級無敵長的名稱哦 真的哦",
-                    commodityType = CommodityType.Stock
+                commodity = StockCommodity(
+                    stockId = "2330",
+                    stockName = "台積電這是一個超級無敵長的名稱哦 真的哦",
+                    type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse
                 ),
                 status = ComparisonStatus(
                     isCompared = false,
@@ -502,10 +503,11 @@ private fun TrendComparisonChartFirstComparisonCommodityView() {
             modifier = Modifier.padding(16.dp)
         ) {
             TrendComparisonChartCommodityView(
-                commodity = AppCommodity(
-                    commodityId = "2330",
-                    commodityName = "台積電這是一個超級無敵長的名稱哦 真的哦",
-                    commodityType = CommodityType.Stock
+                commodity = StockCommodity(
+                    stockId = "2330",
+                    stockName = "台積電這是一個超級無敵長的名稱哦 真的哦",
+                    type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse
                 ),
                 status = ComparisonStatus(
                     isCompared = false,
@@ -535,10 +537,11 @@ private fun TrendComparisonChartSecondComparisonCommodityView() {
             modifier = Modifier.padding(16.dp)
         ) {
             TrendComparisonChartCommodityView(
-                commodity = AppCommodity(
-                    commodityId = "2330",
-                    commodityName = "台積電這是一個超級無敵長的名稱哦 真的哦",
-                    commodityType = CommodityType.Stock
+                commodity = StockCommodity(
+                    stockId = "2330",
+                    stockName = "台積電這是一個超級無敵長的名稱哦 真的哦",
+                    type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse
                 ),
                 status = ComparisonStatus(
                     isCompared = false,
@@ -568,10 +571,11 @@ private fun TrendComparisonChartSecondComparisonCommodityCloseView() {
             modifier = Modifier.padding(16.dp)
         ) {
             TrendComparisonChartCommodityView(
-                commodity = AppCommodity(
-                    commodityId = "2330",
-                    commodityName = "台積電這是一個超級無敵長的名稱哦 真的哦",
-                    commodityType = CommodityType.Stock
+                commodity = StockCommodity(
+                    stockId = "2330",
+                    stockName = "台積電這是一個超級無敵長的名稱哦 真的哦",
+                    type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse
                 ),
                 status = ComparisonStatus(
                     isCompared = true,

@@ -122,7 +122,7 @@ fun TwCommodityPriceText(
 private fun TwCommodityPriceTextLimitUpPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = 1.0, limit = "TWSE"),
+            commodity = AppCommodity.EMPTY,
             closePrice = 100.0,
             priceChange = 1.0,
             limitUp = 100.0,
@@ -136,7 +136,7 @@ private fun TwCommodityPriceTextLimitUpPreview() {
 private fun TwCommodityPriceTextLimitDownPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = -1.0, limit = "TWSE"),
+            commodity = AppCommodity.EMPTY,
             closePrice = 100.0,
             priceChange = -1.0,
             limitUp = 100.0,
@@ -154,7 +154,7 @@ private fun TwCommodityPriceTextLimitDownPreview() {
 private fun TwCommodityPriceTextRisePreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = 1.0, limit = "TWSE"),
+            commodity = AppCommodity.EMPTY,
             closePrice = 100.0,
             priceChange = 1.0,
             limitUp = 101.0,
@@ -168,7 +168,7 @@ private fun TwCommodityPriceTextRisePreview() {
 private fun TwCommodityPriceTextFallPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = -1.0, limit = "TWSE"),
+            commodity = AppCommodity.EMPTY,
             closePrice = 100.0,
             priceChange = -1.0,
             limitUp = 101.0,
@@ -186,7 +186,7 @@ private fun TwCommodityPriceTextFallPreview() {
 private fun TwCommodityPriceTextEmergingStockPreview() {
     PublicFeatureTheme {
         TwCommodityPriceText(
-            commodity = FakeCommodity(closePrice = 100.0, priceChange = -1.0, limit = "OTC"),
+            commodity = AppCommodity.EMPTY,
             closePrice = 100.0,
             priceChange = -1.0,
             limitUp = 100.0,

@@ -182,7 +182,7 @@ class InternationalFuturesViewModel(
         }
     }.flowOn(dispatcherProvider.compute())
         .retryWithExponentialDelay(
-            shouldRetry = { _, attempt ->
+            predicate = { _, attempt ->
                 attempt < 5
             }
         )
@@ -203,7 +203,7 @@ class InternationalFuturesViewModel(
         }
     }.flowOn(dispatcherProvider.compute())
         .retryWithExponentialDelay(
-            shouldRetry = { _, attempt ->
+            predicate = { _, attempt ->
                 attempt < 5
             }
         )
@@ -224,7 +224,7 @@ class InternationalFuturesViewModel(
         }
     }.flowOn(dispatcherProvider.compute())
         .retryWithExponentialDelay(
-            shouldRetry = { _, attempt ->
+            predicate = { _, attempt ->
                 attempt < 5
             }
         )

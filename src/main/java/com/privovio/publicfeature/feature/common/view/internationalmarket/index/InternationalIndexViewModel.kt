@@ -107,7 +107,7 @@ class InternationalIndexViewModel(
                     }
                 }
                 .flowOn(dispatcherProvider.compute())
-                .retryWithExponentialDelay(shouldRetry = { _, retryCount -> retryCount < 5 })
+                .retryWithExponentialDelay(predicate = { _, retryCount -> retryCount < 5 })
                 .catch { throwable ->
                     _uiState.update { old ->
                         old.copy(workingState = WorkingState.Error(throwable))

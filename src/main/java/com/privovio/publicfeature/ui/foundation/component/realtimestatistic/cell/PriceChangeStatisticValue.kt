@@ -6,6 +6,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.domain.extension.toPriceChangedFormat
 import com.privovio.publicfeature.domain.extension.toPriceQuoteChangedFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
+import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
@@ -63,14 +64,7 @@ private fun PriceChangeStatisticValuePreview() {
                 priceChanged = 0.41,
                 priceQuoteChanged = 0.0429
             ),
-            appCommodity = AppCommodity(
-                market = "11",
-                marketTabId = 1,
-                major = true,
-                symbol = "ABC",
-                category = "國內",
-                name = "仁寶"
-            )
+            appCommodity = StockCommodity(stockId = "2324", stockName = "仁寶", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
         )
     }
 }
