@@ -695,8 +695,7 @@ private fun EntrustBoardViewContentPreview() {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
-                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
+                    stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -782,8 +781,7 @@ private fun EntrustBoardViewSmallWidthPreview() {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
-                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
+                    stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -870,8 +868,7 @@ private fun EntrustBoardViewPlaceholderPreview() {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
-                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
+                    stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
                 ),
                 referencePrice = null,
                 limitUp = null,

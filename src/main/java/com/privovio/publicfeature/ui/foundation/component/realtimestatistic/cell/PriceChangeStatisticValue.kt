@@ -64,7 +64,12 @@ private fun PriceChangeStatisticValuePreview() {
                 priceChanged = 0.41,
                 priceQuoteChanged = 0.0429
             ),
-            appCommodity = StockCommodity(stockId = "2324", stockName = "仁寶", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
+            appCommodity = StockCommodity(
+                stockId = "ABC",
+                stockName = "仁寶",
+                type = StockCommodity.Type.Stock,
+                market = StockCommodity.Market.Tse
+            )
         )
     }
 }

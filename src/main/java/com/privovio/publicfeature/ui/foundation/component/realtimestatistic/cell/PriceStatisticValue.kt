@@ -1,11 +1,11 @@
 package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
 
-import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
+import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -85,7 +85,12 @@ private fun PriceStatisticValuePreview() {
                 limitUp = null,
                 limitDown = null
             ),
-            appCommodity = StockCommodity(stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
+            appCommodity = StockCommodity(
+                stockId = "",
+                stockName = "",
+                type = StockCommodity.Type.Stock,
+                market = StockCommodity.Market.Tse
+            )
         )
     }
 }
