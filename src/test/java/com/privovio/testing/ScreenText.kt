@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,4 +23,29 @@ private fun collect(node: SemanticsNode, out: MutableList<String>) {
     node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
     node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) out += it.text }
     node.children.forEach { collect(it, out) }
+}
+
+/** The Compose nodes in a view tree that take a click, in drawing order. */
+fun clickableNodes(root: View): List<SemanticsNode> =
+    allNodes(root).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+/** Clicks the Compose node that shows [text], or the nearest ancestor of it that takes a click. */
+fun clickText(root: View, text: String) {
+    val node = allNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    var target: SemanticsNode? = node
+    while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+    checkNotNull(target) { "nothing takes a click on '$text'" }.click()
+}
+
+fun SemanticsNode.click() {
+    checkNotNull(config.getOrNull(SemanticsActions.OnClick)?.action).invoke()
+}
+
+private fun allNodes(root: View): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
+    fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+    fun walkView(v: View) {
+        if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walkView(v.getChildAt(i))
+    }
+    walkView(root)
 }
