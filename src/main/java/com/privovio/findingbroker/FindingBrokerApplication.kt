@@ -1,5 +1,6 @@
 package com.privovio.findingbroker
 
+import com.google.firebase.FirebaseApp
 import com.privovio.android_littleschoollibrary.di.LittleSchoolLearningRecordModule
 import com.privovio.android_littleschoollibrary.di.littleSchoolRepositoryModule
 import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
@@ -147,12 +148,16 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
         }
         // S14: the process lifecycle (the index news read record cleared on create, the user properties set up
-        // on every start), the screen-configuration analytics and the app font size's recreation of activities
-        registerApplicationLifecycle(
-            ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
-            ApplicationOnStartAction(isSetupUserProperty = true)
-        )
-        registerScreenConfigTracking()
+        // on every start) and the screen-configuration analytics log through the analytics adapter, which needs the
+        // default FirebaseApp that the project's Firebase configuration starts (the first commit has none); then the
+        // app font size's recreation of activities
+        if (FirebaseApp.getApps(this).isNotEmpty()) {
+            registerApplicationLifecycle(
+                ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
+                ApplicationOnStartAction(isSetupUserProperty = true)
+            )
+            registerScreenConfigTracking()
+        }
         registerAppFontSizeRecreation()
     }
 

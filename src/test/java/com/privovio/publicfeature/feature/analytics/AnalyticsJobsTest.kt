@@ -9,11 +9,13 @@ import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapt
 import com.privovio.publicfeature.feature.analytics.model.adjust.AdjustAdapterImpl
 import com.privovio.publicfeature.feature.analytics.model.listener.AnalyticsListener
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
+import com.privovio.testing.TestRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
+
+    // The adapter's Firebase part needs the default FirebaseApp.
+    @Before
+    fun startFirebase() = TestRemoteConfig.install(ApplicationProvider.getApplicationContext())
 
     @Test
     fun aScreensEventReachesTheUserBehaviorLogAndTheAppsListeners() {

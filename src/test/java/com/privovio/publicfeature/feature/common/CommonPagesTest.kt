@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -52,6 +53,10 @@ class CommonPagesTest {
 
     private val context: Context get() = GlobalContext.get().get()
 
+    // The pages log through the analytics adapter, which needs the default FirebaseApp.
+    @Before
+    fun startFirebase() = TestRemoteConfig.install(context)
+
     private fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -63,7 +68,6 @@ class CommonPagesTest {
 
     @Test
     fun theCampaignPopupShowsOnceADayAndHandsBackTheTappedButtonsLink() {
-        TestRemoteConfig.install(context)
         Tasks.await(
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(
                 mapOf(
