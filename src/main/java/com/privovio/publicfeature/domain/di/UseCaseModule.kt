@@ -1,5 +1,19 @@
 package com.privovio.publicfeature.domain.di
 
+import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.domain.usecase.adbanner.GetAdBannerCampaignUseCase
+import com.privovio.publicfeature.domain.usecase.breakingnews.GetBreakingNewsUseCase
+import com.privovio.publicfeature.domain.usecase.indexcompilation.GetStockIndexCompilationUseCase
+import com.privovio.publicfeature.domain.usecase.klinesubchart.macd.GetMacdUseCase
+import com.privovio.publicfeature.domain.usecase.klinesubchart.majorvolume.GetMajorVolumeUseCase
+import com.privovio.publicfeature.domain.usecase.klinesubchart.volumediff.GetVolumeDiffUseCase
+import com.privovio.publicfeature.domain.usecase.stock.GetStockHistoryDayKUseCase
+import com.privovio.publicfeature.domain.usecase.stock.GetStockStrategyUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetCommodityTrendComparisonChartDataUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetIndexCompilationTrendComparisonChartDataUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetIndexTrendComparisonChartDataUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetStockTrendComparisonChartComparativeCommoditiesUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetStockTrendComparisonChartDataUseCase
 import com.privovio.publicfeature.domain.model.stockguru.StockGuruConversationModel
 import com.privovio.publicfeature.domain.usecase.aisocialinvestmentnews.GetAiSocialInvestmentUseCase
 import com.privovio.publicfeature.domain.usecase.aisocialinvestmentnews.UpdateAiSocialInvestmentStatusUseCase
@@ -421,4 +435,31 @@ val publicFeatureDomainUseCaseModule = module {
     factory { UpdateSearchHistoryUseCase(get()) }
     factory { UpdateTwBrokerAccountUseCase(get(), get()) }
     factory { UpdateUserInformationUseCase(get()) }
+    // The use cases S14's common views ask for (trend comparison, K-line sub charts, ad carousel,
+    // breaking news and stock strategy), which no module registered
+    factory { GetAdBannerCampaignUseCase(get()) }
+    factory { GetBreakingNewsUseCase(get()) }
+    factory { GetMacdUseCase(get()) }
+    factory { GetMajorVolumeUseCase(get()) }
+    factory { GetVolumeDiffUseCase(get()) }
+    factory { GetStockHistoryDayKUseCase(get(), get(), get()) }
+    factory { GetStockStrategyUseCase(get(), get(), get()) }
+    factory { GetStockIndexCompilationUseCase(get()) }
+    factory { GetStockTrendComparisonChartComparativeCommoditiesUseCase(get(), get(), get(), get()) }
+    factory {
+        GetStockTrendComparisonChartDataUseCase(
+            get(), get(), get(qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY)
+        )
+    }
+    factory {
+        GetIndexTrendComparisonChartDataUseCase(
+            get(), get(), get(qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY)
+        )
+    }
+    factory {
+        GetIndexCompilationTrendComparisonChartDataUseCase(
+            get(), get(), get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY)
+        )
+    }
+    factory { GetCommodityTrendComparisonChartDataUseCase(get(), get(), get()) }
 }
