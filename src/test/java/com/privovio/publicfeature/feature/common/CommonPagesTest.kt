@@ -29,7 +29,6 @@ import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
 import com.privovio.testing.screenText
-import com.google.android.gms.tasks.Tasks
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,15 +67,14 @@ class CommonPagesTest {
 
     @Test
     fun theCampaignPopupShowsOnceADayAndHandsBackTheTappedButtonsLink() {
-        Tasks.await(
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                mapOf(
-                    "promoPopupSetting" to """{"promoID":"p1","background":"http://localhost:1/promo.png",
-                        "backgroundTapUrl":"https://promo.example/image","leftBtnTapUrl":"https://promo.example/left",
-                        "rightBtnTapUrl":"https://promo.example/right","popupWatchPattern":1}"""
-                )
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf(
+                "promoPopupSetting" to """{"promoID":"p1","background":"http://localhost:1/promo.png",
+                    "backgroundTapUrl":"https://promo.example/image","leftBtnTapUrl":"https://promo.example/left",
+                    "rightBtnTapUrl":"https://promo.example/right","popupWatchPattern":1}"""
             )
         )
+        waitUntil("the setting") { FirebaseRemoteConfig.getInstance().getString("promoPopupSetting").isNotEmpty() }
 
         val popup = Robolectric.buildActivity(CommonDialogActivity::class.java).setup().get()
         // The image, then the left and right buttons over its bottom strip.

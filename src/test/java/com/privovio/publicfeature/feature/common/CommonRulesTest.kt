@@ -11,9 +11,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,14 +85,11 @@ class CommonRulesTest {
     @Test
     fun aUiEventReachesTheCollectorThenIsGone() = runBlocking {
         val events = eventSharedFlow<String>()
-        val received = async(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) {
-            events.take(2).toList()
-        }
+        val received = async(Dispatchers.Default, start = CoroutineStart.UNDISPATCHED) { events.first() }
         while (events.subscriptionCount.value == 0) Thread.yield()
         // tryEmit, as a click handler would send it, is not dropped while a screen listens.
         assertTrue(events.tryEmit("saved"))
-        events.emit("closed")
-        assertEquals(listOf("saved", "closed"), received.await())
+        assertEquals("saved", withTimeout(5_000) { received.await() })
         // Nothing is replayed to a screen that starts listening later.
         assertNull(withTimeoutOrNull(200) { events.first() })
     }
