@@ -9,6 +9,7 @@ import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
@@ -121,6 +122,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (remote config, messaging) from res/values/google_services.xml; its init provider does the same
+        // where the platform starts providers before the Application
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
@@ -133,6 +137,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onTerminate() {
         stopKoin()
+        FirebaseApp.getInstance().delete()
         super.onTerminate()
     }
 

@@ -140,9 +140,10 @@ class AdditionalInformationJobsTest {
         val minute = TimeUnit.MINUTES.toMillis(1)
         val open = 29_000_000 * minute
         val validTime = TestValidTime("2330", open + 10 * minute, open - minute, open, open + minute, open + 2 * minute)
-        // A clock running from 0.1 s before the open minute: the manager's own check loop must fire it.
-        val started = System.currentTimeMillis()
-        val clock = object : TestTimeProvider(open - 100) {
+        // A clock running from 2 s before the open minute, from the subscription on (a subscription schedules
+        // only a later minute): the manager's own check loop must fire it.
+        var started = System.currentTimeMillis()
+        val clock = object : TestTimeProvider(open - 2_000) {
             override fun utcTime() = super.utcTime().apply { timeInMillis += System.currentTimeMillis() - started }
         }
         val manager = timeEventManager({ listOf(validTime) }, clock)
@@ -154,7 +155,10 @@ class AdditionalInformationJobsTest {
             override suspend fun onExpire(typeKClass: KClass<*>, data: CommodityValidTime) = Unit
         }
 
-        subscribeOnceReady { manager.subscribe(listener, QUOTE_KEY, listOf("2330")) }
+        subscribeOnceReady {
+            started = System.currentTimeMillis()
+            manager.subscribe(listener, QUOTE_KEY, listOf("2330"))
+        }
 
         val (type, data) = withTimeout(15_000) { opened.await() }
         assertEquals(TestQuote::class, type)

@@ -20,15 +20,17 @@ import org.robolectric.shadows.ShadowNetworkInfo
 object TestWork {
 
     fun workManager(context: Context): WorkManager {
+        // A retry left by a previous test would run beside this test's jobs.
+        WorkManagerImpl.getInstance()?.cancelAllWork()?.result?.get()
         listOf("sDelegatedInstance", "sDefaultInstance").forEach {
             WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
         }
+        // The network is up before a job is queued, so no job starts on a network not yet validated and is stopped.
+        connect(context.getSystemService(ConnectivityManager::class.java)!!)
         return WorkManager.getInstance(context)
     }
 
-    /** Waits until every job tagged [tag] has finished or was sent back to wait for a retry. */
-    fun awaitRun(context: Context, tag: String): List<WorkInfo> {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+    private fun connect(connectivity: ConnectivityManager): NetworkCapabilities {
         val capabilities = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -38,6 +40,13 @@ object TestWork {
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
+        return capabilities
+    }
+
+    /** Waits until every job tagged [tag] has finished or was sent back to wait for a retry. */
+    fun awaitRun(context: Context, tag: String): List<WorkInfo> {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = connect(connectivity)
         val end = System.currentTimeMillis() + 20_000
         while (true) {
             val infos = WorkManager.getInstance(context).getWorkInfosByTag(tag).get()

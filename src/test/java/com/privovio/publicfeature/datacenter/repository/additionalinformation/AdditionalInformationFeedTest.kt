@@ -13,7 +13,6 @@ import com.privovio.publicfeature.datacenter.repository.additionalinformation.co
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.markettimeevent.nonfilter.MarketTimeEventNonFilterRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.stock.commodity.data.RepoStockCommodity
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.us.stock.calculation.UsStockCalculationRepository
-import com.privovio.testing.TestRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -59,7 +58,6 @@ class AdditionalInformationFeedTest {
     private val rows = mutableMapOf<String, JSONArray>()
 
     init {
-        TestRemoteConfig.install(ApplicationProvider.getApplicationContext())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = JSONObject(request.body.readUtf8())

@@ -12,7 +12,6 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno50701815.data.D
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.Dtno94094007Repository
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007
 import com.privovio.publicfeature.datacenter.repository.dtno.dtno94094007.data.Dtno94094007Request
-import com.privovio.testing.TestRemoteConfig
 import java.net.URLDecoder
 import java.util.Calendar
 import kotlinx.coroutines.runBlocking
@@ -41,7 +40,6 @@ class DtnoRepositoryTest {
 
     @Before
     fun pointTheBackendAtTheLocalServer() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.start()
         koin.get<BackendSetting>().domainUrl = server.url("/").toString()
         koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
