@@ -1,6 +1,8 @@
 package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.InternationalExchangeRateCalculation
+import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.calculation.UsaStockCalculation
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.calculation.CommodityCalculationRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
@@ -147,96 +149,34 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // still compiles and resolves, but against another market's data. A qualifier with no matching
     // definition fails only when the use case is first requested.
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
-        )
         GetStockCommodityRealtimeUseCase(
-            repository = repository
+            stockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_REPOSITORY
-        )
-        GetSporadicStockCommodityRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetSporadicStockCommodityRealtimeUseCaseFactory(this, it) }
 
     // Shares STOCK_COMMODITY_REPOSITORY with the realtime stock use case, so both variants read
     // one repository definition. Changing the qualifier in only one place would split them.
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_REPOSITORY
-        )
-        GetStockCommodityUseCase(
-            repository = repository
-        )
-    }
+    factory { GetStockCommodityUseCaseDefinition(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_REPOSITORY
-        )
-        GetEmergingStockCommodityRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { getEmergingStockCommodityRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_COMMODITY_REPOSITORY
-        )
-        GetFuturesNightCommodityRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesNightCommodityRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_REPOSITORY
-        )
-        GetFuturesCommodityRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesCommodityRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_REPOSITORY
-        )
-        GetVirtualFuturesCommodityRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { VirtualFuturesCommodityRealtimeUseCaseProvider(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
-        )
-        GetIndexCommodityRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { IndexCommodityRealtimeUseCaseProvider(this, it) }
 
-    factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
-        )
-        GetIndexCommodityUseCase(
-            repository = repository
-        )
-    }
+    factory { IndexCommodityUseCaseProvider(this, it) }
 
     // All three index use cases resolve INDEX_COMMODITY_REPOSITORY. This one is also pulled in by
     // the sector use case, so a qualifier change here alters sector results as well.
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY
-        )
         GetAllIndexCommodityUseCase(
-            repository = repository
+            indexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_REPOSITORY)
         )
     }
 
@@ -254,20 +194,14 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY
-        )
         GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
-            repository = repository
+            strategyStyleIndexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY
-        )
         GetAllStrategyStyleIndexCommodityRealtimeUseCase(
-            repository = repository
+            strategyStyleIndexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_REPOSITORY)
         )
     }
 
@@ -275,17 +209,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // name international futures. The one-shot international futures use case further down
     // resolves the identical pair.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalFuturesCommodityRealtimeUseCase(
-            repository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
@@ -293,52 +219,30 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // must name the same market. The international index calculation use case depends on this
     // definition, so a change here reaches that calculation too.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalIndexCommodityRealtimeUseCase(
-            repository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
     // This resolves the same two qualifiers as the realtime international futures definition. Keep
     // the two in step so both variants read one source.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalFuturesCommodityUseCase(
-            repository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.FUTURES_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_REPOSITORY
-        )
         GetVirtualStockCommodityRealtimeUseCase(
-            repository = repository
+            virtualStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_REPOSITORY
-        )
         GetIndustrialChainIndexCommodityRealtimeUseCase(
-            repository = repository
+            industrialChainIndexCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_REPOSITORY)
         )
     }
 
@@ -346,411 +250,168 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // calculation use case pulls this definition in, so changing either qualifier also changes
     // what that calculation gets.
     factory {
-        val commodityRepository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_REPOSITORY
-        )
-
-        val settlementPriceRepository = get<SettlementPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_SETTLEMENT_PRICE_REPOSITORY
-        )
-
         GetInternationalExchangeRateCommodityRealtimeUseCase(
-            repository = commodityRepository,
-            settlementPriceRepository = settlementPriceRepository
+            commodityRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_REPOSITORY),
+            settlementPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_SETTLEMENT_PRICE_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY
-        )
         GetAllConceptStockCommodityUseCase(
-            repository = repository
+            conceptStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY
-        )
         GetTargetConceptStockCommodityUseCase(
-            repository = repository
+            conceptStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY
+        GetUsStockCommodityUseCase(
+            get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY)
         )
-        GetUsStockCommodityUseCase(repository)
     }
 
     factory {
-        val repository = get<CommodityRepository>(
-            qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY
-        )
-
         GetUsStockCommodityRealtimeUseCase(
-            repository = repository
+            usStockCommodityRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetStockCommodityMarketTimeUseCase(
-            repository = repository
+            stockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetEmergingStockCommodityMarketTimeUseCase(
-            repository = repository
+            emergingStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetVirtualStockCommodityMarketTimeUseCase(
-            repository = repository
+            virtualStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetSporadicStockCommodityMarketTimeUseCase(
-            repository = repository
+            sporadicStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetVirtualSporadicStockCommodityMarketTimeUseCase(
-            repository = repository
+            virtualSporadicStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetIndexCommodityMarketTimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetIndexCommodityMarketTimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetFuturesCommodityMarketTimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesCommodityMarketTimeUseCaseFactory(this, it) }
 
     // This qualifier puts NIGHT after COMMODITY, unlike the FUTURES_NIGHT_* qualifiers used for
     // tick prices, calculations and charts. Copy it exactly as written.
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_COMMODITY_NIGHT_MARKET_TIME_REPOSITORY
-        )
-        GetFuturesCommodityNightMarketTimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesCommodityNightMarketTimeUseCaseFactory(this, it) }
+
+    factory { GetVirtualFuturesCommodityMarketTimeUseCaseFactory(this, it) }
+
+    factory { GetInternationalFuturesCommodityMarketTimeUseCaseFactory(this, it) }
+
+    factory { GetInternationalIndexCommodityMarketTimeUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetVirtualFuturesCommodityMarketTimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.FUTURES_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetInternationalFuturesCommodityMarketTimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-        GetInternationalIndexCommodityMarketTimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetUsaStockCommodityMarketTimeUseCase(
-            repository = repository
+            usaStockCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetIndustrialChainIndexCommodityMarketTimeUseCase(
-            repository = repository
+            industrialChainIndexCommodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY
-        )
         GetInternationalExchangeRateCommodityMarketTimeUseCase(
-            repository = repository
+            commodityMarketTimeRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_COMMODITY_MARKET_TIME_REPOSITORY)
         )
     }
 
     // The real and virtual futures tick repositories have the same type, so only their qualifiers
     // tell them apart. Named arguments keep them from being swapped at the constructor, but
     // nothing checks that each qualifier matches its parameter.
-    factory {
-        val futuresTickPrice = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_TICK_PRICE_REPOSITORY
-        )
+    factory { GetFuturesTickPriceRealtimeUseCaseFactory(this, it) }
 
-        val virtualFuturesTickPrice = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_TICK_PRICE_REPOSITORY
-        )
+    factory { GetFuturesNightTickPriceRealtimeUseCaseFactory(this, it) }
 
-        GetFuturesTickPriceRealtimeUseCase(
-            repository = futuresTickPrice,
-            virtualRepository = virtualFuturesTickPrice
-        )
-    }
+    factory { GetIndexTickPriceRealtimeUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_TICK_PRICE_REPOSITORY
-        )
-
-        GetFuturesNightTickPriceRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_TICK_PRICE_REPOSITORY
-        )
-
-        GetIndexTickPriceRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_TICK_PRICE_REPOSITORY
-        )
-
         GetInternationalFuturesTickPriceRealtimeUseCase(
-            repository = repository
+            internationalFuturesTickPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_TICK_PRICE_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityTickPriceRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_TICK_PRICE_REPOSITORY
-        )
-
         GetInternationalIndexTickPriceRealtimeUseCase(
-            repository = repository
+            internationalIndexTickPriceRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_TICK_PRICE_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
-        )
+    factory { GetStockCalculationRealtimeUseCaseDefinition(this, it) }
 
-        GetStockCalculationRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetSporadicStockCalculationRealtimeUseCaseDefinition(this, it) }
 
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CALCULATION_REPOSITORY
-        )
+    factory { GetEmergingStockCalculationRealtimeUseCaseDefinition(this, it) }
 
-        GetSporadicStockCalculationRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_CALCULATION_REPOSITORY
-        )
-
-        GetEmergingStockCalculationRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY
-        )
-
-        GetIndexCalculationRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetIndexCalculationRealtimeUseCaseDefinition(this, it) }
 
     // This takes the realtime international index commodity use case, not a repository, so
     // resolving it runs that factory as well. That is four repository lookups in all: the nested
     // use case's commodity and settlement-price repositories, then the calculation and correction
     // day-K repositories. Every qualifier involved names the international index market, and they
     // should stay on one market.
-    factory {
-        val internationalIndexCommodityRealtimeUseCase =
-            get<GetInternationalIndexCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY
-        )
-
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CORRECTION_DAY_K_REPOSITORY
-            )
-
-        GetInternationalIndexCalculationRealtimeUseCase(
-            commodityUseCase = internationalIndexCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
-        )
-    }
+    factory { GetInternationalIndexCalculationRealtimeUseCaseDefinition(this, it) }
 
     // Same shape as the international index calculation, for international futures. One resolution
     // makes four repository lookups: two inside the nested commodity use case, then calculation
     // and correction day-K. All of them use international futures qualifiers.
-    factory {
-        val internationalFuturesCommodityRealtimeUseCase =
-            get<GetInternationalFuturesCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY
-        )
-
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CORRECTION_DAY_K_REPOSITORY
-            )
-
-        GetInternationalFuturesCalculationRealtimeUseCase(
-            commodityUseCase = internationalFuturesCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
-        )
-    }
+    factory { GetInternationalFuturesCalculationRealtimeUseCaseDefinition(this, it) }
 
     // Same real/virtual pairing as futures tick prices. Both repositories are
     // CommodityCalculationRepository, so the qualifiers are the only thing separating them.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY
-        )
+    factory { GetFuturesCalculationRealtimeUseCaseDefinition(this, it) }
 
-        val virtualRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_FUTURES_CALCULATION_REPOSITORY
-        )
-
-        GetFuturesCalculationRealtimeUseCase(
-            repository = repository,
-            virtualRepository = virtualRepository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY
-        )
-
-        GetFuturesNightCalculationRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesNightCalculationRealtimeUseCaseDefinition(this, it) }
 
     // Shares STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY with the all-strategy-style-index
     // calculation below, so both read one definition.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY
-        )
-
-        GetTargetStrategyStyleIndexCalculationUseCase(
-            repository = repository
-        )
-    }
+    factory { getTargetStrategyStyleIndexCalculationUseCaseFactory(this, it) }
 
     // This combines the strategy-style-index market-time repository with that market's calculation
     // repository. No other definition in this module resolves this market-time qualifier.
-    factory {
-        val commodityMarketTimeRepository = get<CommodityMarketTimeRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_COMMODITY_MARKET_TIME_REPOSITORY
-        )
-
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CALCULATION_REPOSITORY
-        )
-
-        GetAllStrategyStyleIndexCalculationUseCase(
-            commodityMarketTimeRepository = commodityMarketTimeRepository,
-            calculationRepository = calculationRepository
-        )
-
-    }
+    factory { getAllStrategyStyleIndexCalculationUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_CALCULATION_REPOSITORY
-        )
-
         GetVirtualStockCalculationRealtimeUseCase(
-            repository = repository
+            virtualStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_CALCULATION_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_CALCULATION_REPOSITORY
-        )
-
         GetIndustrialChainIndexCalculationRealtimeUseCase(
-            repository = repository
+            industrialChainIndexCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.INDUSTRIAL_CHAIN_INDEX_CALCULATION_REPOSITORY)
         )
     }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY
-        )
-
         GetConceptStockCalculationRealtimeUseCase(
-            repository = repository
+            conceptStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY)
         )
     }
 
@@ -760,19 +421,14 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     factory {
         val internationalExchangeRateCommodityRealtimeUseCase =
             get<GetInternationalExchangeRateCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
+        val repository = get<CommodityCalculationRepository<InternationalExchangeRateCalculation>>(
             qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY
         )
 
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CORRECTION_DAY_K_REPOSITORY
-            )
-
         GetInternationalExchangeRateCalculationRealtimeUseCase(
-            commodityUseCase = internationalExchangeRateCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
+            getInternationalExchangeRateCommodityRealtimeUseCase = internationalExchangeRateCommodityRealtimeUseCase,
+            internationalExchangeRateCalculationRepository = repository,
+            internationalExchangeRateCorrectionDayKRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CORRECTION_DAY_K_REPOSITORY)
         )
     }
 
@@ -782,206 +438,73 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     factory {
         val internationalUsStockCommodityRealtimeUseCase =
             get<GetUsStockCommodityRealtimeUseCase>()
-        val repository = get<CommodityCalculationRepository>(
+        val repository = get<CommodityCalculationRepository<UsaStockCalculation>>(
             qualifier = AdditionalInformationQualifier.International.US_STOCK_CALCULATION_REPOSITORY
         )
 
-        val correctionDayKRepository =
-            get<CommodityCorrectionDayKRepository>(
-                qualifier = AdditionalInformationQualifier.International.US_STOCK_CORRECTION_DAY_K_REPOSITORY
-            )
-
         GetUsStockCalculationRealtimeUseCase(
-            commodityUseCase = internationalUsStockCommodityRealtimeUseCase,
-            calculationRepository = repository,
-            correctionDayKRepository = correctionDayKRepository
+            getUsStockCommodityRealtimeUseCase = internationalUsStockCommodityRealtimeUseCase,
+            usStockCalculationRepository = repository,
+            usStockCorrectionDayKRepository = get(qualifier = AdditionalInformationQualifier.International.US_STOCK_CORRECTION_DAY_K_REPOSITORY)
         )
     }
 
     // The one-shot calculation use cases from here on reuse the qualifiers of their realtime
     // counterparts: index, futures, futures night, stock and concept stock. Changing one side of a
     // pair without the other makes them read different sources.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY
-        )
-        GetIndexCalculationUseCase(
-            repository = repository
-        )
-    }
+    factory { getIndexCalculationUseCaseFactory(this, it) }
 
     // The one-shot futures calculation takes only the real futures repository. The realtime
     // futures calculation above also takes the virtual one, so the two variants do not read the
     // same set of sources.
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_CALCULATION_REPOSITORY
-        )
-        GetFuturesCalculationUseCase(
-            repository = repository
-        )
-    }
+    factory { getFuturesCalculationUseCaseFactory(this, it) }
+
+    factory { getFuturesNightCalculationUseCaseFactory(this, it) }
+
+    factory { getStockCalculationUseCaseFactory(this, it) }
 
     factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CALCULATION_REPOSITORY
-        )
-        GetFuturesNightCalculationUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY
-        )
-        GetStockCalculationUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY
-        )
         GetConceptStockCalculationUseCase(
-            repository = repository
+            conceptStockCalculationRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY)
         )
     }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetStockMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { getStockMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetSporadicStockMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { getSporadicStockMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetEmergingStockMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetEmergingStockMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetFuturesMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<CommodityMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetFuturesNightMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetFuturesNightMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
     // Index minute average prices use IndexMinuteAveragePriceRepository, a different type from the
     // CommodityMinuteAveragePriceRepository above. Koin keys each definition by type and qualifier
     // together, so moving a qualifier between the two families makes the lookup fail.
-    factory {
-        val repository = get<IndexMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetIndexMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetIndexMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
-    factory {
-        val repository = get<IndexMinuteAveragePriceRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_AVERAGE_PRICE_REPOSITORY
-        )
-        GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCase(
-            repository = repository
-        )
-    }
+    factory { GetStrategyStyleIndexMinuteAveragePriceRealtimeUseCaseFactory(this, it) }
 
     // Resolved with no qualifier, so the repository must be registered under its type alone. A
     // definition that exists only under a qualifier would not match this lookup.
-    factory {
-        val repository = get<StrategyStyleIndexConstituentStockRepository>()
-        GetStrategyStyleIndexConstituentStocksUseCase(repository)
-    }
+    factory { GetStrategyStyleIndexConstituentStocksUseCaseFactory(this, it) }
+
+    factory { GetSporadicStockCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetEmergingStockCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetIndexCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetStrategyStyleIndexCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetFuturesCandlestickChartTickUseCaseFactory(this, it) }
+
+    factory { GetFuturesNightCandlestickChartTickUseCaseFactory(this, it) }
 
     factory {
-        val sporadicStockCandlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetSporadicStockCandlestickChartTickUseCase(
-            repository = sporadicStockCandlestickChartTickRepository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetEmergingStockCandlestickChartTickUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetIndexCandlestickChartTickUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetStrategyStyleIndexCandlestickChartTickUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetFuturesCandlestickChartTickUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-        GetFuturesNightCandlestickChartTickUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
         GetConceptStockCandlestickChartTickUseCase(
-            repository = repository
+            conceptStockCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
@@ -989,165 +512,68 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // so chart ticks and calculations read one source. The tick repository qualifier must name the
     // same market.
     factory {
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY
-        )
-
-        val candlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-
         GetInternationalIndexCandlestickChartTickUseCase(
-            calculationRepository = calculationRepository,
-            candlestickChartTickRepository = candlestickChartTickRepository
+            internationalIndexCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CALCULATION_REPOSITORY),
+            internationalIndexCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_INDEX_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
     // Same pairing for international futures: the calculation and chart-tick qualifiers must both
     // name that market.
     factory {
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY
-        )
-
-        val candlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-
         GetInternationalFuturesCandlestickChartTickUseCase(
-            calculationRepository = calculationRepository,
-            candlestickChartTickRepository = candlestickChartTickRepository
+            internationalFuturesCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CALCULATION_REPOSITORY),
+            internationalFuturesCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_FUTURES_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
     // Same pairing for exchange rates: calculation and chart-tick qualifiers must name the same
     // market.
     factory {
-        val calculationRepository = get<CommodityCalculationRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY
-        )
-
-        val candlestickChartTickRepository = get<CandlestickChartTickRepository>(
-            qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CANDLESTICK_CHART_TICK_REPOSITORY
-        )
-
         GetInternationalExchangeRateCandlestickChartTickUseCase(
-            calculationRepository = calculationRepository,
-            candlestickChartTickRepository = candlestickChartTickRepository
+            internationalExchangeRateCalculationRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CALCULATION_REPOSITORY),
+            internationalExchangeRateCandlestickChartTickRepository = get(qualifier = AdditionalInformationQualifier.International.INTERNATIONAL_EXCHANGE_RATE_CANDLESTICK_CHART_TICK_REPOSITORY)
         )
     }
 
-    factory {
-        val stockMinuteCandlestickChartRepository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetStockMinuteCandlestickChartRealtimeUseCase(
-            repository = stockMinuteCandlestickChartRepository
-        )
-    }
+    factory { GetStockMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetSporadicStockMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetEmergingStockMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetIndexMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCaseFactory(this, it) }
+
+    factory { FuturesMinuteCandlestickChartRealtimeUseCaseProvider(this, it) }
+
+    factory { FuturesNightMinuteCandlestickChartRealtimeUseCaseProvider(this, it) }
 
     factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetSporadicStockMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetEmergingStockMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetIndexMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STRATEGY_STYLE_INDEX_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetFuturesMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.FUTURES_NIGHT_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
-        GetFuturesNightMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
-        )
-    }
-
-    factory {
-        val repository = get<MinuteCandlestickChartRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY
-        )
         GetConceptStockMinuteCandlestickChartRealtimeUseCase(
-            repository = repository
+            conceptStockMinuteCandlestickChartRepository = get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_MINUTE_CANDLESTICK_CHART_REPOSITORY)
         )
     }
 
     // Stock entrust combines the real and virtual stock repositories. Both share one type, so the
     // qualifiers alone decide which is which.
-    factory {
-        val stockRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.STOCK_ENTRUST_REPOSITORY
-        )
-        val virtualStockRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_STOCK_ENTRUST_REPOSITORY
-        )
-        GetStockEntrustRealtimeUseCase(
-            repository = stockRepository,
-            virtualRepository = virtualStockRepository
-        )
-    }
+    factory { StockEntrustRealtimeUseCaseProvider(this, it) }
 
     // Emerging stock entrust has a single repository and no virtual counterpart, unlike the stock
     // and sporadic entrust definitions.
     factory {
-        val getEmergingStockEntrustRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_ENTRUST_REPOSITORY
-        )
         GetEmergingStockEntrustRealtimeUseCase(
-            emergingStockRepository = getEmergingStockEntrustRepository
+            emergingStockEntrustRepository = get(qualifier = AdditionalInformationQualifier.Tw.EMERGING_STOCK_ENTRUST_REPOSITORY)
         )
     }
 
     // Sporadic entrust pairs the sporadic repository with the virtual sporadic one, not with the
     // virtual stock repository used for regular stocks.
     factory {
-        val repository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_ENTRUST_REPOSITORY
-        )
-
-        val virtualRepository = get<CommodityEntrustRepository>(
-            qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_ENTRUST_REPOSITORY
-        )
         GetSporadicStockEntrustRealtimeUseCase(
-            repository = repository,
-            virtualRepository = virtualRepository
+            sporadicStockEntrustRepository = get(qualifier = AdditionalInformationQualifier.Tw.SPORADIC_STOCK_ENTRUST_REPOSITORY),
+            virtualSporadicStockEntrustRepository = get(qualifier = AdditionalInformationQualifier.Tw.VIRTUAL_SPORADIC_STOCK_ENTRUST_REPOSITORY)
         )
     }
 
@@ -1165,17 +591,9 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
 
     // The repository is resolved by type from the constructor parameter, without a qualifier. The
     // realtime variant below relies on the same unqualified lookup.
-    factory {
-        GetFocusIndustryMarkUseCase(
-            repository = get()
-        )
-    }
+    factory { FocusIndustryMarkUseCaseProvider(this, it) }
 
-    factory {
-        GetFocusIndustryMarkRealtimeUseCase(
-            repository = get()
-        )
-    }
+    factory { FocusIndustryMarkRealtimeUseCaseProvider(this, it) }
 
     // 存貨匹配分數_長期
     factory {
@@ -1213,7 +631,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_TRADE_STATUS_REPOSITORY
         )
         GetStockTradeStatusRealtimeUseCase(
-            repository = stockTradeStatusRepository
+            stockTradeStatusRepository = stockTradeStatusRepository
         )
     }
 
@@ -1222,7 +640,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.STOCK_TRADE_STATUS_REPOSITORY
         )
         GetStockTradeStatusUseCase(
-            repository = repository
+            stockTradeStatusRepository = repository
         )
     }
 
@@ -1231,7 +649,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
             qualifier = AdditionalInformationQualifier.Tw.SIMILAR_STOCK_REPOSITORY
         )
         GetSimilarStockUseCase(
-            repository = repository
+            similarStockRepository = repository
         )
     }
 
@@ -1243,7 +661,7 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
         // fails at call time if no definition of that type is loaded into the Koin context.
         val getAppCommoditiesUseCase = get<GetAppCommoditiesUseCase>()
         GetIndexCompositeStockUseCase(
-            repository = indexCompositeStockRepository,
+            indexCompositeStockRepository = indexCompositeStockRepository,
             getAppCommoditiesUseCase = getAppCommoditiesUseCase
         )
     }
@@ -1252,25 +670,25 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // With no qualifier, each repository type needs exactly one unqualified definition.
     factory {
         GetLongTermRecommendStockUseCase(
-            repository = get()
+            longTermRecommendStockRepository = get()
         )
     }
 
     factory {
         GetMidTermRecommendStockUseCase(
-            repository = get()
+            midTermRecommendStockRepository = get()
         )
     }
 
     factory {
         GetShortTermRecommendStockUseCase(
-            repository = get()
+            shortTermRecommendStockRepository = get()
         )
     }
 
     factory {
         GetPureUseCase(
-            repository = get()
+            pureRepository = get()
         )
     }
 
@@ -1279,13 +697,13 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // commodity id.
     factory {
         GetMTMNoteDayUseCase(
-            repository = get()
+            mtmNoteDayRepository = get()
         )
     }
 
     factory {
         GetMTMNoteDepositUseCase(
-            repository = get()
+            mtmNoteDepositRepository = get()
         )
     }
 
@@ -1296,8 +714,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // still give two separate use cases and two repository lookups.
     factory { (commodityId: String) ->
         GetMTMNoteInfoUseCase(
-            commodityId = commodityId,
-            repository = get(
+            sheetId = commodityId,
+            mtmNoteInfoRepository = get(
                 parameters = {
                     parametersOf(commodityId)
                 }
@@ -1307,13 +725,13 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
 
     factory {
         GetMTMNoteMonthUseCase(
-            repository = get()
+            mtmNoteMonthRepository = get()
         )
     }
 
     factory {
         GetMTMNoteNetUseCase(
-            repository = get()
+            mtmNoteNetRepository = get()
         )
     }
 
@@ -1322,8 +740,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // commodity.
     factory { (commodityId: String) ->
         GetMTMNotePartUseCase(
-            commodityId = commodityId,
-            repository = get(
+            sheetId = commodityId,
+            mtmNotePartRepository = get(
                 parameters = {
                     parametersOf(commodityId)
                 }
@@ -1335,8 +753,8 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
     // so the repository definition receives the same commodity as the use case.
     factory { (commodityId: String) ->
         GetMTMNoteTodayUseCase(
-            commodityId = commodityId,
-            repository = get(
+            sheetId = commodityId,
+            mtmNoteTodayRepository = get(
                 parameters = {
                     parametersOf(commodityId)
                 }
@@ -1346,19 +764,19 @@ val publicFeatureDomainAdditionalInformationUseCaseModule = module {
 
     factory {
         GetMTMNoteYesterdayUseCase(
-            repository = get()
+            mtmNoteYesterdayRepository = get()
         )
     }
 
     factory {
         GetIndexMarketOrderRealtimeUseCase(
-            repository = get()
+            marketTickRepository = get()
         )
     }
 
     factory {
         GetIndexTickChangeStatisticRealtimeUseCase(
-            repository = get()
+            indexTickChangeStatisticRepository = get()
         )
     }
 }

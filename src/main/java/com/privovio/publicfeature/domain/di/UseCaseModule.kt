@@ -35,7 +35,7 @@ import com.privovio.publicfeature.domain.usecase.index.news.UpdateHasReadIndexRe
 import com.privovio.publicfeature.domain.usecase.indexestimate.GetIndexEstimateInformationUseCase
 import com.privovio.publicfeature.domain.usecase.indexestimate.GetIndexEstimateRealtimeInformationUseCase
 import com.privovio.publicfeature.domain.usecase.initappentrancesetting.InitAppEntranceSettingUseCase
-import com.privovio.publicfeature.domain.usecase.inventory.GetInventoryRecentEventUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.recentevent.GetInventoryRecentEventUseCase
 import com.privovio.publicfeature.domain.usecase.kchart.GetHighlightEventUseCase
 import com.privovio.publicfeature.domain.usecase.kchart.highlightevent.alerttime.GetAlertTimeUseCase
 import com.privovio.publicfeature.domain.usecase.kchart.highlightevent.capital.GetCapitalAdjustmentDatesUseCase
@@ -113,14 +113,93 @@ import com.privovio.publicfeature.domain.usecase.utm.GetCMoneyUtmUseCase
 import com.privovio.publicfeature.domain.usecase.watchdog.GetWatchdogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.GetWebSettingFontZoomUseCase
 import com.privovio.publicfeature.domain.usecase.websetting.UpdateWebSettingFontZoomUseCase
-
+import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesUseCase
+import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommodityByIdUseCase
+import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerListUseCase
+import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.DeleteTwBrokerAccountUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.GetTwBrokerAccountFlowUseCase
+import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
+import com.privovio.publicfeature.domain.usecase.broker.consent.SignBrokerConsentUseCase
+import com.privovio.publicfeature.domain.usecase.broker.latestviewed.GetLatestViewedBrokerFlowUseCase
+import com.privovio.publicfeature.domain.usecase.broker.latestviewed.UpdateLatestViewedBrokerUseCase
+import com.privovio.publicfeature.domain.usecase.broker.setting.GetImportBrokerCardSettingUseCase
+import com.privovio.publicfeature.domain.usecase.broker.setting.GetImportBrokerCarouselSettingUseCase
+import com.privovio.publicfeature.domain.usecase.broker.subbroker.GetSubBrokerByBrokerIdUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.GetOneOffDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.UpdateOneOffDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.period.GetPeriodDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.commondialog.period.UpdatePeriodDialogStatusUseCase
+import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
+import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
+import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
+import com.privovio.publicfeature.domain.usecase.customnotification.MarkMixCustomNotificationPermissionCheckedUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.setting.GetFeatureCSATSurveySettingUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.GetTargetFeatureSurveyStatisticUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.UpdateFeatureCSATSurveyStatisticUseCase
+import com.privovio.publicfeature.domain.usecase.fontscale.GetAppFontSizeSnapshotUseCase
+import com.privovio.publicfeature.domain.usecase.fontscale.ObserveAppFontSizeUseCase
+import com.privovio.publicfeature.domain.usecase.fontscale.UpdateAppFontSizeUseCase
+import com.privovio.publicfeature.domain.usecase.forum.news.GetForumNewsReadArticleIdsUseCase
+import com.privovio.publicfeature.domain.usecase.forum.news.MarkForumNewsArticleAsReadUseCase
+import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendImageUseCase
+import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
+import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
+import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwThreeMonthKolTrendUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthStockSentimentUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolThreeMonthTrendAndOpinionUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolTrendOpinionUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetCMTalkLiveListUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetCMTalkMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetHasReadCMTalkMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.cmtalk.UpdateHasReadCMTalkMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.live.GetLiveMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.member.GetMemberAuthorizedMediaListUseCase
+import com.privovio.publicfeature.domain.usecase.media.video.GetVideoListUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetCommodityTagTypeMapUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyArticleListUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyArticleRawUrlUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyArticleUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetInvestmentStrategyConfigUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetNextInvestmentStrategyArticlesByAuthorUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.GetReadMoreQuestionsUseCase
+import com.privovio.publicfeature.domain.usecase.newsfeed.MarkInvestmentStrategyArticleAsReadUseCase
+import com.privovio.publicfeature.domain.usecase.notification.GetMoreNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.notification.GetNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.personalreport.GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
+import com.privovio.publicfeature.domain.usecase.pocket.redirect.GetIsShowPocketRedirectDialogUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastEpisodeUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastSummaryUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.GetPodcasterEpisodesUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.UpdatePodcasterFollowStateUseCase
+import com.privovio.publicfeature.domain.usecase.popularusstock.GetPopularUsStockUseCase
+import com.privovio.publicfeature.domain.usecase.purchasealertv3.GetPurchaseAlertV3SettingUseCase
+import com.privovio.publicfeature.domain.usecase.purchasealertv4.GetPurchaseAlertV4SettingUseCase
+import com.privovio.publicfeature.domain.usecase.purchasealertv5.GetPurchaseAlertV5SettingUseCase
+import com.privovio.publicfeature.domain.usecase.search.GetAnswerFromSearchQuestionUseCase
+import com.privovio.publicfeature.domain.usecase.search.SearchCommoditiesWithPopularWeightUseCase
+import com.privovio.publicfeature.domain.usecase.search.UpdateSearchHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.stock.GetStockPropertyUseCase
+import com.privovio.publicfeature.domain.usecase.stock.healthcheck.GetStockHealthCheckActivityDialogUseCase
+import com.privovio.publicfeature.domain.usecase.stock.popular.GetPopularStocksUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetCustomGroupStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.stockguru.conversation.GetInventoryStockGuruConversationUseCase
+import com.privovio.publicfeature.domain.usecase.trialmechanismdialog.GetTrialMechanismDialogUseCase
+import com.privovio.publicfeature.domain.usecase.tryout.GetTrialMechanismAfterPopupCloseActionUseCase
+import com.privovio.publicfeature.domain.usecase.user.UpdateUserInformationUseCase
+import com.privovio.publicfeature.domain.usecase.usersetting.UpdateMultipleBranchPushSettingsUseCase
+import com.privovio.publicfeature.domain.usecase.video.GetChannelVideosUseCase
+import com.privovio.publicfeature.domain.usecase.video.GetVideoInfoUseCase
+import com.privovio.publicfeature.domain.usecase.video.GetYoutubeSummaryUseCase
 import org.koin.dsl.module
 
 /**
- * Koin module for the public-feature domain use cases. Every definition calls a no-argument
- * constructor, so building an entry never resolves another definition from the graph. Koin runs
- * each lambda lazily, only when that type is first requested, so the order of entries has no
- * effect on resolution. A type should appear only once here, because a second definition for the
+ * Koin module for the public-feature domain use cases. Each entry builds its use case through its
+ * definition piece in this package (or with get() where it has none), resolving the repositories
+ * from the graph. Koin runs each lambda lazily, only when that type is first requested, so the
+ * order of entries has no effect on resolution. A type should appear only once here, because a second definition for the
  * same type would compete with the first.
  */
 val publicFeatureDomainUseCaseModule = module {
@@ -128,135 +207,218 @@ val publicFeatureDomainUseCaseModule = module {
     // use case keeps in its own fields therefore lasts only as long as that instance and is never
     // seen by another caller. If a use case starts holding state that several screens must share,
     // it needs to become single, as the billing-dialog entry below is.
-    factory { CheckCMoneyAccessTokenStatusUseCase() }
-    factory { InitAppEntranceSettingUseCase() }
-    factory { GetAppStateUseCase() }
-    factory { GetWatchdogStatusUseCase() }
-    factory { GetWebSettingFontZoomUseCase() }
-    factory { UpdateWebSettingFontZoomUseCase() }
-    factory { GetScreenshotUseCase() }
-    factory { UpdateScreenshotUseCase() }
-    factory { GetScreenshotWarningStatusUseCase() }
-    factory { SetLocalNotificationsUseCase() }
-    factory { LogoutUseCase() }
+    factory { CheckCMoneyAccessTokenStatusUseCase(get()) }
+    factory { InitAppEntranceSettingUseCaseDefinition.definition(this, it) }
+    factory { GetAppStateUseCaseDefinition(this, it) }
+    factory { GetWatchdogStatusUseCaseFactory(this, it) }
+    factory { GetWebSettingFontZoomUseCaseFactory(this, it) }
+    factory { UpdateWebSettingFontZoomUseCaseFactory(this, it) }
+    factory { GetScreenshotUseCaseFactory(this, it) }
+    factory { UpdateScreenshotUseCaseFactory(this, it) }
+    factory { GetScreenshotWarningStatusUseCaseFactory(this, it) }
+    factory { SetLocalNotificationsUseCase(get()) }
+    factory { LogoutUseCase(get(), get(), get(), get()) }
     // The three authorization use cases are separate factories. A refresh through one instance
     // does not touch fields of an instance another caller already holds. Anything they share has
     // to live outside these objects.
-    factory { GetUpdatedAppAuthorizationUseCase() }
-    factory { GetAppAuthorizationUseCase() }
-    factory { RefreshAppAuthorizationUseCase() }
-    factory { GetRedirectUrlWithAuthorizationUseCase() }
-    factory { GetEtfCompositionUseCase() }
-    factory { GetBrokerEstimateEpsUseCase() }
-    factory { GetBrokerReportAbstractUseCase() }
-    factory { GetPPointProductsUseCase() }
-    factory { ExchangePPointProductUseCase() }
-    factory { GetPPointUseCase() }
-    factory { GetAiSocialInvestmentUseCase() }
-    factory { UpdateAiSocialInvestmentStatusUseCase() }
-    factory { GetCMoneyUtmUseCase() }
-    factory { GetFormUseCase() }
-    factory { GetFormAnswersUseCase() }
-    factory { SubmitFormAnswersUseCase() }
-    factory { GetStockFeatureTagUseCase() }
-    factory { GetStockIntroductionUseCase() }
-    factory { GetCorporatePerspectiveUseCase() }
-    factory { GetAiGuideUseCase() }
-    factory { UpdateAiGuideUseCase() }
-    factory { SubscribeAiGuideUseCase() }
-    factory { GetHistoryDetailIndustryDayKUseCase() }
-    factory { GetHistoryDetailIndustryWeekKUseCase() }
-    factory { GetHistoryDetailIndustryMonthKUseCase() }
-    factory { GetMarketProductsUseCase() }
-    factory { UploadImageUseCase() }
-    factory { GetAiStockInformationUseCase() }
-    factory { GetMarketInterpretationUseCase() }
-    factory { GetMarketPerspectiveUseCase() }
-    factory { GetBullBearKeyPointsAnalysisUseCase() }
-    factory { GetOperationSuggestionsUseCase() }
-    factory { GetStockPriceSuggestionsUseCase() }
-    factory { GetCompanyIndustryIntroductionUseCase() }
-    factory { GetRelatedStocksUseCase() }
+    factory { GetUpdatedAppAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { GetAppAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { RefreshAppAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { GetRedirectUrlWithAuthorizationUseCaseDefinition.definition(this, it) }
+    factory { GetEtfCompositionUseCaseDefinition.definition(this, it) }
+    factory { GetBrokerEstimateEpsUseCaseDefinition.definition(this, it) }
+    factory { GetBrokerReportAbstractUseCaseDefinition.definition(this, it) }
+    factory { GetPPointProductsUseCaseDefinition.definition(this, it) }
+    factory { ExchangePPointProductUseCaseDefinition.definition(this, it) }
+    factory { GetPPointUseCaseDefinition.definition(this, it) }
+    factory { GetAiSocialInvestmentUseCaseDefinition(this, it) }
+    factory { UpdateAiSocialInvestmentStatusUseCaseDefinition(this, it) }
+    factory { GetCMoneyUtmUseCaseDefinition(this, it) }
+    factory { GetFormUseCaseDefinition(this, it) }
+    factory { GetFormAnswersUseCaseDefinition(this, it) }
+    factory { SubmitFormAnswersUseCaseDefinition(this, it) }
+    factory { GetStockFeatureTagUseCaseDefinition(this, it) }
+    factory { GetStockIntroductionUseCaseDefinition(this, it) }
+    factory { GetCorporatePerspectiveUseCaseDefinition(this, it) }
+    factory { GetAiGuideUseCaseDefinition(this, it) }
+    factory { UpdateAiGuideUseCaseDefinition(this, it) }
+    factory { SubscribeAiGuideUseCaseDefinition(this, it) }
+    factory { GetHistoryDetailIndustryDayKUseCaseDefinition(this, it) }
+    factory { GetHistoryDetailIndustryWeekKUseCaseFactory(this, it) }
+    factory { GetHistoryDetailIndustryMonthKUseCaseFactory(this, it) }
+    factory { GetMarketProductsUseCaseFactory(this, it) }
+    factory { UploadImageUseCaseFactory(this, it) }
+    factory { GetAiStockInformationUseCaseFactory(this, it) }
+    factory { GetMarketInterpretationUseCaseFactory(this, it) }
+    factory { GetMarketPerspectiveUseCaseFactory(this, it) }
+    factory { GetBullBearKeyPointsAnalysisUseCaseFactory(this, it) }
+    factory { GetOperationSuggestionsUseCaseFactory(this, it) }
+    factory { GetStockPriceSuggestionsUseCaseFactory(this, it) }
+    factory { GetCompanyIndustryIntroductionUseCaseFactory(this, it) }
+    factory { GetRelatedStocksUseCaseFactory(this, it) }
     // This is a model from the stockguru model package, not a use case, yet it is provided through
     // the same module. Because it is a factory, each injection site gets its own fresh
     // conversation model. Two holders never see each other's contents unless they pass the same
     // instance around. Changing it to single would make one instance shared app-wide.
-    factory { StockGuruConversationModel() }
-    factory { GetAllStockGuruTopicsUseCase() }
-    factory { GetStockGuruConversationUseCase() }
-    factory { GetShortTermRotationUseCase() }
-    factory { GetLongTermTrendUseCase() }
-    factory { GetMonthRevenuePostUseCase() }
-    factory { GetEarningsCallDatesUseCase() }
-    factory { GetQuarterRevenuePostUseCase() }
-    factory { GetDividendDateUseCase() }
-    factory { GetLastPatchDayUseCase() }
-    factory { GetAlertTimeUseCase() }
-    factory { GetTransferDeclarationDateUseCase() }
-    factory { GetCapitalAdjustmentDatesUseCase() }
-    factory { GetShareholdersMeetingDatesUseCase() }
-    factory { GetTreasuryStockInfoDatesUseCase() }
-    factory { GetHighlightEventUseCase() }
-    factory { GetTargetBrokerAbstractAndReportsUseCase() }
-    factory { GetTargetBrokerBullBearReportsUseCase() }
-    factory { GetCustomGroupMarketTypeUseCase() }
+    factory { StockGuruConversationModelFactory(this, it) }
+    factory { GetAllStockGuruTopicsUseCaseFactory(this, it) }
+    factory { GetStockGuruConversationUseCaseFactory(this, it) }
+    factory { GetShortTermRotationUseCaseFactory(this, it) }
+    factory { GetLongTermTrendUseCaseFactory(this, it) }
+    factory { GetMonthRevenuePostUseCaseFactory(this, it) }
+    factory { GetEarningsCallDatesUseCaseFactory(this, it) }
+    factory { GetQuarterRevenuePostUseCaseFactory(this, it) }
+    factory { GetDividendDateUseCaseFactory(this, it) }
+    factory { GetLastPatchDayUseCaseFactory(this, it) }
+    factory { GetAlertTimeUseCaseFactory(this, it) }
+    factory { TransferDeclarationDateUseCaseFactory(this, it) }
+    factory { CapitalAdjustmentDatesUseCaseFactory(this, it) }
+    factory { ShareholdersMeetingDatesUseCaseFactory(this, it) }
+    factory { TreasuryStockInfoDatesUseCaseFactory(this, it) }
+    factory { HighlightEventUseCaseFactory(this, it) }
+    factory { TargetBrokerAbstractAndReportsUseCaseFactory(this, it) }
+    factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
+    factory { CustomGroupMarketTypeUseCaseFactory(this, it) }
     // One use case per market kind: stock, index, futures day and night, virtual futures,
     // international futures and international index. A new market kind needs its own entry here
     // before it can be injected.
-    factory { GetStockCommodityMarketTradingTypeUseCase() }
-    factory { GetIndexCommodityMarketTradingTypeUseCase() }
-    factory { GetFuturesCommodityMarketTradingTypeUseCase() }
-    factory { GetFuturesCommodityNightMarketTradingTypeUseCase() }
-    factory { GetVirtualFuturesCommodityMarketTradingTypeUseCase() }
-    factory { GetInternationalFuturesCommodityMarketTradingTypeUseCase() }
-    factory { GetInternationalIndexCommodityMarketTradingTypeUseCase() }
-    factory { GetInventoryRecentEventUseCase() }
-    factory { GetMinuteKHistoryDataUseCase() }
-    factory { GetDisposalStockUseCase() }
-    factory { GetDisposalStockMatchingIntervalTimeUseCase() }
-    factory { GetDispositionStockUseCase() }
-    factory { GetStockStatusUseCase() }
-    factory { SearchStockUseCase() }
-    factory { GetIndexRealtimeNewsUseCase() }
-    factory { UpdateHasReadIndexRealtimeNewsUseCase() }
-    factory { RefreshHasReadIndexRealtimeNewsUseCase() }
-    factory { GetStockDayKLineChartUseCase() }
-    factory { GetStockWeekKLineChartUseCase() }
-    factory { GetStockMonthKLineChartUseCase() }
-    factory { GetStrategyStyleIndexKLineChartUseCase() }
-    factory { GetMAListUseCase() }
-    factory { GetIndexEstimateInformationUseCase() }
-    factory { GetIndexEstimateRealtimeInformationUseCase() }
-    factory { GetUserInformationUseCase() }
+    factory { StockCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { IndexCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetFuturesCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetFuturesCommodityNightMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetVirtualFuturesCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetInternationalFuturesCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetInternationalIndexCommodityMarketTradingTypeUseCaseFactory(this, it) }
+    factory { GetInventoryRecentEventUseCaseFactory(this, it) }
+    factory { GetMinuteKHistoryDataUseCaseFactory(this, it) }
+    factory { GetDisposalStockUseCaseFactory(this, it) }
+    factory { GetDisposalStockMatchingIntervalTimeUseCaseFactory(this, it) }
+    factory { GetDispositionStockUseCaseFactory(this, it) }
+    factory { GetStockStatusUseCaseFactory(this, it) }
+    factory { SearchStockUseCaseFactory(this, it) }
+    factory { GetIndexRealtimeNewsUseCaseFactory(this, it) }
+    factory { UpdateHasReadIndexRealtimeNewsUseCaseFactory(this, it) }
+    factory { RefreshHasReadIndexRealtimeNewsUseCaseFactory(this, it) }
+    factory { GetStockDayKLineChartUseCaseFactory(this, it) }
+    factory { GetStockWeekKLineChartUseCaseFactory(this, it) }
+    factory { GetStockMonthKLineChartUseCaseFactory(this, it) }
+    factory { GetStrategyStyleIndexKLineChartUseCaseFactory(this, it) }
+    factory { GetMAListUseCaseFactory(this, it) }
+    factory { GetIndexEstimateInformationUseCaseFactory(this, it) }
+    factory { GetIndexEstimateRealtimeInformationUseCaseFactory(this, it) }
+    factory { GetUserInformationUseCaseFactory(this, it) }
     // One realtime-chart use case per instrument kind. Each is a factory, so every chart holder
     // gets an independent instance.
-    factory { GetStockRealtimeChartDataUseCase() }
-    factory { GetEmergingStockRealtimeChartDataUseCase() }
-    factory { GetSporadicStockRealtimeChartDataUseCase() }
-    factory { GetIndexRealtimeChartDataUseCase() }
-    factory { GetFuturesRealtimeChartDataUseCase() }
-    factory { GetFuturesNightRealtimeChartDataUseCase() }
-    factory { GetDisposalStockInfoUseCase() }
-    factory { GetCommodityTransactionStatusUseCase() }
+    factory { GetStockRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetEmergingStockRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetSporadicStockRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetIndexRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetFuturesRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetFuturesNightRealtimeChartDataUseCaseFactory(this, it) }
+    factory { GetDisposalStockInfoUseCaseFactory(this, it) }
+    factory { CommodityTransactionStatusUseCaseDefinition(this, it) }
     // Get, insert, update and delete for monitor conditions are separate factories with no state
     // shared between them through this module.
-    factory { GetCommodityMonitorConditionUseCase() }
-    factory { InsertCommodityMonitorConditionUseCase() }
-    factory { UpdateCommodityMonitorConditionUseCase() }
-    factory { DeleteCommodityMonitorConditionUseCase() }
-    factory { GetUsaFuturesSettlementContractStatusUseCase() }
-    factory { GetUsaMarketCloseEventUseCase() }
-    factory { GetBranchPushSettingUseCase() }
-    factory { UpdateBranchPushSettingUseCase() }
-    factory { ConsumeTrialMechanismQuotaUseCase() }
-    factory { GetTrialMechanismQuotaUseCase() }
+    factory { CommodityMonitorConditionUseCaseDefinition(this, it) }
+    factory { InsertCommodityMonitorConditionUseCase(get()) }
+    factory { UpdateCommodityMonitorConditionUseCase(get()) }
+    factory { DeleteCommodityMonitorConditionUseCase(get()) }
+    factory { GetUsaFuturesSettlementContractStatusUseCase(get()) }
+    factory { GetUsaMarketCloseEventUseCase(get()) }
+    factory { GetBranchPushSettingUseCase(get()) }
+    factory { UpdateBranchPushSettingUseCase(get()) }
+    factory { ConsumeTrialMechanismQuotaUseCase(get(), get()) }
+    factory { GetTrialMechanismQuotaUseCase(get()) }
     // This is the only single in the module. Koin creates one instance on first request and hands
     // that same instance to every caller for the life of the Koin context. Any state it holds,
     // such as whether the dialog has been shown, is shared app-wide and survives across screens.
     // Switching it to factory would give each caller a fresh instance and drop that sharing.
     single { GetInAppBillingDialogFragmentShowUseCase() }
-    factory { GetPurchaseSettingUseCase() }
-    factory { RefreshMemberProfileUseCase() }
-    factory { GetUpdatedAppMemberProfileUseCase() }
-    factory { GetUpdatedUserInformationUseCase() }
+    factory { GetPurchaseSettingUseCase(get()) }
+    factory { RefreshMemberProfileUseCaseDefinition.definition(this, it) }
+    factory { GetUpdatedAppMemberProfileUseCaseDefinition.definition(this, it) }
+    factory { GetUpdatedUserInformationUseCaseDefinition.definition(this, it) }
+
+    // Use cases that the screens and other use cases ask for and that no module of the first commit
+    // registers; each get() is resolved from the type of the parameter it fills.
+    factory { CheckMixCustomNotificationPermissionUseCase(get()) }
+    factory { DeleteTwBrokerAccountUseCase(get(), get()) }
+    factory { GetAnswerFromSearchQuestionUseCase(get()) }
+    factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { GetAppFontSizeSnapshotUseCase(get()) }
+    factory { GetCMTalkLiveListUseCase(get()) }
+    factory { GetCMTalkMediaListUseCase(get()) }
+    factory { GetChannelVideosUseCase(get()) }
+    factory { GetCommodityQuarterTrendImageUseCase(get()) }
+    factory { GetCommodityTagTypeMapUseCase(get()) }
+    factory { GetCrmUrlUseCase(get(), get()) }
+    factory { GetCustomGroupStockGuruConversationUseCase(get(), get()) }
+    factory { GetCustomNotificationByAppUseCase() }
+    factory { GetFeatureCSATSurveySettingUseCase(get()) }
+    factory { GetForumNewsReadArticleIdsUseCase(get()) }
+    factory { GetHasReadCMTalkMediaListUseCase(get()) }
+    factory { GetImportBrokerCardSettingUseCase(get()) }
+    factory { GetImportBrokerCarouselSettingUseCase(get()) }
+    factory { GetIndexCommodityPropertyUseCase() }
+    factory { GetIndustrialChainDetailInfoUseCase(get()) }
+    factory { GetInventoryRecentPriceChangeUseCase(get()) }
+    factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
+    factory { GetInvestmentStrategyArticleListUseCase(get(), get(), get()) }
+    factory { GetInvestmentStrategyArticleRawUrlUseCase(get()) }
+    factory { GetInvestmentStrategyArticleUseCase(get(), get()) }
+    factory { GetInvestmentStrategyConfigUseCase(get()) }
+    factory { GetIsShowPocketRedirectDialogUseCase(get(), get(), get(), get()) }
+    factory { GetLatestViewedBrokerFlowUseCase(get()) }
+    factory { GetLiveMediaListUseCase(get()) }
+    factory { GetMemberAuthorizedMediaListUseCase(get()) }
+    factory { GetMoreNotificationHistoryUseCase(get()) }
+    factory { GetNextInvestmentStrategyArticlesByAuthorUseCase(get(), get()) }
+    factory { GetNotificationHistoryUseCase(get()) }
+    factory { GetOneOffDialogStatusUseCase(get()) }
+    factory { GetPeriodDialogStatusUseCase(get()) }
+    factory { GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase(get()) }
+    factory { GetPodcastEpisodeUseCase(get()) }
+    factory { GetPodcastSummaryUseCase(get(), get()) }
+    factory { GetPodcasterEpisodesUseCase(get()) }
+    factory { GetPopularStocksUseCase(get(), get()) }
+    factory { GetPopularUsStockUseCase(get()) }
+    factory { GetPurchaseAlertV3SettingUseCase(get()) }
+    factory { GetPurchaseAlertV4SettingUseCase(get(), get()) }
+    factory { GetPurchaseAlertV5SettingUseCase(get()) }
+    factory { GetReadMoreQuestionsUseCase(get()) }
+    factory { GetStockHealthCheckActivityDialogUseCase(get()) }
+    factory { GetStockPropertyUseCase(get(), get()) }
+    factory { GetSubBrokerByBrokerIdUseCase(get()) }
+    factory { GetTargetFeatureSurveyStatisticUseCase(get(), get()) }
+    factory { GetTrialMechanismAfterPopupCloseActionUseCase(get()) }
+    factory { GetTrialMechanismDialogUseCase(get()) }
+    factory { GetTwBrokerAccountFlowUseCase(get(), get()) }
+    factory { GetTwBrokerListUseCase(get(), get(), get(), get()) }
+    factory { GetTwBrokerNameUseCase(get()) }
+    factory { GetTwKolOpinionSummaryUseCase(get()) }
+    factory { GetTwKolThreeMonthStockSentimentUseCase(get(), get(), get()) }
+    factory { GetTwKolThreeMonthTrendAndOpinionUseCase(get(), get(), get()) }
+    factory { GetTwKolTrendOpinionUseCase(get(), get(), get()) }
+    factory { GetTwThreeMonthKolTrendUseCase(get()) }
+    factory { GetVideoInfoUseCase(get()) }
+    factory { GetVideoListUseCase(get()) }
+    factory { GetYoutubeSummaryUseCase(get(), get()) }
+    factory { MarkForumNewsArticleAsReadUseCase(get()) }
+    factory { MarkInvestmentStrategyArticleAsReadUseCase(get()) }
+    factory { MarkMixCustomNotificationPermissionCheckedUseCase(get()) }
+    factory { ObserveAppFontSizeUseCase(get()) }
+    factory { SearchCommoditiesWithPopularWeightUseCase(get()) }
+    factory { SignBrokerConsentUseCase(get(), get()) }
+    factory { UpdateAppFontSizeUseCase(get()) }
+    factory { UpdateFeatureCSATSurveyStatisticUseCase(get(), get(), get(), get()) }
+    factory { UpdateHasReadCMTalkMediaListUseCase(get()) }
+    factory { UpdateLatestViewedBrokerUseCase(get()) }
+    factory { UpdateMultipleBranchPushSettingsUseCase(get()) }
+    factory { UpdateOneOffDialogStatusUseCase(get()) }
+    factory { UpdatePeriodDialogStatusUseCase(get()) }
+    factory { UpdatePodcasterFollowStateUseCase(get()) }
+    factory { UpdateSearchHistoryUseCase(get()) }
+    factory { UpdateTwBrokerAccountUseCase(get(), get()) }
+    factory { UpdateUserInformationUseCase(get()) }
 }

@@ -26,8 +26,8 @@ class RecordUserCanceledUseCase(
             // Only the timestamp changes and copy keeps the other state fields. The new time is
             // what postpones the rating flow.
             appRatingRepository.updateAppRatingState(
-                appRatingState = appRatingState.copy(
-                    timestamp = System.currentTimeMillis()
+                state = appRatingState.copy(
+                    lastCancelDate = System.currentTimeMillis()
                 )
             )
             // Both page counts restart from zero. If the state update above throws, neither is

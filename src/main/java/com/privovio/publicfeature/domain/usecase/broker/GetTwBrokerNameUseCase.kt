@@ -109,13 +109,13 @@ class GetTwBrokerNameUseCase(
                 // list gives an empty map, not a failure.
                 val map: Map<String, BrokerName> = brokers
                     .associate { broker: RepoBrokerDetail ->
-                        val useCaseBroker: Broker = Broker.toUseCaseBroker(broker.broker)
+                        val useCaseBroker: Broker = with(Broker) { broker.broker.toUseCaseBroker() }
                         broker.broker.id to BrokerName(
-                            name = formatBrokerName(
+                            brokerName = formatBrokerName(
                                 broker = useCaseBroker,
                                 originalName = broker.brokerName
                             ),
-                            nickName = broker.brokerNickName
+                            brokerNickName = broker.brokerNickName
                         )
                     }
                 map.run(::Response)
@@ -135,15 +135,15 @@ class GetTwBrokerNameUseCase(
                 twBrokerRepository.getBrokerById(brokerId)
                     .getOrThrow()
                     ?.let { detail: RepoBrokerDetail ->
-                        val useCaseBroker: Broker = Broker.toUseCaseBroker(detail.broker)
+                        val useCaseBroker: Broker = with(Broker) { detail.broker.toUseCaseBroker() }
                         // The key is the requested brokerId, not detail.broker.id, so callers can
                         // always look up the id they asked for.
                         brokerId to BrokerName(
-                            name = formatBrokerName(
+                            brokerName = formatBrokerName(
                                 broker = useCaseBroker,
                                 originalName = detail.brokerName
                             ),
-                            nickName = detail.brokerNickName
+                            brokerNickName = detail.brokerNickName
                         )
                     }
                     ?.let { pair -> mapOf(pair) }

@@ -23,10 +23,10 @@ import kotlinx.coroutines.withContext
  * 商品行事曆事件
  */
 class GetCommodityCalendarEventUseCase(
-    private val fundId191Repository: FundId191Repository,
-    private val dtno120168031Repository: Dtno120168031Repository,
-    private val dtno119549983Repository: Dtno119549983Repository,
-    private val dtno27505244Repository: Dtno27505244Repository,
+    internal val fundId191Repository: FundId191Repository,
+    internal val dtno120168031Repository: Dtno120168031Repository,
+    internal val dtno119549983Repository: Dtno119549983Repository,
+    internal val dtno27505244Repository: Dtno27505244Repository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {
 
@@ -54,7 +54,10 @@ class GetCommodityCalendarEventUseCase(
             val fundId191Deferred = async { fundId191Repository.getData(stockId) }
             val dtno120168031Deferred = async { dtno120168031Repository.getData(stockId) }
             val dtno119549983Deferred = async { dtno119549983Repository.getData(stockId) }
-            val dtno27505244Deferred = async { dtno27505244Repository.getData(stockId) }
+            val dtno27505244Deferred = async {
+                // The rows cover every stock, so they are narrowed to this one.
+                dtno27505244Repository.getData().map { rows -> rows.filter { it.stockId == stockId } }
+            }
 
             val fundId191Result = fundId191Deferred.await()
             val dtno120168031Result = dtno120168031Deferred.await()
@@ -146,8 +149,8 @@ class GetCommodityCalendarEventUseCase(
             .lastOrNull()
             ?.let { lastSchedule ->
                 CalendarEvent.FinancialStatementAnnouncement(
-                    dateInMillis = lastSchedule.startTimeMillis,
-                    scheduleList = scheduleList
+                    timeInMillis = lastSchedule.startTimeMillis,
+                    schedules = scheduleList
                 )
             }
     }
@@ -162,7 +165,7 @@ class GetCommodityCalendarEventUseCase(
             this.date.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
                 ?.let { calendar ->
                     Schedule.FinancialStatementAnnouncement(
-                        startTimeMillis = calendar.timeInMillis
+                        timeInMillis = calendar.timeInMillis
                     )
                 }
         } else {
@@ -185,8 +188,8 @@ class GetCommodityCalendarEventUseCase(
             .lastOrNull()
             ?.let { lastSchedule ->
                 CalendarEvent.MonthlyRevenueAnnouncement(
-                    dateInMillis = lastSchedule.startTimeMillis,
-                    scheduleList = scheduleList
+                    timeInMillis = lastSchedule.startTimeMillis,
+                    schedules = scheduleList
                 )
             }
     }
@@ -200,7 +203,7 @@ class GetCommodityCalendarEventUseCase(
             this.date.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
                 ?.let { calendar ->
                     Schedule.MonthlyRevenueAnnouncement(
-                        startTimeMillis = calendar.timeInMillis
+                        timeInMillis = calendar.timeInMillis
                     )
                 }
         } else {
@@ -229,8 +232,8 @@ class GetCommodityCalendarEventUseCase(
         // every distinct start in ascending order.
         return allEvent.lastOrNull()?.let { shareTransferStart ->
             CalendarEvent.ShareTransfer(
-                dateInMillis = shareTransferStart.startTimeMillis,
-                scheduleList = allEvent,
+                timeInMillis = shareTransferStart.startTimeMillis,
+                schedules = allEvent,
                 method = shareTransferStart.method
             )
         }
@@ -246,7 +249,7 @@ class GetCommodityCalendarEventUseCase(
                 ?.let { calendar ->
                     Schedule.ShareTransferStart(
                         method = this.shareTransferMethod,
-                        startTimeMillis = calendar.timeInMillis
+                        timeInMillis = calendar.timeInMillis
                     )
                 }
         } else {
@@ -262,7 +265,7 @@ class GetCommodityCalendarEventUseCase(
             ?.let { calendar ->
                 Schedule.ShareTransferStart(
                     method = this.transferMethod,
-                    startTimeMillis = calendar.timeInMillis
+                    timeInMillis = calendar.timeInMillis
                 )
             }
     }
@@ -299,7 +302,7 @@ class GetCommodityCalendarEventUseCase(
                 } else {
                     suspendTradeEnd.startTimeMillis
                 },
-                scheduleList = allEvent
+                schedules = allEvent
             )
         }
     }
@@ -372,14 +375,14 @@ class GetCommodityCalendarEventUseCase(
         return CalendarEvent.TreasuryStock(
             startTimeInMillis = finalItem.startTimeInMillis,
             endTimeInMillis = finalItem.endTimeInMillis,
-            scheduleList = allEvent.flatMap { event ->
+            schedules = allEvent.flatMap { event ->
                 listOf(
                     Schedule.TreasuryStockStart(
-                        startTimeInMillis = event.startTimeInMillis,
+                        timeInMillis = event.startTimeInMillis,
                         lowestPrice = event.lowestPrice
                     ),
                     Schedule.TreasuryStockEnd(
-                        endTimeInMillis = event.endTimeInMillis,
+                        timeInMillis = event.endTimeInMillis,
                         lowestPrice = event.lowestPrice
                     )
                 )
@@ -500,10 +503,10 @@ class GetCommodityCalendarEventUseCase(
         val listTwo = allEvent.lastOrNull { it.startTimeMillis < todayTimeInMillis }
         val finalItem = (listTone ?: listTwo) ?: return null
         return CalendarEvent.CapitalIncrease(
-            dateInMillis = finalItem.startTimeMillis,
-            scheduleList = allEvent,
+            timeInMillis = finalItem.startTimeMillis,
+            schedules = allEvent,
             source = finalItem.source,
-            capitalIncreaseType = finalItem.type
+            type = finalItem.type
         )
     }
 
@@ -536,7 +539,7 @@ class GetCommodityCalendarEventUseCase(
                 val item119549983 = feature119Map[yesterdayItem.date] ?: return@forEachIndexed
                 capitalIncreaseEvents.add(
                     Schedule.CapitalIncrease(
-                        startTimeMillis = calendar.timeInMillis,
+                        timeInMillis = calendar.timeInMillis,
                         source = CapitalIncreaseSource.fromValue(item119549983.capitalIncreaseSource),
                         type = item119549983.capitalIncreaseType
                     )
@@ -554,7 +557,7 @@ class GetCommodityCalendarEventUseCase(
             .tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
         return calendar?.let {
             Schedule.CapitalIncrease(
-                startTimeMillis = calendar.timeInMillis,
+                timeInMillis = calendar.timeInMillis,
                 source = CapitalIncreaseSource.fromValue(this.capitalIncreaseSource),
                 type = this.capitalIncreaseType
             )
@@ -597,8 +600,8 @@ class GetCommodityCalendarEventUseCase(
         val listTwo = allEvent.lastOrNull { it.startTimeMillis < todayTimeInMillis }
         val finalItem = (listTone ?: listTwo) ?: return null
         return CalendarEvent.LegalPersonMeeting(
-            dateInMillis = finalItem.startTimeMillis,
-            scheduleList = allEvent
+            timeInMillis = finalItem.startTimeMillis,
+            schedules = allEvent
         )
     }
 
@@ -618,7 +621,7 @@ class GetCommodityCalendarEventUseCase(
             .filter { it.timeInMillis >= todayTimeInMillis }
             .map {
                 Schedule.LegalPersonMeeting(
-                    startTimeMillis = it.timeInMillis
+                    timeInMillis = it.timeInMillis
                 )
             }
     }
@@ -628,7 +631,7 @@ class GetCommodityCalendarEventUseCase(
      */
     private fun Dtno120168031.toLegalPersonMeetingSchedule(): Schedule.LegalPersonMeeting? {
         val calendar = date.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD) ?: return null
-        return Schedule.LegalPersonMeeting(startTimeMillis = calendar.timeInMillis)
+        return Schedule.LegalPersonMeeting(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -664,9 +667,9 @@ class GetCommodityCalendarEventUseCase(
         // spinOffRatio becomes NaN when shareDividend is not a number, so consumers must handle
         // NaN rather than zero.
         return CalendarEvent.ShareDividend(
-            dateInMillis = calendar.timeInMillis,
-            scheduleList = scheduleList,
-            spinOffRatio = this.shareDividend.toDoubleOrNull() ?: Double.NaN
+            timeInMillis = calendar.timeInMillis,
+            schedules = scheduleList,
+            shareDividend = this.shareDividend.toDoubleOrNull() ?: Double.NaN
         )
     }
 
@@ -686,9 +689,9 @@ class GetCommodityCalendarEventUseCase(
         )
         // spinOffRatio becomes NaN when cashDividend is not a number.
         return CalendarEvent.CashDividend(
-            dateInMillis = calendar.timeInMillis,
-            scheduleList = scheduleList,
-            spinOffRatio = this.cashDividend.toDoubleOrNull() ?: Double.NaN
+            timeInMillis = calendar.timeInMillis,
+            schedules = scheduleList,
+            cashDividend = this.cashDividend.toDoubleOrNull() ?: Double.NaN
         )
     }
 
@@ -706,8 +709,8 @@ class GetCommodityCalendarEventUseCase(
             this.toShareholderMeetingSchedule()
         )
         return CalendarEvent.ShareholderMeeting(
-            dateInMillis = calendar.timeInMillis,
-            scheduleList = scheduleList
+            timeInMillis = calendar.timeInMillis,
+            schedules = scheduleList
         )
     }
 
@@ -717,7 +720,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toShareDividendPaymentSchedule(): Schedule.ShareDividendPayment? {
         val calendar = this.shareDividendPaymentDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.ShareDividendPayment(startTimeMillis = calendar.timeInMillis)
+        return Schedule.ShareDividendPayment(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -731,7 +734,7 @@ class GetCommodityCalendarEventUseCase(
         } else {
             return null
         }
-        return Schedule.ShareDividend(startTimeMillis = calendar.timeInMillis)
+        return Schedule.ShareDividend(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -740,7 +743,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toCashDividendPaymentSchedule(): Schedule.CashDividendPayment? {
         val calendar = this.cashDividendPaymentDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.CashDividendPayment(startTimeMillis = calendar.timeInMillis)
+        return Schedule.CashDividendPayment(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -752,7 +755,7 @@ class GetCommodityCalendarEventUseCase(
         } else {
             return null
         }
-        return Schedule.CashDividend(startTimeMillis = calendar.timeInMillis)
+        return Schedule.CashDividend(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -764,7 +767,7 @@ class GetCommodityCalendarEventUseCase(
         } else {
             return null
         }
-        return Schedule.ShareholderMeeting(startTimeMillis = calendar.timeInMillis)
+        return Schedule.ShareholderMeeting(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -791,7 +794,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toFinalShareTransferSchedule(): Schedule.FinalShareTransfer? {
         val calendar = this.finalShareTransferDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.FinalShareTransfer(startTimeMillis = calendar.timeInMillis)
+        return Schedule.FinalShareTransfer(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -800,7 +803,7 @@ class GetCommodityCalendarEventUseCase(
     private fun FundId191.toFinalShortCoveringSchedule(): Schedule.FinalShortCovering? {
         val calendar = this.finalShortCoveringDate.tryToParseToTaiwanTime(DATE_FORMAT_YYYYMMDD)
             ?: return null
-        return Schedule.FinalShortCovering(startTimeMillis = calendar.timeInMillis)
+        return Schedule.FinalShortCovering(timeInMillis = calendar.timeInMillis)
     }
 
     /**
@@ -821,7 +824,7 @@ class GetCommodityCalendarEventUseCase(
     /**
      * One treasury stock period. lowestPrice is NaN when the source text is not a number.
      */
-    private data class InternalTreasurySchedule(
+    internal data class InternalTreasurySchedule(
         val startTimeInMillis: Long,
         val endTimeInMillis: Long,
         val lowestPrice: Double

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.EmergingStockCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -13,7 +13,7 @@ class GetEmergingStockCandlestickChartTickUseCase(
     /**
      * 發起取得K線訂閱請求
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         val commodityId = request.commodityId
         val minuteInterval = request.minuteInterval
         // This `when` is an expression with Normal as its only branch, so adding a DataType
@@ -43,9 +43,9 @@ class GetEmergingStockCandlestickChartTickUseCase(
         ).map { response ->
             val candlestickChartTicks = response.candlestickChartTicks.map {
                 // A missing timestamp yields a null tradeDate; the tick is kept, not dropped.
-                val tradeDate = it.timeInMillis?.getTaiwanTime()
+                val tradeDate = it.timeInMillis?.taiwanTime
                 Response.CandlestickChartTick(
-                    commodityId = it.commodityId,
+                    commodityId = it.commodityId.orEmpty(),
                     minuteInterval = it.minuteInterval,
                     tradeDate = tradeDate,
                     openPrice = it.openPrice,

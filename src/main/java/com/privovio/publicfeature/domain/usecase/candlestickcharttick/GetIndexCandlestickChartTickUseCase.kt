@@ -3,6 +3,7 @@ package com.privovio.publicfeature.domain.usecase.candlestickcharttick
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.candlestickcharttick.IndexCandlestickChartTick
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.candlestickcharttick.CandlestickChartTickRepository
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -44,9 +45,9 @@ class GetIndexCandlestickChartTickUseCase(
     ).map { res ->
         res.candlestickChartTicks.map { tick ->
             Response.CandlestickChartTick(
-                commodityId = tick.commodityId,
+                commodityId = tick.commodityId.orEmpty(),
                 minuteInterval = tick.minuteInterval,
-                tradeDate = tick.timeInMillis?.getTaiwanTime(),
+                tradeDate = tick.timeInMillis?.taiwanTime,
                 openPrice = tick.openPrice,
                 highestPrice = tick.highestPrice,
                 lowestPrice = tick.lowestPrice,

@@ -27,7 +27,7 @@ class GetStockMonthKLineChartUseCase(
      * The repository call and mapping run upstream of flowOn, so they execute on the compute
      * dispatcher. Each collection emits a single Response.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         return getCandlesticksFlow(
             commodityId = request.commodityId
         ).map { candlesticks ->
@@ -44,8 +44,8 @@ class GetStockMonthKLineChartUseCase(
         // emitting.
         val dayKlineData: List<Dtno10520254> =
             dtno10520254Repository.getData(
-                request = Dtno10520254Request(
-                    commodityId = commodityId,
+                param = Dtno10520254Request(
+                    stockId = commodityId,
                     fetchCount = FETCH_COUNT
                 )
             ).getOrThrow()

@@ -21,10 +21,10 @@ class GetIndexMarketOrderRealtimeUseCase(
      * This is not declared operator, so callers must write invoke(...) explicitly instead of
      * calling the use case like a function.
      */
-    fun invoke(request: Request): Flow<Response> {
+    operator fun invoke(request: Request): Flow<Response> {
         return marketTickRepository.getTargetSubscriptionData(
             commodityIds = request.commodityIds,
-            expressions = listOf()
+            processingSteps = listOf()
         ).map { tick ->
             Response(
                 marketOrders = tick.marketTicks.mapValues {

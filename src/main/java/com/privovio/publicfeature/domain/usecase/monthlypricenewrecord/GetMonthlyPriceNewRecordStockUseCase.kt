@@ -97,7 +97,7 @@ class GetMonthlyPriceNewRecordStockUseCase(
                 val closePriceMapAt20DaysAgo = rawStocks.map { it.commKey to it.closePrice20DaysAgo }.toMap()
                 val appCommodityResponse = getAppCommoditiesUseCase.invoke(GetAppCommoditiesUseCase.Request(
                     commodityIds = stockIds,
-                    commodityQueryTypes = listOf(AppCommodityQueryType.TwStock)
+                    queryTypes = listOf(AppCommodityQueryType.TwStock)
                 ))
                 // A failure in any of these lookups yields an empty map, so names, indexes and
                 // limits fall back to "" or null instead of failing the flow.
@@ -105,7 +105,7 @@ class GetMonthlyPriceNewRecordStockUseCase(
                 // This fetches the whole data set, not just stockIds, and keys it by commodityId.
                 val dtno47075535Map = dtno47075535Repository.getData().getOrNull()?.associateBy { it.commodityId } ?: emptyMap()
                 val commodityResponseMap = getStockCommodityUseCase.invoke(GetStockCommodityUseCase.Request(
-                    stockIds = stockIds
+                    commodityIds = stockIds
                 )).getOrNull()?.commodities ?: emptyMap()
 
                 // The lookup maps are built once. Each throttled realtime update rebuilds every

@@ -30,15 +30,15 @@ class GetTwBrokerAccountFlowUseCase(
                 // Repository accounts that toUseCaseAccount maps to null are dropped, so the list
                 // may be shorter than the repository's.
                 twBrokerAccountRepository.getBrokerAccountListFlow(userId).map { repoBrokerAccountList ->
-                    Response(repoBrokerAccountList.mapNotNull { BrokerAccount.toUseCaseAccount(it) })
+                    Response(repoBrokerAccountList.mapNotNull { with(BrokerAccount) { it.toUseCaseAccount() } })
                 }
             }
         }
         .flowOn(dispatcherProvider.compute())
 
     private fun getUserIdFlow(): Flow<String> {
-        val userInformationFlow = userRepository.getUserInformationFlow()
-        return userInformationFlow.map { userInformation -> userInformation.memberId }
+        val userInformationFlow = userRepository.userInformationFlow
+        return userInformationFlow.map { userInformation -> userInformation?.memberId.orEmpty() }
     }
 
     data class Response(val brokerAccountList: List<BrokerAccount>)

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.model.additionalinformation.definition.settlementprice.InternationalFuturesSettlementPrice
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.settlementprice.SettlementPriceRepository
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.async
@@ -66,13 +66,13 @@ class GetInternationalFuturesCommodityUseCase internal constructor(
             commodities
                 .mapValues { (commodityId, commodity) ->
                     com.privovio.publicfeature.domain.usecase.commodity.internationalfutures.data.InternationalFuturesCommodity(
-                        id = commodityId,
+                        commodityId = commodityId,
                         commodityName = commodity.commodityName.orEmpty(),
                         tradeUnit = commodity.tradeUnit?.toTwBigDecimalOrNull(),
-                        openTime = commodity.openTimeMillis?.getTaiwanTime(),
-                        closeTime = commodity.closeTimeMillis?.getTaiwanTime(),
-                        category = commodity.type,
-                        detailCategory = commodity.advancedCategory,
+                        openTime = commodity.openTimeMillis?.taiwanTime,
+                        closeTime = commodity.closeTimeMillis?.taiwanTime,
+                        type = commodity.type,
+                        advancedCategory = commodity.advancedCategory,
                         marketType = commodity.marketType,
                         referencePrice = settlementPrices[commodityId]?.referencePrice?.toTwBigDecimalOrNull(),
                         tradeDate = commodity.tradeDate?.toString().orEmpty().tryToParseToTaiwanTime(

@@ -48,7 +48,7 @@ class GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
         )
     }
 
-    fun invoke(request: Request): Flow<Response> =
+    operator fun invoke(request: Request): Flow<Response> =
         strategyStyleIndexCommodityRepository.getTargetSubscriptionData(
             commodityIds = request.commodityIds
         ).map {
@@ -69,10 +69,7 @@ class GetTargetStrategyStyleIndexCommodityRealtimeUseCase(
                 }
                 // tradeDate is read as eight digits in yyyyMMdd form. A missing date is passed as
                 // empty text instead of being skipped.
-                val tradeDate: Calendar? = tryToParseToTaiwanTime(
-                    localTimeText = repoStrategyStyleIndexCommodity.tradeDate?.toString() ?: "",
-                    pattern = "yyyyMMdd"
-                )
+                val tradeDate: Calendar? = (repoStrategyStyleIndexCommodity.tradeDate?.toString() ?: "").tryToParseToTaiwanTime(pattern = "yyyyMMdd")
                 Response.IndexCommodity(
                     strategyStyle = repoStrategyStyleIndexCommodity.strategyStyle,
                     commodityId = repoStrategyStyleIndexCommodity.commodityId,

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.datacenter.model.additionalinformation.definit
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.commodity.CommodityRepository
 import com.privovio.publicfeature.datacenter.repository.additionalinformation.tw.virtualstockcommodity.commodity.data.RepoVirtualStockCommodity
 import com.privovio.publicfeature.domain.usecase.commodity.virtualstock.data.VirtualStockCommodity
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.tryToParseToTaiwanTime
 import com.privovio.publicfeature.utils.extension.toTwBigDecimalOrNull
 import kotlinx.coroutines.flow.Flow
@@ -36,7 +36,7 @@ class GetVirtualStockCommodityRealtimeUseCase(
      * @param request The request object containing the IDs of the commodities to fetch.
      * @return A flow emitting the response containing real-time data for the specified commodities.
      */
-    fun invoke(request: Request) : Flow<Response> {
+    operator fun invoke(request: Request) : Flow<Response> {
         // Extract the IDs of the commodities from the request.
         val commodityIds = request.commodityIds
 
@@ -62,18 +62,18 @@ class GetVirtualStockCommodityRealtimeUseCase(
                     // Transform each repository model into a domain-specific model.
                     VirtualStockCommodity(
                         commodityId = repoValue.commodityId,
-                        commodityShortName = repoValue.commodityName ?: "",
-                        tradingUnit = repoValue.tradeUnit?.toTwBigDecimalOrNull(),
-                        openingTime = repoValue.openTimeMillis?.getTaiwanTime(),
-                        closingTime = repoValue.closeTimeMillis?.getTaiwanTime(),
-                        category = repoValue.type,
+                        commodityName = repoValue.commodityName ?: "",
+                        tradeUnit = repoValue.tradeUnit?.toTwBigDecimalOrNull(),
+                        openTime = repoValue.openTimeMillis?.taiwanTime,
+                        closeTime = repoValue.closeTimeMillis?.taiwanTime,
+                        type = repoValue.type,
                         advancedCategory = repoValue.advancedCategory,
                         marketType = repoValue.marketType,
                         referencePrice = repoValue.referencePrice?.toTwBigDecimalOrNull(),
-                        referencePriceDate = (repoValue.tradeDate?.toString() ?: "")
+                        tradeDate = (repoValue.tradeDate?.toString() ?: "")
                             .tryToParseToTaiwanTime("yyyyMMdd"),
-                        upperLimitPrice = repoValue.limitUp?.toTwBigDecimalOrNull(),
-                        lifeCycleLowLimitPrice = repoValue.limitDown?.toTwBigDecimalOrNull()
+                        limitUp = repoValue.limitUp?.toTwBigDecimalOrNull(),
+                        limitDown = repoValue.limitDown?.toTwBigDecimalOrNull()
                     )
                 }
             }

@@ -31,7 +31,7 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
     /**
      * 取得 KOL 三個月趨勢和 KOL 觀點
      */
-    suspend fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
+    suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
         // Each source's failure is turned into an empty value with getOrNull below, so one failing
         // source only empties its own part of the response.
         runCatching {
@@ -47,12 +47,12 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
 
             val youtubeSummaryMapDeferred = async {
                 twYoutubeKolSummaryRepository.getAudioSummaryByCommodityId(
-                    request = RepoYoutubeSummaryByCommodityIdRequest(commodityType = listOf(stockId))
+                    request = RepoYoutubeSummaryByCommodityIdRequest(commodityIds = listOf(stockId))
                 )
             }
             val podcastSummaryMapDeferred = async {
                 twPodcastKolSummaryRepository.getAudioSummaryByCommodityId(
-                    request = RepoPodcastSummaryByCommodityIdRequest(commodityType = listOf(stockId))
+                    request = RepoPodcastSummaryByCommodityIdRequest(commodityIds = listOf(stockId))
                 )
             }
 
@@ -113,10 +113,10 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
             val videoCount = countMap[summary.kolId]
             KolSummary.Youtube(
                 kolId = summary.kolId,
-                avatarImageUrl = kol?.thumbnailMediumUrl,
-                kolNickname = kol?.videoMemberName?.formatKolName().orEmpty(),
+                thumbnailMediumUrl = kol?.thumbnailMediumUrl,
+                kolName = kol?.videoMemberName?.formatKolName().orEmpty(),
                 date = summary.dateTime,
-                videoCount = videoCount,
+                kolOpinionCount = videoCount,
                 sentiment = summary.sentiment.toUseCaseSentimentType(),
                 opinion = summary.opinion,
                 channelId = kol?.channelId,
@@ -141,10 +141,10 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
             val videoCount = countMap[summary.kolId]
             KolSummary.Podcast(
                 kolId = summary.kolId,
-                avatarImageUrl = kol?.thumbnailMediumUrl,
-                kolNickname = kol?.memberName?.formatKolName().orEmpty(),
+                thumbnailMediumUrl = kol?.thumbnailMediumUrl,
+                kolName = kol?.memberName?.formatKolName().orEmpty(),
                 date = summary.dateTime,
-                videoCount = videoCount,
+                kolOpinionCount = videoCount,
                 sentiment = summary.sentiment.toUseCaseSentimentType(),
                 opinion = summary.opinion,
                 channelId = kol?.channelId,
@@ -185,7 +185,7 @@ class GetTwKolThreeMonthTrendAndOpinionUseCase(
                     KolTrendTimeLine.LabelFormat.Month
 
             // x is the entry's own index field, not its position in the list.
-            KolTrendTimeLine(x = entry.index, time = time, format = format)
+            KolTrendTimeLine(x = entry.index.toFloat(), time = time, labelFormat = format)
         }.let {
             if (it.size < 2) {
                 it

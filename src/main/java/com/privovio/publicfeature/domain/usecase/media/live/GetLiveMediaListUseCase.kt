@@ -11,6 +11,7 @@ import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag.Companion.toUseCaseTag
 import com.privovio.publicfeature.domain.usecase.media.live.data.LiveStatus
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -32,8 +33,8 @@ class GetLiveMediaListUseCase(
         // failed Result.
         kotlin.runCatching {
             val mobileAppIds = request.mobileAppIds
-            val sourceTypes = request.sourceTypes.map(MediaSourceType.Companion::toRepoType)
-            val saleTypes = request.saleTypes.map(MediaSaleType.Companion::toRepoType)
+            val sourceTypes = request.sourceTypes.map { with(MediaSourceType) { it.toRepoType() } }
+            val saleTypes = request.saleTypes.map { with(MediaSaleType) { it.toRepoType() } }
             // Live requests are capped at LIVE_FETCH_COUNT_LIMIT. A request for 100 fetches 50,
             // while the default 20 is kept as is.
             val fetchCount = min(request.fetchCount, LIVE_FETCH_COUNT_LIMIT)
@@ -57,7 +58,7 @@ class GetLiveMediaListUseCase(
             // A failed author lookup does not fail the whole call. The map is left empty and every
             // item gets an empty author name.
             val nameMap = mediaRepository.getAuthorInfoList(
-                authMemberIds = authorMemberIds
+                authorMemberIdList = authorMemberIds
             ).getOrNull()?.associateBy { it.memberId } ?: mapOf()
 
             // 3. 轉換格式
@@ -82,8 +83,8 @@ class GetLiveMediaListUseCase(
         currentTime: Calendar
     ): Response.LiveItem {
         // Null millis stay null, which makes getLiveStatus return NotLive.
-        val startTime = this.startTimeInMillis?.getTaiwanTime()
-        val endTime = this.endTimeInMillis?.getTaiwanTime()
+        val startTime = this.startTimeInMillis?.taiwanTime
+        val endTime = this.endTimeInMillis?.taiwanTime
         val liveStatus = getLiveStatus(startTime, endTime, currentTime)
         return Response.LiveItem(
             mediaId = mediaId,

@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<Map<String, String>>.emitCommodityNameMap(
     val result = useCase.getAppCommoditiesUseCase(
         GetAppCommoditiesUseCase.Request(
             commodityIds = nonEmptyIds,
-            types = listOf(AppCommodityQueryType.TwStock)
+            queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
     )
     // A failed query or a null commodityMap both emit an empty map. A null commodityName becomes

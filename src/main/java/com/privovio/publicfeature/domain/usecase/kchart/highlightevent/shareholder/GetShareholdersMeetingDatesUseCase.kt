@@ -21,11 +21,11 @@ class GetShareholdersMeetingDatesUseCase(
      * Runs on the compute dispatcher. A failed repository call is rethrown by getOrThrow and
      * returned as a failed Result rather than thrown.
      */
-    suspend fun invoke(stockId: String): Result<List<Response>> {
+    suspend operator fun invoke(stockId: String): Result<List<Response>> {
         return withContext(dispatcherProvider.compute()) {
             kotlin.runCatching {
                 val response = ArrayList<Response>()
-                val dtnoList = dtno92453189Repository.getData(stockId = stockId).getOrThrow()
+                val dtnoList = dtno92453189Repository.getData(param = stockId).getOrThrow()
                 // Each row yields zero, one or two entries, the meeting date before the gift date,
                 // in repository order.
                 dtnoList.forEach { dtno ->

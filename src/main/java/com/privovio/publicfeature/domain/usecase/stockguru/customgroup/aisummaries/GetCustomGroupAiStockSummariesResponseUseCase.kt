@@ -51,10 +51,10 @@ class GetCustomGroupAiStockSummariesResponseUseCase(
             // Summaries with an empty stockId are skipped.
             val customGroupStockSummariesMessage =
                 stockSummaries.filter { it.stockId.isNotEmpty() }
-                    .map { StockSummary.toUseCaseSummary(it) }
+                    .map { with(StockSummary) { it.toUseCaseSummary() } }
             // Events that the converter maps to null are dropped.
             val stockFocalPoint = stockEventSignalSummaries.mapNotNull {
-                StockEventSignalSummary.toUseCaseSummary(it)
+                with(StockEventSignalSummary) { it.toUseCaseSummary() }
             }
             // None is returned only when both lists are empty. If just one has entries, the
             // message still carries the other as an empty list.
@@ -62,8 +62,8 @@ class GetCustomGroupAiStockSummariesResponseUseCase(
                 StockGuruMessage.None
             } else {
                 StockGuruMessage.CustomGroupStockSummariesMessage(
-                    summaries = customGroupStockSummariesMessage,
-                    focalPoint = StockFocalPoint(rankings = stockFocalPoint)
+                    stockSummaries = customGroupStockSummariesMessage,
+                    focalPoint = StockFocalPoint(stockEventSignalSummaries = stockFocalPoint)
                 )
             }
             return@runCatching Response(stockGuruMessage)

@@ -16,12 +16,12 @@ class GetPureUseCase(
      * Each collection fetches again, emits one list and completes; fetching and mapping run on the
      * compute dispatcher.
      */
-    fun invoke(): Flow<List<Pure>> = flow {
+    operator fun invoke(): Flow<List<Pure>> = flow {
         // A failed result is rethrown, so the flow ends with that exception and emits nothing.
         val response = pureRepository.getData().getOrThrow()
         val data = response.map {
             Pure(
-                id = it.id,
+                code = it.id,
                 name = it.name,
                 sixDayRise = it.sixDayRise,
                 disposal = it.disposal,

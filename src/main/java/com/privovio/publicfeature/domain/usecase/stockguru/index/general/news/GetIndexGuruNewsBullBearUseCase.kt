@@ -21,13 +21,13 @@ class GetIndexGuruNewsBullBearUseCase(
      * Never throws on a repository failure: getOrThrow inside runCatching turns it into a failed
      * Result. The work runs on the compute dispatcher.
      */
-    suspend fun invoke(): Result<Response> =
+    suspend operator fun invoke(): Result<Response> =
         withContext(dispatcherProvider.compute()) {
             runCatching {
                 val res = aiStockInformationRepository.getData(
                     RepoAiStockInformationRequest(
-                        aiStockType = AiStockType.NewsHighlight.type,
-                        commodityId = INDEX_COMMODITY_ID
+                        type = AiStockType.NewsHighlight.type,
+                        stockId = INDEX_COMMODITY_ID
                     )
                 ).getOrThrow()
 
@@ -62,7 +62,7 @@ class GetIndexGuruNewsBullBearUseCase(
                     listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = "",
-                            content = it.content
+                            text = it.content
                         )
                     )
                 )
@@ -75,7 +75,7 @@ class GetIndexGuruNewsBullBearUseCase(
                     listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = "【新聞利多】",
-                            content = it.content
+                            text = it.content
                         )
                     )
                 )
@@ -88,7 +88,7 @@ class GetIndexGuruNewsBullBearUseCase(
                     listOf(
                         StockGuruMessage.PureTextMessage.PureText(
                             title = "【新聞利空】",
-                            content = it.content
+                            text = it.content
                         )
                     )
                 )

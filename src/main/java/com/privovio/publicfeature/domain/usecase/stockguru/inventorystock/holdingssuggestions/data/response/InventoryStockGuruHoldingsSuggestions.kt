@@ -1,7 +1,7 @@
 package com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.holdingssuggestions.data.response
 
 import com.privovio.publicfeature.datacenter.repository.aistockinformation.summary.data.holdingsuggestions.response.RepoHoldingsSuggestions
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
 /**
@@ -90,7 +90,7 @@ data class InventoryStockGuruHoldingsSuggestions(
                 analysis = analysis,
                 trend = trend,
                 suggestion = suggestion,
-                tradeSuggestionType = TradeSuggestionType.toUseCaseType(tradeSuggestionType)
+                tradeSuggestionType = with(TradeSuggestionType) { tradeSuggestionType.toUseCaseType() }
             )
         }
 
@@ -105,7 +105,7 @@ data class InventoryStockGuruHoldingsSuggestions(
                 analysis = analysis,
                 trend = trend,
                 suggestion = suggestion,
-                tradeSuggestionType = TradeSuggestionType.toRepoType(tradeSuggestionType)
+                tradeSuggestionType = with(TradeSuggestionType) { tradeSuggestionType.toRepoType() }
             )
         }
 
@@ -150,7 +150,7 @@ data class InventoryStockGuruHoldingsSuggestions(
 
             // A missing expiry stays null instead of being converted, so the result then carries
             // no expiration time.
-            val useCaseExpirationTime = expirationTimeInMillis?.getTaiwanTime()
+            val useCaseExpirationTime = expirationTimeInMillis?.taiwanTime
 
             return InventoryStockGuruHoldingsSuggestions(
                 stockSummaries = useCaseStockSummaries,
