@@ -24,7 +24,6 @@ import com.privovio.publicfeature.feature.common.view.permission.NotificationPer
 import com.privovio.publicfeature.feature.common.view.permission.NotificationPermissionActivityResultContract
 import com.privovio.publicfeature.feature.common.view.permission.NotificationPermissionActivityResultContract.ResultData
 import com.privovio.publicfeature.feature.common.view.permission.NotificationPermissionParams
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
@@ -34,7 +33,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -51,10 +49,6 @@ import org.robolectric.Shadows.shadowOf
 class CommonPagesTest {
 
     private val context: Context get() = GlobalContext.get().get()
-
-    // The pages log through the analytics adapter, which needs the default FirebaseApp.
-    @Before
-    fun startFirebase() = TestRemoteConfig.install(context)
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(100) {

@@ -5,7 +5,6 @@ import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.domain.usecase.inventory.recentevent.GetInventoryRecentEventUseCase.Response.Dividend
-import com.privovio.testing.TestRemoteConfig
 import java.net.URLDecoder
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
@@ -65,7 +64,6 @@ class GetInventoryRecentEventUseCaseTest {
 
     @Before
     fun serveTheTables() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
