@@ -145,6 +145,8 @@ import com.privovio.publicfeature.domain.usecase.forum.news.MarkForumNewsArticle
 import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendImageUseCase
 import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
+import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
+import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwThreeMonthKolTrendUseCase
@@ -387,8 +389,10 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetPurchaseAlertV4SettingUseCase(get(), get()) }
     factory { GetPurchaseAlertV5SettingUseCase(get()) }
     factory { GetReadMoreQuestionsUseCase(get()) }
+    factory { GetStockBoardRealtimeDataUseCase(get(), get(), get(), get(), get(), get()) }
     factory { GetStockHealthCheckActivityDialogUseCase(get()) }
     factory { GetStockPropertyUseCase(get(), get()) }
+    factory { GetStockRealtimeChartImageDomainUseCase(get()) }
     factory { GetSubBrokerByBrokerIdUseCase(get()) }
     factory { GetTargetFeatureSurveyStatisticUseCase(get(), get()) }
     factory { GetTrialMechanismAfterPopupCloseActionUseCase(get()) }
