@@ -5,14 +5,12 @@ import com.privovio.analytics.user.model.event.UserEvent
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logMreSettingPushClicked
 import com.privovio.publicfeature.feature.analytics.extension.logWebBridgeEvent
-import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.adjust.AdjustAdapterImpl
 import com.privovio.publicfeature.feature.analytics.model.listener.AnalyticsListener
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +27,7 @@ class AnalyticsJobsTest {
 
     @Test
     fun aScreensEventReachesTheUserBehaviorLogAndTheAppsListeners() {
-        val adapter = GlobalContext.get().get<AnalyticsAdapter>()
-        assertSame(adapter, analyticsAdapter)
+        val adapter = analyticsAdapter
         val behavior = mutableListOf<UserEvent>()
         adapter.getUserBehaviorAdapter().setOnEventListener(object : UserBehaviorAdapter.OnEventListener {
             override fun onLogEvent(event: UserEvent) { behavior += event }

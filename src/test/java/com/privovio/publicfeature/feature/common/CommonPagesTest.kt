@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import android.webkit.WebView
 import com.privovio.analytics.user.model.event.UserEvent
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
-import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.listener.AnalyticsListener
 import com.privovio.publicfeature.feature.common.view.newuseroffer.NewUserOfferBannerFragment
 import com.privovio.testing.memberAccessToken
@@ -92,7 +92,7 @@ class CommonPagesTest {
         val contract = NotificationPermissionActivityResultContract()
         val intent = contract.createIntent(
             context,
-            NotificationPermissionParams(bgImageResId = 0, title = "開啟股價提醒", message = "漲跌時第一時間通知你")
+            NotificationPermissionParams(bgImageResId = android.R.drawable.ic_dialog_info, title = "開啟股價提醒", message = "漲跌時第一時間通知你")
         )
         val page = Robolectric.buildActivity(NotificationPermissionActivity::class.java, intent).setup().get()
         val root = page.window.decorView
@@ -135,6 +135,7 @@ class CommonPagesTest {
         waitUntil("the setting") { "字體大小" in screenText(root) }
 
         clickText(root, "大")
+        shadowOf(Looper.getMainLooper()).idle()
         clickText(root, "儲存")
         waitUntil("the save") { saved.isNotEmpty() }
 
@@ -149,7 +150,7 @@ class CommonPagesTest {
     fun theNewUserOfferBannerOpensItsPageForTheMemberAndLogsThatItShowed() {
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
         val shown = mutableListOf<UserEvent>()
-        GlobalContext.get().get<AnalyticsAdapter>().addAnalyticsListener(object : AnalyticsListener {
+        analyticsAdapter.addAnalyticsListener(object : AnalyticsListener {
             override fun onStartTimeEvent(event: UserEvent) = Unit
             override fun onEndTimeEvent(event: UserEvent) = Unit
             override fun onLogEvent(event: UserEvent) { shown += event }

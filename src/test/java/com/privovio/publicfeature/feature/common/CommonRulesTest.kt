@@ -75,10 +75,10 @@ class CommonRulesTest {
     }
 
     @Test
-    fun onlyACMoneyNotesPageWithANoteIdIsAnInvestmentNoteArticle() {
-        assertTrue("https://www.cmoney.tw/notes/onlynotecontent.aspx?nid=123".isInvestmentNoteArticleUrl())
-        assertFalse("https://www.cmoney.tw/notes/onlynotecontent.aspx".isInvestmentNoteArticleUrl())
-        assertFalse("https://www.cmoney.tw/member/purchase/?nid=1".isInvestmentNoteArticleUrl())
+    fun onlyAPublisherNotesPageWithANoteIdIsAnInvestmentNoteArticle() {
+        assertTrue("https://www.publisher.example/notes/onlynotecontent.aspx?nid=123".isInvestmentNoteArticleUrl())
+        assertFalse("https://www.publisher.example/notes/onlynotecontent.aspx".isInvestmentNoteArticleUrl())
+        assertFalse("https://www.publisher.example/member/purchase/?nid=1".isInvestmentNoteArticleUrl())
         assertFalse("https://notes.example/notes/a?nid=1".isInvestmentNoteArticleUrl())
     }
 
