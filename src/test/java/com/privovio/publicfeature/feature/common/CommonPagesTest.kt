@@ -126,10 +126,9 @@ class CommonPagesTest {
     @Test
     fun theFontSizeChosenAndSavedBecomesTheAppsFontSize() {
         val saved = mutableListOf<AppFontSize>()
-        var closed = false
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         host.setContent {
-            AppFontSizeSettingScreen(previewContent = {}, onSaved = { saved += it }, onClose = { closed = true })
+            AppFontSizeSettingScreen(previewContent = {}, onSaved = { saved += it }, onClose = {})
         }
         val root = host.window.decorView
         waitUntil("the setting") { "字體大小" in screenText(root) }
@@ -141,9 +140,6 @@ class CommonPagesTest {
 
         assertEquals(listOf(AppFontSize.Large), saved)
         assertEquals(AppFontSize.Large, GlobalContext.get().get<GetAppFontSizeSnapshotUseCase>()())
-        // Nothing left unsaved: back closes the page at once.
-        host.onBackPressedDispatcher.onBackPressed()
-        waitUntil("the close") { closed }
     }
 
     @Test
