@@ -1,6 +1,5 @@
 package com.privovio.findingbroker
 
-import com.google.firebase.FirebaseApp
 import com.privovio.android_littleschoollibrary.di.LittleSchoolLearningRecordModule
 import com.privovio.android_littleschoollibrary.di.littleSchoolRepositoryModule
 import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
@@ -19,6 +18,7 @@ import com.privovio.publicfeature.feature.common.model.screenconfig.registerScre
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
@@ -134,6 +134,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (remote config, messaging) from res/values/google_services.xml; its init provider does the same
+        // where the platform starts providers before the Application
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
@@ -148,21 +151,18 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
         }
         // S14: the process lifecycle (the index news read record cleared on create, the user properties set up
-        // on every start) and the screen-configuration analytics log through the analytics adapter, which needs the
-        // default FirebaseApp that the project's Firebase configuration starts (the first commit has none); then the
-        // app font size's recreation of activities
-        if (FirebaseApp.getApps(this).isNotEmpty()) {
-            registerApplicationLifecycle(
-                ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
-                ApplicationOnStartAction(isSetupUserProperty = true)
-            )
-            registerScreenConfigTracking()
-        }
+        // on every start), the screen-configuration analytics and the app font size's recreation of activities
+        registerApplicationLifecycle(
+            ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
+            ApplicationOnStartAction(isSetupUserProperty = true)
+        )
+        registerScreenConfigTracking()
         registerAppFontSizeRecreation()
     }
 
     override fun onTerminate() {
         stopKoin()
+        FirebaseApp.getInstance().delete()
         super.onTerminate()
     }
 

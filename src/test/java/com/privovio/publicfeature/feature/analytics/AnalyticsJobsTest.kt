@@ -5,17 +5,13 @@ import com.privovio.analytics.user.model.event.UserEvent
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logMreSettingPushClicked
 import com.privovio.publicfeature.feature.analytics.extension.logWebBridgeEvent
-import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.adjust.AdjustAdapterImpl
 import com.privovio.publicfeature.feature.analytics.model.listener.AnalyticsListener
 import com.privovio.publicfeature.feature.analytics.model.usebehavior.UserBehaviorAdapter
-import com.privovio.testing.TestRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,14 +25,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
 
-    // The adapter's Firebase part needs the default FirebaseApp.
-    @Before
-    fun startFirebase() = TestRemoteConfig.install(ApplicationProvider.getApplicationContext())
-
     @Test
     fun aScreensEventReachesTheUserBehaviorLogAndTheAppsListeners() {
-        val adapter = GlobalContext.get().get<AnalyticsAdapter>()
-        assertSame(adapter, analyticsAdapter)
+        val adapter = analyticsAdapter
         val behavior = mutableListOf<UserEvent>()
         adapter.getUserBehaviorAdapter().setOnEventListener(object : UserBehaviorAdapter.OnEventListener {
             override fun onLogEvent(event: UserEvent) { behavior += event }

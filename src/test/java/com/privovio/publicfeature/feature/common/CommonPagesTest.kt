@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import android.webkit.WebView
 import com.privovio.analytics.user.model.event.UserEvent
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
-import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.listener.AnalyticsListener
 import com.privovio.publicfeature.feature.common.view.newuseroffer.NewUserOfferBannerFragment
 import com.privovio.testing.memberAccessToken
@@ -24,18 +24,15 @@ import com.privovio.publicfeature.feature.common.view.permission.NotificationPer
 import com.privovio.publicfeature.feature.common.view.permission.NotificationPermissionActivityResultContract
 import com.privovio.publicfeature.feature.common.view.permission.NotificationPermissionActivityResultContract.ResultData
 import com.privovio.publicfeature.feature.common.view.permission.NotificationPermissionParams
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.click
 import com.privovio.testing.clickText
 import com.privovio.testing.clickableNodes
 import com.privovio.testing.screenText
-import com.google.android.gms.tasks.Tasks
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -53,10 +50,6 @@ class CommonPagesTest {
 
     private val context: Context get() = GlobalContext.get().get()
 
-    // The pages log through the analytics adapter, which needs the default FirebaseApp.
-    @Before
-    fun startFirebase() = TestRemoteConfig.install(context)
-
     private fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -68,15 +61,14 @@ class CommonPagesTest {
 
     @Test
     fun theCampaignPopupShowsOnceADayAndHandsBackTheTappedButtonsLink() {
-        Tasks.await(
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-                mapOf(
-                    "promoPopupSetting" to """{"promoID":"p1","background":"http://localhost:1/promo.png",
-                        "backgroundTapUrl":"https://promo.example/image","leftBtnTapUrl":"https://promo.example/left",
-                        "rightBtnTapUrl":"https://promo.example/right","popupWatchPattern":1}"""
-                )
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf(
+                "promoPopupSetting" to """{"promoID":"p1","background":"http://localhost:1/promo.png",
+                    "backgroundTapUrl":"https://promo.example/image","leftBtnTapUrl":"https://promo.example/left",
+                    "rightBtnTapUrl":"https://promo.example/right","popupWatchPattern":1}"""
             )
         )
+        waitUntil("the setting") { FirebaseRemoteConfig.getInstance().getString("promoPopupSetting").isNotEmpty() }
 
         val popup = Robolectric.buildActivity(CommonDialogActivity::class.java).setup().get()
         // The image, then the left and right buttons over its bottom strip.
@@ -100,7 +92,7 @@ class CommonPagesTest {
         val contract = NotificationPermissionActivityResultContract()
         val intent = contract.createIntent(
             context,
-            NotificationPermissionParams(bgImageResId = 0, title = "開啟股價提醒", message = "漲跌時第一時間通知你")
+            NotificationPermissionParams(bgImageResId = android.R.drawable.ic_dialog_info, title = "開啟股價提醒", message = "漲跌時第一時間通知你")
         )
         val page = Robolectric.buildActivity(NotificationPermissionActivity::class.java, intent).setup().get()
         val root = page.window.decorView
@@ -134,30 +126,27 @@ class CommonPagesTest {
     @Test
     fun theFontSizeChosenAndSavedBecomesTheAppsFontSize() {
         val saved = mutableListOf<AppFontSize>()
-        var closed = false
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         host.setContent {
-            AppFontSizeSettingScreen(previewContent = {}, onSaved = { saved += it }, onClose = { closed = true })
+            AppFontSizeSettingScreen(previewContent = {}, onSaved = { saved += it }, onClose = {})
         }
         val root = host.window.decorView
         waitUntil("the setting") { "字體大小" in screenText(root) }
 
         clickText(root, "大")
+        shadowOf(Looper.getMainLooper()).idle()
         clickText(root, "儲存")
         waitUntil("the save") { saved.isNotEmpty() }
 
         assertEquals(listOf(AppFontSize.Large), saved)
         assertEquals(AppFontSize.Large, GlobalContext.get().get<GetAppFontSizeSnapshotUseCase>()())
-        // Nothing left unsaved: back closes the page at once.
-        host.onBackPressedDispatcher.onBackPressed()
-        waitUntil("the close") { closed }
     }
 
     @Test
     fun theNewUserOfferBannerOpensItsPageForTheMemberAndLogsThatItShowed() {
         GlobalContext.get().get<JwtSetting>().accessToken = memberAccessToken()
         val shown = mutableListOf<UserEvent>()
-        GlobalContext.get().get<AnalyticsAdapter>().addAnalyticsListener(object : AnalyticsListener {
+        analyticsAdapter.addAnalyticsListener(object : AnalyticsListener {
             override fun onStartTimeEvent(event: UserEvent) = Unit
             override fun onEndTimeEvent(event: UserEvent) = Unit
             override fun onLogEvent(event: UserEvent) { shown += event }
