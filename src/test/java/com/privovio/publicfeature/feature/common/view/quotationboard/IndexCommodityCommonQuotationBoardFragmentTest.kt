@@ -9,7 +9,6 @@ import com.privovio.publicfeature.datacenter.di.additionalinformation.Additional
 import com.privovio.publicfeature.feature.common.view.quotationboard.common.IndexCommodityCommonQuotationBoardFragment
 import com.privovio.publicfeature.feature.common.view.shownTexts
 import com.privovio.publicfeature.feature.common.view.waitUntil
-import com.privovio.testing.TestRemoteConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -49,7 +48,6 @@ class IndexCommodityCommonQuotationBoardFragmentTest {
 
     @Test
     fun theTaiwanIndexShowsTheIndexBoardWithItsRealtimePriceAndAmountsInYuan() {
-        TestRemoteConfig.install(ApplicationProvider.getApplicationContext())
         // The index calculation's twenty columns, in the TW config's order; the target is column 10.
         val row = JSONArray(
             listOf(

@@ -17,7 +17,6 @@ import com.privovio.publicfeature.feature.common.view.stockkolopinion.main.Stock
 import com.privovio.publicfeature.feature.common.view.texts
 import com.privovio.publicfeature.feature.common.view.waitUntil
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.memberAccessToken
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
@@ -75,7 +74,6 @@ class StockKolOpinionScreensTest {
 
     @Before
     fun pointTheServicesAtTheLocalServer() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()

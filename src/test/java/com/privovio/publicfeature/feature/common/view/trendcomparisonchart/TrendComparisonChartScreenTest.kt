@@ -10,7 +10,6 @@ import com.privovio.publicfeature.feature.common.view.click
 import com.privovio.publicfeature.feature.common.view.shownTexts
 import com.privovio.publicfeature.feature.common.view.waitUntil
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.memberAccessToken
 import java.net.URLDecoder
 import okhttp3.mockwebserver.Dispatcher
@@ -39,7 +38,6 @@ class TrendComparisonChartScreenTest {
 
     @Before
     fun pointTheBackendAtTheLocalServer() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")

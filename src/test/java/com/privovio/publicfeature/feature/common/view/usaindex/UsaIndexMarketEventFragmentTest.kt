@@ -6,7 +6,6 @@ import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.feature.common.view.shownTexts
 import com.privovio.publicfeature.feature.common.view.waitUntil
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.memberAccessToken
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
@@ -38,7 +37,6 @@ class UsaIndexMarketEventFragmentTest {
 
     @Before
     fun pointTheBackendAtTheLocalServer() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.start()
         koin.get<BackendSetting>().domainUrl = server.url("/").toString()
         koin.get<JwtSetting>().accessToken = memberAccessToken()
