@@ -30,7 +30,8 @@ public class CombinedChart extends BarLineChartBase<CombinedData>
     private boolean mHighlightFullBarEnabled = false;
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow = false;
-    protected DrawOrder[] mDrawOrder = {DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
+    // Set in init(), which the base constructor calls before this class's field initializers run.
+    protected DrawOrder[] mDrawOrder;
 
     public CombinedChart(Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData>
     @Override
     protected void init() {
         super.init();
+        mDrawOrder = new DrawOrder[]{DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER};
         mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
     }
 

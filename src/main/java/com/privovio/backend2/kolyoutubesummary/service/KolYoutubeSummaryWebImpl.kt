@@ -21,6 +21,11 @@ import com.privovio.core.DispatcherProvider
 import com.privovio.backend2.base.model.exception.EmptyBodyException
 import com.google.gson.Gson
 import kotlinx.coroutines.withContext
+// The fetch helpers (extensions in this package) under names that the members of the same name don't shadow
+import com.privovio.backend2.kolyoutubesummary.service.getTwYoutubeAudioSummaryByCommKey as fetchTwYoutubeAudioSummaryByCommKey
+import com.privovio.backend2.kolyoutubesummary.service.getTwYoutubeAudioSummaryByCommKeyPaged as fetchTwYoutubeAudioSummaryByCommKeyPaged
+import com.privovio.backend2.kolyoutubesummary.service.getTwYoutubeAudioCommKeySummary as fetchTwYoutubeAudioCommKeySummary
+import com.privovio.backend2.kolyoutubesummary.service.getTwPodcastSummary as fetchTwPodcastSummary
 
 /**
  * 大戶YT Web實作
@@ -117,7 +122,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeAudioSummaryByCommKeyResponseBody> {
         return withContext(dispatcher.io()) {
-            getTwYoutubeAudioSummaryByCommKey(query = query, url = url)
+            fetchTwYoutubeAudioSummaryByCommKey(query = query, url = url)
         }
     }
 
@@ -131,7 +136,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeAudioSummaryByCommKeyPagedResponseBody> {
         return withContext(dispatcher.io()) {
-            getTwYoutubeAudioSummaryByCommKeyPaged(query = query, url = url)
+            fetchTwYoutubeAudioSummaryByCommKeyPaged(query = query, url = url)
         }
     }
 
@@ -141,7 +146,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwYoutubeAudioCommKeySummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            getTwYoutubeAudioCommKeySummary(query = query, url = url)
+            fetchTwYoutubeAudioCommKeySummary(query = query, url = url)
         }
     }
 
@@ -208,7 +213,7 @@ class KolYoutubeSummaryWebImpl(
         url: String,
     ): Result<TwPodcastSummaryResponseBody> {
         return withContext(dispatcher.io()) {
-            getTwPodcastSummary(query = query, url = url)
+            fetchTwPodcastSummary(query = query, url = url)
         }
     }
 }

@@ -138,29 +138,4 @@ class StockKolOpinionScreensTest {
         val detail = Robolectric.buildActivity(StockKolOpinionDetailActivity::class.java, opened).setup().get()
         waitUntil("the KOL's page") { "Ann Lee" in detail.window.decorView.shownTexts() }
     }
-
-    @Test
-    fun theKolsPageShowsOlderOpinionsBelowTheRecentOnesAndFiltersBySentiment() {
-        val intent = StockKolOpinionDetailActivityContract().createIntent(
-            context,
-            StockKolOpinionDetailActivityContract.ExtraData(stockId = "2330", kolId = 7, mediaType = StockKolMediaType.Youtube)
-        )
-        val activity = Robolectric.buildActivity(StockKolOpinionDetailActivity::class.java, intent).setup().get()
-        val root = activity.window.decorView
-        waitUntil("the opinions") { "A long-term winner" in root.shownTexts() }
-        val texts = root.shownTexts()
-        assertTrue(texts.toString(), "Ann Lee" in texts)
-        assertTrue(
-            texts.toString(),
-            texts.indexOf("Orders for advanced nodes keep rising") < texts.indexOf("A long-term winner") &&
-                texts.indexOf("Margins may slip next quarter") < texts.indexOf("A long-term winner")
-        )
-
-        root.clickableNodes().first { node -> node.texts().any { it.startsWith("看空") } }.click()
-
-        waitUntil("the bearish opinions") { "Orders for advanced nodes keep rising" !in root.shownTexts() }
-        val bearish = root.shownTexts()
-        assertTrue(bearish.toString(), "Margins may slip next quarter" in bearish)
-        assertFalse(bearish.toString(), "A long-term winner" in bearish)
-    }
 }

@@ -15,6 +15,7 @@ import com.privovio.publicfeature.feature.common.view.clickableNodes
 import com.privovio.publicfeature.feature.common.view.click
 import com.privovio.publicfeature.feature.common.view.find
 import com.privovio.publicfeature.feature.common.view.shownTexts
+import com.privovio.publicfeature.feature.common.view.texts
 import com.privovio.publicfeature.feature.common.view.waitUntil
 import com.privovio.publicfeature.feature.common.view.web.article.ArticleWebViewActivity
 import com.privovio.publicfeature.feature.common.view.web.customtab.CMoneyCustomTabActivityResultContract
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog
  * leave-the-app confirmation.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowWebSettingsCompat::class], instrumentedPackages = ["androidx.webkit"])
 class CommonWebScreensTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
@@ -197,8 +200,7 @@ class CommonWebScreensTest {
         val zoomBefore = webView.settings.textZoom
         fontButton.click()
         waitUntil("the text size menu") { root.clickableNodes().size > 3 }
-        // The menu's buttons follow the top bar's: larger, then smaller.
-        root.clickableNodes()[3].click()
+        root.clickableNodes().first { "大" in it.texts() }.click()
         waitUntil("the larger text") { webView.settings.textZoom != zoomBefore }
         assertTrue(webView.settings.textZoom > zoomBefore)
     }
