@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 /**
  * KD Chart.
  */
-internal class KdChart(
+class KdChart(
     private val getStockHistoryDayKUseCase: GetStockHistoryDayKUseCase,
     private val getStockCalculationRealtimeUseCase: GetStockCalculationRealtimeUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -38,9 +38,9 @@ internal class KdChart(
             emit(
                 getStockHistoryDayKUseCase(
                     GetStockHistoryDayKUseCase.Request(
-                        commodityId = commodityId,
-                        fetchBy = 720,
-                        type = StockDayType.Normal
+                        stockId = commodityId,
+                        fetchCount = 720,
+                        stockDayType = StockDayType.Normal
                     )
                 ).getOrThrow()
             )
@@ -104,7 +104,7 @@ internal class KdChart(
                 val kArray = arrayListOf<Entry>()
                 val dArray = arrayListOf<Entry>()
                 kdList.forEach { kd ->
-                    val x = kd.index
+                    val x = kd.index.toFloat()
                     // NaN values are left out, so a line begins only where its value is defined. x
                     // stays kd.index, which keeps K and D aligned by position even when their
                     // lengths differ.
@@ -117,8 +117,8 @@ internal class KdChart(
                     }
                 }
                 KLineSubChartUiState.Kd(
-                    kLineData = kArray,
-                    dLineData = dArray,
+                    ks = kArray,
+                    ds = dArray,
                 )
             }
             .flowOn(dispatcherProvider.compute())

@@ -68,7 +68,7 @@ class StockEntrustBoardModel(
         // EMPTY, so the first snapshot after a retry has no diffs.
         val assembledEntrustFlow: Flow<EntrustAccumulator> =
             getAppCommodityEntrustRealtimeUseCase(
-                parameter = GetAppCommodityEntrustRealtimeUseCase.Request(appCommodity)
+                request = GetAppCommodityEntrustRealtimeUseCase.Request(appCommodity)
             )
                 .scan(EntrustAccumulator.EMPTY) { acc, response -> acc.next(response) }
                 // skip the initial empty seed emitted by scan
@@ -209,7 +209,7 @@ class StockEntrustBoardModel(
                 }
             }
             return EntrustBoardUiState(
-                appCommodity = appCommodity,
+                commodity = appCommodity,
                 referencePrice = statisticInfo.referencePrice,
                 limitUp = statisticInfo.limitUp,
                 limitDown = statisticInfo.limitDown,

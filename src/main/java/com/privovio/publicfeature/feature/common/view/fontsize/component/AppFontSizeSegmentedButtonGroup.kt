@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.domain.usecase.fontscale.data.AppFontSize
-import com.privovio.publicfeature.feature.common.view.fontsize.getLabelResId
-import com.privovio.publicfeature.feature.common.view.fontsize.getTestTagSuffix
+import com.privovio.publicfeature.feature.common.view.fontsize.labelResId
+import com.privovio.publicfeature.feature.common.view.fontsize.testTagSuffix
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -84,16 +84,16 @@ fun AppFontSizeSegmentedButtonGroup(
                         onClick = { onSelect(option) }
                     )
                     .padding(vertical = SEGMENT_VERTICAL_PADDING_DP.dp)
-                    .testTagWithResourceId("app_font_size_setting_option_${option.getTestTagSuffix()}"),
+                    .testTagWithResourceId("app_font_size_setting_option_${option.testTagSuffix}"),
                 contentAlignment = Alignment.Center
             ) {
-                val resId = option.getLabelResId()
+                val resId = option.labelResId
                 // Only one line is allowed, so a label too long for its equal-width slot is cut
                 // off. Line height is 1.4 times the font size, so 16 gives 22.4.
                 Text(
                     text = stringResource(resId),
                     color = textColor,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                     textAlign = TextAlign.Center,
                     lineHeight = 1.4.em,
@@ -122,8 +122,8 @@ private const val SEGMENT_CORNER_RADIUS_DP = 8
 private fun AppFontSizeSegmentedButtonGroupPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         AppFontSizeSegmentedButtonGroup(
-            options = AppFontSize.values().toList(),
-            selected = AppFontSize.STANDARD,
+            options = AppFontSize.entries,
+            selected = AppFontSize.Standard,
             onSelect = {},
             modifier = Modifier.padding(16.dp)
         )

@@ -33,8 +33,8 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.InternationalFuturesItemView
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.futures.data.InternationalFuturesItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4C4C4C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 
 /**
@@ -62,7 +62,7 @@ fun InternationalFuturesComponent(
         // Idle and Loading both show the loading screen, so rows appear only in Loaded.
         WorkingState.Idle,
         WorkingState.Loading -> {
-            LoadingScreen(modifier = modifier, hintText = "資料正在建構中，敬請期待 :)")
+            LoadingScreen(modifier = modifier, text = "資料正在建構中，敬請期待 :)")
         }
         WorkingState.Loaded -> {
             LazyColumn(
@@ -79,7 +79,7 @@ fun InternationalFuturesComponent(
                     LaunchedEffect(key1 = item) {
                         // Grey for 300 ms, then transparent. A new item value restarts the effect,
                         // so rapid updates keep the row grey.
-                        itemBackgroundColor.value = colorFF4C4C4C
+                        itemBackgroundColor.value = ColorFF4C4C4C
                         delay(300)
                         itemBackgroundColor.value = Color.Transparent
                     }
@@ -100,7 +100,7 @@ fun InternationalFuturesComponent(
                                     InternationalMarketUiAction.ClickInternationalMarket(
                                         commodityId = item.commodityId,
                                         commodityName = item.commodityName,
-                                        commodityTabType = InternationalMarketType.Index
+                                        commodityType = InternationalMarketType.Index
                                     )
                                 )
                             }
@@ -136,7 +136,7 @@ fun InternationalFuturesEmptyView(modifier: Modifier = Modifier, hintText: Strin
     ) {
         Text(
             text = hintText,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.sp
         )
     }
@@ -149,7 +149,7 @@ private fun InternationalFuturesComponentPreview() {
     PublicFeatureTheme {
         // Idle renders the loading screen, so this preview shows no mock rows.
         InternationalFuturesComponent(
-            internationalFuturesList = InternationalFuturesItem.mockList(),
+            internationalFuturesList = emptyList(),
             workingState = WorkingState.Idle,
             onInternationalCommodityUiAction = { _ -> }
         )

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 /**
  * 國際指數
  */
-internal class InternationalIndexViewModel(
+class InternationalIndexViewModel(
     val manager: PublicFeatureCommonManager,
     private val getInternationalIndexCalculationRealtimeUseCase: GetInternationalIndexCalculationRealtimeUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -115,7 +115,7 @@ internal class InternationalIndexViewModel(
                 }
                 .collectLatest { list ->
                     _uiState.update { old ->
-                        old.copy(items = list, workingState = WorkingState.Loaded)
+                        old.copy(internationalIndexList = list, workingState = WorkingState.Loaded)
                     }
                 }
         }
@@ -138,7 +138,7 @@ internal class InternationalIndexViewModel(
                     defaultItemList.map { item ->
                         val oldCalculation = currentCalculations[item.commodityId]
                         item.copy(
-                            closePrice = oldCalculation?.closePrice,
+                            dealPrice = oldCalculation?.closePrice,
                             priceChanged = oldCalculation?.priceChanged,
                             priceQuoteChanged = oldCalculation?.priceQuoteChanged
                         )
@@ -158,8 +158,8 @@ internal class InternationalIndexViewModel(
                 InternationalIndexItem(
                     commodityId = commodityId,
                     commodityName = internationalMarket.commodityName,
-                    countryType = CountryType.mapToUiCountry(internationalMarket.country),
-                    isDelayQuote = commodityId in delayQuoteList
+                    country = CountryType.mapToUiCountry(internationalMarket.country),
+                    isNeedDelayText = commodityId in delayQuoteList
                 )
             }
             emit(defaultItemList.sortedByFlag())

@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.copy
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 class StrategyStyleIndexKLineSubChartsModel(
     private val getStrategyStyleIndexKLineChartUseCase: GetStrategyStyleIndexKLineChartUseCase,
@@ -210,7 +212,7 @@ class StrategyStyleIndexKLineSubChartsModel(
             }
             .map { barEntries ->
                 typeIndex to KLineSubChartUiState.TransactionAmount(
-                    transactionBarEntries = barEntries
+                    transactionAmounts = barEntries
                 )
             }
     }
@@ -308,8 +310,7 @@ class StrategyStyleIndexKLineSubChartsModel(
                     if (lowestVisibleX == -0.5f) return@forEach
                     // Entries where getEndBoundaryCondition holds for highestVisibleX keep their
                     // isScrolling value.
-                    if (KLineSubChartUiState.getEndBoundaryCondition(
-                            subChartUiState = subChartUiState,
+                    if (subChartUiState.getEndBoundaryCondition(
                             highestVisibleX = highestVisibleX
                         )
                     ) return@forEach

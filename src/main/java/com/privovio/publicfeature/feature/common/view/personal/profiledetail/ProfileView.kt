@@ -48,7 +48,7 @@ import com.privovio.publicfeature.feature.common.view.personal.profiledetail.dat
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.component.common.data.PersonalInfo
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF3D3D3D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF3D3D3D
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
@@ -68,8 +68,8 @@ fun ProfileView(viewModel: ProfileViewModel,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
         ){
-        TopBarView(title = stringResource(R.string.public_feature_feature_common_profile),
-            titleColor = colorFF3D3D3D,
+        TopBarView(topBarTitleName = stringResource(R.string.public_feature_feature_common_profile),
+            backgroundColor = ColorFF3D3D3D,
             onClickBack = onClickBack)
         ProfileInfo(uiState, { uri ->
             viewModel.changeProfileImage(uri)
@@ -98,7 +98,7 @@ fun ProfileInfo(uiState: ProfileUiState, onChangeProfileImage:(uri:Uri)->Unit,
         // An empty uri skips loading, so profileDrawable keeps its last value, which is null until
         // the first load.
         if (profileImageUri != Uri.EMPTY) {
-            profileDrawable = context.loadImage(profileImageUri)
+            profileDrawable = loadImage(context, profileImageUri)
         }
     }
     // stringResource can only be called during composition, so the toast texts are read here for
@@ -170,7 +170,7 @@ fun ProfileInfo(uiState: ProfileUiState, onChangeProfileImage:(uri:Uri)->Unit,
             content = if (isGuest) guestText else uiState.account
         )
         // The expiration row appears only for Pro profiles whose state requires authority content.
-        if (isPro&&uiState.isNeedAuthorityContent()){
+        if (isPro&&uiState.isNeedAuthorityContent){
             val expirationTitle = stringResource(R.string.public_feature_feature_common_expiration_date)
             val simpleDateFormat by lazy {
                 // Produces slash-separated year, month and day, with a four-digit year and

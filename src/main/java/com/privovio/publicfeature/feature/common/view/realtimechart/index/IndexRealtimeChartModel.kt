@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.feature.common.view.realtimechart.xAxisLabelList
+import com.privovio.publicfeature.feature.common.view.realtimechart.realtimeChartFullCount
 
 /**
  * 加權指數 data 繪圖與更新
@@ -120,9 +122,9 @@ class IndexRealtimeChartModel(
         )
         return getCommodityRealtimeUseCase(request)
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
-            .map { commodityList ->
-                commodityList
-                    .first { commodity -> commodity.id == commodityId }
+            .map { response ->
+                response.commodities.values
+                    .first { commodity -> commodity.commodityId == commodityId }
             }
     }
 
@@ -137,7 +139,7 @@ class IndexRealtimeChartModel(
                 RealtimeChartUiState(
                     realtimeChartFullCount = commodity.realtimeChartFullCount,
                     xAxisLabelList = commodity.xAxisLabelList,
-                    referencePrice = commodity.referencePrice
+                    referencePrice = commodity.referencePrice?.toFloat()
                 )
             }
             .catch { exception ->
@@ -191,7 +193,7 @@ class IndexRealtimeChartModel(
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { minuteCandlestickChartList ->
                 getClosePriceVolumeListAndMappingTable(
-                    minuteCandlestickChartList,
+                    minuteCandlestickChartList.minuteCandlestickCharts,
                     openTime
                 )
             }
@@ -284,14 +286,13 @@ class IndexRealtimeChartModel(
         return getMinuteAveragePriceRealtimeUseCase(request)
             .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { averagePriceList ->
-                val averageEntryList = averagePriceList.mapNotNull { averagePrice ->
-                    val differenceMilliseconds =
-                        averagePrice.tradeDate?.timeInMillis ?: return@mapNotNull null
+                val averageEntryList = averagePriceList.indexMinuteAveragePrices.mapNotNull { averagePrice ->
+                    val differenceMilliseconds = averagePrice.tradeDate.timeInMillis
                     // The lookup needs the exact same millisecond timestamp that a candlestick
                     // wrote into mappingTable. An average price with no matching candlestick
                     // minute is dropped rather than placed at a computed x.
                     val xIndex = mappingTable[differenceMilliseconds] ?: return@mapNotNull null
-                    Entry(xIndex, averagePrice.averagePrice)
+                    Entry(xIndex, averagePrice.averagePrice?.toFloat() ?: return@mapNotNull null)
                 }
                 averageEntryList
             }
@@ -364,21 +365,21 @@ class IndexRealtimeChartModel(
                     }
                     it.copy(
                         highlightXIndex = highlightXIndex,
-                        timeText = time,
-                        closePrice = closePrice,
-                        averagePrice = averagePrice,
-                        volume = volume,
-                        priceDiff = priceDiff,
-                        priceDiffPercent = priceDiffPercent
+                        highlightBoardTime = time,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardAveragePrice = averagePrice,
+                        highlightBoardVolume = volume,
+                        highlightBoardPriceChanged = priceDiff,
+                        highlightBoardPriceQuoteChanged = priceDiffPercent
                     )
                 } else {
                     it.copy(
                         highlightXIndex = null,
-                        timeText = null,
-                        closePrice = null,
-                        averagePrice = null,
-                        volume = null,
-                        priceDiff = null,
+                        highlightBoardTime = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardAveragePrice = null,
+                        highlightBoardVolume = null,
+                        highlightBoardPriceChanged = null,
                     )
                 }
             }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
+import com.privovio.publicfeature.feature.common.view.realtimechart.toRealtimeChartUiState
 
 /**
  * 股票即時走勢折線歷史 Model delegate
@@ -137,9 +138,9 @@ class StockRealtimeChartModel(
         val request = GetStockCommodityRealtimeUseCase.Request(commodityIds = listOf(commodityId))
 
         return getCommodityRealtimeUseCase(request = request)
-            .retryWithExponentialDelay(retries = 64L, predicate = { _, _ -> true })
-            .map { commodities ->
-                commodities.first { commodity -> commodity.commodityId == commodityId }
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
+            .map { response ->
+                response.commodities.values.first { commodity -> commodity.commodityId == commodityId }
             }
     }
 
@@ -187,13 +188,13 @@ class StockRealtimeChartModel(
     ): Flow<Pair<RealtimeChartUiState, Map<Long, Float>>> {
         val request = GetStockMinuteCandlestickChartRealtimeUseCase.Request(
             commodityId = commodityId,
-            minute = 1,
+            minuteInterval = 1,
             dataType = GetStockMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
         )
         return getMinuteCandlestickChartRealtimeUseCase(
             request = request
         )
-            .retryWithExponentialDelay(retries = 64L, predicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { response ->
                 getClosePriceVolumeListAndMappingTable(
                     minuteCandlestickCharts = response.minuteCandlestickCharts,
@@ -237,7 +238,7 @@ class StockRealtimeChartModel(
                         val closePriceEntry = Entry(xIndex, chart.closePrice.toFloat())
                         closePriceEntryList.add(closePriceEntry)
                         // 交易量
-                        volumeBarEntryList.add(BarEntry(xIndex, chart.intervalVolume))
+                        volumeBarEntryList.add(BarEntry(xIndex, chart.intervalVolume.toFloat()))
                         // Keyed by the exact millisecond timestamp. For a duplicate tradeDate the
                         // table keeps the last x, while both entry lists keep every candle.
                         mappingTable[tradeDateInMillis] = xIndex
@@ -283,16 +284,15 @@ class StockRealtimeChartModel(
         )
 
         return getMinuteAveragePriceRealtimeUseCase(request = request)
-            .retryWithExponentialDelay(retries = 64L, predicate = { _, _ -> true })
-            .map { averagePrices ->
-                averagePrices.mapNotNull { averagePrice ->
-                    val xIndex = averagePrice.tradeDate?.let { tradeDate ->
-                        mappingTable[tradeDate.timeInMillis]
-                    } ?: return@mapNotNull null
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
+            .map { response ->
+                response.stockMinuteAveragePrices.mapNotNull { averagePrice ->
+                    val xIndex = mappingTable[averagePrice.tradeDate.timeInMillis]
+                        ?: return@mapNotNull null
                     // Only averages whose timestamp exactly matches a candle's get a point, at
                     // that candle's x. Any other average is dropped, so the two lines stay
                     // aligned.
-                    Entry(xIndex, averagePrice.averagePrice.toFloat())
+                    Entry(xIndex, averagePrice.averagePrice?.toFloat() ?: return@mapNotNull null)
                 }
             }
     }
@@ -326,7 +326,7 @@ class StockRealtimeChartModel(
                     val index = highlightXIndex.toInt()
                     // The label is found by list position, not by an entry's x.
                     val time = oldState.xAxisLabelList.getOrNull(index = index)?.let { label ->
-                        Date(label.timeInMillis).formatToString(format = "HH:mm")
+                        Date(label.timeInMillis).formatToString(transformFormat = "HH:mm")
                     }
                     val closePrice =
                         oldState.closePriceEntryList.firstOrNull { entry -> index == entry.x.toInt() }?.y
@@ -345,23 +345,23 @@ class StockRealtimeChartModel(
 
                     oldState.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightTime = time,
-                        highlightClosePrice = closePrice,
-                        highlightAveragePrice = averagePrice,
-                        highlightVolume = volume,
-                        highlightDiff = diff,
-                        highlightDiffPercent = diffPercent
+                        highlightBoardTime = time,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardAveragePrice = averagePrice,
+                        highlightBoardVolume = volume,
+                        highlightBoardPriceChanged = diff,
+                        highlightBoardPriceQuoteChanged = diffPercent
                     )
                 } else {
                     // A null index clears every highlight field together.
                     oldState.copy(
                         highlightXIndex = null,
-                        highlightTime = null,
-                        highlightClosePrice = null,
-                        highlightAveragePrice = null,
-                        highlightVolume = null,
-                        highlightDiff = null,
-                        highlightDiffPercent = null
+                        highlightBoardTime = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardAveragePrice = null,
+                        highlightBoardVolume = null,
+                        highlightBoardPriceChanged = null,
+                        highlightBoardPriceQuoteChanged = null
                     )
                 }
             }

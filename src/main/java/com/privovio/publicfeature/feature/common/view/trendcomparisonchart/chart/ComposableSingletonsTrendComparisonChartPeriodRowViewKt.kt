@@ -5,17 +5,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.period.TrendComparisonChartPeriod
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 期間選單
  */
 internal val trendComparisonChartPeriodRowContent: @Composable () -> Unit = {
   TrendComparisonChartPeriodRowView(
-    TrendComparisonChartPeriod.defaultPeriodList,
+    TrendComparisonChartPeriod.getDefaultPeriodList(),
     {},
     Modifier
       .fillMaxWidth()
-      .background(colorFF252525),
+      .background(ColorFF252525),
   )
 }

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.ui.foundation.component.klinesubchart.data.KLineSubChartUiState.Companion.getEndBoundaryCondition
 
 /**
  * 個股-月K線副圖 model
@@ -184,13 +185,13 @@ class StockMonthKLineSubChartsModel(
             stockKLineResponse.candlesticks.mapIndexed { index, barDataPointEntity ->
                 BarEntry(
                     index.toFloat(),
-                    barDataPointEntity.volume,
+                    barDataPointEntity.volume.toFloat(),
                     barDataPointEntity.priceChange
                 )
             }
         }.map {
             typeIndex to KLineSubChartUiState.Volume(
-                barEntries = it
+                volumes = it
             )
         }
     }
@@ -280,8 +281,7 @@ class StockMonthKLineSubChartsModel(
                         // the end boundary check fails. Otherwise it is left unchanged, and
                         // isScrolling is never cleared here.
                         if (lowestVisibleX != -0.5F &&
-                            !KLineSubChartUiState.getEndBoundaryCondition(
-                                uiState,
+                            !uiState.getEndBoundaryCondition(
                                 highestVisibleX
                             )
                         ) {
