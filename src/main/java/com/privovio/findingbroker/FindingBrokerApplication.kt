@@ -121,6 +121,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
+import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
+import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
+import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
@@ -283,7 +287,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             chatModelModule,
             chatViewModelModule,
             stickerConfigModule,
-            stickerViewModelModule
+            stickerViewModelModule,
+            // S15a: the purchase pages over the Google Play billing flow, CRM, the image browser and login's shared module
+            publicFeaturePurchaseModule,
+            getPublicFeatureFeatureCrmModule(),
+            getPublicFeatureFeatureImageBrowserModule(),
+            publicFeatureLoginModule
         )
     }
 }

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.parameter.EventP
 /**
  * Logs the event [name] with [parameters]; these events have no class of their own.
  */
-private fun AnalyticsAdapter.logNamedEvent(name: String, vararg parameters: UserEvent.Parameter) {
+internal fun AnalyticsAdapter.logNamedEvent(name: String, vararg parameters: UserEvent.Parameter) {
     logEvent(event = DefaultUserEvent(name).apply { setParameters(*parameters) })
 }
 

@@ -52,7 +52,7 @@ import coil3.compose.AsyncImage
 import coil3.compose.AsyncImagePainter
 import com.privovio.publicfeature.feature.cmreach.view.bubble.data.CmReachBubbleContent
 import com.privovio.publicfeature.feature.cmreach.view.bubble.data.CmReachBubbleUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -322,7 +322,7 @@ private fun BubbleBody(
                         Text(
                             text = text.take(MAX_LABEL_LENGTH),
                             modifier = Modifier.padding(8.dp),
-                            fontSize = 12.getTextDp(),
+                            fontSize = 12.textDp,
                             lineHeight = 1.2.em,
                             color = extensionColorScheme.textAndIconPrimary,
                             overflow = TextOverflow.Ellipsis,
@@ -415,7 +415,7 @@ private fun BubbleSideLabel(
                         .widthIn(max = LABEL_MAX_WIDTH)
                         .clickable(onClick = onClick),
                     color = Color.White,
-                    fontSize = 14.getTextDp(),
+                    fontSize = 14.textDp,
                     lineHeight = 1.4.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -472,7 +472,7 @@ private fun CloseFabZone(isActive: Boolean, modifier: Modifier = Modifier) {
             Text(
                 text = "拖曳以關閉",
                 color = Color.White,
-                fontSize = if (isActive) 16.getTextDp() else 14.getTextDp(),
+                fontSize = if (isActive) 16.textDp else 14.textDp,
                 lineHeight = 1.4.em
             )
             Spacer(modifier = Modifier.size(8.dp))

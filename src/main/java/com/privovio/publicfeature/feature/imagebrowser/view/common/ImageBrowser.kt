@@ -61,7 +61,7 @@ internal fun ImageBrowser(
                     onClick = { isOverlayVisible.value = !isOverlayVisible.value }
                 )
         ) { page ->
-            ZoomableCoilImage(imageUrl = images[page])
+            ZoomableCoilImage(image = images[page])
         }
 
         // Placed after the pager in the Box, so the bars draw on top of the image.
@@ -72,7 +72,7 @@ internal fun ImageBrowser(
             )
 
             BottomImageOverlay(
-                imageUrl = images[pagerState.currentPage],
+                image = images[pagerState.currentPage],
                 showOptions = showOptions,
                 viewModel = viewModel
             )

@@ -25,8 +25,8 @@ val publicFeaturePurchaseViewModelModule = module {
         PurchaseDetailViewModel(
             type,
             get<PublicFeaturePurchaseManager>(),
-            publicManager = get<PublicFeatureCommonManager>(),
-            backendManager = get<GlobalBackend2Manager>(),
+            publicFeatureCommonManager = get<PublicFeatureCommonManager>(),
+            backend2Manager = get<GlobalBackend2Manager>(),
             billingUseCase = get<BillingUseCase>(),
             getPurchaseSettingUseCase = get<GetPurchaseSettingUseCase>(),
             refreshAppAuthorizationUseCase = get<RefreshAppAuthorizationUseCase>()

@@ -8,9 +8,9 @@ import com.privovio.publicfeature.feature.analytics.model.event.Purchase
  */
 fun AnalyticsAdapter.logPurchasePageViewed() {
     logEvent(
-        true,
-        true,
-        false,
-        Purchase.UPAPurchasePageViewed()
+        isUserBehaviorLog = true,
+        isFirebaseLog = true,
+        isMinevelLog = false,
+        event = Purchase.UPAPurchasePageViewed()
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.privovio.publicfeature.feature.club.view.club.common.ui.OverlayLayout
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun BasicBottomSheetLayout(
     modifier: Modifier = Modifier,
-    contentColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    contentColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     bottomSheetState: ModalBottomSheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Expanded
     ),
@@ -52,7 +52,7 @@ fun BasicBottomSheetLayout(
             sheetState = bottomSheetState,
             sheetBackgroundColor = Color.Transparent,
             sheetContentColor = contentColor,
-            scrimColor = localExtensionColorScheme.current.surfacePrimary.copy(alpha = 0.7f),
+            scrimColor = LocalExtensionColorScheme.current.surfacePrimary.copy(alpha = 0.7f),
             content = content
         )
 

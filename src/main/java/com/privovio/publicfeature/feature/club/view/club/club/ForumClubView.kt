@@ -53,7 +53,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.data.article.For
 import com.privovio.publicfeature.feature.club.view.club.common.data.board.ForumBoard
 import com.privovio.publicfeature.feature.club.view.club.normalarticledetail.ForumNormalArticleDetailIntent
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFDFC8A3
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -65,15 +65,15 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun ForumClubView(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = localExtensionColorScheme.current.surfaceBackground1,
-    createdTimeTextColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
-    tagsBackgroundColor: Color = localExtensionColorScheme.current.surfacePrimary,
-    tagsButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
-    footerTextColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
-    hintColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
-    loginButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconInverse,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfaceBackground1,
+    createdTimeTextColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
+    tagsBackgroundColor: Color = LocalExtensionColorScheme.current.surfacePrimary,
+    tagsButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
+    footerTextColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
+    hintColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
+    loginButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconInverse,
     loginButtonBackgroundColor: Color = ColorFFDFC8A3,
-    postDividerColor: Color = localExtensionColorScheme.current.surfaceBackground1,
+    postDividerColor: Color = LocalExtensionColorScheme.current.surfaceBackground1,
     clubId: Int,
     memberId: Long,
     initialIndex: Int = 0,
@@ -185,8 +185,8 @@ fun ForumClubView(
                         scaleY = scale
                     ),
                     shape = RoundedCornerShape(8.dp),
-                    backgroundColor = localExtensionColorScheme.current.textAndIconTheme1,
-                    contentColor = localExtensionColorScheme.current.textAndIconInverse
+                    backgroundColor = LocalExtensionColorScheme.current.textAndIconTheme1,
+                    contentColor = LocalExtensionColorScheme.current.textAndIconInverse
                 ) {
                     Icon(
                         painter = painterResource(id = com.privovio.publicfeature.feature.club.R.drawable.public_feature_fab_add_post),
@@ -265,7 +265,7 @@ private fun ForumClubTabContent(
                     selectedTabIndex = state.currentPage,
                     modifier = Modifier.fillMaxWidth(),
                     backgroundColor = Color.Transparent,
-                    contentColor = localExtensionColorScheme.current.textAndIconSecondary,
+                    contentColor = LocalExtensionColorScheme.current.textAndIconSecondary,
                     edgePadding = PaddingValues(
                         horizontal = 0.dp
                     ),
@@ -273,7 +273,7 @@ private fun ForumClubTabContent(
                         TabRowDefaults.Indicator(
                             modifier = Modifier.tabIndicatorOffset(tabPositions[state.currentPage]),
                             height = 3.dp,
-                            color = localExtensionColorScheme.current.textAndIconTheme1
+                            color = LocalExtensionColorScheme.current.textAndIconTheme1
                         )
                     },
                     divider = {
@@ -295,8 +295,8 @@ private fun ForumClubTabContent(
                                     state.animateScrollToPage(index)
                                 }
                             },
-                            selectedContentColor = localExtensionColorScheme.current.textAndIconTheme1,// 標籤列中選中時的顏色
-                            unselectedContentColor = localExtensionColorScheme.current.textAndIconSecondary, // 標籤列在未選中時的顏色
+                            selectedContentColor = LocalExtensionColorScheme.current.textAndIconTheme1,// 標籤列中選中時的顏色
+                            unselectedContentColor = LocalExtensionColorScheme.current.textAndIconSecondary, // 標籤列在未選中時的顏色
                         ) {
                             Row(
                                 modifier = Modifier
@@ -328,7 +328,7 @@ private fun ForumClubTabContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(localExtensionColorScheme.current.borderPrimary)
+                        .background(LocalExtensionColorScheme.current.borderPrimary)
                 )
             }
 
@@ -365,7 +365,7 @@ private fun ForumClubTabContent(
         title = {
             Text(
                 text = "文章排序",
-                color = localExtensionColorScheme.current.textAndIconPrimary,
+                color = LocalExtensionColorScheme.current.textAndIconPrimary,
                 fontWeight = FontWeight.Medium,
                 fontSize = 16.sp
             )

@@ -14,8 +14,8 @@ import com.privovio.publicfeature.domain.usecase.club.stocktag.SearchForumStockT
 import com.privovio.publicfeature.feature.club.view.club.common.data.stocktag.ForumStockTag
 import com.privovio.publicfeature.feature.club.view.club.common.ui.stocktag.ForumPostEditorStockTagFinder
 import com.privovio.publicfeature.feature.club.view.club.common.ui.stocktag.StockTagFinderErrorState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1086FF
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1086FF
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -26,12 +26,12 @@ import org.koin.core.parameter.parametersOf
 @Composable
 fun ForumPostEditorStockFinderPage(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = localExtensionColorScheme.current.surfacePrimary,
-    searchTextFieldColor: Color = localExtensionColorScheme.current.borderPrimary,
-    searchTextFieldPlaceholderColor: Color = colorFF1086FF,
-    searchIconColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfacePrimary,
+    searchTextFieldColor: Color = LocalExtensionColorScheme.current.borderPrimary,
+    searchTextFieldPlaceholderColor: Color = ColorFF1086FF,
+    searchIconColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     searchHistory: List<ForumStockTag> = listOf(),
-    commKeyTextColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
+    commKeyTextColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
     displaySearchBarHint: String = "輸入股票名稱或是代碼",
     displaySearchResultHeader: String = "搜尋結果",
     displayTagAlreadyAdded: String = "已經加入過此個股囉",

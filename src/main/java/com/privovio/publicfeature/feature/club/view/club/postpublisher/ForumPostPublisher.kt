@@ -44,8 +44,8 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.posteditor.St
 import com.privovio.publicfeature.feature.club.view.club.postpublisher.data.ForumPostPublisherDisplayText
 import com.privovio.publicfeature.feature.club.view.club.postpublisher.data.rememberForumPostPublisherDisplayText
 import com.privovio.publicfeature.ui.foundation.component.common.RotationImage
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import org.koin.androidx.compose.koinViewModel
 
@@ -59,21 +59,21 @@ fun ForumPostPublisher(
     modifier: Modifier = Modifier,
     displayText: ForumPostPublisherDisplayText = rememberForumPostPublisherDisplayText(),
     //
-    submittingTextColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    submittingTextColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     //editor top bar
-    doneButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
-    doneButtonBackgroundColor: Color = localExtensionColorScheme.current.textAndIconTheme1,
-    disabledDoneButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconTheme3,
-    disabledDoneButtonBackgroundColor: Color = localExtensionColorScheme.current.textAndIconTheme1,
+    doneButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
+    doneButtonBackgroundColor: Color = LocalExtensionColorScheme.current.textAndIconTheme1,
+    disabledDoneButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconTheme3,
+    disabledDoneButtonBackgroundColor: Color = LocalExtensionColorScheme.current.textAndIconTheme1,
     //editor
-    placeHolderColor: Color = colorFFE4E6EA,
-    addImageButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
-    addImageButtonBackgroundColor: Color = localExtensionColorScheme.current.surfaceBackground1,
-    communityRuleButtonTitleColor: Color = colorFFE4E6EA,
-    cancelButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    placeHolderColor: Color = ColorFFE4E6EA,
+    addImageButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
+    addImageButtonBackgroundColor: Color = LocalExtensionColorScheme.current.surfaceBackground1,
+    communityRuleButtonTitleColor: Color = ColorFFE4E6EA,
+    cancelButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     //exit confirm dialog
-    confirmButtonTitleColor: Color = localExtensionColorScheme.current.textAndIconTheme3,
-    confirmButtonBackgroundColor: Color = localExtensionColorScheme.current.borderPrimary,
+    confirmButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconTheme3,
+    confirmButtonBackgroundColor: Color = LocalExtensionColorScheme.current.borderPrimary,
     //數據
     boardId: Long = 0L,
     postPublishType: ForumArticleType,

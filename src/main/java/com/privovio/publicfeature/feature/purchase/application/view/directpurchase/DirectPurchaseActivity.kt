@@ -76,11 +76,10 @@ class DirectPurchaseActivity : AppCompatActivity() {
     }
 
     private fun logPurchaseSucceed() {
-        logUpaSubscriptionSucceed(
-            analyticsAdapter = analyticsAdapter,
-            pageName = logFrom,
-            planType = logPlanType,
-            productId = androidProductKey
+        analyticsAdapter.logUpaSubscriptionSucceed(
+            from = logFrom,
+            type = logPlanType,
+            order = androidProductKey
         )
     }
 

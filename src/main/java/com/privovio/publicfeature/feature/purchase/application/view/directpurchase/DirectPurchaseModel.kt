@@ -124,7 +124,7 @@ class DirectPurchaseModel(
         val appId = backend2Manager.getAppId()
         val product = Product(
             productId = androidProductKey,
-            productType = ProductType.Subscription
+            type = ProductType.Subscription
         )
         val purchaseResult = billingUseCase.purchaseV2(
             activity = activity,

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel
  * The ViewModel closes the delegate's scope when it is cleared.
  */
 internal class DirectPurchaseViewModel(directPurchaseModel: DirectPurchaseModelDelegate) :
-    ViewModel(directPurchaseModel.directPurchaseCoroutineScope),
+    ViewModel(directPurchaseModel.directPurchaseCoroutineScope as AutoCloseable),
     DirectPurchaseModelDelegate by directPurchaseModel

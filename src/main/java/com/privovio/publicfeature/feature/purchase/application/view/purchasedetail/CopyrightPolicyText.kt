@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.purchase.application.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 private object CopyrightPolicyText {
     @Composable
@@ -18,7 +18,7 @@ private object CopyrightPolicyText {
         // composition, so it follows whichever scheme is provided higher in the tree.
         Text(
             text = stringResource(id = R.string.public_feature_feature_purchase_copyright_policy),
-            color = localExtensionColorScheme.current.textAndIconTertiary,
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
             fontSize = 14.sp,
             fontWeight = FontWeight.W500
         )

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.purchase.application.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 private object PrivacyPolicyText {
     /**
@@ -24,7 +24,7 @@ private object PrivacyPolicyText {
     ) {
         Text(
             text = stringResource(id = R.string.public_feature_feature_purchase_privacy_policy),
-            color = localExtensionColorScheme.current.textAndIconTertiary,
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
             fontSize = 14.sp,
             fontWeight = FontWeight.W500
         )

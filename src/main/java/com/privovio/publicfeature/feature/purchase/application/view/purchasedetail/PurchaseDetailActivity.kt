@@ -119,7 +119,7 @@ internal class PurchaseDetailActivity : AppCompatActivity() {
         val isDarkTheme = !themeType.isAppearanceLightTheme(window)
 
         setContent {
-            PublicFeatureTheme(type = themeType) {
+            PublicFeatureTheme(themeType = themeType) {
 
                 // Set status bar color to match the background
                 window.statusBarColor = LocalExtensionColorScheme.current.surfaceBackground1.toArgb()
@@ -179,8 +179,8 @@ internal class PurchaseDetailActivity : AppCompatActivity() {
                                 customTabLauncher.launch(
                                     CMoneyCustomTabActivityResultContract.ExtraData(
                                         url = url,
-                                        webLaunchMode = WebLaunchMode.Other,
-                                        customTabsIntent = createDefaultCustomTabsIntent(this@PurchaseDetailActivity)
+                                        launchMode = WebLaunchMode.Other,
+                                        customTabsIntent = this@PurchaseDetailActivity.createDefaultCustomTabsIntent()
                                     )
                                 )
                             }
@@ -189,10 +189,10 @@ internal class PurchaseDetailActivity : AppCompatActivity() {
                         // Main content
                         PurchaseDetailScreen(
                             onBackClick = onBackClick,
-                            onPurchaseSuccess = onPurchaseSuccess,
-                            onRefreshSuccessConfirmClick = onRefreshSuccessConfirmClick,
-                            onRefreshFailureCustomServiceClick = onRefreshFailureCustomServiceClick,
-                            onUrlClick = onUrlClick,
+                            onPurchaseSuccessConfirmClick = onPurchaseSuccess,
+                            onRefreshAuthorizationSuccessConfirmClick = onRefreshSuccessConfirmClick,
+                            onRefreshAuthorizationFailureCustomServiceClick = onRefreshFailureCustomServiceClick,
+                            onPolicyClick = onUrlClick,
                             from = from,
                             isDarkTheme = isDarkTheme,
                             viewModel = viewModel,

@@ -93,7 +93,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * @param viewModel [PurchaseDetailViewModel]
  */
 @Composable
-fun PurchaseDetailScreen(
+internal fun PurchaseDetailScreen(
     onBackClick: () -> Unit,
     onPurchaseSuccessConfirmClick: () -> Unit,
     onRefreshAuthorizationSuccessConfirmClick: () -> Unit,

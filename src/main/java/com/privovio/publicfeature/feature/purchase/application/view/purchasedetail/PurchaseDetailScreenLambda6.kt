@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.purchase.application.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 internal object PurchaseDetailScreenLambda6 {
     /**
@@ -17,7 +17,7 @@ internal object PurchaseDetailScreenLambda6 {
     val lambda6: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.public_feature_feature_purchase_terms_of_service),
-            color = localExtensionColorScheme.current.textAndIconTertiary,
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
             fontSize = 14.sp,
             fontWeight = FontWeight.W500
         )

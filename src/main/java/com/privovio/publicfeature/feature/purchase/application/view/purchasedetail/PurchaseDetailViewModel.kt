@@ -24,6 +24,7 @@ import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
 import com.privovio.purchase.model.exception.PurchaseException
 import com.privovio.purchase.model.product.Product
 import com.privovio.purchase.model.product.ProductType
+import com.privovio.purchase.model.data.ConnectionEvent
 import com.privovio.purchase.usecase.BillingUseCase
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -61,7 +62,7 @@ internal class PurchaseDetailViewModel(
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : ViewModel() {
 
-    val deepLinkContract: DeepLinkContract = publicFeatureCommonManager.deepLinkContract
+    val deepLinkContract: DeepLinkContract? = publicFeatureCommonManager.deepLinkContract
 
     private val _uiState: MutableStateFlow<PurchaseDetailUiState> =
         MutableStateFlow(PurchaseDetailUiState())
@@ -86,10 +87,7 @@ internal class PurchaseDetailViewModel(
                 emit(canPurchase)
             }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
         ) { connectionEvent, isReadyToPurchase ->
-            googlePlayStateCombine(
-                connectionEvent = connectionEvent,
-                isReadyToPurchase = isReadyToPurchase
-            )
+            connectionEvent == ConnectionEvent.Connected && isReadyToPurchase
         }.onEach { canPurchase ->
             _uiState.update {
                 it.copy(canPurchase = canPurchase)
@@ -118,7 +116,7 @@ internal class PurchaseDetailViewModel(
                     planComparisonImage = planComparisonImage,
                     planList = planList,
                     planListDark = planListDark,
-                    planListWorkingState = WorkingState.Loaded
+                    initPurchaseSettingWorkingState = WorkingState.Loaded
                 )
             }
         }
@@ -134,9 +132,9 @@ internal class PurchaseDetailViewModel(
                 selectedImage = it.selectedImage,
                 defaultImage = it.defaultImage,
                 androidProductKey = it.androidProductKey,
-                averagePricePerMonth = null,
-                formattedPrice = null,
-                priceCurrencyCode = null,
+                averagePrice = null,
+                price = null,
+                currency = null,
                 destination = it.destination
             )
         }
@@ -147,7 +145,7 @@ internal class PurchaseDetailViewModel(
         // distinctUntilChanged means each side passes only one value, so the query runs at most
         // once, even if canPurchase drops and comes back.
         combine(
-            uiState.map { it.planListWorkingState }.filter { it == WorkingState.Loaded }.distinctUntilChanged(),
+            uiState.map { it.initPurchaseSettingWorkingState }.filter { it == WorkingState.Loaded }.distinctUntilChanged(),
             uiState.map { it.canPurchase }.filter { it }.distinctUntilChanged()
         ) { _, _ ->
             val planList = uiState.value.planList
@@ -155,7 +153,7 @@ internal class PurchaseDetailViewModel(
                 val productKey = it.androidProductKey ?: return@mapNotNull null
                 Product(
                     productId = productKey,
-                    productType = ProductType.Subscription
+                    type = ProductType.Subscription
                 )
             }
             val productDetails = billingUseCase.queryProductDetails(productList).getOrNull().orEmpty()
@@ -169,13 +167,13 @@ internal class PurchaseDetailViewModel(
                     productDetail?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.firstOrNull()
                         ?: return@mapNotNull null
                 plan.copy(
-                    averagePricePerMonth = plan.type?.getAveragePriceInMonth(pricingPhase.priceAmountMicros / 1_000_000),
-                    formattedPrice = pricingPhase.formattedPrice,
-                    priceCurrencyCode = pricingPhase.priceCurrencyCode
+                    averagePrice = plan.type?.getAveragePriceInMonth(pricingPhase.priceAmountMicros / 1_000_000),
+                    price = pricingPhase.formattedPrice,
+                    currency = pricingPhase.priceCurrencyCode
                 )
             }
         }.flowOn(dispatcherProvider.compute()).catch {
-            awaitProductListError(this, it)
+            emit(emptyList())
         }.onEach {
             // If no priced plan matches the initial type, Plan.EMPTY is selected, and
             // launchPurchase then does nothing.
@@ -231,7 +229,7 @@ internal class PurchaseDetailViewModel(
                     refreshAppAuthorizationUseCase().onSuccess { response ->
                         _uiState.update {
                             it.copy(
-                                authorization = response.authorization,
+                                appAuthorization = response.authorization,
                                 needRefreshAfterPurchaseUrl = false,
                                 isRefreshingAfterPurchaseUrl = false
                             )
@@ -276,7 +274,7 @@ internal class PurchaseDetailViewModel(
                         activity = activity,
                         product = Product(
                             productId = androidProductKey,
-                            productType = ProductType.Subscription
+                            type = ProductType.Subscription
                         ),
                         appId = appId
                     ).fold(onSuccess = {
@@ -298,7 +296,7 @@ internal class PurchaseDetailViewModel(
                                 playStorePurchaseWorkingState = WorkingState.Error(it)
                             )
                         }
-                        _event.emit(PurchaseDetailEvent.PurchaseError(exception = it))
+                        _event.emit(PurchaseDetailEvent.PurchaseError(throwable = it))
                         _uiState.update { state ->
                             state.copy(
                                 playStorePurchaseWorkingState = WorkingState.Idle
@@ -344,7 +342,7 @@ internal class PurchaseDetailViewModel(
             }.fold(onSuccess = { response ->
                 val authorization = response.authorization
                 _uiState.update {
-                    it.copy(authorization = authorization)
+                    it.copy(appAuthorization = authorization)
                 }
 
                 if (authorization is AppAuthorization.Vip1) {

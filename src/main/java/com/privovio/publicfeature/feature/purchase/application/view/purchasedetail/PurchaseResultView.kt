@@ -74,7 +74,7 @@ private fun SuccessView(
     PublicFeatureDialog(
         onDismissRequest = {},
         title = {},
-        positiveButton = {
+        footer = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -99,7 +99,7 @@ private fun SuccessView(
                 }
             )
         },
-        description = {},
+        content = {},
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,

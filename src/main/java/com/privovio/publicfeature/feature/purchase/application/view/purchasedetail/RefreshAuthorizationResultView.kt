@@ -56,10 +56,10 @@ fun PurchaseRefreshAuthorizationResultView(
             // The colors come from LocalExtensionColorScheme, so this needs a PublicFeatureTheme
             // (or another provider of that local) above it.
             CommonLoadingDialog(
-                title = "請稍候...",
+                message = "請稍候...",
                 textColor = LocalExtensionColorScheme.current.textAndIconPrimary,
                 backgroundColor = LocalExtensionColorScheme.current.surfaceTertiary,
-                progressColor = LocalExtensionColorScheme.current.textAndIconPrimary
+                progressIndicatorColor = LocalExtensionColorScheme.current.textAndIconPrimary
             )
         }
     }
@@ -80,13 +80,13 @@ private fun SuccessView(
                 fontWeight = FontWeight.W900
             )
         },
-        text = {
+        content = {
             Text(
                 text = "重新整理授權完成。\n再看一次就可以正常閱讀囉！",
                 fontWeight = FontWeight.W700
             )
         },
-        buttons = {
+        footer = {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -139,13 +139,13 @@ private fun FailureView(
                 fontWeight = FontWeight.W900
             )
         },
-        text = {
+        content = {
             Text(
                 text = "很抱歉您的刷新授權失敗，請再試一次",
                 fontWeight = FontWeight.W700
             )
         },
-        buttons = {
+        footer = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()

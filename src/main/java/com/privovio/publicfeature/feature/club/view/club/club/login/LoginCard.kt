@@ -32,8 +32,8 @@ import com.privovio.publicfeature.feature.club.R
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFAA8953
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDFC8A3
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFAA8953
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDFC8A3
 
 /**
  * Default colors are read from LocalExtensionColorScheme, so they follow the surrounding theme.
@@ -49,7 +49,7 @@ fun LoginCard(
     buttonText: String,
     hintColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     loginButtonTitleColor: Color = LocalExtensionColorScheme.current.textAndIconInverse,
-    loginButtonBackgroundColorBrush: Brush =  Brush.verticalGradient(listOf(colorFFDFC8A3, colorFFAA8953)) ,
+    loginButtonBackgroundColorBrush: Brush =  Brush.verticalGradient(listOf(ColorFFDFC8A3, ColorFFAA8953)) ,
     onUpgradeClick: () -> Unit
 ) {
     // Width is 56.2% of what the caller's modifier leaves, e.g. 360dp gives about 202dp.

@@ -19,7 +19,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.Fo
 import com.privovio.publicfeature.feature.common.view.common.painter.EmptyPainter
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1086FF
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF84B0
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 fun forumReactionPainter(reactionType: ForumReactionType): Painter {
@@ -56,12 +56,12 @@ fun getUserActionBy(reactionType: ForumReactionType): String {
 @Composable
 fun getUserActionColorBy(
     reactionType: ForumReactionType,
-    defaultColor: Color = localExtensionColorScheme.current.textAndIconSecondary
+    defaultColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary
 ): Color {
     return when (reactionType) {
         ForumReactionType.NONE -> defaultColor
         ForumReactionType.LIKE -> {
-            localExtensionColorScheme.current.textAndIconRise
+            LocalExtensionColorScheme.current.textAndIconRise
         }
         ForumReactionType.LAUGH -> ColorFFFF84B0
         ForumReactionType.RICH -> ColorFFFF84B0
@@ -79,10 +79,10 @@ fun ForumPreviewBox(
     // Children that don't set a color inherit textAndIconPrimary, matching the surfacePrimary
     // background below.
     CompositionLocalProvider(
-        LocalContentColor provides localExtensionColorScheme.current.textAndIconPrimary,
+        LocalContentColor provides LocalExtensionColorScheme.current.textAndIconPrimary,
     ) {
         Box(
-            modifier = modifier.background(color = localExtensionColorScheme.current.surfacePrimary),
+            modifier = modifier.background(color = LocalExtensionColorScheme.current.surfacePrimary),
             contentAlignment = Alignment.TopCenter,
         ) {
             content()

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.club.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 internal object `ComposableSingletons$EditorTopBarKt` {
 
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$EditorTopBarKt` {
             contentDescription = stringResource(
                 id = R.string.public_feature_feature_club_forum_post_publisher_close
             ),
-            tint = localExtensionColorScheme.current.textAndIconPrimary
+            tint = LocalExtensionColorScheme.current.textAndIconPrimary
         )
     }
 

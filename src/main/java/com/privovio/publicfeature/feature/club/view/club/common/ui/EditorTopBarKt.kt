@@ -33,7 +33,7 @@ import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeTyp
 import com.privovio.publicfeature.ui.foundation.component.common.FiveSlotBarBuilder
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 
 /**
  * 編輯器的最上方工具列
@@ -102,7 +102,7 @@ fun EditorTopBar(
                     },
                     contentColor = LocalExtensionColorScheme.current.textAndIconTheme3,
                     disabledBackgroundColor = LocalExtensionColorScheme.current.borderPrimary,
-                    disabledContentColor = colorFFE4E6EA
+                    disabledContentColor = ColorFFE4E6EA
                 ),
                 contentPadding = PaddingValues(
                     horizontal = 14.dp,

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import com.privovio.publicfeature.feature.common.view.common.painter.rememberDrawablePainter
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.withContext
 
 @Composable
@@ -32,13 +32,13 @@ private fun ForumImageContentPlaceholder(
     when(backgroundPlaceholder) {
         0 -> Box(modifier = Modifier
             .fillMaxSize()
-            .background(localExtensionColorScheme.current.textAndIconSecondary))
+            .background(LocalExtensionColorScheme.current.textAndIconSecondary))
         1 -> Box(modifier = Modifier
             .fillMaxSize()
-            .background(localExtensionColorScheme.current.textAndIconSecondary))
+            .background(LocalExtensionColorScheme.current.textAndIconSecondary))
         2 -> Box(modifier = Modifier
             .fillMaxSize()
-            .background(localExtensionColorScheme.current.borderTertiary))
+            .background(LocalExtensionColorScheme.current.borderTertiary))
         else -> {
         }
     }

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import java.util.Calendar
 
 @Composable
@@ -35,7 +35,7 @@ private fun ForumCommentInformationContent(
   editTime: Long,
   createTime: Long,
   current: Long = System.currentTimeMillis(),
-  timeColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
+  timeColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
   timeFontSize: TextUnit = 14.sp,
   icon: @Composable () -> Unit,
   spacing: Dp = 12.dp,
@@ -48,7 +48,7 @@ private fun ForumCommentInformationContent(
   showEdited: Boolean,
   editedText: String,
   editedFontSize: TextUnit = 14.sp,
-  editedColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
+  editedColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
   onEditClick: (() -> Unit)? = null,
 ) {
   Row(

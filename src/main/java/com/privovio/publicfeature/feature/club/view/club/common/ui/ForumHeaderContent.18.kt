@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFAA8953
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDFC8A3
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFAA8953
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDFC8A3
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Preview(showBackground = true)
 @Composable
@@ -49,17 +49,17 @@ private fun ForumCommentInformationContentPreview() {
 @Composable
 fun ForumNoAuthContent(
     modifier: Modifier = Modifier,
-    backgroundColor: Color = localExtensionColorScheme.current.surfaceBackground1,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfaceBackground1,
     title: String = "升級專業版即可閱讀全文",
-    titleColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    titleColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     titleFontSize: TextUnit = 18.sp,
     actionText: String = "\$299/月，瞭解詳情 >",
-    actionColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    actionColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     actionFontSize: TextUnit = 16.sp,
     brush: Brush = Brush.horizontalGradient(
         colors = listOf(
-            colorFFDFC8A3,
-            colorFFAA8953
+            ColorFFDFC8A3,
+            ColorFFAA8953
         )
     ),
     onClick: () -> Unit

@@ -34,17 +34,17 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.club.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 // Footer with a divider above a row of like, comment and share actions.
 @Composable
 fun ForumFooterContent(
     modifier: Modifier = Modifier,
     horizontalPadding: Dp = 16.dp,
-    dividerColor: Color = localExtensionColorScheme.current.borderPrimary,
+    dividerColor: Color = LocalExtensionColorScheme.current.borderPrimary,
     commentIcon: Painter = painterResource(id = R.drawable.public_feature_feature_club_ic_forum_action_comment),
     shareIcon: Painter = painterResource(id = R.drawable.public_feature_feature_club_ic_forum_action_share),
-    contentColor: Color = localExtensionColorScheme.current.textAndIconSecondary,
+    contentColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
     iconWidth: Dp = 24.dp,
     likeContent: @Composable RowScope.() -> Unit = {
         DefaultLikeAction(

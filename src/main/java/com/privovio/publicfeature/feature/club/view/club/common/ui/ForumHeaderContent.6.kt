@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 // Forum title row: draws the title with an optional inline tag in front of it.
 @Composable
@@ -41,7 +41,7 @@ fun ForumContentTitle(
     placeholder: Placeholder? = null,
     tagContent: @Composable (() -> Unit)? = null,
     title: String,
-    color: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    color: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     fontSize: TextUnit = 22.sp,
     fontWeight: FontWeight = FontWeight.Bold,
     maxLines: Int = Int.MAX_VALUE,
@@ -98,7 +98,7 @@ fun ForumContentTitle(
 @Composable
 private fun ForumContentTitlePreview() {
     // The theme wrapper is needed because the default color reads
-    // localExtensionColorScheme.current.
+    // LocalExtensionColorScheme.current.
     PublicFeatureTheme(themeType = publicFeatureThemeType) {
         // fillMaxSize makes the Box fill the 24 by 24 sp placeholder, which the clip turns into a
         // gray circle.

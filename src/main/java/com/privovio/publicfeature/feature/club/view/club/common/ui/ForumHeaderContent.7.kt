@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 // Renders a forum text with hyperlinks, a trailing "more" label and a fade when it overflows.
 @Composable
@@ -33,9 +33,9 @@ fun ForumTextContent(
     modifier: Modifier = Modifier,
     maxLines: Int = 3,
     fontSize: TextUnit = 18.sp,
-    textColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    textColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     moreFontSize: TextUnit = 16.sp,
-    moreColor: Color = localExtensionColorScheme.current.textAndIconTheme1,
+    moreColor: Color = LocalExtensionColorScheme.current.textAndIconTheme1,
     moreText: String = "…繼續閱讀",
     linkColor: Color = Color.Blue,
     text: String,
@@ -114,7 +114,7 @@ fun ForumTextContent(
                             .background(
                                 brush = Brush.horizontalGradient(
                                     0.0f to Color.Transparent,
-                                    0.7f to localExtensionColorScheme.current.surfacePrimary
+                                    0.7f to LocalExtensionColorScheme.current.surfacePrimary
                                 )
                             ),
                         text = "",
@@ -123,7 +123,7 @@ fun ForumTextContent(
                     // The opaque surface background hides the clipped text underneath the label.
                     Text(
                         modifier = Modifier.background(
-                            color = localExtensionColorScheme.current.surfacePrimary
+                            color = LocalExtensionColorScheme.current.surfacePrimary
                         ),
                         text = moreText,
                         color = moreColor,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlin.text.Regex
 
 /**
@@ -34,7 +34,7 @@ import kotlin.text.Regex
 fun ForumTextWithImageContent(
     modifier: Modifier = Modifier,
     content: String,
-    color: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    color: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     fontSize: TextUnit = 18.sp,
     aspectRatio: Float = 16f / 9,
     photoUrlRegex: Regex,

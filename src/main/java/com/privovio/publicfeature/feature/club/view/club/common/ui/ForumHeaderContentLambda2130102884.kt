@@ -6,12 +6,12 @@ package com.privovio.publicfeature.feature.club.view.club.common.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Suppress("ktlint:standard:property-naming")
 internal val ForumHeaderContentLambda2130102884 = @Composable {
     ForumFooterContent(
-        icon = localExtensionColorScheme.current.textAndIconPrimary,
+        icon = LocalExtensionColorScheme.current.textAndIconPrimary,
         modifier = Modifier,
         onMoreClick = {
         },

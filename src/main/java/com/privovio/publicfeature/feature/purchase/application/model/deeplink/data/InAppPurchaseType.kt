@@ -56,7 +56,7 @@ public sealed class InAppPurchaseType : Parcelable {
         /**
          * Map [InAppPurchaseType] to [Plan.Type].
          */
-        public fun InAppPurchaseType.toUiType(): Plan.Type {
+        internal fun InAppPurchaseType.toUiType(): Plan.Type {
             // The when is exhaustive over the sealed class, so adding a subtype requires a branch
             // here and in name().
             return when (this) {

@@ -46,10 +46,10 @@ import com.privovio.publicfeature.domain.usecase.purchase.GetPurchaseSettingUseC
 import com.privovio.publicfeature.feature.purchase.application.R
 import com.privovio.publicfeature.feature.purchase.application.view.common.data.Plan
 import com.privovio.publicfeature.feature.purchase.application.view.common.data.getString
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.isUrlValid
 import com.privovio.publicfeature.utils.android.extension.pxToDp
 
@@ -62,7 +62,7 @@ import com.privovio.publicfeature.utils.android.extension.pxToDp
  * @param itemInterval Item 之間的間隔
  */
 @Composable
-fun PurchasePlanListView(
+internal fun PurchasePlanListView(
     planList: List<Plan>,
     currentPlan: Plan,
     onPlanClick: (Plan) -> Unit,
@@ -135,15 +135,15 @@ internal fun PlanCard(
         }.orEmpty()
 
         val borderColor = if (isPlanSelected) {
-            localExtensionColorScheme.current.textAndIconRise
+            LocalExtensionColorScheme.current.textAndIconRise
         } else {
-            localExtensionColorScheme.current.borderPrimary
+            LocalExtensionColorScheme.current.borderPrimary
         }
 
         val cardColor = if (isPlanSelected) {
-            localExtensionColorScheme.current.buttonPlan
+            LocalExtensionColorScheme.current.buttonPlan
         } else {
-            localExtensionColorScheme.current.surfaceBackground2
+            LocalExtensionColorScheme.current.surfaceBackground2
         }
 
         // A valid image URL replaces the colour styling completely. The image is painted as the
@@ -196,22 +196,22 @@ internal fun PlanCard(
 
                 // The yearly plan's price uses the same rise colour as a selected card's border.
                 val priceColor = if (planType == Plan.Type.Year) {
-                    localExtensionColorScheme.current.textAndIconRise
+                    LocalExtensionColorScheme.current.textAndIconRise
                 } else {
-                    localExtensionColorScheme.current.textAndIconPrimary
+                    LocalExtensionColorScheme.current.textAndIconPrimary
                 }
                 Text(
                     text = showPrice,
                     color = priceColor,
-                    fontSize = 20.getTextDp(),
+                    fontSize = 20.textDp,
                     fontWeight = FontWeight.W700,
                     maxLines = 1
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = "($currency)",
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
-                    fontSize = 14.getTextDp(),
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.W400,
                     maxLines = 1
                 )
@@ -252,15 +252,15 @@ private fun PlanDescriptionView(
 
         Text(
             text = planDescription,
-            color = localExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 18.getTextDp(),
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.W600
         )
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = averageDescription,
-            color = localExtensionColorScheme.current.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            color = LocalExtensionColorScheme.current.textAndIconSecondary,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W400
         )
     }
@@ -276,31 +276,31 @@ private fun PlanListViewPreview() {
             type = Plan.Type.Year,
             defaultImage = "https://i.imgur.com/4pKA0s4.png",
             selectedImage = "https://i.imgur.com/O0CCqk3.png",
-            productId = "com.privovio.valuek.oneyear_android_3290_20210616",
+            androidProductKey = "com.privovio.valuek.oneyear_android_3290_20210616",
             averagePrice = 274,
             price = "3,290.00",
             currency = "TWD",
-            purchaseDestination = GetPurchaseSettingUseCase.Response.PurchaseDestination.PlayStore
+            destination = GetPurchaseSettingUseCase.Response.PurchaseDestination.PlayStore
         ),
         Plan(
             type = Plan.Type.HalfYear,
             defaultImage = "https://i.imgur.com/qqCSoPd.png",
             selectedImage = "https://i.imgur.com/UPLraui.png",
-            productId = "com.privovio.valuek_sixmonths_android_1890_20210616",
+            androidProductKey = "com.privovio.valuek_sixmonths_android_1890_20210616",
             averagePrice = 315,
             price = "1,890.00",
             currency = "TWD",
-            purchaseDestination = GetPurchaseSettingUseCase.Response.PurchaseDestination.PlayStore
+            destination = GetPurchaseSettingUseCase.Response.PurchaseDestination.PlayStore
         ),
         Plan(
             type = Plan.Type.OneMonth,
             defaultImage = "https://i.imgur.com/qqCSoPd.png",
             selectedImage = "https://i.imgur.com/UPLraui.png",
-            productId = "com.privovio.valuek.onemonth_android_390",
+            androidProductKey = "com.privovio.valuek.onemonth_android_390",
             averagePrice = 100,
             price = "100",
             currency = "TWD",
-            purchaseDestination = GetPurchaseSettingUseCase.Response.PurchaseDestination.PlayStore
+            destination = GetPurchaseSettingUseCase.Response.PurchaseDestination.PlayStore
         )
     )
 
@@ -308,7 +308,7 @@ private fun PlanListViewPreview() {
         var currentPlan by remember {
             mutableStateOf(Plan.EMPTY)
         }
-        Box(modifier = Modifier.background(colorFFFFFFFF)) {
+        Box(modifier = Modifier.background(ColorFFFFFFFF)) {
             PurchasePlanListView(
                 planList = planList,
                 currentPlan = currentPlan,

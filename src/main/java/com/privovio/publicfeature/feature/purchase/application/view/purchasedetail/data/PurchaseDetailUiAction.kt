@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.purchase.application.view.common.data.
  * stays reachable as long as that action is held.
  */
 @Stable
-sealed class PurchaseDetailUiAction {
+internal sealed class PurchaseDetailUiAction {
     /**
      * 購買 Plan
      *

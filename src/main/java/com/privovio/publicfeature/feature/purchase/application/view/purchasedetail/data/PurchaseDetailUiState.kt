@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.purchase.application.view.common.data.
  * images, Plan.EMPTY selected, Civilian authorization and every working state Idle; dark-theme
  * plans and title image are separate fields.
  */
-data class PurchaseDetailUiState(
+internal data class PurchaseDetailUiState(
     val canPurchase: Boolean = false,
     val carouselList: List<String> = listOf(),
     val planTitleImage: String = "",

@@ -50,7 +50,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.BaseTextField
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -243,7 +243,7 @@ fun ForumCommentPreviewImageInput(
     image: Painter,
     imageMaxHeight: Dp = 200.dp,
     imageCornerSize: Dp = 8.dp,
-    imageBackgroundColor: Color = colorFFE4E6EA,
+    imageBackgroundColor: Color = ColorFFE4E6EA,
     imageBorderWidth: Dp = 1.dp,
     imageBorderColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
     cancelIcon: Painter = painterResource(id = R.drawable.public_feature_feature_club_ic_forum_delete),

@@ -42,7 +42,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.NonFixedSizeT
 import com.privovio.publicfeature.feature.club.view.club.common.ui.NonFixedSizeTabRowDefaults
 import com.privovio.publicfeature.feature.club.view.club.common.ui.NonFixedSizeTabRowDefaults.tabIndicatorOffset
 import com.privovio.publicfeature.feature.club.view.club.common.ui.comment.reaction.ForumCommentReactionDetail
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ fun LazyListScope.forumComments(
     onRootNestCommentHintClick: (isExpand: Boolean, index: Int) -> Unit
 ) {
     item {
-        val extensionColorScheme = localExtensionColorScheme.current
+        val extensionColorScheme = LocalExtensionColorScheme.current
         CommentHeader(
             unSelectedButtonTitleColor = unSelectedButtonTitleColor ?: extensionColorScheme.textAndIconPrimary,
             unSelectedButtonBackgroundColor = unSelectedButtonBackgroundColor ?: extensionColorScheme.textAndIconSecondary,
@@ -253,7 +253,7 @@ private fun CommentHeader(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
             .heightIn(min = 48.dp)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -267,7 +267,7 @@ private fun CommentHeader(
         Text(
             modifier = Modifier.weight(1f),
             text = "${commentCount}則留言",
-            color = localExtensionColorScheme.current.textAndIconPrimary,
+            color = LocalExtensionColorScheme.current.textAndIconPrimary,
             fontSize = 14.sp,
             maxLines = 1
         )
@@ -275,7 +275,7 @@ private fun CommentHeader(
             selectedTabIndex = selectedTabIndex,
             modifier = Modifier
                 .heightIn(min = 32.dp),
-            contentColor = localExtensionColorScheme.current.textAndIconSecondary,
+            contentColor = LocalExtensionColorScheme.current.textAndIconSecondary,
             edgePadding = 0.dp,
             divider = {
 
@@ -342,7 +342,7 @@ private fun CommentHeader(
 
 @Composable
 private fun ItemDivider(
-    color: Color = localExtensionColorScheme.current.borderPrimary,
+    color: Color = LocalExtensionColorScheme.current.borderPrimary,
     height: Dp = 1.dp
 ) {
     Box(
@@ -361,7 +361,7 @@ private fun CommentBottomItem(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = 56.dp)
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
             .padding(
                 horizontal = 36.dp
             ),
@@ -375,18 +375,18 @@ private fun CommentBottomItem(
             modifier = Modifier
                 .width(32.dp)
                 .height(1.dp)
-                .background(localExtensionColorScheme.current.textAndIconSecondary)
+                .background(LocalExtensionColorScheme.current.textAndIconSecondary)
         )
         Text(
             text = text,
-            color = localExtensionColorScheme.current.textAndIconSecondary,
+            color = LocalExtensionColorScheme.current.textAndIconSecondary,
             fontSize = 16.sp
         )
         Box(
             modifier = Modifier
                 .width(32.dp)
                 .height(1.dp)
-                .background(localExtensionColorScheme.current.textAndIconSecondary)
+                .background(LocalExtensionColorScheme.current.textAndIconSecondary)
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 
 /**
  * 展開子留言 hint
@@ -46,7 +46,7 @@ fun ForumNestCommentsHint(
             modifier = Modifier
                 .width(24.dp)
                 .height(1.dp)
-                .background(colorFFE4E6EA)
+                .background(ColorFFE4E6EA)
         )
 
         Spacer(modifier = Modifier.width(8.dp))

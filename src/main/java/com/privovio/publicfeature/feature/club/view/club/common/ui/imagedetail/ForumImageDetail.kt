@@ -49,7 +49,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.dialog.ForumC
 import com.privovio.publicfeature.feature.club.view.club.common.ui.imagedetail.data.ForumImageDetailDisplayText
 import com.privovio.publicfeature.feature.club.view.club.common.ui.imagedetail.data.rememberForumImageDetailDisplayText
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 import com.privovio.publicfeature.utils.android.utils.loadImage
 import com.privovio.tools_android.util.notifyGalleryAddPic
 import com.privovio.tools_android.util.storeImageAboveQ
@@ -175,7 +175,7 @@ fun ForumImageDetail(
             HorizontalPagerIndicator(
                 pagerState = pagerState,
                 activeColor = LocalExtensionColorScheme.current.textAndIconPrimary,
-                inactiveColor = colorFFE4E6EA
+                inactiveColor = ColorFFE4E6EA
             )
         }
         Row(

@@ -61,8 +61,8 @@ import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeTyp
 import com.privovio.publicfeature.ui.foundation.component.common.RotationImage
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1086FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1086FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 
 /**
  * This composable holds no state of its own. The caller owns the query value, the loading or error
@@ -76,9 +76,9 @@ fun StockTagFinder(
     queryTextColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     queryBackgroundColor: Color = LocalExtensionColorScheme.current.borderPrimary,
     queryHint: String = "輸入股票名稱或是代碼",
-    queryHintColor: Color = colorFFE4E6EA,
+    queryHintColor: Color = ColorFFE4E6EA,
     queryCornerSize: Dp = 8.dp,
-    queryCursorColor: Color = colorFF1086FF,
+    queryCursorColor: Color = ColorFF1086FF,
     queryFontSize: TextUnit = 18.sp,
     searchIconColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     codeColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
@@ -420,9 +420,9 @@ private fun StockTagFinderPreview() {
                 queryTextColor = LocalExtensionColorScheme.current.textAndIconPrimary,
                 queryBackgroundColor = LocalExtensionColorScheme.current.borderPrimary,
                 queryHint = "輸入股票名稱或是代碼",
-                queryHintColor = colorFFE4E6EA,
+                queryHintColor = ColorFFE4E6EA,
                 queryCornerSize = 8.dp,
-                queryCursorColor = colorFF1086FF,
+                queryCursorColor = ColorFF1086FF,
                 queryFontSize = 18.sp,
                 searchIconColor = LocalExtensionColorScheme.current.textAndIconPrimary,
                 codeColor = LocalExtensionColorScheme.current.textAndIconSecondary,

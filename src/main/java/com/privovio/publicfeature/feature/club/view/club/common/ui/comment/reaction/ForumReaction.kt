@@ -33,7 +33,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.funandext.forumR
 import com.privovio.publicfeature.feature.club.view.club.common.ui.ForumProfileImage
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.conflate
@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.onEach
 fun ForumReactionCell(
     modifier: Modifier = Modifier,
     reaction: ForumReaction,
-    textColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    textColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     loadImage: suspend (url: String) -> Drawable?
 ) {
     Row(
@@ -92,7 +92,7 @@ private fun ForumReactionCellPreview() {
     ) {
         ForumReactionCell(
             reaction = getForumReaction(),
-            textColor = localExtensionColorScheme.current.textAndIconPrimaryDark,
+            textColor = LocalExtensionColorScheme.current.textAndIconPrimaryDark,
             loadImage = { null }
         )
     }

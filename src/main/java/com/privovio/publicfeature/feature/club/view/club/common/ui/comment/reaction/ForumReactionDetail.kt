@@ -45,8 +45,8 @@ import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.Fo
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.forumReactionPainter
 import com.privovio.publicfeature.feature.club.view.club.common.funandext.getUserActionColorBy
 import com.privovio.publicfeature.feature.club.view.club.common.ui.OverlayLayout
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onEach
@@ -158,7 +158,7 @@ fun ForumCommentReactionDetail(
 private fun ForumReactionDetailBottomSheetLayout(
     modifier: Modifier = Modifier,
     bottomSheetState: ModalBottomSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden),
-    contentColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    contentColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     reactions: List<Pair<ForumReactionType, Int>>,
     pageContent: @Composable (reactionTypes: List<ForumReactionType>) -> Unit,
     onCancel: () -> Unit,
@@ -176,7 +176,7 @@ private fun ForumReactionDetailBottomSheetLayout(
             )
         },
         sheetContentColor = contentColor,
-        scrimColor = localExtensionColorScheme.current.surfacePrimary.copy(alpha = 0.7f),
+        scrimColor = LocalExtensionColorScheme.current.surfacePrimary.copy(alpha = 0.7f),
         sheetBackgroundColor = Color.Transparent,
         content = {},
     )
@@ -230,8 +230,8 @@ private fun ForumReactionDetailBottomSheetLayout(
 private fun ForumReactionDetailBottomSheetContent(
     modifier: Modifier = Modifier,
     reactions: List<Pair<ForumReactionType, Int>>,
-    backgroundColor: Color = localExtensionColorScheme.current.surfacePrimary,
-    textColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfacePrimary,
+    textColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
     fontSize: TextUnit = 16.sp,
     pageContent: @Composable (reactionTypes: List<ForumReactionType>) -> Unit,
 ) {
@@ -254,7 +254,7 @@ private fun ForumReactionDetailBottomSheetContent(
                     modifier = Modifier
                         .size(width = 29.dp, height = 4.dp)
                         .background(
-                            color = colorFFE4E6EA,
+                            color = ColorFFE4E6EA,
                             shape = CircleShape
                         )
                 )
@@ -270,7 +270,7 @@ private fun ForumReactionDetailBottomSheetContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(localExtensionColorScheme.current.borderPrimary)
+                        .background(LocalExtensionColorScheme.current.borderPrimary)
                         .align(Alignment.BottomStart)
                 )
                 ScrollableTabRow(
@@ -280,7 +280,7 @@ private fun ForumReactionDetailBottomSheetContent(
                     indicator = { tabPositions: List<TabPosition> ->
                         val targetPage = pagerState.targetPage
                         val indicator = if (targetPage == 0) {
-                            localExtensionColorScheme.current.textAndIconRise
+                            LocalExtensionColorScheme.current.textAndIconRise
                         } else {
                             // Tab 0 is the overall tab, so page n maps to reactions[n - 1]. Out of
                             // range, it falls back to the NONE color instead of throwing.
