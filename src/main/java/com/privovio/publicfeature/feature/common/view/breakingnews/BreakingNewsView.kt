@@ -46,15 +46,17 @@ import com.privovio.publicfeature.feature.common.view.breakingnews.data.Breaking
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiRequest.LoadNews
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiRequest.ToggleNewsListStatus
 import com.privovio.publicfeature.feature.common.view.breakingnews.data.BreakingNewsUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFCA84
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFCA84
 import com.privovio.publicfeature.utils.android.extension.formatElapsedTimeString
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
+import java.math.RoundingMode
 
 /**
  * Stateful entry point. It reads state from the model, loads news, and routes UI actions either to
@@ -99,8 +101,8 @@ fun BreakingNewsView(
         model.setUiRequest(
             LoadNews(
                 isExpandable = settings.isExpandable,
-                minCounts = settings.minNewsCounts,
-                maxCounts = settings.maxNewsCounts,
+                minNewsCounts = settings.minNewsCounts,
+                maxNewsCounts = settings.maxNewsCounts,
             )
         )
         // Nothing is started here that needs stopping, so pause and dispose have no cleanup.
@@ -120,7 +122,7 @@ private fun BreakingNewsView(
     modifier: Modifier = Modifier,
     onUiAction: (BreakingNewsUiAction) -> Unit = {},
 ) {
-    val newsList = breakingNewsUiState.newsList
+    val newsList = breakingNewsUiState.breakingNewsItems
     // With an empty list nothing is drawn at all, not even the title. The shown-callback is also
     // not fired.
     if (newsList.isNotEmpty()) {
@@ -180,7 +182,7 @@ private fun BreakingNewsList(
                 // Dividers go only between items, never after the last one.
                 if (index != newsList.lastIndex) {
                     Divider(
-                        color = colorFF363636
+                        color = ColorFF363636
                     )
                 }
             }
@@ -218,7 +220,7 @@ private fun BreakingNewsTitle(
             text = stringResource(R.string.public_feature_feature_common_breaking_news),
             style = TextStyle(
                 brush = getBreakingNewsTextGradient(),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.2.em,
             ),
@@ -261,13 +263,12 @@ private fun BreakingNewsItem(
     ) {
         Text(
             text = item.order.toNumberFormat(
-                showPlus = false,
-                floatDigits = 0,
-                roundingMode = 2
+                decimalPointPlaceholderCount = 0,
+                roundingMode = RoundingMode.CEILING
             ),
             style = TextStyle(
                 brush = getBreakingNewsTextGradient(),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             ),
@@ -278,7 +279,7 @@ private fun BreakingNewsItem(
                 .testTagWithResourceId("focus_news_title_textView"),
             text = item.content,
             color = Color.White,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1,
@@ -292,9 +293,9 @@ private fun BreakingNewsItem(
             Text(
                 modifier = Modifier
                     .testTagWithResourceId("focus_news_time_textView"),
-                text = publishTimeInMillis.formatElapsedTimeString(),
-                color = colorFF999999,
-                fontSize = 12.getTextDp(),
+                text = formatElapsedTimeString(publishTimeInMillis),
+                color = ColorFF999999,
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em,
             )
@@ -323,19 +324,19 @@ private fun BreakingNewsExpandableButton(
         Text(
             modifier = Modifier.testTagWithResourceId("focus_news_expand_collapse_textView"),
             text = getButtonText(newsListStatus),
-            color = colorFF999999,
-            fontSize = 14.getTextDp(),
+            color = ColorFF999999,
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
         )
     }
 }
 
 /**
- * A new brush is built per call; it fades from colorFFFFCA84 at the top to colorFFF9A516 at the
+ * A new brush is built per call; it fades from ColorFFFFCA84 at the top to ColorFFF9A516 at the
  * bottom.
  */
 private fun getBreakingNewsTextGradient(): Brush =
-    Brush.verticalGradient(listOf(colorFFFFCA84, colorFFF9A516))
+    Brush.verticalGradient(listOf(ColorFFFFCA84, ColorFFF9A516))
 
 @Composable
 private fun getButtonText(newsListStatus: BreakingNewsListStatus): String =
@@ -363,8 +364,8 @@ private fun handleUiAction(
         OnClickExpandableButton -> {
             model.setUiRequest(
                 ToggleNewsListStatus(
-                    minSize = settings.minNewsCounts,
-                    maxSize = settings.maxNewsCounts,
+                    minNewsCounts = settings.minNewsCounts,
+                    maxNewsCounts = settings.maxNewsCounts,
                 )
             )
         }
@@ -376,6 +377,18 @@ private fun handleUiAction(
 }
 
 // region Preview
+
+private val fakeBreakingNewsItem = BreakingNewsItem(
+    order = 1,
+    url = null,
+    content = "Fed宣布降息1碼，並宣布停止縮表",
+    publishDate = taiwanTime
+)
+
+private val fakeBreakingNewsUiState = BreakingNewsUiState(
+    breakingNewsItems = List(3) { fakeBreakingNewsItem.copy(order = it + 1) },
+    newsListStatus = BreakingNewsListStatus.Collapsed
+)
 
 @Preview(showBackground = true)
 @Composable

@@ -691,11 +691,16 @@ private fun AskTotalRow(
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewContentPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
+<<<<<<< HEAD
                     stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
+=======
+                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
+>>>>>>> s14a
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -777,11 +782,16 @@ private fun EntrustBoardViewContentPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewSmallWidthPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
+<<<<<<< HEAD
                     stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
+=======
+                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
+>>>>>>> s14a
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -864,11 +874,16 @@ private fun EntrustBoardViewSmallWidthPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewPlaceholderPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
+<<<<<<< HEAD
                     stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
+=======
+                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
+                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
+>>>>>>> s14a
                 ),
                 referencePrice = null,
                 limitUp = null,

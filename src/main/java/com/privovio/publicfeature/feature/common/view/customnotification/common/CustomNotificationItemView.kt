@@ -19,6 +19,7 @@ import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorProducer
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -37,9 +38,9 @@ import com.privovio.publicfeature.feature.common.view.customnotification.data.it
 import com.privovio.publicfeature.feature.common.view.customnotification.data.item.CustomNotificationUiItem
 import com.privovio.publicfeature.feature.common.view.customnotification.extenstion.logCustomNotificationItemEvent
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -61,7 +62,7 @@ fun CustomNotificationItemView(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         modifier = modifier
             .clip(shape = RoundedCornerShape(12.dp))
-            .background(localExtensionColorScheme.current.surfaceBackground2, RoundedCornerShape(12.dp))
+            .background(LocalExtensionColorScheme.current.surfaceBackground2, RoundedCornerShape(12.dp))
             .padding(vertical = 12.dp, horizontal = 16.dp)
     ) {
         CustomNotificationNormalItemTitleRow(
@@ -79,13 +80,13 @@ fun CustomNotificationItemView(
         if (notificationItem.isShowSubItem && (!shouldShowSubItem || isVip)) {
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = localExtensionColorScheme.current.borderSecondary,
+                color = LocalExtensionColorScheme.current.borderSecondary,
                 thickness = 0.5.dp,
             )
             CustomNotificationRangeItemView(
                 modifier = Modifier.fillMaxWidth(),
-                items = notificationItem.items,
-                status = pageStatus,
+                rangeItems = notificationItem.items,
+                pageStatus = pageStatus,
                 onCustomNotificationUiAction = onCustomNotificationUiAction,
                 rangeLabel = rangeLabel
             )
@@ -129,7 +130,7 @@ fun CustomNotificationNormalItemTitleRow(
                         fontWeight = FontWeight.W600
                     ),
                     maxLines = 1,
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary.let { ColorProducer { it } },
                     autoSize = TextAutoSize.StepBased(
                         minFontSize = 6.textDp,
                         maxFontSize = 18.textDp
@@ -151,11 +152,11 @@ fun CustomNotificationNormalItemTitleRow(
             // Track alphas are set to 1.0 so the theme colors show at full strength rather than
             // the default translucent track.
             val switchColors = SwitchDefaults.colors(
-                checkedThumbColor = colorFFFFFFFF,
-                checkedTrackColor = localExtensionColorScheme.current.textAndIconTheme1,
+                checkedThumbColor = ColorFFFFFFFF,
+                checkedTrackColor = LocalExtensionColorScheme.current.textAndIconTheme1,
                 checkedTrackAlpha = 1.0f,
-                uncheckedThumbColor = colorFFFFFFFF,
-                uncheckedTrackColor = localExtensionColorScheme.current.textAndIconDisable,
+                uncheckedThumbColor = ColorFFFFFFFF,
+                uncheckedTrackColor = LocalExtensionColorScheme.current.textAndIconDisable,
                 uncheckedTrackAlpha = 1.0f
             )
             // checked comes only from the item, so the switch flips only after the caller sends
@@ -176,7 +177,7 @@ fun CustomNotificationNormalItemTitleRow(
                         return@Switch
                     }
                     logCustomNotificationItemEvent(
-                        isOn = notificationItem.isEnable.not(),
+                        isEnable = notificationItem.isEnable.not(),
                         itemName = notificationItem.itemType.itemName,
                         itemType = notificationItem.itemType
                     )
@@ -189,10 +190,9 @@ fun CustomNotificationNormalItemTitleRow(
                             if (it is CustomNotificationLeafSwitchItem) {
                                 // A leaf whose branchPushType has no analyticsId skips only its
                                 // own log. return@forEach moves on to the next child.
-                                logMreSettingPushClicked(
-                                    analyticsAdapter = analyticsAdapter,
-                                    action = if (notificationItem.isEnable.not()) "on" else "off",
-                                    func = it.branchPushType.analyticsId ?: return@forEach
+                                analyticsAdapter.logMreSettingPushClicked(
+                                    status = if (notificationItem.isEnable.not()) "on" else "off",
+                                    id = it.branchPushType.analyticsId ?: return@forEach
                                 )
                             }
                         }
@@ -225,7 +225,7 @@ fun CustomNotificationNormalItemTitleRow(
             BasicText(
                 text = notificationItem.itemType.itemDescription,
                 maxLines = 2,
-                color = localExtensionColorScheme.current.textAndIconTertiary,
+                color = LocalExtensionColorScheme.current.textAndIconTertiary.let { ColorProducer { it } },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.textDp,
                     maxFontSize = 14.textDp
@@ -245,7 +245,7 @@ private fun CustomNotificationItemViewPreview() {
         itemType = CustomNotificationItemType.StockHitLimit.EntireRange,
         isEnable = true,
         isShowSubItem = true,
-        items = listOf(
+        subItems = listOf(
             CustomNotificationLeafSwitchItem(
                 itemType = CustomNotificationItemType.StockHitLimit.CustomGroupStock,
                 isEnable = true,
@@ -268,7 +268,7 @@ private fun CustomNotificationItemViewPreview() {
         CustomNotificationItemView(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
             notificationItem = item,
             pageStatus = CustomNotificationPageStatus.Idle,
             onCustomNotificationUiAction = {},
@@ -288,7 +288,7 @@ private fun CustomNotificationItemViewVipOnlyPreview() {
         itemType = CustomNotificationItemType.DividendFillTracking.EntireRange,
         isEnable = true,
         isShowSubItem = true,
-        items = listOf(
+        subItems = listOf(
             CustomNotificationLeafSwitchItem(
                 itemType = CustomNotificationItemType.DividendFillTracking.CustomGroupStock,
                 isEnable = true,
@@ -307,7 +307,7 @@ private fun CustomNotificationItemViewVipOnlyPreview() {
         CustomNotificationItemView(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
             notificationItem = item,
             pageStatus = CustomNotificationPageStatus.Idle,
             onCustomNotificationUiAction = {},

@@ -33,9 +33,8 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.InternationalIndexItemView
 import com.privovio.publicfeature.ui.foundation.component.internationalmarket.index.data.InternationalIndexItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4C4C4C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF14C4C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4C4C4C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import kotlinx.coroutines.delay
 
@@ -55,7 +54,7 @@ fun InternationalIndexComponent(
         WorkingState.Idle, WorkingState.Loading -> {
             LoadingScreen(
                 modifier = modifier,
-                hintText = "資料正在建構中，敬請期待 :)"
+                text = "資料正在建構中，敬請期待 :)"
             )
         }
         is WorkingState.Error -> {
@@ -87,14 +86,14 @@ fun InternationalIndexComponent(
                         // The effect also runs on first composition, and again whenever a row
                         // scrolls back into view, because its state is dropped when it leaves. So
                         // every newly shown row flashes once.
-                        backgroundColor = colorFF4C4C4C
+                        backgroundColor = ColorFF4C4C4C
                         // The colour tween is also 300 ms, so the grey is about reached before
                         // fading back. One flash lasts roughly 600 ms.
                         delay(300)
                         backgroundColor = Color.Transparent
                     }
                     InternationalIndexItemView(
-                        item = item,
+                        internationalIndexItem = item,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(70.dp)
@@ -107,7 +106,7 @@ fun InternationalIndexComponent(
                                     InternationalMarketUiAction.ClickInternationalMarket(
                                         commodityId = item.commodityId,
                                         commodityName = item.commodityName,
-                                        internationalType = InternationalMarketType.Index
+                                        commodityType = InternationalMarketType.Index
                                     )
                                 )
                             }
@@ -147,7 +146,7 @@ fun InternationalIndexEmptyView(
     ) {
         Text(
             text = hintText,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.sp
         )
     }
@@ -162,11 +161,9 @@ private fun InternationalIndexComponentPreview() {
                 InternationalIndexItem(
                     commodityId = "12",
                     commodityName = "S&P 500",
-                    price = "100",
-                    color = colorFFF14C4C,
-                    diff = "1",
-                    diffRate = "(5%)",
-                    owning = "未持有"
+                    dealPrice = 100.0,
+                    priceChanged = 1.0,
+                    priceQuoteChanged = 5.0
                 )
             ),
             workingState = WorkingState.Loaded,

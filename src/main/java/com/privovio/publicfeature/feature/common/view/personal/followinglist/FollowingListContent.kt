@@ -31,7 +31,7 @@ import com.privovio.publicfeature.feature.common.view.personal.followinglist.com
 import com.privovio.publicfeature.feature.common.view.personal.followinglist.data.FollowingListTab
 import com.privovio.publicfeature.feature.common.view.personal.followinglist.data.FollowingListUiState
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -115,8 +115,8 @@ fun FollowingListContent(
         horizontalAlignment = Alignment.Start
     ) {
         TopBarView(
-            title = uiState.ownerName,
-            titleFontSize = 16.getTextDp(),
+            topBarTitleName = uiState.ownerName,
+            titleFontSize = 16.textDp,
             onClickBack = onClickBack
         )
         // A 1dp full-width Spacer acts as the divider under the top bar.
@@ -185,7 +185,7 @@ private fun TabEmpty(tab: FollowingListTab) {
         Text(
             text = message,
             color = extensionColorScheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.4.em
         )
@@ -224,10 +224,10 @@ private fun FollowingListContentFollowerPreview() {
                 followerList = List(5) { index ->
                     FollowingListUser(
                         memberId = index + 1L,
-                        nickname = "xxx",
-                        isPro = index % 2 == 0,
-                        isFollowed = index % 2 == 0,
-                        isMine = false
+                        name = "xxx",
+                        avatarUrl = "",
+                        isKol = index % 2 == 0,
+                        isFollowing = index % 2 == 0
                     )
                 }
             ),

@@ -26,11 +26,11 @@ fun InternationalIndexQuotationBoardComponent(
     val uiState =
         model.internationalIndexQuotationBoardUiState.collectAsStateWithLifecycle()
     PublicFeatureTheme(
-        type = publicFeatureThemeType
+        themeType = publicFeatureThemeType
     ) {
         // viewHeight is read as dp, so the default 70 gives a 70.dp tall board.
         IndexQuotationBoardView(
-            indexQuotationBoardUiState = uiState.value,
+            uiState = uiState.value,
             modifier = modifier.height(viewHeight.dp)
         )
     }

@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.privovio.publicfeature.feature.common.view.realtimechart.xAxisLabelList
+import com.privovio.publicfeature.feature.common.view.realtimechart.realtimeChartFullCount
 
 /**
  * 主流風格型指數即時圖表 Model
@@ -124,9 +126,9 @@ class StrategyStyleIndexRealtimeChartModel(
     ): Flow<GetTargetStrategyStyleIndexCommodityRealtimeUseCase.Response.IndexCommodity> {
         val request = GetTargetStrategyStyleIndexCommodityRealtimeUseCase.Request(commodityIds = listOf(commodityId))
         return getCommodityRealtimeUseCase.invoke(request = request)
-            .retryWithExponentialDelay(maxDelay = 64L, retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { response ->
-                response.commodities.first { it.commodityId == commodityId }
+                response.commodities.values.first { it.commodityId == commodityId }
             }
     }
 
@@ -144,7 +146,7 @@ class StrategyStyleIndexRealtimeChartModel(
                 RealtimeChartUiState(
                     realtimeChartFullCount = indexCommodity.realtimeChartFullCount,
                     xAxisLabelList = indexCommodity.xAxisLabelList,
-                    referencePrice = indexCommodity.referencePrice
+                    referencePrice = indexCommodity.referencePrice?.toFloat()
                 )
             }
             .catch { throwable ->
@@ -184,15 +186,15 @@ class StrategyStyleIndexRealtimeChartModel(
     private fun getCandlestickChartRealtimeAndMappingTableFlow(commodityId: String, openTime: Calendar?): Flow<Pair<RealtimeChartUiState, Map<Long, Float>>> {
         val request = GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase.Request(
             commodityId = commodityId,
-            chartTypeValue = 1,
+            minuteInterval = 1,
             dataType = GetStrategyStyleIndexMinuteCandlestickChartRealtimeUseCase.Request.DataType.Today.Normal
         )
         return getMinuteCandlestickChartRealtimeUseCase
             .invoke(request = request)
-            .retryWithExponentialDelay(maxDelay = 64L, retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { minuteCandlestickCharts ->
                 getClosePriceVolumeListAndMappingTable(
-                    minuteCandlestickCharts = minuteCandlestickCharts,
+                    minuteCandlestickCharts = minuteCandlestickCharts.minuteCandlestickCharts,
                     openTime = openTime
                 )
             }
@@ -272,12 +274,12 @@ class StrategyStyleIndexRealtimeChartModel(
         )
         return getMinuteAveragePriceRealtimeUseCase
             .invoke(request = request)
-            .retryWithExponentialDelay(maxDelay = 64L, retryPredicate = { _, _ -> true })
+            .retryWithExponentialDelay(maxDelay = 64L, predicate = { _, _ -> true })
             .map { averagePrices ->
-                averagePrices.mapNotNull { averagePrice ->
-                    averagePrice.tradeDate?.timeInMillis
-                        ?.let { mappingTable[it] }
-                        ?.let { x -> Entry(x, averagePrice.averagePrice.toFloat()) }
+                averagePrices.indexMinuteAveragePrices.mapNotNull { averagePrice ->
+                    averagePrice.tradeDate.timeInMillis
+                        .let { mappingTable[it] }
+                        ?.let { x -> averagePrice.averagePrice?.let { Entry(x, it.toFloat()) } }
                 }
             }
     }
@@ -311,11 +313,11 @@ class StrategyStyleIndexRealtimeChartModel(
                 if (highlightXIndex == null) {
                     previous.copy(
                         highlightXIndex = null,
-                        highlightTime = null,
-                        highlightClosePrice = null,
-                        highlightAveragePrice = null,
-                        highlightMatchVolume = null,
-                        highlightIncreaseDecreasePrice = null
+                        highlightBoardTime = null,
+                        highlightBoardClosePrice = null,
+                        highlightBoardAveragePrice = null,
+                        highlightBoardVolume = null,
+                        highlightBoardPriceChanged = null
                     )
                 } else {
                     // toInt truncates, so a highlight at 3.7 selects minute 3. The entries are
@@ -346,12 +348,12 @@ class StrategyStyleIndexRealtimeChartModel(
 
                     previous.copy(
                         highlightXIndex = highlightXIndex,
-                        highlightTime = time,
-                        highlightClosePrice = closePrice,
-                        highlightAveragePrice = averagePrice,
-                        highlightMatchVolume = matchVolume,
-                        highlightIncreaseDecreasePrice = increaseDecreasePrice,
-                        highlightIncreaseDecreasePercentage = increaseDecreasePercentage
+                        highlightBoardTime = time,
+                        highlightBoardClosePrice = closePrice,
+                        highlightBoardAveragePrice = averagePrice,
+                        highlightBoardVolume = matchVolume,
+                        highlightBoardPriceChanged = increaseDecreasePrice,
+                        highlightBoardPriceQuoteChanged = increaseDecreasePercentage
                     )
                 }
             }

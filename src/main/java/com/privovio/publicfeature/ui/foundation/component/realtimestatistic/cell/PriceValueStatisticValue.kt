@@ -1,11 +1,15 @@
 package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
 
+import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
+<<<<<<< HEAD
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
+=======
+>>>>>>> s14a
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -44,7 +48,7 @@ internal fun PriceValueStatisticValue(
 @Composable
 private fun PriceValueStatisticValuePreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         // A value of 0.0 shows how a zero is formatted.
         PriceValueStatisticValue(
@@ -52,12 +56,16 @@ private fun PriceValueStatisticValuePreview() {
                 label = RealtimeStatisticCell.Label.PriceDiff,
                 value = 0.0
             ),
+<<<<<<< HEAD
             appCommodity = StockCommodity(
                 stockId = "",
                 stockName = "",
                 type = StockCommodity.Type.Stock,
                 market = StockCommodity.Market.Tse
             )
+=======
+            appCommodity = StockCommodity(stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
+>>>>>>> s14a
         )
     }
 }

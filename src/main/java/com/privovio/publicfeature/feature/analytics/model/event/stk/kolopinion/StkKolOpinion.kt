@@ -39,7 +39,7 @@ sealed class StkKolOpinion : UserEvent() {
      * 點進意見領袖意見明細
      */
     object OpinionViewClicked : StkKolOpinion() {
-        override fun getName(): String = "STK_KolOpinionView_clicked"
+        override val name: String get() = "STK_KolOpinionView_clicked"
 
         /**
          * Any OpinionViewClicked counts as equal, not only the same reference. hashCode returns a
@@ -68,9 +68,9 @@ sealed class StkKolOpinion : UserEvent() {
          * EventParam.Type.
          */
         init {
-            parameters = EventParam.Type(sentimentType)
+            setParameters(EventParam.Type(sentimentType))
         }
 
-        override fun getName(): String = "STK_KolOpinion_switch"
+        override val name: String get() = "STK_KolOpinion_switch"
     }
 }

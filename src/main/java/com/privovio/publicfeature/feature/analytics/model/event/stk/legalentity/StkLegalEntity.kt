@@ -39,9 +39,9 @@ sealed class StkLegalEntity : UserEvent() {
          * parameters holds the same Type instance that was passed in.
          */
         init {
-            parameters = type
+            setParameters(type)
         }
 
-        override fun getName(): String = "STK_LegalEntitySummary_watched"
+        override val name: String get() = "STK_LegalEntitySummary_watched"
     }
 }
