@@ -691,16 +691,11 @@ private fun AskTotalRow(
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewContentPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-<<<<<<< HEAD
                     stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
-=======
-                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
-                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
->>>>>>> s14a
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -782,16 +777,11 @@ private fun EntrustBoardViewContentPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewSmallWidthPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-<<<<<<< HEAD
                     stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
-=======
-                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
-                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.OddLot
->>>>>>> s14a
                 ),
                 referencePrice = 431.0,
                 limitUp = 473.5,
@@ -874,16 +864,11 @@ private fun EntrustBoardViewSmallWidthPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewPlaceholderPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
-<<<<<<< HEAD
                     stockId = "2330", stockName = null, type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
-=======
-                    stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock,
-                    market = StockCommodity.Market.Tse, lotType = StockCommodity.LotType.BoardLot
->>>>>>> s14a
                 ),
                 referencePrice = null,
                 limitUp = null,

@@ -1,6 +1,5 @@
 package com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart
 
-import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -46,10 +45,7 @@ import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.extension.toPriceChangedFormat
 import com.privovio.publicfeature.domain.extension.toPriceQuoteChangedFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
-<<<<<<< HEAD
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
-=======
->>>>>>> s14a
 import com.privovio.publicfeature.ui.foundation.R
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonStatus
 import com.privovio.publicfeature.ui.foundation.component.trendcomparisonchart.data.ComparisonType

@@ -56,7 +56,7 @@ fun PriceChangeStatisticValue(
 @Preview
 @Composable
 private fun PriceChangeStatisticValuePreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         PriceChangeStatisticValue(
             cell = RealtimeStatisticCell.PriceChange(
                 label = RealtimeStatisticCell.Label.PriceChange,
@@ -64,16 +64,12 @@ private fun PriceChangeStatisticValuePreview() {
                 priceChanged = 0.41,
                 priceQuoteChanged = 0.0429
             ),
-<<<<<<< HEAD
             appCommodity = StockCommodity(
                 stockId = "ABC",
                 stockName = "仁寶",
                 type = StockCommodity.Type.Stock,
                 market = StockCommodity.Market.Tse
             )
-=======
-            appCommodity = StockCommodity(stockId = "2324", stockName = "仁寶", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
->>>>>>> s14a
         )
     }
 }

@@ -1,15 +1,11 @@
 package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
 
-import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
-<<<<<<< HEAD
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
-=======
->>>>>>> s14a
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -77,7 +73,7 @@ internal fun PriceStatisticValue(
 @Composable
 private fun PriceStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         // With both limits null, this preview always takes the plain ValueText path: price 90
         // against reference 100.
@@ -89,16 +85,12 @@ private fun PriceStatisticValuePreview() {
                 limitUp = null,
                 limitDown = null
             ),
-<<<<<<< HEAD
             appCommodity = StockCommodity(
                 stockId = "",
                 stockName = "",
                 type = StockCommodity.Type.Stock,
                 market = StockCommodity.Market.Tse
             )
-=======
-            appCommodity = StockCommodity(stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
->>>>>>> s14a
         )
     }
 }

@@ -1,15 +1,11 @@
 package com.privovio.publicfeature.ui.foundation.component.realtimestatistic.cell
 
-import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.domain.extension.toClosePriceFormat
 import com.privovio.publicfeature.domain.model.commodity.AppCommodity
-<<<<<<< HEAD
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
-=======
->>>>>>> s14a
 import com.privovio.publicfeature.ui.foundation.component.realtimestatistic.data.RealtimeStatisticCell
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -48,7 +44,7 @@ internal fun PriceValueStatisticValue(
 @Composable
 private fun PriceValueStatisticValuePreview() {
     PublicFeatureTheme(
-        themeType = ThemeType.ChipK
+        type = ThemeType.ChipK
     ) {
         // A value of 0.0 shows how a zero is formatted.
         PriceValueStatisticValue(
@@ -56,16 +52,12 @@ private fun PriceValueStatisticValuePreview() {
                 label = RealtimeStatisticCell.Label.PriceDiff,
                 value = 0.0
             ),
-<<<<<<< HEAD
             appCommodity = StockCommodity(
                 stockId = "",
                 stockName = "",
                 type = StockCommodity.Type.Stock,
                 market = StockCommodity.Market.Tse
             )
-=======
-            appCommodity = StockCommodity(stockId = "2330", stockName = "台積電", type = StockCommodity.Type.Stock, market = StockCommodity.Market.Tse)
->>>>>>> s14a
         )
     }
 }
