@@ -55,7 +55,7 @@ import com.privovio.publicfeature.domain.model.data.marketingvideo.MarketingVide
 import com.privovio.publicfeature.feature.common.view.vibingweb.CMoneyVibingWebView
 import com.privovio.publicfeature.feature.marketingvideo.util.setupMarketingVideoPlayback
 import com.privovio.publicfeature.feature.marketingvideo.view.data.MarketingVideoCardUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.Color66FFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.Color99000000
@@ -300,7 +300,7 @@ private fun MarketingVideoCardBody(
                     .clickable { onClick(videoId) }
                     .padding(horizontal = 6.dp, vertical = 3.dp),
                 color = Color.White,
-                fontSize = getTextDp(11),
+                fontSize = 11.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.1.em,
                 overflow = TextOverflow.Ellipsis,

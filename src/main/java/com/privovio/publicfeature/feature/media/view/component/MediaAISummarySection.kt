@@ -44,13 +44,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF99A1FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD599FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF99A1FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD599FF
 import org.commonmark.node.Code
 import org.commonmark.node.Emphasis
 import org.commonmark.node.HardLineBreak
@@ -70,8 +70,8 @@ private val LEADING_NUMBER_PREFIX_REGEX = Regex("""^\s*\d+[.、]\s*""")
 
 private val MARKDOWN_PARSER: Parser = Parser.builder().build()
 private val AI_BRAND_GRADIENT_COLORS = listOf(
-    colorFFD599FF,
-    colorFF99A1FF
+    ColorFFD599FF,
+    ColorFF99A1FF
 )
 
 @Composable
@@ -129,7 +129,7 @@ fun MediaAISummarySection(
                 text = annotatedText,
                 modifier = contentModifier,
                 color = colorScheme.textAndIconPrimary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 lineHeight = 1.2.em,
                 overflow = TextOverflow.Clip,
                 onTextLayout = { result ->
@@ -167,7 +167,7 @@ private fun BoxScope.AISummaryFoldHint(cardBackground: Color) {
         Text(
             text = "...更多",
             color = colorScheme.textAndIconTheme1,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.W400,
             lineHeight = 1.2.em
         )
@@ -190,7 +190,7 @@ private fun AISummaryTitle() {
             modifier = Modifier.testTagWithResourceId("media_ai_summary_title_textView"),
             style = TextStyle(
                 brush = Brush.verticalGradient(AI_BRAND_GRADIENT_COLORS),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.2.em
             )
@@ -203,15 +203,15 @@ private fun buildAnnotatedSummary(summaries: List<String>): AnnotatedString {
     // The first line starts at the "N. " prefix. Wrapped lines are pushed 18 in so they sit under
     // the text, not under the number.
     val hangingIndent = TextIndent(
-        firstLine = 0.getTextDp(),
-        restLine = 18.getTextDp()
+        firstLine = 0.textDp,
+        restLine = 18.textDp
     )
     return buildAnnotatedString {
         summaries.forEachIndexed { index, item ->
             if (index > 0) {
                 // Between items, a paragraph holding only a space, with an 8 line height, acts as
                 // a small vertical gap.
-                withStyle(ParagraphStyle(lineHeight = 8.getTextDp())) {
+                withStyle(ParagraphStyle(lineHeight = 8.textDp)) {
                     append(" ")
                 }
             }

@@ -25,7 +25,7 @@ import com.privovio.publicfeature.domain.usecase.kol.data.KolSentimentType
 import com.privovio.publicfeature.feature.media.R
 import com.privovio.publicfeature.feature.media.view.data.MediaStockOpinionUiModel
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -104,7 +104,7 @@ private fun MediaStockOpinionHeader() {
         Text(
             text = stringResource(R.string.public_feature_feature_media_stock_opinion_section_title),
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
         )
@@ -115,7 +115,7 @@ private fun MediaStockOpinionHeader() {
         Text(
             text = stringResource(R.string.public_feature_feature_media_stock_opinion_ai_note),
             color = colorScheme.textAndIconSecondary,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             lineHeight = 1.2.em,
         )
     }

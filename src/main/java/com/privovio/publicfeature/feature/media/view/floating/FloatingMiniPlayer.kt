@@ -36,7 +36,7 @@ import com.privovio.publicfeature.feature.media.view.floating.data.FloatingMiniP
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -48,14 +48,14 @@ private const val TAP_MAX_DURATION_MS = 200L
 // 移動距離低於此像素視為靜止
 private const val TAP_SLOP_PX = 8f
 
-private val BACKGROUND_COLOR: Color = colorFF000000
+private val BACKGROUND_COLOR: Color = ColorFF000000
 
 // 黑 #000000 約 63 % opacity → 0xA1 alpha float = 0xA1/255 ≈ 0.63
-private val MASK_COLOR = colorFF000000.copy(alpha = 0xA1 / 255f)
+private val MASK_COLOR = ColorFF000000.copy(alpha = 0xA1 / 255f)
 
 // 音檔遮罩：黑 #000000 約 48 % opacity。
 // 0x7A / 255 ≈ 0.47843137，反算：hex / 255 * 100 ≈ 48 %。
-private val AUDIO_MASK_COLOR = colorFF000000.copy(alpha = 0x7A / 255f)
+private val AUDIO_MASK_COLOR = ColorFF000000.copy(alpha = 0x7A / 255f)
 
 /**
  * 浮動小播放視窗。

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.newsfeed.view.articlelist
 
 import android.content.Context
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrategyArticleItem
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedArticleInvestmentClicked
 import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedStockEntered
 import com.privovio.publicfeature.feature.analytics.model.event.newsfeed.Newsfeed
@@ -22,7 +22,7 @@ internal class InvestmentStrategyListEventHandler(
     suspend operator fun invoke(event: InvestmentStrategyListUiEvent) {
         when (event) {
             is InvestmentStrategyListUiEvent.NavigateToArticle -> {
-                getAnalyticsAdapter().logNewsfeedArticleInvestmentClicked(
+                analyticsAdapter.logNewsfeedArticleInvestmentClicked(
                     articleId = event.articleId,
                     isPinned = event.isPinned
                 )
@@ -33,7 +33,7 @@ internal class InvestmentStrategyListEventHandler(
                 // When the page name maps to no Newsfeed source, nothing is logged, but navigation
                 // to the stock still happens.
                 Newsfeed.getFromByPageName(pageName = pageType.pageName)?.let {
-                    getAnalyticsAdapter()
+                    analyticsAdapter
                         .logNewsfeedStockEntered(from = it)
                 }
                 onNavigateToStock(event.stockTag)

@@ -59,7 +59,7 @@ import com.privovio.publicfeature.ui.foundation.component.scrolltotop.ScrollToTo
 import com.privovio.publicfeature.ui.foundation.component.scrolltotop.SCROLL_TO_TOP_CONTAINER_PADDING
 import com.privovio.publicfeature.ui.foundation.extension.isFirstItemVisible
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import kotlinx.coroutines.flow.Flow
@@ -407,7 +407,7 @@ private fun ErrorView(
         Text(
             text = message,
             color = colorScheme.textAndIconTertiary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.4.em,
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -421,7 +421,7 @@ private fun ErrorView(
             Text(
                 text = "重試",
                 color = colorScheme.textAndIconPrimary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 lineHeight = 1.2.em,
             )
         }
@@ -458,7 +458,7 @@ private fun LoadMoreRetryItem(onRetry: () -> Unit) {
         Text(
             text = "載入失敗，點擊重試",
             color = colorScheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -474,7 +474,7 @@ private fun EmptyView(modifier: Modifier = Modifier) {
         Text(
             text = "目前沒有文章",
             color = colorScheme.textAndIconTertiary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.4.em,
         )
     }

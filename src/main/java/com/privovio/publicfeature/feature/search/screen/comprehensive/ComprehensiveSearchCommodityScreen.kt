@@ -40,7 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logSchAnchorClicked
 import com.privovio.publicfeature.feature.analytics.extension.logSchAreaClicked
 import com.privovio.publicfeature.feature.analytics.extension.logSchBreakingNewsClicked
@@ -431,7 +431,7 @@ internal fun CustomGroupEditResultToastView(
             CustomGroupEditResultToast(
                 toastType = toastState.toastType,
                 onClick = {
-                    getAnalyticsAdapter().logSwlStockAdditionChanged()
+                    analyticsAdapter.logSwlStockAdditionChanged()
                     onOpenSaveBottomSheet()
                 },
                 modifier = Modifier.fillMaxWidth()
@@ -476,7 +476,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
     when (action) {
         is SearchCommodityContentUiAction.ClickTab -> {
             // Analytics
-            getAnalyticsAdapter().logSchAnchorClicked(value = action.tab.getAnalyticsType())
+            analyticsAdapter.logSchAnchorClicked(value = action.tab.getAnalyticsType())
             // 更新選中的 Tab，並捲動列表至對應位置
             viewModel.setUiRequest(ComprehensiveSearchCommodityUiRequest.SelectTabAndScrollToItem(tab = action.tab))
         }
@@ -488,10 +488,10 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
 
         is SearchCommodityContentUiAction.ClickCommodityItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchResultClicked(stockId = action.item.stockId)
+            analyticsAdapter.logSchResultClicked(stockId = action.item.stockId)
             // Every result area logs a fixed area name: Stock, Kol, LeglPrsnReort, News or Forum.
             // These strings are logged as is.
-            getAnalyticsAdapter().logSchAreaClicked(value = "Stock")
+            analyticsAdapter.logSchAreaClicked(value = "Stock")
             // 更新查詢紀錄
             viewModel.setUiRequest(ComprehensiveSearchCommodityUiRequest.UpdateRecentlySearch(item = action.item))
             // 前往股票頁面
@@ -505,7 +505,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
 
         is SearchCommodityContentUiAction.ClickCommodityAddToCustomGroup -> {
             // Analytics
-            getAnalyticsAdapter().logSwlStockAdditionAsked(
+            analyticsAdapter.logSwlStockAdditionAsked(
                 clickEntry = "SCH",
             )
             // 開啟加入自選股 Bottom Sheet
@@ -523,7 +523,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
             val currentCommodityUiState = viewModel.uiState.value.commodityUiState
             if (currentCommodityUiState.commoditiesStatus == SearchCommodityCommodityListStatus.Collapsed) {
                 // Analytics：收合狀態才需要 log
-                getAnalyticsAdapter().logSchResultExpand()
+                analyticsAdapter.logSchResultExpand()
             }
             // 更新商品列表展開狀態
             viewModel.setUiRequest(ComprehensiveSearchCommodityUiRequest.ToggleCommodityListStatus)
@@ -548,8 +548,8 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
 
         is SearchCommodityContentUiAction.ClickKolOpinionItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchTopicClicked(value = "Kol")
-            getAnalyticsAdapter().logSchAreaClicked(value = "Kol")
+            analyticsAdapter.logSchTopicClicked(value = "Kol")
+            analyticsAdapter.logSchAreaClicked(value = "Kol")
             // 前往股票頁面
             onNavigateToStockPage(
                 StockPageContract.ExtraData(
@@ -562,10 +562,10 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
 
         is SearchCommodityContentUiAction.ClickBrokerReportItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchTopicClicked(value = "LeglPrsnReort")
+            analyticsAdapter.logSchTopicClicked(value = "LeglPrsnReort")
             // The analytics value is a fixed string. Keep it exactly as written, because changing
             // the spelling changes the value that gets logged.
-            getAnalyticsAdapter().logSchAreaClicked(value = "LeglPrsnReort")
+            analyticsAdapter.logSchAreaClicked(value = "LeglPrsnReort")
             // 前往股票頁面
             onNavigateToStockPage(
                 StockPageContract.ExtraData(
@@ -578,7 +578,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
 
         is SearchCommodityContentUiAction.ClickHotNewsItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchAreaClicked(value = "News")
+            analyticsAdapter.logSchAreaClicked(value = "News")
             // 前往海洋文章
             onNavigateToOceanArticlePage(
                 OceanArticlePageContract.ExtraData(
@@ -601,7 +601,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
 
         is SearchCommodityContentUiAction.ClickForumArticle -> {
             // Analytics
-            getAnalyticsAdapter().logSchAreaClicked(value = "Forum")
+            analyticsAdapter.logSchAreaClicked(value = "Forum")
             // 前往文章頁面
             onNavigateToArticlePage(
                 ArticlePageContract.ExtraData(
@@ -631,7 +631,7 @@ private fun handleComprehensiveSearchCommodityEmptyUiAction(
     when (action) {
         is SearchCommodityEmptyUiAction.ClickPopularSearchItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchTrendClicked(stockId = action.item.stockId)
+            analyticsAdapter.logSchTrendClicked(stockId = action.item.stockId)
             // 通知熱門搜尋 item 被點擊
             viewModel.setUiRequest(
                 ComprehensiveSearchCommodityUiRequest.ClickPopularSearchItem(
@@ -651,7 +651,7 @@ private fun handleComprehensiveSearchCommodityEmptyUiAction(
 
         is SearchCommodityEmptyUiAction.ClickRecentlySearchItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchHistoryClicked()
+            analyticsAdapter.logSchHistoryClicked()
             // 前往股票頁面
             onNavigateToStockPage(
                 StockPageContract.ExtraData(
@@ -666,7 +666,7 @@ private fun handleComprehensiveSearchCommodityEmptyUiAction(
             val stockIds = action.items.map { it.stockId }
             if (stockIds.isNotEmpty()) {
                 // Analytics
-                getAnalyticsAdapter().logSwlStockAdditionAsked(
+                analyticsAdapter.logSwlStockAdditionAsked(
                     clickEntry = "SCH",
                 )
                 // 開啟加入自選股 Bottom Sheet
@@ -680,7 +680,7 @@ private fun handleComprehensiveSearchCommodityEmptyUiAction(
 
         is SearchCommodityEmptyUiAction.ClickBreakingNewsItem -> {
             // Analytics
-            getAnalyticsAdapter().logSchBreakingNewsClicked()
+            analyticsAdapter.logSchBreakingNewsClicked()
             // 交由外部處理所點擊的快訊
             onBreakingNewsItemClicked(action.item)
         }
@@ -692,7 +692,7 @@ private fun handleComprehensiveSearchCommodityEmptyUiAction(
 
         is SearchCommodityEmptyUiAction.BreakingNewsShowed -> {
             // Analytics
-            getAnalyticsAdapter().logSchBreakingNewsShowed()
+            analyticsAdapter.logSchBreakingNewsShowed()
         }
     }
 }

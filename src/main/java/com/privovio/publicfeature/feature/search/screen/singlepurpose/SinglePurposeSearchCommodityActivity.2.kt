@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 @Composable
@@ -38,7 +38,7 @@ internal fun InvalidPurposeTypeScreen(
 ) {
     // Colors come from the theme's composition local, which the preview supplies by wrapping this
     // screen in PublicFeatureTheme.
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
 
     Column(
         modifier = modifier

@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
 import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus
 import com.privovio.publicfeature.feature.media.view.live.common.LiveType
 import com.privovio.publicfeature.feature.media.view.live.list.data.LiveListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 
 /**
@@ -81,7 +81,7 @@ internal object ComposableSingletonsLiveListScreenKt {
             isRefreshing = false,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 
@@ -94,7 +94,7 @@ internal object ComposableSingletonsLiveListScreenKt {
             liveType = LiveType.Paid,
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

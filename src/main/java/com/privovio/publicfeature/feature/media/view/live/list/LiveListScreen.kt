@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.media.R
 import com.privovio.publicfeature.feature.media.extension.logVideoLiveOpened
@@ -42,7 +42,7 @@ import com.privovio.publicfeature.feature.media.model.manager.media.data.PaidMed
 import com.privovio.publicfeature.ui.foundation.component.common.ErrorView
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import kotlinx.coroutines.flow.collectLatest
@@ -66,7 +66,7 @@ fun LiveListScreen(
         workingState = uiState.workingState,
         onClickLiveItem = {
             logVideoLiveOpened(
-                analyticsAdapter = getAnalyticsAdapter(),
+                analyticsAdapter = analyticsAdapter,
                 mediaId = it.mediaId
             )
             viewModel.setUiRequest(
@@ -207,7 +207,7 @@ internal fun LiveListLoadedEmptyView(
         Text(
             text = getEmptyText(liveType),
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
         )

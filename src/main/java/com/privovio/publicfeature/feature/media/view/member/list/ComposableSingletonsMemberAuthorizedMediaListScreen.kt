@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.media.model.fetch.MediaFetchStatus
 import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthorizedMediaItem
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import java.util.Calendar
 
@@ -28,7 +28,7 @@ object ComposableSingletonsMemberAuthorizedMediaListScreen {
             onRefresh = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 
@@ -45,7 +45,7 @@ object ComposableSingletonsMemberAuthorizedMediaListScreen {
             onRefresh = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 
@@ -63,7 +63,7 @@ object ComposableSingletonsMemberAuthorizedMediaListScreen {
             onRefresh = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 
@@ -142,7 +142,7 @@ object ComposableSingletonsMemberAuthorizedMediaListScreen {
             onRefresh = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

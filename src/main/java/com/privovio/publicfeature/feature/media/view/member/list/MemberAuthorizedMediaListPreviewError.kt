@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 @Preview(showBackground = true)
 @Composable
@@ -24,7 +24,7 @@ private fun MemberAuthorizedMediaListPreviewError() {
         false,
         workingState = WorkingState.Error(Throwable("載入影音異常，請稍後再試。")),
         modifier = Modifier.fillMaxSize()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         onItemClick = {
 
         },

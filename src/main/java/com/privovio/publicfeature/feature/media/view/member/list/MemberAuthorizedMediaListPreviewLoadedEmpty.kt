@@ -12,19 +12,19 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 @Preview(showBackground = true)
 @Composable
 private fun MemberAuthorizedMediaListPreviewLoadedEmpty() {
-    // The modifier fills the preview and paints colorFF333333 behind the screen. The three
+    // The modifier fills the preview and paints ColorFF333333 behind the screen. The three
     // callbacks stay empty because the preview takes no input.
     InternalScreen(
         data = MemberAuthorizedMediaListData.empty,
         false,
         workingState = WorkingState.Loaded,
         modifier = Modifier.fillMaxSize()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         onItemClick = {
 
         },

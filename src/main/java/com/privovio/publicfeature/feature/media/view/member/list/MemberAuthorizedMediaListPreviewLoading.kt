@@ -1,5 +1,5 @@
 /*
- * Shows InternalScreen in its Loading state over empty data, on the same full-size colorFF333333
+ * Shows InternalScreen in its Loading state over empty data, on the same full-size ColorFF333333
  * background that the other previews of this screen use.
  */
 package com.privovio.publicfeature.feature.media.view.member.list
@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 @Preview(showBackground = true)
 @Composable
@@ -24,7 +24,7 @@ private fun MemberAuthorizedMediaListPreviewLoading() {
         false,
         workingState = WorkingState.Loading,
         modifier = Modifier.fillMaxSize()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         onItemClick = {
 
         },

@@ -18,7 +18,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.media.model.fetch.MediaFetchStatus
 import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthorizedMediaItem
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import java.util.Calendar
@@ -96,7 +96,7 @@ private fun MemberAuthorizedMediaListPreviewWithData() {
         false,
         workingState = WorkingState.Loaded,
         modifier = Modifier.fillMaxSize()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         onItemClick = {
 
         },

@@ -49,10 +49,10 @@ import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuth
 import com.privovio.publicfeature.ui.foundation.component.common.ErrorView
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -148,8 +148,8 @@ private fun MediaListLoadedEmptyView(
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_media_authorized_list_empty),
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
         )
@@ -220,7 +220,7 @@ internal fun MemberAuthorizedMediaItemView(
 ) {
     Row(
         modifier = modifier
-            .background(color = colorFF292929)
+            .background(color = ColorFF292929)
             .clickable { onClickItem(item) }
             .padding(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -236,8 +236,8 @@ internal fun MemberAuthorizedMediaItemView(
             Text(
                 text = item.title,
                 modifier = Modifier.fillMaxWidth(),
-                color = colorFFFFFFFF,
-                fontSize = 16.getTextDp(),
+                color = ColorFFFFFFFF,
+                fontSize = 16.textDp,
                 lineHeight = 1.2.em,
                 fontWeight = FontWeight.Medium,
             )

@@ -47,11 +47,11 @@ import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDeta
 import com.privovio.publicfeature.ui.foundation.component.common.ErrorView
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -97,7 +97,7 @@ fun VideoChannelContent(
     onLoadMore: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
 
     Column(
         modifier = modifier
@@ -128,7 +128,7 @@ fun VideoChannelContent(
 
 @Composable
 private fun VideoChannelTopBar(onBackClick: () -> Unit, modifier: Modifier = Modifier) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // The title is centered across the full bar width, so it stays centered regardless of the
     // start-aligned icon.
     Box(
@@ -152,7 +152,7 @@ private fun VideoChannelTopBar(onBackClick: () -> Unit, modifier: Modifier = Mod
         )
         Text(
             text = stringResource(R.string.public_feature_feature_media_video_channel_title),
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             color = colorScheme.textAndIconPrimary,
@@ -231,14 +231,14 @@ private fun VideoChannelLoadedView(
 
 @Composable
 internal fun VideoChannelSectionTitle(title: String, modifier: Modifier = Modifier) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
 
     Column(modifier = modifier.fillMaxWidth()) {
         SectionDivider()
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
             color = colorScheme.textAndIconPrimary
@@ -249,7 +249,7 @@ internal fun VideoChannelSectionTitle(title: String, modifier: Modifier = Modifi
 
 @Composable
 private fun SectionDivider(modifier: Modifier = Modifier) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     Box(
         modifier = modifier
             .fillMaxWidth()

@@ -58,7 +58,7 @@ import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDeta
 import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDetailUiState
 import com.privovio.publicfeature.feature.media.view.video.detail.dialog.VideoDetailDialog
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -399,7 +399,7 @@ private fun MediaPlayerContent(
                         text = "更多單集",
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
                         color = extensionColorScheme.textAndIconPrimary,
-                        fontSize = 16.getTextDp(),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.SemiBold,
                         lineHeight = 1.2.em,
                     )
@@ -477,7 +477,7 @@ private fun MediaInfoSection(media: MediaModel) {
                 text = metaText,
                 modifier = Modifier.testTagWithResourceId("media_player_meta_textView"),
                 color = extensionColorScheme.textAndIconSecondary,
-                fontSize = 13.getTextDp(),
+                fontSize = 13.textDp,
                 lineHeight = 1.2.em,
             )
             Spacer(Modifier.height(8.dp))
@@ -487,7 +487,7 @@ private fun MediaInfoSection(media: MediaModel) {
             text = media.title,
             modifier = Modifier.testTagWithResourceId("media_player_title_textView"),
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 20.getTextDp(),
+            fontSize = 20.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.3.em,
         )
@@ -530,7 +530,7 @@ private fun MediaChannelHeader(media: MediaModel, onClick: () -> Unit) {
         Text(
             text = media.channel,
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )

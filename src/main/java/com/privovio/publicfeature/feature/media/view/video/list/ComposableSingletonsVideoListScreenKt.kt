@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
 import com.privovio.publicfeature.feature.media.view.video.list.data.VideoListData
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * 影片列表載入完成畫面的預覽內容，使用兩筆付費影片假資料。
@@ -52,6 +52,6 @@ internal val videoListLoadedViewPreviewContent: @Composable () -> Unit = {
     {},
     Modifier
       .fillMaxWidth()
-      .background(colorFF1E1E1E)
+      .background(ColorFF1E1E1E)
   )
 }

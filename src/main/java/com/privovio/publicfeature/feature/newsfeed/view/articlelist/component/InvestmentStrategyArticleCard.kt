@@ -47,10 +47,10 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrategyArticleItem
 import com.privovio.publicfeature.feature.newsfeed.view.common.TimeFormatter
 import com.privovio.publicfeature.feature.newsfeed.view.common.ViewCountFormatter
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 import java.util.Calendar
 
@@ -74,7 +74,7 @@ fun InvestmentStrategyArticleCard(
 ) {
     // The colour scheme is read once and shared by the cached heat colour below and by every text,
     // icon, background and divider in the card.
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Keyed on createTime, so the string is computed once per distinct value and is not refreshed
     // as the clock moves on while this composition lives.
     val formattedTime = remember(article.createTime) {
@@ -164,7 +164,7 @@ fun InvestmentStrategyArticleCard(
                         modifier = Modifier,
                         text = article.title,
                         color = extensionColorScheme.textAndIconPrimary.copy(alpha = contentAlpha),
-                        fontSize = getTextDp(16),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.em,
                         overflow = TextOverflow.Ellipsis,
@@ -194,7 +194,7 @@ fun InvestmentStrategyArticleCard(
                             Text(
                                 text = viewCountResult.text,
                                 color = viewCountColor,
-                                fontSize = getTextDp(12),
+                                fontSize = 12.textDp,
                             )
                         }
                         // 作者（weight 撐滿剩餘寬度）
@@ -214,7 +214,7 @@ fun InvestmentStrategyArticleCard(
                             Text(
                                 text = article.authorName,
                                 color = extensionColorScheme.textAndIconTertiary,
-                                fontSize = getTextDp(12),
+                                fontSize = 12.textDp,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                             )
@@ -223,7 +223,7 @@ fun InvestmentStrategyArticleCard(
                         Text(
                             text = formattedTime,
                             color = extensionColorScheme.textAndIconTertiary,
-                            fontSize = getTextDp(12),
+                            fontSize = 12.textDp,
                             maxLines = 1,
                         )
                     }
@@ -258,8 +258,8 @@ fun PinnedBadge(
     modifier: Modifier = Modifier,
 ) {
     // Colours come from the ambient scheme, so the badge needs an enclosing theme that provides
-    // localExtensionColorScheme.
-    val extensionColorScheme = localExtensionColorScheme.current
+    // LocalExtensionColorScheme.
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Background is applied before padding, so the coloured shape covers the padding. Only the
     // bottom-end corner is rounded, which suits a tab hanging from the card's top-start corner.
     Row(
@@ -283,7 +283,7 @@ fun PinnedBadge(
         Text(
             text = "置頂",
             color = extensionColorScheme.buttonPlan,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.Medium,
         )
     }
@@ -301,7 +301,7 @@ private fun StockTagChip(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     Box(
         modifier = modifier
             .widthIn(max = 180.dp)
@@ -316,7 +316,7 @@ private fun StockTagChip(
             modifier = Modifier,
             text = name,
             color = extensionColorScheme.textAndIconTheme4,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

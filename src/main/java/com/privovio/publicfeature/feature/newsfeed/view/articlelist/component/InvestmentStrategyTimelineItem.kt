@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrategyArticleItem
 import com.privovio.publicfeature.feature.newsfeed.R
 import com.privovio.publicfeature.feature.newsfeed.view.common.ViewCountFormatter
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -71,7 +71,7 @@ fun InvestmentStrategyTimelineDateHeader(
             .testTagWithResourceId("timeline_date_textView"),
         text = label,
         color = extColor.textAndIconTheme2,
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )
@@ -110,7 +110,7 @@ fun InvestmentStrategyTimelineTimeHeader(
             modifier = Modifier.padding(vertical = 8.dp),
             text = time,
             color = extColor.textAndIconTheme2,
-            fontSize = 15.getTextDp(),
+            fontSize = 15.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -190,7 +190,7 @@ fun InvestmentStrategyTimelineArticleCard(
             Text(
                 text = article.title,
                 color = extColor.textAndIconPrimary.copy(alpha = contentAlpha),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
@@ -207,7 +207,7 @@ fun InvestmentStrategyTimelineArticleCard(
                     modifier = Modifier.testTagWithResourceId("timeline_viewCount_textView"),
                     text = viewCountText,
                     color = extColor.textAndIconTertiary,
-                    fontSize = 14.getTextDp()
+                    fontSize = 14.textDp
                 )
                 // Takes the remaining width, pushing the author name to the end edge.
                 Spacer(Modifier.weight(1f))
@@ -219,7 +219,7 @@ fun InvestmentStrategyTimelineArticleCard(
                     modifier = Modifier.testTagWithResourceId("timeline_author_textView"),
                     text = displayAuthor,
                     color = extColor.textAndIconTertiary,
-                    fontSize = 13.getTextDp(),
+                    fontSize = 13.textDp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )

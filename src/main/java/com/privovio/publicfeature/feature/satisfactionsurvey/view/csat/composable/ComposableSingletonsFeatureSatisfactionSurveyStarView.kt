@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.star.FeatureSatisfactionStar
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Suppress("ktlint:standard:class-naming", "FunctionName")
 internal object `ComposableSingletons$FeatureSatisfactionSurveyStarViewKt` {
@@ -20,7 +20,7 @@ internal object `ComposableSingletons$FeatureSatisfactionSurveyStarViewKt` {
               onStarClick = {},
               modifier = Modifier
                   .fillMaxWidth()
-                  .background(colorFF252525),
+                  .background(ColorFF252525),
           )
       }
 
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$FeatureSatisfactionSurveyStarViewKt` {
               onStarClick = {},
               modifier = Modifier
                   .fillMaxWidth()
-                  .background(colorFF252525),
+                  .background(ColorFF252525),
           )
       }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Suppress("ktlint:standard:class-naming", "FunctionName")
 internal object `ComposableSingletons$FeatureSatisfactionSurveyUserInputViewKt` {
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$FeatureSatisfactionSurveyUserInputViewKt` 
               modifier = Modifier
                   .fillMaxWidth()
                   .height(150.dp)
-                  .background(colorFF252525),
+                  .background(ColorFF252525),
           )
       }
 
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$FeatureSatisfactionSurveyUserInputViewKt` 
               modifier = Modifier
                   .fillMaxWidth()
                   .height(150.dp)
-                  .background(colorFF252525),
+                  .background(ColorFF252525),
           )
       }
 }

@@ -38,10 +38,10 @@ import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.even
 import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.star.FeatureSatisfactionStar
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -139,7 +139,7 @@ private fun InternalScreen(
                     .fillMaxWidth()
                     .clip(shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
                     .background(
-                        color = colorFF252525,
+                        color = ColorFF252525,
                         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
                     )
                     .clickable(
@@ -256,7 +256,7 @@ private fun SurveyTitleView(
                 lineHeight = 1.2.em
             ),
             maxLines = 2,
-            color = { colorFFFFFFFF },
+            color = { ColorFFFFFFFF },
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.sp,
                 maxFontSize = 18.sp
@@ -288,10 +288,10 @@ private fun SubmitAnswerView(
         border = if(isEnableSubmit) {
             null
         } else {
-            BorderStroke(1.dp, colorFF808080)
+            BorderStroke(1.dp, ColorFF808080)
         },
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = colorFFFF7800,
+            backgroundColor = ColorFFFF7800,
             disabledBackgroundColor = Color.Transparent
         ),
         contentPadding = PaddingValues(
@@ -311,9 +311,9 @@ private fun SubmitAnswerView(
             maxLines = 1,
             color = {
                 if(isEnableSubmit) {
-                    colorFFFFFFFF
+                    ColorFFFFFFFF
                 } else {
-                    colorFF808080
+                    ColorFF808080
                 }
             },
             autoSize = TextAutoSize.StepBased(

@@ -40,13 +40,13 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5E5E5E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF4F4F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5E5E5E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF4F4F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * User input view of satisfaction survey
@@ -81,7 +81,7 @@ internal fun FeatureSatisfactionSurveyUserInputView(
                 .fillMaxWidth()
                 .weight(1f)
                 .clip(RoundedCornerShape(8.dp))
-                .background(color = colorFF363636, shape = RoundedCornerShape(8.dp))
+                .background(color = ColorFF363636, shape = RoundedCornerShape(8.dp))
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.Start
@@ -95,7 +95,7 @@ internal fun FeatureSatisfactionSurveyUserInputView(
                     .fillMaxWidth()
                     .weight(1f)
                     .verticalScroll(scrollState),
-                textStyle = TextStyle(color = colorFFFFFFFF, fontSize = 16.sp),
+                textStyle = TextStyle(color = ColorFFFFFFFF, fontSize = 16.sp),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done // Set IME action to "Done"
@@ -106,7 +106,7 @@ internal fun FeatureSatisfactionSurveyUserInputView(
                         focusManager.clearFocus() // Clear the focus from the text field
                     }
                 ),
-                cursorBrush = SolidColor(colorFFFF7800),
+                cursorBrush = SolidColor(ColorFFFF7800),
                 decorationBox = { innerTextField ->
                     Box(
                         modifier = Modifier.fillMaxSize(),
@@ -117,7 +117,7 @@ internal fun FeatureSatisfactionSurveyUserInputView(
                         if (userInput.isEmpty()) {
                             Text(
                                 text = placeholder,
-                                color = colorFF999999,
+                                color = ColorFF999999,
                                 fontSize = 16.sp,
                                 lineHeight = 1.2.em
                             )
@@ -181,7 +181,7 @@ private fun QuickReplyButtonView(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(100.dp))
-            .background(color = colorFF5E5E5E, shape = RoundedCornerShape(100.dp))
+            .background(color = ColorFF5E5E5E, shape = RoundedCornerShape(100.dp))
             .clickable { onClickQuickReply(quickReply) }
             .padding(horizontal = 12.dp, vertical = 4.dp),
         contentAlignment = Alignment.Center
@@ -194,7 +194,7 @@ private fun QuickReplyButtonView(
                 lineHeight = 1.2.em,
             ),
             maxLines = 1,
-            color = ColorProducer { colorFFFFFFFF },
+            color = ColorProducer { ColorFFFFFFFF },
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.sp,
                 maxFontSize = 14.sp,
@@ -209,7 +209,7 @@ private fun UserInputCountView(
     modifier: Modifier = Modifier,
 ) {
     // The limit is 50 inclusive: 50 stays grey, 51 turns red.
-    val textColor = if (userInputCount <= 50) colorFF808080 else colorFFFF4F4F
+    val textColor = if (userInputCount <= 50) ColorFF808080 else ColorFFFF4F4F
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.End,

@@ -43,10 +43,10 @@ import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.
 import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.SearchCommodityKolOpinionUiState
 import com.privovio.publicfeature.ui.foundation.component.text.HighlightedText
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA7A7A7
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF0F0F0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA7A7A7
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF0F0F0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -176,7 +176,7 @@ fun SearchCommodityKolOpinionItemView(
             searchText = searchText
         )
         Spacer(modifier = Modifier.height(8.dp))
-        Divider(color = colorFF333333)
+        Divider(color = ColorFF333333)
         Spacer(modifier = Modifier.height(12.dp))
         SearchCommodityKolOpinionSummary(
             modifier = Modifier.fillMaxWidth(),
@@ -228,7 +228,7 @@ private fun SearchCommodityKolOpinionCommodity(
             text = stockId,
             highlight = searchText,
             textColor = Color.White,
-            highlightColor = colorFFFF7800,
+            highlightColor = ColorFFFF7800,
             fontSize = 16.sp,
             fontWeight = FontWeight.W500,
             modifier = Modifier.testTagWithResourceId("search_kol_opinion_stock_id_textView")
@@ -237,7 +237,7 @@ private fun SearchCommodityKolOpinionCommodity(
             text = stockName,
             highlight = searchText,
             textColor = Color.White,
-            highlightColor = colorFFFF7800,
+            highlightColor = ColorFFFF7800,
             fontSize = 16.sp,
             fontWeight = FontWeight.W500,
             modifier = Modifier.testTagWithResourceId("search_kol_opinion_stock_name_textView")
@@ -255,14 +255,14 @@ private fun SearchCommodityKolOpinionMoreOpinion(modifier: Modifier = Modifier) 
         Text(
             text = stringResource(R.string.public_feature_feature_search_commodity_kol_opinion_more),
             modifier = Modifier.testTagWithResourceId("search_kol_opinion_more_textView"),
-            color = colorFFA7A7A7,
+            color = ColorFFA7A7A7,
             fontSize = 14.sp
         )
         Image(
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            colorFilter = ColorFilter.tint(colorFFF0F0F0)
+            colorFilter = ColorFilter.tint(ColorFFF0F0F0)
         )
     }
 }

@@ -27,7 +27,7 @@ import com.privovio.publicfeature.feature.search.view.component.popularsearch.da
 import com.privovio.publicfeature.feature.search.view.component.popularsearch.data.PopularSearchUiAction
 import com.privovio.publicfeature.feature.search.view.component.popularsearch.data.PopularSearchUiRequest
 import com.privovio.publicfeature.feature.search.view.component.popularsearch.data.PopularSearchUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -86,7 +86,7 @@ private fun PopularSearchView(
                 .testTagWithResourceId("search_popular_title_textView"),
             text = stringResource(id = R.string.public_feature_feature_search_commodity_popular_search),
             color = scheme.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
         )
@@ -137,7 +137,7 @@ private fun PopularSearchChip(
             modifier = Modifier.testTagWithResourceId("search_popular_stock_id_textView"),
             text = item.stockId,
             color = scheme.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
         )
@@ -145,7 +145,7 @@ private fun PopularSearchChip(
             modifier = Modifier.testTagWithResourceId("search_popular_stock_name_textView"),
             text = item.stockName,
             color = scheme.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
         )

@@ -33,7 +33,7 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.feature.search.view.component.popularsearch.data.PopularSearchItem
 import com.privovio.publicfeature.feature.search.view.component.popularsearch.data.PopularSearchUiRequest
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -86,7 +86,7 @@ private fun PopularStockSearchView(
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 8.dp, bottom = 4.dp),
             text = stringResource(R.string.public_feature_feature_search_commodity_popular_search),
             color = extensionColorScheme.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
         )
@@ -142,7 +142,7 @@ private fun PopularStockChip(
         Text(
             text = item.stockName,
             color = extensionColorScheme.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )

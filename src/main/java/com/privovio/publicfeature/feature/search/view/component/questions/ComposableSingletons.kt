@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
 import com.privovio.publicfeature.feature.search.view.component.questions.data.SearchAiQuestionsUiState
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 @Suppress("ClassName", "FunctionName")
 object `ComposableSingletons$SearchAiQuestionsViewKt` {
@@ -46,7 +46,7 @@ object `ComposableSingletons$SearchAiQuestionsViewKt` {
             displayQuestion = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF1E1E1E),
+                .background(color = ColorFF1E1E1E),
         )
     }
 }

@@ -40,10 +40,10 @@ import com.privovio.publicfeature.feature.search.view.component.questions.data.S
 import com.privovio.publicfeature.feature.search.view.component.questions.data.SearchAiQuestionsUiState
 import com.privovio.publicfeature.ui.foundation.component.text.HighlightedText
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF99A1FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD599FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF99A1FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD599FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -164,7 +164,7 @@ private fun TitleView(
             text = stringResource(id = R.string.public_feature_feature_search_commodity_questions_title),
             style = TextStyle(
                 brush = Brush.verticalGradient(
-                    colors = listOf(colorFFD599FF, colorFF99A1FF)
+                    colors = listOf(ColorFFD599FF, ColorFF99A1FF)
                 ),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold
@@ -186,7 +186,7 @@ private fun QuestionItemView(
         modifier = modifier
             .border(
                 width = 1.dp,
-                brush = Brush.linearGradient(colors = listOf(colorFFD599FF, colorFF99A1FF)),
+                brush = Brush.linearGradient(colors = listOf(ColorFFD599FF, ColorFF99A1FF)),
                 shape = RoundedCornerShape(8.dp)
             )
             .clickable {
@@ -200,8 +200,8 @@ private fun QuestionItemView(
         HighlightedText(
             text = question,
             highlightText = highlightText,
-            normalColor = colorFFD9D9D9,
-            highlightColor = colorFFFF7800,
+            normalColor = ColorFFD9D9D9,
+            highlightColor = ColorFFFF7800,
             modifier = Modifier.testTagWithResourceId("search_ai_question_textView"),
             fontSize = 14.sp,
             fontWeight = FontWeight.W500,

@@ -42,11 +42,11 @@ import com.privovio.publicfeature.feature.search.view.component.recentlysearch.d
 import com.privovio.publicfeature.feature.search.view.component.recentlysearch.data.RecentlySearchUiRequest
 import com.privovio.publicfeature.feature.search.view.component.recentlysearch.data.RecentlySearchUiState
 import com.privovio.publicfeature.ui.foundation.component.checkbox.CircleCheckbox
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -146,7 +146,7 @@ internal fun RecentlySearchView(
             if (index < state.showItems.lastIndex) {
                 Divider(
                     modifier = Modifier.fillMaxWidth(),
-                    color = localExtensionColorScheme.current.borderPrimary
+                    color = LocalExtensionColorScheme.current.borderPrimary
                 )
             }
         }
@@ -188,8 +188,8 @@ private fun RecentlySearchTitle(
             text = stringResource(
                 R.string.public_feature_feature_search_commodity_recently_search
             ),
-            color = localExtensionColorScheme.current.textAndIconSecondary,
-            fontSize = getTextDp(14),
+            color = LocalExtensionColorScheme.current.textAndIconSecondary,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500
         )
         Row(
@@ -203,8 +203,8 @@ private fun RecentlySearchTitle(
                 modifier = Modifier
                     .clickable(onClick = onClearClicked)
                     .testTagWithResourceId("search_recently_clear_textView"),
-                color = localExtensionColorScheme.current.textAndIconTertiary,
-                fontSize = getTextDp(12)
+                color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                fontSize = 12.textDp
             )
             // 批次加入按鈕
             if (batchAddButtonState !is RecentlySearchUiState.BatchAddButtonState.Unsupported) {
@@ -219,11 +219,11 @@ private fun RecentlySearchTitle(
                         onClick = onBatchAddClicked
                     ),
                     color = if (isEnabled) {
-                        localExtensionColorScheme.current.buttonPrimary
+                        LocalExtensionColorScheme.current.buttonPrimary
                     } else {
-                        localExtensionColorScheme.current.textAndIconTertiary
+                        LocalExtensionColorScheme.current.textAndIconTertiary
                     },
-                    fontSize = getTextDp(12)
+                    fontSize = 12.textDp
                 )
             }
         }
@@ -283,8 +283,8 @@ internal fun RecentlySearchItemView(
             Text(
                 text = item.stockId,
                 modifier = Modifier.testTagWithResourceId("search_recently_stock_id_textView"),
-                color = localExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(16),
+                color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.W500,
                 lineHeight = 1.2.em
             )
@@ -292,8 +292,8 @@ internal fun RecentlySearchItemView(
             Text(
                 text = item.stockName,
                 modifier = Modifier.testTagWithResourceId("search_recently_stock_name_textView"),
-                color = localExtensionColorScheme.current.textAndIconSecondary,
-                fontSize = getTextDp(14),
+                color = LocalExtensionColorScheme.current.textAndIconSecondary,
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em
             )
         }
@@ -339,8 +339,8 @@ private fun RecentlySearchShowStatusButtonView(
         Text(
             text = boxText,
             modifier = Modifier.testTagWithResourceId("search_recently_expand_collapse_textView"),
-            color = localExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1

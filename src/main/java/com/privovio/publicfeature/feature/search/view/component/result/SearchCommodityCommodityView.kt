@@ -33,7 +33,7 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityUiAction
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityUiState
 import com.privovio.publicfeature.ui.foundation.component.text.HighlightedText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -172,7 +172,7 @@ internal fun SearchCommodityCommodityItem(
                 highlightTextColor = colors.textAndIconTheme1,
                 modifier = Modifier
                     .testTagWithResourceId("search_result_stock_id_textView"),
-                textDp = 16.getTextDp(),
+                textDp = 16.textDp,
                 fontWeight = FontWeight.W500,
                 lineHeightEm = 1.2.em
             )
@@ -185,7 +185,7 @@ internal fun SearchCommodityCommodityItem(
                 highlightTextColor = colors.textAndIconTheme1,
                 modifier = Modifier
                     .testTagWithResourceId("search_result_stock_name_textView"),
-                textDp = 16.getTextDp(),
+                textDp = 16.textDp,
                 fontWeight = FontWeight.W500,
                 lineHeightEm = 1.2.em
             )
@@ -239,7 +239,7 @@ private fun SearchCommodityCommodityToggleButton(
             modifier = Modifier
                 .testTagWithResourceId("search_result_expand_collapse_textView"),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp()
+            fontSize = 14.textDp
         )
     }
 }

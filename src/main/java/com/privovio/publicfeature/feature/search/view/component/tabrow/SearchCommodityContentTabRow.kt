@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.search.view.component.tabrow.data.SearchContentTab
 import com.privovio.publicfeature.feature.search.view.component.tabrow.data.getTitle
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF757575
@@ -95,8 +95,8 @@ private fun SearchContentTabItem(
             text = title,
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(textSpUnit = 6),
-                maxFontSize = getTextDp(textSpUnit = 16),
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp,
             ),
             modifier = Modifier
                 .padding(vertical = 12.dp)

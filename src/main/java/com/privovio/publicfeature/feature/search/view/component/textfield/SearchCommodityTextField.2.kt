@@ -41,11 +41,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.search.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF6B6B6B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF6B6B6B
 
 /**
  * Single-line search box bound to a caller-owned TextFieldState; the caller reads the query from
@@ -78,7 +78,7 @@ fun SearchCommodityTextField(
                 .testTagWithResourceId("search_text_field_icon_view"),
             colorFilter = ColorFilter.tint(colorScheme.textAndIconSecondary)
         )
-        val textSize = getTextDp(id = 17)
+        val textSize = 17.textDp
         val textStyle = TextStyle(
             color = colorScheme.textAndIconPrimary,
             fontSize = textSize,
@@ -110,7 +110,7 @@ fun SearchCommodityTextField(
                         Text(
                             text = stringResource(id = R.string.public_feature_feature_search_commodity_hint),
                             color = colorScheme.textAndIconTertiary,
-                            fontSize = getTextDp(id = 17),
+                            fontSize = 17.textDp,
                             lineHeight = 1.2.em
                         )
                     }
@@ -163,7 +163,7 @@ private fun SearchCommodityClearButton(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(100.dp))
-            .background(colorFF6B6B6B)
+            .background(ColorFF6B6B6B)
             .clickable(onClick = onClick)
             .testTagWithResourceId("search_text_field_clear_button"),
         contentAlignment = Alignment.Center

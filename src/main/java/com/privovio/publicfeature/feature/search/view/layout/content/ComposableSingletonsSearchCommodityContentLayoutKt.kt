@@ -16,7 +16,7 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityUiState
 import com.privovio.publicfeature.feature.search.view.component.tabrow.data.SearchContentTab
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * Shared composable lambdas for the list items and previews of SearchCommodityContentLayout.
@@ -80,7 +80,7 @@ internal object `ComposableSingletons$SearchCommodityContentLayoutKt` {
                     commodityUiState = SearchCommodityCommodityUiState(),
                     workingState = WorkingState.Loading,
                     filterCountText = "23",
-                    backgroundModifier = Modifier.background(colorFF1E1E1E),
+                    backgroundModifier = Modifier.background(ColorFF1E1E1E),
                 )
             }
         ) as @Composable () -> Unit
@@ -100,7 +100,7 @@ internal object `ComposableSingletons$SearchCommodityContentLayoutKt` {
                     commodityUiState = SearchCommodityCommodityUiState(commodityList = listOf()),
                     workingState = WorkingState.Loaded,
                     filterCountText = "999",
-                    backgroundModifier = Modifier.background(colorFF1E1E1E),
+                    backgroundModifier = Modifier.background(ColorFF1E1E1E),
                 )
             }
         ) as @Composable () -> Unit
@@ -120,7 +120,7 @@ internal object `ComposableSingletons$SearchCommodityContentLayoutKt` {
                     commodityUiState = SearchCommodityCommodityUiState(),
                     workingState = WorkingState.Error(error = IllegalStateException()),
                     filterCountText = "23",
-                    backgroundModifier = Modifier.background(colorFF1E1E1E),
+                    backgroundModifier = Modifier.background(ColorFF1E1E1E),
                 )
             }
         ) as @Composable () -> Unit
@@ -207,7 +207,7 @@ internal object `ComposableSingletons$SearchCommodityContentLayoutKt` {
                     ),
                     workingState = WorkingState.Loaded,
                     filterCountText = "23",
-                    backgroundModifier = Modifier.background(colorFF1E1E1E),
+                    backgroundModifier = Modifier.background(ColorFF1E1E1E),
                 )
             }
         ) as @Composable () -> Unit
@@ -240,7 +240,7 @@ internal object `ComposableSingletons$SearchCommodityContentLayoutKt` {
                     ),
                     workingState = WorkingState.Loaded,
                     filterCountText = "23",
-                    backgroundModifier = Modifier.background(colorFF1E1E1E),
+                    backgroundModifier = Modifier.background(ColorFF1E1E1E),
                     loadMoreWorkingState = WorkingState.Loading,
                 )
             }

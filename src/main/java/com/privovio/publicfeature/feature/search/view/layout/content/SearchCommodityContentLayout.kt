@@ -71,9 +71,9 @@ import com.privovio.publicfeature.feature.search.view.layout.content.data.Search
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF181818
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF181818
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 /**
  * 搜尋結果內容 Layout
@@ -468,7 +468,7 @@ private fun SearchCommodityContentList(
                 SearchCommodityForumTitle(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(colorFF1E1E1E)
+                        .background(ColorFF1E1E1E)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     onClick = onForumMoreClick
                 )
@@ -511,7 +511,7 @@ private fun SearchCommodityContentDivider(
     // The 8.dp thick divider fills the gap between sections.
     Divider(
         modifier = modifier,
-        color = colorFF181818,
+        color = ColorFF181818,
         thickness = 8.dp
     )
 }
@@ -673,7 +673,7 @@ private fun EmptyResultView(
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_search_commodity_empty_result),
-            color = colorFF808080,
+            color = ColorFF808080,
             fontSize = 16.sp
         )
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.search.view.component.forum.SearchCommodityForumArticleItem
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumArticle
 import com.privovio.publicfeature.feature.search.view.layout.content.data.SearchCommodityContentUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 class SearchCommodityForumItemContent(private val items: List<Any?>, private val onUiAction: (SearchCommodityContentUiAction) -> Unit) {
     @Composable
@@ -31,7 +31,7 @@ class SearchCommodityForumItemContent(private val items: List<Any?>, private val
         )
         // Every article, including the last, is followed by a divider.
         Divider(
-            color = colorFF333333
+            color = ColorFF333333
         )
     }
 }

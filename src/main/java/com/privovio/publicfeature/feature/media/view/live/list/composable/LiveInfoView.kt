@@ -16,11 +16,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFB1B1B1
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFB1B1B1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 直播簡介資訊
@@ -54,8 +54,8 @@ fun LiveInfoView(
         )
         Text(
             text = description,
-            color = getColorFFFFFFFF(),
-            fontSize = getTextDp(15),
+            color = ColorFFFFFFFF,
+            fontSize = 15.textDp,
             letterSpacing = 1.2.sp,
             lineHeight = 1.2.em
         )
@@ -65,8 +65,8 @@ fun LiveInfoView(
             val priceText = price.getPriceText(hasAuth)
             Text(
                 text = priceText,
-                color = getColorFFFFD98A(),
-                fontSize = getTextDp(15),
+                color = ColorFFFFD98A,
+                fontSize = 15.textDp,
                 lineHeight = 1.2.em,
             )
         }
@@ -89,8 +89,8 @@ private fun TimeAndViewCountRowView(
     ) {
         Text(
             text = startTimeText,
-            color = getColorFFB1B1B1(),
-            fontSize = getTextDp(13),
+            color = ColorFFB1B1B1,
+            fontSize = 13.textDp,
             lineHeight = 1.2.em,
             maxLines = 1,
         )
@@ -106,13 +106,13 @@ private fun TimeAndViewCountRowView(
                     imageVector = Icons.Default.RemoveRedEye,
                     contentDescription = null,
                     modifier = Modifier.size(14.dp),
-                    tint = getColorFFB1B1B1()
+                    tint = ColorFFB1B1B1
                 )
                 // Printed without digit grouping, so 12345 shows as "12345".
                 Text(
                     text = viewCount.toString(),
-                    color = getColorFFB1B1B1(),
-                    fontSize = getTextDp(13),
+                    color = ColorFFB1B1B1,
+                    fontSize = 13.textDp,
                     lineHeight = 1.2.em,
                     maxLines = 1,
                 )

@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF6C363C
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
@@ -41,7 +41,7 @@ fun LiveTitleView(
         Text(
             text = title,
             color = ColorFFFFD98A,
-            fontSize = 15.getTextDp(),
+            fontSize = 15.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
@@ -80,7 +80,7 @@ private fun MediaTagsView(
                     Text(
                         text = tag.name,
                         color = ColorFFFFFFFF,
-                        fontSize = 13.getTextDp(),
+                        fontSize = 13.textDp,
                         lineHeight = 1.2.em,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,

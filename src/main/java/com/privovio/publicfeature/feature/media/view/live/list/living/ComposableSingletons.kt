@@ -16,7 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
 import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 import java.util.Calendar
 
 /**
@@ -88,7 +88,7 @@ object ComposableSingletons {
     object LivingInfoSectionKt {
         /**
          * The long title is meant to test how the section handles titles that take more than one
-         * line. The fillMaxWidth and colorFF292929 background give each case the same width and
+         * line. The fillMaxWidth and ColorFF292929 background give each case the same width and
          * backdrop.
          */
         internal val `lambda$347685672`: @Composable () -> Unit = composableLambdaInstance(347685672, false) @Composable {
@@ -104,7 +104,7 @@ object ComposableSingletons {
                 tags = tags,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorFF292929)
+                    .background(ColorFF292929)
             )
         } as @Composable () -> Unit
 
@@ -124,7 +124,7 @@ object ComposableSingletons {
                 memberId = 99,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorFF292929)
+                    .background(ColorFF292929)
             )
         } as @Composable () -> Unit
 
@@ -139,7 +139,7 @@ object ComposableSingletons {
                 tags = emptyList(),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorFF292929)
+                    .background(ColorFF292929)
             )
         } as @Composable () -> Unit
     }

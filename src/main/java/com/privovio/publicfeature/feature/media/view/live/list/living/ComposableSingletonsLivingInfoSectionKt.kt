@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Composable lambdas that show [LivingInfoSection] with sample data.
@@ -24,7 +24,7 @@ internal object `ComposableSingletons$LivingInfoSectionKt` {
       anchorName = "講師 A",
       title = "這是一個很長的直播標題，可能會超過兩行所以需要省略號處理",
       isFree = true,
-      modifier = Modifier.fillMaxWidth().background(colorFF292929),
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929),
       tags = tags
     )
   }
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$LivingInfoSectionKt` {
       anchorName = "講師 B",
       title = "短標題",
       isFree = false,
-      modifier = Modifier.fillMaxWidth().background(colorFF292929),
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929),
       tags = tags,
       accountId = 99
     )
@@ -51,7 +51,7 @@ internal object `ComposableSingletons$LivingInfoSectionKt` {
       anchorName = "講師 C",
       title = "無標籤的直播",
       isFree = true,
-      modifier = Modifier.fillMaxWidth().background(colorFF292929),
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929),
       tags = tags
     )
   }

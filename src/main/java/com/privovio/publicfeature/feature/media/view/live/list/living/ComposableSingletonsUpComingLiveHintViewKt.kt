@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Composable lambda that shows [UpComingLiveHintView].
@@ -15,7 +15,7 @@ internal object `ComposableSingletons$UpComingLiveHintViewKt` {
    */
   internal val `lambda$838499890`: @Composable () -> Unit = {
     UpComingLiveHintView(
-      modifier = Modifier.fillMaxWidth().background(colorFF292929)
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )
   }
 }

@@ -20,8 +20,8 @@ import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
 import com.privovio.publicfeature.feature.media.view.live.list.composable.LiveTitleView
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows the author line with tags, then the live badge and title. The price appears only when
@@ -56,7 +56,7 @@ fun LivingInfoSection(
             Text(
                 modifier = Modifier.weight(1f),
                 text = title,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 lineHeight = 1.2.em,
                 fontSize = 15.textDp,
                 overflow = TextOverflow.Ellipsis,
@@ -73,7 +73,7 @@ fun LivingInfoSection(
                 // One line, so the price never wraps under the title.
                 Text(
                     text = priceText,
-                    color = colorFFFFD98A,
+                    color = ColorFFFFD98A,
                     lineHeight = 1.2.em,
                     fontSize = 15.textDp,
                     maxLines = 1,

@@ -14,8 +14,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF870414
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF870414
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun LivingStatusBadgeView(
@@ -26,7 +26,7 @@ fun LivingStatusBadgeView(
         modifier = modifier
             .width(35.dp)
             .background(
-                color = colorFF870414,
+                color = ColorFF870414,
                 shape = RoundedCornerShape(8.dp)
             ),
         contentAlignment = Alignment.Center
@@ -38,7 +38,7 @@ fun LivingStatusBadgeView(
             modifier = Modifier
                 .padding(horizontal = 5.dp),
             maxLines = 1,
-            color = { colorFFFFFFFF },
+            color = { ColorFFFFFFFF },
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.textDp,
                 maxFontSize = 13.textDp,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.media.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF9B9B9B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF9B9B9B
 
 @Composable
 fun UpComingLiveHintView(
@@ -38,7 +38,7 @@ fun UpComingLiveHintView(
             modifier = Modifier
                 .weight(0.34f)
                 .height(2.dp)
-                .background(color = colorFF9B9B9B)
+                .background(color = ColorFF9B9B9B)
         )
 
         // Font shrinks from 11 toward 6 to fit one line. The ellipsis applies only if the text
@@ -53,7 +53,7 @@ fun UpComingLiveHintView(
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            color = { colorFF9B9B9B },
+            color = { ColorFF9B9B9B },
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.textDp,
                 maxFontSize = 11.textDp,
@@ -64,7 +64,7 @@ fun UpComingLiveHintView(
             modifier = Modifier
                 .weight(0.34f)
                 .height(2.dp)
-                .background(color = colorFF9B9B9B)
+                .background(color = ColorFF9B9B9B)
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
 import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 /**
@@ -19,7 +19,7 @@ internal object ComposableSingletonsPaidLiveItemView {
      */
     val liveLambda = @Composable {
         // Every field matches notLiveLambda except liveStatus, so comparing the two previews shows
-        // only how LiveStatus.Live changes the item. The dark colorFF292929 background comes from
+        // only how LiveStatus.Live changes the item. The dark ColorFF292929 background comes from
         // the modifier passed in here, so the item is previewed on that surface.
         PaidLiveItemView(
             liveItem = LiveItem.Paid(
@@ -42,7 +42,7 @@ internal object ComposableSingletonsPaidLiveItemView {
             onClick = { },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF292929)
+                .background(ColorFF292929)
         )
     }
 
@@ -74,7 +74,7 @@ internal object ComposableSingletonsPaidLiveItemView {
             onClick = { },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF292929)
+                .background(ColorFF292929)
         )
     }
 }

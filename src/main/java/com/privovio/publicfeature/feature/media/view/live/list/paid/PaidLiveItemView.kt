@@ -22,7 +22,7 @@ import com.privovio.publicfeature.feature.media.view.live.list.composable.LiveIn
 import com.privovio.publicfeature.feature.media.view.live.list.composable.LiveTitleView
 import com.privovio.publicfeature.feature.media.view.live.list.living.LivingItemView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 
@@ -64,7 +64,7 @@ private fun NotLivingItemView(
     // cover the 8dp inset and not just the content.
     Column(
         modifier = modifier
-            .background(colorFF292929)
+            .background(ColorFF292929)
             .clickable {
                 onClickItem(item)
             }

@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
 import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 @Preview(showBackground = true, name = "非直播中")
@@ -48,6 +48,6 @@ private fun PaidLiveItemViewNotLivePreview() {
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = colorFF292929)
+            .background(color = ColorFF292929)
     )
 }

@@ -19,10 +19,10 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.domain.usecase.media.data.MediaSourceType
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF9B9B9B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD0021B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEE223B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF9B9B9B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD0021B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEE223B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.formatToChineseWeekDayString
 import com.privovio.publicfeature.utils.android.extension.formatToStringWithChineseWeekDay
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
@@ -141,7 +141,7 @@ private fun LiveMediaDateTimeView(
         // gap.
         Box(
             modifier = Modifier
-                .background(colorFFD0021B)
+                .background(ColorFFD0021B)
                 .padding(horizontal = 4.dp, vertical = 8.dp),
             contentAlignment = Alignment.Center
         ) {
@@ -151,7 +151,7 @@ private fun LiveMediaDateTimeView(
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em,
                 maxLines = 1,
-                color = colorFFFFFFFF
+                color = ColorFFFFFFFF
             )
         }
         Text(
@@ -159,7 +159,7 @@ private fun LiveMediaDateTimeView(
             fontSize = 13.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
-            color = colorFFEE223B
+            color = ColorFFEE223B
         )
     }
 }
@@ -178,7 +178,7 @@ private fun VideoMediaDateTimeView(
             fontSize = 13.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
-            color = colorFF9B9B9B
+            color = ColorFF9B9B9B
         )
     }
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun MemberAuthorizedMediaPreviewImage(
@@ -33,7 +33,7 @@ fun MemberAuthorizedMediaPreviewImage(
     Box(
         modifier = modifier
             .heightIn(min = 50.dp)
-            .background(colorFF000000),
+            .background(ColorFF000000),
         contentAlignment = Alignment.Center
     ) {
         // FillWidth scales the image to the box's width and lets its height follow the aspect
@@ -49,7 +49,7 @@ fun MemberAuthorizedMediaPreviewImage(
             modifier = Modifier
                 .clip(CircleShape)
                 .background(
-                    color = colorFF000000.copy(alpha = 0.6f),
+                    color = ColorFF000000.copy(alpha = 0.6f),
                     shape = CircleShape
                 )
                 .padding(4.dp),
@@ -60,7 +60,7 @@ fun MemberAuthorizedMediaPreviewImage(
                 imageVector = Icons.Filled.PlayArrow,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = colorFFFFFFFF.copy(alpha = 0.8f)
+                tint = ColorFFFFFFFF.copy(alpha = 0.8f)
             )
         }
     }

@@ -29,11 +29,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.media.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Upper bound on the whole sheet's height. Text taller than this scrolls inside the description
@@ -47,7 +47,7 @@ fun PodcastDescriptionBottomSheet(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colors = localExtensionColorScheme.current
+    val colors = LocalExtensionColorScheme.current
     // The background comes before navigationBarsPadding, so the sheet colour fills the navigation
     // bar inset too. heightIn also comes before it, so the inset counts against the 480dp cap
     // rather than being added on top.
@@ -75,7 +75,7 @@ fun PodcastDescriptionBottomSheet(
                     .fillMaxWidth()
                     .testTagWithResourceId("podcast_description_sheet_title_textView"),
                 color = colors.textAndIconPrimary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em
@@ -112,7 +112,7 @@ fun PodcastDescriptionBottomSheet(
                 .testTagWithResourceId("podcast_description_sheet_content_textView"),
             text = description,
             color = colors.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.6.em
         )
     }

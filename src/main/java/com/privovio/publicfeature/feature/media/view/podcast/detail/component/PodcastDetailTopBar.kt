@@ -27,11 +27,11 @@ import com.privovio.publicfeature.feature.media.R
 import com.privovio.publicfeature.feature.media.model.media.MediaModel
 import com.privovio.publicfeature.feature.media.model.media.MediaPlaySpeed
 import com.privovio.publicfeature.feature.media.view.podcast.detail.data.PodcastDetailUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Top bar for the podcast detail screen. It only reports taps through onUiAction and keeps no
@@ -44,7 +44,7 @@ internal fun PodcastDetailTopBar(
     onUiAction: (PodcastDetailUiAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Background is set before padding, so the fill also covers the 4dp inset. SpaceBetween keeps
     // the back button at the start and the speed and share group at the end.
     Row(
@@ -89,7 +89,7 @@ internal fun PodcastDetailTopBar(
                     .padding(horizontal = 8.dp, vertical = 6.dp)
                     .testTagWithResourceId("podcast_detail_speed_button"),
                 color = colorScheme.textAndIconPrimary,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.4.em,
             )

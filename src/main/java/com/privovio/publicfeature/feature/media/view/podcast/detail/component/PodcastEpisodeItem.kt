@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.media.model.media.MediaModel
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.utils.android.extension.formatElapsedTimeString
@@ -62,7 +62,7 @@ fun PodcastEpisodeItem(
 ) {
     // The colour scheme is read once from the composition local and shared by every text and icon
     // below.
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
 
     Column(
         modifier
@@ -204,7 +204,7 @@ private fun PlayButton(
 ) {
     // The colour scheme is read from the composition local again here, because this is a separate
     // composable.
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     Row(
         modifier = Modifier
             .clip(CircleShape)

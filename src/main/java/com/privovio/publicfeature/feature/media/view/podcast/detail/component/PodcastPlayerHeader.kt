@@ -50,7 +50,7 @@ import com.privovio.publicfeature.feature.media.model.media.Category
 import com.privovio.publicfeature.feature.media.model.media.MediaModel
 import com.privovio.publicfeature.feature.media.model.media.MediaState
 import com.privovio.publicfeature.feature.media.view.podcast.detail.data.PodcastDetailUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -107,7 +107,7 @@ fun PodcastPlayerHeader(
                 text = formatDate(media.publishDate),
                 modifier = Modifier.testTagWithResourceId("podcast_detail_publish_date_textView"),
                 color = extColor.textAndIconTertiary,
-                fontSize = getTextDp(12),
+                fontSize = 12.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
             )
@@ -122,7 +122,7 @@ fun PodcastPlayerHeader(
                     .fillMaxWidth()
                     .testTagWithResourceId("podcast_detail_title_textView"),
                 color = extColor.textAndIconPrimary,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
@@ -243,7 +243,7 @@ private fun ControlIcon(
             text = contentDescription,
             modifier = Modifier,
             color = Color.Transparent,
-            fontSize = getTextDp(1),
+            fontSize = 1.textDp,
         )
     }
 }
@@ -286,14 +286,14 @@ private fun SeekBarWithTimes(
                 text = formatTime(currentSeconds),
                 modifier = Modifier.testTagWithResourceId("podcast_detail_elapsed_textView"),
                 color = extColor.textAndIconTertiary,
-                fontSize = getTextDp(13),
+                fontSize = 13.textDp,
                 lineHeight = 1.2.em,
             )
             Text(
                 text = "-" + formatTime(remaining),
                 modifier = Modifier.testTagWithResourceId("podcast_detail_remaining_textView"),
                 color = extColor.textAndIconTertiary,
-                fontSize = getTextDp(13),
+                fontSize = 13.textDp,
                 lineHeight = 1.2.em,
             )
         }

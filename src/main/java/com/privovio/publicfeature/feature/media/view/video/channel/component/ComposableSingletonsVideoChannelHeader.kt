@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.media.view.video.channel.component
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Keeps each header sample as one fixed lambda; all three share author and empty avatar and differ
@@ -17,7 +17,7 @@ internal object ComposableSingletonsVideoChannelHeader {
       avatar = "",
       description = "從事保險金融投資領域，專注于金融投資科普和分享規劃理念，本頻道專注于成本基本面和宏觀分析，晦澀金融投資知識直白講，重要海內外時事輕鬆談。",
       modifier = Modifier.background(
-        color = localExtensionColorScheme.current.surfacePrimary
+        color = LocalExtensionColorScheme.current.surfacePrimary
       )
     )
   }
@@ -31,7 +31,7 @@ internal object ComposableSingletonsVideoChannelHeader {
       avatar = "",
       description = "從事保險金融投資領域，專注于金融投資科普和分享規劃理念，本頻道專注于成本基本面與宏觀分析，晦澀金融投資知識直白講，重要海內外時事輕鬆談；不管老司機還是菜雞，散戶們都進來取暖，也在這裡一起學習成長。",
       modifier = Modifier.background(
-        color = localExtensionColorScheme.current.surfacePrimary
+        color = LocalExtensionColorScheme.current.surfacePrimary
       )
     )
   }
@@ -45,7 +45,7 @@ internal object ComposableSingletonsVideoChannelHeader {
       avatar = "",
       description = "專注金融投資科普。",
       modifier = Modifier.background(
-        color = localExtensionColorScheme.current.surfacePrimary
+        color = LocalExtensionColorScheme.current.surfacePrimary
       )
     )
   }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.media.view.video.channel.data.VideoChannelItem
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 internal object ComposableSingletonsVideoChannelVideoItem {
 
   val lambda1: @Composable () -> Unit = @Composable {
-    // Needs a composition providing localExtensionColorScheme; remember keeps one no-op onClick
+    // Needs a composition providing LocalExtensionColorScheme; remember keeps one no-op onClick
     // across recompositions instead of a new lambda each time.
     VideoChannelVideoItem(
       item = VideoChannelItem(
@@ -22,7 +22,7 @@ internal object ComposableSingletonsVideoChannelVideoItem {
       ),
       onClick = remember { {} },
       modifier = Modifier.background(
-        localExtensionColorScheme.current.surfacePrimary
+        LocalExtensionColorScheme.current.surfacePrimary
       )
     )
   }

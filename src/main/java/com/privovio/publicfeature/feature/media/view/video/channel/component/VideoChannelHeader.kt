@@ -28,10 +28,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import coil3.compose.AsyncImage
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 private const val COVER_SIZE = 173
 private const val DESCRIPTION_COLLAPSED_MAX_LINES = 2
@@ -43,7 +43,7 @@ fun VideoChannelHeader(
     description: String,
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
 
     Column(
         modifier = modifier
@@ -76,7 +76,7 @@ fun VideoChannelHeader(
                 modifier = Modifier.weight(1f),
                 text = name,
                 color = colorScheme.textAndIconPrimary,
-                fontSize = getTextDp(20),
+                fontSize = 20.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.3.em,
             )
@@ -101,7 +101,7 @@ private fun ExpandableDescription(
     description: String,
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Both flags are keyed on description, so new text starts collapsed and has its overflow
     // measured again.
     var expanded by remember(description) { mutableStateOf(false) }
@@ -118,7 +118,7 @@ private fun ExpandableDescription(
             modifier = Modifier.fillMaxWidth(),
             text = description,
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.4.em,
             overflow = TextOverflow.Clip,
             maxLines = if (expanded) Int.MAX_VALUE else DESCRIPTION_COLLAPSED_MAX_LINES,
@@ -153,7 +153,7 @@ private fun ExpandableDescription(
                 Text(
                     text = "...更多",
                     color = colorScheme.textAndIconTheme1,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     lineHeight = 1.4.em,
                 )
             }

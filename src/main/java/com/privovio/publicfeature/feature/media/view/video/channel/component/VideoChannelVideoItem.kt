@@ -30,7 +30,7 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.feature.media.R
 import com.privovio.publicfeature.feature.media.view.video.channel.data.VideoChannelItem
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -72,7 +72,7 @@ internal fun VideoChannelVideoItem(
                 Text(
                     text = item.title,
                     color = colorScheme.textAndIconPrimary,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     lineHeight = 1.3.em,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis
@@ -128,7 +128,7 @@ private fun VideoChannelVideoMeta(
             Text(
                 text = dateText,
                 color = colorScheme.textAndIconTertiary,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em
             )
         }
@@ -155,7 +155,7 @@ private fun VideoChannelVideoMeta(
                 Text(
                     text = durationText,
                     color = colorScheme.textAndIconTertiary,
-                    fontSize = 14.getTextDp(),
+                    fontSize = 14.textDp,
                     lineHeight = 1.2.em
                 )
             }

@@ -51,11 +51,11 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.media.model.media.MediaPlaySpeed
 import com.privovio.publicfeature.feature.media.model.media.MediaState
 import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDetailUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 影音詳情 player 的控制 overlay：
@@ -84,7 +84,7 @@ fun BoxScope.VideoDetailControlPanel(
     onUiAction: (VideoDetailUiAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Clamping to 1 keeps the division below and the seek product from using a zero or negative
     // duration. With a duration of 0 and current of 60, progress becomes 60f, which is then
     // clamped to 1f.
@@ -168,7 +168,7 @@ fun BoxScope.VideoDetailControlPanel(
                 text = "${formatTime(currentSeconds)} / ${formatTime(durationSeconds)}",
                 modifier = Modifier.testTagWithResourceId("media_player_time_textView"),
                 color = colorScheme.textAndIconPrimary,
-                fontSize = 13.getTextDp(),
+                fontSize = 13.textDp,
                 lineHeight = 1.2.em,
             )
             // The action carries the state to switch to, not the current one.
@@ -205,7 +205,7 @@ private fun ThinSeekBar(
     onSeekFinished: (Float) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Density converts the thumb's pixel position to dp. For example, widthPx 1080 at progress 0.5
     // is 540px, which is 196.4dp at density 2.75. Half the 12dp thumb is then subtracted, so at
     // progress 0 the thumb overhangs the track's start by 6dp.
@@ -302,7 +302,7 @@ private fun SpeedBadge(
 ) {
     // Padding is applied after clickable, so the whole badge including its padding responds to
     // taps.
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Flat surfaceMask rounded-4 with 10h × 4v padding.
     Box(
         modifier = modifier
@@ -316,7 +316,7 @@ private fun SpeedBadge(
         Text(
             text = "${playSpeed.showString} 倍",
             color = colorScheme.textAndIconPrimary,
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )
@@ -331,7 +331,7 @@ private fun FilledCirclePlayPause(
     isPlaying: Boolean,
     onClick: () -> Unit,
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Clip comes before background and clickable, so both the fill and the ripple stay circular.
     // The 40dp icon leaves a 12dp ring inside the 64dp circle.
     Box(
@@ -364,7 +364,7 @@ private fun FlatControlIcon(
     onClick: () -> Unit,
     testTag: String,
     iconSize: Dp,
-    tintColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
+    tintColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
 ) {
     // Clipping before clickable keeps the ripple inside the rounded rect. Padding after clickable
     // makes the padding part of the touch area: a 28dp icon gets a 40dp target and a 24dp icon

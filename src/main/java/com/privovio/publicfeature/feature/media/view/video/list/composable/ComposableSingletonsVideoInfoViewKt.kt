@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * 影片資訊區塊的預覽內容（含觀看次數）。
@@ -17,7 +17,7 @@ internal val videoInfoViewPreviewContent: @Composable () -> Unit = {
     "09.16[付費直播]測試老師-當沖活寶精華班,看懂轉折,突破,回測與風控!",
     Modifier
       .width(200.dp)
-      .background(color = colorFF292929),
+      .background(color = ColorFF292929),
     6888
   )
 }
@@ -32,6 +32,6 @@ internal val videoInfoViewDefaultCountPreviewContent: @Composable () -> Unit = {
     "台股強反彈這一黨最強",
     Modifier
       .width(200.dp)
-      .background(color = colorFF292929)
+      .background(color = ColorFF292929)
   )
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * 影片標題區塊的預覽內容（含標籤）。
@@ -20,7 +20,7 @@ internal val videoTitleViewPreviewContent: @Composable () -> Unit = {
     "測試老師",
     Modifier
       .fillMaxWidth()
-      .background(color = colorFF292929),
+      .background(color = ColorFF292929),
     videoTags
   )
 }
@@ -34,7 +34,7 @@ internal val videoTitleViewNoTagPreviewContent: @Composable () -> Unit = {
     "台積電1000,鴻海還不能追高!",
     Modifier
       .fillMaxWidth()
-      .background(color = colorFF292929),
+      .background(color = ColorFF292929),
     videoTags
   )
 }

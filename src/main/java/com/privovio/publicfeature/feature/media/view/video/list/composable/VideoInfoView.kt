@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF121212
-import com.privovio.publicfeature.ui.foundation.theme.colorFFB1B1B1
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF121212
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFB1B1B1
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Video info view
@@ -56,7 +56,7 @@ internal fun VideoInfoView(
         // No maxLines here, so the description wraps to as many lines as the parent height allows.
         Text(
             text = description,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 15.textDp,
             letterSpacing = 1.2.sp,
             lineHeight = 1.2.em
@@ -66,7 +66,7 @@ internal fun VideoInfoView(
             val priceText = it.getPriceText()
             Text(
                 text = priceText,
-                color = colorFFFFD98A,
+                color = ColorFFFFD98A,
                 fontSize = 15.textDp,
                 lineHeight = 1.2.em
             )
@@ -89,7 +89,7 @@ private fun TimeAndViewCountRowView(
         // so excess text is cut off.
         Text(
             text = startTimeText,
-            color = colorFFB1B1B1,
+            color = ColorFFB1B1B1,
             fontSize = 13.textDp,
             lineHeight = 1.2.em,
             maxLines = 1,
@@ -106,13 +106,13 @@ private fun TimeAndViewCountRowView(
                 imageVector = Icons.Default.RemoveRedEye,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
-                tint = colorFFB1B1B1
+                tint = ColorFFB1B1B1
             )
             // The count is shown raw, with no grouping or abbreviation, e.g. 12345 renders as
             // "12345"; maxLines keeps it on one line.
             Text(
                 text = viewCount.toString(),
-                color = colorFFB1B1B1,
+                color = ColorFFB1B1B1,
                 fontSize = 13.textDp,
                 lineHeight = 1.2.em,
                 maxLines = 1,
@@ -141,7 +141,7 @@ private fun PaidVideoInfoViewPreview() {
         val parentModifier = Modifier
             .width(180.dp)
             .height(230.dp)
-            .background(colorFF121212)
+            .background(ColorFF121212)
             .padding(
                 vertical = 10.dp,
                 horizontal = 6.dp
@@ -168,7 +168,7 @@ private fun FreeVideoInfoViewPreview() {
         val parentModifier = Modifier
             .width(180.dp)
             .height(230.dp)
-            .background(colorFF121212)
+            .background(ColorFF121212)
             .padding(
                 vertical = 10.dp,
                 horizontal = 6.dp

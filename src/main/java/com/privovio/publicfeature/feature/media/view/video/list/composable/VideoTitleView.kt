@@ -14,11 +14,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF6C363C
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF6C363C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun VideoTitleView(
@@ -35,8 +35,8 @@ fun VideoTitleView(
         // only when it alone is wider than the row.
         Text(
             text = title,
-            color = getColorFFFFD98A(),
-            fontSize = getTextDp(textSize = 15),
+            color = ColorFFFFD98A,
+            fontSize = 15.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
@@ -68,14 +68,14 @@ private fun VideoTagsView(
             tags.forEach { itemTag ->
                 Box(
                     modifier = Modifier
-                        .background(getColorFF6C363C())
+                        .background(ColorFF6C363C)
                         .padding(horizontal = 4.dp, vertical = 2.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = itemTag.name,
-                        color = getColorFFFFFFFF(),
-                        fontSize = getTextDp(textSize = 13),
+                        color = ColorFFFFFFFF,
+                        fontSize = 13.textDp,
                         lineHeight = 1.2.em,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,

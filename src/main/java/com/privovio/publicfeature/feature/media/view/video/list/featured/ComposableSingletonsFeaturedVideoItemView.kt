@@ -1,6 +1,6 @@
 /*
  * Holds two fixed composable lambdas that each draw FeaturedVideoItemView for the same hard-coded
- * VideoItem.Featured, stretched to full width over the colorFF292929 background. The two differ
+ * VideoItem.Featured, stretched to full width over the ColorFF292929 background. The two differ
  * only in hasPayLabel, so together they show the card with and without its pay label.
  */
 package com.privovio.publicfeature.feature.media.view.video.list.featured
@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Each lambda is stored as a val in this object, so it is built once and the same instance is
@@ -35,7 +35,7 @@ internal object `ComposableSingletons$FeaturedVideoItemViewKt` {
       ),
       onClick = {
       },
-      modifier = Modifier.fillMaxWidth().background(colorFF292929)
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )
   }
 
@@ -56,7 +56,7 @@ internal object `ComposableSingletons$FeaturedVideoItemViewKt` {
       ),
       onClick = {
       },
-      modifier = Modifier.fillMaxWidth().background(colorFF292929)
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )
   }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Holds fixed composable lambdas, each rendering FeaturedVideoItemView with the same sample
- * Featured item on a colorFF292929 background.
+ * Featured item on a ColorFF292929 background.
  */
 internal object ComposableSingletonsFeaturedVideoItemViewKt {
     /**
@@ -32,7 +32,7 @@ internal object ComposableSingletonsFeaturedVideoItemViewKt {
                 isWatched = true
             ), onVideoClick = {}, modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF292929)
+                .background(ColorFF292929)
         )
     }
 
@@ -54,7 +54,7 @@ internal object ComposableSingletonsFeaturedVideoItemViewKt {
                 isWatched = false
             ), onVideoClick = {}, modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF292929)
+                .background(ColorFF292929)
         )
     }
 }

@@ -20,11 +20,11 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
 import com.privovio.publicfeature.feature.media.view.video.list.composable.VideoInfoView
 import com.privovio.publicfeature.feature.media.view.video.list.composable.VideoTitleView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.color77000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF444444
-import com.privovio.publicfeature.ui.foundation.theme.colorFFAAAAAA
+import com.privovio.publicfeature.ui.foundation.theme.Color77000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF444444
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFAAAAAA
 
 @Composable
 internal fun FeaturedVideoItemView(
@@ -97,19 +97,19 @@ private fun FeaturedVideoHasReadTagView(
 ) {
     Box(
         modifier = modifier
-            .background(color77000000),
+            .background(Color77000000),
         contentAlignment = Alignment.Center
     ) {
         Box(
             modifier = Modifier
-                .background(colorFF444444)
+                .background(ColorFF444444)
                 .padding(horizontal = 4.dp)
         ) {
             // maxLines = 1 keeps the tag on a single line inside its centered chip.
             Text(
                 text = "已觀看",
-                color = colorFFAAAAAA,
-                fontSize = 12.getTextDp(),
+                color = ColorFFAAAAAA,
+                fontSize = 12.textDp,
                 lineHeight = 1.2.em,
                 maxLines = 1
             )

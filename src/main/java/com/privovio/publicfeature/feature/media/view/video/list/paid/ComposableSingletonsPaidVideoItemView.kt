@@ -1,6 +1,6 @@
 /*
  * Holds one fixed composable lambda that draws PaidVideoItemView for a hard-coded VideoItem.Paid
- * with three tags, stretched to full width over the colorFF292929 background.
+ * with three tags, stretched to full width over the ColorFF292929 background.
  */
 package com.privovio.publicfeature.feature.media.view.video.list.paid
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Keeping the lambda as a val in an object means the same instance is reused on every access
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$PaidVideoItemViewKt` {
       ),
       onClick = {
       },
-      modifier = Modifier.fillMaxWidth().background(colorFF292929)
+      modifier = Modifier.fillMaxWidth().background(ColorFF292929)
     )
   }
 }

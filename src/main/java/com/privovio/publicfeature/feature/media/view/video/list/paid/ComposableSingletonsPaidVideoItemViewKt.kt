@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF292929
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
 
 /**
  * Holds one fixed composable lambda rendering PaidVideoItemView with a sample Paid item.
@@ -32,7 +32,7 @@ internal object ComposableSingletonsPaidVideoItemViewKt {
                 )
             ), onVideoClick = {}, modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF292929)
+                .background(ColorFF292929)
         )
     }
 }

@@ -2,9 +2,9 @@ package com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.sta
 
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFDD835
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFDD835
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 星等類型
@@ -30,40 +30,40 @@ sealed class FeatureSatisfactionStarType(
     @Stable
     data object OneStar : FeatureSatisfactionStarType(
         score = 1,
-        borderColor = colorFF999999,
-        background = colorFF999999.copy(alpha = 0.2f),
+        borderColor = ColorFF999999,
+        background = ColorFF999999.copy(alpha = 0.2f),
         text = "非常不滿意 \uD83D\uDE2B"
     )
 
     @Stable
     data object TwoStar : FeatureSatisfactionStarType(
         score = 2,
-        borderColor = colorFF999999,
-        background = colorFF999999.copy(alpha = 0.2f),
+        borderColor = ColorFF999999,
+        background = ColorFF999999.copy(alpha = 0.2f),
         text = "不滿意 ☹️"
     )
 
     @Stable
     data object ThreeStar : FeatureSatisfactionStarType(
         score = 3,
-        borderColor = colorFFFFFFFF,
-        background = colorFFFFFFFF.copy(alpha = 0.2f),
+        borderColor = ColorFFFFFFFF,
+        background = ColorFFFFFFFF.copy(alpha = 0.2f),
         text = "普通 \uD83D\uDE42"
     )
 
     @Stable
     data object FourStar : FeatureSatisfactionStarType(
         score = 4,
-        borderColor = colorFFFDD835,
-        background = colorFFFDD835.copy(alpha = 0.2f),
+        borderColor = ColorFFFDD835,
+        background = ColorFFFDD835.copy(alpha = 0.2f),
         text = "滿意 ☺️"
     )
 
     @Stable
     data object FiveStar : FeatureSatisfactionStarType(
         score = 5,
-        borderColor = colorFFFDD835,
-        background = colorFFFDD835.copy(alpha = 0.2f),
+        borderColor = ColorFFFDD835,
+        background = ColorFFFDD835.copy(alpha = 0.2f),
         text = "非常滿意 \uD83E\uDD73"
     )
 

@@ -38,12 +38,12 @@ import com.privovio.publicfeature.feature.search.view.component.brokerreport.dat
 import com.privovio.publicfeature.ui.foundation.component.text.HighlightedText
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF0F0F0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF0F0F0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 
 import java.util.Calendar
@@ -65,7 +65,7 @@ internal fun SearchCommodityBrokerReportItemView(
         modifier = modifier
             .clip(shape = RoundedCornerShape(8.dp))
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .clickable(
@@ -82,7 +82,7 @@ internal fun SearchCommodityBrokerReportItemView(
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = colorFF5C5C5C
+            color = ColorFF5C5C5C
         )
         SearchCommodityBrokerReportSummary(
             brokerName = item.brokerName,
@@ -121,7 +121,7 @@ private fun SearchCommodityBrokerReportHeader(
             modifier = Modifier.size(20.dp),
             imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = null,
-            colorFilter = ColorFilter.tint(color = colorFFF0F0F0)
+            colorFilter = ColorFilter.tint(color = ColorFFF0F0F0)
         )
     }
 }
@@ -152,8 +152,8 @@ private fun CommodityView(
             searchText = searchText,
             fontWeight = FontWeight.W500,
             fontSize = 16.sp,
-            backgroundColor = colorFFFFFFFF,
-            textColor = colorFFFF7800
+            backgroundColor = ColorFFFFFFFF,
+            textColor = ColorFFFF7800
         )
         HighlightedText(
             modifier = Modifier
@@ -163,8 +163,8 @@ private fun CommodityView(
             searchText = searchText,
             fontWeight = FontWeight.W500,
             fontSize = 16.sp,
-            backgroundColor = colorFFFFFFFF,
-            textColor = colorFFFF7800
+            backgroundColor = ColorFFFFFFFF,
+            textColor = ColorFFFF7800
         )
     }
 }
@@ -234,7 +234,7 @@ private fun SummaryInfoView(
                         lineHeight = 1.2.em
                     ),
                     maxLines = 1,
-                    color = { colorFFFFFFFF },
+                    color = { ColorFFFFFFFF },
                     autoSize = TextAutoSize.StepBased(6.sp, 14.sp)
                 )
             }
@@ -249,7 +249,7 @@ private fun SummaryInfoView(
                         lineHeight = 1.2.em
                     ),
                     maxLines = 1,
-                    color = { colorFF999999 },
+                    color = { ColorFF999999 },
                     autoSize = TextAutoSize.StepBased(6.sp, 14.sp)
                 )
             }
@@ -296,7 +296,7 @@ private fun PriceInfoView(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { colorFF999999 },
+                color = { ColorFF999999 },
                 autoSize = TextAutoSize.StepBased(6.sp, 14.sp)
             )
         }
@@ -311,7 +311,7 @@ private fun PriceInfoView(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { colorFFFFFFFF },
+                color = { ColorFFFFFFFF },
                 autoSize = TextAutoSize.StepBased(6.sp, 14.sp)
             )
         }
@@ -327,7 +327,7 @@ private fun SummaryContentView(
     Text(
         modifier = modifier.testTagWithResourceId("search_broker_report_summary_textView"),
         text = text,
-        color = colorFF999999,
+        color = ColorFF999999,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
         lineHeight = 1.4.em,

@@ -16,8 +16,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBFA375
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBFA375
 
 private const val NO_IMAGE_TEXT_MAX_LINE = 11
 private const val WITH_IMAGE_TEXT_MAX_LINE = 4
@@ -39,7 +39,7 @@ fun SearchForumArticleContent(
     modifier: Modifier = Modifier,
     hasContentImage: Boolean = false,
     hasVoteContent: Boolean = false,
-    backgroundColor: Color = colorFF1E1E1E
+    backgroundColor: Color = ColorFF1E1E1E
 ) {
     // Set from onTextLayout, so the first frame draws without the marker; when the layout reports
     // overflow, the state change recomposes and adds it on top.
@@ -94,7 +94,7 @@ fun SearchForumArticleContent(
                 Text(
                     text = "...繼續閱讀",
                     modifier = Modifier.background(backgroundColor),
-                    color = colorFFBFA375,
+                    color = ColorFFBFA375,
                     fontSize = 14.sp
                 )
             }

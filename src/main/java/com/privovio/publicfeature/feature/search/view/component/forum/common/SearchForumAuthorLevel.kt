@@ -12,9 +12,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5A5A5A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC2C2C2
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5A5A5A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC2C2C2
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -34,7 +34,7 @@ fun SearchForumAuthorLevel(
         modifier = modifier
             .border(
                 width = 1.dp,
-                color = colorFF5A5A5A,
+                color = ColorFF5A5A5A,
                 shape = RoundedCornerShape(80.dp)
             )
             .padding(
@@ -47,8 +47,8 @@ fun SearchForumAuthorLevel(
         // filtered out.
         Text(
             text = "Lv.$level",
-            color = colorFFC2C2C2,
-            fontSize = 10.getTextDp(),
+            color = ColorFFC2C2C2,
+            fontSize = 10.textDp,
             lineHeight = 1.2.em
         )
     }

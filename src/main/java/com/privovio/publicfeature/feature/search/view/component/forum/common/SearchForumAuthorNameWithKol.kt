@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBDBDBD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBDBDBD
 
 @Composable
 fun SearchForumAuthorNameWithKol(
@@ -37,7 +37,7 @@ fun SearchForumAuthorNameWithKol(
         Text(
             modifier = Modifier.weight(1f, false),
             text = authorName,
-            color = colorFFBDBDBD,
+            color = ColorFFBDBDBD,
             fontSize = 14.sp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.common.view.image.StockQuarterTrendImage
 import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumStockTag
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
 
@@ -104,7 +104,7 @@ fun SearchForumStockTag(
             Text(
                 text = tag.name,
                 color = ColorFFFBEEB9,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumVoteContent
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
@@ -266,8 +266,8 @@ private fun VoteOptionMainInfo(
             maxLines = 2,
             color = ColorProducer { getOptionTextColor(option, isVoteFinished) },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(16)
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -295,7 +295,7 @@ private fun VoteOptionDetailInfo(
         Text(
             text = "${option.votesPercentage}%",
             color = getOptionTextColor(option, isVoteFinished),
-            fontSize = getTextDp(20),
+            fontSize = 20.textDp,
             fontWeight = getOptionFontWeight(option, isVoteFinished),
             lineHeight = 1.2.em
         )

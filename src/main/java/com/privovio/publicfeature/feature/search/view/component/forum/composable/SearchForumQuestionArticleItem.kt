@@ -40,8 +40,8 @@ import com.privovio.publicfeature.feature.search.view.component.forum.model.Sear
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumAuthor
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumQuestion
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumStockTag
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE0E0E0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE0E0E0
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -60,7 +60,7 @@ fun SearchForumQuestionArticleItem(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(colorFF1E1E1E)
+            .background(ColorFF1E1E1E)
             .clickable(onClick = onArticleClick)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -219,7 +219,7 @@ private fun QuestionRewardPointTag(
                 id = R.string.public_feature_feature_search_forum_question_value,
                 rewardPoint
             ),
-            color = colorFFE0E0E0,
+            color = ColorFFE0E0E0,
             fontSize = 13.sp
         )
         Image(

@@ -22,7 +22,7 @@ import com.privovio.publicfeature.feature.search.view.component.forum.common.Sea
 import com.privovio.publicfeature.feature.search.view.component.forum.common.SearchForumYoutubePreviewImage
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumArticle
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 /**
  * 一般文章 Item
@@ -38,7 +38,7 @@ fun SearchForumRegularArticleItem(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = colorFF1E1E1E)
+            .background(color = ColorFF1E1E1E)
             .clickable(onClick = onArticleClick)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)

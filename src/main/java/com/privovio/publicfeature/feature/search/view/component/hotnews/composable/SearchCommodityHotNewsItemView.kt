@@ -31,13 +31,13 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.search.view.component.hotnews.data.SearchCommodityHotNewsItem
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF707070
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF909090
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF707070
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF909090
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import java.util.Calendar
 
@@ -83,7 +83,7 @@ fun SearchCommodityHotNewsItemView(
             Text(
                 modifier = Modifier.testTagWithResourceId("search_hot_news_time_textView"),
                 text = item.createTime.formatNewsTime(),
-                color = colorFFF9A516,
+                color = ColorFFF9A516,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W400,
                 lineHeight = 1.2.em,
@@ -115,7 +115,7 @@ private fun NewsCardView(
     // corners. Padding comes after clickable so the padded area also takes clicks.
     val cardModifier = modifier
         .clip(shape = RoundedCornerShape(4.dp))
-        .background(color = colorFF333333)
+        .background(color = ColorFF333333)
         .clickable(onClick = onItemClick)
         .padding(
             start = 8.dp,
@@ -142,7 +142,7 @@ private fun NewsCardView(
         Text(
             modifier = Modifier.testTagWithResourceId("search_hot_news_title_textView"),
             text = title,
-            color = if (hasRead) colorFF707070 else colorFFFFFFFF,
+            color = if (hasRead) ColorFF707070 else ColorFFFFFFFF,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             letterSpacing = 1.sp,
@@ -171,14 +171,14 @@ private fun StockTagsRow(
         stockTags.forEach { stockTag ->
             Box(
                 modifier = Modifier.clip(RoundedCornerShape(100.dp))
-                    .background(color = colorFF414141)
+                    .background(color = ColorFF414141)
                     .padding(horizontal = 10.dp, vertical = 4.dp),
                 contentAlignment = Alignment.Center
             ) {
                 BasicText(
                     modifier = Modifier.testTagWithResourceId("search_hot_news_stock_name_textView"),
                     text = stockTag.name,
-                    color = { colorFFFBEEB9 },
+                    color = { ColorFFFBEEB9 },
                     style = TextStyle(
                         fontWeight = FontWeight.W500,
                         lineHeight = 1.2.em
@@ -208,7 +208,7 @@ private fun AuthorNameView(
     ) {
         BasicText(
             text = authorName,
-            color = { colorFF909090 },
+            color = { ColorFF909090 },
             style = TextStyle(
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em

@@ -17,8 +17,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF8B5800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF8B5800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 
 /**
  * 新聞列表的 Timeline
@@ -55,7 +55,7 @@ fun TimelineView(
             Box(
                 modifier = Modifier
                     .size(width = 1.dp, height = timeLineInfo.topLineHeight)
-                    .background(colorFF8B5800)
+                    .background(ColorFF8B5800)
             )
         }
         Box(
@@ -63,7 +63,7 @@ fun TimelineView(
                 .padding(top = timeLineInfo.circleTopPadding)
                 .size(8.dp)
                 .clip(CircleShape)
-                .background(colorFFF9A516)
+                .background(ColorFFF9A516)
         )
         // The weighted line fills whatever height is left below the dot, so the caller's modifier
         // must give a bounded height, such as 100dp in the preview.
@@ -71,7 +71,7 @@ fun TimelineView(
             modifier = Modifier
                 .width(1.dp)
                 .weight(1f)
-                .background(colorFF8B5800)
+                .background(ColorFF8B5800)
         )
     }
 }
