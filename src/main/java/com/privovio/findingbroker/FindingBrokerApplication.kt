@@ -18,6 +18,7 @@ import com.privovio.publicfeature.feature.common.model.screenconfig.registerScre
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
@@ -137,6 +138,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (remote config, messaging) from res/values/google_services.xml; its init provider does the same
+        // where the platform starts providers before the Application
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
@@ -162,6 +166,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onTerminate() {
         stopKoin()
+        FirebaseApp.getInstance().delete()
         super.onTerminate()
     }
 

@@ -1,5 +1,19 @@
 package com.privovio.publicfeature.domain.di
 
+import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
+import com.privovio.publicfeature.domain.usecase.adbanner.GetAdBannerCampaignUseCase
+import com.privovio.publicfeature.domain.usecase.breakingnews.GetBreakingNewsUseCase
+import com.privovio.publicfeature.domain.usecase.indexcompilation.GetStockIndexCompilationUseCase
+import com.privovio.publicfeature.domain.usecase.klinesubchart.macd.GetMacdUseCase
+import com.privovio.publicfeature.domain.usecase.klinesubchart.majorvolume.GetMajorVolumeUseCase
+import com.privovio.publicfeature.domain.usecase.klinesubchart.volumediff.GetVolumeDiffUseCase
+import com.privovio.publicfeature.domain.usecase.stock.GetStockHistoryDayKUseCase
+import com.privovio.publicfeature.domain.usecase.stock.GetStockStrategyUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetCommodityTrendComparisonChartDataUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetIndexCompilationTrendComparisonChartDataUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetIndexTrendComparisonChartDataUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetStockTrendComparisonChartComparativeCommoditiesUseCase
+import com.privovio.publicfeature.domain.usecase.trendcomparisonchart.GetStockTrendComparisonChartDataUseCase
 import com.privovio.publicfeature.domain.model.stockguru.StockGuruConversationModel
 import com.privovio.publicfeature.domain.usecase.aisocialinvestmentnews.GetAiSocialInvestmentUseCase
 import com.privovio.publicfeature.domain.usecase.aisocialinvestmentnews.UpdateAiSocialInvestmentStatusUseCase
@@ -145,6 +159,9 @@ import com.privovio.publicfeature.domain.usecase.forum.news.MarkForumNewsArticle
 import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendImageUseCase
 import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
+import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
+import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
+import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwThreeMonthKolTrendUseCase
@@ -347,6 +364,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppFontSizeSnapshotUseCase(get()) }
+    factory { GetCMoneyVibingSettingUseCase(get()) }
     factory { GetCMTalkLiveListUseCase(get()) }
     factory { GetCMTalkMediaListUseCase(get()) }
     factory { GetChannelVideosUseCase(get()) }
@@ -387,8 +405,10 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetPurchaseAlertV4SettingUseCase(get(), get()) }
     factory { GetPurchaseAlertV5SettingUseCase(get()) }
     factory { GetReadMoreQuestionsUseCase(get()) }
+    factory { GetStockBoardRealtimeDataUseCase(get(), get(), get(), get(), get(), get()) }
     factory { GetStockHealthCheckActivityDialogUseCase(get()) }
     factory { GetStockPropertyUseCase(get(), get()) }
+    factory { GetStockRealtimeChartImageDomainUseCase(get()) }
     factory { GetSubBrokerByBrokerIdUseCase(get()) }
     factory { GetTargetFeatureSurveyStatisticUseCase(get(), get()) }
     factory { GetTrialMechanismAfterPopupCloseActionUseCase(get()) }
@@ -421,4 +441,31 @@ val publicFeatureDomainUseCaseModule = module {
     factory { UpdateSearchHistoryUseCase(get()) }
     factory { UpdateTwBrokerAccountUseCase(get(), get()) }
     factory { UpdateUserInformationUseCase(get()) }
+    // The use cases S14's common views ask for (trend comparison, K-line sub charts, ad carousel,
+    // breaking news and stock strategy), which no module registered
+    factory { GetAdBannerCampaignUseCase(get()) }
+    factory { GetBreakingNewsUseCase(get()) }
+    factory { GetMacdUseCase(get()) }
+    factory { GetMajorVolumeUseCase(get()) }
+    factory { GetVolumeDiffUseCase(get()) }
+    factory { GetStockHistoryDayKUseCase(get(), get(), get()) }
+    factory { GetStockStrategyUseCase(get(), get(), get()) }
+    factory { GetStockIndexCompilationUseCase(get()) }
+    factory { GetStockTrendComparisonChartComparativeCommoditiesUseCase(get(), get(), get(), get()) }
+    factory {
+        GetStockTrendComparisonChartDataUseCase(
+            get(), get(), get(qualifier = AdditionalInformationQualifier.Tw.STOCK_CALCULATION_REPOSITORY)
+        )
+    }
+    factory {
+        GetIndexTrendComparisonChartDataUseCase(
+            get(), get(), get(qualifier = AdditionalInformationQualifier.Tw.INDEX_CALCULATION_REPOSITORY)
+        )
+    }
+    factory {
+        GetIndexCompilationTrendComparisonChartDataUseCase(
+            get(), get(), get(qualifier = AdditionalInformationQualifier.Tw.CONCEPT_STOCK_CALCULATION_REPOSITORY)
+        )
+    }
+    factory { GetCommodityTrendComparisonChartDataUseCase(get(), get(), get()) }
 }

@@ -8,7 +8,6 @@ import com.privovio.publicfeature.domain.model.commodity.EmptyCommodity
 import com.privovio.publicfeature.domain.model.commodity.IndexCommodity
 import com.privovio.publicfeature.domain.model.commodity.StockCommodity
 import com.privovio.publicfeature.domain.usecase.appcommodity.data.AppCommodityQueryType
-import com.privovio.testing.TestRemoteConfig
 import java.net.URLDecoder
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -55,7 +54,6 @@ class GetAppCommoditiesUseCaseTest {
 
     @Before
     fun serveTheTables() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
