@@ -12,6 +12,8 @@ import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsMod
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
 import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
+import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmReachModule
+import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
@@ -162,6 +164,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
+        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
+        // when the app opens and comes back to the foreground
+        registerCmReach()
     }
 
     override fun onTerminate() {
@@ -297,7 +302,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeaturePurchaseModule,
             getPublicFeatureFeatureCrmModule(),
             getPublicFeatureFeatureImageBrowserModule(),
-            publicFeatureLoginModule
+            publicFeatureLoginModule,
+            // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
+            getPublicFeatureFeatureCmReachModule()
         )
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * @param coordinator receives each forwarded event with its parameters as strings.
  * @param coroutineScope where dispatch coroutines run.
  */
-class CmReachAnalyticsListener(
+internal class CmReachAnalyticsListener(
     private val coordinator: CmReachCoordinator,
     private val coroutineScope: CoroutineScope
 ) : AnalyticsListener {

@@ -43,7 +43,7 @@ import kotlinx.coroutines.selects.select
 /**
  * CmReach 對 Coordinator 顯示狀態機。
  */
-class CmReachCoordinator(
+internal class CmReachCoordinator(
     private val syncRuleBundleUseCase: SyncCmReachRuleBundleUseCase,
     private val resolvePlacementUseCase: ResolveCmReachPlacementUseCase,
     private val resolveMarqueeDisplayUseCase: ResolveMarqueeDisplayUseCase,
@@ -456,8 +456,8 @@ class CmReachCoordinator(
                     val content = outcome.content as? CmReachContent.FloatingText ?: return
                     bubbleStateHolder.show(
                         CmReachBubbleContent(
-                            id = outcome.campaignId,
-                            configId = content.id,
+                            campaignId = outcome.campaignId,
+                            contentId = content.id,
                             name = content.name,
                             imageUrl = content.imageUrl,
                             clickUrl = content.clickUrl,
@@ -471,8 +471,8 @@ class CmReachCoordinator(
                     val content = outcome.content as? CmReachContent.FullScreen ?: return
                     fullScreenStateHolder.show(
                         CmReachFullScreenContent(
-                            id = outcome.campaignId,
-                            configId = content.id,
+                            campaignId = outcome.campaignId,
+                            contentId = content.id,
                             imageUrl = content.imageUrl,
                             clickUrl = content.clickUrl,
                             text = content.text,

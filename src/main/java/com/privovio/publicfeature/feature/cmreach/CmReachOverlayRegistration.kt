@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
+import com.privovio.publicfeature.feature.cmreach.di.CMREACH_APP_SCOPE_QUALIFIER
 import com.privovio.publicfeature.feature.cmreach.view.CmReachOverlay
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -26,7 +28,14 @@ fun Application.registerCmReach(
 ) {
     // Koin lookup waits until the first callback asks; SYNCHRONIZED ensures concurrent callers
     // resolve only one coordinator.
-    val coordinator = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<CmReachCoordinator>() }
+    // The coordinator also hears the app's analytics events, for the campaigns triggered by an event.
+    val coordinator = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoinScope().get<CmReachCoordinator>().also { coordinator ->
+            getKoinScope().get<AnalyticsAdapter>().addAnalyticsListener(
+                CmReachAnalyticsListener(coordinator, getKoinScope().get(CMREACH_APP_SCOPE_QUALIFIER))
+            )
+        }
+    }
     registerActivityLifecycleCallbacks(
         CmReachActivityLifecycleCallbacks(
             coordinatorProvider = { coordinator.value },
@@ -46,7 +55,7 @@ internal fun attachCmReachOverlay(activity: Activity) {
         ?: return
     // A ComposeView needs a lifecycle owner in its view tree to compose, so skip activities
     // without one.
-    if (ViewTreeLifecycleOwner.get(content) == null) return
+    if (content.findViewTreeLifecycleOwner() == null) return
     // The tag check makes repeated calls for the same activity add only one overlay.
     if (content.findViewWithTag<View>(TAG_CMREACH_HOST) != null) return
 

@@ -25,7 +25,7 @@ interface CmReachEventQueueRepository {
      */
     suspend fun sendTrackingEvents(
         events: List<RepoCmReachTrackingEvent>,
-        deviceId: String
+        deviceId: String?
     ): Result<RepoCmReachBatchAck>
 
     /**
@@ -37,7 +37,7 @@ interface CmReachEventQueueRepository {
      */
     suspend fun sendDecisionTraces(
         traces: List<RepoCmReachDecisionTrace>,
-        deviceId: String
+        deviceId: String?
     ): Result<RepoCmReachBatchAck>
 
     // ── Tracking Event 佇列 ───────────────────────────────────────────────

@@ -32,7 +32,7 @@ internal class CmReachEventQueueRepositoryImpl(
 
     override suspend fun sendTrackingEvents(
         events: List<RepoCmReachTrackingEvent>,
-        deviceId: String
+        deviceId: String?
     ): Result<RepoCmReachBatchAck> = withContext(dispatcherProvider.io()) {
         // Both the request mapping and the network call sit inside runCatching, so any exception
         // is returned as a failure instead of thrown. An empty events list is not short-circuited
@@ -53,7 +53,7 @@ internal class CmReachEventQueueRepositoryImpl(
 
     override suspend fun sendDecisionTraces(
         traces: List<RepoCmReachDecisionTrace>,
-        deviceId: String
+        deviceId: String?
     ): Result<RepoCmReachBatchAck> = withContext(dispatcherProvider.io()) {
         runCatching {
             // The platform is read once here too, so all traces in one batch share it.
@@ -141,7 +141,7 @@ internal class CmReachEventQueueRepositoryImpl(
      * - platform 由 [CmReachWeb] 取得，deviceId 由呼叫端傳入
      */
     private fun RepoCmReachTrackingEvent.toRequestBody(
-        deviceId: String,
+        deviceId: String?,
         platform: Int
     ): TrackingEventRequestBody {
         return TrackingEventRequestBody(
@@ -171,7 +171,7 @@ internal class CmReachEventQueueRepositoryImpl(
      * - rejectedCampaignIds 為空 list 時不送（保持 null）
      */
     private fun RepoCmReachDecisionTrace.toRequestBody(
-        deviceId: String,
+        deviceId: String?,
         platform: Int
     ): DecisionTraceRequestBody {
         // An empty or null rejectedCampaignIds leaves trace as null rather than an empty map. Two

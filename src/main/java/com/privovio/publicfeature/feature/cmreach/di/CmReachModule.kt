@@ -69,17 +69,17 @@ fun getPublicFeatureFeatureCmReachModule(): Module = module {
     // same instance.
     single<CmReachUploadManager> {
         CmReachUploadManager(
-            cmReachEventQueueRepository = get(),
+            eventQueueRepository = get(),
             deviceIdProvider = get(),
-            applicationIoScope = get<CoroutineScope>(CMREACH_APP_SCOPE_QUALIFIER)
+            externalScope = get<CoroutineScope>(CMREACH_APP_SCOPE_QUALIFIER)
         )
     }
     single<CmReachTracker> {
         CmReachTrackerImpl(
-            cmReachEventQueueRepository = get(),
-            cmReachUploadManager = get(),
+            eventQueueRepository = get(),
+            uploadManager = get(),
             userRepository = get(),
-            appScope = get<CoroutineScope>(CMREACH_APP_SCOPE_QUALIFIER)
+            scope = get<CoroutineScope>(CMREACH_APP_SCOPE_QUALIFIER)
         )
     }
     // Each factory use case is built anew on every get(). Only the repositories, clock and
@@ -94,30 +94,30 @@ fun getPublicFeatureFeatureCmReachModule(): Module = module {
     }
     factory<CheckCmReachFrequencyCapUseCase> {
         CheckCmReachFrequencyCapUseCase(
-            cmReachFrequencyRepository = get(),
-            cmReachClock = get()
+            frequencyRepository = get(),
+            clock = get()
         )
     }
     factory<ResolveCmReachPlacementUseCase> {
         ResolveCmReachPlacementUseCase(
-            cmReachRuleBundleRepository = get(),
-            cmReachFrequencyRepository = get(),
-            checkCmReachFrequencyCapUseCase = get(),
-            cmReachClock = get(),
+            ruleBundleRepository = get(),
+            frequencyRepository = get(),
+            checkFrequencyCapUseCase = get(),
+            clock = get(),
             appStateRepository = get()
         )
     }
     factory<RecordCmReachExposureUseCase> {
         RecordCmReachExposureUseCase(
-            cmReachFrequencyRepository = get(),
-            cmReachClock = get()
+            frequencyRepository = get(),
+            clock = get()
         )
     }
     factory<ResetCmReachUseCase> {
         ResetCmReachUseCase(
-            cmReachFrequencyRepository = get(),
-            cmReachEventQueueRepository = get(),
-            cmReachRuleBundleRepository = get()
+            frequencyRepository = get(),
+            eventQueueRepository = get(),
+            ruleBundleRepository = get()
         )
     }
     // androidContext() throws if startKoin did not declare an Android context.
@@ -141,16 +141,16 @@ fun getPublicFeatureFeatureCmReachModule(): Module = module {
     // got when first created and does not get new ones on later resolves.
     single<CmReachCoordinator> {
         CmReachCoordinator(
-            syncCmReachRuleBundleUseCase = get(),
-            resolveCmReachPlacementUseCase = get(),
+            syncRuleBundleUseCase = get(),
+            resolvePlacementUseCase = get(),
             resolveMarqueeDisplayUseCase = get(),
-            cmReachTracker = get(),
-            cmReachUploadManager = get(),
+            tracker = get(),
+            uploadManager = get(),
             bubbleStateHolder = get(),
             fullScreenStateHolder = get(),
             marqueeStateHolder = get(),
             resetCmReachUseCase = get(),
-            applicationIoScope = get<CoroutineScope>(CMREACH_APP_SCOPE_QUALIFIER)
+            externalScope = get<CoroutineScope>(CMREACH_APP_SCOPE_QUALIFIER)
         )
     }
 
@@ -161,31 +161,31 @@ fun getPublicFeatureFeatureCmReachModule(): Module = module {
         CmReachOverlayModel(
             bubbleStateHolder = get(),
             fullScreenStateHolder = get(),
-            cmReachTracker = get(),
-            recordCmReachExposureUseCase = get(),
-            cmReachClock = get(),
+            tracker = get(),
+            recordExposureUseCase = get(),
+            clock = get(),
             publicFeatureCommonManager = get()
         )
     }
     factory<CmReachOverlayViewModel> {
         CmReachOverlayViewModel(
-            cmReachOverlayModelDelegate = get()
+            cmReachOverlayModel = get()
         )
     }
     factory<CmReachFullScreenViewModel> {
         CmReachFullScreenViewModel(
-            cmReachTracker = get(),
-            recordCmReachExposureUseCase = get(),
-            cmReachClock = get(),
+            tracker = get(),
+            recordExposureUseCase = get(),
+            clock = get(),
             fullScreenStateHolder = get(),
             publicFeatureCommonManager = get()
         )
     }
     factory<CmReachMarqueeViewModel> {
         CmReachMarqueeViewModel(
-            recordCmReachExposureUseCase = get(),
-            cmReachTracker = get(),
-            cmReachClock = get(),
+            recordExposureUseCase = get(),
+            tracker = get(),
+            clock = get(),
             marqueeStateHolder = get(),
             publicFeatureCommonManager = get()
         )

@@ -35,9 +35,9 @@ fun CmReachOverlay(
     val uiState by model.cmReachOverlayUiState.collectAsStateWithLifecycle()
 
     CmReachFloatingBubble(
-        state = uiState.bubble,
+        uiState = uiState.bubble,
         onShown = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleShown) },
-        onBubbleClicked = {
+        onClick = {
             model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleClicked)
             // 讀取點擊當下的氣泡內容，有網址才開啟
             val url = uiState.bubble.content?.clickUrl
@@ -48,13 +48,13 @@ fun CmReachOverlay(
                 )
             }
         },
-        onClosed = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleClosed) },
+        onClose = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleClosed) },
         onLabelShown = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleLabelShown) },
         onLabelDismissed = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleLabelDismissed) },
         onPositionChanged = { x, y ->
             model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubblePositionChanged(x, y))
         },
-        onImageLoadFailed = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleImageFailed) },
+        onImageFailed = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.BubbleImageFailed) },
         modifier = modifier
     )
 
@@ -73,7 +73,7 @@ fun CmReachOverlay(
     uiState.fullScreenContent?.let { fullScreenContent ->
         CmReachFullScreenPopup(
             content = fullScreenContent,
-            onDismissed = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.FullScreenDismissed) }
+            onDismissRequest = { model.setCmReachOverlayUiRequest(CmReachOverlayUiRequest.FullScreenDismissed) }
         )
     }
 }

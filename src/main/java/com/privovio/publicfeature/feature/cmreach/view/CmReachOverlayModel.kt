@@ -50,17 +50,17 @@ internal class CmReachOverlayModel(
         ) { bubbleUiState, fullScreenState ->
             val visibleFullScreenContent = fullScreenState.content.takeIf { fullScreenState.claimedBy == claimToken }
             CmReachOverlayUiState(
-                bubbleUiState = bubbleUiState,
-                fullScreenUiState = visibleFullScreenContent,
-                canClaimFullScreen = fullScreenState.content != null && fullScreenState.claimedBy == null,
+                bubble = bubbleUiState,
+                fullScreenContent = visibleFullScreenContent,
+                isFullScreenPendingClaim = fullScreenState.content != null && fullScreenState.claimedBy == null,
             )
         }.stateIn(
             scope = cmReachOverlayCoroutineScope,
             started = SharingStarted.Eagerly,
-            initialValue = CmReachOverlayUiState(bubbleUiState = bubbleStateHolder.uiState.value)
+            initialValue = CmReachOverlayUiState(bubble = bubbleStateHolder.uiState.value)
         )
 
-    override val cmReachOverlayDeepLinkContract: DeepLinkContract =
+    override val cmReachOverlayDeepLinkContract: DeepLinkContract? =
         publicFeatureCommonManager.deepLinkContract
 
     override fun setCmReachOverlayUiRequest(request: CmReachOverlayUiRequest) {
@@ -150,16 +150,16 @@ internal class CmReachOverlayModel(
         event: String,
         bubbleContent: CmReachBubbleContent
     ) {
-        // Each event gets a fresh eventId, and a null campaignId becomes an empty dispatchId.
+        // Each event gets a fresh eventId, and a null campaignId becomes an empty campaignId.
         tracker.track(
             CmReachTrackingEvent(
                 eventId = UUID.randomUUID().toString(),
-                event = event,
-                eventAt = clock.nowMs(),
-                dispatchId = bubbleContent.campaignId.orEmpty(),
+                eventName = event,
+                occurredAtMs = clock.nowMs(),
+                campaignId = bubbleContent.campaignId.orEmpty(),
                 contentId = bubbleContent.contentId,
                 placement = CmReachPlacement.FloatingText.rawValue,
-                placementId = bubbleContent.requestId
+                requestId = bubbleContent.requestId
             )
         )
     }

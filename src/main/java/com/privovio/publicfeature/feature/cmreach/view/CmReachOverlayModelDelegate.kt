@@ -15,7 +15,7 @@ interface CmReachOverlayModelDelegate {
      */
     val cmReachOverlayCoroutineScope: CloseableCoroutineScope
 
-    val cmReachOverlayDeepLinkContract: DeepLinkContract
+    val cmReachOverlayDeepLinkContract: DeepLinkContract?
 
     /**
      * 交給 compose view 解析並操作

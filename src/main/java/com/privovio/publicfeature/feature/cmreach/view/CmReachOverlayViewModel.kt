@@ -8,5 +8,5 @@ import androidx.lifecycle.ViewModel
 internal class CmReachOverlayViewModel(
     cmReachOverlayModel: CmReachOverlayModelDelegate
 ) : ViewModel(
-    cmReachOverlayModel.cmReachOverlayCoroutineScope
+    cmReachOverlayModel.cmReachOverlayCoroutineScope as AutoCloseable
 ), CmReachOverlayModelDelegate by cmReachOverlayModel

@@ -44,8 +44,7 @@ data class CmReachDecisionTrace(
          */
         internal fun CmReachDecisionTrace.toRepoModel(memberId: Long?): RepoCmReachDecisionTrace {
             // The traceId is not passed on, so the stored record has no trace ID.
-            // rejectedCampaignIds is stored as rejectedResources. The member ID comes from the
-            // caller and may be null.
+            // The member ID comes from the caller and may be null.
             return RepoCmReachDecisionTrace(
                 requestId = requestId,
                 decisionTimeMs = decisionTimeMs,
@@ -54,8 +53,8 @@ data class CmReachDecisionTrace(
                 outcomeContentId = outcomeContentId,
                 reason = reason,
                 placement = placement,
-                rejectedResources = rejectedCampaignIds,
-                cmoneyMemberId = memberId,
+                rejectedCampaignIds = rejectedCampaignIds,
+                memberId = memberId,
             )
         }
     }

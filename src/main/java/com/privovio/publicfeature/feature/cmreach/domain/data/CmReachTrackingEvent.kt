@@ -37,7 +37,7 @@ data class CmReachTrackingEvent(
         internal fun CmReachTrackingEvent.toRepoModel(memberId: Long?): RepoCmReachTrackingEvent =
             RepoCmReachTrackingEvent(
                 eventId = eventId,
-                category = category.rawValue,
+                eventCategory = category.rawValue,
                 eventName = eventName,
                 occurredAtMs = occurredAtMs,
                 campaignId = campaignId,

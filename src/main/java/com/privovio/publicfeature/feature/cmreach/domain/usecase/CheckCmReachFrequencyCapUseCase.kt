@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  *   伺服器快照與本地 counter 取較大者當 baseline。
  * ═══════════════════════════════════════════════════════════
  */
-class CheckCmReachFrequencyCapUseCase(
+internal class CheckCmReachFrequencyCapUseCase(
     private val frequencyRepository: CmReachFrequencyRepository,
     private val clock: CmReachClock,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  *
  * 本 UseCase 只記錄內部計數。
  */
-class RecordCmReachExposureUseCase(
+internal class RecordCmReachExposureUseCase(
     private val frequencyRepository: CmReachFrequencyRepository,
     private val clock: CmReachClock,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
@@ -38,7 +38,7 @@ class RecordCmReachExposureUseCase(
 
     suspend operator fun invoke(request: Request): Result<Response> = withContext(dispatcherProvider.compute()) {
         runCatching {
-            // Read the time once so the Taiwan date and lastShownAtMs come from the same instant.
+            // Read the time once so the Taiwan date and lastExposureAtMs come from the same instant.
             val now = clock.nowMs()
             val todayTw = clock.taiwanDateString(now)
 
@@ -60,7 +60,7 @@ class RecordCmReachExposureUseCase(
                 CmReachCampaignFreqCounter(
                     dailyUsed = (sameDay?.dailyUsed ?: 0) + 1,
                     lifetimeUsed = (current?.lifetimeUsed ?: 0) + 1,
-                    lastShownAtMs = now,
+                    lastExposureAtMs = now,
                     counterDateTw = todayTw
                 )
             }

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
  * 2. EventQueue → 清空
  * 3. RuleBundle 快取 → 清空
  */
-class ResetCmReachUseCase(
+internal class ResetCmReachUseCase(
     private val frequencyRepository: CmReachFrequencyRepository,
     private val eventQueueRepository: CmReachEventQueueRepository,
     private val ruleBundleRepository: CmReachRuleBundleRepository

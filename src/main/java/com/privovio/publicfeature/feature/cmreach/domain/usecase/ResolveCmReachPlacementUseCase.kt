@@ -42,7 +42,7 @@ import java.util.UUID
  * 主體包 `runCatching` + `rethrowIfCancelled()` —— 這樣 cancellation 會被重新拋出讓呼叫端
  * 的 coroutine scope 取消；非 cancellation 例外以失敗的 [Result] 回傳。
  */
-class ResolveCmReachPlacementUseCase(
+internal class ResolveCmReachPlacementUseCase(
     private val ruleBundleRepository: CmReachRuleBundleRepository,
     private val frequencyRepository: CmReachFrequencyRepository,
     private val checkFrequencyCapUseCase: CheckCmReachFrequencyCapUseCase,
@@ -88,7 +88,7 @@ class ResolveCmReachPlacementUseCase(
             // Taking one timestamp keeps the active window, schedule, cap date and trace
             // consistent with each other.
             val nowMs = clock.nowMs()
-            val ruleBundle = ruleBundleRepository.getCachedRuleBundle()?.let { CmReachRuleBundle.toDomain(it) }
+            val ruleBundle = ruleBundleRepository.getCachedRuleBundle()?.let { with(CmReachRuleBundle) { it.toDomain() } }
             if (ruleBundle == null) {
                 // There is no bundle, so no requestId exists and the trace gets a generated one.
                 return@runCatching skippedResponse(
@@ -177,7 +177,7 @@ class ResolveCmReachPlacementUseCase(
                 CheckCmReachFrequencyCapUseCase.Request(
                     campaign = campaign,
                     nowMs = nowMs,
-                    ruleBundleServerTimeMs = ruleBundle.serverTimeMs,
+                    serverTimeMs = ruleBundle.serverTimeMs,
                 ),
             ).getOrNull()
 
@@ -214,8 +214,8 @@ class ResolveCmReachPlacementUseCase(
             val outcome = CmReachPlacementOutcome.Show(
                 campaignId = winner.campaign.id,
                 content = winnerContent,
-                scheduleAtMs = winner.delayMs,
-                isPrecedenceBypassable = winner.campaign.trigger is CmReachTrigger.Scheduled,
+                delayMs = winner.delayMs,
+                isScheduledCampaign = winner.campaign.trigger is CmReachTrigger.Scheduled,
             )
             val trace = buildTrace(
                 requestId = ruleBundle.requestId,
@@ -236,8 +236,8 @@ class ResolveCmReachPlacementUseCase(
             val outcome = CmReachPlacementOutcome.Show(
                 campaignId = null,
                 content = defaultContent,
-                scheduleAtMs = 0L,
-                isPrecedenceBypassable = false,
+                delayMs = 0L,
+                isScheduledCampaign = false,
             )
             val trace = buildTrace(
                 requestId = ruleBundle.requestId,
@@ -415,14 +415,14 @@ class ResolveCmReachPlacementUseCase(
         rejectedCampaignIds: List<String>,
     ): CmReachDecisionTrace {
         return CmReachDecisionTrace(
-            decisionId = UUID.randomUUID().toString(),
+            traceId = UUID.randomUUID().toString(),
             requestId = requestId.orEmpty().ifEmpty { FALLBACK_REQUEST_ID_PREFIX + UUID.randomUUID() },
-            createdAtMs = nowMs,
+            decisionTimeMs = nowMs,
             result = result,
             campaignId = campaignId,
             outcomeContentId = outcomeContentId,
             reason = reason,
-            placementRawValue = placement.rawValue,
+            placement = placement.rawValue,
             rejectedCampaignIds = rejectedCampaignIds,
         )
     }

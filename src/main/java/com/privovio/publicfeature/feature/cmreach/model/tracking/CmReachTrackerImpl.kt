@@ -33,7 +33,7 @@ internal class CmReachTrackerImpl(
         EXPOSURE_MAX_DELAY_MS,
         scope,
         { it.eventId },
-        processor = ::enqueueTrackingEvents
+        onFlush = ::enqueueTrackingEvents
     )
 
     private val engagementBuffer = CmReachEventBuffer(
@@ -41,7 +41,7 @@ internal class CmReachTrackerImpl(
         ENGAGEMENT_MAX_DELAY_MS,
         scope,
         { it.eventId },
-        processor = ::enqueueTrackingEvents
+        onFlush = ::enqueueTrackingEvents
     )
 
     private val traceBuffer = CmReachEventBuffer(
@@ -49,7 +49,7 @@ internal class CmReachTrackerImpl(
         TRACE_MAX_DELAY_MS,
         scope,
         { it.traceId },
-        processor = ::enqueueDecisionTraces
+        onFlush = ::enqueueDecisionTraces
     )
 
     /**
@@ -78,18 +78,18 @@ internal class CmReachTrackerImpl(
     override suspend fun flushPending() {
         // The buffers flush one after another, so the upload manager may be triggered once per
         // buffer.
-        exposureBuffer.flushNow(shouldUploadImmediately = true)
-        engagementBuffer.flushNow(shouldUploadImmediately = true)
-        traceBuffer.flushNow(shouldUploadImmediately = true)
+        exposureBuffer.flushNow(upload = true)
+        engagementBuffer.flushNow(upload = true)
+        traceBuffer.flushNow(upload = true)
     }
 
     /**
      * 只把記憶體資料寫入 Repository，不觸發上傳。
      */
     override suspend fun persistPending() {
-        exposureBuffer.flushNow(shouldUploadImmediately = false)
-        engagementBuffer.flushNow(shouldUploadImmediately = false)
-        traceBuffer.flushNow(shouldUploadImmediately = false)
+        exposureBuffer.flushNow(upload = false)
+        engagementBuffer.flushNow(upload = false)
+        traceBuffer.flushNow(upload = false)
     }
 
     override suspend fun clear() {

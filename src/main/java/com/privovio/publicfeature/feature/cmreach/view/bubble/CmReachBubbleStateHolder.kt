@@ -18,7 +18,7 @@ class CmReachBubbleStateHolder {
         _uiState.value = CmReachBubbleUiState(
             isVisible = true,
             content = content,
-            showLabel = content.text.isNullOrBlank().not(),
+            isLabelVisible = content.text.isNullOrBlank().not(),
         )
     }
 
@@ -35,7 +35,7 @@ class CmReachBubbleStateHolder {
     }
 
     fun dismissLabel() {
-        _uiState.update { it.copy(showLabel = false) }
+        _uiState.update { it.copy(isLabelVisible = false) }
     }
 
     fun markExpandSent() {

@@ -44,7 +44,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * 全螢幕 CM Reach 彈窗：有圖片時顯示圖片，否則以 text 呈現文字廣告方塊。
  */
 @Composable
-fun CmReachFullScreenPopup(
+internal fun CmReachFullScreenPopup(
     content: CmReachFullScreenContent,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
@@ -59,7 +59,7 @@ fun CmReachFullScreenPopup(
             content.clickUrl
                 ?.takeIf { it.isNotBlank() }
                 ?.let { url ->
-                    startDeepLinkOrCMoneyCustomTabActivity(url, context, viewModel.deepLinkContract)
+                    url.startDeepLinkOrCMoneyCustomTabActivity(context, viewModel.deepLinkContract)
                     // Dismissal happens only when a non-blank clickUrl was opened. A click with no
                     // URL is still reported, but it leaves the popup open.
                     onDismissRequest()
@@ -116,12 +116,13 @@ internal fun CmReachFullScreenPopupContent(
                 loading = {},
                 success = {
                     LaunchedEffect(content.contentId) { onShown() }
+                    val imageScope = this
                     // 圖片底部疊兩塊透明按鈕，左為關閉、右為點擊
                     Box(contentAlignment = Alignment.TopStart) {
                         // The whole image reports a click. The Row is declared later in the Box
                         // and so sits on top, which means its bottom zones receive taps there
                         // first.
-                        SubcomposeAsyncImageContent(
+                        imageScope.SubcomposeAsyncImageContent(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable(onClick = onClicked)
@@ -154,6 +155,7 @@ internal fun CmReachFullScreenPopupContent(
                     if (!fallbackText.isNullOrBlank()) {
                         // 圖片載入失敗時以 text 呈現文字廣告方塊
                         LaunchedEffect(content.contentId) { onShown() }
+                    val imageScope = this
                         // A failed image with usable text is still counted as shown, using the
                         // text block instead.
                         FullScreenTextFallback(
@@ -254,11 +256,13 @@ private fun CmReachFullScreenPopupPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         CmReachFullScreenPopupContent(
             content = CmReachFullScreenContent(
-                contentId = 30L,
+                campaignId = null,
+                contentId = "30",
                 text = "exposure-hub 測試看看",
                 imageUrl = "https://example.com/conference-banner.png",
                 clickUrl = null,
-                placementAliasId = null
+                requestId = null,
+                isScheduledCampaign = false
             ),
             onShown = {},
             onClicked = {},

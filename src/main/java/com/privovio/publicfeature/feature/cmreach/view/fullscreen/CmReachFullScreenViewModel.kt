@@ -36,7 +36,7 @@ internal class CmReachFullScreenViewModel(
     publicFeatureCommonManager: PublicFeatureCommonManager,
 ) : ViewModel() {
 
-    val deepLinkContract: DeepLinkContract = publicFeatureCommonManager.deepLinkContract
+    val deepLinkContract: DeepLinkContract? = publicFeatureCommonManager.deepLinkContract
 
     /**
      * 全螢幕彈窗顯示當下呼叫：第一次顯示才會記錄曝光並上報 exposure / view；重複 compose 會被去重。

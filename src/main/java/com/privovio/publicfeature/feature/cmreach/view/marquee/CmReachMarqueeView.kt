@@ -35,7 +35,6 @@ import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.cmreach.R
 import com.privovio.publicfeature.feature.cmreach.domain.data.MarqueeDirection
 import com.privovio.publicfeature.feature.cmreach.domain.data.MarqueeSpeed
-import com.privovio.publicfeature.feature.cmreach.domain.data.MarqueeType
 import com.privovio.publicfeature.feature.cmreach.model.analytics.MarqueeUserEvent
 import com.privovio.publicfeature.feature.cmreach.model.analytics.SwlMarqueeUserEvent
 import com.privovio.publicfeature.feature.common.extension.startDeepLinkOrCMoneyCustomTabActivity
@@ -52,7 +51,7 @@ private val MARQUEE_HEIGHT = 34.dp
 
 /** CMReach 跑馬燈 Banner，內部處理曝光、點擊與關閉事件。 */
 @Composable
-fun CmReachMarqueeView(
+internal fun CmReachMarqueeView(
     modifier: Modifier = Modifier,
     viewModel: CmReachMarqueeViewModel = koinViewModel(),
 ) {
@@ -223,12 +222,11 @@ private fun CmReachMarqueeViewPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         CmReachMarqueeView(
             state = CmReachMarqueeUiState(
-                type = MarqueeType.SYSTEM,
                 text = "歡迎您回到選股神隊！開啟自選股妙招，從自選股開始交易。",
                 iconUrl = null,
                 textColor = "#FFFFFFFF",
                 backgroundColor = "#FF542D00",
-                targetUrl = null,
+                isClickable = false,
                 speed = MarqueeSpeed.Normal,
                 direction = MarqueeDirection.Left,
             ),
@@ -244,12 +242,11 @@ private fun CmReachMarqueeViewLeftDirectionPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         CmReachMarqueeView(
             state = CmReachMarqueeUiState(
-                type = MarqueeType.LIVE,
                 text = "範例公司限時優惠，現使用選股神員工編號，享有 5 折優惠（新戶）！",
                 iconUrl = null,
                 textColor = "#FFFFFFFF",
                 backgroundColor = "#FF542D00",
-                targetUrl = null,
+                isClickable = false,
                 speed = MarqueeSpeed.Normal,
                 direction = MarqueeDirection.Right,
             ),
@@ -271,12 +268,11 @@ private fun CmReachMarqueeViewRightDirectionRtlLocalePreview() {
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
             CmReachMarqueeView(
                 state = CmReachMarqueeUiState(
-                    type = MarqueeType.LIVE,
                     text = "（RTL 語言環境）跑馬燈 Right 方向應從右往左反向滑動。",
                     iconUrl = null,
                     textColor = "#FFFFFFFF",
                     backgroundColor = "#FF542D00",
-                    targetUrl = null,
+                    isClickable = false,
                     speed = MarqueeSpeed.Normal,
                     direction = MarqueeDirection.Right,
                 ),

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * 訂閱 [CmReachMarqueeStateHolder]，將需要顯示的廣告映射為 [CmReachMarqueeUiState]，
  * 並透過 [exposureTrigger] 通知寄存器執行入場動畫。
  */
-class CmReachMarqueeViewModel internal constructor(
+internal class CmReachMarqueeViewModel(
     private val recordExposureUseCase: RecordCmReachExposureUseCase,
     private val tracker: CmReachTracker,
     private val clock: CmReachClock,
@@ -42,7 +42,7 @@ class CmReachMarqueeViewModel internal constructor(
     private var currentContent: CmReachMarqueeContent? = null
     private var currentTracking: CmReachMarqueeTracking? = null
 
-    val deepLinkContract: DeepLinkContract = publicFeatureCommonManager.deepLinkContract
+    val deepLinkContract: DeepLinkContract? = publicFeatureCommonManager.deepLinkContract
 
     /**
      * Null means no ad is displayed.
@@ -129,7 +129,7 @@ class CmReachMarqueeViewModel internal constructor(
                 recordExposureUseCase(
                     RecordCmReachExposureUseCase.Request(
                         campaignId = tracking.campaignId,
-                        isScheduled = tracking.isScheduledCampaign
+                        isScheduledCampaign = tracking.isScheduledCampaign
                     )
                 )
             }
