@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.cmreach
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.privovio.backend2.base.model.manager.GlobalBackend2Manager
 import com.privovio.backend2.base.model.request.AccessToken
@@ -55,16 +56,18 @@ class CmReachJobsTest {
     fun theFirstActivityShowsTheCampaignThatTheSyncedRulesPick() {
         server.enqueue(MockResponse().setBody(ruleBundle))
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
+        val activity = controller.get().apply { setContentView(TextView(this).apply { text = "Host page" }) }
+        controller.start().resume().visible()
 
         val deadline = System.currentTimeMillis() + 10_000
         var texts = emptyList<String>()
-        while ("Open the weekly report" !in texts && System.currentTimeMillis() < deadline) {
+        while ("Weekly report" !in texts && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
             texts = screenText(activity.window.decorView)
         }
-        assertTrue(texts.toString(), "Open the weekly report" in texts)
+        assertTrue(texts.toString(), "Weekly report" in texts)
         assertTrue("the lower-priority campaign is not shown", "Lower priority" !in texts)
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/CmReachService/api/v1/init", request.requestUrl!!.encodedPath)
@@ -79,7 +82,7 @@ class CmReachJobsTest {
            "content":{"id":"x-low","placement":"floating_text","displayImage":{"text":"Lower priority"}}},
           {"id":"c-1","channel":"in_app","trigger":{"kind":"Scheduled","scheduledAtMs":1},
            "delivery":{"priority":1,"dailyCap":3},
-           "content":{"id":"x-1","placement":"floating_text","displayImage":{"name":"Report","text":"Open the weekly report"}}}
+           "content":{"id":"x-1","placement":"floating_text","displayImage":{"name":"Report","text":"Weekly report"}}}
         ]}
     """.trimIndent()
 }
