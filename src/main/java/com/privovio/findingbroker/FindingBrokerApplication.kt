@@ -15,6 +15,8 @@ import com.privovio.publicfeature.feature.analytics.extension.registerApplicatio
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
+import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
@@ -154,6 +156,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
+        // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
+        registerFeatureSatisfactionSurvey()
     }
 
     override fun onTerminate() {
@@ -273,6 +277,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // the view models, models and sub-charts of the common screens
             publicFeatureAnalyticsModule,
             getPublicFeatureFeatureCommonModule(),
+            // S15c feature satisfaction survey: the survey manager and its view model
+            publicFeatureSatisfactionSurveyModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers

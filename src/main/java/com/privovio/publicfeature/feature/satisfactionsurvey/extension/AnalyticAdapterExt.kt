@@ -11,7 +11,7 @@ internal fun AnalyticsAdapter.logSubmitCSATSurveySatisfactionAnswer(
     submitMessage: FeatureSurvey.Param.FeatureSurveySubmitMessage
 ) {
     // Logs one CSAT answer event carrying submitMessage as given.
-    logEvent(FeatureSurvey.CSAT.SubmitCSATSurveySatisfactionAnswer(submitMessage))
+    logEvent(event = FeatureSurvey.CSAT.SubmitCSATSurveySatisfactionAnswer(submitMessage))
 }
 
 /**
@@ -20,5 +20,5 @@ internal fun AnalyticsAdapter.logSubmitCSATSurveySatisfactionAnswer(
 internal fun AnalyticsAdapter.logFeatureSurveyDetected(type: String) {
     // The raw type string is wrapped as an EventParam.Type before the detection event is logged.
     val eventParam = FeatureSurvey.FeatureSurveyDetected(EventParam.Type(type))
-    logEvent(eventParam)
+    logEvent(event = eventParam)
 }

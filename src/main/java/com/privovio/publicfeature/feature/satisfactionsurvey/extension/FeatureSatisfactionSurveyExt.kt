@@ -64,25 +64,25 @@ fun Application.registerFeatureSatisfactionSurvey() {
                         // again.
                         featureSurveyStatus ?: return@onEach
                         val displayStatus = FeatureSurveyDisplayStatus.ShowingFeatureSurvey(
-                            date = featureSurveyStatus.from.latestDisplayTimeInMillis
+                            latestDisplayTimeInMillis = featureSurveyStatus.from.latestDisplayTimeInMillis
                         )
                         val request = UpdateFeatureCSATSurveyStatisticUseCase.Request(
                             eventType = featureSurveyStatus.eventType,
                             surveyType = featureSurveyStatus.surveyType,
-                            displayStatus = displayStatus
+                            newDisplayStatus = displayStatus
                         )
                         // The display is recorded as a statistic before the listener is told to
                         // show the survey.
                         updateFeatureCSATSurveyStatisticUseCase(request)
                         surveyManager.featureCSATSurveyListener.onReachLimit(
-                            activity = activity,
+                            context = activity,
                             eventType = when (featureSurveyStatus.eventType) {
                                 FeatureSurveyEventType.IndustrialChain -> FeatureSatisfactionEventType.IndustrialChain
                                 FeatureSurveyEventType.InventoryImageRecognition -> FeatureSatisfactionEventType.InventoryImageRecognition
                                 FeatureSurveyEventType.StockGuru -> FeatureSatisfactionEventType.StockGuru
                                 FeatureSurveyEventType.Unknown -> FeatureSatisfactionEventType.Unknown
                             },
-                            limit = featureSurveyStatus.from
+                            latestDisplayStatus = featureSurveyStatus.from
                         )
                     }
                     .catch { }

@@ -22,7 +22,7 @@ class DisplayStatusFlow(
     override suspend fun collect(collector: FlowCollector<FeatureSurveyDisplayStatus?>) {
         // Queries run one at a time. A slow query suspends upstream collection until it returns.
         upstream.collect { eventType ->
-            val useCaseType = viewModel.toUseCaseType(eventType)
+            val useCaseType = with(viewModel) { eventType.toUseCaseType() }
             val request = GetTargetFeatureSurveyStatisticUseCase.Request(
                 useCaseType,
                 FeatureSurveyType.CSAT

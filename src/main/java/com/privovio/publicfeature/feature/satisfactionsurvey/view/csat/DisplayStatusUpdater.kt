@@ -11,7 +11,7 @@ class DisplayStatusUpdater(private val viewModel: FeatureSatisfactionSurveyViewM
         // A null status leaves the current display status unchanged instead of clearing it.
         if (status != null) {
             viewModel._uiState.update {
-                it.copy(displayStatus = status)
+                it.copy(latestDisplayStatus = status)
             }
         }
     }

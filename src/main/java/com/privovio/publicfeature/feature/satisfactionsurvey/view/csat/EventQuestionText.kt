@@ -27,7 +27,7 @@ internal fun eventQuestionAndReplies(
 
     // Falls back to the event name when there is no setting, no matching entry, or no text. Among
     // duplicate triggers, the first entry wins.
-    val questionText = csatSetting?.questionText ?: type.getEventName()
+    val questionText = csatSetting?.questionText ?: type.eventName
     // Quick replies come from the whole setting, even when no entry matched.
     return Pair(questionText, setting?.csatQuickReplies)
 }

@@ -39,12 +39,12 @@ import kotlinx.coroutines.launch
 
 class FeatureSatisfactionSurveyViewModel(
     private val getUserInformationUseCase: GetUserInformationUseCase,
-    private val getFeatureCSATSurveySettingUseCase: GetFeatureCSATSurveySettingUseCase,
-    private val getTargetFeatureSurveyStatisticUseCase: GetTargetFeatureSurveyStatisticUseCase,
+    internal val getFeatureCSATSurveySettingUseCase: GetFeatureCSATSurveySettingUseCase,
+    internal val getTargetFeatureSurveyStatisticUseCase: GetTargetFeatureSurveyStatisticUseCase,
     val updateFeatureCSATSurveyStatisticUseCase: UpdateFeatureCSATSurveyStatisticUseCase,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(FeatureSatisfactionSurveyUiState())
+    internal val _uiState = MutableStateFlow(FeatureSatisfactionSurveyUiState())
     val uiState = _uiState.asStateFlow()
 
     private val _uiEvent: MutableSharedFlow<FeatureSatisfactionSurveyUiEvent> = eventSharedFlow()
@@ -82,31 +82,7 @@ class FeatureSatisfactionSurveyViewModel(
 
     fun setUiRequest(request: FeatureSatisfactionSurveyUiRequest){
         viewModelScope.launch {
-            when (request) {
-                FeatureSatisfactionSurveyUiRequest.ShowSurvey -> {
-                    _uiEvent.emit(FeatureSatisfactionSurveyUiEvent.OpenCSATSurvey)
-                }
-                FeatureSatisfactionSurveyUiRequest.CloseSurvey -> {
-                    // This launches its own coroutine, so CloseCSATSurvey is emitted without
-                    // waiting for the statistic write. The write reads uiState when that coroutine
-                    // runs.
-                    updateFeatureSurveyUserStatistic()
-                    _uiEvent.emit(FeatureSatisfactionSurveyUiEvent.CloseCSATSurvey)
-                }
-                is FeatureSatisfactionSurveyUiRequest.RateStar -> {
-                    _uiState.update {
-                        it.copy(targetStar = request.targetStar)
-                    }
-                }
-                is FeatureSatisfactionSurveyUiRequest.UserInputChange -> {
-                    _uiState.update {
-                        it.copy(userInput = request.userInput)
-                    }
-                }
-                FeatureSatisfactionSurveyUiRequest.SubmitAnswer -> {
-                    submitSurveyAnswer()
-                }
-            }
+            handleUiRequest(request)
         }
     }
 
@@ -126,83 +102,42 @@ class FeatureSatisfactionSurveyViewModel(
     private fun getSurveySetting() {
         viewModelScope.launch {
             // Settings are fetched again only when eventType changes, and flatMapLatest cancels a
-            // fetch still running for an older type. Unknown is not filtered here, so a lookup
-            // also runs for it.
-            _uiState.map {
-                it.eventType
-            }.distinctUntilChanged()
-                .flatMapLatest { eventType ->
-                    flow {
-                        // A failed call or no entry for this event type yields null, which becomes
-                        // a DisplayTiming built from an empty timing.
-                        val setting = getFeatureCSATSurveySettingUseCase(Unit)
-                            .getOrNull()
-                            .orEmpty()
-                            .firstOrNull {
-                                it.eventType == eventType.toUseCaseType()
-                            }
-                        emit(setting)
-                    }
-                }.mapLatest {
-                    DisplayTiming(it?.displayConditionData?.timing.orEmpty())
-                }.collectLatest { setting ->
-                    _uiState.update {
-                        it.copy(settingDisplayTiming = setting)
-                    }
-                }
+            // fetch still running for an older type. Unknown skips the fetch and takes the default
+            // text.
+            EventTypeMapFlow(_uiState)
+                .distinctUntilChanged()
+                .flatMapLatest { eventType -> flow { emitEventSetting(this, eventType) } }
+                .map(::eventQuestionAndReplies)
+                .collectLatest { applySurveySetting(it) }
         }
     }
 
     private fun getDisplayStatus() {
         viewModelScope.launch {
-            _uiState
-                .map {
-                    it.eventType
-                }
-                .filter {
-                    // The statistic is looked up only for a known event type.
-                    it != FeatureSatisfactionEventType.Unknown
-                }.distinctUntilChanged()
-                .map { eventType ->
-                    val request = GetTargetFeatureSurveyStatisticUseCase.Request(
-                        featureSurveyEventType = eventType.toUseCaseType(),
-                        featureSurveyType = FeatureSurveyType.CSAT
-                    )
-                    // A failed call or a failed conversion both yield null, and findCurrentStatus
-                    // receives that null.
-                    val eventStatistics = getTargetFeatureSurveyStatisticUseCase
-                        .invoke(request)
-                        .mapCatching {
-                            it.toDomainModel()
-                        }.getOrNull()
-                    FeatureSurveyEventStatisticMapper
-                        .findCurrentStatus(eventStatistics)
-                }.onEach { status ->
-                    _uiState.update {
-                        it.copy(
-                            latestDisplayStatus = status
-                        )
-                    }
-                }
-                .collect()
+            // The statistic is looked up only for a known event type.
+            val updater = DisplayStatusUpdater(this@FeatureSatisfactionSurveyViewModel)
+            DisplayStatusFlow(
+                UnknownEventFilterFlow(EventTypeMapFlow(_uiState)).distinctUntilChanged(),
+                this@FeatureSatisfactionSurveyViewModel
+            ).collect { updater(it) }
         }
     }
 
-    private fun submitSurveyAnswer() {
+    internal fun submitSurveyAnswer() {
         viewModelScope.launch {
             // With no star selected, the throw below lands in onFailure, so the state becomes Fail
             // and SubmitAnswerFail is emitted without logging.
             runCatching {
                 val message = FeatureSurvey.Param.FeatureSurveySubmitMessage(
-                    eventName = uiState.value.eventType.eventName,
+                    triggerEvent = uiState.value.eventType.eventName,
                     memberId = uiState.value.memberId,
-                    surveySubmitTime = taiwanTime.timeInMillis,
-                    content = uiState.value.targetStar?.starType?.getLogEventParam()
+                    replyTime = taiwanTime.timeInMillis,
+                    star = uiState.value.targetStar?.starType?.getLogEventParam()
                         ?: throw IllegalArgumentException("no selected star"),
-                    comment = uiState.value.userInput
+                    userInput = uiState.value.userInput
                 )
                 analyticsAdapter.logSubmitCSATSurveySatisfactionAnswer(
-                    message = message
+                    submitMessage = message
                 )
             }.onSuccess {
                 // Success is what a later CloseSurvey checks to record HasShowWithSubmit.
@@ -227,7 +162,7 @@ class FeatureSatisfactionSurveyViewModel(
         }
     }
 
-    private fun updateFeatureSurveyUserStatistic() {
+    internal fun updateFeatureSurveyUserStatistic() {
         viewModelScope.launch {
             val currentDisplayStatus = uiState.value.currentDisplayStatus
             val isSubmitSuccessful = uiState.value.submitStatus == FeatureSatisfactionSurveyUiState.SubmitStatus.Success
@@ -240,7 +175,7 @@ class FeatureSatisfactionSurveyViewModel(
                         || currentDisplayStatus is FeatureSurveyDisplayStatus.UnShowFeatureSurvey)
             ) {
                 FeatureSurveyDisplayStatus.HasShowWithSubmit(
-                    lastFeatureSurveyShowTime = taiwanTime.timeInMillis
+                    latestDisplayTimeInMillis = taiwanTime.timeInMillis
                 )
             } else if(!isSubmitSuccessful &&
                 (currentDisplayStatus is FeatureSurveyDisplayStatus.ShowingFeatureSurvey
@@ -251,11 +186,11 @@ class FeatureSatisfactionSurveyViewModel(
                 // HasShowWithoutSubmitOnce becomes Twice; any other stored status gives Once.
                 if (uiState.value.latestDisplayStatus is FeatureSurveyDisplayStatus.HasShowWithoutSubmitOnce){
                     FeatureSurveyDisplayStatus.HasShowWithoutSubmitTwice(
-                        lastFeatureSurveyShowTime = taiwanTime.timeInMillis
+                        latestDisplayTimeInMillis = taiwanTime.timeInMillis
                     )
                 }else{
                     FeatureSurveyDisplayStatus.HasShowWithoutSubmitOnce(
-                        lastFeatureSurveyShowTime = taiwanTime.timeInMillis
+                        latestDisplayTimeInMillis = taiwanTime.timeInMillis
                     )
                 }
             }else{
@@ -267,9 +202,9 @@ class FeatureSatisfactionSurveyViewModel(
                 updateFeatureCSATSurveyStatisticUseCase
                     .invoke(
                         UpdateFeatureCSATSurveyStatisticUseCase.Request(
-                            featureSurveyEventType = uiState.value.eventType.toUseCaseType(),
-                            featureSurveyType = FeatureSurveyType.CSAT,
-                            targetDisplayStatus = this
+                            eventType = uiState.value.eventType.toUseCaseType(),
+                            surveyType = FeatureSurveyType.CSAT,
+                            newDisplayStatus = this
                         )
                     )
             }
@@ -291,7 +226,7 @@ class FeatureSatisfactionSurveyViewModel(
     /**
      * 轉成 UseCase 的 EventType
      */
-    private fun FeatureSatisfactionEventType.toUseCaseType() = when (this) {
+    internal fun FeatureSatisfactionEventType.toUseCaseType() = when (this) {
         FeatureSatisfactionEventType.IndustrialChain -> FeatureSurveyEventType.IndustrialChain
         FeatureSatisfactionEventType.InventoryImageRecognition -> FeatureSurveyEventType.InventoryImageRecognition
         FeatureSatisfactionEventType.StockGuru -> FeatureSurveyEventType.StockGuru

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.star
 
 import kotlinx.coroutines.flow.update
 
-private suspend inline fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
+internal suspend fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
     request: FeatureSatisfactionSurveyUiRequest
 ) {
     when (request) {
@@ -18,8 +18,8 @@ private suspend inline fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
             _uiState.update {
                 it.copy(
                     userInput = request.input,
-                    userInputLength = userInputLength,
-                    isUserInputValid = isUserInputValid
+                    userInputCount = userInputLength,
+                    isEnableSubmit = isUserInputValid
                 )
             }
         }
@@ -31,7 +31,7 @@ private suspend inline fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
                 val newStarList = _uiState.value.starList.map {
                     // Selects every star scored at or below the chosen one. For example, choosing
                     // score 3 selects scores 1 to 3.
-                    it.copy(isSelected = it.starType.score <= targetScore)
+                    it.copy(isFilled = it.starType.score <= targetScore)
                 }
                 // Taken from the new list so the target keeps its updated isSelected. It is null
                 // if no star has that type.
@@ -42,8 +42,8 @@ private suspend inline fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
                     it.copy(
                         targetStar = newTargetStar,
                         starList = newStarList,
-                        isStarSelected = true,
-                        isUserInputValid = true
+                        isEnableUserInput = true,
+                        isEnableSubmit = true
                     )
                 }
             }
@@ -64,8 +64,8 @@ private suspend inline fun FeatureSatisfactionSurveyViewModel.handleUiRequest(
             _uiState.update {
                 it.copy(
                     userInput = newUserInput,
-                    userInputLength = userInputLength,
-                    isUserInputValid = isUserInputValid
+                    userInputCount = userInputLength,
+                    isEnableSubmit = isUserInputValid
                 )
             }
         }

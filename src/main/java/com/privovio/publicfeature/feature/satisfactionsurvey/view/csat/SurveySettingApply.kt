@@ -13,8 +13,8 @@ internal fun FeatureSatisfactionSurveyViewModel.applySurveySetting(
     // applying a setting clears any earlier selection.
     _uiState.update {
         it.copy(
-            content = questionText,
-            stars = FeatureSatisfactionStar.defaultStars.map { star ->
+            titleText = questionText,
+            starList = FeatureSatisfactionStar.getDefaultStars().map { star ->
                 // 根據星星類型從 API 設定中取得對應的回覆
                 val quickReplies = when (star.starType) {
                     is FeatureSatisfactionStarType.FiveStar -> csatQuickReplies?.fiveStarReplies
@@ -37,7 +37,7 @@ internal fun FeatureSatisfactionSurveyViewModel.applySurveySetting(
                 FeatureSatisfactionStar(
                     starType = star.starType,
                     quickReplies = quickReplies,
-                    isSelected = false
+                    isFilled = false
                 )
             }
         )

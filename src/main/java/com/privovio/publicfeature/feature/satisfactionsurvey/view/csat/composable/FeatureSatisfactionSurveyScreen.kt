@@ -224,10 +224,10 @@ private fun SurveyContentView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(height = 182.dp),
-                text = userInput,
-                textCount = userInputCount,
+                userInput = userInput,
+                userInputCount = userInputCount,
                 onUserInputChange = onUserInputChange,
-                quickItems = targetStar?.quickReplies ?: emptyList(),
+                quickReplies = targetStar?.quickReplies ?: emptyList(),
                 onClickQuickReply = onClickQuickReply
             )
         }
@@ -378,13 +378,7 @@ private fun InternalScreenSelectedPreview() {
         InternalScreen(
             titleText = "what title test",
             targetStar = null,
-            starList = listOf(
-                FeatureSatisfactionStarFactory.createStar1(),
-                FeatureSatisfactionStarFactory.createStar2(),
-                FeatureSatisfactionStarFactory.createStar3(),
-                FeatureSatisfactionStarFactory.createStar4(),
-                FeatureSatisfactionStarFactory.createStar5(),
-            ),
+            starList = FeatureSatisfactionStar.getDefaultStars(),
             isEnableUserInput = true,
             userInput = "good",
             userInputCount = 70,

@@ -201,7 +201,7 @@ private fun SurveyStarViewUnSelectedPreview() {
     PublicFeatureTheme {
         FeatureSatisfactionSurveyStarView(
             targetStar = null,
-            starList = FeatureSatisfactionStarType.entries.map { FeatureSatisfactionStar(it) },
+            starList = FeatureSatisfactionStar.getDefaultStars(),
             onChooseStar = {}
         )
     }
@@ -212,8 +212,8 @@ private fun SurveyStarViewUnSelectedPreview() {
 private fun SurveyStarViewSelectedPreview() {
     PublicFeatureTheme {
         FeatureSatisfactionSurveyStarView(
-            targetStar = FeatureSatisfactionStar(FeatureSatisfactionStarType.Three),
-            starList = FeatureSatisfactionStarType.entries.map { FeatureSatisfactionStar(it) },
+            targetStar = FeatureSatisfactionStar.getDefaultStars()[2],
+            starList = FeatureSatisfactionStar.getDefaultStars(),
             onChooseStar = {}
         )
     }

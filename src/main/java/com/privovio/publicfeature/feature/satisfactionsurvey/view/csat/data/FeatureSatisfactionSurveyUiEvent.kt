@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data
 /**
  * UI event in satisfaction survey banner
  */
-internal sealed class FeatureSatisfactionSurveyUiEvent {
+sealed class FeatureSatisfactionSurveyUiEvent {
     /**
      * Neither outcome carries a payload; each is a single data object instance.
      */

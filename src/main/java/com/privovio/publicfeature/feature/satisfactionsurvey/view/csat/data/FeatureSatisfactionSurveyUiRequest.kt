@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.star
 /**
  * UI request send from UI to view model
  */
-internal sealed class FeatureSatisfactionSurveyUiRequest {
+sealed class FeatureSatisfactionSurveyUiRequest {
     /**
      * The reply travels as its plain text, with no separate identifier.
      */

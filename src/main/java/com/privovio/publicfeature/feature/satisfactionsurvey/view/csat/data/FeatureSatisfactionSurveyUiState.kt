@@ -8,7 +8,7 @@ import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.star
  * UI state in satisfaction survey banner,
  * UI will according this state to display response
  */
-internal data class FeatureSatisfactionSurveyUiState(
+data class FeatureSatisfactionSurveyUiState(
     val titleText: String = "",
     val eventType: FeatureSatisfactionEventType = FeatureSatisfactionEventType.Unknown,
     /**

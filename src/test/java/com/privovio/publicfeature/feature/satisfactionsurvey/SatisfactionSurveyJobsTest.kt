@@ -1,0 +1,67 @@
+package com.privovio.publicfeature.feature.satisfactionsurvey
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.data.FeatureSurveyDisplayStatus
+import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.FeatureSatisfactionSurveyDialogActivity
+import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.FeatureSatisfactionSurveyViewModel
+import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.FeatureSatisfactionSurveyUiRequest
+import com.privovio.publicfeature.feature.satisfactionsurvey.view.csat.data.event.FeatureSatisfactionEventType
+import com.privovio.testing.screenText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The feature CSAT survey as the app opens it: the dialog activity shows the event's question (the
+ * event name when remote config sets none) with the stars and the submit button; choosing a star
+ * opens the feedback input, quick replies append to it, and feedback over 50 characters blocks
+ * submitting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SatisfactionSurveyJobsTest {
+
+    @Test
+    fun theSurveyOpensWithTheEventsQuestionAndItsStars() {
+        val intent = FeatureSatisfactionSurveyDialogActivity.createIntent(
+            FeatureSatisfactionEventType.StockGuru,
+            FeatureSurveyDisplayStatus.ShowingFeatureSurvey(0L),
+            ApplicationProvider.getApplicationContext()
+        )
+        val activity = Robolectric.buildActivity(FeatureSatisfactionSurveyDialogActivity::class.java, intent).setup().get()
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+        val texts = screenText(activity.window.decorView)
+        assertTrue(texts.toString(), "AI股神" in texts)
+        assertTrue(texts.toString(), "送出" in texts)
+    }
+
+    @Test
+    fun aStarOpensTheInputAndQuickRepliesAppendUpToTheLimit() {
+        val viewModel = GlobalContext.get().get<FeatureSatisfactionSurveyViewModel>()
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        val star = viewModel.uiState.value.starList[3]
+        assertFalse(viewModel.uiState.value.isEnableUserInput)
+
+        viewModel.setUiRequest(FeatureSatisfactionSurveyUiRequest.ChooseStar(star))
+        viewModel.setUiRequest(FeatureSatisfactionSurveyUiRequest.ClickQuickReply("好用"))
+        viewModel.setUiRequest(FeatureSatisfactionSurveyUiRequest.ClickQuickReply("清楚"))
+        shadowOf(Looper.getMainLooper()).idle()
+        var state = viewModel.uiState.value
+        assertEquals(listOf(true, true, true, true, false), state.starList.map { it.isFilled })
+        assertTrue(state.isEnableUserInput && state.isEnableSubmit)
+        assertEquals("好用/清楚" to 5, state.userInput to state.userInputCount)
+
+        viewModel.setUiRequest(FeatureSatisfactionSurveyUiRequest.ChangeUserInput("x".repeat(51)))
+        shadowOf(Looper.getMainLooper()).idle()
+        state = viewModel.uiState.value
+        assertFalse(state.isEnableSubmit)
+        assertEquals(51, state.userInputCount)
+    }
+}
