@@ -15,6 +15,8 @@ import com.privovio.publicfeature.feature.analytics.extension.registerApplicatio
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
+import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
+import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
@@ -158,6 +160,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         registerAppFontSizeRecreation()
         // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
         registerFeatureSatisfactionSurvey()
+        // S15c: the floating marketing video over every page (the market is the default TW stock market)
+        registerMarketingFloatingVideoOverlay()
     }
 
     override fun onTerminate() {
@@ -279,6 +283,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureCommonModule(),
             // S15c feature satisfaction survey: the survey manager and its view model
             publicFeatureSatisfactionSurveyModule,
+            // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
+            publicFeatureFeatureMarketingVideoModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers

@@ -19,7 +19,7 @@ val publicFeatureFeatureMarketingVideoCommonModule = module {
         // The repository is not bound in this module; another loaded module must provide it, or
         // Koin fails when this singleton is first resolved.
         PublicFeatureMarketingVideoManagerImpl(
-            marketingVideoSettingRepository = get<MarketingVideoSettingRepository>()
+            settingRepository = get<MarketingVideoSettingRepository>()
         )
     }
 }

@@ -19,9 +19,9 @@ val publicFeatureFeatureMarketingVideoViewModelModule = module {
     viewModel {
         MarketingVideoOverlayViewModel(
             stateHolder = get<MarketingVideoStateHolder>(),
-            controller = get<MarketingVideoController>(),
-            recordFirstSeenUseCase = get<RecordMarketingVideoFirstSeenUseCase>(),
-            delegate = get<CMoneyVibingModelDelegate>(),
+            marketingVideoController = get<MarketingVideoController>(),
+            recordMarketingVideoFirstSeenUseCase = get<RecordMarketingVideoFirstSeenUseCase>(),
+            vibingModel = get<CMoneyVibingModelDelegate>(),
         )
     }
 
@@ -29,7 +29,7 @@ val publicFeatureFeatureMarketingVideoViewModelModule = module {
         // Takes only the delegate, so it shares no state holder or controller with the overlay
         // view model.
         MarketingVideoFullScreenViewModel(
-            delegate = get<CMoneyVibingModelDelegate>(),
+            vibingModel = get<CMoneyVibingModelDelegate>(),
         )
     }
 }

@@ -27,7 +27,7 @@ fun Application.registerMarketingFloatingVideoOverlay(
     shouldSkipActivity: (Activity) -> Boolean = { false }
 ) {
     val marketingVideoManager: PublicFeatureMarketingVideoManager by inject()
-    marketingVideoManager.setMarket(market)
+    marketingVideoManager.market = market
     registerActivityLifecycleCallbacks(
         MarketingVideoActivityLifecycleCallbacks(shouldSkipActivity)
     )

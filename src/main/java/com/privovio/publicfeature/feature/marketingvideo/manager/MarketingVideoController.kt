@@ -101,7 +101,7 @@ class MarketingVideoController(
                 val outcome = getMarketingVideoListUseCase(
                     GetMarketingVideoListUseCase.Request(
                         pageKey = pageKey,
-                        stockId = context.stockId,
+                        currentStockId = context.stockId,
                     )
                 ).fold(
                     onSuccess = { PageOutcome.Resolved(pageKey, it, capturedClearGeneration) },
@@ -147,8 +147,8 @@ class MarketingVideoController(
                                         val resolution = playbackCursors.resolve(
                                             bucketKey = response.bucketKey,
                                             contentVersion = response.contentVersion,
-                                            isEntry = isPendingNewEntry.getAndSet(false),
-                                            loadedPositions = response.playlist.map { it.position },
+                                            isNewEntry = isPendingNewEntry.getAndSet(false),
+                                            positions = response.playlist.map { it.position },
                                         )
                                         // The clear generation can change on another thread while
                                         // the cursor is resolved, so it is checked again here. On
@@ -163,8 +163,8 @@ class MarketingVideoController(
                                                 bucketKey = response.bucketKey,
                                                 pageKey = outcome.pageKey,
                                                 stockIdForTracking = response.stockIdForTracking,
-                                                startIndex = resolution.index,
-                                                isEntry = resolution.isEntry,
+                                                currentIndex = resolution.index,
+                                                resetExposure = resolution.isEntry,
                                                 suppressOnInteract = response.suppressOnInteract,
                                             )
                                         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 /**
  * 浮動影片狀態持有者。
  */
-internal class MarketingVideoStateHolder {
+class MarketingVideoStateHolder {
 
     private val _uiState = MutableStateFlow(MarketingVideoCardUiState())
     val uiState: StateFlow<MarketingVideoCardUiState> = _uiState.asStateFlow()
@@ -39,7 +39,7 @@ internal class MarketingVideoStateHolder {
             current.copy(
                 isVisible = true,
                 playlist = playlist,
-                selectedIndex = currentIndex,
+                currentIndex = currentIndex,
                 bucketKey = bucketKey,
                 pageKey = pageKey,
                 stockIdForTracking = stockIdForTracking,

@@ -13,6 +13,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.marketingfloatin
 import com.privovio.publicfeature.feature.common.view.vibingweb.data.CMoneyVibingNavigationEvent
 import com.privovio.publicfeature.feature.marketingvideo.view.data.MarketingVideoOverlayUiEvent
 import com.privovio.publicfeature.feature.marketingvideo.view.data.MarketingVideoOverlayUiRequest
+import com.privovio.publicfeature.feature.marketingvideo.view.data.MarketingVideoCardUiState
 import com.privovio.publicfeature.feature.marketingvideo.view.data.MarketingVideoOverlayUiState
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -46,7 +47,7 @@ internal fun MarketingFloatingVideoOverlay(
                     // Each UI event maps one-to-one to an analytics event carrying the same
                     // pageKey, filterStockId and videoId.
                     analyticsAdapter.logEvent(
-                        MarketingFloatingVideo.Showed(
+                        event = MarketingFloatingVideo.Showed(
                             pageKey = event.pageKey,
                             filterStockId = event.filterStockId,
                             videoId = event.videoId
@@ -56,7 +57,7 @@ internal fun MarketingFloatingVideoOverlay(
 
                 is MarketingVideoOverlayUiEvent.Clicked -> {
                     analyticsAdapter.logEvent(
-                        MarketingFloatingVideo.Clicked(
+                        event = MarketingFloatingVideo.Clicked(
                             pageKey = event.pageKey,
                             filterStockId = event.filterStockId,
                             videoId = event.videoId
@@ -66,7 +67,7 @@ internal fun MarketingFloatingVideoOverlay(
 
                 is MarketingVideoOverlayUiEvent.Closed -> {
                     analyticsAdapter.logEvent(
-                        MarketingFloatingVideo.Closed(
+                        event = MarketingFloatingVideo.Closed(
                             pageKey = event.pageKey,
                             filterStockId = event.filterStockId,
                             videoId = event.videoId
@@ -87,7 +88,7 @@ internal fun MarketingFloatingVideoOverlay(
                 .filterIsInstance<CMoneyVibingNavigationEvent.LogEvent>()
                 .collect { event ->
                     analyticsAdapter.logWebBridgeEvent(
-                        eventName = event.name,
+                        name = event.name,
                         params = event.params
                     )
                 }
@@ -102,30 +103,30 @@ internal fun MarketingFloatingVideoOverlay(
         uiState = state,
         jwtTokenProvider = { viewModel.cMoneyAppBridge.jwtToken },
         onShown = { videoId ->
-            viewModel.marketingVideoOverlayUiRequest = MarketingVideoOverlayUiRequest.CardShown(videoId)
+            viewModel.setMarketingVideoOverlayUiRequest(MarketingVideoOverlayUiRequest.CardShown(videoId))
         },
         onClick = { videoId ->
-            viewModel.marketingVideoOverlayUiRequest = MarketingVideoOverlayUiRequest.CardClicked(videoId)
+            viewModel.setMarketingVideoOverlayUiRequest(MarketingVideoOverlayUiRequest.CardClicked(videoId))
             // 點卡片 → 啟動全螢幕 Activity，帶入目前卡片的 pageKey；
             // 全螢幕 URL 由 VM 決定，取不到時不開啟
             viewModel.marketingVideoFullScreenUrl()?.let { url ->
                 context.startActivity(
                     MarketingVideoFullScreenActivity.createIntent(
                         context = context,
-                        videoUrl = url,
-                        originalPageKey = state.card.pageKey
+                        url = url,
+                        pageKey = state.card.pageKey
                     )
                 )
             }
         },
         onClose = { videoId ->
-            viewModel.marketingVideoOverlayUiRequest = MarketingVideoOverlayUiRequest.CardClosed(videoId)
+            viewModel.setMarketingVideoOverlayUiRequest(MarketingVideoOverlayUiRequest.CardClosed(videoId))
         },
         onLoadFailed = { url ->
-            viewModel.marketingVideoOverlayUiRequest = MarketingVideoOverlayUiRequest.LoadFailed(url)
+            viewModel.setMarketingVideoOverlayUiRequest(MarketingVideoOverlayUiRequest.LoadFailed(url))
         },
         onPositionChanged = { x, y ->
-            viewModel.marketingVideoOverlayUiRequest = MarketingVideoOverlayUiRequest.PositionChanged(x, y)
+            viewModel.setMarketingVideoOverlayUiRequest(MarketingVideoOverlayUiRequest.PositionChanged(x, y))
         },
         onLogEvent = viewModel::onLogEvent,
         modifier = modifier
@@ -156,7 +157,7 @@ internal fun MarketingFloatingVideoOverlayInternal(
     // Only uiState.card reaches the card view; every callback and the modifier are forwarded
     // unchanged.
     MarketingVideoCardView(
-        data = uiState.card,
+        uiState = uiState.card,
         // JWT Token 傳給 WebView
         jwtTokenProvider = jwtTokenProvider,
         onShown = onShown,
@@ -176,22 +177,10 @@ internal fun MarketingFloatingVideoOverlayInternal(
 @Preview(widthDp = 412, heightDp = 915)
 @Composable
 private fun MarketingFloatingVideoOverlayInternalPreview() {
-    PublicFeatureTheme(colorType = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         MarketingFloatingVideoOverlayInternal(
             uiState = MarketingVideoOverlayUiState(
-                isVisible = true,
-                card = com.privovio.publicfeature.feature.marketingvideo.view.data.MarketingVideoCardData(
-                    videoId = "5368a71a-5e9a-4b06-a195-71d723ed1f5b",
-                    videoUrl = "no use",
-                    layout = MarketingVideoLayout(
-                        initialX = 244f,
-                        initialY = 793f,
-                        screenWidthDp = 412f,
-                        statusBarHeightDp = 24.71875f,
-                        navigationBarHeightDp = 48f
-                    ),
-                    videoPageUrl = null
-                )
+                card = MarketingVideoCardUiState(isVisible = true)
             ),
             jwtTokenProvider = { "" },
             onShown = { videoId ->

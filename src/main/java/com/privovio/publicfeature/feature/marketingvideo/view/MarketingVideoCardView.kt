@@ -51,6 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LifecycleStartEffect
+import com.privovio.publicfeature.datacenter.repository.marketingvideo.data.MarketingVideoAudience
 import com.privovio.publicfeature.domain.model.data.marketingvideo.MarketingVideoPlaylistItem
 import com.privovio.publicfeature.feature.common.view.vibingweb.CMoneyVibingWebView
 import com.privovio.publicfeature.feature.marketingvideo.util.setupMarketingVideoPlayback
@@ -434,10 +435,10 @@ private fun MarketingVideoWebView(
                 }
 
                 setupMarketingVideoPlayback(
-                    tokenProvider = jwtTokenProvider,
+                    cMoneyJwtTokenProvider = { jwtTokenProvider().orEmpty() },
                     onPageStarted = { hasLoadError = false },
                     onPageFinished = { handlePageFinished() },
-                    onLoadError = { hasLoadError = true },
+                    onReceivedError = { hasLoadError = true },
                     onLogEvent = onLogEvent,
                 )
 
@@ -497,16 +498,20 @@ private fun MarketingVideoCardViewPreview() {
                 uiState = MarketingVideoCardUiState(
                     isVisible = true,
                     bucketKey = "preview",
-                    filteredPlaylist = listOf(
+                    playlist = listOf(
                         MarketingVideoPlaylistItem(
                             url = "https://video.example/?appLanguage=zhTw&videoId=abc",
                             videoId = "abc",
                             videoButtonTitle = "",
+                            audience = MarketingVideoAudience.ALL,
+                            filterStockId = null,
                         ),
                         MarketingVideoPlaylistItem(
                             url = "https://video.example/?appLanguage=zhTw&videoId=def",
                             videoId = "def",
                             videoButtonTitle = "了解更多",
+                            audience = MarketingVideoAudience.ALL,
+                            filterStockId = null,
                         ),
                     ),
                     xRatio = 1f,

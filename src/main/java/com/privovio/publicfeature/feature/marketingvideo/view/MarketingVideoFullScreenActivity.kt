@@ -14,13 +14,35 @@ import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.unit.dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logWebBridgeEvent
@@ -41,12 +63,14 @@ import com.privovio.publicfeature.feature.marketingvideo.util.MarketingVideoPurc
 import com.privovio.publicfeature.feature.marketingvideo.util.setupMarketingVideoPlayback
 import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import kotlin.math.roundToInt
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import kotlin.math.roundToInt
 
 internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
 
@@ -70,7 +94,7 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
         registerPurchaseLaunchers()
 
         enableEdgeToEdge()
-        setAppearanceLightByThemeType(window, publicFeatureThemeType)
+        window.setAppearanceLightByThemeType(publicFeatureThemeType)
 
         // Root = FrameLayout: WebView 鋪滿、loading ComposeView 疊在上面。
         val rootContainer = FrameLayout(this).apply {
@@ -175,7 +199,7 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
         // finish are watched. The script is queued asynchronously, so onWebViewPageFinished can
         // run before any listener is attached.
         webView?.setupMarketingVideoPlayback(
-            accessTokenProvider = { fullScreenViewModel.cMoneyAppBridge.jwtToken },
+            cMoneyJwtTokenProvider = { fullScreenViewModel.cMoneyAppBridge.jwtToken },
             onPageStarted = fullScreenViewModel::onWebViewPageStarted,
             onPageFinished = {
                 // 觀察 <video> 事件並透過 JS interface 回報狀態。
@@ -186,13 +210,13 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                 )
                 fullScreenViewModel.onWebViewPageFinished()
             },
-            onWebViewError = { fullScreenViewModel.onWebViewReceivedError(it) },
+            onReceivedError = { fullScreenViewModel.onWebViewReceivedError(it) },
             onOpenStockPage = fullScreenViewModel::onOpenStockPage,
             onOpenInAppPurchasePage = fullScreenViewModel::onOpenInAppPurchasePage,
             onOpenOfficialPurchasePage = fullScreenViewModel::onOpenOfficialPurchasePage,
             onOpenExternalLink = fullScreenViewModel::onOpenExternalLink,
-            onRequestAppsFlyerId = { fullScreenViewModel.cMoneyAppBridge.appsflyerId },
-            onRequestAdjustId = { fullScreenViewModel.cMoneyAppBridge.adjustId },
+            appsflyerIdProvider = { fullScreenViewModel.cMoneyAppBridge.appsflyerId },
+            adjustIdProvider = { fullScreenViewModel.cMoneyAppBridge.adjustId },
             onLogEvent = fullScreenViewModel::onLogEvent,
             onOpenStockPageList = fullScreenViewModel::onOpenStockPageList,
             onOpenDeepLink = fullScreenViewModel::onOpenDeepLink,
@@ -212,9 +236,9 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                 // is in the background.
                 val uiState by fullScreenViewModel.vibingUiState.collectAsStateWithLifecycle()
                 // 只有完成 (Loaded) 或出錯 (Error) 才視為就緒。
-                val isReady = uiState.workingState == WorkingState.Loaded ||
+                val isWebViewLoaded = uiState.workingState == WorkingState.Loaded ||
                     uiState.workingState is WorkingState.Error
-                LoadingOverlay(isReady = isReady)
+                LoadingOverlay(isWebViewLoaded = isWebViewLoaded)
             }
         }
     }
@@ -270,8 +294,8 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                                 contract.createIntent(
                                     this,
                                     IndexPageContract.ExtraData(
-                                        indexId = event.commodityId,
-                                        indexName = event.commodityName,
+                                        commodityId = event.commodityId,
+                                        commodityName = event.commodityName,
                                     ),
                                 ),
                             )
@@ -285,10 +309,10 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                                 contract.createIntent(
                                     this,
                                     StockPageContract.ExtraData.Multiple(
-                                        stockIdList = event.stockIds,
-                                        stockNameList = event.stockNames,
+                                        stockIds = event.stockIds,
+                                        stockNames = event.stockNames,
                                         index = event.index,
-                                        endpoint = event.stockPageId,
+                                        stockPageId = event.stockPageId,
                                     ),
                                 ),
                             )
@@ -309,7 +333,7 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                             it.launch(
                                 InAppPurchaseContract.ExtraData(
                                     source = InAppPurchaseSource.MarketingVideo(
-                                        marketingVideoPurchaseFrom = MarketingVideoPurchaseFrom.of(pageKey),
+                                        purchaseFrom = MarketingVideoPurchaseFrom.of(pageKey),
                                     ),
                                 ),
                             )
@@ -320,7 +344,7 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                             pauseVideoForNavigation()
                             it.launch(
                                 OfficialPurchaseContract.Input(
-                                    classId = event.url,
+                                    url = event.url,
                                     traceIdCustomField = officialPurchaseTraceIdCustomField,
                                 ),
                             )
@@ -430,13 +454,12 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
 
     /**
      * 全螢幕影片一律以 [WebTraceIdCustomField.WebPurchaseFrom.Other] 發送，來源以 pageKey 區分；
-     * originalOfficialPlan 填 [OFFICIAL_PURCHASE_TYPE_UNKNOWN]。
+     * type 填 [OFFICIAL_PURCHASE_TYPE_UNKNOWN]。
      */
     private val officialPurchaseTraceIdCustomField: WebTraceIdCustomField
         get() = WebTraceIdCustomField(
-            webUrl = MarketingVideoPurchaseFrom.of(pageKey),
-            originalOfficialPlan = OFFICIAL_PURCHASE_TYPE_UNKNOWN,
-            type = null,
+            from = MarketingVideoPurchaseFrom.of(pageKey),
+            type = OFFICIAL_PURCHASE_TYPE_UNKNOWN,
             webPurchaseFrom = WebTraceIdCustomField.WebPurchaseFrom.Other,
         )
 
@@ -457,5 +480,56 @@ internal class MarketingVideoFullScreenActivity : AppCompatActivity() {
                 putExtra(EXTRA_URL, url)
                 putExtra(EXTRA_PAGE_KEY, pageKey)
             }
+    }
+}
+
+@Composable
+internal fun LoadingOverlay(isWebViewLoaded: Boolean) {
+    AnimatedVisibility(
+        visible = !isWebViewLoaded,
+        enter = fadeIn(),
+        exit = fadeOut()
+    ) {
+        val showLoadingAnimationDelayMillis = 450
+        var showLoadingAnimation by remember { mutableStateOf(false) }
+        // Runs once each time the overlay content enters, so loads that finish within 450 ms fade
+        // out before the spinner ever appears.
+        LaunchedEffect(Unit) {
+            delay(showLoadingAnimationDelayMillis.milliseconds)
+            showLoadingAnimation = true
+        }
+        val transition = rememberInfiniteTransition()
+        // Sweeps the determinate indicator from 0.01 to 1 over 2 000 ms, then jumps back and
+        // repeats, so the ring fills and restarts.
+        val progress by transition.animateFloat(
+            initialValue = 0.01f,
+            targetValue = 1f,
+            animationSpec = infiniteRepeatable(
+                animation = tween(
+                    durationMillis = 2_000,
+                    easing = FastOutSlowInEasing
+                )
+            )
+        )
+        // The background sits on this inner layer, so the screen is only covered once the delayed
+        // spinner shows; until then the overlay draws nothing.
+        AnimatedVisibility(
+            visible = showLoadingAnimation,
+            enter = fadeIn(),
+            exit = fadeOut(),
+            modifier = Modifier.background(color = MaterialTheme.colorScheme.background)
+        ) {
+            Box(modifier = Modifier.fillMaxSize()) {
+                CircularProgressIndicator(
+                    modifier = Modifier
+                        .size(44.dp)
+                        .align(Alignment.Center),
+                    strokeWidth = 6.dp,
+                    progress = {
+                        progress
+                    }
+                )
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.common.view.vibingweb.CMoneyVibingMode
 
 internal class MarketingVideoFullScreenViewModel(
     vibingModel: CMoneyVibingModelDelegate
-) : ViewModel(vibingModel.vibingCoroutineScope),
+) : ViewModel(vibingModel.vibingCoroutineScope as AutoCloseable),
     CMoneyVibingModelDelegate by vibingModel
 {
     private var shouldResumeOnReturn = false

@@ -40,7 +40,7 @@ internal class MarketingVideoOverlayViewModel(
     private val marketingVideoController: MarketingVideoController,
     private val recordMarketingVideoFirstSeenUseCase: RecordMarketingVideoFirstSeenUseCase,
     vibingModel: CMoneyVibingModelDelegate,
-) : ViewModel(vibingModel.vibingCoroutineScope), CMoneyVibingModelDelegate by vibingModel {
+) : ViewModel(vibingModel.vibingCoroutineScope as AutoCloseable), CMoneyVibingModelDelegate by vibingModel {
 
     /** 正在回報中的影片 id，用來避免重複回報。 */
     private val firstSeenInFlightVideoIds: MutableSet<String> = mutableSetOf()
@@ -61,7 +61,7 @@ internal class MarketingVideoOverlayViewModel(
     /** 將 [stateHolder].uiState 映射成 [MarketingVideoOverlayUiState] */
     val marketingVideoOverlayUiState: StateFlow<MarketingVideoOverlayUiState> =
         stateHolder.uiState.map { snapshot ->
-            MarketingVideoOverlayUiState(snapshot = snapshot)
+            MarketingVideoOverlayUiState(card = snapshot)
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
@@ -101,8 +101,8 @@ internal class MarketingVideoOverlayViewModel(
 
             is MarketingVideoOverlayUiRequest.PositionChanged -> {
                 stateHolder.updatePosition(
-                    xPercent = request.xRatio,
-                    yPercent = request.yRatio,
+                    xRatio = request.xRatio,
+                    yRatio = request.yRatio,
                 )
             }
 
@@ -140,7 +140,7 @@ internal class MarketingVideoOverlayViewModel(
         emitUiEvent(
             MarketingVideoOverlayUiEvent.Showed(
                 pageKey = snapshot.pageKey,
-                stockId = snapshot.stockIdForTracking,
+                filterStockId = snapshot.stockIdForTracking,
                 videoId = videoId,
             ),
         )
@@ -182,7 +182,7 @@ internal class MarketingVideoOverlayViewModel(
         emitUiEvent(
             MarketingVideoOverlayUiEvent.Clicked(
                 pageKey = snapshot.pageKey,
-                stockId = snapshot.stockIdForTracking,
+                filterStockId = snapshot.stockIdForTracking,
                 videoId = videoId,
             ),
         )
@@ -206,7 +206,7 @@ internal class MarketingVideoOverlayViewModel(
         emitUiEvent(
             MarketingVideoOverlayUiEvent.Closed(
                 pageKey = snapshot.pageKey,
-                stockId = snapshot.stockIdForTracking,
+                filterStockId = snapshot.stockIdForTracking,
                 videoId = videoId,
             ),
         )

@@ -8,7 +8,7 @@ class PublicFeatureMarketingVideoManagerImpl(
     private val settingRepository: MarketingVideoSettingRepository
 ) : PublicFeatureMarketingVideoManager {
     override var market: MarketingVideoMarket
-        get() = settingRepository.market.toDomain()
+        get() = settingRepository.getMarket().toDomain()
         set(value) {
             settingRepository.updateMarket(value.toRepo())
         }

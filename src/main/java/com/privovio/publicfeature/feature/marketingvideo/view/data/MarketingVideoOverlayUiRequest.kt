@@ -20,7 +20,7 @@ sealed interface MarketingVideoOverlayUiRequest {
      * Lets one CardInteraction check cover CardShown, CardClosed and CardClicked and read videoId
      * without matching each type.
      */
-    interface CardInteraction : MarketingVideoOverlayUiRequest {
+    sealed interface CardInteraction : MarketingVideoOverlayUiRequest {
         val videoId: String
     }
 
