@@ -56,7 +56,7 @@ fun PriceChangeStatisticValue(
 @Preview
 @Composable
 private fun PriceChangeStatisticValuePreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
+    PublicFeatureTheme(type = ThemeType.ChipK) {
         PriceChangeStatisticValue(
             cell = RealtimeStatisticCell.PriceChange(
                 label = RealtimeStatisticCell.Label.PriceChange,
