@@ -691,7 +691,7 @@ private fun AskTotalRow(
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewContentPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
@@ -777,7 +777,7 @@ private fun EntrustBoardViewContentPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewSmallWidthPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(
@@ -864,7 +864,7 @@ private fun EntrustBoardViewSmallWidthPreview() {
 @Preview(showBackground = true)
 @Composable
 private fun EntrustBoardViewPlaceholderPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         EntrustBoardView(
             uiState = EntrustBoardUiState(
                 commodity = StockCommodity(

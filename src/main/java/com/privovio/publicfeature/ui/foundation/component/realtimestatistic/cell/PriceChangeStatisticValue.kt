@@ -56,7 +56,7 @@ fun PriceChangeStatisticValue(
 @Preview
 @Composable
 private fun PriceChangeStatisticValuePreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PriceChangeStatisticValue(
             cell = RealtimeStatisticCell.PriceChange(
                 label = RealtimeStatisticCell.Label.PriceChange,

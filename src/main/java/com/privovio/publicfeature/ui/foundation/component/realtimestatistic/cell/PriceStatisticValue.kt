@@ -73,7 +73,7 @@ internal fun PriceStatisticValue(
 @Composable
 private fun PriceStatisticValuePreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         // With both limits null, this preview always takes the plain ValueText path: price 90
         // against reference 100.

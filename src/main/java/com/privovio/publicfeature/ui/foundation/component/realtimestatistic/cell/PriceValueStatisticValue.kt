@@ -44,7 +44,7 @@ internal fun PriceValueStatisticValue(
 @Composable
 private fun PriceValueStatisticValuePreview() {
     PublicFeatureTheme(
-        type = ThemeType.ChipK
+        themeType = ThemeType.ChipK
     ) {
         // A value of 0.0 shows how a zero is formatted.
         PriceValueStatisticValue(
