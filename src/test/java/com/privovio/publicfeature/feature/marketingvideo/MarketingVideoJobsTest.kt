@@ -57,6 +57,8 @@ class MarketingVideoJobsTest {
         val koin = GlobalContext.get()
         val holder = koin.get<MarketingVideoStateHolder>()
         val viewModel = koin.get<MarketingVideoOverlayViewModel>()
+        // The controller it builds hides the card for the page-less start; that settles before the card is shown.
+        idle()
         fun item(id: String) = MarketingVideoPlaylistItem(id, MarketingVideoAudience.ALL, "https://video.test/$id", "", null)
         holder.show(listOf(item("a"), item("b")), "bucket", "HomeActivity", "2330", currentIndex = 0, resetExposure = true)
         val events = mutableListOf<MarketingVideoOverlayUiEvent>()
