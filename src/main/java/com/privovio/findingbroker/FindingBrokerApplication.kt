@@ -22,6 +22,7 @@ import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerF
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
@@ -141,6 +142,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (remote config, messaging) from res/values/google_services.xml; its init provider does the same
+        // where the platform starts providers before the Application
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
@@ -170,6 +174,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onTerminate() {
         stopKoin()
+        FirebaseApp.getInstance().delete()
         super.onTerminate()
     }
 

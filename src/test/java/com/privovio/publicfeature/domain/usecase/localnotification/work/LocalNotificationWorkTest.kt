@@ -18,7 +18,6 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.TestWork
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +47,6 @@ class LocalNotificationWorkTest {
 
     @Before
     fun remoteNotification() {
-        TestRemoteConfig.install(context)
         val json = """[{"id":"morning","title":"Market opens","body":"Your watch list moved","schedule":"0 9 * * 1","deeplink":"https://example.org/watch"}]"""
         runBlocking { FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("localNotifications" to json)).await() }
     }
