@@ -168,6 +168,8 @@ import com.privovio.publicfeature.domain.usecase.newsfeed.GetReadMoreQuestionsUs
 import com.privovio.publicfeature.domain.usecase.newsfeed.MarkInvestmentStrategyArticleAsReadUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetMoreNotificationHistoryUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistoryClickedUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistorySeenUseCase
 import com.privovio.publicfeature.domain.usecase.personalreport.GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.redirect.GetIsShowPocketRedirectDialogUseCase
 import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastEpisodeUseCase
@@ -375,6 +377,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetMoreNotificationHistoryUseCase(get()) }
     factory { GetNextInvestmentStrategyArticlesByAuthorUseCase(get(), get()) }
     factory { GetNotificationHistoryUseCase(get()) }
+    factory { PutHistoryClickedUseCase(get()) }
+    factory { PutHistorySeenUseCase(get()) }
     factory { GetOneOffDialogStatusUseCase(get()) }
     factory { GetPeriodDialogStatusUseCase(get()) }
     factory { GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase(get()) }

@@ -11,17 +11,17 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 val publicFeatureNotificationViewModelModule: Module = module {
-    // The destructured parameters are positional, so callers must pass parametersOf(category list,
-    // sub tab) in this order. The use cases are resolved from other modules and fail at creation
-    // if none is registered.
-    viewModel { (notificationCategory: List<String>, subTab: MarketNotificationSubTab) ->
+    // The destructured parameters are positional, so callers must pass parametersOf(sub tabs,
+    // initial sub tab) in this order. The use cases are resolved from other modules and fail at
+    // creation if none is registered.
+    viewModel { (initialSubTabs: List<MarketNotificationSubTab>, initialSubTab: MarketNotificationSubTab?) ->
         MarketNotificationViewModel(
-            notificationCategory = notificationCategory,
-            subTab = subTab,
-            getNotificationHistoryUseCase = get<GetNotificationHistoryUseCase>(),
-            getMoreNotificationHistoryUseCase = get<GetMoreNotificationHistoryUseCase>(),
-            putHistoryClickedUseCase = get<PutHistoryClickedUseCase>(),
-            putHistorySeenUseCase = get<PutHistorySeenUseCase>()
+            initialSubTabs = initialSubTabs,
+            initialSubTab = initialSubTab,
+            getNotificationHistory = get<GetNotificationHistoryUseCase>(),
+            getMoreNotificationHistory = get<GetMoreNotificationHistoryUseCase>(),
+            putHistoryClicked = get<PutHistoryClickedUseCase>(),
+            putHistorySeen = get<PutHistorySeenUseCase>()
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupContentEmptyUiState
 import com.privovio.publicfeature.feature.customgroup.view.edit.content.data.EditCustomGroupContentTab
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
 
 internal object ComposableSingletonsEditCustomGroupContentScreen {
@@ -51,7 +51,7 @@ internal object ComposableSingletonsEditCustomGroupContentScreen {
   internal val lambda1095536948: @Composable RowScope.() -> Unit = {
     Text(text =
         stringResource(R.string.public_feature_feature_custom_group_edit_content_group_list),
-        fontSize = 16.getTextDp(), fontWeight = FontWeight.Normal, lineHeight
+        fontSize = 16.textDp, fontWeight = FontWeight.Normal, lineHeight
         = 1.2.em)
   }
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCustomGroupContentEmptyUiState
 import com.privovio.publicfeature.feature.customgroup.view.edit.content.data.EditCustomGroupContentTab
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
 
 /**
@@ -81,7 +81,7 @@ object ComposableSingletonsEditCustomGroupContentScreenKt {
     internal val groupListText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.public_feature_feature_custom_group_edit_content_group_list),
-            fontSize = getTextDp(baseValue = 16),
+            fontSize = (baseValue = 16).textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = (1.2).em,
         )

@@ -78,7 +78,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingScreen
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.CUSTOM_GROUP_EDIT_TOAST_AUTO_DISMISS_DELAY
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast.CustomGroupEditResultToast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
@@ -271,7 +271,7 @@ private fun TopBarRow(
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_edit_content_title),
             color = colorFFFFFFFF,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -283,7 +283,7 @@ private fun TopBarRow(
         ) {
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_content_finished),
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             )
@@ -318,7 +318,7 @@ private fun InternalScreen(
                 Text(
                     text = stringResource(R.string.public_feature_feature_custom_group_content_data_load_failed),
                     color = colorFFD9D9D9,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.2.em
                 )

@@ -65,7 +65,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.CheckView
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.getColorFF252525
@@ -522,7 +522,7 @@ private fun CustomGroupImageRecognitionHeader(
                     id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_manual_add,
                 ),
                 color = getColorFF808080(),
-                fontSize = getTextDp(17),
+                fontSize = 17.textDp,
             )
         }
         Text(
@@ -532,7 +532,7 @@ private fun CustomGroupImageRecognitionHeader(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_hint,
             ),
             color = getColorFF808080(),
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
         )
     }
 }
@@ -562,7 +562,7 @@ private fun CustomGroupImageRecognitionStockRow(
         Text(
             text = item.stockId,
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
         )
         Spacer(modifier = Modifier.width(4.dp))
@@ -571,7 +571,7 @@ private fun CustomGroupImageRecognitionStockRow(
         Text(
             text = item.name.orEmpty(),
             color = getColorFFC0C0C0(),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -612,7 +612,7 @@ private fun CustomGroupImageRecognitionBottomBar(
                     id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_select_all,
                 ),
                 color = Color.White,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
             )
         }
         // The weighted spacer pushes the re-upload and add actions to the end of the row.
@@ -624,7 +624,7 @@ private fun CustomGroupImageRecognitionBottomBar(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_reupload,
             ),
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             modifier = Modifier.clickable {
                 onUiAction(CustomGroupImageRecognitionUiAction.ClickReUpload)
             },
@@ -638,7 +638,7 @@ private fun CustomGroupImageRecognitionBottomBar(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_add_to_custom_group,
             ),
             color = if (hasSelectedStock) getColorFFFF7800() else getColorFF808080(),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             modifier = Modifier.clickable(
                 enabled = hasSelectedStock,
             ) {

@@ -38,7 +38,7 @@ import com.privovio.publicfeature.feature.customgroup.view.checkbottomsheet.data
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.CustomGroupCheckBoxColumn
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.data.CommodityInfo
 import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -159,7 +159,7 @@ private fun CustomGroupCheckBottomSheetColumn(
     // padding is 0 because AddButton adds its own 16dp end padding.
     Column(modifier = modifier
         .background(
-            color = localExtensionColorScheme.current.surfaceBackground1,
+            color = LocalExtensionColorScheme.current.surfaceBackground1,
             shape = RoundedCornerShape(
                 topStart = 8.dp, topEnd = 8.dp, bottomEnd = 0.dp, bottomStart = 0.dp
             )
@@ -171,7 +171,7 @@ private fun CustomGroupCheckBottomSheetColumn(
         // 標題
         Text(modifier = Modifier.padding(bottom = 8.dp),
              text = titleName,
-             color = localExtensionColorScheme.current.textAndIconTheme1,
+             color = LocalExtensionColorScheme.current.textAndIconTheme1,
              fontSize = 18.sp,
              fontWeight = FontWeight.W600)
 
@@ -222,10 +222,10 @@ private fun AddButton(onClickAdd: () -> Unit, enabled: Boolean, modifier: Modifi
                enabled = enabled,
                shape = RoundedCornerShape(8.dp),
                colors = ButtonDefaults.buttonColors(
-                   backgroundColor = localExtensionColorScheme.current.textAndIconTheme1,
-                   contentColor = localExtensionColorScheme.current.surfaceBackground1,
+                   backgroundColor = LocalExtensionColorScheme.current.textAndIconTheme1,
+                   contentColor = LocalExtensionColorScheme.current.surfaceBackground1,
                    disabledBackgroundColor = colorFFE4E6EA,
-                   disabledContentColor = localExtensionColorScheme.current.textAndIconDisable
+                   disabledContentColor = LocalExtensionColorScheme.current.textAndIconDisable
                )) {
         Text(text = stringResource(R.string.public_feature_add),
              fontSize = 16.sp,
@@ -256,8 +256,8 @@ private fun CancelButton(onClickCancel: () -> Unit, modifier: Modifier = Modifie
                    .border(width = 1.dp, color = colorFFE4E6EA, shape = roundedCornerShape),
                shape = roundedCornerShape,
                colors = ButtonDefaults.buttonColors(
-                   backgroundColor = localExtensionColorScheme.current.surfaceBackground1,
-                   contentColor = localExtensionColorScheme.current.textAndIconTheme1
+                   backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1,
+                   contentColor = LocalExtensionColorScheme.current.textAndIconTheme1
                )) {
         Text(text = stringResource(R.string.public_feature_cancel),
              fontSize = 16.sp,

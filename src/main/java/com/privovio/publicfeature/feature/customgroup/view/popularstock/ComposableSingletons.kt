@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.model.popularstock.CustomGroupPopularStockItem
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
 
@@ -77,7 +77,7 @@ object ComposableSingletons {
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_popular_stocks_done),
                 color = colorFFFFFFFF,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             )

@@ -40,7 +40,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.stockrealtimeList.RealtimePriceChangedView
 import com.privovio.publicfeature.ui.foundation.component.stockrealtimeList.RealtimePriceView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -118,7 +118,7 @@ private fun CustomGroupPopularStockLoadedView(
             modifier = Modifier.testTagWithResourceId("popular_stock_title_textView"),
             text = stringResource(R.string.public_feature_feature_custom_group_popular_stocks_title),
             color = colorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em
         )
@@ -243,7 +243,7 @@ private fun StockRankAndPropertyView(
         Text(
             text = order.toString(),
             color = colorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em
         )
@@ -258,8 +258,8 @@ private fun StockRankAndPropertyView(
                 text = stockName,
                 style = TextStyle(lineHeight = 1.2.em),
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(16)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -271,8 +271,8 @@ private fun StockRankAndPropertyView(
                 text = stockId,
                 style = TextStyle(lineHeight = 1.2.em),
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -306,7 +306,7 @@ private fun DoneButton(
                 Text(
                     text = stringResource(id = R.string.public_feature_feature_custom_group_popular_stocks_done),
                     color = colorFFFFFFFF,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 1.2.em
                 )

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forum.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -45,7 +45,7 @@ fun ForumReplyCommentInformation(
 
         Text(text = stringResource(id = R.string.public_feature_feature_forum_replying),
                 color = colorFF999999,
-                fontSize = 14.getTextDp())
+                fontSize = 14.textDp)
 
         // Weighted children are measured after the others, so the name only gets the width left
         // over by the label, dot and cancel text. A long name is ellipsized instead of pushing
@@ -55,19 +55,19 @@ fun ForumReplyCommentInformation(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 color = Color.White,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.weight(weight = 1f, fill = false))
 
         // Separator between the name and cancel, drawn at 12 against the 14 used by the other
         // texts.
-        Text(text = "．", color = colorFF999999, fontSize = 12.getTextDp())
+        Text(text = "．", color = colorFF999999, fontSize = 12.textDp)
 
         // Only this text is clickable; taps elsewhere in the row do nothing.
         Text(
                 text = stringResource(id = R.string.public_feature_feature_forum_cancel),
                 color = colorFF999999,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.clickable(onClick = onClickCancel)
         )

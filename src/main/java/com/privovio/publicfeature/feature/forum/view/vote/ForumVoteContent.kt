@@ -43,7 +43,7 @@ import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.feature.forum.model.article.VoteContent
 import com.privovio.publicfeature.feature.forum.model.article.VoteContent.Option
 import com.privovio.publicfeature.feature.forum.view.vote.data.ForumVoteUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
@@ -220,8 +220,8 @@ private fun VoteOptionMainInfo(
                 softWrap = false,
                 maxLines = 2,
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(16)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }
@@ -248,7 +248,7 @@ private fun VoteOptionDetailInfo(
             Text(
                 text = "${option.votesPercentage}%",
                 color = getOptionTextColor(option, isVoteFinished),
-                fontSize = getTextDp(20),
+                fontSize = 20.textDp,
                 fontWeight = getOptionFontWeight(option, isVoteFinished)
             )
         }

@@ -20,9 +20,11 @@ import com.privovio.publicfeature.feature.notification.view.market.component.Mar
 import com.privovio.publicfeature.feature.notification.view.market.component.MarketNotificationCardGroupDivider
 import com.privovio.publicfeature.feature.notification.view.market.component.MarketNotificationCard
 import com.privovio.publicfeature.feature.notification.view.market.component.MarketNotificationLoadMoreErrorFooter
+import com.privovio.publicfeature.feature.notification.view.market.component.MarketNotificationLoadingFooter
 import com.privovio.publicfeature.feature.notification.view.market.component.MarketNotificationTimeGroupHeader
 import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationSubTab
 import com.privovio.publicfeature.feature.notification.view.market.data.NotificationGroup
+import com.privovio.publicfeature.feature.notification.view.market.data.NotificationTimeGroup
 import com.privovio.publicfeature.feature.notification.view.market.data.SubTabContent
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
@@ -157,16 +159,13 @@ private fun MarketNotificationContentPreview() {
             content = SubTabContent(
                 groups = listOf(
                     NotificationGroup(
-                        group = "更早",
+                        group = NotificationTimeGroup.Previous,
                         items = emptyList(),
                     ),
                 ),
-                anchorTimestamp = null,
                 hasNextPage = false,
-                loadWorkingState = WorkingState.Idle,
                 loadMoreWorkingState = WorkingState.Idle,
-                loadMessage = null,
-                emptyMessage = null,
+                workingState = WorkingState.Idle,
             ),
             subTab = MarketNotificationSubTab.All,
             onItemClick = {},

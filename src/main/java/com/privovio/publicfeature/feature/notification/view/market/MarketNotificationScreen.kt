@@ -37,7 +37,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import kotlinx.coroutines.flow.collectLatest
-import org.koin.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -74,7 +74,7 @@ fun MarketNotificationScreen(
     LaunchedEffect(selectedSubTab) {
         // The key and state.selectedSubTab hold the same value when the effect launches. It also
         // runs again when the screen re-enters composition, so a page view is logged each time.
-        logMarketNotificationPageViewed(getAnalyticsAdapter(), state.selectedSubTab.pageViewedTo)
+        getAnalyticsAdapter().logMarketNotificationPageViewed(state.selectedSubTab.pageViewedTo)
     }
 
     // 一次性事件收集：NavigateToDeepLink → onItemClick；
@@ -106,19 +106,19 @@ fun MarketNotificationScreen(
         onRetry = { viewModel.dispatch(MarketNotificationUiIntent.Retry) },
         onCardClick = { item ->
             // GA 卡片點擊；對映不出事件類型時為 null，略過。
-            toCardEventType(item.iconType)?.let { cardEventType ->
-                logMarketNotifyCardClicked(getAnalyticsAdapter(), cardEventType)
+            item.iconType.toCardEventType()?.let { cardEventType ->
+                getAnalyticsAdapter().logMarketNotifyCardClicked(cardEventType)
             }
             viewModel.dispatch(MarketNotificationUiIntent.ClickItem(item))
         },
         onPriceMonitorCtaClick = {
             // GA CTA 點擊：PriceMonitor 空態 CTA → PriceMonitor；
             // MarketFluctuation 免費空態 CTA → Index。先於 dispatch 發事件。
-            logMarketNotifyCtaClicked(getAnalyticsAdapter(), "PriceMonitor")
+            getAnalyticsAdapter().logMarketNotifyCtaClicked("PriceMonitor")
             viewModel.dispatch(MarketNotificationUiIntent.ClickPriceMonitorEmptyCta)
         },
         onMarketFluctuationVipCtaClick = {
-            logMarketNotifyCtaClicked(getAnalyticsAdapter(), "Index")
+            getAnalyticsAdapter().logMarketNotifyCtaClicked("Index")
             viewModel.dispatch(MarketNotificationUiIntent.ClickMarketFluctuationVipUpgrade)
         },
         modifier = modifier,
@@ -176,8 +176,8 @@ internal fun MarketNotificationScreenContent(
     ) {
         // Sub-tab row 永遠顯示（即使 list error 或開場 loading 期間也讓使用者可切到別 tab）。
         MarketNotificationSubTabRow(
-            subTabs = state.subTabs,
-            selectedSubTab = state.selectedSubTab,
+            tabs = state.subTabs,
+            selectedTab = state.selectedSubTab,
             onTabSelected = onSubTabSelected,
         )
 
@@ -202,15 +202,15 @@ internal fun MarketNotificationScreenContent(
                 // MarketFluctuation × 免費用戶 → 固定整頁空態；優先於下方通用 isEmpty 分支。
                 isMarketFluctuationFreeUserEmpty -> MarketNotificationEmptyView(
                     emptyType = MarketNotificationEmptyType.MarketFluctuationFreeUser,
-                    onCtaClick = {},
-                    onSecondaryCtaClick = onMarketFluctuationVipCtaClick,
+                    onPriceMonitorCtaClick = {},
+                    onMarketFluctuationVipCtaClick = onMarketFluctuationVipCtaClick,
                 )
 
                 // PriceMonitor × 空 → 固定 PriceMonitor 整頁空態；優先於下方通用 isEmpty 分支。
                 isPriceMonitorEmpty -> MarketNotificationEmptyView(
                     emptyType = MarketNotificationEmptyType.PriceMonitor,
-                    onCtaClick = onPriceMonitorCtaClick,
-                    onSecondaryCtaClick = {},
+                    onPriceMonitorCtaClick = onPriceMonitorCtaClick,
+                    onMarketFluctuationVipCtaClick = {},
                 )
 
                 // Both CTAs are wired here, and the content's emptyType decides which one the view
@@ -218,13 +218,13 @@ internal fun MarketNotificationScreenContent(
                 // fixed cases above.
                 state.currentContent.isEmpty -> MarketNotificationEmptyView(
                     emptyType = state.currentContent.emptyType,
-                    onCtaClick = onPriceMonitorCtaClick,
-                    onSecondaryCtaClick = onMarketFluctuationVipCtaClick,
+                    onPriceMonitorCtaClick = onPriceMonitorCtaClick,
+                    onMarketFluctuationVipCtaClick = onMarketFluctuationVipCtaClick,
                 )
 
                 else -> MarketNotificationContent(
                     content = state.currentContent,
-                    selectedSubTab = state.selectedSubTab,
+                    subTab = state.selectedSubTab,
                     onItemClick = onCardClick,
                     onLoadMore = onLoadMore,
                 )
@@ -251,11 +251,12 @@ private fun MarketNotificationScreenContentInitialLoadingPreview() {
         MarketNotificationScreenContent(
             state = MarketNotificationUiState(
                 subTabs = listOf(
-                    MarketNotificationSubTab.QuickAlert,
+                    MarketNotificationSubTab.All,
                     MarketNotificationSubTab.PriceMonitor,
                 ),
-                selectedSubTab = MarketNotificationSubTab.QuickAlert,
-                quickAlert = SubTabContent(workingState = WorkingState.Pending),
+                selectedSubTab = MarketNotificationSubTab.All,
+                tabContents = mapOf(MarketNotificationSubTab.All to SubTabContent(workingState = WorkingState.Loading)),
+                isInitialLoading = true,
             ),
             isMarketFluctuationFreeUser = false,
             onSubTabSelected = {},
@@ -273,20 +274,21 @@ private fun MarketNotificationScreenContentInitialLoadingPreview() {
 @Composable
 private fun MarketNotificationScreenContentEmptyPreview() {
     PublicFeatureTheme(themeType = ThemeType.SuperTrend) {
-        // QuickAlert is neither PriceMonitor nor MarketFluctuation, so if this content counts as
-        // empty it renders through the generic isEmpty branch, using the content's own emptyType.
+        // All is neither PriceMonitor nor MarketFluctuation, so if this content counts as empty it
+        // renders through the generic isEmpty branch, using the content's own emptyType.
         MarketNotificationScreenContent(
             state = MarketNotificationUiState(
                 subTabs = listOf(
-                    MarketNotificationSubTab.QuickAlert,
+                    MarketNotificationSubTab.All,
                     MarketNotificationSubTab.PriceMonitor,
                 ),
-                selectedSubTab = MarketNotificationSubTab.QuickAlert,
-                quickAlert = SubTabContent(
-                    items = emptyList(),
-                    workingState = WorkingState.Success,
-                    hasEverFetchedPage = true,
-                    isAtEndOfFeed = true,
+                selectedSubTab = MarketNotificationSubTab.All,
+                tabContents = mapOf(
+                    MarketNotificationSubTab.All to SubTabContent(
+                        groups = emptyList(),
+                        workingState = WorkingState.Idle,
+                        hasNextPage = false,
+                    ),
                 ),
             ),
             isMarketFluctuationFreeUser = false,

@@ -149,7 +149,7 @@ class MarketNotificationViewModel(
         _uiState.update { it.copy(isRefreshing = true) }
         viewModelScope.launch {
             val result = getNotificationHistory(
-                GetNotificationHistoryUseCase.Request(subType = targetTab.filterType)
+                GetNotificationHistoryUseCase.Request(filter = targetTab.filterType)
             )
             _uiState.update { state ->
                 val currentContent = state.tabContents[targetTab] ?: SubTabContent.Empty
@@ -196,7 +196,7 @@ class MarketNotificationViewModel(
 
         viewModelScope.launch {
             val result = getMoreNotificationHistory(
-                GetMoreNotificationHistoryUseCase.Request(cursor = cursor, subType = targetTab.filterType)
+                GetMoreNotificationHistoryUseCase.Request(cursor = cursor, filter = targetTab.filterType)
             )
             _uiState.update { state ->
                 val content = state.tabContents[targetTab] ?: return@update state
@@ -261,7 +261,7 @@ class MarketNotificationViewModel(
 
         viewModelScope.launch {
             val result = getNotificationHistory(
-                GetNotificationHistoryUseCase.Request(subType = subTab.filterType)
+                GetNotificationHistoryUseCase.Request(filter = subTab.filterType)
             )
             // On success the page replaces the tab's content, which resets the cursor and paging
             // state. On failure any groups already held are dropped and only the Error state
@@ -294,7 +294,7 @@ class MarketNotificationViewModel(
                 group.copy(
                     items = group.items.map { item ->
                         if (item.notificationId == notificationId) {
-                            item.copy(isClicked = true)
+                            item.copy(hasClicked = true)
                         } else {
                             item
                         }
@@ -407,7 +407,7 @@ class MarketNotificationViewModel(
             return items
                 .groupBy { item -> NotificationTimeFormatter.group(item.createTimeInMillis, now) }
                 .map { (timeGroup, groupItems) ->
-                    NotificationGroup(timeGroup = timeGroup, items = groupItems)
+                    NotificationGroup(group = timeGroup, items = groupItems)
                 }
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * Shared composable lambdas of the custom group stock content layout.
@@ -25,7 +25,7 @@ object `ComposableSingletons$EditCustomGroupContentStockLayoutKt` {
             text = stringResource(
                 R.string.public_feature_feature_custom_group_edit_bottom_sheet_delete
             ),
-            fontSize = getTextDp(target = 16),
+            fontSize = (target = 16).textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -40,7 +40,7 @@ object `ComposableSingletons$EditCustomGroupContentStockLayoutKt` {
             text = stringResource(
                 R.string.public_feature_feature_custom_group_content_add_to
             ),
-            fontSize = getTextDp(target = 16),
+            fontSize = (target = 16).textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

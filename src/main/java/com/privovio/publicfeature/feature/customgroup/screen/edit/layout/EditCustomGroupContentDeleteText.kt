@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.customgroup.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 // Label of the "delete" text button in the stock bottom bar
 @Composable
@@ -21,7 +21,7 @@ internal fun RowScope.EditCustomGroupContentDeleteText() {
     // labels stay the same height side by side. Change both together or they will differ.
     Text(
         text = stringResource(id = R.string.public_feature_feature_custom_group_edit_bottom_sheet_delete),
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )

@@ -30,7 +30,7 @@ import com.privovio.publicfeature.feature.customgroup.screen.edit.data.EditCusto
 import com.privovio.publicfeature.feature.customgroup.view.imagerecognition.common.CustomGroupImageRecognitionButton
 import com.privovio.publicfeature.feature.customgroup.view.popularstock.CustomGroupPopularStockView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -133,7 +133,7 @@ private fun SearchAndImageRecognitionView(
             Text(
                 text = stringResource(id = R.string.public_feature_feature_custom_group_empty_add_stock_directly_hint),
                 color = colorFFFFFFFF,
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
             )

@@ -40,7 +40,7 @@ import com.privovio.publicfeature.feature.customgroup.view.imagerecognition.comm
 import com.privovio.publicfeature.ui.foundation.component.checkbox.CircleCheckbox
 import com.privovio.publicfeature.ui.foundation.component.reorderable.ReorderableLazyColumn
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
@@ -149,7 +149,7 @@ private fun SearchAndImageRecognitionView(
                 text = stringResource(R.string.public_feature_feature_custom_group_add_stock_directly_hint),
                 modifier = Modifier.weight(1f),
                 color = ColorFF808080,
-                fontSize = 17.getTextDp(),
+                fontSize = 17.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
             )
@@ -297,7 +297,7 @@ internal fun StockBottomBar(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_select_all),
                 modifier = Modifier.testTagWithResourceId("edit_custom_group_select_all_textView"),
                 color = ColorFFFFFFFF,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
             )
@@ -319,7 +319,7 @@ internal fun StockBottomBar(
             ) {
                 Text(
                     text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_delete),
-                    fontSize = 17.getTextDp(),
+                    fontSize = 17.textDp,
                     fontWeight = FontWeight.W500,
                     lineHeight = 1.2.em,
                 )
@@ -335,7 +335,7 @@ internal fun StockBottomBar(
             ) {
                 Text(
                     text = stringResource(R.string.public_feature_feature_custom_group_add_to),
-                    fontSize = 17.getTextDp(),
+                    fontSize = 17.textDp,
                     fontWeight = FontWeight.W500,
                     lineHeight = 1.2.em,
                 )

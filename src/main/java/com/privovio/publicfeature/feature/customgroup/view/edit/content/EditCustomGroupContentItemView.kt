@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.view.edit.content.data.EditCustomGroupContentTab
 import com.privovio.publicfeature.ui.foundation.component.checkbox.CircleCheckbox
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -84,7 +84,7 @@ fun EditCustomGroupContentItemView(
                     .testTagWithResourceId("edit_custom_group_stock_id_textView"),
                 text = item.stockId,
                 color = getColorFFFFFFFF(),
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             )
@@ -94,7 +94,7 @@ fun EditCustomGroupContentItemView(
                     .testTagWithResourceId("edit_custom_group_stock_name_textView"),
                 text = item.stockName,
                 color = getColorFFC0C0C0(),
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
             )

@@ -60,7 +60,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.create.CustomGroupNameHintDialog
 import com.privovio.publicfeature.ui.foundation.component.reorderable.ReorderableLazyColumn
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.screenSizeHelper
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -239,7 +239,7 @@ private fun TitleRow(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_title),
                 modifier = Modifier.testTagWithResourceId("edit_group_title_textView"),
                 color = colorFFFFFFFF,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.4.em,
             )
@@ -247,7 +247,7 @@ private fun TitleRow(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_subtitle),
                 modifier = Modifier.testTagWithResourceId("edit_group_subtitle_textView"),
                 color = colorFFC0C0C0,
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.4.em,
             )
@@ -270,7 +270,7 @@ private fun TitleRow(
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_add),
                 color = colorFFFF7800,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
             )
@@ -287,7 +287,7 @@ private fun EditCustomGroupEmptyView(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_empty),
             color = colorFFC0C0C0,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.4.em,
         )
     }
@@ -380,7 +380,7 @@ private fun EditCustomGroupRowView(
                 .clickable { onGroupNameClick() }
                 .testTagWithResourceId("edit_group_name_textView"),
             color = colorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
@@ -442,7 +442,7 @@ private fun BottomBar(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_select_all),
                 modifier = Modifier.testTagWithResourceId("edit_group_select_all_textView"),
                 color = colorFFFFFFFF,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
             )
@@ -459,7 +459,7 @@ private fun BottomBar(
         ) {
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_delete),
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
             )

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -68,7 +68,7 @@ fun CustomGroupImageRecognitionButton(
         Text(
             text = stringResource(id = R.string.public_feature_feature_custom_group_image_recognition_title),
             color = colorFFD9D9D9,
-            fontSize = getTextDp(size = 17),
+            fontSize = (size = 17).textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
         )

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF5A5A5A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFC2C2C2
@@ -40,7 +40,7 @@ fun ForumAuthorLevel(
             text = "Lv.$level",
             modifier = Modifier.testTagWithResourceId("author_level_textView"),
             color = ColorFFC2C2C2,
-            fontSize = 10.getTextDp()
+            fontSize = 10.textDp
         )
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.privovio.publicfeature.feature.forum.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 
 /**
@@ -17,7 +17,7 @@ private val topBarPublishTextButtonPreview: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(id = R.string.public_feature_feature_forum_publish),
         modifier = Modifier.testTagWithResourceId("post_article_textView"),
-        fontSize = 18.getTextDp()
+        fontSize = 18.textDp
     )
 }
 

@@ -32,7 +32,7 @@ import com.privovio.publicfeature.domain.usecase.notification.data.NotificationH
 import com.privovio.publicfeature.domain.usecase.notification.data.NotificationIconType
 import com.privovio.publicfeature.feature.notification.view.market.NotificationTimeFormatter
 import com.privovio.publicfeature.feature.notification.view.market.testtag.MarketNotificationTestTag
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -99,7 +99,7 @@ fun MarketNotificationCard(
                 Text(
                     text = data.title,
                     color = titleColor,
-                    fontSize = getTextDp(TITLE_TEXT_SIZE),
+                    fontSize = TITLE_TEXT_SIZE.textDp,
                     fontWeight = titleWeight,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -108,7 +108,7 @@ fun MarketNotificationCard(
                 Text(
                     text = formattedTime,
                     color = colorScheme.textAndIconTertiary,
-                    fontSize = getTextDp(TIME_TEXT_SIZE),
+                    fontSize = TIME_TEXT_SIZE.textDp,
                     maxLines = 1
                 )
             }
@@ -119,7 +119,7 @@ fun MarketNotificationCard(
                 Text(
                     text = data.message,
                     color = titleColor,
-                    fontSize = getTextDp(MESSAGE_TEXT_SIZE),
+                    fontSize = MESSAGE_TEXT_SIZE.textDp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = MESSAGE_MAX_LINES
                 )
@@ -186,9 +186,7 @@ private fun MarketNotificationCardUnreadPreview() {
             MarketNotificationCard(
                 data = NotificationHistoryItem(
                     notificationId = "1",
-                    groupId = 1L,
-                    categoryId = 10L,
-                    categoryName = "訊號",
+                    deepLink = "",
                     iconUrl = "",
                     iconType = NotificationIconType.Signal,
                     title = "紅色飆股快攻 達標 12454 富采",
@@ -210,9 +208,7 @@ private fun MarketNotificationCardReadPreview() {
             MarketNotificationCard(
                 data = NotificationHistoryItem(
                     notificationId = "1",
-                    groupId = 1L,
-                    categoryId = 10L,
-                    categoryName = "訊號",
+                    deepLink = "",
                     iconUrl = "",
                     iconType = NotificationIconType.Signal,
                     title = "紅色飆股快攻 達標 12454 富采",

@@ -1,5 +1,12 @@
 package com.privovio.publicfeature.feature.notification.view.market.component
 
+import com.privovio.publicfeature.domain.usecase.notification.data.NotificationHistoryItem
+import com.privovio.publicfeature.domain.usecase.notification.data.NotificationIconType
+import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationContent
+import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationSubTab
+import com.privovio.publicfeature.feature.notification.view.market.data.NotificationGroup
+import com.privovio.publicfeature.feature.notification.view.market.data.NotificationTimeGroup
+import com.privovio.publicfeature.feature.notification.view.market.data.SubTabContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -71,11 +78,26 @@ fun MarketNotificationCardGroupDivider(
 @Composable
 private fun MarketNotificationCardGroupPreview() {
     PublicFeatureTheme(themeType = ThemeType.SuperTrend) {
-        com.privovio.publicfeature.feature.notification.view.market.NotificationListContent(
-            todayCards = MarketNotificationMock.todayCards,
-            todayTimeGroup = MarketNotificationMock.todayTimeGroup,
-            previousCards = MarketNotificationMock.previousCards,
-            previousTimeGroup = MarketNotificationMock.previousTimeGroup
+        val item = NotificationHistoryItem(
+            notificationId = "1",
+            title = "紅色飆股快攻 達標 12454 富采",
+            message = "ss",
+            deepLink = "",
+            iconUrl = "",
+            hasClicked = false,
+            createTimeInMillis = System.currentTimeMillis(),
+            iconType = NotificationIconType.Signal,
+        )
+        MarketNotificationContent(
+            content = SubTabContent(
+                groups = listOf(
+                    NotificationGroup(group = NotificationTimeGroup.Today, items = listOf(item, item.copy(notificationId = "2"))),
+                    NotificationGroup(group = NotificationTimeGroup.Previous, items = listOf(item.copy(notificationId = "3", hasClicked = true))),
+                ),
+            ),
+            subTab = MarketNotificationSubTab.All,
+            onItemClick = {},
+            onLoadMore = {},
         )
     }
 }

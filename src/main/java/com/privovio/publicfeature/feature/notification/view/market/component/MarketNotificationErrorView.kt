@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.notification.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -58,7 +58,7 @@ fun MarketNotificationErrorView(
             Text(
                 text = stringResource(R.string.public_feature_feature_notification_error_message),
                 color = colors.textAndIconSecondary,
-                fontSize = MESSAGE_TEXT_SIZE.getTextDp(),
+                fontSize = MESSAGE_TEXT_SIZE.textDp,
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.height(20.dp))
@@ -75,7 +75,7 @@ fun MarketNotificationErrorView(
                         PaddingValues(horizontal = 32.dp, vertical = 12.dp)
                     ),
                 color = colors.textAndIconButtonActive,
-                fontSize = CTA_TEXT_SIZE.getTextDp()
+                fontSize = CTA_TEXT_SIZE.textDp
             )
         }
     }

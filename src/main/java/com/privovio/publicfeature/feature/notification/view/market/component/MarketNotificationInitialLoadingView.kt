@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * The view shows on initial loading
@@ -21,7 +21,7 @@ import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
 fun MarketNotificationInitialLoadingView(
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
 
     // Fills all the space it is given so the spinner is centered in the whole area. UI tests look
     // up the tag string, so keep it unchanged.

@@ -20,10 +20,10 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.notification.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * The view shows when load more failed.
@@ -33,7 +33,7 @@ fun MarketNotificationLoadMoreErrorFooter(
     onRetry: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
 
     // Message and button are centered together in a full-width row. UI tests look up the tag
     // strings here and on the button, so they must stay unchanged.
@@ -48,7 +48,7 @@ fun MarketNotificationLoadMoreErrorFooter(
         Text(
             text = stringResource(id = R.string.public_feature_feature_notification_load_more_error_message),
             color = extensionColorScheme.textAndIconSecondary,
-            fontSize = MESSAGE_TEXT_SIZE.getTextDp()
+            fontSize = MESSAGE_TEXT_SIZE.textDp
         )
         Spacer(modifier = Modifier.width(12.dp))
         // Modifier order matters here. clip comes before background so the fill takes the rounded
@@ -63,7 +63,7 @@ fun MarketNotificationLoadMoreErrorFooter(
                 .testTagWithResourceId("market_notification_load_more_retry_button"),
             text = stringResource(id = R.string.public_feature_feature_notification_load_more_retry),
             color = extensionColorScheme.textAndIconButtonActive,
-            fontSize = RETRY_TEXT_SIZE.getTextDp()
+            fontSize = RETRY_TEXT_SIZE.textDp
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationSubTab
 import com.privovio.publicfeature.feature.notification.view.market.testtag.MarketNotificationTestTag
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -104,8 +104,8 @@ private fun MarketNotificationSubTabItem(
     // Steps the font down from TAB_TEXT_SIZE toward 6 so the title stays on its single line within
     // the item's weighted width.
     val textAutoSize = TextAutoSize.StepBased(
-        minFontSize = getTextDp(6),
-        maxFontSize = getTextDp(TAB_TEXT_SIZE)
+        minFontSize = 6.textDp,
+        maxFontSize = TAB_TEXT_SIZE.textDp
     )
 
     // Clip comes before background and clickable so both the fill and the ripple follow the pill
@@ -144,8 +144,8 @@ private fun MarketNotificationSubTabRowPreview() {
         MarketNotificationSubTabRow(
             tabs = listOf(
                 MarketNotificationSubTab.All,
-                MarketNotificationSubTab.Stock,
-                MarketNotificationSubTab.Strategy
+                MarketNotificationSubTab.Signal,
+                MarketNotificationSubTab.PriceMonitor
             ),
             selectedTab = MarketNotificationSubTab.All,
             onTabSelected = {}

@@ -10,7 +10,7 @@ private fun MarketNotificationSubTabRowAllPreview() {
     // The no-op onTabSelected means taps never change selectedTab here, so each preview fixes one
     // selected state.
     MarketNotificationSubTabRow(
-        entries = MarketNotificationSubTab.entries,
+        tabs = MarketNotificationSubTab.entries,
         selectedTab = MarketNotificationSubTab.All,
         onTabSelected = {},
     )
@@ -23,7 +23,7 @@ private fun MarketNotificationSubTabRowAllPreview() {
 @Composable
 private fun MarketNotificationSubTabRowMarketFluctuationPreview() {
     MarketNotificationSubTabRow(
-        entries = MarketNotificationSubTab.entries,
+        tabs = MarketNotificationSubTab.entries,
         selectedTab = MarketNotificationSubTab.MarketFluctuation,
         onTabSelected = {},
     )

@@ -20,11 +20,11 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.notification.R
 import com.privovio.publicfeature.feature.notification.view.market.data.NotificationTimeGroup
 import com.privovio.publicfeature.feature.notification.view.market.testtag.MarketNotificationTestTag
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 時間群組標頭
@@ -41,7 +41,7 @@ internal fun MarketNotificationTimeGroupHeader(
     group: NotificationTimeGroup,
     modifier: Modifier = Modifier,
 ) {
-    val colors = localExtensionColorScheme.current
+    val colors = LocalExtensionColorScheme.current
     // An exhaustive when with no else, so a new NotificationTimeGroup value won't compile until it
     // gets a label here.
     val labelRes = when (group) {
@@ -68,7 +68,7 @@ internal fun MarketNotificationTimeGroupHeader(
         )
         Text(
             text = stringResource(labelRes),
-            fontSize = HEADER_TEXT_SIZE.getTextDp(),
+            fontSize = HEADER_TEXT_SIZE.textDp,
             color = colors.textAndIconSecondary,
         )
     }

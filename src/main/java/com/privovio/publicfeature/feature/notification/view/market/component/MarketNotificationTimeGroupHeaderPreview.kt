@@ -8,5 +8,5 @@ import com.privovio.publicfeature.feature.notification.view.market.data.Notifica
 @Composable
 private fun MarketNotificationTimeGroupHeaderTodayPreview() {
     // Only the Today group is previewed. Other NotificationTimeGroup values are not rendered.
-    MarketNotificationTimeGroupHeader(timeGroup = NotificationTimeGroup.Today)
+    MarketNotificationTimeGroupHeader(group = NotificationTimeGroup.Today)
 }

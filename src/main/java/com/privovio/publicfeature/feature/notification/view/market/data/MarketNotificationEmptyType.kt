@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.notification.view.market.data
 /**
  * 通知中心 empty state 種類
  */
-internal enum class MarketNotificationEmptyType {
+enum class MarketNotificationEmptyType {
     /** 空獎盒（無警示訊息）。 */
     Generic,
 

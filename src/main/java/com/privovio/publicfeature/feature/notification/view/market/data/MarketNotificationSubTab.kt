@@ -12,7 +12,7 @@ import com.privovio.publicfeature.feature.notification.R
  * @property testTagSuffix test tag 後綴。
  * @property pageViewedTo 頁面瀏覽追蹤用的名稱。
  */
-internal enum class MarketNotificationSubTab(
+enum class MarketNotificationSubTab(
     val filterType: NotificationFilterType,
     @StringRes val defaultTitleRes: Int,
     val testTagSuffix: String,

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.customgroup.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * Each val is one shared composable lambda, so every use gets the same instance instead of a new
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$EditCustomGroupDeleteConfirmDialogKt` {
     internal val `lambda$-152046874`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_delete_confirm_dialog_confirm),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$EditCustomGroupDeleteConfirmDialogKt` {
     internal val `lambda$1642038781`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_delete_confirm_dialog_cancel),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

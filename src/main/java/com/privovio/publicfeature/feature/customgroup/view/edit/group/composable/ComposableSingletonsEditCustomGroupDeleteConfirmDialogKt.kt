@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.view.edit.group.data.EditCustomGroupUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /** 群組管理模式 刪除這個群組 確認 Dialog Preview 快照 ComposableSingleton. */
 object ComposableSingletonsEditCustomGroupDeleteConfirmDialogKt {
@@ -34,7 +34,7 @@ object ComposableSingletonsEditCustomGroupDeleteConfirmDialogKt {
     val cancelButton: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.public_feature_feature_custom_group_delete_confirm_dialog_cancel),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )
@@ -43,7 +43,7 @@ object ComposableSingletonsEditCustomGroupDeleteConfirmDialogKt {
     val confirmButton: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.public_feature_feature_custom_group_delete_confirm_dialog_confirm),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )

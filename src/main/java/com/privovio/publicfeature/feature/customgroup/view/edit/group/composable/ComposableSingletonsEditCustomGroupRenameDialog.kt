@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.customgroup.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 internal object `ComposableSingletons$EditCustomGroupRenameDialogKt` {
     /**
@@ -72,7 +72,7 @@ internal object `ComposableSingletons$EditCustomGroupRenameDialogKt` {
     internal val `lambda$-465248677`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_rename_dialog_cancel),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$EditCustomGroupRenameDialogKt` {
     internal val `lambda$1691694482`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_rename_dialog_confirm),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

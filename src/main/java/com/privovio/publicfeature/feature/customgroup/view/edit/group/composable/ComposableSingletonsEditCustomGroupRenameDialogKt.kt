@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.view.edit.group.data.EditCustomGroupUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /** 群組管理模式 group name Dialog Preview 快照 ComposableSingleton. */
 object ComposableSingletonsEditCustomGroupRenameDialogKt {
@@ -58,7 +58,7 @@ object ComposableSingletonsEditCustomGroupRenameDialogKt {
     val renameCancelButton: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.public_feature_feature_custom_group_rename_dialog_cancel),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )
@@ -67,7 +67,7 @@ object ComposableSingletonsEditCustomGroupRenameDialogKt {
     val renameConfirmButton: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.public_feature_feature_custom_group_rename_dialog_confirm),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )

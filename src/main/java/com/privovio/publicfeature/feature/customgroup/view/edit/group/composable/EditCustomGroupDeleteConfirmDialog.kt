@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.window.Dialog
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
@@ -82,7 +82,7 @@ fun EditCustomGroupDeleteConfirmDialog(
                 modifier = Modifier
                     .testTagWithResourceId("delete_group_title_textView"),
                 color = ColorFFFFFFFF,
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             )
@@ -102,7 +102,7 @@ fun EditCustomGroupDeleteConfirmDialog(
                     modifier = Modifier
                         .testTagWithResourceId("delete_group_content_textView"),
                     color = ColorFFD9D9D9,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     lineHeight = 1.4.em
                 )
             }

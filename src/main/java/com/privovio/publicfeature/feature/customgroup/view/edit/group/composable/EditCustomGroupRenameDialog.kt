@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.window.Dialog
 
 import com.privovio.publicfeature.feature.customgroup.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
@@ -80,7 +80,7 @@ fun EditCustomGroupRenameDialog(
       Text(
         text = stringResource(R.string.public_feature_feature_custom_group_rename_dialog_title),
         color = ColorFFFFFFFF,
-        fontSize = getTextDp(18),
+        fontSize = 18.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em,
         modifier = Modifier.testTagWithResourceId("rename_group_title_textView")
@@ -110,7 +110,7 @@ private fun RenameTextFieldView(
   val inputTransformation = InputTransformation.maxLength(RENAME_GROUP_LIMIT)
   val textStyle = TextStyle(
     color = ColorFFFFFFFF,
-    fontSize = getTextDp(16),
+    fontSize = 16.textDp,
     lineHeight = 1.2.em
   )
   BasicTextField(
@@ -133,7 +133,7 @@ private fun RenameTextFieldView(
             Text(
               text = stringResource(R.string.public_feature_feature_custom_group_rename_dialog_hint),
               color = ColorFF808080,
-              fontSize = getTextDp(16),
+              fontSize = 16.textDp,
               lineHeight = 1.2.em
             )
           }
@@ -176,7 +176,7 @@ private fun RenameButtonRowView(
     ) {
       Text(
         text = stringResource(R.string.public_feature_feature_custom_group_rename_dialog_dismiss),
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         lineHeight = 1.2.em,
         fontWeight = FontWeight.Medium
       )
@@ -199,7 +199,7 @@ private fun RenameButtonRowView(
     ) {
       Text(
         text = stringResource(R.string.public_feature_feature_custom_group_rename_dialog_confirm),
-        fontSize = getTextDp(16),
+        fontSize = 16.textDp,
         lineHeight = 1.2.em,
         fontWeight = FontWeight.Medium
       )
