@@ -13,6 +13,7 @@ import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreat
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
 import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
@@ -273,6 +274,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // the view models, models and sub-charts of the common screens
             publicFeatureAnalyticsModule,
             getPublicFeatureFeatureCommonModule(),
+            // S15b publicfeature notification: the market notification history's view model
+            publicFeatureNotificationModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
