@@ -1,0 +1,113 @@
+package com.privovio.publicfeature.feature.notification
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.backend.BackendSetting
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationScreen
+import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationViewModel
+import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationSubTab
+import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationUiIntent
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.TestRemoteConfig
+import com.privovio.testing.screenText
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The market notification history as the start binds it: the screen shows the history that the
+ * notification service (a local server) returns and marks it all seen; a tapped card is marked
+ * clicked on the server and on screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MarketNotificationTest {
+
+    private val koin get() = GlobalContext.get()
+    private val server = MockWebServer()
+    private val puts = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun serveTheHistory() {
+        TestRemoteConfig.install(koin.get<Context>())
+        val now = System.currentTimeMillis() / 1000
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.method == "PUT") {
+                    puts += request.path + " " + request.body.readUtf8()
+                    return MockResponse().setResponseCode(204)
+                }
+                return MockResponse().setBody(
+                    """{"items":[
+                      {"notificationId":"n1","notificationTemplateId":"2","title":"台積電 達標 600","body":"價格監控","link":"","iconUrl":"","hasClicked":false,"createTime":$now},
+                      {"notificationId":"n2","notificationTemplateId":"153","title":"","body":"大盤急漲\n加權指數上漲 1%","link":"","iconUrl":"","hasClicked":true,"createTime":$now}
+                    ],"paging":{"next":""}}"""
+                )
+            }
+        }
+        server.start()
+        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
+        koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theScreenShowsTheHistoryAndMarksItSeen() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                MarketNotificationScreen(subTabs = MarketNotificationSubTab.entries, onItemClick = {})
+            }
+        }
+        val root = activity.window.decorView
+        waitFor { "台積電 達標 600" in screenText(root) }
+        val texts = screenText(root)
+        // A blank title takes the body's first line, and the rest is the message.
+        assertTrue(texts.containsAll(listOf("全選", "價格監控", "大盤急漲", "加權指數上漲 1%", "今天")))
+        waitFor { puts.isNotEmpty() }
+        assertTrue(puts.single().contains("appId"))
+    }
+
+    @Test
+    fun aTappedCardIsMarkedClicked() {
+        val viewModel = koin.get<MarketNotificationViewModel> {
+            parametersOf(MarketNotificationSubTab.entries, MarketNotificationSubTab.PriceMonitor)
+        }
+        waitFor { viewModel.uiState.value.currentContent.groups.isNotEmpty() }
+        assertEquals(MarketNotificationSubTab.PriceMonitor, viewModel.uiState.value.selectedSubTab)
+        val item = viewModel.uiState.value.currentContent.groups.single().items.first { it.notificationId == "n1" }
+
+        viewModel.dispatch(MarketNotificationUiIntent.ClickItem(item))
+
+        waitFor { puts.any { "n1" in it } }
+        val clicked = viewModel.uiState.value.currentContent.groups.single().items.first { it.notificationId == "n1" }
+        assertTrue(clicked.hasClicked)
+    }
+}
