@@ -17,6 +17,10 @@ import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommo
 import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
+import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
+import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
@@ -164,6 +168,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             registerScreenConfigTracking()
         }
         registerAppFontSizeRecreation()
+        // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
+        registerFeatureSatisfactionSurvey()
+        // S15c: the floating marketing video over every page (the market is the default TW stock market)
+        registerMarketingFloatingVideoOverlay()
     }
 
     override fun onTerminate() {
@@ -285,6 +293,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureCommonModule(),
             // S15b publicfeature notification: the market notification history's view model
             publicFeatureNotificationModule,
+            // S15c feature satisfaction survey: the survey manager and its view model
+            publicFeatureSatisfactionSurveyModule,
+            // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
+            publicFeatureFeatureMarketingVideoModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
