@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logSwlStocksAdded
 import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.model.manager.contract.addtocustomgroup.AddToCustomGroupContract
@@ -47,7 +47,7 @@ internal class EditCustomGroupContentUiEventCollector(
             is EditCustomGroupContentUiEvent.OpenAddStockPage -> {
                 // Logged before the launcher check, so the event is recorded even when no page
                 // opens.
-                getAnalyticsAdapter().logSwlStocksAdded()
+                analyticsAdapter.logSwlStocksAdded()
                 val groupId = event.groupContentTab.customGroupId
                 // The Empty state maps to an empty list, so the contract always receives a list of
                 // the group's current stock ids.

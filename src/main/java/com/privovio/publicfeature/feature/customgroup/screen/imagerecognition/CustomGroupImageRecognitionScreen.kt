@@ -46,7 +46,7 @@ import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrSelectedS
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadAnalyzed
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadRetried
 import com.privovio.publicfeature.feature.analytics.extension.logSwlStockAdditionFinished
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.customgroup.model.manager.contract.searchstock.SearchStockContract
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionBottomSheetType
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionStockItem
@@ -240,7 +240,7 @@ private fun handleUiAction(
     when (uiAction) {
         CustomGroupImageRecognitionUiAction.ClickReUpload -> {
             // The retry is logged before the re-select request is sent.
-            getAnalyticsAdapter().logSwlOcrUploadRetried()
+            analyticsAdapter.logSwlOcrUploadRetried()
             viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.ReSelectImage)
         }
         CustomGroupImageRecognitionUiAction.ClickBack -> {
@@ -261,7 +261,7 @@ private fun handleUiAction(
         CustomGroupImageRecognitionUiAction.ClickSelectAll -> {
             // This is logged on every tap, including taps that clear the selection, since
             // ToggleSelectAll flips the state.
-            getAnalyticsAdapter().logSwlOcrAllStocksSelected()
+            analyticsAdapter.logSwlOcrAllStocksSelected()
             viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.ToggleSelectAll)
         }
 
@@ -273,7 +273,7 @@ private fun handleUiAction(
             // The guard still keeps a zero count out of analytics. ConfirmAddToCustomGroup is sent
             // either way.
             if (selectedItems.isNotEmpty()) {
-                getAnalyticsAdapter().logSwlOcrSelectedStocksAdded(
+                analyticsAdapter.logSwlOcrSelectedStocksAdded(
                     stockCount = selectedItems.size,
                 )
             }
@@ -313,7 +313,7 @@ private fun handleBottomSheetUiAction(
         is CustomGroupImageRecognitionBottomSheetUiAction.OnComplete -> {
             // The stock source page is always "SWLOCR" for this screen. The event is logged before
             // the completion request is sent.
-            getAnalyticsAdapter().logSwlStockAdditionFinished(
+            analyticsAdapter.logSwlStockAdditionFinished(
                 stockSourcePage = "SWLOCR",
             )
             viewModel.setUiRequest(
@@ -363,7 +363,7 @@ private fun HandleUiEvent(
                 // shown, and no request reaches the view model, so its state stays as it was.
                 val imageFile = parseContentFile(context, uri)
                 if (imageFile != null) {
-                    getAnalyticsAdapter().logSwlOcrUploadAnalyzed()
+                    analyticsAdapter.logSwlOcrUploadAnalyzed()
                     viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.SelectImage(imageFile))
                 } else {
                     toast(context, unknownErrorMessage)

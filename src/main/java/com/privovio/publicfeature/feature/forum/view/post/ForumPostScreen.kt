@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.forum.ForumPost
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.feature.forum.extension.logForumPostAddImageClicked
@@ -138,7 +138,7 @@ fun ForumPostScreen(
     LaunchedEffect(key1 = Unit, block = {
         val enterFrom = analysisEventParameter.enterFrom
         if (initParameter is ForumPostParameter.Regular && enterFrom != null) {
-            getAnalyticsAdapter().logForumPostPageEntered(enterFrom)
+            analyticsAdapter.logForumPostPageEntered(enterFrom)
         }
     })
 
@@ -510,11 +510,11 @@ private fun handleUiAction(
             when (initParameter) {
                 is ForumPostParameter.Regular -> {
                     analysisEventParameter.enterFrom?.let { enterFrom ->
-                        getAnalyticsAdapter().logForumPostPostArticleClicked(enterFrom)
+                        analyticsAdapter.logForumPostPostArticleClicked(enterFrom)
                     }
                 }
                 is ForumPostParameter.Space -> {
-                    getAnalyticsAdapter().logForumSpacePostArticleClicked()
+                    analyticsAdapter.logForumSpacePostArticleClicked()
                 }
             }
             viewModel.setUiRequest(ForumPostUiRequest.PostArticle)
@@ -528,7 +528,7 @@ private fun handleUiAction(
             )
         }
         ForumPostUiAction.ClickAddStockTag -> {
-            getAnalyticsAdapter().logForumPostAddStockTagClicked()
+            analyticsAdapter.logForumPostAddStockTagClicked()
             // Search mode always starts with an empty query.
             viewModel.setUiRequest(
                 ForumPostUiRequest.SwitchStockTagState(state = ForumPostStockTagState.SearchingTag(""))
@@ -552,7 +552,7 @@ private fun handleUiAction(
 
         is ForumPostUiAction.ClickSearchedStockTag -> {
             // Logs the picked tag's id before the tag is added.
-            getAnalyticsAdapter().logForumPostStockTagAdded(ForumPost.Param.StockId(action.tag.id))
+            analyticsAdapter.logForumPostStockTagAdded(ForumPost.Param.StockId(action.tag.id))
             viewModel.setUiRequest(ForumPostUiRequest.AddStockTag(stockTag = action.tag))
         }
         is ForumPostUiAction.InputContent -> {
@@ -568,15 +568,15 @@ private fun handleUiAction(
             viewModel.setUiRequest(ForumPostUiRequest.WatchYoutubeVideo(url = action.url))
         }
         ForumPostUiAction.ClickDeleteYoutubeVideo -> {
-            getAnalyticsAdapter().logForumPostVideoDeleted()
+            analyticsAdapter.logForumPostVideoDeleted()
             viewModel.setUiRequest(ForumPostUiRequest.DeleteYoutubeVideo)
         }
         ForumPostUiAction.ClickAddImage -> {
-            getAnalyticsAdapter().logForumPostAddImageClicked()
+            analyticsAdapter.logForumPostAddImageClicked()
             viewModel.setUiRequest(ForumPostUiRequest.TryAddImage)
         }
         ForumPostUiAction.ClickAddYoutubeVideo -> {
-            getAnalyticsAdapter().logForumPostAddVideoClicked()
+            analyticsAdapter.logForumPostAddVideoClicked()
             viewModel.setUiRequest(ForumPostUiRequest.TryAddYoutubeVideo)
         }
         is ForumPostUiAction.InputYoutubeUrl -> {
@@ -584,14 +584,14 @@ private fun handleUiAction(
         }
         ForumPostUiAction.ClickFinishInputYoutubeUrl -> {
             // Logged on the click itself, before the view model has handled AddYoutubeVideo.
-            getAnalyticsAdapter().logForumPostVideoAdded()
+            analyticsAdapter.logForumPostVideoAdded()
             viewModel.setUiRequest(ForumPostUiRequest.AddYoutubeVideo)
         }
         ForumPostUiAction.ClickRemoveYoutubeUrl -> {
             viewModel.setUiRequest(ForumPostUiRequest.RemoveYoutubeUrl)
         }
         ForumPostUiAction.ClickPasteYoutubeUrl -> {
-            getAnalyticsAdapter().logForumPostVideoLinkPasted()
+            analyticsAdapter.logForumPostVideoLinkPasted()
             viewModel.setUiRequest(ForumPostUiRequest.PasteCopiedYoutubeUrl)
         }
         ForumPostUiAction.ClickAddTitle -> {

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privovio.publicfeature.domain.usecase.notification.data.NotificationHistoryItem
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.notification.extension.logMarketNotificationPageViewed
 import com.privovio.publicfeature.feature.notification.extension.logMarketNotifyCardClicked
 import com.privovio.publicfeature.feature.notification.extension.logMarketNotifyCtaClicked
@@ -74,7 +74,7 @@ fun MarketNotificationScreen(
     LaunchedEffect(selectedSubTab) {
         // The key and state.selectedSubTab hold the same value when the effect launches. It also
         // runs again when the screen re-enters composition, so a page view is logged each time.
-        getAnalyticsAdapter().logMarketNotificationPageViewed(state.selectedSubTab.pageViewedTo)
+        analyticsAdapter.logMarketNotificationPageViewed(state.selectedSubTab.pageViewedTo)
     }
 
     // 一次性事件收集：NavigateToDeepLink → onItemClick；
@@ -107,18 +107,18 @@ fun MarketNotificationScreen(
         onCardClick = { item ->
             // GA 卡片點擊；對映不出事件類型時為 null，略過。
             item.iconType.toCardEventType()?.let { cardEventType ->
-                getAnalyticsAdapter().logMarketNotifyCardClicked(cardEventType)
+                analyticsAdapter.logMarketNotifyCardClicked(cardEventType)
             }
             viewModel.dispatch(MarketNotificationUiIntent.ClickItem(item))
         },
         onPriceMonitorCtaClick = {
             // GA CTA 點擊：PriceMonitor 空態 CTA → PriceMonitor；
             // MarketFluctuation 免費空態 CTA → Index。先於 dispatch 發事件。
-            getAnalyticsAdapter().logMarketNotifyCtaClicked("PriceMonitor")
+            analyticsAdapter.logMarketNotifyCtaClicked("PriceMonitor")
             viewModel.dispatch(MarketNotificationUiIntent.ClickPriceMonitorEmptyCta)
         },
         onMarketFluctuationVipCtaClick = {
-            getAnalyticsAdapter().logMarketNotifyCtaClicked("Index")
+            analyticsAdapter.logMarketNotifyCtaClicked("Index")
             viewModel.dispatch(MarketNotificationUiIntent.ClickMarketFluctuationVipUpgrade)
         },
         modifier = modifier,

@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadClicked
 import com.privovio.publicfeature.feature.analytics.extension.logSwlStocksMoved
 import com.privovio.publicfeature.feature.analytics.extension.logSwlStocksPinned
@@ -159,7 +159,7 @@ private fun SearchAndImageRecognitionView(
             // out entirely when image recognition is disabled.
             CustomGroupImageRecognitionButton(
                 onClick = {
-                    logSwlOcrUploadClicked(getAnalyticsAdapter())
+                    logSwlOcrUploadClicked(analyticsAdapter)
                     onUiAction(EditCustomGroupContentUiAction.OpenImageRecognition)
                 }
             )
@@ -218,7 +218,7 @@ private fun EditCustomGroupContentList(
         modifier = modifier,
         lazyListState = state,
         onDragStart = {
-            logSwlStocksMoved(getAnalyticsAdapter())
+            logSwlStocksMoved(analyticsAdapter)
         },
         onDragEnd = {
             onUiAction(EditCustomGroupContentUiAction.DragEnd(customGroupId))
@@ -239,7 +239,7 @@ private fun EditCustomGroupContentList(
                 )
             },
             onPinTopButtonCallback = {
-                logSwlStocksPinned(getAnalyticsAdapter())
+                logSwlStocksPinned(analyticsAdapter)
                 onUiAction(
                     EditCustomGroupContentUiAction.ClickPinToTop(
                         customGroupId = customGroupId,

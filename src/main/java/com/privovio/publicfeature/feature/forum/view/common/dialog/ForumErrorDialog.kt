@@ -35,7 +35,7 @@ import com.privovio.forum.core.FailureException
 import com.privovio.forum.core.NotEnoughPCoinException
 import com.privovio.forum.core.PhoneNotBindException
 import com.privovio.publicfeature.domain.model.exception.forum.ReachCreateArticleDailyLimitException
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.forum.Forum
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.feature.forum.extension.logForumErrorDialogBindingCellphoneClicked
@@ -130,7 +130,7 @@ private fun ForumPhoneNotBindErrorDialog(
     LaunchedEffect(Unit) {
         // The Unit key makes this log once each time the dialog enters composition. Recomposition
         // does not log again, but dismissing and showing the dialog again does.
-        getAnalyticsAdapter().logForumErrorDialogDialogShowed(
+        analyticsAdapter.logForumErrorDialogDialogShowed(
             from = type.toAnalysisEventFrom()
         )
     }
@@ -165,7 +165,7 @@ private fun ForumPhoneNotBindErrorDialog(
             ForumPhoneNotBindErrorDialogButtons(
                 onClickCancel = onDismiss,
                 onClickBinding = {
-                    getAnalyticsAdapter().logForumErrorDialogBindingCellphoneClicked(
+                    analyticsAdapter.logForumErrorDialogBindingCellphoneClicked(
                         from = type.toAnalysisEventFrom()
                     )
                     onClickBinding.invoke()

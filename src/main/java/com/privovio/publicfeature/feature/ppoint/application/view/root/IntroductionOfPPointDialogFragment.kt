@@ -7,7 +7,7 @@ import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.common.extension.openUrlWithCustomTabs
 import com.privovio.publicfeature.feature.common.view.web.data.WebLaunchMode
 import com.privovio.publicfeature.feature.common.view.web.webview.CMoneyWebViewActivity
@@ -36,18 +36,18 @@ internal class IntroductionOfPPointDialogFragment : DialogFragment() {
             // AlertDialog buttons dismiss the dialog after their listener runs. Analytics is
             // logged before navigating.
             setPositiveButton(R.string.public_feature_feature_p_point_how_to_get_p_point) { _, _ ->
-                getAnalyticsAdapter().logPPointIntroductionDialogOptionHowToGet()
+                analyticsAdapter.logPPointIntroductionDialogOptionHowToGet()
                 val url = getString(R.string.public_feature_feature_p_point_how_to_get_p_points_web_url)
                 showWebPage(url)
             }
             setNegativeButton(R.string.public_feature_feature_p_point_cancel) { _, _ ->
-                getAnalyticsAdapter().logPPointIntroductionDialogOptionCancel()
+                analyticsAdapter.logPPointIntroductionDialogOptionCancel()
             }
             // While under review, the learn-more option is left out and the dialog shows only two
             // buttons.
             if (!isUnderReview) {
                 setNeutralButton(R.string.public_feature_feature_p_point_learn_more) { _, _ ->
-                    getAnalyticsAdapter().logPPointIntroductionDialogOptionDetail()
+                    analyticsAdapter.logPPointIntroductionDialogOptionDetail()
                     val url = getString(R.string.public_feature_feature_p_point_learn_more_web_url)
                     showCMoneyWebPage(url)
                 }

@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.common.extension.applyAppFontSize
 import com.privovio.publicfeature.feature.common.extension.getPublicFeatureThemeType
 import com.privovio.publicfeature.feature.ppoint.application.R
@@ -78,7 +78,7 @@ internal class PPointRootActivity : AppCompatActivity() {
         addContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
         setUpView()
         observeViewModel()
-        logPPointHomePageViewed(featureAnalyticsAdapter = getAnalyticsAdapter())
+        logPPointHomePageViewed(featureAnalyticsAdapter = analyticsAdapter)
     }
 
     private fun setupComposeView() {
