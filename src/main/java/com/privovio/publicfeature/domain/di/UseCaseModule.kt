@@ -134,6 +134,7 @@ import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.MarkMixCustomNotificationPermissionCheckedUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.GetFeatureCSATSurveyStatusUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.setting.GetFeatureCSATSurveySettingUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.GetTargetFeatureSurveyStatisticUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.UpdateFeatureCSATSurveyStatisticUseCase
@@ -358,6 +359,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetCustomGroupStockGuruConversationUseCase(get(), get()) }
     factory { GetCustomNotificationByAppUseCase() }
     factory { GetFeatureCSATSurveySettingUseCase(get()) }
+    factory { GetFeatureCSATSurveyStatusUseCase(get(), get(), get(), get()) }
     factory { GetForumNewsReadArticleIdsUseCase(get()) }
     factory { GetHasReadCMTalkMediaListUseCase(get()) }
     factory { GetImportBrokerCardSettingUseCase(get()) }
