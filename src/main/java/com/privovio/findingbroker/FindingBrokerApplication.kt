@@ -13,6 +13,7 @@ import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreat
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
 import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
@@ -290,6 +291,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // the view models, models and sub-charts of the common screens
             publicFeatureAnalyticsModule,
             getPublicFeatureFeatureCommonModule(),
+            // S15b publicfeature notification: the market notification history's view model
+            publicFeatureNotificationModule,
             // S15c feature satisfaction survey: the survey manager and its view model
             publicFeatureSatisfactionSurveyModule,
             // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models

@@ -134,6 +134,7 @@ import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.MarkMixCustomNotificationPermissionCheckedUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.GetFeatureCSATSurveyStatusUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.setting.GetFeatureCSATSurveySettingUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.GetTargetFeatureSurveyStatisticUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.UpdateFeatureCSATSurveyStatisticUseCase
@@ -170,6 +171,8 @@ import com.privovio.publicfeature.domain.usecase.newsfeed.GetReadMoreQuestionsUs
 import com.privovio.publicfeature.domain.usecase.newsfeed.MarkInvestmentStrategyArticleAsReadUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetMoreNotificationHistoryUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistoryClickedUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistorySeenUseCase
 import com.privovio.publicfeature.domain.usecase.personalreport.GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.redirect.GetIsShowPocketRedirectDialogUseCase
 import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastEpisodeUseCase
@@ -358,6 +361,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetCustomGroupStockGuruConversationUseCase(get(), get()) }
     factory { GetCustomNotificationByAppUseCase() }
     factory { GetFeatureCSATSurveySettingUseCase(get()) }
+    factory { GetFeatureCSATSurveyStatusUseCase(get(), get(), get(), get()) }
     factory { GetForumNewsReadArticleIdsUseCase(get()) }
     factory { GetHasReadCMTalkMediaListUseCase(get()) }
     factory { GetImportBrokerCardSettingUseCase(get()) }
@@ -377,6 +381,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetMoreNotificationHistoryUseCase(get()) }
     factory { GetNextInvestmentStrategyArticlesByAuthorUseCase(get(), get()) }
     factory { GetNotificationHistoryUseCase(get()) }
+    factory { PutHistoryClickedUseCase(get()) }
+    factory { PutHistorySeenUseCase(get()) }
     factory { GetOneOffDialogStatusUseCase(get()) }
     factory { GetPeriodDialogStatusUseCase(get()) }
     factory { GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase(get()) }

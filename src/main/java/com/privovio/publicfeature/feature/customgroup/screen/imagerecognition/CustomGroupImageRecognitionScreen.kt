@@ -46,7 +46,7 @@ import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrSelectedS
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadAnalyzed
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadRetried
 import com.privovio.publicfeature.feature.analytics.extension.logSwlStockAdditionFinished
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.customgroup.model.manager.contract.searchstock.SearchStockContract
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionBottomSheetType
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionStockItem
@@ -65,7 +65,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.CheckView
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.getColorFF252525
@@ -240,7 +240,7 @@ private fun handleUiAction(
     when (uiAction) {
         CustomGroupImageRecognitionUiAction.ClickReUpload -> {
             // The retry is logged before the re-select request is sent.
-            getAnalyticsAdapter().logSwlOcrUploadRetried()
+            analyticsAdapter.logSwlOcrUploadRetried()
             viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.ReSelectImage)
         }
         CustomGroupImageRecognitionUiAction.ClickBack -> {
@@ -261,7 +261,7 @@ private fun handleUiAction(
         CustomGroupImageRecognitionUiAction.ClickSelectAll -> {
             // This is logged on every tap, including taps that clear the selection, since
             // ToggleSelectAll flips the state.
-            getAnalyticsAdapter().logSwlOcrAllStocksSelected()
+            analyticsAdapter.logSwlOcrAllStocksSelected()
             viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.ToggleSelectAll)
         }
 
@@ -273,7 +273,7 @@ private fun handleUiAction(
             // The guard still keeps a zero count out of analytics. ConfirmAddToCustomGroup is sent
             // either way.
             if (selectedItems.isNotEmpty()) {
-                getAnalyticsAdapter().logSwlOcrSelectedStocksAdded(
+                analyticsAdapter.logSwlOcrSelectedStocksAdded(
                     stockCount = selectedItems.size,
                 )
             }
@@ -313,7 +313,7 @@ private fun handleBottomSheetUiAction(
         is CustomGroupImageRecognitionBottomSheetUiAction.OnComplete -> {
             // The stock source page is always "SWLOCR" for this screen. The event is logged before
             // the completion request is sent.
-            getAnalyticsAdapter().logSwlStockAdditionFinished(
+            analyticsAdapter.logSwlStockAdditionFinished(
                 stockSourcePage = "SWLOCR",
             )
             viewModel.setUiRequest(
@@ -363,7 +363,7 @@ private fun HandleUiEvent(
                 // shown, and no request reaches the view model, so its state stays as it was.
                 val imageFile = parseContentFile(context, uri)
                 if (imageFile != null) {
-                    getAnalyticsAdapter().logSwlOcrUploadAnalyzed()
+                    analyticsAdapter.logSwlOcrUploadAnalyzed()
                     viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.SelectImage(imageFile))
                 } else {
                     toast(context, unknownErrorMessage)
@@ -522,7 +522,7 @@ private fun CustomGroupImageRecognitionHeader(
                     id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_manual_add,
                 ),
                 color = getColorFF808080(),
-                fontSize = getTextDp(17),
+                fontSize = 17.textDp,
             )
         }
         Text(
@@ -532,7 +532,7 @@ private fun CustomGroupImageRecognitionHeader(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_hint,
             ),
             color = getColorFF808080(),
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
         )
     }
 }
@@ -562,7 +562,7 @@ private fun CustomGroupImageRecognitionStockRow(
         Text(
             text = item.stockId,
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
         )
         Spacer(modifier = Modifier.width(4.dp))
@@ -571,7 +571,7 @@ private fun CustomGroupImageRecognitionStockRow(
         Text(
             text = item.name.orEmpty(),
             color = getColorFFC0C0C0(),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
@@ -612,7 +612,7 @@ private fun CustomGroupImageRecognitionBottomBar(
                     id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_select_all,
                 ),
                 color = Color.White,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
             )
         }
         // The weighted spacer pushes the re-upload and add actions to the end of the row.
@@ -624,7 +624,7 @@ private fun CustomGroupImageRecognitionBottomBar(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_reupload,
             ),
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             modifier = Modifier.clickable {
                 onUiAction(CustomGroupImageRecognitionUiAction.ClickReUpload)
             },
@@ -638,7 +638,7 @@ private fun CustomGroupImageRecognitionBottomBar(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_add_to_custom_group,
             ),
             color = if (hasSelectedStock) getColorFFFF7800() else getColorFF808080(),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             modifier = Modifier.clickable(
                 enabled = hasSelectedStock,
             ) {
