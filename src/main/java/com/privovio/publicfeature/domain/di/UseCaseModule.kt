@@ -107,6 +107,7 @@ import com.privovio.publicfeature.domain.usecase.usamarketevent.GetUsaFuturesSet
 import com.privovio.publicfeature.domain.usecase.usamarketevent.GetUsaMarketCloseEventUseCase
 import com.privovio.publicfeature.domain.usecase.user.GetUpdatedUserInformationUseCase
 import com.privovio.publicfeature.domain.usecase.user.GetUserInformationUseCase
+import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.GetBranchPushSettingUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.UpdateBranchPushSettingUseCase
 import com.privovio.publicfeature.domain.usecase.utm.GetCMoneyUtmUseCase
@@ -312,6 +313,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndexEstimateInformationUseCaseFactory(this, it) }
     factory { GetIndexEstimateRealtimeInformationUseCaseFactory(this, it) }
     factory { GetUserInformationUseCaseFactory(this, it) }
+    // The vibing web view's token setting (CMoneyVibingModel); no other module binds it.
+    factory { GetCMoneyVibingSettingUseCase(get()) }
     // One realtime-chart use case per instrument kind. Each is a factory, so every chart holder
     // gets an independent instance.
     factory { GetStockRealtimeChartDataUseCaseFactory(this, it) }
