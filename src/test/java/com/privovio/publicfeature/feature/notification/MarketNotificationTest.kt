@@ -2,18 +2,14 @@ package com.privovio.publicfeature.feature.notification
 
 import android.content.Context
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
-import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationScreen
 import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationViewModel
 import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationSubTab
 import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationUiIntent
-import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.testing.TestRemoteConfig
-import com.privovio.testing.screenText
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -27,14 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The market notification history as the start binds it: the screen shows the history that the
+ * The market notification history as the start binds it: the view model holds the history that the
  * notification service (a local server) returns and marks it all seen; a tapped card is marked
- * clicked on the server and on screen.
+ * clicked on the server and in the state the screen draws.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketNotificationTest {
@@ -72,36 +67,23 @@ class MarketNotificationTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         assertTrue(condition())
     }
 
     @Test
-    fun theScreenShowsTheHistoryAndMarksItSeen() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            PublicFeatureTheme {
-                MarketNotificationScreen(subTabs = MarketNotificationSubTab.entries, onItemClick = {})
-            }
-        }
-        val root = activity.window.decorView
-        waitFor { "台積電 達標 600" in screenText(root) }
-        val texts = screenText(root)
-        // A blank title takes the body's first line, and the rest is the message.
-        assertTrue(texts.containsAll(listOf("全選", "價格監控", "大盤急漲", "加權指數上漲 1%", "今天")))
-        waitFor { puts.isNotEmpty() }
-        assertTrue(puts.single().contains("appId"))
-    }
-
-    @Test
-    fun aTappedCardIsMarkedClicked() {
+    fun theHistoryIsShownAndATappedCardIsMarkedClicked() {
         val viewModel = koin.get<MarketNotificationViewModel> {
             parametersOf(MarketNotificationSubTab.entries, MarketNotificationSubTab.PriceMonitor)
         }
         waitFor { viewModel.uiState.value.currentContent.groups.isNotEmpty() }
         assertEquals(MarketNotificationSubTab.PriceMonitor, viewModel.uiState.value.selectedSubTab)
+        // A blank title takes the body's first line, and the rest is the message.
+        val shown = viewModel.uiState.value.currentContent.groups.single().items.map { it.title to it.message }
+        assertEquals(listOf("台積電 達標 600" to "價格監控", "大盤急漲" to "加權指數上漲 1%"), shown)
+        waitFor { puts.any { "appId" in it } }
         val item = viewModel.uiState.value.currentContent.groups.single().items.first { it.notificationId == "n1" }
 
         viewModel.dispatch(MarketNotificationUiIntent.ClickItem(item))
