@@ -1,6 +1,5 @@
 package com.privovio.findingbroker
 
-import com.google.firebase.FirebaseApp
 import com.privovio.android_littleschoollibrary.di.LittleSchoolLearningRecordModule
 import com.privovio.android_littleschoollibrary.di.littleSchoolRepositoryModule
 import com.privovio.android_littleschoollibrary.di.littleSchoolViewModelModule
@@ -24,6 +23,7 @@ import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerF
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.privovio.backend2.brokerdatatransmission.di.brokerDataTransmissionServiceModule
 import com.privovio.backend2.insightengine.di.insightEngineServiceModule
 import com.privovio.backend2.readmoai.di.readmoAiServiceModule
@@ -143,6 +143,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (remote config, messaging) from res/values/google_services.xml; its init provider does the same
+        // where the platform starts providers before the Application
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@FindingBrokerApplication)
             modules(appModules)
@@ -157,16 +160,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             runCatching { get<SetLocalNotificationsUseCase>()(this@FindingBrokerApplication) }
         }
         // S14: the process lifecycle (the index news read record cleared on create, the user properties set up
-        // on every start) and the screen-configuration analytics log through the analytics adapter, which needs the
-        // default FirebaseApp that the project's Firebase configuration starts (the first commit has none); then the
-        // app font size's recreation of activities
-        if (FirebaseApp.getApps(this).isNotEmpty()) {
-            registerApplicationLifecycle(
-                ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
-                ApplicationOnStartAction(isSetupUserProperty = true)
-            )
-            registerScreenConfigTracking()
-        }
+        // on every start), the screen-configuration analytics and the app font size's recreation of activities
+        registerApplicationLifecycle(
+            ApplicationOnCreateAction(isRefreshIndexRealtimeNews = true),
+            ApplicationOnStartAction(isSetupUserProperty = true)
+        )
+        registerScreenConfigTracking()
         registerAppFontSizeRecreation()
         // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
         registerFeatureSatisfactionSurvey()
@@ -176,6 +175,7 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
 
     override fun onTerminate() {
         stopKoin()
+        FirebaseApp.getInstance().delete()
         super.onTerminate()
     }
 

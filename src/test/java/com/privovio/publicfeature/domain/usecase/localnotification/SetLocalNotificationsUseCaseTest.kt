@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.privovio.publicfeature.datacenter.repository.localnotification.LocalNotificationsRepository
-import com.privovio.testing.TestRemoteConfig
 import com.privovio.testing.TestWork
 import java.util.Calendar
 import java.util.TimeZone
@@ -37,7 +36,6 @@ class SetLocalNotificationsUseCaseTest {
     @Before
     fun taipeiTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"))
-        TestRemoteConfig.install(context)
     }
 
     @After

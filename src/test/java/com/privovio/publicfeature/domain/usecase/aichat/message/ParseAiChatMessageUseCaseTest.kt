@@ -7,7 +7,6 @@ import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.domain.model.aichat.AiChatParseMessageType
 import com.privovio.publicfeature.domain.model.aichat.message.AiChatMessage
 import com.privovio.publicfeature.domain.model.aichat.message.AiChatMessage.ClickableStockMessage.ClickableStock
-import com.privovio.testing.TestRemoteConfig
 import java.net.URLDecoder
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -35,7 +34,6 @@ class ParseAiChatMessageUseCaseTest {
 
     @Before
     fun serveTheStockTable() {
-        TestRemoteConfig.install(koin.get<Context>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
