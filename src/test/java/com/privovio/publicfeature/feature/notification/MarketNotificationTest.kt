@@ -1,6 +1,5 @@
 package com.privovio.publicfeature.feature.notification
 
-import android.content.Context
 import android.os.Looper
 import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
@@ -8,7 +7,6 @@ import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.feature.notification.view.market.MarketNotificationViewModel
 import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationSubTab
 import com.privovio.publicfeature.feature.notification.view.market.data.MarketNotificationUiIntent
-import com.privovio.testing.TestRemoteConfig
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
@@ -40,7 +38,6 @@ class MarketNotificationTest {
 
     @Before
     fun serveTheHistory() {
-        TestRemoteConfig.install(koin.get<Context>())
         val now = System.currentTimeMillis() / 1000
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
