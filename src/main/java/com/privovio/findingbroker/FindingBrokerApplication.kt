@@ -14,6 +14,7 @@ import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStart
 import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
 import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
+import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
@@ -293,6 +294,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureCommonModule(),
             // S15b publicfeature notification: the market notification history's view model
             publicFeatureNotificationModule,
+            // S15b publicfeature ppoint: the point store's and the point page's view models
+            getPublicFeaturePPointModule(),
             // S15c feature satisfaction survey: the survey manager and its view model
             publicFeatureSatisfactionSurveyModule,
             // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models

@@ -20,7 +20,7 @@ private val publicFeaturePPointViewModelModule = module(
     // new view model.
     factory { (tab: PPointTab) ->
         PPointRootViewModel(
-            tab = tab,
+            initialTab = tab,
             getPPointUseCase = get<GetPPointUseCase>(),
             getAppStateUseCase = get<GetAppStateUseCase>()
         )

@@ -72,13 +72,13 @@ internal class PPointRootActivity : AppCompatActivity() {
         binding = PublicFeatureFeaturePPointActivityPPointRootBinding.inflate(layoutInflater)
         binding.root.setOnApplyWindowInsetsListenerCompat()
         enableEdgeToEdge()
-        setAppearanceLightByThemeType(window = window, themeType = getPublicFeatureThemeType())
+        window.setAppearanceLightByThemeType(themeType = getPublicFeatureThemeType())
         // The binding layout is added on top of the Compose content, which renders only the error
         // dialog.
         addContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
         setUpView()
         observeViewModel()
-        logPPointHomePageViewed(featureAnalyticsAdapter = analyticsAdapter)
+        analyticsAdapter.logPPointHomePageViewed()
     }
 
     private fun setupComposeView() {
@@ -105,11 +105,11 @@ internal class PPointRootActivity : AppCompatActivity() {
                         return@remember { viewModel.hideErrorDialog() }
                     }
                     PublicFeatureCommonDialog(
-                        onDismiss = onDismiss,
+                        onDismissRequest = onDismiss,
                         title = title,
-                        message = errorMessage,
-                        positiveText = positiveText,
-                        onPositiveClick = onConfirm,
+                        annotatedText = errorMessage,
+                        confirmText = positiveText,
+                        onConfirmClick = onConfirm,
                     )
                 }
             }
@@ -174,7 +174,7 @@ internal class PPointRootActivity : AppCompatActivity() {
                         binding.introductionOfPPointView.setOnClickListener {
                             // This reads the state at click time, not the value when the listener
                             // was set.
-                            val underReview = viewModel.uiState.value.isUnderReview()
+                            val underReview = viewModel.uiState.value.isUnderReview
                             IntroductionOfPPointDialogFragment.newInstance(underReview).show(
                                 supportFragmentManager,
                                 "com.privovio.publicfeature:feature.ppoint.application:IntroductionOfPPointFragment",

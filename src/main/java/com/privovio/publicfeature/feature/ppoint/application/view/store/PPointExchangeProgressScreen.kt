@@ -25,7 +25,7 @@ fun PPointExchangeProgressScreen() {
 
 @Composable
 private fun PPointExchangeProgressScreenPreview() {
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PPointExchangeProgressScreen()
     }
 }

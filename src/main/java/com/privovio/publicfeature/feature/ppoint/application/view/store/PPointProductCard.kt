@@ -35,9 +35,9 @@ import coil3.compose.AsyncImage
 
 import com.privovio.publicfeature.feature.ppoint.application.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.color80FFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.Color80FFFFFF
 
 /**
  * P點商品卡片 UI，顯示商品圖、名稱、P點兌換按鈕
@@ -96,7 +96,7 @@ fun PPointProductCard(
                         .height(38.dp),
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(
-                        backgroundColor = colorFFFF7800,
+                        backgroundColor = ColorFFFF7800,
                         contentColor = Color.White
                     )
                 ) {
@@ -107,7 +107,7 @@ fun PPointProductCard(
                 // the style here turns its label gray without passing a color.
                 CompositionLocalProvider(
                     LocalTextStyle provides LocalTextStyle.current.copy(
-                        color = colorFF808080
+                        color = ColorFF808080
                     )
                 ) {
                     // A clickable Box rather than a disabled Button, so a tap still reaches
@@ -119,7 +119,7 @@ fun PPointProductCard(
                             .height(38.dp)
                             .border(
                                 width = 1.dp,
-                                color = colorFF808080,
+                                color = ColorFF808080,
                                 shape = RoundedCornerShape(4.dp)
                             )
                             .clickable {
@@ -140,7 +140,7 @@ fun PPointProductCard(
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .background(color80FFFFFF)
+                    .background(Color80FFFFFF)
                     .clickable { onGoToDetail.invoke() }
             )
         }
@@ -191,16 +191,15 @@ fun PPointProductCardPreview() {
         // blank.
         PPointProductCard(
             product = Product(
-                id = "1",
+                exchangeId = 1L,
                 imageLink = "",
                 name = "ＬＩＮＥ　Ｇｉｆｔ－滴咖啡A款（１２入）組",
                 bonus = 3_000,
-                link = "",
-                unlockIntroduction = "",
-                productCountLimit = 5,
-                conditionProductId = "a",
+                productLink = "",
+                condition = Product.Condition(loginDaysPerMonth = 5, reacquireDays = null, supportVersion = null),
+                extraInfo = Product.ExtraInfo(order = null, gainAlertInfo = null),
+                lastExchangeTime = null,
                 state = Product.State.UNABLE,
-                totalPrice = null,
             ),
             onExchange = {},
             onGoToDetail = {},

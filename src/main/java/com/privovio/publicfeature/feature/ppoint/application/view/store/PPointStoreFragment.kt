@@ -141,7 +141,7 @@ class PPointStoreFragment : Fragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.pPointStoreComposeView.setContent {
-            PublicFeatureTheme(publicFeatureThemeType = publicFeatureThemeType) {
+            PublicFeatureTheme(themeType = publicFeatureThemeType) {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 val context = LocalContext.current
                 // Keyed on Unit, so collection starts once for each composition and stops when the
@@ -150,8 +150,7 @@ class PPointStoreFragment : Fragment() {
                     viewModel.uiEvent.collect { uiEvent ->
                         when (uiEvent) {
                             UiEvent.RefreshAuthorizationFailed -> {
-                                toast(
-                                    context,
+                                context.toast(
                                     R.string.public_feature_feature_p_point_refresh_authorization_failed
                                 )
                             }
@@ -161,23 +160,22 @@ class PPointStoreFragment : Fragment() {
                 // Every item click sends a view-detail result to the parent before the link is
                 // opened.
                 PPointStoreScreen(
-                    productState = uiState.products,
-                    onItemClick = { product ->
-                        logPPointProductDetailClicked(
-                            adapter = analyticsAdapter,
-                            productId = product.exchangeId.toString()
+                    products = uiState.products,
+                    onGoToDetail = { product ->
+                        analyticsAdapter.logPPointProductDetailClicked(
+                            exchangeId = product.exchangeId.toString()
                         )
                         viewProductDetail(product.productLink)
                     },
-                    onExchangeClick = { product ->
-                        logPPointExchangeClicked(analyticsAdapter)
+                    onExchange = { product ->
+                        analyticsAdapter.logPPointExchangeClicked()
                         viewModel.startExchange(product)
                     },
-                    onExchangeRulesClick = {
+                    onShowExchangeRules = {
                         viewModel.showExchangeRulesDialog()
                     },
-                    onGoBackClicked = {
-                        logPPointDisqualifiedClicked(analyticsAdapter)
+                    onShowConditionsNotYetMet = {
+                        analyticsAdapter.logPPointDisqualifiedClicked()
                         viewModel.showConditionsNotYetMetDialog()
                     },
                     modifier = Modifier.fillMaxSize()
@@ -185,11 +183,11 @@ class PPointStoreFragment : Fragment() {
 
                 if (uiState.showingExchangeRules) {
                     PublicFeatureCommonDialog(
-                        onDismiss = {
+                        onDismissRequest = {
                             viewModel.hideExchangeRulesDialog()
                         },
                         title = stringResource(R.string.public_feature_feature_p_point_exchange_rule),
-                        content = buildAnnotatedString {
+                        annotatedText = buildAnnotatedString {
                             val phase1 =
                                 stringResource(R.string.public_feature_feature_p_point_exchange_rule_content_phase1)
                             val phase2 =
@@ -213,18 +211,18 @@ class PPointStoreFragment : Fragment() {
                             }
                         },
                         confirmText = stringResource(R.string.public_feature_feature_p_point_i_got_it),
-                        onConfirm = {
+                        onConfirmClick = {
                             viewModel.hideExchangeRulesDialog()
                         }
                     )
                 }
                 if (uiState.showingCannotGetProducts) {
                     PublicFeatureCommonDialog(
-                        onDismiss = {
+                        onDismissRequest = {
                             viewModel.hideShowCannotGetProductsDialog()
                         },
                         title = stringResource(R.string.public_feature_feature_p_point_product_list_error),
-                        content = buildAnnotatedString {
+                        annotatedText = buildAnnotatedString {
                             val information =
                                 stringResource(R.string.public_feature_feature_p_point_cannot_get_correct_information)
                             withStyle(
@@ -238,7 +236,7 @@ class PPointStoreFragment : Fragment() {
                             }
                         },
                         confirmText = stringResource(R.string.public_feature_feature_p_point_confirm),
-                        onConfirm = {
+                        onConfirmClick = {
                             viewModel.hideShowCannotGetProductsDialog()
                         }
                     )
@@ -246,9 +244,9 @@ class PPointStoreFragment : Fragment() {
 
                 if (uiState.showingConditionsNotYetMet) {
                     PublicFeatureCommonDialog(
-                        onDismiss = { viewModel.hideConditionsNotYetMetDialog() },
+                        onDismissRequest = { viewModel.hideConditionsNotYetMetDialog() },
                         title = stringResource(R.string.public_feature_feature_p_point_conditions_not_yet_met),
-                        content = buildAnnotatedString {
+                        annotatedText = buildAnnotatedString {
                             val conditionsContent =
                                 stringResource(R.string.public_feature_feature_p_point_conditions_not_yet_met_content)
                             withStyle(
@@ -262,7 +260,7 @@ class PPointStoreFragment : Fragment() {
                             }
                         },
                         confirmText = stringResource(R.string.public_feature_feature_p_point_i_got_it),
-                        onConfirm = { viewModel.hideConditionsNotYetMetDialog() }
+                        onConfirmClick = { viewModel.hideConditionsNotYetMetDialog() }
                     )
                 }
 
@@ -271,9 +269,9 @@ class PPointStoreFragment : Fragment() {
                 // logging.
                 uiState.exchangeProduct?.let { product ->
                     PublicFeatureCommonDialog(
-                        onDismiss = { viewModel.endExchange() },
+                        onDismissRequest = { viewModel.endExchange() },
                         title = stringResource(R.string.public_feature_feature_p_point_confirm_exchange_item),
-                        content = buildAnnotatedString {
+                        annotatedText = buildAnnotatedString {
                             withStyle(
                                 SpanStyle(fontSize = 16.sp)
                             ) {
@@ -299,19 +297,17 @@ class PPointStoreFragment : Fragment() {
                                 }
                             }
                         },
-                        cancelText = stringResource(R.string.public_feature_feature_p_point_cancel),
-                        onCancel = {
-                            logPPointExchangeAsked(
-                                adapter = analyticsAdapter,
-                                tabName = PPoint.Param.Tab.Cancel()
+                        negativeText = stringResource(R.string.public_feature_feature_p_point_cancel),
+                        onNegativeClick = {
+                            analyticsAdapter.logPPointExchangeAsked(
+                                tab = PPoint.Param.Tab.Cancel()
                             )
                             viewModel.endExchange()
                         },
                         confirmText = stringResource(R.string.public_feature_feature_p_point_confirm_exchange),
-                        onConfirm = {
-                            logPPointExchangeAsked(
-                                adapter = analyticsAdapter,
-                                tabName = PPoint.Param.Tab.Confirm()
+                        onConfirmClick = {
+                            analyticsAdapter.logPPointExchangeAsked(
+                                tab = PPoint.Param.Tab.Confirm()
                             )
                             viewModel.confirmExchange(product)
                         }
@@ -330,11 +326,11 @@ class PPointStoreFragment : Fragment() {
                     is UiState.ExchangeState.Failure -> {
                         // The message shown comes from the failure state as-is.
                         PublicFeatureCommonDialog(
-                            onDismiss = { viewModel.hideExchangeErrorDialog() },
+                            onDismissRequest = { viewModel.hideExchangeErrorDialog() },
                             title = stringResource(R.string.public_feature_feature_p_point_exchange_failure),
-                            content = exchangeState.errorMessage,
+                            text = exchangeState.errorMessage,
                             confirmText = stringResource(R.string.public_feature_feature_p_point_confirm),
-                            onConfirm = { viewModel.hideExchangeErrorDialog() }
+                            onConfirmClick = { viewModel.hideExchangeErrorDialog() }
                         )
                     }
 
@@ -344,9 +340,8 @@ class PPointStoreFragment : Fragment() {
                         // nothing.
                         LaunchedEffect(exchangeState.gainAlertInfo) {
                             exchangeState.gainAlertInfo?.let {
-                                logPPointExchangeSucceed(
-                                    adapter = analyticsAdapter,
-                                    productId = it.gainProductId.toString()
+                                analyticsAdapter.logPPointExchangeSucceed(
+                                    exchangeId = it.gainProductId.toString()
                                 )
                             }
                         }
@@ -354,23 +349,22 @@ class PPointStoreFragment : Fragment() {
                         // sent to the parent.
                         exchangeState.gainAlertInfo?.run {
                             PublicFeatureCommonDialog(
-                                onDismiss = {
+                                onDismissRequest = {
                                     doWhenGainAlertDismiss(gainProductId, costPPoint)
                                 },
                                 title = title,
-                                content = message,
-                                cancelText = stringResource(R.string.public_feature_feature_p_point_cancel),
-                                onCancel = {
+                                text = message,
+                                negativeText = stringResource(R.string.public_feature_feature_p_point_cancel),
+                                onNegativeClick = {
                                     doWhenGainAlertDismiss(gainProductId, costPPoint)
                                 },
                                 confirmText = confirmTitle,
-                                onConfirm = {
+                                onConfirmClick = {
                                     if (gainProductId != null) {
                                         // The product-checked event is logged only when the id is
                                         // known. The dismiss steps still run in either case.
-                                        logPPointProductChecked(
-                                            adapter = analyticsAdapter,
-                                            productId = gainProductId.toString()
+                                        analyticsAdapter.logPPointProductChecked(
+                                            exchangeId = gainProductId.toString()
                                         )
                                     }
                                     doWhenGainAlertDismiss(gainProductId, costPPoint)

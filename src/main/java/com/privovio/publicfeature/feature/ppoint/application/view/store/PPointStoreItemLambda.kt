@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Renders one store product card followed by a vertical spacer.
@@ -35,7 +35,7 @@ class PPointStoreItemLambda(
             product = product,
             modifier = with(itemScope) { Modifier.fillParentMaxWidth() }
                 .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 0.dp, bottomEnd = 4.dp, bottomStart = 4.dp))
-                .background(colorFF333333),
+                .background(ColorFF333333),
             onGoToDetail = remember(onGoToDetail, product) {
                 { onGoToDetail(product) }
             },

@@ -13,8 +13,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.fillParentMaxWidth
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
@@ -29,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.ppoint.application.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 
 @Composable
 fun PPointStoreScreen(
@@ -74,12 +72,12 @@ fun PPointStoreScreen(
                     Image(
                         painter = painterResource(id = R.drawable.public_feature_feature_p_point_ic_help),
                         contentDescription = "",
-                        colorFilter = ColorFilter.tint(colorFFC0C0C0)
+                        colorFilter = ColorFilter.tint(ColorFFC0C0C0)
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         text = stringResource(id = R.string.public_feature_feature_p_point_exchange_rule),
-                        color = colorFFC0C0C0,
+                        color = ColorFFC0C0C0,
                         fontSize = 12.sp
                     )
                 }
@@ -99,13 +97,13 @@ fun PPointStoreScreen(
             // were swapped, the bottom corners would render square.
             PPointProductCard(
                 product = it,
-                onItemClick = { onGoToDetail(it) },
+                onGoToDetail = { onGoToDetail(it) },
                 onExchange = { onExchange(it) },
                 onShowConditionsNotYetMet = onShowConditionsNotYetMet,
                 modifier = Modifier
                     .fillParentMaxWidth()
                     .clip(RoundedCornerShape(bottomEnd = 4.dp, bottomStart = 4.dp))
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
             // This spacer sits inside the item, so every card, the last one included, gets an 8dp
             // gap below it.
