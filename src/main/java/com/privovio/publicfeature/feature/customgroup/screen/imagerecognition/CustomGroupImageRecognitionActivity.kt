@@ -136,9 +136,9 @@ class CustomGroupImageRecognitionActivity : AppCompatActivity() {
         // stocks are returned, and a null name is sent as an empty string.
         CustomGroupImageRecognitionActivityContract.setResult(
             activity = this,
-            result = CustomGroupImageRecognitionActivityContract.ResultData(
+            resultData = CustomGroupImageRecognitionActivityContract.ResultData(
                 targetGroupId = targetGroupId,
-                saveResult = result,
+                result = result,
                 recognizedStocks = stockItems,
                 selectedGroupIds = selectedGroupIds
             )
@@ -166,11 +166,12 @@ class CustomGroupImageRecognitionActivity : AppCompatActivity() {
                     currentGroupId = currentGroupIdInternal,
                     previousRecognizedStocks = previousRecognizedStocks,
                     previousSelectedGroupIds = previousSelectedGroupIds,
-                    onBackClick = remember(this@CustomGroupImageRecognitionActivity) {
+                    onClosePage = remember(this@CustomGroupImageRecognitionActivity) {
                         { finish() }
                     },
-                    onSaveResultComplete = remember(this@CustomGroupImageRecognitionActivity) {
-                        { targetGroupId, result, recognizedStocks, selectedGroupIds ->
+                    onSaveResult = remember(this@CustomGroupImageRecognitionActivity) {
+                        { targetGroupId: String, result: SaveToCustomGroupResult,
+                          recognizedStocks: List<CustomGroupImageRecognitionStockItem>, selectedGroupIds: List<String> ->
                             handleSaveResult(targetGroupId, result, recognizedStocks, selectedGroupIds)
                         }
                     }

@@ -44,6 +44,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrAllStocksSelected
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrSelectedStocksAdded
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadAnalyzed
+import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadFinished
 import com.privovio.publicfeature.feature.analytics.extension.logSwlOcrUploadRetried
 import com.privovio.publicfeature.feature.analytics.extension.logSwlStockAdditionFinished
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
@@ -68,12 +69,12 @@ import com.privovio.publicfeature.ui.foundation.component.toast.toast
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.utils.android.utils.parseContentFile
 import org.koin.androidx.compose.koinViewModel
 
@@ -103,7 +104,7 @@ fun CustomGroupImageRecognitionScreen(
                 viewModel.setUiRequest(
                     CustomGroupImageRecognitionUiRequest.AddManualStock(
                         stockId = resultData.stockId,
-                        name = resultData.stockName,
+                        stockName = resultData.stockName,
                     ),
                 )
             }
@@ -146,7 +147,7 @@ fun CustomGroupImageRecognitionScreen(
             CustomGroupImageRecognitionBottomSheet(
                 bottomSheetType = uiState.bottomSheetType,
                 saveToCustomGroupViewModel = saveToCustomGroupViewModel,
-                onClick = { action ->
+                onUiAction = { action ->
                     handleBottomSheetUiAction(action, viewModel)
                 },
             )
@@ -159,16 +160,16 @@ fun CustomGroupImageRecognitionScreen(
             bottomStart = 0.dp,
             bottomEnd = 0.dp,
         ),
-        sheetBackgroundColor = getColorFF333333(),
+        sheetBackgroundColor = ColorFF333333,
     ) {
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 TopBarView(
-                    title = stringResource(
+                    topBarTitleName = stringResource(
                         id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_title,
                     ),
-                    onBackClick = {
+                    onClickBack = {
                         viewModel.setUiRequest(
                             CustomGroupImageRecognitionUiRequest.ClosePage,
                         )
@@ -179,7 +180,7 @@ fun CustomGroupImageRecognitionScreen(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(getColorFF252525())
+                        .background(ColorFF252525)
                         .padding(paddingValues),
                 ) {
                     // Content actions are routed through one handler, so analytics and requests
@@ -200,13 +201,13 @@ fun CustomGroupImageRecognitionScreen(
                     // of it.
                     CustomGroupImageRecognitionDialog(
                         uiState = uiState,
-                        onClick = { dialogAction ->
+                        onUiAction = { dialogAction ->
                             handleDialogUiAction(dialogAction, viewModel)
                         },
                     )
                 }
             },
-            backgroundColor = getColorFF252525(),
+            backgroundColor = ColorFF252525,
         )
     }
 
@@ -235,7 +236,7 @@ fun CustomGroupImageRecognitionScreen(
 private fun handleUiAction(
     uiAction: CustomGroupImageRecognitionUiAction,
     viewModel: CustomGroupImageRecognitionViewModel,
-    searchStockLauncher: ManagedActivityResultLauncher<Unit, SearchStockContract.ResultData?>?,
+    searchStockLauncher: ManagedActivityResultLauncher<Unit, SearchStockContract.ResultData>?,
 ) {
     when (uiAction) {
         CustomGroupImageRecognitionUiAction.ClickReUpload -> {
@@ -366,7 +367,7 @@ private fun HandleUiEvent(
                     analyticsAdapter.logSwlOcrUploadAnalyzed()
                     viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.SelectImage(imageFile))
                 } else {
-                    toast(context, unknownErrorMessage)
+                    context.toast(unknownErrorMessage)
                 }
             } else {
                 viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.OnImagePickerCancelled)
@@ -389,17 +390,22 @@ private fun HandleUiEvent(
                     )
                 }
 
-                is CustomGroupImageRecognitionUiEvent.SaveResult -> {
+                is CustomGroupImageRecognitionUiEvent.SaveToCustomGroupCompleted -> {
                     onSaveResult(
-                        uiEvent.groupId,
+                        uiEvent.targetGroupId,
                         uiEvent.result,
                         uiEvent.recognizedStocks,
                         uiEvent.selectedGroupIds,
                     )
                 }
 
+                CustomGroupImageRecognitionUiEvent.ImageRecognitionCompleted -> {
+                    // 圖片辨識完成，記錄 log
+                    analyticsAdapter.logSwlOcrUploadFinished()
+                }
+
                 is CustomGroupImageRecognitionUiEvent.ShowToast -> {
-                    toast(context, uiEvent.message)
+                    context.toast(uiEvent.message)
                 }
             }
         }
@@ -478,7 +484,7 @@ private fun CustomGroupImageRecognitionResultView(
         }
 
         Divider(
-            color = getColorFF414141(),
+            color = ColorFF414141,
         )
 
         CustomGroupImageRecognitionBottomBar(
@@ -506,7 +512,7 @@ private fun CustomGroupImageRecognitionHeader(
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp, vertical = 12.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(getColorFF333333())
+                .background(ColorFF333333)
                 .clickable(onClick = onManualAdd)
                 .padding(horizontal = 12.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.Start,
@@ -521,7 +527,7 @@ private fun CustomGroupImageRecognitionHeader(
                 text = stringResource(
                     id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_manual_add,
                 ),
-                color = getColorFF808080(),
+                color = ColorFF808080,
                 fontSize = 17.textDp,
             )
         }
@@ -531,7 +537,7 @@ private fun CustomGroupImageRecognitionHeader(
             text = stringResource(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_hint,
             ),
-            color = getColorFF808080(),
+            color = ColorFF808080,
             fontSize = 12.textDp,
         )
     }
@@ -553,10 +559,10 @@ private fun CustomGroupImageRecognitionStockRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         CheckView(
-            isChecked = item.isSelected,
-            checkedColor = getColorFFFF7800(),
-            uncheckedColor = Color.Transparent,
-            borderColor = getColorFF808080(),
+            check = item.isSelected,
+            checkedBackgroundColor = ColorFFFF7800,
+            uncheckedBackgroundColor = Color.Transparent,
+            uncheckedBorderColor = ColorFF808080,
         )
         Spacer(modifier = Modifier.width(16.dp))
         Text(
@@ -570,7 +576,7 @@ private fun CustomGroupImageRecognitionStockRow(
         // ellipsis instead of wrapping.
         Text(
             text = item.name.orEmpty(),
-            color = getColorFFC0C0C0(),
+            color = ColorFFC0C0C0,
             fontSize = 16.textDp,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
@@ -601,10 +607,10 @@ private fun CustomGroupImageRecognitionBottomBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             CheckView(
-                isChecked = isAllSelected,
-                checkedColor = getColorFFFF7800(),
-                uncheckedColor = Color.Transparent,
-                borderColor = getColorFF808080(),
+                check = isAllSelected,
+                checkedBackgroundColor = ColorFFFF7800,
+                uncheckedBackgroundColor = Color.Transparent,
+                uncheckedBorderColor = ColorFF808080,
             )
             Text(
                 modifier = Modifier.padding(start = 4.dp),
@@ -637,7 +643,7 @@ private fun CustomGroupImageRecognitionBottomBar(
             text = stringResource(
                 id = com.privovio.publicfeature.feature.customgroup.R.string.public_feature_feature_custom_group_image_recognition_add_to_custom_group,
             ),
-            color = if (hasSelectedStock) getColorFFFF7800() else getColorFF808080(),
+            color = if (hasSelectedStock) ColorFFFF7800 else ColorFF808080,
             fontSize = 16.textDp,
             modifier = Modifier.clickable(
                 enabled = hasSelectedStock,

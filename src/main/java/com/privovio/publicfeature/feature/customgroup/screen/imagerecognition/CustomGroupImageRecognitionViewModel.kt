@@ -123,12 +123,12 @@ class CustomGroupImageRecognitionViewModel(
                         isAllSelected = previousRecognizedStocks.all { stock -> stock.isSelected },
                         imageRecognitionWorkingState = WorkingState.Loaded,
                         bottomSheetType = CustomGroupImageRecognitionBottomSheetType.SelectCustomGroup(
-                            preSelectedStockIds = preSelectedStockIds,
+                            stockIds = preSelectedStockIds,
                             currentGroupId = currentGroupId,
-                            isPageJustOpened = true,
-                            preSelectedGroupIds = previousSelectedGroupIds
+                            isEditMode = true,
+                            previousSelectedGroupIds = previousSelectedGroupIds
                         ),
-                        selectedGroupIds = previousSelectedGroupIds
+                        previousSelectedGroupIds = previousSelectedGroupIds
                     )
                 }
             } else {
@@ -184,7 +184,7 @@ class CustomGroupImageRecognitionViewModel(
                         .map {
                             CustomGroupImageRecognitionStockItem(
                                 stockId = it.stockId,
-                                stockName = it.name,
+                                name = it.name,
                                 isSelected = true
                             )
                         }
@@ -365,7 +365,7 @@ class CustomGroupImageRecognitionViewModel(
                 _uiState.update {
                     it.copy(
                         bottomSheetType = CustomGroupImageRecognitionBottomSheetType.SelectCustomGroup(
-                            preSelectedStockIds = selectedStockIds,
+                            stockIds = selectedStockIds,
                             currentGroupId = currentGroupId
                         )
                     )
@@ -400,9 +400,9 @@ class CustomGroupImageRecognitionViewModel(
             )
             _uiEvent.emit(
                 CustomGroupImageRecognitionUiEvent.SaveToCustomGroupCompleted(
-                    newCurrentGroupId = newCurrentGroupId,
+                    targetGroupId = newCurrentGroupId,
                     result = result,
-                    stocks = _uiState.value.recognizedStocks,
+                    recognizedStocks = _uiState.value.recognizedStocks,
                     selectedGroupIds = selectedGroupIds
                 )
             )
@@ -464,7 +464,7 @@ class CustomGroupImageRecognitionViewModel(
                 currentState.copy(
                     recognizedStocks = currentState.recognizedStocks + CustomGroupImageRecognitionStockItem(
                         stockId = stockId,
-                        stockName = stockName,
+                        name = stockName,
                         isSelected = true
                     )
                 )

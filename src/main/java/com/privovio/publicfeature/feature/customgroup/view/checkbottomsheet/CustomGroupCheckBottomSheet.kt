@@ -37,7 +37,7 @@ import com.privovio.publicfeature.feature.customgroup.R
 import com.privovio.publicfeature.feature.customgroup.view.checkbottomsheet.data.CustomGroupCheckBottomSheetUiRequest
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.CustomGroupCheckBoxColumn
 import com.privovio.publicfeature.ui.foundation.component.customgroup.checkbottomsheet.data.CommodityInfo
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE4E6EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE4E6EA
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -97,15 +97,15 @@ fun CustomGroupCheckBottomSheet(
                                                           analyticsAdapter.logSwlDLinkPopupChooseClicked(event)
                                                       }
                                                   }
-                                                  viewModel.uiRequest = CustomGroupCheckBottomSheetUiRequest.SetChecks(index)
+                                                  viewModel.setUiRequest(CustomGroupCheckBottomSheetUiRequest.SetChecks(index))
                                               },
                                               onClickCancel = onDismissRequest,
                                               onClickAdd = {
                                                   analyticsAdapter.logSwlDLinkPopupClicked("add")
-                                                  viewModel.uiRequest = CustomGroupCheckBottomSheetUiRequest.AddToCustomGroup(
-                                                      customGroupName = watchListName,
+                                                  viewModel.setUiRequest(CustomGroupCheckBottomSheetUiRequest.AddToCustomGroup(
+                                                      name = watchListName,
                                                       onAllSuccess = onAllSuccess
-                                                  )
+                                                  ))
                                               },
                                               enabled = state.enabled)
         }
@@ -115,9 +115,9 @@ fun CustomGroupCheckBottomSheet(
     // cleanup first, then subscribes with the new ids, so only one realtime job is active at a
     // time.
     LifecycleStartEffect(commodityIds) {
-        viewModel.uiRequest = CustomGroupCheckBottomSheetUiRequest.SubscribeRealtimeJob(commodityIds)
+        viewModel.setUiRequest(CustomGroupCheckBottomSheetUiRequest.SubscribeRealtimeJob(commodityIds))
         onStopOrDispose {
-            viewModel.uiRequest = CustomGroupCheckBottomSheetUiRequest.UnsubscribeRealtimeJob
+            viewModel.setUiRequest(CustomGroupCheckBottomSheetUiRequest.UnsubscribeRealtimeJob)
         }
     }
 
@@ -224,7 +224,7 @@ private fun AddButton(onClickAdd: () -> Unit, enabled: Boolean, modifier: Modifi
                colors = ButtonDefaults.buttonColors(
                    backgroundColor = LocalExtensionColorScheme.current.textAndIconTheme1,
                    contentColor = LocalExtensionColorScheme.current.surfaceBackground1,
-                   disabledBackgroundColor = colorFFE4E6EA,
+                   disabledBackgroundColor = ColorFFE4E6EA,
                    disabledContentColor = LocalExtensionColorScheme.current.textAndIconDisable
                )) {
         Text(text = stringResource(R.string.public_feature_add),
@@ -253,7 +253,7 @@ private fun CancelButton(onClickCancel: () -> Unit, modifier: Modifier = Modifie
                        start = 0.dp, top = 16.dp, end = 4.dp, bottom = 16.dp
                    )
                    .fillMaxWidth()
-                   .border(width = 1.dp, color = colorFFE4E6EA, shape = roundedCornerShape),
+                   .border(width = 1.dp, color = ColorFFE4E6EA, shape = roundedCornerShape),
                shape = roundedCornerShape,
                colors = ButtonDefaults.buttonColors(
                    backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1,

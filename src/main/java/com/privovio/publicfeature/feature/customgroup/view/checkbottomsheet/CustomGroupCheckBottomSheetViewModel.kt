@@ -190,7 +190,7 @@ class CustomGroupCheckBottomSheetViewModel(
                 commodity.copy(
                     closePrice = stockCalculation?.closePrice,
                     priceChanged = stockCalculation?.priceChanged,
-                    priceQuoteChanged = stockCalculation?.priceQuoteChanged,
+                    priceChangedPercentage = stockCalculation?.priceQuoteChanged,
                     check = checkMap[commodity.stock.id]?.check ?: true
                 )
             }
@@ -210,9 +210,9 @@ class CustomGroupCheckBottomSheetViewModel(
                         )
                     }
                 ).run {
-                    // allChecked is true when at least one row is still checked.
+                    // enabled (the add button) is true when at least one row is still checked.
                     this.copy(
-                        allChecked = this.commodities.any { commodityInfo ->
+                        enabled = this.commodities.any { commodityInfo ->
                             commodityInfo.check
                         }
                     )

@@ -39,7 +39,7 @@ fun SaveToCustomGroupBottomSheet(
     LaunchedEffect(commodityIds) {
         viewModel.setUiRequest(
             SaveToCustomGroupUiRequest.LoadCustomGroups(
-                commodityIds = commodityIds, mode = mode
+                stocks = commodityIds, mode = mode
             )
         )
     }
@@ -52,8 +52,8 @@ fun SaveToCustomGroupBottomSheet(
 
     SaveToCustomGroupView(
         customGroups = customGroups,
-        state = state.workingState,
-        onAction = { action -> handleViewUiAction(action, viewModel) },
+        workingState = state.workingState,
+        onUiAction = { action -> handleViewUiAction(action, viewModel) },
         modifier = modifier,
         scrollAction = state.scrollAction
     )
@@ -78,19 +78,19 @@ private fun SaveToCustomGroupCommonDialog(
     when (dialogState) {
         SaveToCustomGroupUiState.DialogState.None -> {}
         SaveToCustomGroupUiState.DialogState.Create -> CreateCustomGroupDialog(
-            show = true,
+            isShow = true,
             textFieldState = createTextFieldState,
-            onDismissRequest = {
+            onDismiss = {
                 onUiRequest(SaveToCustomGroupUiRequest.DismissCreateDialog)
             },
-            onCreateButtonClick = {
+            onConfirm = {
                 onUiRequest(SaveToCustomGroupUiRequest.CreateGroup)
             }
         )
 
         SaveToCustomGroupUiState.DialogState.NameEmptyHint -> CustomGroupNameHintDialog(
-            show = true,
-            onOkButtonClick = {
+            isShow = true,
+            onConfirm = {
                 onUiRequest(SaveToCustomGroupUiRequest.DismissNameHintDialog)
             }
         )
@@ -134,7 +134,7 @@ private fun SaveToCustomGroupViewModel.HandleUiEvent(
                 SaveToCustomGroupUiEvent.SaveFailed -> {
                     // The message is read from resources at event time, so it follows the current
                     // locale.
-                    context.toast(text = context.getString(R.string.public_feature_custom_group_save_failed))
+                    context.toast(context.getString(R.string.public_feature_custom_group_save_failed))
                 }
 
                 is SaveToCustomGroupUiEvent.Complete -> {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * @property getUserInformationUseCase 取得使用者資訊
  * @property manager 自選清單管理器
  */
-internal class SaveToCustomGroupViewModel(
+class SaveToCustomGroupViewModel(
     private val getCustomGroupFlowUseCase: GetCustomGroupFlowUseCase,
     private val updateCustomGroupCommodityUseCase: UpdateCustomGroupCommodityUseCase,
     private val createCustomGroupUseCase: CreateCustomGroupUseCase,
@@ -104,7 +104,7 @@ internal class SaveToCustomGroupViewModel(
                 _uiState.update { uiState ->
                     uiState.copy(
                         workingState = WorkingState.Error(
-                            error = Throwable("load custom group fail")
+                            throwable = Throwable("load custom group fail")
                         )
                     )
                 }
@@ -148,7 +148,7 @@ internal class SaveToCustomGroupViewModel(
                 uiState.copy(
                     customGroups = customGroupItems,
                     workingState = WorkingState.Loaded,
-                    scrollToItemAction = if (scrollToLastAfterLoad) {
+                    scrollAction = if (scrollToLastAfterLoad) {
                         // Scrolls to the last group after a successful creation, otherwise to the
                         // first checked group.
                         ScrollToItemAction.ScrollToLast
@@ -383,7 +383,7 @@ internal class SaveToCustomGroupViewModel(
             _uiEvent.tryEmit(
                 SaveToCustomGroupUiEvent.Complete(
                     result = result,
-                    targetGroupIds = _uiState.value.customGroups.filter { it.isChecked }.map { it.groupId }
+                    selectedGroupIds = _uiState.value.customGroups.filter { it.isChecked }.map { it.groupId }
                 )
             )
         }

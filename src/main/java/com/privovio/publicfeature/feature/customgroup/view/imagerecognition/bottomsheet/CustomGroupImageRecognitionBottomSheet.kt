@@ -40,26 +40,26 @@ fun CustomGroupImageRecognitionBottomSheet(
             SaveToCustomGroupBottomSheet(
                 commodityIds = bottomSheetType.stockIds,
                 viewModel = saveToCustomGroupViewModel,
-                onDismiss = { result: SaveToCustomGroupResult, selectedIds ->
+                onComplete = { result: SaveToCustomGroupResult, selectedIds ->
                     onUiAction(
                         CustomGroupImageRecognitionBottomSheetUiAction.OnComplete(
                             result = result,
-                            groupIds = selectedIds
+                            selectedGroupIds = selectedIds
                         )
                     )
                 },
-                mode = if (bottomSheetType.isEditMode()) {
+                mode = if (bottomSheetType.isEditMode) {
                     // This sheet never uses the Immediate default mode. In edit mode,
-                    // previousSelectedGroupIds also goes along as pageStates.
+                    // previousSelectedGroupIds also goes along.
                     SaveToCustomGroupMode.DeferredEdit(
-                        currentGroupId = bottomSheetType.currentGroupId,
-                        pageStates = bottomSheetType.previousSelectedGroupIds
+                        preSelectedGroupId = bottomSheetType.currentGroupId,
+                        previousSelectedGroupIds = bottomSheetType.previousSelectedGroupIds
                     )
                 } else {
                     // Outside edit mode, only currentGroupId is passed and no earlier selection is
                     // carried over.
                     SaveToCustomGroupMode.Deferred(
-                        currentGroupId = bottomSheetType.currentGroupId
+                        preSelectedGroupId = bottomSheetType.currentGroupId
                     )
                 }
             )

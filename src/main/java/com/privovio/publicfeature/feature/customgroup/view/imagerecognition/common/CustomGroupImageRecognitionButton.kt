@@ -24,9 +24,9 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Dark rounded button that opens image recognition; the caller decides what a tap does and where
@@ -44,7 +44,7 @@ fun CustomGroupImageRecognitionButton(
         modifier = modifier
             .height(40.dp)
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(size = 8.dp),
             )
             .clickable(onClick = { onClick() })
@@ -62,13 +62,13 @@ fun CustomGroupImageRecognitionButton(
             modifier = Modifier.size(size = 24.dp),
             painter = painterResource(id = R.drawable.public_feature_feature_custom_group_image_recognition_photo),
             contentDescription = null,
-            tint = colorFFFFFFFF,
+            tint = ColorFFFFFFFF,
         )
         // Line height follows the font size at 1.2 times it.
         Text(
             text = stringResource(id = R.string.public_feature_feature_custom_group_image_recognition_title),
-            color = colorFFD9D9D9,
-            fontSize = (size = 17).textDp,
+            color = ColorFFD9D9D9,
+            fontSize = 17.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
         )

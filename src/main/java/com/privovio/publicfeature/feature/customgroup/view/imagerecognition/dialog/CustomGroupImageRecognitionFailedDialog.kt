@@ -20,13 +20,13 @@ fun CustomGroupImageRecognitionFailedDialog(
     // onDismiss serves both dismissing the dialog and the cancel button, so the two exits always
     // report the same callback; only the positive button calls onReUpload.
     PublicFeatureCommonDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(R.string.public_feature_feature_custom_group_image_recognition_failed_title),
-        message = stringResource(R.string.public_feature_feature_custom_group_image_recognition_failed_message),
-        negativeAction = stringResource(R.string.public_feature_feature_custom_group_image_recognition_cancel),
-        onNegativeAction = onDismiss,
-        positiveAction = stringResource(R.string.public_feature_feature_custom_group_image_recognition_reupload),
-        onPositiveAction = onReUpload
+        text = stringResource(R.string.public_feature_feature_custom_group_image_recognition_failed_message),
+        negativeText = stringResource(R.string.public_feature_feature_custom_group_image_recognition_cancel),
+        onNegativeClick = onDismiss,
+        confirmText = stringResource(R.string.public_feature_feature_custom_group_image_recognition_reupload),
+        onConfirmClick = onReUpload
     )
 }
 

@@ -20,21 +20,21 @@ fun CustomGroupImageRecognitionUploadFailedDialog(
 ) {
     // Only the right button calls onReUpload. Dismissal never triggers a retry.
     PublicFeatureCommonDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(
             id = R.string.public_feature_feature_custom_group_image_recognition_upload_failed_title
         ),
-        description = stringResource(
+        text = stringResource(
             id = R.string.public_feature_feature_custom_group_image_recognition_upload_failed_message
         ),
-        leftButtonText = stringResource(
+        negativeText = stringResource(
             id = R.string.public_feature_feature_custom_group_image_recognition_cancel
         ),
-        leftButtonClick = onDismiss,
-        rightButtonText = stringResource(
+        onNegativeClick = onDismiss,
+        confirmText = stringResource(
             id = R.string.public_feature_feature_custom_group_image_recognition_reupload
         ),
-        rightButtonClick = onReUpload
+        onConfirmClick = onReUpload
     )
 }
 

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.customgroup.view.edit.save.data
 /**
  * Holds both the starting and current check state, so a change shows when they differ.
  */
-internal data class SaveToCustomGroupItem(
+data class SaveToCustomGroupItem(
     val groupId: String,
     val groupName: String,
     val commodityIds: List<String>,

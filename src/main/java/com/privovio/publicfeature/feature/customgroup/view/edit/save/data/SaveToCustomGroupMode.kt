@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.customgroup.view.edit.save.data
  * The modes differ in when changes are saved; only the deferred ones name a group selected at the
  * start.
  */
-internal sealed class SaveToCustomGroupMode {
+sealed class SaveToCustomGroupMode {
     /** Changes are applied later; starts with [preSelectedGroupId] selected. */
     data class Deferred(val preSelectedGroupId: String) : SaveToCustomGroupMode()
 
