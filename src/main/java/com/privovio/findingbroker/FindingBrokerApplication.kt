@@ -15,6 +15,7 @@ import com.privovio.publicfeature.feature.analytics.extension.registerApplicatio
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
 import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
 import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
+import com.privovio.publicfeature.feature.customgroup.di.publicFeatureFeatureCustomGroupModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
@@ -296,6 +297,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureNotificationModule,
             // S15b publicfeature ppoint: the point store's and the point page's view models
             getPublicFeaturePPointModule(),
+            // S15b publicfeature custom group: the group manager, the stock-editing, image-recognition and quick-order
+            // models, and the view models of the image recognition page and its save/check sheets
+            publicFeatureFeatureCustomGroupModule,
             // S15c feature satisfaction survey: the survey manager and its view model
             publicFeatureSatisfactionSurveyModule,
             // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models

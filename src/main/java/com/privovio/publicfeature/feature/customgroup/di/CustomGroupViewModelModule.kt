@@ -34,7 +34,7 @@ import org.koin.dsl.module
 val publicFeatureFeatureCustomGroupViewModelModule = module {
     factory {
         CustomGroupCheckBottomSheetViewModel(
-            iCustomGroupProvider = get(),
+            customGroupProvider = get(),
             getStockCommodityUseCase = get(),
             getStockCalculationRealtimeUseCase = get()
         )
@@ -46,13 +46,13 @@ val publicFeatureFeatureCustomGroupViewModelModule = module {
             updateCustomGroupCommodityUseCase = get(),
             createCustomGroupUseCase = get(),
             getUserInformationUseCase = get(),
-            publicFeatureCustomGroupManager = get(),
+            manager = get(),
         )
     }
 
     factory {
         CustomGroupImageRecognitionViewModel(
-            publicFeatureCustomGroupManager = get(),
+            manager = get(),
             getCustomGroupImageRecognitionResultUseCase = get(),
             getAppCommoditiesUseCase = get()
         )
@@ -66,7 +66,7 @@ val publicFeatureFeatureCustomGroupViewModelModule = module {
             updateCustomGroupNameUseCase = get(),
             updateCustomGroupOrderUseCase = get(),
             getUserInformationUseCase = get(),
-            publicFeatureCustomGroupManager = get(),
+            manager = get(),
         )
     }
 
@@ -76,14 +76,14 @@ val publicFeatureFeatureCustomGroupViewModelModule = module {
     // delegates still come from the graph.
     factory { (initialSelectedGroupId: String, initialAction: EditCustomGroupInitialAction) ->
         EditCustomGroupContentViewModel(
-            initialSelectedGroupId = initialSelectedGroupId,
+            initialCustomGroupId = initialSelectedGroupId,
             initialAction = initialAction,
-            publicFeatureCustomGroupManager = get(),
+            manager = get(),
             getCustomGroupFlowUseCase = get(),
             updateCustomGroupCommodityUseCase = get(),
             getAppCommoditiesUseCase = get(),
-            stockEditingModelDelegate = get(),
-            imageRecognitionModelDelegate = get(),
+            stockEditingModel = get(),
+            imageRecognitionModel = get(),
         )
     }
 

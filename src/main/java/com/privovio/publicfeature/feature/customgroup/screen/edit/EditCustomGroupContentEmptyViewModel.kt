@@ -31,7 +31,7 @@ class EditCustomGroupContentEmptyViewModel(
 
     private fun loadPopularStocks() {
         viewModelScope.launch {
-            // Loading is set before any request; copy keeps whatever popularStocks the state
+            // Loading is set before any request; copy keeps whatever popularStockItems the state
             // already holds.
             _uiState.update { state ->
                 state.copy(workingState = WorkingState.Loading)
@@ -39,18 +39,18 @@ class EditCustomGroupContentEmptyViewModel(
             runCatching {
                 val request = GetPopularStocksUseCase.Request(
                     sortType = PopularStockSortType.Hot,
-                    count = FETCH_COUNT,
+                    fetchCount = FETCH_COUNT,
                     offset = FETCH_OFFSET
                 )
                 // getOrThrow turns a failed result into an exception, so a failure in any of the
                 // three lookups ends in the Error state and no partial list is shown.
                 val response = getPopularStocksUseCase(request).getOrThrow()
                 val stocks = response.stocks
-                // Ranking is 1-based and follows the order the response returns, so the third
+                // The order is 1-based and follows the order the response returns, so the third
                 // stock gets ranking 3.
                 val popularStockList = stocks.mapIndexed { index, stock ->
                     CustomGroupPopularStockItem(
-                        ranking = index.plus(1),
+                        order = index.plus(1),
                         stockName = stock.stockName,
                         stockId = stock.stockId
                     )
@@ -71,9 +71,9 @@ class EditCustomGroupContentEmptyViewModel(
                     // fields are still filled.
                     val commodity = commodityMap[it.stockId]
                     it.copy(
-                        closePrice = calculation.closePrice,
-                        priceChanged = calculation.priceChanged,
-                        priceQuoteChanged = calculation.priceQuoteChanged,
+                        price = calculation.closePrice,
+                        priceChange = calculation.priceChanged,
+                        quoteChange = calculation.priceQuoteChanged,
                         limitUp = commodity?.limitUp?.toDouble(),
                         limitDown = commodity?.limitDown?.toDouble(),
                     )
@@ -81,7 +81,7 @@ class EditCustomGroupContentEmptyViewModel(
             }.onSuccess {
                 _uiState.update { state ->
                     state.copy(
-                        popularStocks = it,
+                        popularStockItems = it,
                         workingState = WorkingState.Loaded
                     )
                 }

@@ -63,8 +63,11 @@ class EditCustomGroupContentViewModel(
     imageRecognitionModel: ImageRecognitionModelDelegate,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : ViewModel(
-    stockEditingModel.stockEditingCoroutineScope,
-    imageRecognitionModel.imageRecognitionCoroutineScope,
+    // Both scopes are also coroutine scopes, so they are passed as plain closeables.
+    *arrayOf<AutoCloseable>(
+        stockEditingModel.stockEditingCoroutineScope,
+        imageRecognitionModel.imageRecognitionCoroutineScope,
+    )
 ) {
 
     private var pendingInitialAction: EditCustomGroupInitialAction = initialAction
@@ -202,7 +205,7 @@ class EditCustomGroupContentViewModel(
                     }
                     EditCustomGroupContentTab(
                         customGroupId = group.groupId,
-                        name = group.groupName,
+                        customGroupName = group.groupName,
                         stockItemsState = stockItemsState,
                     )
                 }
@@ -225,21 +228,21 @@ class EditCustomGroupContentViewModel(
                     customGroupId = request.customGroupId,
                     stockItem = request.stockItem,
                     tabs = _uiState.value.tabs,
-                    onTabsUpdate = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
+                    onTabsUpdated = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
                 )
             }
 
             is EditCustomGroupContentUiRequest.DismissDeleteStockDialog -> {
                 stockEditingDelegate.dismissDeleteStockDialog(
                     tabs = _uiState.value.tabs,
-                    onTabsUpdate = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
+                    onTabsUpdated = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
                 )
             }
 
             is EditCustomGroupContentUiRequest.DeleteStock -> {
                 stockEditingDelegate.deleteStock(
                     tabs = _uiState.value.tabs,
-                    onTabsUpdate = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
+                    onTabsUpdated = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
                     onSuccess = { _uiEvent.tryEmit(EditCustomGroupContentUiEvent.DeleteStockSuccess) },
                     onFailure = { _uiEvent.tryEmit(EditCustomGroupContentUiEvent.DeleteStockFailed) },
                 )
@@ -251,7 +254,7 @@ class EditCustomGroupContentViewModel(
                     from = request.from,
                     to = request.to,
                     tabs = _uiState.value.tabs,
-                    onTabsUpdate = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
+                    onTabsUpdated = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
                 )
             }
 
@@ -260,7 +263,7 @@ class EditCustomGroupContentViewModel(
                     customGroupId = request.customGroupId,
                     stockItem = request.stockItem,
                     tabs = _uiState.value.tabs,
-                    onTabsUpdate = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
+                    onTabsUpdated = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
                     onFailure = { _uiEvent.tryEmit(EditCustomGroupContentUiEvent.UpdateStockOrderFailed) },
                 )
             }
@@ -282,8 +285,8 @@ class EditCustomGroupContentViewModel(
                 // shrink. Then null is passed as the current tab.
                 val currentTab = _uiState.value.tabs.getOrNull(_uiState.value.selectedTabIndex)
                 imageRecognitionDelegate.openImageRecognition(
-                    currentTab = currentTab,
-                    onOpenRequest = { groupId, stocks, groupIds ->
+                    currentGroupTab = currentTab,
+                    onOpenImageRecognition = { groupId, stocks, groupIds ->
                         _uiEvent.tryEmit(
                             EditCustomGroupContentUiEvent.OpenImageRecognition(
                                 groupId,
@@ -301,7 +304,7 @@ class EditCustomGroupContentViewModel(
                     editResult = request.editResult,
                     recognizedStocks = request.recognizedStocks,
                     selectedGroupIds = request.selectedGroupIds,
-                    onToastState = { toastState ->
+                    onToastStateUpdated = { toastState ->
                         _uiState.update { it.copy(editResultToastState = toastState) }
                     },
                 )
@@ -314,15 +317,15 @@ class EditCustomGroupContentViewModel(
             EditCustomGroupContentUiRequest.ReopenImageRecognition -> {
                 val currentTab = _uiState.value.tabs.getOrNull(_uiState.value.selectedTabIndex)
                 imageRecognitionDelegate.reopenImageRecognition(
-                    currentTab = currentTab,
-                    onCloseToast = {
+                    currentGroupTab = currentTab,
+                    onHideToast = {
                         _uiState.update {
                             // The toast is hidden before the recognition screen reopens, so it
                             // does not persist behind it.
                             it.copy(editResultToastState = EditCustomGroupContentUiState.EditResultToastState.Hidden)
                         }
                     },
-                    onOpenRequest = { groupId, stocks, groupIds ->
+                    onOpenImageRecognition = { groupId, stocks, groupIds ->
                         _uiEvent.tryEmit(
                             EditCustomGroupContentUiEvent.OpenImageRecognition(
                                 groupId,
@@ -367,7 +370,7 @@ class EditCustomGroupContentViewModel(
                 stockEditingDelegate.toggleSelectAll(
                     customGroupId = request.customGroupId,
                     tabs = _uiState.value.tabs,
-                    onTabsUpdate = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
+                    onTabsUpdated = { newTabs -> _uiState.update { it.copy(tabs = newTabs) } },
                 )
             }
 
@@ -490,7 +493,7 @@ class EditCustomGroupContentViewModel(
         viewModelScope.launch {
             val result = updateCustomGroupCommodityUseCase(
                 UpdateCustomGroupCommodityUseCase.Request(
-                    customGroupId = currentTab.customGroupId,
+                    groupId = currentTab.customGroupId,
                     commodityIds = selectedIds,
                 ),
             )
@@ -575,7 +578,7 @@ class EditCustomGroupContentViewModel(
             state.copy(
                 editResultToastState = EditCustomGroupContentUiState.EditResultToastState.Shown(
                     id = UUID.randomUUID().toString(),
-                    type = toastType,
+                    toastType = toastType,
                     source = EditCustomGroupContentUiState.EditResultToastSource.SaveToCustomGroup(
                         stockIds = stockIds,
                     ),
@@ -598,7 +601,7 @@ class EditCustomGroupContentViewModel(
         // fallback name.
         val request = GetAppCommoditiesUseCase.Request(
             commodityIds = commodityIds,
-            queryType = listOf(AppCommodityQueryType.TwStock),
+            queryTypes = listOf(AppCommodityQueryType.TwStock),
         )
         // Any failure, or a null result, yields an empty map. Every name then falls back to
         // STOCK_NAME_FALLBACK, and the tabs are still emitted.

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.customgroup.screen.edit.data
 /**
  * 編輯自訂分組的底部視窗狀態
  */
-internal sealed class EditCustomGroupContentBottomSheetType {
+sealed class EditCustomGroupContentBottomSheetType {
     /**
      * 無
      */

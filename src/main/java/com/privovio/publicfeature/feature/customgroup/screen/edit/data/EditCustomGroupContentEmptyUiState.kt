@@ -6,7 +6,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingSta
 /**
  * 編輯自訂分組內容為空時的畫面狀態
  */
-internal data class EditCustomGroupContentEmptyUiState(
+data class EditCustomGroupContentEmptyUiState(
     val popularStockItems: List<CustomGroupPopularStockItem> = emptyList(),
     val workingState: WorkingState = WorkingState.Idle
 )

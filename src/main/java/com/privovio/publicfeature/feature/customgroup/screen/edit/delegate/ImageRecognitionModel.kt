@@ -41,7 +41,7 @@ internal class ImageRecognitionModel(
                 .getOrNull()
                 ?.isEnabled ?: false
 
-            _imageRecognitionState.update { it.copy(isEnabled = isEnabled) }
+            _imageRecognitionState.update { it.copy(isImageRecognitionEnable = isEnabled) }
         }
     }
 
@@ -87,7 +87,7 @@ internal class ImageRecognitionModel(
         val mappedRecognizedStocks = recognizedStocks.map { item ->
             EditCustomGroupContentTab.StockItem(
                 stockId = item.stockId,
-                name = item.stockName
+                stockName = item.stockName
             )
         }
 
@@ -102,11 +102,11 @@ internal class ImageRecognitionModel(
         }
 
         val toastType = editResult.toCustomGroupEditToastType()
-        // A new random toastId per result keeps two toasts distinct even when their type and
+        // A new random id per result keeps two toasts distinct even when their type and
         // source are the same.
         onToastStateUpdated(
             EditCustomGroupContentUiState.EditResultToastState.Shown(
-                toastId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 toastType = toastType,
                 source = EditCustomGroupContentUiState.EditResultToastSource.ImageRecognition
             )

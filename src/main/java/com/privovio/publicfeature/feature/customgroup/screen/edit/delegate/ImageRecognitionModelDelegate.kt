@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * 圖片辨識 Model.
  *
  */
-internal interface ImageRecognitionModelDelegate {
+interface ImageRecognitionModelDelegate {
     val imageRecognitionCoroutineScope: CloseableCoroutineScope
     val imageRecognitionState: StateFlow<EditCustomGroupContentUiState.ImageRecognitionState>
 

@@ -115,8 +115,8 @@ class StockEditingModel(
         stockEditingCoroutineScope.launch {
             val result = updateCustomGroupCommodityUseCase(
                 UpdateCustomGroupCommodityUseCase.Request(
-                    customGroupId = customGroupId,
-                    stockIds = newStockIds.map { it.stockId }
+                    groupId = customGroupId,
+                    commodityIds = newStockIds.map { it.stockId }
                 )
             )
             result.onSuccess {
@@ -192,8 +192,8 @@ class StockEditingModel(
         stockEditingCoroutineScope.launch {
             val result = updateCustomGroupCommodityUseCase(
                 UpdateCustomGroupCommodityUseCase.Request(
-                    customGroupId = customGroupId,
-                    stockIds = reordered.map { it.stockId }
+                    groupId = customGroupId,
+                    commodityIds = reordered.map { it.stockId }
                 )
             )
             result.onSuccess {
@@ -225,8 +225,8 @@ class StockEditingModel(
         stockEditingCoroutineScope.launch {
             val result = updateCustomGroupCommodityUseCase(
                 UpdateCustomGroupCommodityUseCase.Request(
-                    customGroupId = customGroupId,
-                    stockIds = content.items.map { it.stockId }
+                    groupId = customGroupId,
+                    commodityIds = content.items.map { it.stockId }
                 )
             )
             // Success needs no local update because the tabs already hold this order.

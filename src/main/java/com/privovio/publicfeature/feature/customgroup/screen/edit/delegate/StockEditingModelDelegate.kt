@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.StateFlow
  * 個股編輯 Model.
  *
  */
-internal interface StockEditingModelDelegate {
+interface StockEditingModelDelegate {
     val stockEditingCoroutineScope: CloseableCoroutineScope
-    val deleteTargetState: StateFlow<EditCustomGroupContentUiState.DeleteTarget>
-    val scrollTriggerState: StateFlow<EditCustomGroupContentUiState.ScrollTrigger>
+    val deleteTargetState: StateFlow<EditCustomGroupContentUiState.DeleteTarget?>
+    val scrollTriggerState: StateFlow<EditCustomGroupContentUiState.ScrollTrigger?>
 
     fun consumeScrollTrigger()
     /**
@@ -85,5 +85,5 @@ internal interface StockEditingModelDelegate {
     fun getCheckedStockIds(
         customGroupId: String,
         tabs: List<EditCustomGroupContentTab>
-    ): List<String>
+    ): List<String>?
 }

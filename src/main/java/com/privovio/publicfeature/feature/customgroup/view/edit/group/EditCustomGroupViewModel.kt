@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
  * @param getUserInformationUseCase 取得使用者資訊的 UseCase（判斷是否為訪客）
  * @param manager 自訂社群管理器
  */
-internal class EditCustomGroupViewModel(
+class EditCustomGroupViewModel(
     private val getCustomGroupFlowUseCase: GetCustomGroupFlowUseCase,
     private val createCustomGroupUseCase: CreateCustomGroupUseCase,
     private val deleteCustomGroupUseCase: DeleteCustomGroupUseCase,
@@ -101,7 +101,7 @@ internal class EditCustomGroupViewModel(
             getUserInformationUseCase.invoke()
                 .onSuccess { information ->
                     _uiState.update { state ->
-                        state.copy(isGuest = information.isGuest())
+                        state.copy(isGuest = information.isGuest)
                     }
                 }.onFailure {
                     // If the lookup fails, the user is treated as a guest, so the guest group

@@ -55,7 +55,7 @@ sealed class EditCustomGroupUiRequest {
      * @param from 來源位置
      * @param to 目標位置
      */
-    data class SwapGroup(val from: Int, val to: Int) : EditCustomGroupUiRequest()
+    data class MoveGroup(val from: Int, val to: Int) : EditCustomGroupUiRequest()
 
     /**
      * 要求更新社團順序.
@@ -77,4 +77,9 @@ sealed class EditCustomGroupUiRequest {
      * 重新命名社團
      */
     data object RenameGroup : EditCustomGroupUiRequest()
+
+    /**
+     * 關閉名稱為空提示dialog
+     */
+    data object DismissNameHintDialog : EditCustomGroupUiRequest()
 }

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingSta
 /**
  * Defaults give an empty, idle screen with no dialog open.
  */
-internal data class EditCustomGroupUiState(
+data class EditCustomGroupUiState(
     val customGroups: List<EditCustomGroupItem> = emptyList(),
     val isAllChecked: Boolean = false,
     val isGuest: Boolean = false,
