@@ -18,6 +18,7 @@ import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRe
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
@@ -297,6 +298,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureSatisfactionSurveyModule,
             // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
             publicFeatureFeatureMarketingVideoModule,
+            // S15c newsfeed: the investment strategy list and article view models and the article share link
+            getPublicFeatureFeatureNewsFeedModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers

@@ -24,6 +24,7 @@ import com.privovio.publicfeature.domain.usecase.appstate.GetAppStateUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetBrokerEstimateEpsUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetBrokerReportAbstractUseCase
 import com.privovio.publicfeature.domain.usecase.centralizedimage.UploadImageUseCase
+import com.privovio.publicfeature.domain.usecase.channelredirectlink.CreateChannelRedirectLinkUseCase
 import com.privovio.publicfeature.domain.usecase.cmoneytoken.CheckCMoneyAccessTokenStatusUseCase
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetFuturesCommodityMarketTradingTypeUseCase
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetFuturesCommodityNightMarketTradingTypeUseCase
@@ -162,7 +163,6 @@ import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendI
 import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
 import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
-import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
@@ -370,7 +370,6 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppFontSizeSnapshotUseCase(get()) }
-    factory { GetCMoneyVibingSettingUseCase(get()) }
     factory { GetCMTalkLiveListUseCase(get()) }
     factory { GetCMTalkMediaListUseCase(get()) }
     factory { GetChannelVideosUseCase(get()) }
@@ -389,6 +388,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndustrialChainDetailInfoUseCase(get()) }
     factory { GetInventoryRecentPriceChangeUseCase(get()) }
     factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
+    // S15c: the newsfeed article share wraps its link through the OneLink redirect (no module bound it)
+    factory { CreateChannelRedirectLinkUseCase(get()) }
     factory { GetInvestmentStrategyArticleListUseCase(get(), get(), get()) }
     factory { GetInvestmentStrategyArticleRawUrlUseCase(get()) }
     factory { GetInvestmentStrategyArticleUseCase(get(), get()) }

@@ -39,8 +39,8 @@ fun getPublicFeatureFeatureNewsFeedViewModelModule() = module {
     // existing instance is returned unchanged.
     viewModel { (newsfeedPageType: NewsfeedPageType, newsfeedListStyle: NewsfeedListStyle) ->
         InvestmentStrategyListViewModel(
-            newsfeedPageType = newsfeedPageType,
-            newsfeedListStyle = newsfeedListStyle,
+            pageType = newsfeedPageType,
+            listStyle = newsfeedListStyle,
             getInvestmentStrategyConfigUseCase = get(),
             getInvestmentStrategyArticleListUseCase = get(),
             markInvestmentStrategyArticleAsReadUseCase = get()
@@ -48,10 +48,10 @@ fun getPublicFeatureFeatureNewsFeedViewModelModule() = module {
     }
 
     // Both parameters are Strings, so they are taken by position
-    viewModel { (id: String, triggerType: String) ->
+    viewModel { (articleId: String, authorId: String) ->
         InvestmentStrategyContentViewModel(
-            id = id,
-            triggerType = triggerType,
+            articleId = articleId,
+            authorId = authorId,
             getInvestmentStrategyArticleUseCase = get(),
             getNextInvestmentStrategyArticlesByAuthorUseCase = get(),
             getInvestmentStrategyArticleShareUrlUseCase = get(),

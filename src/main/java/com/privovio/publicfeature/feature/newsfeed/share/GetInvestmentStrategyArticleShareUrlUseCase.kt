@@ -82,25 +82,25 @@ class GetInvestmentStrategyArticleShareUrlUseCase(
         articleTitle: String
     ): String {
         // Without a deep link contract no link is created and the raw URL is returned unchanged.
-        val contract = publicFeatureCommonManager.getDeepLinkContract() ?: return rawUrl
+        val contract = publicFeatureCommonManager.deepLinkContract ?: return rawUrl
         return runCatching {
             // The article URL is embedded as a query parameter, so it is URL-encoded.
             val landingPayload = "${contract.landingPageBaseUrl}?page=web&url=${Uri.encode(rawUrl)}&needlogin=true&exchangeMode=2"
             val request = CreateChannelRedirectLinkUseCase.Request(
-                channelRedirectInfo = ChannelRedirectInfo(
-                    linkData = MobileRedirectSettings(
-                        uri = landingPayload,
-                        mobileRedirectInfo = MobileRedirectInfo(
+                redirectInfo = ChannelRedirectInfo(
+                    mobileRedirectSettings = MobileRedirectSettings(
+                        deeplink = landingPayload,
+                        redirectInfo = MobileRedirectInfo(
                             // Shown as the headline on the share card.
-                            androidAppLinkOrModalCardTitle = articleTitle,
-                            androidAppCustomDataOrModalCardSubtitle = "",
-                            androidAppUrlOrModalCardLinkName = SHARE_CARD_TITLE
+                            content = articleTitle,
+                            iconUrl = "",
+                            title = SHARE_CARD_TITLE
                         )
                     )
                 ),
-                channelOtherInfo = ChannelOtherInfo(
-                    channelCategory = ChannelCategory.SOCIAL,
-                    channelMedium = CHANNEL_MEDIUM
+                otherInfo = ChannelOtherInfo(
+                    category = ChannelCategory.SOCIAL,
+                    medium = CHANNEL_MEDIUM
                 )
             )
             // Rethrowing lets the enclosing runCatching send a failed call to the raw-URL

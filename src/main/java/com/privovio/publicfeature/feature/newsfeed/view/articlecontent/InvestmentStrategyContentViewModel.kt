@@ -129,7 +129,7 @@ class InvestmentStrategyContentViewModel(
                 GetInvestmentStrategyArticleShareUrlUseCase.Request(
                     articleId = currentArticle.articleId,
                     authorId = currentArticle.authorId,
-                    title = currentArticle.title
+                    articleTitle = currentArticle.title
                 )
             ).onSuccess { result ->
                 _uiEvent.emit(
@@ -192,8 +192,8 @@ class InvestmentStrategyContentViewModel(
         viewModelScope.launch {
             getNextInvestmentStrategyArticlesByAuthorUseCase(
                 GetNextInvestmentStrategyArticlesByAuthorUseCase.Request(
-                    anchorArticleId = anchorArticleId,
-                    anchorAuthorId = anchorAuthorId,
+                    articleId = anchorArticleId,
+                    authorId = anchorAuthorId,
                     ltTime = ltTime
                 )
             ).onSuccess { result ->
@@ -261,7 +261,7 @@ class InvestmentStrategyContentViewModel(
                     getReadMoreQuestionsUseCase(
                         GetReadMoreQuestionsUseCase.Request(
                             articleId = article.articleId,
-                            articleUrl = resolvedUrl
+                            sourceUrl = resolvedUrl
                         )
                     ).getOrNull()
                         ?.let { ReadMoreQuestionsState.Loaded(it.questions) }

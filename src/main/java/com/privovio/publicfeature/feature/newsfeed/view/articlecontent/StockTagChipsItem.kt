@@ -3,6 +3,7 @@ package com.privovio.publicfeature.feature.newsfeed.view.articlecontent
 import androidx.compose.runtime.Composable
 
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrategyArticleItem
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.StockTagChip
 
 @Composable
 private fun StockTagChipsItem(
@@ -13,7 +14,7 @@ private fun StockTagChipsItem(
     // The tag is read once, so the click passes exactly the tag that was rendered.
     val tag = items[index]
     StockTagChip(
-        tag = tag,
+        name = tag.name,
         onClick = { onClick(tag) }
     )
 }

@@ -20,7 +20,7 @@ internal class ArticleItemContent(
         // article.
         InvestmentStrategyArticleCard(
             article = article,
-            onArticleClick = {
+            onClick = {
                 onRequest(InvestmentStrategyListUiRequest.ClickArticle(article))
             },
             onStockTagClick = {

@@ -23,7 +23,7 @@ internal class InvestmentStrategyListEventHandler(
         when (event) {
             is InvestmentStrategyListUiEvent.NavigateToArticle -> {
                 analyticsAdapter.logNewsfeedArticleInvestmentClicked(
-                    articleId = event.articleId,
+                    nid = event.articleId,
                     isPinned = event.isPinned
                 )
                 onNavigateToArticleContent(event.articleId, event.authorId)

@@ -38,7 +38,7 @@ internal fun LazyItemScope.InvestmentStrategyListItem(
         }
 
     InvestmentStrategyArticleCard(
-        item = item,
+        article = item,
         onClick = onClick,
         onStockTagClick = onStockTagClick
     )

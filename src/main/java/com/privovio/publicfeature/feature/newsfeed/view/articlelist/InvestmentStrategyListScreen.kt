@@ -48,9 +48,12 @@ import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedTrendVi
 import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedTutorialViewed
 import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedVipSectionViewed
 import com.privovio.publicfeature.feature.analytics.extension.logPageViewed
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.InvestmentStrategyTimelineArticleCard
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.InvestmentStrategyTimelineDateHeader
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.InvestmentStrategyTimelineTimeHeader
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.InvestmentStrategyListUiRequest
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.InvestmentStrategyListUiState
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.InvestmentStrategyWorkingState
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedListStyle
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedPageType
 import com.privovio.publicfeature.feature.newsfeed.view.common.TimelineDay
@@ -87,7 +90,7 @@ import org.koin.core.parameter.parametersOf
  * @param viewModel ViewModel，預設以 Koin `koinViewModel` 注入（key 含 pageType + listStyle）。
  */
 @Composable
-fun InvestmentStrategyListScreen(
+internal fun InvestmentStrategyListScreen(
     pageType: NewsfeedPageType,
     onNavigateToStock: (InvestmentStrategyArticleItem.StockTag) -> Unit,
     onNavigateToArticleContent: (articleId: String, articleTitle: String) -> Unit,
@@ -96,7 +99,7 @@ fun InvestmentStrategyListScreen(
     header: (@Composable () -> Unit)? = null,
     scrollToTopSignal: Flow<Unit>? = null,
     viewModel: InvestmentStrategyListViewModel = koinViewModel(
-        key = "${pageType.getPageName()}_$listStyle",
+        key = "${pageType.pageName}_$listStyle",
         parameters = { parametersOf(pageType, listStyle) },
     ),
 ) {
@@ -109,7 +112,7 @@ fun InvestmentStrategyListScreen(
     // branch here.
     LaunchedEffect(Unit) {
         // 僅執行頁面層打點
-        analyticsAdapter.logPageViewed(pageType.getAnalyticsFrom())
+        analyticsAdapter.logPageViewed(pageType.analyticsFrom)
         // Feed/Timeline analytics events
         when (pageType) {
             is NewsfeedPageType.Trend ->
@@ -275,9 +278,10 @@ fun InvestmentStrategyListContent(
                         NewsfeedListStyle.Card -> {
                             // Card items have no key, so they are identified by position.
                             // Inserting at the top shifts every item's identity.
-                            items(uiState.articles) { article ->
-                                ArticleCard(
-                                    article = article,
+                            items(uiState.articles.size) { index ->
+                                InvestmentStrategyListItem(
+                                    index = index,
+                                    items = uiState.articles,
                                     onRequest = onRequest,
                                 )
                             }
@@ -495,15 +499,37 @@ private fun HandleEvent(
     // and context from that first composition, even if the caller passes new ones later. If
     // handleUiEvent suspends, collectLatest cancels it when a newer event arrives.
     LaunchedEffect(Unit) {
+        val handleUiEvent = InvestmentStrategyListEventHandler(
+            onNavigateToArticleContent = onNavigateToArticleContent,
+            pageType = pageType,
+            onNavigateToStock = onNavigateToStock,
+            context = context,
+        )
         viewModel.uiEvent.collectLatest { event ->
-            handleUiEvent(
-                event = event,
-                onNavigateToStock = onNavigateToStock,
-                onNavigateToArticleContent = onNavigateToArticleContent,
-                type = pageType,
-                context = context,
-            )
+            handleUiEvent(event)
         }
+    }
+}
+
+/**
+ * 時間軸的一筆：時間標記或文章卡片；文章與股票標籤的點擊轉為 [InvestmentStrategyListUiRequest]。
+ */
+@Composable
+private fun TimelineEntryItem(
+    entry: TimelineEntry,
+    onRequest: (InvestmentStrategyListUiRequest) -> Unit,
+) {
+    when (entry) {
+        is TimelineEntry.TimeHeader -> InvestmentStrategyTimelineTimeHeader(
+            time = entry.time,
+            isFirstInDay = entry.isFirstInDay,
+        )
+
+        is TimelineEntry.Article -> InvestmentStrategyTimelineArticleCard(
+            article = entry.article,
+            onClick = remember(onRequest, entry) { TimelineArticleClickAction(onRequest, entry) },
+            onStockTagClick = remember(onRequest) { TimelineStockTagClickAction(onRequest) },
+        )
     }
 }
 
@@ -516,17 +542,18 @@ private fun InvestmentStrategyListContentPreview() {
                 articles = listOf(
                     InvestmentStrategyArticleItem(
                         articleId = "1",
-                        articleTitle = "Preview 文章",
+                        title = "Preview 文章",
+                        imageUrl = "",
                         authorId = "preview_uid",
                         authorName = "預覽作者",
-                        authorAvatarImage = null,
-                        dateTime = "2026-07-10 00:00:00",
-                        updatedTime = "2026-07-11 10:00:00",
-                        likeCount = 0, commentCount = 0,
-                        isLiked = false,
+                        createTime = null,
+                        totalViews = 0,
+                        pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
+                        stockTags = emptyList(),
+                        isRead = false,
+                        isPinned = false,
                     ),
                 ),
-                isLoading = false,
             ),
             listStyle = NewsfeedListStyle.Card,
             onRequest = {},
@@ -539,7 +566,7 @@ private fun InvestmentStrategyListContentPreview() {
 private fun InvestmentStrategyListLoadingPreview() {
     PublicFeatureTheme {
         InvestmentStrategyListContent(
-            uiState = InvestmentStrategyListUiState(isLoading = true),
+            uiState = InvestmentStrategyListUiState(firstPageWorkingState = InvestmentStrategyWorkingState.Loading),
             listStyle = NewsfeedListStyle.Card,
             onRequest = {},
         )
@@ -551,7 +578,7 @@ private fun InvestmentStrategyListLoadingPreview() {
 private fun InvestmentStrategyListEmptyPreview() {
     PublicFeatureTheme {
         InvestmentStrategyListContent(
-            uiState = InvestmentStrategyListUiState(articles = emptyList(), isLoading = false),
+            uiState = InvestmentStrategyListUiState(articles = emptyList()),
             listStyle = NewsfeedListStyle.Card,
             onRequest = {},
         )
@@ -570,33 +597,36 @@ private fun InvestmentStrategyListTimelinePreview() {
                 articles = listOf(
                     InvestmentStrategyArticleItem(
                         articleId = "t1",
-                        articleTitle = "Timeline Preview 文章",
+                        title = "Timeline Preview 文章",
+                        imageUrl = "",
                         authorId = "",
                         authorName = "作者",
-                        authorAvatarImage = null,
-                        dateTime = "2026-07-10 00:00:00",
-                        updatedTime = "2026-07-11 10:00:00",
-                        likeCount = 0, commentCount = 0,
-                        isLiked = false,
+                        createTime = null,
+                        totalViews = 0,
+                        pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
+                        stockTags = emptyList(),
+                        isRead = false,
+                        isPinned = false,
                     ),
                 ),
-                isLoading = false,
                 timelineDays = listOf(
                     TimelineDay(
                         label = "2026年7月11日",
                         entries = listOf(
-                            TimelineEntry.TimeHeader("22:00"),
+                            TimelineEntry.TimeHeader("22:00", isFirstInDay = true),
                             TimelineEntry.Article(
                                 InvestmentStrategyArticleItem(
                                     articleId = "t1",
-                                    articleTitle = "Timeline Preview 文章",
+                                    title = "Timeline Preview 文章",
+                                    imageUrl = "",
                                     authorId = "",
                                     authorName = "作者",
-                                    authorAvatarImage = null,
-                                    dateTime = "2026-07-10 00:00:00",
-                                    updatedTime = "2026-07-11 10:00:00",
-                                    likeCount = 0, commentCount = 0,
-                                    isLiked = false,
+                                    createTime = null,
+                                    totalViews = 0,
+                                    pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
+                                    stockTags = emptyList(),
+                                    isRead = false,
+                                    isPinned = false,
                                 ),
                             ),
                         ),

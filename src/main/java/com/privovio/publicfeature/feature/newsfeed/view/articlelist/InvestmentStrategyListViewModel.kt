@@ -224,8 +224,8 @@ internal class InvestmentStrategyListViewModel(
                     filter = config.filter,
                     pinnedArticleId = config.pinnedArticleId,
                     isFirstPage = isFirstPage,
-                    endCursor = cursor,
-                    pageSize = if (isFirstPage) INITIAL_FETCH_SIZE else SUBSEQUENT_FETCH_SIZE,
+                    startCursor = cursor,
+                    fetchSize = if (isFirstPage) INITIAL_FETCH_SIZE else SUBSEQUENT_FETCH_SIZE,
                     stripTitleBracketPrefix = pageType.stripTitleBracketPrefix,
                 )
             ).onSuccess { response ->

@@ -36,7 +36,7 @@ object ViewCountFormatter {
     fun format(count: Long): FormatResult {
         // The text and the heat level both come from the same raw count, so the colour always
         // matches the number shown.
-        val text = count.toNumberFormat(isGroupingUsed = true)
+        val text = count.toNumberFormat(isShowThousandsSign = true)
         val heatLevel = getHeatLevel(count)
 
         return FormatResult(

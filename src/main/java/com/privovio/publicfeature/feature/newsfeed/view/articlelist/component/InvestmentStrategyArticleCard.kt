@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
@@ -81,17 +82,17 @@ fun InvestmentStrategyArticleCard(
         TimeFormatter.format(article.createTime)
     }
     // 熱度：格式化觀看次數
-    val viewCountResult = remember(article.viewCount) {
+    val viewCountResult = remember(article.totalViews) {
         // The result carries both the display text and a heat level, and the level decides the
         // colour of the eye icon and the count text.
-        ViewCountFormatter.format(article.viewCount)
+        ViewCountFormatter.format(article.totalViews)
     }
     // Keyed only on the heat level, so the tertiary default colour passed here is read again only
     // when the level changes.
     val viewCountColor = remember(viewCountResult.heatLevel) {
         ViewCountFormatter.getColor(
             heatLevel = viewCountResult.heatLevel,
-            defaultColor = extensionColorScheme.textAndIconTertiary,
+            normalColor = extensionColorScheme.textAndIconTertiary,
         )
     }
     // This alpha is applied only to the title colour, so for a read article the title shows at
@@ -296,17 +297,18 @@ fun PinnedBadge(
  * together with single-line ellipsis stops one long name from filling a whole flow row.
  */
 @Composable
-private fun StockTagChip(
+internal fun StockTagChip(
     name: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfaceSecondary,
 ) {
     val extensionColorScheme = LocalExtensionColorScheme.current
     Box(
         modifier = modifier
             .widthIn(max = 180.dp)
             .clip(RoundedCornerShape(100.dp))
-            .background(extensionColorScheme.surfaceSecondary)
+            .background(backgroundColor)
             .clickable(onClick = onClick)
             .padding(horizontal = 10.dp, vertical = 4.dp)
     ) {
@@ -335,17 +337,19 @@ private fun InvestmentStrategyArticleCardPreview() {
         InvestmentStrategyArticleCard(
             modifier = Modifier.fillMaxWidth(),
             article = InvestmentStrategyArticleItem(
-                id = 1L,
+                articleId = "1",
                 title = "AI 時代來臨！投資什麼概念股最有機會獲利？",
                 imageUrl = "https://img.example/img1.jpg",
-                viewCount = 320,
+                totalViews = 320,
+                pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
                 createTime = Calendar.getInstance().apply { add(Calendar.MINUTE, -30) },
+                authorId = "",
                 authorName = "作者甲",
                 isRead = false,
                 isPinned = true,
                 stockTags = listOf(
-                    InvestmentStrategyArticleItem.StockTag("3008大立光"),
-                    InvestmentStrategyArticleItem.StockTag("2384金寶"),
+                    InvestmentStrategyArticleItem.StockTag(id = "3008", name = "大立光"),
+                    InvestmentStrategyArticleItem.StockTag(id = "2384", name = "金寶"),
                 ),
             ),
             onStockTagClick = {},
@@ -365,15 +369,17 @@ private fun InvestmentStrategyArticleCardReadPreview() {
         InvestmentStrategyArticleCard(
             modifier = Modifier.fillMaxWidth(),
             article = InvestmentStrategyArticleItem(
-                id = 2L,
+                articleId = "2",
                 title = "法說會行事曆一次看：6月嚴選低利多個股",
                 imageUrl = "https://img.example/img2.jpg",
-                viewCount = 180,
+                totalViews = 180,
+                pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
                 createTime = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) },
+                authorId = "",
                 authorName = "作者乙",
                 isRead = true,
                 isPinned = false,
-                stockTags = listOf(InvestmentStrategyArticleItem.StockTag("2330台積電")),
+                stockTags = listOf(InvestmentStrategyArticleItem.StockTag(id = "2330", name = "台積電")),
             ),
             onClick = {},
             onStockTagClick = {},
@@ -392,17 +398,19 @@ private fun InvestmentStrategyArticleCardHighViewCountPreview() {
         InvestmentStrategyArticleCard(
             modifier = Modifier.fillMaxWidth(),
             article = InvestmentStrategyArticleItem(
-                id = 3L,
+                articleId = "3",
                 title = "大盤強彈連漲12天近榮景",
                 imageUrl = "https://img.example/img3.jpg",
-                viewCount = 5000,
+                totalViews = 5000,
+                pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
                 createTime = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) },
+                authorId = "",
                 authorName = "作者丙",
                 isRead = false,
                 isPinned = false,
                 stockTags = listOf(
-                    InvestmentStrategyArticleItem.StockTag("2330台積電"),
-                    InvestmentStrategyArticleItem.StockTag("2317鴻海"),
+                    InvestmentStrategyArticleItem.StockTag(id = "2330", name = "台積電"),
+                    InvestmentStrategyArticleItem.StockTag(id = "2317", name = "鴻海"),
                 ),
             ),
             onClick = {},

@@ -177,7 +177,7 @@ fun InvestmentStrategyTimelineArticleCard(
                         // remember 確保相同 tag 與點擊回呼時 lambda 不重建
                         val onTagClick = remember(onStockTagClick, tag) { { onStockTagClick(tag) } }
                         StockTagChip(
-                            label = tag.name,
+                            name = tag.name,
                             onClick = onTagClick,
                             backgroundColor = extColor.surfaceTertiary
                         )
@@ -355,9 +355,9 @@ private fun previewArticle(
     views: Long,
     isRead: Boolean
 ) = InvestmentStrategyArticleItem(
-    id = id,
+    articleId = id,
     title = title,
-    url = "",
+    imageUrl = "",
     authorId = "sampleauthor01",
     authorName = "範例作者",
     createTime = Calendar.getInstance(),
@@ -372,5 +372,5 @@ private fun previewArticle(
         InvestmentStrategyArticleItem.StockTag(id = "2454", name = "聯發科")
     ),
     isRead = isRead,
-    hasPermission = false
+    isPinned = false
 )

@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.newsfeed.view.articlelist.data
  * Sealed with four fixed states, so a `when` used as an expression over them must handle every
  * state.
  */
-internal sealed class InvestmentStrategyWorkingState {
+sealed class InvestmentStrategyWorkingState {
     data object Idle : InvestmentStrategyWorkingState()
     data object Loading : InvestmentStrategyWorkingState()
     data object Loaded : InvestmentStrategyWorkingState()
