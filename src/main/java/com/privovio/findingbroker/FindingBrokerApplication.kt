@@ -15,8 +15,16 @@ import com.privovio.publicfeature.feature.analytics.extension.registerApplicatio
 import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmReachModule
 import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
+import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
+import com.privovio.publicfeature.feature.customgroup.di.publicFeatureFeatureCustomGroupModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
+import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
+import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
@@ -164,6 +172,10 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
+        // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
+        registerFeatureSatisfactionSurvey()
+        // S15c: the floating marketing video over every page (the market is the default TW stock market)
+        registerMarketingFloatingVideoOverlay()
         // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
         // when the app opens and comes back to the foreground
         registerCmReach()
@@ -287,6 +299,19 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // the view models, models and sub-charts of the common screens
             publicFeatureAnalyticsModule,
             getPublicFeatureFeatureCommonModule(),
+            // S15b publicfeature notification: the market notification history's view model
+            publicFeatureNotificationModule,
+            // S15b publicfeature ppoint: the point store's and the point page's view models
+            getPublicFeaturePPointModule(),
+            // S15b publicfeature custom group: the group manager, the stock-editing, image-recognition and quick-order
+            // models, and the view models of the image recognition page and its save/check sheets
+            publicFeatureFeatureCustomGroupModule,
+            // S15c feature satisfaction survey: the survey manager and its view model
+            publicFeatureSatisfactionSurveyModule,
+            // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
+            publicFeatureFeatureMarketingVideoModule,
+            // S15c newsfeed: the investment strategy list and article view models and the article share link
+            getPublicFeatureFeatureNewsFeedModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
