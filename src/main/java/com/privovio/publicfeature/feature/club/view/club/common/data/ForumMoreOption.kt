@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.club.R
  * fills all three by default, so a no-argument instance is complete, and being data classes, two
  * default instances of the same option compare equal.
  */
-internal sealed class ForumMoreOption(
+sealed class ForumMoreOption(
     @StringRes open val title: Int,
     @DrawableRes open val icon: Int,
     @StringRes open val iconDescription: Int

@@ -61,11 +61,11 @@ fun Article.asForumColumnArticle(): ForumColumnArticle {
         media = this.media().map { it.asForumMedia() },
         isCollected = this.isCollected(),
         myReaction = this.myReaction().asForumReactionType(),
-        reactionsMap = this.reactions().entries.associate { it.key.asForumReactionType() to it.value },
+        reactions = this.reactions().entries.associate { it.key.asForumReactionType() to it.value },
         reactionCount = this.reactionCount(),
         updatedTime = this.updatedTime(),
         collectedCount = this.collectedCount(),
-        contentState = ForumContentState.NONE,
+        state = ForumContentState.NONE,
         commentCount = this.commentCount(),
         isReported = this.isReported(),
     )
@@ -83,11 +83,11 @@ fun Article.asForumNormalArticle(): ForumNormalArticle {
         media = media().map { it.asForumMedia() },
         isCollected = isCollected(),
         myReaction = myReaction().asForumReactionType(),
-        reactionsMap = reactions().entries.associate { it.key.asForumReactionType() to it.value },
+        reactions = reactions().entries.associate { it.key.asForumReactionType() to it.value },
         reactionCount = reactionCount(),
         updatedTime = updatedTime(),
         collectedCount = collectedCount(),
-        contentState = ForumContentState.NONE,
+        state = ForumContentState.NONE,
         commentCount = commentCount(),
         isReported = isReported()
     )
@@ -107,7 +107,7 @@ fun StockTag.asForumStockTag(): ForumStockTag {
     return ForumStockTag(
         id = this.id(),
         name = this.name(),
-        guessState = when (this.guess()) {
+        guess = when (this.guessState()) {
             GuessState.NONE -> ForumStockTagGuessState.NONE
             GuessState.BULL -> ForumStockTagGuessState.BULL
             GuessState.BEAR -> ForumStockTagGuessState.BEAR
@@ -129,7 +129,7 @@ fun com.privovio.publicfeature.datacenter.repository.club.stocktag.data.ForumSto
     return com.privovio.publicfeature.feature.club.view.club.common.data.stocktag.ForumStockTag(
         id = this.id,
         name = this.name,
-        guessState = forumGuessState,
+        guess = forumGuessState,
         market = when (this.market) {
             // Index, listed stock and OTC stock all collapse to the TW market. These three are
             // compared by equality, while Emerging and UsaStock match by type.
@@ -174,11 +174,11 @@ fun Article.forumColumnContent(): ForumColumnContent {
     // this@forumColumnContent.
     return columnContent().run {
         ForumColumnContent(
-            name = title(),
+            title = title(),
             content = this@forumColumnContent.content(),
-            unlockPoints = this.pCoinForUnlock(),
+            pCoinForUnlock = this.pCoinForUnlock(),
             unlockCount = this.unlockCount(),
-            columnAuthType = when(this.authType()) {
+            authType = when(this.authType()) {
                 ColumnContent.AuthType.UNAUTHORIZED -> ForumColumnAuthType.UNAUTHORIZED
                 ColumnContent.AuthType.SUBSCRIBED -> ForumColumnAuthType.SUBSCRIBED
                 ColumnContent.AuthType.EXCHANGED -> ForumColumnAuthType.EXCHANGED
@@ -209,7 +209,7 @@ fun MediaType.asForumMediaType(): ForumMediaType {
 
 fun ForumMedia.asCoreMedia(): Media {
     return ConstMedia(
-        contentType = this.contentType.asCoreMediaType(),
+        type = this.contentType.asCoreMediaType(),
         url = this.url,
         fileName = this.fileName,
         fileSize = this.fileSize
@@ -250,14 +250,14 @@ fun Comment.asForumComment(): ForumComment {
         author = this.author().asForumUser(),
         content = this.content(),
         createdTime = this.createdTime(),
-        modifyTime = this.modifyTime(),
+        updatedTime = this.modifyTime(),
         media = this.media().map { it.asForumMedia() },
         myReaction = this.myReaction().asForumReactionType(),
-        reactionsMap = this.reactions().entries.associate { it.key.asForumReactionType() to it.value },
+        reactions = this.reactions().entries.associate { it.key.asForumReactionType() to it.value },
         isReported = this.isReported(),
-        subComments = this.commentCount(),
-        isSubComment = this.isSubComment(),
-        contentState = ForumCommentContentState.NONE
+        commentCount = this.commentCount(),
+        isNest = this.isSubComment(),
+        state = ForumCommentContentState.NONE
     )
 }
 
@@ -279,8 +279,8 @@ fun ForumReactionType.asCoreReactionType(): ReactionType {
 
 fun Reaction.asForumReaction(): ForumReaction {
     return ForumReaction(
-        author = this.author().asForumUser(),
-        reactionType = this.type().asForumReactionType()
+        user = this.author().asForumUser(),
+        type = this.type().asForumReactionType()
     )
 }
 
@@ -290,7 +290,7 @@ fun Board.asForumBoard(): ForumBoard {
         name = this.name(),
         availableRoles = this.availableRoles().map { it.asForumGroupRole() },
         readable = this.readable(),
-        currentRole = this.currentRoles().map { it.type().asForumGroupRoleType() }.minByOrNull { it.ordinal } ?: ForumGroupRole.Type.NON_MEMBER,
+        currentRoleType = this.currentRoles().map { it.type().asForumGroupRoleType() }.minByOrNull { it.ordinal } ?: ForumGroupRole.Type.NON_MEMBER,
         type = this.type().asForumBoardType()
     )
 }
@@ -332,7 +332,7 @@ fun Space.asForumGroup(): ForumGroup {
         joinType = this.joinType().asForumGroupJoinType(),
         myRole = this.myRole().asForumGroupRole(),
         isRequested = this.isRequested(),
-        allRoles = this.availableRoles().map { it.asForumGroupRole() },
+        availableRoles = this.availableRoles().map { it.asForumGroupRole() },
         createdTime = this.createdTime()
     )
 }

@@ -2,6 +2,7 @@ package com.privovio.publicfeature.feature.club.view.club.common.data.article
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumContentState
 import com.privovio.publicfeature.feature.club.view.club.common.data.media.ForumMedia
 import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReactionType
@@ -36,15 +37,15 @@ data class ForumNormalArticle(
             override fun createFromParcel(parcel: Parcel): ForumNormalArticle = ForumNormalArticle(
                 id = parcel.readLong(),
                 appId = parcel.readInt(),
-                author = ForumUser.CREATOR.createFromParcel(parcel),
+                author = parcelableCreator<ForumUser>().createFromParcel(parcel),
                 createdTime = parcel.readLong(),
                 stockTags = parcel.let { p ->
-                    List(p.readInt()) { ForumStockTag.CREATOR.createFromParcel(p) }
+                    List(p.readInt()) { parcelableCreator<ForumStockTag>().createFromParcel(p) }
                 },
                 title = parcel.readString()!!,
                 content = parcel.readString()!!,
                 media = parcel.let { p ->
-                    List(p.readInt()) { ForumMedia.CREATOR.createFromParcel(p) }
+                    List(p.readInt()) { parcelableCreator<ForumMedia>().createFromParcel(p) }
                 },
                 isCollected = parcel.readInt() != 0,
                 myReaction = ForumReactionType.valueOf(parcel.readString()!!),

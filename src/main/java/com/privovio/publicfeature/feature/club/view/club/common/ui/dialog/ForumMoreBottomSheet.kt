@@ -109,7 +109,7 @@ private fun ForumMoreBottomSheetLayout(
                     currentOption.value = null
                     onOption(block)
                 },
-                onDismiss = {
+                onCancel = {
                     isNeedToShowBlockDialog.value = false
                     onCancel()
                 }
@@ -125,7 +125,7 @@ private fun ForumMoreBottomSheetLayout(
                     currentOption.value = null
                     onOption(article)
                 },
-                onDismiss = {
+                onCancel = {
                     isNeedToShowDeleteArticleDialog.value = false
                     onCancel()
                 }
@@ -141,7 +141,7 @@ private fun ForumMoreBottomSheetLayout(
                     currentOption.value = null
                     onOption(comment)
                 },
-                onDismiss = {
+                onCancel = {
                     isNeedToShowDeleteCommentDialog.value = false
                     onCancel()
                 }
