@@ -11,8 +11,8 @@ import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarket
  */
 fun SearchCommodityCommodityItem.toDomainSearchCommodityItem(): SearchCommodity {
     return SearchCommodity(
-        stockId = stockId,
-        stockName = stockName,
+        commodityId = stockId,
+        commodityName = stockName,
         marketType = CommodityMarketType.toDomainMarketType(marketType),
         similarity = similarity,
         isHot = isHot,

@@ -1,0 +1,112 @@
+package com.privovio.publicfeature.feature.newsfeed
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.privovio.backend2.base.di.BACKEND2_RETROFIT_WITH_GSON_NON_SERIALIZE_NULLS_V2
+import com.privovio.backend2.base.model.request.AccessToken
+import com.privovio.backend2.base.model.setting.jwt.JwtSetting
+import com.privovio.backend2.investmentnotes.service.InvestmentNoteService
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.InvestmentStrategyListScreen
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedPageType
+import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.testing.clickText
+import com.privovio.testing.screenText
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+
+/**
+ * The investment strategy list as the start binds it: the trend page's articles come from the
+ * investment-note explore call (a local server), show as cards, and a tapped card hands its article
+ * and author on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InvestmentStrategyListTest {
+
+    private val server = MockWebServer()
+    private val explored = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun serveTheArticles() {
+        val created = System.currentTimeMillis() / 1000
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path?.endsWith("api/Article/Explore") != true) return MockResponse().setResponseCode(404)
+                explored += request.body.readUtf8()
+                return MockResponse().setBody(
+                    """{"summaryArticles":[
+                      {"articleId":"a1","authorId":"u1","title":"起漲點怎麼找","tags":[],"stockTags":[],"previewImgUrl":"",
+                       "updatedAt":$created,"createdAt":$created,"totalViews":12345,"pricingModel":"normal","bonusPoint":0,"unitIds":[]}
+                    ],"pageInfo":{"hasNextPage":false,"startCursor":null,"endCursor":null},"totalArticles":1}"""
+                )
+            }
+        }
+        server.start()
+        // The investment-note host is fixed by the domain adapter; its calls are sent to the local server.
+        val koin = GlobalContext.get()
+        val retrofit = koin.get<Retrofit>(BACKEND2_RETROFIT_WITH_GSON_NON_SERIALIZE_NULLS_V2)
+        val toServer = OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+        loadKoinModules(module {
+            single<InvestmentNoteService> { retrofit.newBuilder().client(toServer).build().create(InvestmentNoteService::class.java) }
+        })
+        koin.get<JwtSetting>().accessToken = AccessToken("header.payload.signature")
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theTrendArticlesShowAndATappedCardOpensItsArticle() {
+        var opened: Pair<String, String>? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            PublicFeatureTheme {
+                InvestmentStrategyListScreen(
+                    pageType = NewsfeedPageType.Trend,
+                    onNavigateToStock = {},
+                    onNavigateToArticleContent = { articleId, authorId -> opened = articleId to authorId },
+                )
+            }
+        }
+        val root = activity.window.decorView
+        waitFor { "起漲點怎麼找" in screenText(root) }
+        // The trend page's configured title keywords go to the explore call; the views show grouped.
+        assertTrue(explored.single().contains("起漲點"))
+        assertTrue("12,345" in screenText(root))
+
+        clickText(root, "起漲點怎麼找")
+
+        waitFor { opened != null }
+        assertEquals("a1" to "u1", opened)
+    }
+}
