@@ -9,17 +9,17 @@ import com.privovio.publicfeature.feature.analytics.model.event.parameter.EventP
  */
 fun AnalyticsAdapter.logVideoRecordOpened(mediaId: Long) =
     logEvent(
-        event = Media.Video.VideoOpen(eventParam = EventParam.Id(mediaId.toString())),
+        event = Media.Video.VideoOpen(id = EventParam.Id(mediaId.toString())),
     )
 
 fun AnalyticsAdapter.logVideoLiveOpened(mediaId: Long) =
     logEvent(
-        event = Media.Video.LiveOpened(eventParam = EventParam.Id(mediaId.toString())),
+        event = Media.Video.LiveOpened(id = EventParam.Id(mediaId.toString())),
     )
 
 fun AnalyticsAdapter.logVideoPurchasedOpened(mediaId: Long) =
     logEvent(
-        event = Media.Video.PurchasedOpened(eventParam = EventParam.Id(mediaId.toString())),
+        event = Media.Video.PurchasedOpened(id = EventParam.Id(mediaId.toString())),
     )
 
 /**
@@ -34,7 +34,7 @@ fun AnalyticsAdapter.logPodcastFollowed(from: String) =
         false,
         false,
         false,
-        event = Media.Podcast.Followed(eventParam = EventParam.From(from)),
+        event = Media.Podcast.Followed(from = EventParam.From(from)),
     )
 
 fun AnalyticsAdapter.logPodcastUnfollowed(from: String) =
@@ -45,5 +45,5 @@ fun AnalyticsAdapter.logPodcastUnfollowed(from: String) =
         false,
         false,
         false,
-        event = Media.Podcast.Unfollowed(eventParam = EventParam.From(from)),
+        event = Media.Podcast.Unfollowed(from = EventParam.From(from)),
     )

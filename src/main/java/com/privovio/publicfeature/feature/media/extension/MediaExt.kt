@@ -25,7 +25,7 @@ internal fun getLiveItemTimeText(startTime: Calendar?, endTime: Calendar?): Stri
         val fillZeroDayStr = day.toString().padStart(2, '0')
         val fillZeroHourStr = hour.toString().padStart(2, '0')
         val fillZeroMinuteStr = minute.toString().padStart(2, '0')
-        val chineseWeekDayStr = "(${formatToChineseWeekDayString(startTime.time)})"
+        val chineseWeekDayStr = "(${startTime.time.formatToChineseWeekDayString()})"
         "$fillZeroMonthStr/$fillZeroDayStr$chineseWeekDayStr $fillZeroHourStr:$fillZeroMinuteStr $liveStateText"
     } else {
         "-"

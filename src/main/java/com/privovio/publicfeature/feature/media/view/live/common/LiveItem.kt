@@ -3,6 +3,8 @@ package com.privovio.publicfeature.feature.media.view.live.common
 import com.privovio.publicfeature.domain.usecase.media.cmtalk.GetCMTalkLiveListUseCase
 import com.privovio.publicfeature.domain.usecase.media.data.MediaTag
 import com.privovio.publicfeature.domain.usecase.media.live.GetLiveMediaListUseCase
+import com.privovio.publicfeature.feature.media.view.live.common.LiveRoomStatus.Companion.toUiStatus
+import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus.Companion.toUiLiveStatus
 import java.util.Calendar
 
 /**
@@ -78,7 +80,7 @@ sealed class LiveItem {
                 viewerCount = viewCount,
                 startTime = startTime,
                 endTime = endTime,
-                liveStatus = LiveStatus.toUiLiveStatus(liveStatus),
+                liveStatus = liveStatus.toUiLiveStatus(),
                 authorName = authorName,
                 price = price,
                 hasAuth = hasAuth,
@@ -100,12 +102,12 @@ sealed class LiveItem {
                 viewerCount = viewCount,
                 startTime = startTime,
                 endTime = endTime,
-                liveStatus = LiveStatus.toUiLiveStatus(liveStatus),
+                liveStatus = liveStatus.toUiLiveStatus(),
                 host = host,
                 subtitle = subtitle,
                 liveRoomUrl = liveRoomUrl,
                 createTime = createTime,
-                roomStatus = LiveRoomStatus.toUiStatus(roomStatus),
+                roomStatus = roomStatus.toUiStatus(),
                 imageName = imageName,
                 hasAuth = hasAuth
             )

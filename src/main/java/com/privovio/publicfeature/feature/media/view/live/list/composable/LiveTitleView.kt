@@ -98,7 +98,7 @@ private fun PaidLiveTitleViewPreview() {
     PublicFeatureTheme {
         LiveTitleView(
             title = "財商力-面試選股這樣做｜王小明｜王小明",
-            tags = listOf(LiveItem.LiveTag("財商力"))
+            tags = listOf(LiveItem.LiveTag(id = 1, name = "財商力"))
         )
     }
 }

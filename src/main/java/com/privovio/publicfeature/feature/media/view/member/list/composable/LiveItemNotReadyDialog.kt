@@ -31,7 +31,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
  * Shows a notice that a live item cannot be watched yet, with its start time.
  */
 @Composable
-fun LiveItemNotReadyDialog(
+internal fun LiveItemNotReadyDialog(
     dialogInfo: MemberAuthorizedMediaListUiState.LiveNotReadyDialogInfo,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier

@@ -24,7 +24,7 @@ fun Video.toVideoChannelItem(): VideoChannelItem = VideoChannelItem(
     dateText = pubDate
         ?.let { pubDateSecond ->
             getTaiwanTime(pubDateSecond * MILLIS_PER_SECOND).time.formatToString(
-                pattern = DATE_FORMAT
+                transformFormat = DATE_FORMAT
             )
         }
         .orEmpty(),

@@ -111,14 +111,12 @@ private fun FreeVideoTitleViewPreview() {
             title = "CC同學會",
             tags = listOf(
                 VideoItem.VideoTag(
-                    id = "1",
-                    name = "loren pasu",
-                    cmoneyVideoId = "1-1"
+                    id = 1,
+                    name = "loren pasu"
                 ),
                 VideoItem.VideoTag(
-                    id = "2",
-                    name = "Ipsum",
-                    cmoneyVideoId = "2-1"
+                    id = 2,
+                    name = "Ipsum"
                 )
             )
         )

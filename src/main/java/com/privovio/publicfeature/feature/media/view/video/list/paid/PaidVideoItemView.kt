@@ -51,7 +51,7 @@ fun PaidVideoItemView(
             verticalAlignment = Alignment.Top
         ) {
             VideoInfoView(
-                startTime = item.startTime,
+                startTimeText = item.startTime,
                 viewCount = item.viewerCount,
                 description = item.description,
                 price = item.price,
