@@ -141,9 +141,9 @@ fun ChannelMediaItem(
                     // formatting. For example, 1772766180 becomes 1772766180000. A value of 0 or
                     // less hides the date.
                     Text(
-                        text = TimeUnit.SECONDS
-                            .toMillis(media.publishDate)
-                            .formatElapsedTimeString(),
+                        text = formatElapsedTimeString(
+                            TimeUnit.SECONDS.toMillis(media.publishDate)
+                        ),
                         modifier = Modifier
                             .testTagWithResourceId("channel_media_publish_date_textView"),
                         color = extensionColors.textAndIconSecondary,
@@ -179,15 +179,17 @@ private fun ChannelMediaItemVideoPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         ChannelMediaItem(
             media = MediaModel(
-                contentId = "1",
-                channelUrl = "https://media.example/channel/demo",
+                id = "1",
                 imageUrl = "https://media.example/thumbnails/demo-video.jpg",
                 title = "【2026 熱門股全整理】哪一檔股票最夯？4類型投資人必教！！",
                 duration = 537,
                 contentUrl = "https://media.example/watch/demo-video",
-                types = null,
+                iconUrl = "",
+                channel = "",
                 publishDate = 1772766180,
-                audioTrackLanguages = null,
+                views = 0,
+                mediaType = MediaModel.MediaType.VIDEO,
+                trackId = 0,
             ),
             onClick = {},
         )
@@ -201,15 +203,17 @@ private fun ChannelMediaItemShortTitlePreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         ChannelMediaItem(
             media = MediaModel(
-                contentId = "2",
-                channelUrl = "https://media.example/channel/demo",
+                id = "2",
                 imageUrl = "https://media.example/thumbnails/demo-short.jpg",
                 title = "短標題影片",
                 duration = 123,
                 contentUrl = "https://media.example/watch/demo-short",
-                types = null,
+                iconUrl = "",
+                channel = "",
                 publishDate = 0,
-                audioTrackLanguages = null,
+                views = 0,
+                mediaType = MediaModel.MediaType.VIDEO,
+                trackId = 0,
             ),
             onClick = {},
         )

@@ -33,9 +33,9 @@ internal fun MediaOverlayPermissionDialog(onDismiss: () -> Unit) {
     // returns from settings.
     PublicFeatureCommonDialog(
         onDismissRequest = onDismiss,
-        dialogText = stringResource(R.string.public_feature_feature_media_overlay_permission_message),
+        text = stringResource(R.string.public_feature_feature_media_overlay_permission_message),
         confirmText = stringResource(R.string.public_feature_feature_media_overlay_permission_confirm),
-        onConfirm = {
+        onConfirmClick = {
             onDismiss()
             val intent = Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -136,7 +136,7 @@ private fun MediaStockOpinionItemBullishPreview() {
                 commodityId = "2330",
                 stockName = "台積電",
                 opinion = "市場對半導體景氣復甦仍持較樂觀看法，法人也認為台積電先進製程與 AI 需求將帶動本季表現。",
-                sentiment = KolSentimentType.BULLISH,
+                sentiment = KolSentimentType.Bullish,
                 onClick = {},
             )
         }
@@ -158,7 +158,7 @@ private fun MediaStockOpinionItemBearishPreview() {
                 commodityId = "2454",
                 stockName = "聯發科",
                 opinion = "短線受手機晶片庫存調整影響，外資對短期股價持保守看法，認為需觀察後續訂單能見度。",
-                sentiment = KolSentimentType.BEARISH,
+                sentiment = KolSentimentType.Bearish,
                 onClick = {},
             )
         }
@@ -180,7 +180,7 @@ private fun MediaStockOpinionItemNeutralPreview() {
                 commodityId = "2317",
                 stockName = "鴻海",
                 opinion = "法說會後市場看法分歧，建議先觀察 AI 伺服器營收占比與毛利率表現。",
-                sentiment = KolSentimentType.NEUTRAL,
+                sentiment = KolSentimentType.Neutral,
                 onClick = {},
             )
         }

@@ -118,7 +118,7 @@ fun FloatingMiniPlayer(
                 modifier = containerModifier
             )
             MediaModel.MediaType.AUDIO -> MiniPlayerAudioArea(
-                imageUrl = state.audioImageUrl,
+                imageUrl = state.audioImageUrl.orEmpty(),
                 modifier = containerModifier
             )
         }
@@ -502,11 +502,9 @@ private fun FloatingMiniPlayerPreview() {
         ) {
             FloatingMiniPlayer(
                 state = FloatingMiniPlayerUiState(
-                    title = "預覽標題範例",
                     isPlaying = true,
                     isLoading = false,
                     isControlVisible = true,
-                    width = 320.dp,
                     mediaType = MediaModel.MediaType.VIDEO
                 ),
                 onYouTubePlayerReady = {},
@@ -533,11 +531,9 @@ private fun FloatingMiniPlayerAudioPreview() {
         ) {
             FloatingMiniPlayer(
                 state = FloatingMiniPlayerUiState(
-                    title = "預覽音檔範例",
                     isPlaying = true,
                     isLoading = false,
                     isControlVisible = true,
-                    width = 320.dp,
                     mediaType = MediaModel.MediaType.AUDIO
                 ),
                 onYouTubePlayerReady = {},

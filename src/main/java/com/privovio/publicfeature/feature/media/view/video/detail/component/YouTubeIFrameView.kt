@@ -59,12 +59,12 @@ fun YouTubeIFrameView(
             YouTubePlayerView(context).apply {
                 // Automatic initialization must be off because initialize is called by hand with
                 // custom options.
-                setEnableAutomaticInitialization(false)
+                enableAutomaticInitialization = false
                 // The player view follows the host lifecycle, so playback reacts to pause and
                 // destroy.
                 lifecycle.addObserver(this)
                 val iFramePlayerOptions = IFramePlayerOptions
-                    .Builder(context)
+                    .Builder()
                     .controls(0)
                     .build()
                 initialize(listener, iFramePlayerOptions)

@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.media.view.video.detail.data
  * 影音頁面dialog顯示狀態
  *
  */
-internal sealed class VideoDetailDialogState {
+sealed class VideoDetailDialogState {
     /**
      *  不顯示dialog
      *
