@@ -12,9 +12,19 @@ import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsMod
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
 import com.privovio.publicfeature.feature.analytics.extension.registerApplicationLifecycle
+import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmReachModule
+import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
+import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
+import com.privovio.publicfeature.feature.customgroup.di.publicFeatureFeatureCustomGroupModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
+import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
+import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
@@ -122,6 +132,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
+import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
+import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
+import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
@@ -158,6 +172,13 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
+        // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
+        registerFeatureSatisfactionSurvey()
+        // S15c: the floating marketing video over every page (the market is the default TW stock market)
+        registerMarketingFloatingVideoOverlay()
+        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
+        // when the app opens and comes back to the foreground
+        registerCmReach()
     }
 
     override fun onTerminate() {
@@ -278,6 +299,19 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // the view models, models and sub-charts of the common screens
             publicFeatureAnalyticsModule,
             getPublicFeatureFeatureCommonModule(),
+            // S15b publicfeature notification: the market notification history's view model
+            publicFeatureNotificationModule,
+            // S15b publicfeature ppoint: the point store's and the point page's view models
+            getPublicFeaturePPointModule(),
+            // S15b publicfeature custom group: the group manager, the stock-editing, image-recognition and quick-order
+            // models, and the view models of the image recognition page and its save/check sheets
+            publicFeatureFeatureCustomGroupModule,
+            // S15c feature satisfaction survey: the survey manager and its view model
+            publicFeatureSatisfactionSurveyModule,
+            // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
+            publicFeatureFeatureMarketingVideoModule,
+            // S15c newsfeed: the investment strategy list and article view models and the article share link
+            getPublicFeatureFeatureNewsFeedModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
@@ -288,7 +322,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             chatModelModule,
             chatViewModelModule,
             stickerConfigModule,
-            stickerViewModelModule
+            stickerViewModelModule,
+            // S15a: the purchase pages over the Google Play billing flow, CRM, the image browser and login's shared module
+            publicFeaturePurchaseModule,
+            getPublicFeatureFeatureCrmModule(),
+            getPublicFeatureFeatureImageBrowserModule(),
+            publicFeatureLoginModule,
+            // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
+            getPublicFeatureFeatureCmReachModule()
         )
     }
 }

@@ -24,6 +24,7 @@ import com.privovio.publicfeature.domain.usecase.appstate.GetAppStateUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetBrokerEstimateEpsUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetBrokerReportAbstractUseCase
 import com.privovio.publicfeature.domain.usecase.centralizedimage.UploadImageUseCase
+import com.privovio.publicfeature.domain.usecase.channelredirectlink.CreateChannelRedirectLinkUseCase
 import com.privovio.publicfeature.domain.usecase.cmoneytoken.CheckCMoneyAccessTokenStatusUseCase
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetFuturesCommodityMarketTradingTypeUseCase
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetFuturesCommodityNightMarketTradingTypeUseCase
@@ -121,6 +122,7 @@ import com.privovio.publicfeature.domain.usecase.usamarketevent.GetUsaFuturesSet
 import com.privovio.publicfeature.domain.usecase.usamarketevent.GetUsaMarketCloseEventUseCase
 import com.privovio.publicfeature.domain.usecase.user.GetUpdatedUserInformationUseCase
 import com.privovio.publicfeature.domain.usecase.user.GetUserInformationUseCase
+import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.GetBranchPushSettingUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.UpdateBranchPushSettingUseCase
 import com.privovio.publicfeature.domain.usecase.utm.GetCMoneyUtmUseCase
@@ -148,6 +150,7 @@ import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.MarkMixCustomNotificationPermissionCheckedUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.GetFeatureCSATSurveyStatusUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.setting.GetFeatureCSATSurveySettingUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.GetTargetFeatureSurveyStatisticUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.UpdateFeatureCSATSurveyStatisticUseCase
@@ -160,7 +163,6 @@ import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendI
 import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
 import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
-import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
@@ -185,6 +187,8 @@ import com.privovio.publicfeature.domain.usecase.newsfeed.GetReadMoreQuestionsUs
 import com.privovio.publicfeature.domain.usecase.newsfeed.MarkInvestmentStrategyArticleAsReadUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetMoreNotificationHistoryUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistoryClickedUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistorySeenUseCase
 import com.privovio.publicfeature.domain.usecase.personalreport.GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.redirect.GetIsShowPocketRedirectDialogUseCase
 import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastEpisodeUseCase
@@ -324,6 +328,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndexEstimateInformationUseCaseFactory(this, it) }
     factory { GetIndexEstimateRealtimeInformationUseCaseFactory(this, it) }
     factory { GetUserInformationUseCaseFactory(this, it) }
+    // The vibing web view's token setting (CMoneyVibingModel); no other module binds it.
+    factory { GetCMoneyVibingSettingUseCase(get()) }
     // One realtime-chart use case per instrument kind. Each is a factory, so every chart holder
     // gets an independent instance.
     factory { GetStockRealtimeChartDataUseCaseFactory(this, it) }
@@ -364,7 +370,6 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppFontSizeSnapshotUseCase(get()) }
-    factory { GetCMoneyVibingSettingUseCase(get()) }
     factory { GetCMTalkLiveListUseCase(get()) }
     factory { GetCMTalkMediaListUseCase(get()) }
     factory { GetChannelVideosUseCase(get()) }
@@ -374,6 +379,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetCustomGroupStockGuruConversationUseCase(get(), get()) }
     factory { GetCustomNotificationByAppUseCase() }
     factory { GetFeatureCSATSurveySettingUseCase(get()) }
+    factory { GetFeatureCSATSurveyStatusUseCase(get(), get(), get(), get()) }
     factory { GetForumNewsReadArticleIdsUseCase(get()) }
     factory { GetHasReadCMTalkMediaListUseCase(get()) }
     factory { GetImportBrokerCardSettingUseCase(get()) }
@@ -382,6 +388,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndustrialChainDetailInfoUseCase(get()) }
     factory { GetInventoryRecentPriceChangeUseCase(get()) }
     factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
+    // S15c: the newsfeed article share wraps its link through the OneLink redirect (no module bound it)
+    factory { CreateChannelRedirectLinkUseCase(get()) }
     factory { GetInvestmentStrategyArticleListUseCase(get(), get(), get()) }
     factory { GetInvestmentStrategyArticleRawUrlUseCase(get()) }
     factory { GetInvestmentStrategyArticleUseCase(get(), get()) }
@@ -393,6 +401,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetMoreNotificationHistoryUseCase(get()) }
     factory { GetNextInvestmentStrategyArticlesByAuthorUseCase(get(), get()) }
     factory { GetNotificationHistoryUseCase(get()) }
+    factory { PutHistoryClickedUseCase(get()) }
+    factory { PutHistorySeenUseCase(get()) }
     factory { GetOneOffDialogStatusUseCase(get()) }
     factory { GetPeriodDialogStatusUseCase(get()) }
     factory { GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase(get()) }

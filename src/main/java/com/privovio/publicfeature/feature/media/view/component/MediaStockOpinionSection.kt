@@ -25,7 +25,7 @@ import com.privovio.publicfeature.domain.usecase.kol.data.KolSentimentType
 import com.privovio.publicfeature.feature.media.R
 import com.privovio.publicfeature.feature.media.view.data.MediaStockOpinionUiModel
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -104,7 +104,7 @@ private fun MediaStockOpinionHeader() {
         Text(
             text = stringResource(R.string.public_feature_feature_media_stock_opinion_section_title),
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
         )
@@ -115,7 +115,7 @@ private fun MediaStockOpinionHeader() {
         Text(
             text = stringResource(R.string.public_feature_feature_media_stock_opinion_ai_note),
             color = colorScheme.textAndIconSecondary,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -136,13 +136,13 @@ private fun MediaStockOpinionSectionPreview() {
                         commodityId = "2330",
                         stockName = "台積電",
                         opinion = "台積電在 AI 晶片需求強勁推動下，第二季展望樂觀，營收創新高。",
-                        sentiment = KolSentimentType.BULLISH,
+                        sentiment = KolSentimentType.Bullish,
                     ),
                     MediaStockOpinionUiModel(
                         commodityId = "2454",
                         stockName = "聯發科",
                         opinion = "聯發科 Q2 營運展望保守，AI ASIC 拉貨動能放緩，短期股價預期震盪。",
-                        sentiment = KolSentimentType.BEARISH,
+                        sentiment = KolSentimentType.Bearish,
                     ),
                 ),
                 onItemClicked = { _, _ -> },
@@ -166,7 +166,7 @@ private fun MediaStockOpinionSectionSingleItemPreview() {
                         commodityId = "2881",
                         stockName = "富邦金",
                         opinion = "利率環境穩定，金融股第一季獲利表現符合預期。",
-                        sentiment = KolSentimentType.NEUTRAL,
+                        sentiment = KolSentimentType.Neutral,
                     ),
                 ),
                 onItemClicked = { _, _ -> },

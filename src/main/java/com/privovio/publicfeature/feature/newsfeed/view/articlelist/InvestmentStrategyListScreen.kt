@@ -48,9 +48,12 @@ import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedTrendVi
 import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedTutorialViewed
 import com.privovio.publicfeature.feature.analytics.extension.logNewsfeedVipSectionViewed
 import com.privovio.publicfeature.feature.analytics.extension.logPageViewed
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.InvestmentStrategyTimelineArticleCard
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.InvestmentStrategyTimelineDateHeader
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.component.InvestmentStrategyTimelineTimeHeader
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.InvestmentStrategyListUiRequest
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.InvestmentStrategyListUiState
+import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.InvestmentStrategyWorkingState
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedListStyle
 import com.privovio.publicfeature.feature.newsfeed.view.articlelist.data.NewsfeedPageType
 import com.privovio.publicfeature.feature.newsfeed.view.common.TimelineDay
@@ -59,7 +62,7 @@ import com.privovio.publicfeature.ui.foundation.component.scrolltotop.ScrollToTo
 import com.privovio.publicfeature.ui.foundation.component.scrolltotop.SCROLL_TO_TOP_CONTAINER_PADDING
 import com.privovio.publicfeature.ui.foundation.extension.isFirstItemVisible
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import kotlinx.coroutines.flow.Flow
@@ -87,7 +90,7 @@ import org.koin.core.parameter.parametersOf
  * @param viewModel ViewModel，預設以 Koin `koinViewModel` 注入（key 含 pageType + listStyle）。
  */
 @Composable
-fun InvestmentStrategyListScreen(
+internal fun InvestmentStrategyListScreen(
     pageType: NewsfeedPageType,
     onNavigateToStock: (InvestmentStrategyArticleItem.StockTag) -> Unit,
     onNavigateToArticleContent: (articleId: String, articleTitle: String) -> Unit,
@@ -96,7 +99,7 @@ fun InvestmentStrategyListScreen(
     header: (@Composable () -> Unit)? = null,
     scrollToTopSignal: Flow<Unit>? = null,
     viewModel: InvestmentStrategyListViewModel = koinViewModel(
-        key = "${pageType.getPageName()}_$listStyle",
+        key = "${pageType.pageName}_$listStyle",
         parameters = { parametersOf(pageType, listStyle) },
     ),
 ) {
@@ -109,7 +112,7 @@ fun InvestmentStrategyListScreen(
     // branch here.
     LaunchedEffect(Unit) {
         // 僅執行頁面層打點
-        analyticsAdapter.logPageViewed(pageType.getAnalyticsFrom())
+        analyticsAdapter.logPageViewed(pageType.analyticsFrom)
         // Feed/Timeline analytics events
         when (pageType) {
             is NewsfeedPageType.Trend ->
@@ -275,9 +278,10 @@ fun InvestmentStrategyListContent(
                         NewsfeedListStyle.Card -> {
                             // Card items have no key, so they are identified by position.
                             // Inserting at the top shifts every item's identity.
-                            items(uiState.articles) { article ->
-                                ArticleCard(
-                                    article = article,
+                            items(uiState.articles.size) { index ->
+                                InvestmentStrategyListItem(
+                                    index = index,
+                                    items = uiState.articles,
                                     onRequest = onRequest,
                                 )
                             }
@@ -407,7 +411,7 @@ private fun ErrorView(
         Text(
             text = message,
             color = colorScheme.textAndIconTertiary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.4.em,
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -421,7 +425,7 @@ private fun ErrorView(
             Text(
                 text = "重試",
                 color = colorScheme.textAndIconPrimary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 lineHeight = 1.2.em,
             )
         }
@@ -458,7 +462,7 @@ private fun LoadMoreRetryItem(onRetry: () -> Unit) {
         Text(
             text = "載入失敗，點擊重試",
             color = colorScheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -474,7 +478,7 @@ private fun EmptyView(modifier: Modifier = Modifier) {
         Text(
             text = "目前沒有文章",
             color = colorScheme.textAndIconTertiary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.4.em,
         )
     }
@@ -495,15 +499,37 @@ private fun HandleEvent(
     // and context from that first composition, even if the caller passes new ones later. If
     // handleUiEvent suspends, collectLatest cancels it when a newer event arrives.
     LaunchedEffect(Unit) {
+        val handleUiEvent = InvestmentStrategyListEventHandler(
+            onNavigateToArticleContent = onNavigateToArticleContent,
+            pageType = pageType,
+            onNavigateToStock = onNavigateToStock,
+            context = context,
+        )
         viewModel.uiEvent.collectLatest { event ->
-            handleUiEvent(
-                event = event,
-                onNavigateToStock = onNavigateToStock,
-                onNavigateToArticleContent = onNavigateToArticleContent,
-                type = pageType,
-                context = context,
-            )
+            handleUiEvent(event)
         }
+    }
+}
+
+/**
+ * 時間軸的一筆：時間標記或文章卡片；文章與股票標籤的點擊轉為 [InvestmentStrategyListUiRequest]。
+ */
+@Composable
+private fun TimelineEntryItem(
+    entry: TimelineEntry,
+    onRequest: (InvestmentStrategyListUiRequest) -> Unit,
+) {
+    when (entry) {
+        is TimelineEntry.TimeHeader -> InvestmentStrategyTimelineTimeHeader(
+            time = entry.time,
+            isFirstInDay = entry.isFirstInDay,
+        )
+
+        is TimelineEntry.Article -> InvestmentStrategyTimelineArticleCard(
+            article = entry.article,
+            onClick = remember(onRequest, entry) { TimelineArticleClickAction(onRequest, entry) },
+            onStockTagClick = remember(onRequest) { TimelineStockTagClickAction(onRequest) },
+        )
     }
 }
 
@@ -516,17 +542,18 @@ private fun InvestmentStrategyListContentPreview() {
                 articles = listOf(
                     InvestmentStrategyArticleItem(
                         articleId = "1",
-                        articleTitle = "Preview 文章",
+                        title = "Preview 文章",
+                        imageUrl = "",
                         authorId = "preview_uid",
                         authorName = "預覽作者",
-                        authorAvatarImage = null,
-                        dateTime = "2026-07-10 00:00:00",
-                        updatedTime = "2026-07-11 10:00:00",
-                        likeCount = 0, commentCount = 0,
-                        isLiked = false,
+                        createTime = null,
+                        totalViews = 0,
+                        pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
+                        stockTags = emptyList(),
+                        isRead = false,
+                        isPinned = false,
                     ),
                 ),
-                isLoading = false,
             ),
             listStyle = NewsfeedListStyle.Card,
             onRequest = {},
@@ -539,7 +566,7 @@ private fun InvestmentStrategyListContentPreview() {
 private fun InvestmentStrategyListLoadingPreview() {
     PublicFeatureTheme {
         InvestmentStrategyListContent(
-            uiState = InvestmentStrategyListUiState(isLoading = true),
+            uiState = InvestmentStrategyListUiState(firstPageWorkingState = InvestmentStrategyWorkingState.Loading),
             listStyle = NewsfeedListStyle.Card,
             onRequest = {},
         )
@@ -551,7 +578,7 @@ private fun InvestmentStrategyListLoadingPreview() {
 private fun InvestmentStrategyListEmptyPreview() {
     PublicFeatureTheme {
         InvestmentStrategyListContent(
-            uiState = InvestmentStrategyListUiState(articles = emptyList(), isLoading = false),
+            uiState = InvestmentStrategyListUiState(articles = emptyList()),
             listStyle = NewsfeedListStyle.Card,
             onRequest = {},
         )
@@ -570,33 +597,36 @@ private fun InvestmentStrategyListTimelinePreview() {
                 articles = listOf(
                     InvestmentStrategyArticleItem(
                         articleId = "t1",
-                        articleTitle = "Timeline Preview 文章",
+                        title = "Timeline Preview 文章",
+                        imageUrl = "",
                         authorId = "",
                         authorName = "作者",
-                        authorAvatarImage = null,
-                        dateTime = "2026-07-10 00:00:00",
-                        updatedTime = "2026-07-11 10:00:00",
-                        likeCount = 0, commentCount = 0,
-                        isLiked = false,
+                        createTime = null,
+                        totalViews = 0,
+                        pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
+                        stockTags = emptyList(),
+                        isRead = false,
+                        isPinned = false,
                     ),
                 ),
-                isLoading = false,
                 timelineDays = listOf(
                     TimelineDay(
                         label = "2026年7月11日",
                         entries = listOf(
-                            TimelineEntry.TimeHeader("22:00"),
+                            TimelineEntry.TimeHeader("22:00", isFirstInDay = true),
                             TimelineEntry.Article(
                                 InvestmentStrategyArticleItem(
                                     articleId = "t1",
-                                    articleTitle = "Timeline Preview 文章",
+                                    title = "Timeline Preview 文章",
+                                    imageUrl = "",
                                     authorId = "",
                                     authorName = "作者",
-                                    authorAvatarImage = null,
-                                    dateTime = "2026-07-10 00:00:00",
-                                    updatedTime = "2026-07-11 10:00:00",
-                                    likeCount = 0, commentCount = 0,
-                                    isLiked = false,
+                                    createTime = null,
+                                    totalViews = 0,
+                                    pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
+                                    stockTags = emptyList(),
+                                    isRead = false,
+                                    isPinned = false,
                                 ),
                             ),
                         ),

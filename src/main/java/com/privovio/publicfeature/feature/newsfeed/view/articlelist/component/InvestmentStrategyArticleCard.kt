@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
@@ -47,10 +48,10 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.domain.usecase.newsfeed.data.InvestmentStrategyArticleItem
 import com.privovio.publicfeature.feature.newsfeed.view.common.TimeFormatter
 import com.privovio.publicfeature.feature.newsfeed.view.common.ViewCountFormatter
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 import java.util.Calendar
 
@@ -74,24 +75,24 @@ fun InvestmentStrategyArticleCard(
 ) {
     // The colour scheme is read once and shared by the cached heat colour below and by every text,
     // icon, background and divider in the card.
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Keyed on createTime, so the string is computed once per distinct value and is not refreshed
     // as the clock moves on while this composition lives.
     val formattedTime = remember(article.createTime) {
         TimeFormatter.format(article.createTime)
     }
     // 熱度：格式化觀看次數
-    val viewCountResult = remember(article.viewCount) {
+    val viewCountResult = remember(article.totalViews) {
         // The result carries both the display text and a heat level, and the level decides the
         // colour of the eye icon and the count text.
-        ViewCountFormatter.format(article.viewCount)
+        ViewCountFormatter.format(article.totalViews)
     }
     // Keyed only on the heat level, so the tertiary default colour passed here is read again only
     // when the level changes.
     val viewCountColor = remember(viewCountResult.heatLevel) {
         ViewCountFormatter.getColor(
             heatLevel = viewCountResult.heatLevel,
-            defaultColor = extensionColorScheme.textAndIconTertiary,
+            normalColor = extensionColorScheme.textAndIconTertiary,
         )
     }
     // This alpha is applied only to the title colour, so for a read article the title shows at
@@ -164,7 +165,7 @@ fun InvestmentStrategyArticleCard(
                         modifier = Modifier,
                         text = article.title,
                         color = extensionColorScheme.textAndIconPrimary.copy(alpha = contentAlpha),
-                        fontSize = getTextDp(16),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.em,
                         overflow = TextOverflow.Ellipsis,
@@ -194,7 +195,7 @@ fun InvestmentStrategyArticleCard(
                             Text(
                                 text = viewCountResult.text,
                                 color = viewCountColor,
-                                fontSize = getTextDp(12),
+                                fontSize = 12.textDp,
                             )
                         }
                         // 作者（weight 撐滿剩餘寬度）
@@ -214,7 +215,7 @@ fun InvestmentStrategyArticleCard(
                             Text(
                                 text = article.authorName,
                                 color = extensionColorScheme.textAndIconTertiary,
-                                fontSize = getTextDp(12),
+                                fontSize = 12.textDp,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
                             )
@@ -223,7 +224,7 @@ fun InvestmentStrategyArticleCard(
                         Text(
                             text = formattedTime,
                             color = extensionColorScheme.textAndIconTertiary,
-                            fontSize = getTextDp(12),
+                            fontSize = 12.textDp,
                             maxLines = 1,
                         )
                     }
@@ -258,8 +259,8 @@ fun PinnedBadge(
     modifier: Modifier = Modifier,
 ) {
     // Colours come from the ambient scheme, so the badge needs an enclosing theme that provides
-    // localExtensionColorScheme.
-    val extensionColorScheme = localExtensionColorScheme.current
+    // LocalExtensionColorScheme.
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Background is applied before padding, so the coloured shape covers the padding. Only the
     // bottom-end corner is rounded, which suits a tab hanging from the card's top-start corner.
     Row(
@@ -283,7 +284,7 @@ fun PinnedBadge(
         Text(
             text = "置頂",
             color = extensionColorScheme.buttonPlan,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.Medium,
         )
     }
@@ -296,17 +297,18 @@ fun PinnedBadge(
  * together with single-line ellipsis stops one long name from filling a whole flow row.
  */
 @Composable
-private fun StockTagChip(
+internal fun StockTagChip(
     name: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfaceSecondary,
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     Box(
         modifier = modifier
             .widthIn(max = 180.dp)
             .clip(RoundedCornerShape(100.dp))
-            .background(extensionColorScheme.surfaceSecondary)
+            .background(backgroundColor)
             .clickable(onClick = onClick)
             .padding(horizontal = 10.dp, vertical = 4.dp)
     ) {
@@ -316,7 +318,7 @@ private fun StockTagChip(
             modifier = Modifier,
             text = name,
             color = extensionColorScheme.textAndIconTheme4,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -335,17 +337,19 @@ private fun InvestmentStrategyArticleCardPreview() {
         InvestmentStrategyArticleCard(
             modifier = Modifier.fillMaxWidth(),
             article = InvestmentStrategyArticleItem(
-                id = 1L,
+                articleId = "1",
                 title = "AI 時代來臨！投資什麼概念股最有機會獲利？",
                 imageUrl = "https://img.example/img1.jpg",
-                viewCount = 320,
+                totalViews = 320,
+                pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
                 createTime = Calendar.getInstance().apply { add(Calendar.MINUTE, -30) },
+                authorId = "",
                 authorName = "作者甲",
                 isRead = false,
                 isPinned = true,
                 stockTags = listOf(
-                    InvestmentStrategyArticleItem.StockTag("3008大立光"),
-                    InvestmentStrategyArticleItem.StockTag("2384金寶"),
+                    InvestmentStrategyArticleItem.StockTag(id = "3008", name = "大立光"),
+                    InvestmentStrategyArticleItem.StockTag(id = "2384", name = "金寶"),
                 ),
             ),
             onStockTagClick = {},
@@ -365,15 +369,17 @@ private fun InvestmentStrategyArticleCardReadPreview() {
         InvestmentStrategyArticleCard(
             modifier = Modifier.fillMaxWidth(),
             article = InvestmentStrategyArticleItem(
-                id = 2L,
+                articleId = "2",
                 title = "法說會行事曆一次看：6月嚴選低利多個股",
                 imageUrl = "https://img.example/img2.jpg",
-                viewCount = 180,
+                totalViews = 180,
+                pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
                 createTime = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) },
+                authorId = "",
                 authorName = "作者乙",
                 isRead = true,
                 isPinned = false,
-                stockTags = listOf(InvestmentStrategyArticleItem.StockTag("2330台積電")),
+                stockTags = listOf(InvestmentStrategyArticleItem.StockTag(id = "2330", name = "台積電")),
             ),
             onClick = {},
             onStockTagClick = {},
@@ -392,17 +398,19 @@ private fun InvestmentStrategyArticleCardHighViewCountPreview() {
         InvestmentStrategyArticleCard(
             modifier = Modifier.fillMaxWidth(),
             article = InvestmentStrategyArticleItem(
-                id = 3L,
+                articleId = "3",
                 title = "大盤強彈連漲12天近榮景",
                 imageUrl = "https://img.example/img3.jpg",
-                viewCount = 5000,
+                totalViews = 5000,
+                pricingModel = InvestmentStrategyArticleItem.PricingModel.Normal,
                 createTime = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) },
+                authorId = "",
                 authorName = "作者丙",
                 isRead = false,
                 isPinned = false,
                 stockTags = listOf(
-                    InvestmentStrategyArticleItem.StockTag("2330台積電"),
-                    InvestmentStrategyArticleItem.StockTag("2317鴻海"),
+                    InvestmentStrategyArticleItem.StockTag(id = "2330", name = "台積電"),
+                    InvestmentStrategyArticleItem.StockTag(id = "2317", name = "鴻海"),
                 ),
             ),
             onClick = {},
