@@ -45,7 +45,7 @@ class PopularSearchModel(
             // POPULAR_STOCKS_FETCH_COUNT items.
             getPopularStocksUseCase(
                 GetPopularStocksUseCase.Request(
-                    sortRule = PopularStockSortType.Hot,
+                    sortType = PopularStockSortType.Hot,
                     fetchCount = POPULAR_STOCKS_FETCH_COUNT,
                     offset = 0
                 )
@@ -53,11 +53,11 @@ class PopularSearchModel(
                 val items = response.stocks
                     .map { it.toUiPopularSearchItem() }
                 // Replaces the whole list instead of appending to it.
-                _uiState.update { it.copy(popularSearchItems = items) }
+                _uiState.update { it.copy(items = items) }
             }.onFailure {
                 // Any failure empties the list, so a failed reload also clears items loaded
                 // earlier.
-                _uiState.update { it.copy(popularSearchItems = emptyList()) }
+                _uiState.update { it.copy(items = emptyList()) }
             }
         }
     }

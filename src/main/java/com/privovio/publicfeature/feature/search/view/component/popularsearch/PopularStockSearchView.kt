@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.search.view.component.popularsearch
 
+import com.privovio.publicfeature.feature.common.model.commodity.CommodityMarketType
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -54,7 +55,7 @@ internal fun PopularStockSearchView(
     // With a Unit key the load request is sent once each time this enters composition, not on
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        model.uiRequest = PopularSearchUiRequest.LoadPopularSearchItems
+        model.setUiRequest(PopularSearchUiRequest.LoadPopularSearchItems)
     }
 
     PopularStockSearchView(
@@ -214,22 +215,22 @@ private fun PopularStockSearchViewPreview() {
                 PopularSearchItem(
                     "2330",
                     "台積電",
-                    1
+                    CommodityMarketType.Tse.Stock
                 ),
                 PopularSearchItem(
                     "2317",
                     "鴻海",
-                    2
+                    CommodityMarketType.Tse.Stock
                 ),
                 PopularSearchItem(
                     "2454",
                     "聯發科",
-                    3
+                    CommodityMarketType.Tse.Stock
                 ),
                 PopularSearchItem(
                     "2412",
                     "中華電",
-                    4
+                    CommodityMarketType.Tse.Stock
                 ),
             ),
             onItemClick = {

@@ -128,11 +128,11 @@ private fun SearchContentTabItem(
 private fun SearchCommodityContentTabRowPreview() {
     PublicFeatureTheme {
         var selectedTab by remember {
-            mutableStateOf(SearchContentTab.Idea)
+            mutableStateOf<SearchContentTab>(SearchContentTab.Commodity)
         }
         SearchCommodityContentTabRow(
             selectedTab = selectedTab,
-            tabs = SearchContentTab.entries,
+            tabs = SearchContentTab.all,
             onTabSelected = {
                 selectedTab = it
             }
@@ -148,11 +148,11 @@ private fun SearchCommodityContentTabRowPreview() {
 private fun SearchCommodityContentTabRowPartialPreview() {
     PublicFeatureTheme {
         var selectedTab by remember {
-            mutableStateOf(SearchContentTab.Idea)
+            mutableStateOf<SearchContentTab>(SearchContentTab.Commodity)
         }
         SearchCommodityContentTabRow(
             selectedTab = selectedTab,
-            tabs = SearchContentTab.entries,
+            tabs = SearchContentTab.all,
             onTabSelected = {
                 selectedTab = it
             }
