@@ -254,14 +254,12 @@ private fun SearchCommodityHotNewsListPreview() {
         // fixed-height tag row handles wrapping.
         SearchCommodityHotNewsItemView(
             item = SearchCommodityHotNewsItem(
-                newsId = "2180222",
+                articleId = 2180222,
                 newsTitle = "  ≡萬納普不能說的事 差三倍、性瘋狂、\n   外人才知道的老姐在™】",
+                newsUrl = "",
                 newsAuthorName = "範例作者",
                 createTime = Calendar.getInstance(),
-                newsContent = "基本上我覺得有很多人天生就可以分成兩種,一種是愛吵,一種是不愛吵;",
-                action = "22",
                 hasRead = false,
-                collectStockIds = "",
                 stockTags = listOf(
                     SearchCommodityHotNewsItem.StockTag(
                         id = "3346",

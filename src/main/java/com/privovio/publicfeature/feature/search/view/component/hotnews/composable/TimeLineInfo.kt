@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Pairs the top line height with the circle's top padding.
  */
-private data class TimeLineInfo(
+internal data class TimeLineInfo(
     val topLineHeight: Dp,
     val circleTopPadding: Dp
 )
