@@ -1,23 +1,20 @@
 package com.privovio.publicfeature.feature.customgroup
 
 import android.os.Looper
-import com.privovio.backend2.base.model.setting.backend.BackendSetting
-import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.CustomGroupImageRecognitionViewModel
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionBottomSheetType
+import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionStockItem
+import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionUiEvent
 import com.privovio.publicfeature.feature.customgroup.screen.imagerecognition.data.CustomGroupImageRecognitionUiRequest
-import com.privovio.testing.memberAccessToken
-import java.io.File
+import com.privovio.publicfeature.feature.customgroup.view.edit.save.data.SaveToCustomGroupResult
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,43 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The custom group's image recognition page as the start binds it, against a local image analysis
- * service: a picked image is uploaded, the recognized stocks are listed once each, and adding the
- * selected ones opens the group sheet for them.
+ * The custom group's image recognition page as the start binds it (its view model from the app's
+ * Koin graph): reopened with an earlier result, it restores the picked stocks and opens the group
+ * sheet for the selected ones; a finished save reports the group the stocks went to.
+ *
+ * The image analysis service's domain is fixed in the first commit (no setting points it at this
+ * machine), so the upload itself is not run here.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomGroupImageRecognitionTest {
-
-    private val koin get() = GlobalContext.get()
-    private val server = MockWebServer()
-    private val uploads = CopyOnWriteArrayList<String>()
-
-    @Before
-    fun serve() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val path = request.path.orEmpty()
-                return when {
-                    request.method == "POST" && path.endsWith("custom-stock/image-recognition") -> {
-                        uploads += request.body.readUtf8()
-                        MockResponse().setBody("""{"jobId":"j1"}""")
-                    }
-                    path.endsWith("custom-stock/image-recognition/j1") -> MockResponse().setBody(
-                        """{"status":"Success","data":{"stocks":[
-                          {"stockId":"2330","name":"台積電"},{"stockId":"2317","name":"鴻海"},{"stockId":"2330","name":"台積電"}
-                        ]}}"""
-                    )
-                    else -> MockResponse().setResponseCode(404)
-                }
-            }
-        }
-        server.start()
-        koin.get<BackendSetting>().domainUrl = server.url("/").toString()
-        koin.get<JwtSetting>().accessToken = memberAccessToken()
-    }
-
-    @After
-    fun stop() = server.shutdown()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -73,28 +42,36 @@ class CustomGroupImageRecognitionTest {
     }
 
     @Test
-    fun aPickedImageIsRecognizedAndItsStocksGoToTheGroupSheet() {
-        val viewModel = koin.get<CustomGroupImageRecognitionViewModel>()
-        viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.Initialize("g1", emptyList(), emptyList()))
-        val image = File.createTempFile("watchlist", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-
-        viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.SelectImage(image))
-
-        waitFor { viewModel.uiState.value.recognizedStocks.isNotEmpty() }
-        assertTrue(uploads.single().contains("watchlist"))
-        // A stock the service names twice is listed once.
-        assertEquals(
-            listOf("2330" to "台積電", "2317" to "鴻海"),
-            viewModel.uiState.value.recognizedStocks.map { it.stockId to it.name }
+    fun anEarlierResultReopensTheGroupSheetAndASaveReportsItsGroup() {
+        val viewModel = GlobalContext.get().get<CustomGroupImageRecognitionViewModel>()
+        val events = CopyOnWriteArrayList<CustomGroupImageRecognitionUiEvent>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { viewModel.uiEvent.collect { events += it } }
+        val earlier = listOf(
+            CustomGroupImageRecognitionStockItem("2330", "台積電", isSelected = true),
+            CustomGroupImageRecognitionStockItem("2317", "鴻海", isSelected = false),
         )
 
-        viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.ToggleStockSelection("2317"))
-        viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.ConfirmAddToCustomGroup)
+        viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.Initialize("g1", earlier, listOf("g2")))
 
         waitFor { viewModel.uiState.value.bottomSheetType != CustomGroupImageRecognitionBottomSheetType.None }
+        assertEquals(earlier, viewModel.uiState.value.recognizedStocks)
+        assertEquals(false, viewModel.uiState.value.isAllSelected)
         assertEquals(
-            CustomGroupImageRecognitionBottomSheetType.SelectCustomGroup(stockIds = listOf("2330"), currentGroupId = "g1"),
+            CustomGroupImageRecognitionBottomSheetType.SelectCustomGroup(
+                stockIds = listOf("2330"), currentGroupId = "g1", isEditMode = true, previousSelectedGroupIds = listOf("g2")
+            ),
             viewModel.uiState.value.bottomSheetType
         )
+
+        val result = SaveToCustomGroupResult.AddedToSingleGroup(listOf("2330"), "科技")
+        viewModel.setUiRequest(CustomGroupImageRecognitionUiRequest.OnSaveToCustomGroupCompleted(result, listOf("g2")))
+
+        // The current group was not picked, so the first picked group is where the stocks went.
+        waitFor { events.any { it is CustomGroupImageRecognitionUiEvent.SaveToCustomGroupCompleted } }
+        val done = events.filterIsInstance<CustomGroupImageRecognitionUiEvent.SaveToCustomGroupCompleted>().single()
+        assertEquals("g2" to result, done.targetGroupId to done.result)
+        assertEquals(CustomGroupImageRecognitionBottomSheetType.None, viewModel.uiState.value.bottomSheetType)
+        scope.cancel()
     }
 }

@@ -44,10 +44,10 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun CustomGroupPopularStockView(
@@ -108,7 +108,7 @@ private fun CustomGroupPopularStockLoadedView(
         modifier = modifier
             .border(
                 width = 1.dp,
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(vertical = 8.dp),
@@ -117,7 +117,7 @@ private fun CustomGroupPopularStockLoadedView(
         Text(
             modifier = Modifier.testTagWithResourceId("popular_stock_title_textView"),
             text = stringResource(R.string.public_feature_feature_custom_group_popular_stocks_title),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em
@@ -165,7 +165,7 @@ private fun PopularStockListView(
             // A divider follows every row, including the last one.
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = colorFF414141
+                color = ColorFF414141
             )
         }
     }
@@ -199,18 +199,18 @@ internal fun PopularStockRow(
         )
         RealtimePriceView(
             modifier = Modifier.weight(weight = 1.5f),
-            close = item.price,
+            closePrice = item.price,
             limitUp = item.limitUp,
             limitDown = item.limitDown,
-            priceChange = item.priceChange
+            priceChanged = item.priceChange
         )
         RealtimePriceChangedView(
             modifier = Modifier
                 .weight(weight = 2f)
                 .height(55.dp),
-            price = item.price,
-            priceChange = item.priceChange,
-            quoteChange = item.quoteChange
+            closePrice = item.price,
+            priceChanged = item.priceChange,
+            priceQuoteChanged = item.quoteChange
         )
         Box(
             modifier = Modifier.weight(weight = 2.5f),
@@ -242,7 +242,7 @@ private fun StockRankAndPropertyView(
     ) {
         Text(
             text = order.toString(),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em
@@ -263,7 +263,7 @@ private fun StockRankAndPropertyView(
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                color = { colorFFFFFFFF }
+                color = { ColorFFFFFFFF }
             )
             BasicText(
                 modifier = Modifier
@@ -276,7 +276,7 @@ private fun StockRankAndPropertyView(
                 ),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                color = { colorFFC0C0C0 }
+                color = { ColorFFC0C0C0 }
             )
         }
     }
@@ -299,13 +299,13 @@ private fun DoneButton(
                 .padding(vertical = 12.dp),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = colorFFFF7800
+                backgroundColor = ColorFFFF7800
             ),
             onClick = onClick,
             content = {
                 Text(
                     text = stringResource(id = R.string.public_feature_feature_custom_group_popular_stocks_done),
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = 16.textDp,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 1.2.em

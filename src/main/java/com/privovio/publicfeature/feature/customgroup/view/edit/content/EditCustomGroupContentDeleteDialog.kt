@@ -19,13 +19,13 @@ internal fun EditCustomGroupContentDeleteDialog(
     onCancel: () -> Unit
 ) {
     PublicFeatureCommonDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(id = R.string.public_feature_feature_custom_group_content_delete_confirm_dialog_title),
         text = stringResource(id = R.string.public_feature_feature_custom_group_content_delete_confirm_dialog_content),
-        dismissText = stringResource(id = R.string.public_feature_feature_custom_group_content_delete_confirm_dialog_cancel),
-        onCancel = onCancel,
+        negativeText = stringResource(id = R.string.public_feature_feature_custom_group_content_delete_confirm_dialog_cancel),
+        onNegativeClick = onCancel,
         confirmText = stringResource(id = R.string.public_feature_feature_custom_group_content_delete_confirm_dialog_confirm),
-        onConfirm = onConfirm
+        onConfirmClick = onConfirm
     )
 }
 

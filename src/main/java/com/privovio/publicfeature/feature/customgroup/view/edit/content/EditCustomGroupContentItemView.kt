@@ -25,8 +25,8 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 編輯自選股庫內容 item view
@@ -65,8 +65,8 @@ fun EditCustomGroupContentItemView(
     ) {
         // Only the checkbox calls onSelectItem; the row itself has no click handler.
         CircleCheckbox(
-            checked = item.isChecked,
-            onCheckClick = onSelectItem,
+            isChecked = item.isChecked,
+            onCheckedChange = onSelectItem,
             modifier = Modifier.testTagWithResourceId("edit_custom_group_stock_checkbox_view")
         )
         // weight(1f) gives this row all width left after the checkbox and icons, which pushes the
@@ -83,7 +83,7 @@ fun EditCustomGroupContentItemView(
                     .alignByBaseline()
                     .testTagWithResourceId("edit_custom_group_stock_id_textView"),
                 text = item.stockId,
-                color = getColorFFFFFFFF(),
+                color = ColorFFFFFFFF,
                 fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
@@ -93,7 +93,7 @@ fun EditCustomGroupContentItemView(
                     .alignByBaseline()
                     .testTagWithResourceId("edit_custom_group_stock_name_textView"),
                 text = item.stockName,
-                color = getColorFFC0C0C0(),
+                color = ColorFFC0C0C0,
                 fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
@@ -112,7 +112,7 @@ fun EditCustomGroupContentItemView(
                     .testTagWithResourceId("edit_custom_group_pin_to_top_icon_view"),
                 painter = painterResource(R.drawable.public_feature_feature_custom_group_ic_pin_to_top),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(getColorFFC0C0C0()),
+                colorFilter = ColorFilter.tint(ColorFFC0C0C0),
                 contentScale = ContentScale.Fit,
             )
         }
@@ -127,7 +127,7 @@ fun EditCustomGroupContentItemView(
                 .testTagWithResourceId("edit_custom_group_drag_handle_icon_view"),
             painter = painterResource(R.drawable.public_feature_feature_custom_group_ic_drag_handle),
             contentDescription = null,
-            colorFilter = ColorFilter.tint(getColorFFC0C0C0()),
+            colorFilter = ColorFilter.tint(ColorFFC0C0C0),
             contentScale = ContentScale.Fit,
         )
     }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
 import androidx.compose.material.TabRowDefaults
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -52,7 +53,7 @@ fun EditCustomGroupContentTabView(
     backgroundColor = ColorFF252525,
     indicator = { tabPositions ->
       TabRowDefaults.Indicator(
-        modifier = TabRowDefaults.tabIndicatorOffset(
+        modifier = Modifier.tabIndicatorOffset(
           tabPositions[selectedTabIndex.coerceIn(0, tabPositions.lastIndex)]
         ),
         color = ColorFFFFFFFF
@@ -104,8 +105,9 @@ private fun EditCustomGroupContentTabViewPreview()
     EditCustomGroupContentTabView(
       tabs = listOf(
         EditCustomGroupContentTab(
-          customGroupId = 1,
-          customGroupName = "市集"
+          customGroupId = "1",
+          customGroupName = "市集",
+          stockItemsState = EditCustomGroupContentTab.StockItemsState.Content(emptyList())
         ),
       ),
       selectedTabIndex = 0,
