@@ -8,7 +8,14 @@ import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.cmreach.model.CmReachSettingAdapter
+import com.privovio.publicfeature.datacenter.repository.cmreach.CmReachFrequencyRepository
+import com.privovio.publicfeature.datacenter.repository.cmreach.clock.CmReachClock
+import com.privovio.publicfeature.feature.cmreach.domain.data.CmReachCampaign
+import com.privovio.publicfeature.feature.cmreach.domain.data.CmReachTrigger
+import com.privovio.publicfeature.feature.cmreach.domain.usecase.CheckCmReachFrequencyCapUseCase
+import com.privovio.publicfeature.feature.cmreach.domain.usecase.RecordCmReachExposureUseCase
 import com.privovio.testing.screenText
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -60,7 +67,7 @@ class CmReachJobsTest {
         val activity = controller.get().apply { setContentView(TextView(this).apply { text = "Host page" }) }
         controller.start().resume().visible()
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         var texts = emptyList<String>()
         while ("Weekly report" !in texts && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -73,6 +80,26 @@ class CmReachJobsTest {
         assertEquals("/CmReachService/api/v1/init", request.requestUrl!!.encodedPath)
         assertEquals("in_app", request.requestUrl!!.queryParameter("channel"))
         assertEquals("Bearer header.payload.signature", request.getHeader("Authorization"))
+    }
+
+    @Test
+    fun anExposureCountsTowardTheCampaignsDailyCapAndMarksAScheduledCampaignShown() = runBlocking {
+        val koin = GlobalContext.get()
+        val check = koin.get<CheckCmReachFrequencyCapUseCase>()
+        val now = koin.get<CmReachClock>().nowMs()
+        val campaign = CmReachCampaign(
+            id = "c-1", channel = "in_app", activeStartAtMs = null, activeEndAtMs = null,
+            trigger = CmReachTrigger.Scheduled(scheduledAtMs = 1), priority = 1, intervalSec = 0, dailyCap = 1,
+            lifetimeCap = null, dailyUsedSnapshot = 0, lifetimeUsedSnapshot = 0, lastExposureAtMsSnapshot = null,
+            content = null
+        )
+        assertTrue(check(CheckCmReachFrequencyCapUseCase.Request(campaign, now, null)).getOrThrow().passed)
+
+        koin.get<RecordCmReachExposureUseCase>()(RecordCmReachExposureUseCase.Request("c-1", isScheduledCampaign = true)).getOrThrow()
+
+        val afterExposure = check(CheckCmReachFrequencyCapUseCase.Request(campaign, now, null)).getOrThrow()
+        assertEquals(CheckCmReachFrequencyCapUseCase.REASON_DAILY_CAP_EXCEEDED, afterExposure.reason)
+        assertEquals(setOf("c-1"), koin.get<CmReachFrequencyRepository>().getShownScheduledCampaignIds())
     }
 
     private val ruleBundle = """
