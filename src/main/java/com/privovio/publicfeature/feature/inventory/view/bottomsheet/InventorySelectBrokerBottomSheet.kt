@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryBrokerOption
 import com.privovio.publicfeature.feature.inventory.view.data.getOptionText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -92,7 +92,7 @@ private fun InventorySelectBrokerTitle(
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_inventory_edit_select_broker_bottom_sheet_title),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             lineHeight = 1.2.em,
             maxLines = 1,
             color = LocalExtensionColorScheme.current.textAndIconPrimary
@@ -196,7 +196,7 @@ private fun InventorySelectBrokerAddBroker(
         )
         Text(
             text = stringResource(R.string.public_feature_feature_inventory_edit_select_broker_bottom_sheet_add_broker),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1,
             color = LocalExtensionColorScheme.current.textAndIconTheme1
@@ -241,7 +241,7 @@ private fun InventorySelectBrokerBrokerOption(
             if (isSelected) LocalExtensionColorScheme.current.textAndIconTheme1 else LocalExtensionColorScheme.current.textAndIconPrimary
         Text(
             text = optionName,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

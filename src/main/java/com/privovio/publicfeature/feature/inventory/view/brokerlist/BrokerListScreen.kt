@@ -46,7 +46,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.ErrorView
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -233,7 +233,7 @@ private fun BrokerListLoadedView(
         horizontalAlignment = Alignment.Start,
     ) {
         // Computed once per composition of the column and passed to the top bar as its title size.
-        val titleSize = getTextDp(size = 18)
+        val titleSize = 18.textDp
         TopBarView(
             title = "匯入券商庫存",
             modifier = Modifier
@@ -329,7 +329,7 @@ private fun CrmButtonRowView(
             Text(
                 text = "意見回饋",
                 color = extensionColorScheme.textAndIconDisable,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 textDecoration = TextDecoration.Underline,
                 lineHeight = 1.2.em,
                 maxLines = 1

@@ -44,7 +44,7 @@ import com.privovio.publicfeature.feature.inventory.view.brokerswitchbar.data.In
 import com.privovio.publicfeature.feature.inventory.view.data.getOptionText
 import com.privovio.publicfeature.feature.inventory.view.edit.contract.InventoryEditContract
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.contract.InventoryEditSyncActivityContract
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -285,8 +285,8 @@ private fun BrokerDropdown(
                 maxLines = 1,
                 color = { textColor },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = 6.getTextDp(),
-                    maxFontSize = 16.getTextDp(),
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp,
                 ),
             )
         }
@@ -332,7 +332,7 @@ private fun EditButton(
             modifier = Modifier.testTagWithResourceId("edit_textView"),
             text = stringResource(id = R.string.public_feature_feature_inventory_edit),
             color = LocalExtensionColorScheme.current.textAndIconTheme1,
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -373,7 +373,7 @@ private fun SyncButton(
             modifier = Modifier.testTagWithResourceId("sync_textView"),
             text = stringResource(id = R.string.public_feature_feature_inventory_sync),
             color = LocalExtensionColorScheme.current.textAndIconTheme1,
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -391,9 +391,9 @@ private fun LastUpdateTime(importTime: Calendar, modifier: Modifier = Modifier) 
         Text(
             text = "上次更新\n" + importTime.time.formatToString("yyyy/MM/dd HH:mm") ,
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             textAlign = TextAlign.End,
-            lineHeight = 14.getTextDp()
+            lineHeight = 14.textDp
         )
     }
 }

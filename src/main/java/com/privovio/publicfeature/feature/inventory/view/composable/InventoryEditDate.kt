@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD7B2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2
 import com.privovio.publicfeature.utils.android.extension.formatToString
 import com.privovio.publicfeature.utils.android.extension.isSameDay
 
@@ -75,7 +75,7 @@ fun InventoryEditDate(
     }
 
     // Keyed on both dates so a grey set after an empty confirm lasts until the caller passes a
-    // different date. White while the shown date is on the same day as the baseline, colorFFFFD7B2
+    // different date. White while the shown date is on the same day as the baseline, ColorFFFFD7B2
     // once it differs.
     val textColor =
         remember(selectedDate.value, date) {
@@ -85,7 +85,7 @@ fun InventoryEditDate(
                 ) {
                     Color.White
                 } else {
-                    colorFFFFD7B2
+                    ColorFFFFD7B2
                 }
             )
         }
@@ -102,7 +102,7 @@ fun InventoryEditDate(
             text = date.time.formatToString(format = INVENTORY_EDIT_DATE_FORMAT),
             modifier = Modifier
                 .clip(RoundedCornerShape(size = 4.dp))
-                .background(color = colorFF333333)
+                .background(color = ColorFF333333)
                 .clickable { openDateModal.value = true }
                 .padding(
                     horizontal = 4.dp,
@@ -133,7 +133,7 @@ fun InventoryEditDate(
                 } else {
                     // Null means confirm was pressed with no day selected. The date is left
                     // unchanged and only the text turns grey.
-                    textColor.value = colorFF999999
+                    textColor.value = ColorFF999999
                 }
             },
             onDismiss = { openDateModal.value = false }
@@ -174,7 +174,7 @@ private fun InventoryEditDateDatePickerDialog(
             ) {
                 Text(
                     text = stringResource(id = R.string.public_feature_feature_inventory_confirm),
-                    color = colorFFFF7800
+                    color = ColorFFFF7800
                 )
             }
         },
@@ -182,18 +182,18 @@ private fun InventoryEditDateDatePickerDialog(
             TextButton(onClick = onDismiss) {
                 Text(
                     text = stringResource(id = R.string.public_feature_feature_inventory_cancel),
-                    color = colorFFFF7800
+                    color = ColorFFFF7800
                 )
             }
         },
         colors = DatePickerDefaults.colors(
-            containerColor = colorFF252525,
+            containerColor = ColorFF252525,
         )
     ) {
         DatePicker(
             state = datePickerState,
             colors = DatePickerDefaults.colors(
-                containerColor = colorFF252525,
+                containerColor = ColorFF252525,
                 titleContentColor = Color.White,
                 headlineContentColor = Color.White,
                 weekdayContentColor = Color.White,
@@ -201,18 +201,18 @@ private fun InventoryEditDateDatePickerDialog(
                 yearContentColor = Color.White,
                 currentYearContentColor = Color.White,
                 selectedYearContentColor = Color.White,
-                selectedYearContainerColor = colorFFFF7800,
+                selectedYearContainerColor = ColorFFFF7800,
                 dayContentColor = Color.White,
                 selectedDayContentColor = Color.White,
-                selectedDayContainerColor = colorFFFF7800,
+                selectedDayContainerColor = ColorFFFF7800,
                 todayContentColor = Color.White,
-                todayDateBorderColor = colorFFFF7800,
+                todayDateBorderColor = ColorFFFF7800,
                 dateTextFieldColors = OutlinedTextFieldDefaults.colors(
                     focusedTextColor = Color.White,
                     unfocusedTextColor = Color.White,
-                    focusedContainerColor = colorFF252525,
-                    unfocusedContainerColor = colorFF252525,
-                    cursorColor = colorFFFF7800,
+                    focusedContainerColor = ColorFF252525,
+                    unfocusedContainerColor = ColorFF252525,
+                    cursorColor = ColorFFFF7800,
                     focusedBorderColor = Color.White,
                     unfocusedBorderColor = Color.White,
                     focusedLabelColor = Color.White,

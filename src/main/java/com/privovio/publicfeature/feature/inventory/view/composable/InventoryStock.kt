@@ -24,7 +24,7 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.utils.INVENTORY_TIGHT_LINE_HEIGHT
 import com.privovio.publicfeature.feature.inventory.utils.INVENTORY_TIGHT_LINE_HEIGHT_STYLE
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -93,7 +93,7 @@ fun InventoryStock(
                 text = stockId,
                 modifier = Modifier.testTagWithResourceId("stock_id_textView"),
                 style = TextStyle(
-                    fontSize = getTextDp(size = 14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = INVENTORY_TIGHT_LINE_HEIGHT,
                     lineHeightStyle = INVENTORY_TIGHT_LINE_HEIGHT_STYLE
@@ -137,7 +137,7 @@ private fun InventoryHoldingTypeTag(
         BasicText(
             text = text,
             style = TextStyle(
-                fontSize = getTextDp(size = 10),
+                fontSize = 10.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = INVENTORY_TIGHT_LINE_HEIGHT,
                 lineHeightStyle = INVENTORY_TIGHT_LINE_HEIGHT_STYLE

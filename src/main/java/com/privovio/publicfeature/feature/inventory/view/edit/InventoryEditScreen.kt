@@ -96,7 +96,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.snackbar.data.Inve
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.contract.InventoryEditSyncActivityContract
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
 import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.tableHorizontalScrollViewport
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -401,7 +401,7 @@ private fun InventoryEditBrokerView(
         Text(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_broker),
             color = colorScheme.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
 
@@ -418,7 +418,7 @@ private fun InventoryEditBrokerView(
             Text(
                 text = brokerName,
                 color = colorScheme.textAndIconSecondary,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
             )
         }
 
@@ -476,7 +476,7 @@ private fun InventoryEditBrokerMenu(
                 .weight(1f, fill = false)
                 .testTagWithResourceId("edit_page_broker_name_textView"),
             color = colorScheme.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -524,7 +524,7 @@ private fun InventoryEditFeeSettingsButton(
         Text(
             text = "手續費",
             color = colorScheme.textAndIconSecondary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
         )
     }

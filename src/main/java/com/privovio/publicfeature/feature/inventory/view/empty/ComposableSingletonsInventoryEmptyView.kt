@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -22,7 +22,7 @@ internal object ComposableSingletonsInventoryEmptyView {
         Text(
             text = "匯入合作券商庫存",
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             textDecoration = TextDecoration.Underline
         )
@@ -36,7 +36,7 @@ internal object ComposableSingletonsInventoryEmptyView {
         Text(
             text = "庫存截圖AI辨識",
             color = LocalExtensionColorScheme.current.textAndIconButtonActive,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium
         )
     }

@@ -37,7 +37,7 @@ import com.privovio.publicfeature.R.drawable
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logInvNoDepotPageClicked
 import com.privovio.publicfeature.feature.analytics.extension.logInvNoDepotPageViewed
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -121,7 +121,7 @@ fun InventoryEmptyView(
             ) {
                 // Each button logs its analytics label ("OCR" or "Brokerage") before calling its
                 // callback, so the click is recorded even if the callback throws.
-                val btnPrimary = localExtensionColorScheme.current.buttonPrimary
+                val btnPrimary = LocalExtensionColorScheme.current.buttonPrimary
                 // Screenshot AI button (primary)
                 Button(
                     onClick = {
@@ -182,8 +182,8 @@ fun PageIndicator(
 ) {
     // A null color falls back to the current theme's extension colors, so callers can override
     // either color alone.
-    val actColor = activeColor ?: localExtensionColorScheme.current.textAndIconPrimary
-    val iActColor = inactiveColor ?: localExtensionColorScheme.current.borderSecondary
+    val actColor = activeColor ?: LocalExtensionColorScheme.current.textAndIconPrimary
+    val iActColor = inactiveColor ?: LocalExtensionColorScheme.current.borderSecondary
 
     Row(
         modifier = modifier,

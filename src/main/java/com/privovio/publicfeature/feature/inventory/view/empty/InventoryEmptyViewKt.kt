@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * The icon id list is handed unchanged to EmptySection. The caller's modifier comes first in the
@@ -40,8 +40,8 @@ private fun InventoryEmptyView(
     val buttonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "\u5eab\u5b58\u622a\u5716AI\u8fa8\u8b58",
-            color = localExtensionColorScheme.current.textAndIconButtonActive,
-            fontSize = getTextDp(16),
+            color = LocalExtensionColorScheme.current.textAndIconButtonActive,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium
         )
     }
@@ -50,8 +50,8 @@ private fun InventoryEmptyView(
     val textButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "\u532f\u5165\u5408\u4f5c\u5238\u5546\u5eab\u5b58",
-            color = localExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            color = LocalExtensionColorScheme.current.textAndIconTertiary,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             textDecoration = TextDecoration.Underline
         )

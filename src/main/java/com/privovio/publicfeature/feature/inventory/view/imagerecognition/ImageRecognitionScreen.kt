@@ -59,7 +59,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.SharedFlow
 import org.koin.compose.viewmodel.koinViewModel
@@ -447,7 +447,7 @@ private fun ImageRecognitionDialog(
             // Padding added after the background is inner spacing, with a shorter 18dp bottom.
             val modifier = Modifier
                 .clip(RoundedCornerShape(15.dp))
-                .background(colorFF333333)
+                .background(ColorFF333333)
             ImageRecognitionLoadingDialog(
                 recognitionResult = recognitionResult,
                 modifier = modifier.padding(start = 30.dp, top = 30.dp, end = 30.dp, bottom = 18.dp)

@@ -41,7 +41,7 @@ import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.In
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryShowChartType
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventorySortStrategy
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.table.InventoryIncomeStatementTable
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -210,7 +210,7 @@ fun GestureCourse(
     ) {
       Text(
         text = stringResource(id = R.string.public_feature_feature_inventory_horizontal_scroll_course_hint),
-        fontSize = getTextDp(fontSize = 20),
+        fontSize = 20.textDp,
         color = LocalExtensionColorScheme.current.borderPrimary,
         fontWeight = FontWeight.Bold,
         modifier = Modifier

@@ -36,8 +36,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatistic
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
@@ -56,7 +56,7 @@ private fun TotalIncomeChart(
 ) {
     // Converted to an ARGB int because the PieChart view takes Android color ints rather than
     // Compose colors; it is read here so it can key the remembered factory.
-    val descriptionTextColor = localExtensionColorScheme.current.textAndIconPrimary.toArgb()
+    val descriptionTextColor = LocalExtensionColorScheme.current.textAndIconPrimary.toArgb()
     // Called with 1 and -1 to get the colors for a positive and a negative change; the first
     // colors the gain slice and the second the loss slice.
     val riseColor = getPriceChangeColor(1).toArgb()
@@ -185,21 +185,21 @@ private fun TotalIncomeChart(
                 Box(
                     modifier = Modifier
                         .size(6.dp)
-                        .background(localExtensionColorScheme.current.textAndIconRise)
+                        .background(LocalExtensionColorScheme.current.textAndIconRise)
                 )
                 Spacer(modifier = Modifier.width(2.dp))
                 Box(
                     modifier = Modifier
                         .size(6.dp)
-                        .background(localExtensionColorScheme.current.textAndIconFall)
+                        .background(LocalExtensionColorScheme.current.textAndIconFall)
                 )
                 Spacer(modifier = Modifier.width(2.dp))
                 // A single caption follows both swatches, so the pair labels the chart as a whole
                 // rather than each slice.
                 Text(
                     text = stringResource(id = R.string.public_feature_feature_inventory_gain_loss_proportion),
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
-                    fontSize = getTextDp(10)
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                    fontSize = 10.textDp
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -220,7 +220,7 @@ private fun TotalIncomeChart(
                         .padding(end = 6.45f.dp)
                         .width(2.55f.dp)
                         .height(41.dp)
-                        .background(localExtensionColorScheme.current.textAndIconRise)
+                        .background(LocalExtensionColorScheme.current.textAndIconRise)
                 )
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -236,16 +236,16 @@ private fun TotalIncomeChart(
                         Text(
                             text = "獲利檔數：",
                             modifier = Modifier.weight(1f),
-                            color = localExtensionColorScheme.current.textAndIconTertiary,
-                            fontSize = getTextDp(12),
+                            color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                            fontSize = 12.textDp,
                             maxLines = 1
                         )
                         // A null statistic or count is shown as 0.
                         Text(
                             text = "${statistic?.gainCount ?: 0}檔",
                             modifier = Modifier.weight(2f),
-                            color = localExtensionColorScheme.current.textAndIconPrimary,
-                            fontSize = getTextDp(13)
+                            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                            fontSize = 13.textDp
                         )
                     }
                     Row(
@@ -255,8 +255,8 @@ private fun TotalIncomeChart(
                         Text(
                             text = "獲利金額：",
                             modifier = Modifier.weight(1f),
-                            color = localExtensionColorScheme.current.textAndIconTertiary,
-                            fontSize = getTextDp(12),
+                            color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                            fontSize = 12.textDp,
                             maxLines = 1
                         )
                         // The amount goes through toNumberFormat with grouping on and zero
@@ -270,8 +270,8 @@ private fun TotalIncomeChart(
                                 )
                             } + "元",
                             modifier = Modifier.weight(2f),
-                            color = localExtensionColorScheme.current.textAndIconRise,
-                            fontSize = getTextDp(13)
+                            color = LocalExtensionColorScheme.current.textAndIconRise,
+                            fontSize = 13.textDp
                         )
                     }
                 }
@@ -287,7 +287,7 @@ private fun TotalIncomeChart(
                         .padding(end = 6.45f.dp)
                         .width(2.55f.dp)
                         .height(41.dp)
-                        .background(localExtensionColorScheme.current.textAndIconFall)
+                        .background(LocalExtensionColorScheme.current.textAndIconFall)
                 )
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -300,8 +300,8 @@ private fun TotalIncomeChart(
                         Text(
                             text = "虧損檔數：",
                             modifier = Modifier.weight(1f),
-                            color = localExtensionColorScheme.current.textAndIconTertiary,
-                            fontSize = getTextDp(12),
+                            color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                            fontSize = 12.textDp,
                             maxLines = 1
                         )
                         // A null statistic or loss count is shown as 0, the same as the gain
@@ -309,8 +309,8 @@ private fun TotalIncomeChart(
                         Text(
                             text = "${statistic?.lossCount ?: 0}檔",
                             modifier = Modifier.weight(2f),
-                            color = localExtensionColorScheme.current.textAndIconPrimary,
-                            fontSize = getTextDp(13)
+                            color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                            fontSize = 13.textDp
                         )
                     }
                     Row(
@@ -320,8 +320,8 @@ private fun TotalIncomeChart(
                         Text(
                             text = "虧損金額：",
                             modifier = Modifier.weight(1f),
-                            color = localExtensionColorScheme.current.textAndIconTertiary,
-                            fontSize = getTextDp(12),
+                            color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                            fontSize = 12.textDp,
                             maxLines = 1
                         )
                         // Formatted with the same settings as the gain amount so the two figures
@@ -335,8 +335,8 @@ private fun TotalIncomeChart(
                                 )
                             } + "元",
                             modifier = Modifier.weight(2f),
-                            color = localExtensionColorScheme.current.textAndIconFall,
-                            fontSize = getTextDp(13)
+                            color = LocalExtensionColorScheme.current.textAndIconFall,
+                            fontSize = 13.textDp
                         )
                     }
                 }

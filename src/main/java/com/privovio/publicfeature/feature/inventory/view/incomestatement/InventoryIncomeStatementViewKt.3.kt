@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
@@ -42,7 +42,7 @@ private fun MarketValueCell(
             ),
             color = LocalExtensionColorScheme.current.textAndIconSecondary,
             maxLines = 1,
-            style = TextStyle(fontSize = 15.getTextDp())
+            style = TextStyle(fontSize = 15.textDp)
         )
         // Up to two fraction digits are kept, and the percent sign is appended to the formatted
         // text, so this cell does not scale the value by 100.
@@ -54,7 +54,7 @@ private fun MarketValueCell(
             ) + "%",
             color = LocalExtensionColorScheme.current.textAndIconSecondary,
             maxLines = 1,
-            style = TextStyle(fontSize = 15.getTextDp())
+            style = TextStyle(fontSize = 15.textDp)
         )
     }
 }
@@ -81,7 +81,7 @@ private fun CashDividendCell(
             ),
             color = LocalExtensionColorScheme.current.textAndIconSecondary,
             maxLines = 1,
-            style = TextStyle(fontSize = 15.getTextDp())
+            style = TextStyle(fontSize = 15.textDp)
         )
     }
 }

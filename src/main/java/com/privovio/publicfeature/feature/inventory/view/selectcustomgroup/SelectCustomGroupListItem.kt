@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.inventory.view.selectcustomgroup.data.SelectCustomGroup
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 internal fun LazyItemScope.SelectCustomGroupListItem(
@@ -47,7 +47,7 @@ internal fun LazyItemScope.SelectCustomGroupListItem(
         if (index != customGroups.lastIndex) {
             Divider(
                 modifier = Modifier.fillMaxWidth(),
-                color = localExtensionColorScheme.current.borderPrimary
+                color = LocalExtensionColorScheme.current.borderPrimary
             )
         }
     }

@@ -18,7 +18,7 @@ import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 import kotlinx.coroutines.channels.Channel
 
@@ -45,7 +45,7 @@ internal fun ConstraintLayoutScope.SelectCustomGroupTopBarContent(
         text = "選擇自選股清單",
         modifier = Modifier.constrainAs(textRef) { centerTo(parent) },
         fontSize = 18.sp,
-        color = localExtensionColorScheme.current.textAndIconPrimary
+        color = LocalExtensionColorScheme.current.textAndIconPrimary
     )
     Icon(
         modifier = Modifier
@@ -57,7 +57,7 @@ internal fun ConstraintLayoutScope.SelectCustomGroupTopBarContent(
             },
         imageVector = Icons.Default.Close,
         contentDescription = null,
-        tint = localExtensionColorScheme.current.textAndIconTertiary,
+        tint = LocalExtensionColorScheme.current.textAndIconTertiary,
     )
 
     // Remembered per scope and channel so SideEffect gets the same updater, which then runs after

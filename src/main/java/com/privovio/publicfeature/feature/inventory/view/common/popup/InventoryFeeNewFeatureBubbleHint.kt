@@ -37,7 +37,7 @@ import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.GetOneOffDi
 import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.UpdateOneOffDialogStatusUseCase
 import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.data.OneOffDialogStatus
 import com.privovio.publicfeature.domain.usecase.commondialog.oneoff.data.OneOffDialogType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -122,7 +122,7 @@ private fun InventoryFeeNewFeatureBubbleHintContent(
             Text(
                 text = "NEW🔥 損益計算更精準了",
                 color = textColor,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.5.em,
             )

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditMethod
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -114,7 +114,7 @@ private fun InventoryEditSaveButton(
     ) {
         Text(
             text = "儲存變更",
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1f.em
         )
@@ -139,7 +139,7 @@ private fun InventoryEditEditButton(
     ) {
         Text(
             text = text,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

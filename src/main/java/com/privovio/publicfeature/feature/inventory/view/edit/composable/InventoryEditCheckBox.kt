@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD7B2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2
 
 /**
  * 庫存明細編輯 [Checkbox]
@@ -43,9 +43,9 @@ fun InventoryEditCheckBox(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
                 colors = CheckboxDefaults.colors(
-                    checkedColor = colorFFFFD7B2,
-                    uncheckedColor = colorFF808080,
-                    checkmarkColor = colorFF1E1E1E
+                    checkedColor = ColorFFFFD7B2,
+                    uncheckedColor = ColorFF808080,
+                    checkmarkColor = ColorFF1E1E1E
                 )
             )
         }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.utils.INVENTORY_TIGHT_LINE_HEIGHT
 import com.privovio.publicfeature.feature.inventory.utils.INVENTORY_TIGHT_LINE_HEIGHT_STYLE
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -68,7 +68,7 @@ internal class InventoryEditCostTextFieldDecorator(
                 Text(
                     text = stringResource(R.string.public_feature_feature_inventory_edit_please_fill_in),
                     color = LocalExtensionColorScheme.current.textAndIconTertiary,
-                    fontSize = getTextDp(15),
+                    fontSize = 15.textDp,
                     textAlign = TextAlign.End,
                     lineHeight = INVENTORY_TIGHT_LINE_HEIGHT,
                     style = LocalTextStyle.current.copy(

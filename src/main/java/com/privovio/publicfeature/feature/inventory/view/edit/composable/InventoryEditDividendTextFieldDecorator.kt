@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -51,7 +51,7 @@ internal class InventoryEditDividendTextFieldDecorator(
                 Text(
                     text = "-",
                     color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                    fontSize = getTextDp(15),
+                    fontSize = 15.textDp,
                     textAlign = TextAlign.End,
                     lineHeight = 1.2.em
                 )

@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditHeader
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.tableHorizontalScrollContent
 import com.privovio.publicfeature.ui.foundation.extension.tableShadowDivider
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 fun InventoryEditHeader(modifier: Modifier = Modifier, scrollState: ScrollState = rememberScrollState()) {
@@ -40,7 +40,7 @@ fun InventoryEditHeader(modifier: Modifier = Modifier, scrollState: ScrollState 
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
             .background(
-                color = localExtensionColorScheme.current.run { surfaceBackground1 }
+                color = LocalExtensionColorScheme.current.run { surfaceBackground1 }
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -63,7 +63,7 @@ fun InventoryEditHeader(modifier: Modifier = Modifier, scrollState: ScrollState 
             .weight(1f)
             .fillMaxHeight()
             .tableShadowDivider(
-                color = localExtensionColorScheme.current.run { surfaceShadow }
+                color = LocalExtensionColorScheme.current.run { surfaceShadow }
             )
             .tableHorizontalScrollContent(scrollState)
         ) {
@@ -92,8 +92,8 @@ private fun InventoryEditHeaderItem(header: InventoryEditHeader, modifier: Modif
     ) {
         Text(
             text = getText(header),
-            color = localExtensionColorScheme.current.run { textAndIconTertiary },
-            fontSize = getTextDp(12),
+            color = LocalExtensionColorScheme.current.run { textAndIconTertiary },
+            fontSize = 12.textDp,
             lineHeight = 1.2.em,
             textAlign = getTextAlign(header)
         )

@@ -54,7 +54,7 @@ import com.privovio.publicfeature.feature.inventory.view.composable.InventorySto
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditRow
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.tableHorizontalScrollContent
 import com.privovio.publicfeature.ui.foundation.extension.tableShadowDivider
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
@@ -414,7 +414,7 @@ private fun InventoryEditTextField(
             state = textFieldState,
             textStyle = TextStyle(
                 color = textColor,
-                fontSize = getTextDp(fontPx = 16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.End,
                 lineHeight = 1.2.em
             ),

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.fee.data.FeeSettin
  * Which bottom sheet the inventory edit screen shows. Because the class is sealed, a `when` over
  * it must cover every subtype, so adding a sheet forces each match to handle it.
  */
-internal sealed class InventoryEditBottomSheetType {
+sealed class InventoryEditBottomSheetType {
 
     /**
      * No bottom sheet is shown.

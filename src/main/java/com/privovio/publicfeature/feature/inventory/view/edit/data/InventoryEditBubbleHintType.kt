@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.edit.data
 /**
  * 編輯庫存的氣泡提示類型
  */
-internal sealed class InventoryEditBubbleHintType {
+sealed class InventoryEditBubbleHintType {
 
     /**
      * No bubble hint is shown. As a data object it has a single instance and a readable toString.

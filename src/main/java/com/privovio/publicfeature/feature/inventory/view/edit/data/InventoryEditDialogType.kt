@@ -7,7 +7,7 @@ import com.privovio.publicfeature.feature.inventory.view.offset.multiple.data.In
  * Which dialog the inventory edit screen shows. Because the class is sealed, a `when` over it must
  * cover every subtype, so a new dialog must be handled wherever this type is matched.
  */
-internal sealed class InventoryEditDialogType {
+sealed class InventoryEditDialogType {
 
     /**
      * No dialog is shown.

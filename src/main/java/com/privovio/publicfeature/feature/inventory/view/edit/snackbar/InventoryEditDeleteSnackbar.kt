@@ -34,9 +34,9 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * deletedItemIndex and deletedItem are not read here; they are only forwarded unchanged to the
@@ -99,10 +99,10 @@ private fun InventoryEditDeleteSnackbarView(
         modifier = modifier,
         shape = RoundedCornerShape(6.dp),
         colors = CardDefaults.cardColors(
-            containerColor = colorFF333333,
-            contentColor = colorFFFFFFFF,
-            disabledContainerColor = colorFF333333,
-            disabledContentColor = colorFFFFFFFF,
+            containerColor = ColorFF333333,
+            contentColor = ColorFFFFFFFF,
+            disabledContainerColor = ColorFF333333,
+            disabledContentColor = ColorFFFFFFFF,
         ),
         elevation = CardDefaults.cardElevation(
             defaultElevation = 8.dp
@@ -125,7 +125,7 @@ private fun InventoryEditDeleteSnackbarView(
                 text = stringResource(R.string.public_feature_feature_inventory_edit_delete_snackbar_recover),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
-                color = localExtensionColorScheme.current.textAndIconTheme3,
+                color = LocalExtensionColorScheme.current.textAndIconTheme3,
                 modifier = Modifier.clickable {
                     // Returns the original pair so the caller can put the item back at its former
                     // position.

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.R as PublicFeatureR
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun InventoryEditFeeUpdatedSnackbar(
@@ -58,8 +58,8 @@ private fun InventoryEditFeeUpdatedSnackbarView(
     Card(
         modifier = modifier,
         shape = RoundedCornerShape(size = 6.dp),
-        backgroundColor = colorFF333333,
-        contentColor = colorFFFFFFFF,
+        backgroundColor = ColorFF333333,
+        contentColor = ColorFFFFFFFF,
         border = null,
         elevation = 8.dp,
         content = {
@@ -74,7 +74,7 @@ private fun InventoryEditFeeUpdatedSnackbarView(
                 fontSize = 15.sp,
                 fontWeight = FontWeight.W500,
                 lineHeight = 30.sp,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
             )
 
         }

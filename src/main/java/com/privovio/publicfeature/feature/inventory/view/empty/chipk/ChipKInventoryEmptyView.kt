@@ -38,13 +38,13 @@ import com.privovio.publicfeature.feature.inventory.view.empty.chipk.data.Invent
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF989898
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFB800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7300
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF989898
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFB800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7300
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -94,8 +94,8 @@ fun ChipKInventoryEmptyView(
         modifier = modifier,
         sheetState = sheetState,
         shape = shape,
-        sheetBackgroundColor = colorFF252525,
-        scrimColor = colorFF000000.copy(alpha = 0.5f),
+        sheetBackgroundColor = ColorFF252525,
+        scrimColor = ColorFF000000.copy(alpha = 0.5f),
         sheetContent = {
             val list = InventoryEmptyImportMethodType.allTypes
             InventoryEmptyBottomSheetContent(
@@ -216,8 +216,8 @@ private fun InventoryEmptyAdCarouselView(
         PageIndicator(
             pageCount = CAROUSEL_PAGE_COUNT,
             currentIndex = state.currentPage % CAROUSEL_PAGE_COUNT,
-            selectColor = colorFFFFFFFF,
-            unselectedColor = colorFF414141
+            selectColor = ColorFFFFFFFF,
+            unselectedColor = ColorFF414141
         )
     }
 }
@@ -245,7 +245,7 @@ private fun InventoryEmptyImportView(
                 .clip(shape = RoundedCornerShape(4.dp))
                 .background(
                     brush = Brush.verticalGradient(
-                        colors = listOf(colorFFFFB800, colorFFFF7300)
+                        colors = listOf(ColorFFFFB800, ColorFFFF7300)
                     ),
                     shape = RoundedCornerShape(4.dp)
                 )
@@ -264,7 +264,7 @@ private fun InventoryEmptyImportView(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { colorFFFFFFFF },
+                color = { ColorFFFFFFFF },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.textDp,
                     maxFontSize = 16.textDp
@@ -285,7 +285,7 @@ private fun InventoryEmptyImportView(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { colorFF989898 },
+                color = { ColorFF989898 },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.textDp,
                     maxFontSize = 12.textDp

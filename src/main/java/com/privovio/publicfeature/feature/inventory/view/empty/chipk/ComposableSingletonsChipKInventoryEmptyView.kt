@@ -13,7 +13,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.privovio.publicfeature.feature.inventory.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Held in an object, so each lambda is created once and the same instance is reused on every
@@ -52,14 +52,14 @@ object `ComposableSingletons$ChipKInventoryEmptyViewKt` {
 
     /**
      * 以空操作的教學回呼顯示 InventoryEmptyContent，
-     * 寬度填滿並使用 colorFF252525 背景。
+     * 寬度填滿並使用 ColorFF252525 背景。
      */
     internal val `lambda$-1332444260`: @Composable () -> Unit = {
         InventoryEmptyContent(
             onNavigateToTutorial = { },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
         )
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.view.empty.chipk.data.InventoryEmptyImportMethodType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 object `ComposableSingletons$InventoryEmptyBottomSheetContentKt` {
 
@@ -21,7 +21,7 @@ object `ComposableSingletons$InventoryEmptyBottomSheetContentKt` {
      * 在黑色背景、頂部留白 16dp 的 Box 中，
      * 以所有導入方式與空操作回呼顯示 InventoryEmptyBottomSheetContent。
      *
-     * - 使用 colorFF252525 背景色
+     * - 使用 ColorFF252525 背景色
      * - 設定頂部圓角：12dp
      *
      * @see com.privovio.publicfeature.feature.inventory.view.empty.chipk.InventoryEmptyBottomSheetContent
@@ -30,12 +30,12 @@ object `ComposableSingletons$InventoryEmptyBottomSheetContentKt` {
     internal val `lambda$1677645363`: @Composable () -> Unit = {
         Box(
             modifier = Modifier
-                .background(color = colorFF000000)
+                .background(color = ColorFF000000)
                 .padding(top = 16.dp)
         ) {
             // The arguments are positional, so their order must match
             // InventoryEmptyBottomSheetContent's parameters. Both callbacks do nothing. Clipping
-            // before the background cuts the colorFF252525 fill at the 12dp top corners, so the
+            // before the background cuts the ColorFF252525 fill at the 12dp top corners, so the
             // black Box shows behind them and in the 16dp strip above.
             InventoryEmptyBottomSheetContent(
                 InventoryEmptyImportMethodType.allTypes,
@@ -44,7 +44,7 @@ object `ComposableSingletons$InventoryEmptyBottomSheetContentKt` {
                 Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
-                    .background(color = colorFF252525)
+                    .background(color = ColorFF252525)
             )
         }
     }

@@ -31,15 +31,15 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.empty.chipk.data.InventoryEmptyImportMethodType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFA7B0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFA7B0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 持股分析-空白頁-底部紙多方集內容
@@ -97,8 +97,8 @@ private fun BottomSheetTitle(
             Text(
                 modifier = Modifier.weight(1f),
                 text = "選擇匯入方式",
-                color = colorFFD9D9D9,
-                fontSize = getTextDp(18),
+                color = ColorFFD9D9D9,
+                fontSize = 18.textDp,
                 textAlign = TextAlign.Left,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.2.em,
@@ -111,14 +111,14 @@ private fun BottomSheetTitle(
                     .clickable { onClose() },
                 imageVector = Icons.Default.Close,
                 contentDescription = null,
-                tint = colorFF808080
+                tint = ColorFF808080
             )
         }
 
         Text(
             text = "資料僅用來進行個人庫存分析，請安心匯入",
-            color = colorFF999999,
-            fontSize = getTextDp(14),
+            color = ColorFF999999,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em
         )
@@ -161,7 +161,7 @@ private fun ImportMethodItemView(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(12.dp)
             )
             .clickable {
@@ -188,7 +188,7 @@ private fun ImportMethodItemView(
             Text(
                 text = importMethodType.title,
                 color = getTitleColor(importMethodType),
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.2.em,
                 maxLines = 1
@@ -196,7 +196,7 @@ private fun ImportMethodItemView(
             Text(
                 text = importMethodType.description,
                 color = getDescriptionColor(importMethodType),
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
                 maxLines = 1
@@ -213,7 +213,7 @@ private fun ImportMethodItemView(
                 },
             imageVector = Icons.Default.ArrowBackIosNew,
             contentDescription = null,
-            tint = colorFFFFFFFF
+            tint = ColorFFFFFFFF
         )
     }
 }
@@ -224,22 +224,22 @@ private fun getTitleColor(type: InventoryEmptyImportMethodType): Color {
     // InventoryEmptyImportMethodType will not compile until a branch is added here and in the
     // other two mappers.
     return when (type) {
-        InventoryEmptyImportMethodType.ImportManually -> colorFFFFFFFF
-        InventoryEmptyImportMethodType.ImageRecognition -> colorFFFFFFFF
-        InventoryEmptyImportMethodType.ImportFromCustomGroup -> colorFFFFFFFF
+        InventoryEmptyImportMethodType.ImportManually -> ColorFFFFFFFF
+        InventoryEmptyImportMethodType.ImageRecognition -> ColorFFFFFFFF
+        InventoryEmptyImportMethodType.ImportFromCustomGroup -> ColorFFFFFFFF
         // BrokerAutoSync is the only type drawn in accent colours. The other three share a white
         // title and grey description.
-        InventoryEmptyImportMethodType.BrokerAutoSync -> colorFFF95868
+        InventoryEmptyImportMethodType.BrokerAutoSync -> ColorFFF95868
     }
 }
 
 @Composable
 private fun getDescriptionColor(type: InventoryEmptyImportMethodType): Color {
     return when (type) {
-        InventoryEmptyImportMethodType.ImportManually -> colorFF999999
-        InventoryEmptyImportMethodType.ImageRecognition -> colorFF999999
-        InventoryEmptyImportMethodType.ImportFromCustomGroup -> colorFF999999
-        InventoryEmptyImportMethodType.BrokerAutoSync -> colorFFFFA7B0
+        InventoryEmptyImportMethodType.ImportManually -> ColorFF999999
+        InventoryEmptyImportMethodType.ImageRecognition -> ColorFF999999
+        InventoryEmptyImportMethodType.ImportFromCustomGroup -> ColorFF999999
+        InventoryEmptyImportMethodType.BrokerAutoSync -> ColorFFFFA7B0
     }
 }
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatementUiState
 import com.privovio.publicfeature.ui.foundation.extension.addMonthLimitLineAndLabel
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -271,7 +271,7 @@ private fun DailyIncomeChartLegend(
         Text(
             text = stringResource(id = R.string.public_feature_feature_inventory_income_dollar_by_date),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
         Spacer(modifier = Modifier.width(2.dp))

@@ -28,7 +28,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatistic
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryMarketCapChartItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.chartColorOrDefault
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -132,7 +132,7 @@ fun InventoryMarketCapIncomeChart(
             Text(
                 text = "持股佔比",
                 color = colorScheme.textAndIconPrimary,
-                fontSize = LEGEND_FONT_SIZE_DP.getTextDp(),
+                fontSize = LEGEND_FONT_SIZE_DP.textDp,
                 lineHeight = 1.2.em
             )
         }
@@ -205,7 +205,7 @@ private fun MarketCapChartItemView(
         )
         val textColor = LocalExtensionColorScheme.current.textAndIconPrimary
         val textStyle = TextStyle(
-            fontSize = LEGEND_FONT_SIZE_DP.getTextDp(),
+            fontSize = LEGEND_FONT_SIZE_DP.textDp,
             fontWeight = FontWeight.Medium,
             letterSpacing = 0.02.em,
             lineHeight = 1.2.em

@@ -43,7 +43,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatistic
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.extension.inventoryIncomeStatementAutoSize
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -282,7 +282,7 @@ private fun PieValueLabel(
             modifier = Modifier.padding(start = PIE_LABEL_TEXT_INDENT),
             text = text,
             color = color,
-            fontSize = getTextDp(TEXT_FONT_SIZE_SP),
+            fontSize = TEXT_FONT_SIZE_SP.textDp,
             lineHeight = TEXT_LINE_HEIGHT,
             maxLines = 1
         )
@@ -327,7 +327,7 @@ private fun TotalIncomeChartLegend(
         Text(
             text = stringResource(R.string.public_feature_feature_inventory_gain_loss_proportion),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(TEXT_FONT_SIZE_SP),
+            fontSize = TEXT_FONT_SIZE_SP.textDp,
             lineHeight = TEXT_LINE_HEIGHT,
             maxLines = 1
         )
@@ -389,7 +389,7 @@ private fun TotalIncomeStatistic(
                 ),
                 valueColor = amountColor,
                 modifier = Modifier.fillMaxWidth(),
-                valueAutoSize = inventoryIncomeStatementAutoSize(getTextDp(STATISTIC_VALUE_FONT_SIZE_DP))
+                valueAutoSize = inventoryIncomeStatementAutoSize(STATISTIC_VALUE_FONT_SIZE_DP.textDp)
             )
         }
     }
@@ -405,7 +405,7 @@ private fun rememberAmountText(
 ): String {
     val textMeasurer = rememberTextMeasurer()
     val density = LocalDensity.current
-    val fontSizeDp = getTextDp(STATISTIC_TITLE_FONT_SIZE_DP)
+    val fontSizeDp = STATISTIC_TITLE_FONT_SIZE_DP.textDp
     // Density is part of the key so the fit is measured again when pixel scaling changes.
     return remember(amount, maxWidth, fontSizeDp, density) {
         // A null amount shows "-" and skips measuring.
@@ -465,7 +465,7 @@ private fun TotalIncomeStatisticRow(
             modifier = Modifier.width(STATISTIC_TITLE_WIDTH),
             text = title,
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(STATISTIC_TITLE_FONT_SIZE_DP),
+            fontSize = STATISTIC_TITLE_FONT_SIZE_DP.textDp,
             lineHeight = TEXT_LINE_HEIGHT,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -493,7 +493,7 @@ private fun TotalIncomeStatisticRow(
 @Composable
 private fun statisticValueTextStyle(): TextStyle {
     return TextStyle(
-        fontSize = getTextDp(STATISTIC_VALUE_FONT_SIZE_DP),
+        fontSize = STATISTIC_VALUE_FONT_SIZE_DP.textDp,
         fontWeight = FontWeight.Medium,
         letterSpacing = STATISTIC_VALUE_LETTER_SPACING.em,
         lineHeight = TEXT_LINE_HEIGHT

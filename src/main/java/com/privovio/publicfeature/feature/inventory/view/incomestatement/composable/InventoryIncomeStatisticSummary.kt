@@ -43,7 +43,7 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatistic
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryShowChartType
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -304,7 +304,7 @@ private fun IncomeTitleRow(
     Text(
         text = title,
         color = LocalExtensionColorScheme.current.textAndIconTertiary,
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         lineHeight = 1.2.em,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
@@ -353,7 +353,7 @@ private fun IncomeSecondaryText(
     text = text,
     modifier = modifier.fillMaxWidth(),
     style = TextStyle(
-        fontSize = 14.getTextDp(),
+        fontSize = 14.textDp,
         fontWeight = fontWeight,
         letterSpacing = 0.02.em,
         lineHeight = 1.2.em

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingTy
 /**
  * 損益試算的內容
  */
-internal data class InventoryIncomeStatement(
+data class InventoryIncomeStatement(
     val appCommodity: AppCommodity,
     val tradeType: InventoryHoldingType,
     val share: Long,

@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.inventory.view.incomestatement.data
  * Inventory income figures; marketCapChartContent defaults to an empty list when no chart items
  * are given.
  */
-internal data class InventoryIncomeStatistic(
+data class InventoryIncomeStatistic(
     val today: Long,
     val todayRate: Double,
     val total: Long,

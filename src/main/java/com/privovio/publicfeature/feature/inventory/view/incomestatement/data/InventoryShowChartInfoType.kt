@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.incomestatement.data
 /**
  * 今日/總損益顯示內容
  */
-internal enum class InventoryShowChartInfoType() {
+enum class InventoryShowChartInfoType() {
     /**
      * 都不顯示
      */

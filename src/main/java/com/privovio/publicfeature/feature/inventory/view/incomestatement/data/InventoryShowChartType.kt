@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.incomestatement.data
 /**
  * 圖表顯示內容
  */
-internal enum class InventoryShowChartType() {
+enum class InventoryShowChartType() {
     /**
      * 都不顯示
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.inventory.view.table.InventoryTableCellAutoSizes
 import com.privovio.publicfeature.feature.inventory.view.table.rememberInventoryTableCellAutoSizes
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 internal val INVENTORY_INCOME_STATEMENT_TABLE_END_SPACE: Dp = 20.dp
 
@@ -39,7 +39,7 @@ internal const val INVENTORY_INCOME_STATEMENT_INVALID_TEXT = "-"
 @Composable
 internal fun inventoryIncomeStatementAutoSize(
     maxFontSize: TextUnit,
-    minFontSize: TextUnit = getTextDp(INVENTORY_INCOME_STATEMENT_AUTO_SIZE_MIN_FONT_SIZE)
+    minFontSize: TextUnit = INVENTORY_INCOME_STATEMENT_AUTO_SIZE_MIN_FONT_SIZE.textDp
 ): TextAutoSize = TextAutoSize.StepBased(
     // The minimum never exceeds the maximum font size.
     minFontSize = if (minFontSize < maxFontSize) minFontSize else maxFontSize,
@@ -50,7 +50,7 @@ internal fun inventoryIncomeStatementAutoSize(
 internal fun inventoryIncomeStatementCellAutoSize(): TextAutoSize {
     return inventoryIncomeStatementAutoSize(
         maxFontSize = INVENTORY_INCOME_STATEMENT_CELL_MAX_FONT_SIZE,
-        minFontSize = getTextDp(INVENTORY_INCOME_STATEMENT_CELL_MIN_FONT_SIZE)
+        minFontSize = INVENTORY_INCOME_STATEMENT_CELL_MIN_FONT_SIZE.textDp
     )
 }
 
@@ -63,5 +63,5 @@ internal fun rememberInventoryIncomeStatementCellAutoSizes(): InventoryTableCell
     rememberInventoryTableCellAutoSizes(
         mainText = inventoryIncomeStatementCellAutoSize(),
         subText = INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MAX_FONT_SIZE,
-        subTextMinFontSize = getTextDp(INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MIN_FONT_SIZE)
+        subTextMinFontSize = INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MIN_FONT_SIZE.textDp
     )

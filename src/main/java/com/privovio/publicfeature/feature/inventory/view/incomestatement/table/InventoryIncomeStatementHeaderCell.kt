@@ -36,7 +36,7 @@ import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.In
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventorySortStrategy
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.getSortState
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.extension.INVENTORY_INCOME_STATEMENT_TABLE_END_SPACE
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -89,7 +89,7 @@ fun InventoryIncomeStatementHeaderCell(
 private fun inventoryIncomeStatementHeaderTextStyle(): TextStyle {
     return TextStyle(
         fontWeight = FontWeight.Medium,
-        fontSize = 12.getTextDp(),
+        fontSize = 12.textDp,
         letterSpacing = 0.02.em,
         textAlign = TextAlign.End,
         lineHeight = 1.2.em

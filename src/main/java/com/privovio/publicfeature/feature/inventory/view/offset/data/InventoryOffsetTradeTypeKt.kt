@@ -6,9 +6,9 @@ import androidx.compose.ui.graphics.Color
 
 import com.privovio.publicfeature.domain.usecase.inventory.dealpoint.data.BrokerInventoryDealPoint
 import com.privovio.publicfeature.feature.inventory.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF36A9EA
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD73152
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF36A9EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD73152
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 import com.privovio.publicfeature.utils.android.extension.getDaysDifferent
 
 /**
@@ -30,9 +30,9 @@ internal fun InventoryOffsetTradeType.getColor(): Color {
     return when (this) {
         // None gets plain white instead of a trade-type colour.
         InventoryOffsetTradeType.None -> Color.White
-        InventoryOffsetTradeType.Short -> colorFFD73152
-        InventoryOffsetTradeType.Swing -> colorFFF9A516
-        InventoryOffsetTradeType.Long -> colorFF36A9EA
+        InventoryOffsetTradeType.Short -> ColorFFD73152
+        InventoryOffsetTradeType.Swing -> ColorFFF9A516
+        InventoryOffsetTradeType.Long -> ColorFF36A9EA
     }
 }
 

@@ -55,18 +55,18 @@ import com.privovio.publicfeature.feature.inventory.view.offset.multiple.data.In
 import com.privovio.publicfeature.feature.inventory.view.offset.multiple.data.InventoryClosePositionsUiAction
 import com.privovio.publicfeature.feature.inventory.view.offset.multiple.data.InventoryClosePositionsUiState
 import com.privovio.publicfeature.ui.foundation.extension.getPriceChangeColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4969DC
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA2DDFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF696E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF9850
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD792
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4969DC
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA2DDFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF696E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF9850
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD792
 import com.privovio.publicfeature.utils.extension.orDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import com.github.mikephil.charting.animation.Easing
@@ -119,7 +119,7 @@ private fun InventoryClosePositionsDialogView(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .background(colorFF252525)
+            .background(ColorFF252525)
             .padding(
                 start = 20.dp,
                 top = 20.dp,
@@ -238,7 +238,7 @@ private fun InventoryClosePositionsDialogDetailItem(
         BasicText(
             text = title,
             style = TextStyle(
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em
             ),
@@ -251,7 +251,7 @@ private fun InventoryClosePositionsDialogDetailItem(
         BasicText(
             text = content,
             style = TextStyle(
-                fontSize = 20.getTextDp(),
+                fontSize = 20.textDp,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em
@@ -260,8 +260,8 @@ private fun InventoryClosePositionsDialogDetailItem(
             maxLines = 1,
             color = { contentColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.getTextDp(),
-                maxFontSize = 20.getTextDp()
+                minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.textDp,
+                maxFontSize = 20.textDp
             )
         )
     }
@@ -277,7 +277,7 @@ private fun InventoryClosePositionsDialogDetailDivider(
                 width = 1.dp,
                 height = 42.dp
             )
-            .background(color = colorFF5C5C5C)
+            .background(color = ColorFF5C5C5C)
     )
 }
 
@@ -400,7 +400,7 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioChart(
             text = stringResource(R.string.public_feature_feature_inventory_close_positions_transaction_amount_ration),
             modifier = Modifier.fillMaxWidth(0.5f),
             style = TextStyle(
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em
@@ -409,8 +409,8 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioChart(
             maxLines = 2,
             color = { Color.White },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.getTextDp(),
-                maxFontSize = 16.getTextDp()
+                minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -463,7 +463,7 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioDetailItem(
             BasicText(
                 text = item.stockName.ifEmpty { "其他" },
                 style = TextStyle(
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.2.em
                 ),
@@ -471,8 +471,8 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioDetailItem(
                 maxLines = 2,
                 color = { Color.White },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.getTextDp(),
-                    maxFontSize = 16.getTextDp()
+                    minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }
@@ -489,7 +489,7 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioDetailItem(
             }%",
             modifier = Modifier.width(TRANSACTION_AMOUNT_RATIO_TEXT_WIDTH),
             style = TextStyle(
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.End,
                 lineHeight = 1.2.em
@@ -498,8 +498,8 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioDetailItem(
             maxLines = 1,
             color = { Color.White },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.getTextDp(),
-                maxFontSize = 16.getTextDp()
+                minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -512,23 +512,23 @@ private fun getTransactionAmountRatioItemColor(
     // the detail dots read from here.
     return when (index) {
         0 -> {
-            colorFFFFD792
+            ColorFFFFD792
         }
 
         1 -> {
-            colorFFFF696E
+            ColorFFFF696E
         }
 
         2 -> {
-            colorFF4969DC
+            ColorFF4969DC
         }
 
         3 -> {
-            colorFFFF9850
+            ColorFFFF9850
         }
 
         else -> {
-            colorFFA2DDFF
+            ColorFFA2DDFF
         }
     }
 }
@@ -567,7 +567,7 @@ private fun InventoryClosePositionsDialogIKnowButton(
         modifier = modifier,
         border = BorderStroke(
             width = 1.dp,
-            color = colorFF414141
+            color = ColorFF414141
         ),
         colors = ButtonDefaults.outlinedButtonColors(
             backgroundColor = Color.Transparent,
@@ -590,7 +590,7 @@ private fun InventoryClosePositionsDialogCheckButton(
         onClick = onClick,
         modifier = modifier,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = colorFFFF7800,
+            backgroundColor = ColorFFFF7800,
             contentColor = Color.White
         ),
         contentPadding = BUTTON_CONTENT_PADDING
@@ -622,7 +622,7 @@ private fun InventoryClosePositionsDialogButtonText(
         maxLines = 1,
         color = { contentColor },
         autoSize = TextAutoSize.StepBased(
-            minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.getTextDp(),
+            minFontSize = AUTO_SIZE_MIN_FONT_SIZE_DP.textDp,
             maxFontSize = 16.sp
         )
     )

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.offset.multiple
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 
 /**
  * 明細項目使用的顏色
@@ -13,6 +13,6 @@ internal object InventoryClosePositionsDialogDetailItemColorProducer : ColorProd
      * Returns the same grey on every call; as a singleton, all detail items share one producer.
      */
     override fun invoke(): Color {
-        return colorFFC0C0C0
+        return ColorFFC0C0C0
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.composable.InventoryOffsetStatementRow
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF303030
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF303030
 
 /**
  * Every row built by one instance gets the same scrollState.
@@ -71,7 +71,7 @@ class InventoryOffsetStatementItemContent(
                     }
                 )
                 // A divider follows every row, including the last one.
-                Divider(color = colorFF303030)
+                Divider(color = ColorFF303030)
             }
         }
     }

@@ -34,7 +34,7 @@ import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingSta
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.viewmodel.koinViewModel
@@ -75,7 +75,7 @@ fun InventoryOffsetStatementScreen(
             onUiAction = { handleUiAction(it, viewModel) },
             modifier = modifier
                 .fillMaxSize()
-                .background(color = colorFF1E1E1E)
+                .background(color = ColorFF1E1E1E)
         )
         // Declared after the table inside the Box, so it draws on top of it, pinned to the bottom
         // centre.

@@ -16,7 +16,7 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 最新動態的錯誤狀態區塊
@@ -33,7 +33,7 @@ fun InventoryRecentEventErrorContent(
 ) {
     // Colors come from the theme's composition local, so this content is expected inside
     // PublicFeatureTheme. The preview below wraps it for that reason.
-    val colors = localExtensionColorScheme.current
+    val colors = LocalExtensionColorScheme.current
 
     // The caller's modifier is applied before the 16dp horizontal padding, so any size or
     // background the caller sets includes that padding. Vertical centering only shows when the

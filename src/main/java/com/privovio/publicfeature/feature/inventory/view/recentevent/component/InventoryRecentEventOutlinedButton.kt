@@ -22,10 +22,10 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * OutlinedButton 主體元件，提供共用的 outlined／secondary 按鈕樣式。
@@ -84,7 +84,7 @@ fun InventoryRecentEventOutlinedButton(
         Text(
             text = text,
             color = contentColor,
-            fontSize = getTextDp(size = 14),
+            fontSize = 14.textDp,
             lineHeight = 1.em,
             maxLines = 1
         )
@@ -100,7 +100,7 @@ private fun InventoryRecentEventOutlinedButtonPreview() {
     // Two variants without icons compare the normal and pressed secondary content colors against
     // the same border color.
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
-        val colors = localExtensionColorScheme.current
+        val colors = LocalExtensionColorScheme.current
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             InventoryRecentEventOutlinedButton(
                 text = "重試",

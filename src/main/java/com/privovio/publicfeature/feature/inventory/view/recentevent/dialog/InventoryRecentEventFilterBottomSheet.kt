@@ -41,7 +41,7 @@ import com.privovio.publicfeature.feature.inventory.view.recentevent.data.Invent
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventFilterGroup
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventFilterItem
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventFilterOption
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.screenSizeHelper
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -128,7 +128,7 @@ private fun InventoryRecentEventFilterTitle(
         Text(
             text = stringResource(R.string.public_feature_feature_inventory_recent_event_filter_button),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.em,
             maxLines = 1
@@ -302,7 +302,7 @@ private fun InventoryRecentEventFilterActions(
                 Text(
                     text = stringResource(R.string.public_feature_feature_inventory_recent_event_filter_clear_all),
                     color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     lineHeight = 1.em,
                     maxLines = 1
                 )
@@ -320,7 +320,7 @@ private fun InventoryRecentEventFilterActions(
                 Text(
                     text = stringResource(R.string.public_feature_feature_inventory_recent_event_filter_apply),
                     color = LocalExtensionColorScheme.current.textAndIconButtonActive,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.em,
                     maxLines = 1

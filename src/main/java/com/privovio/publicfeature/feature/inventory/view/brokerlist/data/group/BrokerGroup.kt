@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.broker.
 /**
  * 庫存股票分群，可依據券商分群、自訂分群
  */
-internal data class BrokerGroup(
+data class BrokerGroup(
     val groupType: BrokerGroupType,
     val brokerDetails: List<BrokerDetail>
 )

@@ -5,7 +5,7 @@ package com.privovio.publicfeature.feature.inventory.view.brokerlist.data.group
  *
  * @property title 標題，例：群組名稱、券商名稱
  */
-internal sealed class BrokerGroupType(val title: String) {
+sealed class BrokerGroupType(val title: String) {
     /**
      * 自訂庫存股
      */

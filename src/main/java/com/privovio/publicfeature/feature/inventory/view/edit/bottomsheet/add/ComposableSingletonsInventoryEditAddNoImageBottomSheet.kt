@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 internal object `ComposableSingletons$InventoryEditAddNoImageBottomSheetKt` {
     /**
@@ -14,7 +14,7 @@ internal object `ComposableSingletons$InventoryEditAddNoImageBottomSheetKt` {
         InventoryEditAddNoImageTitle(
             onBackClick = {},
             modifier = Modifier.background(
-                color = localExtensionColorScheme.current.surfaceBackground1
+                color = LocalExtensionColorScheme.current.surfaceBackground1
             ),
         )
     }

@@ -40,11 +40,11 @@ import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.da
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.data.InventoryEditAddUiState
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.manually.InventoryEditManuallyView
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import java.util.UUID
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -173,7 +173,7 @@ private fun InventoryEditAddColumn(
             .fillMaxWidth()
             .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp))
             .background(
-                localExtensionColorScheme.current.surfaceBackground1
+                LocalExtensionColorScheme.current.surfaceBackground1
             )
             .padding(bottom = 12.dp),
         verticalArrangement = Arrangement.Top,
@@ -275,7 +275,7 @@ private fun InventoryEditAddTitle(
                 .testTagWithResourceId("close_imageView"),
             imageVector = Icons.Rounded.Close,
             contentDescription = null,
-            colorFilter = ColorFilter.tint(localExtensionColorScheme.current.textAndIconTertiary)
+            colorFilter = ColorFilter.tint(LocalExtensionColorScheme.current.textAndIconTertiary)
         )
     }
 }
@@ -298,8 +298,8 @@ private fun TabRow(
             horizontal = 30.dp
         ),
         selectedTabIndex = selectedTabIndex,
-        backgroundColor = localExtensionColorScheme.current.surfaceBackground1,
-        contentColor = localExtensionColorScheme.current.buttonPrimary
+        backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1,
+        contentColor = LocalExtensionColorScheme.current.buttonPrimary
     ) {
         types.forEachIndexed { index, inventoryEditAddType ->
             Tab(
@@ -334,8 +334,8 @@ private fun Tab(
                 Text(
                     modifier = Modifier.padding(bottom = 2.dp),
                     text = stringResource(id = InventoryEditAddType.getResId(type)),
-                    color = localExtensionColorScheme.current.textAndIconPrimary,
-                    fontSize = getTextDp(textUnit = 18),
+                    color = LocalExtensionColorScheme.current.textAndIconPrimary,
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.2.em,
                     maxLines = 1
@@ -346,8 +346,8 @@ private fun Tab(
                 Text(
                     modifier = Modifier.padding(bottom = 2.dp),
                     text = stringResource(id = InventoryEditAddType.getResId(type)),
-                    color = localExtensionColorScheme.current.textAndIconTertiary,
-                    fontSize = getTextDp(textUnit = 18),
+                    color = LocalExtensionColorScheme.current.textAndIconTertiary,
+                    fontSize = 18.textDp,
                     lineHeight = 1.2.em,
                     maxLines = 1
                 )

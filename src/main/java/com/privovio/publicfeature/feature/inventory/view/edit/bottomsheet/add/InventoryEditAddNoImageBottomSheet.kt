@@ -29,7 +29,7 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.manually.InventoryEditManuallyView
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -151,7 +151,7 @@ internal fun InventoryEditAddNoImageTitle(
         Text(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_add_manually),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1

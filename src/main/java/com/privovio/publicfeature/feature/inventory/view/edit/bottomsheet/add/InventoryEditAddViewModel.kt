@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class InventoryEditAddViewModel(
+class InventoryEditAddViewModel(
     type: InventoryEditAddType
 ) : ViewModel() {
 

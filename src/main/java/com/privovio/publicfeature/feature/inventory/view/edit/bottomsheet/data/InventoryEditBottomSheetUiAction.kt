@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEdit
 /**
  * [InventoryEditBottomSheetView]發送Action
  */
-internal sealed class InventoryEditBottomSheetUiAction {
+sealed class InventoryEditBottomSheetUiAction {
 
     /**
      * 切換券商

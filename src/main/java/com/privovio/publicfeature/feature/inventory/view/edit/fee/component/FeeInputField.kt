@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -66,7 +66,7 @@ fun FeeInputField(
             modifier = Modifier.weight(1f),
             enabled = enabled,
             textStyle = TextStyle(
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 lineHeight = 1.33.em,
                 color = colorScheme.textAndIconPrimary,
                 textAlign = TextAlign.End
@@ -82,7 +82,7 @@ fun FeeInputField(
         Text(
             text = suffix,
             color = colorScheme.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.29.em
         )
     }

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.edit.sync.data
 /**
  * Sealed, so a when over requests needs no else branch.
  */
-internal sealed class InventoryEditSyncUiRequest {
+sealed class InventoryEditSyncUiRequest {
 
     data object DismissDialog : InventoryEditSyncUiRequest()
 

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.edit.sync.data
 import com.privovio.publicfeature.domain.usecase.inventory.sync.data.InventorySyncResult
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 
-internal data class InventoryEditSyncUiState(
+data class InventoryEditSyncUiState(
 
     val progress: Float = 0f,
 

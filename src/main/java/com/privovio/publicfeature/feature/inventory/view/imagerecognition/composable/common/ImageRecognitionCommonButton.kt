@@ -19,9 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 影像辨識頁面共用的按鈕
@@ -44,7 +44,7 @@ fun ImageRecognitionCommonButton(
         verticalAlignment = Alignment.Top
     ) {
         val textColor =
-            if (enabled) localExtensionColorScheme.current.textAndIconButtonActive else localExtensionColorScheme.current.textAndIconDisable
+            if (enabled) LocalExtensionColorScheme.current.textAndIconButtonActive else LocalExtensionColorScheme.current.textAndIconDisable
 
         val buttonModifier =
             if (enabled) {
@@ -54,7 +54,7 @@ fun ImageRecognitionCommonButton(
                 Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(size = 4.dp))
-                    .background(color = localExtensionColorScheme.current.buttonPrimary)
+                    .background(color = LocalExtensionColorScheme.current.buttonPrimary)
                     .clickable(onClick = onClick)
                     .padding(vertical = 8.dp)
             } else {
@@ -64,7 +64,7 @@ fun ImageRecognitionCommonButton(
                     .fillMaxWidth()
                     .border(
                         width = 1.dp,
-                        color = localExtensionColorScheme.current.buttonDisable,
+                        color = LocalExtensionColorScheme.current.buttonDisable,
                         shape = RoundedCornerShape(size = 4.dp)
                     )
                     .padding(vertical = 8.dp)
@@ -76,7 +76,7 @@ fun ImageRecognitionCommonButton(
             text = text,
             modifier = buttonModifier,
             color = textColor,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             style = LocalTextStyle.current.copy(
@@ -89,7 +89,7 @@ fun ImageRecognitionCommonButton(
 @Composable
 @Preview
 private fun ImageRecognitionCommonButtonEnabledPreview() {
-    // The colors come from localExtensionColorScheme, so the preview must be wrapped in the theme.
+    // The colors come from LocalExtensionColorScheme, so the preview must be wrapped in the theme.
     PublicFeatureTheme {
         ImageRecognitionCommonButton(
             text = "添加至存股標的",

@@ -32,7 +32,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.privovio.publicfeature.feature.inventory.utils.getInventoryLoadingProgressFlow
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResult
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.localLottieAnimationResource
 import kotlinx.coroutines.flow.collectLatest
 
@@ -73,7 +73,7 @@ fun ImageRecognitionLoadingDialog(
                 text = "庫存股票匯入中",
                 modifier = Modifier.padding(vertical = 4.dp, horizontal = 0.dp),
                 fontWeight = FontWeight.Medium,
-                color = localExtensionColorScheme.current.textAndIconButtonActive,
+                color = LocalExtensionColorScheme.current.textAndIconButtonActive,
                 fontSize = 16.sp,
             )
             Spacer(modifier = Modifier.height(20.dp))
@@ -107,8 +107,8 @@ fun ImageRecognitionLoadingDialog(
                 modifier = Modifier
                     .size(width = 160.dp, height = 8.dp)
                     .clip(RoundedCornerShape(40.dp)),
-                color = localExtensionColorScheme.current.textAndIconTheme1,
-                backgroundColor = localExtensionColorScheme.current.surfaceTertiary
+                color = LocalExtensionColorScheme.current.textAndIconTheme1,
+                backgroundColor = LocalExtensionColorScheme.current.surfaceTertiary
             )
         }
     }
@@ -124,7 +124,7 @@ private fun PreviewDialog() {
             recognitionResult = null,
             modifier = Modifier
                 .size(width = 280.dp, height = 200.dp)
-                .background(localExtensionColorScheme.current.surfaceDefault, RoundedCornerShape(6.dp))
+                .background(LocalExtensionColorScheme.current.surfaceDefault, RoundedCornerShape(6.dp))
         )
     }
 }

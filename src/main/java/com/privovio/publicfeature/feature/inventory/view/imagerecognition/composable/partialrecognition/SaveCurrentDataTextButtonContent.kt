@@ -12,13 +12,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.font.FontWeight
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 @Composable
 fun RowScope.SaveCurrentDataTextButtonContent() {
     Text(
         text = stringResource(id = com.privovio.publicfeature.feature.inventory.R.string.public_feature_feature_inventory_image_recognition_save_current_data),
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         style = LocalTextStyle.current.copy(
             platformStyle = PlatformTextStyle(

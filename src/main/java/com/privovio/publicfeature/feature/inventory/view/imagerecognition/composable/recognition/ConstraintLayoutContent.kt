@@ -24,8 +24,8 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionRecognitionResultField
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 import kotlinx.coroutines.channels.Channel
@@ -62,7 +62,7 @@ fun ConstraintLayoutContent(
             originAndRemainShareTitleRef,
             remainShareValueRef
         ) = createRefs()
-        val remainShareBasicTextColor = localExtensionColorScheme.current.textAndIconDisable
+        val remainShareBasicTextColor = LocalExtensionColorScheme.current.textAndIconDisable
         val originShareText = originShare.toNumberFormat(isInteger = true)
         val originAndRemainShareTextStyle = TextStyle(textAlign = TextAlign.End, lineHeight = 1.2.em)
         // Keyed on the color, so the producer is rebuilt only when that color changes.
@@ -80,7 +80,7 @@ fun ConstraintLayoutContent(
                 .padding(start = 4.dp, top = 4.dp, end = 4.dp),
             style = originAndRemainShareTextStyle,
             color = originAndRemainShareColor,
-            autoSize = TextAutoSize.StepBased(minFontSize = getTextDp(size = 6), maxFontSize = getTextDp(size = 14))
+            autoSize = TextAutoSize.StepBased(minFontSize = 6.textDp, maxFontSize = 14.textDp)
         )
         ImageRecognitionRecognitionResultNumber(
             field = ImageRecognitionRecognitionResultField.OriginAndRemainShare,

@@ -52,7 +52,7 @@ import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.I
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultState
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.recognitionResultHeader
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.text
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -82,7 +82,7 @@ fun ImageRecognitionRecognitionResultCommonTitle(
         Text(
             text = "${resultState.text}：$count 檔",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             style = LocalTextStyle.current
@@ -146,7 +146,7 @@ fun ImageRecognitionRecognitionResultCommonHeaderItem(
         Text(
             text = stringResource(id = field.textId),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             style = LocalTextStyle.current
                 .copy(platformStyle = PlatformTextStyle(includeFontPadding = true))
         )
@@ -353,7 +353,7 @@ fun ImageRecognitionRecognitionResultNumber(
             readOnly = !editable,
             textStyle = TextStyle(
                 color = color,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.End,
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
             ),

@@ -26,7 +26,7 @@ import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.I
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultItem
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultState
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Shows the reminder, the scrollable recognition result and a save button. Edits and store clicks
@@ -44,14 +44,14 @@ internal fun ImageRecognitionRecognitionResultView(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(localExtensionColorScheme.current.surfaceBackground1),
+            .background(LocalExtensionColorScheme.current.surfaceBackground1),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         val reminderText = stringResource(R.string.public_feature_feature_inventory_image_recognition_recognition_result_reminder)
         ImageRecognitionReminder(
             message = reminderText,
-            textColor = localExtensionColorScheme.current.textAndIconTheme3
+            textColor = LocalExtensionColorScheme.current.textAndIconTheme3
         )
 
         Spacer(
@@ -112,7 +112,7 @@ private fun ImageRecognitionRecognitionResultContent(
     LazyColumn(
         modifier = modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
     ) {
         // Sections are emitted in the order Add, Update, Sell. A null result or an empty list
         // emits nothing for that section, not even its title or header.
@@ -194,7 +194,7 @@ private fun LazyListScope.imageRecognitionRecognitionResultContentItem(
 
         // Dividers go only between rows, never after the last one.
         if (index != items.lastIndex) {
-            Divider(color = localExtensionColorScheme.current.borderPrimary)
+            Divider(color = LocalExtensionColorScheme.current.borderPrimary)
         }
     }
     item {//最後加一列

@@ -50,7 +50,7 @@ import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.I
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultState
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.getRecognitionResultHeader
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.getText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -138,7 +138,7 @@ private fun ImageRecognitionRecognitionSellResultTitle(
         Text(
             text = "${ImageRecognitionResultState.Sell.getText()}：$count 檔",
             color = LocalExtensionColorScheme.current.textAndIconTheme3,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             style = LocalTextStyle.current.copy(
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -215,7 +215,7 @@ private fun ImageRecognitionRecognitionResultOriginAndRemainShareHeader(
         withStyle(
             style = SpanStyle(
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.Medium,
             )
         ) {
@@ -226,7 +226,7 @@ private fun ImageRecognitionRecognitionResultOriginAndRemainShareHeader(
     Text(
         text = text,
         color = LocalExtensionColorScheme.current.textAndIconTertiary,
-        fontSize = 12.getTextDp(),
+        fontSize = 12.textDp,
         textAlign = TextAlign.End,
         lineHeight = 1.2.em,
     )
@@ -343,7 +343,7 @@ private fun ImageRecognitionRecognitionResultOriginAndRemainShare(
             color = {
                 originTextColor
             },
-            autoSize = TextAutoSize.StepBased(minFontSize = 6.getTextDp(), maxFontSize = 14.getTextDp())
+            autoSize = TextAutoSize.StepBased(minFontSize = 6.textDp, maxFontSize = 14.textDp)
         )
 
         //異動後股數

@@ -51,7 +51,7 @@ import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.utils.getInventoryLoadingProgressFlow
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadImage
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF121212
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF4F4F
@@ -192,7 +192,7 @@ internal fun ImageRecognitionUploadImageExampleImage(
             Text(
                 text = "上傳範例",
                 textAlign = TextAlign.Center,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 color = Color.White,
                 style = LocalTextStyle.current.copy(
                     platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -472,7 +472,7 @@ private fun ImageRecognitionUploadImageRecognitionFailureReUpload(
         Text(
             text = stringResource(R.string.public_feature_feature_inventory_image_recognition_re_upload),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             style = LocalTextStyle.current.copy(
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -500,7 +500,7 @@ private fun ImageRecognitionUploadImageRecognitionFailureSymbol(modifier: Modifi
         Text(
             text = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             style = LocalTextStyle.current.copy(
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
             )
@@ -539,7 +539,7 @@ private fun ImageRecognitionUploadImageAddImage(
         Text(
             text = "點擊新增",
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium
         )
     }

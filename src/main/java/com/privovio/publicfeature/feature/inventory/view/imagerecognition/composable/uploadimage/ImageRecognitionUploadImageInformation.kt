@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadImageInformation
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -56,7 +56,7 @@ internal fun ImageRecognitionUploadImageInformation(
                 style = LocalTextStyle.current.copy(
                     platformStyle = PlatformTextStyle(includeFontPadding = true)
                 ),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 color = LocalExtensionColorScheme.current.textAndIconTheme1
             )
@@ -103,7 +103,7 @@ private fun ImageRecognitionUploadImageInformationContentItem(
             style = LocalTextStyle.current.copy(
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
             ),
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             color = LocalExtensionColorScheme.current.textAndIconSecondary
         )
     }

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.importbroker.dialog.da
 /**
  * Sealed, so a when over these events must handle both outcomes.
  */
-internal sealed class InventoryImportBrokerDisclaimerDialogUiEvent {
+sealed class InventoryImportBrokerDisclaimerDialogUiEvent {
     data object SignSuccess : InventoryImportBrokerDisclaimerDialogUiEvent()
 
     data object SignFailure : InventoryImportBrokerDisclaimerDialogUiEvent()

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.feature.inventory.view.importbroker.dialog.data
 
-internal sealed class InventoryImportBrokerDisclaimerDialogUiRequest {
+sealed class InventoryImportBrokerDisclaimerDialogUiRequest {
     /**
      * brokerId names the broker whose disclaimer consent this request signs.
      */

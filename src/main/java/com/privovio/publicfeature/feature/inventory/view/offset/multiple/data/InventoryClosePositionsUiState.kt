@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOf
 /**
  * profit and roi are nullable, so each can be missing on its own.
  */
-internal data class InventoryClosePositionsUiState(
+data class InventoryClosePositionsUiState(
     val profit: Double?,
     val roi: Double?,
     val offsetTradeType: InventoryOffsetTradeType,

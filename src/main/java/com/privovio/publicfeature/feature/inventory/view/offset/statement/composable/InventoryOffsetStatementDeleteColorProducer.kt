@@ -1,5 +1,5 @@
 /*
- * A stateless ColorProducer singleton that always yields colorFFFC5555; because it is an object,
+ * A stateless ColorProducer singleton that always yields ColorFFFC5555; because it is an object,
  * every caller shares one instance.
  */
 package com.privovio.publicfeature.feature.inventory.view.offset.statement.composable
@@ -7,10 +7,10 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.compo
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFC5555
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFC5555
 
 object InventoryOffsetStatementDeleteColorProducer : ColorProducer {
     override fun invoke(): Color {
-        return colorFFFC5555
+        return ColorFFFC5555
     }
 }

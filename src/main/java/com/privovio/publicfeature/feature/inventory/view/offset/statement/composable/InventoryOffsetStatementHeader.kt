@@ -44,8 +44,8 @@ import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.I
 import com.privovio.publicfeature.ui.foundation.extension.tableShadowDivider
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 
 /**
  * 投資組合歸戶-查看所有損益header
@@ -66,7 +66,7 @@ fun InventoryOffsetStatementHeader(
         modifier = modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
-            .background(colorFF252525)
+            .background(ColorFF252525)
     ) {
         //編號
         InventoryOffsetStatementHeaderItem(
@@ -133,7 +133,7 @@ private fun InventoryOffsetStatementHeaderItem(
         // in the same unit.
         Text(
             text = getText(header),
-            color = colorFF999999,
+            color = ColorFF999999,
             fontSize = 12.textDp,
             lineHeight = 1.2.em
         )

@@ -1,5 +1,5 @@
 /*
- * A stateless ColorProducer singleton that always yields colorFFD9D9D9, the same as the broker
+ * A stateless ColorProducer singleton that always yields ColorFFD9D9D9, the same as the broker
  * producer, yet editing either one leaves the other unchanged.
  */
 package com.privovio.publicfeature.feature.inventory.view.offset.statement.composable
@@ -7,10 +7,10 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.compo
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 
 object InventoryOffsetStatementHoldingDaysColorProducer : ColorProducer {
     override fun invoke(): Color {
-        return colorFFD9D9D9
+        return ColorFFD9D9D9
     }
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 
 /**
  * 價格文字輸入元件 decorator
@@ -45,8 +45,8 @@ class InventoryOffsetStatementPriceTextFieldDecorator(
                 Text(
                     text = formatPrice(originPrice.doubleValue),
                     modifier = Modifier.fillMaxWidth(),
-                    color = colorFF999999,
-                    fontSize = 16.getTextDp(),
+                    color = ColorFF999999,
+                    fontSize = 16.textDp,
                     maxLines = 1,
                     style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = true)),
                     textAlign = TextAlign.End

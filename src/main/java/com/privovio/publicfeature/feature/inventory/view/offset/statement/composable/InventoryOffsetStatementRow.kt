@@ -74,17 +74,17 @@ import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOf
 import com.privovio.publicfeature.feature.inventory.view.offset.data.getColor
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementItem
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementRow
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.tableShadowDivider
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFC5555
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD7B2
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFC5555
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.extension.orDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
@@ -120,7 +120,7 @@ fun InventoryOffsetStatementRow(
             .fillMaxWidth()
             .height(98.dp)
             .background(
-                color = colorFF1E1E1E,
+                color = ColorFF1E1E1E,
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -278,13 +278,13 @@ private fun InventoryOffsetStatementTotalProfitAndLossAndRoi(
 @Composable
 private fun getRelativeNumberColor(number: Number?): Color {
     return when {
-        number == null -> colorFFD9D9D9
+        number == null -> ColorFFD9D9D9
         // NaN is tested before the sign checks so it is given the neutral colour explicitly.
-        number.toDouble().isNaN()  -> colorFFD9D9D9
-        number.toDouble() > 0 -> colorFFEA272D
+        number.toDouble().isNaN()  -> ColorFFD9D9D9
+        number.toDouble() > 0 -> ColorFFEA272D
         // Zero fails both the > 0 and < 0 tests, so it falls through to the else branch.
-        number.toDouble() < 0 -> colorFF39B54A
-        else -> colorFFD9D9D9
+        number.toDouble() < 0 -> ColorFF39B54A
+        else -> ColorFFD9D9D9
     }
 }
 
@@ -333,8 +333,8 @@ private fun InventoryOffsetStatementTradeAttribute(
             // maxLines = 1 keeps the label on one line inside the fixed-width pill.
             Text(
                 text = getText(type),
-                color = colorFFFFFFFF,
-                fontSize = getTextDp(14),
+                color = ColorFFFFFFFF,
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
@@ -455,7 +455,7 @@ private fun InventoryOffsetStatementPriceTextField(
         // 依編輯的值與原始值是否相同，對應改變文字顏色。
         mutableStateOf(
             if (textFieldState.text.toString().toDoubleOrNull() == p.doubleValue) Color.White
-            else colorFFFFD7B2
+            else ColorFFFFD7B2
         )
     }
     // The 12.dp start padding separates the field from the previous column, and the horizontal
@@ -471,7 +471,7 @@ private fun InventoryOffsetStatementPriceTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(shape = RoundedCornerShape(4.dp))
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(
                     horizontal = 4.dp,
                     vertical = 5.dp
@@ -480,7 +480,7 @@ private fun InventoryOffsetStatementPriceTextField(
             readOnly = false,
             textStyle = TextStyle(
                 color = textColor.value,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.End,
                 platformStyle = PlatformTextStyle(includeFontPadding = true),
             ),
@@ -503,7 +503,7 @@ private fun InventoryOffsetStatementPriceTextField(
             },
             lineLimits = TextFieldLineLimits.SingleLine,
             interactionSource = interactionSource,
-            cursorBrush = SolidColor(value = colorFFFFD7B2),
+            cursorBrush = SolidColor(value = ColorFFFFD7B2),
             outputTransformation = priceOutputTransformation,
             decorator = TextFieldDecorator { innerTextField ->
                 innerTextField()
@@ -598,7 +598,7 @@ private fun InventoryOffsetStatementHoldingPeriod(
         Text(
             text = "~",
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
         Spacer(modifier = Modifier.width(2.dp))
@@ -708,11 +708,11 @@ private fun InventoryOffsetStatementDelete(
                 .clip(RoundedCornerShape(4.dp))
                 .border(
                     width = 1.dp,
-                    color = colorFFFC5555,
+                    color = ColorFFFC5555,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .background(
-                    color = colorFFFC5555.copy(alpha = 0.1f)
+                    color = ColorFFFC5555.copy(alpha = 0.1f)
                 )
                 .clickable(onClick = onDeleteClick)
                 .padding(horizontal = 8.dp, vertical = 2.dp),
@@ -726,10 +726,10 @@ private fun InventoryOffsetStatementDelete(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { colorFFFC5555 },
+                color = { ColorFFFC5555 },
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
         }

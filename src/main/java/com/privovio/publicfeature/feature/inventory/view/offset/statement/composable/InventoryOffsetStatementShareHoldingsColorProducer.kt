@@ -1,5 +1,5 @@
 /*
- * A stateless ColorProducer singleton that always yields colorFFFFFFFF, so every invocation
+ * A stateless ColorProducer singleton that always yields ColorFFFFFFFF, so every invocation
  * returns the same color and reads no state.
  */
 package com.privovio.publicfeature.feature.inventory.view.offset.statement.composable
@@ -7,10 +7,10 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.compo
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 object InventoryOffsetStatementShareHoldingsColorProducer : ColorProducer {
     override fun invoke(): Color {
-        return colorFFFFFFFF
+        return ColorFFFFFFFF
     }
 }

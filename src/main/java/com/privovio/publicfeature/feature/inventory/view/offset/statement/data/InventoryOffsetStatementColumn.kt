@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.inventory.R
  * @property headerAlignment 標題對齊方式
  * @property contentAlignment 內文對齊方式
  */
-internal enum class InventoryOffsetStatementColumn(
+enum class InventoryOffsetStatementColumn(
   val text: Int,
   val headerAlignment: Alignment.Horizontal,
   val contentAlignment: Alignment.Horizontal

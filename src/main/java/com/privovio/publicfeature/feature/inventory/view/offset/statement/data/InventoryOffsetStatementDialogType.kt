@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.data
 /**
  * 沖銷明細顯示彈窗類型
  */
-internal sealed class InventoryOffsetStatementDialogType {
+sealed class InventoryOffsetStatementDialogType {
 
   /** 無任何彈窗 */
   data object None: InventoryOffsetStatementDialogType()

@@ -26,7 +26,7 @@ import java.util.Calendar
  * @property isLiquidate 是否清倉
  * @property isClosed 是否平倉
  */
-internal data class InventoryOffsetStatementItem(
+data class InventoryOffsetStatementItem(
   val dealNo: Int,
   val stockId: String,
   val stockName: String?,

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.data
 /**
  * 顯示訊息類型
  */
-internal sealed class InventoryOffsetStatementSnackbarType {
+sealed class InventoryOffsetStatementSnackbarType {
 
   /** 無訊息 */
   data object None: InventoryOffsetStatementSnackbarType()

@@ -7,7 +7,7 @@ import java.util.Calendar
  * Sealed, so a `when` that covers every request fails to compile until each new subclass gets a
  * branch there.
  */
-internal sealed class InventoryOffsetStatementUiRequest {
+sealed class InventoryOffsetStatementUiRequest {
 
     /**
      * The broker list travels with the request, and this type puts no limits on it, even when it

@@ -17,17 +17,17 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.getHeaderArrangement
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.getHeaderTextAlign
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 
 /**
  * Public, unlike the padding and line height below; this cell applies neither of these itself.
  */
 val INVENTORY_OFFSET_STATEMENT_HEADER_MIN_HEIGHT = 34.dp
-val INVENTORY_OFFSET_STATEMENT_HEADER_BACKGROUND_COLOR = colorFF252525
+val INVENTORY_OFFSET_STATEMENT_HEADER_BACKGROUND_COLOR = ColorFF252525
 private val INVENTORY_OFFSET_STATEMENT_HEADER_VERTICAL_PADDING = 4.dp
 /**
  * Relative to the font size, so line spacing scales with the text.
@@ -60,11 +60,11 @@ internal fun InventoryOffsetStatementHeaderCell(
         BasicText(
             text = stringResource(id = column.text),
             style = TextStyle(
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 lineHeight = INVENTORY_OFFSET_STATEMENT_HEADER_LINE_HEIGHT,
                 textAlign = column.getHeaderTextAlign(),
             ),
-            color = { colorFF999999 },
+            color = { ColorFF999999 },
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )

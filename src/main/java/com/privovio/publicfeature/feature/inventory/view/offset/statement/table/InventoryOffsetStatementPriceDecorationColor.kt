@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.table
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 
 /**
  * Color of the original-price hint drawn by InventoryOffsetStatementPriceCellDecorator. It always
@@ -10,6 +10,6 @@ import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
  */
 internal data object InventoryOffsetStatementPriceDecorationColor : ColorProducer {
     override fun invoke(): Color {
-        return colorFF999999
+        return ColorFF999999
     }
 }

@@ -27,8 +27,8 @@ import com.privovio.publicfeature.ui.foundation.extension.screenSizeHelper
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.extension.orDefault
 import java.util.Calendar
@@ -42,8 +42,8 @@ private const val INVENTORY_OFFSET_STATEMENT_FROZEN_COLUMN_COUNT = 1
 /**
  * Shared by the header and the data rows, so both draw on the same background.
  */
-val INVENTORY_OFFSET_STATEMENT_ROW_BACKGROUND_COLOR = colorFF1E1E1E
-private val INVENTORY_OFFSET_STATEMENT_DIVIDER_COLOR = colorFF363636
+val INVENTORY_OFFSET_STATEMENT_ROW_BACKGROUND_COLOR = ColorFF1E1E1E
+private val INVENTORY_OFFSET_STATEMENT_DIVIDER_COLOR = ColorFF363636
 
 /**
  * Sample rows for the preview: a gain, a loss, a zero result, and a long name with large amounts

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.inventory.view.offset.statement.table
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Text color for the trade-attribute cell. It always returns the same theme color as the
@@ -10,6 +10,6 @@ import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
  */
 internal data object InventoryOffsetStatementTradeAttributeCellColor : ColorProducer{
     override fun invoke(): Color {
-        return colorFFFFFFFF
+        return ColorFFFFFFFF
     }
 }

@@ -47,7 +47,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.by
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.dialog.InventoryEditByImageDialog
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.dialog.data.InventoryEditByImageDialogUiAction
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.contract.ImageRecognitionActivityContract
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -210,7 +210,7 @@ private fun InventoryEditByImageScreenshotTeaching(
         Text(
             text = teaching.title,
             color = LocalExtensionColorScheme.current.textAndIconTheme1,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
@@ -220,7 +220,7 @@ private fun InventoryEditByImageScreenshotTeaching(
         Text(
             text = teaching.content,
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = 15.getTextDp(),
+            fontSize = 15.textDp,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
                 platformStyle = PlatformTextStyle(true)

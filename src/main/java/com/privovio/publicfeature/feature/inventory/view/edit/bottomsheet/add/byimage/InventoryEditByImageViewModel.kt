@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * @param getIsApproveImageRecognitionUseCase 取得是否同意圖片辨識 UseCase
  * @param updateIsApproveImageRecognitionUseCase 更新是否同意圖片辨識 UseCase
  */
-internal class InventoryEditByImageViewModel(
+class InventoryEditByImageViewModel(
     private val getIsApproveImageRecognitionUseCase: GetIsApproveImageRecognitionUseCase,
     private val updateIsApproveImageRecognitionUseCase: UpdateIsApproveImageRecognitionUseCase
 ) : ViewModel() {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * Each lambda is stored once in this object, so every use gets the same instance instead of a new
@@ -74,7 +74,7 @@ object `ComposableSingletons$InventoryEditManuallyViewKt` {
      */
     internal val `lambda$588673753`: @Composable RowScope.() -> Unit = {
         val text = stringResource(id = R.string.public_feature_feature_inventory_confirm)
-        val fontSize: TextUnit = getTextDp(18)
+        val fontSize: TextUnit = 18.textDp
         val fontWeight: FontWeight? = FontWeight.Medium
         val emSize: TextUnit = 1.2.em
         val maxLines: Int = 1

@@ -51,7 +51,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.ma
 import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -282,7 +282,7 @@ internal fun InventoryEditManuallyColumn(
                 modifier = Modifier
                     .padding(vertical = 12.dp),
                 color = LocalExtensionColorScheme.current.textAndIconError,
-                fontSize = getTextDp(size = 15),
+                fontSize = 15.textDp,
                 lineHeight = 1.2.em,
             )
         }
@@ -327,7 +327,7 @@ private fun StockNameRow(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_stock_name),
             modifier = Modifier.weight(107f),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -389,7 +389,7 @@ private fun StockNameBox(
             } else {
                 LocalExtensionColorScheme.current.textAndIconTertiary
             },
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -412,7 +412,7 @@ private fun TypeRow(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_type),
             modifier = Modifier.weight(107f),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -459,7 +459,7 @@ private fun TypesRow(
                         vertical = 6.dp
                     ),
                 color = LocalExtensionColorScheme.current.textAndIconButtonActive,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
@@ -486,7 +486,7 @@ private fun TypesRow(
                         vertical = 6.dp
                     ),
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
                 maxLines = 1
@@ -511,7 +511,7 @@ private fun TypesRow(
                         vertical = 6.dp
                     ),
                 color = LocalExtensionColorScheme.current.textAndIconButtonActive,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
@@ -532,7 +532,7 @@ private fun TypesRow(
                         vertical = 6.dp
                     ),
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
                 maxLines = 1
@@ -560,7 +560,7 @@ private fun TypesRow(
                         vertical = 6.dp
                     ),
                 color = LocalExtensionColorScheme.current.textAndIconButtonActive,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
@@ -587,7 +587,7 @@ private fun TypesRow(
                         vertical = 6.dp
                     ),
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
                 maxLines = 1
@@ -613,7 +613,7 @@ private fun TotalSharesRow(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_total_shares),
             modifier = Modifier.weight(107f),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -658,7 +658,7 @@ private fun TotalSharesController(
                     horizontal = 0.dp,
                 ),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
@@ -685,7 +685,7 @@ private fun TotalSharesController(
 
             textStyle = TextStyle(
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.End,
                 lineHeight = 1.2.em
@@ -714,7 +714,7 @@ private fun TotalSharesController(
                     horizontal = 0.dp,
                 ),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em,
@@ -728,7 +728,7 @@ private fun TotalSharesController(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_share),
             modifier = Modifier.weight(16f),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -751,7 +751,7 @@ private fun AverageCostRow(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_average_cost),
             modifier = Modifier.weight(107f),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -795,7 +795,7 @@ private fun AverageCostTextField(
 
             textStyle = TextStyle(
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(size = 16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.End,
                 lineHeight = 1.2.em
@@ -813,7 +813,7 @@ private fun AverageCostTextField(
                         text = stringResource(id = R.string.public_feature_feature_inventory_edit_placeholder_text),
                         style = TextStyle(
                             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-                            fontSize = getTextDp(size = 16),
+                            fontSize = 16.textDp,
                             textAlign = TextAlign.End,
                             lineHeight = 1.2.em,
                         ),
@@ -829,7 +829,7 @@ private fun AverageCostTextField(
             text = stringResource(id = R.string.public_feature_feature_inventory_edit_yuan),
             modifier = Modifier.weight(16f),
             color = LocalExtensionColorScheme.current.textAndIconPrimary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
             maxLines = 1,
         )

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.b
 /**
  * None means no dialog is shown and is the default in InventoryEditByImageUiState.
  */
-internal sealed class InventoryEditByImageDialogType {
+sealed class InventoryEditByImageDialogType {
     data object None : InventoryEditByImageDialogType()
     data object ApproveImageRecognition : InventoryEditByImageDialogType()
 }

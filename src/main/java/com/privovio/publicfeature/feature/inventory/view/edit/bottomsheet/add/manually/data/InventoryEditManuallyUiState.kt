@@ -7,7 +7,7 @@ import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEdit
  * Starts with shares "1,000" (cursor at position 0), an empty average cost and the confirm button
  * disabled.
  */
-internal data class InventoryEditManuallyUiState(
+data class InventoryEditManuallyUiState(
     val editItem : InventoryEditItem = InventoryEditItem.default(),
     val share : TextFieldValue = TextFieldValue(
             text = "1,000",

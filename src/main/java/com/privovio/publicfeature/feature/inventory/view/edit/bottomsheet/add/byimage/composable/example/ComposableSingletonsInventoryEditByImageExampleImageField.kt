@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.R
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Backtick names break Kotlin naming rules, and this suppression silences those inspections.
@@ -25,7 +25,7 @@ object ComposableSingletonsInventoryEditByImageExampleImageField {
         height = null,
         modifier = Modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
             .padding(horizontal = 16.dp)
     )
   }
@@ -39,7 +39,7 @@ object ComposableSingletonsInventoryEditByImageExampleImageField {
         height = 120.dp,
         modifier = Modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
             .padding(horizontal = 16.dp)
     )
   }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryEditByImageUploadImageExample
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Suppress("PropertyName", "ClassName")
 object ComposableSingletonsInventoryEditByImageExampleMainField {
@@ -13,7 +13,7 @@ object ComposableSingletonsInventoryEditByImageExampleMainField {
    * Unlike the other examples, this adds no padding, so the content spans the full width.
    */
   val `lambda-1`: @Composable () -> Unit = @Composable {
-    // The colour comes from localExtensionColorScheme.current, so it follows whichever scheme is
+    // The colour comes from LocalExtensionColorScheme.current, so it follows whichever scheme is
     // provided where this is composed.
     InventoryEditByImageExampleMainField(
         data = InventoryEditByImageUploadImageExample.MainFieldData(
@@ -21,7 +21,7 @@ object ComposableSingletonsInventoryEditByImageExampleMainField {
         ),
         modifier = Modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
     )
   }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryEditByImageUploadImageExample
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Suppress("PropertyName", "ClassName")
 object ComposableSingletonsInventoryEditByImageExampleSubField {
@@ -28,7 +28,7 @@ object ComposableSingletonsInventoryEditByImageExampleSubField {
         ),
         modifier = Modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
             .padding(horizontal = 16.dp)
     )
   }
@@ -45,7 +45,7 @@ object ComposableSingletonsInventoryEditByImageExampleSubField {
         ),
         modifier = Modifier
             .fillMaxWidth()
-            .background(localExtensionColorScheme.current.surfacePrimary)
+            .background(LocalExtensionColorScheme.current.surfacePrimary)
             .padding(horizontal = 16.dp)
     )
   }

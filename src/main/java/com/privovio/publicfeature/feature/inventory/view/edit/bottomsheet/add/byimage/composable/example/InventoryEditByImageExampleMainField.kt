@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryEditByImageUploadImageExample
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -44,7 +44,7 @@ fun InventoryEditByImageExampleMainField(
                 bottom = 4.dp
             ),
             color = LocalExtensionColorScheme.current.textAndIconTheme1,
-            fontSize = getTextDp(id = 18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
@@ -58,7 +58,7 @@ fun InventoryEditByImageExampleMainField(
             Text(
                 text = content,
                 color = LocalExtensionColorScheme.current.textAndIconPrimary,
-                fontSize = getTextDp(id = 16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center,
                 style = LocalTextStyle.current.copy(
                     lineHeight = TextUnit.Unspecified,

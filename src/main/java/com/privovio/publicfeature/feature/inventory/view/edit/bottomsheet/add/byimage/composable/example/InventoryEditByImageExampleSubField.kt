@@ -28,11 +28,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryEditByImageUploadImageExample
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun InventoryEditByImageExampleSubField(
@@ -80,7 +80,7 @@ private fun SubFieldBulletPointsView(
         Text(
             text = subTitle,
             color = extensionColorScheme.textAndIconSecondary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -109,7 +109,7 @@ private fun SubFieldBulletPointsView(
         Text(
             text = subContent,
             color = extensionColorScheme.textAndIconTertiary,
-            fontSize = getTextDp(size = 14),
+            fontSize = 14.textDp,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -144,7 +144,7 @@ private fun SubFieldBulletPointItemView(
                 imageVector = Icons.Filled.Check,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = colorFFFFFFFF
+                tint = ColorFFFFFFFF
             )
         }
 
@@ -152,7 +152,7 @@ private fun SubFieldBulletPointItemView(
         Text(
             text = bulletPoint,
             color = buttonPrimaryColor,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
                 platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -176,7 +176,7 @@ private fun SubFieldTextDescriptionView(
         Text(
             text = subTitle,
             color = LocalExtensionColorScheme.current.textAndIconSecondary,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             // The base style here comes from the Material (not Material3) text style local.
             style = androidx.compose.material.LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
@@ -215,7 +215,7 @@ private fun EditInventoryByImageUploadImageExampleSubContentItem(
         Text(
             text = text,
             color = color,
-            fontSize = getTextDp(size = 16),
+            fontSize = 16.textDp,
             style = LocalTextStyle.current.copy(
                 lineHeight = TextUnit.Unspecified,
                 platformStyle = PlatformTextStyle(includeFontPadding = true)

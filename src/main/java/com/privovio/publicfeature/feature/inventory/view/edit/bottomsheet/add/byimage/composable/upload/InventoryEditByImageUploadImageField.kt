@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.inventory.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -73,7 +73,7 @@ internal fun EditInventoryByImageUploadImageField(
             Text(
                 text = "請上傳圖片，最多 5 張",
                 color = LocalExtensionColorScheme.current.textAndIconTertiary,
-                fontSize = getTextDp(15),
+                fontSize = 15.textDp,
                 style = LocalTextStyle.current.copy(
                     platformStyle = PlatformTextStyle(includeFontPadding = true)
                 )
@@ -89,7 +89,7 @@ internal fun EditInventoryByImageUploadImageField(
                     .clickable(onClick = onClickUploadImage)
                     .padding(horizontal = 12.dp, vertical = 8.dp),
                 color = LocalExtensionColorScheme.current.textAndIconButtonActive,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 style = LocalTextStyle.current.copy(
                     platformStyle = PlatformTextStyle(includeFontPadding = true)
@@ -108,7 +108,7 @@ private fun EditInventoryByImageTopTitleView(
         text = topTitle,
         modifier = modifier,
         color = LocalExtensionColorScheme.current.textAndIconTheme1,
-        fontSize = getTextDp(18),
+        fontSize = 18.textDp,
         fontWeight = FontWeight.Medium,
         style = LocalTextStyle.current.copy(
             lineHeight = TextUnit.Unspecified,
