@@ -125,6 +125,8 @@ import org.koin.core.module.Module
 import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
 import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
+import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 
 /**
@@ -297,7 +299,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeaturePurchaseModule,
             getPublicFeatureFeatureCrmModule(),
             getPublicFeatureFeatureImageBrowserModule(),
-            publicFeatureLoginModule
+            publicFeatureLoginModule,
+            // S16a: the public-feature application manager and the inventory manager (the inventory's model and
+            // view-model modules, and publicFeatureModule that gathers every feature, once all their folders compile)
+            publicFeatureApplicationModule,
+            getPublicFeatureFeatureInventoryCommonModule()
         )
     }
 }

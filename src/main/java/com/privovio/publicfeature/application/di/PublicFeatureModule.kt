@@ -5,20 +5,20 @@ import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.club.di.publicFeatureFeatureClubModule
-import com.privovio.publicfeature.feature.cmreach.di.publicFeatureFeatureCmReachModule
-import com.privovio.publicfeature.feature.common.di.publicFeatureFeatureCommonModule
-import com.privovio.publicfeature.feature.crm.di.publicFeatureFeatureCrmModule
+import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmReachModule
+import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.customgroup.di.publicFeatureFeatureCustomGroupModule
-import com.privovio.publicfeature.feature.forum.di.publicFeatureFeatureForumModule
-import com.privovio.publicfeature.feature.forumv2.di.publicFeatureFeatureForumV2Module
-import com.privovio.publicfeature.feature.imagebrowser.di.publicFeatureFeatureImageBrowserModule
-import com.privovio.publicfeature.feature.inventory.di.publicFeatureInventoryModule
+import com.privovio.publicfeature.feature.forum.di.getPublicFeatureFeatureForumModule
+import com.privovio.publicfeature.feature.forumv2.di.getPublicFeatureFeatureForumV2Module
+import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
-import com.privovio.publicfeature.feature.media.di.publicFeatureMediaModule
-import com.privovio.publicfeature.feature.newsfeed.di.publicFeatureFeatureNewsFeedModule
+import com.privovio.publicfeature.feature.media.di.getPublicFeatureMediaModule
+import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
-import com.privovio.publicfeature.feature.ppoint.application.di.publicFeaturePPointModule
+import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
 import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.search.di.publicFeatureSearchModule
@@ -43,24 +43,24 @@ val publicFeatureModule = module {
         publicFeatureDomainModule,
         publicFeatureAnalyticsModule,
         publicFeatureFeatureClubModule,
-        publicFeatureFeatureCmReachModule,
+        getPublicFeatureFeatureCmReachModule(),
         publicFeatureFeatureMarketingVideoModule,
-        publicFeatureFeatureCommonModule,
+        getPublicFeatureFeatureCommonModule(),
         publicFeatureFeatureCustomGroupModule,
-        publicFeatureFeatureForumModule,
-        publicFeatureFeatureForumV2Module,
+        getPublicFeatureFeatureForumModule(),
+        getPublicFeatureFeatureForumV2Module(),
         publicFeaturePurchaseModule,
-        publicFeaturePPointModule,
+        getPublicFeaturePPointModule(),
         publicFeatureStockGuruModule,
         publicFeatureTrialMechanismModule,
         publicFeatureLoginModule,
-        publicFeatureFeatureImageBrowserModule,
-        publicFeatureInventoryModule,
-        publicFeatureFeatureCrmModule,
+        getPublicFeatureFeatureImageBrowserModule(),
+        getPublicFeatureInventoryModule(),
+        getPublicFeatureFeatureCrmModule(),
         publicFeatureSatisfactionSurveyModule,
-        publicFeatureMediaModule,
+        getPublicFeatureMediaModule(),
         publicFeatureSearchModule,
-        publicFeatureFeatureNewsFeedModule,
+        getPublicFeatureFeatureNewsFeedModule(),
         publicFeatureNotificationModule,
         publicFeatureAiChatModule,
 
