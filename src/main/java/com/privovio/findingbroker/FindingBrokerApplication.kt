@@ -129,6 +129,7 @@ import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModul
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
 import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 
 /**
@@ -307,10 +308,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureLoginModule,
             // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
             getPublicFeatureFeatureCmReachModule(),
-            // S16a: the public-feature application manager and the inventory manager (the inventory's model and
-            // view-model modules, and publicFeatureModule that gathers every feature, once all their folders compile)
+            // S16a: the public-feature application manager and the inventory manager and its switch-bar and quick-order
+            // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
             publicFeatureApplicationModule,
-            getPublicFeatureFeatureInventoryCommonModule()
+            getPublicFeatureFeatureInventoryCommonModule(),
+            getPublicFeatureInventoryModelModule()
         )
     }
 }

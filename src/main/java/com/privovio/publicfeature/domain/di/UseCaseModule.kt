@@ -131,6 +131,7 @@ import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommoditiesU
 import com.privovio.publicfeature.domain.usecase.appcommodity.GetAppCommodityByIdUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerListUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
+import com.privovio.publicfeature.domain.usecase.quickorder.GetQuickOrderSettingsUseCase
 import com.privovio.publicfeature.domain.usecase.broker.account.DeleteTwBrokerAccountUseCase
 import com.privovio.publicfeature.domain.usecase.broker.account.GetTwBrokerAccountFlowUseCase
 import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
@@ -416,6 +417,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetTwBrokerAccountFlowUseCase(get(), get()) }
     factory { GetTwBrokerListUseCase(get(), get(), get(), get()) }
     factory { GetTwBrokerNameUseCase(get()) }
+    // S16a: the inventory's and custom group's quick-order models ask for it (no module bound it)
+    factory { GetQuickOrderSettingsUseCase(get()) }
     factory { GetTwKolOpinionSummaryUseCase(get()) }
     factory { GetTwKolThreeMonthStockSentimentUseCase(get(), get(), get()) }
     factory { GetTwKolThreeMonthTrendAndOpinionUseCase(get(), get(), get()) }

@@ -40,7 +40,7 @@ internal fun getPublicFeatureInventoryModelModule(): Module {
          InventoryBrokerSwitchBarModel(
             getSubBrokerByBrokerIdUseCase = get(),
             getLatestViewedBrokerFlowUseCase = get(),
-            getLocalStocksFlowUseCase = get(),
+            getLocalBrokerInventoryStocksFlowUseCase = get(),
             updateLatestViewedBrokerUseCase = get(),
             getTwBrokerNameUseCase = get(),
          )

@@ -111,7 +111,7 @@ class InventoryBrokerSwitchBarModel(
                 .onEach {
                     // Loading is set once per distinct inventory list, before names are fetched.
                     // Selection changes alone go straight from Loaded to a new Loaded state.
-                    _uiState.update { state -> state.copy(workingState = WorkingState.Loading) }
+                    _uiState.update { state -> state.copy(brokerInventoriesWorkingState = WorkingState.Loading) }
                 }
                 .flatMapLatest { brokerInventories ->
                     val brokerNameMap = getBrokerNameMap()
@@ -120,14 +120,14 @@ class InventoryBrokerSwitchBarModel(
                     // list, not on every selection change.
                     getLatestViewedBrokerFlowUseCase.invoke()
                         .map { latestViewedBroker ->
-                            buildUiState(brokerInventories, brokerNameMap, latestViewedBroker)
+                            buildUiState(brokerInventories, brokerNameMap, latestViewedBroker.broker)
                         }
                 }
                 .catch {
                     // catch only sees errors from the steps above it, and after handling one the
                     // whole flow completes. The state then stays Error and no later inventory or
                     // selection change is shown until loadBrokerInventories runs again.
-                    _uiState.update { state -> state.copy(workingState = WorkingState.Error) }
+                    _uiState.update { state -> state.copy(brokerInventoriesWorkingState = WorkingState.Error(it)) }
                 }
                 .collectLatest { uiState ->
                     _uiState.value = uiState
@@ -192,10 +192,10 @@ class InventoryBrokerSwitchBarModel(
 
         // The whole state is replaced, which clears any earlier Loading or Error working state.
         return InventoryBrokerSwitchBarUiState(
-            workingState = WorkingState.Loaded,
+            brokerInventoriesWorkingState = WorkingState.Loaded,
             brokerOption = selectedOption,
             brokerOptions = inventoryBrokerOptions,
-            importCalendar = importCalendar,
+            importTime = importCalendar,
             syncableBrokers = syncInventoryBroker
         )
     }
@@ -331,7 +331,7 @@ class InventoryBrokerSwitchBarModel(
             // latest-viewed flow collected in loadBrokerInventories emits, and buildUiState
             // rebuilds everything from it.
             updateLatestViewedBrokerUseCase.invoke(
-                UpdateLatestViewedBrokerUseCase.Request(latestViewedBroker = latestViewedBroker)
+                UpdateLatestViewedBrokerUseCase.Request(broker = latestViewedBroker)
             )
         }
     }
@@ -361,7 +361,7 @@ class InventoryBrokerSwitchBarModel(
                         InventoryBroker(
                             brokerId = it.brokerId,
                             subBrokerId = it.subBrokerId,
-                            subBrokerName = it.brokerName
+                            brokerName = it.brokerName
                         )
                     }
                 }
@@ -371,7 +371,7 @@ class InventoryBrokerSwitchBarModel(
                     InventoryBroker(
                         brokerId = selectedOption.brokerId,
                         subBrokerId = selectedOption.subBrokerId,
-                        subBrokerName = selectedOption.brokerName
+                        brokerName = selectedOption.brokerName
                     )
                 }
             }
@@ -432,7 +432,7 @@ class InventoryBrokerSwitchBarModel(
                     InventoryBroker(
                         brokerId = brokerId,
                         subBrokerId = brokerInventory.subBrokerId,
-                        subBrokerName = brokerNameMap[brokerId]?.brokerName ?: brokerId
+                        brokerName = brokerNameMap[brokerId]?.brokerName ?: brokerId
                     )
                 }
 

@@ -59,12 +59,12 @@ fun InventoryQuickOrderFloatingButtonView(
     // Only the order button's visibility follows the loaded settings. The settings button is
     // always passed through with a fixed icon and description.
     QuickOrderFloatingButtonView(
-        isQuickOrderButtonVisible = quickOrderUiState.isQuickOrderButtonVisible(),
+        isOrderButtonVisible = quickOrderUiState.isQuickOrderButtonVisible,
         onOrderClick = onOrderClick,
         onEditClick = onEditClick,
         modifier = modifier,
         editIconRes = R.drawable.public_feature_ui_foundation_ic_setting,
-        editContentDescription = stringResource(R.string.public_feature_ui_foundation_quick_order_button_setting)
+        editLabel = stringResource(R.string.public_feature_ui_foundation_quick_order_button_setting)
     )
 }
 
@@ -75,7 +75,7 @@ private fun InventoryQuickOrderFloatingButtonOrderAndEditPreview() {
     // needed to render them.
     PublicFeatureTheme(ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
-            isQuickOrderButtonVisible = true,
+            isOrderButtonVisible = true,
             onOrderClick = {},
             onEditClick = {}
         )
@@ -87,7 +87,7 @@ private fun InventoryQuickOrderFloatingButtonOrderAndEditPreview() {
 private fun InventoryQuickOrderFloatingButtonEditOnlyPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
         QuickOrderFloatingButtonView(
-            isQuickOrderButtonVisible = false,
+            isOrderButtonVisible = false,
             onOrderClick = {},
             onEditClick = {}
         )

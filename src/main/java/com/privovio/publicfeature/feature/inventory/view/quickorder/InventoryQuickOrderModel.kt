@@ -49,7 +49,7 @@ class InventoryQuickOrderModel(
                     // copy keeps all other fields, and update applies the change atomically
                     // against concurrent writers.
                     it.copy(
-                        isQuickOrderEnabled = response.settings.isQuickOrderEnabled
+                        isQuickOrderButtonVisible = response.settings.isQuickOrderEnabled
                     )
                 }
             }
