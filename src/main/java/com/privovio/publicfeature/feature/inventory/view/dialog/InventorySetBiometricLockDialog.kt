@@ -22,11 +22,11 @@ fun InventorySetBiometricLockDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onCancelClicked,
         title = stringResource(R.string.public_feature_feature_inventory_set_biometric_lock_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_set_biometric_lock_dialog_content),
-        cancelText = stringResource(R.string.public_feature_feature_inventory_cancel),
-        onCancelClicked = onCancelClicked,
+        text = stringResource(R.string.public_feature_feature_inventory_set_biometric_lock_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_cancel),
+        onNegativeClick = onCancelClicked,
         confirmText = stringResource(R.string.public_feature_feature_inventory_confirm),
-        onConfirmClicked = onConfirmClicked
+        onConfirmClick = onConfirmClicked
     )
 }
 

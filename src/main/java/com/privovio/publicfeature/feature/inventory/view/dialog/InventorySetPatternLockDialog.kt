@@ -25,13 +25,13 @@ fun InventorySetPatternLockDialog(
     // Dismissing the dialog, such as by tapping outside it, is routed to onCancelClicked, so the
     // caller cannot tell a dismiss from a cancel tap.
     PublicFeatureCommonDialog(
-        onDismiss = onCancelClicked,
+        onDismissRequest = onCancelClicked,
         title = stringResource(R.string.public_feature_feature_inventory_set_pattern_lock_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_set_pattern_lock_dialog_content),
-        cancelButtonText = stringResource(R.string.public_feature_feature_inventory_cancel),
-        onCancelClicked = onCancelClicked,
-        confirmButtonText = stringResource(R.string.public_feature_feature_inventory_confirm),
-        onConfirmClicked = onConfirmClicked
+        text = stringResource(R.string.public_feature_feature_inventory_set_pattern_lock_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_cancel),
+        onNegativeClick = onCancelClicked,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_confirm),
+        onConfirmClick = onConfirmClicked
     )
 }
 

@@ -19,12 +19,12 @@ fun InventoryStockHealthCheckActivityDialog(
 ) {
     // Each text and the image URL go through takeIfNotEmpty; a null field is passed on as null.
     PublicFeatureCommonDialog(
-        onDismissClicked = onConfirmClicked,
+        onDismissRequest = onConfirmClicked,
         title = dialogContent.title?.takeIfNotEmpty(),
-        content = dialogContent.content?.takeIfNotEmpty(),
-        imageUrl = dialogContent.imageUrl?.takeIfNotEmpty(),
+        text = dialogContent.content?.takeIfNotEmpty(),
+        image = dialogContent.imageUrl?.takeIfNotEmpty(),
         imagePosition = ImagePosition.Bottom,
-        onConfirmClicked = onConfirmClicked,
+        onConfirmClick = onConfirmClicked,
         confirmText = dialogContent.confirmButtonText?.takeIfNotEmpty()
     )
 }

@@ -29,10 +29,10 @@ fun InventoryUploadFailedDialog(
     // Dismissing and confirming both run onConfirmClicked, so closing the dialog either way acts
     // the same.
     PublicFeatureCommonDialog(
-        onDismissClicked = onConfirmClicked,
+        onDismissRequest = onConfirmClicked,
         title = stringResource(id = R.string.public_feature_feature_inventory_upload_failed_dialog_title),
-        content = errorMessage,
-        onConfirmClicked = onConfirmClicked,
+        text = errorMessage,
+        onConfirmClick = onConfirmClicked,
         confirmText = stringResource(id = R.string.public_feature_feature_inventory_upload_failed_dialog_positive_button)
     )
 }

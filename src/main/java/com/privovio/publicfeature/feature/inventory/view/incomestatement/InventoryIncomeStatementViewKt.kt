@@ -219,14 +219,14 @@ private fun InventoryIncomeStatementBox(
                 // Confirm and dismiss both send NONE. On the next composition neither info branch
                 // matches, so the dialog leaves.
                 PublicFeatureCommonDialog(
-                    message = stringResource(R.string.public_feature_feature_inventory_income_chart_info),
-                    positiveText = "我知道了",
-                    onConfirmButtonClick = remember(onInfoTypeChange) {
+                    text = stringResource(R.string.public_feature_feature_inventory_income_chart_info),
+                    confirmText = "我知道了",
+                    onConfirmClick = remember(onInfoTypeChange) {
                         {
                             onInfoTypeChange(InventoryShowChartInfoType.NONE)
                         }
                     },
-                    onDismiss = onDismissTodayInfoDialog,
+                    onDismissRequest = onDismissTodayInfoDialog,
                     title = "每日損益",
                 )
             }
@@ -262,7 +262,7 @@ private fun InventoryIncomeStatementBox(
                 // red word uses the rise color and the green word the fall color, while the
                 // surrounding text uses the primary text color.
                 PublicFeatureCommonDialog(
-                    message = buildAnnotatedString {
+                    text = buildAnnotatedString {
                         withStyle(
                             style = SpanStyle(color = LocalExtensionColorScheme.current.textAndIconPrimary)
                         ) {
@@ -289,13 +289,13 @@ private fun InventoryIncomeStatementBox(
                             append("：目前正在虧損\n\n※累積損益不含手續費等費用，與實際損益有細微差距")
                         }
                     },
-                    positiveText = "我知道了",
-                    onConfirmButtonClick = remember(onInfoTypeChange) {
+                    confirmText = "我知道了",
+                    onConfirmClick = remember(onInfoTypeChange) {
                         {
                             onInfoTypeChange(InventoryShowChartInfoType.NONE)
                         }
                     },
-                    onDismiss = onDismissTotalInfoDialog,
+                    onDismissRequest = onDismissTotalInfoDialog,
                     title = "盈虧市值佔比",
                 )
             }

@@ -18,13 +18,13 @@ fun EditBrokerSuccessDialog(
 ) {
     if (isShowDialog) {
         PublicFeatureCommonDialog(
-            dialogTitle = "更新成功",
-            dialogBodyText = "您的券商庫存已更新成功",
-            secondaryButtonText = "留在此頁",
-            onSecondaryButtonClicked = onClose,
-            primaryButtonText = "前往看庫存",
-            onPrimaryButtonClicked = onOpenBrokerInventoryPage,
-            onClose = onClose,
+            title = "更新成功",
+            text = "您的券商庫存已更新成功",
+            negativeText = "留在此頁",
+            onNegativeClick = onClose,
+            confirmText = "前往看庫存",
+            onConfirmClick = onOpenBrokerInventoryPage,
+            onDismissRequest = onClose,
         )
     }
 }

@@ -65,15 +65,15 @@ fun RemoveBrokerDialog(
 
     if (isShowDialog) {
         PublicFeatureCommonDialog(
-            onClose = onDismiss,
-            dialogTitle = dialogTitle,
-            dialogBodyText = dialogBodyText,
-            secondaryButtonText = stringResource(id = R.string.public_feature_feature_inventory_cancel),
-            onSecondaryButtonClicked = onDismiss,
-            primaryButtonText = stringResource(
+            onDismissRequest = onDismiss,
+            title = dialogTitle,
+            text = dialogBodyText,
+            negativeText = stringResource(id = R.string.public_feature_feature_inventory_cancel),
+            onNegativeClick = onDismiss,
+            confirmText = stringResource(
                 id = targetBroker?.brokerType.toRemoveBrokerConfirmButtonTextRes()
             ),
-            onPrimaryButtonClicked = {
+            onConfirmClick = {
                 targetBroker?.run(onRemoveBroker)
                 onDismiss()
             }

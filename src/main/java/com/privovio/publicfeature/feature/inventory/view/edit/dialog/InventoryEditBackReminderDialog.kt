@@ -17,11 +17,11 @@ fun InventoryEditBackReminderDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onCancelClicked,
         title = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_title),
-        content = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_content),
-        negativeButtonText = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_negative_button),
-        onNegativeButtonClicked = onCancelClicked,
-        positiveButtonText = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_positive_button),
-        onPositiveButtonClicked = onBackClicked
+        text = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_content),
+        negativeText = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_negative_button),
+        onNegativeClick = onCancelClicked,
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_edit_back_reminder_dialog_positive_button),
+        onConfirmClick = onBackClicked
     )
 }
 

@@ -22,11 +22,11 @@ internal fun InventoryEditChangeBrokerReminderDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onCancelClicked,
         title = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_content),
-        negativeButtonText = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_negative_button),
-        onNegativeButtonClicked = onCancelClicked,
-        positiveButtonText = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_positive_button),
-        onPositiveButtonClicked = onConfirmClicked
+        text = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_negative_button),
+        onNegativeClick = onCancelClicked,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_edit_change_broker_reminder_dialog_positive_button),
+        onConfirmClick = onConfirmClicked
     )
 }
 

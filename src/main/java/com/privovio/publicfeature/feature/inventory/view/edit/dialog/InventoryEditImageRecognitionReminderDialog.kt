@@ -17,10 +17,10 @@ fun InventoryEditImageRecognitionReminderDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onCancelClicked,
         title = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_content),
-        cancelContent = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_negative_button),
-        onCancelClick = onCancelClicked,
-        confirmContent = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_positive_button),
+        text = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_negative_button),
+        onNegativeClick = onCancelClicked,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_edit_image_recognition_reminder_dialog_positive_button),
         onConfirmClick = onSaveClicked,
     )
 }

@@ -139,9 +139,9 @@ private fun InventoryIncomeChartInfoDialog(
             PublicFeatureCommonDialog(
                 onDismissRequest = onDismissRequest,
                 title = "每日損益",
-                description = stringResource(id = R.string.public_feature_feature_inventory_income_chart_info),
-                submitButtonText = submitButtonText,
-                onSubmitClick = onDismissRequest
+                text = stringResource(id = R.string.public_feature_feature_inventory_income_chart_info),
+                confirmText = submitButtonText,
+                onConfirmClick = onDismissRequest
             )
         }
         InventoryShowChartInfoType.TOTAL -> {
@@ -190,9 +190,9 @@ private fun InventoryIncomeChartInfoDialog(
             PublicFeatureCommonDialog(
                 onDismissRequest = onDismissRequest,
                 title = "盈虧市值佔比",
-                description = annotatedString,
-                submitButtonText = submitButtonText,
-                onSubmitClick = onDismissRequest
+                text = annotatedString,
+                confirmText = submitButtonText,
+                onConfirmClick = onDismissRequest
             )
         }
         // NONE shows no dialog.

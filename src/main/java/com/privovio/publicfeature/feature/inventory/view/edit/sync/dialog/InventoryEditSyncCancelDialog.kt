@@ -21,13 +21,13 @@ fun InventoryEditSyncCancelDialog(
     // disabled. It stays until the caller stops showing it after one of the two buttons. The
     // negative button gives up the sync and the positive one continues it.
     PublicFeatureCommonDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         title = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_title),
-        body = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_content),
-        negativeButtonText = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_negative_button),
-        onNegativeClicked = onBackClicked,
-        positiveButtonText = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_positive_button),
-        onPositiveClicked = onContinueClicked,
+        text = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_content),
+        negativeText = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_negative_button),
+        onNegativeClick = onBackClicked,
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_sync_back_dialog_positive_button),
+        onConfirmClick = onContinueClicked,
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false

@@ -21,13 +21,13 @@ fun InventoryEditSyncFailureDialog(
     // user must pick a button. The negative button exits the sync and the positive one switches to
     // manual editing.
     PublicFeatureCommonDialog(
-        onDismiss = {},
+        onDismissRequest = {},
         title = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_dialog_title),
-        body = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_dialog_content),
-        negativeButtonText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_negative_button),
-        onNegativeClicked = onSyncCanceledClicked,
-        positiveButtonText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_positive_button),
-        onPositiveClicked = onEditManuallyClicked,
+        text = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_dialog_content),
+        negativeText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_negative_button),
+        onNegativeClick = onSyncCanceledClicked,
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_positive_button),
+        onConfirmClick = onEditManuallyClicked,
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false

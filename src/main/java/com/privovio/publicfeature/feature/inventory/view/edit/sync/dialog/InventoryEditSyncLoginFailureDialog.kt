@@ -36,9 +36,9 @@ internal fun InventoryEditSyncLoginFailureDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = {},
         title = title,
-        contentWithText = dialogContent,
-        positiveButtonText = dialogPositiveButtonText,
-        onPositiveButtonClicked = onConfirmClicked,
+        text = dialogContent,
+        confirmText = dialogPositiveButtonText,
+        onConfirmClick = onConfirmClicked,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     )
 }

@@ -22,16 +22,16 @@ fun InventoryEditSyncNotBoundDialog(
     // Back press and outside taps are disabled and the dismiss callback is empty, so the dialog
     // stays on screen until one of the two buttons is pressed.
     PublicFeatureCommonDialog(
-        onDialogDismissed = {},
+        onDismissRequest = {},
         title = stringResource(id = R.string.public_feature_feature_inventory_sync_not_supported_dialog_title),
-        content = buildAnnotatedString {
+        text = buildAnnotatedString {
             append(contentText)
         },
-        positiveText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_positive_button),
-        onPositiveClicked = onEditManuallyClicked,
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_positive_button),
+        onConfirmClick = onEditManuallyClicked,
         negativeText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_negative_button),
-        onNegativeClicked = onSyncCanceledClicked,
-        dialogProperties = DialogProperties(
+        onNegativeClick = onSyncCanceledClicked,
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
         ),

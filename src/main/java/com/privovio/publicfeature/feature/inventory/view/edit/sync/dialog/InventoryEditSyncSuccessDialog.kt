@@ -29,17 +29,17 @@ fun InventoryEditSyncSuccessDialog(
     // Back press, outside taps and the dismiss callback do nothing, so only the confirm button
     // reports back to the caller.
     PublicFeatureCommonDialog(
-        onDialogDismissed = {},
+        onDismissRequest = {},
         title = stringResource(id = R.string.public_feature_feature_inventory_sync_success_dialog_title),
-        content = getSyncSuccessContent(
+        text = getSyncSuccessContent(
             brokerName = brokerName,
             addStocks = addStocks,
             removeStocks = removeStocks,
             shareChanges = shareChanges,
         ),
-        positiveText = stringResource(id = R.string.public_feature_feature_inventory_confirm),
-        onPositiveClicked = onConfirmClicked,
-        dialogProperties = DialogProperties(
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_confirm),
+        onConfirmClick = onConfirmClicked,
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
         )

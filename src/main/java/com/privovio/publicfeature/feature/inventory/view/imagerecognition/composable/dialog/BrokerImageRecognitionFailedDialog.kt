@@ -21,11 +21,11 @@ fun BrokerImageRecognitionFailedDialog(
     // positive button.
     PublicFeatureCommonDialog(
         title = stringResource(id = R.string.public_feature_feature_inventory_broker_image_recognition_failed_dialog_title),
-        content = stringResource(id = R.string.public_feature_feature_inventory_broker_image_recognition_failed_dialog_content),
-        positiveText = stringResource(id = R.string.public_feature_feature_inventory_broker_image_recognition_failed_dialog_positive_button),
-        onPositiveButtonClicked = onConfirmClicked,
+        text = stringResource(id = R.string.public_feature_feature_inventory_broker_image_recognition_failed_dialog_content),
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_broker_image_recognition_failed_dialog_positive_button),
+        onConfirmClick = onConfirmClicked,
         negativeText = stringResource(id = R.string.public_feature_feature_inventory_broker_image_recognition_failed_dialog_negative_button),
-        onNegativeButtonClicked = onManualEditClicked,
+        onNegativeClick = onManualEditClicked,
         onDismissRequest = onManualEditClicked
     )
 }

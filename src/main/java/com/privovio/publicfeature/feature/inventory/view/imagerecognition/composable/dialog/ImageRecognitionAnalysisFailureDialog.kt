@@ -23,11 +23,11 @@ internal fun ImageRecognitionAnalysisFailureDialog(
         onDismissRequest = {
         },
         title = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_content),
-        negativeButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_negative_button),
-        onNegativeButtonClicked = onReUploadImage,
-        positiveButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_positive_button),
-        onPositiveButtonClicked = onAnalysisAgain,
+        text = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_negative_button),
+        onNegativeClick = onReUploadImage,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_image_recognition_analysis_failure_dialog_positive_button),
+        onConfirmClick = onAnalysisAgain,
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,

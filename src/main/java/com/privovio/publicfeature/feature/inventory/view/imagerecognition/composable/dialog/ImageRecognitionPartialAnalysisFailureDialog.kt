@@ -23,11 +23,11 @@ internal fun ImageRecognitionPartialAnalysisFailureDialog(
         onDismissRequest = {
         },
         title = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_content),
-        negativeButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_negative_button),
-        onNegativeButtonClicked = onSaveCurrentData,
-        positiveButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_positive_button),
-        onPositiveButtonClicked = onReUploadImage,
+        text = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_negative_button),
+        onNegativeClick = onSaveCurrentData,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_image_recognition_partial_analysis_failure_dialog_positive_button),
+        onConfirmClick = onReUploadImage,
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,

@@ -21,11 +21,11 @@ internal fun ImageRecognitionReachUploadLimitDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onManualEditClicked,
         title = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_content),
-        negativeButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_negative_button),
-        onNegativeButtonClicked = onManualEditClicked,
-        positiveButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_positive_button),
-        onPositiveButtonClicked = onConfirmClicked,
+        text = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_negative_button),
+        onNegativeClick = onManualEditClicked,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_image_recognition_reach_upload_limit_dialog_positive_button),
+        onConfirmClick = onConfirmClicked,
     )
 }
 

@@ -19,9 +19,9 @@ internal fun ImageRecognitionSellDescriptionDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = onConfirmClicked,
         title = stringResource(R.string.public_feature_feature_inventory_image_recognition_sell_description_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_image_recognition_sell_description_dialog_content),
-        positiveButtonText = stringResource(R.string.public_feature_feature_inventory_image_recognition_sell_description_dialog_positive_button),
-        onPositiveButtonClicked = onConfirmClicked,
+        text = stringResource(R.string.public_feature_feature_inventory_image_recognition_sell_description_dialog_content),
+        confirmText = stringResource(R.string.public_feature_feature_inventory_image_recognition_sell_description_dialog_positive_button),
+        onConfirmClick = onConfirmClicked,
     )
 }
 

@@ -19,12 +19,12 @@ fun InventoryOffsetStatementDeleteDialog(
 ) {
     PublicFeatureCommonDialog(
         onDismissRequest = onCancel,
-        content = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_title),
-        detail = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_content),
-        leftText = stringResource(id = R.string.public_feature_feature_inventory_cancel),
-        onLeftClick = onCancel,
-        rightText = stringResource(id = R.string.public_feature_feature_inventory_delete),
-        onRightClick = onDelete
+        text = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_title),
+        text = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_content),
+        negativeText = stringResource(id = R.string.public_feature_feature_inventory_cancel),
+        onNegativeClick = onCancel,
+        confirmText = stringResource(id = R.string.public_feature_feature_inventory_delete),
+        onConfirmClick = onDelete
     )
 }
 

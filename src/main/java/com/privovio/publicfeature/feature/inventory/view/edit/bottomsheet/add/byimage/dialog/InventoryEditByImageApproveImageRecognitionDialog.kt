@@ -17,13 +17,13 @@ fun InventoryEditByImageApproveImageRecognitionDialog(
     onApproveClicked: () -> Unit
 ) {
     PublicFeatureCommonDialog(
-        dismiss = onDisapproveClicked,
+        onDismissRequest = onDisapproveClicked,
         title = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_title),
-        content = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_content),
-        textNegative = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_negative_button),
-        clickLeftBtn = onDisapproveClicked,
-        textPositive = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_positive_button),
-        clickRightBtn = onApproveClicked
+        text = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_content),
+        negativeText = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_negative_button),
+        onNegativeClick = onDisapproveClicked,
+        confirmText = stringResource(R.string.public_feature_feature_inventory_approve_image_recognition_dialog_positive_button),
+        onConfirmClick = onApproveClicked
     )
 }
 
