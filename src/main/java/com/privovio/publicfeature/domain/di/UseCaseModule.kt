@@ -162,7 +162,6 @@ import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendI
 import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
 import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
-import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
@@ -370,7 +369,6 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppFontSizeSnapshotUseCase(get()) }
-    factory { GetCMoneyVibingSettingUseCase(get()) }
     factory { GetCMTalkLiveListUseCase(get()) }
     factory { GetCMTalkMediaListUseCase(get()) }
     factory { GetChannelVideosUseCase(get()) }
