@@ -131,6 +131,8 @@ import com.privovio.publicfeature.feature.purchase.application.di.publicFeatureP
 import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
+import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
+import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
@@ -171,6 +173,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         registerFeatureSatisfactionSurvey()
         // S15c: the floating marketing video over every page (the market is the default TW stock market)
         registerMarketingFloatingVideoOverlay()
+        // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
+        registerTrialMechanism()
     }
 
     override fun onTerminate() {
@@ -312,7 +316,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeaturePurchaseModule,
             getPublicFeatureFeatureCrmModule(),
             getPublicFeatureFeatureImageBrowserModule(),
-            publicFeatureLoginModule
+            publicFeatureLoginModule,
+            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
+            publicFeatureTrialMechanismModule
         )
     }
 }

@@ -39,6 +39,12 @@ interface BillingUseCase {
     suspend fun purchaseV2(activity: Activity, product: Product, appId: Int): Result<Unit>
 
     /**
+     * Opens the plan page [planId] (a deep link) in a screen of this app; fails with
+     * [com.privovio.purchase.model.exception.PurchaseException.Launch.Activity] when none handles it.
+     */
+    suspend fun launchPlanPageV3FlowWithResult(planId: String, context: Context): Result<Unit>
+
+    /**
      * Sends the purchases Google Play holds to the backend again, so a paid subscription whose
      * receipt never reached it is restored.
      */

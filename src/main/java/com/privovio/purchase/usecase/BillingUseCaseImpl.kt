@@ -2,6 +2,8 @@ package com.privovio.purchase.usecase
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -126,6 +128,15 @@ class BillingUseCaseImpl(
         pendingPurchase = null
         if (result.isFailure) billingWeb.cancelTransactionSession(transactionSessionId)
         return result
+    }
+
+    override suspend fun launchPlanPageV3FlowWithResult(planId: String, context: Context): Result<Unit> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(planId)).setPackage(context.packageName)
+        if (intent.resolveActivity(context.packageManager) == null) {
+            return Result.failure(PurchaseException.Launch.Activity)
+        }
+        context.startActivity(intent)
+        return Result.success(Unit)
     }
 
     override suspend fun recoverPurchaseV2(type: Type, appId: Int): Result<Unit> {

@@ -90,6 +90,18 @@ sealed class PurchaseException : Exception() {
      * These objects carry no state or message, so their toString, which is the object name, is all
      * that appears in logs.
      */
+    /**
+     * The plan page could not be opened: no screen of this app handles it (Activity), it belongs
+     * to another app (OtherApp), or buying is not allowed now (ForbiddenPurchase).
+     */
+    sealed class Launch : PurchaseException() {
+        data object Activity : Launch()
+
+        data object OtherApp : Launch()
+
+        data object ForbiddenPurchase : Launch()
+    }
+
     data object CompanyNotApply : PurchaseException()
 
     data object CompanyProductNotExist : PurchaseException()

@@ -44,3 +44,89 @@ fun AnalyticsAdapter.logUpaSubscriptionClicked(from: String, type: String, order
  */
 fun AnalyticsAdapter.logUpaSubscriptionSucceed(from: String, type: String, order: String) =
     logNamedEvent("UPA_Subscription_succeed", EventParam.From(from), EventParam.Type(type), EventParam.Order(order))
+
+/**
+ * 訂閱彈窗的 A/B 分組與命中次數; 空白或 null 的不記錄
+ */
+private fun upaPopupParameters(testName: String, group: String, newUserRewardCount: Int?): Array<EventParam> =
+    listOfNotNull(
+        testName.takeIf { it.isNotBlank() }?.let { EventParam.AbTestName(it) },
+        group.takeIf { it.isNotBlank() }?.let { EventParam.AbGroup(it) },
+        newUserRewardCount?.let { EventParam.HitCount(it.toString()) }
+    ).toTypedArray()
+
+/**
+ * 訂閱彈窗出現: 來源 [type] 或觸發動作 [action]
+ */
+fun AnalyticsAdapter.logUpaSubscriptionPopupDetected(
+    type: String = "",
+    action: String = "",
+    testName: String = "",
+    group: String = "",
+    newUserRewardCount: Int? = null
+) = logNamedEvent(
+    "UPA_SubscriptionPopup_detected",
+    *listOfNotNull(
+        type.takeIf { it.isNotEmpty() }?.let { EventParam.Type(it) },
+        action.takeIf { it.isNotEmpty() }?.let { EventParam.Action(it) }
+    ).toTypedArray(),
+    *upaPopupParameters(testName, group, newUserRewardCount)
+)
+
+/**
+ * 訂閱彈窗方案點擊: 方案 [commodity], 來源 [type], 商品 [order]
+ */
+fun AnalyticsAdapter.logUpaSubscriptionPopupClicked(
+    commodity: String,
+    type: String,
+    order: String,
+    testName: String = "",
+    group: String = "",
+    newUserRewardCount: Int? = null
+) = logNamedEvent(
+    "UPA_SubscriptionPopup_clicked",
+    EventParam.Commodity(commodity), EventParam.Type(type), EventParam.Order(order),
+    *upaPopupParameters(testName, group, newUserRewardCount)
+)
+
+/**
+ * 訂閱彈窗升級按鈕點擊
+ */
+fun AnalyticsAdapter.logUpaSubscriptionPopupUpgradeButtonClicked(
+    commodity: String,
+    type: String,
+    order: String,
+    testName: String = "",
+    group: String = "",
+    newUserRewardCount: Int? = null
+) = logNamedEvent(
+    "UPA_SubscriptionPopup_upgrade_button_clicked",
+    EventParam.Commodity(commodity), EventParam.Type(type), EventParam.Order(order),
+    *upaPopupParameters(testName, group, newUserRewardCount)
+)
+
+/**
+ * 訂閱彈窗購買成功
+ */
+fun AnalyticsAdapter.logUpaSubscriptionPopupSucceed(
+    type: String,
+    from: String,
+    order: String,
+    testName: String = "",
+    group: String = "",
+    newUserRewardCount: Int? = null
+) = logNamedEvent(
+    "UPA_SubscriptionPopup_succeed",
+    EventParam.Type(type), EventParam.From(from), EventParam.Order(order),
+    *upaPopupParameters(testName, group, newUserRewardCount)
+)
+
+/**
+ * 訂閱彈窗關閉
+ */
+fun AnalyticsAdapter.logUpaSubscriptionPopupCloseClicked() = logNamedEvent("UPA_SubscriptionPopup_close_clicked")
+
+/**
+ * 訂閱彈窗「了解更多」點擊
+ */
+fun AnalyticsAdapter.logUpaSubscriptionPopupMoreClicked() = logNamedEvent("UPA_SubscriptionPopup_more_clicked")

@@ -8,7 +8,7 @@ val publicFeatureTrialMechanismCommonModule = module {
     // single keeps one manager for the whole Koin app, so every trial-mechanism ViewModel shares
     // its state.
     single<PublicFeatureTrialMechanismManager> {
-        PublicFeatureTrialMechanismManagerImpl.Builder.newBuilder()
+        PublicFeatureTrialMechanismManagerImpl.Builder()
             .build()
     }
 }

@@ -29,7 +29,7 @@ val publicFeatureTrialMechanismViewModelModule = module {
         // parameter's type, so argument order does not matter.
         SampleMemberDialogViewModel(
             trialMechanismManager = get(),
-            getTrialMechanismDialogUseCase = get()
+            trialMechanismDialogUseCase = get()
         )
     }
     /** 上限提示彈窗 ViewModel */
@@ -45,14 +45,14 @@ val publicFeatureTrialMechanismViewModelModule = module {
         // All nine dependencies resolve on each creation, and any one that is unresolvable fails
         // the whole ViewModel.
         MemberUpperLimitViewModel(
-            vibingModelDelegate = get(),
+            vibingModel = get(),
             trialMechanismManager = get(),
-            commonManager = get(),
+            publicFeatureCommonManager = get(),
             getPurchaseAlertV3SettingUseCase = get(),
             getPurchaseAlertV4SettingUseCase = get(),
             getPurchaseAlertV5SettingUseCase = get(),
             billingUseCase = get(),
-            globalBackend2Manager = get(),
+            backend2Manager = get(),
             refreshAppAuthorizationUseCase = get()
         )
     }

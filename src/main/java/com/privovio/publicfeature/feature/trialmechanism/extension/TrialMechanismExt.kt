@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 
 fun Application.registerTrialMechanism() {
-    registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+    registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         // Resolved lazily on the first activity creation, so Koin must be started before then.
         private val trialMechanismManager by inject<PublicFeatureTrialMechanismManager>()
         private val trialMechanismQuotaUseCase by inject<GetTrialMechanismEventQuotaUseCase>()

@@ -25,7 +25,7 @@ abstract class OnTryOutQuotaReachUpperLimitInAppBillingCallback : OnTryOutQuotaR
         val fragmentActivity = (context as? FragmentActivity)
         val fragmentManager = fragmentActivity?.supportFragmentManager
         if (fragmentActivity != null && fragmentManager != null) {
-            val showing = useCase.isShowing()
+            val showing = useCase.isShowing
             // While a dialog is already showing, no second dialog is shown and no listener is
             // registered.
             if (showing) {
@@ -45,7 +45,7 @@ abstract class OnTryOutQuotaReachUpperLimitInAppBillingCallback : OnTryOutQuotaR
                 fragmentManager,
                 DIALOG_FRAGMENT_TAG
             )
-            useCase.setShowing(true)
+            useCase.isShowing = true
         }
 
         return true

@@ -58,7 +58,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * 參數：(url, selectedPlan) -> String?
  */
 @Composable
-fun MemberUpperLimitContentScreen(
+internal fun MemberUpperLimitContentScreen(
     from: String,
     eventName: String = "",
     paramValue: String = "",
@@ -98,11 +98,13 @@ fun MemberUpperLimitContentScreen(
                     } else {
                         event.url
                     }
-                    startDeepLinkOrCMoneyCustomTabActivity(
-                        resolvedUrl,
+                    resolvedUrl.startDeepLinkOrCMoneyCustomTabActivity(
                         context,
                         viewModel.deepLinkContract
                     )
+                }
+                is MemberUpperLimitUiEvent.OpenWeb -> {
+                    event.url.startDeepLinkOrCMoneyCustomTabActivity(context, viewModel.deepLinkContract)
                 }
                 is MemberUpperLimitUiEvent.PurchaseSuccess -> {
                     // 成功訂閱
@@ -135,22 +137,22 @@ fun MemberUpperLimitContentScreen(
                         if (currency.isNotEmpty() && price.isNotEmpty()) {
                             analyticsAdapter.logAppsFlyerInAppEventTypePurchase(
                                 currency = currency,
-                                price = price
+                                revenue = price
                             )
                             analyticsAdapter.logMetaInAppEventTypePurchase(
                                 currency = currency,
-                                price = price
+                                purchaseAmount = price
                             )
                             analyticsAdapter.logAdjustInAppEventTypePurchase(
                                 currency = currency,
-                                price = price
+                                purchaseAmount = price
                             )
                         }
                     }
                     onAction(MemberUpperLimitUiAction.PurchaseSucceeded(selectedPlan))
                 }
                 is MemberUpperLimitUiEvent.PurchaseFailed -> {
-                    context.toast(getPurchaseFailureMessageStringRes(event.throwable))
+                    context.toast(event.throwable.getPurchaseFailureMessageStringRes())
                     // The failure toast comes first, then the host is told, and the popup is left
                     // open.
                     onAction(MemberUpperLimitUiAction.PurchaseFailed)
@@ -179,9 +181,7 @@ fun MemberUpperLimitContentScreen(
             }
             is WorkingState.Error -> {
                 context.toast(
-                    messageStringRes =
-                        com.privovio.publicfeature.feature.trialmechanism.R.string
-                            .public_feature_feature_trial_mechanism_load_failed
+                    resId = com.privovio.publicfeature.feature.trialmechanism.R.string.public_feature_feature_trial_mechanism_load_failed
                 )
                 // A load failure shows its toast and then asks the view model to dismiss, because
                 // nothing is drawn for Error.
@@ -190,7 +190,7 @@ fun MemberUpperLimitContentScreen(
             WorkingState.Loaded -> {
                 onAction(
                     MemberUpperLimitUiAction.Shown(
-                        customizedTypeEnum = state.value.customizedType
+                        customizedType = state.value.customizedType
                     )
                 )
 
@@ -255,14 +255,14 @@ fun MemberUpperLimitContentScreen(
                         { viewModel.refreshAuthorizationAfterOfficialPurchaseFlow() }
                     }
                 CMoneyVibingView(
-                    vibingModelDelegate = vibingDelegate,
+                    modelDelegate = vibingDelegate,
                     url = webViewUrl,
                     modifier = Modifier.fillMaxSize(),
                     refreshTrigger = state.value.webViewRefreshTrigger,
-                    purchaseSource = purchaseSource,
-                    onInAppPurchaseConfirm = onWebPurchaseConfirm,
-                    onClose = onWebClose,
-                    onRefreshAfterOfficialPurchaseFlow = onWebRefreshAfterOfficialFlow
+                    inAppPurchaseSource = purchaseSource,
+                    onDirectInAppPurchase = onWebPurchaseConfirm,
+                    onCloseWebView = onWebClose,
+                    onOfficialPurchaseFlowFinished = onWebRefreshAfterOfficialFlow
                 )
                 // Returning here skips the popup Box entirely, so the WebViewV5 case in the layout
                 // switch below is never reached.
@@ -342,22 +342,22 @@ fun MemberUpperLimitContentScreen(
                         MemberUpperLimitLayout.LayoutA -> {
                             MemberUpperLimitScreen(
                                 uiState = state.value,
-                                onSelectPlan = onSelectPlan,
-                                onPurchase = onPurchase,
-                                onClose = onClose,
-                                onMore = onMore,
-                                onTaskWall = onTaskWall,
+                                onPlanClick = onSelectPlan,
+                                onConfirmClick = onPurchase,
+                                onCloseClick = onClose,
+                                onVipDetailsClick = onMore,
+                                onTaskWallClick = onTaskWall,
                                 isBottomSheet = state.value.isBottomSheet
                             )
                         }
                         MemberUpperLimitLayout.LayoutB -> {
                             MemberUpperLimitLayoutBScreen(
                                 uiState = state.value,
-                                onSelectPlan = onSelectPlan,
-                                onPurchase = onPurchase,
-                                onClose = onClose,
-                                onMore = onMore,
-                                onTaskWall = onTaskWall,
+                                onPlanClick = onSelectPlan,
+                                onConfirmClick = onPurchase,
+                                onCloseClick = onClose,
+                                onVipDetailsClick = onMore,
+                                onTaskWallClick = onTaskWall,
                                 isBottomSheet = state.value.isBottomSheet
                             )
                         }

@@ -44,7 +44,7 @@ import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.c
 import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.component.MemberUpperLimitTaskWallButton
 import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.data.MemberUpperLimitUiPlan
 import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.data.MemberUpperLimitUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.toColorOrDefault
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -161,8 +161,8 @@ fun MemberUpperLimitLayoutBScreen(
                                 maxLines = 1,
                                 color = extendedColor,
                                 autoSize = TextAutoSize.StepBased(
-                                    minFontSize = 18.getTextDp(),
-                                    maxFontSize = 24.getTextDp()
+                                    minFontSize = 18.textDp,
+                                    maxFontSize = 24.textDp
                                 )
                             )
                         }
@@ -183,8 +183,8 @@ fun MemberUpperLimitLayoutBScreen(
                                 maxLines = 1,
                                 color = extendedColor,
                                 autoSize = TextAutoSize.StepBased(
-                                    minFontSize = 14.getTextDp(),
-                                    maxFontSize = 16.getTextDp()
+                                    minFontSize = 14.textDp,
+                                    maxFontSize = 16.textDp
                                 )
                             )
                         }
@@ -253,7 +253,7 @@ fun MemberUpperLimitLayoutBScreen(
                         // plan card is chosen.
                         Text(
                             text = uiState.selectedPlan.confirmBtnTitle,
-                            fontSize = 20.getTextDp(),
+                            fontSize = 20.textDp,
                             fontWeight = FontWeight.Bold,
                             lineHeight = 1.2.em
                         )
@@ -268,7 +268,7 @@ fun MemberUpperLimitLayoutBScreen(
                         text = uiState.billingDescription,
                         modifier = Modifier.fillMaxWidth(),
                         color = subTitleColor,
-                        fontSize = 14.getTextDp(),
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
                         lineHeight = 1.em
@@ -286,7 +286,7 @@ fun MemberUpperLimitLayoutBScreen(
                             .clickable(onClick = onVipDetailsClick)
                             .testTagWithResourceId("purchase_alert_v4_vip_detail_textView"),
                         color = confirmBtnBackgroundColor,
-                        fontSize = 14.getTextDp(),
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.Medium,
                         textDecoration = TextDecoration.Underline,
                         textAlign = TextAlign.Center,

@@ -41,11 +41,11 @@ import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.c
 import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.component.MemberUpperLimitTaskWallButton
 import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.data.MemberUpperLimitUiPlan
 import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.data.MemberUpperLimitUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.toColorOrDefault
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * 會員上限頁面主體（僅 UI 呈現）。
@@ -76,20 +76,20 @@ fun MemberUpperLimitScreen(
     // Each color in the state goes through toColorOrDefault, with the theme color passed as the
     // default.
     val backgroundColor =
-        uiState.backgroundColor.toColorOrDefault(default = LocalExtensionColorScheme.current.surfaceTertiary)
+        uiState.backgroundColor.toColorOrDefault(defaultColor = LocalExtensionColorScheme.current.surfaceTertiary)
 
     val titleColor =
-        uiState.titleColor.toColorOrDefault(default = LocalExtensionColorScheme.current.textAndIconPrimary)
+        uiState.titleColor.toColorOrDefault(defaultColor = LocalExtensionColorScheme.current.textAndIconPrimary)
 
     val subTitleColor =
-        uiState.subTitleColor.toColorOrDefault(default = LocalExtensionColorScheme.current.textAndIconSecondary)
+        uiState.subTitleColor.toColorOrDefault(defaultColor = LocalExtensionColorScheme.current.textAndIconSecondary)
 
     val confirmBtnBackgroundColor = uiState.confirmBtnBackgroundColor.toColorOrDefault(
-        default = LocalExtensionColorScheme.current.buttonPrimary
+        defaultColor = LocalExtensionColorScheme.current.buttonPrimary
     )
 
     val confirmBtnTitleColor = uiState.confirmBtnTitleColor.toColorOrDefault(
-        default = LocalExtensionColorScheme.current.textAndIconButtonActive
+        defaultColor = LocalExtensionColorScheme.current.textAndIconButtonActive
     )
 
     // A two-argument RoundedCornerShape rounds only the top start and top end corners, so a bottom
@@ -131,7 +131,7 @@ fun MemberUpperLimitScreen(
                 text = uiState.title,
                 modifier = Modifier.fillMaxWidth(),
                 color = titleColor,
-                fontSize = 20.getTextDp(),
+                fontSize = 20.textDp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.em
@@ -142,7 +142,7 @@ fun MemberUpperLimitScreen(
                 text = uiState.subTitle,
                 modifier = Modifier.fillMaxWidth(),
                 color = subTitleColor,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.em
@@ -198,7 +198,7 @@ fun MemberUpperLimitScreen(
                     // The label always comes from selectedPlan, even when planList is empty.
                     Text(
                         text = uiState.selectedPlan.confirmBtnTitle,
-                        fontSize = 16.getTextDp(),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Bold,
                         lineHeight = 1.2.em
                     )
@@ -211,8 +211,8 @@ fun MemberUpperLimitScreen(
                     R.string.public_feature_feature_trial_mechanism_purchase_alert_v3_subscription_notice
                 ),
                 modifier = Modifier.fillMaxWidth(),
-                color = colorFF414141,
-                fontSize = 12.getTextDp(),
+                color = ColorFF414141,
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.em
@@ -224,7 +224,7 @@ fun MemberUpperLimitScreen(
                 text = stringResource(R.string.public_feature_feature_trial_mechanism_purchase_alert_v3_view_vip_details),
                 modifier = Modifier.clickable(onClick = { onVipDetailsClick() }),
                 color = confirmBtnBackgroundColor,
-                fontSize = 13.getTextDp(),
+                fontSize = 13.textDp,
                 fontWeight = FontWeight.Medium,
                 textDecoration = TextDecoration.Underline,
                 textAlign = TextAlign.Center,
@@ -234,7 +234,7 @@ fun MemberUpperLimitScreen(
             onTaskWallClick?.let { onClick ->
                 Spacer(modifier = Modifier.height(12.dp))
                 MemberUpperLimitTaskWallButton(
-                    taskBtnTitle = uiState.taskBtnStyle,
+                    style = uiState.taskBtnStyle,
                     onClick = onClick,
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * the Google Play purchase flow through [BillingUseCase]. [CMoneyVibingModelDelegate] is delegated
  * to [vibingModel].
  */
-class MemberUpperLimitViewModel(
+internal class MemberUpperLimitViewModel(
     private val vibingModel: CMoneyVibingModelDelegate,
     val trialMechanismManager: PublicFeatureTrialMechanismManager,
     publicFeatureCommonManager: PublicFeatureCommonManager,
@@ -63,10 +63,10 @@ class MemberUpperLimitViewModel(
     private val billingUseCase: BillingUseCase,
     private val backend2Manager: GlobalBackend2Manager,
     private val refreshAppAuthorizationUseCase: RefreshAppAuthorizationUseCase,
-) : ViewModel(vibingModel.vibingCoroutineScope),
+) : ViewModel(vibingModel.vibingCoroutineScope as AutoCloseable),
     CMoneyVibingModelDelegate by vibingModel {
 
-    val deepLinkContract: DeepLinkContract = publicFeatureCommonManager.deepLinkContract
+    val deepLinkContract: DeepLinkContract? = publicFeatureCommonManager.deepLinkContract
 
     private val _uiState = MutableStateFlow(MemberUpperLimitUiState())
     val uiState = _uiState.asStateFlow()
@@ -85,7 +85,7 @@ class MemberUpperLimitViewModel(
 
     /** Keeps [MemberUpperLimitUiState.canPurchase] in sync with billing-service availability. */
     private fun observeGooglePlayState() {
-        // The result is true only when the latest connection event is `OnBillingServiceConnected`
+        // The result is true only when the latest connection event is `Connected`
         // and the readiness check returned true. `combine` emits nothing until both flows have
         // emitted at least once.
         billingUseCase.connectionEventFlow.combine(
@@ -99,7 +99,7 @@ class MemberUpperLimitViewModel(
                 replay = 1
             )
         ) { connection, ready ->
-            connection is ConnectionEvent.OnBillingServiceConnected &&
+            connection is ConnectionEvent.Connected &&
                 ready
         }
             .onEach { canPurchase ->
@@ -110,7 +110,7 @@ class MemberUpperLimitViewModel(
             .launchIn(viewModelScope)
     }
 
-    /** Fills each plan's `priceCurrencyCode`/`formattedPrice` from the Play Store `ProductDetails`, preserving the selected plan. */
+    /** Fills each plan's `currency`/`price` from the Play Store `ProductDetails`, preserving the selected plan. */
     private fun observeProductPricing() {
         // This re-runs whenever billing availability or the plan list changes, and only while
         // billing is available. Writing the priced list back at the end re-triggers it once. That
@@ -132,7 +132,7 @@ class MemberUpperLimitViewModel(
                     it.isInAppPurchase
                 }.map {
                     Product(
-                        id = it.androidProductKey,
+                        productId = it.androidProductKey,
                         type = ProductType.Subscription
                     )
                 }
@@ -149,8 +149,8 @@ class MemberUpperLimitViewModel(
                     }?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.firstOrNull()
 
                     plan.copy(
-                        priceCurrencyCode = pricing?.priceCurrencyCode ?: "",
-                        formattedPrice = pricing?.formattedPrice ?: "",
+                        currency = pricing?.priceCurrencyCode ?: "",
+                        price = pricing?.formattedPrice ?: "",
                     )
                 }
 
@@ -275,7 +275,7 @@ class MemberUpperLimitViewModel(
                 androidProductKey = plan.androidProductKey,
                 trialDays = plan.trialDays,
                 planDays = plan.planDays,
-                isInAppPurchase = plan.isInAppPurchase,
+                isInAppPurchase = plan.isInAppPurchase(),
             )
         }
         // Every layout type other than `LayoutA`, including any added later, maps to `LayoutB`.
@@ -316,7 +316,7 @@ class MemberUpperLimitViewModel(
                 carouselInterval = setting.carouselInterval,
                 billingDescription = setting.billingDescription,
                 vipDetailTitle = setting.vipDetailTitle,
-                taskButtonStyle = MemberUpperLimitTaskButtonStyle.from(setting.taskBtnStyle),
+                taskBtnStyle = MemberUpperLimitTaskButtonStyle.from(setting.taskBtnStyle),
                 customizedType = setting.customizedType,
                 abTestName = setting.abTestName,
                 abGroup = setting.abGroup,
@@ -363,7 +363,7 @@ class MemberUpperLimitViewModel(
                     carouselInterval = 0,
                     billingDescription = "",
                     vipDetailTitle = "",
-                    taskButtonStyle = MemberUpperLimitTaskButtonStyle.LightBlue,
+                    taskBtnStyle = MemberUpperLimitTaskButtonStyle.LightBlue,
                     customizedType = setting.customizedType,
                 )
             }
@@ -497,7 +497,7 @@ class MemberUpperLimitViewModel(
 
         val backend2AppId = backend2Manager.appId
         val product = Product(
-            id = productKey,
+            productId = productKey,
             type = ProductType.Subscription
         )
 
@@ -510,7 +510,7 @@ class MemberUpperLimitViewModel(
         billingUseCase.purchaseV2(
             activity = activity,
             product = product,
-            backend2AppId = backend2AppId
+            appId = backend2AppId
         ).onSuccess {
             // Authorization is refreshed before `PurchaseSuccess` is emitted.
             refreshAppAuthorizationUseCase()
@@ -549,7 +549,7 @@ class MemberUpperLimitViewModel(
     private suspend fun queryAndApplyStorePricing(product: Product) {
         val details = billingUseCase.queryProductDetails(listOf(product))
             .getOrNull() ?: return
-        val detail = details.firstOrNull { it.id == product.id } ?: return
+        val detail = details.firstOrNull { it.id == product.productId } ?: return
         val pricing = detail.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.firstOrNull() ?: return
         // This converts micros to a plain decimal string without a currency symbol. For example,
         // 149990000 micros becomes 149.990000, then "149.99". 30000000 micros becomes "30",
@@ -562,8 +562,8 @@ class MemberUpperLimitViewModel(
         _uiState.update {
             it.copy(
                 selectedPlan = it.selectedPlan.copy(
-                    priceCurrencyCode = pricing.priceCurrencyCode,
-                    formattedPrice = formattedPrice,
+                    currency = pricing.priceCurrencyCode,
+                    price = formattedPrice,
                 ),
             )
         }

@@ -50,7 +50,7 @@ class SampleMemberDialogActivity : AppCompatActivity() {
         setContentView(composeView)
         composeView.setContent {
             PublicFeatureTheme(
-                publicFeatureThemeType = theme
+                themeType = theme
             ) {
                 // With edge-to-edge enabled, safeDrawing padding keeps the dialog clear of system
                 // bars and cutouts while the mask colour still fills the screen.
@@ -84,17 +84,17 @@ class SampleMemberDialogActivity : AppCompatActivity() {
         val content = observableUiState.value.content
         RemoteSettingTextDialogScreen(
             title = title,
-            content = content,
-            onClickNegativeButton = {
+            message = content,
+            onNegativeClick = {
                 analyticsAdapter.logUpaSubscriptionPopupCloseClicked()
                 viewModel.trialMechanismManager.sampleMemberListener.onClickNegativeButton(context = this)
             },
-            negativeButtonLabel = observableUiState.value.negativeButton,
-            onClickPositiveButton = {
+            negativeText = observableUiState.value.negativeButton,
+            onPositiveClick = {
                 analyticsAdapter.logUpaSubscriptionPopupMoreClicked()
                 viewModel.trialMechanismManager.sampleMemberListener.onClickPositiveButton(context = this)
             },
-            positiveButtonLabel = observableUiState.value.positiveButton
+            positiveText = observableUiState.value.positiveButton
         )
         // Runs once each time this composition is created, so the popup-detected event fires on
         // first display and again if the activity is recreated.

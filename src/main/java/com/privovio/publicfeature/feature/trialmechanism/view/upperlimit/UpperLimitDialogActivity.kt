@@ -30,7 +30,7 @@ import com.privovio.publicfeature.feature.trialmechanism.view.upperlimit.data.Up
 import com.privovio.publicfeature.feature.trialmechanism.view.upperlimit.data.UpperLimitDialogUiState
 import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.android.extension.setOnApplyWindowInsetsListenerCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -81,7 +81,7 @@ class UpperLimitDialogActivity : AppCompatActivity() {
                             modifier = Modifier.fillMaxSize(),
                             backgroundColor = Color.Transparent
                         ) { innerPadding ->
-                            val surfaceMask = localExtensionColorScheme.current.surfaceMask
+                            val surfaceMask = LocalExtensionColorScheme.current.surfaceMask
                             Surface(
                                 modifier = Modifier
                                     .padding(innerPadding)
@@ -138,15 +138,15 @@ class UpperLimitDialogActivity : AppCompatActivity() {
                     from = analysisEventParameter?.from.orEmpty(),
                     eventName = analysisEventParameter?.eventName.orEmpty(),
                     paramValue = analysisEventParameter?.paramValue.orEmpty(),
-                    title = analysisEventParameter?.memberTitle,
-                    subtitle = analysisEventParameter?.memberSubtitle,
-                    onUiAction = ::handleMemberUpperLimitUiAction
+                    overrideTitle = analysisEventParameter?.memberTitle,
+                    overrideSubTitle = analysisEventParameter?.memberSubtitle,
+                    onAction = ::handleMemberUpperLimitUiAction
                 )
             }
 
             UpperLimitDialogUiState.Page.Guest -> {
                 GuestTrialUpperLimitScreen(
-                    onClickCancel = remember(this) {
+                    onCancelClick = remember(this) {
                         {
                             viewModel.trialMechanismManager.guestUpperLimitListener.onGuestCancelClick(
                                 this@UpperLimitDialogActivity,
@@ -155,7 +155,7 @@ class UpperLimitDialogActivity : AppCompatActivity() {
                             )
                         }
                     },
-                    onClickGuestLogin = remember(this) {
+                    onLoginClick = remember(this) {
                         {
                             viewModel.trialMechanismManager.guestUpperLimitListener.onGuestLoginClick(
                                 this@UpperLimitDialogActivity

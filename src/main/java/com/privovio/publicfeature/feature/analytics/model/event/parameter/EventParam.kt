@@ -97,6 +97,19 @@ sealed class EventParam: UserEvent.Parameter, Parcelable {
     }
 
     /**
+     * Commodity (the plan type that was tapped).
+     * @property value Commodity.
+     */
+    @Parcelize
+    data class Commodity(override val value: String) : EventParam() {
+
+        override val key: String get() {
+            return "commodity"
+        }
+
+    }
+
+    /**
      * Content.
      * @property value Content.
      */

@@ -40,8 +40,8 @@ import com.privovio.publicfeature.feature.trialmechanism.view.memberupperlimit.d
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF181818
-import com.privovio.publicfeature.ui.foundation.theme.colorFFCCCCCC
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF181818
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFCCCCCC
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -187,7 +187,7 @@ private fun MemberUpperLimitCarouselIndicator(
                     .width(INDICATOR_ITEM_WIDTH)
                     .height(INDICATOR_ITEM_HEIGHT)
                     .background(
-                        color = if (index == currentIndex) colorFF181818 else colorFFCCCCCC,
+                        color = if (index == currentIndex) ColorFF181818 else ColorFFCCCCCC,
                         shape = RoundedCornerShape(INDICATOR_ITEM_CORNER_RADIUS)
                     )
             )

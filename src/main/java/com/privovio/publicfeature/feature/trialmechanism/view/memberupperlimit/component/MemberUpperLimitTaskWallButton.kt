@@ -38,7 +38,7 @@ import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Draws an "or" separator row with a full-width button below it. The given modifier applies to the
@@ -50,7 +50,7 @@ fun MemberUpperLimitTaskWallButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val theme = localExtensionColorScheme.current
+    val theme = LocalExtensionColorScheme.current
     Column(
         modifier = modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -17,6 +17,10 @@ internal sealed interface MemberUpperLimitUiEvent {
     /**
      * 購買成功事件
      */
+    data class OpenWeb(
+        val url: String
+    ) : MemberUpperLimitUiEvent
+
     data object PurchaseSuccess : MemberUpperLimitUiEvent
 
     /**

@@ -57,6 +57,11 @@ data class MemberUpperLimitUiPlan(
     val price: String = "",
 ) {
     companion object {
+        /** Log types of a plan: how confirming it buys (see MemberUpperLimitViewModel.confirmPurchase). */
+        const val LOG_TYPE_LAUNCH = "launch"
+        const val LOG_TYPE_INAPP = "inapp"
+        const val LOG_TYPE_LAUNCH_WITH_RESULT = "launchWithResult"
+
         /**
          * Placeholder with blank strings and zero day counts; currency and price keep their empty
          * defaults, yet isInAppPurchase is true. As a data class, any plan built with these same
