@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.domain.model.data.AppAuthorization
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD79F45
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE5B45E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF5CB79
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFEBCB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD79F45
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE5B45E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF5CB79
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFEBCB
 
 /**
  * The gradient spans a fixed 300 px, not dp, so its visible width varies by screen density. Past
@@ -27,10 +27,10 @@ fun Modifier.vipGoldGradientBackground(): Modifier {
     return background(
         brush = Brush.linearGradient(
             colors = listOf(
-                colorFFD79F45,
-                colorFFFFEBCB,
-                colorFFE5B45E,
-                colorFFF5CB79
+                ColorFFD79F45,
+                ColorFFFFEBCB,
+                ColorFFE5B45E,
+                ColorFFF5CB79
             ),
             start = Offset(0f, 0f),
             end = Offset(300f, 0f)
@@ -48,10 +48,10 @@ fun Modifier.vipGoldGradientBorder(width: Dp = 1.dp, shape: Shape = RoundedCorne
             width = width,
             brush = Brush.linearGradient(
                 colors = listOf(
-                    colorFFD79F45,
-                    colorFFFFEBCB,
-                    colorFFE5B45E,
-                    colorFFF5CB79
+                    ColorFFD79F45,
+                    ColorFFFFEBCB,
+                    ColorFFE5B45E,
+                    ColorFFF5CB79
                 ),
                 start = Offset(0f, 0f),
                 end = Offset(300f, 0f)
@@ -68,10 +68,10 @@ fun TextStyle.vipGoldTextStyle(): TextStyle {
     return copy(
         brush = Brush.linearGradient(
             colors = listOf(
-                colorFFD79F45,
-                colorFFFFEBCB,
-                colorFFE5B45E,
-                colorFFF5CB79
+                ColorFFD79F45,
+                ColorFFFFEBCB,
+                ColorFFE5B45E,
+                ColorFFF5CB79
             ),
             start = Offset(0f, 0f),
             end = Offset(300f, 0f)

@@ -50,10 +50,10 @@ import com.privovio.publicfeature.feature.stockguru.view.dialog.law.StockGuruLaw
 import com.privovio.publicfeature.feature.stockguru.view.empty.StockGuruEmptyContentView
 import com.privovio.publicfeature.feature.stockguru.view.title.StockGuruTitleView
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF484848
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF484848
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -86,7 +86,7 @@ fun CustomGroupStockGuruScreen(
         onCustomGroupStockGuruUiAction = { action ->
             viewModel.updateUiAction(action)
         },
-        modifier = modifier.background(colorFF252525)
+        modifier = modifier.background(ColorFF252525)
     )
     StockGuruLawDialog(
         isShow = uiState.dialogState.showingLawInfoDialog,
@@ -214,7 +214,7 @@ private fun CustomGroupStockGuruLoadedView(
 
         //Divider
         Divider(
-            color = colorFF484848,
+            color = ColorFF484848,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -255,7 +255,7 @@ private fun CustomGroupStockGuruDropDownRowView(
             text = stringResource(R.string.public_feature_feature_stock_guru_custom_group_drop_down_leading_text),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             lineHeight = 1.2.em,
             maxLines = 1,
         )
@@ -384,7 +384,7 @@ private fun DefaultSummaryEmptyShieldView(
                     Brush.linearGradient(
                         listOf(
                             Color.Transparent,
-                            colorFF000000
+                            ColorFF000000
                         )
                     )
                 )

@@ -32,8 +32,8 @@ import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruConversat
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.dialog.law.StockGuruLawDialog
 import com.privovio.publicfeature.feature.stockguru.view.title.StockGuruTitleView
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -68,7 +68,7 @@ fun SearchStockGuruScreen(
             }
             viewModel.updateUiAction(stockGuruUiAction)
         },
-        modifier = modifier.background(color = colorFF252525)
+        modifier = modifier.background(color = ColorFF252525)
     )
 
     // Visibility is read from the dialog state, so dismissing must send
@@ -105,7 +105,7 @@ internal fun InternalScreen(
         )
 
         Divider(
-            color = colorFF333333,
+            color = ColorFF333333,
         )
 
         when (viewState.workingState) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Fixed setup: matchMaterialStatus is true and switchCallback does nothing, so toggling the switch
@@ -16,6 +16,6 @@ internal val materialInfoSwitchRowLambda: @Composable () -> Unit = {
         switchCallback = { },
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333)
+            .background(ColorFF333333)
     )
 }

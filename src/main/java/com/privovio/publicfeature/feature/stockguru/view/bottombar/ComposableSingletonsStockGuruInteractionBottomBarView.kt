@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.bottombar.StockGuruBottomBarType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * clear and finish are no-ops, so the bar renders with the recommended main topics but its actions
@@ -21,7 +21,7 @@ internal val stockGuruInteractionLambda: @Composable () -> Unit = {
         finish = { },
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 

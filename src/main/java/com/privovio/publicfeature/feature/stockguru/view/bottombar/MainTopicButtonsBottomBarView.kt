@@ -31,9 +31,9 @@ import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun MainTopicButtonsBottomBarView(
@@ -140,8 +140,8 @@ fun MainTopicButtonsBottomBarView(
                     .background(
                         brush = Brush.horizontalGradient(
                             listOf(
-                                colorFF252525,
-                                colorFF252525.copy(alpha = 0.1f)
+                                ColorFF252525,
+                                ColorFF252525.copy(alpha = 0.1f)
                             )
                         )
                     )
@@ -159,8 +159,8 @@ fun MainTopicButtonsBottomBarView(
                     .background(
                         brush = Brush.horizontalGradient(
                             listOf(
-                                colorFF252525.copy(alpha = 0.1f),
-                                colorFF252525
+                                ColorFF252525.copy(alpha = 0.1f),
+                                ColorFF252525
                             )
                         )
                     )
@@ -182,7 +182,7 @@ fun StockGuruTopicButton(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(roundedCornerShapeSize))
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .clickable { onButtonClick.invoke() }
             .padding(
                 horizontal = 10.dp,
@@ -196,7 +196,7 @@ fun StockGuruTopicButton(
             text = buttonText,
             modifier = Modifier.testTagWithResourceId("sub_option_text"),
             maxLines = buttonTextMaxLine,
-            color = { colorFFFFFFFF },
+            color = { ColorFFFFFFFF },
             autoSize = TextAutoSize.StepBased(minFontSize = 6.textDp, maxFontSize = 14.textDp)
         )
     }

@@ -25,9 +25,9 @@ import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.extenstion.logCustomGroupStockGuruCloseMaterialInformation
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 開關row
@@ -65,7 +65,7 @@ fun MaterialInfoSwitchRowView(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { colorFFFFFFFF },
+                color = { ColorFFFFFFFF },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.sp,
                     maxFontSize = 16.sp
@@ -91,11 +91,11 @@ fun MaterialInfoSwitchRowView(
                 )
             },
             colors = SwitchDefaults.colors(
-                checkedThumbColor = colorFFFFFFFF,
-                checkedTrackColor = colorFFFF7800,
+                checkedThumbColor = ColorFFFFFFFF,
+                checkedTrackColor = ColorFFFF7800,
                 checkedTrackAlpha = 1F,
-                uncheckedThumbColor = colorFFFFFFFF,
-                uncheckedTrackColor = colorFF808080,
+                uncheckedThumbColor = ColorFFFFFFFF,
+                uncheckedTrackColor = ColorFF808080,
                 uncheckedTrackAlpha = 1F,
             )
         )

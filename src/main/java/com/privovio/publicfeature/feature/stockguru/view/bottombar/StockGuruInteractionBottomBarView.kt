@@ -29,8 +29,8 @@ import com.privovio.publicfeature.feature.stockguru.view.bottombar.inventory.Inv
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.extension.containerTopShadow
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.tools_android.extension.dpToPx
 
 /**
@@ -72,7 +72,7 @@ fun StockGuruInteractionBottomBarView(
                         onCloseInteractionButtonField = onCloseInteractionButtonField,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(colorFF252525)
+                            .background(ColorFF252525)
                     )
                 }
                 // The background comes before height and padding, so the 16dp bottom padding is
@@ -88,7 +88,7 @@ fun StockGuruInteractionBottomBarView(
                     onStockGuruUiAction = onStockGuruUiAction,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(colorFF252525)
+                        .background(ColorFF252525)
                         .height(stockGuruBottomBarType.buttonHeight)
                         .padding(bottom = 16.dp)
                 )
@@ -141,7 +141,7 @@ fun BottomSheetCloseField(
             modifier = Modifier
                 .size(20.dp)
                 .clickable(onClick = onCloseInteractionButtonField),
-            tint = colorFFFFFFFF
+            tint = ColorFFFFFFFF
         )
     }
 }
@@ -155,7 +155,7 @@ fun BottomSheetCloseField(
 private fun RecommendStockGuruInteractionButtonsViewPreview() {
     PublicFeatureTheme() {
         Column(
-            modifier = Modifier.background(colorFF252525),
+            modifier = Modifier.background(ColorFF252525),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {

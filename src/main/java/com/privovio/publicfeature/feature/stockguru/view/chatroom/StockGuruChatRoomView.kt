@@ -67,7 +67,7 @@ import com.privovio.publicfeature.feature.stockguru.view.chatroom.structure.OldC
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.purchase.UpgradeSuccessDialog
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.random.Random
@@ -323,7 +323,7 @@ private fun StockGuruChatRoomSlidingAreaView(
                 .size(30.dp)
                 .align(Alignment.BottomEnd)
                 .background(
-                    color = colorFF808080,
+                    color = ColorFF808080,
                     shape = RoundedCornerShape(4.8.dp)
                 )
                 .clickable {

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.stockguru.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 @Composable
@@ -44,8 +44,8 @@ fun StockGuruErrorContentView(
       modifier = Modifier
         .padding(horizontal = 25.dp)
         .clip(RoundedCornerShape(8.dp))
-        .border(1.dp, colorFF808080, RoundedCornerShape(8.dp))
-        .background(colorFF333333)
+        .border(1.dp, ColorFF808080, RoundedCornerShape(8.dp))
+        .background(ColorFF333333)
         .padding(8.dp),
       color = Color.White,
       fontSize = 16.sp

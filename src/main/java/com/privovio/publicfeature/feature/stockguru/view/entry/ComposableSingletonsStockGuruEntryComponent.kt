@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.stockguru.view.entry.data.editmode.Sto
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.param.StockGuruEntryLayoutType
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGuruEntryType
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGuruEntryVisibilityState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Shared composable content showing [StockGuruEntryLoadedView] in sliding layout on a dark background.
@@ -28,7 +28,7 @@ internal object ComposableSingletonsStockGuruEntryComponentKt {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         ) {
             // Arguments are positional, so their order must follow StockGuruEntryLoadedView's
             // parameter order. The action callback discards every action, so taps and edit-mode

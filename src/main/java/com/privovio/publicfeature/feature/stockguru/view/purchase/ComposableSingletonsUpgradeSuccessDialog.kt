@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Holds one lambda shared by every composition, rather than a new one each time.
@@ -20,7 +20,7 @@ object `ComposableSingletons$UpgradeSuccessDialogKt` {
                 {},
                 Modifier
                     .fillMaxWidth()
-                    .background(colorFF252525)
+                    .background(ColorFF252525)
             )
         }
     ) as @Composable () -> Unit

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.stockguru.model.remainedtopic.RemainedTopicItem
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 object `ComposableSingletons$RemainedTopicListViewKt` {
     /**
@@ -55,7 +55,7 @@ object `ComposableSingletons$RemainedTopicListViewKt` {
                 { },
                 Modifier
                     .fillMaxWidth()
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
         }
     ) as @Composable () -> Unit

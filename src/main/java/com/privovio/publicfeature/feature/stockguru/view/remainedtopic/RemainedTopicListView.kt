@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.model.remainedtopic.RemainedTopicItem
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFF1E5
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFF1E5
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun RemainedTopicListView(
@@ -70,8 +70,8 @@ private fun TitleView(
         // height.
         Text(
             text = "延伸議題",
-            color = colorFFFFF1E5,
-            fontSize = 14.getTextDp(),
+            color = ColorFFFFF1E5,
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -96,7 +96,7 @@ private fun RemainedTopicItemView(
         modifier = modifier
             .clip(RoundedCornerShape(6.dp))
             .background(
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(6.dp)
             )
             .clickable(
@@ -117,8 +117,8 @@ private fun RemainedTopicItemView(
         // off.
         Text(
             text = remainedTopicItem.title,
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             lineHeight = 1.2.em
         )
     }

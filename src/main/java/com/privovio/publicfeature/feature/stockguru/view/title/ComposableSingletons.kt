@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.title.StockGuruTitleLeftSlotType
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Each val is built once when the object loads and then reused, so every call gets the same lambda
@@ -27,7 +27,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
         Icon(modifier = testTagWithResourceId(Modifier.size(32.dp), "option_menu_icon"), imageVector = Icons.AutoMirrored.Filled.List, tint = Color(0x99EBEBF5), contentDescription = null)
     }
     internal val `lambda$1885880859`: @Composable () -> Unit = {
-        Icon(modifier = testTagWithResourceId(Modifier.size(18.dp), "notice_info_imageView"), imageVector = Icons.Outlined.Info, tint = colorFFFFFFFF, contentDescription = null)
+        Icon(modifier = testTagWithResourceId(Modifier.size(18.dp), "notice_info_imageView"), imageVector = Icons.Outlined.Info, tint = ColorFFFFFFFF, contentDescription = null)
     }
     /**
      * Same 32 dp size and 0x99EBEBF5 tint as the menu icon, so both buttons look alike. A null
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
             {},
             {},
             {},
-            Modifier.fillMaxWidth().background(colorFF252525)
+            Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
     internal val `lambda$1744625247`: @Composable () -> Unit = {
@@ -55,7 +55,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
             {},
             {},
             {},
-            Modifier.fillMaxWidth().background(colorFF252525)
+            Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
     internal val `lambda$-1495076790`: @Composable () -> Unit = {
@@ -64,7 +64,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
             {},
             {},
             {},
-            Modifier.fillMaxWidth().background(colorFF252525)
+            Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.title.StockGuruTitleLeftSlotType
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * @suppress
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
           modifier = Modifier
               .size(18.dp)
               .testTagWithResourceId("notice_info_imageView"),
-          tint = colorFFFFFFFF,
+          tint = ColorFFFFFFFF,
       )
   }
 
@@ -75,7 +75,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
           sendAction = {},
           modifier = Modifier
               .fillMaxWidth()
-              .background(color = colorFF252525),
+              .background(color = ColorFF252525),
       )
   }
 
@@ -90,7 +90,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
           sendAction = {},
           modifier = Modifier
               .fillMaxWidth()
-              .background(color = colorFF252525),
+              .background(color = ColorFF252525),
       )
   }
 
@@ -105,7 +105,7 @@ internal object `ComposableSingletons$StockGuruTitleViewKt` {
           sendAction = {},
           modifier = Modifier
               .fillMaxWidth()
-              .background(color = colorFF252525),
+              .background(color = ColorFF252525),
       )
   }
 }

@@ -39,12 +39,12 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.model.title.StockGuruTitleLeftSlotType
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 
 /**
  * AI股神碎碎念 title 區域
@@ -137,12 +137,12 @@ private fun LeftSlotView(
                         .height(30.dp)
                         .clip(RoundedCornerShape(100.dp))
                         .background(
-                            color = colorFF333333,
+                            color = ColorFF333333,
                             shape = RoundedCornerShape(100.dp)
                         )
                         .border(
                             width = 1.dp,
-                            color = colorFF808080,
+                            color = ColorFF808080,
                             shape = RoundedCornerShape(100.dp)
                         )
                         .clickable(onClick = onClickSlot)
@@ -211,7 +211,7 @@ private fun MiddleSlotView(
         Text(
             text = "AI股神碎碎念",
             modifier = Modifier.testTagWithResourceId("title_text"),
-            color = colorFFC0C0C0,
+            color = ColorFFC0C0C0,
             fontSize = getTextDp(18),
             textAlign = TextAlign.Center
         )

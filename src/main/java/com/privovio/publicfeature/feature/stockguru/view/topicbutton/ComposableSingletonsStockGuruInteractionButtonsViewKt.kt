@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.button.InteractionButtonType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 internal object ComposableSingletonsStockGuruInteractionButtonsViewKt {
     // Gap between list items
@@ -52,7 +52,7 @@ internal object ComposableSingletonsStockGuruInteractionButtonsViewKt {
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
         )
     }
 
@@ -70,7 +70,7 @@ internal object ComposableSingletonsStockGuruInteractionButtonsViewKt {
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
         )
     }
 

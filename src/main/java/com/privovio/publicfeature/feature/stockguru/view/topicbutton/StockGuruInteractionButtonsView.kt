@@ -43,12 +43,12 @@ import com.privovio.publicfeature.feature.stockguru.model.button.InteractionButt
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.component.text.AutoSizeText
 import com.privovio.publicfeature.ui.foundation.extension.containerTopShadow
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.tools_android.extension.dpToPx
 
 /**
@@ -91,7 +91,7 @@ fun StockGuruInteractionButtonsView(
                 onCloseInteractionButtonField = onCloseInteractionButtonField,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
         }
         // The 90dp height includes the 16dp bottom padding, leaving 74dp for the row, which the
@@ -103,7 +103,7 @@ fun StockGuruInteractionButtonsView(
             onStockGuruUiAction = onStockGuruUiAction,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .height(90.dp)
                 .padding(bottom = 16.dp)
         )
@@ -127,7 +127,7 @@ fun BottomSheetCloseField(
             modifier = Modifier
                 .size(20.dp)
                 .clickable(onClick = onCloseInteractionButtonField),
-            tint = colorFFFFFFFF
+            tint = ColorFFFFFFFF
         )
     }
 }
@@ -281,7 +281,7 @@ fun StockGuruTopicButton(
                 shape = RoundedCornerShape(roundedCornerShapeSize)
             )
             .background(
-                color = colorFF414141
+                color = ColorFF414141
             )
             .clickable { onButtonClick() }
             .padding(
@@ -295,7 +295,7 @@ fun StockGuruTopicButton(
         AutoSizeText(
             text = buttonText,
             modifier = Modifier.testTagWithResourceId("subOption_text"),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = getTextDp(14),
             maxLines = buttonTextMaxLine
         )

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 object ComposableSingletonsTypeWriterTextKt {
   /**
@@ -28,7 +28,7 @@ object ComposableSingletonsTypeWriterTextKt {
   internal val finishPreviewContent: @Composable () -> Unit = {
     TypewriterText(
       content = buildAnnotatedString({
-        val styleIndex: Int = pushStyle(SpanStyle(color = colorFFFFFFFF))
+        val styleIndex: Int = pushStyle(SpanStyle(color = ColorFFFFFFFF))
         try {
           append("這是模擬的股神推薦內容，請仔細閱讀!")
         } finally {
@@ -47,7 +47,7 @@ object ComposableSingletonsTypeWriterTextKt {
           bottomEnd = 8.dp,
           bottomStart = 8.dp
         ))
-        .background(colorFF414141)
+        .background(ColorFF414141)
         .padding(
           horizontal = 12.dp,
           vertical = 8.dp

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 
 /**
@@ -58,7 +58,7 @@ fun TypewriterText(
                 val currentText = content.subSequence(0, index + 1)
 
                 val annotatedString = buildAnnotatedString {
-                    withStyle(style = SpanStyle(color = colorFFFFFFFF)) {
+                    withStyle(style = SpanStyle(color = ColorFFFFFFFF)) {
                         append("...|")
                     }
                 }
@@ -95,7 +95,7 @@ fun TypewriterText(
 private fun TypewriterTextInTypingPreview() {
     PublicFeatureTheme {
         val content = buildAnnotatedString {
-            withStyle(SpanStyle(color = colorFFFFFFFF)) {
+            withStyle(SpanStyle(color = ColorFFFFFFFF)) {
                 append("這是模擬的股神推薦內容，請仔細...|")
             }
         }
@@ -104,7 +104,7 @@ private fun TypewriterTextInTypingPreview() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(shape = RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-                .background(colorFF414141)
+                .background(ColorFF414141)
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             content = content,
             delayTimeInMillis = 0,
@@ -122,7 +122,7 @@ private fun TypewriterTextInTypingPreview() {
 private fun TypewriterTextFinishPreview() {
     PublicFeatureTheme {
         val content = buildAnnotatedString {
-            withStyle(SpanStyle(color = colorFFFFFFFF)) {
+            withStyle(SpanStyle(color = ColorFFFFFFFF)) {
                 append("這是模擬的股神推薦內容，請仔細閱讀!")
             }
         }
@@ -131,7 +131,7 @@ private fun TypewriterTextFinishPreview() {
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(shape = RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-                .background(colorFF414141)
+                .background(ColorFF414141)
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             content = content,
             delayTimeInMillis = 0,

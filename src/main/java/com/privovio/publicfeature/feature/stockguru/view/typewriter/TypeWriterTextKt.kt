@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import kotlinx.coroutines.delay
 
@@ -62,7 +62,7 @@ public fun TypewriterText(
         val endIndex: Int = index + 1
         val typingText: AnnotatedString = content.subSequence(startIndex = 0, endIndex =
             endIndex) + buildAnnotatedString({
-          val styleIndex: Int = pushStyle(SpanStyle(color = colorFFFFFFFF))
+          val styleIndex: Int = pushStyle(SpanStyle(color = ColorFFFFFFFF))
           try {
             append("...|")
           } finally {
@@ -97,7 +97,7 @@ private fun TypewriterTextInTypingPreview(): Unit {
     // The sample text already ends with the same suffix that the typing loop appends.
     val text: String = "這是模擬的股神推薦內容，請仔細...|"
     TypewriterText(content = buildAnnotatedString({
-        val styleIndex: Int = pushStyle(SpanStyle(color = colorFFFFFFFF))
+        val styleIndex: Int = pushStyle(SpanStyle(color = ColorFFFFFFFF))
         try {
           append(text)
         } finally {
@@ -108,7 +108,7 @@ private fun TypewriterTextInTypingPreview(): Unit {
         modifier = Modifier.Companion
           .fillMaxWidth()
           .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-          .background(color = colorFF414141)
+          .background(color = ColorFF414141)
           .padding(horizontal = 12.dp, vertical = 8.dp))
   }
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 使用者的對話框 UI
@@ -43,10 +43,10 @@ fun UserConversationBox(
             modifier = Modifier
                 // 右下角為直角的對話框形狀
                 .clip(RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp, bottomEnd = 0.dp, bottomStart = 12.dp))
-                .background(color = colorFFFF7800)
+                .background(color = ColorFFFF7800)
                 .padding(horizontal = 12.dp, vertical = 8.dp)
             ,
-            color = colorFFFFFFFF
+            color = ColorFFFFFFFF
         )
     }
 }

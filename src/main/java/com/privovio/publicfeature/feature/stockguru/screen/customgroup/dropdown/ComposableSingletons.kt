@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.screen.customgroup.data.CustomGroupItem
 import com.privovio.publicfeature.feature.stockguru.screen.customgroup.data.CustomGroupSummaryStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * 底下的 ComposableSingletons 物件，是為了讓 Preview 時使用的唯一實體
@@ -51,7 +51,7 @@ object ComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(70.dp)
-                .background(color = colorFF414141)
+                .background(color = ColorFF414141)
         )
     }
 
@@ -90,7 +90,7 @@ object ComposableSingletons {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(70.dp)
-                .background(color = colorFF414141)
+                .background(color = ColorFF414141)
         )
     }
 

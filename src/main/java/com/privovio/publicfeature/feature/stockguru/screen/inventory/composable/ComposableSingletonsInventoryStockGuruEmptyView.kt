@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Held as a single top-level value, so every use shares one lambda instance instead of building a
@@ -18,6 +18,6 @@ internal val `lambda-1`: @Composable() () -> Unit = @Composable {
         },
         modifier = Modifier
             .fillMaxSize()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

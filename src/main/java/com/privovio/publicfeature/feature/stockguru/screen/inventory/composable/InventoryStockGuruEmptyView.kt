@@ -33,7 +33,7 @@ import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatu
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
 import com.privovio.publicfeature.feature.stockguru.view.typewriter.TypewriterText
 import com.privovio.publicfeature.feature.stockguru.view.userinput.UserInputView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2

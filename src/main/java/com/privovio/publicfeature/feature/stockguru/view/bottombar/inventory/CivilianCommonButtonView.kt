@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.stockguru.utils.vipGoldGradientBackground
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * Draws a full-width orange call-to-action button with a gold tag in its top-right corner. The
@@ -54,12 +54,12 @@ fun CivilianCommonButtonView(
                 .padding(top = 11.dp)
                 .clip(RoundedCornerShape(4.dp))
                 .background(
-                    color = colorFFFF7800,
+                    color = ColorFFFF7800,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .border(
                     width = 1.dp,
-                    color = colorFFFBEEB9,
+                    color = ColorFFFBEEB9,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .clickable(onClick = onClick)
@@ -89,7 +89,7 @@ fun CivilianCommonButtonView(
                 .vipGoldGradientBackground()
                 .border(
                     width = 1.dp,
-                    color = colorFFFBEEB9,
+                    color = ColorFFFBEEB9,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .padding(
@@ -109,7 +109,7 @@ fun CivilianCommonButtonView(
                 ),
                 maxLines = 1,
                 color = {
-                    colorFF1E1E1E
+                    ColorFF1E1E1E
                 },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.textDp,

@@ -30,13 +30,13 @@ import com.privovio.publicfeature.feature.stockguru.model.holdingssuggestion.Hol
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction.InventoryStockGuru
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction.StockGuruBottomBarAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.model.time.CountDownTimeType
 
 /**
@@ -158,7 +158,7 @@ private fun VipGeneratingButtonView(
         text = "建議生成中",
         modifier = modifier,
         onClick = onClick,
-        textColor = colorFF1E1E1E.copy(alpha = 0.7f)
+        textColor = ColorFF1E1E1E.copy(alpha = 0.7f)
     )
 }
 
@@ -175,7 +175,7 @@ private fun CivilianGeneratingButtonView(
     CivilianCommonButtonView(
         textTop = "免費體驗",
         textBottom = "建議生成中",
-        textBottomColor = colorFFFFFFFF.copy(alpha = 0.7f),
+        textBottomColor = ColorFFFFFFFF.copy(alpha = 0.7f),
         onClick = onClick,
         modifier = modifier
     )
@@ -196,7 +196,7 @@ private fun RetryButtonView(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = colorFFFF7800,
+                color = ColorFFFF7800,
                 shape = RoundedCornerShape(4.dp)
             )
             .clickable(onClick = onClick)
@@ -205,8 +205,8 @@ private fun RetryButtonView(
     ) {
         Text(
             text = "重試",
-            color = colorFFFFFFFF,
-            fontSize = 18.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -228,7 +228,7 @@ private fun VipHasReceivedButtonView(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(4.dp)
             )
             .padding(12.dp),
@@ -237,8 +237,8 @@ private fun VipHasReceivedButtonView(
         val remainingTimeText = getRemainingTimeText(remainingTimeInSecond)
         Text(
             text = remainingTimeText,
-            color = colorFFD9D9D9,
-            fontSize = 16.getTextDp(),
+            color = ColorFFD9D9D9,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -288,7 +288,7 @@ private fun CivilianHasNotReceivedButtonView(
     CivilianCommonButtonView(
         textTop = "免費體驗",
         textBottom = "領取本週建議",
-        textBottomColor = colorFFFFFFFF,
+        textBottomColor = ColorFFFFFFFF,
         onClick = onClick,
         modifier = modifier
     )

@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.conversation.ConversationStructure
 import com.privovio.publicfeature.feature.stockguru.model.conversation.data.DisplayStatus
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 import java.util.ArrayList
 
@@ -33,6 +33,6 @@ internal val oldConversationStructurePreviewContent: @Composable () -> Unit = {
             }
         },
         Modifier.fillMaxSize()
-            .background(colorFF333333)
+            .background(ColorFF333333)
     )
 }

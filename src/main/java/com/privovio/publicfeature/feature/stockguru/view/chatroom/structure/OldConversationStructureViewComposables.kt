@@ -7,12 +7,12 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.conversation.ConversationStructure
 import com.privovio.publicfeature.feature.stockguru.model.conversation.data.DisplayStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Holds a preview of OldConversationStructureView as a composable lambda value. The sample state
  * shows items fully displayed and loaded, with scrolling allowed, zero new messages, no unread
- * ranges and an empty scroll-finish callback. It fills the available size over colorFF333333.
+ * ranges and an empty scroll-finish callback. It fills the available size over ColorFF333333.
  */
 internal object OldConversationStructureViewComposables {
 
@@ -34,7 +34,7 @@ internal object OldConversationStructureViewComposables {
             },
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = colorFF333333)
+                .background(color = ColorFF333333)
         )
     }
 }

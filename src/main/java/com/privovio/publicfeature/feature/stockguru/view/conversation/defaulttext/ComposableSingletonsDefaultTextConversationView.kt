@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 import kotlin.random.Random
 
@@ -23,7 +23,7 @@ internal val defaultTextConversationPreviewContent: @Composable () -> Unit = {
             resourceId = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF333333)
+                .background(color = ColorFF333333)
                 .padding(horizontal = 12.dp)
         )
     }

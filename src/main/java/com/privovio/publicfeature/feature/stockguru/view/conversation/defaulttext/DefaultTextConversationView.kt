@@ -26,10 +26,10 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows the avatar beside a dark speech bubble whose text depends on which default response is
@@ -67,7 +67,7 @@ fun DefaultTextConversationView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-                    .background(color = getColorFF333333())
+                    .background(color = ColorFF333333)
                     .padding(horizontal = 12.dp, vertical = 8.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -76,15 +76,15 @@ fun DefaultTextConversationView(
                     ResponseType.DefaultResponse.RecommendStockGuru -> {
                         Text(
                             text = "不知道最近可以看什麼股票嗎?",
-                            color = getColorFFFFFFFF(),
-                            fontSize = 16.getTextDp()
+                            color = ColorFFFFFFFF,
+                            fontSize = 16.textDp
                         )
 
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
                                 text = "從下方選一個問題吧",
-                                color = getColorFFFFFFFF(),
-                                fontSize = 16.getTextDp()
+                                color = ColorFFFFFFFF,
+                                fontSize = 16.textDp
                             )
 
                             // Weight 1 lets the box take the rest of the line, so the arrow sits
@@ -107,8 +107,8 @@ fun DefaultTextConversationView(
 
                         Text(
                             text = "我來提供給你一些選股建議~",
-                            color = getColorFFFFFFFF(),
-                            fontSize = 16.getTextDp()
+                            color = ColorFFFFFFFF,
+                            fontSize = 16.textDp
                         )
                         // Adds 16dp below the last line on top of the 8dp vertical padding.
                         Spacer(modifier = Modifier.height(height = 16.dp))

@@ -40,7 +40,7 @@ import com.privovio.publicfeature.feature.stockguru.view.conversation.puretext.P
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.extendtopic.ExtendTopicView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 import kotlinx.coroutines.delay
 
@@ -180,7 +180,7 @@ fun AnimatedExpertRecommendConversationView(
                                             bottomEnd = 12.dp
                                         )
                                     )
-                                    .background(color = colorFF333333)
+                                    .background(color = ColorFF333333)
                                     .padding(
                                         horizontal = 12.dp,
                                         vertical = 8.dp
@@ -222,7 +222,7 @@ fun AnimatedExpertRecommendConversationView(
                                             bottomEnd = 12.dp
                                         )
                                     )
-                                    .background(color = colorFF333333)
+                                    .background(color = ColorFF333333)
                                     .padding(
                                         horizontal = 12.dp,
                                         vertical = 8.dp

@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.stockguru.model.extendtopic.data.Recom
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Sample for the animated view in its loaded state, with typing already at FINISH. The avatar
@@ -53,7 +53,7 @@ private val animatedLoadedPreview: @Composable () -> Unit = {
             createRemark = 0L,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333),
+                .background(ColorFF333333),
             status = status,
             response = response,
             workingState = WorkingState.Loaded,
@@ -101,7 +101,7 @@ private val animatedLoadingPreview: @Composable () -> Unit = {
         response = response,
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         workingState = WorkingState.Loading,
         onReportClick = {}
     )

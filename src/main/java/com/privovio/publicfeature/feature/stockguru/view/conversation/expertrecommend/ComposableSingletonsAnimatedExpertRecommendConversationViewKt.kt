@@ -23,7 +23,7 @@ import com.privovio.publicfeature.feature.stockguru.model.extendtopic.data.Recom
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -40,7 +40,7 @@ object `ComposableSingletons$AnimatedExpertRecommendConversationViewKt` {
         composableLambdaInstance(1327992465, false, @Composable {
             // Shows the finished typing state with data Loaded, one concrete stock (code 3322)
             // followed by the AnotherRecommendStock entry, a 0L long argument, two no-op callbacks
-            // and a full-width colorFF333333 background. The image index comes from Random.nextInt
+            // and a full-width ColorFF333333 background. The image index comes from Random.nextInt
             // over stockGuruList.size, so it can differ between compositions, and it would throw
             // if that list were empty.
             AnimatedExpertRecommendConversationView(
@@ -74,7 +74,7 @@ object `ComposableSingletons$AnimatedExpertRecommendConversationViewKt` {
                 {},
                 Modifier
                     .fillMaxWidth()
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
         }) as Function2<Composer, Int, Unit>
 
@@ -117,7 +117,7 @@ object `ComposableSingletons$AnimatedExpertRecommendConversationViewKt` {
                 {},
                 Modifier
                     .fillMaxWidth()
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
         }) as Function2<Composer, Int, Unit>
 }

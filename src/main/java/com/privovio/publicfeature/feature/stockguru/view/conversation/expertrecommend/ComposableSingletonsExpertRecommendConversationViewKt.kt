@@ -22,7 +22,7 @@ import com.privovio.publicfeature.feature.stockguru.model.extendtopic.data.Recom
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -70,7 +70,7 @@ object `ComposableSingletons$ExpertRecommendConversationViewKt` {
                 {},
                 Modifier
                     .fillMaxWidth()
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
         }) as Function2<Composer, Int, Unit>
 
@@ -113,7 +113,7 @@ object `ComposableSingletons$ExpertRecommendConversationViewKt` {
                 {},
                 Modifier
                     .fillMaxWidth()
-                    .background(colorFF333333)
+                    .background(ColorFF333333)
             )
         }) as Function2<Composer, Int, Unit>
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 object `ComposableSingletons$RecommendStockResponseFieldKt` {
     /**
@@ -25,7 +25,7 @@ object `ComposableSingletons$RecommendStockResponseFieldKt` {
      */
     internal val `lambda$_948373431`: Function2<Composer, Int, Unit> =
         composableLambdaInstance(-948373431, false, @Composable {
-            // Modifier order matters. Clip runs before background, so the colorFF414141 fill takes
+            // Modifier order matters. Clip runs before background, so the ColorFF414141 fill takes
             // the rounded shape (square top-start corner, 8dp on the other three). Padding comes
             // last, so the 12dp horizontal and 8dp vertical inset sits inside the filled area.
             RecommendStockResponseField(
@@ -38,7 +38,7 @@ object `ComposableSingletons$RecommendStockResponseFieldKt` {
                 Modifier
                     .fillMaxWidth()
                     .clip(shape = RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-                    .background(colorFF414141)
+                    .background(ColorFF414141)
                     .padding(
                         horizontal = 12.dp,
                         vertical = 8.dp,

@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.stockguru.model.extendtopic.data.Recom
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Non-animated counterpart of the animated loaded sample, with the same topics, response and
@@ -51,7 +51,7 @@ private val loadedPreview: @Composable () -> Unit = {
         extendTopics = extendTopics,
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         status = status,
         response = response,
         workingState = WorkingState.Loaded,
@@ -98,7 +98,7 @@ private val loadingPreview: @Composable () -> Unit = {
         response = response,
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         workingState = WorkingState.Loading,
         onReportClick = {}
     )

@@ -24,7 +24,7 @@ import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatu
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.typewriter.TypewriterText
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.pxToDp
 import com.privovio.tools_android.extension.isWebUrl
 
@@ -53,7 +53,7 @@ fun RecommendStockResponseField(
             buildAnnotatedString {
                 withStyle(
                     SpanStyle(
-                        color = colorFFFFFFFF
+                        color = ColorFFFFFFFF
                     )
                 ) {
                     append(description)

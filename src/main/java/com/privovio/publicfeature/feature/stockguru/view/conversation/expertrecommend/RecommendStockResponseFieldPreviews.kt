@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Modifier order matters here. clip comes before background, so the fill follows the rounded
@@ -28,7 +28,7 @@ private val recommendStockResponseFieldPreview: @Composable () -> Unit = {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-            .background(colorFF414141)
+            .background(ColorFF414141)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         onAnimationLoading = {},
         onAnimationFinish = {}

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * FINISH typing status and Loaded state are fixed, so every render of this preview shows the same
@@ -32,7 +32,7 @@ fun AnimatedLinkTextSimilarStockConversationViewSample() {
         onAction = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .padding(horizontal = 12.dp)
     )
 }

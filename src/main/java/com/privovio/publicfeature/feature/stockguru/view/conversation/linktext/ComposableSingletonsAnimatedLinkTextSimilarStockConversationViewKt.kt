@@ -2,7 +2,7 @@
  * Supplies one composable lambda that renders AnimatedLinkTextSimilarStockConversationView with
  * fixed inputs. It uses the shared linkTextSimilarStockResponse and remainedTopic values, FINISH
  * typing, a Loaded working state and no-op callbacks, and lays the view out full width on
- * colorFF333333 with 12dp horizontal padding.
+ * ColorFF333333 with 12dp horizontal padding.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.linktext
 
@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -45,7 +45,7 @@ object `ComposableSingletons$AnimatedLinkTextSimilarStockConversationViewKt` {
             onSkipButtonClick = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(horizontal = 12.dp)
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -25,6 +25,6 @@ internal object ComposableSingletonsLinkTextSimilarStockConversationViewKt {
         val typingStatus = TypingStatus.FINISH
         val loaded = WorkingState.Loaded
         val guruImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)]
-        LinkTextSimilarStockConversationView(state, topic, typingStatus, guruImage, loaded, 0L, true, {}, {}, Modifier.fillMaxWidth().background(colorFF333333).padding(horizontal = 12.dp))
+        LinkTextSimilarStockConversationView(state, topic, typingStatus, guruImage, loaded, 0L, true, {}, {}, Modifier.fillMaxWidth().background(ColorFF333333).padding(horizontal = 12.dp))
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Supplies one composable lambda that renders LinkTextSimilarStockConversationView with the same
  * fixed inputs as the animated variant. These are the shared response and remainedTopic values,
- * FINISH typing, a Loaded state and no-op callbacks, laid out full width on colorFF333333 with
+ * FINISH typing, a Loaded state and no-op callbacks, laid out full width on ColorFF333333 with
  * 12dp horizontal padding.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.linktext
@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -35,7 +35,7 @@ object `ComposableSingletons$LinkTextSimilarStockConversationViewKt` {
         LinkTextSimilarStockConversationView(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(horizontal = 12.dp),
             similarStockResponse = similarStockResponse,
             onTyping = {},

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.response.data.LinkText
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Holds the sample response field as one shared lambda instance.
@@ -24,6 +24,6 @@ internal object ComposableSingletonsLinkTextSimilarStockResponseFieldKt {
      */
     val `lambda-1`: @Composable () -> Unit = {
         val linkText = listOf(LinkText.LinkSimilarStock("高鐵(2633)/", "2633", "高鐵", true), LinkText.LinkSimilarStock("輝達(NVDA)/", "NVDA", "輝達", false), LinkText.LinkSimilarStock("禮來(LLY)/", "LLY", "禮來", false), LinkText.LinkSimilarStock("鑫科(6592)", "6592", "鑫科", true))
-        LinkTextSimilarStockResponseField(ResponseType.LinkTextSimilarStockResponse("高鐵(2633)/輝達(NVDA)/禮來(LLY)/鑫科(6592)", linkText), 0L, TypingStatus.FINISH, {}, {}, Modifier.fillMaxWidth().clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp)).background(colorFF414141).padding(horizontal = 12.dp))
+        LinkTextSimilarStockResponseField(ResponseType.LinkTextSimilarStockResponse("高鐵(2633)/輝達(NVDA)/禮來(LLY)/鑫科(6592)", linkText), 0L, TypingStatus.FINISH, {}, {}, Modifier.fillMaxWidth().clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp)).background(ColorFF414141).padding(horizontal = 12.dp))
     }
 }

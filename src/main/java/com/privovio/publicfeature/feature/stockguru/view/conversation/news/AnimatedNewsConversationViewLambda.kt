@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 import kotlin.random.Random
 
@@ -25,7 +25,7 @@ internal val AnimatedNewsConversationViewLambda = @Composable {
         StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .padding(horizontal = 12.dp),
         onClick = {},
         onAction = {}

@@ -1,7 +1,7 @@
 /*
  * Holds one composable lambda, built once and reused, that shows NewsConversationView with this
  * package's newsResponse and remainedType, a randomly chosen stock guru image, two empty
- * callbacks, and a full-width colorFF333333 background with 12 dp horizontal padding.
+ * callbacks, and a full-width ColorFF333333 background with 12 dp horizontal padding.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.news
 
@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -28,7 +28,7 @@ internal object `ComposableSingletons$AnimatedNewsConversationViewKt` {
       StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
       {},
       {},
-      Modifier.fillMaxWidth().background(colorFF333333).padding(horizontal = 12.dp),
+      Modifier.fillMaxWidth().background(ColorFF333333).padding(horizontal = 12.dp),
     )
   }
 }

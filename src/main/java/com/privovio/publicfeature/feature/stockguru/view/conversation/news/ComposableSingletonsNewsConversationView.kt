@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -30,7 +30,7 @@ object ComposableSingletonsNewsConversationView {
             },
             modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = colorFF333333)
+                    .background(color = ColorFF333333)
                     .padding(horizontal = 12.dp),
         )
     }

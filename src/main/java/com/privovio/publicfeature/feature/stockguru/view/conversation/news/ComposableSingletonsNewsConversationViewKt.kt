@@ -1,7 +1,7 @@
 /*
  * Keeps a single reusable composable lambda that draws NewsConversationView from newsResponse and
  * remainedType, a stock guru image picked at random, no-op callbacks, and a full-width
- * colorFF333333 strip inset 12 dp on each side.
+ * ColorFF333333 strip inset 12 dp on each side.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.news
 
@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$NewsConversationViewKt` {
       StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
       {},
       {},
-      Modifier.fillMaxWidth().background(colorFF333333).padding(horizontal = 12.dp),
+      Modifier.fillMaxWidth().background(ColorFF333333).padding(horizontal = 12.dp),
     )
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.response.data.NewsContent
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * [NewsItemView] 的示範內容。
@@ -33,7 +33,7 @@ object ComposableSingletonsNewsResponseField {
             modifier = Modifier
                     .fillMaxWidth()
                     .clip(shape = RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-                    .background(color = colorFF414141)
+                    .background(color = ColorFF414141)
                     .padding(horizontal = 12.dp),
         )
     }

@@ -1,6 +1,6 @@
 /*
  * Keeps one reusable composable lambda that renders NewsItemView for a fixed NewsContent whose
- * second field is empty, with two empty callbacks and a full-width colorFF414141 card.
+ * second field is empty, with two empty callbacks and a full-width ColorFF414141 card.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.news
 
@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.response.data.NewsContent
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Modifier order matters here: clip precedes background so the fill follows the shape, whose
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$NewsResponseFieldKt` {
       ),
       {},
       {},
-      Modifier.fillMaxWidth().clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp)).background(colorFF414141).padding(horizontal = 12.dp),
+      Modifier.fillMaxWidth().clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp)).background(ColorFF414141).padding(horizontal = 12.dp),
     )
   }
 }

@@ -30,7 +30,7 @@ import com.privovio.publicfeature.feature.stockguru.view.composable.Conversation
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.extendtopic.ExtendTopicView
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -90,7 +90,7 @@ fun NewsConversationView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-                        .background(colorFF333333)
+                        .background(ColorFF333333)
                         .padding(16.dp)
                 )
 

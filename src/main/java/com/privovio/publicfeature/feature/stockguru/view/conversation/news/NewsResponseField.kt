@@ -31,12 +31,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.response.data.NewsContent
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun NewsResponseField(
@@ -51,7 +51,7 @@ fun NewsResponseField(
     ) {
         Text(
             text = "新聞列表",
-            color = getColorFFC0C0C0(),
+            color = ColorFFC0C0C0,
             fontSize = getTextDp(14),
             textAlign = TextAlign.Start,
         )
@@ -104,9 +104,9 @@ fun NewsItemView(
     val color by remember {
         derivedStateOf {
             if (hasClickNews) {
-                getColorFF999999()
+                ColorFF999999
             } else {
-                getColorFFFFFFFF()
+                ColorFFFFFFFF
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.response.data.NewsContent
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Clip precedes background so the fill takes the rounded shape. Only the top-start corner stays
@@ -27,7 +27,7 @@ internal val NewsResponseFieldLambda = @Composable {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-            .background(colorFF414141)
+            .background(ColorFF414141)
             .padding(horizontal = 12.dp),
         onClick = {},
         onAction = {},

@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$AnimatedPureTextConversationViewKt` {
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF333333)
+                .background(color = ColorFF333333)
                 .padding(horizontal = 12.dp),
         )
     }
@@ -55,7 +55,7 @@ internal object `ComposableSingletons$AnimatedPureTextConversationViewKt` {
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF333333)
+                .background(color = ColorFF333333)
                 .padding(horizontal = 12.dp),
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Preview content for [PureTextResponseField].
@@ -26,7 +26,7 @@ internal object `ComposableSingletons$PureTextResponseFieldKt` {
             },
             modifier = Modifier.fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomStart = 8.dp, bottomEnd = 8.dp))
-                .background(colorFF414141)
+                .background(ColorFF414141)
                 .padding(horizontal = 12.dp),
         )
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.feature.stockguru.view.typewriter.TypewriterText
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows a plain-text reply with the typewriter effect. typingStatus is only the starting state
@@ -29,10 +29,10 @@ fun PureTextResponseField(
     onShowFullContent: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // The whole reply is one colorFFFFFFFF span with no other styling. Any line breaks in
+    // The whole reply is one ColorFFFFFFFF span with no other styling. Any line breaks in
     // responseText are kept as they are.
     val responseAnnotatedString: AnnotatedString = buildAnnotatedString {
-        withStyle(style = SpanStyle(color = colorFFFFFFFF)) {
+        withStyle(style = SpanStyle(color = ColorFFFFFFFF)) {
             append(responseText)
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * trimIndent removes the literal's common indentation, and the blank separator lines between
@@ -57,7 +57,7 @@ internal val responseFieldLambda1: @Composable () -> Unit = {
                     bottomEnd = 8.dp
                 )
             )
-            .background(color = colorFF414141)
+            .background(color = ColorFF414141)
             .padding(horizontal = 12.dp)
     )
 }

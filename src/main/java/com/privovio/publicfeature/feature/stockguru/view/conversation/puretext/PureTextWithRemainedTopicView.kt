@@ -22,8 +22,8 @@ import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.remainedtopic.RemainedTopicListView
 import com.privovio.publicfeature.feature.stockguru.view.typewriter.TypewriterText
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows the same typewriter reply as PureTextResponseField, with the remaining-topic list below it
@@ -52,7 +52,7 @@ fun PureTextWithRemainedTopicView(
                     bottomEnd = 8.dp
                 )
             )
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(
                 horizontal = 12.dp,
                 vertical = 8.dp
@@ -61,9 +61,9 @@ fun PureTextWithRemainedTopicView(
             space = 10.dp
         )
     ) {
-        // The whole reply gets colorFFFFFFFF over the colorFF333333 background set above.
+        // The whole reply gets ColorFFFFFFFF over the ColorFF333333 background set above.
         val responseAnnotatedString: AnnotatedString = buildAnnotatedString {
-            withStyle(style = SpanStyle(color = colorFFFFFFFF)) {
+            withStyle(style = SpanStyle(color = ColorFFFFFFFF)) {
                 append(responseText)
             }
         }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.feature.stockguru.view.typewriter.TypewriterText
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Dark chat bubble around the response; delay, status and callback are passed to TypewriterText
@@ -39,7 +39,7 @@ fun SinglePureTextView(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(0.dp, 8.dp, 8.dp, 8.dp))
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(vertical = 8.dp, horizontal = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -50,7 +50,7 @@ fun SinglePureTextView(
                 // One white span covers the whole response so it contrasts with the dark fill.
                 withStyle(
                     SpanStyle(
-                        color = colorFFFFFFFF
+                        color = ColorFFFFFFFF
                     )
                 ) {
                     append(responseText)

@@ -12,7 +12,7 @@ import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Sample content for SimilarStockResponseField, built from fixed data only.
@@ -82,7 +82,7 @@ object ComposableSingletonsSimilarStockResponseFieldKt {
             onExtendTopicClick = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(horizontal = 12.dp)
         )
     }

@@ -33,14 +33,14 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import java.text.DecimalFormat
@@ -60,7 +60,7 @@ fun SimilarStockItem(
             .height(75.dp)
             .clip(shape = RoundedCornerShape(4.dp))
             .background(
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(8.dp),
             )
             .clickable {
@@ -71,7 +71,7 @@ fun SimilarStockItem(
             }
             .border(
                 width = 1.dp,
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp),
             )
             .padding(12.dp),
@@ -89,7 +89,7 @@ fun SimilarStockItem(
 
                 Text(
                     text = item.stockName,
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = getTextDp(18),
                     fontWeight = FontWeight(500),
                     lineHeight = 24.sp,
@@ -99,7 +99,7 @@ fun SimilarStockItem(
 
                 Text(
                     text = item.stockId,
-                    color = colorFF999999,
+                    color = ColorFF999999,
                     fontSize = getTextDp(14),
                     fontWeight = FontWeight(400),
                     textAlign = TextAlign.Center,
@@ -124,18 +124,18 @@ fun SimilarStockItem(
                     item.priceChanged == 0.0 ||
                             item.priceChanged.isNaN() -> {
                         // 無變化
-                        changeColor = colorFFFFFFFF
+                        changeColor = ColorFFFFFFFF
                         resId = null
                     }
                     item.priceChanged > 0.0 -> {
                         // 大於0, 紅色上升
                         resId = R.drawable.public_feature_feature_stockguru_price_change_up
-                        changeColor = colorFFEA272D
+                        changeColor = ColorFFEA272D
                     }
                     else -> {
                         // 小於0, 綠色下降
                         resId = R.drawable.public_feature_feature_stockguru_price_change_down
-                        changeColor = colorFF39B54A
+                        changeColor = ColorFF39B54A
                     }
                 }
 
@@ -200,7 +200,7 @@ fun SimilarStockItem(
                     buildAnnotatedString {
                         withStyle(
                             SpanStyle(
-                                color = colorFFC0C0C0,
+                                color = ColorFFC0C0C0,
                                 fontWeight = FontWeight(400),
                             )
                         ) {
@@ -234,7 +234,7 @@ fun SimilarStockItem(
                     .padding(0.dp)
                     .width(1.dp)
                     .height(48.dp)
-                    .background(colorFF414141),
+                    .background(ColorFF414141),
             )
 
         }
@@ -259,7 +259,7 @@ fun SimilarStockItem(
             ) {
                 Text(
                     text = "相似度",
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = getTextDp(14),
                 )
             }
@@ -271,7 +271,7 @@ fun SimilarStockItem(
 
                 Text(
                     decimalFormat.format(item.score * 100),
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = getTextDp(18),
                 )
             }

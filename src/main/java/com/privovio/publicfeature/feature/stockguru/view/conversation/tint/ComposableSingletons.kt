@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 object `ComposableSingletons$TintConversationViewKt` {
     /**
@@ -16,6 +16,6 @@ object `ComposableSingletons$TintConversationViewKt` {
      */
     internal var lambda: @Composable () -> Unit = {
         TintConversationItemView(modifier =
-            Modifier.fillMaxWidth().padding(horizontal = 12.dp).background(color = colorFF252525))
+            Modifier.fillMaxWidth().padding(horizontal = 12.dp).background(color = ColorFF252525))
     }
 }

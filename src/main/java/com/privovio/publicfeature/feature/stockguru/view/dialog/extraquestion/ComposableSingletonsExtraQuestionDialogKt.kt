@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.stockguru.view.dialog.extraquestion
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 // region ComposableSingletons$ExtraQuestionDialogKt
 
@@ -23,7 +23,7 @@ internal object `ComposableSingletons$ExtraQuestionDialogKt` {
     internal val `lambda$1259224764`: @Composable RowScope.() -> Unit = {
         Text(
             text = "送出",
-            color = colorFFFFFFFF
+            color = ColorFFFFFFFF
         )
     }
 }

@@ -25,12 +25,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -56,7 +56,7 @@ fun ExtraQuestionsDialog(
             Column(
                 modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
-                    .background(colorFF252525, RoundedCornerShape(8.dp))
+                    .background(ColorFF252525, RoundedCornerShape(8.dp))
                     .fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -70,7 +70,7 @@ fun ExtraQuestionsDialog(
                     Text(
                         text = "輸入你想知道的問題",
                         modifier = Modifier.fillMaxWidth(),
-                        color = colorFFFFFFFF,
+                        color = ColorFFFFFFFF,
                         fontSize = getTextDp(18),
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center
@@ -79,7 +79,7 @@ fun ExtraQuestionsDialog(
                     Text(
                         text = "您的提問將成為鍛鍊AI股神的養分\n敬請期待股神未來的強大",
                         modifier = Modifier.fillMaxWidth(),
-                        color = colorFFD9D9D9,
+                        color = ColorFFD9D9D9,
                         fontSize = getTextDp(14),
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center
@@ -95,7 +95,7 @@ fun ExtraQuestionsDialog(
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(8.dp))
-                            .background(colorFF333333),
+                            .background(ColorFF333333),
                         value = extraQuestionsUserInput,
                         onValueChange = { updateText ->
                             onStockGuruUiAction(
@@ -105,10 +105,10 @@ fun ExtraQuestionsDialog(
                             )
                         },
                         colors = TextFieldDefaults.textFieldColors(
-                            textColor = colorFFFFFFFF,
-                            cursorColor = colorFFFFFFFF,
-                            focusedIndicatorColor = colorFFFFFFFF,
-                            unfocusedIndicatorColor = colorFF333333
+                            textColor = ColorFFFFFFFF,
+                            cursorColor = ColorFFFFFFFF,
+                            focusedIndicatorColor = ColorFFFFFFFF,
+                            unfocusedIndicatorColor = ColorFF333333
                         ),
                     )
                 }
@@ -134,14 +134,14 @@ fun ExtraQuestionsDialog(
                             onDismiss()
                         },
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = colorFFFF7800
+                            backgroundColor = ColorFFFF7800
                         )
                     ) {
                         Text(
                             text = "等待回覆答案",
                             fontSize = getTextDp(14),
                             fontWeight = FontWeight.Normal,
-                            color = colorFFFFFFFF
+                            color = ColorFFFFFFFF
                         )
                     }
                     Spacer(modifier = Modifier.height(12.dp))

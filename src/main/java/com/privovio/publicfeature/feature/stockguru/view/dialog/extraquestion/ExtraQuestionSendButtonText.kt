@@ -1,5 +1,5 @@
 /*
- * Draws the fixed 送出 label in colorFFFFFFFF; as a RowScope extension it can only be called inside
+ * Draws the fixed 送出 label in ColorFFFFFFFF; as a RowScope extension it can only be called inside
  * RowScope content.
  */
 package com.privovio.publicfeature.feature.stockguru.view.dialog.extraquestion
@@ -8,12 +8,12 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun RowScope.ExtraQuestionSendButtonText() {
     Text(
         text = "送出",
-        color = colorFFFFFFFF
+        color = ColorFFFFFFFF
     )
 }

@@ -5,8 +5,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 /**
  * Holds the composable lambdas as single shared values, so each is built once when this object
@@ -17,7 +17,7 @@ internal object ComposableSingletonsStockGuruRealTimePictureActivityKt {
     val closeImageLambda: @Composable () -> Unit = {
         Text(
             text = "關閉圖片",
-            color = colorFF808080,
+            color = ColorFF808080,
             fontSize = getTextDp(14),
         )
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.rememberAsyncImagePainter
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 /**
  * 即時看圖
@@ -61,7 +61,7 @@ fun StockGuruRealTimePictureScreen(
             IconButton(
                 onClick = { onClose() },
                 modifier = Modifier
-                    .border(1.dp, color = colorFF808080, RoundedCornerShape(100.dp))
+                    .border(1.dp, color = ColorFF808080, RoundedCornerShape(100.dp))
                     .width(90.dp)
                     .height(40.dp)
                     .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -70,7 +70,7 @@ fun StockGuruRealTimePictureScreen(
                     Text(
                         text = "即時看圖",
                         style = TextStyle(
-                            color = colorFF808080,
+                            color = ColorFF808080,
                             fontSize = 15.sp,
                         ),
                         modifier = Modifier,

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.common.extension.applyAppFontSize
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 
 class StockGuruRealTimePictureActivity : AppCompatActivity() {
 
@@ -65,7 +65,7 @@ class StockGuruRealTimePictureActivity : AppCompatActivity() {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 contentWindowInsets = WindowInsets.Companion.safeDrawing,
-                backgroundColor = colorFF000000
+                backgroundColor = ColorFF000000
             ) { innerPadding ->
                 StockGuruRealTimePictureScreen(
                     stockPictureUrl = stockPictureUrl,
@@ -75,7 +75,7 @@ class StockGuruRealTimePictureActivity : AppCompatActivity() {
                     modifier = Modifier
                         .padding(innerPadding)
                         .fillMaxSize()
-                        .background(color = colorFF000000),
+                        .background(color = ColorFF000000),
                 )
             }
         }

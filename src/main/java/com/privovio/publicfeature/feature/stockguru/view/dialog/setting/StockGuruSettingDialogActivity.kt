@@ -25,7 +25,7 @@ import com.privovio.publicfeature.feature.stockguru.extenstion.logInventoryStock
 import com.privovio.publicfeature.feature.stockguru.extenstion.logRecommendStockGuruEntrySettingSwitch
 import com.privovio.publicfeature.feature.stockguru.view.dialog.data.StockGuruType
 import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 
 /**
  * Stock guru 入口開關設置彈窗
@@ -82,7 +82,7 @@ internal class StockGuruSettingDialogActivity : AppCompatActivity() {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 contentWindowInsets = WindowInsets.safeDrawing,
-                backgroundColor = colorFF000000.copy(alpha = 0.5f)
+                backgroundColor = ColorFF000000.copy(alpha = 0.5f)
             ) { paddingValues ->
 
                 val onDismissRequest = remember(this) {

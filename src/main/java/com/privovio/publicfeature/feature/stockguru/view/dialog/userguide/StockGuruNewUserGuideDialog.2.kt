@@ -40,7 +40,7 @@ import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -269,7 +269,7 @@ private fun TypewriterText(
                 val symbol = buildAnnotatedString {
                     withStyle(
                         style = SpanStyle(
-                            color = colorFFFFFFFF,
+                            color = ColorFFFFFFFF,
                         )
                     ) {
                         append("...|")
@@ -297,7 +297,7 @@ private fun TypewriterText(
         text = mTypingContent.value,
         modifier = modifier
             .testTagWithResourceId("guru_guide_new_user_textView"),
-        color = colorFFFFFFFF,
+        color = ColorFFFFFFFF,
         fontSize = 14.textDp
     )
 }

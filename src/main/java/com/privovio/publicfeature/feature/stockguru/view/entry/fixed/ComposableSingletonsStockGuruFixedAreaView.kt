@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGuruEntryType
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGuruEntryVisibilityState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * Holds composable lambdas as vals, so each read returns the same instance instead of building a
@@ -25,7 +25,7 @@ internal object ComposableSingletonsStockGuruFixedAreaView {
             onUiAction = { },
             modifier = Modifier
                 .size(50.dp)
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 
@@ -39,7 +39,7 @@ internal object ComposableSingletonsStockGuruFixedAreaView {
             onUiAction = { },
             modifier = Modifier
                 .size(50.dp)
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

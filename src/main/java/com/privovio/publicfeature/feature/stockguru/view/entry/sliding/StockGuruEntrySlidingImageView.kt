@@ -26,7 +26,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGuruEntryVisibilityState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -82,7 +82,7 @@ fun StockGuruEntrySlidingImageView(
                     modifier = Modifier
                         .size(60.dp)
                         .clip(shape = CircleShape)
-                        .background(color = colorFF252525)
+                        .background(color = ColorFF252525)
                         .border(
                             width = 2.dp,
                             color = Color(0xFFF46F55),

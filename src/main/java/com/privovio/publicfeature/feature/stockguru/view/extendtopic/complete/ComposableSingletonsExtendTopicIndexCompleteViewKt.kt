@@ -1,7 +1,7 @@
 /*
  * Holds three shared composable lambdas, each drawing the index-topic completion view with a
  * different set of prompts. All three share one card style: full width, rounded with an 8 dp
- * radius on every corner except a square top-left, then filled with colorFF414141. Clip comes
+ * radius on every corner except a square top-left, then filled with ColorFF414141. Clip comes
  * before background, so the fill follows the rounded outline; swapping the two would paint a plain
  * rectangle. Each lambda is created once by composableLambdaInstance and cast so callers can
  * invoke it as a function of Composer and Int.
@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Bundle of common composable lambdas which used at extend indexes topic complete.
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$ExtendTopicIndexCompleteViewKt` {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-                    .background(colorFF414141)
+                    .background(ColorFF414141)
             )
         }) as Function2<Composer, Int, Unit>
 
@@ -59,7 +59,7 @@ internal object `ComposableSingletons$ExtendTopicIndexCompleteViewKt` {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-                    .background(colorFF414141)
+                    .background(ColorFF414141)
             )
         }) as Function2<Composer, Int, Unit>
 
@@ -78,7 +78,7 @@ internal object `ComposableSingletons$ExtendTopicIndexCompleteViewKt` {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-                    .background(colorFF414141)
+                    .background(ColorFF414141)
             )
         }) as Function2<Composer, Int, Unit>
 }

@@ -1,7 +1,7 @@
 /*
  * Holds one shared composable lambda that draws the stock-topic completion view for a fixed
  * StockComplete value. It uses the same card style as the index lambdas: full width, rounded with
- * 8 dp on every corner but the top-left, and clipped before the colorFF414141 fill so the
+ * 8 dp on every corner but the top-left, and clipped before the ColorFF414141 fill so the
  * background keeps that shape. composableLambdaInstance creates it once, and the cast exposes it
  * as a function of Composer and Int.
  */
@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 
 /**
  * Bundle of common composable lambdas which used at extend stock topic complete.
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$ExtendTopicStockCompleteViewKt` {
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-                    .background(colorFF414141)
+                    .background(ColorFF414141)
             )
         }) as Function2<Composer, Int, Unit>
 }

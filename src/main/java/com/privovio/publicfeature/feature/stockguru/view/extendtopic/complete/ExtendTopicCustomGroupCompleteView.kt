@@ -17,10 +17,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.stockguru.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun ExtendTopicCustomGroupCompleteView(
@@ -32,7 +32,7 @@ fun ExtendTopicCustomGroupCompleteView(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -40,7 +40,7 @@ fun ExtendTopicCustomGroupCompleteView(
         // Line height scales with font size, so 1.4em on size 16 gives 22.4.
         Text(
             text = stringResource(R.string.public_feature_feature_stock_guru_extend_topic_custom_group_complete_text),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = getTextDp(16),
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em

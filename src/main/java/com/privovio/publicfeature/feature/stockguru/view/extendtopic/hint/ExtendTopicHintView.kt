@@ -20,9 +20,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 import kotlinx.coroutines.delay
@@ -85,7 +85,7 @@ fun HoldingsSuggestionHintView(
                     .fillMaxWidth()
                     .clip(shape)
                     .background(
-                        color = colorFF333333,
+                        color = ColorFF333333,
                         shape = shape
                     )
                     .padding(
@@ -95,8 +95,8 @@ fun HoldingsSuggestionHintView(
             ) {
                 Text(
                     text = "看到滿滿資訊卻不知道怎麼調整嗎？\n我根據持股狀況，為你打造了一份專屬建議！",
-                    color = colorFFFFFFFF,
-                    fontSize = 16.getTextDp()
+                    color = ColorFFFFFFFF,
+                    fontSize = 16.textDp
                 )
             }
 
@@ -105,7 +105,7 @@ fun HoldingsSuggestionHintView(
                     .fillMaxWidth()
                     .clip(shape)
                     .background(
-                        color = colorFF333333,
+                        color = ColorFF333333,
                         shape = shape
                     )
                     .padding(
@@ -115,8 +115,8 @@ fun HoldingsSuggestionHintView(
             ) {
                 Text(
                     text = "點擊下方按鈕領取 (\uff61\u2022\u0300\u1d17-)\u2193",
-                    color = colorFFFFFFFF,
-                    fontSize = 16.getTextDp()
+                    color = ColorFFFFFFFF,
+                    fontSize = 16.textDp
                 )
             }
         }

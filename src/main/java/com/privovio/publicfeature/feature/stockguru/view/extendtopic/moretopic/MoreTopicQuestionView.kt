@@ -36,13 +36,13 @@ import com.privovio.publicfeature.domain.model.stockguru.topic.Topic
 import com.privovio.publicfeature.feature.stockguru.model.conversation.data.ConversationItemIdentification
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import java.util.UUID
 
@@ -60,7 +60,7 @@ internal fun MoreTopicQuestionView(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -111,7 +111,7 @@ private fun TitleView(modifier: Modifier = Modifier) {
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
             ),
-            color = { colorFFC0C0C0 },
+            color = { ColorFFC0C0C0 },
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.sp,
@@ -174,7 +174,7 @@ private fun MoreTopicsView(
                                 fontWeight = FontWeight.Medium,
                                 lineHeight = 1.2.em
                             ),
-                            color = { colorFFFFFFFF },
+                            color = { ColorFFFFFFFF },
                             maxLines = contentMaxLines,
                             autoSize = TextAutoSize.StepBased(
                                 minFontSize = getTextDp(6),
@@ -191,7 +191,7 @@ private fun MoreTopicsView(
                             .graphicsLayer(rotationZ = 180f),
                         imageVector = Icons.Default.ArrowBackIosNew,
                         contentDescription = null,
-                        tint = colorFFFFFFFF
+                        tint = ColorFFFFFFFF
                     )
                 }
 
@@ -201,7 +201,7 @@ private fun MoreTopicsView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(colorFF5C5C5C)
+                        .background(ColorFF5C5C5C)
                 )
             }
         }
@@ -239,7 +239,7 @@ private fun ChangeOtherTopicsView(
                 },
             imageVector = Icons.Default.Replay,
             contentDescription = null,
-            tint = colorFFD9D9D9
+            tint = ColorFFD9D9D9
         )
 
         // The font steps between getTextDp(14) and getTextDp(6) on one line to fit the 24.dp row
@@ -250,7 +250,7 @@ private fun ChangeOtherTopicsView(
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
             ),
-            color = { colorFFD9D9D9 },
+            color = { ColorFFD9D9D9 },
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
                 minFontSize = getTextDp(6),

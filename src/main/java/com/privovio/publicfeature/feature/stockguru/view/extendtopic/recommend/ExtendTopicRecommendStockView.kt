@@ -29,10 +29,10 @@ import com.privovio.publicfeature.feature.stockguru.model.extendtopic.data.Recom
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD7B2
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -61,7 +61,7 @@ fun ExtendTopicRecommendStockView(
                     bottomEnd = 12.dp
                 )
             )
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(vertical = 16.dp, horizontal = 16.dp)
     ) {
         // Title
@@ -74,7 +74,7 @@ fun ExtendTopicRecommendStockView(
             // The title sits in a fixed 20dp-high box and is vertically centred on the start edge.
             Text(
                 text = extendTopicType.title,
-                color = colorFFFFD7B2,
+                color = ColorFFFFD7B2,
                 fontSize = 16.textDp
             )
         }
@@ -120,7 +120,7 @@ fun ExtendTopicRecommendStockView(
                 // 推薦個股/其他問題
                 Text(
                     text = item.title,
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     modifier = Modifier
                         .weight(weight = 1f)
                         .testTagWithResourceId("extended_topic_text"),
@@ -134,7 +134,7 @@ fun ExtendTopicRecommendStockView(
                     // 詳細資訊
                     Text(
                         text = "詳細資訊",
-                        color = colorFFC0C0C0,
+                        color = ColorFFC0C0C0,
                         fontSize = 14.textDp
                     )
                 }
@@ -144,7 +144,7 @@ fun ExtendTopicRecommendStockView(
                     imageVector = Icons.Default.KeyboardArrowRight,
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
-                    tint = colorFFFFFFFF
+                    tint = ColorFFFFFFFF
                 )
             }
 

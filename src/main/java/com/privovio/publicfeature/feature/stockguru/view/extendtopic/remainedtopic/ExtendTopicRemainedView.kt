@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2

@@ -29,7 +29,7 @@ import com.privovio.publicfeature.feature.stockguru.view.conversation.AnimatedCo
 import com.privovio.publicfeature.feature.stockguru.view.conversation.tint.TintConversationItemView
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 import kotlin.collections.listOf
 import kotlin.random.Random
@@ -132,7 +132,7 @@ fun DisplaySingleAnimatedConversationItemPreview() {
             onUiAction,
             Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 

@@ -25,7 +25,7 @@ import com.privovio.publicfeature.feature.stockguru.view.conversation.Conversati
 import com.privovio.publicfeature.feature.stockguru.view.conversation.tint.TintConversationItemView
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import kotlin.random.Random
 
 /**
@@ -111,7 +111,7 @@ fun PreviewDisplaySingleConversationItem() {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

@@ -34,15 +34,15 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 import java.text.DecimalFormat
@@ -58,7 +58,7 @@ fun SimilarStockItem(
     Row(modifier = modifier
         .height(75.dp)
         .clip(RoundedCornerShape(4.dp))
-        .background(color = colorFF333333, shape = RoundedCornerShape(8.dp))
+        .background(color = ColorFF333333, shape = RoundedCornerShape(8.dp))
         .clickable {
             onStockGuruUiAction(
                 StockGuruUiAction.TwStockGuru.ClickSimilarStock(
@@ -67,7 +67,7 @@ fun SimilarStockItem(
                 )
             )
         }
-        .border(width = (1).dp, color = colorFF414141, shape = RoundedCornerShape(8.dp))
+        .border(width = (1).dp, color = ColorFF414141, shape = RoundedCornerShape(8.dp))
         .padding(all = (12).dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top) {
@@ -83,7 +83,7 @@ fun SimilarStockItem(
                 verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = item.stockName,
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = getTextDp(18),
                     fontWeight = FontWeight(500),
                     lineHeight = 24.sp
@@ -91,7 +91,7 @@ fun SimilarStockItem(
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = item.stockId,
-                    color = colorFF999999,
+                    color = ColorFF999999,
                     fontSize = getTextDp(14),
                     textAlign = TextAlign.Center,
                     fontWeight = FontWeight(400),
@@ -100,14 +100,14 @@ fun SimilarStockItem(
             }
             // No change (or unknown change) shows no arrow and a neutral color
             val (icon, color) = when {
-                item.priceChanged == 0.0 || item.priceChanged.isNaN() -> null to colorFFFFFFFF
+                item.priceChanged == 0.0 || item.priceChanged.isNaN() -> null to ColorFFFFFFFF
                 else -> {
                     // Only a nonzero, non-NaN change reaches here; the chosen color is shared by
                     // the price and the change text.
                     if (item.priceChanged > 0) {
-                        R.drawable.public_feature_feature_stockguru_price_change_up to colorFFEA272D
+                        R.drawable.public_feature_feature_stockguru_price_change_up to ColorFFEA272D
                     } else {
-                        R.drawable.public_feature_feature_stockguru_price_change_down to colorFF39B54A
+                        R.drawable.public_feature_feature_stockguru_price_change_down to ColorFF39B54A
                     }
                 }
             }
@@ -157,7 +157,7 @@ fun SimilarStockItem(
                 Spacer(modifier = Modifier.width(8.dp))
 
                 Text(buildAnnotatedString {
-                    withStyle(SpanStyle(color = colorFFC0C0C0, fontWeight = FontWeight(400))) {
+                    withStyle(SpanStyle(color = ColorFFC0C0C0, fontWeight = FontWeight(400))) {
                         append("同樣為")
                     }
                     // The similarities text is highlighted after the fixed grey prefix.
@@ -179,7 +179,7 @@ fun SimilarStockItem(
                     .padding(all = (0).dp)
                     .width(1.dp)
                     .height(48.dp)
-                    .background(color = colorFF414141)
+                    .background(color = ColorFF414141)
             )
         }
 
@@ -194,12 +194,12 @@ fun SimilarStockItem(
             // pattern has no fraction digits, so the value is rounded to a whole number.
             val formatter = DecimalFormat("0'%'")
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.BottomCenter) {
-                Text(text = "相似度", color = colorFFFFFFFF, fontSize = getTextDp(14))
+                Text(text = "相似度", color = ColorFFFFFFFF, fontSize = getTextDp(14))
             }
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopCenter) {
                 // Score is a fraction: 0.8765 * 100 = 87.65, which shows as "88%". An unquoted %
                 // in the pattern would multiply by 100 a second time.
-                Text(text = formatter.format(item.score * 100), color = colorFFFFFFFF, fontSize = getTextDp(18))
+                Text(text = formatter.format(item.score * 100), color = ColorFFFFFFFF, fontSize = getTextDp(18))
             }
         }
 

@@ -22,7 +22,7 @@ import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Column content is aligned to the top and start, so rows stack from the top left. The caller's
@@ -105,7 +105,7 @@ private fun SimilarStockResponseFieldPreview() {
             onStockGuruUiAction = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 12.dp),
         )
     }

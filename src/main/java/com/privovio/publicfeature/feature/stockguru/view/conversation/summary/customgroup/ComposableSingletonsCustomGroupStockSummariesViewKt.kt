@@ -20,7 +20,7 @@ import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockFocalPoint
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockSummary
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 import kotlin.random.Random
@@ -71,7 +71,7 @@ object `ComposableSingletons$CustomGroupStockSummariesViewKt` {
             onAction = {  },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

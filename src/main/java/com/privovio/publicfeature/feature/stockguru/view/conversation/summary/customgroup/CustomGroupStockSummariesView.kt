@@ -39,7 +39,7 @@ import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction.CustomGroupStockGuru
 import com.privovio.publicfeature.feature.stockguru.view.extendtopic.ExtendTopicView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 @Composable
 internal fun CustomGroupStockSummariesView(
@@ -81,7 +81,7 @@ internal fun CustomGroupStockSummariesView(
                 // maxLines = 1 keeps a long group name to a single line.
                 Text(
                     text = response.customGroupName,
-                    color = colorFF808080,
+                    color = ColorFF808080,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 1.2.em,

@@ -19,7 +19,7 @@ import com.privovio.publicfeature.feature.stockguru.view.conversation.summary.co
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.remainedtopic.RemainedTopicListView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * TW stock fluctuation summary response field
@@ -47,7 +47,7 @@ fun TwStockFluctuationSummaryResponseField(
                     bottomStart = 12.dp
                 )
             )
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {

@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.view.dialog.data.StockGuruType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7F3F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF806B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7F3F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF806B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Tapping anywhere on the bubble closes it through onClose. The bottom-right corner is square; the
@@ -49,7 +49,7 @@ fun FirstTimeGuideFocalPointView(
     // smaller bubble shows only the start of it. With no keys, remember builds the brush once.
     val brush = remember {
         Brush.linearGradient(
-            listOf(colorFFFF806B, colorFFFF7F3F),
+            listOf(ColorFFFF806B, ColorFFFF7F3F),
             start = Offset.Zero,
             end = Offset(1000f, 1000f)
         )
@@ -82,8 +82,8 @@ fun FirstTimeGuideFocalPointView(
         Text(
             text = getGuideText(stockGuruType),
             modifier = Modifier.testTagWithResourceId("guru_guide_focal_point_textView"),
-            color = colorFFFFFFFF,
-            fontSize = 14.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em
         )

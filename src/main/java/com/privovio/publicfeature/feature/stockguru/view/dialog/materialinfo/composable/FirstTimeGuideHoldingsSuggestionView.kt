@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.view.dialog.data.StockGuruType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7F3F
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF806B

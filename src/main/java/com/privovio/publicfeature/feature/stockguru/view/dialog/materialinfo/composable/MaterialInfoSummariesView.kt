@@ -45,12 +45,12 @@ import com.privovio.publicfeature.ui.foundation.component.dash.DashedDivider
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7F3F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF806B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFA100
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFC6B0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7F3F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF806B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFA100
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFC6B0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun MaterialInfoSummariesView(
@@ -77,8 +77,8 @@ fun MaterialInfoSummariesView(
         // ramp.
         Brush.linearGradient(
             listOf(
-                colorFFFF806B,
-                colorFFFF7F3F
+                ColorFFFF806B,
+                ColorFFFF7F3F
             ),
             start = Offset(0f, 0f),
             end = Offset(1000f, 1000f)
@@ -166,7 +166,7 @@ private fun EmptySummaryView(
             text = getEmptySummaryText(stockGuruType),
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             lineHeight = 1.4.em
         )
     }
@@ -206,7 +206,7 @@ internal fun MaterialInfoSummaryItemView(
             )
             DashedDivider(
                 modifier = Modifier.fillMaxWidth(),
-                color = colorFFFFC6B0,
+                color = ColorFFFFC6B0,
                 intervals = 3.dp
             )
         }
@@ -229,7 +229,7 @@ private fun SummaryTitleView(
             text = stockName,
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             lineHeight = 1.4.em
         )
         // The tag is drawn only when a signal type exists. Its text sets its own size through
@@ -249,7 +249,7 @@ private fun SummaryTitleTagView(
         modifier = modifier
             .clip(RoundedCornerShape(2.dp))
             .background(
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 shape = RoundedCornerShape(2.dp)
             )
             .padding(horizontal = 4.dp)
@@ -292,7 +292,7 @@ private fun SummaryContentView(
             text = content,
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             lineHeight = 1.4.em,
             overflow = overFlow,
             maxLines = maxCount
@@ -314,7 +314,7 @@ private fun ShowMoreSummaryButtonView(
         modifier = modifier
             .clip(shape)
             .background(
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 shape = shape
             )
             .clickable(onClick = { onShowMoreSummary() })
@@ -328,7 +328,7 @@ private fun ShowMoreSummaryButtonView(
             text = stringResource(id = R.string.public_feature_feature_stock_guru_material_info_show_more_text),
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
-            color = colorFFFF7800,
+            color = ColorFFFF7800,
             lineHeight = 1.4.em
         )
     }
@@ -363,7 +363,7 @@ private fun getTagText(signalType: StockEventSignalType): AnnotatedString {
     return buildAnnotatedString {
         withStyle(
             style = SpanStyle(
-                color = colorFFFFA100,
+                color = ColorFFFFA100,
                 fontSize = 11.textDp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -372,7 +372,7 @@ private fun getTagText(signalType: StockEventSignalType): AnnotatedString {
         }
         withStyle(
             style = SpanStyle(
-                color = colorFFFF7800,
+                color = ColorFFFF7800,
                 fontSize = 11.textDp,
                 fontWeight = FontWeight.SemiBold
             )

@@ -26,11 +26,11 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.view.entry.data.editmode.StockGuruEntryEditMode
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 internal fun StockGuruEditModeCloseEntryView(
@@ -55,9 +55,9 @@ internal fun StockGuruEditModeCloseEntryView(
         val textColor by remember {
             derivedStateOf {
                 if (editMode.isIntersection()) {
-                    colorFFFFFFFF
+                    ColorFFFFFFFF
                 } else {
-                    colorFF999999
+                    ColorFF999999
                 }
             }
         }
@@ -83,7 +83,7 @@ internal fun StockGuruEditModeCloseEntryView(
             Text(
                 text = "關閉股神",
                 color = textColor,
-                fontSize = 14.getTextDp()
+                fontSize = 14.textDp
             )
         }
     }
@@ -115,7 +115,7 @@ private fun CloseEntryImageView(
         // Drawn after the Icon, so the circles lie over it; the fill is only 10% opaque.
         Canvas(modifier = Modifier.size(circleSize.dp)) {
             drawCircle(
-                color = colorFF999999.copy(alpha = 0.1f),
+                color = ColorFF999999.copy(alpha = 0.1f),
                 radius = size.minDimension / 2
             )
             // The 2 dp stroke is centred on the path, so insetting the radius by 2 dp keeps the

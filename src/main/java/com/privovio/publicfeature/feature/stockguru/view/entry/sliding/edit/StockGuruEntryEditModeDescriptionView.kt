@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -45,7 +45,7 @@ fun StockGuruEntryEditModeDescriptionView(
         Text(
             text = "拖曳即可改變位置或關閉唷！",
             color = ColorFFFFFFFF,
-            fontSize = 16.getTextDp()
+            fontSize = 16.textDp
         )
     }
 }

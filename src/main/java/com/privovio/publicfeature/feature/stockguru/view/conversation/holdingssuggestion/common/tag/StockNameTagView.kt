@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.common.view.image.StockQuarterTrendImage
 import com.privovio.publicfeature.feature.stockguru.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4D4D4D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4D4D4D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
 
 @Composable
 fun StockNameTagView(
@@ -32,14 +32,14 @@ fun StockNameTagView(
     stockName: String,
     onClickStockTag: () -> Unit,
     modifier: Modifier = Modifier,
-    stockNameColor: Color = colorFFFBEEB9
+    stockNameColor: Color = ColorFFFBEEB9
 ) {
     // Clip comes before clickable so the press ripple stays inside the rounded corners. Padding
     // comes after clickable, so the padded edge of the tag also takes taps.
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(colorFF4D4D4D, RoundedCornerShape(4.dp))
+            .background(ColorFF4D4D4D, RoundedCornerShape(4.dp))
             .clickable(onClick = onClickStockTag)
             .padding(horizontal = 10.dp, vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),

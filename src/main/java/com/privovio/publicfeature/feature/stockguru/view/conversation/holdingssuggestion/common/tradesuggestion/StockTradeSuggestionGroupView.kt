@@ -44,14 +44,14 @@ import com.privovio.publicfeature.feature.stockguru.model.response.holdingssugge
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionShowStatus
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionUiType
 import com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.tag.StockNameTagView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF36A9EA
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF5A5F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF36A9EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF5A5F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Stateless entry point: what it shows comes only from group.showStatus, group.type and the two
@@ -73,7 +73,7 @@ fun StockTradeSuggestionGroupView(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp))
-            .background(colorFF333333, RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp))
+            .background(ColorFF333333, RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp))
             .clickable(enabled = clickable) {
                 // While folded, a tap anywhere on the card, including the title bar, requests
                 // Expanded. The toggle row below offers a second way to do the same thing.
@@ -189,7 +189,7 @@ private fun SuggestionsOverview(
         // onto extra lines.
         Text(
             text = adjustmentSuggestion,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = getTextDp(16),
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
@@ -269,7 +269,7 @@ private fun ExpandFoldRowView(
         }
         Text(
             text = strRes,
-            color = colorFF36A9EA,
+            color = ColorFF36A9EA,
             fontSize = getTextDp(14),
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
@@ -280,7 +280,7 @@ private fun ExpandFoldRowView(
             imageVector = icon,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = colorFF36A9EA
+            tint = ColorFF36A9EA
         )
     }
 }
@@ -291,9 +291,9 @@ private fun ExpandFoldRowView(
  */
 private fun getColor(type: StockTradeSuggestionUiType): Color {
     return when (type) {
-        StockTradeSuggestionUiType.Decrease -> colorFF39B54A
-        StockTradeSuggestionUiType.Increase -> colorFFFF5A5F
-        StockTradeSuggestionUiType.UnChange -> colorFFC0C0C0
+        StockTradeSuggestionUiType.Decrease -> ColorFF39B54A
+        StockTradeSuggestionUiType.Increase -> ColorFFFF5A5F
+        StockTradeSuggestionUiType.UnChange -> ColorFFC0C0C0
     }
 }
 

@@ -32,10 +32,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 
@@ -115,16 +115,16 @@ fun AnimatedInventoryHoldingsSuggestionsConversationFailView(
                                 bottomStart = 12.dp
                             )
                         )
-                        .background(colorFF333333)
+                        .background(ColorFF333333)
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     contentAlignment = Alignment.TopStart
                 ) {
                     Text(
                         text = "糟糕！發生了小意外 >_< 請重新嘗試一次吧～",
-                        fontSize = 16.getTextDp(),
+                        fontSize = 16.textDp,
                         lineHeight = 1.2.em,
                         fontWeight = FontWeight.Medium,
-                        color = colorFFFFFFFF,
+                        color = ColorFFFFFFFF,
                     )
                 }
             }
@@ -141,6 +141,6 @@ private fun AnimatedInventoryHoldingsSuggestionsConversationGeneratingViewPrevie
         onShowFullContent = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

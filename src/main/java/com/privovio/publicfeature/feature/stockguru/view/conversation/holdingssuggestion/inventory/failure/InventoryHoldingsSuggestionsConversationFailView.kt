@@ -21,10 +21,10 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 import kotlin.random.Random
 
@@ -71,14 +71,14 @@ internal fun InventoryHoldingsSuggestionsConversationFailView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 12.dp, bottomEnd = 12.dp, bottomStart = 12.dp))
-                    .background(getColorFF333333())
+                    .background(ColorFF333333)
                     .padding(horizontal = 12.dp, vertical = 8.dp),
                 contentAlignment = Alignment.TopStart
             ) {
                 Text(
                     text = "糟糕！發生了小意外 >_< 請重新嘗試一次吧～",
-                    color = getColorFFFFFFFF(),
-                    fontSize = 16.getTextDp(),
+                    color = ColorFFFFFFFF,
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.2.em
                 )
@@ -97,6 +97,6 @@ private fun InventoryHoldingsSuggestionsConversationGeneratingViewPreview() {
         onShowFullContent = { },
         modifier = Modifier
             .fillMaxWidth()
-            .background(getColorFF252525())
+            .background(ColorFF252525)
     )
 }

@@ -21,10 +21,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.pxToDp
 
 import kotlinx.coroutines.delay
@@ -42,8 +42,8 @@ fun GeneratingTextLoadingView(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = "生成中",
-            fontSize = 16.getTextDp(),
-            color = colorFFFFFFFF
+            fontSize = 16.textDp,
+            color = ColorFFFFFFFF
         )
         Row(
             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -105,7 +105,7 @@ private fun JumpingDot(delayMillis: Int, modifier: Modifier = Modifier) {
                 )
             }
             .clip(CircleShape)
-            .background(colorFF999999)
+            .background(ColorFF999999)
     )
 }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.image.StockGuruImage
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 import kotlin.random.Random
 
@@ -63,7 +63,7 @@ private fun InventoryHoldingsSuggestionsConversationGeneratingViewPreview() {
             onShowFullContent = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 }

@@ -38,9 +38,9 @@ import com.privovio.publicfeature.feature.stockguru.model.response.summary.Stock
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalSummaryShowStatus
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.formatToString
 
 import java.util.Calendar
@@ -76,7 +76,7 @@ fun EventSignalSummariesView(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(getColorFF333333())
+            .background(ColorFF333333)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -142,7 +142,7 @@ private fun TitleView(
                     lineHeight = 1.2.em
                 ),
                 maxLines = 1,
-                color = { getColorFFFFFFFF() },
+                color = { ColorFFFFFFFF },
                 autoSize = TextAutoSize.StepBased(
                     minFontSize = 6.sp,
                     maxFontSize = 16.sp
@@ -156,7 +156,7 @@ private fun TitleView(
                 lineHeight = 1.2.em
             ),
             maxLines = 1,
-            color = { getColorFFC0C0C0() },
+            color = { ColorFFC0C0C0 },
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.sp,
                 maxFontSize = 14.sp
@@ -213,7 +213,7 @@ private fun MoreSummaryButtonView(
                 lineHeight = 1.2.em
             ),
             maxLines = 1,
-            color = { getColorFFC0C0C0() },
+            color = { ColorFFC0C0C0 },
             autoSize = TextAutoSize.StepBased(
                 minFontSize = 6.sp,
                 maxFontSize = 14.sp
@@ -226,7 +226,7 @@ private fun MoreSummaryButtonView(
                 imageVector = it,
                 contentDescription = "",
                 modifier = Modifier.size(10.dp),
-                tint = getColorFFFFFFFF()
+                tint = ColorFFFFFFFF
             )
         }
     }

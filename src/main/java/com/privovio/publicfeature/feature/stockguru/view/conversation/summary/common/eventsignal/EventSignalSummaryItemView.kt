@@ -33,15 +33,15 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalSummary
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA2DDFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD792
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFE2D4
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA2DDFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD792
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFE2D4
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 事件摘要 item
@@ -63,12 +63,12 @@ fun EventSignalSummaryItemView(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(4.dp)
             )
             .border(
                 width = 1.dp,
-                color = colorFF5C5C5C,
+                color = ColorFF5C5C5C,
                 shape = RoundedCornerShape(4.dp)
             )
             .clickable {
@@ -124,7 +124,7 @@ private fun EventSignalSummaryTitleRowView(
                 minFontSize = 6.sp,
                 maxFontSize = 14.sp
             ),
-            color = { colorFFFFFFFF }
+            color = { ColorFFFFFFFF }
         )
         // The weight makes this box take all width left after the name and the dot, pushing the
         // dot to the end. fillMaxHeight with CenterStart centres the tag vertically, while the row
@@ -158,7 +158,7 @@ private fun EventSignalSummaryTitleRowView(
                 modifier = Modifier
                     .clip(CircleShape)
                     .background(
-                        color = colorFFF9A516,
+                        color = ColorFFF9A516,
                         shape = CircleShape
                     )
                     .size(8.dp)
@@ -181,7 +181,7 @@ private fun EventSignalSummaryContentView(
         // lines with an ellipsis. BrokerReport and RevenueNotice show the whole text.
         Text(
             text = content,
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
@@ -197,16 +197,16 @@ private fun EventSignalSummaryContentView(
  */
 private fun StockEventSignalType.getColor() = when (this) {
     StockEventSignalType.BrokerReport -> {
-        colorFFA2DDFF
+        ColorFFA2DDFF
     }
     StockEventSignalType.News -> {
-        colorFFFFE2D4
+        ColorFFFFE2D4
     }
     StockEventSignalType.ExpertInsight -> {
-        colorFFFFD792
+        ColorFFFFD792
     }
     StockEventSignalType.RevenueNotice -> {
-        colorFFFBEEB9
+        ColorFFFBEEB9
     }
 }
 

@@ -21,8 +21,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockSummary
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
 
 /**
  * The caller's modifier is applied first, so any size or padding it sets sits outside the clip,
@@ -38,7 +38,7 @@ fun StockSummariesView(
   Column (
     modifier = modifier
       .clip(RoundedCornerShape(0.dp, 12.dp, 12.dp, 12.dp))
-      .background(color = colorFF333333)
+      .background(color = ColorFF333333)
       .padding(16.dp),
     verticalArrangement = Arrangement.spacedBy(12.dp),
     horizontalAlignment = Alignment.Start
@@ -63,7 +63,7 @@ fun StockSummariesView(
           modifier = Modifier
             .height(1.dp)
             .fillMaxWidth(),
-          color = colorFF5C5C5C
+          color = ColorFF5C5C5C
         )
       }
     }
@@ -80,7 +80,7 @@ private fun InventoryStockSummariesViewPreview() {
       modifier = Modifier
         .fillMaxWidth()
         .background(
-          color = colorFF333333
+          color = ColorFF333333
         ),
       stockSummaries = listOf(
         StockSummary(

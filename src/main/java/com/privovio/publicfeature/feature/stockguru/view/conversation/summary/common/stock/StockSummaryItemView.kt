@@ -29,10 +29,10 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.common.view.image.StockQuarterTrendImage
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4D4D4D
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4D4D4D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 個股摘要
@@ -69,9 +69,9 @@ fun StockSummaryItemView(
         // When hasClick is true the summary is grey (999999); otherwise it is white.
         val summaryTextColor = remember {
             if (hasClick) {
-                colorFF999999
+                ColorFF999999
             } else {
-                colorFFFFFFFF
+                ColorFFFFFFFF
             }
         }
         Box(
@@ -114,7 +114,7 @@ private fun StockNameView(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = colorFF4D4D4D, shape = RoundedCornerShape(4.dp)
+                color = ColorFF4D4D4D, shape = RoundedCornerShape(4.dp)
             )
             .clickable {
                 onClickSummary()
@@ -143,7 +143,7 @@ private fun StockNameView(
             ),
             color = remember {
                 ColorProducer {
-                    colorFFFBEEB9
+                    ColorFFFBEEB9
                 }
             },
             maxLines = 1,

@@ -4,7 +4,7 @@
  * "\n" + "\n", which puts a blank line between the paragraphs. It also has a Bull sentiment with
  * three reasons and a lastUpdateTime read from taiwanTime. The modifier fills the width and clips
  * to a shape whose top-start corner is square while the other three are rounded by 12.dp. It then
- * paints colorFF333333 and pads the content by 16.dp.
+ * paints ColorFF333333 and pads the content by 16.dp.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.summary.common.stockfluctuation
 
@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSentimentType
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSummary
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 /**
@@ -59,7 +59,7 @@ object `ComposableSingletons$TwStockFluctuationSummaryViewKt` {
                         bottomEnd = 12.dp
                     )
                 )
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(16.dp)
         )
     }

@@ -1,6 +1,6 @@
 /*
  * Holds a single ready-made preview lambda that renders TrendAlertDetailItemView with one sample
- * alert. The view is drawn full width over a colorFF333333 background so it can be seen as it
+ * alert. The view is drawn full width over a ColorFF333333 background so it can be seen as it
  * would appear in place.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.trendalert.detail
@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.UiStockTrendAlert
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * [com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.trendalert.detail.TrendAlertDetailItemView] 的預覽用 Compose 函式，用於展示趨勢警示詳細資訊。
@@ -32,7 +32,7 @@ internal object ComposableSingletonsTrendAlertDetailItemView {
             onClickStock = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

@@ -6,12 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.UiStockTrendAlert
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 object ComposableSingletonsTrendAlertDetailItemViewKt {
   /**
    * Preview content for TrendAlertDetailItemView with one sample alert. The click callback does
-   * nothing, and the item fills the width on a colorFF333333 background.
+   * nothing, and the item fills the width on a ColorFF333333 background.
    */
   internal val previewContent: @Composable () -> Unit = {
       TrendAlertDetailItemView(alert = UiStockTrendAlert(
@@ -19,6 +19,6 @@ object ComposableSingletonsTrendAlertDetailItemViewKt {
           stockName = "台積電",
           alertInfo = "近期上漲動能強，適合短線操作。（受益於產品市場，具上漲勢頭）"
         ), onClickAlertDetail = {
-          }, modifier = Modifier.fillMaxWidth().background(color = colorFF333333))
+          }, modifier = Modifier.fillMaxWidth().background(color = ColorFF333333))
   }
 }

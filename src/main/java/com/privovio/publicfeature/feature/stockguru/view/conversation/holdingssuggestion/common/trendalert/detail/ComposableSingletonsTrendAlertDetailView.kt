@@ -1,6 +1,6 @@
 /*
  * Holds a preview lambda that renders TrendAlertDetailView for the Civilian authorization. The
- * view shows a StrongObservation group containing one alert, drawn full width over a colorFF333333
+ * view shows a StrongObservation group containing one alert, drawn full width over a ColorFF333333
  * background. Other authorizations and alert types would need their own lambdas.
  */
 package com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.trendalert.detail
@@ -14,7 +14,7 @@ import com.privovio.publicfeature.domain.model.data.AppAuthorization
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertGroup
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertType
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.UiStockTrendAlert
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 /**
  * [com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.trendalert.detail.TrendAlertDetailView] 的預覽用 Compose 函式，用於展示趨勢警示詳細資訊。
@@ -48,7 +48,7 @@ internal object ComposableSingletonsTrendAlertDetailView {
             onLearnMoreClick = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF333333)
+                .background(ColorFF333333)
         )
     }
 }

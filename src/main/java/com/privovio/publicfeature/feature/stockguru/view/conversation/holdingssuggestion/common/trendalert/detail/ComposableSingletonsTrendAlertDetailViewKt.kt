@@ -9,13 +9,13 @@ import com.privovio.publicfeature.domain.model.data.AppAuthorization
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertGroup
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertType
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.UiStockTrendAlert
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 object ComposableSingletonsTrendAlertDetailViewKt {
   /**
    * Preview of TrendAlertDetailView for a Civilian user, showing one StrongObservation group that
    * holds a single alert. The retry, detail-click and dismiss callbacks do nothing, and the view
-   * fills the width on a colorFF333333 background.
+   * fills the width on a ColorFF333333 background.
    */
   internal val previewContent: @Composable () -> Unit = {
       TrendAlertDetailView(appAuthorization = AppAuthorization.Civilian, trendAlertGroup = StockTrendAlertGroup(stockTrendAlertType = StockTrendAlertType.StrongObservation, trendAlertList = listOf(
@@ -27,6 +27,6 @@ object ComposableSingletonsTrendAlertDetailViewKt {
           )), onRetry = {
           }, onClickAlertDetail = {
           }, onDismissRequest = {
-          }, modifier = Modifier.fillMaxWidth().background(color = colorFF333333))
+          }, modifier = Modifier.fillMaxWidth().background(color = ColorFF333333))
   }
 }

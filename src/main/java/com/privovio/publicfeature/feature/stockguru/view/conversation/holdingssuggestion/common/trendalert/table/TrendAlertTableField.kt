@@ -26,10 +26,10 @@ import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertGroup
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertType
 import com.privovio.publicfeature.feature.stockguru.view.composable.StockGuruImageField
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows a mascot with a speech bubble above the alert table. appAuthorization, the list and the
@@ -75,7 +75,7 @@ fun TrendAlertTableField(
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(12.dp))
-                        .background(color = colorFF333333)
+                        .background(color = ColorFF333333)
                         .offset(x = 4.dp)
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     contentAlignment = Alignment.CenterStart,
@@ -85,7 +85,7 @@ fun TrendAlertTableField(
                     // later in the Box, so it draws over the bubble's bottom-start corner.
                     Text(
                         text = "\u53ef\u4ee5\u6839\u64da\u4e0b\u65b9\u63d0\u9192\u4f86\u8abf\u6574\u5eab\u5b58\u5466\uff01",
-                        color = colorFFFFFFFF,
+                        color = ColorFFFFFFFF,
                         fontSize = getTextDp(16),
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.2.em

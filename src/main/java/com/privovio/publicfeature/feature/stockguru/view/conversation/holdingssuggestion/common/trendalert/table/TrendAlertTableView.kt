@@ -26,10 +26,10 @@ import com.privovio.publicfeature.feature.stockguru.model.response.holdingssugge
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertType
 import com.privovio.publicfeature.feature.stockguru.utils.vipGoldGradientBackground
 import com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.trendalert.table.group.TrendAlertTableGroupView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -52,7 +52,7 @@ fun TrendAlertTableView(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(12.dp)
             ),
         contentAlignment = Alignment.TopEnd
@@ -109,12 +109,12 @@ private fun VipTagView(
                 lineHeight = 1.2.em
             ),
             color = {
-                colorFF1E1E1E
+                ColorFF1E1E1E
             },
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp(),
-                maxFontSize = 14.getTextDp()
+                minFontSize = 6.textDp,
+                maxFontSize = 14.textDp
             )
         )
     }
@@ -155,7 +155,7 @@ private fun TrendAlertGroupListView(
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        color = colorFF5C5C5C
+                        color = ColorFF5C5C5C
                     )
                 }
             }

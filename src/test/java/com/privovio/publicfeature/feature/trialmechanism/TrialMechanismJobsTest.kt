@@ -1,0 +1,64 @@
+package com.privovio.publicfeature.feature.trialmechanism
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.privovio.publicfeature.datacenter.repository.trialmechanism.TrialMechanismRepository
+import com.privovio.publicfeature.datacenter.repository.trialmechanism.data.RepoTrialMechanismQuota
+import com.privovio.publicfeature.feature.trialmechanism.view.upperlimit.UpperLimitDialogActivity
+import com.privovio.publicfeature.feature.trialmechanism.view.upperlimit.data.UpperLimitDialogAnalysisEventParameter
+import com.privovio.testing.screenText
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TrialMechanismJobsTest {
+
+    /** Emits [quota] (every 400 ms, past the 250 ms debounce) until the page starts an activity or 5 s pass. */
+    private fun startedAfterQuota(quota: RepoTrialMechanismQuota): android.content.Intent? {
+        val repository = GlobalContext.get().get<TrialMechanismRepository>()
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val until = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < until) {
+            runBlocking { repository.updateQuotaInformation(quota) }
+            repeat(8) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            shadowOf(page).nextStartedActivity?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun anEventWithoutTrialQuotaOpensTheUpperLimitDialogOverTheResumedPage() {
+        val started = startedAfterQuota(RepoTrialMechanismQuota(eventName = "AIC_chat", hasTrialAuth = false, shouldShowPopup = true))
+        assertEquals(UpperLimitDialogActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun aUserWithTrialAuthorizationIsNotStopped() {
+        assertNull(startedAfterQuota(RepoTrialMechanismQuota(eventName = "AIC_chat", hasTrialAuth = true, shouldShowPopup = true)))
+    }
+
+    @Test
+    fun theUpperLimitDialogShowsItsPage() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val intent = UpperLimitDialogActivity.createIntent(
+            context,
+            UpperLimitDialogAnalysisEventParameter(from = "test", guestTitle = "訪客上限", memberTitle = "會員上限")
+        )
+        val activity = Robolectric.buildActivity(UpperLimitDialogActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = screenText(activity.window.decorView)
+        assertTrue(texts.toString(), texts.isNotEmpty())
+    }
+}
