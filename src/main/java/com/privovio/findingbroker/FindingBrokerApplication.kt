@@ -15,8 +15,13 @@ import com.privovio.publicfeature.feature.analytics.extension.registerApplicatio
 import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmReachModule
 import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
+import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
+import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
+import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
 import android.app.Application
@@ -131,6 +136,8 @@ import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
+import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
+import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
@@ -170,6 +177,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
         // when the app opens and comes back to the foreground
         registerCmReach()
+        // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
+        registerFeatureSatisfactionSurvey()
+        // S15c: the floating marketing video over every page (the market is the default TW stock market)
+        registerMarketingFloatingVideoOverlay()
+        // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
+        registerTrialMechanism()
     }
 
     override fun onTerminate() {
@@ -290,6 +303,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // the view models, models and sub-charts of the common screens
             publicFeatureAnalyticsModule,
             getPublicFeatureFeatureCommonModule(),
+            // S15b publicfeature notification: the market notification history's view model
+            publicFeatureNotificationModule,
+            // S15c feature satisfaction survey: the survey manager and its view model
+            publicFeatureSatisfactionSurveyModule,
+            // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
+            publicFeatureFeatureMarketingVideoModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
@@ -313,6 +332,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureApplicationModule,
             getPublicFeatureFeatureInventoryCommonModule(),
             getPublicFeatureInventoryModelModule()
+            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
+            publicFeatureTrialMechanismModule
         )
     }
 }

@@ -121,6 +121,7 @@ import com.privovio.publicfeature.domain.usecase.usamarketevent.GetUsaFuturesSet
 import com.privovio.publicfeature.domain.usecase.usamarketevent.GetUsaMarketCloseEventUseCase
 import com.privovio.publicfeature.domain.usecase.user.GetUpdatedUserInformationUseCase
 import com.privovio.publicfeature.domain.usecase.user.GetUserInformationUseCase
+import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.GetBranchPushSettingUseCase
 import com.privovio.publicfeature.domain.usecase.usersetting.UpdateBranchPushSettingUseCase
 import com.privovio.publicfeature.domain.usecase.utm.GetCMoneyUtmUseCase
@@ -149,6 +150,7 @@ import com.privovio.publicfeature.domain.usecase.crm.GetCrmUrlUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.CheckMixCustomNotificationPermissionUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.GetCustomNotificationByAppUseCase
 import com.privovio.publicfeature.domain.usecase.customnotification.MarkMixCustomNotificationPermissionCheckedUseCase
+import com.privovio.publicfeature.domain.usecase.featuresurvey.GetFeatureCSATSurveyStatusUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.setting.GetFeatureCSATSurveySettingUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.GetTargetFeatureSurveyStatisticUseCase
 import com.privovio.publicfeature.domain.usecase.featuresurvey.userstatistic.UpdateFeatureCSATSurveyStatisticUseCase
@@ -161,7 +163,6 @@ import com.privovio.publicfeature.domain.usecase.image.GetCommodityQuarterTrendI
 import com.privovio.publicfeature.domain.usecase.index.commodity.GetIndexCommodityPropertyUseCase
 import com.privovio.publicfeature.domain.usecase.industrialchain.GetIndustrialChainDetailInfoUseCase
 import com.privovio.publicfeature.domain.usecase.stock.board.GetStockBoardRealtimeDataUseCase
-import com.privovio.publicfeature.domain.usecase.vibingsetting.GetCMoneyVibingSettingUseCase
 import com.privovio.publicfeature.domain.usecase.stock.image.GetStockRealtimeChartImageDomainUseCase
 import com.privovio.publicfeature.domain.usecase.inventory.recentprice.GetInventoryRecentPriceChangeUseCase
 import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionSummaryUseCase
@@ -186,6 +187,8 @@ import com.privovio.publicfeature.domain.usecase.newsfeed.GetReadMoreQuestionsUs
 import com.privovio.publicfeature.domain.usecase.newsfeed.MarkInvestmentStrategyArticleAsReadUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetMoreNotificationHistoryUseCase
 import com.privovio.publicfeature.domain.usecase.notification.GetNotificationHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistoryClickedUseCase
+import com.privovio.publicfeature.domain.usecase.notification.PutHistorySeenUseCase
 import com.privovio.publicfeature.domain.usecase.personalreport.GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase
 import com.privovio.publicfeature.domain.usecase.pocket.redirect.GetIsShowPocketRedirectDialogUseCase
 import com.privovio.publicfeature.domain.usecase.podcast.GetPodcastEpisodeUseCase
@@ -325,6 +328,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndexEstimateInformationUseCaseFactory(this, it) }
     factory { GetIndexEstimateRealtimeInformationUseCaseFactory(this, it) }
     factory { GetUserInformationUseCaseFactory(this, it) }
+    // The vibing web view's token setting (CMoneyVibingModel); no other module binds it.
+    factory { GetCMoneyVibingSettingUseCase(get()) }
     // One realtime-chart use case per instrument kind. Each is a factory, so every chart holder
     // gets an independent instance.
     factory { GetStockRealtimeChartDataUseCaseFactory(this, it) }
@@ -365,7 +370,6 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetAppCommoditiesUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppCommodityByIdUseCase(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { GetAppFontSizeSnapshotUseCase(get()) }
-    factory { GetCMoneyVibingSettingUseCase(get()) }
     factory { GetCMTalkLiveListUseCase(get()) }
     factory { GetCMTalkMediaListUseCase(get()) }
     factory { GetChannelVideosUseCase(get()) }
@@ -375,6 +379,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetCustomGroupStockGuruConversationUseCase(get(), get()) }
     factory { GetCustomNotificationByAppUseCase() }
     factory { GetFeatureCSATSurveySettingUseCase(get()) }
+    factory { GetFeatureCSATSurveyStatusUseCase(get(), get(), get(), get()) }
     factory { GetForumNewsReadArticleIdsUseCase(get()) }
     factory { GetHasReadCMTalkMediaListUseCase(get()) }
     factory { GetImportBrokerCardSettingUseCase(get()) }
@@ -394,6 +399,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetMoreNotificationHistoryUseCase(get()) }
     factory { GetNextInvestmentStrategyArticlesByAuthorUseCase(get(), get()) }
     factory { GetNotificationHistoryUseCase(get()) }
+    factory { PutHistoryClickedUseCase(get()) }
+    factory { PutHistorySeenUseCase(get()) }
     factory { GetOneOffDialogStatusUseCase(get()) }
     factory { GetPeriodDialogStatusUseCase(get()) }
     factory { GetPersonalUserStatisticsWeeklyInvestmentTypeUseCase(get()) }
