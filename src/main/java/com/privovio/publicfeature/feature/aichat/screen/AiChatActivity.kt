@@ -38,8 +38,8 @@ import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByTh
 import com.privovio.publicfeature.ui.foundation.extension.setBackgroundColorByThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import com.privovio.publicfeature.utils.android.extension.setOnApplyWindowInsetsListenerCompat
 
 /**
@@ -151,7 +151,7 @@ class AiChatActivity : AppCompatActivity() {
                             eventLogParam = getEventLogParam(),
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(colorFF252525)
+                                .background(ColorFF252525)
                         )
                     }
 
@@ -165,7 +165,7 @@ class AiChatActivity : AppCompatActivity() {
                             eventLogParam = getEventLogParam(),
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(colorFF252525)
+                                .background(ColorFF252525)
                         )
                     }
 
@@ -179,7 +179,7 @@ class AiChatActivity : AppCompatActivity() {
                             eventLogParam = getEventLogParam(),
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(colorFF252525)
+                                .background(ColorFF252525)
                         )
                     }
 
@@ -193,7 +193,7 @@ class AiChatActivity : AppCompatActivity() {
                             },
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(colorFF252525)
+                                .background(ColorFF252525)
                         )
                     }
                 }
@@ -229,7 +229,7 @@ class AiChatActivity : AppCompatActivity() {
                         .size(24.dp)
                         .clickable(onClick = onDismiss)
                         .testTagWithResourceId("close_button"),
-                    tint = colorFF999999
+                    tint = ColorFF999999
                 )
             }
 
@@ -249,7 +249,7 @@ class AiChatActivity : AppCompatActivity() {
                 onDismiss = {},
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(colorFF252525)
+                    .background(ColorFF252525)
             )
         }
     }

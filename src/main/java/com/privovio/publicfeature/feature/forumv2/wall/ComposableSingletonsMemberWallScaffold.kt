@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
@@ -36,7 +36,7 @@ internal object ComposableSingletonsMemberWallScaffold {
                     Text(
                         text = "Feed（含 header / 分頁列）",
                         color = extColors.textAndIconTertiary,
-                        fontSize = getTextDp(14),
+                        fontSize = 14.textDp,
                     )
                 }
             },

@@ -13,10 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 會員牆 Scaffold。
@@ -29,7 +29,7 @@ internal fun MemberWallScaffold(
     feed: @Composable (Modifier) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colors = localExtensionColorScheme.current
+    val colors = LocalExtensionColorScheme.current
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -66,7 +66,7 @@ internal fun MemberWallScaffold(
 )
 @Composable
 private fun MemberWallScaffoldPreview() {
-    // The theme supplies localExtensionColorScheme, which both composables read.
+    // The theme supplies LocalExtensionColorScheme, which both composables read.
     PublicFeatureTheme(ThemeType.ChipK) {
         MemberWallScaffold(
             topBar = { PreviewBlock(label = "TopBar (Agent slot)", height = 80) },
@@ -90,7 +90,7 @@ private fun MemberWallScaffoldPreview() {
 
 @Composable
 private fun PreviewBlock(label: String, height: Int) {
-    val colors = localExtensionColorScheme.current
+    val colors = LocalExtensionColorScheme.current
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -101,7 +101,7 @@ private fun PreviewBlock(label: String, height: Int) {
         Text(
             text = label,
             color = colors.textAndIconPrimary,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
     }
 }

@@ -19,11 +19,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.wall.data.MemberWallTab
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 會員牆 segmented control：每個 tab 等寬排列，選取態以 `textAndIconPrimary` 字色與較粗底線標示，
@@ -36,7 +36,7 @@ fun MemberWallSegmentedControl(
     onSelectTab: (MemberWallTab) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
     // Zero spacing lets the tab underlines join into one unbroken line across the row.
     Row(
         modifier = modifier
@@ -76,7 +76,7 @@ private fun SegmentedTab(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
     // 選取態：主色字與 2dp 底線；未選取：次要灰字與 1dp borderPrimary 分隔線
     val indicatorColor = if (isSelected) extensionColor.textAndIconPrimary else extensionColor.borderPrimary
     val indicatorHeight = if (isSelected) 2.dp else 1.dp
@@ -92,7 +92,7 @@ private fun SegmentedTab(
         Text(
             text = text,
             color = textColor,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = fontWeight,
             lineHeight = 1.4.em
         )

@@ -39,7 +39,7 @@ import com.privovio.publicfeature.feature.forumv2.model.article.StockTagV2
 import com.privovio.publicfeature.feature.forumv2.model.share.ForumShareConfig
 import com.privovio.publicfeature.feature.forumv2.view.articlelist.ForumArticleListLoadingV2
 import com.privovio.publicfeature.feature.forumv2.wall.data.MemberWallTab
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -267,7 +267,7 @@ private fun BlockedFeedHint(modifier: Modifier = Modifier) {
             text = stringResource(CommonR.string.public_feature_feature_common_other_user_page_blocked_hint),
             modifier = Modifier.padding(horizontal = 16.dp),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             textAlign = TextAlign.Center,
             lineHeight = 1.4.em
         )

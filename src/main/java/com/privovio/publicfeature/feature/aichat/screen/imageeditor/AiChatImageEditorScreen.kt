@@ -46,14 +46,14 @@ import com.privovio.publicfeature.feature.aichat.view.imageeditor.data.AiChatIma
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.component.common.ErrorView
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
@@ -188,7 +188,7 @@ internal fun InternalScreen(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(colorFF1E1E1E),
+            .background(ColorFF1E1E1E),
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -206,8 +206,8 @@ internal fun InternalScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
-                color = colorFF999999,
-                fontSize = getTextDp(12),
+                color = ColorFF999999,
+                fontSize = 12.textDp,
                 textAlign = TextAlign.Center,
                 lineHeight = 1.2.em,
             )
@@ -258,7 +258,7 @@ internal fun InternalScreen(
             LoadingView(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(colorFF000000.copy(alpha = 0.5f)),
+                    .background(ColorFF000000.copy(alpha = 0.5f)),
             )
         }
     }
@@ -322,11 +322,11 @@ internal fun AiChatImageEditorLoadedView(
 // toolbar 為 #1E1E1E、活動控制項為橘色、標題列文字白色
 // 並開啟自由比例裁切、顯示底部控制列
 internal fun buildUCropOptions(): UCrop.Options = UCrop.Options().apply {
-    setToolbarColor(colorFF1E1E1E.toArgb())
-    setStatusBarColor(colorFF1E1E1E.toArgb())
-    setRootViewBackgroundColor(colorFF1E1E1E.toArgb())
-    setActiveControlsWidgetColor(colorFFFF7800.toArgb())
-    setToolbarWidgetColor(colorFFFFFFFF.toArgb())
+    setToolbarColor(ColorFF1E1E1E.toArgb())
+    setStatusBarColor(ColorFF1E1E1E.toArgb())
+    setRootViewBackgroundColor(ColorFF1E1E1E.toArgb())
+    setActiveControlsWidgetColor(ColorFFFF7800.toArgb())
+    setToolbarWidgetColor(ColorFFFFFFFF.toArgb())
     setFreeStyleCropEnabled(true)
     setHideBottomControls(false)
 }

@@ -19,12 +19,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows the error message as a bordered bubble above a robot image. The content is centered within
@@ -48,12 +48,12 @@ internal fun AiChatRoomErrorView(
                 .testTagWithResourceId("ai_chat_room_error_textView")
                 .padding(horizontal = 25.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .border(1.dp, colorFF808080, RoundedCornerShape(8.dp))
-                .background(colorFF333333)
+                .border(1.dp, ColorFF808080, RoundedCornerShape(8.dp))
+                .background(ColorFF333333)
                 .padding(8.dp)
                 ,
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(16)
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp
         )
 
         Spacer(modifier = Modifier.height(12.dp))

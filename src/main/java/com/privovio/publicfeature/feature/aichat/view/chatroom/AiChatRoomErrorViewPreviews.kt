@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
- * The view fills the preview over the colorFF252525 backdrop shared by every chat room preview
+ * The view fills the preview over the ColorFF252525 backdrop shared by every chat room preview
  * here.
  */
 @Preview(name = "Error View - Mobile", showBackground = true)
@@ -18,6 +18,6 @@ fun DefaultErrorViewMobile() {
     AiChatRoomErrorView(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }

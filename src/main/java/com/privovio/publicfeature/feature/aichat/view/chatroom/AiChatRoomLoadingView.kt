@@ -15,10 +15,10 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows a spinner over a caption. Centering only takes effect within the space the caller's
@@ -37,15 +37,15 @@ internal fun AiChatRoomLoadingView(
         CircularProgressIndicator(
             modifier = Modifier
                 .testTagWithResourceId("ai_chat_room_loading_view"),
-            color = colorFFFFFFFF
+            color = ColorFFFFFFFF
         )
         Spacer(modifier = Modifier.height(12.dp))
         // Line height is 1.2 times the font size, so size 16 gives 19.2. It scales if the font
         // size changes.
         Text(
             text = stringResource(R.string.public_feature_feature_ai_chat_room_loading),
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(16),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
- * Same full-size colorFF252525 frame as the error preview, so the two states can be compared side
+ * Same full-size ColorFF252525 frame as the error preview, so the two states can be compared side
  * by side.
  */
 @Preview(name = "Loading View - Mobile", showBackground = true)
@@ -18,6 +18,6 @@ fun DefaultLoadingViewMobile() {
     AiChatRoomLoadingView(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }

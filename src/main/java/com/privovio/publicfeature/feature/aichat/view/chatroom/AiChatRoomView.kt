@@ -67,9 +67,9 @@ import com.privovio.publicfeature.feature.aichat.view.purchase.UpgradeSuccessDia
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 import kotlinx.coroutines.launch
 
@@ -162,7 +162,7 @@ fun AiChatRoomView(
         Divider(
             modifier = Modifier
                 .fillMaxWidth(),
-            color = colorFF363636
+            color = ColorFF363636
         )
 
         // 輸入框等輸入選項
@@ -372,7 +372,7 @@ internal fun ScrollToLatestButton(
             modifier = modifier
                 .size(32.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .background(colorFF808080, RoundedCornerShape(4.dp))
+                .background(ColorFF808080, RoundedCornerShape(4.dp))
                 .clickable { onClick() }
                 .testTagWithResourceId("ai_chat_scroll_to_latest_button")
                 .padding(horizontal = 8.dp, vertical = 2.dp),
@@ -382,7 +382,7 @@ internal fun ScrollToLatestButton(
                 imageVector = Icons.Default.ArrowDownward,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = colorFF000000
+                tint = ColorFF000000
             )
         }
     }

@@ -26,7 +26,7 @@ import com.privovio.publicfeature.feature.aichat.view.chatroom.data.AiChatBottom
 import com.privovio.publicfeature.feature.aichat.view.chatroom.data.AiChatRoomOverlayType
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Pairs Idle with RenderStatus.Completed over the shared sample items; userId is null and onAction
@@ -48,7 +48,7 @@ fun IdleViewMobile() {
         onAction = {},
         modifier = Modifier
             .fillMaxSize()
-            .background(color = colorFF252525),
+            .background(color = ColorFF252525),
         overlayType = AiChatRoomOverlayType.None,
         bottomBarState = AiChatBottomBarState(),
     )
@@ -80,7 +80,7 @@ fun LoadingViewMobile() {
         onAction = {},
         modifier = Modifier
             .fillMaxSize()
-            .background(color = colorFF252525),
+            .background(color = ColorFF252525),
         overlayType = AiChatRoomOverlayType.None,
         bottomBarState = AiChatBottomBarState(),
     )
@@ -103,7 +103,7 @@ fun ConversationListViewMobile() {
         minBottomGap = DEFAULT_MIN_BOTTOM_GAP,
         modifier = Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525),
+            .background(color = ColorFF252525),
     )
 }
 
@@ -114,7 +114,7 @@ fun ScrollToLatestButtonMobile() {
     Box(
         modifier = Modifier
             .size(100.dp)
-            .background(color = colorFF252525),
+            .background(color = ColorFF252525),
         contentAlignment = Alignment.Center,
     ) {
         // Index 1 instead of 0 starts the state away from the top item; only the button reads this

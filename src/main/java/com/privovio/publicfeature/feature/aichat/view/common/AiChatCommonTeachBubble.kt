@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.view.common.data.AiChatTeachBubbleConfig
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 
 /**
  * 公用教學泡泡框樣式
@@ -94,7 +94,7 @@ private fun BubbleContent(
     Column(
         modifier = modifier
             .background(
-                color = colorFFF9A516,
+                color = ColorFFF9A516,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(
@@ -111,7 +111,7 @@ private fun BubbleContent(
         if (!title.isBlank()) {
             Text(
                 text = title,
-                color = colorFF1E1E1E,
+                color = ColorFF1E1E1E,
                 fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
@@ -119,7 +119,7 @@ private fun BubbleContent(
         }
         Text(
             text = content,
-            color = colorFF1E1E1E,
+            color = ColorFF1E1E1E,
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
@@ -169,7 +169,7 @@ private fun BubbleTriangle(
             // The fill matches the bubble background so the pointer reads as one shape with it.
             drawPath(
                 path = path,
-                color = colorFFF9A516
+                color = ColorFFF9A516
             )
         }
     }

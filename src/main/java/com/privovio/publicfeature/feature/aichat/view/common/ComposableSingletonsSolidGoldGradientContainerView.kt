@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 
 internal object `ComposableSingletons$SolidGoldGradientContainerViewKt` {
@@ -37,7 +37,7 @@ internal object `ComposableSingletons$SolidGoldGradientContainerViewKt` {
   internal val `lambda$1546848467`: @Composable () -> Unit = {
       Text(
           text = "解鎖每日建議",
-          fontSize = getTextDp(18),
+          fontSize = 18.textDp,
           fontWeight = FontWeight.Medium,
           color = ColorFF1E1E1E,
           lineHeight = 1.2.em,

@@ -21,7 +21,7 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 表格內容預覽（Table）
@@ -74,7 +74,7 @@ private fun ConversationItemPreviewAgentTable() {
     ConversationItemView(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         conversationItem = conversationItem,
         onAction = {},
         permissionType = AiChatPermissionType.Vip

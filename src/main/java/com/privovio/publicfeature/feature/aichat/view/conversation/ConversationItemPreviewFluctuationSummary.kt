@@ -19,7 +19,7 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 /**
@@ -53,12 +53,12 @@ private fun ConversationItemPreviewFluctuationSummary() {
         icon = AiChatMessageIcon.randomIcon,
         workingState = MessageWorkingState.Completed
     )
-    // As in the other previews, the item fills the width over colorFF252525 and is shown with Vip
+    // As in the other previews, the item fills the width over ColorFF252525 and is shown with Vip
     // permission. The no-op onAction means callbacks from the view do nothing here.
     ConversationItemView(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         conversationItem = conversationItem,
         onAction = {},
         permissionType = AiChatPermissionType.Vip

@@ -18,7 +18,7 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 快速理解訊息預覽（QuickInsight）
@@ -49,12 +49,12 @@ private fun ConversationItemPreviewQuickInsight() {
         icon = AiChatMessageIcon.randomIcon,
         workingState = MessageWorkingState.Completed
     )
-    // The view gets a full-width modifier over colorFF252525 and Vip permission. Because onAction
+    // The view gets a full-width modifier over ColorFF252525 and Vip permission. Because onAction
     // is an empty lambda, selecting the follow-up question does nothing in the preview.
     ConversationItemView(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         conversationItem = conversationItem,
         onAction = {},
         permissionType = AiChatPermissionType.Vip

@@ -20,7 +20,7 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 相似股票訊息預覽
@@ -67,12 +67,12 @@ private fun ConversationItemPreviewSimilarStocks() {
         icon = AiChatMessageIcon.randomIcon,
         workingState = MessageWorkingState.Completed
     )
-    // The item fills the width over the dark colorFF252525 background, and permissionType is Vip.
+    // The item fills the width over the dark ColorFF252525 background, and permissionType is Vip.
     // onAction is an empty lambda, so any action the view reports is dropped in the preview.
     ConversationItemView(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         conversationItem = conversationItem,
         onAction = {},
         permissionType = AiChatPermissionType.Vip

@@ -2,7 +2,7 @@
  * Holds one cached composable lambda that renders ExtraTopicsListView with two MoreQuestion topics
  * and a handler that discards every AiChatUiAction. A run either skips straight to the group end
  * or does the full work. The full work builds the list, fetches or stores the handler in a
- * remember group, draws the list at full width on a colorFF252525 background, and closes the trace
+ * remember group, draws the list at full width on a ColorFF252525 background, and closes the trace
  * if one was opened. The handler keeps one identity across recompositions, while the topic list is
  * created anew each time the body runs.
  */
@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.aichat.model.extra.AiChatExtraTopic.MoreQuestion
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion.AgentGenerated
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 object `ComposableSingletons$ExtraTopicsListViewKt` {
     // Preview content: two "more questions" topics with agent generated candidates
@@ -85,7 +85,7 @@ object `ComposableSingletons$ExtraTopicsListViewKt` {
                 ExtraTopicsListView(
                     extraTopics = extraTopics,
                     onQuestionClick = onQuestionClick as (AiChatUiAction) -> Unit,
-                    modifier = Modifier.fillMaxWidth().background(color = colorFF252525),
+                    modifier = Modifier.fillMaxWidth().background(color = ColorFF252525),
                     composer,
                     48,
                     0

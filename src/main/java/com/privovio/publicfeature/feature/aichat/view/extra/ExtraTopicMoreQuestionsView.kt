@@ -30,14 +30,14 @@ import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.model.extra.AiChatExtraTopic
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 延伸問題 View
@@ -57,7 +57,7 @@ fun ExtraTopicMoreQuestionView(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -106,8 +106,8 @@ private fun TitleView(
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_ai_chat_extra_topic_more_question_title),
-            color = colorFFC0C0C0,
-            fontSize = getTextDp(14),
+            color = ColorFFC0C0C0,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1,
@@ -169,8 +169,8 @@ private fun MoreQuestionListView(
                         // be zero or negative. Text past that many lines is cut off.
                         Text(
                             text = question.displayQuestion,
-                            color = colorFFFFFFFF,
-                            fontSize = getTextDp(16),
+                            color = ColorFFFFFFFF,
+                            fontSize = 16.textDp,
                             fontWeight = FontWeight.Medium,
                             lineHeight = 1.2.em,
                             maxLines = contentMaxLines,
@@ -183,7 +183,7 @@ private fun MoreQuestionListView(
                         modifier = Modifier
                             .size(20.dp)
                             .graphicsLayer(rotationZ = 180f),
-                        tint = colorFFFFFFFF
+                        tint = ColorFFFFFFFF
                     )
                 }
 
@@ -191,7 +191,7 @@ private fun MoreQuestionListView(
                 Spacer(modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(colorFF5C5C5C)
+                    .background(ColorFF5C5C5C)
                 )
             }
         }
@@ -238,12 +238,12 @@ private fun ChangeOtherQuestionsView(
                     // position in the row stay the same.
                     scaleX = -1f// 水平翻轉
                 },
-            tint = colorFFD9D9D9
+            tint = ColorFFD9D9D9
         )
         Text(
             text = stringResource(R.string.public_feature_feature_ai_chat_extra_topic_more_question_change),
-            color = colorFFD9D9D9,
-            fontSize = getTextDp(14),
+            color = ColorFFD9D9D9,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1,

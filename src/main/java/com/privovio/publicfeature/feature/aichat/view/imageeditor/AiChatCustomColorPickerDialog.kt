@@ -17,8 +17,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.github.skydoves.colorpicker.compose.BrightnessSlider
 import com.github.skydoves.colorpicker.compose.HsvColorPicker
 import com.github.skydoves.colorpicker.compose.rememberColorPickerController
@@ -40,7 +40,7 @@ internal fun AiChatCustomColorPickerDialog(
     val controller = rememberColorPickerController()
     // Starts equal to the picker's initialColor, so confirming before any drag still returns this
     // orange. It is held in remember, so it survives recomposition.
-    val selectedColor = remember { mutableStateOf(colorFFFF7800) } // 預設橘色
+    val selectedColor = remember { mutableStateOf(ColorFFFF7800) } // 預設橘色
 
     // Confirming only calls onConfirm, not onDismiss, so the caller must hide the dialog itself.
     AlertDialog(
@@ -52,7 +52,7 @@ internal fun AiChatCustomColorPickerDialog(
         confirmButton = {
             TextButton(onClick = { onConfirm(selectedColor.value) }) { Text("確定") }
         },
-        backgroundColor = colorFF333333,
+        backgroundColor = ColorFF333333,
         text = {
             Column(horizontalAlignment = Alignment.Start) {
                 // Each change is written into selectedColor, which the confirm button reads when
@@ -63,7 +63,7 @@ internal fun AiChatCustomColorPickerDialog(
                         .height(220.dp)
                         .padding(bottom = 12.dp),
                     controller = controller,
-                    initialColor = colorFFFF7800,
+                    initialColor = ColorFFFF7800,
                     onColorChanged = { envelope ->
                         // envelope.color：使用者目前選中的顏色（包含 Alpha）
                         selectedColor.value = envelope.color

@@ -37,17 +37,17 @@ import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF00FF00
-import com.privovio.publicfeature.ui.foundation.theme.colorFF00FFFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFF0000FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF0000
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF00FF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFF00
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF00FF00
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF00FFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF0000FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF0000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF00FF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFF00
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * This order sets the left-to-right order of the preset swatches, after the custom-color picker.
@@ -79,7 +79,7 @@ internal fun AiChatImageEditorBottomBar(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(colorFF1E1E1E),
+            .background(ColorFF1E1E1E),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -99,7 +99,7 @@ internal fun AiChatImageEditorBottomBar(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF1E1E1E)
+                .background(ColorFF1E1E1E)
                 .padding(
                     vertical = 8.dp
                 ),
@@ -171,7 +171,7 @@ private fun ColorSwatch(
             .size(30.dp)
             .clip(CircleShape)
             .background(color)
-            .border(1.dp, colorFFFFFFFF, CircleShape)
+            .border(1.dp, ColorFFFFFFFF, CircleShape)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
@@ -196,7 +196,7 @@ private fun CustomColorSwatch(
             .size(30.dp)
             .clip(CircleShape)
             .background(sweepGradient())
-            .border(1.dp, colorFFFFFFFF, CircleShape)
+            .border(1.dp, ColorFFFFFFFF, CircleShape)
             .clickable(onClick = onClick)
             .testTagWithResourceId("image_editor_custom_color_button"),
     )
@@ -213,8 +213,8 @@ private fun EditorMenuOption(
 ) {
     // The same tint colors both the icon and the label, so an active option is orange in both.
     val tint = when {
-        isActive -> colorFFFF7800
-        else -> colorFF999999
+        isActive -> ColorFFFF7800
+        else -> ColorFF999999
     }
     // The fixed 54dp width keeps both options the same size whatever the label length.
     Column(
@@ -247,13 +247,13 @@ private fun EditorMenuOption(
  */
 private fun sweepGradient(): Brush = Brush.sweepGradient(
     listOf(
-        colorFFFF0000,
-        colorFFFFFF00,
-        colorFF00FF00,
-        colorFF00FFFF,
-        colorFF0000FF,
-        colorFFFF00FF,
-        colorFFFF0000,
+        ColorFFFF0000,
+        ColorFFFFFF00,
+        ColorFF00FF00,
+        ColorFF00FFFF,
+        ColorFF0000FF,
+        ColorFFFF00FF,
+        ColorFFFF0000,
     )
 )
 
@@ -263,7 +263,7 @@ private fun checkTintFor(color: Color): Color {
     // blue gives 0.114, so white gets a black check and blue a white one.
     val luminance = color.red * 0.299f + color.green * 0.587f + color.blue * 0.114f
     // The 0.6 cutoff is strict: a luminance of exactly 0.6 still gets a white check.
-    return if (luminance > 0.6f) colorFF000000 else colorFFFFFFFF
+    return if (luminance > 0.6f) ColorFF000000 else ColorFFFFFFFF
 }
 
 @Preview

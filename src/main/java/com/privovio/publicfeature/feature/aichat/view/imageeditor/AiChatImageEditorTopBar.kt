@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
@@ -103,7 +103,7 @@ fun AiChatImageEditorTopBar(
                 .testTagWithResourceId("image_editor_done_button")
                 .padding(8.dp),
             color = ColorFFFF7800,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em
         )
     }

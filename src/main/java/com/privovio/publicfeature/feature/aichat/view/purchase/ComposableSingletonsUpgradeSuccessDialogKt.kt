@@ -4,12 +4,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Suppress("ClassName")
 object ComposableSingletonsUpgradeSuccessDialogKt {
     /**
-     * Fixed content showing UpgradeSuccessDialog at full width on a colorFF252525 background;
+     * Fixed content showing UpgradeSuccessDialog at full width on a ColorFF252525 background;
      * dismissing it does nothing.
      */
     internal val `lambda$416398078`: @Composable () -> Unit = {
@@ -17,7 +17,7 @@ object ComposableSingletonsUpgradeSuccessDialogKt {
             onDismissRequest = { },
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = colorFF252525),
+                .background(color = ColorFF252525),
         )
     }
 }

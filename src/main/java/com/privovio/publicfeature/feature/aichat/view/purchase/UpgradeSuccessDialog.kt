@@ -34,16 +34,16 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF272727
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF3D3D3D
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD79F45
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF272727
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF3D3D3D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD79F45
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 
 /**
@@ -82,14 +82,14 @@ fun UpgradeSuccessDialog(
                 .background(
                     brush = Brush.horizontalGradient(
                         colorStops = arrayOf(
-                            0f to colorFF3D3D3D,
-                            0.5f to colorFF333333,
-                            1f to colorFF272727
+                            0f to ColorFF3D3D3D,
+                            0.5f to ColorFF333333,
+                            1f to ColorFF272727
                         )
                     ),
                     shape = shape
                 )
-                .border(1.dp, colorFFD79F45, shape)
+                .border(1.dp, ColorFFD79F45, shape)
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -157,7 +157,7 @@ private fun UpperContentView(
             // recomposition.
             val producer = remember {
                 ColorProducer {
-                    colorFFFFD98A
+                    ColorFFFFD98A
                 }
             }
             BasicText(
@@ -166,8 +166,8 @@ private fun UpperContentView(
                 maxLines = 1,
                 color = producer,
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(16)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }
@@ -178,7 +178,7 @@ private fun UpperContentView(
                 .size(24.dp)
                 .padding(top = 2.dp)
                 .clickable { onClose() },
-            tint = colorFF999999
+            tint = ColorFF999999
         )
     }
 }
@@ -197,7 +197,7 @@ private fun BottomContentTextView(
         )
         val producer = remember {
             ColorProducer {
-                colorFFFFFFFF
+                ColorFFFFFFFF
             }
         }
         BasicText(
@@ -206,8 +206,8 @@ private fun BottomContentTextView(
             maxLines = 2,
             color = producer,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(16)
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Only one item is passed in the first slot. ThreeTitleSlotViewPreview2 adds the notice switch
@@ -27,7 +27,7 @@ private fun ThreeTitleSlotViewPreview1() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -51,6 +51,6 @@ private fun ThreeTitleSlotViewPreview2() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Previews 1 to 3 pair LawInfo, RoomLabel and CloseButton with CenterStart, Center and CenterEnd
@@ -27,7 +27,7 @@ private fun TitleSlotItemViewPreview1() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -42,7 +42,7 @@ private fun TitleSlotItemViewPreview2() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -57,7 +57,7 @@ private fun TitleSlotItemViewPreview3() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -78,7 +78,7 @@ private fun TitleSlotItemViewPreview4() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -95,6 +95,6 @@ private fun TitleSlotItemViewPreview5() {
         {},
         Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

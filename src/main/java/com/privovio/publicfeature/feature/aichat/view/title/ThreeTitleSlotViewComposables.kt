@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Puts law info at the start, the room label in the center and the close button at the end; both
@@ -27,6 +27,6 @@ internal val threeSlotTitleViewSample: @Composable () -> Unit = {
         onCloseClicked = remember { { } },
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

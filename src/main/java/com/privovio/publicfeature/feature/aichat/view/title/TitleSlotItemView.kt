@@ -29,12 +29,12 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Draws one title-bar slot chosen by titleSlot. Each callback is wired only to its matching slot,
@@ -96,8 +96,8 @@ private fun RoomLabelSlot(
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_ai_chat_title),
-            color = colorFFFFFFFF,
-            fontSize = 18.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -109,7 +109,7 @@ private fun RoomLabelSlot(
             modifier = Modifier
                 .height(21.dp)
                 .clip(RoundedCornerShape(40.dp))
-                .background(colorFF414141)
+                .background(ColorFF414141)
                 .padding(
                     horizontal = 8.dp,
                     vertical = 2.dp
@@ -124,8 +124,8 @@ private fun RoomLabelSlot(
                     is AiChatRoomType.ChipK.TwStock -> stringResource(R.string.public_feature_feature_ai_chat_title_label_tw_stock)
                     is AiChatRoomType.ChipK.CustomGroup -> stringResource(R.string.public_feature_feature_ai_chat_title_label_custom_group)
                 },
-                color = colorFFFFFFFF,
-                fontSize = 12.getTextDp(),
+                color = ColorFFFFFFFF,
+                fontSize = 12.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
                 maxLines = 1
@@ -149,7 +149,7 @@ private fun LawInfoSlot(
             .testTagWithResourceId("notice_info_imageView"),
         imageVector = Icons.Outlined.Info,
         contentDescription = null,
-        tint = colorFF999999
+        tint = ColorFF999999
     )
 }
 
@@ -167,7 +167,7 @@ private fun CloseButtonSlot(
             .testTagWithResourceId("close_button"),
         imageVector = Icons.Default.Close,
         contentDescription = null,
-        tint = colorFF999999
+        tint = ColorFF999999
     )
 }
 

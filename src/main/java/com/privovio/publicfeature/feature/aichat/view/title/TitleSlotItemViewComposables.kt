@@ -1,6 +1,6 @@
 /*
  * Provides three sample composables, each drawing one TitleSlotItemView for the same Taiwan stock
- * room "2330" on a full-width colorFF252525 background. They differ only in slot style and content
+ * room "2330" on a full-width ColorFF252525 background. They differ only in slot style and content
  * alignment, matching the start, center and end positions of the three-slot title. Callbacks are
  * remembered empty lambdas, so taps do nothing and the same lambda instances are kept across
  * recompositions.
@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.aichat.model.room.AiChatRoomType
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Room label centered, as in the middle slot of the three-slot title.
@@ -27,7 +27,7 @@ internal val roomLabelCenterSlot: @Composable () -> Unit = {
         contentAlignment = Alignment.Center,
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         onClickType = remember { { } },
         onCloseClicked = remember { { } }
     )
@@ -43,7 +43,7 @@ internal val lawInfoCenterStartSlot: @Composable () -> Unit = {
         contentAlignment = Alignment.CenterStart,
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         onClickType = remember { { } },
         onCloseClicked = remember { { } }
     )
@@ -60,7 +60,7 @@ internal val closeButtonCenterEndSlot: @Composable () -> Unit = {
         contentAlignment = Alignment.CenterEnd,
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         onClickType = remember { { } },
         onCloseClicked = remember { { } }
     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.aichat.model.conversation.AiChatConversationState
 import com.privovio.publicfeature.feature.aichat.model.message.HistoryMessageState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Holder for sample composable lambdas of [UserInputKeyboardView].
@@ -18,7 +18,7 @@ object ComposableSingletonsUserInputKeyboardView {
 
     /**
      * Every sample here shares this modifier chain. background comes before padding, so the 16dp
-     * horizontal and 8dp vertical insets are painted in colorFF252525 too. This sample is the
+     * horizontal and 8dp vertical insets are painted in ColorFF252525 too. This sample is the
      * baseline: empty text, Completed state, Idle history and no preview image.
      */
     internal val emptyCompleted: @Composable () -> Unit = {
@@ -30,7 +30,7 @@ object ComposableSingletonsUserInputKeyboardView {
             onSubmit = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
     }
@@ -47,7 +47,7 @@ object ComposableSingletonsUserInputKeyboardView {
             onSubmit = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
     }
@@ -64,7 +64,7 @@ object ComposableSingletonsUserInputKeyboardView {
             onSubmit = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
     }
@@ -83,7 +83,7 @@ object ComposableSingletonsUserInputKeyboardView {
             onSubmit = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
     }
@@ -104,7 +104,7 @@ object ComposableSingletonsUserInputKeyboardView {
             onSubmit = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
     }
@@ -121,7 +121,7 @@ object ComposableSingletonsUserInputKeyboardView {
             onSubmit = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Holder for sample composable lambdas of [UserInputStateView].
@@ -28,7 +28,7 @@ object ComposableSingletonsUserInputStateView {
             onRetry = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525),
+                .background(ColorFF252525),
         )
     }
 
@@ -44,7 +44,7 @@ object ComposableSingletonsUserInputStateView {
             onRetry = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525),
+                .background(ColorFF252525),
         )
     }
 
@@ -61,7 +61,7 @@ object ComposableSingletonsUserInputStateView {
             onRetry = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525),
+                .background(ColorFF252525),
         )
     }
 
@@ -80,7 +80,7 @@ object ComposableSingletonsUserInputStateView {
             onRetry = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorFF252525),
+                .background(ColorFF252525),
         )
     }
 }

@@ -57,13 +57,13 @@ import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.ui.foundation.component.scrollbar.InternalColumnScrollbar
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import java.io.File
@@ -105,7 +105,7 @@ fun UserInputKeyboardView(
             modifier = Modifier
                 .weight(1f)
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(12.dp)
                 ),
             verticalArrangement = Arrangement.Top,
@@ -172,8 +172,8 @@ fun UserInputKeyboardView(
                     if (isOverflow) {
                         InternalColumnScrollbar(
                             modifier = Modifier.height(textFieldHeight),
-                            steadyColor = colorFF808080,
-                            pressColor = colorFF808080,
+                            steadyColor = ColorFF808080,
+                            pressColor = ColorFF808080,
                             scrollState = scrollState,
                             scrollBarWidth = 4.dp,
                             scrollBarPaddingHorizontal = 6.dp,
@@ -213,7 +213,7 @@ fun UserInputKeyboardView(
             // currently sending or loading history, button is not clickable
             CircularProgressIndicator(
                 modifier = Modifier.size(36.dp),
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
             )
         } else {
             // 按鈕（發送）
@@ -267,7 +267,7 @@ private fun InputImageThumbnail(
                 .offset(x = 6.dp, y = (-6).dp)
                 .size(20.dp)
                 .clip(CircleShape)
-                .background(colorFF252525, CircleShape)
+                .background(ColorFF252525, CircleShape)
                 .clickable(
                     onClick = onRemove
                 ).testTagWithResourceId("ai_chat_input_image_remove_button"),
@@ -277,7 +277,7 @@ private fun InputImageThumbnail(
                 modifier = Modifier.size(14.dp),
                 imageVector = Icons.Default.Close,
                 contentDescription = null,
-                tint = colorFFFFFFFF
+                tint = ColorFFFFFFFF
             )
         }
     }
@@ -303,9 +303,9 @@ private fun ImageEntryButton(
             painter = painterResource(R.drawable.public_feature_ic_aichat_image),
             contentDescription = null,
             tint = if (isEnabled) {
-                colorFFD9D9D9
+                ColorFFD9D9D9
             } else {
-                colorFF414141
+                ColorFF414141
             }
         )
     }
@@ -328,7 +328,7 @@ private fun TextFieldView(
         state = textFieldState,
         enabled = !isInputDisabled,
         textStyle = TextStyle(
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             lineHeight = 1.2.em
         ),
@@ -339,7 +339,7 @@ private fun TextFieldView(
         lineLimits = TextFieldLineLimits.MultiLine(
             maxHeightInLines = MAX_INPUT_LINES
         ),
-        cursorBrush = SolidColor(value = colorFFFF7800),
+        cursorBrush = SolidColor(value = ColorFFFF7800),
         onTextLayout = { provider ->
             provider()?.let { text ->
                 onTextLineChange(text.lineCount)
@@ -369,9 +369,9 @@ private fun SendButton(
     // Keyed on isEnabled, so the color is recomputed only when enablement changes.
     val buttonColor = remember(key1 = isEnabled) {
         if (isEnabled) {
-            colorFFFFFFFF
+            ColorFFFFFFFF
         } else {
-            colorFF414141
+            ColorFF414141
         }
     }
 
@@ -390,7 +390,7 @@ private fun SendButton(
             modifier = Modifier.size(24.dp),
             imageVector = Icons.Default.ArrowUpward,
             contentDescription = null,
-            tint = colorFF252525
+            tint = ColorFF252525
         )
     }
 }
@@ -405,7 +405,7 @@ private fun StopButton(
     Box(
         modifier = modifier
             .clip(CircleShape)
-            .background(color = colorFFFFFFFF, shape = CircleShape)
+            .background(color = ColorFFFFFFFF, shape = CircleShape)
             .clickable(
                 onClick = onClick
             )
@@ -416,7 +416,7 @@ private fun StopButton(
             modifier = Modifier.size(24.dp),
             imageVector = Icons.Default.Stop,
             contentDescription = null,
-            tint = colorFF252525
+            tint = ColorFF252525
         )
     }
 }

@@ -57,15 +57,15 @@ import com.privovio.publicfeature.feature.aichat.model.conversation.AiChatConver
 import com.privovio.publicfeature.feature.aichat.model.message.HistoryMessageState
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.ui.foundation.component.scrollbar.InternalColumnScrollbar
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Serves two purposes: it is the field's maximum visible height in lines, and it is the line count
@@ -108,7 +108,7 @@ fun UserInputKeyboardView(
             modifier = Modifier
                 .weight(1f)
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(12.dp)
                 ),
             contentAlignment = Alignment.TopStart
@@ -168,8 +168,8 @@ fun UserInputKeyboardView(
                     scrollBarWidth = 4.dp,
                     scrollBarCornerRadius = 6.dp,
                     0.2f,
-                    unselectedColor = colorFF808080,
-                    selectedColor = colorFF808080,
+                    unselectedColor = ColorFF808080,
+                    selectedColor = ColorFF808080,
                     maxHeight = scrollViewHeight.value
                 )
             }
@@ -181,7 +181,7 @@ fun UserInputKeyboardView(
             // submit action can be emitted during loading.
             CircularProgressIndicator(
                 modifier = Modifier.size(36.dp),
-                color = colorFFFFFFFF
+                color = ColorFFFFFFFF
             )
         } else {
             // Reading text here makes the button recompose on every edit. Text that is only
@@ -223,8 +223,8 @@ private fun TextFieldView(
         modifier = modifier.testTagWithResourceId("ai_chat_message_input_textField"),
         enabled = !isInputDisabled,
         textStyle = TextStyle(
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             lineHeight = 1.2.em
         ),
         keyboardOptions = KeyboardOptions(
@@ -242,7 +242,7 @@ private fun TextFieldView(
                 onLines(it.lineCount)
             }
         },
-        cursorBrush = SolidColor(colorFFFF7800),
+        cursorBrush = SolidColor(ColorFFFF7800),
         scrollState = scrollState,
         decorator = object : TextFieldDecorator {
             @Composable
@@ -270,8 +270,8 @@ private fun TextFieldView(
                             } else {
                                 stringResource(R.string.public_feature_feature_ai_chat_keyboard_empty_hint)
                             },
-                            color = colorFF808080,
-                            fontSize = 16.getTextDp(),
+                            color = ColorFF808080,
+                            fontSize = 16.textDp,
                             lineHeight = 1.2.em
                         )
                     }
@@ -293,8 +293,8 @@ private fun SendButton(
 ) {
     // The background is white when sending is possible and dark grey otherwise. The arrow tint
     // stays fixed, so only the background shows the state.
-    val backgroundColor = remember(enabled) { if (enabled) colorFFFFFFFF else colorFF414141 }
-    val contentColor = colorFF252525
+    val backgroundColor = remember(enabled) { if (enabled) ColorFFFFFFFF else ColorFF414141 }
+    val contentColor = ColorFF252525
 
     // Clipping to CircleShape before clickable keeps the touch ripple inside the circle. When
     // enabled is false, clickable ignores taps entirely.

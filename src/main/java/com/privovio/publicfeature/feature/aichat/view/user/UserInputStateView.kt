@@ -35,16 +35,16 @@ import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingSta
 import com.privovio.publicfeature.feature.aichat.model.question.Question
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF404040
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF404040
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Upper bound for both width and height of an attached question image.
@@ -129,19 +129,19 @@ private fun WelcomeHintView(
     ) {
         Divider(
             modifier = Modifier.weight(1f),
-            color = colorFF999999
+            color = ColorFF999999
         )
         Text(
             text = stringResource(id = R.string.public_feature_feature_ai_chat_welcome_back_hint),
-            color = colorFF999999,
-            fontSize = 12.getTextDp(),
+            color = ColorFF999999,
+            fontSize = 12.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
             maxLines = 1
         )
         Divider(
             modifier = Modifier.weight(1f),
-            color = colorFF999999
+            color = ColorFF999999
         )
     }
 }
@@ -169,11 +169,11 @@ private fun QuestionView(
         when (messageWorkingState) {
             // unexpected error 狀態下顯示特殊 style
             is MessageWorkingState.Error.UnexpectedError -> {
-                colorFF414141 to colorFF808080
+                ColorFF414141 to ColorFF808080
             }
 
             else -> {
-                colorFFFF7800 to colorFFFFFFFF
+                ColorFFFF7800 to ColorFFFFFFFF
             }
         }
     }
@@ -199,7 +199,7 @@ private fun QuestionView(
                     .widthIn(max = QUESTION_IMAGE_MAX_SIZE)
                     .heightIn(max = QUESTION_IMAGE_MAX_SIZE)
                     .clip(RoundedCornerShape(12.dp))
-                    .border(1.dp, colorFF404040, RoundedCornerShape(12.dp))
+                    .border(1.dp, ColorFF404040, RoundedCornerShape(12.dp))
                     .clickable(onClick = onClick)
                     .testTagWithResourceId("ai_chat_user_question_imageView"),
                 contentScale = ContentScale.Fit
@@ -230,7 +230,7 @@ private fun QuestionView(
                     .testTagWithResourceId("ai_chat_user_question_textView"),
                 text = question,
                 color = textColor,
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.2.em
             )

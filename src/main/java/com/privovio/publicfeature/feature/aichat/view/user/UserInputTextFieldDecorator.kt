@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 /**
  * Pads the text field and draws a placeholder hint, chosen from textFieldState and
@@ -49,7 +49,7 @@ internal class UserInputTextFieldDecorator(
                 // editable text at the same top-start corner.
                 Text(
                     text = hint,
-                    color = colorFF808080,
+                    color = ColorFF808080,
                     fontSize = 16.textDp,
                     lineHeight = 1.2.em,
                 )

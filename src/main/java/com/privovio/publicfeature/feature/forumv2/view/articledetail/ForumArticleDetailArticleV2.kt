@@ -39,7 +39,7 @@ import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumSto
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
 import com.privovio.publicfeature.feature.forumv2.view.vote.ForumVoteContentV2
 import com.privovio.publicfeature.feature.forumv2.view.vote.data.ForumVoteUiActionV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -114,7 +114,7 @@ fun ForumArticleDetailArticleV2(
                 onLinkClick = { url ->
                     onAction(ForumArticleUiActionV2.ClickLink(url))
                 },
-                fontSize = getTextDp(18)
+                fontSize = 18.textDp
             )
         }
         // Content images
@@ -198,7 +198,7 @@ private fun ForumQuestionValueLabelV2(
                 rewardPoint
             ),
             color = scheme.textAndIconTheme2,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
     }
 }

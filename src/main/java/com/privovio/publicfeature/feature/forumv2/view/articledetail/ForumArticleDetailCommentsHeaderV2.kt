@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.data.CommentSortOrder
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -76,7 +76,7 @@ fun ForumArticleDetailCommentsHeaderV2(
         Text(
             text = headerTitle,
             color = extensionColorScheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             letterSpacing = 0.4.sp,
             lineHeight = 19.6.sp
         )
@@ -139,7 +139,7 @@ private fun CommentSortSelectorV2(
                     )
                     .padding(horizontal = 8.dp, vertical = 4.dp),
                 color = textColor,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 fontWeight = fontWeight,
                 letterSpacing = 0.4.sp,
                 lineHeight = 19.6.sp

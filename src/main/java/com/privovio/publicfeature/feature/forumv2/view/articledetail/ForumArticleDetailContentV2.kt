@@ -49,7 +49,7 @@ import com.privovio.publicfeature.feature.forumv2.view.articledetail.data.Commen
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.data.ForumArticleDetailUiActionV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.data.ScrollDirection
 import com.privovio.publicfeature.feature.forumv2.view.comment.ForumCommentV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -210,7 +210,7 @@ fun ForumArticleDetailContentV2(
                     ) {
                         Text(
                             text = stringResource(id = R.string.public_feature_feature_forumv2_no_comments),
-                            fontSize = 16.getTextDp(),
+                            fontSize = 16.textDp,
                             color = extensionColorScheme.textAndIconDisable,
                             textAlign = TextAlign.Center,
                             letterSpacing = 0.4.sp
@@ -289,7 +289,7 @@ fun ForumArticleDetailContentV2(
                 )
                 Text(
                     text = stringResource(id = R.string.public_feature_feature_forumv2_scroll_to_top),
-                    fontSize = 12.getTextDp(),
+                    fontSize = 12.textDp,
                     color = extensionColorScheme.textAndIconPrimary,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.4.sp

@@ -65,8 +65,8 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5A5A5A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5A5A5A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -208,11 +208,11 @@ fun ForumArticleDetailScreenV2(
                     modifier = Modifier
                         .padding(horizontal = 48.dp)
                         .background(
-                            color = colorFF5A5A5A,
+                            color = ColorFF5A5A5A,
                             shape = RoundedCornerShape(40.dp),
                         )
                         .padding(horizontal = 18.dp, vertical = 12.dp),
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     fontSize = 16.textDp,
                     letterSpacing = 0.4.sp,
                     textAlign = TextAlign.Center,

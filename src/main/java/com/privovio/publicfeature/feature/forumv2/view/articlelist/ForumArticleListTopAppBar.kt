@@ -8,7 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 private fun ForumArticleListTopAppBar() {
@@ -18,7 +18,7 @@ private fun ForumArticleListTopAppBar() {
                 text = "討論區"
             )
         },
-        backgroundColor = localExtensionColorScheme.current.surfaceBackground1_0,
+        backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1_0,
         elevation = 0.dp
     )
 }

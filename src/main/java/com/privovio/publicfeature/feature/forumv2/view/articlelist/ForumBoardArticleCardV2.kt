@@ -29,7 +29,7 @@ import com.privovio.publicfeature.feature.forumv2.view.common.article.ForumArtic
 import com.privovio.publicfeature.feature.forumv2.view.common.data.ForumArticleUiActionV2
 import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumStockTagsV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -115,7 +115,7 @@ private fun ForumBoardArticleContentV2(
 
         // 內文（限制最多 5 行）
         if (article.content.isNotBlank()) {
-            val textDp = 18.getTextDp()
+            val textDp = 18.textDp
             // Same as the tag callback: rebuilt only when onAction changes.
             val onLinkClick = remember(onAction) {
                 { url: String -> onAction(ForumArticleUiActionV2.ClickLink(url)) }
@@ -180,7 +180,7 @@ private fun ForumBoardBadgeV2(
             .background(mainRed.copy(alpha = 0.20f))
             .padding(horizontal = 8.dp, vertical = 2.dp),
         color = mainRed,
-        fontSize = 12.getTextDp(),
+        fontSize = 12.textDp,
         fontWeight = FontWeight.Medium,
     )
 }
@@ -199,7 +199,7 @@ private fun ForumBoardArticleCardV2Preview() {
             Column {
                 Text(
                     modifier = Modifier.padding(12.dp),
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     text = "官方文章卡片（顯示社團標籤）",
                 )
                 ForumBoardArticleCardV2(

@@ -32,7 +32,7 @@ import com.privovio.publicfeature.feature.forumv2.view.common.article.ForumArtic
 import com.privovio.publicfeature.feature.forumv2.view.common.data.ForumArticleUiActionV2
 import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumStockTagsV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -98,7 +98,7 @@ private fun ForumNewsArticleContentV2(
             // does not swallow card taps.
             ForumWhiteListLinkifyTextV2(
                 text = article.content,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
                 onClickLink = { url -> onAction(ForumArticleUiActionV2.ClickLink(url)) },
                 onClickText = onClickText
@@ -140,7 +140,7 @@ private fun ForumNewsBadgeV2(
             .background(colorScheme.textAndIconBadge.copy(alpha = 0.2f))
             .padding(horizontal = 8.dp, vertical = 2.dp),
         color = colorScheme.textAndIconBadge,
-        fontSize = getTextDp(12),
+        fontSize = 12.textDp,
         fontWeight = FontWeight.Medium
     )
 }
@@ -177,7 +177,7 @@ private fun ForumNewsLinkV2(
             },
             modifier = Modifier.weight(1f),
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis
         )

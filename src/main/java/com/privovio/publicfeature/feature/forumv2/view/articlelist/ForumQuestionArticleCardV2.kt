@@ -41,7 +41,7 @@ import com.privovio.publicfeature.feature.forumv2.view.common.interaction.ForumC
 import com.privovio.publicfeature.feature.forumv2.view.common.interaction.ForumInterestedButtonV2
 import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumStockTagsV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -176,7 +176,7 @@ private fun ForumQuestionArticleContentV2(
                 onClickLink = { url ->
                     onAction(ForumArticleUiActionV2.ClickLink(url))
                 },
-                fontSizeDp = getTextDp(18),
+                fontSizeDp = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
                 onClick = onClickText
             )
@@ -238,7 +238,7 @@ private fun ForumQuestionBadgeV2(
         Text(
             text = "Q",
             color = colorScheme.textAndIconPrimary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Bold
         )
     }
@@ -270,12 +270,12 @@ private fun ForumQuestionRewardV2(
         Text(
             text = stringResource(R.string.public_feature_feature_forumv2_reward),
             color = rewardColor,
-            fontSize = getTextDp(12)
+            fontSize = 12.textDp
         )
         Text(
             text = rewardPoint.toString(),
             color = rewardColor,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.Bold
         )
     }
@@ -304,7 +304,7 @@ private fun ForumQuestionRewardCoinV2(
         Text(
             text = rewardPoint.toString(),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(13)
+            fontSize = 13.textDp
         )
     }
 }
@@ -331,7 +331,7 @@ private fun ForumBestAnswerSolvedLabelV2(
         Text(
             text = stringResource(R.string.public_feature_feature_forumv2_has_best_answer),
             color = colorScheme.textAndIconTheme2,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight(500)
         )
     }

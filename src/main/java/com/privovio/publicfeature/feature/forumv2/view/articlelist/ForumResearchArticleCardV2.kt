@@ -24,7 +24,7 @@ import com.privovio.publicfeature.feature.forumv2.view.common.article.ForumArtic
 import com.privovio.publicfeature.feature.forumv2.view.common.data.ForumArticleUiActionV2
 import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumStockTagsV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -90,7 +90,7 @@ private fun ForumResearchArticleContentV2(
             ForumWhiteListLinkifyTextV2(
                 text = article.content,
                 onClickWebLink = { url -> onAction(ForumArticleUiActionV2.ClickLink(url)) },
-                textSize = getTextDp(18),
+                textSize = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
                 onClick = onClickText,
             )
@@ -127,7 +127,7 @@ private fun ForumResearchBadgeV2(modifier: Modifier = Modifier) {
             .background(extColors.textAndIconTheme1.copy(alpha = 0.2f))
             .padding(horizontal = 8.dp, vertical = 2.dp),
         color = extColors.textAndIconTheme1,
-        fontSize = getTextDp(12),
+        fontSize = 12.textDp,
         fontWeight = FontWeight.Medium,
     )
 }

@@ -17,7 +17,7 @@ import com.privovio.publicfeature.feature.forumv2.view.common.data.ForumArticleU
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
 import com.privovio.publicfeature.feature.forumv2.view.vote.ForumVoteContentV2
 import com.privovio.publicfeature.feature.forumv2.view.vote.data.ForumVoteUiActionV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
@@ -81,7 +81,7 @@ private fun ForumVoteArticleContentV2(
                         onAction(ForumArticleUiActionV2.ClickLink(url))
                     }
                 },
-                textSize = getTextDp(textSizeSp = 18),
+                textSize = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
                 onClick = onClickText,
             )

@@ -50,11 +50,11 @@ import com.privovio.publicfeature.feature.forumv2.view.common.reaction.ForumReac
 import com.privovio.publicfeature.feature.forumv2.view.common.reaction.forumReactionPainterV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumTimeTextV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Sub comments are inset 44dp and their author row adds another 12dp. 44 + 12 = 56, so a sub
@@ -77,7 +77,7 @@ fun ForumCommentV2(
     isBestAnswer: Boolean = false,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     Column(modifier = modifier.background(colorScheme.surfaceBackground1)) {
         // The author tag is decided by member id alone. The same test is repeated for each sub
         // comment.
@@ -144,7 +144,7 @@ private fun ForumMainCommentV2(
     onAction: (ForumCommentUiActionV2) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // The highlight applies only to the main comment block. Because background comes before the
     // padding, the top 16dp padding is tinted too.
     val backgroundModifier = if (isReplying) {
@@ -361,7 +361,7 @@ private fun ForumCommentAuthorInformationV2(
     onAction: (ForumCommentUiActionV2) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -419,7 +419,7 @@ private fun ForumCommentAuthorInformationV2(
                         Text(
                             text = stringResource(R.string.public_feature_feature_forumv2_reaction_author_tag),
                             color = colorScheme.textAndIconTheme2,
-                            fontSize = getTextDp(10),
+                            fontSize = 10.textDp,
                             fontWeight = FontWeight.W500,
                             lineHeight = 12.sp
                         )
@@ -441,7 +441,7 @@ private fun ForumCommentBottomRowV2(
     onAction: (ForumCommentUiActionV2) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     Row(
         modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -538,7 +538,7 @@ private fun ForumCommentContentV2(
         ForumWhiteListLinkifyTextV2(
             text = content,
             onUrlClicked = { onAction.invoke(ForumCommentUiActionV2.ClickLink(it)) },
-            linkTextFontSize = getTextDp(16)
+            linkTextFontSize = 16.textDp
         )
         // The image row is omitted when there are no images. A tap passes the whole list along
         // with the tapped index.
@@ -565,7 +565,7 @@ private fun ForumViewMoreSubCommentsV2(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // The avatar-and-reaction badge needs both a reply from the article author and a reaction
     // other than NONE. Either one alone shows only the count text.
     val shouldShowAuthorBadge = hasArticleAuthorReply &&
@@ -599,7 +599,7 @@ private fun ForumViewMoreSubCommentsV2(
                 Text(
                     text = "·",
                     color = colorScheme.textAndIconTertiary,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Bold
                 )
             }
@@ -610,7 +610,7 @@ private fun ForumViewMoreSubCommentsV2(
                     unreadCount
                 ),
                 color = colorScheme.textAndIconTertiary,
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = 0.4.sp
             )
@@ -668,7 +668,7 @@ private fun ForumHideCommentsV2(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Clickable comes before padding, so the padded area is part of the touch target.
     Row(
         modifier = modifier
@@ -688,7 +688,7 @@ private fun ForumHideCommentsV2(
             modifier = Modifier.testTagWithResourceId("comment_hide_reply_textView"),
             text = stringResource(R.string.public_feature_feature_forumv2_hide_replies),
             color = colorScheme.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.SemiBold
         )
     }
@@ -699,7 +699,7 @@ private fun ForumHideCommentsV2(
  */
 @Composable
 private fun ForumEmptyVisibleSubCommentV2(modifier: Modifier = Modifier) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
@@ -714,7 +714,7 @@ private fun ForumEmptyVisibleSubCommentV2(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.public_feature_feature_forumv2_already_hide_comment),
             color = colorScheme.textAndIconSecondary,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
     }
 }

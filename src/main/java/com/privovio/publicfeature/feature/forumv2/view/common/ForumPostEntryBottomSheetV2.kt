@@ -38,9 +38,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -121,7 +121,7 @@ private fun ForumPostEntryBottomSheetLayoutV2(
     onCancel: () -> Unit,
     sheetContent: @Composable () -> Unit
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
 
     // The layout's main content is empty, so only the sheet and its scrim are drawn. The sheet
     // background is transparent because ForumPostEntryContentV2 paints its own rounded background
@@ -177,7 +177,7 @@ private fun ForumPostEntryContentV2(
     onClickPostArticle: () -> Unit,
     onClickAskQuestion: () -> Unit
 ) {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
 
     Column(
         modifier = Modifier
@@ -221,7 +221,7 @@ private fun ForumPostEntryContentV2(
                     id = R.string.public_feature_feature_forumv2_post_entry_title
                 ),
                 color = extensionColor.textAndIconPrimary,
-                fontSize = 18.getTextDp()
+                fontSize = 18.textDp
             )
             Image(
                 modifier = Modifier
@@ -262,7 +262,7 @@ private fun ForumPostEntryItemV2(
     text: String,
     onClick: () -> Unit
 ) {
-    val extensionColor = localExtensionColorScheme.current
+    val extensionColor = LocalExtensionColorScheme.current
 
     // clickable comes before padding, so the whole 56dp row, including the 20dp side padding,
     // responds to taps.
@@ -303,7 +303,7 @@ private fun ForumPostEntryItemV2(
             Text(
                 text = text,
                 color = extensionColor.textAndIconPrimary,
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium
             )
         }

@@ -87,7 +87,7 @@ import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostAnalys
 import com.privovio.publicfeature.feature.search.model.data.SearchItemTrailingAction
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.feature.forumv2.R
@@ -847,7 +847,7 @@ private fun ForumPostAddImageButtonV2(
         Text(
             text = stringResource(R.string.public_feature_feature_forumv2_add_image),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             letterSpacing = 0.4.sp
         )

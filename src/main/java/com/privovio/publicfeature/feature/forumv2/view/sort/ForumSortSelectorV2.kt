@@ -22,7 +22,7 @@ import com.privovio.publicfeature.feature.forumv2.model.sort.ForumSortOptionV2
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 貼文排序切換 UI v2。
@@ -39,7 +39,7 @@ fun ForumSortSelectorV2(
     onSelectOption: (ForumSortOptionV2) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme: ExtensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme: ExtensionColorScheme = LocalExtensionColorScheme.current
     // The clip rounds only the Row's outer corners. The Row has no background, so the 1.dp spacing
     // leaves a gap between items.
     Row(

@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.model.article.VoteContentV2
 import com.privovio.publicfeature.feature.forumv2.view.vote.data.ForumVoteUiActionV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.android.extension.formatToString
@@ -100,7 +100,7 @@ private fun VoteTitleV2(
         modifier = modifier,
         text = title,
         color = LocalExtensionColorScheme.current.textAndIconPrimary,
-        fontSize = 18.getTextDp()
+        fontSize = 18.textDp
     )
 }
 
@@ -264,8 +264,8 @@ private fun VoteOptionMainInfoV2(
             maxLines = 2,
             color = { textColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp(),
-                maxFontSize = 16.getTextDp()
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -296,7 +296,7 @@ private fun VoteOptionDetailInfoV2(
         Text(
             text = "${option.votesPercentage}%",
             color = textColor,
-            fontSize = 20.getTextDp(),
+            fontSize = 20.textDp,
             fontWeight = getOptionFontWeightV2(option = option, isVoteFinished = isVoteFinished)
         )
     }
@@ -377,13 +377,13 @@ private fun VoteInformationV2(
                 closeTime = closeTime
             ),
             color = scheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
         )
         // totalVotes is shown as given, and zero prints as zero voters.
         Text(
             text = "$totalVotes 人已投票",
             color = scheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
         )
     }
 }

@@ -64,10 +64,10 @@ import com.privovio.publicfeature.feature.aichat.view.title.ThreeSlotTitleView
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -292,7 +292,7 @@ private fun InternalScreen(
         // bar, the 70dp drop-down row and this divider.
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = colorFF363636
+            color = ColorFF363636
         )
 
         /**
@@ -369,7 +369,7 @@ private fun BoxScope.DropDownDimScrim() {
     Box(
         modifier = Modifier
             .matchParentSize()
-            .background(color = colorFF000000.copy(alpha = 0.5f))
+            .background(color = ColorFF000000.copy(alpha = 0.5f))
     )
 }
 
@@ -399,16 +399,16 @@ private fun DropDownRow(
         BasicText(
             text = stringResource(R.string.public_feature_feature_ai_chat_custom_group_drop_down_leading_text),
             style = TextStyle(
-                color = colorFFFFFFFF,
-                fontSize = getTextDp(14),
+                color = ColorFFFFFFFF,
+                fontSize = 14.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
             ),
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(10),
-                maxFontSize = getTextDp(14),
-                stepSize = getTextDp(1)
+                minFontSize = 10.textDp,
+                maxFontSize = 14.textDp,
+                stepSize = 1.textDp
             )
         )
 
@@ -435,8 +435,8 @@ private fun EmptyView(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_ai_chat_custom_group_empty_text),
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(14),
+            color = ColorFFFFFFFF,
+            fontSize = 14.textDp,
             lineHeight = 1.5.em
         )
     }

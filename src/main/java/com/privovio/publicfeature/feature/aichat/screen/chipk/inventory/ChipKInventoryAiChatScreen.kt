@@ -67,7 +67,7 @@ import com.privovio.publicfeature.feature.aichat.view.dialog.leave.AiChatLeaveWh
 import com.privovio.publicfeature.feature.aichat.view.title.ThreeSlotTitleView
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.androidx.compose.koinViewModel
 
@@ -250,7 +250,7 @@ private fun InternalScreen(
         )
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = colorFF363636
+            color = ColorFF363636
         )
         val contentModifier = Modifier
             .fillMaxWidth()

@@ -55,7 +55,7 @@ import com.privovio.publicfeature.feature.aichat.view.title.ThreeSlotTitleView
 import com.privovio.publicfeature.feature.aichat.view.title.data.AiChatTitleSlotType
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF363636
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF363636
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -186,7 +186,7 @@ private fun InternalScreen(
 
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = colorFF363636
+            color = ColorFF363636
         )
 
         // Idle draws nothing below the divider; only the title and divider are shown.

@@ -30,7 +30,7 @@ import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 
 /** 圖片預覽 top bar 高度 */
 private val PREVIEW_TOP_BAR_HEIGHT = 56.dp
@@ -63,7 +63,7 @@ fun AiChatImagePreviewDialog(
         Column(
             modifier = modifier
                 .fillMaxSize()
-                .background(colorFF000000)
+                .background(ColorFF000000)
                 .navigationBarsPadding(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,

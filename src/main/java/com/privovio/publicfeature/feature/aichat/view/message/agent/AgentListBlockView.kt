@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentContentBlock
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -62,7 +62,7 @@ fun AgentListBlockView(
             Text(
                 text = title,
                 color = ColorFFD9D9D9,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.4.em
             )
@@ -113,7 +113,7 @@ private fun ListItemView(
         Text(
             text = prefix,
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.4.em
         )

@@ -21,7 +21,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichTe
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Preview
 @Composable
@@ -67,6 +67,6 @@ private fun AgentMessageCompletedPreview() {
         showBottomBar = true,
         lastMessageInSessionId = true,
         onExtraItemClick = { },
-        modifier = Modifier.fillMaxWidth().background(colorFF252525)
+        modifier = Modifier.fillMaxWidth().background(ColorFF252525)
     )
 }

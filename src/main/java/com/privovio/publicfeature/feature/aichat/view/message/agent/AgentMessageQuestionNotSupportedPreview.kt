@@ -1,7 +1,7 @@
 /*
  * Previews AgentMessageView in MessageWorkingState.Error.QuestionNotSupported. It passes a default
  * AgentMessage, no extras and a Vip user, with the bottom bar on and lastMessageInSessionId true,
- * over a colorFF252525 background.
+ * over a ColorFF252525 background.
  */
 package com.privovio.publicfeature.feature.aichat.view.message.agent
 
@@ -15,7 +15,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.AiChatMessage
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Preview
 @Composable
@@ -30,6 +30,6 @@ private fun AgentMessageQuestionNotSupportedPreview() {
         showBottomBar = true,
         lastMessageInSessionId = true,
         onExtraItemClick = { },
-        modifier = Modifier.fillMaxWidth().background(colorFF252525)
+        modifier = Modifier.fillMaxWidth().background(ColorFF252525)
     )
 }

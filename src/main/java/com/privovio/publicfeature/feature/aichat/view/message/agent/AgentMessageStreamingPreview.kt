@@ -15,7 +15,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.AiChatMessage
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Preview
 @Composable
@@ -30,6 +30,6 @@ private fun AgentMessageStreamingPreview() {
         showBottomBar = true,
         lastMessageInSessionId = false,
         onExtraItemClick = { },
-        modifier = Modifier.fillMaxWidth().background(colorFF252525)
+        modifier = Modifier.fillMaxWidth().background(ColorFF252525)
     )
 }

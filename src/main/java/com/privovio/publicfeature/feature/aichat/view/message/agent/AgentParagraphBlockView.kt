@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentContentBlock
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichText
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -46,7 +46,7 @@ fun AgentParagraphBlockView(
         paragraphBlock.title?.let { title ->
             Text(
                 text = title,
-                color = colorFFD9D9D9,
+                color = ColorFFD9D9D9,
                 fontSize = 18.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.4.em

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichText
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -61,7 +61,7 @@ fun AgentRichTextView(
     Text(
         text = annotated,
         modifier = modifier,
-        color = colorFFFFFFFF,
+        color = ColorFFFFFFFF,
         fontSize = 16.textDp,
         fontWeight = FontWeight.Normal,
         lineHeight = 1.4.em

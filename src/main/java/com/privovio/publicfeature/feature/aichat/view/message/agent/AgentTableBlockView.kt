@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentContentBlock
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF515151
-import com.privovio.publicfeature.ui.foundation.theme.colorFF545454
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF515151
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF545454
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 @Composable
@@ -48,7 +48,7 @@ fun AgentTableBlockView(
             .horizontalScroll(scrollState)
             .border(
                 width = 1.dp,
-                color = colorFF515151,
+                color = ColorFF515151,
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(horizontal = 12.dp, vertical = 16.dp),
@@ -58,7 +58,7 @@ fun AgentTableBlockView(
         TableHeaderRow(tableBlock.headers, tableBlock.alignments, columnWidth)
         Divider(
             modifier = Modifier.width(totalWidth),
-            color = colorFF545454,
+            color = ColorFF545454,
             thickness = 1.dp
         )
         tableBlock.rows.forEachIndexed { index, row ->
@@ -68,7 +68,7 @@ fun AgentTableBlockView(
             if (index < tableBlock.rows.lastIndex) {
                 Divider(
                     modifier = Modifier.width(totalWidth),
-                    color = colorFF545454,
+                    color = ColorFF545454,
                     thickness = 1.dp
                 )
             }
@@ -94,7 +94,7 @@ private fun TableHeaderRow(headers: List<String>, alignments: List<AgentContentB
                     .alignByBaseline()
                     .width(columnWidth)
                     .padding(horizontal = 12.dp, vertical = 8.dp),
-                color = colorFFD9D9D9,
+                color = ColorFFD9D9D9,
                 fontSize = fontSize,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = alignment.toTextAlign(),
@@ -122,7 +122,7 @@ private fun TableDataRow(rowData: List<String>, alignments: List<AgentContentBlo
                     .alignByBaseline()
                     .width(columnWidth)
                     .padding(horizontal = 12.dp, vertical = 8.dp),
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = fontSize,
                 fontWeight = FontWeight.Normal,
                 textAlign = alignment.toTextAlign(),

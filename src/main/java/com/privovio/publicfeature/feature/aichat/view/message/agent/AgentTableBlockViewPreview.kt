@@ -1,6 +1,6 @@
 /*
  * Previews AgentTableBlockView with a three-column, three-row Table that has one alignment per
- * column, over a colorFF333333 background at full width.
+ * column, over a ColorFF333333 background at full width.
  */
 package com.privovio.publicfeature.feature.aichat.view.message.agent
 
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentContentBlock
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 @Preview
 @Composable
@@ -30,6 +30,6 @@ private fun AgentTableBlockViewPreview() {
                 AgentContentBlock.Table.ColumnAlignment.Right
             )
         ),
-        modifier = Modifier.fillMaxWidth().background(colorFF333333)
+        modifier = Modifier.fillMaxWidth().background(ColorFF333333)
     )
 }

@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichTe
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
 internal object ComposableSingletonsAgentMessageView {
@@ -35,7 +35,7 @@ internal object ComposableSingletonsAgentMessageView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(color = colorFF252525),
+                        .background(color = ColorFF252525),
             )
         }
 
@@ -60,7 +60,7 @@ internal object ComposableSingletonsAgentMessageView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(color = colorFF252525),
+                        .background(color = ColorFF252525),
             )
         }
 
@@ -124,7 +124,7 @@ internal object ComposableSingletonsAgentMessageView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(color = colorFF252525),
+                        .background(color = ColorFF252525),
             )
         }
 
@@ -147,7 +147,7 @@ internal object ComposableSingletonsAgentMessageView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(color = colorFF252525),
+                        .background(color = ColorFF252525),
             )
         }
 
@@ -169,7 +169,7 @@ internal object ComposableSingletonsAgentMessageView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(color = colorFF252525),
+                        .background(color = ColorFF252525),
             )
         }
 
@@ -191,7 +191,7 @@ internal object ComposableSingletonsAgentMessageView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(color = colorFF252525),
+                        .background(color = ColorFF252525),
             )
         }
 }

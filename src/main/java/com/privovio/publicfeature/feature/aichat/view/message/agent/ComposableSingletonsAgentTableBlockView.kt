@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentContentBlock
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
 internal object ComposableSingletonsAgentTableBlockView {
@@ -35,7 +35,7 @@ internal object ComposableSingletonsAgentTableBlockView {
                 modifier =
                     Modifier
                         .fillMaxWidth()
-                        .background(colorFF333333),
+                        .background(ColorFF333333),
             )
         }
 }

@@ -42,10 +42,10 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.ProcessingM
 import com.privovio.publicfeature.feature.aichat.view.message.common.QuestionNotSupportedView
 import com.privovio.publicfeature.feature.aichat.view.message.common.RetryMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMessageView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF36A9EA
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF36A9EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -187,7 +187,7 @@ private fun MessageSection(
             Column(
                 modifier = modifier
                     .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-                    .background(color = colorFF333333)
+                    .background(color = ColorFF333333)
                     .padding(12.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalAlignment = Alignment.Start
@@ -205,7 +205,7 @@ private fun MessageSection(
                 BasicText(
                     text = annotatedString,
                     style = TextStyle(
-                        fontSize = getTextDp(16),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.2.em
                     )
@@ -237,7 +237,7 @@ private fun buildClickableStocksAnnotatedString(
         if (index > 0) {
             withStyle(
                 style = SpanStyle(
-                    color = colorFFFFFFFF
+                    color = ColorFFFFFFFF
                 )
             ) {
                 append(" / ")
@@ -260,7 +260,7 @@ private fun buildClickableStocksAnnotatedString(
             ) {
                 withStyle(
                     style = SpanStyle(
-                        color = colorFF36A9EA,
+                        color = ColorFF36A9EA,
                         textDecoration = TextDecoration.Underline
                     )
                 ) {
@@ -270,7 +270,7 @@ private fun buildClickableStocksAnnotatedString(
         } else {
             withStyle(
                 style = SpanStyle(
-                    color = colorFFFFFFFF,
+                    color = ColorFFFFFFFF,
                     textDecoration = TextDecoration.None
                 )
             ) {

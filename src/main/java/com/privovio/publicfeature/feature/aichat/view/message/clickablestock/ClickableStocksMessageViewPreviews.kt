@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingSta
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * The previews differ only in message data, working state, extra topics and the two booleans.
@@ -33,7 +33,7 @@ internal val previewNewMessageTask: @Composable () -> Unit = {
         {},
         Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }
 
@@ -58,7 +58,7 @@ internal val previewStreaming: @Composable () -> Unit = {
         {},
         Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }
 
@@ -82,7 +82,7 @@ internal val previewUnexpectedError: @Composable () -> Unit = {
         {},
         Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }
 
@@ -105,7 +105,7 @@ internal val previewQuestionNotSupported: @Composable () -> Unit = {
         {},
         Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }
 
@@ -125,7 +125,7 @@ internal val previewInsufficientPermission: @Composable () -> Unit = {
         {},
         Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }
 
@@ -203,6 +203,6 @@ internal val previewCompleted: @Composable () -> Unit = {
         {},
         Modifier
             .fillMaxWidth()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     )
 }

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -88,7 +88,7 @@ fun CancelledMessageView(
 /**
  * 顯示取消狀態提示文字的泡泡（Bubble）樣式容器。
  *
- * 以深灰色（[colorFF333333]）配合白色文字呈現，左上角為直角，其餘三角為圓角。
+ * 以深灰色（[ColorFF333333]）配合白色文字呈現，左上角為直角，其餘三角為圓角。
  *
  * @param text 要顯示的取消狀態提示文字。
  * @param modifier 套用於泡泡 [Column] 的 [Modifier]，預設為 [Modifier]。
@@ -107,7 +107,7 @@ private fun CancelledTextBubble(text: String, modifier: Modifier = Modifier) {
                     bottomStart = 8.dp
                 )
             )
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .padding(12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -116,8 +116,8 @@ private fun CancelledTextBubble(text: String, modifier: Modifier = Modifier) {
         Text(
             text = text,
             modifier = Modifier.testTagWithResourceId("ai_chat_cancelled_message_textView"),
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

@@ -26,7 +26,7 @@ import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFF1E5
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF4A4A4A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
@@ -71,7 +71,7 @@ private fun TitleView(
         Text(
             text = "延伸議題",
             color = ColorFFFFF1E5,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em,
             maxLines = 1
         )
@@ -112,7 +112,7 @@ private fun ExtendQuestionItemView(
         Text(
             text = question.displayQuestion,
             color = ColorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em
         )
     }

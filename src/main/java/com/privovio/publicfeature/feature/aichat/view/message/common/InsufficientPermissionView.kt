@@ -23,14 +23,14 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.view.common.SolidGoldGradientContainerView
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF515151
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD79F45
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE5B45E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF5CB79
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFEBCB
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF515151
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD79F45
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE5B45E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF5CB79
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFEBCB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -60,18 +60,18 @@ internal fun InsufficientPermissionView(
                 modifier = modifier
                     .clip(RoundedCornerShape(12.dp))
                     .background(
-                        color = colorFF333333,
+                        color = ColorFF333333,
                         shape = RoundedCornerShape(12.dp)
                     )
                     .border(
                         width = 1.dp,
-                        color = colorFF515151,
+                        color = ColorFF515151,
                         shape = RoundedCornerShape(12.dp)
                     )
                     .padding(16.dp),
                 text = stringResource(R.string.public_feature_feature_ai_chat_message_insufficient_permission_vip),
-                color = colorFFFFFFFF,
-                fontSize = 16.getTextDp(),
+                color = ColorFFFFFFFF,
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em
             )
@@ -98,22 +98,22 @@ private fun CivilianUpgradeView(
             .clip(RoundedCornerShape(12.dp))
             .background(
                 brush = Brush.horizontalGradient(
-                    0.0f to colorFFD79F45.copy(alpha = 0.4f),
-                    0.1f to colorFFE5B45E.copy(alpha = 0.4f),
-                    0.5f to colorFFFFEBCB.copy(alpha = 0.4f),
-                    0.8f to colorFFE5B45E.copy(alpha = 0.4f),
-                    1.0f to colorFFF5CB79.copy(alpha = 0.4f)
+                    0.0f to ColorFFD79F45.copy(alpha = 0.4f),
+                    0.1f to ColorFFE5B45E.copy(alpha = 0.4f),
+                    0.5f to ColorFFFFEBCB.copy(alpha = 0.4f),
+                    0.8f to ColorFFE5B45E.copy(alpha = 0.4f),
+                    1.0f to ColorFFF5CB79.copy(alpha = 0.4f)
                 ),
                 shape = RoundedCornerShape(12.dp)
             )
             .border(
                 width = 1.dp,
                 brush = Brush.linearGradient(
-                    0.0f to colorFFD79F45,
-                    0.1f to colorFFE5B45E,
-                    0.5f to colorFFFFEBCB,
-                    0.8f to colorFFE5B45E,
-                    1.0f to colorFFF5CB79
+                    0.0f to ColorFFD79F45,
+                    0.1f to ColorFFE5B45E,
+                    0.5f to ColorFFFFEBCB,
+                    0.8f to ColorFFE5B45E,
+                    1.0f to ColorFFF5CB79
                 ),
                 shape = RoundedCornerShape(12.dp)
             )
@@ -124,8 +124,8 @@ private fun CivilianUpgradeView(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.public_feature_feature_ai_chat_message_insufficient_permission_free_title),
-            color = colorFFFFFFFF,
-            fontSize = 18.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.4.em,
         )
@@ -133,8 +133,8 @@ private fun CivilianUpgradeView(
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.public_feature_feature_ai_chat_message_insufficient_permission_free_content),
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.4.em,
         )

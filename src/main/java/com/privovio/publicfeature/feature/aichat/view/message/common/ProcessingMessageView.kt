@@ -27,8 +27,8 @@ import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingSta
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 正在處理訊息顯示 (根據狀態決定顯示內容)
@@ -98,7 +98,7 @@ private fun PreviousTaskRunningView(modifier: Modifier = Modifier) {
                     bottomStart = corner
                 )
             )
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
@@ -106,7 +106,7 @@ private fun PreviousTaskRunningView(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(id = R.string.public_feature_feature_ai_chat_message_processing_previous_task),
             modifier = Modifier.testTagWithResourceId("ai_chat_processing_previous_task_textView"),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em

@@ -18,9 +18,9 @@ import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF515151
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF515151
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 提問不支援顯示組件
@@ -37,10 +37,10 @@ fun QuestionNotSupportedView(modifier: Modifier = Modifier) {
         modifier = modifier
             .testTagWithResourceId("ai_chat_question_not_supported_textView")
             .clip(RoundedCornerShape(12.dp))
-            .background(color = colorFF333333, shape = RoundedCornerShape(12.dp))
-            .border(width = 1.dp, color = colorFF515151, shape = RoundedCornerShape(12.dp))
+            .background(color = ColorFF333333, shape = RoundedCornerShape(12.dp))
+            .border(width = 1.dp, color = ColorFF515151, shape = RoundedCornerShape(12.dp))
             .padding(16.dp),
-        color = colorFFFFFFFF,
+        color = ColorFFFFFFFF,
         fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em

@@ -14,7 +14,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
@@ -50,7 +50,7 @@ fun StreamingMessageView(
             modifier = Modifier.testTagWithResourceId("ai_chat_streaming_message_textView"),
             text = "$streamingText...",
             color = ColorFFD9D9D9,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em
         )

@@ -44,7 +44,7 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.RetryMessag
 import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.holdingssuggestions.components.tradesuggestion.TradeSuggestionField
 import com.privovio.publicfeature.feature.aichat.view.message.holdingssuggestions.components.trendalert.TrendAlertTableView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -360,7 +360,7 @@ private fun CompleteSection(
                     Text(
                         text = stringResource(R.string.public_feature_feature_aichat_holdings_suggestions_trend_alert_hint),
                         color = ColorFFFFFFFF,
-                        fontSize = 16.getTextDp(),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.2.em
                     )

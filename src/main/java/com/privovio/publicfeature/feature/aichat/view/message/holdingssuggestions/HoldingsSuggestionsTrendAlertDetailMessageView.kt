@@ -43,8 +43,8 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMe
 import com.privovio.publicfeature.feature.aichat.view.message.holdingssuggestions.components.trendalert.TrendAlertTableView
 import com.privovio.publicfeature.feature.aichat.view.message.holdingssuggestions.components.trendalert.detail.TrendAlertDetailContentView
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -267,7 +267,7 @@ private fun CompleteSection(
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(12.dp))
-                        .background(colorFF333333)
+                        .background(ColorFF333333)
                         .offset(x = 4.dp)
                         .padding(horizontal = 12.dp, vertical = 8.dp),
                     contentAlignment = Alignment.CenterStart
@@ -277,7 +277,7 @@ private fun CompleteSection(
                         fontSize = 16.textDp,
                         lineHeight = 1.2.em,
                         fontWeight = FontWeight.Medium,
-                        color = colorFFFFFFFF
+                        color = ColorFFFFFFFF
                     )
                 }
 
@@ -331,7 +331,7 @@ private fun HoldingsSuggestionsTrendAlertDetailMessageViewVipPreview() {
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth()
-                .background(color = colorFFFFFFFF)
+                .background(color = ColorFFFFFFFF)
         )
     }
 }
@@ -356,7 +356,7 @@ private fun HoldingsSuggestionsTrendAlertDetailMessageViewCivilianPreview() {
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth()
-                .background(color = colorFFFFFFFF)
+                .background(color = ColorFFFFFFFF)
         )
     }
 }

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingSta
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Preview
@@ -40,7 +40,7 @@ private fun TextMessageViewPreview() {
         goILPermission = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -66,7 +66,7 @@ private fun TextMessageViewStreamingPreview() {
         goILPermission = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -93,7 +93,7 @@ private fun TextMessageViewUnexpectedErrorPreview() {
         goILPermission = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -117,7 +117,7 @@ private fun TextMessageViewQuestionNotSupportedPreview() {
         goILPermission = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -139,7 +139,7 @@ private fun TextMessageViewInsufficientPermissionPreview() {
         goILPermission = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }
 
@@ -218,6 +218,6 @@ private fun TextMessageViewQuickInsightPreview() {
         goILPermission = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525)
+            .background(ColorFF252525)
     )
 }

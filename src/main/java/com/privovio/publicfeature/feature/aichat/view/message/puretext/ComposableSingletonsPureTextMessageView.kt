@@ -4,7 +4,7 @@
  * sets the working state, the completion flag and the width flag. It also passes the same values
  * to every call: the "preview-id" message id, the icon from AiChatMessageIcon.randomIcon, Vip
  * permission, a click handler that does nothing, and a full-width modifier painted with
- * colorFF252525. The lambdas share no mutable state, so they can be composed in any order or on
+ * ColorFF252525. The lambdas share no mutable state, so they can be composed in any order or on
  * their own.
  */
 package com.privovio.publicfeature.feature.aichat.view.message.puretext
@@ -19,7 +19,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingSta
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Preview contents of [PureTextMessageView] for each message working state.
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$PureTextMessageViewKt` {
             isMessageComplete = false,
             shouldFillMaxWidth = true,
             onQuestionClicked = {},
-            modifier = Modifier.fillMaxWidth().background(colorFF252525)
+            modifier = Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 
@@ -67,7 +67,7 @@ internal object `ComposableSingletons$PureTextMessageViewKt` {
             isMessageComplete = false,
             shouldFillMaxWidth = true,
             onQuestionClicked = {},
-            modifier = Modifier.fillMaxWidth().background(colorFF252525)
+            modifier = Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 
@@ -88,7 +88,7 @@ internal object `ComposableSingletons$PureTextMessageViewKt` {
             shouldFillMaxWidth = false,
             isMessageComplete = false,
             onQuestionClicked = {},
-            modifier = Modifier.fillMaxWidth().background(colorFF252525)
+            modifier = Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 
@@ -107,7 +107,7 @@ internal object `ComposableSingletons$PureTextMessageViewKt` {
             shouldFillMaxWidth = true,
             isMessageComplete = true,
             onQuestionClicked = {},
-            modifier = Modifier.fillMaxWidth().background(colorFF252525)
+            modifier = Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 
@@ -169,7 +169,7 @@ internal object `ComposableSingletons$PureTextMessageViewKt` {
             shouldFillMaxWidth = true,
             isMessageComplete = true,
             onQuestionClicked = {},
-            modifier = Modifier.fillMaxWidth().background(colorFF252525)
+            modifier = Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 
@@ -189,7 +189,7 @@ internal object `ComposableSingletons$PureTextMessageViewKt` {
             shouldFillMaxWidth = true,
             isMessageComplete = true,
             onQuestionClicked = {},
-            modifier = Modifier.fillMaxWidth().background(colorFF252525)
+            modifier = Modifier.fillMaxWidth().background(ColorFF252525)
         )
     }
 }

@@ -41,8 +41,8 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.QuestionNot
 import com.privovio.publicfeature.feature.aichat.view.message.common.RetryMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMessageView
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 @Composable
@@ -161,7 +161,7 @@ private fun MessageSection(
             Column(
                 modifier = modifier
                     .clip(RoundedCornerShape(topEnd = 8.dp, bottomStart = 8.dp, bottomEnd = 8.dp))
-                    .background(color = colorFF333333)
+                    .background(color = ColorFF333333)
                     .padding(all = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
                 horizontalAlignment = Alignment.Start,
@@ -169,7 +169,7 @@ private fun MessageSection(
                 // A line height of 1.4em on 16 text units gives about 22.4 units per line.
                 Text(
                     text = pureTextMessage.text,
-                    color = colorFFD9D9D9,
+                    color = ColorFFD9D9D9,
                     fontSize = 16.textDp,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 1.4.em,

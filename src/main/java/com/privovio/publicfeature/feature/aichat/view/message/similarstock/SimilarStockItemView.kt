@@ -36,15 +36,15 @@ import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.ui.foundation.extension.QuotationStyle
 import com.privovio.publicfeature.ui.foundation.extension.getTwStockQuotationStyle
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.utils.extension.toTwClosePriceFormat
 import com.privovio.publicfeature.utils.extension.toTwPriceChangedFormat
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 /**
@@ -80,12 +80,12 @@ fun SimilarStockItemView(
         modifier = modifier
             .height(75.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(color = colorFF333333, shape = RoundedCornerShape(8.dp))
+            .background(color = ColorFF333333, shape = RoundedCornerShape(8.dp))
             .clickable(onClick = onClick)
             .testTagWithResourceId("ai_chat_similar_stock_item_view")
             .border(
                 width = 1.dp,
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(8.dp)
             )
             .padding(12.dp),
@@ -136,7 +136,7 @@ fun SimilarStockItemView(
             modifier = Modifier
                 .width(1.dp)
                 .height(48.dp)
-                .background(color = colorFF414141)
+                .background(color = ColorFF414141)
         )
 
         SimilarScoreView(
@@ -159,8 +159,8 @@ private fun StockPropertyView(
     ) {
         Text(
             text = stockName,
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(18),
+            color = ColorFFFFFFFF,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -168,8 +168,8 @@ private fun StockPropertyView(
 
         Text(
             text = stockId,
-            color = colorFF999999,
-            fontSize = getTextDp(14),
+            color = ColorFF999999,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -198,7 +198,7 @@ private fun StockQuotationView(
         Text(
             text = closePrice.toTwClosePriceFormat(),
             color = style.color,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -217,7 +217,7 @@ private fun StockQuotationView(
         Text(
             text = priceChanged.toTwPriceChangedFormat(closePrice),
             color = style.color,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             maxLines = 1
         )
@@ -233,7 +233,7 @@ private fun SimilarityView(
     val string = buildAnnotatedString {
         withStyle(
             style = SpanStyle(
-                color = colorFFC0C0C0
+                color = ColorFFC0C0C0
             )
         ) {
             append("同樣為")
@@ -241,7 +241,7 @@ private fun SimilarityView(
 
         withStyle(
             style = SpanStyle(
-                color = colorFFFBEEB9
+                color = ColorFFFBEEB9
             )
         ) {
             append(similarity)
@@ -254,7 +254,7 @@ private fun SimilarityView(
     ) {
         Text(
             text = string,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -277,8 +277,8 @@ private fun SimilarScoreView(
         Text(
             text = "相似度",
             modifier = Modifier.weight(1f),
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(14),
+            color = ColorFFFFFFFF,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -289,8 +289,8 @@ private fun SimilarScoreView(
         Text(
             text = getSimilarScoreText(score),
             modifier = Modifier.weight(1f),
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(18),
+            color = ColorFFFFFFFF,
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1

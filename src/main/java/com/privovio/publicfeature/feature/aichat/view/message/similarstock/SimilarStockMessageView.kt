@@ -39,7 +39,7 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.ProcessingM
 import com.privovio.publicfeature.feature.aichat.view.message.common.QuestionNotSupportedView
 import com.privovio.publicfeature.feature.aichat.view.message.common.RetryMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMessageView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -232,7 +232,7 @@ private fun MessageSection(
                         R.string.public_feature_feature_ai_chat_message_similar_stock_hint
                     ),
                     color = ColorFFFFFFFF,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.2.em
                 )

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -44,7 +44,7 @@ fun ForumNewsTimelineDateHeader(
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .testTagWithResourceId("forumNewsTimeline_date_textView"),
         color = colorScheme.textAndIconTheme2_0d7,
-        fontSize = 16.getTextDp(),
+        fontSize = 16.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )

@@ -45,7 +45,7 @@ import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsA
 import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsArticleContentUiRequest
 import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsArticleContentUiState
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -265,7 +265,7 @@ private fun ForumNewsArticleStockTagsRow(
                     "forumNewsArticleContent_stockTagsLabel_textView"
                 ),
                 color = colorScheme.textAndIconSecondary,
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 letterSpacing = 0.4.sp,
                 lineHeight = (1.4).em,
                 maxLines = 1
@@ -294,7 +294,7 @@ private fun ForumNewsArticleStockTagsRow(
                             .padding(horizontal = 10.dp, vertical = 4.dp)
                             .testTagWithResourceId("forumNewsArticleContent_stockTag_textView"),
                         color = colorScheme.textAndIconTheme4,
-                        fontSize = getTextDp(14),
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = (1.2).em,
                         maxLines = 1
@@ -396,7 +396,7 @@ internal fun PreviewWebContentPlaceholder() {
         Text(
             text = "（網頁內容）",
             color = colorScheme.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = (1.2).em
         )
     }

@@ -13,8 +13,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -25,7 +25,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 fun ForumBestAnswerBadgeV2(
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Background comes before padding so the 15% tint fills the padded pill; reversing the order
     // would tint only the text area.
     Box(
@@ -42,7 +42,7 @@ fun ForumBestAnswerBadgeV2(
         Text(
             text = stringResource(id = R.string.public_feature_feature_forumv2_best_answer_label),
             color = colorScheme.textAndIconTheme2,
-            fontSize = 10.getTextDp(),
+            fontSize = 10.textDp,
             fontWeight = FontWeight(500)
         )
     }

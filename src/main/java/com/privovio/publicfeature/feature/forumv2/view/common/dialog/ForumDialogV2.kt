@@ -21,20 +21,20 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 @Composable
 private fun ForumBaseDialogV2(
     title: String,
     message: String,
     buttonText: String,
-    color: Color = localExtensionColorScheme.current.buttonPrimary,
+    color: Color = LocalExtensionColorScheme.current.buttonPrimary,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
     secondButtonText: String? = null,
     onSecondAction: (() -> Unit)? = null
 ) {
-    val colorSet = localExtensionColorScheme.current
+    val colorSet = LocalExtensionColorScheme.current
     // Starts false, so dismiss requests close the dialog until the content sets it true; remember
     // keeps the value across recompositions.
     var disableBackDismissFlag by remember {
@@ -104,7 +104,7 @@ fun ForumConfirmDialogV2(
     message: String,
     confirmText: String = "確定",
     cancelText: String = "取消",
-    color: Color = localExtensionColorScheme.current.buttonPrimary,
+    color: Color = LocalExtensionColorScheme.current.buttonPrimary,
     onConfirm: () -> Unit,
     onCancel: () -> Unit,
 ) {
@@ -139,7 +139,7 @@ fun ForumDeleteArticleConfirmDialogV2(
         message = message,
         confirmText = delete,
         cancelText = cancel,
-        color = localExtensionColorScheme.current.textAndIconError,
+        color = LocalExtensionColorScheme.current.textAndIconError,
         onConfirm = onConfirm,
         onCancel = onCancel
     )
@@ -195,7 +195,7 @@ fun ForumDeleteCommentConfirmDialogV2(
         message = displayText.message,
         confirmText = displayText.confirmButtonText,
         cancelText = displayText.cancelButtonText,
-        color = localExtensionColorScheme.current.textAndIconError,
+        color = LocalExtensionColorScheme.current.textAndIconError,
         onConfirm = onConfirm,
         onCancel = onCancel
     )

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -49,7 +49,7 @@ fun ForumEmptyStateV2(
                 .fillMaxWidth()
                 .padding(horizontal = 32.dp),
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             textAlign = TextAlign.Center
         )
     }
@@ -86,7 +86,7 @@ fun ForumEmptyStateWithSubtitleV2(
             Text(
                 text = title,
                 color = LocalExtensionColorScheme.current.textAndIconSecondary,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 textAlign = TextAlign.Center
             )
 
@@ -96,7 +96,7 @@ fun ForumEmptyStateWithSubtitleV2(
             Text(
                 text = subtitle,
                 color = LocalExtensionColorScheme.current.textAndIconTertiary,
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 textAlign = TextAlign.Center
             )
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -61,7 +61,7 @@ fun ForumAnswerButtonV2(
                 .widthIn(16.dp)
                 .testTagWithResourceId("answer_count_textView"),
             color = color,
-            fontSize = getTextDp(13)
+            fontSize = 13.textDp
         )
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.extension.toCompactFormat
@@ -48,7 +48,7 @@ fun ForumCommentButtonV2(
             // No count is shown when there are no comments
             text = commentCount.takeIf { it > 0 }?.let { it.toCompactFormat() } ?: "",
             modifier = Modifier.testTagWithResourceId("comment_count_textView"),
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             color = LocalExtensionColorScheme.current.textAndIconTertiary,
         )
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -65,7 +65,7 @@ private fun ForumAddFollowButtonV2(onClick: () -> Unit, modifier: Modifier = Mod
             modifier = Modifier.testTagWithResourceId("add_follow_button_textView"),
             text = stringResource(R.string.public_feature_feature_forumv2_add_follow),
             color = scheme.textAndIconTheme1,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.Medium
         )
     }
@@ -97,7 +97,7 @@ private fun ForumHasFollowedButtonV2(onClick: () -> Unit, modifier: Modifier = M
             modifier = Modifier.testTagWithResourceId("has_followed_button_textView"),
             text = stringResource(R.string.public_feature_feature_forumv2_has_followed),
             color = scheme.textAndIconTertiary,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.Medium
         )
     }

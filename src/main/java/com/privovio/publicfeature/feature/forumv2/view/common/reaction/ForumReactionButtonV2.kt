@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -99,7 +99,7 @@ fun ForumReactionButtonV2(
                 .takeIf { it > 0 }
                 ?.toCompactFormat()
                 .orEmpty(),
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
             color = myReactionColor
         )
     }

@@ -23,7 +23,7 @@ import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTy
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionUserV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionV2
 import com.privovio.publicfeature.feature.forumv2.view.common.author.ForumAuthorAvatarV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -77,7 +77,7 @@ fun ForumReactionCellV2(
         Text(
             modifier = Modifier.weight(1f),
             text = reaction.user.name,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             color = textColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
@@ -96,7 +96,7 @@ fun ForumReactionCellV2(
                     )
                     .padding(horizontal = 6.dp, vertical = 2.dp),
                 text = stringResource(R.string.public_feature_feature_forumv2_reaction_author_tag),
-                fontSize = 12.getTextDp(),
+                fontSize = 12.textDp,
                 color = LocalExtensionColorScheme.current.textAndIconSecondary
             )
         }

@@ -34,9 +34,9 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.model.article.AuthorV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.utils.extension.toCompactFormat
 
 import kotlinx.coroutines.launch
@@ -51,9 +51,9 @@ fun ForumReactionDetailContentV2(
     reactionsMap: Map<ForumReactionTypeV2, List<ForumReactionV2>>,
     modifier: Modifier = Modifier,
     authorMemberId: Long = 0L,
-    backgroundColor: Color = localExtensionColorScheme.current.surfacePrimary,
-    textColor: Color = localExtensionColorScheme.current.textAndIconPrimary,
-    fontSize: TextUnit = 16.getTextDp(),
+    backgroundColor: Color = LocalExtensionColorScheme.current.surfacePrimary,
+    textColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
+    fontSize: TextUnit = 16.textDp,
     onFetchMore: (ForumReactionTypeV2) -> Unit = {}
 ) {
     // BoxWithConstraints exposes the incoming maxHeight, so the column can grow with its content
@@ -83,7 +83,7 @@ fun ForumReactionDetailContentV2(
                     modifier = Modifier
                         .size(width = 29.dp, height = 4.dp)
                         .background(
-                            color = localExtensionColorScheme.current.textAndIconSecondary,
+                            color = LocalExtensionColorScheme.current.textAndIconSecondary,
                             shape = CircleShape
                         )
                 )
@@ -106,7 +106,7 @@ fun ForumReactionDetailContentV2(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(localExtensionColorScheme.current.borderPrimary)
+                        .background(LocalExtensionColorScheme.current.borderPrimary)
                         .align(Alignment.BottomStart)
                 )
 
@@ -123,7 +123,7 @@ fun ForumReactionDetailContentV2(
                                 .tabIndicatorOffset(tabPositions[pagerState.targetPage])
                                 .fillMaxWidth()
                                 .height(2.dp)
-                                .background(localExtensionColorScheme.current.borderTheme)
+                                .background(LocalExtensionColorScheme.current.borderTheme)
                         )
                     },
                     divider = {}

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
 import com.privovio.publicfeature.feature.forumv2.view.common.author.ForumAuthorAvatarV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -89,7 +89,7 @@ fun ForumReactionIconsWithCountV2(
             // 分隔符號
             Text(
                 text = "·",
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 color = extColor.textAndIconTertiary,
                 fontWeight = FontWeight.Bold
             )
@@ -110,7 +110,7 @@ fun ForumReactionIconsWithCountV2(
                     .testTagWithResourceId("reaction_count_textView"),
                 text = reactionCount.toCompactFormat(),
                 color = extColor.textAndIconTertiary,
-                fontSize = getTextDp(16)
+                fontSize = 16.textDp
             )
         }
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -237,7 +237,7 @@ private fun ReactionIconWithLabelV2(
                 Text(
                     text = message ?: getReactionTextV2(reactionType),
                     color = messageColor,
-                    fontSize = getTextDp(12)
+                    fontSize = 12.textDp
                 )
             }
             // The color filter tints only the icon. The bubble keeps its own colors, so the spacer

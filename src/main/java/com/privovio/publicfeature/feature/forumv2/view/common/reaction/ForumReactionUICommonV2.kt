@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 工具函數：獲取反應表情的繪製資源
@@ -49,18 +49,18 @@ fun getReactionTextV2(reactionType: ForumReactionTypeV2): String {
 @Composable
 fun getReactionColorV2(
     reactionType: ForumReactionTypeV2,
-    defaultColor: Color = localExtensionColorScheme.current.textAndIconTertiary,
+    defaultColor: Color = LocalExtensionColorScheme.current.textAndIconTertiary,
 ): Color {
     // Only NONE uses defaultColor; each chosen reaction always takes a fixed scheme color.
-    val localExtensionColorScheme = localExtensionColorScheme.current
+    val LocalExtensionColorScheme = LocalExtensionColorScheme.current
     return when (reactionType) {
         ForumReactionTypeV2.NONE -> defaultColor
-        ForumReactionTypeV2.LIKE -> localExtensionColorScheme.textAndIconRise
-        ForumReactionTypeV2.LAUGH -> localExtensionColorScheme.complementaryPocketSecuritiesSecondary
-        ForumReactionTypeV2.RICH -> localExtensionColorScheme.complementaryPocketSecuritiesSecondary
-        ForumReactionTypeV2.SHOCK -> localExtensionColorScheme.textAndIconBadge
-        ForumReactionTypeV2.SAD -> localExtensionColorScheme.textAndIconBadge
-        ForumReactionTypeV2.DOUBT -> localExtensionColorScheme.complementaryPocketSecuritiesSecondary
+        ForumReactionTypeV2.LIKE -> LocalExtensionColorScheme.textAndIconRise
+        ForumReactionTypeV2.LAUGH -> LocalExtensionColorScheme.complementaryPocketSecuritiesSecondary
+        ForumReactionTypeV2.RICH -> LocalExtensionColorScheme.complementaryPocketSecuritiesSecondary
+        ForumReactionTypeV2.SHOCK -> LocalExtensionColorScheme.textAndIconBadge
+        ForumReactionTypeV2.SAD -> LocalExtensionColorScheme.textAndIconBadge
+        ForumReactionTypeV2.DOUBT -> LocalExtensionColorScheme.complementaryPocketSecuritiesSecondary
     }
 }
 

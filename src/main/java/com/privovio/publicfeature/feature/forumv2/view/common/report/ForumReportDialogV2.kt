@@ -31,7 +31,7 @@ import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.model.report.ForumReportTypeV2
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 檢舉單選彈窗
@@ -43,7 +43,7 @@ fun ForumReportDialogV2(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colors = localExtensionColorScheme.current
+    val colors = LocalExtensionColorScheme.current
     // Null means no reason chosen yet. Plain remember keeps the choice across recompositions only
     // while the dialog stays composed.
     val selectedReportType = remember {

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5A5A5A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5A5A5A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * A tap anywhere on the bar calls onClickView, not only a tap on the action label.
@@ -36,7 +36,7 @@ fun ForumBookmarkSnackbarV2(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = colorFF5A5A5A,
+                color = ColorFF5A5A5A,
                 shape = RoundedCornerShape(8.dp)
             )
             .clickable(onClick = onClickView)
@@ -46,7 +46,7 @@ fun ForumBookmarkSnackbarV2(
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_forumv2_bookmark_snackbar_message),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             letterSpacing = 0.35.sp
         )
@@ -54,7 +54,7 @@ fun ForumBookmarkSnackbarV2(
         // This label has no click handler of its own. SpaceBetween pushes it to the trailing edge.
         Text(
             text = stringResource(R.string.public_feature_feature_forumv2_bookmark_snackbar_action),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             letterSpacing = 0.35.sp
         )

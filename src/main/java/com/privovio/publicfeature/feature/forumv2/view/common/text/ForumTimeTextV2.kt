@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -23,7 +23,7 @@ fun ForumTimeTextV2(
         modifier = modifier.testTagWithResourceId("article_created_time_textView"),
         text = formatElapsedTimeString(timeInMillis),
         color = LocalExtensionColorScheme.current.textAndIconTertiary,
-        fontSize = 14.getTextDp(),
+        fontSize = 14.textDp,
         letterSpacing = 0.4.sp
     )
 }

@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forumv2.model.whitelist.FORUM_LINK_WHITE_LIST_V2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 private const val READ_MORE_TEXT_V2 = "...繼續閱讀"
 private const val WHITE_LIST_URL_TAG_V2 = "ForumWhiteListUrlV2"
@@ -54,10 +54,10 @@ fun ForumWhiteListLinkifyTextV2(
     maxLines: Int? = null,
     onClickText: (() -> Unit)? = null
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     val textAndIconBadgeColor = extensionColorScheme.textAndIconBadge
     val textAndIconTertiaryColor = extensionColorScheme.textAndIconTertiary
-    val readMoreLink = getTextDp(14)
+    val readMoreLink = 14.textDp
 
     // 預先建立 annotated 字串
     val richString = remember(text, textAndIconBadgeColor) {

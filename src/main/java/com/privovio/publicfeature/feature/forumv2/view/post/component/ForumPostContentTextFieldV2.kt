@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -31,7 +31,7 @@ fun ForumPostContentTextFieldV2(
     // If these font values change, change the hint Text to match.
     val textStyle = TextStyle(
         color = ext.textAndIconPrimary,
-        fontSize = 18.getTextDp(),
+        fontSize = 18.textDp,
         fontWeight = FontWeight.Medium,
         letterSpacing = 0.4.sp,
     )
@@ -53,7 +53,7 @@ fun ForumPostContentTextFieldV2(
                 Text(
                     text = hint,
                     color = ext.textAndIconDisable,
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.4.sp,
                 )

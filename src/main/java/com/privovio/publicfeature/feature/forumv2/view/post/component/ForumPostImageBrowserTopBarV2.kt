@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -79,7 +79,7 @@ fun ForumPostImageBrowserTopBarV2(
                 text = "${currentPage + 1}/$totalPages",
                 modifier = Modifier.align(Alignment.Center),
                 color = scheme.textAndIconPrimary,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium
             )
             // Delete 按鈕（錯誤色）
@@ -89,7 +89,7 @@ fun ForumPostImageBrowserTopBarV2(
                     .align(Alignment.CenterEnd)
                     .clickable(onClick = onDelete),
                 color = scheme.textAndIconError,
-                fontSize = getTextDp(14)
+                fontSize = 14.textDp
             )
         }
         // Bottom divider

@@ -40,10 +40,10 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF757575
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA4A4A4
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF757575
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA4A4A4
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * Stateless: the caller owns the URL and must feed each onInputYoutubeUrl result back as
@@ -85,9 +85,9 @@ internal fun ForumPostInputYoutubeUrlBlockV2(
                 )
                 .padding(10.dp),
             color = if (isEnableFinishClick) {
-                colorFFFF7800
+                ColorFFFF7800
             } else {
-                colorFF757575
+                ColorFF757575
             },
             fontSize = 14.sp,
         )
@@ -111,7 +111,7 @@ private fun ForumPostInputYoutubeUrlTextFieldV2(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(colorFF414141)
+            .background(ColorFF414141)
             .padding(8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -145,7 +145,7 @@ private fun ForumPostInputYoutubeUrlTextFieldV2(
                     if (value.isEmpty()) {
                         Text(
                             text = stringResource(id = R.string.public_feature_feature_forumv2_input_youtube_url_hint),
-                            color = colorFFA4A4A4,
+                            color = ColorFFA4A4A4,
                             fontSize = 14.sp
                         )
                     }
@@ -153,7 +153,7 @@ private fun ForumPostInputYoutubeUrlTextFieldV2(
                     innerTextField()
                 }
             },
-            cursorBrush = SolidColor(colorFFFF7800),
+            cursorBrush = SolidColor(ColorFFFF7800),
             singleLine = true,
         )
         // The remove icon shows only when there is text to clear. What clearing does is left to

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -80,7 +80,7 @@ internal fun ForumPostQuickInputItemV2(
             .padding(horizontal = 8.dp, vertical = 4.dp),
         text = text,
         color = extensionColorScheme.textAndIconTheme1,
-        fontSize = getTextDp(14),
+        fontSize = 14.textDp,
         fontWeight = FontWeight.Medium,
         letterSpacing = 0.4.sp,
     )

@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.model.article.StockTagV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * Stock tags of a post.
@@ -77,7 +77,7 @@ private fun ForumPostStockTagV2(
     onClick: (StockTagV2) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Clip comes before background so the fill takes the rounded shape. Clickable comes before
     // padding so the padding is part of the touch target and the ripple stays inside the rounded
     // corners.
@@ -102,7 +102,7 @@ private fun ForumPostStockTagV2(
             text = "${stockTag.name} ${stockTag.id}",
             modifier = Modifier.testTagWithResourceId("stock_tag_content_textView"),
             color = ColorFFFFD98A,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium
         )
 
@@ -121,7 +121,7 @@ private fun ForumPostAddStockTagV2(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val extensionColorScheme = localExtensionColorScheme.current
+    val extensionColorScheme = LocalExtensionColorScheme.current
     // Uses the same modifier order and styling as the stock tag chip so the add chip looks like
     // another tag.
     Row(
@@ -148,7 +148,7 @@ private fun ForumPostAddStockTagV2(
             text = stringResource(id = R.string.public_feature_feature_forumv2_add_stock_tag),
             modifier = Modifier.testTagWithResourceId("stock_tag_add_textView"),
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             letterSpacing = 0.4.sp
         )

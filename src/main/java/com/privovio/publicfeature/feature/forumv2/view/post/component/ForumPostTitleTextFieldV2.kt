@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -83,7 +83,7 @@ fun ForumPostTitleTextFieldV2(
                 .testTagWithResourceId("article_title_editText"),
             textStyle = TextStyle(
                 color = extensionColorScheme.textAndIconPrimary,
-                fontSize = getTextDp(20),
+                fontSize = 20.textDp,
                 fontWeight = FontWeight.Medium,
                 letterSpacing = 0.6.sp
             ),
@@ -108,7 +108,7 @@ fun ForumPostTitleTextFieldV2(
                         Text(
                             text = stringResource(R.string.public_feature_feature_forumv2_title_optional_write),
                             color = extensionColorScheme.textAndIconDisable,
-                            fontSize = getTextDp(20),
+                            fontSize = 20.textDp,
                             fontWeight = FontWeight.Medium,
                             letterSpacing = 0.6.sp
                         )
@@ -128,7 +128,7 @@ fun ForumPostTitleTextFieldV2(
             Text(
                 text = stringResource(R.string.public_feature_feature_forumv2_title_overflow),
                 color = extensionColorScheme.textAndIconTertiary,
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 letterSpacing = 0.4.sp
             )
         }

@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -84,7 +84,7 @@ fun ForumPostTopBarV2(
                 Text(
                     text = title,
                     color = scheme.textAndIconPrimary,
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight.Medium,
                     letterSpacing = 0.4.sp,
                 )
@@ -110,7 +110,7 @@ fun ForumPostTopBarV2(
                     .clickable(enabled = canPost, onClick = onClickPost)
                     .testTagWithResourceId("post_article_textView"),
                 color = if (canPost) scheme.textAndIconTheme1 else scheme.textAndIconDisable,
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 letterSpacing = 0.4.sp,
             )
         }

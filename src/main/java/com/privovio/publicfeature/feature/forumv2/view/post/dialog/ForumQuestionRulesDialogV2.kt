@@ -40,7 +40,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -82,7 +82,7 @@ fun ForumQuestionRulesDialogV2(
             Text(
                 text = stringResource(R.string.public_feature_feature_forumv2_question_rules_title),
                 color = extensionColorScheme.textAndIconPrimary,
-                fontSize = 18.getTextDp(),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
             )
@@ -107,7 +107,7 @@ fun ForumQuestionRulesDialogV2(
                 Text(
                     text = stringResource(R.string.public_feature_feature_forumv2_i_got_it),
                     color = extensionColorScheme.textAndIconButtonActive,
-                    fontSize = 16.getTextDp(),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center
                 )
@@ -169,7 +169,7 @@ private fun FlowStep(
         Text(
             text = label,
             color = extensionColorScheme.textAndIconPrimary,
-            fontSize = 16.getTextDp(),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
             letterSpacing = 0.4.sp
@@ -266,18 +266,18 @@ private fun RuleItem(
         Text(
             text = number,
             color = textColor,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             letterSpacing = 0.4.sp,
-            lineHeight = 20.getTextDp()
+            lineHeight = 20.textDp
         )
         // Font size, letter spacing and line height match the number Text. This keeps the first
         // line of the body level with the number in this top-aligned Row.
         Text(
             text = text,
             color = textColor,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             letterSpacing = 0.4.sp,
-            lineHeight = 20.getTextDp()
+            lineHeight = 20.textDp
         )
     }
 }

@@ -14,7 +14,7 @@ import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.localExtensionColorScheme
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 
 /**
  * 發表評論按鈕 v2
@@ -27,7 +27,7 @@ internal fun ForumSendButtonV2(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val colorScheme = localExtensionColorScheme.current
+    val colorScheme = LocalExtensionColorScheme.current
     // Tint and drawable both follow enabled, so the disabled look always matches the blocked click
     // below.
     val tint = if (enabled) colorScheme.textAndIconTheme1 else colorScheme.textAndIconDisable

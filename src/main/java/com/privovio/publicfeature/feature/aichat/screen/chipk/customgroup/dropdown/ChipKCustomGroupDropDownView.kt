@@ -43,14 +43,14 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.screen.chipk.customgroup.data.CustomGroupItem
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.screenSizeHelper
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.dpToPx
 
 /**
@@ -126,10 +126,10 @@ private fun DropDownAnchorRow(
         emptyText
     ) {
         if (selectedItem == null) {
-            val textColor = if (expanded) colorFF808080 else colorFFFFFFFF
+            val textColor = if (expanded) ColorFF808080 else ColorFFFFFFFF
             emptyText to textColor
         } else {
-            val textColor = if (expanded) colorFFFF7800 else colorFFFFFFFF
+            val textColor = if (expanded) ColorFFFF7800 else ColorFFFFFFFF
             selectedItem.name to textColor
         }
     }
@@ -141,7 +141,7 @@ private fun DropDownAnchorRow(
                 shape = RoundedCornerShape(8.dp)
             )
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(8.dp)
             )
             .clickable(onClick = onClick)
@@ -152,7 +152,7 @@ private fun DropDownAnchorRow(
     ) {
         val style = TextStyle(
             color = color,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -165,9 +165,9 @@ private fun DropDownAnchorRow(
             style = style,
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(10),
-                maxFontSize = getTextDp(14),
-                stepSize = getTextDp(1)
+                minFontSize = 10.textDp,
+                maxFontSize = 14.textDp,
+                stepSize = 1.textDp
             )
         )
 
@@ -221,7 +221,7 @@ private fun DropDownItemsPopup(
                 .heightIn(max = popupHeight)
                 .clip(RoundedCornerShape(8.dp))
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .verticalScroll(rememberScrollState())
@@ -241,8 +241,8 @@ private fun DropDownItemsPopup(
                 ) {
                     Text(
                         text = item.name,
-                        color = if (item.isSelected) colorFFFF7800 else colorFFFFFFFF,
-                        fontSize = getTextDp(14),
+                        color = if (item.isSelected) ColorFFFF7800 else ColorFFFFFFFF,
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.2.em
                     )

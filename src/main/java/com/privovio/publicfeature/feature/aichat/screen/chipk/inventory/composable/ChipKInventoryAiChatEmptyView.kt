@@ -33,14 +33,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD7B2
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD7B2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 internal fun ChipKInventoryAiChatEmptyView(
@@ -98,16 +98,16 @@ private fun UserInputView(
                 // square, pointing toward the right-hand side.
                 Text(
                     text = buildAnnotatedString {
-                        withStyle(SpanStyle(color = colorFFFFFFFF)) {
+                        withStyle(SpanStyle(color = ColorFFFFFFFF)) {
                             append(userInput)
                         }
                     },
                     modifier = Modifier
                         .clip(RoundedCornerShape(12.dp, 12.dp, 0.dp, 12.dp))
-                        .background(colorFFFF7800)
+                        .background(ColorFFFF7800)
                         .padding(horizontal = 12.dp, vertical = 8.dp),
-                    color = colorFFFFFFFF,
-                    fontSize = getTextDp(14),
+                    color = ColorFFFFFFFF,
+                    fontSize = 14.textDp,
                     lineHeight = 1.2.em
                 )
             }
@@ -149,7 +149,7 @@ private fun EmptyConversationView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = colorFF333333,
+                        color = ColorFF333333,
                         shape = RoundedCornerShape(0.dp, 12.dp, 12.dp, 12.dp)
                     )
             )
@@ -181,7 +181,7 @@ private fun EmptyConversationView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(
-                        color = colorFF333333,
+                        color = ColorFF333333,
                         shape = RoundedCornerShape(12.dp)
                     )
             )
@@ -203,7 +203,7 @@ private fun EmptyTextView(
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth(),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -222,7 +222,7 @@ private fun ImportInventoryView(
     ) {
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = colorFF333333
+            color = ColorFF333333
         )
         Spacer(modifier = Modifier.height(16.dp))
         // The order of modifiers matters here. Clip comes before clickable so the ripple stays
@@ -233,7 +233,7 @@ private fun ImportInventoryView(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(4.dp))
                 .background(
-                    color = colorFFFF7800,
+                    color = ColorFFFF7800,
                     shape = RoundedCornerShape(4.dp)
                 )
                 .clickable(onClick = onImportInventory)
@@ -243,8 +243,8 @@ private fun ImportInventoryView(
         ) {
             Text(
                 text = "匯入庫存",
-                color = colorFFFFFFFF,
-                fontSize = getTextDp(18),
+                color = ColorFFFFFFFF,
+                fontSize = 18.textDp,
                 lineHeight = 1.2.em,
                 fontWeight = FontWeight.Medium,
                 maxLines = 1
@@ -258,9 +258,9 @@ private fun ImportInventoryView(
  */
 private fun getHighlightSpanStyle(isHighlight: Boolean): SpanStyle {
     return if (isHighlight) {
-        SpanStyle(color = colorFFFFD7B2, fontWeight = FontWeight.Medium)
+        SpanStyle(color = ColorFFFFD7B2, fontWeight = FontWeight.Medium)
     } else {
-        SpanStyle(color = colorFFFFFFFF, fontWeight = FontWeight.Medium)
+        SpanStyle(color = ColorFFFFFFFF, fontWeight = FontWeight.Medium)
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * The background comes from the modifier, so showBackground stays false; the empty click handler
@@ -18,7 +18,7 @@ private fun ChipKInventoryAiChatEmptyViewContent() {
     ChipKInventoryAiChatEmptyView(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorFF252525),
+            .background(ColorFF252525),
         onSuggestedQuestionClicked = {}
     )
 }

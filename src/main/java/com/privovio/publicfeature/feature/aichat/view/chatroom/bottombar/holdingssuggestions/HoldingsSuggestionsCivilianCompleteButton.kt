@@ -23,9 +23,9 @@ import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.extension.logAiChatInventoryHoldingsSuggestionCivilianGetSuggestionsUpgradeButtonViewed
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -65,8 +65,8 @@ fun HoldingsSuggestionsCivilianCompleteButton(
         // White text with maxLines = 1, so a longer translation is cut off rather than wrapped.
         Text(
             text = stringResource(R.string.public_feature_feature_aichat_holdings_suggestions_civilian_complete_button_text),
-            color = colorFFFFFFFF,
-            fontSize = getTextDp(12),
+            color = ColorFFFFFFFF,
+            fontSize = 12.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -83,7 +83,7 @@ private fun HoldingsSuggestionsCivilianCompleteButtonPreview() {
         HoldingsSuggestionsCivilianCompleteButton(
             onClick = {},
             modifier = Modifier
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
@@ -72,7 +72,7 @@ fun HoldingsSuggestionsVipCompleteButton(
         Text(
             text = stringResource(R.string.public_feature_feature_aichat_holdings_suggestions_vip_ready_button_text),
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
             maxLines = 1

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.extension.logAiChatInventoryHoldingsSuggestionGetSuggestionsButtonReadyShowed
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFD79F45
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFE5B45E
@@ -96,7 +96,7 @@ fun HoldingsSuggestionsVipReadyButton(
         Text(
             text = stringResource(R.string.public_feature_feature_aichat_holdings_suggestions_vip_ready_button_text),
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
             maxLines = 1

@@ -21,15 +21,15 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.feature.aichat.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD79F45
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE5B45E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF5CB79
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFEBCB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD79F45
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE5B45E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF5CB79
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFEBCB
 
 /**
  * A floating button component shown to Civilian users to invite them to try Holdings Suggestions.
@@ -53,11 +53,11 @@ internal fun CivilianFreeTrialFloatingView(
             .clip(RoundedCornerShape(100.dp))
             .background(
                 brush = Brush.horizontalGradient(
-                    0.0f to colorFFD79F45,
-                    0.1f to colorFFE5B45E,
-                    0.5f to colorFFFFEBCB,
-                    0.8f to colorFFE5B45E,
-                    1.0f to colorFFF5CB79
+                    0.0f to ColorFFD79F45,
+                    0.1f to ColorFFE5B45E,
+                    0.5f to ColorFFFFEBCB,
+                    0.8f to ColorFFE5B45E,
+                    1.0f to ColorFFF5CB79
                 ),
                 shape = RoundedCornerShape(100.dp)
             )
@@ -82,8 +82,8 @@ internal fun CivilianFreeTrialFloatingView(
         // cut off instead of wrapping.
         Text(
             text = stringResource(id = R.string.public_feature_feature_aichat_holdings_suggestions_civilian_free_trial_button_text),
-            color = colorFF1E1E1E,
-            fontSize = getTextDp(16),
+            color = ColorFF1E1E1E,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = 1.2.em,
             maxLines = 1

@@ -43,12 +43,12 @@ import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7F3F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF806B
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFA100
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFC6B0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7F3F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF806B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFA100
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFC6B0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Shows the summaries in a gradient-filled list, or emptySummaryText when the list is empty. A
@@ -70,7 +70,7 @@ fun MaterialInfoSummariesView(
     // colour.
     val brush = remember {
         Brush.linearGradient(
-            colors = listOf(colorFFFF806B, colorFFFF7F3F),
+            colors = listOf(ColorFFFF806B, ColorFFFF7F3F),
             start = Offset(0f, 0f),
             end = Offset(1_000f, 1_000f)
         )
@@ -136,7 +136,7 @@ private fun EmptySummaryView(
         Text(
             modifier = Modifier.testTagWithResourceId("guru_summary_empty_textView"),
             text = emptySummaryText,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 14.textDp,
             lineHeight = 1.4.em,
             fontWeight = FontWeight.Medium,
@@ -180,7 +180,7 @@ private fun MaterialInfoSummaryItemView(
             Spacer(modifier = Modifier.height(8.dp))
             DashedDivider(
                 modifier = Modifier.fillMaxWidth(),
-                color = colorFFFFC6B0,
+                color = ColorFFFFC6B0,
                 thickness = 3.dp,
             )
         }
@@ -201,7 +201,7 @@ private fun SummaryTitleView(
         Text(
             modifier = Modifier.testTagWithResourceId("guru_summary_stock_name_textView"),
             text = stockName,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 14.textDp,
             lineHeight = 1.4.em,
             fontWeight = FontWeight.Medium,
@@ -221,7 +221,7 @@ private fun SummaryTitleTagView(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(2.dp))
-            .background(color = colorFFFFFFFF, shape = RoundedCornerShape(2.dp))
+            .background(color = ColorFFFFFFFF, shape = RoundedCornerShape(2.dp))
             .padding(horizontal = 4.dp)
     ) {
         // No colour or size is set here because both spans from getTagText carry their own. The
@@ -249,7 +249,7 @@ private fun SummaryContentView(
         Text(
             modifier = Modifier.testTagWithResourceId("guru_summary_content_textView"),
             text = content,
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 14.textDp,
             lineHeight = 1.4.em,
             fontWeight = FontWeight.Medium,
@@ -273,7 +273,7 @@ private fun ShowMoreSummaryButtonView(
     Box(
         modifier = modifier
             .clip(shape = shape)
-            .background(color = colorFFFFFFFF, shape = shape)
+            .background(color = ColorFFFFFFFF, shape = shape)
             .clickable(onClick = onShowMoreSummary)
             .testTagWithResourceId("guru_summary_show_more_button")
             .padding(vertical = 2.dp, horizontal = 8.dp),
@@ -281,7 +281,7 @@ private fun ShowMoreSummaryButtonView(
     ) {
         Text(
             text = stringResource(id = R.string.public_feature_feature_ai_chat_material_info_show_more_text),
-            color = colorFFFF7800,
+            color = ColorFFFF7800,
             fontSize = 14.textDp,
             lineHeight = 1.4.em,
             fontWeight = FontWeight.Medium
@@ -299,7 +299,7 @@ private fun getTagText(type: StockEventSignalType): AnnotatedString {
     return buildAnnotatedString {
         withStyle(
             SpanStyle(
-                color = colorFFFFA100,
+                color = ColorFFFFA100,
                 fontSize = 11.textDp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -308,7 +308,7 @@ private fun getTagText(type: StockEventSignalType): AnnotatedString {
         }
         withStyle(
             SpanStyle(
-                color = colorFFFF7800,
+                color = ColorFFFF7800,
                 fontSize = 11.textDp,
                 fontWeight = FontWeight.SemiBold
             )

@@ -11,10 +11,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD79F45
-import com.privovio.publicfeature.ui.foundation.theme.colorFFE5B45E
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF5CB79
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFEBCB
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD79F45
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFE5B45E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF5CB79
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFEBCB
 
 /**
  * VIP 持倉建議 金色漸層
@@ -34,10 +34,10 @@ import com.privovio.publicfeature.ui.foundation.theme.colorFFFFEBCB
  */
 
 private val vipGoldColors: List<Color> = listOf(
-    colorFFD79F45, // Dark Gold
-    colorFFFFEBCB, // Soft Beige
-    colorFFE5B45E, // Soft Gold
-    colorFFF5CB79  // Light Beige/Gold
+    ColorFFD79F45, // Dark Gold
+    ColorFFFFEBCB, // Soft Beige
+    ColorFFE5B45E, // Soft Gold
+    ColorFFF5CB79  // Light Beige/Gold
 )
 
 /**

@@ -32,10 +32,10 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.RetryMessag
 import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.daily.StockDailySummariesView
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.focalpoint.StockFocalPointSummariesView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 
 /**
  * 群組全景回應
@@ -118,8 +118,8 @@ private fun CustomGroupNameLabel(
     Text(
         text = customGroupName,
         modifier = modifier,
-        color = colorFF808080,
-        fontSize = getTextDp(fontSize = 12),
+        color = ColorFF808080,
+        fontSize = 12.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )

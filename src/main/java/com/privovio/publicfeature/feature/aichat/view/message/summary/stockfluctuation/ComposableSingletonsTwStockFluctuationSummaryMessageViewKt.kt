@@ -12,7 +12,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.summary.TwStockFl
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
 /**
@@ -80,7 +80,7 @@ internal object ComposableSingletonsTwStockFluctuationSummaryMessageViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 
@@ -115,7 +115,7 @@ internal object ComposableSingletonsTwStockFluctuationSummaryMessageViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 
@@ -148,7 +148,7 @@ internal object ComposableSingletonsTwStockFluctuationSummaryMessageViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 
@@ -181,7 +181,7 @@ internal object ComposableSingletonsTwStockFluctuationSummaryMessageViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 
@@ -213,7 +213,7 @@ internal object ComposableSingletonsTwStockFluctuationSummaryMessageViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 
@@ -247,7 +247,7 @@ internal object ComposableSingletonsTwStockFluctuationSummaryMessageViewKt {
             {},
             Modifier
                 .fillMaxWidth()
-                .background(colorFF252525)
+                .background(ColorFF252525)
         )
     }
 

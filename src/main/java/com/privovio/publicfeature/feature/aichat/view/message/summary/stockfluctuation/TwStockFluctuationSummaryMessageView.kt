@@ -42,15 +42,15 @@ import com.privovio.publicfeature.feature.aichat.view.message.common.ProcessingM
 import com.privovio.publicfeature.feature.aichat.view.message.common.QuestionNotSupportedView
 import com.privovio.publicfeature.feature.aichat.view.message.common.RetryMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.common.StreamingMessageView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4D4D4D
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4D4D4D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.formatToString
 
 import java.util.Calendar
@@ -199,7 +199,7 @@ private fun TwStockFluctuationSummaryContentView(
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(topStart = 0.dp, topEnd = 8.dp, bottomEnd = 8.dp, bottomStart = 8.dp))
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -220,7 +220,7 @@ private fun TwStockFluctuationSummaryContentView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp)
-                .background(color = colorFF5C5C5C)
+                .background(color = ColorFF5C5C5C)
         )
 
         // 主文
@@ -229,8 +229,8 @@ private fun TwStockFluctuationSummaryContentView(
             // between the divider and the update time.
             Text(
                 text = summary.mainParagraph,
-                color = colorFFD9D9D9,
-                fontSize = 14.getTextDp(),
+                color = ColorFFD9D9D9,
+                fontSize = 14.textDp,
                 lineHeight = 1.4.em
             )
         }
@@ -266,8 +266,8 @@ private fun TitleView(
         ) {
             Text(
                 text = title,
-                color = colorFFFBEEB9,
-                fontSize = 18.getTextDp(),
+                color = ColorFFFBEEB9,
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.SemiBold,
                 lineHeight = 1.4.em
             )
@@ -292,7 +292,7 @@ private fun SentimentAnalysisView(
             Box(
                 modifier = Modifier
                     .height(35.dp)
-                    .background(color = colorFF4D4D4D, shape = RoundedCornerShape(4.dp))
+                    .background(color = ColorFF4D4D4D, shape = RoundedCornerShape(4.dp))
                     .padding(horizontal = 10.dp, vertical = 4.dp),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -314,8 +314,8 @@ private fun SentimentAnalysisView(
                     }
                     Text(
                         text = getText(analysis.sentimentType),
-                        color = colorFFFFFFFF,
-                        fontSize = 16.getTextDp(),
+                        color = ColorFFFFFFFF,
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.2.em,
                         maxLines = 1
@@ -337,16 +337,16 @@ private fun SentimentAnalysisView(
                         // The number stays on one line while the reason text beside it may wrap.
                         Text(
                             text = "${index + 1}.",
-                            color = colorFFFFFFFF,
-                            fontSize = 16.getTextDp(),
+                            color = ColorFFFFFFFF,
+                            fontSize = 16.textDp,
                             fontWeight = FontWeight.Medium,
                             lineHeight = 1.6.em,
                             maxLines = 1
                         )
                         Text(
                             text = reason,
-                            color = colorFFFFFFFF,
-                            fontSize = 16.getTextDp(),
+                            color = ColorFFFFFFFF,
+                            fontSize = 16.textDp,
                             fontWeight = FontWeight.Medium,
                             lineHeight = 1.4.em
                         )
@@ -369,8 +369,8 @@ private fun LastUpdatedTimeView(
     ) {
         Text(
             text = getLastUpdatedTimeText(calendar),
-            color = colorFFC0C0C0,
-            fontSize = 14.getTextDp(),
+            color = ColorFFC0C0C0,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1

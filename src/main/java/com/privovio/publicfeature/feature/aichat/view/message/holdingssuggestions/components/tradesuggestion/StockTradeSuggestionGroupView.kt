@@ -36,15 +36,15 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.aichat.model.message.holdingssuggestion.StockTradeSuggestionGroup
 import com.privovio.publicfeature.feature.aichat.model.message.holdingssuggestion.StockTradeSuggestionShowStatus
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.tag.StockNameTagView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF36A9EA
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF5A5F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF36A9EA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF5A5F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun StockTradeSuggestionGroupView(
@@ -65,7 +65,7 @@ fun StockTradeSuggestionGroupView(
     Column(
         modifier = modifier
             .clip(shape)
-            .background(color = colorFF333333, shape = shape)
+            .background(color = ColorFF333333, shape = shape)
             // Only the folded group expands when tapped anywhere.
             .clickable(
                 enabled = group.showStatus == StockTradeSuggestionShowStatus.Folded,
@@ -184,8 +184,8 @@ private fun SuggestionsOverview(
         // present.
         Text(
             text = adjustmentSuggestion,
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )
@@ -266,8 +266,8 @@ private fun ExpandFoldRowView(
         }
         Text(
             text = text,
-            color = colorFF36A9EA,
-            fontSize = 14.getTextDp(),
+            color = ColorFF36A9EA,
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1,
@@ -277,7 +277,7 @@ private fun ExpandFoldRowView(
             imageVector = image,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = colorFF36A9EA,
+            tint = ColorFF36A9EA,
         )
     }
 }
@@ -288,9 +288,9 @@ private fun ExpandFoldRowView(
  */
 private fun getColor(type: StockTradeSuggestionGroup.Type): Color {
     return when (type) {
-        StockTradeSuggestionGroup.Type.Decrease -> colorFF39B54A
-        StockTradeSuggestionGroup.Type.Increase -> colorFFFF5A5F
-        StockTradeSuggestionGroup.Type.UnChange -> colorFFC0C0C0
+        StockTradeSuggestionGroup.Type.Decrease -> ColorFF39B54A
+        StockTradeSuggestionGroup.Type.Increase -> ColorFFFF5A5F
+        StockTradeSuggestionGroup.Type.UnChange -> ColorFFC0C0C0
     }
 }
 

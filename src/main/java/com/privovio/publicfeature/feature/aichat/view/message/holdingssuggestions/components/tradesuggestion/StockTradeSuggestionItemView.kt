@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.aichat.model.message.holdingssuggestion.StockTradeSuggestionGroup
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.tag.StockNameTagView
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Card for one stock's trade suggestion: name tag, suggestion line, then trend and analysis
@@ -43,7 +43,7 @@ fun StockTradeSuggestionItemView(
         modifier = modifier
             .clip(RoundedCornerShape(12.dp))
             .background(
-                color = colorFF414141,
+                color = ColorFF414141,
                 shape = RoundedCornerShape(12.dp)
             )
             .padding(12.dp),
@@ -60,8 +60,8 @@ fun StockTradeSuggestionItemView(
         // No maxLines here, so a long suggestion wraps and the card grows taller.
         Text(
             text = stockSummary.suggestion,
-            color = colorFFFBEEB9,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFBEEB9,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -92,16 +92,16 @@ private fun TrendView(
     ) {
         Text(
             text = "走勢",
-            color = colorFFC0C0C0,
-            fontSize = 16.getTextDp(),
+            color = ColorFFC0C0C0,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
         )
         Text(
             text = trend,
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -123,16 +123,16 @@ private fun AnalysisView(
     ) {
         Text(
             text = "分析",
-            color = colorFFC0C0C0,
-            fontSize = 16.getTextDp(),
+            color = ColorFFC0C0C0,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
             maxLines = 1
         )
         Text(
             text = analysis,
-            color = colorFFFFFFFF,
-            fontSize = 16.getTextDp(),
+            color = ColorFFFFFFFF,
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )

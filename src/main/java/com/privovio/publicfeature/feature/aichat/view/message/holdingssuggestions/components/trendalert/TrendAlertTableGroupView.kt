@@ -23,10 +23,10 @@ import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissi
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.tag.StockNameTagView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
 
 /**
  * Clickable row for one trend-alert group: group content on the left and a forward arrow on the
@@ -57,9 +57,9 @@ fun TrendAlertTableGroupView(
         // get a different arrow tint from unclicked ones.
         val arrowTint = remember(stockTrendAlertGroup.hasClick) {
             if (stockTrendAlertGroup.hasClick) {
-                colorFF808080
+                ColorFF808080
             } else {
-                colorFFC0C0C0
+                ColorFFC0C0C0
             }
         }
         // Back arrow rotated to point forward
@@ -103,9 +103,9 @@ private fun ContentView(
             // together.
             val tagTextColor = remember(stockTrendAlertGroup.hasClick) {
                 if (stockTrendAlertGroup.hasClick) {
-                    colorFF999999
+                    ColorFF999999
                 } else {
-                    colorFFFBEEB9
+                    ColorFFFBEEB9
                 }
             }
             // At most three tags per row. For example, seven alerts give rows of 3, 3 and 1. An

@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingSta
 import com.privovio.publicfeature.feature.aichat.model.message.summary.StockDailySummary
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 // Sample content: a completed message with two stock summaries.
 internal val completedPreview: @Composable () -> Unit = {
@@ -39,7 +39,7 @@ internal val completedPreview: @Composable () -> Unit = {
         onMessageViewWorkingState = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
     )
 }
 
@@ -59,6 +59,6 @@ internal val streamingPreview: @Composable () -> Unit = {
         onMessageViewWorkingState = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF252525),
+            .background(ColorFF252525),
     )
 }

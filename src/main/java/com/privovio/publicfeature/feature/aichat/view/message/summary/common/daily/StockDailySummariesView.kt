@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.aichat.model.message.summary.StockDailySummary
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
 
 @Composable
 fun StockDailySummariesView(
@@ -37,7 +37,7 @@ fun StockDailySummariesView(
                     bottomEnd = 12.dp
                 )
             )
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -61,7 +61,7 @@ fun StockDailySummariesView(
                     modifier = Modifier
                         .height(1.dp)
                         .fillMaxWidth(),
-                    color = colorFF5C5C5C
+                    color = ColorFF5C5C5C
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.privovio.publicfeature.feature.aichat.model.message.summary.StockDailySummary
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 // Sample content: one expanded and one collapsed summary.
 internal val stockDailySummariesPreview: @Composable () -> Unit = {
@@ -28,6 +28,6 @@ internal val stockDailySummariesPreview: @Composable () -> Unit = {
         onExpandedToggle = {},
         modifier = Modifier
             .fillMaxWidth()
-            .background(colorFF333333),
+            .background(ColorFF333333),
     )
 }

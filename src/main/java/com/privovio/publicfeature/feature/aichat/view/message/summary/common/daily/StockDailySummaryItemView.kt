@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.tag.StockNameTagView
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -51,7 +51,7 @@ fun StockDailySummaryItemView(
         // Keyed on hasClick, so the colour is recomputed only when that flag changes. A clicked
         // item shows grey and an unclicked one shows white.
         val summaryTextColor = remember(hasClick) {
-            if (hasClick) colorFF999999 else colorFFFFFFFF
+            if (hasClick) ColorFF999999 else ColorFFFFFFFF
         }
 
         // Full width lets the text fill the row instead of wrapping to its own width.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 
 // Sample content: a single expanded summary item.
 internal val stockDailySummaryItemPreview: @Composable () -> Unit = {
@@ -15,6 +15,6 @@ internal val stockDailySummaryItemPreview: @Composable () -> Unit = {
         isExpanded = true,
         onExpandedToggle = {},
         modifier = Modifier
-            .background(colorFF333333),
+            .background(ColorFF333333),
     )
 }

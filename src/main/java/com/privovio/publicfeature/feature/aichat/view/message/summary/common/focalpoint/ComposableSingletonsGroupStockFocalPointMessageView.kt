@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.summary.StockFoca
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.message.summary.common.focalpoint.data.StockFocalPointSummaryShowStatus
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.utils.android.extension.getPreviousIntegerHour
 import com.privovio.publicfeature.utils.android.extension.taiwanTime
 
@@ -107,7 +107,7 @@ object `ComposableSingletons$GroupStockFocalPointMessageViewKt` {
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .background(colorFF252525),
+                            .background(ColorFF252525),
                 )
             },
         ) as Function2<Composer, Int, Unit>

@@ -31,14 +31,14 @@ import com.privovio.publicfeature.feature.aichat.model.message.summary.StockFoca
 import com.privovio.publicfeature.feature.aichat.model.message.summary.StockFocalPointSummary.SignalType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFA2DDFF
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD792
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFE2D4
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFA2DDFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD792
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFE2D4
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun StockFocalPointSummaryItemView(
@@ -52,10 +52,10 @@ fun StockFocalPointSummaryItemView(
     Column(
         modifier = modifier
             .clip(shape = RoundedCornerShape(size = 4.dp))
-            .background(color = colorFF414141, shape = RoundedCornerShape(size = 4.dp))
+            .background(color = ColorFF414141, shape = RoundedCornerShape(size = 4.dp))
             .border(
                 width = 1.dp,
-                color = colorFF5C5C5C,
+                color = ColorFF5C5C5C,
                 shape = RoundedCornerShape(size = 4.dp)
             )
             .clickable { onClick() }
@@ -97,7 +97,7 @@ private fun TitleRowView(
             text = stockName,
             style = TextStyle(fontWeight = FontWeight.Medium, lineHeight = 1.2.em),
             maxLines = 1,
-            color = { colorFFFFFFFF },
+            color = { ColorFFFFFFFF },
             autoSize = TextAutoSize.StepBased(minFontSize = 6.sp, maxFontSize = 14.sp)
         )
         // The tag box takes the width left after the stock name and the full 20dp height. This
@@ -135,7 +135,7 @@ private fun SummaryContentView(
     ) {
         Text(
             text = content,
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
@@ -149,10 +149,10 @@ private fun getColor(signalType: SignalType): Color {
     // This when has no else branch, so adding a SignalType fails to compile until it gets a colour
     // here, an overflow and a max line count.
     return when (signalType) {
-        SignalType.BrokerReport -> colorFFA2DDFF
-        SignalType.ExpertInsight -> colorFFFFD792
-        SignalType.News -> colorFFFFE2D4
-        SignalType.RevenueNotice -> colorFFFBEEB9
+        SignalType.BrokerReport -> ColorFFA2DDFF
+        SignalType.ExpertInsight -> ColorFFFFD792
+        SignalType.News -> ColorFFFFE2D4
+        SignalType.RevenueNotice -> ColorFFFBEEB9
     }
 }
 

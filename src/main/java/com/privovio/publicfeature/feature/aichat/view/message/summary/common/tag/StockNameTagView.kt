@@ -27,8 +27,8 @@ import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.common.view.image.StockQuarterTrendImage
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4D4D4D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFBEEB9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4D4D4D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFBEEB9
 
 /**
  * 股票名稱Tag
@@ -42,7 +42,7 @@ fun StockNameTagView(
     stockName: String,
     onClickTag: () -> Unit,
     modifier: Modifier = Modifier,
-    stockNameColor: Color = colorFFFBEEB9
+    stockNameColor: Color = ColorFFFBEEB9
 ) {
     // Clipping comes before background and clickable so the press ripple keeps the 4dp rounded
     // corners; padding comes last so the whole padded area responds to taps.
@@ -50,7 +50,7 @@ fun StockNameTagView(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
             .background(
-                color = colorFF4D4D4D,
+                color = ColorFF4D4D4D,
                 shape = RoundedCornerShape(4.dp)
             )
             .clickable(

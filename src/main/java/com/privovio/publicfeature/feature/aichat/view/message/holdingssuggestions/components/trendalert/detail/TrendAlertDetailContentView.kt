@@ -34,7 +34,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.holdingssuggestio
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.view.message.holdingssuggestions.util.vipGoldGradientBorder
 import com.privovio.publicfeature.feature.aichat.view.message.holdingssuggestions.util.vipGoldTextStyle
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF000000
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF404040
@@ -129,7 +129,7 @@ private fun TitleRowView(
                     Text(
                         text = alertType.shortSummary,
                         color = ColorFFC0C0C0,
-                        fontSize = getTextDp(14),
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.W400,
                         lineHeight = 1.2.em,
                         maxLines = 1
@@ -147,7 +147,7 @@ private fun TitleRowView(
                 Text(
                     text = alertType.shortSummary,
                     color = ColorFFC0C0C0,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight.W400,
                     lineHeight = 1.2.em,
                     maxLines = 1
@@ -183,7 +183,7 @@ private fun TitleView(
         Text(
             text = alertType.title,
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -413,7 +413,7 @@ private fun LockedUpgradeCard(
         Text(
             text = "升級專業版",
             color = ColorFFFFD98A,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -422,7 +422,7 @@ private fun LockedUpgradeCard(
         Text(
             text = "掌握所有個股趨勢",
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.W500,
             lineHeight = 1.2.em,
             maxLines = 1
@@ -456,7 +456,7 @@ private fun UnlockAllButton(
     ) {
         // The gold style is built on a base style that carries only the font size. Weight and line
         // height are passed to Text separately.
-        val baseTextStyle = TextStyle(fontSize = getTextDp(18))
+        val baseTextStyle = TextStyle(fontSize = 18.textDp)
         val textStyle = baseTextStyle.vipGoldTextStyle()
         Text(
             text = "解鎖全部內容",
