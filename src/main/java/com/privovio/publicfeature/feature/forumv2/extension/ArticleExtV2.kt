@@ -4,7 +4,7 @@ import com.privovio.forum.core.articles.entities.Article
 import com.privovio.forum.core.articles.extention.getYoutubeIds
 import com.privovio.forum.core.articles.extention.imageUrls
 import com.privovio.forum.core.reactions.entities.ReactionType
-import com.privovio.publicfeature.domain.extension.getYoutubeUrls
+import com.privovio.publicfeature.domain.extension.youtubeUrls
 import com.privovio.publicfeature.domain.usecase.forum.modify.GetForumUserModifyUseCase
 import com.privovio.publicfeature.feature.forumv2.model.article.ArticleV2
 import com.privovio.publicfeature.feature.forumv2.model.article.AuthorV2
@@ -53,22 +53,22 @@ private fun Article.toUiResearchArticleV2(isFromUser: Boolean): ArticleV2.Resear
     return ArticleV2.ResearchV2(
         articleId = this.id(),
         author = this.author().toUiAuthorV2(),
-        publishAt = this.createdTime(),
+        createTime = this.createdTime(),
         title = this.title(),
         content = this.title() + "\n" + this.content(),
-        images = this.media().imageUrls(),
-        youtubeVideoUrl = this.media().getYoutubeUrls().firstOrNull() ?: "",
-        youtubeVideoId = this.media().getYoutubeIds().firstOrNull() ?: "",
+        contentImages = this.media().imageUrls(),
+        contentYoutubeUrl = this.media().youtubeUrls.firstOrNull() ?: "",
+        contentYoutubeId = this.media().getYoutubeIds().firstOrNull() ?: "",
         stockTags = this.stockTags().mapToUiStockTagsV2(),
         likeCount = reactionsCount,
         commentCount = this.commentCount(),
-        hasUserReacted = this.myReaction() != ReactionType.NONE,
+        isLiked = this.myReaction() != ReactionType.NONE,
         isBookmark = this.isCollected(),
         bookmarkCount = this.collectedCount(),
         isFromUser = isFromUser,
         myReaction = this.myReaction().toForumReactionTypeV2(),
         reactions = forumReactions,
-        reactionsCount = reactionsCount,
+        reactionCount = reactionsCount,
     )
 }
 
@@ -78,27 +78,27 @@ private fun Article.toUiRegularArticleV2(isFromUser: Boolean): ArticleV2.Regular
     return ArticleV2.RegularV2(
         articleId = this.id(),
         author = this.author().toUiAuthorV2(),
-        publishAt = this.createdTime(),
+        createTime = this.createdTime(),
         title = this.title(),
         content = this.content(),
-        images = this.media().imageUrls(),
-        youtubeVideoUrl = this.media().getYoutubeUrls().firstOrNull() ?: "",
-        youtubeVideoId = this.media().getYoutubeIds().firstOrNull() ?: "",
+        contentImages = this.media().imageUrls(),
+        contentYoutubeUrl = this.media().youtubeUrls.firstOrNull() ?: "",
+        contentYoutubeId = this.media().getYoutubeIds().firstOrNull() ?: "",
         stockTags = this.stockTags().mapToUiStockTagsV2(),
         likeCount = reactionsCount,
         commentCount = this.commentCount(),
-        hasUserReacted = this.myReaction() != ReactionType.NONE,
+        isLiked = this.myReaction() != ReactionType.NONE,
         isBookmark = this.isCollected(),
         bookmarkCount = this.collectedCount(),
         isFromUser = isFromUser,
         myReaction = this.myReaction().toForumReactionTypeV2(),
         reactions = forumReactions,
-        reactionsCount = reactionsCount,
+        reactionCount = reactionsCount,
     )
 }
 
 private fun Article.toUiQuestionArticleV2(isFromUser: Boolean): ArticleV2.QuestionV2 {
-    val isAnonymous: Boolean = this.questionContent().isAnonymous
+    val isAnonymous: Boolean = this.questionContent().isAnonymous()
     // An anonymous question replaces the whole author with a name-only AuthorV2, so no real author
     // fields reach the UI.
     val author =
@@ -112,22 +112,22 @@ private fun Article.toUiQuestionArticleV2(isFromUser: Boolean): ArticleV2.Questi
     return ArticleV2.QuestionV2(
         articleId = this.id(),
         author = author,
-        publishAt = this.createdTime(),
+        createTime = this.createdTime(),
         title = this.title(),
         content = this.content(),
-        images = this.media().imageUrls(),
-        youtubeVideoUrl = this.media().getYoutubeUrls().firstOrNull() ?: "",
-        youtubeVideoId = this.media().getYoutubeIds().firstOrNull() ?: "",
+        contentImages = this.media().imageUrls(),
+        contentYoutubeUrl = this.media().youtubeUrls.firstOrNull() ?: "",
+        contentYoutubeId = this.media().getYoutubeIds().firstOrNull() ?: "",
         stockTags = this.stockTags().mapToUiStockTagsV2(),
         likeCount = reactionsCount,
         commentCount = this.commentCount(),
-        hasUserReacted = this.myReaction() != ReactionType.NONE,
+        isLiked = this.myReaction() != ReactionType.NONE,
         isBookmark = this.isCollected(),
         bookmarkCount = this.collectedCount(),
         isFromUser = isFromUser,
         myReaction = this.myReaction().toForumReactionTypeV2(),
         reactions = forumReactions,
-        reactionsCount = reactionsCount,
+        reactionCount = reactionsCount,
         questionContent = questionContent
     )
 }
@@ -139,22 +139,22 @@ private fun Article.toUiNewsArticleV2(isFromUser: Boolean): ArticleV2.NewsV2 {
     return ArticleV2.NewsV2(
         articleId = this.id(),
         author = this.author().toUiAuthorV2(),
-        publishAt = this.createdTime(),
+        createTime = this.createdTime(),
         title = this.title(),
         content = this.content(),
-        images = this.media().imageUrls(),
-        youtubeVideoUrl = this.media().getYoutubeUrls().firstOrNull() ?: "",
-        youtubeVideoId = this.media().getYoutubeIds().firstOrNull() ?: "",
+        contentImages = this.media().imageUrls(),
+        contentYoutubeUrl = this.media().youtubeUrls.firstOrNull() ?: "",
+        contentYoutubeId = this.media().getYoutubeIds().firstOrNull() ?: "",
         stockTags = this.stockTags().mapToUiStockTagsV2(),
         likeCount = reactionsCount,
         commentCount = this.commentCount(),
-        hasUserReacted = this.myReaction() != ReactionType.NONE,
+        isLiked = this.myReaction() != ReactionType.NONE,
         isBookmark = this.isCollected(),
         bookmarkCount = this.collectedCount(),
         isFromUser = isFromUser,
         myReaction = this.myReaction().toForumReactionTypeV2(),
         reactions = forumReactions,
-        reactionsCount = reactionsCount,
+        reactionCount = reactionsCount,
         newsContent = this.newsContent().toUiNewsContentV2(),
     )
 }
@@ -170,22 +170,22 @@ private fun Article.toUiVoteArticleV2(isFromUser: Boolean): ArticleV2.VoteV2 {
     return ArticleV2.VoteV2(
         articleId = this.id(),
         author = this.author().toUiAuthorV2(),
-        publishAt = this.createdTime(),
+        createTime = this.createdTime(),
         title = this.title(),
         content = this.content(),
-        images = this.media().imageUrls(),
-        youtubeVideoUrl = this.media().getYoutubeUrls().firstOrNull() ?: "",
-        youtubeVideoId = this.media().getYoutubeIds().firstOrNull() ?: "",
+        contentImages = this.media().imageUrls(),
+        contentYoutubeUrl = this.media().youtubeUrls.firstOrNull() ?: "",
+        contentYoutubeId = this.media().getYoutubeIds().firstOrNull() ?: "",
         stockTags = this.stockTags().mapToUiStockTagsV2(),
         likeCount = reactionsCount,
         commentCount = this.commentCount(),
-        hasUserReacted = this.myReaction() != ReactionType.NONE,
+        isLiked = this.myReaction() != ReactionType.NONE,
         isBookmark = this.isCollected(),
         bookmarkCount = this.collectedCount(),
         isFromUser = isFromUser,
         myReaction = this.myReaction().toForumReactionTypeV2(),
         reactions = forumReactions,
-        reactionsCount = reactionsCount,
+        reactionCount = reactionsCount,
         voteContent = voteContent,
     )
 }
@@ -197,22 +197,22 @@ private fun Article.toUiBoardArticleV2(isFromUser: Boolean): ArticleV2.BoardV2 {
     return ArticleV2.BoardV2(
         articleId = this.id(),
         author = this.author().toUiAuthorV2(),
-        publishAt = this.createdTime(),
+        createTime = this.createdTime(),
         title = this.title(),
         content = this.content(),
-        images = this.media().imageUrls(),
-        youtubeVideoUrl = this.media().getYoutubeUrls().firstOrNull() ?: "",
-        youtubeVideoId = this.media().getYoutubeIds().firstOrNull() ?: "",
+        contentImages = this.media().imageUrls(),
+        contentYoutubeUrl = this.media().youtubeUrls.firstOrNull() ?: "",
+        contentYoutubeId = this.media().getYoutubeIds().firstOrNull() ?: "",
         stockTags = this.stockTags().mapToUiStockTagsV2(),
         likeCount = reactionsCount,
         commentCount = this.commentCount(),
-        hasUserReacted = this.myReaction() != ReactionType.NONE,
+        isLiked = this.myReaction() != ReactionType.NONE,
         isBookmark = this.isCollected(),
         bookmarkCount = this.collectedCount(),
         isFromUser = isFromUser,
         myReaction = this.myReaction().toForumReactionTypeV2(),
         reactions = forumReactions,
-        reactionsCount = reactionsCount,
+        reactionCount = reactionsCount,
         spaceContent = this.spaceContent().toUiSpaceContentV2(),
     )
 }
@@ -338,8 +338,8 @@ internal fun ArticleV2.VoteV2.updateVoteContentV2(newOptionId: Int): ArticleV2.V
 
     val latestOptions: List<VoteContentV2.Option> = newOptions.map { optionContent ->
         optionContent.copy(
-            maxOption = isSameVotes.not() && newMaxOptionId == optionContent.votes,
-            percentage =
+            isHighestVotes = isSameVotes.not() && newMaxOptionId == optionContent.votes,
+            votesPercentage =
             when {
                 // Each percentage is rounded on its own, so the sum can differ from 100. For
                 // example, votes 1, 1 and 2 out of 4 give 25, 25 and 50, but 1, 2 and 4 out of 7

@@ -64,13 +64,13 @@ fun Map<ForumReactionTypeV2, Int>.toCoreReactionsMap(): Map<ReactionType, Int> {
 fun Reaction.toForumReactionV2(): ForumReactionV2 {
     val author = author()
     return ForumReactionV2(
-        author = AuthorV2(
+        user = AuthorV2(
             memberId = author.id(),
             channelId = author.channelId(),
             name = author.nickName(),
             avatarUrl = author.headImageUrl(),
             level = author.level(),
-            isFollowing = author.relation().isFollowing(),
+            isFollowing = author.relation().isFollowing,
             isKol = author.isKol(),
             isBindingCellphone = author.isBindingCellphone()
         ),

@@ -44,7 +44,7 @@ fun isImageTransportableV2(imageFile: File): Boolean {
  */
 fun getTransportableImagesV2(context: Context, imagePaths: List<String>): List<File> {
     val transportableImages = imagePaths.mapNotNull { imagePath ->
-        val imageFile = context.parseContentFile(imagePath)
+        val imageFile = parseContentFile(context, imagePath)
         // Files that already pass are returned unchanged; the rest are replaced by a resized copy.
         // Paths that don't resolve to a file are dropped, so the result can be shorter than
         // imagePaths.

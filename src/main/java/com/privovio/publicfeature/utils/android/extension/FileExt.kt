@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.utils.android.extension
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -37,4 +38,41 @@ fun File.resizeAndCompressAndRotateImageToByteArray(maxLength: Int = 1920, quali
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output)
         output.toByteArray()
     }
+}
+
+/**
+ * 刪除存在的檔案
+ */
+fun File.deleteIfExist() {
+    if (exists()) delete()
+}
+
+/**
+ * 檔案大小是否小於 [size] bytes
+ */
+fun File.isSizeLessThan(size: Long): Boolean = length() < size
+
+/**
+ * EXIF 方向是否為正（未標示方向也算正）
+ */
+fun File.isImageOrientationNormal(): Boolean =
+    when (runCatching { ExifInterface(absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) }
+        .getOrDefault(ExifInterface.ORIENTATION_NORMAL)) {
+        ExifInterface.ORIENTATION_NORMAL, ExifInterface.ORIENTATION_UNDEFINED -> true
+        else -> false
+    }
+
+/**
+ * 依 EXIF 方向轉正、縮到 [targetWidth] x [targetHeight] 以內，並降低 JPEG 品質直到小於 [targetSize] bytes，
+ * 寫到 cache 的新檔案後回傳
+ */
+@Throws(IOException::class)
+fun File.resizeCompressRotateImage(context: Context, targetSize: Long, targetWidth: Int, targetHeight: Int): File {
+    var quality = 90
+    var bytes = resizeAndCompressAndRotateImageToByteArray(maxLength = minOf(targetWidth, targetHeight), quality = quality)
+    while (bytes.size >= targetSize && quality > 10) {
+        quality -= 10
+        bytes = resizeAndCompressAndRotateImageToByteArray(maxLength = minOf(targetWidth, targetHeight), quality = quality)
+    }
+    return File(context.cacheDir, "transportable-${System.nanoTime()}.jpg").apply { writeBytes(bytes) }
 }

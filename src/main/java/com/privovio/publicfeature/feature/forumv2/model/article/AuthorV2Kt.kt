@@ -14,7 +14,7 @@ fun User.toUiAuthorV2(): AuthorV2 {
         name = nickName(),
         avatarUrl = headImageUrl(),
         level = level(),
-        isFollowing = relation().isFollowing(),
+        isFollowing = relation().isFollowing,
         isKol = isKol(),
         isBindingCellphone = isBindingCellphone()
     )

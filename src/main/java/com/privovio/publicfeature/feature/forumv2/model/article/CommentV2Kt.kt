@@ -29,9 +29,9 @@ fun Comment.toUiCommentV2(myMemberId: Long, bestAnswerCommentId: Long = -1): Com
 
     val creatorBehavior = mainArticleCreatorBehavior()
     // A creator behavior with no emoji maps to NONE.
-    val articleAuthorReaction = creatorBehavior.emoji?.toForumReactionTypeV2() ?: ForumReactionTypeV2.NONE
+    val articleAuthorReaction = creatorBehavior?.emoji?.toForumReactionTypeV2() ?: ForumReactionTypeV2.NONE
     // True when the article author's behavior holds at least one comment.
-    val hasArticleAuthorReply = creatorBehavior.comments.isNotEmpty()
+    val hasArticleAuthorReply = creatorBehavior?.comments?.isNotEmpty() == true
     return CommentV2(
         index = index(),
         parentId = parentId(),

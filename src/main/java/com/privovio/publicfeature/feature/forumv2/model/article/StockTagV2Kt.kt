@@ -19,7 +19,7 @@ fun List<StockTag>.mapToUiStockTagsV2(): List<StockTagV2> = this.map {
 fun List<StockTagV2>.mapToUseCaseStockTagsV2(): List<ForumStockTag> =
     this.map {
         ForumStockTag(
-            id = it.id,
-            name = it.name
+            commKey = it.id,
+            commName = it.name
         )
     }

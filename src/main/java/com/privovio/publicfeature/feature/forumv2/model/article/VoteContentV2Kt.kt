@@ -15,7 +15,7 @@ fun Poll.toUiVoteContentV2(): VoteContentV2 {
     )
 
     // Converted to Taiwan time to match the clock getRemainingTimeInMillis compares against.
-    val closeCalendar = closeTime().getTaiwanTime()
+    val closeCalendar = getTaiwanTime(closeTime())
     return VoteContentV2(
         title = title(),
         options = options,
