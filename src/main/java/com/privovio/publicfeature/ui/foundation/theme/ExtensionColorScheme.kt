@@ -178,6 +178,10 @@ class ExtensionColorScheme(
     var textAndIconTheme3 by mutableStateOf(textAndIconTheme3, structuralEqualityPolicy())
         internal set
 
+    // The 0.7 design tokens the forum news timeline names; they read the tokens of the same role.
+    val surfaceBackground1_0d7: Color get() = surfaceBackground1
+    val textAndIconTheme2_0d7: Color get() = textAndIconTheme2
+
     var textAndIconTheme4 by mutableStateOf(textAndIconTheme4, structuralEqualityPolicy())
         internal set
 

@@ -28,8 +28,8 @@ internal class ForumNewsTimelineLoadedViewItemContent(
             is ForumNewsTimelineEntry.Item -> ForumNewsTimelineCard(
                 item = entry.item,
                 isLastInDay = entry.isLastInDay,
-                onClickArticle = { onRequest(ForumNewsTimelineUiRequest.ClickArticle(entry.item)) },
-                onClickStockTag = { tag ->
+                onClick = { onRequest(ForumNewsTimelineUiRequest.ClickArticle(entry.item)) },
+                onStockTagClick = { tag ->
                     onRequest(
                         ForumNewsTimelineUiRequest.ClickStockTag(
                             tag

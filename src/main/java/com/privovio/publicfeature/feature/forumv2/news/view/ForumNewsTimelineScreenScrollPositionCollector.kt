@@ -10,7 +10,7 @@ internal class ForumNewsTimelineScreenScrollPositionCollector(
     override suspend fun emit(value: Int?) {
         // Null positions are dropped, so only actual indices reach the view model.
         value?.let {
-            viewModel.onRequest(ForumNewsTimelineUiRequest.UpdateScrollPosition(index = it))
+            viewModel.onRequest(ForumNewsTimelineUiRequest.UpdateScrollPosition(lastVisibleLazyIndex = it))
         }
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -36,7 +36,7 @@ internal class ForumNewsArticleContentViewModel(
     private val url: String,
     private val getWebSettingFontZoomUseCase: GetWebSettingFontZoomUseCase,
     private val updateWebSettingFontZoomUseCase: UpdateWebSettingFontZoomUseCase
-) : ViewModel(vibingModel.vibingCoroutineScope), CMoneyVibingModelDelegate by vibingModel {
+) : ViewModel(vibingModel.vibingCoroutineScope as AutoCloseable), CMoneyVibingModelDelegate by vibingModel {
 
     private val _uiState: MutableStateFlow<ForumNewsArticleContentUiState> = MutableStateFlow(
         ForumNewsArticleContentUiState()

@@ -274,7 +274,6 @@ internal class ForumNewsTimelineViewModel(
         while (true) {
             val result = getForumArticleListUseCase(
                 channel = channel,
-                isFollow = false,
                 refreshPagination = shouldRefreshPagination
             )
             // Only the first request of a load may reset pagination. Later loop passes must
@@ -353,7 +352,7 @@ internal class ForumNewsTimelineViewModel(
 
         // Grouping runs off the main thread on the compute dispatcher.
         val grouped = withContext(dispatcherProvider.compute()) {
-            ForumNewsTimelineGrouper.group(articles = newItems)
+            ForumNewsTimelineGrouper.group(items = newItems)
         }
 
         // isRefreshing is kept as it is. refresh() clears it in its own finally block.
@@ -435,9 +434,8 @@ internal class ForumNewsTimelineViewModel(
             // When the lookup fails, nothing is cached. Items whose tags are not yet resolved are
             // kept, and those IDs are queried again on the next page.
             result.getOrNull()?.let { response ->
-                val noDataIds = selectUnresolvableCommodityIds(
-                    commodityMap = response.commodityMap,
-                    requestedCommodityIds = unresolvedCommodityIds
+                val noDataIds = response.commodityMap.selectUnresolvableCommodityIds(
+                    queriedCommodityIds = unresolvedCommodityIds
                 )
                 unresolvableCommodityIds += noDataIds
                 (unresolvedCommodityIds - noDataIds).forEach { commodityId ->
@@ -525,7 +523,7 @@ internal class ForumNewsTimelineViewModel(
             // The title is the key, matching the title-based dedupe used when merging pages.
             _uiEvent.send(
                 ForumNewsTimelineUiEvent.NavigateToArticle(
-                    key = item.title,
+                    title = item.title,
                     url = item.url,
                     stockTags = item.stockTags
                 )

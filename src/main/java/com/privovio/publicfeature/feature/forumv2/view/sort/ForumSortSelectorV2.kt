@@ -33,7 +33,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
  * @param modifier Modifier
  */
 @Composable
-fun ForumSortSelectorV2(
+internal fun ForumSortSelectorV2(
     options: List<ForumSortOptionV2>,
     selectedOption: ForumSortOptionV2,
     onSelectOption: (ForumSortOptionV2) -> Unit,

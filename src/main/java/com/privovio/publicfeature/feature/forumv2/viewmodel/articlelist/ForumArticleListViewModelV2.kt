@@ -36,7 +36,7 @@ import com.privovio.publicfeature.feature.forumv2.viewmodel.common.ArticleAction
 import com.privovio.publicfeature.feature.forumv2.viewmodel.common.ForumErrorClassifierV2
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -47,7 +47,7 @@ internal class ForumReactionDetailViewModelV2(
             // first page, so it stays empty until then.
             _reactionsMap.value = reactionTypes.associateWith { type ->
                 val list = listOf(type.toCoreReactionType())
-                val pagination = getReactions(articleId, list)
+                val pagination = getReactions.value(articleId, list)
                 paginationMap[type] = pagination
                 nextPageWithRetry(pagination)
             }

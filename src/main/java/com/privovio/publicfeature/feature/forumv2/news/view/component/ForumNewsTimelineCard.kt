@@ -77,9 +77,9 @@ fun ForumNewsTimelineCard(
         // Rail
         TimelineRail(
             modifier = Modifier.matchParentSize(),
-            showTopLine = false,
-            showBottomLine = true,
-            hasMoreBelow = !isLastInDay
+            drawTopLine = false,
+            drawBottomLine = !isLastInDay,
+            showDot = false
         )
         // Content: card
         Column(
@@ -100,7 +100,7 @@ fun ForumNewsTimelineCard(
                     onClick.invoke()
                 }
                 .padding(8.dp)
-                .testTagWithResourceId(tag = "forumNewsTimeline_article_view"),
+                .testTagWithResourceId(testTag = "forumNewsTimeline_article_view"),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -145,7 +145,7 @@ fun ForumNewsTimelineCard(
                     Text(
                         modifier = Modifier
                             .testTagWithResourceId(
-                                tag = "forumNewsTimeline_source_textView"
+                                testTag = "forumNewsTimeline_source_textView"
                             ),
                         text = item.sourceName,
                         color = colorScheme.textAndIconTertiary,
@@ -193,7 +193,7 @@ private fun ForumNewsTimelineStockTags(
                         .background(color = colorScheme.surfaceTertiary)
                         .clickable(onClick = remember(onStockTagClick, item) { { onStockTagClick(item) } })
                         .padding(horizontal = 10.dp, vertical = 4.dp)
-                        .testTagWithResourceId(tag = "forumNewsTimeline_stockTag_textView"),
+                        .testTagWithResourceId(testTag = "forumNewsTimeline_stockTag_textView"),
                     color = if (isRead) {
                         // Read items show tags in the tertiary text color.
                         colorScheme.textAndIconTertiary
@@ -214,7 +214,7 @@ private fun ForumNewsTimelineStockTags(
 fun forumNewsTimelinePreviewItem(isRead: Boolean): ForumNewsTimelineItem {
     // The time is the current moment, so each call yields a different value.
     return ForumNewsTimelineItem(
-        time = Calendar.getInstance(),
+        createTime = Calendar.getInstance(),
         title = "東鋼調漲H型鋼報價，豐興、威致調降廢鋼收購價格",
         stockTags = listOf(
             StockTagV2(
@@ -227,8 +227,8 @@ fun forumNewsTimelinePreviewItem(isRead: Boolean): ForumNewsTimelineItem {
             ),
         ),
         sourceName = "財金新聞 – 自由時報",
-        postId = 1L,
-        articleUrl = "https://example.com",
+        articleId = 1L,
+        url = "https://example.com",
         isRead = isRead,
     )
 }

@@ -29,9 +29,9 @@ fun ForumNewsTimelineTimeNode(
     Box(modifier = modifier.fillMaxWidth()) {
         // ═══ Timeline Rail + Square ═══
         TimelineRail(
-            hasTop = true,
-            hasBottom = !isFirstInDay,
-            showSquare = true,
+            drawTopLine = true,
+            drawBottomLine = !isFirstInDay,
+            showDot = true,
             modifier = Modifier.matchParentSize()
         )
 

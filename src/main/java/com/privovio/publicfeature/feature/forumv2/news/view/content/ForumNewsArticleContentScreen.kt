@@ -67,7 +67,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ThemeType
  * @param viewModel 頁面 ViewModel，預設以 url 為 key 由 Koin 注入
  */
 @Composable
-fun ForumNewsArticleContentScreen(
+internal fun ForumNewsArticleContentScreen(
     title: String,
     url: String,
     stockTags: List<StockTagV2>,
@@ -119,7 +119,7 @@ fun ForumNewsArticleContentScreen(
                 viewModel as CMoneyVibingModelDelegate,
                 url,
                 modifier = Modifier.fillMaxSize(),
-                fontZoom = containerState.fontZoom
+                textZoomPercent = containerState.fontZoom
             )
         }
     )
@@ -167,11 +167,11 @@ internal fun ForumNewsArticleContentBody(
             // 頂部工具列：返回 / 字級 / 分享
             ArticleTopBar(
                 title = title,
-                onBackClick = onBack,
-                onZoomClick = {
+                onClickBack = onBack,
+                onClickFontZoom = {
                     onRequest.invoke(ForumNewsArticleContentUiRequest.ToggleFontZoomMenu)
                 },
-                onShareClick = {
+                onClickShare = {
                     onRequest.invoke(ForumNewsArticleContentUiRequest.ClickShare)
                 }
             )
@@ -216,8 +216,8 @@ internal fun ForumNewsArticleContentBody(
                 // canZoomOut stays true, unless that same value is also the minimum.
                 ArticleFontZoomMenu(
                     fontZoom = uiState.fontZoom,
-                    canZoomIn = !isFontZoomInMaximum(uiState.fontZoom),
-                    canZoomOut = !isFontZoomOutMinimum(uiState.fontZoom),
+                    zoomInEnabled = !uiState.fontZoom.isFontZoomInMaximum(),
+                    zoomOutEnabled = !uiState.fontZoom.isFontZoomOutMinimum(),
                     onZoomIn = { onRequest.invoke(ForumNewsArticleContentUiRequest.ZoomIn) },
                     onZoomOut = { onRequest.invoke(ForumNewsArticleContentUiRequest.ZoomOut) }
                 )
