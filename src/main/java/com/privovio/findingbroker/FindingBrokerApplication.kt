@@ -134,6 +134,8 @@ import com.privovio.publicfeature.feature.purchase.application.di.publicFeatureP
 import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
+import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
+import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
@@ -177,6 +179,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
         // when the app opens and comes back to the foreground
         registerCmReach()
+        // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
+        registerTrialMechanism()
     }
 
     override fun onTerminate() {
@@ -322,7 +326,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureImageBrowserModule(),
             publicFeatureLoginModule,
             // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
-            getPublicFeatureFeatureCmReachModule()
+            getPublicFeatureFeatureCmReachModule(),
+            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
+            publicFeatureTrialMechanismModule
         )
     }
 }
