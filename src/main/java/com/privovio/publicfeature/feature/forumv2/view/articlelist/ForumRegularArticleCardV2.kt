@@ -196,7 +196,7 @@ private fun ForumRegularArticleCardV2WithStockTagsPreview() {
 private fun getPreviewRegularArticleV2() = ArticleV2.RegularV2(
     articleId = 1L,
     author = AuthorV2(
-        nickname = "投資達人",
+        name = "投資達人",
         level = 15,
         isFollow = true
     ),

@@ -136,7 +136,7 @@ private const val CONTENT_MAX_LINES = 5
 private fun getPreviewVoteArticleV2() = ArticleV2.VoteV2(
     articleId = 1L,
     author = AuthorV2(
-        nickname = "投資達人",
+        name = "投資達人",
         level = 20,
         isPremium = true,
     ),

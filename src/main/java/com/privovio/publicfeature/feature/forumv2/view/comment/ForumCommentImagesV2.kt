@@ -52,8 +52,8 @@ internal fun ForumCommentImagesV2(
       // remembered per onClickImage, so it stays the same object across recompositions.
       imageUrls.getOrNull(0)?.let { firstImageUrl ->
         ForumImageV2(
-          contentUrl = firstImageUrl,
-          placeholder = getImagePlaceholderId(imageUrls),
+          imageUrl = firstImageUrl,
+          placeholderId = getImagePlaceholderId(imageUrls),
           modifier = Modifier
             .weight(1f)
             .fillMaxHeight()
@@ -66,8 +66,8 @@ internal fun ForumCommentImagesV2(
           // The gap sits inside the let, so a single image gets no gap.
           Spacer(modifier = Modifier.width(4.dp))
           ForumImageV2(
-            contentUrl = it,
-            placeholder = getImagePlaceholderId(imageUrls),
+            imageUrl = it,
+            placeholderId = getImagePlaceholderId(imageUrls),
             modifier = Modifier
               .weight(1f)
               .fillMaxHeight()
@@ -83,8 +83,8 @@ internal fun ForumCommentImagesV2(
       Spacer(modifier = Modifier.height(4.dp))
       // The third image spans the full width, so it always uses the large placeholder.
       ForumImageV2(
-        contentUrl = it,
-        placeholder = R.drawable.public_feature_feature_forumv2_image_placeholder_large,
+        imageUrl = it,
+        placeholderId = R.drawable.public_feature_feature_forumv2_image_placeholder_large,
         modifier = Modifier
           .weight(1f)
           .fillMaxWidth()

@@ -393,7 +393,7 @@ private fun ForumCommentAuthorInformationV2(
             ForumAuthorNameWithKolV2(
                 author = author.name,
                 isKol = author.isKol,
-                onKolClick = { onAction.invoke(ForumCommentUiActionV2.ClickKol) }
+                onClickKol = { onAction.invoke(ForumCommentUiActionV2.ClickKol) }
             )
             Row(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -448,7 +448,7 @@ private fun ForumCommentBottomRowV2(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ForumTimeTextV2(
-            timeInMilliseconds = comment.createTime,
+            timeInMillis = comment.createTime,
             modifier = Modifier.testTagWithResourceId("comment_created_time_textView")
         )
         // Weight 1 gives the reaction summary all the leftover width. This pushes the reply icon
@@ -647,7 +647,7 @@ private fun ForumViewMoreAuthorBadgeV2(
         // the padding then insets the painter by 1.5dp, and the second clip rounds the icon
         // itself. Reordering background and padding would lose the ring.
         Image(
-            painter = forumReactionPainterV2(type = reactionType),
+            painter = forumReactionPainterV2(reactionType = reactionType),
             contentDescription = null,
             modifier = Modifier
                 .size(reactionSize)

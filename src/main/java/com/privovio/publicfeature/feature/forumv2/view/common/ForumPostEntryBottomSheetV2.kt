@@ -171,7 +171,7 @@ private fun ForumPostEntryBottomSheetLayoutV2(
 }
 
 @Composable
-private fun ForumPostEntryContentV2(
+internal fun ForumPostEntryContentV2(
     onClickBack: () -> Unit,
     onClickClose: () -> Unit,
     onClickPostArticle: () -> Unit,

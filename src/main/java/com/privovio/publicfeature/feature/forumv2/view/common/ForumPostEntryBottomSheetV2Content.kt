@@ -59,8 +59,8 @@ fun ForumPostEntryBottomSheetV2Content(
     }
 
     ForumPostEntryContentV2(
-        onClickTheme = onClickTheme,
-        onClickCancel = onClickCancel,
+        onClickBack = onClickTheme,
+        onClickClose = onClickCancel,
         onClickPostArticle = onClickPostArticleFun,
         onClickAskQuestion = onClickAskQuestionFun
     )

@@ -77,13 +77,13 @@ internal fun ForumVoteContentV2(
         Spacer(modifier = Modifier.height(24.dp))
         VoteOptionsV2(
             options = content.options,
-            isVoteFinished = content.isVoteFinished,
+            isVoteFinished = content.isVoteFinished(),
             hasUserVoted = content.hasUserVoted,
             onAction = onAction
         )
         Spacer(modifier = Modifier.height(12.dp))
         VoteInformationV2(
-            remainingTimeInMillis = content.remainingTimeInMillis,
+            remainingTimeInMillis = content.getRemainingTimeInMillis(),
             closeTime = content.closeTime,
             totalVotes = content.totalVotes,
             modifier = Modifier.padding(horizontal = 4.dp)
@@ -641,35 +641,35 @@ private fun VoteContentV2RemainingTimePreview() {
 
 private fun getPreviewOptionsV2() = listOf(
     VoteContentV2.Option(
-        optionId = 1,
+        id = 1,
         text = "台積電電電電電電電電電電電電電電電電電電 2330",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 4,
+        votes = 4,
         votesPercentage = 25
     ),
     VoteContentV2.Option(
-        optionId = 2,
+        id = 2,
         text = "鴻海 2317",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 3,
+        votes = 3,
         votesPercentage = 17
     ),
     VoteContentV2.Option(
-        optionId = 3,
+        id = 3,
         text = "緯創 3231",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 2,
+        votes = 2,
         votesPercentage = 12
     ),
     VoteContentV2.Option(
-        optionId = 4,
+        id = 4,
         text = "康舒 6282",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 1,
+        votes = 1,
         votesPercentage = 3
     )
 )

@@ -203,7 +203,7 @@ fun ForumQuestionUnlockOverlayV2(
 @Preview
 @Composable
 private fun ForumQuestionUnlockOverlayWithCommentsPreview() {
-    val author = AuthorV2(channelId = 1L, id = 1L, nickname = "籌Ｋ鐵粉", level = 16, isVip = true)
+    val author = AuthorV2(channelId = 1L, id = 1L, name = "籌Ｋ鐵粉", level = 16, isKol = true)
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         val comments = listOf(
             CommentV2.EMPTY.copy(

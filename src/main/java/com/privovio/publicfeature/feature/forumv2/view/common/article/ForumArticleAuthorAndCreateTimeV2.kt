@@ -53,8 +53,8 @@ internal fun ForumArticleAuthorAndCreateTimeV2(
                         enabled = author.memberId != 0L,
                         onClick = {
                             onAction ( ForumArticleUiActionV2.ClickAuthorAvatar(
-                                channelId = author.channelId,
-                                memberId = author.memberId,
+                                authorChannelId = author.channelId,
+                                authorMemberId = author.memberId,
                             ))
                         }
                     )
@@ -85,9 +85,9 @@ internal fun ForumArticleAuthorAndCreateTimeV2(
         ) {
             // A KOL tap sends ClickKol with no author data.
             ForumAuthorNameWithKolV2(
-                name = author.name,
+                authorName = author.name,
                 isKol = author.isKol,
-                onKolClick = {
+                onClickKol = {
                     onAction(ForumArticleUiActionV2.ClickKol)
                 }
             )
@@ -101,7 +101,7 @@ internal fun ForumArticleAuthorAndCreateTimeV2(
                 // The raw timestamp is passed through unchanged. ForumTimeTextV2 does all the
                 // formatting.
                 ForumTimeTextV2(
-                    createTimeInMillis = createTimeInMillis,
+                    timeInMillis = createTimeInMillis,
                 )
             }
         }
@@ -115,7 +115,7 @@ private fun ForumArticleAuthorAndCreateTimeV2Preview() {
         ForumArticleAuthorAndCreateTimeV2(
             author = AuthorV2(
                 avatarUrl = "",
-                channelId = "BBC",
+                channelId = 1L,
                 level = 3,
                 memberId = 665,
                 name = "豬豬小弟",
@@ -135,7 +135,7 @@ private fun ForumArticleAuthorAndCreateTimeV2WithQuestionBadgePreview() {
         ForumArticleAuthorAndCreateTimeV2(
             author = AuthorV2(
                 avatarUrl = "",
-                channelId = "BBC",
+                channelId = 1L,
                 level = 3,
                 memberId = 665,
                 name = "豬豬小弟",

@@ -40,7 +40,7 @@ fun ForumArticleFollowAndDropDownMenuV2(
             // The click lambda is remembered against article and onAction, so it is rebuilt only
             // when one of them changes and always reports the current author.
             ForumFollowButtonV2(
-                isFollowed = article.author.isFollowing,
+                isFollowing = article.author.isFollowing,
                 onClick = remember(article, onAction) {
                     { onAction(ForumArticleUiActionV2.ClickFollow(article.author)) }
                 }
@@ -50,7 +50,7 @@ fun ForumArticleFollowAndDropDownMenuV2(
         }
         ForumInteractionDropDownMenuV2(
             interactions = getDropDownMenuInteractionsV2(isFromUser = article.isFromUser),
-            onItemClick = remember(article, onAction) {
+            onClickInteraction = remember(article, onAction) {
                 { interaction: ForumInteractionV2 ->
                     val articleInteraction = interaction as? ArticleInteractionV2
                     // Items that are not ArticleInteractionV2 are dropped here, so such a click
@@ -108,24 +108,24 @@ private fun ForumArticleFollowAndDropDownMenuV2ArticleFromUserPreview() {
  */
 private fun getPreviewArticleV2(isFromUser: Boolean = false): ArticleV2.RegularV2 {
     return ArticleV2.RegularV2(
-        id = 1,
+        articleId = 1,
         author = AuthorV2(
-            nickname = "預覽作者",
+            name = "預覽作者",
             level = 10,
-            isSubscribe = false
+            isFollowing = false
         ),
-        createdAtMillis = System.currentTimeMillis(),
+        createTime = System.currentTimeMillis(),
         title = "預覽標題",
         content = "預覽內容",
-        commodityTags = emptyList(),
-        imageUrl = "",
-        videoUrl = "",
-        mediaList = emptyList(),
+        stockTags = emptyList(),
+        contentImages = emptyList(),
+        contentYoutubeUrl = "",
+        contentYoutubeId = "",
         likeCount = 0,
-        replyCount = 0,
-        collectCount = 0,
+        commentCount = 0,
+        bookmarkCount = 0,
         isLiked = false,
-        isCollected = false,
+        isBookmark = false,
         isFromUser = isFromUser
     )
 }

@@ -46,7 +46,7 @@ fun ForumArticleImagesV2(
         1 -> {
             ForumSingleImageV2(
                 imageUrl = imageUrls.first(),
-                onClick = { onClickImage(0) },
+                onClickImage = { onClickImage(0) },
                 modifier = modifier
             )
         }
@@ -92,19 +92,19 @@ fun calculateMultiImageDisplaySize(
                 intrinsicSize.height <= intrinsicSize.width
             ) {
                 DpSize(
-                    width = MultiImageSizeV2.landscapeHeight,
-                    height = MultiImageSizeV2.landscapeHeight
+                    width = MultiImageSizeV2.LandscapeHeight,
+                    height = MultiImageSizeV2.LandscapeHeight
                 ).let {
                     DpSize(
-                        width = MultiImageSizeV2.landscapeWidth,
-                        height = MultiImageSizeV2.landscapeHeight
+                        width = MultiImageSizeV2.LandscapeWidth,
+                        height = MultiImageSizeV2.LandscapeHeight
                     )
                 }
             } else {
                 val ratio = intrinsicSize.width / intrinsicSize.height
                 DpSize(
-                    width = MultiImageSizeV2.landscapeHeight * ratio,
-                    height = MultiImageSizeV2.landscapeHeight
+                    width = MultiImageSizeV2.LandscapeHeight * ratio,
+                    height = MultiImageSizeV2.LandscapeHeight
                 )
             }
         }
@@ -120,14 +120,14 @@ fun calculateMultiImageDisplaySize(
                 intrinsicSize.width <= intrinsicSize.height
             ) {
                 DpSize(
-                    width = MultiImageSizeV2.portraitWidth,
-                    height = MultiImageSizeV2.portraitHeight
+                    width = MultiImageSizeV2.PortraitWidth,
+                    height = MultiImageSizeV2.PortraitHeight
                 )
             } else {
                 val ratio = intrinsicSize.height / intrinsicSize.width
                 DpSize(
-                    width = MultiImageSizeV2.portraitWidth,
-                    height = MultiImageSizeV2.portraitWidth * ratio
+                    width = MultiImageSizeV2.PortraitWidth,
+                    height = MultiImageSizeV2.PortraitWidth * ratio
                 )
             }
         }
@@ -135,8 +135,8 @@ fun calculateMultiImageDisplaySize(
         MultiImageLayoutType.Square,
         MultiImageLayoutType.Unknown -> {
             DpSize(
-                width = MultiImageSizeV2.squareSize,
-                height = MultiImageSizeV2.squareSize
+                width = MultiImageSizeV2.SquareSize,
+                height = MultiImageSizeV2.SquareSize
             )
         }
     }
@@ -152,10 +152,10 @@ private fun ForumMultipleImagesV2(
     // assignment below makes the type settle only once, so later reloads cannot resize the row.
     var layoutType by remember { mutableStateOf(MultiImageLayoutType.Unknown) }
     val targetRowHeight = when (layoutType) {
-        MultiImageLayoutType.Landscape -> MultiImageSizeV2.landscapeHeight
-        MultiImageLayoutType.Portrait -> MultiImageSizeV2.portraitHeight
+        MultiImageLayoutType.Landscape -> MultiImageSizeV2.LandscapeHeight
+        MultiImageLayoutType.Portrait -> MultiImageSizeV2.PortraitHeight
         MultiImageLayoutType.Square,
-        MultiImageLayoutType.Unknown -> MultiImageSizeV2.squareSize
+        MultiImageLayoutType.Unknown -> MultiImageSizeV2.SquareSize
     }
 
     LazyRow(

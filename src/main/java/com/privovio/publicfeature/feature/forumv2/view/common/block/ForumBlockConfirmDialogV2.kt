@@ -19,10 +19,10 @@ internal fun ForumBlockConfirmDialogV2(
     ForumConfirmDialogV2(
         title = stringResource(R.string.public_feature_feature_forumv2_block_dialog_title),
         message = stringResource(R.string.public_feature_feature_forumv2_block_dialog_message),
-        dismissText = stringResource(R.string.public_feature_feature_forumv2_cancel),
+        cancelText = stringResource(R.string.public_feature_feature_forumv2_cancel),
         confirmText = stringResource(R.string.public_feature_feature_forumv2_confirm),
         onConfirm = onConfirm,
-        onDismiss = onDismiss,
+        onCancel = onDismiss,
     )
 }
 

@@ -9,6 +9,26 @@
  */
 package com.privovio.publicfeature.feature.forumv2.view.common.dialog
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -229,5 +249,66 @@ private fun ForumDeleteArticleConfirmDialogV2Preview() {
 @Composable
 private fun ForumDeleteCommentConfirmDialogV2Preview() {
     PublicFeatureTheme {
+    }
+}
+
+/**
+ * The dialog's card: title, message and its buttons. A pressed button first turns back/outside
+ * dismissal off, so the dialog that is closing does not get a second dismiss.
+ */
+@Composable
+private fun ForumBaseDialogV2Content(
+    colorSet: ExtensionColorScheme,
+    secondButtonText: String?,
+    color: Color,
+    buttonText: String,
+    title: String,
+    message: String,
+    onDisableBackDismissFlagChange: (Boolean) -> Unit,
+    onSecondAction: (() -> Unit)?,
+    onConfirm: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .padding(horizontal = 40.dp)
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(colorSet.surfaceSecondary)
+            .padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = title, color = colorSet.textAndIconPrimary, fontSize = 18.textDp, fontWeight = FontWeight.Bold)
+        if (message.isNotEmpty()) {
+            Spacer(modifier = Modifier.height(12.dp))
+            Text(text = message, color = colorSet.textAndIconSecondary, fontSize = 15.textDp)
+        }
+        Spacer(modifier = Modifier.height(20.dp))
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
+            if (secondButtonText != null) {
+                ForumDialogButtonV2(text = secondButtonText, background = colorSet.buttonSecondary, textColor = colorSet.textAndIconPrimary) {
+                    onDisableBackDismissFlagChange(true)
+                    onSecondAction?.invoke()
+                }
+                Spacer(modifier = Modifier.width(12.dp))
+            }
+            ForumDialogButtonV2(text = buttonText, background = color, textColor = colorSet.textAndIconInverse) {
+                onDisableBackDismissFlagChange(true)
+                onConfirm()
+            }
+        }
+    }
+}
+
+@Composable
+private fun ForumDialogButtonV2(text: String, background: Color, textColor: Color, onClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(8.dp))
+            .background(background)
+            .clickable(onClick = onClick)
+            .padding(horizontal = 24.dp, vertical = 10.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(text = text, color = textColor, fontSize = 15.textDp)
     }
 }

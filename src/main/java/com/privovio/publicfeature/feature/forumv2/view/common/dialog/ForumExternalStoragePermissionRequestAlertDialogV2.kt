@@ -22,10 +22,10 @@ fun ForumExternalStoragePermissionRequestAlertDialogV2(onDismiss: () -> Unit, on
         stringResource(R.string.public_feature_feature_forumv2_external_storage_permission_content, appName)
     ForumConfirmDialogV2(
         title = title,
-        content = content,
-        dismissText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
+        message = content,
+        cancelText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
         confirmText = stringResource(id = R.string.public_feature_feature_forumv2_i_got_it),
-        onDismiss = onDismiss,
+        onCancel = onDismiss,
         onConfirm = onConfirm
     )
 }

@@ -33,10 +33,10 @@ fun ForumQuestionUnlockDialogV2(
     // onCancel is passed as onDismiss.
     ForumConfirmDialogV2(
         title = stringResource(id = R.string.public_feature_feature_forumv2_interested_confirm_title),
-        content = content,
-        dismissText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
+        message = content,
+        cancelText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
         confirmText = stringResource(id = R.string.public_feature_feature_forumv2_interested_confirm_button),
-        onDismiss = onCancel,
+        onCancel = onCancel,
         onConfirm = onConfirm
     )
 }

@@ -42,17 +42,17 @@ fun ForumErrorDialogV2(
         is PhoneNotBindException -> {
             ForumConfirmDialogV2(
                 title = title,
-                description = content,
-                positiveButtonText = stringResource(id = R.string.public_feature_feature_forumv2_go_to_bind),
-                negativeButtonText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
+                message = content,
+                confirmText = stringResource(id = R.string.public_feature_feature_forumv2_go_to_bind),
+                cancelText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
                 onConfirm = onClickBindingCellphone,
-                onDismiss = onDismiss
+                onCancel = onDismiss
             )
         }
         else -> {
             ForumInfoDialogV2(
                 title = title,
-                description = content,
+                message = content,
                 buttonText = stringResource(id = R.string.public_feature_feature_forumv2_i_got_it),
                 onDismiss = onDismiss
             )

@@ -63,7 +63,7 @@ fun ForumLikeWithReactionButtonV2(
         painter = painter,
         modifier = modifier
             .size(24.dp)
-            .testTagWithResourceId(resourceId = "like_with_reaction_button"),
+            .testTagWithResourceId(testTag = "like_with_reaction_button"),
         contentDescription = "點讚",
         colorFilter = colorFilter
     )

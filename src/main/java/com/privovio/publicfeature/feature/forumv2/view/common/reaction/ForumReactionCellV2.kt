@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
-import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionType
-import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionUserV2
+import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
+import com.privovio.publicfeature.feature.forumv2.model.article.AuthorV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionV2
 import com.privovio.publicfeature.feature.forumv2.view.common.author.ForumAuthorAvatarV2
 import com.privovio.publicfeature.ui.foundation.extension.textDp
@@ -110,10 +110,10 @@ private fun ForumReactionCellV2Preview() {
         // authorMemberId is left at its default of 0, so no author tag is shown.
         ForumReactionCellV2(
             reaction = ForumReactionV2(
-                type = ForumReactionType.like,
-                user = ForumReactionUserV2(
+                type = ForumReactionTypeV2.LIKE,
+                user = AuthorV2(
                     name = "小明",
-                    avatarUrl = null,
+                    avatarUrl = "",
                     memberId = 1L
                 )
             )
@@ -128,10 +128,10 @@ private fun ForumReactionCellV2WithAuthorTagPreview() {
         // authorMemberId 1 equals the user's memberId 1, so the author tag is shown.
         ForumReactionCellV2(
             reaction = ForumReactionV2(
-                type = ForumReactionType.like,
-                user = ForumReactionUserV2(
+                type = ForumReactionTypeV2.LIKE,
+                user = AuthorV2(
                     name = "作者小明",
-                    avatarUrl = null,
+                    avatarUrl = "",
                     memberId = 1L
                 )
             ),

@@ -242,33 +242,33 @@ private fun getPreviewReactions(): List<Pair<ForumReactionTypeV2, Int>> = listOf
 private fun getPreviewReactionsMap(): Map<ForumReactionTypeV2, List<ForumReactionV2>> = mapOf(
     ForumReactionTypeV2.LIKE to listOf(
         ForumReactionV2(
-            author = AuthorV2(id = 1, memberId = 100, nickname = "投資達人", level = 15, isBusinessAuthor = true),
+            user = AuthorV2(memberId = 100, name = "投資達人", level = 15, isKol = true),
             type = ForumReactionTypeV2.LIKE
         ),
         ForumReactionV2(
-            author = AuthorV2(id = 2, memberId = 101, nickname = "股市小白", level = 5, isBusinessAuthor = false),
+            user = AuthorV2(memberId = 101, name = "股市小白", level = 5, isKol = false),
             type = ForumReactionTypeV2.LIKE
         ),
         ForumReactionV2(
-            author = AuthorV2(id = 3, memberId = 102, nickname = "市場分析師", level = 20, isBusinessAuthor = true),
+            user = AuthorV2(memberId = 102, name = "市場分析師", level = 20, isKol = true),
             type = ForumReactionTypeV2.LIKE
         )
     ),
     ForumReactionTypeV2.LAUGH to listOf(
         ForumReactionV2(
-            author = AuthorV2(id = 4, memberId = 103, nickname = "快樂投資人", level = 10, isBusinessAuthor = false),
+            user = AuthorV2(memberId = 103, name = "快樂投資人", level = 10, isKol = false),
             type = ForumReactionTypeV2.LAUGH
         )
     ),
     ForumReactionTypeV2.RICH to listOf(
         ForumReactionV2(
-            author = AuthorV2(id = 5, memberId = 104, nickname = "財富自由", level = 25, isBusinessAuthor = true),
+            user = AuthorV2(memberId = 104, name = "財富自由", level = 25, isKol = true),
             type = ForumReactionTypeV2.RICH
         )
     ),
     ForumReactionTypeV2.SHOCK to listOf(
         ForumReactionV2(
-            author = AuthorV2(id = 6, memberId = 105, nickname = "驚訝貓", level = 8, isBusinessAuthor = false),
+            user = AuthorV2(memberId = 105, name = "驚訝貓", level = 8, isKol = false),
             type = ForumReactionTypeV2.SHOCK
         )
     )

@@ -275,70 +275,70 @@ internal fun getPreviewReactionsMapForSheet(): Map<ForumReactionTypeV2, List<For
     return mapOf(
         ForumReactionTypeV2.LIKE to listOf(
             ForumReactionV2(
-                author = AuthorV2(
+                user = AuthorV2(
                     memberId = 1L,
-                    tgId = 100L,
-                    nickname = "投資達人",
-                    exp = 15,
-                    isVip = true
+                    channelId = 100L,
+                    name = "投資達人",
+                    level = 15,
+                    isKol = true
                 ),
-                reaction = ForumReactionTypeV2.LIKE
+                type = ForumReactionTypeV2.LIKE
             ),
             ForumReactionV2(
-                author = AuthorV2(
+                user = AuthorV2(
                     memberId = 2L,
-                    tgId = 101L,
-                    nickname = "股市小白",
-                    exp = 5,
-                    isVip = false
+                    channelId = 101L,
+                    name = "股市小白",
+                    level = 5,
+                    isKol = false
                 ),
-                reaction = ForumReactionTypeV2.LIKE
+                type = ForumReactionTypeV2.LIKE
             ),
             ForumReactionV2(
-                author = AuthorV2(
+                user = AuthorV2(
                     memberId = 3L,
-                    tgId = 102L,
-                    nickname = "市場分析師",
-                    exp = 20,
-                    isVip = true
+                    channelId = 102L,
+                    name = "市場分析師",
+                    level = 20,
+                    isKol = true
                 ),
-                reaction = ForumReactionTypeV2.LIKE
+                type = ForumReactionTypeV2.LIKE
             )
         ),
         ForumReactionTypeV2.LAUGH to listOf(
             ForumReactionV2(
-                author = AuthorV2(
+                user = AuthorV2(
                     memberId = 4L,
-                    tgId = 103L,
-                    nickname = "快樂投資人",
-                    exp = 10,
-                    isVip = false
+                    channelId = 103L,
+                    name = "快樂投資人",
+                    level = 10,
+                    isKol = false
                 ),
-                reaction = ForumReactionTypeV2.LAUGH
+                type = ForumReactionTypeV2.LAUGH
             )
         ),
         ForumReactionTypeV2.RICH to listOf(
             ForumReactionV2(
-                author = AuthorV2(
+                user = AuthorV2(
                     memberId = 5L,
-                    tgId = 104L,
-                    nickname = "財富自由",
-                    exp = 25,
-                    isVip = true
+                    channelId = 104L,
+                    name = "財富自由",
+                    level = 25,
+                    isKol = true
                 ),
-                reaction = ForumReactionTypeV2.RICH
+                type = ForumReactionTypeV2.RICH
             )
         ),
         ForumReactionTypeV2.SHOCK to listOf(
             ForumReactionV2(
-                author = AuthorV2(
+                user = AuthorV2(
                     memberId = 6L,
-                    tgId = 105L,
-                    nickname = "驚訝貓",
-                    exp = 8,
-                    isVip = false
+                    channelId = 105L,
+                    name = "驚訝貓",
+                    level = 8,
+                    isKol = false
                 ),
-                reaction = ForumReactionTypeV2.SHOCK
+                type = ForumReactionTypeV2.SHOCK
             )
         )
     )

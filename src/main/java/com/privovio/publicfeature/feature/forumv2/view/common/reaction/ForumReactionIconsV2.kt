@@ -32,7 +32,7 @@ fun ForumReactionIconsV2(
 ) {
     // The order of the returned types sets both the left-to-right order and the stacking.
     val topTypes = getTopReactionTypesV2(
-        reactionMap = reactions,
+        reactions = reactions,
         maxCount = maxCount
     )
     // With no reactions nothing is emitted, not even the sized Box, so the caller reserves no
@@ -52,8 +52,8 @@ fun ForumReactionIconsV2(
         // borderColor, and padding then leaves a white circle of iconSize inside it.
         topTypes.forEachIndexed { index, type ->
             Image(
-                painter = forumReactionPainterV2(type = type),
-                contentDescription = getReactionTextV2(type = type),
+                painter = forumReactionPainterV2(reactionType = type),
+                contentDescription = getReactionTextV2(reactionType = type),
                 modifier = Modifier
                     .size(itemSize)
                     .offset(x = step * index)
@@ -81,7 +81,7 @@ fun ForumReactionIconsRowV2(
     spacing: Dp = 2.dp
 ) {
     val topTypes = getTopReactionTypesV2(
-        reactionMap = reactions,
+        reactions = reactions,
         maxCount = maxCount
     )
     if (topTypes.isEmpty()) return
@@ -96,8 +96,8 @@ fun ForumReactionIconsRowV2(
     ) {
         topTypes.forEachIndexed { index, type ->
             Image(
-                painter = forumReactionPainterV2(type = type),
-                contentDescription = getReactionTextV2(type = type),
+                painter = forumReactionPainterV2(reactionType = type),
+                contentDescription = getReactionTextV2(reactionType = type),
                 modifier = Modifier
                     .size(iconSize)
                     .offset(x = step * index)
@@ -111,7 +111,7 @@ fun ForumReactionIconsRowV2(
 private fun ForumReactionIconsV2SinglePreview() {
     PublicFeatureTheme {
         ForumReactionIconsV2(
-            reactions = mapOf(ForumReactionTypeV2.Like to 5)
+            reactions = mapOf(ForumReactionTypeV2.LIKE to 5)
         )
     }
 }
@@ -122,8 +122,8 @@ private fun ForumReactionIconsV2TwoPreview() {
     PublicFeatureTheme {
         ForumReactionIconsV2(
             reactions = mapOf(
-                ForumReactionTypeV2.Like to 10,
-                ForumReactionTypeV2.Crown to 3
+                ForumReactionTypeV2.LIKE to 10,
+                ForumReactionTypeV2.RICH to 3
             )
         )
     }
@@ -136,10 +136,10 @@ private fun ForumReactionIconsV2ThreePreview() {
         // Four types are passed, so this shows how the default maxCount of 3 limits the row.
         ForumReactionIconsV2(
             reactions = mapOf(
-                ForumReactionTypeV2.Like to 10,
-                ForumReactionTypeV2.Crown to 5,
-                ForumReactionTypeV2.Shocked to 3,
-                ForumReactionTypeV2.Retarded to 1
+                ForumReactionTypeV2.LIKE to 10,
+                ForumReactionTypeV2.RICH to 5,
+                ForumReactionTypeV2.SHOCK to 3,
+                ForumReactionTypeV2.DOUBT to 1
             )
         )
     }
@@ -151,10 +151,10 @@ private fun ForumReactionIconsV2AllTypesPreview() {
     PublicFeatureTheme {
         ForumReactionIconsV2(
             reactions = mapOf(
-                ForumReactionTypeV2.Like to 200,
-                ForumReactionTypeV2.Crown to 150,
-                ForumReactionTypeV2.Shocked to 80,
-                ForumReactionTypeV2.Retarded to 30,
+                ForumReactionTypeV2.LIKE to 200,
+                ForumReactionTypeV2.RICH to 150,
+                ForumReactionTypeV2.SHOCK to 80,
+                ForumReactionTypeV2.DOUBT to 30,
                 ForumReactionTypeV2.EggYoung to 80,
                 ForumReactionTypeV2.Warning to 10
             )
@@ -178,9 +178,9 @@ private fun ForumReactionIconsRowV2Preview() {
     PublicFeatureTheme {
         ForumReactionIconsRowV2(
             reactions = mapOf(
-                ForumReactionTypeV2.Like to 200,
-                ForumReactionTypeV2.Crown to 150,
-                ForumReactionTypeV2.Shocked to 80
+                ForumReactionTypeV2.LIKE to 200,
+                ForumReactionTypeV2.RICH to 150,
+                ForumReactionTypeV2.SHOCK to 80
             ),
             maxCount = 3,
             spacing = 2.dp

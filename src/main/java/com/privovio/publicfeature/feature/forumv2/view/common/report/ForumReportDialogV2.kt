@@ -38,7 +38,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
  * @param onSelectReportType 選擇完檢舉原因後，處理回調
  */
 @Composable
-fun ForumReportDialogV2(
+internal fun ForumReportDialogV2(
     onSelectReportType: (ForumReportTypeV2) -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier

@@ -17,7 +17,7 @@ fun ForumPostUnavailableAddVideoAlertDialogV2(
 ) {
     ForumInfoDialogV2(
         title = stringResource(id = R.string.public_feature_feature_forumv2_unavailable_add_image_or_video_title),
-        content = stringResource(id = R.string.public_feature_feature_forumv2_unavailable_add_video_content),
+        message = stringResource(id = R.string.public_feature_feature_forumv2_unavailable_add_video_content),
         buttonText = stringResource(id = R.string.public_feature_feature_forumv2_i_got_it),
         onDismiss = onDismiss
     )

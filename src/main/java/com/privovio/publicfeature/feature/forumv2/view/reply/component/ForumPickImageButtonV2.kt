@@ -50,7 +50,7 @@ internal fun ForumPickImageButtonV2(
 
 @Composable
 @PreviewLightDark
-private fun ForumPickImageButtonV2Preview() = PublicFeatureTheme(type = ThemeType.ChipK) {
+private fun ForumPickImageButtonV2Preview() = PublicFeatureTheme(themeType = ThemeType.ChipK) {
     ForumPickImageButtonV2(
         onClick = {}
     )

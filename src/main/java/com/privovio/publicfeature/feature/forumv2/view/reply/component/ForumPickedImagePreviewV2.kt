@@ -74,7 +74,7 @@ fun ForumPickedImagePreviewV2(
 @Composable
 @PreviewLightDark
 private fun ForumPickedImagePreviewV2Preview() =
-    PublicFeatureTheme(type = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         ForumPickedImagePreviewV2(
             imageUrl = "",
             onClickImage = {},
