@@ -46,12 +46,12 @@ fun ForumReactionButtonV2(
 
     modifier: Modifier = Modifier,
 ) {
-    val myReactionPainter = forumReactionPainterV2(myReaction = myReaction)
+    val myReactionPainter = forumReactionPainterV2(reactionType = myReaction)
     // This one color serves two places. It colors the count text for every reaction, and it tints
     // the icon only when the reaction is NONE.
     val myReactionColor = getReactionColorV2(
-        myReaction = myReaction,
-        originalColor = LocalExtensionColorScheme.current.textAndIconTertiary
+        reactionType = myReaction,
+        defaultColor = LocalExtensionColorScheme.current.textAndIconTertiary
     )
 
     // Remembered so the same interaction source survives recomposition. Otherwise a press in

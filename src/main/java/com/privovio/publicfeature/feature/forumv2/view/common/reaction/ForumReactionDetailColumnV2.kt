@@ -10,6 +10,8 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import com.privovio.publicfeature.feature.forumv2.model.article.AuthorV2
+import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionV2
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import kotlinx.coroutines.delay
@@ -74,8 +76,8 @@ private fun ForumReactionDetailColumnV2Preview() {
     PublicFeatureTheme {
         ForumReactionDetailColumnV2(
             reactions = listOf(
-                dummyReactionV2(reactionTypeId = 0, count = 12, isLiked = true),
-                dummyReactionV2(reactionTypeId = 0, count = 12, isLiked = true)
+                ForumReactionV2(user = AuthorV2(name = "小明"), type = ForumReactionTypeV2.LIKE),
+                ForumReactionV2(user = AuthorV2(name = "小明"), type = ForumReactionTypeV2.LIKE)
             )
         )
     }

@@ -182,7 +182,7 @@ fun ForumReactionDetailContentV2(
                 ForumReactionDetailColumnV2(
                     reactions = forumReactions,
                     authorMemberId = authorMemberId,
-                    onFetchMore = { onFetchMore(type) }
+                    fetchMore = { onFetchMore(type) }
                 )
             }
         }

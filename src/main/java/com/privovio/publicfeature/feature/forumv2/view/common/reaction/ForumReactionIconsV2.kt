@@ -155,8 +155,8 @@ private fun ForumReactionIconsV2AllTypesPreview() {
                 ForumReactionTypeV2.RICH to 150,
                 ForumReactionTypeV2.SHOCK to 80,
                 ForumReactionTypeV2.DOUBT to 30,
-                ForumReactionTypeV2.EggYoung to 80,
-                ForumReactionTypeV2.Warning to 10
+                ForumReactionTypeV2.LAUGH to 80,
+                ForumReactionTypeV2.SAD to 10
             )
         )
     }

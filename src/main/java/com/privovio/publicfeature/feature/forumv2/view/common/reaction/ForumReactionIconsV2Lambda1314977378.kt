@@ -11,7 +11,7 @@ val forumReactionIconsRowV2Preview: @Composable () -> Unit = @Composable {
     // loadAble maps each ForumReactionTypeV2 to an Int, here LIKE 10, LAUGH 8 and RICH 5, listed
     // in descending order.
     ForumReactionIconsRowV2(
-        loadAble = mapOf(
+        reactions = mapOf(
             ForumReactionTypeV2.LIKE to 10,
             ForumReactionTypeV2.LAUGH to 8,
             ForumReactionTypeV2.RICH to 5,

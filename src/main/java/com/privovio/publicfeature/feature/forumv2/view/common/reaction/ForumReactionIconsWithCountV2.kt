@@ -97,9 +97,9 @@ fun ForumReactionIconsWithCountV2(
         // 反應 icon stack
         ForumReactionIconsV2(
             reactions = reactions,
-            maxIcons = 3,
+            maxCount = 3,
             iconSize = 24.dp,
-            backgroundColor = extColor.surfaceBackground1
+            borderColor = extColor.surfaceBackground1
         )
         // 數字
         if (reactionCount > 0) {
@@ -184,8 +184,8 @@ private fun ForumReactionIconsWithCountV2MultiplePreview() {
             onClick = {},
             reactions = mapOf(
                 ForumReactionTypeV2.LIKE to 10,
-                ForumReactionTypeV2.LOVE to 10,
-                ForumReactionTypeV2.WOW to 10
+                ForumReactionTypeV2.LAUGH to 10,
+                ForumReactionTypeV2.SHOCK to 10
             )
 
         )
@@ -221,11 +221,11 @@ private fun ForumReactionIconsWithCountV2AllTypesPreview() {
             onClick = {},
             reactions = mapOf(
                 ForumReactionTypeV2.LIKE to 15,
-                ForumReactionTypeV2.LOVE to 12,
-                ForumReactionTypeV2.THUMBS_DOWN to 3,
-                ForumReactionTypeV2.COLLAPSE to 10,
-                ForumReactionTypeV2.WOW to 8,
-                ForumReactionTypeV2.CRY to 4
+                ForumReactionTypeV2.LAUGH to 12,
+                ForumReactionTypeV2.DOUBT to 3,
+                ForumReactionTypeV2.RICH to 10,
+                ForumReactionTypeV2.SHOCK to 8,
+                ForumReactionTypeV2.SAD to 4
             )
         )
     }
@@ -240,7 +240,7 @@ private fun ForumReactionIconsWithCountV2WithAuthorPreview() {
             reactionCount = 12,
             onClick = {},
             reactions = mapOf(ForumReactionTypeV2.LIKE to 12),
-            articleAuthorReaction = ForumReactionTypeV2.LOVE
+            articleAuthorReaction = ForumReactionTypeV2.LAUGH
         )
     }
 }

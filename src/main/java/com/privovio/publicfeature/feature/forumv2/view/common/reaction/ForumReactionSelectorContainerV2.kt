@@ -137,7 +137,7 @@ fun ForumReactionSelectorContainerV2(
     val iconSize = with(density) {
         SELECTOR_ICON_SIZE.toPx()
     }
-    val totalWidth = getSelectableReactionTypes().size * iconSize
+    val totalWidth = selectableReactionTypes.size * iconSize
     // This is negative, so in the container drag any index past the end is always passed through
     // by calculateSelectIndex and becomes null. Dragging beyond the last icon therefore clears the
     // selection.
@@ -158,10 +158,10 @@ fun ForumReactionSelectorContainerV2(
             selectedItemWidth = selectedItemWidth,
             unselectItemWidth = unSelectItemWidth,
             itemSpacing = itemSpacing,
-            itemCountMax = getSelectableReactionTypes().size,
+            itemCountMax = selectableReactionTypes.size,
             maxRange = maxRange,
             currentX = currentX
-        ).isMoreOrEqualThanOrNull(getSelectableReactionTypes().size)
+        ).isMoreOrEqualThanOrNull(selectableReactionTypes.size)
     }
 
     val modifierReactionTypes = Modifier.onGloballyPositioned {
@@ -207,7 +207,7 @@ fun ForumReactionSelectorContainerV2(
                     // On release the current selection is sent, if any. With no selection the
                     // popup simply closes.
                     actionSelected.value?.let { index ->
-                        currentOnReactionSelected(getSelectableReactionTypes()[index])
+                        currentOnReactionSelected(selectableReactionTypes[index])
                     }
                     closePopup()
                     break
@@ -292,7 +292,7 @@ fun ForumReactionSelectorContainerV2(
                                         if (change.changedToUp()) {
                                             change.consume()
                                             actionSelected.value?.let { selected ->
-                                                currentOnReactionSelected(getSelectableReactionTypes()[selected])
+                                                currentOnReactionSelected(selectableReactionTypes[selected])
                                             }
                                             closePopup()
                                             break
@@ -308,10 +308,10 @@ fun ForumReactionSelectorContainerV2(
                                             selectedItemWidth = selectedItemWidth,
                                             unselectItemWidth = unSelectItemWidth,
                                             itemSpacing = itemSpacing,
-                                            itemCountMax = getSelectableReactionTypes().size,
+                                            itemCountMax = selectableReactionTypes.size,
                                             maxRange = totalWidth,
                                             currentX = currentX
-                                        ).isMoreOrEqualThanOrNull(getSelectableReactionTypes().size)
+                                        ).isMoreOrEqualThanOrNull(selectableReactionTypes.size)
                                     }
                                 }
                             }
