@@ -133,6 +133,9 @@ import org.koin.core.module.Module
 import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
 import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
+import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
@@ -328,7 +331,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
             getPublicFeatureFeatureCmReachModule(),
             // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
-            publicFeatureTrialMechanismModule
+            publicFeatureTrialMechanismModule,
+            // S16a: the public-feature application manager and the inventory manager and its switch-bar and quick-order
+            // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
+            publicFeatureApplicationModule,
+            getPublicFeatureFeatureInventoryCommonModule(),
+            getPublicFeatureInventoryModelModule()
         )
     }
 }
