@@ -20,6 +20,7 @@ import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRe
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
@@ -309,6 +310,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureSatisfactionSurveyModule,
             // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
             publicFeatureFeatureMarketingVideoModule,
+            // S15c newsfeed: the investment strategy list and article view models and the article share link
+            getPublicFeatureFeatureNewsFeedModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
@@ -327,13 +330,13 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureLoginModule,
             // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
             getPublicFeatureFeatureCmReachModule(),
+            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
+            publicFeatureTrialMechanismModule,
             // S16a: the public-feature application manager and the inventory manager and its switch-bar and quick-order
             // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
             publicFeatureApplicationModule,
             getPublicFeatureFeatureInventoryCommonModule(),
             getPublicFeatureInventoryModelModule()
-            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
-            publicFeatureTrialMechanismModule
         )
     }
 }

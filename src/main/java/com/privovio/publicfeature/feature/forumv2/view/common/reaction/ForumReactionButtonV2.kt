@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -46,12 +46,12 @@ fun ForumReactionButtonV2(
 
     modifier: Modifier = Modifier,
 ) {
-    val myReactionPainter = forumReactionPainterV2(myReaction = myReaction)
+    val myReactionPainter = forumReactionPainterV2(reactionType = myReaction)
     // This one color serves two places. It colors the count text for every reaction, and it tints
     // the icon only when the reaction is NONE.
     val myReactionColor = getReactionColorV2(
-        myReaction = myReaction,
-        originalColor = LocalExtensionColorScheme.current.textAndIconTertiary
+        reactionType = myReaction,
+        defaultColor = LocalExtensionColorScheme.current.textAndIconTertiary
     )
 
     // Remembered so the same interaction source survives recomposition. Otherwise a press in
@@ -99,7 +99,7 @@ fun ForumReactionButtonV2(
                 .takeIf { it > 0 }
                 ?.toCompactFormat()
                 .orEmpty(),
-            fontSize = 13.getTextDp(),
+            fontSize = 13.textDp,
             color = myReactionColor
         )
     }
