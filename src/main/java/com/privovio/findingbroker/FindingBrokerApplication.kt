@@ -135,7 +135,12 @@ import org.koin.core.module.Module
 import com.privovio.publicfeature.feature.purchase.application.di.publicFeaturePurchaseModule
 import com.privovio.publicfeature.feature.crm.di.getPublicFeatureFeatureCrmModule
 import com.privovio.publicfeature.feature.imagebrowser.di.getPublicFeatureFeatureImageBrowserModule
+import com.privovio.publicfeature.application.di.publicFeatureApplicationModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureInventoryCommonModule
+import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
+import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
+import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
  * The program's start: starts Koin with the modules of every part in the build and calls the parts' hooks.
@@ -172,13 +177,15 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
+        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
+        // when the app opens and comes back to the foreground
+        registerCmReach()
         // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
         registerFeatureSatisfactionSurvey()
         // S15c: the floating marketing video over every page (the market is the default TW stock market)
         registerMarketingFloatingVideoOverlay()
-        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
-        // when the app opens and comes back to the foreground
-        registerCmReach()
+        // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
+        registerTrialMechanism()
     }
 
     override fun onTerminate() {
@@ -329,7 +336,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureImageBrowserModule(),
             publicFeatureLoginModule,
             // S15a: CM Reach's rule sync, placement resolution, tracking and overlay view models
-            getPublicFeatureFeatureCmReachModule()
+            getPublicFeatureFeatureCmReachModule(),
+            // S16b trial mechanism: its manager (the default listeners) and the upper-limit and sample-member view models
+            publicFeatureTrialMechanismModule,
+            // S16a: the public-feature application manager and the inventory manager and its switch-bar and quick-order
+            // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
+            publicFeatureApplicationModule,
+            getPublicFeatureFeatureInventoryCommonModule(),
+            getPublicFeatureInventoryModelModule()
         )
     }
 }

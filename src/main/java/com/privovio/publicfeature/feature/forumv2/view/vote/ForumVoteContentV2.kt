@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.model.article.VoteContentV2
 import com.privovio.publicfeature.feature.forumv2.view.vote.data.ForumVoteUiActionV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.android.extension.formatToString
@@ -77,13 +77,13 @@ internal fun ForumVoteContentV2(
         Spacer(modifier = Modifier.height(24.dp))
         VoteOptionsV2(
             options = content.options,
-            isVoteFinished = content.isVoteFinished,
+            isVoteFinished = content.isVoteFinished(),
             hasUserVoted = content.hasUserVoted,
             onAction = onAction
         )
         Spacer(modifier = Modifier.height(12.dp))
         VoteInformationV2(
-            remainingTimeInMillis = content.remainingTimeInMillis,
+            remainingTimeInMillis = content.getRemainingTimeInMillis(),
             closeTime = content.closeTime,
             totalVotes = content.totalVotes,
             modifier = Modifier.padding(horizontal = 4.dp)
@@ -100,7 +100,7 @@ private fun VoteTitleV2(
         modifier = modifier,
         text = title,
         color = LocalExtensionColorScheme.current.textAndIconPrimary,
-        fontSize = 18.getTextDp()
+        fontSize = 18.textDp
     )
 }
 
@@ -264,8 +264,8 @@ private fun VoteOptionMainInfoV2(
             maxLines = 2,
             color = { textColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = 6.getTextDp(),
-                maxFontSize = 16.getTextDp()
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }
@@ -296,7 +296,7 @@ private fun VoteOptionDetailInfoV2(
         Text(
             text = "${option.votesPercentage}%",
             color = textColor,
-            fontSize = 20.getTextDp(),
+            fontSize = 20.textDp,
             fontWeight = getOptionFontWeightV2(option = option, isVoteFinished = isVoteFinished)
         )
     }
@@ -377,13 +377,13 @@ private fun VoteInformationV2(
                 closeTime = closeTime
             ),
             color = scheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
         )
         // totalVotes is shown as given, and zero prints as zero voters.
         Text(
             text = "$totalVotes 人已投票",
             color = scheme.textAndIconTertiary,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
         )
     }
 }
@@ -641,35 +641,35 @@ private fun VoteContentV2RemainingTimePreview() {
 
 private fun getPreviewOptionsV2() = listOf(
     VoteContentV2.Option(
-        optionId = 1,
+        id = 1,
         text = "台積電電電電電電電電電電電電電電電電電電 2330",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 4,
+        votes = 4,
         votesPercentage = 25
     ),
     VoteContentV2.Option(
-        optionId = 2,
+        id = 2,
         text = "鴻海 2317",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 3,
+        votes = 3,
         votesPercentage = 17
     ),
     VoteContentV2.Option(
-        optionId = 3,
+        id = 3,
         text = "緯創 3231",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 2,
+        votes = 2,
         votesPercentage = 12
     ),
     VoteContentV2.Option(
-        optionId = 4,
+        id = 4,
         text = "康舒 6282",
         isSelected = false,
         isHighestVotes = false,
-        votesCount = 1,
+        votes = 1,
         votesPercentage = 3
     )
 )

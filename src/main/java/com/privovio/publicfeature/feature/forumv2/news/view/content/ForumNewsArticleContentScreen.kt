@@ -45,7 +45,7 @@ import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsA
 import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsArticleContentUiRequest
 import com.privovio.publicfeature.feature.forumv2.news.viewmodel.data.ForumNewsArticleContentUiState
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -67,7 +67,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ThemeType
  * @param viewModel 頁面 ViewModel，預設以 url 為 key 由 Koin 注入
  */
 @Composable
-fun ForumNewsArticleContentScreen(
+internal fun ForumNewsArticleContentScreen(
     title: String,
     url: String,
     stockTags: List<StockTagV2>,
@@ -119,7 +119,7 @@ fun ForumNewsArticleContentScreen(
                 viewModel as CMoneyVibingModelDelegate,
                 url,
                 modifier = Modifier.fillMaxSize(),
-                fontZoom = containerState.fontZoom
+                textZoomPercent = containerState.fontZoom
             )
         }
     )
@@ -167,11 +167,11 @@ internal fun ForumNewsArticleContentBody(
             // 頂部工具列：返回 / 字級 / 分享
             ArticleTopBar(
                 title = title,
-                onBackClick = onBack,
-                onZoomClick = {
+                onClickBack = onBack,
+                onClickFontZoom = {
                     onRequest.invoke(ForumNewsArticleContentUiRequest.ToggleFontZoomMenu)
                 },
-                onShareClick = {
+                onClickShare = {
                     onRequest.invoke(ForumNewsArticleContentUiRequest.ClickShare)
                 }
             )
@@ -216,8 +216,8 @@ internal fun ForumNewsArticleContentBody(
                 // canZoomOut stays true, unless that same value is also the minimum.
                 ArticleFontZoomMenu(
                     fontZoom = uiState.fontZoom,
-                    canZoomIn = !isFontZoomInMaximum(uiState.fontZoom),
-                    canZoomOut = !isFontZoomOutMinimum(uiState.fontZoom),
+                    zoomInEnabled = !uiState.fontZoom.isFontZoomInMaximum(),
+                    zoomOutEnabled = !uiState.fontZoom.isFontZoomOutMinimum(),
                     onZoomIn = { onRequest.invoke(ForumNewsArticleContentUiRequest.ZoomIn) },
                     onZoomOut = { onRequest.invoke(ForumNewsArticleContentUiRequest.ZoomOut) }
                 )
@@ -265,7 +265,7 @@ private fun ForumNewsArticleStockTagsRow(
                     "forumNewsArticleContent_stockTagsLabel_textView"
                 ),
                 color = colorScheme.textAndIconSecondary,
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 letterSpacing = 0.4.sp,
                 lineHeight = (1.4).em,
                 maxLines = 1
@@ -294,7 +294,7 @@ private fun ForumNewsArticleStockTagsRow(
                             .padding(horizontal = 10.dp, vertical = 4.dp)
                             .testTagWithResourceId("forumNewsArticleContent_stockTag_textView"),
                         color = colorScheme.textAndIconTheme4,
-                        fontSize = getTextDp(14),
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = (1.2).em,
                         maxLines = 1
@@ -396,7 +396,7 @@ internal fun PreviewWebContentPlaceholder() {
         Text(
             text = "（網頁內容）",
             color = colorScheme.textAndIconTertiary,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = (1.2).em
         )
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.forumv2.model.reaction.ForumReactionTypeV2
 import com.privovio.publicfeature.feature.forumv2.view.common.author.ForumAuthorAvatarV2
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -89,7 +89,7 @@ fun ForumReactionIconsWithCountV2(
             // 分隔符號
             Text(
                 text = "·",
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 color = extColor.textAndIconTertiary,
                 fontWeight = FontWeight.Bold
             )
@@ -97,9 +97,9 @@ fun ForumReactionIconsWithCountV2(
         // 反應 icon stack
         ForumReactionIconsV2(
             reactions = reactions,
-            maxIcons = 3,
+            maxCount = 3,
             iconSize = 24.dp,
-            backgroundColor = extColor.surfaceBackground1
+            borderColor = extColor.surfaceBackground1
         )
         // 數字
         if (reactionCount > 0) {
@@ -110,7 +110,7 @@ fun ForumReactionIconsWithCountV2(
                     .testTagWithResourceId("reaction_count_textView"),
                 text = reactionCount.toCompactFormat(),
                 color = extColor.textAndIconTertiary,
-                fontSize = getTextDp(16)
+                fontSize = 16.textDp
             )
         }
     }
@@ -184,8 +184,8 @@ private fun ForumReactionIconsWithCountV2MultiplePreview() {
             onClick = {},
             reactions = mapOf(
                 ForumReactionTypeV2.LIKE to 10,
-                ForumReactionTypeV2.LOVE to 10,
-                ForumReactionTypeV2.WOW to 10
+                ForumReactionTypeV2.LAUGH to 10,
+                ForumReactionTypeV2.SHOCK to 10
             )
 
         )
@@ -221,11 +221,11 @@ private fun ForumReactionIconsWithCountV2AllTypesPreview() {
             onClick = {},
             reactions = mapOf(
                 ForumReactionTypeV2.LIKE to 15,
-                ForumReactionTypeV2.LOVE to 12,
-                ForumReactionTypeV2.THUMBS_DOWN to 3,
-                ForumReactionTypeV2.COLLAPSE to 10,
-                ForumReactionTypeV2.WOW to 8,
-                ForumReactionTypeV2.CRY to 4
+                ForumReactionTypeV2.LAUGH to 12,
+                ForumReactionTypeV2.DOUBT to 3,
+                ForumReactionTypeV2.RICH to 10,
+                ForumReactionTypeV2.SHOCK to 8,
+                ForumReactionTypeV2.SAD to 4
             )
         )
     }
@@ -240,7 +240,7 @@ private fun ForumReactionIconsWithCountV2WithAuthorPreview() {
             reactionCount = 12,
             onClick = {},
             reactions = mapOf(ForumReactionTypeV2.LIKE to 12),
-            articleAuthorReaction = ForumReactionTypeV2.LOVE
+            articleAuthorReaction = ForumReactionTypeV2.LAUGH
         )
     }
 }
