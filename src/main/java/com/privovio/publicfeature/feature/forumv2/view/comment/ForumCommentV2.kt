@@ -333,7 +333,7 @@ private fun ForumCommentAuthorAndMenuRowV2(
         ForumInteractionDropDownMenuV2(
             modifier = Modifier.testTagWithResourceId("comment_more_image_view"),
             interactions = getDropDownMenuInteractions(isFromUser = comment.isFromUser),
-            onInteractionClick = { interaction ->
+            onClickInteraction = { interaction ->
                 if (interaction is CommentInteractionV2) {
                     // toInt keeps only the low 32 bits of the Long index. Any index outside the
                     // Int range would wrap.
@@ -371,7 +371,7 @@ private fun ForumCommentAuthorInformationV2(
         val enabled = author.memberId != 0L
 
         ForumAuthorAvatarV2(
-            url = author.avatarUrl,
+            avatarUrl = author.avatarUrl,
             modifier = Modifier
                 .clickable(
                     enabled = enabled,
@@ -391,7 +391,7 @@ private fun ForumCommentAuthorInformationV2(
             verticalArrangement = Arrangement.spacedBy(4.dp)
         ) {
             ForumAuthorNameWithKolV2(
-                author = author.name,
+                authorName = author.name,
                 isKol = author.isKol,
                 onClickKol = { onAction.invoke(ForumCommentUiActionV2.ClickKol) }
             )
@@ -491,7 +491,7 @@ private fun ForumCommentBottomRowV2(
             colorFilter = ColorFilter.tint(colorScheme.textAndIconTertiary)
         )
         ForumReactionSelectorContainerV2(
-            onSelectReaction = { reactionType ->
+            onReactionSelected = { reactionType ->
                 onAction.invoke(
                     ForumCommentUiActionV2.SelectReaction(
                         comment,
@@ -499,7 +499,7 @@ private fun ForumCommentBottomRowV2(
                     )
                 )
             },
-            onBubbleVisibleChange = {
+            onClick = {
                 onAction.invoke(
                     ForumCommentUiActionV2.ClickReaction(comment)
                 )
@@ -507,7 +507,7 @@ private fun ForumCommentBottomRowV2(
         ) { longPressGestureModifier ->
             ForumLikeWithReactionButtonV2(
                 modifier = longPressGestureModifier,
-                reactionType = comment.myReaction
+                myReaction = comment.myReaction
             )
         }
     }
@@ -537,15 +537,15 @@ private fun ForumCommentContentV2(
     ) {
         ForumWhiteListLinkifyTextV2(
             text = content,
-            onUrlClicked = { onAction.invoke(ForumCommentUiActionV2.ClickLink(it)) },
-            linkTextFontSize = 16.textDp
+            onClickLink = { onAction.invoke(ForumCommentUiActionV2.ClickLink(it)) },
+            fontSize = 16.textDp
         )
         // The image row is omitted when there are no images. A tap passes the whole list along
         // with the tapped index.
         if (imageUrls.isNotEmpty()) {
             ForumCommentImagesV2(
                 imageUrls = imageUrls,
-                onImageClicked = { clickedIndex ->
+                onClickImage = { clickedIndex ->
                     onAction.invoke(ForumCommentUiActionV2.ClickImage(imageUrls, clickedIndex))
                 }
             )
@@ -636,12 +636,12 @@ private fun ForumViewMoreAuthorBadgeV2(
         modifier = modifier.size(width = 26.dp, height = 24.dp)
     ) {
         ForumAuthorAvatarV2(
-            url = avatarUrl,
+            avatarUrl = avatarUrl,
             modifier = Modifier
                 .padding(start = 2.dp, top = 2.dp)
                 .size(20.dp)
                 .align(Alignment.TopStart),
-            loadingImageSize = 100
+            size = 100
         )
         // Modifier order matters here. The background fills the full 15dp circle in borderColor,
         // the padding then insets the painter by 1.5dp, and the second clip rounds the icon
@@ -824,7 +824,7 @@ private fun getPreviewCommentV2(
     return CommentV2(
         index = 0L,
         commentId = "111111-0",
-        articleId = "111111",
+        parentId = "111111",
         content = "一直抽換單！慢慢等吧慢慢等吧一直抽換單！慢慢等吧慢慢等吧",
         author = AuthorV2(
             name = "預覽作者",
@@ -834,7 +834,7 @@ private fun getPreviewCommentV2(
         createTime = 1_723_651_200_000,
         contentImages = listOf("", "", ""),
         reactionCount = 12,
-        isMainComment = true,
+        isLiked = true,
         isFromUser = false,
         subCommentsCount = subCommentsCount,
         subCommentsState = subCommentsState,
@@ -844,7 +844,7 @@ private fun getPreviewCommentV2(
             ForumReactionTypeV2.LIKE to 10,
             ForumReactionTypeV2.LAUGH to 2
         ),
-        statisticTotal = 12,
+        likeCount = 12,
         articleAuthorReaction = articleAuthorReaction,
         hasArticleAuthorReply = hasArticleAuthorReply
     )
