@@ -16,6 +16,8 @@ import com.privovio.publicfeature.feature.cmreach.di.getPublicFeatureFeatureCmRe
 import com.privovio.publicfeature.feature.cmreach.registerCmReach
 import com.privovio.publicfeature.feature.common.di.getPublicFeatureFeatureCommonModule
 import com.privovio.publicfeature.feature.notification.di.publicFeatureNotificationModule
+import com.privovio.publicfeature.feature.ppoint.application.di.getPublicFeaturePPointModule
+import com.privovio.publicfeature.feature.customgroup.di.publicFeatureFeatureCustomGroupModule
 import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRecreation
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
@@ -175,13 +177,13 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
         )
         registerScreenConfigTracking()
         registerAppFontSizeRecreation()
+        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
+        // when the app opens and comes back to the foreground
+        registerCmReach()
         // S15c: a feature's CSAT survey opens over the page that is resumed when its trigger event comes due
         registerFeatureSatisfactionSurvey()
         // S15c: the floating marketing video over every page (the market is the default TW stock market)
         registerMarketingFloatingVideoOverlay()
-        // S15a: CM Reach's overlay (floating bubble, full-screen popup) over every activity; it syncs its campaigns
-        // when the app opens and comes back to the foreground
-        registerCmReach()
         // S16b: a page that is resumed when the trial quota of an event runs out opens the upper-limit dialog
         registerTrialMechanism()
     }
@@ -306,6 +308,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureCommonModule(),
             // S15b publicfeature notification: the market notification history's view model
             publicFeatureNotificationModule,
+            // S15b publicfeature ppoint: the point store's and the point page's view models
+            getPublicFeaturePPointModule(),
+            // S15b publicfeature custom group: the group manager, the stock-editing, image-recognition and quick-order
+            // models, and the view models of the image recognition page and its save/check sheets
+            publicFeatureFeatureCustomGroupModule,
             // S15c feature satisfaction survey: the survey manager and its view model
             publicFeatureSatisfactionSurveyModule,
             // S15c marketing video: its manager, controller, state holder and the overlay and full-screen view models
