@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 
 /**
@@ -69,7 +69,7 @@ fun CenterTextAppBar(
             Text(
                 text = text,
                 color = colorResource(R.color.order_color_ffffff),
-                fontSize = getTextDp(17)
+                fontSize = 17.textDp
             )
 
             if (rightButtonPainter == null) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.textDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.model.Commodity
 
 /**

@@ -17,8 +17,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.privovio.publicfeature.ui.foundation.theme.color80000000
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.Color80000000
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 
 /**
  * 載入 UI 共用
@@ -32,7 +32,7 @@ internal fun LoadingLayout(
     // available space.
     Surface(
         modifier = modifier.fillMaxSize(),
-        color = color80000000
+        color = Color80000000
     ) {
         // The Column also fills the Surface, so its centred arrangement places the content
         // mid-screen.
@@ -41,7 +41,7 @@ internal fun LoadingLayout(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            CircularProgressIndicator(color = colorFFF95868)
+            CircularProgressIndicator(color = ColorFFF95868)
             // Spacer and label are added only when text is non-null, so without text the spinner
             // sits alone in the exact centre with no 16dp offset.
             text?.let {

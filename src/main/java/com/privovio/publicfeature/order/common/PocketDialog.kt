@@ -228,7 +228,7 @@ private fun Preview3() {
     PocketDialog(
         onDismissRequest = {},
         title = "title",
-        message = null,
+        message = null as String?,
         positiveText = "positive",
         onPositive = {},
         negativeText = "negative",

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.model.getPriceDisplayText
 import java.math.BigDecimal
@@ -29,14 +29,14 @@ internal fun PriceRowItem(
         contentAlignment = Alignment.Center
     ) {
         // A null priceType is passed through unchanged, so getPriceDisplayText must accept it.
-        val priceDisplayText = getPriceDisplayText(priceType, delegatePrice)
+        val priceDisplayText = priceType.getPriceDisplayText(delegatePrice)
         // Color.Unspecified means no override was given, so only then is the order_color_ffffff
         // resource used. Any other passed color, even a transparent one, is drawn as given.
         val textColor = if (color != Color.Unspecified) color else colorResource(id = R.color.order_color_ffffff)
         Text(
             text = priceDisplayText,
             color = textColor,
-            fontSize = getTextDp(18)
+            fontSize = 18.textDp
         )
     }
 }

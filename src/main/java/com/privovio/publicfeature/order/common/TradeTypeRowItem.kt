@@ -13,7 +13,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.model.MarketHours
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
@@ -164,7 +164,7 @@ fun TradeTypeRowItem(
         }.let { aText ->
             Text(
                 text = aText,
-                fontSize = getTextDp(18)
+                fontSize = 18.textDp
             )
         }
     }

@@ -17,7 +17,7 @@ class DisclaimerFactory : Function2<Scope, ParametersHolder, Any> {
         // This uses PocketSharedPreferences, not the OrderSharedPreferences that the brokerage
         // factories depend on.
         return DisclaimerUseCase(
-            sharedPreferences = scope.get<PocketSharedPreferences>()
+            pocketSharedPreferences = scope.get<PocketSharedPreferences>()
         )
     }
 }

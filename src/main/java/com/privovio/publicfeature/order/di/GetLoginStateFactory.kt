@@ -16,7 +16,7 @@ internal class GetLoginStateFactory: Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // A missing connect status definition makes Koin throw during this call.
         return GetLoginStateUseCase(
-            getUpdatedConnectStatusUseCase = scope.get<TwGetUpdatedConnectStatusUseCase>()
+            getConnectStatusUseCase = scope.get<TwGetUpdatedConnectStatusUseCase>()
         )
     }
 }

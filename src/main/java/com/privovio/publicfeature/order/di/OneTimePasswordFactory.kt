@@ -19,9 +19,9 @@ internal class OneTimePasswordFactory : Function2<Scope, ParametersHolder, Any> 
         // case exists.
         return OneTimePasswordUseCase(
             getOtpUseCase = scope.get<TwGetOtpUseCase>(),
-            getOtpUserCellphoneUseCase = scope.get<TwGetOtpUserCellphoneUseCase>(),
+            getUserCellphoneUseCase = scope.get<TwGetOtpUserCellphoneUseCase>(),
             verifyOtpUseCase = scope.get<TwVerifyOtpUseCase>(),
-            getUserInfoUseCase = scope.get<TwGetPocketUserInfoUseCase>()
+            getUserUseCase = scope.get<TwGetPocketUserInfoUseCase>()
         )
     }
 

@@ -11,6 +11,6 @@ internal class OrderUseCaseFactory21 : Function2<Scope, ParametersHolder, GetTra
      * definition, Koin's get throws and nothing is built.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetTradeOptionsUseCaseVirtualTradeImpl = GetTradeOptionsUseCaseVirtualTradeImpl(
-        twGetCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
+        getCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
     )
 }

@@ -38,7 +38,7 @@ fun AnalyticsAdapter.logOrderHomeBrokerageEntered(
 ) = logEvent(
     event = OrderHome.BrokerageEntered(
         brokerageTab = tab,
-        type = type
+        enterBrokerageType = type
     )
 )
 
@@ -138,7 +138,7 @@ fun AnalyticsAdapter.logPocketCertificationApplyCertificationClicked(
 ) {
     // This is the certification-page variant, and its status type comes from PocketCertification,
     // not PocketLogin. The two status types are distinct, so a login status cannot be passed here.
-    logEvent(event = PocketCertification.ApplyCertificationClicked(status = status))
+    logEvent(event = PocketCertification.ApplyCertificationClicked(applyCertificationStatus = status))
 }
 
 fun AnalyticsAdapter.logPocketOrderSearchClicked(
@@ -269,7 +269,7 @@ fun AnalyticsAdapter.logPocketFlashOrderDelegateDialogSwitchClicked(
 ) {
     // Here the source is a typed DelegateDialogSwitchFrom value rather than the free-form String
     // used by the login and quick-order helpers.
-    logEvent(event = PocketOrder.FlashOrder.DelegateDialogSwitchClicked(from = from))
+    logEvent(event = PocketOrder.FlashOrder.DelegateDialogSwitchClicked(delegateDialogSwitchFrom = from))
 }
 
 fun AnalyticsAdapter.logPocketFlashOrderNeverShowDelegateDialogClicked(
@@ -531,7 +531,7 @@ fun AnalyticsAdapter.logArenaCompetitionRegisterRegisterClicked() =
     logEvent(event = ArenaCompetitionRegister.RegisterClicked)
 
 fun AnalyticsAdapter.logArenaCompetitionRegisterInformationSubmitted(message: ArenaCompetitionRegister.Param.RegisterSubmitMessage) =
-    logEvent(event = ArenaCompetitionRegister.RegisterInformationSubmitted(submitMessage = message))
+    logEvent(event = ArenaCompetitionRegister.RegisterInformationSubmitted(message = message))
 
 fun AnalyticsAdapter.logArenaCompetitionRegisterCancelClicked() =
     logEvent(event = ArenaCompetitionRegister.CancelClicked)

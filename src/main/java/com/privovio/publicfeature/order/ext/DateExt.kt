@@ -33,6 +33,6 @@ fun getDateFormatter(pattern: String, locale: Locale = Locale.TAIWAN): SimpleDat
         locale
     ).apply {
         // Always Taipei time, whatever the locale.
-        timeZone = getTaipeiTimeZone()
+        timeZone = taipeiTimeZone
     }
 }

@@ -11,8 +11,8 @@ import com.privovio.pocket_domain.tw.model.data.TwBuySellType
 import com.privovio.commoditytrading.virtual.domain.tw.model.data.TwBuySellType as VTwBuySellType
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.ext.getCompatColor
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
 
 /**
  * Null maps to Unknown; the when must stay exhaustive.
@@ -49,8 +49,8 @@ fun TradeType.getColor(context: Context) = when (this) {
  */
 @Composable
 fun TradeType.getColor() = when (this) {
-    TradeType.Buy -> colorFFEA272D
-    TradeType.Sell -> colorFF39B54A
+    TradeType.Buy -> ColorFFEA272D
+    TradeType.Sell -> ColorFF39B54A
     TradeType.Unknown -> Color.White
 }
 

@@ -27,7 +27,7 @@ internal class OrderUpdateObserver(
                     .collect { update ->
                         showOrderUpdateOverlay(
                             context = owner,
-                            update = update,
+                            orderUpdate = update,
                             commodityPropertyUseCase = commodityPropertyUseCase
                         )
                     }

@@ -100,9 +100,9 @@ private suspend fun createOrderUpdateView(
                 is OrderUpdate.CreateSuccess -> {
                     val intent = OrderHomeActivity.createIntent(
                         context = activity,
-                        targetBrokerage = targetBrokerage,
+                        brokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
-                        page = OrderPage.Home(
+                        orderPage = OrderPage.Home(
                             homePage = HomePage.Delegate
                         )
                     )
@@ -111,9 +111,9 @@ private suspend fun createOrderUpdateView(
                 is OrderUpdate.TradeSuccess -> {
                     val intent = OrderHomeActivity.createIntent(
                         context = activity,
-                        targetBrokerage = targetBrokerage,
+                        brokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
-                        page = OrderPage.Home(
+                        orderPage = OrderPage.Home(
                             homePage = HomePage.Deal
                         )
                     )

@@ -24,7 +24,7 @@ internal class CandleDataSetV2(yVals: List<CandleEntry>, label: String) : Candle
     /**
      * The default is an empty list, not null, so it can be iterated without a null check.
      */
-    override var maDeductions: List<MADeduction> = emptyList()
+    override var maDeductions: MutableList<MADeduction> = mutableListOf()
     override var isDrawFocus = false
     override var isDrawFocusMin = false
     override var isDrawFocusMax = false

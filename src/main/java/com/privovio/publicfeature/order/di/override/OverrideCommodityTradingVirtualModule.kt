@@ -11,7 +11,7 @@ fun getOverrideCommodityTradingVirtualModule() = module {
     // the first ProfileWeb resolved.
     single<CommodityTradingVirtualModuleManager> {
         CommodityTradingVirtualModuleManagerImpl.Builder()
-            .apply { setCmoneyMemberRepository(CMoneyMemberRepositoryImpl(get<ProfileWeb>())) }
+            .apply { cmoneyMemberRepository = CMoneyMemberRepositoryImpl(get<ProfileWeb>()) }
             .build()
     }
 }

@@ -235,19 +235,19 @@ class CertificationViewModel(
         val state = if (throwable is PocketException.ServerException) {
             when (throwable.code) {
                 "M013" -> CertificationViewState.InvalidUser(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M014" -> CertificationViewState.AccountLocked(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M015" -> CertificationViewState.OTPInvalid(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M016" -> CertificationViewState.OTPSendFail(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M017" -> CertificationViewState.NotAllowOTPSend(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 else -> CertificationViewState.Fail(throwable)
             }

@@ -18,8 +18,8 @@ internal object ComposableSingletonsDealScreen {
     internal val `lambda$-1964964668`: @Composable () -> Unit = {
         DealScreen(
             brokerage = Brokerage.Pocket,
-            state = DealViewState(),
-            onRetryClick = {},
+            viewState = DealViewState(),
+            onItemClick = {},
             onRefresh = {},
             onSortClick = {},
             modifier = Modifier
@@ -34,11 +34,11 @@ internal object ComposableSingletonsDealScreen {
     internal val `lambda$716562464`: @Composable () -> Unit = {
         DealScreen(
             brokerage = Brokerage.Pocket,
-            state = DealViewState(
+            viewState = DealViewState(
                 workingState = WorkingState.Loaded,
                 items = previewDealItems()
             ),
-            onRetryClick = {},
+            onItemClick = {},
             onRefresh = {},
             onSortClick = {},
             modifier = Modifier

@@ -18,8 +18,8 @@ internal object ComposableSingletonsQuickOrderDealScreen {
     internal val `lambda$-919362349`: @Composable () -> Unit = {
         QuickOrderDealScreen(
             brokerage = Brokerage.Pocket,
-            state = DealViewState(),
-            onRetryClick = {},
+            viewState = DealViewState(),
+            onItemClick = {},
             modifier = Modifier
                 .fillMaxSize()
         )
@@ -31,10 +31,10 @@ internal object ComposableSingletonsQuickOrderDealScreen {
     internal val `lambda$-1237625852`: @Composable () -> Unit = {
         QuickOrderDealScreen(
             brokerage = Brokerage.Pocket,
-            state = DealViewState(
+            viewState = DealViewState(
                 workingState = WorkingState.Loading,
             ),
-            onRetryClick = {},
+            onItemClick = {},
             modifier = Modifier
                 .fillMaxSize()
         )
@@ -47,10 +47,10 @@ internal object ComposableSingletonsQuickOrderDealScreen {
     internal val `lambda$926520727`: @Composable () -> Unit = {
         QuickOrderDealScreen(
             brokerage = Brokerage.Pocket,
-            state = DealViewState(
+            viewState = DealViewState(
                 workingState = WorkingState.Loaded,
             ),
-            onRetryClick = {},
+            onItemClick = {},
             modifier = Modifier
                 .fillMaxSize()
         )
@@ -62,11 +62,11 @@ internal object ComposableSingletonsQuickOrderDealScreen {
     internal val `lambda$-1316791962`: @Composable () -> Unit = {
         QuickOrderDealScreen(
             brokerage = Brokerage.Pocket,
-            state = DealViewState(
+            viewState = DealViewState(
                 workingState = WorkingState.Loaded,
                 items = previewDealItems()
             ),
-            onRetryClick = {},
+            onItemClick = {},
             modifier = Modifier
                 .fillMaxSize()
         )

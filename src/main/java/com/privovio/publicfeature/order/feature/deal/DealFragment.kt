@@ -85,8 +85,8 @@ class DealFragment : Fragment() {
                                 DealSortOption.StockId -> PocketDeal.Param.SortTab.Stock
                             }
                             analyticsAdapter.logPocketDealSortClicked(tab)
-                            val request = DealUiRequest.UpdateSort(sortOption = option)
-                            viewModel.setUiRequest(delegate = request)
+                            val request = DealUiRequest.UpdateSort(option = option)
+                            viewModel.setUiRequest(request = request)
                         }
                     }
                     val onDetailClick = remember {
@@ -108,8 +108,8 @@ class DealFragment : Fragment() {
                     }
                     DealScreen(
                         brokerage = brokerage,
-                        uiState = uiState,
-                        onSortClick = onSortClick,
+                        viewState = uiState,
+                        onItemClick = onSortClick,
                         onDetailClick = onDetailClick,
                         onGoToOrderClick = onGoToOrderClick,
                         modifier = Modifier
@@ -125,6 +125,6 @@ class DealFragment : Fragment() {
         super.onResume()
         // Runs on every resume, including a return from the order page, so the deal list is
         // reloaded each time the screen comes back.
-        viewModel.setUiRequest(delegate = DealUiRequest.RefreshDealList)
+        viewModel.setUiRequest(request = DealUiRequest.RefreshDealList)
     }
 }

@@ -41,11 +41,11 @@ import com.privovio.publicfeature.order.feature.deal.component.DealRefreshIndica
 import com.privovio.publicfeature.order.feature.deal.data.DealRowItem
 import com.privovio.publicfeature.order.feature.deal.data.DealUiRequest
 import com.privovio.publicfeature.order.feature.deal.detail.DealDetailDialog
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import java.time.LocalDateTime
 
 /**
@@ -102,7 +102,7 @@ private fun QuickOrderDealScreen(
         DealDetailDialog(
             brokerage = brokerage,
             item = it,
-            dismiss = {
+            onDismissRequest = {
                 item = null
             }
         )
@@ -179,7 +179,7 @@ private fun QuickOrderDealContent(
                     )
                     // A divider follows every row, including the last.
                     Divider(
-                        color = colorFF414141
+                        color = ColorFF414141
                     )
                 }
             }
@@ -189,8 +189,8 @@ private fun QuickOrderDealContent(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 120.dp),
-                color = colorFF999999,
-                fontSize = 18.getTextDp(),
+                color = ColorFF999999,
+                fontSize = 18.textDp,
                 lineHeight = 1.2.em,
             )
         }
@@ -218,8 +218,8 @@ private fun QuickOrderDealHeaders(modifier: Modifier = Modifier) {
                     }
                 ),
                 modifier = Modifier.weight(weight = it.weight),
-                color = colorFF999999,
-                fontSize = 14.getTextDp(),
+                color = ColorFF999999,
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 textAlign = when (it) {
                     // Type and commodity headers align to the start. Price, volume and time are
@@ -295,17 +295,17 @@ private fun PreviewQuickOrderDealScreenWithItems() {
             viewState = DealViewState(
                 items = listOf(
                     DealItem(
-                        dealId = "1",
-                        dealVolume = "99",
+                        id = "1",
+                        volume = "99",
                         dealVolumeDescription = "(30)",
-                        dealPrice = "18.5",
+                        price = "18.5",
                         commodity = Commodity(
                             id = "2330",
                             name = "台積電"
                         ),
-                        orderCondition = OrderCondition.CustomPrice,
+                        delegateCondition = OrderCondition.CustomPrice,
                         tradeType = BUY,
-                        priceType = "M",
+                        marketType = "M",
                         dealTime = "16:53",
                         time = LocalDateTime.now(),
                         brokerageType = BrokerageType.YuanTa,
@@ -316,17 +316,17 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                         )
                     ),
                     DealItem(
-                        dealId = "1",
-                        dealVolume = "999",
+                        id = "1",
+                        volume = "999",
                         dealVolumeDescription = "(30)",
-                        dealPrice = "18.5",
+                        price = "18.5",
                         commodity = Commodity(
                             id = "2330",
                             name = "台積電"
                         ),
-                        orderCondition = OrderCondition.CustomPrice,
+                        delegateCondition = OrderCondition.CustomPrice,
                         tradeType = BUY,
-                        priceType = "M",
+                        marketType = "M",
                         dealTime = "16:53",
                         time = LocalDateTime.now(),
                         brokerageType = BrokerageType.YuanTa,
@@ -337,17 +337,17 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                         )
                     ),
                     DealItem(
-                        dealId = "1",
-                        dealVolume = "9",
+                        id = "1",
+                        volume = "9",
                         dealVolumeDescription = "(30)",
-                        dealPrice = "18.5",
+                        price = "18.5",
                         commodity = Commodity(
                             id = "2330",
                             name = "台積電"
                         ),
-                        orderCondition = OrderCondition.CustomPrice,
+                        delegateCondition = OrderCondition.CustomPrice,
                         tradeType = BUY,
-                        priceType = "M",
+                        marketType = "M",
                         dealTime = "16:53",
                         time = LocalDateTime.now(),
                         brokerageType = BrokerageType.YuanTa,

@@ -114,10 +114,10 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateFilterChanged(tab)
                             viewModel.setUiRequest(DelegateUiRequest.UpdateFilter(it))
                         },
-                        onFilterClicked = {
+                        onItemClick = {
                             analyticsAdapter.logPocketDelegateFilterClicked()
                         },
-                        onSortSelected = {
+                        onSortOptionSelected = {
                             val tab = when (it) {
                                 SortDelegateOption.StockId -> PocketDelegate.Param.SortTab.Stock
                                 SortDelegateOption.State -> PocketDelegate.Param.SortTab.State
@@ -125,7 +125,7 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateSortClicked(tab)
                             viewModel.setUiRequest(DelegateUiRequest.UpdateSort(it))
                         },
-                        onDetailClicked = {
+                        onModifyClick = {
                             analyticsAdapter.logPocketDelegateDetailClicked()
                         },
                         onModifyClicked = {
@@ -138,7 +138,7 @@ class DelegateFragment : Fragment() {
                                 commodity = Commodity.EMPTY
                             )
                         },
-                        onDetailDialogClosed = {
+                        onDetailDismiss = {
                             viewModel.setUiRequest(DelegateUiRequest.RefreshDelegateList)
                             analyticsAdapter.logPocketDelegateDetailDialogCloseClicked()
                         },

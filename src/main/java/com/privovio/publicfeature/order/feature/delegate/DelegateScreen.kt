@@ -61,12 +61,12 @@ import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
@@ -103,8 +103,8 @@ fun DelegateScreen(
     editDelegateBottomSheetState.value?.let {
         EditDelegateDialog(
             brokerage = brokerage,
-            delegateItem = it,
-            onDismiss = {
+            item = it,
+            onDismissRequest = {
                 editDelegateBottomSheetState.value = null
                 onDetailDismiss()
             }
@@ -147,7 +147,7 @@ fun DelegateScreen(
             BoxWithConstraints(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = colorFF333333)
+                    .background(color = ColorFF333333)
                     .padding(
                         start = 10.dp,
                         top = 8.dp,
@@ -171,7 +171,7 @@ fun DelegateScreen(
             DelegateHeaders(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = colorFF1E1E1E)
+                    .background(color = ColorFF1E1E1E)
                     .padding(
                         horizontal = 0.dp,
                         vertical = 2.dp
@@ -201,17 +201,17 @@ fun DelegateScreen(
             // Each click notifies the caller first, then stores the item, which opens the matching
             // sheet on the next composition.
             DelegateContent(
-                listState = listState,
+                state = listState,
                 items = viewState.items,
                 onItemClick = {
                     onItemClick()
                     detailBottomSheetState.value = it
                 },
-                onModifyOrderClick = {
+                onModifyClick = {
                     onModifyClick()
                     editDelegateBottomSheetState.value = it
                 },
-                onNavigateOrderPageClick = onNavigateOrder,
+                onNavigateOrder = onNavigateOrder,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -219,7 +219,7 @@ fun DelegateScreen(
         // Declared after the Column inside the sheet layout's content, so it is drawn over the
         // list rather than pushing it down.
         DelegateRefreshIndicator(
-            workingState = viewState.getDelegateListWorkingState,
+            state = viewState.getDelegateListWorkingState,
             modifier = Modifier.fillMaxSize()
         )
     }
@@ -237,7 +237,7 @@ private fun FilterMenuBottomSheet(
             .fillMaxWidth()
             .padding(horizontal = 8.dp, vertical = 0.dp)
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(12.dp)
             ),
         verticalArrangement = Arrangement.Top,
@@ -260,7 +260,7 @@ private fun FilterMenuBottomSheet(
                         vertical = 18.dp
                     ),
                 text = filterItem.description,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 20.sp,
                 textAlign = TextAlign.Center
             )
@@ -287,7 +287,7 @@ private fun FilterMenuBottomSheet(
                     vertical = 0.dp
                 )
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .clickable {
@@ -299,7 +299,7 @@ private fun FilterMenuBottomSheet(
                     vertical = 18.dp
                 ),
             text = "取消",
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 20.sp,
             textAlign = TextAlign.Center
         )
@@ -317,7 +317,7 @@ private fun DelegateFilterButton(
     OutlinedButton(
         modifier = modifier,
         onClick = onClick,
-        border = BorderStroke(1.dp, color = colorFF808080),
+        border = BorderStroke(1.dp, color = ColorFF808080),
         colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent),
         contentPadding = PaddingValues(
             horizontal = 8.dp,
@@ -330,7 +330,7 @@ private fun DelegateFilterButton(
             Text(
                 modifier = Modifier.weight(1f),
                 text = filter.description,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 16.sp
             )
 
@@ -368,7 +368,7 @@ private fun DelegateHeaders(
                     Text(
                         modifier = Modifier.weight(item.weight),
                         text = stringResource(R.string.pocket_function),
-                        color = colorFF999999,
+                        color = ColorFF999999,
                         fontSize = 14.sp
                     )
                 }
@@ -386,7 +386,7 @@ private fun DelegateHeaders(
                     ) {
                         Text(
                             text = stringResource(R.string.order_stock),
-                            color = colorFF999999,
+                            color = ColorFF999999,
                             fontSize = 14.sp,
                         )
                         // The arrow reflects a sort state only when the active strategy is by
@@ -409,7 +409,7 @@ private fun DelegateHeaders(
                     ) {
                         Text(
                             text = stringResource(R.string.order_type),
-                            color = colorFF999999,
+                            color = ColorFF999999,
                             fontSize = 14.sp,
                         )
                         SortImage(state = (strategy as? DelegateSortStrategy.State)?.state ?: SortState.Default)
@@ -421,7 +421,7 @@ private fun DelegateHeaders(
                     Text(
                         modifier = Modifier.weight(item.weight),
                         text = stringResource(R.string.order_delegate_price),
-                        color = colorFF999999,
+                        color = ColorFF999999,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center
                     )
@@ -436,12 +436,12 @@ private fun DelegateHeaders(
                     ) {
                         Text(
                             text = stringResource(R.string.pocket_delegate_volume_in_share),
-                            color = colorFF999999,
+                            color = ColorFF999999,
                             fontSize = 12.sp,
                         )
                         Text(
                             text = stringResource(R.string.pocket_deal_volume_in_share),
-                            color = colorFFFFD98A,
+                            color = ColorFFFFD98A,
                             fontSize = 12.sp,
                         )
                     }
@@ -557,29 +557,29 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             commodity = Commodity(
                 id = "0050",
                 name = "元大台灣５０",
-                type = Commodity.MarketType.Tse.Etf
+                marketType = Commodity.MarketType.Tse.Etf
             ),
             isResidue = true,
             canModify = true,
-            canCancel = true,
+            canChangePrice = true,
             state = DelegateTransactionState.PartDeal,
-            market = MarketType.Centralized,
-            condition = DelegateCondition.Rod,
-            type = DelegateType.InMarket,
+            marketType = MarketType.Centralized,
+            delegateCondition = DelegateCondition.Rod,
+            delegateType = DelegateType.InMarket,
             key = "CA012",
             message = "",
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            volume = 8L,
-            price = BigDecimal("110.4"),
+            hasDealVolume = 8L,
+            delegatePrice = BigDecimal("110.4"),
             dealVolume = 4L,
             dealAveragePrice = BigDecimal("110.4"),
             expiredDate = 0L,
             null,
             null,
             rule = "",
-            errorMessage = "",
+            errorMsgTDCC = "",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.OddLot
         ),
@@ -587,29 +587,29 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             commodity = Commodity(
                 id = "2330",
                 name = "台積電",
-                type = Commodity.MarketType.Tse.Stock
+                marketType = Commodity.MarketType.Tse.Stock
             ),
             isResidue = false,
             canModify = false,
-            canCancel = false,
+            canChangePrice = false,
             state = DelegateTransactionState.AllDeal,
-            market = MarketType.Centralized,
-            condition = DelegateCondition.Rod,
-            type = DelegateType.InMarket,
+            marketType = MarketType.Centralized,
+            delegateCondition = DelegateCondition.Rod,
+            delegateType = DelegateType.InMarket,
             key = "CA013",
             message = "",
             tradeType = TradeType.Sell,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            volume = 1000L,
-            price = BigDecimal("580"),
+            hasDealVolume = 1000L,
+            delegatePrice = BigDecimal("580"),
             dealVolume = 1000L,
             dealAveragePrice = BigDecimal("580"),
             expiredDate = 0L,
             null,
             null,
             rule = "",
-            errorMessage = "",
+            errorMsgTDCC = "",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         )

@@ -16,12 +16,12 @@ import com.privovio.publicfeature.order.Brokerage
 private fun DelegateScreenDefaultPreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        state = DelegateViewState(),
-        onFilterChange = {},
+        viewState = DelegateViewState(),
+        onFilterSelected = {},
         onRequestEditQuantity = {},
-        onSortOptionChange = {},
+        onSortOptionSelected = {},
         onRequestCancel = {},
-        onItemBuyClicked = {},
+        onItemClick = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),
@@ -36,14 +36,14 @@ private fun DelegateScreenDefaultPreview() {
 private fun DelegateScreenLoadingPreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        state = DelegateViewState(
+        viewState = DelegateViewState(
             listState = WorkingState.Loading,
         ),
-        onFilterChange = {},
+        onFilterSelected = {},
         onRequestEditQuantity = {},
-        onSortOptionChange = {},
+        onSortOptionSelected = {},
         onRequestCancel = {},
-        onItemBuyClicked = {},
+        onItemClick = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),
@@ -59,14 +59,14 @@ private fun DelegateScreenLoadingPreview() {
 private fun DelegateScreenEditablePreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        state = DelegateViewState(
+        viewState = DelegateViewState(
             selectedFilter = DelegateFilter.Editable,
         ),
-        onFilterChange = {},
+        onFilterSelected = {},
         onRequestEditQuantity = {},
-        onSortOptionChange = {},
+        onSortOptionSelected = {},
         onRequestCancel = {},
-        onItemBuyClicked = {},
+        onItemClick = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),
@@ -82,15 +82,15 @@ private fun DelegateScreenEditablePreview() {
 private fun DelegateScreenLoadedPreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        state = DelegateViewState(
+        viewState = DelegateViewState(
             listState = WorkingState.Loaded,
             delegateItems = previewDelegateItems(),
         ),
-        onFilterChange = {},
+        onFilterSelected = {},
         onRequestEditQuantity = {},
-        onSortOptionChange = {},
+        onSortOptionSelected = {},
         onRequestCancel = {},
-        onItemBuyClicked = {},
+        onItemClick = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),

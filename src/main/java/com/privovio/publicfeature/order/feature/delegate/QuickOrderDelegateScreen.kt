@@ -49,11 +49,11 @@ import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
 import java.math.BigDecimal
 
 @Composable
@@ -131,7 +131,7 @@ internal fun QuickOrderDelegateScreen(
         EditDelegateDialog(
             brokerage = brokerage,
             item = it,
-            onDismiss = {
+            onDismissRequest = {
                 editItem = null
                 onDetailDismiss()
             }
@@ -209,8 +209,8 @@ private fun QuickOrderDelegateContent(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 120.dp),
-                color = colorFF999999,
-                fontSize = getTextDp(18),
+                color = ColorFF999999,
+                fontSize = 18.textDp,
                 lineHeight = 1.2.em
             )
         }
@@ -233,8 +233,8 @@ private fun QuickOrderDelegateHeaders(modifier: Modifier = Modifier) {
                     Text(
                         text = stringResource(id = R.string.pocket_function),
                         modifier = Modifier.weight(item.weight),
-                        color = colorFF999999,
-                        fontSize = getTextDp(14),
+                        color = ColorFF999999,
+                        fontSize = 14.textDp,
                         lineHeight = 1.2.em
                     )
                 }
@@ -243,8 +243,8 @@ private fun QuickOrderDelegateHeaders(modifier: Modifier = Modifier) {
                     Text(
                         text = stringResource(id = R.string.order_stock),
                         modifier = Modifier.weight(item.weight),
-                        color = colorFF999999,
-                        fontSize = getTextDp(14),
+                        color = ColorFF999999,
+                        fontSize = 14.textDp,
                         lineHeight = 1.2.em
                     )
                 }
@@ -255,8 +255,8 @@ private fun QuickOrderDelegateHeaders(modifier: Modifier = Modifier) {
                     Text(
                         text = stringResource(id = R.string.order_type),
                         modifier = Modifier.weight(item.weight),
-                        color = colorFF999999,
-                        fontSize = getTextDp(14),
+                        color = ColorFF999999,
+                        fontSize = 14.textDp,
                         textAlign = TextAlign.Center,
                         lineHeight = 1.2.em
                     )
@@ -266,8 +266,8 @@ private fun QuickOrderDelegateHeaders(modifier: Modifier = Modifier) {
                     Text(
                         text = stringResource(id = R.string.order_delegate_price),
                         modifier = Modifier.weight(item.weight),
-                        color = colorFF999999,
-                        fontSize = getTextDp(14),
+                        color = ColorFF999999,
+                        fontSize = 14.textDp,
                         textAlign = TextAlign.Center,
                         lineHeight = 1.2.em
                     )
@@ -282,14 +282,14 @@ private fun QuickOrderDelegateHeaders(modifier: Modifier = Modifier) {
                     ) {
                         Text(
                             text = stringResource(id = R.string.pocket_delegate_volume_in_share),
-                            color = colorFF999999,
-                            fontSize = getTextDp(12),
+                            color = ColorFF999999,
+                            fontSize = 12.textDp,
                             lineHeight = 1.2.em
                         )
                         Text(
                             text = stringResource(id = R.string.pocket_deal_volume_in_share),
-                            color = colorFFFFD98A,
-                            fontSize = getTextDp(12),
+                            color = ColorFFFFD98A,
+                            fontSize = 12.textDp,
                             lineHeight = 1.2.em
                         )
                     }
@@ -418,21 +418,21 @@ private fun previewDelegateItems(): List<DelegateItem> {
             allowChange = true,
             canShowCancel = true,
             miDealState = DelegateTransactionState.PartDeal,
-            tradeMarket = MarketType.Centralized,
-            tradeCondition = DelegateCondition.Rod,
-            dealType = DelegateType.InMarket,
+            tradeDate = MarketType.Centralized,
+            delegateCondition = DelegateCondition.Rod,
+            delegateType = DelegateType.InMarket,
             uniqueKey = "CA012",
             dealTime = "",
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            volume = 8,
-            price = BigDecimal("110.4"),
-            tradeVolume = 4,
-            tradePrice = BigDecimal("110.4"),
-            cancelledVolume = 0,
+            hasDealVolume = 8,
+            delegatePrice = BigDecimal("110.4"),
+            canChangeVolume = 4,
+            dealAveragePrice = BigDecimal("110.4"),
+            hasCanceledVolume = 0,
             miDealBs = null,
-            miOffsetType = null,
+            marketType = null,
             offset = "",
             securityId = "",
             marketHours = MarketHours.Regular,
@@ -448,21 +448,21 @@ private fun previewDelegateItems(): List<DelegateItem> {
             allowChange = false,
             canShowCancel = false,
             miDealState = DelegateTransactionState.AllDeal,
-            tradeMarket = MarketType.Centralized,
-            tradeCondition = DelegateCondition.Rod,
-            dealType = DelegateType.InMarket,
+            tradeDate = MarketType.Centralized,
+            delegateCondition = DelegateCondition.Rod,
+            delegateType = DelegateType.InMarket,
             uniqueKey = "CA013",
             dealTime = "",
             tradeType = TradeType.Sell,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            volume = 1000,
-            price = BigDecimal("580"),
-            tradeVolume = 1000,
-            tradePrice = BigDecimal("580"),
-            cancelledVolume = 0,
+            hasDealVolume = 1000,
+            delegatePrice = BigDecimal("580"),
+            canChangeVolume = 1000,
+            dealAveragePrice = BigDecimal("580"),
+            hasCanceledVolume = 0,
             miDealBs = null,
-            miOffsetType = null,
+            marketType = null,
             offset = "",
             securityId = "",
             marketHours = MarketHours.Regular,

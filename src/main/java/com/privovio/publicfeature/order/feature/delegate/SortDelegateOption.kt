@@ -11,13 +11,13 @@ enum class SortDelegateOption {
             sortStrategy is DelegateSortStrategy.Commodity
 
         override fun getInitialStrategy(): DelegateSortStrategy =
-            DelegateSortStrategy.Commodity(sortState = SortState.Descend)
+            DelegateSortStrategy.Commodity(state = SortState.Descend)
     },
     State {
         override fun isSameType(sortStrategy: DelegateSortStrategy): Boolean =
             sortStrategy is DelegateSortStrategy.State
         override fun getInitialStrategy(): DelegateSortStrategy =
-            DelegateSortStrategy.State(sortState = SortState.Descend)
+            DelegateSortStrategy.State(state = SortState.Descend)
     };
 
     abstract fun isSameType(sortStrategy: DelegateSortStrategy): Boolean
@@ -29,7 +29,7 @@ enum class SortDelegateOption {
      */
     fun getNextStrategy(sortStrategy: DelegateSortStrategy): DelegateSortStrategy {
         return if (isSameType(sortStrategy)) {
-            sortStrategy.getNext()
+            sortStrategy.next
         } else {
             getInitialStrategy()
         }

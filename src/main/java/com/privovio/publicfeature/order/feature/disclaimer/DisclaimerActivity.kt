@@ -76,7 +76,7 @@ internal class DisclaimerActivity : AppCompatActivity() {
 					// Confirm always reports isAgree = true, whatever the type.
 					DisclaimerScreen(
 						type = type,
-						onConfirmClick = {
+						onConfirm = {
 							setContractResult(isAgree = true)
 							finish()
 						},

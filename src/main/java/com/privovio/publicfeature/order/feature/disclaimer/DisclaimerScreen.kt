@@ -109,7 +109,7 @@ private fun DisclaimerContent(
         // The same scrollState drives both this scrollbar and the inner verticalScroll, so the bar
         // follows the text's scroll position.
         ColumnScrollbar(
-            scrollState = scrollState,
+            state = scrollState,
             alwaysShowScrollBar = true,
             scrollbarColor = colorResource(id = R.color.order_color_414141),
             scrollbarBackgroundColor = colorResource(id = R.color.order_color_414141)

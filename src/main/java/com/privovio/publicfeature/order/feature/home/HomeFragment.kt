@@ -250,10 +250,7 @@ class HomeFragment : Fragment() {
             if (savedInstanceState == null) {
                 // The result is held until a child page registers a listener for it.
                 arguments?.getString(ARG_COMMODITY_ID)?.also { commodityId ->
-                    BaseOrderFragment.setOrderCommodityId(
-                        childFragmentManager,
-                        commodityId
-                    )
+                    with(BaseOrderFragment) { childFragmentManager.setOrderCommodityId(commodityId) }
                 }
 
                 if (arguments?.getBoolean(ARG_AUTO_OPEN_SEARCH, false) == true) {
@@ -283,7 +280,7 @@ class HomeFragment : Fragment() {
                     } catch (e: BadParcelableException) {
                         null
                     } ?: Commodity.EMPTY
-                    BaseOrderFragment.setOrderCommodity(childFragmentManager, commodity)
+                    with(BaseOrderFragment) { childFragmentManager.setOrderCommodity(commodity) }
                 }
             }
         }

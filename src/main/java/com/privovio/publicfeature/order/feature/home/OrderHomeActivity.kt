@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.privovio.publicfeature.commodityproperty.usecase.CommodityPropertyUseCase
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.home.OrderHome.Param.EnterBrokerageType
 import com.privovio.publicfeature.feature.common.extension.applyAppFontSize
 import com.privovio.publicfeature.order.Brokerage
@@ -146,7 +146,7 @@ class OrderHomeActivity : AppCompatActivity() {
                 viewModel.event.collect { event ->
                     when (event) {
                         is OrderHomeEvent.SwitchDefaultBrokerage -> {
-                            getAnalyticsAdapter().logOrderHomeBrokerageEntered(
+                            analyticsAdapter.logOrderHomeBrokerageEntered(
                                 homeLogEventParam = event.brokerage.toHomeLogEventParam(),
                                 enterBrokerageType = EnterBrokerageType.Default
                             )
@@ -158,7 +158,7 @@ class OrderHomeActivity : AppCompatActivity() {
                         }
 
                         is OrderHomeEvent.SwitchBrokerage -> {
-                            getAnalyticsAdapter().logOrderHomeBrokerageEntered(
+                            analyticsAdapter.logOrderHomeBrokerageEntered(
                                 homeLogEventParam = event.brokerage.toHomeLogEventParam(),
                                 enterBrokerageType = EnterBrokerageType.Switch
                             )

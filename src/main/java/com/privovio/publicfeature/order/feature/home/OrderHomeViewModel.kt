@@ -126,7 +126,7 @@ class OrderHomeViewModel(
                 val homeBrokerage = currentBrokerage.toHomeBrokerage()
                 _state.update {
                     it.copy(
-                        brokerageList = list,
+                        brokerage = list,
                         currentBrokerage = homeBrokerage
                     )
                 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.common.CenterTextAppBar
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.logPocketMgmCodeShareClicked
 import com.privovio.publicfeature.order.model.OrderConstant
 import com.skydoves.landscapist.glide.GlideImage
@@ -54,7 +54,7 @@ internal fun InviteCodeScreen(
             CenterTextAppBar(
                 text = stringResource(R.string.pocket_register_invite_code),
                 modifier = Modifier.fillMaxWidth(),
-                onBack = onBack
+                onDismiss = onBack
             )
         }
     ) { paddingValues ->
@@ -162,7 +162,7 @@ private fun InternalScreen(
                     Text(
                         text = stringResource(R.string.pocket_recommend_now),
                         color = colorResource(R.color.order_color_ffffff),
-                        fontSize = getTextDp(requestedTextSize = 16),
+                        fontSize = (requestedTextSize = 16).textDp,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -182,7 +182,7 @@ private fun InternalScreen(
                     Text(
                         text = inviteCodeState.message ?: stringResource(id = R.string.pocket_error_occurred),
                         color = colorResource(R.color.order_color_ffffff),
-                        fontSize = getTextDp(requestedTextSize = 16)
+                        fontSize = (requestedTextSize = 16).textDp
                     )
                 }
             }

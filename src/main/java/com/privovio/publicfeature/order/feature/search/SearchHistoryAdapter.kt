@@ -24,7 +24,7 @@ class SearchHistoryAdapter : ListAdapter<SearchHistoryItem, RecyclerView.ViewHol
     override fun getItemViewType(position: Int): Int = R.layout.pocket_item_search
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        R.layout.pocket_item_search -> PocketItemSearchBinding.inflate(parent.context.getLayoutInflater(), parent, false).let { binding ->
+        R.layout.pocket_item_search -> PocketItemSearchBinding.inflate(parent.context.layoutInflater, parent, false).let { binding ->
             SearchHistoryViewHolder(binding, onItemClickListener)
         }
         else -> throw IllegalArgumentException("Not handle viewType $viewType")

@@ -23,7 +23,7 @@ class SearchResultAdapter : ListAdapter<SearchResultItem, RecyclerView.ViewHolde
     override fun getItemViewType(position: Int): Int = R.layout.pocket_item_search
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        R.layout.pocket_item_search -> PocketItemSearchBinding.inflate(parent.context.getLayoutInflater(), parent, false).let { binding ->
+        R.layout.pocket_item_search -> PocketItemSearchBinding.inflate(parent.context.layoutInflater, parent, false).let { binding ->
             SearchResultViewHolder(binding, onItemClickListener)
         }
         else -> throw IllegalArgumentException("Not handle viewType $viewType")

@@ -58,7 +58,7 @@ internal class SearchViewModel(
                     }
                 }.let { log ->
                     _searchHistoryContent.value = SearchHistoryContent(
-                        list = log
+                        items = log
                     )
                 }
             }
@@ -78,14 +78,14 @@ internal class SearchViewModel(
             if (key.isEmpty()) return@launch
 
             // Only Tse and Otc commodities are searched.
-            val range = Commodity.MarketType.Tse.getAll() + Commodity.MarketType.Otc.getAll()
+            val range = Commodity.MarketType.Tse.all + Commodity.MarketType.Otc.all
 
             /**
              * 僅支援搜尋市場
              */
             searchCommodityUseCase.searchFromCMoneyRemote(
                 key = key,
-                range = range
+                marketTypes = range
             )
                 .mapCatching {
                     // mapCatching turns an exception thrown while mapping into a failure, so it is
@@ -94,7 +94,7 @@ internal class SearchViewModel(
                 }
                 .onSuccess {
                     _searchResultContent.value = SearchResultContent(
-                        list = it
+                        items = it
                     )
                 }
                 .onFailure {

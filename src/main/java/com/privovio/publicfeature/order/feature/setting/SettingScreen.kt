@@ -40,7 +40,7 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.setting.Pocke
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.setting.ArenaSettingScreen
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.setting.VirtualTradeSettingScreen
 import com.privovio.publicfeature.order.ext.getDateFormatter
-import com.privovio.publicfeature.order.ext.textDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * 設定畫面
@@ -213,7 +213,7 @@ fun OrderSettingCertificationCard(
                 // remember keeps one formatter across recompositions instead of building it on
                 // every recomposition. The pattern zero-pads month and day, so March renders as
                 // 03.
-                val format = remember { "yyyy/MM/dd".getDateFormatter() }
+                val format = remember { "yyyy/MM/dd".dateFormatter }
                 Text(
                     text = buildAnnotatedString {
                         withStyle(

@@ -38,10 +38,10 @@ class CMoneyMemberRepositoryImpl(
                 // empty string.
                 MyCMoneyMemberProfile(
                     cMoneyId = it.id.toLongOrNull() ?: 0,
-                    nickName = it.nickname ?: "",
+                    nickname = it.nickname ?: "",
                     avatarUrl = it.image,
                     email = it.account?.email,
-                    phone = it.account?.cellphone?.number
+                    cellphone = it.account?.cellphone?.number
                 )
             }
     }
@@ -81,7 +81,7 @@ class CMoneyMemberRepositoryImpl(
             profiles.map {
                 CMoneyMemberProfile(
                     cMoneyId = it.id ?: 0,
-                    nickName = it.nickname,
+                    nickname = it.nickname,
                     avatarUrl = it.image
                 )
             }

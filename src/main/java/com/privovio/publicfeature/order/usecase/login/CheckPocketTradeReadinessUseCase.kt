@@ -35,7 +35,7 @@ class CheckPocketTradeReadinessUseCase(
                     Response(tradeReadiness = TradeReadiness.NotLoggedIn)
                 }
                 PocketConnectionResolution.Active -> {
-                    val idNumber = loginUseCase.getIdNumber()
+                    val idNumber = loginUseCase.idNumber
                     // A blank ID number, empty or whitespace only, counts as not logged in, and
                     // the certificate lookup is skipped.
                     if (idNumber.isBlank()) {

@@ -34,36 +34,36 @@ public class LoginUseCase internal constructor(
    * 存在本機的口袋證券身分證字號
    */
   public var idNumber: String
-    get() = pocketLoginSettingRepository.getIdNumber()
+    get() = pocketLoginSettingRepository.idNumber
     set(value) {
-      pocketLoginSettingRepository.setIdNumber(value)
+      pocketLoginSettingRepository.idNumber = value
     }
 
   /**
    * 存在本機的口袋證券身分證字號對應的密碼
    */
   public var password: String
-    get() = pocketLoginSettingRepository.getPassword()
+    get() = pocketLoginSettingRepository.password
     set(value) {
-      pocketLoginSettingRepository.setPassword(value)
+      pocketLoginSettingRepository.password = value
     }
 
   /**
    * 是否記住口袋證券身分證字號
    */
   public var isRememberIdNumber: Boolean
-    get() = pocketLoginSettingRepository.isRememberPocketIdNumber()
+    get() = pocketLoginSettingRepository.isRememberPocketIdNumber
     set(value) {
-      pocketLoginSettingRepository.setRememberPocketIdNumber(value)
+      pocketLoginSettingRepository.isRememberPocketIdNumber = value
     }
 
   /**
    * 是否開啟生物辨識鎖
    */
   public var isBioLockEnabled: Boolean
-    get() = pocketLoginSettingRepository.isBioLockEnabled()
+    get() = pocketLoginSettingRepository.isBioLockEnabled
     set(value) {
-      pocketLoginSettingRepository.setBioLockEnabled(value)
+      pocketLoginSettingRepository.isBioLockEnabled = value
     }
 
   /**
@@ -73,14 +73,14 @@ public class LoginUseCase internal constructor(
    * - `false`：當前 session 尚未登入。
    */
   public val hasLoggedInThisSession: Boolean
-    get() = pocketLoginSettingRepository.getHasLoggedInThisSession()
+    get() = pocketLoginSettingRepository.hasLoggedInThisSession
 
   /**
    * 標記使用者手動登出，清除當前 session 登入狀態。
    */
   public fun markManuallyLoggedOut() {
     // Only the session flag is reset. The stored ID number, password and settings are kept.
-    pocketLoginSettingRepository.setHasLoggedInThisSession(false)
+    pocketLoginSettingRepository.hasLoggedInThisSession = false
   }
 
   /**
@@ -133,9 +133,9 @@ public class LoginUseCase internal constructor(
         // only on success.
         val response = identityLoginUseCase(request).getOrThrow()
         // 登入成功，設定最後活躍登入時間
-        pocketLoginSettingRepository.setLastActiveLoginTime(System.currentTimeMillis())
+        pocketLoginSettingRepository.lastActiveLoginTime = System.currentTimeMillis()
         // 標記 session 已登入
-        pocketLoginSettingRepository.setHasLoggedInThisSession(true)
+        pocketLoginSettingRepository.hasLoggedInThisSession = true
         response
       }
     }

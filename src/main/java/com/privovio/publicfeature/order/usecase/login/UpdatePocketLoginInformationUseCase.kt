@@ -57,27 +57,27 @@ public class UpdatePocketLoginInformationUseCase internal constructor(
       /**
        * 存在本機的口袋證券身分證字號
        */
-      pocketLoginSettingRepository.setIdNumber(request.idNumber)
+      pocketLoginSettingRepository.idNumber = request.idNumber
 
       /**
        * 存在本機的口袋證券身分證字號對應的密碼
        */
-      pocketLoginSettingRepository.setPassword(request.password)
+      pocketLoginSettingRepository.password = request.password
 
       /**
        * 是否記住身分證字號
        */
-      pocketLoginSettingRepository.setRememberPocketIdNumber(request.isRememberIdNumber)
+      pocketLoginSettingRepository.isRememberPocketIdNumber = request.isRememberIdNumber
 
       /**
        * 是否開啟生物辨識
        */
-      pocketLoginSettingRepository.setBioLockEnabled(request.isBioLockEnabled)
+      pocketLoginSettingRepository.isBioLockEnabled = request.isBioLockEnabled
 
       /**
        * 最後一次登入時間
        */
-      pocketLoginSettingRepository.setLastActiveLoginTime(request.lastActiveLoginTimeInMillis)
+      pocketLoginSettingRepository.lastActiveLoginTime = request.lastActiveLoginTimeInMillis
     }
   }
 }

@@ -53,7 +53,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.CreateSuccess(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -79,7 +79,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.ChangeVolumeSuccess(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -89,7 +89,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.ChangeVolumeFailure(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -102,7 +102,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.ChangePriceSuccess(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -112,7 +112,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.ChangePriceFailure(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -125,7 +125,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.DeleteSuccess(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -135,7 +135,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.DeleteFailure(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -150,7 +150,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.UnknownSuccess(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -160,7 +160,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             OrderUpdate.UnknownFailure(
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,
@@ -185,7 +185,7 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                 OrderUpdate.TradeSuccess(
                     commodityId = commodityId,
                     price = price?.toString().orEmpty(),
-                    quantity = volume?.toString().orEmpty(),
+                    volume = volume?.toString().orEmpty(),
                     marketHours = marketPeriod.toMarketHours(),
                     transactionUnit = marketUnit.toTransactionUnit(),
                     transactionType = transactionType.toTransactionType(),

@@ -8,6 +8,6 @@ class GetRealtimeUpdateFlowUseCaseVirtualTradeImpl(
 ) : GetRealtimeUpdateFlowUseCase {
     override fun invoke(): Flow<OrderUpdate> {
         // Repository events are passed through as they are, with no mapping here.
-        return orderUpdateRepository.getEvents()
+        return orderUpdateRepository.events
     }
 }

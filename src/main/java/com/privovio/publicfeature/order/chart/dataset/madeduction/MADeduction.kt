@@ -7,6 +7,6 @@ import kotlin.math.sqrt
 data class MADeduction(
     val color : Int,
     val value : Int,
-    val width: Float = dpToPx(8),
+    val width: Float = 8.dpToPx(),
     val height: Float = ((width / 2f) * sqrt(3f))
 )

@@ -102,7 +102,7 @@ class LineHighlightLabelRendererDelegate(
         // A HighlightLabelFormatter gets the whole entry. Any other formatter sees only e.x.
         val label = xAxis.valueFormatter.let {
             if (it is HighlightLabelFormatter) {
-                it.getHighlightLabel(value = e)
+                it.getHighlightLabel(entry = e)
             } else {
                 it.getFormattedValue(e.x)
             }
@@ -160,7 +160,7 @@ class LineHighlightLabelRendererDelegate(
         val axis = chart.axisLeft
         val label = axis.valueFormatter.let {
             if (it is HighlightLabelFormatter) {
-                it.getHighlightLabel(value = e)
+                it.getHighlightLabel(entry = e)
             } else {
                 it.getFormattedValue(e.y)
             }
@@ -187,9 +187,9 @@ class LineHighlightLabelRendererDelegate(
         val labelTextHeight = Utils.getLineHeight(labelPaint).toFloat() / 2f
         val xPos = viewPortHandler.contentLeft() - xOffset
         val textXPos = resolveLeftLabelAnchor(
-            drawPosition = xPos,
-            labelTextWidth = labelTextWidth.toFloat(),
-            labelBackgroundPaddingHorizontal = labelBackgroundPaddingHorizontal.toFloat()
+            anchorX = xPos,
+            maxLabelWidth = labelTextWidth.toFloat(),
+            paddingHorizontal = labelBackgroundPaddingHorizontal.toFloat()
         )
 
         //繪製背景色
@@ -225,7 +225,7 @@ class LineHighlightLabelRendererDelegate(
         val axis = chart.axisRight
         val label = axis.valueFormatter.let {
             if (it is HighlightLabelFormatter) {
-                it.getHighlightLabel(value = e)
+                it.getHighlightLabel(entry = e)
             } else {
                 it.getFormattedValue(e.y)
             }
@@ -250,9 +250,9 @@ class LineHighlightLabelRendererDelegate(
         val labelTextHeight = Utils.getLineHeight(labelPaint).toFloat() / 2f
         val xPos = viewPortHandler.contentRight() + xOffset
         val textXPos = resolveRightLabelLeft(
-            drawPosition = xPos,
-            labelTextWidth = labelTextWidth.toFloat(),
-            labelBackgroundPaddingHorizontal = labelBackgroundPaddingHorizontal.toFloat(),
+            anchorX = xPos,
+            maxLabelWidth = labelTextWidth.toFloat(),
+            paddingHorizontal = labelBackgroundPaddingHorizontal.toFloat(),
             chartWidth = viewPortHandler.chartWidth
         )
 

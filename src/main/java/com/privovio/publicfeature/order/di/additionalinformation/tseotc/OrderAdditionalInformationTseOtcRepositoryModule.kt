@@ -184,7 +184,7 @@ private fun createCommodityRepository(
     context: Context
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     // Both cache-backed factories get the database through getInstance with the injected context
@@ -194,13 +194,13 @@ private fun createCommodityRepository(
     // time event data source.
     val persistentDataSource = AdditionalInformationPersistentDataSourceImpl(
         configHelper = configHelper,
-        database = defaultDatabase,
+        cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
         delegating = webDataSource
     )
     // restfulDataSource receives the persistent layer here, not the web source.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -217,7 +217,7 @@ private fun createEntrustRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     // restfulDataSource is the real-time layer. The web source sits beneath it as its delegate.
@@ -243,7 +243,7 @@ private fun createCalculationRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
 
@@ -271,10 +271,10 @@ private fun createCandlestickChartStockCommodityRepository(
     // webDataSource in the other factories.
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
         service = additionalInformationRevisitWeb,
-        configHelper = configHelper
+        helper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -291,10 +291,10 @@ private fun createTickAveragePriceStockTickRepository(
 ): AdditionalInformationRepository {
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
         service = additionalInformationRevisitWeb,
-        configHelper = configHelper
+        helper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -311,11 +311,11 @@ private fun createPriceStatisticsStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -331,11 +331,11 @@ private fun createStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -352,17 +352,17 @@ private fun createChipsKStockPickingRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     // Built before the repository because it needs the web source as its delegate.
     val realtimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
         configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        delegating = webDataSource
+        otherSource = webDataSource
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = realtimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -378,11 +378,11 @@ private fun createWholesalerRetailStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -401,20 +401,20 @@ private fun createChipKContributionPointRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        configHelper = configHelper,
+        helper = configHelper,
         service = additionalInformationRevisitWeb
     )
     // Context is used only to obtain the database here.
     val defaultDatabase = CacheDatabase.getInstance(context)
     val persistentDataSource = AdditionalInformationPersistentDataSourceImpl(
         configHelper = configHelper,
-        database = defaultDatabase,
+        cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
         delegating = webDataSource
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -437,7 +437,7 @@ private fun createISignalRepository(
             webSocketDataSource = webSocketDataSource,
             delegating = AdditionalInformationWebDataSourceImpl(
                 service = additionalInformationRevisitWeb,
-                configHelper = configHelper
+                helper = configHelper
             )
         ),
         timeEventDataSource = timeEventDataSource

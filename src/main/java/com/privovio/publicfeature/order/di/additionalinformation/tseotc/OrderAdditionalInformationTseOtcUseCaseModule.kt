@@ -121,7 +121,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // through this repository.
         val scuc = StockCalculationUseCase(
             repository = repository,
-            dataSourceExpiredEventManageUseCase = dseemuc,
+            expiredEventManageUseCase = dseemuc,
             gson = gson
         )
 
@@ -145,7 +145,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // AdditionalInformationRepository. The two differ by type, so they do not clash.
         ChipsKStockPickingUseCase(
             repository = repository,
-            dataSourceExpiredEventManageUseCase = dseemuc
+            expiredEventManageUseCase = dseemuc
         )
     }
 
@@ -157,7 +157,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Shares the commodity repository singleton with InstantTickUseCase. Both therefore see
         // the same commodity state.
         StockCommodityUseCaseImpl(
-            repository = repository
+            commodityRepository = repository
         )
     }
 
@@ -194,7 +194,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // It is not registered, so only this use case reaches it.
         val instantTickRepository: InstantTickRepository =
             InstantTickRepositoryWebSocketTargetImpl(
-                stockCalculationUseCase = stockCalculationRepository,
+                stockCalculationRepository = stockCalculationRepository,
                 stockCommodityUseCase = stockCommodityRepository
             )
 
@@ -242,8 +242,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
 
         // Combines the price and average repositories. Neither is registered on its own.
         val useCase: MinuteTradeUseCase = MinuteTradeUseCaseImpl(
-            minutePriceRepository = minutePriceRepository,
-            minuteAverageRepository = averageRepository
+            priceRepository = minutePriceRepository,
+            averageRepository = averageRepository
         )
 
         useCase
@@ -264,13 +264,13 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Statistics pair calculation data with price statistics data, under the shared
         // expired-event use case.
         val repository: PriceStatisticRepository = PriceStatisticRepositoryImpl(
-            calculationUseCase = calculationRepository,
+            calculationRepository = calculationRepository,
             statisticsUseCase = statisticsRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
         PriceStatisticUseCaseImpl(
-            repository = repository
+            priceStatisticRepository = repository
         )
     }
 
@@ -289,7 +289,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Trade history pairs calculation data with tick data. Invalidating tick data clears it
         // through ClearOtherQueryUseCase.
         val repository: TradeHistoryRepository = TradeHistoryRepositoryImpl(
-            calculationUseCase = calculationRepository,
+            calculationRepository = calculationRepository,
             tickUseCase = tickRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
@@ -302,7 +302,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
 
         val useCase =
             TradeHistoryUseCaseImpl(
-                repository = repository,
+                tradeHistoryRepository = repository,
                 stockCommodityUseCase = scuc
             )
 

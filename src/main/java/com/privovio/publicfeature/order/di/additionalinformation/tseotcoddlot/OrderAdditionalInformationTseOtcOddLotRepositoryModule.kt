@@ -132,8 +132,8 @@ private fun createCommodityRepository(
         configHelper = configHelper,
         cacheDatabase = CacheDatabase.getInstance(context),
         timeEventProvider = timeEventProvider,
-        dataSource = AdditionalInformationWebDataSourceImpl(
-            additionalInfoConfigHelper = configHelper,
+        otherSource = AdditionalInformationWebDataSourceImpl(
+            helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
@@ -141,7 +141,7 @@ private fun createCommodityRepository(
     // The persistent source is passed as restfulDataSource, so the repository sees the cache and
     // the web source behind the same interface.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -161,16 +161,16 @@ private fun createEntrustRepository(
     // below. The web source is wrapped so this repository's REST reads can also draw on the
     // socket.
     val realTimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        dataSource = AdditionalInformationWebDataSourceImpl(
-            additionalInfoConfigHelper = configHelper,
+        otherSource = AdditionalInformationWebDataSourceImpl(
+            helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -185,16 +185,16 @@ private fun createCalculationRepository(
     // This is built the same way as the entrust repository, but it is a separate instance
     // registered under its own qualifier, so the two never share a data source object.
     val realTimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        dataSource = AdditionalInformationWebDataSourceImpl(
-            additionalInfoConfigHelper = configHelper,
+        otherSource = AdditionalInformationWebDataSourceImpl(
+            helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -209,12 +209,12 @@ private fun createCandlestickChartStockCommodityRepository(
     // Candlestick, average-price tick, price-statistics and tick repositories use the plain web
     // source, with no cache and no real-time wrapper.
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -227,12 +227,12 @@ private fun createTickAveragePriceStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -245,12 +245,12 @@ private fun createPriceStatisticsStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
@@ -263,12 +263,12 @@ private fun createStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
+        allItemDataSource = webSocketDataSource,
         restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )

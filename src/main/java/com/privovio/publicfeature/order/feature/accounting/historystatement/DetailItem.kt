@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.privovio.publicfeature.extension.taipeiTimeZone
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.feature.accounting.historystatement.usecase.HistoryStatement
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -41,7 +41,7 @@ enum class DetailItem(
         @Composable
         override fun getContent(item: HistoryStatement): String {
             // The two display texts are joined with no separator between them.
-            return "${item.transactionType.getDisplayText()}${item.tradeType.getDisplayText()}"
+            return "${item.transactionType.displayText}${item.tradeType.displayText}"
         }
     },
     Price(R.string.pocket_deal_price_full, R.color.order_color_ffffff) {
@@ -178,7 +178,7 @@ enum class DetailItem(
             Text(
                 text = stringResource(titleId),
                 color = colorResource(colorId),
-                fontSize = getTextDp(17)
+                fontSize = 17.textDp
             )
             // The title is measured first at its own width, and this weighted text gets whatever
             // width is left. End alignment pushes the value to the right edge, so a long title
@@ -187,7 +187,7 @@ enum class DetailItem(
                 text = getContent(statement),
                 modifier = Modifier.weight(1f),
                 color = colorResource(colorId),
-                fontSize = getTextDp(17),
+                fontSize = 17.textDp,
                 textAlign = TextAlign.End
             )
         }

@@ -28,21 +28,21 @@ internal class TradeQuotaViewModel(
                     // The list order is fixed: electronic trade, margin trade, then short sale.
                     listOf(
                         TradeQuota(
-                            quotaType = QuotaType.ElectronicTrade,
-                            quota = quota,
-                            usedQuota = (quota - availableQuota),
+                            type = QuotaType.ElectronicTrade,
+                            total = quota,
+                            used = (quota - availableQuota),
                             availableQuota = availableQuota
                         ),
                         TradeQuota(
-                            quotaType = QuotaType.MarginTrade,
-                            quota = marginQuota,
-                            usedQuota = (marginQuota - availableMarginQuota),
+                            type = QuotaType.MarginTrade,
+                            total = marginQuota,
+                            used = (marginQuota - availableMarginQuota),
                             availableQuota = availableMarginQuota
                         ),
                         TradeQuota(
-                            quotaType = QuotaType.ShortSale,
-                            quota = shortQuota,
-                            usedQuota = (shortQuota - availableShortQuota),
+                            type = QuotaType.ShortSale,
+                            total = shortQuota,
+                            used = (shortQuota - availableShortQuota),
                             availableQuota = availableShortQuota
                         )
                     )

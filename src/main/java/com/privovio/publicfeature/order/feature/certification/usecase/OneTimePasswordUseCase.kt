@@ -23,7 +23,7 @@ class OneTimePasswordUseCase(
         val identityCardNumber = getIdentityCardNumber()
         getUserCellphoneUseCase.invoke(
             TwGetOtpUserCellphoneUseCase.Request(
-                identityCardNumber = identityCardNumber,
+                identityCard = identityCardNumber,
                 birthday = birthday
             )
         ).getOrThrow()
@@ -33,7 +33,7 @@ class OneTimePasswordUseCase(
         val identityCardNumber = getIdentityCardNumber()
         getOtpUseCase.invoke(
             TwGetOtpUseCase.Request(
-                identityCardNumber = identityCardNumber,
+                identityCard = identityCardNumber,
                 birthday = birthday
             )
         ).getOrThrow()
@@ -46,8 +46,8 @@ class OneTimePasswordUseCase(
         val identityCardNumber = getIdentityCardNumber()
         verifyOtpUseCase.invoke(
             TwVerifyOtpUseCase.Request(
-                identityCardNumber = identityCardNumber,
-                otpCode = password
+                identityCard = identityCardNumber,
+                otp = password
             )
         ).getOrThrow()
     }

@@ -26,8 +26,8 @@ import com.privovio.publicfeature.order.model.MarketType
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Date
@@ -76,7 +76,7 @@ fun DealItemRow(
                 DealRowItem.Price -> {
                     PriceRowItem(
                         currency = null,
-                        price = item.price,
+                        priceType = item.price,
                         modifier = itemModifier,
                     )
                 }
@@ -104,8 +104,8 @@ fun VolumeRowItem(volume: Long, modifier: Modifier = Modifier) {
     Text(
         text = decimalFormat.format(volume),
         modifier = modifier,
-        color = getColorFFFFD98A(),
-        fontSize = getTextDp(18),
+        color = ColorFFFFD98A,
+        fontSize = 18.textDp,
         textAlign = TextAlign.Center
     )
 }
@@ -121,7 +121,7 @@ fun TimeRowItem(date: Date?, modifier: Modifier = Modifier) {
         text = date?.run { format.format(this) } ?: "-",
         modifier = modifier,
         color = Color.White,
-        fontSize = getTextDp(18),
+        fontSize = 18.textDp,
         textAlign = TextAlign.Center
     )
 }
@@ -134,19 +134,19 @@ private fun PreviewDealItemRow() {
             orderGuid = "",
             commodity = Commodity(
                 id = "912000",
-                displayName = "晨訊科－ ＤＲ",
+                name = "晨訊科－ ＤＲ",
                 marketType = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
-            orderCondition = DelegateCondition.Rod,
+            delegateCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
             price = BigDecimal("2.28"),
             volume = 2000,
             amount = BigDecimal("2000"),
             dealDate = Date(),
             dealTime = "CA013",
-            dealGuid = "00B",
+            id = "00B",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         )

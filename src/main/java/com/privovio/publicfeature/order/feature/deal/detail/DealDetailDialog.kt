@@ -42,7 +42,7 @@ import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.ext.getDateFormatter
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.logPocketDealDetailDialogCloseClicked
 import com.privovio.publicfeature.order.ext.toVolumeFormat
 import com.privovio.publicfeature.order.feature.deal.DealItem
@@ -144,22 +144,22 @@ private fun Preview() {
                 Commodity.MarketType.Tse.Etf
             ),
             canModify = true,
-            canCancel = true,
+            canChangePrice = true,
             canQuery = true,
             transactionState = DelegateTransactionState.PartDeal,
             marketType = MarketType.Centralized,
             delegateCondition = DelegateCondition.Rod,
             delegateType = DelegateType.InMarket,
             accountNumber = "CA012",
-            dealNumber = "",
+            hasDealVolume = "",
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            delegateVolume = 8,
+            originalDelegateVolume = 8,
             delegatePrice = BigDecimal("110.4500"),
             dealVolume = 4,
-            dealPrice = BigDecimal("110.4500"),
-            cancelVolume = 0,
+            dealAveragePrice = BigDecimal("110.4500"),
+            hasCanceledVolume = 0,
             unknownNumber = null,
             delegateDate = null,
             consignmentId = "",
@@ -221,8 +221,8 @@ private fun InternalDialog(
                             ColorProducer { whiteColor }
                         },
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = getTextDp(8),
-                            maxFontSize = getTextDp(20)
+                            minFontSize = 8.textDp,
+                            maxFontSize = 20.textDp
                         )
                     )
                 }
@@ -230,7 +230,7 @@ private fun InternalDialog(
                 Text(
                     text = dealItem.commodity.id,
                     color = colorResource(id = R.color.order_color_ffffff),
-                    fontSize = getTextDp(20),
+                    fontSize = 20.textDp,
                     fontWeight = FontWeight.SemiBold
                 )
                 Spacer(modifier = Modifier.width(12.dp))
@@ -256,7 +256,7 @@ private fun InternalDialog(
                 Text(
                     text = typeText,
                     color = colorResource(id = tradeColor),
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight.SemiBold
                 )
             }
@@ -288,14 +288,14 @@ private fun InternalDialog(
                         Text(
                             text = stringResource(id = R.string.order_strike_price),
                             color = colorResource(id = R.color.order_color_ffffff),
-                            fontSize = getTextDp(16)
+                            fontSize = 16.textDp
                         )
                         // A missing price shows a literal "-" here, while the other rows use the
                         // order_dash string resource.
                         Text(
                             text = dealItem.price?.toString() ?: "-",
                             color = colorResource(id = R.color.order_color_ffd98a),
-                            fontSize = getTextDp(16)
+                            fontSize = 16.textDp
                         )
                     }
                     Row(
@@ -307,7 +307,7 @@ private fun InternalDialog(
                         Text(
                             text = stringResource(id = R.string.pocket_deal_volume),
                             color = colorResource(id = R.color.order_color_ffffff),
-                            fontSize = getTextDp(16)
+                            fontSize = 16.textDp
                         )
                         Text(
                             text = run {
@@ -324,7 +324,7 @@ private fun InternalDialog(
                                 volume.toVolumeFormat() + stringResource(id = dealItem.transactionUnit.getUnitTextId())
                             },
                             color = colorResource(id = R.color.order_color_ffd98a),
-                            fontSize = getTextDp(16)
+                            fontSize = 16.textDp
                         )
                     }
                 }
@@ -351,16 +351,16 @@ private fun InternalDialog(
                         Text(
                             text = stringResource(id = R.string.order_delegate_price),
                             color = colorResource(id = R.color.order_color_999999),
-                            fontSize = getTextDp(16)
+                            fontSize = 16.textDp
                         )
                         // While delegateItem is loading, both arguments are null.
                         Text(
                             text = getPriceDisplayText(
-                                priceType = delegateItem?.priceType,
+                                price = delegateItem?.priceType,
                                 delegatePrice = delegateItem?.delegatePrice,
                             ),
                             color = colorResource(id = R.color.order_color_999999),
-                            fontSize = getTextDp(16)
+                            fontSize = 16.textDp
                         )
                     }
                 }
@@ -390,12 +390,12 @@ private fun InternalDialog(
                     Text(
                         text = stringResource(id = R.string.order_delegate_id),
                         color = colorResource(id = R.color.order_color_999999),
-                        fontSize = getTextDp(16)
+                        fontSize = 16.textDp
                     )
                     Text(
                         text = dealItem.consignmentId,
                         color = colorResource(id = R.color.order_color_999999),
-                        fontSize = getTextDp(16)
+                        fontSize = 16.textDp
                     )
                 }
                 Row(
@@ -407,7 +407,7 @@ private fun InternalDialog(
                     Text(
                         text = stringResource(id = R.string.pocket_delegate_time),
                         color = colorResource(id = R.color.order_color_999999),
-                        fontSize = getTextDp(16)
+                        fontSize = 16.textDp
                     )
                     Text(
                         text = delegateItem?.delegateDate?.let {
@@ -417,7 +417,7 @@ private fun InternalDialog(
                             dataFormatter.format(it)
                         } ?: stringResource(id = R.string.order_dash),
                         color = colorResource(id = R.color.order_color_999999),
-                        fontSize = getTextDp(16)
+                        fontSize = 16.textDp
                     )
                 }
                 Row(
@@ -429,7 +429,7 @@ private fun InternalDialog(
                     Text(
                         text = stringResource(id = R.string.pocket_trade_time),
                         color = colorResource(id = R.color.order_color_999999),
-                        fontSize = getTextDp(16)
+                        fontSize = 16.textDp
                     )
                     Text(
                         text = dealItem.dealDate?.let {
@@ -441,7 +441,7 @@ private fun InternalDialog(
                             dateFormat.format(Date()) + " " + timeFormatter.format(it)
                         } ?: stringResource(id = R.string.order_dash),
                         color = colorResource(id = R.color.order_color_999999),
-                        fontSize = getTextDp(16)
+                        fontSize = 16.textDp
                     )
                 }
             }
@@ -468,7 +468,7 @@ private fun InternalDialog(
                     .clickable(onClick = onCloseButtonClick)
                     .padding(vertical = 6.dp),
                 color = colorResource(id = R.color.order_color_f95868),
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 textAlign = TextAlign.Center
             )
         }

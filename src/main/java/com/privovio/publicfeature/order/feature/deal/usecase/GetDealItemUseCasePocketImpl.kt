@@ -81,8 +81,8 @@ class GetDealItemUseCasePocketImpl(
                 DealItem(
                     id = UUID.randomUUID().toString(),
                     commodity = Commodity(
-                        commodityId = successDealOrder.commodityId,
-                        commodityName = successDealOrder.commodityName,
+                        id = successDealOrder.commodityId,
+                        name = successDealOrder.commodityName,
                         marketType = property?.category?.toCommodityMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     tradeType = successDealOrder.buySellType.toTradeType(),
@@ -93,10 +93,10 @@ class GetDealItemUseCasePocketImpl(
                     tradingMarket = successDealOrder.tradingMarket.toMarketType(),
                     instantQueueQuantity = successDealOrder.volume,
                     createTime = successDealOrder.dealTime.parse("HHmmssSSS"),
-                    delegateId = successDealOrder.delegateId,
+                    dealDate = successDealOrder.delegateId,
                     originalDelegateSource = successDealOrder.originalDelegateSource,
-                    marketPeriod = successDealOrder.marketPeriod.toMarketHours(),
-                    marketUnit = successDealOrder.marketUnit.toTransactionUnit()
+                    marketType = successDealOrder.marketPeriod.toMarketHours(),
+                    marketHours = successDealOrder.marketUnit.toTransactionUnit()
                 )
             }
         }

@@ -30,11 +30,11 @@ internal object ComposableSingletonsDelegateContentKt {
     // Remembered so the scroll position survives recomposition of this lambda.
     val state: LazyListState = rememberLazyListState()
     DelegateContent(
-      lazyListState = state,
-      delegateItems = emptyList<DelegateItem>(),
+      state = state,
+      items = emptyList<DelegateItem>(),
       onNeeded = {
       },
-      onDeleteClick = {
+      onItemClick = {
       },
       onModifyClick = {
       },
@@ -47,13 +47,13 @@ internal object ComposableSingletonsDelegateContentKt {
     // The two items contrast on purpose. The first is a loading, partly filled odd-lot buy with
     // the modification and notify flags on. The second is a fully filled board-lot sell with both
     // flags off and no loading.
-    val data: List<DelegateItem> = listOf<DelegateItem>(DelegateItem(commodity = Commodity(id = "0050", name = "元大台灣５０", marketType = Commodity.MarketType.Tse.Etf), pocketModification = true, showNotifyFlag = true, isLoading = true, delegateState = DelegateTransactionState.PartDeal, marketType = MarketType.Centralized, condition = DelegateCondition.Rod, delegateType = DelegateType.InMarket, delegateNo = "CA012", externalNo = "", tradeType = TradeType.Buy, transactionType = TransactionType.CurrentStock, priceType = PriceType.LimitPrice, price = 8L, avgPrice = BigDecimal(110.4), currentQuantity = 4L, originalQuantity = BigDecimal(110.4), dealQuantity = 0L, stopLimit = null, orderQuantity = null, canceledQuantity = "", modifiedTime = "", marketHours = MarketHours.Regular, transactionUnit = TransactionUnit.OddLot), DelegateItem(commodity = Commodity(id = "2330", name = "台積電", marketType = Commodity.MarketType.Tse.Stock), pocketModification = false, showNotifyFlag = false, isLoading = false, delegateState = DelegateTransactionState.AllDeal, marketType = MarketType.Centralized, condition = DelegateCondition.Rod, delegateType = DelegateType.InMarket, delegateNo = "CA013", externalNo = "", tradeType = TradeType.Sell, transactionType = TransactionType.CurrentStock, priceType = PriceType.LimitPrice, price = 1000L, avgPrice = BigDecimal(580.0), currentQuantity = 1000L, originalQuantity = BigDecimal(580.0), dealQuantity = 0L, stopLimit = null, orderQuantity = null, canceledQuantity = "", modifiedTime = "", marketHours = MarketHours.Regular, transactionUnit = TransactionUnit.BoardLot))
+    val data: List<DelegateItem> = listOf<DelegateItem>(DelegateItem(commodity = Commodity(id = "0050", name = "元大台灣５０", marketType = Commodity.MarketType.Tse.Etf), pocketModification = true, showNotifyFlag = true, isLoading = true, delegateDate = DelegateTransactionState.PartDeal, marketType = MarketType.Centralized, delegateCondition = DelegateCondition.Rod, delegateType = DelegateType.InMarket, delegateId = "CA012", externalNo = "", tradeType = TradeType.Buy, transactionType = TransactionType.CurrentStock, priceType = PriceType.LimitPrice, delegatePrice = 8L, dealAveragePrice = BigDecimal(110.4), currentQuantity = 4L, originalQuantity = BigDecimal(110.4), dealQuantity = 0L, stopLimit = null, orderQuantity = null, canceledQuantity = "", modifiedTime = "", marketHours = MarketHours.Regular, transactionUnit = TransactionUnit.OddLot), DelegateItem(commodity = Commodity(id = "2330", name = "台積電", marketType = Commodity.MarketType.Tse.Stock), pocketModification = false, showNotifyFlag = false, isLoading = false, delegateDate = DelegateTransactionState.AllDeal, marketType = MarketType.Centralized, delegateCondition = DelegateCondition.Rod, delegateType = DelegateType.InMarket, delegateId = "CA013", externalNo = "", tradeType = TradeType.Sell, transactionType = TransactionType.CurrentStock, priceType = PriceType.LimitPrice, delegatePrice = 1000L, dealAveragePrice = BigDecimal(580.0), currentQuantity = 1000L, originalQuantity = BigDecimal(580.0), dealQuantity = 0L, stopLimit = null, orderQuantity = null, canceledQuantity = "", modifiedTime = "", marketHours = MarketHours.Regular, transactionUnit = TransactionUnit.BoardLot))
     DelegateContent(
-      lazyListState = state,
-      delegateItems = data,
+      state = state,
+      items = data,
       onNeeded = {
       },
-      onDeleteClick = {
+      onItemClick = {
       },
       onModifyClick = {
       },

@@ -33,9 +33,9 @@ import com.privovio.publicfeature.order.ext.logPocketDelegateGoToOrderViewed
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.FinishState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF151516
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF151516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * Lists the delegations in the given list state, or shows a prompt to go to ordering when the list
@@ -63,7 +63,7 @@ fun DelegateContent(
             // the same delegate number do not clash.
             items(items) {
                 DelegateItemRow(
-                    delegateItem = it,
+                    item = it,
                     onModifyClick = {
                         onModifyClick.invoke(it)
                     },
@@ -77,7 +77,7 @@ fun DelegateContent(
                 )
                 // Drawn after every row, the last one included.
                 Divider(
-                    color = colorFF414141
+                    color = ColorFF414141
                 )
             }
         }
@@ -111,7 +111,7 @@ private fun EmptyContent(
     ) {
         Text(
             text = stringResource(id = R.string.pocket_there_are_no_delegation),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 18.sp
         )
         Spacer(
@@ -134,7 +134,7 @@ private fun EmptyContent(
                     horizontal = 96.dp,
                     vertical = 8.dp
                 ),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 18.sp
         )
     }
@@ -156,7 +156,7 @@ private fun PreviewDelegateContentEmpty() {
             onModifyClick = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF151516)
+                .background(ColorFF151516)
         )
     }
 }
@@ -173,11 +173,11 @@ private fun PreviewDelegateContentWithItems() {
             state = LazyListState(),
             items = listOf<DelegateItem>(
                 DelegateItem(
-                    delegateNo = "12345",
+                    delegateId = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
-                    action = TradeSide.SELL,
-                    type = PriceType.LimitUp,
+                    transactionType = TradeSide.SELL,
+                    priceType = PriceType.LimitUp,
                     priceWithMoney = "0",
                     lots = 2,
                     remainingLots = 1,
@@ -185,11 +185,11 @@ private fun PreviewDelegateContentWithItems() {
                     finishState = FinishState.InTransaction
                 ),
                 DelegateItem(
-                    delegateNo = "12345",
+                    delegateId = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
-                    action = TradeSide.SELL,
-                    type = PriceType.LimitUp,
+                    transactionType = TradeSide.SELL,
+                    priceType = PriceType.LimitUp,
                     priceWithMoney = "0",
                     lots = 2,
                     remainingLots = 1,
@@ -197,11 +197,11 @@ private fun PreviewDelegateContentWithItems() {
                     finishState = FinishState.InTransaction
                 ),
                 DelegateItem(
-                    delegateNo = "12345",
+                    delegateId = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
-                    action = TradeSide.SELL,
-                    type = PriceType.LimitUp,
+                    transactionType = TradeSide.SELL,
+                    priceType = PriceType.LimitUp,
                     priceWithMoney = "0",
                     lots = 2,
                     remainingLots = 1,
@@ -214,7 +214,7 @@ private fun PreviewDelegateContentWithItems() {
             onModifyClick = {},
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorFF151516)
+                .background(ColorFF151516)
         )
     }
 }

@@ -28,7 +28,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.common.CommodityRowItem
 import com.privovio.publicfeature.order.common.PriceRowItem
 import com.privovio.publicfeature.order.common.TradeTypeRowItem
-import com.privovio.publicfeature.order.ext.textDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.feature.delegate.data.DelegateRowItem
 import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.model.DelegateCondition
@@ -41,13 +41,13 @@ import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
@@ -83,12 +83,12 @@ fun DelegateItemRow(
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(color = colorFFFF7800),
+                            .background(color = ColorFFFF7800),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = stringResource(R.string.pocket_partial),
-                            color = colorFFFFFFFF,
+                            color = ColorFFFFFFFF,
                             fontSize = 14.textDp,
                             lineHeight = 16.textDp
                         )
@@ -98,12 +98,12 @@ fun DelegateItemRow(
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(color = colorFF39B54A),
+                            .background(color = ColorFF39B54A),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
                             text = stringResource(R.string.pocket_reserve),
-                            color = colorFFFFFFFF,
+                            color = ColorFFFFFFFF,
                             fontSize = 14.textDp,
                             lineHeight = 16.textDp
                         )
@@ -126,7 +126,7 @@ fun DelegateItemRow(
             DelegateTransactionState.Unknown -> Color.Unspecified
             DelegateTransactionState.DelegateFail,
             DelegateTransactionState.ReserveFail,
-            DelegateTransactionState.DeleteSuccess -> colorFF808080
+            DelegateTransactionState.DeleteSuccess -> ColorFF808080
         }
 
         // Cells are drawn in the declaration order of DelegateRowItem, and each takes its weight
@@ -167,7 +167,7 @@ fun DelegateItemRow(
                 DelegateRowItem.Price -> {
                     PriceRowItem(
                         priceType = item.priceType,
-                        price = item.delegatePrice,
+                        delegatePrice = item.delegatePrice,
                         modifier = rowModifier,
                         color = color
                     )
@@ -209,28 +209,28 @@ private fun FunctionRowItem(
                 DelegateTransactionState.DelegateFail, DelegateTransactionState.ReserveFail -> {
                     Text(
                         text = stringResource(R.string.pocket_failure),
-                        color = colorFFEA272D,
+                        color = ColorFFEA272D,
                         fontSize = 18.textDp
                     )
                 }
                 DelegateTransactionState.PartDeal -> {
                     Text(
                         text = stringResource(R.string.pocket_partial),
-                        color = colorFFFF7800,
+                        color = ColorFFFF7800,
                         fontSize = 18.textDp
                     )
                 }
                 DelegateTransactionState.DeleteSuccess -> {
                     Text(
                         text = stringResource(R.string.order_delete_delegate),
-                        color = colorFF808080,
+                        color = ColorFF808080,
                         fontSize = 18.textDp
                     )
                 }
                 DelegateTransactionState.AllDeal -> {
                     Text(
                         text = stringResource(R.string.pocket_trade_success),
-                        color = colorFFFFFFFF,
+                        color = ColorFFFFFFFF,
                         fontSize = 18.textDp
                     )
                 }
@@ -245,12 +245,12 @@ private fun FunctionRowItem(
                 modifier = Modifier
                     .border(
                         width = 1.dp,
-                        color = colorFFC0C0C0,
+                        color = ColorFFC0C0C0,
                         shape = RoundedCornerShape(4.dp)
                     )
                     .clickable { onModifyClick() }
                     .padding(horizontal = 8.dp, vertical = 6.dp),
-                color = colorFFC0C0C0,
+                color = ColorFFC0C0C0,
                 fontSize = 16.textDp
             )
         }
@@ -276,14 +276,14 @@ private fun VolumeRowItem(
         // shows as "12,345".
         Text(
             text = decimalFormat.format(item.originalDelegateVolume - item.hasCanceledVolume),
-            color = if (color == Color.Unspecified) colorFFFFFFFF else color,
+            color = if (color == Color.Unspecified) ColorFFFFFFFF else color,
             fontSize = 17.sp
         )
         // The bottom line is the dealt volume, 4 in the preview. It is not subtracted from the
         // line above.
         Text(
             text = decimalFormat.format(item.hasDealVolume),
-            color = if (color == Color.Unspecified) colorFFFFD98A else color,
+            color = if (color == Color.Unspecified) ColorFFFFD98A else color,
             fontSize = 17.sp
         )
     }
@@ -353,7 +353,7 @@ private fun previewDelegateItem(
 ): DelegateItem {
     return DelegateItem(
         commodity = com.privovio.publicfeature.order.model.Commodity(
-            code = "0050",
+            id = "0050",
             name = "元大台灣５０",
             marketType = Commodity.MarketType.Tse.Etf
         ),
@@ -363,7 +363,7 @@ private fun previewDelegateItem(
         transactionState = transactionState,
         transactionMainType = MarketType.Centralized,
         transactionAdditionalType = DelegateCondition.Rod,
-        delegateTypeEnum = DelegateType.InMarket,
+        delegateType = DelegateType.InMarket,
         branchNo = "CA012",
         branchName = "",
         tradeType = tradeType,
@@ -372,7 +372,7 @@ private fun previewDelegateItem(
         originalDelegateVolume = 8,
         delegatePrice = BigDecimal(110.4),
         hasDealVolume = 4,
-        hasDealsPrice = BigDecimal(110.4),
+        dealAveragePrice = BigDecimal(110.4),
         hasCanceledVolume = 0,
         hasPostedVolumeAmountSerialNumber = null,
         hasDealTransPrice = null,

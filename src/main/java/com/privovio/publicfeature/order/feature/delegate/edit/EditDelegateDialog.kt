@@ -32,7 +32,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.order.pocket.Poc
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.common.PocketDialog
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.logPocketDelegateEditDialogTabChanged
 import com.privovio.publicfeature.order.feature.delegate.edit.delete.DeleteDelegateView
 import com.privovio.publicfeature.order.feature.delegate.edit.price.EditDelegatePriceView
@@ -173,7 +173,7 @@ fun EditDelegateDialog(
                                     }.run {
                                         colorResource(id = this)
                                     },
-                                    fontSize = 18.getTextDp(),
+                                    fontSize = 18.textDp,
                                     fontWeight = FontWeight.Medium,
                                     textAlign = TextAlign.Center
                                 )
@@ -307,23 +307,23 @@ private fun Preview() {
         canChangeVolume = true,
         dealStatus = DelegateTransactionState.PartDeal,
         marketType = MarketType.Centralized,
-        condition = DelegateCondition.Rod,
+        delegateCondition = DelegateCondition.Rod,
         methodType = DelegateType.InMarket,
-        orderId = "CA012",
+        reserveId = "CA012",
         allianceNum = "",
         tradeType = TradeType.Buy,
         stockType = TransactionType.CurrentStock,
         priceType = PriceType.LimitPrice,
         inputPrice = BigDecimal("110.4"),
-        tradeVolume = 8,
+        hasDealVolume = 8,
         remainVolume = 4,
-        averagePrice = BigDecimal("110.4"),
+        dealAveragePrice = BigDecimal("110.4"),
         dealVolume = 0,
         expiringTime = null,
         createTime = null,
         timeRange = "",
         dealInfo = "",
-        tradeTime = MarketHours.Regular,
+        tradeDate = MarketHours.Regular,
         transactionUnit = TransactionUnit.OddLot
     )
     // The dismiss callback is empty, so the preview never closes.

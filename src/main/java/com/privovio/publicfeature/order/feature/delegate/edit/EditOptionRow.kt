@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 @Composable
 fun EditOptionRow(onCancel: () -> Unit, onConfirm: () -> Unit, modifier: Modifier = Modifier) {
@@ -44,7 +44,7 @@ fun EditOptionRow(onCancel: () -> Unit, onConfirm: () -> Unit, modifier: Modifie
                 .clickable(onClick = onCancel)
                 .padding(vertical = 6.dp),
             text = stringResource(R.string.order_cancel),
-            fontSize = getTextDp(size = 18),
+            fontSize = (size = 18).textDp,
             textAlign = TextAlign.Center,
             color = colorResource(id = R.color.order_color_f95868),
             fontWeight = FontWeight.Medium
@@ -62,7 +62,7 @@ fun EditOptionRow(onCancel: () -> Unit, onConfirm: () -> Unit, modifier: Modifie
                 .clickable(onClick = onConfirm)
                 .padding(vertical = 6.dp),
             text = stringResource(R.string.order_confirm),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             textAlign = TextAlign.Center,
             color = colorResource(id = R.color.order_color_ffffff),
             fontWeight = FontWeight.Medium

@@ -18,9 +18,9 @@ class GetBrokerAccountUseCaseVirtualTradeImpl(
             .map {
                 // The type is always General here. No account type is read from the SDK value.
                 BrokerAccount.VirtualTrade(
-                    name = it.name,
-                    id = it.accountId,
-                    type = BrokerAccount.VirtualTrade.AccountType.General
+                    accountName = it.name,
+                    accountId = it.accountId,
+                    accountType = BrokerAccount.VirtualTrade.AccountType.General
                 )
             }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.feature.inventory.data.InventorySortOption
 import com.privovio.publicfeature.order.feature.inventory.data.InventorySortStrategy
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryTableHeaderField
@@ -91,7 +91,7 @@ private fun HeaderItem(
         Text(
             text = field.title,
             color = colorResource(id = R.color.order_color_999999),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             textAlign = field.textAlign
         )
     }
@@ -122,7 +122,7 @@ private fun SortableHeaderItem(
         Text(
             text = field.title,
             color = colorResource(id = R.color.order_color_999999),
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             textAlign = field.textAlign
         )
 

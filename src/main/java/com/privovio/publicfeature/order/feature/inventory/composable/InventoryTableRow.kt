@@ -302,13 +302,13 @@ private fun getProfitDisplayText(profit: BigDecimal): String {
 private fun InventoryItem.toDetail() = InventoryDetail(
     commodity = commodity,
     marketType = marketType,
-    yesterdayInventory = yesterdayVolume,
+    yesterdayVolume = yesterdayVolume,
     profit = profit,
     averagePrice = averagePrice,
     marketPrice = marketPrice,
     ttlAmount = marketValue,
     roi = profitRate,
-    costToday = balance,
+    cost = balance,
     costDay = cost,
     boughtToady = boughtToady,
     soldToady = soldToady,
@@ -322,7 +322,7 @@ private fun InventoryTableRowPreview() {
     // Sample holding for the preview. The profit is negative while the rate is positive, so both
     // comparison colours show at once.
     val item = InventoryItem(
-        id = 6790,
+        bidding = 6790,
         commodity = Commodity(
             id = "2330",
             name = "台積電",
@@ -339,7 +339,7 @@ private fun InventoryTableRowPreview() {
         profitRate = BigDecimal("2.2"),
         roi = null,
         balance = null,
-        costToday = 0,
+        cost = 0,
         costDay = 0,
         boughtToady = 0,
         soldToady = 0,

@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.databinding.PocketDialogFragmentInventoryBinding
@@ -80,7 +80,7 @@ class InventoryDialogFragment : DialogFragment(R.layout.pocket_dialog_fragment_i
             // The close tap is logged only for Pocket. A null or other brokerage still dismisses
             // without logging.
             if (brokerage == Brokerage.Pocket) {
-                getAnalyticsAdapter().logPocketInventoryDetailDialogCloseClicked()
+                analyticsAdapter.logPocketInventoryDetailDialogCloseClicked()
             }
             dismissAllowingStateLoss()
         }

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
  */
 internal val orderActionButtonsEnabled: @Composable () -> Unit = {
     OrderActionButtons(
-        onCancelClick = {},
-        onSubmitClick = {},
-        isSubmitEnabled = true,
+        onSellClick = {},
+        onBuyClick = {},
+        enabled = true,
         modifier = Modifier.padding(16.dp)
     )
 }
@@ -23,9 +23,9 @@ internal val orderActionButtonsEnabled: @Composable () -> Unit = {
  */
 internal val orderActionButtonsDisabled: @Composable () -> Unit = {
     OrderActionButtons(
-        onCancelClick = {},
-        onSubmitClick = {},
-        isSubmitEnabled = false,
+        onSellClick = {},
+        onBuyClick = {},
+        enabled = false,
         modifier = Modifier.padding(16.dp)
     )
 }

@@ -13,9 +13,9 @@ internal val commodityStatusDisposition5: @Composable () -> Unit = {
     OrderCommodityStatus(
         marginShortQuota = MarginShortQuota(buyShares = "60", repayShares = "90"),
         commodityFlag = CommodityFlag(
-            warningStockFlag = CommodityFlag.WarningFlag.WarningStock,
+            warningFlag = CommodityFlag.WarningFlag.WarningStock,
             dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,
-            shortSaleFlag = CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag
+            shortSalePriceLimitFlag = CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag
         ),
         stockAlertStatus = StockAlertStatus.Disposition(5)
     )
@@ -29,9 +29,9 @@ internal val commodityStatusEmptyQuotaDisposition20: @Composable () -> Unit = {
     OrderCommodityStatus(
         marginShortQuota = MarginShortQuota.EMPTY,
         commodityFlag = CommodityFlag(
-            warningStockFlag = CommodityFlag.WarningFlag.WarningStock,
+            warningFlag = CommodityFlag.WarningFlag.WarningStock,
             dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,
-            shortSaleFlag = CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag
+            shortSalePriceLimitFlag = CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag
         ),
         stockAlertStatus = StockAlertStatus.Disposition(20)
     )
@@ -55,9 +55,9 @@ internal val commodityStatusFlagged: @Composable () -> Unit = {
     OrderCommodityStatus(
         marginShortQuota = MarginShortQuota(buyShares = "60", repayShares = "90"),
         commodityFlag = CommodityFlag(
-            warningStockFlag = CommodityFlag.WarningFlag.WarningStock,
+            warningFlag = CommodityFlag.WarningFlag.WarningStock,
             dayTradeFlag = CommodityFlag.DayTradeFlag.Bidirectional,
-            shortSaleFlag = CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag
+            shortSalePriceLimitFlag = CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag
         ),
         stockAlertStatus = null
     )

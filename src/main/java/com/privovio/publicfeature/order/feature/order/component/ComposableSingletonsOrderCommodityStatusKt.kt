@@ -19,13 +19,13 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * day trade, the no-limit short-sale flag, and a Disposition alert with stocksLeft 5.
    */
   internal val lambda_1555143632: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortBalance = "90"),
-        flag =
+    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortSaleRatio = "90"),
+        commodityFlag =
         CommodityFlag(warningFlag = CommodityFlag.WarningFlag.WarningStock, dayTradeFlag =
         CommodityFlag.DayTradeFlag.Bidirectional, shortSalePriceLimitFlag =
-        CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag), alertStatus =
+        CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag), stockAlertStatus =
         StockAlertStatus.Disposition(
-      stocksLeft = 5) )
+      matchingIntervalTimeInMinutes = 5) )
 
   }
 
@@ -34,11 +34,11 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * Same quota and flags as above, but alertStatus is null, covering the no-alert path.
    */
   internal val lambda_1601883635: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortBalance = "90"),
-        flag =
+    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortSaleRatio = "90"),
+        commodityFlag =
         CommodityFlag(warningFlag = CommodityFlag.WarningFlag.WarningStock, dayTradeFlag =
         CommodityFlag.DayTradeFlag.Bidirectional, shortSalePriceLimitFlag =
-        CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag), alertStatus =
+        CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag), stockAlertStatus =
         null )
 
   }
@@ -49,8 +49,8 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * Disposition.
    */
   internal val lambda_1771068252: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortBalance = "90"),
-        flag = CommodityFlag.EMPTY, alertStatus = StockAlertStatus.Attention )
+    OrderCommodityStatus(quota = MarginShortQuota(marginBalance = "60", shortSaleRatio = "90"),
+        commodityFlag = CommodityFlag.EMPTY, stockAlertStatus = StockAlertStatus.Attention )
 
   }
 
@@ -59,11 +59,11 @@ internal object ComposableSingletonsOrderCommodityStatusKt {
    * Quota is MarginShortQuota.EMPTY, while flags stay set and Disposition has stocksLeft 20.
    */
   internal val lambda413510822: @Composable () -> Unit = @Composable {
-    OrderCommodityStatus(quota = MarginShortQuota.EMPTY, flag =
+    OrderCommodityStatus(marginShortQuota = MarginShortQuota.EMPTY, commodityFlag =
         CommodityFlag(warningFlag = CommodityFlag.WarningFlag.WarningStock, dayTradeFlag =
         CommodityFlag.DayTradeFlag.Bidirectional, shortSalePriceLimitFlag =
-        CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag), alertStatus =
-        StockAlertStatus.Disposition(stocksLeft = 20) )
+        CommodityFlag.ShortSalePriceLimitFlag.NoLimitMarketOpenPriceFlag), stockAlertStatus =
+        StockAlertStatus.Disposition(matchingIntervalTimeInMinutes = 20) )
 
   }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
  */
 internal val orderOptionSelector: @Composable () -> Unit = {
     OrderOptionSelector(
-        label = "盤中",
+        text = "盤中",
         onClick = {},
         modifier = Modifier.padding(8.dp)
     )

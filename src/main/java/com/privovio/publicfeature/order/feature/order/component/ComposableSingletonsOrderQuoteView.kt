@@ -11,12 +11,12 @@ import java.math.BigDecimal
 internal val orderQuoteAsk: @Composable () -> Unit = {
     OrderQuoteView(
         quote = BigDecimal("1016.4"),
-        change = BigDecimal("92.4"),
-        percentChange = BigDecimal("10.00"),
+        priceChange = BigDecimal("92.4"),
+        priceChangeRate = BigDecimal("10.00"),
         quantity = BigDecimal("1"),
-        priceUpperLimit = BigDecimal("1016.4"),
+        price = BigDecimal("1016.4"),
         priceLowerLimit = BigDecimal("831.6"),
-        state = OrderBookTransactionState.Ask
+        orderBookTransactionState = OrderBookTransactionState.Ask
     )
 }
 
@@ -26,36 +26,36 @@ internal val orderQuoteAsk: @Composable () -> Unit = {
 internal val orderQuoteBid: @Composable () -> Unit = {
     OrderQuoteView(
         quote = BigDecimal("831.6"),
-        change = BigDecimal("-92.4"),
-        percentChange = BigDecimal("-10.00"),
+        priceChange = BigDecimal("-92.4"),
+        priceChangeRate = BigDecimal("-10.00"),
         quantity = BigDecimal("1"),
-        priceUpperLimit = BigDecimal("1016.4"),
+        price = BigDecimal("1016.4"),
         priceLowerLimit = BigDecimal("831.6"),
-        state = OrderBookTransactionState.Bid
+        orderBookTransactionState = OrderBookTransactionState.Bid
     )
 }
 
 internal val orderQuoteAskWithChange: @Composable () -> Unit = {
     OrderQuoteView(
         quote = BigDecimal("924.0"),
-        change = BigDecimal("2.05"),
-        percentChange = BigDecimal("0.9"),
+        priceChange = BigDecimal("2.05"),
+        priceChangeRate = BigDecimal("0.9"),
         quantity = BigDecimal("3859"),
-        priceUpperLimit = BigDecimal("1016.4"),
+        price = BigDecimal("1016.4"),
         priceLowerLimit = BigDecimal("831.6"),
-        state = OrderBookTransactionState.Ask
+        orderBookTransactionState = OrderBookTransactionState.Ask
     )
 }
 
 internal val orderQuoteBidWithChange: @Composable () -> Unit = {
     OrderQuoteView(
         quote = BigDecimal("924.0"),
-        change = BigDecimal("-2.05"),
-        percentChange = BigDecimal("-0.9"),
+        priceChange = BigDecimal("-2.05"),
+        priceChangeRate = BigDecimal("-0.9"),
         quantity = BigDecimal("3859"),
-        priceUpperLimit = BigDecimal("1016.4"),
+        price = BigDecimal("1016.4"),
         priceLowerLimit = BigDecimal("831.6"),
-        state = OrderBookTransactionState.Bid
+        orderBookTransactionState = OrderBookTransactionState.Bid
     )
 }
 
@@ -65,12 +65,12 @@ internal val orderQuoteBidWithChange: @Composable () -> Unit = {
 internal val orderQuoteNeutral: @Composable () -> Unit = {
     OrderQuoteView(
         quote = BigDecimal("924.0"),
-        change = BigDecimal("0.0"),
-        percentChange = BigDecimal("0.0"),
+        priceChange = BigDecimal("0.0"),
+        priceChangeRate = BigDecimal("0.0"),
         quantity = BigDecimal("3859"),
-        priceUpperLimit = BigDecimal("1016.4"),
+        price = BigDecimal("1016.4"),
         priceLowerLimit = BigDecimal("831.6"),
-        state = OrderBookTransactionState.Neutral
+        orderBookTransactionState = OrderBookTransactionState.Neutral
     )
 }
 
@@ -81,11 +81,11 @@ internal val orderQuoteNeutral: @Composable () -> Unit = {
 internal val orderQuoteNullValues: @Composable () -> Unit = {
     OrderQuoteView(
         quote = null,
-        change = null,
-        percentChange = null,
+        priceChange = null,
+        priceChangeRate = null,
         quantity = null,
-        priceUpperLimit = null,
+        price = null,
         priceLowerLimit = null,
-        state = OrderBookTransactionState.Neutral
+        orderBookTransactionState = OrderBookTransactionState.Neutral
     )
 }

@@ -18,10 +18,10 @@ internal object ComposableSingletonsOrderQuoteViewKt {
    * gives the 10.00 percent change. Volume is 1 and the state is Ask.
    */
   internal val lambda_400477829: @Composable () -> Unit = @Composable {
-    OrderQuoteView(latestPrice = BigDecimal("1016.4" ), changePrice = BigDecimal(
-        "92.4" ), changePercent = BigDecimal("10.00" ), totalVolume = BigDecimal(
+    OrderQuoteView(price = BigDecimal("1016.4" ), priceChangeRate = BigDecimal(
+        "92.4" ), changePercent = BigDecimal("10.00" ), tickVolume = BigDecimal(
         "1" ), limitUp = BigDecimal("1016.4" ), limitDown = BigDecimal("831.6" ),
-        transactionState = OrderBookTransactionState.Ask )
+        orderBookTransactionState = OrderBookTransactionState.Ask )
 
   }
 
@@ -31,10 +31,10 @@ internal object ComposableSingletonsOrderQuoteViewKt {
    * and the Bid state.
    */
   internal val lambda2116407508: @Composable () -> Unit = @Composable {
-    OrderQuoteView(latestPrice = BigDecimal("831.6" ), changePrice = BigDecimal(
-        "-92.4" ), changePercent = BigDecimal("-10.00" ), totalVolume = BigDecimal(
+    OrderQuoteView(price = BigDecimal("831.6" ), priceChangeRate = BigDecimal(
+        "-92.4" ), changePercent = BigDecimal("-10.00" ), tickVolume = BigDecimal(
         "1" ), limitUp = BigDecimal("1016.4" ), limitDown = BigDecimal("831.6" ),
-        transactionState = OrderBookTransactionState.Bid )
+        orderBookTransactionState = OrderBookTransactionState.Bid )
 
   }
 
@@ -44,10 +44,10 @@ internal object ComposableSingletonsOrderQuoteViewKt {
    * and the Ask state.
    */
   internal val lambda_534907477: @Composable () -> Unit = @Composable {
-    OrderQuoteView(latestPrice = BigDecimal("924.0" ), changePrice = BigDecimal(
-        "2.05" ), changePercent = BigDecimal("0.9" ), totalVolume = BigDecimal(
+    OrderQuoteView(price = BigDecimal("924.0" ), priceChangeRate = BigDecimal(
+        "2.05" ), changePercent = BigDecimal("0.9" ), tickVolume = BigDecimal(
         "3859" ), limitUp = BigDecimal("1016.4" ), limitDown = BigDecimal("831.6"
-        ), transactionState = OrderBookTransactionState.Ask )
+        ), orderBookTransactionState = OrderBookTransactionState.Ask )
 
   }
 
@@ -56,10 +56,10 @@ internal object ComposableSingletonsOrderQuoteViewKt {
    * Same figures with negative signs, paired with Bid.
    */
   internal val lambda799389627: @Composable () -> Unit = @Composable {
-    OrderQuoteView(latestPrice = BigDecimal("924.0" ), changePrice = BigDecimal(
-        "-2.05" ), changePercent = BigDecimal("-0.9" ), totalVolume = BigDecimal(
+    OrderQuoteView(price = BigDecimal("924.0" ), priceChangeRate = BigDecimal(
+        "-2.05" ), changePercent = BigDecimal("-0.9" ), tickVolume = BigDecimal(
         "3859" ), limitUp = BigDecimal("1016.4" ), limitDown = BigDecimal("831.6"
-        ), transactionState = OrderBookTransactionState.Bid )
+        ), orderBookTransactionState = OrderBookTransactionState.Bid )
 
   }
 
@@ -68,10 +68,10 @@ internal object ComposableSingletonsOrderQuoteViewKt {
    * Zero change and zero percent, paired with the Neutral state.
    */
   internal val lambda1464298826: @Composable () -> Unit = @Composable {
-    OrderQuoteView(latestPrice = BigDecimal("924.0" ), changePrice = BigDecimal(
-        "0.0" ), changePercent = BigDecimal("0.0" ), totalVolume = BigDecimal(
+    OrderQuoteView(price = BigDecimal("924.0" ), priceChangeRate = BigDecimal(
+        "0.0" ), changePercent = BigDecimal("0.0" ), tickVolume = BigDecimal(
         "3859" ), limitUp = BigDecimal("1016.4" ), limitDown = BigDecimal("831.6"
-        ), transactionState = OrderBookTransactionState.Neutral )
+        ), orderBookTransactionState = OrderBookTransactionState.Neutral )
 
   }
 
@@ -81,8 +81,8 @@ internal object ComposableSingletonsOrderQuoteViewKt {
    * data.
    */
   internal val lambda150430438: @Composable () -> Unit = @Composable {
-    OrderQuoteView(latestPrice = null, changePrice = null, changePercent = null, totalVolume =
-        null, limitUp = null, limitDown = null, transactionState =
+    OrderQuoteView(price = null, priceChangeRate = null, changePercent = null, tickVolume =
+        null, limitUp = null, limitDown = null, orderBookTransactionState =
         OrderBookTransactionState.Neutral )
 
   }

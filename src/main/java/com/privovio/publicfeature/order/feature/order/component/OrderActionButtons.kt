@@ -21,12 +21,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
 
 /**
  * Buy and sell share one enabled flag, so they are always enabled or disabled together. Callers
@@ -50,14 +50,14 @@ fun OrderActionButtons(
             text = stringResource(id = R.string.pocket_buy_in),
             onClick = onBuyClick,
             enabled = enabled,
-            enabledColor = colorFFEA272D,
+            enabledColor = ColorFFEA272D,
             modifier = Modifier.weight(1f)
         )
         OrderActionButton(
             text = stringResource(id = R.string.pocket_sell_out),
             onClick = onSellClick,
             enabled = enabled,
-            enabledColor = colorFF39B54A,
+            enabledColor = ColorFF39B54A,
             modifier = Modifier.weight(1f)
         )
     }
@@ -79,7 +79,7 @@ private fun OrderActionButton(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
             .clickable(enabled = enabled, onClick = onClick)
-            .background(if (enabled) enabledColor else colorFF999999)
+            .background(if (enabled) enabledColor else ColorFF999999)
             .padding(vertical = 10.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -87,7 +87,7 @@ private fun OrderActionButton(
         Text(
             text = text,
             color = Color.White,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             lineHeight = 1.2.em

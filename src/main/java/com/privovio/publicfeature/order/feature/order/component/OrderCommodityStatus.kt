@@ -20,7 +20,7 @@ import com.privovio.publicfeature.order.model.order.data.StockAlertStatus
 import com.privovio.publicfeature.order.model.order.data.getImageVector
 import com.privovio.publicfeature.order.model.order.data.getName
 import com.privovio.publicfeature.order.model.order.data.getText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFEF769
@@ -90,7 +90,7 @@ private fun OrderMarginShortQuota(
         text = text,
         modifier = modifier,
         color = ColorFF808080,
-        fontSize = 14.getTextDp(),
+        fontSize = 14.textDp,
         lineHeight = 1.2.em
     )
 }
@@ -111,7 +111,7 @@ private fun OrderCommodityFlag(
         text = text,
         modifier = modifier,
         color = ColorFF808080,
-        fontSize = 14.getTextDp(),
+        fontSize = 14.textDp,
         lineHeight = 1.2.em
     )
 }
@@ -135,7 +135,7 @@ private fun OrderStockAlertStatus(
         Text(
             text = stockAlertStatus.getText(),
             color = ColorFFFEF769,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
         // Only a Disposition carries a matching interval, shown after the status text; 20 minutes
@@ -144,7 +144,7 @@ private fun OrderStockAlertStatus(
             Text(
                 text = "${stockAlertStatus.matchingIntervalTimeInMinutes}分盤",
                 color = ColorFFFEF769,
-                fontSize = 14.getTextDp(),
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em
             )
         }
@@ -159,7 +159,7 @@ private fun OrderCommodityStatusPlaceholder(modifier: Modifier = Modifier) {
         modifier = modifier,
         text = "—",
         color = ColorFF808080,
-        fontSize = 14.getTextDp(),
+        fontSize = 14.textDp,
         lineHeight = 1.2.em
     )
 }

@@ -7,10 +7,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 
 /**
  * The text and colour are fixed rather than taken from the theme. Placement and spacing come only
@@ -22,8 +22,8 @@ fun OrderEnvironmentHint(modifier: Modifier = Modifier) {
     Text(
         text = stringResource(id = R.string.order_pocket_order_at_pocket_environment),
         modifier = modifier,
-        color = colorFFF95868,
-        fontSize = getTextDp(12),
+        color = ColorFFF95868,
+        fontSize = 12.textDp,
         lineHeight = 1.2.em
     )
 }

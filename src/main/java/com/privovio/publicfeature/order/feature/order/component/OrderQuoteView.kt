@@ -25,11 +25,11 @@ import com.privovio.publicfeature.order.ext.getCompareColor
 import com.privovio.publicfeature.order.ext.toCommodityPriceFormat
 import com.privovio.publicfeature.order.model.order.data.OrderBookTransactionState
 import com.privovio.publicfeature.order.model.order.data.getColor
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import java.math.BigDecimal
 
@@ -89,8 +89,8 @@ private fun OrderQuotePrice(
     // Limit-up is checked first, so if both limits equal the price, the red limit-up background
     // wins.
     val backgroundColor = when{
-        isLimitUp -> colorFFEA272D
-        isLimitDown -> colorFF39B54A
+        isLimitUp -> ColorFFEA272D
+        isLimitDown -> ColorFF39B54A
         else -> Color.Transparent
     }
 
@@ -106,7 +106,7 @@ private fun OrderQuotePrice(
         modifier = modifier
             .background(color = backgroundColor),
         color = compareColor,
-        fontSize = 24.getTextDp(),
+        fontSize = 24.textDp,
         fontWeight = FontWeight.Medium,
         lineHeight = 1.2.em
     )
@@ -144,7 +144,7 @@ private fun OrderPriceChange(
         Text(
             text = formatPriceChange(priceChange = priceChange),
             color = compareColor,
-            fontSize = 20.getTextDp()
+            fontSize = 20.textDp
         )
         Spacer(modifier = Modifier.width(8.dp))
         // The percent sign and brackets are added here, not by the formatter, so a null rate shows
@@ -152,7 +152,7 @@ private fun OrderPriceChange(
         Text(
             text = "(${formatPriceChange(priceChange = priceChangeRate)}%)",
             color = compareColor,
-            fontSize = 20.getTextDp()
+            fontSize = 20.textDp
         )
     }
 }
@@ -203,14 +203,14 @@ private fun OrderTickVolume(
         horizontalArrangement = Arrangement.spacedBy(2.dp),
         verticalAlignment = Alignment.CenterVertically) {
         Text(text = stringResource(id = R.string.order_tick_volume),
-            color = colorFFC0C0C0,
-            fontSize = 16.getTextDp())
+            color = ColorFFC0C0C0,
+            fontSize = 16.textDp)
         // Only the volume number takes the transaction-state colour; the label before it keeps a
         // fixed grey.
         Text(
             text = formatVolume(volume = tickVolume),
             color = orderBookTransactionState.getColor(),
-            fontSize = 16.getTextDp()
+            fontSize = 16.textDp
         )
     }
 }

@@ -12,7 +12,7 @@ object `ComposableSingletons$OrderMarketOptionDialogKt` {
     internal val `lambda$1855943116`: @Composable () -> Unit = @Composable {
         OrderMarketOptionDialog(
             selectedOption = MarketOption.MarketHour,
-            onSelected = {},
+            onOptionSelected = {},
             onDismissRequest = {}
         )
     }

@@ -12,7 +12,7 @@ object `ComposableSingletons$OrderOrderOptionDialogKt` {
     internal val `lambda$60079922`: @Composable () -> Unit = @Composable {
         OrderOrderOptionDialog(
             selectedOption = OrderOption.Rod,
-            onSelected = {},
+            onOptionSelected = {},
             onDismissRequest = {}
         )
     }

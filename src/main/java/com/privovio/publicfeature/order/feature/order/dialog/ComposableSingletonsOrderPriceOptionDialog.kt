@@ -11,9 +11,9 @@ object `ComposableSingletons$OrderPriceOptionDialogKt` {
      */
     internal val `lambda$_2005916163`: @Composable () -> Unit = @Composable {
         OrderPriceOptionDialog(
-            tradeOption = ShareOption.BoardLot,
+            shareOption = ShareOption.BoardLot,
             selectedOption = PriceOption.LimitPrice("100.00"),
-            onSelected = {},
+            onOptionSelected = {},
             onDismissRequest = {}
         )
     }
@@ -23,9 +23,9 @@ object `ComposableSingletons$OrderPriceOptionDialogKt` {
      */
     internal val `lambda$_610475692`: @Composable () -> Unit = @Composable {
         OrderPriceOptionDialog(
-            tradeOption = ShareOption.OddLot,
+            shareOption = ShareOption.OddLot,
             selectedOption = PriceOption.LimitPrice("100.00"),
-            onSelected = {},
+            onOptionSelected = {},
             onDismissRequest = {}
         )
     }

@@ -11,7 +11,7 @@ object `ComposableSingletons$OrderSingleChoiceDialogKt` {
         OrderSingleChoiceDialog(
             dataList = listOf("盤中","盤後"),
             selectedIndex = 0,
-            onSelect = {},
+            onOptionSelected = {},
             onDismissRequest = {}
         )
     }

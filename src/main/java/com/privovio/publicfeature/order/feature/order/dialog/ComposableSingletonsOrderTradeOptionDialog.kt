@@ -11,7 +11,7 @@ object `ComposableSingletons$OrderTradeOptionDialogKt` {
     internal val `lambda$_250078094`: @Composable () -> Unit = @Composable {
         OrderTradeOptionDialog(
             selectedOption = TradeOption.Stock,
-            onSelected = {},
+            onOptionSelected = {},
             onDismissRequest = {}
         )
     }

@@ -244,11 +244,11 @@ internal class EntrustViewModel(
                 EntrustItem(
                     commodity = commodity,
                     transactionUnit = transactionUnit,
-                    orderPrice = price,
+                    price = price,
                     referencePrice = initPriceProvider,
-                    maxVolume = maxVolume,
-                    orderVolume = volume,
-                    orderPriceType = priceType,
+                    volume = maxVolume,
+                    totalVolume = volume,
+                    priceType = priceType,
                     limitUp = limitUp,
                     limitDown = limitDown
                 )

@@ -95,7 +95,7 @@ internal class RealtimeTrendFragment : Fragment() {
     }
 
     private fun initView() {
-        initLineChart(chart = binding.chart)
+        initLineChart(combinedChart = binding.chart)
     }
 
     private fun observeViewModel() {
@@ -142,7 +142,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 YAxisRendererV2(
                     viewPortHandler = binding.chart.viewPortHandler,
                     yAxis = binding.chart.axisLeft,
-                    trans = binding.chart.getTransformer(YAxis.AxisDependency.LEFT)
+                    transformer = binding.chart.getTransformer(YAxis.AxisDependency.LEFT)
                 )
             )
         }
@@ -190,7 +190,7 @@ internal class RealtimeTrendFragment : Fragment() {
         referencePrice: Float
     ): LineDataSet {
         return LineDataSetV2(
-            values = realtimeData.priceEntries,
+            yVals = realtimeData.priceEntries,
             label = PRICE_LINE_DATA_SET_LABEL
         ).apply {
             setDrawCircles(false)
@@ -201,8 +201,8 @@ internal class RealtimeTrendFragment : Fragment() {
             lineWidth = 1f
             // Line segments are coloured by comparison with the reference price, with separate
             // colours for above, below and equal.
-            setDrawReferenceValue(true)
-            setReferenceValue(referencePrice)
+            drawReferenceValue = true
+            referenceValue = referencePrice
             setReferenceValueMoreThenColor(
                 requireContext().getCompatColor(R.color.order_color_ec0b43)
             )
@@ -226,7 +226,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 max,
                 max.toCommodityPriceFormat()
             ).apply {
-                setYAxisLabelPosition(LimitLineV2.LimitLabelPosition.LEFT)
+                yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_ec0b43)
                 textSize = 11f
                 lineWidth = 1f
@@ -236,7 +236,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 min,
                 min.toCommodityPriceFormat()
             ).apply {
-                setYAxisLabelPosition(LimitLineV2.LimitLabelPosition.LEFT)
+                yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_39b54a)
                 textSize = 11f
                 lineWidth = 1f
@@ -246,7 +246,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 referencePrice,
                 referencePrice.toCommodityPriceFormat()
             ).apply {
-                setYAxisLabelPosition(LimitLineV2.LimitLabelPosition.LEFT)
+                yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_ffffff)
                 textSize = 11f
                 lineWidth = 1f

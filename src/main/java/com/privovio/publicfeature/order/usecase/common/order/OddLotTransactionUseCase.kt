@@ -42,11 +42,11 @@ class OddLotTransactionUseCase(
             stockInstantSource
         ) { stockCommodity: StockCommodity, tick: Tick ->
             CommodityOverview(
-                closePrice = tick.closePrice.toBigDecimalOrNull(),
+                price = tick.closePrice.toBigDecimalOrNull(),
                 referencePrice = stockCommodity.referencePrice.toBigDecimalOrNull(),
                 priceChanged = tick.priceChanged.toBigDecimalOrNull(),
-                priceChangedPercentage = tick.priceChangedPercentage.toBigDecimalOrNull(),
-                tickVolume = tick.tickVolume.toBigDecimalOrNull(),
+                upAndDownPercentage = tick.priceChangedPercentage.toBigDecimalOrNull(),
+                volume = tick.tickVolume.toBigDecimalOrNull(),
                 limitUp = stockCommodity.limitUp.toBigDecimalOrNull(),
                 limitDown = stockCommodity.limitDown.toBigDecimalOrNull(),
                 transactionType = tick.transactionType

@@ -27,12 +27,12 @@ internal class CertificationUseCase(
      */
     suspend fun getStatus(): Result<PocketCertificateStatusInCa> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        getCertificateStatusUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        getCertificateStatusUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     suspend fun getContent(): Result<TwGetCertificateContentUseCase.Response> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        getCertificateContentUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        getCertificateContentUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     /**
@@ -40,17 +40,17 @@ internal class CertificationUseCase(
      */
     suspend fun create(): Result<Unit> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        createCertificateUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        createCertificateUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     suspend fun install(): Result<Unit> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        installCertificateUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        installCertificateUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     suspend fun update(): Result<Unit> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        updateCertificateUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        updateCertificateUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     // Throws if the user info lookup failed; callers wrap this in runCatching.

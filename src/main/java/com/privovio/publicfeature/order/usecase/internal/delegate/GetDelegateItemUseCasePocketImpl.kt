@@ -45,7 +45,7 @@ class GetDelegateItemUseCasePocketImpl(
             // call.
             val account = getCurrentAccountUseCase().first()
 
-            val request = TwGetTodayDelegateUseCase.Request(branchId = account.branchId, accountNo = account.name, ordType = null)
+            val request = TwGetTodayDelegateUseCase.Request(branchId = account.branchId, account = account.name, ordType = null)
             val response = getDelegateUseCase(request)
             // An empty-result server code means there are no orders today
             val originDelegateOrders = response
@@ -74,12 +74,12 @@ class GetDelegateItemUseCasePocketImpl(
                     commodity = Commodity(
                         id = delegateOrder.commodityId,
                         name = delegateOrder.commodityName,
-                        type = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
+                        marketType = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     canDelete = delegateOrder.canDelete,
-                    canChangePriceOrVolume = delegateOrder.canChangeVolume,
+                    canChangeVolume = delegateOrder.canChangeVolume,
                     canChangePrice = delegateOrder.canChangePrice,
-                    delegateTransactionState = getTransactionState(
+                    transactionState = getTransactionState(
                         delegateState = delegateOrder.delegateState,
                         delegateVolume = delegateOrder.originalDelegateVolume,
                         dealVolume = delegateOrder.hasDealVolume,
@@ -93,13 +93,13 @@ class GetDelegateItemUseCasePocketImpl(
                     reserveId = delegateOrder.reserveId,
                     tradeType = delegateOrder.buySellType.toTradeType(),
                     transactionType = delegateOrder.transactionType.toTransactionType(),
-                    tradePriceType = delegateOrder.priceType.toPriceType(),
-                    delegateQuantity = delegateOrder.originalDelegateVolume.toLong(),
+                    priceType = delegateOrder.priceType.toPriceType(),
+                    delegateDate = delegateOrder.originalDelegateVolume.toLong(),
                     delegatePrice = delegateOrder.delegatePrice,
                     dealQuantity = delegateOrder.hasDealVolume.toLong(),
-                    dealPrice = delegateOrder.dealAveragePrice,
+                    dealAveragePrice = delegateOrder.dealAveragePrice,
                     cancelQuantity = delegateOrder.hasCanceledVolume.toLong(),
-                    tradeDateTime = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
+                    tradeDate = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
                         "yyyyMMddHHmmssSSS"
                     ),
                     expireTime = delegateOrder.originalWorkDateDate.parse("yyyyMMdd"),

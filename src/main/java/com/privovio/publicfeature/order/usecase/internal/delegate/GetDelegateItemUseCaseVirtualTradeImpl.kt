@@ -118,7 +118,7 @@ internal class GetDelegateItemUseCaseVirtualTradeImpl(
             }
 
             // delegateTime is in seconds
-            val taipeiTime = (delegate.delegateTime ?: 0L).times(1000L).getTaipeiTime()
+            val taipeiTime = (delegate.delegateTime ?: 0L).times(1000L).taipeiTime
 
             // Only these three statuses allow special trade, so a null status gives false.
             val availableSpecial = delegate.delegateStatus == TwDelegateStatus.OrderOK
@@ -139,7 +139,7 @@ internal class GetDelegateItemUseCaseVirtualTradeImpl(
                 availableBreak = false,
                 availableInsideOutsideWarrant = false,
                 status = transactionState,
-                market = marketType.toMarketType(),
+                marketType = marketType.toMarketType(),
                 delegateCondition = delegate.subsistingType.toDelegateCondition(),
                 delegateType = DelegateType.InMarket,
                 delegateId = delegate.delegateId?.toString().orEmpty(),
@@ -147,12 +147,12 @@ internal class GetDelegateItemUseCaseVirtualTradeImpl(
                 tradeType = delegate.buySellType.toTradeType(),
                 transactionType = delegate.transactionType.toTransactionType(),
                 priceType = PriceType.LimitPrice,
-                delegateVolume = delegate.delegateVolume?.toLong() ?: 0,
+                originalDelegateVolume = delegate.delegateVolume?.toLong() ?: 0,
                 delegatePrice = delegate.delegatePrice,
-                dealVolume = delegate.successDealVolume?.toLong() ?: 0L,
-                dealPrice = delegate.successDealAveragePrice,
-                cancelVolume = delegate.reduceVolume?.toLong() ?: 0,
-                createDate = taipeiTime.time,
+                hasDealVolume = delegate.successDealVolume?.toLong() ?: 0L,
+                dealAveragePrice = delegate.successDealAveragePrice,
+                hasCanceledVolume = delegate.reduceVolume?.toLong() ?: 0,
+                tradeDate = taipeiTime.time,
                 createTime = taipeiTime.time,
                 createBy = "",
                 lastUpdateTime = "",

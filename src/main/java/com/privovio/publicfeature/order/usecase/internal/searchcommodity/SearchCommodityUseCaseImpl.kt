@@ -159,7 +159,7 @@ class SearchCommodityUseCaseImpl(
     ): Commodity {
         return Commodity(
             id = stockV2.id.orEmpty(),
-            displayName = stockV2.name.orEmpty(),
+            name = stockV2.name.orEmpty(),
             marketType = stockV2.marketType?.let { marketType ->
                 mapToCommodityMarketType(marketType = marketType)
             } ?: Commodity.MarketType.Unknown

@@ -58,7 +58,7 @@ class GetHistoryStatementUseCasePocketImpl(
                             totalGainLoss = response.totalGainLoss?.toLong() ?: 0,
                             totalReturnOfRate = response.totalRor ?: BigDecimal.ZERO,
                             totalNetAmount = response.totalNetAmount?.toLong() ?: 0,
-                            totalAmount = response.totalAmount?.toLong() ?: 0,
+                            totalRor = response.totalAmount?.toLong() ?: 0,
                             totalFee = response.totalFee?.toLong() ?: 0,
                             totalTax = response.totalTax?.toLong() ?: 0,
                             accountStatements = response.accountStatementList
@@ -68,15 +68,15 @@ class GetHistoryStatementUseCasePocketImpl(
                                         // A parse that throws and a parse that returns null are
                                         // both treated as unparseable, so mapNotNull drops that
                                         // statement instead of failing the whole result.
-                                        format.parse(statement.tradeDate)?.time?.getTaipeiTime()
+                                        format.parse(statement.tradeDate)?.time?.taipeiTime
                                     }.getOrNull()?.let { tradeDate ->
                                         HistoryStatement(
-                                            tradeDate = tradeDate,
+                                            tradeType = tradeDate,
                                             commodityId = statement.commodityId,
                                             commodityName = statement.commodityName,
                                             transactionType = statement.transactionType.toTransactionType(),
                                             buySellType = statement.buySellType.toTradeType(),
-                                            price = statement.successDealPrice ?: BigDecimal.ZERO,
+                                            averagePrice = statement.successDealPrice ?: BigDecimal.ZERO,
                                             volume = statement.successDealVolume?.toLong() ?: 0,
                                             netAmount = statement.netAmount?.toLong() ?: 0,
                                             delegateId = statement.delegateBookId,
@@ -84,7 +84,7 @@ class GetHistoryStatementUseCasePocketImpl(
                                             tax = statement.transactionTax?.toLong() ?: 0,
                                             transactionTax = statement.securitiesTransactionTax?.toLong()
                                                 ?: 0,
-                                            marginPurchaseAmount = statement.marginPurchaseDeposit?.toLong()
+                                            marginTradePurchase = statement.marginPurchaseDeposit?.toLong()
                                                 ?: 0,
                                             marginServiceCharge = statement.marginPurchaseInterest?.toLong()
                                                 ?: 0,

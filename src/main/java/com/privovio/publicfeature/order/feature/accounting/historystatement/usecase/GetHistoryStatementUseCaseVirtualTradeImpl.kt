@@ -40,7 +40,7 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
             val successDealResult = getAllSuccessDealUseCase(
                 request = TwGetTseOtcAllSuccessDealUseCase.Request(
                     accountId = currentAccount.accountId,
-                    beginDate = dateFormatter.format(
+                    endTime = dateFormatter.format(
                         startTime.timeInMillis
                     ),
                     endDate = dateFormatter.format(
@@ -152,14 +152,14 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                     compensation = 0,
                     receivedPrice = 0,
                     received = 0,
-                    otherFee = shortSaleFee.toLong(),
+                    shortSellFee = shortSaleFee.toLong(),
                     exchange = 0,
-                    exchangeFee = 0
+                    fee = 0
                 )
             }
             GetHistoryStatementResponse(
-                totalAmount = accountingHistoryNetMarketValueCost.toLong(),
-                totalProfitRate = if (accountingHistoryActualCost == 0.toBigDecimal()) {
+                totalRor = accountingHistoryNetMarketValueCost.toLong(),
+                totalPrice = if (accountingHistoryActualCost == 0.toBigDecimal()) {
                     0.toBigDecimal()
                 } else {
                     // divide(divisor, RoundingMode) keeps the dividend's scale, so the rate is
@@ -174,9 +174,9 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                     statement.averagePrice
                         .multiply(statement.volume.toBigDecimal())
                 }.toLong(),
-                totalHandingFee = accountingHistoryHandingFeeCost.toLong(),
+                totalFee = accountingHistoryHandingFeeCost.toLong(),
                 totalTransactionTax = accountingHistoryTransactionTaxCost.toLong(),
-                statements = statements
+                historyStatementList = statements
             )
         }
     }

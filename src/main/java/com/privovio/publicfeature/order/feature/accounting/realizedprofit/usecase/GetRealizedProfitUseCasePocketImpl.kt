@@ -31,8 +31,8 @@ class GetRealizedProfitUseCasePocketImpl(
             val formatter = getDateFormatter("yyyyMMdd")
             val response = getRealizedGainLossUseCase(
                 request = TwGetRealizedGainLossUseCase.Request(
-                    branchNo = account.branchId,
-                    accountNo = account.name,
+                    branchId = account.branchId,
+                    account = account.name,
                     customerId = null,
                     transactionType = transactionType.toTransactionType(),
                     startDate = formatter.format(startTime.timeInMillis),
@@ -51,7 +51,7 @@ class GetRealizedProfitUseCasePocketImpl(
                     val dealDate = runCatching {
                         // A null parse result skips the detail just like a thrown parse error;
                         // return@forEach moves only to the next detail.
-                        formatter.parse(detail.successDealDate)?.time?.getTaipeiTime()
+                        formatter.parse(detail.successDealDate)?.time?.taipeiTime
                     }.getOrNull() ?: return@forEach
                     val gainAndLossAmount = detail.realizedGainLoss?.longValue() ?: 0L
                     // Gain as a percentage of cost: 500 on a cost of 10000 gives 5.0. A missing
@@ -64,7 +64,7 @@ class GetRealizedProfitUseCasePocketImpl(
                             commodityId = realizedGainLoss.commodityId,
                             commodityName = realizedGainLoss.commodityName,
                             transactionType = realizedGainLoss.transactionType.toTransactionType(),
-                            price = detail.successDealPrice ?: BigDecimal.ZERO,
+                            averagePrice = detail.successDealPrice ?: BigDecimal.ZERO,
                             count = detail.successDealVolume?.longValue() ?: 0L,
                             realizedGainAndLossAmount = gainAndLossAmount,
                             chargeRateOfMargin = crm
@@ -74,10 +74,10 @@ class GetRealizedProfitUseCasePocketImpl(
             }
             GetRealizedProfitResponse(
                 realizedGainAndLossAmount = realizedGainAndLossAmount,
-                costAmount = costAmount,
+                incomeStatement = costAmount,
                 billingAmount = billingAmount,
-                roi = roi,
-                realizedGainAndLossList = list
+                ror = roi,
+                realizedProfitList = list
             )
         }
     }

@@ -46,8 +46,8 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
             }
             val requestGetSuccessDealList = TwGetTseOtcAllSuccessDealUseCase.Request(
                 accountId = account.accountId,
-                startDate = start,
-                endDate = end,
+                startTime = start,
+                endTime = end,
                 transactionType = TwGetTseOtcAllSuccessDealUseCase.Request.TransactionType.All
             )
 
@@ -141,14 +141,14 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
                     val incomeRation = bigDecimal.divide(actualCost, RoundingMode.HALF_EVEN).toDouble()
 
                     RealizedProfit(
-                        transactionDate = transactionTaipeiTime,
+                        date = transactionTaipeiTime,
                         commodityId = commodityId,
                         commodityName = commodityName,
                         transactionType = tradeType,
-                        avgPrice = averagePrice,
+                        averagePrice = averagePrice,
                         quantity = successDealItem.successDealVolume?.longValue() ?: 0,
                         income = income,
-                        incomeRatio = incomeRation
+                        incomeRate = incomeRation
                     )
                 }
             }

@@ -22,7 +22,7 @@ internal class GetTradeQuotaUseCase(
 
             val request = TwGetRealtimeDelegateQuotaUseCase.Request(
                 branchId = account.branchId,
-                accountId = account.name,
+                account = account.name,
                 quotaType = TwGetRealtimeDelegateQuotaUseCase.Request.QuotaType.Normal
             )
 

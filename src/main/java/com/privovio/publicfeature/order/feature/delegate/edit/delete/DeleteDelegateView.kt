@@ -24,7 +24,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.order.pocket.Poc
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.ext.logPocketDelegateDeleteDialogTabClicked
-import com.privovio.publicfeature.order.ext.textDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.toPriceFormat
 import com.privovio.publicfeature.order.ext.toVolumeFormat
 import com.privovio.publicfeature.order.feature.delegate.edit.EditDelegateState

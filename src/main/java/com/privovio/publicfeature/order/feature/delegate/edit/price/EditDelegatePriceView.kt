@@ -50,7 +50,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.order.pocket.Poc
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.ext.logPocketDelegateEditPriceDialogModifyTabClicked
 import com.privovio.publicfeature.order.ext.logPocketDelegateEditPriceDialogTabClicked
-import com.privovio.publicfeature.order.ext.textDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.toVolumeFormat
 import com.privovio.publicfeature.order.feature.delegate.edit.EditOptionRow
 import com.privovio.publicfeature.order.model.Commodity
@@ -449,20 +449,20 @@ private fun Preview() {
         canQuery = true,
         transactionState = DelegateTransactionState.PartDeal,
         marketType = MarketType.Centralized,
-        conditionType = DelegateCondition.Rod,
+        delegateCondition = DelegateCondition.Rod,
         delegateType = DelegateType.InMarket,
         branch = "CA012",
-        delegateOrderNumber = "",
+        delegateDate = "",
         tradeType = TradeType.Buy,
         transactionType = TransactionType.CurrentStock,
         priceType = PriceType.LimitPrice,
         originalDelegateVolume = 8,
-        price = BigDecimal("110.4"),
+        delegatePrice = BigDecimal("110.4"),
         hasDealVolume = 4,
         settlePrice = BigDecimal("110.4"),
         hasCanceledVolume = 0,
         activeFlag = null,
-        delegateDateTime = null,
+        delegateId = null,
         orderNumber = "",
         numberOfClaim = "",
         marketHours = MarketHours.Regular,

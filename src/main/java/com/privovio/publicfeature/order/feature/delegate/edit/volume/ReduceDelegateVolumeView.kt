@@ -49,11 +49,11 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.pocket.PocketDelegate
 import com.privovio.publicfeature.order.ext.logPocketDelegateReduceVolumeDialogModifyTabClicked
 import com.privovio.publicfeature.order.ext.logPocketDelegateReduceVolumeDialogTabClicked
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.toPriceFormat
 import com.privovio.publicfeature.order.ext.toVolumeFormat
 import com.privovio.publicfeature.order.feature.delegate.edit.EditOptionRow
@@ -104,17 +104,17 @@ fun ReduceDelegateVolumeView(
         volume = volume,
         validRange = validRange,
         onInteractionSourceTrue = {
-            getAnalyticsAdapter().logPocketDelegateReduceVolumeDialogModifyTabClicked(
+            analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
                 param = PocketDelegate.Param.ModifyTab.EditText
             )
         },
         onMinusClick = {
-            getAnalyticsAdapter().logPocketDelegateReduceVolumeDialogModifyTabClicked(
+            analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
                 param = PocketDelegate.Param.ModifyTab.Minus
             )
         },
         onPlusClick = {
-            getAnalyticsAdapter().logPocketDelegateReduceVolumeDialogModifyTabClicked(
+            analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
                 param = PocketDelegate.Param.ModifyTab.Plus
             )
         },
@@ -122,13 +122,13 @@ fun ReduceDelegateVolumeView(
             viewModel.setVolume(it)
         },
         onCancelAction = {
-            getAnalyticsAdapter().logPocketDelegateReduceVolumeDialogTabClicked(
+            analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
                 param = PocketDelegate.Param.EditDialogStatus.Cancel
             )
         },
         onCancel = onCancel,
         onConfirm = {
-            getAnalyticsAdapter().logPocketDelegateReduceVolumeDialogTabClicked(
+            analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
                 param = PocketDelegate.Param.EditDialogStatus.Confirm
             )
             viewModel.reduceVolume(it)
@@ -182,7 +182,7 @@ private fun InternalView(
             ) {
                 Text(
                     text = "${item.commodity.name} ${item.commodity.id}",
-                    fontSize = 24.getTextDp(),
+                    fontSize = 24.textDp,
                     fontWeight = FontWeight.Medium,
                     color = colorResource(R.color.order_color_ffffff),
                     modifier = Modifier.weight(
@@ -202,7 +202,7 @@ private fun InternalView(
                 }
                 Text(
                     text = typeText,
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight.Medium,
                     color = colorResource(id = textColor)
                 )
@@ -214,7 +214,7 @@ private fun InternalView(
             ) {
                 Text(
                     text = stringResource(id = R.string.order_delegate_price),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
                 // Market, unchanged, limit-up and limit-down orders show a label because they
@@ -228,7 +228,7 @@ private fun InternalView(
                 }
                 Text(
                     text = delegatePriceText,
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
             }
@@ -239,7 +239,7 @@ private fun InternalView(
             ) {
                 Text(
                     text = stringResource(id = R.string.order_delegate_volume),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
                 Text(
@@ -250,7 +250,7 @@ private fun InternalView(
                     } else {
                         item.originalDelegateVolume
                     }).toVolumeFormat() + stringResource(id = item.transactionUnit.unitTextId),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
             }
@@ -261,7 +261,7 @@ private fun InternalView(
             ) {
                 Text(
                     text = stringResource(id = R.string.order_already_deal),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
                 Text(
@@ -270,7 +270,7 @@ private fun InternalView(
                     } else {
                         item.hasDealVolume
                     }).toVolumeFormat() + stringResource(id = item.transactionUnit.unitTextId),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
             }
@@ -282,7 +282,7 @@ private fun InternalView(
             ) {
                 Text(
                     text = stringResource(id = R.string.pocket_brief_deal_not_yet),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_ffffff)
                 )
                 // The remainder in shares is original minus dealt minus cancelled. For example,
@@ -296,7 +296,7 @@ private fun InternalView(
                 val unitText = stringResource(id = item.transactionUnit.unitTextId)
                 Text(
                     text = remainVolumeText + unitText,
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_ffffff)
                 )
                 Text(
@@ -327,7 +327,7 @@ private fun InternalView(
                         // volume.
                         append("$unitText)")
                     },
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_f9a516)
                 )
             }
@@ -337,7 +337,7 @@ private fun InternalView(
             ) {
                 Text(
                     text = stringResource(id = R.string.pocket_brief_cancel_volume),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_ffffff)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
@@ -403,7 +403,7 @@ private fun InternalView(
                         },
                         textStyle = TextStyle(
                             color = colorResource(id = R.color.order_color_ffffff),
-                            fontSize = 18.getTextDp(),
+                            fontSize = 18.textDp,
                             textAlign = TextAlign.Center
                         ),
                         keyboardOptions = KeyboardOptions(
@@ -423,7 +423,7 @@ private fun InternalView(
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
                     text = stringResource(id = item.transactionUnit.unitTextId),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_ffffff)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
@@ -486,12 +486,12 @@ private fun Preview() {
         commodity = Commodity(
             id = "0050",
             name = "元大台灣５０",
-            type = Commodity.MarketType.Tse.Etf
+            marketType = Commodity.MarketType.Tse.Etf
         ),
         isOddLot = true,
         isBoardLot = true,
         isCancelable = true,
-        delegateTransactionState = DelegateTransactionState.PartDeal,
+        transactionState = DelegateTransactionState.PartDeal,
         marketType = MarketType.Centralized,
         delegateCondition = DelegateCondition.Rod,
         delegateType = DelegateType.InMarket,
@@ -503,9 +503,9 @@ private fun Preview() {
         originalDelegateVolume = 8,
         delegatePrice = "110.4".toBigDecimal(),
         hasDealVolume = 4,
-        averagePrice = "110.4".toBigDecimal(),
+        dealAveragePrice = "110.4".toBigDecimal(),
         hasCanceledVolume = 0,
-        errorMessage = null,
+        errorMsgTDCC = null,
         extra = null,
         ticketNo = "",
         secondaryNo = "",

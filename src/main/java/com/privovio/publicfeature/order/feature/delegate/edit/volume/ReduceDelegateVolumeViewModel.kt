@@ -130,11 +130,11 @@ class ReduceDelegateVolumeViewModel(
                     branchId = countInfo.branchId,
                     customerName = countInfo.name,
                     customerID = userResponse.identityCard,
-                    accountId = countInfo.sellerNo,
+                    account = countInfo.sellerNo,
                     // 交易商品
-                    commodityID = item.commodity.id,
+                    commodityId = item.commodity.id,
                     // 委託書號
-                    delegateID = item.delegateId,
+                    delegateId = item.delegateId,
                     // yyyyMMdd
                     tradeDate = dateFormatter.format(item.tradeDate),
                     // market hours
@@ -152,7 +152,7 @@ class ReduceDelegateVolumeViewModel(
                     // 價格別
                     priceType = item.priceType.toPriceType(),
                     // 委託張數
-                    changeDelegateVolume = volume.toBigDecimal()
+                    volume = volume.toBigDecimal()
                 )
                 // getOrThrow makes a service error a thrown exception, so the fold below reports
                 // it as Failure.

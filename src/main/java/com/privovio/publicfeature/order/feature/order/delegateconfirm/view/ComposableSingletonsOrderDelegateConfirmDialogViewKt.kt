@@ -12,7 +12,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.feature.order.delegateconfirm.data.DelegateConfirmUiState
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.WorkingState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import java.math.BigDecimal
 
 internal object `ComposableSingletons$OrderDelegateConfirmDialogViewKt` {
@@ -22,7 +22,7 @@ internal object `ComposableSingletons$OrderDelegateConfirmDialogViewKt` {
     internal val `lambda$-1548358855`: @Composable () -> Unit = {
         OrderDelegateConfirmDialogView(bundle = getPreviewBundle(),
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
-                netSettlement = BigDecimal("-1496523"),
+                afterSettlementBalance = BigDecimal("-1496523"),
                 totalSettlement = BigDecimal("-6496523")
             ),
             workingState = WorkingState.Finished,
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$OrderDelegateConfirmDialogViewKt` {
         OrderDelegateConfirmDialogView(
             bundle = getPreviewBundle(),
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
-                netSettlement = BigDecimal("100496523"),
+                afterSettlementBalance = BigDecimal("100496523"),
                 totalSettlement = BigDecimal("4496523")
             ),
             workingState = WorkingState.Finished,
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$OrderDelegateConfirmDialogViewKt` {
     internal val `lambda$-471694860`: @Composable () -> Unit = {
         OrderDelegateConfirmDialogView(bundle = getPreviewBundle().copy(tradeType = TradeType.Sell),
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
-                netSettlement = BigDecimal("100496523"),
+                afterSettlementBalance = BigDecimal("100496523"),
                 totalSettlement = BigDecimal("100496523").add(BigDecimal("580500"))
             ),
             workingState = WorkingState.Finished,
@@ -103,7 +103,7 @@ internal object `ComposableSingletons$OrderDelegateConfirmDialogViewKt` {
         OrderDelegateConfirmDialogView(
             bundle = getPreviewBundle(),
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
-                netSettlement = BigDecimal("100496523"),
+                afterSettlementBalance = BigDecimal("100496523"),
                 totalSettlement = BigDecimal("4496523")
             ),
             workingState = WorkingState.Finished,
@@ -119,14 +119,14 @@ internal object `ComposableSingletons$OrderDelegateConfirmDialogViewKt` {
      */
     internal val `lambda$637628294`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.order_cancel),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = DefaultLineHeight)
     }
 
     internal val `lambda$-1775550083`: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.order_delegate_confirm_dialog_confirm_send),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = DefaultLineHeight)
     }

@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 internal object `ComposableSingletons$OrderDelegateConfirmResultDialogViewKt` {
     internal val `lambda$1936807577`: @Composable () -> Unit =
         {
-            OrderDelegateConfirmResultDialogView(msg = "委託成功", onClick = {})
+            OrderDelegateConfirmResultDialogView(message = "委託成功", onClick = {})
         }
 
     internal val `lambda$1195416350`: @Composable () -> Unit =
         {
-            OrderDelegateConfirmResultDialogView(msg = "委託失敗：連線逾時，請至委託頁確認委託狀態",
+            OrderDelegateConfirmResultDialogView(message = "委託失敗：連線逾時，請至委託頁確認委託狀態",
                 onClick = {})
         }
 }

@@ -110,7 +110,7 @@ fun OrderDelegateConfirmDialog(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     settlementInfo = uiState.value.settlementInfo,
                     workingState = uiState.value.workingState,
-                    isLoading = currentState == OrderDelegateConfirmDialogState.Loading,
+                    isSubmitting = currentState == OrderDelegateConfirmDialogState.Loading,
                     onConfirm = {
                         analyticsAdapter.logPocketRegularOrderDelegateConfirmClicked(
                             brokerage = bundle.brokerage,
@@ -133,13 +133,13 @@ fun OrderDelegateConfirmDialog(
         OrderDelegateConfirmDialogState.Success -> {
             OrderDelegateConfirmResultDialogView(
                 message = stringResource(R.string.pocket_delegate_success),
-                onClick = onDismiss
+                onConfirm = onDismiss
             )
         }
         is OrderDelegateConfirmDialogState.Error -> {
             OrderDelegateConfirmResultDialogView(
                 message = currentState.message,
-                onClick = onDismiss
+                onConfirm = onDismiss
             )
         }
     }

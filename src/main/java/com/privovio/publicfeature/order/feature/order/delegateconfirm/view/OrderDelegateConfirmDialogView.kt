@@ -48,16 +48,16 @@ import com.privovio.publicfeature.order.model.getBriefName
 import com.privovio.publicfeature.order.model.getColor
 import com.privovio.publicfeature.order.model.getTextId
 import com.privovio.publicfeature.order.model.getUnitText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 import java.math.BigDecimal
@@ -104,8 +104,8 @@ fun OrderDelegateConfirmDialogView(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(8.dp))
-                .border(1.dp, colorFF414141, RoundedCornerShape(8.dp))
-                .background(colorFF252525),
+                .border(1.dp, ColorFF414141, RoundedCornerShape(8.dp))
+                .background(ColorFF252525),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -177,7 +177,7 @@ private fun DelegateConfirmTitle(
             text = stringResource(R.string.order_delegate_confirm_dialog_delegate_confirm),
             modifier = Modifier.testTagWithResourceId("delegate_confirm_title_textView"),
             color = Color.White,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = DefaultLineHeight
         )
@@ -207,7 +207,7 @@ private fun DelegateConfirmBody(
             text = tradeTypeText,
             modifier = Modifier.testTagWithResourceId("trade_type_textView"),
             color = tradeTypeColor,
-            fontSize = 28.getTextDp(),
+            fontSize = 28.textDp,
             fontWeight = FontWeight.SemiBold,
             lineHeight = DefaultLineHeight
         )
@@ -219,7 +219,7 @@ private fun DelegateConfirmBody(
             ),
             modifier = Modifier.testTagWithResourceId("commodity_textView"),
             color = Color.White,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             lineHeight = DefaultLineHeight
         )
         // The volume is joined directly with the unit text and not formatted. The preview bundle
@@ -231,7 +231,7 @@ private fun DelegateConfirmBody(
             ),
             modifier = Modifier.testTagWithResourceId("volume_textView"),
             color = Color.White,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             lineHeight = DefaultLineHeight
         )
         Text(
@@ -248,7 +248,7 @@ private fun DelegateConfirmBody(
             ),
             modifier = Modifier.testTagWithResourceId("price_textView"),
             color = Color.White,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             lineHeight = DefaultLineHeight
         )
         // estimate is already a formatted string, like "580,500" in the preview, and is inserted
@@ -260,7 +260,7 @@ private fun DelegateConfirmBody(
             ),
             modifier = Modifier.testTagWithResourceId("estimate_amount_textView"),
             color = Color.White,
-            fontSize = 18.getTextDp(),
+            fontSize = 18.textDp,
             lineHeight = DefaultLineHeight
         )
         // The delegate condition is resolved to its own string first and then placed into the
@@ -271,8 +271,8 @@ private fun DelegateConfirmBody(
                 stringResource(bundle.delegateCondition.getTextId())
             ),
             modifier = Modifier.testTagWithResourceId("execution_textView"),
-            color = colorFF999999,
-            fontSize = 14.getTextDp(),
+            color = ColorFF999999,
+            fontSize = 14.textDp,
             lineHeight = DefaultLineHeight
         )
     }
@@ -300,7 +300,7 @@ private fun SettlementBreakdown(
     ) {
         Divider(
             modifier = Modifier.testTagWithResourceId("settlement_breakdown_divider"),
-            color = colorFF5C5C5C,
+            color = ColorFF5C5C5C,
             thickness = 1.dp,
         )
         Column(
@@ -313,8 +313,8 @@ private fun SettlementBreakdown(
                     settlementInfo.afterSettlementBalance.formatSettlementBalance(),
                 ),
                 modifier = Modifier.testTagWithResourceId("after_settlement_balance_textView"),
-                color = colorFFD9D9D9,
-                fontSize = 16.getTextDp(),
+                color = ColorFFD9D9D9,
+                fontSize = 16.textDp,
                 lineHeight = DefaultLineHeight
             )
             Text(
@@ -323,8 +323,8 @@ private fun SettlementBreakdown(
                     settlementInfo.estimatedAfterSettlementBalance.formatSettlementBalance(),
                 ),
                 modifier = Modifier.testTagWithResourceId("estimated_after_settlement_balance_textView"),
-                color = colorFFD9D9D9,
-                fontSize = 16.getTextDp(),
+                color = ColorFFD9D9D9,
+                fontSize = 16.textDp,
                 lineHeight = DefaultLineHeight
             )
         }
@@ -332,8 +332,8 @@ private fun SettlementBreakdown(
             Text(
                 text = stringResource(R.string.pocket_delegate_after_settlement_balance_insufficient_hint),
                 modifier = Modifier.testTagWithResourceId("insufficient_hint_textView"),
-                color = colorFFF95868,
-                fontSize = 12.getTextDp(),
+                color = ColorFFF95868,
+                fontSize = 12.textDp,
                 lineHeight = DefaultLineHeight,
                 style = TextStyle(letterSpacing = 0.6.sp),
             )
@@ -438,7 +438,7 @@ private fun DelegateConfirmButtons(
             content = {
                 Text(
                     text = stringResource(R.string.order_delegate_confirm_dialog_cancel),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                 )
             }
         )
@@ -460,7 +460,7 @@ private fun DelegateConfirmButtons(
                     text = stringResource(
                         id = R.string.order_delegate_confirm_dialog_send_delegate_confirm_,
                     ),
-                    fontSize = 18.getTextDp(),
+                    fontSize = 18.textDp,
                 )
             }
         )
@@ -508,7 +508,7 @@ private fun getPreviewBundle() = DelegateConfirmBundle(
     price = "580.5".toBigDecimal(),
     volume = 1L,
     estimate = "580,500",
-    buyingAmount = 580500L
+    estimateAmount = 580500L
 )
 
 /**

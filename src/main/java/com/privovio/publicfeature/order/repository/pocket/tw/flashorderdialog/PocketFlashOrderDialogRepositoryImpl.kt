@@ -16,7 +16,7 @@ internal class PocketFlashOrderDialogRepositoryImpl constructor(
      * setNotShowDelegateConfirmDialogExpiredTime updates it.
      */
     private val _notShowDelegateConfirmDialogExpiredTimeFlow: MutableStateFlow<Long> = MutableStateFlow(
-        pocketSharedPreferences.getNotShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis()
+        pocketSharedPreferences.notShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis
     )
 
     /**
@@ -24,12 +24,12 @@ internal class PocketFlashOrderDialogRepositoryImpl constructor(
      * storage.
      */
     override suspend fun getIsShowTeachingDialog(): Boolean = withContext(dispatcherProvider.io()) {
-        pocketSharedPreferences.isShowFlashOrderTeachingDialog()
+        pocketSharedPreferences.isShowFlashOrderTeachingDialog
     }
 
     override suspend fun setIsShowTeachingDialog(isShow: Boolean) {
         withContext(dispatcherProvider.io()) {
-            pocketSharedPreferences.setShowFlashOrderTeachingDialog(isShow)
+            pocketSharedPreferences.isShowFlashOrderTeachingDialog = isShow
         }
     }
 

@@ -18,35 +18,35 @@ internal class PocketLoginSettingRepositoryImpl constructor(
      * Each getter reads preferences again, so no cached copy can go stale.
      */
     override var isBioLockEnabled: Boolean
-        get() = pocketSharedPreferences.isBioLockEnabled()
+        get() = pocketSharedPreferences.isBioLockEnabled
         set(value) {
-            pocketSharedPreferences.setBioLockEnabled(value)
+            pocketSharedPreferences.isBioLockEnabled = value
         }
 
     override var isRememberPocketIdNumber: Boolean
-        get() = pocketSharedPreferences.isRememberPocketIdNumber()
+        get() = pocketSharedPreferences.isRememberPocketIdNumber
         set(value) {
-            pocketSharedPreferences.setRememberPocketIdNumber(value)
+            pocketSharedPreferences.isRememberPocketIdNumber = value
         }
 
     /**
      * Credentials go to the security preferences, while flags and times stay in the ordinary ones.
      */
     override var idNumber: String
-        get() = securitySharedPreferences.getIdNumber()
+        get() = securitySharedPreferences.idNumber
         set(value) {
-            securitySharedPreferences.setIdNumber(value)
+            securitySharedPreferences.idNumber = value
         }
 
     override var password: String
-        get() = securitySharedPreferences.getPassword()
+        get() = securitySharedPreferences.password
         set(value) {
-            securitySharedPreferences.setPassword(value)
+            securitySharedPreferences.password = value
         }
 
     override var lastActiveLoginTime: Long
-        get() = pocketSharedPreferences.getLastActiveLoginTime()
+        get() = pocketSharedPreferences.lastActiveLoginTime
         set(value) {
-            pocketSharedPreferences.setLastActiveLoginTime(value)
+            pocketSharedPreferences.lastActiveLoginTime = value
         }
 }

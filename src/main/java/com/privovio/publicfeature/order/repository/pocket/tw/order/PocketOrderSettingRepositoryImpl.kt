@@ -19,12 +19,12 @@ class PocketOrderSettingRepositoryImpl(
             runCatching {
                 // valueOf maps unknown stored ints to RegularOrder, so this fails only if reading
                 // preferences throws.
-                RepoPocketOrderMode.valueOf(pocketSharedPreferences.getLastOrderMode())
+                RepoPocketOrderMode.valueOf(pocketSharedPreferences.lastOrderMode)
             }
         }
 
     override suspend fun setLastOrderMode(mode: RepoPocketOrderMode) =
         withContext(dispatcherProvider.io()) {
-            pocketSharedPreferences.setLastOrderMode(mode.value)
+            pocketSharedPreferences.lastOrderMode = mode.value
         }
 }

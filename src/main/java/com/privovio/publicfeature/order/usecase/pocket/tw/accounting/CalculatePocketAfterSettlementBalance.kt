@@ -47,9 +47,9 @@ fun shouldIncludeInAfterSettlementSum(
     //所以使用者可能下單時間未達金融交易截止點前，即委託交易，會使得交割款未被計入，
     //因此我們能僅計算 交割日 >= 現在時間 的交割款，這可以避免使用者有交割日期錯誤的劃分。
     return now.time
-        .getTaiwanTime()
+        .taiwanTime
         .run {
-            val settlementDay = settlement.date.getTaiwanTime()
+            val settlementDay = settlement.date.taiwanTime
             when {
                 // A settlement on any other day, later or earlier, is always included; only the
                 // same day depends on the time check below.

@@ -21,7 +21,7 @@ class GetPocketSettlementExecuteTimeUseCase(
             // Repository errors come back as a failed Result, and mapCatching guards the mapping
             // step the same way.
             runCatching {
-                pocketSettlementRepository.getSettlementExecuteTime()
+                pocketSettlementRepository.settlementExecuteTime
             }.mapCatching { responseData ->
                 Response(executeTime = responseData.executeTime)
             }

@@ -130,7 +130,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                     brokerId = Broker.Pocket.id,
                     brokerName = pocketBrokerName,
                     subBrokerId = "",
-                    updateTimestamp = System.currentTimeMillis(),
+                    updateTimeInMillis = System.currentTimeMillis(),
                     isAutoSign = true,
                     inventories = pocketInventoriesWithUnsettledDividends,
                 )
@@ -141,7 +141,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                 updateLocalBrokerInventoryStocksUseCase(
                     request = UpdateLocalBrokerInventoryStocksUseCase.Request(
                         type = Broker.Pocket.id,
-                        newBrokerInventories = listOf(manualBrokerInventory)
+                        brokerInventories = listOf(manualBrokerInventory)
                     )
                 ).getOrNull() ?: return@mapNotNull null
                 // Approval runs only after the local write has succeeded. If approval fails, the
@@ -194,7 +194,7 @@ class AutoUpdateAppPocketInventoryUseCase(
         val inventoriesFromClient = inventories.map { stock ->
             UpdateStockInventoryData(
                 stockId = stock.stockId,
-                list = stock.holdings.map { holding ->
+                stockInfos = stock.holdings.map { holding ->
                     val sellEntry = sellEntryBySkuAndTradeType[stock.stockId to holding.tradeType]
                     // Held rows without a matching sell entry send lastUpdateDateInMillis as 0L.
                     // Only matched rows get currentTs.
@@ -204,7 +204,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                         avgPrice = holding.totalCost,
                         cashDividend = holding.cashDividend,
                         stockDividend = holding.shareDividend,
-                        firstBuyDateInMillis = holding.firstBuyDate.timeInMillis,
+                        firstBuyDate = holding.firstBuyDate.timeInMillis,
                         lastUpdateDateInMillis = if (sellEntry == null) 0L else currentTs,
                         cashDividendPayBackMoney = 0.0,
                         stockDividendPay = 0,
@@ -220,14 +220,14 @@ class AutoUpdateAppPocketInventoryUseCase(
             .map { (stockId, entries) ->
                 UpdateStockInventoryData(
                     stockId = stockId,
-                    list = entries.map { entry ->
+                    stockInfos = entries.map { entry ->
                         UpdateStockInventoryInfo(
                             tradeType = entry.tradeType,
                             qty = 0,
                             avgPrice = 0.0,
                             cashDividend = entry.cashDividend,
                             stockDividend = entry.stockDividend,
-                            firstBuyDateInMillis = entry.firstBuyDateInMillis,
+                            firstBuyDate = entry.firstBuyDateInMillis,
                             lastUpdateDateInMillis = currentTs,
                             cashDividendPayBackMoney = 0.0,
                             stockDividendPay = 0,
@@ -242,7 +242,7 @@ class AutoUpdateAppPocketInventoryUseCase(
         return UpdateStockInventoryRequest(
             brokerId = brokerId,
             subBrokerId = subBrokerId,
-            inventories = inventoriesFromClient + inventorySparseStillLocal,
+            stockInventories = inventoriesFromClient + inventorySparseStillLocal,
         )
     }
 

@@ -29,7 +29,7 @@ class GetPocketSettlementWarningUseCase(
         // can tell an error from "nothing to show".
         runCatching {
             // 看過了就不需要出現提示
-            val data = periodDialogStatusRepository.getTargetDialogData(type = RepoPeriodDialogType.PocketSettlementWarning).getOrThrow()
+            val data = periodDialogStatusRepository.getTargetDialogData(dialogType = RepoPeriodDialogType.PocketSettlementWarning).getOrThrow()
             if (data.status is RepoPeriodDialogStatus.HasDisplayed) {
                 Response.NotNeeded
             } else {

@@ -63,7 +63,7 @@ class GetVirtualTradeAccountSummaryUseCase(
                         TwGetAccountRatioUseCase.Request(
                             accountId = accountId,
                             marketType = TwGetAccountRatioUseCase.Request.MarketType.Stock,
-                            dateRanges = ACCOUNT_RATIO_REQUEST_DATE_COUNT,
+                            dateCount = ACCOUNT_RATIO_REQUEST_DATE_COUNT,
                         ),
                     ).getOrThrow()
                 // Only the first ratio entry is used. An empty list leaves totalReturn, totalRoi

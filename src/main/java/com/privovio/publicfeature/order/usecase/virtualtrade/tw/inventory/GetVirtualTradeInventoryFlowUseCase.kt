@@ -81,8 +81,8 @@ class GetVirtualTradeInventoryFlowUseCase(
                         // Unknown.
                         val commodity =
                             commodityProperty?.mapToCommodity() ?: Commodity(
-                                commodityId = inventory.commodityId.orEmpty(),
-                                commodityName = inventory.commodityName.orEmpty(),
+                                id = inventory.commodityId.orEmpty(),
+                                name = inventory.commodityName.orEmpty(),
                                 marketType = Commodity.MarketType.Unknown
                             )
                         // An item can be ordered only if it matched a searched commodity and its

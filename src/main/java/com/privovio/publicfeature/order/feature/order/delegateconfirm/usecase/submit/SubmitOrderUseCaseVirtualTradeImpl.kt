@@ -90,7 +90,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                     } ?: BigDecimal.ZERO,
                                     volume = boardLotTo(
                                         volume = request.volume,
-                                        fromTransactionUnit = TransactionUnit.OddLot
+                                        unit = TransactionUnit.OddLot
                                     ).toBigDecimal(),
                                     transactionType = when (request.transactionType) {
                                         // Day-trade types are still sent as a plain money
@@ -154,7 +154,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                 price = request.price?.toPlainString() ?: "",
                 volume = boardLotTo(
                     volume = request.volume,
-                    fromTransactionUnit = TransactionUnit.OddLot
+                    unit = TransactionUnit.OddLot
                 ).toString(),
                 marketHours = request.marketHours,
                 transactionUnit = request.transactionUnit,
@@ -166,7 +166,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
             price = request.price?.toPlainString() ?: "",
             volume = boardLotTo(
                 volume = request.volume,
-                fromTransactionUnit = TransactionUnit.OddLot
+                unit = TransactionUnit.OddLot
             ).toString(),
             marketHours = request.marketHours,
             transactionUnit = request.transactionUnit,
