@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.order.ext
 
-import com.privovio.publicfeature.extension.getTaipeiTimeZone
+import com.privovio.publicfeature.extension.taipeiTimeZone
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -6,5 +6,5 @@ interface AscendSortDrawable: SortDrawable {
     /**
      * Default icon for ascending order; implementers may still override getResId.
      */
-    override fun getResId(): Int = R.drawable.order_ic_sort_up
+    override val resId: Int get() = R.drawable.order_ic_sort_up
 }

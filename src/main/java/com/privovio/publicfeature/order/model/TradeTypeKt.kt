@@ -42,7 +42,7 @@ fun TradeType.getColor(context: Context) = when (this) {
     TradeType.Buy -> R.color.order_color_ea272d
     TradeType.Sell -> R.color.order_color_39b54a
     else -> R.color.order_color_ffffff
-}.run { getCompatColor(context, this) }
+}.run { context.getCompatColor(this) }
 
 /**
  * Compose variant; buy and sell colors mirror the resource version, Unknown is white.

@@ -26,7 +26,7 @@ internal class OrderUpdateObserver(
                 getRealtimeUpdateFlowUseCase()
                     .collect { update ->
                         showOrderUpdateOverlay(
-                            context = owner,
+                            activity = owner,
                             orderUpdate = update,
                             commodityPropertyUseCase = commodityPropertyUseCase
                         )

@@ -228,7 +228,8 @@ private suspend fun createOrderUpdateView(
                 )
             }
         }
-        tradeTypeTextView.text = activity.getTradeTypeName(
+        tradeTypeTextView.text = getTradeTypeName(
+            activity,
             orderUpdate.marketHours,
             orderUpdate.transactionUnit,
             orderUpdate.transactionType,

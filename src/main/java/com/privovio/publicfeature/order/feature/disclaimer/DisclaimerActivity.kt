@@ -80,7 +80,7 @@ internal class DisclaimerActivity : AppCompatActivity() {
 							setContractResult(isAgree = true)
 							finish()
 						},
-						onCancelClick = {
+						onClose = {
 							if (type == DisclaimerType.Agreement) {
 								// Only Agreement reports a refusal. Cancelling a Description sets
 								// no result, so the caller's parseResult sees RESULT_CANCELED and

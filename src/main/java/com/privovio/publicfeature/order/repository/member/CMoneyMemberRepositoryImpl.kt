@@ -37,9 +37,9 @@ class CMoneyMemberRepositoryImpl(
                 // An id that does not parse as a Long becomes 0, and a missing nickname becomes an
                 // empty string.
                 MyCMoneyMemberProfile(
-                    cMoneyId = it.id.toLongOrNull() ?: 0,
+                    memberId = it.id.toLongOrNull() ?: 0,
                     nickname = it.nickname ?: "",
-                    avatarUrl = it.image,
+                    profileImage = it.image,
                     email = it.account?.email,
                     cellphone = it.account?.cellphone?.number
                 )
@@ -80,9 +80,9 @@ class CMoneyMemberRepositoryImpl(
             // A profile without an id maps to cMoneyId 0.
             profiles.map {
                 CMoneyMemberProfile(
-                    cMoneyId = it.id ?: 0,
+                    memberId = it.id ?: 0,
                     nickname = it.nickname,
-                    avatarUrl = it.image
+                    profileImage = it.image
                 )
             }
         }

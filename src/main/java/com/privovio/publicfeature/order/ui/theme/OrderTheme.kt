@@ -32,7 +32,7 @@ fun OrderTheme(
     content: @Composable () -> Unit
 ) {
     val colors = OrderColors(
-        brokerageColor = getColor(brokerage = brokerage)
+        brokerageColor = brokerage.getColor()
     )
 
     CompositionLocalProvider(

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
  */
 interface GetRealtimeUpdateFlowUseCase {
 
-    fun invoke(): Flow<OrderUpdate>
+    operator fun invoke(): Flow<OrderUpdate>
 }

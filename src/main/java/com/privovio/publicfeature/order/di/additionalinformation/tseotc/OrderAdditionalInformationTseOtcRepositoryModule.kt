@@ -185,7 +185,7 @@ private fun createCommodityRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // Both cache-backed factories get the database through getInstance with the injected context
     // rather than constructing it here.
@@ -196,12 +196,12 @@ private fun createCommodityRepository(
         configHelper = configHelper,
         cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
-        delegating = webDataSource
+        otherSource = webDataSource
     )
     // restfulDataSource receives the persistent layer here, not the web source.
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -218,7 +218,7 @@ private fun createEntrustRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // restfulDataSource is the real-time layer. The web source sits beneath it as its delegate.
     return AdditionalInformationRepositoryImpl(
@@ -244,7 +244,7 @@ private fun createCalculationRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
 
     return AdditionalInformationRepositoryImpl(
@@ -270,12 +270,12 @@ private fun createCandlestickChartStockCommodityRepository(
     // Named arguments make the swapped argument order irrelevant. This is the same construction as
     // webDataSource in the other factories.
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
-        service = additionalInformationRevisitWeb,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         helper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = signalRDataSource,
+        networkTimeEvent = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -290,12 +290,12 @@ private fun createTickAveragePriceStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
-        service = additionalInformationRevisitWeb,
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         helper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = signalRDataSource,
+        networkTimeEvent = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -312,11 +312,11 @@ private fun createPriceStatisticsStockTickRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = webDataSource,
+        networkTimeEvent = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -332,11 +332,11 @@ private fun createStockTickRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = webDataSource,
+        networkTimeEvent = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -353,7 +353,7 @@ private fun createChipsKStockPickingRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // Built before the repository because it needs the web source as its delegate.
     val realtimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
@@ -363,7 +363,7 @@ private fun createChipsKStockPickingRepository(
     )
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = realtimeDataSource,
+        networkTimeEvent = realtimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -379,11 +379,11 @@ private fun createWholesalerRetailStockTickRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = webDataSource,
+        networkTimeEvent = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -402,7 +402,7 @@ private fun createChipKContributionPointRepository(
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
         helper = configHelper,
-        service = additionalInformationRevisitWeb
+        additionalInformationRevisitWeb = additionalInformationRevisitWeb
     )
     // Context is used only to obtain the database here.
     val defaultDatabase = CacheDatabase.getInstance(context)
@@ -410,12 +410,12 @@ private fun createChipKContributionPointRepository(
         configHelper = configHelper,
         cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
-        delegating = webDataSource
+        otherSource = webDataSource
     )
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -436,7 +436,7 @@ private fun createISignalRepository(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
             delegating = AdditionalInformationWebDataSourceImpl(
-                service = additionalInformationRevisitWeb,
+                additionalInformationRevisitWeb = additionalInformationRevisitWeb,
                 helper = configHelper
             )
         ),

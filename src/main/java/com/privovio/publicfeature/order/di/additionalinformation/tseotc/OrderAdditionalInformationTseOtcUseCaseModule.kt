@@ -195,7 +195,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         val instantTickRepository: InstantTickRepository =
             InstantTickRepositoryWebSocketTargetImpl(
                 stockCalculationRepository = stockCalculationRepository,
-                stockCommodityUseCase = stockCommodityRepository
+                commodityRepository = stockCommodityRepository
             )
 
         InstantTickUseCaseImpl(instantTickRepository)
@@ -265,7 +265,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // expired-event use case.
         val repository: PriceStatisticRepository = PriceStatisticRepositoryImpl(
             calculationRepository = calculationRepository,
-            statisticsUseCase = statisticsRepository,
+            tickRepository = statisticsRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
@@ -290,7 +290,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // through ClearOtherQueryUseCase.
         val repository: TradeHistoryRepository = TradeHistoryRepositoryImpl(
             calculationRepository = calculationRepository,
-            tickUseCase = tickRepository,
+            tickRepository = tickRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 

@@ -142,7 +142,7 @@ private fun createCommodityRepository(
     // the web source behind the same interface.
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -171,7 +171,7 @@ private fun createEntrustRepository(
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = realTimeDataSource,
+        networkTimeEvent = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -195,7 +195,7 @@ private fun createCalculationRepository(
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = realTimeDataSource,
+        networkTimeEvent = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -215,7 +215,7 @@ private fun createCandlestickChartStockCommodityRepository(
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -233,7 +233,7 @@ private fun createTickAveragePriceStockTickRepository(
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -251,7 +251,7 @@ private fun createPriceStatisticsStockTickRepository(
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -269,7 +269,7 @@ private fun createStockTickRepository(
 
     return AdditionalInformationRepositoryImpl(
         allItemDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }

@@ -142,14 +142,14 @@ class HistoryStatementActivity : ComponentActivity() {
                 topBar = {
                     CenterTextAppBar(
                         text = stringResource(id = R.string.pocket_history_statement),
-                        onBackClick = onBackClick,
+                        onDismiss = onBackClick,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
             ) { innerPadding ->
                 HistoryStatementScreen(
                     state = state.value,
-                    onPeriodClick = onPeriodClick,
+                    onItemClick = onPeriodClick,
                     onDetailClick = {
                         logPocketHistoryStatementDetailClicked(analyticsAdapter)
                     },

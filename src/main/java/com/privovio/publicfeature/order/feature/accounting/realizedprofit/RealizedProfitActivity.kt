@@ -123,7 +123,7 @@ class RealizedProfitActivity : ComponentActivity() {
                             .padding(innerPadding)
                             .fillMaxSize(),
                         state = state,
-                        onTabChange = { period ->
+                        onPeriodSelect = { period ->
                             val periodTab = when (period) {
                                 // This when is exhaustive over Period, so a new period will not
                                 // compile until it has an analytics tab.

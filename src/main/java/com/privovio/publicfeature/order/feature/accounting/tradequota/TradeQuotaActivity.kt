@@ -83,7 +83,7 @@ class TradeQuotaActivity: ComponentActivity() {
                 topBar = {
                     CenterTextAppBar(
                         text = stringResource(id = R.string.pocket_trade_quota),
-                        onClick = {
+                        onDismiss = {
                             finish()
                         },
                         modifier = Modifier
@@ -94,7 +94,7 @@ class TradeQuotaActivity: ComponentActivity() {
                 // Padding carries bar height and safeDrawing insets; without it content slides
                 // under system bars.
                 TradeQuotaScreen(
-                    state = state,
+                    list = state,
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(paddingValues = it)

@@ -31,19 +31,19 @@ internal class TradeQuotaViewModel(
                             type = QuotaType.ElectronicTrade,
                             total = quota,
                             used = (quota - availableQuota),
-                            availableQuota = availableQuota
+                            left = availableQuota
                         ),
                         TradeQuota(
                             type = QuotaType.MarginTrade,
                             total = marginQuota,
                             used = (marginQuota - availableMarginQuota),
-                            availableQuota = availableMarginQuota
+                            left = availableMarginQuota
                         ),
                         TradeQuota(
                             type = QuotaType.ShortSale,
                             total = shortQuota,
                             used = (shortQuota - availableShortQuota),
-                            availableQuota = availableShortQuota
+                            left = availableShortQuota
                         )
                     )
                 }

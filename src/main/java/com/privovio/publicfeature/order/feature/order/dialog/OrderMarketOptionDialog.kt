@@ -48,7 +48,7 @@ fun OrderMarketOptionDialog(
     OrderSingleChoiceDialog(
         options = marketTypes,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
+        onOptionSelected = handleConfirm,
         onDismissRequest = onDismissRequest
     )
 }

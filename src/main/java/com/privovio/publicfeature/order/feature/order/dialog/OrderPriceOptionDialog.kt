@@ -123,7 +123,7 @@ fun OrderPriceOptionDialog(
     OrderSingleChoiceDialog(
         options = priceOptionLabels,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
+        onOptionSelected = handleConfirm,
         onDismissRequest = onDismissRequest
     )
 }

@@ -52,7 +52,7 @@ class EntrustFragment : Fragment() {
                 REQUEST_COMMODITY to commodity,
                 REQUEST_TRANSACTION_UNIT to transactionUnit
             )
-            return FragmentRequest(key = REQUEST_KEY, result = bundle)
+            return FragmentRequest(key = REQUEST_KEY, bundle = bundle)
         }
 
         /**

@@ -44,7 +44,7 @@ class OddLotTransactionUseCase(
             CommodityOverview(
                 price = tick.closePrice.toBigDecimalOrNull(),
                 referencePrice = stockCommodity.referencePrice.toBigDecimalOrNull(),
-                priceChanged = tick.priceChanged.toBigDecimalOrNull(),
+                upAndDown = tick.priceChanged.toBigDecimalOrNull(),
                 upAndDownPercentage = tick.priceChangedPercentage.toBigDecimalOrNull(),
                 volume = tick.tickVolume.toBigDecimalOrNull(),
                 limitUp = stockCommodity.limitUp.toBigDecimalOrNull(),

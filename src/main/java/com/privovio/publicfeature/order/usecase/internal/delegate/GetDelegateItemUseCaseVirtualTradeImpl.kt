@@ -118,7 +118,7 @@ internal class GetDelegateItemUseCaseVirtualTradeImpl(
             }
 
             // delegateTime is in seconds
-            val taipeiTime = (delegate.delegateTime ?: 0L).times(1000L).taipeiTime
+            val taipeiTime = getTaipeiTime((delegate.delegateTime ?: 0L).times(1000L))
 
             // Only these three statuses allow special trade, so a null status gives false.
             val availableSpecial = delegate.delegateStatus == TwDelegateStatus.OrderOK

@@ -68,7 +68,7 @@ class GetHistoryStatementUseCasePocketImpl(
                                         // A parse that throws and a parse that returns null are
                                         // both treated as unparseable, so mapNotNull drops that
                                         // statement instead of failing the whole result.
-                                        format.parse(statement.tradeDate)?.time?.taipeiTime
+                                        format.parse(statement.tradeDate)?.time?.let { getTaipeiTime(it) }
                                     }.getOrNull()?.let { tradeDate ->
                                         HistoryStatement(
                                             tradeType = tradeDate,

@@ -43,7 +43,7 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                     endTime = dateFormatter.format(
                         startTime.timeInMillis
                     ),
-                    endDate = dateFormatter.format(
+                    startTime = dateFormatter.format(
                         endTime.timeInMillis + TimeUnit.DAYS.toMillis(1)
                     ),
                     transactionType = TwGetTseOtcAllSuccessDealUseCase.Request.TransactionType.All

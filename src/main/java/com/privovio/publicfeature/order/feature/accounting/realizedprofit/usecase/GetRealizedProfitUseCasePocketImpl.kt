@@ -51,7 +51,7 @@ class GetRealizedProfitUseCasePocketImpl(
                     val dealDate = runCatching {
                         // A null parse result skips the detail just like a thrown parse error;
                         // return@forEach moves only to the next detail.
-                        formatter.parse(detail.successDealDate)?.time?.taipeiTime
+                        formatter.parse(detail.successDealDate)?.time?.let { getTaipeiTime(it) }
                     }.getOrNull() ?: return@forEach
                     val gainAndLossAmount = detail.realizedGainLoss?.longValue() ?: 0L
                     // Gain as a percentage of cost: 500 on a cost of 10000 gives 5.0. A missing

@@ -146,7 +146,7 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
                         commodityName = commodityName,
                         transactionType = tradeType,
                         averagePrice = averagePrice,
-                        quantity = successDealItem.successDealVolume?.longValue() ?: 0,
+                        volume = successDealItem.successDealVolume?.longValue() ?: 0,
                         income = income,
                         incomeRate = incomeRation
                     )

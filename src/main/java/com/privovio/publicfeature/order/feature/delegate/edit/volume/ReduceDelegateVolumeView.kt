@@ -105,17 +105,17 @@ fun ReduceDelegateVolumeView(
         validRange = validRange,
         onInteractionSourceTrue = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                param = PocketDelegate.Param.ModifyTab.EditText
+                tab = PocketDelegate.Param.ModifyTab.EditText
             )
         },
         onMinusClick = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                param = PocketDelegate.Param.ModifyTab.Minus
+                tab = PocketDelegate.Param.ModifyTab.Minus
             )
         },
         onPlusClick = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                param = PocketDelegate.Param.ModifyTab.Plus
+                tab = PocketDelegate.Param.ModifyTab.Plus
             )
         },
         onVolumeChange = {
@@ -123,13 +123,13 @@ fun ReduceDelegateVolumeView(
         },
         onCancelAction = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
-                param = PocketDelegate.Param.EditDialogStatus.Cancel
+                status = PocketDelegate.Param.EditDialogStatus.Cancel
             )
         },
         onCancel = onCancel,
         onConfirm = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
-                param = PocketDelegate.Param.EditDialogStatus.Confirm
+                status = PocketDelegate.Param.EditDialogStatus.Confirm
             )
             viewModel.reduceVolume(it)
         },

@@ -39,9 +39,8 @@ internal class PocketFlashOrderDialogRepositoryImpl constructor(
 
     override suspend fun setNotShowDelegateConfirmDialogExpiredTime(timeInMillis: Long) {
         withContext(dispatcherProvider.io()) {
-            pocketSharedPreferences.setNotShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis(
+            pocketSharedPreferences.notShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis =
                 timeInMillis
-            )
             // Preference is written before the flow changes, so collectors seeing the new value
             // find it already persisted. An equal value causes no new emission.
             _notShowDelegateConfirmDialogExpiredTimeFlow.value = timeInMillis

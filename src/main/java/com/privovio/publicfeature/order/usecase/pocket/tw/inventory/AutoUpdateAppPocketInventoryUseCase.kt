@@ -131,7 +131,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                     brokerName = pocketBrokerName,
                     subBrokerId = "",
                     updateTimeInMillis = System.currentTimeMillis(),
-                    isAutoSign = true,
+                    isOpen = true,
                     inventories = pocketInventoriesWithUnsettledDividends,
                 )
                 // The dividend merge and syncSellEntries above were both computed from
@@ -140,7 +140,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                 // and the server update are skipped and nothing is emitted.
                 updateLocalBrokerInventoryStocksUseCase(
                     request = UpdateLocalBrokerInventoryStocksUseCase.Request(
-                        type = Broker.Pocket.id,
+                        brokerId = Broker.Pocket.id,
                         brokerInventories = listOf(manualBrokerInventory)
                     )
                 ).getOrNull() ?: return@mapNotNull null

@@ -71,7 +71,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                         else -> error("未知類型")
                                     },
                                     // Without a price the order is sent with zero, whatever the price type
-                                    price = request.price?.let { price ->
+                                    delegatePrice = request.price?.let { price ->
                                         when (request.priceType) {
                                             PriceType.LimitPrice -> {
                                                 price
@@ -88,7 +88,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                             else -> BigDecimal.ZERO
                                         }
                                     } ?: BigDecimal.ZERO,
-                                    volume = boardLotTo(
+                                    delegateVolume = boardLotTo(
                                         volume = request.volume,
                                         unit = TransactionUnit.OddLot
                                     ).toBigDecimal(),
@@ -150,7 +150,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
         return result.exceptionOrNull()?.let { exception ->
             OrderUpdate.CreateFailure(
                 reason = orderUpdateRepository.translateError(exception),
-                commodity = request.commodity.id,
+                commodityId = request.commodity.id,
                 price = request.price?.toPlainString() ?: "",
                 volume = boardLotTo(
                     volume = request.volume,
@@ -162,7 +162,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                 tradeType = request.tradeType
             )
         } ?: OrderUpdate.CreateSuccess(
-            commodity = request.commodity.id,
+            commodityId = request.commodity.id,
             price = request.price?.toPlainString() ?: "",
             volume = boardLotTo(
                 volume = request.volume,
