@@ -11,7 +11,7 @@ class TwGetUpdatedConnectStatusUseCase(
     /**
      * Returns the repository flow unchanged, with no mapping or filtering.
      */
-    fun invoke(): Flow<PocketConnectStatus> {
+    operator fun invoke(): Flow<PocketConnectStatus> {
         return repository.getUpdatedConnectStatus()
     }
 }

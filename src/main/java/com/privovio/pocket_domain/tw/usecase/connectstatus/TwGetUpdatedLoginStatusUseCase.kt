@@ -11,7 +11,7 @@ class TwGetUpdatedLoginStatusUseCase(
     /**
      * Returns the repository login-status flow unchanged, with no mapping or filtering.
      */
-    fun invoke(): Flow<PocketLoginStatus> {
+    operator fun invoke(): Flow<PocketLoginStatus> {
         return repository.getUpdatedLoginStatus()
     }
 }

@@ -47,7 +47,7 @@ class TwCreateAfterMarketBoardLotDelegateUseCase(
         val delegateId: String
     )
 
-    suspend fun invoke(request: Request): Result<Response> =
+    operator suspend fun invoke(request: Request): Result<Response> =
         withContext(dispatcher.compute()) {
             /**
              * Validation failures and repository errors become Result.failure, so callers read

@@ -20,7 +20,7 @@ class TwGetDeliveryDetailUseCase(
      * @param request UseCaseRequest
      * @return [Result] of [Response]
      */
-    suspend fun invoke(request: Request) = withContext(dispatcher.compute()) {
+    operator suspend fun invoke(request: Request) = withContext(dispatcher.compute()) {
 
         // Failures from building the request, from the repository call (rethrown by getOrThrow) or
         // from mapping all become a failed Result rather than being thrown out of invoke.

@@ -88,9 +88,9 @@ internal fun getOrderAITwCoreModule(): Module {
             TimeEventManagerImpl(
                 dataSource = AdditionalInformationWebDataSourceImpl(
                     helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
-                    additionalInformationRevisitWeb = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
+                    web = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
                 ),
-                configHelper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
+                helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
                 dao = CacheDatabase.getInstance(androidContext()),
                 commodityValidTimeInvalidRepositoryProvider = createCommodityValidTimeInvalidRepositoryProvider()
             )

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
  * Starts idle with the default sort, the All filter and an empty list until the first load fills
  * it.
  */
-internal data class DelegateViewState(
+data class DelegateViewState(
     val getDelegateListWorkingState: WorkingState = WorkingState.Idle,
     val sortStrategy: DelegateSortStrategy = DelegateSortStrategy.Default(),
     val delegateFilter: DelegateFilter = DelegateFilter.All,

@@ -7,7 +7,7 @@ import com.privovio.publicfeature.order.model.OrderPage
  * One-off navigation requests from the order home screen. Only SwitchDefaultBrokerage also carries
  * the commodity id and order page.
  */
-internal sealed class OrderHomeEvent {
+sealed class OrderHomeEvent {
 
     /**
      * 轉未交戶下單

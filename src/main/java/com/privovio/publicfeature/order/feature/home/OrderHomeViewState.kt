@@ -5,7 +5,7 @@ import com.privovio.publicfeature.order.feature.home.usecase.BrokerAccount
 /**
  * By default Pocket is selected even while brokerages is still empty, and account is null.
  */
-internal data class OrderHomeViewState(
+data class OrderHomeViewState(
     /**
      * 可切換的券商清單
      */

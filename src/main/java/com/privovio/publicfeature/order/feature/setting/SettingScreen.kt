@@ -213,7 +213,7 @@ fun OrderSettingCertificationCard(
                 // remember keeps one formatter across recompositions instead of building it on
                 // every recomposition. The pattern zero-pads month and day, so March renders as
                 // 03.
-                val format = remember { "yyyy/MM/dd".dateFormatter }
+                val format = remember { getDateFormatter("yyyy/MM/dd") }
                 Text(
                     text = buildAnnotatedString {
                         withStyle(

@@ -125,9 +125,9 @@ public class LoginUseCase internal constructor(
         // The account and password are not saved here. Stored values change only through the
         // setters or UpdatePocketLoginInformationUseCase.
         val request = TwIdentityCardLoginUseCase.Request(
-          idNumber = account,
-          password = password,
-          verifyOtpToken = "",
+          account = account,
+          pwd = password,
+          pushToken = "",
         )
         // getOrThrow rethrows a failed login, so the timestamp and session flag below are written
         // only on success.

@@ -63,10 +63,10 @@ class GetRealtimeUpdateFlowUseCasePocketImpl(
                             // Only creation failures carry the status text. The other failure
                             // types get the order fields but no message.
                             OrderUpdate.CreateFailure(
-                                message = result,
+                                reason = result,
                                 commodityId = commodityId,
                                 price = price,
-                                quantity = quantity,
+                                volume = quantity,
                                 marketHours = marketPeriod,
                                 transactionUnit = marketUnit,
                                 transactionType = transactionType,

@@ -121,7 +121,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // through this repository.
         val scuc = StockCalculationUseCase(
             repository = repository,
-            expiredEventManageUseCase = dseemuc,
+            dataSourceExpiredEventManageUseCase = dseemuc,
             gson = gson
         )
 
@@ -145,7 +145,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // AdditionalInformationRepository. The two differ by type, so they do not clash.
         ChipsKStockPickingUseCase(
             repository = repository,
-            expiredEventManageUseCase = dseemuc
+            dataSourceExpiredEventManageUseCase = dseemuc
         )
     }
 
@@ -157,7 +157,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Shares the commodity repository singleton with InstantTickUseCase. Both therefore see
         // the same commodity state.
         StockCommodityUseCaseImpl(
-            commodityRepository = repository
+            repository = repository
         )
     }
 
@@ -194,8 +194,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // It is not registered, so only this use case reaches it.
         val instantTickRepository: InstantTickRepository =
             InstantTickRepositoryWebSocketTargetImpl(
-                stockCalculationRepository = stockCalculationRepository,
-                commodityRepository = stockCommodityRepository
+                stockCalculationUseCase = stockCalculationRepository,
+                stockCommodityUseCase = stockCommodityRepository
             )
 
         InstantTickUseCaseImpl(instantTickRepository)
@@ -242,8 +242,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
 
         // Combines the price and average repositories. Neither is registered on its own.
         val useCase: MinuteTradeUseCase = MinuteTradeUseCaseImpl(
-            priceRepository = minutePriceRepository,
-            averageRepository = averageRepository
+            minutePriceRepository = minutePriceRepository,
+            minuteAverageRepository = averageRepository
         )
 
         useCase
@@ -264,13 +264,13 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Statistics pair calculation data with price statistics data, under the shared
         // expired-event use case.
         val repository: PriceStatisticRepository = PriceStatisticRepositoryImpl(
-            calculationRepository = calculationRepository,
-            tickRepository = statisticsRepository,
+            calculationUseCase = calculationRepository,
+            statisticsUseCase = statisticsRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
         PriceStatisticUseCaseImpl(
-            priceStatisticRepository = repository
+            repository = repository
         )
     }
 
@@ -289,8 +289,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Trade history pairs calculation data with tick data. Invalidating tick data clears it
         // through ClearOtherQueryUseCase.
         val repository: TradeHistoryRepository = TradeHistoryRepositoryImpl(
-            calculationRepository = calculationRepository,
-            tickRepository = tickRepository,
+            calculationUseCase = calculationRepository,
+            tickUseCase = tickRepository,
             dataSourceExpiredEventManageUseCase = dseemuc
         )
 
@@ -302,7 +302,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
 
         val useCase =
             TradeHistoryUseCaseImpl(
-                tradeHistoryRepository = repository,
+                repository = repository,
                 stockCommodityUseCase = scuc
             )
 

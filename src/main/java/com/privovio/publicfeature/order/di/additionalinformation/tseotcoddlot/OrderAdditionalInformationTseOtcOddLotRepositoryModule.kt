@@ -132,8 +132,8 @@ private fun createCommodityRepository(
         configHelper = configHelper,
         cacheDatabase = CacheDatabase.getInstance(context),
         timeEventProvider = timeEventProvider,
-        otherSource = AdditionalInformationWebDataSourceImpl(
-            helper = configHelper,
+        dataSource = AdditionalInformationWebDataSourceImpl(
+            additionalInfoConfigHelper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
@@ -141,8 +141,8 @@ private fun createCommodityRepository(
     // The persistent source is passed as restfulDataSource, so the repository sees the cache and
     // the web source behind the same interface.
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = persistentDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -161,17 +161,17 @@ private fun createEntrustRepository(
     // below. The web source is wrapped so this repository's REST reads can also draw on the
     // socket.
     val realTimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
-        configHelper = configHelper,
+        additionalInfoConfigHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        otherSource = AdditionalInformationWebDataSourceImpl(
-            helper = configHelper,
+        dataSource = AdditionalInformationWebDataSourceImpl(
+            additionalInfoConfigHelper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
 
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = realTimeDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -185,17 +185,17 @@ private fun createCalculationRepository(
     // This is built the same way as the entrust repository, but it is a separate instance
     // registered under its own qualifier, so the two never share a data source object.
     val realTimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
-        configHelper = configHelper,
+        additionalInfoConfigHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        otherSource = AdditionalInformationWebDataSourceImpl(
-            helper = configHelper,
+        dataSource = AdditionalInformationWebDataSourceImpl(
+            additionalInfoConfigHelper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
 
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = realTimeDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -209,13 +209,13 @@ private fun createCandlestickChartStockCommodityRepository(
     // Candlestick, average-price tick, price-statistics and tick repositories use the plain web
     // source, with no cache and no real-time wrapper.
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
+        additionalInfoConfigHelper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -227,13 +227,13 @@ private fun createTickAveragePriceStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
+        additionalInfoConfigHelper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -245,13 +245,13 @@ private fun createPriceStatisticsStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
+        additionalInfoConfigHelper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -263,13 +263,13 @@ private fun createStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
+        additionalInfoConfigHelper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
     return AdditionalInformationRepositoryImpl(
-        allItemDataSource = webSocketDataSource,
-        networkTimeEvent = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  *
  * @property getAllSuccessDealUseCase Get all success deal use case.
  */
-internal class GetDealItemUseCaseVirtualTradeImpl(
+class GetDealItemUseCaseVirtualTradeImpl(
     private val getCurrentAccountUseCase: TwGetCurrentAccountUseCase,
     private val getAllSuccessDealUseCase: TwGetTseOtcAllSuccessDealUseCase,
     private val searchCommodityUseCase: SearchCommodityUseCase

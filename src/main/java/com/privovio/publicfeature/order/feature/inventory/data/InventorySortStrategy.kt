@@ -10,7 +10,7 @@ import com.privovio.publicfeature.order.model.UnsortedSortDrawable
  * Sort state for the inventory table, one object per column and direction. Tapping moves along
  * `next`: Descend to Ascend, then Ascend to Default.
  */
-internal sealed class InventorySortStrategy : SortDrawable {
+sealed class InventorySortStrategy : SortDrawable {
 
     abstract val comparator: Comparator<InventoryItem>
 

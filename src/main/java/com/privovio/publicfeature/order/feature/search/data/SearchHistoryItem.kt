@@ -5,6 +5,6 @@ import com.privovio.publicfeature.order.model.Commodity
 /**
  * Wraps one Commodity shown as a row in search history.
  */
-internal data class SearchHistoryItem(
+data class SearchHistoryItem(
     val commodity: Commodity
 )

@@ -5,6 +5,6 @@ import com.privovio.publicfeature.order.model.Commodity
 /**
  * Wraps one Commodity shown as a row in search results.
  */
-internal data class SearchResultItem(
+data class SearchResultItem(
     val commodity: Commodity
 )

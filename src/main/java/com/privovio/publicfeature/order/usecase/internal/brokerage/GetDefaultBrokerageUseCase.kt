@@ -3,7 +3,7 @@ package com.privovio.publicfeature.order.usecase.internal.brokerage
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.local.OrderSharedPreferences
 
-internal class GetDefaultBrokerageUseCase(
+class GetDefaultBrokerageUseCase(
     private val sharedPreferences: OrderSharedPreferences
 ) {
 

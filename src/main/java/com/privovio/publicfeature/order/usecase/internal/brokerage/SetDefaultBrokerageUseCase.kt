@@ -3,7 +3,7 @@ package com.privovio.publicfeature.order.usecase.internal.brokerage
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.local.OrderSharedPreferences
 
-internal class SetDefaultBrokerageUseCase(private val sharedPreferences: OrderSharedPreferences) {
+class SetDefaultBrokerageUseCase(private val sharedPreferences: OrderSharedPreferences) {
 
     operator fun invoke(
         brokerage: Brokerage

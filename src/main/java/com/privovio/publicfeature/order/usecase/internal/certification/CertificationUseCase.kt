@@ -12,7 +12,7 @@ import com.privovio.pocket_domain.tw.usecase.certificate.TwUpdateCertificateUseC
  * Each operation looks up the identity card number again before calling its certificate use case,
  * so a change in user info applies on the next call. Nothing is cached between calls.
  */
-internal class CertificationUseCase(
+class CertificationUseCase(
     private val getCertificateStatusUseCase: TwGetCertificateStatusInCaUseCase,
     private val getCertificateContentUseCase: TwGetCertificateContentUseCase,
     private val createCertificateUseCase: TwCreateCertificateUseCase,

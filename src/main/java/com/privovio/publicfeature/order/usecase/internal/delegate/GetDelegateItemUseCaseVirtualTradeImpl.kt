@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.first
  *
  * @constructor Creates a new instance with the required dependencies
  */
-internal class GetDelegateItemUseCaseVirtualTradeImpl(
+class GetDelegateItemUseCaseVirtualTradeImpl(
     private val getAccountUseCase: TwGetCurrentAccountUseCase,
     private val getDelegateUseCase: TwGetTseOtcTodayAllDelegateUseCase,
     private val searchCommodityUseCase: SearchCommodityUseCase

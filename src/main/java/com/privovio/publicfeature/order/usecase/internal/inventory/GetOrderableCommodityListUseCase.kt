@@ -5,7 +5,7 @@ import com.privovio.publicfeature.datacenter.repository.dtno.dtno95723283.Dtno95
 /**
  * 取得可下單的商品
  */
-internal class GetOrderableCommodityListUseCase(
+class GetOrderableCommodityListUseCase(
     private val dtno95723283Repository: Dtno95723283Repository
 ) {
 

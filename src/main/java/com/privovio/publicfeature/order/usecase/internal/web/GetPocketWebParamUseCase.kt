@@ -42,7 +42,7 @@ internal class GetPocketWebParamUseCase(
                 val certificate = getCertificateUseCase(currentUser.identityCard).getOrNull()
                 val certificateString = certificate?.let {
                     // Both certificate dates become 14-digit strings in this pattern.
-                    val formatter = "yyyyMMddHHmmss".dateFormatter
+                    val formatter = getDateFormatter("yyyyMMddHHmmss")
                     listOf(
                         "sn" to it.serialNumber,
                         "ntb" to formatter.format(it.startDate),

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.order.repository.pocket.tw.flashorderdialog
 
 import kotlinx.coroutines.flow.Flow
 
-internal interface PocketFlashOrderDialogRepository {
+interface PocketFlashOrderDialogRepository {
     suspend fun getIsShowTeachingDialog(): Boolean
 
     suspend fun setIsShowTeachingDialog(isShow: Boolean)

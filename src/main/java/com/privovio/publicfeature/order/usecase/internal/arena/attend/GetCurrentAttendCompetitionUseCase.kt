@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * 取得目前有參加的比賽
  */
-internal class GetCurrentAttendCompetitionUseCase(
+class GetCurrentAttendCompetitionUseCase(
     private val getArenaCompetitionSettingUseCase: GetArenaCompetitionSettingUseCase,
     private val getMyCMoneyMemberProfileUseCase: GetMyCMoneyMemberProfileUseCase,
     private val getAttendCompetitionInformationUseCase: TwGetAttendCompetitionInformationUseCase,

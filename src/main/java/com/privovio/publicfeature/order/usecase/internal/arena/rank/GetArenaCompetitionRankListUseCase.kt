@@ -28,7 +28,7 @@ class GetArenaCompetitionRankListUseCase(
                 // Results are requested in ascending order of the ranking field.
                 val request = TwGetCompetitionRankingListUseCase.Request(
                     groupId = arenaSetting.groupId,
-                    orderBy = listOf(
+                    orderByList = listOf(
                         TwOrderBy(
                             fieldName = "ranking",
                             order = TwOrderBy.Order.ASC

@@ -150,7 +150,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
         return result.exceptionOrNull()?.let { exception ->
             OrderUpdate.CreateFailure(
                 reason = orderUpdateRepository.translateError(exception),
-                commodityId = request.commodity.id,
+                commodityIdId = request.commodity.id,
                 price = request.price?.toPlainString() ?: "",
                 volume = boardLotTo(
                     volume = request.volume,
@@ -162,7 +162,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                 tradeType = request.tradeType
             )
         } ?: OrderUpdate.CreateSuccess(
-            commodityId = request.commodity.id,
+            commodityIdId = request.commodity.id,
             price = request.price?.toPlainString() ?: "",
             volume = boardLotTo(
                 volume = request.volume,

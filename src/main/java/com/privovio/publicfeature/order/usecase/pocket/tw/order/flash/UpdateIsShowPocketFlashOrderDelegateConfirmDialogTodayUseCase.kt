@@ -35,7 +35,7 @@ class UpdateIsShowPocketFlashOrderDelegateConfirmDialogTodayUseCase(
                         // next year.
                         add(Calendar.DAY_OF_YEAR, 1)
                     }
-                getDateStartTime(currentTWTime).timeInMillis
+                currentTWTime.getDateStartTime().timeInMillis
             }
             pocketFlashOrderDialogRepository.setNotShowDelegateConfirmDialogExpiredTime(
                 expiredTime
