@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.privovio.community.utils.SingleLiveEvent
 import com.privovio.pocket_domain.common.model.data.PocketConnectStatus
 import com.privovio.pocket_domain.common.model.data.PocketLoginStatus
 import com.privovio.pocket_domain.common.model.exception.PocketException
@@ -43,7 +44,7 @@ class CertificationViewModel(
     private var monitorStatusJob: Job? = null
     private var reconnectJob: Job? = null
 
-    private val _otpResendEnable: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
+    private val _otpResendEnable: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>().apply { value = false }
     val otpResendEnable: LiveData<Boolean>
         get() = _otpResendEnable
 

@@ -100,10 +100,7 @@ class DealFragment : Fragment() {
                     val onGoToOrderClick = remember(this@DealFragment) {
                         {
                             analyticsAdapter.logPocketDealGoToOrderClicked()
-                            HomeFragment.redirectOrderPage(
-                                fragmentManager = parentFragmentManager,
-                                commodity = Commodity.EMPTY
-                            )
+                            with(HomeFragment) { parentFragmentManager.redirectOrderPage(commodity = Commodity.EMPTY) }
                         }
                     }
                     DealScreen(

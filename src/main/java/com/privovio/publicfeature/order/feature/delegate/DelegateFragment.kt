@@ -133,10 +133,7 @@ class DelegateFragment : Fragment() {
                         },
                         onGoToOrderClicked = {
                             analyticsAdapter.logPocketDelegateGoToOrderClicked()
-                            HomeFragment.redirectOrderPage(
-                                parentFragmentManager = parentFragmentManager,
-                                commodity = Commodity.EMPTY
-                            )
+                            with(HomeFragment) { parentFragmentManager.redirectOrderPage(commodity = Commodity.EMPTY) }
                         },
                         onDetailDismiss = {
                             viewModel.setUiRequest(DelegateUiRequest.RefreshDelegateList)

@@ -510,7 +510,7 @@ private fun PreviewDelegateScreenFilterEditable() {
                 filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 items = listOf(),
-                getDelegateListWorkingState = WorkingState.Success
+                getDelegateListWorkingState = WorkingState.Finished
             ),
             onFilterSelected = {},
             onSortOptionSelected = {},
@@ -533,7 +533,7 @@ private fun PreviewDelegateScreenWithItems() {
                 filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 items = previewDelegateItems(),
-                getDelegateListWorkingState = WorkingState.Success
+                getDelegateListWorkingState = WorkingState.Finished
             ),
             onFilterSelected = {},
             onSortOptionSelected = {},

@@ -12,7 +12,7 @@ import androidx.core.content.IntentCompat
 /**
  * 聲明事項契約
  * */
-class DisclaimerContract : ActivityResultContract<DisclaimerContract.ExtraData, DisclaimerContract.Result>() {
+class DisclaimerContract : ActivityResultContract<DisclaimerContract.ExtraData, DisclaimerContract.Result?>() {
 	override fun createIntent(context: Context, input: ExtraData): Intent {
 		return Intent(context, DisclaimerActivity::class.java).apply {
 			addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

@@ -110,9 +110,9 @@ private fun DisclaimerContent(
         // follows the text's scroll position.
         ColumnScrollbar(
             state = scrollState,
-            alwaysShowScrollBar = true,
-            scrollbarColor = colorResource(id = R.color.order_color_414141),
-            scrollbarBackgroundColor = colorResource(id = R.color.order_color_414141)
+            showTracked = true,
+            thumbColor = colorResource(id = R.color.order_color_414141),
+            trackedColor = colorResource(id = R.color.order_color_414141)
         ) {
             Column(
                 modifier = Modifier

@@ -15,7 +15,7 @@ import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.home.OrderHome
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.colorResId
-import com.privovio.publicfeature.order.homePages
+import com.privovio.publicfeature.order.getHomePages
 import com.privovio.publicfeature.order.toHomeLogEventParam
 import com.privovio.publicfeature.order.databinding.OrderFragmentHomeBinding
 import com.privovio.publicfeature.order.ext.getCompatColor
@@ -26,7 +26,7 @@ import com.privovio.publicfeature.order.model.OrderPage
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Hosts one tab and one pager page per entry of brokerage.homePages. Child pages talk to it
+ * Hosts one tab and one pager page per entry of brokerage.getHomePages(). Child pages talk to it
  * through fragment results on its childFragmentManager.
  */
 class HomeFragment : Fragment() {
@@ -187,7 +187,7 @@ class HomeFragment : Fragment() {
 
             // Tabs are added in the same order as the list given to the adapter, so tab position
             // equals pager position.
-            val pages = brokerage.homePages
+            val pages = brokerage.getHomePages()
             pages.forEach { homePage ->
                 val newTab = binding.tabLayout.newTab()
                 newTab.tag = homePage
@@ -246,7 +246,7 @@ class HomeFragment : Fragment() {
         binding.viewPager2.adapter = adapter
         // These steps run only after the list is committed, so pages exist before setCurrentItem.
         // They run only on first creation, so a restored state is not overwritten.
-        adapter.submitList(brokerage.homePages.toList()) {
+        adapter.submitList(brokerage.getHomePages().toList()) {
             if (savedInstanceState == null) {
                 // The result is held until a child page registers a listener for it.
                 arguments?.getString(ARG_COMMODITY_ID)?.also { commodityId ->

@@ -81,18 +81,12 @@ class InventoryFragment : Fragment() {
             // This opens the order page with Commodity.EMPTY instead of a chosen commodity.
             InventoryUiAction.RedirectOrder -> {
                 // 轉換到下單頁
-                HomeFragment.redirectOrderPage(
-                    fragmentManager = parentFragmentManager,
-                    commodity = Commodity.EMPTY
-                )
+                with(HomeFragment) { parentFragmentManager.redirectOrderPage(commodity = Commodity.EMPTY) }
             }
 
             is InventoryUiAction.RedirectInventoryOrder -> {
                 // 轉換到下單頁
-                HomeFragment.redirectOrderPage(
-                    fragmentManager = parentFragmentManager,
-                    commodity = uiAction.commodity
-                )
+                with(HomeFragment) { parentFragmentManager.redirectOrderPage(commodity = uiAction.commodity) }
             }
 
             is InventoryUiAction.ViewDetail -> {

@@ -162,7 +162,7 @@ private fun InternalScreen(
                     Text(
                         text = stringResource(R.string.pocket_recommend_now),
                         color = colorResource(R.color.order_color_ffffff),
-                        fontSize = (requestedTextSize = 16).textDp,
+                        fontSize = 16.textDp,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -182,7 +182,7 @@ private fun InternalScreen(
                     Text(
                         text = inviteCodeState.message ?: stringResource(id = R.string.pocket_error_occurred),
                         color = colorResource(R.color.order_color_ffffff),
-                        fontSize = (requestedTextSize = 16).textDp
+                        fontSize = 16.textDp
                     )
                 }
             }

@@ -85,7 +85,7 @@ class SearchActivity : AppCompatActivity() {
         }
 
         historyAdapter = SearchHistoryAdapter().apply {
-            setOnItemClickListener { item ->
+            onItemClickListener = { item ->
                 val commodity = item.commodity
                 // The pick is saved to history before the page closes.
                 viewModel.saveCommodity(commodity)
@@ -105,7 +105,7 @@ class SearchActivity : AppCompatActivity() {
         }
 
         resultAdapter = SearchResultAdapter().apply {
-            setOnItemClickListener { item ->
+            onItemClickListener = { item ->
                 val commodity = item.commodity
                 viewModel.saveCommodity(commodity)
                 setActivityForResult(commodity)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.databinding.PocketItemSearchBinding
-import com.privovio.publicfeature.order.ext.getLayoutInflater
+import com.privovio.publicfeature.order.ext.layoutInflater
 import com.privovio.publicfeature.order.feature.search.data.SearchHistoryItem
 
 /**

@@ -141,8 +141,8 @@ private fun createCommodityRepository(
     // The persistent source is passed as restfulDataSource, so the repository sees the cache and
     // the web source behind the same interface.
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = persistentDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -170,8 +170,8 @@ private fun createEntrustRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = realTimeDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -194,8 +194,8 @@ private fun createCalculationRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = realTimeDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -214,8 +214,8 @@ private fun createCandlestickChartStockCommodityRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -232,8 +232,8 @@ private fun createTickAveragePriceStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -250,8 +250,8 @@ private fun createPriceStatisticsStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -268,8 +268,8 @@ private fun createStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        webSocketDataSource = webSocketDataSource,
-        restfulDataSource = restfulDataSource,
+        networkTimeEvent = webSocketDataSource,
+        allItemDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }

@@ -502,7 +502,7 @@ private fun RealizedProfitItem(
             Text(
                 text = year,
                 color = colorResource(id = R.color.order_color_808080),
-                fontSize = (sizeDp = 12).textDp,
+                fontSize = 12.textDp,
                 textAlign = TextAlign.Start
             )
             val monthDate = remember(key1 = date) {
@@ -511,7 +511,7 @@ private fun RealizedProfitItem(
             Text(
                 text = monthDate,
                 color = colorResource(id = R.color.order_color_c0c0c0),
-                fontSize = (sizeDp = 14).textDp,
+                fontSize = 14.textDp,
                 textAlign = TextAlign.Start
             )
         }
@@ -524,12 +524,12 @@ private fun RealizedProfitItem(
             Text(
                 text = profit.commodityName,
                 color = colorResource(id = R.color.order_color_ffffff),
-                fontSize = (sizeDp = 14).textDp
+                fontSize = 14.textDp
             )
             Text(
                 text = profit.commodityId,
                 color = colorResource(id = R.color.order_color_808080),
-                fontSize = (sizeDp = 14).textDp,
+                fontSize = 14.textDp,
                 textAlign = TextAlign.Center
             )
         }
@@ -571,13 +571,13 @@ private fun RealizedProfitItem(
             Text(
                 text = formatSignedInteger(integer = profit.income),
                 color = integercolor,
-                fontSize = (sizeDp = 14).textDp,
+                fontSize = 14.textDp,
                 textAlign = TextAlign.End
             )
             Text(
                 text = formatRate(rate = profit.incomeRate),
                 color = integercolor,
-                fontSize = (sizeDp = 14).textDp,
+                fontSize = 14.textDp,
                 textAlign = TextAlign.End
             )
         }

@@ -89,7 +89,7 @@ class GetDealItemUseCasePocketImpl(
                     transactionType = successDealOrder.transactionType.toTransactionType(),
                     subsistingType = successDealOrder.subsistingType.toDelegateCondition(),
                     price = successDealOrder.price,
-                    instantLeftOrderNumber = successDealOrder.volume.longValue(),
+                    instantLeftOrderNumber = successDealOrder.volume.toLong(),
                     tradingMarket = successDealOrder.tradingMarket.toMarketType(),
                     instantQueueQuantity = successDealOrder.volume,
                     createTime = successDealOrder.dealTime.parse("HHmmssSSS"),

@@ -44,7 +44,7 @@ fun EditOptionRow(onCancel: () -> Unit, onConfirm: () -> Unit, modifier: Modifie
                 .clickable(onClick = onCancel)
                 .padding(vertical = 6.dp),
             text = stringResource(R.string.order_cancel),
-            fontSize = (size = 18).textDp,
+            fontSize = 18.textDp,
             textAlign = TextAlign.Center,
             color = colorResource(id = R.color.order_color_f95868),
             fontWeight = FontWeight.Medium

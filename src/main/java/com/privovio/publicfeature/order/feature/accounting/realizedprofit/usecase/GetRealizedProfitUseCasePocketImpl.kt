@@ -40,9 +40,9 @@ class GetRealizedProfitUseCasePocketImpl(
                 )
             ).getOrThrow()
             // longValue drops any fraction, so 123.9 becomes 123; a missing total counts as zero.
-            val realizedGainAndLossAmount = response.realizedGainLossAmount?.longValue() ?: 0L
-            val costAmount = response.cost?.longValue() ?: 0L
-            val billingAmount = response.billingAmount?.longValue() ?: 0L
+            val realizedGainAndLossAmount = response.realizedGainLossAmount?.toLong() ?: 0L
+            val costAmount = response.cost?.toLong() ?: 0L
+            val billingAmount = response.billingAmount?.toLong() ?: 0L
             val roi = response.ror ?: BigDecimal.ZERO
             val list = mutableListOf<RealizedProfit>()
             response.realizedGainLossList.forEach { realizedGainLoss ->
@@ -53,7 +53,7 @@ class GetRealizedProfitUseCasePocketImpl(
                         // return@forEach moves only to the next detail.
                         formatter.parse(detail.successDealDate)?.time?.let { getTaipeiTime(it) }
                     }.getOrNull() ?: return@forEach
-                    val gainAndLossAmount = detail.realizedGainLoss?.longValue() ?: 0L
+                    val gainAndLossAmount = detail.realizedGainLoss?.toLong() ?: 0L
                     // Gain as a percentage of cost: 500 on a cost of 10000 gives 5.0. A missing
                     // cost yields NaN, and a zero cost yields NaN or an infinity.
                     val crm = (gainAndLossAmount / (detail.cost?.toDouble()
@@ -65,7 +65,7 @@ class GetRealizedProfitUseCasePocketImpl(
                             commodityName = realizedGainLoss.commodityName,
                             transactionType = realizedGainLoss.transactionType.toTransactionType(),
                             averagePrice = detail.successDealPrice ?: BigDecimal.ZERO,
-                            count = detail.successDealVolume?.longValue() ?: 0L,
+                            count = detail.successDealVolume?.toLong() ?: 0L,
                             realizedGainAndLossAmount = gainAndLossAmount,
                             chargeRateOfMargin = crm
                         )

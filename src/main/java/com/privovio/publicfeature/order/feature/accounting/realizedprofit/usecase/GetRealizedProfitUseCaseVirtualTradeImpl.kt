@@ -146,7 +146,7 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
                         commodityName = commodityName,
                         transactionType = tradeType,
                         averagePrice = averagePrice,
-                        volume = successDealItem.successDealVolume?.longValue() ?: 0,
+                        volume = successDealItem.successDealVolume?.toLong() ?: 0,
                         income = income,
                         incomeRate = incomeRation
                     )
@@ -155,7 +155,7 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
 
             val totalIncome = realizedProfitList.sumOf { realizedProfit -> realizedProfit.income }
             val totalCost = filteredByTradeType.sumOf { successDealItem ->
-                successDealItem.actualCost?.longValue() ?: 0
+                successDealItem.actualCost?.toLong() ?: 0
             }
             // This is Long division, truncated before conversion; a totalCost of 0 throws
             // ArithmeticException, which runCatching returns as a failure.

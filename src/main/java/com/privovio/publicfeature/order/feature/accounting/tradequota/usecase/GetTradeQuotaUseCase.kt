@@ -29,12 +29,12 @@ internal class GetTradeQuotaUseCase(
             // A null realtimeQuota or null field becomes 0 for that figure rather than failing.
             val data = getDelegateQuotaUseCase.invoke(request).getOrThrow().realtimeQuota
             TradeQuota(
-                quota = data?.electronicTransactionQuota?.longValue() ?: 0L,
-                marginQuota = data?.marginPurchaseQuota?.longValue() ?: 0L,
-                shortQuota = data?.shortSaleQuota?.longValue() ?: 0L,
-                availableQuota = data?.remainElectronicTransactionQuota?.longValue() ?: 0L,
-                availableMarginQuota = data?.remainMarginPurchaseQuota?.longValue() ?: 0L,
-                availableShortQuota = data?.remainShortSaleQuota?.longValue() ?: 0L
+                quota = data?.electronicTransactionQuota?.toLong() ?: 0L,
+                marginQuota = data?.marginPurchaseQuota?.toLong() ?: 0L,
+                shortQuota = data?.shortSaleQuota?.toLong() ?: 0L,
+                availableQuota = data?.remainElectronicTransactionQuota?.toLong() ?: 0L,
+                availableMarginQuota = data?.remainMarginPurchaseQuota?.toLong() ?: 0L,
+                availableShortQuota = data?.remainShortSaleQuota?.toLong() ?: 0L
             )
         }
     }

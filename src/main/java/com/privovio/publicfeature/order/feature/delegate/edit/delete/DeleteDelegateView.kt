@@ -38,8 +38,8 @@ import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
-import com.privovio.publicfeature.order.model.typeNameId
-import com.privovio.publicfeature.order.model.unitTextId
+import com.privovio.publicfeature.order.model.getTypeNameId
+import com.privovio.publicfeature.order.model.getUnitTextId
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
 import java.math.BigDecimal
@@ -139,8 +139,8 @@ private fun InternalView(
 
                 // Transaction type name and trade type name are concatenated with no separator.
                 Text(
-                    text = stringResource(item.transactionType.typeNameId) + stringResource(
-                        item.tradeType.typeNameId
+                    text = stringResource(item.transactionType.getTypeNameId()) + stringResource(
+                        item.tradeType.getTypeNameId()
                     ),
                     color = colorResource(
                         id = when (item.tradeType) {
@@ -200,7 +200,7 @@ private fun InternalView(
                 val originalDelegateVolume = item.originalDelegateVolume
                 Text(
                     text = (if (item.transactionUnit == TransactionUnit.BoardLot) originalDelegateVolume / 1000 else originalDelegateVolume).toVolumeFormat() +
-                            stringResource(item.transactionUnit.unitTextId),
+                            stringResource(item.transactionUnit.getUnitTextId()),
                     color = colorResource(id = R.color.order_color_999999),
                     fontSize = 18.textDp
                 )
@@ -219,7 +219,7 @@ private fun InternalView(
                 val hasDealVolume = item.hasDealVolume
                 Text(
                     text = (if (item.transactionUnit == TransactionUnit.BoardLot) hasDealVolume / 1000 else hasDealVolume).toVolumeFormat() +
-                            stringResource(item.transactionUnit.unitTextId),
+                            stringResource(item.transactionUnit.getUnitTextId()),
                     color = colorResource(id = R.color.order_color_999999),
                     fontSize = 18.textDp
                 )
@@ -245,7 +245,7 @@ private fun InternalView(
                 val remainVolume = item.originalDelegateVolume - item.hasDealVolume - item.hasCanceledVolume
                 Text(
                     text = (if (item.transactionUnit == TransactionUnit.BoardLot) remainVolume / 1000 else remainVolume).toVolumeFormat() +
-                            stringResource(item.transactionUnit.unitTextId),
+                            stringResource(item.transactionUnit.getUnitTextId()),
                     color = colorResource(id = R.color.order_color_ffffff),
                     fontSize = 18.textDp
                 )
@@ -264,7 +264,7 @@ private fun InternalView(
                 val hasCanceledVolume = item.hasCanceledVolume
                 Text(
                     text = (if (item.transactionUnit == TransactionUnit.BoardLot) hasCanceledVolume / 1000 else hasCanceledVolume).toVolumeFormat() +
-                            stringResource(item.transactionUnit.unitTextId),
+                            stringResource(item.transactionUnit.getUnitTextId()),
                     color = colorResource(id = R.color.order_color_ea272d),
                     fontSize = 18.textDp
                 )

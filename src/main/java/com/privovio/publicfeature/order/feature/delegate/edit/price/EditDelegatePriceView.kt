@@ -62,8 +62,8 @@ import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
-import com.privovio.publicfeature.order.model.typeNameId
-import com.privovio.publicfeature.order.model.unitTextId
+import com.privovio.publicfeature.order.model.getTypeNameId
+import com.privovio.publicfeature.order.model.getUnitTextId
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
 import java.math.BigDecimal
@@ -182,8 +182,8 @@ private fun InternalView(
 
                 Spacer(modifier = Modifier.width(12.dp))
 
-                val transactionType = stringResource(id = item.transactionType.typeNameId)
-                val tradeType = stringResource(id = item.tradeType.typeNameId)
+                val transactionType = stringResource(id = item.transactionType.getTypeNameId())
+                val tradeType = stringResource(id = item.tradeType.getTypeNameId())
                 // Buy is drawn red and Sell green. Unknown falls back to the same white as the
                 // title.
                 val color = when (item.tradeType) {
@@ -331,7 +331,7 @@ private fun InternalView(
                 }
                 Text(
                     text = originalDelegateVolume.toVolumeFormat() + stringResource(
-                        id = item.transactionUnit.unitTextId
+                        id = item.transactionUnit.getUnitTextId()
                     ),
                     color = colorResource(R.color.order_color_999999),
                     fontSize = 18.textDp,
@@ -353,7 +353,7 @@ private fun InternalView(
                 }
                 Text(
                     text = hasDealVolume.toVolumeFormat() + stringResource(
-                        id = item.transactionUnit.unitTextId
+                        id = item.transactionUnit.getUnitTextId()
                     ),
                     color = colorResource(R.color.order_color_999999),
                     fontSize = 18.textDp,
@@ -385,7 +385,7 @@ private fun InternalView(
                 }
                 Text(
                     text = remainVolume.toVolumeFormat() + stringResource(
-                        id = item.transactionUnit.unitTextId
+                        id = item.transactionUnit.getUnitTextId()
                     ),
                     color = colorResource(R.color.order_color_ffffff),
                     fontSize = 18.textDp,
@@ -408,7 +408,7 @@ private fun InternalView(
                 // The canceled count is highlighted red, unlike the other volume rows.
                 Text(
                     text = hasCanceledVolume.toVolumeFormat() + stringResource(
-                        id = item.transactionUnit.unitTextId
+                        id = item.transactionUnit.getUnitTextId()
                     ),
                     color = colorResource(R.color.order_color_ea272d),
                     fontSize = 18.textDp,

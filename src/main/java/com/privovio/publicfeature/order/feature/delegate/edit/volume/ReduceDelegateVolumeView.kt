@@ -191,8 +191,8 @@ private fun InternalView(
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 // The transaction type name comes first, followed by the trade side name.
-                val typeText = stringResource(id = item.transactionType.typeNameId) +
-                    stringResource(id = item.tradeType.typeNameId)
+                val typeText = stringResource(id = item.transactionType.getTypeNameId()) +
+                    stringResource(id = item.tradeType.getTypeNameId())
                 // Text colour follows the trade side, and Unknown falls back to the plain text
                 // colour.
                 val textColor = when (item.tradeType) {
@@ -249,7 +249,7 @@ private fun InternalView(
                         item.originalDelegateVolume / 1000
                     } else {
                         item.originalDelegateVolume
-                    }).toVolumeFormat() + stringResource(id = item.transactionUnit.unitTextId),
+                    }).toVolumeFormat() + stringResource(id = item.transactionUnit.getUnitTextId()),
                     fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
@@ -269,7 +269,7 @@ private fun InternalView(
                         item.hasDealVolume / 1000
                     } else {
                         item.hasDealVolume
-                    }).toVolumeFormat() + stringResource(id = item.transactionUnit.unitTextId),
+                    }).toVolumeFormat() + stringResource(id = item.transactionUnit.getUnitTextId()),
                     fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_999999)
                 )
@@ -293,7 +293,7 @@ private fun InternalView(
                 } else {
                     remainVolume
                 }).toVolumeFormat()
-                val unitText = stringResource(id = item.transactionUnit.unitTextId)
+                val unitText = stringResource(id = item.transactionUnit.getUnitTextId())
                 Text(
                     text = remainVolumeText + unitText,
                     fontSize = 18.textDp,
@@ -422,7 +422,7 @@ private fun InternalView(
                 }
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    text = stringResource(id = item.transactionUnit.unitTextId),
+                    text = stringResource(id = item.transactionUnit.getUnitTextId()),
                     fontSize = 18.textDp,
                     color = colorResource(id = R.color.order_color_ffffff)
                 )

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.order.feature.order.delegateconfirm.view
 
+import com.privovio.publicfeature.order.feature.order.dialog.ThemePreviews
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect

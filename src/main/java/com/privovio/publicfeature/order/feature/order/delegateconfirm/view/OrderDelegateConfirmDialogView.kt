@@ -524,7 +524,7 @@ private fun OrderDelegateConfirmDialogViewBuyInsufficientPreview() {
             isSubmitting = false,
             onConfirm = {},
             onCancel = {},
-            workingState = WorkingState.Success,
+            workingState = WorkingState.Finished,
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
                 afterSettlementBalance = BigDecimal("1000000"),
                 estimatedAfterSettlementBalance = BigDecimal("-280500"),
@@ -545,7 +545,7 @@ private fun OrderDelegateConfirmDialogViewBuySufficientPreview() {
             isSubmitting = false,
             onConfirm = {},
             onCancel = {},
-            workingState = WorkingState.Success,
+            workingState = WorkingState.Finished,
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
                 afterSettlementBalance = BigDecimal("1000000"),
                 estimatedAfterSettlementBalance = BigDecimal("719500"),
@@ -567,7 +567,7 @@ private fun OrderDelegateConfirmDialogViewSellPreview() {
             isSubmitting = false,
             onConfirm = {},
             onCancel = {},
-            workingState = WorkingState.Success,
+            workingState = WorkingState.Finished,
             settlementInfo = null,
         )
     }
@@ -586,7 +586,7 @@ private fun OrderDelegateConfirmDialogViewLegacyPreview() {
             isSubmitting = false,
             onConfirm = {},
             onCancel = {},
-            workingState = WorkingState.Success,
+            workingState = WorkingState.Finished,
             settlementInfo = null,
         )
     }
@@ -623,7 +623,7 @@ private fun OrderDelegateConfirmDialogViewSubmittingPreview() {
             isSubmitting = true,
             onConfirm = {},
             onCancel = {},
-            workingState = WorkingState.Success,
+            workingState = WorkingState.Finished,
             settlementInfo = DelegateConfirmUiState.SettlementInfo(
                 afterSettlementBalance = BigDecimal("1000000"),
                 estimatedAfterSettlementBalance = BigDecimal("719500"),

@@ -120,17 +120,17 @@ class GetPocketInventoryFlowUseCase(
                         } != null && orderableCommodities.contains(inventory.commodityId)
                         // A missing volume counts as 0.
                         val yesterdayInventoryVolume =
-                            inventory.yesterdayInventoryVolume?.longValue() ?: 0
+                            inventory.yesterdayInventoryVolume?.toLong() ?: 0
                         val realtimeInventoryVolume =
-                            inventory.realtimeInventoryVolume?.longValue() ?: 0
+                            inventory.realtimeInventoryVolume?.toLong() ?: 0
                         val todaySuccessDealBuyVolume =
-                            inventory.todaySuccessDealBuyVolume?.longValue() ?: 0
+                            inventory.todaySuccessDealBuyVolume?.toLong() ?: 0
                         val todaySuccessDealSellVolume =
-                            inventory.todaySuccessDealSellVolume?.longValue() ?: 0
+                            inventory.todaySuccessDealSellVolume?.toLong() ?: 0
                         val todayDelegateBuyVolume =
-                            inventory.todayDelegateBuyVolume?.longValue() ?: 0
+                            inventory.todayDelegateBuyVolume?.toLong() ?: 0
                         val todayDelegateSellVolume =
-                            inventory.todayDelegateSellVolume?.longValue() ?: 0
+                            inventory.todayDelegateSellVolume?.toLong() ?: 0
 
                         // Unlike the other amounts, a missing profit becomes zero rather than
                         // null. availableVolume ignores today's buys: 1000 held yesterday with 300
