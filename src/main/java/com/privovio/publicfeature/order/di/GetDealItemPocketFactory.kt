@@ -20,9 +20,9 @@ internal class GetDealItemPocketFactory : Function2<Scope, ParametersHolder, Any
         // The declared return type is Any, so whoever registers this factory must bind the result
         // to the type callers request.
         return GetDealItemUseCasePocketImpl(
-            getCurrentAccountUseCase = scope.get<TwGetPocketCurrentAccountUseCase>(),
+            currentAccount = scope.get<TwGetPocketCurrentAccountUseCase>(),
             searchCommodityUseCase = scope.get<SearchCommodityUseCase>(),
-            getSuccessDealUseCase = scope.get<TwGetTodaySuccessDealUseCase>()
+            getTodaySuccessDealUseCase = scope.get<TwGetTodaySuccessDealUseCase>()
         )
     }
 }

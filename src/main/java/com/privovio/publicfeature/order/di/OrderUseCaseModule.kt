@@ -79,8 +79,8 @@ val orderUseCaseModule: Module
         // parameter if the constructor order changes.
         factory<LoginUseCase> {
             LoginUseCase(
-                identityLoginUseCase = get(),
-                getConnectStatusUseCase = get(),
+                identityCardLoginUseCase = get(),
+                getUpdatedConnectStatusUseCase = get(),
                 getUpdatedLoginStatusUseCase = get(),
                 pocketLoginSettingRepository = get()
             )
@@ -91,7 +91,7 @@ val orderUseCaseModule: Module
         factory<CheckPocketTradeReadinessUseCase> {
             CheckPocketTradeReadinessUseCase(
                 loginUseCase = get(),
-                getCertificateStatusUseCase = get(),
+                twGetCertificateStatusInCaUseCase = get(),
                 pocketMonitorModel = get()
             )
         }

@@ -26,8 +26,8 @@ internal class OrderUpdateObserver(
                 getRealtimeUpdateFlowUseCase()
                     .collect { update ->
                         showOrderUpdateOverlay(
-                            activity = owner,
-                            orderUpdate = update,
+                            context = owner,
+                            update = update,
                             commodityPropertyUseCase = commodityPropertyUseCase
                         )
                     }

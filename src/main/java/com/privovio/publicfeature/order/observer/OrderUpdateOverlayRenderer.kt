@@ -100,9 +100,9 @@ private suspend fun createOrderUpdateView(
                 is OrderUpdate.CreateSuccess -> {
                     val intent = OrderHomeActivity.createIntent(
                         context = activity,
-                        brokerage = targetBrokerage,
+                        targetBrokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
-                        orderPage = OrderPage.Home(
+                        page = OrderPage.Home(
                             homePage = HomePage.Delegate
                         )
                     )
@@ -111,9 +111,9 @@ private suspend fun createOrderUpdateView(
                 is OrderUpdate.TradeSuccess -> {
                     val intent = OrderHomeActivity.createIntent(
                         context = activity,
-                        brokerage = targetBrokerage,
+                        targetBrokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
-                        orderPage = OrderPage.Home(
+                        page = OrderPage.Home(
                             homePage = HomePage.Deal
                         )
                     )

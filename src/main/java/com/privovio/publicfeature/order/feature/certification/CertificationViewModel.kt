@@ -165,13 +165,13 @@ class CertificationViewModel(
         // This prevents a second collector while one is running, so statuses are not handled
         // twice.
         if (monitorStatusJob?.isActive == true) return
-        monitorStatusJob = pocketMonitorModel.monitorStatus
-            .retryWithExponentialDelay { throwable, retryCount ->
+        monitorStatusJob = pocketMonitorModel.getMonitorStatus()
+            .retryWithExponentialDelay(predicate = { throwable, retryCount ->
                 Timber.w(throwable, "連線狀態監控中斷，重試第 ${retryCount + 1} 次")
                 // The flow retries while retryCount is 0 to 4, which is five retries. After that
                 // the error reaches catch below and the prompt shows Disconnected.
                 retryCount < 5
-            }
+            })
             .distinctUntilChanged()
             .onEach { (loginStatus, connectStatus) ->
                 when {

@@ -105,8 +105,8 @@ class DealFragment : Fragment() {
                     }
                     DealScreen(
                         brokerage = brokerage,
-                        viewState = uiState,
-                        onItemClick = onSortClick,
+                        uiState = uiState,
+                        onSortClick = onSortClick,
                         onDetailClick = onDetailClick,
                         onGoToOrderClick = onGoToOrderClick,
                         modifier = Modifier

@@ -89,8 +89,8 @@ fun DealScreen(
     detailItem?.apply {
         DealDetailDialog(
             brokerage = brokerage,
-            item = this,
-            onDismissRequest = {
+            dealItem = this,
+            onDismiss = {
                 detailItem = null
             }
         )
@@ -137,7 +137,7 @@ fun DealScreen(
         // The indicator is the last child of the Box, so it is drawn over both the headers and the
         // list.
         DealRefreshIndicator(
-            workingState = viewState.getDealListWorkingState,
+            dealListWorkingState = viewState.getDealListWorkingState,
             modifier = Modifier.fillMaxSize()
         )
     }
@@ -358,15 +358,15 @@ private fun PreviewDealScreenWithItems() {
                         DealItem(
                             id = "1",
                             commodity = Commodity(
-                                id = "912000",
-                                name = "晨訊科－ ＤＲ",
-                                marketType = Commodity.MarketType.Tse.Stock
+                                displayId = "912000",
+                                displayName = "晨訊科－ ＤＲ",
+                                marketInfo = Commodity.MarketType.Tse.Stock
                             ),
                             tradeType = TradeType.Buy,
                             transactionType = TransactionType.CurrentStock,
                             delegateCondition = DelegateCondition.Rod,
                             marketType = MarketType.Centralized,
-                            price = BigDecimal("2.28"),
+                            strikePrice = BigDecimal("2.28"),
                             quantity = 2000,
                             volume = BigDecimal("2000"),
                             strikeTime = Date(),
@@ -378,15 +378,15 @@ private fun PreviewDealScreenWithItems() {
                         DealItem(
                             id = "2",
                             commodity = Commodity(
-                                id = "2330",
-                                name = "台積電",
-                                marketType = Commodity.MarketType.Tse.Stock
+                                displayId = "2330",
+                                displayName = "台積電",
+                                marketInfo = Commodity.MarketType.Tse.Stock
                             ),
                             tradeType = TradeType.Sell,
                             transactionType = TransactionType.CurrentStock,
                             delegateCondition = DelegateCondition.Rod,
                             marketType = MarketType.Centralized,
-                            price = BigDecimal("580"),
+                            strikePrice = BigDecimal("580"),
                             quantity = 1000,
                             volume = BigDecimal("580000"),
                             strikeTime = Date(),
@@ -413,15 +413,15 @@ fun previewDealItems(): List<DealItem> {
         DealItem(
             id = "1",
             commodity = Commodity(
-                id = "912000",
-                name = "晨訊科－ ＤＲ",
-                marketType = Commodity.MarketType.Tse.Stock
+                displayId = "912000",
+                displayName = "晨訊科－ ＤＲ",
+                marketInfo = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             delegateCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
-            price = BigDecimal("2.28"),
+            strikePrice = BigDecimal("2.28"),
             quantity = 2000,
             volume = BigDecimal("2000"),
             strikeTime = Date(),
@@ -433,15 +433,15 @@ fun previewDealItems(): List<DealItem> {
         DealItem(
             id = "2",
             commodity = Commodity(
-                id = "2330",
-                name = "台積電",
-                marketType = Commodity.MarketType.Tse.Stock
+                displayId = "2330",
+                displayName = "台積電",
+                marketInfo = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Sell,
             transactionType = TransactionType.CurrentStock,
             delegateCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
-            price = BigDecimal("580"),
+            strikePrice = BigDecimal("580"),
             quantity = 1000,
             volume = BigDecimal("580000"),
             strikeTime = Date(),

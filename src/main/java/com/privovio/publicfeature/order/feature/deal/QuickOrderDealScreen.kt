@@ -102,7 +102,7 @@ private fun QuickOrderDealScreen(
         DealDetailDialog(
             brokerage = brokerage,
             item = it,
-            onDismissRequest = {
+            dismiss = {
                 item = null
             }
         )
@@ -295,17 +295,17 @@ private fun PreviewQuickOrderDealScreenWithItems() {
             viewState = DealViewState(
                 items = listOf(
                     DealItem(
-                        id = "1",
-                        volume = "99",
+                        dealId = "1",
+                        dealVolume = "99",
                         dealVolumeDescription = "(30)",
-                        price = "18.5",
+                        dealPrice = "18.5",
                         commodity = Commodity(
                             id = "2330",
                             name = "台積電"
                         ),
-                        delegateCondition = OrderCondition.CustomPrice,
+                        orderCondition = OrderCondition.CustomPrice,
                         tradeType = BUY,
-                        marketType = "M",
+                        priceType = "M",
                         dealTime = "16:53",
                         time = LocalDateTime.now(),
                         brokerageType = BrokerageType.YuanTa,
@@ -316,17 +316,17 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                         )
                     ),
                     DealItem(
-                        id = "1",
-                        volume = "999",
+                        dealId = "1",
+                        dealVolume = "999",
                         dealVolumeDescription = "(30)",
-                        price = "18.5",
+                        dealPrice = "18.5",
                         commodity = Commodity(
                             id = "2330",
                             name = "台積電"
                         ),
-                        delegateCondition = OrderCondition.CustomPrice,
+                        orderCondition = OrderCondition.CustomPrice,
                         tradeType = BUY,
-                        marketType = "M",
+                        priceType = "M",
                         dealTime = "16:53",
                         time = LocalDateTime.now(),
                         brokerageType = BrokerageType.YuanTa,
@@ -337,17 +337,17 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                         )
                     ),
                     DealItem(
-                        id = "1",
-                        volume = "9",
+                        dealId = "1",
+                        dealVolume = "9",
                         dealVolumeDescription = "(30)",
-                        price = "18.5",
+                        dealPrice = "18.5",
                         commodity = Commodity(
                             id = "2330",
                             name = "台積電"
                         ),
-                        delegateCondition = OrderCondition.CustomPrice,
+                        orderCondition = OrderCondition.CustomPrice,
                         tradeType = BUY,
-                        marketType = "M",
+                        priceType = "M",
                         dealTime = "16:53",
                         time = LocalDateTime.now(),
                         brokerageType = BrokerageType.YuanTa,

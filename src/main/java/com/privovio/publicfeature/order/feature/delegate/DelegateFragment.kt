@@ -114,10 +114,10 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateFilterChanged(tab)
                             viewModel.setUiRequest(DelegateUiRequest.UpdateFilter(it))
                         },
-                        onItemClick = {
+                        onFilterClicked = {
                             analyticsAdapter.logPocketDelegateFilterClicked()
                         },
-                        onSortOptionSelected = {
+                        onSortSelected = {
                             val tab = when (it) {
                                 SortDelegateOption.StockId -> PocketDelegate.Param.SortTab.Stock
                                 SortDelegateOption.State -> PocketDelegate.Param.SortTab.State
@@ -125,7 +125,7 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateSortClicked(tab)
                             viewModel.setUiRequest(DelegateUiRequest.UpdateSort(it))
                         },
-                        onModifyClick = {
+                        onDetailClicked = {
                             analyticsAdapter.logPocketDelegateDetailClicked()
                         },
                         onModifyClicked = {
@@ -135,7 +135,7 @@ class DelegateFragment : Fragment() {
                             analyticsAdapter.logPocketDelegateGoToOrderClicked()
                             with(HomeFragment) { parentFragmentManager.redirectOrderPage(commodity = Commodity.EMPTY) }
                         },
-                        onDetailDismiss = {
+                        onDetailDialogClosed = {
                             viewModel.setUiRequest(DelegateUiRequest.RefreshDelegateList)
                             analyticsAdapter.logPocketDelegateDetailDialogCloseClicked()
                         },

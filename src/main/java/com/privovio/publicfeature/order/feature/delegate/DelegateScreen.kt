@@ -103,8 +103,8 @@ fun DelegateScreen(
     editDelegateBottomSheetState.value?.let {
         EditDelegateDialog(
             brokerage = brokerage,
-            item = it,
-            onDismissRequest = {
+            delegateItem = it,
+            onDismiss = {
                 editDelegateBottomSheetState.value = null
                 onDetailDismiss()
             }
@@ -201,17 +201,17 @@ fun DelegateScreen(
             // Each click notifies the caller first, then stores the item, which opens the matching
             // sheet on the next composition.
             DelegateContent(
-                state = listState,
+                listState = listState,
                 items = viewState.items,
                 onItemClick = {
                     onItemClick()
                     detailBottomSheetState.value = it
                 },
-                onModifyClick = {
+                onModifyOrderClick = {
                     onModifyClick()
                     editDelegateBottomSheetState.value = it
                 },
-                onNavigateOrder = onNavigateOrder,
+                onNavigateOrderPageClick = onNavigateOrder,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -219,7 +219,7 @@ fun DelegateScreen(
         // Declared after the Column inside the sheet layout's content, so it is drawn over the
         // list rather than pushing it down.
         DelegateRefreshIndicator(
-            state = viewState.getDelegateListWorkingState,
+            workingState = viewState.getDelegateListWorkingState,
             modifier = Modifier.fillMaxSize()
         )
     }
@@ -557,29 +557,29 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             commodity = Commodity(
                 id = "0050",
                 name = "元大台灣５０",
-                marketType = Commodity.MarketType.Tse.Etf
+                type = Commodity.MarketType.Tse.Etf
             ),
             isResidue = true,
             canModify = true,
-            canChangePrice = true,
+            canCancel = true,
             state = DelegateTransactionState.PartDeal,
-            marketType = MarketType.Centralized,
-            delegateCondition = DelegateCondition.Rod,
-            delegateType = DelegateType.InMarket,
+            market = MarketType.Centralized,
+            condition = DelegateCondition.Rod,
+            type = DelegateType.InMarket,
             key = "CA012",
             message = "",
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            hasDealVolume = 8L,
-            delegatePrice = BigDecimal("110.4"),
+            volume = 8L,
+            price = BigDecimal("110.4"),
             dealVolume = 4L,
             dealAveragePrice = BigDecimal("110.4"),
             expiredDate = 0L,
             null,
             null,
             rule = "",
-            errorMsgTDCC = "",
+            errorMessage = "",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.OddLot
         ),
@@ -587,29 +587,29 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             commodity = Commodity(
                 id = "2330",
                 name = "台積電",
-                marketType = Commodity.MarketType.Tse.Stock
+                type = Commodity.MarketType.Tse.Stock
             ),
             isResidue = false,
             canModify = false,
-            canChangePrice = false,
+            canCancel = false,
             state = DelegateTransactionState.AllDeal,
-            marketType = MarketType.Centralized,
-            delegateCondition = DelegateCondition.Rod,
-            delegateType = DelegateType.InMarket,
+            market = MarketType.Centralized,
+            condition = DelegateCondition.Rod,
+            type = DelegateType.InMarket,
             key = "CA013",
             message = "",
             tradeType = TradeType.Sell,
             transactionType = TransactionType.CurrentStock,
             priceType = PriceType.LimitPrice,
-            hasDealVolume = 1000L,
-            delegatePrice = BigDecimal("580"),
+            volume = 1000L,
+            price = BigDecimal("580"),
             dealVolume = 1000L,
             dealAveragePrice = BigDecimal("580"),
             expiredDate = 0L,
             null,
             null,
             rule = "",
-            errorMsgTDCC = "",
+            errorMessage = "",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         )

@@ -16,12 +16,12 @@ import com.privovio.publicfeature.order.Brokerage
 private fun DelegateScreenDefaultPreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(),
-        onFilterSelected = {},
+        state = DelegateViewState(),
+        onFilterChange = {},
         onRequestEditQuantity = {},
-        onSortOptionSelected = {},
+        onSortOptionChange = {},
         onRequestCancel = {},
-        onItemClick = {},
+        onItemBuyClicked = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),
@@ -36,14 +36,14 @@ private fun DelegateScreenDefaultPreview() {
 private fun DelegateScreenLoadingPreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(
+        state = DelegateViewState(
             listState = WorkingState.Loading,
         ),
-        onFilterSelected = {},
+        onFilterChange = {},
         onRequestEditQuantity = {},
-        onSortOptionSelected = {},
+        onSortOptionChange = {},
         onRequestCancel = {},
-        onItemClick = {},
+        onItemBuyClicked = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),
@@ -59,14 +59,14 @@ private fun DelegateScreenLoadingPreview() {
 private fun DelegateScreenEditablePreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(
+        state = DelegateViewState(
             selectedFilter = DelegateFilter.Editable,
         ),
-        onFilterSelected = {},
+        onFilterChange = {},
         onRequestEditQuantity = {},
-        onSortOptionSelected = {},
+        onSortOptionChange = {},
         onRequestCancel = {},
-        onItemClick = {},
+        onItemBuyClicked = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),
@@ -82,15 +82,15 @@ private fun DelegateScreenEditablePreview() {
 private fun DelegateScreenLoadedPreview() {
     DelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(
+        state = DelegateViewState(
             listState = WorkingState.Loaded,
             delegateItems = previewDelegateItems(),
         ),
-        onFilterSelected = {},
+        onFilterChange = {},
         onRequestEditQuantity = {},
-        onSortOptionSelected = {},
+        onSortOptionChange = {},
         onRequestCancel = {},
-        onItemClick = {},
+        onItemBuyClicked = {},
         onItemSellClicked = {},
         onRefresh = {},
         modifier = Modifier.fillMaxSize(),

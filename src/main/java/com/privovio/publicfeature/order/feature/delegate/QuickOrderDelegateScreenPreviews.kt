@@ -16,7 +16,7 @@ import com.privovio.publicfeature.order.Brokerage
 private fun QuickOrderDelegateScreenDefaultPreview() {
     QuickOrderDelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(),
+        state = DelegateViewState(),
         onRequestEditQuantity = {},
         onRequestCancel = {},
         onRefresh = {},
@@ -29,7 +29,7 @@ private fun QuickOrderDelegateScreenDefaultPreview() {
 private fun QuickOrderDelegateScreenLoadingPreview() {
     QuickOrderDelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(
+        state = DelegateViewState(
             listState = WorkingState.Loading,
         ),
         onRequestEditQuantity = {},
@@ -48,7 +48,7 @@ private fun QuickOrderDelegateScreenLoadingPreview() {
 private fun QuickOrderDelegateScreenLoadedPreview() {
     QuickOrderDelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(
+        state = DelegateViewState(
             listState = WorkingState.Loaded,
         ),
         onRequestEditQuantity = {},
@@ -67,7 +67,7 @@ private fun QuickOrderDelegateScreenLoadedPreview() {
 private fun QuickOrderDelegateScreenLoadedWithItemsPreview() {
     QuickOrderDelegateScreen(
         brokerage = Brokerage.Pocket,
-        viewState = DelegateViewState(
+        state = DelegateViewState(
             listState = WorkingState.Loaded,
             delegateItems = previewDelegateItems(),
         ),

@@ -148,7 +148,7 @@ class OrderHomeActivity : AppCompatActivity() {
                         is OrderHomeEvent.SwitchDefaultBrokerage -> {
                             analyticsAdapter.logOrderHomeBrokerageEntered(
                                 homeLogEventParam = event.brokerage.toHomeLogEventParam(),
-                                type = EnterBrokerageType.Default
+                                enterBrokerageType = EnterBrokerageType.Default
                             )
                             replaceContentFragment(
                                 brokerage = event.brokerage,
@@ -160,7 +160,7 @@ class OrderHomeActivity : AppCompatActivity() {
                         is OrderHomeEvent.SwitchBrokerage -> {
                             analyticsAdapter.logOrderHomeBrokerageEntered(
                                 homeLogEventParam = event.brokerage.toHomeLogEventParam(),
-                                type = EnterBrokerageType.Switch
+                                enterBrokerageType = EnterBrokerageType.Switch
                             )
                             // A manual switch passes only the brokerage, so any commodityId and
                             // orderPage from the launching intent are not carried over.

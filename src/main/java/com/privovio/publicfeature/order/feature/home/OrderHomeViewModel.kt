@@ -126,7 +126,7 @@ class OrderHomeViewModel(
                 val homeBrokerage = currentBrokerage.toHomeBrokerage()
                 _state.update {
                     it.copy(
-                        brokerage = list,
+                        brokerageList = list,
                         currentBrokerage = homeBrokerage
                     )
                 }

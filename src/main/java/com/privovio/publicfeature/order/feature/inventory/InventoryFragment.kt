@@ -65,7 +65,7 @@ class InventoryFragment : Fragment() {
         setContent {
             InventoryScreen(
                 brokerage = brokerage,
-                onAction = ::dealUiAction
+                onUiAction = ::dealUiAction
             )
         }
     }
@@ -92,7 +92,7 @@ class InventoryFragment : Fragment() {
             is InventoryUiAction.ViewDetail -> {
                 // 顯示庫存明細
                 InventoryDialogFragment.newInstance(
-                    bundle = uiAction.detail,
+                    detail = uiAction.detail,
                     brokerage = brokerage
                 ).show(childFragmentManager)
             }

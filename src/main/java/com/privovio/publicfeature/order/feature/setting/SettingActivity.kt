@@ -144,7 +144,7 @@ class SettingActivity : AppCompatActivity() {
                     SettingScreen(
                         brokerage = brokerage,
                         onLogout = onLogout,
-                        onNavInvite = {
+                        onInviteClick = {
                             analyticsAdapter.logPocketMgmCodeClicked()
                             navigateTo(SettingNavPath.Invite)
                         },

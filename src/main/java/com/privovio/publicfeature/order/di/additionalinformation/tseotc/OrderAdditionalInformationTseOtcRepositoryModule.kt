@@ -184,8 +184,8 @@ private fun createCommodityRepository(
     context: Context
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     // Both cache-backed factories get the database through getInstance with the injected context
     // rather than constructing it here.
@@ -194,14 +194,14 @@ private fun createCommodityRepository(
     // time event data source.
     val persistentDataSource = AdditionalInformationPersistentDataSourceImpl(
         configHelper = configHelper,
-        cacheDatabase = defaultDatabase,
+        database = defaultDatabase,
         timeEventProvider = timeEventProvider,
-        otherSource = webDataSource
+        delegating = webDataSource
     )
     // restfulDataSource receives the persistent layer here, not the web source.
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = persistentDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -217,16 +217,16 @@ private fun createEntrustRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     // restfulDataSource is the real-time layer. The web source sits beneath it as its delegate.
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = AdditionalInformationRealTimeDataSourceImpl(
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
-            otherSource = webDataSource
+            delegating = webDataSource
         ),
         timeEventDataSource = timeEventDataSource
     )
@@ -243,16 +243,16 @@ private fun createCalculationRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = AdditionalInformationRealTimeDataSourceImpl(
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
-            otherSource = webDataSource
+            delegating = webDataSource
         ),
         timeEventDataSource = timeEventDataSource
     )
@@ -270,12 +270,12 @@ private fun createCandlestickChartStockCommodityRepository(
     // Named arguments make the swapped argument order irrelevant. This is the same construction as
     // webDataSource in the other factories.
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb,
-        helper = configHelper
+        service = additionalInformationRevisitWeb,
+        configHelper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = signalRDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -290,12 +290,12 @@ private fun createTickAveragePriceStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val signalRDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb,
-        helper = configHelper
+        service = additionalInformationRevisitWeb,
+        configHelper = configHelper
     )
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = signalRDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = signalRDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -311,12 +311,12 @@ private fun createPriceStatisticsStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = webDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -331,12 +331,12 @@ private fun createStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = webDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -352,18 +352,18 @@ private fun createChipsKStockPickingRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     // Built before the repository because it needs the web source as its delegate.
     val realtimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
         configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        otherSource = webDataSource
+        delegating = webDataSource
     )
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = realtimeDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = realtimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -378,12 +378,12 @@ private fun createWholesalerRetailStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = webDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = webDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -401,21 +401,21 @@ private fun createChipKContributionPointRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val webDataSource = AdditionalInformationWebDataSourceImpl(
-        helper = configHelper,
-        additionalInformationRevisitWeb = additionalInformationRevisitWeb
+        configHelper = configHelper,
+        service = additionalInformationRevisitWeb
     )
     // Context is used only to obtain the database here.
     val defaultDatabase = CacheDatabase.getInstance(context)
     val persistentDataSource = AdditionalInformationPersistentDataSourceImpl(
         configHelper = configHelper,
-        cacheDatabase = defaultDatabase,
+        database = defaultDatabase,
         timeEventProvider = timeEventProvider,
-        otherSource = webDataSource
+        delegating = webDataSource
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = persistentDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -431,13 +431,13 @@ private fun createISignalRepository(
 ): AdditionalInformationRepository {
     // The web source is created inline as the delegate, so no other code holds a reference to it.
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = AdditionalInformationRealTimeDataSourceImpl(
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
-            otherSource = AdditionalInformationWebDataSourceImpl(
-                additionalInformationRevisitWeb = additionalInformationRevisitWeb,
-                helper = configHelper
+            delegating = AdditionalInformationWebDataSourceImpl(
+                service = additionalInformationRevisitWeb,
+                configHelper = configHelper
             )
         ),
         timeEventDataSource = timeEventDataSource

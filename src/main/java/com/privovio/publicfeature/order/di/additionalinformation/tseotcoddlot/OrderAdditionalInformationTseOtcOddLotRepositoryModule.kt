@@ -141,8 +141,8 @@ private fun createCommodityRepository(
     // The persistent source is passed as restfulDataSource, so the repository sees the cache and
     // the web source behind the same interface.
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = persistentDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = persistentDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -170,8 +170,8 @@ private fun createEntrustRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = realTimeDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -194,8 +194,8 @@ private fun createCalculationRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = realTimeDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = realTimeDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -214,8 +214,8 @@ private fun createCandlestickChartStockCommodityRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -232,8 +232,8 @@ private fun createTickAveragePriceStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -250,8 +250,8 @@ private fun createPriceStatisticsStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }
@@ -268,8 +268,8 @@ private fun createStockTickRepository(
     )
 
     return AdditionalInformationRepositoryImpl(
-        networkTimeEvent = webSocketDataSource,
-        allItemDataSource = restfulDataSource,
+        webSocketDataSource = webSocketDataSource,
+        restfulDataSource = restfulDataSource,
         timeEventDataSource = timeEventDataSource
     )
 }

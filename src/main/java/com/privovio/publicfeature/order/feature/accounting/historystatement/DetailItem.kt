@@ -162,7 +162,7 @@ enum class DetailItem(
 
     // Value text shown on the right side of the row
     @Composable
-    protected abstract fun getContent(item: HistoryStatement): String
+    abstract fun getContent(item: HistoryStatement): String
 
     /**
      * Lays out one row for this entry, with the label on the left and the value from getContent on

@@ -103,7 +103,7 @@ class HistoryStatementActivity : ComponentActivity() {
      * go through it.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(applyAppFontSize(newBase))
+        super.attachBaseContext(newBase.applyAppFontSize())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,7 +129,7 @@ class HistoryStatementActivity : ComponentActivity() {
                     Period.OneMonth -> PocketHistoryStatement.Param.PeriodTab.OneMonth
                     Period.ThreeMonth -> PocketHistoryStatement.Param.PeriodTab.ThreeMonth
                 }
-                logPocketHistoryStatementPeriodClicked(analyticsAdapter,tab)
+                analyticsAdapter.logPocketHistoryStatementPeriodClicked(tab)
                 viewModel.setPeriod(it)
             }
 
@@ -149,9 +149,9 @@ class HistoryStatementActivity : ComponentActivity() {
             ) { innerPadding ->
                 HistoryStatementScreen(
                     state = state.value,
-                    onItemClick = onPeriodClick,
-                    onDetailClick = {
-                        logPocketHistoryStatementDetailClicked(analyticsAdapter)
+                    onPeriodSelect = onPeriodClick,
+                    onItemClick = {
+                        analyticsAdapter.logPocketHistoryStatementDetailClicked()
                     },
                     modifier = Modifier
                         .fillMaxSize()
@@ -516,7 +516,7 @@ private fun DetailDialog(
             LazyColumn(
                 modifier = Modifier.fillMaxWidth()
             ) {
-                items(detailItems(statement)) { item ->
+                items(statement.detailItems()) { item ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -530,7 +530,7 @@ private fun DetailDialog(
                             fontSize = 16.textDp
                         )
                         Text(
-                            text = item.value,
+                            text = item.getContent(statement),
                             color = colorResource(id = item.colorId),
                             fontSize = 16.textDp,
                             textAlign = TextAlign.End

@@ -54,12 +54,12 @@ class HistoryStatementViewModel(
                     HistoryStatementViewState(
                         workingState = WorkingState.Finished,
                         period = period,
-                        startTime = formatDate(startDate),
-                        endTime = formatDate(endDate),
+                        periodStart = formatDate(startDate),
+                        periodEnd = formatDate(endDate),
                         totalNetAmount = response.totalNetAmount,
                         totalFee = response.totalFee,
                         totalTax = response.totalTax,
-                        historyStatementList = response.historyStatementList
+                        content = response.historyStatementList
                     ).let { emit(it) }
                 }.onStart {
                     // Loading is emitted first, so the dates are shown before the response
@@ -67,8 +67,8 @@ class HistoryStatementViewModel(
                     HistoryStatementViewState(
                         workingState = WorkingState.Loading,
                         period = period,
-                        startTime = formatDate(startDate),
-                        endTime = formatDate(endDate),
+                        periodStart = formatDate(startDate),
+                        periodEnd = formatDate(endDate),
                     ).let { emit(it) }
 
                 })

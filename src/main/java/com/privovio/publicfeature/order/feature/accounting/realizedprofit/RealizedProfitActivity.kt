@@ -111,8 +111,8 @@ class RealizedProfitActivity : ComponentActivity() {
                 topBar = {
                     CenterTextAppBar(
                         modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(R.string.pocket_realized_profit),
-                        onBackIconClick = {
+                        text = stringResource(R.string.pocket_realized_profit),
+                        onDismiss = {
                             finish()
                         },
                     )

@@ -76,7 +76,7 @@ fun DealItemRow(
                 DealRowItem.Price -> {
                     PriceRowItem(
                         currency = null,
-                        priceType = item.price,
+                        price = item.price,
                         modifier = itemModifier,
                     )
                 }
@@ -134,19 +134,19 @@ private fun PreviewDealItemRow() {
             orderGuid = "",
             commodity = Commodity(
                 id = "912000",
-                name = "晨訊科－ ＤＲ",
+                displayName = "晨訊科－ ＤＲ",
                 marketType = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Buy,
             transactionType = TransactionType.CurrentStock,
-            delegateCondition = DelegateCondition.Rod,
+            orderCondition = DelegateCondition.Rod,
             marketType = MarketType.Centralized,
             price = BigDecimal("2.28"),
             volume = 2000,
             amount = BigDecimal("2000"),
             dealDate = Date(),
             dealTime = "CA013",
-            id = "00B",
+            dealGuid = "00B",
             marketHours = MarketHours.Regular,
             transactionUnit = TransactionUnit.BoardLot
         )

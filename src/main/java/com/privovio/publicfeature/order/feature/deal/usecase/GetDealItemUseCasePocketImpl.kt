@@ -81,8 +81,8 @@ class GetDealItemUseCasePocketImpl(
                 DealItem(
                     id = UUID.randomUUID().toString(),
                     commodity = Commodity(
-                        id = successDealOrder.commodityId,
-                        name = successDealOrder.commodityName,
+                        commodityId = successDealOrder.commodityId,
+                        commodityName = successDealOrder.commodityName,
                         marketType = property?.category?.toCommodityMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     tradeType = successDealOrder.buySellType.toTradeType(),
@@ -93,10 +93,10 @@ class GetDealItemUseCasePocketImpl(
                     tradingMarket = successDealOrder.tradingMarket.toMarketType(),
                     instantQueueQuantity = successDealOrder.volume,
                     createTime = successDealOrder.dealTime.parse("HHmmssSSS"),
-                    dealDate = successDealOrder.delegateId,
+                    delegateId = successDealOrder.delegateId,
                     originalDelegateSource = successDealOrder.originalDelegateSource,
-                    marketType = successDealOrder.marketPeriod.toMarketHours(),
-                    marketHours = successDealOrder.marketUnit.toTransactionUnit()
+                    marketPeriod = successDealOrder.marketPeriod.toMarketHours(),
+                    marketUnit = successDealOrder.marketUnit.toTransactionUnit()
                 )
             }
         }

@@ -46,8 +46,8 @@ class GetDealItemUseCaseVirtualTradeImpl(
             val endOfDayTime = currentTimeMillis + TimeUnit.DAYS.toMillis(1)
             TwGetTseOtcAllSuccessDealUseCase.Request(
                 accountId = account.accountId,
-                startTime = dateFormat.format(startTime),
-                endTime = dateFormat.format(endOfDayTime),
+                startTimeStr = dateFormat.format(startTime),
+                endTimeStr = dateFormat.format(endOfDayTime),
                 transactionType = TwGetTseOtcAllSuccessDealUseCase.Request
                     .TransactionType
                     .All
@@ -98,7 +98,7 @@ class GetDealItemUseCaseVirtualTradeImpl(
                     ),
                     reference = successDealOrder.delegateId.toString(),
                     statusMessage = "",
-                    marketHours = MarketHours.Regular,
+                    marketHour = MarketHours.Regular,
                     transactionUnit = TransactionUnit.BoardLot,
                 )
             }

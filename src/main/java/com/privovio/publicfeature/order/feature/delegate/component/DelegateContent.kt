@@ -63,7 +63,7 @@ fun DelegateContent(
             // the same delegate number do not clash.
             items(items) {
                 DelegateItemRow(
-                    item = it,
+                    delegateItem = it,
                     onModifyClick = {
                         onModifyClick.invoke(it)
                     },
@@ -173,11 +173,11 @@ private fun PreviewDelegateContentWithItems() {
             state = LazyListState(),
             items = listOf<DelegateItem>(
                 DelegateItem(
-                    delegateId = "12345",
+                    delegateNo = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
-                    transactionType = TradeSide.SELL,
-                    priceType = PriceType.LimitUp,
+                    action = TradeSide.SELL,
+                    type = PriceType.LimitUp,
                     priceWithMoney = "0",
                     lots = 2,
                     remainingLots = 1,
@@ -185,11 +185,11 @@ private fun PreviewDelegateContentWithItems() {
                     finishState = FinishState.InTransaction
                 ),
                 DelegateItem(
-                    delegateId = "12345",
+                    delegateNo = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
-                    transactionType = TradeSide.SELL,
-                    priceType = PriceType.LimitUp,
+                    action = TradeSide.SELL,
+                    type = PriceType.LimitUp,
                     priceWithMoney = "0",
                     lots = 2,
                     remainingLots = 1,
@@ -197,11 +197,11 @@ private fun PreviewDelegateContentWithItems() {
                     finishState = FinishState.InTransaction
                 ),
                 DelegateItem(
-                    delegateId = "12345",
+                    delegateNo = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
-                    transactionType = TradeSide.SELL,
-                    priceType = PriceType.LimitUp,
+                    action = TradeSide.SELL,
+                    type = PriceType.LimitUp,
                     priceWithMoney = "0",
                     lots = 2,
                     remainingLots = 1,

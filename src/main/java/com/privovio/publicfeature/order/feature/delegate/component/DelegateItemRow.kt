@@ -167,7 +167,7 @@ fun DelegateItemRow(
                 DelegateRowItem.Price -> {
                     PriceRowItem(
                         priceType = item.priceType,
-                        delegatePrice = item.delegatePrice,
+                        price = item.delegatePrice,
                         modifier = rowModifier,
                         color = color
                     )
@@ -353,7 +353,7 @@ private fun previewDelegateItem(
 ): DelegateItem {
     return DelegateItem(
         commodity = com.privovio.publicfeature.order.model.Commodity(
-            id = "0050",
+            code = "0050",
             name = "元大台灣５０",
             marketType = Commodity.MarketType.Tse.Etf
         ),
@@ -363,7 +363,7 @@ private fun previewDelegateItem(
         transactionState = transactionState,
         transactionMainType = MarketType.Centralized,
         transactionAdditionalType = DelegateCondition.Rod,
-        delegateType = DelegateType.InMarket,
+        delegateTypeEnum = DelegateType.InMarket,
         branchNo = "CA012",
         branchName = "",
         tradeType = tradeType,
@@ -372,7 +372,7 @@ private fun previewDelegateItem(
         originalDelegateVolume = 8,
         delegatePrice = BigDecimal(110.4),
         hasDealVolume = 4,
-        dealAveragePrice = BigDecimal(110.4),
+        hasDealsPrice = BigDecimal(110.4),
         hasCanceledVolume = 0,
         hasPostedVolumeAmountSerialNumber = null,
         hasDealTransPrice = null,

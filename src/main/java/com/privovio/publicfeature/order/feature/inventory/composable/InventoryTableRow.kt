@@ -302,13 +302,13 @@ private fun getProfitDisplayText(profit: BigDecimal): String {
 private fun InventoryItem.toDetail() = InventoryDetail(
     commodity = commodity,
     marketType = marketType,
-    yesterdayVolume = yesterdayVolume,
+    yesterdayInventory = yesterdayVolume,
     profit = profit,
     averagePrice = averagePrice,
     marketPrice = marketPrice,
     ttlAmount = marketValue,
     roi = profitRate,
-    cost = balance,
+    costToday = balance,
     costDay = cost,
     boughtToady = boughtToady,
     soldToady = soldToady,
@@ -322,7 +322,7 @@ private fun InventoryTableRowPreview() {
     // Sample holding for the preview. The profit is negative while the rate is positive, so both
     // comparison colours show at once.
     val item = InventoryItem(
-        bidding = 6790,
+        id = 6790,
         commodity = Commodity(
             id = "2330",
             name = "台積電",
@@ -339,7 +339,7 @@ private fun InventoryTableRowPreview() {
         profitRate = BigDecimal("2.2"),
         roi = null,
         balance = null,
-        cost = 0,
+        costToday = 0,
         costDay = 0,
         boughtToady = 0,
         soldToady = 0,

@@ -77,7 +77,7 @@ class DelegateConfirmDialog : DialogFragment() {
                             }
                         },
                         onDelegateError = onDelegateErrorListener,
-                        onDismiss = remember(this@DelegateConfirmDialog) {
+                        onDismissRequest = remember(this@DelegateConfirmDialog) {
                             {
                                 // Allows dismissing after the host has saved its state, where a
                                 // plain dismiss would throw.

@@ -95,7 +95,7 @@ class DelegateConfirmViewModel(
                 ?.let { settlement ->
                     DelegateConfirmUiState.SettlementInfo(
                         afterSettlementBalance = settlement,
-                        estimatedAfterSettlementBalance = settlement.plus(estimate)
+                        afterLiquidationBalance = settlement.plus(estimate)
                     )
                 }
                 .let { settlementInfo ->

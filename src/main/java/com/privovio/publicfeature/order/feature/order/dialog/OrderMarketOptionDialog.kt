@@ -48,8 +48,8 @@ fun OrderMarketOptionDialog(
     OrderSingleChoiceDialog(
         options = marketTypes,
         selectedIndex = selectedIndex,
-        onOptionSelected = handleConfirm,
-        onDismissRequest = onDismissRequest
+        onConfirm = handleConfirm,
+        onDismiss = onDismissRequest
     )
 }
 

@@ -49,8 +49,8 @@ fun OrderOrderOptionDialog(
     OrderSingleChoiceDialog(
         options = optionLabels,
         selectedIndex = selectedIndex,
-        onOptionSelected = handleConfirm,
-        onDismissRequest = onDismissRequest
+        onConfirm = handleConfirm,
+        onDismiss = onDismissRequest
     )
 }
 

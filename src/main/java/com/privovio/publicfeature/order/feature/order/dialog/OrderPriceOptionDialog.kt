@@ -91,7 +91,7 @@ fun OrderPriceOptionDialog(
                     PriceOptionItem.LimitPrice -> {
                         // 限價選項的輸入價格給空字串
                         PriceOption.LimitPrice(
-                            value = ""
+                            inputPrice = ""
                         )
                     }
 
@@ -123,8 +123,8 @@ fun OrderPriceOptionDialog(
     OrderSingleChoiceDialog(
         options = priceOptionLabels,
         selectedIndex = selectedIndex,
-        onOptionSelected = handleConfirm,
-        onDismissRequest = onDismissRequest
+        onConfirm = handleConfirm,
+        onDismiss = onDismissRequest
     )
 }
 

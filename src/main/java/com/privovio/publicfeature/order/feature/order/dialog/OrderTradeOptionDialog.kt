@@ -35,7 +35,7 @@ fun OrderTradeOptionDialog(
     }
     OrderSingleChoiceDialog(
         options = options,
-        selectedIndex = indexOfSelected,
+        selectedOption = indexOfSelected,
         onOptionSelected = selectedOptionChange,
         onDismissRequest = onDismissRequest
     )

@@ -169,12 +169,12 @@ class EntrustFragment : Fragment() {
      */
     private fun initView() {
         buyV2Adapter = EntrustAdapter(
-            viewHolderType = EntrustAdapter.ViewHolderType.Buy,
+            holderType = EntrustAdapter.ViewHolderType.Buy,
             onItemClick = ::setItemClick
         )
         binding.transactionBuyRecyclerView.adapter = buyV2Adapter
         sellV2Adapter = EntrustAdapter(
-            viewHolderType = EntrustAdapter.ViewHolderType.Sell,
+            holderType = EntrustAdapter.ViewHolderType.Sell,
             onItemClick = ::setItemClick
         )
         binding.transactionSellRecyclerView.adapter = sellV2Adapter

@@ -244,11 +244,11 @@ internal class EntrustViewModel(
                 EntrustItem(
                     commodity = commodity,
                     transactionUnit = transactionUnit,
-                    price = price,
+                    orderPrice = price,
                     referencePrice = initPriceProvider,
-                    volume = maxVolume,
-                    totalVolume = volume,
-                    priceType = priceType,
+                    maxVolume = maxVolume,
+                    orderVolume = volume,
+                    orderPriceType = priceType,
                     limitUp = limitUp,
                     limitDown = limitDown
                 )

@@ -78,10 +78,10 @@ class PocketEnvironmentDialogFragment : DialogFragment() {
                 // The close action and the positive button both only dismiss the dialog; no result
                 // is passed back.
                 PocketDialog(
-                    onCloseClick = { dismiss() },
-                    topContent = content,
-                    positiveButtonText = stringResource(R.string.order_i_know_la),
-                    onPositiveClick = {
+                    onDismissRequest = { dismiss() },
+                    message = content,
+                    positiveText = stringResource(R.string.order_i_know_la),
+                    onPositive = {
                         dismiss()
                     }
                 )

@@ -142,7 +142,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 YAxisRendererV2(
                     viewPortHandler = binding.chart.viewPortHandler,
                     yAxis = binding.chart.axisLeft,
-                    transformer = binding.chart.getTransformer(YAxis.AxisDependency.LEFT)
+                    trans = binding.chart.getTransformer(YAxis.AxisDependency.LEFT)
                 )
             )
         }
@@ -190,7 +190,7 @@ internal class RealtimeTrendFragment : Fragment() {
         referencePrice: Float
     ): LineDataSet {
         return LineDataSetV2(
-            yVals = realtimeData.priceEntries,
+            values = realtimeData.priceEntries,
             label = PRICE_LINE_DATA_SET_LABEL
         ).apply {
             setDrawCircles(false)

@@ -124,7 +124,7 @@ internal class RealtimeTrendViewModel(
                                             }
 
                                             RealtimeTrendContent(
-                                                timelineCount = count,
+                                                yAxisCount = count,
                                                 realtimeLineData = RealtimeLineData(entries),
                                                 referencePrice = referencePrice?.toBigDecimalOrNull(),
                                                 limitUp = limitUp?.toBigDecimalOrNull(),
@@ -169,7 +169,7 @@ internal class RealtimeTrendViewModel(
     }
 
     private fun createEmptyContent() = RealtimeTrendContent(
-        timelineCount = 0,
+        yAxisCount = 0,
         realtimeLineData = RealtimeLineData(emptyList()),
         referencePrice = null,
         limitUp = null,

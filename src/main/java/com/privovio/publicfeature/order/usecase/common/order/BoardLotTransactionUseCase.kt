@@ -39,7 +39,7 @@ class BoardLotTransactionUseCase(
             } else {
                 getStockInstantSource(stockId = commodity.id)
             },
-            timeMillis = 250
+            periodMillis = 250
         )
 
         // After both sources emit once, each new tick re-emits with the last commodity. The
@@ -49,11 +49,11 @@ class BoardLotTransactionUseCase(
             stockInstantSource
         ) { commodity, instant ->
             CommodityOverview(
-                price = instant.closePrice.toBigDecimalOrNull(),
+                closePrice = instant.closePrice.toBigDecimalOrNull(),
                 referencePrice = commodity.referencePrice.toBigDecimalOrNull(),
                 priceChanged = instant.priceChanged.toBigDecimalOrNull(),
-                upAndDownPercentage = instant.priceChangedPercentage.toBigDecimalOrNull(),
-                volume = instant.tickVolume.toBigDecimalOrNull(),
+                priceChangedPercentage = instant.priceChangedPercentage.toBigDecimalOrNull(),
+                tickVolume = instant.tickVolume.toBigDecimalOrNull(),
                 limitUp = commodity.limitUp.toBigDecimalOrNull(),
                 limitDown = commodity.limitDown.toBigDecimalOrNull(),
                 transactionType = instant.transactionType

@@ -74,12 +74,12 @@ class GetDelegateItemUseCasePocketImpl(
                     commodity = Commodity(
                         id = delegateOrder.commodityId,
                         name = delegateOrder.commodityName,
-                        marketType = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
+                        type = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     canDelete = delegateOrder.canDelete,
-                    canChangeVolume = delegateOrder.canChangeVolume,
+                    canChangePriceOrVolume = delegateOrder.canChangeVolume,
                     canChangePrice = delegateOrder.canChangePrice,
-                    transactionState = getTransactionState(
+                    delegateTransactionState = getTransactionState(
                         delegateState = delegateOrder.delegateState,
                         delegateVolume = delegateOrder.originalDelegateVolume,
                         dealVolume = delegateOrder.hasDealVolume,
@@ -93,13 +93,13 @@ class GetDelegateItemUseCasePocketImpl(
                     reserveId = delegateOrder.reserveId,
                     tradeType = delegateOrder.buySellType.toTradeType(),
                     transactionType = delegateOrder.transactionType.toTransactionType(),
-                    priceType = delegateOrder.priceType.toPriceType(),
-                    delegateDate = delegateOrder.originalDelegateVolume.toLong(),
+                    tradePriceType = delegateOrder.priceType.toPriceType(),
+                    delegateQuantity = delegateOrder.originalDelegateVolume.toLong(),
                     delegatePrice = delegateOrder.delegatePrice,
                     dealQuantity = delegateOrder.hasDealVolume.toLong(),
-                    dealAveragePrice = delegateOrder.dealAveragePrice,
+                    dealPrice = delegateOrder.dealAveragePrice,
                     cancelQuantity = delegateOrder.hasCanceledVolume.toLong(),
-                    tradeDate = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
+                    tradeDateTime = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
                         "yyyyMMddHHmmssSSS"
                     ),
                     expireTime = delegateOrder.originalWorkDateDate.parse("yyyyMMdd"),

@@ -56,12 +56,12 @@ class GetHistoryStatementUseCasePocketImpl(
                     .let { response ->
                         GetHistoryStatementResponse(
                             totalGainLoss = response.totalGainLoss?.toLong() ?: 0,
-                            totalReturnOfRate = response.totalRor ?: BigDecimal.ZERO,
+                            totalRor = response.totalRor ?: BigDecimal.ZERO,
                             totalNetAmount = response.totalNetAmount?.toLong() ?: 0,
-                            totalRor = response.totalAmount?.toLong() ?: 0,
+                            totalPrice = response.totalAmount?.toLong() ?: 0,
                             totalFee = response.totalFee?.toLong() ?: 0,
                             totalTax = response.totalTax?.toLong() ?: 0,
-                            accountStatements = response.accountStatementList
+                            historyStatementList = response.accountStatementList
                                 // Statements whose trade date cannot be parsed are skipped
                                 .mapNotNull { statement ->
                                     runCatching {
@@ -71,34 +71,34 @@ class GetHistoryStatementUseCasePocketImpl(
                                         format.parse(statement.tradeDate)?.time?.let { getTaipeiTime(it) }
                                     }.getOrNull()?.let { tradeDate ->
                                         HistoryStatement(
-                                            tradeType = tradeDate,
+                                            date = tradeDate,
                                             commodityId = statement.commodityId,
                                             commodityName = statement.commodityName,
                                             transactionType = statement.transactionType.toTransactionType(),
-                                            buySellType = statement.buySellType.toTradeType(),
+                                            tradeType = statement.buySellType.toTradeType(),
                                             averagePrice = statement.successDealPrice ?: BigDecimal.ZERO,
                                             volume = statement.successDealVolume?.toLong() ?: 0,
                                             netAmount = statement.netAmount?.toLong() ?: 0,
-                                            delegateId = statement.delegateBookId,
+                                            consignmentId = statement.delegateBookId,
                                             fee = statement.fee?.toLong() ?: 0,
-                                            tax = statement.transactionTax?.toLong() ?: 0,
-                                            transactionTax = statement.securitiesTransactionTax?.toLong()
+                                            transactionTax = statement.transactionTax?.toLong() ?: 0,
+                                            securitiesTransactionTax = statement.securitiesTransactionTax?.toLong()
                                                 ?: 0,
-                                            marginTradePurchase = statement.marginPurchaseDeposit?.toLong()
+                                            marginTradeDeposit = statement.marginPurchaseDeposit?.toLong()
                                                 ?: 0,
-                                            marginServiceCharge = statement.marginPurchaseInterest?.toLong()
+                                            marginInterest = statement.marginPurchaseInterest?.toLong()
                                                 ?: 0,
-                                            marginPurchaseSalesCharge = statement.marginPurchaseDownPayment?.toLong()
+                                            marginTradePurchase = statement.marginPurchaseDownPayment?.toLong()
                                                 ?: 0,
-                                            shortSaleMargin = statement.shortSellDeposit?.toLong()
+                                            shortSellDeposit = statement.shortSellDeposit?.toLong()
                                                 ?: 0,
-                                            shortSaleNotymargin = statement.shortSellInterest?.toLong()
+                                            shortSellPurchase = statement.shortSellInterest?.toLong()
                                                 ?: 0,
-                                            shortSaleSettlements = statement.shortSellFee?.toLong()
+                                            shortSellFee = statement.shortSellFee?.toLong()
                                                 ?: 0,
-                                            borrowingStatement = statement.shortSellLendingAuctionFee?.toLong()
+                                            shortSellLendingAuctionFee = statement.shortSellLendingAuctionFee?.toLong()
                                                 ?: 0,
-                                            dispositionAmount = statement.supplementaryPremium?.toLong()
+                                            supplementaryPremium = statement.supplementaryPremium?.toLong()
                                                 ?: 0,
                                         )
                                     }

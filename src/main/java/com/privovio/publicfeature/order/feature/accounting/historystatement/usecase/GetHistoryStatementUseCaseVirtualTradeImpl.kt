@@ -40,10 +40,10 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
             val successDealResult = getAllSuccessDealUseCase(
                 request = TwGetTseOtcAllSuccessDealUseCase.Request(
                     accountId = currentAccount.accountId,
-                    endTime = dateFormatter.format(
+                    beginDate = dateFormatter.format(
                         startTime.timeInMillis
                     ),
-                    startTime = dateFormatter.format(
+                    endDate = dateFormatter.format(
                         endTime.timeInMillis + TimeUnit.DAYS.toMillis(1)
                     ),
                     transactionType = TwGetTseOtcAllSuccessDealUseCase.Request.TransactionType.All
@@ -152,14 +152,14 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                     compensation = 0,
                     receivedPrice = 0,
                     received = 0,
-                    shortSellFee = shortSaleFee.toLong(),
+                    otherFee = shortSaleFee.toLong(),
                     exchange = 0,
-                    fee = 0
+                    exchangeFee = 0
                 )
             }
             GetHistoryStatementResponse(
-                totalRor = accountingHistoryNetMarketValueCost.toLong(),
-                totalPrice = if (accountingHistoryActualCost == 0.toBigDecimal()) {
+                totalAmount = accountingHistoryNetMarketValueCost.toLong(),
+                totalProfitRate = if (accountingHistoryActualCost == 0.toBigDecimal()) {
                     0.toBigDecimal()
                 } else {
                     // divide(divisor, RoundingMode) keeps the dividend's scale, so the rate is
@@ -174,9 +174,9 @@ class GetHistoryStatementUseCaseVirtualTradeImpl(
                     statement.averagePrice
                         .multiply(statement.volume.toBigDecimal())
                 }.toLong(),
-                totalFee = accountingHistoryHandingFeeCost.toLong(),
+                totalHandingFee = accountingHistoryHandingFeeCost.toLong(),
                 totalTransactionTax = accountingHistoryTransactionTaxCost.toLong(),
-                historyStatementList = statements
+                statements = statements
             )
         }
     }

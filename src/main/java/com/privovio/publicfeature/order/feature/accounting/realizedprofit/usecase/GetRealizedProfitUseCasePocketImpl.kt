@@ -33,7 +33,7 @@ class GetRealizedProfitUseCasePocketImpl(
                 request = TwGetRealizedGainLossUseCase.Request(
                     branchId = account.branchId,
                     account = account.name,
-                    customerId = null,
+                    commodityId = null,
                     transactionType = transactionType.toTransactionType(),
                     startDate = formatter.format(startTime.timeInMillis),
                     endDate = formatter.format(endTime.timeInMillis)
@@ -65,17 +65,17 @@ class GetRealizedProfitUseCasePocketImpl(
                             commodityName = realizedGainLoss.commodityName,
                             transactionType = realizedGainLoss.transactionType.toTransactionType(),
                             averagePrice = detail.successDealPrice ?: BigDecimal.ZERO,
-                            count = detail.successDealVolume?.toLong() ?: 0L,
-                            realizedGainAndLossAmount = gainAndLossAmount,
-                            chargeRateOfMargin = crm
+                            volume = detail.successDealVolume?.toLong() ?: 0L,
+                            income = gainAndLossAmount,
+                            incomeRate = crm
                         )
                     )
                 }
             }
             GetRealizedProfitResponse(
-                realizedGainAndLossAmount = realizedGainAndLossAmount,
-                incomeStatement = costAmount,
-                billingAmount = billingAmount,
+                incomeStatement = realizedGainAndLossAmount,
+                cost = costAmount,
+                amountPaid = billingAmount,
                 ror = roi,
                 realizedProfitList = list
             )

@@ -97,7 +97,7 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
             }
             // A failed search only blanks the names; it does not fail the whole result.
             val propertyList = searchCommodityUseCase.exactSearch(
-                commodityIdList = commodityIdList
+                commodityIds = commodityIdList
             ).getOrElse { emptyList() }
             // Deals without successDealTime are dropped here but still count toward totalCost
             // below.
@@ -155,7 +155,7 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
 
             val totalIncome = realizedProfitList.sumOf { realizedProfit -> realizedProfit.income }
             val totalCost = filteredByTradeType.sumOf { successDealItem ->
-                successDealItem.actualCost?.toLong() ?: 0
+                successDealItem.actualCost?.toLong() ?: 0L
             }
             // This is Long division, truncated before conversion; a totalCost of 0 throws
             // ArithmeticException, which runCatching returns as a failure.

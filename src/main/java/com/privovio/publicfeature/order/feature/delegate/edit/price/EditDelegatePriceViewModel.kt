@@ -90,18 +90,18 @@ class EditDelegatePriceViewModel(
                 val dateFormatter = getDateFormatter("yyyyMMdd")
                 val request = TwChangeDelegatePriceUseCase.Request(
                     branchId = account.branchId,
-                    account = account.name,
-                    identityCard = response.identityCard,
+                    accountNo = account.name,
+                    identity = response.identityCard,
                     sellerNo = account.sellerNo,
                     productId = item.commodity.id,
                     serialNo = item.delegateId,
                     tradeDate = dateFormatter.format(tradeDate),
-                    marketPeriod = toMarketPeriod(item.marketHours),
-                    market = toTradingMarket(item.marketType),
+                    tradingMarketPeriod = toMarketPeriod(item.marketHours),
+                    tradingMarket = toTradingMarket(item.marketType),
                     tradingMarketUnit = toTradingUnit(item.transactionUnit),
                     buySellType = toBuySellType(item.tradeType),
                     transactionType = toTransactionType(item.transactionType),
-                    delegateId = newPrice
+                    delegatePrice = newPrice
                 )
                 editPriceUseCase(request).getOrThrow()
                 EditDelegateState.Success()

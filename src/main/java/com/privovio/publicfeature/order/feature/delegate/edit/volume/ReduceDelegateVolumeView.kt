@@ -105,17 +105,17 @@ fun ReduceDelegateVolumeView(
         validRange = validRange,
         onInteractionSourceTrue = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                tab = PocketDelegate.Param.ModifyTab.EditText
+                param = PocketDelegate.Param.ModifyTab.EditText
             )
         },
         onMinusClick = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                tab = PocketDelegate.Param.ModifyTab.Minus
+                param = PocketDelegate.Param.ModifyTab.Minus
             )
         },
         onPlusClick = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                tab = PocketDelegate.Param.ModifyTab.Plus
+                param = PocketDelegate.Param.ModifyTab.Plus
             )
         },
         onVolumeChange = {
@@ -123,13 +123,13 @@ fun ReduceDelegateVolumeView(
         },
         onCancelAction = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
-                status = PocketDelegate.Param.EditDialogStatus.Cancel
+                param = PocketDelegate.Param.EditDialogStatus.Cancel
             )
         },
         onCancel = onCancel,
         onConfirm = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
-                status = PocketDelegate.Param.EditDialogStatus.Confirm
+                param = PocketDelegate.Param.EditDialogStatus.Confirm
             )
             viewModel.reduceVolume(it)
         },
@@ -486,12 +486,12 @@ private fun Preview() {
         commodity = Commodity(
             id = "0050",
             name = "元大台灣５０",
-            marketType = Commodity.MarketType.Tse.Etf
+            type = Commodity.MarketType.Tse.Etf
         ),
         isOddLot = true,
         isBoardLot = true,
         isCancelable = true,
-        transactionState = DelegateTransactionState.PartDeal,
+        delegateTransactionState = DelegateTransactionState.PartDeal,
         marketType = MarketType.Centralized,
         delegateCondition = DelegateCondition.Rod,
         delegateType = DelegateType.InMarket,
@@ -503,9 +503,9 @@ private fun Preview() {
         originalDelegateVolume = 8,
         delegatePrice = "110.4".toBigDecimal(),
         hasDealVolume = 4,
-        dealAveragePrice = "110.4".toBigDecimal(),
+        averagePrice = "110.4".toBigDecimal(),
         hasCanceledVolume = 0,
-        errorMsgTDCC = null,
+        errorMessage = null,
         extra = null,
         ticketNo = "",
         secondaryNo = "",

@@ -130,11 +130,11 @@ class ReduceDelegateVolumeViewModel(
                     branchId = countInfo.branchId,
                     customerName = countInfo.name,
                     customerID = userResponse.identityCard,
-                    account = countInfo.sellerNo,
+                    accountId = countInfo.sellerNo,
                     // 交易商品
-                    commodityId = item.commodity.id,
+                    commodityID = item.commodity.id,
                     // 委託書號
-                    delegateId = item.delegateId,
+                    delegateID = item.delegateId,
                     // yyyyMMdd
                     tradeDate = dateFormatter.format(item.tradeDate),
                     // market hours
@@ -152,7 +152,7 @@ class ReduceDelegateVolumeViewModel(
                     // 價格別
                     priceType = item.priceType.toPriceType(),
                     // 委託張數
-                    volume = volume.toBigDecimal()
+                    changeDelegateVolume = volume.toBigDecimal()
                 )
                 // getOrThrow makes a service error a thrown exception, so the fold below reports
                 // it as Failure.

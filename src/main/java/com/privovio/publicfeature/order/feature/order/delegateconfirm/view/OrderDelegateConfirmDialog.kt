@@ -111,7 +111,7 @@ fun OrderDelegateConfirmDialog(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     settlementInfo = uiState.value.settlementInfo,
                     workingState = uiState.value.workingState,
-                    isSubmitting = currentState == OrderDelegateConfirmDialogState.Loading,
+                    isLoading = currentState == OrderDelegateConfirmDialogState.Loading,
                     onConfirm = {
                         analyticsAdapter.logPocketRegularOrderDelegateConfirmClicked(
                             brokerage = bundle.brokerage,
@@ -134,13 +134,13 @@ fun OrderDelegateConfirmDialog(
         OrderDelegateConfirmDialogState.Success -> {
             OrderDelegateConfirmResultDialogView(
                 message = stringResource(R.string.pocket_delegate_success),
-                onConfirm = onDismiss
+                onClick = onDismiss
             )
         }
         is OrderDelegateConfirmDialogState.Error -> {
             OrderDelegateConfirmResultDialogView(
                 message = currentState.message,
-                onConfirm = onDismiss
+                onClick = onDismiss
             )
         }
     }

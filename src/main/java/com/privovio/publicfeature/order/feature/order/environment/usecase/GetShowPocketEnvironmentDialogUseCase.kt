@@ -16,7 +16,7 @@ internal class GetShowPocketEnvironmentDialogUseCase(
         val lastShowTime = getTaipeiTime(
             pocketSharedPreferences.lastShowPocketEnvironmentDialogTimeInMillis
         )
-        val isNowToday = lastShowTime.isToday
+        val isNowToday = lastShowTime.isToday()
         if (isNowToday) return false
 
         pocketSharedPreferences.lastShowPocketEnvironmentDialogTimeInMillis = getTaipeiTime().timeInMillis

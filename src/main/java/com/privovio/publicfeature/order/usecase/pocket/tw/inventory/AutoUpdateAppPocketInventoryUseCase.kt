@@ -130,8 +130,8 @@ class AutoUpdateAppPocketInventoryUseCase(
                     brokerId = Broker.Pocket.id,
                     brokerName = pocketBrokerName,
                     subBrokerId = "",
-                    updateTimeInMillis = System.currentTimeMillis(),
-                    isOpen = true,
+                    updateTimestamp = System.currentTimeMillis(),
+                    isAutoSign = true,
                     inventories = pocketInventoriesWithUnsettledDividends,
                 )
                 // The dividend merge and syncSellEntries above were both computed from
@@ -140,8 +140,8 @@ class AutoUpdateAppPocketInventoryUseCase(
                 // and the server update are skipped and nothing is emitted.
                 updateLocalBrokerInventoryStocksUseCase(
                     request = UpdateLocalBrokerInventoryStocksUseCase.Request(
-                        brokerId = Broker.Pocket.id,
-                        brokerInventories = listOf(manualBrokerInventory)
+                        type = Broker.Pocket.id,
+                        newBrokerInventories = listOf(manualBrokerInventory)
                     )
                 ).getOrNull() ?: return@mapNotNull null
                 // Approval runs only after the local write has succeeded. If approval fails, the
@@ -194,7 +194,7 @@ class AutoUpdateAppPocketInventoryUseCase(
         val inventoriesFromClient = inventories.map { stock ->
             UpdateStockInventoryData(
                 stockId = stock.stockId,
-                stockInfos = stock.holdings.map { holding ->
+                list = stock.holdings.map { holding ->
                     val sellEntry = sellEntryBySkuAndTradeType[stock.stockId to holding.tradeType]
                     // Held rows without a matching sell entry send lastUpdateDateInMillis as 0L.
                     // Only matched rows get currentTs.
@@ -204,7 +204,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                         avgPrice = holding.totalCost,
                         cashDividend = holding.cashDividend,
                         stockDividend = holding.shareDividend,
-                        firstBuyDate = holding.firstBuyDate.timeInMillis,
+                        firstBuyDateInMillis = holding.firstBuyDate.timeInMillis,
                         lastUpdateDateInMillis = if (sellEntry == null) 0L else currentTs,
                         cashDividendPayBackMoney = 0.0,
                         stockDividendPay = 0,
@@ -220,14 +220,14 @@ class AutoUpdateAppPocketInventoryUseCase(
             .map { (stockId, entries) ->
                 UpdateStockInventoryData(
                     stockId = stockId,
-                    stockInfos = entries.map { entry ->
+                    list = entries.map { entry ->
                         UpdateStockInventoryInfo(
                             tradeType = entry.tradeType,
                             qty = 0,
                             avgPrice = 0.0,
                             cashDividend = entry.cashDividend,
                             stockDividend = entry.stockDividend,
-                            firstBuyDate = entry.firstBuyDateInMillis,
+                            firstBuyDateInMillis = entry.firstBuyDateInMillis,
                             lastUpdateDateInMillis = currentTs,
                             cashDividendPayBackMoney = 0.0,
                             stockDividendPay = 0,
@@ -242,7 +242,7 @@ class AutoUpdateAppPocketInventoryUseCase(
         return UpdateStockInventoryRequest(
             brokerId = brokerId,
             subBrokerId = subBrokerId,
-            stockInventories = inventoriesFromClient + inventorySparseStillLocal,
+            inventories = inventoriesFromClient + inventorySparseStillLocal,
         )
     }
 

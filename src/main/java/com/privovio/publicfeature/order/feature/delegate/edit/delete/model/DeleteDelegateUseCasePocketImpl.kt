@@ -44,15 +44,15 @@ internal class DeleteDelegateUseCasePocketImpl(
                 // unmappable value fails before the delete call is ever made.
                 deleteUseCase.invoke(
                     request = TwDeleteDelegateUseCase.Request(
-                        branchId = currentAccount.branchId,
+                        branchCode = currentAccount.branchId,
                         bsKey = currentAccount.name,
                         id12 = id12,
                         sellerNo = isinCode,
                         symbol = request.commodity.id,
                         orderNo = request.delegateId,
                         originalTradeDate = originalTradeDate,
-                        marketPeriod = request.marketHours.toMarketPeriod(),
-                        market = request.marketType.toTradingMarket(),
+                        tradingMarketPeriod = request.marketHours.toMarketPeriod(),
+                        tradingMarket = request.marketType.toTradingMarket(),
                         tradingMarketUnit = request.transactionUnit.toTradingUnit(),
                         buySellType = request.tradeType.toBuySellType(),
                         subsistingType = request.delegateCondition.toSubsistingType(),

@@ -48,7 +48,7 @@ class SubmitOrderUseCasePocketImpl(
                             branchNo = branchNo,
                             sellerName = name,
                             userId = userId,
-                            accountName = sellerNo,
+                            account = sellerNo,
                             productId = request.commodity.id,
                             priceType = when(request.priceType) {
                                 PriceType.LimitDown -> TwCreateInMarketBoardLotDelegateUseCase.Request.PriceType.LimitDown
@@ -97,10 +97,10 @@ class SubmitOrderUseCasePocketImpl(
                         // request.price is not sent and request.priceType is never checked on this
                         // path, even when it is Unknown.
                         val afterMarketRequest = TwCreateAfterMarketBoardLotDelegateUseCase.Request(
-                            branchId = branchNo,
-                            sellerNo = name,
+                            branchNo = branchNo,
+                            sellerName = name,
                             userId = userId,
-                            accountName = sellerNo,
+                            account = sellerNo,
                             productId = request.commodity.id,
                             buySellType = when(request.tradeType) {
                                 TradeType.Buy -> TwCreateAfterMarketBoardLotDelegateUseCase.Request.BuySellType.Buy
@@ -133,12 +133,12 @@ class SubmitOrderUseCasePocketImpl(
             TransactionUnit.OddLot -> {
 
                 val oddLotRequest = TwCreateOddLotDelegateUseCase.Request(
-                    branchId = branchNo,
-                    sellerNo = name,
+                    branchNo = branchNo,
+                    sellerName = name,
                     userId = userId,
-                    accountName = sellerNo,
+                    account = sellerNo,
                     productId = request.commodity.id,
-                    marketPeriod = when(request.marketHours) {
+                    tradingMarketPeriod = when(request.marketHours) {
                         MarketHours.Regular -> TwCreateOddLotDelegateUseCase.Request.TradingMarketPeriod.InMarket
                         MarketHours.PostMarket -> TwCreateOddLotDelegateUseCase.Request.TradingMarketPeriod.AfterMarket
                         MarketHours.Unknown -> error("未知類型")

@@ -71,7 +71,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                         else -> error("未知類型")
                                     },
                                     // Without a price the order is sent with zero, whatever the price type
-                                    delegatePrice = request.price?.let { price ->
+                                    price = request.price?.let { price ->
                                         when (request.priceType) {
                                             PriceType.LimitPrice -> {
                                                 price
@@ -88,9 +88,9 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                             else -> BigDecimal.ZERO
                                         }
                                     } ?: BigDecimal.ZERO,
-                                    delegateVolume = boardLotTo(
+                                    volume = boardLotTo(
                                         volume = request.volume,
-                                        unit = TransactionUnit.OddLot
+                                        fromTransactionUnit = TransactionUnit.OddLot
                                     ).toBigDecimal(),
                                     transactionType = when (request.transactionType) {
                                         // Day-trade types are still sent as a plain money
@@ -150,11 +150,11 @@ class SubmitOrderUseCaseVirtualTradeImpl(
         return result.exceptionOrNull()?.let { exception ->
             OrderUpdate.CreateFailure(
                 reason = orderUpdateRepository.translateError(exception),
-                commodityIdId = request.commodity.id,
+                commodity = request.commodity.id,
                 price = request.price?.toPlainString() ?: "",
                 volume = boardLotTo(
                     volume = request.volume,
-                    unit = TransactionUnit.OddLot
+                    fromTransactionUnit = TransactionUnit.OddLot
                 ).toString(),
                 marketHours = request.marketHours,
                 transactionUnit = request.transactionUnit,
@@ -162,11 +162,11 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                 tradeType = request.tradeType
             )
         } ?: OrderUpdate.CreateSuccess(
-            commodityIdId = request.commodity.id,
+            commodity = request.commodity.id,
             price = request.price?.toPlainString() ?: "",
             volume = boardLotTo(
                 volume = request.volume,
-                unit = TransactionUnit.OddLot
+                fromTransactionUnit = TransactionUnit.OddLot
             ).toString(),
             marketHours = request.marketHours,
             transactionUnit = request.transactionUnit,
