@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.order.ext
 
-import com.privovio.publicfeature.extension.getTaipeiTimeZone
+import com.privovio.publicfeature.extension.taipeiTimeZone
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,6 +33,6 @@ fun getDateFormatter(pattern: String, locale: Locale = Locale.TAIWAN): SimpleDat
         locale
     ).apply {
         // Always Taipei time, whatever the locale.
-        timeZone = getTaipeiTimeZone()
+        timeZone = taipeiTimeZone
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.privovio.community.utils.SingleLiveEvent
 import com.privovio.pocket_domain.common.model.data.PocketConnectStatus
 import com.privovio.pocket_domain.common.model.data.PocketLoginStatus
 import com.privovio.pocket_domain.common.model.exception.PocketException
@@ -43,7 +44,7 @@ class CertificationViewModel(
     private var monitorStatusJob: Job? = null
     private var reconnectJob: Job? = null
 
-    private val _otpResendEnable: SingleLiveEvent<Boolean> = SingleLiveEvent(false)
+    private val _otpResendEnable: SingleLiveEvent<Boolean> = SingleLiveEvent<Boolean>().apply { value = false }
     val otpResendEnable: LiveData<Boolean>
         get() = _otpResendEnable
 
@@ -164,13 +165,13 @@ class CertificationViewModel(
         // This prevents a second collector while one is running, so statuses are not handled
         // twice.
         if (monitorStatusJob?.isActive == true) return
-        monitorStatusJob = pocketMonitorModel.monitorStatus
-            .retryWithExponentialDelay { throwable, retryCount ->
+        monitorStatusJob = pocketMonitorModel.getMonitorStatus()
+            .retryWithExponentialDelay(predicate = { throwable, retryCount ->
                 Timber.w(throwable, "連線狀態監控中斷，重試第 ${retryCount + 1} 次")
                 // The flow retries while retryCount is 0 to 4, which is five retries. After that
                 // the error reaches catch below and the prompt shows Disconnected.
                 retryCount < 5
-            }
+            })
             .distinctUntilChanged()
             .onEach { (loginStatus, connectStatus) ->
                 when {
@@ -235,19 +236,19 @@ class CertificationViewModel(
         val state = if (throwable is PocketException.ServerException) {
             when (throwable.code) {
                 "M013" -> CertificationViewState.InvalidUser(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M014" -> CertificationViewState.AccountLocked(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M015" -> CertificationViewState.OTPInvalid(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M016" -> CertificationViewState.OTPSendFail(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 "M017" -> CertificationViewState.NotAllowOTPSend(
-                    errorMessage = throwable.message
+                    msg = throwable.message
                 )
                 else -> CertificationViewState.Fail(throwable)
             }

@@ -41,11 +41,11 @@ import com.privovio.publicfeature.order.feature.deal.component.DealRefreshIndica
 import com.privovio.publicfeature.order.feature.deal.data.DealRowItem
 import com.privovio.publicfeature.order.feature.deal.data.DealUiRequest
 import com.privovio.publicfeature.order.feature.deal.detail.DealDetailDialog
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import java.time.LocalDateTime
 
 /**
@@ -179,7 +179,7 @@ private fun QuickOrderDealContent(
                     )
                     // A divider follows every row, including the last.
                     Divider(
-                        color = colorFF414141
+                        color = ColorFF414141
                     )
                 }
             }
@@ -189,8 +189,8 @@ private fun QuickOrderDealContent(
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = 120.dp),
-                color = colorFF999999,
-                fontSize = 18.getTextDp(),
+                color = ColorFF999999,
+                fontSize = 18.textDp,
                 lineHeight = 1.2.em,
             )
         }
@@ -218,8 +218,8 @@ private fun QuickOrderDealHeaders(modifier: Modifier = Modifier) {
                     }
                 ),
                 modifier = Modifier.weight(weight = it.weight),
-                color = colorFF999999,
-                fontSize = 14.getTextDp(),
+                color = ColorFF999999,
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 textAlign = when (it) {
                     // Type and commodity headers align to the start. Price, volume and time are

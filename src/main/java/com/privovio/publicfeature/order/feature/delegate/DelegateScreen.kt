@@ -61,12 +61,12 @@ import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFD98A
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD98A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
@@ -147,7 +147,7 @@ fun DelegateScreen(
             BoxWithConstraints(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = colorFF333333)
+                    .background(color = ColorFF333333)
                     .padding(
                         start = 10.dp,
                         top = 8.dp,
@@ -171,7 +171,7 @@ fun DelegateScreen(
             DelegateHeaders(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = colorFF1E1E1E)
+                    .background(color = ColorFF1E1E1E)
                     .padding(
                         horizontal = 0.dp,
                         vertical = 2.dp
@@ -237,7 +237,7 @@ private fun FilterMenuBottomSheet(
             .fillMaxWidth()
             .padding(horizontal = 8.dp, vertical = 0.dp)
             .background(
-                color = colorFF333333,
+                color = ColorFF333333,
                 shape = RoundedCornerShape(12.dp)
             ),
         verticalArrangement = Arrangement.Top,
@@ -260,7 +260,7 @@ private fun FilterMenuBottomSheet(
                         vertical = 18.dp
                     ),
                 text = filterItem.description,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 20.sp,
                 textAlign = TextAlign.Center
             )
@@ -287,7 +287,7 @@ private fun FilterMenuBottomSheet(
                     vertical = 0.dp
                 )
                 .background(
-                    color = colorFF333333,
+                    color = ColorFF333333,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .clickable {
@@ -299,7 +299,7 @@ private fun FilterMenuBottomSheet(
                     vertical = 18.dp
                 ),
             text = "取消",
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 20.sp,
             textAlign = TextAlign.Center
         )
@@ -317,7 +317,7 @@ private fun DelegateFilterButton(
     OutlinedButton(
         modifier = modifier,
         onClick = onClick,
-        border = BorderStroke(1.dp, color = colorFF808080),
+        border = BorderStroke(1.dp, color = ColorFF808080),
         colors = ButtonDefaults.outlinedButtonColors(backgroundColor = Color.Transparent),
         contentPadding = PaddingValues(
             horizontal = 8.dp,
@@ -330,7 +330,7 @@ private fun DelegateFilterButton(
             Text(
                 modifier = Modifier.weight(1f),
                 text = filter.description,
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 16.sp
             )
 
@@ -368,7 +368,7 @@ private fun DelegateHeaders(
                     Text(
                         modifier = Modifier.weight(item.weight),
                         text = stringResource(R.string.pocket_function),
-                        color = colorFF999999,
+                        color = ColorFF999999,
                         fontSize = 14.sp
                     )
                 }
@@ -386,7 +386,7 @@ private fun DelegateHeaders(
                     ) {
                         Text(
                             text = stringResource(R.string.order_stock),
-                            color = colorFF999999,
+                            color = ColorFF999999,
                             fontSize = 14.sp,
                         )
                         // The arrow reflects a sort state only when the active strategy is by
@@ -409,7 +409,7 @@ private fun DelegateHeaders(
                     ) {
                         Text(
                             text = stringResource(R.string.order_type),
-                            color = colorFF999999,
+                            color = ColorFF999999,
                             fontSize = 14.sp,
                         )
                         SortImage(state = (strategy as? DelegateSortStrategy.State)?.state ?: SortState.Default)
@@ -421,7 +421,7 @@ private fun DelegateHeaders(
                     Text(
                         modifier = Modifier.weight(item.weight),
                         text = stringResource(R.string.order_delegate_price),
-                        color = colorFF999999,
+                        color = ColorFF999999,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center
                     )
@@ -436,12 +436,12 @@ private fun DelegateHeaders(
                     ) {
                         Text(
                             text = stringResource(R.string.pocket_delegate_volume_in_share),
-                            color = colorFF999999,
+                            color = ColorFF999999,
                             fontSize = 12.sp,
                         )
                         Text(
                             text = stringResource(R.string.pocket_deal_volume_in_share),
-                            color = colorFFFFD98A,
+                            color = ColorFFFFD98A,
                             fontSize = 12.sp,
                         )
                     }
@@ -510,7 +510,7 @@ private fun PreviewDelegateScreenFilterEditable() {
                 filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 items = listOf(),
-                getDelegateListWorkingState = WorkingState.Success
+                getDelegateListWorkingState = WorkingState.Finished
             ),
             onFilterSelected = {},
             onSortOptionSelected = {},
@@ -533,7 +533,7 @@ private fun PreviewDelegateScreenWithItems() {
                 filters = listOf(DelegateFilter.All, DelegateFilter.Editable),
                 delegateFilter = DelegateFilter.Editable,
                 items = previewDelegateItems(),
-                getDelegateListWorkingState = WorkingState.Success
+                getDelegateListWorkingState = WorkingState.Finished
             ),
             onFilterSelected = {},
             onSortOptionSelected = {},

@@ -76,11 +76,11 @@ internal class DisclaimerActivity : AppCompatActivity() {
 					// Confirm always reports isAgree = true, whatever the type.
 					DisclaimerScreen(
 						type = type,
-						onConfirmClick = {
+						onConfirm = {
 							setContractResult(isAgree = true)
 							finish()
 						},
-						onCancelClick = {
+						onClose = {
 							if (type == DisclaimerType.Agreement) {
 								// Only Agreement reports a refusal. Cancelling a Description sets
 								// no result, so the caller's parseResult sees RESULT_CANCELED and

@@ -109,10 +109,10 @@ private fun DisclaimerContent(
         // The same scrollState drives both this scrollbar and the inner verticalScroll, so the bar
         // follows the text's scroll position.
         ColumnScrollbar(
-            scrollState = scrollState,
-            alwaysShowScrollBar = true,
-            scrollbarColor = colorResource(id = R.color.order_color_414141),
-            scrollbarBackgroundColor = colorResource(id = R.color.order_color_414141)
+            state = scrollState,
+            showTracked = true,
+            thumbColor = colorResource(id = R.color.order_color_414141),
+            trackedColor = colorResource(id = R.color.order_color_414141)
         ) {
             Column(
                 modifier = Modifier

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.databinding.PocketItemSearchBinding
-import com.privovio.publicfeature.order.ext.getLayoutInflater
+import com.privovio.publicfeature.order.ext.layoutInflater
 import com.privovio.publicfeature.order.feature.search.data.SearchHistoryItem
 
 /**
@@ -24,7 +24,7 @@ class SearchHistoryAdapter : ListAdapter<SearchHistoryItem, RecyclerView.ViewHol
     override fun getItemViewType(position: Int): Int = R.layout.pocket_item_search
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        R.layout.pocket_item_search -> PocketItemSearchBinding.inflate(parent.context.getLayoutInflater(), parent, false).let { binding ->
+        R.layout.pocket_item_search -> PocketItemSearchBinding.inflate(parent.context.layoutInflater, parent, false).let { binding ->
             SearchHistoryViewHolder(binding, onItemClickListener)
         }
         else -> throw IllegalArgumentException("Not handle viewType $viewType")

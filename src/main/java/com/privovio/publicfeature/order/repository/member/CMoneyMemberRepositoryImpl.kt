@@ -37,11 +37,11 @@ class CMoneyMemberRepositoryImpl(
                 // An id that does not parse as a Long becomes 0, and a missing nickname becomes an
                 // empty string.
                 MyCMoneyMemberProfile(
-                    cMoneyId = it.id.toLongOrNull() ?: 0,
-                    nickName = it.nickname ?: "",
-                    avatarUrl = it.image,
+                    memberId = it.id.toLongOrNull() ?: 0,
+                    nickname = it.nickname ?: "",
+                    profileImage = it.image,
                     email = it.account?.email,
-                    phone = it.account?.cellphone?.number
+                    cellphone = it.account?.cellphone?.number
                 )
             }
     }
@@ -80,9 +80,9 @@ class CMoneyMemberRepositoryImpl(
             // A profile without an id maps to cMoneyId 0.
             profiles.map {
                 CMoneyMemberProfile(
-                    cMoneyId = it.id ?: 0,
-                    nickName = it.nickname,
-                    avatarUrl = it.image
+                    memberId = it.id ?: 0,
+                    nickname = it.nickname,
+                    profileImage = it.image
                 )
             }
         }

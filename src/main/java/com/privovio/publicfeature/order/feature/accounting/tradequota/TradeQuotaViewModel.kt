@@ -28,22 +28,22 @@ internal class TradeQuotaViewModel(
                     // The list order is fixed: electronic trade, margin trade, then short sale.
                     listOf(
                         TradeQuota(
-                            quotaType = QuotaType.ElectronicTrade,
-                            quota = quota,
-                            usedQuota = (quota - availableQuota),
-                            availableQuota = availableQuota
+                            type = QuotaType.ElectronicTrade,
+                            total = quota,
+                            used = (quota - availableQuota),
+                            left = availableQuota
                         ),
                         TradeQuota(
-                            quotaType = QuotaType.MarginTrade,
-                            quota = marginQuota,
-                            usedQuota = (marginQuota - availableMarginQuota),
-                            availableQuota = availableMarginQuota
+                            type = QuotaType.MarginTrade,
+                            total = marginQuota,
+                            used = (marginQuota - availableMarginQuota),
+                            left = availableMarginQuota
                         ),
                         TradeQuota(
-                            quotaType = QuotaType.ShortSale,
-                            quota = shortQuota,
-                            usedQuota = (shortQuota - availableShortQuota),
-                            availableQuota = availableShortQuota
+                            type = QuotaType.ShortSale,
+                            total = shortQuota,
+                            used = (shortQuota - availableShortQuota),
+                            left = availableShortQuota
                         )
                     )
                 }

@@ -32,7 +32,7 @@ import com.privovio.publicfeature.feature.analytics.model.event.order.pocket.Poc
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.common.PocketDialog
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.logPocketDelegateEditDialogTabChanged
 import com.privovio.publicfeature.order.feature.delegate.edit.delete.DeleteDelegateView
 import com.privovio.publicfeature.order.feature.delegate.edit.price.EditDelegatePriceView
@@ -173,7 +173,7 @@ fun EditDelegateDialog(
                                     }.run {
                                         colorResource(id = this)
                                     },
-                                    fontSize = 18.getTextDp(),
+                                    fontSize = 18.textDp,
                                     fontWeight = FontWeight.Medium,
                                     textAlign = TextAlign.Center
                                 )

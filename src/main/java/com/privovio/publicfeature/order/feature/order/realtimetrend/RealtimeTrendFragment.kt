@@ -95,7 +95,7 @@ internal class RealtimeTrendFragment : Fragment() {
     }
 
     private fun initView() {
-        initLineChart(chart = binding.chart)
+        initLineChart(combinedChart = binding.chart)
     }
 
     private fun observeViewModel() {
@@ -201,8 +201,8 @@ internal class RealtimeTrendFragment : Fragment() {
             lineWidth = 1f
             // Line segments are coloured by comparison with the reference price, with separate
             // colours for above, below and equal.
-            setDrawReferenceValue(true)
-            setReferenceValue(referencePrice)
+            drawReferenceValue = true
+            referenceValue = referencePrice
             setReferenceValueMoreThenColor(
                 requireContext().getCompatColor(R.color.order_color_ec0b43)
             )
@@ -226,7 +226,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 max,
                 max.toCommodityPriceFormat()
             ).apply {
-                setYAxisLabelPosition(LimitLineV2.LimitLabelPosition.LEFT)
+                yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_ec0b43)
                 textSize = 11f
                 lineWidth = 1f
@@ -236,7 +236,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 min,
                 min.toCommodityPriceFormat()
             ).apply {
-                setYAxisLabelPosition(LimitLineV2.LimitLabelPosition.LEFT)
+                yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_39b54a)
                 textSize = 11f
                 lineWidth = 1f
@@ -246,7 +246,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 referencePrice,
                 referencePrice.toCommodityPriceFormat()
             ).apply {
-                setYAxisLabelPosition(LimitLineV2.LimitLabelPosition.LEFT)
+                yAxisLabelPosition = LimitLineV2.LimitLabelPosition.LEFT
                 textColor = requireContext().getCompatColor(R.color.order_color_ffffff)
                 textSize = 11f
                 lineWidth = 1f

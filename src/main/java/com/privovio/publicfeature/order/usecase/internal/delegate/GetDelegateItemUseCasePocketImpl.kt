@@ -45,7 +45,7 @@ class GetDelegateItemUseCasePocketImpl(
             // call.
             val account = getCurrentAccountUseCase().first()
 
-            val request = TwGetTodayDelegateUseCase.Request(branchId = account.branchId, accountNo = account.name, ordType = null)
+            val request = TwGetTodayDelegateUseCase.Request(branchId = account.branchId, account = account.name, ordType = null)
             val response = getDelegateUseCase(request)
             // An empty-result server code means there are no orders today
             val originDelegateOrders = response

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.first
  *
  * @constructor Creates a new instance with the required dependencies
  */
-internal class GetDelegateItemUseCaseVirtualTradeImpl(
+class GetDelegateItemUseCaseVirtualTradeImpl(
     private val getAccountUseCase: TwGetCurrentAccountUseCase,
     private val getDelegateUseCase: TwGetTseOtcTodayAllDelegateUseCase,
     private val searchCommodityUseCase: SearchCommodityUseCase
@@ -118,7 +118,7 @@ internal class GetDelegateItemUseCaseVirtualTradeImpl(
             }
 
             // delegateTime is in seconds
-            val taipeiTime = (delegate.delegateTime ?: 0L).times(1000L).getTaipeiTime()
+            val taipeiTime = getTaipeiTime((delegate.delegateTime ?: 0L).times(1000L))
 
             // Only these three statuses allow special trade, so a null status gives false.
             val availableSpecial = delegate.delegateStatus == TwDelegateStatus.OrderOK

@@ -31,18 +31,18 @@ class GetRealizedProfitUseCasePocketImpl(
             val formatter = getDateFormatter("yyyyMMdd")
             val response = getRealizedGainLossUseCase(
                 request = TwGetRealizedGainLossUseCase.Request(
-                    branchNo = account.branchId,
-                    accountNo = account.name,
-                    customerId = null,
+                    branchId = account.branchId,
+                    account = account.name,
+                    commodityId = null,
                     transactionType = transactionType.toTransactionType(),
                     startDate = formatter.format(startTime.timeInMillis),
                     endDate = formatter.format(endTime.timeInMillis)
                 )
             ).getOrThrow()
             // longValue drops any fraction, so 123.9 becomes 123; a missing total counts as zero.
-            val realizedGainAndLossAmount = response.realizedGainLossAmount?.longValue() ?: 0L
-            val costAmount = response.cost?.longValue() ?: 0L
-            val billingAmount = response.billingAmount?.longValue() ?: 0L
+            val realizedGainAndLossAmount = response.realizedGainLossAmount?.toLong() ?: 0L
+            val costAmount = response.cost?.toLong() ?: 0L
+            val billingAmount = response.billingAmount?.toLong() ?: 0L
             val roi = response.ror ?: BigDecimal.ZERO
             val list = mutableListOf<RealizedProfit>()
             response.realizedGainLossList.forEach { realizedGainLoss ->
@@ -51,9 +51,9 @@ class GetRealizedProfitUseCasePocketImpl(
                     val dealDate = runCatching {
                         // A null parse result skips the detail just like a thrown parse error;
                         // return@forEach moves only to the next detail.
-                        formatter.parse(detail.successDealDate)?.time?.getTaipeiTime()
+                        formatter.parse(detail.successDealDate)?.time?.let { getTaipeiTime(it) }
                     }.getOrNull() ?: return@forEach
-                    val gainAndLossAmount = detail.realizedGainLoss?.longValue() ?: 0L
+                    val gainAndLossAmount = detail.realizedGainLoss?.toLong() ?: 0L
                     // Gain as a percentage of cost: 500 on a cost of 10000 gives 5.0. A missing
                     // cost yields NaN, and a zero cost yields NaN or an infinity.
                     val crm = (gainAndLossAmount / (detail.cost?.toDouble()
@@ -64,20 +64,20 @@ class GetRealizedProfitUseCasePocketImpl(
                             commodityId = realizedGainLoss.commodityId,
                             commodityName = realizedGainLoss.commodityName,
                             transactionType = realizedGainLoss.transactionType.toTransactionType(),
-                            price = detail.successDealPrice ?: BigDecimal.ZERO,
-                            count = detail.successDealVolume?.longValue() ?: 0L,
-                            realizedGainAndLossAmount = gainAndLossAmount,
-                            chargeRateOfMargin = crm
+                            averagePrice = detail.successDealPrice ?: BigDecimal.ZERO,
+                            volume = detail.successDealVolume?.toLong() ?: 0L,
+                            income = gainAndLossAmount,
+                            incomeRate = crm
                         )
                     )
                 }
             }
             GetRealizedProfitResponse(
-                realizedGainAndLossAmount = realizedGainAndLossAmount,
-                costAmount = costAmount,
-                billingAmount = billingAmount,
-                roi = roi,
-                realizedGainAndLossList = list
+                incomeStatement = realizedGainAndLossAmount,
+                cost = costAmount,
+                amountPaid = billingAmount,
+                ror = roi,
+                realizedProfitList = list
             )
         }
     }

@@ -46,8 +46,8 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
             }
             val requestGetSuccessDealList = TwGetTseOtcAllSuccessDealUseCase.Request(
                 accountId = account.accountId,
-                startDate = start,
-                endDate = end,
+                startTime = start,
+                endTime = end,
                 transactionType = TwGetTseOtcAllSuccessDealUseCase.Request.TransactionType.All
             )
 
@@ -97,7 +97,7 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
             }
             // A failed search only blanks the names; it does not fail the whole result.
             val propertyList = searchCommodityUseCase.exactSearch(
-                commodityIdList = commodityIdList
+                commodityIds = commodityIdList
             ).getOrElse { emptyList() }
             // Deals without successDealTime are dropped here but still count toward totalCost
             // below.
@@ -141,21 +141,21 @@ internal class GetRealizedProfitUseCaseVirtualTradeImpl(
                     val incomeRation = bigDecimal.divide(actualCost, RoundingMode.HALF_EVEN).toDouble()
 
                     RealizedProfit(
-                        transactionDate = transactionTaipeiTime,
+                        date = transactionTaipeiTime,
                         commodityId = commodityId,
                         commodityName = commodityName,
                         transactionType = tradeType,
-                        avgPrice = averagePrice,
-                        quantity = successDealItem.successDealVolume?.longValue() ?: 0,
+                        averagePrice = averagePrice,
+                        volume = successDealItem.successDealVolume?.toLong() ?: 0,
                         income = income,
-                        incomeRatio = incomeRation
+                        incomeRate = incomeRation
                     )
                 }
             }
 
             val totalIncome = realizedProfitList.sumOf { realizedProfit -> realizedProfit.income }
             val totalCost = filteredByTradeType.sumOf { successDealItem ->
-                successDealItem.actualCost?.longValue() ?: 0
+                successDealItem.actualCost?.toLong() ?: 0L
             }
             // This is Long division, truncated before conversion; a totalCost of 0 throws
             // ArithmeticException, which runCatching returns as a failure.

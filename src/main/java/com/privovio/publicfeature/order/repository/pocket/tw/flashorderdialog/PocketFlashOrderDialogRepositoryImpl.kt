@@ -16,7 +16,7 @@ internal class PocketFlashOrderDialogRepositoryImpl constructor(
      * setNotShowDelegateConfirmDialogExpiredTime updates it.
      */
     private val _notShowDelegateConfirmDialogExpiredTimeFlow: MutableStateFlow<Long> = MutableStateFlow(
-        pocketSharedPreferences.getNotShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis()
+        pocketSharedPreferences.notShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis
     )
 
     /**
@@ -24,12 +24,12 @@ internal class PocketFlashOrderDialogRepositoryImpl constructor(
      * storage.
      */
     override suspend fun getIsShowTeachingDialog(): Boolean = withContext(dispatcherProvider.io()) {
-        pocketSharedPreferences.isShowFlashOrderTeachingDialog()
+        pocketSharedPreferences.isShowFlashOrderTeachingDialog
     }
 
     override suspend fun setIsShowTeachingDialog(isShow: Boolean) {
         withContext(dispatcherProvider.io()) {
-            pocketSharedPreferences.setShowFlashOrderTeachingDialog(isShow)
+            pocketSharedPreferences.isShowFlashOrderTeachingDialog = isShow
         }
     }
 
@@ -39,9 +39,8 @@ internal class PocketFlashOrderDialogRepositoryImpl constructor(
 
     override suspend fun setNotShowDelegateConfirmDialogExpiredTime(timeInMillis: Long) {
         withContext(dispatcherProvider.io()) {
-            pocketSharedPreferences.setNotShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis(
+            pocketSharedPreferences.notShowFlashOrderDelegateConfirmDialogExpiredTimeInMillis =
                 timeInMillis
-            )
             // Preference is written before the flow changes, so collectors seeing the new value
             // find it already persisted. An equal value causes no new emission.
             _notShowDelegateConfirmDialogExpiredTimeFlow.value = timeInMillis
