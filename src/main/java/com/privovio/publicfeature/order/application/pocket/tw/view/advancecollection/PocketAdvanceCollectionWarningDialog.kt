@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.window.Dialog
 
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -95,7 +95,7 @@ internal fun PocketAdvanceCollectionWarningDialogContent(
                 .padding(horizontal = 24.dp)
                 .testTagWithResourceId("advance_collection_warning_title_textView"),
             text = stringResource(R.string.pocket_advance_collection_warning_title),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             color = colorResource(id = R.color.order_color_ffffff),
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
@@ -111,7 +111,7 @@ internal fun PocketAdvanceCollectionWarningDialogContent(
                 .padding(horizontal = 24.dp)
                 .testTagWithResourceId("advance_collection_warning_body_pretext_textView"),
             text = stringResource(R.string.pocket_advance_collection_warning_body_pretext),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             color = colorResource(id = R.color.order_color_d9d9d9),
             textAlign = TextAlign.Center,
             lineHeight = 1.4.em
@@ -128,7 +128,7 @@ internal fun PocketAdvanceCollectionWarningDialogContent(
                 singleLimitText,
                 multipleLimitText
             ),
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             color = colorResource(id = R.color.order_color_d9d9d9),
             textAlign = TextAlign.Center,
             lineHeight = 1.4.em
@@ -152,7 +152,7 @@ internal fun PocketAdvanceCollectionWarningDialogContent(
                 .padding(vertical = 12.dp)
                 .testTagWithResourceId("advance_collection_warning_confirm_button"),
             text = stringResource(R.string.pocket_advance_collection_warning_confirm),
-            fontSize = getTextDp(17),
+            fontSize = 17.textDp,
             color = colorResource(id = R.color.order_color_ffffff),
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,

@@ -75,7 +75,7 @@ import com.privovio.publicfeature.order.feature.delegate.QuickOrderDelegateScree
 import com.privovio.publicfeature.order.feature.order.OrderActivity
 import com.privovio.publicfeature.order.feature.order.data.LaunchSource
 import com.privovio.publicfeature.order.feature.search.data.SearchActivityResultContract
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
@@ -578,7 +578,7 @@ private fun AccountRow(
             ),
             modifier = Modifier.weight(1f),
             color = colorFF808080,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
         Icon(
@@ -626,7 +626,7 @@ private fun QuickOrderTabRow(
                 Text(
                     text = stringResource(id = tab.getLabelRes()),
                     color = if (isSelected) Color.White else colorFF808080,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     lineHeight = 1.2.em
                 )
             }

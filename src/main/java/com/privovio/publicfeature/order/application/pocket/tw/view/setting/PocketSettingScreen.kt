@@ -33,7 +33,7 @@ import com.privovio.pocket_application.tw.view.contract.CommodityTradingPocketTw
 import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.common.CenterTextAppBar
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.isDeviceSupportBiometric
 import com.privovio.publicfeature.order.ext.logPocketAccountCenterTabClicked
 import com.privovio.publicfeature.order.ext.logPocketCAClicked
@@ -217,7 +217,7 @@ private fun PocketSettingScreen(
                             ),
                         text = "開戶推薦碼",
                         color = colorResource(id = R.color.order_color_ffffff),
-                        fontSize = 16.getTextDp()
+                        fontSize = 16.textDp
                     )
                 }
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -199,7 +199,7 @@ private fun PocketLoginCertificationExtendNoResponseButton(
         ) {
             Text(
                 text = text,
-                fontSize = getTextDp(17)
+                fontSize = 17.textDp
             )
         }
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
@@ -124,7 +124,7 @@ private fun PocketOrderEnvironmentText(
         Text(
             text = "目前正在",
             color = ColorFF333333,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium
         )
 
@@ -140,14 +140,14 @@ private fun PocketOrderEnvironmentText(
                     vertical = 4.dp
                 ),
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium
         )
 
         Text(
             text = "實體下單環境",
             color = ColorFF333333,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium
         )
     }

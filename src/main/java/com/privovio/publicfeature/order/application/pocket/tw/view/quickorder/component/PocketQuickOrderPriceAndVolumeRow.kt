@@ -49,7 +49,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.feature.order.component.OrderOptionSelector
 import com.privovio.publicfeature.order.feature.order.data.PriceOption
 import com.privovio.publicfeature.order.feature.order.data.VolumeOption
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -138,7 +138,7 @@ private fun PriceField(
         Text(
             text = stringResource(id = R.string.pocket_unit_price),
             color = Color.White,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -178,7 +178,7 @@ private fun VolumeField(
         Text(
             text = volumeOption.unit,
             color = Color.White,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -201,7 +201,7 @@ private fun EmptyPlaceholder(
         Text(
             text = "—",
             color = ColorFFC0C0C0,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -292,7 +292,7 @@ private fun OrderInputFieldWithButtons(
                             }
                         },
                         textStyle = TextStyle(
-                            fontSize = getTextDp(16),
+                            fontSize = 16.textDp,
                             color = Color.White,
                             textAlign = TextAlign.Center
                         ),
@@ -314,7 +314,7 @@ private fun OrderInputFieldWithButtons(
                 Text(
                     text = value,
                     color = ColorFFC0C0C0,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     textAlign = TextAlign.Center,
                     lineHeight = 1.2.em
                 )

@@ -20,7 +20,7 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupPositionProvider
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.data.PocketQuickOrderToastType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.colorFF4D4D4D
@@ -87,7 +87,7 @@ fun PocketQuickOrderToast(
                 )
                 .padding(horizontal = 18.dp, vertical = 10.dp),
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
@@ -59,7 +59,7 @@ fun PocketSettlementWarningTitle(modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .padding(horizontal = 24.dp),
         color = Color.White,
-        fontSize = getTextDp(18),
+        fontSize = 18.textDp,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center,
         lineHeight = 1.2.em,
@@ -80,7 +80,7 @@ fun PocketSettlementWarningBody(modifier: Modifier = Modifier) {
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
             color = colorFFD9D9D9,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
         // Explicit parameters override matching fields in style. Here style adds only the letter
@@ -92,7 +92,7 @@ fun PocketSettlementWarningBody(modifier: Modifier = Modifier) {
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
             color = colorFFF95868,
-            fontSize = getTextDp(12),
+            fontSize = 12.textDp,
             lineHeight = 1.2.em,
             style = TextStyle(letterSpacing = 0.6.sp),
         )
@@ -164,7 +164,7 @@ fun PocketSettlementWarningDismissTodayCheckbox(
         Text(
             text = stringResource(R.string.pocket_settlement_warning_dismiss_today_label),
             color = Color.White,
-            fontSize = getTextDp(15),
+            fontSize = 15.textDp,
             lineHeight = 1.2.em,
         )
     }
@@ -235,7 +235,7 @@ private fun PocketSettlementWarningButton(
             text = text,
             // 顏色跟外層 TextButton `contentColor` 走。
             color = Color.Unspecified,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             style = TextStyle(letterSpacing = 0.3765.sp),

@@ -20,7 +20,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.settlementwarning.data.SettlementWarningItem
 import com.privovio.publicfeature.order.ext.getDateFormatter
 import com.privovio.publicfeature.order.ext.isToday
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -60,14 +60,14 @@ fun PocketSettlementWarningTable(
             Text(
                 text = stringResource(R.string.pocket_settlement_warning_table_date),
                 color = getColorFF808080(),
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 modifier = Modifier.testTagWithResourceId("pocket_settlement_warning_table_date_header_textView")
             )
             Text(
                 text = stringResource(R.string.pocket_settlement_warning_table_amount),
                 color = getColorFF808080(),
-                fontSize = getTextDp(14),
+                fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 textAlign = TextAlign.End,
                 modifier = Modifier.testTagWithResourceId("pocket_settlement_warning_table_amount_header_textView")
@@ -98,14 +98,14 @@ fun PocketSettlementWarningTable(
                 Text(
                     text = dateText,
                     color = getColorFFD9D9D9(),
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     lineHeight = 1.2.em,
                     modifier = Modifier.testTagWithResourceId("pocket_settlement_warning_table_date_textView")
                 )
                 Text(
                     text = formatSettlementAmount(settlementWarningItem.amount),
                     color = settlementAmountColor(settlementWarningItem.amount),
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     lineHeight = 1.2.em,
                     textAlign = TextAlign.End,
                     modifier = Modifier.testTagWithResourceId("pocket_settlement_warning_table_amount_textView")

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun ArenaCompetitionScreen(
+internal fun ArenaCompetitionScreen(
     onBack: () -> Unit,
     viewModel: ArenaCompetitionViewModel = koinViewModel()
 ) {
@@ -66,7 +66,7 @@ fun ArenaCompetitionScreen(
         onBack = onBack,
         onClickRightButton = {
             analyticsAdapter.logArenaCompetitionInformationPageShared(
-                param = ArenaCompetitionInformation.Param.ShareTab.Toolbar
+                tab = ArenaCompetitionInformation.Param.ShareTab.Toolbar
             )
             viewModel.shareCompetition()
         },
@@ -75,7 +75,7 @@ fun ArenaCompetitionScreen(
             when (tabs[page]) {
                 ArenaCompetitionTab.Information -> {
                     ArenaInformationScreen(
-                        fromCompetitionPage = true,
+                        showRegisterState = true,
                         modifier = Modifier
                             .fillMaxSize()
                     )
@@ -115,15 +115,15 @@ private fun InternalScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             CenterTextAppBar(
-                title = stringResource(
+                text = stringResource(
                     id = R.string.order_virtual_trade_competition
                 ),
-                onBack = onBack,
+                onDismiss = onBack,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = WindowInsets.safeDrawing.asPaddingValues().calculateTopPadding()),
-                painter = painterResource(R.drawable.pocket_ic_share),
-                onClickRightImage = onClickRightButton
+                rightButtonPainter = painterResource(R.drawable.pocket_ic_share),
+                onClickRightButton = onClickRightButton
             )
         },
         backgroundColor = colorResource(
@@ -142,7 +142,7 @@ private fun InternalScreen(
 }
 
 @Composable
-fun ArenaCompetitionPager(
+internal fun ArenaCompetitionPager(
     tabs: Array<ArenaCompetitionTab>,
     modifier: Modifier = Modifier,
     pagerState: PagerState = rememberPagerState(pageCount = { tabs.size }),
@@ -177,7 +177,7 @@ fun ArenaCompetitionPager(
                     unselectedContentColor = colorResource(R.color.order_color_808080)
                 ) {
                     Text(
-                        text = arenaCompetitionTab.getTitle(),
+                        text = arenaCompetitionTab.title,
                         fontSize = 18.sp
                     )
                 }

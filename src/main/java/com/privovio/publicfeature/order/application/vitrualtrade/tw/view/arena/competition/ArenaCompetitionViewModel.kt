@@ -39,8 +39,8 @@ internal class ArenaCompetitionViewModel(
                 // A missing name or signboard image is sent as an empty string instead of failing
                 // the share.
                 val shareResponse = getArenaCompetitionShareContentUseCase(
-                    name = competitionInformation.name.orEmpty(),
-                    imageUrl = competitionInformation.signboardImg.orEmpty()
+                    competitionName = competitionInformation.name.orEmpty(),
+                    thumbnailUrl = competitionInformation.signboardImg.orEmpty()
                 ).getOrThrow()
                 shareResponse
             }.onSuccess { response ->

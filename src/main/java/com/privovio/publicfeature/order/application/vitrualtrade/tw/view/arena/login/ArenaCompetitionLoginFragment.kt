@@ -32,9 +32,9 @@ class ArenaCompetitionLoginFragment : Fragment() {
                 // is read only when the lambda runs, not when it is built.
                 val onLoginSuccess = remember(this@ArenaCompetitionLoginFragment) {
                     {
-                        ArenaCompetitionHomeFragment.startArenaCompetition(
-                            parentFragmentManager
-                        )
+                        ArenaCompetitionHomeFragment.run {
+                            parentFragmentManager.startArenaCompetition()
+                        }
                     }
                 }
                 ArenaCompetitionLoginScreen(

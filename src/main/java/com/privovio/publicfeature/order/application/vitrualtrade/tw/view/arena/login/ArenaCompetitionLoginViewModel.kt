@@ -55,7 +55,7 @@ class ArenaCompetitionLoginViewModel(
                 val myCMoneyMemberProfile = getMyCMoneyMemberProfileUseCase.invoke().getOrThrow()
                 // The stored account carries the member profile's nickname in place of its own.
                 val accountWithNickName = arenaCompetitionAccount.copy(
-                    nickname = myCMoneyMemberProfile.nickname
+                    name = myCMoneyMemberProfile.nickname
                 )
 
                 // The current account is switched only after every earlier step succeeds, so any
@@ -65,7 +65,7 @@ class ArenaCompetitionLoginViewModel(
                 _state.value = ArenaCompetitionLoginViewState.Success()
             }.onFailure { e ->
                 _state.value = ArenaCompetitionLoginViewState.Error(
-                    errorMessage = e.message
+                    message = e.message
                 )
             }
         }

@@ -44,8 +44,8 @@ import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.r
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.ArenaPodium
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.ArenaRankInformation
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.ArenaRankUiState
-import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.getMedalImageSize
-import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.getMedalistInformationPadding
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.medalImageSize
+import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.medalistInformationPadding
 import com.privovio.publicfeature.order.ext.getCompareColor
 import com.privovio.publicfeature.order.ext.toPercentageFormat
 
@@ -54,7 +54,7 @@ import java.math.BigDecimal
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun ArenaRankScreen(
+internal fun ArenaRankScreen(
     onTablePressed: (Boolean) -> Unit,
     viewModel: ArenaRankViewModel = koinViewModel()
 ) {
@@ -184,11 +184,11 @@ private fun Medal(
             information = information,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(medal.getMedalistInformationPadding())
+                .padding(medal.medalistInformationPadding)
         )
 
         Image(
-            painter = medal.getBottomSeatImagePainter(),
+            painter = medal.bottomSeatImagePainter,
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -216,9 +216,9 @@ private fun MedalistInformation(
             contentAlignment = Alignment.BottomCenter
         ) {
             Image(
-                painter = medal.getMedalImagePainter(),
+                painter = medal.medalImagePainter,
                 contentDescription = null,
-                modifier = Modifier.size(medal.getMedalImageSize())
+                modifier = Modifier.size(medal.medalImageSize)
             )
 
             // With no information, the medal image still shows but the avatar is left out.
@@ -246,7 +246,7 @@ private fun MedalistInformation(
 
         Text(
             text = information?.totalRoi.toPercentageFormat(),
-            color = information?.totalRoi.getCompareColor(),
+            color = getCompareColor(information?.totalRoi),
             fontSize = 14.sp
         )
     }
@@ -324,7 +324,7 @@ private fun ArenaRankRowContent(
                 ArenaRankRow(
                     information = information,
                     scrollState = scrollState,
-                    isUser = information.isUser
+                    isHighlight = information.isUser
                 )
             }
         }
@@ -334,7 +334,7 @@ private fun ArenaRankRowContent(
             ArenaRankRow(
                 information = userRank,
                 scrollState = scrollState,
-                isUser = true
+                isHighlight = true
             )
         }
     }
@@ -355,14 +355,14 @@ private fun ArenaRankScreenPreview() {
     for (i in 1..30) {
         list.add(
             ArenaRankInformation(
-                ranking = i,
+                rank = i,
                 nickname = "模擬玩家",
                 avatar = "",
-                unrealizedRoi = BigDecimal("23.06"),
-                realizedRoi = BigDecimal("-1.81"),
-                dividendRoi = BigDecimal("0.0"),
                 totalRoi = BigDecimal("24.81"),
-                beatPercentage = 2f,
+                dailyRoi = BigDecimal("23.06"),
+                weeklyRoi = BigDecimal("-1.81"),
+                monthlyRoi = BigDecimal("0.0"),
+                punishmentRate = 2f,
                 isUser = i == 15
             )
         )

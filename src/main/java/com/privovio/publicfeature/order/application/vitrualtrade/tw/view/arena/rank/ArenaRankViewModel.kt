@@ -48,8 +48,8 @@ internal class ArenaRankViewModel(
                 rankList
             }.map {
                 ArenaRankUiState(
-                    podiumInformation = it.getPodiumItem(),
-                    rankInformation = it
+                    podium = it.getPodiumItem(),
+                    rankList = it
                 )
             }.onSuccess {
                 _state.value = it
@@ -59,15 +59,15 @@ internal class ArenaRankViewModel(
 
     private fun TwCompetitionAccountRatio.toUiRank(myMemberId: Long): ArenaRankInformation {
         return ArenaRankInformation(
-            level = ranking ?: 0,
-            name = nickname.orEmpty(),
-            urlOfIcon = profileImage.orEmpty(),
-            totalReturn = totalRoi,
-            todayReturn = todayRoi.toBigDecimalOrNull(),
-            last7DaysReturn = weekRoi.toBigDecimalOrNull(),
-            last30DaysReturn = monthROI.toBigDecimalOrNull(),
-            penalty = punishmentRate ?: Float.NaN,
-            isMe = this.memberId == myMemberId
+            rank = ranking ?: 0,
+            nickname = nickname.orEmpty(),
+            avatar = profileImage.orEmpty(),
+            totalRoi = totalRoi,
+            dailyRoi = todayRoi.toBigDecimalOrNull(),
+            weeklyRoi = weekRoi.toBigDecimalOrNull(),
+            monthlyRoi = monthROI.toBigDecimalOrNull(),
+            punishmentRate = punishmentRate ?: Float.NaN,
+            isUser = this.memberId == myMemberId
         )
     }
 
@@ -80,9 +80,9 @@ internal class ArenaRankViewModel(
             null
         } else {
             ArenaPodium(
-                gold = this.firstOrNull(),
-                silver = this.getOrNull(1),
-                bronze = this.getOrNull(2)
+                goldenMedalist = this.firstOrNull(),
+                silverMedalist = this.getOrNull(1),
+                bronzeMedalist = this.getOrNull(2)
             )
         }
     }

@@ -85,11 +85,11 @@ private fun ArenaSettingScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             CenterTextAppBar(
-                titleText = stringResource(id = R.string.order_virtual_trade_competition),
-                onBackClick = onBack,
+                text = stringResource(id = R.string.order_virtual_trade_competition),
+                onDismiss = onBack,
                 modifier = modifier.fillMaxWidth(),
-                actionIcon = painterResource(id = R.drawable.order_ic_crm),
-                onActionClick = onContactCrm,
+                rightButtonPainter = painterResource(id = R.drawable.order_ic_crm),
+                onClickRightButton = onContactCrm,
             )
         },
         backgroundColor = colorResource(id = R.color.order_color_252525)
@@ -97,7 +97,7 @@ private fun ArenaSettingScreen(
         ArenaCompetitionPager(
             tabs = tabs,
             modifier = Modifier.padding(paddingValues),
-            content = pageContent
+            pageContent = pageContent
         )
     }
 }

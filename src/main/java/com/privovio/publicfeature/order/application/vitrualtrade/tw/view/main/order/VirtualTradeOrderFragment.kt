@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewpager2.widget.ViewPager2
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.arenacompetition.ArenaCompetitionOrder
 import com.privovio.publicfeature.feature.analytics.model.event.order.virtualtrade.VirtualTradeOrder
 import com.privovio.publicfeature.order.Brokerage
@@ -614,10 +614,10 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
                 // Pocket logs nothing, and the when must stay exhaustive over Brokerage.
                 when (brokerage) {
                     Brokerage.Pocket -> {}
-                    Brokerage.VirtualTrade -> getAnalyticsAdapter().logVirtualTradeOrderOrderClicked(
+                    Brokerage.VirtualTrade -> analyticsAdapter.logVirtualTradeOrderOrderClicked(
                         VirtualTradeOrder.Param.OrderTab.Buy
                     )
-                    Brokerage.ArenaCompetition -> getAnalyticsAdapter().logArenaCompetitionOrderOrderClicked(
+                    Brokerage.ArenaCompetition -> analyticsAdapter.logArenaCompetitionOrderOrderClicked(
                         ArenaCompetitionOrder.Param.OrderTab.Buy
                     )
                 }
@@ -636,10 +636,10 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
             if (isOrderValid) {
                 when (brokerage) {
                     Brokerage.Pocket -> {}
-                    Brokerage.VirtualTrade -> getAnalyticsAdapter().logVirtualTradeOrderOrderClicked(
+                    Brokerage.VirtualTrade -> analyticsAdapter.logVirtualTradeOrderOrderClicked(
                         VirtualTradeOrder.Param.OrderTab.Sell
                     )
-                    Brokerage.ArenaCompetition -> getAnalyticsAdapter().logArenaCompetitionOrderOrderClicked(
+                    Brokerage.ArenaCompetition -> analyticsAdapter.logArenaCompetitionOrderOrderClicked(
                         ArenaCompetitionOrder.Param.OrderTab.Sell
                     )
                 }

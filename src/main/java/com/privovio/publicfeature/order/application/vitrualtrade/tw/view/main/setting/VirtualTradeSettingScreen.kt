@@ -29,7 +29,7 @@ import androidx.compose.ui.window.Dialog
 import com.privovio.commoditytrading.virtual.domain.tw.model.data.TwAccount
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.common.CenterTextAppBar
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.feature.setting.AccountState
 import com.privovio.publicfeature.order.feature.setting.OrderSettingAccountView
 import com.privovio.publicfeature.order.feature.setting.OrderSettingNavButton
@@ -203,7 +203,7 @@ private fun AccountOptionDialog(
                     Text(
                         text = "${it.name} ${it.accountId}",
                         color = colorResource(id = R.color.order_color_ffffff),
-                        fontSize = getTextDp(18)
+                        fontSize = 18.textDp
                     )
                 }
             }
@@ -216,7 +216,7 @@ private fun AccountOptionDialog(
                     .clickable(onClick = { onDismiss() })
                     .padding(8.dp),
                 color = colorResource(id = R.color.order_color_ffffff),
-                fontSize = getTextDp(18)
+                fontSize = 18.textDp
             )
         }
     }

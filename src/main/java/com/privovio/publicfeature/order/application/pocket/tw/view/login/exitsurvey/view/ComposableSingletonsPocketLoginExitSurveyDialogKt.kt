@@ -11,7 +11,7 @@ import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyUiState
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * The lambda properties' numeric names break the property naming inspection.
@@ -25,7 +25,7 @@ internal object ComposableSingletonsPocketLoginExitSurveyDialogKt {
         Text(
             text = stringResource(R.string.pocket_login_exit_survey_submit),
             fontWeight = FontWeight.Medium,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
     }

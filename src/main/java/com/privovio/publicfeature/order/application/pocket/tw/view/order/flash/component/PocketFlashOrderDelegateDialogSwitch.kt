@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
 
@@ -37,7 +37,7 @@ fun PocketFlashOrderDelegateDialogSwitch(
         Text(
             text = stringResource(id = R.string.order_pocket_order_delegate_dialog_open),
             color = colorFFD9D9D9,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.SemiBold
         )
         Image(

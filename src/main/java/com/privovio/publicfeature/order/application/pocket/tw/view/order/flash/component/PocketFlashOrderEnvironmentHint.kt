@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
 
@@ -28,7 +28,7 @@ fun PocketFlashOrderEnvironmentHint(
         Text(
             text = stringResource(id = R.string.order_pocket_order_at_pocket_environment),
             color = colorFFF95868,
-            fontSize = 14.getTextDp(),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium
         )
     }

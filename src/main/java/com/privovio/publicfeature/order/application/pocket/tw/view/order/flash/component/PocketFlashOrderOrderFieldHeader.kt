@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.data.PocketFlashOrderOrderFieldHeader
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
 
@@ -63,7 +63,7 @@ private fun PocketFlashOrderOrderFieldHeaderItem(
         Text(
             text = header.getTitle(),
             color = colorFFD9D9D9,
-            fontSize = 12.getTextDp()
+            fontSize = 12.textDp
         )
     }
 }

@@ -34,7 +34,7 @@ import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFF2D4525
 import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
@@ -156,7 +156,7 @@ private fun DeleteDelegate(
                 }
             },
             color = Color.White,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
     }
 }
@@ -180,7 +180,7 @@ private fun DelegateBuy(
                 Text(
                     text = it.toString(),
                     color = Color.White,
-                    fontSize = getTextDp(14)
+                    fontSize = 14.textDp
                 )
             }
         }
@@ -205,7 +205,7 @@ private fun DelegateSell(
                 Text(
                     text = it.toString(),
                     color = Color.White,
-                    fontSize = getTextDp(14)
+                    fontSize = 14.textDp
                 )
             }
         }
@@ -232,7 +232,7 @@ private fun StrikePrice(
         Text(
             text = info?.price?.toString() ?: "-",
             color = getPriceTextColor(info),
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.SemiBold
         )
         // The two-line limit label sits at the right edge, inside the padding, beside the centred
@@ -241,7 +241,7 @@ private fun StrikePrice(
             Text(
                 text = priceTypeText,
                 color = Color.White,
-                fontSize = getTextDp(10),
+                fontSize = 10.textDp,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.align(Alignment.CenterEnd)
             )

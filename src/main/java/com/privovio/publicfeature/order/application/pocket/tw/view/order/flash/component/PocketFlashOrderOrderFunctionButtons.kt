@@ -34,7 +34,7 @@ import com.privovio.publicfeature.order.model.OrderType
 import com.privovio.publicfeature.order.model.PriceType
 import com.privovio.publicfeature.order.model.ProductId
 import com.privovio.publicfeature.order.model.TimeInForce
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
@@ -254,7 +254,7 @@ private fun FlashOrderFunctionButton(
         Text(
             text = stringResource(id = textResId),
             color = computeTextColor,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = computeFontWeight,
             style = textStyle
         )

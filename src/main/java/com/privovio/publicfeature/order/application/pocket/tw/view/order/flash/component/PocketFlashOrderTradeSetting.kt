@@ -47,7 +47,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.feature.order.data.TradeOption
 import com.privovio.publicfeature.order.feature.order.data.VolumeOption
 import com.privovio.publicfeature.order.feature.order.data.getOptionName
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
@@ -109,7 +109,7 @@ private fun PocketFlashOrderPriceBoard(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(id = R.string.order_board_lot),
             color = ColorFFC0C0C0,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
     }
 }
@@ -179,7 +179,7 @@ private fun PocketFlashOrderTradeOptionMenuButton(
         Text(
             text = option.getOptionName(),
             color = Color.White,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
         Image(
             imageVector = getTradeOptionSettingExpandStateImage(isExpanded = isExpandedDropdownMenu),
@@ -246,7 +246,7 @@ private fun PocketFlashOrderTradeOptionDropdownMenu(
                     Text(
                         text = tradeOption.getOptionName(),
                         color = Color.White,
-                        fontSize = getTextDp(14),
+                        fontSize = 14.textDp,
                         fontWeight = if (isSelected) {
                             FontWeight.SemiBold
                         } else {
@@ -341,7 +341,7 @@ private fun PocketFlashOrderTradeVolumeTextField(
                     .width(IntrinsicSize.Min),
                 textStyle = TextStyle(
                     color = Color.White,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     textAlign = TextAlign.Center
                 ),
                 keyboardOptions = KeyboardOptions(
@@ -369,7 +369,7 @@ private fun PocketFlashOrderTradeVolumeTextField(
         Text(
             text = volumeOption.unit,
             color = Color.White,
-            fontSize = getTextDp(14)
+            fontSize = 14.textDp
         )
     }
 }

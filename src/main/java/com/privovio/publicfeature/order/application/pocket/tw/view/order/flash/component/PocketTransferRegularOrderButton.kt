@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -48,7 +48,7 @@ fun PocketTransferRegularOrderButton(
         Text(
             text = stringResource(id = R.string.order_pocket_order_regular_order),
             color = ColorFFD9D9D9,
-            fontSize = 12.getTextDp()
+            fontSize = 12.textDp
         )
     }
 }

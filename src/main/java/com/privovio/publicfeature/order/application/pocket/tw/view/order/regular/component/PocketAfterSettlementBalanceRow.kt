@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.em
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular.data.PocketAfterSettlementDetail
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular.data.PocketAfterSettlementUiState
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.colorFF313131
@@ -86,7 +86,7 @@ internal fun PocketAfterSettlementBalanceRow(
             modifier = Modifier.weight(1f),
             text = stringResource(id = R.string.pocket_order_after_settlement_balance_label) + balanceDisplay,
             color = colorFFC0C0C0,
-            fontSize = getTextDp(size = 14),
+            fontSize = 14.textDp,
             textAlign = TextAlign.Start,
             lineHeight = 1.2.em
         )

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
@@ -53,7 +53,7 @@ fun PocketTransferFlashOrderButton(onClick: () -> Unit, modifier: Modifier = Mod
         Text(
             text = stringResource(id = R.string.order_pocket_order_flash_order),
             color = colorFFD9D9D9,
-            fontSize = 12.getTextDp(),
+            fontSize = 12.textDp,
             lineHeight = 1.2.em
         )
     }

@@ -34,7 +34,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular.data.AfterSettlementDetail
 import com.privovio.publicfeature.order.ext.getDateFormatter
 import com.privovio.publicfeature.order.usecase.pocket.tw.accounting.PocketSettlement
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
@@ -143,7 +143,7 @@ private fun DetailHeader(
             text = stringResource(R.string.pocket_order_after_settlement_balance_label) +
                     formatSignedBalance(afterSettlementBalance),
             color = Color.White,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -151,7 +151,7 @@ private fun DetailHeader(
         Text(
             text = stringResource(R.string.pocket_order_after_settlement_balance_formula),
             color = colorFF808080,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
     }
@@ -199,7 +199,7 @@ private fun DetailBreakdown(
                     formatBankBalance(detail.bankBalance)
                 ),
                 color = colorFFD9D9D9,
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 lineHeight = 1.2.em
             )
 
@@ -213,7 +213,7 @@ private fun DetailBreakdown(
                         formatSignedAmount(item.amount)
                     ),
                     color = colorFF999999,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     lineHeight = 1.2.em
                 )
             }
@@ -241,7 +241,7 @@ private fun ConfirmButton(
         Text(
             text = stringResource(R.string.pocket_confirm),
             color = Color.White,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Bold,
             lineHeight = 1.2.em
         )

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.extension.getTaipeiTime
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.arenacompetition.ArenaCompetitionInformation
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.information.data.ArenaAttendInformation
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.information.data.ArenaInformation
@@ -70,7 +70,7 @@ import java.util.Locale
  * 虛擬戰競賽說明頁面
  */
 @Composable
-fun ArenaInformationScreen(
+internal fun ArenaInformationScreen(
     showRegisterState: Boolean,
     modifier: Modifier = Modifier,
     viewModel: ArenaInformationViewModel = koinViewModel()
@@ -94,7 +94,7 @@ fun ArenaInformationScreen(
     // event is logged before the share action runs.
     val onShare = remember(viewModel) {
         {
-            getAnalyticsAdapter().logArenaCompetitionInformationPageShared(
+            analyticsAdapter.logArenaCompetitionInformationPageShared(
                 ArenaCompetitionInformation.Param.ShareTab.InformationPage
             )
             viewModel.shareCompetition()
@@ -108,7 +108,7 @@ fun ArenaInformationScreen(
         {
             // The click is logged before the registration activity is launched, so it is recorded
             // even if registration is then cancelled.
-            getAnalyticsAdapter().logArenaCompetitionInformationRegisterClicked()
+            analyticsAdapter.logArenaCompetitionInformationRegisterClicked()
             registerLauncher.launch(
                 ArenaCompetitionRegisterContract.ExtraData(
                     groupId = state.value.arenaInformation.groupId
@@ -508,7 +508,7 @@ private fun Long?.toDateString(): String {
 private fun ArenaRule(
     joinMethod: ArenaJoinMethod?,
     tradeTypes: List<ArenaTradeType>,
-    defaultFunds: BigDecimal,
+    defaultFunds: BigDecimal?,
     tradingFee: Float,
     tradingTax: Float,
     modifier: Modifier = Modifier
@@ -519,7 +519,7 @@ private fun ArenaRule(
     ) {
         // 報名方式
         ArenaInformationMainText(text = stringResource(id = R.string.pocket_join_method))
-        ArenaInformationSubText(text = joinMethod.getDisplayText())
+        ArenaInformationSubText(text = getDisplayText(joinMethod))
 
         // 初始資金
         ArenaInformationMainText(text = stringResource(id = R.string.pocket_default_funds))
@@ -527,7 +527,7 @@ private fun ArenaRule(
         // The note starts with a newline so it appears on its own line under the funds amount. It
         // is added only when Credit is among the trade types; otherwise nothing is appended.
         val creditNote = if (hasCreditTradeRule) "\n信用借貸上限：總資產的50%" else null
-        ArenaInformationSubText(text = defaultFunds.toNumberFormat(stripTrailingZeros = true) + (creditNote ?: ""))
+        ArenaInformationSubText(text = defaultFunds?.stripTrailingZeros().toNumberFormat() + (creditNote ?: ""))
 
         // 可交易標的
         ArenaInformationMainText(text = stringResource(id = R.string.pocket_can_trade_target))
@@ -548,7 +548,7 @@ private fun List<ArenaTradeType>.getDisplayString(): String {
     val stringBuilder = StringBuilder()
     forEachIndexed { index, arenaTradeType ->
         if (index != 0) stringBuilder.append("、")
-        stringBuilder.append(arenaTradeType.getText())
+        stringBuilder.append(arenaTradeType.text)
     }
     return stringBuilder.toString()
 }
@@ -620,7 +620,7 @@ private fun List<ArenaLimit>.getActiveCounts(): Int {
 @Composable
 private fun ArenaLimit.getRuleText(serialNumber: Int): String {
     val prefix = "${serialNumber}."
-    val limitTypeText = this.limitType?.getText()
+    val limitTypeText = this.limitType?.text
     return prefix + limitTypeText + limitRate.toIntPercentageFormat() +
             "，每次違規扣總報酬率" + punishmentRate.toIntPercentageFormat()
 }

@@ -69,11 +69,11 @@ internal class ArenaInformationViewModel(
      * 表示已參加此比賽
      */
     fun setAttendedCompetition() {
-        // Only isApproved is changed. accountId and every other field keep their current values,
+        // Only hasRegistered is changed. accountId and every other field keep their current values,
         // so accountId stays null if no matching entry was found at load time.
         _uiState.update {
             it.copy(
-                attendInformation = it.attendInformation.copy(isApproved = true)
+                attendInformation = it.attendInformation.copy(hasRegistered = true)
             )
         }
     }
@@ -85,12 +85,12 @@ internal class ArenaInformationViewModel(
             val information = _uiState.value.arenaInformation
             val name = information.name
             getArenaCompetitionShareContentUseCase(
-                name = name,
-                imageUlr = information.bannerUrl
+                competitionName = name,
+                thumbnailUrl = information.bannerUrl
             ).onSuccess { result ->
                 _uiEvent.emit(
                     ArenaInformationUiEvent.ShareCompetition(
-                        name = name,
+                        competitionName = name,
                         content = result.content,
                         shortLink = result.shortLink
                     )
@@ -124,9 +124,9 @@ internal class ArenaInformationViewModel(
 
         // The shown account name is the member's nickname, not the account id.
         return ArenaAttendInformation(
-            account = myCMoneyMemberProfileEntity.nickname,
+            accountName = myCMoneyMemberProfileEntity.nickname,
             accountId = information?.accountId,
-            isApproved = information?.registrationStatus == TwCompetitionRegistrationStatus.Approved
+            hasRegistered = information?.registrationStatus == TwCompetitionRegistrationStatus.Approved
         )
     }
 
@@ -136,18 +136,18 @@ internal class ArenaInformationViewModel(
         return ArenaInformation(
             groupId = groupId,
             name = name ?: "",
-            bannerUrl = logoImg ?: "",
-            imageUrl = signboardImg ?: "",
-            description = description ?: "",
-            signUpStartTime = registrationStartDate,
-            signUpEndTime = registrationEndDate,
-            commissionStartTime = startTime,
-            commissionEndTime = endTime,
-            joinMethodType = joinMethod?.toUiJoinMethod(),
+            logoUrl = logoImg ?: "",
+            bannerUrl = signboardImg ?: "",
+            introduction = description ?: "",
+            registrationStartDate = registrationStartDate,
+            registrationEndDate = registrationEndDate,
+            competitionStartDate = startTime,
+            competitionEndDate = endTime,
+            joinMethod = joinMethod?.toUiJoinMethod(),
             tradeTypes = accountType.toUiTradeTypes(),
-            assets = defaultFunds,
-            commissionRate = fee ?: Float.NaN,
-            taxRate = tradingTax ?: Float.NaN,
+            defaultFunds = defaultFunds,
+            tradingFee = fee ?: Float.NaN,
+            tradingTax = tradingTax ?: Float.NaN,
             limits = tmxOptPositionLimits.toUiLimits()
         )
     }
@@ -190,9 +190,9 @@ internal class ArenaInformationViewModel(
             // A limit is enabled only when isActive is exactly true and it has a type. A null
             // isActive counts as disabled.
             ArenaLimit(
-                enable = it.isActive == true && it.positionLimitType != null,
+                isActive = it.isActive == true && it.positionLimitType != null,
                 limitRate = it.limitRate ?: Float.NaN,
-                type = it.positionLimitType?.toUiLimitType(),
+                limitType = it.positionLimitType?.toUiLimitType(),
                 punishmentRate = it.punishmentRate ?: Float.NaN,
                 startUpTime = it.startUpTime
             )

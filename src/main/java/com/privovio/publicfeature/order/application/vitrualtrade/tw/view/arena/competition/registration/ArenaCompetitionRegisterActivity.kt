@@ -72,7 +72,7 @@ internal class ArenaCompetitionRegisterActivity : AppCompatActivity() {
             }
             ArenaCompetitionRegisterScreen(
                 onBack = onBack,
-                onDone = onDone,
+                onSubmitSuccess = onDone,
                 viewModel = viewModel,
             )
         }

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.order.arenacompetition.ArenaCompetitionRegister
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.data.ArenaCompetitionRegisterUiEvent
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.data.ArenaCompetitionRegisterUiState
@@ -73,7 +73,7 @@ fun ArenaCompetitionRegisterScreen(
     InternalScreen(
         state = state,
         onBack = {
-            getAnalyticsAdapter().logArenaCompetitionRegisterBackClicked()
+            analyticsAdapter.logArenaCompetitionRegisterBackClicked()
             onBack()
         },
         onAnswer = { question, answer ->
@@ -89,11 +89,11 @@ fun ArenaCompetitionRegisterScreen(
             viewModel.updateIsAgree(it)
         },
         onSubmit = {
-            getAnalyticsAdapter().logArenaCompetitionRegisterRegisterClicked()
+            analyticsAdapter.logArenaCompetitionRegisterRegisterClicked()
             viewModel.submit()
         },
         onCancel = {
-            getAnalyticsAdapter().logArenaCompetitionRegisterCancelClicked()
+            analyticsAdapter.logArenaCompetitionRegisterCancelClicked()
             onBack()
         }
     )
@@ -102,7 +102,7 @@ fun ArenaCompetitionRegisterScreen(
     HandleUiEvent(
         flow = viewModel.uiEvent,
         onSubmitSuccess = {
-            getAnalyticsAdapter().logArenaCompetitionRegisterInformationSubmitted(
+            analyticsAdapter.logArenaCompetitionRegisterInformationSubmitted(
                 ArenaCompetitionRegister.Param.RegisterSubmitMessage(
                     state.email,
                     state.cellphone
@@ -126,8 +126,8 @@ private fun HandleUiEvent(
         // The two collectors run in separate coroutines because collecting a SharedFlow never
         // completes, so a second collect placed after the first in one coroutine would never
         // start.
-        launch { flow.collectUiEvent(ctx, onSubmitSuccess) }
-        launch { flow.collectUiMessage(ctx) }
+        launch { handleSubmitSuccess(flow, ctx, onSubmitSuccess) }
+        launch { handleSubmitError(flow, ctx) }
     }
 }
 
@@ -335,7 +335,7 @@ private fun AnswerField(
         textStyle = textStyle,
         placeholder = {
             Text(
-                text = type.getAnswerPlaceholder(),
+                text = type.answerPlaceholder,
                 fontSize = 16.sp
             )
         },
@@ -414,7 +414,7 @@ private fun FormatErrorState(
         Text(
             modifier = modifier,
             text = stringResource(R.string.pocket_submit_error) + "，" +
-                    formatErrorState.getText(),
+                    formatErrorState.text,
             color = color,
             fontSize = 16.sp
         )

@@ -10,8 +10,7 @@ import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.c
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.competition.registration.data.QuestionType
 import com.privovio.publicfeature.order.usecase.exceptionhandler.ExceptionHandler
 import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
-import com.privovio.tools_android.extension.isEmail
-import com.privovio.tools_android.extension.isPhoneNumber
+import com.privovio.loginlibrary.util.Tools
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -75,13 +74,13 @@ class ArenaCompetitionRegisterViewModel(
     fun submit() {
         viewModelScope.launch {
             val email = _uiState.value.email
-            if (!email.isEmail()) {
+            if (!Tools.isEmail(email)) {
                 updateFormatErrorState(state = FormatErrorState.Email)
                 return@launch
             }
 
             val cellphone = _uiState.value.cellphone
-            if (!cellphone.isPhoneNumber()) {
+            if (!Tools.isPhone(cellphone)) {
                 updateFormatErrorState(state = FormatErrorState.Cellphone)
                 return@launch
             }
@@ -90,7 +89,7 @@ class ArenaCompetitionRegisterViewModel(
             val request =
                 TwRegisterCompetitionUseCase.Request(
                     groupId = groupId,
-                    _contactInfoList = contactInfoList
+                    contactInfoList = contactInfoList
                 )
             registerCompetitionUseCase
                 .invoke(
@@ -134,7 +133,7 @@ class ArenaCompetitionRegisterViewModel(
 
     private fun observeSubmitEnabled() {
         viewModelScope.launch {
-            // Each field is de-duplicated, so writing isSubmitEnabled back into the same state
+            // Each field is de-duplicated, so writing submitEnabled back into the same state
             // does not re-trigger this computation. Enabled requires non-blank name, email and
             // cellphone plus agreement.
             combine(
@@ -145,7 +144,7 @@ class ArenaCompetitionRegisterViewModel(
             ) { name, email, cellphone, isAgree ->
                 return@combine name.isNotBlank() && email.isNotBlank() && cellphone.isNotBlank() && isAgree
             }.collectLatest { enable: Boolean ->
-                _uiState.update { it.copy(isSubmitEnabled = enable) }
+                _uiState.update { it.copy(submitEnabled = enable) }
             }
         }
     }
@@ -157,12 +156,12 @@ class ArenaCompetitionRegisterViewModel(
         // Always two entries, email first then cellphone, each keyed by its QuestionType title.
         return listOf(
             TwRegisterCompetitionUseCase.Request.ContactInfo(
-                question = QuestionType.Email.title,
-                answer = email
+                fieldName = QuestionType.Email.title,
+                information = email
             ),
             TwRegisterCompetitionUseCase.Request.ContactInfo(
-                question = QuestionType.Cellphone.title,
-                answer = cellphone
+                fieldName = QuestionType.Cellphone.title,
+                information = cellphone
             )
         )
     }

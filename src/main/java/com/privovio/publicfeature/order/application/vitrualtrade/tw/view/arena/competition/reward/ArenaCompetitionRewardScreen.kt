@@ -24,7 +24,7 @@ import org.koin.androidx.compose.koinViewModel
  * 競賽獎勵
  */
 @Composable
-fun ArenaCompetitionRewardScreen(
+internal fun ArenaCompetitionRewardScreen(
     modifier: Modifier = Modifier,
     model: ArenaCompetitionRewardViewModel = koinViewModel()
 ) {

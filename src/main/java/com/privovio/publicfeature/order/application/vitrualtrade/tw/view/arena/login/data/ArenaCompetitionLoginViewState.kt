@@ -11,5 +11,5 @@ sealed class ArenaCompetitionLoginViewState {
 
     class Loading:ArenaCompetitionLoginViewState()
 
-    class Error(val message:String):ArenaCompetitionLoginViewState()
+    class Error(val message:String?):ArenaCompetitionLoginViewState()
 }

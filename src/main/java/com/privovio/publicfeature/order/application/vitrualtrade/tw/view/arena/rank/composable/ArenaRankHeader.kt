@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.rank.data.ArenaRankField
-import com.privovio.publicfeature.order.ext.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.order.ext.tableShadowDivider
 
 /**
@@ -81,7 +81,7 @@ private fun ArenaRankHeaderItem(
         Text(
             text = field.text,
             color = colorResource(id = R.color.order_color_999999),
-            fontSize = 12.getTextDp()
+            fontSize = 12.textDp
         )
     }
 }

@@ -43,7 +43,7 @@ import java.math.BigDecimal
  * @param isHighlight 是否以醒目樣式呈現
  */
 @Composable
-fun ArenaRankRow(
+internal fun ArenaRankRow(
     information: ArenaRankInformation,
     scrollState: ScrollState,
     modifier: Modifier = Modifier,
@@ -95,7 +95,7 @@ fun ArenaRankRow(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight()
-                .tableShadowDivider(shadowColor = shadowColor)
+                .tableShadowDivider(startColor = shadowColor)
                 .horizontalScroll(scrollState),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -223,7 +223,7 @@ private fun Nickname(
 @Composable
 private fun Roi(
     field: ArenaRankField,
-    roi: BigDecimal,
+    roi: BigDecimal?,
     isHighlight: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -235,8 +235,9 @@ private fun Roi(
     ) {
         // The colour depends on roi through getCompareColor. The highlight state only chooses the
         // default colour passed in.
-        val color = roi.getCompareColor(
-            defaultColorResId = when {
+        val color = getCompareColor(
+            value = roi,
+            defaultColorRes = when {
                 isHighlight -> R.color.order_color_1e1e1e
                 else -> R.color.order_color_ffffff
             }
@@ -292,7 +293,7 @@ private fun Punishment(
 /**
  *  產生roi field集合資料
  */
-private fun ArenaRankInformation.getArenaRankRoiFieldsData(): List<Pair<ArenaRankField, BigDecimal>> {
+private fun ArenaRankInformation.getArenaRankRoiFieldsData(): List<Pair<ArenaRankField, BigDecimal?>> {
     // The list order is the left-to-right column order of the scrollable area. Punishment is
     // always appended after these four.
     return listOf(
@@ -318,7 +319,7 @@ private fun ArenaRankRowGeneralPreview() {
             monthlyRoi =  33.03.toBigDecimal(),
 
             punishmentRate = 2f,
-            isHighlight = false
+            isUser = false
         ),
         scrollState = rememberScrollState()
     )
@@ -327,7 +328,7 @@ private fun ArenaRankRowGeneralPreview() {
 @Composable
 @Preview(device = Devices.PIXEL_4, showSystemUi = false, showBackground = false)
 private fun ArenaRankRowHighlightPreview() {
-    // isHighlight is set both in the data and as the argument. Only the argument changes how the
+    // isUser is set in the data and isHighlight as the argument. Only the argument changes how the
     // row looks.
     ArenaRankRow(
         information = ArenaRankInformation(
@@ -340,7 +341,7 @@ private fun ArenaRankRowHighlightPreview() {
             monthlyRoi =  33.03.toBigDecimal(),
 
             punishmentRate = 2f,
-            isHighlight = true
+            isUser = true
         ),
         scrollState = rememberScrollState(),
         isHighlight = true,

@@ -11,7 +11,7 @@ import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.dialog.confirmdelegate.data.PocketFlashOrderDelegateConfirmDialogData
 import com.privovio.publicfeature.order.feature.order.data.TradeOption
 import com.privovio.publicfeature.order.model.TradeType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 // Shared composable content: the dialog's button labels and its preview variants.
 internal object `ComposableSingletons$PocketFlashOrderDelegateConfirmDialogKt` {
@@ -22,7 +22,7 @@ internal object `ComposableSingletons$PocketFlashOrderDelegateConfirmDialogKt` {
     internal val `lambda$-1047891181`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.order_cancel),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium
         )
     }
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$PocketFlashOrderDelegateConfirmDialogKt` {
     internal val `lambda$-709189494`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.order_delegate_confirm_dialog_confirm_send),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium
         )
     }

@@ -10,7 +10,7 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.d
 import com.privovio.publicfeature.order.model.Commodity
 import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 /**
  * Holds fixed composable lambdas built once and reused, so each use gets the same instance. Both
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$PocketFlashOrderDeleteDelegateDialogKt` {
     internal val `lambda$70617574`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.order_cancel),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium
         )
     }
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$PocketFlashOrderDeleteDelegateDialogKt` {
     internal val `lambda$-1315584241`: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.order_pocket_flash_order_delete_delegate_dialog_confirm_delete),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium
         )
     }

@@ -51,7 +51,7 @@ import com.privovio.publicfeature.order.model.getTypeName
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.model.getUnitText
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
@@ -143,7 +143,7 @@ private fun PocketFlashOrderDeleteDelegateDialogTitle(
         Text(
             text = stringResource(id = R.string.order_delete_delegate),
             color = Color.White,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.Medium
         )
     }
@@ -232,7 +232,7 @@ private fun CommodityAndTradeInformation(
             Text(
                 text = "${commodity.name} ${commodity.id}",
                 color = Color.White,
-                fontSize = getTextDp(24),
+                fontSize = 24.textDp,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -241,7 +241,7 @@ private fun CommodityAndTradeInformation(
         Text(
             text = tradeType.getTypeName(),
             color = tradeType.getColor(),
-            fontSize = getTextDp(24),
+            fontSize = 24.textDp,
             fontWeight = FontWeight.Medium
         )
     }
@@ -354,7 +354,7 @@ private fun TransactionTypeWithDelegateIdAndIndex(
             Text(
                 text = transactionType.getTypeName(),
                 color = tradeType.getColor(),
-                fontSize = getTextDp(18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.SemiBold
             )
             // The label comes from the string resource, and the full-width colon and the brackets
@@ -368,8 +368,8 @@ private fun TransactionTypeWithDelegateIdAndIndex(
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(14)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 14.textDp
                 )
             )
         }
@@ -379,7 +379,7 @@ private fun TransactionTypeWithDelegateIdAndIndex(
             Text(
                 text = "第${index}筆/共${totalSize}筆",
                 color = colorFF999999,
-                fontSize = getTextDp(12)
+                fontSize = 12.textDp
             )
         }
     }
@@ -411,12 +411,12 @@ private fun DelegateItemInformation(
         Text(
             text = stringResource(id = titleResId),
             color = colorFF999999,
-            fontSize = getTextDp(18)
+            fontSize = 18.textDp
         )
         Text(
             text = content,
             color = colorFF999999,
-            fontSize = getTextDp(18)
+            fontSize = 18.textDp
         )
     }
 }
@@ -440,12 +440,12 @@ private fun CanDeleteVolume(volume: Long, tradeType: TradeType, modifier: Modifi
         Text(
             text = stringResource(R.string.order_pocket_flash_order_delete_delegate_dialog_can_delete_volume),
             color = Color.White,
-            fontSize = getTextDp(18)
+            fontSize = 18.textDp
         )
         Text(
             text = "$volume" + "張",
             color = tradeType.getColor(),
-            fontSize = getTextDp(18)
+            fontSize = 18.textDp
         )
     }
 }
@@ -468,13 +468,13 @@ private fun TotalCanDeleteVolume(volume: Long, tradeType: TradeType, modifier: M
         Text(
             text = stringResource(id = R.string.order_pocket_flash_order_delete_delegate_dialog_total_can_delete),
             color = Color.White,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.SemiBold
         )
         Text(
             text = "$volume" + "張",
             color = tradeType.getColor(),
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             fontWeight = FontWeight.SemiBold
         )
     }
@@ -511,7 +511,7 @@ private fun PocketFlashOrderDeleteDelegateDialogButtons(
         ) {
             Text(
                 text = stringResource(id = R.string.order_cancel),
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium
             )
         }
@@ -527,7 +527,7 @@ private fun PocketFlashOrderDeleteDelegateDialogButtons(
         ) {
             Text(
                 text = stringResource(id = R.string.order_ok),
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium
             )
         }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletons {
@@ -30,7 +30,7 @@ internal object ComposableSingletons {
         internal val iKnowButtonText: @Composable RowScope.() -> Unit = {
             Text(
                 text = stringResource(id = R.string.order_i_know_la),
-                fontSize = 16.getTextDp(),
+                fontSize = 16.textDp,
                 fontWeight = FontWeight.Medium,
             )
         }

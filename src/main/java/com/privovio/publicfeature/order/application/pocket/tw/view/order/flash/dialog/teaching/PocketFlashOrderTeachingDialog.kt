@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.extension.getTextDp
+import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -60,7 +60,7 @@ fun PocketFlashOrderTeachingDialog(
             Text(
                 text = stringResource(R.string.order_pocket_flash_order_teaching_dialog_title),
                 color = Color.White,
-                fontSize = getTextDp(textSize = 18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
             )
 
@@ -92,7 +92,7 @@ fun PocketFlashOrderTeachingDialog(
             ) {
                 Text(
                     text = stringResource(id = R.string.order_i_know_la),
-                    fontSize = getTextDp(textSize = 16),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                 )
             }

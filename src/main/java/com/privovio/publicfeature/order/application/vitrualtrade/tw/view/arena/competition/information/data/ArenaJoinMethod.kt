@@ -6,7 +6,7 @@ import com.privovio.publicfeature.order.R
 /**
  * Each join method carries the string resource shown as its label.
  */
-internal enum class ArenaJoinMethod(
+enum class ArenaJoinMethod(
     @StringRes val textResId: Int
 ) {
     Freedom(R.string.pocket_competition_join_freedom_content),

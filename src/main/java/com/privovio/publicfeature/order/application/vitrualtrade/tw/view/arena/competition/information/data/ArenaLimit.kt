@@ -3,7 +3,7 @@ package com.privovio.publicfeature.order.application.vitrualtrade.tw.view.arena.
 /**
  * 賽事限制
  */
-internal data class ArenaLimit(
+data class ArenaLimit(
     // 是否啟用
     val isActive: Boolean = false,
     // 限制數值

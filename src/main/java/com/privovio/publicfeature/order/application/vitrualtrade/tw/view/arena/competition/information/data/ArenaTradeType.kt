@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.privovio.publicfeature.order.R
 
-internal enum class ArenaTradeType(
+enum class ArenaTradeType(
     @StringRes private val textResId: Int,
 ) {
     Money(R.string.pocket_current_stock),
