@@ -38,12 +38,12 @@ class PocketAdvanceCollectionWarningDialogFragment : DialogFragment() {
                     themeType = getPublicFeatureThemeType()
                 ) {
                     PocketAdvanceCollectionWarningDialog(
-                        singleLimit = singleOrderLimit,
-                        multipleLimit = multipleOrderLimit,
-                        onDismissRequest = {
+                        singleOrderLimit = singleOrderLimit,
+                        multipleOrderLimit = multipleOrderLimit,
+                        onDismiss = {
                             dismissAllowingStateLoss()
                         },
-                        onConfirmClick = {
+                        onConfirm = {
                             dismissAllowingStateLoss()
                         }
                     )

@@ -24,12 +24,12 @@ fun PocketErrorDialog(
     // A throwable whose message is null still opens the dialog, showing an empty body under the
     // fixed error title and confirm button.
     PocketDialog(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         properties = properties,
         title = stringResource(id = R.string.order_error),
         message = throwable.message ?: "",
-        confirmText = stringResource(id = R.string.order_confirm),
-        onConfirm = onConfirmClicked
+        positiveText = stringResource(id = R.string.order_confirm),
+        onPositive = onConfirmClicked
     )
 }
 

@@ -41,7 +41,7 @@ internal class PocketHomeFragment : Fragment() {
     private val orderPage: OrderPage by lazy {
         // Falls back to the order home page when the argument is missing or cannot be unparcelled.
         arguments?.getParcelableCompat<OrderPage>(ARG_ORDER_PAGE) ?: OrderPage.Home(
-            page = HomePage.Order
+            homePage = HomePage.Order
         )
     }
     private val viewModel: PocketHomeViewModel by viewModel()
@@ -129,7 +129,7 @@ internal class PocketHomeFragment : Fragment() {
     private fun startLogin() {
         // The home child is marked inactive before login replaces it, and marked active again only
         // after HomeFragment is placed.
-        viewModel.setUiRequest(PocketHomeUiRequest.SetHomeChildPageActive(active = false))
+        viewModel.setUiRequest(PocketHomeUiRequest.SetHomeChildPageActive(isActive = false))
         val fragment = PocketLoginFragment.newInstance(from = arguments?.getString(ARG_FROM))
         replaceFragment(fragment)
     }
@@ -155,7 +155,7 @@ internal class PocketHomeFragment : Fragment() {
                         autoOpenSearch = autoOpenSearch
                     )
                     replaceFragment(fragment)
-                    viewModel.setUiRequest(PocketHomeUiRequest.SetHomeChildPageActive(active = true))
+                    viewModel.setUiRequest(PocketHomeUiRequest.SetHomeChildPageActive(isActive = true))
                     // The lazy property is copied to a local so the `is` check can smart-cast it.
                     val settingPage = orderPage
                     if (settingPage is OrderPage.Setting) {

@@ -107,7 +107,7 @@ class PocketHomeViewModel(
 
   private fun subscribeMonitorStatus() {
     // distinctUntilChanged 過濾重複發射；隨後 catch 收攏重試耗盡後的例外。
-    monitorStatusJob = pocketMonitorModel.sessionState
+    monitorStatusJob = pocketMonitorModel.getSessionState()
       .retryWithExponentialDelay(
         shouldRetry = { throwable, retryCount ->
           Timber.w(throwable, "連線狀態監控中斷，重試第 ${retryCount + 1} 次")

@@ -10,7 +10,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.PocketLoginScreen
 import com.privovio.publicfeature.order.common.CenterTextAppBar
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * Shows the login flow inside a full-screen scaffold. from is passed to PocketLoginScreen
@@ -29,12 +29,12 @@ fun PocketImportInventoryScreen(
         modifier = modifier.fillMaxSize(),
         topBar = {
             CenterTextAppBar(
-                titleText = "",
-                backClick = onDismiss,
+                text = "",
+                onDismiss = onDismiss,
                 modifier = Modifier.fillMaxWidth(),
             )
         },
-        backgroundColor = colorFF252525,
+        backgroundColor = ColorFF252525,
         content = { paddingValues ->
             PocketLoginScreen(
                 from = from,

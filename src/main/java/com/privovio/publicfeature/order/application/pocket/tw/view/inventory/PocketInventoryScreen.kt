@@ -36,7 +36,6 @@ import com.privovio.publicfeature.order.feature.inventory.InventoryEmptyLayout
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryMainField
 import com.privovio.publicfeature.order.feature.inventory.InventoryTable
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryItem
-import com.privovio.publicfeature.order.feature.inventory.data.InventoryMainField
 import com.privovio.publicfeature.order.feature.inventory.data.InventorySortOption
 import com.privovio.publicfeature.order.feature.inventory.data.InventorySortStrategy
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryUiAction

@@ -3,14 +3,14 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.login
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 
 /**
  * id card number color
  */
 internal object PocketLoginIdNumberColorProducer : ColorProducer {
     /**
-     * Fixed color, the same colorFFF95868 that the password producer returns.
+     * Fixed color, the same ColorFFF95868 that the password producer returns.
      */
-    override fun invoke(): Color = colorFFF95868
+    override fun invoke(): Color = ColorFFF95868
 }

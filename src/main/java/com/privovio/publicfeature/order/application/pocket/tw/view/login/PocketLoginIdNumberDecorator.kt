@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 
 /**
  * Shows a placeholder while the ID card number field is empty.
@@ -40,7 +40,7 @@ internal class PocketLoginIdNumberDecorator(
                     text = stringResource(id = R.string.pocket_please_input_id_card_number),
                     fontSize = 15.sp,
                     lineHeight = 1.2.em,
-                    color = colorFF999999,
+                    color = ColorFF999999,
                 )
             }
             // Drawn after the placeholder, so the input sits on top of it in the same

@@ -21,7 +21,7 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.data.PocketLoginUiAction
 import com.privovio.publicfeature.order.application.pocket.tw.view.login.data.PocketLoginUiState
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 // Main login page: a scrollable column holding the title, the input fields, the remember
 // and forget-password row, the disclaimer, the login and sign-up buttons and the campaign image.
@@ -39,7 +39,7 @@ private fun PocketLoginMainLayout(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(colorFF252525)
+            .background(ColorFF252525)
             .verticalScroll(rememberScrollState())
             .padding(
                 start = 20.dp,

@@ -50,10 +50,10 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.order.model.OrderConstant
 import com.privovio.publicfeature.ui.foundation.component.textfield.transformation.HideLastTransformation
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 // region Component
 @Composable
@@ -75,7 +75,7 @@ private fun PocketLoginTitleAndDescription(modifier: Modifier = Modifier) = Colu
 
     Text(
         text = stringResource(R.string.pocket_login_description, OrderConstant.appName),
-        color = colorFFD9D9D9
+        color = ColorFFD9D9D9
     )
 }
 
@@ -87,7 +87,7 @@ private fun PocketLoginIdNumberTextField(state: TextFieldState, modifier: Modifi
     modifier = modifier
         .fillMaxWidth()
         .clip(RoundedCornerShape(8.dp))
-        .background(colorFF414141)
+        .background(ColorFF414141)
         .padding(horizontal = 16.dp, vertical = 10.dp),
     horizontalArrangement = Arrangement.Start,
     verticalAlignment = Alignment.CenterVertically
@@ -113,7 +113,7 @@ private fun PocketLoginIdNumberTextField(state: TextFieldState, modifier: Modifi
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .size(width = 1.dp, height = 28.dp)
-            .background(colorFFF95868)
+            .background(ColorFFF95868)
     )
 
     // The same source must be passed to the text field below, or the focus state never changes and
@@ -149,7 +149,7 @@ private fun PocketLoginIdNumberTextField(state: TextFieldState, modifier: Modifi
         modifier = Modifier
             .weight(1f)
             .height(24.dp),
-        cursorBrush = SolidColor(colorFFFF7800),
+        cursorBrush = SolidColor(ColorFFFF7800),
         inputTransformation = InputTransformation
             .allCaps(Locale.current)
             .maxLength(10),

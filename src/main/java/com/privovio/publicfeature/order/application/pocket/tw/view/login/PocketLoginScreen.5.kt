@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * Password input row: icon, label, divider, secure text field and a visibility toggle.
@@ -53,7 +53,7 @@ private fun PocketLoginPasswordTextField(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .background(colorFF414141)
+            .background(ColorFF414141)
             .padding(horizontal = 16.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -75,7 +75,7 @@ private fun PocketLoginPasswordTextField(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .size(1.dp, 28.dp)
-                .background(colorFFF95868)
+                .background(ColorFFF95868)
         )
         // When hidden, the last typed character is still shown briefly before it is masked.
         // Visible mode shows the whole password. The caller owns the visibility flag and flips it
@@ -105,7 +105,7 @@ private fun PocketLoginPasswordTextField(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Done
                 ),
-                cursorBrush = SolidColor(colorFFFF7800),
+                cursorBrush = SolidColor(ColorFFFF7800),
                 decorator = TextFieldDecorator { innerTextField ->
                     Box {
                         // The decorator only hosts the inner field and adds no placeholder.

@@ -24,8 +24,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.order.R
-import com.privovio.publicfeature.ui.foundation.theme.colorFFAEAEB2
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFAEAEB2
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -71,9 +71,9 @@ private fun PocketLoginButton(
     val default = ButtonDefaults
     // Disabled content stays white, so only the background changes to show the disabled state.
     val buttonColors = default.buttonColors(
-        backgroundColor = colorFFF95868,
+        backgroundColor = ColorFFF95868,
         contentColor = Color.White,
-        disabledBackgroundColor = colorFFAEAEB2,
+        disabledBackgroundColor = ColorFFAEAEB2,
         disabledContentColor = Color.White
     )
     Button(

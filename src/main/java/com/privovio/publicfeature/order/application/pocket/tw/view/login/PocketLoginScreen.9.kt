@@ -66,21 +66,21 @@ private fun PocketLoginDialog(
             // Back press and outside taps are disabled and onDismiss does nothing, so the user
             // must pick cancel or reconnect.
             PocketDialog(
-                onDismiss = {},
+                onDismissRequest = {},
                 properties = DialogProperties(
                     dismissOnClickOutside = false,
                     dismissOnBackPress = false
                 ),
                 title = stringResource(id = R.string.order_error),
-                subtitle = stringResource(id = R.string.order_request_timeout),
-                onCancel = {
+                message = stringResource(id = R.string.order_request_timeout),
+                onNegative = {
                     model.uiRequest = PocketLoginUiRequest.DismissUnreachable
                 },
-                cancelText = stringResource(id = R.string.order_cancel),
-                onConfirmed = {
+                negativeText = stringResource(id = R.string.order_cancel),
+                onPositive = {
                     model.uiRequest = PocketLoginUiRequest.RetryConnectionResolve
                 },
-                confirmText = stringResource(id = R.string.order_reconnect)
+                positiveText = stringResource(id = R.string.order_reconnect)
             )
         }
 

@@ -24,7 +24,7 @@ import com.privovio.publicfeature.order.ext.logPocEntered
 import com.privovio.publicfeature.order.ext.logPocLoginPageEntered
 import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import com.privovio.publicfeature.ui.foundation.theme.CmoneyTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * This stateful overload owns the text field states and the view model, and passes them to the
@@ -47,7 +47,7 @@ fun PocketLoginScreen(
         contentAlignment = Alignment.TopStart,
         modifier = modifier
             .fillMaxSize()
-            .background(color = colorFF252525)
+            .background(color = ColorFF252525)
     ) {
         PocketLoginScreen(
             pocketLoginUiState = pocketUiState,

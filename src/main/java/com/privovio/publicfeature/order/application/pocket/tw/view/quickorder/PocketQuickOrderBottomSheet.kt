@@ -78,9 +78,9 @@ import com.privovio.publicfeature.order.feature.search.data.SearchActivityResult
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -491,7 +491,7 @@ private fun PocketQuickOrderBottomSheet(
                         topEnd = quickOrderCornerRadius
                     )
                 )
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(top = 20.dp)
         ) {
             AccountRow(
@@ -505,7 +505,7 @@ private fun PocketQuickOrderBottomSheet(
                 }
             )
             Divider(
-                color = colorFF808080.copy(alpha = 0.3f)
+                color = ColorFF808080.copy(alpha = 0.3f)
             )
             QuickOrderTabContent(
                 selectedTab = uiState.selectedTab,
@@ -577,7 +577,7 @@ private fun AccountRow(
                 accountInfo.accountName
             ),
             modifier = Modifier.weight(1f),
-            color = colorFF808080,
+            color = ColorFF808080,
             fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
@@ -587,7 +587,7 @@ private fun AccountRow(
             modifier = Modifier
                 .size(20.dp)
                 .clickable(onClick = onClose),
-            tint = colorFF999999
+            tint = ColorFF999999
         )
     }
 }
@@ -612,7 +612,7 @@ private fun QuickOrderTabRow(
     ScrollableTabRow(
         selectedTabIndex = tabs.indexOf(selectedTab),
         modifier = modifier,
-        backgroundColor = colorFF333333,
+        backgroundColor = ColorFF333333,
         contentColor = Color.White,
         edgePadding = 12.dp
     ) {
@@ -625,7 +625,7 @@ private fun QuickOrderTabRow(
             ) {
                 Text(
                     text = stringResource(id = tab.getLabelRes()),
-                    color = if (isSelected) Color.White else colorFF808080,
+                    color = if (isSelected) Color.White else ColorFF808080,
                     fontSize = 14.textDp,
                     lineHeight = 1.2.em
                 )
@@ -733,7 +733,7 @@ private fun PocketQuickOrderBottomSheetPreviewContent(
                         topEnd = quickOrderCornerRadius
                     )
                 )
-                .background(colorFF333333)
+                .background(ColorFF333333)
                 .padding(top = 20.dp)
         ) {
             AccountRow(
@@ -747,7 +747,7 @@ private fun PocketQuickOrderBottomSheetPreviewContent(
                 }
             )
             Divider(
-                color = colorFF808080.copy(alpha = 0.3f)
+                color = ColorFF808080.copy(alpha = 0.3f)
             )
         }
     }

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 /**
  * Only methods annotated with JavascriptInterface can be called from page JavaScript.
  */
-private class JSInterface(
+internal class JSInterface(
     /**
      * 收到web訊息回傳
      */

@@ -111,14 +111,14 @@ class WebViewViewModel(
                         val accessToken = accountResponse.accessToken
                         val identityCard = accountResponse.identityCard
                         // The certificate's serial number and validity window go into the URL
-                        // request as notBefore and notAfter.
+                        // request as startDate and endDate.
                         val certificate = getCertificateContentUseCase(identityCard).getOrThrow()
                         val request = TwGetRegularInvestmentPlanUrlUseCase.Request(
                             identityCard = identityCard,
-                            token = accessToken,
+                            accessToken = accessToken,
                             serialNumber = certificate.serialNumber,
-                            notBefore = certificate.startDate,
-                            notAfter = certificate.endDate,
+                            startDate = certificate.startDate,
+                            endDate = certificate.endDate,
                         )
                         val url = getRegularInvestmentPlanUrlUseCase(request).getOrThrow().url
                         RegularInvestmentPlan(url)
@@ -130,10 +130,10 @@ class WebViewViewModel(
                         val certificate = getCertificateContentUseCase(identityCard).getOrThrow()
                         val request = TwGetStockDrawUrlUseCase.Request(
                             identityCard = identityCard,
-                            token = accessToken,
+                            accessToken = accessToken,
                             serialNumber = certificate.serialNumber,
-                            notBefore = certificate.startDate,
-                            notAfter = certificate.endDate,
+                            startDate = certificate.startDate,
+                            endDate = certificate.endDate,
                         )
                         val url = getStockDrawUrlUseCase(request).getOrThrow().url
                         StockDraw(url)
@@ -142,7 +142,7 @@ class WebViewViewModel(
                     ExtraData.UrlType.Wallet -> {
                         val accountResponse = getUserInfoUseCase().getOrThrow()
                         val accessToken = accountResponse.accessToken
-                        val request = TwGetWalletUrlUseCase.Request(token = accessToken)
+                        val request = TwGetWalletUrlUseCase.Request(accessToken = accessToken)
                         val url = getWalletUrlUseCase(request).getOrThrow().url
                         UrlType.Wallet(url)
                     }

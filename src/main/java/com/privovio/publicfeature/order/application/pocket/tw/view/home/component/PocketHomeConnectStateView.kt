@@ -87,13 +87,13 @@ private fun PocketHomeConnectStateView(
             // The close button also calls onClickReconnect, so closing this dialog retries rather
             // than dismissing it. It stays shown until the state leaves ReconnectFailed.
             PocketDialog(
-                horizontalButtonText = stringResource(id = R.string.order_reconnect),
-                onClickHorizontalButton = onClickReconnect,
-                verticalButtonText = stringResource(id = R.string.order_back_to_login),
-                onClickVerticalButton = onClickBackToLogin,
-                dialogCloseButtonClicked = onClickReconnect,
+                positiveText = stringResource(id = R.string.order_reconnect),
+                onPositive = onClickReconnect,
+                negativeText = stringResource(id = R.string.order_back_to_login),
+                onNegative = onClickBackToLogin,
+                onDismissRequest = onClickReconnect,
                 title = stringResource(id = R.string.order_error),
-                detailText = stringResource(R.string.order_request_timeout)
+                message = stringResource(R.string.order_request_timeout)
             )
         }
     }

@@ -18,6 +18,18 @@ sealed class PocketHomeUiRequest {
     data class SetSubscribeMonitorStatus(val isSubscribe: Boolean) : PocketHomeUiRequest()
 
     /**
+     * 首頁子頁面是否為目前顯示的頁面
+     *
+     * @property isActive true:顯示中 false:不在前景
+     */
+    data class SetHomeChildPageActive(val isActive: Boolean) : PocketHomeUiRequest()
+
+    /**
+     * 取消重新連線
+     */
+    object CancelReconnect : PocketHomeUiRequest()
+
+    /**
      * 回到登入畫面
      */
     object BackToLogin : PocketHomeUiRequest()

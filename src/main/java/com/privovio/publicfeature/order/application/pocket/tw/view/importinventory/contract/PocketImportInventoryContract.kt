@@ -64,7 +64,7 @@ class PocketImportInventoryContract: ActivityResultContract<PocketImportInventor
             try {
                 // A missing intent, a missing extra, or an extra that cannot be unparcelled all
                 // yield null, so callers cannot tell these apart from a cancelled screen.
-                IntentCompat.getParcelableExtra(intent ?: return null, RESULT_DATA, ResultData::class.java)
+                intent?.let { IntentCompat.getParcelableExtra(it, RESULT_DATA, ResultData::class.java) }
             } catch (e: BadParcelableException) {
                 null
             }

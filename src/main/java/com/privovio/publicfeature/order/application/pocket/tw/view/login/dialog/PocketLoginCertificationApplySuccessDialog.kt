@@ -19,17 +19,17 @@ fun PocketLoginCertificationApplySuccessDialog(
     // Back press and outside taps are turned off and dismissRequest does nothing, so the user has
     // to acknowledge the result.
     PocketDialog(
-        dismissRequest = {
+        onDismissRequest = {
 
         },
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        dialogTitle = stringResource(id = R.string.pocket_hint),
-        dialogText = stringResource(id = R.string.pocket_ca_apply_success),
-        confirmButtonText = stringResource(id = R.string.order_confirm),
-        onConfirmClicked = onConfirmClicked
+        title = stringResource(id = R.string.pocket_hint),
+        message = stringResource(id = R.string.pocket_ca_apply_success),
+        positiveText = stringResource(id = R.string.order_confirm),
+        onPositive = onConfirmClicked
     )
 }
 

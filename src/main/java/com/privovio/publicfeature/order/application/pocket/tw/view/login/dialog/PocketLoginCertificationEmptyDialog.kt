@@ -19,17 +19,17 @@ fun PocketLoginCertificationEmptyDialog(
     // Back press and outside taps cannot close this dialog. onApplyCertification is the only exit,
     // so it must also take the dialog out of composition, or the dialog stays on screen.
     PocketDialog(
-        dismissRequest = {
+        onDismissRequest = {
 
         },
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        dialogTitle = stringResource(id = R.string.pocket_ca_could_not_found_title),
-        dialogText = stringResource(id = R.string.pocket_ca_could_not_fount_msg),
-        confirmButtonText = stringResource(id = R.string.pocket_go_to_apply_ca),
-        onConfirmClicked = onApplyCertification
+        title = stringResource(id = R.string.pocket_ca_could_not_found_title),
+        message = stringResource(id = R.string.pocket_ca_could_not_fount_msg),
+        positiveText = stringResource(id = R.string.pocket_go_to_apply_ca),
+        onPositive = onApplyCertification
     )
 }
 

@@ -28,19 +28,19 @@ fun PocketLoginCertificationExpiredDialog(
     // Back press and outside taps cannot close this dialog. Each of the two button callbacks must
     // hide it itself.
     PocketDialog(
-        dismissRequest = {
+        onDismissRequest = {
 
         },
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        dialogTitle = stringResource(id = R.string.pocket_message),
-        dialogText = stringResource(id = R.string.pocket_ca_need_update_msg, formatText),
-        confirmButtonText = stringResource(id = R.string.pocket_go_to_update_ca),
-        onConfirmClicked = onExtendCertification,
-        dismissButtonText = stringResource(id = R.string.pocket_cancel_apply_for_now),
-        onDismissClicked = onNotExtendCertification
+        title = stringResource(id = R.string.pocket_message),
+        message = stringResource(id = R.string.pocket_ca_need_update_msg, formatText),
+        positiveText = stringResource(id = R.string.pocket_go_to_update_ca),
+        onPositive = onExtendCertification,
+        negativeText = stringResource(id = R.string.pocket_cancel_apply_for_now),
+        onNegative = onNotExtendCertification
     )
 }
 

@@ -31,8 +31,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -76,7 +76,7 @@ private fun PocketLoginCertificationExtendNoResponseView(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = colorFF252525,
+                color = ColorFF252525,
                 shape = RoundedCornerShape(8.dp)
             ),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -101,7 +101,7 @@ private fun PocketLoginCertificationExtendNoResponseTitle(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = colorFFF95868,
+                color = ColorFFF95868,
                 shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
             )
             .padding(vertical = 14.dp),
@@ -192,7 +192,7 @@ private fun PocketLoginCertificationExtendNoResponseButton(
             modifier = modifier.padding(6.dp),
             onClick = onClick,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = colorFFF95868,
+                backgroundColor = ColorFFF95868,
                 contentColor = Color.White
             ),
             contentPadding = PaddingValues()

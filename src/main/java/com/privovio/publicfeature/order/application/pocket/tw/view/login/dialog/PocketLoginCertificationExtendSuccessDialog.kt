@@ -19,17 +19,17 @@ fun PocketLoginCertificationExtendSuccessDialog(
     // dismissRequest is empty and back and outside taps are off, so the confirm button is the only
     // way out.
     PocketDialog(
-        dismissRequest = {
+        onDismissRequest = {
 
         },
         properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
-        dialogTitle = stringResource(id = R.string.pocket_hint),
-        dialogText = stringResource(id = R.string.pocket_ca_update_success),
-        confirmButtonText = stringResource(id = R.string.order_confirm),
-        onConfirmClicked = onConfirmClicked
+        title = stringResource(id = R.string.pocket_hint),
+        message = stringResource(id = R.string.pocket_ca_update_success),
+        positiveText = stringResource(id = R.string.order_confirm),
+        onPositive = onConfirmClicked
     )
 }
 

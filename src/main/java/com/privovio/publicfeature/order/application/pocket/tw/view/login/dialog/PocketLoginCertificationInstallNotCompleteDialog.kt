@@ -19,15 +19,15 @@ fun PocketLoginCertificationInstallNotCompleteDialog(
 ) {
     // PocketDialog's own cancel callback is left empty here.
     PocketDialog(
-        onCancelClicked = {},
-        dialogProperties = DialogProperties(
+        onDismissRequest = {},
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
         title = stringResource(id = R.string.pocket_hint),
         message = stringResource(id = R.string.pocket_ca_continue),
-        positiveLabel = stringResource(id = R.string.order_confirm),
-        onConfirmClicked = onConfirmClicked
+        positiveText = stringResource(id = R.string.order_confirm),
+        onPositive = onConfirmClicked
     )
 }
 

@@ -21,17 +21,17 @@ fun PocketLoginEnableBiometricDialog(
     // The caller's onCancelClicked is wired only to the negative button. PocketDialog's own cancel
     // callback stays empty, so any dismiss it reports does nothing.
     PocketDialog(
-        onCancelClicked = {},
-        dialogProperties = DialogProperties(
+        onDismissRequest = {},
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         ),
         title = stringResource(id = R.string.pocket_enable_biometric_login_dialog_title),
         message = stringResource(id = R.string.pocket_enable_biometric_login_dialog_message),
-        positiveLabel = stringResource(id = R.string.order_confirm),
-        onConfirmClicked = onConfirmClicked,
-        negativeLabel = stringResource(id = R.string.order_cancel),
-        onNegativeClicked = onCancelClicked
+        positiveText = stringResource(id = R.string.order_confirm),
+        onPositive = onConfirmClicked,
+        negativeText = stringResource(id = R.string.order_cancel),
+        onNegative = onCancelClicked
     )
 }
 

@@ -20,14 +20,14 @@ internal fun PocketLoginPhoneAuthenticationDialog(
     onPhoneAuthenticationClicked: () -> Unit
 ) {
     PocketDialog(
-        onUserClickDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(R.string.pocket_phone_authentication_title),
         message = stringResource(R.string.pocket_phone_authentication_message),
-        textAlign = TextAlign.Start,
+        messageTextAlign = TextAlign.Start,
         positiveText = stringResource(R.string.pocket_phone_authentication_positive),
-        onPositiveClick = onPhoneAuthenticationClicked,
+        onPositive = onPhoneAuthenticationClicked,
         negativeText = stringResource(R.string.pocket_phone_authentication_negative),
-        onNegativeClick = onDismiss
+        onNegative = onDismiss
     )
 }
 

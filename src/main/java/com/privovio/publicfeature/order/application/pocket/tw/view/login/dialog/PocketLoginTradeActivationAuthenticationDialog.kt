@@ -20,14 +20,14 @@ fun PocketLoginTradeActivationAuthenticationDialog(
     onOnlineActivationClicked: () -> Unit
 ) {
     PocketDialog(
-        onCancelClicked = onDismiss,
+        onDismissRequest = onDismiss,
         title = stringResource(id = R.string.pocket_phone_authentication_title),
         message = stringResource(id = R.string.pocket_phone_authentication_message),
         messageTextAlign = TextAlign.Start,
-        positiveLabel = stringResource(id = R.string.pocket_phone_authentication_positive),
-        onConfirmClicked = onOnlineActivationClicked,
-        negativeLabel = stringResource(id = R.string.pocket_phone_authentication_negative),
-        onNegativeClicked = onDismiss
+        positiveText = stringResource(id = R.string.pocket_phone_authentication_positive),
+        onPositive = onOnlineActivationClicked,
+        negativeText = stringResource(id = R.string.pocket_phone_authentication_negative),
+        onNegative = onDismiss
     )
 }
 

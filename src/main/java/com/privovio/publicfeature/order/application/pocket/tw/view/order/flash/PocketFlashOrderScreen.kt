@@ -73,7 +73,7 @@ import com.privovio.publicfeature.order.model.WorkingState
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
 import com.privovio.publicfeature.order.R
 
 /**
@@ -456,7 +456,7 @@ private fun QuoteAndSettingFieldEmptyView(
     ) {
         Text(
             text = stringResource(id = R.string.order_pocket_order_no_chosen_stock),
-            color = colorFF808080,
+            color = ColorFF808080,
             fontSize = 16.sp
         )
     }

@@ -23,7 +23,7 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.quickorder.da
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF4D4D4D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF4D4D4D
 import kotlinx.coroutines.delay
 
 private const val TOAST_AUTO_DISMISS_DELAY_MS = 1500L
@@ -82,7 +82,7 @@ fun PocketQuickOrderToast(
             text = message,
             modifier = modifier
                 .background(
-                    color = colorFF4D4D4D,
+                    color = ColorFF4D4D4D,
                     shape = RoundedCornerShape(100.dp)
                 )
                 .padding(horizontal = 18.dp, vertical = 10.dp),

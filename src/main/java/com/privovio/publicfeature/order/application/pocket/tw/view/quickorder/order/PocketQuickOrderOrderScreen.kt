@@ -51,10 +51,10 @@ import com.privovio.publicfeature.ui.foundation.component.toast.toast
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 import com.privovio.publicfeature.utils.extension.orDefault
 
 import org.koin.compose.viewmodel.koinViewModel
@@ -273,7 +273,7 @@ private fun PocketQuickOrderOrderScreen(
                 commodityName = uiState.commodity.name,
                 onClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickSearchStock) },
                 modifier = Modifier.weight(1f),
-                backgroundColor = colorFF414141
+                backgroundColor = ColorFF414141
             )
             PocketTransferFlashOrderButton(
                 onClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickFlashOrder) }
@@ -382,7 +382,7 @@ private fun OrderEstimatedAmount(
         if (estimatePrice != null) {
             withStyle(
                 SpanStyle(
-                    color = colorFFF9A516,
+                    color = ColorFFF9A516,
                     fontWeight = FontWeight.SemiBold
                 )
             ) {
@@ -396,7 +396,7 @@ private fun OrderEstimatedAmount(
     Text(
         text = text,
         modifier = modifier,
-        color = if (estimatePrice != null) colorFFC0C0C0 else colorFF808080,
+        color = if (estimatePrice != null) ColorFFC0C0C0 else ColorFF808080,
         fontSize = 12.textDp,
         lineHeight = 1.2.em,
     )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 
 /**
  * 交割款警示元件的預覽內容
@@ -23,7 +23,7 @@ internal object `ComposableSingletons$PocketSettlementWarningComponentsKt` {
     internal val titleContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningTitle(
             modifier = Modifier
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
                 .padding(
                     vertical = 12.dp,
                 )
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$PocketSettlementWarningComponentsKt` {
     internal val bodyContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningBody(
             modifier = Modifier
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
                 .padding(
                     vertical = 12.dp,
                 )
@@ -58,10 +58,10 @@ internal object `ComposableSingletons$PocketSettlementWarningComponentsKt` {
      */
     internal val checkedCheckboxContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningDismissTodayCheckbox(
-            checked = true,
-            onCheckedChanged = { it },
+            isChecked = true,
+            onCheckedChange = {},
             modifier = Modifier
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
                 .padding(
                     vertical = 12.dp,
                 )
@@ -74,10 +74,10 @@ internal object `ComposableSingletons$PocketSettlementWarningComponentsKt` {
 
     internal val uncheckedCheckboxContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningDismissTodayCheckbox(
-            checked = false,
-            onCheckedChanged = { it },
+            isChecked = false,
+            onCheckedChange = {},
             modifier = Modifier
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
                 .padding(
                     vertical = 12.dp,
                 )
@@ -93,10 +93,10 @@ internal object `ComposableSingletons$PocketSettlementWarningComponentsKt` {
      */
     internal val buttonRowContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningButtonRow(
-            continueSubscriptionOnClicked = { },
-            cancelSubscriptionOnClicked = {},
+            onConfirmUnderstood = {},
+            onViewAccounting = {},
             modifier = Modifier
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
                 .padding(
                     vertical = 12.dp,
                 )

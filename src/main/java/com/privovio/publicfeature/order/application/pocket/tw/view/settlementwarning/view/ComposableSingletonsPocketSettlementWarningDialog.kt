@@ -19,17 +19,17 @@ internal object `ComposableSingletons$PocketSettlementWarningDialogKt` {
      */
     internal val dialogContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningDialogContent(
-            items = listOf(
+            settlements = listOf(
                 SettlementWarningItem(Date(), -250000)
             ),
-            isDismissToday = false,
-            onCheckedChange = { _ ->
+            isDismissTodayChecked = false,
+            onDismissTodayCheckedChange = { _ ->
                 // do nothing
             },
-            onContinueSubscription = {
+            onConfirmUnderstood = {
                 // do nothing
             },
-            onCancelSubscription = {
+            onViewAccounting = {
                 // do nothing
             }
         )
@@ -46,19 +46,19 @@ internal object `ComposableSingletons$PocketSettlementWarningDialogKt` {
      */
     internal val dialogContentChecked: @Composable () -> Unit = @Composable {
         PocketSettlementWarningDialogContent(
-            items = listOf(
+            settlements = listOf(
                 SettlementWarningItem(Date(), 36132),
                 SettlementWarningItem(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time, -3451563),
                 SettlementWarningItem(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2) }.time, 0),
             ),
-            isDismissToday = true,
-            onCheckedChange = { _ ->
+            isDismissTodayChecked = true,
+            onDismissTodayCheckedChange = { _ ->
                 // do nothing
             },
-            onContinueSubscription = {
+            onConfirmUnderstood = {
                 // do nothing
             },
-            onCancelSubscription = {
+            onViewAccounting = {
                 // do nothing
             }
         )

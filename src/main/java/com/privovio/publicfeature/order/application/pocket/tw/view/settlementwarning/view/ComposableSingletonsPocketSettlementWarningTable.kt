@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.Brokerage
 import com.privovio.publicfeature.order.application.pocket.tw.view.settlementwarning.data.SettlementWarningItem
 import com.privovio.publicfeature.order.ui.theme.OrderTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import java.util.Calendar
 import java.util.Date
 
@@ -27,11 +27,11 @@ internal object `ComposableSingletons$PocketSettlementWarningTableKt` {
     internal val tableContent: @Composable () -> Unit = @Composable {
         PocketSettlementWarningTable(
             modifier = Modifier
-                .background(color = colorFF252525)
+                .background(color = ColorFF252525)
                 .padding(
                     vertical = 12.dp,
                 ),
-            items = listOf(
+            settlements = listOf(
                 SettlementWarningItem(Date(), 36132),
                 SettlementWarningItem(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.time, -3451563),
                 SettlementWarningItem(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2) }.time, 0),

@@ -40,10 +40,10 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 
@@ -79,7 +79,7 @@ fun PocketSettlementWarningBody(modifier: Modifier = Modifier) {
                 .testTagWithResourceId("pocket_settlement_warning_body_textView")
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 16.textDp,
             lineHeight = 1.2.em,
         )
@@ -91,7 +91,7 @@ fun PocketSettlementWarningBody(modifier: Modifier = Modifier) {
                 .testTagWithResourceId("pocket_settlement_warning_red_hint_textView")
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            color = colorFFF95868,
+            color = ColorFFF95868,
             fontSize = 12.textDp,
             lineHeight = 1.2.em,
             style = TextStyle(letterSpacing = 0.6.sp),
@@ -112,12 +112,12 @@ fun PocketSettlementWarningDismissTodayCheckbox(
     // Border and fill share one animation spec so they move together. When checked, both end on
     // the same red, so the box reads as a solid square.
     val checkboxBorder by animateColorAsState(
-        targetValue = if (isChecked) colorFFF95868 else Color.White,
+        targetValue = if (isChecked) ColorFFF95868 else Color.White,
         animationSpec = tween(durationMillis = 150, easing = FastOutSlowInEasing),
         label = "checkboxBorder",
     )
     val checkboxBackground by animateColorAsState(
-        targetValue = if (isChecked) colorFFF95868 else Color.Transparent,
+        targetValue = if (isChecked) ColorFFF95868 else Color.Transparent,
         animationSpec = tween(durationMillis = 150, easing = FastOutSlowInEasing),
         label = "checkboxBackground",
     )
@@ -190,8 +190,8 @@ fun PocketSettlementWarningButtonRow(
         // 2×20 padding − 12 gap = 308, giving 154dp per button.
         PocketSettlementWarningButton(
             text = stringResource(R.string.pocket_settlement_warning_view_accounting),
-            backgroundColor = colorFF252525,
-            borderColor = colorFF414141,
+            backgroundColor = ColorFF252525,
+            borderColor = ColorFF414141,
             onClick = onViewAccounting,
             modifier = Modifier
                 .weight(1f)
@@ -199,8 +199,8 @@ fun PocketSettlementWarningButtonRow(
         )
         PocketSettlementWarningButton(
             text = stringResource(R.string.pocket_settlement_warning_confirm),
-            backgroundColor = colorFFF95868,
-            borderColor = colorFFF95868,
+            backgroundColor = ColorFFF95868,
+            borderColor = ColorFFF95868,
             onClick = onConfirmUnderstood,
             modifier = Modifier
                 .weight(1f)

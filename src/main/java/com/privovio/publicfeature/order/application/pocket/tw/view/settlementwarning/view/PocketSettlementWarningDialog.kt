@@ -141,16 +141,12 @@ private fun PocketSettlementWarningDialogContentCheckedPreview() {
         PocketSettlementWarningDialogContent(
             settlements = listOf(
                 SettlementWarningItem(
-                    dateText = "113/11/26",
-                    settlementDate = Date(0),
-                    paymentCount = 2,
-                    settlementCount = 1
+                    date = Date(0),
+                    amount = 2_000
                 ),
                 SettlementWarningItem(
-                    dateText = "113/11/26",
-                    settlementDate = Date(0),
-                    paymentCount = 2,
-                    settlementCount = 1
+                    date = Date(0),
+                    amount = 2_000
                 )
             ),
             isDismissTodayChecked = true,
@@ -168,10 +164,8 @@ private fun PocketSettlementWarningDialogContentUncheckedPreview() {
         PocketSettlementWarningDialogContent(
             settlements = listOf(
                 SettlementWarningItem(
-                    dateText = "113/11/26",
-                    settlementDate = Date(0),
-                    paymentCount = 2,
-                    settlementCount = 1
+                    date = Date(0),
+                    amount = 2_000
                 )
             ),
             isDismissTodayChecked = false,

@@ -24,10 +24,10 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.getColorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import java.util.Calendar
 
@@ -59,14 +59,14 @@ fun PocketSettlementWarningTable(
         ) {
             Text(
                 text = stringResource(R.string.pocket_settlement_warning_table_date),
-                color = getColorFF808080(),
+                color = ColorFF808080,
                 fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 modifier = Modifier.testTagWithResourceId("pocket_settlement_warning_table_date_header_textView")
             )
             Text(
                 text = stringResource(R.string.pocket_settlement_warning_table_amount),
-                color = getColorFF808080(),
+                color = ColorFF808080,
                 fontSize = 14.textDp,
                 lineHeight = 1.2.em,
                 textAlign = TextAlign.End,
@@ -97,7 +97,7 @@ fun PocketSettlementWarningTable(
             ) {
                 Text(
                     text = dateText,
-                    color = getColorFFD9D9D9(),
+                    color = ColorFFD9D9D9,
                     fontSize = 14.textDp,
                     lineHeight = 1.2.em,
                     modifier = Modifier.testTagWithResourceId("pocket_settlement_warning_table_date_textView")
@@ -119,7 +119,7 @@ fun PocketSettlementWarningTable(
  * The "+" prefix is requested only for positive amounts, with comma grouping by thousands.
  */
 private fun formatSettlementAmount(amount: Long): String {
-    return amount.toNumberFormat(prefix = "+", addCommaDiv1Thousand = true, prefixOnlyPositive = true)
+    return amount.toNumberFormat(positivePrefix = "+", isIgnoreZeroPrefix = true, isShowThousandsSign = true)
 }
 
 /**
@@ -128,8 +128,8 @@ private fun formatSettlementAmount(amount: Long): String {
  */
 private fun settlementAmountColor(amount: Long): Color {
     return when {
-        amount > 0L -> getColorFFEA272D()
-        amount < 0L -> getColorFF39B54A()
+        amount > 0L -> ColorFFEA272D
+        amount < 0L -> ColorFF39B54A
         else -> Color.White
     }
 }

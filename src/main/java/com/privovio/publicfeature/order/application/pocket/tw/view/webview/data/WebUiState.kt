@@ -3,7 +3,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.webview.data
 /**
  * A null urlType means no page type has been chosen yet.
  */
-internal data class WebUiState(
+data class WebUiState(
     val urlType: UrlType? = null
 ) {
     /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 
 /**
  * This switch holds no state of its own. The caller must keep checked and pass the new value back
@@ -36,7 +36,7 @@ fun PocketFlashOrderDelegateDialogSwitch(
     ) {
         Text(
             text = stringResource(id = R.string.order_pocket_order_delegate_dialog_open),
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 14.textDp,
             fontWeight = FontWeight.SemiBold
         )

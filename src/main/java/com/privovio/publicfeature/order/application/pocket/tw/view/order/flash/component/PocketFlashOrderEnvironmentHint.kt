@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 
 /**
  * This shows fixed hint text and takes no state, so a caller can only change where it sits and how
@@ -27,7 +27,7 @@ fun PocketFlashOrderEnvironmentHint(
     ) {
         Text(
             text = stringResource(id = R.string.order_pocket_order_at_pocket_environment),
-            color = colorFFF95868,
+            color = ColorFFF95868,
             fontSize = 14.textDp,
             fontWeight = FontWeight.Medium
         )

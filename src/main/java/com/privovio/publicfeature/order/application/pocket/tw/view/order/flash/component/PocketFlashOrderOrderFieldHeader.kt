@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.order.application.pocket.tw.view.order.flash.data.PocketFlashOrderOrderFieldHeader
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 
 @Composable
 fun PocketFlashOrderOrderFieldHeader(
@@ -62,7 +62,7 @@ private fun PocketFlashOrderOrderFieldHeaderItem(
     ) {
         Text(
             text = header.getTitle(),
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 12.textDp
         )
     }

@@ -35,12 +35,12 @@ import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateItem
 import com.privovio.publicfeature.order.usecase.internal.delegate.DelegateType
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF2D4525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF39B54A
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5B2C2C
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF2D4525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5B2C2C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 import java.math.BigDecimal
@@ -139,7 +139,7 @@ private fun DeleteDelegate(
     Box(
         modifier = modifier
             .fillMaxHeight()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -171,7 +171,7 @@ private fun DelegateBuy(
     Box(
         modifier = modifier
             .fillMaxHeight()
-            .background(colorFF5B2C2C),
+            .background(ColorFF5B2C2C),
         contentAlignment = Alignment.Center
     ) {
         // Null or non-positive bid volumes show no number at all, so "0" never appears.
@@ -195,7 +195,7 @@ private fun DelegateSell(
     Box(
         modifier = modifier
             .fillMaxHeight()
-            .background(colorFF2D4525),
+            .background(ColorFF2D4525),
         contentAlignment = Alignment.Center
     ) {
         // This follows the same rule as the bid cell: null or non-positive ask volumes render no
@@ -257,7 +257,7 @@ private fun Modifier.strikePriceBorder(
     priceInfo: PocketFlashOrderItem.PriceInfo?
 ) = run {
     if (priceInfo?.isCurrentPrice == true) {
-        this.border(1.dp, colorFFF9A516)
+        this.border(1.dp, ColorFFF9A516)
     } else {
         this
     }
@@ -272,12 +272,12 @@ private fun Modifier.strikePriceBackground(
     priceInfo: PocketFlashOrderItem.PriceInfo?
 ) = background(
     color = when (priceInfo?.priceType) {
-        PocketFlashOrderItem.PriceType.LimitDown -> colorFF39B54A
-        PocketFlashOrderItem.PriceType.LimitUp -> colorFFEA272D
+        PocketFlashOrderItem.PriceType.LimitDown -> ColorFF39B54A
+        PocketFlashOrderItem.PriceType.LimitUp -> ColorFFEA272D
         PocketFlashOrderItem.PriceType.Down,
         PocketFlashOrderItem.PriceType.Unchanged,
         PocketFlashOrderItem.PriceType.Up,
-        null -> colorFF333333
+        null -> ColorFF333333
     }
 )
 
@@ -295,10 +295,10 @@ private fun getPriceTextColor(
         Color.White
     }
     PocketFlashOrderItem.PriceType.Down -> {
-        colorFF39B54A
+        ColorFF39B54A
     }
     PocketFlashOrderItem.PriceType.Up -> {
-        colorFFEA272D
+        ColorFFEA272D
     }
     else -> Color.White
 }

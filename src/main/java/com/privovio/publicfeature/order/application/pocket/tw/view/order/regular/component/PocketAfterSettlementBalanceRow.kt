@@ -25,8 +25,8 @@ import com.privovio.publicfeature.order.application.pocket.tw.view.order.regular
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF313131
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF313131
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 import java.math.BigDecimal
 
@@ -70,7 +70,7 @@ internal fun PocketAfterSettlementBalanceRow(
     Row(
         modifier = modifier
             .clip(shape = RoundedCornerShape(4.dp))
-            .background(color = colorFF313131)
+            .background(color = ColorFF313131)
             // 僅 Loaded 狀態可點擊
             .clickable(
                 enabled = state is PocketAfterSettlementUiState.Loaded,
@@ -85,7 +85,7 @@ internal fun PocketAfterSettlementBalanceRow(
         Text(
             modifier = Modifier.weight(1f),
             text = stringResource(id = R.string.pocket_order_after_settlement_balance_label) + balanceDisplay,
-            color = colorFFC0C0C0,
+            color = ColorFFC0C0C0,
             fontSize = 14.textDp,
             textAlign = TextAlign.Start,
             lineHeight = 1.2.em

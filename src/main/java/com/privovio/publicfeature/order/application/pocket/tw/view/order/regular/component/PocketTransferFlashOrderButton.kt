@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.order.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -52,7 +52,7 @@ fun PocketTransferFlashOrderButton(onClick: () -> Unit, modifier: Modifier = Mod
         // returns.
         Text(
             text = stringResource(id = R.string.order_pocket_order_flash_order),
-            color = colorFFD9D9D9,
+            color = ColorFFD9D9D9,
             fontSize = 12.textDp,
             lineHeight = 1.2.em
         )

@@ -37,12 +37,12 @@ import com.privovio.publicfeature.order.usecase.pocket.tw.accounting.PocketSettl
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5C5C5C
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5C5C5C
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 import java.math.BigDecimal
@@ -101,7 +101,7 @@ private fun PocketAfterSettlementDetailDialogContent(
         modifier = modifier
             .padding(horizontal = 28.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(colorFF252525)
+            .background(ColorFF252525)
             .padding(start = 24.dp, top = 20.dp, end = 24.dp, bottom = 12.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -150,7 +150,7 @@ private fun DetailHeader(
         Spacer(modifier = Modifier.height(4.dp))
         Text(
             text = stringResource(R.string.pocket_order_after_settlement_balance_formula),
-            color = colorFF808080,
+            color = ColorFF808080,
             fontSize = 14.textDp,
             lineHeight = 1.2.em
         )
@@ -184,7 +184,7 @@ private fun DetailBreakdown(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(1.dp)
-                .background(colorFF5C5C5C)
+                .background(ColorFF5C5C5C)
         )
         Spacer(modifier = Modifier.width(8.dp))
         // spacedBy(8dp) puts the gaps only between rows, not after the last settlement.
@@ -198,7 +198,7 @@ private fun DetailBreakdown(
                     R.string.pocket_order_bank_balance_placeholder,
                     formatBankBalance(detail.bankBalance)
                 ),
-                color = colorFFD9D9D9,
+                color = ColorFFD9D9D9,
                 fontSize = 16.textDp,
                 lineHeight = 1.2.em
             )
@@ -212,7 +212,7 @@ private fun DetailBreakdown(
                         dateFormatter.format(item.date),
                         formatSignedAmount(item.amount)
                     ),
-                    color = colorFF999999,
+                    color = ColorFF999999,
                     fontSize = 16.textDp,
                     lineHeight = 1.2.em
                 )
@@ -234,7 +234,7 @@ private fun ConfirmButton(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(4.dp),
         colors = ButtonDefaults.textButtonColors(
-            backgroundColor = colorFFF95868,
+            backgroundColor = ColorFFF95868,
             contentColor = Color.White
         )
     ) {

@@ -53,11 +53,11 @@ import com.privovio.publicfeature.order.model.TransactionUnit
 import com.privovio.publicfeature.order.model.getUnitText
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF95868
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF95868
 import com.privovio.publicfeature.utils.extension.orDefault
 
 import java.math.BigDecimal
@@ -85,12 +85,12 @@ fun PocketFlashOrderDeleteDelegateDialog(
             modifier = modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(8.dp))
-                .background(colorFF252525),
+                .background(ColorFF252525),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             PocketFlashOrderDeleteDelegateDialogTitle()
-            Divider(color = colorFFF95868, thickness = 2.dp)
+            Divider(color = ColorFFF95868, thickness = 2.dp)
             // weight(1f, false) lets the list shrink to its content, yet never grow past the room
             // left in the dialog. Without it a long list would push the total row and the buttons
             // off screen; with fill = true a short list would leave empty space.
@@ -282,7 +282,7 @@ private fun DeleteDelegateItem(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
-            .background(colorFF333333)
+            .background(ColorFF333333)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
@@ -305,7 +305,7 @@ private fun DeleteDelegateItem(
         )
 
         // Separates the order details above from the volume that this dialog can delete.
-        Divider(color = colorFF414141)
+        Divider(color = ColorFF414141)
 
         //可刪股數
         CanDeleteVolume(canDeleteVolume, tradeType)
@@ -378,7 +378,7 @@ private fun TransactionTypeWithDelegateIdAndIndex(
         if (totalSize > 1) {
             Text(
                 text = "第${index}筆/共${totalSize}筆",
-                color = colorFF999999,
+                color = ColorFF999999,
                 fontSize = 12.textDp
             )
         }
@@ -410,12 +410,12 @@ private fun DelegateItemInformation(
     ) {
         Text(
             text = stringResource(id = titleResId),
-            color = colorFF999999,
+            color = ColorFF999999,
             fontSize = 18.textDp
         )
         Text(
             text = content,
-            color = colorFF999999,
+            color = ColorFF999999,
             fontSize = 18.textDp
         )
     }
@@ -504,9 +504,9 @@ private fun PocketFlashOrderDeleteDelegateDialogButtons(
             onClick = onCancel,
             modifier = Modifier.weight(1f, true),
             shape = RoundedCornerShape(4.dp),
-            border = BorderStroke(1.dp, colorFFF95868),
+            border = BorderStroke(1.dp, ColorFFF95868),
             colors = ButtonDefaults.textButtonColors(
-                contentColor = colorFFF95868
+                contentColor = ColorFFF95868
             )
         ) {
             Text(
@@ -521,7 +521,7 @@ private fun PocketFlashOrderDeleteDelegateDialogButtons(
             modifier = Modifier.weight(1f, true),
             shape = RoundedCornerShape(4.dp),
             colors = ButtonDefaults.textButtonColors(
-                backgroundColor = colorFFF95868,
+                backgroundColor = ColorFFF95868,
                 contentColor = Color.White
             )
         ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.privovio.publicfeature.order.R
 
-internal enum class ArenaLimitType(
+enum class ArenaLimitType(
     @StringRes private val textResId: Int,
 ) {
     MinimumStockRate(R.string.pocket_punishment_minimum_stock_rate),
