@@ -5,11 +5,11 @@ import org.koin.dsl.module
 /**
  * Bundles the repository, model, use case and view model modules into one Koin module.
  */
-fun getPocketOrderTwAllModules() = module {
+val pocketOrderTwAllModules = module {
     includes(
         getPocketOrderTwRepositoryModule(),
         getPocketOrderTwModelModule(),
-        getPocketOrderTwUseCaseModule(),
-        getPocketOrderTwViewModelModule()
+        pocketOrderTwUseCaseModule,
+        pocketOrderTwViewModelModule
     )
 }

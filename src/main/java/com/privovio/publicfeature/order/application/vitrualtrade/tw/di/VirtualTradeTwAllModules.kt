@@ -2,11 +2,11 @@ package com.privovio.publicfeature.order.application.vitrualtrade.tw.di
 
 import org.koin.dsl.module
 
-fun getVirtualTradeTwAllModules() = module {
+val virtualTradeTwAllModules = module {
     // Loading this one module registers all three modules' definitions.
     includes(
-        getVirtualTradeTwViewModelModule(),
+        virtualTradeTwViewModelModule,
         getVirtualTradeTwRepositoryModule(),
-        getVirtualTradeTwUseCaseModule()
+        virtualTradeTwUseCaseModule
     )
 }

@@ -33,8 +33,8 @@ val virtualTradeTwUseCaseModule: Module
         // at startup.
         factory {
             GetVirtualTradeInventoryFlowUseCase(
-                twGetCurrentAccountUseCase = get<TwGetCurrentAccountUseCase>(),
-                twGetTseOtcAllInventoryUseCase = get<TwGetTseOtcAllInventoryUseCase>(),
+                getCurrentAccountUseCase = get<TwGetCurrentAccountUseCase>(),
+                getInventoryUseCase = get<TwGetTseOtcAllInventoryUseCase>(),
                 searchCommodityUseCase = get<SearchCommodityUseCase>(),
                 getOrderableCommodityListUseCase = get<GetOrderableCommodityListUseCase>()
             )
@@ -50,7 +50,7 @@ val virtualTradeTwUseCaseModule: Module
         factory {
             GetArenaCompetitionRankListUseCase(
                 getArenaCompetitionSettingUseCase = get<GetArenaCompetitionSettingUseCase>(),
-                twGetCompetitionRankingListUseCase = get<TwGetCompetitionRankingListUseCase>()
+                getCompetitionRankingListUseCase = get<TwGetCompetitionRankingListUseCase>()
             )
         }
         factory {
@@ -72,7 +72,7 @@ val virtualTradeTwUseCaseModule: Module
             GetCurrentAttendCompetitionUseCase(
                 getArenaCompetitionSettingUseCase = get<GetArenaCompetitionSettingUseCase>(),
                 getMyCMoneyMemberProfileUseCase = get<GetMyCMoneyMemberProfileUseCase>(),
-                twGetAttendCompetitionInformationUseCase = get<TwGetAttendCompetitionInformationUseCase>()
+                getAttendCompetitionInformationUseCase = get<TwGetAttendCompetitionInformationUseCase>()
             )
         }
     }

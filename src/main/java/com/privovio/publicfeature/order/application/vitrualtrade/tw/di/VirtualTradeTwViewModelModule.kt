@@ -39,7 +39,7 @@ import com.privovio.publicfeature.order.usecase.virtualtrade.tw.accounting.GetVi
 import com.privovio.publicfeature.order.usecase.virtualtrade.tw.inventory.GetVirtualTradeInventoryFlowUseCase
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.qualifier.getQualifier
+import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 
 /**
@@ -100,9 +100,9 @@ val virtualTradeTwViewModelModule = module {
     // The competition id is passed as the first parameter
     viewModel<ArenaCompetitionRegisterViewModel> { (competitionId: Long) ->
         ArenaCompetitionRegisterViewModel(
-            competitionId = competitionId,
+            groupId = competitionId,
             getMyCMoneyMemberProfileUseCase = get<GetMyCMoneyMemberProfileUseCase>(),
-            twRegisterCompetitionUseCase = get<TwRegisterCompetitionUseCase>(),
+            registerCompetitionUseCase = get<TwRegisterCompetitionUseCase>(),
             exceptionHandler = get<ExceptionHandler>()
         )
     }
@@ -126,7 +126,7 @@ val virtualTradeTwViewModelModule = module {
         // gets the virtual-trade binding rather than another brokerage's definition of the same
         // type.
         val tradeOptionsUseCase: GetTradeOptionsUseCase = get(
-            qualifier = getQualifier(Brokerage.VirtualTrade)
+            qualifier = Brokerage.VirtualTrade.qualifier
         )
         val searchCommodityUseCase = get<SearchCommodityUseCase>()
         // Built inline, not fetched from the graph, so each view model instance gets its own use
@@ -134,19 +134,19 @@ val virtualTradeTwViewModelModule = module {
         // qualifiers must come from the same tseotc package so prices and commodity data describe
         // the same market.
         val boardLotTransactionUseCase = BoardLotTransactionUseCase(
-            tickUseCase = get<InstantTickUseCase>(qualifier = TW_TSE_OTC_TICK_USE_CASE_QUALIFIER),
-            commodityUseCase = get<StockCommodityUseCase>(qualifier = TW_TSE_OTC_COMMODITY_USE_CASE_QUALIFIER)
+            instantTickUseCase = get<InstantTickUseCase>(qualifier = TW_TSE_OTC_TICK_USE_CASE_QUALIFIER),
+            stockCommodityUseCase = get<StockCommodityUseCase>(qualifier = TW_TSE_OTC_COMMODITY_USE_CASE_QUALIFIER)
         )
         // The odd-lot counterpart uses the odd-lot tick and commodity qualifiers. Swapping them
         // with the board-lot ones would make the two transaction types read each other's quotes.
         val oddLotTransactionUseCase = OddLotTransactionUseCase(
-            tickUseCase = get<InstantTickUseCase>(qualifier = TW_TSE_OTC_ODD_LOT_TICK_USE_CASE_QUALIFIER),
-            commodityUseCase = get<StockCommodityUseCase>(qualifier = TW_TSE_OTC_ODD_LOT_COMMODITY_USE_CASE_QUALIFIER)
+            instantTickUseCase = get<InstantTickUseCase>(qualifier = TW_TSE_OTC_ODD_LOT_TICK_USE_CASE_QUALIFIER),
+            stockCommodityUseCase = get<StockCommodityUseCase>(qualifier = TW_TSE_OTC_ODD_LOT_COMMODITY_USE_CASE_QUALIFIER)
         )
         // Unlike the transaction use cases, stock status comes from the unqualified binding.
         val getStockStatusUseCase = get<GetStockStatusUseCase>()
         VirtualTradeOrderViewModel(
-            tradeOptionsUseCase = tradeOptionsUseCase,
+            getTradeOptionsUseCase = tradeOptionsUseCase,
             searchCommodityUseCase = searchCommodityUseCase,
             boardLotTransactionUseCase = boardLotTransactionUseCase,
             oddLotTransactionUseCase = oddLotTransactionUseCase,
@@ -156,7 +156,7 @@ val virtualTradeTwViewModelModule = module {
 
     viewModel<VirtualTradeAccountingViewModel> {
         VirtualTradeAccountingViewModel(
-            getVirtualTradeAccountSummaryUseCase = get<GetVirtualTradeAccountSummaryUseCase>()
+            getAccountSummaryUseCase = get<GetVirtualTradeAccountSummaryUseCase>()
         )
     }
 
@@ -164,7 +164,7 @@ val virtualTradeTwViewModelModule = module {
         val virtualTradeInventoryFlowUseCase = get<GetVirtualTradeInventoryFlowUseCase>()
         // Like the trade options above, the realtime update flow is resolved by the VirtualTrade
         // qualifier, so inventory refreshes follow virtual-trade order updates.
-        val realtimeUpdateFlowUseCase = get<GetRealtimeUpdateFlowUseCase>(qualifier = getQualifier(Brokerage.VirtualTrade))
+        val realtimeUpdateFlowUseCase = get<GetRealtimeUpdateFlowUseCase>(qualifier = Brokerage.VirtualTrade.qualifier)
         VirtualTradeInventoryViewModel(
             getVirtualTradeInventoryFlowUseCase = virtualTradeInventoryFlowUseCase,
             getRealtimeUpdateFlowUseCase = realtimeUpdateFlowUseCase

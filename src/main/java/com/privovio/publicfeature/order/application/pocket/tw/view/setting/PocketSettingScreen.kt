@@ -174,7 +174,7 @@ private fun PocketSettingScreen(
         topBar = {
             CenterTextAppBar(
                 text = stringResource(id = R.string.order_account_center),
-                onNavClick = onBack,
+                onDismiss = onBack,
                 modifier = Modifier.fillMaxWidth()
             )
         }

@@ -94,7 +94,7 @@ private fun VirtualTradeAccountingScreen(
         //口袋帳戶
         Spacer(modifier = Modifier.height(16.dp))
         AccountingSectionHeader(
-            sectionName = stringResource(id = R.string.pocket_account_summary)
+            text = stringResource(id = R.string.pocket_account_summary)
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -106,7 +106,7 @@ private fun VirtualTradeAccountingScreen(
         //相關功能
         Spacer(modifier = Modifier.height(16.dp))
         AccountingSectionHeader(
-            sectionName = stringResource(id = R.string.pocket_related_functions)
+            text = stringResource(id = R.string.pocket_related_functions)
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -119,8 +119,8 @@ private fun VirtualTradeAccountingScreen(
                 AccountingListItem.HistoryStatement
             ).forEach { item ->
                 AccountingItem(
-                    accountingText = item.getDisplayText(),
-                    onItemClick = {
+                    text = item.getDisplayText(),
+                    onClick = {
                         onItemClick(item)
                     },
                     modifier = Modifier.fillMaxWidth()
@@ -279,7 +279,7 @@ private fun getDisplayNumber(
     return when (accountSummaryItem) {
         AccountSummaryItem.TotalReturn -> {
             // Total return shows comma grouping and an explicit plus sign for gains.
-            itemValue.toNumberFormat(showComma = true, showPlus = true)
+            itemValue.toNumberFormat(positivePrefix = "+", isShowThousandsSign = true)
         }
 
         AccountSummaryItem.TotalRoi -> {
@@ -311,7 +311,7 @@ private fun getDisplayNumberColor(
                 item = accountSummaryItem,
                 state = state
             )
-            itemValue.getCompareColor()
+            getCompareColor(itemValue)
         }
 
         AccountSummaryItem.CashBalance,

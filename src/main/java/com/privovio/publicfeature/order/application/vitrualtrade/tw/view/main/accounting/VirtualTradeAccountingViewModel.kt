@@ -49,7 +49,7 @@ class VirtualTradeAccountingViewModel(
                 onFailure = { throwable ->
                     VirtualTradeAccountingUiState.AccountSummaryState.Failure(
                         message = throwable.message,
-                        throwable = throwable
+                        exception = throwable
                     )
                 }
             )

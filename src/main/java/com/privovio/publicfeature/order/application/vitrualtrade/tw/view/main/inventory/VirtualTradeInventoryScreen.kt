@@ -25,6 +25,7 @@ import com.privovio.publicfeature.order.application.vitrualtrade.tw.view.main.in
 import com.privovio.publicfeature.order.common.LifecycleEvent
 import com.privovio.publicfeature.order.common.LoadingLayout
 import com.privovio.publicfeature.order.feature.inventory.InventoryEmptyLayout
+import com.privovio.publicfeature.order.feature.inventory.InventoryMainField
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryMainField
 import com.privovio.publicfeature.order.feature.inventory.InventoryTable
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryItem
@@ -123,9 +124,9 @@ private fun VirtualTradeInventoryContent(
         } else {
             InventoryTable(
                 items = uiState.tableItems,
-                sortState = uiState.sortStrategy,
+                sortStrategy = uiState.sortStrategy,
                 onSort = onSort,
-                onUiAction = onAction,
+                onAction = onAction,
             )
         }
     }
@@ -151,19 +152,19 @@ private fun MainFieldContent(
         // Equal weights split the row into thirds. The space they share is the full width minus
         // 32dp of horizontal padding and two 4dp gaps.
         InventoryMainField(
-            mainField = InventoryMainField.InventoryProfit,
+            item = InventoryMainField.InventoryProfit,
             value = mainFieldItem?.totalProfit,
             modifier = Modifier.weight(weight = 1f)
         )
 
         InventoryMainField(
-            mainField = InventoryMainField.Roi,
+            item = InventoryMainField.Roi,
             value = mainFieldItem?.totalRoi,
             modifier = Modifier.weight(weight = 1f)
         )
 
         InventoryMainField(
-            mainField = InventoryMainField.InventoryMarketValue,
+            item = InventoryMainField.InventoryMarketValue,
             value = mainFieldItem?.totalMarketValue,
             modifier = Modifier.weight(weight = 1f)
         )
@@ -191,29 +192,29 @@ private fun HandleEvent(eventFlow: SharedFlow<VirtualTradeInventoryEvent>) {
 @Composable
 private fun VirtualTradeInventoryScreenPreview() {
     val item: InventoryItem = InventoryItem(
-        commodityId = 6790,
+        order = 0,
         commodity = Commodity(
-            code = "2330",
-            name = "台積電",
+            commodityId = "2330",
+            commodityName = "台積電",
             marketType = Commodity.MarketType.Tse.Stock,
         ),
         transactionType = TransactionType.CurrentStock,
         marketType = MarketType.Centralized,
-        totalQuantity = 3000,
-        remainingQuantity = 3000,
+        yesterdayVolume = 3000,
+        volume = 3000,
         profit = BigDecimal("-1123"),
-        costPrice = BigDecimal("570.5"),
-        currentPrice = BigDecimal("580.5"),
+        averagePrice = BigDecimal("570.5"),
+        marketPrice = BigDecimal("580.5"),
         marketValue = BigDecimal("2364590"),
-        roi = BigDecimal("2.2"),
-        dexStockCode = null,
-        dexCurrentPrice = null,
-        dexProfit = 0L,
-        dexProfitRatio = 0L,
-        dexCostPrice = 0L,
-        dexMarketValue = 0L,
-        isRedemptionDateExpired = true,
-        todayCanSellZhangQuantity = 3000
+        profitRate = BigDecimal("2.2"),
+        balance = null,
+        cost = null,
+        boughtToady = 0L,
+        soldToady = 0L,
+        bidding = 0L,
+        asking = 0L,
+        canOrder = true,
+        availableVolume = 3000
     )
     // The same item is repeated so the preview shows more than one table row.
     val tableItems = listOf(item, item)

@@ -30,7 +30,7 @@ class VirtualTradeLoginFragment : Fragment() {
                 // recompositions.
                 VirtualTradeLoginScreen(remember(this@VirtualTradeLoginFragment) {
                     {
-                        VirtualTradeHomeFragment.startVirtualTrade(parentFragmentManager)
+                        VirtualTradeHomeFragment.run { parentFragmentManager.startVirtualTrade() }
                     }
                 })
             }

@@ -33,7 +33,7 @@ class VirtualTradeLoginViewModel(
             // message.
             runCatching {
                 val userInfo =
-                    getUserInfoUseCase(TwGetUserInfoUseCase.Request(forceRefresh = true)).getOrThrow()
+                    getUserInfoUseCase(TwGetUserInfoUseCase.Request(isFetchFromRemote = true)).getOrThrow()
                 val currentAccount = userInfo.currentAccount
                 val normalAccounts = userInfo.accounts.filter { account -> !account.isArenaAccount() }
 
@@ -60,7 +60,7 @@ class VirtualTradeLoginViewModel(
                         // Fetches again with forceRefresh so the created account is listed. If the
                         // list is still empty, first() throws, which ends in Error.
                         val newUserInfo =
-                            getUserInfoUseCase(TwGetUserInfoUseCase.Request(forceRefresh = true)).getOrThrow()
+                            getUserInfoUseCase(TwGetUserInfoUseCase.Request(isFetchFromRemote = true)).getOrThrow()
                         newUserInfo.accounts.first()
                     }
                 }

@@ -78,8 +78,8 @@ private fun VirtualTradeSettingScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             CenterTextAppBar(
-                title = stringResource(id = R.string.order_account_center),
-                onBack = onBack,
+                text = stringResource(id = R.string.order_account_center),
+                onDismiss = onBack,
                 modifier = Modifier.fillMaxWidth()
             )
         },
@@ -100,7 +100,7 @@ private fun VirtualTradeSettingScreen(
                 ) {
                     //Account
                     OrderSettingAccountView(
-                        state = state,
+                        accountState = state,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 15.dp, vertical = 14.dp)

@@ -33,12 +33,12 @@ class VirtualTradeSettingViewModel(
         viewModelScope.launch {
             getCurrentAccountUseCase()
                 .collectLatest {
-                    // Each emission replaces the whole state; desc is fixed and the id becomes a
+                    // Each emission replaces the whole state; broker is fixed and the id becomes a
                     // string.
                     _state.value = AccountState(
-                        desc = "大富翁-虛擬下單",
-                        accountName = it.name,
-                        accountId = it.accountId.toString()
+                        broker = "大富翁-虛擬下單",
+                        name = it.name,
+                        account = it.accountId.toString()
                     )
                 }
         }

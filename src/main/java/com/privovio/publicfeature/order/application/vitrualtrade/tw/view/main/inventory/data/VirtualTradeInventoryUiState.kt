@@ -9,7 +9,7 @@ import java.math.BigDecimal
  * Defaults describe the state before any load: no refresh event, no summary totals, an empty table
  * and the default sort.
  */
-data class VirtualTradeInventoryUiState(
+internal data class VirtualTradeInventoryUiState(
     val refreshState: DataLoadEvent? = null,
     val mainFieldItem: MainFieldItem? = null,
     val tableItems: List<InventoryItem> = listOf(),
