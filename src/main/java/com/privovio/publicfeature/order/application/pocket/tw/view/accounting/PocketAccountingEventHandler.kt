@@ -11,7 +11,7 @@ import com.privovio.publicfeature.order.feature.certification.CertificationResul
 /**
  * 處理 [PocketAccountingEvent] 事件。
  */
-fun handlePocketAccountingEvent(
+internal fun handlePocketAccountingEvent(
     event: PocketAccountingEvent,
     commodityTradingWebViewActivityLauncher: ManagedActivityResultLauncher<CommodityTradingPocketTwWebViewActivityContract.ExtraData, Unit>,
     context: Context,

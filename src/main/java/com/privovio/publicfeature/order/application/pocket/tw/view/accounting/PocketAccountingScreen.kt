@@ -197,7 +197,7 @@ private fun PocketAccountingScreen(
             ).forEach { item ->
                 val displayText = item.getDisplayText()
                 AccountingItem(
-                    displayText = displayText,
+                    text = displayText,
                     onClick = {
                         onItemClick(item)
                     },
@@ -336,9 +336,7 @@ private fun AfterSettlementBalanceRow(
     // A missing after-settlement value shows the same dash as every non-success state.
     val afterSettlementText = if (state is BankBalanceState.Success) {
         state.afterSettlementBalance
-            ?.toNumberFormat(
-                showNegativeNumberInBlue = true
-            )
+            ?.toNumberFormat()
             ?: stringResource(id = R.string.order_dash)
     } else {
         stringResource(id = R.string.order_dash)
@@ -537,15 +535,15 @@ private fun onItemClick(
     val brokerage = Brokerage.Pocket
     when (item) {
         AccountingListItem.RealizedProfit -> {
-            context.redirectRealizedProfit(brokerage)
+            redirectRealizedProfit(context, brokerage)
         }
 
         AccountingListItem.HistoryStatement -> {
-            context.redirectHistoryStatement(brokerage)
+            redirectHistoryStatement(context, brokerage)
         }
 
         AccountingListItem.TradeQuota -> {
-            context.redirectTradeQuota()
+            redirectTradeQuota(context)
         }
 
         // These items do not navigate here. They send a request to the view model, and any
@@ -593,23 +591,12 @@ private fun HandleEvent(eventFlow: SharedFlow<PocketAccountingEvent>) {
     LaunchedEffect(key1 = Unit) {
         eventFlow
             .onEach { event ->
-                when (event) {
-                    is PocketAccountingEvent.OpenWebView -> {
-                        // The launchers are registered during composition, as the Activity Result
-                        // API requires, so they must be created before this effect uses them.
-                        commodityTradingWebViewActivityLauncher.launch(event.extraData)
-                    }
-
-                    is PocketAccountingEvent.RequireCertification -> {
-                        certificationLauncher.launch(Unit)
-                    }
-
-                    is PocketAccountingEvent.ShowMessage -> {
-                        // The toast uses the context captured from the composition when this
-                        // effect started.
-                        Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                    }
-                }
+                handlePocketAccountingEvent(
+                    event = event,
+                    commodityTradingWebViewActivityLauncher = commodityTradingWebViewActivityLauncher,
+                    context = context,
+                    certificationLauncher = certificationLauncher
+                )
             }
             .launchIn(scope = this)
     }

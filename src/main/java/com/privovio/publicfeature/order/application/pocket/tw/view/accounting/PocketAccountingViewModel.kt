@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * and the balance after settlement, and guards the stock draw and stock save entries behind a
  * certificate status check.
  */
-class PocketAccountingViewModel(
+internal class PocketAccountingViewModel(
     private val getBankBalanceUseCase: TwGetBankBalanceUseCase,
     private val getRecentSettlementUseCase: GetPocketRecentSettlementUseCase,
     private val getPocketSettlementExecuteTimeUseCase: GetPocketSettlementExecuteTimeUseCase,
@@ -226,9 +226,9 @@ class PocketAccountingViewModel(
                 }
 
                 val afterSettlementBalance = calculatePocketAfterSettlementBalance(
-                    originBankBalance = bankBalanceState.balance,
-                    newSettlements = newSettlements,
-                    executeTime = executeTime,
+                    bankBalance = bankBalanceState.balance,
+                    settlements = newSettlements,
+                    executeTimeCalendar = executeTime,
                     now = currentTime
                 )
 

@@ -58,7 +58,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * event before each forwarded action.
  */
 @Composable
-fun PocketSettingScreen(
+internal fun PocketSettingScreen(
     onBack: () -> Unit,
     onNavInvite: () -> Unit,
     onLogout: () -> Unit,
@@ -199,7 +199,7 @@ private fun PocketSettingScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     OrderSettingAccountView(
-                        state = accountState(),
+                        accountState = accountState(),
                         modifier = Modifier.weight(1f),
                     )
                     // The clickable modifier comes before padding, so the padded area is part of
@@ -235,18 +235,18 @@ private fun PocketSettingScreen(
                 OrderSettingCertificationCard(
                     state = certState(),
                     isExtending = isExtending(),
-                    onApplyCert = {
+                    onApply = {
                         analyticsAdapter.logPocketCAClicked("Apply")
                         certificationLauncher.launch(Unit)
                     },
-                    onExtendCert = onExtendCert,
+                    onExtend = onExtendCert,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 15.dp)
                 )
 
                 OrderSettingNavCard(
-                    title = "風險預告書簽署",
+                    text = "風險預告書簽署",
                     onClick = onRiskDisclosureStatement,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -255,7 +255,7 @@ private fun PocketSettingScreen(
                 // Unlike the other cards, this one opens a fixed URL directly instead of going
                 // through the view model.
                 OrderSettingNavCard(
-                    title = "融資券信用交易申請",
+                    text = "融資券信用交易申請",
                     onClick = {
                         analyticsAdapter.logPocketAccountCenterTabClicked("MarginAccount")
                         context.redirectUrl("https://www.broker.example/openaccountonline/oa/login/existing")
@@ -266,14 +266,14 @@ private fun PocketSettingScreen(
                 )
 
                 OrderSettingNavCard(
-                    title = "變更個資",
+                    text = "變更個資",
                     onClick = onEditProfile,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 15.dp)
                 )
                 OrderSettingNavCard(
-                    title = "變更密碼",
+                    text = "變更密碼",
                     onClick = onChangePassword,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -281,15 +281,15 @@ private fun PocketSettingScreen(
                 )
 
                 OrderSettingBioLockCard(
-                    isEnable = isEnableBioLock(),
-                    onEnableChange = onEnableBioLock,
+                    checked = isEnableBioLock(),
+                    onCheckedChange = onEnableBioLock,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 15.dp)
                 )
 
                 OrderSettingNavCard(
-                    title = "範例證券客服",
+                    text = "範例證券客服",
                     onClick = onCustomService,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -301,7 +301,7 @@ private fun PocketSettingScreen(
             // scrolling content and pinned to the bottom edge.
             OrderSettingNavButton(
                 text = stringResource(id = R.string.order_logout),
-                backgroundColor = colorResource(id = R.color.order_color_f95868),
+                color = colorResource(id = R.color.order_color_f95868),
                 onClick = onLogout,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -381,20 +381,20 @@ private fun Preview() {
     PocketSettingScreen(
         accountState = {
             AccountState(
-                accountCompanyName = "範例證券",
-                userName = "王O明",
-                accountDisplayNo = "6160-1772460",
+                broker = "範例證券",
+                name = "王O明",
+                account = "6160-1772460",
             )
         },
         onBack = {},
         onRefreshCert = {},
         certState = {
             CertState.Finish(
-                userId = "A123456789",
-                expireTime = null,
-                lasExpireTime = null,
-                isOnlineStatus = true,
-                isRealAccount = true
+                identityCard = "A123456789",
+                startDate = null,
+                endDate = null,
+                isValid = true,
+                shouldExtend = true
             )
         },
         isExtending = { false },

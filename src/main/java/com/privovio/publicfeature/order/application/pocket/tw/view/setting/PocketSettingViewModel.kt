@@ -41,7 +41,7 @@ internal class PocketSettingViewModel(
     /**
      * Read once at construction. Later changes go through setBioLock.
      */
-    private val _isEnableBioLock = MutableStateFlow(loginUseCase.isBioLockEnabled())
+    private val _isEnableBioLock = MutableStateFlow(loginUseCase.isBioLockEnabled)
     val isEnableBioLock: StateFlow<Boolean> = _isEnableBioLock.asStateFlow()
 
     /**
@@ -94,11 +94,11 @@ internal class PocketSettingViewModel(
                     expireDate = null
                 }
                 CertState.Finish(
-                    userId = maskedId,
+                    identityCard = maskedId,
                     startDate = startDate,
                     endDate = expireDate,
-                    isExpired = isCertExpired,
-                    isExtendable = isCertExtendable
+                    isValid = !isCertExpired,
+                    shouldExtend = isCertExtendable
                 )
             } catch (error: Throwable) {
                 CertState.Error(error)
@@ -170,7 +170,7 @@ internal class PocketSettingViewModel(
     fun setBioLock(enabled: Boolean) {
         // The UI state changes before the setting is stored.
         _isEnableBioLock.value = enabled
-        loginUseCase.setBioLockEnabled(enabled)
+        loginUseCase.isBioLockEnabled = enabled
     }
 
     /**
@@ -201,9 +201,9 @@ internal class PocketSettingViewModel(
             getUserInfoUseCase().onSuccess { response ->
                 response.currentAccount?.let { currentAccount ->
                     _account.value = AccountState(
-                        title = "口袋證券",
-                        primaryText = response.nickName,
-                        secondaryText = "${currentAccount.branchId}-${currentAccount.name}"
+                        broker = "口袋證券",
+                        name = response.nickName,
+                        account = "${currentAccount.branchId}-${currentAccount.name}"
                     )
                 }
             }

@@ -24,7 +24,7 @@ fun PocketLoginCertificationExpiredDialog(
 ) {
     // Only the date part is shown, as a four-digit year with a zero-padded month and day. It fills
     // the placeholder in pocket_ca_need_update_msg.
-    val formatText = expireTime.formatToString(pattern = "yyyy/MM/dd")
+    val formatText = expireTime.formatToString(transformFormat = "yyyy/MM/dd")
     // Back press and outside taps cannot close this dialog. Each of the two button callbacks must
     // hide it itself.
     PocketDialog(

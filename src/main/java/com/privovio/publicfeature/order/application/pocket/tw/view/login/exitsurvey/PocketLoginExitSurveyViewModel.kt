@@ -84,7 +84,7 @@ class PocketLoginExitSurveyViewModel(
      */
     private fun updateText(text: String) {
         _uiState.update { state ->
-            state.copy(text = text)
+            state.copy(additionalText = text)
         }
     }
 

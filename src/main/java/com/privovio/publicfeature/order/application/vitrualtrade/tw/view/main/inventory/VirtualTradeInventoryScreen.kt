@@ -194,8 +194,8 @@ private fun VirtualTradeInventoryScreenPreview() {
     val item: InventoryItem = InventoryItem(
         order = 0,
         commodity = Commodity(
-            commodityId = "2330",
-            commodityName = "台積電",
+            id = "2330",
+            name = "台積電",
             marketType = Commodity.MarketType.Tse.Stock,
         ),
         transactionType = TransactionType.CurrentStock,

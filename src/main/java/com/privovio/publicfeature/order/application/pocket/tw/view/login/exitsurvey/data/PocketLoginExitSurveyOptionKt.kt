@@ -8,7 +8,7 @@ import com.privovio.publicfeature.domain.usecase.pocket.loginexitsurvey.GetPocke
  * The when has no else branch, so a new Response.Option constant stops compiling until it is
  * mapped here. Each constant maps to the same-named UI option.
  */
-fun GetPocketLoginExitSurveyUseCase.Response.Option.toUi(): PocketLoginExitSurveyOption {
+internal fun GetPocketLoginExitSurveyUseCase.Response.Option.toUi(): PocketLoginExitSurveyOption {
     return when (this) {
         GetPocketLoginExitSurveyUseCase.Response.Option.BusyLater -> PocketLoginExitSurveyOption.BusyLater
         GetPocketLoginExitSurveyUseCase.Response.Option.FeatureNotUnderstood -> PocketLoginExitSurveyOption.FeatureNotUnderstood

@@ -39,10 +39,10 @@ internal object ComposableSingletonsPocketLoginExitSurveyDialogKt {
             uiState = PocketLoginExitSurveyUiState(
                 options = PreviewOptions,
             ),
-            onSelectedItemChanged = {},
-            onOtherChanged = {},
-            onDismissClick = {},
-            onConfirmClick = {},
+            onOptionToggled = {},
+            onTextChanged = {},
+            onSubmit = {},
+            onClose = {},
         )
     }
     /**

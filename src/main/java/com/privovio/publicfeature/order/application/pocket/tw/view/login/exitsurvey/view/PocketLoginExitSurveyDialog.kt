@@ -523,7 +523,7 @@ private fun PocketLoginExitSurveyOption.testTagSuffix(): String = when (this) {
  * This order differs from the one in the mappings above. Rows render in list order, so this order
  * is what the previews show.
  */
-private val PreviewOptions = listOf(
+internal val PreviewOptions = listOf(
     PocketLoginExitSurveyOption.BrokerNotUnderstood,
     PocketLoginExitSurveyOption.FeatureNotUnderstood,
     PocketLoginExitSurveyOption.WantOtherBroker,

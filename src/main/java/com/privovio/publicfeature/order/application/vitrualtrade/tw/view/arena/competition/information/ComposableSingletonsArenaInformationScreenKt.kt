@@ -9,6 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -21,7 +22,7 @@ import com.privovio.publicfeature.order.R
  */
 internal val shareLinkLambda: @Composable() RowScope.() -> Unit = {
     Image(
-        imageVector = vectorResource(id = R.drawable.pocket_ic_share),
+        imageVector = ImageVector.vectorResource(id = R.drawable.pocket_ic_share),
         contentDescription = null,
         modifier = Modifier
             .size(24.dp)
