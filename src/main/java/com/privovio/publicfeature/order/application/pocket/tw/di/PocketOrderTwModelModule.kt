@@ -8,10 +8,10 @@ fun getPocketOrderTwModelModule() = module {
     // factory builds a new PocketMonitorModel on every injection.
     factory {
         PocketMonitorModel(
-            getUpdatedLoginStatusUseCase = get(),
-            getUpdatedConnectStatusUseCase = get(),
-            reconnectUseCase = get(),
-            logoutUseCase = get(),
+            getUpdateLoginStatusUseCase = get(),
+            getUpdateConnectStatusUseCase = get(),
+            twReconnectUseCase = get(),
+            twLogoutUseCase = get(),
             loginUseCase = get()
         )
     }

@@ -18,7 +18,7 @@ fun getPocketOrderTwRepositoryModule() = module {
     single<PocketLoginSettingRepository> {
         PocketLoginSettingRepositoryImpl(
             pocketSharedPreferences = get(),
-            pocketSecuritySharedPreferences = get()
+            securitySharedPreferences = get()
         )
     }
 

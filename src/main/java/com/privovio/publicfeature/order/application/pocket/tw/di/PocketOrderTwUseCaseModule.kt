@@ -48,7 +48,7 @@ val pocketOrderTwUseCaseModule: Module
             val pocketSettlementExecuteTimeUseCase = get<GetPocketSettlementExecuteTimeUseCase>()
             GetPocketAccountFinancialDetailUseCase(
                 getBankBalanceUseCase = getBankBalanceUseCase,
-                getPocketRecentSettlementUseCase = pocketRecentSettlementUseCase,
+                getRecentSettlementUseCase = pocketRecentSettlementUseCase,
                 getPocketSettlementExecuteTimeUseCase = pocketSettlementExecuteTimeUseCase
             )
         }

@@ -25,6 +25,7 @@ import com.privovio.publicfeature.order.usecase.common.order.OddLotTransactionUs
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.qualifier.qualifier
+import com.privovio.publicfeature.order.application.pocket.tw.view.login.exitsurvey.data.PocketLoginExitSurveyOption
 import org.koin.dsl.module
 
 /**
@@ -108,8 +109,8 @@ val pocketOrderTwViewModelModule = module {
                 instantTickUseCase = get(TW_TSE_OTC_TICK_USE_CASE_QUALIFIER),
                 stockCommodityUseCase = get(TW_TSE_OTC_COMMODITY_USE_CASE_QUALIFIER)
             ),
-            commodityInformationModel = get(),
-            localUnexecutedOrderUseCase = UnexecutedOrderUseCaseFactory(),
+            pocketOrderCommodityInformationModel = get(),
+            unexecutedOrderUseCaseFactory = UnexecutedOrderUseCaseFactory(),
             getDelegateItemUseCase = get(Brokerage.Pocket.qualifier),
             getRealtimeUpdateFlowUseCase = get(Brokerage.Pocket.qualifier),
             submitOrderUseCase = get(Brokerage.Pocket.qualifier),
@@ -118,7 +119,7 @@ val pocketOrderTwViewModelModule = module {
             getIsShowPocketFlashOrderDelegateConfirmDialogUseCase = get(),
             updateIsShowPocketFlashOrderDelegateConfirmDialogTodayUseCase = get(),
             getStockCommodityMarketTradingTypeUseCase = get(),
-            model = get(),
+            pocketMonitorModel = get(),
             exceptionHandler = get()
         )
     }
@@ -129,14 +130,14 @@ val pocketOrderTwViewModelModule = module {
     viewModel {
         PocketQuickOrderViewModel(
             getBrokerAccountUseCase = get(Brokerage.Pocket.qualifier),
-            model = get(),
-            updatePocketOrderModeUseCase = get(),
+            pocketMonitorModel = get(),
+            updateLastPocketOrderModeUseCase = get(),
             checkPocketTradeReadinessUseCase = get()
         )
     }
     viewModel {
         PocketQuickOrderOrderViewModel(
-            commodityInformationModel = get(),
+            pocketOrderCommodityInformationModel = get(),
             getTradeOptionsUseCase = get(Brokerage.Pocket.qualifier),
             searchCommodityUseCase = get(),
             boardLotTransactionUseCase = BoardLotTransactionUseCase(
@@ -152,8 +153,8 @@ val pocketOrderTwViewModelModule = module {
     }
     viewModel {
         PocketInventoryViewModel(
-            model = get(),
-            getPocketInventoryFlowUseCase = get(),
+            monitorModel = get(),
+            getInventoryFlowUseCase = get(),
             getRealtimeUpdateFlowUseCase = get(Brokerage.Pocket.qualifier)
         )
     }
@@ -162,13 +163,13 @@ val pocketOrderTwViewModelModule = module {
             get()
         )
     }
-    // The settlement messages are not resolved from Koin. Callers must pass them with parametersOf
+    // The survey options are not resolved from Koin. Callers must pass them with parametersOf
     // when requesting this view model; resolving it without that parameter fails at injection
     // time.
-    viewModel { (settlementMessage: List<String>) ->
+    viewModel { (options: List<PocketLoginExitSurveyOption>) ->
         PocketLoginExitSurveyViewModel(
-            settlementMessage = settlementMessage,
-            get()
+            options = options,
+            updatePeriodDialogStatusUseCase = get()
         )
     }
 }

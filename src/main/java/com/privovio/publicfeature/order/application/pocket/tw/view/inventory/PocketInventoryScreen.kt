@@ -33,6 +33,7 @@ import com.privovio.publicfeature.order.ext.logPocketInventoryGoToOrderViewed
 import com.privovio.publicfeature.order.ext.logPocketInventoryOrderClicked
 import com.privovio.publicfeature.order.ext.logPocketInventorySortClicked
 import com.privovio.publicfeature.order.feature.inventory.InventoryEmptyLayout
+import com.privovio.publicfeature.order.feature.inventory.InventoryMainField
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryMainField
 import com.privovio.publicfeature.order.feature.inventory.InventoryTable
 import com.privovio.publicfeature.order.feature.inventory.data.InventoryItem
@@ -55,7 +56,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * only after analytics.
  */
 @Composable
-fun PocketInventoryScreen(
+internal fun PocketInventoryScreen(
     onAction: (InventoryUiAction) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: PocketInventoryViewModel = koinViewModel()
@@ -80,10 +81,10 @@ fun PocketInventoryScreen(
         state = uiState,
         onSort = { option ->
             when (option) {
-                InventorySortOption.Type -> analyticsAdapter.logPocketInventorySortClicked(sort = PocketInventory.Param.SortTab.Type)
-                InventorySortOption.StockId -> analyticsAdapter.logPocketInventorySortClicked(sort = PocketInventory.Param.SortTab.Stock)
+                InventorySortOption.Type -> analyticsAdapter.logPocketInventorySortClicked(tab = PocketInventory.Param.SortTab.Type)
+                InventorySortOption.StockId -> analyticsAdapter.logPocketInventorySortClicked(tab = PocketInventory.Param.SortTab.Stock)
             }
-            viewModel.setUiRequest(PocketInventoryUiRequest.Sort(sort = option))
+            viewModel.setUiRequest(PocketInventoryUiRequest.Sort(sortOption = option))
         },
         onAction = { action ->
             when (action) {
@@ -143,8 +144,8 @@ private fun PocketInventoryContent(
             InventoryEmptyLayout(onAction = onAction)
         } else {
             InventoryTable(
-                data = state.tableItems,
-                sort = state.sortStrategy,
+                items = state.tableItems,
+                sortStrategy = state.sortStrategy,
                 onSort = onSort,
                 onAction = onAction
             )
@@ -194,29 +195,29 @@ private fun HandleEvent(flow: SharedFlow<PocketInventoryEvent>) {
 @Composable
 private fun PocketInventoryScreenPreview() {
     val item = InventoryItem(
-        id = 6790,
+        order = 0,
         commodity = Commodity(
             id = "2330",
             name = "台積電",
-            type = Commodity.MarketType.Tse.Stock
+            marketType = Commodity.MarketType.Tse.Stock
         ),
-        type = TransactionType.CurrentStock,
-        tradeMarketType = MarketType.Centralized,
-        inventory = 3_000,
-        sellable = 3_000,
+        transactionType = TransactionType.CurrentStock,
+        marketType = MarketType.Centralized,
+        yesterdayVolume = 3_000,
+        volume = 3_000,
         profit = BigDecimal("-1123"),
-        costPrice = BigDecimal("570.5"),
-        currentPrice = BigDecimal("580.5"),
+        averagePrice = BigDecimal("570.5"),
+        marketPrice = BigDecimal("580.5"),
         marketValue = BigDecimal("2364590"),
-        profitPercent = BigDecimal("2.2"),
-        breakEvenPoint = null,
-        restrictType = null,
-        sinceBuyYesterdayStock = 0L,
-        sinceBuyNotYesterdayStock = 0,
-        sinceSellYesterdayStock = 0L,
-        sinceSellNotYesterdayStock = 0L,
-        hasRight = true,
-        rightAvgAmount = 3000L
+        profitRate = BigDecimal("2.2"),
+        balance = null,
+        cost = null,
+        boughtToady = 0L,
+        soldToady = 0L,
+        bidding = 0L,
+        asking = 0L,
+        canOrder = true,
+        availableVolume = 3000L
     )
     // The same item appears twice, so the preview shows two table rows.
     val tableItems = listOf(item, item)

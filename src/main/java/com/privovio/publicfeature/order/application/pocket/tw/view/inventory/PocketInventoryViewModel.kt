@@ -72,7 +72,7 @@ internal class PocketInventoryViewModel(
         // Nothing runs until the session turns Active, and repeated Active values do not restart
         // the pipeline. A later non-Active value is filtered out, so the inventory stream keeps
         // running until this job is cancelled.
-        monitorStatusJob = monitorModel.sessionState
+        monitorStatusJob = monitorModel.getSessionState()
             .map { state -> state == PocketSessionState.Active }
             .distinctUntilChanged()
             .filter { isActive -> isActive }
@@ -81,7 +81,7 @@ internal class PocketInventoryViewModel(
                 // Every realtime update shows Loading before the inventory flow is restarted with
                 // the new value.
                 _state.update {
-                    it.copy(workingState = WorkingState.Loading)
+                    it.copy(inventoryDataWorkingState = WorkingState.Loading)
                 }
             }
             .flatMapLatest { isSubscribe ->
@@ -98,16 +98,16 @@ internal class PocketInventoryViewModel(
                     // After catch the pipeline completes, so no further updates arrive until the
                     // monitor status is subscribed again. Failures in the final onEach below are
                     // not caught here.
-                    it.copy(workingState = WorkingState.Error(e))
+                    it.copy(inventoryDataWorkingState = WorkingState.Error(e))
                 }
                 _event.emit(PocketInventoryEvent.Error(e))
             }
             .onEach { (item, list) ->
                 _state.update {
                     it.copy(
-                        workingState = WorkingState.Finished,
+                        inventoryDataWorkingState = WorkingState.Finished,
                         mainFieldItem = item,
-                        items = list
+                        tableItems = list
                     )
                 }
             }
@@ -120,7 +120,7 @@ internal class PocketInventoryViewModel(
      * replaying the latest value to its collector.
      */
     private fun getRealtimeUpdateFlow(): Flow<Boolean> {
-        return getRealtimeUpdateFlowUseCase()
+        return getRealtimeUpdateFlowUseCase.invoke()
             .map { false }
             .onStart { emit(true) }
             .shareIn(
@@ -145,7 +145,7 @@ internal class PocketInventoryViewModel(
         // The next strategy depends on the current one, so repeating the same option can cycle
         // through strategies. The new strategy re-sorts the last inventory through combine without
         // fetching it again.
-        val nextStrategy = option.getNextStrategy(currentStrategy = _state.value.sortStrategy)
+        val nextStrategy = option.getNextStrategy(sortStrategy = _state.value.sortStrategy)
         _state.update {
             it.copy(sortStrategy = nextStrategy)
         }
@@ -153,8 +153,8 @@ internal class PocketInventoryViewModel(
 
     private fun GetPocketInventoryFlowUseCase.Inventory.Summary.toMainFieldData(): PocketInventoryUiState.MainFieldItem {
         return PocketInventoryUiState.MainFieldItem(
-            profit = totalProfit,
-            marketValue = totalMarketValue
+            totalProfit = totalProfit,
+            totalMarketValue = totalMarketValue
         )
     }
 
@@ -163,23 +163,23 @@ internal class PocketInventoryViewModel(
             InventoryItem(
                 order = item.order,
                 commodity = item.commodity,
-                buySell = item.transactionType,
-                market = item.marketType,
-                tPlusZeroVolume = item.yesterdayVolume,
-                tPlusOneVolume = item.volume,
-                profitAndGain = item.profit,
-                avgCost = item.averagePrice,
-                lastPrice = item.marketPrice,
+                transactionType = item.transactionType,
+                marketType = item.marketType,
+                yesterdayVolume = item.yesterdayVolume,
+                volume = item.volume,
+                profit = item.profit,
+                averagePrice = item.averagePrice,
+                marketPrice = item.marketPrice,
                 marketValue = item.marketValue,
-                profitablePercent = item.profitRate,
-                totalQty = item.balance,
-                totalCost = item.cost,
+                profitRate = item.profitRate,
+                balance = item.balance,
+                cost = item.cost,
                 boughtToady = item.boughtToady,
-                soldToday = item.soldToady,
+                soldToady = item.soldToady,
                 bidding = item.bidding,
                 asking = item.asking,
-                canDispose = item.canOrder,
-                availableQty = item.availableVolume
+                canOrder = item.canOrder,
+                availableVolume = item.availableVolume
             )
         }
     }

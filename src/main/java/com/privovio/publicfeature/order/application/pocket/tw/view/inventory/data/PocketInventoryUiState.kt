@@ -8,7 +8,7 @@ import java.math.BigDecimal
 /**
  * The defaults form the initial state: Pending, no main field, an empty table and Default sort.
  */
-data class PocketInventoryUiState(
+internal data class PocketInventoryUiState(
     val inventoryDataWorkingState: WorkingState = WorkingState.Pending,
     val mainFieldItem: MainFieldItem? = null,
     val tableItems: List<InventoryItem> = emptyList(),
