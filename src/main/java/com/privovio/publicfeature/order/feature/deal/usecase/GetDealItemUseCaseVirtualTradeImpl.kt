@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  *
  * @property getAllSuccessDealUseCase Get all success deal use case.
  */
-internal class GetDealItemUseCaseVirtualTradeImpl(
+class GetDealItemUseCaseVirtualTradeImpl(
     private val getCurrentAccountUseCase: TwGetCurrentAccountUseCase,
     private val getAllSuccessDealUseCase: TwGetTseOtcAllSuccessDealUseCase,
     private val searchCommodityUseCase: SearchCommodityUseCase
@@ -46,8 +46,8 @@ internal class GetDealItemUseCaseVirtualTradeImpl(
             val endOfDayTime = currentTimeMillis + TimeUnit.DAYS.toMillis(1)
             TwGetTseOtcAllSuccessDealUseCase.Request(
                 accountId = account.accountId,
-                startTimeStr = dateFormat.format(startTime),
-                endTimeStr = dateFormat.format(endOfDayTime),
+                startTime = dateFormat.format(startTime),
+                endTime = dateFormat.format(endOfDayTime),
                 transactionType = TwGetTseOtcAllSuccessDealUseCase.Request
                     .TransactionType
                     .All
@@ -98,7 +98,7 @@ internal class GetDealItemUseCaseVirtualTradeImpl(
                     ),
                     reference = successDealOrder.delegateId.toString(),
                     statusMessage = "",
-                    marketHour = MarketHours.Regular,
+                    marketHours = MarketHours.Regular,
                     transactionUnit = TransactionUnit.BoardLot,
                 )
             }

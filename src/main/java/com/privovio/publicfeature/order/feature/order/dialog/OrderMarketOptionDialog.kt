@@ -48,8 +48,8 @@ fun OrderMarketOptionDialog(
     OrderSingleChoiceDialog(
         options = marketTypes,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onOptionSelected = handleConfirm,
+        onDismissRequest = onDismissRequest
     )
 }
 

@@ -49,8 +49,8 @@ fun OrderOrderOptionDialog(
     OrderSingleChoiceDialog(
         options = optionLabels,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onOptionSelected = handleConfirm,
+        onDismissRequest = onDismissRequest
     )
 }
 

@@ -91,7 +91,7 @@ fun OrderPriceOptionDialog(
                     PriceOptionItem.LimitPrice -> {
                         // 限價選項的輸入價格給空字串
                         PriceOption.LimitPrice(
-                            inputPrice = ""
+                            value = ""
                         )
                     }
 
@@ -123,8 +123,8 @@ fun OrderPriceOptionDialog(
     OrderSingleChoiceDialog(
         options = priceOptionLabels,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onOptionSelected = handleConfirm,
+        onDismissRequest = onDismissRequest
     )
 }
 

@@ -12,7 +12,7 @@ import com.privovio.pocket_domain.tw.usecase.certificate.TwUpdateCertificateUseC
  * Each operation looks up the identity card number again before calling its certificate use case,
  * so a change in user info applies on the next call. Nothing is cached between calls.
  */
-internal class CertificationUseCase(
+class CertificationUseCase(
     private val getCertificateStatusUseCase: TwGetCertificateStatusInCaUseCase,
     private val getCertificateContentUseCase: TwGetCertificateContentUseCase,
     private val createCertificateUseCase: TwCreateCertificateUseCase,
@@ -27,12 +27,12 @@ internal class CertificationUseCase(
      */
     suspend fun getStatus(): Result<PocketCertificateStatusInCa> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        getCertificateStatusUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        getCertificateStatusUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     suspend fun getContent(): Result<TwGetCertificateContentUseCase.Response> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        getCertificateContentUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        getCertificateContentUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     /**
@@ -40,17 +40,17 @@ internal class CertificationUseCase(
      */
     suspend fun create(): Result<Unit> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        createCertificateUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        createCertificateUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     suspend fun install(): Result<Unit> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        installCertificateUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        installCertificateUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     suspend fun update(): Result<Unit> = runCatching {
         val identityCardNumber = getIdentityCardNumber()
-        updateCertificateUseCase(identityCardNumber = identityCardNumber).getOrThrow()
+        updateCertificateUseCase(identityCard = identityCardNumber).getOrThrow()
     }
 
     // Throws if the user info lookup failed; callers wrap this in runCatching.
