@@ -28,18 +28,18 @@ object `ComposableSingletons$PocketOrderQuoteAndStatusFieldKt` {
                 // with the argument 5.
                 PocketOrderQuoteAndStatusField(
                     commodityOverview = CommodityOverview(
-                        latestTradingPrice = BigDecimal("942"),
-                        prevClosingPrice = BigDecimal("941"),
+                        price = BigDecimal("942"),
+                        referencePrice = BigDecimal("941"),
                         priceChange = BigDecimal("2.05"),
-                        priceChangePercent = BigDecimal("0.90"),
-                        tradingVolume = BigDecimal("3859"),
-                        askPrice = BigDecimal("1034"),
-                        bidPrice = BigDecimal("847"),
-                        orderBookTransactionState = OrderBookTransactionState.Ask
+                        priceChangeRate = BigDecimal("0.90"),
+                        volume = BigDecimal("3859"),
+                        limitUp = BigDecimal("1034"),
+                        limitDown = BigDecimal("847"),
+                        transactionState = OrderBookTransactionState.Sell
                     ),
                     marginShortQuota = MarginShortQuota(
-                        marginBalance = "60",
-                        shortSellingBalance = "90"
+                        marginTradeRatio = "60",
+                        shortSaleRatio = "90"
                     ),
                     commodityFlag = CommodityFlag(
                         warningFlag = CommodityFlag.WarningFlag.None,

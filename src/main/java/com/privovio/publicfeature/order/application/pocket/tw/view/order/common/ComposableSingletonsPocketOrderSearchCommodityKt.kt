@@ -16,7 +16,7 @@ object `ComposableSingletons$PocketOrderSearchCommodityKt` {
                 PocketOrderSearchCommodity(
                     commodityId = "2330",
                     commodityName = "台積電",
-                    onExchangeCommodityClick = {
+                    onClickSearch = {
                     }
                 )
         }
@@ -29,7 +29,7 @@ object `ComposableSingletons$PocketOrderSearchCommodityKt` {
                 PocketOrderSearchCommodity(
                     commodityId = "",
                     commodityName = "",
-                    onExchangeCommodityClick = {
+                    onClickSearch = {
                     }
                 )
         }
@@ -41,7 +41,7 @@ object `ComposableSingletons$PocketOrderSearchCommodityKt` {
                 PocketOrderSearchCommodity(
                     commodityId = "2330",
                     commodityName = "\u53f0\u7a4d\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb\u96fb",
-                    onExchangeCommodityClick = {
+                    onClickSearch = {
                     }
                 )
         }

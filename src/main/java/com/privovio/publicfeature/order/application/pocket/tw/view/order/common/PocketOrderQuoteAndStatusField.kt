@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.order.application.pocket.tw.view.order.common
 
+import java.math.BigDecimal
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -46,10 +47,10 @@ fun PocketOrderQuoteAndStatusField(
       price = commodityOverview.price,
       priceChange = commodityOverview.priceChange,
       priceChangeRate = commodityOverview.priceChangeRate,
-      volume = commodityOverview.volume,
+      tickVolume = commodityOverview.volume,
       limitUp = commodityOverview.limitUp,
       limitDown = commodityOverview.limitDown,
-      transactionState = commodityOverview.transactionState
+      orderBookTransactionState = commodityOverview.transactionState
     )
     //狀態
     OrderCommodityStatus(
@@ -68,13 +69,13 @@ fun PocketOrderQuoteAndStatusField(
 private fun PocketOrderQuoteAndStatusFieldPreview() {
   PublicFeatureTheme {
     PocketOrderQuoteAndStatusField(
-      commodityOverview = CommodityOverview(
-        priceChange = 2.5f,
-        priceChangeRate = 0.5f
+      commodityOverview = CommodityOverview.EMPTY.copy(
+        priceChange = BigDecimal("2.5"),
+        priceChangeRate = BigDecimal("0.5")
       ),
-      commodityFlag = CommodityFlag(),
-      marginShortQuota = MarginShortQuota(),
-      stockAlertStatus = StockAlertStatus()
+      commodityFlag = previewCommodityFlag,
+      marginShortQuota = MarginShortQuota.EMPTY,
+      stockAlertStatus = StockAlertStatus.Attention
     )
   }
 }
@@ -88,10 +89,16 @@ private fun PocketOrderQuoteAndStatusFieldPreview() {
 private fun PocketOrderQuoteAndStatusFieldEmptyPreview() {
   PublicFeatureTheme {
     PocketOrderQuoteAndStatusField(
-      commodityOverview = CommodityOverview(),
-      commodityFlag = CommodityFlag(),
-      marginShortQuota = MarginShortQuota(),
+      commodityOverview = CommodityOverview.EMPTY,
+      commodityFlag = previewCommodityFlag,
+      marginShortQuota = MarginShortQuota.EMPTY,
       stockAlertStatus = null
     )
   }
 }
+
+private val previewCommodityFlag = CommodityFlag(
+  warningFlag = CommodityFlag.WarningFlag.None,
+  dayTradeFlag = CommodityFlag.DayTradeFlag.None,
+  shortSalePriceLimitFlag = CommodityFlag.ShortSalePriceLimitFlag.None
+)

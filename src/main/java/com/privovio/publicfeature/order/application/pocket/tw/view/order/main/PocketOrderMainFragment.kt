@@ -98,7 +98,7 @@ internal class PocketOrderMainFragment : BaseOrderFragment() {
             .onEach { warnings ->
                 PocketSettlementWarningDialogFragment.show(
                     fragmentManager = childFragmentManager,
-                    warnings = warnings
+                    settlements = warnings
                 )
                 // The pending warning is cleared once the dialog is shown, so the same warnings
                 // are not shown again when the state is re-emitted or the view is recreated.
@@ -111,16 +111,15 @@ internal class PocketOrderMainFragment : BaseOrderFragment() {
         // This is tied to viewLifecycleOwner, so it is removed when the view is destroyed and
         // registered again in onViewCreated.
         childFragmentManager.setFragmentResultListener(
-            requestKey = "pocket_settlement_warning_request",
-            owner = viewLifecycleOwner
+            "pocket_settlement_warning_request",
+            viewLifecycleOwner
         ) { _, bundle ->
             when (bundle.getString("key_action")) {
                 "view_accounting" -> {
                     // 跳轉到「帳務」頁籤。
-                    HomeFragment.navigateToHomePage(
-                        fragmentManager = parentFragmentManager,
-                        page = HomePage.Accounting
-                    )
+                    HomeFragment.run {
+                        parentFragmentManager.navigateToHomePage(homePage = HomePage.Accounting)
+                    }
                 }
 
                 else -> Unit
@@ -162,8 +161,8 @@ internal class PocketOrderMainFragment : BaseOrderFragment() {
                         }
                 }
                 PocketOrderEnvironmentSnackbar(
-                    snackbarHostState = snackbarHostState,
-                    onDismiss = {
+                    hostState = snackbarHostState,
+                    onClose = {
                         snackbarHostState.currentSnackbarData?.dismiss()
                     },
                     modifier = Modifier.padding(

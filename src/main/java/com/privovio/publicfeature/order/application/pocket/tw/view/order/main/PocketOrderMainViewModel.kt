@@ -52,8 +52,8 @@ class PocketOrderMainViewModel(
     private fun checkSettlementWarning(){
         viewModelScope.launch {
             // On failure the warning is only logged and uiState is left unchanged. A response
-            // other than NeedShow also leaves settlementWarnings untouched.
-            getPocketSettlementWarningUseCase()
+            // other than NeedShow also leaves pendingSettlementWarning untouched.
+            getPocketSettlementWarningUseCase.invoke()
                 .onFailure { error ->
                     Timber.w(error, "checkSettlementWarning failed")
                 }
@@ -69,7 +69,7 @@ class PocketOrderMainViewModel(
                             )
                         }
                         _uiState.update { state ->
-                            state.copy(settlementWarnings = items)
+                            state.copy(pendingSettlementWarning = items)
                         }
                     }
                 }
