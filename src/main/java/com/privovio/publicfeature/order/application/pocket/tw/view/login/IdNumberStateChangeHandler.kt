@@ -9,6 +9,6 @@ internal class IdNumberStateChangeHandler(
     private val viewModel: PocketLoginViewModel,
 ) : suspend (String) -> Unit {
     override suspend fun invoke(idNumber: String) {
-        viewModel.uiRequest = PocketLoginUiRequest.UpdateIdNumber(idNumber)
+        viewModel.setUiRequest(PocketLoginUiRequest.UpdateIdNumber(idNumber))
     }
 }

@@ -9,6 +9,6 @@ internal class PasswordStateChangeHandler(
     private val viewModel: PocketLoginViewModel,
 ) : suspend (String) -> Unit {
     override suspend fun invoke(password: String) {
-        viewModel.uiRequest = PocketLoginUiRequest.UpdatePassword(password)
+        viewModel.setUiRequest(PocketLoginUiRequest.UpdatePassword(password))
     }
 }

@@ -918,7 +918,7 @@ private fun handleUiAction(
             from?.let {
                 analyticsAdapter.logPocketLoginCreateAccountClicked(from = from)
             }
-            viewModel.uiRequest = PocketLoginUiRequest.CreateAccount
+            viewModel.setUiRequest(PocketLoginUiRequest.CreateAccount)
         }
 
         PocketLoginUiAction.ClickLogin -> {
@@ -926,41 +926,41 @@ private fun handleUiAction(
             analyticsAdapter.logPocketLoginClicked()
             analyticsAdapter.logPocketLoginWithAgreementClicked()
 
-            viewModel.uiRequest = PocketLoginUiRequest.Login(login = PocketLoginType.Manual)
+            viewModel.setUiRequest(PocketLoginUiRequest.Login(login = PocketLoginType.Manual))
         }
 
         PocketLoginUiAction.ClickForgetPassword -> {
             analyticsAdapter.logPocketLoginForgetPasswordClicked()
-            viewModel.uiRequest = PocketLoginUiRequest.ForgetPassword
+            viewModel.setUiRequest(PocketLoginUiRequest.ForgetPassword)
         }
 
         PocketLoginUiAction.TogglePasswordVisibility -> {
-            viewModel.uiRequest = PocketLoginUiRequest.TogglePasswordVisibility
+            viewModel.setUiRequest(PocketLoginUiRequest.TogglePasswordVisibility)
         }
 
         PocketLoginUiAction.ClickDisclaimer -> {
-            viewModel.uiRequest = PocketLoginUiRequest.ViewDisclaimer
+            viewModel.setUiRequest(PocketLoginUiRequest.ViewDisclaimer)
         }
 
         is PocketLoginUiAction.ChangeReadDisclaimerState -> {
             // A checkbox change is only a Try request. The view model decides whether it applies,
             // and may open the disclaimer instead.
-            viewModel.uiRequest = PocketLoginUiRequest.TryChangeReadDisclaimerState(
+            viewModel.setUiRequest(PocketLoginUiRequest.TryChangeReadDisclaimerState(
                 isReadDisclaimer = action.isReadDisclaimer
-            )
+            ))
         }
 
         is PocketLoginUiAction.ChangeRememberIdNumberState -> {
-            viewModel.uiRequest = PocketLoginUiRequest.ChangeRememberIdNumberState(
+            viewModel.setUiRequest(PocketLoginUiRequest.ChangeRememberIdNumberState(
                 isNeedRemember = action.isNeedRemember
-            )
+            ))
         }
 
         is PocketLoginUiAction.ClickCampaign -> {
             analyticsAdapter.logPocketLoginLoginCampaignClicked()
             // A campaign without a URL is still logged, but no request is sent.
             action.url?.let {
-                viewModel.uiRequest = PocketLoginUiRequest.ViewCampaign(it)
+                viewModel.setUiRequest(PocketLoginUiRequest.ViewCampaign(it))
             }
         }
     }
@@ -983,9 +983,9 @@ private fun HandleUiEvent(
             // disclaimer screen is applied directly, not through the Try request used by the
             // checkbox.
             it?.let {
-                model.uiRequest = PocketLoginUiRequest.ChangeReadDisclaimerState(
+                model.setUiRequest(PocketLoginUiRequest.ChangeReadDisclaimerState(
                     isReadDisclaimer = it.isAgree
-                )
+                ))
             }
         }
     // Keyed on Unit, so collection starts once and is not restarted on recomposition. It stops
@@ -1104,11 +1104,11 @@ private fun PocketLoginDialog(
                 title = stringResource(id = R.string.order_error),
                 message = stringResource(id = R.string.order_request_timeout),
                 onNegative = {
-                    model.uiRequest = PocketLoginUiRequest.DismissUnreachable
+                    model.setUiRequest(PocketLoginUiRequest.DismissUnreachable)
                 },
                 negativeText = stringResource(id = R.string.order_cancel),
                 onPositive = {
-                    model.uiRequest = PocketLoginUiRequest.RetryConnectionResolve
+                    model.setUiRequest(PocketLoginUiRequest.RetryConnectionResolve)
                 },
                 positiveText = stringResource(id = R.string.order_reconnect)
             )
@@ -1124,7 +1124,7 @@ private fun PocketLoginDialog(
                     if (type.isFinishLogin) {
                         onLoginFinished()
                     } else {
-                        model.uiRequest = PocketLoginUiRequest.DismissDialog
+                        model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     }
                 },
                 properties = DialogProperties(
@@ -1156,14 +1156,14 @@ private fun PocketLoginDialog(
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
                         applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.Apply
                     )
-                    model.uiRequest = PocketLoginUiRequest.DismissDialog
-                    model.uiRequest = PocketLoginUiRequest.ExtendCertification
+                    model.setUiRequest(PocketLoginUiRequest.DismissDialog)
+                    model.setUiRequest(PocketLoginUiRequest.ExtendCertification)
                 },
                 onNextTime = {
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
                         applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.NotApply
                     )
-                    model.uiRequest = PocketLoginUiRequest.DismissDialog
+                    model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     onLoginFinished()
                 }
             )
@@ -1177,10 +1177,10 @@ private fun PocketLoginDialog(
         EnableBiometric -> {
             PocketLoginEnableBiometricDialog(
                 onConfirm = {
-                    model.uiRequest = PocketLoginUiRequest.EnableBiometric
+                    model.setUiRequest(PocketLoginUiRequest.EnableBiometric)
                 },
                 onCancel = {
-                    model.uiRequest = PocketLoginUiRequest.DisableBiometric
+                    model.setUiRequest(PocketLoginUiRequest.DisableBiometric)
                 }
             )
         }
@@ -1190,8 +1190,8 @@ private fun PocketLoginDialog(
             // as the extension buttons.
             PocketLoginCertificationInstallNotCompleteDialog(
                 onIKnow = {
-                    model.uiRequest = PocketLoginUiRequest.DismissDialog
-                    model.uiRequest = PocketLoginUiRequest.InstallCertification
+                    model.setUiRequest(PocketLoginUiRequest.DismissDialog)
+                    model.setUiRequest(PocketLoginUiRequest.InstallCertification)
                 }
             )
         }
@@ -1201,14 +1201,14 @@ private fun PocketLoginDialog(
         CertificationExtendNoResponse -> {
             PocketLoginCertificationExtendNoResponseDialog(
                 onNextOne = {
-                    model.uiRequest = PocketLoginUiRequest.DismissDialog
-                    model.uiRequest = PocketLoginUiRequest.ExtendCertification
+                    model.setUiRequest(PocketLoginUiRequest.DismissDialog)
+                    model.setUiRequest(PocketLoginUiRequest.ExtendCertification)
                 },
                 onExpire = {
                     onLoginFinished()
                 },
                 onCall = {
-                    model.uiRequest = PocketLoginUiRequest.DismissDialog
+                    model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     context.makeSystemTelephoneCall(
                         "0800000123"
                     )
@@ -1226,7 +1226,7 @@ private fun PocketLoginDialog(
             // app upgrade for type.applicationId.
             PocketLoginTradeActivationAuthenticationDialog(
                 onCancel = {
-                   model.uiRequest = PocketLoginUiRequest.DismissDialog
+                   model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                 },
                 onForwardToCMoney = {
                     context.navigateToCMoneyForAppUpgrade(applicationId = type.applicationId)

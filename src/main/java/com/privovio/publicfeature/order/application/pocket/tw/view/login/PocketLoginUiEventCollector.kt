@@ -37,8 +37,7 @@ internal class PocketLoginUiEventCollector(
                 // Without biometric support the event is dropped and no login request is sent.
                 if (context.isDeviceSupportBiometric()) {
                     context.showBiometricLoginDialog {
-                        viewModel.uiRequest =
-                            PocketLoginUiRequest.Login(PocketLoginType.Biometric)
+                        viewModel.setUiRequest(PocketLoginUiRequest.Login(PocketLoginType.Biometric))
                     }
                 }
             }
@@ -47,9 +46,9 @@ internal class PocketLoginUiEventCollector(
                 // Every check ends in exactly one request: the enable dialog when supported,
                 // otherwise DisableBiometric.
                 if (context.isDeviceSupportBiometric()) {
-                    viewModel.uiRequest = PocketLoginUiRequest.ShowBiometricEnableDialog
+                    viewModel.setUiRequest(PocketLoginUiRequest.ShowBiometricEnableDialog)
                 } else {
-                    viewModel.uiRequest = PocketLoginUiRequest.DisableBiometric
+                    viewModel.setUiRequest(PocketLoginUiRequest.DisableBiometric)
                 }
             }
 

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.inventory.da
 
 import com.privovio.publicfeature.order.feature.inventory.data.InventorySortOption
 
-sealed class PocketInventoryUiRequest {
+internal sealed class PocketInventoryUiRequest {
 
     data class Sort(val sortOption: InventorySortOption) : PocketInventoryUiRequest()
 

@@ -35,7 +35,7 @@ object `ComposableSingletons$PocketOrderQuoteAndStatusFieldKt` {
                         volume = BigDecimal("3859"),
                         limitUp = BigDecimal("1034"),
                         limitDown = BigDecimal("847"),
-                        transactionState = OrderBookTransactionState.Sell
+                        transactionState = OrderBookTransactionState.Ask
                     ),
                     marginShortQuota = MarginShortQuota(
                         marginTradeRatio = "60",

@@ -94,7 +94,7 @@ class PocketOrderMainViewModel(
             is PocketOrderMainUiRequest.ConsumePendingSettlementWarning -> {
                 // This clears the warnings so they are shown only once. It runs synchronously,
                 // unlike SetOrderMode.
-                _uiState.update { state -> state.copy(settlementWarnings = null) }
+                _uiState.update { state -> state.copy(pendingSettlementWarning = null) }
             }
         }
     }
@@ -111,7 +111,7 @@ class PocketOrderMainViewModel(
                 .onFailure { error ->
                     _uiEvent.emit(
                         PocketOrderMainUiEvent.Error(
-                            error = error,
+                            throwable = error,
                         )
                     )
                 }

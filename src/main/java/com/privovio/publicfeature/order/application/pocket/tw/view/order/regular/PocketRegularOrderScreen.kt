@@ -100,7 +100,7 @@ private fun handleUiAction(
             analyticsAdapter.logPocketOrderSearchClicked(
                 orderModeTab = PocketOrder.Param.OrderModeTab.RegularOrder
             )
-            viewModel.uiRequest = PocketRegularOrderUiRequest.SearchCommodity
+            viewModel.setUiRequest(PocketRegularOrderUiRequest.SearchCommodity)
         }
         // The flash-order tab is logged because it is the mode being switched to, while search
         // logs the regular tab it was clicked from.
@@ -108,7 +108,7 @@ private fun handleUiAction(
             analyticsAdapter.logPocketOrderOrderModeClicked(
                 orderModeTab = PocketOrder.Param.OrderModeTab.FlashOrder
             )
-            viewModel.uiRequest = PocketRegularOrderUiRequest.TransferToFlashOrder
+            viewModel.setUiRequest(PocketRegularOrderUiRequest.TransferToFlashOrder)
         }
     }
 }

@@ -22,7 +22,7 @@ fun PocketFlashOrderNeverShowDelegateConfirmDialog(
     // the shared order_cancel string.
     PocketFlashOrderWarningDialog(
         title = stringResource(R.string.order_pocket_never_show_delegate_confirm_today_dialog_title),
-        message = stringResource(R.string.order_pocket_never_show_delegate_confirm_today_dialog_content),
+        content = stringResource(R.string.order_pocket_never_show_delegate_confirm_today_dialog_content),
         confirmText = stringResource(R.string.order_pocket_never_show_delegate_confirm_today_dialog_confirm_button),
         onConfirm = onConfirm,
         cancelText = stringResource(R.string.order_cancel),

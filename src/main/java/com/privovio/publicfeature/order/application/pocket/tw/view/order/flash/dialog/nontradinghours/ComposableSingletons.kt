@@ -19,9 +19,9 @@ internal object ComposableSingletons {
         // Preview content showing the dialog with no-op callbacks
         internal val nonTradingHoursDialogPreview: @Composable () -> Unit = {
             PocketFlashOrderNonTradingHoursDialog(
-                onConfirm = {
+                onDismissRequest = {
                 },
-                onCancel = {
+                onNeverShowToday = {
                 },
             )
         }
