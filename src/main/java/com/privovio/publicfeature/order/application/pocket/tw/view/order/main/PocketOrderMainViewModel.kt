@@ -52,8 +52,8 @@ class PocketOrderMainViewModel(
     private fun checkSettlementWarning(){
         viewModelScope.launch {
             // On failure the warning is only logged and uiState is left unchanged. A response
-            // other than NeedShow also leaves settlementWarnings untouched.
-            getPocketSettlementWarningUseCase()
+            // other than NeedShow also leaves pendingSettlementWarning untouched.
+            getPocketSettlementWarningUseCase.invoke()
                 .onFailure { error ->
                     Timber.w(error, "checkSettlementWarning failed")
                 }
@@ -69,7 +69,7 @@ class PocketOrderMainViewModel(
                             )
                         }
                         _uiState.update { state ->
-                            state.copy(settlementWarnings = items)
+                            state.copy(pendingSettlementWarning = items)
                         }
                     }
                 }
@@ -94,7 +94,7 @@ class PocketOrderMainViewModel(
             is PocketOrderMainUiRequest.ConsumePendingSettlementWarning -> {
                 // This clears the warnings so they are shown only once. It runs synchronously,
                 // unlike SetOrderMode.
-                _uiState.update { state -> state.copy(settlementWarnings = null) }
+                _uiState.update { state -> state.copy(pendingSettlementWarning = null) }
             }
         }
     }
@@ -111,7 +111,7 @@ class PocketOrderMainViewModel(
                 .onFailure { error ->
                     _uiEvent.emit(
                         PocketOrderMainUiEvent.Error(
-                            error = error,
+                            throwable = error,
                         )
                     )
                 }
