@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import com.privovio.publicfeature.domain.usecase.tryout.GetTrialMechanismEventQuotaUseCase
+import com.privovio.publicfeature.domain.usecase.tryout.GetTrialMechanismQuotaUseCase
 import com.privovio.publicfeature.feature.trialmechanism.model.manager.PublicFeatureTrialMechanismManager
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.debounce
@@ -19,7 +19,7 @@ fun Application.registerTrialMechanism() {
     registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         // Resolved lazily on the first activity creation, so Koin must be started before then.
         private val trialMechanismManager by inject<PublicFeatureTrialMechanismManager>()
-        private val trialMechanismQuotaUseCase by inject<GetTrialMechanismEventQuotaUseCase>()
+        private val trialMechanismQuotaUseCase by inject<GetTrialMechanismQuotaUseCase>()
 
         // Each ComponentActivity gets its own collection in its lifecycle scope, which is
         // cancelled on destroy; other activities are skipped. Values arriving within 250 ms

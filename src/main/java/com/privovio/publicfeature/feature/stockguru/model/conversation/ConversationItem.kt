@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatu
  * The stockGuruImage default calls random() on each construction, so items built without it can
  * differ, and copy() keeps the existing value. An empty image list makes random() throw.
  */
-internal data class ConversationItem(
+data class ConversationItem(
     val topic: Topic,
     val userInput: String?,
     val response: ResponseType,

@@ -8,7 +8,7 @@ import com.privovio.publicfeature.feature.purchase.application.view.common.data.
  * The defaults are the state before setup: purchase off, an empty plan, both working states Idle,
  * and Civilian authorization.
  */
-data class StockGuruPurchaseState(
+internal data class StockGuruPurchaseState(
     val canPurchase: Boolean = false,
     val plan: Plan = Plan.EMPTY,
     val initPurchaseSettingWorkingState: WorkingState = WorkingState.Idle,

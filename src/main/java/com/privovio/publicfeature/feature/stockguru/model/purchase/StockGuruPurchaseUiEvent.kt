@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.stockguru.model.purchase
 import com.privovio.publicfeature.domain.model.data.AppAuthorization
 import com.privovio.publicfeature.feature.purchase.application.view.common.data.Plan
 
-sealed class StockGuruPurchaseUiEvent {
+internal sealed class StockGuruPurchaseUiEvent {
     /**
      * Carries the plan and the authorization together.
      */

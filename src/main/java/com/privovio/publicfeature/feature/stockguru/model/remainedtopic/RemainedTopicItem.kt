@@ -5,7 +5,7 @@ import com.privovio.publicfeature.domain.model.stockguru.topic.Topic
 /**
  * Pairs a topic with its own title string. Neither may be null.
  */
-internal data class RemainedTopicItem(
+data class RemainedTopicItem(
     val topic: Topic,
 
     val title: String

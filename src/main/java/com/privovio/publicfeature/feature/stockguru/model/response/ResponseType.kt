@@ -10,7 +10,9 @@ import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarS
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.InventoryStockGuruUiHoldingsSuggestions
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertGroup
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockFocalPoint
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockFocalPoint.Companion.toUseCaseFocalPoint
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockSummary
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockSummary.Companion.toUseCaseStockSummary
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSummary
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
@@ -229,23 +231,23 @@ sealed class ResponseType {
                 // An empty stockSummaries list maps to an empty list, and a conversation is still
                 // produced.
                 val stockSummaries = stockSummaries.map {
-                    StockSummary.toUseCaseStockSummary(it)
+                    it.toUseCaseStockSummary()
                 }
                 // focalPoint defaults to StockFocalPoint(), so there is always a value to convert
                 // here, even when no focal point was set.
-                val focalPoint = StockFocalPoint.toUseCaseFocalPoint(focalPoint)
+                val focalPoint = focalPoint.toUseCaseFocalPoint()
                 val message = StockGuruMessage.CustomGroupStockSummariesMessage(
                     stockSummaries = stockSummaries,
-                    stockFocalPoint = focalPoint
+                    focalPoint = focalPoint
                 )
                 // Of the three conversations built here, only this one receives a title, taken
                 // from customGroupName.
                 return StockGuruHistoryConversation.CustomGroupSummaryConversation(
-                    userInputText = userInput,
+                    userInput = userInput,
                     topicTypeTag = topicTypeTag,
                     recordTime = time,
                     message = message,
-                    title = customGroupName
+                    customGroupName = customGroupName
                 )
             }
 
@@ -254,20 +256,20 @@ sealed class ResponseType {
             if (this is InventorySummaryResponse) {
                 val time = recordTime
                 val stockSummaries = stockSummaries.map {
-                    StockSummary.toUseCaseStockSummary(it)
+                    it.toUseCaseStockSummary()
                 }
                 // Every focal point is converted in list order. An empty focalPointList gives an
                 // empty focalPoints list.
                 val focalPoints = focalPointList.map {
-                    StockFocalPoint.toUseCaseFocalPoint(it)
+                    it.toUseCaseFocalPoint()
                 }
                 val message =
                     StockGuruMessage.InventorySummaryMessage(
                         stockSummaries = stockSummaries,
-                        focalPoints = focalPoints
+                        focalPointList = focalPoints
                     )
                 return StockGuruHistoryConversation.InventorySummaryConversation(
-                    userInputText = userInput,
+                    userInput = userInput,
                     topicTypeTag = topicTypeTag,
                     recordTime = time,
                     message = message
@@ -279,19 +281,19 @@ sealed class ResponseType {
             if (this is PureTextResponse) {
                 val time = recordTime
                 val text = responseTextList.map {
-                    // Each text line gets an empty userInput. The real user input is stored once,
+                    // Each text line gets an empty title. The real user input is stored once,
                     // as userInputText on the conversation.
                     StockGuruMessage.PureTextMessage.PureText(
-                        userInput = "",
+                        title = "",
                         text = it
                     )
                 }
                 return StockGuruHistoryConversation.PureTextConversation(
-                    userInputText = userInput,
+                    userInput = userInput,
                     topicTypeTag = topicTypeTag,
                     recordTime = time,
                     message = StockGuruMessage.PureTextMessage(
-                        pureText = text
+                        responseTextList = text
                     )
                 )
             }

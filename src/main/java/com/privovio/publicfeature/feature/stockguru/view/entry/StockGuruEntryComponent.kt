@@ -159,7 +159,7 @@ private fun EditModeBackgroundView(
 ) {
     // The background appears only when edit mode is enabled and the layout is Sliding. Fixed never
     // shows it, even in edit mode.
-    if (!editMode.isEnable()) {
+    if (!editMode.isEnable) {
         return
     }
 
@@ -221,14 +221,16 @@ private fun StockGuruEntrySlidingLoadedViewPreview() {
         ) {
             StockGuruEntryLoadedView(
                 modifier = Modifier.fillMaxSize(),
-                entryType = StockGuruEntryType.Overlay,
-                visibilityState = StockGuruEntryVisibilityState.Default,
+                entryType = StockGuruEntryType.InventoryStockGuru,
+                visibilityState = StockGuruEntryVisibilityState.Open.Default,
                 layoutType = StockGuruEntryLayoutType.Sliding(
                     slidingAreaPadding = PaddingValues(
                         start = 8.dp
-                    )
+                    ),
+                    leftDockBottomClearance = 0.dp,
+                    rightDockBottomClearance = 0.dp
                 ),
-                editMode = StockGuruEntryEditMode.Enable,
+                editMode = StockGuruEntryEditMode(isEnable = true),
                 onStockGuruEntryUiAction = {}
             )
         }

@@ -103,7 +103,7 @@ class StockGuruEntryModel(
                     _uiState.update {
                         it.copy(
                             editMode = it.editMode.copy(
-                                isEditMode = true
+                                isEnable = true
                             )
                         )
                     }

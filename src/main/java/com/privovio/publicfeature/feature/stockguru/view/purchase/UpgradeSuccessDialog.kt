@@ -175,8 +175,8 @@ private fun UpperContentView(
                 color = { ColorFFFFD98A },
                 maxLines = 1,
                 autoSize = TextAutoSize.StepBased(
-                    minFontSize = getTextDp(6),
-                    maxFontSize = getTextDp(16)
+                    minFontSize = 6.textDp,
+                    maxFontSize = 16.textDp
                 )
             )
         }
@@ -218,8 +218,8 @@ private fun BottomContentTextView(
             color = { ColorFFFFFFFF },
             maxLines = 2,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(16)
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             )
         )
     }

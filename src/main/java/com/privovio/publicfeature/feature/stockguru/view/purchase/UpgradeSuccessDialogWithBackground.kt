@@ -15,9 +15,9 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 @Preview
 @Composable
 private fun UpgradeSuccessDialogWithBackground() {
-    // The empty onDismiss lambda means dismiss actions have no effect in the preview.
+    // The empty onClose lambda means dismiss actions have no effect in the preview.
     UpgradeSuccessDialog(
-        onDismiss = {},
+        onClose = {},
         modifier = Modifier
             .fillMaxWidth()
             .background(ColorFF252525)

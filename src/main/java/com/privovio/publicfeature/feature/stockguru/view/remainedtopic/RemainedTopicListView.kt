@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.feature.stockguru.view.remainedtopic
 
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -103,7 +105,7 @@ private fun RemainedTopicItemView(
                 onClick = {
                     onStockGuruUiAction.invoke(
                         StockGuruUiAction.ClickRemainedTopic(
-                            remainedTopic = remainedTopicItem.topic
+                            topic = remainedTopicItem.topic
                         )
                     )
                 }
@@ -132,15 +134,15 @@ private fun RemainedTopicListViewPreview() {
             remainedTopicItemList = listOf(
                 RemainedTopicItem(
                     title = "還有什麼比友達好的投資選擇嗎",
-                    topic = "還有什麼比友達好的投資選擇嗎"
+                    topic = TopicAnswer(code = "", name = "還有什麼比友達好的投資選擇嗎", type = TopicType.All, userInput = "還有什麼比友達好的投資選擇嗎")
                 ),
                 RemainedTopicItem(
                     title = "apple stock",
-                    topic = "apple stock"
+                    topic = TopicAnswer(code = "", name = "apple stock", type = TopicType.All, userInput = "apple stock")
                 ),
                 RemainedTopicItem(
                     title = "僅供參考建議剩餘的標題",
-                    topic = "僅供參考建議剩餘的標題"
+                    topic = TopicAnswer(code = "", name = "僅供參考建議剩餘的標題", type = TopicType.All, userInput = "僅供參考建議剩餘的標題")
                 )
             ),
             onStockGuruUiAction = {}

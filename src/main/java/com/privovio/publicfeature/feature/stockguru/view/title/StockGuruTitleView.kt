@@ -165,8 +165,8 @@ private fun LeftSlotView(
                         ),
                         color = LeftSlotViewColorProducer,
                         autoSize = TextAutoSize.StepBased(
-                            minFontSize = getTextDp(6),
-                            maxFontSize = getTextDp(14)
+                            minFontSize = 6.textDp,
+                            maxFontSize = 14.textDp
                         ),
                         maxLines = 1
                     )
@@ -212,7 +212,7 @@ private fun MiddleSlotView(
             text = "AI股神碎碎念",
             modifier = Modifier.testTagWithResourceId("title_text"),
             color = ColorFFC0C0C0,
-            fontSize = getTextDp(18),
+            fontSize = 18.textDp,
             textAlign = TextAlign.Center
         )
         // Every tap reports ClickLawInformationButton with true, and this view never sends false.

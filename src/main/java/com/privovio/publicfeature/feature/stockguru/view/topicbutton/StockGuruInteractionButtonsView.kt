@@ -296,7 +296,7 @@ fun StockGuruTopicButton(
             text = buttonText,
             modifier = Modifier.testTagWithResourceId("subOption_text"),
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             maxLines = buttonTextMaxLine
         )
     }

@@ -31,7 +31,7 @@ data class StockFocalPoint(
             // of latestUpdateTime is dropped and only the instant remains.
             return com.privovio.publicfeature.domain.usecase.stockguru.data.summary.StockFocalPoint(
                 stockEventSignalSummaries = summaries,
-                latestUpdateTimeInMills = latestUpdateTime.timeInMillis
+                latestUpdateTimeInMillis = latestUpdateTime.timeInMillis
             )
         }
 

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.stockguru.screen.customgroup.data
 /**
  * Only id is required; a new item starts unselected with summary NotFetched.
  */
-internal data class CustomGroupItem(
+data class CustomGroupItem(
     val id: String,
     val name: String = "",
     val commodityIds: List<String> = listOf(),

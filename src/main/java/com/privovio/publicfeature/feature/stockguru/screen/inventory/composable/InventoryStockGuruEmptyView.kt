@@ -240,7 +240,7 @@ private fun ImportInventoryView(
             Text(
                 text = "匯入庫存",
                 color = ColorFFFFFFFF,
-                fontSize = getTextDp(dp = 18),
+                fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.2.em,
                 maxLines = 1,

@@ -52,7 +52,7 @@ fun NewsResponseField(
         Text(
             text = "新聞列表",
             color = ColorFFC0C0C0,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             textAlign = TextAlign.Start,
         )
         // An empty list renders only the header and never calls onShowFullContent.
@@ -137,7 +137,7 @@ fun NewsItemView(
             text = news.title,
             modifier = Modifier.weight(1f),
             color = color,
-            fontSize = getTextDp(16)
+            fontSize = 16.textDp
         )
         // The icon is decorative; the whole row carries the click.
         Icon(

@@ -90,7 +90,7 @@ fun SimilarStockItem(
                 Text(
                     text = item.stockName,
                     color = ColorFFFFFFFF,
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight(500),
                     lineHeight = 24.sp,
                 )
@@ -100,7 +100,7 @@ fun SimilarStockItem(
                 Text(
                     text = item.stockId,
                     color = ColorFF999999,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     fontWeight = FontWeight(400),
                     textAlign = TextAlign.Center,
                     lineHeight = 24.sp,
@@ -143,7 +143,7 @@ fun SimilarStockItem(
                 Text(
                     text = price,
                     color = changeColor,
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight(500),
                     lineHeight = 24.sp,
                 )
@@ -189,7 +189,7 @@ fun SimilarStockItem(
                 Text(
                     text = priceChange,
                     color = changeColor,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     fontWeight = FontWeight(500),
                     textAlign = TextAlign.Right,
                 )
@@ -217,7 +217,7 @@ fun SimilarStockItem(
                             append(item.similarities)
                         }
                     },
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                 )
             }
         }
@@ -260,7 +260,7 @@ fun SimilarStockItem(
                 Text(
                     text = "相似度",
                     color = ColorFFFFFFFF,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                 )
             }
 
@@ -272,7 +272,7 @@ fun SimilarStockItem(
                 Text(
                     decimalFormat.format(item.score * 100),
                     color = ColorFFFFFFFF,
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                 )
             }
         }

@@ -71,7 +71,7 @@ fun ExtraQuestionsDialog(
                         text = "輸入你想知道的問題",
                         modifier = Modifier.fillMaxWidth(),
                         color = ColorFFFFFFFF,
-                        fontSize = getTextDp(18),
+                        fontSize = 18.textDp,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center
                     )
@@ -80,7 +80,7 @@ fun ExtraQuestionsDialog(
                         text = "您的提問將成為鍛鍊AI股神的養分\n敬請期待股神未來的強大",
                         modifier = Modifier.fillMaxWidth(),
                         color = ColorFFD9D9D9,
-                        fontSize = getTextDp(14),
+                        fontSize = 14.textDp,
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center
                     )
@@ -139,7 +139,7 @@ fun ExtraQuestionsDialog(
                     ) {
                         Text(
                             text = "等待回覆答案",
-                            fontSize = getTextDp(14),
+                            fontSize = 14.textDp,
                             fontWeight = FontWeight.Normal,
                             color = ColorFFFFFFFF
                         )

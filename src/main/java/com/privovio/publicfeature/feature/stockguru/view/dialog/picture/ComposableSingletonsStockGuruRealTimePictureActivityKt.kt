@@ -18,7 +18,7 @@ internal object ComposableSingletonsStockGuruRealTimePictureActivityKt {
         Text(
             text = "關閉圖片",
             color = ColorFF808080,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
         )
     }
 

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.stockguru.view.entry.data.param.StockG
  * Sealed, so a when expression over these requests must name every subtype, and adding one makes
  * each such expression cover it.
  */
-internal sealed class StockGuruEntryUiRequest {
+sealed class StockGuruEntryUiRequest {
     data class InitParam(val param: StockGuruEntryParam) : StockGuruEntryUiRequest()
     data class OnIntersectionChange(val isIntersection: Boolean) : StockGuruEntryUiRequest()
     data object OpenStockGuruTeachingDialog : StockGuruEntryUiRequest()

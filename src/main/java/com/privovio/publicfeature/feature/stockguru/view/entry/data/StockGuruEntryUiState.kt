@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGu
  * Every field has a default, so StockGuruEntryUiState() is a complete starting state: no entry
  * type, fixed layout, closed, still loading. Equality compares all five fields by value.
  */
-internal data class StockGuruEntryUiState(
+data class StockGuruEntryUiState(
     val entryType: StockGuruEntryType = StockGuruEntryType.None,
     val layoutType: StockGuruEntryLayoutType = StockGuruEntryLayoutType.Fixed,
     val visibilityState: StockGuruEntryVisibilityState = StockGuruEntryVisibilityState.Close,

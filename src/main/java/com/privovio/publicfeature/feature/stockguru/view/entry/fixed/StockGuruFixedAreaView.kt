@@ -116,7 +116,7 @@ fun StockGuruFixedAreaView(
 private fun StockGuruFixedAreaViewAnimatedPreview() {
     PublicFeatureTheme {
         StockGuruFixedAreaView(
-            entryType = StockGuruEntryType.Fixed,
+            entryType = StockGuruEntryType.InventoryStockGuru,
             visibilityState = StockGuruEntryVisibilityState.Open.Animated,
             onStockGuruEntryUiAction = {}
         )
@@ -128,7 +128,7 @@ private fun StockGuruFixedAreaViewAnimatedPreview() {
 private fun StockGuruFixedAreaViewDefaultPreview() {
     PublicFeatureTheme {
         StockGuruFixedAreaView(
-            entryType = StockGuruEntryType.Fixed,
+            entryType = StockGuruEntryType.InventoryStockGuru,
             visibilityState = StockGuruEntryVisibilityState.Open.Default,
             onStockGuruEntryUiAction = {}
         )

@@ -56,7 +56,7 @@ private fun handleEntryOnDrag(
     // Tested against the new offset, not entryImageOffset, which still holds the position from
     // before this drag step.
     val isCoverCloseEntry = maybeDispatchIntersection(
-        closeSize.width,
+        closeSize.width.toFloat(),
         closeOffset,
         imageSizePx,
         offset
@@ -86,7 +86,7 @@ private fun handleEntryOnDragEnd(
     // Intersection is checked at the released position, before it is snapped to its end position,
     // so dropping onto the close area counts even though the entry then moves away.
     val isCoverCloseEntry = maybeDispatchIntersection(
-        closeSize.width,
+        closeSize.width.toFloat(),
         closeOffset,
         imageSizePx,
         entryImageOffset

@@ -16,7 +16,7 @@ import com.privovio.publicfeature.feature.stockguru.view.entry.data.type.StockGu
  */
 val stockGuruEntrySlidingImageViewLambda = @Composable {
   StockGuruEntrySlidingImageView(
-    stockGuruEntryImageState = StockGuruEntryVisibilityState.Open.Default,
+    visibilityState = StockGuruEntryVisibilityState.Open.Default,
     modifier = Modifier
       .size(60.dp)
   )

@@ -41,7 +41,7 @@ fun ExtendTopicCustomGroupCompleteView(
         Text(
             text = stringResource(R.string.public_feature_feature_stock_guru_extend_topic_custom_group_complete_text),
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em
         )

@@ -165,8 +165,8 @@ private fun MoreTopicsView(
                             .weight(1f),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        // Within contentMaxLines, the font steps down from getTextDp(16) to
-                        // getTextDp(6) to fit. Below the minimum size, the text is cut at
+                        // Within contentMaxLines, the font steps down from 16.textDp to
+                        // 6.textDp to fit. Below the minimum size, the text is cut at
                         // maxLines.
                         BasicText(
                             text = it.title,
@@ -177,8 +177,8 @@ private fun MoreTopicsView(
                             color = { ColorFFFFFFFF },
                             maxLines = contentMaxLines,
                             autoSize = TextAutoSize.StepBased(
-                                minFontSize = getTextDp(6),
-                                maxFontSize = getTextDp(16)
+                                minFontSize = 6.textDp,
+                                maxFontSize = 16.textDp
                             )
                         )
                     }
@@ -242,7 +242,7 @@ private fun ChangeOtherTopicsView(
             tint = ColorFFD9D9D9
         )
 
-        // The font steps between getTextDp(14) and getTextDp(6) on one line to fit the 24.dp row
+        // The font steps between 14.textDp and 6.textDp on one line to fit the 24.dp row
         // height set by the caller.
         BasicText(
             text = "換一批問題",
@@ -253,8 +253,8 @@ private fun ChangeOtherTopicsView(
             color = { ColorFFD9D9D9 },
             maxLines = 1,
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(14)
+                minFontSize = 6.textDp,
+                maxFontSize = 14.textDp
             )
         )
     }

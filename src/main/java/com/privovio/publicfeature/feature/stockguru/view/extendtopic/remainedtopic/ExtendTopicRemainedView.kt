@@ -52,7 +52,7 @@ fun ExtendTopicRemainedView(
         ) {
             Text(
                 text = "延伸議題",
-                fontSize = getTextDp(16),
+                fontSize = 16.textDp,
                 color = ColorFFFFD7B2,
             )
         }
@@ -78,7 +78,7 @@ fun ExtendTopicRemainedView(
                 // arrow at the right edge.
                 Text(
                     text = extendTopicData.name,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     modifier = Modifier
                         .weight(1f)
                         .testTagWithResourceId("extended_topic")

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion
 
 import com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.holdingssuggestions.data.response.InventoryStockGuruHoldingsSuggestions
+import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionUiType.Companion.toUiType
 
 /**
  * 單檔交易建議

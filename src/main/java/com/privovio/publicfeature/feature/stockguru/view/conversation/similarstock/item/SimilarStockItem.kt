@@ -84,7 +84,7 @@ fun SimilarStockItem(
                 Text(
                     text = item.stockName,
                     color = ColorFFFFFFFF,
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight(500),
                     lineHeight = 24.sp
                 )
@@ -92,7 +92,7 @@ fun SimilarStockItem(
                 Text(
                     text = item.stockId,
                     color = ColorFF999999,
-                    fontSize = getTextDp(14),
+                    fontSize = 14.textDp,
                     textAlign = TextAlign.Center,
                     fontWeight = FontWeight(400),
                     lineHeight = 24.sp
@@ -117,7 +117,7 @@ fun SimilarStockItem(
                 Text(
                     text = item.price.toNumberFormat(postfixDecimalNum = 2),
                     color = color,
-                    fontSize = getTextDp(18),
+                    fontSize = 18.textDp,
                     fontWeight = FontWeight(500),
                     lineHeight = 24.sp
                 )
@@ -149,7 +149,7 @@ fun SimilarStockItem(
                         }
                     },
                     color = color,
-                    fontSize = getTextDp(16),
+                    fontSize = 16.textDp,
                     textAlign = TextAlign.Right,
                     fontWeight = FontWeight(500)
                 )
@@ -165,7 +165,7 @@ fun SimilarStockItem(
                         append(item.similarities)
                     }
 
-                }, fontSize = getTextDp(14))
+                }, fontSize = 14.textDp)
             }
 
         }
@@ -194,12 +194,12 @@ fun SimilarStockItem(
             // pattern has no fraction digits, so the value is rounded to a whole number.
             val formatter = DecimalFormat("0'%'")
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.BottomCenter) {
-                Text(text = "相似度", color = ColorFFFFFFFF, fontSize = getTextDp(14))
+                Text(text = "相似度", color = ColorFFFFFFFF, fontSize = 14.textDp)
             }
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopCenter) {
                 // Score is a fraction: 0.8765 * 100 = 87.65, which shows as "88%". An unquoted %
                 // in the pattern would multiply by 100 a second time.
-                Text(text = formatter.format(item.score * 100), color = ColorFFFFFFFF, fontSize = getTextDp(18))
+                Text(text = formatter.format(item.score * 100), color = ColorFFFFFFFF, fontSize = 18.textDp)
             }
         }
 

@@ -82,7 +82,7 @@ fun FirstTimeGuideHoldingsSuggestionView(
             text = getGuideText(stockGuruType),
             modifier = Modifier.testTagWithResourceId("guru_guide_holdings_suggestion_textView"),
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.4.em
         )

@@ -39,10 +39,10 @@ internal fun StockGuruEditModeCloseEntryView(
 ) {
     // Nothing is composed while disabled, so the scale animation restarts at its target value when
     // edit mode is enabled again.
-    if (editMode.isEnable()) {
+    if (editMode.isEnable) {
         // Enlarge slightly while an entry is dragged over the close area
         val scale by animateFloatAsState(
-            targetValue = if (editMode.isIntersection()) 1.1f else 1f,
+            targetValue = if (editMode.isIntersection) 1.1f else 1f,
             animationSpec = tween(
                 durationMillis = 300,
                 easing = FastOutSlowInEasing
@@ -54,7 +54,7 @@ internal fun StockGuruEditModeCloseEntryView(
         // and updates only when isIntersection() reads Compose state.
         val textColor by remember {
             derivedStateOf {
-                if (editMode.isIntersection()) {
+                if (editMode.isIntersection) {
                     ColorFFFFFFFF
                 } else {
                     ColorFF999999
@@ -74,7 +74,7 @@ internal fun StockGuruEditModeCloseEntryView(
             // Scale is applied here and on the Column, so while intersecting the image grows to
             // 1.1 × 1.1 = 1.21 times its size.
             CloseEntryImageView(
-                isIntersection = editMode.isIntersection(),
+                isIntersection = editMode.isIntersection,
                 textColor = textColor,
                 modifier = Modifier
                     .scale(scale)

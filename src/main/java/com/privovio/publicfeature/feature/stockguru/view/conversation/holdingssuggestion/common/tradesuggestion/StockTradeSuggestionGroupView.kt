@@ -131,15 +131,15 @@ private fun TitleView(
             .padding(horizontal = 16.dp, vertical = 6.dp),
         contentAlignment = Alignment.CenterStart
     ) {
-        // StepBased auto-size picks the largest step between getTextDp(6) and getTextDp(16) that
+        // StepBased auto-size picks the largest step between 6.textDp and 16.textDp that
         // lets the title fit on its single allowed line.
         BasicText(
             text = type.title,
             style = TextStyle(fontWeight = FontWeight.Normal, lineHeight = 1.2.em),
             color = { typeColor },
             autoSize = TextAutoSize.StepBased(
-                minFontSize = getTextDp(6),
-                maxFontSize = getTextDp(16)
+                minFontSize = 6.textDp,
+                maxFontSize = 16.textDp
             ),
             maxLines = 1
         )
@@ -190,7 +190,7 @@ private fun SuggestionsOverview(
         Text(
             text = adjustmentSuggestion,
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
         )
@@ -270,7 +270,7 @@ private fun ExpandFoldRowView(
         Text(
             text = strRes,
             color = ColorFF36A9EA,
-            fontSize = getTextDp(14),
+            fontSize = 14.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
             maxLines = 1

@@ -50,7 +50,7 @@ fun TrendAlertDetailItemView(
         Text(
             text = stockTrendAlert.comment,
             color = ColorFFFFFFFF,
-            fontSize = getTextDp(16),
+            fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em,
         )

@@ -86,7 +86,7 @@ fun TrendAlertTableField(
                     Text(
                         text = "\u53ef\u4ee5\u6839\u64da\u4e0b\u65b9\u63d0\u9192\u4f86\u8abf\u6574\u5eab\u5b58\u5466\uff01",
                         color = ColorFFFFFFFF,
-                        fontSize = getTextDp(16),
+                        fontSize = 16.textDp,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 1.2.em
                     )
