@@ -24,6 +24,7 @@ import com.privovio.publicfeature.domain.usecase.appstate.GetAppStateUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetBrokerEstimateEpsUseCase
 import com.privovio.publicfeature.domain.usecase.broker.GetBrokerReportAbstractUseCase
 import com.privovio.publicfeature.domain.usecase.centralizedimage.UploadImageUseCase
+import com.privovio.publicfeature.domain.usecase.channelredirectlink.CreateChannelRedirectLinkUseCase
 import com.privovio.publicfeature.domain.usecase.cmoneytoken.CheckCMoneyAccessTokenStatusUseCase
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetFuturesCommodityMarketTradingTypeUseCase
 import com.privovio.publicfeature.domain.usecase.commoditymarkettrading.GetFuturesCommodityNightMarketTradingTypeUseCase
@@ -387,6 +388,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetIndustrialChainDetailInfoUseCase(get()) }
     factory { GetInventoryRecentPriceChangeUseCase(get()) }
     factory { GetInventoryStockGuruConversationUseCase(get(), get()) }
+    // S15c: the newsfeed article share wraps its link through the OneLink redirect (no module bound it)
+    factory { CreateChannelRedirectLinkUseCase(get()) }
     factory { GetInvestmentStrategyArticleListUseCase(get(), get(), get()) }
     factory { GetInvestmentStrategyArticleRawUrlUseCase(get()) }
     factory { GetInvestmentStrategyArticleUseCase(get(), get()) }
