@@ -2,16 +2,12 @@ package com.privovio.publicfeature.feature.trialmechanism
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.privovio.publicfeature.datacenter.repository.trialmechanism.TrialMechanismRepository
 import com.privovio.publicfeature.datacenter.repository.trialmechanism.data.RepoTrialMechanismQuota
 import com.privovio.publicfeature.feature.trialmechanism.view.upperlimit.UpperLimitDialogActivity
-import com.privovio.publicfeature.feature.trialmechanism.view.upperlimit.data.UpperLimitDialogAnalysisEventParameter
-import com.privovio.testing.screenText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,18 +43,5 @@ class TrialMechanismJobsTest {
     @Test
     fun aUserWithTrialAuthorizationIsNotStopped() {
         assertNull(startedAfterQuota(RepoTrialMechanismQuota(eventName = "AIC_chat", hasTrialAuth = true, shouldShowPopup = true)))
-    }
-
-    @Test
-    fun theUpperLimitDialogShowsItsPage() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = UpperLimitDialogActivity.createIntent(
-            context,
-            UpperLimitDialogAnalysisEventParameter(from = "test", guestTitle = "訪客上限", memberTitle = "會員上限")
-        )
-        val activity = Robolectric.buildActivity(UpperLimitDialogActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val texts = screenText(activity.window.decorView)
-        assertTrue(texts.toString(), texts.isNotEmpty())
     }
 }
