@@ -13,7 +13,7 @@ fun AnalyticsAdapter.logForumPageViewed(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.PageViewed(
+        event = Forum.PageViewed(
             from = from
         )
     )
@@ -28,7 +28,7 @@ fun AnalyticsAdapter.logForumInnerPageEntered(
     duration: Forum.Param.Duration
 ) {
     logEvent(
-        Forum.InnerPageEntered(
+        event = Forum.InnerPageEntered(
             articleId = articleId,
             from = from,
             duration = duration
@@ -41,7 +41,7 @@ fun AnalyticsAdapter.logForumArticleShowed(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.Article.Show(
+        event = Forum.Article.Show(
             articleId = articleId,
             from = from
         )
@@ -53,7 +53,7 @@ fun AnalyticsAdapter.logForumArticlePosted(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.Article.Post(
+        event = Forum.Article.Post(
             articleId = articleId,
             from = from
         )
@@ -65,7 +65,7 @@ fun AnalyticsAdapter.logForumArticleReplied(
     from: Forum.Param.From,
 ) {
     logEvent(
-        Forum.Article.Reply(
+        event = Forum.Article.Reply(
             articleId = articleId,
             from = from
         )
@@ -77,7 +77,7 @@ fun AnalyticsAdapter.logForumQuestionPosted(
     from: Forum.Param.From,
 ) {
     logEvent(
-        Forum.Question.Post(
+        event = Forum.Question.Post(
             articleId = articleId,
             from = from
         )
@@ -89,7 +89,7 @@ fun AnalyticsAdapter.logForumQuestionAnswered(
     from: Forum.Param.From,
 ) {
     logEvent(
-        Forum.Question.Answer(
+        event = Forum.Question.Answer(
             articleId = articleId,
             from = from
         )
@@ -101,7 +101,7 @@ fun AnalyticsAdapter.logForumQuestionUnlockAnswer(
     from: Forum.Param.From,
 ) {
     logEvent(
-        Forum.Question.UnlockAnswer(
+        event = Forum.Question.UnlockAnswer(
             articleId = articleId,
             from = from
         )
@@ -116,7 +116,7 @@ fun AnalyticsAdapter.logForumVote(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.Vote.Vote(
+        event = Forum.Vote.Vote(
             articleId = articleId,
             from = from
         )
@@ -128,7 +128,7 @@ fun AnalyticsAdapter.logForumNestCommentCheck(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.NestComment.Check(
+        event = Forum.NestComment.Check(
             articleId = articleId,
             from = from
         )
@@ -144,7 +144,7 @@ fun AnalyticsAdapter.logForumThumbUp(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.Interaction.ThumbUp(
+        event = Forum.Interaction.ThumbUp(
             articleId = articleId,
             from = from
         )
@@ -156,7 +156,7 @@ fun AnalyticsAdapter.logForumShare(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.Interaction.Share(
+        event = Forum.Interaction.Share(
             articleId = articleId,
             from = from
         )
@@ -168,7 +168,7 @@ fun AnalyticsAdapter.logForumBookmark(
     from: Forum.Param.From
 ) {
     logEvent(
-        Forum.Interaction.Bookmark(
+        event = Forum.Interaction.Bookmark(
             articleId = articleId,
             from = from
         )
@@ -181,7 +181,7 @@ fun AnalyticsAdapter.logForumBookmark(
  */
 fun AnalyticsAdapter.logForumRecommendBoardTitleMore(from: Forum.Param.RecommendBoardFrom) {
     logEvent(
-        Forum.RecommendBoard.TitleMore(
+        event = Forum.RecommendBoard.TitleMore(
             from = from
         )
     )
@@ -189,7 +189,7 @@ fun AnalyticsAdapter.logForumRecommendBoardTitleMore(from: Forum.Param.Recommend
 
 fun AnalyticsAdapter.logForumRecommendBoardFirstScroll(from: Forum.Param.RecommendBoardFrom) {
     logEvent(
-        Forum.RecommendBoard.FirstScroll(
+        event = Forum.RecommendBoard.FirstScroll(
             from = from
         )
     )
@@ -197,7 +197,7 @@ fun AnalyticsAdapter.logForumRecommendBoardFirstScroll(from: Forum.Param.Recomme
 
 fun AnalyticsAdapter.logForumRecommendBoardEndMore(from: Forum.Param.RecommendBoardFrom) {
     logEvent(
-        Forum.RecommendBoard.EndMore(
+        event = Forum.RecommendBoard.EndMore(
             from = from
         )
     )
@@ -208,7 +208,7 @@ fun AnalyticsAdapter.logForumRecommendBoardEndMore(from: Forum.Param.RecommendBo
  */
 fun AnalyticsAdapter.logForumErrorDialogDialogShowed(from: Forum.Param.ErrorDialogFrom) {
     logEvent(
-        Forum.ErrorDialog.DialogShowed(
+        event = Forum.ErrorDialog.DialogShowed(
             from = from
         )
     )
@@ -216,7 +216,7 @@ fun AnalyticsAdapter.logForumErrorDialogDialogShowed(from: Forum.Param.ErrorDial
 
 fun AnalyticsAdapter.logForumErrorDialogBindingCellphoneClicked(from: Forum.Param.ErrorDialogFrom) {
     logEvent(
-        Forum.ErrorDialog.BindingCellphoneClicked(
+        event = Forum.ErrorDialog.BindingCellphoneClicked(
             from = from
         )
     )
@@ -228,7 +228,7 @@ fun AnalyticsAdapter.logForumErrorDialogBindingCellphoneClicked(from: Forum.Para
  */
 fun AnalyticsAdapter.logForumPostPageEntered(from: ForumPost.Param.EnterFrom) {
     logEvent(
-        ForumPost.PageEntered(
+        event = ForumPost.PageEntered(
             from = from
         )
     )
@@ -238,44 +238,44 @@ fun AnalyticsAdapter.logForumPostPageEntered(from: ForumPost.Param.EnterFrom) {
  * Events without parameters are logged as one fixed instance. Every call sends an identical event.
  */
 fun AnalyticsAdapter.logForumPostAddStockTagClicked() {
-    logEvent(ForumPost.AddStockTagClicked)
+    logEvent(event = ForumPost.AddStockTagClicked)
 }
 
 fun AnalyticsAdapter.logForumPostStockTagAdded(stockId: ForumPost.Param.StockId) {
     logEvent(
-        ForumPost.StockTagAdded(
+        event = ForumPost.StockTagAdded(
             stockId = stockId
         )
     )
 }
 
 fun AnalyticsAdapter.logForumPostAddImageClicked() {
-    logEvent(ForumPost.AddImageClicked)
+    logEvent(event = ForumPost.AddImageClicked)
 }
 
 fun AnalyticsAdapter.logForumPostAddVideoClicked() {
-    logEvent(ForumPost.AddVideoClicked)
+    logEvent(event = ForumPost.AddVideoClicked)
 }
 
 fun AnalyticsAdapter.logForumPostVideoLinkPasted() {
-    logEvent(ForumPost.VideoLinkPasted)
+    logEvent(event = ForumPost.VideoLinkPasted)
 }
 
 fun AnalyticsAdapter.logForumPostVideoAdded() {
-    logEvent(ForumPost.VideoAdded)
+    logEvent(event = ForumPost.VideoAdded)
 }
 
 fun AnalyticsAdapter.logForumPostVideoFormatError() {
-    logEvent(ForumPost.VideoFormatError)
+    logEvent(event = ForumPost.VideoFormatError)
 }
 
 fun AnalyticsAdapter.logForumPostVideoDeleted() {
-    logEvent(ForumPost.VideoDeleted)
+    logEvent(event = ForumPost.VideoDeleted)
 }
 
 fun AnalyticsAdapter.logForumPostPostArticleClicked(from: ForumPost.Param.EnterFrom) {
     logEvent(
-        ForumPost.PostArticleClicked(
+        event = ForumPost.PostArticleClicked(
             from = from
         )
     )
@@ -285,9 +285,9 @@ fun AnalyticsAdapter.logForumPostPostArticleClicked(from: ForumPost.Param.EnterF
  * ForumSpace events carry no origin or article id.
  */
 fun AnalyticsAdapter.logForumSpacePostArticleClicked() {
-    logEvent(ForumSpace.PostArticleClicked)
+    logEvent(event = ForumSpace.PostArticleClicked)
 }
 
 fun AnalyticsAdapter.logForumSpaceRedirectPostArticleClicked() {
-    logEvent(ForumSpace.RedirectPostArticleClicked)
+    logEvent(event = ForumSpace.RedirectPostArticleClicked)
 }

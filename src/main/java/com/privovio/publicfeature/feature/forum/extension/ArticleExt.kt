@@ -163,8 +163,8 @@ fun Article.Vote.updateVoteContent(
         }
 
         option.copy(
-            isMostVoted = isOptionMostVoted,
-            percentage = optionPercentage
+            isHighestVotes = isOptionMostVoted,
+            votesPercentage = optionPercentage
         )
     }
 

@@ -23,7 +23,7 @@ fun User.toUiAuthor() = Author(
     name = nickName(),
     avatarUrl  = headImageUrl(),
     level = level(),
-    isFollowing = relation().isFollowing(),
+    isFollowing = relation().isFollowing,
     isKol = isKol(),
     isBindingCellphone = isBindingCellphone()
 )
