@@ -15,7 +15,7 @@ import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
 import com.privovio.publicfeature.feature.forum.view.article.data.ForumFullArticleUiAction
 import com.privovio.publicfeature.feature.forum.view.comment.ForumComment
 import com.privovio.publicfeature.feature.forum.view.comment.data.ForumCommentUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF424242
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF424242
 
 fun LazyListScope.commentsSection(
     comments: List<Comment>,
@@ -53,7 +53,7 @@ fun LazyListScope.commentsSection(
 
         // Compares by equality with the last element, so no divider follows the final comment.
         if (comment != comments.last()) {
-            Divider(color = colorFF424242)
+            Divider(color = ColorFF424242)
         }
     }
 }

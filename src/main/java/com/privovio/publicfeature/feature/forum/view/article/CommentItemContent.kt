@@ -8,7 +8,7 @@ import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
 import com.privovio.publicfeature.feature.forum.view.article.data.ForumFullArticleUiAction
 import com.privovio.publicfeature.feature.forum.view.comment.ForumComment
 import com.privovio.publicfeature.feature.forum.view.comment.data.ForumCommentUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF424242
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF424242
 
 class CommentItemContent(
     private val items: List<Comment>,
@@ -53,7 +53,7 @@ class CommentItemContent(
         // There is no divider after a comment equal to the last of comments; last() throws if
         // comments is empty.
         if (comment != comments.last()) {
-            Divider(color = colorFF424242)
+            Divider(color = ColorFF424242)
         }
     }
 }

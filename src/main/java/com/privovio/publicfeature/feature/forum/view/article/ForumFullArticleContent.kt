@@ -52,9 +52,9 @@ import com.privovio.publicfeature.feature.forum.view.vote.ForumVoteContent
 import com.privovio.publicfeature.feature.forum.view.vote.data.ForumVoteUiAction
 import com.privovio.publicfeature.ui.foundation.extension.rememberIsScrollingUp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1E1E1E
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFDDDDDD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFDDDDDD
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.android.extension.dpToPx
 
@@ -168,7 +168,7 @@ private fun ForumRegularArticle(
     modifier: Modifier = Modifier
 ) {
     Column(
-        modifier = modifier.background(color = colorFF1E1E1E),
+        modifier = modifier.background(color = ColorFF1E1E1E),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -319,7 +319,7 @@ private fun ForumCommentsHeader(commentCount: Int, modifier: Modifier = Modifier
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -327,7 +327,7 @@ private fun ForumCommentsHeader(commentCount: Int, modifier: Modifier = Modifier
         Text(
             text = "所有回覆 ($commentCount)",
             modifier = Modifier.testTagWithResourceId("comment_count_textView"),
-            color = colorFFDDDDDD,
+            color = ColorFFDDDDDD,
             fontSize = 15.sp
         )
     }

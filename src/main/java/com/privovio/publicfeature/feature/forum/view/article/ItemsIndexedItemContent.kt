@@ -8,7 +8,7 @@ import com.privovio.publicfeature.feature.forum.model.article.Comment
 import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
 import com.privovio.publicfeature.feature.forum.view.comment.ForumComment
 import com.privovio.publicfeature.feature.forum.view.article.data.ForumFullArticleUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF424242
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF424242
 
 class ItemsIndexedItemContent(
     private val items: List<Comment>,
@@ -43,7 +43,7 @@ class ItemsIndexedItemContent(
         // because last() throws on an empty list.
         if (item != comments.last()) {
             Divider(
-                color = colorFF424242,
+                color = ColorFF424242,
             )
         }
     }

@@ -42,11 +42,11 @@ import com.privovio.publicfeature.feature.forum.view.common.text.ForumTimeText
 import com.privovio.publicfeature.feature.forum.view.common.text.ForumWhiteListLinkifyText
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1B1B1B
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF757575
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBDBDBD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1B1B1B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF757575
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBDBDBD
 
 /**
  * Sub comments sit 44dp in, and each sub comment row adds its own 12dp start padding. So the sub
@@ -71,7 +71,7 @@ fun ForumComment(
 ) {
     Column(
         modifier = modifier
-            .background(color = colorFF1B1B1B)
+            .background(color = ColorFF1B1B1B)
     ) {
         ForumMainComment(
             modifier = Modifier.testTagWithResourceId("main_comment_view"),
@@ -127,7 +127,7 @@ private fun ForumMainComment(
                 // passes through unchanged. The tint comes before the padding, so it also covers
                 // the 16dp top padding.
                 if (isReplying) {
-                    background(color = colorFF333333)
+                    background(color = ColorFF333333)
                 } else {
                     this
                 }
@@ -486,7 +486,7 @@ private fun ForumCommentTimeAndReply(
                 .clickable(onClick = onClickReply)
                 .testTagWithResourceId("comment_reply_textView"),
             text = stringResource(id = R.string.public_feature_feature_forum_reply),
-            color = colorFF757575,
+            color = ColorFF757575,
             fontSize = 14.sp,
         )
     }
@@ -510,12 +510,12 @@ private fun ForumViewMoreSubComments(
         Box(
             modifier = Modifier
                 .size(width = 24.dp, height = 1.dp)
-                .background(color = colorFF999999)
+                .background(color = ColorFF999999)
         )
         Text(
             modifier = Modifier.testTagWithResourceId("comment_show_reply_textView"),
             text = "查看其他 $unreadCount 則回覆",
-            color = colorFF999999,
+            color = ColorFF999999,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -539,12 +539,12 @@ private fun ForumHideComments(
         Box(
             modifier = Modifier
                 .size(width = 24.dp, height = 1.dp)
-                .background(color = colorFF999999)
+                .background(color = ColorFF999999)
         )
         Text(
             modifier = Modifier.testTagWithResourceId("comment_hide_reply_textView"),
             text = stringResource(id = R.string.public_feature_feature_forum_hide_comments),
-            color = colorFF999999,
+            color = ColorFF999999,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -568,7 +568,7 @@ private fun ForumEmptyVisibleSubComment(
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = stringResource(id = R.string.public_feature_feature_forum_already_hide_comment),
-            color = colorFFBDBDBD,
+            color = ColorFFBDBDBD,
             fontSize = 14.sp,
         )
     }

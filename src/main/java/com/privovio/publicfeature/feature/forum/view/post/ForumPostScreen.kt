@@ -79,8 +79,8 @@ import com.privovio.publicfeature.feature.forum.view.post.dialog.ForumPostUnavai
 import com.privovio.publicfeature.feature.forum.view.post.popup.ForumPostStockTagSearchResultPopup
 import com.privovio.publicfeature.feature.forum.view.post.popup.data.ForumPostStockTagSearchResult
 import com.privovio.publicfeature.ui.foundation.component.dialog.CommonLoadingDialog
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF1B1B1B
-import com.privovio.publicfeature.ui.foundation.theme.getColorFF434343
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1B1B1B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF434343
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.android.extension.pxToDp
 import kotlinx.coroutines.flow.SharedFlow
@@ -207,13 +207,13 @@ internal fun ForumPostScreen(
             )
         },
     ) { paddingValues ->
-        val colorFF1B1B1B = getColorFF1B1B1B()
+        val ColorFF1B1B1B = ColorFF1B1B1B()
         // BoxWithConstraints supplies the maxHeight that the stock tag popup height is computed
         // from.
         BoxWithConstraints(
             modifier = modifier
                 .fillMaxSize()
-                .background(color = colorFF1B1B1B)
+                .background(color = ColorFF1B1B1B)
                 .padding(paddingValues)
         ) {
             var stockTagsBottomY by remember {
@@ -427,7 +427,7 @@ private fun checkIsShowCopiedYoutubeUrlView(uiState: ForumPostUiState): Boolean 
 
 @Composable
 private fun ForumPostDivider() {
-    val color = getColorFF434343()
+    val color = ColorFF434343()
     Divider(color = color)
 }
 

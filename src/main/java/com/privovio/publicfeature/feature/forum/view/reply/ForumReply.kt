@@ -17,8 +17,8 @@ import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
 import com.privovio.publicfeature.feature.forum.view.common.input.ForumPickedImagePreview
 import com.privovio.publicfeature.feature.forum.view.reply.data.ForumReplyUiAction
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5F5F5F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5F5F5F
 
 /**
  * Reply input panel. Rows stack top to bottom: the picked-image preview, the banner for the
@@ -35,7 +35,7 @@ fun ForumReply(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -51,7 +51,7 @@ fun ForumReply(
                 modifier = Modifier.padding(start = 52.dp, top = 12.dp, end = 44.dp, bottom = 12.dp)
             )
             Divider(
-                color = colorFF5F5F5F
+                color = ColorFF5F5F5F
             )
         }
 
@@ -67,7 +67,7 @@ fun ForumReply(
                 cancelReply = cancelReply
             )
             Divider(
-                color = colorFF5F5F5F
+                color = ColorFF5F5F5F
             )
         }
 

@@ -18,8 +18,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.textDp
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF999999
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF999999
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -38,13 +38,13 @@ fun ForumReplyCommentInformation(
     // Background is applied before padding, so the color also covers the 16dp/8dp padded area.
     Row(modifier = modifier
             .fillMaxWidth()
-            .background(color = colorFF333333)
+            .background(color = ColorFF333333)
             .padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically) {
 
         Text(text = stringResource(id = R.string.public_feature_feature_forum_replying),
-                color = colorFF999999,
+                color = ColorFF999999,
                 fontSize = 14.textDp)
 
         // Weighted children are measured after the others, so the name only gets the width left
@@ -61,12 +61,12 @@ fun ForumReplyCommentInformation(
 
         // Separator between the name and cancel, drawn at 12 against the 14 used by the other
         // texts.
-        Text(text = "．", color = colorFF999999, fontSize = 12.textDp)
+        Text(text = "．", color = ColorFF999999, fontSize = 12.textDp)
 
         // Only this text is clickable; taps elsewhere in the row do nothing.
         Text(
                 text = stringResource(id = R.string.public_feature_feature_forum_cancel),
-                color = colorFF999999,
+                color = ColorFF999999,
                 fontSize = 14.textDp,
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.clickable(onClick = onClickCancel)

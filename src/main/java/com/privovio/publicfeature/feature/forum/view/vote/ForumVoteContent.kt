@@ -70,7 +70,7 @@ fun ForumVoteContent(
         content = {
             VoteTitle(content.title)
             Spacer(Modifier.height(24.dp))
-            VoteOptions(content.options, content.isVoteFinished, content.hasUserVoted, onAction)
+            VoteOptions(content.options, content.isVoteFinished(), content.hasUserVoted, onAction)
             Spacer(Modifier.height(12.dp))
             VoteInformation(
                 content.remainingTimeInMillis,
@@ -106,11 +106,11 @@ private fun VoteOptions(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         content = {
             options.forEach { option ->
-                VoteOption(option, isVoteFinished, hasUserVoted) {
+                VoteOption(option, isVoteFinished, hasUserVoted, onClick = {
                     // Every option sends the same action type carrying itself. Whether a click
                     // happens at all is decided by VoteOption.
                     onAction.invoke(ForumVoteUiAction.ClickOption(option))
-                }
+                })
             }
         }
     )

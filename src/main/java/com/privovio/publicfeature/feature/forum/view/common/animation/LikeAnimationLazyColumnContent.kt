@@ -63,8 +63,7 @@ private class LikeAnimationLazyColumnContent(
                             likeAnimationMap[key] = LikeAnimationProperty(
                                 likeCount + 1,
                                 likeImagePosition.value,
-                                "",
-                                null
+                                ""
                             )
                         }
                         .onGloballyPositioned {

@@ -85,7 +85,7 @@ fun ForumArticleAuthorAndCreateTime(
 private fun ForumArticleAuthorAndCreateTimePreview() {
     PublicFeatureTheme {
         ForumArticleAuthorAndCreateTime(
-            author = Author.example,
+            author = Author(),
             createTimeInMillis = 1683636688268,
             onAction = {}
         )

@@ -30,8 +30,8 @@ fun ForumArticleFollowAndDropDownMenu(
         // Authors can't follow themselves, so the user's own articles show no follow button.
         if (!article.isFromUser) {
             ForumFollowButton(
-                isFollow = article.author.isFollowing,
-                onClickFollow = {
+                isFollowing = article.author.isFollowing,
+                onClick = {
                     onAction(ForumArticleUiAction.ClickFollow(article.author))
                 }
             )
@@ -44,7 +44,7 @@ fun ForumArticleFollowAndDropDownMenu(
                 isFromUser = article.isFromUser,
                 isBookmark = article.isBookmark
             ),
-            onInteractionClick = {
+            onClickInteraction = {
                 if (it is ArticleInteraction) {
                     // The menu reports its clicks as a wider type, so only ArticleInteraction
                     // values reach onAction and any other value is silently dropped.
@@ -76,7 +76,7 @@ private fun getDropDownMenuInteractions(
 private fun ForumArticleFollowAndDropDownMenuDefaultPreview() {
     PublicFeatureTheme() {
         ForumArticleFollowAndDropDownMenu(
-            article = Article.bigDeal.copy(isFromUser = false),
+            article = Article.Regular.EMPTY.copy(isFromUser = false),
             onAction = {},
         )
     }
@@ -87,7 +87,7 @@ private fun ForumArticleFollowAndDropDownMenuDefaultPreview() {
 private fun ForumArticleFollowAndDropDownMenuArticleFromUserPreview() {
     PublicFeatureTheme() {
         ForumArticleFollowAndDropDownMenu(
-            article = Article.bigDeal.copy(isFromUser = true),
+            article = Article.Regular.EMPTY.copy(isFromUser = true),
             onAction = {},
         )
     }

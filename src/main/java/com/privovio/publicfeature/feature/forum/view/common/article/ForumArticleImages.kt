@@ -40,8 +40,8 @@ fun ForumArticleImages(
         // reports its own list index on click.
         imageUrls.getOrNull(0)?.let {
             ForumImage(
-                url = it,
-                imagePlaceholder = getImagePlaceholderId(imageUrls),
+                imageUrl = it,
+                placeholderId = getImagePlaceholderId(imageUrls),
                 modifier = Modifier
                     .weight(1F)
                     .fillMaxHeight()
@@ -55,8 +55,8 @@ fun ForumArticleImages(
                 Spacer(modifier = Modifier.width(4.dp))
                 Column(modifier = Modifier.weight(1F)) {
                     ForumImage(
-                        url = it,
-                        imagePlaceholder = getImagePlaceholderId(imageUrls),
+                        imageUrl = it,
+                        placeholderId = getImagePlaceholderId(imageUrls),
                         modifier = Modifier
                             .weight(1F)
                             .fillMaxHeight()
@@ -70,8 +70,8 @@ fun ForumArticleImages(
                     imageUrls.getOrNull(2)?.let {
                         Spacer(modifier = Modifier.height(4.dp))
                         ForumImage(
-                            url = it,
-                            imagePlaceholder = R.drawable.public_feature_feature_forum_image_placeholder_small,
+                            imageUrl = it,
+                            placeholderId = R.drawable.public_feature_feature_forum_image_placeholder_small,
                             modifier = Modifier
                                 .weight(1F)
                                 .fillMaxWidth()

@@ -42,8 +42,8 @@ import com.privovio.publicfeature.feature.forum.extension.logForumErrorDialogBin
 import com.privovio.publicfeature.feature.forum.extension.logForumErrorDialogDialogShowed
 import com.privovio.publicfeature.feature.forum.view.common.dialog.data.ForumErrorDialogType
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBDBDBD
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF6A214
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBDBDBD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF6A214
 
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -237,7 +237,7 @@ private fun ForumPhoneNotBindErrorDialogButtons(
             modifier = Modifier.weight(1f),
             shape = RoundedCornerShape(6.dp),
             colors = ButtonDefaults.textButtonColors(
-                backgroundColor = colorFFBDBDBD,
+                backgroundColor = ColorFFBDBDBD,
                 contentColor = Color.Black
             )
         ) {
@@ -249,7 +249,7 @@ private fun ForumPhoneNotBindErrorDialogButtons(
             modifier = Modifier.weight(1f),
             shape = RoundedCornerShape(6.dp),
             colors = ButtonDefaults.textButtonColors(
-                backgroundColor = colorFFF6A214,
+                backgroundColor = ColorFFF6A214,
                 contentColor = Color.Black
             )
         ) {

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF5F5F5F
-import com.privovio.publicfeature.ui.foundation.theme.colorFFCACACA
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF5F5F5F
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFCACACA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 
 /**
  * 文字打字欄
@@ -70,7 +70,7 @@ fun ForumInputTextField(
     BasicTextField(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(color = colorFF5F5F5F)
+            .background(color = ColorFF5F5F5F)
             .padding(
                 horizontal = 8.dp,
                 vertical = 6.dp
@@ -82,7 +82,7 @@ fun ForumInputTextField(
             color = Color.White,
             fontSize = 16.sp
         ),
-        cursorBrush = SolidColor(colorFFF9A516),
+        cursorBrush = SolidColor(ColorFFF9A516),
         onValueChange = onValueChange,
         interactionSource = interactionSource,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -102,7 +102,7 @@ fun ForumInputTextField(
                 if (value.isEmpty()) {
                     Text(
                         text = stringResource(id = R.string.public_feature_feature_forum_talk_about_your_idea),
-                        color = colorFFCACACA
+                        color = ColorFFCACACA
                     )
                 }
                 innerTextField()

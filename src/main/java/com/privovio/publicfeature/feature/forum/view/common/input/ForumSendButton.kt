@@ -49,7 +49,7 @@ fun ForumSendButton(
         imageVector = imageVector,
         contentDescription = null,
         modifier = Modifier.testTagWithResourceId(
-            resourceId = "create_comment_view",
+            testTag = "create_comment_view",
         ),
     )
 }

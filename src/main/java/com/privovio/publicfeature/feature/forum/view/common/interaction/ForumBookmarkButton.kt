@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBDBDBD
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBDBDBD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 
 /**
  * 收藏Icon
@@ -67,9 +67,9 @@ fun ForumBookmarkButton(
 @Composable
 private fun getBookmarkButtonColor(isBookmark: Boolean): Color {
     return if (isBookmark) {
-        colorFFF9A516
+        ColorFFF9A516
     } else {
-        colorFFBDBDBD
+        ColorFFBDBDBD
     }
 }
 

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF151515
-import com.privovio.publicfeature.ui.foundation.theme.colorFFAAAAAA
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF151515
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFAAAAAA
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -60,7 +60,7 @@ private fun ForumAddFollowButton(
     modifier: Modifier = Modifier
 ) {
     // One color is shared by the border and the text, so changing it here restyles both.
-    val color = colorFFFF7800
+    val color = ColorFFFF7800
     // Clip comes before clickable so the press ripple stays inside the rounded corners. Padding
     // comes after clickable, so the padded area also takes taps.
     Box(
@@ -90,8 +90,8 @@ private fun ForumHasFollowedButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val fillColor = colorFF151515
-    val textColor = colorFFAAAAAA
+    val fillColor = ColorFF151515
+    val textColor = ColorFFAAAAAA
     // Uses the same modifier order as the add button: clip, then click, then padding. The two
     // states then keep the same shape and tap area.
     Row(

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFFBDBDBD
-import com.privovio.publicfeature.ui.foundation.theme.colorFFF9A516
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFBDBDBD
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFF9A516
 
 @Composable
 fun ForumLikeButton(
@@ -54,7 +54,7 @@ fun ForumLikeButton(
             modifier = Modifier
                 .widthIn(min = 16.dp)
                 .testTagWithResourceId("like_count_textView"),
-            color = if (isLike) colorFFF9A516 else colorFFBDBDBD,
+            color = if (isLike) ColorFFF9A516 else ColorFFBDBDBD,
             fontSize = 13.sp
         )
     }

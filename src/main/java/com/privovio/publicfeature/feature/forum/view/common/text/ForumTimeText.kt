@@ -19,7 +19,7 @@ fun ForumTimeText(
 ) {
     // The elapsed-time text is recomputed from the epoch milliseconds on each recomposition.
     // Nothing here runs a timer, so it only changes when the caller recomposes.
-    val timeText = timeInMillis.formatElapsedTimeString()
+    val timeText = formatElapsedTimeString(timeInMillis)
 
     Text(
         text = timeText,

@@ -29,8 +29,8 @@ import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.feature.forum.view.post.data.ForumPostOperationState
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
-import com.privovio.publicfeature.ui.foundation.theme.colorFF1B1B1B
-import com.privovio.publicfeature.ui.foundation.theme.colorFF414141
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF1B1B1B
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -104,7 +104,7 @@ private fun ForumPostAddMediaButton(
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(4.dp))
-            .background(colorFF414141)
+            .background(ColorFF414141)
             .clickable(onClick = onClick)
             .padding(horizontal = 8.dp, vertical = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -138,7 +138,7 @@ private fun getAddMediaButtonImageColorFilter(canAdd: Boolean): ColorFilter? {
     return if (canAdd) {
         null
     } else {
-        ColorFilter.tint(colorFF1B1B1B)
+        ColorFilter.tint(ColorFF1B1B1B)
     }
 }
 
@@ -152,7 +152,7 @@ private fun getAddMediaButtonTextColor(canAdd: Boolean): Color {
     return if (canAdd) {
         Color.White
     } else {
-        colorFF1B1B1B
+        ColorFF1B1B1B
     }
 }
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 /**
  * Controlled field that shows exactly value and keeps no text state of its own. The caller must
@@ -53,7 +53,7 @@ fun ForumPostTitleTextField(
         keyboardActions = KeyboardActions(onAny = {
             focusManager.moveFocus(FocusDirection.Next)
         }),
-        cursorBrush = SolidColor(colorFFFF7800),
+        cursorBrush = SolidColor(ColorFFFF7800),
         decorationBox = { innerTextField ->
             Box(
                 modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart
@@ -64,7 +64,7 @@ fun ForumPostTitleTextField(
                 if (value.isEmpty()) {
                     Text(
                         text = stringResource(id = R.string.public_feature_feature_forum_title_optional_write),
-                        color = colorFF808080,
+                        color = ColorFF808080,
                         fontSize = 20.sp,
                         fontWeight = FontWeight.SemiBold
                     )

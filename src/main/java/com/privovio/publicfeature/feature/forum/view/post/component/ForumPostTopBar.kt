@@ -24,9 +24,9 @@ import com.privovio.publicfeature.feature.forum.R
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
 
 @Composable
 fun ForumPostTopBar(
@@ -41,7 +41,7 @@ fun ForumPostTopBar(
         modifier = modifier
             .fillMaxWidth()
             .height(50.dp)
-            .background(colorFF333333),
+            .background(ColorFF333333),
         contentAlignment = Alignment.CenterStart,
     ) {
         // Padding comes before clickable, so the 12dp start inset is not part of the tap area;
@@ -63,14 +63,14 @@ fun ForumPostTopBar(
             fontSize = 18.textDp
         )
         // While canPost is false the button ignores taps, so onClickPost is never called, and its
-        // label is drawn in colorFF808080 instead of colorFFFF7800.
+        // label is drawn in ColorFF808080 instead of ColorFFFF7800.
         TextButton(
             onClick = onClickPost,
             modifier = Modifier.align(Alignment.CenterEnd),
             enabled = canPost,
             colors = ButtonDefaults.textButtonColors(
-                contentColor = colorFFFF7800,
-                disabledContentColor = colorFF808080
+                contentColor = ColorFFFF7800,
+                disabledContentColor = ColorFF808080
             )
         ) {
             Text(text = stringResource(id = R.string.public_feature_feature_forum_post))
