@@ -22,6 +22,7 @@ import com.privovio.publicfeature.feature.common.extension.registerAppFontSizeRe
 import com.privovio.publicfeature.feature.common.model.screenconfig.registerScreenConfigTracking
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
+import com.privovio.publicfeature.feature.forum.di.getPublicFeatureFeatureForumModule
 import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
@@ -319,6 +320,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureFeatureMarketingVideoModule,
             // S15c newsfeed: the investment strategy list and article view models and the article share link
             getPublicFeatureFeatureNewsFeedModule(),
+            // s15d forum: the forum manager (its activity contracts) and the post editor's view model
+            getPublicFeatureFeatureForumModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers

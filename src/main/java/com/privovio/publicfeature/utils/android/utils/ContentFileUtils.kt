@@ -20,3 +20,9 @@ fun parseContentFile(context: Context, uriString: String): File? {
         }.getOrNull()
     }
 }
+
+/**
+ * 暫存圖片的資料夾 (app cache 下的 images/，不存在時建立); the forum post editor writes stock K-line images here.
+ */
+fun getCachedImageFolder(context: Context): File =
+    File(context.cacheDir, "images").apply { mkdirs() }

@@ -16,7 +16,7 @@ suspend fun checkCopiedYoutubeUrl(
     delay(100)
     val text = clipboardManager.getText()?.text
     // A null clipboard, or text with no extractable video id, sends no request.
-    if (text != null && text.getYoutubeVideoId().isNotEmpty()) {
+    if (text != null && getYoutubeVideoId(text).isNotEmpty()) {
         val request = ForumPostUiRequest.CheckShowCopiedYoutubeUrl(text)
         viewModel.setUiRequest(request)
     }

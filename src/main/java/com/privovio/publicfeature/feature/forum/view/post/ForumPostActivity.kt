@@ -102,15 +102,15 @@ class ForumPostActivity : AppCompatActivity() {
                     val initialParameter = getInitParameter()
                     val analysisParameter = getAnalysisEventParameter()
                     ForumPostScreen(
-                        currentForumPostParameter = initialParameter,
+                        initParameter = initialParameter,
                         openAction = action,
                         analysisEventParameter = analysisParameter,
-                        onBack = { isSubmitSuccess ->
+                        onClosePage = { isSubmitSuccess ->
                             if(isSubmitSuccess) {
                                 // A result is set only after a successful submit; otherwise the
                                 // activity finishes without setting one.
                                 val resultData = ForumPostActivityContract.ResultData(
-                                    isSubmitSuccess = true
+                                    isPostSuccess = true
                                 )
                                 ForumPostActivityContract.setResult(
                                     activity = this@ForumPostActivity,

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.forum.view.post
 
 import androidx.compose.ui.focus.FocusRequester
 
-internal class ForumPostFocusRequesterFactory(
+class ForumPostFocusRequesterFactory(
     factory: FocusRequester.Companion.FocusRequesterFactory
 ) {
     /**

@@ -165,7 +165,7 @@ fun ForumPostScreen(
     // launched from the remembered scope.
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
         clipboardScope.launch {
-            copyYoutubeUrlFromClipboard(
+            checkCopiedYoutubeUrl(
                 clipboardManager = clipboardManager,
                 viewModel = viewModel
             )
@@ -188,7 +188,7 @@ internal fun ForumPostScreen(
     // Remembered so the same focus requesters survive recomposition; the modifiers and the
     // launched effect all refer to these instances.
     val focusRequesterFactory = remember {
-        ForumPostFocusRequesterFactory(refs = FocusRequester.createRefs())
+        ForumPostFocusRequesterFactory(factory = FocusRequester.createRefs())
     }
     // Runs once when the screen first composes. It targets the content field because that field is
     // always composed, while the title field exists only when canAddTitle is true.
@@ -202,12 +202,11 @@ internal fun ForumPostScreen(
         topBar = {
             ForumPostTopBar(
                 canPost = state.canPost,
-                onPost = { onAction(ForumPostUiAction.ClickPost) },
-                onBack = { onAction(ForumPostUiAction.ClickBack) }
+                onClickPost = { onAction(ForumPostUiAction.ClickPost) },
+                onClickBack = { onAction(ForumPostUiAction.ClickBack) }
             )
         },
     ) { paddingValues ->
-        val ColorFF1B1B1B = ColorFF1B1B1B()
         // BoxWithConstraints supplies the maxHeight that the stock tag popup height is computed
         // from.
         BoxWithConstraints(
@@ -247,12 +246,12 @@ internal fun ForumPostScreen(
             // The popup exists only while a search result other than None is present.
             if (state.stockTagSearchResult !is ForumPostStockTagSearchResult.None) {
                 ForumPostStockTagSearchResultPopup(
-                    stockTagSearchResult = state.stockTagSearchResult,
+                    forumPostStockTagSearchResult = state.stockTagSearchResult,
                     onDismiss = {
                         onAction.invoke(ForumPostUiAction.DismissStockTagSearchResultPopup)
                     },
                     modifier = Modifier.height(stockTagPopupHeight.dp),
-                    onStockTagClick = { stockTag ->
+                    onClickSearchedStockTag = { stockTag ->
                         onAction(ForumPostUiAction.ClickSearchedStockTag(stockTag))
                     },
                     offset = IntOffset(x = 0, y = stockTagsBottomY)
@@ -289,8 +288,8 @@ private fun ForumPostContent(
                         // field and skips the stock tag search field between them.
                         next = factory.contentFocusRequester
                     },
-                title = state.postContent.title,
-                onTitleChange = { title ->
+                value = state.postContent.title,
+                onValueChange = { title ->
                     onAction(ForumPostUiAction.InputTitle(title))
                 }
             )
@@ -300,27 +299,27 @@ private fun ForumPostContent(
         }
         ForumPostStockTags(
             stockTags = state.postContent.stockTags,
-            stockTagState = state.stockTagState,
+            forumPostStockTagState = state.stockTagState,
             modifier = Modifier
                 .onGloballyPositioned { layoutCoordinates ->
                     onStockTagsBottomYChanged(layoutCoordinates.boundsInParent().bottom)
                 }
                 .padding(vertical = 8.dp),
-            onStockTagClick = { stockTag ->
+            onClickStockTag = { stockTag ->
                 onAction(ForumPostUiAction.ClickStockTag(stockTag))
-            }, onAddStockTagClick = {
+            }, onClickAddStockTag = {
                 onAction(ForumPostUiAction.ClickAddStockTag)
             },
             onInputSearchStockTag = { input ->
                 onAction(ForumPostUiAction.InputSearchStockTag(input))
-            }, onSwitchToAddStockTagState = { isSearchingMode ->
+            }, onSearchingTextFieldFocusChanged = { isSearchingMode ->
                 if (isSearchingMode.not()) {
                     onAction(ForumPostUiAction.SwitchToAddStockTagState)
                 }
             }, onRemoveLastTag = {
                 onAction(ForumPostUiAction.RemoveLastTag)
             },
-            searchStockTagFocusRequester = factory.searchStockTagFocusRequester
+            inputFocusRequester = factory.searchStockTagFocusRequester
         )
         ForumPostContentTextField(
             modifier = Modifier
@@ -334,11 +333,11 @@ private fun ForumPostContent(
         // The image strip is composed only when at least one image has been picked.
         if (state.postContent.images.isNotEmpty()) {
             ForumPostPickedImages(
-                images = state.postContent.images,
+                imageUrls = state.postContent.images,
                 onClickImage = { index ->
                     onAction(ForumPostUiAction.ClickImage(index))
                 },
-                onDeleteImage = { index ->
+                onClickDelete = { index ->
                     onAction(ForumPostUiAction.ClickDeleteImage(index))
                 }
             )
@@ -347,12 +346,12 @@ private fun ForumPostContent(
         // show the video preview.
         if (state.postContent.youtubeId.isNotEmpty()) {
             ForumPostAddedYoutubeVideo(
-                url = state.postContent.youtubeUrl,
-                id = state.postContent.youtubeId,
-                onClick = { url ->
+                youtubeUrl = state.postContent.youtubeUrl,
+                youtubeId = state.postContent.youtubeId,
+                onClickYoutube = { url ->
                     onAction(ForumPostUiAction.ClickYoutubeVideo(url))
                 },
-                onDelete = {
+                onClickDelete = {
                     onAction(ForumPostUiAction.ClickDeleteYoutubeVideo)
                 }
             )
@@ -384,30 +383,30 @@ private fun ForumPostFunctionBlock(
         // The URL input block is shown only while a video is being added.
         if (state.addYoutubeVideoState.isAdding) {
             ForumPostInputYoutubeUrlBlock(
-                url = state.postContent.youtubeUrl,
-                onUrlChange = { url ->
+                youtubeUrl = state.postContent.youtubeUrl,
+                onInputYoutubeUrl = { url ->
                     onAction(ForumPostUiAction.InputYoutubeUrl(url))
                 },
-                onRemove = {
+                onClickRemoveUrl = {
                     onAction(ForumPostUiAction.ClickRemoveYoutubeUrl)
                 },
-                onAdd = {
+                onClickFinish = {
                     onAction(ForumPostUiAction.ClickFinishInputYoutubeUrl)
                 },
-                youtubeUrlFocusRequester = requester
+                inputFocusRequester = requester
             )
             ForumPostDivider()
         }
         // Always shown, so adding an image, a video or a title stays available in every state.
         ForumPostOperationBlock(
             state = state.operationState,
-            onAddImage = {
+            onClickAddImage = {
                 onAction(ForumPostUiAction.ClickAddImage)
             },
-            onAddVideo = {
+            onClickAddVideo = {
                 onAction(ForumPostUiAction.ClickAddYoutubeVideo)
             },
-            onAddTitle = {
+            onClickAddTitle = {
                 onAction(ForumPostUiAction.ClickAddTitle)
             }
         )
@@ -427,7 +426,7 @@ private fun checkIsShowCopiedYoutubeUrlView(uiState: ForumPostUiState): Boolean 
 
 @Composable
 private fun ForumPostDivider() {
-    val color = ColorFF434343()
+    val color = ColorFF434343
     Divider(color = color)
 }
 
@@ -445,14 +444,14 @@ private fun ForumPostDialog(
         ForumPostDialogState.None -> Unit
         // Shown while posting. This dialog passes no dismiss callback.
         ForumPostDialogState.Posting -> {
-            CommonLoadingDialog(textMessage = stringResource(R.string.public_feature_feature_forum_posting))
+            CommonLoadingDialog(message = stringResource(R.string.public_feature_feature_forum_posting))
         }
         is ForumPostDialogState.PostFailed -> {
             ForumErrorDialog(
                 type = ForumErrorDialogType.PostArticle,
-                throws = state.throwable,
+                throwable = state.throwable,
                 onDismiss = dismiss,
-                onBindingCellphone = {
+                onClickBindingCellphone = {
                     onAction(ForumPostUiAction.ClickBindingCellphone)
                 }
             )
@@ -474,7 +473,7 @@ private fun ForumPostDialog(
         ForumPostDialogState.RequestExternalStoragePermission -> {
             ForumExternalStoragePermissionRequestAlertDialog(
                 onDismiss = dismiss,
-                onGotoSet = {
+                onConfirm = {
                     onAction(ForumPostUiAction.ClickRequestExternalStoragePermission)
                 },
 
@@ -483,7 +482,7 @@ private fun ForumPostDialog(
         ForumPostDialogState.SetExternalStoragePermission -> {
             ForumExternalStoragePermissionRequestAlertDialog(
                 onDismiss = dismiss,
-                onGotoSet = {
+                onConfirm = {
                     onAction(ForumPostUiAction.ClickSetExternalStoragePermission)
                 }
             )
@@ -524,7 +523,7 @@ private fun handleUiAction(
         }
         is ForumPostUiAction.ClickStockTag -> {
             viewModel.setUiRequest(
-                ForumPostUiRequest.RemoveStockTag(stockTag = action.tag)
+                ForumPostUiRequest.RemoveStockTag(tag = action.tag)
             )
         }
         ForumPostUiAction.ClickAddStockTag -> {
@@ -535,7 +534,7 @@ private fun handleUiAction(
             )
         }
         is ForumPostUiAction.InputSearchStockTag -> {
-            viewModel.setUiRequest(ForumPostUiRequest.SearchStockTag(stockTag = action.input))
+            viewModel.setUiRequest(ForumPostUiRequest.SearchStockTag(input = action.input))
         }
         ForumPostUiAction.SwitchToAddStockTagState -> {
             viewModel.setUiRequest(
@@ -553,7 +552,7 @@ private fun handleUiAction(
         is ForumPostUiAction.ClickSearchedStockTag -> {
             // Logs the picked tag's id before the tag is added.
             analyticsAdapter.logForumPostStockTagAdded(ForumPost.Param.StockId(action.tag.id))
-            viewModel.setUiRequest(ForumPostUiRequest.AddStockTag(stockTag = action.tag))
+            viewModel.setUiRequest(ForumPostUiRequest.AddStockTag(tag = action.tag))
         }
         is ForumPostUiAction.InputContent -> {
             viewModel.setUiRequest(ForumPostUiRequest.UpdateContent(content = action.content))
@@ -656,15 +655,15 @@ private fun HandleUiEvent(
     // captures the launchers and context from this composition.
     LaunchedEffect(key1 = Unit, block = {
         flow.collect(
-            uiEventCollector(
-                parameter = parameter,
-                articleGearedLauncher = articleGearedLauncher,
+            ForumPostUiEventCollector(
+                analysisEventParameter = parameter,
+                articleActivityLauncher = articleGearedLauncher,
                 onClosePage = onClosePage,
                 context = context,
-                imageBrowserLauncher = imageBrowserLauncher,
-                externalStoragePermissionState = externalStoragePermissionState,
-                guestRegistrationLauncher = guestRegistrationLauncher,
-                model = model,
+                imageBrowserActivityLauncher = imageBrowserLauncher,
+                permissionState = externalStoragePermissionState,
+                guestRegistrationActivityLauncher = guestRegistrationLauncher,
+                viewModel = model,
                 pickImageLauncher = pickImageLauncher
             )
         )
@@ -674,20 +673,20 @@ private fun HandleUiEvent(
 @Composable
 private fun ForumPostScreenDefaultPreview() {
     PublicFeatureTheme {
-        forumPostScreenDefaultPreviewContent()
+        ForumPostScreen(state = ForumPostUiState(), onAction = {})
     }
 }
 
 @Composable
 private fun ForumPostScreenHasContentPreview() {
     PublicFeatureTheme {
-        forumPostScreenHasContentPreviewContent()
+        ForumPostScreen(state = ForumPostUiState(postContent = ForumPostUiState.PostContent(title = "標題", content = "內容")), onAction = {})
     }
 }
 
 @Composable
 private fun ForumPostScreenAddingYoutubePreview() {
     PublicFeatureTheme {
-        forumPostScreenAddingYoutubePreviewContent()
+        ForumPostScreen(state = ForumPostUiState(addYoutubeVideoState = ForumPostUiState.AddYoutubeVideoState(isAdding = true)), onAction = {})
     }
 }

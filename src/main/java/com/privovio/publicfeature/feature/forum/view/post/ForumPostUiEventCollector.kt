@@ -51,14 +51,14 @@ internal class ForumPostUiEventCollector(
                 analysisEventParameter.postSuccessFrom?.let { postSuccessFrom ->
                     analyticsAdapter.logForumArticlePosted(
                         articleId = Forum.Param.ArticleId(value.articleId),
-                        entry = postSuccessFrom
+                        from = postSuccessFrom
                     )
                 }
 
                 val intentParam = PublicFeatureForumArticleActivityContract.ExtraData(
                     articleId = value.articleId,
                     isBoardArticle = value.isBoardArticle,
-                    enterEntry = "發文"
+                    from = "發文"
                 )
                 // The new article page is launched first. This page then closes, passing true so
                 // that forum home refreshes.
@@ -73,7 +73,7 @@ internal class ForumPostUiEventCollector(
             is ForumPostUiEvent.Redirect.BrowseImage -> {
                 val intentParam =
                     PublicFeatureForumImageBrowserActivityContract.ExtraData(
-                        imageList = value.images,
+                        images = value.images,
                         index = value.index
                     )
                 imageBrowserActivityLauncher.launch(intentParam)
@@ -99,19 +99,19 @@ internal class ForumPostUiEventCollector(
                 // that points to system settings, because the system will no longer prompt. Only
                 // when granted is the image-only picker opened.
                 permissionState.checkExternalStoragePermissionState(
-                    onDenied = {
+                    onShouldShowRationale = {
                         viewModel.setUiRequest(
                             ForumPostUiRequest.UpdateDialogState(
                                 ForumPostDialogState.RequestExternalStoragePermission
                             )
                         )
                     },
-                    onPermanentlyDenied = {
+                    onNotShouldShowRationale = {
                         viewModel.setUiRequest(
                             ForumPostUiRequest.UpdateDialogState(ForumPostDialogState.SetExternalStoragePermission)
                         )
                     },
-                    onGranted = {
+                    onPermissionGranted = {
                         val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         pickImageLauncher.launch(request)
                     }

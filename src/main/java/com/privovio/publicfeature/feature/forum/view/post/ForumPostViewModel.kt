@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.update
  * Holds the post editor state. The observers started in init derive canPost, stockTagState and
  * operationState from postContent, so request handlers only need to change postContent.
  */
-internal class ForumPostViewModel(
+class ForumPostViewModel(
     application: Application,
     private val initParameter: ForumPostParameter,
     /**
@@ -136,7 +136,7 @@ internal class ForumPostViewModel(
     private fun observeOperationState() {
         _uiState
             .map { state ->
-                state.postContent.images.isEmpty() to state.postContent.youtubeVideoId.isEmpty()
+                state.postContent.images.isEmpty() to state.postContent.youtubeId.isEmpty()
             }
             .distinctUntilChanged()
             .map { (hasNoImage, hasNoVideo) ->
@@ -280,7 +280,7 @@ internal class ForumPostViewModel(
 
             val postContent = _uiState.value.postContent
 
-            val stockTags = mapToUseCaseStockTags(postContent.stockTags)
+            val stockTags = postContent.stockTags.mapToUseCaseStockTags()
             // 這些圖片都是圖片檔案的路徑
             val transportableImages = getTransportableImages(
                 context = getApplication(),
@@ -294,7 +294,7 @@ internal class ForumPostViewModel(
                         content = postContent.content,
                         stockTags = stockTags,
                         images = transportableImages,
-                        youtubeUrl = postContent.youtubeUrl,
+                        videoUrl = postContent.youtubeUrl,
                         title = postContent.title
                     )
                 }
@@ -304,7 +304,7 @@ internal class ForumPostViewModel(
                         content = postContent.content,
                         stockTags = stockTags,
                         images = transportableImages,
-                        youtubeUrl = postContent.youtubeUrl,
+                        videoUrl = postContent.youtubeUrl,
                         boardId = initParameter.boardId,
                         title = postContent.title
                     )
@@ -320,7 +320,7 @@ internal class ForumPostViewModel(
                 _uiEvent.emit(
                     ForumPostUiEvent.PostSuccess(
                         articleId = articleId,
-                        isSpace = initParameter is ForumPostParameter.Space
+                        isBoardArticle = initParameter is ForumPostParameter.Space
                     )
                 )
             }
@@ -340,6 +340,12 @@ internal class ForumPostViewModel(
 
     private fun updateTitle(inputTitle: String) {
         viewModelScope.launch {
+            // Input over 30 characters is not truncated: the old title stays and only
+            // TitleOverflow is emitted.
+            if (inputTitle.length > 30) {
+                _uiEvent.emit(ForumPostUiEvent.TitleOverflow)
+                return@launch
+            }
             _uiState.update { currentState ->
                 val updatedPostContent = currentState.postContent.copy(title = inputTitle)
                 currentState.copy(postContent = updatedPostContent)
@@ -366,29 +372,31 @@ internal class ForumPostViewModel(
         }
 
         searchStockTagJob = viewModelScope.launch {
-            searchStockUseCase(
-                keyword = input,
-                marketTypes = getSearchMarketTypeList()
-            ).onSuccess { stocks ->
-                val stockTags = stocks.mapNotNull { stock ->
-                    val isIndex = stock.marketType == CommodityMarketType.Tse.Index ||
-                        stock.marketType == CommodityMarketType.Otc.Index
-                    when {
-                        !isIndex -> StockTag(id = stock.id, name = stock.name, type = StockTag.Type.Stock)
-                        // 指數只保留允許的項目
-                        stock.id in ALLOWED_INDEX_IDS -> StockTag(
-                            id = stock.id,
-                            name = stock.name,
-                            type = StockTag.Type.Index
-                        )
-                        else -> null
+            val request = SearchStockUseCase.Request(input, getSearchMarketTypeList())
+            // Index quotes survive the filter only if their id is in ALLOWED_INDEX_IDS; every other
+            // market type always passes.
+            searchStockUseCase(request)
+                .onSuccess { response ->
+                    // 排除未允許的大盤指數
+                    val filteredStocks = response.stocks.filter { stock ->
+                        when (stock.marketType) {
+                            is CommodityMarketType.Tse.Index, is CommodityMarketType.Otc.Index ->
+                                stock.id in ALLOWED_INDEX_IDS
+                            else -> true
+                        }
                     }
+                    // If the filter removed everything, the user sees NotFound with the query, just
+                    // as when the search fails.
+                    val searchResult = if (filteredStocks.isEmpty()) {
+                        ForumPostStockTagSearchResult.NotFound(input)
+                    } else {
+                        ForumPostStockTagSearchResult.Founded(filteredStocks.map { StockTag(it.id, it.name) })
+                    }
+                    _uiState.update { it.copy(stockTagSearchResult = searchResult) }
                 }
-                // A failed search leaves stockTagSearchResult unchanged.
-                _uiState.update { state ->
-                    state.copy(stockTagSearchResult = ForumPostStockTagSearchResult.Success(stockTags))
+                .onFailure {
+                    _uiState.update { it.copy(stockTagSearchResult = ForumPostStockTagSearchResult.NotFound(input)) }
                 }
-            }
         }
     }
 
@@ -479,8 +487,8 @@ internal class ForumPostViewModel(
         val forumCacheFolder = getCachedImageFolder(getApplication())
         val param = GetForumStockImageUseCase.Request(
             stockId = stockId,
-            stockImageType = GetForumStockImageUseCase.Request.StockImageType.DayKLine,
-            cacheFolder = forumCacheFolder
+            type = GetForumStockImageUseCase.Request.StockImageType.DayKLine,
+            folder = forumCacheFolder
         )
         return getForumStockImageUseCase
             .invoke(param)
@@ -589,7 +597,7 @@ internal class ForumPostViewModel(
             val imagePaths = _uiState.value.postContent.images
             _uiEvent.emit(
                 ForumPostUiEvent.Redirect.BrowseImage(
-                    imagePaths = imagePaths,
+                    images = imagePaths,
                     index = index
                 )
             )
@@ -659,7 +667,7 @@ internal class ForumPostViewModel(
                 // The parsed id is stored and the panel closed, and youtubeUrl keeps the typed
                 // text.
                 _uiState.update { currentState ->
-                    val updatedPostContent = currentState.postContent.copy(youtubeVideoId = videoId)
+                    val updatedPostContent = currentState.postContent.copy(youtubeId = videoId)
                     currentState.copy(
                         postContent = updatedPostContent,
                         addYoutubeVideoState = currentState.addYoutubeVideoState.copy(
@@ -708,7 +716,7 @@ internal class ForumPostViewModel(
 
     private fun deleteYoutubeVideo() {
         _uiState.update { currentState ->
-            val updatedPostContent = currentState.postContent.copy(youtubeVideoId = "")
+            val updatedPostContent = currentState.postContent.copy(youtubeId = "")
             currentState.copy(postContent = updatedPostContent)
         }
     }

@@ -79,7 +79,7 @@ private fun ForumPostPickedImage(
     ) {
         ForumImage(
             imageUrl = imageUrl,
-            placeholder = placeholderId,
+            placeholderId = placeholderId,
             modifier = Modifier
                 .fillMaxSize()
                 .clickable(onClick = onClickImage)

@@ -265,7 +265,7 @@ private fun ForumPostStockTagSearchTextField(
 private fun ForumPostStockTagsEmptyTagsPreview() {
     PublicFeatureTheme {
         ForumPostStockTags(
-            stockTags = List(0) { TestData.stockTag },
+            stockTags = List(0) { StockTag("2330", "台積電") },
             forumPostStockTagState = ForumPostStockTagState.CanAddTag,
             onClickStockTag = {},
             onClickAddStockTag = {},
@@ -281,7 +281,7 @@ private fun ForumPostStockTagsEmptyTagsPreview() {
 private fun ForumPostStockTagsHasTagsPreview() {
     PublicFeatureTheme {
         ForumPostStockTags(
-            stockTags = List(5) { TestData.stockTag },
+            stockTags = List(5) { StockTag("2330", "台積電") },
             forumPostStockTagState = ForumPostStockTagState.CanAddTag,
             onClickStockTag = {},
             onClickAddStockTag = {},
@@ -297,7 +297,7 @@ private fun ForumPostStockTagsHasTagsPreview() {
 private fun ForumPostStockTagsCannotAddTagPreview() {
     PublicFeatureTheme {
         ForumPostStockTags(
-            stockTags = List(10) { TestData.stockTag },
+            stockTags = List(10) { StockTag("2330", "台積電") },
             forumPostStockTagState = ForumPostStockTagState.CannotAddTag,
             onClickStockTag = {},
             onClickAddStockTag = {},
@@ -313,7 +313,7 @@ private fun ForumPostStockTagsCannotAddTagPreview() {
 private fun ForumPostStockTagsSearchingStockEmptyInputPreview() {
     PublicFeatureTheme {
         ForumPostStockTags(
-            stockTags = List(1) { TestData.stockTag },
+            stockTags = List(1) { StockTag("2330", "台積電") },
             forumPostStockTagState = ForumPostStockTagState.SearchingTag(""),
             onClickStockTag = {},
             onClickAddStockTag = {},
@@ -329,7 +329,7 @@ private fun ForumPostStockTagsSearchingStockEmptyInputPreview() {
 private fun ForumPostStockTagsSearchingStockHasInputPreview() {
     PublicFeatureTheme {
         ForumPostStockTags(
-            stockTags = List(1) { TestData.stockTag },
+            stockTags = List(1) { StockTag("2330", "台積電") },
             forumPostStockTagState = ForumPostStockTagState.SearchingTag("中70"),
             onClickStockTag = {},
             onClickAddStockTag = {},

@@ -18,7 +18,7 @@ data class ForumPostUiState(
     /** 股票標籤搜尋結果 */
     val stockTagSearchResult: ForumPostStockTagSearchResult = ForumPostStockTagSearchResult.None,
     /** 打API狀態 */
-    val operationState: ForumPostOperationState = ForumPostOperationState.default,
+    val operationState: ForumPostOperationState = ForumPostOperationState.Default,
     /** 加入Youtube影片Dialog 狀態 */
     val addYoutubeVideoState: AddYoutubeVideoState = AddYoutubeVideoState(),
     /** Dialog狀態 */
