@@ -178,7 +178,7 @@ private fun ForumMainComment(
                     onClick = {
                         onAction.invoke(
                             ForumCommentUiAction.ViewMoreSubComments(
-                                commentId = comment.commentId
+                                mainCommentId = comment.commentId
                             )
                         )
                     }
@@ -190,7 +190,7 @@ private fun ForumMainComment(
                     onClick = {
                         onAction.invoke(
                             ForumCommentUiAction.HideSubComments(
-                                commentId = comment.commentId
+                                mainCommentId = comment.commentId
                             )
                         )
                     }
@@ -246,7 +246,7 @@ private fun ForumSubComments(
                 onClick = {
                     onAction.invoke(
                         ForumCommentUiAction.ViewMoreSubComments(
-                            commentId = mainCommentId
+                            mainCommentId = mainCommentId
                         )
                     )
                 }
@@ -333,24 +333,24 @@ private fun ForumCommentAuthorInformation(
                     onClick = {
                         onAction.invoke(
                             ForumCommentUiAction.ClickAuthorAvatar(
-                                channelId = author.channelId,
-                                memberId = author.memberId
+                                authorChannelId = author.channelId,
+                                authorMemberId = author.memberId
                             )
                         )
                     }
                 )
                 .size(36.dp)
                 .testTagWithResourceId("comment_author_avatar_view"),
-            imageUrl = author.avatarUrl,
+            avatarUrl = author.avatarUrl,
         )
         /** 名字、等級 */
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             ForumAuthorNameWithKol(
-                nameText = author.name,
+                authorName = author.name,
                 isKol = author.isKol,
-                onClickKolImage = {
+                onClickKol = {
                     onAction.invoke(ForumCommentUiAction.ClickKol)
                 }
             )
@@ -377,8 +377,8 @@ private fun ForumCommentInteractionBlock(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ForumLikeButton(
-            isLiked = comment.isLiked,
-            count = comment.likeCount,
+            isLike = comment.isLiked,
+            likeCount = comment.likeCount,
             onClick = {
                 likeButtonLayoutCoordinates.value?.let {
                     // A like click before the button's first layout is ignored, because no
@@ -387,8 +387,7 @@ private fun ForumCommentInteractionBlock(
                     onAction.invoke(
                         ForumCommentUiAction.ClickLike(
                             comment = comment,
-                            likeIconPosition = it.positionInRoot(),
-                            onClickLikeMockAnimationCompleteListener = null
+                            positionInRoot = it.positionInRoot()
                         )
                     )
                 }
@@ -410,9 +409,9 @@ private fun ForumCommentInteractionBlock(
                     // range wrap.
                     onAction.invoke(
                         ForumCommentUiAction.ClickMenuInteraction(
-                            commentIndex = comment.index.toInt(),
+                            index = comment.index.toInt(),
                             comment = comment,
-                            commentInteraction = it
+                            interaction = it
                         )
                     )
                 }
@@ -423,9 +422,9 @@ private fun ForumCommentInteractionBlock(
 
 private fun getDropDownMenuInteractions(isFromUser: Boolean): List<CommentInteraction> {
     return if (isFromUser) {
-        CommentInteraction.interactionsFromUser
+        CommentInteraction.getInteractionsFromUser()
     } else {
-        CommentInteraction.interactionsToOthers
+        CommentInteraction.getInteractionsToOthers()
     }
 }
 
@@ -441,9 +440,9 @@ private fun ForumCommentContent(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         ForumWhiteListLinkifyText(
-            contentText = content,
+            text = content,
             onClickLink = {
-                onAction.invoke(ForumCommentUiAction.ClickLink(link = it))
+                onAction.invoke(ForumCommentUiAction.ClickLink(url = it))
             },
             fontSize = 16.sp
         )
@@ -452,11 +451,11 @@ private fun ForumCommentContent(
         if (imageUrls.isNotEmpty()) {
             ForumCommentImages(
                 imageUrls = imageUrls,
-                onClickImageItem = { index ->
+                onClickImage = { index ->
                     onAction.invoke(
                         ForumCommentUiAction.ClickImage(
-                            imageUrls = imageUrls,
-                            selectIndex = index
+                            images = imageUrls,
+                            index = index
                         )
                     )
                 }
@@ -695,8 +694,8 @@ private fun getPreviewComment(
 ): Comment {
     return Comment(
         index = 0L,
-        commentId = "111111",
-        globalId = "111111-0",
+        parentId = "111111",
+        commentId = "111111-0",
         content = "一直抽換單！慢慢等吧慢慢等吧一直抽換單！慢慢等吧慢慢等吧一直抽換單！慢慢等吧慢慢等吧",
         author = Author(
             name = "範例會員",

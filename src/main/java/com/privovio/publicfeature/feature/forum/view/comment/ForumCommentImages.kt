@@ -50,7 +50,7 @@ fun ForumCommentImages(
             imageUrls.getOrNull(0)?.let {
                 ForumImage(
                     imageUrl = it,
-                    errorImageId = imageUrls.getImagePlaceholderId(),
+                    placeholderId = imageUrls.getImagePlaceholderId(),
                     modifier = Modifier
                         .weight(weight = 1f)
                         .fillMaxHeight()
@@ -67,7 +67,7 @@ fun ForumCommentImages(
                     Spacer(modifier = Modifier.width(4.dp))
                     ForumImage(
                         imageUrl = it,
-                        errorImageId = imageUrls.getImagePlaceholderId(),
+                        placeholderId = imageUrls.getImagePlaceholderId(),
                         modifier = Modifier
                             .weight(weight = 1f)
                             .fillMaxHeight()
@@ -86,7 +86,7 @@ fun ForumCommentImages(
             Spacer(modifier = Modifier.height(4.dp))
             ForumImage(
                 imageUrl = it,
-                errorImageId = R.drawable.public_feature_feature_forum_image_placeholder_large,
+                placeholderId = R.drawable.public_feature_feature_forum_image_placeholder_large,
                 modifier = Modifier
                     .weight(weight = 1f)
                     .fillMaxWidth()

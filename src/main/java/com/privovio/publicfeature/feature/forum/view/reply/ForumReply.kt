@@ -46,8 +46,8 @@ fun ForumReply(
                 { onAction(ForumReplyUiAction.ClickDeleteImage) }
             }
             ForumPickedImagePreview(
-                imageUri = uri,
-                deleteImage = deleteImage,
+                imageUrl = uri,
+                onClickDelete = deleteImage,
                 modifier = Modifier.padding(start = 52.dp, top = 12.dp, end = 44.dp, bottom = 12.dp)
             )
             Divider(
@@ -63,8 +63,8 @@ fun ForumReply(
                 { onAction(ForumReplyUiAction.ClickCancelReplyComment) }
             }
             ForumReplyCommentInformation(
-                replyCommentUserName = commentAuthorName,
-                cancelReply = cancelReply
+                authorName = commentAuthorName,
+                onClickCancel = cancelReply
             )
             Divider(
                 color = ColorFF5F5F5F
@@ -90,13 +90,13 @@ fun ForumReply(
             { onAction(ForumReplyUiAction.ClickSend) }
         }
         ForumReplyOperationBlock(
-            hasImage = hasImage,
-            content = content,
-            hasContent = hasContent,
-            pickImage = pickImage,
-            onInput = onInput,
-            onFocusChanged = onFocusChanged,
-            onSend = onSend,
+            hasPickedImage = hasImage,
+            inputText = content,
+            canSend = hasContent,
+            onClickPickImage = pickImage,
+            onInputTextChange = onInput,
+            onInputFocusChange = onFocusChanged,
+            onClickSend = onSend,
             inputFocusRequester = inputFocusRequester
         )
     }
@@ -108,9 +108,9 @@ private fun ForumReplyArticlePreview() {
     PublicFeatureTheme {
         ForumReply(
             replyState = ForumReplyState.InputtingArticleReply(
+                articleId = 1L,
                 content = "xxx",
-                image = null,
-                announce = "reply to Tester"
+                image = null
             ),
             onAction = {},
             inputFocusRequester = FocusRequester()
@@ -126,9 +126,7 @@ private fun ForumReplyCommentPreview() {
             replyState = ForumReplyState.InputtingCommentReply(
                 content = "xxx",
                 image = null,
-                announce = "reply to Tester",
                 commentId = "commentId",
-                topicId = "topicId",
                 commentAuthorName = "commentAuthorName"
             ),
             onAction = {},
@@ -145,10 +143,7 @@ private fun ForumReplyCommentPreview() {
 private fun ForumReplyPendingPreview() {
     PublicFeatureTheme {
         ForumReply(
-            replyState = ForumReplyState.Pending(
-                content = "xxx",
-                image = null,
-            ),
+            replyState = ForumReplyState.Pending,
             onAction = {},
             inputFocusRequester = FocusRequester()
         )

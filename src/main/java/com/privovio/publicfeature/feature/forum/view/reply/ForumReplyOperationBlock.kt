@@ -50,7 +50,7 @@ fun ForumReplyOperationBlock(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ForumPickPhotoButton(
-            hasPickedImage = hasPickedImage,
+            hasImage = hasPickedImage,
             onClick = onClickPickImage,
         )
         // Only the text field takes a weight, so both buttons keep their own size and the field
@@ -58,7 +58,7 @@ fun ForumReplyOperationBlock(
         // of the row. The focus requester is remembered by default so it survives recomposition;
         // pass one in to focus the field from outside.
         ForumInputTextField(
-            inputText = inputText,
+            value = inputText,
             focusRequester = inputFocusRequester,
             onValueChange = onInputTextChange,
             onFocusChange = onInputFocusChange,
@@ -67,7 +67,7 @@ fun ForumReplyOperationBlock(
         // Whether sending is allowed comes only from canSend; this block never checks inputText or
         // hasPickedImage itself.
         ForumSendButton(
-            canSend = canSend,
+            enabled = canSend,
             onClick = onClickSend,
         )
     }
