@@ -12,6 +12,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Divider
+import androidx.compose.runtime.remember
+import com.privovio.publicfeature.feature.forum.view.comment.ForumComment
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF424242
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
@@ -34,6 +38,7 @@ import com.privovio.publicfeature.feature.forum.model.article.Author
 import com.privovio.publicfeature.feature.forum.model.article.Comment
 import com.privovio.publicfeature.feature.forum.model.article.StockTag
 import com.privovio.publicfeature.feature.forum.model.reply.ForumReplyState
+import com.privovio.publicfeature.feature.forum.model.article.VoteContent
 import com.privovio.publicfeature.feature.forum.view.article.data.ForumArticleUiAction
 import com.privovio.publicfeature.feature.forum.view.article.data.ForumFullArticleUiAction
 import com.privovio.publicfeature.feature.forum.view.article.data.ForumFullArticleUiAction.ScrollList.ScrollDirection
@@ -95,7 +100,7 @@ fun ForumFullArticleContent(
                 onAction.invoke(ForumFullArticleUiAction.LoadMoreComments)
         }
 
-        val isScrollingUp = lazyListState.rememberIsScrollingUp()
+        val isScrollingUp = rememberIsScrollingUp(lazyListState)
         // Runs only when the scroll direction flips, so firstVisibleItemIndex is read at that
         // moment and not on every scroll frame.
         LaunchedEffect(isScrollingUp) {
@@ -132,6 +137,7 @@ fun ForumFullArticleContent(
                 itemsIndexed(comments) { index, comment ->
                     ForumFullArticleComment(
                         comment = comment,
+                        index = index,
                         isLastComment = index == comments.lastIndex,
                         replyState = replyState,
                         myNewSubCommentsMap = myNewSubCommentsMap,
@@ -145,7 +151,7 @@ fun ForumFullArticleContent(
         // refresh indicator above both.
         ForumLikeAnimationLayout(
             likeAnimationMap = likeAnimationMap,
-            onLikeAnimationFinished = onLikeAnimationFinished
+            onAnimationFinished = onLikeAnimationFinished
         )
 
         PullRefreshIndicator(
@@ -153,6 +159,32 @@ fun ForumFullArticleContent(
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter)
         )
+    }
+}
+
+/**
+ * One comment row (s15d: written from the list's decompiled row pieces): the comment being replied to is marked,
+ * its new sub comments shown, menu actions carry the row's index; a divider follows every row but the last.
+ */
+@Composable
+private fun ForumFullArticleComment(
+    comment: Comment,
+    index: Int,
+    isLastComment: Boolean,
+    replyState: ForumReplyState,
+    myNewSubCommentsMap: Map<String, List<Comment>>,
+    onAction: (ForumFullArticleUiAction) -> Unit
+) {
+    val isReplying = replyState is ForumReplyState.InputtingCommentReply && comment.commentId == replyState.commentId
+    val commentOnAction = remember(index, onAction) { ForumCommentActionHandler(index, onAction) }
+    ForumComment(
+        comment = comment,
+        isReplying = isReplying,
+        myNewSubComments = myNewSubCommentsMap[comment.commentId] ?: emptyList(),
+        onAction = commentOnAction
+    )
+    if (!isLastComment) {
+        Divider(color = ColorFF424242)
     }
 }
 
@@ -184,7 +216,7 @@ private fun ForumRegularArticle(
             ) {
                 ForumArticleAuthorAndCreateTime(
                     author = article.author,
-                    createTime = article.createTime,
+                    createTimeInMillis = article.createTime,
                     modifier = Modifier
                         .weight(221f)
                         .padding(end = 8.dp),
@@ -204,20 +236,20 @@ private fun ForumRegularArticle(
             }
             if (article.stockTags.isNotEmpty()) {
                 ForumStockTags(
-                    tags = article.stockTags,
+                    stockTags = article.stockTags,
                     modifier = Modifier.padding(vertical = 4.dp),
-                    onTagClick = { onAction.invoke(ForumArticleUiAction.ClickStockTag(it)) }
+                    onClickStockTag = { onAction.invoke(ForumArticleUiAction.ClickStockTag(it)) }
                 )
             }
             ForumWhiteListLinkifyText(
                 text = article.content,
-                onLinkClick = { onAction.invoke(ForumArticleUiAction.ClickLink(it)) },
+                onClickLink = { onAction.invoke(ForumArticleUiAction.ClickLink(it)) },
                 fontSize = 18.sp
             )
             if (article.contentImages.isNotEmpty()) {
                 ForumArticleImages(
-                    images = article.contentImages,
-                    onImageClick = { onAction.invoke(ForumArticleUiAction.ClickImage(article.contentImages, it)) }
+                    imageUrls = article.contentImages,
+                    onClickImage = { onAction.invoke(ForumArticleUiAction.ClickImage(article.contentImages, it)) }
                 )
             }
             // The preview is shown only when both the image URL and the video id are non-empty.
@@ -225,21 +257,21 @@ private fun ForumRegularArticle(
             if (article.contentYoutubeUrl.isNotEmpty() && article.contentYoutubeId.isNotEmpty()) {
                 ForumArticleYoutubePreviewImage(
                     modifier = Modifier.height(204.dp),
-                    imageUrl = article.contentYoutubeUrl,
-                    videoId = article.contentYoutubeId,
-                    onClick = { onAction.invoke(ForumArticleUiAction.ClickPlayYoutube(it)) })
+                    youtubeUrl = article.contentYoutubeUrl,
+                    youtubeId = article.contentYoutubeId,
+                    onClickYoutube = { onAction.invoke(ForumArticleUiAction.ClickPlayYoutube(it)) })
             }
             // Only Article.Vote carries voteContent. ClickOption is the only vote action
             // forwarded, as ClickVoteOption.
             if (article is Article.Vote) {
                 ForumVoteContent(
-                    voteContent = article.voteContent,
+                    content = article.voteContent,
                     modifier = Modifier.padding(vertical = 12.dp),
                     onAction = { voteAction ->
                         when (voteAction) {
                             is ForumVoteUiAction.ClickOption -> onAction.invoke(
                                 ForumArticleUiAction.ClickVoteOption(
-                                    voteOption = voteAction.option
+                                    option = voteAction.option
                                 )
                             )
                         }
@@ -268,13 +300,13 @@ private fun ForumFullArticleInteractionBlock(
     ) {
         ForumBookmarkButton(
             modifier = Modifier.padding(10.dp),
-            isBookmarked = article.isBookmark,
-            bookMarkCount = article.bookmarkCount,
-            onBookmarkClick = {
+            isBookmark = article.isBookmark,
+            bookmarkCount = article.bookmarkCount,
+            onClick = {
                 onAction.invoke(
                     ForumArticleUiAction.ClickBookmark(
                         articleId = article.articleId,
-                        currentIsBookmark = article.isBookmark
+                        isBookmarked = article.isBookmark
                     )
                 )
             }
@@ -287,14 +319,14 @@ private fun ForumFullArticleInteractionBlock(
                     likeButtonRootCoords.value = layoutCoordinates
                 }
                 .padding(10.dp),
-            isLiked = article.isLiked,
+            isLike = article.isLiked,
             likeCount = article.likeCount,
-            onLikeClick = {
+            onClick = {
                 likeButtonRootCoords.value?.let { coors ->
                     onAction.invoke(
                             ForumArticleUiAction.ClickLike(
                                 article = article,
-                                like = coors.positionInRoot().plus(
+                                positionInRoot = coors.positionInRoot().plus(
                                     other = Offset(
                                         x = 10.dpToPx(),
                                         y = 10.dpToPx()
@@ -358,17 +390,17 @@ private fun ForumFullArticleContentEmptyPreview() {
 }
 
 internal fun getPreviewAuthor() = Author(
-    nickname = "示範用戶",
+    name = "示範用戶",
     level = 16,
-    isVip = true
+    isKol = true
 )
 
 internal fun getPreviewStockTags() = listOf(
-    StockTag(stockId = "2458", stockName = "義隆"),
-    StockTag(stockId = "3545", stockName = "敦泰"),
-    StockTag(stockId = "2330", stockName = "台積電"),
-    StockTag(stockId = "2303", stockName = "聯電"),
-    StockTag(stockId = "2317", stockName = "鴻海")
+    StockTag(id = "2458", name = "義隆"),
+    StockTag(id = "3545", name = "敦泰"),
+    StockTag(id = "2330", name = "台積電"),
+    StockTag(id = "2303", name = "聯電"),
+    StockTag(id = "2317", name = "鴻海")
 )
 
 /**
@@ -378,4 +410,40 @@ internal fun getPreviewComment() = Comment.EMPTY.copy(
     content = "一直抽換單！慢慢等吧慢慢等吧一直抽換單！慢慢等" +
             "吧慢慢等吧一直抽換單！慢慢等吧慢慢等吧",
     author = getPreviewAuthor()
+)
+
+/**
+ * The three previews' content (s15d: written from their names): a regular article with comments, a vote article
+ * and the empty article, which shows nothing.
+ */
+@Composable
+private fun regularPreviewContent() = previewContent(
+    Article.Regular.EMPTY.copy(
+        articleId = 1L, author = getPreviewAuthor(), title = "示範文章", content = "內容", stockTags = getPreviewStockTags()
+    )
+)
+
+@Composable
+private fun votePreviewContent() = previewContent(
+    Article.Vote(
+        articleId = 1L, author = getPreviewAuthor(), createTime = 0L, title = "", content = "投票文章",
+        contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = emptyList(),
+        likeCount = 0, commentCount = 1, bookmarkCount = 0, isLiked = false, isBookmark = false, isFromUser = false,
+        voteContent = VoteContent("誰會漲?", emptyList(), 0, java.util.Calendar.getInstance())
+    )
+)
+
+@Composable
+private fun emptyPreviewContent() = previewContent(Article.Regular.EMPTY)
+
+@Composable
+private fun previewContent(article: Article) = ForumFullArticleContent(
+    article = article,
+    comments = listOf(getPreviewComment()),
+    likeAnimationMap = emptyMap(),
+    isRefreshing = false,
+    replyState = ForumReplyState.Pending,
+    myNewSubCommentsMap = emptyMap(),
+    onAction = {},
+    onLikeAnimationFinished = {}
 )
