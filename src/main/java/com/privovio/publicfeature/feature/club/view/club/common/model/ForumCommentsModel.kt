@@ -97,12 +97,12 @@ class ForumCommentsModel(
     suspend fun initialComments(id: Long, isAsc: Boolean) {
         this.id = id
         val pagination = getComments.execute(
-            apolloId = id,
-            isAsc = isAsc
+            articleId = id,
+            asc = isAsc
         )
         // Top-level comments are fetched 20 at a time.
         getCommentsPagination = FullPagePagination(
-            from = pagination,
+            original = pagination,
             pageSize = 20
         )
         _isReachEnd.value = true
@@ -159,11 +159,11 @@ class ForumCommentsModel(
     private suspend fun fetchLatestComment(articleId: Long): ForumComment? =
         withContext(dispatcherProvider.io()) {
             val pagination = getComments.execute(
-                apolloId = articleId,
-                isAsc = false
+                articleId = articleId,
+                asc = false
             )
             val pagingPagination = FullPagePagination(
-                from = pagination,
+                original = pagination,
                 pageSize = 1
             )
             pagingPagination.next()
@@ -175,11 +175,11 @@ class ForumCommentsModel(
     private suspend fun fetchLatestNestComment(parentId: String): ForumComment? =
         withContext(dispatcherProvider.io()) {
             val pagination = getComments.execute(
-                apolloId = parentId,
-                isAsc = false
+                commentId = parentId,
+                asc = false
             )
             val pagingPagination = FullPagePagination(
-                from = pagination,
+                original = pagination,
                 pageSize = 1
             )
             pagingPagination.next()
@@ -193,12 +193,12 @@ class ForumCommentsModel(
      */
     private suspend fun getNestCommentPagination(parentId: String): BufferPagination<Comment> {
         val nestCommentPagination = getComments.execute(
-            apolloId = parentId,
-            isAsc = true
+            commentId = parentId,
+            asc = true
         )
         return BufferPagination(
-            from = nestCommentPagination,
-            bufferSize = NEST_COMMENTS_SIZE
+            original = nestCommentPagination,
+            pageSize = NEST_COMMENTS_SIZE
         )
     }
 
@@ -214,7 +214,7 @@ class ForumCommentsModel(
         val commentIndex = currentComments.indexOfFirst { it.id == commentId }
         if (commentIndex != -1) {
             val reactedComment = currentComments[commentIndex].reactToComment(
-                forumReactionType = reactionType
+                newReactionType = reactionType
             )
             currentComments[commentIndex] = reactedComment
             _comments.value = currentComments
@@ -245,14 +245,14 @@ class ForumCommentsModel(
         // A failed upload falls back to no attachments, and the reply is still sent as text only.
         val atts = forumUploadImageUseCase(
             context = context,
-            mainAndSubDirectory = UploadImageMainAndSubDirectory.AttachmentPost,
-            imageUris = listOfNotNull(photoUri)
+            directory = UploadImageMainAndSubDirectory.AttachmentPost,
+            uriList = listOfNotNull(photoUri)
         ).getOrNull() ?: emptyList()
         try {
             val replyResult = reply.execute(
-                apolloId = apolloId,
-                text = text,
-                atts = atts.map { it.photoUrl }
+                articleId = apolloId,
+                content = text,
+                imageUri = atts.map { it.photoUrl }
             )
             val comment = if (replyResult.isSuccess) {
                 fetchLatestComment(
@@ -289,13 +289,13 @@ class ForumCommentsModel(
     ): Result<Int> {
         val atts = forumUploadImageUseCase(
             context = context,
-            mainAndSubDirectory = UploadImageMainAndSubDirectory.AttachmentPost,
-            imageUris = listOfNotNull(photoUri)
+            directory = UploadImageMainAndSubDirectory.AttachmentPost,
+            uriList = listOfNotNull(photoUri)
         ).getOrNull() ?: emptyList()
         val replyResult = reply.execute(
-            apolloId = commentId,
-            text = text,
-            atts = atts.map { it.photoUrl }
+            commentId = commentId,
+            content = text,
+            imageUri = atts.map { it.photoUrl }
         )
         val comment = if (replyResult.isSuccess) {
             // Prefers the server's newest reply under the parent and falls back to the comment
@@ -364,7 +364,7 @@ class ForumCommentsModel(
     suspend fun reportComment(commentId: String, type: Int): Result<Unit> {
         return reportComment.execute(
             commentId = commentId,
-            type = type
+            reportType = type
         ).onSuccess {
             val oldComments = _comments.value?.toMutableList() ?: mutableListOf()
             val removeIndex = oldComments.indexOfFirst { it.id == commentId }
@@ -595,9 +595,7 @@ class ForumCommentsModel(
      */
     private suspend fun fetchNestComments(layoutHelper: NestCommentLayoutHelper): List<ForumComment> =
         withContext(dispatcherProvider.compute()) {
-            loadNestComments(
-                layoutHelper = layoutHelper
-            )
+            layoutHelper.fetchNestComments()
         }
 
     /**

@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.club.view.club.common.data.comment.For
  * @param nestComments 交互評論
  * @return 插入交互評論後用來顯示的評論清單
  */
-internal fun getDisplayComments(
+internal fun buildDisplayComments(
     currentComments: List<ForumComment>,
     parentId: String,
     nestComments: List<ForumComment>

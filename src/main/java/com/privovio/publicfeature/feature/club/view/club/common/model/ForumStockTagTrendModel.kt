@@ -38,7 +38,7 @@ class ForumStockTagTrendModel(
         coroutineScope.launch {
             while (true) {
                 _drawable.value = glideRequestManager.loadImage(url) {
-                    signature(objectKey)
+                    it.signature(objectKey)
                 }
                 delay(TimeUnit.MINUTES.toMillis(1))
             }
