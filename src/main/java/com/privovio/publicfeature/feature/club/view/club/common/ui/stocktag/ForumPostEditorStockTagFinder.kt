@@ -44,17 +44,16 @@ fun ForumPostEditorStockTagFinder(
     onTagSelected: (ForumStockTag) -> Boolean,
 ) {
     // The colors do not map by name: searchTextFieldPlaceholderColor tints the search icon,
-    // searchIconColor tints the remove icon, and commKeyTextColor tints the selected tab bar icon.
-    // Check these before renaming or reusing a color.
+    // searchIconColor the query text, and commKeyTextColor the stock codes.
     StockTagFinder(
         modifier = modifier.fillMaxSize(),
         backgroundColor = backgroundColor,
         queryValue = queryValue,
-        searchTextFieldColor = searchTextFieldColor,
-        searchTextFieldHintText = queryHintText,
-        searchIconTint = searchTextFieldPlaceholderColor,
-        removeIconTint = searchIconColor,
-        tabBarSelectedIconTint = commKeyTextColor,
+        queryBackgroundColor = searchTextFieldColor,
+        queryHint = queryHintText,
+        searchIconColor = searchTextFieldPlaceholderColor,
+        queryTextColor = searchIconColor,
+        codeColor = commKeyTextColor,
         tags = tags,
         queryErrorState = queryErrorState,
         searchHistory = searchHistory,
@@ -68,6 +67,6 @@ fun ForumPostEditorStockTagFinder(
         searchHistoryHeaderText = searchHistoryHeaderText,
         onQueryChange = onQueryChange,
         onClearHistoryClick = onClearHistoryClick,
-        onTagSelected = onTagSelected,
+        onItemSelected = onTagSelected,
     )
 }

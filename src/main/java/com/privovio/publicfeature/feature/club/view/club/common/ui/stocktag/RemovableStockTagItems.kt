@@ -41,11 +41,11 @@ internal class RemovableStockTagItems(
         tags.forEach { tag ->
             RemovableStockTag(
                 modifier = Modifier.widthIn(max = tagMaxWidth),
-                tagPaddingValues = tagPaddingValues,
-                tagBackgroundColor = tagBackgroundColor,
-                tagCancelButtonColor = tagCancelButtonColor,
-                tagCornerSize = tagCornerSize,
-                text = getTextByMarket(tag),
+                paddingValues = tagPaddingValues,
+                backgroundColor = tagBackgroundColor,
+                cancelButtonColor = tagCancelButtonColor,
+                cornerSize = tagCornerSize,
+                name = tag.getTextByMarket(),
                 textColor = textColor,
                 fontSize = fontSize,
                 onContentClick = { onContentClick(tag) },

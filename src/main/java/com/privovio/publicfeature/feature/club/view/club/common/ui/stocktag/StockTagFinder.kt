@@ -366,7 +366,7 @@ private fun StockInput(
 }
 
 @Composable
-private fun QueryResultItem(
+internal fun QueryResultItem(
     modifier: Modifier = Modifier,
     tag: ForumStockTag,
     nameColor: Color = LocalExtensionColorScheme.current.textAndIconPrimary,
@@ -446,7 +446,7 @@ private fun QueryResultItemPreview() {
                 tag = ForumStockTag(
                     id = "2330",
                     name = "台積電asasdasdassdsadas台積電asasdasdassdsadas",
-                    guessType = ForumStockTagGuessState.NONE,
+                    guess = ForumStockTagGuessState.NONE,
                     market = ForumMarket.TW
                 ),
                 onItemClick = {}
@@ -464,25 +464,25 @@ fun getStockTags(): SnapshotStateList<ForumStockTag> {
         ForumStockTag(
             id = "2330",
             name = "台積電asasdasdassdsadas台積電asasdasdassdsadas",
-            guessType = ForumStockTagGuessState.NONE,
+            guess = ForumStockTagGuessState.NONE,
             market = ForumMarket.TW
         ),
         ForumStockTag(
             id = "2303",
             name = "台積電asdasdasdsadas",
-            guessType = ForumStockTagGuessState.NONE,
+            guess = ForumStockTagGuessState.NONE,
             market = ForumMarket.TW
         ),
         ForumStockTag(
             id = "1795",
             name = "美時",
-            guessType = ForumStockTagGuessState.NONE,
+            guess = ForumStockTagGuessState.NONE,
             market = ForumMarket.TW
         ),
         ForumStockTag(
             id = "0050",
             name = "元大台灣50",
-            guessType = ForumStockTagGuessState.NONE,
+            guess = ForumStockTagGuessState.NONE,
             market = ForumMarket.TW
         )
     )

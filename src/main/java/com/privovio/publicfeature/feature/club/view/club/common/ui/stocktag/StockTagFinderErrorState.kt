@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.club.view.club.common.ui.stocktag
 /**
  * 股票卡載入資訊
  */
-internal enum class StockTagFinderErrorState {
+enum class StockTagFinderErrorState {
     /**
      * 沒任何訊息
      */

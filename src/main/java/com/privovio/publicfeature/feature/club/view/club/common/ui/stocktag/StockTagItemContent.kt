@@ -18,7 +18,7 @@ class StockTagItemContent(
     private val context: Context,
     private val tagAlreadyAddedText: String,
     private val alertDialogOkText: String
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
@@ -39,9 +39,9 @@ class StockTagItemContent(
         }
 
         QueryResultItem(
-            item = item,
-            stockCodeFontColor = codeColor,
-            onItemSelected = onItemSelectedInner
+            tag = item,
+            codeColor = codeColor,
+            onItemClick = onItemSelectedInner
         )
     }
 }

@@ -286,7 +286,7 @@ private fun StockTagsNoTrendPreview() {
 private fun RemovableStockTagsPreview() {
     PublicFeatureTheme(themeType = getPublicFeatureThemeType()) {
         RemovableStockTags(
-            tags = previewRemoveableStockTags,
+            tags = getStockTags(),
             onContentClick = {},
             onRemoveIconClick = {}
         )

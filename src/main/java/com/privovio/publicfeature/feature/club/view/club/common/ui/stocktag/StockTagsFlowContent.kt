@@ -35,10 +35,10 @@ internal class StockTagsFlowContent(
         names.forEachIndexed { index: Int, name: String ->
             StockTag(
                 modifier = Modifier.widthIn(max = tagMaxWidth),
-                tagPaddingValues = tagPaddingValues,
-                tagBackgroundColor = tagBackgroundColor,
-                tagCornerSize = tagCornerSize,
-                text = name,
+                paddingValues = tagPaddingValues,
+                backgroundColor = tagBackgroundColor,
+                cornerSize = tagCornerSize,
+                name = name,
                 textColor = textColor,
                 fontSize = fontSize,
                 trend = trend?.let {
