@@ -121,7 +121,7 @@ private fun EditorTopBarPreview() {
     // The theme wrapper supplies the extension color scheme that the defaults and slot colors
     // read.
     PublicFeatureTheme(
-        publicFeatureThemeType = publicFeatureThemeType,
+        themeType = publicFeatureThemeType,
     ) {
         EditorTopBar(
             title = "標題",

@@ -27,7 +27,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 @Composable
 private fun ForumCommentInformationContent(
@@ -154,3 +156,9 @@ private fun Calendar.getEditTimeString(current: Long): String {
     }
   }
 }
+
+/**
+ * The date of a comment too old (or too new) for a relative time, such as 2022/07/07.
+ */
+private fun Calendar.getForumTimestampString(): String =
+    SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(time)

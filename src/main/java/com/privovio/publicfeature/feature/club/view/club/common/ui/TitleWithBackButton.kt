@@ -41,7 +41,7 @@ fun TitleWithBackButton(
         leftFirst = {
             ButtonWithIcon(
                 modifier = modifier,
-                backIcon = R.drawable.go_back,
+                resourceId = R.drawable.go_back,
                 onClick = backClick
             )
         }

@@ -94,7 +94,7 @@ fun ForumImageDetail(
                     val photo = photos[pagerState.currentPage]
                     loadImage(
                         context = context,
-                        data = photo
+                        url = photo
                     ).let {
                         // Only bitmap-backed drawables can be saved; any other result does nothing
                         // and shows no message.
@@ -157,11 +157,11 @@ fun ForumImageDetail(
             ImageViewer(
                 modifier = Modifier
                     .fillMaxSize(),
-                data = photos[it]
+                url = photos[it]
             ) { imageUrl ->
                 loadImage(
                     context = context,
-                    data = imageUrl
+                    url = imageUrl
                 )
             }
         }
@@ -196,7 +196,7 @@ fun ForumImageDetail(
                             val photo = photos[pagerState.currentPage]
                             loadImage(
                                 context = context,
-                                data = photo
+                                url = photo
                             ).let {
                                 if (it is BitmapDrawable) {
                                     it.bitmap?.let { bitmap ->
@@ -237,7 +237,7 @@ fun ForumImageDetail(
                             val photo = photos[pagerState.currentPage]
                             loadImage(
                                 context = context,
-                                data = photo
+                                url = photo
                             ).let {
                                 if (it is BitmapDrawable) {
                                     it.bitmap?.let { bitmap ->
@@ -330,7 +330,7 @@ private fun ExplainRequestPermissionDialog(
         cancelText = cancelText,
         confirmText = confirmText,
         onConfirm = onConfirm,
-        onDismiss = onCancel
+        onCancel = onCancel
     )
 }
 

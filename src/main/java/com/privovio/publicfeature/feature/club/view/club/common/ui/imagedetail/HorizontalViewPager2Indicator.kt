@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.club.view.club.common.ui.imagedetail
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -99,10 +100,10 @@ fun HorizontalViewPager2Indicator(
 }
 
 @Composable
-@PublicFeatureAllPreview
+@Preview
 private fun HorizontalViewPager2IndicatorPreview() {
     PublicFeatureTheme(publicFeatureThemeType) {
-        val pageState = rememberViewPager2State()
+        val pageState = rememberViewPager2State(pageCount = 10)
         HorizontalViewPager2Indicator(viewPager2State = pageState)
     }
 }

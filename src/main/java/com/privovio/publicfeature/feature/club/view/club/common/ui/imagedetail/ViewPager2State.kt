@@ -1,8 +1,10 @@
 package com.privovio.publicfeature.feature.club.view.club.common.ui.imagedetail
 
 import android.os.Bundle
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
 
 class ViewPager2State(pageCount: Int, initialPosition: Int = 0) {
 

@@ -219,10 +219,10 @@ fun ForumPostEditor(
                 //標籤的股票
                 RemovableStockTags(
                     tagCancelButtonColor = tagCancelButtonColor,
-                    stockTags = selectedStockTags
+                    tags = selectedStockTags
                         .take(maxSelectedTagCount),
-                    onStockTagClicked = { onStockTagClicked(it) },
-                    onStockTagRemoved = { onStockTagRemoved(it) }
+                    onContentClick = { onStockTagClicked(it) },
+                    onRemoveIconClick = { onStockTagRemoved(it) }
                 )
             }
             item {
@@ -245,10 +245,10 @@ fun ForumPostEditor(
             item {
                 //已加入的圖片
                 ForumImageUriContent(
-                    appendImageUris = appendImageUriList,
-                    maxAppendImageCount = maxAppendImageCount,
+                    photos = appendImageUriList,
+                    maxCount = maxAppendImageCount,
                     loadImage = loadImage,
-                    onImageEdit = { index ->
+                    onPhotoClick = { index ->
                         softwareKeyboardController?.hide()
                         onImageEdit(appendImageUriList, index)
                     }
@@ -331,7 +331,7 @@ fun ForumPostEditor(
  * @param maxTitleWordCount Int 的標題輸入限制字數
  * @return Boolean 標題字數是否剛好等於限制字數
  */
-private fun isTitleTypable(
+internal fun isTitleTypable(
     titleValue: TextFieldValue,
     maxTitleWordCount: Int
 ): Boolean {
@@ -375,7 +375,7 @@ private fun isImageAddable(
  * @param onInputClick Function0<Unit> 輸入框被點選呼叫
  */
 @Composable
-private fun TextInput(
+internal fun TextInput(
     modifier: Modifier = Modifier,
     value: TextFieldValue,
     valueColor: Color,

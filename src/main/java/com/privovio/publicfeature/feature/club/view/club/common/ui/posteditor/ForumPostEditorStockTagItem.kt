@@ -28,10 +28,10 @@ private class ForumPostEditorStockTagItem(
         // limit of three shows the first three. A negative limit makes take throw.
         val modifiedStockTags = selectedStockTags.take(maxSelectedTagCount)
         RemovableStockTags(
-            tagsCancelButtonColor = tagCancelButtonColor,
-            stockTags = modifiedStockTags,
-            onStockTagClicked = { onStockTagClicked(it) },
-            onCancelButtonClicked = { onStockTagRemoved(it) }
+            tagCancelButtonColor = tagCancelButtonColor,
+            tags = modifiedStockTags,
+            onContentClick = { onStockTagClicked(it) },
+            onRemoveIconClick = { onStockTagRemoved(it) }
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import kotlinx.coroutines.flow.FlowCollector
 
-private class InteractionClickCollector(private val onInputClick: () -> Unit) :
+internal class InteractionClickCollector(private val onInputClick: () -> Unit) :
     FlowCollector<Interaction> {
     override suspend fun emit(value: Interaction) {
         // Only a press release counts as a click; cancelled presses and other interactions are

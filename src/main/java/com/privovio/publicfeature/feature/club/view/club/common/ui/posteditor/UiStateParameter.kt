@@ -5,4 +5,4 @@ import androidx.compose.ui.graphics.Color
 /**
  * Pairs a text color with a background color; equality compares both.
  */
-private data class UiStateParameter(val textColor: Color, val backgroundColor: Color)
+internal data class UiStateParameter(val textColor: Color, val backgroundColor: Color)

@@ -1,1 +1,0 @@
-package com.privovio.publicfeature.feature.club.view.club.common.ui
