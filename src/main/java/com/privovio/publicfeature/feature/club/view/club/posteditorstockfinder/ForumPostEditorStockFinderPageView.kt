@@ -67,19 +67,19 @@ fun ForumPostEditorStockFinderPage(
         searchIconColor = searchIconColor,
         commKeyTextColor = commKeyTextColor,
         modifier = modifier,
-        queryResultTags = queryResultTags,
+        tags = queryResultTags,
         searchHistory = searchHistory,
-        errorState = stockTagErrorState,
-        queryString = state.value,
-        displaySearchBarHint = displaySearchBarHint,
-        displaySearchResultHeader = displaySearchResultHeader,
-        displayTagAlreadyAdded = displayTagAlreadyAdded,
-        displayAlertDialogOk = displayAlertDialogOk,
-        displayLoading = displayLoading,
-        displayGetResultError = displayGetResultError,
-        displayRefresh = displayRefresh,
-        displayNoResult = displayNoResult,
-        displaySearchHistoryHeader = displaySearchHistoryHeader,
+        queryErrorState = stockTagErrorState,
+        queryValue = state.value,
+        queryHintText = displaySearchBarHint,
+        searchResultHeaderText = displaySearchResultHeader,
+        tagAlreadyAddedText = displayTagAlreadyAdded,
+        alertDialogOkText = displayAlertDialogOk,
+        loadingText = displayLoading,
+        failToLoadText = displayGetResultError,
+        refreshText = displayRefresh,
+        noResultText = displayNoResult,
+        searchHistoryHeaderText = displaySearchHistoryHeader,
         onQueryChange = remember(state, viewModel) {
             {
                 // The field state is updated before querying, so the field shows the input even if
@@ -91,8 +91,8 @@ fun ForumPostEditorStockFinderPage(
                 viewModel.query(state.value.text)
             }
         },
-        onClearSearchHistoryClick = onClearHistoryClick,
-        onAddStockTag = onTagSelected
+        onClearHistoryClick = onClearHistoryClick,
+        onTagSelected = onTagSelected
     )
 }
 
