@@ -118,7 +118,7 @@ fun ForumArticleEditPage(
             uri?.run {
                 // A null result from caching adds nothing, and a cancelled picker gives a null
                 // uri, so the list never holds null.
-                cachePickImage(context, this)?.let {
+                context.cachePickImage(this)?.let {
                     imageUris.add(it)
                 }
             }
@@ -145,22 +145,22 @@ fun ForumArticleEditPage(
             EditorTopBar(
                 modifier = Modifier.height(44.dp),
                 title = displayText.toolbarTitle,
-                doneButtonText = displayText.submitButtonText,
+                submitButtonText = displayText.submitButtonText,
                 doneButtonTitleColor = doneButtonTitleColor,
                 doneButtonBackgroundColor = doneButtonBackgroundColor,
                 disabledDoneButtonTitleColor = disabledDoneButtonTitleColor,
                 disabledDoneButtonBackgroundColor = disabledDoneButtonBackgroundColor,
-                doneButtonEnabled = isMutated,
-                onBackPressed = {
+                submittable = isMutated,
+                onCloseClick = {
                     onBackPressedDispatcherOwner?.onBackPressedDispatcher?.onBackPressed()
                 },
-                onDoneButtonClick = {
+                onPublishClick = {
                     viewModel.update(
                         context = context,
-                        articleId = article.id,
+                        id = article.id,
                         title = titleState.text,
                         content = contentState.text,
-                        media = article.media.filter { it.contentType != ForumMediaType.IMAGE } + imageUris.toList().map {
+                        mediaList = article.media.filter { it.contentType != ForumMediaType.IMAGE } + imageUris.toList().map {
                             ForumMedia(
                                 contentType = ForumMediaType.IMAGE,
                                 url = it.toString()
@@ -171,8 +171,8 @@ fun ForumArticleEditPage(
             )
             ForumPostEditor(
                 modifier = Modifier.weight(1f),
-                forumPostEditorDisplayText = displayText.editorDisplayText,
-                titleState = titleState,
+                displayText = displayText.editorDisplayText,
+                titleValue = titleState,
                 onTitleChange = {
                     val value = it.text
                     // Title is limited to 64 characters
@@ -187,17 +187,16 @@ fun ForumArticleEditPage(
                         it
                     }
                 },
-                contentState = contentState,
-                onContentChange = {
+                textValue = contentState,
+                onTextChange = {
                     contentState = it
                 },
-                placeHolderColor = placeHolderColor,
+                hintColor = placeHolderColor,
                 communityRuleButtonTitleColor = communityRuleButtonTitleColor,
                 addImageButtonBackgroundColor = addImageButtonBackgroundColor,
                 addImageButtonTitleColor = addImageButtonTitleColor,
-                addImageButtonVisible = false,
-                stockTags = tags.list,
-                onStockAddClick = {
+                selectedStockTags = tags.list,
+                onAddStockTagClicked = {
                     coroutineScope.launch {
                         Toast.makeText(
                             context,
@@ -206,8 +205,8 @@ fun ForumArticleEditPage(
                         ).show()
                     }
                 },
-                onStockClick = {},
-                onStockDeleteClick = {
+                onStockTagClicked = {},
+                onStockTagRemoved = {
                     coroutineScope.launch {
                         Toast.makeText(
                             context,
@@ -216,17 +215,17 @@ fun ForumArticleEditPage(
                         ).show()
                     }
                 },
-                photos = imageUris,
-                onAddImageClick = {
+                appendImageUriList = imageUris,
+                onAppendImage = {
                     keyboardController?.hide()
                     pickMediaLauncher.launch(
                         PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                     )
                 },
-                imageLoader = {
-                    context.loadImage(it)
+                loadImage = {
+                    loadImage(context, it)
                 },
-                onImageClick = { photos, index ->
+                onImageEdit = { photos, index ->
                     keyboardController?.hide()
                     onImageEdit(photos, index)
                 }
@@ -248,16 +247,16 @@ fun ForumArticleEditPage(
     if (showExitDialog) {
         OverlayLayout {
             ForumPostEditExitConfirmDialog(
-                displayableText = displayText.exitConfirmDialogDisplayText,
+                displayText = displayText.exitConfirmDialogDisplayText,
                 cancelButtonTitleColor = cancelButtonTitleColor,
                 confirmButtonTitleColor = confirmButtonTitleColor,
                 confirmButtonBackgroundColor = confirmButtonBackgroundColor,
-                onConfirmButtonClick = {
+                onConfirm = {
                     showExitDialog = false
                     keyboardController?.hide()
                     goBack()
                 },
-                onCancelButtonClick = {
+                onCancel = {
                     showExitDialog = false
                 }
             )
@@ -266,13 +265,13 @@ fun ForumArticleEditPage(
     // On success the keyboard is hidden, the caller is notified and the page closes, in that
     // order.
     viewModel.updateEvent.ShowMessageWhenHappen(
-        successMessage = displayText.postSuccessToastText,
-        onSuccessAction = {
+        successText = displayText.postSuccessToastText,
+        onSuccess = {
             keyboardController?.hide()
             onUpdated()
             goBack()
         },
-        failureMessage = displayText.postFailedToastText
+        failedDefaultText = displayText.postFailedToastText
     )
     // With no changes, the picked-image cache is cleared before leaving. With changes, the exit
     // dialog is shown instead and leaving happens only on confirm.
@@ -280,7 +279,7 @@ fun ForumArticleEditPage(
         if (isMutated) {
             showExitDialog = true
         } else {
-            clearPickImageCache(context)
+            context.clearPickImageCache()
             keyboardController?.hide()
             goBack()
         }

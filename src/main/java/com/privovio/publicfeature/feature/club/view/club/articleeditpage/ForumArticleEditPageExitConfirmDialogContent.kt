@@ -38,16 +38,16 @@ internal fun ForumArticleEditPageExitConfirmDialogContent(
     // On confirm, the dialog is closed and the keyboard hidden before goBack runs, so neither
     // lingers over the previous screen; cancel leaves the keyboard and the page as they are.
     ForumPostEditExitConfirmDialog(
-        exitConfirmDialogDisplayText = exitConfirmDialogDisplayText,
+        displayText = exitConfirmDialogDisplayText,
         cancelButtonTitleColor = cancelButtonTitleColor,
         confirmButtonTitleColor = confirmButtonTitleColor,
         confirmButtonBackgroundColor = confirmButtonBackgroundColor,
-        confirmButtonOnClick = {
+        onConfirm = {
             showExitConfirmDialog.value = false
             keyboardController?.hide()
             goBack()
         },
-        cancelButtonOnClick = {
+        onCancel = {
             showExitConfirmDialog.value = false
         }
     )

@@ -8,6 +8,7 @@ import com.privovio.forum.core.FailureException
 import com.privovio.forum.core.articles.UpdateArticle
 import com.privovio.forum.core.articles.entities.ConstEditArticleInfo
 import com.privovio.forum.core.articles.entities.ConstMedia
+import com.privovio.forum.core.articles.entities.Media
 import com.privovio.forum.core.articles.entities.MediaType
 import com.privovio.publicfeature.datacenter.repository.club.imageupload.data.UploadImageMainAndSubDirectory
 import com.privovio.publicfeature.domain.usecase.club.imgae.delete.DeleteForumUpdateMediaUseCase
@@ -45,7 +46,7 @@ class ForumArticleEditPageViewModel(
              * 把需要上傳的圖片與其他媒體分開
              * 圖片需先上傳，其他媒體直接沿用
              * */
-            val mediaListForRemovePostPhotoAndImagePostPhoto = ArrayList<ConstMedia>()
+            val mediaListForRemovePostPhotoAndImagePostPhoto = ArrayList<Media>()
             val imagePostAndPostPhotoUriList = ArrayList<Uri>()
             mediaList.forEach { forumMedia ->
                 when (forumMedia.contentType) {
@@ -75,7 +76,7 @@ class ForumArticleEditPageViewModel(
                 // the original order was.
                 updateArticle.execute(
                     id = id,
-                    input = ConstEditArticleInfo(
+                    editInfo = ConstEditArticleInfo(
                         title = title,
                         content = content,
                         mediaList = mediaListForRemovePostPhotoAndImagePostPhoto + imagePostAndPostPhotoMediaList.map { forumUpdateMedia ->
@@ -83,8 +84,7 @@ class ForumArticleEditPageViewModel(
                                 type = MediaType.IMAGE,
                                 url = forumUpdateMedia.photoUrl
                             )
-                        },
-                        sportsCasterVideoInformationInput = null
+                        }
                     )
                 ).onSuccess {
                     _updateEvent.emit(ForumOperationResult.Success)
@@ -93,7 +93,7 @@ class ForumArticleEditPageViewModel(
                         (error as? FailureException)?.message
                     _updateEvent.emit(
                         ForumOperationResult.Failed(
-                            errorMessage = errorMessage
+                            error = errorMessage
                         )
                     )
                 }
