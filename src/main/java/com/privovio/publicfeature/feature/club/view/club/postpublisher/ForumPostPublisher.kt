@@ -101,7 +101,7 @@ fun ForumPostPublisher(
         mutableStateOf(value = TextFieldValue())
     }
     //股票標籤
-    val tags = StateStockTags(initList = updatedSelectedTags ?: emptyList())
+    val tags = StateStockTags(initial = updatedSelectedTags ?: emptyList())
     //圖片
     val images = remember {
         // Seeded once from updatedAppendImages. A later value of that parameter is ignored while
@@ -117,7 +117,7 @@ fun ForumPostPublisher(
             if (it != null) {
                 // The picker gives null when the user cancels. A picked image is added only if
                 // cachePickImage returns a cached copy; a null result adds nothing.
-                cachePickImage(context, it)?.let { cachedUri ->
+                context.cachePickImage(it)?.let { cachedUri ->
                     images.add(element = cachedUri)
                 }
             }
@@ -149,23 +149,22 @@ fun ForumPostPublisher(
         {
             // Analytics values are strings. The title is "1" when non-blank and "0" otherwise;
             // tags and images are sent as counts, so two tags give "2".
-            logPostPublishClicked(
-                analyticsAdapter = analyticsAdapter,
-                sourcePage = "club",
-                titleFillIn = if (titleState.value.text.isNotBlank()) "1" else "0",
-                tagFillIn = tags.list.size.toString(),
-                imageFillIn = images.size.toString()
+            analyticsAdapter.logPostPublishClicked(
+                from = "club",
+                title = if (titleState.value.text.isNotBlank()) "1" else "0",
+                tag = tags.list.size.toString(),
+                image = images.size.toString()
             )
             // images is not among the remember keys, but it is the same remembered list object, so
             // the current contents are read at click time.
             viewModel.publishPost(
                 context = context,
-                postPublishType = postPublishType,
+                publishType = postPublishType,
                 boardId = boardId,
-                titleState.value.text,
-                contentState.value.text,
-                pickTags = tags.list,
-                uriList = images
+                title = titleState.value.text,
+                text = contentState.value.text,
+                tags = tags.list,
+                mediaUriList = images
             )
         }
     }
@@ -181,17 +180,17 @@ fun ForumPostPublisher(
             //editor top bar
             EditorTopBar(
                 modifier = Modifier.height(44.dp),
-                toolbarTitle = displayText.toolbarTitle,
+                title = displayText.toolbarTitle,
                 submitButtonText = displayText.submitButtonText,
-                titleColor = doneButtonTitleColor,
-                doneButtonColor = doneButtonBackgroundColor,
-                disabledTitleColor = disabledDoneButtonTitleColor,
-                disabledDoneButtonColor = disabledDoneButtonBackgroundColor,
-                isContentNotBlank = contentNotBlank.value,
-                onBackArrowClick = {
+                doneButtonTitleColor = doneButtonTitleColor,
+                doneButtonBackgroundColor = doneButtonBackgroundColor,
+                disabledDoneButtonTitleColor = disabledDoneButtonTitleColor,
+                disabledDoneButtonBackgroundColor = disabledDoneButtonBackgroundColor,
+                submittable = contentNotBlank.value,
+                onCloseClick = {
                     displayExitDialog.value = true
                 },
-                onSubmitClick = onSubmitClick
+                onPublishClick = onSubmitClick
             )
             // Titles are capped at 64 characters. Pasting 70 characters keeps the first 64 and
             // puts the cursor at 64. Any earlier selection is dropped only when the text is cut.
@@ -226,9 +225,8 @@ fun ForumPostPublisher(
                 onStockTagSearch
             ) {
                 {
-                    logPostEditClicked(
-                        analyticsAdapter = analyticsAdapter,
-                        modifyObject = "tag"
+                    analyticsAdapter.logPostEditClicked(
+                        tab = "tag"
                     )
                     // Copies via toList so the cached lists do not change if this screen edits its
                     // own lists afterwards.
@@ -251,9 +249,8 @@ fun ForumPostPublisher(
             }
             val onImageClick = remember(tags, keyboardController, pickImageLauncher, onCache) {
                 {
-                    logPostEditClicked(
-                        analyticsAdapter = analyticsAdapter,
-                        modifyObject = "image"
+                    analyticsAdapter.logPostEditClicked(
+                        tab = "image"
                     )
                     onCache.invoke(tags.list.toList(), images.toList())
                     keyboardController?.hide()
@@ -267,9 +264,9 @@ fun ForumPostPublisher(
 
             // Rebuilt only when context changes, so the editor keeps receiving the same loader
             // instance.
-            val imageLoader: suspend (Uri) -> Drawable =
+            val imageLoader: suspend (Uri) -> Drawable? =
                 remember(context) {
-                    { context.loadImage(it) }
+                    { loadImage(context, it) }
                 }
 
             val onImageEditClick = remember(
@@ -289,34 +286,31 @@ fun ForumPostPublisher(
             // Keyed on Unit, so this lambda is created once for the composition.
             val onTitleEditClick = remember(Unit) {
                 {
-                    logPostEditClicked(
-                        analyticsAdapter = analyticsAdapter,
-                        modifyObject = "title"
+                    analyticsAdapter.logPostEditClicked(
+                        tab = "title"
                     )
                 }
             }
             ForumPostEditor(
                 modifier = Modifier.weight(weight = 1f, fill = true),
-                title = titleState.value,
+                titleValue = titleState.value,
                 displayText = displayText.editorDisplayText,
-                onTitleValueChange = onTitleValueChange,
-                content = contentState.value,
-                onContentValueChange = onContentValueChange,
-                placeHolderColor = placeHolderColor,
+                onTitleChange = onTitleValueChange,
+                textValue = contentState.value,
+                onTextChange = onContentValueChange,
+                hintColor = placeHolderColor,
                 addImageButtonTitleColor = addImageButtonTitleColor,
                 addImageButtonBackgroundColor = addImageButtonBackgroundColor,
                 communityRuleButtonTitleColor = communityRuleButtonTitleColor,
-                cancelButtonTitleColor = cancelButtonTitleColor,
-                displayCancelDialog = false,
-                attachedTags = tags.list,
-                onStockTagSearchClick = onStockTagSearchClick,
-                onTagClick = onTagClick,
-                onTagRemoveClick = onTagRemove,
-                attachedImages = images,
-                onImageClick = onImageClick,
-                imageLoader = imageLoader,
-                onImageEditClick = onImageEditClick,
-                onTitleEditClick = onTitleEditClick
+                selectedStockTags = tags.list,
+                onAddStockTagClicked = onStockTagSearchClick,
+                onStockTagClicked = onTagClick,
+                onStockTagRemoved = onTagRemove,
+                appendImageUriList = images,
+                onAppendImage = onImageClick,
+                loadImage = imageLoader,
+                onImageEdit = onImageEditClick,
+                onTitleClick = onTitleEditClick
             )
         }
 
@@ -367,7 +361,7 @@ fun ForumPostPublisher(
                         goBack.invoke()
                     }
                 },
-                onDismiss = remember {
+                onCancel = remember {
                     {
                         // Dismissing only closes the dialog; the draft stays as it is.
                         displayExitDialog.value = false
@@ -388,10 +382,9 @@ fun ForumPostPublisher(
     }
     // Observes publishResult and shows the success or failure toast, passing onPublishPost as the
     // callback.
-    ShowMessageWhenHappen(
-        result = viewModel.publishResult,
-        successMessage = displayText.postSuccessToastText,
-        onShowMessageCallback = onPublishPost,
-        failedMessage = displayText.postFailedToastText,
+    viewModel.publishResult.ShowMessageWhenHappen(
+        successText = displayText.postSuccessToastText,
+        onSuccess = onPublishPost,
+        failedDefaultText = displayText.postFailedToastText,
     )
 }

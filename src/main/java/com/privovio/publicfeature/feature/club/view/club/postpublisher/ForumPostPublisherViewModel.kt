@@ -124,8 +124,8 @@ class ForumPostPublisherViewModel(
                 createArticle.execute(
                     content = text,
                     title = title,
-                    stockTags = constStockTagList,
-                    medias = constMediaList,
+                    tags = constStockTagList,
+                    media = constMediaList,
                 )
             }
             // Same mapping as Normal, but the article is created inside the board given by
@@ -138,8 +138,8 @@ class ForumPostPublisherViewModel(
                     boardId = boardId,
                     content = text,
                     title = title,
-                    stockTags = constStockTagList,
-                    medias = constMediaList
+                    tags = constStockTagList,
+                    media = constMediaList
                 )
             }
         }
