@@ -25,3 +25,31 @@ fun AnalyticsAdapter.logSwlDLinkPopupClicked(option: String) = logEvent(event = 
 
 fun AnalyticsAdapter.logSwlDLinkPopupChooseClicked(option: String) =
     logEvent(event = Swl.DLinkPopupChooseClicked(option))
+
+fun AnalyticsAdapter.logSwlWatchlistSelected() = logEvent(event = Swl.WatchlistSelected())
+
+fun AnalyticsAdapter.logSwlAllListsSelected() = logEvent(event = Swl.AllListsSelected())
+
+fun AnalyticsAdapter.logSwlWatchlistDeleted(scrollDeleteCount: Int) = logEvent(event = Swl.WatchlistDeleted(scrollDeleteCount))
+
+fun AnalyticsAdapter.logSwlWatchlistMoved() = logEvent(event = Swl.WatchlistMoved())
+
+fun AnalyticsAdapter.logSwlWatchlistNameEdited() = logEvent(event = Swl.WatchlistNameEdited())
+
+fun AnalyticsAdapter.logSwlWatchlistNameChanged() = logEvent(event = Swl.WatchlistNameChanged())
+
+fun AnalyticsAdapter.logSwlStocksAdded() = logEvent(event = Swl.StocksAdded())
+
+fun AnalyticsAdapter.logSwlStocksDeleted(count: Int) = logEvent(event = Swl.StocksDeleted(count))
+
+fun AnalyticsAdapter.logSwlSelectedStocksAdded(count: Int) = logEvent(event = Swl.SelectedStocksAdded(count))
+
+fun AnalyticsAdapter.logSwlAllStocksSelected() = logEvent(event = Swl.AllStocksSelected())
+
+fun AnalyticsAdapter.logSwlStocksSelected() = logEvent(event = Swl.StocksSelected())
+
+fun AnalyticsAdapter.logSwlStocksMoved() = logEvent(event = Swl.StocksMoved())
+
+fun AnalyticsAdapter.logSwlStocksPinned() = logEvent(event = Swl.StocksPinned())
+
+fun AnalyticsAdapter.logSwlOcrUploadClicked() = logEvent(event = Swl.OcrUploadClicked())

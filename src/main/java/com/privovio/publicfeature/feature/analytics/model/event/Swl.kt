@@ -47,4 +47,46 @@ sealed class Swl(
     /** 深度連結加入自選 popup 勾選個股（select / cancel） */
     class DLinkPopupChooseClicked(option: String) :
         Swl("SWL_DLinkPopupChoose_clicked", "tab" to option)
+
+    /** 編輯自選清單 勾選清單 */
+    class WatchlistSelected : Swl("SWL_Watchlist_selected")
+
+    /** 編輯自選清單 全選 */
+    class AllListsSelected : Swl("SWL_AllLists_selected")
+
+    /** 編輯自選清單 刪除，scrollDeleteCount 為勾選的清單數 */
+    class WatchlistDeleted(scrollDeleteCount: Int) : Swl("SWL_Watchlist_deleted", "count" to scrollDeleteCount)
+
+    /** 編輯自選清單 拖曳排序 */
+    class WatchlistMoved : Swl("SWL_Watchlist_moved")
+
+    /** 編輯自選清單 點擊改名 */
+    class WatchlistNameEdited : Swl("SWL_WatchlistName_edited")
+
+    /** 編輯自選清單 改名成功 */
+    class WatchlistNameChanged : Swl("SWL_WatchlistName_changed")
+
+    /** 編輯自選股 點擊新增個股 */
+    class StocksAdded : Swl("SWL_Stocks_added")
+
+    /** 編輯自選股 刪除個股，count 為刪除檔數 */
+    class StocksDeleted(count: Int) : Swl("SWL_Stocks_deleted", "count" to count)
+
+    /** 編輯自選股 將所選個股加入其他清單，count 為所選檔數 */
+    class SelectedStocksAdded(count: Int) : Swl("SWL_SelectedStocks_added", "count" to count)
+
+    /** 編輯自選股 全選 */
+    class AllStocksSelected : Swl("SWL_AllStocks_selected")
+
+    /** 編輯自選股 勾選個股 */
+    class StocksSelected : Swl("SWL_Stocks_selected")
+
+    /** 編輯自選股 拖曳排序 */
+    class StocksMoved : Swl("SWL_Stocks_moved")
+
+    /** 編輯自選股 置頂 */
+    class StocksPinned : Swl("SWL_Stocks_pinned")
+
+    /** 編輯自選股 點擊圖像辨識上傳 */
+    class OcrUploadClicked : Swl("SWL_OCRUpload_clicked")
 }

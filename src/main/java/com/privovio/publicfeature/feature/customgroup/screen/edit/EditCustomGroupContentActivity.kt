@@ -73,7 +73,7 @@ class EditCustomGroupContentActivity : AppCompatActivity() {
                         .fillMaxSize(),
                     initialCustomGroupId = initialCustomGroupId,
                     initialAction = initialAction,
-                    onBackClick = {
+                    onDismiss = {
                         this.finish()
                     }
                 )

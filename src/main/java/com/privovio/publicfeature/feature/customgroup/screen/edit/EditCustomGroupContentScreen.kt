@@ -81,11 +81,11 @@ import com.privovio.publicfeature.ui.foundation.component.customgroup.edit.toast
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF252525
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFD9D9D9
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFD9D9D9
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import org.koin.androidx.compose.koinViewModel
@@ -164,19 +164,26 @@ fun EditCustomGroupContentScreen(
                 bottomSheetType = uiState.bottomSheetType,
                 editGroupViewModel = editGroupViewModel,
                 saveToCustomGroupViewModel = saveToCustomGroupViewModel,
-                onSaveToCustomGroupResult = { result ->
+                onSaveToCustomGroupComplete = { result ->
+                    val stockIds = (uiState.bottomSheetType as?
+                        EditCustomGroupContentBottomSheetType.SaveToCustomGroup)?.stockIds.orEmpty()
                     viewModel.setUiRequest(
-                        EditCustomGroupContentUiRequest.HandleSaveToCustomGroupResult(result)
+                        EditCustomGroupContentUiRequest.HandleSaveToCustomGroupResult(result, stockIds)
                     )
                     viewModel.setUiRequest(EditCustomGroupContentUiRequest.DismissBottomSheet)
                 },
-                onGroupCreatedInBottomSheet = { groupId ->
+                onGroupCreated = { groupId ->
                     viewModel.setUiRequest(
                         EditCustomGroupContentUiRequest.HandleGroupCreatedInBottomSheet(groupId)
                     )
                 },
-                onAddCustomGroupReachLimit = {
-                    viewModel.setUiRequest(EditCustomGroupContentUiRequest.AddCustomGroupReachLimit)
+                onDismissScreen = {
+                    viewModel.setUiRequest(EditCustomGroupContentUiRequest.DismissBottomSheet)
+                },
+                onGroupNameClick = { groupId ->
+                    viewModel.setUiRequest(
+                        EditCustomGroupContentUiRequest.NavigateToGroupFromBottomSheet(groupId)
+                    )
                 }
             )
         },
@@ -186,7 +193,7 @@ fun EditCustomGroupContentScreen(
             topStart = 16.dp,
             topEnd = 16.dp
         ),
-        sheetBackgroundColor = colorFF333333
+        sheetBackgroundColor = ColorFF333333
     ) {
         // Both top-bar buttons get onDismiss, so "close" and "finished" both leave the page and
         // there is no separate save step here.
@@ -194,7 +201,7 @@ fun EditCustomGroupContentScreen(
             topBar = {
                 TopBarRow(onDismiss, onDismiss)
             },
-            backgroundColor = colorFF252525
+            backgroundColor = ColorFF252525
         ) {
             // Logging runs before the request is sent, so it sees the state before the action is
             // applied. For example, a delete is counted from the checked items still present.
@@ -254,7 +261,7 @@ private fun TopBarRow(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(colorFF333333),
+            .background(ColorFF333333),
         contentAlignment = Alignment.Center
     ) {
         IconButton(
@@ -270,7 +277,7 @@ private fun TopBarRow(
 
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_edit_content_title),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 18.textDp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.2.em
@@ -279,7 +286,7 @@ private fun TopBarRow(
         TextButton(
             onClick = onConfirmClick,
             modifier = Modifier.align(Alignment.CenterEnd),
-            colors = ButtonDefaults.textButtonColors(contentColor = colorFFFF7800)
+            colors = ButtonDefaults.textButtonColors(contentColor = ColorFFFF7800)
         ) {
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_content_finished),
@@ -312,12 +319,12 @@ private fun InternalScreen(
         is WorkingState.Error -> {
             Box(
                 modifier = modifier
-                    .background(colorFF333333),
+                    .background(ColorFF333333),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = stringResource(R.string.public_feature_feature_custom_group_content_data_load_failed),
-                    color = colorFFD9D9D9,
+                    color = ColorFFD9D9D9,
                     fontSize = 16.textDp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.2.em
@@ -330,7 +337,7 @@ private fun InternalScreen(
                 modifier = modifier,
                 tabs = state.tabs,
                 selectedTabIndex = state.selectedTabIndex,
-                scrollToTopTrigger = state.scrollToTopTrigger,
+                scrollTrigger = state.scrollTrigger,
                 isImageRecognitionEnable = imageRecognitionState.isImageRecognitionEnable,
                 emptyUiState = emptyUiState,
                 onUiAction = onUiAction
@@ -347,7 +354,7 @@ private fun InternalScreen(
 private fun EditCustomGroupContentLoadedContent(
     tabs: List<EditCustomGroupContentTab>,
     selectedTabIndex: Int,
-    scrollToTopTrigger: EditCustomGroupContentUiState.ScrollToTopTrigger,
+    scrollTrigger: EditCustomGroupContentUiState.ScrollTrigger?,
     isImageRecognitionEnable: Boolean,
     emptyUiState: EditCustomGroupContentEmptyUiState,
     onUiAction: (EditCustomGroupContentUiAction) -> Unit,
@@ -388,7 +395,7 @@ private fun EditCustomGroupContentLoadedContent(
     }
 
     Column(
-        modifier = modifier.background(colorFF252525),
+        modifier = modifier.background(ColorFF252525),
         verticalArrangement = Arrangement.Top
     ) {
         if (tabs.isNotEmpty()) {
@@ -397,7 +404,7 @@ private fun EditCustomGroupContentLoadedContent(
             EditCustomGroupContentTabView(
                 tabs = tabs,
                 selectedTabIndex = pagerState.currentPage,
-                onTabClick = { index ->
+                onClickTab = { index ->
                     onUiAction(EditCustomGroupContentUiAction.ClickTab(index = index))
                 },
                 modifier = Modifier.fillMaxWidth()
@@ -408,7 +415,7 @@ private fun EditCustomGroupContentLoadedContent(
                     .weight(1F),
                 pagerState = pagerState,
                 tabs = tabs,
-                scrollToTopTrigger = scrollToTopTrigger,
+                scrollTrigger = scrollTrigger,
                 isImageRecognitionEnable = isImageRecognitionEnable,
                 emptyUiState = emptyUiState,
                 onUiAction = onUiAction
@@ -432,7 +439,7 @@ private fun EditCustomGroupContentLoadedContent(
 private fun EditCustomGroupContentPage(
     pagerState: PagerState,
     tabs: List<EditCustomGroupContentTab>,
-    scrollToTopTrigger: EditCustomGroupContentUiState.ScrollToTopTrigger,
+    scrollTrigger: EditCustomGroupContentUiState.ScrollTrigger?,
     isImageRecognitionEnable: Boolean,
     emptyUiState: EditCustomGroupContentEmptyUiState,
     onUiAction: (EditCustomGroupContentUiAction) -> Unit,
@@ -451,7 +458,7 @@ private fun EditCustomGroupContentPage(
         when (val items = tab.stockItemsState) {
             is EditCustomGroupContentTab.StockItemsState.Empty -> {
                 EditCustomGroupContentEmptyLayout(
-                    selectedStocks = items.selectedStockIds,
+                    selectedStockIds = items.selectedStockIds,
                     emptyUiState = emptyUiState,
                     isImageRecognitionEnable = isImageRecognitionEnable,
                     onUiAction = onUiAction,
@@ -465,8 +472,8 @@ private fun EditCustomGroupContentPage(
                 // holds.
                 EditCustomGroupContentStockLayout(
                     customGroupId = tab.customGroupId,
-                    data = items.items,
-                    scrollToTopTrigger = scrollToTopTrigger,
+                    items = items.items,
+                    scrollTrigger = scrollTrigger,
                     isImageRecognitionEnable = isImageRecognitionEnable,
                     onUiAction = onUiAction,
                     modifier = Modifier.fillMaxSize()
@@ -496,7 +503,7 @@ private fun HandleEvent(
         viewModel.setUiRequest(
             EditCustomGroupContentUiRequest.HandleImageRecognitionResult(
                 targetGroupId = result.targetGroupId,
-                result = result.result,
+                editResult = result.result,
                 recognizedStocks = result.recognizedStocks,
                 selectedGroupIds = result.selectedGroupIds
             )
@@ -522,9 +529,9 @@ private fun HandleEvent(
                 // preset stocks.
                 addToCustomGroupLauncher?.launch(
                     AddToCustomGroupContract.InputData(
-                        targetGroupId = initialCustomGroupId,
+                        groupId = initialCustomGroupId,
                         groupName = initialAction.groupName,
-                        stockList = emptyList()
+                        commodityIds = emptyList()
                     )
                 )
             }
@@ -534,9 +541,9 @@ private fun HandleEvent(
                 // preselected.
                 imageRecognitionLauncher.launch(
                     CustomGroupImageRecognitionActivityContract.InputData(
-                        targetGroupId = initialCustomGroupId,
-                        stockList = emptyList(),
-                        groupIds = emptyList()
+                        currentGroupId = initialCustomGroupId,
+                        previousRecognizedStocks = emptyList(),
+                        previousSelectedGroupIds = emptyList()
                     )
                 )
             }
@@ -554,57 +561,13 @@ private fun HandleEvent(
     // One-shot events from the ViewModel; this collector lasts as long as HandleEvent stays in the
     // composition.
     LaunchedEffect(Unit) {
-        viewModel.uiEvent.collect { event ->
-            when (event) {
-                is EditCustomGroupContentUiEvent.OpenAddStockPage -> {
-                    // Unlike the initial Search action, this passes the group's current stocks to
-                    // the add page.
-                    addToCustomGroupLauncher?.launch(
-                        AddToCustomGroupContract.InputData(
-                            targetGroupId = event.customGroupId,
-                            groupName = event.groupName,
-                            stockList = event.stocks
-                        )
-                    )
-                }
-
-                is EditCustomGroupContentUiEvent.MoveToTopSuccess -> Unit
-
-                is EditCustomGroupContentUiEvent.OpenImageRecognition -> {
-                    // Passes the current stocks and group ids along, so the recognition screen
-                    // starts from the existing selection.
-                    imageRecognitionLauncher.launch(
-                        CustomGroupImageRecognitionActivityContract.InputData(
-                            targetGroupId = event.customGroupId,
-                            stockList = event.stocks,
-                            groupIds = event.groupIds
-                        )
-                    )
-                }
-
-                is EditCustomGroupContentUiEvent.ShowToast -> {
-                    // The flag gates both outcomes. With the flag set, isSuccess picks the success
-                    // or failure text. With it clear, no toast is shown even on failure.
-                    if (event.showRefreshToastIfSuccess) {
-                        val text = if (event.isSuccess) {
-                            context.getString(R.string.public_feature_feature_custom_group_edit_content_toast_update_success)
-                        } else {
-                            context.getString(R.string.public_feature_feature_custom_group_edit_content_toast_update_failed)
-                        }
-                        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
-                    }
-                }
-
-                // The limit is enforced in the ViewModel; this branch only shows the warning.
-                EditCustomGroupContentUiEvent.TooManyStocksAdded -> {
-                    Toast.makeText(
-                        context,
-                        context.getString(R.string.public_feature_feature_custom_group_edit_content_too_many_stocks),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-            }
-        }
+        viewModel.uiEvent.collect(
+            EditCustomGroupContentUiEventCollector(
+                context = context,
+                addToCustomGroupLauncher = addToCustomGroupLauncher,
+                imageRecognitionLauncher = imageRecognitionLauncher
+            )
+        )
     }
 }
 
@@ -673,10 +636,10 @@ private fun EditCustomGroupContentUiAction.toUiRequest(): EditCustomGroupContent
             EditCustomGroupContentUiRequest.DismissDeleteStockDialog
         }
 
-        is EditCustomGroupContentUiAction.DragSwapStock -> {
+        is EditCustomGroupContentUiAction.DragMoveStock -> {
             // Sent on each swap during a drag and only reorders state; the persistent order update
             // waits for DragEnd.
-            EditCustomGroupContentUiRequest.Swap(
+            EditCustomGroupContentUiRequest.Move(
                 customGroupId = customGroupId,
                 from = from,
                 to = to
@@ -725,9 +688,9 @@ private fun EditCustomGroupContentUiAction.toUiRequest(): EditCustomGroupContent
             EditCustomGroupContentUiRequest.AddSelectedPopularStocksToGroup
         }
 
-        EditCustomGroupContentUiAction.ConsumeScrollToTopTrigger -> {
-            // Lets the list tell the ViewModel it has acted on the scroll-to-top trigger.
-            EditCustomGroupContentUiRequest.ConsumeScrollToTopTrigger
+        EditCustomGroupContentUiAction.ConsumeScrollTrigger -> {
+            // Lets the list tell the ViewModel it has acted on the scroll trigger.
+            EditCustomGroupContentUiRequest.ConsumeScrollTrigger
         }
 
         is EditCustomGroupContentUiAction.ToggleSelectAll -> {
@@ -784,7 +747,7 @@ private fun EditResultToastView(
     ) {
         // Only the modify tap is wired here; closing comes from the timer above.
         CustomGroupEditResultToast(
-            toastType = shown.toastType,
+            editResult = shown.toastType,
             onModify = {
                 onUiAction(EditCustomGroupContentUiAction.ClickEditResultToastModify)
             }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class EditCustomGroupContentUiEventCollector(
     private val context: Context,
     private val addToCustomGroupLauncher: ManagedActivityResultLauncher<AddToCustomGroupContract.InputData, Unit>?,
-    private val imageRecognitionLauncher: ManagedActivityResultLauncher<CustomGroupImageRecognitionActivityContract.InputData, CustomGroupImageRecognitionActivityContract.ResultData>
+    private val imageRecognitionLauncher: ManagedActivityResultLauncher<CustomGroupImageRecognitionActivityContract.InputData, CustomGroupImageRecognitionActivityContract.ResultData?>
 ) : FlowCollector<EditCustomGroupContentUiEvent> {
     override suspend fun emit(event: EditCustomGroupContentUiEvent) {
         when (event) {
@@ -61,9 +61,9 @@ internal class EditCustomGroupContentUiEventCollector(
                 // A null launcher skips the launch without any toast or error.
                 addToCustomGroupLauncher?.launch(
                     AddToCustomGroupContract.InputData(
-                        currentGroupId = groupId,
-                        stockIds = stockIds,
-                        customGroupName = event.groupContentTab.customGroupName
+                        groupId = groupId,
+                        groupName = event.groupContentTab.customGroupName,
+                        commodityIds = stockIds
                     )
                 )
             }

@@ -39,8 +39,8 @@ internal fun EditCustomGroupContentBottomSheetLayout(
         EditCustomGroupContentBottomSheetType.EditGroup -> {
             // 編輯群組
             EditCustomGroupBottomSheet(
-                editGroupViewModel = editGroupViewModel,
-                onGroupCreated = onGroupCreated,
+                viewModel = editGroupViewModel,
+                onCreateComplete = onGroupCreated,
                 onDismissScreen = onDismissScreen,
                 onGroupNameClick = onGroupNameClick
             )
@@ -49,9 +49,9 @@ internal fun EditCustomGroupContentBottomSheetLayout(
         is EditCustomGroupContentBottomSheetType.SaveToCustomGroup -> {
             // 儲存至自訂分類
             SaveToCustomGroupBottomSheet(
-                stockIds = bottomSheetType.stockIds,
+                commodityIds = bottomSheetType.stockIds,
                 viewModel = saveToCustomGroupViewModel,
-                onDismissWithResult = { result, _ ->
+                onComplete = { result, _ ->
                     onSaveToCustomGroupComplete(result)
                 },
                 mode = SaveToCustomGroupMode.Immediate,

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.feature.customgroup.screen.edit.layout
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -34,9 +34,9 @@ import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF333333
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 /**
  * 自選股為空時佈局
@@ -74,9 +74,9 @@ fun EditCustomGroupContentEmptyLayout(
         // 熱門股票
         CustomGroupPopularStockView(
             workingState = emptyUiState.workingState,
-            items = emptyUiState.popularStockItems,
+            popularStockItems = emptyUiState.popularStockItems,
             selectedStockIds = selectedStockIds,
-            onSelectedItem = {
+            onToggleStock = {
                 onUiAction(
                     EditCustomGroupContentUiAction.TogglePopularStock(it)
                 )
@@ -110,7 +110,7 @@ private fun SearchAndImageRecognitionView(
             modifier = Modifier
                 .height(40.dp)
                 .background(
-                    colorFF333333, RoundedCornerShape(8.dp)
+                    ColorFF333333, RoundedCornerShape(8.dp)
                 )
                 .clickable {
                     // Tapping the search box sends ClickAddStock. What happens next is up to the
@@ -127,12 +127,12 @@ private fun SearchAndImageRecognitionView(
                 painter = painterResource(id = R.drawable.public_feature_feature_custom_group_ic_search),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = colorFFC0C0C0
+                tint = ColorFFC0C0C0
             )
             // lineHeight 1.2.em is relative to this text's font size, 1.2 times it.
             Text(
                 text = stringResource(id = R.string.public_feature_feature_custom_group_empty_add_stock_directly_hint),
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 18.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em
@@ -162,19 +162,17 @@ private fun EditCustomGroupContentEmptyLayoutPreview() {
         EditCustomGroupContentEmptyLayout(
             selectedStockIds = listOf("2330", "2317"),
             emptyUiState = EditCustomGroupContentEmptyUiState(
-                workingState = WorkingState.IDLE,
+                workingState = WorkingState.Idle,
                 popularStockItems = listOf(
                     CustomGroupPopularStockItem(
+                        order = 1,
                         stockName = "國泰金",
-                        stockId = "2882",
-                        marketTypeName = "上市",
-                        industryName = "金融保險類"
+                        stockId = "2882"
                     ),
                     CustomGroupPopularStockItem(
+                        order = 2,
                         stockName = "台灣金",
-                        stockId = "2883",
-                        marketTypeName = "上市",
-                        industryName = "金融保險類"
+                        stockId = "2883"
                     )
                 )
             ),

@@ -159,7 +159,7 @@ private fun SearchAndImageRecognitionView(
             // out entirely when image recognition is disabled.
             CustomGroupImageRecognitionButton(
                 onClick = {
-                    logSwlOcrUploadClicked(analyticsAdapter)
+                    analyticsAdapter.logSwlOcrUploadClicked()
                     onUiAction(EditCustomGroupContentUiAction.OpenImageRecognition)
                 }
             )
@@ -204,53 +204,53 @@ private fun EditCustomGroupContentList(
     // Every step of a drag is sent as its own DragMoveStock with the current index pair. DragEnd
     // is sent once, when the drag finishes.
     ReorderableLazyColumn(
-        data = items,
-        idBuilder = { item -> item.stockId },
+        items = items,
+        key = { item -> item.stockId },
         onMove = { fromIndex, toIndex ->
             onUiAction(
                 EditCustomGroupContentUiAction.DragMoveStock(
                     customGroupId = customGroupId,
-                    fromIndex = fromIndex,
-                    toIndex = toIndex,
+                    from = fromIndex,
+                    to = toIndex,
                 )
             )
         },
         modifier = modifier,
-        lazyListState = state,
+        state = state,
         onDragStart = {
-            logSwlStocksMoved(analyticsAdapter)
+            analyticsAdapter.logSwlStocksMoved()
         },
-        onDragEnd = {
+        onDragStop = {
             onUiAction(EditCustomGroupContentUiAction.DragEnd(customGroupId))
         },
     ) { index, item, isDragging ->
         val isNotFirst = index != 0
         // The first row is already at the top, so its pin-to-top button is hidden.
         EditCustomGroupContentItemView(
-            itemData = item,
+            item = item,
             isDragging = isDragging,
-            showPinTopButton = isNotFirst,
-            onCheckCallback = {
+            isNeedPinToTop = isNotFirst,
+            onSelectItem = {
                 onUiAction(
                     EditCustomGroupContentUiAction.SelectItem(
                         customGroupId = customGroupId,
-                        item = item,
+                        stockItem = item,
                     )
                 )
             },
-            onPinTopButtonCallback = {
-                logSwlStocksPinned(analyticsAdapter)
+            onPinToTopClick = {
+                analyticsAdapter.logSwlStocksPinned()
                 onUiAction(
                     EditCustomGroupContentUiAction.ClickPinToTop(
                         customGroupId = customGroupId,
-                        item = item,
+                        stockItem = item,
                     )
                 )
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(50.dp),
-            dragButtonModifier = Modifier.dragHandle(),
+            dragHandleModifier = Modifier.dragHandle(),
         )
 
         // Dividers go only between rows, so the last row has none under it.
@@ -289,8 +289,8 @@ internal fun StockBottomBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             CircleCheckbox(
-                checked = isAllChecked,
-                onClick = onToggleSelectAll,
+                isChecked = isAllChecked,
+                onCheckedChange = onToggleSelectAll,
                 modifier = Modifier.testTagWithResourceId("edit_custom_group_select_all_view"),
             )
             Text(

@@ -34,6 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -65,12 +66,12 @@ import com.privovio.publicfeature.ui.foundation.extension.screenSizeHelper
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
-import com.privovio.publicfeature.ui.foundation.theme.colorFF434343
-import com.privovio.publicfeature.ui.foundation.theme.colorFF808080
-import com.privovio.publicfeature.ui.foundation.theme.colorFFC0C0C0
-import com.privovio.publicfeature.ui.foundation.theme.colorFFEA272D
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFF7800
-import com.privovio.publicfeature.ui.foundation.theme.colorFFFFFFFF
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF434343
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF808080
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFC0C0C0
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFEA272D
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF7800
+import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 
 @Composable
 fun EditCustomGroupBottomSheet(
@@ -85,7 +86,7 @@ fun EditCustomGroupBottomSheet(
     // The sheet's height is capped at the size returned for a 0.8 ratio; shorter content makes the
     // sheet shorter rather than padding it out.
     val size = screenSizeHelper(
-        heightRatio = 0.8f,
+        heightPercentage = 0.8f,
     )
 
     val listState = rememberLazyListState()
@@ -201,7 +202,7 @@ private fun EditCustomGroupPanel(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            color = colorFF434343,
+            color = ColorFF434343,
         )
 
         val allChecked = uiState.isAllChecked
@@ -238,7 +239,7 @@ private fun TitleRow(
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_title),
                 modifier = Modifier.testTagWithResourceId("edit_group_title_textView"),
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 18.textDp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 1.4.em,
@@ -246,7 +247,7 @@ private fun TitleRow(
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_subtitle),
                 modifier = Modifier.testTagWithResourceId("edit_group_subtitle_textView"),
-                color = colorFFC0C0C0,
+                color = ColorFFC0C0C0,
                 fontSize = 14.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.4.em,
@@ -257,7 +258,7 @@ private fun TitleRow(
             onClick = onCreateClick,
             modifier = Modifier.testTagWithResourceId("edit_group_add_button"),
             colors = ButtonDefaults.textButtonColors(
-                contentColor = colorFFFF7800,
+                contentColor = ColorFFFF7800,
             ),
             contentPadding = PaddingValues(),
         ) {
@@ -269,7 +270,7 @@ private fun TitleRow(
             )
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_add),
-                color = colorFFFF7800,
+                color = ColorFFFF7800,
                 fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
@@ -286,7 +287,7 @@ private fun EditCustomGroupEmptyView(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_empty),
-            color = colorFFC0C0C0,
+            color = ColorFFC0C0C0,
             fontSize = 14.textDp,
             lineHeight = 1.4.em,
         )
@@ -304,15 +305,15 @@ private fun EditCustomGroupLoadedView(
     ReorderableLazyColumn(
         modifier = modifier,
         state = state,
-        list = list,
-        keyGetter = { it.groupId },
+        items = list,
+        key = { it.groupId },
         onMove = { fromIndex, targetIndex ->
             onUiAction(EditCustomGroupUiAction.DragMoveGroup(fromIndex, targetIndex))
         },
-        onDragStarted = {
-            logSwlWatchlistMoved(analyticsAdapter)
+        onDragStart = {
+            analyticsAdapter.logSwlWatchlistMoved()
         },
-        onDragEnd = {
+        onDragStop = {
             onUiAction(EditCustomGroupUiAction.DragEnd)
         },
     ) { index, item, isDragging ->
@@ -326,7 +327,7 @@ private fun EditCustomGroupLoadedView(
                 onUiAction(EditCustomGroupUiAction.ShowRenameDialog(item.groupId))
             },
             onGroupNameClick = { onGroupNameClick(item.groupId) },
-            dragHandleModifier = dragHandle(Modifier),
+            dragHandleModifier = Modifier.dragHandle(),
         )
 
         // Dividers go between rows only, never after the last one.
@@ -335,7 +336,7 @@ private fun EditCustomGroupLoadedView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                color = colorFF434343,
+                color = ColorFF434343,
             )
         }
     }
@@ -368,7 +369,7 @@ private fun EditCustomGroupRowView(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         CircleCheckbox(
-            checked = item.isChecked,
+            isChecked = item.isChecked,
             onCheckedChange = onToggleCheck,
             modifier = Modifier.testTagWithResourceId("edit_group_checkbox_view"),
         )
@@ -379,7 +380,7 @@ private fun EditCustomGroupRowView(
                 .weight(1F)
                 .clickable { onGroupNameClick() }
                 .testTagWithResourceId("edit_group_name_textView"),
-            color = colorFFFFFFFF,
+            color = ColorFFFFFFFF,
             fontSize = 16.textDp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.2.em,
@@ -405,7 +406,7 @@ private fun EditCustomGroupRowView(
                 .size(20.dp)
                 .then(dragHandleModifier)
                 .testTagWithResourceId("edit_group_drag_handle_icon_view"),
-            tint = colorFFC0C0C0,
+            tint = ColorFFC0C0C0,
         )
     }
 }
@@ -434,14 +435,14 @@ private fun BottomBar(
             // isAllChecked comes from the view-model state rather than being derived from the rows
             // here.
             CircleCheckbox(
-                checked = isAllChecked,
+                isChecked = isAllChecked,
                 onCheckedChange = onToggleSelectAll,
                 modifier = Modifier.testTagWithResourceId("edit_group_select_all_view"),
             )
             Text(
                 text = stringResource(R.string.public_feature_feature_custom_group_edit_bottom_sheet_select_all),
                 modifier = Modifier.testTagWithResourceId("edit_group_select_all_textView"),
-                color = colorFFFFFFFF,
+                color = ColorFFFFFFFF,
                 fontSize = 16.textDp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.2.em,
@@ -453,8 +454,8 @@ private fun BottomBar(
             modifier = Modifier.testTagWithResourceId("edit_group_delete_button"),
             enabled = hasCheckedItems,
             colors = ButtonDefaults.textButtonColors(
-                contentColor = colorFFEA272D,
-                disabledContentColor = colorFF808080,
+                contentColor = ColorFFEA272D,
+                disabledContentColor = ColorFF808080,
             ),
         ) {
             Text(
@@ -476,11 +477,11 @@ private fun EditCustomGroupUiAction.logAnalyticsEvent(
 ) {
     when (this) {
         is EditCustomGroupUiAction.ToggleCheck -> {
-            logSwlWatchlistSelected(analyticsAdapter)
+            analyticsAdapter.logSwlWatchlistSelected()
         }
 
         EditCustomGroupUiAction.ToggleSelectAll -> {
-            logSwlAllListsSelected(analyticsAdapter)
+            analyticsAdapter.logSwlAllListsSelected()
         }
 
         EditCustomGroupUiAction.DeleteSelectedGroups -> {
@@ -489,18 +490,15 @@ private fun EditCustomGroupUiAction.logAnalyticsEvent(
             // and nothing is deleted. Zero cannot come from the button, which is disabled while
             // nothing is checked.
             val scrollDeleteCount = uiState.customGroups.count { it.isChecked }
-            logSwlWatchlistDeleted(
-                analyticsAdapter = analyticsAdapter,
-                scrollDeleteCount = scrollDeleteCount,
-            )
+            analyticsAdapter.logSwlWatchlistDeleted(scrollDeleteCount = scrollDeleteCount)
         }
 
         EditCustomGroupUiAction.ShowCreateDialog -> {
-            logSwlWatchlistNameAdded(analyticsAdapter)
+            analyticsAdapter.logSwlWatchlistNameAdded()
         }
 
         is EditCustomGroupUiAction.ShowRenameDialog -> {
-            logSwlWatchlistNameEdited(analyticsAdapter)
+            analyticsAdapter.logSwlWatchlistNameEdited()
         }
 
         else -> {}
@@ -565,12 +563,12 @@ private fun EditCustomGroupCommonDialog(
             // The confirm request carries no text; the new name lives in renameTextFieldState,
             // which belongs to the view model.
             EditCustomGroupRenameDialog(
-                openDialog = true,
+                isShow = true,
                 textFieldState = renameTextFieldState,
-                onDismissRequest = {
+                onDismiss = {
                     onUiRequest(EditCustomGroupUiRequest.DismissRenameDialog)
                 },
-                onConfirmRequest = {
+                onConfirm = {
                     onUiRequest(EditCustomGroupUiRequest.RenameGroup)
                 },
             )
@@ -580,12 +578,12 @@ private fun EditCustomGroupCommonDialog(
             // Likewise, the new group's name is read from createTextFieldState on the view model,
             // not passed with the request.
             EditCustomGroupCreateDialog(
-                openDialog = true,
+                isShow = true,
                 textFieldState = createTextFieldState,
-                onDismissRequest = {
+                onDismiss = {
                     onUiRequest(EditCustomGroupUiRequest.DismissCreateDialog)
                 },
-                onConfirmRequest = {
+                onConfirm = {
                     onUiRequest(EditCustomGroupUiRequest.CreateGroup)
                 },
             )
@@ -593,11 +591,11 @@ private fun EditCustomGroupCommonDialog(
 
         is EditCustomGroupUiState.DialogState.DeleteConfirm -> {
             EditCustomGroupDeleteConfirmDialog(
-                openDialog = true,
-                onDismissRequest = {
+                isShow = true,
+                onDismiss = {
                     onUiRequest(EditCustomGroupUiRequest.DismissDeleteConfirmDialog)
                 },
-                onConfirmRequest = {
+                onConfirm = {
                     onUiRequest(EditCustomGroupUiRequest.DeleteSelectedGroups)
                 },
             )
@@ -606,8 +604,8 @@ private fun EditCustomGroupCommonDialog(
         // This hint can only be dismissed; it has no confirm action.
         EditCustomGroupUiState.DialogState.NameEmptyHint -> {
             CustomGroupNameHintDialog(
-                openDialog = true,
-                onDismissRequest = {
+                isShow = true,
+                onConfirm = {
                     onUiRequest(EditCustomGroupUiRequest.DismissNameHintDialog)
                 },
             )
@@ -626,24 +624,18 @@ private fun HandleUiEvent(
     // Events are collected for as long as this composable stays in composition, and the effect is
     // not restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.uiEvent.collect { event ->
-            when (event) {
-                is EditCustomGroupUiEvent.ShowToast -> {
-                    Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                }
-
-                is EditCustomGroupUiEvent.CreateComplete -> {
+        viewModel.uiEvent.collect(
+            EditCustomGroupUiEventCollector(
+                context = context,
+                onCreateComplete = { groupId ->
                     // The caller hears about the new group first, then the list reloads so the new
                     // group appears in this sheet.
-                    onCreateComplete(event.groupId)
+                    onCreateComplete(groupId)
                     viewModel.setUiRequest(EditCustomGroupUiRequest.LoadCustomGroups)
-                }
-
-                EditCustomGroupUiEvent.DismissScreen -> {
-                    onDismissScreen()
-                }
-            }
-        }
+                },
+                onGuestLimitReached = onDismissScreen
+            )
+        )
     }
 }
 
@@ -699,4 +691,24 @@ private fun EditCustomGroupPanelErrorPreview() {
             onGroupNameClick = {},
         )
     }
+}
+
+@Preview(showSystemUi = true)
+private annotation class FullPagePreview
+
+private object PreviewParam {
+    private val groups = listOf(
+        EditCustomGroupItem(groupId = "1", groupName = "自選 1", isChecked = true),
+        EditCustomGroupItem(groupId = "2", groupName = "自選 2")
+    )
+
+    fun dataLoadedPreviewParam() =
+        EditCustomGroupUiState(customGroups = groups, workingState = WorkingState.Loaded)
+
+    fun dataEmptyPreviewParam() = EditCustomGroupUiState(workingState = WorkingState.Loaded)
+
+    fun dataLoadingPreviewParam() = EditCustomGroupUiState(workingState = WorkingState.Loading)
+
+    fun dataErrorPreviewParam() =
+        EditCustomGroupUiState(workingState = WorkingState.Error(Exception()))
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.customgroup.view.edit.group.data.EditCustomGroupItem
 import com.privovio.publicfeature.feature.customgroup.view.edit.group.data.EditCustomGroupUiAction
-import com.privovio.publicfeature.ui.foundation.theme.colorFF434343
+import com.privovio.publicfeature.ui.foundation.theme.ColorFF434343
 
 /**
  * LazyColumn items block 的完整 lambda。
@@ -52,7 +52,7 @@ private class EditCustomGroupItemContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp),
-                color = colorFF434343
+                color = ColorFF434343
             )
         }
     }
