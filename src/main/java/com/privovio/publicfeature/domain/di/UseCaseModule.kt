@@ -66,6 +66,7 @@ import com.privovio.publicfeature.domain.usecase.klinechart.GetStockDayKLineChar
 import com.privovio.publicfeature.domain.usecase.klinechart.GetStockMonthKLineChartUseCase
 import com.privovio.publicfeature.domain.usecase.klinechart.GetStockWeekKLineChartUseCase
 import com.privovio.publicfeature.domain.usecase.klinechart.GetStrategyStyleIndexKLineChartUseCase
+import com.privovio.publicfeature.domain.usecase.legaltarget.GetBrokerReportsByCommoditiesUseCase
 import com.privovio.publicfeature.domain.usecase.legaltarget.GetTargetBrokerAbstractAndReportsUseCase
 import com.privovio.publicfeature.domain.usecase.legaltarget.GetTargetBrokerBullBearReportsUseCase
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
@@ -299,6 +300,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { TreasuryStockInfoDatesUseCaseFactory(this, it) }
     factory { HighlightEventUseCaseFactory(this, it) }
     factory { TargetBrokerAbstractAndReportsUseCaseFactory(this, it) }
+    // s15f: the search page's broker reports of several commodities
+    factory { GetBrokerReportsByCommoditiesUseCase(get(), get()) }
     factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
     factory { CustomGroupMarketTypeUseCaseFactory(this, it) }
     // One use case per market kind: stock, index, futures day and night, virtual futures,

@@ -53,3 +53,10 @@ fun AnalyticsAdapter.logSwlStocksMoved() = logEvent(event = Swl.StocksMoved())
 fun AnalyticsAdapter.logSwlStocksPinned() = logEvent(event = Swl.StocksPinned())
 
 fun AnalyticsAdapter.logSwlOcrUploadClicked() = logEvent(event = Swl.OcrUploadClicked())
+
+fun AnalyticsAdapter.logSwlStockAdditionAsked(clickEntry: String) = logEvent(event = Swl.StockAdditionAsked(clickEntry))
+
+fun AnalyticsAdapter.logSwlStockAdditionChanged() = logEvent(event = Swl.StockAdditionChanged())
+
+fun AnalyticsAdapter.logSwlStockAdditionClicked(clickEntry: String) =
+    logEvent(event = Swl.StockAdditionClicked(clickEntry))

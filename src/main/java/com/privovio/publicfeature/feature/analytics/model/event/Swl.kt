@@ -89,4 +89,13 @@ sealed class Swl(
 
     /** 編輯自選股 點擊圖像辨識上傳 */
     class OcrUploadClicked : Swl("SWL_OCRUpload_clicked")
+
+    /** 點擊加入自選股，clickEntry 為點擊入口 */
+    class StockAdditionAsked(clickEntry: String) : Swl("SWL_StockAddition_asked", "page" to clickEntry)
+
+    /** 加入自選股 變更群組 */
+    class StockAdditionChanged : Swl("SWL_StockAddition_changed")
+
+    /** 加入自選股 點擊加入，clickEntry 為點擊入口 */
+    class StockAdditionClicked(clickEntry: String) : Swl("SWL_StockAddition_clicked", "page" to clickEntry)
 }

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * 全文搜尋結果 Activity
  */
-internal class ComprehensiveSearchCommodityActivity : AppCompatActivity() {
+class ComprehensiveSearchCommodityActivity : AppCompatActivity() {
 
     private val viewModel: ComprehensiveSearchCommodityViewModel by viewModel()
 

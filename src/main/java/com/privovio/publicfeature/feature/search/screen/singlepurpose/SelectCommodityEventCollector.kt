@@ -30,7 +30,7 @@ private class SelectCommodityEventCollector(
             }
             // Only logs an analytics event; the screen stays open.
             SinglePurposeSearchCommodityUiEvent.AddCustomGroupFinish -> {
-                analyticsAdapter.logSwlStockAdditionFinished(from = searchPurposeType.logFrom)
+                analyticsAdapter.logSwlStockAdditionFinished(searchPurposeType.logFrom)
             }
             // Runs only when a registration contract is set and yields an intent; otherwise this
             // event does nothing.

@@ -29,8 +29,8 @@ class SinglePurposeAddToCustomGroupContract :
         return SinglePurposeSearchCommodityActivity.createIntent(
             context = context,
             searchPurposeType = SearchPurposeType.SinglePurpose.CustomGroupEdit(
-                customGroupId = input.groupId,
-                customGroupName = input.groupName,
+                groupId = input.groupId,
+                groupName = input.groupName,
                 commodityIds = input.commodityIds
             )
         )

@@ -19,6 +19,7 @@ import com.privovio.publicfeature.feature.search.view.component.brokerreport.dat
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportParam
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportUiAction
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportUiState
+import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportPreviewDataFactory
 import com.privovio.publicfeature.feature.search.view.component.common.SearchCommodityTitle
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -88,7 +89,7 @@ internal fun SearchCommodityBrokerReportLoadedView(
                 .padding(horizontal = 12.dp, vertical = 8.dp)
         ) {
             SearchCommodityTitle(
-                title = stringResource(R.string.public_feature_feature_search_commodity_broker_report_title),
+                text = stringResource(R.string.public_feature_feature_search_commodity_broker_report_title),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp, vertical = 8.dp)
@@ -127,7 +128,7 @@ private fun SearchCommodityBrokerReportList(
                 item = item,
                 searchText = searchText,
                 modifier = Modifier.fillMaxWidth(),
-                onClick = onClickItem
+                onItemClick = onClickItem
             )
         }
     }

@@ -90,8 +90,8 @@ internal class SearchCommodityKolOpinionModel(
                     // at most two items show across all commodities.
                     getTwKolOpinionPagedByCommoditiesUseCase.invoke(
                         GetTwKolOpinionPagedByCommoditiesUseCase.Request(
-                            commodityIds = commodityIds,
-                            limit = DISPLAY_KOL_OPINION_COUNT
+                            commodities = commodityIds,
+                            pageSize = DISPLAY_KOL_OPINION_COUNT
                         )
                     ).map { response ->
                         response.summaries.map { summary ->
@@ -99,8 +99,8 @@ internal class SearchCommodityKolOpinionModel(
                             // A summary whose commodityId is not among the queried commodities
                             // gets an empty name.
                             SearchCommodityKolOpinionItem(
-                                commodityId = commodityId,
-                                commodityName = commodityNameMap[commodityId].orEmpty(),
+                                stockId = commodityId,
+                                stockName = commodityNameMap[commodityId].orEmpty(),
                                 summary = summary.toUiKolOpinionSummary()
                             )
                         }.take(DISPLAY_KOL_OPINION_COUNT)

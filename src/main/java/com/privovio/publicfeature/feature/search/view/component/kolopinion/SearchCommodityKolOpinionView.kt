@@ -114,7 +114,7 @@ private fun SearchCommodityKolOpinionLoadedView(
                 .padding(horizontal = 16.dp, vertical = 8.dp)
         ) {
             SearchCommodityTitle(
-                title = stringResource(R.string.public_feature_feature_search_commodity_kol_opinion_title),
+                text = stringResource(R.string.public_feature_feature_search_commodity_kol_opinion_title),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 8.dp)
@@ -226,19 +226,19 @@ private fun SearchCommodityKolOpinionCommodity(
         // one is marked.
         HighlightedText(
             text = stockId,
-            highlight = searchText,
+            searchText = searchText,
             textColor = Color.White,
-            highlightColor = ColorFFFF7800,
-            fontSize = 16.sp,
+            highlightTextColor = ColorFFFF7800,
+            textDp = 16.sp,
             fontWeight = FontWeight.W500,
             modifier = Modifier.testTagWithResourceId("search_kol_opinion_stock_id_textView")
         )
         HighlightedText(
             text = stockName,
-            highlight = searchText,
+            searchText = searchText,
             textColor = Color.White,
-            highlightColor = ColorFFFF7800,
-            fontSize = 16.sp,
+            highlightTextColor = ColorFFFF7800,
+            textDp = 16.sp,
             fontWeight = FontWeight.W500,
             modifier = Modifier.testTagWithResourceId("search_kol_opinion_stock_name_textView")
         )
@@ -292,7 +292,7 @@ private fun SearchCommodityKolOpinionSummary(
 private fun SearchCommodityKolOpinionSummaryInfo(
     sentiment: StockKolSentimentType,
     kolName: String,
-    date: Calendar,
+    date: Calendar?,
     thumbnailMediumUrl: String,
     modifier: Modifier = Modifier
 ) {
@@ -304,18 +304,18 @@ private fun SearchCommodityKolOpinionSummaryInfo(
         // at the row edge with no leading gap.
         if (sentiment != StockKolSentimentType.Unknown) {
             StockKolOpinionSentimentChip(
-                type = sentiment
+                sentiment = sentiment
             )
             Spacer(modifier = Modifier.width(8.dp))
         }
         StockKolOpinionAvatar(
-            thumbnailUrl = thumbnailMediumUrl,
+            thumbnailMediumUrl = thumbnailMediumUrl,
             kolName = kolName
         )
         Spacer(modifier = Modifier.width(4.dp))
         StockKolOpinionNameAndDate(
             kolName = kolName,
-            calendar = date,
+            date = date,
             modifier = Modifier.weight(1f)
         )
     }

@@ -56,7 +56,7 @@ class SearchAiQuestionsModel(
             // Id and name are joined with no separator, e.g. "2330" plus the name gives one
             // string.
             val request = GetIntegritySearchQuestionsUseCase.Request(
-                commodityString = searchCommodity.stockId + searchCommodity.stockName
+                searchText = searchCommodity.stockId + searchCommodity.stockName
             )
             getIntegritySearchQuestionsUseCase.invoke(request = request)
                 .onSuccess {
@@ -65,7 +65,7 @@ class SearchAiQuestionsModel(
                     _uiState.update { preValue ->
                         preValue.copy(
                             searchText = param.searchText,
-                            searchCommodity = searchCommodity,
+                            commodity = searchCommodity,
                             questions = it.questions
                         )
                     }

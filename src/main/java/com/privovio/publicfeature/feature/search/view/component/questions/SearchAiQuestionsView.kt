@@ -131,9 +131,9 @@ internal fun SearchAiQuestionsInternalView(
 
                         onQuestionClick(
                             SearchAiQuestionsPackage(
-                                stockId = stockId,
-                                stockName = stockName,
-                                questionContent = question,
+                                commodityId = stockId,
+                                commodityName = stockName,
+                                targetQuestion = question,
                                 questions = uiState.questions
                             )
                         )
@@ -199,13 +199,13 @@ private fun QuestionItemView(
         // color; every item shares the same test tag.
         HighlightedText(
             text = question,
-            highlightText = highlightText,
-            normalColor = ColorFFD9D9D9,
-            highlightColor = ColorFFFF7800,
+            searchText = highlightText,
+            textColor = ColorFFD9D9D9,
+            highlightTextColor = ColorFFFF7800,
             modifier = Modifier.testTagWithResourceId("search_ai_question_textView"),
-            fontSize = 14.sp,
+            textDp = 14.sp,
             fontWeight = FontWeight.W500,
-            lineHeight = 1.2.em
+            lineHeightEm = 1.2.em
         )
     }
 }
@@ -216,7 +216,6 @@ private fun SearchAiQuestionsInternalViewPreview() {
     PublicFeatureTheme {
         SearchAiQuestionsInternalView(
             uiState = SearchAiQuestionsUiState(
-                stringId = "",
                 commodity = null,
                 questions = listOf(
                     "最近的營收狀況如何？",

@@ -395,7 +395,7 @@ private fun handleUiAction(
             // status before the request below changes it, so the two steps must stay in this
             // order.
             if (uiState.status == RecentlySearchStatus.Collapsed) {
-                logSchHistoryExpand(analyticsAdapter)
+                analyticsAdapter.logSchHistoryExpand()
             }
             model.setUiRequest(RecentlySearchUiRequest.ChangeShowStatus)
         }

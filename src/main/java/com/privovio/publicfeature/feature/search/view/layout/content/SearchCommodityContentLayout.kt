@@ -66,7 +66,7 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 import com.privovio.publicfeature.feature.search.view.component.result.data.toSearchCommodityContentUiAction
 import com.privovio.publicfeature.feature.search.view.component.tabrow.SearchCommodityContentTabRow
 import com.privovio.publicfeature.feature.search.view.component.tabrow.data.SearchContentTab
-import com.privovio.publicfeature.feature.search.view.component.tabrow.data.topicAnalyticsType
+import com.privovio.publicfeature.feature.search.view.component.tabrow.data.getTopicAnalyticsType
 import com.privovio.publicfeature.feature.search.view.layout.content.data.SearchCommodityContentUiAction
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -284,7 +284,7 @@ private fun SearchCommodityContentList(
         // each time the middle tab changes.
         currentTabItem.value?.let { tab ->
             if (tab in tabs) {
-                tab.topicAnalyticsType?.let { type ->
+                tab.getTopicAnalyticsType()?.let { type ->
                     analyticsAdapter.logSchTopicShowed(type)
                 }
                 onUiAction(SearchCommodityContentUiAction.ScrollToContentTabItem(tab))

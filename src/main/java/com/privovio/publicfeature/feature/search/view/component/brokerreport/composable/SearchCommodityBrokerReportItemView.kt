@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportItem
+import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportPreviewDataFactory
 import com.privovio.publicfeature.ui.foundation.component.text.HighlightedText
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -151,9 +152,9 @@ private fun CommodityView(
             text = stockId,
             searchText = searchText,
             fontWeight = FontWeight.W500,
-            fontSize = 16.sp,
-            backgroundColor = ColorFFFFFFFF,
-            textColor = ColorFFFF7800
+            textDp = 16.sp,
+            textColor = ColorFFFFFFFF,
+            highlightTextColor = ColorFFFF7800
         )
         HighlightedText(
             modifier = Modifier
@@ -162,9 +163,9 @@ private fun CommodityView(
             text = stockName,
             searchText = searchText,
             fontWeight = FontWeight.W500,
-            fontSize = 16.sp,
-            backgroundColor = ColorFFFFFFFF,
-            textColor = ColorFFFF7800
+            textDp = 16.sp,
+            textColor = ColorFFFFFFFF,
+            highlightTextColor = ColorFFFF7800
         )
     }
 }
@@ -353,7 +354,7 @@ private fun SearchCommodityBrokerReportItemViewPreview() {
                 .padding(24.dp)
         ) {
             SearchCommodityBrokerReportItemView(
-                item = PreviewData.getBrokerReportItemList().first(),
+                item = SearchCommodityBrokerReportPreviewDataFactory.createItems().first(),
                 searchText = "test",
                 onItemClick = {}
             )
@@ -371,7 +372,7 @@ private fun SearchCommodityBrokerReportViewSingleItemPreview() {
                 .padding(24.dp)
         ) {
             SearchCommodityBrokerReportItemView(
-                item = PreviewData.getBrokerReportItemList()[2],
+                item = SearchCommodityBrokerReportPreviewDataFactory.createItems()[2],
                 searchText = "test",
                 onItemClick = {}
             )

@@ -8,7 +8,7 @@ import java.util.Calendar
  * UI model for one broker report row. Because date is a mutable Calendar, changing it also changes
  * every item holding it.
  */
-internal data class SearchCommodityBrokerReportItem(
+data class SearchCommodityBrokerReportItem(
     val stockId: String,
     val stockName: String,
     val date: Calendar,

@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.search.view.component.brokerreport.da
 /**
  * Carries only the search text, so two params are equal exactly when their texts match.
  */
-internal data class SearchCommodityBrokerReportParam(
+data class SearchCommodityBrokerReportParam(
     val searchText: String
 )

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.feature.search.view.component.kolopinion.data
 
-internal sealed class SearchCommodityKolOpinionUiEvent {
+sealed class SearchCommodityKolOpinionUiEvent {
 
     /**
      * Internal, so only code in this module can send or handle this event.

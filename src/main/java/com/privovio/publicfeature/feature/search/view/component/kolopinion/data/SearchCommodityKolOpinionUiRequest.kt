@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.search.view.component.kolopinion.data
 
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityItem
 
-internal sealed class SearchCommodityKolOpinionUiRequest {
+sealed class SearchCommodityKolOpinionUiRequest {
 
     /**
      * Carries the commodity results to load opinions for; nothing here rejects an empty list.

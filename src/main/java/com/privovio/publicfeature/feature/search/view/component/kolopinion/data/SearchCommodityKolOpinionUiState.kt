@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 /**
  * The defaults give the starting state: Idle with no items, so a no-argument instance is valid.
  */
-internal data class SearchCommodityKolOpinionUiState(
+data class SearchCommodityKolOpinionUiState(
     val workingState: WorkingState = WorkingState.Idle,
     val items: List<SearchCommodityKolOpinionItem> = emptyList()
 )

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 /**
  * searchCommodity is nullable, so a lookup may run on text alone.
  */
-internal data class SearchAiQuestionsParam(
+data class SearchAiQuestionsParam(
     val searchText: String,
     val searchCommodity: SearchCommodityCommodityItem?
 )

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 /**
  * The defaults form the empty state: blank text, no commodity and no questions.
  */
-internal data class SearchAiQuestionsUiState(
+data class SearchAiQuestionsUiState(
     val searchText: String = "",
     val commodity: SearchCommodityCommodityItem? = null,
     val questions: List<String> = emptyList(),
