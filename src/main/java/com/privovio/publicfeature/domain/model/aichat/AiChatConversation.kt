@@ -11,7 +11,7 @@ import java.util.Calendar
  * @property parseType The parsed message type of [message].
  * @property recordTime The timestamp of the conversation.
  */
-internal data class AiChatConversation(
+data class AiChatConversation(
     val userInput: AiChatUserInput,
     val message: AiChatMessage,
     val parseType: AiChatParseMessageType,

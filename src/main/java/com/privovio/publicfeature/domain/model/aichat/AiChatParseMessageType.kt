@@ -2,7 +2,7 @@ package com.privovio.publicfeature.domain.model.aichat
 
 import com.privovio.publicfeature.datacenter.repository.aichat.data.RepoAiChatMessage
 
-internal sealed class AiChatParseMessageType {
+sealed class AiChatParseMessageType {
 
     data object Default : AiChatParseMessageType()
 

@@ -43,38 +43,31 @@ fun DomainAiChatMessage.toUiMessage(
             }
             AiChatMessage.ClickableStockMessage(
                 extendQuestionList = extendQuestionList,
-                text = displayText,
+                fullText = displayText,
                 clickableStocks = uiModelStocks
             )
         }
         is DomainAiChatMessage.StockFluctuationSummaryMessage -> {
-            val twStockFluctuationSummary = TwStockFluctuationSummary.toUiModel(
-                domainModel = this
-            )
+            val twStockFluctuationSummary = with(TwStockFluctuationSummary) { this@toUiMessage.toUiModel() }
             AiChatMessage.TwStockFluctuationSummaryMessage(
                 extendQuestionList = extendQuestionList,
-                twStockFluctuationSummary = twStockFluctuationSummary
+                summary = twStockFluctuationSummary
             )
         }
         is DomainAiChatMessage.SimilarStockMessage -> {
             val similarStockList = similarStocks.map { similarStock ->
-                SimilarStock.toUiModel(
-                    domainModel = similarStock
-                )
+                with(SimilarStock) { similarStock.toUiModel() }
             }
             AiChatMessage.SimilarStockMessage(
                 extendQuestionList = extendQuestionList,
-                similarStocks = similarStockList
+                similarStockList = similarStockList
             )
         }
         is DomainAiChatMessage.AgentMessage -> {
             // Each block also gets extendQuestionList, so a mapped ExtendQuestions block can use
             // the caller's questions.
             var newContentBlocks = contentBlocks.map { domainContentBlock ->
-                AgentContentBlock.toUiModel(
-                    domainModel = domainContentBlock,
-                    extendQuestionList = extendQuestionList
-                )
+                with(AgentContentBlock) { domainContentBlock.toUiModel(originalQuestions = extendQuestionList) }
             }
             // fallback: contentBlocks 若不含 ExtendQuestions block，且有延伸問題時補上
             if (newContentBlocks.none { it is AgentContentBlock.ExtendQuestions }
@@ -93,9 +86,7 @@ fun DomainAiChatMessage.toUiMessage(
             // This local name shadows the domain property. Inside the map call, dailySummaryList
             // still refers to the domain list.
             val dailySummaryList = dailySummaryList.map { dailySummary ->
-                StockDailySummary.toUiModel(
-                    domainModel = dailySummary
-                )
+                with(StockDailySummary) { dailySummary.toUiModel() }
             }
             AiChatMessage.GroupStockDailySummaryMessage(
                 extendQuestionList = extendQuestionList,
@@ -104,96 +95,84 @@ fun DomainAiChatMessage.toUiMessage(
         }
         is DomainAiChatMessage.GroupStockFocalPointMessage -> {
             val focalPointSummaryList = focalPointSummaryList.map { focalPointSummary ->
-                StockFocalPointSummary.toUiModel(
-                    domainModel = focalPointSummary
-                )
+                with(StockFocalPointSummary) { focalPointSummary.toUiModel() }
             }
             // More than three summaries become Folded, showing only the first three, while the
             // full list still goes into focalPointSummaryList. For example, 5 summaries give
             // Folded with 3, 3 give Default with all 3, and an empty list gives Default with none.
             val focalPointSummaryShowStatus = if (focalPointSummaryList.size <= 3) {
                 StockFocalPointSummaryShowStatus.Default(
-                    summaryList = focalPointSummaryList
+                    displaySummaries = focalPointSummaryList
                 )
             } else {
                 StockFocalPointSummaryShowStatus.Folded(
-                    summaryList = focalPointSummaryList.take(3)
+                    displaySummaries = focalPointSummaryList.take(3)
                 )
             }
             AiChatMessage.GroupStockFocalPointMessage(
                 extendQuestionList = extendQuestionList,
                 focalPointSummaryList = focalPointSummaryList,
-                stockFocalPointSummaryShowStatus = focalPointSummaryShowStatus,
-                focalPointUpdateTime = focalPointUpdateTime
+                focalPointShowStatus = focalPointSummaryShowStatus,
+                updateTime = focalPointUpdateTime
             )
         }
         is DomainAiChatMessage.HoldingsSuggestionsMessage -> {
-            val inventoryHoldingsSuggestions = InventoryHoldingsSuggestions.toUiModel(
-                domainModel = this.suggestions
-            )
+            val inventoryHoldingsSuggestions = with(InventoryHoldingsSuggestions) { this@toUiMessage.suggestions.toUiModel() }
             AiChatMessage.HoldingsSuggestionsMessage(
                 extendQuestionList = extendQuestionList,
-                inventoryHoldingsSuggestions = inventoryHoldingsSuggestions
+                suggestions = inventoryHoldingsSuggestions
             )
         }
         is DomainAiChatMessage.InventoryBrokerStockOverviewMessage -> {
             val focalPointSummaryList = focalPointSummaryList.map { focalPointSummary ->
-                StockFocalPointSummary.toUiModel(
-                    domainModel = focalPointSummary
-                )
+                with(StockFocalPointSummary) { focalPointSummary.toUiModel() }
             }
             // Uses the same three-item fold threshold as the group focal-point branch. Change all
             // three copies together so the message types fold alike.
             val focalPointSummaryShowStatus = if (focalPointSummaryList.size <= 3) {
                 StockFocalPointSummaryShowStatus.Default(
-                    summaryList = focalPointSummaryList
+                    displaySummaries = focalPointSummaryList
                 )
             } else {
                 StockFocalPointSummaryShowStatus.Folded(
-                    summaryList = focalPointSummaryList.take(3)
+                    displaySummaries = focalPointSummaryList.take(3)
                 )
             }
             val dailySummaryDtoList = dailySummaryList.map { dailySummary ->
-                StockDailySummary.toUiModel(
-                    domainModel = dailySummary
-                )
+                with(StockDailySummary) { dailySummary.toUiModel() }
             }
             AiChatMessage.InventoryBrokerStockOverviewMessage(
                 extendQuestionList = extendQuestionList,
                 dailySummaryList = dailySummaryDtoList,
                 focalPointSummaryList = focalPointSummaryList,
-                stockFocalPointSummaryShowStatus = focalPointSummaryShowStatus,
-                focalPointUpdateTime = focalPointUpdateTime
+                focalPointShowStatus = focalPointSummaryShowStatus,
+                updateTime = focalPointUpdateTime
             )
         }
         is DomainAiChatMessage.CustomGroupOverviewMessage -> {
             val focalPointSummaryList = focalPointSummaryList.map { focalPointSummary ->
-                StockFocalPointSummary.toUiModel(
-                    domainModel = focalPointSummary
-                )
+                with(StockFocalPointSummary) { focalPointSummary.toUiModel() }
             }
             // Uses the same three-item fold threshold as the other focal-point branches.
             val focalPointSummaryShowStatus = if (focalPointSummaryList.size <= 3) {
                 StockFocalPointSummaryShowStatus.Default(
-                    summaryList = focalPointSummaryList
+                    displaySummaries = focalPointSummaryList
                 )
             } else {
                 StockFocalPointSummaryShowStatus.Folded(
-                    summaryList = focalPointSummaryList.take(3)
+                    displaySummaries = focalPointSummaryList.take(3)
                 )
             }
             val dailySummaryDtoList = dailySummaryList.map { dailySummary ->
-                StockDailySummary.toUiModel(
-                    domainModel = dailySummary
-                )
+                with(StockDailySummary) { dailySummary.toUiModel() }
             }
             AiChatMessage.CustomGroupOverviewMessage(
                 extendQuestionList = extendQuestionList,
                 customGroupName = customGroupName,
                 dailySummaryList = dailySummaryDtoList,
                 focalPointSummaryList = focalPointSummaryList,
-                stockFocalPointSummaryShowStatus = focalPointSummaryShowStatus,
-                focalPointUpdateTime = focalPointUpdateTime
+                focalPointShowStatus = focalPointSummaryShowStatus,
+                updateTime = focalPointUpdateTime
             )
         }
         else -> {

@@ -15,7 +15,7 @@ fun AnalyticsAdapter.logAiChatTwStockChatRoomViewed(
     // Each function here builds exactly one event and hands it to logEvent. None returns a value,
     // and only the SubmitCustomMessage variants branch.
     this.logEvent(
-        userEvent = AiChat.TwStock.ChatRoomViewed(
+        event = AiChat.TwStock.ChatRoomViewed(
             stockId = stockId,
             iconType = iconType,
         )
@@ -24,7 +24,7 @@ fun AnalyticsAdapter.logAiChatTwStockChatRoomViewed(
 
 fun AnalyticsAdapter.logAiChatTwStockMainTopicClicked(type: String) {
     this.logEvent(
-        userEvent = AiChat.TwStock.MainTopicClicked(type = type)
+        event = AiChat.TwStock.MainTopicClicked(type = type)
     )
 }
 
@@ -33,7 +33,7 @@ fun AnalyticsAdapter.logAiChatTwStockTopicClicked(
     topicId: String
 ) {
     this.logEvent(
-        userEvent = AiChat.TwStock.TopicClicked(
+        event = AiChat.TwStock.TopicClicked(
             topicType = topicType,
             topicId = topicId
         )
@@ -46,19 +46,19 @@ fun AnalyticsAdapter.logAiChatTwStockTopicClicked(
  */
 fun AnalyticsAdapter.logAiChatTwStockSimilarStocksClicked() {
     this.logEvent(
-        userEvent = AiChat.TwStock.SimilarStocksClicked()
+        event = AiChat.TwStock.SimilarStocksClicked()
     )
 }
 
 fun AnalyticsAdapter.logAiChatTwStockLawInformationClicked() {
     this.logEvent(
-        userEvent = AiChat.TwStock.LawInformationClicked()
+        event = AiChat.TwStock.LawInformationClicked()
     )
 }
 
 fun AnalyticsAdapter.logAiChatTwStockChangeMoreTopicQuestionClicked() {
     this.logEvent(
-        userEvent = AiChat.TwStock.ChangeMoreTopicQuestionClicked
+        event = AiChat.TwStock.ChangeMoreTopicQuestionClicked
     )
 }
 
@@ -68,7 +68,7 @@ fun AnalyticsAdapter.logAiChatTwStockChangeMoreTopicQuestionClicked() {
  */
 fun AnalyticsAdapter.logAiChatTwStockSubmitCustomMessage(hasImage: Boolean) {
     this.logEvent(
-        userEvent = AiChat.TwStock.SubmitCustomMessage(
+        event = AiChat.TwStock.SubmitCustomMessage(
             type = if (hasImage) EventParam.Type("picture") else null
         )
     )
@@ -76,56 +76,56 @@ fun AnalyticsAdapter.logAiChatTwStockSubmitCustomMessage(hasImage: Boolean) {
 
 fun AnalyticsAdapter.logAiChatTwStockImageEntryClicked() {
     this.logEvent(
-        userEvent = AiChat.TwStock.ImageEntryClicked
+        event = AiChat.TwStock.ImageEntryClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatTwStockAiAgentExtendTopicClicked() {
     this.logEvent(
-        userEvent = AiChat.TwStock.AiAgentExtendTopicClicked
+        event = AiChat.TwStock.AiAgentExtendTopicClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatTwStockPullUpHistoryMessage() {
     this.logEvent(
-        userEvent = AiChat.TwStock.PullUpHistoryMessage,
+        event = AiChat.TwStock.PullUpHistoryMessage,
     )
 }
 
 fun AnalyticsAdapter.logAiChatTwStockCivilianTriggerLimitMessageViewed() {
     this.logEvent(
-        userEvent = AiChat.TwStock.CivilianTriggerLimitMessageViewed
+        event = AiChat.TwStock.CivilianTriggerLimitMessageViewed
     )
 }
 
 fun AnalyticsAdapter.logAiChatTwStockVipTriggerLimitMessageViewed() {
     this.logEvent(
-        userEvent = AiChat.TwStock.VipTriggerLimitMessageViewed
+        event = AiChat.TwStock.VipTriggerLimitMessageViewed
     )
 }
 
 // Inventory 聊天室事件
 fun AnalyticsAdapter.logAiChatInventoryChatRoomViewed(iconType: String) {
     this.logEvent(
-        userEvent = AiChat.Inventory.ChatRoomViewed(iconType = iconType)
+        event = AiChat.Inventory.ChatRoomViewed(iconType = iconType)
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryCloseMaterialInformation() {
     this.logEvent(
-        userEvent = AiChat.Inventory.CloseMaterialInformation
+        event = AiChat.Inventory.CloseMaterialInformation
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryMaterialInformationShowed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.MaterialInformationShowed
+        event = AiChat.Inventory.MaterialInformationShowed
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryMaterialInformationViewed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.MaterialInformationViewed
+        event = AiChat.Inventory.MaterialInformationViewed
     )
 }
 
@@ -135,25 +135,25 @@ fun AnalyticsAdapter.logAiChatInventoryMaterialInformationViewed() {
  */
 fun AnalyticsAdapter.logAiChatCustomGroupMaterialInformationShowed() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.MaterialInformationShowed
+        event = AiChat.CustomGroup.MaterialInformationShowed
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupMaterialInformationViewed() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.MaterialInformationViewed
+        event = AiChat.CustomGroup.MaterialInformationViewed
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryClickStockSummary() {
     this.logEvent(
-        userEvent = AiChat.Inventory.ClickStockSummary
+        event = AiChat.Inventory.ClickStockSummary
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryFocalPointSummaryShowed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.FocalPointSummaryShowed
+        event = AiChat.Inventory.FocalPointSummaryShowed
     )
 }
 
@@ -163,7 +163,7 @@ fun AnalyticsAdapter.logAiChatInventoryFocalPointSummaryShowed() {
  */
 fun AnalyticsAdapter.logAiChatInventoryFocalPointSummaryClicked(type: String) {
     this.logEvent(
-        userEvent = AiChat.Inventory.FocalPointSummaryClicked(
+        event = AiChat.Inventory.FocalPointSummaryClicked(
             type = EventParam.Type(type)
         )
     )
@@ -175,7 +175,7 @@ fun AnalyticsAdapter.logAiChatInventoryFocalPointSummaryClicked(type: String) {
  */
 fun AnalyticsAdapter.logAiChatInventorySubmitCustomMessage(hasImage: Boolean) {
     this.logEvent(
-        userEvent = AiChat.Inventory.SubmitCustomMessage(
+        event = AiChat.Inventory.SubmitCustomMessage(
             type = if (hasImage) EventParam.Type("picture") else null
         )
     )
@@ -183,31 +183,31 @@ fun AnalyticsAdapter.logAiChatInventorySubmitCustomMessage(hasImage: Boolean) {
 
 fun AnalyticsAdapter.logAiChatInventoryImageEntryClicked() {
     this.logEvent(
-        userEvent = AiChat.Inventory.ImageEntryClicked
+        event = AiChat.Inventory.ImageEntryClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryAiAgentExtendTopicClicked() {
     this.logEvent(
-        userEvent = AiChat.Inventory.AiAgentExtendTopicClicked
+        event = AiChat.Inventory.AiAgentExtendTopicClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryPullUpHistoryMessage() {
     this.logEvent(
-        userEvent = AiChat.Inventory.PullUpHistoryMessage
+        event = AiChat.Inventory.PullUpHistoryMessage
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryCivilianTriggerLimitMessageViewed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.CivilianTriggerLimitMessageViewed
+        event = AiChat.Inventory.CivilianTriggerLimitMessageViewed
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryVipTriggerLimitMessageViewed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.VipTriggerLimitMessageViewed
+        event = AiChat.Inventory.VipTriggerLimitMessageViewed
     )
 }
 
@@ -216,7 +216,7 @@ fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsButtonRea
     // Every HoldingsSuggestion event that takes a type requires one here; none of these functions
     // accept or pass null.
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.GetSuggestionsButtonReadyShowed(
+        event = AiChat.Inventory.HoldingsSuggestion.GetSuggestionsButtonReadyShowed(
             type = EventParam.Type(type)
         )
     )
@@ -224,7 +224,7 @@ fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsButtonRea
 
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsSuccessViewed(type: String) {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.GetSuggestionsSuccessViewed(
+        event = AiChat.Inventory.HoldingsSuggestion.GetSuggestionsSuccessViewed(
             type = EventParam.Type(type)
         )
     )
@@ -232,7 +232,7 @@ fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsSuccessVi
 
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionExpandStockTradeSuggestionClicked(type: String) {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.ExpandStockTradeSuggestionClicked(
+        event = AiChat.Inventory.HoldingsSuggestion.ExpandStockTradeSuggestionClicked(
             type = EventParam.Type(type)
         )
     )
@@ -244,7 +244,7 @@ fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionExpandStockTradeSuggest
  */
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionTrendAlertTableClicked(type: String, from: String) {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.TrendAlertTableClicked(
+        event = AiChat.Inventory.HoldingsSuggestion.TrendAlertTableClicked(
             type = EventParam.Type(type),
             from = EventParam.From(from)
         )
@@ -253,13 +253,13 @@ fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionTrendAlertTableClicked(
 
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionStockTagClicked() {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.StockTagClicked
+        event = AiChat.Inventory.HoldingsSuggestion.StockTagClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionCivilianStockTrendAlertDetailViewed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.CivilianStockTrendAlertDetailViewed
+        event = AiChat.Inventory.HoldingsSuggestion.CivilianStockTrendAlertDetailViewed
     )
 }
 
@@ -267,56 +267,56 @@ fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionCivilianStockTrendAlert
     // The function name ends in "Clicked", but the event logged is
     // CivilianStockTrendAlertDetailClickedUpgrade. Look here when searching by event name.
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.CivilianStockTrendAlertDetailClickedUpgrade
+        event = AiChat.Inventory.HoldingsSuggestion.CivilianStockTrendAlertDetailClickedUpgrade
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionCivilianGetSuggestionsUpgradeButtonViewed() {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.CivilianGetSuggestionsUpgradeButtonViewed
+        event = AiChat.Inventory.HoldingsSuggestion.CivilianGetSuggestionsUpgradeButtonViewed
     )
 }
 
 fun AnalyticsAdapter.logAiChatInventoryHoldingsSuggestionCivilianGetSuggestionsUpgradeButtonClicked() {
     this.logEvent(
-        userEvent = AiChat.Inventory.HoldingsSuggestion.CivilianGetSuggestionsUpgradeButtonClicked
+        event = AiChat.Inventory.HoldingsSuggestion.CivilianGetSuggestionsUpgradeButtonClicked
     )
 }
 
 // 自定義群組聊天室 (CustomGroup) 所有事件
 fun AnalyticsAdapter.logAiChatCustomGroupChatRoomViewed(iconType: String) {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.ChatRoomViewed(iconType = iconType)
+        event = AiChat.CustomGroup.ChatRoomViewed(iconType = iconType)
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupCloseMaterialInformation() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.CloseMaterialInformation
+        event = AiChat.CustomGroup.CloseMaterialInformation
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupClickStockSummary() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.ClickStockSummary
+        event = AiChat.CustomGroup.ClickStockSummary
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupChangeGroup() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.ChangeGroup
+        event = AiChat.CustomGroup.ChangeGroup
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupFocalPointSummaryShowed() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.FocalPointSummaryShowed
+        event = AiChat.CustomGroup.FocalPointSummaryShowed
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupFocalPointSummaryClicked(type: String) {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.FocalPointSummaryClicked(
+        event = AiChat.CustomGroup.FocalPointSummaryClicked(
             type = EventParam.Type(type)
         )
     )
@@ -328,7 +328,7 @@ fun AnalyticsAdapter.logAiChatCustomGroupFocalPointSummaryClicked(type: String) 
  */
 fun AnalyticsAdapter.logAiChatCustomGroupSubmitCustomMessage(hasImage: Boolean) {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.SubmitCustomMessage(
+        event = AiChat.CustomGroup.SubmitCustomMessage(
             type = if (hasImage) EventParam.Type("picture") else null
         )
     )
@@ -336,31 +336,31 @@ fun AnalyticsAdapter.logAiChatCustomGroupSubmitCustomMessage(hasImage: Boolean) 
 
 fun AnalyticsAdapter.logAiChatCustomGroupImageEntryClicked() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.ImageEntryClicked
+        event = AiChat.CustomGroup.ImageEntryClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupAiAgentExtendTopicClicked() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.AiAgentExtendTopicClicked
+        event = AiChat.CustomGroup.AiAgentExtendTopicClicked
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupPullUpHistoryMessage() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.PullUpHistoryMessage
+        event = AiChat.CustomGroup.PullUpHistoryMessage
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupCivilianTriggerLimitMessageViewed() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.CivilianTriggerLimitMessageViewed
+        event = AiChat.CustomGroup.CivilianTriggerLimitMessageViewed
     )
 }
 
 fun AnalyticsAdapter.logAiChatCustomGroupVipTriggerLimitMessageViewed() {
     this.logEvent(
-        userEvent = AiChat.CustomGroup.VipTriggerLimitMessageViewed
+        event = AiChat.CustomGroup.VipTriggerLimitMessageViewed
     )
 }
 
@@ -369,24 +369,24 @@ fun AnalyticsAdapter.logInventoryEntryShowed() {
     // Entry events are logged under AiChat.Entry, although these function names drop the AiChat
     // prefix used everywhere else in this file.
     this.logEvent(
-        userEvent = AiChat.Entry.InventoryShowed
+        event = AiChat.Entry.InventoryShowed
     )
 }
 
 fun AnalyticsAdapter.logCustomGroupEntryShowed() {
     this.logEvent(
-        userEvent = AiChat.Entry.CustomGroupShowed
+        event = AiChat.Entry.CustomGroupShowed
     )
 }
 
 fun AnalyticsAdapter.logPickStockEntryShowed() {
     this.logEvent(
-        userEvent = AiChat.Entry.PickStockShowed
+        event = AiChat.Entry.PickStockShowed
     )
 }
 
 fun AnalyticsAdapter.logIndexEntryShowed() {
     this.logEvent(
-        userEvent = AiChat.Entry.IndexShowed
+        event = AiChat.Entry.IndexShowed
     )
 }

@@ -19,7 +19,7 @@ private const val DEFAULT_IMAGE_MIME_TYPE = "image/jpeg"
 /**
  * 取得歷史對話訊息用例
  */
-internal class GetAiChatHistoryConversationUseCase(
+class GetAiChatHistoryConversationUseCase(
     private val aiChatMessageRepository: AiChatMessageRepository,
     private val parseAiChatMessageUseCase: ParseAiChatMessageUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

@@ -65,7 +65,7 @@ import org.commonmark.parser.Parser
  * @param getAppCommoditiesUseCase 用於批次獲取股票商品資訊的Use Case
  * @param dispatcherProvider 用於管理協程調度的 Dispatcher 提供者
  */
-internal class ParseAiChatMessageUseCase(
+class ParseAiChatMessageUseCase(
     private val getAppCommodityByIdUseCase: GetAppCommodityByIdUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.transformLatest
  * @property getAiChatStreamingMessageStatusUseCase UseCase that provides the streaming updates
  * @property dispatcherProvider The dispatcher provider for threading operations
  */
-internal class CreateNewAiChatStreamingMessageUseCase(
+class CreateNewAiChatStreamingMessageUseCase(
     private val aiChatMessageRepository: AiChatMessageRepository,
     private val getAiChatStreamingMessageStatusUseCase: GetAiChatStreamingMessageStatusUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

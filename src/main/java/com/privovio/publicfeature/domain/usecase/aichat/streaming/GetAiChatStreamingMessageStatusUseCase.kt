@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
  * @property parseAiChatMessageUseCase Parse message use case.
  * @property dispatcherProvider A provider of coroutine dispatchers.
  */
-internal class GetAiChatStreamingMessageStatusUseCase(
+class GetAiChatStreamingMessageStatusUseCase(
     private val aiChatStreamingMessageRepository: AiChatStreamingMessageRepository,
     private val parseAiChatMessageUseCase: ParseAiChatMessageUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

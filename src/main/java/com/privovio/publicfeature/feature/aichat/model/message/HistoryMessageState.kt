@@ -7,14 +7,14 @@ import androidx.compose.runtime.Stable
  * exists.
  */
 @Stable
-internal data class HistoryMessageState(
+data class HistoryMessageState(
     val loadingState: LoadingState = LoadingState.Idle,
     val hasMore: Boolean = true,
     val nextPageToken: String? = null
 ) {
 
     @Stable
-    internal sealed class LoadingState{
+    sealed class LoadingState{
         @Stable
         data object Idle : LoadingState()
         @Stable

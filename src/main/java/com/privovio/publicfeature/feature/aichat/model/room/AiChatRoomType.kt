@@ -11,8 +11,11 @@ import kotlinx.parcelize.Parcelize
  sealed class AiChatRoomType : Parcelable {
 
     sealed class ChipK : AiChatRoomType() {
+     @Parcelize
      data object Inventory : ChipK()
+     @Parcelize
      data class CustomGroup(val customGroupId: String) : ChipK()
+     @Parcelize
      data class TwStock(val stockId: String) : ChipK()
     }
 }

@@ -516,7 +516,7 @@ internal fun createPreviewConversationItemList(): List<AiChatConversationItem> {
             id = "preview-id-1",
             userInputState = UserInputState.Question(
                 question = AiChatQuestion.AgentGenerated("請問今天股市如何？"),
-                isAiGenerated = true
+                isInitItem = true
             ),
             aiChatMessage = AiChatMessage.PureTextMessage(
                 text = "歡迎使用 AI 助理，請問有什麼可以幫助您的？"

@@ -16,7 +16,7 @@ import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
  * or over a single group, can be exhaustive. When such a `when` is used as an expression, adding a
  * subtype will not compile until it is handled there.
  */
-internal sealed class AiChatUiAction {
+sealed class AiChatUiAction {
 
     sealed class RoomUiAction : AiChatUiAction() {
         /**

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.domain.model.aichat.AiChatConversation
 /**
  * Sealed, so a `when` over results must name every case.
  */
-internal sealed class AiChatStreamingResult {
+sealed class AiChatStreamingResult {
 
     data class ApiError(
         val error: AiChatApiError

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Result type is Unit: the launched page returns nothing to the caller.
  */
-internal abstract class AiChatStockPageContract : ActivityResultContract<AiChatStockPageContract.ExtraData, Unit>() {
+abstract class AiChatStockPageContract : ActivityResultContract<AiChatStockPageContract.ExtraData, Unit>() {
 
     /**
      * Parcelable so it can ride in the launch Intent; signalType defaults to null when no signal

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.aichat.model.message.agent
 
 import com.privovio.publicfeature.domain.model.aichat.message.AiChatMessage
+import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichText.Companion.toUiModel
 import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 
 sealed class AgentContentBlock {
@@ -70,13 +71,13 @@ sealed class AgentContentBlock {
                 is AiChatMessage.AgentMessage.AgentContentBlock.ListBlock ->
                     ListBlock(
                         title = title,
-                        items = items.map { AgentRichText.toUiModel(it) },
+                        items = items.map { it.toUiModel() },
                         isOrdered = isOrdered
                     )
                 is AiChatMessage.AgentMessage.AgentContentBlock.ParagraphBlock ->
                     ParagraphBlock(
                         title = title,
-                        content = AgentRichText.toUiModel(content)
+                        content = content.toUiModel()
                     )
                 is AiChatMessage.AgentMessage.AgentContentBlock.Table ->
                     Table(
@@ -104,8 +105,8 @@ sealed class AgentContentBlock {
                     ExtendQuestions(
                         questions = originalQuestions + topics.map { question ->
                             AiChatQuestion.AgentGenerated(
-                                content = question,
-                                displayContent = question
+                                serviceQuestion = question,
+                                displayQuestion = question
                             )
                         }
                     )

@@ -32,8 +32,8 @@ data class InventoryHoldingsSuggestions(
             // Both group lists are built from the whole domain object, and a null expirationTime
             // passes through unchanged.
             return InventoryHoldingsSuggestions(
-                tradeSuggestionGroupList = StockTradeSuggestionGroup.toTradeSuggestionGroups(this),
-                trendAlertGroupList = StockTrendAlertGroup.toTrendAlertGroups(this),
+                tradeSuggestionGroupList = with(StockTradeSuggestionGroup) { toTradeSuggestionGroups() },
+                trendAlertGroupList = with(StockTrendAlertGroup) { toTrendAlertGroups() },
                 expirationTime = this.expirationTime
             )
         }

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
  * Passing these two scopes to the ViewModel base registers them as closeables, so they are closed
  * when the ViewModel is cleared.
  */
-internal class ChipKCustomGroupAiChatViewModel(
+class ChipKCustomGroupAiChatViewModel(
 
     val customGroupId: String,
     val manager: PublicFeatureAiChatManager,

@@ -79,7 +79,7 @@ import java.util.Calendar
  * working state gates every new turn. The delegates' coroutine scopes are handed to the base
  * ViewModel along with its own.
  */
-internal class ChipKInventoryAiChatViewModel(
+class ChipKInventoryAiChatViewModel(
     val manager: PublicFeatureAiChatManager,
     private val getAiChatRoomsUseCase: GetAiChatRoomsUseCase,
     private val createAiChatRoomsUseCase: CreateAiChatRoomUseCase,

@@ -349,7 +349,7 @@ class ChipKTwStockAiChatViewModel(
         val uiQuestion =
             UserInputState.Question(
                 question = currentQuestion,
-                hasShownDialog = hasShownDialog,
+                isInitItem = hasShownDialog,
                 imageUrl = imageUrl
             )
 

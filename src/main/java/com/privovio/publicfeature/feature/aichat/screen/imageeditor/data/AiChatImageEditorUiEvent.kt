@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.aichat.screen.imageeditor.data
 /**
  * 圖片編輯器 UI Event
  */
-internal sealed class AiChatImageEditorUiEvent {
+sealed class AiChatImageEditorUiEvent {
     data class LaunchCrop(
         val sourceFilePath: String,
         val destinationFilePath: String

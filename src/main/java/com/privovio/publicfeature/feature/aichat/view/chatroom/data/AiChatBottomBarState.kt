@@ -6,7 +6,7 @@ package com.privovio.publicfeature.feature.aichat.view.chatroom.data
  * @property leftSlotType Defines the visual style of the left functional slot.
  * @property rightSlotType Defines the visual style of the right functional slot.
  */
-internal data class AiChatBottomBarState(
+data class AiChatBottomBarState(
     val leftSlotType: SlotType = SlotType.None,
     val rightSlotType: SlotType = SlotType.Keyboard
 ) {

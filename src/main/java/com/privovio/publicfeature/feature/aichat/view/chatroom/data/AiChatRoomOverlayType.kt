@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.aichat.view.chatroom.data
 /**
  * Represents the state of a floating overlay view that appears above the bottom bar.
  */
-internal sealed class AiChatRoomOverlayType {
+sealed class AiChatRoomOverlayType {
     /**
      * No overlay should be displayed.
      */

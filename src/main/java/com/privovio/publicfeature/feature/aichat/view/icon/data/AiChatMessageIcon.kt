@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.aichat.view.icon.data
 
 import kotlin.random.Random
 
-internal sealed class AiChatMessageIcon {
+sealed class AiChatMessageIcon {
     data object StandWave : AiChatMessageIcon()
     data object Bee : AiChatMessageIcon()
     data object EmptyNormal : AiChatMessageIcon()

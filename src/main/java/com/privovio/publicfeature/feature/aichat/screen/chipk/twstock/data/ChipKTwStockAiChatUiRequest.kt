@@ -13,7 +13,7 @@ import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
  * classes compare by their fields, so two requests with the same conversationId are equal.
  * ShowImagePreview allows a null imageUrl, so handlers must accept that.
  */
-internal sealed class ChipKTwStockAiChatUiRequest {
+sealed class ChipKTwStockAiChatUiRequest {
 
     /** 點擊送出訊息 */
     data object SubmitMessage : ChipKTwStockAiChatUiRequest()

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AiChatCustomGroupMaterialInfoDialogViewModel(
+class AiChatCustomGroupMaterialInfoDialogViewModel(
     private val getCustomGroupFlowUseCase: GetCustomGroupFlowUseCase,
     private val getCustomGroupAiStockSummariesResponseUseCase: GetCustomGroupAiStockSummariesResponseUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
  * 庫存 AI 對話「素材資訊」對話框 view model
  * - 取得庫存大師摘要
  */
-internal class AiChatInventoryMaterialInfoDialogViewModel(
+class AiChatInventoryMaterialInfoDialogViewModel(
     private val getInventoryStockGuruAiSummariesResponseUseCase: GetInventoryStockGuruAiSummariesResponseUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
     private val getBrokerInventoryStockListUseCase: GetBrokerInventoryStockListUseCase,

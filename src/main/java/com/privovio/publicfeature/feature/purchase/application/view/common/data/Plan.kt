@@ -17,7 +17,7 @@ import kotlinx.parcelize.Parcelize
  * @property currency Currency
  * @property destination Purchase the payment method of this product
  */
-internal data class Plan(
+data class Plan(
     val type: Type?,
     val selectedImage: String?,
     val defaultImage : String?,
@@ -31,7 +31,7 @@ internal data class Plan(
      * Parcelable so a Type can be passed in an Intent to PurchaseDetailActivity. Adding a subtype
      * breaks the exhaustive when blocks in PlanKt until they handle it.
      */
-    internal sealed class Type : Parcelable {
+    sealed class Type : Parcelable {
         @Parcelize
         data object OneMonth : Type()
         @Parcelize

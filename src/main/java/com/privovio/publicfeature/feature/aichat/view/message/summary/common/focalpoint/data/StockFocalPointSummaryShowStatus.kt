@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.summary.StockFoca
  * Every state carries the list of summaries to show, so callers can read displaySummaries without
  * checking which state it is; as data classes, equal lists make equal states.
  */
-internal sealed class StockFocalPointSummaryShowStatus(open val displaySummaries: List<StockFocalPointSummary>) {
+sealed class StockFocalPointSummaryShowStatus(open val displaySummaries: List<StockFocalPointSummary>) {
     /**
      * 預設狀態
      */
