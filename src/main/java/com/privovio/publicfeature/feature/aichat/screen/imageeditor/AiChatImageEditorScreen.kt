@@ -285,7 +285,7 @@ internal fun AiChatImageEditorLoadedView(
         AiChatImageEditorCanvas(
             image = image,
             strokes = strokes,
-            brushColor = AiChatBrushColor.toComposeColor(brushColor),
+            brushColor = with(AiChatBrushColor) { brushColor.toComposeColor() },
             canDraw = mode == AiChatImageEditorMode.Brush,
             onAddStroke = { stroke -> onAction(AiChatImageEditorUiAction.AddStroke(stroke)) },
             modifier = Modifier

@@ -183,9 +183,7 @@ private fun UserKeyBoardTeachBubblePreview() {
     PublicFeatureTheme {
         AiChatCommonTeachBubble(
             content = "輸入股票代號、股票名稱、籌碼面等問題， AI 幫你馬上生成回答",
-            trianglePosition = AiChatTeachBubbleConfig.TrianglePosition.Bottom(
-                horizontalAlignment = Alignment.End
-            ),
+            trianglePosition = AiChatTeachBubbleConfig.TrianglePosition.Bottom.End,
             title = "輸入股票代號、股票名稱、籌碼面等問題， AI 幫你馬上生成回答"
         )
     }
@@ -197,9 +195,7 @@ private fun HistoryMessageTeachBubblePreview() {
     PublicFeatureTheme {
         AiChatCommonTeachBubble(
             content = "點此快速開啟最新一筆提問紀錄",
-            trianglePosition = AiChatTeachBubbleConfig.TrianglePosition.Bottom(
-                horizontalAlignment = Alignment.CenterHorizontally
-            ),
+            trianglePosition = AiChatTeachBubbleConfig.TrianglePosition.Bottom.Center,
             title = "輸入股票代號、股票名稱、籌碼面等問題， AI 幫你馬上生成回答"
         )
     }

@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material.Text
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -198,13 +199,7 @@ private fun GoldGradientContainer(
 private fun SolidGoldGradientContainerViewPreview() {
     PublicFeatureTheme {
         SolidGoldGradientContainerView {
-            AichatGoldButtonView(
-                text = "舉報個股",
-                isEnable = true,
-                isPressed = false,
-                isShowSendArrow = true,
-                iconRes = R.drawable.ic_aichat_chehong_small
-            )
+            Text(text = "舉報個股")
         }
     }
 }

@@ -25,7 +25,7 @@ fun AiChatEntryComponent(
     AiChatEntryInternalView(
         uiState = aiChatEntryUiState,
         onAction = {
-            model.uiRequest = it.toRequest()
+            model.setUiRequest(it.toRequest())
         },
         modifier = modifier
     )
@@ -75,7 +75,7 @@ private fun AiChatEntryInternalViewNoneHiddenPreview() {
 @Composable
 private fun AiChatEntryInternalViewStockShownPreview() {
     val aiChatEntryUiState = AiChatEntryUiState(
-        entryType = AiChatEntryType.Logo
+        entryType = AiChatEntryType.Stock
     )
     PublicFeatureTheme(
         themeType = ThemeType.ChipK

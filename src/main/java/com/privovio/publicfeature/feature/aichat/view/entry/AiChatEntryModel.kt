@@ -91,7 +91,7 @@ class AiChatEntryModel(
             val successResult = result
                 .onSuccess { entity ->
                     _uiState.update { state ->
-                        state.copy(iconType = AiChatEntryIconType.toUiModel(entity.iconType))
+                        state.copy(iconType = with(AiChatEntryIconType) { entity.iconType.toUiModel() })
                     }
                 }
 

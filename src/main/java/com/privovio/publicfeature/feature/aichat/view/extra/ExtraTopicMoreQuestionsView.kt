@@ -260,30 +260,9 @@ private fun ExtraTopicMoreQuestionViewPreview() {
             extraTopic = AiChatExtraTopic.MoreQuestion(
                 conversationId = "conversationId",
                 moreQuestionList = listOf(
-                    com.privovio.publicfeature.feature.aichat.view.data.MoreQuestion(
-                        id = "1",
-                        displayQuestion = "今天上午的是什麼？",
-                        displayAnswer = "",
-                        isLoading = false,
-                        lastRefreshTime = 0,
-                        promptText = ""
-                    ),
-                    com.privovio.publicfeature.feature.aichat.view.data.MoreQuestion(
-                        id = "2",
-                        displayQuestion = "哎呦",
-                        displayAnswer = "",
-                        isLoading = false,
-                        lastRefreshTime = 0,
-                        promptText = ""
-                    ),
-                    com.privovio.publicfeature.feature.aichat.view.data.MoreQuestion(
-                        id = "3",
-                        displayQuestion = "今天上午的是什麼？",
-                        displayAnswer = "",
-                        isLoading = false,
-                        lastRefreshTime = 0,
-                        promptText = ""
-                    ),
+                    AiChatQuestion.AgentGenerated(displayQuestion = "今天上午的是什麼？"),
+                    AiChatQuestion.AgentGenerated(displayQuestion = "哎呦"),
+                    AiChatQuestion.AgentGenerated(displayQuestion = "今天上午的是什麼？"),
 
                     ),
                 isNeedShowChangeQuestion = true,

@@ -35,7 +35,7 @@ fun ExtraTopicsListView(
                     // Each child gets a fresh fillMaxWidth instead of the caller's modifier, so
                     // the caller's modifier applies only to the outer Column.
                     ExtraTopicMoreQuestionView(
-                        moreQuestions = extraTopic,
+                        extraTopic = extraTopic,
                         onAiChatUiAction = onAiChatUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -56,19 +56,19 @@ private fun ExtraTopicListViewWithMoreQuestionPreview() {
         ExtraTopicsListView(
             extraTopicList = listOf(
                 AiChatExtraTopic.MoreQuestion(
-                    id = "preview-id-1",
-                    questions = listOf(
-                        AiChatQuestion.AgentGenerated(question = "請問今天的股市表現如何？"),
-                        AiChatQuestion.AgentGenerated(question = "有哪些股票值得關注？"),
-                        AiChatQuestion.AgentGenerated(question = "未來一週的市場趨勢預測是什麼？")
+                    conversationId = "preview-id-1",
+                    moreQuestionList = listOf(
+                        AiChatQuestion.AgentGenerated(displayQuestion = "請問今天的股市表現如何？"),
+                        AiChatQuestion.AgentGenerated(displayQuestion = "有哪些股票值得關注？"),
+                        AiChatQuestion.AgentGenerated(displayQuestion = "未來一週的市場趨勢預測是什麼？")
                     )
                 ),
                 AiChatExtraTopic.MoreQuestion(
-                    id = "preview-id-2",
-                    questions = listOf(
-                        AiChatQuestion.AgentGenerated(question = "請問今天的股市表現如何？"),
-                        AiChatQuestion.AgentGenerated(question = "有哪些股票值得關注？"),
-                        AiChatQuestion.AgentGenerated(question = "未來一週的市場趨勢預測是什麼？")
+                    conversationId = "preview-id-2",
+                    moreQuestionList = listOf(
+                        AiChatQuestion.AgentGenerated(displayQuestion = "請問今天的股市表現如何？"),
+                        AiChatQuestion.AgentGenerated(displayQuestion = "有哪些股票值得關注？"),
+                        AiChatQuestion.AgentGenerated(displayQuestion = "未來一週的市場趨勢預測是什麼？")
                     )
                 )
             ),

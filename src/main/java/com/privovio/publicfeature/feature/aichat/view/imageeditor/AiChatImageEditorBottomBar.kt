@@ -147,7 +147,7 @@ private fun ColorPaletteRow(
         // customColors is up to the caller.
         CustomColorSwatch(onClick = onRequestCustomColor)
         (AI_CHAT_BRUSH_PRESET_COLORS + customColors).forEach { brush ->
-            val composeColor = AiChatBrushColor.toComposeColor(brush)
+            val composeColor = with(AiChatBrushColor) { brush.toComposeColor() }
             ColorSwatch(
                 color = composeColor,
                 isSelected = brush == brushColor,

@@ -458,7 +458,7 @@ private fun UserInputKeyboardViewLoadingPreview() {
         UserInputKeyboardView(
             modifier = Modifier.padding(16.dp),
             textFieldState = rememberTextFieldState(initialText = "鄲環"),
-            conversationWorkingState = AiChatConversationState.ConversationWorkingState.Sending,
+            conversationWorkingState = AiChatConversationState.ConversationWorkingState.Loading,
             historyLoadingState = HistoryMessageState.LoadingState.Idle,
             inputImageFilePath = null,
             onAiChatUiAction = {}

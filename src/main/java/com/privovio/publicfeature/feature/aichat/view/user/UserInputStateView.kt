@@ -32,7 +32,7 @@ import coil3.compose.AsyncImage
 
 import com.privovio.publicfeature.feature.aichat.R
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
-import com.privovio.publicfeature.feature.aichat.model.question.Question
+import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
 import com.privovio.publicfeature.ui.foundation.extension.textDp
@@ -246,13 +246,12 @@ private fun UserInputStateWelcomeViewPreview() {
     PublicFeatureTheme {
         UserInputStateView(
             state = UserInputState.Question(
-                Question.Default(
-                    displayQuestion = "hello",
-                    firstShowDateTime = 0L,
-                    latestShowDateTime = 0L
-                )
+                AiChatQuestion.AgentGenerated(
+                    displayQuestion = "hello"
+                ),
+                isInitItem = true
             ),
-            messageWorkingState = MessageWorkingState.Working,
+            messageWorkingState = MessageWorkingState.Streaming,
             onAiChatUiAction = {}
         )
     }
@@ -264,13 +263,9 @@ private fun UserInputStateQuestionViewPreview() {
     PublicFeatureTheme {
         UserInputStateView(
             state = UserInputState.Question(
-                Question.Default(
-                    displayQuestion = "hello",
-                    firstShowDateTime = System.currentTimeMillis(),
-                    latestShowDateTime = System.currentTimeMillis()
-                )
+                AiChatQuestion.AgentGenerated(displayQuestion = "hello")
             ),
-            messageWorkingState = MessageWorkingState.Working,
+            messageWorkingState = MessageWorkingState.Streaming,
             onAiChatUiAction = {}
         )
     }
@@ -291,27 +286,19 @@ private fun UserInputStateQuestionWithImageViewPreview() {
         ) {
             UserInputStateView(
                 state = UserInputState.Question(
-                    question = Question.Default(
-                        displayQuestion = "hello",
-                        firstShowDateTime = 0,
-                        latestShowDateTime = 0
-                    ),
-                    "https://picsum.photos/seed/picsum/200"
+                    question = AiChatQuestion.AgentGenerated(displayQuestion = "hello"),
+                    imageUrl = "https://picsum.photos/seed/picsum/200"
                 ),
-                messageWorkingState = MessageWorkingState.Working,
+                messageWorkingState = MessageWorkingState.Streaming,
                 onAiChatUiAction = {}
             )
 
             UserInputStateView(
                 state = UserInputState.Question(
-                    question = Question.Default(
-                        displayQuestion = "hello",
-                        firstShowDateTime = 0,
-                        latestShowDateTime = 0
-                    ),
-                    "https://picsum.photos/seed/picsum/200"
+                    question = AiChatQuestion.AgentGenerated(displayQuestion = "hello"),
+                    imageUrl = "https://picsum.photos/seed/picsum/200"
                 ),
-                messageWorkingState = MessageWorkingState.Working,
+                messageWorkingState = MessageWorkingState.Streaming,
                 onAiChatUiAction = {}
             )
         }
@@ -325,13 +312,9 @@ private fun UserInputStateQuestionUnexpectedErrorPreview() {
     PublicFeatureTheme {
         UserInputStateView(
             state = UserInputState.Question(
-                Question.Default(
-                    displayQuestion = "hello",
-                    firstShowDateTime = System.currentTimeMillis(),
-                    latestShowDateTime = System.currentTimeMillis()
-                )
+                AiChatQuestion.AgentGenerated(displayQuestion = "hello")
             ),
-            messageWorkingState = MessageWorkingState.Error.UnexpectedError(),
+            messageWorkingState = MessageWorkingState.Error.UnexpectedError(Exception()),
             onAiChatUiAction = {}
         )
     }

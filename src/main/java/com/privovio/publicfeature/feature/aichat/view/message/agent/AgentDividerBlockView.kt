@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -62,11 +63,11 @@ private fun AgentDividerBlockViewPreview() {
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                AgentSectionHeaderView(text = "第一個區段")
-                CardContentBlockView(content = "這是第一個區段的內容")
+                Text(text = "第一個區段")
+                Text(text = "這是第一個區段的內容")
                 AgentDividerBlockView()
-                AgentSectionHeaderView(text = "第二個區段")
-                CardContentBlockView(content = "這是第二個區段的內容")
+                Text(text = "第二個區段")
+                Text(text = "這是第二個區段的內容")
             }
         }
     }

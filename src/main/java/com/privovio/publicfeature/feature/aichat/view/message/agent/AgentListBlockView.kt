@@ -120,7 +120,7 @@ private fun ListItemView(
 
         // 內容文字
         AgentRichTextView(
-            text = text,
+            richText = text,
             modifier = Modifier.weight(1f)
         )
     }
@@ -146,13 +146,13 @@ private fun AgentListBlockViewUnorderedPreview() {
                     isOrdered = false,
                     items = listOf(
                         AgentRichText.plain("分散投資降低風險"),
-                        AgentRichText(segments = listOf(
-                            Segment.bold("定期定額"),
-                            Segment.normal("平抑成本")
+                        AgentRichText(spans = listOf(
+                            AgentRichText.Span.Bold("定期定額"),
+                            AgentRichText.Span.Plain("平抑成本")
                         )),
-                        AgentRichText(segments = listOf(
-                            Segment.regional("長期持有"),
-                            Segment.normal("複利效果")
+                        AgentRichText(spans = listOf(
+                            AgentRichText.Span.Italic("長期持有"),
+                            AgentRichText.Span.Plain("複利效果")
                         ))
                     )
                 )
@@ -182,9 +182,9 @@ private fun AgentListBlockViewOrderedPreview() {
                         AgentRichText.plain("開啟券商 App"),
                         AgentRichText.plain("搜尋股票代碼"),
                         AgentRichText.plain("下單買入"),
-                        AgentRichText(segments = listOf(
-                            Segment.bold("選擇「現股當沖」"),
-                            Segment.normal("（僅限當沖交易）")
+                        AgentRichText(spans = listOf(
+                            AgentRichText.Span.Bold("選擇「現股當沖」"),
+                            AgentRichText.Span.Plain("（僅限當沖交易）")
                         ))
                     )
                 )

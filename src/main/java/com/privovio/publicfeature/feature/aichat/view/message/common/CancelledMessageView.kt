@@ -73,7 +73,7 @@ fun CancelledMessageView(
                 // and no 10.dp gap sits above it.
                 if (streamingText.isNotEmpty()) {
                     StreamingMessageView(
-                        text = streamingText,
+                        streamingText = streamingText,
                     )
                 }
 

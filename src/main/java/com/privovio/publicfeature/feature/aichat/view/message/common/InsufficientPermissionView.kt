@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -159,14 +160,14 @@ private fun CivilianUpgradeView(
     }
 }
 
-@AnnotationPreView
+@Preview
 @Composable
 private fun InsufficientPermissionViewVipPreview() {
     PublicFeatureTheme {
     }
 }
 
-@AnnotationPreView
+@Preview
 @Composable
 private fun InsufficientPermissionViewCivilianPreview() {
     PublicFeatureTheme {

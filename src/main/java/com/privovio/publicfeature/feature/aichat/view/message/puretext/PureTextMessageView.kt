@@ -73,7 +73,7 @@ fun PureTextMessageView(
             if (shouldShowMessageIcon) {
                 MessageIconView(
                     modifier = Modifier,
-                    aichatMessageIcon = messageIcon,
+                    icon = messageIcon,
                 )
             }
         }
@@ -99,7 +99,7 @@ fun PureTextMessageView(
             if (shouldShowExtraTopics && extraTopicList.isNotEmpty()) {
                 ExtraTopicsListView(
                     modifier = Modifier.fillMaxWidth(),
-                    extraTopics = extraTopicList,
+                    extraTopicList = extraTopicList,
                     onAiChatUiAction = onAiChatUiAction,
                 )
             }
@@ -145,13 +145,13 @@ private fun MessageSection(
         is Processing -> {
             // The smart-cast Processing state is handed over whole, so the view can read its
             // details.
-            ProcessingMessageView(modifier = modifier, state = state)
+            ProcessingMessageView(modifier = modifier, messageWorkingState = state)
         }
 
         Streaming -> {
             // While streaming, the partial streamingText is shown. The final text is only read
             // once the state is Completed.
-            StreamingMessageView(modifier = modifier, text = pureTextMessage.streamingText)
+            StreamingMessageView(modifier = modifier, streamingText = pureTextMessage.streamingText)
         }
 
         Completed -> {
@@ -188,7 +188,7 @@ private fun MessageSection(
             // the final text.
             CancelledMessageView(
                 modifier = Modifier,
-                workingState = state,
+                cancelledState = state,
                 streamingText = pureTextMessage.streamingText,
             )
         }
