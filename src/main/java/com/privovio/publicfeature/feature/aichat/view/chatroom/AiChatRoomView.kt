@@ -170,8 +170,8 @@ fun AiChatRoomView(
             bottomBarState = bottomBarState,
             inputTextFieldState = inputTextFieldState,
             inputImageFilePath = inputImageFilePath,
-            entireConversationWorkingState = entireConversationWorkingState,
-            loadingState = historyMessageState.loadingState,
+            conversationWorkingState = entireConversationWorkingState,
+            historyLoadingState = historyMessageState.loadingState,
             onAiChatUiAction = onAiChatUiAction,
             modifier = Modifier
                 .fillMaxWidth()
@@ -307,9 +307,8 @@ private fun ConversationListView(
             key = { _, item -> item.id }
         ) { index, item ->
             ConversationListItem(
-                indexInList = index,
-                item = item,
-                conversationItemList = reversedList,
+                index = index,
+                items = reversedList,
                 onAiChatUiAction = onAiChatUiAction,
                 permissionType = permissionType,
                 lastContentHeight = lastContentHeight
@@ -408,7 +407,7 @@ private fun ChatRoomOverlayView(
                     { onAiChatUiAction(AiChatUiAction.DialogUiAction.DismissUpgradeSuccessDialog) }
                 }
                 UpgradeSuccessDialog(
-                    onDismiss = onDismiss,
+                    onClose = onDismiss,
                     modifier = Modifier
                         .fillMaxWidth()
                 )
@@ -438,10 +437,10 @@ private fun AiChatRoomViewPreview() {
         AiChatRoomView(
             conversationItemList = createPreviewConversationItemList(),
             entireConversationWorkingState = ConversationWorkingState.Idle,
-            entireRenderStatus = RenderStatus.Done,
+            entireRenderStatus = RenderStatus.Completed,
             inputTextFieldState = rememberTextFieldState("今日走勢如何？"),
             inputImageFilePath = "",
-            permissionType = AiChatPermissionType.CivilianStarter,
+            permissionType = AiChatPermissionType.Civilian,
             historyMessageState = HistoryMessageState(
                 loadingState = HistoryMessageState.LoadingState.Idle,
                 hasMore = true
@@ -459,13 +458,11 @@ private fun AiChatRoomViewLoadingPreview() {
     PublicFeatureTheme {
         AiChatRoomView(
             conversationItemList = emptyList(),
-            entireConversationWorkingState = ConversationWorkingState.Sending(
-                targetId = "preview_target"
-            ),
+            entireConversationWorkingState = ConversationWorkingState.Loading,
             entireRenderStatus = RenderStatus.Rendering,
             inputTextFieldState = rememberTextFieldState(),
             inputImageFilePath = "",
-            permissionType = AiChatPermissionType.CivilianPremium,
+            permissionType = AiChatPermissionType.Vip,
             historyMessageState = HistoryMessageState(
                 loadingState = HistoryMessageState.LoadingState.Idle,
                 hasMore = false
@@ -484,7 +481,7 @@ private fun ConversationListViewPreview() {
         ConversationListView(
             conversationItemList = createPreviewConversationItemList(),
             listState = rememberLazyListState(),
-            permissionType = AiChatPermissionType.CivilianStarter,
+            permissionType = AiChatPermissionType.Civilian,
             onAiChatUiAction = {},
             minBottomGap = DEFAULT_MIN_BOTTOM_GAP,
             modifier = Modifier.height(400.dp)
@@ -498,7 +495,7 @@ private fun ScrollToLatestButtonVisiblePreview() {
     PublicFeatureTheme {
         ScrollToLatestButton(
             listState = rememberLazyListState(),
-            renderStatus = RenderStatus.Done,
+            renderStatus = RenderStatus.Completed,
             conversationWorkingState = ConversationWorkingState.Idle,
             onClick = {},
             modifier = Modifier.padding(16.dp)
@@ -514,36 +511,35 @@ internal fun createPreviewConversationItemList(): List<AiChatConversationItem> {
     return listOf(
         AiChatConversationItem(
             id = "preview-id-1",
-            userInputState = UserInputState.Question(
+            userInput = UserInputState.Question(
                 question = AiChatQuestion.AgentGenerated("請問今天股市如何？"),
                 isInitItem = true
             ),
-            aiChatMessage = AiChatMessage.PureTextMessage(
+            message = AiChatMessage.PureTextMessage(
                 text = "歡迎使用 AI 助理，請問有什麼可以幫助您的？"
             ),
-            aiChatMessageIcon = AiChatMessageIcon.Bee,
+            aiChatIcon = AiChatMessageIcon.Bee,
             messageWorkingState = MessageWorkingState.Completed
         ),
         AiChatConversationItem(
             id = "preview-id-2",
-            userInputState = UserInputState.Question(
+            userInput = UserInputState.Question(
                 question = AiChatQuestion.AgentGenerated("請問今天股市如何？")
             ),
-            aiChatMessage = AiChatMessage.PureTextMessage(
+            message = AiChatMessage.PureTextMessage(
                 text = "今天台股表現亮眼，加權指數上漲超過 200 點。建議投資人持續關注市場動態。",
-                suggestedQuestions = listOf(
+                extendQuestionList = listOf(
                     AiChatQuestion.QuickInsight(
-                        question = "明天的投資建議是什麼？",
-                        questionId = "",
-                        parentKey = AiChatQuestion.QuickInsight.QuestionKey(),
-                        AiChatQuestion.QuickInsight.NodeType.Head,
-                        emptyList(),
-                        emptyList(),
-                        false
+                        displayQuestion = "明天的投資建議是什麼？",
+                        questionKey = AiChatQuestion.QuickInsight.QuestionKey(parentKey = null, id = 1),
+                        nodeType = AiChatQuestion.QuickInsight.NodeType.Head,
+                        extensionIds = emptyList(),
+                        extensionKeys = emptyList(),
+                        hasRead = false
                     )
                 )
             ),
-            aiChatMessageIcon = AiChatMessageIcon.Wave,
+            aiChatIcon = AiChatMessageIcon.Wave,
             messageWorkingState = MessageWorkingState.Completed
         )
     )

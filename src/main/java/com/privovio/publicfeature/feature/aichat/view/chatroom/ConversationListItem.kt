@@ -43,7 +43,7 @@ internal fun LazyItemScope.ConversationListItem(
         }
     }
     ConversationItemView(
-        item = item,
+        conversationItem = item,
         permissionType = permissionType,
         onAiChatUiAction = onAiChatUiAction,
         modifier = Modifier

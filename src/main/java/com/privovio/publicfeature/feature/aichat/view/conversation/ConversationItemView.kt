@@ -14,7 +14,10 @@ import com.privovio.publicfeature.feature.aichat.model.conversation.AiChatConver
 import com.privovio.publicfeature.feature.aichat.model.extra.AiChatExtraTopic
 import com.privovio.publicfeature.feature.aichat.model.message.AiChatMessage
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
+import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentContentBlock
+import com.privovio.publicfeature.feature.aichat.model.message.agent.AgentRichText
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
+import com.privovio.publicfeature.feature.aichat.model.question.AiChatQuestion
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.feature.aichat.view.icon.data.AiChatMessageIcon
 import com.privovio.publicfeature.feature.aichat.view.message.agent.AgentMessageView
@@ -29,6 +32,7 @@ import com.privovio.publicfeature.feature.aichat.view.message.summary.customgrou
 import com.privovio.publicfeature.feature.aichat.view.message.summary.inventory.InventoryBrokerStockOverviewMessageView
 import com.privovio.publicfeature.feature.aichat.view.message.summary.stockfluctuation.TwStockFluctuationSummaryMessageView
 import com.privovio.publicfeature.feature.aichat.view.user.UserInputStateView
+import com.privovio.publicfeature.feature.aichat.view.user.data.UserInputState
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -71,8 +75,8 @@ internal fun ConversationItemView(
         // This comes first so the user's input always sits above the reply. It also receives the
         // working state, so it can show that state before any message content exists.
         UserInputStateView(
-            userInput = conversationItem.userInput,
-            messageState = conversationItem.messageWorkingState,
+            state = conversationItem.userInput,
+            messageWorkingState = conversationItem.messageWorkingState,
             onAiChatUiAction = onAiChatUiAction,
             modifier = Modifier.fillMaxWidth()
         )
@@ -119,7 +123,7 @@ private fun MessageContentView(
         is AiChatMessage.PureTextMessage -> {
             PureTextMessageView(
                 conversationId = conversationId,
-                message = message,
+                pureTextMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -134,7 +138,7 @@ private fun MessageContentView(
         is AiChatMessage.ClickableStockMessage -> {
             ClickableStocksMessageView(
                 conversationId = conversationId,
-                message = message,
+                clickableStockMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -149,7 +153,7 @@ private fun MessageContentView(
         is AiChatMessage.TwStockFluctuationSummaryMessage -> {
             TwStockFluctuationSummaryMessageView(
                 conversationId = conversationId,
-                message = message,
+                summaryMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -164,7 +168,7 @@ private fun MessageContentView(
         is AiChatMessage.SimilarStockMessage -> {
             SimilarStockMessageView(
                 conversationId = conversationId,
-                message = message,
+                similarStockMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -194,7 +198,7 @@ private fun MessageContentView(
         is AiChatMessage.GroupStockDailySummaryMessage -> {
             GroupStockDailySummaryMessageView(
                 conversationId = conversationId,
-                message = message,
+                summaryMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -212,7 +216,7 @@ private fun MessageContentView(
             GroupStockFocalPointMessageView(
                 conversationId = conversationId,
                 logState = logState,
-                message = message,
+                focalPointMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -231,7 +235,7 @@ private fun MessageContentView(
             HoldingsSuggestionsMessageView(
                 conversationId = conversationId,
                 logState = logState,
-                message = message,
+                holdingsMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 permissionType = permissionType,
@@ -245,7 +249,7 @@ private fun MessageContentView(
             HoldingsSuggestionsTrendAlertDetailMessageView(
                 conversationId = conversationId,
                 logState = logState,
-                message = message,
+                detailMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 permissionType = permissionType,
@@ -259,7 +263,7 @@ private fun MessageContentView(
             InventoryBrokerStockOverviewMessageView(
                 conversationId = conversationId,
                 logState = logState,
-                message = message,
+                overviewMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -275,7 +279,7 @@ private fun MessageContentView(
             CustomGroupOverviewMessageView(
                 conversationId = conversationId,
                 logState = logState,
-                message = message,
+                overviewMessage = message,
                 messageState = messageState,
                 messageIcon = messageIcon,
                 extraTopicList = extraTopicList,
@@ -301,8 +305,12 @@ private fun ConversationItemViewPureTextPreview() {
     // PublicFeatureTheme.
     PublicFeatureTheme {
         ConversationItemView(
-            conversationItem = AiChatConversationItem.mockPureTextMessageConversationItem,
-            permissionType = AiChatPermissionType.UnLimited,
+            conversationItem = AiChatConversationItem(
+                userInput = UserInputState.Question(AiChatQuestion.AgentGenerated(displayQuestion = "台積電今天表現如何？")),
+                message = AiChatMessage.PureTextMessage(text = "台積電今天上漲 2.5%。"),
+                messageWorkingState = MessageWorkingState.Completed
+            ),
+            permissionType = AiChatPermissionType.Vip,
             onAiChatUiAction = {},
             modifier = Modifier
         )
@@ -318,8 +326,12 @@ private fun ConversationItemViewPureTextPreview() {
 private fun ConversationItemViewTwStockFluctuationPreview() {
     PublicFeatureTheme {
         ConversationItemView(
-            conversationItem = AiChatConversationItem.mockTwStockFluctuationSummaryMessageConversationItem,
-            permissionType = AiChatPermissionType.UnLimited,
+            conversationItem = AiChatConversationItem(
+                userInput = UserInputState.Question(AiChatQuestion.AgentGenerated(displayQuestion = "台積電今天表現如何？")),
+                message = AiChatMessage.TwStockFluctuationSummaryMessage(),
+                messageWorkingState = MessageWorkingState.Completed
+            ),
+            permissionType = AiChatPermissionType.Vip,
             onAiChatUiAction = {},
             modifier = Modifier
         )
@@ -334,8 +346,12 @@ private fun ConversationItemViewTwStockFluctuationPreview() {
 private fun ConversationItemViewSimilarStocksPreview() {
     PublicFeatureTheme {
         ConversationItemView(
-            conversationItem = AiChatConversationItem.mockSimilarStocksConversationItem,
-            permissionType = AiChatPermissionType.UnLimited,
+            conversationItem = AiChatConversationItem(
+                userInput = UserInputState.Question(AiChatQuestion.AgentGenerated(displayQuestion = "台積電今天表現如何？")),
+                message = AiChatMessage.SimilarStockMessage(),
+                messageWorkingState = MessageWorkingState.Completed
+            ),
+            permissionType = AiChatPermissionType.Vip,
             onAiChatUiAction = {},
             modifier = Modifier
         )
@@ -350,8 +366,14 @@ private fun ConversationItemViewSimilarStocksPreview() {
 private fun ConversationItemViewAgentMessagePreview() {
     PublicFeatureTheme {
         ConversationItemView(
-            conversationItem = AiChatConversationItem.mockAgentMessageConversationItem,
-            permissionType = AiChatPermissionType.UnLimited,
+            conversationItem = AiChatConversationItem(
+                userInput = UserInputState.Question(AiChatQuestion.AgentGenerated(displayQuestion = "台積電今天表現如何？")),
+                message = AiChatMessage.AgentMessage(
+                    contentBlocks = listOf(AgentContentBlock.ParagraphBlock(title = null, content = AgentRichText.plain("台積電今天上漲 2.5%。")))
+                ),
+                messageWorkingState = MessageWorkingState.Completed
+            ),
+            permissionType = AiChatPermissionType.Vip,
             onAiChatUiAction = {},
             modifier = Modifier
         )

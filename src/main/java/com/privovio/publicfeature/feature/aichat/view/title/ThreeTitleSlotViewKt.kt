@@ -43,9 +43,9 @@ fun ThreeSlotTitleView(
             // blank but still reserves its width.
             leftSlotTypes.forEach {
                 TitleSlotItemView(
-                    slotType = it,
+                    titleSlot = it,
                     roomType = roomType,
-                    contentAlignment = Alignment.CenterStart,
+                    alignment = Alignment.CenterStart,
                     onShowLawInfo = onShowLawInfo,
                     onDismiss = onDismiss,
                     onSwitchMaterialInfoNotice = onSwitchMaterialInfoNotice
@@ -55,9 +55,9 @@ fun ThreeSlotTitleView(
         // This has the same weight as the other sections, so with Alignment.Center the middle slot
         // sits at the row's center.
         TitleSlotItemView(
-            slotType = midSlotType,
+            titleSlot = midSlotType,
             roomType = roomType,
-            contentAlignment = Alignment.Center,
+            alignment = Alignment.Center,
             onShowLawInfo = onShowLawInfo,
             onDismiss = onDismiss,
             modifier = Modifier.weight(1f),
@@ -66,9 +66,9 @@ fun ThreeSlotTitleView(
         // The right slot is aligned to the end of its own third.
         TitleSlotItemView(
             modifier = Modifier.weight(1f),
-            slotType = rightSlotType,
+            titleSlot = rightSlotType,
             roomType = roomType,
-            contentAlignment = Alignment.CenterEnd,
+            alignment = Alignment.CenterEnd,
             onShowLawInfo = onShowLawInfo,
             onDismiss = onDismiss,
             onSwitchMaterialInfoNotice = onSwitchMaterialInfoNotice
@@ -81,10 +81,10 @@ fun ThreeSlotTitleView(
 private fun ThreeSlotTitleViewPreview() {
     PublicFeatureTheme {
         ThreeSlotTitleView(
-            leftSlotTypes = listOf(AiChatTitleSlotType.Profile),
-            midSlotType = AiChatTitleSlotType.SubscriptionPairLayout("便宜方案", "高級方案"),
-            rightSlotType = AiChatTitleSlotType.History,
-            roomType = AiChatRoomType.StockChat,
+            leftSlotTypes = listOf(AiChatTitleSlotType.LawInfo),
+            midSlotType = AiChatTitleSlotType.RoomLabel,
+            rightSlotType = AiChatTitleSlotType.CloseButton,
+            roomType = AiChatRoomType.ChipK.TwStock("2330"),
             onShowLawInfo = {},
             onDismiss = {}
         )
@@ -100,15 +100,12 @@ private fun ThreeSlotTitleViewWithMaterialInfoPreview() {
     PublicFeatureTheme {
         ThreeSlotTitleView(
             leftSlotTypes = listOf(
-                AiChatTitleSlotType.Profile,
-                AiChatTitleSlotType.PlusButton
+                AiChatTitleSlotType.LawInfo,
+                AiChatTitleSlotType.MaterialInfoNoticeSwitch(isShow = true)
             ),
-            midSlotType = AiChatTitleSlotType.MaterialInfoNotice(
-                isEnable = true,
-                isShowDot = false
-            ),
-            rightSlotType = AiChatTitleSlotType.History,
-            roomType = AiChatRoomType.StockChat,
+            midSlotType = AiChatTitleSlotType.RoomLabel,
+            rightSlotType = AiChatTitleSlotType.CloseButton,
+            roomType = AiChatRoomType.ChipK.Inventory,
             onShowLawInfo = {},
             onDismiss = {},
             onSwitchMaterialInfoNotice = {}

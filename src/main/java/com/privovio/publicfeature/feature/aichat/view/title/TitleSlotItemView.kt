@@ -211,7 +211,7 @@ private fun LawInfoSlotPreview() {
 private fun RoomLabelSlotPreview() {
     PublicFeatureTheme {
         RoomLabelSlot(
-            roomType = AiChatRoomType.ChipK.TwStock
+            roomType = AiChatRoomType.ChipK.TwStock("2330")
         )
     }
 }

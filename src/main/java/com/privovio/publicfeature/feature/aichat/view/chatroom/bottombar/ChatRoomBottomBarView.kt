@@ -105,7 +105,7 @@ private fun BottomBarSlotView(
 
         AiChatBottomBarState.SlotType.Keyboard -> {
             UserInputKeyboardView(
-                inputTextFieldState = inputTextFieldState,
+                textFieldState = inputTextFieldState,
                 conversationWorkingState = conversationWorkingState,
                 historyLoadingState = historyLoadingState,
                 inputImageFilePath = inputImageFilePath,

@@ -89,7 +89,7 @@ fun ClickableStocksMessageView(
         // gap before the message column.
         Box(modifier = Modifier.padding(end = 8.dp)) {
             if (shouldShowMessageIcon) {
-                MessageIconView(messageIcon = messageIcon, modifier = Modifier)
+                MessageIconView(icon = messageIcon, modifier = Modifier)
             }
         }
         Column(
@@ -157,7 +157,7 @@ private fun MessageSection(
             // The Processing state is passed through as-is, so the tool and reason progress it
             // carries are shown by ProcessingMessageView.
             ProcessingMessageView(
-                processing = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier,
             )
         }
@@ -166,7 +166,7 @@ private fun MessageSection(
         // the state becomes Completed, even if the list is already filled.
         MessageWorkingState.Streaming -> {
             StreamingMessageView(
-                streamingMessage = clickableStockMessage.streamingText,
+                streamingText = clickableStockMessage.streamingText,
                 modifier = modifier
             )
         }
@@ -175,8 +175,8 @@ private fun MessageSection(
             // Cancelled keeps showing whatever streamingText had arrived before the cancellation,
             // together with the cancelled state.
             CancelledMessageView(
-                cancelled = messageState,
-                message = clickableStockMessage.streamingText,
+                cancelledState = messageState,
+                streamingText = clickableStockMessage.streamingText,
                 modifier = Modifier,
             )
         }
@@ -277,214 +277,5 @@ private fun buildClickableStocksAnnotatedString(
                 append(stock.displayText)
             }
         }
-    }
-}
-
-/**
- * This preview uses the Processing state, so the stock list in the sample data is not drawn. Only
- * the working messages appear.
- */
-@Preview
-@Composable
-private fun ClickableStocksMessageViewProcessingPreview() {
-    PublicFeatureTheme {
-        ClickableStocksMessageView(
-            conversationId = "preview-conversation-id",
-            clickableStockMessage = AiChatMessage.ClickableStockMessage(
-                streamingText = "計算種子股群中...",
-                isCompleted = false,
-                clickableStocks = listOf(
-                    AiChatMessage.ClickableStockMessage.ClickableStock(
-                        displayText = "聯電",
-                        identifier = "2303",
-                        canClick = true
-                    ),
-                    AiChatMessage.ClickableStockMessage.ClickableStock(
-                        displayText = "超微",
-                        identifier = "0",
-                        canClick = false
-                    )
-                ),
-                extendQuestionList = emptyList()
-            ),
-            messageState = MessageWorkingState.Processing(
-                tool = AiChatMessage.WorkingMessage(
-                    message = "★ 內建量化分析工具",
-                    description = "已用：動量分析",
-                    progressValue = 0f,
-                    isActive = false
-                ),
-                reason = AiChatMessage.WorkingMessage(
-                    message = "已思考 38 秒",
-                    description = "",
-                    progressValue = 0.45f,
-                    isActive = true
-                )
-            ),
-            messageIcon = AiChatMessageIcon.REMOTE,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Other(null),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = true,
-            onAiChatUiAction = {},
-            modifier = Modifier.padding(16.dp)
-        )
-    }
-}
-
-/**
- * With the Streaming state only "以下是目前相關個股" is drawn. The sample stocks are not visible here.
- */
-@Preview
-@Composable
-private fun ClickableStocksMessageViewStreamingPreview() {
-    PublicFeatureTheme {
-        ClickableStocksMessageView(
-            conversationId = "preview-conversation-id",
-            clickableStockMessage = AiChatMessage.ClickableStockMessage(
-                streamingText = "以下是目前相關個股",
-                isCompleted = false,
-                clickableStocks = listOf(
-                    AiChatMessage.ClickableStockMessage.ClickableStock(
-                        displayText = "聯電",
-                        identifier = "2303",
-                        canClick = true
-                    ),
-                    AiChatMessage.ClickableStockMessage.ClickableStock(
-                        displayText = "超微",
-                        identifier = "0",
-                        canClick = false
-                    )
-                ),
-                extendQuestionList = emptyList()
-            ),
-            messageState = MessageWorkingState.Streaming,
-            messageIcon = AiChatMessageIcon.REMOTE,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Other(null),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = true,
-            onAiChatUiAction = {},
-            modifier = Modifier.padding(16.dp)
-        )
-    }
-}
-
-/**
- * The Unexpected error preview only shows the retry view. The empty stock list and empty text are
- * never read in this state.
- */
-@Preview
-@Composable
-private fun ClickableStocksMessageViewUnexpectedErrorPreview() {
-    PublicFeatureTheme {
-        ClickableStocksMessageView(
-            conversationId = "preview-conversation-id",
-            clickableStockMessage = AiChatMessage.ClickableStockMessage(
-                streamingText = "",
-                isCompleted = false,
-                clickableStocks = emptyList(),
-                extendQuestionList = emptyList()
-            ),
-            messageState = MessageWorkingState.Error.UnexpectedError,
-            messageIcon = AiChatMessageIcon.REMOTE,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Other(null),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = true,
-            onAiChatUiAction = {},
-            modifier = Modifier.padding(16.dp)
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun ClickableStocksMessageViewQuestionNotSupportedPreview() {
-    PublicFeatureTheme {
-        ClickableStocksMessageView(
-            conversationId = "preview-conversation-id",
-            clickableStockMessage = AiChatMessage.ClickableStockMessage(
-                streamingText = "",
-                isCompleted = false,
-                clickableStocks = emptyList(),
-                extendQuestionList = emptyList()
-            ),
-            messageState = MessageWorkingState.Error.QuestionNotSupported,
-            messageIcon = AiChatMessageIcon.REMOTE,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Other(null),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = true,
-            onAiChatUiAction = {},
-            modifier = Modifier.padding(16.dp)
-        )
-    }
-}
-
-/**
- * This is the only preview that uses the Vip permission type, to check the insufficient-permission
- * layout.
- */
-@Preview
-@Composable
-private fun ClickableStocksMessageViewVipInsufficientPermissionPreview() {
-    PublicFeatureTheme {
-        ClickableStocksMessageView(
-            conversationId = "preview-conversation-id",
-            clickableStockMessage = AiChatMessage.ClickableStockMessage(
-                streamingText = "",
-                isCompleted = false,
-                clickableStocks = emptyList(),
-                extendQuestionList = emptyList()
-            ),
-            messageState = MessageWorkingState.Error.InsufficientPermission,
-            messageIcon = AiChatMessageIcon.REMOTE,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Vip,
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = true,
-            onAiChatUiAction = {},
-            modifier = Modifier.padding(16.dp)
-        )
-    }
-}
-
-/**
- * isCompleted is false here, but the Completed state alone decides that the stock line is drawn.
- * The preview shows 聯電 as a link and 超微 as plain text, separated by " / ".
- */
-@Preview
-@Composable
-private fun ClickableStocksMessageViewCompletedPreview() {
-    PublicFeatureTheme {
-        ClickableStocksMessageView(
-            conversationId = "preview-conversation-id",
-            clickableStockMessage = AiChatMessage.ClickableStockMessage(
-                streamingText = "以下是目前相關個股",
-                isCompleted = false,
-                clickableStocks = listOf(
-                    AiChatMessage.ClickableStockMessage.ClickableStock(
-                        displayText = "聯電",
-                        identifier = "2303",
-                        canClick = true
-                    ),
-                    AiChatMessage.ClickableStockMessage.ClickableStock(
-                        displayText = "超微",
-                        identifier = "0",
-                        canClick = false
-                    )
-                ),
-                extendQuestionList = emptyList()
-            ),
-            messageState = MessageWorkingState.Completed,
-            messageIcon = AiChatMessageIcon.REMOTE,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Other(null),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = true,
-            onAiChatUiAction = {},
-            modifier = Modifier.padding(16.dp)
-        )
     }
 }

@@ -59,34 +59,34 @@ private val previewHoldingsMessage = AiChatMessage.HoldingsSuggestionsMessage(
         tradeSuggestionGroupList = listOf(
             StockTradeSuggestionGroup(
                 type = StockTradeSuggestionGroup.Type.Increase,
-                stockSummaryList = listOf(
+                stockSummaries = listOf(
                     StockTradeSuggestionGroup.StockSummary(
-                        stockCode = "2330",
+                        stockId = "2330",
                         stockName = "台積電",
-                        fundamentalSummary = "半導體龍頭，先進製程技術優勢顯著。",
-                        technicalSummary = "短期震盪向上，中長期走勢穩健。",
-                        positionSuggestion = "可分批加碼布局。",
+                        analysis = "半導體龍頭，先進製程技術優勢顯著。",
+                        trend = "短期震盪向上，中長期走勢穩健。",
+                        suggestion = "可分批加碼布局。",
                         tradeSuggestionType = StockTradeSuggestionGroup.Type.Increase
                     ),
                     StockTradeSuggestionGroup.StockSummary(
-                        stockCode = "2472",
+                        stockId = "2472",
                         stockName = "立隆電",
-                        fundamentalSummary = "基本面轉弱，需求不如預期。",
-                        technicalSummary = "籌碼與技術面同步偏空。",
-                        positionSuggestion = "建議減碼調整。",
+                        analysis = "基本面轉弱，需求不如預期。",
+                        trend = "籌碼與技術面同步偏空。",
+                        suggestion = "建議減碼調整。",
                         tradeSuggestionType = StockTradeSuggestionGroup.Type.Increase
                     )
                 )
             ),
             StockTradeSuggestionGroup(
                 type = StockTradeSuggestionGroup.Type.Decrease,
-                stockSummaryList = listOf(
+                stockSummaries = listOf(
                     StockTradeSuggestionGroup.StockSummary(
-                        stockCode = "2317",
+                        stockId = "2317",
                         stockName = "鴻海",
-                        fundamentalSummary = "基本面穩健，但短期面臨壓力。",
-                        technicalSummary = "短線震盪，中長線持平。",
-                        positionSuggestion = "建議維持觀望。",
+                        analysis = "基本面穩健，但短期面臨壓力。",
+                        trend = "短線震盪，中長線持平。",
+                        suggestion = "建議維持觀望。",
                         tradeSuggestionType = StockTradeSuggestionGroup.Type.Decrease
                     )
                 )
@@ -95,31 +95,31 @@ private val previewHoldingsMessage = AiChatMessage.HoldingsSuggestionsMessage(
         trendAlertGroupList = listOf(
             StockTrendAlertGroup(
                 type = StockTrendAlertGroup.Type.StrongObservation,
-                stockTrendAlertList = listOf(
+                stockTrendAlerts = listOf(
                     StockTrendAlertGroup.StockTrendAlert(
-                        stockCode = "2330",
+                        stockId = "2330",
                         stockName = "台積電",
-                        action = "短線上攻動能強勁。"
+                        comment = "短線上攻動能強勁。"
                     )
                 )
             ),
             StockTrendAlertGroup(
                 type = StockTrendAlertGroup.Type.MidLongTermStable,
-                stockTrendAlertList = listOf(
+                stockTrendAlerts = listOf(
                     StockTrendAlertGroup.StockTrendAlert(
-                        stockCode = "2317",
+                        stockId = "2317",
                         stockName = "鴻海",
-                        action = "中長線布局穩健。"
+                        comment = "中長線布局穩健。"
                     )
                 )
             ),
             StockTrendAlertGroup(
                 type = StockTrendAlertGroup.Type.SidewaysConsolidation,
-                stockTrendAlertList = emptyList()
+                stockTrendAlerts = emptyList()
             ),
             StockTrendAlertGroup(
                 type = StockTrendAlertGroup.Type.WatchForWeakness,
-                stockTrendAlertList = emptyList()
+                stockTrendAlerts = emptyList()
             )
         ),
         null
@@ -203,7 +203,7 @@ private fun InCompleteSection(
             // 8.dp gap before it.
             if (shouldShowMessageIcon) {
                 MessageIconView(
-                    messageIcon = messageIcon,
+                    icon = messageIcon,
                     modifier = Modifier
                 )
             }
@@ -220,7 +220,7 @@ private fun InCompleteSection(
                 messageState == MessageWorkingState.Error.InsufficientPermission -> {
                     InsufficientPermissionView(
                         permissionType = permissionType,
-                        onSetPermissionClick = onAiChatUiAction,
+                        onAiChatUiAction = onAiChatUiAction,
                         modifier = modifier
                     )
                 }
@@ -236,14 +236,14 @@ private fun InCompleteSection(
                 messageState is MessageWorkingState.Error.AiAgentError || messageState is MessageWorkingState.Error.UnexpectedError -> {
                     RetryMessageView(
                         conversationId = conversationId,
-                        uiAction = onAiChatUiAction,
+                        onAiChatUiAction = onAiChatUiAction,
                         modifier = modifier
                     )
                 }
 
                 messageState is MessageWorkingState.Processing -> {
                     ProcessingMessageView(
-                        processingState = messageState,
+                        messageWorkingState = messageState,
                         modifier = modifier
                     )
                 }
@@ -312,14 +312,14 @@ private fun CompleteSection(
         ) {
             // The first row uses the caller's icon.
             MessageIconView(
-                messageIcon = messageIcon,
+                icon = messageIcon,
                 modifier = Modifier
             )
             // weight(1f) makes the field take the width left over after the icon and the 8.dp
             // spacing.
             TradeSuggestionField(
                 conversationId = conversationId,
-                tradeSuggestionGroupList = holdingsMessage.suggestions.tradeSuggestionGroupList,
+                stockTradeSuggestionGroupList = holdingsMessage.suggestions.tradeSuggestionGroupList,
                 onAiChatUiAction = onAiChatUiAction,
                 modifier = Modifier.weight(1f)
             )
@@ -337,7 +337,7 @@ private fun CompleteSection(
         ) {
             // The second row always uses Wink, whatever icon the caller passed.
             MessageIconView(
-                messageIcon = AiChatMessageIcon.Wink,
+                icon = AiChatMessageIcon.Wink,
                 modifier = Modifier
             )
             Box(
@@ -381,12 +381,12 @@ private fun CompleteSection(
         // the icon. A detail click is forwarded with the clicked alert type as the hint.
         TrendAlertTableView(
             permissionType = permissionType,
-            trendAlertGroupList = holdingsMessage.suggestions.trendAlertGroupList,
-            onDetailClick = { alertType ->
+            stockTrendAlertGroupList = holdingsMessage.suggestions.trendAlertGroupList,
+            onClickTableItem = { alertType ->
                 onAiChatUiAction(
                     AiChatUiAction.MessageUiAction.ClickedHoldingsSuggestionTrendAlert(
                         conversationId = conversationId,
-                        hint = alertType
+                        type = alertType
                     )
                 )
             },

@@ -158,7 +158,7 @@ private fun InCompleteSection(
 
                 is MessageWorkingState.Processing -> {
                     ProcessingMessageView(
-                        workingState = state,
+                        messageWorkingState = state,
                         modifier = modifier
                     )
                 }
@@ -174,7 +174,7 @@ private fun InCompleteSection(
                     // This passes a fresh Modifier, so the caller's modifier reaches the cancelled
                     // view only through the enclosing Row.
                     CancelledMessageView(
-                        cancelled = state,
+                        cancelledState = state,
                         streamingText = message.streamingText,
                         modifier = Modifier
                     )
@@ -224,9 +224,9 @@ private fun CompleteSection(
             // Upgrade tapping first logs the upgrade event, then starts in-app purchase, so the
             // log is sent before the purchase flow takes over.
             TrendAlertDetailContentView(
-                type = type,
-                group = message.targetGroup,
-                onStockClick = { trendAlert ->
+                permissionType = type,
+                trendAlertGroup = message.targetGroup,
+                onClickTrendAlert = { trendAlert ->
                     onAiChatUiAction(
                         AiChatUiAction.MessageUiAction.ClickedHoldingsSuggestionStock(
                             stockId = trendAlert.stockId,
@@ -234,7 +234,7 @@ private fun CompleteSection(
                         )
                     )
                 },
-                onVipContentVisibleToCivilian = {
+                onClickUpgradeAuthorization = {
                     onAiChatUiAction(
                         AiChatUiAction.LogEventAction.InventoryCivilianStockTrendAlertDetailUpgradeClicked
                     )
@@ -296,9 +296,9 @@ private fun CompleteSection(
         // The table receives the full group list, including the target group shown above.
         // Expanding a group reports that group's type together with the conversation id.
         TrendAlertTableView(
-            type = type,
-            groupList = message.trendAlertGroupList,
-            onGroupExpandClick = {
+            permissionType = type,
+            stockTrendAlertGroupList = message.trendAlertGroupList,
+            onClickTableItem = {
                 onAiChatUiAction(
                     AiChatUiAction.MessageUiAction.ClickedHoldingsSuggestionTrendAlert(
                         conversationId = conversationId,
@@ -310,108 +310,3 @@ private fun CompleteSection(
         )
     }
 }
-
-/**
- * This preview renders the completed layout for a Vip user with an empty conversation id and a
- * default log state.
- */
-@Preview
-@Composable
-private fun HoldingsSuggestionsTrendAlertDetailMessageViewVipPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
-        HoldingsSuggestionsTrendAlertDetailMessageView(
-            conversationId = "",
-            logState = AiChatConversationItemLogState(),
-            detailMessage = previewDetailMessage,
-            messageState = MessageWorkingState.Completed,
-            messageIcon = AiChatMessageIcon.Wink,
-            permissionType = AiChatPermissionType.Vip,
-            shouldShowMessageIcon = true,
-            onAiChatUiAction = {},
-            modifier = Modifier
-                .padding(horizontal = 16.dp)
-                .fillMaxWidth()
-                .background(color = ColorFFFFFFFF)
-        )
-    }
-}
-
-/**
- * This is the same data as the Vip preview, but for a Civilian user. Only the permission type
- * differs.
- */
-@Preview
-@Composable
-private fun HoldingsSuggestionsTrendAlertDetailMessageViewCivilianPreview() {
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
-        HoldingsSuggestionsTrendAlertDetailMessageView(
-            conversationId = "",
-            logState = AiChatConversationItemLogState(),
-            detailMessage = previewDetailMessage,
-            messageState = MessageWorkingState.Completed,
-            messageIcon = AiChatMessageIcon.Wink,
-            permissionType = AiChatPermissionType.Civilian,
-            shouldShowMessageIcon = true,
-            onAiChatUiAction = {},
-            modifier = Modifier
-                .padding(horizontal = 16.dp)
-                .fillMaxWidth()
-                .background(color = ColorFFFFFFFF)
-        )
-    }
-}
-
-/**
- * Marked isVip and reused as the first entry of the group list, so the previews show the same
- * group in both the detail view and the table.
- */
-private val previewTargetGroup = StockTrendAlertGroup(
-    type = StockTrendAlertGroup.Type.StrongObservation,
-    isVip = true,
-    stockList = listOf(
-        StockTrendAlertGroup.StockTrendAlert(
-            stockId = "2330",
-            stockName = "台積電",
-            suggestion = "近期上漲動能強，適合短線操作。"
-        ),
-        StockTrendAlertGroup.StockTrendAlert(
-            stockId = "2308",
-            stockName = "台達電",
-            suggestion = "短線動能強，資金流入。"
-        ),
-    )
-)
-
-/**
- * The last two groups have empty stock lists, so the table's handling of empty groups shows in the
- * previews.
- */
-private val previewTrendAlertGroupList = listOf(
-    previewTargetGroup,
-    StockTrendAlertGroup(
-        type = StockTrendAlertGroup.Type.MidLongTermStable,
-        stockList = listOf(
-            StockTrendAlertGroup.StockTrendAlert(
-                stockId = "2317",
-                stockName = "鴻海",
-                suggestion = "中長線布局穩健。"
-            )
-        )
-    ),
-    StockTrendAlertGroup(
-        type = StockTrendAlertGroup.Type.SidewaysConsolidation,
-        stockList = emptyList()
-    ),
-    StockTrendAlertGroup(
-        type = StockTrendAlertGroup.Type.WatchForWeakness,
-        stockList = emptyList()
-    )
-)
-
-/**
- * Declared internal so other previews in the module can reuse this message.
- */
-internal val previewDetailMessage = AiChatMessage.HoldingsSuggestionsTrendAlertDetailMessage(
-    targetGroup = previewTargetGroup,
-    trendAlertGroupList = previewTrendAlertGroupList
-)

@@ -310,30 +310,6 @@ private fun getSimilarScoreText(
     } else {
         score
             .times(100)
-            .toNumberFormat(maxFractionDigits = 0) + "%"
+            .toNumberFormat(decimalPointPlaceholderCount = 0) + "%"
     }
-}
-
-@Preview
-@Composable
-private fun SimilarStockItemPreview() {
-    val similarStock = SimilarStock(
-        stockId = "2330",
-        stockName = "台積電",
-        type = SimilarStock.Type.Stock,
-        score = 0.9234,
-        similarities = "半導體製造業、電子零組件",
-        price = 599.0,
-        priceChanged = -3.0,
-        priceChanged3D = -0.5
-    )
-    // A remembered no-op, so the preview passes the same lambda on every recomposition.
-    val onAiChatUiAction: (AiChatUiAction) -> Unit = remember {
-        { }
-    }
-    SimilarStockItemView(
-        similarStock = similarStock,
-        onAiChatUiAction = onAiChatUiAction,
-        modifier = Modifier.fillMaxWidth()
-    )
 }

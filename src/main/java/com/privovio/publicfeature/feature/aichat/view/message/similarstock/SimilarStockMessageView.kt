@@ -86,7 +86,7 @@ internal fun SimilarStockMessageView(
                     contentAlignment = Alignment.TopStart
                 ) {
                     MessageIconView(
-                        aiChatMessageIcon = messageIcon,
+                        icon = messageIcon,
                         Modifier
                     )
                 }
@@ -194,7 +194,7 @@ private fun MessageSection(
             // The Processing state itself is passed on, so the view can tell which processing step
             // is under way.
             ProcessingMessageView(
-                processingWorkingState = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier
             )
         }
@@ -237,7 +237,7 @@ private fun MessageSection(
                     lineHeight = 1.2.em
                 )
                 ExtendQuestionsView(
-                    extendQuestionList = similarStockMessage.extendQuestionList,
+                    extendQuestions = similarStockMessage.extendQuestionList,
                     onAiChatUiAction = onAiChatUiAction,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -247,135 +247,10 @@ private fun MessageSection(
         is MessageWorkingState.Cancelled -> {
             // A cancelled message keeps whatever text had streamed before cancellation.
             CancelledMessageView(
-                cancelled = messageState,
+                cancelledState = messageState,
                 streamingText = similarStockMessage.streamingText,
                 modifier = Modifier
             )
         }
-    }
-}
-
-/**
- * Each preview pins one working state. The other inputs are shared so the states can be compared
- * side by side.
- */
-@Preview
-@Composable
-private fun SimilarStockMessageViewProcessingPreview() {
-    PublicFeatureTheme {
-        SimilarStockMessageView(
-            conversationId = previewSimilarStockConversationId,
-            similarStockMessage = previewSimilarStockMessage,
-            messageState = Processing.EvaluatingQuestion,
-            messageIcon = previewSimilarStockMessageIcon,
-            extraTopicList = previewSimilarStockExtraTopics,
-            permissionType = previewAiPermissionType,
-            shouldShowMessageIcon = previewShouldShowMessageIcon,
-            shouldShowExtraTopics = previewShouldShowExtraTopics,
-            onAiChatUiAction = previewOnSimilarStockAction
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun SimilarStockMessageViewUnexpectedErrorPreview() {
-    PublicFeatureTheme {
-        SimilarStockMessageView(
-            conversationId = previewSimilarStockConversationId,
-            similarStockMessage = previewSimilarStockMessage,
-            messageState = Error.UnexpectedError,
-            messageIcon = previewSimilarStockMessageIcon,
-            extraTopicList = previewSimilarStockExtraTopics,
-            permissionType = previewAiPermissionType,
-            shouldShowMessageIcon = previewShouldShowMessageIcon,
-            shouldShowExtraTopics = previewShouldShowExtraTopics,
-            onAiChatUiAction = previewOnSimilarStockAction
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun SimilarStockMessageViewQuestionNotSupportedPreview() {
-    PublicFeatureTheme {
-        SimilarStockMessageView(
-            conversationId = previewSimilarStockConversationId,
-            similarStockMessage = previewSimilarStockMessage,
-            messageState = Error.QuestionNotSupported,
-            messageIcon = previewSimilarStockMessageIcon,
-            extraTopicList = previewSimilarStockExtraTopics,
-            permissionType = previewAiPermissionType,
-            shouldShowMessageIcon = previewShouldShowMessageIcon,
-            shouldShowExtraTopics = previewShouldShowExtraTopics,
-            onAiChatUiAction = previewOnSimilarStockAction
-        )
-    }
-}
-
-/**
- * The VIP preview pairs the VIP icon with AiChatPermissionType.Vip, so the insufficient-permission
- * view renders for that tier.
- */
-@Preview
-@Composable
-private fun SimilarStockMessageViewVipInsufficientPermissionPreview() {
-    PublicFeatureTheme {
-        SimilarStockMessageView(
-            conversationId = previewSimilarStockConversationId,
-            similarStockMessage = previewSimilarStockMessage,
-            messageState = Error.InsufficientPermission,
-            messageIcon = previewSimilarStockVipMessageIcon,
-            extraTopicList = previewSimilarStockExtraTopics,
-            permissionType = AiChatPermissionType.Vip,
-            shouldShowMessageIcon = previewShouldShowMessageIcon,
-            shouldShowExtraTopics = previewShouldShowExtraTopics,
-            onAiChatUiAction = previewOnSimilarStockAction
-        )
-    }
-}
-
-/**
- * The streaming preview overrides streamingText and passes no extra topics, so the topic section
- * stays hidden.
- */
-@Preview
-@Composable
-private fun SimilarStockMessageViewStreamingPreview() {
-    PublicFeatureTheme {
-        SimilarStockMessageView(
-            conversationId = previewSimilarStockConversationId,
-            similarStockMessage = previewSimilarStockMessage.copy(
-                streamingText = "推薦你與 2330 台積電 結構最接近的幾檔標的："
-            ),
-            messageState = Streaming,
-            messageIcon = previewSimilarStockMessageIcon,
-            extraTopicList = emptyList(),
-            permissionType = previewAiPermissionType,
-            shouldShowMessageIcon = previewShouldShowMessageIcon,
-            shouldShowExtraTopics = previewShouldShowExtraTopics,
-            onAiChatUiAction = previewOnSimilarStockAction
-        )
-    }
-}
-
-/**
- * Only the Completed preview shows the hint, the extended questions and the extra topics together.
- */
-@Preview
-@Composable
-private fun SimilarStockMessageViewCompletePreview() {
-    PublicFeatureTheme {
-        SimilarStockMessageView(
-            conversationId = previewSimilarStockConversationId,
-            similarStockMessage = previewSimilarStockMessage,
-            messageState = Completed,
-            messageIcon = previewSimilarStockMessageIcon,
-            extraTopicList = previewSimilarStockExtraTopics,
-            permissionType = previewAiPermissionType,
-            shouldShowMessageIcon = previewShouldShowMessageIcon,
-            shouldShowExtraTopics = previewShouldShowExtraTopics,
-            onAiChatUiAction = previewOnSimilarStockAction
-        )
     }
 }

@@ -64,7 +64,7 @@ internal fun CustomGroupOverviewMessageView(
             modifier = Modifier.padding(end = 8.dp)
         ) {
             if (shouldShowMessageIcon) {
-                MessageIconView(iconResData = messageIcon, modifier = Modifier)
+                MessageIconView(icon = messageIcon, modifier = Modifier)
             }
         }
         // weight(1f) gives this column all the width left after the icon box.
@@ -166,7 +166,7 @@ private fun MessageSection(
         // 處理中
         is MessageWorkingState.Processing -> {
             ProcessingMessageView(
-                messageState = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier
             )
         }
@@ -174,7 +174,7 @@ private fun MessageSection(
         // 回應中
         MessageWorkingState.Streaming -> {
             StreamingMessageView(
-                text = overviewMessage.streamingText,
+                streamingText = overviewMessage.streamingText,
                 modifier = modifier
             )
         }
@@ -193,8 +193,8 @@ private fun MessageSection(
         // 終止回應
         is MessageWorkingState.Cancelled -> {
             CancelledMessageView(
-                cancelled = messageState,
-                text = overviewMessage.streamingText,
+                cancelledState = messageState,
+                streamingText = overviewMessage.streamingText,
                 modifier = Modifier
             )
         }
@@ -223,11 +223,11 @@ private fun MessageCompletedView(
         // An empty daily list skips this section entirely.
         if (overviewMessage.dailySummaryList.isNotEmpty()) {
             StockDailySummariesView(
-                dailySummaryList = overviewMessage.dailySummaryList,
-                onStockDailySummaryClick = { summary ->
+                stockSummaries = overviewMessage.dailySummaryList,
+                onClickTag = { summary ->
                     onAiChatUiAction(
                         AiChatUiAction.MessageUiAction.ClickedStockDailySummary(
-                            summary = summary
+                            stockDailySummary = summary
                         )
                     )
                 },
@@ -253,16 +253,16 @@ private fun MessageCompletedView(
             // is left to whoever handles the action, and it reaches this view again through
             // focalPointShowStatus.
             StockFocalPointSummariesView(
-                focalPointSummaryList = overviewMessage.focalPointSummaryList,
-                focalPointShowStatus = overviewMessage.focalPointShowStatus,
-                onStockFocalPointSummaryClick = { summary ->
+                originalSummaries = overviewMessage.focalPointSummaryList,
+                summaryShowStatus = overviewMessage.focalPointShowStatus,
+                onClickSummary = { summary ->
                     onAiChatUiAction(
                         AiChatUiAction.MessageUiAction.ClickedStockFocalPointSummary(
-                            summary = summary
+                            stockFocalPointSummary = summary
                         )
                     )
                 },
-                onStockFocalPointSummaryShowMoreClick = {
+                onClickMoreSummary = {
                     onAiChatUiAction(
                         AiChatUiAction.MessageUiAction.ChangedStockFocalPointSummaryShowStatus(
                             conversationId = conversationId

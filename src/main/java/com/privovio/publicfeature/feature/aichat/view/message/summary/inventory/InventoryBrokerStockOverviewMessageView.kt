@@ -19,7 +19,6 @@ import com.privovio.publicfeature.feature.aichat.model.message.AiChatMessage
 import com.privovio.publicfeature.feature.aichat.model.message.MessageWorkingState
 import com.privovio.publicfeature.feature.aichat.model.message.summary.StockDailySummary
 import com.privovio.publicfeature.feature.aichat.model.message.summary.StockFocalPointSummary
-import com.privovio.publicfeature.feature.aichat.model.message.summary.StockInfo
 import com.privovio.publicfeature.feature.aichat.model.permission.AiChatPermissionType
 import com.privovio.publicfeature.feature.aichat.view.data.AiChatUiAction
 import com.privovio.publicfeature.feature.aichat.view.extra.ExtraTopicsListView
@@ -81,7 +80,7 @@ fun InventoryBrokerStockOverviewMessageView(
         ) {
             if (shouldShowMessageIcon) {
                 MessageIconView(
-                    messageIcon = messageIcon,
+                    icon = messageIcon,
                     modifier = Modifier
                 )
             }
@@ -170,7 +169,7 @@ private fun MessageSection(
         // 等待中或者準備中
         is MessageWorkingState.Processing -> {
             ProcessingMessageView(
-                messageState = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier
             )
         }
@@ -199,7 +198,7 @@ private fun MessageSection(
             // A cancelled message still shows the text streamed so far, passed alongside the
             // cancelled state.
             CancelledMessageView(
-                state = messageState,
+                cancelledState = messageState,
                 streamingText = overviewMessage.streamingText,
                 modifier = modifier
             )
@@ -255,10 +254,10 @@ private fun MessageCompletedView(
             // applies only between the sections that are present. A tap forwards the tapped
             // summary unchanged.
             StockDailySummariesView(
-                stockDailySummaryList = overviewMessage.dailySummaryList,
-                onClickSummary = {
+                stockSummaries = overviewMessage.dailySummaryList,
+                onClickTag = {
                     onAiChatUiAction.invoke(
-                        AiChatUiAction.MessageUiAction.ClickedStockDailySummary(summary = it)
+                        AiChatUiAction.MessageUiAction.ClickedStockDailySummary(stockDailySummary = it)
                     )
                 },
                 modifier = Modifier.fillMaxWidth()
@@ -275,16 +274,16 @@ private fun MessageCompletedView(
             // back through overviewMessage.focalPointShowStatus on a later recomposition, because
             // this view keeps no expand state of its own.
             StockFocalPointSummariesView(
-                summaryList = overviewMessage.focalPointSummaryList,
-                showStatus = focalPointSummaryShowStatus,
+                originalSummaries = overviewMessage.focalPointSummaryList,
+                summaryShowStatus = focalPointSummaryShowStatus,
                 onClickSummary = {
                     onAiChatUiAction.invoke(
                         AiChatUiAction.MessageUiAction.ClickedStockFocalPointSummary(
-                            summary = it
+                            stockFocalPointSummary = it
                         )
                     )
                 },
-                onClickSummaryShowMore = {
+                onClickMoreSummary = {
                     onAiChatUiAction.invoke(
                         AiChatUiAction.MessageUiAction.ChangedStockFocalPointSummaryShowStatus(
                             conversationId = conversationId
@@ -292,140 +291,8 @@ private fun MessageCompletedView(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                newsUpdateTime = overviewMessage.updateTime
+                updateTime = overviewMessage.updateTime
             )
         }
     }
-}
-
-/**
- * 預覽「訊息已完成」的 InventoryBrokerStockOverviewMessageView
- */
-@Preview(locale = "zh-tw", showBackground = true)
-@Composable
-private fun InventoryBrokerStockOverviewMessageViewCompletedPreview() {
-    // Preview of the completed state with both summary lists filled, so the daily and focal-point
-    // sections and the extra topics all render together.
-    PublicFeatureTheme(
-        themeType = ThemeType.ChipK,
-        content = {
-            InventoryBrokerStockOverviewMessageView(
-                conversationId = "conversationId",
-                logState = AiChatConversationItemLogState(),
-                overviewMessage = AiChatMessage.InventoryBrokerStockOverviewMessage(
-                    guid = "guid",
-                    dailySummaryList = listOf(
-                        StockDailySummary(
-                            date = "2026-01-18",
-                            context = "直接選出QP月表現最佳的 Top 5 個股。綜合 AI 產業與記憶體模組潛力。",
-                            source = "https://example.com/source1",
-                            stockInfo = StockInfo(id = "2330", value = "台積電 (2330)")
-                        ),
-                        StockDailySummary(
-                            date = "2026-01-19",
-                            context = "直接選出QP月表現最佳的 Top 5 個股。綜合 AI 產業與記憶體模組潛力。",
-                            source = "https://example.com/source2",
-                            stockInfo = StockInfo(id = "3529", value = "力旺 (3529)")
-                        )
-                    ),
-                    focalPointSummaryList = listOf(
-                        StockFocalPointSummary(
-                            context = "直接選出QP月表現最佳的 Top 5 個股。綜合 AI 產業與記憶體模組潛力。",
-                            source = "https://example.com/source1",
-                            shortDescription = "主力進貨",
-                            stockInfo = StockInfo(id = "2330", value = "台積電 (2330)"),
-                            updateDate = "2026-01-18"
-                        ),
-                        StockFocalPointSummary(
-                            context = "直接選出QP月表現最佳的 Top 5 個股。綜合 AI 產業與記憶體模組潛力。",
-                            source = "https://example.com/source1",
-                            shortDescription = "籌碼集中",
-                            stockInfo = StockInfo(id = "3529", value = "力旺 (3529)"),
-                            updateDate = "2026-01-18"
-                        ),
-                    ),
-                    focalPointShowStatus = StockFocalPointSummaryShowStatus(
-                        isExpanded = true,
-                        showLimitCount = 3,
-                        stockTotalCount = 4
-                    ),
-                    updateTime = "02/04 17:00",
-                    streamingText = "",
-                    citationDataJson = "",
-                    topic = null
-                ),
-                messageState = MessageWorkingState.Completed,
-                messageIcon = AiChatMessageIcon(
-                    topic = null,
-                    onClickIcon = {},
-                    eventAction = null
-                ),
-                extraTopicList = listOf(
-                    AiChatExtraTopic.GroupStock.Companies(stockId = "2330"),
-                    AiChatExtraTopic.GroupStock.Companies(stockId = "3529")
-                ),
-                permissionType = AiChatPermissionType.login,
-                shouldShowMessageIcon = true,
-                shouldShowExtraTopics = true,
-                onAiChatUiAction = {},
-                modifier = Modifier
-            )
-        }
-    )
-}
-
-/**
- * 預覽「僅顯示類股重點摘要」的 InventoryBrokerStockOverviewMessageView
- */
-@Preview(locale = "zh-tw", showBackground = true)
-@Composable
-private fun InventoryBrokerStockOverviewMessageViewFocalPointOnlyPreview() {
-    // The daily list is empty here, so only the focal-point section and the extra topics render.
-    // This preview shows that an empty list drops its section without leaving a gap.
-    PublicFeatureTheme(
-        themeType = ThemeType.ChipK,
-        content = {
-            InventoryBrokerStockOverviewMessageView(
-                conversationId = "conversationId",
-                logState = AiChatConversationItemLogState(),
-                overviewMessage = AiChatMessage.InventoryBrokerStockOverviewMessage(
-                    guid = "guid",
-                    dailySummaryList = listOf(),
-                    focalPointSummaryList = listOf(
-                        StockFocalPointSummary(
-                            context = "直接選出QP月表現最佳的 Top 5 個股。綜合 AI 產業與記憶體模組潛力。",
-                            source = "https://example.com/source1",
-                            shortDescription = "主力進貨",
-                            stockInfo = StockInfo(id = "2330", value = "台積電 (2330)"),
-                            updateDate = "2026-01-18"
-                        )
-                    ),
-                    focalPointShowStatus = StockFocalPointSummaryShowStatus(
-                        isExpanded = true,
-                        showLimitCount = 3,
-                        stockTotalCount = 4
-                    ),
-                    updateTime = "02/04 17:00",
-                    streamingText = "",
-                    citationDataJson = "",
-                    topic = null
-                ),
-                messageState = MessageWorkingState.Completed,
-                messageIcon = AiChatMessageIcon(
-                    topic = null,
-                    onClickIcon = {},
-                    eventAction = null
-                ),
-                extraTopicList = listOf(
-                    AiChatExtraTopic.GroupStock.Companies(stockId = "2330"),
-                    AiChatExtraTopic.GroupStock.Companies(stockId = "3529")
-                ),
-                permissionType = AiChatPermissionType.login,
-                shouldShowMessageIcon = true,
-                shouldShowExtraTopics = true,
-                onAiChatUiAction = {},
-                modifier = Modifier
-            )
-        }
-    )
 }

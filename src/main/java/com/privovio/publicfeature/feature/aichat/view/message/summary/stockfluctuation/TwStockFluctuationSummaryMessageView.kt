@@ -156,7 +156,7 @@ private fun MessageSection(
 
         is MessageWorkingState.Processing -> {
             ProcessingMessageView(
-                messageState = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier
             )
         }
@@ -179,7 +179,7 @@ private fun MessageSection(
         is MessageWorkingState.Cancelled -> {
             // A cancelled message still shows whatever text had streamed before cancellation.
             CancelledMessageView(
-                messageState = messageState,
+                cancelledState = messageState,
                 streamingText = summaryMessage.streamingText,
                 modifier = Modifier
             )

@@ -170,9 +170,9 @@ private fun SuggestionsOverview(
             ) {
                 list.forEach { suggestion ->
                     StockNameTagView(
-                        stockCode = suggestion.stockId,
+                        stockId = suggestion.stockId,
                         stockName = suggestion.stockName,
-                        onClick = {
+                        onClickTag = {
                             onClickSuggestion.invoke(suggestion)
                         },
                         modifier = Modifier.height(28.dp),
@@ -211,8 +211,8 @@ private fun SuggestionsContentView(
             StockTradeSuggestionShowStatus.Expanded -> {
                 list.forEach { summary ->
                     StockTradeSuggestionItemView(
-                        summary = summary,
-                        onClick = {
+                        stockSummary = summary,
+                        onClickSuggestion = {
                             onClickSuggestion.invoke(summary)
                         },
                         modifier = Modifier.fillMaxWidth()
@@ -301,7 +301,20 @@ private fun getColor(type: StockTradeSuggestionGroup.Type): Color {
 private fun StockTradeSuggestionGroupViewPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
         StockTradeSuggestionGroupView(
-            group = StockTradeSuggestionGroup.sample(),
+            group = StockTradeSuggestionGroup(
+                type = StockTradeSuggestionGroup.Type.Increase,
+                adjustmentSuggestion = "建議加碼",
+                stockSummaries = listOf(
+                    StockTradeSuggestionGroup.StockSummary(
+                        stockId = "2330",
+                        stockName = "台積電",
+                        analysis = "基本面良好",
+                        trend = "上升趨勢",
+                        suggestion = "買進",
+                        tradeSuggestionType = StockTradeSuggestionGroup.Type.Increase
+                    )
+                )
+            ),
             onChangeShowStatus = {},
             onClickSuggestion = {}
         )

@@ -54,7 +54,7 @@ fun StockTradeSuggestionItemView(
         StockNameTagView(
             stockId = stockSummary.stockId,
             stockName = stockSummary.stockName,
-            onClickSuggestion = onClickSuggestion,
+            onClickTag = onClickSuggestion,
             modifier = Modifier.height(28.dp)
         )
         // No maxLines here, so a long suggestion wraps and the card grows taller.
@@ -151,7 +151,8 @@ private fun StockTradeSuggestionItemViewPreview() {
                 stockName = "測試股票",
                 suggestion = "買進",
                 trend = "上升趨勢",
-                analysis = "基本面良好，建議長期持有"
+                analysis = "基本面良好，建議長期持有",
+                tradeSuggestionType = StockTradeSuggestionGroup.Type.Increase
             ),
             onClickSuggestion = { },
             modifier = Modifier.padding(16.dp)

@@ -45,7 +45,7 @@ fun TradeSuggestionField(
                         )
                         onAiChatUiAction(action)
                     },
-                    onClickItem = { suggestion ->
+                    onClickSuggestion = { suggestion ->
                         val action = AiChatUiAction.MessageUiAction.ClickedHoldingsSuggestionStock(
                             suggestion.stockId,
                             suggestion.stockName

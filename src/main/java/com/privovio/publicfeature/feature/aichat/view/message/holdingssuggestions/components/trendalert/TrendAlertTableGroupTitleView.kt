@@ -83,35 +83,3 @@ fun TrendAlertTableGroupTitleView(
         )
     }
 }
-
-/**
- * Shows the unclicked and clicked states one above the other for comparison.
- */
-@Preview(showBackground = true)
-@Composable
-private fun TrendAlertTableGroupTitleViewPreview() {
-    PublicFeatureTheme(
-        themeType = ThemeType.ChipK
-    ) {
-        Column {
-            TrendAlertTableGroupTitleView(
-                type = StockTrendAlertGroup.Type.Surge,
-                count = 123,
-                hasClicked = false,
-                modifier = Modifier.padding(
-                    horizontal = 20.dp,
-                    vertical = 16.dp
-                )
-            )
-            TrendAlertTableGroupTitleView(
-                type = StockTrendAlertGroup.Type.Drop,
-                count = 456,
-                hasClicked = true,
-                modifier = Modifier.padding(
-                    horizontal = 20.dp,
-                    vertical = 16.dp
-                )
-            )
-        }
-    }
-}

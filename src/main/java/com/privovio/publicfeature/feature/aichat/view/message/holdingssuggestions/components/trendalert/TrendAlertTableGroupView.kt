@@ -92,8 +92,8 @@ private fun ContentView(
         // see how many stocks there are but not which ones.
         TrendAlertTableGroupTitleView(
             type = stockTrendAlertGroup.type,
-            total = stockTrendAlertGroup.stockTrendAlerts.size,
-            hasClick = stockTrendAlertGroup.hasClick,
+            count = stockTrendAlertGroup.stockTrendAlerts.size,
+            hasClicked = stockTrendAlertGroup.hasClick,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -120,9 +120,9 @@ private fun ContentView(
                     StockNameTagView(
                         stockId = trendAlert.stockId,
                         stockName = trendAlert.stockName,
-                        onClick = {},
+                        onClickTag = {},
                         modifier = Modifier.height(28.dp),
-                        textColor = tagTextColor
+                        stockNameColor = tagTextColor
                     )
                 }
             }
@@ -137,7 +137,7 @@ private val previewTrendAlertGroup = StockTrendAlertGroup(
         StockTrendAlertGroup.StockTrendAlert(
             stockId = "2330",
             stockName = "台積電",
-            createdAt = ""
+            comment = ""
         ),
     )
 )

@@ -61,7 +61,7 @@ fun TrendAlertTableView(
         }
 
         TrendAlertGroupListView(
-            permissionType = permissionType,
+            type = permissionType,
             list = stockTrendAlertGroupList,
             function = onClickTableItem,
             modifier = Modifier.fillMaxWidth()
@@ -139,8 +139,8 @@ private fun TrendAlertGroupListView(
                 }
                 TrendAlertTableGroupView(
                     permissionType = type,
-                    data = stockTrendAlertGroup,
-                    onClick = onClickStock,
+                    stockTrendAlertGroup = stockTrendAlertGroup,
+                    onClickGroup = onClickStock,
                     modifier = Modifier.fillMaxWidth(),
                 )
 
@@ -165,9 +165,9 @@ internal val previewTrendAlertGroupList = listOf(
         type = StockTrendAlertGroup.Type.StrongObservation,
         stockTrendAlerts = listOf(
             StockTrendAlertGroup.StockTrendAlert(
-                code = "2330",
-                name = "台積電",
-                tradeDate = ""
+                stockId = "2330",
+                stockName = "台積電",
+                comment = ""
             )
         )
     ),
@@ -175,9 +175,9 @@ internal val previewTrendAlertGroupList = listOf(
         type = StockTrendAlertGroup.Type.MidLongTermStable,
         stockTrendAlerts = listOf(
             StockTrendAlertGroup.StockTrendAlert(
-                code = "2317",
-                name = "鴻海",
-                tradeDate = ""
+                stockId = "2317",
+                stockName = "鴻海",
+                comment = ""
             )
         )
     ),

@@ -61,7 +61,7 @@ fun GroupStockDailySummaryMessageView(
             // so the text column starts at the same offset.
             if (shouldShowMessageIcon) {
                 MessageIconView(
-                    messageIcon = messageIcon,
+                    icon = messageIcon,
                     modifier = Modifier,
                 )
             }
@@ -87,7 +87,7 @@ fun GroupStockDailySummaryMessageView(
             // 16dp spacing below the message.
             if (shouldShowExtraTopics && extraTopicList.isNotEmpty()) {
                 ExtraTopicsListView(
-                    topicList = extraTopicList,
+                    extraTopicList = extraTopicList,
                     onAiChatUiAction = onAiChatUiAction,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -136,7 +136,7 @@ private fun MessageSection(
 
         is MessageWorkingState.Processing -> {
             ProcessingMessageView(
-                messageState = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier
             )
         }
@@ -144,7 +144,7 @@ private fun MessageSection(
         is MessageWorkingState.Cancelled -> {
             // CancelledMessageView receives the text streamed before cancellation.
             CancelledMessageView(
-                messageState = messageState,
+                cancelledState = messageState,
                 streamingText = summaryMessage.streamingText,
                 modifier = Modifier
             )
@@ -162,12 +162,12 @@ private fun MessageSection(
             // unchanged.
             val summaryList = summaryMessage.dailySummaryList
             StockDailySummariesView(
-                dailySummaryList = summaryList,
-                onSummaryClick = remember(onAiChatUiAction) {
+                stockSummaries = summaryList,
+                onClickTag = remember(onAiChatUiAction) {
                     { summary: StockDailySummary ->
                         onAiChatUiAction(
                             AiChatUiAction.MessageUiAction.ClickedStockDailySummary(
-                                dailySummary = summary
+                                stockDailySummary = summary
                             )
                         )
                     }
@@ -175,94 +175,5 @@ private fun MessageSection(
                 modifier = modifier
             )
         }
-    }
-}
-
-/**
- * Preview of the completed state with a single summary. Blank ids and DISTANT_PAST are placeholder
- * values, and the topics list is hidden.
- */
-@Composable
-@Preview(showBackground = true)
-private fun GroupStockDailySummaryMessageViewCompletedPreview() {
-    val conversationId = "conversationId123"
-    val aiChatMessageIcon = AiChatMessageIcon.defaultStockGroupDailySummary
-    PublicFeatureTheme {
-        GroupStockDailySummaryMessageView(
-            onAiChatUiAction = {
-                // No-op for preview
-            },
-            conversationId = conversationId,
-            summaryMessage = AiChatMessage.GroupStockDailySummaryMessage(
-                extraTopicMessageId = "",
-                groupId = "",
-                question = "",
-                aiMessageId = "",
-                messageType = aiChatMessageIcon,
-                highlightDate = Instant.DISTANT_PAST,
-                dailySummaryList = listOf(
-                    StockDailySummary(
-                        eventTime = Instant.DISTANT_PAST,
-                        collectId = 1,
-                        companyName = "CompanyName",
-                        stockId = "stockId",
-                        summaryId = "summaryId",
-                        title = "Summary Title",
-                        markdown = "Summary Markdown",
-                        newsCount = 0
-                    )
-                ),
-                streamingText = "",
-            ),
-            messageState = MessageWorkingState.Completed,
-            messageIcon = aiChatMessageIcon,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Member(
-                owner = true,
-                official = true
-            ),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = false,
-            modifier = Modifier
-        )
-    }
-}
-
-/**
- * Preview of the streaming state. dailySummaryList is empty because only Completed reads it, and
- * only streamingText is shown.
- */
-@Composable
-@Preview(showBackground = true)
-private fun GroupStockDailySummaryMessageViewStreamingPreview() {
-    val conversationId = "conversationId123"
-    val aiChatMessageIcon = AiChatMessageIcon.defaultStockGroupDailySummary
-    PublicFeatureTheme {
-        GroupStockDailySummaryMessageView(
-            onAiChatUiAction = {
-                // No-op for preview
-            },
-            conversationId = conversationId,
-            summaryMessage = AiChatMessage.GroupStockDailySummaryMessage(
-                extraTopicMessageId = "",
-                groupId = "",
-                question = "",
-                aiMessageId = "",
-                messageType = aiChatMessageIcon,
-                highlightDate = Instant.DISTANT_PAST,
-                dailySummaryList = emptyList(),
-                streamingText = "還在努力產生中，請稍等...",
-            ),
-            messageState = MessageWorkingState.Streaming,
-            messageIcon = aiChatMessageIcon,
-            extraTopicList = emptyList(),
-            permissionType = AiChatPermissionType.Member(
-                owner = true,
-                official = true
-            ),
-            shouldShowMessageIcon = true,
-            shouldShowExtraTopics = false,
-            modifier = Modifier
-        )
     }
 }

@@ -48,7 +48,7 @@ fun StockDailySummariesView(
                 stockName = summary.stockName,
                 summary = summary.summary,
                 hasClick = summary.hasClick,
-                onClick = {
+                onClickTag = {
                     onClickTag.invoke(summary)
                 },
                 modifier = Modifier.fillMaxWidth()

@@ -83,7 +83,7 @@ internal fun GroupStockFocalPointMessageView(
             if (shouldShowMessageIcon) {
                 // Display the AI avatar/icon when configured
                 MessageIconView(
-                    messageIcon = messageIcon,
+                    icon = messageIcon,
                     modifier = Modifier
                 )
             }
@@ -191,7 +191,7 @@ private fun MessageSection(
         is MessageWorkingState.Processing -> {
             // The whole state is passed on so the view can read the data carried by Processing.
             ProcessingMessageView(
-                messageState = messageState,
+                messageWorkingState = messageState,
                 modifier = modifier,
             )
         }
@@ -200,7 +200,7 @@ private fun MessageSection(
             // Shows the partial text accumulated so far; the summary list is not shown until
             // Completed.
             StreamingMessageView(
-                text = focalPointMessage.streamingText,
+                streamingText = focalPointMessage.streamingText,
                 modifier = modifier,
             )
         }
@@ -226,14 +226,14 @@ private fun MessageSection(
             // Rendered even when focalPointSummaryList is empty; only the logging above depends on
             // the list having items.
             StockFocalPointSummariesView(
-                focalPointList = focalPointMessage.focalPointSummaryList,
-                focalPointShowStatus = focalPointMessage.focalPointShowStatus,
-                onItemClick = { summary ->
+                originalSummaries = focalPointMessage.focalPointSummaryList,
+                summaryShowStatus = focalPointMessage.focalPointShowStatus,
+                onClickSummary = { summary ->
                     onAiChatUiAction.invoke(
                         AiChatUiAction.MessageUiAction.ClickedStockFocalPointSummary(summary)
                     )
                 },
-                onLoadMoreOrRevealAllClick = {
+                onClickMoreSummary = {
                     onAiChatUiAction.invoke(
                         AiChatUiAction.MessageUiAction.ChangedStockFocalPointSummaryShowStatus(
                             conversationId = conversationId,
@@ -249,8 +249,8 @@ private fun MessageSection(
             // Shows the same streamingText used while streaming, together with the Cancelled
             // state.
             CancelledMessageView(
-                messageState = messageState,
-                messageText = focalPointMessage.streamingText,
+                cancelledState = messageState,
+                streamingText = focalPointMessage.streamingText,
                 modifier = Modifier,
             )
         }

@@ -79,7 +79,7 @@ fun StockFocalPointSummariesView(
                 { onClickSummary(summary) }
             }
             StockFocalPointSummaryItemView(
-                summary = summary,
+                stockFocalPointSummary = summary,
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -214,58 +214,4 @@ private fun getRemainedCount(
     // Floors at 0 so the label never shows a negative count when more items are displayed than
     // were supplied.
     return (originalSummariesSize - disPlaySummariesSize).coerceAtLeast(0)
-}
-
-@Preview
-@Composable
-private fun EventSignalSummariesViewPreview() {
-    // Default(3) hides the toggle row, so only the summary rows are previewed.
-    PublicFeatureTheme(themeType = ThemeType.ChipK) {
-        StockFocalPointSummariesView(
-            originalSummaries = getFocalPointSummaries(),
-            summaryShowStatus = StockFocalPointSummaryShowStatus.Default(3),
-            onClickSummary = {},
-            onClickMoreSummary = {}
-        )
-    }
-}
-
-/**
- * Four entries, so a status that displays three of them leaves one remaining.
- */
-private fun getFocalPointSummaries(): List<StockFocalPointSummary> {
-    return listOf(
-        StockFocalPointSummary(
-            stockId = "2317",
-            stockName = "鴻海",
-            signalType = StockFocalPointSummary.SignalType.RevenueNotice,
-            summary = """
-                台積電公告2025年7月營收為新台幣3,231億6,600萬元，較上月增22.5%，年增25.8%
-            """.trimIndent()
-        ),
-        StockFocalPointSummary(
-            stockId = "2317",
-            stockName = "鴻海",
-            signalType = StockFocalPointSummary.SignalType.News,
-            summary = """
-                銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進
-            """.trimIndent()
-        ),
-        StockFocalPointSummary(
-            stockId = "2317",
-            stockName = "鴻海",
-            signalType = StockFocalPointSummary.SignalType.News,
-            summary = """
-                銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進
-            """.trimIndent()
-        ),
-        StockFocalPointSummary(
-            stockId = "2317",
-            stockName = "鴻海",
-            signalType = StockFocalPointSummary.SignalType.News,
-            summary = """
-                銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進
-            """.trimIndent()
-        )
-    )
 }

@@ -200,8 +200,7 @@ private fun BrokerReportStockFocalPointSummaryItemViewPreview() {
                 stockId = "2330",
                 stockName = "平安",
                 signalType = SignalType.BrokerReport,
-                content = "平安人生 - 0010 2021/3 2025/03/11 | 配息 28.92 (0.23%)",
-                date = "2025/03/11"
+                content = "平安人生 - 0010 2021/3 2025/03/11 | 配息 28.92 (0.23%)"
             ),
             onClick = {}
         )
@@ -216,8 +215,7 @@ private fun ExpertInsightStockFocalPointSummaryItemViewPreview() {
                 stockId = "2330",
                 stockName = "台積電",
                 signalType = SignalType.ExpertInsight,
-                content = "平安人生 - 0010 2021/3 2025/03/11 | 配息 28.92 (0.23%)",
-                date = "2025/03/11"
+                content = "平安人生 - 0010 2021/3 2025/03/11 | 配息 28.92 (0.23%)"
             ),
             onClick = {}
         )
@@ -232,8 +230,7 @@ private fun RevenueNoticeStockFocalPointSummaryItemViewPreview() {
                 stockId = "2330",
                 stockName = "台灣大",
                 signalType = SignalType.RevenueNotice,
-                content = "平安人生 - 0010 2021/3 2025/03/11 | 配息 28.92 (0.23%)",
-                date = "2025/03/11"
+                content = "平安人生 - 0010 2021/3 2025/03/11 | 配息 28.92 (0.23%)"
             ),
             onClick = {}
         )
@@ -252,8 +249,7 @@ private fun NewsStockFocalPointSummaryItemViewPreview() {
                 stockId = "2330",
                 stockName = "MediaTek",
                 signalType = SignalType.News,
-                content = "聯發科2024年第一季營收23,355 億\n年增率 -11%；單季營收產品組合搭上AI題材大動能外，除3G/4G為手機應用處理器出貨主力，電視、智慧家庭、車用/連網、IOT\nWIFI、行動數據卡/接取點等出貨量亦較2023年Q1成長。",
-                date = "2025/03/31"
+                content = "聯發科2024年第一季營收23,355 億\n年增率 -11%；單季營收產品組合搭上AI題材大動能外，除3G/4G為手機應用處理器出貨主力，電視、智慧家庭、車用/連網、IOT\nWIFI、行動數據卡/接取點等出貨量亦較2023年Q1成長。"
             ),
             onClick = {}
         )

@@ -493,19 +493,19 @@ private fun Modifier.lockedBlurEffect(
 
 private val fakeAlertList = listOf(
     StockTrendAlertGroup.StockTrendAlert(
-        code = "2330",
-        name = "台積電",
-        message = "近期上漲動能強，適合短線操作。"
+        stockId = "2330",
+        stockName = "台積電",
+        comment = "近期上漲動能強，適合短線操作。"
     ),
     StockTrendAlertGroup.StockTrendAlert(
-        code = "2308",
-        name = "台達電",
-        message = "近期上漲動能強，適合短線操作。"
+        stockId = "2308",
+        stockName = "台達電",
+        comment = "近期上漲動能強，適合短線操作。"
     ),
     StockTrendAlertGroup.StockTrendAlert(
-        code = "2303",
-        name = "聯電",
-        message = "近期上漲動能強，適合短線操作。"
+        stockId = "2303",
+        stockName = "聯電",
+        comment = "近期上漲動能強，適合短線操作。"
     )
 )
 
@@ -548,7 +548,7 @@ private fun TrendAlertDetailContentViewCivilianPreview() {
  */
 private val previewGroup = StockTrendAlertGroup(
     type = StockTrendAlertGroup.Type.StrongObservation,
-    isClearType = true,
+    hasClick = true,
     stockTrendAlerts = listOf(
         StockTrendAlertGroup.StockTrendAlert("2330", "台積電", "近期上漲動能強，適合短線操作。"),
         StockTrendAlertGroup.StockTrendAlert("2308", "台達電", "短線動能強，資金流入。")

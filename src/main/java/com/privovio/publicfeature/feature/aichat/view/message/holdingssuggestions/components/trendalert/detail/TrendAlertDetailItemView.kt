@@ -38,7 +38,7 @@ fun TrendAlertDetailItemView(
     StockNameTagView(
       stockId = stockTrendAlert.stockId,
       stockName = stockTrendAlert.stockName,
-      onCollapseClick = onClickTrendAlert,
+      onClickTag = onClickTrendAlert,
       modifier = Modifier
         .height(28.dp)
     )
