@@ -81,7 +81,7 @@ class AiChatActivity : AppCompatActivity() {
      */
     override fun attachBaseContext(newBase: Context) {
         // 應用字體大小設定
-        super.attachBaseContext(applyAppFontSize(newBase))
+        super.attachBaseContext(newBase.applyAppFontSize())
     }
 
     /**

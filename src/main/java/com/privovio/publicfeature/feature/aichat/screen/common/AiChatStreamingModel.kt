@@ -63,8 +63,8 @@ class AiChatStreamingModel(
             // Only the first status event is used; first() stops collecting after it.
             val status = getAiChatStreamingMessageStatusUseCase(
                 request = GetAiChatStreamingMessageStatusUseCase.Request(
-                    id = chatId,
-                    textToFindReferenceData = ""
+                    chatId = chatId,
+                    message = ""
                 )
             ).first()
 
@@ -116,7 +116,7 @@ class AiChatStreamingModel(
 
             createNewAiChatStreamingMessageUseCase(
                 request = CreateNewAiChatStreamingMessageUseCase.Request(
-                    id = chatId,
+                    chatId = chatId,
                     message = question,
                     supervisorType = supervisorType,
                     attachments = attachments,

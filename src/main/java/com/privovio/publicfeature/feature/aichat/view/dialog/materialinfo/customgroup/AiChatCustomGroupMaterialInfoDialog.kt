@@ -91,7 +91,7 @@ private fun InternalScreen(
             WorkingState.Loading -> {
                 LoadingScreen(
                     modifier = Modifier.fillMaxSize(),
-                    content = "資料載入中, 請稍候...",
+                    text = "資料載入中, 請稍候...",
                 )
             }
 
@@ -151,7 +151,7 @@ private fun MaterialInfoLoadedView(
                 MaterialInfoSummariesView(
                     modifier = Modifier.fillMaxWidth(),
                     materialInfoSummaries = materialInfoSummaries,
-                    emptyHint = stringResource(id = R.string.public_feature_feature_ai_chat_material_info_custom_group_empty_text),
+                    emptySummaryText = stringResource(id = R.string.public_feature_feature_ai_chat_material_info_custom_group_empty_text),
                     onShowMoreSummary = onShowMoreSummary,
                 )
             }

@@ -115,8 +115,8 @@ internal class AiChatCustomGroupMaterialInfoDialogFragment : DialogFragment() {
                     contentWindowInsets = WindowInsets.safeDrawing
                 ) { innerPadding ->
                     AiChatCustomGroupMaterialInfoDialog(
-                        onCloseClick = onCloseClick,
-                        onAskClick = onAskClick,
+                        onClose = onCloseClick,
+                        onShowMoreSummary = onAskClick,
                         modifier = Modifier
                             .padding(innerPadding)
                             .fillMaxSize()
@@ -129,9 +129,7 @@ internal class AiChatCustomGroupMaterialInfoDialogFragment : DialogFragment() {
     private fun logEvent(action: MaterialInfoResultAction) {
         when (action) {
             MaterialInfoResultAction.Idle -> Unit
-            MaterialInfoResultAction.OpenAiChat -> logAiChatCustomGroupMaterialInformationViewed(
-                analyticsAdapter
-            )
+            MaterialInfoResultAction.OpenAiChat -> analyticsAdapter.logAiChatCustomGroupMaterialInformationViewed()
         }
     }
 }

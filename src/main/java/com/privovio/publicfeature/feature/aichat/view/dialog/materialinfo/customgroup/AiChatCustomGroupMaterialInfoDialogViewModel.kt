@@ -143,7 +143,7 @@ class AiChatCustomGroupMaterialInfoDialogViewModel(
             stockId = stockId,
             stockName = stockName,
             summary = content,
-            type = StockEventSignalType.toUiType(signalType)
+            signalType = with(StockEventSignalType) { signalType.toUiType() }
         )
     }
 }

@@ -94,7 +94,7 @@ private fun InternalScreen(
             WorkingState.Loading -> {
                 LoadingScreen(
                     modifier = Modifier.fillMaxSize(),
-                    title = "資料載入中, 請稍候..."
+                    text = "資料載入中, 請稍候..."
                 )
             }
 
@@ -154,8 +154,8 @@ internal fun MaterialInfoLoadedView(
                 }
 
                 MaterialInfoSummariesView(
-                    list = materialInfoSummaries,
-                    emptyText = stringResource(R.string.public_feature_feature_ai_chat_material_info_inventory_empty_text),
+                    materialInfoSummaries = materialInfoSummaries,
+                    emptySummaryText = stringResource(R.string.public_feature_feature_ai_chat_material_info_inventory_empty_text),
                     onShowMoreSummary = onShowMoreSummary,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -169,7 +169,7 @@ internal fun MaterialInfoLoadedView(
 private fun MaterialInfoLoadedViewPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
         MaterialInfoLoadedView(
-            materialInfoSummaries = MaterialInfoPreviewData.summaryList,
+            materialInfoSummaries = emptyList(),
             onClose = {
             },
             onShowMoreSummary = {

@@ -90,8 +90,8 @@ class AiChatInventoryMaterialInfoDialogFragment : DialogFragment() {
                     backgroundColor = Color.Transparent,
                     content = { innerPadding ->
                         AiChatInventoryMaterialInfoDialog(
-                            onClickClose = closeAction,
-                            onClickOpenAiChat = openAiChatAction,
+                            onClose = closeAction,
+                            onShowMoreSummary = openAiChatAction,
                             modifier = Modifier
                                 .padding(innerPadding)
                                 .fillMaxSize()

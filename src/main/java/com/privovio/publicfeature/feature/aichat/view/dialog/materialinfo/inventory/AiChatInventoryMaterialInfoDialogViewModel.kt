@@ -165,7 +165,7 @@ class AiChatInventoryMaterialInfoDialogViewModel(
      */
     private suspend fun getAppCommodityMap(stockIds: List<String>): Map<String, AppCommodity> {
         val getAppCommoditiesUseCaseRequest = GetAppCommoditiesUseCase.Request(
-            stockId = stockIds.distinct()
+            commodityIds = stockIds.distinct()
         )
         val appCommoditiesUseCaseResult =
             getAppCommoditiesUseCase(request = getAppCommoditiesUseCaseRequest)
@@ -177,7 +177,7 @@ class AiChatInventoryMaterialInfoDialogViewModel(
         return MaterialInfoSummary.Stock(
             stockId = stockId,
             stockName = stockName,
-            content = content
+            summary = content
         )
     }
 
@@ -187,8 +187,8 @@ class AiChatInventoryMaterialInfoDialogViewModel(
         return MaterialInfoSummary.StockEventSignal(
             stockId = stockId,
             stockName = stockName,
-            content = content,
-            type = StockEventSignalType.toUiType(signalType)
+            summary = content,
+            signalType = with(StockEventSignalType) { signalType.toUiType() }
         )
     }
 }
