@@ -8,6 +8,8 @@ import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
+import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatCommonModule
+import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModelModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
@@ -343,7 +345,11 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
             publicFeatureApplicationModule,
             getPublicFeatureFeatureInventoryCommonModule(),
-            getPublicFeatureInventoryModelModule()
+            getPublicFeatureInventoryModelModule(),
+            // S16d aichat: the AI chat manager and the entry, image-input and streaming models (the view-model module
+            // and publicFeatureAiChatModule that gathers them, once the chat screens compile)
+            publicFeatureAiChatCommonModule,
+            publicFeatureAiChatModelModule
         )
     }
 }
