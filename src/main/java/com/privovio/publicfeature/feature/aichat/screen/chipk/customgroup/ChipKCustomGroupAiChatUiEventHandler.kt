@@ -55,7 +55,7 @@ internal suspend fun handleCustomGroupUiEvent(
                         stockName = event.stockName,
                         signalType = event.signalType?.let {
                             // A null signal type is passed on as null and is not converted.
-                            StockFocalPointSummary.SignalType.toContractType(it)
+                            with(StockFocalPointSummary.SignalType) { it.toContractType() }
                         }
                     )
                 )

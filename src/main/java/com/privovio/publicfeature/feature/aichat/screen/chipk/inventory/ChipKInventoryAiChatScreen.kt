@@ -171,7 +171,7 @@ fun ChipKInventoryAiChatScreen(
         // Dismissing the dialog sends false, so the view model state stays the single source of
         // whether the dialog is visible.
         AiChatLawDialog(
-            isVisible = uiState.dialogState.isShowingLawInfoDialog,
+            showDialog = uiState.dialogState.isShowingLawInfoDialog,
             onDismiss = {
                 viewModel.handleUiRequest(ChipKInventoryAiChatUiRequest.ShowLawInformation(false))
             }
@@ -180,17 +180,17 @@ fun ChipKInventoryAiChatScreen(
         // view model. Dismissing it only hides the dialog.
         AiChatLeaveWhileGeneratingDialog(
             showDialog = uiState.dialogState.isShowLeaveWhileGeneratingDialog,
-            onDismiss = {
+            onWait = {
                 viewModel.handleUiRequest(ChipKInventoryAiChatUiRequest.DismissLeaveWhileGeneratingDialog)
             },
-            onExit = { onDismiss() },
+            onLeave = { onDismiss() },
         )
         // The preview exists only while a URL is set. Dismissing it clears the URL by sending
         // null.
         uiState.dialogState.imagePreviewUrl?.let { imageUrl ->
             AiChatImagePreviewDialog(
                 imageUrl = imageUrl,
-                onDismiss = {
+                onClose = {
                     viewModel.handleUiRequest(ChipKInventoryAiChatUiRequest.ShowImagePreview(null))
                 }
             )
@@ -215,7 +215,7 @@ fun ChipKInventoryAiChatScreen(
 private fun InternalScreen(
     uiState: ChipKInventoryAiChatUiState,
     inputTextFieldState: TextFieldState,
-    inputImageFilePath: String,
+    inputImageFilePath: String?,
     aiChatRoomType: AiChatRoomType.ChipK.Inventory,
     onAiChatUiAction: (AiChatUiAction) -> Unit,
     modifier: Modifier = Modifier,
@@ -224,23 +224,23 @@ private fun InternalScreen(
         modifier = modifier
     ) {
         ThreeSlotTitleView(
-            leftSlotType = listOf(
+            leftSlotTypes = listOf(
                 AiChatTitleSlotType.LawInfo,
                 AiChatTitleSlotType.MaterialInfoNoticeSwitch(
-                    isChecked = uiState.isShowImportantInfoSwitch
+                    isShow = uiState.isShowImportantInfoSwitch
                 )
             ),
-            centerSlotType = AiChatTitleSlotType.RoomLabel,
+            midSlotType = AiChatTitleSlotType.RoomLabel,
             rightSlotType = AiChatTitleSlotType.CloseButton,
-            aiChatRoomType = aiChatRoomType,
-            onLawInfoClickListener = {
+            roomType = aiChatRoomType,
+            onShowLawInfo = {
                 onAiChatUiAction(AiChatUiAction.DialogUiAction.ShowLawInformation(true))
             },
-            onCloseClickListener = {
+            onDismiss = {
                 onAiChatUiAction(AiChatUiAction.RoomUiAction.CheckIsLeavingInGeneratingStatus)
             },
-            titleModifier = Modifier.fillMaxWidth(),
-            onMaterialInfoNoticeSwitch = {
+            modifier = Modifier.fillMaxWidth(),
+            onSwitchMaterialInfoNotice = {
                 onAiChatUiAction(
                     AiChatUiAction.TitleUiAction.SwitchMaterialInfoNotice(
                         visible = !uiState.isShowImportantInfoSwitch,
@@ -273,7 +273,7 @@ private fun InternalScreen(
                 // import entry point.
                 if (!uiState.hasInventories) {
                     ChipKInventoryAiChatEmptyView(
-                        onClickConfirm = {
+                        onImportInventory = {
                             onAiChatUiAction(AiChatUiAction.RoomUiAction.ClickImportInventory)
                         },
                         modifier = contentModifier
@@ -308,7 +308,7 @@ private fun AiChatLoadedView(
     conversationWorkingState: AiChatConversationState.ConversationWorkingState,
     entireRenderStatus: RenderStatus,
     inputTextFieldState: TextFieldState,
-    inputImageFilePath: String,
+    inputImageFilePath: String?,
     permissionType: AiChatPermissionType,
     historyMessageState: HistoryMessageState,
     holdingsSuggestionsEntryState: HoldingsSuggestionsEntryState,
@@ -365,14 +365,14 @@ private fun AiChatLoadedView(
     ) {
         AiChatRoomView(
             conversationItemList = conversationItemList,
-            conversationWorkingState = conversationWorkingState,
+            entireConversationWorkingState = conversationWorkingState,
             entireRenderStatus = entireRenderStatus,
             inputTextFieldState = inputTextFieldState,
             inputImageFilePath = inputImageFilePath,
             permissionType = permissionType,
             historyMessageState = historyMessageState,
             onAiChatUiAction = onAiChatUiAction,
-            roomOverlayType = overlayType,
+            overlayType = overlayType,
             bottomBarState = bottomBarState,
             modifier = Modifier.fillMaxSize()
         )
@@ -396,7 +396,7 @@ private fun HandleEvent(
     // suspended.
     LaunchedEffect(Unit) {
         viewModel.uiEvent.collectLatest { event ->
-            handleUiEvent(
+            handleChipKInventoryEvent(
                 event = event,
                 onDismiss = onDismiss,
                 viewModel = viewModel,
@@ -541,7 +541,7 @@ private fun AiChatUiAction.toRequest(): ChipKInventoryAiChatUiRequest? = when (t
 
     is AiChatUiAction.TitleUiAction.SwitchMaterialInfoNotice ->
         ChipKInventoryAiChatUiRequest.SwitchMaterialInfoNotice(
-            isChecked = this.visible,
+            visible = this.visible,
         )
 
     else -> null
@@ -578,7 +578,7 @@ private fun HoldingsSuggestionsEntryState.toBottomBarState(
                 AiChatBottomBarState.SlotType.HoldingsSuggestionsButton.CivilianComplete
         }
     }
-    return AiChatBottomBarState(slotType = slotType)
+    return AiChatBottomBarState(leftSlotType = slotType)
 }
 
 private fun AiChatUiAction.logEvents(
@@ -597,25 +597,21 @@ private fun AiChatUiAction.logEvents(
             // the one typed by signal.
             analyticsAdapter.logAiChatInventoryClickStockSummary()
             analyticsAdapter.logAiChatInventoryFocalPointSummaryClicked(
-                focalPointType = StockFocalPointSummary.SignalType.toInventoryLogType(
-                    stockFocalPointSummary.signalType
-                )
+                type = with(StockFocalPointSummary.SignalType) { stockFocalPointSummary.signalType.toInventoryLogType() }
             )
         }
         is AiChatUiAction.MessageUiAction.ChangeHoldingsSuggestionShowStatus -> {
             // Only expanding is logged; collapsing or any other status change logs nothing.
             if (newStatus == StockTradeSuggestionShowStatus.Expanded) {
                 analyticsAdapter.logAiChatInventoryHoldingsSuggestionExpandStockTradeSuggestionClicked(
-                    userType = AiChatPermissionType.toInventoryLogType(permissionType)
+                    type = with(AiChatPermissionType) { permissionType.toInventoryLogType() }
                 )
             }
         }
         is AiChatUiAction.MessageUiAction.ClickedHoldingsSuggestionTrendAlert -> {
             analyticsAdapter.logAiChatInventoryHoldingsSuggestionTrendAlertTableClicked(
-                userType = AiChatPermissionType.toInventoryLogType(permissionType),
-                trendType = StockTrendAlertGroup.Type.toInventoryLogFrom(
-                    type = type
-                )
+                type = with(AiChatPermissionType) { permissionType.toInventoryLogType() },
+                from = with(StockTrendAlertGroup.Type) { type.toInventoryLogFrom() }
             )
         }
         is AiChatUiAction.MessageUiAction.ClickedHoldingsSuggestionStock -> {
@@ -626,7 +622,7 @@ private fun AiChatUiAction.logEvents(
         }
         is AiChatUiAction.KeyboardUiAction.SubmitMessage -> {
             analyticsAdapter.logAiChatInventorySubmitCustomMessage(
-                imageIncluded = hasImage
+                hasImage = hasImage
             )
         }
         AiChatUiAction.KeyboardUiAction.ClickImageEntry -> {
@@ -658,7 +654,7 @@ private fun AiChatUiAction.logEvents(
             // The button state is sent as the fixed text "Free". This action is only produced for
             // Civilian + Ready.
             analyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsButtonReadyShowed(
-                state = "Free"
+                type = "Free"
             )
         }
         is AiChatUiAction.LogEventAction.GroupStockFocalPointSummaryShowed -> {
@@ -668,7 +664,7 @@ private fun AiChatUiAction.logEvents(
             // This uses the permission type carried by the action itself, not the screen's current
             // permission passed in as a parameter.
             analyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsSuccessViewed(
-                userType = AiChatPermissionType.toInventoryLogType(this.permissionType)
+                type = with(AiChatPermissionType) { this@logEvents.permissionType.toInventoryLogType() }
             )
         }
         is AiChatUiAction.LogEventAction.InventoryCivilianStockTrendAlertDetailViewed -> {

@@ -40,7 +40,7 @@ internal suspend fun handleChipKInventoryEvent(
                     AiChatStockPageContract.ExtraData(
                         stockId = event.stockId,
                         stockName = event.stockName,
-                        signalType = event.signalType?.let { StockFocalPointSummary.SignalType.toContractType(it) }
+                        signalType = event.signalType?.let { with(StockFocalPointSummary.SignalType) { it.toContractType() } }
                     )
                 )
             )

@@ -98,8 +98,8 @@ class ChipKInventoryAiChatViewModel(
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : ViewModel(
-    imageInputModel.imageInputCoroutineScope,
-    streamingModel.streamingCoroutineScope
+    *arrayOf<AutoCloseable>(imageInputModel.imageInputCoroutineScope,
+    streamingModel.streamingCoroutineScope)
 ) {
     companion object {
         private val SUPERVISOR_TYPE = AiChatSupervisorType.ChipK
@@ -184,14 +184,14 @@ class ChipKInventoryAiChatViewModel(
             // Null, from a failed fetch or a missing list, is not treated as "no inventory", so
             // setup still runs.
             val hasOpenedInventory = brokerInventoryList
-                ?.filter { it.isOpen() }
+                ?.filter { it.isOpen }
                 ?.any {
                     it.inventories.isNotEmpty()
                 }
             // Without any stock in an open broker inventory, the chat room is not set up
             if (hasOpenedInventory == false) {
                 _uiState.update {
-                    it.copy(workingState = WorkingState.Loaded, hasInventory = false)
+                    it.copy(workingState = WorkingState.Loaded, hasInventories = false)
                 }
                 return@launch
             }
@@ -238,7 +238,7 @@ class ChipKInventoryAiChatViewModel(
 
                         is InitializationResult.Fail -> {
                             _uiState.update {
-                                it.copy(workingState = WorkingState.Error)
+                                it.copy(workingState = WorkingState.Error(result.error))
                             }
                         }
                     }
@@ -260,7 +260,7 @@ class ChipKInventoryAiChatViewModel(
         val info = getTargetAiChatMemberAuthorizationInfoUseCase(
             GetTargetAiChatMemberAuthorizationInfoUseCase.Request(SUPERVISOR_TYPE)
         ).getOrThrow().info ?: error("Failed to get member authorization info")
-        val permissionUiType = AiChatPermissionType.toUiType(info.permissionType)
+        val permissionUiType = with(AiChatPermissionType) { info.permissionType.toUiType() }
 
         quickInsightMap = getQuickInsightQuestionMapUseCase(
             GetQuickInsightQuestionMapUseCase.Request(
@@ -268,9 +268,9 @@ class ChipKInventoryAiChatViewModel(
                 param = GetQuickInsightQuestionMapUseCase.Request.Param()
             )
         ).getOrThrow().questionMap.mapKeys { (key, _) ->
-            AiChatQuestion.QuickInsight.toUiKey(key)
+            with(AiChatQuestion.QuickInsight) { key.toUiKey() }
         }.mapValues { (_, domainQuestion) ->
-            AiChatQuestion.toUiQuestion(domainQuestion)
+            with(AiChatQuestion) { domainQuestion.toUiQuestion() }
         }
         emit(
             ChipKInventoryAiChatUiState.ChatRoomState(
@@ -311,7 +311,7 @@ class ChipKInventoryAiChatViewModel(
             id = AiChatConversationItem.getUniqueId(),
             userInput = userQuestion,
             message = loadingMessage,
-            relatedQuestionList = emptyList(),
+            extraTopicList = emptyList(),
             messageWorkingState = loadingWorkingState,
             renderStatus = RenderStatus.Rendering,
             conversationItemSource = AiChatConversationItem.ConversationItemSource.New
@@ -455,9 +455,7 @@ class ChipKInventoryAiChatViewModel(
                 currentItem.copy(
                     message = result.conversation.message.toUiMessage(
                         emptyList(),
-                        getPreviousIntegerHour(
-                            getTaiwanTime()
-                        )
+                        getTaiwanTime().getPreviousIntegerHour()
                     ),
                     messageWorkingState = MessageWorkingState.Completed,
                 )
@@ -507,7 +505,7 @@ class ChipKInventoryAiChatViewModel(
                     RuntimeException("Streaming error: ${result::class.simpleName}")
                 currentItem.copy(
                     messageWorkingState = MessageWorkingState.Error.UnexpectedError(
-                        cause = error
+                        exception = error
                     )
                 )
             }
@@ -569,12 +567,166 @@ class ChipKInventoryAiChatViewModel(
         streamingModel.requestCancel(_uiState.value.chatRoomState.chatId)
     }
 
-    // The request's block computes the whole next state from the current value, and that result
-    // replaces the state as a unit.
+    /**
+     * Maps each UI request to its handler or to a direct event emission. Several stock-click variants
+     * share emitNavigateToStock, and only the focal point summary also passes a signal type.
+     */
     fun handleUiRequest(request: ChipKInventoryAiChatUiRequest) {
         viewModelScope.launch {
-            val updatedState = request.block(_uiState.value)
-            _uiState.update { updatedState }
+            when (request) {
+                is ChipKInventoryAiChatUiRequest.RetryMessage -> handleRetryMessage(
+                    conversationId = request.conversationId
+                )
+
+                is ChipKInventoryAiChatUiRequest.ClickExtendQuestion -> handleClickExtendQuestion(
+                    question = request.question
+                )
+
+                is ChipKInventoryAiChatUiRequest.ClickedSimilarStock -> emitNavigateToStock(
+                    stockId = request.similarStock.stockId,
+                    stockName = request.similarStock.stockName
+                )
+
+                is ChipKInventoryAiChatUiRequest.ClickedClickableStock -> if (request.clickableStock.canClick) {
+                    emitNavigateToStock(
+                        stockId = request.clickableStock.stockId,
+                        stockName = request.clickableStock.stockName
+                    )
+                }
+
+                // LaunchInProductPurchase routes to the civilian purchase handler, not to the in-app
+                // purchase handler used by LaunchInAppPurchase below.
+                ChipKInventoryAiChatUiRequest.LaunchInProductPurchase -> handleLaunchCivilianPurchase()
+
+                ChipKInventoryAiChatUiRequest.LaunchInAppPurchase -> handleLaunchInAppPurchase()
+
+                is ChipKInventoryAiChatUiRequest.UpdatePermissionFromPurchase -> handleUpdatePermissionFromPurchase(
+                    permissionType = request.permissionType
+                )
+
+                ChipKInventoryAiChatUiRequest.DismissUpgradeSuccessDialog -> handleDismissUpgradeSuccessDialog()
+
+                is ChipKInventoryAiChatUiRequest.ClickedHoldingsSuggestionStock -> emitNavigateToStock(
+                    stockId = request.stockId,
+                    stockName = request.stockName
+                )
+
+                is ChipKInventoryAiChatUiRequest.ClickedHoldingsSuggestionTrendAlert -> handleClickedHoldingsSuggestionTrendAlert(
+                    conversationId = request.conversationId,
+                    type = request.type
+                )
+
+                is ChipKInventoryAiChatUiRequest.ChangeHoldingsSuggestionShowStatus -> handleChangeHoldingsSuggestionShowStatus(
+                    conversationId = request.conversationId,
+                    type = request.type,
+                    newStatus = request.newStatus
+                )
+
+                is ChipKInventoryAiChatUiRequest.ClickedStockDailySummary -> emitNavigateToStock(
+                    stockId = request.stockDailySummary.stockId,
+                    stockName = request.stockDailySummary.stockName
+                )
+
+                is ChipKInventoryAiChatUiRequest.ClickedStockFocalPointSummary -> emitNavigateToStock(
+                    stockId = request.stockFocalPointSummary.stockId,
+                    stockName = request.stockFocalPointSummary.stockName,
+                    signalType = request.stockFocalPointSummary.signalType
+                )
+
+                is ChipKInventoryAiChatUiRequest.ChangedStockFocalPointSummaryShowStatus -> {
+                    handleChangedStockFocalPointSummaryShowStatus(request.conversationId)
+                }
+
+                ChipKInventoryAiChatUiRequest.SubmitMessage -> handleSubmitMessage()
+
+                ChipKInventoryAiChatUiRequest.CancelGenerating -> onCancelGenerating()
+
+                ChipKInventoryAiChatUiRequest.ClickImageEntry -> handleClickImageEntry()
+
+                ChipKInventoryAiChatUiRequest.ClickInputImage -> handleClickInputImage()
+
+                is ChipKInventoryAiChatUiRequest.ImageEdited -> handleImageEdited(
+                    imageFilePath = request.imageFilePath
+                )
+
+                ChipKInventoryAiChatUiRequest.RemoveInputImage -> handleRemoveInputImage()
+
+                // VIP users send the holdings suggestions question directly. The success flag from the
+                // send is not checked.
+                ChipKInventoryAiChatUiRequest.ClickedHoldingsSuggestionsVipReady -> sendHoldingsSuggestionsQuestion()
+
+                // The remaining-time toast is emitted before the question is sent and whatever the send
+                // result, since the returned success flag is ignored here.
+                ChipKInventoryAiChatUiRequest.ClickedHoldingsSuggestionsVipComplete -> {
+                    emitHoldingsSuggestionsRemainingTimeToast()
+                    sendHoldingsSuggestionsQuestion()
+                }
+
+                // Unlike the VIP complete case, civilian users get the in-app purchase flow instead of a
+                // new question.
+                ChipKInventoryAiChatUiRequest.ClickedHoldingsSuggestionsCivilianComplete -> handleLaunchInAppPurchase()
+
+                // The trial suspension is applied before sending and rolled back only when the send
+                // reports failure. On success it stays suspended, so holdings suggestions are not restored
+                // here.
+                ChipKInventoryAiChatUiRequest.ClickedHoldingsSuggestionsCivilianFreeTrial -> {
+                    suspendHoldingsSuggestionsForTrial()
+                    val hasSentSuccessfully = sendHoldingsSuggestionsQuestion()
+                    if (!hasSentSuccessfully) {
+                        resumeHoldingsSuggestionsFromSuspended()
+                    }
+                }
+
+                is ChipKInventoryAiChatUiRequest.CompleteRendering -> handleCompleteRendering(
+                    conversationId = request.conversationId
+                )
+
+                ChipKInventoryAiChatUiRequest.CheckIsLeavingInGeneratingStatus -> handleCheckIsLeavingInGeneratingStatus()
+
+                ChipKInventoryAiChatUiRequest.ClickImportInventory -> {
+                    // This is forwarded straight to the UI as a one-off event, with no view model state
+                    // change.
+                    _uiEvent.emit(ChipKInventoryAiChatUiEvent.LaunchImportInventory)
+                }
+
+                is ChipKInventoryAiChatUiRequest.ShowLawInformation -> handleShowLawInformation(
+                    isVisible = request.isVisible
+                )
+
+                is ChipKInventoryAiChatUiRequest.ShowImagePreview -> handleShowImagePreview(
+                    imageUrl = request.imageUrl
+                )
+
+                ChipKInventoryAiChatUiRequest.DismissLeaveWhileGeneratingDialog -> {
+                    handleDismissLeaveWhileGeneratingDialog()
+                }
+
+                ChipKInventoryAiChatUiRequest.PullHistoryMessages -> handlePullHistoryMessages()
+
+                is ChipKInventoryAiChatUiRequest.CompleteTriggerLimitMessageLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationItem.id,
+                    hasLogInsufficientPermission = true
+                )
+
+                is ChipKInventoryAiChatUiRequest.CompleteGroupStockFocalPointSummaryShowedLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationId,
+                    hasLogGroupStockFocalPointSummaryShowed = true
+                )
+
+                is ChipKInventoryAiChatUiRequest.CompleteInventoryHoldingsSuggestionViewedLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationId,
+                    addInventoryHoldingsSuggestionViewedType = request.permissionType
+                )
+
+                is ChipKInventoryAiChatUiRequest.CompleteInventoryCivilianStockTrendAlertDetailViewedLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationId,
+                    hasLogInventoryCivilianStockTrendAlertDetailViewed = true
+                )
+
+                is ChipKInventoryAiChatUiRequest.SwitchMaterialInfoNotice -> handleSwitchMaterialInfoNotice(
+                    visible = request.visible
+                )
+            }
         }
     }
 
@@ -666,12 +818,12 @@ class ChipKInventoryAiChatViewModel(
         // Results come back through handleStreamingResult keyed by conversationId, which must
         // belong to an item in the list just set.
         streamingModel.startStreaming(
-            chatRoomId = chatRoomId,
+            chatId = chatRoomId,
             question = question.serviceQuestion,
             conversationId = conversationId,
             supervisorType = SUPERVISOR_TYPE,
             attachments = attachments,
-            callback = ::handleStreamingResult
+            onResult = ::handleStreamingResult
         )
     }
 
@@ -788,7 +940,7 @@ class ChipKInventoryAiChatViewModel(
         // rather than at submit time.
         imageInputModel.submitImageQuestion(
             imageFilePath = imageFilePath,
-            onUploadLoading = {
+            onLock = {
                 _uiState.update {
                     it.copy(
                         conversationState = it.conversationState.copy(
@@ -797,7 +949,7 @@ class ChipKInventoryAiChatViewModel(
                     )
                 }
             },
-            onUploadCompleted = {
+            onRestore = {
                 _uiState.update {
                     it.copy(
                         conversationState = it.conversationState.copy(
@@ -806,10 +958,10 @@ class ChipKInventoryAiChatViewModel(
                     )
                 }
             },
-            onClearInputMessage = {
+            onClearText = {
                 inputTextFieldState.setTextAndPlaceCursorAtEnd("")
             },
-            onUpdateConversationItemList = { imageUrl ->
+            onUploaded = { imageUrl ->
                 val updatedConversationItemList =
                     _uiState.value.conversationState.conversationItemList +
                         createTempConversationItem(
@@ -824,7 +976,7 @@ class ChipKInventoryAiChatViewModel(
                     listOf(AiChatAttachment.Image(imageUrl))
                 )
             },
-            onUploadFailed = {
+            onUploadError = {
                 _uiEvent.emit(ChipKInventoryAiChatUiEvent.ShowImageUploadError)
             }
         )
@@ -856,7 +1008,7 @@ class ChipKInventoryAiChatViewModel(
 
     private fun handleRemoveInputImage() {
         imageInputModel.onRemoveInputImage(
-            isBusy = _uiState.value.conversationState.conversationWorkingState.isBusy
+            isLocked = _uiState.value.conversationState.conversationWorkingState.isBusy
         )
     }
 
@@ -888,7 +1040,7 @@ class ChipKInventoryAiChatViewModel(
                 chatRoomState = it.chatRoomState.copy(
                     permissionType = permissionType
                 ),
-                showUpgradeSuccessDialog = true
+                isUpgradeSuccessOverlayVisible = true
             )
         }
         // A purchase changes permission, so the holdings-suggestions cycle is refreshed from the
@@ -900,7 +1052,7 @@ class ChipKInventoryAiChatViewModel(
 
     private fun handleDismissUpgradeSuccessDialog() {
         _uiState.update {
-            it.copy(showUpgradeSuccessDialog = false)
+            it.copy(isUpgradeSuccessOverlayVisible = false)
         }
     }
 
@@ -910,7 +1062,7 @@ class ChipKInventoryAiChatViewModel(
         response?.status?.let { status ->
             _uiState.update {
                 it.copy(
-                    holdingsSuggestionsEntryState = HoldingsSuggestionsEntryState.toUiModel(status)
+                    holdingsSuggestionsEntryState = with(HoldingsSuggestionsEntryState) { status.toUiModel() }
                 )
             }
         }
@@ -930,7 +1082,7 @@ class ChipKInventoryAiChatViewModel(
         if (isPulling) return false
 
         val key = AiChatQuestion.QuickInsight.QuestionKey(
-            roomType = null,
+            parentKey = null,
             id = HOLDINGS_SUGGESTIONS_QUESTION_ID
         )
         // The lookup key has no room type. quickInsightMap is empty until initialization loads it,
@@ -985,7 +1137,7 @@ class ChipKInventoryAiChatViewModel(
         response?.status?.let { status ->
             _uiState.update {
                 it.copy(
-                    holdingsSuggestionsEntryState = HoldingsSuggestionsEntryState.toUiModel(status)
+                    holdingsSuggestionsEntryState = with(HoldingsSuggestionsEntryState) { status.toUiModel() }
                 )
             }
         }
@@ -997,7 +1149,7 @@ class ChipKInventoryAiChatViewModel(
         response?.status?.let { status ->
             _uiState.update {
                 it.copy(
-                    holdingsSuggestionsEntryState = HoldingsSuggestionsEntryState.toUiModel(status)
+                    holdingsSuggestionsEntryState = with(HoldingsSuggestionsEntryState) { status.toUiModel() }
                 )
             }
         }
@@ -1059,7 +1211,7 @@ class ChipKInventoryAiChatViewModel(
                 // The tapped group is marked expanded both in the source item and in the new
                 // detail.
                 val expandedGroups = trendAlertGroups.map {
-                    if (it.type == type) it.copy(isExpanded = true) else it
+                    if (it.type == type) it.copy(hasClick = true) else it
                 }
 
                 val updatedMessage = when (val msg = targetItem.message) {
@@ -1086,7 +1238,7 @@ class ChipKInventoryAiChatViewModel(
                         )
                     ),
                     message = AiChatMessage.HoldingsSuggestionsTrendAlertDetailMessage(
-                        type = targetGroup.copy(isExpanded = true),
+                        targetGroup = targetGroup.copy(hasClick = true),
                         trendAlertGroupList = expandedGroups
                     ),
                     messageWorkingState = MessageWorkingState.Processing.NewMessageTask,
@@ -1179,7 +1331,7 @@ class ChipKInventoryAiChatViewModel(
             _uiState.update {
                 it.copy(
                     dialogState = it.dialogState.copy(
-                        isLeaveWhileGeneratingDialogVisible = true
+                        isShowLeaveWhileGeneratingDialog = true
                     )
                 )
             }
@@ -1190,13 +1342,13 @@ class ChipKInventoryAiChatViewModel(
 
     private fun handleShowLawInformation(isVisible: Boolean) {
         _uiState.update {
-            it.copy(dialogState = it.dialogState.copy(isLawInformationVisible = isVisible))
+            it.copy(dialogState = it.dialogState.copy(isShowingLawInfoDialog = isVisible))
         }
     }
 
-    private fun handleShowImagePreview(imageUrl: String) {
+    private fun handleShowImagePreview(imageUrl: String?) {
         _uiState.update {
-            it.copy(dialogState = it.dialogState.copy(previewImageUrl = imageUrl))
+            it.copy(dialogState = it.dialogState.copy(imagePreviewUrl = imageUrl))
         }
     }
 
@@ -1204,7 +1356,7 @@ class ChipKInventoryAiChatViewModel(
         _uiState.update {
             it.copy(
                 dialogState = it.dialogState.copy(
-                    isLeaveWhileGeneratingDialogVisible = false
+                    isShowLeaveWhileGeneratingDialog = false
                 )
             )
         }
@@ -1236,7 +1388,7 @@ class ChipKInventoryAiChatViewModel(
             val result = getAiChatHistoryConversationUseCase(
                 request = GetAiChatHistoryConversationUseCase.Request(
                     chatId = chatRoomId,
-                    nextPageToken = nextPageToken
+                    pageToken = nextPageToken
                 )
             )
 
@@ -1321,8 +1473,8 @@ class ChipKInventoryAiChatViewModel(
                 imageUrl = this.userInput.imageUrl
             ),
             message = this.message.toUiMessage(emptyList()),
-            relatedQuestionList = emptyList(),
-            icon = AiChatMessageIcon.getRandomIcon(),
+            extraTopicList = emptyList(),
+            aiChatIcon = AiChatMessageIcon.getRandomIcon(),
             messageWorkingState = MessageWorkingState.Completed,
             renderStatus = RenderStatus.Completed,
             conversationItemSource = AiChatConversationItem.ConversationItemSource.History
@@ -1403,7 +1555,7 @@ class ChipKInventoryAiChatViewModel(
             // A failed read shows the info as off.
             val isShowImportantInfo = response?.isShowImportantInfo ?: false
             _uiState.update {
-                it.copy(isShowImportantInfo = isShowImportantInfo)
+                it.copy(isShowImportantInfoSwitch = isShowImportantInfo)
             }
         }
     }
@@ -1416,7 +1568,7 @@ class ChipKInventoryAiChatViewModel(
                 )
             ).onSuccess {
                 // State and toast change only after the setting is saved.
-                _uiState.update { it.copy(isShowImportantInfo = visible) }
+                _uiState.update { it.copy(isShowImportantInfoSwitch = visible) }
                 _uiEvent.emit(
                     ChipKInventoryAiChatUiEvent.ShowSwitchMaterialInfoNoticeToast(visible)
                 )

@@ -19,6 +19,6 @@ private fun ChipKInventoryAiChatEmptyViewContent() {
         modifier = Modifier
             .fillMaxSize()
             .background(ColorFF252525),
-        onSuggestedQuestionClicked = {}
+        onImportInventory = {}
     )
 }
