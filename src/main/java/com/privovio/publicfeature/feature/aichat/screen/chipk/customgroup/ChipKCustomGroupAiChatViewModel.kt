@@ -98,8 +98,8 @@ class ChipKCustomGroupAiChatViewModel(
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider,
 ) : ViewModel(
-    imageInputModel.imageInputCoroutineScope,
-    streamingModel.streamingCoroutineScope
+    *arrayOf<AutoCloseable>(imageInputModel.imageInputCoroutineScope,
+    streamingModel.streamingCoroutineScope)
 ) {
 
     private val _uiState = MutableStateFlow(ChipKCustomGroupAiChatUiState())
@@ -148,7 +148,7 @@ class ChipKCustomGroupAiChatViewModel(
                             it.copy(
                                 customGroupItems = emptyList(),
                                 selectedItem = null,
-                                hasCustomGroup = false,
+                                hasCustomGroups = false,
                                 workingState = WorkingState.Loaded,
                             )
                         }
@@ -172,7 +172,7 @@ class ChipKCustomGroupAiChatViewModel(
                         it.copy(
                             customGroupItems = updatedCustomGroupItems,
                             selectedItem = updatedSelectedCustomGroupItem,
-                            hasCustomGroup = true,
+                            hasCustomGroups = true,
                         )
                     }
                     initializeChatRoom(updatedSelectedCustomGroupItem)
@@ -250,7 +250,7 @@ class ChipKCustomGroupAiChatViewModel(
                             question = result.initialQuestion.serviceQuestion,
                             conversationId = conversationId,
                             supervisorType = SUPERVISOR_TYPE,
-                            callback = ::handleStreamingResult,
+                            onResult = ::handleStreamingResult,
                         )
                     }
                 }
@@ -291,7 +291,7 @@ class ChipKCustomGroupAiChatViewModel(
         // A missing authorization info is treated as an error, not as a default permission.
         val permissionType =
             getMemberAuthorizationInfoResult.info?.let { info ->
-                AiChatPermissionType.toUiType(domainPermissionType = info.permissionType)
+                with(AiChatPermissionType) { info.permissionType.toUiType() }
             } ?: throw IllegalStateException("Failed to get member authorization info")
 
         // 獲取快速洞察問題列表
@@ -305,12 +305,8 @@ class ChipKCustomGroupAiChatViewModel(
         // toMap keeps the later entry.
         quickInsightMap =
             questionMapResult.questionMap.map { (domainQuestionKey, domainQuestion) ->
-                val uiQuestionKey = AiChatQuestion.QuickInsight.toUiKey(
-                    domainQuestionKey = domainQuestionKey
-                )
-                val uiQuestion = AiChatQuestion.toUiQuestion(
-                    domainQuestion = domainQuestion
-                )
+                val uiQuestionKey = with(AiChatQuestion.QuickInsight) { domainQuestionKey.toUiKey() }
+                val uiQuestion = with(AiChatQuestion) { domainQuestion.toUiQuestion() }
                 uiQuestionKey to uiQuestion
             }.toMap()
 
@@ -840,7 +836,7 @@ class ChipKCustomGroupAiChatViewModel(
         val conversationWorkingState = _uiState.value.conversationState.conversationWorkingState
         imageInputModel.submitImageQuestion(
             imageFilePath = imageFilePath,
-            onShowLoading = {
+            onLock = {
                 _uiState.update {
                     it.copy(
                         conversationState = it.conversationState.copy(
@@ -849,7 +845,7 @@ class ChipKCustomGroupAiChatViewModel(
                     )
                 }
             },
-            onHideLoading = {
+            onRestore = {
                 _uiState.update {
                     it.copy(
                         conversationState = it.conversationState.copy(
@@ -858,10 +854,10 @@ class ChipKCustomGroupAiChatViewModel(
                     )
                 }
             },
-            onClearOriginalInput = {
+            onClearText = {
                 inputTextFieldState.setTextAndPlaceCursorAtEnd("")
             },
-            onProcessQuestion = { remoteImageUrl ->
+            onUploaded = { remoteImageUrl ->
                 val currentConversationItemList =
                     _uiState.value.conversationState.conversationItemList
                 val processingConversationItem = question.createTempConversationItem(
@@ -877,7 +873,7 @@ class ChipKCustomGroupAiChatViewModel(
                     imageFileAttachments = listOf(AiChatAttachment.Image(remoteImageUrl)),
                 )
             },
-            onShowError = {
+            onUploadError = {
                 _uiEvent.emit(ChipKCustomGroupAiChatUiEvent.ShowImageUploadError)
             },
         )
@@ -951,7 +947,7 @@ class ChipKCustomGroupAiChatViewModel(
     internal fun handleSwitchDropDownExpanded(isExpanded: Boolean) {
         _uiState.update {
             it.copy(
-                isDropDownExpanded = isExpanded
+                isDropDownMenuExpanded = isExpanded
             )
         }
     }
@@ -964,13 +960,13 @@ class ChipKCustomGroupAiChatViewModel(
 
         // 如果與上一個 item 相同，則不處理，直接返回
         if (customGroupItem.id == currentSelectedItem?.id) {
-            _uiState.update { it.copy(isDropDownExpanded = false) }
+            _uiState.update { it.copy(isDropDownMenuExpanded = false) }
             return
         }
 
         // While busy or pulling history, the selection is refused and only the dropdown closes.
         if (!canSendNewQuestion()) {
-            _uiState.update { it.copy(isDropDownExpanded = false) }
+            _uiState.update { it.copy(isDropDownMenuExpanded = false) }
             return
         }
 
@@ -984,14 +980,14 @@ class ChipKCustomGroupAiChatViewModel(
                 request = GetAiChatInitialQuestionIdUseCase.Request(roomType = AiChatRoomType.CustomGroup)
             ).getOrThrow()
         }.getOrElse { error ->
-            _uiState.update { it.copy(isDropDownExpanded = false) }
+            _uiState.update { it.copy(isDropDownMenuExpanded = false) }
             return
         }
         val key = QuestionKey(null, initialQuestionId)
         // quickInsightMap is filled only during chat room initialization. If that never succeeded
         // the map is empty and the switch is abandoned.
         val question = quickInsightMap[key] ?: run {
-            _uiState.update { it.copy(isDropDownExpanded = false) }
+            _uiState.update { it.copy(isDropDownMenuExpanded = false) }
             return
         }
 
@@ -1008,7 +1004,7 @@ class ChipKCustomGroupAiChatViewModel(
             it.copy(
                 customGroupItems = updatedCustomGroupItems,
                 selectedItem = updatedSelectedItem,
-                isDropDownExpanded = false
+                isDropDownMenuExpanded = false
             )
         }
 
@@ -1054,7 +1050,7 @@ class ChipKCustomGroupAiChatViewModel(
             conversationId = conversationId,
             supervisorType = SUPERVISOR_TYPE,
             imageFileAttachments = imageFileAttachments,
-            callback = ::handleStreamingResult,
+            onResult = ::handleStreamingResult,
         )
     }
 
@@ -1150,13 +1146,13 @@ class ChipKCustomGroupAiChatViewModel(
         return when (currentStatus) {
             is StockFocalPointSummaryShowStatus.Folded -> {
                 StockFocalPointSummaryShowStatus.Expanded(
-                    summaryList = allSummaries
+                    displaySummaries = allSummaries
                 )
             }
 
             is StockFocalPointSummaryShowStatus.Expanded -> {
                 StockFocalPointSummaryShowStatus.Folded(
-                    summaryList = allSummaries.take(FOLDED_SUMMARY_SIZE)
+                    displaySummaries = allSummaries.take(FOLDED_SUMMARY_SIZE)
                 )
             }
 
@@ -1212,7 +1208,7 @@ class ChipKCustomGroupAiChatViewModel(
     internal suspend fun handleCheckIsLeavingInGeneratingStatus() {
         // While generating, the user is asked to confirm instead of the screen being dismissed.
         if (isBusy(_uiState.value.conversationState.conversationWorkingState)) {
-            _uiState.update { it.copy(dialogState = it.dialogState.copy(isLeaveWhileGenerating = true)) }
+            _uiState.update { it.copy(dialogState = it.dialogState.copy(isShowLeaveWhileGeneratingDialog = true)) }
         } else {
             _uiEvent.emit(ChipKCustomGroupAiChatUiEvent.Dismiss)
         }
@@ -1222,7 +1218,7 @@ class ChipKCustomGroupAiChatViewModel(
      * 顯示法律資訊
      */
     internal fun handleShowLawInformation(isShow: Boolean) {
-        _uiState.update { it.copy(dialogState = it.dialogState.copy(isLawInformation = isShow)) }
+        _uiState.update { it.copy(dialogState = it.dialogState.copy(isShowingLawInfoDialog = isShow)) }
     }
 
     /**
@@ -1232,7 +1228,7 @@ class ChipKCustomGroupAiChatViewModel(
         _uiState.update {
             it.copy(
                 dialogState = it.dialogState.copy(
-                    previewImageUrl = imageUrl,
+                    imagePreviewUrl = imageUrl,
                 )
             )
         }
@@ -1242,7 +1238,7 @@ class ChipKCustomGroupAiChatViewModel(
      * 處理關閉生成中離開對話框
      */
     internal fun handleDismissLeaveWhileGeneratingDialog() {
-        _uiState.update { it.copy(dialogState = it.dialogState.copy(isLeaveWhileGenerating = false)) }
+        _uiState.update { it.copy(dialogState = it.dialogState.copy(isShowLeaveWhileGeneratingDialog = false)) }
     }
 
     /**
@@ -1396,11 +1392,11 @@ class ChipKCustomGroupAiChatViewModel(
                 ),
                 imageUrl = userInput.imageUrl,
             ),
-            message = message.toUiMessage(dataSourceList = emptyList()),
+            message = message.toUiMessage(extendQuestionList = emptyList()),
             dataSourceList = emptyList(),
             messageWorkingState = MessageWorkingState.Completed,
             renderStatus = RenderStatus.Completed,
-            icon = AiChatMessageIcon.getRandomIcon(),
+            aiChatIcon = AiChatMessageIcon.getRandomIcon(),
             conversationItemSource = AiChatConversationItem.ConversationItemSource.History,
         )
     }

@@ -92,7 +92,7 @@ class ChipKTwStockAiChatViewModel(
     private val markAiChatTeachBubbleAsShownUseCase: MarkAiChatTeachBubbleAsShownUseCase,
     private val externalScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
-) : ViewModel(imageInputModel.imageInputCoroutineScope, streamingModel.streamingCoroutineScope) {
+) : ViewModel(*arrayOf<AutoCloseable>(imageInputModel.imageInputCoroutineScope, streamingModel.streamingCoroutineScope)) {
 
     private val _uiState = MutableStateFlow(ChipKTwStockAiChatUiState())
     val uiState: StateFlow<ChipKTwStockAiChatUiState> = _uiState.asStateFlow()

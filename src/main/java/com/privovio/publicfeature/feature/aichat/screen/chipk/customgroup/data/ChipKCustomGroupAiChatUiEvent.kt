@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.aichat.model.message.summary.StockFoca
  * Events sent to the screen layer for it to act on. Because the class is sealed, every exhaustive
  * when over it must be updated whenever a subtype is added.
  */
-internal sealed class ChipKCustomGroupAiChatUiEvent {
+sealed class ChipKCustomGroupAiChatUiEvent {
     /**
      * Asks the screen to close. It carries no data, so one data object instance serves every
      * dismissal.
