@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AiChatCustomGroupMaterialInfoDialogViewModel(
+class AiChatCustomGroupMaterialInfoDialogViewModel(
     private val getCustomGroupFlowUseCase: GetCustomGroupFlowUseCase,
     private val getCustomGroupAiStockSummariesResponseUseCase: GetCustomGroupAiStockSummariesResponseUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
@@ -143,7 +143,7 @@ internal class AiChatCustomGroupMaterialInfoDialogViewModel(
             stockId = stockId,
             stockName = stockName,
             summary = content,
-            type = StockEventSignalType.toUiType(signalType)
+            signalType = with(StockEventSignalType) { signalType.toUiType() }
         )
     }
 }

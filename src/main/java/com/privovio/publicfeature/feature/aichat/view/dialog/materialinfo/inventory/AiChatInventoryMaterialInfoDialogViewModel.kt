@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.update
  * 庫存 AI 對話「素材資訊」對話框 view model
  * - 取得庫存大師摘要
  */
-internal class AiChatInventoryMaterialInfoDialogViewModel(
+class AiChatInventoryMaterialInfoDialogViewModel(
     private val getInventoryStockGuruAiSummariesResponseUseCase: GetInventoryStockGuruAiSummariesResponseUseCase,
     private val getAppCommoditiesUseCase: GetAppCommoditiesUseCase,
     private val getBrokerInventoryStockListUseCase: GetBrokerInventoryStockListUseCase,
@@ -165,7 +165,7 @@ internal class AiChatInventoryMaterialInfoDialogViewModel(
      */
     private suspend fun getAppCommodityMap(stockIds: List<String>): Map<String, AppCommodity> {
         val getAppCommoditiesUseCaseRequest = GetAppCommoditiesUseCase.Request(
-            stockId = stockIds.distinct()
+            commodityIds = stockIds.distinct()
         )
         val appCommoditiesUseCaseResult =
             getAppCommoditiesUseCase(request = getAppCommoditiesUseCaseRequest)
@@ -177,7 +177,7 @@ internal class AiChatInventoryMaterialInfoDialogViewModel(
         return MaterialInfoSummary.Stock(
             stockId = stockId,
             stockName = stockName,
-            content = content
+            summary = content
         )
     }
 
@@ -187,8 +187,8 @@ internal class AiChatInventoryMaterialInfoDialogViewModel(
         return MaterialInfoSummary.StockEventSignal(
             stockId = stockId,
             stockName = stockName,
-            content = content,
-            type = StockEventSignalType.toUiType(signalType)
+            summary = content,
+            signalType = with(StockEventSignalType) { signalType.toUiType() }
         )
     }
 }
