@@ -63,6 +63,7 @@ import com.privovio.publicfeature.feature.inventory.view.incomestatement.Invento
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryIncomeStatementParam
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.InventoryOffsetStatementViewModel
 import com.privovio.publicfeature.feature.inventory.view.recentevent.InventoryRecentEventViewModel
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -159,18 +160,18 @@ fun getPublicFeatureInventoryViewModelModule() = module {
     // The list's element type is erased at runtime, so only the List itself is checked when the
     // parameter is cast. A list holding the wrong element type surfaces later, inside the view
     // model.
-    viewModel { (param: List<Broker>) ->
+    viewModel { (param: List<InventoryBroker>) ->
         InventoryEditSyncViewModel(
-            param = param,
+            brokers = param,
             syncInventoryUseCase = get(),
-            getLocalBrokerInventoryFlowUseCase = get(),
+            getLocalBrokerInventoryStocksUseCase = get(),
             approveInventoryUploadUseCase = get(),
             updateBrokerInventoryStocksUseCase = get(),
             getUserInformationUseCase = get(),
-            getPocketUserInfoUseCase = get(),
+            twGetPocketUserInfoUseCase = get(),
             getTwBrokerNameUseCase = get(),
             updateTwBrokerAccountUseCase = get(),
-            publicFeatureInventoryManager = get(),
+            inventoryManager = get(),
         )
     }
     // Parameters arrive by position: the InventoryImageRecognitionBroker comes first and the

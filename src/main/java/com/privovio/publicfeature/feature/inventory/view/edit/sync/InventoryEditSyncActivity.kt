@@ -57,13 +57,13 @@ class InventoryEditSyncActivity : AppCompatActivity() {
                 InventoryEditSyncScreen(
 
                     brokers = brokers,
-                    onDismiss = remember(this) {
+                    onClosePage = remember(this) {
                         {
                             // No result is set on dismiss, so the caller receives RESULT_CANCELED.
                             finish()
                         }
                     },
-                    onSave = remember(this) {
+                    onEditManually = remember(this) {
                         { editManuallyBroker ->
                             val data = InventoryEditSyncActivityContract.ResultData(
                                 brokers = this.brokers,

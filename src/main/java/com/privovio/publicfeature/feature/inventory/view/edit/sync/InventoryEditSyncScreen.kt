@@ -179,7 +179,7 @@ private fun handleDialogUiAction(
             analyticsAdapter.logInvEditManualUpdateEntered("sync_failed")
 
             // 獲取當前失敗的券商結果
-            val failedResult = viewModel.uiState.value.currentSyncResult
+            val failedResult = viewModel.uiState.value.getCurrentSyncResult()
 
             // 根據失敗的券商結果找到對應的 InventoryBroker
             val targetBroker = if (failedResult != null) {

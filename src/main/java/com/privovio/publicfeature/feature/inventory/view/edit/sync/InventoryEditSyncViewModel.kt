@@ -47,10 +47,10 @@ class InventoryEditSyncViewModel(
     private val getLocalBrokerInventoryStocksUseCase: GetLocalBrokerInventoryStocksUseCase,
     private val approveInventoryUploadUseCase: ApproveInventoryUploadUseCase,
     private val updateBrokerInventoryStocksUseCase: UpdateBrokerInventoryStocksUseCase,
-    private val getUserInformationUseCase: GetUserInformationUseCase,
-    private val twGetPocketUserInfoUseCase: TwGetPocketUserInfoUseCase,
-    private val getTwBrokerNameUseCase: GetTwBrokerNameUseCase,
-    private val updateTwBrokerAccountUseCase: UpdateTwBrokerAccountUseCase,
+    internal val getUserInformationUseCase: GetUserInformationUseCase,
+    internal val twGetPocketUserInfoUseCase: TwGetPocketUserInfoUseCase,
+    internal val getTwBrokerNameUseCase: GetTwBrokerNameUseCase,
+    internal val updateTwBrokerAccountUseCase: UpdateTwBrokerAccountUseCase,
     val inventoryManager: PublicFeatureInventoryManager,
 ) : ViewModel() {
 
@@ -89,7 +89,7 @@ class InventoryEditSyncViewModel(
             }.awaitAll()
             // Brokers whose Result failed are dropped here and never get a dialog, so there can be
             // fewer results than brokers.
-            val displayResults = sortedForDisplay(results.mapNotNull { it.getOrNull()?.syncResult })
+            val displayResults = results.mapNotNull { it.getOrNull()?.syncResult }.sortedForDisplay()
             _uiState.update {
                 it.copy(
                     syncWorkingState = WorkingState.Loaded,
@@ -130,11 +130,11 @@ class InventoryEditSyncViewModel(
                 _uiEvent.emit(InventoryEditSyncUiEvent.SyncSuccess(syncResult.broker.id))
                 _uiState.update {
                     it.copy(
-                        dialogType = InventoryEditSyncDialogType.SyncSuccess(
+                        displayDialogType = InventoryEditSyncDialogType.SyncSuccess(
                             brokerName = syncResult.brokerName,
-                            addCount = syncResult.addStocks,
-                            removeCount = syncResult.removeStocks,
-                            changeCount = syncResult.shareChanges
+                            addStocks = syncResult.addStocks,
+                            removeStocks = syncResult.removeStocks,
+                            shareChanges = syncResult.shareChanges
                         )
                     )
                 }
@@ -148,14 +148,14 @@ class InventoryEditSyncViewModel(
                     _uiEvent.emit(InventoryEditSyncUiEvent.RedirectPocketImportInventory)
                 } else {
                     _uiState.update {
-                        it.copy(dialogType = InventoryEditSyncDialogType.NotBound)
+                        it.copy(displayDialogType = InventoryEditSyncDialogType.NotBound)
                     }
                 }
             }
 
             is InventorySyncResult.Failure -> {
                 _uiState.update {
-                    it.copy(dialogType = InventoryEditSyncDialogType.SyncFailure)
+                    it.copy(displayDialogType = InventoryEditSyncDialogType.SyncFailure)
                 }
             }
         }
@@ -171,7 +171,7 @@ class InventoryEditSyncViewModel(
         // the old dialog paired with the new index.
         _uiState.update {
             it.copy(
-                dialogType = InventoryEditSyncDialogType.None,
+                displayDialogType = InventoryEditSyncDialogType.None,
                 currentResultIndex = it.currentResultIndex + 1
             )
         }
@@ -231,8 +231,8 @@ class InventoryEditSyncViewModel(
 
         updateBrokerInventoryStocksUseCase(
             request = UpdateBrokerInventoryStocksUseCase.Request(
-                data = localInventory.toUpdateStockInventoryRequest(sellEntries),
-                type = UpdateBrokerInventoryStocksUseCase.Request.UpdateType.WithDealPointResponse
+                updateRequest = localInventory.toUpdateStockInventoryRequest(sellEntries),
+                updateType = UpdateBrokerInventoryStocksUseCase.Request.UpdateType.WithDealPointResponse
             )
         ).onFailure {
             _uiEvent.emit(InventoryEditSyncUiEvent.Error(it))
@@ -258,23 +258,23 @@ class InventoryEditSyncViewModel(
         val regularUpdates = inventories.map { inventory ->
             UpdateStockInventoryData(
                 stockId = inventory.stockId,
-                updateStockInventoryInfos = inventory.holdings.map { holding ->
+                stockInfos = inventory.holdings.map { holding ->
                     val sellEntry = sellEntryMap[inventory.stockId to holding.tradeType]
                     UpdateStockInventoryInfo(
                         tradeType = holding.tradeType,
-                        totalVolume = holding.share.toInt(),
-                        totalPrice = holding.totalCost,
-                        totalCashDividend = holding.cashDividend,
-                        totalStockDividend = holding.shareDividend,
-                        firstBuyDateInMillis = holding.firstBuyDate.timeInMillis,
-                        lastDealDateInMillis = when {
+                        amount = holding.share.toInt(),
+                        tradeTotalCost = holding.totalCost,
+                        cashDividend = holding.cashDividend,
+                        stockDividend = holding.shareDividend,
+                        firstBuyDate = holding.firstBuyDate.timeInMillis,
+                        sellTradeDate = when {
                             // Only holdings that also have a sell entry get a deal date. Other
                             // holdings send 0.
                             sellEntry != null -> now
                             else -> 0L
                         },
-                        totalTradingProfitAndLoss = 0.0,
-                        profitAndLossAdjustType = 0
+                        sellTradeTotalCost = 0.0,
+                        sellAmount = 0
                     )
                 }
             )
@@ -290,17 +290,17 @@ class InventoryEditSyncViewModel(
             .map { (stockId, entries) ->
                 UpdateStockInventoryData(
                     stockId = stockId,
-                    updateStockInventoryInfos = entries.map { entry ->
+                    stockInfos = entries.map { entry ->
                         UpdateStockInventoryInfo(
                             tradeType = entry.tradeType,
-                            totalVolume = 0,
-                            totalPrice = 0.0,
-                            totalCashDividend = entry.cashDividend,
-                            totalStockDividend = entry.stockDividend,
-                            firstBuyDateInMillis = entry.firstBuyDateInMillis,
-                            lastDealDateInMillis = now,
-                            totalTradingProfitAndLoss = 0.0,
-                            profitAndLossAdjustType = 0
+                            amount = 0,
+                            tradeTotalCost = 0.0,
+                            cashDividend = entry.cashDividend,
+                            stockDividend = entry.stockDividend,
+                            firstBuyDate = entry.firstBuyDateInMillis,
+                            sellTradeDate = now,
+                            sellTradeTotalCost = 0.0,
+                            sellAmount = 0
                         )
                     }
                 )
@@ -309,7 +309,7 @@ class InventoryEditSyncViewModel(
         return UpdateStockInventoryRequest(
             brokerId = brokerId,
             subBrokerId = subBrokerId,
-            updateStockInventoryDatas = regularUpdates + sellOnlyUpdates
+            stockInventories = regularUpdates + sellOnlyUpdates
         )
     }
 
@@ -324,7 +324,7 @@ class InventoryEditSyncViewModel(
     }
 
     private fun dismissDialog() {
-        _uiState.update { it.copy(dialogType = InventoryEditSyncDialogType.None) }
+        _uiState.update { it.copy(displayDialogType = InventoryEditSyncDialogType.None) }
     }
 
     /**
@@ -333,7 +333,7 @@ class InventoryEditSyncViewModel(
     private fun setPocketImportInventory() {
         viewModelScope.launch {
             coroutineScope {
-                syncPocketInventory()
+                setPocketImportInventory(this@InventoryEditSyncViewModel)
             }
         }
     }
@@ -341,7 +341,7 @@ class InventoryEditSyncViewModel(
     /**
      * 同步 Pocket 庫存，更新目前索引的結果後交由 handleSyncResult 處理
      */
-    private suspend fun syncPocketInventory() {
+    internal suspend fun syncPocketInventory() {
         val pocketBroker = Broker.Pocket
         // Pocket is always synced with an empty subBrokerId.
         syncInventoryUseCase(

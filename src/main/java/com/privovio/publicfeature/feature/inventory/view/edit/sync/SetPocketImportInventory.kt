@@ -19,10 +19,10 @@ internal suspend fun CoroutineScope.setPocketImportInventory(model: InventoryEdi
     val pocketUserInfo = pocketUserInfoDeferred.await().getOrNull()
     val brokerName = brokerNameDeferred.await().getOrNull()?.brokerNameMap ?: emptyMap()
     val request = BrokerAccount(
-        memberId = userInformation?.memberId ?: "",
+        userId = userInformation?.memberId ?: "",
         brokerId = brokerId,
         brokerName = brokerName[brokerId]?.brokerName ?: "",
-        broker = "",
+        subBrokerId = "",
         account = pocketUserInfo?.identityCard ?: "",
         password = pocketUserInfo?.pwd ?: "",
         birthday = pocketUserInfo?.birthday.toString()

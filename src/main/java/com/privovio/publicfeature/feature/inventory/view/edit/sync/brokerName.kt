@@ -11,7 +11,7 @@ internal suspend fun brokerName(model: InventoryEditSyncViewModel, brokerId: Str
     return model.getTwBrokerNameUseCase(
         request = GetTwBrokerNameUseCase.Request(
             type = GetTwBrokerNameUseCase.Request.Type.Target(
-                id = brokerId
+                brokerId = brokerId
             )
         )
     )

@@ -13,7 +13,7 @@ internal suspend fun setBrokerAccount(model: InventoryEditSyncViewModel, request
     // list.
     return model.updateTwBrokerAccountUseCase(
         UpdateTwBrokerAccountUseCase.Request(
-            brokerAccounts = listOf(request)
+            brokerAccountList = listOf(request)
         )
     )
 }

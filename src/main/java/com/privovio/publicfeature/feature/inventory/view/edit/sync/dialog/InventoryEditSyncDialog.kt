@@ -37,7 +37,7 @@ fun InventoryEditSyncDialog(
                 addStocks = addStocks,
                 removeStocks = removeStocks,
                 shareChanges = shareChanges,
-                onSyncSuccessClicked = {
+                onConfirmClicked = {
                     onUiAction(InventoryEditSyncDialogUiAction.FinishSync)
                 }
             )

@@ -24,7 +24,7 @@ fun InventoryEditSyncNotBoundDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = {},
         title = stringResource(id = R.string.public_feature_feature_inventory_sync_not_supported_dialog_title),
-        text = buildAnnotatedString {
+        annotatedText = buildAnnotatedString {
             append(contentText)
         },
         confirmText = stringResource(id = R.string.public_feature_feature_inventory_sync_failure_positive_button),

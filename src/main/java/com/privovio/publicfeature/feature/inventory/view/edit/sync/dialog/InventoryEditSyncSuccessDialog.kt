@@ -31,7 +31,7 @@ fun InventoryEditSyncSuccessDialog(
     PublicFeatureCommonDialog(
         onDismissRequest = {},
         title = stringResource(id = R.string.public_feature_feature_inventory_sync_success_dialog_title),
-        text = getSyncSuccessContent(
+        annotatedText = getSyncSuccessContent(
             brokerName = brokerName,
             addStocks = addStocks,
             removeStocks = removeStocks,
@@ -53,7 +53,7 @@ private fun getSyncSuccessContent(
     removeStocks: Set<InventorySyncStock>,
     shareChanges: List<InventoryShareChange>,
 ) = buildAnnotatedString {
-    append("$brokerName庫存股同步成功！\n")
+    append("${brokerName}庫存股同步成功！\n")
     append(
         buildInventoryChangeSummary(
             addStocks = addStocks,
@@ -92,7 +92,7 @@ fun buildInventoryChangeSummary(
 
 private fun List<String>.formatStockNames(): String {
     return buildString {
-        append(take(STOCK_DIFFERENCE_MAX_COUNT).joinToString("、"))
+        append(this@formatStockNames.take(STOCK_DIFFERENCE_MAX_COUNT).joinToString("、"))
         // With 7 names, the first 5 are listed and then the total of 7 is appended.
         if (size > STOCK_DIFFERENCE_MAX_COUNT) {
             append("... 共${size}檔")
@@ -103,13 +103,13 @@ private fun List<String>.formatStockNames(): String {
 private fun List<InventoryShareChange>.formatShareChanges(): String {
     return buildString {
         append(
-            take(STOCK_DIFFERENCE_MAX_COUNT).joinToString("、") {
+            this@formatShareChanges.take(STOCK_DIFFERENCE_MAX_COUNT).joinToString("、") {
                 // A zero or negative deltaShare is worded as a decrease. The amount shown is the
                 // absolute value, so -1500 reads as a decrease of 1500 with digit grouping.
                 val verb =
                     if (it.deltaShare > 0) "增加"
                     else "減少"
-                val shareText = it.deltaShare.absoluteValue.toNumberFormat(isGroupingUsed = true)
+                val shareText = it.deltaShare.absoluteValue.toNumberFormat(isShowThousandsSign = true)
                 "${it.stockName}$verb${shareText}股"
             }
         )

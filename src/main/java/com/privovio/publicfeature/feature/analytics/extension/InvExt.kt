@@ -1,0 +1,31 @@
+package com.privovio.publicfeature.feature.analytics.extension
+
+import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.model.event.inv.Inv
+import com.privovio.publicfeature.feature.analytics.model.event.parameter.EventParam
+
+/**
+ * 進入手動修改庫存
+ *
+ * @param from 進入的來源, e.g. "edit", "sync_failed"
+ */
+fun AnalyticsAdapter.logInvEditManualUpdateEntered(from: String) {
+    logEvent(event = Inv.EditManualUpdateEntered(EventParam.From(from)))
+}
+
+/**
+ * 同步失敗時選擇的選項, e.g. "manual", "exit"
+ */
+fun AnalyticsAdapter.logInvSyncFailedOptionChoosed(optionName: String) {
+    logEvent(event = Inv.SyncFailedOptionChoosed(EventParam.Action(optionName)))
+}
+
+/**
+ * 庫存更新成功
+ *
+ * @param brokerId 券商 id
+ * @param by 更新方式, e.g. "口袋證券", "圖片辨識"
+ */
+fun AnalyticsAdapter.logInvUpdateStockSucceed(brokerId: String, by: String) {
+    logEvent(event = Inv.UpdateStockSucceed(EventParam.Id(brokerId), EventParam.By(by)))
+}

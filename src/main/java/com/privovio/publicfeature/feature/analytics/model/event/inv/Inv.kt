@@ -1,0 +1,43 @@
+package com.privovio.publicfeature.feature.analytics.model.event.inv
+
+import com.privovio.analytics.user.model.event.UserEvent
+import com.privovio.publicfeature.feature.analytics.model.event.parameter.EventParam
+
+/**
+ * 庫存事件 (INV_ prefix)
+ */
+sealed class Inv : UserEvent() {
+
+    /**
+     * 進入手動修改庫存
+     */
+    data class EditManualUpdateEntered(val from: EventParam.From) : Inv() {
+        init {
+            setParameters(from)
+        }
+
+        override val name: String get() = "INV_EditManualUpdate_entered"
+    }
+
+    /**
+     * 同步失敗時選擇的選項
+     */
+    data class SyncFailedOptionChoosed(val option: EventParam.Action) : Inv() {
+        init {
+            setParameters(option)
+        }
+
+        override val name: String get() = "INV_SyncFailedOption_choosed"
+    }
+
+    /**
+     * 庫存更新成功
+     */
+    data class UpdateStockSucceed(val brokerId: EventParam.Id, val by: EventParam.By) : Inv() {
+        init {
+            setParameters(brokerId, by)
+        }
+
+        override val name: String get() = "INV_UpdateStock_succeed"
+    }
+}
