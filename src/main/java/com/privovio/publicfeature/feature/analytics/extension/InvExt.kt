@@ -29,3 +29,24 @@ fun AnalyticsAdapter.logInvSyncFailedOptionChoosed(optionName: String) {
 fun AnalyticsAdapter.logInvUpdateStockSucceed(brokerId: String, by: String) {
     logEvent(event = Inv.UpdateStockSucceed(EventParam.Id(brokerId), EventParam.By(by)))
 }
+
+/**
+ * 看到無庫存頁
+ */
+fun AnalyticsAdapter.logInvNoDepotPageViewed() {
+    logEvent(event = Inv.NoDepotPageViewed)
+}
+
+/**
+ * 點擊無庫存頁的匯入方式, e.g. "OCR", "Brokerage"
+ */
+fun AnalyticsAdapter.logInvNoDepotPageClicked(button: String) {
+    logEvent(event = Inv.NoDepotPageClicked(EventParam.Button(button)))
+}
+
+/**
+ * 點擊空庫存的匯入按鈕
+ */
+fun AnalyticsAdapter.logInvEmptyInventoryImportBtnClicked() {
+    logEvent(event = Inv.EmptyInventoryImportBtnClicked)
+}

@@ -75,18 +75,18 @@ private fun InventoryBottomSheetContent(
 
         }
         is InventoryBottomSheetType.SelectBroker -> {
-            // Always visible here, since this branch only runs while a broker sheet is requested.
+            // The add-broker row is always offered in this sheet.
             InventorySelectBrokerBottomSheet(
-                visible = true,
+                canAddBroker = true,
                 selectedOption = type.selectedOption,
-                brokerOptions = type.brokerOptions,
-                onDismiss = remember(onUiAction) {
+                options = type.brokerOptions,
+                onClose = remember(onUiAction) {
                     { onUiAction(InventoryBottomSheetUiAction.DismissDialog) }
                 },
-                onAddBrokerOption = remember(onUiAction) {
+                onAddBroker = remember(onUiAction) {
                     { onUiAction(InventoryBottomSheetUiAction.AddBroker) }
                 },
-                onSelectBrokerOption = remember(onUiAction) {
+                onSelectOption = remember(onUiAction) {
                     {
                         onUiAction(
                             InventoryBottomSheetUiAction.SelectBrokerOption(

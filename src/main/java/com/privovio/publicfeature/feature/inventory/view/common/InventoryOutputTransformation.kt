@@ -4,6 +4,7 @@ import androidx.compose.foundation.text.input.OutputTransformation
 import androidx.compose.foundation.text.input.TextFieldBuffer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import java.math.RoundingMode
 import com.privovio.publicfeature.utils.extension.toNumberFormat
 
 @Composable
@@ -19,11 +20,10 @@ fun rememberAverageCostOutputTransformation(isFocused: Boolean): OutputTransform
                     val value = originalText.toString().toDoubleOrNull()
                     if (value != null) {
                         val formatted = value.toNumberFormat(
-                            decimal = 2,
-                            minDecimal = 0,
-                            roundingMode = 1,
-                            minIntegerDigits = 0,
-                            enableDecimalZoom = true,
+                            decimalPointPlaceholderCount = 2,
+                            decimalPointFillZeroCount = 0,
+                            roundingMode = RoundingMode.DOWN,
+                            wholeNumberFillZeroCount = 0,
                         )
                         // Only the displayed text changes; the field's state keeps the raw digits.
                         replace(0, length, formatted)
@@ -43,10 +43,8 @@ fun rememberShareOutputTransformation(): OutputTransformation =
                 val value = originalText.toString().toLongOrNull()
                 if (value != null) {
                     val formatted = value.toNumberFormat(
-                        isShowSign = false,
-                        minDecimal = 0,
-                        roundingMode = 1,
-                        enableDecimalZoom = true,
+                        decimalPointFillZeroCount = 0,
+                        roundingMode = RoundingMode.DOWN,
                     )
                     replace(0, length, formatted)
                 }
@@ -63,9 +61,7 @@ fun rememberPriceOutputTransformation(): OutputTransformation =
                 if (value != null) {
                     // Unlike the share and average cost fields, no rounding mode is passed here.
                     val formatted = value.toNumberFormat(
-                        isShowSign = false,
-                        minDecimal = 0,
-                        enableDecimalZoom = true,
+                        decimalPointFillZeroCount = 0,
                     )
                     replace(0, length, formatted)
                 }

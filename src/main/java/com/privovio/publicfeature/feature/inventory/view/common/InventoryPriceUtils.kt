@@ -6,6 +6,7 @@ package com.privovio.publicfeature.feature.inventory.view.common
 
 import com.privovio.publicfeature.feature.inventory.view.incomestatement.data.InventoryStockCategory
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 
 fun InventoryStockCategory.formatPrice(price: Double): String {
     if (price.isNaN()) return "-"
@@ -18,8 +19,8 @@ fun InventoryStockCategory.formatPrice(price: Double): String {
             InventoryStockCategory.ETN -> 2
         }
     return price.toNumberFormat(
-        decimalPlaceCount = decimalPlace,
-        minDecimalPlaceCount = 0,
-        roundingMode = 1
+        decimalPointPlaceholderCount = decimalPlace,
+        decimalPointFillZeroCount = 0,
+        roundingMode = RoundingMode.DOWN
     )
 }

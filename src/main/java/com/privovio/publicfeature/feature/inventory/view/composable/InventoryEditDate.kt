@@ -99,7 +99,7 @@ fun InventoryEditDate(
         // Shows the caller's date, not local state, so a pick only appears after the caller feeds
         // the new Calendar back through date.
         Text(
-            text = date.time.formatToString(format = INVENTORY_EDIT_DATE_FORMAT),
+            text = date.time.formatToString(transformFormat = INVENTORY_EDIT_DATE_FORMAT),
             modifier = Modifier
                 .clip(RoundedCornerShape(size = 4.dp))
                 .background(color = ColorFF333333)

@@ -35,10 +35,11 @@ import com.privovio.publicfeature.feature.inventory.view.recentevent.component.I
 import com.privovio.publicfeature.feature.inventory.view.recentevent.component.InventoryRecentEventErrorContent
 import com.privovio.publicfeature.feature.inventory.view.recentevent.component.InventoryRecentEventOutlinedButton
 import com.privovio.publicfeature.feature.inventory.view.recentevent.component.InventoryRecentEventTitle
-import com.privovio.publicfeature.feature.inventory.view.recentevent.data.FilterType
+import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEvent
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventFilterItem
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventItem
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventUiAction
+import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventUiEvent
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventUiRequest
 import com.privovio.publicfeature.feature.inventory.view.recentevent.data.InventoryRecentEventUiState
 import com.privovio.publicfeature.ui.foundation.component.common.LoadingView
@@ -49,6 +50,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import kotlinx.coroutines.flow.collectLatest
+import java.util.Calendar
 import org.koin.compose.viewmodel.koinViewModel
 
 private val RecentEventListBottomPadding = 64.dp
@@ -67,14 +69,10 @@ fun InventoryRecentEventScreen(
     // scroll when a newer event arrives, so only the latest target is reached.
     LaunchedEffect(Unit) {
         viewModel.uiEvent.collectLatest { uiEvent ->
-            uiEvent.handle(
-                onBackToRecentEvent = {
-                    lazyListState.animateScrollToItem(index = it)
-                },
-                onPositionChanged = {
-                    lazyListState.scrollToItem(index = it)
-                },
-            )
+            when (uiEvent) {
+                is InventoryRecentEventUiEvent.ScrollToPosition ->
+                    lazyListState.scrollToItem(index = uiEvent.position)
+            }
         }
     }
     InventoryRecentEventContent(
@@ -139,7 +137,7 @@ fun InventoryRecentEventContent(
                 is WorkingState.Error -> {
                     InventoryRecentEventErrorContent(
                         modifier = Modifier.fillMaxSize(),
-                        onClickRetry = {
+                        onRetry = {
                             onAction(InventoryRecentEventUiAction.ClickRetry)
                         },
                     )
@@ -237,12 +235,12 @@ private fun InventoryRecentEventTopBar(
         verticalAlignment = Alignment.Top,
     ) {
         InventoryRecentEventOutlinedButton(
-            modifier = Modifier.testTagWithResourceId(tag = "inventory_recent_event_filter_button"),
+            modifier = Modifier.testTagWithResourceId(testTag = "inventory_recent_event_filter_button"),
             text = filterText,
             onClick = onClickFilter,
-            textColor = filterTextColor,
+            contentColor = filterTextColor,
             borderColor = colorScheme.borderSecondary,
-            painter = painterResource(
+            iconPainter = painterResource(
                 id = R.drawable.public_feature_feature_inventory_ic_filter_funnel,
             ),
         )
@@ -267,11 +265,11 @@ private fun BackToRecentEventButton(
         modifier = modifier,
     ) {
         InventoryRecentEventOutlinedButton(
-            modifier = Modifier.testTagWithResourceId(tag = "inventory_recent_event_back_to_recent_event_button"),
+            modifier = Modifier.testTagWithResourceId(testTag = "inventory_recent_event_back_to_recent_event_button"),
             text = stringResource(R.string.public_feature_feature_inventory_recent_event_back_to_recent_event),
-            textColor = colorScheme.textAndIconSecondary,
+            contentColor = colorScheme.textAndIconSecondary,
             borderColor = colorScheme.borderSecondary,
-            painter = painterResource(
+            iconPainter = painterResource(
                 id = R.drawable.public_feature_feature_inventory_ic_reverse_right,
             ),
             backgroundColor = colorScheme.surfaceTertiary,
@@ -338,7 +336,7 @@ private fun InventoryRecentEventListItem(
                     end = 16.dp,
                     bottom = 8.dp,
                 ),
-                item = item,
+                content = item,
                 onClick = {
                     onAction(InventoryRecentEventUiAction.ClickEvent(item))
                 },
@@ -353,32 +351,22 @@ private fun InventoryRecentEventScreenPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
         // Remembered so the preview keeps the same list objects across recompositions.
         val itemsData = remember {
+            val date = Calendar.getInstance()
             listOf(
                 InventoryRecentEventItem.DateHeader(
-                    date = "2026/03/06",
+                    date = date,
                     dayDiffFromToday = 7,
                 ),
                 InventoryRecentEventItem.EventTitle(
-                    event = InventoryRecentEventItem.Event.Holiday,
+                    date = date,
+                    event = InventoryRecentEvent.AnnualReportAnnounce,
                 ),
             ) + List(5) { i ->
-                InventoryRecentEventItem.Content(
-                    eventId = i,
-                    eventDate = "2026/05/21",
-                    eventName = "【TSM GDR】股正減資首日登錄借券賣出交易操作（即日起-114/07/02）",
-                    eventType = "除權息",
-                    memo = null,
-                    isPushNotificationEnabled = false,
-                    ftrItem = List(3) {
-                        InventoryRecentEventItem.FtrItem(
-                            id = "$it",
-                            stockId = "$it",
-                            stockName = "個股$it",
-                            title = "現金股利為 3.0 元",
-                        )
-                    },
-                    filterTypes = listOf(FilterType.Holiding),
-                    recentBonusPerShare = 1.23 + i,
+                InventoryRecentEventItem.Content.AnnualReport(
+                    stockId = "$i",
+                    stockName = "個股$i",
+                    annualReportDate = date,
+                    annualReportEps = 1.23 + i,
                 )
             }
         }
@@ -387,7 +375,6 @@ private fun InventoryRecentEventScreenPreview() {
             uiState = InventoryRecentEventUiState(
                 eventItems = itemsData,
                 recentEventPosition = 2,
-                selectedFilterCount = 1,
             ),
             lazyListState = rememberLazyListState(),
             onAction = {},
@@ -423,7 +410,7 @@ private fun InventoryRecentEventScreenErrorPreview() {
         InventoryRecentEventContent(
             uiState = InventoryRecentEventUiState(
                 eventItems = emptyList(),
-                workingState = WorkingState.Error(),
+                workingState = WorkingState.Error(Throwable()),
             ),
             lazyListState = rememberLazyListState(),
             onAction = {},

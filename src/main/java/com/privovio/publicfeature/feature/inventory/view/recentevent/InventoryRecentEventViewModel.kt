@@ -116,7 +116,7 @@ class InventoryRecentEventViewModel(
      */
     private fun getRecentEventContentsFlow(shareHoldings: Map<String, Long>): Flow<List<InventoryRecentEventItem.Content>> = flow {
         val stockIds = shareHoldings.keys.toList()
-        getInventoryRecentEventUseCase(stockIds = stockIds)
+        getInventoryRecentEventUseCase(commodityIds = stockIds)
             .fold(
                 onSuccess = { recentEvents ->
                     val contents = recentEvents.toRecentEventItemContents(shareHoldings = shareHoldings)
@@ -159,30 +159,15 @@ class InventoryRecentEventViewModel(
     }
 
     /**
-     * Builds symbol-to-shares holdings for the latest viewed broker. Each map is built with
-     * associate, so a repeated symbol keeps its last value. When a symbol appears in both lists,
-     * the plus operator keeps the thirdPartyDetails1 value (securityLendingShares); the two
-     * amounts are not summed.
+     * Builds stock-to-shares holdings for the latest viewed broker (all brokers when none is
+     * chosen): only open brokers count, and only stocks with more than zero shares.
      */
     private fun getInventoryShareHoldingsFlow(): Flow<Map<String, Long>> {
-        return getLatestViewedBrokerFlowUseCase()
-            .map { response -> response.brokerId }
-            .distinctUntilChanged()
-            .flatMapLatest { brokerId ->
-                val brokerInventoryStocksFlow = getLocalBrokerInventoryStocksFlowUseCase(
-                    brokerId = brokerId,
-                    forceRefresh = true
-                )
-                brokerInventoryStocksFlow
-            }
-            .map { responseValue ->
-                responseValue.thirdPartyDetails.orEmpty().associate { thirdPartyDetail ->
-                    thirdPartyDetail.symbol to thirdPartyDetail.shares.toLong()
-                } + responseValue.thirdPartyDetails1.orEmpty().associate { thirdPartyDetail1 ->
-                    thirdPartyDetail1.symbol to thirdPartyDetail1.securityLendingShares
-                }
-            }
-            .distinctUntilChanged()
+        return ShareHoldingsFlow(
+            BrokerRequestFlow(getLatestViewedBrokerFlowUseCase())
+                .distinctUntilChanged()
+                .flatMapLatest { request -> getLocalBrokerInventoryStocksFlowUseCase(request) }
+        ).distinctUntilChanged()
     }
 
     /**
@@ -249,14 +234,14 @@ class InventoryRecentEventViewModel(
                     stockId = stockId,
                     stockName = stockName,
                     monthlyRevenue = response.monthlyRevenue1,
-                    create = ::monthlyRevenueCreator1,
+                    create = MonthlyRevenueFirstFactory,
                 )
                 tryAddMonthlyRevenueEvent(
                     list = this,
                     stockId = stockId,
                     stockName = stockName,
                     monthlyRevenue = response.monthlyRevenue2,
-                    create = ::monthlyRevenueCreator2,
+                    create = MonthlyRevenueSecondFactory,
                 )
 
                 // 每季EPS
@@ -315,14 +300,14 @@ class InventoryRecentEventViewModel(
                     stockId = stockId,
                     stockName = stockName,
                     investConference = response.investorConference1,
-                    create = ::investorConferenceCreator1,
+                    create = InventoryRecentEventItem.Content.InvestorConference::First,
                 )
                 tryAddInvestorConferenceEvent(
                     list = this,
                     stockId = stockId,
                     stockName = stockName,
                     investConference = response.investorConference2,
-                    create = ::investorConferenceCreator2,
+                    create = InventoryRecentEventItem.Content.InvestorConference::Second,
                 )
 
                 // 過戶日
@@ -331,14 +316,14 @@ class InventoryRecentEventViewModel(
                     stockId = stockId,
                     stockName = stockName,
                     shareTransfer = response.shareTransfer1,
-                    create = ::shareTransferCreator1,
+                    create = InventoryRecentEventItem.Content.ShareTransfer::First,
                 )
                 tryAddShareTransferEvent(
                     list = this,
                     stockId = stockId,
                     stockName = stockName,
                     shareTransfer = response.shareTransfer2,
-                    create = ::shareTransferCreator2,
+                    create = InventoryRecentEventItem.Content.ShareTransfer::Second,
                 )
 
                 // 現增
@@ -408,8 +393,8 @@ class InventoryRecentEventViewModel(
         list += InventoryRecentEventItem.Content.QuarterlyReport(
             stockId = stockId,
             stockName = stockName,
-            date = quarterlyReport.date,
-            eps = quarterlyReport.eps ?: Double.NaN
+            quarterlyReportDate = quarterlyReport.date,
+            quarterlyReportEps = quarterlyReport.eps ?: Double.NaN
         )
     }
 
@@ -426,8 +411,8 @@ class InventoryRecentEventViewModel(
         list += InventoryRecentEventItem.Content.AnnualReport(
             stockId = stockId,
             stockName = stockName,
-            date = annualReport.date,
-            eps = annualReport.eps ?: Double.NaN
+            annualReportDate = annualReport.date,
+            annualReportEps = annualReport.eps ?: Double.NaN
         )
     }
 
@@ -567,8 +552,8 @@ class InventoryRecentEventViewModel(
         list += InventoryRecentEventItem.Content.ShareholdersMeeting(
             stockId = stockId,
             stockName = stockName,
-            date = shareholdersMeeting.date,
-            meetingType = shareholdersMeeting.extraordinaryGeneralMeeting.orEmpty()
+            shareholdersMeetingDate = shareholdersMeeting.date,
+            extraordinaryGeneralMeeting = shareholdersMeeting.extraordinaryGeneralMeeting.orEmpty()
         )
     }
 
@@ -640,9 +625,9 @@ class InventoryRecentEventViewModel(
         list += InventoryRecentEventItem.Content.CapitalIncrease(
             stockId = stockId,
             stockName = stockName,
-            date = capitalIncrease.date,
-            shares = capitalIncrease.shares,
-            category = capitalIncrease.category.orEmpty()
+            capitalIncreaseDate = capitalIncrease.date,
+            capitalIncreaseNewShares = capitalIncrease.shares,
+            capitalIncreaseCategory = capitalIncrease.category.orEmpty()
         )
     }
 
@@ -664,9 +649,9 @@ class InventoryRecentEventViewModel(
             list += InventoryRecentEventItem.Content.Disposal.DisposalStart(
                 stockId = stockId,
                 stockName = stockName,
-                startDate = disposal.startDate,
-                endDate = disposal.endDate,
-                measure = measure
+                disposalStartDate = disposal.startDate,
+                disposalEndDate = disposal.endDate,
+                disposalMeasure = measure
             )
         }
 
@@ -674,9 +659,9 @@ class InventoryRecentEventViewModel(
             list += InventoryRecentEventItem.Content.Disposal.DisposalEnd(
                 stockId = stockId,
                 stockName = stockName,
-                startDate = disposal.startDate,
-                endDate = disposal.endDate,
-                measure = measure
+                disposalStartDate = disposal.startDate,
+                disposalEndDate = disposal.endDate,
+                disposalMeasure = measure
             )
         }
     }
@@ -700,11 +685,11 @@ class InventoryRecentEventViewModel(
         list += InventoryRecentEventItem.Content.TreasuryStock(
             stockId = stockId,
             stockName = stockName,
-            date = treasuryStock.date,
-            repurchaseStartDate = treasuryStock.repurchaseStartDate,
-            repurchaseEndDate = treasuryStock.repurchaseEndDate,
-            repurchaseCategory = treasuryStock.repurchaseCategory.orEmpty(),
-            repurchasePurpose = treasuryStock.repurchasePurpose.orEmpty()
+            treasuryStockDate = treasuryStock.date,
+            treasuryStockRepurchaseStartDate = treasuryStock.repurchaseStartDate,
+            treasuryStockRepurchaseEndDate = treasuryStock.repurchaseEndDate,
+            treasuryStockRepurchaseCategory = treasuryStock.repurchaseCategory.orEmpty(),
+            treasuryStockRepurchasePurpose = treasuryStock.repurchasePurpose.orEmpty()
         )
     }
 
@@ -736,7 +721,7 @@ class InventoryRecentEventViewModel(
                 .groupBy { it.date.timeInMillis }
                 .toSortedMap()  // Sort by time from early to late
                 .forEach { (timeInMillis: Long, contents: List<InventoryRecentEventItem.Content>) ->
-                    val taiwanTime = timeInMillis.getTaiwanTime()
+                    val taiwanTime = getTaiwanTime(timeInMillis)
                     // Computed from the Taiwan-time calendar. The same value feeds
                     // getRecentEventPosition, so the choice of zone decides which header counts as
                     // closest to today.
@@ -842,25 +827,25 @@ class InventoryRecentEventViewModel(
     ) {
         companion object {
             val First = DividendEventFactories(
-                declaration = ::firstDeclaration,
-                exDividend = ::firstExDividend,
-                exRight = ::firstExRight,
-                cashPayment = ::firstCashPayment,
-                sharePayment = ::firstSharePayment
+                declaration = FirstDividendDeclarationFactory,
+                exDividend = FirstExDividendFactory,
+                exRight = FirstExRightFactory,
+                cashPayment = FirstCashPaymentFactory,
+                sharePayment = FirstSharePaymentFactory
             )
             val Second = DividendEventFactories(
-                declaration = ::secondDeclaration,
-                exDividend = ::secondExDividend,
-                exRight = ::secondExRight,
-                cashPayment = ::secondCashPayment,
-                sharePayment = ::secondSharePayment
+                declaration = SecondDividendDeclarationFactory,
+                exDividend = SecondExDividendFactory,
+                exRight = SecondExRightFactory,
+                cashPayment = SecondCashPaymentFactory,
+                sharePayment = SecondSharePaymentFactory
             )
             val Third = DividendEventFactories(
-                declaration = ::thirdDeclaration,
-                exDividend = ::thirdExDividend,
-                exRight = ::thirdExRight,
-                cashPayment = ::thirdCashPayment,
-                sharePayment = ::thirdSharePayment
+                declaration = ThirdDividendDeclarationFactory,
+                exDividend = ThirdExDividendFactory,
+                exRight = ExRightThirdFactory,
+                cashPayment = CashPaymentThirdFactory,
+                sharePayment = SharePaymentThirdFactory
             )
         }
     }

@@ -40,4 +40,29 @@ sealed class Inv : UserEvent() {
 
         override val name: String get() = "INV_UpdateStock_succeed"
     }
+
+    /**
+     * 看到無庫存頁
+     */
+    data object NoDepotPageViewed : Inv() {
+        override val name: String get() = "INV_NoDepotPage_viewed"
+    }
+
+    /**
+     * 點擊無庫存頁的匯入方式
+     */
+    data class NoDepotPageClicked(val button: EventParam.Button) : Inv() {
+        init {
+            setParameters(button)
+        }
+
+        override val name: String get() = "INV_NoDepotPage_clicked"
+    }
+
+    /**
+     * 點擊空庫存的匯入按鈕
+     */
+    data object EmptyInventoryImportBtnClicked : Inv() {
+        override val name: String get() = "INV_EmptyInventoryImportBtn_clicked"
+    }
 }

@@ -33,7 +33,7 @@ fun rememberTargetAlignedBubblePlacement(
             // Offset of half the target width gives the target's horizontal center in parent
             // coordinates, e.g. a target at x=100, 40 wide gives 120.
             parentCoordinates.localPositionOf(
-                source = targetCoordinates,
+                sourceCoordinates = targetCoordinates,
                 relativeToSource = Offset(x = targetCoordinates.size.width / 2f, y = 0f)
             ).x.toInt()
         } else {
@@ -134,6 +134,6 @@ fun rememberTargetAlignedBubblePlacement(
 
     return TargetAlignedBubblePlacement(
         modifier = modifier,
-        arrowOffsetX = arrowOffsetX,
+        arrowOffsetXFromStart = arrowOffsetX,
     )
 }

@@ -32,7 +32,7 @@ fun InventoryEditProfitOrLossFeatureBubbleHintPopup(
         title = title,
         content = content,
         trianglePosition = CommonBubbleHintTrianglePosition.TopEnd,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     )
 }
 

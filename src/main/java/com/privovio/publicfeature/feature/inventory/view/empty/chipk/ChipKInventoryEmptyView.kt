@@ -93,14 +93,14 @@ fun ChipKInventoryEmptyView(
     ModalBottomSheetLayout(
         modifier = modifier,
         sheetState = sheetState,
-        shape = shape,
+        sheetShape = shape,
         sheetBackgroundColor = ColorFF252525,
         scrimColor = ColorFF000000.copy(alpha = 0.5f),
         sheetContent = {
-            val list = InventoryEmptyImportMethodType.allTypes
+            val list = InventoryEmptyImportMethodType.getAllTypes()
             InventoryEmptyBottomSheetContent(
-                methodList = list,
-                onMethodClick = {
+                importMethodTypes = list,
+                onImport = {
                     when (it) {
                         InventoryEmptyImportMethodType.ImportManually -> onImportManually()
                         InventoryEmptyImportMethodType.ImportFromCustomGroup -> onImportFromCustomGroup()
@@ -113,7 +113,7 @@ fun ChipKInventoryEmptyView(
                         sheetState.hide()
                     }
                 },
-                onCancelClick = {
+                onClose = {
                     coroutineScope.launch {
                         sheetState.hide()
                     }
@@ -124,7 +124,7 @@ fun ChipKInventoryEmptyView(
     ) {
         InventoryEmptyContent(
             onClickImport = {
-                logInvEmptyInventoryImportBtnClicked(analyticsAdapter)
+                analyticsAdapter.logInvEmptyInventoryImportBtnClicked()
                 coroutineScope.launch {
                     sheetState.show()
                 }
@@ -215,9 +215,9 @@ private fun InventoryEmptyAdCarouselView(
         // 1073741823 % 5 = 3, so the fourth dot is lit first, not the first.
         PageIndicator(
             pageCount = CAROUSEL_PAGE_COUNT,
-            currentIndex = state.currentPage % CAROUSEL_PAGE_COUNT,
-            selectColor = ColorFFFFFFFF,
-            unselectedColor = ColorFF414141
+            currentPage = state.currentPage % CAROUSEL_PAGE_COUNT,
+            activeColor = ColorFFFFFFFF,
+            inactiveColor = ColorFF414141
         )
     }
 }

@@ -61,7 +61,7 @@ internal fun inventoryIncomeStatementCellAutoSize(): TextAutoSize {
 @Composable
 internal fun rememberInventoryIncomeStatementCellAutoSizes(): InventoryTableCellAutoSizes =
     rememberInventoryTableCellAutoSizes(
-        mainText = inventoryIncomeStatementCellAutoSize(),
-        subText = INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MAX_FONT_SIZE,
-        subTextMinFontSize = INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MIN_FONT_SIZE.textDp
+        primary = inventoryIncomeStatementCellAutoSize(),
+        secondaryMaxFontSize = INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MAX_FONT_SIZE,
+        secondaryMinFontSize = INVENTORY_INCOME_STATEMENT_CELL_SUB_TEXT_MIN_FONT_SIZE.textDp
     )

@@ -46,7 +46,7 @@ fun InventoryFeeFeatureBubbleHint(
         if (shouldShow) {
             isVisible = true
             val requestUpdate = UpdateOneOffDialogStatusUseCase.Request(
-                type = type,
+                dialogType = type,
                 status = OneOffDialogStatus.HasDisplayed
             )
             // The status is saved as soon as the hint appears, not when it is dismissed, so it is

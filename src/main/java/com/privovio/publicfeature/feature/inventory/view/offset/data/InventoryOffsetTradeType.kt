@@ -22,7 +22,7 @@ sealed class InventoryOffsetTradeType {
          * @param holdingDays 持有天數
          * @return 以持有天數對應的交易類別
          */
-        fun getFromHoldingDays(holdingDays: Long): InventoryOffsetTradeType {
+        fun getFromHoldingDays(holdingDays: kotlin.Long): InventoryOffsetTradeType {
             // Branches run from the largest bound down, so each checks only its lower edge: 366
             // days is Long, 365 Swing, 15 Swing, 14 Short, 0 Short, -1 None.
             return when {

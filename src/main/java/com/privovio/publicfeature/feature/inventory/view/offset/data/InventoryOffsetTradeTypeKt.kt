@@ -39,10 +39,7 @@ internal fun InventoryOffsetTradeType.getColor(): Color {
 internal fun BrokerInventoryDealPoint.getInventoryOffsetTradeType(): InventoryOffsetTradeType {
     // The day count from this point's tradeDate to buyTradeDate is used as-is; a negative result
     // yields None, with no label and white colour.
-    val daysDifferent = getDaysDifferent(
-        fromDate = this.tradeDate,
-        toDate = buyTradeDate
-    )
+    val daysDifferent = this.tradeDate.getDaysDifferent(buyTradeDate)
 
     return InventoryOffsetTradeType.getFromHoldingDays(daysDifferent)
 }

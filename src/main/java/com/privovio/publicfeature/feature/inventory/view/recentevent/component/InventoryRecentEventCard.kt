@@ -314,7 +314,7 @@ private fun buildEpsText(
     return buildAnnotatedString {
         append(prefix)
         withStyle(
-            SpanStyle(getPriceChangeColor(eps))
+            SpanStyle(eps.getPriceChangeColor())
         ) {
             append(eps.toValueText())
         }
@@ -508,7 +508,7 @@ private fun MonthlyRevenueAnnouncementContent(
         append("YoY ")
         // The colour follows the sign of the YoY growth, using the same rule as EPS.
         withStyle(
-            SpanStyle(getPriceChangeColor(content.monthlyConsolidatedRevenueYoyGrowth))
+            SpanStyle(content.monthlyConsolidatedRevenueYoyGrowth.getPriceChangeColor())
         ) {
             append("${content.monthlyConsolidatedRevenueYoyGrowth.toValueText()}%")
         }
@@ -580,7 +580,7 @@ private fun Double?.toShareText(): String {
  */
 private fun Double?.toSheetText(): String {
     return if (this != null && !isNotValid()) {
-        toNumberFormat(isShowSign = false, isGroupingUsed = true)
+        toNumberFormat(isShowThousandsSign = true)
     } else {
         INVALID_VALUE_TEXT
     }
@@ -594,15 +594,15 @@ private fun Calendar.formatEventDate(): String {
 }
 
 private fun Double.formatDividend(): String {
-    return toNumberFormat(maximumFractionDigits = 2, isGroupingUsed = true)
+    return toNumberFormat(decimalPointPlaceholderCount = 2, isShowThousandsSign = true)
 }
 
 private fun Number.formatShare(): String {
-    return toNumberFormat(isGroupingUsed = true)
+    return toNumberFormat(isShowThousandsSign = true)
 }
 
 @Composable
 private fun InventoryRecentEventCardPreview() {
-    PublicFeatureTheme(selectedTheme = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
     }
 }

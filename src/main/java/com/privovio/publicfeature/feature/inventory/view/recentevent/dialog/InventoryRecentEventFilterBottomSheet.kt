@@ -419,7 +419,7 @@ private fun InventoryRecentEventFilterBottomSheetPreview() {
             InventoryRecentEventFilterBottomSheet(
                 items = listOf(
                     InventoryRecentEventFilterItem(
-                        event = InventoryRecentEvent.MONTHLY_REVENUE_ANNOUNCEMENT_DATE,
+                        event = InventoryRecentEvent.MonthlyRevenueAnnounce,
                         isSelected = true
                     )
                 ),

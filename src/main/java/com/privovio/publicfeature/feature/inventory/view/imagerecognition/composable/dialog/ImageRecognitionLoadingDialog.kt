@@ -33,7 +33,7 @@ import com.privovio.publicfeature.feature.inventory.utils.getInventoryLoadingPro
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResult
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.localLottieAnimationResource
+import com.privovio.publicfeature.ui.foundation.theme.LocalLottieAnimationResource
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -58,7 +58,7 @@ fun ImageRecognitionLoadingDialog(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(localLottieAnimationResource.current.inventoryImportAnimation))
+            val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(LocalLottieAnimationResource.current.inventoryImportAnimation))
             // Int.MAX_VALUE iterations keep the animation looping for as long as the dialog is
             // shown.
             LottieAnimation(

@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.inventory.view.offset.multiple.data
 /**
  * One stock's entry in the close positions transaction amount ratio list.
  */
-internal data class InventoryClosePositionsTransactionAmountRatioItem(
+data class InventoryClosePositionsTransactionAmountRatioItem(
     val stockName: String,// 股票名字
     val transactionAmountRatio: Double// 建倉及平倉成交比
 )

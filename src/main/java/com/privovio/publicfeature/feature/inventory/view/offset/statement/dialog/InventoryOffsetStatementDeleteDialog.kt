@@ -19,7 +19,7 @@ fun InventoryOffsetStatementDeleteDialog(
 ) {
     PublicFeatureCommonDialog(
         onDismissRequest = onCancel,
-        text = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_title),
+        title = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_title),
         text = stringResource(id = R.string.public_feature_feature_inventory_offset_statement_delete_dialog_content),
         negativeText = stringResource(id = R.string.public_feature_feature_inventory_cancel),
         onNegativeClick = onCancel,

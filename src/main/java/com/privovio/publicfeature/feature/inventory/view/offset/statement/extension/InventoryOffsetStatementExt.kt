@@ -84,7 +84,7 @@ internal fun inventoryOffsetStatementChipAutoSize(): TextAutoSize =
 @Composable
 internal fun rememberInventoryOffsetStatementCellAutoSizes(): InventoryTableCellAutoSizes =
     rememberInventoryTableCellAutoSizes(
-        primaryTextAutoSize = inventoryOffsetStatementCellAutoSize(),
-        secondaryTextMaxFontSize = INVENTORY_OFFSET_STATEMENT_CELL_SUB_TEXT_MAX_FONT_SIZE,
-        secondaryTextMinFontSize = INVENTORY_OFFSET_STATEMENT_CELL_SUB_TEXT_MIN_FONT_SIZE.textDp
+        primary = inventoryOffsetStatementCellAutoSize(),
+        secondaryMaxFontSize = INVENTORY_OFFSET_STATEMENT_CELL_SUB_TEXT_MAX_FONT_SIZE,
+        secondaryMinFontSize = INVENTORY_OFFSET_STATEMENT_CELL_SUB_TEXT_MIN_FONT_SIZE.textDp
     )
