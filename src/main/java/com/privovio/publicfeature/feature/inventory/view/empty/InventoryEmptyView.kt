@@ -233,10 +233,10 @@ fun StockEmptyStateViewWithImagesPreview() {
     PublicFeatureTheme(themeType = ThemeType.ETFChoice) {
         InventoryEmptyView(
             imageResIds = listOf(
-                drawable.im_main_portfolio_empty,
-                drawable.im_main_portfolio_empty,
-                drawable.im_main_portfolio_empty,
-                drawable.im_main_portfolio_empty
+                com.privovio.publicfeature.R.drawable.im_main_portfolio_empty,
+                com.privovio.publicfeature.R.drawable.im_main_portfolio_empty,
+                com.privovio.publicfeature.R.drawable.im_main_portfolio_empty,
+                com.privovio.publicfeature.R.drawable.im_main_portfolio_empty
             ),
             onScreenshotAIClick = {},
             onAddFromWatchlistClick = {},

@@ -201,11 +201,11 @@ class InventoryOffsetStatementViewModel(
         // before any broker was stored therefore ends Loaded with no rows.
         if (brokers.isEmpty()) return emptyList()
         val request = GetBrokerInventoryAllDealPointsUseCase.Request(
-            brokers = brokers.toUseCaseDealPointDataList(),
-            actions = listOf(DealPointStockAction.Sell),
-            oldDealNo = defaultDealNo,
-            fetchCount = OFFSET_STATEMENT_FETCH_COUNT,
-            dealPointSortedType = DealPointSortedType.Descending
+            brokerDataList = brokers.toUseCaseDealPointDataList(),
+            stockActions = listOf(DealPointStockAction.Sell),
+            defaultDealNo = defaultDealNo,
+            count = OFFSET_STATEMENT_FETCH_COUNT,
+            sortedType = DealPointSortedType.Descending
         )
         val inventoryOffsetStatements =
             getBrokerInventoryAllDealPointsUseCase.invoke(request).getOrThrow()
@@ -220,7 +220,7 @@ class InventoryOffsetStatementViewModel(
         if (codes.isEmpty()) return emptyMap()
         val commodityMap: Map<String, AppCommodity> = getAppCommoditiesUseCase(
             GetAppCommoditiesUseCase.Request(
-                commodityCodes = codes,
+                commodityIds = codes,
                 queryTypes = listOf(AppCommodityQueryType.TwStock)
             )
         ).getOrNull()?.commodityMap.orEmpty()
@@ -259,9 +259,9 @@ class InventoryOffsetStatementViewModel(
                 stockId = stockId,
                 stockName = stockName,
                 holdingType = dealPoint.tradeType.toUiInventoryHoldingType(),
-                profitAndLoss = profitAndLoss,
+                totalProfitAndLoss = profitAndLoss,
                 roi = roi,
-                offsetTradeType = getInventoryOffsetTradeType(dealPoint),
+                offsetTradeType = dealPoint.getInventoryOffsetTradeType(),
                 shareholdings = tradeAmount,
                 averageBuyPrice = if (tradeAmount == 0L) 0.0
                 else buyTradeTotalCost / tradeAmount,
@@ -269,10 +269,7 @@ class InventoryOffsetStatementViewModel(
                 else tradeTotalCost / tradeAmount,
                 buyDate = dealPoint.buyTradeDate,
                 sellDate = dealPoint.tradeDate,
-                daysDifferent = getDaysDifferent(
-                    endCalendar = dealPoint.tradeDate,
-                    startCalendar = dealPoint.buyTradeDate,
-                ),
+                holdingDays = dealPoint.tradeDate.getDaysDifferent(dealPoint.buyTradeDate),
                 brokerId = dealPoint.brokerId,
                 brokerName = dealPoint.brokerShortName,
                 transactionType = dealPoint.transactionType
@@ -380,10 +377,7 @@ class InventoryOffsetStatementViewModel(
                     runCatching {
                         val latestItem = currentOffsetStatementItems[index].copy(
                             buyDate = buyDate,
-                            daysDifferent = getDaysDifferent(
-                                endCalendar = sellDate,
-                                startCalendar = buyDate,
-                            )
+                            holdingDays = sellDate.getDaysDifferent(buyDate)
                         )
                         val newItems = currentOffsetStatementItems.toMutableList().also {
                             it[index] = latestItem
@@ -420,10 +414,7 @@ class InventoryOffsetStatementViewModel(
                     runCatching {
                         val latestItem = currentOffsetStatementItems[index].copy(
                             sellDate = sellDate,
-                            daysDifferent = getDaysDifferent(
-                                endCalendar = sellDate,
-                                startCalendar = buyDate,
-                            )
+                            holdingDays = sellDate.getDaysDifferent(buyDate)
                         )
                         val newItems = currentOffsetStatementItems.toMutableList().also {
                             it[index] = latestItem
@@ -449,18 +440,18 @@ class InventoryOffsetStatementViewModel(
      */
     private fun InventoryOffsetStatementItem.toUseCaseUpdateDealPointRequest(): UpdateBrokerInventoryDealPointUseCase.Request {
         return UpdateBrokerInventoryDealPointUseCase.Request(
-            dealNo = dealNo,
-            tradeDate = sellDate.timeInMillis,
+            dealNo = dealNo.toLong(),
+            tradeDateInMillis = sellDate.timeInMillis,
             stockId = stockId,
             tradeType = holdingType.toUseCaseTradeType(),
             transactionType = transactionType.toUseCaseTransactionType(),
             amount = shareholdings,
             tradeTotalCost = averageSellPrice * shareholdings,
-            buyTradeDate = buyDate.timeInMillis,
+            buyTradeDateInMillis = buyDate.timeInMillis,
             buyTradeTotalCost = averageBuyPrice * shareholdings,
             isLiquidate = isLiquidate,
             brokerId = brokerId,
-            subBrokerId = brokerName,
+            brokerShortName = brokerName,
             isClosed = isClosed
         )
     }
@@ -480,9 +471,7 @@ class InventoryOffsetStatementViewModel(
             withContext(dispatcherProvider.compute()) {
                 runCatching {
                     val request = DeleteBrokerInventoryDealPointUseCase.Request(
-                        dealNo = item.dealNo,
-                        stockId = item.stockId,
-                        isClosed = item.isClosed
+                        dealNo = item.dealNo.toLong()
                     )
                     deleteBrokerInventoryDealPointUseCase(request).getOrThrow()
                     // Rows are filtered from the state as it is after the delete, not from a
