@@ -50,3 +50,24 @@ fun AnalyticsAdapter.logInvNoDepotPageClicked(button: String) {
 fun AnalyticsAdapter.logInvEmptyInventoryImportBtnClicked() {
     logEvent(event = Inv.EmptyInventoryImportBtnClicked)
 }
+
+/**
+ * 看到已實現損益明細 (抵銷對帳單)
+ */
+fun AnalyticsAdapter.logInvStockAnalysisRevViewed() {
+    logEvent(event = Inv.StockAnalysisRevViewed)
+}
+
+/**
+ * 已實現損益明細修改成功
+ */
+fun AnalyticsAdapter.logInvStockRevEditSucceed() {
+    logEvent(event = Inv.StockRevEditSucceed)
+}
+
+/**
+ * 已實現損益明細刪除成功
+ */
+fun AnalyticsAdapter.logInvStockRevDeleteSucceed() {
+    logEvent(event = Inv.StockRevDeleteSucceed)
+}

@@ -79,7 +79,7 @@ fun getPublicFeatureInventoryViewModelModule() = module {
     // the container.
     viewModel {
         InventoryOffsetStatementViewModel(
-            getDealPointsUseCase = get(),
+            getBrokerInventoryAllDealPointsUseCase = get(),
             getAppCommoditiesUseCase = get(),
             updateBrokerInventoryDealPointUseCase = get(),
             deleteBrokerInventoryDealPointUseCase = get(),

@@ -65,4 +65,25 @@ sealed class Inv : UserEvent() {
     data object EmptyInventoryImportBtnClicked : Inv() {
         override val name: String get() = "INV_EmptyInventoryImportBtn_clicked"
     }
+
+    /**
+     * 看到已實現損益明細 (抵銷對帳單)
+     */
+    data object StockAnalysisRevViewed : Inv() {
+        override val name: String get() = "INV_StockAnalysisRev_viewed"
+    }
+
+    /**
+     * 已實現損益明細修改成功
+     */
+    data object StockRevEditSucceed : Inv() {
+        override val name: String get() = "INV_StockRevEdit_succeed"
+    }
+
+    /**
+     * 已實現損益明細刪除成功
+     */
+    data object StockRevDeleteSucceed : Inv() {
+        override val name: String get() = "INV_StockRevDelete_succeed"
+    }
 }

@@ -61,7 +61,7 @@ fun InventoryOffsetStatementScreen(
     LaunchedEffect(brokers) {
         viewModel.setUiRequest(
             request = InventoryOffsetStatementUiRequest.FetchOffsetStatement(
-                userBrokerList = brokers
+                brokers = brokers
             )
         )
     }
@@ -130,10 +130,10 @@ private fun InventoryOffsetStatementDialog(
             // The actual delete request is sent only from this confirm callback. It uses the item
             // captured in the Delete dialog type.
             InventoryOffsetStatementDeleteDialog(
-                onConfirm = {
+                onDelete = {
                     model.setUiRequest(InventoryOffsetStatementUiRequest.DeleteOffsetStatementItem(type.item))
                 },
-                onDismiss = {
+                onCancel = {
                     model.setUiRequest(InventoryOffsetStatementUiRequest.DismissDialog)
                 }
             )
@@ -220,11 +220,11 @@ private fun InventoryOffsetStatementView(
                 )
             )
         },
-        onDeleteClicked = { item ->
+        onDeleteClick = { item ->
             onUiAction(InventoryOffsetStatementUiAction.DeleteClicked(item))
         },
         modifier = modifier,
-        listState = listState
+        lazyListState = listState
     )
 }
 

@@ -55,7 +55,7 @@ import com.privovio.publicfeature.feature.inventory.view.composable.INVENTORY_ED
 import com.privovio.publicfeature.feature.inventory.view.composable.InventoryStock
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
 import com.privovio.publicfeature.feature.inventory.view.offset.data.getColor
-import com.privovio.publicfeature.feature.inventory.view.offset.data.getTextResId
+import com.privovio.publicfeature.feature.inventory.view.offset.data.textResId
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn.AverageBuyPrice
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn.AverageSellPrice
@@ -67,7 +67,7 @@ import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.I
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn.Stock
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn.TotalProfitAndLossAndRoi
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn.TradeAttribute
-import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.getContentTextAlign
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.contentTextAlign
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementItem
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.extension.INVENTORY_OFFSET_STATEMENT_CELL_LINE_HEIGHT
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.extension.INVENTORY_OFFSET_STATEMENT_CELL_MAX_FONT_SIZE
@@ -105,7 +105,7 @@ internal fun InventoryOffsetStatementContentCell(
     // Every cell except Stock gets the column's horizontal padding through this modifier.
     val contentModifier = modifier
         .fillMaxWidth()
-        .padding(column.getContentHorizontalPadding())
+        .padding(column.contentHorizontalPadding)
 
     // Exhaustive over the column enum, so adding a column requires a branch here.
     when (column) {
@@ -114,8 +114,8 @@ internal fun InventoryOffsetStatementContentCell(
             // horizontal padding and instead sets the minimum row height.
             InventoryStock(
                 holdingType = item.holdingType,
-                name = item.stockName,
-                id = item.stockId,
+                stockName = item.stockName,
+                stockId = item.stockId,
                 modifier = modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = INVENTORY_OFFSET_STATEMENT_ROW_MIN_HEIGHT)
@@ -224,7 +224,7 @@ private fun InventoryOffsetStatementTextCell(
         BasicText(
             autoSize = inventoryOffsetStatementCellAutoSize(),
             text = text,
-            style = inventoryOffsetStatementCellTextStyle(column.getContentTextAlign()),
+            style = inventoryOffsetStatementCellTextStyle(column.contentTextAlign),
             color = { color },
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
@@ -261,7 +261,7 @@ private fun InventoryOffsetStatementTotalProfitAndLossCell(
             autoSize = autoSizes.primary,
             text = totalProfitAndLoss.toInventoryOffsetStatementProfitAndLossText(),
             style = inventoryOffsetStatementProfitTextStyle(
-                textAlign = column.getContentTextAlign(),
+                textAlign = column.contentTextAlign,
                 fontWeight = FontWeight.Medium
             ),
             color = { totalProfitAndLossColor },
@@ -275,7 +275,7 @@ private fun InventoryOffsetStatementTotalProfitAndLossCell(
             autoSize = autoSizes.secondary,
             text = roi.toInventoryOffsetStatementRoiText(),
             style = inventoryOffsetStatementProfitTextStyle(
-                textAlign = column.getContentTextAlign(),
+                textAlign = column.contentTextAlign,
                 fontWeight = FontWeight.Normal
             ),
             color = { roiColor },
@@ -356,7 +356,7 @@ private fun InventoryOffsetStatementTradeAttributeCell(
 @Composable
 private fun InventoryOffsetTradeType.getText(): String {
     // A type without a text resource still yields a String through orDefault rather than null.
-    return getTextResId()
+    return textResId
         ?.let { textResId -> stringResource(id = textResId) }
         .orDefault()
 }
@@ -504,8 +504,8 @@ private fun InventoryOffsetStatementHoldingPeriodCell(
         modifier = modifier
     ) {
         InventoryEditDate(
-            holdingDate = buyDate,
-            onHoldingValueChange = onBuyDateChange
+            date = buyDate,
+            onDateEdited = onBuyDateChange
         )
 
         // The separator shares the date fields' font size so it lines up with the dates on either
@@ -521,8 +521,8 @@ private fun InventoryOffsetStatementHoldingPeriodCell(
         )
 
         InventoryEditDate(
-            holdingDate = sellDate,
-            onHoldingValueChange = onSellDateChange
+            date = sellDate,
+            onDateEdited = onSellDateChange
         )
     }
 }
@@ -624,7 +624,7 @@ private fun InventoryOffsetStatementContentCellPreview() {
                     onBuyDateChange = { },
                     onSellDateChange = { },
                     onDeleteClick = { },
-                    modifier = Modifier.width(it.getMinWidth())
+                    modifier = Modifier.width(it.minWidth)
                 )
             }
         }

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
-import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.getHeaderArrangement
-import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.getHeaderTextAlign
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.headerArrangement
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.headerTextAlign
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -50,9 +50,9 @@ internal fun InventoryOffsetStatementHeaderCell(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(column.getHeaderHorizontalPadding())
+            .padding(column.headerHorizontalPadding)
             .padding(vertical = INVENTORY_OFFSET_STATEMENT_HEADER_VERTICAL_PADDING),
-        horizontalArrangement = column.getHeaderArrangement(),
+        horizontalArrangement = column.headerArrangement,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Long labels wrap to at most two lines and then end in an ellipsis. Text alignment
@@ -62,7 +62,7 @@ internal fun InventoryOffsetStatementHeaderCell(
             style = TextStyle(
                 fontSize = 12.textDp,
                 lineHeight = INVENTORY_OFFSET_STATEMENT_HEADER_LINE_HEIGHT,
-                textAlign = column.getHeaderTextAlign(),
+                textAlign = column.headerTextAlign,
             ),
             color = { ColorFF999999 },
             overflow = TextOverflow.Ellipsis,

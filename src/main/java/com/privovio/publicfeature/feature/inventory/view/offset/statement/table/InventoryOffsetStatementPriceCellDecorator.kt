@@ -32,7 +32,7 @@ internal class InventoryOffsetStatementPriceCellDecorator(
             if (textFieldState.text.isEmpty()) {
                 // Reading doubleValue during composition makes the hint recompose whenever the
                 // original price changes.
-                val priceText = toInventoryOffsetStatementPriceText(originPriceDelegate.doubleValue)
+                val priceText = originPriceDelegate.doubleValue.toInventoryOffsetStatementPriceText()
                 BasicText(
                     text = priceText,
                     modifier = Modifier.fillMaxWidth(),

@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
 import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
-import com.privovio.publicfeature.feature.inventory.view.offset.data.getTextResId
+import com.privovio.publicfeature.feature.inventory.view.offset.data.textResId
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementColumn
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementItem
 import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetTransactionType
@@ -53,83 +53,83 @@ private val INVENTORY_OFFSET_STATEMENT_DIVIDER_COLOR = ColorFF363636
 val previewInventoryOffsetStatementItems = listOf(
     InventoryOffsetStatementItem(
         dealNo = 1,
-        securityId = "2618",
-        securityName = "同方友友-DR",
+        stockId = "2618",
+        stockName = "同方友友-DR",
         holdingType = InventoryHoldingType.Stock,
-        profitLoss = 25028.0,
-        profitLossPercent = 1.11,
-        tradeType = InventoryOffsetTradeType.Swing,
-        volume = 499_000L,
+        totalProfitAndLoss = 25028.0,
+        roi = 1.11,
+        offsetTradeType = InventoryOffsetTradeType.Swing,
+        shareholdings = 499_000L,
         averageBuyPrice = 100.50,
         averageSellPrice = 100.50,
         buyDate = taiwanTime.apply { add(Calendar.MONTH, -1) },
         sellDate = taiwanTime,
-        periodDays = 30L,
-        providerId = "9200",
-        businessPlace = "凱基-台北",
+        holdingDays = 30L,
+        brokerId = "9200",
+        brokerName = "凱基-台北",
         transactionType = InventoryOffsetTransactionType.Sell,
-        isAverageBuyPriceError = false,
-        isAverageSellPriceError = false,
+        isLiquidate = false,
+        isClosed = false,
     ),
     InventoryOffsetStatementItem(
         dealNo = 2,
-        securityId = "2330",
-        securityName = "台積電",
+        stockId = "2330",
+        stockName = "台積電",
         holdingType = InventoryHoldingType.MarginTrade,
-        profitLoss = -25028.0,
-        profitLossPercent = -1.11,
-        tradeType = InventoryOffsetTradeType.Short,
-        volume = 1_000L,
+        totalProfitAndLoss = -25028.0,
+        roi = -1.11,
+        offsetTradeType = InventoryOffsetTradeType.Short,
+        shareholdings = 1_000L,
         averageBuyPrice = 1050.0,
         averageSellPrice = 1025.0,
         buyDate = taiwanTime.apply { add(Calendar.DAY_OF_YEAR, -5) },
         sellDate = taiwanTime,
-        periodDays = 5L,
-        providerId = "9200",
-        businessPlace = "元大-板橋",
+        holdingDays = 5L,
+        brokerId = "9200",
+        brokerName = "元大-板橋",
         transactionType = InventoryOffsetTransactionType.Sell,
-        isAverageBuyPriceError = false,
-        isAverageSellPriceError = false,
+        isLiquidate = false,
+        isClosed = false,
     ),
     InventoryOffsetStatementItem(
         dealNo = 3,
-        securityId = "2317",
-        securityName = "鴻海",
+        stockId = "2317",
+        stockName = "鴻海",
         holdingType = InventoryHoldingType.ShortSell,
-        profitLoss = 0.0,
-        profitLossPercent = 0.0,
-        tradeType = InventoryOffsetTradeType.Long,
-        volume = 2_000L,
+        totalProfitAndLoss = 0.0,
+        roi = 0.0,
+        offsetTradeType = InventoryOffsetTradeType.Long,
+        shareholdings = 2_000L,
         averageBuyPrice = 200.0,
         averageSellPrice = 200.0,
         buyDate = taiwanTime.apply { add(Calendar.YEAR, -2) },
         sellDate = taiwanTime,
-        periodDays = 730L,
-        providerId = "9200",
-        businessPlace = "凱基-台北",
+        holdingDays = 730L,
+        brokerId = "9200",
+        brokerName = "凱基-台北",
         transactionType = InventoryOffsetTransactionType.Sell,
-        isAverageBuyPriceError = false,
-        isAverageSellPriceError = false,
+        isLiquidate = false,
+        isClosed = false,
     ),
     InventoryOffsetStatementItem(
         dealNo = 4,
-        securityId = "00984",
-        securityName = "國泰台灣領袖50單日正向2倍報酬證券投資信託基金",
+        stockId = "00984",
+        stockName = "國泰台灣領袖50單日正向2倍報酬證券投資信託基金",
         holdingType = InventoryHoldingType.MarginTrade,
-        profitLoss = 12345678.0,
-        profitLossPercent = 1234.56,
-        tradeType = InventoryOffsetTradeType.None,
-        volume = 5_000_000L,
+        totalProfitAndLoss = 12345678.0,
+        roi = 1234.56,
+        offsetTradeType = InventoryOffsetTradeType.None,
+        shareholdings = 5_000_000L,
         averageBuyPrice = 18.25,
         averageSellPrice = 210.55,
         buyDate = taiwanTime.apply { add(Calendar.MONTH, -6) },
         sellDate = taiwanTime,
-        periodDays = 180L,
-        providerId = "9200",
-        businessPlace = "永豐金-大安分公司",
+        holdingDays = 180L,
+        brokerId = "9200",
+        brokerName = "永豐金-大安分公司",
         transactionType = InventoryOffsetTransactionType.Sell,
-        isAverageBuyPriceError = false,
-        isAverageSellPriceError = false,
+        isLiquidate = false,
+        isClosed = false,
     ),
 )
 
@@ -151,7 +151,7 @@ fun InventoryOffsetStatementTable(
     // through orDefault instead of failing.
     val tradeTypeText: (InventoryOffsetTradeType) -> String = remember(context) {
         { tradeType ->
-            getTextResId(tradeType)
+            tradeType.textResId
                 ?.let(context::getString)
                 .orDefault()
         }
@@ -172,31 +172,31 @@ fun InventoryOffsetStatementTable(
     // every entry in columns must carry such a key or the cast throws. Each row's callbacks are
     // remembered per item, so a changed item gets fresh closures that pass the new value.
     StickyHeaderTable(
-        dataList = items,
-        headerList = columns,
+        items = items,
+        columns = columns,
         modifier = modifier.fillMaxSize(),
         frozenColumnCount = INVENTORY_OFFSET_STATEMENT_FROZEN_COLUMN_COUNT,
-        frozenContentShadowColor = LocalExtensionColorScheme.current.surfaceShadow,
+        shadowStartColor = LocalExtensionColorScheme.current.surfaceShadow,
         measureTexts = remember(tradeTypeText, deleteText) {
             { column, item ->
                 inventoryOffsetStatementMeasureTexts(
                     column = column,
                     item = item,
-                    tradeTypeText = tradeTypeText,
+                    tradeAttributeText = tradeTypeText,
                     deleteText = deleteText,
                 )
             }
         },
         measureTextStyle = INVENTORY_OFFSET_STATEMENT_MEASURE_TEXT_STYLE,
-        collectKey = remember { { item -> item.dealNo } },
-        state = lazyListState,
-        headerContent = { column ->
+        itemKey = remember { { item -> item.dealNo } },
+        lazyListState = lazyListState,
+        header = { column ->
             InventoryOffsetStatementHeaderCell(
-                column = column.key as InventoryOffsetStatementColumn,
+                column = column.key,
             )
         },
-        rowContent = { column, item ->
-            val key = column.key as InventoryOffsetStatementColumn
+        cell = { column, item ->
+            val key = column.key
             InventoryOffsetStatementContentCell(
                 column = key,
                 item = item,
@@ -220,8 +220,8 @@ fun InventoryOffsetStatementTable(
         headerContainer = {
             InventoryOffsetStatementRowContainer(content = it)
         },
-        rowContainer = {
-            InventoryOffsetStatementRowContainer(content = it)
+        rowContainer = { _, content ->
+            InventoryOffsetStatementRowContainer(modifier = Modifier.animateItem(), content = content)
         },
     )
 }
@@ -230,15 +230,15 @@ fun InventoryOffsetStatementTable(
  * Full-width row with the row background, followed by a divider.
  */
 @Composable
-private fun LazyItemScope.InventoryOffsetStatementRowContainer(
+private fun InventoryOffsetStatementRowContainer(
     content: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
 ) {
-    // animateItem needs LazyItemScope, which is why this container is an extension on it; the
-    // header and the data rows share it, so both animate and draw the same background.
+    // The header and the data rows share it, so both draw the same background; the data rows
+    // pass animateItem from their lazy item scope.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
-            .animateItem()
             .background(INVENTORY_OFFSET_STATEMENT_ROW_BACKGROUND_COLOR),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.feature.inventory.view.offset.statement.table
 
 import androidx.compose.foundation.layout.PaddingValues
+import java.math.RoundingMode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -228,9 +229,9 @@ val InventoryOffsetStatementColumn.contentHorizontalPadding: PaddingValues
 
 fun Double.toInventoryOffsetStatementProfitAndLossText(): String {
     return toNumberFormat(
-        roundingMode = 1,
-        showPlus = true,
-        useGrouping = true
+        roundingMode = RoundingMode.DOWN,
+        positivePrefix = "+",
+        isShowThousandsSign = true
     )
 }
 
@@ -239,11 +240,10 @@ fun Double.toInventoryOffsetStatementProfitAndLossText(): String {
  */
 fun Double?.toInventoryOffsetStatementRoiText(): String {
     return this?.toNumberFormat(
-        decimalCount = 2,
-        minDecimalCount = 0,
-        roundingMode = 1,
+        decimalPointPlaceholderCount = 2,
+        decimalPointFillZeroCount = 0,
+        roundingMode = RoundingMode.DOWN,
         positivePrefix = "+",
-        showPlus = true,
     )
         ?.plus("%")
         .orDefault()
@@ -251,13 +251,13 @@ fun Double?.toInventoryOffsetStatementRoiText(): String {
 
 fun Long.toInventoryOffsetStatementShareHoldingsText(): String {
     return toNumberFormat(
-        useGrouping = true
+        isShowThousandsSign = true
     )
 }
 
 fun Double.toInventoryOffsetStatementPriceText(): String {
-    // Prices show up to two decimals, and minDecimalCount = 0 lets fewer decimals be shown.
-    return toNumberFormat(decimalCount = 2, minDecimalCount = 0, roundingMode = 1)
+    // Prices show up to two decimals, and a zero fill count lets fewer decimals be shown.
+    return toNumberFormat(decimalPointPlaceholderCount = 2, decimalPointFillZeroCount = 0, roundingMode = RoundingMode.DOWN)
 }
 
 fun Calendar.toInventoryOffsetStatementDateText(): String {
@@ -272,8 +272,8 @@ fun inventoryOffsetStatementColumns(
             TableColumn(
                 key = column,
                 width = TableColumnWidth.Content(
-                    minWidth = column.minWidth,
-                    maxWidth = column.maxWidth(screenWidth),
+                    min = column.minWidth,
+                    max = column.maxWidth(screenWidth),
                     extraWidth = column.extraWidth
                 )
             )

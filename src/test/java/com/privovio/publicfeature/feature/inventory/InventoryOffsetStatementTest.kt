@@ -1,0 +1,54 @@
+package com.privovio.publicfeature.feature.inventory
+
+import com.privovio.publicfeature.feature.inventory.view.offset.data.InventoryOffsetTradeType
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.InventoryOffsetStatementViewModel
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.data.InventoryOffsetStatementUiRequest
+import com.privovio.publicfeature.feature.inventory.view.offset.statement.table.toInventoryOffsetStatementRoiText
+import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The inventory's offset (realized profit) statement (s16e): its view model, built from the use
+ * cases the app registers, fetches the statement of the given brokers (none: loaded, no rows); the
+ * holding period picks the trade type and the ROI text keeps two decimals with a sign.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InventoryOffsetStatementTest {
+
+    @Test
+    fun aFetchForNoBrokersEndsLoadedWithNoRows() = runBlocking {
+        val koin = GlobalContext.get()
+        val model = InventoryOffsetStatementViewModel(
+            getBrokerInventoryAllDealPointsUseCase = koin.get(),
+            getAppCommoditiesUseCase = koin.get(),
+            updateBrokerInventoryDealPointUseCase = koin.get(),
+            deleteBrokerInventoryDealPointUseCase = koin.get(),
+        )
+        model.setUiRequest(InventoryOffsetStatementUiRequest.FetchOffsetStatement(brokers = emptyList()))
+        withTimeout(5_000) {
+            while (model.uiState.value.workingState != WorkingState.Loaded) {
+                ShadowLooper.idleMainLooper()
+                delay(10)
+            }
+        }
+        assertTrue(model.uiState.value.offsetStatementItems.isEmpty())
+    }
+
+    @Test
+    fun theHoldingPeriodPicksTheTradeTypeAndTheRoiKeepsTwoSignedDecimals() {
+        assertEquals(InventoryOffsetTradeType.Long, InventoryOffsetTradeType.getFromHoldingDays(366))
+        assertEquals(InventoryOffsetTradeType.Swing, InventoryOffsetTradeType.getFromHoldingDays(365))
+        assertEquals(InventoryOffsetTradeType.Short, InventoryOffsetTradeType.getFromHoldingDays(14))
+        assertEquals(InventoryOffsetTradeType.None, InventoryOffsetTradeType.getFromHoldingDays(-1))
+        assertEquals("+12.34%", 12.3456.toInventoryOffsetStatementRoiText())
+    }
+}
