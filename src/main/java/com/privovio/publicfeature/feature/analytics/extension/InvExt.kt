@@ -71,3 +71,24 @@ fun AnalyticsAdapter.logInvStockRevEditSucceed() {
 fun AnalyticsAdapter.logInvStockRevDeleteSucceed() {
     logEvent(event = Inv.StockRevDeleteSucceed)
 }
+
+/**
+ * 匯入券商聲明彈出
+ */
+fun AnalyticsAdapter.logInvImportBrokerDisclaimerPopped() {
+    logEvent(event = Inv.ImportBrokerDisclaimerPopped)
+}
+
+/**
+ * 匯入券商聲明按下同步
+ */
+fun AnalyticsAdapter.logInvImportBrokerDisclaimerSyncClicked() {
+    logEvent(event = Inv.ImportBrokerDisclaimerSyncClicked)
+}
+
+/**
+ * 未同意匯入券商聲明的提醒, e.g. "update"
+ */
+fun AnalyticsAdapter.logInvImportBrokerDisclaimerAlertTriggered(type: String) {
+    logEvent(event = Inv.ImportBrokerDisclaimerAlertTriggered(EventParam.Type(type)))
+}

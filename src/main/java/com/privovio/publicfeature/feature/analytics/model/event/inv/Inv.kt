@@ -86,4 +86,29 @@ sealed class Inv : UserEvent() {
     data object StockRevDeleteSucceed : Inv() {
         override val name: String get() = "INV_StockRevDelete_succeed"
     }
+
+    /**
+     * 匯入券商聲明彈出
+     */
+    data object ImportBrokerDisclaimerPopped : Inv() {
+        override val name: String get() = "INV_ImportBrokerDisclaimer_popped"
+    }
+
+    /**
+     * 匯入券商聲明按下同步
+     */
+    data object ImportBrokerDisclaimerSyncClicked : Inv() {
+        override val name: String get() = "INV_ImportBrokerDisclaimerSync_clicked"
+    }
+
+    /**
+     * 未同意匯入券商聲明的提醒
+     */
+    data class ImportBrokerDisclaimerAlertTriggered(val type: EventParam.Type) : Inv() {
+        init {
+            setParameters(type)
+        }
+
+        override val name: String get() = "INV_ImportBrokerDisclaimerAlert_triggered"
+    }
 }

@@ -145,7 +145,7 @@ class InventoryImportBrokerDisclaimerDialogFragment : DialogFragment() {
                     // for this path.
                     InventoryImportBrokerDisclaimerDialogUiEvent.SignFailure -> {
                         context?.let {
-                            toast(it, com.privovio.publicfeature.feature.inventory.R.string.public_feature_feature_inventory_import_broker_disclaimer_dialog_sign_failure)
+                            it.toast(com.privovio.publicfeature.feature.inventory.R.string.public_feature_feature_inventory_import_broker_disclaimer_dialog_sign_failure)
                         }
                         dismiss()
                     }
