@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
  * without checking which state it is.
  */
 @Stable
-internal sealed class ForumReplyStateV2 {
+sealed class ForumReplyStateV2 {
 
     abstract val content: String
 

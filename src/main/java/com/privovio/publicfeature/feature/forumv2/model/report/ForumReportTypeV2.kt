@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
  * @param[reason] 顯示給使用者的檢舉原因文字
  */
 @Stable
-internal enum class ForumReportTypeV2(val reason: String) {
+enum class ForumReportTypeV2(val reason: String) {
     /**
      * Adding an entry needs a matching case in toUseCaseForumReportType, which has no else branch.
      */

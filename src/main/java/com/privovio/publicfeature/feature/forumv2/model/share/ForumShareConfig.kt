@@ -3,7 +3,7 @@ package com.privovio.publicfeature.feature.forumv2.model.share
 import androidx.compose.runtime.Stable
 
 @Stable
-internal data class ForumShareConfig(val productName: String) {
+data class ForumShareConfig(val productName: String) {
 
     companion object {
         /**

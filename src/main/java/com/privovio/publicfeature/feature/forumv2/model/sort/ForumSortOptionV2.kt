@@ -8,7 +8,7 @@ import com.privovio.publicfeature.feature.forumv2.R
  * @param[textResId] 排序選項顯示文字的字串資源ID
  */
 @Stable
-internal enum class ForumSortOptionV2(val textResId: Int) {
+enum class ForumSortOptionV2(val textResId: Int) {
     /**
      * Declaration order sets the order getAll returns.
      */

@@ -126,17 +126,17 @@ class ForumPostActivityV2 : AppCompatActivity() {
                                 // finishes without setting one.
                                 ForumPostActivityContractV2.setResult(
                                     this@ForumPostActivityV2,
-                                    ForumPostActivityContractV2.ResultData(isSuccess = true)
+                                    ForumPostActivityContractV2.ResultData(isPostSuccess = true)
                                 )
                             }
                             finish()
                         }
                     }
                     ForumPostScreenV2(
-                        parameter = parameter,
+                        initParameter = parameter,
                         openAction = openAction,
                         analysisEventParameter = analysisEventParameter,
-                        onResult = onResult,
+                        onClosePage = onResult,
                         modifier = androidx.compose.ui.Modifier.padding(paddingValues)
                     )
                 }

@@ -32,55 +32,55 @@ fun ForumPostDialogV2(
         ForumPostDialogStateV2.None -> {}
         ForumPostDialogStateV2.NotValidVideoFormat -> {
             ForumPostNotValidVideoFormatAlertDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
             )
         }
         // No dismiss callback is passed, so the loading dialog stays until the caller replaces the
         // Posting state.
         ForumPostDialogStateV2.Posting -> {
             CommonLoadingDialog(
-                tag = stringResource(id = R.string.public_feature_feature_forumv2_posting)
+                message = stringResource(id = R.string.public_feature_feature_forumv2_posting)
             )
         }
         is ForumPostDialogStateV2.PostFailed -> {
             ForumErrorDialogV2(
-                errorType = if (isQuestionMode) {
+                type = if (isQuestionMode) {
                     ForumErrorDialogTypeV2.AskQuestion
                 } else {
                     ForumErrorDialogTypeV2.PostArticle
                 },
                 throwable = dialogState.throwable,
                 onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
-                onBindingCellphone = { onAction(ForumPostUiActionV2.ClickBindingCellphone) }
+                onClickBindingCellphone = { onAction(ForumPostUiActionV2.ClickBindingCellphone) }
             )
         }
         ForumPostDialogStateV2.UnavailableAddImage -> {
             ForumPostUnavailableAddImageAlertDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
             )
         }
         ForumPostDialogStateV2.UnavailableAddVideo -> {
             ForumPostUnavailableAddVideoAlertDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
             )
         }
         ForumPostDialogStateV2.RequestExternalStoragePermission -> {
             ForumExternalStoragePermissionRequestAlertDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
-                onRequestPermission = { onAction(ForumPostUiActionV2.ClickRequestExternalStoragePermission) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
+                onConfirm = { onAction(ForumPostUiActionV2.ClickRequestExternalStoragePermission) }
             )
         }
         // This reuses the permission request dialog; only the confirm action differs,
         // ClickSetExternalStoragePermission instead of ClickRequestExternalStoragePermission.
         ForumPostDialogStateV2.SetExternalStoragePermission -> {
             ForumExternalStoragePermissionRequestAlertDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
-                onRequestPermission = { onAction(ForumPostUiActionV2.ClickSetExternalStoragePermission) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
+                onConfirm = { onAction(ForumPostUiActionV2.ClickSetExternalStoragePermission) }
             )
         }
         ForumPostDialogStateV2.PartialImageUploadFailed -> {
             ForumPartialImageUploadFailedAlertDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissDialog) }
             )
         }
         // Confirming means leaving and discarding the post; cancelling keeps the user editing.
@@ -90,7 +90,7 @@ fun ForumPostDialogV2(
                 message = stringResource(id = R.string.public_feature_feature_forumv2_discard_post_message),
                 confirmText = stringResource(id = R.string.public_feature_feature_forumv2_leave),
                 cancelText = stringResource(id = R.string.public_feature_feature_forumv2_continue_editing),
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
+                onCancel = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
                 onConfirm = { onAction(ForumPostUiActionV2.ClickConfirmDiscardPost) }
             )
         }
@@ -100,7 +100,7 @@ fun ForumPostDialogV2(
                 message = stringResource(id = R.string.public_feature_feature_forumv2_confirm_question_message),
                 confirmText = stringResource(id = R.string.public_feature_feature_forumv2_confirm_question_button),
                 cancelText = stringResource(id = R.string.public_feature_feature_forumv2_cancel),
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
+                onCancel = { onAction(ForumPostUiActionV2.ClickDismissDialog) },
                 onConfirm = { onAction(ForumPostUiActionV2.ClickConfirmPostQuestion) }
             )
         }
@@ -108,7 +108,7 @@ fun ForumPostDialogV2(
         // ClickDismissDialog, so the caller can handle closing the rules separately.
         ForumPostDialogStateV2.QuestionRules -> {
             ForumQuestionRulesDialogV2(
-                onDismissRequest = { onAction(ForumPostUiActionV2.ClickDismissQuestionRules) }
+                onDismiss = { onAction(ForumPostUiActionV2.ClickDismissQuestionRules) }
             )
         }
     }

@@ -49,7 +49,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.model.event.forum.ForumPost
 import com.privovio.publicfeature.feature.forumv2.extension.logForumPostAddImageClickedV2
 import com.privovio.publicfeature.feature.forumv2.extension.logForumPostAddStockTagClickedV2
@@ -119,7 +119,7 @@ internal fun ForumPostScreenV2(
         SinglePurposeSelectCommodityContract()
     ) { data ->
         data ?: return@rememberLauncherForActivityResult
-        getAnalyticsAdapter().logForumPostStockTagAddedV2(
+        analyticsAdapter.logForumPostStockTagAddedV2(
             param = ForumPost.Param.StockId(stockId = data.stockId)
         )
         val stockTag = StockTagV2(
@@ -150,7 +150,7 @@ internal fun ForumPostScreenV2(
             initParameter = initParameter,
             onUiAction = onUiAction,
             onLaunchSelectStock = {
-                getAnalyticsAdapter().logForumPostAddStockTagClickedV2()
+                analyticsAdapter.logForumPostAddStockTagClickedV2()
                 stockTagPickedLauncher.launch(
                     input = SinglePurposeSelectCommodityContract.InputData(
                         currentFilter = false,
@@ -213,7 +213,7 @@ internal fun ForumPostScreenV2(
         when (initParameter) {
             is ForumPostParameterV2.Regular -> {
                 if (enterFrom != null) {
-                    getAnalyticsAdapter().logForumPostPageEnteredV2(enterFrom = enterFrom)
+                    analyticsAdapter.logForumPostPageEnteredV2(enterFrom = enterFrom)
                 }
             }
 
@@ -603,7 +603,7 @@ private fun handleUiActionV2(
                     // The post-click event is logged only when the entry source is known; the post
                     // is sent either way.
                     if (analysisEventParameter.enterFrom != null) {
-                        getAnalyticsAdapter().logForumPostPostArticleClickedV2(
+                        analyticsAdapter.logForumPostPostArticleClickedV2(
                             enterFrom = analysisEventParameter.enterFrom
                         )
                     }
@@ -619,7 +619,7 @@ private fun handleUiActionV2(
                 }
 
                 is ForumPostParameterV2.Space -> {
-                    getAnalyticsAdapter().logForumSpacePostArticleClickedV2()
+                    analyticsAdapter.logForumSpacePostArticleClickedV2()
                     viewModel.setUiRequest(ForumPostUiRequestV2.PostArticle)
                 }
             }
@@ -662,17 +662,17 @@ private fun handleUiActionV2(
         }
 
         ForumPostUiActionV2.ClickDeleteYoutubeVideo -> {
-            getAnalyticsAdapter().logForumPostVideoDeletedV2()
+            analyticsAdapter.logForumPostVideoDeletedV2()
             viewModel.setUiRequest(ForumPostUiRequestV2.DeleteYoutubeVideo)
         }
 
         ForumPostUiActionV2.ClickAddImage -> {
-            getAnalyticsAdapter().logForumPostAddImageClickedV2()
+            analyticsAdapter.logForumPostAddImageClickedV2()
             viewModel.setUiRequest(ForumPostUiRequestV2.TryAddImage)
         }
 
         ForumPostUiActionV2.ClickAddYoutubeVideo -> {
-            getAnalyticsAdapter().logForumPostAddVideoClickedV2()
+            analyticsAdapter.logForumPostAddVideoClickedV2()
             viewModel.setUiRequest(ForumPostUiRequestV2.TryAddYoutubeVideo)
         }
 
@@ -682,7 +682,7 @@ private fun handleUiActionV2(
 
         ForumPostUiActionV2.ClickFinishInputYoutubeUrl -> {
             // Logged when the user finishes typing the URL, before the view model has handled it.
-            getAnalyticsAdapter().logForumPostVideoAddedV2()
+            analyticsAdapter.logForumPostVideoAddedV2()
             viewModel.setUiRequest(ForumPostUiRequestV2.AddYoutubeVideo)
         }
 
@@ -692,7 +692,7 @@ private fun handleUiActionV2(
 
         ForumPostUiActionV2.ClickPasteYoutubeUrl -> {
             // Logged on paste; the URL itself is taken from view model state, not passed here.
-            getAnalyticsAdapter().logForumPostVideoLinkPastedV2()
+            analyticsAdapter.logForumPostVideoLinkPastedV2()
             viewModel.setUiRequest(ForumPostUiRequestV2.PasteCopiedYoutubeUrl)
         }
 

@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.update
  * State is accumulated through CompareAndSet (never directly assigned) so that
  * updates are atomic across fields.
  */
-class ForumArticleDetailViewModelV2(
+class ForumArticleDetailViewModelV2 internal constructor(
     private val articleId: Long,
     private val myMemberId: Long,
     application: Application,
@@ -180,15 +180,15 @@ class ForumArticleDetailViewModelV2(
         viewModelScope.launch {
             // Only the initial load switches to Loading, which shows the full-screen placeholder.
             // Refresh leaves workingState alone.
-            _uiState.update { it.copy(workingState = WorkingState.Loading) }
+            _uiState.update { it.copy(loadingState = WorkingState.Loading) }
 
             // isFirstTimeDesc is true exactly when the sort is OLD_TO_NEW. Refresh and load-more
             // derive it the same way, so all three must change together.
             val isFirstTimeDesc = _uiState.value.commentSortOrder == CommentSortOrder.OLD_TO_NEW
             val articleWithCommentsResult = forumArticleWithCommentsModel.getArticleWithComments(
                 articleId = articleId,
-                isPreviewMode = true,
-                isFirstTimeDesc = isFirstTimeDesc
+                isIncludingPollContent = true,
+                asc = isFirstTimeDesc
             )
 
             // A Result is either success or failure, so exactly one of this block and the
@@ -212,7 +212,7 @@ class ForumArticleDetailViewModelV2(
                 // not do this, so text typed before a refresh survives it.
                 _uiState.update { state ->
                     state.copy(
-                        workingState = WorkingState.Loaded,
+                        loadingState = WorkingState.Loaded,
                         article = uiArticle,
                         comments = uiComments,
                         replyState = ForumReplyStateV2.InputtingArticleReply(articleId, "", null),
@@ -222,7 +222,7 @@ class ForumArticleDetailViewModelV2(
             }
 
             articleWithCommentsResult.exceptionOrNull()?.let { throwable ->
-                _uiState.update { it.copy(workingState = WorkingState.Error(throwable)) }
+                _uiState.update { it.copy(loadingState = WorkingState.Error(throwable)) }
             }
         }
     }
@@ -248,8 +248,8 @@ class ForumArticleDetailViewModelV2(
         val isFirstTimeDesc = _uiState.value.commentSortOrder == CommentSortOrder.OLD_TO_NEW
         val result = forumArticleWithCommentsModel.getArticleWithComments(
             articleId = articleId,
-            isPreviewMode = true,
-            isFirstTimeDesc = isFirstTimeDesc
+            isIncludingPollContent = true,
+            asc = isFirstTimeDesc
         )
 
         if (result.isSuccess) {
@@ -266,7 +266,7 @@ class ForumArticleDetailViewModelV2(
             // Reply input and dialog states are preserved
             _uiState.update { state ->
                 state.copy(
-                    workingState = WorkingState.Loaded,
+                    loadingState = WorkingState.Loaded,
                     isRefreshing = false,
                     article = uiArticle,
                     comments = uiComments,
@@ -300,7 +300,7 @@ class ForumArticleDetailViewModelV2(
             val bestAnswerId = getBestAnswerCommentId(_uiState.value.article)
             val result = forumArticleWithCommentsModel.getComments(
                 articleId = articleId,
-                isFirstTimeDesc = isFirstTimeDesc
+                asc = isFirstTimeDesc
             )
 
             if (result.isSuccess) {
@@ -371,8 +371,8 @@ class ForumArticleDetailViewModelV2(
                         it.copy(
                             reactionDetailState = ReactionDetailStateV2(
                                 articleId = action.articleId,
-                                reactionSummary = action.reactions,
-                                articleAuthorMemberId = article.author.memberId
+                                reactions = action.reactions,
+                                authorMemberId = article.author.memberId
                             )
                         )
                     }
@@ -448,8 +448,8 @@ class ForumArticleDetailViewModelV2(
                         reactionDetailState = null,
                         commentReactionDetailState = CommentReactionDetailStateV2(
                             commentId = action.commentId,
-                            reactionSummary = action.reactions,
-                            commentAuthorMemberId = findCommentAuthorMemberId(action.commentId)
+                            reactions = action.reactions,
+                            authorMemberId = findCommentAuthorMemberId(action.commentId)
                         )
                     )
                 }
@@ -572,7 +572,7 @@ class ForumArticleDetailViewModelV2(
             val result = replyArticleUseCase(
                 articleId = articleId,
                 content = content,
-                imageUrls = listOfNotNull(processedImage?.absolutePath)
+                imagePaths = listOfNotNull(processedImage?.absolutePath)
             )
 
             if (result.isSuccess) {
@@ -611,7 +611,7 @@ class ForumArticleDetailViewModelV2(
             val result = replyCommentUseCase(
                 commentId = replyState.commentId,
                 content = content,
-                imageUrls = listOfNotNull(processedImage?.absolutePath)
+                imagePaths = listOfNotNull(processedImage?.absolutePath)
             )
 
             if (result.isSuccess) {
@@ -805,7 +805,7 @@ class ForumArticleDetailViewModelV2(
     // ==================== Bookmark / Follow ====================
 
     private fun toggleBookmark(articleId: Long, isBookmarked: Boolean) {
-        viewModelScope.launch { toggleBookmarkSuspend(articleId, isBookmarked) }
+        viewModelScope.launch { toggleBookmarkSuspend(isBookmarked = isBookmarked, articleId = articleId) }
     }
 
     private fun toggleFollow(author: AuthorV2) {
@@ -937,7 +937,7 @@ class ForumArticleDetailViewModelV2(
             val isMyNewMode = parentComment.subCommentsState is ForumSubCommentsStateV2.Hide
             val subCommentsResult = forumArticleWithCommentsModel.getSubComments(
                 commentId = mainCommentId,
-                isFromMyNewComment = isMyNewMode
+                refreshPagination = isMyNewMode
             )
 
             if (subCommentsResult.isSuccess) {
@@ -1025,7 +1025,7 @@ class ForumArticleDetailViewModelV2(
 
     /** Dismiss the bookmark success Snackbar. */
     fun dismissBookmarkSnackbar() {
-        _uiState.update { it.copy(showBookmarkSuccessSnackbar = false) }
+        _uiState.update { it.copy(showBookmarkSnackbar = false) }
     }
 
     // ==================== Image Picker Result ====================
@@ -1142,7 +1142,7 @@ class ForumArticleDetailViewModelV2(
             // Both a failed Result and a thrown exception become a null balance. The dialog is
             // still shown without a balance.
             val pCoin = runCatching { userRepository.getPCoin().getOrThrow() }.getOrNull()
-            _uiState.update { it.copy(showUnlockDialog = true, userPCoin = pCoin) }
+            _uiState.update { it.copy(showUnlockDialog = true, pPointBalance = pCoin) }
         }
     }
 
@@ -1197,27 +1197,27 @@ class ForumArticleDetailViewModelV2(
         return when (this) {
             is ArticleV2.RegularV2 -> copy(
                 bookmarkCount = if (isBookmark) bookmarkCount + 1 else bookmarkCount - 1,
-                isBookmarked = isBookmark
+                isBookmark = isBookmark
             )
             is ArticleV2.QuestionV2 -> copy(
                 bookmarkCount = if (isBookmark) bookmarkCount + 1 else bookmarkCount - 1,
-                isBookmarked = isBookmark
+                isBookmark = isBookmark
             )
             is ArticleV2.NewsV2 -> copy(
                 bookmarkCount = if (isBookmark) bookmarkCount + 1 else bookmarkCount - 1,
-                isBookmarked = isBookmark
+                isBookmark = isBookmark
             )
             is ArticleV2.VoteV2 -> copy(
                 bookmarkCount = if (isBookmark) bookmarkCount + 1 else bookmarkCount - 1,
-                isBookmarked = isBookmark
+                isBookmark = isBookmark
             )
             is ArticleV2.ResearchV2 -> copy(
                 bookmarkCount = if (isBookmark) bookmarkCount + 1 else bookmarkCount - 1,
-                isBookmarked = isBookmark
+                isBookmark = isBookmark
             )
             is ArticleV2.BoardV2 -> copy(
                 bookmarkCount = if (isBookmark) bookmarkCount + 1 else bookmarkCount - 1,
-                isBookmarked = isBookmark
+                isBookmark = isBookmark
             )
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * isBookmarked is the current state: false adds a bookmark, true removes it.
  */
-suspend fun ForumArticleDetailViewModelV2.toggleBookmark(
+suspend fun ForumArticleDetailViewModelV2.toggleBookmarkSuspend(
     isBookmarked: Boolean,
     articleId: Long
 ) {
@@ -18,13 +18,13 @@ suspend fun ForumArticleDetailViewModelV2.toggleBookmark(
             // The article is changed only after the server call succeeds, so a failure leaves the
             // shown state as it was.
             updateArticle {
-                updateBookmark(originArticle = it, isBookmarked = true)
+                it.updateBookmark(isBookmark = true)
             }
             // Adding reports success through uiState rather than a toast; the cancel path sends
             // toasts for both outcomes.
             _uiState.update {
                 it.copy(
-                    bookmarkSuccess = true
+                    showBookmarkSnackbar = true
                 )
             }
         }
@@ -39,7 +39,7 @@ suspend fun ForumArticleDetailViewModelV2.toggleBookmark(
 
         result.onSuccess {
             updateArticle {
-                updateBookmark(originArticle = it, isBookmarked = false)
+                it.updateBookmark(isBookmark = false)
             }
 
             sendEvent(

@@ -7,18 +7,17 @@ import com.privovio.publicfeature.feature.forumv2.viewmodel.common.ArticleAction
 /**
  * The author's current isFollowing picks the call: not following follows, following unfollows.
  */
-suspend fun ForumArticleDetailViewModelV2.toggleFollow(
+suspend fun ForumArticleDetailViewModelV2.toggleFollowSuspend(
     author: AuthorV2
 ) {
     if (author.isFollowing.not()) {
-        val result = forumUserInteractionModel.followUser(authorId = author.memberId)
+        val result = forumUserInteractionModel.followUser(memberId = author.memberId)
         result.onSuccess {
             // Copies the article's own stored author, not the passed one, so only isFollowing
             // changes, and only after the call succeeds.
             updateArticle { originArticle ->
-                updateAuthor(
-                    originArticle = originArticle,
-                    author = originArticle.author.copy(
+                originArticle.updateAuthor(
+                    newAuthor = originArticle.author.copy(
                         isFollowing = true
                     )
                 )
@@ -36,13 +35,12 @@ suspend fun ForumArticleDetailViewModelV2.toggleFollow(
             )
         }
     } else {
-        val result = forumUserInteractionModel.unfollowUser(authorId = author.memberId)
+        val result = forumUserInteractionModel.unfollowUser(memberId = author.memberId)
 
         result.onSuccess {
             updateArticle { originArticle ->
-                updateAuthor(
-                    originArticle = originArticle,
-                    author = originArticle.author.copy(
+                originArticle.updateAuthor(
+                    newAuthor = originArticle.author.copy(
                         isFollowing = false
                     )
                 )

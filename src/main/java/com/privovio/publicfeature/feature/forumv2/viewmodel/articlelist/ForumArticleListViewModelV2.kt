@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * @see ForumSortOptionV2 排序選項類型（Recommend/Latest/Popular）
  */
 @Suppress("LongParameterList", "TooManyFunctions")
-class ForumArticleListViewModelV2(
+class ForumArticleListViewModelV2 internal constructor(
     private val baseChannel: ForumChannel,
     private val myMemberId: Long,
     private val sortConfig: ForumSortConfig = ForumSortConfig.Default,

@@ -18,7 +18,7 @@ fun ForumPartialImageUploadFailedAlertDialogV2(
     ForumInfoDialogV2(
         title = stringResource(id = R.string.public_feature_feature_forumv2_partial_image_upload_failed_title),
         message = stringResource(id = R.string.public_feature_feature_forumv2_partial_image_upload_failed_message),
-        confirmText = stringResource(id = R.string.public_feature_feature_forumv2_i_got_it),
+        buttonText = stringResource(id = R.string.public_feature_feature_forumv2_i_got_it),
         onDismiss = onDismiss,
     )
 }

@@ -18,7 +18,7 @@ fun ForumPostNotValidVideoFormatAlertDialogV2(
     ForumInfoDialogV2(
         title = stringResource(id = R.string.public_feature_feature_forumv2_not_valid_video_format_title),
         message = stringResource(id = R.string.public_feature_feature_forumv2_not_valid_video_format_content),
-        confirmText = stringResource(id = R.string.public_feature_feature_forumv2_confirm),
+        buttonText = stringResource(id = R.string.public_feature_feature_forumv2_confirm),
         onDismiss = onDismiss,
     )
 }

@@ -12,7 +12,7 @@ data class ForumArticleListUiStateV2(
     val isRefreshing: Boolean = false,
     val isLoadingMore: Boolean = false,
     val hasMoreData: Boolean = true,
-    val availableSortOptions: List<ForumSortOptionV2> = ForumSortOptionV2.all,
+    val availableSortOptions: List<ForumSortOptionV2> = ForumSortOptionV2.getAll(),
     val selectedSortOption: ForumSortOptionV2 = ForumSortOptionV2.Recommend,
     val errorDialogState: Pair<ForumErrorDialogTypeV2, Throwable>? = null,
     val reportDialogArticleId: Long? = null,

@@ -3,6 +3,6 @@ package com.privovio.publicfeature.feature.forumv2.view.common.block.data
 /**
  * Being a data class, two states with the same memberId compare equal.
  */
-internal data class ForumBlockConfirmStateV2(
+data class ForumBlockConfirmStateV2(
     val memberId: Long,
 )

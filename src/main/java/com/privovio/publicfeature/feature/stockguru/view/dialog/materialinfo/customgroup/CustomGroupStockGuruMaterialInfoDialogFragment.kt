@@ -19,7 +19,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.stockguru.R
 import com.privovio.publicfeature.feature.stockguru.extenstion.logCustomGroupStockGuruMaterialInformationViewed
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoReadStatus
@@ -144,7 +144,7 @@ class CustomGroupStockGuruMaterialInfoDialogFragment : DialogFragment() {
     private fun logEvent(action: MaterialInfoResultAction) {
         when (action) {
             MaterialInfoResultAction.OpenStockGuru -> {
-                getAnalyticsAdapter().logCustomGroupStockGuruMaterialInformationViewed()
+                analyticsAdapter.logCustomGroupStockGuruMaterialInformationViewed()
             }
 
             MaterialInfoResultAction.Idle -> {
