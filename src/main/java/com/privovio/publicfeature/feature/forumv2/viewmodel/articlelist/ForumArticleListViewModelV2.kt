@@ -68,7 +68,7 @@ class ForumArticleListViewModelV2 internal constructor(
     private val follow: Follow,
     private val unfollow: Unfollow,
     private val interestedQuestionUseCase: InterestedQuestionUseCase,
-    private val updateForumUserModifyStateUseCase: UpdateForumUserModifyStateUseCase,
+    internal val updateForumUserModifyStateUseCase: UpdateForumUserModifyStateUseCase,
     private val getForumUserModifyUseCase: GetForumUserModifyUseCase,
     private val reportArticle: ReportArticle,
     private val forumArticleInteractionModel: ForumArticleInteractionModel,
@@ -113,7 +113,7 @@ class ForumArticleListViewModelV2 internal constructor(
      * The sort options and the default option are fixed from baseChannel when the ViewModel is
      * built; later changes go only through changeSortOption.
      */
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         ForumArticleListUiStateV2.INITIAL.copy(
             availableSortOptions = getAvailableSortOptions(baseChannel),
             selectedSortOption = getDefaultSortOption(baseChannel)
@@ -125,7 +125,7 @@ class ForumArticleListViewModelV2 internal constructor(
      * A buffered Channel keeps events sent while no collector is active, and receiveAsFlow hands
      * each event to a single collector, so a UI event is handled once.
      */
-    private val _uiEvent = Channel<ForumArticleListUiEventV2>(Channel.BUFFERED)
+    internal val _uiEvent = Channel<ForumArticleListUiEventV2>(Channel.BUFFERED)
     val uiEvent: Flow<ForumArticleListUiEventV2> = _uiEvent.receiveAsFlow()
 
     /**
@@ -156,9 +156,9 @@ class ForumArticleListViewModelV2 internal constructor(
      */
     private fun convertToChannelWithType(channel: ForumChannel, channelType: ForumChannelType): ForumChannel =
         when (channel) {
-            is ForumChannel.Commodity -> channel.copy(channelType = channelType)
-            is ForumChannel.Channel -> channel.copy(channelType = channelType)
-            is ForumChannel.Topic -> channel.copy(channelType = channelType)
+            is ForumChannel.Commodity -> channel.copy(forumChannelType = channelType)
+            is ForumChannel.Channel -> channel.copy(forumChannelType = channelType)
+            is ForumChannel.Topic -> channel.copy(forumChannelType = channelType)
             // Recommend has no channel type to set, and Following, Bookmark, News and Board keep
             // their own, so Latest and Popular send the same request for those channels.
             ForumChannel.Recommend -> ForumChannel.Recommend
@@ -184,7 +184,7 @@ class ForumArticleListViewModelV2 internal constructor(
             it.copy(
                 selectedSortOption = sortType,
                 articles = emptyList(),
-                workingState = WorkingState.Loading
+                loadingState = WorkingState.Loading
             )
         }
 
@@ -202,14 +202,14 @@ class ForumArticleListViewModelV2 internal constructor(
      * 關閉錯誤對話框。
      */
     fun dismissErrorDialog() {
-        _uiState.update { it.copy(errorDialog = null) }
+        _uiState.update { it.copy(errorDialogState = null) }
     }
 
     /**
      * 關閉檢舉對話框。
      */
     fun dismissReportDialog() {
-        _uiState.update { it.copy(reportDialog = null) }
+        _uiState.update { it.copy(reportDialogArticleId = null) }
     }
 
     /**
@@ -224,7 +224,7 @@ class ForumArticleListViewModelV2 internal constructor(
                 reactionDetailState = ReactionDetailStateV2(
                     articleId = articleId,
                     reactions = reactions,
-                    articleMemberId = articleMemberId
+                    authorMemberId = articleMemberId
                 )
             )
         }
@@ -241,11 +241,11 @@ class ForumArticleListViewModelV2 internal constructor(
      * 關閉刪除確認對話框。
      */
     fun dismissDeleteConfirmDialog() {
-        _uiState.update { it.copy(deleteConfirmState = null) }
+        _uiState.update { it.copy(deleteConfirmArticleId = null) }
     }
 
     fun dismissInterestedConfirmDialog() {
-        _uiState.update { it.copy(interestedConfirmState = null) }
+        _uiState.update { it.copy(interestedConfirmArticleId = null) }
     }
 
     /**
@@ -313,7 +313,7 @@ class ForumArticleListViewModelV2 internal constructor(
         viewModelScope.launch {
             // The action runs in viewModelScope, so it is cancelled when this ViewModel is
             // cleared.
-            handleAction(action, this@ForumArticleListViewModelV2)
+            handleAction(action)
         }
     }
 
@@ -349,7 +349,7 @@ class ForumArticleListViewModelV2 internal constructor(
 
     fun reportArticle(articleId: Long, reportType: ForumReportTypeV2) {
         // 立即關閉檢舉對話框
-        _uiState.update { it.copy(reportDialog = null) }
+        _uiState.update { it.copy(reportDialogArticleId = null) }
 
         // An id of 0 is treated as no article: the dialog is already closed, nothing is reported
         // and no event is sent.
@@ -380,7 +380,7 @@ class ForumArticleListViewModelV2 internal constructor(
             val articleLink = "https://www.forum-site.example/forum/article/${article.articleId}"
             _uiEvent.send(
                 ForumArticleListUiEventV2.ShareArticle(
-                    appName = shareConfig.productName,
+                    productName = shareConfig.productName,
                     link = articleLink
                 )
             )
@@ -392,25 +392,22 @@ class ForumArticleListViewModelV2 internal constructor(
      */
     private fun loadArticles() {
         viewModelScope.launch {
-            _uiState.update { it.copy(workingState = WorkingState.Loading) }
+            _uiState.update { it.copy(loadingState = WorkingState.Loading) }
 
             val result = getForumArticleListUseCase(
                 channel = getCurrentChannel(),
-                attachPremiumArticle = true,
-                isFirstPage = true
+                isIncludingPollContent = true,
+                refreshPagination = true
             )
 
             result.fold(
                 onSuccess = { articles ->
                     val modifyData = getForumUserModifyUseCase().first()
-                    val uiArticles = combinedWithModifyDataV2(
-                        mapToUiArticlesV2(articles, myMemberId),
-                        modifyData
-                    )
+                    val uiArticles = articles.mapToUiArticlesV2(myMemberId).combinedWithModifyDataV2(modifyData)
                     _uiState.update { state ->
                         state.copy(
                             articles = uiArticles,
-                            workingState = WorkingState.Loaded,
+                            loadingState = WorkingState.Loaded,
                             hasMoreData = articles.isNotEmpty()
                         )
                     }
@@ -433,7 +430,7 @@ class ForumArticleListViewModelV2 internal constructor(
                 // 全螢幕錯誤狀態
                 _uiState.update {
                     it.copy(
-                        workingState = WorkingState.Error(error)
+                        loadingState = WorkingState.Error(error)
                     )
                 }
             }
@@ -442,8 +439,8 @@ class ForumArticleListViewModelV2 internal constructor(
                 // 阻塞式錯誤對話框
                 _uiState.update {
                     it.copy(
-                        workingState = WorkingState.Loaded,
-                        errorDialog = ForumErrorDialogTypeV2.General to error
+                        loadingState = WorkingState.Loaded,
+                        errorDialogState = ForumErrorDialogTypeV2.General to error
                     )
                 }
             }
@@ -452,7 +449,7 @@ class ForumArticleListViewModelV2 internal constructor(
                 // 非阻塞式 Toast
                 _uiState.update {
                     it.copy(
-                        workingState = WorkingState.Loaded
+                        loadingState = WorkingState.Loaded
                     )
                 }
                 _uiEvent.send(ForumArticleListUiEventV2.ShowToast(ArticleActionEventV2.LoadFailed))
@@ -472,23 +469,20 @@ class ForumArticleListViewModelV2 internal constructor(
             // 重新整理時，明確請求第一頁（isFirstPage = true）
             val result = getForumArticleListUseCase(
                 channel = getCurrentChannel(),
-                attachPremiumArticle = true,
-                isFirstPage = true
+                isIncludingPollContent = true,
+                refreshPagination = true
             )
 
             result.fold(
                 onSuccess = { articles ->
                     val modifyData = getForumUserModifyUseCase().first()
-                    val uiArticles = combinedWithModifyDataV2(
-                        mapToUiArticlesV2(articles, myMemberId),
-                        modifyData
-                    )
+                    val uiArticles = articles.mapToUiArticlesV2(myMemberId).combinedWithModifyDataV2(modifyData)
                     _uiState.update { state ->
                         state.copy(
                             articles = uiArticles,
                             isRefreshing = false,
                             hasMoreData = articles.isNotEmpty(),
-                            workingState = WorkingState.Loaded
+                            loadingState = WorkingState.Loaded
                         )
                     }
                 },
@@ -519,17 +513,14 @@ class ForumArticleListViewModelV2 internal constructor(
             // isFirstPage = false 表示這是分頁請求
             val result = getForumArticleListUseCase(
                 channel = getCurrentChannel(),
-                attachPremiumArticle = true,
-                isFirstPage = false
+                isIncludingPollContent = true,
+                refreshPagination = false
             )
 
             result.fold(
                 onSuccess = { articles ->
                     val modifyData = getForumUserModifyUseCase().first()
-                    val uiArticles = combinedWithModifyDataV2(
-                        mapToUiArticlesV2(articles, myMemberId),
-                        modifyData
-                    )
+                    val uiArticles = articles.mapToUiArticlesV2(myMemberId).combinedWithModifyDataV2(modifyData)
 
                     _uiState.update { state ->
                         state.copy(
@@ -594,7 +585,7 @@ class ForumArticleListViewModelV2 internal constructor(
                 updateForumUserModifyStateUseCase(
                     UpdateForumUserModifyStateUseCase.State.Article.Like(
                         articleId,
-                        isChecked = reactionType != ForumReactionTypeV2.NONE
+                        isLike = reactionType != ForumReactionTypeV2.NONE
                     )
                 )
             } else {
@@ -665,7 +656,7 @@ class ForumArticleListViewModelV2 internal constructor(
      */
     internal fun vote(articleId: Long, optionIndex: Int) {
         viewModelScope.launch {
-            voteArticle(articleId, optionIndex, this@ForumArticleListViewModelV2)
+            sendVote(articleId, optionIndex)
         }
     }
 
@@ -689,8 +680,7 @@ class ForumArticleListViewModelV2 internal constructor(
                                 article.copy(
                                     questionContent = questionContent.copy(
                                         interestedCount = questionContent.interestedCount + 1,
-                                        isInterested = true,
-                                        hasInterested = true
+                                        isInterested = true
                                     )
                                 )
                             } else {
@@ -719,7 +709,7 @@ class ForumArticleListViewModelV2 internal constructor(
                     updateForumUserModifyStateUseCase(
                         UpdateForumUserModifyStateUseCase.State.User.Follow(
                             memberId,
-                            isFollowing = true
+                            isFollow = true
                         )
                     )
                     updateAuthorFollowStatus(memberId, isFollowing = true)
@@ -743,7 +733,7 @@ class ForumArticleListViewModelV2 internal constructor(
                     updateForumUserModifyStateUseCase(
                         UpdateForumUserModifyStateUseCase.State.User.Follow(
                             memberId,
-                            isFollowing = false
+                            isFollow = false
                         )
                     )
                     updateAuthorFollowStatus(memberId, isFollowing = false)

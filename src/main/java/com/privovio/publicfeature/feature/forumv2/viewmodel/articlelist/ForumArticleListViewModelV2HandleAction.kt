@@ -41,12 +41,12 @@ internal suspend fun ForumArticleListViewModelV2.handleAction(action: ForumArtic
                 is ArticleInteractionV2.Report -> {
                     // Only the article id is stored here. The report step is driven from uiState,
                     // and the id stays set until something else resets it.
-                    _uiState.update { it.copy(reportingArticleId = action.article.articleId) }
+                    _uiState.update { it.copy(reportDialogArticleId = action.article.articleId) }
                 }
                 is ArticleInteractionV2.Delete -> {
                     // Deleting is likewise deferred by storing the id in uiState instead of
                     // deleting at once.
-                    _uiState.update { it.copy(deletingArticleId = action.article.articleId) }
+                    _uiState.update { it.copy(deleteConfirmArticleId = action.article.articleId) }
                 }
                 is ArticleInteractionV2.Block -> {
                     // Blocking targets the author's memberId rather than the article, so the
@@ -54,7 +54,7 @@ internal suspend fun ForumArticleListViewModelV2.handleAction(action: ForumArtic
                     _uiState.update {
                         it.copy(
                             blockConfirmState = ForumBlockConfirmStateV2(
-                                authorId = action.article.author.memberId
+                                memberId = action.article.author.memberId
                             )
                         )
                     }
@@ -112,7 +112,7 @@ internal suspend fun ForumArticleListViewModelV2.handleAction(action: ForumArtic
         is ForumArticleUiActionV2.ClickInterested -> {
             // Records which article's interested button was tapped, leaving the follow-up to
             // whatever observes uiState.
-            _uiState.update { it.copy(clickingInterestedArticleId = action.articleId) }
+            _uiState.update { it.copy(interestedConfirmArticleId = action.articleId) }
         }
         // ═══════════════════════════════════════════════════════════════════
         // Reaction Actions

@@ -13,7 +13,7 @@ internal suspend fun ForumArticleListViewModelV2.sendVote(articleId: Long, optio
     // optionIndex is passed straight through with no range check here.
     val state = UpdateForumUserModifyStateUseCase.State.Article.Vote(
         articleId = articleId,
-        optionIndex = optionIndex
+        optionId = optionIndex
     )
     updateForumUserModifyStateUseCase(state)
         .onSuccess {

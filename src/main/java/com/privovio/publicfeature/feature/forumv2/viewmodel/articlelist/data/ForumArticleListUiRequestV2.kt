@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.forumv2.model.sort.ForumSortOptionV2
  * Sealed, so a when over these requests can be exhaustive; adding a subtype makes every such when
  * without else fail to compile until handled.
  */
-internal sealed class ForumArticleListUiRequestV2 {
+sealed class ForumArticleListUiRequestV2 {
 
     // 重新整理
     data object Refresh : ForumArticleListUiRequestV2()
