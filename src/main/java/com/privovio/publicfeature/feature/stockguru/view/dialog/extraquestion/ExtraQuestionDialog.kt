@@ -100,7 +100,7 @@ fun ExtraQuestionsDialog(
                         onValueChange = { updateText ->
                             onStockGuruUiAction(
                                 StockGuruUiAction.TwStockGuru.UpdateExtraQuestionText(
-                                    extraQuestionText = updateText
+                                    userInput = updateText
                                 )
                             )
                         },
@@ -124,7 +124,7 @@ fun ExtraQuestionsDialog(
                             if (extraQuestionsUserInput.isNotEmpty()) {
                                 onStockGuruUiAction(
                                     StockGuruUiAction.TwStockGuru.SubmitExtraQuestions(
-                                        question = extraQuestionsUserInput
+                                        userInput = extraQuestionsUserInput
                                     )
                                 )
                                 // The toast follows the dispatch directly. Nothing here checks

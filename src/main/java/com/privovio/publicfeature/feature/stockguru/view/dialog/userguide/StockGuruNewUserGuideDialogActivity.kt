@@ -44,8 +44,10 @@ class StockGuruNewUserGuideDialogActivity : AppCompatActivity() {
             // pressing back, keeps the default RESULT_CANCELED, which callers read as not
             // completed.
             StockGuruNewGuideDialog(
-                content = content,
-                onFinishGuideClick = {
+                guideContent = content,
+                isNeedCloseWhenTypingFinish = false,
+                delayTimeInMillis = 70L,
+                onClose = {
                     setResult(
                         /* resultCode = */ RESULT_OK,
                     )

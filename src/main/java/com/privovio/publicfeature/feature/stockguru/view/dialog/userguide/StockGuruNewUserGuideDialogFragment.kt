@@ -116,16 +116,16 @@ class StockGuruNewUserGuideDialogFragment : DialogFragment() {
                     backgroundColor = Color.Transparent
                 ) { innerPadding ->
                     StockGuruNewGuideDialog(
-                        text = text,
-                        isInteractive = hasOverlay,
-                        onAnimationComplete = {
+                        guideContent = text,
+                        isNeedCloseWhenTypingFinish = !hasOverlay,
+                        onClose = {
                             setFragmentResult(
                                 STOCK_GURU_NEW_USER_GUIDE_COMPLETE_RESULT_KEY,
                                 bundleOf()
                             )
                             dismissAllowingStateLoss()
                         },
-                        startDelayMillis = startDelay,
+                        delayTimeInMillis = startDelay,
                         modifier = Modifier
                             .padding(innerPadding)
                             .fillMaxSize()

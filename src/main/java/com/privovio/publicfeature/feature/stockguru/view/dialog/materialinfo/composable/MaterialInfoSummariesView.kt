@@ -395,11 +395,13 @@ private class MockMaterialInfoSummaryProvider :
         get() = sequenceOf(
             mutableListOf(
                 MaterialInfoSummary.StockEventSignal(
+                    stockId = "0000",
                     stockName = "StockName 0",
                     summary = "近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出",
-                    signalType = StockEventSignalType.NetBuySell
+                    signalType = StockEventSignalType.RevenueNotice
                 ),
                 MaterialInfoSummary.StockEventSignal(
+                    stockId = "0001",
                     stockName = "StockName 1",
                     summary = "一句話新聞摘要",
                     signalType = StockEventSignalType.News
@@ -407,16 +409,19 @@ private class MockMaterialInfoSummaryProvider :
             ),
             mutableListOf(
                 MaterialInfoSummary.StockEventSignal(
+                    stockId = "0000",
                     stockName = "StockName 0",
                     summary = "近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出 近期因法說會、外資雙調，股價表現突出",
-                    signalType = StockEventSignalType.NetBuySell
+                    signalType = StockEventSignalType.RevenueNotice
                 ),
                 MaterialInfoSummary.StockEventSignal(
+                    stockId = "0001",
                     stockName = "StockName 1",
                     summary = "一句話新聞摘要",
                     signalType = StockEventSignalType.News
                 ),
                 MaterialInfoSummary.StockEventSignal(
+                    stockId = "0002",
                     stockName = "StockName 2",
                     summary = "Examplecorp董座選籌碼大師當爆款專家",
                     signalType = StockEventSignalType.ExpertInsight
@@ -427,7 +432,7 @@ private class MockMaterialInfoSummaryProvider :
 }
 
 /**
- * FirstTimeReadToday is not UnreadToday, so this preview shows the summaries without the show-more
+ * FirstTimeRead.Default is not UnreadToday, so this preview shows the summaries without the show-more
  * button.
  */
 @Preview
@@ -437,7 +442,7 @@ private fun StockEventMaterialInfoSummariesViewFirstTimeReadPreview() {
         MaterialInfoSummariesView(
             modifier = Modifier.fillMaxWidth(),
             materialInfoSummaries = MockMaterialInfoSummaryProvider().values.first(),
-            readStatus = MaterialInfoReadStatus.FirstTimeReadToday,
+            readStatus = MaterialInfoReadStatus.FirstTimeRead.Default,
             stockGuruType = StockGuruType.CustomGroupStockGuru,
             onShowMoreSummary = { }
         )

@@ -46,7 +46,7 @@ import org.koin.core.parameter.parametersOf
  * 自選股AI專家彈窗
  */
 @Composable
-fun CustomGroupStockGuruMaterialInfoDialog(
+internal fun CustomGroupStockGuruMaterialInfoDialog(
     readStatus: MaterialInfoReadStatus,
     onClose: () -> Unit,
     onShowMoreSummary: () -> Unit,
@@ -108,7 +108,7 @@ private fun MaterialInfoInternalDialog(
             WorkingState.Loading -> {
                 LoadingScreen(
                     modifier = Modifier.fillMaxSize(),
-                    message = "資料載入中, 請稍候...",
+                    text = "資料載入中, 請稍候...",
                 )
             }
             WorkingState.Loaded -> {
@@ -183,7 +183,7 @@ private fun MaterialInfoLoadedView(
                     MaterialInfoContentType.FirstTimeGuide.Default -> {
                         FirstTimeGuideDefaultView(
                             stockGuruType = StockGuruType.CustomGroupStockGuru,
-                            onNext = {
+                            onSummaryViewed = {
                                 onChangeContentType(MaterialInfoContentType.Summaries)
                             },
                             modifier = Modifier.fillMaxWidth()
@@ -207,7 +207,7 @@ private fun MaterialInfoLoadedView(
                             materialInfoSummaries = materialInfoSummaries,
                             readStatus = readStatus,
                             stockGuruType = StockGuruType.CustomGroupStockGuru,
-                            onShowMore = onShowMoreSummary,
+                            onShowMoreSummary = onShowMoreSummary,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -231,13 +231,7 @@ private fun MaterialInfoLoadedViewGuidePreview() {
     PublicFeatureTheme {
         MaterialInfoLoadedView(
             materialInfoSummaries = emptyList(),
-            readStatus = MaterialInfoReadStatus(
-                type = StockGuruType.CustomGroupStockGuru,
-                translatedKeywords = emptyList(),
-                discussions = emptyList(),
-                positions = emptyList(),
-                guideSwitches = emptyList()
-            ),
+            readStatus = MaterialInfoReadStatus.FirstTimeRead.FocalPoint,
             contentType = MaterialInfoContentType.FirstTimeGuide.FocalPoint,
             onClose = {
                 //do nothing
@@ -262,24 +256,18 @@ private fun MaterialInfoLoadedViewSummariesPreview() {
     PublicFeatureTheme {
         MaterialInfoLoadedView(
             materialInfoSummaries = listOf(
-                MaterialInfoSummary(
-                    text = "「收盤後，價、量指標分別表現為：指數收黑K，收在10仟105點之下，延續驅殼效應。前一天有做27175點作為小底，門檻則做10920甚至是10980點整數關卡，只要過不去就代表整體表現偏弱，短線守住 10等重要均線支撐，拉出"
+                MaterialInfoSummary.Stock(
+                    stockId = "2330",
+                    stockName = "台積電",
+                    summary = "「收盤後，價、量指標分別表現為：指數收黑K，收在10仟105點之下，延續驅殼效應。前一天有做27175點作為小底，門檻則做10920甚至是10980點整數關卡，只要過不去就代表整體表現偏弱，短線守住 10等重要均線支撐，拉出"
                 ),
-                MaterialInfoSummary(
-                    text = "美中議息區風險，短線偏向區間整理格局。"
+                MaterialInfoSummary.Stock(
+                    stockId = "2330",
+                    stockName = "台積電",
+                    summary = "美中議息區風險，短線偏向區間整理格局。"
                 )
             ),
-            readStatus = MaterialInfoReadStatus(
-                type = StockGuruType.CustomGroupStockGuru,
-                translatedKeywords = emptyList(),
-                discussions = listOf(
-                    "調升的部位是偏向比較長線的"
-                ),
-                positions = listOf(
-                    "ETF型"
-                ),
-                guideSwitches = listOf(true, false, false, false)
-            ),
+            readStatus = MaterialInfoReadStatus.UnreadToday,
             contentType = MaterialInfoContentType.Summaries,
             onClose = {
                 //do nothing

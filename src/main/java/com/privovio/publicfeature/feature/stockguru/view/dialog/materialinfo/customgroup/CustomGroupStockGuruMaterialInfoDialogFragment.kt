@@ -127,8 +127,8 @@ class CustomGroupStockGuruMaterialInfoDialogFragment : DialogFragment() {
                 ) { innerPadding ->
                     CustomGroupStockGuruMaterialInfoDialog(
                         readStatus = readStatus,
-                        onConfirmClick = onConfirmClick,
-                        onOpenStockGuruClick = onOpenStockGuruClick,
+                        onClose = onConfirmClick,
+                        onShowMoreSummary = onOpenStockGuruClick,
                         modifier = Modifier
                             .padding(innerPadding)
                             .fillMaxSize()

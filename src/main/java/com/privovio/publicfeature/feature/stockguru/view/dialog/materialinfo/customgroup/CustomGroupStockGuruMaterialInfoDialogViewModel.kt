@@ -13,6 +13,7 @@ import com.privovio.publicfeature.domain.usecase.stockguru.data.summary.StockEve
 import com.privovio.publicfeature.domain.usecase.stockguru.data.summary.StockSummary
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalType
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalType.Companion.toUiType
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.customgroup.data.CustomGroupStockGuruMaterialInfoUiRequest
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.customgroup.data.CustomGroupStockGuruMaterialInfoUiState
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoContentType
@@ -230,7 +231,7 @@ internal class CustomGroupStockGuruMaterialInfoDialogViewModel(
 
     private suspend fun getAppCommodityMap(stockIds: List<String>): Map<String, AppCommodity> {
         val request = GetAppCommoditiesUseCase.Request(
-            stockIdList = stockIds.distinct()
+            commodityIds = stockIds.distinct()
         )
         val response = getAppCommoditiesUseCase.invoke(request).getOrNull()
         return response?.commodityMap ?: emptyMap()
@@ -240,7 +241,7 @@ internal class CustomGroupStockGuruMaterialInfoDialogViewModel(
         return MaterialInfoSummary.Stock(
             stockId = stockId,
             stockName = stockName,
-            content = content
+            summary = content
         )
     }
 
@@ -248,8 +249,8 @@ internal class CustomGroupStockGuruMaterialInfoDialogViewModel(
         return MaterialInfoSummary.StockEventSignal(
             stockId = stockId,
             stockName = stockName,
-            content = content,
-            eventSignalType = StockEventSignalType.toUiType(type = signalType)
+            summary = content,
+            signalType = signalType.toUiType()
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Stable
 /**
  * 資料內容類型
  */
-internal sealed class MaterialInfoContentType {
+sealed class MaterialInfoContentType {
     /**
      * 無資料
      */

@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.stockguru.model.response.summary.Stock
 /**
  * Header 摘要
  */
-internal sealed class MaterialInfoSummary(
+sealed class MaterialInfoSummary(
     open val stockId: String,
     open val stockName: String,
     open val summary: String,

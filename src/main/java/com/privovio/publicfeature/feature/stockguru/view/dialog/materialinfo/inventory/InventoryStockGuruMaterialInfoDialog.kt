@@ -42,7 +42,6 @@ import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.com
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoContentType
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoReadStatus
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoSummary
-import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.ReadStatus
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.inventory.data.InventoryStockGuruMaterialInfoUiRequest
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.inventory.data.InventoryStockGuruMaterialInfoUiState
 import com.privovio.publicfeature.ui.foundation.component.common.ErrorView
@@ -60,7 +59,7 @@ import org.koin.core.parameter.parametersOf
  * come only from the view model's state.
  */
 @Composable
-fun InventoryStockGuruMaterialInformationDialog(
+internal fun InventoryStockGuruMaterialInformationDialog(
     readStatus: MaterialInfoReadStatus,
     onClose: () -> Unit,
     onShowMoreSummary: () -> Unit,
@@ -118,7 +117,7 @@ private fun InternalScreen(
             is WorkingState.Loading -> {
                 LoadingScreen(
                     modifier = Modifier.fillMaxSize(),
-                    hintText = "資料載入中, 請稍候..."
+                    text = "資料載入中, 請稍候..."
                 )
             }
 
@@ -219,13 +218,13 @@ private fun MaterialInfoLoadedView(
                         // right after Default moves on to Summaries, and not on every
                         // recomposition with the same type.
                         LaunchedEffect(Unit) {
-                            logInventoryStockGuruMaterialInformationShowed(analyticsAdapter)
+                            analyticsAdapter.logInventoryStockGuruMaterialInformationShowed()
                         }
                         // Only this panel uses the summary list and read status; the guide panels
                         // get just the guru type and a callback.
                         MaterialInfoSummariesView(
-                            list = list,
-                            status = status,
+                            materialInfoSummaries = list,
+                            readStatus = status,
                             stockGuruType = StockGuruType.InventoryStockGuru,
                             onShowMoreSummary = onShowMoreSummary,
                             modifier = Modifier.fillMaxWidth()
@@ -237,7 +236,7 @@ private fun MaterialInfoLoadedView(
                         // background while the type is Default.
                         FirstTimeGuideDefaultView(
                             stockGuruType = StockGuruType.InventoryStockGuru,
-                            onClick = { onContentTypeChange(MaterialInfoContentType.Summaries) },
+                            onSummaryViewed = { onContentTypeChange(MaterialInfoContentType.Summaries) },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -274,33 +273,23 @@ private fun MaterialInfoLoadedView(
 private fun MaterialInfoLoadedViewSummariesPreview() = PublicFeatureTheme {
     MaterialInfoLoadedView(
         list = listOf(
-            MaterialInfoSummary(
-                title = "持股設定",
-                subtitle = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。",
-                backgroundColor = Color(0xFF34BDD6),
-                readStatus = ReadStatus.NOT_READ
+            MaterialInfoSummary.Stock(
+                stockId = "2330",
+                stockName = "持股設定",
+                summary = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。"
             ),
-            MaterialInfoSummary(
-                title = "持股設定",
-                subtitle = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。",
-                backgroundColor = Color(0xFF5B89DA),
-                readStatus = ReadStatus.NOT_READ
+            MaterialInfoSummary.Stock(
+                stockId = "2330",
+                stockName = "持股設定",
+                summary = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。"
             ),
-            MaterialInfoSummary(
-                title = "持股設定",
-                subtitle = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。",
-                backgroundColor = Color(0xFFA8D229),
-                readStatus = ReadStatus.NOT_READ
+            MaterialInfoSummary.Stock(
+                stockId = "2330",
+                stockName = "持股設定",
+                summary = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。"
             )
         ),
-        status = MaterialInfoReadStatus(
-            availableStockGuru = listOf(
-                StockGuruType.InventoryStockGuru,
-                StockGuruType.StockGuruStockAnalysis
-            ),
-            hasFinishedFirstTimeGuide = false,
-            hasReadUpdateMaterial = false
-        ),
+        status = MaterialInfoReadStatus.UnreadToday,
         type = MaterialInfoContentType.Summaries,
         onClose = {},
         onShowMoreSummary = {},
@@ -318,33 +307,23 @@ private fun MaterialInfoLoadedViewSummariesPreview() = PublicFeatureTheme {
 private fun MaterialInfoLoadedViewGuidePreview() = PublicFeatureTheme {
     MaterialInfoLoadedView(
         list = listOf(
-            MaterialInfoSummary(
-                title = "持股設定",
-                subtitle = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。",
-                backgroundColor = Color(0xFF34BDD6),
-                readStatus = ReadStatus.NOT_READ
+            MaterialInfoSummary.Stock(
+                stockId = "2330",
+                stockName = "持股設定",
+                summary = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。"
             ),
-            MaterialInfoSummary(
-                title = "持股設定",
-                subtitle = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。",
-                backgroundColor = Color(0xFF5B89DA),
-                readStatus = ReadStatus.NOT_READ
+            MaterialInfoSummary.Stock(
+                stockId = "2330",
+                stockName = "持股設定",
+                summary = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。"
             ),
-            MaterialInfoSummary(
-                title = "持股設定",
-                subtitle = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。",
-                backgroundColor = Color(0xFFA8D229),
-                readStatus = ReadStatus.NOT_READ
+            MaterialInfoSummary.Stock(
+                stockId = "2330",
+                stockName = "持股設定",
+                summary = "加入持股後，AI 投資組合分析報告將能提供更豐富的分析資訊。"
             )
         ),
-        status = MaterialInfoReadStatus(
-            availableStockGuru = listOf(
-                StockGuruType.InventoryStockGuru,
-                StockGuruType.StockGuruStockAnalysis
-            ),
-            hasFinishedFirstTimeGuide = false,
-            hasReadUpdateMaterial = false
-        ),
+        status = MaterialInfoReadStatus.UnreadToday,
         type = MaterialInfoContentType.FirstTimeGuide.HoldingsSuggestion,
         onClose = {},
         onShowMoreSummary = {},

@@ -98,8 +98,8 @@ class InventoryStockGuruMaterialInfoDialogFragment : DialogFragment() {
                 ) { innerPadding ->
                     InventoryStockGuruMaterialInformationDialog(
                         readStatus = readStatus,
-                        onResult = onResult,
-                        onOpenStockGuru = onOpenStockGuru,
+                        onClose = onResult,
+                        onShowMoreSummary = onOpenStockGuru,
                         modifier = Modifier.padding(innerPadding).fillMaxSize()
                     )
                 }

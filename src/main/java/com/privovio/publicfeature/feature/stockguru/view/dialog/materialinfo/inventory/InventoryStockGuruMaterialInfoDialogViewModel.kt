@@ -13,6 +13,7 @@ import com.privovio.publicfeature.domain.usecase.stockguru.data.summary.StockSum
 import com.privovio.publicfeature.domain.usecase.stockguru.inventorystock.aisummaries.GetInventoryStockGuruAiSummariesResponseUseCase
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalType
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.StockEventSignalType.Companion.toUiType
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoContentType
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoReadStatus
 import com.privovio.publicfeature.feature.stockguru.view.dialog.materialinfo.data.MaterialInfoSummary
@@ -217,7 +218,7 @@ internal class InventoryStockGuruMaterialInfoDialogViewModel(
     private suspend fun getAppCommodityMap(stockIds: List<String>): Map<String, AppCommodity> {
         val response = getAppCommoditiesUseCase(
             request = GetAppCommoditiesUseCase.Request(
-                stockIds = stockIds.distinct()
+                commodityIds = stockIds.distinct()
             )
         )
         // A failed lookup gives an empty map, so all names fall back to empty strings.
@@ -228,14 +229,14 @@ internal class InventoryStockGuruMaterialInfoDialogViewModel(
         MaterialInfoSummary.Stock(
             stockId = stockId,
             stockName = stockName,
-            content = content
+            summary = content
         )
 
     private fun StockEventSignalSummary.toMaterialInfoSummary(stockName: String): MaterialInfoSummary =
         MaterialInfoSummary.StockEventSignal(
             stockId = stockId,
             stockName = stockName,
-            content = content,
-            type = StockEventSignalType.toUiType(signalType)
+            summary = content,
+            signalType = signalType.toUiType()
         )
 }
