@@ -177,6 +177,8 @@ import com.privovio.publicfeature.datacenter.repository.personalreport.PersonalR
 import com.privovio.publicfeature.datacenter.repository.personalreport.PersonalReportRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.pocket.PocketAccountRepository
 import com.privovio.publicfeature.datacenter.repository.pocket.PocketAccountRepositoryImpl
+import com.privovio.publicfeature.datacenter.repository.pocket.settlement.PocketSettlementRepository
+import com.privovio.publicfeature.datacenter.repository.pocket.settlement.PocketSettlementRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.ppoint.PPointRepository
 import com.privovio.publicfeature.datacenter.repository.ppoint.PPointRepositoryImpl
 import com.privovio.publicfeature.datacenter.repository.product.MarketProductRepository
@@ -986,6 +988,9 @@ val publicFeatureDataCenterRepositoryModule = module {
             get()
         )
     }
+
+    // s17c: the pocket settlement execute time (order part)
+    single<PocketSettlementRepository> { PocketSettlementRepositoryImpl(get()) }
 
     // The AI guide, its read status and the index realtime news are built by their definition objects.
     single<AiGuideRepository> { AiGuideRepositoryDefinition(this, it) }

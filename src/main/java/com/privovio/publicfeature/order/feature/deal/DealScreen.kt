@@ -90,7 +90,7 @@ fun DealScreen(
         DealDetailDialog(
             brokerage = brokerage,
             dealItem = this,
-            onDismiss = {
+            onDismissRequest = {
                 detailItem = null
             }
         )

@@ -102,7 +102,7 @@ private fun QuickOrderDealScreen(
         DealDetailDialog(
             brokerage = brokerage,
             item = it,
-            dismiss = {
+            onDismissRequest = {
                 item = null
             }
         )

@@ -557,13 +557,13 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             commodity = Commodity(
                 id = "0050",
                 name = "元大台灣５０",
-                type = Commodity.MarketType.Tse.Etf
+                marketType = Commodity.MarketType.Tse.Etf
             ),
             isResidue = true,
             canModify = true,
             canCancel = true,
             state = DelegateTransactionState.PartDeal,
-            market = MarketType.Centralized,
+            marketType = MarketType.Centralized,
             condition = DelegateCondition.Rod,
             type = DelegateType.InMarket,
             key = "CA012",
@@ -573,7 +573,7 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             priceType = PriceType.LimitPrice,
             volume = 8L,
             price = BigDecimal("110.4"),
-            dealVolume = 4L,
+            hasDealVolume = 4L,
             dealAveragePrice = BigDecimal("110.4"),
             expiredDate = 0L,
             null,
@@ -587,13 +587,13 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             commodity = Commodity(
                 id = "2330",
                 name = "台積電",
-                type = Commodity.MarketType.Tse.Stock
+                marketType = Commodity.MarketType.Tse.Stock
             ),
             isResidue = false,
             canModify = false,
             canCancel = false,
             state = DelegateTransactionState.AllDeal,
-            market = MarketType.Centralized,
+            marketType = MarketType.Centralized,
             condition = DelegateCondition.Rod,
             type = DelegateType.InMarket,
             key = "CA013",
@@ -603,7 +603,7 @@ internal fun previewDelegateItems(): List<DelegateItem> {
             priceType = PriceType.LimitPrice,
             volume = 1000L,
             price = BigDecimal("580"),
-            dealVolume = 1000L,
+            hasDealVolume = 1000L,
             dealAveragePrice = BigDecimal("580"),
             expiredDate = 0L,
             null,

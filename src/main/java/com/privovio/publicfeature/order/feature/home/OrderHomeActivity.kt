@@ -215,7 +215,7 @@ class OrderHomeActivity : AppCompatActivity() {
         val fragment = when (brokerage) {
             Brokerage.VirtualTrade -> VirtualTradeHomeFragment.newInstance(
                 commodityId = commodityId,
-                selectTab = orderPage
+                orderPage = orderPage
             )
 
             Brokerage.Pocket -> {
@@ -225,14 +225,14 @@ class OrderHomeActivity : AppCompatActivity() {
                 val autoOpenSearch = consumeAutoOpenSearch()
                 PocketHomeFragment.newInstance(
                     commodityId = commodityId,
-                    selectTab = orderPage,
+                    orderPage = orderPage,
                     from = from,
                     autoOpenSearch = autoOpenSearch
                 )
             }
             Brokerage.ArenaCompetition -> ArenaCompetitionHomeFragment.newInstance(
                 commodityId = commodityId,
-                selectTab = orderPage,
+                orderPage = orderPage,
             )
         }
 

@@ -134,7 +134,7 @@ class OrderHomeViewModel(
                 // brokerage.
                 _event.emit(
                     OrderHomeEvent.SwitchDefaultBrokerage(
-                        defaultBrokerage = currentBrokerage,
+                        brokerage = currentBrokerage,
                         param.commodityId,
                         param.orderPage
                     )

@@ -65,7 +65,7 @@ class InventoryFragment : Fragment() {
         setContent {
             InventoryScreen(
                 brokerage = brokerage,
-                onUiAction = ::dealUiAction
+                onAction = ::dealUiAction
             )
         }
     }
@@ -92,7 +92,7 @@ class InventoryFragment : Fragment() {
             is InventoryUiAction.ViewDetail -> {
                 // 顯示庫存明細
                 InventoryDialogFragment.newInstance(
-                    detail = uiAction.detail,
+                    bundle = uiAction.detail,
                     brokerage = brokerage
                 ).show(childFragmentManager)
             }

@@ -118,7 +118,7 @@ private fun InventoryMainFieldPreview() {
 }
 
 @Composable
-fun InventoryTable(
+internal fun InventoryTable(
     items: List<InventoryItem>,
     sortStrategy: InventorySortStrategy,
     onSort: (InventorySortOption) -> Unit,

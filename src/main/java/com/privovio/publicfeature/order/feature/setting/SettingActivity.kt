@@ -144,7 +144,7 @@ class SettingActivity : AppCompatActivity() {
                     SettingScreen(
                         brokerage = brokerage,
                         onLogout = onLogout,
-                        onInviteClick = {
+                        onNavInvite = {
                             analyticsAdapter.logPocketMgmCodeClicked()
                             navigateTo(SettingNavPath.Invite)
                         },

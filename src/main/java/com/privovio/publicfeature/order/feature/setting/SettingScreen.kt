@@ -62,12 +62,12 @@ fun SettingScreen(
     // are never invoked for it.
     when (brokerage) {
         Brokerage.Pocket -> PocketSettingScreen(
-            onNavBack = onBack,
+            onBack = onBack,
             onNavInvite = onNavInvite,
             onLogoutCompleted = onLogout
         )
         Brokerage.VirtualTrade -> VirtualTradeSettingScreen(
-            onNavBack = onBack,
+            onBack = onBack,
             onLogoutCompleted = onLogout
         )
         Brokerage.ArenaCompetition -> ArenaSettingScreen(

@@ -194,7 +194,7 @@ private fun createCommodityRepository(
     // time event data source.
     val persistentDataSource = AdditionalInformationPersistentDataSourceImpl(
         configHelper = configHelper,
-        database = defaultDatabase,
+        cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
         delegating = webDataSource
     )
@@ -226,7 +226,7 @@ private fun createEntrustRepository(
         restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
-            delegating = webDataSource
+            otherSource = webDataSource
         ),
         timeEventDataSource = timeEventDataSource
     )
@@ -252,7 +252,7 @@ private fun createCalculationRepository(
         restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
-            delegating = webDataSource
+            otherSource = webDataSource
         ),
         timeEventDataSource = timeEventDataSource
     )
@@ -359,7 +359,7 @@ private fun createChipsKStockPickingRepository(
     val realtimeDataSource = AdditionalInformationRealTimeDataSourceImpl(
         configHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
-        delegating = webDataSource
+        otherSource = webDataSource
     )
     return AdditionalInformationRepositoryImpl(
         webSocketDataSource = webSocketDataSource,
@@ -408,7 +408,7 @@ private fun createChipKContributionPointRepository(
     val defaultDatabase = CacheDatabase.getInstance(context)
     val persistentDataSource = AdditionalInformationPersistentDataSourceImpl(
         configHelper = configHelper,
-        database = defaultDatabase,
+        cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
         delegating = webDataSource
     )

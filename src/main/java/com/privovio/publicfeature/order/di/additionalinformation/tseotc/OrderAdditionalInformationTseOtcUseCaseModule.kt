@@ -121,7 +121,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // through this repository.
         val scuc = StockCalculationUseCase(
             repository = repository,
-            dataSourceExpiredEventManageUseCase = dseemuc,
+            expiredEventManageUseCase = dseemuc,
             gson = gson
         )
 
@@ -145,7 +145,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // AdditionalInformationRepository. The two differ by type, so they do not clash.
         ChipsKStockPickingUseCase(
             repository = repository,
-            dataSourceExpiredEventManageUseCase = dseemuc
+            expiredEventManageUseCase = dseemuc
         )
     }
 
@@ -157,7 +157,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         // Shares the commodity repository singleton with InstantTickUseCase. Both therefore see
         // the same commodity state.
         StockCommodityUseCaseImpl(
-            repository = repository
+            commodityRepository = repository
         )
     }
 
@@ -242,8 +242,8 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
 
         // Combines the price and average repositories. Neither is registered on its own.
         val useCase: MinuteTradeUseCase = MinuteTradeUseCaseImpl(
-            minutePriceRepository = minutePriceRepository,
-            minuteAverageRepository = averageRepository
+            priceRepository = minutePriceRepository,
+            averageRepository = averageRepository
         )
 
         useCase
@@ -270,7 +270,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
         )
 
         PriceStatisticUseCaseImpl(
-            repository = repository
+            priceStatisticRepository = repository
         )
     }
 
@@ -302,7 +302,7 @@ fun getOrderAITwTseOtcUseCaseModule(): Module = module {
 
         val useCase =
             TradeHistoryUseCaseImpl(
-                repository = repository,
+                tradeHistoryRepository = repository,
                 stockCommodityUseCase = scuc
             )
 

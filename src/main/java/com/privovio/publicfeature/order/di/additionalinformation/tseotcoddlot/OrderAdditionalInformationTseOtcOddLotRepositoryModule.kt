@@ -133,7 +133,7 @@ private fun createCommodityRepository(
         cacheDatabase = CacheDatabase.getInstance(context),
         timeEventProvider = timeEventProvider,
         dataSource = AdditionalInformationWebDataSourceImpl(
-            additionalInfoConfigHelper = configHelper,
+            otherSource = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
@@ -164,7 +164,7 @@ private fun createEntrustRepository(
         additionalInfoConfigHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
         dataSource = AdditionalInformationWebDataSourceImpl(
-            additionalInfoConfigHelper = configHelper,
+            helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
@@ -188,7 +188,7 @@ private fun createCalculationRepository(
         additionalInfoConfigHelper = configHelper,
         webSocketDataSource = webSocketDataSource,
         dataSource = AdditionalInformationWebDataSourceImpl(
-            additionalInfoConfigHelper = configHelper,
+            helper = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )
     )
@@ -209,7 +209,7 @@ private fun createCandlestickChartStockCommodityRepository(
     // Candlestick, average-price tick, price-statistics and tick repositories use the plain web
     // source, with no cache and no real-time wrapper.
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
@@ -227,7 +227,7 @@ private fun createTickAveragePriceStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
@@ -245,7 +245,7 @@ private fun createPriceStatisticsStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 
@@ -263,7 +263,7 @@ private fun createStockTickRepository(
     timeEventDataSource: AdditionalInformationTimeEventDataSource
 ): AdditionalInformationRepository {
     val restfulDataSource = AdditionalInformationWebDataSourceImpl(
-        additionalInfoConfigHelper = configHelper,
+        helper = configHelper,
         additionalInformationRevisitWeb = additionalInformationRevisitWeb,
     )
 

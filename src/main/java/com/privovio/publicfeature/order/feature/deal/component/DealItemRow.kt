@@ -134,7 +134,7 @@ private fun PreviewDealItemRow() {
             orderGuid = "",
             commodity = Commodity(
                 id = "912000",
-                displayName = "晨訊科－ ＤＲ",
+                name = "晨訊科－ ＤＲ",
                 marketType = Commodity.MarketType.Tse.Stock
             ),
             tradeType = TradeType.Buy,

@@ -46,8 +46,8 @@ class GetDealItemUseCaseVirtualTradeImpl(
             val endOfDayTime = currentTimeMillis + TimeUnit.DAYS.toMillis(1)
             TwGetTseOtcAllSuccessDealUseCase.Request(
                 accountId = account.accountId,
-                startTimeStr = dateFormat.format(startTime),
-                endTimeStr = dateFormat.format(endOfDayTime),
+                startTime = dateFormat.format(startTime),
+                endTime = dateFormat.format(endOfDayTime),
                 transactionType = TwGetTseOtcAllSuccessDealUseCase.Request
                     .TransactionType
                     .All
@@ -98,7 +98,7 @@ class GetDealItemUseCaseVirtualTradeImpl(
                     ),
                     reference = successDealOrder.delegateId.toString(),
                     statusMessage = "",
-                    marketHour = MarketHours.Regular,
+                    marketHours = MarketHours.Regular,
                     transactionUnit = TransactionUnit.BoardLot,
                 )
             }

@@ -173,7 +173,7 @@ private fun PreviewDelegateContentWithItems() {
             state = LazyListState(),
             items = listOf<DelegateItem>(
                 DelegateItem(
-                    delegateNo = "12345",
+                    delegateId = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
                     action = TradeSide.SELL,
@@ -185,7 +185,7 @@ private fun PreviewDelegateContentWithItems() {
                     finishState = FinishState.InTransaction
                 ),
                 DelegateItem(
-                    delegateNo = "12345",
+                    delegateId = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
                     action = TradeSide.SELL,
@@ -197,7 +197,7 @@ private fun PreviewDelegateContentWithItems() {
                     finishState = FinishState.InTransaction
                 ),
                 DelegateItem(
-                    delegateNo = "12345",
+                    delegateId = "12345",
                     symbol = "2330",
                     symbolName = "台積電",
                     action = TradeSide.SELL,

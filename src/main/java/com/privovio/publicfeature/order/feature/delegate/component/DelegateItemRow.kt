@@ -167,7 +167,7 @@ fun DelegateItemRow(
                 DelegateRowItem.Price -> {
                     PriceRowItem(
                         priceType = item.priceType,
-                        price = item.delegatePrice,
+                        delegatePrice = item.delegatePrice,
                         modifier = rowModifier,
                         color = color
                     )
@@ -353,7 +353,7 @@ private fun previewDelegateItem(
 ): DelegateItem {
     return DelegateItem(
         commodity = com.privovio.publicfeature.order.model.Commodity(
-            code = "0050",
+            id = "0050",
             name = "元大台灣５０",
             marketType = Commodity.MarketType.Tse.Etf
         ),
@@ -363,7 +363,7 @@ private fun previewDelegateItem(
         transactionState = transactionState,
         transactionMainType = MarketType.Centralized,
         transactionAdditionalType = DelegateCondition.Rod,
-        delegateTypeEnum = DelegateType.InMarket,
+        delegateType = DelegateType.InMarket,
         branchNo = "CA012",
         branchName = "",
         tradeType = tradeType,

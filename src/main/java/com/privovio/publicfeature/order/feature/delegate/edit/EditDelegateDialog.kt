@@ -317,13 +317,13 @@ private fun Preview() {
         inputPrice = BigDecimal("110.4"),
         tradeVolume = 8,
         remainVolume = 4,
-        averagePrice = BigDecimal("110.4"),
-        dealVolume = 0,
+        dealAveragePrice = BigDecimal("110.4"),
+        hasDealVolume = 0,
         expiringTime = null,
         createTime = null,
         timeRange = "",
         dealInfo = "",
-        tradeTime = MarketHours.Regular,
+        tradeDate = MarketHours.Regular,
         transactionUnit = TransactionUnit.OddLot
     )
     // The dismiss callback is empty, so the preview never closes.

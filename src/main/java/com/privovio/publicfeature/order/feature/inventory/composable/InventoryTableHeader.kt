@@ -35,7 +35,7 @@ import com.privovio.publicfeature.order.feature.inventory.data.isSortable
  * receives the tapped column's sort option.
  */
 @Composable
-fun InventoryTableHeader(
+internal fun InventoryTableHeader(
     sortStrategy: InventorySortStrategy,
     onSort: (InventorySortOption) -> Unit,
     modifier: Modifier = Modifier,

@@ -49,7 +49,7 @@ fun OrderMarketOptionDialog(
         options = marketTypes,
         selectedIndex = selectedIndex,
         onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onDismissRequest = onDismissRequest
     )
 }
 

@@ -50,7 +50,7 @@ fun OrderOrderOptionDialog(
         options = optionLabels,
         selectedIndex = selectedIndex,
         onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onDismissRequest = onDismissRequest
     )
 }
 

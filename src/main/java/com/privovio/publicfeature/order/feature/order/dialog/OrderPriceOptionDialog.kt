@@ -91,7 +91,7 @@ fun OrderPriceOptionDialog(
                     PriceOptionItem.LimitPrice -> {
                         // 限價選項的輸入價格給空字串
                         PriceOption.LimitPrice(
-                            inputPrice = ""
+                            value = ""
                         )
                     }
 
@@ -124,7 +124,7 @@ fun OrderPriceOptionDialog(
         options = priceOptionLabels,
         selectedIndex = selectedIndex,
         onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onDismissRequest = onDismissRequest
     )
 }
 

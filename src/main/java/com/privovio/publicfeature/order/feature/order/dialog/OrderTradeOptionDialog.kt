@@ -35,7 +35,7 @@ fun OrderTradeOptionDialog(
     }
     OrderSingleChoiceDialog(
         options = options,
-        selectedOption = indexOfSelected,
+        selectedIndex = indexOfSelected,
         onOptionSelected = selectedOptionChange,
         onDismissRequest = onDismissRequest
     )

@@ -169,12 +169,12 @@ class EntrustFragment : Fragment() {
      */
     private fun initView() {
         buyV2Adapter = EntrustAdapter(
-            holderType = EntrustAdapter.ViewHolderType.Buy,
+            viewHolderType = EntrustAdapter.ViewHolderType.Buy,
             onItemClick = ::setItemClick
         )
         binding.transactionBuyRecyclerView.adapter = buyV2Adapter
         sellV2Adapter = EntrustAdapter(
-            holderType = EntrustAdapter.ViewHolderType.Sell,
+            viewHolderType = EntrustAdapter.ViewHolderType.Sell,
             onItemClick = ::setItemClick
         )
         binding.transactionSellRecyclerView.adapter = sellV2Adapter

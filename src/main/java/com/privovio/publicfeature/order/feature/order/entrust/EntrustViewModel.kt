@@ -246,9 +246,9 @@ internal class EntrustViewModel(
                     transactionUnit = transactionUnit,
                     orderPrice = price,
                     referencePrice = initPriceProvider,
-                    maxVolume = maxVolume,
+                    volume = maxVolume,
                     orderVolume = volume,
-                    orderPriceType = priceType,
+                    priceType = priceType,
                     limitUp = limitUp,
                     limitDown = limitDown
                 )

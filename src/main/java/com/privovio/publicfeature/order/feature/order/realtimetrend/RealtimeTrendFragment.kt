@@ -190,7 +190,7 @@ internal class RealtimeTrendFragment : Fragment() {
         referencePrice: Float
     ): LineDataSet {
         return LineDataSetV2(
-            values = realtimeData.priceEntries,
+            yVals = realtimeData.priceEntries,
             label = PRICE_LINE_DATA_SET_LABEL
         ).apply {
             setDrawCircles(false)

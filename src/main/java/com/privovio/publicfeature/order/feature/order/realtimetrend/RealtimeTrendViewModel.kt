@@ -169,7 +169,7 @@ internal class RealtimeTrendViewModel(
     }
 
     private fun createEmptyContent() = RealtimeTrendContent(
-        yAxisCount = 0,
+        timelineCount = 0,
         realtimeLineData = RealtimeLineData(emptyList()),
         referencePrice = null,
         limitUp = null,

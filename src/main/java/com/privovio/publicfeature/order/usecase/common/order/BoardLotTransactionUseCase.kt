@@ -53,7 +53,7 @@ class BoardLotTransactionUseCase(
                 referencePrice = commodity.referencePrice.toBigDecimalOrNull(),
                 priceChanged = instant.priceChanged.toBigDecimalOrNull(),
                 priceChangedPercentage = instant.priceChangedPercentage.toBigDecimalOrNull(),
-                tickVolume = instant.tickVolume.toBigDecimalOrNull(),
+                volume = instant.tickVolume.toBigDecimalOrNull(),
                 limitUp = commodity.limitUp.toBigDecimalOrNull(),
                 limitDown = commodity.limitDown.toBigDecimalOrNull(),
                 transactionType = instant.transactionType

@@ -462,7 +462,7 @@ private fun Preview() {
         settlePrice = BigDecimal("110.4"),
         hasCanceledVolume = 0,
         activeFlag = null,
-        delegateDateTime = null,
+        delegateDate = null,
         orderNumber = "",
         numberOfClaim = "",
         marketHours = MarketHours.Regular,

@@ -90,13 +90,13 @@ class EditDelegatePriceViewModel(
                 val dateFormatter = getDateFormatter("yyyyMMdd")
                 val request = TwChangeDelegatePriceUseCase.Request(
                     branchId = account.branchId,
-                    accountNo = account.name,
-                    identity = response.identityCard,
+                    account = account.name,
+                    identityCard = response.identityCard,
                     sellerNo = account.sellerNo,
                     productId = item.commodity.id,
                     serialNo = item.delegateId,
                     tradeDate = dateFormatter.format(tradeDate),
-                    tradingMarketPeriod = toMarketPeriod(item.marketHours),
+                    marketPeriod = toMarketPeriod(item.marketHours),
                     tradingMarket = toTradingMarket(item.marketType),
                     tradingMarketUnit = toTradingUnit(item.transactionUnit),
                     buySellType = toBuySellType(item.tradeType),

@@ -105,17 +105,17 @@ fun ReduceDelegateVolumeView(
         validRange = validRange,
         onInteractionSourceTrue = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                param = PocketDelegate.Param.ModifyTab.EditText
+                tab = PocketDelegate.Param.ModifyTab.EditText
             )
         },
         onMinusClick = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                param = PocketDelegate.Param.ModifyTab.Minus
+                tab = PocketDelegate.Param.ModifyTab.Minus
             )
         },
         onPlusClick = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogModifyTabClicked(
-                param = PocketDelegate.Param.ModifyTab.Plus
+                tab = PocketDelegate.Param.ModifyTab.Plus
             )
         },
         onVolumeChange = {
@@ -123,13 +123,13 @@ fun ReduceDelegateVolumeView(
         },
         onCancelAction = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
-                param = PocketDelegate.Param.EditDialogStatus.Cancel
+                status = PocketDelegate.Param.EditDialogStatus.Cancel
             )
         },
         onCancel = onCancel,
         onConfirm = {
             analyticsAdapter.logPocketDelegateReduceVolumeDialogTabClicked(
-                param = PocketDelegate.Param.EditDialogStatus.Confirm
+                status = PocketDelegate.Param.EditDialogStatus.Confirm
             )
             viewModel.reduceVolume(it)
         },
@@ -486,12 +486,12 @@ private fun Preview() {
         commodity = Commodity(
             id = "0050",
             name = "元大台灣５０",
-            type = Commodity.MarketType.Tse.Etf
+            marketType = Commodity.MarketType.Tse.Etf
         ),
         isOddLot = true,
         isBoardLot = true,
         isCancelable = true,
-        delegateTransactionState = DelegateTransactionState.PartDeal,
+        transactionState = DelegateTransactionState.PartDeal,
         marketType = MarketType.Centralized,
         delegateCondition = DelegateCondition.Rod,
         delegateType = DelegateType.InMarket,
@@ -503,7 +503,7 @@ private fun Preview() {
         originalDelegateVolume = 8,
         delegatePrice = "110.4".toBigDecimal(),
         hasDealVolume = 4,
-        averagePrice = "110.4".toBigDecimal(),
+        dealAveragePrice = "110.4".toBigDecimal(),
         hasCanceledVolume = 0,
         errorMessage = null,
         extra = null,

@@ -134,13 +134,13 @@ fun OrderDelegateConfirmDialog(
         OrderDelegateConfirmDialogState.Success -> {
             OrderDelegateConfirmResultDialogView(
                 message = stringResource(R.string.pocket_delegate_success),
-                onClick = onDismiss
+                onConfirm = onDismiss
             )
         }
         is OrderDelegateConfirmDialogState.Error -> {
             OrderDelegateConfirmResultDialogView(
                 message = currentState.message,
-                onClick = onDismiss
+                onConfirm = onDismiss
             )
         }
     }

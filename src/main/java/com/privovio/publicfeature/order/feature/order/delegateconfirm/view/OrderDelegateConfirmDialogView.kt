@@ -508,7 +508,7 @@ private fun getPreviewBundle() = DelegateConfirmBundle(
     price = "580.5".toBigDecimal(),
     volume = 1L,
     estimate = "580,500",
-    buyingAmount = 580500L
+    estimateAmount = 580500L
 )
 
 /**

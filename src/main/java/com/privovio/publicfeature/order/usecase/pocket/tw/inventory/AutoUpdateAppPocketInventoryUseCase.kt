@@ -204,7 +204,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                         avgPrice = holding.totalCost,
                         cashDividend = holding.cashDividend,
                         stockDividend = holding.shareDividend,
-                        firstBuyDateInMillis = holding.firstBuyDate.timeInMillis,
+                        firstBuyDate = holding.firstBuyDate.timeInMillis,
                         lastUpdateDateInMillis = if (sellEntry == null) 0L else currentTs,
                         cashDividendPayBackMoney = 0.0,
                         stockDividendPay = 0,
@@ -227,7 +227,7 @@ class AutoUpdateAppPocketInventoryUseCase(
                             avgPrice = 0.0,
                             cashDividend = entry.cashDividend,
                             stockDividend = entry.stockDividend,
-                            firstBuyDateInMillis = entry.firstBuyDateInMillis,
+                            firstBuyDate = entry.firstBuyDateInMillis,
                             lastUpdateDateInMillis = currentTs,
                             cashDividendPayBackMoney = 0.0,
                             stockDividendPay = 0,
@@ -242,7 +242,7 @@ class AutoUpdateAppPocketInventoryUseCase(
         return UpdateStockInventoryRequest(
             brokerId = brokerId,
             subBrokerId = subBrokerId,
-            inventories = inventoriesFromClient + inventorySparseStillLocal,
+            stockInventories = inventoriesFromClient + inventorySparseStillLocal,
         )
     }
 

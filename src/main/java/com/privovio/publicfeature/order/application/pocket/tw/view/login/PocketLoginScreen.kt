@@ -205,7 +205,7 @@ fun PocketLoginScreen(
     HandleTextFieldStateChange(
         idNumberTextFieldState = idNumberTextFieldState,
         passwordTextFieldState = passwordTextFieldState,
-        vm = pocketLoginViewModel
+        viewModel = pocketLoginViewModel
     )
 
     HandleUiEvent(
@@ -228,14 +228,14 @@ fun PocketLoginScreen(
                     is WorkingState.Idle -> {
                         analyticsAdapter.logPocEntered(
                             from = from,
-                            pageName = "LoginPage"
+                            to = "LoginPage"
                         )
                     }
 
                     is WorkingState.Loaded -> {
                         analyticsAdapter.logPocEntered(
                             from = from,
-                            pageName = "OrderPage"
+                            to = "OrderPage"
                         )
                     }
 
@@ -325,8 +325,8 @@ private fun PocketOrderScreenPreview() {
 private fun PhoneLoginScreenPreview() {
     CmoneyTheme {
         // Ten repeats make a 100-character value, to show how the layout handles long input.
-        val idNumberTextFieldState = rememberTextFieldState("1234567890".repeat(times = 10))
-        val passwordTextFieldState = rememberTextFieldState("1234567890".repeat(times = 10))
+        val idNumberTextFieldState = rememberTextFieldState("1234567890".repeat(n = 10))
+        val passwordTextFieldState = rememberTextFieldState("1234567890".repeat(n = 10))
         PocketLoginScreen(
             pocketLoginUiState = PocketLoginUiState(
                 isLoginNameValid = false,
@@ -926,7 +926,7 @@ private fun handleUiAction(
             analyticsAdapter.logPocketLoginClicked()
             analyticsAdapter.logPocketLoginWithAgreementClicked()
 
-            viewModel.setUiRequest(PocketLoginUiRequest.Login(login = PocketLoginType.Manual))
+            viewModel.setUiRequest(PocketLoginUiRequest.Login(loginType = PocketLoginType.Manual))
         }
 
         PocketLoginUiAction.ClickForgetPassword -> {
@@ -952,7 +952,7 @@ private fun handleUiAction(
 
         is PocketLoginUiAction.ChangeRememberIdNumberState -> {
             viewModel.setUiRequest(PocketLoginUiRequest.ChangeRememberIdNumberState(
-                isNeedRemember = action.isNeedRemember
+                isRememberIdNumber = action.isNeedRemember
             ))
         }
 
@@ -1140,7 +1140,7 @@ private fun PocketLoginDialog(
             PocketLoginCertificationEmptyDialog(
                 onApply = {
                     analyticsAdapter.logPocketLoginApplyCertificationClicked(
-                        applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.Apply
+                        status = PocketLogin.Param.ApplyCertificationStatus.Apply
                     )
                     certificationLauncher.launch(Unit)
                 }
@@ -1154,14 +1154,14 @@ private fun PocketLoginDialog(
                 expireTime = type.expireTime,
                 onExtendCertification = {
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
-                        applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.Apply
+                        status = PocketLogin.Param.ApplyCertificationStatus.Apply
                     )
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     model.setUiRequest(PocketLoginUiRequest.ExtendCertification)
                 },
                 onNextTime = {
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
-                        applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.NotApply
+                        status = PocketLogin.Param.ApplyCertificationStatus.NotApply
                     )
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     onLoginFinished()
@@ -1171,7 +1171,7 @@ private fun PocketLoginDialog(
 
         // Confirming here ends the login directly, with no request sent to the model.
         CertificationApplySuccess -> {
-            PocketLoginCertificationApplySuccessDialog(onConfirm = onLoginFinished)
+            PocketLoginCertificationApplySuccessDialog(onConfirmClicked = onLoginFinished)
         }
 
         EnableBiometric -> {
@@ -1218,7 +1218,7 @@ private fun PocketLoginDialog(
 
         // Done ends the login directly, just like the apply-success dialog.
         CertificationExtendSuccess -> {
-            PocketLoginCertificationExtendSuccessDialog(onDone = onLoginFinished)
+            PocketLoginCertificationExtendSuccessDialog(onConfirmClicked = onLoginFinished)
         }
 
         is TradeActivationAuthentication -> {

@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.update
  * actions such as opening tabs, showing the disclaimer or finishing login.
  */
 @Suppress("TooManyFunctions")
-class PocketLoginViewModel(
+internal class PocketLoginViewModel(
     private val loginUseCase: LoginUseCase,
     private val logoutUseCase: TwLogoutUseCase,
     private val certificationUseCase: CertificationUseCase,
@@ -556,7 +556,7 @@ class PocketLoginViewModel(
             val url = "https://www.broker.example/?action=fpwd&withInternalBrowser=1&source=APP"
             _uiEvent.emit(
                 PocketLoginUiEvent.OpenCustomTabs(
-                    buildUrl = url,
+                    url = url,
                 ),
             )
         }
@@ -577,7 +577,7 @@ class PocketLoginViewModel(
             // hasInteracted becomes true only through markInteracted, which is called from login,
             // forgetPassword, createAccount and viewCampaign.
             val request = GetPocketLoginExitSurveyUseCase.Request(
-                isReadDisclaimer = _uiState.value.hasReadDisclaimer,
+                hasReadDisclaimer = _uiState.value.hasReadDisclaimer,
                 isRemember = _uiState.value.isRememberIdNumber,
                 hasInteracted = hasInteracted,
             )
@@ -727,7 +727,7 @@ class PocketLoginViewModel(
     private suspend fun updatePocketAccountStatusToCompleted() {
         val request = UpdatePocketSecuritiesAccountStatusUseCase.Request(
             market = PocketMarket.TW,
-            status = PocketAccountProgress.COMPLETED,
+            progress = PocketAccountProgress.COMPLETED,
         )
         // A failed status update is ignored. It does not block the login flow.
         updatePocketSecuritiesAccountStatusUseCase(request).onFailure {
@@ -796,7 +796,7 @@ class PocketLoginViewModel(
                                         state.copy(
                                             certificationCheckWorkingState = WorkingState.Loaded,
                                             dialogType = PocketLoginDialogType.CertificationExpired(
-                                                expiredDate = certificateContent.endDate,
+                                                expireTime = certificateContent.endDate,
                                             ),
                                         )
                                     }
@@ -842,7 +842,7 @@ class PocketLoginViewModel(
             val tabUrl = getOpenAccountLinkUseCase().getOrNull() ?: "https://openaccount.broker.example"
             _uiEvent.emit(
                 PocketLoginUiEvent.OpenCustomTabs(
-                    buildUrl = tabUrl,
+                    url = tabUrl,
                 ),
             )
         }
@@ -853,7 +853,7 @@ class PocketLoginViewModel(
         viewModelScope.launch {
             _uiEvent.emit(
                 PocketLoginUiEvent.OpenCustomTabs(
-                    buildUrl = url,
+                    url = url,
                 ),
             )
         }

@@ -40,7 +40,7 @@ internal class PocketLoginViewModelLogin(
         }
         val result: Result<Unit> = viewModel.run {
             val loginResult: Result<TwIdentityCardLoginUseCase.Response> = loginUseCase.login(
-                idNumber = idNumber,
+                account = idNumber,
                 password = password
             )
             // mapCatching turns the thrown exception into a failed Result, so a login that

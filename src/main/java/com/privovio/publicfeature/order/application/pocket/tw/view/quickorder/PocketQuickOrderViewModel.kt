@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 
 import timber.log.Timber
 
-class PocketQuickOrderViewModel(
+internal class PocketQuickOrderViewModel(
     private val getBrokerAccountUseCase: GetBrokerAccountUseCase,
     private val pocketMonitorModel: PocketMonitorModel,
     private val updateLastPocketOrderModeUseCase: UpdateLastPocketOrderModeUseCase,

@@ -6,7 +6,7 @@ import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import kotlinx.coroutines.withContext
 
-class DeleteDelegateUseCaseVirtualTradeImpl(
+internal class DeleteDelegateUseCaseVirtualTradeImpl(
     private val getUserInfoUseCase: TwGetUserInfoUseCase,
     private val deleteUseCase: TwDeleteTseOtcDelegateUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider

@@ -150,7 +150,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
         return result.exceptionOrNull()?.let { exception ->
             OrderUpdate.CreateFailure(
                 reason = orderUpdateRepository.translateError(exception),
-                commodity = request.commodity.id,
+                commodityId = request.commodity.id,
                 price = request.price?.toPlainString() ?: "",
                 volume = boardLotTo(
                     volume = request.volume,
@@ -162,7 +162,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                 tradeType = request.tradeType
             )
         } ?: OrderUpdate.CreateSuccess(
-            commodity = request.commodity.id,
+            commodityId = request.commodity.id,
             price = request.price?.toPlainString() ?: "",
             volume = boardLotTo(
                 volume = request.volume,

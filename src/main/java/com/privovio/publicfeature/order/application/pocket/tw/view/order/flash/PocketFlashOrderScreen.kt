@@ -439,7 +439,7 @@ private fun SearchCommodityAndTransferRegularOrder(
             modifier = Modifier.weight(1f)
         )
         PocketTransferRegularOrderButton(
-            onTransferRegularOrder = onTransferRegularOrder
+            onClick = onTransferRegularOrder
         )
     }
 }
@@ -539,7 +539,7 @@ private fun handleUiAction(
     when (action) {
         PocketFlashOrderUiAction.ClickDeleteAllBuy -> {
             analyticsAdapter.logPocketFlashOrderDeleteAllClicked(
-                orderTab = PocketOrder.Param.OrderTab.Buy
+                tab = PocketOrder.Param.OrderTab.Buy
             )
             // This asks to delete all buy-side delegates. The confirmation dialog is shown by the
             // view model through DeleteAllDelegate, not here.
@@ -548,7 +548,7 @@ private fun handleUiAction(
 
         PocketFlashOrderUiAction.ClickDeleteAllSell -> {
             analyticsAdapter.logPocketFlashOrderDeleteAllClicked(
-                orderTab = PocketOrder.Param.OrderTab.Sell
+                tab = PocketOrder.Param.OrderTab.Sell
             )
             viewModel.setUiRequest(PocketFlashOrderUiRequest.TryDeleteAllDelegate(tradeType = TradeType.Sell))
         }
@@ -556,14 +556,14 @@ private fun handleUiAction(
         PocketFlashOrderUiAction.ClickDescription -> {
             viewModel.setUiRequest(
                 PocketFlashOrderUiRequest.DisplayDialog(
-                    type = PocketFlashOrderUiRequest.DisplayDialog.DialogType.Description
+                    dialogType = PocketFlashOrderUiRequest.DisplayDialog.DialogType.Description
                 )
             )
         }
 
         PocketFlashOrderUiAction.ClickMarketPriceBuy -> {
             analyticsAdapter.logPocketFlashOrderMarketOrderClicked(
-                orderTab = PocketOrder.Param.OrderTab.Buy
+                tab = PocketOrder.Param.OrderTab.Buy
             )
             // A market order sends price = null together with isMarketPrice = true. The view model
             // has to rely on the flag, not on the price, to tell market orders from limit orders.
@@ -578,7 +578,7 @@ private fun handleUiAction(
 
         PocketFlashOrderUiAction.ClickMarketPriceSell -> {
             analyticsAdapter.logPocketFlashOrderMarketOrderClicked(
-                orderTab = PocketOrder.Param.OrderTab.Sell
+                tab = PocketOrder.Param.OrderTab.Sell
             )
             viewModel.setUiRequest(
                 PocketFlashOrderUiRequest.TryOrder(
@@ -614,7 +614,7 @@ private fun handleUiAction(
             when (action.row) {
                 PocketFlashOrderOrderFieldRow.DeleteDelegateBuy -> {
                     analyticsAdapter.logPocketFlashOrderDeleteClicked(
-                        orderTab = PocketOrder.Param.OrderTab.Buy
+                        tab = PocketOrder.Param.OrderTab.Buy
                     )
                     viewModel.setUiRequest(
                         PocketFlashOrderUiRequest.TryDeleteDelegate(
@@ -626,7 +626,7 @@ private fun handleUiAction(
 
                 PocketFlashOrderOrderFieldRow.DelegateBuy -> {
                     analyticsAdapter.logPocketFlashOrderOrderClicked(
-                        orderTab = PocketOrder.Param.OrderTab.Buy
+                        tab = PocketOrder.Param.OrderTab.Buy
                     )
                     // The limit price comes from the tapped row. The safe call passes null when
                     // the row has no priceInfo, with isMarketPrice still false.
@@ -641,7 +641,7 @@ private fun handleUiAction(
 
                 PocketFlashOrderOrderFieldRow.DelegateSell -> {
                     analyticsAdapter.logPocketFlashOrderOrderClicked(
-                        orderTab = PocketOrder.Param.OrderTab.Sell
+                        tab = PocketOrder.Param.OrderTab.Sell
                     )
                     viewModel.setUiRequest(
                         PocketFlashOrderUiRequest.TryOrder(
@@ -654,7 +654,7 @@ private fun handleUiAction(
 
                 PocketFlashOrderOrderFieldRow.DeleteDelegateSell -> {
                     analyticsAdapter.logPocketFlashOrderDeleteClicked(
-                        orderTab = PocketOrder.Param.OrderTab.Sell
+                        tab = PocketOrder.Param.OrderTab.Sell
                     )
                     viewModel.setUiRequest(
                         PocketFlashOrderUiRequest.TryDeleteDelegate(
@@ -679,14 +679,14 @@ private fun handleUiAction(
 
         PocketFlashOrderUiAction.ClickSearchCommodity -> {
             analyticsAdapter.logPocketOrderSearchClicked(
-                orderMode = PocketOrder.Param.OrderModeTab.FlashOrder
+                tab = PocketOrder.Param.OrderModeTab.FlashOrder
             )
             viewModel.setUiRequest(PocketFlashOrderUiRequest.SearchCommodity)
         }
 
         PocketFlashOrderUiAction.ClickTransferRegularOrder -> {
             analyticsAdapter.logPocketOrderOrderModeClicked(
-                orderMode = PocketOrder.Param.OrderModeTab.RegularOrder
+                tab = PocketOrder.Param.OrderModeTab.RegularOrder
             )
             viewModel.setUiRequest(PocketFlashOrderUiRequest.TransferToRegularOrder)
         }
@@ -694,7 +694,7 @@ private fun handleUiAction(
         is PocketFlashOrderUiAction.SelectTradeOption -> {
             viewModel.setUiRequest(
                 PocketFlashOrderUiRequest.ChangeTradeOption(
-                    newOption = action.option
+                    selectedOption = action.option
                 )
             )
         }
@@ -812,23 +812,23 @@ private fun getPreviewDelegateItems(size: Int = 1) = mutableListOf<DelegateItem>
         isDisposition = false,
         isFullCash = false,
         stateCode = DelegateTransactionState.ReserveSuccess,
-        matchType = MarketType.Centralized,
+        marketType = MarketType.Centralized,
         delegateCondition = DelegateCondition.Rod,
         delegateType = DelegateType.Reserve,
-        reserveOrderId = "123456",
+        reserveId = "123456",
         orderNo = "123456",
         tradeType = TradeType.Buy,
         deductType = TransactionType.CurrentStock,
         priceType = PriceType.LimitPrice,
-        delegatedVolume = 1,
-        delegatedPrice = null,
+        originalDelegateVolume = 1,
+        delegatePrice = null,
         filledVolume = 0,
         filledPrice = null,
         deletableVolume = 0,
         priceInfo = null,
         qmpPriceInfo = null,
         reportTime = "",
-        orderDate = "",
+        tradeDate = "",
         marketHours = MarketHours.Regular,
         transactionUnit = TransactionUnit.BoardLot
     )

@@ -76,7 +76,7 @@ import unnamed.PocketOrderCommodityInformationModel
  * Backs the flash-order price ladder for one commodity. Screen data lives in `state`. One-shot
  * actions such as scrolling, navigation and errors go out through `event`.
  */
-class PocketFlashOrderViewModel(
+internal class PocketFlashOrderViewModel(
     private val searchCommodityUseCase: SearchCommodityUseCase,
     private val boardLotTransactionUseCase: BoardLotTransactionUseCase,
     private val pocketOrderCommodityInformationModel: PocketOrderCommodityInformationModel,
@@ -353,7 +353,7 @@ class PocketFlashOrderViewModel(
                     tradeType = tradeType,
                     volumeOption = currentState.volumeOption,
                     price = delegatePrice,
-                    estimateAmount = calculateEstimatePrice(price),
+                    estimatePrice = calculateEstimatePrice(price),
                     isMarketPrice = isMarketPrice,
                 )
                 val dialogType = PocketFlashOrderDialogType.DelegateConfirm(
@@ -441,7 +441,7 @@ class PocketFlashOrderViewModel(
             commodity = currentState.commodity,
             tradeType = tradeType,
             items = deleteDelegateItems,
-            totalDeleteVolume = totalDeleteVolume
+            totalCanDeleteVolume = totalDeleteVolume
         )
         val dialogType = PocketFlashOrderDialogType.DeleteDelegate(data)
         _state.update {
@@ -462,7 +462,7 @@ class PocketFlashOrderViewModel(
             data.items.forEach { item ->
                 val request = DeleteDelegateUseCase.Request(
                     commodity = data.commodity,
-                    delegateTransactionState = item.transactionState,
+                    transactionState = item.transactionState,
                     marketType = item.marketType,
                     delegateCondition = item.delegateCondition,
                     delegateId = item.delegateId,
@@ -529,7 +529,7 @@ class PocketFlashOrderViewModel(
             }.flatten().map {
                 DeleteDelegateUseCase.Request(
                     commodity = it.commodity,
-                    delegateTransactionState = it.transactionState,
+                    transactionState = it.transactionState,
                     marketType = it.marketType,
                     delegateCondition = it.delegateCondition,
                     delegateId = it.delegateId,
@@ -1204,7 +1204,7 @@ class PocketFlashOrderViewModel(
                 delegateId = it.delegateId,
                 delegatePrice = it.delegatePrice,
                 orderVolume = toBoardLotVolume(it.originalDelegateVolume),
-                dealVolume = toBoardLotVolume(it.hasDealVolume),
+                hasDealVolume = toBoardLotVolume(it.hasDealVolume),
                 canDeleteVolume = toBoardLotVolume(getValidVolume(it)),
                 transactionUnit = TransactionUnit.BoardLot,
                 transactionState = it.transactionState,

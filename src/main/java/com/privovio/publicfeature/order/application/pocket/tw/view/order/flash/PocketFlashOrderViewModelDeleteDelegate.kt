@@ -21,7 +21,7 @@ internal suspend fun PocketFlashOrderViewModel.deleteDelegate(
 			condition = item.delegateCondition,
 			delegateId = item.delegateId,
 			buySell = data.tradeType,
-			orderType = item.transactionType,
+			tradeType = item.transactionType,
 			priceType = item.priceType,
 			tradeDate = item.tradeDate,
 			marketHours = item.marketHours,

@@ -249,25 +249,25 @@ class PocketRegularOrderFragment : Fragment() {
         // 按鈕
         binding.imgvPricePlus.setOnClickListener {
             analyticsAdapter.logPocketRegularOrderOrderPriceClicked(
-                editPriceTab = PocketOrder.Param.EditPriceTab.Plus
+                tab = PocketOrder.Param.EditPriceTab.Plus
             )
             viewModel.plusPrice()
         }
         binding.imgvPriceMinus.setOnClickListener {
             analyticsAdapter.logPocketRegularOrderOrderPriceClicked(
-                editPriceTab = PocketOrder.Param.EditPriceTab.Minus
+                tab = PocketOrder.Param.EditPriceTab.Minus
             )
             viewModel.minusPrice()
         }
         binding.imgvVolAmountPlus.setOnClickListener {
             analyticsAdapter.logPocketRegularOrderOrderVolumeClicked(
-                editVolumeTab = PocketOrder.Param.EditVolumeTab.Plus
+                tab = PocketOrder.Param.EditVolumeTab.Plus
             )
             viewModel.plusVolume()
         }
         binding.imgvVolAmountMinus.setOnClickListener {
             analyticsAdapter.logPocketRegularOrderOrderVolumeClicked(
-                editVolumeTab = PocketOrder.Param.EditVolumeTab.Minus
+                tab = PocketOrder.Param.EditVolumeTab.Minus
             )
             viewModel.minusVolume()
         }
@@ -519,7 +519,7 @@ class PocketRegularOrderFragment : Fragment() {
         binding.orderPriceEditText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 analyticsAdapter.logPocketRegularOrderOrderPriceClicked(
-                    editPriceTab = PocketOrder.Param.EditPriceTab.Price
+                    tab = PocketOrder.Param.EditPriceTab.Price
                 )
             } else {
                 // When focus leaves, the typed price is reformatted to two decimals, so "12.5"
@@ -589,7 +589,7 @@ class PocketRegularOrderFragment : Fragment() {
                                 OrderOption.Fok -> PocketOrder.Param.ConditionOptionTab.Fok
                             }
                         )
-                        viewModel.setOrderOption(orderOption = it)
+                        viewModel.setOrderOption(option = it)
                     }
                 )
             }
@@ -602,7 +602,7 @@ class PocketRegularOrderFragment : Fragment() {
         binding.orderVolumeEditText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 analyticsAdapter.logPocketRegularOrderOrderVolumeClicked(
-                    editVolumeTab = PocketOrder.Param.EditVolumeTab.Volume
+                    tab = PocketOrder.Param.EditVolumeTab.Volume
                 )
             } else {
                 val inputText = binding.orderVolumeEditText.text?.toString().orEmpty()
@@ -628,7 +628,7 @@ class PocketRegularOrderFragment : Fragment() {
                     binding.unitBoardLotTextView.text = volumeOption.unit
                     return@setOnFocusChangeListener
                 }
-                viewModel.setVolumeInput(volumeInput = inputText)
+                viewModel.setVolumeInput(input = inputText)
             }
         }
     }
@@ -696,7 +696,7 @@ class PocketRegularOrderFragment : Fragment() {
             // background set below.
             if (isAuth) {
                 analyticsAdapter.logPocketRegularOrderOrderClicked(
-                    orderTab = PocketOrder.Param.OrderTab.Buy
+                    tab = PocketOrder.Param.OrderTab.Buy
                 )
                 orderEvent(it, PocketRegularOrderViewModel.OrderSide.Buy)
             }
@@ -709,7 +709,7 @@ class PocketRegularOrderFragment : Fragment() {
         binding.sellOutTextView.setOnClickListener {
             if (isAuth) {
                 analyticsAdapter.logPocketRegularOrderOrderClicked(
-                    orderTab = PocketOrder.Param.OrderTab.Sell
+                    tab = PocketOrder.Param.OrderTab.Sell
                 )
                 orderEvent(it, PocketRegularOrderViewModel.OrderSide.Sell)
             }
@@ -727,10 +727,10 @@ class PocketRegularOrderFragment : Fragment() {
             priceType = event.priceType,
             tradeOption = event.tradeType,
             marketOption = event.marketType,
-            marketHoursOption = event.marketHours,
+            marketHours = event.marketHours,
             transactionUnit = event.transactionUnit,
             orderOption = event.delegateCondition,
-            orderType = event.transactionType,
+            tradeType = event.transactionType,
             price = event.price,
             volume = event.volume,
             estimateHandlingFee = event.estimate,
@@ -743,7 +743,7 @@ class PocketRegularOrderFragment : Fragment() {
             // When the confirm dialog calls back, the form resets to an empty limit price and a
             // volume of 1.
             viewModel.setPriceOption(PriceOption.LimitPrice(""))
-            viewModel.setVolumeInput(volumeInput = "1")
+            viewModel.setVolumeInput(input = "1")
         }
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 將 [PocketRegularOrderUiState] 的資料轉為 [PocketRegularOrderFragment.PriceParam]
  */
-class PocketRegularOrderPriceMapCollector(
+internal class PocketRegularOrderPriceMapCollector(
     private val collector: FlowCollector<PocketRegularOrderFragment.PriceParam>
 ) : FlowCollector<PocketRegularOrderUiState> {
     /**

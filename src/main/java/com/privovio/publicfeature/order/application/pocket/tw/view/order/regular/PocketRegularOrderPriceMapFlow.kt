@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 將 [PocketRegularOrderUiState] 的資料轉為 [PocketRegularOrderFragment.PriceParam]
  */
-class PocketRegularOrderPriceMapFlow(
+internal class PocketRegularOrderPriceMapFlow(
     private val flow: Flow<PocketRegularOrderUiState>
 ) : Flow<PocketRegularOrderFragment.PriceParam> {
     override suspend fun collect(collector: FlowCollector<PocketRegularOrderFragment.PriceParam>) {

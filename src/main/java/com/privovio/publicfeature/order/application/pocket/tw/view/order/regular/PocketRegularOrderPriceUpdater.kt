@@ -7,7 +7,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.order.regula
 /**
  * 將 [PocketRegularOrderFragment.PriceParam] 的設定套用到畫面上
  */
-class PocketRegularOrderPriceUpdater(
+internal class PocketRegularOrderPriceUpdater(
     private val fragment: PocketRegularOrderFragment
 ) {
 
@@ -30,7 +30,7 @@ class PocketRegularOrderPriceUpdater(
 
         // price input
         fragment.updatePriceInput(
-            option = param.priceOption
+            priceOption = param.priceOption
         )
 
         fragment.updateOrderOption(

@@ -32,7 +32,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
  * 常規委託頁
  */
 @Composable
-fun PocketRegularOrderScreen(
+internal fun PocketRegularOrderScreen(
     modifier: Modifier = Modifier,
     viewModel: PocketRegularOrderViewModel = koinViewModel()
 ) {
@@ -98,7 +98,7 @@ private fun handleUiAction(
         // the request then triggers.
         PocketRegularOrderUiAction.ClickSearchCommodity -> {
             analyticsAdapter.logPocketOrderSearchClicked(
-                orderModeTab = PocketOrder.Param.OrderModeTab.RegularOrder
+                tab = PocketOrder.Param.OrderModeTab.RegularOrder
             )
             viewModel.setUiRequest(PocketRegularOrderUiRequest.SearchCommodity)
         }
@@ -106,7 +106,7 @@ private fun handleUiAction(
         // logs the regular tab it was clicked from.
         PocketRegularOrderUiAction.ClickTransferFlashOrder -> {
             analyticsAdapter.logPocketOrderOrderModeClicked(
-                orderModeTab = PocketOrder.Param.OrderModeTab.FlashOrder
+                tab = PocketOrder.Param.OrderModeTab.FlashOrder
             )
             viewModel.setUiRequest(PocketRegularOrderUiRequest.TransferToFlashOrder)
         }

@@ -13,7 +13,7 @@ import org.koin.viewmodel.resolveViewModel
  * Serves as the producer function for a lazily created view model, so resolution happens on first
  * use rather than at construction.
  */
-class PocketRegularOrderViewModelProvider(
+internal class PocketRegularOrderViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 將 [PocketRegularOrderUiState] 轉為 [PocketRegularOrderFragment.ViewPagerItemParam]
  */
-class PocketRegularOrderViewPagerMapCollector(
+internal class PocketRegularOrderViewPagerMapCollector(
     private val collector: FlowCollector<PocketRegularOrderFragment.ViewPagerItemParam>
 ) : FlowCollector<PocketRegularOrderUiState> {
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 將 [PocketRegularOrderUiState] 轉為 [PocketRegularOrderFragment.ViewPagerItemParam]
  */
-class PocketRegularOrderViewPagerMapFlow(
+internal class PocketRegularOrderViewPagerMapFlow(
     private val flow: Flow<PocketRegularOrderUiState>,
 ) : Flow<PocketRegularOrderFragment.ViewPagerItemParam> {
     /**

@@ -7,7 +7,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.order.regula
 /**
  * 以 [PocketRegularOrderFragment.ViewPagerItemParam] 更新 ViewPager 的商品資料
  */
-class PocketRegularOrderViewPagerUpdater(
+internal class PocketRegularOrderViewPagerUpdater(
     private val fragment: PocketRegularOrderFragment
 ) {
     /**

@@ -17,6 +17,6 @@ class PocketRegularOrderVolumeUpdater(
      */
     suspend operator fun invoke(option: VolumeOption) {
         // volume
-        fragment.updateVolumeInput(option = option)
+        fragment.updateVolumeInput(volumeOption = option)
     }
 }

@@ -16,7 +16,7 @@ import com.privovio.publicfeature.order.model.TradeType
 import com.privovio.publicfeature.order.model.TransactionType
 import com.privovio.publicfeature.order.model.TransactionUnit
 
-class PreviewOrderAction(
+internal class PreviewOrderAction(
     private val param: OrderParam,
     private val model: PocketRegularOrderViewModel,
     private val side: PocketRegularOrderViewModel.OrderSide,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class PriceActionFlatMapLatest(
+internal class PriceActionFlatMapLatest(
     private val model: PocketRegularOrderViewModel,
 ) {
 

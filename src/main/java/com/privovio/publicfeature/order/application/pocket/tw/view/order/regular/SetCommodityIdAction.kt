@@ -3,7 +3,7 @@ package com.privovio.publicfeature.order.application.pocket.tw.view.order.regula
 import com.privovio.publicfeature.order.ext.mapToCommodity
 import com.privovio.publicfeature.order.model.Commodity
 
-class SetCommodityIdAction(
+internal class SetCommodityIdAction(
     private val commodityId: String,
     private val model: PocketRegularOrderViewModel,
 ) {

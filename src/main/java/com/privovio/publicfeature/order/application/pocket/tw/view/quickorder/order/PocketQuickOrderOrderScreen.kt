@@ -142,7 +142,7 @@ private fun handleUiAction(
         PocketQuickOrderOrderUiAction.ClickMarketOption -> {
             viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                 PocketQuickOrderOrderDialogType.SelectMarketOption(
-                    selectedOption = uiState.marketOption
+                    option = uiState.marketOption
                 )
             ))
         }
@@ -155,7 +155,7 @@ private fun handleUiAction(
             if (shouldSelectTradeOption) {
                 viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                     PocketQuickOrderOrderDialogType.SelectTradeOption(
-                        selectedOption = uiState.tradeOption
+                        option = uiState.tradeOption
                     )
                 ))
             }
@@ -169,7 +169,7 @@ private fun handleUiAction(
             if (shouldSelectOrderOption) {
                 viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                     PocketQuickOrderOrderDialogType.SelectOrderOption(
-                        selectedOption = uiState.orderOption
+                        option = uiState.orderOption
                     )
                 ))
             } else {
@@ -189,7 +189,7 @@ private fun handleUiAction(
                 viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                     PocketQuickOrderOrderDialogType.SelectPriceOption(
                         shareOption = uiState.shareOption,
-                        selectedOption = uiState.priceOption
+                        priceOption = uiState.priceOption
                     )
                 ))
             }
@@ -269,7 +269,7 @@ private fun PocketQuickOrderOrderScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             PocketOrderSearchCommodity(
-                commodityNo = uiState.commodity.id,
+                commodityId = uiState.commodity.id,
                 commodityName = uiState.commodity.name,
                 onClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickSearchStock) },
                 modifier = Modifier.weight(1f),

@@ -698,7 +698,7 @@ class PocketQuickOrderOrderViewModel(
                     transactionType = transactionType,
                     targetPrice = referencePrice,
                     quantity = quantity,
-                    estimatePrice = state.estimatePrice?.toString() ?: "-",
+                    estimate = state.estimatePrice?.toString() ?: "-",
                     singleOrderLimit = state.estimatePrice
                 )
             )

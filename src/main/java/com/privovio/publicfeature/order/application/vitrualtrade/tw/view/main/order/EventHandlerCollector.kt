@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class EventHandlerCollector(private val fragment: VirtualTradeOrderFragment) :
     FlowCollector<VirtualTradeOrderUiEvent> {
     override suspend fun emit(value: VirtualTradeOrderUiEvent) {
-        fragment.handleViewEvent(event = value)
+        fragment.handleViewEvent(viewEvent = value)
         // Reached only after handleViewEvent returns; if it throws, eventHandled is skipped.
         fragment.viewModel.eventHandled(event = value)
     }

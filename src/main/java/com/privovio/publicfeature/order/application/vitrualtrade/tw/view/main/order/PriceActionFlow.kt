@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class PriceActionFlow(
+internal class PriceActionFlow(
     private val viewModel: VirtualTradeOrderViewModel,
 ) {
     suspend operator fun invoke(shareOption: ShareOption, downstream: FlowCollector<Any>) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.transformLatest
 /**
  * Picks the price option source according to whether the add/remove buttons are shown.
  */
-class PriceOptionFlow(
+internal class PriceOptionFlow(
     private val shareOptionFlow: StateFlow<ShareOption>,
     private val viewModel: VirtualTradeOrderViewModel,
     private val commodityOverviewFlow: Flow<CommodityOverview?>

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 
-class PriceOptionSwitch(
+internal class PriceOptionSwitch(
     private val shareOptionFlow: StateFlow<ShareOption>,
     private val viewModel: VirtualTradeOrderViewModel,
     private val commodityOverviewFlow: Flow<CommodityOverview?>,

@@ -9,7 +9,7 @@ import com.privovio.publicfeature.order.model.Commodity
 /**
  * 依據 [commodityId] 搜尋股票，並設定被選取的商品
  */
-suspend fun VirtualTradeOrderViewModel.searchAndSetCommodity(commodityId: String) {
+internal suspend fun VirtualTradeOrderViewModel.searchAndSetCommodity(commodityId: String) {
     if (commodityId.isEmpty()) {
         setCommodity(Commodity.EMPTY)
         return

@@ -25,7 +25,7 @@ import com.privovio.publicfeature.order.model.TransactionUnit
 /**
  * 將目前單子送出預覽
  */
-fun VirtualTradeOrderViewModel.sendPreviewOrder(
+internal fun VirtualTradeOrderViewModel.sendPreviewOrder(
     param: OrderParam,
     side: VirtualTradeOrderViewModel.OrderSide,
 ) {
@@ -123,7 +123,7 @@ fun VirtualTradeOrderViewModel.sendPreviewOrder(
         transactionType = transactionType,
         price = price,
         volume = volume,
-        estimateTotalPrice = estimateTotalPrice
+        estimate = estimateTotalPrice
     )
     sendUiEvent(orderUiEvent)
 }

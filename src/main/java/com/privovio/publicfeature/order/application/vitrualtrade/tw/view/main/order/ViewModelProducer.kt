@@ -13,7 +13,7 @@ import org.koin.viewmodel.resolveViewModel
  * Resolves VirtualTradeOrderViewModel through Koin, inside the store of whatever owner
  * ownerProducer returns.
  */
-class ViewModelProducer(
+internal class ViewModelProducer(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,

@@ -64,7 +64,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the view model calls from collectViewState. User input is sent back to the view model, never
  * kept here.
  */
-class VirtualTradeOrderFragment : BaseOrderFragment() {
+internal class VirtualTradeOrderFragment : BaseOrderFragment() {
     companion object {
         private const val ARG_BROKERAGE = "argBrokerage"
 
@@ -160,7 +160,7 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
             fragmentManager = childFragmentManager,
             lifecycleOwner = this
         ) { priceType, decimal ->
-            viewModel.setTransactionItemClick(priceType = priceType, selectPrice = decimal)
+            viewModel.setTransactionItemClick(priceType = priceType, price = decimal)
         }
     }
 
@@ -208,7 +208,7 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
         }
 
         binding.orderStrategyInfoImageView.setOnClickListener {
-            OrderUtils.showOrderStrategyInfoAlertDialog(anchorView = it)
+            OrderUtils.showOrderStrategyInfoAlertDialog(view = it)
         }
 
         // Returning false keeps the default IME handling. Clearing focus on Done is what fires the
@@ -251,7 +251,7 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
                 OrderUtils.showInputErrorDialog(
                     context = requireContext(),
                     fragmentManager = childFragmentManager,
-                    msg = viewEvent.message
+                    message = viewEvent.message
                 )
             }
             is VirtualTradeOrderUiEvent.TransactionItemClick -> {
@@ -590,7 +590,7 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
             } else {
                 viewModel.previewOrder(
                     side = side,
-                    orderParam = orderParam
+                    param = orderParam
                 )
             }
         }
@@ -674,7 +674,7 @@ class VirtualTradeOrderFragment : BaseOrderFragment() {
             price = previewOrderModel.price,
             volume = previewOrderModel.volume,
             estimate = previewOrderModel.estimate,
-            brokerageExtra = null
+            estimateAmount = null
         )
         // The callback runs after a successful order. It resets the price to an empty limit price
         // and the volume to "1" for the next entry.

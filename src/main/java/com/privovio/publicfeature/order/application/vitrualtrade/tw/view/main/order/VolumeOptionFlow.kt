@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 
-class VolumeOptionFlow(
+internal class VolumeOptionFlow(
     private val viewModel: VirtualTradeOrderViewModel,
     private val scope: CoroutineScope
 ) : suspend (FlowCollector<VolumeOption>, ShareOption) -> Unit {
     override suspend fun invoke(request: FlowCollector<VolumeOption>, shareOption: ShareOption) {
         // The starting volume is one lot for board lot and one share for odd lot.
         val originShareCount: VolumeOption = when (shareOption) {
-            ShareOption.BoardLot -> VolumeOption.BoardLot(orderQuantity = 1L)
-            ShareOption.OddLot -> VolumeOption.OddLot(shareCount = 1L)
+            ShareOption.BoardLot -> VolumeOption.BoardLot(value = 1L)
+            ShareOption.OddLot -> VolumeOption.OddLot(value = 1L)
         }
         // Each action is received by only one collector of the channel and folded into the running
         // volume. stateIn replays the latest value and drops repeats equal to it.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 
-class VolumeOptionSwitch(
+internal class VolumeOptionSwitch(
     private val viewModel: VirtualTradeOrderViewModel,
     private val scope: CoroutineScope,
 ) {

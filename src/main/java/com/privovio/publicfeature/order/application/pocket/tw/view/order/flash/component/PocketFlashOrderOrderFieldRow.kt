@@ -526,7 +526,7 @@ internal fun getPreviewDelegateItems(size: Int = 1): List<DelegateItem> {
         transactionType = TransactionType.CurrentStock,
         priceType = PriceType.LimitPrice,
         delegateLot = 1L,
-        dealPrice = null,
+        dealAveragePrice = null,
         dealLot = 0L,
         modifiedDelegatePrice = null,
         modifiedDelegateLot = 0L,
@@ -534,7 +534,7 @@ internal fun getPreviewDelegateItems(size: Int = 1): List<DelegateItem> {
         canceledDelegatePrice = null,
         volume = "",
         underBid = "",
-        marketHour = MarketHours.Regular,
+        marketHours = MarketHours.Regular,
         transactionUnit = TransactionUnit.BoardLot
     )
     (0 until size).forEach { _ ->

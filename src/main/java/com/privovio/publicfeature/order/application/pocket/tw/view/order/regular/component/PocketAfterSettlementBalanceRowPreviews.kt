@@ -20,7 +20,7 @@ private fun previewLoadingStateInTheme() {
     OrderTheme(brokerage = Brokerage.Pocket) {
         PocketAfterSettlementBalanceRow(
             state = PocketAfterSettlementUiState.Loading,
-            onTransferClick = {}
+            onClick = {}
         )
     }
 }
@@ -43,7 +43,7 @@ private fun previewLoadedPositiveBalanceInTheme() {
 
         PocketAfterSettlementBalanceRow(
             state = state,
-            onTransferClick = {}
+            onClick = {}
         )
     }
 }
@@ -66,7 +66,7 @@ private fun previewLoadedNegativeBalanceInTheme() {
 
         PocketAfterSettlementBalanceRow(
             state = state,
-            onTransferClick = {}
+            onClick = {}
         )
     }
 }

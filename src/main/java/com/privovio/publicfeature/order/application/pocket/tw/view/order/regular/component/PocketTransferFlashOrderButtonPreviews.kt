@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 private fun previewTransferFlashOrderButton() {
     // The click callback is a no-op, so taps do nothing.
     PocketTransferFlashOrderButton(
-        onTransferFlashOrderClick = {}
+        onClick = {}
     )
 }

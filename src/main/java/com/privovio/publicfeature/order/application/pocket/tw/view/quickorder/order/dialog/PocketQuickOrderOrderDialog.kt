@@ -38,7 +38,7 @@ fun PocketQuickOrderOrderDialog(
             // parameter.
             val onSelectMarketOption = remember(onUiRequest) {
                 { option: MarketOption ->
-                    onUiRequest(PocketQuickOrderOrderUiRequest.SetMarketOption(marketOption = option))
+                    onUiRequest(PocketQuickOrderOrderUiRequest.SetMarketOption(option = option))
                     // The chosen option is sent before the dismiss request, so the selection is
                     // applied before the dialog type is cleared.
                     onUiRequest(PocketQuickOrderOrderUiRequest.DismissDialog)
@@ -49,14 +49,14 @@ fun PocketQuickOrderOrderDialog(
             }
             OrderMarketOptionDialog(
                 selectedOption = dialogType.option,
-                onSelectOptionChange = onSelectMarketOption,
+                onOptionSelected = onSelectMarketOption,
                 onDismissRequest = onDismissRequest
             )
         }
         is PocketQuickOrderOrderDialogType.SelectTradeOption -> {
             val tradeOptionOnChange = remember(onUiRequest) {
                 { option: TradeOption ->
-                    onUiRequest(PocketQuickOrderOrderUiRequest.SetTradeOption(tradeOption = option))
+                    onUiRequest(PocketQuickOrderOrderUiRequest.SetTradeOption(option = option))
                     // Same order as the market option: apply the trade option first, then dismiss.
                     onUiRequest(PocketQuickOrderOrderUiRequest.DismissDialog)
                 }
@@ -66,14 +66,14 @@ fun PocketQuickOrderOrderDialog(
             } }
             OrderTradeOptionDialog(
                 selectedOption = dialogType.option,
-                onSelectOptionChange = tradeOptionOnChange,
+                onOptionSelected = tradeOptionOnChange,
                 onDismissRequest = onDismissRequest
             )
         }
         is PocketQuickOrderOrderDialogType.SelectOrderOption -> {
             val onSelectOrderOption = remember(onUiRequest) {
                 { option: OrderOption ->
-                    onUiRequest(PocketQuickOrderOrderUiRequest.SetOrderOption(orderOption = option))
+                    onUiRequest(PocketQuickOrderOrderUiRequest.SetOrderOption(option = option))
                     // Apply the order option first, then dismiss.
                     onUiRequest(PocketQuickOrderOrderUiRequest.DismissDialog)
                 }
@@ -85,14 +85,14 @@ fun PocketQuickOrderOrderDialog(
             }
             OrderOrderOptionDialog(
                 selectedOption = dialogType.option,
-                onSelectOptionChange = onSelectOrderOption,
+                onOptionSelected = onSelectOrderOption,
                 onDismissRequest = onDismissRequest
             )
         }
         is PocketQuickOrderOrderDialogType.SelectPriceOption -> {
             val onSelectPriceOption = remember(onUiRequest) {
                 { option: PriceOption ->
-                    onUiRequest(PocketQuickOrderOrderUiRequest.SetPriceOption(priceOption = option))
+                    onUiRequest(PocketQuickOrderOrderUiRequest.SetPriceOption(option = option))
                     // Apply the price option first, then dismiss.
                     onUiRequest(PocketQuickOrderOrderUiRequest.DismissDialog)
                 }
@@ -136,7 +136,7 @@ fun PocketQuickOrderOrderDialog(
                 bundle = dialogType.bundle,
                 onConfirmClick = onConfirmClick,
                 null,
-                onDismissRequest = onDismissRequest,
+                onDismiss = onDismissRequest,
                 onSendOrderAnalytics = onAnalytics
             )
         }
@@ -156,7 +156,7 @@ fun PocketQuickOrderOrderDialog(
             PocketAdvanceCollectionWarningDialog(
                 singleOrderLimit = dialogType.singleOrderLimit,
                 multipleOrderLimit = dialogType.multipleOrderLimit,
-                onSingleConfirm = onSingleConfirm,
+                onConfirm = onSingleConfirm,
                 onMultipleConfirm = onMultipleConfirm
             )
         }
