@@ -20,9 +20,9 @@ internal class GetDealItemPocketFactory : Function2<Scope, ParametersHolder, Any
         // The declared return type is Any, so whoever registers this factory must bind the result
         // to the type callers request.
         return GetDealItemUseCasePocketImpl(
-            currentAccount = scope.get<TwGetPocketCurrentAccountUseCase>(),
+            getCurrentAccountUseCase = scope.get<TwGetPocketCurrentAccountUseCase>(),
             searchCommodityUseCase = scope.get<SearchCommodityUseCase>(),
-            getTodaySuccessDealUseCase = scope.get<TwGetTodaySuccessDealUseCase>()
+            getSuccessDealUseCase = scope.get<TwGetTodaySuccessDealUseCase>()
         )
     }
 }

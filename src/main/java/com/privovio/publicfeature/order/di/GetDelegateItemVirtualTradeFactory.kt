@@ -22,8 +22,8 @@ internal class GetDelegateItemVirtualTradeFactory : Function2<Scope, ParametersH
         // the three types has no definition in the scope, Koin throws before the implementation is
         // built.
         return GetDelegateItemUseCaseVirtualTradeImpl(
-            getCurrentAccountUseCase = scope.get<TwGetCurrentAccountUseCase>(),
-            getTseOtcTodayAllDelegateUseCase = scope.get<TwGetTseOtcTodayAllDelegateUseCase>(),
+            getAccountUseCase = scope.get<TwGetCurrentAccountUseCase>(),
+            getDelegateUseCase = scope.get<TwGetTseOtcTodayAllDelegateUseCase>(),
             searchCommodityUseCase = scope.get<SearchCommodityUseCase>()
         )
     }

@@ -15,8 +15,8 @@ internal class GetTradeQuotaFactory : Function2<Scope, ParametersHolder, Any> {
         // A failed lookup of either dependency makes Koin throw, so no partial
         // GetTradeQuotaUseCase is ever returned.
         return GetTradeQuotaUseCase(
-            getRealtimeDelegateQuotaUseCase = scope.get<TwGetRealtimeDelegateQuotaUseCase>(),
-            getUserInfoUseCase = scope.get<TwGetPocketUserInfoUseCase>()
+            getDelegateQuotaUseCase = scope.get<TwGetRealtimeDelegateQuotaUseCase>(),
+            getUserUseCase = scope.get<TwGetPocketUserInfoUseCase>()
         )
     }
 }

@@ -15,6 +15,6 @@ internal class OrderUseCaseFactory22 : Function2<Scope, ParametersHolder, GetTra
      * fits wherever such a definition is expected, and a missing binding makes get throw.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetTradeOptionsUseCasePocketImpl = GetTradeOptionsUseCasePocketImpl(
-        twGetPocketCurrentAccountUseCase = p1.get<TwGetPocketCurrentAccountUseCase>(),
+        getUserFlowUseCase = p1.get<TwGetPocketCurrentAccountUseCase>(),
     )
 }

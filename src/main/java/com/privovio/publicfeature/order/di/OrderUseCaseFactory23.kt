@@ -17,8 +17,8 @@ internal class OrderUseCaseFactory23 : Function2<Scope, ParametersHolder, GetRea
      * returned.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetRealizedProfitUseCaseVirtualTradeImpl = GetRealizedProfitUseCaseVirtualTradeImpl(
-        twGetCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
-        twGetTseOtcAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
+        getCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
+        getAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
         searchCommodityUseCase = p1.get<SearchCommodityUseCase>(),
     )
 }

@@ -18,8 +18,8 @@ import org.koin.core.scope.Scope
  */
 internal class OrderUseCaseFactory24 : Function2<Scope, ParametersHolder, GetRealizedProfitUseCaseVirtualTradeImpl> {
     override fun invoke(p1: Scope, p2: ParametersHolder): GetRealizedProfitUseCaseVirtualTradeImpl = GetRealizedProfitUseCaseVirtualTradeImpl(
-        twGetCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
-        twGetTseOtcAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
+        getCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
+        getAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
         searchCommodityUseCase = p1.get<SearchCommodityUseCase>(),
     )
 }

@@ -17,7 +17,7 @@ internal class OrderUseCaseFactory25 : Function2<Scope, ParametersHolder, GetRea
      * correct even if the constructor's parameter order changes.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetRealizedProfitUseCasePocketImpl = GetRealizedProfitUseCasePocketImpl(
-        twGetRealizedGainLossUseCase = p1.get<TwGetRealizedGainLossUseCase>(),
-        twGetPocketUserInfoUseCase = p1.get<TwGetPocketUserInfoUseCase>(),
+        getRealizedGainLossUseCase = p1.get<TwGetRealizedGainLossUseCase>(),
+        getUserUseCase = p1.get<TwGetPocketUserInfoUseCase>(),
     )
 }

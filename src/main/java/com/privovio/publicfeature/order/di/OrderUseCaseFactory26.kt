@@ -19,8 +19,8 @@ internal class OrderUseCaseFactory26 : Function2<Scope, ParametersHolder, GetHis
      * every call returns a new instance.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetHistoryStatementUseCaseVirtualTradeImpl = GetHistoryStatementUseCaseVirtualTradeImpl(
-        twGetCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
-        twGetTseOtcAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
+        getCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
+        getAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
         searchCommodityUseCase = p1.get<SearchCommodityUseCase>(),
     )
 }

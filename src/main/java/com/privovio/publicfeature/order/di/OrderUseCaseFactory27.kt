@@ -18,8 +18,8 @@ internal class OrderUseCaseFactory27 : Function2<Scope, ParametersHolder, GetHis
      * binds for each type, and a missing binding throws from get.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetHistoryStatementUseCaseVirtualTradeImpl = GetHistoryStatementUseCaseVirtualTradeImpl(
-        twGetCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
-        twGetTseOtcAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
+        getCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
+        getAllSuccessDealUseCase = p1.get<TwGetTseOtcAllSuccessDealUseCase>(),
         searchCommodityUseCase = p1.get<SearchCommodityUseCase>(),
     )
 }

@@ -16,7 +16,7 @@ internal class OrderUseCaseFactory28 : Function2<Scope, ParametersHolder, GetHis
      * failure surfaces as Koin's exception before construction.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetHistoryStatementUseCasePocketImpl = GetHistoryStatementUseCasePocketImpl(
-        twGetAccountStatementUseCase = p1.get<TwGetAccountStatementUseCase>(),
-        twGetPocketUserInfoUseCase = p1.get<TwGetPocketUserInfoUseCase>(),
+        getAccountStatementUseCase = p1.get<TwGetAccountStatementUseCase>(),
+        getUserUseCase = p1.get<TwGetPocketUserInfoUseCase>(),
     )
 }

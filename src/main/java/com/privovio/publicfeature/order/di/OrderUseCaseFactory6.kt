@@ -18,8 +18,8 @@ internal class OrderUseCaseFactory6 : Function2<Scope, ParametersHolder, GetDele
      * factory.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetDelegateItemUseCasePocketImpl = GetDelegateItemUseCasePocketImpl(
-        twGetPocketCurrentAccountUseCase = p1.get<TwGetPocketCurrentAccountUseCase>(),
-        twGetTodayDelegateUseCase = p1.get<TwGetTodayDelegateUseCase>(),
+        getCurrentAccountUseCase = p1.get<TwGetPocketCurrentAccountUseCase>(),
+        getDelegateUseCase = p1.get<TwGetTodayDelegateUseCase>(),
         searchCommodityUseCase = p1.get<SearchCommodityUseCase>(),
     )
 }

@@ -19,8 +19,8 @@ internal class OrderUseCaseFactory7 : Function2<Scope, ParametersHolder, GetDele
      * caller.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): GetDelegateItemUseCaseVirtualTradeImpl = GetDelegateItemUseCaseVirtualTradeImpl(
-        twGetCurrentAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
-        twGetTseOtcTodayAllDelegateUseCase = p1.get<TwGetTseOtcTodayAllDelegateUseCase>(),
+        getAccountUseCase = p1.get<TwGetCurrentAccountUseCase>(),
+        getDelegateUseCase = p1.get<TwGetTseOtcTodayAllDelegateUseCase>(),
         searchCommodityUseCase = p1.get<SearchCommodityUseCase>(),
     )
 }

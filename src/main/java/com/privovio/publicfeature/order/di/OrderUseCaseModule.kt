@@ -79,8 +79,8 @@ val orderUseCaseModule: Module
         // parameter if the constructor order changes.
         factory<LoginUseCase> {
             LoginUseCase(
-                identityCardLoginUseCase = get(),
-                getUpdatedConnectStatusUseCase = get(),
+                identityLoginUseCase = get(),
+                getConnectStatusUseCase = get(),
                 getUpdatedLoginStatusUseCase = get(),
                 pocketLoginSettingRepository = get()
             )
@@ -91,7 +91,7 @@ val orderUseCaseModule: Module
         factory<CheckPocketTradeReadinessUseCase> {
             CheckPocketTradeReadinessUseCase(
                 loginUseCase = get(),
-                twGetCertificateStatusInCaUseCase = get(),
+                getCertificateStatusUseCase = get(),
                 pocketMonitorModel = get()
             )
         }

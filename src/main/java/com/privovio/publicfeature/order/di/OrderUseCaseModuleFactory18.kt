@@ -4,6 +4,7 @@
  */
 package com.privovio.publicfeature.order.di
 
+import com.privovio.publicfeature.order.repository.virtualtrade.orderupdate.VirtualTradeOrderUpdateRepository
 import com.privovio.commoditytrading.virtual.domain.tw.usecase.account.TwGetCurrentAccountUseCase
 import com.privovio.commoditytrading.virtual.domain.tw.usecase.delegate.tseotc.TwCreateTseOtcInMarketBoardLotDelegateUseCase
 import com.privovio.publicfeature.order.feature.order.delegateconfirm.usecase.submit.SubmitOrderUseCaseVirtualTradeImpl
@@ -17,5 +18,6 @@ class OrderUseCaseModuleFactory18 : Function2<Scope, ParametersHolder, SubmitOrd
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): SubmitOrderUseCaseVirtualTradeImpl = SubmitOrderUseCaseVirtualTradeImpl(
     scope.get<TwGetCurrentAccountUseCase>(),
-    scope.get<TwCreateTseOtcInMarketBoardLotDelegateUseCase>())
+    scope.get<TwCreateTseOtcInMarketBoardLotDelegateUseCase>(),
+    scope.get<VirtualTradeOrderUpdateRepository>())
 }

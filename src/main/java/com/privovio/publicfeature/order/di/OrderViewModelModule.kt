@@ -40,9 +40,9 @@ val orderViewModelModule = module {
     // bundle's brokerage, so each brokerage needs its own qualified submit definition.
     viewModel { (delegateConfirmBundle: DelegateConfirmBundle) ->
         DelegateConfirmViewModel(
-            delegateConfirmBundle = delegateConfirmBundle,
+            bundle = delegateConfirmBundle,
             submitOrderUseCase = get(qualifier = delegateConfirmBundle.brokerage.qualifier),
-            pocketAccountFinancialUseCase = get(),
+            getPocketAccountFinancialDetailUseCase = get(),
             exceptionHandler = get()
         )
     }
@@ -51,17 +51,17 @@ val orderViewModelModule = module {
     // they resolve to one shared definition whatever brokerage the item came from.
     viewModel { (delegateItem: DelegateItem) ->
         ReduceDelegateVolumeViewModel(
-            delegateItem = delegateItem,
-            changeDelegateVolumeUseCase = get(),
-            getPocketUserInfoUseCase = get(),
+            item = delegateItem,
+            editVolumeUseCase = get(),
+            getUserUseCase = get(),
         )
     }
 
     viewModel { (delegateItem: DelegateItem) ->
         EditDelegatePriceViewModel(
-            delegateItem = delegateItem,
-            changeDelegatePriceUseCase = get(),
-            getPocketUserInfoUseCase = get(),
+            item = delegateItem,
+            editPriceUseCase = get(),
+            getUserUseCase = get(),
         )
     }
 
@@ -139,15 +139,15 @@ val orderViewModelModule = module {
     // selects.
     viewModel { (orderHomeViewModelParam: OrderHomeViewModel.Param) ->
         OrderHomeViewModel(
-            orderHomeViewModelParam = orderHomeViewModelParam,
+            param = orderHomeViewModelParam,
             getDefaultBrokerageUseCase = get(),
             setDefaultBrokerageUseCase = get(),
             getCurrentAttendCompetitionUseCase = get(),
             getPocketBrokerAccountUseCase = get(qualifier = Brokerage.Pocket.qualifier),
             getVirtualTradeBrokerAccountUseCase = get(qualifier = Brokerage.VirtualTrade.qualifier),
-            getPocketRealtimeUpdateFlowUseCase = get(qualifier = Brokerage.Pocket.qualifier),
-            getVirtualTradeRealtimeUpdateFlowUseCase = get(qualifier = Brokerage.VirtualTrade.qualifier),
-            getArenaRealtimeUpdateFlowUseCase = get(qualifier = Brokerage.ArenaCompetition.qualifier),
+            getPocketOrderUpdateFlowUseCase = get(qualifier = Brokerage.Pocket.qualifier),
+            getVirtualTradeOrderUpdateFlowUseCase = get(qualifier = Brokerage.VirtualTrade.qualifier),
+            getArenaOrderUpdateFlowUseCase = get(qualifier = Brokerage.ArenaCompetition.qualifier),
             getCrmLinkUseCase = get(),
         )
     }
@@ -160,7 +160,7 @@ val orderViewModelModule = module {
     // account string second.
     viewModel { (brokerage: Brokerage, brokerAccount: String) ->
         DealDetailViewModel(
-            brokerAccount = brokerAccount,
+            consignmentId = brokerAccount,
             getDelegateItemUseCase = get(qualifier = brokerage.qualifier),
         )
     }

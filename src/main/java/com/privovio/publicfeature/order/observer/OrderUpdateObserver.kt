@@ -26,8 +26,8 @@ internal class OrderUpdateObserver(
                 getRealtimeUpdateFlowUseCase()
                     .collect { update ->
                         showOrderUpdateOverlay(
-                            context = owner,
-                            update = update,
+                            activity = owner,
+                            orderUpdate = update,
                             commodityPropertyUseCase = commodityPropertyUseCase
                         )
                     }

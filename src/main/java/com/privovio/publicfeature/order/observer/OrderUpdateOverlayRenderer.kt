@@ -100,7 +100,7 @@ private suspend fun createOrderUpdateView(
                 is OrderUpdate.CreateSuccess -> {
                     val intent = OrderHomeActivity.createIntent(
                         context = activity,
-                        targetBrokerage = targetBrokerage,
+                        brokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
                         page = OrderPage.Home(
                             homePage = HomePage.Delegate
@@ -111,7 +111,7 @@ private suspend fun createOrderUpdateView(
                 is OrderUpdate.TradeSuccess -> {
                     val intent = OrderHomeActivity.createIntent(
                         context = activity,
-                        targetBrokerage = targetBrokerage,
+                        brokerage = targetBrokerage,
                         commodityId = orderUpdate.commodityId,
                         page = OrderPage.Home(
                             homePage = HomePage.Deal

@@ -88,7 +88,7 @@ internal fun getOrderAITwCoreModule(): Module {
             TimeEventManagerImpl(
                 dataSource = AdditionalInformationWebDataSourceImpl(
                     helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
-                    web = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
+                    additionalInformationRevisitWeb = get<AdditionalInformationRevisitWeb>(ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
                 ),
                 helper = get<AdditionalInformationConfigHelper>(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
                 dao = CacheDatabase.getInstance(androidContext()),

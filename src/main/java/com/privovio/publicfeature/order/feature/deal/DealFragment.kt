@@ -105,7 +105,7 @@ class DealFragment : Fragment() {
                     }
                     DealScreen(
                         brokerage = brokerage,
-                        uiState = uiState,
+                        viewState = uiState,
                         onSortClick = onSortClick,
                         onDetailClick = onDetailClick,
                         onGoToOrderClick = onGoToOrderClick,

@@ -89,7 +89,7 @@ fun DealScreen(
     detailItem?.apply {
         DealDetailDialog(
             brokerage = brokerage,
-            dealItem = this,
+            item = this,
             onDismissRequest = {
                 detailItem = null
             }
@@ -137,7 +137,7 @@ fun DealScreen(
         // The indicator is the last child of the Box, so it is drawn over both the headers and the
         // list.
         DealRefreshIndicator(
-            dealListWorkingState = viewState.getDealListWorkingState,
+            workingState = viewState.getDealListWorkingState,
             modifier = Modifier.fillMaxSize()
         )
     }

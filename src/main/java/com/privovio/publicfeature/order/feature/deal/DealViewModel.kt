@@ -62,7 +62,7 @@ class DealViewModel(
                 .flowOn(dispatcherProvider.compute())
                 .onEach { sortedItems ->
                     _uiState.update {
-                        it.copy(dealItems = sortedItems)
+                        it.copy(items = sortedItems)
                     }
                 }
                 .collect()
@@ -103,7 +103,7 @@ class DealViewModel(
             }
             _uiState.update {
                 it.copy(
-                    workingState = WorkingState.Loading
+                    getDealListWorkingState = WorkingState.Loading
                 )
             }
             getDealItemUseCase()
@@ -111,13 +111,13 @@ class DealViewModel(
                     _originalDealItemsFlow.value = items
                     _uiState.update {
                         it.copy(
-                            workingState = WorkingState.Loaded
+                            getDealListWorkingState = WorkingState.Loaded
                         )
                     }
                 }.onFailure { error ->
                     _uiState.update {
                         it.copy(
-                            workingState = WorkingState.Error(error)
+                            getDealListWorkingState = WorkingState.Error(error)
                         )
                     }
                 }
@@ -129,7 +129,7 @@ class DealViewModel(
             // Only Pocket has a session to watch.
             if (brokerage != Brokerage.Pocket) return@launch
             pocketMonitorModel
-                .sessionState
+                .getSessionState()
                 .filter { activeState ->
                     activeState == PocketSessionState.Active
                 }

@@ -296,7 +296,7 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                 items = listOf(
                     DealItem(
                         dealId = "1",
-                        dealVolume = "99",
+                        volume = "99",
                         dealVolumeDescription = "(30)",
                         dealPrice = "18.5",
                         commodity = Commodity(
@@ -317,7 +317,7 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                     ),
                     DealItem(
                         dealId = "1",
-                        dealVolume = "999",
+                        volume = "999",
                         dealVolumeDescription = "(30)",
                         dealPrice = "18.5",
                         commodity = Commodity(
@@ -338,7 +338,7 @@ private fun PreviewQuickOrderDealScreenWithItems() {
                     ),
                     DealItem(
                         dealId = "1",
-                        dealVolume = "9",
+                        volume = "9",
                         dealVolumeDescription = "(30)",
                         dealPrice = "18.5",
                         commodity = Commodity(

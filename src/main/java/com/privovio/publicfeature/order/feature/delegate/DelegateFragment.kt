@@ -99,7 +99,7 @@ class DelegateFragment : Fragment() {
                     // Closing the detail dialog also reloads the delegate list before logging.
                     DelegateScreen(
                         brokerage = brokerage,
-                        uiState = uiState,
+                        viewState = uiState,
                         onFilterSelected = {
                             val tab = when (it) {
                                 // This when is exhaustive, so a new DelegateFilter entry will not
@@ -117,7 +117,7 @@ class DelegateFragment : Fragment() {
                         onFilterClicked = {
                             analyticsAdapter.logPocketDelegateFilterClicked()
                         },
-                        onSortSelected = {
+                        onSortOptionSelected = {
                             val tab = when (it) {
                                 SortDelegateOption.StockId -> PocketDelegate.Param.SortTab.Stock
                                 SortDelegateOption.State -> PocketDelegate.Param.SortTab.State
@@ -128,7 +128,7 @@ class DelegateFragment : Fragment() {
                         onDetailClicked = {
                             analyticsAdapter.logPocketDelegateDetailClicked()
                         },
-                        onModifyClicked = {
+                        onModifyClick = {
                             analyticsAdapter.logPocketDelegateModifyClicked()
                         },
                         onGoToOrderClicked = {

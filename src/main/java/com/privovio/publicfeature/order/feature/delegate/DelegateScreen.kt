@@ -104,7 +104,7 @@ fun DelegateScreen(
         EditDelegateDialog(
             brokerage = brokerage,
             delegateItem = it,
-            onDismiss = {
+            onDismissRequest = {
                 editDelegateBottomSheetState.value = null
                 onDetailDismiss()
             }
@@ -207,11 +207,11 @@ fun DelegateScreen(
                     onItemClick()
                     detailBottomSheetState.value = it
                 },
-                onModifyOrderClick = {
+                onModifyClick = {
                     onModifyClick()
                     editDelegateBottomSheetState.value = it
                 },
-                onNavigateOrderPageClick = onNavigateOrder,
+                onNavigateOrder = onNavigateOrder,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -219,7 +219,7 @@ fun DelegateScreen(
         // Declared after the Column inside the sheet layout's content, so it is drawn over the
         // list rather than pushing it down.
         DelegateRefreshIndicator(
-            workingState = viewState.getDelegateListWorkingState,
+            state = viewState.getDelegateListWorkingState,
             modifier = Modifier.fillMaxSize()
         )
     }

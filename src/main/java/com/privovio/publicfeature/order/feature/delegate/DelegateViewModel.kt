@@ -143,7 +143,7 @@ class DelegateViewModel(
         viewModelScope.launch {
             // Only Pocket observes the session. Every Active emission reloads the list.
             if (brokerage != Brokerage.Pocket) return@launch
-            pocketMonitorModel.sessionState
+            pocketMonitorModel.getSessionState()
                 .filter {
                     it == PocketSessionState.Active
                 }

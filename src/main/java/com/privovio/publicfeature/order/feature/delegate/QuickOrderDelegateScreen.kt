@@ -131,7 +131,7 @@ internal fun QuickOrderDelegateScreen(
         EditDelegateDialog(
             brokerage = brokerage,
             item = it,
-            onDismiss = {
+            onDismissRequest = {
                 editItem = null
                 onDetailDismiss()
             }

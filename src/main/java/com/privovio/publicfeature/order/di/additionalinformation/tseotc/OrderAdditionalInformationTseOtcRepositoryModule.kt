@@ -196,7 +196,7 @@ private fun createCommodityRepository(
         configHelper = configHelper,
         cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
-        delegating = webDataSource
+        otherSource = webDataSource
     )
     // restfulDataSource receives the persistent layer here, not the web source.
     return AdditionalInformationRepositoryImpl(
@@ -410,7 +410,7 @@ private fun createChipKContributionPointRepository(
         configHelper = configHelper,
         cacheDatabase = defaultDatabase,
         timeEventProvider = timeEventProvider,
-        delegating = webDataSource
+        otherSource = webDataSource
     )
 
     return AdditionalInformationRepositoryImpl(
@@ -435,7 +435,7 @@ private fun createISignalRepository(
         restfulDataSource = AdditionalInformationRealTimeDataSourceImpl(
             configHelper = configHelper,
             webSocketDataSource = webSocketDataSource,
-            delegating = AdditionalInformationWebDataSourceImpl(
+            otherSource = AdditionalInformationWebDataSourceImpl(
                 service = additionalInformationRevisitWeb,
                 configHelper = configHelper
             )

@@ -132,7 +132,7 @@ private fun createCommodityRepository(
         configHelper = configHelper,
         cacheDatabase = CacheDatabase.getInstance(context),
         timeEventProvider = timeEventProvider,
-        dataSource = AdditionalInformationWebDataSourceImpl(
+        otherSource = AdditionalInformationWebDataSourceImpl(
             otherSource = configHelper,
             additionalInformationRevisitWeb = additionalInformationRevisitWeb,
         )

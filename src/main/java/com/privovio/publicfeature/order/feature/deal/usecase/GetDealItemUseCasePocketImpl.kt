@@ -95,7 +95,7 @@ class GetDealItemUseCasePocketImpl(
                     createTime = successDealOrder.dealTime.parse("HHmmssSSS"),
                     delegateId = successDealOrder.delegateId,
                     originalDelegateSource = successDealOrder.originalDelegateSource,
-                    marketPeriod = successDealOrder.marketPeriod.toMarketHours(),
+                    marketType = successDealOrder.marketPeriod.toMarketHours(),
                     marketUnit = successDealOrder.marketUnit.toTransactionUnit()
                 )
             }

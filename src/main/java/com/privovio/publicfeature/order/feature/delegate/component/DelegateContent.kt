@@ -63,7 +63,7 @@ fun DelegateContent(
             // the same delegate number do not clash.
             items(items) {
                 DelegateItemRow(
-                    delegateItem = it,
+                    item = it,
                     onModifyClick = {
                         onModifyClick.invoke(it)
                     },

@@ -10,5 +10,5 @@ interface GetBrokerAccountUseCase {
     /**
      * Get [BrokerAccount]
      */
-    operator fun invoke(): Flow<BrokerAccount>
+    operator fun invoke(): Flow<BrokerAccount?>
 }

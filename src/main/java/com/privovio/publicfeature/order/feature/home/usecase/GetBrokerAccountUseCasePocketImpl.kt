@@ -32,9 +32,11 @@ class GetBrokerAccountUseCasePocketImpl(private val getPocketUserInfoUseCase: Tw
                         emitAll(
                             getPocketCurrentAccountUseCase()
                                 .map { account ->
-                                    BrokerAccount.General(userName = userInfo?.nickName.orEmpty(),
-                                        brokerAccount = account.name,
-                                        brokerId = account.branchId)
+                                    account?.let {
+                                        BrokerAccount.General(userName = userInfo?.nickName.orEmpty(),
+                                            accountName = it.name,
+                                            accountBranch = it.branchId)
+                                    }
                                 }
                         )
                     }

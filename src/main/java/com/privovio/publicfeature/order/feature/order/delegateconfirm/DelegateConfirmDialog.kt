@@ -77,7 +77,7 @@ class DelegateConfirmDialog : DialogFragment() {
                             }
                         },
                         onDelegateError = onDelegateErrorListener,
-                        onDismissRequest = remember(this@DelegateConfirmDialog) {
+                        onDismiss = remember(this@DelegateConfirmDialog) {
                             {
                                 // Allows dismissing after the host has saved its state, where a
                                 // plain dismiss would throw.

@@ -95,7 +95,7 @@ class DelegateConfirmViewModel(
                 ?.let { settlement ->
                     DelegateConfirmUiState.SettlementInfo(
                         afterSettlementBalance = settlement,
-                        afterLiquidationBalance = settlement.plus(estimate)
+                        estimatedAfterSettlementBalance = settlement.plus(estimate)
                     )
                 }
                 .let { settlementInfo ->

@@ -34,7 +34,7 @@ fun OrderMarketOptionDialog(
     val selectedIndex = marketOptions.indexOf(selectedOption)
 
     // 使用 remember 快取 lambda
-    val handleConfirm = remember(marketOptions, onOptionSelected) {
+    val handleConfirm = remember<(Int) -> Unit>(marketOptions, onOptionSelected) {
         { index: Int ->
             // 防止索引越界
             marketOptions.getOrNull(index)?.let { marketType ->
@@ -48,7 +48,7 @@ fun OrderMarketOptionDialog(
     OrderSingleChoiceDialog(
         options = marketTypes,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
+        onOptionSelected = handleConfirm,
         onDismissRequest = onDismissRequest
     )
 }
@@ -58,7 +58,7 @@ fun OrderMarketOptionDialog(
 private fun OrderMarketOptionDialogPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
         OrderMarketOptionDialog(
-            selectedOption = MarketOption.ListedMarket,
+            selectedOption = MarketOption.MarketHour,
             onOptionSelected = {},
             onDismissRequest = {}
         )

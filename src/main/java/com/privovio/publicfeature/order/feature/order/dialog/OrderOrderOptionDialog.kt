@@ -49,7 +49,7 @@ fun OrderOrderOptionDialog(
     OrderSingleChoiceDialog(
         options = optionLabels,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
+        onOptionSelected = handleConfirm,
         onDismissRequest = onDismissRequest
     )
 }

@@ -81,7 +81,7 @@ fun OrderPriceOptionDialog(
     val priceOptionLabels = comments.map { it.displayValue }
 
     // 使用 remember 快取 lambda
-    val handleConfirm = remember(comments, onOptionSelected) {
+    val handleConfirm = remember<(Int) -> Unit>(comments, onOptionSelected) {
         { index: Int ->
             // 防止索引越界
             comments.getOrNull(index)?.let { option ->
@@ -123,7 +123,7 @@ fun OrderPriceOptionDialog(
     OrderSingleChoiceDialog(
         options = priceOptionLabels,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
+        onOptionSelected = handleConfirm,
         onDismissRequest = onDismissRequest
     )
 }

@@ -142,7 +142,7 @@ internal class RealtimeTrendFragment : Fragment() {
                 YAxisRendererV2(
                     viewPortHandler = binding.chart.viewPortHandler,
                     yAxis = binding.chart.axisLeft,
-                    trans = binding.chart.getTransformer(YAxis.AxisDependency.LEFT)
+                    transformer = binding.chart.getTransformer(YAxis.AxisDependency.LEFT)
                 )
             )
         }

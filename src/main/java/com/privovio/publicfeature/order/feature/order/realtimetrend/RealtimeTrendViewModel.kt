@@ -124,7 +124,7 @@ internal class RealtimeTrendViewModel(
                                             }
 
                                             RealtimeTrendContent(
-                                                yAxisCount = count,
+                                                timelineCount = count,
                                                 realtimeLineData = RealtimeLineData(entries),
                                                 referencePrice = referencePrice?.toBigDecimalOrNull(),
                                                 limitUp = limitUp?.toBigDecimalOrNull(),

@@ -74,12 +74,12 @@ class GetDelegateItemUseCasePocketImpl(
                     commodity = Commodity(
                         id = delegateOrder.commodityId,
                         name = delegateOrder.commodityName,
-                        type = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
+                        marketType = property?.category?.toMarketType() ?: Commodity.MarketType.Unknown
                     ),
                     canDelete = delegateOrder.canDelete,
                     canChangePriceOrVolume = delegateOrder.canChangeVolume,
                     canChangePrice = delegateOrder.canChangePrice,
-                    delegateTransactionState = getTransactionState(
+                    transactionState = getTransactionState(
                         delegateState = delegateOrder.delegateState,
                         delegateVolume = delegateOrder.originalDelegateVolume,
                         dealVolume = delegateOrder.hasDealVolume,
@@ -93,13 +93,13 @@ class GetDelegateItemUseCasePocketImpl(
                     reserveId = delegateOrder.reserveId,
                     tradeType = delegateOrder.buySellType.toTradeType(),
                     transactionType = delegateOrder.transactionType.toTransactionType(),
-                    tradePriceType = delegateOrder.priceType.toPriceType(),
+                    priceType = delegateOrder.priceType.toPriceType(),
                     delegateQuantity = delegateOrder.originalDelegateVolume.toLong(),
                     delegatePrice = delegateOrder.delegatePrice,
                     dealQuantity = delegateOrder.hasDealVolume.toLong(),
-                    dealPrice = delegateOrder.dealAveragePrice,
+                    dealAveragePrice = delegateOrder.dealAveragePrice,
                     cancelQuantity = delegateOrder.hasCanceledVolume.toLong(),
-                    tradeDateTime = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
+                    tradeDate = (delegateOrder.originalOrderDate + delegateOrder.originalOrderTime).parse(
                         "yyyyMMddHHmmssSSS"
                     ),
                     expireTime = delegateOrder.originalWorkDateDate.parse("yyyyMMdd"),

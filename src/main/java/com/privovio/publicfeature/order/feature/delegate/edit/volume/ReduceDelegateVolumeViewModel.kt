@@ -130,11 +130,11 @@ class ReduceDelegateVolumeViewModel(
                     branchId = countInfo.branchId,
                     customerName = countInfo.name,
                     customerID = userResponse.identityCard,
-                    accountId = countInfo.sellerNo,
+                    account = countInfo.sellerNo,
                     // 交易商品
-                    commodityID = item.commodity.id,
+                    commodityId = item.commodity.id,
                     // 委託書號
-                    delegateID = item.delegateId,
+                    delegateId = item.delegateId,
                     // yyyyMMdd
                     tradeDate = dateFormatter.format(item.tradeDate),
                     // market hours

@@ -111,7 +111,7 @@ fun OrderDelegateConfirmDialog(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     settlementInfo = uiState.value.settlementInfo,
                     workingState = uiState.value.workingState,
-                    isLoading = currentState == OrderDelegateConfirmDialogState.Loading,
+                    isSubmitting = currentState == OrderDelegateConfirmDialogState.Loading,
                     onConfirm = {
                         analyticsAdapter.logPocketRegularOrderDelegateConfirmClicked(
                             brokerage = bundle.brokerage,

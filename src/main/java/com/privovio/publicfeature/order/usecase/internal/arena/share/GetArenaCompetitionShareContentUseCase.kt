@@ -39,11 +39,11 @@ class GetArenaCompetitionShareContentUseCase internal constructor(
       val channelRedirectLinkRequest = CreateChannelRedirectLinkUseCase.Request(
         ChannelRedirectInfo(
           MobileRedirectSettings(
-            url = "${dynamicLinksParam.link}?page=tradeCompetitionRegister",
-            mobileRedirectInfo = MobileRedirectInfo(
+            deeplink = "${dynamicLinksParam.link}?page=tradeCompetitionRegister",
+            redirectInfo = MobileRedirectInfo(
               title = content,
-              imageLink = thumbnailUrl,
-              channelName = competitionName
+              iconUrl = thumbnailUrl,
+              content = competitionName
             )
           )
         ),

@@ -1,6 +1,7 @@
 package com.privovio.publicfeature.order.usecase.pocket.tw.accounting
 
 import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
+import com.privovio.publicfeature.utils.android.extension.taiwanTime
 import com.privovio.publicfeature.utils.android.extension.isDayAfter
 import com.privovio.publicfeature.utils.android.extension.isDayBefore
 import java.math.BigDecimal

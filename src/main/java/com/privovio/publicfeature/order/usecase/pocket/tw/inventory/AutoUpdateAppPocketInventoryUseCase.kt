@@ -130,8 +130,8 @@ class AutoUpdateAppPocketInventoryUseCase(
                     brokerId = Broker.Pocket.id,
                     brokerName = pocketBrokerName,
                     subBrokerId = "",
-                    updateTimestamp = System.currentTimeMillis(),
-                    isAutoSign = true,
+                    updateTimeInMillis = System.currentTimeMillis(),
+                    isOpen = true,
                     inventories = pocketInventoriesWithUnsettledDividends,
                 )
                 // The dividend merge and syncSellEntries above were both computed from
@@ -140,8 +140,8 @@ class AutoUpdateAppPocketInventoryUseCase(
                 // and the server update are skipped and nothing is emitted.
                 updateLocalBrokerInventoryStocksUseCase(
                     request = UpdateLocalBrokerInventoryStocksUseCase.Request(
-                        type = Broker.Pocket.id,
-                        newBrokerInventories = listOf(manualBrokerInventory)
+                        brokerId = Broker.Pocket.id,
+                        brokerInventories = listOf(manualBrokerInventory)
                     )
                 ).getOrNull() ?: return@mapNotNull null
                 // Approval runs only after the local write has succeeded. If approval fails, the
@@ -194,20 +194,20 @@ class AutoUpdateAppPocketInventoryUseCase(
         val inventoriesFromClient = inventories.map { stock ->
             UpdateStockInventoryData(
                 stockId = stock.stockId,
-                list = stock.holdings.map { holding ->
+                stockInfos = stock.holdings.map { holding ->
                     val sellEntry = sellEntryBySkuAndTradeType[stock.stockId to holding.tradeType]
-                    // Held rows without a matching sell entry send lastUpdateDateInMillis as 0L.
+                    // Held rows without a matching sell entry send sellTradeDate as 0L.
                     // Only matched rows get currentTs.
                     UpdateStockInventoryInfo(
                         tradeType = holding.tradeType,
-                        qty = holding.share.toInt(),
-                        avgPrice = holding.totalCost,
+                        amount = holding.share.toInt(),
+                        tradeTotalCost = holding.totalCost,
                         cashDividend = holding.cashDividend,
                         stockDividend = holding.shareDividend,
                         firstBuyDate = holding.firstBuyDate.timeInMillis,
-                        lastUpdateDateInMillis = if (sellEntry == null) 0L else currentTs,
-                        cashDividendPayBackMoney = 0.0,
-                        stockDividendPay = 0,
+                        sellTradeDate = if (sellEntry == null) 0L else currentTs,
+                        sellTradeTotalCost = 0.0,
+                        sellAmount = 0,
                     )
                 }
             )
@@ -220,17 +220,17 @@ class AutoUpdateAppPocketInventoryUseCase(
             .map { (stockId, entries) ->
                 UpdateStockInventoryData(
                     stockId = stockId,
-                    list = entries.map { entry ->
+                    stockInfos = entries.map { entry ->
                         UpdateStockInventoryInfo(
                             tradeType = entry.tradeType,
-                            qty = 0,
-                            avgPrice = 0.0,
+                            amount = 0,
+                            tradeTotalCost = 0.0,
                             cashDividend = entry.cashDividend,
                             stockDividend = entry.stockDividend,
                             firstBuyDate = entry.firstBuyDateInMillis,
-                            lastUpdateDateInMillis = currentTs,
-                            cashDividendPayBackMoney = 0.0,
-                            stockDividendPay = 0,
+                            sellTradeDate = currentTs,
+                            sellTradeTotalCost = 0.0,
+                            sellAmount = 0,
                         )
                     }
                 )

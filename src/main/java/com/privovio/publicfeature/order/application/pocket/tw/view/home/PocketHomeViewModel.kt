@@ -109,7 +109,7 @@ class PocketHomeViewModel(
     // distinctUntilChanged 過濾重複發射；隨後 catch 收攏重試耗盡後的例外。
     monitorStatusJob = pocketMonitorModel.getSessionState()
       .retryWithExponentialDelay(
-        shouldRetry = { throwable, retryCount ->
+        predicate = { throwable, retryCount ->
           Timber.w(throwable, "連線狀態監控中斷，重試第 ${retryCount + 1} 次")
           retryCount < 5
         }

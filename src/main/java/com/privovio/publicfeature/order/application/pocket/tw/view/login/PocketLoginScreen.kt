@@ -434,13 +434,13 @@ private fun PocketLoginMainLayout(
         )
         Spacer(modifier = Modifier.height(18.dp))
         PocketLoginRememberIdNumberAndForgetPassword(
-            rememberIdNumber = state.isRememberIdNumber,
-            onRememberIdNumberChange = { isChecked ->
+            isRememberIdNumber = state.isRememberIdNumber,
+            onRememberIdNumberCheckedChange = { isChecked ->
                 onUiAction(
                     PocketLoginUiAction.ChangeRememberIdNumberState(isChecked)
                 )
             },
-            onForgetPassword = {
+            onForgetPasswordClicked = {
                 onUiAction(
                     PocketLoginUiAction.ClickForgetPassword
                 )
@@ -449,12 +449,12 @@ private fun PocketLoginMainLayout(
         Spacer(modifier = Modifier.height(10.dp))
         PocketLoginDisclaimer(
             hasReadDisclaimer = state.hasReadDisclaimer,
-            onHasReadDisclaimerChange = { isChecked ->
+            onReadDisclaimerCheckedChange = { isChecked ->
                 onUiAction(
                     PocketLoginUiAction.ChangeReadDisclaimerState(isChecked)
                 )
             },
-            onDisclaimerClick = {
+            onDisclaimerClicked = {
                 onUiAction(
                     PocketLoginUiAction.ClickDisclaimer
                 )
@@ -710,7 +710,7 @@ private fun PocketLoginRememberIdNumberAndForgetPassword(
         verticalAlignment = Alignment.CenterVertically
     ) {
         PocketLoginCheckBox(
-            checked = isRememberIdNumber,
+            isChecked = isRememberIdNumber,
             onCheckedChange = onRememberIdNumberCheckedChange,
             modifier = Modifier
                 .weight(1f)
@@ -745,7 +745,7 @@ private fun PocketLoginDisclaimer(
         // Unlike the row above, nothing here has a weight, so the checkbox and the link are packed
         // together from the start of the row.
         PocketLoginCheckBox(
-            checked = hasReadDisclaimer,
+            isChecked = hasReadDisclaimer,
             onCheckedChange = onReadDisclaimerCheckedChange,
             modifier = Modifier.padding(start = 4.dp),
             text = stringResource(R.string.pocket_already_read)
@@ -1120,7 +1120,7 @@ private fun PocketLoginDialog(
             PocketErrorDialog(
                 throwable = type.throwable,
                 onDismiss = {},
-                onConfirmed = {
+                onConfirmClicked = {
                     if (type.isFinishLogin) {
                         onLoginFinished()
                     } else {
@@ -1138,7 +1138,7 @@ private fun PocketLoginDialog(
             // Applying opens the certification screen. Only a SUCCESS result ends the login, and
             // any other result triggers nothing here.
             PocketLoginCertificationEmptyDialog(
-                onApply = {
+                onApplyCertification = {
                     analyticsAdapter.logPocketLoginApplyCertificationClicked(
                         status = PocketLogin.Param.ApplyCertificationStatus.Apply
                     )
@@ -1159,7 +1159,7 @@ private fun PocketLoginDialog(
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     model.setUiRequest(PocketLoginUiRequest.ExtendCertification)
                 },
-                onNextTime = {
+                onNotExtendCertification = {
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
                         status = PocketLogin.Param.ApplyCertificationStatus.NotApply
                     )
@@ -1176,7 +1176,7 @@ private fun PocketLoginDialog(
 
         EnableBiometric -> {
             PocketLoginEnableBiometricDialog(
-                onConfirm = {
+                onConfirmClicked = {
                     model.setUiRequest(PocketLoginUiRequest.EnableBiometric)
                 },
                 onCancel = {
@@ -1189,7 +1189,7 @@ private fun PocketLoginDialog(
             // The install request is posted only after the dialog is dismissed, in the same order
             // as the extension buttons.
             PocketLoginCertificationInstallNotCompleteDialog(
-                onIKnow = {
+                onConfirmClicked = {
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     model.setUiRequest(PocketLoginUiRequest.InstallCertification)
                 }

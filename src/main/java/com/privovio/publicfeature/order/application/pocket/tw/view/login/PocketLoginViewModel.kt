@@ -237,7 +237,7 @@ internal class PocketLoginViewModel(
             // Suspends until the session reports active. It never resumes if that never happens,
             // and the job is cancelled by stopObserveLateConnectionRecovery or with
             // viewModelScope.
-            pocketMonitorModel.sessionState.first { state -> state.isActive }
+            pocketMonitorModel.getSessionState().first { state -> state.isActive }
             _uiState.update { state ->
                 state.copy(
                     dialogType = if (state.dialogType == PocketLoginDialogType.Unreachable) {
@@ -578,7 +578,7 @@ internal class PocketLoginViewModel(
             // forgetPassword, createAccount and viewCampaign.
             val request = GetPocketLoginExitSurveyUseCase.Request(
                 hasReadDisclaimer = _uiState.value.hasReadDisclaimer,
-                isRemember = _uiState.value.isRememberIdNumber,
+                hasRememberedAccount = _uiState.value.isRememberIdNumber,
                 hasInteracted = hasInteracted,
             )
 
@@ -589,7 +589,7 @@ internal class PocketLoginViewModel(
             val event = when (response?.status) {
                 GetPocketLoginExitSurveyUseCase.Response.Status.NeedShow -> {
                     PocketLoginUiEvent.LaunchExitSurvey(
-                        randomizedOptions = response.randomizedOptions.map { option ->
+                        options = response.randomizedOptions.map { option ->
                             option.toUi()
                         },
                     )

@@ -48,7 +48,7 @@ internal class PocketQuickOrderUiEventCollector(
                         context = context,
                         brokerage = Brokerage.Pocket,
                         commodityId = event.commodityId.ifEmpty { null },
-                        page = OrderPage.Home(HomePage.Order)
+                        orderPage = OrderPage.Home(HomePage.Order)
                     )
                 )
             }
@@ -69,7 +69,7 @@ internal class PocketQuickOrderUiEventCollector(
                         context = context,
                         brokerage = Brokerage.Pocket,
                         commodityId = event.commodityId.ifEmpty { null },
-                        page = OrderPage.Home(homePage)
+                        orderPage = OrderPage.Home(homePage)
                     )
                 )
             }

@@ -133,7 +133,7 @@ internal class PocketQuickOrderViewModel(
      * 第一筆 emission 為初始狀態，跳過。
      */
     private fun subscribeMonitorStatus() {
-        monitorStatusJob = pocketMonitorModel.sessionState
+        monitorStatusJob = pocketMonitorModel.getSessionState()
             .retryWithExponentialDelay { e, retries ->
                 Timber.w(e, "連線狀態監控中斷，重試第 ${retries + 1} 次")
                 // Returning false stops retrying and passes the error on to catch. Retries count

@@ -44,14 +44,14 @@ internal class DeleteDelegateUseCasePocketImpl(
                 // unmappable value fails before the delete call is ever made.
                 deleteUseCase.invoke(
                     request = TwDeleteDelegateUseCase.Request(
-                        branchCode = currentAccount.branchId,
+                        branchId = currentAccount.branchId,
                         bsKey = currentAccount.name,
                         id12 = id12,
                         sellerNo = isinCode,
                         symbol = request.commodity.id,
                         orderNo = request.delegateId,
                         originalTradeDate = originalTradeDate,
-                        tradingMarketPeriod = request.marketHours.toMarketPeriod(),
+                        marketPeriod = request.marketHours.toMarketPeriod(),
                         tradingMarket = request.marketType.toTradingMarket(),
                         tradingMarketUnit = request.transactionUnit.toTradingUnit(),
                         buySellType = request.tradeType.toBuySellType(),

@@ -27,6 +27,7 @@ internal class DeleteDelegateUseCaseVirtualTradeImpl(
                         request.delegateId.toLong()
                     )
                 ).getOrThrow()
+                Unit
             }
         }
     }

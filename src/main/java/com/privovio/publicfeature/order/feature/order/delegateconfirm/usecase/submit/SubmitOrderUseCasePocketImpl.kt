@@ -45,7 +45,7 @@ class SubmitOrderUseCasePocketImpl(
                 when (request.marketHours) {
                     MarketHours.Regular -> {
                         val inMarketRequest = TwCreateInMarketBoardLotDelegateUseCase.Request(
-                            branchNo = branchNo,
+                            branchId = branchNo,
                             sellerName = name,
                             userId = userId,
                             account = sellerNo,
@@ -97,7 +97,7 @@ class SubmitOrderUseCasePocketImpl(
                         // request.price is not sent and request.priceType is never checked on this
                         // path, even when it is Unknown.
                         val afterMarketRequest = TwCreateAfterMarketBoardLotDelegateUseCase.Request(
-                            branchNo = branchNo,
+                            branchId = branchNo,
                             sellerName = name,
                             userId = userId,
                             account = sellerNo,
@@ -133,12 +133,12 @@ class SubmitOrderUseCasePocketImpl(
             TransactionUnit.OddLot -> {
 
                 val oddLotRequest = TwCreateOddLotDelegateUseCase.Request(
-                    branchNo = branchNo,
+                    branchId = branchNo,
                     sellerName = name,
                     userId = userId,
                     account = sellerNo,
                     productId = request.commodity.id,
-                    tradingMarketPeriod = when(request.marketHours) {
+                    marketPeriod = when(request.marketHours) {
                         MarketHours.Regular -> TwCreateOddLotDelegateUseCase.Request.TradingMarketPeriod.InMarket
                         MarketHours.PostMarket -> TwCreateOddLotDelegateUseCase.Request.TradingMarketPeriod.AfterMarket
                         MarketHours.Unknown -> error("未知類型")

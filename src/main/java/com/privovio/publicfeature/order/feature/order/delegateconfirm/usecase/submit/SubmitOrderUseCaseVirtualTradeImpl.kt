@@ -57,7 +57,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                         }
                                         else -> error("未知類型")
                                     },
-                                    stockSymbol = request.commodity.id,
+                                    commodityId = request.commodity.id,
                                     subsistingType = when (request.delegateCondition) {
                                         DelegateCondition.Fok -> {
                                             TwSubsistingType.Fok
@@ -71,7 +71,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                         else -> error("未知類型")
                                     },
                                     // Without a price the order is sent with zero, whatever the price type
-                                    price = request.price?.let { price ->
+                                    delegatePrice = request.price?.let { price ->
                                         when (request.priceType) {
                                             PriceType.LimitPrice -> {
                                                 price
@@ -88,10 +88,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                                             else -> BigDecimal.ZERO
                                         }
                                     } ?: BigDecimal.ZERO,
-                                    volume = boardLotTo(
-                                        volume = request.volume,
-                                        fromTransactionUnit = TransactionUnit.OddLot
-                                    ).toBigDecimal(),
+                                    delegateVolume = request.volume.boardLotTo(TransactionUnit.OddLot).toBigDecimal(),
                                     transactionType = when (request.transactionType) {
                                         // Day-trade types are still sent as a plain money
                                         // transaction. Only the margin and short-sale families map
@@ -152,10 +149,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
                 reason = orderUpdateRepository.translateError(exception),
                 commodityId = request.commodity.id,
                 price = request.price?.toPlainString() ?: "",
-                volume = boardLotTo(
-                    volume = request.volume,
-                    fromTransactionUnit = TransactionUnit.OddLot
-                ).toString(),
+                volume = request.volume.boardLotTo(TransactionUnit.OddLot).toString(),
                 marketHours = request.marketHours,
                 transactionUnit = request.transactionUnit,
                 transactionType = request.transactionType,
@@ -164,10 +158,7 @@ class SubmitOrderUseCaseVirtualTradeImpl(
         } ?: OrderUpdate.CreateSuccess(
             commodityId = request.commodity.id,
             price = request.price?.toPlainString() ?: "",
-            volume = boardLotTo(
-                volume = request.volume,
-                fromTransactionUnit = TransactionUnit.OddLot
-            ).toString(),
+            volume = request.volume.boardLotTo(TransactionUnit.OddLot).toString(),
             marketHours = request.marketHours,
             transactionUnit = request.transactionUnit,
             transactionType = request.transactionType,

@@ -152,7 +152,7 @@ private fun PocketFlashOrderInitialDialog(
         // like a plain dismiss here. Any difference has to come from the view model.
         PocketFlashOrderUiState.InitialDialogType.Teaching -> {
             PocketFlashOrderTeachingDialog(
-                onDismissRequest = {
+                onDismiss = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseInitialDialog)
                 },
                 onNeverShowToday = {
@@ -191,7 +191,7 @@ private fun PocketFlashOrderDialog(
             // button, it closes through CloseDialog rather than CloseInitialDialog, because it is
             // driven by dialogType and not by the initial queue.
             PocketFlashOrderTeachingDialog(
-                onDismissRequest = {
+                onDismiss = {
                     viewModel.setUiRequest(PocketFlashOrderUiRequest.CloseDialog)
                 },
                 onNeverShowToday = {
@@ -356,7 +356,7 @@ private fun PocketFlashOrderScreen(
                 PocketFlashOrderOrderField(
                     lazyListState = lazyListState,
                     items = uiState.orderItems,
-                    onClickItemRow = { pocketFlashOrderOrderFieldRow, pocketFlashOrderItem ->
+                    onClickRowItem = { pocketFlashOrderOrderFieldRow, pocketFlashOrderItem ->
                         onAction(
                             PocketFlashOrderUiAction.ClickOrderRowItem(
                                 row = pocketFlashOrderOrderFieldRow,
@@ -435,7 +435,7 @@ private fun SearchCommodityAndTransferRegularOrder(
         PocketOrderSearchCommodity(
             commodityId = commodity.id,
             commodityName = commodity.name,
-            onClick = onClickSearch,
+            onClickSearch = onClickSearch,
             modifier = Modifier.weight(1f)
         )
         PocketTransferRegularOrderButton(
@@ -489,15 +489,15 @@ private fun QuoteAndSettingFieldContentView(
         // 普股、創新版、融資、融券，數量設定
         PocketFlashOrderTradeSetting(
             currentOption = uiState.tradeOptionSetting.selectedOption,
-            options = uiState.tradeOptionSetting.options,
+            tradeOptions = uiState.tradeOptionSetting.options,
             volumeOption = uiState.volumeOption,
-            onSelectedOption = {
+            onSelectTradeOption = {
                 onAction(PocketFlashOrderUiAction.SelectTradeOption(option = it))
             },
-            onMinusVolume = {
+            onClickMinusVolume = {
                 onAction(PocketFlashOrderUiAction.ClickMinusVolume)
             },
-            onPlusVolume = {
+            onClickPlusVolume = {
                 onAction(PocketFlashOrderUiAction.ClickPlusVolume)
             },
             onInputVolume = {

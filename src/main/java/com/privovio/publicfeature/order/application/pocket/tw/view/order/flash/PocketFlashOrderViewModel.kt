@@ -440,7 +440,7 @@ internal class PocketFlashOrderViewModel(
         val data = PocketFlashOrderDeleteDelegateDialogData(
             commodity = currentState.commodity,
             tradeType = tradeType,
-            items = deleteDelegateItems,
+            delegateItems = deleteDelegateItems,
             totalCanDeleteVolume = totalDeleteVolume
         )
         val dialogType = PocketFlashOrderDialogType.DeleteDelegate(data)
@@ -1203,7 +1203,7 @@ internal class PocketFlashOrderViewModel(
             PocketFlashOrderDeleteDelegateItem(
                 delegateId = it.delegateId,
                 delegatePrice = it.delegatePrice,
-                orderVolume = toBoardLotVolume(it.originalDelegateVolume),
+                delegateVolume = toBoardLotVolume(it.originalDelegateVolume),
                 hasDealVolume = toBoardLotVolume(it.hasDealVolume),
                 canDeleteVolume = toBoardLotVolume(getValidVolume(it)),
                 transactionUnit = TransactionUnit.BoardLot,
@@ -1263,7 +1263,7 @@ internal class PocketFlashOrderViewModel(
      * upstream once neither subscription is collecting.
      */
     private fun getIsPocketLoginAndConnectedFlow(): SharedFlow<Boolean> {
-        return pocketMonitorModel.sessionState
+        return pocketMonitorModel.getSessionState()
             .map { sessionState ->
                 sessionState == PocketSessionState.LoginAndConnected
             }

@@ -114,7 +114,7 @@ class PocketRegularOrderFragment : Fragment() {
             // and no state changes.
             if (shareOption != null) {
                 analyticsAdapter.logPocketRegularOrderVolumeOptionChanged(
-                    volumeOptionTab = when (shareOption) {
+                    tab = when (shareOption) {
                         ShareOption.BoardLot -> PocketOrder.Param.VolumeOptionTab.BoardLot
                         ShareOption.OddLot -> PocketOrder.Param.VolumeOptionTab.OddLot
                     }
@@ -379,7 +379,7 @@ class PocketRegularOrderFragment : Fragment() {
                     // value is null.
                     PriceType.Market -> PriceOption.MarketPrice()
                     else -> PriceOption.LimitPrice(
-                        currentPrice = event.price?.toString() ?: ""
+                        value = event.price?.toString() ?: ""
                     )
                 }
                 viewModel.setPriceOption(priceOption)
@@ -492,7 +492,7 @@ class PocketRegularOrderFragment : Fragment() {
                 selectedOption = priceOption
             ) { newPriceOption ->
                 analyticsAdapter.logPocketRegularOrderPriceTypeChanged(
-                    priceOptionTab = when (newPriceOption) {
+                    tab = when (newPriceOption) {
                         is PriceOption.ClosePrice -> PocketOrder.Param.PriceOptionTab.ClosePrice
                         is PriceOption.LimitDown -> PocketOrder.Param.PriceOptionTab.LimitDown
                         is PriceOption.LimitPrice -> PocketOrder.Param.PriceOptionTab.LimitPrice
@@ -583,7 +583,7 @@ class PocketRegularOrderFragment : Fragment() {
                     orderOption,
                     {
                         analyticsAdapter.logPocketRegularOrderConditionTypeChanged(
-                            conditionOptionTab = when (it) {
+                            tab = when (it) {
                                 OrderOption.Rod -> PocketOrder.Param.ConditionOptionTab.Rod
                                 OrderOption.Ioc -> PocketOrder.Param.ConditionOptionTab.Ioc
                                 OrderOption.Fok -> PocketOrder.Param.ConditionOptionTab.Fok
@@ -643,7 +643,7 @@ class PocketRegularOrderFragment : Fragment() {
                 selectedOption = marketOption
             ) { newMarketOption ->
                 analyticsAdapter.logPocketRegularOrderMarketHoursChanged(
-                    marketHoursOptionTab = when (newMarketOption) {
+                    tab = when (newMarketOption) {
                         MarketOption.MarketHour -> PocketOrder.Param.MarketHoursOptionTab.InMarket
                         MarketOption.PostMarket -> PocketOrder.Param.MarketHoursOptionTab.AfterMarket
                     }

@@ -119,7 +119,7 @@ internal class PocketRegularOrderViewModel(
             // present. Otherwise it is hidden.
             val afterSettlementState = if (bankBalance != null && afterSettlementBalance != null) {
                 PocketAfterSettlementUiState.Loaded(
-                    data = AfterSettlementDetail(
+                    detail = AfterSettlementDetail(
                         bankBalance = bankBalance,
                         afterSettlementBalance = afterSettlementBalance,
                         settlements = response.settlements,

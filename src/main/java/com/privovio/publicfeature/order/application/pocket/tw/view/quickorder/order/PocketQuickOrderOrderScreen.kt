@@ -293,9 +293,9 @@ private fun PocketQuickOrderOrderScreen(
             tradeOption = uiState.tradeOption,
             orderOption = uiState.orderOption,
             onSelectShare = { onUiAction(PocketQuickOrderOrderUiAction.SelectShareOption(it)) },
-            onClickMarketOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickMarketOption) },
-            onClickTradeOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickTradeOption) },
-            onClickOrderOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickOrderOption) },
+            onMarketOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickMarketOption) },
+            onTradeOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickTradeOption) },
+            onOrderOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickOrderOption) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 6.dp)
@@ -303,7 +303,7 @@ private fun PocketQuickOrderOrderScreen(
         PocketQuickOrderPriceAndVolumeRow(
             priceOption = uiState.priceOption,
             volumeOption = uiState.volumeOption,
-            onClickPriceOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickPriceOption) },
+            onPriceOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickPriceOption) },
             onInputPriceChange = { value ->
                 onUiAction(PocketQuickOrderOrderUiAction.InputPrice(value))
             },

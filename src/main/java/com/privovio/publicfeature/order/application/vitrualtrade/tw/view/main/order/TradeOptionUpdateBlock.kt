@@ -49,7 +49,7 @@ internal class TradeOptionUpdateBlock private constructor(
         // model, whose trade option collector then updates the adapter and clears the order.
         OrderUtils.showTradeOptionsAlertDialog(
             anchor = view!!,
-            tradeOptions = avaliableTradeOption,
+            options = avaliableTradeOption,
             currentTradeOption = tradeOption,
             onTradeOptionClick = { newTradeOption ->
                 fragment.viewModel.setTradeOption(

@@ -32,7 +32,7 @@ private fun previewLoadedPositiveBalanceInTheme() {
         // The sample figures add up: availableFunds 100000000 plus the single settlement cash
         // 496523 gives netBalance 100496523.
         val state = PocketAfterSettlementUiState.Loaded(
-            afterSettlementDetail = AfterSettlementDetail(
+            detail = AfterSettlementDetail(
                 availableFunds = BigDecimal("100000000"),
                 netBalance = BigDecimal("100496523"),
                 settlementDetailList = listOf(
@@ -55,7 +55,7 @@ private fun previewLoadedNegativeBalanceInTheme() {
         // The settlement cash of -2496523 outweighs availableFunds of 1000000, so netBalance comes
         // to -1496523 and the negative case is covered.
         val state = PocketAfterSettlementUiState.Loaded(
-            afterSettlementDetail = AfterSettlementDetail(
+            detail = AfterSettlementDetail(
                 availableFunds = BigDecimal("1000000"),
                 netBalance = BigDecimal("-1496523"),
                 settlementDetailList = listOf(

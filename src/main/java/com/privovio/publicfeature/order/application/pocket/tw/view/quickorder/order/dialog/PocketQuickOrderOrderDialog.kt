@@ -157,7 +157,7 @@ fun PocketQuickOrderOrderDialog(
                 singleOrderLimit = dialogType.singleOrderLimit,
                 multipleOrderLimit = dialogType.multipleOrderLimit,
                 onConfirm = onSingleConfirm,
-                onMultipleConfirm = onMultipleConfirm
+                onDismiss = onMultipleConfirm
             )
         }
     }
