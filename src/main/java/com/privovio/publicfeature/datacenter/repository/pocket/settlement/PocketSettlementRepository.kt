@@ -2,6 +2,7 @@ package com.privovio.publicfeature.datacenter.repository.pocket.settlement
 
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.RemoteConfigManager
 import com.privovio.publicfeature.datacenter.model.remoconfig.manager.getPocketSettlementExecuteTime
+import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import java.util.Calendar
 
 /**
@@ -17,7 +18,7 @@ interface PocketSettlementRepository {
 }
 
 /**
- * 扣款結算時間取自遠端設定 pocketSettlementExecuteTime（"HH:mm"），套用在今天的日期上。
+ * 扣款結算時間取自遠端設定 pocketSettlementExecuteTime（台北時間 "HH:mm"），套用在今天的日期上。
  */
 class PocketSettlementRepositoryImpl(
     private val remoteConfigManager: RemoteConfigManager
@@ -27,7 +28,7 @@ class PocketSettlementRepositoryImpl(
             val (hour, minute) = remoteConfigManager.getPocketSettlementExecuteTime().trim()
                 .split(":").map { it.toInt() }
             require(hour in 0..23 && minute in 0..59)
-            val calendar = Calendar.getInstance().apply {
+            val calendar = getTaiwanTime().apply {
                 set(Calendar.HOUR_OF_DAY, hour)
                 set(Calendar.MINUTE, minute)
                 set(Calendar.SECOND, 0)

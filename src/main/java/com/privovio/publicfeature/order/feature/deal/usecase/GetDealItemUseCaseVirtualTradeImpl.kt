@@ -76,7 +76,7 @@ class GetDealItemUseCaseVirtualTradeImpl(
                 val market: Commodity.MarketType = commodityProperty?.category?.toMarketType()
                     ?: Commodity.MarketType.Unknown
                 DealItem(
-                    tradeNumber = successDealOrder.delegateId.toString(),
+                    id = successDealOrder.delegateId.toString(),
                     commodity = Commodity(
                         id = successDealOrder.commodityId.orEmpty(),
                         name = commodityProperty?.name.orEmpty(),
@@ -87,17 +87,17 @@ class GetDealItemUseCaseVirtualTradeImpl(
                     delegateCondition = DelegateCondition.Unknown,
                     marketType = market.toMarketType(),
                     price = successDealOrder.successDealPrice,
-                    quantity = successDealOrder.successDealVolume?.toLong() ?: 0L,
+                    volume = successDealOrder.successDealVolume?.toLong() ?: 0L,
                     amount = successDealOrder.successDealPrice?.multiply(
                         successDealOrder.successDealVolume
                             ?: BigDecimal.ZERO
                     ),
-                    transactionTime = Date(
+                    dealDate = Date(
                         TimeUnit.SECONDS.toMillis(
                         successDealOrder.successDealTime ?: 0L)
                     ),
-                    reference = successDealOrder.delegateId.toString(),
-                    statusMessage = "",
+                    consignmentId = successDealOrder.delegateId.toString(),
+                    source = "",
                     marketHours = MarketHours.Regular,
                     transactionUnit = TransactionUnit.BoardLot,
                 )

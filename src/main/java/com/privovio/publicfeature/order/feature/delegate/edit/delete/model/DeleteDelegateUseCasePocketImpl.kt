@@ -45,21 +45,22 @@ internal class DeleteDelegateUseCasePocketImpl(
                 deleteUseCase.invoke(
                     request = TwDeleteDelegateUseCase.Request(
                         branchId = currentAccount.branchId,
-                        bsKey = currentAccount.name,
-                        id12 = id12,
+                        account = currentAccount.name,
+                        identityCard = id12,
                         sellerNo = isinCode,
-                        symbol = request.commodity.id,
-                        orderNo = request.delegateId,
-                        originalTradeDate = originalTradeDate,
+                        commodityId = request.commodity.id,
+                        delegateId = request.delegateId,
+                        validTradingDay = originalTradeDate,
                         marketPeriod = request.marketHours.toMarketPeriod(),
-                        tradingMarket = request.marketType.toTradingMarket(),
-                        tradingMarketUnit = request.transactionUnit.toTradingUnit(),
+                        market = request.marketType.toTradingMarket(),
+                        unit = request.transactionUnit.toTradingUnit(),
                         buySellType = request.tradeType.toBuySellType(),
                         subsistingType = request.delegateCondition.toSubsistingType(),
                         transactionType = request.transactionType.toTransactionType(),
                         priceType = request.priceType.toPriceType()
                     )
                 ).getOrThrow()
+                Unit
             }
         }
     }
