@@ -53,7 +53,7 @@ class PocketQuickOrderBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val density = resources.displayMetrics.density
         // Dp values converted to px. For example, 8dp shadow plus 16dp radius at density 3 gives
         // 72px.
-        val shadowAreaPx = (getQuickOrderShadowHeight() + getQuickOrderCornerRadius())
+        val shadowAreaPx = (quickOrderShadowHeight + quickOrderCornerRadius)
             .value
             .times(density)
             .toInt()
@@ -143,10 +143,10 @@ class PocketQuickOrderBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 PublicFeatureTheme(themeType = getPublicFeatureThemeType()) {
                     val currentCommodityId = commodityIdState.value
                     PocketQuickOrderBottomSheet(
-                        isDialogMode = true,
+                        visible = true,
                         commodityId = currentCommodityId,
                         from = fromValue,
-                        onDismissRequest = {
+                        onClose = {
                             closeHandledByCompose = true
                             listener?.onClose()
                             dismissAllowingStateLoss()

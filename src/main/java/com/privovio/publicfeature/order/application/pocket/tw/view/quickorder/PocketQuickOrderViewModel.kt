@@ -104,9 +104,9 @@ internal class PocketQuickOrderViewModel(
                 .collectLatest { brokerAccount ->
                     val accountInfo = if (brokerAccount is BrokerAccount.General) {
                         PocketQuickOrderUiState.AccountInfo(
-                            userNickname = brokerAccount.userName,
-                            tradeAccount = brokerAccount.accountBranch,
-                            tradeAccountNickname = brokerAccount.accountName
+                            userName = brokerAccount.userName,
+                            accountBranch = brokerAccount.accountBranch,
+                            accountName = brokerAccount.accountName
                         )
                     } else {
                         // Any account that is not General resets to an empty AccountInfo, clearing
@@ -134,12 +134,12 @@ internal class PocketQuickOrderViewModel(
      */
     private fun subscribeMonitorStatus() {
         monitorStatusJob = pocketMonitorModel.getSessionState()
-            .retryWithExponentialDelay { e, retries ->
+            .retryWithExponentialDelay(predicate = { e, retries ->
                 Timber.w(e, "連線狀態監控中斷，重試第 ${retries + 1} 次")
                 // Returning false stops retrying and passes the error on to catch. Retries count
                 // from 0 (the log prints retries + 1), so at most five retries are made.
                 retries < 5
-            }
+            })
             .distinctUntilChanged()
             .drop(1) // 略過初始狀態，僅接收狀態變動的事件
             .onEach { state ->
@@ -203,7 +203,7 @@ internal class PocketQuickOrderViewModel(
 
     private fun selectTab(tab: PocketQuickOrderTab) {
         _uiState.update { state ->
-            state.copy(tab = tab)
+            state.copy(selectedTab = tab)
         }
     }
 
