@@ -131,7 +131,7 @@ internal fun QuickOrderDelegateScreen(
         EditDelegateDialog(
             brokerage = brokerage,
             item = it,
-            onDismiss = {
+            onDismissRequest = {
                 editItem = null
                 onDetailDismiss()
             }
@@ -428,9 +428,9 @@ private fun previewDelegateItems(): List<DelegateItem> {
             priceType = PriceType.LimitPrice,
             volume = 8,
             price = BigDecimal("110.4"),
-            tradeVolume = 4,
+            hasDealVolume = 4,
             tradePrice = BigDecimal("110.4"),
-            cancelledVolume = 0,
+            hasCanceledVolume = 0,
             miDealBs = null,
             miOffsetType = null,
             offset = "",
@@ -458,9 +458,9 @@ private fun previewDelegateItems(): List<DelegateItem> {
             priceType = PriceType.LimitPrice,
             volume = 1000,
             price = BigDecimal("580"),
-            tradeVolume = 1000,
+            hasDealVolume = 1000,
             tradePrice = BigDecimal("580"),
-            cancelledVolume = 0,
+            hasCanceledVolume = 0,
             miDealBs = null,
             miOffsetType = null,
             offset = "",

@@ -81,7 +81,7 @@ fun OrderPriceOptionDialog(
     val priceOptionLabels = comments.map { it.displayValue }
 
     // 使用 remember 快取 lambda
-    val handleConfirm = remember(comments, onOptionSelected) {
+    val handleConfirm = remember<(Int) -> Unit>(comments, onOptionSelected) {
         { index: Int ->
             // 防止索引越界
             comments.getOrNull(index)?.let { option ->
@@ -91,7 +91,7 @@ fun OrderPriceOptionDialog(
                     PriceOptionItem.LimitPrice -> {
                         // 限價選項的輸入價格給空字串
                         PriceOption.LimitPrice(
-                            inputPrice = ""
+                            value = ""
                         )
                     }
 
@@ -123,8 +123,8 @@ fun OrderPriceOptionDialog(
     OrderSingleChoiceDialog(
         options = priceOptionLabels,
         selectedIndex = selectedIndex,
-        onConfirm = handleConfirm,
-        onDismiss = onDismissRequest
+        onOptionSelected = handleConfirm,
+        onDismissRequest = onDismissRequest
     )
 }
 

@@ -205,7 +205,7 @@ fun PocketLoginScreen(
     HandleTextFieldStateChange(
         idNumberTextFieldState = idNumberTextFieldState,
         passwordTextFieldState = passwordTextFieldState,
-        vm = pocketLoginViewModel
+        viewModel = pocketLoginViewModel
     )
 
     HandleUiEvent(
@@ -228,14 +228,14 @@ fun PocketLoginScreen(
                     is WorkingState.Idle -> {
                         analyticsAdapter.logPocEntered(
                             from = from,
-                            pageName = "LoginPage"
+                            to = "LoginPage"
                         )
                     }
 
                     is WorkingState.Loaded -> {
                         analyticsAdapter.logPocEntered(
                             from = from,
-                            pageName = "OrderPage"
+                            to = "OrderPage"
                         )
                     }
 
@@ -325,8 +325,8 @@ private fun PocketOrderScreenPreview() {
 private fun PhoneLoginScreenPreview() {
     CmoneyTheme {
         // Ten repeats make a 100-character value, to show how the layout handles long input.
-        val idNumberTextFieldState = rememberTextFieldState("1234567890".repeat(times = 10))
-        val passwordTextFieldState = rememberTextFieldState("1234567890".repeat(times = 10))
+        val idNumberTextFieldState = rememberTextFieldState("1234567890".repeat(n = 10))
+        val passwordTextFieldState = rememberTextFieldState("1234567890".repeat(n = 10))
         PocketLoginScreen(
             pocketLoginUiState = PocketLoginUiState(
                 isLoginNameValid = false,
@@ -434,13 +434,13 @@ private fun PocketLoginMainLayout(
         )
         Spacer(modifier = Modifier.height(18.dp))
         PocketLoginRememberIdNumberAndForgetPassword(
-            rememberIdNumber = state.isRememberIdNumber,
-            onRememberIdNumberChange = { isChecked ->
+            isRememberIdNumber = state.isRememberIdNumber,
+            onRememberIdNumberCheckedChange = { isChecked ->
                 onUiAction(
                     PocketLoginUiAction.ChangeRememberIdNumberState(isChecked)
                 )
             },
-            onForgetPassword = {
+            onForgetPasswordClicked = {
                 onUiAction(
                     PocketLoginUiAction.ClickForgetPassword
                 )
@@ -449,12 +449,12 @@ private fun PocketLoginMainLayout(
         Spacer(modifier = Modifier.height(10.dp))
         PocketLoginDisclaimer(
             hasReadDisclaimer = state.hasReadDisclaimer,
-            onHasReadDisclaimerChange = { isChecked ->
+            onReadDisclaimerCheckedChange = { isChecked ->
                 onUiAction(
                     PocketLoginUiAction.ChangeReadDisclaimerState(isChecked)
                 )
             },
-            onDisclaimerClick = {
+            onDisclaimerClicked = {
                 onUiAction(
                     PocketLoginUiAction.ClickDisclaimer
                 )
@@ -710,7 +710,7 @@ private fun PocketLoginRememberIdNumberAndForgetPassword(
         verticalAlignment = Alignment.CenterVertically
     ) {
         PocketLoginCheckBox(
-            checked = isRememberIdNumber,
+            isChecked = isRememberIdNumber,
             onCheckedChange = onRememberIdNumberCheckedChange,
             modifier = Modifier
                 .weight(1f)
@@ -745,7 +745,7 @@ private fun PocketLoginDisclaimer(
         // Unlike the row above, nothing here has a weight, so the checkbox and the link are packed
         // together from the start of the row.
         PocketLoginCheckBox(
-            checked = hasReadDisclaimer,
+            isChecked = hasReadDisclaimer,
             onCheckedChange = onReadDisclaimerCheckedChange,
             modifier = Modifier.padding(start = 4.dp),
             text = stringResource(R.string.pocket_already_read)
@@ -926,7 +926,7 @@ private fun handleUiAction(
             analyticsAdapter.logPocketLoginClicked()
             analyticsAdapter.logPocketLoginWithAgreementClicked()
 
-            viewModel.setUiRequest(PocketLoginUiRequest.Login(login = PocketLoginType.Manual))
+            viewModel.setUiRequest(PocketLoginUiRequest.Login(loginType = PocketLoginType.Manual))
         }
 
         PocketLoginUiAction.ClickForgetPassword -> {
@@ -952,7 +952,7 @@ private fun handleUiAction(
 
         is PocketLoginUiAction.ChangeRememberIdNumberState -> {
             viewModel.setUiRequest(PocketLoginUiRequest.ChangeRememberIdNumberState(
-                isNeedRemember = action.isNeedRemember
+                isRememberIdNumber = action.isNeedRemember
             ))
         }
 
@@ -1120,7 +1120,7 @@ private fun PocketLoginDialog(
             PocketErrorDialog(
                 throwable = type.throwable,
                 onDismiss = {},
-                onConfirmed = {
+                onConfirmClicked = {
                     if (type.isFinishLogin) {
                         onLoginFinished()
                     } else {
@@ -1138,9 +1138,9 @@ private fun PocketLoginDialog(
             // Applying opens the certification screen. Only a SUCCESS result ends the login, and
             // any other result triggers nothing here.
             PocketLoginCertificationEmptyDialog(
-                onApply = {
+                onApplyCertification = {
                     analyticsAdapter.logPocketLoginApplyCertificationClicked(
-                        applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.Apply
+                        status = PocketLogin.Param.ApplyCertificationStatus.Apply
                     )
                     certificationLauncher.launch(Unit)
                 }
@@ -1154,14 +1154,14 @@ private fun PocketLoginDialog(
                 expireTime = type.expireTime,
                 onExtendCertification = {
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
-                        applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.Apply
+                        status = PocketLogin.Param.ApplyCertificationStatus.Apply
                     )
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     model.setUiRequest(PocketLoginUiRequest.ExtendCertification)
                 },
-                onNextTime = {
+                onNotExtendCertification = {
                     analyticsAdapter.logPocketLoginApplyCertificationExpiredClicked(
-                        applyCertificationStatus = PocketLogin.Param.ApplyCertificationStatus.NotApply
+                        status = PocketLogin.Param.ApplyCertificationStatus.NotApply
                     )
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     onLoginFinished()
@@ -1171,12 +1171,12 @@ private fun PocketLoginDialog(
 
         // Confirming here ends the login directly, with no request sent to the model.
         CertificationApplySuccess -> {
-            PocketLoginCertificationApplySuccessDialog(onConfirm = onLoginFinished)
+            PocketLoginCertificationApplySuccessDialog(onConfirmClicked = onLoginFinished)
         }
 
         EnableBiometric -> {
             PocketLoginEnableBiometricDialog(
-                onConfirm = {
+                onConfirmClicked = {
                     model.setUiRequest(PocketLoginUiRequest.EnableBiometric)
                 },
                 onCancel = {
@@ -1189,7 +1189,7 @@ private fun PocketLoginDialog(
             // The install request is posted only after the dialog is dismissed, in the same order
             // as the extension buttons.
             PocketLoginCertificationInstallNotCompleteDialog(
-                onIKnow = {
+                onConfirmClicked = {
                     model.setUiRequest(PocketLoginUiRequest.DismissDialog)
                     model.setUiRequest(PocketLoginUiRequest.InstallCertification)
                 }
@@ -1218,7 +1218,7 @@ private fun PocketLoginDialog(
 
         // Done ends the login directly, just like the apply-success dialog.
         CertificationExtendSuccess -> {
-            PocketLoginCertificationExtendSuccessDialog(onDone = onLoginFinished)
+            PocketLoginCertificationExtendSuccessDialog(onConfirmClicked = onLoginFinished)
         }
 
         is TradeActivationAuthentication -> {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.update
 
 import timber.log.Timber
 
-class PocketQuickOrderViewModel(
+internal class PocketQuickOrderViewModel(
     private val getBrokerAccountUseCase: GetBrokerAccountUseCase,
     private val pocketMonitorModel: PocketMonitorModel,
     private val updateLastPocketOrderModeUseCase: UpdateLastPocketOrderModeUseCase,
@@ -104,9 +104,9 @@ class PocketQuickOrderViewModel(
                 .collectLatest { brokerAccount ->
                     val accountInfo = if (brokerAccount is BrokerAccount.General) {
                         PocketQuickOrderUiState.AccountInfo(
-                            userNickname = brokerAccount.userName,
-                            tradeAccount = brokerAccount.accountBranch,
-                            tradeAccountNickname = brokerAccount.accountName
+                            userName = brokerAccount.userName,
+                            accountBranch = brokerAccount.accountBranch,
+                            accountName = brokerAccount.accountName
                         )
                     } else {
                         // Any account that is not General resets to an empty AccountInfo, clearing
@@ -133,13 +133,13 @@ class PocketQuickOrderViewModel(
      * 第一筆 emission 為初始狀態，跳過。
      */
     private fun subscribeMonitorStatus() {
-        monitorStatusJob = pocketMonitorModel.sessionState
-            .retryWithExponentialDelay { e, retries ->
+        monitorStatusJob = pocketMonitorModel.getSessionState()
+            .retryWithExponentialDelay(predicate = { e, retries ->
                 Timber.w(e, "連線狀態監控中斷，重試第 ${retries + 1} 次")
                 // Returning false stops retrying and passes the error on to catch. Retries count
                 // from 0 (the log prints retries + 1), so at most five retries are made.
                 retries < 5
-            }
+            })
             .distinctUntilChanged()
             .drop(1) // 略過初始狀態，僅接收狀態變動的事件
             .onEach { state ->
@@ -203,7 +203,7 @@ class PocketQuickOrderViewModel(
 
     private fun selectTab(tab: PocketQuickOrderTab) {
         _uiState.update { state ->
-            state.copy(tab = tab)
+            state.copy(selectedTab = tab)
         }
     }
 

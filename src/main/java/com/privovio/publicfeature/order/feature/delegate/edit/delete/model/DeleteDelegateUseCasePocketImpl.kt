@@ -44,22 +44,23 @@ internal class DeleteDelegateUseCasePocketImpl(
                 // unmappable value fails before the delete call is ever made.
                 deleteUseCase.invoke(
                     request = TwDeleteDelegateUseCase.Request(
-                        branchCode = currentAccount.branchId,
-                        bsKey = currentAccount.name,
-                        id12 = id12,
+                        branchId = currentAccount.branchId,
+                        account = currentAccount.name,
+                        identityCard = id12,
                         sellerNo = isinCode,
-                        symbol = request.commodity.id,
-                        orderNo = request.delegateId,
-                        originalTradeDate = originalTradeDate,
-                        tradingMarketPeriod = request.marketHours.toMarketPeriod(),
-                        tradingMarket = request.marketType.toTradingMarket(),
-                        tradingMarketUnit = request.transactionUnit.toTradingUnit(),
+                        commodityId = request.commodity.id,
+                        delegateId = request.delegateId,
+                        validTradingDay = originalTradeDate,
+                        marketPeriod = request.marketHours.toMarketPeriod(),
+                        market = request.marketType.toTradingMarket(),
+                        unit = request.transactionUnit.toTradingUnit(),
                         buySellType = request.tradeType.toBuySellType(),
                         subsistingType = request.delegateCondition.toSubsistingType(),
                         transactionType = request.transactionType.toTransactionType(),
                         priceType = request.priceType.toPriceType()
                     )
                 ).getOrThrow()
+                Unit
             }
         }
     }

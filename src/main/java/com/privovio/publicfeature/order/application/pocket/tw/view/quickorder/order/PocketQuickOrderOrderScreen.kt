@@ -142,7 +142,7 @@ private fun handleUiAction(
         PocketQuickOrderOrderUiAction.ClickMarketOption -> {
             viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                 PocketQuickOrderOrderDialogType.SelectMarketOption(
-                    selectedOption = uiState.marketOption
+                    option = uiState.marketOption
                 )
             ))
         }
@@ -155,7 +155,7 @@ private fun handleUiAction(
             if (shouldSelectTradeOption) {
                 viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                     PocketQuickOrderOrderDialogType.SelectTradeOption(
-                        selectedOption = uiState.tradeOption
+                        option = uiState.tradeOption
                     )
                 ))
             }
@@ -169,7 +169,7 @@ private fun handleUiAction(
             if (shouldSelectOrderOption) {
                 viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                     PocketQuickOrderOrderDialogType.SelectOrderOption(
-                        selectedOption = uiState.orderOption
+                        option = uiState.orderOption
                     )
                 ))
             } else {
@@ -189,7 +189,7 @@ private fun handleUiAction(
                 viewModel.onUiRequest(PocketQuickOrderOrderUiRequest.ShowDialog(
                     PocketQuickOrderOrderDialogType.SelectPriceOption(
                         shareOption = uiState.shareOption,
-                        selectedOption = uiState.priceOption
+                        priceOption = uiState.priceOption
                     )
                 ))
             }
@@ -269,7 +269,7 @@ private fun PocketQuickOrderOrderScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             PocketOrderSearchCommodity(
-                commodityNo = uiState.commodity.id,
+                commodityId = uiState.commodity.id,
                 commodityName = uiState.commodity.name,
                 onClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickSearchStock) },
                 modifier = Modifier.weight(1f),
@@ -293,9 +293,9 @@ private fun PocketQuickOrderOrderScreen(
             tradeOption = uiState.tradeOption,
             orderOption = uiState.orderOption,
             onSelectShare = { onUiAction(PocketQuickOrderOrderUiAction.SelectShareOption(it)) },
-            onClickMarketOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickMarketOption) },
-            onClickTradeOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickTradeOption) },
-            onClickOrderOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickOrderOption) },
+            onMarketOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickMarketOption) },
+            onTradeOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickTradeOption) },
+            onOrderOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickOrderOption) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 12.dp, vertical = 6.dp)
@@ -303,7 +303,7 @@ private fun PocketQuickOrderOrderScreen(
         PocketQuickOrderPriceAndVolumeRow(
             priceOption = uiState.priceOption,
             volumeOption = uiState.volumeOption,
-            onClickPriceOption = { onUiAction(PocketQuickOrderOrderUiAction.ClickPriceOption) },
+            onPriceOptionClick = { onUiAction(PocketQuickOrderOrderUiAction.ClickPriceOption) },
             onInputPriceChange = { value ->
                 onUiAction(PocketQuickOrderOrderUiAction.InputPrice(value))
             },

@@ -20,7 +20,7 @@ private fun previewLoadingStateInTheme() {
     OrderTheme(brokerage = Brokerage.Pocket) {
         PocketAfterSettlementBalanceRow(
             state = PocketAfterSettlementUiState.Loading,
-            onTransferClick = {}
+            onClick = {}
         )
     }
 }
@@ -32,7 +32,7 @@ private fun previewLoadedPositiveBalanceInTheme() {
         // The sample figures add up: availableFunds 100000000 plus the single settlement cash
         // 496523 gives netBalance 100496523.
         val state = PocketAfterSettlementUiState.Loaded(
-            afterSettlementDetail = AfterSettlementDetail(
+            detail = AfterSettlementDetail(
                 availableFunds = BigDecimal("100000000"),
                 netBalance = BigDecimal("100496523"),
                 settlementDetailList = listOf(
@@ -43,7 +43,7 @@ private fun previewLoadedPositiveBalanceInTheme() {
 
         PocketAfterSettlementBalanceRow(
             state = state,
-            onTransferClick = {}
+            onClick = {}
         )
     }
 }
@@ -55,7 +55,7 @@ private fun previewLoadedNegativeBalanceInTheme() {
         // The settlement cash of -2496523 outweighs availableFunds of 1000000, so netBalance comes
         // to -1496523 and the negative case is covered.
         val state = PocketAfterSettlementUiState.Loaded(
-            afterSettlementDetail = AfterSettlementDetail(
+            detail = AfterSettlementDetail(
                 availableFunds = BigDecimal("1000000"),
                 netBalance = BigDecimal("-1496523"),
                 settlementDetailList = listOf(
@@ -66,7 +66,7 @@ private fun previewLoadedNegativeBalanceInTheme() {
 
         PocketAfterSettlementBalanceRow(
             state = state,
-            onTransferClick = {}
+            onClick = {}
         )
     }
 }
