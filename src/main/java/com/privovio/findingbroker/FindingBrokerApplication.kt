@@ -8,6 +8,8 @@ import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
+import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
+import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
@@ -343,7 +345,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
             publicFeatureApplicationModule,
             getPublicFeatureFeatureInventoryCommonModule(),
-            getPublicFeatureInventoryModelModule()
+            getPublicFeatureInventoryModelModule(),
+            // s18a (S18 app): the app's data center (debug settings, its Gson) and domain (app state) modules
+            // (additionalInformationModule and overrideModule once findingbroker/di compiles; publicFeatureModule
+            // once every S16 folder compiles)
+            findingBrokerKDataCenterModule,
+            findingBrokerKDomainModule
         )
     }
 }

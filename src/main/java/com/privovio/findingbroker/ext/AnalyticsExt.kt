@@ -26,9 +26,9 @@ import com.privovio.publicfeature.feature.analytics.model.adapter.AnalyticsAdapt
  */
 fun AnalyticsAdapter.logOpaReached(title: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Opa.Receive(
             title = Opa.Param.Title(title)
         )
@@ -36,30 +36,30 @@ fun AnalyticsAdapter.logOpaReached(title: String) {
 }
 
 fun AnalyticsAdapter.logOpaSettingEnabled() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Opa.Enabled)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Opa.Enabled)
 }
 
 fun AnalyticsAdapter.logSsiRegisterButtonClicked() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Ssi.RegisterButtonClicked)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Ssi.RegisterButtonClicked)
 }
 
 fun AnalyticsAdapter.logSsiRegisterLoginButtonClicked() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Ssi.RegisterLoginButtonClicked)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Ssi.RegisterLoginButtonClicked)
 }
 
 fun AnalyticsAdapter.logSsiRegisterGuestButtonClicked() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Ssi.RegisterGuestButtonClicked)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Ssi.RegisterGuestButtonClicked)
 }
 
 fun AnalyticsAdapter.logCampaignPopupViewed() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = CampaignPopup.Viewed)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = CampaignPopup.Viewed)
 }
 
 fun AnalyticsAdapter.logCampaignPopupClicked(tab: CampaignPopup.Param.Tab) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = CampaignPopup.Clicked(
             tab = tab
         )
@@ -72,7 +72,7 @@ fun AnalyticsAdapter.logCampaignPopupClicked(tab: CampaignPopup.Param.Tab) {
  * StartTime/EndTime pairs in this file follow the same pattern.
  */
 fun AnalyticsAdapter.logKeyBrokerageStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = MainPage.KeyBrokerageClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = MainPage.KeyBrokerageClicked)
     startTimeEvent(event = MainPage.KeyBrokerageClicked)
 }
 
@@ -85,7 +85,7 @@ fun AnalyticsAdapter.logKeyBrokerageEndTime() {
 }
 
 fun AnalyticsAdapter.logBrokerTrackerStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = MainPage.BrokerTrackerClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = MainPage.BrokerTrackerClicked)
     startTimeEvent(event = MainPage.BrokerTrackerClicked)
 }
 
@@ -94,7 +94,7 @@ fun AnalyticsAdapter.logBrokerTrackerEndTime() {
 }
 
 fun AnalyticsAdapter.logBrokerCombinationStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = MainPage.BrokerCombinationClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = MainPage.BrokerCombinationClicked)
     startTimeEvent(event = MainPage.BrokerCombinationClicked)
 }
 
@@ -103,7 +103,7 @@ fun AnalyticsAdapter.logBrokerCombinationEndTime() {
 }
 
 fun AnalyticsAdapter.logMonitorStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = MainPage.MonitorClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = MainPage.MonitorClicked)
     startTimeEvent(event = MainPage.MonitorClicked)
 }
 
@@ -112,7 +112,7 @@ fun AnalyticsAdapter.logMonitorEndTime() {
 }
 
 fun AnalyticsAdapter.logSearchStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = MainPage.SearchClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = MainPage.SearchClicked)
     startTimeEvent(event = MainPage.SearchClicked)
 }
 
@@ -121,7 +121,7 @@ fun AnalyticsAdapter.logSearchEndTime() {
 }
 
 fun AnalyticsAdapter.logOtherStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = MainPage.OtherClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = MainPage.OtherClicked)
     startTimeEvent(event = MainPage.OtherClicked)
 }
 
@@ -130,15 +130,15 @@ fun AnalyticsAdapter.logOtherEndTime() {
 }
 
 fun AnalyticsAdapter.logMarqueeViewed() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Marquee.Viewed)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Marquee.Viewed)
 }
 
 fun AnalyticsAdapter.logMarqueeClicked() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Marquee.Clicked)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Marquee.Clicked)
 }
 
 fun AnalyticsAdapter.logMarqueeClosed() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Marquee.Closed)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Marquee.Closed)
 }
 
 /**
@@ -146,7 +146,7 @@ fun AnalyticsAdapter.logMarqueeClosed() {
  * that same event object.
  */
 fun AnalyticsAdapter.logKeyBrokerMysteryStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = KeyBroker.MysteryClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = KeyBroker.MysteryClicked)
     startTimeEvent(event = KeyBroker.MysteryClicked)
 }
 
@@ -155,7 +155,7 @@ fun AnalyticsAdapter.logKeyBrokerMysteryEndTime() {
 }
 
 fun AnalyticsAdapter.logKeyBrokerMainForceStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = KeyBroker.MainForceClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = KeyBroker.MainForceClicked)
     startTimeEvent(event = KeyBroker.MainForceClicked)
 }
 
@@ -164,7 +164,7 @@ fun AnalyticsAdapter.logKeyBrokerMainForceEndTime() {
 }
 
 fun AnalyticsAdapter.logKeyBrokerTomorrowTradeStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = KeyBroker.TomorrowTradeClicked)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = KeyBroker.TomorrowTradeClicked)
     startTimeEvent(event = KeyBroker.TomorrowTradeClicked)
 }
 
@@ -173,7 +173,7 @@ fun AnalyticsAdapter.logKeyBrokerTomorrowTradeEndTime() {
 }
 
 fun AnalyticsAdapter.logKeyBrokerFocusSwitchStartTime() {
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = KeyBroker.FocusSwitch)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = KeyBroker.FocusSwitch)
     startTimeEvent(event = KeyBroker.FocusSwitch)
 }
 
@@ -187,9 +187,9 @@ fun AnalyticsAdapter.logKeyBrokerFocusSwitchEndTime() {
  */
 fun AnalyticsAdapter.logKeyBrokerMysterySort(sortColumnName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = KeyBroker.KeyBrokerMysterySort(
             sortColumns = KeyBroker.Param.SortColumns(value = sortColumnName)
         )
@@ -198,9 +198,9 @@ fun AnalyticsAdapter.logKeyBrokerMysterySort(sortColumnName: String) {
 
 fun AnalyticsAdapter.logKeyBrokerMainForceSort(sortColumnName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = KeyBroker.KeyBrokerMainForceSort(
             sortColumns = KeyBroker.Param.SortColumns(value = sortColumnName)
         )
@@ -209,9 +209,9 @@ fun AnalyticsAdapter.logKeyBrokerMainForceSort(sortColumnName: String) {
 
 fun AnalyticsAdapter.logKeyBrokerTomorrowTradeSort(sortColumnName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = KeyBroker.KeyBrokerTomorrowTradeSort(
             sortColumns = KeyBroker.Param.SortColumns(value = sortColumnName)
         )
@@ -219,18 +219,18 @@ fun AnalyticsAdapter.logKeyBrokerTomorrowTradeSort(sortColumnName: String) {
 }
 
 fun AnalyticsAdapter.logShcStatisticsSwitch() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Shc.StatisticsSwitch)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Shc.StatisticsSwitch)
 }
 
 fun AnalyticsAdapter.logTkpUserHaveBroker() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Tkp.UserHaveBroker)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Tkp.UserHaveBroker)
 }
 
 fun AnalyticsAdapter.logTkpSingleSort(sortColumnName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Tkp.SingleSort(
             sortColumns = Tkp.Param.SortColumns(value = sortColumnName)
         )
@@ -239,9 +239,9 @@ fun AnalyticsAdapter.logTkpSingleSort(sortColumnName: String) {
 
 fun AnalyticsAdapter.logTkpTotalSort(sortColumnName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Tkp.TotalSort(
             sortColumns = Tkp.Param.SortColumns(value = sortColumnName)
         )
@@ -249,14 +249,14 @@ fun AnalyticsAdapter.logTkpTotalSort(sortColumnName: String) {
 }
 
 fun AnalyticsAdapter.logPcbUserHaveBroker() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Pcb.UserHave)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Pcb.UserHave)
 }
 
 fun AnalyticsAdapter.logPcbSort(sortColumnName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Pcb.Sort(
             sortColumns = Pcb.Param.SortColumns(value = sortColumnName)
         )
@@ -276,9 +276,9 @@ fun AnalyticsAdapter.logCmnCreateMonitor(
 ) {
     // quantity is sent as its decimal text, so 1000L becomes "1000".
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Cmn.Create(
             combinationCode = Cmn.Param.CombinationCode(
                 value = "${stock.id}|${broker.id}"
@@ -310,9 +310,9 @@ fun AnalyticsAdapter.logCmnEditMonitor(
     quantity: Long
 ) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Cmn.Edit(
             combinationCode = Cmn.Param.CombinationCode(
                 value = "${stock.id}|${broker.id}"
@@ -340,9 +340,9 @@ fun AnalyticsAdapter.logCmnDeleteMonitor(
     quantity: Long
 ) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Cmn.Delete(
             combinationCode = Cmn.Param.CombinationCode(
                 value = "${stock.id}|${broker.id}"
@@ -362,9 +362,9 @@ fun AnalyticsAdapter.logCmnDeleteMonitor(
 
 fun AnalyticsAdapter.logCmnEnterMonitor(page: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Cmn.Enter(page = Cmn.Param.Page(value = page))
     )
 }
@@ -374,9 +374,9 @@ fun AnalyticsAdapter.logCmnEnterMonitor(page: String) {
  */
 fun AnalyticsAdapter.logCmnLimit(user: String, page: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Cmn.Limit(
             user = Cmn.Param.User(value = user),
             page = Cmn.Param.Page(value = page)
@@ -385,15 +385,15 @@ fun AnalyticsAdapter.logCmnLimit(user: String, page: String) {
 }
 
 fun AnalyticsAdapter.logSrhBroker() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Srh.Broker)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Srh.Broker)
 }
 
 fun AnalyticsAdapter.logSrhStock() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Srh.Stock)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Srh.Stock)
 }
 
 fun AnalyticsAdapter.logSrhCombination() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Srh.Combination)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Srh.Combination)
 }
 
 fun AnalyticsAdapter.logSrhFindBrokerageToStockPageReached(
@@ -401,9 +401,9 @@ fun AnalyticsAdapter.logSrhFindBrokerageToStockPageReached(
     brokerName: String
 ) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Srh.FindBrokerageToStockPageReached(
             brokerCode = Srh.Param.BrokerCode(value = brokerId),
             brokerName = Srh.Param.BrokerName(value = brokerName)
@@ -413,9 +413,9 @@ fun AnalyticsAdapter.logSrhFindBrokerageToStockPageReached(
 
 fun AnalyticsAdapter.logSrhFindStocksToStockPageReached(stockId: String, stockName: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Srh.FindStocksToStockPageReached(
             stockId = Srh.Param.StockId(value = stockId),
             stockName = Srh.Param.StockName(value = stockName)
@@ -429,9 +429,9 @@ fun AnalyticsAdapter.logSrhFindStocksToStockPageReached(stockId: String, stockNa
  */
 fun AnalyticsAdapter.logSrhFindCombinationToStockPageReached(combination: Combination) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Srh.FindCombinationToStockPageReached(
             combinationCode = Srh.Param.CombinationCode(
                 value = "${combination.stock.id}|${combination.broker.id}"
@@ -453,9 +453,9 @@ fun AnalyticsAdapter.logOpbAddedOptionalBrokersSucceed(
     from: String
 ) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Opb.AddedOptionalBrokersSucceed(
             brokerCode = Opb.Param.BrokerCode(value = brokerCode),
             brokerName = Opb.Param.BrokerName(value = brokerName),
@@ -465,7 +465,7 @@ fun AnalyticsAdapter.logOpbAddedOptionalBrokersSucceed(
 }
 
 fun AnalyticsAdapter.logOpbAddedOptionalBrokersGroupSucceed() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Opb.AddedOptionalBrokersGroupSucceed)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Opb.AddedOptionalBrokersGroupSucceed)
 }
 
 /**
@@ -474,9 +474,9 @@ fun AnalyticsAdapter.logOpbAddedOptionalBrokersGroupSucceed() {
  */
 fun AnalyticsAdapter.logOpcAddCombinationSucceed(combination: Combination, from: String) {
     logEvent(
-        sendToFirebase = true,
-        sendToCMoney = true,
-        sendToAppsFlyer = false,
+        isFirebaseLog = true,
+        isUserBehaviorLog = true,
+        isAppsFlyerLog = false,
         event = Opc.Succeed(
             combinationCode = Opc.Param.CombinationCode(
                 value = "${combination.stock.id}|${combination.broker.id}"
@@ -490,7 +490,7 @@ fun AnalyticsAdapter.logOpcAddCombinationSucceed(combination: Combination, from:
 }
 
 fun AnalyticsAdapter.logOpcAddCombinationGroupSucceed() {
-    logEvent(sendToFirebase = true, sendToCMoney = true, sendToAppsFlyer = false, event = Opc.GroupSucceed)
+    logEvent(isFirebaseLog = true, isUserBehaviorLog = true, isAppsFlyerLog = false, event = Opc.GroupSucceed)
 }
 
 /**
@@ -501,7 +501,7 @@ fun AnalyticsAdapter.logStkReachedStartTime(from: String) {
     val stkPageEvent = Stk.StocksPageReached(
         from = Stk.Param.From(value = from)
     )
-    logEvent(sendToFirebase = false, sendToCMoney = true, sendToAppsFlyer = false, event = stkPageEvent)
+    logEvent(isFirebaseLog = false, isUserBehaviorLog = true, isAppsFlyerLog = false, event = stkPageEvent)
     startTimeEvent(event = stkPageEvent)
 }
 

@@ -13,7 +13,7 @@ val findingBrokerKDataCenterRepositoryModule get() = module {
     single<DebugSettingRepository> {
         DebugSettingRepositoryImpl(
             context = androidContext(),
-            preferences = PreferenceManager.getDefaultSharedPreferences(
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
                 androidContext()
             )
         )

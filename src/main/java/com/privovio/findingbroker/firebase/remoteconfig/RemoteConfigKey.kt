@@ -1,13 +1,14 @@
 package com.privovio.findingbroker.firebase.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.privovio.publicfeature.datacenter.model.remoconfig.key.RemoteConfigKey
 
 fun FirebaseRemoteConfig.getString(key: RemoteConfigKey): String {
-    return getString(key.key)
+    return getString(key.name)
 }
 
 fun FirebaseRemoteConfig.getBoolean(key: RemoteConfigKey): Boolean {
-    return getBoolean(key.key)
+    return getBoolean(key.name)
 }
 
 /**
@@ -15,18 +16,18 @@ fun FirebaseRemoteConfig.getBoolean(key: RemoteConfigKey): Boolean {
  * resolve to the overload above.
  */
 fun FirebaseRemoteConfig.getBoolean(key: RemoteConfigKey, defaultValue: Boolean = false): Boolean {
-    return getString(key.key).toBooleanStrictOrNull() ?: defaultValue
+    return getString(key.name).toBooleanStrictOrNull() ?: defaultValue
 }
 
 fun FirebaseRemoteConfig.getDouble(key: RemoteConfigKey): Double {
-    return getDouble(key.key)
+    return getDouble(key.name)
 }
 
 /**
  * Text that is not a valid Int, including out-of-range numbers, gives null.
  */
 fun FirebaseRemoteConfig.getIntOrNull(key: RemoteConfigKey): Int? {
-    return getString(key.key).toIntOrNull()
+    return getString(key.name).toIntOrNull()
 }
 
 fun FirebaseRemoteConfig.getInt(key: RemoteConfigKey, defaultValue: Int = 0): Int {
@@ -35,5 +36,5 @@ fun FirebaseRemoteConfig.getInt(key: RemoteConfigKey, defaultValue: Int = 0): In
 }
 
 fun FirebaseRemoteConfig.getLong(key: RemoteConfigKey): Long {
-    return getLong(key.key)
+    return getLong(key.name)
 }

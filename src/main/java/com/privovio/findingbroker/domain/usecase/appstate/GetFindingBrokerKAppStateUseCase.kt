@@ -18,8 +18,8 @@ class GetFindingBrokerKAppStateUseCase(
         // Runs on the compute dispatcher; tests can supply their own dispatcher provider.
         return withContext(dispatcherProvider.compute()) {
             // When the debug setting is enabled, its app state replaces the remote state entirely.
-            if (debugSettingRepository.isEnabled()) {
-                debugSettingRepository.getAppState()
+            if (debugSettingRepository.isEnabled) {
+                debugSettingRepository.appState
                     .mapToAppState()
             } else {
                 appStateRepository.getState()
