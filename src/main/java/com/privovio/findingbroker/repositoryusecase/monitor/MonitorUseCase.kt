@@ -42,7 +42,7 @@ class MonitorUseCase(
             appAuthorizationStateFlow,
             transform = { monitors, appAuthorizationState ->
                 UseCaseMonitorWrapper(
-                    canCreateTemporarily = appAuthorizationState is AppAuthorization.Civilian,
+                    isFree = appAuthorizationState is AppAuthorization.Civilian,
                     monitors = monitors
                 )
             }

@@ -8,7 +8,7 @@ import com.privovio.findingbroker.ext.logCmnEnterMonitor
 import com.privovio.findingbroker.ext.logCmnLimit
 import com.privovio.findingbroker.view.main.MainActivity
 import com.privovio.findingbroker.view.main.monitor.MonitorPage
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.PurchaseDetailActivity
 import com.privovio.publicfeature.feature.purchase.application.view.purchasedetail.data.PurchaseDetailAnalysisEventParameter
 
@@ -63,9 +63,9 @@ data class UseCaseMonitorWrapper(
     fun logEvent(ev: String) {
         // At the limit, the tier label is logged along with the event.
         if (isOnLimit()) {
-            logCmnLimit(getAnalyticsAdapter(), getUser(), ev = ev)
+            analyticsAdapter.logCmnLimit(getUser(), page = ev)
         } else {
-            logCmnEnterMonitor(getAnalyticsAdapter(), ev = ev)
+            analyticsAdapter.logCmnEnterMonitor(page = ev)
         }
     }
 
