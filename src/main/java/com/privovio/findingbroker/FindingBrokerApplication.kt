@@ -10,6 +10,7 @@ import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
 import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
+import com.privovio.findingbroker.di.findingBrokerViewModelModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
@@ -350,7 +351,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // (additionalInformationModule and overrideModule once findingbroker/di compiles; publicFeatureModule
             // once every S16 folder compiles)
             findingBrokerKDataCenterModule,
-            findingBrokerKDomainModule
+            findingBrokerKDomainModule,
+            // s18a: the view models of the app's screens in the build
+            findingBrokerViewModelModule
         )
     }
 }

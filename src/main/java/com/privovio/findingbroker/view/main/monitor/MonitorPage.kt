@@ -7,12 +7,12 @@ import com.privovio.findingbroker.view.main.monitor.setting.MonitorSettingFragme
 enum class MonitorPage : ViewPager2Item {
 
     NOTIFICATION {
-        override fun getTitle() = "監控通知"
+        override val title = "監控通知"
         override fun createFragment() = MonitorNotificationFragment.newInstance()
     },
 
     SETTING {
-        override fun getTitle() = "監控設定"
+        override val title = "監控設定"
         override fun createFragment() = MonitorSettingFragment.newInstance()
     };
 
@@ -24,7 +24,8 @@ enum class MonitorPage : ViewPager2Item {
     /**
      * Enum hashCode is identity-based, so these IDs are unique but only stable within one process.
      */
-    override fun getId(): Long = hashCode().toLong()
+    override val id: Long
+        get() = hashCode().toLong()
 
     companion object {
         val displays by lazy {

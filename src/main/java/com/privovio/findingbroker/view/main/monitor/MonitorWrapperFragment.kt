@@ -74,7 +74,7 @@ class MonitorWrapperFragment : Fragment(R.layout.fragment_monitor_wrapper) {
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
 
-        val pages = MonitorPage.getDisplays()
+        val pages = MonitorPage.displays
         pages.run {
             val adapter = CommonFragmentStateAdapter(this@MonitorWrapperFragment)
             binding.viewPager2.adapter = adapter
@@ -121,7 +121,7 @@ class MonitorWrapperFragment : Fragment(R.layout.fragment_monitor_wrapper) {
                 .collectLatest { state ->
 
                     // need switch to setting page
-                    if (state.isNeedChangeToSetting()) {
+                    if (state.isNeedChangeToSetting) {
                         // Later state emissions that still ask for the setting page do not pull
                         // the user back to it.
                         if (needOpenSettingPage) {
@@ -147,11 +147,11 @@ class MonitorWrapperFragment : Fragment(R.layout.fragment_monitor_wrapper) {
 
     override fun onResume() {
         super.onResume()
-        logMonitorStartTime(analyticsAdapter)
+        analyticsAdapter.logMonitorStartTime()
     }
 
     override fun onPause() {
-        logMonitorEndTime(analyticsAdapter)
+        analyticsAdapter.logMonitorEndTime()
         super.onPause()
     }
 

@@ -293,8 +293,8 @@ class MonitorEditActivity : BaseActivity() {
 									// RESULT_CODE.
 									if (isNeedCheckAdd) {
 										val intent = MainActivity.createRedirectIntentMonitor(
-											activity = this@MonitorEditActivity,
-											monitorPage = MonitorPage.SETTING
+											context = this@MonitorEditActivity,
+											destination = MonitorPage.SETTING
 										)
 										startActivity(intent)
 									} else {

@@ -11,11 +11,11 @@ class MonitorEditResultContract : ActivityResultContract<Combination, Boolean?>(
     override fun createIntent(context: Context, input: Combination): Intent {
         return MonitorEditActivity.createIntent(
             context = context,
-            from = MonitorEditBundle.FromStock(
+            bundle = MonitorEditBundle.FromStock(
                 stock = input.stock,
                 broker = input.broker
             ),
-            isView = false
+            isNeedCheckAdd = false
         )
     }
 

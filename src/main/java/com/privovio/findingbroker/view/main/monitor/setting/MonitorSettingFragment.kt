@@ -60,7 +60,7 @@ class MonitorSettingFragment:Fragment(R.layout.fragment_monitor_setting) {
                                                     strategy = item.strategy,
                                                     volume = item.volume
                                                 ),
-                                                shouldPop = true
+                                                isNeedCheckAdd = true
                                             )
                                             startActivity(intent)
                                         }
@@ -104,7 +104,7 @@ class MonitorSettingFragment:Fragment(R.layout.fragment_monitor_setting) {
                 val intent = MonitorEditActivity.createIntent(
                     context = requireContext(),
                     bundle = MonitorEditBundle.Create,
-                    shouldPop = true
+                    isNeedCheckAdd = true
                 )
                 startActivity(intent)
             }
