@@ -10,6 +10,9 @@ import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatCommonModule
 import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModelModule
+import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
+import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
+import com.privovio.findingbroker.di.findingBrokerViewModelModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
@@ -352,7 +355,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // S16d aichat: the AI chat manager and the entry, image-input and streaming models (the view-model module
             // and publicFeatureAiChatModule that gathers them, once the chat screens compile)
             publicFeatureAiChatCommonModule,
-            publicFeatureAiChatModelModule
+            publicFeatureAiChatModelModule,
+            // s18a (S18 app): the app's data center (debug settings, its Gson) and domain (app state) modules
+            // (additionalInformationModule and overrideModule once findingbroker/di compiles; publicFeatureModule
+            // once every S16 folder compiles)
+            findingBrokerKDataCenterModule,
+            findingBrokerKDomainModule,
+            // s18a: the view models of the app's screens in the build
+            findingBrokerViewModelModule
         )
     }
 }
