@@ -53,7 +53,7 @@ fun SearchSaveToCustomGroupBottomSheet(
     LaunchedEffect(commodityIds) {
         // Runs again whenever commodityIds changes, reloading the groups for the new list.
         viewModel.setUiRequest(
-            uiRequest = SearchSaveToCustomGroupUiRequest.LoadCustomGroups(commodityIds = commodityIds)
+            request = SearchSaveToCustomGroupUiRequest.LoadCustomGroups(stocks = commodityIds)
         )
     }
 
@@ -72,8 +72,7 @@ fun SearchSaveToCustomGroupBottomSheet(
                     onDismissRequest(event.result)
                 }
                 is SearchSaveToCustomGroupUiEvent.SaveFailed -> {
-                    toast(
-                        context,
+                    context.toast(
                         context.getString(
                             R.string.public_feature_feature_search_save_to_custom_group_failed
                         )
@@ -108,7 +107,7 @@ fun SearchSaveToCustomGroupBottomSheet(
                     val targetGroup = uiState.customGroups.find { it.groupId == action.groupId }
                     if (targetGroup != null) {
                         viewModel.setUiRequest(
-                            uiRequest = SearchSaveToCustomGroupUiRequest.ToggleAndSave(targetGroup)
+                            request = SearchSaveToCustomGroupUiRequest.ToggleAndSave(targetGroup)
                         )
                     }
                 }
@@ -129,7 +128,7 @@ fun SearchSaveToCustomGroupBottomSheet(
         }
     }
     SaveToCustomGroupView(
-        customGroupList = customGroupList,
+        customGroups = customGroupList,
         workingState = workingState,
         onUiAction = onUiAction,
         modifier = modifier,
@@ -185,17 +184,17 @@ private fun SearchSaveToCustomGroupCommonDialog(
                 }
             }
             CreateCustomGroupDialog(
-                acceptableDismiss = true,
+                isShow = true,
                 textFieldState = createTextFieldState,
-                onDismissRequest = onDismiss,
-                onConfirmRequest = onConfirm
+                onDismiss = onDismiss,
+                onConfirm = onConfirm
             )
         }
         SearchSaveToCustomGroupUiState.DialogState.NameEmptyHint -> {
             // 名稱為空提示對話框
             CustomGroupNameHintDialog(
-                acceptableDismiss = true,
-                onDismissRequest = remember(onUiRequest) {
+                isShow = true,
+                onConfirm = remember(onUiRequest) {
                     {
                         onUiRequest(SearchSaveToCustomGroupUiRequest.DismissNameHintDialog)
                     }

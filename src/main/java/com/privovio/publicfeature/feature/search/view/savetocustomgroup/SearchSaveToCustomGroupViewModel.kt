@@ -94,7 +94,7 @@ class SearchSaveToCustomGroupViewModel(
                 _uiState.update {
                     it.copy(
                         workingState = WorkingState.Error(
-                            error = Throwable("load custom group fail"),
+                            throwable = Throwable("load custom group fail"),
                         ),
                     )
                 }
@@ -123,7 +123,7 @@ class SearchSaveToCustomGroupViewModel(
             it.copy(
                 customGroups = uiCustomGroups,
                 workingState = WorkingState.Loaded,
-                scrollToItemAction = if (autoScrollToLast) {
+                scrollAction = if (autoScrollToLast) {
                     ScrollToItemAction.ScrollToLast
                 } else {
                     ScrollToItemAction.ScrollToFirstPicked
@@ -350,7 +350,7 @@ class SearchSaveToCustomGroupViewModel(
 
             addCount == 1 && removeCount == 0 -> {
                 SearchSaveToCustomGroupResult.AddedToSingleGroup(
-                    customGroupName = addedGroups.first().groupName,
+                    groupName = addedGroups.first().groupName,
                 )
             }
 
@@ -360,7 +360,7 @@ class SearchSaveToCustomGroupViewModel(
 
             addCount == 0 && removeCount == 1 -> {
                 SearchSaveToCustomGroupResult.RemovedFromSingleGroup(
-                    customGroupName = removedGroups.first().groupName,
+                    groupName = removedGroups.first().groupName,
                 )
             }
 

@@ -105,7 +105,7 @@ class RecentlySearchModel
                         items = items,
                         status = RecentlySearchStatus.None,
                         showItems = items,
-                        hasItems = true,
+                        showTitle = true,
                         batchAddButtonState = RecentlySearchUiState.BatchAddButtonState.Unsupported
                     )
                 }
@@ -117,7 +117,7 @@ class RecentlySearchModel
                 _uiState.update { state ->
                     state.copy(
                         items = emptyList(),
-                        hasItems = true,
+                        showTitle = true,
                     )
                 }
             }
@@ -157,7 +157,7 @@ class RecentlySearchModel
                         items = items,
                         status = status,
                         showItems = showItems,
-                        hasItems = items.isNotEmpty(),
+                        showTitle = items.isNotEmpty(),
                         batchAddButtonState = batchAddButtonState
                     )
                 }
@@ -169,7 +169,7 @@ class RecentlySearchModel
                 _uiState.update { state ->
                     state.copy(
                         items = emptyList(),
-                        hasItems = false,
+                        showTitle = false,
                     )
                 }
             }
@@ -185,14 +185,14 @@ class RecentlySearchModel
                 it.toggleState is RecentlySearchItem.ToggleState.Selected
             }
             if (selectedItems.isEmpty()) {
-                val result = clearSearchHistoryUseCase()
+                val result = clearSearchHistoryUseCase.invoke()
                 if (result.isSuccess) {
                     _uiState.update { state ->
                         state.copy(
                             items = emptyList(),
                             status = RecentlySearchStatus.None,
                             showItems = emptyList(),
-                            hasItems = false,
+                            showTitle = false,
                             batchAddButtonState = RecentlySearchUiState.BatchAddButtonState.Unsupported
                         )
                     }
@@ -210,7 +210,7 @@ class RecentlySearchModel
                 // whole history is cleared; otherwise only the selected ids are deleted. The set
                 // removes duplicate ids and is reused for the filter below.
                 val selectedStockIds = selectedItems.map { it.stockId }.toSet()
-                val result = deleteSearchHistoryUseCase(selectedStockIds)
+                val result = deleteSearchHistoryUseCase.invoke(selectedStockIds)
                 if (result.isSuccess) {
                     // The status is kept and showItems is cut to it again, so a Collapsed list
                     // that drops from 8 to 3 items shows all 3 and stays Collapsed.
@@ -241,7 +241,7 @@ class RecentlySearchModel
                         state.copy(
                             items = leftItems,
                             showItems = showItems,
-                            hasItems = leftItems.isNotEmpty(),
+                            showTitle = leftItems.isNotEmpty(),
                             batchAddButtonState = batchAddButtonState
                         )
                     }
@@ -328,8 +328,8 @@ class RecentlySearchModel
             stockId = this.commodityId,
             stockName = this.commodityName,
             marketType = marketType,
-            isEditable = isEditable,
-            isSelectable = isSelectable,
+            canAddToCustomGroup = isEditable,
+            canClickItem = isSelectable,
             toggleState = defaultToggleState,
         )
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * State is a StateFlow, so a new collector gets the latest value. One-off events go through a
  * SharedFlow, and the UI sends actions only through setUiRequest.
  */
-internal interface RecentlySearchModelDelegate {
+interface RecentlySearchModelDelegate {
     val recentlySearchCoroutineScope: CloseableCoroutineScope
     val recentlySearchUiState: StateFlow<RecentlySearchUiState>
     val recentlySearchUiEvent: SharedFlow<RecentlySearchUiEvent>

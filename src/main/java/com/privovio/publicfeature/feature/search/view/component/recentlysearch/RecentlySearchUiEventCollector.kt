@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.search.view.component.recentlysearch.d
 import com.privovio.publicfeature.ui.foundation.component.toast.toast
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RecentlySearchUiEventCollector(
+internal class RecentlySearchUiEventCollector(
     private val context: Context
 ) : FlowCollector<RecentlySearchUiEvent> {
 

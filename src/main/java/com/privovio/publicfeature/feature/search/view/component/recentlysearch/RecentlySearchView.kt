@@ -266,9 +266,9 @@ internal fun RecentlySearchItemView(
         if (!isUnsupported) {
             val isChecked = item.toggleState is RecentlySearchItem.ToggleState.Selected
             CircleCheckbox(
-                checked = isChecked,
+                isChecked = isChecked,
                 onCheckedChange = onToggleSelection,
-                size = 22.dp,
+                sizeDp = 22.dp,
             )
             Spacer(modifier = Modifier.width(8.dp))
         }
@@ -422,64 +422,6 @@ private fun Context.showToast(message: String) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
 
-/**
- * Maps each event to a toast. ShowNeedSubscription is deliberately ignored here and produces no
- * message.
- */
-private class HandleUiEventCollector(private val context: Context) : FlowCollector<RecentlySearchUiEvent> {
-    override suspend fun emit(value: RecentlySearchUiEvent) {
-        when (value) {
-            is RecentlySearchUiEvent.Error -> {
-                // Errors reuse the add-to-custom-group failure text.
-                context.showToast(
-                    context.getString(
-                        R.string.public_feature_feature_add_custom_group_commodity_failed
-                    )
-                )
-            }
-            is RecentlySearchUiEvent.BatchAddSuccess -> {
-                context.showToast(
-                    context.getString(
-                        R.string.public_feature_feature_search_batch_add_success,
-                        value.addedCount,
-                        value.totalCount
-                    )
-                )
-            }
-            is RecentlySearchUiEvent.BatchAddWarn -> {
-                // With a duplicate count above zero, the variant that takes three arguments is
-                // used. For example, addedCount 3, totalCount 5 and duplicateCount 2 fill three
-                // placeholders. Otherwise only added and total are passed.
-                val message = if (value.duplicateCount > 0) {
-                    context.getString(
-                        R.string.public_feature_feature_search_batch_add_warn_with_duplicates,
-                        value.addedCount,
-                        value.totalCount,
-                        value.duplicateCount
-                    )
-                } else {
-                    context.getString(
-                        R.string.public_feature_feature_search_batch_add_warn,
-                        value.addedCount,
-                        value.totalCount
-                    )
-                }
-                context.showToast(message)
-            }
-            is RecentlySearchUiEvent.ShowGuestLogin -> {
-                // A guest-login event shows the batch-add failure text instead of opening any
-                // login flow.
-                context.showToast(
-                    context.getString(
-                        R.string.public_feature_feature_search_batch_add_failed
-                    )
-                )
-            }
-            is RecentlySearchUiEvent.ShowNeedSubscription -> {}
-        }
-    }
-}
-
 @Composable
 private fun HandleUiEvent(
     eventFlow: SharedFlow<RecentlySearchUiEvent>
@@ -489,7 +431,7 @@ private fun HandleUiEvent(
     // A different eventFlow or context is not picked up. collect on a SharedFlow does not return
     // on its own.
     LaunchedEffect(Unit) {
-        eventFlow.collect(HandleUiEventCollector(context))
+        eventFlow.collect(RecentlySearchUiEventCollector(context))
     }
 }
 

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.search.view.component.recentlysearch.
 
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 
-internal sealed class RecentlySearchUiRequest {
+sealed class RecentlySearchUiRequest {
     /**
      * Omitting the purpose loads items for the Comprehensive search.
      */

@@ -4,7 +4,7 @@ package com.privovio.publicfeature.feature.search.view.component.recentlysearch.
  * All fields have defaults, so a no-argument instance means no items, no title and batch add
  * unsupported.
  */
-internal data class RecentlySearchUiState(
+data class RecentlySearchUiState(
     val items: List<RecentlySearchItem> = emptyList(),
     val status: RecentlySearchStatus = RecentlySearchStatus.None,
     val showItems: List<RecentlySearchItem> = emptyList(),
