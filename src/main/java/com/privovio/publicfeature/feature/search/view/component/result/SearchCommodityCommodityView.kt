@@ -61,7 +61,7 @@ fun SearchCommodityCommodityView(
             .padding(vertical = 8.dp)
     ) {
         SearchCommodityTitle(
-            title = stringResource(id = R.string.public_feature_feature_search_commodity_commodity_title),
+            text = stringResource(id = R.string.public_feature_feature_search_commodity_commodity_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -268,25 +268,36 @@ private fun SearchCommodityCommodityViewPreview() {
     // Collapsed with hasNextPage true, so the toggle shows the expand label under three items.
     val mockCommodities = listOf(
         SearchCommodityCommodityItem(
-            tag = "2330",
-            title = "台積電(TSMC)",
-            market = CommodityMarketType.Taiwan
+            stockId = "2330",
+            stockName = "台積電(TSMC)",
+            marketType = CommodityMarketType.Tse.Stock,
+            similarity = 0,
+            isHot = false,
+            hotRank = 0,
+            canAddToCustomGroup = true
         ),
         SearchCommodityCommodityItem(
-            tag = "NVDA",
-            title = "NVIDIA Corp",
-            market = CommodityMarketType.US
+            stockId = "NVDA",
+            stockName = "NVIDIA Corp",
+            marketType = CommodityMarketType.Tse.Stock,
+            similarity = 0,
+            isHot = false,
+            hotRank = 0,
+            canAddToCustomGroup = true
         ),
         SearchCommodityCommodityItem(
-            tag = "2317",
-            title = "鴻海精密工業",
-            market = CommodityMarketType.Taiwan
+            stockId = "2317",
+            stockName = "鴻海精密工業",
+            marketType = CommodityMarketType.Tse.Stock,
+            similarity = 0,
+            isHot = false,
+            hotRank = 0,
+            canAddToCustomGroup = true
         )
     )
 
     val mockUiState = SearchCommodityCommodityUiState(
         commodities = mockCommodities,
-        hasNextPage = true,
         commoditiesStatus = SearchCommodityCommodityListStatus.Collapsed
     )
 
@@ -304,21 +315,28 @@ private fun SearchCommodityCommodityViewPreview() {
 private fun SearchCommodityCommodityViewExpandedPreview() {
     val mockCommodities = listOf(
         SearchCommodityCommodityItem(
-            tag = "2330",
-            title = "台積電(TSMC)",
-            market = CommodityMarketType.Taiwan
+            stockId = "2330",
+            stockName = "台積電(TSMC)",
+            marketType = CommodityMarketType.Tse.Stock,
+            similarity = 0,
+            isHot = false,
+            hotRank = 0,
+            canAddToCustomGroup = true
         ),
         SearchCommodityCommodityItem(
-            tag = "NVDA",
-            title = "NVIDIA Corp",
-            market = CommodityMarketType.US
+            stockId = "NVDA",
+            stockName = "NVIDIA Corp",
+            marketType = CommodityMarketType.Tse.Stock,
+            similarity = 0,
+            isHot = false,
+            hotRank = 0,
+            canAddToCustomGroup = true
         )
     )
 
     // Expanded with hasNextPage false, so the toggle shows the collapse label.
     val mockUiState = SearchCommodityCommodityUiState(
         commodities = mockCommodities,
-        hasNextPage = false,
         commoditiesStatus = SearchCommodityCommodityListStatus.Expanded
     )
 
@@ -336,16 +354,19 @@ private fun SearchCommodityCommodityViewExpandedPreview() {
 private fun SearchCommodityCommodityViewFewItemsPreview() {
     val mockCommodities = listOf(
         SearchCommodityCommodityItem(
-            tag = "2330",
-            title = "台積電(TSMC)",
-            market = CommodityMarketType.Taiwan
+            stockId = "2330",
+            stockName = "台積電(TSMC)",
+            marketType = CommodityMarketType.Tse.Stock,
+            similarity = 0,
+            isHot = false,
+            hotRank = 0,
+            canAddToCustomGroup = true
         )
     )
 
     // Status is None, so this preview renders without the toggle button.
     val mockUiState = SearchCommodityCommodityUiState(
         commodities = mockCommodities,
-        hasNextPage = false,
         commoditiesStatus = SearchCommodityCommodityListStatus.None
     )
 
@@ -364,9 +385,13 @@ private fun SearchCommodityCommodityItemPreview() {
     PublicFeatureTheme {
         SearchCommodityCommodityItem(
             item = SearchCommodityCommodityItem(
-                tag = "2330",
-                title = "台積電(TSMC)",
-                market = CommodityMarketType.Taiwan
+                stockId = "2330",
+                stockName = "台積電(TSMC)",
+                marketType = CommodityMarketType.Tse.Stock,
+                similarity = 0,
+                isHot = false,
+                hotRank = 0,
+                canAddToCustomGroup = true
             ),
             searchText = "台積",
             onItemClick = {},
