@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.feature.customgroup.screen.edit
 
+import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
+import kotlinx.coroutines.flow.combine
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.core.DefaultDispatcherProvider
@@ -150,19 +152,144 @@ class EditCustomGroupContentViewModel(
             // for the ViewModel's lifetime, so later setActive calls no longer re-subscribe.
             _isActiveFlow
                 .onEach { isActive ->
+                    // Once tabs have loaded, a reset keeps the current tabs on screen instead of
+                    // switching back to Loading.
+                    if (isActive && _uiState.value.workingState != WorkingState.Loaded) {
+                        _uiState.update { state -> state.copy(workingState = WorkingState.Loading) }
+                    }
                 }
                 .flatMapLatest { isActive ->
                     if (isActive) {
                         // customGroupTabsFlow is a getter, so every switch back to active builds
                         // and subscribes to a fresh group flow instead of resuming an old one.
-                        customGroupTabsFlow
+                        combine(
+                            customGroupTabsFlow,
+                            imageRecognitionDelegate.imageRecognitionState,
+                            _createGroupState
+                        ) { tabs, imageRecognitionState, createGroupState ->
+                            Triple(tabs, imageRecognitionState, createGroupState)
+                        }
                     } else {
                         emptyFlow()
                     }
                 }
-                .catch { Timber.w(it, "Custom group flow from manager failed") }
-                .collect { tabs ->
-                    _uiState.update { it.copy(tabs = tabs) }
+                .catch { e ->
+                    Timber.w(e, "Custom group flow from manager failed")
+                    // Nothing is emitted here, so the tabs stay as they were and only
+                    // workingState changes to Error, holding the Throwable.
+                    _uiState.update { state -> state.copy(workingState = WorkingState.Error(e)) }
+                }
+                .collect { value ->
+                    val (tabs, imageRecognitionState, createGroupState) = value
+                    // Placeholder only; the update lambda always overwrites it. update can rerun the lambda on
+                    // contention, so the value from the run that was stored is the one used below.
+                    var navigationResult: NavigationResult =
+                        NavigationResult.Pending(0)
+                    _uiState.update { state ->
+                        val isFirstLoad = state.workingState != WorkingState.Loaded
+                        navigationResult = when {
+                            isFirstLoad -> {
+                                val targetIndex = tabs.indexOfFirst {
+                                    it.customGroupId == initialCustomGroupId
+                                }
+                                // indexOfFirst gives -1 when the id is absent, which falls back to the first
+                                // tab.
+                                val resolvedIndex = targetIndex.coerceAtLeast(0)
+                                NavigationResult.Resolved(
+                                    index = resolvedIndex
+                                )
+                            }
+
+                            imageRecognitionState.targetGroupId != null -> {
+                                val targetIndex = tabs.indexOfFirst {
+                                    it.customGroupId == imageRecognitionState.targetGroupId
+                                }.takeIf { it >= 0 }
+                                if (targetIndex != null) {
+                                    NavigationResult.ImageRecognitionNavigated(
+                                        index = targetIndex
+                                    )
+                                } else {
+                                    // The target group is not in tabs yet: keep the current tab and leave
+                                    // targetGroupId set so a later emission can navigate to it.
+                                    NavigationResult.Pending(
+                                        index = state.selectedTabIndex
+                                    )
+                                }
+                            }
+
+                            createGroupState.pendingNavigateGroupId != null -> {
+                                val targetIndex = tabs.indexOfFirst {
+                                    it.customGroupId == createGroupState.pendingNavigateGroupId
+                                }.takeIf { it >= 0 }
+                                if (targetIndex != null) {
+                                    NavigationResult.CreateGroupNavigated(
+                                        index = targetIndex
+                                    )
+                                } else {
+                                    NavigationResult.Pending(
+                                        index = state.selectedTabIndex
+                                    )
+                                }
+                            }
+
+                            else -> {
+                                // The selected group is looked up by id in the new list, so a reordered list
+                                // keeps the same group selected.
+                                val currentTabId = state.tabs.getOrNull(
+                                    state.selectedTabIndex
+                                )?.customGroupId
+                                if (currentTabId != null) {
+                                    val targetIndex = tabs.indexOfFirst {
+                                        it.customGroupId == currentTabId
+                                    }.takeIf { it >= 0 }
+                                        ?: (state.selectedTabIndex - 1).coerceAtLeast(0)
+                                    NavigationResult.Resolved(
+                                        index = targetIndex
+                                    )
+                                } else {
+                                    NavigationResult.Resolved(index = 0)
+                                }
+                            }
+                        }
+                        // 真正更新 UI State
+                        state.copy(
+                            tabs = tabs,
+                            selectedTabIndex = navigationResult.index,
+                            workingState = WorkingState.Loaded,
+                        )
+                    }
+                    // 導航後的副作用（根據導航來源執行對應清除）
+                    when (navigationResult) {
+                        is NavigationResult.ImageRecognitionNavigated ->
+                            imageRecognitionDelegate.consumeTargetGroupId()
+
+                        is NavigationResult.CreateGroupNavigated ->
+                            _createGroupState.update {
+                                // Cleared only after the tab was selected and outside update, so the same id
+                                // does not navigate again on the next emission.
+                                it.copy(
+                                    pendingNavigateGroupId = null
+                                )
+                            }
+
+                        is NavigationResult.Resolved,
+                        is NavigationResult.Pending -> Unit
+                    }
+                    // 消費 pendingScrollToBottomGroupId，補發 ScrollTrigger
+                    val pendingGroupId = _pendingScrollToBottomGroupId.value
+                    if (pendingGroupId != null) {
+                        // Cleared before the trigger is set. The random id makes every ScrollToBottom unequal,
+                        // so StateFlow does not drop a repeat for the same group.
+                        _pendingScrollToBottomGroupId.value = null
+                        _uiState.update {
+                            it.copy(
+                                scrollTrigger = EditCustomGroupContentUiState.ScrollTrigger.ScrollToBottom(
+                                    customGroupId = pendingGroupId,
+                                    id = UUID.randomUUID().toString(),
+                                )
+                            )
+                        }
+                    }
                 }
         }
     }
