@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.search.view.component.hotnews
 
+import java.util.Calendar
 import com.privovio.core.DefaultDispatcherProvider
 import com.privovio.core.DispatcherProvider
 import com.privovio.forum.core.articles.entities.Article
@@ -13,7 +14,6 @@ import com.privovio.publicfeature.feature.search.view.component.hotnews.data.Sea
 import com.privovio.publicfeature.feature.search.view.component.hotnews.data.SearchCommodityHotNewsUiState
 import com.privovio.publicfeature.feature.search.view.component.result.data.SearchCommodityCommodityItem
 import com.privovio.publicfeature.utils.android.extension.eventSharedFlow
-import com.privovio.publicfeature.utils.android.extension.getTaiwanTime
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,7 +98,7 @@ class SearchCommodityHotNewsModel(
                 // held, so the listener always receives exactly one event per load.
                 _uiEvent.emit(
                     SearchCommodityHotNewsUiEvent.FetchHotNewsFinished(
-                        hasHotNews = _uiState.value.items.isNotEmpty()
+                        hasData = _uiState.value.items.isNotEmpty()
                     )
                 )
                 return@launch
@@ -125,7 +125,7 @@ class SearchCommodityHotNewsModel(
 
                 _uiEvent.emit(
                     SearchCommodityHotNewsUiEvent.FetchHotNewsFinished(
-                        hasHotNews = newsItems.isNotEmpty()
+                        hasData = newsItems.isNotEmpty()
                     )
                 )
             }.onFailure {
@@ -137,7 +137,7 @@ class SearchCommodityHotNewsModel(
                 }
 
                 _uiEvent.emit(
-                    SearchCommodityHotNewsUiEvent.FetchHotNewsFinished(hasHotNews = false)
+                    SearchCommodityHotNewsUiEvent.FetchHotNewsFinished(hasData = false)
                 )
             }
         }
@@ -155,11 +155,9 @@ class SearchCommodityHotNewsModel(
         // With no commodities, the use case is never called. The result is a successful empty
         // list, so hasHotNews is false.
         if (stockIds.isEmpty()) return@withContext Result.success(emptyList())
-        val forumChannel = ForumChannel.News.Commodity(list = stockIds)
+        val forumChannel = ForumChannel.News.Commodity(commodityIds = stockIds)
         val articlesResult = getForumArticleListUseCase.invoke(
-            forumChannel = forumChannel,
-            forceUpdate = false,
-            desc = true
+            channel = forumChannel
         )
         // Sorting happens here, newest first, and then only the top three are kept. For example,
         // 10 articles become the 3 most recent.
@@ -196,10 +194,10 @@ class SearchCommodityHotNewsModel(
      */
     private fun Article.toHotNewsItem(): SearchCommodityHotNewsItem = SearchCommodityHotNewsItem(
         articleId = id(),
-        formattedTime = createdTime().getTaiwanTime(),
-        title = newsContent().title(),
-        url = newsContent().url(),
-        nickName = author().nickName(),
+        createTime = Calendar.getInstance().apply { timeInMillis = createdTime() },
+        newsTitle = newsContent().title(),
+        newsUrl = newsContent().url(),
+        newsAuthorName = author().nickName(),
         stockTags = stockTags().map { stockTag ->
             SearchCommodityHotNewsItem.StockTag(
                 id = stockTag.id(),

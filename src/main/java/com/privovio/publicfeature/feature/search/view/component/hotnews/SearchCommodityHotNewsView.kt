@@ -1,5 +1,8 @@
 package com.privovio.publicfeature.feature.search.view.component.hotnews
 
+import java.util.Locale
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import android.content.res.Configuration.UI_MODE_NIGHT_NO
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import androidx.compose.foundation.border
@@ -100,8 +103,8 @@ private fun SearchCommodityHotNewsLoadedView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 4.dp, vertical = 8.dp),
-                title = stringResource(R.string.public_feature_feature_search_commodity_hot_news_title),
-                showMore = true,
+                text = stringResource(R.string.public_feature_feature_search_commodity_hot_news_title),
+                isNeedMoreBtn = true,
                 onMoreClick = remember(onUiAction) {
                     {
                         onUiAction.invoke(SearchCommodityHotNewsUiAction.ClickMore)
@@ -192,25 +195,40 @@ private fun SearchCommodityHotNewsLoadedViewPreview() {
                 ),
             items = listOf(
                 SearchCommodityHotNewsItem(
-                    articleId = "90042997",
-                    date = "20230510 11:11:11",
-                    title = "Line多次原创",
-                    url = "https://app.cnyes.com/news/id/5454930"
+                    articleId = 90042997L,
+                    createTime = previewTime("20230510 11:11:11"),
+                    newsTitle = "Line多次原创",
+                    newsUrl = "https://app.cnyes.com/news/id/5454930",
+                    newsAuthorName = "",
+                    stockTags = emptyList(),
+                    hasRead = false
                 ),
                 SearchCommodityHotNewsItem(
-                    "5189740", "20230511 12:12:12",
-                    "SpaceX明年第一季发射...创最繁忙记录... 每4天就要2连发撑起...",
-                    url = "https://www.cnyes.com/news/id/5189740"
+                    articleId = 5189740L,
+                    createTime = previewTime("20230511 12:12:12"),
+                    newsTitle = "SpaceX明年第一季发射...创最繁忙记录... 每4天就要2连发撑起...",
+                    newsUrl = "https://www.cnyes.com/news/id/5189740",
+                    newsAuthorName = "",
+                    stockTags = emptyList(),
+                    hasRead = false
                 ),
                 SearchCommodityHotNewsItem(
-                    "5189710", "20230513 13:13:13",
-                    "石油近期充斥者多空分歧，虽然美国原油库存下...多空相抵之下... 不大",
-                    url = "https://www.cnyes.com/news/id/5189710"
+                    articleId = 5189710L,
+                    createTime = previewTime("20230513 13:13:13"),
+                    newsTitle = "石油近期充斥者多空分歧，虽然美国原油库存下...多空相抵之下... 不大",
+                    newsUrl = "https://www.cnyes.com/news/id/5189710",
+                    newsAuthorName = "",
+                    stockTags = emptyList(),
+                    hasRead = false
                 ),
                 SearchCommodityHotNewsItem(
-                    "90043012", "20230501 14:14:14",
-                    "台股攻上新高...贸易警报大响 航运股领军",
-                    url = "https://www.cnyes.com/news/id/90043012"
+                    articleId = 90043012L,
+                    createTime = previewTime("20230501 14:14:14"),
+                    newsTitle = "台股攻上新高...贸易警报大响 航运股领军",
+                    newsUrl = "https://www.cnyes.com/news/id/90043012",
+                    newsAuthorName = "",
+                    stockTags = emptyList(),
+                    hasRead = false
                 )
             ),
             onUiAction = {
@@ -243,9 +261,13 @@ private fun SearchCommodityHotNewsLoadedViewSingleItemPreview() {
                 ),
             items = listOf(
                 SearchCommodityHotNewsItem(
-                    "5189740", "20230511 12:12:12",
-                    "SpaceX明年第一季发射...创最繁忙记录... 每4天就要2连发撑起...",
-                    url = "https://www.cnyes.com/news/id/5189740"
+                    articleId = 5189740L,
+                    createTime = previewTime("20230511 12:12:12"),
+                    newsTitle = "SpaceX明年第一季发射...创最繁忙记录... 每4天就要2连发撑起...",
+                    newsUrl = "https://www.cnyes.com/news/id/5189740",
+                    newsAuthorName = "",
+                    stockTags = emptyList(),
+                    hasRead = false
                 )
             ),
             onUiAction = {
@@ -284,3 +306,8 @@ private fun SearchCommodityHotNewsLoadedViewEmptyPreview() {
     }
 }
 //endregion
+
+/** A preview item's time from its "yyyyMMdd HH:mm:ss" text. */
+private fun previewTime(text: String): Calendar = Calendar.getInstance().apply {
+    time = requireNotNull(SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.TAIWAN).parse(text))
+}
