@@ -46,11 +46,11 @@ fun SearchCommodityEmptyLayout(
     ) {
         // 搜尋熱門按鈕
         PopularSearchView(
-            popularSearchModel = popularSearchModel,
-            onClick = { popularSearchItem ->
+            model = popularSearchModel,
+            onItemClick = { popularSearchItem ->
                 onUiAction(
                     SearchCommodityEmptyUiAction.ClickPopularSearchItem(
-                        popularSearchItem = popularSearchItem
+                        item = popularSearchItem
                     )
                 )
             },
@@ -59,16 +59,16 @@ fun SearchCommodityEmptyLayout(
 
         // 最近搜尋區
         RecentlySearchView(
-            recentlySearchModel = recentlySearchModel,
-            style = SearchPurposeType.Comprehensive,
-            onClick = { recentlySearchItem ->
+            model = recentlySearchModel,
+            searchPurposeType = SearchPurposeType.Comprehensive,
+            onItemClick = { recentlySearchItem ->
                 onUiAction(
                     SearchCommodityEmptyUiAction.ClickRecentlySearchItem(
                         recentlySearchItem
                     )
                 )
             },
-            onAddToCustomGroup = { recentlySearchItems ->
+            onAddToCustomGroupClick = { recentlySearchItems ->
                 onUiAction(
                     SearchCommodityEmptyUiAction.ClickRecentlySearchAddToCustomGroup(
                         recentlySearchItems
@@ -80,24 +80,23 @@ fun SearchCommodityEmptyLayout(
 
         // 相關盤勢
         BreakingNewsView(
-            breakingNewsModel = breakingNewsModel,
-            onClick = { breakingNewsItem ->
+            model = breakingNewsModel,
+            onItemClicked = { breakingNewsItem ->
                 onUiAction(
                     SearchCommodityEmptyUiAction.ClickBreakingNewsItem(breakingNewsItem)
                 )
             },
-            clickTitle = {
+            onTitleClicked = {
                 onUiAction(
                     SearchCommodityEmptyUiAction.ClickBreakingNewsTitle
                 )
             },
             modifier = Modifier.fillMaxWidth(),
-            breakingNewsSettings = BreakingNewsSettings(
-                showAddToGroupButton = true,
-                showMoreButton = false,
-                maxItemCount = 5
+            settings = BreakingNewsSettings(
+                showTitleArrow = false,
+                maxNewsCounts = 5
             ),
-            showed = {
+            onBreakingNewsShowed = {
                 onUiAction(
                     SearchCommodityEmptyUiAction.BreakingNewsShowed
                 )
