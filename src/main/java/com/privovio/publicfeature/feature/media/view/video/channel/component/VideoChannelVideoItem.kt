@@ -49,7 +49,7 @@ internal fun VideoChannelVideoItem(
         modifier = modifier
             .fillMaxWidth()
             .clickable { onClickItem(item) }
-            .testTagWithResourceId(tag = "video_channel_video_item_view"),
+            .testTagWithResourceId(testTag = "video_channel_video_item_view"),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -169,12 +169,10 @@ private fun VideoChannelVideoItemPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         VideoChannelVideoItem(
             item = VideoChannelItem(
-                id = "video_id",
+                youtubeVideoId = "video_id",
                 title = "【股市投資小學堂】常應該注意和避免的事!|理專 王小明 ｜範例基金講者系列",
                 thumbnail = "",
-                videoUrl = "",
                 dateText = "2026/06/06",
-                timeText = "",
                 durationText = "08:40",
             ),
             onClickItem = {}
