@@ -61,9 +61,9 @@ internal fun FeaturedVideoItemView(
                 )
                 // The info line's labels come from item.description; item.labels is not read here.
                 VideoInfoView(
-                    startTime = item.startTime,
+                    startTimeText = item.startTime,
                     viewCount = item.viewerCount,
-                    labels = item.description,
+                    description = item.description,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -126,25 +126,16 @@ private fun FeaturedVideoItemHasReadViewPreview() {
     PublicFeatureTheme {
         FeaturedVideoItemView(
             item = VideoItem.Featured(
-                id = "a",
-                hasRead = true,
-                title = "剛拿到AMD的台股股票行程！",
-                labels = listOf("#投資達人"),
+                mediaId = 1L,
                 previewImageUrl = "",
-                videoDetail = "",
-                viewerCount = 159,
+                description = "達人 新芽計畫 投資大道",
                 startTime = "2023.01.11 10:00",
-                description = listOf("達人", "新芽計畫", "投資大道"),
-                tag = listOf(
-                    VideoItem.VideoTag(
-                        text = "達人量化",
-                        url = ""
-                    ),
-                    VideoItem.VideoTag(
-                        text = "華興及太子藝術",
-                        url = ""
-                    )
-                )
+                endTime = "",
+                viewerCount = 159,
+                videoUrl = "",
+                title = "剛拿到AMD的台股股票行程！",
+                duration = "08:40",
+                hasRead = true
             ),
             onClickItem = {}
         )
@@ -152,7 +143,7 @@ private fun FeaturedVideoItemHasReadViewPreview() {
 }
 
 /**
- * hasRead is not set here, so its default value applies.
+ * hasRead is false here.
  */
 @Preview(
     name = "未觀看",
@@ -163,24 +154,16 @@ private fun FeaturedVideoItemHasNotReadViewPreview() {
     PublicFeatureTheme {
         FeaturedVideoItemView(
             item = VideoItem.Featured(
-                id = "a",
-                title = "剛拿到AMD的台股股票行程！",
-                labels = listOf("#投資達人"),
+                mediaId = 1L,
                 previewImageUrl = "",
-                videoDetail = "",
-                viewerCount = 159,
+                description = "達人 新芽計畫 投資大道",
                 startTime = "2023.01.11 10:00",
-                description = listOf("達人", "新芽計畫", "投資大道"),
-                tag = listOf(
-                    VideoItem.VideoTag(
-                        text = "達人量化",
-                        url = ""
-                    ),
-                    VideoItem.VideoTag(
-                        text = "華興及太子藝術",
-                        url = ""
-                    )
-                )
+                endTime = "",
+                viewerCount = 159,
+                videoUrl = "",
+                title = "剛拿到AMD的台股股票行程！",
+                duration = "08:40",
+                hasRead = false
             ),
             onClickItem = {}
         )
