@@ -232,11 +232,11 @@ private fun calculateDuration(
     val seconds = TimeUnit.MILLISECONDS.toSeconds(diffMillis) % 60
 
     return "${
-        hours.toNumberFormat(minimumIntegerDigits = 2, maximumIntegerDigits = 2)
+        hours.toNumberFormat(wholeNumberFillZeroCount = 2, wholeNumberPlaceholderCount = 2)
     }:${
-        minutes.toNumberFormat(minimumIntegerDigits = 2, maximumIntegerDigits = 2)
+        minutes.toNumberFormat(wholeNumberFillZeroCount = 2, wholeNumberPlaceholderCount = 2)
     }:${
-        seconds.toNumberFormat(minimumIntegerDigits = 2, maximumIntegerDigits = 2)
+        seconds.toNumberFormat(wholeNumberFillZeroCount = 2, wholeNumberPlaceholderCount = 2)
     }"
 }
 

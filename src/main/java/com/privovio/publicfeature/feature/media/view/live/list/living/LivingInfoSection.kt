@@ -111,8 +111,8 @@ private fun LivingInfoSectionPreviewWithAuth() {
             modifier = Modifier.fillMaxWidth(),
             tags = listOf(
                 LiveItem.LiveTag(
-                    groupId = 1,
-                    text = "vip"
+                    id = 1,
+                    name = "vip"
                 )
             ),
             price = 1200
@@ -132,12 +132,12 @@ private fun LivingInfoSectionPreviewWithoutAuth() {
             modifier = Modifier.fillMaxWidth(),
             tags = listOf(
                 LiveItem.LiveTag(
-                    groupId = 1,
-                    text = "vip"
+                    id = 1,
+                    name = "vip"
                 ),
                 LiveItem.LiveTag(
-                    groupId = 2,
-                    text = "vip退退退退退退退"
+                    id = 2,
+                    name = "vip退退退退退退退"
                 )
             ),
             price = 1200

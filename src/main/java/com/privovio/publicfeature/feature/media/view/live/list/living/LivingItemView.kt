@@ -1,5 +1,8 @@
 package com.privovio.publicfeature.feature.media.view.live.list.living
 
+import com.privovio.publicfeature.feature.media.view.live.common.LiveRoomStatus
+import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus
+import java.util.Calendar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -82,7 +85,7 @@ private fun PaidLivingItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF000000),
-            imageUrl = paid.previewImageUrl,
+            previewImageUrl = paid.previewImageUrl,
             startTime = paid.startTime,
             endTime = paid.endTime,
             viewerCount = paid.viewerCount,
@@ -94,10 +97,10 @@ private fun PaidLivingItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929),
-            mainTitle = paid.authorName,
-            subTitle = paid.title,
+            authorName = paid.authorName,
+            title = paid.title,
             hasAuth = paid.hasAuth,
-            tag = paid.tags,
+            tags = paid.tags,
             price = paid.price
         )
     }
@@ -120,7 +123,7 @@ private fun FeaturedLivingItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF000000),
-            imageUrl = featured.previewImageUrl,
+            previewImageUrl = featured.previewImageUrl,
             startTime = featured.startTime,
             endTime = featured.endTime,
             viewerCount = featured.viewerCount,
@@ -131,10 +134,10 @@ private fun FeaturedLivingItemView(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(ColorFF292929),
-            mainTitle = featured.title,
-            subTitle = featured.subtitle,
+            authorName = featured.title,
+            title = featured.subtitle,
             hasAuth = featured.hasAuth,
-            tag = featured.tags
+            tags = featured.tags
         )
     }
 }
@@ -145,9 +148,11 @@ private fun PaidLivingItemViewPreviewWithAuth() {
     PublicFeatureTheme {
         LivingItemView(
             item = LiveItem.Paid(
+                mediaId = 1L,
+                liveStatus = LiveStatus.Live,
                 previewImageUrl = "",
-                startTime = System.currentTimeMillis(),
-                endTime = System.currentTimeMillis(),
+                startTime = Calendar.getInstance(),
+                endTime = Calendar.getInstance(),
                 viewerCount = 100,
                 hasAuth = true,
                 authorName = "主播名稱",
@@ -170,9 +175,11 @@ private fun PaidLivingItemViewPreviewWithoutAuth() {
     PublicFeatureTheme {
         LivingItemView(
             item = LiveItem.Paid(
+                mediaId = 1L,
+                liveStatus = LiveStatus.Live,
                 previewImageUrl = "",
-                startTime = System.currentTimeMillis(),
-                endTime = System.currentTimeMillis(),
+                startTime = Calendar.getInstance(),
+                endTime = Calendar.getInstance(),
                 viewerCount = 100,
                 hasAuth = false,
                 authorName = "主播名稱",
@@ -194,6 +201,8 @@ private fun PaidLivingItemViewPreviewNullTime() {
     PublicFeatureTheme {
         LivingItemView(
             item = LiveItem.Paid(
+                mediaId = 1L,
+                liveStatus = LiveStatus.Live,
                 previewImageUrl = "",
                 startTime = null,
                 endTime = null,
@@ -215,14 +224,21 @@ private fun FeaturedLivingItemViewPreview() {
     PublicFeatureTheme {
         LivingItemView(
             item = LiveItem.Featured(
+                mediaId = 1L,
+                liveStatus = LiveStatus.Live,
                 previewImageUrl = "",
-                startTime = System.currentTimeMillis(),
-                endTime = System.currentTimeMillis(),
+                startTime = Calendar.getInstance(),
+                endTime = Calendar.getInstance(),
                 viewerCount = 100,
                 hasAuth = true,
                 title = "直播標題",
                 subtitle = "直播副標題",
-                tags = emptyList()
+                tags = emptyList(),
+                host = "主播名稱",
+                liveRoomUrl = "",
+                createTime = null,
+                roomStatus = LiveRoomStatus.Normal,
+                imageName = ""
             ),
             onClickItem = {}
         )
