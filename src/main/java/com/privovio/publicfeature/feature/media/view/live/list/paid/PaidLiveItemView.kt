@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.media.view.live.list.paid
 
+import java.util.Calendar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -23,8 +24,6 @@ import com.privovio.publicfeature.feature.media.view.live.list.composable.LiveTi
 import com.privovio.publicfeature.feature.media.view.live.list.living.LivingItemView
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF292929
-import java.time.ZonedDateTime
-import java.time.temporal.ChronoUnit
 
 @Composable
 fun PaidLiveItemView(
@@ -89,9 +88,9 @@ private fun NotLivingItemView(
             // 328dp row, that is 320dp, split into 192dp and 128dp.
             LiveInfoView(
                 modifier = Modifier.weight(6f),
-                timeText = getLiveItemTimeText(item.startTime, item.endTime),
-                viewerCount = item.viewerCount,
-                title = item.title,
+                startTimeText = getLiveItemTimeText(item.startTime, item.endTime),
+                viewCount = item.viewerCount,
+                description = item.title,
                 price = item.price,
                 hasAuth = item.hasAuth
             )
@@ -122,20 +121,17 @@ private fun PaidItemViewWithoutLivingPreview() {
     PublicFeatureTheme {
         PaidLiveItemView(
             item = LiveItem.Paid(
-                startTime = ZonedDateTime.now(),
-                endTime = ZonedDateTime.now()
-                    .plus(10, ChronoUnit.MINUTES),
+                mediaId = 1L,
+                startTime = Calendar.getInstance(),
+                endTime = Calendar.getInstance().apply { add(Calendar.MINUTE, 10) },
                 authorName = "nickname",
-                authorTags = listOf(),
-                authorAvatarImage = "",
+                tags = listOf(),
                 title = "title",
                 previewImageUrl = "",
                 viewerCount = 1000,
                 liveStatus = LiveStatus.NotLive,
                 price = 0,
-                hasAuth = false,
-                deliverFromDate = ZonedDateTime.now().plusDays(1),
-                deliverThroughDate = ZonedDateTime.now().plusDays(3)
+                hasAuth = false
             ),
             onClickItem = {},
         )
@@ -153,20 +149,17 @@ private fun PaidItemViewWithLivingPreview() {
     PublicFeatureTheme {
         PaidLiveItemView(
             item = LiveItem.Paid(
-                startTime = ZonedDateTime.now(),
-                endTime = ZonedDateTime.now()
-                    .plus(10, ChronoUnit.MINUTES),
+                mediaId = 1L,
+                startTime = Calendar.getInstance(),
+                endTime = Calendar.getInstance().apply { add(Calendar.MINUTE, 10) },
                 authorName = "nickname",
-                authorTags = listOf(),
-                authorAvatarImage = "",
+                tags = listOf(),
                 title = "title",
                 previewImageUrl = "",
                 viewerCount = 1000,
                 liveStatus = LiveStatus.Live,
                 price = 0,
-                hasAuth = false,
-                deliverFromDate = ZonedDateTime.now().plusDays(1),
-                deliverThroughDate = ZonedDateTime.now().plusDays(3)
+                hasAuth = false
             ),
             onClickItem = {},
         )
