@@ -217,8 +217,8 @@ private fun HandleEvent(
                                     input = FeaturedVideoPlayerPageContractInputData(
                                         mediaId = item.mediaId,
                                         videoType = videoType,
-                                        videoUrlString = item.videoUrl,
-                                        videoName = item.title
+                                        url = item.videoUrl,
+                                        title = item.title
                                     ),
                                     context = context
                                 ).run {
@@ -231,10 +231,7 @@ private fun HandleEvent(
                 is VideoListUiEvent.LoadVideoError -> {
                     // Only the message is shown; the list and working state are left to the view
                     // model.
-                    toast(
-                        context = context,
-                        msg = uiEvent.errorMessage
-                    )
+                    context.toast(uiEvent.errorMessage)
                 }
             }
         }
@@ -247,7 +244,7 @@ private fun PaidVideoListLoadedViewPreview() {
     PublicFeatureTheme {
         // Renders the loaded path with default data, so the list starts empty.
         VideoListInternalScreen(
-            videoListData = VideoListData.default(),
+            videoListData = VideoListData(),
             isNeedScrollToLatest = false,
             workingState = WorkingState.Loaded,
             onClickVideo = {},

@@ -18,6 +18,7 @@ import com.privovio.publicfeature.feature.media.model.fetch.MediaFetchStatus.Has
 import com.privovio.publicfeature.feature.media.model.fetch.MediaLoadMoreStatus
 import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.media.view.video.common.VideoItem
+import com.privovio.publicfeature.feature.media.view.video.common.VideoItem.Companion.toUiVideoItem
 import com.privovio.publicfeature.feature.media.view.video.common.VideoType
 import com.privovio.publicfeature.feature.media.view.video.list.data.VideoListData
 import com.privovio.publicfeature.feature.media.view.video.list.data.VideoListUiEvent
@@ -46,7 +47,7 @@ import kotlinx.coroutines.flow.update
  * 影片的列表相關 viewModel
  *
  */
-internal class VideoListViewModel(
+class VideoListViewModel(
     private val mobileAppId: Int,
     private val videoType: VideoType,
     val manager: PublicFeatureMediaManager,
@@ -142,13 +143,13 @@ internal class VideoListViewModel(
                 // the scroll once per request.
                 VideoListUiRequest.ScrollToLatestItem -> {
                     _uiState.update {
-                        it.copy(scrollToLatest = true)
+                        it.copy(isNeedScrollToLatest = true)
                     }
                 }
 
                 VideoListUiRequest.OnCompleteScroll -> {
                     _uiState.update {
-                        it.copy(scrollToLatest = false)
+                        it.copy(isNeedScrollToLatest = false)
                     }
                 }
             }
@@ -224,19 +225,19 @@ internal class VideoListViewModel(
         // 付費影片
         getVideoListUseCase.invoke(
             GetVideoListUseCase.Request(
-                mobileAppIdList = listOf(mobileAppId),
-                tagTypeList = listOf(
+                mobileAppIds = listOf(mobileAppId),
+                sourceTypes = listOf(
                     MediaSourceType.CMoney,
                     MediaSourceType.Youtube,
                     MediaSourceType.TedVideo
                 ),
-                mediaSaleTypeList = listOf(MediaSaleType.Paid),
+                saleTypes = listOf(MediaSaleType.Paid),
                 fetchCount = fetchCount,
                 pageCursor = pageCursor
             )
         ).mapCatching { response ->
             // 算出影片列表、狀態
-            val videoList = response.videoList.map(VideoItem::toUiVideoItem)
+            val videoList = response.videoList.map { it.toUiVideoItem() }
             // Paid paging follows the server's endCursor and hasNextPage as returned.
             val fetchStatus = PaidMediaStatus(
                 pageCursor = response.pageInfo.endCursor,
@@ -272,8 +273,7 @@ internal class VideoListViewModel(
         mediaListDeferred.await().mapCatching { response ->
             // 算出影片列表、狀態
             val videoList = response.mediaList.map {
-                VideoItem.toUiVideoItem(
-                    model = it,
+                it.toUiVideoItem(
                     hasRead = hasReadMediaIdList.contains(it.mediaId)
                 )
             }
@@ -299,7 +299,7 @@ internal class VideoListViewModel(
             // 紀錄已讀的精選影片
             updateHasReadCMTalkMediaListUseCase.invoke(
                 UpdateHasReadCMTalkMediaListUseCase.Request(
-                    hasReadMediaId = uiVideoItem.mediaId
+                    mediaId = uiVideoItem.mediaId
                 )
             ).onSuccess {
                 // The list is rebuilt from the state at this moment, so items appended after the
