@@ -67,7 +67,7 @@ internal fun MemberAuthorizedMediaListScreen(
     // The analytics event is logged before the request is sent, so it is recorded for every click,
     // whatever the view model does next.
     val onClickItem = { item: MemberAuthorizedMediaItem ->
-        logVideoPurchasedOpened(analyticsAdapter, item.mediaId)
+        analyticsAdapter.logVideoPurchasedOpened(item.mediaId)
         viewModel.setUiRequest(MemberAuthorizedMediaListUiRequest.ClickMediaItem(item))
     }
     val onLoadMore = {
@@ -90,10 +90,11 @@ internal fun MemberAuthorizedMediaListScreen(
     // than hiding the dialog locally.
     val liveNotReadyDialogInfo = state.liveNotReadyDialogInfo
     LiveItemNotReadyDialog(
-        liveItemNotReadyDialogInfo = liveNotReadyDialogInfo,
-    ) {
-        viewModel.setUiRequest(MemberAuthorizedMediaListUiRequest.CloseLiveNotReadyDialog)
-    }
+        dialogInfo = liveNotReadyDialogInfo,
+        onDismissRequest = {
+            viewModel.setUiRequest(MemberAuthorizedMediaListUiRequest.CloseLiveNotReadyDialog)
+        }
+    )
 
     // Handle UI event
     HandleEvent(viewModel = viewModel)
@@ -242,14 +243,14 @@ internal fun MemberAuthorizedMediaItemView(
                 fontWeight = FontWeight.Medium,
             )
             MemberAuthorizedMediaDateTimeView(
-                mediaSourceType = item.sourceType,
+                sourceType = item.sourceType,
                 startTime = item.startTime,
-                liveId = null,
+                expireTime = item.expireTime,
                 modifier = Modifier.fillMaxWidth()
             )
         }
         MemberAuthorizedMediaPreviewImage(
-            imageUrl = item.previewImageUrl,
+            previewImageUrl = item.previewImageUrl,
             modifier = Modifier
                 .weight(weight = 4f)
         )
@@ -295,7 +296,7 @@ private fun HandleEvent(
                 }
 
                 is MemberAuthorizedMediaListUiEvent.LoadMediaError -> {
-                    toast(context = context, content = event.errorMessage)
+                    context.toast(event.errorMessage)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.privovio.publicfeature.feature.media.model.fetch.MediaFetchStatus
 import com.privovio.publicfeature.feature.media.model.fetch.MediaLoadMoreStatus
 import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthorizedMediaItem
+import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthorizedMediaItem.Companion.toUiItem
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListData
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListUiEvent
 import com.privovio.publicfeature.feature.media.view.member.list.data.MemberAuthorizedMediaListUiRequest
@@ -80,13 +81,13 @@ class MemberAuthorizedMediaListViewModel(
                 // once the UI has scrolled.
                 MemberAuthorizedMediaListUiRequest.ScrollToLatestItem -> {
                     _uiState.update {
-                        it.copy(isScrollToLatest = true)
+                        it.copy(isNeedScrollToLatest = true)
                     }
                 }
 
                 MemberAuthorizedMediaListUiRequest.OnCompleteScroll -> {
                     _uiState.update {
-                        it.copy(isScrollToLatest = false)
+                        it.copy(isNeedScrollToLatest = false)
                     }
                 }
 
@@ -171,7 +172,7 @@ class MemberAuthorizedMediaListViewModel(
             )
         ).mapCatching { memberAuthorizedMediaResult ->
             memberAuthorizedMediaResult.mediaList
-                .map { MemberAuthorizedMediaItem.toUiItem(it) }
+                .map { it.toUiItem() }
                 .run {
                     // endCursor is the cursor that the next load-more request uses.
                     val fetchStatus = MediaFetchStatus.HasMedia.PaidMediaStatus(
@@ -196,8 +197,8 @@ class MemberAuthorizedMediaListViewModel(
                         _uiState.update {
                             it.copy(
                                 liveNotReadyDialogInfo = MemberAuthorizedMediaListUiState.LiveNotReadyDialogInfo(
-                                    shouldShow = true,
-                                    startTimeFromServer = startTime.time.formatToString(
+                                    isShowDialog = true,
+                                    startTimeText = startTime.time.formatToString(
                                         LIVE_NOT_READY_TIME_PATTERN
                                     )
                                 )

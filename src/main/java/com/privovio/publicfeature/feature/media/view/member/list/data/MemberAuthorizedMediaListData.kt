@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthori
  * @property mediaList 已取得的資料清單
  * @property fetchStatus 最新的分頁取得資料狀態
  */
-internal data class MemberAuthorizedMediaListData(
+data class MemberAuthorizedMediaListData(
     val mediaList: List<MemberAuthorizedMediaItem>,
     val fetchStatus: MediaFetchStatus
 ) {

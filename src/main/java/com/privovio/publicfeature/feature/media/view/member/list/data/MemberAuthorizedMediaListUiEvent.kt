@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthori
 /**
  * Carries either the clicked item or the message from a failed load.
  */
-internal sealed class MemberAuthorizedMediaListUiEvent {
+sealed class MemberAuthorizedMediaListUiEvent {
 
     data class ClickMedia(val item: MemberAuthorizedMediaItem) : MemberAuthorizedMediaListUiEvent()
 

@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.media.view.member.common.MemberAuthori
 /**
  * Actions from the list screen. Only ClickMediaItem carries data, the selected item.
  */
-internal sealed class MemberAuthorizedMediaListUiRequest {
+sealed class MemberAuthorizedMediaListUiRequest {
 
     data object LoadMoreMedia : MemberAuthorizedMediaListUiRequest()
 

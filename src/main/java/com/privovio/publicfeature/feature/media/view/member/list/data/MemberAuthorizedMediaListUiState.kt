@@ -7,7 +7,7 @@ import com.privovio.publicfeature.feature.media.model.fetch.MediaLoadMoreStatus
  * Defaults describe the screen before loading: an empty list, idle loading and work, no pending
  * scroll, and the dialog hidden.
  */
-internal data class MemberAuthorizedMediaListUiState(
+data class MemberAuthorizedMediaListUiState(
     val mediaListData: MemberAuthorizedMediaListData = MemberAuthorizedMediaListData.Empty,
     val loadMoreStatus: MediaLoadMoreStatus = MediaLoadMoreStatus.Idle,
     val isNeedScrollToLatest: Boolean = false,
