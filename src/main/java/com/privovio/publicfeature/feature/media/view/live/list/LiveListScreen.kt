@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.media.view.live.list
 
+import com.privovio.publicfeature.feature.media.view.live.common.LiveStatus
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -65,24 +66,21 @@ fun LiveListScreen(
         isNeedScrollToLatest = uiState.isNeedScrollToLatest,
         workingState = uiState.workingState,
         onClickLiveItem = {
-            logVideoLiveOpened(
-                analyticsAdapter = analyticsAdapter,
-                mediaId = it.mediaId
-            )
+            analyticsAdapter.logVideoLiveOpened(mediaId = it.mediaId)
             viewModel.setUiRequest(
-                uiReq = LiveListUiRequest.ClickLiveItem(
+                request = LiveListUiRequest.ClickLiveItem(
                     item = it
                 )
             )
         },
         onLoadMore = {
             viewModel.setUiRequest(
-                uiReq = LiveListUiRequest.LoadMoreLive
+                request = LiveListUiRequest.LoadMoreLive
             )
         },
         onCompleteScroll = {
             viewModel.setUiRequest(
-                uiReq = LiveListUiRequest.OnCompleteScroll
+                request = LiveListUiRequest.OnCompleteScroll
             )
         },
         modifier = modifier
@@ -179,14 +177,14 @@ internal fun LiveListLoadedView(
                 is LiveItem.Paid -> {
                     PaidLiveItemView(
                         item = videoItem,
-                        onClickLiveItem = onClickLiveItem,
+                        onClickItem = onClickLiveItem,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
                 is LiveItem.Featured -> {
                     FeaturedLiveItemView(
                         item = videoItem,
-                        onClickLiveItem = onClickLiveItem,
+                        onClickItem = onClickLiveItem,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -264,8 +262,8 @@ private fun HandleEvent(
                                     FeaturedLiveChatRoomPagerContractInputData(
                                         mediaId = item.mediaId,
                                         title = item.title,
-                                        start = startTime,
-                                        end = endTime
+                                        startTime = startTime,
+                                        endTime = endTime
                                     )
                                 ) ?: return@collectLatest
                             context.startActivity(intent)
@@ -286,16 +284,21 @@ private fun HandleEvent(
 private fun PaidLiveListLoadedViewPreview() {
     PublicFeatureTheme {
         val paidItem = LiveItem.Paid(
-            updateAtTimeSecond = 0,
             mediaId = 0,
-            thumbnailUrl = "https://images.example/thumbnail.png",
+            previewImageUrl = "https://images.example/thumbnail.png",
             title = "苦苦等待的房東打出來的大公仔及會到底是發生什麼鬼事呢？",
-            viewCount = "1000",
-            badgeText = "入場費$1000"
+            viewerCount = 1000,
+            startTime = null,
+            endTime = null,
+            liveStatus = LiveStatus.NotLive,
+            hasAuth = false,
+            tags = emptyList(),
+            authorName = "",
+            price = 1000
         )
         LiveListLoadedView(
             liveListData = LiveListData(
-                fetchStatus = MediaFetchStatus.HasMedia(hasNextPage = true),
+                fetchStatus = MediaFetchStatus.HasMedia.PaidMediaStatus(pageCursor = null, hasNextPage = true),
                 liveItemList = listOf(paidItem, paidItem)
             ),
             isNeedScrollToLatest = false,

@@ -13,6 +13,7 @@ import com.privovio.publicfeature.feature.media.model.fetch.MediaFetchStatus
 import com.privovio.publicfeature.feature.media.model.fetch.MediaLoadMoreStatus
 import com.privovio.publicfeature.feature.media.model.manager.PublicFeatureMediaManager
 import com.privovio.publicfeature.feature.media.view.live.common.LiveItem
+import com.privovio.publicfeature.feature.media.view.live.common.LiveItem.Companion.toUiLiveItem
 import com.privovio.publicfeature.feature.media.view.live.common.LiveType
 import com.privovio.publicfeature.feature.media.view.live.list.data.LiveListData
 import com.privovio.publicfeature.feature.media.view.live.list.data.LiveListUiEvent
@@ -133,10 +134,10 @@ class LiveListViewModel(
                 LiveListUiRequest.ScrollToLatestItem -> {
                     // scrollToLatest stays true until the view sends OnCompleteScroll, so the
                     // scroll request survives until it is handled.
-                    _uiState.update { it.copy(scrollToLatest = true) }
+                    _uiState.update { it.copy(isNeedScrollToLatest = true) }
                 }
                 LiveListUiRequest.OnCompleteScroll -> {
-                    _uiState.update { it.copy(scrollToLatest = false) }
+                    _uiState.update { it.copy(isNeedScrollToLatest = false) }
                 }
             }
         }
@@ -212,9 +213,9 @@ class LiveListViewModel(
         // 銷售類別: Paid
         val requestSaleType = listOf(MediaSaleType.Paid)
         val getLiveListRequest = GetLiveMediaListUseCase.Request(
-            mobileAppId = requestApp,
-            liveType = requestMediaSourceType,
-            saleType = requestSaleType,
+            mobileAppIds = requestApp,
+            sourceTypes = requestMediaSourceType,
+            saleTypes = requestSaleType,
             fetchCount = fetchCount,
             pageCursor = pageCursor
         )
@@ -227,7 +228,7 @@ class LiveListViewModel(
                     // 新的直播清單
                     val newUiLiveList =
                         getLiveMediaListResponse.liveList.map {
-                            LiveItem.toUiLiveItem(it)
+                            it.toUiLiveItem()
                         }.sortedBy { it.liveStatus.sortFlag }
 
                     // The response endCursor becomes the pageCursor that loadMoreLiveItem uses for
@@ -260,7 +261,7 @@ class LiveListViewModel(
                         // 新的直播清單
                         val newUiLiveList =
                             liveList.liveItemList.map {
-                                LiveItem.toUiLiveItem(it)
+                                it.toUiLiveItem()
                             }.sortedBy { it.liveStatus.sortFlag }
 
                         // fetchStatus keeps the LiveListData default, and there is no cursor for
