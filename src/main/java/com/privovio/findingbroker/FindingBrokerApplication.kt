@@ -140,6 +140,7 @@ import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureIn
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
+import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
@@ -343,7 +344,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // models (the inventory's view-model module and publicFeatureModule that gathers every feature, once all their folders compile)
             publicFeatureApplicationModule,
             getPublicFeatureFeatureInventoryCommonModule(),
-            getPublicFeatureInventoryModelModule()
+            getPublicFeatureInventoryModelModule(),
+            // s16f: stock guru's entry model (the read-status delegate of the stock guru entry component)
+            publicFeatureFeatureStockGuruModelModule
         )
     }
 }

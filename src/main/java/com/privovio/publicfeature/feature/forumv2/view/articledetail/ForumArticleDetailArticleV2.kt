@@ -137,7 +137,7 @@ fun ForumArticleDetailArticleV2(
             ForumArticleYoutubePreviewImageV2(
                 youtubeUrl = article.contentYoutubeUrl,
                 youtubeId = article.contentYoutubeId,
-                onClickPlayYoutube = {
+                onClickYoutube = {
                     onAction(ForumArticleUiActionV2.ClickPlayYoutube(it))
                 }
             )

@@ -94,7 +94,7 @@ private fun ForumArticleCardHeaderV2(
         // keep their natural size at the end of the row.
         ForumArticleAuthorAndCreateTimeV2(
             author = article.author,
-            createTime = article.createTime,
+            createTimeInMillis = article.createTime,
             onAction = onAction,
             modifier = Modifier.weight(1f),
             showQuestionBadge = showQuestionBadge
@@ -121,7 +121,7 @@ private fun ForumArticleCardFooterV2(
         ForumReactionIconsWithCountV2(
             reactions = article.reactions,
             reactionCount = article.reactionCount,
-            onClickDetail = remember(article, onAction) {
+            onClick = remember(article, onAction) {
                 {
                     onAction(
                         ForumArticleUiActionV2.ClickReactionDetail(
@@ -145,7 +145,7 @@ private fun ForumArticleCardFooterV2(
                 }
             )
             ForumBookmarkButtonV2(
-                bookmark = article.isBookmark,
+                isBookmark = article.isBookmark,
                 bookmarkCount = article.bookmarkCount,
                 onClick = remember(article, onAction) {
                     {
@@ -155,26 +155,26 @@ private fun ForumArticleCardFooterV2(
                         onAction(
                             ForumArticleUiActionV2.ClickBookmark(
                                 articleId = article.articleId,
-                                isBookmark = article.isBookmark
+                                isBookmarked = article.isBookmark
                             )
                         )
                     }
                 }
             )
-            // The plain-click path sends Offset.Zero and null, so handlers get no tap position
+            // The plain-click path sends Offset.Zero, so handlers get no tap position
             // from this card.
             ForumReactionSelectorContainerV2(
-                onSelectReaction = remember(article, onAction) {
+                onReactionSelected = remember(article, onAction) {
                     { reaction ->
                         onAction(ForumArticleUiActionV2.SelectReaction(article, reaction))
                     }
                 },
-                onReactionClick = remember(article, onAction) {
-                    { onAction(ForumArticleUiActionV2.ClickReaction(article, Offset.Zero, null)) }
+                onClick = remember(article, onAction) {
+                    { onAction(ForumArticleUiActionV2.ClickReaction(article, Offset.Zero)) }
                 }
             ) { modifierFromChild ->
                 ForumLikeWithReactionButtonV2(
-                    reactionType = article.myReaction,
+                    myReaction = article.myReaction,
                     modifier = modifierFromChild
                 )
             }
@@ -196,7 +196,7 @@ private fun ForumArticleCardV2Preview() {
 }
 
 /**
- * reactionCount equals the sum of reactionMap, 30 + 10 + 2 = 42. createTime uses the current
+ * reactionCount equals the sum of reactions, 30 + 10 + 2 = 42. createTime uses the current
  * clock, so the shown date changes on each preview render.
  */
 private fun getPreviewRegularArticleV2(): ArticleV2.RegularV2 {
@@ -204,28 +204,27 @@ private fun getPreviewRegularArticleV2(): ArticleV2.RegularV2 {
         articleId = 1,
         author = AuthorV2(
             name = "預覽作者",
-            level = 10,
-            isBlock = true
+            level = 10
         ),
         createTime = System.currentTimeMillis(),
         title = "預覽標題",
         content = "這是預覽用的文章內容，用於展示文章卡片的基本佈局。",
-        referenceList = emptyList(),
-        categoryName = "",
-        categoryTitle = "",
-        tags = emptyList(),
-        reactionCount = 42,
+        contentImages = emptyList(),
+        contentYoutubeUrl = "",
+        contentYoutubeId = "",
+        stockTags = emptyList(),
+        likeCount = 0,
         commentCount = 15,
         bookmarkCount = 8,
+        isLiked = false,
         isBookmark = false,
-        isCanSendComment = true,
-        isFocusChart = false,
+        isFromUser = false,
         myReaction = ForumReactionTypeV2.LIKE,
-        reactionMap = mapOf(
+        reactions = mapOf(
             ForumReactionTypeV2.LIKE to 30,
             ForumReactionTypeV2.LAUGH to 10,
             ForumReactionTypeV2.RICH to 2
         ),
-        myFollowCount = 42
+        reactionCount = 42
     )
 }

@@ -152,9 +152,9 @@ private fun ForumBoardArticleContentV2(
                 { url: String -> onAction(ForumArticleUiActionV2.ClickPlayYoutube(url)) }
             }
             ForumArticleYoutubePreviewImageV2(
-                url = article.contentYoutubeUrl,
+                youtubeUrl = article.contentYoutubeUrl,
                 youtubeId = article.contentYoutubeId,
-                onPlayClick = onYoutubeClick,
+                onClickYoutube = onYoutubeClick,
             )
         }
     }

@@ -200,9 +200,9 @@ private fun ForumQuestionArticleContentV2(
             // A blank YouTube id hides the preview, even if a URL is present.
             if (article.contentYoutubeId.isNotBlank()) {
                 ForumArticleYoutubePreviewImageV2(
-                    youtubePreviewImageUrl = article.contentYoutubeUrl,
+                    youtubeUrl = article.contentYoutubeUrl,
                     youtubeId = article.contentYoutubeId,
-                    onClick = { link ->
+                    onClickYoutube = { link ->
                         onAction(ForumArticleUiActionV2.ClickPlayYoutube(link))
                     }
                 )

@@ -107,8 +107,8 @@ private fun ForumResearchArticleContentV2(
             )
         } else if (article.contentYoutubeId.isNotBlank()) {
             ForumArticleYoutubePreviewImageV2(
-                contentYoutubeUrl = article.contentYoutubeUrl,
-                contentYoutubeId = article.contentYoutubeId,
+                youtubeUrl = article.contentYoutubeUrl,
+                youtubeId = article.contentYoutubeId,
                 onClickYoutube = { url -> onAction(ForumArticleUiActionV2.ClickPlayYoutube(url)) },
             )
         }

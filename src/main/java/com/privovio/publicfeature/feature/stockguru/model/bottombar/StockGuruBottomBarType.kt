@@ -9,7 +9,7 @@ import com.privovio.publicfeature.feature.stockguru.model.holdingssuggestion.Hol
  * Sealed, so a when over the bottom bar type must handle every variant; None means the bar shows
  * nothing.
  */
-internal sealed class StockGuruBottomBarType {
+sealed class StockGuruBottomBarType {
 
     /**
      * 庫存相關的 bottom bar

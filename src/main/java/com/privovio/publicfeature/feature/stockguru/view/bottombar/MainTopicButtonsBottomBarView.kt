@@ -113,7 +113,7 @@ fun MainTopicButtonsBottomBarView(
                         onButtonClick = {
                             onStockGuruUiAction(
                                 StockGuruUiAction.TwStockGuru.ClickExtraQuestionsButton(
-                                    isVisible = true
+                                    visible = true
                                 )
                             )
                         },

@@ -86,7 +86,7 @@ fun MaterialInfoSwitchRowView(
                 }
                 onStockGuruUiAction.invoke(
                     StockGuruUiAction.StockGuruBottomBarAction.OnSwitchImportInfoVisible(
-                        show = it
+                        visible = it
                     )
                 )
             },

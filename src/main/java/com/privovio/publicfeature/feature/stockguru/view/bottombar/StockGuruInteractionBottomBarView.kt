@@ -31,7 +31,7 @@ import com.privovio.publicfeature.ui.foundation.extension.containerTopShadow
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
-import com.privovio.tools_android.extension.dpToPx
+import com.privovio.publicfeature.utils.android.extension.dpToPx
 
 /**
  * Draws the bottom bar that matches stockGuruBottomBarType. The shadow strip is always drawn, even
@@ -161,9 +161,7 @@ private fun RecommendStockGuruInteractionButtonsViewPreview() {
         ) {
             StockGuruInteractionBottomBarView(
                 mainTopicList = getRecommendStockGuruMainTopics(),
-                stockGuruBottomBarType = StockGuruBottomBarType.MainTopicButtons.RecommendStockGuruMainTopicButtons(
-                    roundedCornerShapeSize = 50.dp
-                ),
+                stockGuruBottomBarType = StockGuruBottomBarType.MainTopicButtons.RecommendStockGuruMainTopicButtons,
                 onCloseInteractionButtonField = {},
                 onStockGuruUiAction = {}
             )
@@ -173,11 +171,8 @@ private fun RecommendStockGuruInteractionButtonsViewPreview() {
             StockGuruInteractionBottomBarView(
                 mainTopicList = getRecommendStockGuruMainTopics(),
                 stockGuruBottomBarType = StockGuruBottomBarType.MaterialInfoSwitchButtons(
-                    isShowImportantInfo = remember {
-                        // The switch type takes a state holder, and this preview starts with
-                        // important info hidden.
-                        mutableStateOf(false)
-                    }
+                    // This preview starts with important info hidden.
+                    isShowImportantInfo = false
                 ),
                 onCloseInteractionButtonField = {},
                 onStockGuruUiAction = {}
@@ -220,9 +215,7 @@ private fun RecommendStockGuruTopicButtonPreview() {
         )
         StockGuruInteractionBottomBarView(
             mainTopicList = topics,
-            stockGuruBottomBarType = StockGuruBottomBarType.MainTopicButtons.RecommendStockGuruMainTopicButtons(
-                roundedCornerShapeSize = 15.dp
-            ),
+            stockGuruBottomBarType = StockGuruBottomBarType.MainTopicButtons.RecommendStockGuruMainTopicButtons,
             onCloseInteractionButtonField = {},
             onStockGuruUiAction = {}
         )

@@ -49,7 +49,7 @@ import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF333333
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF414141
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
-import com.privovio.tools_android.extension.dpToPx
+import com.privovio.publicfeature.utils.android.extension.dpToPx
 
 /**
  * StockGuru交互按鈕
@@ -80,8 +80,8 @@ fun StockGuruInteractionButtonsView(
                 .fillMaxWidth()
                 .height(10.dp)
                 .containerTopShadow(
-                    color = Color(0x591B1B1B),
-                    cornersRadius = 10.dp.value.dpToPx()
+                    endColor = Color(0x591B1B1B),
+                    offsetHeight = 10.dp.value.dpToPx()
                 )
         )
         // The close row is added only for RecommendStockGuru. Other types show just the shadow
@@ -186,14 +186,14 @@ private fun StockGuruInteractionButtonField(
                     roundedCornerShapeSize = type.roundedCornerShapeSize,
                     buttonTextMaxLine = type.buttonTextMaxLine,
                     onButtonClick = {
-                        onStockGuruUiAction(StockGuruUiAction.ClickInteractionButton(topic))
+                        onStockGuruUiAction(StockGuruUiAction.StockGuruBottomBarAction.ClickInteractionButton(topic))
                     }
                 )
             }
 
             // The extra button always sends isNeedDefaultQuestion = true. It uses the same width,
             // corner and line settings as the topic buttons.
-            if (type.isNeedExtraQuestionButton()) {
+            if (type.isNeedExtraQuestionButton) {
                 item {
                     StockGuruTopicButton(
                         buttonText = stringResource(R.string.public_feature_feature_stock_guru_extra_questions_button),
@@ -204,8 +204,8 @@ private fun StockGuruInteractionButtonField(
                         buttonTextMaxLine = type.buttonTextMaxLine,
                         onButtonClick = {
                             onStockGuruUiAction(
-                                StockGuruUiAction.ClickExtraQuestionsButton(
-                                    isNeedDefaultQuestion = true
+                                StockGuruUiAction.TwStockGuru.ClickExtraQuestionsButton(
+                                    visible = true
                                 )
                             )
                         }
@@ -224,7 +224,7 @@ private fun StockGuruInteractionButtonField(
 
         // The start fade is opaque at the left edge and drops to 0.1 alpha over 70dp. It is drawn
         // over the LazyRow because it comes after it in the Box.
-        if ((firstVisibleItemIndex > 0) && type.isNeedGradient()) {
+        if ((firstVisibleItemIndex > 0) && type.isNeedGradient) {
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
@@ -246,7 +246,7 @@ private fun StockGuruInteractionButtonField(
 
         // The end fade is the mirror of the start fade. It is shown while the trailing spacer is
         // not yet the last visible item.
-        if ((lastVisibleItemIndex < totalItemCount - 1) && type.isNeedGradient()) {
+        if ((lastVisibleItemIndex < totalItemCount - 1) && type.isNeedGradient) {
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
@@ -296,7 +296,7 @@ fun StockGuruTopicButton(
             text = buttonText,
             modifier = Modifier.testTagWithResourceId("subOption_text"),
             color = ColorFFFFFFFF,
-            fontSize = 14.textDp,
+            targetFontSize = 14.textDp,
             maxLines = buttonTextMaxLine
         )
     }
@@ -369,34 +369,34 @@ internal fun getStockGuruMainTopics(): List<Topic> {
     // This is fixed sample data used only by the previews.
     return listOf(
         TopicGroup(
-            topicId = "18",
+            code = "18",
             name = "行情解讀",
             type = TopicType.MarketInterpretation.ShortTermSummary,
-            question = "短線綜合情報"
+            userInput = "短線綜合情報"
         ),
         TopicGroup(
-            topicId = "21",
+            code = "21",
             name = "多空熱點",
             type = TopicType.BullBearKeyPointsAnalysis.BullBearShortAbstract,
-            question = "一句話看多空"
+            userInput = "一句話看多空"
         ),
         TopicGroup(
-            topicId = "22",
+            code = "22",
             name = "操作建議",
             type = TopicType.OperationSuggestions.TeacherOpinion,
-            question = "老師你怎麼看?"
+            userInput = "老師你怎麼看?"
         ),
         TopicGroup(
-            topicId = "29",
+            code = "29",
             name = "市場觀點",
             type = TopicType.MarketPerspective.MarketDirectionSummary,
-            question = "_股票名稱_近期在市場上有什麼風聲?"
+            userInput = "_股票名稱_近期在市場上有什麼風聲?"
         ),
         TopicGroup(
-            topicId = "24",
+            code = "24",
             name = "股價評估",
             type = TopicType.StockPriceSuggestions.StockPriceEvaluation,
-            question = "_股票名稱_值得買嗎?"
+            userInput = "_股票名稱_值得買嗎?"
         ),
     )
 }
@@ -407,28 +407,28 @@ internal fun getStockGuruMainTopics(): List<Topic> {
 internal fun getRecommendStockGuruMainTopics(): List<Topic> {
     return listOf(
         TopicAnswer(
-            topicId = "1",
+            code = "1",
             name = "我想知道下一檔潛力股是誰，報牌給我!",
             type = TopicType.ExpertRecommendStocks,
-            question = "我想知道下一檔潛力股是誰，報牌給我!"
+            userInput = "我想知道下一檔潛力股是誰，報牌給我!"
         ),
         TopicAnswer(
-            topicId = "2",
+            code = "2",
             name = "有哪些股票受到主力青睞?",
             type = TopicType.MainForceRecommendStocks,
-            question = "有哪些股票受到主力青睞?"
+            userInput = "有哪些股票受到主力青睞?"
         ),
         TopicAnswer(
-            topicId = "3",
+            code = "3",
             name = "外資大買了哪些股票?",
             type = TopicType.ForeignInvestorRecommendStocks,
-            question = "外資大買了哪些股票?"
+            userInput = "外資大買了哪些股票?"
         ),
         TopicAnswer(
-            topicId = "4",
+            code = "4",
             name = "投信偷偷布局了什麼?",
             type = TopicType.InvestmentTrustRecommendStocks,
-            question = "投信偷偷布局了什麼?"
+            userInput = "投信偷偷布局了什麼?"
         ),
     )
 }

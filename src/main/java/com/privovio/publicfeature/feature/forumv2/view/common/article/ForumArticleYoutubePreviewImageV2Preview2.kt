@@ -11,9 +11,9 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun ForumArticleYoutubePreviewImageV2Preview2() {
     ForumArticleYoutubePreviewImageV2(
-        originUrl = "https://www.youtube.com/watch?v=dQw4w9WgXcQ",
+        youtubeUrl = "https://www.youtube.com/watch?v=dQw4w9WgXcQ",
         youtubeId = "dQw4w9WgXcQ",
-        onLinkClick = {
+        onClickYoutube = {
 
         }
     )

@@ -173,9 +173,9 @@ private fun CivilianGeneratingButtonView(
 ) {
     // The bottom text is dimmed to 70% alpha, as in the VIP generating button.
     CivilianCommonButtonView(
-        textTop = "免費體驗",
-        textBottom = "建議生成中",
-        textBottomColor = ColorFFFFFFFF.copy(alpha = 0.7f),
+        tagText = "免費體驗",
+        contentText = "建議生成中",
+        contentTextColor = ColorFFFFFFFF.copy(alpha = 0.7f),
         onClick = onClick,
         modifier = modifier
     )
@@ -259,12 +259,12 @@ private fun VipHasNotReceivedButtonView(
     // recomposition. Leaving this state and coming back logs it again.
     LaunchedEffect(key1 = Unit) {
         analyticsAdapter.logInventoryStockGuruHoldingsSuggestionGetSuggestionsButtonReadyShowed(
-            accountType = "VIP"
+            type = "VIP"
         )
     }
     SolidGoldGradientButtonView(
         text = "領取每日專屬建議",
-        icon = painterResource(id = R.drawable.public_feature_feature_stock_guru_vip_crown),
+        imagePainter = painterResource(id = R.drawable.public_feature_feature_stock_guru_vip_crown),
         onClick = onClick,
         modifier = modifier
     )
@@ -282,13 +282,13 @@ private fun CivilianHasNotReceivedButtonView(
     // Same once-per-entry logging as the VIP button, tagged "Free" instead of "VIP".
     LaunchedEffect(key1 = Unit) {
         analyticsAdapter.logInventoryStockGuruHoldingsSuggestionGetSuggestionsButtonReadyShowed(
-            accountType = "Free"
+            type = "Free"
         )
     }
     CivilianCommonButtonView(
-        textTop = "免費體驗",
-        textBottom = "領取本週建議",
-        textBottomColor = ColorFFFFFFFF,
+        tagText = "免費體驗",
+        contentText = "領取本週建議",
+        contentTextColor = ColorFFFFFFFF,
         onClick = onClick,
         modifier = modifier
     )
@@ -311,10 +311,10 @@ private fun CivilianHasReceivedButtonView(
     }
     SolidGoldGradientButtonView(
         text = "解鎖每日建議",
-        icon = painter,
+        imagePainter = painter,
         onClick = onClick,
         modifier = modifier,
-        enableGlossy = true
+        isNeedGlowOverlay = true
     )
 }
 
