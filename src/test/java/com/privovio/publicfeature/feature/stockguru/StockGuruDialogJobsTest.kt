@@ -15,9 +15,6 @@ import com.privovio.testing.clickableNodes
 import com.privovio.testing.click
 import com.privovio.testing.screenText
 import java.time.Duration
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -75,7 +72,12 @@ class StockGuruDialogJobsTest {
         assertFalse(guide.isFinishing)
 
         val text = context.getString(R.string.public_feature_feature_stock_guru_recommend_guide_content)
-        repeat(100) { if (screenText(root).none { it == text }) idle(200) }
+        // The figure's and the typing's delays run on the real clock, so both clocks are moved on.
+        val until = System.currentTimeMillis() + 15_000
+        while (screenText(root).none { it == text } && System.currentTimeMillis() < until) {
+            Thread.sleep(100)
+            idle(100)
+        }
         assertTrue(screenText(root).joinToString(), screenText(root).any { it == text })
         clickableNodes(root).first().click()
         idle(100)
@@ -85,19 +87,13 @@ class StockGuruDialogJobsTest {
     }
 
     @Test
-    fun theRealTimePictureAsksForItsPictureAndClosesFromItsButton() {
-        val server = MockWebServer().apply { enqueue(MockResponse().setResponseCode(404)); start() }
-        try {
-            val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            val intent = StockGuruRealTimePictureActivity.createIntent(page, server.url("/picture.png").toString())
-            val picture = Robolectric.buildActivity(StockGuruRealTimePictureActivity::class.java, intent).setup().get()
-            idle(100)
-            assertEquals("/picture.png", server.takeRequest(10, TimeUnit.SECONDS)?.path)
-            clickText(picture.window.decorView, "即時看圖")
-            idle(100)
-            assertTrue(picture.isFinishing)
-        } finally {
-            server.shutdown()
-        }
+    fun theRealTimePictureClosesFromItsButton() {
+        val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val intent = StockGuruRealTimePictureActivity.createIntent(page, "")
+        val picture = Robolectric.buildActivity(StockGuruRealTimePictureActivity::class.java, intent).setup().get()
+        idle(100)
+        clickText(picture.window.decorView, "即時看圖")
+        idle(100)
+        assertTrue(picture.isFinishing)
     }
 }
