@@ -221,10 +221,10 @@ fun CustomGroupStockGuruDropDownView(
 private fun CustomGroupStockGuruDropDownViewNotExpandedPreview() {
     PublicFeatureTheme {
         CustomGroupStockGuruDropDownView(
-            selectedItem = CustomGroupItem("1", "123", "Text message message message message", true, CustomGroupSummaryStatus.Ready),
+            selectedItem = CustomGroupItem("1", "123", listOf("Text message message message message"), true, CustomGroupSummaryStatus.HasSummary),
             items = listOf(
-                CustomGroupItem("1", "123", "New message from 123 message msage message message", true, CustomGroupSummaryStatus.Ready),
-                CustomGroupItem("2", "456", "New message from 456 message msg", false, CustomGroupSummaryStatus.Empty),
+                CustomGroupItem("1", "123", listOf("New message from 123 message msage message message"), true, CustomGroupSummaryStatus.HasSummary),
+                CustomGroupItem("2", "456", listOf("New message from 456 message msg"), false, CustomGroupSummaryStatus.Empty),
             ),
             expanded = false,
             onExpandedChange = {},
@@ -243,10 +243,10 @@ private fun CustomGroupStockGuruDropDownViewNotExpandedPreview() {
 private fun CustomGroupStockGuruDropDownViewExpandedPreview() {
     PublicFeatureTheme {
         CustomGroupStockGuruDropDownView(
-            selectedItem = CustomGroupItem("1", "123", "Text message message message message", true, CustomGroupSummaryStatus.Ready),
+            selectedItem = CustomGroupItem("1", "123", listOf("Text message message message message"), true, CustomGroupSummaryStatus.HasSummary),
             items = listOf(
-                CustomGroupItem("1", "123", "New message from 123 message msage message message", true, CustomGroupSummaryStatus.Ready),
-                CustomGroupItem("2", "456", "New message from 456 message msg", false, CustomGroupSummaryStatus.Empty)
+                CustomGroupItem("1", "123", listOf("New message from 123 message msage message message"), true, CustomGroupSummaryStatus.HasSummary),
+                CustomGroupItem("2", "456", listOf("New message from 456 message msg"), false, CustomGroupSummaryStatus.Empty)
             ),
             expanded = true,
             onExpandedChange = {},
