@@ -47,7 +47,7 @@ fun DefaultTextConversationView(
         verticalAlignment = Alignment.Top
     ) {
         StockGuruImageField(
-            image = stockGuruImage,
+            stockGuruImage = stockGuruImage,
             modifier = Modifier.align(Alignment.Top)
         )
         Spacer(modifier = Modifier.width(8.dp))
