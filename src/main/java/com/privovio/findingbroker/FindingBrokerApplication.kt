@@ -146,6 +146,7 @@ import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureFeatureIn
 import com.privovio.publicfeature.feature.inventory.di.getPublicFeatureInventoryModelModule
 import com.privovio.publicfeature.feature.login.di.publicFeatureLoginModule
 import com.privovio.publicfeature.feature.trialmechanism.di.publicFeatureTrialMechanismModule
+import com.privovio.publicfeature.feature.stockguru.di.publicFeatureFeatureStockGuruModelModule
 import com.privovio.publicfeature.feature.trialmechanism.extension.registerTrialMechanism
 
 /**
@@ -362,7 +363,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             findingBrokerKDataCenterModule,
             findingBrokerKDomainModule,
             // s18a: the view models of the app's screens in the build
-            findingBrokerViewModelModule
+            findingBrokerViewModelModule,
+            // s16f: stock guru's entry model (the read-status delegate of the stock guru entry component)
+            publicFeatureFeatureStockGuruModelModule
         )
     }
 }
