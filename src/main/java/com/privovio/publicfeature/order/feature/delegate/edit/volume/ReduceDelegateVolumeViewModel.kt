@@ -54,12 +54,11 @@ class ReduceDelegateVolumeViewModel(
     private val _validRange: MutableStateFlow<LongRange> = MutableStateFlow(
         value = LongRange(
             start = 1L,
-            endInclusive = oddLotTo(
+            endInclusive = (
                 this.item.originalDelegateVolume -
                     this.item.hasCanceledVolume -
-                    item.hasDealVolume,
-                this.item.transactionUnit
-            )
+                    item.hasDealVolume
+            ).oddLotTo(this.item.transactionUnit)
         )
     )
     /**
@@ -128,31 +127,31 @@ class ReduceDelegateVolumeViewModel(
                 val dateFormatter = getDateFormatter(pattern = "yyyyMMdd")
                 val request = TwChangeDelegateVolumeUseCase.Request(
                     branchId = countInfo.branchId,
-                    customerName = countInfo.name,
-                    customerID = userResponse.identityCard,
-                    account = countInfo.sellerNo,
+                    account = countInfo.name,
+                    identityCard = userResponse.identityCard,
+                    sellerNo = countInfo.sellerNo,
                     // 交易商品
                     commodityId = item.commodity.id,
                     // 委託書號
                     delegateId = item.delegateId,
                     // yyyyMMdd
-                    tradeDate = dateFormatter.format(item.tradeDate),
+                    validTradingDay = dateFormatter.format(item.tradeDate),
                     // market hours
-                    mainPostMarketType = item.marketHours.toMarketPeriod(),
+                    marketPeriod = item.marketHours.toMarketPeriod(),
                     // 交易市場
-                    transactionMarketType = item.marketType.toTradingMarket(),
+                    market = item.marketType.toTradingMarket(),
                     // 交易單位
-                    boardLot = item.transactionUnit.toTradingUnit(),
+                    unit = item.transactionUnit.toTradingUnit(),
                     // 買賣
                     buySellType = item.tradeType.toBuySellType(),
                     // 委託條件
-                    delegateCondition = item.delegateCondition.toSubsistingType(),
+                    subsistingType = item.delegateCondition.toSubsistingType(),
                     // 交易類別
                     transactionType = item.transactionType.toTransactionType(),
                     // 價格別
                     priceType = item.priceType.toPriceType(),
                     // 委託張數
-                    changeDelegateVolume = volume.toBigDecimal()
+                    volume = volume.toBigDecimal()
                 )
                 // getOrThrow makes a service error a thrown exception, so the fold below reports
                 // it as Failure.

@@ -46,10 +46,10 @@ class SubmitOrderUseCasePocketImpl(
                     MarketHours.Regular -> {
                         val inMarketRequest = TwCreateInMarketBoardLotDelegateUseCase.Request(
                             branchId = branchNo,
-                            sellerName = name,
-                            userId = userId,
-                            account = sellerNo,
-                            productId = request.commodity.id,
+                            accountName = name,
+                            identityCard = userId,
+                            sellerNo = sellerNo,
+                            commodityId = request.commodity.id,
                             priceType = when(request.priceType) {
                                 PriceType.LimitDown -> TwCreateInMarketBoardLotDelegateUseCase.Request.PriceType.LimitDown
                                 PriceType.LimitPrice -> TwCreateInMarketBoardLotDelegateUseCase.Request.PriceType.Limit
@@ -98,10 +98,10 @@ class SubmitOrderUseCasePocketImpl(
                         // path, even when it is Unknown.
                         val afterMarketRequest = TwCreateAfterMarketBoardLotDelegateUseCase.Request(
                             branchId = branchNo,
-                            sellerName = name,
-                            userId = userId,
-                            account = sellerNo,
-                            productId = request.commodity.id,
+                            accountName = name,
+                            identityCard = userId,
+                            sellerNo = sellerNo,
+                            commodityId = request.commodity.id,
                             buySellType = when(request.tradeType) {
                                 TradeType.Buy -> TwCreateAfterMarketBoardLotDelegateUseCase.Request.BuySellType.Buy
                                 TradeType.Sell -> TwCreateAfterMarketBoardLotDelegateUseCase.Request.BuySellType.Sell
@@ -134,10 +134,10 @@ class SubmitOrderUseCasePocketImpl(
 
                 val oddLotRequest = TwCreateOddLotDelegateUseCase.Request(
                     branchId = branchNo,
-                    sellerName = name,
-                    userId = userId,
-                    account = sellerNo,
-                    productId = request.commodity.id,
+                    accountName = name,
+                    identityCard = userId,
+                    sellerNo = sellerNo,
+                    commodityId = request.commodity.id,
                     marketPeriod = when(request.marketHours) {
                         MarketHours.Regular -> TwCreateOddLotDelegateUseCase.Request.TradingMarketPeriod.InMarket
                         MarketHours.PostMarket -> TwCreateOddLotDelegateUseCase.Request.TradingMarketPeriod.AfterMarket
