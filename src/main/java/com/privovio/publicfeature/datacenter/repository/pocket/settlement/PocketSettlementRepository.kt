@@ -28,7 +28,7 @@ class PocketSettlementRepositoryImpl(
             val (hour, minute) = remoteConfigManager.getPocketSettlementExecuteTime().trim()
                 .split(":").map { it.toInt() }
             require(hour in 0..23 && minute in 0..59)
-            val calendar = getTaiwanTime().apply {
+            val calendar = getTaiwanTime(System.currentTimeMillis()).apply {
                 set(Calendar.HOUR_OF_DAY, hour)
                 set(Calendar.MINUTE, minute)
                 set(Calendar.SECOND, 0)
