@@ -30,7 +30,7 @@ class PocketSettlementTest {
         GetPocketSettlementExecuteTimeUseCase(GlobalContext.get().get<PocketSettlementRepository>())()
     }
 
-    private fun taipei(hour: Int, minute: Int, dayOffset: Int = 0) = getTaiwanTime().apply {
+    private fun taipei(hour: Int, minute: Int, dayOffset: Int = 0) = getTaiwanTime(System.currentTimeMillis()).apply {
         add(Calendar.DAY_OF_MONTH, dayOffset)
         set(Calendar.HOUR_OF_DAY, hour)
         set(Calendar.MINUTE, minute)
@@ -40,7 +40,7 @@ class PocketSettlementTest {
     fun sameDaySettlementCountsOnlyBeforeTheExecuteTime() {
         val execute = executeTime("13:30").getOrThrow().executeTime
         assertEquals(listOf(13, 30), listOf(execute[Calendar.HOUR_OF_DAY], execute[Calendar.MINUTE]))
-        assertEquals(getTaiwanTime()[Calendar.DAY_OF_YEAR], execute[Calendar.DAY_OF_YEAR])
+        assertEquals(taipei(0, 0)[Calendar.DAY_OF_YEAR], execute[Calendar.DAY_OF_YEAR])
 
         val settlements = listOf(
             PocketSettlement(date = taipei(0, 0).time, amount = -3000),
