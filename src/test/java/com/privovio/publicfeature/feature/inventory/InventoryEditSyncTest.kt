@@ -6,6 +6,10 @@ import com.privovio.publicfeature.feature.common.model.data.WorkingState
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.InventoryEditSyncViewModel
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.data.InventoryEditSyncDialogType
 import com.privovio.publicfeature.feature.inventory.view.edit.sync.dialog.buildInventoryChangeSummary
+import com.privovio.testing.FakeAndroidKeyStore
+import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
+import com.privovio.publicfeature.datacenter.repository.broker.data.RepoBrokerAccount
+import com.privovio.publicfeature.datacenter.repository.broker.tw.account.TwBrokerAccountRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -25,6 +29,7 @@ class InventoryEditSyncTest {
 
     @Test
     fun aSyncOfNoBrokersEndsLoadedWithFullProgressAndNoDialog() = runBlocking {
+        FakeAndroidKeyStore.install()
         val koin = GlobalContext.get()
         val model = InventoryEditSyncViewModel(
             brokers = emptyList(),
@@ -35,7 +40,9 @@ class InventoryEditSyncTest {
             getUserInformationUseCase = koin.get(),
             twGetPocketUserInfoUseCase = koin.get(),
             getTwBrokerNameUseCase = koin.get(),
-            updateTwBrokerAccountUseCase = koin.get(),
+            // Only the Pocket import sets an account; its encrypted store needs an RSA key store that
+            // Robolectric lacks, so this job gets an account store it never reaches.
+            updateTwBrokerAccountUseCase = UpdateTwBrokerAccountUseCase(koin.get(), UnusedAccountStore),
             inventoryManager = koin.get(),
         )
         withTimeout(5_000) {
@@ -58,5 +65,14 @@ class InventoryEditSyncTest {
         )
         assertEquals("匯入庫存新增S1、S2、S3、S4、S5... 共7檔；台積電減少1,500股", summary)
         assertEquals("庫存持股無變化", buildInventoryChangeSummary(emptySet(), emptySet(), emptyList()))
+    }
+
+    private object UnusedAccountStore : TwBrokerAccountRepository {
+        override suspend fun getBrokerAccountList(userId: String) = error("not used by the sync of no brokers")
+        override fun getBrokerAccountListFlow(userId: String) = error("not used by the sync of no brokers")
+        override suspend fun updateBrokerAccountsByUserId(userId: String, accounts: List<RepoBrokerAccount>) =
+            error("not used by the sync of no brokers")
+        override suspend fun deleteBrokerAccountsByUseId(userId: String, brokerId: String) =
+            error("not used by the sync of no brokers")
     }
 }
