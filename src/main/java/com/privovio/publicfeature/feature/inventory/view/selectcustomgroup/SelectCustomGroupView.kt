@@ -204,16 +204,22 @@ private fun SelectCustomGroupPreview() {
         // Ids are distinct because they serve as list keys.
         val customGroups = listOf(
             SelectCustomGroup(
-                customGroupId = 0,
-                customGroupName = "自選股1"
+                customGroupId = "0",
+                customGroupName = "自選股1",
+                commodityIds = emptyList(),
+                isSelected = false
             ),
             SelectCustomGroup(
-                customGroupId = 1,
-                customGroupName = "自選股2"
+                customGroupId = "1",
+                customGroupName = "自選股2",
+                commodityIds = emptyList(),
+                isSelected = false
             ),
             SelectCustomGroup(
-                customGroupId = 2,
-                customGroupName = "自選股3"
+                customGroupId = "2",
+                customGroupName = "自選股3",
+                commodityIds = emptyList(),
+                isSelected = false
             )
         )
 
