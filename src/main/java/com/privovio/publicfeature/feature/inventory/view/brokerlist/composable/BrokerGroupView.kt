@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -61,10 +62,10 @@ fun BrokerGroupView(
                 BrokerCardView(
                     brokerCard = brokerDetail.brokerCard,
                     onClickPromotion = onClickPromotion,
-                    onCheckedChange = {
+                    onSwitchToggle = {
                         onSwitchToggle(brokerDetail, it)
                     },
-                    onClickBroker = {
+                    onOpenBrokerInventoryPage = {
                         onUpdateLatestViewedBroker(brokerDetail)
                         onOpenBrokerInventoryPage()
                     },
@@ -122,7 +123,7 @@ private fun BrokerGroupTitleBarView(
     }
 }
 
-@PublicFeaturePreview
+@Preview
 @Composable
 private fun BrokerGroupViewPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {

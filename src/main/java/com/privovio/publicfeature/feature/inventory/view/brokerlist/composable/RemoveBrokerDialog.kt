@@ -10,8 +10,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.broker.BrokerDetail
-import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.broker.BrokerInitSteps
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.broker.BrokerType
+import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.group.BrokerGroupType
 import com.privovio.publicfeature.ui.foundation.component.broker.data.BrokerCard
 import com.privovio.publicfeature.ui.foundation.component.dialog.PublicFeatureCommonDialog
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
@@ -117,15 +117,11 @@ private fun RemoveBrokerDialogPocketPreview() {
             isShowDialog = true,
             onDismiss = {},
             targetBroker = BrokerDetail(
-                identifier = "sinopac_shioaji",
+                brokerType = BrokerType.Pocket,
+                groupType = BrokerGroupType.Others,
                 brokerCard = BrokerCard(
-                    cardPicture = "https://media.istockphoto.com/id/1808739486/photo/download-and-installation-procedure-of-modern-application-software-on-smartphone-concept-art.jpg?s=612x612&w=0&k=20&c=rMDKPxIW2ZBXj2T_ZEPuaNk8e-6TGimwKHS5qySUcog=",
                     brokerName = "永豐金證券",
-                    buttonText = "登入",
-                    uiSort = 0,
-                ),
-                baseInitStep = BrokerInitSteps.NONE,
-                brokerType = BrokerType.Pocket
+                )
             ),
             onRemoveBroker = {}
         )
@@ -140,15 +136,11 @@ private fun RemoveBrokerDialogOtherPreview() {
             isShowDialog = true,
             onDismiss = {},
             targetBroker = BrokerDetail(
-                identifier = "sinopac",
+                brokerType = BrokerType.Other,
+                groupType = BrokerGroupType.Others,
                 brokerCard = BrokerCard(
-                    cardPicture = "https://media.istockphoto.com/id/1808739486/photo/download-and-installation-procedure-of-modern-application-software-on-smartphone-concept-art.jpg?s=612x612&w=0&k=20&c=rMDKPxIW2ZBXj2T_ZEPuaNk8e-6TGimwKHS5qySUcog=",
                     brokerName = "永豐金證券",
-                    buttonText = "登入",
-                    uiSort = 0,
-                ),
-                baseInitStep = BrokerInitSteps.NONE,
-                brokerType = BrokerType.Other
+                )
             ),
             onRemoveBroker = {}
         )
