@@ -143,14 +143,14 @@ fun ChipKCustomGroupAiChatScreen(
             onSwitchDropDownExpanded = { isExpanded ->
                 viewModel.handleUiRequest(
                     request = ChipKCustomGroupAiChatUiRequest.SwitchDropDownExpanded(
-                        isExpand = isExpanded
+                        expanded = isExpanded
                     )
                 )
             },
             onSelectCustomGroup = { item ->
                 viewModel.handleUiRequest(
                     request = ChipKCustomGroupAiChatUiRequest.SelectCustomGroup(
-                        selectedItem = item
+                        item = item
                     )
                 )
             }
@@ -160,7 +160,7 @@ fun ChipKCustomGroupAiChatScreen(
          * Dialog
          */
         AiChatLawDialog(
-            isVisible = uiState.value.dialogState.isShowingLawInfoDialog,
+            showDialog = uiState.value.dialogState.isShowingLawInfoDialog,
             onDismiss = {
                 viewModel.handleUiRequest(
                     request = ChipKCustomGroupAiChatUiRequest.ShowLawInformation(
@@ -173,24 +173,24 @@ fun ChipKCustomGroupAiChatScreen(
         // Confirming leave closes the screen directly through onDismiss. Cancelling only hides the
         // dialog through a view model request.
         AiChatLeaveWhileGeneratingDialog(
-            isShowLeaveWhileGeneratingDialog = uiState.value.dialogState.isShowLeaveWhileGeneratingDialog,
-            dismissGeneratingDialog = {
+            showDialog = uiState.value.dialogState.isShowLeaveWhileGeneratingDialog,
+            onWait = {
                 viewModel.handleUiRequest(
                     request = ChipKCustomGroupAiChatUiRequest.DismissLeaveWhileGeneratingDialog
                 )
             },
-            onDismissScreen = onDismiss
+            onLeave = onDismiss
         )
 
         // The preview dialog exists only while a URL is set. Dismissing it clears the URL to null,
         // and that removes the dialog.
         uiState.value.dialogState.imagePreviewUrl?.let { url ->
             AiChatImagePreviewDialog(
-                url = url,
-                dismiss = {
+                imageUrl = url,
+                onClose = {
                     viewModel.handleUiRequest(
                         request = ChipKCustomGroupAiChatUiRequest.ShowImagePreview(
-                            url = null
+                            imageUrl = null
                         )
                     )
                 }
@@ -246,28 +246,28 @@ private fun InternalScreen(
         val titleTypes = listOf(
             AiChatTitleSlotType.LawInfo,
             AiChatTitleSlotType.MaterialInfoNoticeSwitch(
-                isShowSwitch = state.isShowImportantInfoSwitch
+                isShow = state.isShowImportantInfoSwitch
             )
         )
         // The material-info toggle sends the opposite of the switch state read at the last
         // recomposition. Logging treats visible == false as the user closing the notice.
         ThreeSlotTitleView(
             modifier = Modifier.fillMaxWidth(),
-            titleTypes = titleTypes,
-            positionSlot = AiChatTitleSlotType.RoomLabel,
-            bottomRightEndSlotType = AiChatTitleSlotType.CloseButton,
-            aiChatRoomType = aiChatRoomType,
-            onLawInfoClicked = {
+            leftSlotTypes = titleTypes,
+            midSlotType = AiChatTitleSlotType.RoomLabel,
+            rightSlotType = AiChatTitleSlotType.CloseButton,
+            roomType = aiChatRoomType,
+            onShowLawInfo = {
                 onAiChatUiAction(
                     AiChatUiAction.DialogUiAction.ShowLawInformation(
                         isVisible = true
                     )
                 )
             },
-            onCloseClick = {
+            onDismiss = {
                 onAiChatUiAction.invoke(AiChatUiAction.RoomUiAction.CheckIsLeavingInGeneratingStatus)
             },
-            onSwitchedMaterialInfoNotice = {
+            onSwitchMaterialInfoNotice = {
                 onAiChatUiAction.invoke(
                     AiChatUiAction.TitleUiAction.SwitchMaterialInfoNotice(
                         visible = !state.isShowImportantInfoSwitch
@@ -334,9 +334,9 @@ private fun InternalScreen(
                     // replaces the chat view.
                     if (state.hasCustomGroups) {
                         AiChatRoomView(
-                            conversationItems = state.conversationState.conversationItemList,
-                            conversationWorkingState = state.conversationState.conversationWorkingState,
-                            entireStatus = state.conversationState.entireRenderStatus,
+                            conversationItemList = state.conversationState.conversationItemList,
+                            entireConversationWorkingState = state.conversationState.conversationWorkingState,
+                            entireRenderStatus = state.conversationState.entireRenderStatus,
                             inputTextFieldState = inputTextFieldState,
                             inputImageFilePath = inputImageFilePath,
                             permissionType = state.chatRoomState.permissionType,
@@ -419,10 +419,10 @@ private fun DropDownRow(
                 .weight(weight = 1f)
                 .fillMaxSize(),
             selectedItem = selectedItem,
-            customGroupItems = customGroupItems,
-            isDropDownMenuExpanded = isDropDownMenuExpanded,
-            onSwitchDropDownExpanded = onSwitchDropDownExpanded,
-            onSelectCustomGroup = onSelectCustomGroup
+            items = customGroupItems,
+            expanded = isDropDownMenuExpanded,
+            onExpandedChange = onSwitchDropDownExpanded,
+            onSelectedItem = onSelectCustomGroup
         )
     }
 }
@@ -456,149 +456,15 @@ private fun HandleEvent(
     // a handler that is still running when the next event arrives.
     LaunchedEffect(key1 = Unit) {
         viewModel.uiEvent.collectLatest { event ->
-            when (event) {
-                is ChipKCustomGroupAiChatUiEvent.ShowErrorMessage -> {
-                    event.displayMessage.handleDisplayMessage(context = context)
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.DismissScreen -> {
-                    onDismiss.invoke()
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.OpenSystemPhotoPicker -> {
-                    onLaunchImagePicker.invoke()
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.OpenImageEditor -> {
-                    onLaunchImageEditor.invoke(event.uri)
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.ShowDailySummaryDetailDialog -> {
-                    context.showStockInfoDetailDialog(
-                        key = event.key
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.ShowLoginDialog -> {
-                    context.showLoginDialog()
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadCustomGroupFailure -> {
-                    // Load and create results come back from the view model as events and are fed
-                    // back as requests. State changes therefore happen in the order the events
-                    // were emitted.
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadCustomGroupFailure(
-                            cause = event.cause
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadCustomGroupSuccess -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadCustomGroupSuccess(
-                            manages = event.manages,
-                            followings = event.followings
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadRoomFailure -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadRoomFailure(
-                            cause = event.cause
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadRoomSuccess -> {
-                    // Only the room id is forwarded. The rest of roomInfo is not used here.
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadRoomSuccess(
-                            roomId = event.roomInfo.id
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.CreateRoomFailure -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.CreateRoomFailure(
-                            cause = event.cause
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.CreateRoomSuccess -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.CreateRoomSuccess(
-                            roomId = event.roomInfo.id
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadAgentTriggerLimitFailure -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadAgentTriggerLimitFailure(
-                            roomId = event.roomId,
-                            cause = event.cause
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadAgentTriggerLimitSuccess -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadAgentTriggerLimitSuccess(
-                            roomId = event.roomId,
-                            limitInformation = event.limitInformation
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadLastMessagesFailure -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadLastMessagesFailure(
-                            roomId = event.roomId,
-                            cause = event.cause
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.LoadLastMessagesSuccess -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.LoadLastMessagesSuccess(
-                            roomId = event.roomId,
-                            messages = event.messages
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.FetchGroupStockFocalPointSummarySuccess -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.FetchGroupStockFocalPointSummarySuccess(
-                            conversationId = event.conversationId,
-                            focalPointSummary = event.focalPointSummary
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.FetchGroupStockFocalPointSummaryFailure -> {
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.FetchGroupStockFocalPointSummaryFailure(
-                            conversationId = event.conversationId
-                        )
-                    )
-                }
-
-                is ChipKCustomGroupAiChatUiEvent.ResetForNewCustomGroup -> {
-                    // The reset is built from this screen's own room type parameter, not from
-                    // anything carried by the event.
-                    viewModel.handleUiRequest(
-                        request = ChipKCustomGroupAiChatUiRequest.ResetForNewCustomGroup(
-                            roomType = aiChatRoomType
-                        )
-                    )
-                }
-            }
+            handleCustomGroupUiEvent(
+                event = event,
+                onDismiss = onDismiss,
+                onLaunchImagePicker = onLaunchImagePicker,
+                onLaunchImageEditor = onLaunchImageEditor,
+                context = context,
+                viewModel = viewModel,
+                aiChatRoomType = aiChatRoomType
+            )
         }
     }
 }
@@ -694,13 +560,13 @@ private fun AiChatUiAction.toRequest(): ChipKCustomGroupAiChatUiRequest? =
 
         is AiChatUiAction.DialogUiAction.ShowImagePreview -> {
             ChipKCustomGroupAiChatUiRequest.ShowImagePreview(
-                url = imageUrl
+                imageUrl = imageUrl
             )
         }
 
         is AiChatUiAction.TitleUiAction.SwitchMaterialInfoNotice -> {
             ChipKCustomGroupAiChatUiRequest.SwitchMaterialInfoNotice(
-                isShowSwitchMaterialInfo = visible
+                visible = visible
             )
         }
 
