@@ -227,7 +227,7 @@ fun ChipKCustomGroupAiChatScreen(
 private fun InternalScreen(
     state: ChipKCustomGroupAiChatUiState,
     inputTextFieldState: TextFieldState,
-    inputImageFilePath: String,
+    inputImageFilePath: String?,
     aiChatRoomType: AiChatRoomType.ChipK.CustomGroup,
     eventLogParam: AiChatEventLogParam,
     onAiChatUiAction: (AiChatUiAction) -> Unit,
@@ -375,7 +375,7 @@ private fun BoxScope.DropDownDimScrim() {
 
 @Composable
 private fun DropDownRow(
-    selectedItem: CustomGroupItem,
+    selectedItem: CustomGroupItem?,
     customGroupItems: List<CustomGroupItem>,
     isDropDownMenuExpanded: Boolean,
     onSwitchDropDownExpanded: (isExpand: Boolean) -> Unit,
@@ -625,9 +625,7 @@ private fun AiChatUiAction.logEvents(
             // The summary's signal type is converted to the custom-group log value before it is
             // sent.
             analyticsAdapter.logAiChatCustomGroupFocalPointSummaryClicked(
-                signalType = StockFocalPointSummary.SignalType.toCustomGroupLogType(
-                    stockFocalPointSummary.signalType
-                )
+                type = with(StockFocalPointSummary.SignalType) { stockFocalPointSummary.signalType.toCustomGroupLogType() }
             )
         }
 
@@ -643,7 +641,7 @@ private fun AiChatUiAction.logEvents(
          */
         is AiChatUiAction.KeyboardUiAction.SubmitMessage -> {
             analyticsAdapter.logAiChatCustomGroupSubmitCustomMessage(
-                isEntireAiShowingPhoto = hasImage
+                hasImage = hasImage
             )
         }
 

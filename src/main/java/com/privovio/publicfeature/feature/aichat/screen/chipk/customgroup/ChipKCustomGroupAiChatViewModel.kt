@@ -126,7 +126,19 @@ class ChipKCustomGroupAiChatViewModel(
         viewModelScope.launch {
             streamingModel.connectionState
                 .flowOn(dispatcherProvider.compute())
-                .collectLatest { observeSseConnectionStateCollector(this@ChipKCustomGroupAiChatViewModel, it) }
+                .collectLatest { updateSseConnectionState(it) }
+        }
+    }
+
+    /**
+     * 更新 SSE 的連接狀態
+     *
+     * @param sseConnectionState SSE 的連接狀態
+     */
+    private fun updateSseConnectionState(sseConnectionState: SseConnectionState) {
+        // update retries compare-and-set, so concurrent edits to other uiState fields are kept.
+        _uiState.update { currentState ->
+            currentState.copy(sseConnectionState = sseConnectionState)
         }
     }
 
@@ -219,10 +231,10 @@ class ChipKCustomGroupAiChatViewModel(
             .flowOn(dispatcherProvider.compute())
             .timeout(API_TIMEOUT)
             .retryWithExponentialDelay(
-                predicate = initializeChatRoomRetryPredicate()
+                predicate = { throwable, attempt -> shouldRetryInitializeChatRoom(throwable, attempt) }
             )
             .catch { error ->
-                initializeChatRoomErrorHandler(error)
+                emitInitializationFailure(error)
             }
             .collectLatest { result ->
                 when (result) {
@@ -298,7 +310,7 @@ class ChipKCustomGroupAiChatViewModel(
         val questionMapResult = getQuickInsightQuestionMapUseCase(
             request = GetQuickInsightQuestionMapUseCase.Request(
                 roomType = AiChatRoomType.CustomGroup,
-                customGroupMaps = GetQuickInsightQuestionMapUseCase.Request.Param()
+                param = GetQuickInsightQuestionMapUseCase.Request.Param()
             )
         ).getOrThrow()
         // The map is replaced as a whole on each run. If two domain keys map to the same UI key,
@@ -355,7 +367,7 @@ class ChipKCustomGroupAiChatViewModel(
      * Fail covers only a missing initial question. Network and parsing failures are thrown and
      * reach the retry and catch steps instead.
      */
-    private sealed class InitializationResult {
+    internal sealed class InitializationResult {
         data class Success(
             val chatRoomState: ChatRoomState,
             val conversationState: AiChatConversationState,
@@ -408,7 +420,7 @@ class ChipKCustomGroupAiChatViewModel(
             id = AiChatConversationItem.getUniqueId(),
             userInput = userInputState,
             message = tempAiChatMessage,
-            dataSourceList = emptyList(),
+            extraTopicList = emptyList(),
             messageWorkingState = MessageWorkingState.Processing.NewMessageTask,
             renderStatus = RenderStatus.Rendering,
             conversationItemSource = AiChatConversationItem.ConversationItemSource.New,
@@ -554,9 +566,9 @@ class ChipKCustomGroupAiChatViewModel(
             is AiChatStreamingResult.OnEvent.Completed ->
                 currentItem.copy(
                     message = result.conversation.message.toUiMessage(
-                        dataSourceList = emptyList(),
-                        messageDate = getPreviousIntegerHour(instant = getTaiwanTime()),
-                        groupStockName = uiState.value.selectedItem?.name.orEmpty(),
+                        extendQuestionList = emptyList(),
+                        focalPointUpdateTime = getTaiwanTime().getPreviousIntegerHour(),
+                        customGroupName = uiState.value.selectedItem?.name.orEmpty(),
                     ),
                     messageWorkingState = MessageWorkingState.Completed,
                 )
@@ -574,7 +586,7 @@ class ChipKCustomGroupAiChatViewModel(
                     // 通用 API 錯誤
                     else -> {
                         MessageWorkingState.Error.AiAgentError(
-                            errorMessage = "API Error"
+                            message = "API Error"
                         )
                     }
                 }
@@ -598,7 +610,7 @@ class ChipKCustomGroupAiChatViewModel(
                 // ParseMessageError".
                 currentItem.copy(
                     messageWorkingState = MessageWorkingState.Error.UnexpectedError(
-                        error = RuntimeException("Streaming error: ${result::class.simpleName}")
+                        exception = RuntimeException("Streaming error: ${result::class.simpleName}")
                     )
                 )
             }
@@ -668,8 +680,139 @@ class ChipKCustomGroupAiChatViewModel(
      * 處理 UI 請求
      */
     fun handleUiRequest(request: ChipKCustomGroupAiChatUiRequest) {
+        // Each request runs in its own viewModelScope coroutine. Handlers may suspend, stop when the
+        // ViewModel is cleared, and can interleave with other requests at suspension points.
         viewModelScope.launch {
-            handleUiRequestAction(request)
+            when (request) {
+                ChipKCustomGroupAiChatUiRequest.CancelGenerating -> onCancelGenerating()
+
+                is ChipKCustomGroupAiChatUiRequest.ClickExtendQuestion -> {
+                    handleClickExtendQuestion(request.question)
+                }
+
+                ChipKCustomGroupAiChatUiRequest.ClickImageEntry -> {
+                    handleClickImageEntry()
+                }
+
+                ChipKCustomGroupAiChatUiRequest.ClickInputImage -> {
+                    handleClickInputImage()
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ClickedClickableStock -> {
+                    // A stock whose canClick is false is ignored, so the tap does nothing and no
+                    // navigation is emitted.
+                    if (request.clickableStock.canClick) {
+                        emitNavigateToStock(
+                            stockId = request.clickableStock.stockId,
+                            stockName = request.clickableStock.stockName
+                        )
+                    }
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ClickedSimilarStock -> {
+                    // Similar stocks and daily summaries navigate with no canClick check and no
+                    // signalType.
+                    emitNavigateToStock(
+                        stockId = request.similarStock.stockId,
+                        stockName = request.similarStock.stockName
+                    )
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ClickedStockDailySummary -> {
+                    emitNavigateToStock(
+                        stockId = request.stockDailySummary.stockId,
+                        stockName = request.stockDailySummary.stockName,
+                    )
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ClickedStockFocalPointSummary -> {
+                    // Only focal point summaries pass signalType. The other routes rely on
+                    // emitNavigateToStock's default for it.
+                    emitNavigateToStock(
+                        stockId = request.stockFocalPointSummary.stockId,
+                        stockName = request.stockFocalPointSummary.stockName,
+                        signalType = request.stockFocalPointSummary.signalType
+                    )
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ChangedStockFocalPointSummaryShowStatus -> {
+                    handleChangedStockFocalPointSummaryShowStatus(request.conversationId)
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.RetryMessage -> {
+                    handleRetryMessage(request.conversationId)
+                }
+
+                ChipKCustomGroupAiChatUiRequest.SubmitMessage -> {
+                    handleSubmitMessage()
+                }
+
+                ChipKCustomGroupAiChatUiRequest.RemoveInputImage -> {
+                    handleRemoveInputImage()
+                }
+
+                ChipKCustomGroupAiChatUiRequest.LaunchCivilianPurchase -> {
+                    handleLaunchCivilianPurchase()
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ImageEdited -> {
+                    handleImageEdited(request.imageFilePath)
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.SwitchDropDownExpanded -> {
+                    handleSwitchDropDownExpanded(request.expanded)
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.SelectCustomGroup -> {
+                    handleSelectCustomGroup(request.item)
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.CompleteRendering -> {
+                    handleCompleteRendering(request.conversationId)
+                }
+
+                ChipKCustomGroupAiChatUiRequest.CheckIsLeavingInGeneratingStatus -> {
+                    handleCheckIsLeavingInGeneratingStatus()
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ShowLawInformation -> {
+                    handleShowLawInformation(request.isVisible)
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.ShowImagePreview -> {
+                    handleShowImagePreview(request.imageUrl)
+                }
+
+                ChipKCustomGroupAiChatUiRequest.DismissLeaveWhileGeneratingDialog -> {
+                    handleDismissLeaveWhileGeneratingDialog()
+                }
+
+                ChipKCustomGroupAiChatUiRequest.PullHistoryMessages -> {
+                    handlePullHistoryMessages()
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.SwitchMaterialInfoNotice -> {
+                    handleSwitchMaterialInfoNotice(request.visible)
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.CompleteGroupStockFocalPointSummaryShowedLog -> {
+                    // Both log completions share one handler and differ only in which flag is set to
+                    // true.
+                    handleCompleteLogEvent(
+                        conversationId = request.conversationId,
+                        hasLogGroupStockFocalPointSummaryShowed = true
+                    )
+                }
+
+                is ChipKCustomGroupAiChatUiRequest.CompleteTriggerLimitMessageLog -> {
+                    // This request carries a whole conversation item, so the id is read from
+                    // conversationItem.
+                    handleCompleteLogEvent(
+                        conversationId = request.conversationItem.id,
+                        hasLogInsufficientPermission = true
+                    )
+                }
+            }
         }
     }
 
@@ -710,7 +853,7 @@ class ChipKCustomGroupAiChatViewModel(
             _uiState.value.conversationState.conversationWorkingState
         // Retry is ignored while generating. Only items in Error with a question input are
         // retried.
-        if (isBusy(currentConversationWorkingState)) return
+        if (currentConversationWorkingState.isBusy) return
 
         val currentConversationItemList = _uiState.value.conversationState.conversationItemList
         val currentConversationItem =
@@ -885,7 +1028,7 @@ class ChipKCustomGroupAiChatViewModel(
     internal fun handleClickImageEntry() {
         val currentConversationWorkingState =
             _uiState.value.conversationState.conversationWorkingState
-        if (isBusy(currentConversationWorkingState)) return
+        if (currentConversationWorkingState.isBusy) return
 
         viewModelScope.launch {
             _uiEvent.emit(ChipKCustomGroupAiChatUiEvent.LaunchImagePicker)
@@ -898,7 +1041,7 @@ class ChipKCustomGroupAiChatViewModel(
     internal fun handleClickInputImage() {
         val currentConversationWorkingState =
             _uiState.value.conversationState.conversationWorkingState
-        if (isBusy(currentConversationWorkingState)) return
+        if (currentConversationWorkingState.isBusy) return
         // Without a selected image there is nothing to edit.
         val imageFilePath = imageInputModel.inputImageFilePathState.value ?: return
 
@@ -919,9 +1062,7 @@ class ChipKCustomGroupAiChatViewModel(
      */
     internal fun handleRemoveInputImage() {
         imageInputModel.onRemoveInputImage(
-            isBusy = isBusy(
-                conversationWorkingState = _uiState.value.conversationState.conversationWorkingState
-            ),
+            isLocked = _uiState.value.conversationState.conversationWorkingState.isBusy,
         )
     }
 
@@ -1049,7 +1190,7 @@ class ChipKCustomGroupAiChatViewModel(
             question = question.serviceQuestion,
             conversationId = conversationId,
             supervisorType = SUPERVISOR_TYPE,
-            imageFileAttachments = imageFileAttachments,
+            attachments = imageFileAttachments,
             onResult = ::handleStreamingResult,
         )
     }
@@ -1060,7 +1201,7 @@ class ChipKCustomGroupAiChatViewModel(
     private fun canSendNewQuestion(): Boolean {
         val currentConversationWorkingState =
             _uiState.value.conversationState.conversationWorkingState
-        if (isBusy(currentConversationWorkingState)) return false
+        if (currentConversationWorkingState.isBusy) return false
 
         val currentHistoryMessageState = _uiState.value.historyMessageState
         // New questions are also blocked while history is being pulled.
@@ -1207,7 +1348,7 @@ class ChipKCustomGroupAiChatViewModel(
      */
     internal suspend fun handleCheckIsLeavingInGeneratingStatus() {
         // While generating, the user is asked to confirm instead of the screen being dismissed.
-        if (isBusy(_uiState.value.conversationState.conversationWorkingState)) {
+        if (_uiState.value.conversationState.conversationWorkingState.isBusy) {
             _uiState.update { it.copy(dialogState = it.dialogState.copy(isShowLeaveWhileGeneratingDialog = true)) }
         } else {
             _uiEvent.emit(ChipKCustomGroupAiChatUiEvent.Dismiss)
@@ -1224,7 +1365,7 @@ class ChipKCustomGroupAiChatViewModel(
     /**
      * 顯示圖片預覽
      */
-    internal fun handleShowImagePreview(imageUrl: String) {
+    internal fun handleShowImagePreview(imageUrl: String?) {
         _uiState.update {
             it.copy(
                 dialogState = it.dialogState.copy(
@@ -1265,7 +1406,7 @@ class ChipKCustomGroupAiChatViewModel(
         viewModelScope.launch {
             updateIsShowCustomGroupStockGuruMaterialInfoUseCase(
                 request = UpdateIsShowCustomGroupStockGuruMaterialInfoUseCase.Request(
-                    isShow = isShow
+                    isShowImportantInfo = isShow
                 )
             ).getOrNull()?.let {
                 // State and toast change only on a successful update. On failure the switch keeps
@@ -1286,7 +1427,7 @@ class ChipKCustomGroupAiChatViewModel(
             _uiState.value.conversationState.conversationWorkingState
         if (currentHistoryMessageState.loadingState is HistoryMessageState.LoadingState.Pulling ||
             currentHistoryMessageState.hasMore.not() ||
-            isBusy(currentConversationWorkingState)
+            currentConversationWorkingState.isBusy
         ) {
             return
         }
@@ -1393,7 +1534,7 @@ class ChipKCustomGroupAiChatViewModel(
                 imageUrl = userInput.imageUrl,
             ),
             message = message.toUiMessage(extendQuestionList = emptyList()),
-            dataSourceList = emptyList(),
+            extraTopicList = emptyList(),
             messageWorkingState = MessageWorkingState.Completed,
             renderStatus = RenderStatus.Completed,
             aiChatIcon = AiChatMessageIcon.getRandomIcon(),

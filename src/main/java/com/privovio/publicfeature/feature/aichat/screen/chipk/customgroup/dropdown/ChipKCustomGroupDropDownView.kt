@@ -195,7 +195,7 @@ private fun DropDownItemsPopup(
     // This is the screenSizeHelper height at a 0.6 ratio, capped at POPUP_MAX_HEIGHT. Any result
     // above 360dp becomes 360dp.
     val popupHeight = screenSizeHelper(
-        heightRatio = 0.6f
+        heightPercentage = 0.6f
     ).height.coerceAtMost(POPUP_MAX_HEIGHT)
 
     // The popup is positioned from the Box's top-start corner, so the y offset is the anchor's
@@ -295,13 +295,13 @@ private fun previewItems(): List<CustomGroupItem> {
         CustomGroupItem(
             id = "1",
             name = "自選股清單 1",
-            stockIds = listOf("2330"),
+            commodityIds = listOf("2330"),
             isSelected = true
         ),
         CustomGroupItem(
             id = "2",
             name = "自選股清單 2",
-            stockIds = listOf("2317"),
+            commodityIds = listOf("2317"),
             isSelected = false
         )
     )
