@@ -22,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
@@ -219,7 +220,7 @@ internal fun InternalScreen(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxWidth(),
-                        message = stringResource(id = R.string.public_feature_feature_ai_chat_image_editor_load_failed),
+                        text = stringResource(id = R.string.public_feature_feature_ai_chat_image_editor_load_failed),
                     )
                 }
 
@@ -286,8 +287,8 @@ internal fun AiChatImageEditorLoadedView(
             image = image,
             strokes = strokes,
             brushColor = with(AiChatBrushColor) { brushColor.toComposeColor() },
-            canDraw = mode == AiChatImageEditorMode.Brush,
-            onAddStroke = { stroke -> onAction(AiChatImageEditorUiAction.AddStroke(stroke)) },
+            isBrushMode = mode == AiChatImageEditorMode.Brush,
+            onStrokeAdded = { stroke -> onAction(AiChatImageEditorUiAction.AddStroke(stroke)) },
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
@@ -296,10 +297,10 @@ internal fun AiChatImageEditorLoadedView(
         // confirmed.
         AiChatImageEditorBottomBar(
             mode = mode,
-            selectedColor = brushColor,
+            brushColor = brushColor,
             customColors = customColors,
-            onSelectColor = { selected -> onAction(AiChatImageEditorUiAction.SelectColor(selected)) },
-            onAddCustomColor = { showCustomColorDialog = true },
+            onColorSelected = { selected -> onAction(AiChatImageEditorUiAction.SelectColor(selected)) },
+            onRequestCustomColor = { showCustomColorDialog = true },
             onCropClick = { onAction(AiChatImageEditorUiAction.CropClick) },
             onBrushClick = { onAction(AiChatImageEditorUiAction.ChangeMode(AiChatImageEditorMode.Brush)) },
         )
@@ -324,8 +325,7 @@ internal fun AiChatImageEditorLoadedView(
 internal fun buildUCropOptions(): UCrop.Options = UCrop.Options().apply {
     setToolbarColor(ColorFF1E1E1E.toArgb())
     setStatusBarColor(ColorFF1E1E1E.toArgb())
-    setRootViewBackgroundColor(ColorFF1E1E1E.toArgb())
-    setActiveControlsWidgetColor(ColorFFFF7800.toArgb())
+    setActiveWidgetColor(ColorFFFF7800.toArgb())
     setToolbarWidgetColor(ColorFFFFFFFF.toArgb())
     setFreeStyleCropEnabled(true)
     setHideBottomControls(false)
@@ -355,15 +355,13 @@ private fun InternalScreenLoadedPreview() {
                 loadState = WorkingState.Loaded,
                 strokes = listOf(
                     AiChatImageEditOperation.BrushStroke(
-                        color = AiChatBrushColor.Preset.Red,
-                        points = listOf(
-                            AiChatImageEditOperation.BrushPoint(0.3f, 0.3f),
-                            AiChatImageEditOperation.BrushPoint(0.7f, 0.7f),
-                        ),
+                        points = listOf(Offset(0.3f, 0.3f), Offset(0.7f, 0.7f)),
+                        colorArgb = with(AiChatBrushColor) { AiChatBrushColor.Red.toComposeColor() }.toArgb(),
+                        widthFraction = 0.01f,
                     ),
                 ),
                 mode = AiChatImageEditorMode.Crop,
-                brushColor = AiChatBrushColor.Preset.Blue,
+                brushColor = AiChatBrushColor.Blue,
                 canUndo = true,
                 canRedo = false,
             ),
@@ -383,7 +381,7 @@ private fun AiChatImageEditorLoadedViewPreview() {
             image = ImageBitmap(width = 300, height = 200),
             strokes = emptyList(),
             mode = AiChatImageEditorMode.Crop,
-            brushColor = AiChatBrushColor.Preset.Red,
+            brushColor = AiChatBrushColor.Red,
             customColors = emptyList(),
             onAction = {},
             modifier = Modifier

@@ -124,7 +124,7 @@ class AiChatImageEditorViewModel(
                 workingBitmap = decoded
                 _uiState.update {
                     it.copy(
-                        image = decoded.asImageBitmap(),
+                        workingImage = decoded.asImageBitmap(),
                         loadState = WorkingState.Loaded
                     )
                 }
@@ -236,7 +236,7 @@ class AiChatImageEditorViewModel(
             val launched = withContext(dispatcherProvider.compute()) {
                 runCatching {
                     // 將筆觸燒進點陣後寫入 uCrop 的來源檔。
-                    val flattened = flattenBrushStrokes(sourceBitmap = working, strokes = strokes)
+                    val flattened = flattenBrushStrokes(source = working, strokes = strokes)
                     srcFile.outputStream().use { output ->
                         flattened.compress(Bitmap.CompressFormat.JPEG, FLATTEN_QUALITY, output)
                         output.flush()
@@ -246,8 +246,8 @@ class AiChatImageEditorViewModel(
                     // screen.
                     if (flattened !== working) flattened.recycle()
                     AiChatImageEditorUiEvent.LaunchCrop(
-                        sourceUri = srcFile.absolutePath,
-                        destinationUri = outFile.absolutePath
+                        sourceFilePath = srcFile.absolutePath,
+                        destinationFilePath = outFile.absolutePath
                     )
                 }.getOrNull()
             }
@@ -285,7 +285,7 @@ class AiChatImageEditorViewModel(
                 cursor = 0
                 _uiState.update {
                     it.copy(
-                        image = decoded.asImageBitmap(),
+                        workingImage = decoded.asImageBitmap(),
                         strokes = emptyList(),
                         canUndo = false,
                         canRedo = false
@@ -331,7 +331,7 @@ class AiChatImageEditorViewModel(
     ): String? = runCatching {
         // This runs on the compute dispatcher, and any exception from flattening or writing
         // becomes a null path, so no Done event is sent.
-        val flattened = flattenBrushStrokes(sourceBitmap = source, strokes = strokes)
+        val flattened = flattenBrushStrokes(source = source, strokes = strokes)
         val out = File(cacheDir, "ai_chat_edited_${System.currentTimeMillis()}.jpg")
         out.outputStream().use { output ->
             flattened.compress(Bitmap.CompressFormat.JPEG, FLATTEN_QUALITY, output)

@@ -68,8 +68,8 @@ fun rememberAiChatPurchaseBridge(
     val handle = remember(viewModel) {
         AiChatPurchaseBridgeHandle(
             onLaunchPurchase = { ctx ->
-                viewModel.uiRequest = AiChatPurchaseUiRequest.PurchasePlan(
-                    activity = ctx
+                viewModel.setUiRequest(
+                    AiChatPurchaseUiRequest.PurchasePlan(context = ctx)
                 )
             }
         )

@@ -106,9 +106,12 @@ internal class AiChatPurchaseViewModel(
             val plan = purchaseSetting?.planList?.map {
                 Plan(
                     type = it.type.mapToPlanType(),
-                    normalImage = it.selectedImage,
-                    pressImage = it.defaultImage,
+                    selectedImage = it.selectedImage,
+                    defaultImage = it.defaultImage,
                     androidProductKey = it.androidProductKey,
+                    averagePrice = null,
+                    price = null,
+                    currency = null,
                     destination = it.destination
                 )
             }?.firstOrNull { it.type == Plan.Type.Year } ?: Plan.EMPTY
@@ -146,7 +149,7 @@ internal class AiChatPurchaseViewModel(
             val productKey = plan.androidProductKey ?: return@combine plan
 
             val product = Product(
-                id = productKey,
+                productId = productKey,
                 type = ProductType.Subscription
             )
 
@@ -164,9 +167,9 @@ internal class AiChatPurchaseViewModel(
             val averagePriceInMonth = plan.type?.getAveragePriceInMonth(costPrice)
 
             plan.copy(
-                averagePriceInMonth = averagePriceInMonth,
-                formattedPrice = pricingPhase.formattedPrice,
-                priceCurrencyCode = pricingPhase.priceCurrencyCode
+                averagePrice = averagePriceInMonth,
+                price = pricingPhase.formattedPrice,
+                currency = pricingPhase.priceCurrencyCode
             )
         }.flowOn(dispatcherProvider.compute())
             .catch {
@@ -220,13 +223,13 @@ internal class AiChatPurchaseViewModel(
             val activity = context as? Activity ?: return@launch
             val appId = backend2Manager.appId
             val product = Product(
-                id = productKey,
+                productId = productKey,
                 type = ProductType.Subscription
             )
             val result = billingUseCase.purchaseV2(
                 activity = activity,
                 product = product,
-                obfuscatedProfileId = appId
+                appId = appId
             )
             when {
                 result.isSuccess -> {
@@ -237,7 +240,7 @@ internal class AiChatPurchaseViewModel(
                         _uiEvent.emit(
                             AiChatPurchaseUiEvent.PurchaseSuccess(
                                 plan = plan,
-                                authorization = appAuthorization.authorization
+                                appAuthorization = appAuthorization.authorization
                             )
                         )
                     }
