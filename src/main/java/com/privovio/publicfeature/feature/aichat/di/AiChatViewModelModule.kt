@@ -17,7 +17,7 @@ import org.koin.dsl.module
 val publicFeatureAiChatViewModelModule = module {
     factory {
         AiChatPurchaseViewModel(
-            globalBackend2Manager = get(),
+            backend2Manager = get(),
             billingUseCase = get(),
             refreshAppAuthorizationUseCase = get(),
             getPurchaseSettingUseCase = get()
@@ -28,14 +28,14 @@ val publicFeatureAiChatViewModelModule = module {
         // CoroutineScope must be bound under that name; an unqualified scope binding will not
         // satisfy it.
         ChipKInventoryAiChatViewModel(
-            publicFeatureAiChatManager = get(),
+            manager = get(),
             getAiChatRoomsUseCase = get(),
-            createAiChatRoomUseCase = get(),
+            createAiChatRoomsUseCase = get(),
             getQuickInsightQuestionMapUseCase = get(),
             getAiChatInitialQuestionIdUseCase = get(),
             getTargetAiChatMemberAuthorizationInfoUseCase = get(),
-            aiChatImageInputModelDelegate = get(),
-            aiChatStreamingModelDelegate = get(),
+            imageInputModel = get(),
+            streamingModel = get(),
             getAiChatHistoryConversationUseCase = get(),
             getAiChatHoldingsSuggestionsStatusUseCase = get(),
             markAiChatHoldingsSuggestionsCompletedUseCase = get(),
@@ -48,17 +48,17 @@ val publicFeatureAiChatViewModelModule = module {
     }
     // The one String parameter must be passed with parametersOf when resolving; resolving without
     // it fails at runtime rather than falling back to a default.
-    factory { (simpleModel: String) ->
+    factory { (customGroupId: String) ->
         ChipKCustomGroupAiChatViewModel(
-            simpleModel = simpleModel,
-            publicFeatureAiChatManager = get(),
+            customGroupId = customGroupId,
+            manager = get(),
             getAiChatRoomsUseCase = get(),
-            createAiChatRoomUseCase = get(),
+            createAiChatRoomsUseCase = get(),
             getQuickInsightQuestionMapUseCase = get(),
             getAiChatInitialQuestionIdUseCase = get(),
             getTargetAiChatMemberAuthorizationInfoUseCase = get(),
-            aiChatImageInputModelDelegate = get(),
-            aiChatStreamingModelDelegate = get(),
+            imageInputModel = get(),
+            streamingModel = get(),
             getAiChatHistoryConversationUseCase = get(),
             getCustomGroupFlowUseCase = get(),
             getIsShowCustomGroupStockGuruMaterialInfoUseCase = get(),
@@ -66,20 +66,20 @@ val publicFeatureAiChatViewModelModule = module {
             externalScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE)
         )
     }
-    // Like the custom group definition, this needs simpleModel passed as a parameter at the call
+    // Like the custom group definition, this needs stockId passed as a parameter at the call
     // site, and it is handed through unchanged.
-    factory { (simpleModel: String) ->
+    factory { (stockId: String) ->
         ChipKTwStockAiChatViewModel(
-            simpleModel = simpleModel,
-            publicFeatureAiChatManager = get(),
+            stockId = stockId,
+            manager = get(),
             getAiChatRoomsUseCase = get(),
-            createAiChatRoomUseCase = get(),
+            createAiChatRoomsUseCase = get(),
             getQuickInsightQuestionMapUseCase = get(),
             getTargetAiChatMemberAuthorizationInfoUseCase = get(),
             getAppCommodityByIdUseCase = get(),
             getAiChatInitialQuestionIdUseCase = get(),
-            aiChatImageInputModelDelegate = get(),
-            aiChatStreamingModelDelegate = get(),
+            imageInputModel = get(),
+            streamingModel = get(),
             updateTwStockGuruReadStatusUseCase = get(),
             getAiChatHistoryConversationUseCase = get(),
             getNextAiChatTeachBubbleUseCase = get(),
@@ -87,11 +87,11 @@ val publicFeatureAiChatViewModelModule = module {
             externalScope = get(DATA_CENTER_EXTERNAL_COROUTINE_SCOPE)
         )
     }
-    // initialImage also comes only from the caller's parameters; this ViewModel takes nothing from
+    // sourceImageUri also comes only from the caller's parameters; this ViewModel takes nothing from
     // the graph.
-    factory { (initialImage: String) ->
+    factory { (sourceImageUri: String) ->
         AiChatImageEditorViewModel(
-            initialImage = initialImage
+            sourceImageUri = sourceImageUri
         )
     }
     // Both material info dialog ViewModels take no parameters and no qualified scope, so they can
