@@ -124,22 +124,22 @@ fun ChipKTwStockAiChatScreen(
 
         // The dialogs come after InternalScreen in the Box, so they draw on top of the chat room.
         AiChatLawDialog(
-            isShow = uiState.dialogState.isShowingLawInfoDialog,
+            showDialog = uiState.dialogState.isShowingLawInfoDialog,
             onDismiss = { viewModel.handleUiRequest(ChipKTwStockAiChatUiRequest.ShowLawInformation(false)) }
         )
         // Confirming leave calls onDismiss directly and closes the screen without sending a
         // request to the ViewModel.
         AiChatLeaveWhileGeneratingDialog(
-            isShow = uiState.dialogState.isShowLeaveWhileGeneratingDialog,
-            onDismiss = { viewModel.handleUiRequest(ChipKTwStockAiChatUiRequest.DismissLeaveWhileGeneratingDialog) },
-            onLeaveConfirm = onDismiss
+            showDialog = uiState.dialogState.isShowLeaveWhileGeneratingDialog,
+            onWait = { viewModel.handleUiRequest(ChipKTwStockAiChatUiRequest.DismissLeaveWhileGeneratingDialog) },
+            onLeave = onDismiss
         )
         // The preview is shown only while a URL is set. Dismissing it sends a null URL, which
         // removes the dialog.
         uiState.dialogState.imagePreviewUrl?.let { imageUrl ->
             AiChatImagePreviewDialog(
                 imageUrl = imageUrl,
-                onDismiss = { viewModel.handleUiRequest(ChipKTwStockAiChatUiRequest.ShowImagePreview(null)) }
+                onClose = { viewModel.handleUiRequest(ChipKTwStockAiChatUiRequest.ShowImagePreview(null)) }
             )
         }
     }
@@ -163,7 +163,7 @@ fun ChipKTwStockAiChatScreen(
 private fun InternalScreen(
     uiState: ChipKTwStockAiChatUiState,
     inputTextFieldState: TextFieldState,
-    inputImageFilePath: String,
+    inputImageFilePath: String?,
     aiChatRoomType: AiChatRoomType.ChipK.TwStock,
     onAiChatUiAction: (AiChatUiAction) -> Unit,
     modifier: Modifier = Modifier
@@ -172,14 +172,14 @@ private fun InternalScreen(
         modifier = modifier
     ) {
         ThreeSlotTitleView(
-            leftSlotTypeList = listOf(
+            leftSlotTypes = listOf(
                 AiChatTitleSlotType.LawInfo
             ),
-            centerSlotType = AiChatTitleSlotType.RoomLabel,
+            midSlotType = AiChatTitleSlotType.RoomLabel,
             rightSlotType = AiChatTitleSlotType.CloseButton,
-            aiChatRoomType = aiChatRoomType,
-            onLawInfoClick = { onAiChatUiAction(AiChatUiAction.DialogUiAction.ShowLawInformation(true)) },
-            onCloseClick = { onAiChatUiAction(AiChatUiAction.RoomUiAction.CheckIsLeavingInGeneratingStatus) },
+            roomType = aiChatRoomType,
+            onShowLawInfo = { onAiChatUiAction(AiChatUiAction.DialogUiAction.ShowLawInformation(true)) },
+            onDismiss = { onAiChatUiAction(AiChatUiAction.RoomUiAction.CheckIsLeavingInGeneratingStatus) },
             modifier = Modifier
                 .fillMaxWidth()
         )
@@ -235,7 +235,7 @@ private fun AiChatLoadedView(
     entireConversationWorkingState: AiChatConversationState.ConversationWorkingState,
     entireRenderStatus: RenderStatus,
     inputTextFieldState: TextFieldState,
-    inputImageFilePath: String,
+    inputImageFilePath: String?,
     permissionType: AiChatPermissionType,
     historyMessageState: HistoryMessageState,
     currentTeachBubble: AiChatTeachBubbleType?,
@@ -305,7 +305,7 @@ private fun AiChatTeachBubbleType?.toTeachBubbleConfig(): AiChatTeachBubbleConfi
             title = null,
             content = stringResource(R.string.public_feature_feature_ai_chat_teach_bubble_history_content),
             trianglePosition = AiChatTeachBubbleConfig.TrianglePosition.Top.Center,
-            contentPadding = PaddingValues(top = HISTORY_BUBBLE_TOP_PADDING),
+            paddingValues = PaddingValues(top = HISTORY_BUBBLE_TOP_PADDING),
             alignment = Alignment.TopCenter
         )
 
@@ -313,7 +313,7 @@ private fun AiChatTeachBubbleType?.toTeachBubbleConfig(): AiChatTeachBubbleConfi
             title = stringResource(R.string.public_feature_feature_ai_chat_teach_bubble_keyboard_title),
             content = stringResource(R.string.public_feature_feature_ai_chat_teach_bubble_keyboard_content),
             trianglePosition = AiChatTeachBubbleConfig.TrianglePosition.Bottom.Center,
-            contentPadding = PaddingValues(bottom = KEYBOARD_BUBBLE_BOTTOM_PADDING),
+            paddingValues = PaddingValues(bottom = KEYBOARD_BUBBLE_BOTTOM_PADDING),
             alignment = Alignment.BottomCenter
         )
 
@@ -334,14 +334,14 @@ private fun HandleEvent(
     // cancels the handling of an event that is still running when the next one arrives.
     LaunchedEffect(Unit) {
         viewModel.uiEvent.collectLatest { uiEvent ->
-            uiEvent.handleUiEvent(
+            ChipKTwStockAiChatUiEventHandler(
                 onDismiss = onDismiss,
                 onLaunchImagePicker = onLaunchImagePicker,
                 onLaunchImageEditor = onLaunchImageEditor,
                 context = context,
                 viewModel = viewModel,
                 aiChatRoomType = aiChatRoomType
-            )
+            ).handle(uiEvent)
         }
     }
 }
@@ -448,11 +448,11 @@ private fun AiChatUiAction.logEvents(
                     // A main-topic event is logged only for the six known ids. The generic topic
                     // event below is logged for every QuickInsight id.
                     if (mainTopic != null) {
-                        analyticsAdapter.logAiChatTwStockMainTopicClicked(mainTopic = mainTopic)
+                        analyticsAdapter.logAiChatTwStockMainTopicClicked(type = mainTopic)
                     }
                     analyticsAdapter.logAiChatTwStockTopicClicked(
-                        topicCategory = "parent",
-                        topicName = q.questionKey.id.toString()
+                        topicType = "parent",
+                        topicId = q.questionKey.id.toString()
                     )
                 }
 
@@ -466,16 +466,16 @@ private fun AiChatUiAction.logEvents(
                     // An agent-generated question has no stable key, so the topic is logged under
                     // "other" with an empty name.
                     analyticsAdapter.logAiChatTwStockTopicClicked(
-                        topicCategory = "other",
-                        topicName = ""
+                        topicType = "other",
+                        topicId = ""
                     )
                     analyticsAdapter.logAiChatTwStockAiAgentExtendTopicClicked()
                 }
 
                 is AiChatQuestion.QuickInsight -> {
                     analyticsAdapter.logAiChatTwStockTopicClicked(
-                        topicCategory = "child",
-                        topicName = q.questionKey.id.toString()
+                        topicType = "child",
+                        topicId = q.questionKey.id.toString()
                     )
                 }
             }
@@ -504,7 +504,7 @@ private fun AiChatUiAction.logEvents(
         is KeyboardUiAction.SubmitMessage -> {
             // Custom submissions are logged with or without an image, using the flag on the
             // action.
-            analyticsAdapter.logAiChatTwStockSubmitCustomMessage(isWithImage = hasImage)
+            analyticsAdapter.logAiChatTwStockSubmitCustomMessage(hasImage = hasImage)
         }
 
         is KeyboardUiAction.ClickImageEntry -> analyticsAdapter.logAiChatTwStockImageEntryClicked()
@@ -519,7 +519,7 @@ private fun AiChatUiAction.logEvents(
             // Unlike the trigger-limit log, this uses the permission type carried by the action
             // rather than the room state.
             analyticsAdapter.logAiChatInventoryHoldingsSuggestionGetSuggestionsSuccessViewed(
-                permissionType = AiChatPermissionType.toInventoryLogType(this.permissionType)
+                type = with(AiChatPermissionType) { this@logEvents.permissionType.toInventoryLogType() }
             )
         }
 

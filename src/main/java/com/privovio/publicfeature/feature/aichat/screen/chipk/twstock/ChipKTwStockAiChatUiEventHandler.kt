@@ -23,7 +23,7 @@ internal class ChipKTwStockAiChatUiEventHandler(
 
     suspend fun handle(uiEvent: ChipKTwStockAiChatUiEvent) {
         when (uiEvent) {
-            is ChipKTwStockAiChatUiEvent.Dismiss -> {
+            ChipKTwStockAiChatUiEvent.Dismiss -> {
                 onDismiss()
             }
 
@@ -47,7 +47,7 @@ internal class ChipKTwStockAiChatUiEventHandler(
             }
 
             is ChipKTwStockAiChatUiEvent.NavigateToStock -> {
-                val stockPageContract = viewModel.manager.getStockPageContract()
+                val stockPageContract = viewModel.manager.stockPageContract
                 // Without a stock page contract this event does nothing, and the chat is not
                 // dismissed.
                 stockPageContract?.let {
@@ -67,14 +67,14 @@ internal class ChipKTwStockAiChatUiEventHandler(
             }
 
             ChipKTwStockAiChatUiEvent.LaunchBillingDialog -> {
-                val billingDialogContract = viewModel.manager.getBillingDialogContract()
+                val billingDialogContract = viewModel.manager.billingDialogContract
                 // Same as the stock page: without a contract there is no dialog and no dismiss.
                 billingDialogContract?.let {
                     context.startActivity(
                         it.createIntent(
                             context,
                             AiChatBillingDialogContract.ExtraData(
-                                chatRoomType = aiChatRoomType
+                                aiChatRoomType = aiChatRoomType
                             )
                         )
                     )
