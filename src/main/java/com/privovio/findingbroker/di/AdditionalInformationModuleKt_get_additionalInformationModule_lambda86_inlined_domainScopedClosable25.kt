@@ -19,6 +19,6 @@ public class AdditionalInformationModuleKt_get_additionalInformationModule_lambd
    * Ignores both arguments and passes no parameters on to the domain scope's definition.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
-      getDomainScope().get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
+      domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
       qualifier, null)
 }

@@ -19,6 +19,6 @@ public class AdditionalInformationModuleKt_get_additionalInformationModule_lambd
    * Neither argument is read, and null parameters are sent, so caller parameters are lost.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
-      getDomainScope().get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
+      domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
       qualifier, null)
 }

@@ -19,6 +19,6 @@ public class AdditionalInformationModuleKt_get_additionalInformationModule_lambd
    * The scope and parameters passed in are unused; the lookup sends null parameters.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
-      getDomainScope().get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
+      domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
       qualifier, null)
 }

@@ -20,6 +20,6 @@ public class AdditionalInformationModuleKt_get_additionalInformationModule_lambd
    * dropped.
    */
   override fun invoke(scope: Scope, it: ParametersHolder): AdditionalInformationRepository =
-      getDomainScope().get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
+      domainScope.get<AdditionalInformationRepository>(AdditionalInformationRepository::class,
       qualifier, null)
 }

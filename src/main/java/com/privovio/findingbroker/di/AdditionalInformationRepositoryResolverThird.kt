@@ -11,7 +11,7 @@ class AdditionalInformationRepositoryResolverThird(private val qualifier: Qualif
     override fun invoke(scope: Scope, parameters: ParametersHolder): AdditionalInformationRepository {
         // The passed scope and parameters are ignored; only qualifier selects the binding, looked
         // up in the domain scope.
-        val domainScope = getDomainScope()
+        val domainScope = domainScope
         return domainScope.get(qualifier = qualifier)
     }
 

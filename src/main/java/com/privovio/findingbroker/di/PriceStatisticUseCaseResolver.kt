@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 /** Looks up [PriceStatisticUseCase] in the shared domain scope. */
 class PriceStatisticUseCaseResolver(
-    private val qualifier: Qualifier
+    private val qualifier: Qualifier?
 ) : (Scope, ParametersHolder) -> PriceStatisticUseCase {
 
     /**

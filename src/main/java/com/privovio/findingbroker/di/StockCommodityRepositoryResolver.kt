@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 /** Looks up [StockCommodityRepository] in the shared domain scope. */
 class StockCommodityRepositoryResolver(
-    private val qualifier: Qualifier
+    private val qualifier: Qualifier?
 ) : (Scope, ParametersHolder) -> StockCommodityRepository {
 
     /**

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 /** Looks up [StockCommodityUseCase] in the shared domain scope. */
 class StockCommodityUseCaseResolver(
-    private val qualifier: Qualifier
+    private val qualifier: Qualifier?
 ) : (Scope, ParametersHolder) -> StockCommodityUseCase {
 
     /**

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 /** Looks up [TradeHistoryUseCase] in the shared domain scope. */
 class TradeHistoryUseCaseResolver(
-    private val qualifier: Qualifier
+    private val qualifier: Qualifier?
 ) : (Scope, ParametersHolder) -> TradeHistoryUseCase {
 
     /**
