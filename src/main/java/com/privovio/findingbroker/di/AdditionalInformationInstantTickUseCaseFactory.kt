@@ -23,10 +23,10 @@ internal object AdditionalInformationInstantTickUseCaseFactory :
         // missing.
         val stockCalculationRepository = StockCalculationRepositoryImpl(
             StockCalculationUseCase(
-                additionalInformationRepository = scope.get(
+                repository = scope.get(
                     stockCalculationQualifier
                 ),
-                dataSourceExpiredEventManageUseCase = scope.get(),
+                expiredEventManageUseCase = scope.get(),
                 gson = scope.get()
             )
         )
@@ -35,7 +35,7 @@ internal object AdditionalInformationInstantTickUseCaseFactory :
         val webSocketInstantTickUseCase = InstantTickUseCaseImpl(
             instantTickRepository = InstantTickRepositoryWebSocketTargetImpl(
                 stockCalculationRepository = stockCalculationRepository,
-                stockCommodityRepository = scope.get()
+                commodityRepository = scope.get()
             )
         )
         // The websocket use case built above is paired with an emerging-stock tick use case,

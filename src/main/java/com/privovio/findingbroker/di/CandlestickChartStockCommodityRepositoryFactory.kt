@@ -18,11 +18,11 @@ internal object CandlestickChartStockCommodityRepositoryFactory :
         // Construction is delegated to WebSocketRepositoryFactory. The two Tw qualifiers pick the
         // web and websocket sources, while the time-event source is resolved by type alone.
         return WebSocketRepositoryFactory.createCandlestickChartStockCommodityRepository(
-            webDataSource = scope.get(
+            additionalInformationDataSource = scope.get(
                 AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE
             ),
-            webSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
-            webSocketTimeEventDataSource = scope.get()
+            additionalInformationWebSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
+            timeEventDataSource = scope.get()
         )
     }
 }

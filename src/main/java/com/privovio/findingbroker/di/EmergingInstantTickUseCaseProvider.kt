@@ -34,13 +34,13 @@ internal object EmergingInstantTickUseCaseProvider : (Scope, ParametersHolder) -
         // scope.
         val emergingStockCalculationUseCase =
             EmergingStockCalculationUseCase(
-                additionalInformationRepository = additionalInformationRepository,
-                dataSourceExpiredEventManageUseCase = scope.get(),
+                repository = additionalInformationRepository,
+                expiredEventManageUseCase = scope.get(),
                 gson = scope.get()
             )
         val emergingStockCalculationRepository =
             EmergingStockCalculationRepositoryImpl(
-                emergingStockCalculationUseCase = emergingStockCalculationUseCase
+                stockCalculationUseCase = emergingStockCalculationUseCase
             )
 
         // Commodity data comes from the StockCommodityRepository bound under
@@ -53,9 +53,9 @@ internal object EmergingInstantTickUseCaseProvider : (Scope, ParametersHolder) -
         // The calculation repository fills the aiWebSocketCalculationRepository slot.
         val repository =
             EmergingInstantTickRepositoryWebSocketTargetImpl(
-                aiWebSocketCalculationRepository = emergingStockCalculationRepository,
+                stockCalculationRepository = emergingStockCalculationRepository,
                 commodityRepository = emergingStockCommodityRepository
             )
-        return InstantTickUseCaseImpl(repository = repository)
+        return InstantTickUseCaseImpl(instantTickRepository = repository)
     }
 }

@@ -13,7 +13,7 @@ internal object EmergingStockCommodityRepositoryDefinition :
     (Scope, ParametersHolder) -> StockCommodityRepository {
     override fun invoke(scope: Scope, it: ParametersHolder): StockCommodityRepository {
         return EmergingStockCommodityRepositoryImpl(
-            remote = scope.get(qualifier = emergingStockCommodityQualifier),
+            additionalInformationRepository = scope.get(qualifier = emergingStockCommodityQualifier),
             dataSourceExpiredEventManageUseCase = scope.get()
         )
     }

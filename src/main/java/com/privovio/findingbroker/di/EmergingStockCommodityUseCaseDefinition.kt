@@ -13,7 +13,7 @@ internal object EmergingStockCommodityUseCaseDefinition :
         // StockCommodityRepository, so the two are separate instances.
         return StockCommodityUseCaseImpl(
             EmergingStockCommodityRepositoryImpl(
-                remote = scope.get(qualifier = emergingStockCommodityQualifier),
+                additionalInformationRepository = scope.get(qualifier = emergingStockCommodityQualifier),
                 dataSourceExpiredEventManageUseCase = scope.get()
             )
         )

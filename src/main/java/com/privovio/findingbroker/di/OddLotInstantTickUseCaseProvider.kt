@@ -28,10 +28,10 @@ internal object OddLotInstantTickUseCaseProvider : (Scope, ParametersHolder) -> 
         // The expired-event manager is resolved unqualified from the scope and handed straight to
         // the repository.
         val repository = OddLotInstantTickRepositoryImpl(
-            additionalInformationRepository = sporadicStockCalculationRepository,
-            stockCommodityRepository = sporadicStockCommodityRepository,
+            remoteRepository = sporadicStockCalculationRepository,
+            commodityRepository = sporadicStockCommodityRepository,
             dataSourceExpiredEventManageUseCase = scope.get()
         )
-        return InstantTickUseCaseImpl(repository = repository)
+        return InstantTickUseCaseImpl(instantTickRepository = repository)
     }
 }

@@ -11,6 +11,6 @@ internal object OddLotStockCommodityUseCaseDefinition :
     override fun invoke(scope: Scope, it: ParametersHolder): StockCommodityUseCase {
         // The odd-lot repository is not registered anywhere in this module. It is built here from
         // the remote under sporadicStockCommodityQualifier.
-        return StockCommodityUseCaseImpl(OddLotCommodityRepositoryImpl(remote = scope.get(qualifier = sporadicStockCommodityQualifier),dataSourceExpiredEventManageUseCase = scope.get()))
+        return StockCommodityUseCaseImpl(OddLotCommodityRepositoryImpl(additionalInformationRepository = scope.get(qualifier = sporadicStockCommodityQualifier),dataSourceExpiredEventManageUseCase = scope.get()))
     }
 }

@@ -13,8 +13,8 @@ internal object OddLotTradeHistoryUseCaseDefinition :
         // qualifier. This keeps odd-lot history from mixing with board-lot sources.
         return TradeHistoryUseCaseImpl(
             OddLotTradeHistoryRepositoryImpl(
-                calculationRemote = scope.get(qualifier = sporadicStockCalculationQualifier),
-                tickRemote = scope.get(qualifier = sporadicStockTickQualifier),
+                calculationRepository = scope.get(qualifier = sporadicStockCalculationQualifier),
+                tickRepository = scope.get(qualifier = sporadicStockTickQualifier),
                 dataSourceExpiredEventManageUseCase = scope.get()
             ),
             scope.get(qualifier = oddLotQualifier)

@@ -19,11 +19,11 @@ internal object PriceStatisticsStockTickRepositoryFactory58 :
         // Only the web and websocket sources need Tw qualifiers. The time-event source is looked
         // up by type, and a missing binding makes Koin throw.
         return WebSocketRepositoryFactory.createPriceStatisticsStockTickRepository(
-            webDataSource = scope.get(
+            additionalInformationDataSource = scope.get(
                 AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE
             ),
-            webSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
-            webSocketTimeEventDataSource = scope.get()
+            additionalInformationWebSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
+            timeEventDataSource = scope.get()
         )
     }
 }

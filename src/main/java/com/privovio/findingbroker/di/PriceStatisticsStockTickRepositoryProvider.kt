@@ -19,8 +19,8 @@ internal object PriceStatisticsStockTickRepositoryProvider : (Scope, ParametersH
         // Both web sources must be registered under their AdditionalInformationQualifier.Tw
         // qualifiers. The time-event source is resolved unqualified.
         return WebSocketRepositoryFactory.createPriceStatisticsStockTickRepository(
-            webDataSource = scope.get(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE),
-            webSocketDataSource = scope.get(qualifier = AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
+            additionalInformationDataSource = scope.get(qualifier = AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE),
+            additionalInformationWebSocketDataSource = scope.get(qualifier = AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
             timeEventDataSource = scope.get()
         )
     }

@@ -19,11 +19,11 @@ internal object TickAveragePriceStockTickRepositoryFactory52 :
         // Web and websocket sources are chosen by Tw qualifiers, and the time-event source by
         // type. Koin fails the whole call if any of the three is unbound.
         return WebSocketRepositoryFactory.createTickAveragePriceStockTickRepository(
-            webDataSource = scope.get(
+            additionalInformationDataSource = scope.get(
                 AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE
             ),
-            webSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
-            webSocketTimeEventDataSource = scope.get()
+            additionalInformationWebSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
+            timeEventDataSource = scope.get()
         )
     }
 }

@@ -19,11 +19,11 @@ internal object TickAveragePriceStockTickRepositoryFactory54 :
         // Each call asks WebSocketRepositoryFactory for the repository. Both Tw qualifiers must be
         // registered in the resolving scope.
         return WebSocketRepositoryFactory.createTickAveragePriceStockTickRepository(
-            webDataSource = scope.get(
+            additionalInformationDataSource = scope.get(
                 AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE
             ),
-            webSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
-            webSocketTimeEventDataSource = scope.get()
+            additionalInformationWebSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
+            timeEventDataSource = scope.get()
         )
     }
 }

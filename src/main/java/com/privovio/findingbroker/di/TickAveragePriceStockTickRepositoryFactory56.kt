@@ -18,11 +18,11 @@ internal object TickAveragePriceStockTickRepositoryFactory56 :
         // Qualified lookups pick the Taiwan web and websocket sources; the time-event source needs
         // a single unqualified binding.
         return WebSocketRepositoryFactory.createTickAveragePriceStockTickRepository(
-            webDataSource = scope.get(
+            additionalInformationDataSource = scope.get(
                 AdditionalInformationQualifier.Tw.WEB_DATA_SOURCE
             ),
-            webSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
-            webSocketTimeEventDataSource = scope.get()
+            additionalInformationWebSocketDataSource = scope.get(AdditionalInformationQualifier.Tw.WEB_SOCKET_DATA_SOURCE),
+            timeEventDataSource = scope.get()
         )
     }
 }
