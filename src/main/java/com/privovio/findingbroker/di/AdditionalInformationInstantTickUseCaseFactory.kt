@@ -43,8 +43,8 @@ internal object AdditionalInformationInstantTickUseCaseFactory :
         // by type.
         return TaiwanStockInstantTickUseCaseImpl(
             getStockStatusUseCase = scope.get(),
-            taiwanStockInstantTickUseCase = webSocketInstantTickUseCase,
-            emergingInstantTickUseCase = scope.get(emergingWebSocketStockTick)
+            instantTickTaiwanStockUseCase = webSocketInstantTickUseCase,
+            instantTickEmergingStockUseCase = scope.get(emergingWebSocketStockTick)
         )
     }
 }

@@ -76,6 +76,12 @@ val additionalInformationModule: Module
     }
 
     /**
+     * The market of a stock, which picks the listed or emerging source of the price statistics and
+     * minute trades (s18a: nothing else binds it)
+     */
+    domainScoped<GetCommodityMarketUseCase> { GetCommodityMarketUseCase(get()) }
+
+    /**
      * [TimeEventManager] 物件
      */
     domainScoped<TimeEventManager> {
@@ -84,9 +90,9 @@ val additionalInformationModule: Module
         // Tw.CONFIG_HELPER qualifier. cacheDatabase is resolved without a qualifier, so exactly
         // one unqualified binding of that type must be visible here.
         TimeEventManagerImpl(
-            additionalInformationTargetGetter = AdditionalInformationWebDataSourceImpl(
-                configHelper = get(qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER),
-                revisitTwWeb = get(qualifier = ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
+            targetGetter = AdditionalInformationWebDataSourceImpl(
+                helper = get(qualifier = AdditionalInformationQualifier.Tw.CONFIG_HELPER),
+                additionalInformationRevisitWeb = get(qualifier = ADDITIONAL_INFORMATION_REVISIT_TW_WEB)
             ),
             configHelper = get(AdditionalInformationQualifier.Tw.CONFIG_HELPER),
             cacheDatabase = get(),
@@ -133,10 +139,10 @@ val additionalInformationModule: Module
                 instantTickRepository = InstantTickRepositoryWebSocketTargetImpl(
                     stockCalculationRepository = StockCalculationRepositoryImpl(
                         stockCalculationUseCase = StockCalculationUseCase(
-                            additionalInformationRepository = get(
+                            repository = get(
                                 qualifier = stockCalculationQualifier
                             ),
-                            dataSourceExpiredEventManageUseCase = get(),
+                            expiredEventManageUseCase = get(),
                             gson = get()
                         )
                     ),
@@ -158,8 +164,8 @@ val additionalInformationModule: Module
             instantTickRepository = EmergingInstantTickRepositoryWebSocketTargetImpl(
                 stockCalculationRepository = EmergingStockCalculationRepositoryImpl(
                     stockCalculationUseCase = EmergingStockCalculationUseCase(
-                        additionalInformationRepository = get(qualifier = emergingStockCalculationQualifier),
-                        dataSourceExpiredEventManageUseCase = get(),
+                        repository = get(qualifier = emergingStockCalculationQualifier),
+                        expiredEventManageUseCase = get(),
                         gson = get()
                     )
                 ),
@@ -193,7 +199,7 @@ val additionalInformationModule: Module
         TaiwanUnexecutedOrderUseCaseImpl(
             getStockStatusUseCase = get<GetStockStatusUseCase>(),
             taiwanUseCase = UnexecutedOrderUseCaseImpl(
-                unexecutedRepository = UnexecutedOrderRepositoryImpl.create(
+                repository = UnexecutedOrderRepositoryImpl.create(
                     additionalInformationRepository = get(qualifier = stockEntrustQualifier),
                     dataSourceExpiredEventManageUseCase = get()
                 )
@@ -207,7 +213,7 @@ val additionalInformationModule: Module
      */
     domainScoped<UnexecutedOrderUseCase>(oddLotQualifier) {
         UnexecutedOrderUseCaseImpl(
-            unexecutedRepository = OddLotUnexecutedOrderRepositoryImpl.create(
+            repository = OddLotUnexecutedOrderRepositoryImpl.create(
                 additionalInformationRepository = get(qualifier = sporadicStockEntrustQualifier),
                 dataSourceExpiredEventManageUseCase = get()
             )
@@ -219,7 +225,7 @@ val additionalInformationModule: Module
      */
     domainScoped<UnexecutedOrderUseCase>(emergingQualifier) {
         UnexecutedOrderUseCaseImpl(
-            unexecutedRepository = EmergingUnexecutedOrderRepositoryImpl.create(
+            repository = EmergingUnexecutedOrderRepositoryImpl.create(
                 additionalInformationRepository = get(qualifier = emergingStockEntrustQualifier),
                 dataSourceExpiredEventManageUseCase = get()
             )
@@ -302,7 +308,7 @@ val additionalInformationModule: Module
                 tickRepository = get(qualifier = stockTickQualifier),
                 dataSourceExpiredEventManageUseCase = get()
             ),
-            delegator = get()
+            stockCommodityUseCase = get()
         )
     }
 
@@ -316,7 +322,7 @@ val additionalInformationModule: Module
                 tickRepository = get(qualifier = sporadicStockTickQualifier),
                 dataSourceExpiredEventManageUseCase = get()
             ),
-            delegator = get(oddLotQualifier)
+            stockCommodityUseCase = get(oddLotQualifier)
         )
     }
 
