@@ -1,6 +1,11 @@
 package com.privovio.publicfeature.feature.club.view.club.common.ui
 
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.horizontalScroll
@@ -45,7 +50,7 @@ fun NonFixedSizeTabRow(
     modifier: Modifier = Modifier,
     backgroundColor: Color = MaterialTheme.colors.primarySurface,
     contentColor: Color = contentColorFor(backgroundColor),
-    edgePadding: Dp = NonFixedSizeTabRowDefaults.tabRowPadding,
+    edgePadding: Dp = NonFixedSizeTabRowDefaults.TabRowPadding,
     indicator: @Composable (tabPositions: List<TabPosition>) -> Unit = @Composable { tabPositions ->
         with(NonFixedSizeTabRowDefaults) {
             // The default indicator needs selectedTabIndex to be a valid tab index, or the lookup
@@ -60,10 +65,10 @@ fun NonFixedSizeTabRow(
             NonFixedSizeTabRowDefaults.Divider()
         },
     background: @Composable () -> Unit = @Composable {
-        NonFixedSizeTabRowDefaults.Background(backgroundColor = backgroundColor)
+        NonFixedSizeTabRowDefaults.Background(color = backgroundColor)
     },
     tabBackground: @Composable (index: Int, tabPosition: TabPosition) -> Unit = @Composable { _, _ ->
-        NonFixedSizeTabRowDefaults.Background(backgroundColor = backgroundColor)
+        NonFixedSizeTabRowDefaults.Background(color = backgroundColor)
     },
     tabs: @Composable () -> Unit,
 ) {
@@ -169,3 +174,55 @@ private val ScrollableTabRowScrollSpec: AnimationSpec<Float> = tween(
     durationMillis = 250,
     easing = FastOutSlowInEasing
 )
+
+/**
+ * Where one tab of the row sits: its left edge from the row's start, its width and its height.
+ */
+@Immutable
+class TabPosition(val left: Dp, val width: Dp, val height: Dp) {
+    val right: Dp get() = left + width
+}
+
+/**
+ * The slots the row subcomposes, in the order they are placed.
+ */
+private enum class TabSlots {
+    Tabs,
+    Background,
+    TabsBackground,
+    Indicator,
+    Divider
+}
+
+/**
+ * Keeps the selected tab in view: after each layout, a newly selected tab is scrolled to the
+ * middle of the row (as far as the row can scroll).
+ */
+private class ScrollableTabData(
+    private val scrollState: ScrollState,
+    private val coroutineScope: CoroutineScope
+) {
+    private var selectedTab: Int? = null
+
+    fun onLaidOut(
+        density: Density,
+        edgeOffset: Int,
+        tabPositions: List<TabPosition>,
+        selectedTab: Int
+    ) {
+        if (this.selectedTab == selectedTab) return
+        this.selectedTab = selectedTab
+        val tab = tabPositions.getOrNull(selectedTab) ?: return
+        val target = with(density) {
+            val totalWidth = tabPositions.last().right.roundToPx() + edgeOffset
+            val visibleWidth = totalWidth - scrollState.maxValue
+            val centered = tab.left.roundToPx() + tab.width.roundToPx() / 2 - visibleWidth / 2
+            centered.coerceIn(0, scrollState.maxValue)
+        }
+        if (target != scrollState.value) {
+            coroutineScope.launch {
+                scrollState.animateScrollTo(target, animationSpec = ScrollableTabRowScrollSpec)
+            }
+        }
+    }
+}
