@@ -8,8 +8,7 @@ import com.privovio.backend2.mobileocean.di.mobileOceanServiceModule
 import com.privovio.cunstomgroup.di.customGroupModule
 import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
-import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatCommonModule
-import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModelModule
+import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnStartAction
@@ -346,10 +345,9 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             publicFeatureApplicationModule,
             getPublicFeatureFeatureInventoryCommonModule(),
             getPublicFeatureInventoryModelModule(),
-            // S16d aichat: the AI chat manager and the entry, image-input and streaming models (the view-model module
-            // and publicFeatureAiChatModule that gathers them, once the chat screens compile)
-            publicFeatureAiChatCommonModule,
-            publicFeatureAiChatModelModule
+            // S16d aichat: publicFeatureAiChatModule gathers the AI chat manager, the entry, image-input and streaming
+            // models and the view models of the chat screens, the image editor and the purchase bridge
+            publicFeatureAiChatModule
         )
     }
 }

@@ -292,7 +292,7 @@ private fun TeachBubbleOverlay(
     val config = currentTeachBubble.toTeachBubbleConfig() ?: return
     AiChatCommonTeachBubble(
         config = config,
-        onClose = { onAiChatUiAction(AiChatUiAction.TeachBubbleUiAction.CloseTeachBubble) },
+        onClick = { onAiChatUiAction(AiChatUiAction.TeachBubbleUiAction.CloseTeachBubble) },
         modifier = modifier
     )
 }

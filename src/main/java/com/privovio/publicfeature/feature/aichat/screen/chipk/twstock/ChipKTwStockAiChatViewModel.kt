@@ -130,8 +130,8 @@ class ChipKTwStockAiChatViewModel(
             val nextTeahBubble =
                 getNextAiChatTeachBubbleUseCase.invoke(
                     GetNextAiChatTeachBubbleUseCase.Request(
-                        aiChatRoomType = AiChatRoomType.TwStock,
-                        teachContext = GetNextAiChatTeachBubbleUseCase.Request.TeachContext.ChatRoom
+                        roomType = AiChatRoomType.TwStock,
+                        context = GetNextAiChatTeachBubbleUseCase.Request.TeachContext.ChatRoom
                     )
                 )
             _uiState.update { it ->
@@ -197,16 +197,16 @@ class ChipKTwStockAiChatViewModel(
                             uiState = _uiState.value.copy(
                                 appCommodity = appCommodity,
                                 chatRoomState = chatRoomState,
-                                workingState = WorkingState.Success
+                                workingState = WorkingState.Loaded
                             ),
                             initialQuestion = initialQuestion
                         )
                     }
                 }.flowOn(dispatcherProvider.compute())
                 .timeout(API_TIMEOUT)
-                .retryWithExponentialDelay { _, attempt ->
+                .retryWithExponentialDelay(predicate = { _, attempt ->
                     attempt < MAX_RETRY_ATTEMPTS
-                }.catch { error ->
+                }).catch { error ->
                     emit(InitializationResult.Fail(error))
                 }.collectLatest { result ->
                     when (result) {
@@ -272,22 +272,22 @@ class ChipKTwStockAiChatViewModel(
         ).getOrThrow().info ?: error("Failed to get member authorization info")
         // A null authorization info fails the whole flow, not just the permission.
         val permissionType: AiChatPermissionType =
-            AiChatPermissionType.toUiType(permissionInfo.permissionType)
+            with(AiChatPermissionType) { permissionInfo.permissionType.toUiType() }
 
         // Service question keys and questions are converted to UI types. If two service keys
         // convert to the same UI key, the later one wins in toMap.
         val quickInsightMap = getQuickInsightQuestionMapUseCase.invoke(
             request = GetQuickInsightQuestionMapUseCase.Request(
-                aiChatRoomType = AiChatRoomType.TwStock,
+                roomType = AiChatRoomType.TwStock,
                 param = GetQuickInsightQuestionMapUseCase.Request.Param(
-                    targetObjectCode = appCommodity.commodityId,
-                    targetObjectName = appCommodity.commodityName.orEmpty()
+                    commodityId = appCommodity.commodityId,
+                    commodityName = appCommodity.commodityName.orEmpty()
                 )
             )
         ).getOrThrow().questionMap
             .map { (serviceQuestionKey, serviceQuestion) ->
-                val questionKey = AiChatQuestion.QuickInsight.toUiKey(serviceQuestionKey)
-                val quickInsightQuestion = AiChatQuestion.toUiQuestion(serviceQuestion)
+                val questionKey = with(AiChatQuestion.QuickInsight) { serviceQuestionKey.toUiKey() }
+                val quickInsightQuestion = with(AiChatQuestion) { serviceQuestion.toUiQuestion() }
                 questionKey to quickInsightQuestion
             }
             .toMap()
@@ -322,7 +322,7 @@ class ChipKTwStockAiChatViewModel(
         val appCommodity =
             getAppCommodityByIdUseCase.invoke(
                 GetAppCommodityByIdUseCase.Request(
-                    id = stockId,
+                    commodityId = stockId,
                     queryTypes = listOf(AppCommodityQueryType.TwStock),
                 )
             ).getOrThrow().commodity
@@ -354,7 +354,7 @@ class ChipKTwStockAiChatViewModel(
             )
 
         val extraQuestionList =
-            currentQuestion.getQuickInsightExtendQuestions(quickInsightMap)
+            getQuickInsightExtendQuestions(currentQuestion, quickInsightMap)
 
         val message = createMessageByQuestion(
             question = currentQuestion,
@@ -363,12 +363,12 @@ class ChipKTwStockAiChatViewModel(
         // The same unique id is used for the item and its MoreQuestion topic.
         val currentId = AiChatConversationItem.getUniqueId()
         // A MoreQuestion topic is added only when there are extra questions.
-        val extraTopicList = currentQuestion.getQuickInsightExtraQuestions(quickInsightMap)
+        val extraTopicList = getQuickInsightExtraQuestions(currentQuestion, quickInsightMap)
             .takeIf { it.isNotEmpty() }
             ?.let {
                 listOf(
                     AiChatExtraTopic.MoreQuestion(
-                        id = currentId,
+                        conversationId = currentId,
                         moreQuestionList = it
                     )
                 )
@@ -588,8 +588,7 @@ class ChipKTwStockAiChatViewModel(
 
                 currentItem.copy(
                     message = message.toUiMessage(previousExtendQuestionList),
-                    messageWorkingState = MessageWorkingState.Completed,
-                    shouldLogEvent = true
+                    messageWorkingState = MessageWorkingState.Completed
                 )
             }
 
@@ -598,7 +597,7 @@ class ChipKTwStockAiChatViewModel(
                     is AiChatApiError.InsufficientPermission -> {
                         // On insufficient permission, random head questions are offered as a
                         // MoreQuestion topic; when there are none, the topic list is emptied.
-                        val headQuestions = quickInsightMap.getRandomHeadQuestions()
+                        val headQuestions = getRandomHeadQuestions(quickInsightMap)
                         currentItem.copy(
                             extraTopicList = if (headQuestions.isNotEmpty()) {
                                 listOf(
@@ -610,37 +609,33 @@ class ChipKTwStockAiChatViewModel(
                             } else {
                                 emptyList()
                             },
-                            messageWorkingState = MessageWorkingState.Error.InsufficientPermission,
-                            shouldLogEvent = true
+                            messageWorkingState = MessageWorkingState.Error.InsufficientPermission
                         )
                     }
 
                     is AiChatApiError.QuestionNotSupported -> {
                         currentItem.copy(
-                            messageWorkingState = MessageWorkingState.Error.QuestionNotSupported,
-                            shouldLogEvent = true
+                            messageWorkingState = MessageWorkingState.Error.QuestionNotSupported
                         )
                     }
 
                     else -> {
-                        // Other API errors show a fixed "API Error" text and leave shouldLogEvent
+                        // Other API errors show a fixed "API Error" text and leave the rest of the item
                         // as it was.
-                        currentItem.copy(messageWorkingState = MessageWorkingState.Error.AiAgentError(error = "API Error"))
+                        currentItem.copy(messageWorkingState = MessageWorkingState.Error.AiAgentError(message = "API Error"))
                     }
                 }
             }
 
             is AiChatStreamingResult.OnEvent.Cancelled -> {
                 currentItem.copy(
-                    messageWorkingState = MessageWorkingState.Cancelled.ByService,
-                    shouldLogEvent = false
+                    messageWorkingState = MessageWorkingState.Cancelled.ByService
                 )
             }
 
             is AiChatStreamingResult.OnEvent.Fail -> {
                 currentItem.copy(
-                    messageWorkingState = MessageWorkingState.Error.AiAgentError(result.message),
-                    shouldLogEvent = false
+                    messageWorkingState = MessageWorkingState.Error.AiAgentError(result.message)
                 )
             }
 
@@ -650,8 +645,7 @@ class ChipKTwStockAiChatViewModel(
                 // this item.
                 val error = RuntimeException("Streaming error: ${result::class.simpleName}")
                 currentItem.copy(
-                    messageWorkingState = MessageWorkingState.Error.UnexpectedError(error),
-                    shouldAutoScroll = false
+                    messageWorkingState = MessageWorkingState.Error.UnexpectedError(error)
                 )
             }
         }
@@ -689,8 +683,7 @@ class ChipKTwStockAiChatViewModel(
 
         val updatedList = conversationItemList.toMutableList()
         updatedList[currentGeneratingIndex] = currentItem.copy(
-            messageWorkingState = cancelState,
-            shouldLogEvent = false
+            messageWorkingState = cancelState
         )
 
         // Local state is marked completed first, then the stream and any upload are stopped, and
@@ -717,91 +710,45 @@ class ChipKTwStockAiChatViewModel(
         // one-shot events.
         viewModelScope.launch {
             when (request) {
-                is ChipKTwStockAiChatUiRequest.HandleUiEvent -> when (request.event) {
-                    // NavigateToStock, LaunchTradingOrder and Dismiss need nothing from this
-                    // ViewModel.
-                    ChipKTwStockAiChatUiEvent.LaunchBillingDialog -> {
-                        handleLaunchCivilianPurchase()
-                    }
-
-                    is ChipKTwStockAiChatUiEvent.ClickClickableStock -> {
-                        handleClickedClickableStock(request.event.stock)
-                    }
-
-                    is ChipKTwStockAiChatUiEvent.ClickSimilarStock -> {
-                        handleClickedSimilarStock(request.event.stock)
-                    }
-
-                    is ChipKTwStockAiChatUiEvent.NavigateToStock,
-                    is ChipKTwStockAiChatUiEvent.LaunchTradingOrder,
-                    ChipKTwStockAiChatUiEvent.Dismiss -> {
-                        // 回傳給外部處理
-                    }
-
-                    else -> {
-                        /*no-op*/
-                    }
-                }
-
-                is ChipKTwStockAiChatUiRequest.CloseTeachBubble -> {
-                    handleCloseTeachBubble()
-                }
-
-                is ChipKTwStockAiChatUiRequest.ShowImagePreview -> {
-                    handleShowImagePreview(request.imageUrl)
-                }
-
-                ChipKTwStockAiChatUiRequest.DismissLeaveWhileGeneratingDialog -> {
-                    handleDismissLeaveWhileGeneratingDialog()
-                }
-
-                ChipKTwStockAiChatUiRequest.CheckIsLeavingInGeneratingStatus -> {
-                    handleCheckIsLeavingInGeneratingStatus()
-                }
-
-                is ChipKTwStockAiChatUiRequest.ShowLawInformation -> {
-                    handleShowLawInformation(request.isVisible)
-                }
-
-                is ChipKTwStockAiChatUiRequest.ClickChangeOtherQuestions -> {
-                    handleClickChangeOtherQuestions(request.conversationId)
+                is ChipKTwStockAiChatUiRequest.RetryMessage -> {
+                    handleRetryMessage(conversationId = request.conversationId)
                 }
 
                 is ChipKTwStockAiChatUiRequest.ClickExtendQuestion -> {
-                    // 點擊延伸問題
                     handleClickExtendQuestion(request.question)
                 }
 
-                ChipKTwStockAiChatUiRequest.SubmitMessageByTextField -> {
+                is ChipKTwStockAiChatUiRequest.ClickedSimilarStock -> {
+                    handleClickedSimilarStock(request.similarStock)
+                }
+
+                is ChipKTwStockAiChatUiRequest.ClickedClickableStock -> {
+                    handleClickedClickableStock(request.clickableStock)
+                }
+
+                // Requests that carry no data are matched by equality, while requests that carry data use
+                // an is check.
+                ChipKTwStockAiChatUiRequest.LaunchCivilianPurchase -> {
+                    handleLaunchCivilianPurchase()
+                }
+
+                is ChipKTwStockAiChatUiRequest.ClickMoreQuestion -> {
+                    // A MoreQuestion click reuses the extend-question handler, so both paths treat the
+                    // chosen question the same way.
+                    handleClickExtendQuestion(request.question)
+                }
+
+                is ChipKTwStockAiChatUiRequest.ClickChangeOtherQuestions -> {
+                    // Swapping questions is scoped to one conversation through its id.
+                    handleClickChangeOtherQuestions(request.conversationId)
+                }
+
+                ChipKTwStockAiChatUiRequest.SubmitMessage -> {
                     handleSubmitMessage()
                 }
 
                 ChipKTwStockAiChatUiRequest.CancelGenerating -> {
-                    // 取消目前正在生成的問題與訊息
                     onCancelGenerating()
-                }
-
-                is ChipKTwStockAiChatUiRequest.CompleteLogEvent -> {
-                    handleCompleteLogEvent(
-                        conversationId = request.conversationId,
-                        hasLogInsufficientPermission = request.hasLogInsufficientPermission,
-                        hasLogGroupStockFocalPointSummaryShowed = request.hasLogGroupStockFocalPointSummaryShowed,
-                        addInventoryHoldingsSuggestionViewedType = request.addInventoryHoldingsSuggestionViewedType,
-                        hasLogInventoryCivilianStockTrendAlertDetailViewed = request.hasLogInventoryCivilianStockTrendAlertDetailViewed
-                    )
-                }
-
-                is ChipKTwStockAiChatUiRequest.CompleteRendering -> {
-                    handleCompleteRendering(request.conversationId)
-                }
-
-                is ChipKTwStockAiChatUiRequest.PullHistoryMessages -> {
-                    // 下拉取更多歷史訊息
-                    handlePullHistoryMessages()
-                }
-
-                is ChipKTwStockAiChatUiRequest.RetryMessage -> {
-                    handleRetryMessage(request.conversationId)
                 }
 
                 ChipKTwStockAiChatUiRequest.ClickImageEntry -> {
@@ -813,16 +760,61 @@ class ChipKTwStockAiChatViewModel(
                 }
 
                 is ChipKTwStockAiChatUiRequest.ImageEdited -> {
-                    handleImageEdited(request.imageFilePath)
+                    handleImageEdited(imageFilePath = request.imageFilePath)
                 }
 
                 ChipKTwStockAiChatUiRequest.RemoveInputImage -> {
                     handleRemoveInputImage()
                 }
 
-                else -> {
-                    /*no-op*/
+                is ChipKTwStockAiChatUiRequest.CompleteRendering -> {
+                    // Rendering completion is reported per conversation id.
+                    handleCompleteRendering(conversationId = request.conversationId)
                 }
+
+                ChipKTwStockAiChatUiRequest.CheckIsLeavingInGeneratingStatus -> {
+                    handleCheckIsLeavingInGeneratingStatus()
+                }
+
+                is ChipKTwStockAiChatUiRequest.ShowLawInformation -> {
+                    handleShowLawInformation(show = request.isVisible)
+                }
+
+                is ChipKTwStockAiChatUiRequest.ShowImagePreview -> {
+                    handleShowImagePreview(imageUrl = request.imageUrl)
+                }
+
+                ChipKTwStockAiChatUiRequest.DismissLeaveWhileGeneratingDialog -> {
+                    handleDismissLeaveWhileGeneratingDialog()
+                }
+
+                ChipKTwStockAiChatUiRequest.PullHistoryMessages -> {
+                    handlePullHistoryMessages()
+                }
+
+                ChipKTwStockAiChatUiRequest.CloseTeachBubble -> {
+                    handleCloseTeachBubble()
+                }
+
+                is ChipKTwStockAiChatUiRequest.CompleteTriggerLimitMessageLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationItem.id,
+                    hasLogInsufficientPermission = true,
+                )
+
+                is ChipKTwStockAiChatUiRequest.CompleteGroupStockFocalPointSummaryShowedLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationId,
+                    hasLogGroupStockFocalPointSummaryShowed = true,
+                )
+
+                is ChipKTwStockAiChatUiRequest.CompleteInventoryHoldingsSuggestionViewedLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationId,
+                    addInventoryHoldingsSuggestionViewedType = request.permissionType,
+                )
+
+                is ChipKTwStockAiChatUiRequest.CompleteInventoryCivilianStockTrendAlertDetailViewedLog -> handleCompleteLogEvent(
+                    conversationId = request.conversationId,
+                    hasLogInventoryCivilianStockTrendAlertDetailViewed = true,
+                )
             }
         }
     }
@@ -946,10 +938,10 @@ class ChipKTwStockAiChatViewModel(
         // Extend questions are sent without attachments.
         streamingModel.startStreaming(
             chatId = _uiState.value.chatRoomState.chatId,
-            query = question.serviceQuestion,
-            conversationItemId = currentConversationId,
+            question = question.serviceQuestion,
+            conversationId = currentConversationId,
             supervisorType = SUPERVISOR_TYPE,
-            onStreamingResult = ::handleStreamingResult,
+            onResult = ::handleStreamingResult,
         )
     }
 
@@ -986,11 +978,11 @@ class ChipKTwStockAiChatViewModel(
 
         streamingModel.startStreaming(
             chatId = chatId,
-            query = question.serviceQuestion,
-            conversationItemId = conversationId,
+            question = question.serviceQuestion,
+            conversationId = conversationId,
             supervisorType = SUPERVISOR_TYPE,
-            onStreamingResult = ::handleStreamingResult,
             attachments = attachments,
+            onResult = ::handleStreamingResult,
         )
     }
 
@@ -1054,9 +1046,10 @@ class ChipKTwStockAiChatViewModel(
             ?.questionKey
             ?.id
         // 獲取快速問題，應用與 createTempConversationItem 相同的過濾邏輯
-        val quickInsightQuestionList = currentServiceQuestion.getQuickInsightExtraQuestions(
-            quickInsightQuestionMap = quickInsightMap,
-            lastQuestionId = lastMoreQuestionId
+        val quickInsightQuestionList = getQuickInsightExtraQuestions(
+            question = currentServiceQuestion,
+            quickInsightMap = quickInsightMap,
+            lastShownQuestionId = lastMoreQuestionId
         )
         if (quickInsightQuestionList.isNotEmpty()) {
             // The topic shares its id with the conversation item, the same as in
@@ -1101,8 +1094,8 @@ class ChipKTwStockAiChatViewModel(
         val displayQuestion = if (userInput.isBlank() && imageFilePath != null) "請解讀圖片" else userInput
 
         val question = AiChatQuestion.AgentGenerated(
-            question = userInput,
-            displayQuestion = displayQuestion
+            displayQuestion = displayQuestion,
+            serviceQuestion = userInput
         )
 
         if (imageFilePath == null) {
@@ -1137,7 +1130,7 @@ class ChipKTwStockAiChatViewModel(
         // and that URL is also sent as an attachment. While uploading, the state is Loading.
         imageInputModel.submitImageQuestion(
             imageFilePath = imageFilePath,
-            onUploadStart = {
+            onLock = {
                 _uiState.update { state ->
                     state.copy(
                         conversationState = state.conversationState.copy(
@@ -1146,7 +1139,7 @@ class ChipKTwStockAiChatViewModel(
                     )
                 }
             },
-            onUploadFailure = {
+            onRestore = {
                 _uiState.update { state ->
                     state.copy(
                         conversationState = state.conversationState.copy(
@@ -1155,8 +1148,8 @@ class ChipKTwStockAiChatViewModel(
                     )
                 }
             },
-            onClearInputText = { inputTextFieldState.setTextAndPlaceCursorAtEnd("") },
-            onUploadSuccess = { imageUrl ->
+            onClearText = { inputTextFieldState.setTextAndPlaceCursorAtEnd("") },
+            onUploaded = { imageUrl ->
                 val quickInsightMap = _uiState.value.chatRoomState.quickInsightMap
                 val conversationItemList = _uiState.value.conversationState.conversationItemList
                 val newItem = createTempConversationItem(question, quickInsightMap, false, imageUrl)
@@ -1167,7 +1160,7 @@ class ChipKTwStockAiChatViewModel(
                     attachments = listOf(AiChatAttachment.Image(imageUrl))
                 )
             },
-            onShowUploadError = {
+            onUploadError = {
                 _uiEvent.emit(ChipKTwStockAiChatUiEvent.ShowImageUploadError)
             }
         )
@@ -1213,7 +1206,7 @@ class ChipKTwStockAiChatViewModel(
             _uiState.update { current ->
                 current.copy(
                     dialogState = current.dialogState.copy(
-                        showLawInformationDialogWhileGenerating = true
+                        isShowLeaveWhileGeneratingDialog = true
                     )
                 )
             }
@@ -1229,7 +1222,7 @@ class ChipKTwStockAiChatViewModel(
         _uiState.update { current ->
             current.copy(
                 dialogState = current.dialogState.copy(
-                    showLawInformationDialog = show
+                    isShowingLawInfoDialog = show
                 )
             )
         }
@@ -1242,7 +1235,7 @@ class ChipKTwStockAiChatViewModel(
         _uiState.update { current ->
             current.copy(
                 dialogState = current.dialogState.copy(
-                    previewImageUrl = imageUrl,
+                    imagePreviewUrl = imageUrl,
                 )
             )
         }
@@ -1255,7 +1248,7 @@ class ChipKTwStockAiChatViewModel(
         _uiState.update { current ->
             current.copy(
                 dialogState = current.dialogState.copy(
-                    showLawInformationDialogWhileGenerating = false
+                    isShowLeaveWhileGeneratingDialog = false
                 )
             )
         }
@@ -1274,7 +1267,7 @@ class ChipKTwStockAiChatViewModel(
             // 標記下次不再顯示教學
             markAiChatTeachBubbleAsShownUseCase.invoke(
                 MarkAiChatTeachBubbleAsShownUseCase.Request(
-                    aiChatRoomType = AiChatRoomType.TwStock,
+                    roomType = AiChatRoomType.TwStock,
                     bubbleType = currentTeachBubble
                 )
             )
@@ -1394,8 +1387,8 @@ class ChipKTwStockAiChatViewModel(
         // History has only the plain text, so it becomes an AgentGenerated question whose question
         // and display text are the same.
         val serviceQuestion = AiChatQuestion.AgentGenerated(
-            question = userInput.text,
-            displayQuestion = userInput.text
+            displayQuestion = userInput.text,
+            serviceQuestion = userInput.text
         )
         val uiMessage = message.toUiMessage(extendQuestionList = emptyList())
 
@@ -1409,7 +1402,7 @@ class ChipKTwStockAiChatViewModel(
             ),
             message = uiMessage,
             extraTopicList = emptyList(),
-            aiIcon = AiChatMessageIcon.getRandomIcon(),
+            aiChatIcon = AiChatMessageIcon.getRandomIcon(),
             messageWorkingState = MessageWorkingState.Completed,
             renderStatus = RenderStatus.Completed,
             conversationItemSource = AiChatConversationItem.ConversationItemSource.History
@@ -1518,7 +1511,7 @@ class ChipKTwStockAiChatViewModel(
         viewModelScope.launch {
             // A key missing from the map does nothing. The stored map becomes the passed-in map
             // with only this key replaced by its read copy.
-            val readQuestion = quickInsightMap[questionKey]?.copy(isRead = true) ?: return@launch
+            val readQuestion = quickInsightMap[questionKey]?.copy(hasRead = true) ?: return@launch
             _uiState.update { state ->
                 state.copy(
                     chatRoomState = state.chatRoomState.copy(
