@@ -10,6 +10,7 @@ import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
 import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
+import com.privovio.findingbroker.di.additionalInformationModule
 import com.privovio.findingbroker.di.findingBrokerViewModelModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
 import com.privovio.publicfeature.feature.analytics.extension.ApplicationOnCreateAction
@@ -348,12 +349,14 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureInventoryCommonModule(),
             getPublicFeatureInventoryModelModule(),
             // s18a (S18 app): the app's data center (debug settings, its Gson) and domain (app state) modules
-            // (additionalInformationModule and overrideModule once findingbroker/di compiles; publicFeatureModule
+            // (overrideModule once findingbroker/di compiles; publicFeatureModule
             // once every S16 folder compiles)
             findingBrokerKDataCenterModule,
             findingBrokerKDomainModule,
             // s18a: the view models of the app's screens in the build
-            findingBrokerViewModelModule
+            findingBrokerViewModelModule,
+            // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
+            additionalInformationModule
         )
     }
 }
