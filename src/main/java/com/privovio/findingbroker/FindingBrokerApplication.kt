@@ -10,6 +10,7 @@ import com.privovio.publicfeature.datacenter.di.publicFeatureDataCenterModule
 import com.privovio.publicfeature.domain.di.publicFeatureDomainModule
 import com.privovio.findingbroker.datacenter.di.findingBrokerKDataCenterModule
 import com.privovio.findingbroker.domain.di.findingBrokerKDomainModule
+import com.privovio.findingbroker.di.additionalInformationModule
 import com.privovio.findingbroker.di.findingBrokerViewModelModule
 import com.privovio.publicfeature.feature.aichat.di.publicFeatureAiChatModule
 import com.privovio.publicfeature.feature.analytics.di.publicFeatureAnalyticsModule
@@ -356,14 +357,16 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             // models and the view models of the chat screens, the image editor and the purchase bridge
             publicFeatureAiChatModule,
             // s18a (S18 app): the app's data center (debug settings, its Gson) and domain (app state) modules
-            // (additionalInformationModule and overrideModule once findingbroker/di compiles; publicFeatureModule
+            // (overrideModule once findingbroker/di compiles; publicFeatureModule
             // once every S16 folder compiles)
             findingBrokerKDataCenterModule,
             findingBrokerKDomainModule,
             // s18a: the view models of the app's screens in the build
             findingBrokerViewModelModule,
             // s16f: stock guru's entry model (the read-status delegate of the stock guru entry component)
-            publicFeatureFeatureStockGuruModelModule
+            publicFeatureFeatureStockGuruModelModule,
+            // s18a: the app's additional-information repositories and the Taiwan-stock use cases over them
+            additionalInformationModule
         )
     }
 }
