@@ -2,19 +2,14 @@ package com.privovio.publicfeature.utils.android.extension
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import androidx.exifinterface.media.ExifInterface
 import java.io.File
 
 /**
  * 依 [file] 的 EXIF 方向轉正這張圖；方向為正常或讀不到時回傳原圖
  */
 fun Bitmap.applyExifOrientation(file: File): Bitmap {
-    val degrees = when (ExifInterface(file.absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
-        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
-        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
-        else -> return this
-    }
+    val degrees = file.exifRotationDegrees()
+    if (degrees == 0f) return this
     val rotated = Bitmap.createBitmap(this, 0, 0, width, height, Matrix().apply { setRotate(degrees) }, true)
     if (rotated !== this) recycle()
     return rotated

@@ -22,12 +22,7 @@ fun File.resizeAndCompressAndRotateImageToByteArray(maxLength: Int = 1920, quali
     }
     val decoded = BitmapFactory.decodeFile(absolutePath, BitmapFactory.Options().apply { inSampleSize = sampleSize })
         ?: throw IOException("Cannot decode image $absolutePath")
-    val degrees = when (ExifInterface(absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
-        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
-        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
-        else -> 0f
-    }
+    val degrees = exifRotationDegrees()
     val scale = minOf(1f, maxLength.toFloat() / maxOf(decoded.width, decoded.height))
     val matrix = Matrix().apply {
         postRotate(degrees)
@@ -39,6 +34,17 @@ fun File.resizeAndCompressAndRotateImageToByteArray(maxLength: Int = 1920, quali
         output.toByteArray()
     }
 }
+
+/**
+ * 依 EXIF 方向，這張圖要順時針轉正的角度（正常或其他方向為 0）
+ */
+fun File.exifRotationDegrees(): Float =
+    when (ExifInterface(absolutePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+        else -> 0f
+    }
 
 /**
  * 刪除存在的檔案
