@@ -199,7 +199,7 @@ fun MeasureDisplayWidthTabRowWithMenuImpl() {
     // This state is held here so that both the tab clicks and the menu click can change the
     // selected tab.
     var selectTabIndex by remember { mutableIntStateOf(0) }
-    PublicFeatureTheme(publicFeatureThemeType = publicFeatureThemeType) {
+    PublicFeatureTheme(themeType = publicFeatureThemeType) {
         // A menu click resets the selection to the first tab.
         MeasureDisplayWidthTabRowWithMenu(
             selectedTabIndex = selectTabIndex,
