@@ -47,8 +47,7 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
     down.consume()
     // Launched separately so press-interaction handling can run alongside this pointer loop.
     coroutineScope.launch {
-        handlePressInteraction(
-            pressScope = pressScope,
+        pressScope.handlePressInteraction(
             pressPoint = down.position,
             interactionSource = interactionSource,
             pressedInteraction = pressedInteraction,
@@ -73,13 +72,13 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
         val correctionPx = correctionValue().toPx()
         onLongPressState.value(
             calculateSelectIndex(
-                startXPx = startXPx,
-                selectedItemWidthPx = selectedItemWidthPx,
-                itemWidthPx = unselectItemWidthPx,
-                itemSpacingPx = itemSpacingPx,
+                itemStartX = startXPx,
+                selectedItemWidth = selectedItemWidthPx,
+                unselectItemWidth = unselectItemWidthPx,
+                itemSpacing = itemSpacingPx,
                 itemCountMax = itemCountMax,
-                maxRangePx = maxRangePx,
-                x = down.position.x + correctionPx
+                maxRange = maxRangePx,
+                currentX = down.position.x + correctionPx
             )
         )
         pressScope.release()
@@ -110,13 +109,13 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
         val correctionPx = correctionValue().toPx()
         onSelectState.value(
             calculateSelectIndex(
-                startXPx = startXPx,
-                selectedItemWidthPx = selectedItemWidthPx,
-                itemWidthPx = unselectItemWidthPx,
-                itemSpacingPx = itemSpacingPx,
+                itemStartX = startXPx,
+                selectedItemWidth = selectedItemWidthPx,
+                unselectItemWidth = unselectItemWidthPx,
+                itemSpacing = itemSpacingPx,
                 itemCountMax = itemCountMax,
-                maxRangePx = maxRangePx,
-                x = dragAction.position.x + correctionPx
+                maxRange = maxRangePx,
+                currentX = dragAction.position.x + correctionPx
             )
         )
 
@@ -129,12 +128,11 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
             // Only the left edge limits x, shifted by the same correction used for the index.
             // Vertically, the band spans the available range, widened by extendedTouchPadding on
             // both sides, plus this node's height below.
-            val isOutside = isNotInside(
-                input = it,
-                xMin = 0f - correctionPx,
-                xMax = Float.MAX_VALUE,
-                yMin = yMin,
-                yMax = yMax
+            val isOutside = it.isNotInside(
+                minX = 0f - correctionPx,
+                maxX = Float.MAX_VALUE,
+                minY = yMin,
+                maxY = yMax
             )
             if (isOutside) {
                 onDragOutside()
@@ -143,13 +141,13 @@ internal suspend fun AwaitPointerEventScope.actionSelectGesture(
             } else {
                 onLongPress(itemCountMax)
                 val selectIndex = calculateSelectIndex(
-                    startXPx = startXPx,
-                    selectedItemWidthPx = selectedItemWidthPx,
-                    itemWidthPx = unselectItemWidthPx,
-                    itemSpacingPx = itemSpacingPx,
+                    itemStartX = startXPx,
+                    selectedItemWidth = selectedItemWidthPx,
+                    unselectItemWidth = unselectItemWidthPx,
+                    itemSpacing = itemSpacingPx,
                     itemCountMax = itemCountMax,
-                    maxRangePx = maxRangePx,
-                    x = it.position.x + correctionPx
+                    maxRange = maxRangePx,
+                    currentX = it.position.x + correctionPx
                 )
                 onSelectState.value(selectIndex)
 

@@ -138,7 +138,7 @@ internal class ActionSelectPointerInputHandler(
                 awaitPointerEventScope {
                     // Callbacks are passed as State holders rather than read here, so a recomposed
                     // callback takes effect in the middle of a gesture.
-                    awaitActionSelectEvents(
+                    actionSelectGesture(
                         coroutineScope = this@coroutineScope,
                         pressScope = pressScope,
                         correctionValue =  correctionValue,

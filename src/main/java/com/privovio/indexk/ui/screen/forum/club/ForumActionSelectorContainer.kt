@@ -39,7 +39,7 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
 import com.privovio.publicfeature.feature.club.view.club.club.TouchState
-import com.privovio.publicfeature.feature.club.view.club.club.forumUserReactionTypes
+import com.privovio.publicfeature.feature.club.view.club.club.getForumUserReactionTypes
 import com.privovio.publicfeature.feature.club.view.club.club.getUserActionSelections
 import com.privovio.publicfeature.feature.club.view.club.common.data.reaction.ForumReactionType
 import com.privovio.publicfeature.feature.club.view.club.common.ui.ActionSelection
@@ -72,7 +72,7 @@ internal val TapIndicationDelay: Long = ViewConfiguration.getTapTimeout().toLong
  */
 @Composable
 fun ForumActionSelectorContainer(
-    userReactionTypes: List<ForumReactionType> = remember { forumUserReactionTypes },
+    userReactionTypes: List<ForumReactionType> = remember { getForumUserReactionTypes() },
     actionSelections: List<ActionSelection> = getUserActionSelections(),
     selectedAction: Int? = null,
     onReactionSelect: (ForumReactionType) -> Unit,
@@ -107,7 +107,7 @@ fun ForumActionSelectorContainer(
             emotionsButtonRect = newRect
         }
         //取得ForumEmotionsButton的左方位置
-        val emotionsButtonAbsoluteLeft = { density.toDp(emotionsButtonRect.left) }
+        val emotionsButtonAbsoluteLeft = { with(density) { emotionsButtonRect.left.toDp() } }
 
         // Item count comes from userReactionTypes, not actionSelections, because the selected
         // index is used to index userReactionTypes.
@@ -218,9 +218,9 @@ fun ForumActionSelectorContainer(
                     val selectIconMaxSize = userReactionTypes.size
                     ngModifier.actionSelect(
                         interactionSource = source,
-                        correctionValue = { density.toDp(currentRect.left) },
+                        correctionValue = { with(density) { currentRect.left.toDp() } },
                         availableYMinValue = { (-8).dp },
-                        availableYMaxValue = { density.toDp(currentRect.bottom - currentRect.top) + 8.dp },
+                        availableYMaxValue = { with(density) { (currentRect.bottom - currentRect.top).toDp() } + 8.dp },
                         itemCountMax = selectIconMaxSize,
                         onClick = {
                             onIconSelect(index)
@@ -293,8 +293,8 @@ fun EmoticonPopup(
                 ForumActionSelector(
                     modifier = Modifier.padding(start = 8.dp),
                     actionSelections = actionSelections,
-                    actionSelectedIndex = actionSelectedIndex,
-                    iconGestureModifier = iconGestureModifier,
+                    selectedIndex = actionSelectedIndex,
+                    itemModifier = iconGestureModifier,
                 )
             }
             selectorBottomContent(bottomContentActionSelectorModifier, touchState)
@@ -412,7 +412,7 @@ private fun Modifier.actionSelect(
     val currentOnDragEnd = rememberUpdatedState(onDragEnd)
     val currentOnDragCancel = rememberUpdatedState(onDragCancel)
     val currentOnGestureEnd = rememberUpdatedState(onGestureEnd)
-    val selectedIndex = remember { mutableStateOf<Int?>(null) }
+    val pressedInteraction = remember { mutableStateOf<PressInteraction.Press?>(null) }
     val canDrag =  remember { { true } }
     val currentCanDrag = rememberUpdatedState( canDrag)
     val handler = remember(
@@ -437,24 +437,24 @@ private fun Modifier.actionSelect(
         onLongPressUp,
         currentOnGestureEnd
     ) {
-        actionSelectModifierHandler(
-            itemStartX = itemStartX,
-            selectedItemWidth = selectedItemWidth,
-            unselectItemWidth = unselectItemWidth,
-            normalItemWidth = normalItemWidth,
-            itemSpacing = itemSpacing,
+        ActionSelectPointerInputHandler(
+            itemStartX = itemStartX.dp,
+            selectedItemWidth = selectedItemWidth.dp,
+            unselectItemWidth = unselectItemWidth.dp,
+            normalItemWidth = normalItemWidth.dp,
+            itemSpacing = itemSpacing.dp,
             itemCountMax = itemCountMax,
             correctionValue = correctionValue,
-            currentOnLongPress = currentOnLongPress,
-            currentOnSelect = currentOnSelect,
-            currentOnDragEnd = currentOnDragEnd,
-            currentOnDragCancel = currentOnDragCancel,
-            currentOnClick = currentOnClick,
+            onLongPressState = currentOnLongPress,
+            onSelectState = currentOnSelect,
+            onDragEndState = currentOnDragEnd,
+            onDragCancelState = currentOnDragCancel,
+            onClickState = currentOnClick,
             onLongPressUp = onLongPressUp,
-            currentOnGestureEnd = currentOnGestureEnd,
+            onGestureEndState = currentOnGestureEnd,
             interactionSource = interactionSource,
-            selectedIndex = selectedIndex,
-            currentCanDrag = currentCanDrag,
+            pressedInteraction = pressedInteraction,
+            delayPressInteraction = currentCanDrag,
             availableYMinValue = availableYMinValue,
             availableYMaxValue = availableYMaxValue,
             onDragOutside = onDragOutside,
@@ -474,7 +474,7 @@ private fun Modifier.actionSelect(
  * flash a press state. If the finger lifts before the delay ends, a Press and Release pair is
  * emitted as a tap, but only when the release succeeded; a cancelled quick touch emits nothing.
  */
-private suspend fun PressGestureScope.handlePressInteraction(
+internal suspend fun PressGestureScope.handlePressInteraction(
     pressPoint: Offset,
     interactionSource: MutableInteractionSource,
     pressedInteraction: MutableState<PressInteraction.Press?>,
@@ -482,14 +482,14 @@ private suspend fun PressGestureScope.handlePressInteraction(
 ) {
     coroutineScope {
         //延遲一段時間後才送出按下的效果
-        val delayJob = launch {
-            handlePressInteractionDelayJob(
+        val delayJob = launch(
+            block = pressIndicationDelayBlock(
                 delayPressInteraction = delayPressInteraction,
                 pressPoint = pressPoint,
                 interactionSource = interactionSource,
                 pressedInteraction = pressedInteraction
             )
-        }
+        )
         // Returns false when the gesture is cancelled rather than released. That decides between
         // Release and Cancel below.
         val success = tryAwaitRelease()
@@ -590,31 +590,4 @@ private fun Modifier.layoutRect(out: (Rect) -> Unit) = composed {
     }
     this
         .onGloballyPositioned(onPositioned)
-}
-
-@Preview
-@Composable
-private fun ForumActionSelectorContainerPreview() {
-    PublicFeatureTheme(
-        publicFeatureThemeType = publicFeatureThemeType
-    ) {
-        ForumActionSelectorContainer(
-            onReactionSelect = {},
-            onReactionCancel = {},
-        ) {
-            ForumEmotionsButton(
-                modifier = it ,
-                emotionsInformation = listOf(),
-                emotionsClubId = 0L,
-                isReaction = false,
-                onEmoticonButtonReset = {},
-                onEmoticonButtonDrag = {},
-                onEmoticonButtonClick = {},
-                onEmoticonButtonLongPress = {},
-                onEmoticonButtonLongPressDragEnd = {},
-                onEmoticonButtonEmotionsCheck = {},
-                onEmoticonButtonEmotionsShowing = {}
-            )
-        }
-    }
 }

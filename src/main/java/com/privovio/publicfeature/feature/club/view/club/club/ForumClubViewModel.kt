@@ -82,7 +82,7 @@ class ForumClubViewModel(
             val forumBoards = getBoards.execute(clubId.toLong())
                 .getOrNull()
                 ?.filter { boardResponse ->
-                    boardResponse.isChatRoom.not()
+                    boardResponse.isChatRoom().not()
                 }
                 ?.map { boardResponse ->
                     boardResponse.asForumBoard()

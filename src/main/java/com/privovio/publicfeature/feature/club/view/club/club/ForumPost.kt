@@ -37,7 +37,6 @@ import com.privovio.publicfeature.feature.club.view.club.common.ui.ForumFooterCo
 import com.privovio.publicfeature.feature.club.view.club.common.ui.ForumHeaderContent
 import com.privovio.publicfeature.feature.common.extension.publicFeatureThemeType
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
-import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionTypography
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 
 /**
@@ -105,8 +104,8 @@ fun ForumPost(
     footerContentColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
     actionSlot: @Composable RowScope.() -> Unit = {
         DefaultLikeAction(
-            widthDp = iconWidth,
-            tintColor = footerContentColor
+            size = iconWidth,
+            contentColor = footerContentColor
         )
     },
 
@@ -153,17 +152,17 @@ fun ForumPost(
         ForumHeaderContent(
             modifier = Modifier.padding(top = 16.dp),
             profileUrl = profileUrl,
-            profileWidth = profileWidth,
-            profilePlaceHolderPainter = profilePlaceHolderPainter,
-            profilePlaceHolderColorFilter = profilePlaceHolderColorFilter,
+            size = profileWidth,
+            painter = profilePlaceHolderPainter,
+            filter = profilePlaceHolderColorFilter,
             userName = userName,
-            createdTime = createdTime,
+            createTime = createdTime,
             editTime = editTime,
             currentTime = currentTime,
-            createdTimeTextColor = createdTimeTextColor,
+            textColor = createdTimeTextColor,
             loadImage = loadImage,
-            iconColorFilter = moreIconColorFilter,
-            onProfileClick = onProfileClick,
+            moreFilter = moreIconColorFilter,
+            onClick = onProfileClick,
             onMoreClick = { onMoreClick() }
         )
 
@@ -186,86 +185,18 @@ fun ForumPost(
                 onReactionSelect = onReactionSelect,
                 onReactionCancel = onReactionCancel,
                 { _, _ -> },
-                actionContent = { userActionModifier ->
+                content = { userActionModifier ->
                     ForumFooterContent(
                         commentIcon = commentIcon,
                         shareIcon = shareIcon,
                         contentColor = footerContentColor,
                         iconWidth = iconWidth,
-                        actionSlot = actionSlot,
+                        likeContent = actionSlot,
                         actionModifier = userActionModifier,
                         onCommentClick = onCommentClick,
                         onShareClick = onShareClick
                     )
                 }
-            )
-        }
-    }
-}
-
-@Preview
-@Composable
-private fun ForumPostPreview() {
-    // Both previews use fixed times of 0 and a loader that returns null, so nothing is fetched
-    // while rendering.
-    PublicFeatureTheme(publicFeatureThemeType) {
-        ForumPost(
-            hasAuth = true,
-            profileUrl = "",
-            userName = "userName",
-            createdTime = 0,
-            editTime = 0,
-            loadImage = { null },
-            onMoreClick = {},
-            onReactionSelect = {},
-            onReactionCancel = {},
-            onCommentClick = {},
-            onShareClick = {}
-        ) {
-            Text(
-                text = "title",
-                style = LocalExtensionTypography.current.title2
-            )
-
-            // The 8.dp spacer separates the title from the body text.
-            Spacer(modifier = Modifier.height(8.dp))
-
-            Text(
-                text = "text",
-                style = LocalExtensionTypography.current.body3
-            )
-        }
-    }
-}
-
-@Preview
-@Composable
-private fun ForumPostNoAuthPreview() {
-    // With hasAuth false, this preview shows the header and content with no action footer.
-    PublicFeatureTheme(publicFeatureThemeType) {
-        ForumPost(
-            hasAuth = false,
-            profileUrl = "",
-            userName = "userName",
-            createdTime = 0,
-            editTime = 0,
-            loadImage = { null },
-            onMoreClick = {},
-            onReactionSelect = {},
-            onReactionCancel = {},
-            onCommentClick = {},
-            onShareClick = {}
-        ) {
-            Text(
-                text = "title",
-                style = LocalExtensionTypography.current.title2
-            )
-
-            Spacer(modifier = Modifier.height(8.dp))
-
-            Text(
-                text = "text",
-                style = LocalExtensionTypography.current.body3
             )
         }
     }
@@ -283,10 +214,10 @@ fun getUserActionSelections(): List<ActionSelection> =
     getForumUserReactionTypes().map {
         // Each reaction type is paired with its painter first, so the label and icon in an
         // ActionSelection come from the same type.
-        it to it.forumReactionPainter()
+        it to forumReactionPainter(it)
     }.map { (type, icon) ->
         ActionSelection(
-            label = type.getUserActionBy(),
+            message = getUserActionBy(type),
             icon = icon
         )
     }

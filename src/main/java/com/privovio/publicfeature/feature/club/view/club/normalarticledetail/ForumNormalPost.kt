@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.club.R
 import com.privovio.publicfeature.feature.club.view.club.club.ForumPost
-import com.privovio.publicfeature.feature.club.view.club.club.forumUserReactionTypes
+import com.privovio.publicfeature.feature.club.view.club.club.getForumUserReactionTypes
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumContentState
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumMarket
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumRelation
@@ -375,7 +375,7 @@ fun ForumNormalPost(
     // Not keyed, so the list is read once per composition. A later change to
     // forumUserReactionTypes would not reach a post that is already composed.
     val reactionTypes = remember {
-        forumUserReactionTypes
+        getForumUserReactionTypes()
     }
     // NONE maps to null, meaning nothing is selected. Any other reaction becomes its index in
     // reactionTypes. A reaction missing from that list gives indexOf's -1, not null.
@@ -565,7 +565,7 @@ fun ForumNormalCell(
     onUrlClick: (url: String) -> Unit
 ) {
     val reactionTypes = remember {
-        forumUserReactionTypes
+        getForumUserReactionTypes()
     }
     // The same NONE-to-null and indexOf rule as the full post, so both views highlight the same
     // reaction.

@@ -53,7 +53,7 @@ fun ForumProfileImage(
     profileUrl: String,
     painter: Painter = painterResource(R.drawable.public_feature_feature_club_ic_account_circle),
     filter: ColorFilter? = ColorFilter.tint(LocalExtensionColorScheme.current.textAndIconSecondary),
-    loadImage: suspend (url: String) -> Drawable,
+    loadImage: suspend (url: String) -> Drawable?,
 ) {
     // Keyed by profileUrl, so a changed URL drops the previous photo and shows the placeholder
     // again until the new load finishes.

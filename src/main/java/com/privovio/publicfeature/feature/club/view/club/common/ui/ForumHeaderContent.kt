@@ -143,7 +143,7 @@ fun ForumHeaderContent(
     editTime: Long,
     currentTime: Long = System.currentTimeMillis(),
     textColor: Color = LocalExtensionColorScheme.current.textAndIconSecondary,
-    loadImage: suspend (String) -> Drawable,
+    loadImage: suspend (String) -> Drawable?,
     moreFilter: ColorFilter? = null,
     onClick: (() -> Unit)? = null,
     onMoreClick: () -> Unit

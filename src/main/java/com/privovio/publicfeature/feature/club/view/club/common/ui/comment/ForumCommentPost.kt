@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.privovio.indexk.ui.screen.forum.club.ForumActionSelectorContainer
-import com.privovio.publicfeature.feature.club.view.club.club.forumUserReactionTypes
+import com.privovio.publicfeature.feature.club.view.club.club.getForumUserReactionTypes
 import com.privovio.publicfeature.feature.club.view.club.common.data.ForumRelation
 import com.privovio.publicfeature.feature.club.view.club.common.data.comment.ForumComment
 import com.privovio.publicfeature.feature.club.view.club.common.data.comment.ForumCommentContentState
@@ -228,7 +228,7 @@ fun ForumCommentPostContent(
             val userActionColor = comment.myReaction.getUserActionColorBy()
             // Remembered without keys, so the list is read once and kept for as long as this call
             // stays in the composition.
-            val reactionTypes = remember { forumUserReactionTypes }
+            val reactionTypes = remember { getForumUserReactionTypes() }
             // Keyed on the ordinal, so the index is recomputed only when the user's own reaction
             // changes. NONE maps to null so the selector shows no selection rather than an index
             // lookup.
