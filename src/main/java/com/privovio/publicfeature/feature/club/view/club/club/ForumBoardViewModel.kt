@@ -184,11 +184,11 @@ class ForumBoardViewModel(
                 _pinArticles.value = fetchPinArticles(boardId.toLong())
             }
             val pagination = getArticlesByChannel.execute(
-                channelIds = listOf(channelName)
+                channelNames = listOf(channelName)
             )
             // articlePagination is assigned only here, after the channel query returns. Calling
             // fetch before this point throws, because the property is lateinit.
-            articlePagination = FullPagePagination(pagination = pagination, pageSize = 20)
+            articlePagination = FullPagePagination(original = pagination, pageSize = 20)
             _articles.value = fetchArticles()
             _isLoading.value = false
             _isRefreshing.value = false
@@ -234,13 +234,13 @@ class ForumBoardViewModel(
             }?.map { article ->
                 // 過濾股票標籤
                 article.filterStockTags(
-                    markets = stockTagMarketType
+                    types = stockTagMarketType
                 )
             }
             // 過濾被刪除的以及被檢舉的文章
             ?.filter { article ->
                 article.state == ForumContentState.NONE &&
-                        !article.isReported()
+                        !article.isReported
             }
             ?: emptyList()
     }
@@ -311,7 +311,7 @@ class ForumBoardViewModel(
                 // 檢舉失敗
                 _reportEvent.emit(
                     ForumOperationResult.Failed(
-                    reason = result.exceptionOrNull().let { throwable ->
+                    error = result.exceptionOrNull().let { throwable ->
                         (throwable as? FailureException)?.message
                     }
                 ))
@@ -339,7 +339,7 @@ class ForumBoardViewModel(
             } else {
                 _deleteEvent.emit(
                     ForumOperationResult.Failed(
-                    reason = result.exceptionOrNull().let { throwable ->
+                    error = result.exceptionOrNull().let { throwable ->
                         (throwable as? FailureException)?.message
                     }
                 ))
@@ -367,7 +367,7 @@ class ForumBoardViewModel(
             } else {
                 _blockEvent.emit(
                     ForumOperationResult.Failed(
-                    reason = result.exceptionOrNull().let { throwable ->
+                    error = result.exceptionOrNull().let { throwable ->
                         (throwable as? FailureException)?.message
                     }
                 ))
@@ -382,7 +382,7 @@ class ForumBoardViewModel(
      */
     fun handlePostUpdated(postUpdated: ForumPostUpdated) {
         // Default updates are ignored, so they never reach the dedupe map.
-        if (!postUpdated.isDefault()) {
+        if (!postUpdated.isDefault) {
             updateSpecificArticle(postUpdated)
         }
     }
@@ -427,7 +427,7 @@ class ForumBoardViewModel(
          * 透過文章最新狀態結果 [getArticle] 取得
          */
         val result = getArticle.execute(
-            id = postUpdated.id
+            articleId = postUpdated.id
         )
         if (result.isSuccess) {
             // isSuccess was checked above, so getOrThrow returns the value here. On failure the
@@ -450,7 +450,7 @@ class ForumBoardViewModel(
          * 透過文章最新狀態結果 [getArticle] 取得
          */
         val result = getArticle.execute(
-            id = postUpdated.id
+            articleId = postUpdated.id
         )
         if (result.isSuccess) {
             val updatedArticle = result.getOrThrow().asForumNormalArticle()
@@ -479,7 +479,7 @@ class ForumBoardViewModel(
              * 透過文章最新狀態結果 [getArticle] 取得
              */
             val result = getArticle.execute(
-                id = newArticleId
+                articleId = newArticleId
             )
             if (result.isSuccess) {
                 val updatedArticle = result.getOrThrow().asForumNormalArticle()
