@@ -11,4 +11,4 @@ import com.privovio.publicfeature.utils.android.utils.loadImage
 suspend fun loadAuthBoardImage(
     context: Context,
     url: String
-): Drawable? = context.loadImage(url)
+): Drawable? = loadImage(context, url)

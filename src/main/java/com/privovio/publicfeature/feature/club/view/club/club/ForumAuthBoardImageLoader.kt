@@ -9,8 +9,9 @@ import android.graphics.drawable.Drawable
 import com.privovio.publicfeature.utils.android.utils.loadImage
 
 class ForumAuthBoardImageLoader(private val context: Context) {
-    suspend operator fun invoke(imageUrl: String): Drawable {
-        return context.loadImage(
+    suspend operator fun invoke(imageUrl: String): Drawable? {
+        return loadImage(
+            context = context,
             url = imageUrl,
         )
     }

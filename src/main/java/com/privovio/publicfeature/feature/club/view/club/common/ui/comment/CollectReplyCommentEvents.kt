@@ -20,6 +20,9 @@ suspend fun Flow<ForumOperationResult>.collectReplyCommentEvents(
       is ForumOperationResult.Success -> {
         onReplyCommentSuccess()
       }
+
+      // Default and Publishing are states, not outcomes: nothing to report.
+      else -> Unit
     }
   }
 }

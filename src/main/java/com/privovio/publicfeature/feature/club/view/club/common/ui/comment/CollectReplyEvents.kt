@@ -20,6 +20,9 @@ suspend fun Flow<ForumOperationResult>.collectReplyEvents(
       is ForumOperationResult.Success -> {
         onReplySuccess()
       }
+
+      // Default and Publishing are states, not outcomes: nothing to report.
+      else -> Unit
     }
   }
 }

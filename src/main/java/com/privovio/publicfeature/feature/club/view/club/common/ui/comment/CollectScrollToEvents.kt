@@ -26,7 +26,7 @@ suspend fun collectScrollToEvents(
                     (listState.layoutInfo.viewportEndOffset - listState.layoutInfo.viewportStartOffset) / 2
                 )
                 coroutineScope.launch {
-                    scrollToCenter(listState, info, offset)
+                    listState.animateToItemWithOffset(info, offset)
                 }
             }
             ScrollToInfo.Alignment.BOTTOM -> {
@@ -44,7 +44,7 @@ suspend fun collectScrollToEvents(
             }
             ScrollToInfo.Alignment.TOP -> {
                 coroutineScope.launch {
-                    scrollToTop(listState, info)
+                    listState.animateToItem(info)
                 }
             }
         }

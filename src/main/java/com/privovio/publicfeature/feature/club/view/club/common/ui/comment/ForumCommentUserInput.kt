@@ -123,11 +123,11 @@ fun ForumCommentUserInput(
             value = value,
             onValueChange = onValueChange,
             hintColor = hintColor,
-            enable = enabled,
+            enabled = enabled,
             focused = focused,
             onSendClick = onSendClick,
             onInputClick = onInputClick,
-            leadingIcon = { alignment ->
+            inputStartContent = { alignment ->
                 Icon(
                     modifier = Modifier
                         .size(32.dp)

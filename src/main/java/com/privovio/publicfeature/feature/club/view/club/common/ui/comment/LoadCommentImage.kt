@@ -7,6 +7,6 @@ import com.privovio.publicfeature.utils.android.utils.loadImage
 /**
  * Suspends while the image at url loads, so call it from a coroutine.
  */
-internal suspend fun Context.loadCommentImage(url: String): Drawable {
-    return loadImage(url)
+internal suspend fun Context.loadCommentImage(url: String): Drawable? {
+    return loadImage(this, url)
 }

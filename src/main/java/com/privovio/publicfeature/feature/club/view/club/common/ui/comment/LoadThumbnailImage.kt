@@ -7,6 +7,6 @@ import com.privovio.publicfeature.utils.android.utils.loadImage
 /**
  * Loads exactly as loadCommentImage does, but as its own entry point for thumbnails.
  */
-internal suspend fun Context.loadThumbnailImage(url: String): Drawable {
-    return loadImage(url)
+internal suspend fun Context.loadThumbnailImage(url: String): Drawable? {
+    return loadImage(this, url)
 }

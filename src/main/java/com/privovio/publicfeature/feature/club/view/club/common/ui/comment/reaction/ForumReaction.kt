@@ -68,7 +68,7 @@ fun ForumReactionCell(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .size(18.dp),
-                painter = reaction.type.forumReactionPainter(),
+                painter = forumReactionPainter(reaction.type),
                 contentDescription = "reaction detail cell"
             )
         }
@@ -92,7 +92,7 @@ private fun ForumReactionCellPreview() {
     ) {
         ForumReactionCell(
             reaction = getForumReaction(),
-            textColor = LocalExtensionColorScheme.current.textAndIconPrimaryDark,
+            textColor = LocalExtensionColorScheme.current.textAndIconPrimary,
             loadImage = { null }
         )
     }

@@ -34,29 +34,29 @@ fun ForumReactionActionSlot(
     // Without a reaction the default like icon is shown and tinted with the content color
     val painter = when (reactionType) {
         ForumReactionType.NONE -> painterResource(id = R.drawable.public_feature_feature_club_ic_forum_action_like)
-        else -> reactionType.forumReactionPainter()
+        else -> forumReactionPainter(reactionType)
     }
 
     // The caller's modifier is passed as iconModifier, not as the slot's own modifier.
     ForumActionSlot(
-        iconModifier = modifier,
+        modifier = modifier,
         painter = painter,
-        iconWidth = iconWidth,
+        size = iconWidth,
         colorFilter = when (reactionType) {
             // Other reactions get no filter so their icons keep their own drawn colors, while the
             // default like icon takes the content color.
             ForumReactionType.NONE -> ColorFilter.tint(contentColor)
             else -> null
         },
-        text = reactionType.getUserActionBy(),
-        textColor = reactionType.getUserActionColorBy(contentColor)
+        action = getUserActionBy(reactionType),
+        textColor = getUserActionColorBy(reactionType, contentColor)
     )
 }
 
 @PreviewLightDark
 @Composable
 private fun ForumReactionActionSlotPreview() {
-    PublicFeatureTheme(publicFeatureThemeType = publicFeatureThemeType) {
+    PublicFeatureTheme(themeType = publicFeatureThemeType) {
         Column {
             // Every entry, NONE included, is rendered so each icon and label can be checked in
             // light and dark themes.

@@ -88,8 +88,7 @@ fun ForumReactionDetail(
                 }
                 
                 LaunchedEffect(key1 = reactionTypes, key2 = articleId) {
-                    loadReactions(
-                        viewModel = viewModel,
+                    viewModel.initializeForumReactionDetail(
                         articleId = articleId,
                         reactionTypes = reactionTypes
                     )
@@ -136,8 +135,7 @@ fun ForumCommentReactionDetail(
                 }
                 
                 LaunchedEffect(key1 = reactionTypes, key2 = articleId) {
-                    loadCommentReactions(
-                        viewModel = viewModel,
+                    viewModel.initializeForumCommentReactionDetail(
                         articleId = articleId,
                         commentId = commentId,
                         reactionTypes = reactionTypes
@@ -286,7 +284,7 @@ private fun ForumReactionDetailBottomSheetContent(
                             // range, it falls back to the NONE color instead of throwing.
                             val (reactionType, _) = reactions.getOrNull(targetPage - 1)
                                 ?: (ForumReactionType.NONE to 0)
-                            reactionType.getUserActionColorBy()
+                            getUserActionColorBy(reactionType)
                         }
                         Box(
                             Modifier.tabIndicatorOffset(tabPositions[targetPage])

@@ -44,7 +44,7 @@ internal fun forumReactionDetailTabIndicator(
             )
         }.let { item ->
             getUserActionColorBy(
-                reaction = item.first
+                reactionType = item.first
             )
         } //每個reaction tab的 color code
     }
