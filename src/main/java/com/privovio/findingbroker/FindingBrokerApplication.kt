@@ -28,6 +28,7 @@ import com.privovio.publicfeature.feature.common.model.screenconfig.registerScre
 import com.privovio.publicfeature.feature.marketingvideo.di.publicFeatureFeatureMarketingVideoModule
 import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarketingFloatingVideoOverlay
 import com.privovio.publicfeature.feature.forum.di.getPublicFeatureFeatureForumModule
+import com.privovio.publicfeature.feature.club.di.publicFeatureFeatureClubModule
 import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
@@ -328,6 +329,8 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureNewsFeedModule(),
             // s15d forum: the forum manager (its activity contracts) and the post editor's view model
             getPublicFeatureFeatureForumModule(),
+            // s15g club: the club page, board, article-detail, reaction-sheet, post-publisher, edit-page and stock-finder view models
+            publicFeatureFeatureClubModule,
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers

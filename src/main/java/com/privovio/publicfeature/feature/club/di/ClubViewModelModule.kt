@@ -61,24 +61,24 @@ val publicFeatureFeatureClubViewModelModule = module {
         // A memberId that does not parse as a Long, such as "abc", becomes 0L instead of failing
         // view model creation.
         ForumClubViewModel(
-            currentMemberId = getOrCreateForumRepositoryScope().get<GlobalBackend2Manager>().identityToken.memberId.toLongOrNull() ?: 0L,
-            articleVisibilityBasedOnAuthStatusResolver = getOrCreateForumRepositoryScope().getOrNull<ForumBoardAuthResolver>()
+            userId = getOrCreateForumRepositoryScope().get<GlobalBackend2Manager>().identityToken.memberId.toLongOrNull() ?: 0L,
+            forumBoardAuthResolver = getOrCreateForumRepositoryScope().getOrNull<ForumBoardAuthResolver>()
                 ?: ForumBoardAuthResolver(
                     authorizedBoardIdList = emptyList()
                 ),
             getSpaceMemberRole = GetSpaceMemberRole(
-                repository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
+                spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
                 getSpace = GetSpace(
-                    repository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
+                    spaceRepo = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
                 )
             ),
-            proposeToJoinClub = RequestJoin(
-                repository = getOrCreateForumRepositoryScope().get<SpaceRepository>()
+            requestJoin = RequestJoin(
+                spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>()
             ),
             getBoards = GetBoards(
-                repository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
+                spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
                 getSpace = GetSpace(
-                    repository = getOrCreateForumRepositoryScope().get<SpaceRepository>()
+                    spaceRepo = getOrCreateForumRepositoryScope().get<SpaceRepository>()
                 )
             ),
 
@@ -96,45 +96,45 @@ val publicFeatureFeatureClubViewModelModule = module {
             articleRepository = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
             commodityRepository = getOrCreateForumRepositoryScope().get<CommodityRepository>(),
             spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
-            getSpace = GetSpace(repository = getOrCreateForumRepositoryScope().get<SpaceRepository>())
+            getSpace = GetSpace(spaceRepo = getOrCreateForumRepositoryScope().get<SpaceRepository>())
         )
         // Falls back to 0L in the same way as the club view model when memberId is not numeric.
         ForumNormalArticleDetailViewModel(
-            currentMemberId = getOrCreateForumRepositoryScope().get<GlobalBackend2Manager>().identityToken.memberId.toLongOrNull()
+            userId = getOrCreateForumRepositoryScope().get<GlobalBackend2Manager>().identityToken.memberId.toLongOrNull()
                 ?: 0L,
             getArticle = getArticle,
             reactToArticle = ReactToArticle(
-                reactionRepository = getOrCreateForumRepositoryScope().get<ReactionRepository>()
+                repo = getOrCreateForumRepositoryScope().get<ReactionRepository>()
             ),
-            forumPostArticleDetailCommentModel = ForumCommentsModel(
-                getArticleComments = GetArticleComments(
-                    userRepository = getOrCreateForumRepositoryScope().get<UserRepository>(),
-                    commentRepository = getOrCreateForumRepositoryScope().get<CommentRepository>()
+            commentsModel = ForumCommentsModel(
+                getComments = GetArticleComments(
+                    userRepo = getOrCreateForumRepositoryScope().get<UserRepository>(),
+                    repo = getOrCreateForumRepositoryScope().get<CommentRepository>()
                 ),
                 forumUploadImageUseCase = getOrCreateForumRepositoryScope().get<ForumUploadImageUseCase>(),
                 reply = Reply(
-                    userRepository = getOrCreateForumRepositoryScope().get<UserRepository>(),
-                    commentRepository = getOrCreateForumRepositoryScope().get<CommentRepository>()
+                    userRepo = getOrCreateForumRepositoryScope().get<UserRepository>(),
+                    repo = getOrCreateForumRepositoryScope().get<CommentRepository>()
                 ),
                 deleteForumUpdateMediaUseCase = getOrCreateForumRepositoryScope().get<DeleteForumUpdateMediaUseCase>(),
                 reactToComment = ReactToComment(
-                    reactionRepository = getOrCreateForumRepositoryScope().get<ReactionRepository>()
+                    repo = getOrCreateForumRepositoryScope().get<ReactionRepository>()
                 ),
                 reportComment = ReportComment(
-                    reportRepository = getOrCreateForumRepositoryScope().get<ReportRepository>()
+                    repo = getOrCreateForumRepositoryScope().get<ReportRepository>()
                 ),
                 deleteComment = DeleteComment(
-                    commentRepository = getOrCreateForumRepositoryScope().get<CommentRepository>()
+                    repo = getOrCreateForumRepositoryScope().get<CommentRepository>()
                 ),
             ),
             reportArticle = ReportArticle(
-                reportRepository = getOrCreateForumRepositoryScope().get<ReportRepository>()
+                repo = getOrCreateForumRepositoryScope().get<ReportRepository>()
             ),
             deleteArticle = DeleteArticle(
                 articleRepository = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
                 getArticle = getArticle
             ),
-            blockUser = Block(userRepository = getOrCreateForumRepositoryScope().get<UserRepository>())
+            blockUser = Block(repo = getOrCreateForumRepositoryScope().get<UserRepository>())
         )
     }
 
@@ -148,18 +148,18 @@ val publicFeatureFeatureClubViewModelModule = module {
             articleRepository = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
             commodityRepository = getOrCreateForumRepositoryScope().get<CommodityRepository>(),
             spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
-            getSpace = GetSpace(repository = getOrCreateForumRepositoryScope().get<SpaceRepository>())
+            getSpace = GetSpace(spaceRepo = getOrCreateForumRepositoryScope().get<SpaceRepository>())
         )
         // getArticle is passed both directly and through DeleteArticle. Both paths therefore use
         // the same instance within one view model.
         ForumBoardViewModel(
-            currentMemberId = getOrCreateForumRepositoryScope().get<GlobalBackend2Manager>().identityToken.memberId.toLongOrNull()
+            userId = getOrCreateForumRepositoryScope().get<GlobalBackend2Manager>().identityToken.memberId.toLongOrNull()
                 ?: 0L,
-            getPinArticles = GetSpaceBoardPinArticles(
+            getSpaceBoardPinArticles = GetSpaceBoardPinArticles(
                 spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
-                commodityRepository = getOrCreateForumRepositoryScope().get<CommodityRepository>(),
-                userRepository = getOrCreateForumRepositoryScope().get<UserRepository>(),
-                getSpace = GetSpace(repository = getOrCreateForumRepositoryScope().get<SpaceRepository>())
+                commodityRepo = getOrCreateForumRepositoryScope().get<CommodityRepository>(),
+                userRepo = getOrCreateForumRepositoryScope().get<UserRepository>(),
+                getSpace = GetSpace(spaceRepo = getOrCreateForumRepositoryScope().get<SpaceRepository>())
             ),
             getArticlesByChannel = GetArticlesByChannel(
                 articleRepository = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
@@ -167,19 +167,19 @@ val publicFeatureFeatureClubViewModelModule = module {
                 commodityRepository = getOrCreateForumRepositoryScope().get<CommodityRepository>(),
                 officialUserRepository = getOrCreateForumRepositoryScope().get<OfficialUserRepository>(),
                 spaceRepository = getOrCreateForumRepositoryScope().get<SpaceRepository>(),
-                getSpace = GetSpace(repository = getOrCreateForumRepositoryScope().get<SpaceRepository>())
+                getSpace = GetSpace(spaceRepo = getOrCreateForumRepositoryScope().get<SpaceRepository>())
             ),
             reactToArticle = ReactToArticle(
-                reactionRepository = getOrCreateForumRepositoryScope().get<ReactionRepository>()
+                repo = getOrCreateForumRepositoryScope().get<ReactionRepository>()
             ),
             reportArticle = ReportArticle(
-                reportRepository = getOrCreateForumRepositoryScope().get<ReportRepository>()
+                repo = getOrCreateForumRepositoryScope().get<ReportRepository>()
             ),
             deleteArticle = DeleteArticle(
                 articleRepository = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
                 getArticle = getArticle
             ),
-            blockUser = Block(userRepository = getOrCreateForumRepositoryScope().get<UserRepository>()),
+            blockUser = Block(repo = getOrCreateForumRepositoryScope().get<UserRepository>()),
             getArticle = getArticle
         )
     }
@@ -188,9 +188,9 @@ val publicFeatureFeatureClubViewModelModule = module {
         // Only article reactions are wired here. Comment reactions use a separate view model
         // below.
         ForumReactionDetailViewModel(
-            getArticleReactions = GetArticleReactions(
-                userRepository = getOrCreateForumRepositoryScope().get<UserRepository>(),
-                reactionRepository = getOrCreateForumRepositoryScope().get<ReactionRepository>()
+            getReactions = GetArticleReactions(
+                userRepo = getOrCreateForumRepositoryScope().get<UserRepository>(),
+                repo = getOrCreateForumRepositoryScope().get<ReactionRepository>()
             )
         )
     }
@@ -199,9 +199,9 @@ val publicFeatureFeatureClubViewModelModule = module {
         // Takes a GetCommentReactions built from the same user and reaction repositories as the
         // article reaction view model.
         ForumCommentReactionDetailViewModel(
-            ForumGetCommentReactionDetailUseCase = GetCommentReactions(
-                userRepository = getOrCreateForumRepositoryScope().get<UserRepository>(),
-                reactionRepository = getOrCreateForumRepositoryScope().get<ReactionRepository>()
+            getReactions = GetCommentReactions(
+                userRepo = getOrCreateForumRepositoryScope().get<UserRepository>(),
+                repo = getOrCreateForumRepositoryScope().get<ReactionRepository>()
             )
         )
     }
@@ -210,7 +210,7 @@ val publicFeatureFeatureClubViewModelModule = module {
     // registered there. Koin's get throws when a definition is missing.
     viewModel {
         ForumPostPublisherViewModel(
-            postImageResource = getOrCreateForumRepositoryScope().get<ForumUploadImageUseCase>(),
+            forumUploadImageUseCase = getOrCreateForumRepositoryScope().get<ForumUploadImageUseCase>(),
             createArticle = getOrCreateForumRepositoryScope().get<CreateArticle>(),
             createSpaceBoardArticle = getOrCreateForumRepositoryScope().get<CreateSpaceBoardArticle>(),
             deleteForumUpdateMediaUseCase = getOrCreateForumRepositoryScope().get<DeleteForumUpdateMediaUseCase>(),
@@ -221,10 +221,10 @@ val publicFeatureFeatureClubViewModelModule = module {
     // deletion come from the forum scope, as in the publisher view model.
     viewModel {
         ForumArticleEditPageViewModel(
-            postImageResource = getOrCreateForumRepositoryScope().get<ForumUploadImageUseCase>(),
+            forumUploadImageUseCase = getOrCreateForumRepositoryScope().get<ForumUploadImageUseCase>(),
             deleteForumUpdateMediaUseCase = getOrCreateForumRepositoryScope().get<DeleteForumUpdateMediaUseCase>(),
             updateArticle = UpdateArticle(
-                articleRepository = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
+                repo = getOrCreateForumRepositoryScope().get<ArticleRepository>(),
             )
         )
     }
@@ -234,7 +234,7 @@ val publicFeatureFeatureClubViewModelModule = module {
     // for each view model.
     viewModel { (type: SearchForumStockTagUseCaseFactory.Type, language: Language) ->
         ForumPostEditorStockFinderPageViewModel(
-            searchForumStockTagUseCase = SearchForumStockTagUseCaseFactory(this)
+            forumSearchStockTagUseCase = SearchForumStockTagUseCaseFactory(this)
                 .create(
                     type = type,
                     language = language

@@ -64,8 +64,8 @@ private fun ForumAnonymousBoardContent(
             ),
             hintColor = hintColor,
             loginButtonTitleColor = loginButtonTitleColor,
-            brush = Brush.verticalGradient(colors = listOf(loginButtonBackgroundColor, loginButtonBackgroundColor)),
-            onClick = { goToLogin() }
+            loginButtonBackgroundColorBrush = Brush.verticalGradient(colors = listOf(loginButtonBackgroundColor, loginButtonBackgroundColor)),
+            onUpgradeClick = { goToLogin() }
         )
     }
 }

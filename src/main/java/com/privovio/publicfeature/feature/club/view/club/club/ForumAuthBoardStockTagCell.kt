@@ -20,7 +20,7 @@ class ForumAuthBoardStockTagCell(
         val stockTag = article.stockTags[index]
         ForumStockTagTrend(
             id = stockTag.id,
-            market = stockTag.market
+            forumMarket = stockTag.market
         )
     }
 }

@@ -31,11 +31,11 @@ class ForumBoardPinItemContent(
             items[index].let { data ->
                 ForumNormalPinPost(
                     modifier = Modifier.width(272.dp).height(290.dp),
-                    onLoadBitmap = { url ->
-                        context.loadImage(url)
+                    loadImage = { url ->
+                        loadImage(context, url)
                     },
                     article = data,
-                    onClick = { goToDetail(data) }
+                    onPostClick = { goToDetail(data) }
                 )
             }
         }

@@ -1,7 +1,8 @@
 package com.privovio.publicfeature.feature.club.view.club.club
 
 import android.graphics.drawable.Drawable
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -83,7 +84,7 @@ fun ForumNormalPinPost(
     profileWidth: Dp = 40.dp,
     currentTime: Long = System.currentTimeMillis(),
     article: ForumNormalArticle,
-    loadImage: suspend (url: String) -> Drawable,
+    loadImage: suspend (url: String) -> Drawable?,
     onPostClick: () -> Unit
 ) {
     // Border and background share one shape so their corners line up. The border is placed outside
@@ -143,7 +144,7 @@ private val FORUM_POST_ATTACHMENT_JPG_REGEX by lazy {
 private fun ForumNormalPinPostContent(
     modifier: Modifier = Modifier,
     article: ForumNormalArticle,
-    loadImage: suspend (url: String) -> Drawable
+    loadImage: suspend (url: String) -> Drawable?
 ) {
     val stockTags = remember(article) { article.stockTags.map { it.name } }
     // Only IMAGE media are kept, in their original order. Other content types are dropped.
@@ -228,11 +229,11 @@ private fun ForumNormalPinPostContent(
                 }
             }
             ForumImageContent(
-                defaultHeight = 122.dp,
-                listHorizontalArrangement = 2.dp,
-                itemSize = sizeProvider,
-                images = images,
-                loadImage = loadImage,
+                height = 122.dp,
+                spacing = 2.dp,
+                weights = sizeProvider,
+                photos = images,
+                loadImage = { url -> url?.let { loadImage(it) } },
             )
         }
         // This takes the Column's spare height, so the information row sits at the bottom when the
@@ -250,45 +251,15 @@ private fun ForumNormalPinPostContent(
                 top = 0.dp,
                 bottom = 0.dp
             ),
-            reactions = displayReactions.map { it.first.forumReactionPainter() },
-            reactionCount = article.reactionCount,
-            reactionCountFontSize = 14.sp,
-            isInformationFullWidth = true,
-            replyCount = article.commentCount,
-            textFontSize = 14.sp,
+            actionIcons = displayReactions.map { forumReactionPainter(it.first) },
+            count = article.reactionCount,
+            countSize = 14.sp,
+            messageCount = article.commentCount,
+            messageSize = 14.sp,
         )
     }
 }
 
-@Preview
-@Composable
-private fun ForumNormalPinPostContentPreview() {
-    PublicFeatureTheme(
-        themeType = getPublicFeatureThemeType(),
-        content = {
-            val current = remember { System.currentTimeMillis() }
-            ForumNormalPinPostContent(
-                article = rememberTestForumNormalArticle(current = current),
-                loadImage = {
-                    throw IllegalAccessException("no gen image because of preview")
-                }
-            )
-        }
-    )
-}
-
-/**
- * 個人文章的Header部分
- *
- * @param profileUrl 大頭貼連結
- * @param userName 使用者名稱
- * @param createdTime 發文時間
- * @param currentTime 現在時間
- * @param loadImage 圖片載入器
- * @param profilePlaceHolderPainter 大頭貼載入失敗時要顯示的圖片
- * @param profilePlaceHolderColorFilter profilePlaceHolderPainter 使用的顏色過濾器
- * @param profileWidth 大頭貼的寬度
- */
 @Composable
 private fun ForumPinHeaderContent(
     modifier: Modifier = Modifier,
@@ -303,7 +274,7 @@ private fun ForumPinHeaderContent(
     createdTime: Long,
     editTime: Long,
     currentTime: Long = System.currentTimeMillis(),
-    loadImage: suspend (url: String) -> Drawable,
+    loadImage: suspend (url: String) -> Drawable?,
     onProfileClick: (() -> Unit)? = null,
 ) {
     Row(
@@ -325,9 +296,9 @@ private fun ForumPinHeaderContent(
                         Modifier
                     }
                 ),
-            headImageUrl = profileUrl,
-            profilePlaceHolderPainter = profilePlaceHolderPainter,
-            profilePlaceHolderColorFilter = profilePlaceHolderColorFilter,
+            profileUrl = profileUrl,
+            painter = profilePlaceHolderPainter,
+            filter = profilePlaceHolderColorFilter,
             loadImage = loadImage,
         )
         Column(
@@ -516,104 +487,4 @@ private fun PinStockTags(
             )
         }
     }
-}
-
-@Preview
-@Composable
-private fun ForumNormalPinPostPreview() {
-    PublicFeatureTheme(
-        themeType = getPublicFeatureThemeType(),
-        content = {
-            val current = remember { System.currentTimeMillis() }
-            ForumNormalPinPost(
-                article = rememberTestForumNormalArticle(
-                    current = current,
-                    media = listOf(
-                        ForumMedia(
-                            contentType = ForumMediaType.IMAGE,
-                            url = "https://image.forum.example/attachment/post/abc/Expedia-auto-31.jpg",
-                            coverImageUrl = "",
-                            thumbnailUrl = "",
-                        ),
-                        ForumMedia(
-                            contentType = ForumMediaType.IMAGE,
-                            url = "https://image.forum.example/attachment/post/abc/Expedia-auto-31.jpg",
-                            coverImageUrl = "",
-                            thumbnailUrl = "",
-                        ),
-                        ForumMedia(
-                            contentType = ForumMediaType.IMAGE,
-                            url = "https://image.forum.example/attachment/post/abc/Expedia-auto-31.jpg",
-                            coverImageUrl = "",
-                            thumbnailUrl = "",
-                        )
-                    )
-                ),
-                loadImage = {
-                    throw IllegalAccessException("no gen image because of preview")
-                },
-                onPostClick = {
-
-                },
-                currentTime = current,
-            )
-        }
-    )
-}
-
-/**
- * The remember call has no keys, so argument changes after the first composition are ignored.
- * createdTime is 37 minutes before current, so the header reads "37分鐘前". reactionCount is the sum
- * of reactions, which is 0 by default.
- */
-@Composable
-internal fun rememberTestForumNormalArticle(
-    current: Long,
-    media: List<ForumMedia> = emptyList(),
-    reactions: Map<ForumReactionType, Int> = emptyMap(),
-    commentCount: Int = 0,
-): ForumNormalArticle = remember {
-    ForumNormalArticle(
-        associateArticleId = 0L,
-        articleId = 99,
-        author = ForumUser(
-            userId = 0L,
-            nickName = "發文者1",
-            fanCount = 0,
-            assetLevel = 0,
-            assetLevelIcon = "",
-            richElite = 0,
-            richEliteName = "",
-            isRecentlyJoinCmoney = false,
-            relation = ForumRelation.NONE,
-            userType = ForumUserType.USER
-        ),
-        createdTime = current - TimeUnit.MINUTES.toMillis(37),
-        stockTags = listOf(
-            ForumStockTag(
-                code = "2330",
-                name = "台積電",
-                tagState = ForumStockTagGuessState.NONE,
-                market = ForumMarket.TW
-            ),
-            ForumStockTag(
-                code = "0050",
-                name = "元大台灣50",
-                tagState = ForumStockTagGuessState.NONE,
-                market = ForumMarket.TW
-            )
-        ),
-        title = "7/15 每日大盤解說：電子股的錢漸漸回流到航運股",
-        content = "從過往的經驗，台積電一旦完成填息後，股價上攻的動能相當強勁。對於散戶來說，填息時間可作為良好的布局時機，把握時機投入資金，未來台積電的股價只會更高，要相信護國神山的未來性。",
-        media = media,
-        isPin = false,
-        reactionType = ForumReactionType.LIKE,
-        reactions = reactions,
-        reactionCount = reactions.values.sum(),
-        updatedTime = 0L,
-        visibilityLevel = 0,
-        contentState = ForumContentState.NONE,
-        commentCount = commentCount,
-        hasMoreComments = false
-    )
 }

@@ -61,7 +61,7 @@ internal class ForumNormalArticleDetailViewModel(
      * initialize sets it before any fetch, and _article starts with no value, so the map does not
      * run earlier.
      */
-    val article: LiveData<ForumNormalArticle> = _article.map { filterStockTags(it, stockTagMarketType) }
+    val article: LiveData<ForumNormalArticle> = _article.map { it.filterStockTags(stockTagMarketType) }
 
     val nestCommentLayoutHelperMap = commentsModel.nestCommentLayoutHelperMap
     val comments = commentsModel.comments
@@ -134,7 +134,7 @@ internal class ForumNormalArticleDetailViewModel(
     /**
      * Read once at construction, so this stays the same object that commentsModel returned then.
      */
-    val isReachEnd = commentsModel.isReachEnd()
+    val isReachEnd = commentsModel.isReachEnd
 
     /**
      * 初始化
@@ -156,7 +156,7 @@ internal class ForumNormalArticleDetailViewModel(
         // the stored one or the update is default. For example, a stored id 5 at time 1000 with a
         // new call for id 5 at 1000 skips the fetch, id 5 at 2000 fetches, and id 6 always
         // fetches.
-        val needRefresh = !(isSameArticle && (showTimeInMillis == postUpdated.timeInMillis || postUpdated.isDefault()))
+        val needRefresh = !(isSameArticle && (showTimeInMillis == postUpdated.timeInMillis || postUpdated.isDefault))
 
         this.id = id
         this.showTimeInMillis = postUpdated.timeInMillis
@@ -271,7 +271,7 @@ internal class ForumNormalArticleDetailViewModel(
                     }
                     // Index 0 is the first comment row. With getFirstCommentIndex() returning 2,
                     // the scroll target is 0 + 1 + 2 = 3.
-                    _scrollToEvent.emit(ScrollToInfo(itemIndex = getCommentLayoutIndex(0), ScrollToInfo.Alignment.TOP))
+                    _scrollToEvent.emit(ScrollToInfo(index = getCommentLayoutIndex(0), alignment = ScrollToInfo.Alignment.TOP))
                     _replyEvent.emit(ForumOperationResult.Success)
                 }
                 .onFailure { throwable ->
@@ -297,7 +297,7 @@ internal class ForumNormalArticleDetailViewModel(
     fun reportArticle(id: Long, type: Int) {
         // Uses the id passed in, not the id stored by initialize.
         viewModelScope.launch {
-            reportArticle.execute(articleId = id, reasonId = type)
+            reportArticle.execute(articleId = id, reportType = type)
                 .onSuccess {
                     _reportArticleEvent.emit(ForumOperationResult.Success)
                 }
@@ -320,7 +320,7 @@ internal class ForumNormalArticleDetailViewModel(
      */
     fun reportComment(commentId: String, type: Int) {
         viewModelScope.launch {
-            commentsModel.reportComment(commentId = commentId, reason = type)
+            commentsModel.reportComment(commentId = commentId, type = type)
                 .onSuccess {
                     _reportCommentEvent.emit(ForumOperationResult.Success)
                 }
@@ -436,7 +436,7 @@ internal class ForumNormalArticleDetailViewModel(
      * 文章分享意圖
      */
     fun getShareArticleIntent(appName: String, article: ForumNormalArticle): Intent {
-        return article.getShareIntent(shareAppName = appName)
+        return article.getShareIntent(appName = appName)
     }
 
     fun showNestComments(parent: ForumComment) {
@@ -463,7 +463,7 @@ internal class ForumNormalArticleDetailViewModel(
         }
         _isLoading.value = true
         viewModelScope.launch {
-            val result = commentsModel.replyComment(context = context, replyToCommentId = commentId, text = text, photoUri = photoUri)
+            val result = commentsModel.replyComment(context = context, commentId = commentId, text = text, photoUri = photoUri)
             if (result.isFailure) {
                 val throwable = result.exceptionOrNull()
                 _replyCommentEvent.emit(
@@ -485,7 +485,7 @@ internal class ForumNormalArticleDetailViewModel(
             if (scrollToIndex != -1) {
                 // The reply is centred in the list, while a new top-level reply scrolls to the
                 // top.
-                _scrollToEvent.emit(ScrollToInfo(itemIndex = getCommentLayoutIndex(scrollToIndex), ScrollToInfo.Alignment.CENTER))
+                _scrollToEvent.emit(ScrollToInfo(index = getCommentLayoutIndex(scrollToIndex), alignment = ScrollToInfo.Alignment.CENTER))
             }
             _replyCommentEvent.emit(ForumOperationResult.Success)
             _isLoading.value = false
@@ -502,7 +502,7 @@ internal class ForumNormalArticleDetailViewModel(
      * 從新的 CommentHeaderItem 開始之後的 index 行為，需要 + 1
      */
     fun getCommentHeaderIndex(): Int {
-        val commentHeaderIndex = commentsModel.getCommentHeaderIndex()
+        val commentHeaderIndex = commentsModel.commentHeaderIndex
         // The comments model counts from its own first row, so one is added for the article row. A
         // model header index of 0 becomes layout index 1.
         return commentHeaderIndex + INDEX_AFTER_MAIN_CONTENT
@@ -515,6 +515,6 @@ internal class ForumNormalArticleDetailViewModel(
     private fun getCommentLayoutIndex(expectCommentIndex: Int): Int {
         // Converts a position in the comments into a list position. For example,
         // expectCommentIndex 4 with getFirstCommentIndex() 1 gives 4 + 1 + 1 = 6.
-        return expectCommentIndex + INDEX_AFTER_MAIN_CONTENT + commentsModel.getFirstCommentIndex()
+        return expectCommentIndex + INDEX_AFTER_MAIN_CONTENT + commentsModel.firstCommentIndex
     }
 }
