@@ -35,21 +35,24 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The club's view models as the club module binds them, talking to the forum domain (a local
- * server): a non-member opening a club asks to join it, and a reported board article is sent.
+ * server): a non-member opening a club asks to join it, a manager gets the boards but the chat rooms,
+ * each open to posts, and a reported board article is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClubJobsTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
+    private val reads = mutableMapOf<String, String>()
 
     @Before
     fun setUp() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += "${request.method} ${request.path} ${request.body.readUtf8()}"
-                // Only writes succeed; every read (member roles, boards) fails.
-                return MockResponse().setResponseCode(if (request.method == "GET") 404 else 204)
+                // Writes succeed; a read succeeds only where the test gives its body.
+                if (request.method != "GET") return MockResponse().setResponseCode(204)
+                return reads[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
             }
         }
         server.start()
@@ -91,6 +94,27 @@ class ClubJobsTest {
         assertFalse(viewModel.isAdmin.value)
         assertEquals(emptyList<Any>(), viewModel.boards.value)
         assertEquals(emptyList<Boolean>(), viewModel.canBoardsPost.value)
+    }
+
+    @Test
+    fun aClubManagerSeesTheBoardsButChatRoomsAndMayPostOnEach() {
+        reads["/forum/api/v2/Group/7/Member/0/Role"] = """{"roles":[2]}"""
+        reads["/forum/api/v2/Group/7"] = """{"id":7,"name":"Club","roles":[{"id":1,"name":"member","role":"NormalMember"},{"id":2,"name":"manager","role":"Manager"}]}"""
+        reads["/forum/api/v2/Group/7/Board"] =
+            """[{"id":11,"name":"General","isChatRoom":false},{"id":12,"name":"Chat","isChatRoom":true},{"id":13,"name":"News","isChatRoom":false}]"""
+        // Each board is read again on its own.
+        reads["/forum/api/v2/Board/11"] = """{"id":11,"name":"General","isChatRoom":false}"""
+        reads["/forum/api/v2/Board/12"] = """{"id":12,"name":"Chat","isChatRoom":true}"""
+        reads["/forum/api/v2/Board/13"] = """{"id":13,"name":"News","isChatRoom":false}"""
+        val viewModel = GlobalContext.get().get<ForumClubViewModel>()
+
+        viewModel.initialize(clubId = 7)
+
+        waitFor { viewModel.boards.value != null }
+        assertTrue(viewModel.isAdmin.value)
+        assertEquals(listOf("General", "News"), viewModel.boards.value!!.map { it.name })
+        assertEquals(listOf(true, true), viewModel.canBoardsPost.value)
+        assertFalse(requests.any { it.startsWith("POST ") })
     }
 
     @Test
