@@ -35,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -92,12 +93,10 @@ class ClubStockFinderTest {
     @Test
     fun aTypedKeywordShowsTheWhitelistedStocksAndATappedOneIsPicked() {
         val picked = mutableListOf<ForumStockTag>()
-        val koin = GlobalContext.get()
-        // Built as the club view-model module builds it for the Taiwan finder.
-        val viewModel = ForumPostEditorStockFinderPageViewModel(
-            SearchForumStockTagUseCaseFactory(koin.scopeRegistry.rootScope)
-                .create(SearchForumStockTagUseCaseFactory.Type.TW_STOCK, Language.TW)
-        )
+        // The club view-model module's Taiwan finder.
+        val viewModel = GlobalContext.get().get<ForumPostEditorStockFinderPageViewModel> {
+            parametersOf(SearchForumStockTagUseCaseFactory.Type.TW_STOCK, Language.TW)
+        }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             PublicFeatureTheme {
