@@ -6,6 +6,7 @@ import com.privovio.backend2.base.model.request.AccessToken
 import com.privovio.backend2.base.model.setting.backend.BackendSetting
 import com.privovio.backend2.base.model.setting.jwt.JwtSetting
 import com.privovio.backend2.forumocean.model.ForumOceanSettingAdapter
+import com.privovio.publicfeature.datacenter.di.forum.closeForumRepositoryScope
 import com.privovio.publicfeature.feature.club.view.club.club.ForumBoardViewModel
 import com.privovio.publicfeature.feature.club.view.club.club.ForumClubViewModel
 import com.privovio.publicfeature.feature.club.view.club.common.result.ForumOperationResult
@@ -39,14 +40,17 @@ import org.robolectric.Shadows.shadowOf
  * each open to posts, and a reported board article is sent.
  */
 @RunWith(RobolectricTestRunner::class)
-class ClubJobsTest {
+class ClubViewModelsTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
     private val reads = mutableMapOf<String, String>()
 
+    private lateinit var appManager: GlobalBackend2Manager
+
     @Before
     fun setUp() {
+        appManager = GlobalContext.get().get()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests += "${request.method} ${request.path} ${request.body.readUtf8()}"
@@ -71,7 +75,12 @@ class ClubJobsTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        // The forum scope holds clients to this server; the app's own manager comes back for the next test.
+        closeForumRepositoryScope()
+        loadKoinModules(module { single<GlobalBackend2Manager> { appManager } })
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
