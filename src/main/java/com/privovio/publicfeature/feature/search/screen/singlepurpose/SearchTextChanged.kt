@@ -11,7 +11,5 @@ private suspend fun searchTextChanged(
     text: String
 ) {
     // Sends the full current text, replacing any earlier request.
-    viewModel.uiRequest = SinglePurposeSearchCommodityUiRequest.SearchTextChanged(
-        keyword = text
-    )
+    viewModel.setUiRequest(SinglePurposeSearchCommodityUiRequest.SearchTextChanged(text = text))
 }

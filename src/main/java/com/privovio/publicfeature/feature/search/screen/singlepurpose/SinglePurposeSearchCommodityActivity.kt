@@ -7,14 +7,28 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.core.content.IntentCompat
 import com.privovio.publicfeature.feature.common.extension.applyAppFontSize
 import com.privovio.publicfeature.feature.common.extension.getPublicFeatureThemeType
+import com.privovio.publicfeature.feature.search.R
 import com.privovio.publicfeature.feature.search.model.data.SearchPurposeType
 import com.privovio.publicfeature.feature.search.screen.singlepurpose.contract.SinglePurposeSelectCommodityContract
 import com.privovio.publicfeature.feature.search.view.savetocustomgroup.SearchSaveToCustomGroupViewModel
+import com.privovio.publicfeature.ui.foundation.component.common.TopBarView
 import com.privovio.publicfeature.ui.foundation.extension.setAppearanceLightByThemeType
 import com.privovio.publicfeature.ui.foundation.extension.setBackgroundColorByThemeType
+import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.utils.android.extension.setOnApplyWindowInsetsListenerCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -90,7 +104,7 @@ class SinglePurposeSearchCommodityActivity : AppCompatActivity() {
                             },
                             viewModel = viewModel,
                             saveToCustomGroupViewModel = saveToCustomGroupViewModel,
-                            onSelectCommoditySuccess = { stockId, stockName ->
+                            onSelectCommodityResult = { stockId, stockName ->
                                 handleSelectCommodityResult(stockId, stockName)
                             }
                         )
@@ -98,7 +112,7 @@ class SinglePurposeSearchCommodityActivity : AppCompatActivity() {
 
                     else -> {
                         InvalidPurposeTypeScreen(
-                            onClick = {
+                            onBackClick = {
                                 finish()
                             }
                         )
@@ -116,11 +130,65 @@ class SinglePurposeSearchCommodityActivity : AppCompatActivity() {
         // stockId and stockName.
         SinglePurposeSelectCommodityContract.setResult(
             activity = this,
-            data = SinglePurposeSelectCommodityContract.ResultData(
+            resultData = SinglePurposeSelectCommodityContract.ResultData(
                 stockId = stockId,
                 stockName = stockName,
             )
         )
         finish()
+    }
+}
+
+@Composable
+private fun InvalidPurposeTypeScreenPreview() {
+    PublicFeatureTheme {
+        InvalidPurposeTypeScreen(
+            onBackClick = {
+
+            }
+        )
+    }
+}
+
+/**
+ * Full-screen fallback with a top bar and a centered message; the back button is its only action.
+ */
+@Composable
+internal fun InvalidPurposeTypeScreen(
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Colors come from the theme's composition local, which the preview supplies by wrapping this
+    // screen in PublicFeatureTheme.
+    val colorScheme = LocalExtensionColorScheme.current
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(color = colorScheme.surfaceBackground1),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        TopBarView(
+            topBarTitleName = stringResource(id = R.string.public_feature_feature_search_commodity_title),
+            backgroundColor = colorScheme.surfacePrimary,
+            textColor = colorScheme.textAndIconPrimary,
+            iconColor = colorScheme.textAndIconPrimary,
+            onClickBack = onBackClick
+        )
+
+        // weight(1f) gives the box all height left below the top bar, so the message is centered
+        // in that remaining space.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text = stringResource(id = R.string.public_feature_feature_search_invalid_purpose_type),
+                color = colorScheme.textAndIconPrimary
+            )
+        }
     }
 }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.debounce
 
 /**
  * This entry point wires the view model into a stateless screen. It debounces the search text into
- * SearchKeyword requests and hands one-off events to HandleUiEvent.
+ * SearchTextChanged requests and hands one-off events to HandleUiEvent.
  */
 @OptIn(FlowPreview::class)
 @Composable
@@ -94,7 +94,7 @@ fun SinglePurposeSearchCommodityScreen(
             .debounce(300.milliseconds)
             .collectLatest { keyword ->
                 viewModel.setUiRequest(
-                    SinglePurposeSearchCommodityUiRequest.SearchKeyword(keyword)
+                    SinglePurposeSearchCommodityUiRequest.SearchTextChanged(keyword)
                 )
             }
     }
@@ -189,14 +189,14 @@ private fun SinglePurposeSearchCommodityScreen(
                 state.customGroupEditState.bottomSheetState as? SinglePurposeSearchCommodityUiState.CustomGroupBottomSheetState.Shown
             if (bottomSheetState != null) {
                 SearchSaveToCustomGroupBottomSheet(
-                    stockIds = bottomSheetState.commodityIds,
+                    commodityIds = bottomSheetState.commodityIds,
                     viewModel = saveToCustomGroupViewModel,
-                    onEditResult = { editResult ->
+                    onDismissRequest = { editResult ->
                         onUiRequest(
                             SinglePurposeSearchCommodityUiRequest.HandleEditResult(editResult)
                         )
                     },
-                    onAddCustomGroupReachLimit = {
+                    onGuestLimitReached = {
                         onUiRequest(
                             SinglePurposeSearchCommodityUiRequest.AddCustomGroupReachLimit
                         )
@@ -224,18 +224,18 @@ private fun SinglePurposeSearchCommodityScreen(
                     .background(color = extensionColor.surfaceBackground1)
             ) {
                 TopBarView(
-                    title = stringResource(R.string.public_feature_feature_search_commodity_title),
-                    surfaceColor = extensionColor.surfacePrimary,
-                    navigationIconTint = extensionColor.textAndIconPrimary,
-                    titleTextColor = extensionColor.textAndIconPrimary,
-                    onNavigationClick = onBackClick
+                    topBarTitleName = stringResource(R.string.public_feature_feature_search_commodity_title),
+                    backgroundColor = extensionColor.surfacePrimary,
+                    iconColor = extensionColor.textAndIconPrimary,
+                    textColor = extensionColor.textAndIconPrimary,
+                    onClickBack = onBackClick
                 )
                 SearchCommodityTextField(
                     state = searchTextFieldState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 8.dp, vertical = 12.dp),
-                    requester = requester
+                    focusRequester = requester
                 )
                 // The result list gets the live text, while the search request uses the debounced
                 // text. The highlighted keyword can therefore be ahead of the results for up to
@@ -296,18 +296,11 @@ private fun HandleUiEvent(
     LaunchedEffect(Unit) {
         flow.collect { event ->
             when (event) {
-                is SinglePurposeSearchCommodityUiEvent.PopularStockClick,
-                is SinglePurposeSearchCommodityUiEvent.OpenSinglePurposeSearch -> Unit
-
-                is SinglePurposeSearchCommodityUiEvent.ClickExchange -> {
-                    manager.goExchange(context)
+                is SinglePurposeSearchCommodityUiEvent.SelectCommodityResult -> {
+                    onSelectCommodityResult(event.stockId, event.stockName)
                 }
 
-                is SinglePurposeSearchCommodityUiEvent.ItemClick -> {
-                    onSelectCommodityResult(event.commodityId, event.commodityName)
-                }
-
-                SinglePurposeSearchCommodityUiEvent.Back -> onBackClick()
+                SinglePurposeSearchCommodityUiEvent.AddCustomGroupFinish,
                 SinglePurposeSearchCommodityUiEvent.AddCustomGroupReachLimit -> Unit
             }
         }
@@ -346,8 +339,8 @@ private fun SinglePurposeEmptyLayout(
         // sends nothing.
         RecentlySearchView(
             model = recentlySearchModel,
-            purpose = purpose,
-            onItemClicked = { item ->
+            searchPurposeType = purpose,
+            onItemClick = { item ->
                 onUiRequest(
                     SinglePurposeSearchCommodityUiRequest.OnItemClick(
                         item = SearchCommodityCommodityItem(
@@ -363,7 +356,7 @@ private fun SinglePurposeEmptyLayout(
                     )
                 )
             },
-            onAddClicked = { selectedItems ->
+            onAddToCustomGroupClick = { selectedItems ->
                 val item = selectedItems.firstOrNull() ?: return@RecentlySearchView
                 onUiRequest(
                     SinglePurposeSearchCommodityUiRequest.OnAddClick(
@@ -393,8 +386,8 @@ private fun SinglePurposeContentLayout(
 ) {
     val scrollState = rememberScrollState()
     SearchCommodityCommodityView(
-        state = state.commodityUiState,
-        keyword = searchText,
+        uiState = state.commodityUiState,
+        searchText = searchText,
         onUiAction = onUiAction,
         modifier = modifier.verticalScroll(scrollState)
     )
@@ -465,8 +458,8 @@ private fun CustomGroupEditResultToastView(
         ) {
             // The tap is logged before the sheet is requested.
             CustomGroupEditResultToast(
-                type = toastState.toastType,
-                onSaveClick = {
+                editResult = toastState.toastType,
+                onModify = {
                     analyticsAdapter.logSwlStockAdditionChanged()
                     onOpenSaveBottomSheet()
                 },

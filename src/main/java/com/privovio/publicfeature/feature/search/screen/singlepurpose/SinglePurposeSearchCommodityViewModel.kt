@@ -47,8 +47,10 @@ class SinglePurposeSearchCommodityViewModel(
     private val updateCustomGroupCommodityUseCase: UpdateCustomGroupCommodityUseCase,
     val manager: PublicFeatureSearchManager,
 ) : ViewModel(
-    recentlySearchModel.recentlySearchCoroutineScope,
-    popularSearchModel.popularSearchCoroutineScope,
+    *arrayOf<AutoCloseable>(
+        recentlySearchModel.recentlySearchCoroutineScope,
+        popularSearchModel.popularSearchCoroutineScope,
+    )
 ),
     RecentlySearchModelDelegate by recentlySearchModel,
     PopularSearchModelDelegate by popularSearchModel {
@@ -116,7 +118,7 @@ class SinglePurposeSearchCommodityViewModel(
         // Results are cleared before the blank check, so blank text leaves an empty list rather
         // than the previous results.
         _uiState.update { state ->
-            state.copy(searchCommodityUiState = SearchCommodityCommodityUiState())
+            state.copy(commodityUiState = SearchCommodityCommodityUiState())
         }
 
         // Cancelling the previous search stops an older, slower query from overwriting the results
@@ -131,7 +133,7 @@ class SinglePurposeSearchCommodityViewModel(
 
             val request = SearchCommoditiesWithPopularWeightUseCase.Request(
                 keyword = text,
-                marketTypes = searchMarketTypes
+                marketTypeList = searchMarketTypes
                     .map { mt -> CommodityMarketType.toDomainMarketType(mt) },
             )
             val useCaseResult = searchCommoditiesWithPopularWeightUseCase(request)
@@ -142,9 +144,9 @@ class SinglePurposeSearchCommodityViewModel(
                     }
                     _uiState.update { state ->
                         state.copy(
-                            searchCommodityUiState = SearchCommodityCommodityUiState(
+                            commodityUiState = SearchCommodityCommodityUiState(
                                 commodities = uiItems,
-                                listStatus = SearchCommodityCommodityListStatus.None,
+                                commoditiesStatus = SearchCommodityCommodityListStatus.None,
                             ),
                         )
                     }
@@ -153,7 +155,7 @@ class SinglePurposeSearchCommodityViewModel(
                     // A failed search shows the same empty list as blank text, with no error
                     // state.
                     _uiState.update { state ->
-                        state.copy(searchCommodityUiState = SearchCommodityCommodityUiState())
+                        state.copy(commodityUiState = SearchCommodityCommodityUiState())
                     }
                 }
         }
@@ -228,8 +230,8 @@ class SinglePurposeSearchCommodityViewModel(
         viewModelScope.launch {
             _uiEvent.emit(
                 SinglePurposeSearchCommodityUiEvent.SelectCommodityResult(
-                    commodityId = item.stockId,
-                    commodityName = item.stockName,
+                    stockId = item.stockId,
+                    stockName = item.stockName,
                 ),
             )
         }
@@ -265,7 +267,7 @@ class SinglePurposeSearchCommodityViewModel(
                         customGroupEditState = state.customGroupEditState.copy(
                             toastState = CustomGroupToastState.Shown(
                                 id = UUID.randomUUID().toString(),
-                                state = CustomGroupEditToastType.AlreadyInGroup(groupName = edit.groupName),
+                                toastType = CustomGroupEditToastType.AlreadyInGroup(groupName = edit.groupName),
                                 commodityIds = listOf(stockId),
                             ),
                             workingState = WorkingState.Loaded,
@@ -296,7 +298,7 @@ class SinglePurposeSearchCommodityViewModel(
                                 toastState = CustomGroupToastState.Shown(
                                     id = UUID.randomUUID().toString(),
                                     commodityIds = listOf(stockId),
-                                    state = CustomGroupEditToastType.AddedToSingleGroup(groupName = edit.groupName),
+                                    toastType = CustomGroupEditToastType.AddedToSingleGroup(groupName = edit.groupName),
                                 ),
                                 workingState = WorkingState.Loaded,
                             ),
@@ -361,7 +363,7 @@ class SinglePurposeSearchCommodityViewModel(
                     toastState = CustomGroupToastState.Shown(
                         id = UUID.randomUUID().toString(),
                         commodityIds = ids,
-                        state = SearchSaveToCustomGroupResult.toCustomGroupEditToastType(result),
+                        toastType = with(SearchSaveToCustomGroupResult) { result.toCustomGroupEditToastType() },
                     ),
                     bottomSheetState = CustomGroupBottomSheetState.Hidden,
                 ),
@@ -412,7 +414,7 @@ class SinglePurposeSearchCommodityViewModel(
             isHot = isHot,
             hotRank = hotRank,
             canAddToCustomGroup = canAddToCustomGroup,
-            canSelectCommodityCustomSelectCommodity = customSelectCommodityEmergingSupported,
+            canClickItem = customSelectCommodityEmergingSupported,
         )
     }
 
@@ -428,8 +430,8 @@ class SinglePurposeSearchCommodityViewModel(
                 viewModelScope.launch {
                     _uiEvent.emit(
                         SinglePurposeSearchCommodityUiEvent.SelectCommodityResult(
-                            commodityId = stockId,
-                            commodityName = stockName,
+                            stockId = stockId,
+                            stockName = stockName,
                         ),
                     )
                 }
