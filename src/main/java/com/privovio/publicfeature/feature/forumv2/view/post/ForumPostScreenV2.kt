@@ -120,11 +120,11 @@ internal fun ForumPostScreenV2(
     ) { data ->
         data ?: return@rememberLauncherForActivityResult
         analyticsAdapter.logForumPostStockTagAddedV2(
-            param = ForumPost.Param.StockId(stockId = data.stockId)
+            stockId = ForumPost.Param.StockId(value = data.stockId)
         )
         val stockTag = StockTagV2(
-            stockId = data.stockId,
-            stockName = data.stockName
+            id = data.stockId,
+            name = data.stockName
         )
         viewModel.setUiRequest(ForumPostUiRequestV2.AddStockTag(stockTag))
     }
@@ -153,9 +153,8 @@ internal fun ForumPostScreenV2(
                 analyticsAdapter.logForumPostAddStockTagClickedV2()
                 stockTagPickedLauncher.launch(
                     input = SinglePurposeSelectCommodityContract.InputData(
-                        currentFilter = false,
-                        isShowCategories = true,
-                        trailingAction = SearchItemTrailingAction.None
+                        supportEmerging = false,
+                        itemTrailingAction = SearchItemTrailingAction.None
                     )
                 )
             },
@@ -165,9 +164,9 @@ internal fun ForumPostScreenV2(
         )
         // Drawn after the screen inside the same Box so any dialog is layered above the content.
         ForumPostDialogV2(
-            stateV2 = uiState.dialogState,
+            dialogState = uiState.dialogState,
             isQuestionMode = initParameter is ForumPostParameterV2.Question,
-            onUiAction = onUiAction
+            onAction = onUiAction
         )
         // Copied to a local val so the `is Open` check can smart-cast. uiState is a delegated
         // property and cannot be smart-cast directly.
@@ -176,9 +175,9 @@ internal fun ForumPostScreenV2(
             // The browser is given the full image list. Closing and deleting are routed through
             // the same handler as every other action, with deletion identified by index.
             ForumPostImageBrowserV2(
-                imageUris = uiState.postContent.images,
+                images = uiState.postContent.images,
                 initialIndex = imageBrowserComponentState.initialIndex,
-                onDismiss = {
+                onClose = {
                     handleUiActionV2(
                         initParameter = initParameter,
                         analysisEventParameter = analysisEventParameter,
@@ -213,7 +212,7 @@ internal fun ForumPostScreenV2(
         when (initParameter) {
             is ForumPostParameterV2.Regular -> {
                 if (enterFrom != null) {
-                    analyticsAdapter.logForumPostPageEnteredV2(enterFrom = enterFrom)
+                    analyticsAdapter.logForumPostPageEnteredV2(from = enterFrom)
                 }
             }
 
@@ -300,7 +299,7 @@ private fun ForumPostScreenV2(
     // and the URL input are all wired to them.
     val focusRequesterFactory = remember {
         ForumPostFocusRequesterFactoryV2(
-            refs = FocusRequester.createRefs()
+            factory = FocusRequester.createRefs()
         )
     }
     // Runs after the first composition, once the content field has attached contentFocusRequester,
@@ -323,8 +322,8 @@ private fun ForumPostScreenV2(
                 onClickBack = {
                     onUiAction(ForumPostUiActionV2.ClickBack)
                 },
-                showQuestionModeTag = isQuestionMode,
-                onClickQuestionTips = {
+                showHelpIcon = isQuestionMode,
+                onClickHelp = {
                     onUiAction(ForumPostUiActionV2.ClickShowQuestionRules)
                 }
             )
@@ -384,8 +383,8 @@ private fun ForumPostContentV2(
             .verticalScroll(state = rememberScrollState())
     ) {
         ForumPostTitleTextFieldV2(
-            title = uiState.postContent.title,
-            onUpdateTitle = { title ->
+            value = uiState.postContent.title,
+            onValueChange = { title ->
                 onUiAction(ForumPostUiActionV2.InputTitle(title = title))
             },
             isTitleAtLimit = uiState.postContent.title.length >= 30,
@@ -402,12 +401,12 @@ private fun ForumPostContentV2(
         ForumPostStockTagsV2(
             modifier = Modifier
                 .padding(vertical = 8.dp),
-            tags = uiState.postContent.stockTags,
+            stockTags = uiState.postContent.stockTags,
             canAddTag = uiState.stockTagState is ForumPostStockTagStateV2.CanAddTag,
-            onClickTag = { data ->
+            onClickStockTag = { data ->
                 onUiAction(ForumPostUiActionV2.ClickStockTag(tag = data))
             },
-            onLaunchSelectStock = onLaunchSelectStock
+            onClickAddStockTag = onLaunchSelectStock
         )
         val hintText = if (isQuestionMode) {
             stringResource(R.string.public_feature_feature_forumv2_question_content_hint)
@@ -415,8 +414,8 @@ private fun ForumPostContentV2(
             stringResource(R.string.public_feature_feature_forumv2_post_content_hint)
         }
         ForumPostContentTextFieldV2(
-            content = uiState.postContent.content,
-            onUpdateContent = { content ->
+            value = uiState.postContent.content,
+            onValueChange = { content ->
                 onUiAction(ForumPostUiActionV2.InputContent(content = content))
             },
             modifier = Modifier
@@ -426,11 +425,11 @@ private fun ForumPostContentV2(
         )
         if (uiState.postContent.images.isNotEmpty()) {
             ForumPostPickedImagesV2(
-                imageUris = uiState.postContent.images,
+                imageUrls = uiState.postContent.images,
                 onClickImage = { index ->
                     onUiAction(ForumPostUiActionV2.ClickImage(index = index))
                 },
-                onDeleteImage = { index ->
+                onClickDelete = { index ->
                     onUiAction(ForumPostUiActionV2.ClickDeleteImage(index = index))
                 }
             )
@@ -450,12 +449,12 @@ private fun ForumPostContentV2(
         // question mode.
         if (!isQuestionMode && uiState.postContent.youtubeId.isNotEmpty()) {
             ForumPostAddedYoutubeVideoV2(
-                url = uiState.postContent.youtubeUrl,
-                id = uiState.postContent.youtubeId,
-                onClickVideo = { url: String ->
+                youtubeUrl = uiState.postContent.youtubeUrl,
+                youtubeId = uiState.postContent.youtubeId,
+                onClickYoutube = { url: String ->
                     onUiAction(ForumPostUiActionV2.ClickYoutubeVideo(url = url))
                 },
-                onDeleteVideo = {
+                onClickDelete = {
                     onUiAction(ForumPostUiActionV2.ClickDeleteYoutubeVideo)
                 }
             )
@@ -478,8 +477,8 @@ private fun ForumPostFunctionBlockV2(
         // so the dividers appear only with their blocks.
         if (!isQuestionMode && checkIsShowCopiedYoutubeUrlViewV2(uiState = uiState)) {
             ForumPostPasteCopiedYoutubeUrlViewV2(
-                url = uiState.addYoutubeVideoState.copiedUrl,
-                onClickPasteUrl = {
+                copiedUrl = uiState.addYoutubeVideoState.copiedUrl,
+                onPasteClick = {
                     onUiAction(ForumPostUiActionV2.ClickPasteYoutubeUrl)
                 }
             )
@@ -487,17 +486,17 @@ private fun ForumPostFunctionBlockV2(
         }
         if (!isQuestionMode && uiState.addYoutubeVideoState.isAdding) {
             ForumPostInputYoutubeUrlBlockV2(
-                url = uiState.postContent.youtubeUrl,
-                onUpdateUrl = { url: String ->
+                youtubeUrl = uiState.postContent.youtubeUrl,
+                onInputYoutubeUrl = { url: String ->
                     onUiAction(ForumPostUiActionV2.InputYoutubeUrl(url = url))
                 },
-                onRemoveInputBlock = {
+                onClickRemoveUrl = {
                     onUiAction(ForumPostUiActionV2.ClickRemoveYoutubeUrl)
                 },
-                onFinishURLInput = {
+                onClickFinish = {
                     onUiAction(ForumPostUiActionV2.ClickFinishInputYoutubeUrl)
                 },
-                requester = requester
+                inputFocusRequester = requester
             )
             ForumPostDividerV2()
         }
@@ -510,8 +509,8 @@ private fun ForumPostFunctionBlockV2(
                 stringResource(R.string.public_feature_feature_forumv2_quick_input_holding_price)
             )
             ForumPostQuickInputV2(
-                texts = inputTexts,
-                onClickInput = { input ->
+                quickInputs = inputTexts,
+                onClickQuickInput = { input ->
                     onUiAction(ForumPostUiActionV2.ClickQuickInput(input = input))
                 },
                 modifier = Modifier
@@ -523,9 +522,9 @@ private fun ForumPostFunctionBlockV2(
         // tap opens the picker.
         val canAddStock = uiState.stockTagState is ForumPostStockTagStateV2.CanAddTag
         ForumPostOperationBlockV2(
-            operationState = uiState.operationState,
-            canAddStock = canAddStock,
-            onClickAddTag = {
+            state = uiState.operationState,
+            canAddStockTag = canAddStock,
+            onClickAddStockTag = {
                 if (canAddStock) {
                     onLaunchSelectStock()
                 } else {
@@ -538,10 +537,10 @@ private fun ForumPostFunctionBlockV2(
                     }.show()
                 }
             },
-            onClickAddPicture = {
+            onClickAddImage = {
                 onUiAction(ForumPostUiActionV2.ClickAddImage)
             },
-            onClickVideoUrl = {
+            onClickAddVideo = {
                 onUiAction(ForumPostUiActionV2.ClickAddYoutubeVideo)
             }
         )
@@ -604,7 +603,7 @@ private fun handleUiActionV2(
                     // is sent either way.
                     if (analysisEventParameter.enterFrom != null) {
                         analyticsAdapter.logForumPostPostArticleClickedV2(
-                            enterFrom = analysisEventParameter.enterFrom
+                            from = analysisEventParameter.enterFrom
                         )
                     }
                     viewModel.setUiRequest(ForumPostUiRequestV2.PostArticle)
@@ -762,13 +761,13 @@ private fun HandleUiEventV2(
     val externalStoragePermissionState = rememberExternalStoragePermissionStateV2()
     // The launchers are registered unconditionally during composition, before event collection
     // starts, so any event can launch them. Their results are ignored.
-    val articleActivityContract = viewModel.forumManager.getArticleActivityContract()
+    val articleActivityContract = viewModel.forumManager.articleActivityContract
     val articleContractLauncher = rememberLauncherForActivityResult(
         contract = articleActivityContract,
         onResult = {}
     )
     val guestRegistrationActivityContract =
-        viewModel.forumManager.getGuestRegistrationActivityContract()
+        viewModel.forumManager.guestRegistrationActivityContract
     val guestRegistrationLauncher = rememberLauncherForActivityResult(
         contract = guestRegistrationActivityContract,
         onResult = { }
@@ -778,7 +777,7 @@ private fun HandleUiEventV2(
         onResult = { uri ->
             uri ?: return@rememberLauncherForActivityResult
             viewModel.setUiRequest(
-                ForumPostUiRequestV2.AddImage(uriPath = uri.toString())
+                ForumPostUiRequestV2.AddImage(imagePath = uri.toString())
             )
         }
     )
@@ -791,7 +790,7 @@ private fun HandleUiEventV2(
         onResult = { uriList: List<Uri> ->
             if (uriList.isEmpty()) return@rememberLauncherForActivityResult
             viewModel.setUiRequest(
-                ForumPostUiRequestV2.AddImages(uriPathList = uriList.map { uri ->
+                ForumPostUiRequestV2.AddImages(imagePaths = uriList.map { uri ->
                     uri.toString()
                 })
             )
@@ -801,16 +800,16 @@ private fun HandleUiEventV2(
     // and permission state it receives are all created above.
     LaunchedEffect(Unit) {
         flow.collect(
-            handleUiEventCollector(
+            HandleUiEventCollector(
                 analysisEventParameter = analysisEventParameter,
-                articleContractLauncher = articleContractLauncher,
+                articleActivityLauncher = articleContractLauncher,
                 onClosePage = onClosePage,
                 context = context,
-                externalStoragePermissionState = externalStoragePermissionState,
-                guestRegistrationLauncher = guestRegistrationLauncher,
+                permissionState = externalStoragePermissionState,
+                guestRegistrationActivityLauncher = guestRegistrationLauncher,
                 viewModel = viewModel,
-                singleImagePickerLauncher = singleImagePickerLauncher,
-                multipleImagePickerLauncher = multipleImagePickerLauncher
+                pickSingleImageLauncher = singleImagePickerLauncher,
+                pickMultipleImagesLauncher = multipleImagePickerLauncher
             )
         )
     }
@@ -863,15 +862,16 @@ private fun ForumPostAddImageButtonV2(
 private fun ForumPostScreenV2DefaultPreview() {
     PublicFeatureTheme {
         ForumPostScreenV2(
-            initParameter = ForumPostParameterV2.Regular.Create,
+            initParameter = ForumPostParameterV2.Regular(),
             openAction = ForumPostOpenActionV2.None,
             analysisEventParameter = ForumPostAnalysisEventParameterV2(
-                enterFrom = null
+                enterFrom = null,
+                postSuccessFrom = null
             ),
             onClosePage = {},
             viewModel = koinViewModel {
                 parametersOf(
-                    ForumPostParameterV2.Regular.Create
+                    ForumPostParameterV2.Regular()
                 )
             }
         )
@@ -883,15 +883,16 @@ private fun ForumPostScreenV2DefaultPreview() {
 private fun ForumPostScreenV2HasContentPreview() {
     PublicFeatureTheme {
         ForumPostScreenV2(
-            initParameter = ForumPostParameterV2.Regular.Create,
+            initParameter = ForumPostParameterV2.Regular(),
             openAction = ForumPostOpenActionV2.None,
             analysisEventParameter = ForumPostAnalysisEventParameterV2(
-                enterFrom = null
+                enterFrom = null,
+                postSuccessFrom = null
             ),
             onClosePage = {},
             viewModel = koinViewModel {
                 parametersOf(
-                    ForumPostParameterV2.Regular.Create
+                    ForumPostParameterV2.Regular()
                 )
             }
         )
@@ -903,15 +904,16 @@ private fun ForumPostScreenV2HasContentPreview() {
 private fun ForumPostScreenV2AddingYoutubePreview() {
     PublicFeatureTheme {
         ForumPostScreenV2(
-            initParameter = ForumPostParameterV2.Regular.Create,
+            initParameter = ForumPostParameterV2.Regular(),
             openAction = ForumPostOpenActionV2.None,
             analysisEventParameter = ForumPostAnalysisEventParameterV2(
-                enterFrom = null
+                enterFrom = null,
+                postSuccessFrom = null
             ),
             onClosePage = {},
             viewModel = koinViewModel {
                 parametersOf(
-                    ForumPostParameterV2.Regular.Create
+                    ForumPostParameterV2.Regular()
                 )
             }
         )
@@ -923,15 +925,16 @@ private fun ForumPostScreenV2AddingYoutubePreview() {
 private fun ForumPostScreenV2QuestionModePreview() {
     PublicFeatureTheme {
         ForumPostScreenV2(
-            initParameter = ForumPostParameterV2.Question,
+            initParameter = ForumPostParameterV2.Question(),
             openAction = ForumPostOpenActionV2.None,
             analysisEventParameter = ForumPostAnalysisEventParameterV2(
-                enterFrom = null
+                enterFrom = null,
+                postSuccessFrom = null
             ),
             onClosePage = {},
             viewModel = koinViewModel {
                 parametersOf(
-                    ForumPostParameterV2.Question
+                    ForumPostParameterV2.Question()
                 )
             }
         )

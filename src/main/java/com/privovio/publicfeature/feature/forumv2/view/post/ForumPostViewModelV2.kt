@@ -21,6 +21,8 @@ import com.privovio.publicfeature.feature.forumv2.utils.cleanupTemporaryImagesV2
 import com.privovio.publicfeature.feature.forumv2.utils.getTransportableImagesV2
 import com.privovio.publicfeature.feature.forumv2.utils.getYoutubeVideoIdV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostDialogStateV2
+import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostOperationStateV2
+import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostStockTagStateV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostParameterV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostUiEventV2
 import com.privovio.publicfeature.feature.forumv2.view.post.data.ForumPostUiRequestV2
@@ -148,6 +150,29 @@ internal class ForumPostViewModelV2(
             .launchIn(viewModelScope)
     }
 
+    private fun List<StockTagV2>.toStockTagState(): ForumPostStockTagStateV2 =
+        if (size < STOCK_TAG_MAX_COUNT) ForumPostStockTagStateV2.CanAddTag else ForumPostStockTagStateV2.CannotAddTag
+
+    /** (has image, has YouTube video, image count at its cap) */
+    private fun ForumPostUiStateV2.toOperationInput(viewModel: ForumPostViewModelV2): Triple<Boolean, Boolean, Boolean> {
+        val maxCount = if (viewModel.isQuestionMode) QUESTION_IMAGE_MAX_COUNT else IMAGE_MAX_COUNT
+        return Triple(postContent.images.isNotEmpty(), postContent.youtubeId.isNotEmpty(), postContent.images.size >= maxCount)
+    }
+
+    /**
+     * Question posts never show the video button; otherwise a video blocks images and images
+     * block a video. The title flag is kept as it is.
+     */
+    private fun Triple<Boolean, Boolean, Boolean>.toOperationState(viewModel: ForumPostViewModelV2): ForumPostOperationStateV2 {
+        val (hasImage, hasYoutube, atImageLimit) = this
+        val prev = viewModel._uiState.value.operationState
+        return if (viewModel.isQuestionMode) {
+            prev.copy(canAddImage = !atImageLimit, canAddVideo = false, showVideoButton = false)
+        } else {
+            prev.copy(canAddImage = !hasYoutube && !atImageLimit, canAddVideo = !hasImage, showVideoButton = true)
+        }
+    }
+
     /**
      * ui channel api
      */
@@ -217,8 +242,8 @@ internal class ForumPostViewModelV2(
                     CreateArticleParam.RegularArticle(
                         content = postContent.content,
                         stockTags = transportTags,
-                        mediaFiles = transportImagePaths,
-                        youtubeUrl = postContent.youtubeUrl,
+                        images = transportImagePaths,
+                        videoUrl = postContent.youtubeUrl,
                         title = postContent.title
                     )
                 }
@@ -226,17 +251,17 @@ internal class ForumPostViewModelV2(
                     CreateArticleParam.QuestionArticle(
                         content = postContent.content,
                         stockTags = transportTags,
-                        mediaFiles = transportImagePaths,
-                        deviceId = null,
-                        hasWarning = false
+                        images = transportImagePaths,
+                        videoUrl = null,
+                        isAnonymous = false
                     )
                 }
                 is ForumPostParameterV2.Space -> {
                     CreateArticleParam.BoardArticle(
                         content = postContent.content,
                         stockTags = transportTags,
-                        mediaFiles = transportImagePaths,
-                        youtubeUrl = postContent.youtubeUrl,
+                        images = transportImagePaths,
+                        videoUrl = postContent.youtubeUrl,
                         boardId = initParameter.boardId,
                         title = postContent.title
                     )
@@ -247,8 +272,8 @@ internal class ForumPostViewModelV2(
                     dismissDialog()
                     _uiEvent.emit(
                         ForumPostUiEventV2.PostSuccess(
-                            postId = postId,
-                            isSpace = initParameter is ForumPostParameterV2.Space
+                            articleId = postId,
+                            isBoardArticle = initParameter is ForumPostParameterV2.Space
                         )
                     )
                 }
@@ -338,7 +363,7 @@ internal class ForumPostViewModelV2(
         val request = GetForumStockImageUseCase.Request(
             stockId = stockId,
             type = GetForumStockImageUseCase.Request.StockImageType.DayKLine,
-            directory = cacheDirectory
+            folder = cacheDirectory
         )
 
         val stockImage = getForumStockImageUseCase(request).getOrNull()
@@ -742,7 +767,7 @@ internal class ForumPostViewModelV2(
                         _uiEvent.emit(ForumPostUiEventV2.Redirect.GuestRegistration)
                     } else {
                         val launchMode = BindingCellphoneLaunchMode.AccessToken(
-                            token = commonManager.cMoneyCustomTabProtocol
+                            protocol = commonManager.cMoneyCustomTabProtocol
                         )
                         _uiEvent.emit(ForumPostUiEventV2.Redirect.CMoneyBindingCellphone(launchMode))
                     }

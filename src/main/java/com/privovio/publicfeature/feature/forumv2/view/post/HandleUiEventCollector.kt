@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each one-shot event from the post screen into navigation, a toast, a permission request or
  * an analytics call. emit is a when expression, so every event type needs a branch here.
  */
-private class HandleUiEventCollector(
+internal class HandleUiEventCollector(
     private val analysisEventParameter: ForumPostAnalysisEventParameterV2,
     private val articleActivityLauncher: ManagedActivityResultLauncher<PublicFeatureForumArticleActivityContractV2.ExtraData, Unit>,
     private val onClosePage: (isPostSuccess: Boolean) -> Unit,
@@ -40,166 +40,157 @@ private class HandleUiEventCollector(
     private val pickSingleImageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
     private val pickMultipleImagesLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, List<@JvmSuppressWildcards Uri>>
 ) : FlowCollector<ForumPostUiEventV2> {
-    override suspend fun emit(uiEvent: ForumPostUiEventV2) = when (uiEvent) {
-        is ForumPostUiEventV2.PostSuccess -> {
-            // Analytics is logged only when a source was supplied; a null postSuccessFrom skips
-            // logging, but the article page still opens and the page still closes.
-            analysisEventParameter.postSuccessFrom?.let {
-                analyticsAdapter.logForumArticlePostedV2(
-                    Forum.Param.ArticleId(uiEvent.articleId),
-                    it
-                )
-            }
-            // The new article page is launched before this page closes, so the user lands on the
-            // posted article.
-            articleActivityLauncher.launch(
-                PublicFeatureForumArticleActivityContractV2.ExtraData(
-                    articleId = uiEvent.articleId,
-                    isBoardArticle = uiEvent.isBoardArticle,
-                    toolbarTitle = "發文"
-                )
-            )
-            // True tells the caller the post succeeded; NavigateBack passes false instead.
-            onClosePage(true)
-        }
-
-        is ForumPostUiEventV2.Redirect.CMoneyCustomTabActivity -> {
-            // The event's launchMode is forwarded unchanged, so the event decides how the target
-            // page opens.
-            val intent =
-                CMoneyCustomTabActivity.createIntent(
-                    context = context,
-                    url = uiEvent.url,
-                    launchMode = uiEvent.launchMode,
-                    customTabsIntent = context.createDefaultCustomTabsIntent()
-                )
-            context.startActivity(intent)
-        }
-
-        is ForumPostUiEventV2.Redirect.CMoneyBindingCellphone -> {
-            val intent =
-                CMoneyWebViewActivity.createBindingCellphoneIntent(
-                    context = context,
-                    launchMode = uiEvent.launchMode
-                )
-            context.startActivity(intent)
-        }
-
-        ForumPostUiEventV2.Redirect.PickSingleImage -> {
-            // check storage permission then launch image picker,
-            // otherwise show the permission request or system setting dialog
-            checkExternalStoragePermissionStateV2(
-                permissionState = permissionState,
-                onRequestPermission = {
-                    viewModel.setUiRequest(
-                        ForumPostUiRequestV2.UpdateDialogState(
-                            ForumPostDialogStateV2.RequestExternalStoragePermission
-                        )
+    override suspend fun emit(uiEvent: ForumPostUiEventV2) {
+        when (uiEvent) {
+            is ForumPostUiEventV2.PostSuccess -> {
+                // Analytics is logged only when a source was supplied; a null postSuccessFrom skips
+                // logging, but the article page still opens and the page still closes.
+                analysisEventParameter.postSuccessFrom?.let {
+                    analyticsAdapter.logForumArticlePostedV2(
+                        Forum.Param.ArticleId(uiEvent.articleId),
+                        it
                     )
-                },
-                onSetPermission = {
-                    viewModel.setUiRequest(
-                        ForumPostUiRequestV2.UpdateDialogState(
-                            ForumPostDialogStateV2.SetExternalStoragePermission
+                }
+                // The new article page is launched before this page closes, so the user lands on the
+                // posted article.
+                articleActivityLauncher.launch(
+                    PublicFeatureForumArticleActivityContractV2.ExtraData(
+                        articleId = uiEvent.articleId,
+                        isBoardArticle = uiEvent.isBoardArticle,
+                        from = "發文"
+                    )
+                )
+                // True tells the caller the post succeeded; NavigateBack passes false instead.
+                onClosePage(true)
+            }
+
+            is ForumPostUiEventV2.Redirect.CMoneyCustomTabActivity -> {
+                // The event's launchMode is forwarded unchanged, so the event decides how the target
+                // page opens.
+                val intent =
+                    CMoneyCustomTabActivity.createIntent(
+                        context = context,
+                        url = uiEvent.url,
+                        launchMode = uiEvent.launchMode,
+                        customTabsIntent = context.createDefaultCustomTabsIntent()
+                    )
+                context.startActivity(intent)
+            }
+
+            is ForumPostUiEventV2.Redirect.CMoneyBindingCellphone -> {
+                val intent =
+                    CMoneyWebViewActivity.createBindingCellphoneIntent(
+                        context = context,
+                        launchMode = uiEvent.launchMode
+                    )
+                context.startActivity(intent)
+            }
+
+            ForumPostUiEventV2.Redirect.PickSingleImage -> {
+                // check storage permission then launch image picker,
+                // otherwise show the permission request or system setting dialog
+                permissionState.checkExternalStoragePermissionStateV2(
+                    onShouldShowRationale = {
+                        viewModel.setUiRequest(
+                            ForumPostUiRequestV2.UpdateDialogState(
+                                ForumPostDialogStateV2.RequestExternalStoragePermission
+                            )
+                        )
+                    },
+                    onNotShouldShowRationale = {
+                        viewModel.setUiRequest(
+                            ForumPostUiRequestV2.UpdateDialogState(
+                                ForumPostDialogStateV2.SetExternalStoragePermission
+                            )
+                        )
+                    }
+                ) {
+                    // Both picker branches use ImageOnly, so videos cannot be chosen through either of
+                    // them.
+                    pickSingleImageLauncher.launch(
+                        input = PickVisualMediaRequest(
+                            mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
                         )
                     )
                 }
-            ) {
-                // Both picker branches use ImageOnly, so videos cannot be chosen through either of
-                // them.
-                pickSingleImageLauncher.launch(
-                    input = PickVisualMediaRequest(
-                        mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
-                    )
-                )
             }
-        }
 
-        is ForumPostUiEventV2.Redirect.PickMultipleImages -> {
-            // check storage permission then launch images picker,
-            // otherwise show the permission request or system setting dialog
-            checkExternalStoragePermissionStateV2(
-                permissionState = permissionState,
-                onRequestPermission = {
-                    viewModel.setUiRequest(
-                        ForumPostUiRequestV2.UpdateDialogState(
-                            ForumPostDialogStateV2.RequestExternalStoragePermission
+            is ForumPostUiEventV2.Redirect.PickMultipleImages -> {
+                // check storage permission then launch images picker,
+                // otherwise show the permission request or system setting dialog
+                permissionState.checkExternalStoragePermissionStateV2(
+                    onShouldShowRationale = {
+                        viewModel.setUiRequest(
+                            ForumPostUiRequestV2.UpdateDialogState(
+                                ForumPostDialogStateV2.RequestExternalStoragePermission
+                            )
                         )
-                    )
-                },
-                onSetPermission = {
-                    viewModel.setUiRequest(
-                        ForumPostUiRequestV2.UpdateDialogState(
-                            ForumPostDialogStateV2.SetExternalStoragePermission
+                    },
+                    onNotShouldShowRationale = {
+                        viewModel.setUiRequest(
+                            ForumPostUiRequestV2.UpdateDialogState(
+                                ForumPostDialogStateV2.SetExternalStoragePermission
+                            )
+                        )
+                    }
+                ) {
+                    // Same permission flow as the single pick; only the launcher and its list result
+                    // differ.
+                    pickMultipleImagesLauncher.launch(
+                        input = PickVisualMediaRequest(
+                            mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
                         )
                     )
                 }
-            ) {
-                // Same permission flow as the single pick; only the launcher and its list result
-                // differ.
-                pickMultipleImagesLauncher.launch(
-                    input = PickVisualMediaRequest(
-                        mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
-                    )
-                )
             }
-        }
 
-        is ForumPostUiEventV2.ImagesExceededLimit -> {
-            // maxCount fills the string's placeholder, so a limit of 9 shows 9 in the toast.
-            val msg = context.getString(
-                R.string.public_feature_feature_forumv2_images_exceeded_limit,
-                uiEvent.maxCount
-            )
-            toast(
-                context = context,
-                message = msg
-            )
-        }
+            is ForumPostUiEventV2.ImagesExceededLimit -> {
+                // maxCount fills the string's placeholder, so a limit of 9 shows 9 in the toast.
+                val msg = context.getString(
+                    R.string.public_feature_feature_forumv2_images_exceeded_limit,
+                    uiEvent.maxCount
+                )
+                context.toast(message = msg)
+            }
 
-        ForumPostUiEventV2.VideoExceededLimit -> {
-            val msg =
-                context.getString(R.string.public_feature_feature_forumv2_video_exceeded_limit)
-            toast(
-                context = context,
-                message = msg
-            )
-        }
+            ForumPostUiEventV2.VideoExceededLimit -> {
+                val msg =
+                    context.getString(R.string.public_feature_feature_forumv2_video_exceeded_limit)
+                context.toast(message = msg)
+            }
 
-        ForumPostUiEventV2.Redirect.RequestPermissionDialog -> {
-            // Show the system permission request dialog.
-            permissionState.launchPermissionRequest()
-        }
+            ForumPostUiEventV2.Redirect.RequestPermissionDialog -> {
+                // Show the system permission request dialog.
+                permissionState.launchPermissionRequest()
+            }
 
-        ForumPostUiEventV2.Redirect.SystemSetting -> {
-            // A "package:" URI with this app's name opens this app's own details page in system
-            // settings, where its permissions can be changed.
-            val uri =
-                Uri.parse("package:" + context.applicationInfo.packageName)
-            val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS, uri)
-            context.startActivity(intent)
-        }
+            ForumPostUiEventV2.Redirect.SystemSetting -> {
+                // A "package:" URI with this app's name opens this app's own details page in system
+                // settings, where its permissions can be changed.
+                val uri =
+                    Uri.parse("package:" + context.applicationInfo.packageName)
+                val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS, uri)
+                context.startActivity(intent)
+            }
 
-        ForumPostUiEventV2.Redirect.GuestRegistration -> {
-            // Takes no input and returns no result.
-            guestRegistrationActivityLauncher.launch(Unit)
-        }
+            ForumPostUiEventV2.Redirect.GuestRegistration -> {
+                // Takes no input and returns no result.
+                guestRegistrationActivityLauncher.launch(Unit)
+            }
 
-        ForumPostUiEventV2.NotValidVideoFormat -> {
-            // Only logged; this branch shows the user no message.
-            analyticsAdapter.logForumPostVideoFormatErrorV2()
-        }
+            ForumPostUiEventV2.NotValidVideoFormat -> {
+                // Only logged; this branch shows the user no message.
+                analyticsAdapter.logForumPostVideoFormatErrorV2()
+            }
 
-        ForumPostUiEventV2.NavigateBack -> onClosePage(false)
+            ForumPostUiEventV2.NavigateBack -> onClosePage(false)
 
-        is ForumPostUiEventV2.Error -> {
-            // A throwable with a null message still produces a toast, using the fixed fallback
-            // text.
-            val msg = uiEvent.throwable.message ?: "發生未知錯誤"
-            toast(
-                context = context,
-                message = msg
-            )
+            is ForumPostUiEventV2.Error -> {
+                // A throwable with a null message still produces a toast, using the fixed fallback
+                // text.
+                val msg = uiEvent.throwable.message ?: "發生未知錯誤"
+                context.toast(message = msg)
+            }
         }
     }
 }

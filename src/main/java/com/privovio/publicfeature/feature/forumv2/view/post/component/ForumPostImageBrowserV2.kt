@@ -16,6 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import com.privovio.publicfeature.feature.imagebrowser.view.common.ZoomableCoilImage
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import kotlin.ranges.coerceAtLeast
@@ -83,8 +84,8 @@ fun ForumPostImageBrowserV2(
         horizontalAlignment = Alignment.Start
     ) {
         ForumPostImageBrowserTopBarV2(
-            currentIndex = pagerState.currentPage,
-            totalCount = images.size,
+            currentPage = pagerState.currentPage,
+            totalPages = images.size,
             onClose = onClose,
             onDelete = {
                 val currentPage = pagerState.currentPage
@@ -99,8 +100,8 @@ fun ForumPostImageBrowserV2(
                 .weight(1f)
                 .fillMaxSize()
         ) { page ->
-            ForumPostZoomableImageV2(
-                imageUrl = images[page],
+            ZoomableCoilImage(
+                image = images[page],
                 contentScale = ContentScale.Fit
             )
         }

@@ -145,7 +145,7 @@ private fun ForumPostToolbarButtonV2(
 private fun ForumPostOperationBlockV2Preview() {
     PublicFeatureTheme {
         ForumPostOperationBlockV2(
-            state = ForumPostOperationStateV2(canAddImage = true, canAddVideo = true, showVideoButton = true),
+            state = ForumPostOperationStateV2(canAddImage = true, canAddVideo = true, canAddTitle = true, showVideoButton = true),
             canAddStockTag = true,
             onClickAddStockTag = {},
             onClickAddImage = {},
@@ -162,7 +162,7 @@ private fun ForumPostOperationBlockV2Preview() {
 private fun ForumPostOperationBlockV2DisabledStockTagPreview() {
     PublicFeatureTheme {
         ForumPostOperationBlockV2(
-            state = ForumPostOperationStateV2(canAddImage = true, canAddVideo = true, showVideoButton = true),
+            state = ForumPostOperationStateV2(canAddImage = true, canAddVideo = true, canAddTitle = true, showVideoButton = true),
             canAddStockTag = false,
             onClickAddStockTag = {},
             onClickAddImage = {},

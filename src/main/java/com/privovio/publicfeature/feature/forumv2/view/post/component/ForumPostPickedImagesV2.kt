@@ -100,7 +100,7 @@ private fun ForumPostPickedSingleImageV2(
     ) {
         // 顯示單張圖片
         ForumSingleImageV2(
-            url = imageUrl,
+            imageUrl = imageUrl,
             onClickImage = onClickImage
         )
 
@@ -137,10 +137,10 @@ private fun ForumPostPickedMultipleImagesV2(
     val containerHeight = when (layoutType) {
         // Until the first image reports its size, layoutType stays Unknown and the row uses the
         // square height.
-        MultiImageLayoutType.Landscape -> MultiImageSizeV2.landscapeHeight
-        MultiImageLayoutType.Portrait -> MultiImageSizeV2.portraitHeight
+        MultiImageLayoutType.Landscape -> MultiImageSizeV2.LandscapeHeight
+        MultiImageLayoutType.Portrait -> MultiImageSizeV2.PortraitHeight
         MultiImageLayoutType.Square,
-        MultiImageLayoutType.Unknown -> MultiImageSizeV2.squareSize
+        MultiImageLayoutType.Unknown -> MultiImageSizeV2.SquareSize
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -109,7 +110,7 @@ private fun ForumPostStockTagV2(
         // The icon has no click handler of its own, and a null description means screen readers
         // skip it.
         Image(
-            imageVector = vectorResource(id = R.drawable.public_feature_feature_forumv2_post_remove_stock_tag),
+            imageVector = ImageVector.vectorResource(id = R.drawable.public_feature_feature_forumv2_post_remove_stock_tag),
             contentDescription = null,
             modifier = Modifier.testTagWithResourceId("stock_tag_remove_image_view")
         )
@@ -138,7 +139,7 @@ private fun ForumPostAddStockTagV2(
         // The tint makes the icon follow the theme's text colour so it matches the label next to
         // it.
         Image(
-            imageVector = vectorResource(id = R.drawable.public_feature_feature_forumv2_tag),
+            imageVector = ImageVector.vectorResource(id = R.drawable.public_feature_feature_forumv2_tag),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             colorFilter = ColorFilter.tint(color = extensionColorScheme.textAndIconPrimary)
@@ -180,12 +181,10 @@ private fun ForumPostStockTagsV2HasTagsPreview() {
             stockTags = listOf(
                 StockTagV2(
                     id = "1234",
-                    type = 0,
                     name = "stock name 1"
                 ),
                 StockTagV2(
                     id = "5678",
-                    type = 0,
                     name = "stock name 2"
                 )
             ),
@@ -205,12 +204,10 @@ private fun ForumPostStockTagsV2CannotAddTagPreview() {
             stockTags = listOf(
                 StockTagV2(
                     id = "1234",
-                    type = 0,
                     name = "stock name 1"
                 ),
                 StockTagV2(
                     id = "5678",
-                    type = 0,
                     name = "stock name 2"
                 )
             ),

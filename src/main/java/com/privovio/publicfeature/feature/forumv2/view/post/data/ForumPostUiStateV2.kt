@@ -17,7 +17,7 @@ data class ForumPostUiStateV2(
     val canPost: Boolean = false,
     val postContent: PostContent = PostContent(),
     val stockTagState: ForumPostStockTagStateV2 = ForumPostStockTagStateV2.CanAddTag,
-    val operationState: ForumPostOperationStateV2 = ForumPostOperationStateV2.default,
+    val operationState: ForumPostOperationStateV2 = ForumPostOperationStateV2.Default,
     val addYoutubeVideoState: AddYoutubeVideoState = AddYoutubeVideoState(),
     val dialogState: ForumPostDialogStateV2 = ForumPostDialogStateV2.None,
     val imageBrowserState: ImageBrowserState = ImageBrowserState.Closed,
