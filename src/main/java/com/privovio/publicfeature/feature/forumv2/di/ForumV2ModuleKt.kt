@@ -69,7 +69,7 @@ fun getPublicFeatureFeatureForumV2Module() = module {
     factory { (tab: MemberWallTab) ->
         MemberWallViewModel(
             getUserInformationUseCase = get(),
-            tab = tab
+            initialTab = tab
         )
     }
     // Takes no parameters, so it can be resolved without parametersOf.
@@ -80,17 +80,17 @@ fun getPublicFeatureFeatureForumV2Module() = module {
             markForumPhoneBindingHintShownUseCase = get()
         )
     }
-    // Four arguments, in this order: channel, channel id, sort config, share config. A missing or
+    // Four arguments, in this order: channel, my member id, sort config, share config. A missing or
     // mistyped argument fails when the view model is resolved.
-    factory { (channel: ForumChannel, channelId: Long, sortState: ForumSortConfig, shareConfig: ForumShareConfig) ->
+    factory { (channel: ForumChannel, myMemberId: Long, sortState: ForumSortConfig, shareConfig: ForumShareConfig) ->
         val scope = getOrCreateForumRepositoryScope()
         // Apart from the passed arguments, every dependency comes from the forum repository scope,
         // not the root module. This view model and the detail view models below therefore resolve
         // these types through that scope.
         ForumArticleListViewModelV2(
-            channel = channel,
-            channelId = channelId,
-            forumSortConfig = sortState,
+            baseChannel = channel,
+            myMemberId = myMemberId,
+            sortConfig = sortState,
             getForumArticleListUseCase = scope.get<GetForumArticleListUseCase>(),
             reactToArticle =  scope.get<ReactToArticle>(),
             collectArticle = scope.get<CollectArticle>(),
@@ -107,13 +107,12 @@ fun getPublicFeatureFeatureForumV2Module() = module {
         )
     }
 
-    // The two strings are taken by position: the first is passed as jsMethodName, the second as
-    // jsMethods.
-    factory { (url: String, title: String) ->
+    // The two strings are taken by position: the title, then the url.
+    factory { (title: String, url: String) ->
         ForumNewsArticleContentViewModel(
-            cMoneyVibingModelDelegate = get<CMoneyVibingModelDelegate>(),
-            jsMethodName = url,
-            jsMethods = title,
+            vibingModel = get<CMoneyVibingModelDelegate>(),
+            title = title,
+            url = url,
             getWebSettingFontZoomUseCase = get<GetWebSettingFontZoomUseCase>(),
             updateWebSettingFontZoomUseCase = get<UpdateWebSettingFontZoomUseCase>(),
         )
@@ -122,8 +121,8 @@ fun getPublicFeatureFeatureForumV2Module() = module {
     // Parameters: filtered news categories (List) and subscription flag (Boolean)
     factory { params ->
         ForumNewsTimelineViewModel(
-            filteredCategories = params.elementAt(0, List::class),
-            hasSubscription = params.elementAt(1, Boolean::class),
+            channelIds = params.elementAt(0, List::class),
+            showStockTag = params.elementAt(1, Boolean::class),
             getForumArticleListUseCase = get(),
             getAppCommoditiesUseCase = get(),
             getForumNewsReadArticleIdsUseCase = get(),
@@ -133,9 +132,9 @@ fun getPublicFeatureFeatureForumV2Module() = module {
 
     // The single argument is the video URL; the oEmbed repository is resolved from the root
     // module.
-    factory { (videoUrl: String ) ->
+    factory { (youtubeId: String ) ->
         YouTubePreviewViewModelV2(
-            videoUrl = videoUrl,
+            youtubeId = youtubeId,
             youTubeOEmbedRepository = get<YouTubeOEmbedRepository>()
         )
     }
@@ -145,7 +144,7 @@ fun getPublicFeatureFeatureForumV2Module() = module {
     factory { (param: ForumPostParameterV2) ->
         ForumPostViewModelV2(
             application = androidApplication(),
-            param = param,
+            initParameter = param,
             createArticleUseCase = get<CreateArticleUseCase>(),
             getForumStockImageUseCase = get<GetForumStockImageUseCase>(),
             getUserInformationUseCase = get<GetUserInformationUseCase>(),
@@ -157,13 +156,13 @@ fun getPublicFeatureFeatureForumV2Module() = module {
     }
 
     // Detail ViewModel
-    factory { (articleId: Long, commentId: Long, shareConfig: ForumShareConfig) ->
+    factory { (articleId: Long, myMemberId: Long, shareConfig: ForumShareConfig) ->
         val scope = getOrCreateForumRepositoryScope()
-        // commentId is a non-null Long, so callers must always supply a value. The application is
+        // myMemberId is a non-null Long, so callers must always supply a value. The application is
         // resolved through the scope here, unlike the post view model.
         ForumArticleDetailViewModelV2(
             articleId = articleId,
-            commentId = commentId,
+            myMemberId = myMemberId,
             application = scope.androidApplication(),
             forumArticleWithCommentsModel = scope.get<ForumArticleWithCommentsModel>(),
             forumArticleInteractionModel = scope.get<ForumArticleInteractionModel>(),
@@ -185,8 +184,8 @@ fun getPublicFeatureFeatureForumV2Module() = module {
         // GetArticleReactions, while its repositories come from the forum scope.
         ForumReactionDetailViewModelV2(
             getReactions = GetArticleReactions(
-                userRepository = scope.get<UserRepository>(),
-                reactionRepository = scope.get<ReactionRepository>(),
+                userRepo = scope.get<UserRepository>(),
+                repo = scope.get<ReactionRepository>(),
             )
         )
     }
@@ -197,8 +196,8 @@ fun getPublicFeatureFeatureForumV2Module() = module {
         // step if the repository wiring changes.
         ForumCommentReactionDetailViewModelV2(
             getReactions = GetCommentReactions(
-                userRepository = scope.get<UserRepository>(),
-                reactionRepository = scope.get<ReactionRepository>(),
+                userRepo = scope.get<UserRepository>(),
+                repo = scope.get<ReactionRepository>(),
             )
         )
     }
