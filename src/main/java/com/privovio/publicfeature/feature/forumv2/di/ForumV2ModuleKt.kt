@@ -156,7 +156,7 @@ fun getPublicFeatureFeatureForumV2Module() = module {
     }
 
     // Detail ViewModel
-    factory { (articleId: Long, myMemberId: Long, shareConfig: ForumShareConfig) ->
+    factory { (articleId: Long, myMemberId: Long, shareConfig: ForumShareConfig?) ->
         val scope = getOrCreateForumRepositoryScope()
         // myMemberId is a non-null Long, so callers must always supply a value. The application is
         // resolved through the scope here, unlike the post view model.

@@ -103,23 +103,23 @@ class ForumArticleDetailActivityV2 : AppCompatActivity() {
             PublicFeatureTheme(themeType = themeType) {
                 ForumArticleDetailScreenV2(
                     viewModel = viewModel,
-                    onClickChannelUser = { },
-                    onClickInstrumentTag = { },
-                    onClickUrl = { url ->
+                    onNavigateToAuthor = { },
+                    onNavigateToStock = { },
+                    onOpenLink = { url ->
                         try {
                             // ACTION_VIEW throws when no app can handle the URL. The exception is
                             // swallowed, so the tap just does nothing.
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         } catch (e: Exception) { /* ignore */ }
                     },
-                    onClickYoutubeUrl = { youtubeUrl ->
+                    onPlayYoutube = { youtubeUrl ->
                         try {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(youtubeUrl)))
                         } catch (e: Exception) { /* ignore */ }
                     },
-                    onClickImagePreview = { /* no-op */ },
-                    onArticleUpdated = { /* no-op */ },
-                    onClickBack = { finish() },
+                    onNavigateToPhoneBinding = { },
+                    onNavigateToBookmarkedArticles = { },
+                    onClosePage = { finish() },
                 )
             }
         }

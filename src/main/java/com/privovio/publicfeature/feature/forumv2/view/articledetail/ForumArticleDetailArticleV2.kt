@@ -74,10 +74,10 @@ fun ForumArticleDetailArticleV2(
             // requested only for questions.
             ForumArticleAuthorAndCreateTimeV2(
                 author = article.author,
-                createTime = article.createTime,
+                createTimeInMillis = article.createTime,
                 modifier = Modifier.weight(1f),
                 onAction = onAction,
-                showBounty = article is ArticleV2.QuestionV2
+                showQuestionBadge = article is ArticleV2.QuestionV2
             )
             ForumArticleFollowAndDropDownMenuV2(
                 article = article,
@@ -101,7 +101,7 @@ fun ForumArticleDetailArticleV2(
             Spacer(modifier = Modifier.height(8.dp))
             ForumStockTagsV2(
                 stockTags = article.stockTags,
-                onStockTagClick = { tag ->
+                onClickStockTag = { tag ->
                     onAction(ForumArticleUiActionV2.ClickStockTag(tag))
                 }
             )
@@ -111,7 +111,7 @@ fun ForumArticleDetailArticleV2(
             Spacer(modifier = Modifier.height(12.dp))
             ForumWhiteListLinkifyTextV2(
                 text = article.content,
-                onLinkClick = { url ->
+                onClickLink = { url ->
                     onAction(ForumArticleUiActionV2.ClickLink(url))
                 },
                 fontSize = 18.textDp
@@ -123,8 +123,8 @@ fun ForumArticleDetailArticleV2(
             // The click sends the whole image list plus the tapped index, not one image, so the
             // handler gets every image and the position.
             ForumArticleImagesV2(
-                images = article.contentImages,
-                onImageClick = { index ->
+                imageUrls = article.contentImages,
+                onClickImage = { index ->
                     onAction(ForumArticleUiActionV2.ClickImage(article.contentImages, index))
                 }
             )
@@ -148,7 +148,7 @@ fun ForumArticleDetailArticleV2(
             // Only ClickOption is mapped. It is re-sent with this article's articleId so the
             // handler knows which post the vote belongs to.
             ForumVoteContentV2(
-                voteContent = voteContent,
+                content = voteContent,
                 onAction = {
                     when (it) {
                         is ForumVoteUiActionV2.ClickOption -> {
@@ -257,7 +257,7 @@ private fun ForumArticleDetailInteractionBarV2(
         Spacer(modifier = Modifier.weight(1f))
         // Bookmark
         ForumBookmarkButtonV2(
-            isBookmarked = article.isBookmark,
+            isBookmark = article.isBookmark,
             bookmarkCount = article.bookmarkCount,
             onClick = {
                 onAction(ForumArticleUiActionV2.ClickBookmark(article.articleId, article.isBookmark))
@@ -269,7 +269,7 @@ private fun ForumArticleDetailInteractionBarV2(
             // Offset.Zero and a null root position, so it carries no on-screen anchor from this
             // button.
             ForumReactionSelectorContainerV2(
-                onSelectReaction = {
+                onReactionSelected = {
                     onAction(
                         ForumArticleUiActionV2.SelectReaction(
                             article,
@@ -277,12 +277,11 @@ private fun ForumArticleDetailInteractionBarV2(
                         )
                     )
                 },
-                onShowAndStartAutoDismissJob = {
+                onClick = {
                     onAction(
                         ForumArticleUiActionV2.ClickReaction(
-                            articleV2 = article,
-                            imageGlobalPosition = Offset.Zero,
-                            rootLayoutGlobalPosition = null
+                            article = article,
+                            positionInRoot = Offset.Zero
                         )
                     )
                 },

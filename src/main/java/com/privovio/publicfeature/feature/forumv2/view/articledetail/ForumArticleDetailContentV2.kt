@@ -42,7 +42,6 @@ import com.privovio.publicfeature.feature.forumv2.R
 import com.privovio.publicfeature.feature.forumv2.model.article.ArticleV2
 import com.privovio.publicfeature.feature.forumv2.model.article.AuthorV2
 import com.privovio.publicfeature.feature.forumv2.model.article.CommentV2
-import com.privovio.publicfeature.feature.forumv2.model.article.ForumIdentityV2
 import com.privovio.publicfeature.feature.forumv2.model.reply.ForumReplyStateV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.component.ForumQuestionUnlockOverlayV2
 import com.privovio.publicfeature.feature.forumv2.view.articledetail.data.CommentSortOrder
@@ -157,8 +156,8 @@ fun ForumArticleDetailContentV2(
             item(key = "comments_header") {
                 ForumArticleDetailCommentsHeaderV2(
                     commentCount = article.commentCount,
-                    sortOrder = commentSortOrder,
-                    onSortOrderChange = { sortOrder ->
+                    selectedSortOrder = commentSortOrder,
+                    onSortOrderChanged = { sortOrder ->
                         onAction(ForumArticleDetailUiActionV2.ChangeCommentSort(sortOrder))
                     },
                     isQuestion = isQuestion
@@ -176,8 +175,8 @@ fun ForumArticleDetailContentV2(
                     ForumCommentV2(
                         comment = comment,
                         isReplying = false,
-                        replies = emptyList(),
-                        articleAuthorId = article.author.memberId,
+                        myNewSubComments = emptyList(),
+                        articleAuthorMemberId = article.author.memberId,
                         articleAuthorAvatarUrl = article.author.avatarUrl,
                         onAction = { commentAction ->
                             onAction(ForumArticleDetailUiActionV2.CommentAction(commentAction))
@@ -189,10 +188,10 @@ fun ForumArticleDetailContentV2(
                 // the list rather than covering it.
                 item(key = "unlock_overlay") {
                     ForumQuestionUnlockOverlayV2(
-                        previewComments = otherComments,
-                        articleAuthorId = article.author.memberId,
+                        comments = otherComments,
+                        articleAuthorMemberId = article.author.memberId,
                         articleAuthorAvatarUrl = article.author.avatarUrl,
-                        onUnlockClick = {
+                        onClickUnlock = {
                             onAction(ForumArticleDetailUiActionV2.ClickUnlockButton)
                         }
                     )
@@ -226,8 +225,8 @@ fun ForumArticleDetailContentV2(
                     ForumCommentV2(
                         comment = comment,
                         isReplying = isReplying,
-                        replies = myNewSubCommentsMap[comment.commentId] ?: emptyList(),
-                        articleAuthorId = article.author.memberId,
+                        myNewSubComments = myNewSubCommentsMap[comment.commentId] ?: emptyList(),
+                        articleAuthorMemberId = article.author.memberId,
                         articleAuthorAvatarUrl = article.author.avatarUrl,
                         onAction = { commentAction ->
                             onAction(ForumArticleDetailUiActionV2.CommentAction(commentAction))
@@ -306,38 +305,26 @@ private fun ForumArticleDetailContentV2Preview() {
     // isQuestionLocked is false here, so both comments render in the normal list.
     PublicFeatureTheme(ThemeType.ChipK) {
         ForumArticleDetailContentV2(
-            article = ArticleV2.ArticleArticleV2(
-                articleId = "12345",
+            article = ArticleV2.RegularV2.EMPTY.copy(
+                articleId = 12345L,
+                author = AuthorV2(memberId = 1L, name = "preview author"),
+                createTime = System.currentTimeMillis(),
                 title = "這是一篇文章標題示例",
-                perfectTitle = null,
                 content = "這是文章內容的預覽文字。這裡可以放一段文字來模擬文章內容，包括多行文字的顯示效果。",
-                author = AuthorV2(memberId = 1L, nickName = "preview author", avatarUrl = "", followers = 0L, identity = ForumIdentityV2.Member, isFollowing = false),
-                tags = emptyList(),
                 commentCount = 2,
                 bookmarkCount = 12,
-                isBookmarked = false,
-                createdAt = System.currentTimeMillis(),
-                updatedAt = null,
-                isVoted = false,
-                voteUpCount = 5,
-                voteDownCount = 0,
-                isVotedUp = false,
-                isVotedDown = false,
-                photos = emptyList(),
-                videos = emptyList(),
-                quotedArticle = null
             ),
             comments = listOf(
-                CommentV2(commentId = "7", platformId = null, articleId = "12345", text = "這是留言內容", author = AuthorV2(memberId = 2L, nickName = "留言者", avatarUrl = "", followers = 0L, identity = ForumIdentityV2.Member, isFollowing = false), parentCommentId = null, createdAt = System.currentTimeMillis(), updatedAt = null, voteUpCount = 0, voteDownCount = 0, isVotedUp = false, isVotedDown = false, photos = emptyList(), videos = emptyList(), mentionLabels = emptyList(), subCommentCount = 0),
-                CommentV2(commentId = "8", platformId = null, articleId = "12345", text = "這是留言內容額圖恩和人骨銀恩歌iunojuio銀行iunigi", author = AuthorV2(memberId = 2L, nickName = "preview commenter", avatarUrl = "", followers = 0L, identity = ForumIdentityV2.Member, isFollowing = false), parentCommentId = null, createdAt = System.currentTimeMillis(), updatedAt = null, voteUpCount = 0, voteDownCount = 0, isVotedUp = false, isVotedDown = false, photos = emptyList(), videos = emptyList(), mentionLabels = emptyList(), subCommentCount = 0),
+                CommentV2.EMPTY.copy(commentId = "7", content = "這是留言內容", author = AuthorV2(memberId = 2L, name = "留言者"), createTime = System.currentTimeMillis()),
+                CommentV2.EMPTY.copy(commentId = "8", content = "這是留言內容額圖恩和人骨銀恩歌iunojuio銀行iunigi", author = AuthorV2(memberId = 2L, name = "preview commenter"), createTime = System.currentTimeMillis()),
             ),
             myNewSubCommentsMap = emptyMap(),
             isRefreshing = false,
             isLoadingMoreComments = false,
             hasMoreComments = false,
             showScrollToTopFab = true,
-            commentSortOrder = CommentSortOrder.Timestamp,
-            replyState = ForumReplyStateV2.Idle,
+            commentSortOrder = CommentSortOrder.NEW_TO_OLD,
+            replyState = ForumReplyStateV2.Pending,
             isQuestionLocked = false,
             myMemberId = 1L,
             listState = rememberLazyListState(),

@@ -42,7 +42,7 @@ class ForumArticleDetailEventCollector(
     private val viewModel: ForumArticleDetailViewModelV2,
     private val inputFocusRequester: FocusRequester,
     private val pickImageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-    private val centeredToastMessage: MutableState<String>,
+    private val onCenteredToast: (String) -> Unit,
 ) : FlowCollector<ForumArticleDetailUiEventV2> {
     /**
      * This runs in the collecting coroutine. Scroll and focus work is launched in coroutineScope
@@ -61,9 +61,9 @@ class ForumArticleDetailEventCollector(
                 context.startActivity(
                     ImageBrowserActivity.createIntent(
                         context = context,
-                        urlList = value.images,
-                        position = value.index,
-                        enableSave = true,
+                        images = value.images,
+                        index = value.index,
+                        showOptions = true,
                     )
                 )
             }
@@ -88,7 +88,7 @@ class ForumArticleDetailEventCollector(
 
             is ForumArticleDetailUiEventV2.ScrollToBottom -> {
                 coroutineScope.launch {
-                    scrollToBottom(listState)
+                    scrollToLastItem(listState)
                 }
             }
 
@@ -96,7 +96,7 @@ class ForumArticleDetailEventCollector(
                 // The view model is passed along with the event so the scroll can be resolved
                 // against the current list contents.
                 coroutineScope.launch {
-                    scrollToComment(
+                    scrollToCommentItem(
                         viewModel = viewModel,
                         listState = listState,
                         event = value,
@@ -108,9 +108,9 @@ class ForumArticleDetailEventCollector(
                 coroutineScope.launch {
                     // This launches separately from ScrollToComment, so two scroll requests can
                     // run at the same time if both arrive together.
-                    scrollToNewReply(
+                    scrollToNewReplyItem(
                         viewModel = viewModel,
-                        value = value,
+                        event = value,
                         listState = listState,
                     )
                 }
@@ -118,7 +118,7 @@ class ForumArticleDetailEventCollector(
 
             is ForumArticleDetailUiEventV2.RequestKeyboardFocus -> {
                 coroutineScope.launch {
-                    requestKeyboardFocus(inputFocusRequester)
+                    requestInputFocusAfterDelay(inputFocusRequester)
                 }
             }
 
@@ -185,11 +185,10 @@ class ForumArticleDetailEventCollector(
             is ForumArticleDetailUiEventV2.PickImage -> {
                 // The image picker is launched only from checkStateCallback, and allow and reject
                 // are no-ops here. The picker is limited to images, so videos cannot be selected.
-                checkExternalStoragePermissionStateV2(
-                    permissionState = permissionState,
-                    allow = {},
-                    reject = {},
-                    checkStateCallback = {
+                permissionState.checkExternalStoragePermissionStateV2(
+                    onShouldShowRationale = {},
+                    onNotShouldShowRationale = {},
+                    onPermissionGranted = {
                         pickImageLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
@@ -199,7 +198,7 @@ class ForumArticleDetailEventCollector(
 
             is ForumArticleDetailUiEventV2.ScrollToCommentsArea -> {
                 coroutineScope.launch {
-                    scrollToCommentsArea(listState)
+                    scrollToFirstItem(listState)
                 }
             }
 
@@ -214,7 +213,7 @@ class ForumArticleDetailEventCollector(
                 // Unlike the other messages, this one is written to shared state instead of shown
                 // as a system Toast. Whatever observes centeredToastMessage is responsible for
                 // displaying it.
-                centeredToastMessage.value = context.getString(msgRes)
+                onCenteredToast(context.getString(msgRes))
             }
 
             is ForumArticleDetailUiEventV2.UnlockFailed -> {

@@ -119,7 +119,7 @@ fun ForumArticleDetailScreenV2(
     // passing different lambdas later does not restart it.
     LaunchedEffect(viewModel) {
         viewModel.uiEvent.collect(
-            ForumArticleDetailUiEventCollector(
+            ForumArticleDetailEventCollector(
                 onNavigateToAuthor = onNavigateToAuthor,
                 onNavigateToStock = onNavigateToStock,
                 onOpenLink = onOpenLink,
@@ -129,7 +129,7 @@ fun ForumArticleDetailScreenV2(
                 coroutineScope = coroutineScope,
                 onClosePage = onClosePage,
                 onNavigateToPhoneBinding = onNavigateToPhoneBinding,
-                storagePermissionState = storagePermissionState,
+                permissionState = storagePermissionState,
                 listState = listState,
                 viewModel = viewModel,
                 inputFocusRequester = inputFocusRequester,
@@ -301,7 +301,7 @@ internal fun ForumArticleDetailScreenContent(
 
                 uiState.showError -> {
                     ForumErrorLayoutV2(
-                        errorMessage = stringResource(R.string.public_feature_feature_forumv2_load_failed),
+                        message = stringResource(R.string.public_feature_feature_forumv2_load_failed),
                         onRetry = onRetry,
                     )
                 }
@@ -355,7 +355,7 @@ internal fun ForumArticleDetailScreenContent(
                         // Settings dismisses the snackbar before navigating, so it is not still
                         // shown when the user comes back.
                         ForumBookmarkSnackbarV2(
-                            onSettingsClick = {
+                            onClickView = {
                                 onDismissBookmarkSnackbar()
                                 onNavigateToBookmarkedArticles()
                             },
@@ -377,18 +377,18 @@ internal fun ForumArticleDetailScreenContent(
                 ForumQuestionUnlockDialogV2(
                     pPointBalance = uiState.pPointBalance,
                     onConfirm = { onAction(ForumArticleDetailUiActionV2.ConfirmUnlock) },
-                    onDismiss = { onAction(ForumArticleDetailUiActionV2.DismissUnlockDialog) },
+                    onCancel = { onAction(ForumArticleDetailUiActionV2.DismissUnlockDialog) },
                 )
             }
 
             // errorDialogState is destructured into code and message. The login button on this
             // dialog leads to phone binding.
-            uiState.errorDialogState?.let { (code, message) ->
+            uiState.errorDialogState?.let { (type, throwable) ->
                 ForumErrorDialogV2(
-                    code = code,
-                    message = message,
+                    type = type,
+                    throwable = throwable,
                     onDismiss = onDismissErrorDialog,
-                    onLogin = onNavigateToPhoneBinding,
+                    onClickBindingCellphone = onNavigateToPhoneBinding,
                 )
             }
 
@@ -396,14 +396,14 @@ internal fun ForumArticleDetailScreenContent(
             // confirm callback differs, chosen by which id is non-null.
             if (uiState.reportDialogCommentId != null) {
                 ForumReportDialogV2(
-                    onConfirm = onReportComment,
+                    onSelectReportType = onReportComment,
                     onDismiss = onDismissReportDialog,
                 )
             }
 
             if (uiState.reportDialogArticleId != null) {
                 ForumReportDialogV2(
-                    onConfirm = onReportArticle,
+                    onSelectReportType = onReportArticle,
                     onDismiss = onDismissReportDialog,
                 )
             }
@@ -411,7 +411,7 @@ internal fun ForumArticleDetailScreenContent(
             if (uiState.deleteConfirmArticleId != null) {
                 ForumDeleteArticleConfirmDialogV2(
                     onConfirm = onConfirmDeleteArticle,
-                    onDismiss = onDismissDeleteConfirm,
+                    onCancel = onDismissDeleteConfirm,
                 )
             }
 
@@ -420,7 +420,7 @@ internal fun ForumArticleDetailScreenContent(
             if (uiState.deleteConfirmCommentId != null) {
                 ForumDeleteCommentConfirmDialogV2(
                     onConfirm = onConfirmDeleteComment,
-                    onDismiss = onDismissDeleteConfirm,
+                    onCancel = onDismissDeleteConfirm,
                 )
             }
 
@@ -435,7 +435,7 @@ internal fun ForumArticleDetailScreenContent(
                 ForumReactionDetailSheetV2(
                     articleId = state.articleId,
                     reactions = state.reactions,
-                    onDismiss = onDismissReactionDetail,
+                    onCancel = onDismissReactionDetail,
                     authorMemberId = state.authorMemberId,
                 )
             }
@@ -446,7 +446,7 @@ internal fun ForumArticleDetailScreenContent(
                     articleId = uiState.article?.articleId ?: 0L,
                     commentId = state.commentId,
                     reactions = state.reactions,
-                    onDismiss = onDismissReactionDetail,
+                    onCancel = onDismissReactionDetail,
                     authorMemberId = state.authorMemberId,
                 )
             }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  *
  * @param inputFocusRequester FocusRequester attached to the comment input.
  */
-private suspend fun requestInputFocusAfterDelay(inputFocusRequester: FocusRequester) {
+internal suspend fun requestInputFocusAfterDelay(inputFocusRequester: FocusRequester) {
     // Gives the input time to attach; a requester that is still unattached throws, and focus is
     // skipped.
     delay(100)

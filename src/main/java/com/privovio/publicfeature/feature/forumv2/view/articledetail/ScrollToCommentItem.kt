@@ -10,7 +10,7 @@ import com.privovio.publicfeature.feature.forumv2.viewmodel.articledetail.data.F
  * Comments start at list index 2, so the comment at position `i` is scrolled to index `i + 2`.
  * Does nothing when no comment has the requested id.
  */
-private suspend fun scrollToCommentItem(
+internal suspend fun scrollToCommentItem(
     viewModel: ForumArticleDetailViewModelV2,
     listState: LazyListState,
     event: ForumArticleDetailUiEventV2

@@ -16,7 +16,7 @@ import com.privovio.publicfeature.feature.forumv2.viewmodel.articledetail.data.F
  *
  * The list is scrolled to `maxOf(0, target - 1)`, one item above the target.
  */
-private suspend fun scrollToNewReplyItem(
+internal suspend fun scrollToNewReplyItem(
     viewModel: ForumArticleDetailViewModelV2,
     event: ForumArticleDetailUiEventV2,
     listState: LazyListState

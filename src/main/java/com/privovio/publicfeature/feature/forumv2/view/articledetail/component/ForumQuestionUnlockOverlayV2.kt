@@ -109,17 +109,16 @@ fun ForumQuestionUnlockOverlayV2(
                 // Every comment is composed, with no cap. Extra height past the host's visible
                 // area is clipped by clipToBounds.
                 for (comment in comments) {
-                    // The best-answer flag comes from each comment itself, because bestAnswers
-                    // below is always empty.
-                    val isBestAnswer = comment.isBestAnswer()
-                    // Inert preview: no best answers, no more-action, and a no-op action handler.
+                    // The best-answer flag comes from each comment itself.
+                    val isBestAnswer = comment.isBestAnswer
+                    // Inert preview: not replying, no new sub comments, and a no-op action handler.
                     ForumCommentV2(
                         comment = comment,
-                        moreActionVisible = false,
-                        bestAnswers = emptyList(),
+                        isReplying = false,
+                        myNewSubComments = emptyList(),
                         articleAuthorMemberId = articleAuthorMemberId,
                         articleAuthorAvatarUrl = articleAuthorAvatarUrl,
-                        onUiAction = {},
+                        onAction = {},
                         isBestAnswer = isBestAnswer
                     )
                 }
@@ -203,17 +202,17 @@ fun ForumQuestionUnlockOverlayV2(
 @Preview
 @Composable
 private fun ForumQuestionUnlockOverlayWithCommentsPreview() {
-    val author = AuthorV2(channelId = 1L, id = 1L, name = "籌Ｋ鐵粉", level = 16, isKol = true)
+    val author = AuthorV2(channelId = 1L, memberId = 1L, name = "籌Ｋ鐵粉", level = 16, isKol = true)
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         val comments = listOf(
             CommentV2.EMPTY.copy(
-                id = "1",
-                text = "一直抽換單！慢慢等吧慢慢等吧一直抽換單！",
+                commentId = "1",
+                content = "一直抽換單！慢慢等吧慢慢等吧一直抽換單！",
                 author = author
             ),
             CommentV2.EMPTY.copy(
-                id = "2",
-                text = "第二筆留言內容，作為模糊預覽使用。",
+                commentId = "2",
+                content = "第二筆留言內容，作為模糊預覽使用。",
                 author = author
             )
         )
