@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 處理列表 UI 事件收集器
  */
-private class ForumArticleListEventCollector(
+internal class ForumArticleListEventCollector(
     private val onNavigateToArticle: (article: ArticleV2) -> Unit,
     private val onNavigateToStock: (stockTag: StockTagV2) -> Unit,
     private val onNavigateToAuthor: (memberId: Long) -> Unit,
@@ -25,13 +25,13 @@ private class ForumArticleListEventCollector(
     private val onShowImages: (images: List<String>, initialIndex: Int) -> Unit,
     private val onShowError: (message: String) -> Unit,
     private val onShowSuccess: (message: String) -> Unit,
-    private val onShowReactionDetail: (articleId: Long, reactions: Map<ForumReactionTypeV2, Int>?) -> Unit,
+    private val onShowReactionDetail: (articleId: Long, reactions: Map<ForumReactionTypeV2, Int>) -> Unit,
     private val onShowToast: (event: ForumActionEventV2) -> Unit,
     private val onShowProgress: (message: String) -> Unit,
     private val onHideProgress: () -> Unit,
     private val onNavigateToPhoneBinding: () -> Unit,
     private val context: Context,
-    private val centeredToastMessageState: MutableState<String>,
+    private val centeredToastMessageState: MutableState<String?>,
     private val uiStateState: State<ForumArticleListUiStateV2>,
     /** 文章感興趣成功後導航用，若為 null 則用 onNavigateToArticle */
     private val onNavigateToArticleAfterInterested: ((article: ArticleV2) -> Unit)?
@@ -77,7 +77,6 @@ private class ForumArticleListEventCollector(
             }
 
             is ForumArticleListUiEventV2.ShowReactionDetail -> {
-                // Reactions may be null and are passed on unchanged.
                 onShowReactionDetail(value.articleId, value.reactions)
             }
 

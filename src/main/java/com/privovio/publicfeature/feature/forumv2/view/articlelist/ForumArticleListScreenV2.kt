@@ -65,6 +65,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFF5A5A5A
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import com.privovio.publicfeature.ui.foundation.component.common.data.WorkingState
 import java.util.Calendar
 import kotlinx.coroutines.delay
 import org.koin.androidx.compose.koinViewModel
@@ -107,11 +108,13 @@ fun ForumArticleListScreenV2(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state changes made in the
     // background show up on return.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateState
 
     val context = LocalContext.current
     // null means no centered toast is showing.
-    var centeredToastMessage by remember { mutableStateOf<String?>(null) }
+    val centeredToastState = remember { mutableStateOf<String?>(null) }
+    var centeredToastMessage by centeredToastState
 
     // 未綁定手機電話的提示 Dialog 狀態
     var showPhoneBindingHintDialog by remember { mutableStateOf(false) }
@@ -124,7 +127,7 @@ fun ForumArticleListScreenV2(
             when (event) {
                 // With a null onNavigateToPost this event does nothing. The FAB that starts the
                 // request is only shown when the callback is non-null.
-                ForumPostGateUiEventV2.NavigateToPost -> onNavigateToPost?.invoke()
+                ForumPostGateUiEventV2.ProceedToPost -> onNavigateToPost?.invoke()
                 ForumPostGateUiEventV2.ShowPhoneBindingHint -> {
                     // This state lives in remember, not in the ViewModel, so it is lost if the
                     // screen is recreated.
@@ -137,36 +140,26 @@ fun ForumArticleListScreenV2(
     // 收集 UI 事件
     LaunchedEffect(viewModel) {
         // Events are collected only while this screen is in composition.
-        viewModel.uiEvent.collect { event ->
-            when (event) {
-                is ForumArticleListUiEventV2.NavigateToArticle -> onNavigateToArticle(event.article)
-                is ForumArticleListUiEventV2.NavigateToArticleAfterInterested -> {
-                    // uiState is a delegated State read, so this lookup sees the list as it is
-                    // when the event arrives, not as it was when the effect started. If the
-                    // article has since left the list, or the callback is null, the event is
-                    // dropped.
-                    uiState.articles.find { it.id == event.articleId }?.let { article ->
-                        onNavigateToArticleAfterInterested?.invoke(article)
-                    }
-                }
-                is ForumArticleListUiEventV2.NavigateToStock -> onNavigateToStock(event.stockTag)
-                is ForumArticleListUiEventV2.NavigateToAuthor -> onNavigateToAuthor(event.memberId)
-                is ForumArticleListUiEventV2.OpenLink -> onOpenLink(event.url)
-                is ForumArticleListUiEventV2.ShowImages -> onShowImages(event.images, event.currentIndex)
-                is ForumArticleListUiEventV2.ShowError -> onShowError(event.message)
-                is ForumArticleListUiEventV2.ShowSuccess -> onShowSuccess(event.message)
-                is ForumArticleListUiEventV2.ShowReactionDetail -> onShowReactionDetail(event.articleId, event.reactions)
-                is ForumArticleListUiEventV2.ShowToast -> onShowToast(event.actionEvent)
-                is ForumArticleListUiEventV2.ShowProgress -> onShowProgress(event.message)
-                ForumArticleListUiEventV2.HideProgress -> onHideProgress()
-                ForumArticleListUiEventV2.NavigateToPhoneBinding -> onNavigateToPhoneBinding()
-                is ForumArticleListUiEventV2.ShowCenteredToast -> {
-                    // The resource id is turned into text with the current context when the event
-                    // arrives. The text, not the id, is kept in state.
-                    centeredToastMessage = context.getString(event.messageResId)
-                }
-            }
-        }
+        viewModel.uiEvent.collect(
+            ForumArticleListEventCollector(
+                onNavigateToArticle = onNavigateToArticle,
+                onNavigateToStock = onNavigateToStock,
+                onNavigateToAuthor = onNavigateToAuthor,
+                onOpenLink = onOpenLink,
+                onShowImages = onShowImages,
+                onShowError = onShowError,
+                onShowSuccess = onShowSuccess,
+                onShowReactionDetail = onShowReactionDetail,
+                onShowToast = onShowToast,
+                onShowProgress = onShowProgress,
+                onHideProgress = onHideProgress,
+                onNavigateToPhoneBinding = onNavigateToPhoneBinding,
+                context = context,
+                centeredToastMessageState = centeredToastState,
+                uiStateState = uiStateState,
+                onNavigateToArticleAfterInterested = onNavigateToArticleAfterInterested,
+            )
+        )
     }
 
     // 自動消失 bookmark snackbar
@@ -185,7 +178,7 @@ fun ForumArticleListScreenV2(
             type = type,
             throwable = error,
             onDismiss = { viewModel.dismissErrorDialog() },
-            onConfirm = {
+            onClickBindingCellphone = {
                 viewModel.dismissErrorDialog()
                 onNavigateToPhoneBinding()
             }
@@ -195,7 +188,7 @@ fun ForumArticleListScreenV2(
     // 檢舉 Dialog
     uiState.reportDialogArticleId?.let { articleId ->
         ForumReportDialogV2(
-            onReport = { reportType ->
+            onSelectReportType = { reportType ->
                 viewModel.reportArticle(
                     articleId = articleId,
                     reportType = reportType
@@ -210,7 +203,7 @@ fun ForumArticleListScreenV2(
         ForumReactionDetailSheetV2(
             articleId = detailState.articleId,
             reactions = detailState.reactions,
-            onDismiss = { viewModel.dismissReactionDetail() },
+            onCancel = { viewModel.dismissReactionDetail() },
             authorMemberId = detailState.authorMemberId
         )
     }
@@ -221,7 +214,7 @@ fun ForumArticleListScreenV2(
             onConfirm = {
                 viewModel.deleteArticle(articleId)
             },
-            onDismiss = { viewModel.dismissDeleteConfirmDialog() }
+            onCancel = { viewModel.dismissDeleteConfirmDialog() }
         )
     }
 
@@ -313,7 +306,7 @@ fun ForumArticleListScreenV2(
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
                 // The snackbar's onDismiss both hides it and opens the bookmarked articles list,
                 // so tapping it is a navigation, not just a close.
-                ForumBookmarkSnackbarV2(onDismiss = { viewModel.dismissBookmarkSnackbar(); onNavigateToBookmarkedArticles() }, modifier = Modifier
+                ForumBookmarkSnackbarV2(onClickView = { viewModel.dismissBookmarkSnackbar(); onNavigateToBookmarkedArticles() }, modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = (bottomPadding + 16).dp))
             }
@@ -334,7 +327,7 @@ private fun ForumArticleListContentV2(uiState: ForumArticleListUiStateV2, onRefr
             Box(modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 12.dp), contentAlignment = Alignment.CenterEnd) {
-                ForumSortSelectorV2(sortOptions = uiState.availableSortOptions, selectedOption = uiState.selectedSortOption, onSortOptionSelected = onSortOptionSelected)
+                ForumSortSelectorV2(options = uiState.availableSortOptions, selectedOption = uiState.selectedSortOption, onSelectOption = onSortOptionSelected)
             }
         }
 
@@ -355,7 +348,7 @@ private fun ForumArticleListContentV2(uiState: ForumArticleListUiStateV2, onRefr
             ForumArticleListEmptyStateV2(modifier = Modifier.weight(1f), emptyText = emptyText)
         } else {
             // weight(1f) gives the list all the height left below the sort row.
-            ForumArticleListV2(articles = uiState.articles, loading = uiState.isLoading, refreshing = uiState.isRefreshing, loadingMore = uiState.isLoadingMore, hasMoreData = uiState.hasMoreData, onRefresh = onRefresh, onLoadMore = onLoadMore, onAction = onAction, onClickArticle = onClickArticle, modifier = Modifier.weight(1f), listState = listState, listHeader = listHeader, stickyHeaderContent = stickyHeaderContent)
+            ForumArticleListV2(articles = uiState.articles, isLoading = uiState.isLoading, isRefreshing = uiState.isRefreshing, isLoadingMore = uiState.isLoadingMore, hasMoreData = uiState.hasMoreData, onRefresh = onRefresh, onLoadMore = onLoadMore, onAction = onAction, onClickArticle = onClickArticle, modifier = Modifier.weight(1f), listState = listState, listHeader = listHeader, stickyHeaderContent = stickyHeaderContent)
         }
     }
 }
@@ -364,7 +357,7 @@ private fun ForumArticleListContentV2(uiState: ForumArticleListUiStateV2, onRefr
 @Composable
 private fun ForumArticleListScreenV2Preview() {
     PublicFeatureTheme {
-        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(articles = getPreviewMixedArticlesV2()), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
+        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(articles = getPreviewMixedArticlesV2(), loadingState = WorkingState.Loaded), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
     }
 }
 
@@ -372,7 +365,7 @@ private fun ForumArticleListScreenV2Preview() {
 @Composable
 private fun ForumArticleListScreenV2LoadingPreview() {
     PublicFeatureTheme {
-        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(isLoading = true), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
+        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(loadingState = WorkingState.Loading), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
     }
 }
 
@@ -381,7 +374,7 @@ private fun ForumArticleListScreenV2LoadingPreview() {
 private fun ForumArticleListScreenV2ErrorPreview() {
     PublicFeatureTheme {
         // No listHeader is passed, so only the error layout is shown.
-        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(showError = true), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
+        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(loadingState = WorkingState.Error(Throwable())), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
     }
 }
 
@@ -390,7 +383,7 @@ private fun ForumArticleListScreenV2ErrorPreview() {
 private fun ForumArticleListScreenV2EmptyPreview() {
     PublicFeatureTheme {
         // No emptyText is passed, so the empty state uses its own default text.
-        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(showEmpty = true), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
+        ForumArticleListContentV2(uiState = ForumArticleListUiStateV2(loadingState = WorkingState.Loaded), onRefresh = {}, onLoadMore = {}, onRetry = {}, onAction = {}, onClickArticle = {}, onSortOptionSelected = {})
     }
 }
 
@@ -399,12 +392,12 @@ private fun ForumArticleListScreenV2EmptyPreview() {
  */
 private fun getPreviewMixedArticlesV2(): List<ArticleV2> {
     // Fake data only used by the previews below.
-    val fakeAuthor = AuthorV2(accountId = 100, name = "投資達人", avatar = "https://avatar.example/preview.png", followingCount = 15, isKol = true)
+    val fakeAuthor = AuthorV2(memberId = 100, name = "投資達人", avatarUrl = "https://avatar.example/preview.png", level = 15, isKol = true)
     // Each preview article is older than the one before it: 3,600,000 ms is 1 h, then 2 h, 3 h, 4
     // h, 4.5 h and 5 h. So ids 1, 2, 3, 4, 5, 7, 6 run newest to oldest. The vote totals match:
     // 245 + 180 + 120 = 545 users, and 45 + 33 + 22 = 100 percent.
-    return listOf(ArticleV2.RegularV2(id = 1L, author = fakeAuthor, createdAt = System.currentTimeMillis(), title = "台股今日走勢分析與操作建議", content = "今天台股開高走低，主要受到國際股市影響。建議投資人注意以下幾點...", images = emptyList(), video = "", board = "", boardTags = listOf(StockTagV2(code = "2330", name = "台積電"), StockTagV2(code = "2317", name = "鴻海")), commentCount = 128, likeCount = 45, dislikeCount = 23, isOwner = true, liked = false, disliked = false), ArticleV2.QuestionV2(id = 2L, author = AuthorV2(accountId = 101, name = "股市小白", avatar = "https://avatar.example/preview.png", followingCount = 5, isKol = false), createdAt = System.currentTimeMillis() - 3600000, title = "請問台積電現在可以買嗎？", content = "最近看到很多新聞說台積電會繼續漲，但也有人說已經太高了，想請教各位前輩的看法...", images = emptyList(), video = "", board = "", boardTags = listOf(StockTagV2(code = "2330", name = "台積電")), commentCount = 35, likeCount = 12, dislikeCount = 8, isOwner = false, liked = false, disliked = false, questionDetail = QuestionContentV2(questionId = 0, cmoneyId = 100, bookmarkCount = -1L, isAnswered = false, isRequestToAnswer = true, answerCount = 5, questionHeadSecurity = listOf())), ArticleV2.VoteV2(id = 3L, author = AuthorV2(accountId = 102, name = "市場分析師", avatar = "https://avatar.example/preview.png", followingCount = 20, isKol = true), createdAt = System.currentTimeMillis() - 7200000, title = "本週大盤走勢預測", content = "來看看大家的預測準不準~", images = emptyList(), video = "", board = "", boardTags = listOf(StockTagV2(code = "TAIEX", name = "加權指數")), commentCount = 156, likeCount = 89, dislikeCount = 34, isOwner = true, liked = true, disliked = false, voteDetail = VoteContentV2(question = "你認為本週大盤會如何？", options = listOf(VoteContentV2.Option(id = 1, content = "大漲 100 點以上", isVoted = false, isMostVoted = true, votedCount = 245, votePercent = 45), VoteContentV2.Option(id = 2, content = "小漲 50 點以內", isVoted = true, isMostVoted = false, votedCount = 180, votePercent = 33), VoteContentV2.Option(id = 3, content = "持平或下跌", isVoted = false, isMostVoted = false, votedCount = 120, votePercent = 22)), allVotedUsersCount = 545, endVoteDate = Calendar.getInstance().apply {
+    return listOf(ArticleV2.RegularV2(articleId = 1L, author = fakeAuthor, createTime = System.currentTimeMillis(), title = "台股今日走勢分析與操作建議", content = "今天台股開高走低，主要受到國際股市影響。建議投資人注意以下幾點...", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = listOf(StockTagV2(id = "2330", name = "台積電"), StockTagV2(id = "2317", name = "鴻海")), commentCount = 128, likeCount = 45, bookmarkCount = 23, isFromUser = true, isLiked = false, isBookmark = false), ArticleV2.QuestionV2(articleId = 2L, author = AuthorV2(memberId = 101, name = "股市小白", avatarUrl = "https://avatar.example/preview.png", level = 5, isKol = false), createTime = System.currentTimeMillis() - 3600000, title = "請問台積電現在可以買嗎？", content = "最近看到很多新聞說台積電會繼續漲，但也有人說已經太高了，想請教各位前輩的看法...", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = listOf(StockTagV2(id = "2330", name = "台積電")), commentCount = 35, likeCount = 12, bookmarkCount = 8, isFromUser = false, isLiked = false, isBookmark = false, questionContent = QuestionContentV2(askPoint = 0, rewardPoint = 100, bestAnswerCommentId = -1L, isAnonymous = false, hasAuthToReply = true, interestedCount = 5, myCommentIndexes = listOf())), ArticleV2.VoteV2(articleId = 3L, author = AuthorV2(memberId = 102, name = "市場分析師", avatarUrl = "https://avatar.example/preview.png", level = 20, isKol = true), createTime = System.currentTimeMillis() - 7200000, title = "本週大盤走勢預測", content = "來看看大家的預測準不準~", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = listOf(StockTagV2(id = "TAIEX", name = "加權指數")), commentCount = 156, likeCount = 89, bookmarkCount = 34, isFromUser = true, isLiked = true, isBookmark = false, voteContent = VoteContentV2(title = "你認為本週大盤會如何？", options = listOf(VoteContentV2.Option(id = 1, text = "大漲 100 點以上", isSelected = false, isHighestVotes = true, votes = 245, votesPercentage = 45), VoteContentV2.Option(id = 2, text = "小漲 50 點以內", isSelected = true, isHighestVotes = false, votes = 180, votesPercentage = 33), VoteContentV2.Option(id = 3, text = "持平或下跌", isSelected = false, isHighestVotes = false, votes = 120, votesPercentage = 22)), totalVotes = 545, closeTime = Calendar.getInstance().apply {
         // The vote's end date is computed at preview time, so it always reads as three days ahead.
         add(Calendar.DAY_OF_MONTH, 3)
-    })), ArticleV2.NewsV2(id = 4L, author = AuthorV2(accountId = 103, name = "財經新聞", avatar = "https://avatar.example/preview.png", followingCount = 0, isKol = false), createdAt = System.currentTimeMillis() - 10800000, title = "台積電法說會重點整理", content = "台積電召開第四季法說會，發布最新營運展望與技術發展藍圖...", images = emptyList(), video = "", board = "", boardTags = listOf(StockTagV2(code = "2330", name = "台積電")), commentCount = 256, likeCount = 78, dislikeCount = 45, isOwner = false, liked = true, disliked = false, newsDetail = NewsContentV2(newsId = 1001, title = "台積電法說會重點整理", link = "https://example.com/news/tsmc")), ArticleV2.BoardV2(id = 5L, author = AuthorV2(accountId = 104, name = "社團管理員", avatar = "https://avatar.example/preview.png", followingCount = 25, isKol = true), createdAt = System.currentTimeMillis() - 14400000, title = "【公告】本週社團活動通知", content = "各位社員大家好，本週將舉辦線上投資分享會，歡迎大家踴躍參與...", images = emptyList(), video = "", board = "", boardTags = emptyList(), commentCount = 89, likeCount = 32, dislikeCount = 15, isOwner = true, liked = false, disliked = false, boardDetail = SpaceContentV2(spaceId = 2001, postId = 3001)), ArticleV2.RegularV2(id = 7L, author = AuthorV2(accountId = 106, name = "連結分享達人", avatar = "https://avatar.example/preview.png", followingCount = 10, isKol = false), createdAt = System.currentTimeMillis() - 16200000, title = "整理幾個不錯的財經新聞來源", content = "分享幾個我常看的財經新聞連結：\n\n1. Yahoo 股市新聞 https://tw.stock.yahoo.com/news/台積電營收創新高-123456.html\n2. 鉅亨網 https://news.cnyes.com/news/id/1234567\n3. 聯合新聞網 https://udn.com/news/story/7251/1234567\n4. Sample 短網址 http://short.example/abcdef\n\n這些都是不錯的資訊來源，大家可以參考看看！", images = emptyList(), video = "", board = "", boardTags = listOf(StockTagV2(code = "2330", name = "台積電")), commentCount = 87, likeCount = 15, dislikeCount = 42, isOwner = false, liked = true, disliked = false), ArticleV2.ResearchV2(id = 6L, author = AuthorV2(accountId = 105, name = "專業分析師", avatar = "https://avatar.example/preview.png", followingCount = 30, isKol = true), createdAt = System.currentTimeMillis() - 18000000, title = "2024 半導體產業分析報告", content = "本報告深入分析全球半導體產業發展趨勢，包含晶圓代工、IC 設計、封測等細分領域的市場動態與投資機會...", images = emptyList(), video = "", board = "", boardTags = listOf(StockTagV2(code = "2330", name = "台積電"), StockTagV2(code = "2454", name = "聯發科"), StockTagV2(code = "3711", name = "日月光")), commentCount = 312, likeCount = 56, dislikeCount = 128, isOwner = true, liked = true, disliked = false))
+    })), ArticleV2.NewsV2(articleId = 4L, author = AuthorV2(memberId = 103, name = "財經新聞", avatarUrl = "https://avatar.example/preview.png", level = 0, isKol = false), createTime = System.currentTimeMillis() - 10800000, title = "台積電法說會重點整理", content = "台積電召開第四季法說會，發布最新營運展望與技術發展藍圖...", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = listOf(StockTagV2(id = "2330", name = "台積電")), commentCount = 256, likeCount = 78, bookmarkCount = 45, isFromUser = false, isLiked = true, isBookmark = false, newsContent = NewsContentV2(id = 1001, title = "台積電法說會重點整理", url = "https://example.com/news/tsmc")), ArticleV2.BoardV2(articleId = 5L, author = AuthorV2(memberId = 104, name = "社團管理員", avatarUrl = "https://avatar.example/preview.png", level = 25, isKol = true), createTime = System.currentTimeMillis() - 14400000, title = "【公告】本週社團活動通知", content = "各位社員大家好，本週將舉辦線上投資分享會，歡迎大家踴躍參與...", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = emptyList(), commentCount = 89, likeCount = 32, bookmarkCount = 15, isFromUser = true, isLiked = false, isBookmark = false, spaceContent = SpaceContentV2(spaceId = 2001, boardId = 3001)), ArticleV2.RegularV2(articleId = 7L, author = AuthorV2(memberId = 106, name = "連結分享達人", avatarUrl = "https://avatar.example/preview.png", level = 10, isKol = false), createTime = System.currentTimeMillis() - 16200000, title = "整理幾個不錯的財經新聞來源", content = "分享幾個我常看的財經新聞連結：\n\n1. Yahoo 股市新聞 https://tw.stock.yahoo.com/news/台積電營收創新高-123456.html\n2. 鉅亨網 https://news.cnyes.com/news/id/1234567\n3. 聯合新聞網 https://udn.com/news/story/7251/1234567\n4. Sample 短網址 http://short.example/abcdef\n\n這些都是不錯的資訊來源，大家可以參考看看！", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = listOf(StockTagV2(id = "2330", name = "台積電")), commentCount = 87, likeCount = 15, bookmarkCount = 42, isFromUser = false, isLiked = true, isBookmark = false), ArticleV2.ResearchV2(articleId = 6L, author = AuthorV2(memberId = 105, name = "專業分析師", avatarUrl = "https://avatar.example/preview.png", level = 30, isKol = true), createTime = System.currentTimeMillis() - 18000000, title = "2024 半導體產業分析報告", content = "本報告深入分析全球半導體產業發展趨勢，包含晶圓代工、IC 設計、封測等細分領域的市場動態與投資機會...", contentImages = emptyList(), contentYoutubeUrl = "", contentYoutubeId = "", stockTags = listOf(StockTagV2(id = "2330", name = "台積電"), StockTagV2(id = "2454", name = "聯發科"), StockTagV2(id = "3711", name = "日月光")), commentCount = 312, likeCount = 56, bookmarkCount = 128, isFromUser = true, isLiked = true, isBookmark = false))
 }

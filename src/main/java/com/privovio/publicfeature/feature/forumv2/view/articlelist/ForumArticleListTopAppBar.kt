@@ -18,7 +18,7 @@ private fun ForumArticleListTopAppBar() {
                 text = "討論區"
             )
         },
-        backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1_0,
+        backgroundColor = LocalExtensionColorScheme.current.surfaceBackground1_0d7,
         elevation = 0.dp
     )
 }

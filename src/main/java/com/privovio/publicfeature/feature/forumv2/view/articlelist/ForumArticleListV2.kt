@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.forumv2.view.articlelist
 
+import com.privovio.publicfeature.feature.forumv2.view.common.empty.ForumArticleListEmptyStateV2
 import android.content.res.Configuration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -132,7 +133,7 @@ fun ForumArticleListV2(
             // 初始載入中
             isLoading && articles.isEmpty() -> ForumArticleListLoadingV2()
             // 空狀態
-            articles.isEmpty() -> ForumArticleListEmptyV2()
+            articles.isEmpty() -> ForumArticleListEmptyStateV2()
             // 顯示 LazyColumn
             else -> {
                 // The colour is read here because the LazyColumn content lambda is not composable
@@ -167,7 +168,7 @@ fun ForumArticleListV2(
                                 .background(extensionColors.surfaceBackground1),
                             article = article,
                             onAction = onAction,
-                            onClickArticle = onClickArticle
+                            onClick = onClickArticle
                         )
 
                         // 分隔線（最後一個項目不顯示）
@@ -290,53 +291,53 @@ private fun ForumArticleListV2EmptyPreview() {
 private fun getPreviewArticlesV2(): List<ArticleV2> = listOf(
     ArticleV2.RegularV2(
         articleId = 1L,
-        user = AuthorV2(0L, 0L, "投資達人", null, 15, false, true),
-        createAt = System.currentTimeMillis(),
+        author = AuthorV2(0L, 0L, "投資達人", "", 15, false, true),
+        createTime = System.currentTimeMillis(),
         title = "台股今日走勢分析",
         content = "今天台股開高走低，主要受到國際股市影響...",
-        medias = emptyList(),
+        contentImages = emptyList(),
         "",
         "",
         stockTags = emptyList(),
         likeCount = 128,
         commentCount = 45,
-        shareCount = 23,
+        bookmarkCount = 23,
         isLiked = true,
-        isFavorited = false,
+        isBookmark = false,
         false
     ),
     ArticleV2.RegularV2(
         articleId = 2L,
-        user = AuthorV2(0L, 0L, "股市小白", null, 5, false, false),
-        createAt = System.currentTimeMillis() - 3600000,
+        author = AuthorV2(0L, 0L, "股市小白", "", 5, false, false),
+        createTime = System.currentTimeMillis() - 3600000,
         title = "新手請益：如何開始投資？",
         content = "大家好，我是投資新手，想請問各位前輩...",
-        medias = emptyList(),
+        contentImages = emptyList(),
         "",
         "",
         stockTags = emptyList(),
         likeCount = 56,
         commentCount = 23,
-        shareCount = 12,
+        bookmarkCount = 12,
         isLiked = false,
-        isFavorited = true,
+        isBookmark = true,
         false
     ),
     ArticleV2.RegularV2(
         articleId = 3L,
-        user = AuthorV2(0L, 0L, "連結分享達人", null, 10, false, false),
-        createAt = System.currentTimeMillis() - 7200000,
+        author = AuthorV2(0L, 0L, "連結分享達人", "", 10, false, false),
+        createTime = System.currentTimeMillis() - 7200000,
         title = "整理幾個不錯的財經新聞來源",
         content = "分享幾個我常看的財經新聞連結：\n\n1. Yahoo 股市新聞 https://tw.stock.yahoo.com/news/台積電營收創新高-123456.html\n2. 鉅亨網 https://news.cnyes.com/news/id/1234567\n3. 聯合新聞網 https://udn.com/news/story/7251/1234567\n4. Example 短網址 http://short.example/abcdef\n\n這些都是不錯的資訊來源，大家可以參考看看！",
-        medias = emptyList(),
+        contentImages = emptyList(),
         "",
         "",
         stockTags = listOf(StockTagV2("2330", "台積電")),
         likeCount = 87,
         commentCount = 15,
-        shareCount = 42,
+        bookmarkCount = 42,
         isLiked = false,
-        isFavorited = true,
+        isBookmark = true,
         false
     )
 )

@@ -107,8 +107,8 @@ private fun ForumBoardArticleContentV2(
                 { tag: StockTagV2 -> onAction(ForumArticleUiActionV2.ClickStockTag(tag)) }
             }
             ForumStockTagsV2(
-                tags = article.stockTags,
-                onClick = onTagClick,
+                stockTags = article.stockTags,
+                onClickStockTag = onTagClick,
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -122,11 +122,11 @@ private fun ForumBoardArticleContentV2(
             }
             // The text is capped at CONTENT_MAX_LINES (5) lines.
             ForumWhiteListLinkifyTextV2(
-                content = article.content,
-                onLinkClick = onLinkClick,
+                text = article.content,
+                onClickLink = onLinkClick,
                 fontSize = textDp,
                 maxLines = CONTENT_MAX_LINES,
-                onClick = onClickText,
+                onClickText = onClickText,
             )
             Spacer(Modifier.height(8.dp))
         }
@@ -142,8 +142,8 @@ private fun ForumBoardArticleContentV2(
                 }
             }
             ForumArticleImagesV2(
-                images = article.contentImages,
-                onClick = onImageClick,
+                imageUrls = article.contentImages,
+                onClickImage = onImageClick,
             )
         } else if (article.contentYoutubeId.isNotBlank()) {
             // Images take precedence. The YouTube preview shows only when there are no images and
@@ -217,13 +217,13 @@ private fun ForumBoardArticleCardV2Preview() {
  * followed by a stock tag, which gives the 4dp gap.
  */
 private fun getPreviewBoardArticleV2() = ArticleV2.BoardV2(
-    id = 1L,
+    articleId = 1L,
     author = AuthorV2(
-        nickName = "台積電社團版主",
-        certifiedStatus = 25,
-        isSuperStar = true,
+        name = "台積電社團版主",
+        level = 25,
+        isKol = true,
     ),
-    createdTimestampMs = System.currentTimeMillis(),
+    createTime = System.currentTimeMillis(),
     title = "【社團公告】本週重要事項提醒",
     content = "大家好，這是本週的重要公告事項，請大家注意以下幾點...",
     contentImages = emptyList(),
@@ -237,12 +237,12 @@ private fun getPreviewBoardArticleV2() = ArticleV2.BoardV2(
     ),
     likeCount = 89,
     commentCount = 23,
-    collectCount = 15,
-    isLike = true,
-    isCollect = false,
-    isShowPaywall = false,
-    spaceInfo = SpaceContentV2(
-        id = 100L,
+    bookmarkCount = 15,
+    isLiked = true,
+    isBookmark = false,
+    isFromUser = false,
+    spaceContent = SpaceContentV2(
         spaceId = 200L,
+        boardId = 100L,
     ),
 )

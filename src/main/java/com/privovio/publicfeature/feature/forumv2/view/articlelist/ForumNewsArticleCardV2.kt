@@ -118,7 +118,7 @@ private fun ForumNewsArticleContentV2(
         if (article.contentImages.isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
             ForumArticleImagesV2(
-                images = article.contentImages,
+                imageUrls = article.contentImages,
                 onClickImage = { imageIndex ->
                     onAction(ForumArticleUiActionV2.ClickImage(article.contentImages, imageIndex))
                 }
@@ -198,26 +198,25 @@ private fun ForumNewsArticleCardV2Preview() {
 
 private fun getPreviewNewsArticleV2(): ArticleV2.NewsV2 {
     return ArticleV2.NewsV2(
-        id = 1,
+        articleId = 1,
         author = AuthorV2(
             name = "財經新聞",
             level = 0,
-            isMe = false
         ),
-        date = System.currentTimeMillis(),
+        createTime = System.currentTimeMillis(),
         title = "台積電法說會釋正向訊息",
         content = "台積電今日舉行法說會，對於未來展望釋出正向訊息...",
         contentImages = emptyList(),
-        "",
-        "",
+        contentYoutubeUrl = "",
+        contentYoutubeId = "",
         stockTags = listOf(
-            StockTagV2(commodityId = "2330", name = "台積電")
+            StockTagV2(id = "2330", name = "台積電")
         ),
         commentCount = 256,
         likeCount = 78,
-        collectCount = 45,
-        isPin = false,
-        isRecommend = true,
+        bookmarkCount = 45,
+        isBookmark = false,
+        isFromUser = false,
         isLiked = false,
         newsContent = NewsContentV2(
             id = 123,

@@ -117,7 +117,7 @@ private fun ForumQuestionArticleCardFooterV2(
                     onAction(
                         ForumArticleUiActionV2.ClickBookmark(
                             articleId = question.articleId,
-                            isBookmark = question.isBookmark
+                            isBookmarked = question.isBookmark
                         )
                     )
                 }
@@ -126,7 +126,7 @@ private fun ForumQuestionArticleCardFooterV2(
             // The interest count and state come from questionContent, not from the article-level
             // counters.
             ForumInterestedButtonV2(
-                interestCount = question.questionContent.interestedCount,
+                interestedCount = question.questionContent.interestedCount,
                 isInterested = question.questionContent.isInterested,
                 onClick = {
                     onAction(
@@ -162,7 +162,7 @@ private fun ForumQuestionArticleContentV2(
         if (article.stockTags.isNotEmpty()) {
             ForumStockTagsV2(
                 stockTags = article.stockTags,
-                onClickTag = { tag ->
+                onClickStockTag = { tag ->
                     onAction(ForumArticleUiActionV2.ClickStockTag(tag))
                 }
             )
@@ -172,13 +172,13 @@ private fun ForumQuestionArticleContentV2(
             // Tapping plain text runs the same onClick as the card, while link taps go out as
             // ClickLink.
             ForumWhiteListLinkifyTextV2(
-                context = article.content,
+                text = article.content,
                 onClickLink = { url ->
                     onAction(ForumArticleUiActionV2.ClickLink(url))
                 },
-                fontSizeDp = 18.textDp,
+                fontSize = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
-                onClick = onClickText
+                onClickText = onClickText
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -187,7 +187,7 @@ private fun ForumQuestionArticleContentV2(
         if (article.contentImages.isNotEmpty()) {
             ForumArticleImagesV2(
                 imageUrls = article.contentImages,
-                onClick = { index ->
+                onClickImage = { index ->
                     onAction(
                         ForumArticleUiActionV2.ClickImage(
                             images = article.contentImages,
@@ -359,7 +359,7 @@ private fun ForumQuestionArticleCardV2WithSolutionPreview() = PublicFeatureTheme
     // without that value.
     ForumQuestionArticleCardV2(
         article = getPreviewQuestionArticleV2().copy(
-            questionContent = getPreviewQuestionArticleV2().questionContent.copy(bestAnswer = 9L)
+            questionContent = getPreviewQuestionArticleV2().questionContent.copy(bestAnswerCommentId = 9L)
         ),
         onAction = {},
         onClick = {}
@@ -369,7 +369,7 @@ private fun ForumQuestionArticleCardV2WithSolutionPreview() = PublicFeatureTheme
 private fun getPreviewQuestionArticleV2() = ArticleV2.QuestionV2(
     articleId = 1,
     author = AuthorV2(name = "投資新手"),
-    createTimeInSecond = System.currentTimeMillis(),
+    createTime = System.currentTimeMillis(),
     title = "請問台積電現在可以買進嗎？",
     content = "最近看到很多新聞說台積電會繼續漲，但也有人說已經太高了，想請教各位前輩的看法...",
     contentImages = emptyList(),
@@ -378,8 +378,11 @@ private fun getPreviewQuestionArticleV2() = ArticleV2.QuestionV2(
     stockTags = listOf(
         StockTagV2("2330", "台積電")
     ),
-    clickCount = 35,
     likeCount = 12,
     commentCount = 8,
+    bookmarkCount = 35,
+    isLiked = false,
+    isBookmark = false,
+    isFromUser = false,
     questionContent = QuestionContentV2(10, 100, -1L, false, true, 42, false, emptyList())
 )

@@ -15,7 +15,6 @@ import com.privovio.publicfeature.feature.forumv2.view.common.article.ForumArtic
 import com.privovio.publicfeature.feature.forumv2.view.common.article.ForumArticleTitleV2
 import com.privovio.publicfeature.feature.forumv2.view.common.article.ForumArticleYoutubePreviewImageV2
 import com.privovio.publicfeature.feature.forumv2.view.common.data.ForumArticleUiActionV2
-import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumStockTagsPreviewParameterProvider
 import com.privovio.publicfeature.feature.forumv2.view.common.stocktags.ForumStockTagsV2
 import com.privovio.publicfeature.feature.forumv2.view.common.text.ForumWhiteListLinkifyTextV2
 import com.privovio.publicfeature.ui.foundation.extension.textDp
@@ -90,7 +89,7 @@ private fun ForumRegularArticleContentV2(
                 }
 
             ForumStockTagsV2(
-                tags = article.stockTags,
+                stockTags = article.stockTags,
                 onClickStockTag = onClickStockTag
             )
             Spacer(Modifier.height(8.dp))
@@ -109,7 +108,7 @@ private fun ForumRegularArticleContentV2(
                 text = article.content,
                 onClickLink = onClickLink,
                 fontSize = 18.textDp,
-                maxLine = CONTENT_MAX_LINES,
+                maxLines = CONTENT_MAX_LINES,
                 onClickText = onClickText
             )
             // This spacer stays even when no images or video follow, leaving 8dp under the text.
@@ -127,7 +126,7 @@ private fun ForumRegularArticleContentV2(
                 }
 
             ForumArticleImagesV2(
-                imageList = article.contentImages,
+                imageUrls = article.contentImages,
                 onClickImage = onClickImage
             )
         } else if (article.contentYoutubeId.isNotBlank()) {
@@ -182,7 +181,7 @@ private fun ForumRegularArticleCardV2WithStockTagsPreview() {
     PublicFeatureTheme {
         ForumRegularArticleCardV2(
             article = getPreviewRegularArticleV2().copy(
-                stockTags = ForumStockTagsPreviewParameterProvider().values.first()
+                stockTags = listOf(com.privovio.publicfeature.feature.forumv2.model.article.StockTagV2(id = "2330", name = "台積電"))
             ),
             onAction = {},
             onClick = {}
@@ -198,9 +197,9 @@ private fun getPreviewRegularArticleV2() = ArticleV2.RegularV2(
     author = AuthorV2(
         name = "投資達人",
         level = 15,
-        isFollow = true
+        isFollowing = true
     ),
-    createdAtMillis = System.currentTimeMillis(),
+    createTime = System.currentTimeMillis(),
     title = "台股今日走勢分析與操作建議",
     content = "今天台股開高走低，主要受到國際股市影響。建議投資人注意以下幾點...",
     contentImages = emptyList(),
@@ -208,9 +207,10 @@ private fun getPreviewRegularArticleV2() = ArticleV2.RegularV2(
     contentYoutubeUrl = "",
     stockTags = emptyList(),
     reactionCount = 128,
+    likeCount = 128,
     commentCount = 45,
-    shareCount = 23,
-    isLike = true,
-    isEdited = false,
-    showSpoil = false
+    bookmarkCount = 23,
+    isLiked = true,
+    isBookmark = false,
+    isFromUser = false
 )

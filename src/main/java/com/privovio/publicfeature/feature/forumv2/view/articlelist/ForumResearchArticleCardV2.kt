@@ -80,7 +80,7 @@ private fun ForumResearchArticleContentV2(
         if (article.stockTags.isNotEmpty()) {
             ForumStockTagsV2(
                 stockTags = article.stockTags,
-                onClickStock = { tag -> onAction(ForumArticleUiActionV2.ClickStockTag(tag)) },
+                onClickStockTag = { tag -> onAction(ForumArticleUiActionV2.ClickStockTag(tag)) },
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -89,10 +89,10 @@ private fun ForumResearchArticleContentV2(
         if (article.content.isNotBlank()) {
             ForumWhiteListLinkifyTextV2(
                 text = article.content,
-                onClickWebLink = { url -> onAction(ForumArticleUiActionV2.ClickLink(url)) },
-                textSize = 18.textDp,
+                onClickLink = { url -> onAction(ForumArticleUiActionV2.ClickLink(url)) },
+                fontSize = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
-                onClick = onClickText,
+                onClickText = onClickText,
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -102,7 +102,7 @@ private fun ForumResearchArticleContentV2(
             // Images take precedence: the YouTube preview renders only when the image list is
             // empty and the ID is not blank, so a card never shows both.
             ForumArticleImagesV2(
-                images = article.contentImages,
+                imageUrls = article.contentImages,
                 onClickImage = { index -> onAction(ForumArticleUiActionV2.ClickImage(article.contentImages, index)) },
             )
         } else if (article.contentYoutubeId.isNotBlank()) {
@@ -154,23 +154,23 @@ private fun ForumResearchArticleCardV2Preview() {
  * stock tag exercises the 4dp title gap.
  */
 private fun getPreviewResearchArticleV2() = ArticleV2.ResearchV2(
-    id = 1L,
+    articleId = 1L,
     author = AuthorV2(
-        identity = 30,
-        nickName = "Example 研究團隊",
-        isVerified = true,
+        level = 30,
+        name = "Example 研究團隊",
+        isKol = true,
     ),
-    createAtMilli = System.currentTimeMillis(),
+    createTime = System.currentTimeMillis(),
     title = "台積電 2024 年第四季財報分析",
     content = "本研究報告針對台積電 2024 年第四季財報進行深度分析，包含營收成長、毛利率變化、資本支出計畫等關鍵指標...",
     contentImages = emptyList(),
     contentYoutubeUrl = "",
     contentYoutubeId = "",
-    stockTags = listOf(StockTagV2(code = "2330", name = "台積電")),
+    stockTags = listOf(StockTagV2(id = "2330", name = "台積電")),
     likeCount = 312,
-    replyCount = 56,
-    viewCount = 89,
-    isLike = false,
+    commentCount = 56,
+    bookmarkCount = 89,
+    isLiked = false,
     isBookmark = true,
-    isReported = false,
+    isFromUser = false,
 )

@@ -43,7 +43,7 @@ fun ForumVoteArticleCardV2(
         modifier = modifier,
         article = article,
         onAction = onAction,
-        onArticleClick = onClick,
+        onClick = onClick,
     ) {
         // The same onClick handles both the card and the body text, so tapping the text acts like
         // tapping the card.
@@ -81,9 +81,9 @@ private fun ForumVoteArticleContentV2(
                         onAction(ForumArticleUiActionV2.ClickLink(url))
                     }
                 },
-                textSize = 18.textDp,
+                fontSize = 18.textDp,
                 maxLines = CONTENT_MAX_LINES,
-                onClick = onClickText,
+                onClickText = onClickText,
             )
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -106,7 +106,7 @@ private fun ForumVoteArticleContentV2(
         // id. The remembered lambda is keyed on article, so a different article gets a fresh
         // lambda with the right id.
         ForumVoteContentV2(
-            voteContentV2 = article.voteContent,
+            content = article.voteContent,
             onAction = onVoteAction,
         )
     }
@@ -138,51 +138,51 @@ private fun getPreviewVoteArticleV2() = ArticleV2.VoteV2(
     author = AuthorV2(
         name = "投資達人",
         level = 20,
-        isPremium = true,
+        isKol = true,
     ),
-    createdAt = System.currentTimeMillis(),
+    createTime = System.currentTimeMillis(),
     title = "今天大盤會怎麼走？",
     content = "來看看大家的預測準不準~",
-    mediaUrls = emptyList(),
-    aspectRatio = "",
-    mediaType = "",
-    stockTags = listOf(StockTagV2(code = "TAIEX", name = "加權指數")),
-    messageCount = 156,
-    shareCount = 89,
+    contentImages = emptyList(),
+    contentYoutubeUrl = "",
+    contentYoutubeId = "",
+    stockTags = listOf(StockTagV2(id = "TAIEX", name = "加權指數")),
+    commentCount = 156,
+    bookmarkCount = 89,
     likeCount = 34,
     isLiked = true,
-    isBookmarked = false,
-    isVoted = false,
+    isBookmark = false,
+    isFromUser = false,
     voteContent = VoteContentV2(
-        question = "你認為今天大盤會？",
+        title = "你認為今天大盤會？",
         options = listOf(
             VoteContentV2.Option(
                 id = 1,
                 text = "大漲 100 點以上",
-                isVoted = false,
-                isWinner = false,
-                finalPercentage = 45,
-                actualPercentage = 35,
+                isSelected = false,
+                isHighestVotes = false,
+                votes = 45,
+                votesPercentage = 35,
             ),
             VoteContentV2.Option(
                 id = 2,
                 text = "小漲 50 點以內",
-                isVoted = true,
-                isWinner = false,
-                finalPercentage = 38,
-                actualPercentage = 30,
+                isSelected = true,
+                isHighestVotes = false,
+                votes = 38,
+                votesPercentage = 30,
             ),
             VoteContentV2.Option(
                 id = 3,
                 text = "持平或小跌",
-                isVoted = false,
-                isWinner = true,
-                finalPercentage = 45,
-                actualPercentage = 35,
+                isSelected = false,
+                isHighestVotes = true,
+                votes = 45,
+                votesPercentage = 35,
             ),
         ),
         totalVotes = 128,
-        endTime = getTaiwanTime().apply {
+        closeTime = getTaiwanTime().apply {
             // End time is 23 hours after the current Taiwan time, so the preview's end time is
             // always ahead of when it is rendered.
             add(Calendar.HOUR_OF_DAY, 23)
