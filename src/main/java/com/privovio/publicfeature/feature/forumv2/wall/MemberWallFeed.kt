@@ -53,8 +53,8 @@ fun MemberWallFeed(
     // existing one.
     val channel: ForumChannel = when (tab) {
         MemberWallTab.Dynamic -> ForumChannel.Channel(
-            channelIds = listOf(memberId),
-            channelType = ForumChannelType.Latest
+            memberIds = listOf(memberId),
+            forumChannelType = ForumChannelType.Latest
         )
         MemberWallTab.Collection -> ForumChannel.Bookmark(memberId = memberId)
     }
@@ -65,11 +65,11 @@ fun MemberWallFeed(
         parameters = { parametersOf(channel, myMemberId, ForumSortConfig.Hidden, shareConfig) }
     )
 
-    // The post FAB callback is replaced with null when showPostFab is false. Trade-stock clicks
-    // are dropped on purpose, and links go to onOpenLink.
+    // The post FAB callback is replaced with null when showPostFab is false, and links go to
+    // onOpenLink.
     ForumArticleListScreenV2(
-        forumArticleListViewModel = vm,
-        onOpenArticle = { article ->
+        viewModel = vm,
+        onNavigateToArticle = { article ->
             context.startActivity(
                 ForumArticleDetailActivityV2.createIntent(
                     context = context,
@@ -81,21 +81,21 @@ fun MemberWallFeed(
         },
         onNavigateToStock = onNavigateToStock,
         onNavigateToAuthor = onNavigateToAuthor,
-        onOpenCustomTab = onOpenLink,
-        onOpenImageBrowser = { urls, position ->
+        onOpenLink = onOpenLink,
+        onShowImages = { urls, position ->
             context.startActivity(ImageBrowserActivity.createIntent(context, urls, position, true))
         },
-        onToastMsg = { msg ->
+        onShowError = { msg ->
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
         },
-        onToastLongMsg = { msg ->
+        onShowSuccess = { msg ->
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
         },
-        onOpenTradeStock = { _, _ -> /* 會員主頁不操作商品 */ },
+        onShowReactionDetail = { _, _ -> /* the list shows the reaction sheet from its own state */ },
         modifier = modifier,
         onNavigateToPhoneBinding = onNavigateToPhoneBinding,
-        onClickPostFab = if (showPostFab) onClickPostFab else null,
-        emptyMessage = emptyText,
+        onNavigateToPost = if (showPostFab) onClickPostFab else null,
+        emptyText = emptyText,
         listHeader = listHeader,
         stickyHeaderContent = stickyHeaderContent
     )

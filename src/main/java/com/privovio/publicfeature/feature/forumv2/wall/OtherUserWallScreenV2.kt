@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.forumv2.wall
 
+import androidx.compose.ui.tooling.preview.Preview
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
@@ -214,19 +215,21 @@ fun OtherUserWallContentV2(
             // blocked and ready, the content area stays empty, with no header either. Both
             // previews pass memberId 0, so the unblocked one shows only the top bar and sheets.
             uiState.memberId > 0L -> MemberWallFeed(
-                viewedMemberId = uiState.memberId,
-                loginMemberId = myMemberId,
-                initialTab = MemberWallTab.Dynamic,
-                selfEmptyHint = stringResource(R.string.public_feature_feature_forumv2_member_wall_empty_other),
-                hideTabs = false,
+                memberId = uiState.memberId,
+                myMemberId = myMemberId,
+                tab = MemberWallTab.Dynamic,
+                emptyText = stringResource(R.string.public_feature_feature_forumv2_member_wall_empty_other),
+                showPostFab = false,
                 onNavigateToAuthor = onNavigateToAuthor,
                 onNavigateToStock = onNavigateToStock,
                 onOpenLink = onOpenLink,
-                onForumGuide = {},
+                onClickPostFab = {},
                 shareConfig = shareConfig,
                 modifier = feedModifier,
-                header = header,
-                headerDivider = headerDivider,
+                listHeader = {
+                    header()
+                    headerDivider()
+                },
             )
             else -> Unit
         }
@@ -234,27 +237,27 @@ fun OtherUserWallContentV2(
     MemberWallScaffold(
         topBar = {
             OtherUserPageTopBar(
-                nickname = uiState.nickname,
+                title = uiState.nickname,
                 onClickBack = onClickBack,
                 onClickMore = onClickMore,
             )
         },
-        content = content,
+        feed = content,
         modifier = modifier
     )
     // Visibility comes from uiState. Dismissing only sends a request, and the sheet's options
     // depend on isBlockedByMe.
     OtherUserMoreActionSheet(
-        visible = uiState.isMoreBottomSheetVisible,
+        isVisible = uiState.isMoreBottomSheetVisible,
         isBlockedByMe = uiState.isBlockedByMe,
         onDismiss = onDismissMoreBottomSheet,
-        onClickBlock = onClickBlockFromSheet,
+        onClickBlockUser = onClickBlockFromSheet,
         onClickUnblock = onClickUnblockFromSheet
     )
     // The dialog follows isBlockConfirmDialogVisible. Confirming sends ConfirmBlock, and the
     // result is reported back as a toast event.
     BlockConfirmDialog(
-        visible = uiState.isBlockConfirmDialogVisible,
+        isVisible = uiState.isBlockConfirmDialogVisible,
         onDismiss = onDismissBlockConfirmDialog,
         onConfirm = onConfirmBlock
     )
@@ -274,7 +277,7 @@ private fun BlockedFeedHint(modifier: Modifier = Modifier) {
     }
 }
 
-@PublicFeatureThemePreview
+@Preview
 @Composable
 private fun OtherUserWallContentV2Preview() {
     PublicFeatureTheme(ThemeType.ChipK) {
@@ -298,7 +301,7 @@ private fun OtherUserWallContentV2Preview() {
     }
 }
 
-@PublicFeatureThemePreview
+@Preview
 @Composable
 private fun OtherUserWallContentV2BlockedPreview() {
     PublicFeatureTheme(ThemeType.ChipK) {
@@ -336,7 +339,7 @@ private fun previewOtherUserUiState(isBlockedByMe: Boolean): OtherUserPageUiStat
     stats = OtherUserPageStatsUiState(
         followingCount = 88_000,
         followerCount = 8_800_000,
-        articleCount = 888,
-        receivedLikeCount = 8
+        postCount = 888,
+        likeCount = 8
     )
 )

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.forumv2.wall
 
+import androidx.compose.foundation.layout.Column
 import android.net.Uri
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -202,7 +203,7 @@ public fun PersonalWallContentV2(
                 onClickMore = onClickMore,
             )
         },
-        content = { contentModifier ->
+        feed = { contentModifier ->
             if (!ready) {
                 // While ready is false, the self memberId is not known yet, so the loading list is
                 // shown instead of an empty feed.
@@ -215,18 +216,18 @@ public fun PersonalWallContentV2(
                 // isSelfFeed is true.
                 MemberWallFeed(
                     memberId = selfMemberId,
-                    selfMemberId = selfMemberId,
-                    selectedTab = selectedTab,
+                    myMemberId = selfMemberId,
+                    tab = selectedTab,
                     emptyText = selfEmptyText,
-                    isSelfFeed = true,
+                    showPostFab = true,
                     onNavigateToAuthor = onNavigateToAuthor,
                     onNavigateToStock = onNavigateToStock,
                     onOpenLink = onOpenLink,
-                    onClickPost = onClickPost,
+                    onClickPostFab = onClickPost,
                     modifier = contentModifier,
                     shareConfig = shareConfig,
                     onNavigateToPhoneBinding = onNavigateToPhoneBinding,
-                    profileHeader = {
+                    listHeader = { Column {
                         Row(
                             modifier = Modifier.padding(
                                 start = 16.dp,
@@ -247,7 +248,7 @@ public fun PersonalWallContentV2(
                                 level = uiState.level,
                                 nickname = uiState.nickname,
                                 isVerified = uiState.isVerified,
-                                onClickEditNickname = onClickEditNickname,
+                                onClickEdit = onClickEditNickname,
                             )
                         }
                         PersonalPageStats(
@@ -255,8 +256,8 @@ public fun PersonalWallContentV2(
                             onClickFollowerCount = onClickFollowerCount,
                             onClickFollowingCount = onClickFollowingCount,
                         )
-                    },
-                    segmentedControl = {
+                    } },
+                    stickyHeaderContent = {
                         MemberWallSegmentedControl(
                             tabs = listOf(
                                 MemberWallTab.Dynamic,
@@ -271,10 +272,10 @@ public fun PersonalWallContentV2(
                 // A ready state with a memberId of 0 or less is treated as a failed id load. Retry
                 // sends RetryLoadIds to memberWallViewModel.
                 ForumErrorLayoutV2(
-                    text = stringResource(
+                    message = stringResource(
                         id = R.string.public_feature_feature_forumv2_load_failed_retry,
                     ),
-                    onRetryClick = onRetryFeedLoad,
+                    onRetry = onRetryFeedLoad,
                     modifier = contentModifier,
                 )
             }
@@ -284,8 +285,8 @@ public fun PersonalWallContentV2(
     // The bottom sheet sits outside the scaffold and follows uiState only. It can therefore open
     // during loading or the error state too.
     PersonalPageMoreBottomSheet(
-        visible = uiState.isMoreBottomSheetVisible,
-        onDismissRequest = onDismissMoreBottomSheet,
+        isVisible = uiState.isMoreBottomSheetVisible,
+        onDismiss = onDismissMoreBottomSheet,
         onClickViewBlockList = onClickViewBlockList,
     )
 }
