@@ -127,12 +127,12 @@ class SearchCommodityForumModel(
                 // results.
                 val modifyResponse = getForumUserModifyUseCase.invoke().first()
                 getForumArticleListUseCase.invoke(
-                    forumChannel = ForumChannel.Commodity(
-                        stockId = newCommodityIds,
-                        channelType = ForumChannelType.Popular
+                    channel = ForumChannel.Commodity(
+                        commodityIds = newCommodityIds,
+                        forumChannelType = ForumChannelType.Popular
                     ),
-                    fromUserUi = true,
-                    ignoreCache = true
+                    isIncludingPollContent = true,
+                    refreshPagination = true
                 ).map { articles ->
                     val searchForumArticles = articles.mapToSearchForumArticles(userChannelId)
                     searchForumArticles.combinedWithModifyData(modifyResponse)
@@ -175,12 +175,12 @@ class SearchCommodityForumModel(
                 val userChannelId = getMyProfile.execute().getOrNull()?.user()?.channelId()
                 val modifyResponse = getForumUserModifyUseCase.invoke().first()
                 getForumArticleListUseCase.invoke(
-                    forumChannel = ForumChannel.Commodity(
-                        stockId = lastRequestedCommodityIds ?: emptyList(),
-                        channelType = ForumChannelType.Popular
+                    channel = ForumChannel.Commodity(
+                        commodityIds = lastRequestedCommodityIds ?: emptyList(),
+                        forumChannelType = ForumChannelType.Popular
                     ),
-                    fromUserUi = true,
-                    ignoreCache = false
+                    isIncludingPollContent = true,
+                    refreshPagination = false
                 ).map { articles ->
                     val searchForumArticles = articles.mapToSearchForumArticles(userChannelId)
                     searchForumArticles.combinedWithModifyData(modifyResponse)

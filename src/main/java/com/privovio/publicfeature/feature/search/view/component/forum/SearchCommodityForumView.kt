@@ -11,17 +11,20 @@ import com.privovio.publicfeature.feature.search.view.component.forum.composable
 import com.privovio.publicfeature.feature.search.view.component.forum.composable.SearchForumRegularArticleItem
 import com.privovio.publicfeature.feature.search.view.component.forum.composable.SearchForumVoteArticleItem
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumArticle
+import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumQuestionContent
+import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumVoteContent
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
+import java.util.Calendar
 
 @Composable
 fun SearchCommodityForumTitle(
     modifier: Modifier = Modifier,
     onMoreClick: () -> Unit = {}
 ) {
-    // hasMore is fixed to true, so the more action shows no matter how many articles follow.
+    // isNeedMoreBtn is fixed to true, so the more action shows no matter how many articles follow.
     SearchCommodityTitle(
-        title = stringResource(R.string.public_feature_feature_search_commodity_forum_title),
-        hasMore = true,
+        text = stringResource(R.string.public_feature_feature_search_commodity_forum_title),
+        isNeedMoreBtn = true,
         onMoreClick = onMoreClick,
         modifier = modifier
     )
@@ -41,21 +44,21 @@ fun SearchCommodityForumArticleItem(
     when(article){
         is SearchForumArticle.Regular -> SearchForumRegularArticleItem(
             article = article,
-            onContainerClick = {
+            onArticleClick = {
                 onArticleClick(article)
             },
             modifier = modifier
         )
         is SearchForumArticle.Question -> SearchForumQuestionArticleItem(
             article = article,
-            onContainerClick = {
+            onArticleClick = {
                 onArticleClick(article)
             },
             modifier = modifier
         )
         is SearchForumArticle.Vote -> SearchForumVoteArticleItem(
             article = article,
-            onContainerClick = {
+            onArticleClick = {
                 onArticleClick(article)
             },
             modifier = modifier
@@ -64,9 +67,25 @@ fun SearchCommodityForumArticleItem(
 }
 
 /**
- * These previews build articles with their no-argument constructors, so they show only default
+ * These previews build articles from the empty regular article, so they show only default
  * field values.
  */
+private val previewQuestion = with(SearchForumArticle.Regular.EMPTY) {
+    SearchForumArticle.Question(
+        articleId, author, createTime, title, content, contentImages, contentYoutubeUrl,
+        contentYoutubeId, stockTags, likeCount, commentCount, bookmarkCount, isLiked, isBookmark,
+        isFromUser, SearchForumQuestionContent(0, 0, 0, false, false, 0, emptyList())
+    )
+}
+
+private val previewVote = with(SearchForumArticle.Regular.EMPTY) {
+    SearchForumArticle.Vote(
+        articleId, author, createTime, title, content, contentImages, contentYoutubeUrl,
+        contentYoutubeId, stockTags, likeCount, commentCount, bookmarkCount, isLiked, isBookmark,
+        isFromUser, SearchForumVoteContent("", emptyList(), 0, Calendar.getInstance())
+    )
+}
+
 @Preview(showBackground = true)
 @Composable
 private fun SearchCommodityForumTitlePreview(){
@@ -80,7 +99,7 @@ private fun SearchCommodityForumTitlePreview(){
 private fun SearchCommodityForumArticleItemRegularPreview(){
     PublicFeatureTheme {
         SearchCommodityForumArticleItem(
-            article = SearchForumArticle.Regular(),
+            article = SearchForumArticle.Regular.EMPTY,
             onArticleClick = {
 
             }
@@ -93,7 +112,7 @@ private fun SearchCommodityForumArticleItemRegularPreview(){
 private fun SearchCommodityForumArticleItemQuestionPreview(){
     PublicFeatureTheme {
         SearchCommodityForumArticleItem(
-            article = SearchForumArticle.Question(),
+            article = previewQuestion,
             onArticleClick = {
 
             }
@@ -106,7 +125,7 @@ private fun SearchCommodityForumArticleItemQuestionPreview(){
 private fun SearchCommodityForumArticleItemVotePreview(){
     PublicFeatureTheme {
         SearchCommodityForumArticleItem(
-            article = SearchForumArticle.Vote(),
+            article = previewVote,
             onArticleClick = {
 
             }
@@ -122,19 +141,19 @@ private fun SearchCommodityForumListPreview(){
         Column {
             SearchCommodityForumTitle()
             SearchCommodityForumArticleItem(
-                article = SearchForumArticle.Regular(),
+                article = SearchForumArticle.Regular.EMPTY,
                 onArticleClick = {
 
                 }
             )
             SearchCommodityForumArticleItem(
-                article = SearchForumArticle.Question(),
+                article = previewQuestion,
                 onArticleClick = {
 
                 }
             )
             SearchCommodityForumArticleItem(
-                article = SearchForumArticle.Vote(),
+                article = previewVote,
                 onArticleClick = {
 
                 }

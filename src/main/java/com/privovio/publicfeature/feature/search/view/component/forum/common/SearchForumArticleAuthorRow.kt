@@ -50,7 +50,7 @@ fun SearchForumArticleAuthorRow(
             // Size comes before clip, so the circle is cut from the 36dp box.
             SearchForumImage(
                 imageUrl = author.avatarUrl,
-                placeHolderResourceId = R.drawable.public_feature_feature_search_forum_author_avatar_placeholder,
+                placeholderId = R.drawable.public_feature_feature_search_forum_author_avatar_placeholder,
                 modifier = Modifier
                     .size(36.dp)
                     .clip(CircleShape)
@@ -58,7 +58,7 @@ fun SearchForumArticleAuthorRow(
             Column(
                 verticalArrangement = Arrangement.SpaceBetween
             ) {
-                SearchForumAuthorNameWithKol(name = author.name, isKol = author.isKol)
+                SearchForumAuthorNameWithKol(authorName = author.name, isKol = author.isKol)
                 SearchForumTimeText(timeInMillis = createTime)
             }
         }
@@ -79,13 +79,9 @@ private fun SearchForumArticleAuthorRowPreview() {
     PublicFeatureTheme {
         SearchForumArticleAuthorRow(
             author = SearchForumAuthor(
-                id = 0,
-                gid = "",
                 name = "測試店家",
                 avatarUrl = "",
-                jlpValue = null,
-                isKol = false,
-                isDeleted = false
+                isKol = false
             ),
             createTime = System.currentTimeMillis()
         )
@@ -101,13 +97,9 @@ private fun SearchForumArticleAuthorRowWithKolPreview() {
     PublicFeatureTheme {
         SearchForumArticleAuthorRow(
             author = SearchForumAuthor(
-                id = 0,
-                gid = "",
                 name = "測試投顧老師",
                 avatarUrl = "",
-                jlpValue = null,
-                isKol = true,
-                isDeleted = false
+                isKol = true
             ),
             createTime = System.currentTimeMillis()
         )

@@ -44,7 +44,7 @@ fun SearchForumArticleImages(
         val firstImage = imageUrls.getOrNull(0) ?: return@Row
         SearchForumImage(
             imageUrl = firstImage,
-            imagePlaceHolderId = getImagePlaceholderId(imageUrls),
+            placeholderId = getImagePlaceholderId(imageUrls),
             modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight()
@@ -62,7 +62,7 @@ fun SearchForumArticleImages(
             // the two split it around the 4dp spacer.
             SearchForumImage(
                 imageUrl = secondImage,
-                imagePlaceHolderId = getImagePlaceholderId(imageUrls),
+                placeholderId = getImagePlaceholderId(imageUrls),
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight()
@@ -74,7 +74,7 @@ fun SearchForumArticleImages(
                 Spacer(modifier = Modifier.height(4.dp))
                 SearchForumImage(
                     imageUrl = thirdImage,
-                    imagePlaceHolderId = R.drawable.public_feature_feature_search_image_placeholder_small,
+                    placeholderId = R.drawable.public_feature_feature_search_image_placeholder_small,
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth()

@@ -20,7 +20,7 @@ fun SearchForumTimeText(
 ) {
     // The line height is relative to the font size, so 12sp × 1.2 gives 14.4sp.
     Text(
-        text = timeInMillis.formatElapsedTimeString(),
+        text = formatElapsedTimeString(timeInMillis),
         modifier = modifier,
         color = ColorFF757575,
         fontSize = 12.sp,

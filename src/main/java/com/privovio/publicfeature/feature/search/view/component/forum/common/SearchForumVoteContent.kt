@@ -514,24 +514,32 @@ private fun getPreviewOptions(): List<SearchForumVoteContent.Option> {
             text = "台積電 2330",
             votesPercentage = 25,
             votes = 4,
+            isSelected = false,
+            isHighestVotes = false,
         ),
         SearchForumVoteContent.Option(
             id = 2,
             text = "鴻海 2317",
             votesPercentage = 17,
             votes = 3,
+            isSelected = false,
+            isHighestVotes = false,
         ),
         SearchForumVoteContent.Option(
             id = 3,
             text = "緯創 3231",
             votesPercentage = 12,
             votes = 2,
+            isSelected = false,
+            isHighestVotes = false,
         ),
         SearchForumVoteContent.Option(
             id = 4,
             text = "康舒 6282",
             votesPercentage = 3,
             votes = 1,
+            isSelected = false,
+            isHighestVotes = false,
         )
     )
 }

@@ -38,7 +38,7 @@ import com.privovio.publicfeature.feature.search.view.component.forum.common.Sea
 import com.privovio.publicfeature.feature.search.view.component.forum.common.SearchForumYoutubePreviewImage
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumArticle
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumAuthor
-import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumQuestion
+import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumQuestionContent
 import com.privovio.publicfeature.feature.search.view.component.forum.model.SearchForumStockTag
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF1E1E1E
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFE0E0E0
@@ -87,7 +87,7 @@ fun SearchForumQuestionArticleItem(
                 horizontalAlignment = Alignment.End
             ) {
                 SearchForumFollowAndDropDownMenu(
-                    fromUser = article.isFromUser,
+                    isFromUser = article.isFromUser,
                     isFollowing = article.author.isFollowing
                 )
                 // The reward tag is shown only for a positive reward. Zero or negative points hide
@@ -106,7 +106,7 @@ fun SearchForumQuestionArticleItem(
                 title = article.title,
                 modifier = Modifier.padding(vertical = 8.dp),
                 maxLines = 2,
-                expandTextOverflow = TextOverflow.Ellipsis
+                overflow = TextOverflow.Ellipsis
             )
         }
         if (article.stockTags.isNotEmpty()) {
@@ -122,18 +122,18 @@ fun SearchForumQuestionArticleItem(
         if (article.content.isNotBlank()) {
             SearchForumArticleContent(
                 content = article.content,
-                hasImages = hasContentImages
+                hasContentImage = hasContentImages
             )
         }
         if (hasContentImages) {
             // At most the first three images are shown. A list of one or two is shown as it is.
-            SearchForumArticleImages(images = article.contentImages.take(3))
+            SearchForumArticleImages(imageUrls = article.contentImages.take(3))
         }
 
         // The preview needs both the URL and the id. If either is empty, no preview is drawn.
         if (article.contentYoutubeUrl.isNotEmpty() && article.contentYoutubeId.isNotEmpty()) {
             SearchForumYoutubePreviewImage(
-                videoUrl = article.contentYoutubeUrl,
+                youtubeUrl = article.contentYoutubeUrl,
                 youtubeId = article.contentYoutubeId
             )
         }
@@ -162,8 +162,8 @@ private fun SearchForumQuestionAuthorRow(
                 modifier = Modifier.padding(top = 8.dp)
             ) {
                 SearchForumImage(
-                    data = author.avatarUrl,
-                    placeholderResId = R.drawable.public_feature_feature_search_forum_author_avatar_placeholder,
+                    imageUrl = author.avatarUrl,
+                    placeholderId = R.drawable.public_feature_feature_search_forum_author_avatar_placeholder,
                     modifier = Modifier
                         .size(36.dp)
                         .clip(CircleShape)
@@ -190,14 +190,14 @@ private fun SearchForumQuestionAuthorRow(
                     authorName = author.name,
                     isKol = author.isKol
                 )
-                SearchForumTimeText(createTime = createTime)
+                SearchForumTimeText(timeInMillis = createTime)
             }
         }
 
         // The level row is shown only for a positive level, so a level of 0 leaves just the
         // avatar, name and time.
         if (author.level > 0) {
-            SearchForumAuthorLevel(authorLevel = author.level)
+            SearchForumAuthorLevel(level = author.level)
         }
     }
 }
@@ -244,42 +244,45 @@ private fun SearchForumQuestionArticleItemPreview() {
                 contentImages = listOf(),
                 createTime = System.currentTimeMillis(),
                 content = "iPhone 17出來後就跑來買\n妳差劣\n妳太好玩了",
-                id = 7454148,
-                loveCount = 187,
-                messageCount = 6,
-                viewCount = 942,
+                articleId = 7454148,
+                contentYoutubeUrl = "",
+                contentYoutubeId = "",
+                likeCount = 187,
+                commentCount = 6,
+                bookmarkCount = 0,
+                isLiked = false,
+                isBookmark = false,
                 author = SearchForumAuthor(
                     avatarUrl = "test",
                     name = "測試用戶",
                     level = 1,
-                    noHeader = false,
                     isFollowing = false,
-                    authorId = 59813,
+                    memberId = 59813,
                     isKol = false
                 ),
                 stockTags = listOf(
                     SearchForumStockTag(
                         name = "永源",
-                        id = 169
+                        id = "169"
                     ),
                     SearchForumStockTag(
                         name = "永亞",
-                        id = 217
+                        id = "217"
                     ),
                     SearchForumStockTag(
                         name = "永純化",
-                        id = 6734
+                        id = "6734"
                     )
                 ),
                 isFromUser = false,
-                isQuestion = true,
-                questionContent = SearchForumQuestion(
-                    isAdopted = false,
+                questionContent = SearchForumQuestionContent(
+                    askPoint = 0,
                     rewardPoint = 10000,
-                    rewardEndDate = 1764172799000L,
-                    rewardAcceptTime = 0,
-                    isCanceled = false,
-                    acceptedMessage = null
+                    bestAnswerCommentId = 0,
+                    isAnonymous = false,
+                    hasAuthToReply = false,
+                    interestedCount = 0,
+                    myCommentIndexes = emptyList()
                 )
             ),
             onArticleClick = {}

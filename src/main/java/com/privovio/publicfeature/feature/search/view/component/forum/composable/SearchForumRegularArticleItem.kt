@@ -62,7 +62,7 @@ fun SearchForumRegularArticleItem(
             // Follow And DropDown Menu
             SearchForumFollowAndDropDownMenu(
                 isFromUser = article.isFromUser,
-                isAuthorBeFollowed = article.author.isFollowing,
+                isFollowing = article.author.isFollowing,
                 modifier = Modifier
                     .weight(126f)
             )
@@ -97,8 +97,8 @@ fun SearchForumRegularArticleItem(
         // Blank content skips the text but not the images.
         if (article.content.isNotBlank()) {
             SearchForumArticleContent(
-                text = article.content,
-                isContentImagesExist = isContentImagesExist
+                content = article.content,
+                hasContentImage = isContentImagesExist
             )
         }
 
@@ -107,7 +107,7 @@ fun SearchForumRegularArticleItem(
             // At most the first three URLs are shown and any further ones are dropped. The guard
             // above means this never gets an empty list.
             SearchForumArticleImages(
-                urls = article.contentImages.take(3)
+                imageUrls = article.contentImages.take(3)
             )
         }
 
@@ -116,7 +116,7 @@ fun SearchForumRegularArticleItem(
             // The preview needs both the image URL and the video id. If either one is empty,
             // nothing is drawn.
             SearchForumYoutubePreviewImage(
-                previewImageUrl = article.contentYoutubeUrl,
+                youtubeUrl = article.contentYoutubeUrl,
                 youtubeId = article.contentYoutubeId
             )
         }
@@ -133,16 +133,9 @@ private fun SearchForumRegularArticleItemPreview() {
         ) {
             // This case has no images and no video preview, with isFromUser true.
             SearchForumRegularArticleItem(
-                article = SearchForumArticle.Regular.Local(
-                    id = 0,
-                    author = mockSearchForumAuthor,
+                article = SearchForumArticle.Regular.EMPTY.copy(
                     title = "世界如此美好，不要停下前進的腳步",
-                    createTime = mockSearchForumArticle.createTime,
                     content = "王小明隨後與張太陽互為異性好朋友，塵世間好友王大雨又遭遇海難被沖到荒島去...世界如此美好，不要停下前進的腳步",
-                    firstCommentAuthor = mockSearchForumAuthor,
-                    firstCommentContent = "常常覺得記錄的速度永遠比生活的腳步慢上一些",
-                    articleClickableLink = "forumapp://articleDetail/0",
-                    stockTags = mockStockTags.take(3),
                     contentImages = emptyList(),
                     contentYoutubeUrl = "",
                     contentYoutubeId = "",
@@ -154,16 +147,9 @@ private fun SearchForumRegularArticleItemPreview() {
             // This case has two images, which stays under the three-image cap, plus a video
             // preview, with isFromUser false.
             SearchForumRegularArticleItem(
-                article = SearchForumArticle.Regular.Local(
-                    id = 0,
-                    author = mockSearchForumAuthor,
+                article = SearchForumArticle.Regular.EMPTY.copy(
                     title = "世界如此美好，不要停下前進的腳步",
-                    createTime = mockSearchForumArticle.createTime,
                     content = "王小明隨後與張太陽互為異性好朋友，塵世間好友王大雨又遭遇海難被沖到荒島去...世界如此美好，不要停下前進的腳步",
-                    firstCommentAuthor = mockSearchForumAuthor,
-                    firstCommentContent = "常常覺得記錄的速度永遠比生活的腳步慢上一些",
-                    articleClickableLink = "forumapp://articleDetail/0",
-                    stockTags = mockStockTags.take(3),
                     contentImages = listOf(
                         "https://files.example/Discussion/v2/File/610842729",
                         "https://files.example/Discussion/v2/File/587015067"

@@ -59,14 +59,14 @@ fun SearchForumVoteArticleItem(
             // author's share.
             SearchForumArticleAuthorRow(
                 author = article.author,
-                time = article.createTime,
+                createTime = article.createTime,
                 modifier = Modifier
                     .weight(221f)
                     .padding(end = 8.dp)
             )
             SearchForumFollowAndDropDownMenu(
-                isMyself = article.isFromUser,
-                isFollowedAuthor = article.author.isFollowing,
+                isFromUser = article.isFromUser,
+                isFollowing = article.author.isFollowing,
                 modifier = Modifier.weight(126f)
             )
         }
@@ -100,12 +100,12 @@ fun SearchForumVoteArticleItem(
         // This flag is computed once, so the content block and the image block agree on whether
         // images exist.
         val hasImages = previewImages.isNotEmpty()
-        // Blank content is skipped, and hasOneImage follows hasImages.
+        // Blank content is skipped, and hasContentImage follows hasImages.
         if (article.content.isNotBlank()) {
             SearchForumArticleContent(
                 content = article.content,
-                hasOneImage = if (hasImages) true else false,
-                hasTwoImages = true
+                hasContentImage = if (hasImages) true else false,
+                hasVoteContent = true
             )
         }
 
@@ -113,7 +113,7 @@ fun SearchForumVoteArticleItem(
         if (hasImages) {
             // At most the first three images are shown. Any further images are never drawn.
             SearchForumArticleImages(
-                images = previewImages.take(3)
+                imageUrls = previewImages.take(3)
             )
         }
 
@@ -132,7 +132,7 @@ fun SearchForumVoteArticleItem(
 
         // Vote Content
         SearchForumVoteContentView(
-            voteContent = article.voteContent,
+            content = article.voteContent,
             modifier = Modifier.padding(
                 vertical = 12.dp
             ),

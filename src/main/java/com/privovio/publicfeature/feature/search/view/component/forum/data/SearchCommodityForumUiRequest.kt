@@ -5,7 +5,7 @@ import com.privovio.publicfeature.feature.search.view.component.result.data.Sear
 /**
  * 搜尋個股與社團文章
  */
-internal sealed class SearchCommodityForumUiRequest {
+sealed class SearchCommodityForumUiRequest {
 
     /**
      * Starts an article search scoped to the given commodities.

@@ -2,7 +2,7 @@ package com.privovio.publicfeature.feature.search.view.component.forum.model
 
 import com.privovio.forum.core.articles.entities.Article
 import com.privovio.forum.core.articles.extention.imageUrls
-import com.privovio.forum.core.articles.extention.youtubeIds
+import com.privovio.forum.core.articles.extention.getYoutubeIds
 import com.privovio.forum.core.reactions.entities.ReactionType
 import com.privovio.publicfeature.domain.extension.youtubeUrls
 import com.privovio.publicfeature.domain.usecase.forum.modify.GetForumUserModifyUseCase
@@ -46,18 +46,18 @@ private fun Article.toSearchForumRegularArticle(
     return SearchForumArticle.Regular(
         articleId = id(),
         author = author().toSearchForumAuthor(),
-        createdTime = createdTime(),
+        createTime = createdTime(),
         title = title(),
         content = content(),
-        imageUrlList = media().imageUrls(),
-        youtubeUrl = media().youtubeUrls.firstOrNull().orEmpty(),
-        youtubeId = media().youtubeIds.firstOrNull().orEmpty(),
+        contentImages = media().imageUrls(),
+        contentYoutubeUrl = media().youtubeUrls.firstOrNull().orEmpty(),
+        contentYoutubeId = media().getYoutubeIds().firstOrNull().orEmpty(),
         stockTags = stockTags().mapToSearchForumStockTags(),
         likeCount = reactions()[ReactionType.LIKE] ?: 0,
-        articleCommentCount = commentCount(),
-        articleCollectedCount = collectedCount(),
+        commentCount = commentCount(),
+        bookmarkCount = collectedCount(),
         isLiked = myReaction() == ReactionType.LIKE,
-        isCollected = isCollected(),
+        isBookmark = isCollected(),
         isFromUser = isFromUser,
     )
 }
@@ -70,7 +70,7 @@ private fun Article.toSearchForumQuestionArticle(
     val author =
         if (questionContent().isAnonymous()) {
             SearchForumAuthor(
-                nickname = "匿名"
+                name = "匿名"
             )
         } else {
             author().toSearchForumAuthor()
@@ -78,18 +78,18 @@ private fun Article.toSearchForumQuestionArticle(
     return SearchForumArticle.Question(
         articleId = id(),
         author = author,
-        createdTime = createdTime(),
+        createTime = createdTime(),
         title = title(),
         content = content(),
-        imageUrlList = media().imageUrls(),
-        youtubeUrl = media().youtubeUrls.firstOrNull().orEmpty(),
-        youtubeId = media().youtubeIds.firstOrNull().orEmpty(),
+        contentImages = media().imageUrls(),
+        contentYoutubeUrl = media().youtubeUrls.firstOrNull().orEmpty(),
+        contentYoutubeId = media().getYoutubeIds().firstOrNull().orEmpty(),
         stockTags = stockTags().mapToSearchForumStockTags(),
         likeCount = reactions()[ReactionType.LIKE] ?: 0,
-        articleCommentCount = commentCount(),
-        articleCollectedCount = collectedCount(),
+        commentCount = commentCount(),
+        bookmarkCount = collectedCount(),
         isLiked = myReaction() == ReactionType.LIKE,
-        isCollected = isCollected(),
+        isBookmark = isCollected(),
         isFromUser = isFromUser,
         questionContent = questionContent().toSearchForumQuestionContent(),
     )
@@ -107,18 +107,18 @@ private fun Article.toSearchForumVoteArticle(
         SearchForumArticle.Vote(
             articleId = id(),
             author = author().toSearchForumAuthor(),
-            createdTime = createdTime(),
+            createTime = createdTime(),
             title = title(),
             content = content(),
-            imageUrlList = media().imageUrls(),
-            youtubeUrl = media().youtubeUrls.firstOrNull().orEmpty(),
-            youtubeId = media().youtubeIds.firstOrNull().orEmpty(),
+            contentImages = media().imageUrls(),
+            contentYoutubeUrl = media().youtubeUrls.firstOrNull().orEmpty(),
+            contentYoutubeId = media().getYoutubeIds().firstOrNull().orEmpty(),
             stockTags = stockTags().mapToSearchForumStockTags(),
             likeCount = reactions()[ReactionType.LIKE] ?: 0,
-            articleCommentCount = commentCount(),
-            articleCollectedCount = collectedCount(),
+            commentCount = commentCount(),
+            bookmarkCount = collectedCount(),
             isLiked = myReaction() == ReactionType.LIKE,
-            isCollected = isCollected(),
+            isBookmark = isCollected(),
             isFromUser = isFromUser,
             voteContent = voteContent
         )
@@ -142,4 +142,161 @@ fun List<SearchForumArticle>.combinedWithModifyData(
             // false stay.
             userBlockState != true
         }
+}
+
+/**
+ * 搜尋論壇文章sealed class
+ */
+sealed class SearchForumArticle {
+
+    /**
+     * 一般文章
+     *
+     * @property articleId 文章id
+     * @property author 作者
+     * @property createTime 建立時間
+     * @property title 標題
+     * @property content 內容
+     * @property contentImages 內容圖片 如果沒有是empty array
+     * @property contentYoutubeUrl 內容連結 沒有就填 ""
+     * @property contentYoutubeId 內容影片id 沒有就填 ""
+     * @property stockTags tag的股票
+     * @property likeCount 按讚數
+     * @property commentCount 留言數
+     * @property isLiked 是否按讚
+     * @property isFromUser 是否屬於發文者
+     */
+    data class Regular(
+        override val articleId: Long,
+        override val author: SearchForumAuthor,
+        override val createTime: Long,
+        override val title: String,
+        override val content: String,
+        override val contentImages: List<String>,
+        override val contentYoutubeUrl: String,
+        override val contentYoutubeId: String,
+        override val stockTags: List<SearchForumStockTag>,
+        override val likeCount: Int,
+        override val commentCount: Int,
+        override val bookmarkCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val isFromUser: Boolean
+    ) : SearchForumArticle() {
+        /**
+         * The only ready-made placeholder: zero id, counts and time, empty strings and lists, all
+         * flags false. Because Regular is a data class, this equals any Regular built from the
+         * same values, so an equality check cannot tell this placeholder from such an article.
+         */
+        companion object {
+            /**
+             * 空的
+             */
+            val EMPTY = Regular(
+                0,
+                SearchForumAuthor(),
+                0,
+                "",
+                "",
+                listOf(),
+                "",
+                "",
+                listOf(),
+                0,
+                0,
+                0,
+                isLiked = false,
+                isBookmark = false,
+                isFromUser = false
+            )
+        }
+    }
+
+    /**
+     * 問答
+     */
+    data class Question(
+        override val articleId: Long,
+        override val author: SearchForumAuthor,
+        override val createTime: Long,
+        override val title: String,
+        override val content: String,
+        override val contentImages: List<String>,
+        override val contentYoutubeUrl: String,
+        override val contentYoutubeId: String,
+        override val stockTags: List<SearchForumStockTag>,
+        override val likeCount: Int,
+        override val commentCount: Int,
+        override val bookmarkCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val isFromUser: Boolean,
+        val questionContent: SearchForumQuestionContent
+    ) : SearchForumArticle()
+
+
+    /**
+     * 投票文章
+     *
+     * @property articleId 文章id
+     * @property author 作者
+     * @property createTime 建立時間
+     * @property title 標題
+     * @property content 內容
+     * @property contentImages 內容圖片 如果沒有是empty array
+     * @property contentYoutubeUrl 內容連結 沒有就填 ""
+     * @property contentYoutubeId 內容影片id 沒有就填 ""
+     * @property stockTags tag的股票
+     * @property likeCount 按讚數
+     * @property commentCount 留言數
+     * @property isLiked 是否按讚
+     * @property isFromUser 是否屬於發文者
+     */
+    data class Vote(
+        override val articleId: Long,
+        override val author: SearchForumAuthor,
+        override val createTime: Long,
+        override val title: String,
+        override val content: String,
+        override val contentImages: List<String>,
+        override val contentYoutubeUrl: String,
+        override val contentYoutubeId: String,
+        override val stockTags: List<SearchForumStockTag>,
+        override val likeCount: Int,
+        override val commentCount: Int,
+        override val bookmarkCount: Int,
+        override val isLiked: Boolean,
+        override val isBookmark: Boolean,
+        override val isFromUser: Boolean,
+        val voteContent: SearchForumVoteContent
+    ) : SearchForumArticle()
+
+
+    /**
+     * Fields shared by every article kind, so callers can read them without a when. Only
+     * questionContent and voteContent need a type check. Adding a field here means changing
+     * Regular, Question, Vote and EMPTY.
+     */
+    abstract val articleId: Long
+    abstract val author: SearchForumAuthor
+    abstract val createTime: Long
+    abstract val title: String
+    abstract val content: String
+    /**
+     * Non-null, so an article with no images carries an empty list.
+     */
+    abstract val contentImages: List<String>
+    /**
+     * Non-null, so a missing video is an empty string, as the KDoc above says. The same applies to
+     * contentYoutubeId.
+     */
+    abstract val contentYoutubeUrl: String
+    abstract val contentYoutubeId: String
+    abstract val stockTags: List<SearchForumStockTag>
+    abstract val likeCount: Int
+    abstract val commentCount: Int
+    abstract val bookmarkCount: Int
+    abstract val isLiked: Boolean
+    abstract val isBookmark: Boolean
+    abstract val isFromUser: Boolean
 }
