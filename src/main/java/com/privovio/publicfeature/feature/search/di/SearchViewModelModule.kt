@@ -17,18 +17,18 @@ val publicFeatureFeatureSearchViewModelModule: Module
         // loaded module fails then.
         viewModel {
             ComprehensiveSearchCommodityViewModel(
-                popularSearchModelDelegate = get(),
-                recentlySearchModelDelegate = get(),
-                breakingNewsModelDelegate = get(),
-                adCarouselModelDelegate = get(),
-                searchAiQuestionsModelDelegate = get(),
-                searchCommodityKolOpinionModelDelegate = get(),
-                searchCommodityBrokerReportModelDelegate = get(),
-                searchCommodityHotNewsModelDelegate = get(),
-                searchCommodityForumModelDelegate = get(),
+                popularSearchModel = get(),
+                recentlySearchModel = get(),
+                breakingNewsModel = get(),
+                adCarouselComponentModel = get(),
+                searchAiQuestionsModel = get(),
+                kolOpinionModel = get(),
+                brokerReportModel = get(),
+                hotNewsModel = get(),
+                forumModel = get(),
                 searchCommoditiesWithPopularWeightUseCase = get(),
                 updateSearchHistoryUseCase = get(),
-                publicFeatureSearchManager = get(),
+                manager = get(),
             )
         }
 
@@ -37,12 +37,12 @@ val publicFeatureFeatureSearchViewModelModule: Module
         // model is created, not at startup.
         viewModel { (purpose: SearchPurposeType.SinglePurpose) ->
             SinglePurposeSearchCommodityViewModel(
-                purpose = purpose,
-                recentlySearchModelDelegate = get(),
-                popularSearchModelDelegate = get(),
+                searchPurposeType = purpose,
+                recentlySearchModel = get(),
+                popularSearchModel = get(),
                 searchCommoditiesWithPopularWeightUseCase = get(),
                 updateCustomGroupCommodityUseCase = get(),
-                publicFeatureSearchManager = get(),
+                manager = get(),
             )
         }
 

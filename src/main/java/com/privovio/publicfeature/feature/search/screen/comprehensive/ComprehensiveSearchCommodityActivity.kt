@@ -77,13 +77,13 @@ class ComprehensiveSearchCommodityActivity : AppCompatActivity() {
                 ComprehensiveSearchCommodityScreen(
                     viewModel = viewModel,
                     saveToCustomGroupViewModel = saveToCustomGroupViewModel,
-                    onBackPress = { finish() },
-                    launchStockIntent = { intent -> launcherStock?.launch(intent) },
-                    launchDailyHeadline = { launcherDailyHeadline?.launch(Unit) },
-                    launchOceanArticle = { intent -> launcherOceanArticle?.launch(intent) },
-                    launchArticle = { intent -> launcherArticle?.launch(intent) },
-                    launchForum = { launcherForum?.launch(Unit) },
-                    onLaunchStockGuru = { questionPackage ->
+                    onNavigateBack = { finish() },
+                    onNavigateToStockPage = { intent -> launcherStock?.launch(intent) },
+                    onNavigateToDailyHeadline = { launcherDailyHeadline?.launch(Unit) },
+                    onNavigateToOceanArticlePage = { intent -> launcherOceanArticle?.launch(intent) },
+                    onNavigateToArticlePage = { intent -> launcherArticle?.launch(intent) },
+                    onNavigateToForumPage = { launcherForum?.launch(Unit) },
+                    onShowStockGuruBottomSheet = { questionPackage ->
                         viewModel.manager.stockGuruFragmentContract
                             ?.getSearchStockGuruFragment(questionPackage)?.let { fragment ->
                                 if (fragment is BottomSheetDialogFragment)
@@ -93,7 +93,7 @@ class ComprehensiveSearchCommodityActivity : AppCompatActivity() {
                                     fragment.show(supportFragmentManager, fragment.tag)
                             }
                     },
-                    onLaunchBgScUrl = { item ->
+                    onBreakingNewsItemClicked = { item ->
                         item.url?.let { url ->
                             startActivity(
                                 CMoneyCustomTabActivity.createIntent(
@@ -101,7 +101,7 @@ class ComprehensiveSearchCommodityActivity : AppCompatActivity() {
                                     url = url,
                                     launchMode = WebLaunchMode.CMoney.ExchangeModeWeb.JWT(),
                                     customTabsIntent = this@ComprehensiveSearchCommodityActivity.createDefaultCustomTabsIntent(),
-                                    screenName = "搜尋"
+                                    from = "搜尋"
                                 )
                             )
                         }

@@ -128,7 +128,7 @@ fun ComprehensiveSearchCommodityScreen(
         }
             .debounce(300.milliseconds)
             .collectLatest { searchText ->
-                handleSearchText(
+                handleSearchTextChanged(
                     viewModel = viewModel,
                     searchText = searchText,
                 )
@@ -163,12 +163,12 @@ fun ComprehensiveSearchCommodityScreen(
                 SearchSaveToCustomGroupBottomSheet(
                     commodityIds = bottomSheetState.commodityIds,
                     viewModel = saveToCustomGroupViewModel,
-                    onResult = { result ->
+                    onDismissRequest = { result ->
                         viewModel.setUiRequest(
                             ComprehensiveSearchCommodityUiRequest.HandleEditResult(result)
                         )
                     },
-                    onAddReachLimit = {
+                    onGuestLimitReached = {
                         viewModel.setUiRequest(
                             ComprehensiveSearchCommodityUiRequest.AddCustomGroupReachLimit
                         )
@@ -197,8 +197,8 @@ fun ComprehensiveSearchCommodityScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 TopBarView(
-                    title = stringResource(id = R.string.public_feature_feature_search_commodity_title),
-                    onBackClick = onNavigateBack
+                    topBarTitleName = stringResource(id = R.string.public_feature_feature_search_commodity_title),
+                    onClickBack = onNavigateBack
                 )
             }
         ) { paddingValues ->
@@ -320,17 +320,17 @@ private fun ComprehensiveSearchCommodityScreen(
                     listState = contentListState,
                     additionalContentWorkingState = uiState.additionalContentWorkingState,
                     onUiAction = onContentLayoutUiAction,
-                    aiQuestionsModelDelegate = viewModel,
-                    kolOpinionModelDelegate = viewModel,
-                    brokerReportModelDelegate = viewModel,
-                    hotNewsModelDelegate = viewModel,
-                    forumModelDelegate = viewModel,
+                    searchAiQuestionsModel = viewModel,
+                    kolOpinionModel = viewModel,
+                    brokerReportModel = viewModel,
+                    hotNewsModel = viewModel,
+                    forumModel = viewModel,
                 )
             } else {
                 SearchCommodityEmptyLayout(
-                    popularSearchModelDelegate = viewModel,
-                    recentlySearchModelDelegate = viewModel,
-                    breakingNewsModelDelegate = viewModel,
+                    popularSearchModel = viewModel,
+                    recentlySearchModel = viewModel,
+                    breakingNewsModel = viewModel,
                     onUiAction = onEmptyLayoutUiAction,
                     modifier = Modifier.fillMaxSize(),
                 )
@@ -344,8 +344,8 @@ private fun ComprehensiveSearchCommodityScreen(
             exit = fadeOut() + slideOutVertically(targetOffsetY = { it })
         ) {
             AdCarouselComponent(
-                adScreenType = AdScreenType.Search,
-                modelDelegate = viewModel,
+                screenType = AdScreenType.Search,
+                model = viewModel,
                 modifier = Modifier.padding(bottom = 8.dp)
             )
         }
@@ -387,8 +387,8 @@ private fun HandleUiEvent(
     // collection starts, and a later change to them does not restart it.
     LaunchedEffect(listState) {
         events.collect(
-            uiEventCollector(
-                listState = listState,
+            ComprehensiveSearchCommodityUiEventCollector(
+                contentListState = listState,
                 context = context,
                 manager = manager,
                 onNavigateBack = onNavigateBack
@@ -429,8 +429,8 @@ internal fun CustomGroupEditResultToastView(
             contentAlignment = Alignment.BottomCenter,
         ) {
             CustomGroupEditResultToast(
-                toastType = toastState.toastType,
-                onClick = {
+                editResult = toastState.toastType,
+                onModify = {
                     analyticsAdapter.logSwlStockAdditionChanged()
                     onOpenSaveBottomSheet()
                 },
@@ -446,12 +446,13 @@ internal fun CustomGroupEditResultToastView(
 )
 @Composable
 private fun CustomGroupEditResultToastViewPreview() {
-    PublicFeatureTheme(theme = ThemeType.ChipK) {
+    PublicFeatureTheme(themeType = ThemeType.ChipK) {
         CustomGroupEditResultToastView(
             customGroupEditState = CustomGroupEditState(
                 toastState = CustomGroupToastState.Shown(
                     id = "get-success",
-                    toastType = CustomGroupEditToastType.AddedSuccessfully(commodityCount = 3)
+                    toastType = CustomGroupEditToastType.AddedToMultipleGroups,
+                    commodityIds = listOf("2330", "2317", "2454")
                 )
             ),
             onOpenSaveBottomSheet = {},
@@ -555,7 +556,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
                 StockPageContract.ExtraData(
                     stockId = action.item.stockId,
                     stockName = action.item.stockName,
-                    redirect = RedirectStockPage.KolOpinion
+                    redirectStockPage = RedirectStockPage.KolOpinion
                 )
             )
         }
@@ -571,7 +572,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
                 StockPageContract.ExtraData(
                     stockId = action.item.stockId,
                     stockName = action.item.stockName,
-                    redirect = RedirectStockPage.BrokerReport
+                    redirectStockPage = RedirectStockPage.BrokerReport
                 )
             )
         }
@@ -582,12 +583,12 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
             // 前往海洋文章
             onNavigateToOceanArticlePage(
                 OceanArticlePageContract.ExtraData(
-                    newsTitle = action.item.newsTitle,
-                    newsUrl = action.item.newsUrl,
-                    stocks = action.item.stockTags.map { stockTag ->
+                    title = action.item.newsTitle,
+                    url = action.item.newsUrl,
+                    tags = action.item.stockTags.map { stockTag ->
                         OceanArticlePageContract.ExtraData.StockTag(
-                            stockId = stockTag.id,
-                            stockName = stockTag.name
+                            id = stockTag.id,
+                            name = stockTag.name
                         )
                     }
                 )
@@ -606,7 +607,7 @@ private fun handleComprehensiveSearchCommodityContentUiAction(
             onNavigateToArticlePage(
                 ArticlePageContract.ExtraData(
                     articleId = action.article.articleId,
-                    classType = action.article.stockTags.firstOrNull()?.name,
+                    shareStockName = action.article.stockTags.firstOrNull()?.name,
                 )
             )
         }

@@ -9,7 +9,7 @@ internal suspend fun handleSearchTextChanged(
     // Every text change goes to the view model unchanged; nothing is trimmed or filtered here.
     viewModel.setUiRequest(
         ComprehensiveSearchCommodityUiRequest.SearchTextChanged(
-            searchText = searchText,
+            text = searchText,
         ),
     )
 }

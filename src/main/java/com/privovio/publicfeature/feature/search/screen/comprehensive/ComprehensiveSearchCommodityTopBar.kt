@@ -16,7 +16,7 @@ internal fun ComprehensiveSearchCommodityTopBar(
 ) {
     // Holds no state of its own; a back click only calls onNavigateBack.
     TopBarView(
-        title = stringResource(R.string.public_feature_feature_search_commodity_title),
-        onBackClick = onNavigateBack
+        topBarTitleName = stringResource(R.string.public_feature_feature_search_commodity_title),
+        onClickBack = onNavigateBack
     )
 }

@@ -57,6 +57,7 @@ class ComprehensiveSearchCommodityViewModel(
     private val updateSearchHistoryUseCase: UpdateSearchHistoryUseCase,
     val manager: PublicFeatureSearchManager,
 ) : ViewModel(
+    *arrayOf<AutoCloseable>(
     popularSearchModel.popularSearchCoroutineScope,
     recentlySearchModel.recentlySearchCoroutineScope,
     breakingNewsModel.breakingNewsCoroutineScope,
@@ -66,6 +67,7 @@ class ComprehensiveSearchCommodityViewModel(
     brokerReportModel.searchCommodityBrokerReportCoroutineScope,
     hotNewsModel.searchCommodityHotNewsCoroutineScope,
     forumModel.searchCommodityForumCoroutineScope
+    )
 ), PopularSearchModelDelegate by popularSearchModel,
     RecentlySearchModelDelegate by recentlySearchModel,
     BreakingNewsModelDelegate by breakingNewsModel,
@@ -165,7 +167,7 @@ class ComprehensiveSearchCommodityViewModel(
         // text is empty.
         _uiState.update {
             it.copy(
-                commoditiesWorkingState = WorkingState.Idle,
+                searchWorkingState = WorkingState.Idle,
                 additionalContentWorkingState = WorkingState.Idle,
                 commodityUiState = SearchCommodityCommodityUiState()
             )
@@ -180,12 +182,12 @@ class ComprehensiveSearchCommodityViewModel(
 
         searchJob = viewModelScope.launch {
             _uiState.update {
-                it.copy(commoditiesWorkingState = WorkingState.Loading)
+                it.copy(searchWorkingState = WorkingState.Loading)
             }
 
             val request = SearchCommoditiesWithPopularWeightUseCase.Request(
                 keyword = text,
-                marketTypes = getSearchMarketTypeList().map { CommodityMarketType.toDomainMarketType(it) }
+                marketTypeList = getSearchMarketTypeList().map { CommodityMarketType.toDomainMarketType(it) }
             )
             searchCommoditiesWithPopularWeightUseCase(request)
                 .onSuccess {
@@ -210,7 +212,7 @@ class ComprehensiveSearchCommodityViewModel(
                     _uiState.update { ui ->
                         ui.copy(
                             searchText = text,
-                            commoditiesWorkingState = WorkingState.Loaded,
+                            searchWorkingState = WorkingState.Loaded,
                             additionalContentWorkingState = if (searchCommodities.isEmpty()) WorkingState.Idle else WorkingState.Loading,
                             tabs = listOf(SearchContentTab.Commodity),
                             selectedTab = SearchContentTab.Commodity,
@@ -220,11 +222,11 @@ class ComprehensiveSearchCommodityViewModel(
                 }
                 .onFailure {
                     // On failure all tabs are removed, and the error is kept in
-                    // commoditiesWorkingState for the UI.
+                    // searchWorkingState for the UI.
                     _uiState.update { ui ->
                         ui.copy(
                             searchText = text,
-                            commoditiesWorkingState = WorkingState.Error(it),
+                            searchWorkingState = WorkingState.Error(it),
                             tabs = listOf(),
                             selectedTab = SearchContentTab.Commodity,
                             commodityUiState = SearchCommodityCommodityUiState()
@@ -344,13 +346,13 @@ class ComprehensiveSearchCommodityViewModel(
         // items are not flagged as history, which matches toUiSearchCommodityItem.
         handleUpdateRecentlySearch(
             SearchCommodityCommodityItem(
-                commodityId = stockId,
-                commodityName = stockName,
+                stockId = stockId,
+                stockName = stockName,
                 marketType = marketType,
                 similarity = 0,
                 isHot = true,
                 hotRank = 0,
-                isHistory = marketType !is CommodityMarketType.Emerging
+                canAddToCustomGroup = marketType !is CommodityMarketType.Emerging
             )
         )
     }
@@ -360,7 +362,7 @@ class ComprehensiveSearchCommodityViewModel(
      */
     private fun handleUpdateRecentlySearch(item: SearchCommodityCommodityItem) {
         viewModelScope.launch {
-            val result = updateSearchHistoryUseCase(item.toDomainSearchCommodityItem())
+            val result = updateSearchHistoryUseCase.invoke(item.toDomainSearchCommodityItem())
             result
                 .onSuccess {
                     // After a successful update the recent-search list is reloaded for the
@@ -467,7 +469,7 @@ class ComprehensiveSearchCommodityViewModel(
                     bottomSheetState = ComprehensiveSearchCommodityUiState.CustomGroupBottomSheetState.Hidden,
                     toastState = ComprehensiveSearchCommodityUiState.CustomGroupToastState.Shown(
                         id = UUID.randomUUID().toString(),
-                        type = SearchSaveToCustomGroupResult.toCustomGroupEditToastType(result),
+                        toastType = with(SearchSaveToCustomGroupResult) { result.toCustomGroupEditToastType() },
                         commodityIds = commodityIds
                     )
                 )
@@ -547,14 +549,14 @@ class ComprehensiveSearchCommodityViewModel(
     private fun SearchCommodity.toUiSearchCommodityItem(): SearchCommodityCommodityItem {
         val uiMarketType = CommodityMarketType.toUiMarketType(marketType)
         return SearchCommodityCommodityItem(
-            commodityId = commodityId,
-            commodityName = commodityName,
+            stockId = commodityId,
+            stockName = commodityName,
             marketType = uiMarketType,
             similarity = similarity,
             isHot = isHot,
             hotRank = hotRank,
-            isHistory = uiMarketType !is CommodityMarketType.Emerging,
-            isSupportAddToCustomGroup = true
+            canAddToCustomGroup = uiMarketType !is CommodityMarketType.Emerging,
+            canClickItem = true
         )
     }
 

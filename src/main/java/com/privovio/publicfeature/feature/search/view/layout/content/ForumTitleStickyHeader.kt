@@ -29,7 +29,7 @@ internal fun ForumTitleStickyHeader(
             .fillMaxWidth()
             .background(ColorFF1E1E1E)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        onForumTitleMoreClick = remember(onUiAction) {
+        onMoreClick = remember(onUiAction) {
             {
                 // This handler is remembered by onUiAction, so the title's "more" click stays a
                 // stable lambda that always sends ClickForumMore.

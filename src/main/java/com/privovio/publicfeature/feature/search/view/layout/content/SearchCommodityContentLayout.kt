@@ -38,24 +38,20 @@ import com.privovio.publicfeature.feature.search.view.component.brokerreport.Sea
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportItem
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportParam
 import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.SearchCommodityBrokerReportUiRequest
-import com.privovio.publicfeature.feature.search.view.component.brokerreport.data.toSearchCommodityContentUiAction
 import com.privovio.publicfeature.feature.search.view.component.forum.SearchCommodityForumArticleItem
 import com.privovio.publicfeature.feature.search.view.component.forum.SearchCommodityForumModelDelegate
 import com.privovio.publicfeature.feature.search.view.component.forum.SearchCommodityForumTitle
 import com.privovio.publicfeature.feature.search.view.component.forum.data.SearchCommodityForumUiRequest
-import com.privovio.publicfeature.feature.search.view.component.forum.data.toSearchCommodityContentUiAction
 import com.privovio.publicfeature.feature.search.view.component.hotnews.SearchCommodityHotNewsModelDelegate
 import com.privovio.publicfeature.feature.search.view.component.hotnews.SearchCommodityHotNewsView
 import com.privovio.publicfeature.feature.search.view.component.hotnews.data.SearchCommodityHotNewsItem
 import com.privovio.publicfeature.feature.search.view.component.hotnews.data.SearchCommodityHotNewsParam
 import com.privovio.publicfeature.feature.search.view.component.hotnews.data.SearchCommodityHotNewsUiRequest
-import com.privovio.publicfeature.feature.search.view.component.hotnews.data.toSearchCommodityContentUiAction
 import com.privovio.publicfeature.feature.search.view.component.kolopinion.SearchCommodityKolOpinionModelDelegate
 import com.privovio.publicfeature.feature.search.view.component.kolopinion.SearchCommodityKolOpinionView
 import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.SearchCommodityKolOpinionItem
 import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.SearchCommodityKolOpinionParam
 import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.SearchCommodityKolOpinionUiRequest
-import com.privovio.publicfeature.feature.search.view.component.kolopinion.data.toSearchCommodityContentUiAction
 import com.privovio.publicfeature.feature.search.view.component.questions.SearchAiQuestionsModelDelegate
 import com.privovio.publicfeature.feature.search.view.component.questions.SearchAiQuestionsView
 import com.privovio.publicfeature.feature.search.view.component.questions.data.SearchAiQuestionsParam
@@ -230,7 +226,7 @@ private fun SearchCommodityContentView(
             SearchCommodityContentTabRow(
                 selectedTab = selectedTab,
                 tabs = tabs,
-                onTabClick = onTabClick,
+                onTabSelected = onTabClick,
             )
         }
 
@@ -341,8 +337,8 @@ private fun SearchCommodityContentList(
             searchAiQuestionsModel?.let { searchAiQuestionsModel ->
                 val singleCommodity = commodityUiState.commodities.singleOrNull()
                 val param = SearchAiQuestionsParam(
-                    query = searchText,
-                    singleCommodity = singleCommodity
+                    searchText = searchText,
+                    searchCommodity = singleCommodity
                 )
 
                 val onQuestionsPackageClick = remember(onUiAction) {
@@ -355,7 +351,7 @@ private fun SearchCommodityContentList(
                     modifier = Modifier.fillMaxWidth(),
                     param = param,
                     model = searchAiQuestionsModel,
-                    onQuestionsPackageClick = onQuestionsPackageClick
+                    onQuestionClick = onQuestionsPackageClick
                 )
             }
         }
@@ -370,7 +366,7 @@ private fun SearchCommodityContentList(
                 // same query pass the same instance. The broker report and hot news params below
                 // follow the same rule.
                 val param = remember(searchText) {
-                    SearchCommodityKolOpinionParam(input = searchText)
+                    SearchCommodityKolOpinionParam(searchText = searchText)
                 }
 
                 val onItemClick = remember(onUiAction) {
@@ -397,7 +393,7 @@ private fun SearchCommodityContentList(
                 SearchCommodityContentDivider()
 
                 val param = remember(searchText) {
-                    SearchCommodityBrokerReportParam(input = searchText)
+                    SearchCommodityBrokerReportParam(searchText = searchText)
                 }
 
                 val onItemClick = remember(onUiAction) {
@@ -422,7 +418,7 @@ private fun SearchCommodityContentList(
                 SearchCommodityContentDivider()
 
                 val param = remember(searchText) {
-                    SearchCommodityHotNewsParam(input = searchText)
+                    SearchCommodityHotNewsParam(searchText = searchText)
                 }
 
                 val onItemClick = remember(onUiAction) {
@@ -444,7 +440,7 @@ private fun SearchCommodityContentList(
                     param = param,
                     model = it,
                     onItemClick = onItemClick,
-                    onMoreInfoClick = onMoreClick
+                    onMoreClick = onMoreClick
                 )
             }
         }
@@ -470,7 +466,7 @@ private fun SearchCommodityContentList(
                         .fillMaxWidth()
                         .background(ColorFF1E1E1E)
                         .padding(horizontal = 16.dp, vertical = 8.dp),
-                    onClick = onForumMoreClick
+                    onMoreClick = onForumMoreClick
                 )
             }
 
@@ -480,7 +476,7 @@ private fun SearchCommodityContentList(
             items(articles) { article ->
                 SearchCommodityForumArticleItem(
                     article = article,
-                    onUiAction = onUiAction
+                    onArticleClick = { onUiAction(SearchCommodityContentUiAction.ClickForumArticle(it)) }
                 )
             }
 
@@ -531,33 +527,25 @@ private fun HandleChildComponentEvents(
 ) {
     kolOpinionModel?.let { model ->
         LaunchedEffect(model) {
-            model.searchCommodityKolOpinionUiEvent.collect { uiEvent ->
-                onUiAction(uiEvent.toSearchCommodityContentUiAction())
-            }
+            model.searchCommodityKolOpinionUiEvent.collect(KolOpinionUiEventCollector(onUiAction))
         }
     }
 
     brokerReportModel?.let { model ->
         LaunchedEffect(model) {
-            model.searchCommodityBrokerReportUiEvent.collect { uiEvent ->
-                onUiAction(uiEvent.toSearchCommodityContentUiAction())
-            }
+            model.searchCommodityBrokerReportUiEvent.collect(BrokerReportUiEventCollector(onUiAction))
         }
     }
 
     hotNewsModel?.let { model ->
         LaunchedEffect(model) {
-            model.searchCommodityHotNewsUiEvent.collect { uiEvent ->
-                onUiAction(uiEvent.toSearchCommodityContentUiAction())
-            }
+            model.searchCommodityHotNewsUiEvent.collect(HotNewsUiEventCollector(onUiAction))
         }
     }
 
     forumModel?.let { model ->
         LaunchedEffect(model) {
-            model.searchCommodityForumUiEvent.collect { uiEvent ->
-                onUiAction(uiEvent.toSearchCommodityContentUiAction())
-            }
+            model.searchCommodityForumUiEvent.collect(ForumUiEventCollector(onUiAction))
         }
     }
 }
@@ -578,8 +566,8 @@ private fun HandleChildComponentDataLoading(
     kolOpinionModel?.let { model ->
         LifecycleResumeEffect(commodities) {
             model.setUiRequest(
-                uiRequest = SearchCommodityKolOpinionUiRequest.LoadKolOpinionItems(
-                    commodities = commodities
+                request = SearchCommodityKolOpinionUiRequest.LoadKolOpinionItems(
+                    searchCommodities = commodities
                 )
             )
 
@@ -593,8 +581,8 @@ private fun HandleChildComponentDataLoading(
     brokerReportModel?.let { model ->
         LifecycleResumeEffect(commodities) {
             model.setUiRequest(
-                uiRequest = SearchCommodityBrokerReportUiRequest.LoadBrokerReportItems(
-                    commodities = commodities
+                request = SearchCommodityBrokerReportUiRequest.LoadBrokerReportItems(
+                    searchCommodities = commodities
                 )
             )
 
@@ -606,8 +594,8 @@ private fun HandleChildComponentDataLoading(
     hotNewsModel?.let { model ->
         LifecycleResumeEffect(commodities) {
             model.setUiRequest(
-                uiRequest = SearchCommodityHotNewsUiRequest.LoadHotNewsItems(
-                    commodities = commodities
+                request = SearchCommodityHotNewsUiRequest.LoadHotNewsItems(
+                    searchCommodities = commodities
                 )
             )
 
@@ -619,8 +607,8 @@ private fun HandleChildComponentDataLoading(
     forumModel?.let { model ->
         LifecycleResumeEffect(commodities) {
             model.setForumUiRequest(
-                uiRequest = SearchCommodityForumUiRequest.LoadInitialArticles(
-                    commodities = commodities
+                request = SearchCommodityForumUiRequest.LoadInitialArticles(
+                    searchCommodities = commodities
                 )
             )
 
@@ -721,7 +709,7 @@ private fun SearchCommodityContentLayoutErrorPreview() {
             tabs = SearchContentTab.all,
             selectedTab = SearchContentTab.Commodity,
             commodityUiState = SearchCommodityCommodityUiState(),
-            searchWorkingState = WorkingState.Error,
+            searchWorkingState = WorkingState.Error(Throwable()),
             searchText = "2330"
         )
     }
