@@ -177,7 +177,7 @@ class AudioPlayerEngine internal constructor(
 
             // Polls until MediaModel.isEnd reports the copy with the latest position as finished,
             // emitting once per PROGRESS_INTERVAL_MILLIS.
-            while (!MediaModel.isEnd(media.copy(secondsPassed = currentSeconds))) {
+            while (!with(MediaModel) { media.copy(secondsPassed = currentSeconds).isEnd() }) {
                 if (!isActive) return@launch
 
                 currentSeconds = currentPositionSeconds()

@@ -38,7 +38,7 @@ class MediaCache {
 
     suspend fun updateMediaPassedTime(media: MediaModel, time: Long) {
         mutex.withLock {
-            mediaCache[media.id] = media.copy(passedTime = time)
+            mediaCache[media.id] = media.copy(secondsPassed = time)
         }
     }
 

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -114,13 +115,7 @@ class MediaPlayerCore(
      */
     private fun collectEngineEvents(engine: MediaPlayerEngine, mediaType: MediaModel.MediaType) {
         engineEventScope.launch {
-            engine.events.collect { event ->
-                if (mediaType != currentMediaType) return@collect
-                when (event) {
-                    is MediaPlayerEngine.Event.PlayingToggled -> onPlayingToggled(event.state)
-                    is MediaPlayerEngine.Event.PositionChanged -> onPositionChanged(event.seconds)
-                }
-            }
+            collectEngineEvents(engine, this@MediaPlayerCore, mediaType)
         }
     }
 
@@ -178,39 +173,14 @@ class MediaPlayerCore(
     val activityPlayerState: StateFlow<MediaActivityPlayerState>
         get() = activityPlayerStateFlow
 
+    /**
+     * The speed of the engine that plays the current media type (the audio engine before any
+     * media is known); a new media type switches to the other engine's speed.
+     */
     val playSpeedFlow: Flow<MediaPlaySpeed>
-        get() = currentPlayingMediaFlow
-            .map { it?.playSpeed ?: MediaPlaySpeed.X1 }
+        get() = PlaySpeedMediaTypeFlow(currentPlayingMediaFlow)
             .distinctUntilChanged()
-            .flatMapLatest { playSpeed ->
-                when (playSpeed) {
-                    // Fixed speeds emit a single value. The upstream distinctUntilChanged keeps
-                    // repeated media updates from re-emitting them.
-                    MediaPlaySpeed.X05 -> flowOf(MediaPlaySpeed.X05)
-                    MediaPlaySpeed.X07 -> flowOf(MediaPlaySpeed.X07)
-                    MediaPlaySpeed.X08 -> flowOf(MediaPlaySpeed.X08)
-                    MediaPlaySpeed.X09 -> flowOf(MediaPlaySpeed.X09)
-                    MediaPlaySpeed.X1 -> flowOf(MediaPlaySpeed.X1)
-                    MediaPlaySpeed.X11 -> flowOf(MediaPlaySpeed.X11)
-                    MediaPlaySpeed.X12 -> flowOf(MediaPlaySpeed.X12)
-                    MediaPlaySpeed.X13 -> flowOf(MediaPlaySpeed.X13)
-                    MediaPlaySpeed.X14 -> flowOf(MediaPlaySpeed.X14)
-                    MediaPlaySpeed.X15 -> flowOf(MediaPlaySpeed.X15)
-                    MediaPlaySpeed.X16 -> flowOf(MediaPlaySpeed.X16)
-                    MediaPlaySpeed.X17 -> flowOf(MediaPlaySpeed.X17)
-                    MediaPlaySpeed.X18 -> flowOf(MediaPlaySpeed.X18)
-                    MediaPlaySpeed.X19 -> flowOf(MediaPlaySpeed.X19)
-                    MediaPlaySpeed.X2 -> flowOf(MediaPlaySpeed.X2)
-                    // For X_FREE the speed follows playback position. Each second is looked up in
-                    // the media's freePlaySpeed, falling back to X1 when there is no media or no
-                    // value. A new currentMedia emission restarts the lookup.
-                    MediaPlaySpeed.X_FREE -> currentMedia
-                        .flatMapLatest {
-                            getCurrentSecondFlow()
-                                .map { second -> it?.freePlaySpeed?.getValue(second.second) ?: MediaPlaySpeed.X1 }
-                        }
-                }
-            }
+            .flatMapLatest { mediaType -> flow { emitPlaySpeed(this, mediaType) } }
 
     val activityLifecycleCallback: Application.ActivityLifecycleCallbacks
         get() = lifecycleCallback
@@ -320,48 +290,11 @@ class MediaPlayerCore(
     }
 
     /**
-     * 列出支援倍速選單
-     * 這個 API 有三種可能：
-     * 1. 提供空值，預設為除 X_FREE 外的所有播放速度
-     * 2. 提供內容值，且內容值 parse 成功，則按照解析結果顯示
-     * 3. 提供內容值，但解析失敗，顯示為空，原因可能是提供錯誤的格式
+     * 列出支援倍速選單：目前媒體類型的 engine 所支援的播放速度
      */
     val supportedPlaySpeedsFlow: Flow<List<MediaPlaySpeed>>
-        get() = currentPlayingMediaFlow
-            .map {
-                val playSpeed = it?.supportedPlaySpeedsResult
-                // A null or blank value gives every speed except X_FREE.
-                if (playSpeed.isNullOrBlank()) {
-                    MediaPlaySpeed.entries.filter { item -> item != MediaPlaySpeed.X_FREE }
-                } else {
-                    val gson = Gson()
-                    // A parse failure gives an empty list. Duplicates are removed and X_FREE is
-                    // always filtered out here.
-                    runCatching {
-                        gson
-                            .fromJson(playSpeed, Array<String>::class.java)
-                            .toList()
-                            .map { value ->
-                                MediaPlaySpeed.getPlaySpeedByName(value)
-                            }
-                            .distinct()
-                            .filter { value ->
-                                value != MediaPlaySpeed.X_FREE
-                            }
-                    }.getOrDefault(emptyList())
-                }
-            }
-            .distinctUntilChanged()
-            .map { filterSpeedList ->
-                val media = currentPlayingMediaFlow.value
-                // 只有在音訊模式下，才會加入自由播放速度
-                if (media?.mediaType == MediaModel.MediaType.AUDIO && media.playSpeed == MediaPlaySpeed.X_FREE) {
-                    // X_FREE, when added, is placed first in the list.
-                    listOf(MediaPlaySpeed.X_FREE) + filterSpeedList
-                } else {
-                    filterSpeedList
-                }
-            }
+        get() = SupportedPlaySpeedsFlowMap(SupportedPlaySpeedsMediaTypeFlow(currentPlayingMediaFlow), this)
+
 
     /**
      * 依目前播放的 MediaType 取得對應的 engine：

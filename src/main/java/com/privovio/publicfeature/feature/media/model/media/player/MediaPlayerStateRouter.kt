@@ -25,7 +25,7 @@ class MediaPlayerStateRouter(
     val mediaList: Flow<List<MediaModel>> get() = mediaPlayerCore.mediaList
     val playSpeed: Flow<MediaPlaySpeed> get() = mediaPlayerCore.playSpeedFlow
     val supportedPlaySpeeds: Flow<List<MediaPlaySpeed>> get() = mediaPlayerCore.supportedPlaySpeedsFlow
-    val currentSecond: Flow<MediaCurrentSecond> get() = mediaPlayerCore.currentSecondFlow
+    val currentSecond: Flow<MediaCurrentSecond> get() = mediaPlayerCore.getCurrentSecondFlow()
     val miniPlayerState: Flow<MediaMiniPlayerState> get() = mediaPlayerCore.miniPlayerState
     /**
      * Only currentMedia and activityPlayerState are StateFlow, so only they allow a synchronous

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.sample
 
-class PodcastPlaybackRecorder(
+internal class PodcastPlaybackRecorder(
     private val stateRouter: MediaPlayerStateRouter,
     private val recordPodcastPlayUseCase: RecordPodcastPlayUseCase,
     private val recordPodcastPlayedSecondsUseCase: RecordPodcastPlayedSecondsUseCase,
