@@ -64,7 +64,7 @@ class VideoChannelActivity : AppCompatActivity() {
                     contentAlignment = Alignment.TopStart
                 ) {
                     // Back closes this activity.
-                    VideoChannelScreen(channelId = channelId, onBack = { finish() })
+                    VideoChannelScreen(channelId = channelId, onBackClick = { finish() })
                 }
             }
         }

@@ -78,10 +78,10 @@ fun VideoChannelScreen(
         uiState = uiState,
         onBackClick = onBackClick,
         onClickVideo = { item ->
-            viewModel.uiRequest = VideoChannelUiRequest.ClickVideo(item)
+            viewModel.setUiRequest(VideoChannelUiRequest.ClickVideo(item))
         },
         onLoadMore = {
-            viewModel.uiRequest = VideoChannelUiRequest.LoadMore
+            viewModel.setUiRequest(VideoChannelUiRequest.LoadMore)
         },
         modifier = modifier
     )
@@ -208,9 +208,9 @@ private fun VideoChannelLoadedView(
         // of them.
         item(key = HEADER_KEY) {
             VideoChannelHeader(
-                channelName = uiState.channelName,
-                channelThumbnail = uiState.channelThumbnail,
-                channelDescription = uiState.channelDescription
+                name = uiState.channelName,
+                thumbnail = uiState.channelThumbnail,
+                description = uiState.channelDescription
             )
         }
         item(key = SECTION_TITLE_KEY) {
@@ -223,7 +223,7 @@ private fun VideoChannelLoadedView(
         ) { item ->
             VideoChannelVideoItem(
                 item = item,
-                onClick = onClickVideo
+                onClickItem = onClickVideo
             )
         }
     }
@@ -272,15 +272,15 @@ private fun HandleEvent(viewModel: VideoChannelViewModel) {
                     context.startActivity(
                         VideoDetailActivity.createIntent(
                             context = context,
-                            videoDetailBundle = VideoDetailBundle(
-                                videoId = event.item.youtubeVideoId,
-                                type = MediaModel.MediaType.VIDEO
+                            bundle = VideoDetailBundle(
+                                contentId = event.item.youtubeVideoId,
+                                mediaType = MediaModel.MediaType.VIDEO
                             )
                         )
                     )
                 }
                 is VideoChannelUiEvent.LoadVideoError -> {
-                    toast(context, event.errorMessage)
+                    context.toast(event.errorMessage)
                 }
             }
         }

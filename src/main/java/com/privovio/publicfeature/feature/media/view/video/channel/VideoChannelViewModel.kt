@@ -73,9 +73,9 @@ class VideoChannelViewModel(
                 val channel = videos.firstOrNull()?.channel
                 _uiState.update {
                     it.copy(
-                        name = channel?.name.orEmpty(),
-                        thumbnail = channel?.thumbnail.orEmpty(),
-                        description = channel?.description.orEmpty(),
+                        channelName = channel?.name.orEmpty(),
+                        channelThumbnail = channel?.thumbnail.orEmpty(),
+                        channelDescription = channel?.description.orEmpty(),
                         videos = videos.map { v -> v.toVideoChannelItem() },
                         workingState = WorkingState.Loaded
                     )
@@ -120,7 +120,7 @@ class VideoChannelViewModel(
                 request = GetChannelVideosUseCase.Request(
                     channelId = channelId,
                     amount = FETCH_AMOUNT,
-                    pubDate = time
+                    time = time
                 )
             ).map { it.videos }
         }

@@ -87,8 +87,8 @@ internal class VideoDetailActivity : AppCompatActivity() {
                     VideoDetailScreen(
                         contentId = bundle.contentId,
                         mediaType = bundle.mediaType,
-                        onAction = ::handleActivityAction,
-                        onEvent = ::handleUiEvent,
+                        onActivityAction = ::handleActivityAction,
+                        onUiEvent = ::handleUiEvent,
                     )
                 }
             }
@@ -119,7 +119,7 @@ internal class VideoDetailActivity : AppCompatActivity() {
                     // the mini-player handoff.
                     if (viewModel.uiState.value.isFullScreen) {
                         viewModel.setUiRequest(
-                            VideoDetailUiRequest.SetFullScreen(isFullScreen = false),
+                            VideoDetailUiRequest.SetFullScreen(value = false),
                         )
                     } else {
                         leaveToMiniPlayer()
@@ -175,20 +175,14 @@ internal class VideoDetailActivity : AppCompatActivity() {
     private fun handleUiEvent(event: VideoDetailUiEvent) {
         when (event) {
             is VideoDetailUiEvent.VideoNotAvailable -> {
-                toast(
-                    context = this,
-                    resId = R.string.public_feature_feature_media_player_video_not_available,
-                )
+                toast(R.string.public_feature_feature_media_player_video_not_available)
                 // An unavailable video closes the page, while a playback error only shows a toast
                 // and keeps the page open.
                 finish()
             }
 
             is VideoDetailUiEvent.PlaybackError -> {
-                toast(
-                    context = this,
-                    resId = R.string.public_feature_feature_media_player_playback_error,
-                )
+                toast(R.string.public_feature_feature_media_player_playback_error)
             }
         }
     }

@@ -56,9 +56,11 @@ import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDeta
 import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDetailUiEvent
 import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDetailUiRequest
 import com.privovio.publicfeature.feature.media.view.video.detail.data.VideoDetailUiState
+import com.privovio.publicfeature.feature.media.view.component.ChannelMediaItem
 import com.privovio.publicfeature.feature.media.view.video.detail.dialog.VideoDetailDialog
 import com.privovio.publicfeature.ui.foundation.extension.testTagWithResourceId
 import com.privovio.publicfeature.ui.foundation.extension.textDp
+import com.privovio.publicfeature.ui.foundation.theme.ExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
@@ -271,9 +273,9 @@ private fun MediaPlayerContent(
     ModalBottomSheetLayout(
         sheetContent = {
             MediaPlaySpeedBottomSheet(
-                availablePlaySpeeds = uiState.availablePlaySpeeds,
-                selectedSpeed = uiState.playSpeed,
-                onSelect = { speed -> onSheetUiAction(VideoDetailUiAction.SelectSpeed(speed)) },
+                speeds = uiState.availablePlaySpeeds,
+                currentSpeed = uiState.playSpeed,
+                onSpeedSelected = { speed -> onSheetUiAction(VideoDetailUiAction.SelectSpeed(speed)) },
             )
         },
         sheetState = sheetState,
@@ -301,12 +303,12 @@ private fun MediaPlayerContent(
             contentAlignment = Alignment.TopStart,
         ) {
             YouTubeIFrameView(
-                onYouTubePlayerReady = { player ->
+                onPlayerReady = { player ->
                     onSheetUiAction(VideoDetailUiAction.BindYouTubePlayer(player))
                 },
-                onReady = {},
-                onStateChange = {},
-                onError = { error ->
+                onDurationChanged = {},
+                onVideoIdChanged = {},
+                onPlayerError = { error ->
                     onSheetUiAction(VideoDetailUiAction.ReportPlayerError(error))
                 },
                 modifier = if (isFullScreen) {
@@ -323,10 +325,10 @@ private fun MediaPlayerContent(
             VideoDetailControlPanel(
                 mediaState = uiState.mediaState,
                 currentSeconds = uiState.currentSeconds,
-                duration = uiState.duration,
+                durationSeconds = uiState.duration,
                 playSpeed = uiState.playSpeed,
                 isFullScreen = isFullScreen,
-                isControlVisible = uiState.isControlVisible,
+                isVisible = uiState.isControlVisible,
                 onUiAction = onSheetUiAction,
             )
         }
@@ -349,9 +351,9 @@ private fun MediaPlayerContent(
                         // Gap between the title section and the AI summary.
                         Spacer(Modifier.height(12.dp))
                         MediaAISummarySection(
-                            items = uiState.aiSummaries,
+                            summaries = uiState.aiSummaries,
                             isExpanded = uiState.isAiSummaryExpanded,
-                            onToggleExpand = { onSheetUiAction(VideoDetailUiAction.ClickExpandAiSummary) },
+                            onExpandClick = { onSheetUiAction(VideoDetailUiAction.ClickExpandAiSummary) },
                         )
                     }
                 }
@@ -368,8 +370,8 @@ private fun MediaPlayerContent(
                             thickness = 8.dp,
                         )
                         MediaStockOpinionSection(
-                            items = uiState.stockOpinions,
-                            onStockClick = { stockId, stockName ->
+                            opinions = uiState.stockOpinions,
+                            onItemClicked = { stockId, stockName ->
                                 onSheetUiAction(VideoDetailUiAction.ClickStockOpinion(stockId, stockName))
                             },
                         )
@@ -453,6 +455,31 @@ private fun MediaPlayerTopBar(onUiAction: (VideoDetailUiAction) -> Unit) {
     }
 }
 
+/**
+ * One recommended media row (the steps of the compiled-form MediaPlayerContentItem): a click is
+ * forwarded as ClickRecommendedMedia; a divider follows every row but the last.
+ */
+@Composable
+private fun RecommendedMediaItem(
+    index: Int,
+    media: MediaModel,
+    recommendedList: List<MediaModel>,
+    onUiAction: (VideoDetailUiAction) -> Unit,
+    state: VideoDetailUiState,
+    colorScheme: ExtensionColorScheme,
+) {
+    ChannelMediaItem(media, { clickedMedia -> onUiAction(VideoDetailUiAction.ClickRecommendedMedia(clickedMedia)) })
+    if (index < recommendedList.lastIndex) {
+        Divider(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            color = colorScheme.borderPrimary,
+            thickness = 1.dp
+        )
+    }
+}
+
 @Composable
 private fun MediaInfoSection(media: MediaModel) {
     val extensionColorScheme = LocalExtensionColorScheme.current
@@ -463,7 +490,7 @@ private fun MediaInfoSection(media: MediaModel) {
     ) {
         // 發布時間 + 單集時長，一行顯示；空字串的部分略過
         val publishText = if (media.publishDate > 0L) {
-            (media.publishDate * 1000L).formatElapsedTimeString()
+            formatElapsedTimeString(media.publishDate * 1000L)
         } else ""
         val durationText = media.duration.toDurationChineseText()
         // Empty parts are dropped before joining with two spaces, so there is never a stray

@@ -155,7 +155,7 @@ class VideoDetailViewModel(
                             GetChannelVideosUseCase.Request(
                                 channelId = channelId,
                                 amount = CHANNEL_VIDEO_FETCH_AMOUNT,
-                                lastVideoId = null
+                                time = null
                             )
                         ).getOrThrow()
                     }
@@ -180,7 +180,7 @@ class VideoDetailViewModel(
                     currentMedia = currentMedia,
                     recommendedList = channelVideos,
                     duration = currentMedia.duration,
-                    summaries = summary?.summaries.orEmpty(),
+                    aiSummaries = summary?.summaries.orEmpty(),
                     stockOpinions = summary?.analysisList?.map { analysis ->
                         MediaStockOpinionUiModel(
                             commodityId = analysis.commodityId,
@@ -263,7 +263,7 @@ class VideoDetailViewModel(
                 // Ticks are matched on the current media's contentUrl, not its id. Ticks for any
                 // other media, or before a media with a non-empty id is set, are ignored.
                 if (currentMedia.id.isNotEmpty() && second.id == currentMedia.contentUrl) {
-                    _uiState.update { it.copy(currentSecond = second.second) }
+                    _uiState.update { it.copy(currentSeconds = second.second) }
                 }
             }
         }
@@ -274,7 +274,7 @@ class VideoDetailViewModel(
         }
         viewModelScope.launch {
             stateRouter.supportedPlaySpeeds.collect { speeds ->
-                _uiState.update { it.copy(supportedPlaySpeeds = speeds) }
+                _uiState.update { it.copy(availablePlaySpeeds = speeds) }
             }
         }
     }
