@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * [UseCase] 更新是否追蹤頻道.
  */
-internal class UpdatePodcasterFollowStateUseCase(
+class UpdatePodcasterFollowStateUseCase(
     private val podcastRepository: PodcastRepository,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) {

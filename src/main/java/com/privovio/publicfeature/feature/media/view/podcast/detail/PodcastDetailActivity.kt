@@ -47,7 +47,7 @@ class PodcastDetailActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Wrapping the base context here, before onCreate, makes every resource lookup in this
         // Activity use the app's font size setting, including the Compose content.
-        super.attachBaseContext(applyAppFontSize(newBase))
+        super.attachBaseContext(newBase.applyAppFontSize())
     }
 
     /**
@@ -91,7 +91,7 @@ class PodcastDetailActivity : AppCompatActivity() {
         registerBackPressedHandler()
 
         setContent {
-            PublicFeatureTheme(type = style) {
+            PublicFeatureTheme(themeType = style) {
                 Box(
                     modifier = Modifier.systemBarsPadding(),
                     contentAlignment = Alignment.TopStart,
@@ -100,8 +100,8 @@ class PodcastDetailActivity : AppCompatActivity() {
                     // recompositions.
                     PodcastDetailScreen(
                         trackId = bundle.trackId,
-                        initialEpisodeId = bundle.episodeId,
-                        onAction = remember(this@PodcastDetailActivity) {
+                        episodeId = bundle.episodeId,
+                        onActivityAction = remember(this@PodcastDetailActivity) {
                             { action: PodcastDetailUiAction -> handleActivityAction(action) }
                         },
                         onUiEvent = remember(this@PodcastDetailActivity) {
@@ -185,14 +185,14 @@ class PodcastDetailActivity : AppCompatActivity() {
         when (event) {
             // 節目無法播放時提示訊息並關閉頁面。
             is PodcastDetailUiEvent.EpisodeNotAvailable -> {
-                toast(this, R.string.public_feature_feature_media_player_video_not_available)
+                toast(R.string.public_feature_feature_media_player_video_not_available)
                 // Once the toast is shown, the page closes, since there is nothing playable left
                 // to show.
                 finish()
             }
             // 追蹤 / 取消追蹤失敗時彈出 toast 提示。
             is PodcastDetailUiEvent.FollowActionFailed -> {
-                toast(this, R.string.public_feature_feature_media_podcast_detail_follow_action_failed)
+                toast(R.string.public_feature_feature_media_podcast_detail_follow_action_failed)
             }
         }
     }

@@ -229,9 +229,9 @@ private fun PodcastDetailContent(
                 // before any sheet has been requested.
                 PodcastDetailSheetType.None, PodcastDetailSheetType.Speed -> {
                     MediaPlaySpeedBottomSheet(
-                        supportedSpeeds = uiState.availablePlaySpeeds,
+                        speeds = uiState.availablePlaySpeeds,
                         currentSpeed = uiState.playSpeed,
-                        onSpeedClick = { speed ->
+                        onSpeedSelected = { speed ->
                             handleSheetAction(PodcastDetailUiAction.SelectSpeed(speed))
                         },
                     )
@@ -259,7 +259,7 @@ private fun PodcastDetailContent(
                 .testTagWithResourceId("podcast_detail_screen_view"),
         ) {
             PodcastDetailTopBar(
-                currentMedia = uiState.currentMedia,
+                media = uiState.currentMedia,
                 playSpeed = uiState.playSpeed,
                 onUiAction = handleSheetAction,
             )
@@ -269,10 +269,10 @@ private fun PodcastDetailContent(
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 item {
                     PodcastPlayerHeader(
-                        currentMedia = uiState.currentMedia,
+                        media = uiState.currentMedia,
                         mediaState = uiState.mediaState,
                         currentSeconds = uiState.currentSeconds,
-                        duration = uiState.duration,
+                        durationSeconds = uiState.duration,
                         onUiAction = handleSheetAction,
                     )
                 }
@@ -301,8 +301,8 @@ private fun PodcastDetailContent(
                             thickness = 8.dp,
                         )
                         MediaStockOpinionSection(
-                            stockInfo = uiState.stockOpinions,
-                            onItemClick = { stockId, stockName ->
+                            opinions = uiState.stockOpinions,
+                            onItemClicked = { stockId, stockName ->
                                 onUiAction(
                                     PodcastDetailUiAction.ClickStockOpinion(
                                         stockId = stockId,
@@ -327,9 +327,9 @@ private fun PodcastDetailContent(
                         val channel = uiState.channel
                         PodcastChannelHeader(
                             channelName = channel.name,
-                            iconImage = channel.iconUrl,
+                            iconUrl = channel.iconUrl,
                             isFollowed = channel.isFollowed,
-                            onClickProfile = {
+                            onClick = {
                                 onUiAction(
                                     PodcastDetailUiAction.ClickPodcaster(
                                         trackId = channel.trackId,
@@ -337,7 +337,7 @@ private fun PodcastDetailContent(
                                     ),
                                 )
                             },
-                            onClickFollow = {
+                            onFollowClick = {
                                 onUiAction(PodcastDetailUiAction.ClickFollow)
                             },
                         )
@@ -357,12 +357,12 @@ private fun PodcastDetailContent(
                         items = uiState.recommendedList,
                         key = { _, media -> media.id },
                     ) { index, media ->
-                        MediaRecommendedItem(
-                            media = media,
-                            showDivider = index < uiState.recommendedList.lastIndex,
-                            onClick = {
-                                onUiAction(PodcastDetailUiAction.ClickRecommendedMedia(media))
-                            },
+                        PodcastEpisodeListItem(
+                            index = index,
+                            items = uiState.recommendedList,
+                            handleAction = onUiAction,
+                            uiState = uiState,
+                            colors = scheme,
                         )
                     }
                 }
@@ -452,7 +452,7 @@ private fun PodcastDetailContentPreview() {
     // ViewModel, permission check or dialog is involved.
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         PodcastDetailContent(
-            uiState = previewUiState,
+            uiState = PodcastDetailUiState(),
             onUiAction = {},
         )
     }

@@ -174,9 +174,10 @@ class PodcastDetailViewModel(
             val deferredEpisodes = async {
                 getPodcasterEpisodesUseCase(
                     GetPodcasterEpisodesUseCase.Request(
-                        episodeId = request.episodeId,
                         trackId = request.trackId,
                         amount = CHANNEL_EPISODE_FETCH_AMOUNT,
+                        before = null,
+                        order = null,
                     ),
                 )
             }
@@ -226,15 +227,15 @@ class PodcastDetailViewModel(
 
             _uiState.update { state ->
                 state.copy(
-                    media = episodeMedia,
+                    currentMedia = episodeMedia,
                     recommendedList = episodeList,
                     duration = effectiveDurationMs,
-                    summaryList = summaryList,
-                    analysisList = analysisList,
+                    aiSummaries = summaryList,
+                    stockOpinions = analysisList,
                     channel = PodcastChannelUiModel(
                         trackId = request.trackId,
-                        trackName = trackName,
-                        imageUrl = imageUrl,
+                        name = trackName,
+                        iconUrl = imageUrl,
                         isFollowed = isFollowed,
                     ),
                     workingState = WorkingState.Loaded,
@@ -244,7 +245,7 @@ class PodcastDetailViewModel(
             // episode, so the player queue matches recommendedList.
             playbackController.playMedia(
                 media = episodeMedia,
-                mediaDataList = episodeList,
+                list = episodeList,
             )
         }
     }
@@ -275,7 +276,7 @@ class PodcastDetailViewModel(
             // are not refetched for the new episode.
             playbackController.playMedia(
                 media = media,
-                mediaDataList = _uiState.value.recommendedList,
+                list = _uiState.value.recommendedList,
             )
         }
     }
@@ -295,13 +296,13 @@ class PodcastDetailViewModel(
             // supersedes the one fetchData wrote.
             stateRouter.currentMedia.collect { media ->
                 _uiState.update { prev ->
-                    prev.copy(media = media)
+                    prev.copy(currentMedia = media ?: prev.currentMedia)
                 }
             }
         }
         viewModelScope.launch {
             stateRouter.currentSecond.collect { second ->
-                _uiState.update { it.copy(seconds = second) }
+                _uiState.update { it.copy(currentSeconds = second.second) }
             }
         }
         viewModelScope.launch {
@@ -311,7 +312,7 @@ class PodcastDetailViewModel(
         }
         viewModelScope.launch {
             stateRouter.supportedPlaySpeeds.collect { supported ->
-                _uiState.update { it.copy(supportedPlaySpeeds = supported) }
+                _uiState.update { it.copy(availablePlaySpeeds = supported) }
             }
         }
     }
@@ -351,7 +352,7 @@ class PodcastDetailViewModel(
                 }
                 // The event is emitted after the rollback, so the View already shows the restored
                 // state when it reacts.
-                _uiEvent.emit(PodcastDetailUiEvent.FollowActionFailed(attemptedFollow = newFollowed))
+                _uiEvent.emit(PodcastDetailUiEvent.FollowActionFailed(isFollowAttempt = newFollowed))
             }
         }
     }

@@ -47,7 +47,7 @@ internal fun LazyItemScope.PodcastEpisodeListItem(
             )
         }
     }
-    PodcastEpisodeItem(media = media, onClick = onClick, onDescriptionClick = onDescriptionClick)
+    PodcastEpisodeItem(media = media, onClick = onClick, onClickDescription = onDescriptionClick)
     // Divider placement counts uiState.recommendedList, not items. With 3 entries, rows 0 and 1
     // get a divider and row 2 does not. An empty list has lastIndex -1, so no row gets one.
     if (index < uiState.recommendedList.lastIndex) {

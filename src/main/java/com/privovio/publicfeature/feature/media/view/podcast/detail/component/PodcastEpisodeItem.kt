@@ -36,7 +36,7 @@ import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ThemeType
 import com.privovio.publicfeature.utils.android.extension.formatElapsedTimeString
-import com.privovio.publicfeature.utils.extension.toNumberFormat
+import com.privovio.publicfeature.utils.extension.toChineseUnitFormat
 
 import java.util.concurrent.TimeUnit
 
@@ -79,7 +79,7 @@ fun PodcastEpisodeItem(
                 // no date starts directly with the headphones icon.
                 if (media.publishDate > 0L) {
                     Text(
-                        text = TimeUnit.SECONDS.toMillis(media.publishDate).formatElapsedTimeString(),
+                        text = formatElapsedTimeString(TimeUnit.SECONDS.toMillis(media.publishDate)),
                         modifier = Modifier.testTagWithResourceId("podcast_episode_publish_date_textView"),
                         color = extensionColorScheme.textAndIconTertiary,
                         fontSize = 12.textDp,
@@ -261,7 +261,7 @@ private fun PlayButton(
  * 格式化觀看數
  */
 private fun formatViewCount(views: Long): String {
-    return views.toNumberFormat(isShortUnit = true)
+    return views.toChineseUnitFormat()
 }
 
 /**
@@ -303,36 +303,15 @@ private fun PodcastEpisodeItemPreview() {
     // date and count.
     PublicFeatureTheme(ThemeType.ChipK) {
         PodcastEpisodeItem(
-            media = MediaModel(
+            media = MediaModel.EMPTY.copy(
                 channel = "Podcast頻道名稱",
-                channelId = 1,
-                cmPlatform = listOf(),
-                commentCanPost = true,
                 description = "單集的描述",
                 duration = 2 * 60 * 60,
-                filesizeHint = 123456,
-                fromPlatform = "",
-                hasAlert = false,
                 id = "podcast episode id",
-                isCmShow = false,
-                mediaStyle = MediaModel.MediaStyle.PODCAST,
-                name = "onDemand file name",
-                play = 10,
                 publishDate = 1743001301,
                 secondsPassed = 10 * 60,
-                thumbnails = listOf(
-                    MediaModel.Thumbnail(
-                        id = "abc",
-                        width = 200,
-                        height = 300,
-                        url = ""
-                    )
-                ),
                 title = "podcast episode title",
                 views = 12345,
-                style = "",
-                status = "PUBLIC",
-                giveLikeCount = 0
             ),
             onClick = {},
             onClickDescription = {}
@@ -346,36 +325,15 @@ private fun PodcastEpisodeItemInProgressPreview() {
     // Two hours with 8 minutes passed shows "剩 112分鐘".
     PublicFeatureTheme(ThemeType.ChipK) {
         PodcastEpisodeItem(
-            media = MediaModel(
+            media = MediaModel.EMPTY.copy(
                 channel = "Podcast頻道名稱",
-                channelId = 1,
-                cmPlatform = listOf(),
-                commentCanPost = true,
                 description = "單集的描述",
                 duration = 2 * 60 * 60,
-                filesizeHint = 123456,
-                fromPlatform = "",
-                hasAlert = false,
                 id = "podcast episode id",
-                isCmShow = false,
-                mediaStyle = MediaModel.MediaStyle.PODCAST,
-                name = "onDemand file name",
-                play = 10,
                 publishDate = 1743001301,
                 secondsPassed = 8 * 60,
-                thumbnails = listOf(
-                    MediaModel.Thumbnail(
-                        id = "abc",
-                        width = 200,
-                        height = 300,
-                        url = ""
-                    )
-                ),
                 title = "podcast episode title",
                 views = 12345,
-                style = "",
-                status = "PUBLIC",
-                giveLikeCount = 0
             ),
             onClick = {},
             onClickDescription = {}
@@ -393,36 +351,15 @@ private fun PodcastEpisodeItemNoDescriptionPreview() {
     // channel is followed only by the 12 dp spacer before the play button.
     PublicFeatureTheme(ThemeType.ChipK) {
         PodcastEpisodeItem(
-            media = MediaModel(
+            media = MediaModel.EMPTY.copy(
                 channel = "Podcast頻道名稱",
-                channelId = 1,
-                cmPlatform = listOf(),
-                commentCanPost = true,
                 description = "",
                 duration = 2 * 60 * 60,
-                filesizeHint = 123456,
-                fromPlatform = "",
-                hasAlert = false,
                 id = "podcast episode id",
-                isCmShow = false,
-                mediaStyle = MediaModel.MediaStyle.PODCAST,
-                name = "onDemand file name",
-                play = 10,
                 publishDate = 1743001301,
                 secondsPassed = 10 * 60,
-                thumbnails = listOf(
-                    MediaModel.Thumbnail(
-                        id = "abc",
-                        width = 200,
-                        height = 300,
-                        url = ""
-                    )
-                ),
                 title = "podcast episode title",
                 views = 12345,
-                style = "",
-                status = "PUBLIC",
-                giveLikeCount = 0
             ),
             onClick = {},
             onClickDescription = {}

@@ -12,19 +12,11 @@ import com.privovio.publicfeature.feature.media.model.media.MediaModel
 @Composable
 private fun PodcastEpisodeItemPreview() {
     PodcastEpisodeItem(
-        audio = MediaModel(
+        audio = MediaModel.EMPTY.copy(
             id = "1",
-            mediaUrl = "",
-            contentId = 2160,
-            channelId = "",
-            coverImageUrl = "",
             title = "EP122 加速入土ㄉ小訣竅",
-            channelName = "Gooaye 股癌",
-            updateTime = 1430784000,
             duration = 15599,
-            audioType = MediaModel.MediaType.AUDIO,
             description = "分享一下如何快速把自己送進棺材，接著介紹一本不錯的書值得大家來看看，從不同角度討論這個議題。",
-            progress = 100L
         ),
         onEpisodeClick = {},
         onDescriptionClick = {}
@@ -39,20 +31,11 @@ private fun PodcastEpisodeItemPreview() {
 @Composable
 private fun PodcastEpisodeItemPreviewWithDuration() {
     PodcastEpisodeItem(
-        audio = MediaModel(
+        audio = MediaModel.EMPTY.copy(
             id = "1",
-            mediaUrl = "",
-            contentId = 2160,
-            channelId = "",
-            coverImageUrl = "",
             title = "EP122 加速入土ㄉ小訣竅",
-            channelName = "Gooaye 股癌",
-            updateTime = 1430784000,
             duration = 15599,
-            audioType = MediaModel.MediaType.AUDIO,
             description = "分享一下如何快速把自己送進棺材，接著介紹一本不錯的書值得大家來看看，從不同角度討論這個議題。",
-            progress = 100L,
-            playedTime = 600
         ),
         onEpisodeClick = {},
         onDescriptionClick = {}
@@ -67,18 +50,10 @@ private fun PodcastEpisodeItemPreviewWithDuration() {
 @Composable
 private fun PodcastEpisodeItemPreviewShort() {
     PodcastEpisodeItem(
-        audio = MediaModel(
+        audio = MediaModel.EMPTY.copy(
             id = "1",
-            mediaUrl = "",
-            contentId = 600,
-            channelId = "",
-            coverImageUrl = "",
             title = "EP001",
-            channelName = "頻道",
-            updateTime = -1,
             duration = -1,
-            audioType = MediaModel.MediaType.AUDIO,
-            progress = 100L
         ),
         onEpisodeClick = {},
         onDescriptionClick = {}

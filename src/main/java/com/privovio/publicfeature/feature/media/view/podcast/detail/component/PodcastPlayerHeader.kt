@@ -46,7 +46,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import coil3.compose.AsyncImage
-import com.privovio.publicfeature.feature.media.model.media.Category
 import com.privovio.publicfeature.feature.media.model.media.MediaModel
 import com.privovio.publicfeature.feature.media.model.media.MediaState
 import com.privovio.publicfeature.feature.media.view.podcast.detail.data.PodcastDetailUiAction
@@ -426,16 +425,11 @@ private fun PodcastPlayerHeaderPlayingPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         Box(modifier = Modifier.fillMaxWidth().background(LocalExtensionColorScheme.current.surfacePrimary)) {
             PodcastPlayerHeader(
-                media = MediaModel(
+                media = MediaModel.EMPTY.copy(
                     id = "preview-song-123",
-                    itemId = "preview-item-1",
                     title = "004-AI 浪潮下 商業模式如何被惡化 你的假消費如何悄悄影響地球",
                     description = "",
-                    category = Category.Podcast,
-                    pageNumber = "13s",
-                    ext = Category.Podcast.name,
                     imageUrl = "",
-                    srcUrl = "preview-song-123",
                 ),
                 mediaState = MediaState.Playing,
                 currentSeconds = 13,
@@ -452,18 +446,13 @@ private fun PodcastPlayerHeaderPausedPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         Box(modifier = Modifier.fillMaxWidth().background(LocalExtensionColorScheme.current.surfacePrimary)) {
             PodcastPlayerHeader(
-                media = MediaModel(
+                media = MediaModel.EMPTY.copy(
                     id = "preview-song-456",
-                    itemId = "preview-item-2",
                     title = "005-討厭量化交易者注意！眼線+量能+盤感 小心飆股變成地雷股",
                     description = "",
-                    category = Category.Podcast,
-                    pageNumber = "600s",
-                    ext = Category.Podcast.name,
                     imageUrl = "",
-                    srcUrl = "preview-song-456",
                 ),
-                mediaState = MediaState.Paused,
+                mediaState = MediaState.Pause,
                 currentSeconds = 600,
                 durationSeconds = 1000,
                 onUiAction = {},

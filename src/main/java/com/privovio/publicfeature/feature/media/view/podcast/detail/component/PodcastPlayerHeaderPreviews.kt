@@ -17,18 +17,10 @@ import com.privovio.publicfeature.feature.media.model.media.MediaState
 @Composable
 private fun PodcastPlayerHeaderPreviewPlaying() {
     PodcastPlayerHeader(
-        audio = MediaModel(
+        audio = MediaModel.EMPTY.copy(
             id = "1234",
-            mediaUrl = "https://audio.example/episode.mp3",
-            contentId = 1_800L,
-            channelId = "",
-            coverImageUrl = "",
             title = "EP102｜小朋友才做選擇",
-            channelName = "Gooaye 股癌",
-            updateTime = 1_700_000_000L,
             duration = 8_765L,
-            audioType = MediaModel.MediaType.AUDIO,
-            progress = 100L
         ),
         playState = MediaState.Playing,
         currentPosition = 360L,
@@ -49,18 +41,10 @@ private fun PodcastPlayerHeaderPreviewPlaying() {
 @Composable
 private fun PodcastPlayerHeaderPreviewPaused() {
     PodcastPlayerHeader(
-        audio = MediaModel(
+        audio = MediaModel.EMPTY.copy(
             id = "1234",
-            mediaUrl = "",
-            contentId = 0L,
-            channelId = "",
-            coverImageUrl = "",
             title = "短標題",
-            channelName = "頻道",
-            updateTime = -1L,
             duration = -1L,
-            audioType = MediaModel.MediaType.AUDIO,
-            progress = 100L
         ),
         playState = MediaState.Pause,
         currentPosition = 0L,

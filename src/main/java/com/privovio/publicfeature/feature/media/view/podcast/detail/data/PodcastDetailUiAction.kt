@@ -6,7 +6,7 @@ import com.privovio.publicfeature.feature.media.model.media.MediaPlaySpeed
 /**
  * Sealed, so an exhaustive when over actions stops compiling until a new subclass is handled.
  */
-internal sealed class PodcastDetailUiAction {
+sealed class PodcastDetailUiAction {
     /**
      * Actions without payload are data objects: one instance each, with value equality and a
      * readable toString.

@@ -1,6 +1,6 @@
 package com.privovio.publicfeature.feature.media.view.podcast.detail.data
 
-internal sealed class PodcastDetailUiEvent {
+sealed class PodcastDetailUiEvent {
     /**
      * Keeps the cause so the collector can react to the failure type.
      */

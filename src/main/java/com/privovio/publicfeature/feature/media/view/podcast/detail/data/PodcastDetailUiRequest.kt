@@ -7,7 +7,7 @@ import com.privovio.publicfeature.feature.media.model.media.MediaPlaySpeed
  * Sealed, so any exhaustive when over these requests stops compiling until a newly added request
  * type is handled, which keeps every user action routed to exactly one branch.
  */
-internal sealed class PodcastDetailUiRequest {
+sealed class PodcastDetailUiRequest {
 
     data class FetchData(
         val trackId: Long,
