@@ -25,6 +25,7 @@ import com.privovio.publicfeature.feature.media.model.media.MediaMiniPlayerState
 import com.privovio.publicfeature.feature.media.model.media.MediaModel
 import com.privovio.publicfeature.feature.media.model.media.MediaState
 import com.privovio.publicfeature.feature.media.model.media.player.MediaCache
+import com.privovio.publicfeature.feature.media.model.media.player.MediaPlayerLifecycleCallbackAdapter
 import com.privovio.publicfeature.feature.media.model.media.player.MediaPlayerPlaybackController
 import com.privovio.publicfeature.feature.media.model.media.player.MediaPlayerStateRouter
 import com.privovio.publicfeature.feature.media.model.media.player.MediaPlayerVisibilityController
@@ -180,7 +181,7 @@ internal class FloatingMiniPlayerManager(
             // WindowManager has no Activity to supply a lifecycle owner.
             viewStoreOwner.attachTo(this)
             setContent {
-                PublicFeatureTheme(theme = getPublicFeatureThemeType()) {
+                PublicFeatureTheme(themeType = getPublicFeatureThemeType()) {
                     MiniPlayerContent()
                 }
             }
@@ -378,14 +379,14 @@ internal class FloatingMiniPlayerManager(
                 mediaType = model.mediaType,
                 isPlaying = currentMediaState == MediaState.Playing,
                 isControlVisible = isControlVisible,
-                imageUrl = model.imageUrl.ifEmpty { null },
-                isBuffering = currentMediaState == MediaState.Buffering
+                audioImageUrl = model.imageUrl.ifEmpty { null },
+                isLoading = currentMediaState == MediaState.Buffering
             )
         }
 
         FloatingMiniPlayer(
-            uiState = uiState,
-            onYouTubePlayerInitialized = { player ->
+            state = uiState,
+            onYouTubePlayerReady = { player ->
                 miniPlayerYouTubePlayer = player
                 // mini player 顯示中才接手播放
                 if (currentMiniPlayerState == MediaMiniPlayerState.SHOW) {
@@ -393,7 +394,7 @@ internal class FloatingMiniPlayerManager(
                     scope.launch { playCurrentMedia() }
                 }
             },
-            onPlayClick = {
+            onClickPlayPause = {
                 scope.launch {
                     // The delegated state is read when clicked, so the latest collected value
                     // decides between pause and resume.
@@ -404,7 +405,7 @@ internal class FloatingMiniPlayerManager(
                     }
                 }
             },
-            onCloseClick = {
+            onClickClose = {
                 scope.launch {
                     // 先隱藏 mini player
                     visibilityController.updateMiniPlayerState(MediaMiniPlayerState.HIDE)
@@ -412,21 +413,21 @@ internal class FloatingMiniPlayerManager(
                     playbackController.pause()
                 }
             },
-            onSkipNext = {
+            onClickForward = {
                 scope.launch {
                     playbackController.forward()
                 }
             },
-            onSkipPrev = {
+            onClickRewind = {
                 scope.launch {
                     playbackController.rewind()
                 }
             },
-            onCoverClick = {
+            onClickFullScreen = {
                 reopenDetailActivity()
             },
             onDrag = ::onDragWindow,
-            onToggleControlVisible = {
+            onTapEmpty = {
                 isControlVisibleFlow.value = !isControlVisibleFlow.value
             }
         )
@@ -469,8 +470,8 @@ internal class FloatingMiniPlayerManager(
                 VideoDetailActivity.createIntent(
                     context = launchContext,
                     bundle = VideoDetailBundle(
-                        videoId = media.id,
-                        type = media.mediaType,
+                        contentId = media.id,
+                        mediaType = media.mediaType,
                     )
                 )
             }
