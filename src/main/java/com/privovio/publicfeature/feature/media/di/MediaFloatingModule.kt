@@ -23,14 +23,14 @@ private val publicFeatureMediaFloatingModule = module {
             stateRouter = get(),
             visibilityController = get(),
             playbackController = get(),
-            cache = get()
+            mediaCache = get()
         )
     }
     single {
         PodcastPlaybackRecorder(
             stateRouter = get(),
-            recordPodcastPlay = get(),
-            recordPodcastPlayedSeconds = get()
+            recordPodcastPlayUseCase = get(),
+            recordPodcastPlayedSecondsUseCase = get()
         )
     }
 }

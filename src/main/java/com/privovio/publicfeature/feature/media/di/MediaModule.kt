@@ -6,7 +6,7 @@ import org.koin.dsl.module
  * 公開 Media Koin 模組，彙整下列子模組：
  * - viewModel 模組：[getPublicFeatureMediaViewModelModule]
  * - 公開 Media 共用層：[getPublicFeatureFeatureMediaCommonModule]
- * - 影片播放器：[getPublicFeatureMediaVideoPlayerModule]
+ * - 影片播放器：[publicFeatureMediaVideoPlayerModule]
  * - 浮動播放器與播放紀錄：[getPublicFeatureMediaFloatingModule]
  */
 fun getPublicFeatureMediaModule() = module {
@@ -15,7 +15,7 @@ fun getPublicFeatureMediaModule() = module {
     includes(
         getPublicFeatureMediaViewModelModule(),
         getPublicFeatureFeatureMediaCommonModule(),
-        getPublicFeatureMediaVideoPlayerModule(),
+        publicFeatureMediaVideoPlayerModule,
         getPublicFeatureMediaFloatingModule()
     )
 }

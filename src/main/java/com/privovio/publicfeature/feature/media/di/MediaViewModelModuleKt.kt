@@ -41,11 +41,11 @@ fun getPublicFeatureMediaViewModelModule(): Module = module {
     // resolved.
     viewModel { (id: Int, type: VideoType) ->
         VideoListViewModel(
-            id = id,
-            tabType = type,
-            mediaManager = get<PublicFeatureMediaManager>(),
+            mobileAppId = id,
+            videoType = type,
+            manager = get<PublicFeatureMediaManager>(),
             getVideoListUseCase = get<GetVideoListUseCase>(),
-            getCMTalkVideoListUseCase = get<GetCMTalkMediaListUseCase>(),
+            getCMTalkMediaListUseCase = get<GetCMTalkMediaListUseCase>(),
             getHasReadCMTalkMediaListUseCase = get<GetHasReadCMTalkMediaListUseCase>(),
             updateHasReadCMTalkMediaListUseCase = get<UpdateHasReadCMTalkMediaListUseCase>()
         )
@@ -62,17 +62,17 @@ fun getPublicFeatureMediaViewModelModule(): Module = module {
     // here fails the cast.
     viewModel { (id: Int, type: LiveType) ->
         LiveListViewModel(
-            id = id,
-            type = type,
+            mobileAppId = id,
+            liveType = type,
             getLiveMediaListUseCase = get<GetLiveMediaListUseCase>(),
             getCMTalkLiveListUseCase = get<GetCMTalkLiveListUseCase>(),
-            mediaManager = get<PublicFeatureMediaManager>(),
+            manager = get<PublicFeatureMediaManager>(),
         )
     }
     // Takes no parameters. Any parametersOf values the caller passes are ignored.
     viewModel {
         MemberAuthorizedMediaListViewModel(
-            mediaManager = get<PublicFeatureMediaManager>(),
+            manager = get<PublicFeatureMediaManager>(),
             getMemberAuthorizedMediaListUseCase = get<GetMemberAuthorizedMediaListUseCase>(),
         )
     }
@@ -83,21 +83,21 @@ fun getPublicFeatureMediaViewModelModule(): Module = module {
             getVideoInfoUseCase = get<GetVideoInfoUseCase>(),
             getChannelVideosUseCase = get<GetChannelVideosUseCase>(),
             getYoutubeSummaryUseCase = get<GetYoutubeSummaryUseCase>(),
-            mediaPlayerPlaybackController = get<MediaPlayerPlaybackController>(),
-            mediaPlayerStateRouter = get<MediaPlayerStateRouter>(),
-            mediaPlayerVisibilityController = get<MediaPlayerVisibilityController>(),
+            playbackController = get<MediaPlayerPlaybackController>(),
+            stateRouter = get<MediaPlayerStateRouter>(),
+            visibilityController = get<MediaPlayerVisibilityController>(),
             mediaManager = get<PublicFeatureMediaManager>(),
         )
     }
     viewModel {
         PodcastDetailViewModel(
-            getEpisodeSummaryUseCase = get<GetPodcastEpisodeUseCase>(),
+            getPodcastEpisodeUseCase = get<GetPodcastEpisodeUseCase>(),
             getPodcasterEpisodesUseCase = get<GetPodcasterEpisodesUseCase>(),
             getPodcastSummaryUseCase = get<GetPodcastSummaryUseCase>(),
             updatePodcasterFollowStateUseCase = get<UpdatePodcasterFollowStateUseCase>(),
             playbackController = get<MediaPlayerPlaybackController>(),
-            playerStateRouter = get<MediaPlayerStateRouter>(),
-            mediaPlayerVisibilityController = get<MediaPlayerVisibilityController>(),
+            stateRouter = get<MediaPlayerStateRouter>(),
+            visibilityController = get<MediaPlayerVisibilityController>(),
             mediaManager = get<PublicFeatureMediaManager>(),
         )
     }
