@@ -30,6 +30,8 @@ import com.privovio.publicfeature.feature.marketingvideo.extension.registerMarke
 import com.privovio.publicfeature.feature.forum.di.getPublicFeatureFeatureForumModule
 import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.search.di.publicFeatureSearchModule
+import com.privovio.publicfeature.feature.media.di.getPublicFeatureMediaModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -328,6 +330,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureNewsFeedModule(),
             // s15d forum: the forum manager (its activity contracts) and the post editor's view model
             getPublicFeatureFeatureForumModule(),
+            // s15h search: the search manager, the search page's section models and the comprehensive,
+            // single-purpose and save-to-custom-group view models
+            publicFeatureSearchModule,
+            // s15h media: the media manager, the player (ExoPlayer, core, controllers, router), the floating mini
+            // player and podcast play recorder, and the video/live/member list, channel and detail view models
+            getPublicFeatureMediaModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers

@@ -202,6 +202,13 @@ import com.privovio.publicfeature.domain.usecase.purchasealertv3.GetPurchaseAler
 import com.privovio.publicfeature.domain.usecase.purchasealertv4.GetPurchaseAlertV4SettingUseCase
 import com.privovio.publicfeature.domain.usecase.purchasealertv5.GetPurchaseAlertV5SettingUseCase
 import com.privovio.publicfeature.domain.usecase.search.GetAnswerFromSearchQuestionUseCase
+import com.privovio.publicfeature.domain.usecase.search.ClearSearchHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.search.DeleteSearchHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.search.GetIntegritySearchQuestionsUseCase
+import com.privovio.publicfeature.domain.usecase.search.GetSearchHistoryUseCase
+import com.privovio.publicfeature.domain.usecase.kol.tw.GetTwKolOpinionPagedByCommoditiesUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.RecordPodcastPlayUseCase
+import com.privovio.publicfeature.domain.usecase.podcast.RecordPodcastPlayedSecondsUseCase
 import com.privovio.publicfeature.domain.usecase.search.SearchCommoditiesWithPopularWeightUseCase
 import com.privovio.publicfeature.domain.usecase.search.UpdateSearchHistoryUseCase
 import com.privovio.publicfeature.domain.usecase.stock.GetStockPropertyUseCase
@@ -302,6 +309,14 @@ val publicFeatureDomainUseCaseModule = module {
     factory { TargetBrokerAbstractAndReportsUseCaseFactory(this, it) }
     // s15f: the search page's broker reports of several commodities
     factory { GetBrokerReportsByCommoditiesUseCase(get(), get()) }
+    // s15h: the search page's history and AI questions, its KOL opinion section, the podcast play records
+    factory { GetSearchHistoryUseCase(get()) }
+    factory { ClearSearchHistoryUseCase(get()) }
+    factory { DeleteSearchHistoryUseCase(get()) }
+    factory { GetIntegritySearchQuestionsUseCase(get()) }
+    factory { GetTwKolOpinionPagedByCommoditiesUseCase(get(), get()) }
+    factory { RecordPodcastPlayUseCase(get()) }
+    factory { RecordPodcastPlayedSecondsUseCase(get()) }
     factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
     factory { CustomGroupMarketTypeUseCaseFactory(this, it) }
     // One use case per market kind: stock, index, futures day and night, virtual futures,
