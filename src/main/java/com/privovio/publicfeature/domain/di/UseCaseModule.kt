@@ -2,6 +2,7 @@ package com.privovio.publicfeature.domain.di
 
 import com.privovio.publicfeature.datacenter.di.additionalinformation.AdditionalInformationQualifier
 import com.privovio.publicfeature.domain.usecase.adbanner.GetAdBannerCampaignUseCase
+import com.privovio.publicfeature.domain.usecase.adbanner.SetAdBannerCampaignAsShownUseCase
 import com.privovio.publicfeature.domain.usecase.breakingnews.GetBreakingNewsUseCase
 import com.privovio.publicfeature.domain.usecase.indexcompilation.GetStockIndexCompilationUseCase
 import com.privovio.publicfeature.domain.usecase.klinesubchart.macd.GetMacdUseCase
@@ -309,7 +310,8 @@ val publicFeatureDomainUseCaseModule = module {
     factory { TargetBrokerAbstractAndReportsUseCaseFactory(this, it) }
     // s15f: the search page's broker reports of several commodities
     factory { GetBrokerReportsByCommoditiesUseCase(get(), get()) }
-    // s15h: the search page's history and AI questions, its KOL opinion section, the podcast play records
+    // s15h: the search page's history and AI questions, its KOL opinion section and ad carousel, the podcast play
+    // records
     factory { GetSearchHistoryUseCase(get()) }
     factory { ClearSearchHistoryUseCase(get()) }
     factory { DeleteSearchHistoryUseCase(get()) }
@@ -317,6 +319,7 @@ val publicFeatureDomainUseCaseModule = module {
     factory { GetTwKolOpinionPagedByCommoditiesUseCase(get(), get()) }
     factory { RecordPodcastPlayUseCase(get()) }
     factory { RecordPodcastPlayedSecondsUseCase(get()) }
+    factory { SetAdBannerCampaignAsShownUseCase(get()) }
     factory { TargetBrokerBullBearReportsUseCaseFactory(this, it) }
     factory { CustomGroupMarketTypeUseCaseFactory(this, it) }
     // One use case per market kind: stock, index, futures day and night, virtual futures,
