@@ -32,6 +32,8 @@ import com.privovio.publicfeature.feature.club.di.publicFeatureFeatureClubModule
 import com.privovio.publicfeature.feature.forumv2.di.getPublicFeatureFeatureForumV2Module
 import com.privovio.publicfeature.feature.newsfeed.di.getPublicFeatureFeatureNewsFeedModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.di.publicFeatureSatisfactionSurveyModule
+import com.privovio.publicfeature.feature.search.di.publicFeatureSearchModule
+import com.privovio.publicfeature.feature.media.di.getPublicFeatureMediaModule
 import com.privovio.publicfeature.feature.satisfactionsurvey.extension.registerFeatureSatisfactionSurvey
 import com.privovio.publicfeature.domain.usecase.localnotification.SetLocalNotificationsUseCase
 import com.privovio.backend2.personalizednews.di.personalizedNewsServiceModule
@@ -332,6 +334,12 @@ class FindingBrokerApplication : Application(), Configuration.Provider {
             getPublicFeatureFeatureForumModule(),
             // s15g club: the club page, board, article-detail, reaction-sheet, post-publisher, edit-page and stock-finder view models
             publicFeatureFeatureClubModule,
+            // s15h search: the search manager, the search page's section models and the comprehensive,
+            // single-purpose and save-to-custom-group view models
+            publicFeatureSearchModule,
+            // s15h media: the media manager, the player (ExoPlayer, core, controllers, router), the floating mini
+            // player and podcast play recorder, and the video/live/member list, channel and detail view models
+            getPublicFeatureMediaModule(),
             // backend2's personalized news client, which the data center's breaking-news repository calls
             personalizedNewsServiceModule,
             // S09c chat: the chat room's socket, database, parser, preferences and view models; the stickers
