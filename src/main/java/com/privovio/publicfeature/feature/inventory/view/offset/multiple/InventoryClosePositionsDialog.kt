@@ -69,6 +69,7 @@ import com.privovio.publicfeature.ui.foundation.theme.ColorFFFF9850
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFD792
 import com.privovio.publicfeature.utils.extension.orDefault
 import com.privovio.publicfeature.utils.extension.toNumberFormat
+import java.math.RoundingMode
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
@@ -190,8 +191,7 @@ private fun InventoryClosePositionsDialogDetails(
             title = stringResource(R.string.public_feature_feature_inventory_close_positions_profit),
             content = profit?.toNumberFormat(
                 positivePrefix = "+",
-                absoluteValue = true,
-                truncate = true
+                roundingMode = RoundingMode.DOWN
             ).orDefault(),
             contentColor = profit.getPriceChangeColor(),
             modifier = Modifier.weight(1f)
@@ -202,11 +202,8 @@ private fun InventoryClosePositionsDialogDetails(
         InventoryClosePositionsDialogDetailItem(
             title = stringResource(R.string.public_feature_feature_inventory_close_positions_roi),
             content = roi?.toNumberFormat(
-                decimalCount = 1,
-                decimalCountIfZero = 0,
-                shrinkZeroCount = 1,
-                positivePrefix = "+",
-                absoluteValue = true
+                decimalPointPlaceholderCount = 1,
+                positivePrefix = "+"
             )?.plus("%").orDefault(),
             contentColor = roi.getPriceChangeColor(),
             modifier = Modifier.weight(1f)
@@ -482,9 +479,8 @@ private fun InventoryClosePositionsDialogTransactionAmountRatioDetailItem(
         BasicText(
             text = "${
                 item.transactionAmountRatio.toNumberFormat(
-                    decimalCount = 1,
-                    decimalCountIfZero = 1,
-                    shrinkZeroCount = 1
+                    decimalPointFillZeroCount = 1,
+                    decimalPointPlaceholderCount = 1
                 )
             }%",
             modifier = Modifier.width(TRANSACTION_AMOUNT_RATIO_TEXT_WIDTH),
