@@ -247,11 +247,12 @@ def link(aar_dirs, extra):
     run(cmd)
     app = read_symbols(os.path.join(txt, 'R.txt'))
     # The app's R packages get the symbols that the code names (R.<type>.<name>), all with the same ids.
+    # An R imported under an alias (`import ...R as PublicFeatureR`) is named as PublicFeatureR.<type>.<name>.
     named = set()
     for root in ('src/main/java', 'stubs', 'src/test/java'):
         for f in tree(os.path.join(BASE, root)):
             if f.endswith(('.kt', '.java')):
-                named.update(re.findall(r'\bR\.([a-z]+)\.([A-Za-z0-9_]+)', open(f, encoding='utf-8', errors='replace').read()))
+                named.update(re.findall(r'R\.([a-z]+)\.([A-Za-z0-9_]+)', open(f, encoding='utf-8', errors='replace').read()))
     for package in packages:
         write_r(package, named, app, rdir)
     for d in aar_dirs:

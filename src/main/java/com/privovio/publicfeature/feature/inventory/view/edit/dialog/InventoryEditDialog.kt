@@ -32,20 +32,20 @@ internal fun InventoryEditDialog(
         }
         InventoryEditDialogType.BackReminder -> {
             InventoryEditBackReminderDialog(
-                onDismissRequest = {
+                onCancelClicked = {
                     onUiAction(InventoryEditDialogUiAction.DismissDialog)
                 },
-                onConfirmClicked = {
+                onBackClicked = {
                     onUiAction(InventoryEditDialogUiAction.ClosePage(false))
                 }
             )
         }
         InventoryEditDialogType.ImageRecognitionReminder -> {
             InventoryEditImageRecognitionReminderDialog(
-                onDismissRequest = {
+                onCancelClicked = {
                     onUiAction(InventoryEditDialogUiAction.DismissDialog)
                 },
-                onConfirmClicked = {
+                onSaveClicked = {
                     onUiAction(InventoryEditDialogUiAction.SaveInventories)
                 }
             )
@@ -63,14 +63,14 @@ internal fun InventoryEditDialog(
         is InventoryEditDialogType.ClosePositions -> {
             InventoryClosePositionsDialog(
                 uiState = dialogType.uiState,
-                onUiAction = { action ->
+                onAction = { action ->
                     when (action) {
                         InventoryClosePositionsUiAction.OnCheckClicked -> {
                             onUiAction(InventoryEditDialogUiAction.ViewOffsetStatement)
 
                         }
                         InventoryClosePositionsUiAction.OnIKnowClicked -> {
-                            onUiAction(InventoryEditDialogUiAction.ClosePage(completeResult = true))
+                            onUiAction(InventoryEditDialogUiAction.ClosePage(isUploadSuccess = true))
                         }
                     }
                 }
@@ -79,9 +79,9 @@ internal fun InventoryEditDialog(
         is InventoryEditDialogType.StockHealthCheckActivity -> {
             InventoryStockHealthCheckActivityDialog(
                 dialogContent = dialogType.dialogContent,
-                onPositiveButtonClicked = {
+                onConfirmClicked = {
                     if(dialogType.closePositionUiState == null){
-                        onUiAction(InventoryEditDialogUiAction.ClosePage(completeResult = true))
+                        onUiAction(InventoryEditDialogUiAction.ClosePage(isUploadSuccess = true))
                     }else{
                         onUiAction(InventoryEditDialogUiAction.ShowClosePositionsDialog(dialogType.closePositionUiState))
                     }

@@ -144,11 +144,7 @@ private fun InventoryEditDeleteSnackbarPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         InventoryEditDeleteSnackbarView(
             deletedItemIndex = 0,
-            deletedItem = InventoryEditItem(
-                backgroundColor = Color.Gray,
-                inventoryId = "0",
-                inventoryName = "123"
-            ),
+            deletedItem = InventoryEditItem.default().copy(stockId = "0", stockName = "123"),
             onRecover = { _: Int, _: InventoryEditItem -> }
         )
     }

@@ -27,11 +27,11 @@ fun InventoryEditSnackbar(
             InventoryEditDeleteSnackbar(
                 deletedItemIndex = deletedItemIndex,
                 deletedItem = deletedItem,
-                onClickRecoverAction = { index, item ->
+                onRecover = { index, item ->
                     onUiAction.invoke(
                         InventoryEditSnackbarUiAction.ClickRecoverDeletedItem(
-                            index = index,
-                            item = item
+                            deletedItemIndex = index,
+                            deletedItem = item
                         )
                     )
                 },
