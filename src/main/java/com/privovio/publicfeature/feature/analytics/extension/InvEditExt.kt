@@ -17,3 +17,34 @@ fun AnalyticsAdapter.logInvSellStockDetailViewed() {
 fun AnalyticsAdapter.logInvSellStockDetailClicked(button: String) {
     logEvent(event = InvEdit.SellStockDetailClicked(EventParam.Button(button)))
 }
+
+/**
+ * 點擊手續費設定
+ */
+fun AnalyticsAdapter.logInvBrokerageFeeClicked() {
+    logEvent(event = InvEdit.BrokerageFeeClicked)
+}
+
+/**
+ * 未完成設定就關閉手續費設定
+ */
+fun AnalyticsAdapter.logInvBrokerageFeeClosed() {
+    logEvent(event = InvEdit.BrokerageFeeClosed)
+}
+
+/**
+ * 重設手續費設定
+ */
+fun AnalyticsAdapter.logInvBrokerageFeeDeleted() {
+    logEvent(event = InvEdit.BrokerageFeeDeleted)
+}
+
+/**
+ * 手續費設定完成
+ *
+ * @param brokerId 券商 id
+ * @param discount 設定的手續費折扣
+ */
+fun AnalyticsAdapter.logInvBrokerageFeeFinished(brokerId: String, discount: String) {
+    logEvent(event = InvEdit.BrokerageFeeFinished(EventParam.Id(brokerId), EventParam.Content(discount)))
+}

@@ -25,4 +25,36 @@ sealed class InvEdit : UserEvent() {
 
         override val name: String get() = "INV_SellStockDetail_clicked"
     }
+
+    /**
+     * 點擊手續費設定
+     */
+    data object BrokerageFeeClicked : InvEdit() {
+        override val name: String get() = "INV_BrokerageFee_clicked"
+    }
+
+    /**
+     * 未完成設定就關閉手續費設定
+     */
+    data object BrokerageFeeClosed : InvEdit() {
+        override val name: String get() = "INV_BrokerageFee_closed"
+    }
+
+    /**
+     * 重設手續費設定
+     */
+    data object BrokerageFeeDeleted : InvEdit() {
+        override val name: String get() = "INV_BrokerageFee_deleted"
+    }
+
+    /**
+     * 手續費設定完成
+     */
+    data class BrokerageFeeFinished(val brokerId: EventParam.Id, val discount: EventParam.Content) : InvEdit() {
+        init {
+            setParameters(brokerId, discount)
+        }
+
+        override val name: String get() = "INV_BrokerageFee_finished"
+    }
 }

@@ -112,7 +112,7 @@ fun FeeSettingsBottomSheet(
         // suspending, so collectLatest never cuts one short.
         viewModel.uiEvent.collectLatest { event ->
             when (event) {
-                is FeeSettingsUiEvent.ShowUpdateSuccess -> {
+                is FeeSettingsUiEvent.UpdateSuccess -> {
                     // A successful update reports through onUpdateSuccess only. Closing the sheet
                     // is left to the caller.
                     hasFinished = true
@@ -120,12 +120,12 @@ fun FeeSettingsBottomSheet(
                     onUpdateSuccess()
                 }
 
-                is FeeSettingsUiEvent.ShowError -> {
+                is FeeSettingsUiEvent.UpdateFailed -> {
                     Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
                 }
 
                 // A navigate-back event ends through the same onClose as the header close icon.
-                FeeSettingsUiEvent.NavigateBack -> {
+                FeeSettingsUiEvent.Dismiss -> {
                     hasFinished = true
                     onClose()
                 }
@@ -384,28 +384,28 @@ private fun RegularOrderSection(
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             // 固定收取手續費
             FeeRegularOrderFixedOption(
-                selected = selectedType is RegularOrderType.FixedSingle,
-                fixFeeLimit = fixFeeLimit,
-                onSelected = { onSelectType(RegularOrderType.FixedSingle(0.0)) },
-                onFixFeeLimitChange = onFixFeeLimitChange,
+                isSelected = selectedType is RegularOrderType.FixedSingle,
+                feeValue = fixFeeLimit,
+                onSelect = { onSelectType(RegularOrderType.FixedSingle(0.0)) },
+                onFeeValueChange = onFixFeeLimitChange,
             )
 
             // 同一般交易手續費
             FeeRegularOrderSameAsTradeOption(
-                selected = selectedType is RegularOrderType.SameAsTrade,
-                minFee = minFee,
-                onSelected = { onSelectType(RegularOrderType.SameAsTrade(0.0)) },
-                onMinFeeChange = onMinFeeChange,
+                isSelected = selectedType is RegularOrderType.SameAsTrade,
+                minFeeValue = minFee,
+                onSelect = { onSelectType(RegularOrderType.SameAsTrade(0.0)) },
+                onMinFeeValueChange = onMinFeeChange,
             )
 
             // 非固定額之自訂手續費
             FeeRegularOrderCustomOption(
-                selected = selectedType is RegularOrderType.NonFixedCustom,
-                fixFeeLimit = fixFeeLimit,
-                fixFee = fixFee,
-                onSelected = { onSelectType(RegularOrderType.NonFixedCustom(0.0, 0.0)) },
-                onFixFeeLimitChange = onFixFeeLimitChange,
-                onFixFeeChange = onFixFeeChange,
+                isSelected = selectedType is RegularOrderType.NonFixedCustom,
+                singleFeeValue = fixFeeLimit,
+                internalFixFeeValue = fixFee,
+                onSelect = { onSelectType(RegularOrderType.NonFixedCustom(0.0, 0.0)) },
+                onSingleFeeValueChange = onFixFeeLimitChange,
+                onInternalFixFeeValueChange = onFixFeeChange,
             )
         }
     }
@@ -500,7 +500,6 @@ private fun FeeSettingsContentPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         FeeSettingsContent(
             uiState = FeeSettingsUiState(
-                brokerId = "12345",
                 brokerName = "富邦證券",
                 tradeFeeDiscount = "1.5",
                 tradeBoardMinFee = "20",

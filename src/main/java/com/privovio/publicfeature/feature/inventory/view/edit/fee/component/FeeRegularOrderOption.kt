@@ -85,10 +85,10 @@ fun FeeRegularOrderFixedOption(
         // as-is.
         FeeInputField(
             value = feeValue,
-            unit = "元",
+            suffix = "元",
             onValueChange = onFeeValueChange,
             width = 180.dp,
-            isSelected = isSelected
+            enabled = isSelected
         )
     }
 }
@@ -162,10 +162,10 @@ fun FeeRegularOrderSameAsTradeOption(
             // row with the label.
             FeeInputField(
                 value = minFeeValue,
-                unit = "元",
+                suffix = "元",
                 onValueChange = onMinFeeValueChange,
                 width = 110.dp,
-                isSelected = isSelected
+                enabled = isSelected
             )
         }
     }
@@ -244,10 +244,10 @@ fun FeeRegularOrderCustomOption(
             // stay separate strings held by the caller.
             FeeInputField(
                 value = singleFeeValue,
-                unit = "元",
+                suffix = "元",
                 onValueChange = onSingleFeeValueChange,
                 width = 110.dp,
-                isSelected = isSelected
+                enabled = isSelected
             )
             Text(
                 text = "內固定",
@@ -257,10 +257,10 @@ fun FeeRegularOrderCustomOption(
             )
             FeeInputField(
                 value = internalFixFeeValue,
-                unit = "元",
+                suffix = "元",
                 onValueChange = onInternalFixFeeValueChange,
                 width = 110.dp,
-                isSelected = isSelected
+                enabled = isSelected
             )
         }
     }
