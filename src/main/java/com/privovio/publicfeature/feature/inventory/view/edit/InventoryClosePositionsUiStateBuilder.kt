@@ -20,7 +20,7 @@ class InventoryClosePositionsUiStateBuilder(
         //總賣出
         var totalTradeCost = 0.0
         //期間
-        val interval = buildMap {
+        val interval = buildMap<InventoryOffsetTradeType, Int> {
             // One pass sums the totals and counts positions per holding-period type. An empty list
             // gives zero totals and an empty map.
             list.forEach { update ->
@@ -29,7 +29,7 @@ class InventoryClosePositionsUiStateBuilder(
                 totalBuyTradeCost += update.buyTradeTotalCost
                 totalTradeCost += update.tradeTotalCost
 
-                val daysDifferent = getDaysDifferent(update.tradeDate, update.buyTradeDate)
+                val daysDifferent = update.tradeDate.getDaysDifferent(update.buyTradeDate)
                 val intervalType = InventoryOffsetTradeType.getFromHoldingDays(daysDifferent)
                 // A type seen for the first time starts from 0, so each value is that type's
                 // position count.
@@ -45,7 +45,7 @@ class InventoryClosePositionsUiStateBuilder(
             totalTradeCost
         )
         return InventoryClosePositionsUiState(
-            profitOrLoss = totalProfitOrLoss,
+            profit = totalProfitOrLoss,
             roi = roi,
             offsetTradeType = model.getInventoryOffsetTradeType(interval),
             transactionAmountRatioItems = ratioTradeCostItems

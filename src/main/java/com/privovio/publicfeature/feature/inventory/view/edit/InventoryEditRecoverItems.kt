@@ -20,7 +20,7 @@ internal class InventoryEditRecoverItems(
         if (matchedIndex >= 0) {
             // Put the item back in place with its removed flag cleared
             return currentItems.toMutableList().also {
-                it[matchedIndex] = item.copy(isRemoved = false)
+                it[matchedIndex] = item.copy(hasRemoved = false)
             }
         }
 

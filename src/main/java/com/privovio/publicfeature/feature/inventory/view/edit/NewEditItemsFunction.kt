@@ -26,7 +26,7 @@ class NewEditItemsFunction(
                 share = editItem.share,
                 averageCost = editItem.averageCost,
                 totalCost = editItem.totalCost,
-                isDeleted = false
+                hasRemoved = false
             )
         }
         return editItems

@@ -97,7 +97,7 @@ class NewItemBuilder(
 
             is InventoryEditUpdateColumn.StockDividend -> {
                 item.copy(
-                    stockDividend = updateColumn.stockDividend
+                    shareDividend = updateColumn.stockDividend
                 )
             }
         }

@@ -20,7 +20,7 @@ class RemoveInventoryLambda(
      *
      * 此方法會根據項目的狀態執行不同的移除邏輯：
      * - 如果是新添加的項目（isNewAdded = true），則直接從列表中移除
-     * - 如果是現有項目，則將其標記為已刪除（isDeleted = true）但保留在列表中
+     * - 如果是現有項目，則將其標記為已刪除（hasRemoved = true）但保留在列表中
      *
      * 此方法遍歷編輯項目的列表，找到要刪除的項目的索引。
      * 如果找到該項目，它會根據項目的狀態來創建修改後的項目列表。
@@ -52,7 +52,7 @@ class RemoveInventoryLambda(
                 mutableItemList.remove(this.item)
             } else {
                 // 對於現有項目，將其標記為已刪除但保留在列表中
-                mutableItemList[indexToRemove] = this.item.copy(isDeleted = true)
+                mutableItemList[indexToRemove] = this.item.copy(hasRemoved = true)
             }
 
             // 返回一個配對，包含被刪除項目的索引和更新後的項目列表

@@ -58,7 +58,7 @@ class SubscribeEditItemsTransform(
                     it.brokerId == broker.brokerId && it.subBrokerId == broker.subBrokerId
                 }?.let { brokerInventory ->
                     // 將券商庫存數據轉換為 UI 可用的編輯項目列表
-                    model.toUiInventoryEditItems(brokerInventory)
+                    with(model) { brokerInventory.toUiInventoryEditItems() }
                 }.orEmpty()
             }
 
