@@ -14,7 +14,7 @@ private class AverageCostUpdater(
         onUiAction.invoke(
             InventoryEditUiAction.UpdateAverageCost(
                 item = item,
-                cost = it
+                averageCost = it
             )
         )
     }

@@ -15,7 +15,7 @@ private class CashDividendUpdater(
         onUiAction.invoke(
             InventoryEditUiAction.UpdateCashDividend(
                 item = item,
-                dividend = it
+                cashDividend = it
             )
         )
     }

@@ -14,7 +14,7 @@ private class ClickDeleteHandler(
 	override fun invoke() =
 		onUiAction(
 			InventoryEditUiAction.ClickDelete(
-				item = item
+				deleteItem = item
 			)
 		)
 }

@@ -13,7 +13,7 @@ private class DeleteItemAction(
     override fun invoke() {
         onUiAction.invoke(
             InventoryEditUiAction.ClickDelete(
-                item = item
+                deleteItem = item
             )
         )
     }

@@ -15,7 +15,7 @@ private class ShareDividendUpdater(
         onUiAction.invoke(
             InventoryEditUiAction.UpdateShareDividend(
                 item = item,
-                dividend = it
+                shareDividend = it
             )
         )
     }

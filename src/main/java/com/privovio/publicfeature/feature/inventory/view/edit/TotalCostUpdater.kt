@@ -14,7 +14,7 @@ private class TotalCostUpdater(
         onUiAction.invoke(
             InventoryEditUiAction.UpdateTotalCost(
                 item = item,
-                cost = it
+                totalCost = it
             )
         )
     }

@@ -19,7 +19,7 @@ private class UpdateAverageCostHandler(
 		onUiAction(
 			InventoryEditUiAction.UpdateAverageCost(
 				item = item,
-				newAverageCost = averageCost
+				averageCost = averageCost
 			)
 		)
 	}

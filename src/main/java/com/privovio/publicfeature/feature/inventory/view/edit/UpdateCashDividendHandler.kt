@@ -19,7 +19,7 @@ private class UpdateCashDividendHandler(
 		onUiAction(
 			InventoryEditUiAction.UpdateCashDividend(
 				item = item,
-				newCashDividend = cashDividend
+				cashDividend = cashDividend
 			)
 		)
 	}

@@ -19,7 +19,7 @@ private class UpdateShareDividendHandler(
 		onUiAction(
 			InventoryEditUiAction.UpdateShareDividend(
 				item = item,
-				newShareDividend = shareDividend
+				shareDividend = shareDividend
 			)
 		)
 	}

@@ -19,7 +19,7 @@ private class UpdateShareHandler(
 		onUiAction(
 			InventoryEditUiAction.UpdateShare(
 				item = item,
-				newShare = share
+				share = share
 			)
 		)
 	}

@@ -20,7 +20,7 @@ private class UpdateTotalCostHandler(
 		onUiAction(
 			InventoryEditUiAction.UpdateTotalCost(
 				item = item,
-				newTotalCost = totalCost
+				totalCost = totalCost
 			)
 		)
 	}
