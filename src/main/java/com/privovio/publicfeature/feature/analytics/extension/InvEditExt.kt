@@ -48,3 +48,80 @@ fun AnalyticsAdapter.logInvBrokerageFeeDeleted() {
 fun AnalyticsAdapter.logInvBrokerageFeeFinished(brokerId: String, discount: String) {
     logEvent(event = InvEdit.BrokerageFeeFinished(EventParam.Id(brokerId), EventParam.Content(discount)))
 }
+
+/**
+ * 看到編輯庫存頁
+ */
+fun AnalyticsAdapter.logInvEditPageViewed() {
+    logEvent(event = InvEdit.EditPageViewed)
+}
+
+/**
+ * 進入圖片辨識編輯, e.g. 入口 "Guide", "EditPage", "UpdateTab"
+ */
+fun AnalyticsAdapter.logInvImageRecognitionEditEntered(brokerId: String, entryPoint: String) {
+    logEvent(event = InvEdit.ImageRecognitionEditEntered(EventParam.Id(brokerId), EventParam.From(entryPoint)))
+}
+
+/**
+ * 關閉圖片辨識編輯
+ */
+fun AnalyticsAdapter.logInvImageRecognitionEditClosed(brokerId: String) {
+    logEvent(event = InvEdit.ImageRecognitionEditClosed(EventParam.Id(brokerId)))
+}
+
+/**
+ * 點擊刪除庫存
+ */
+fun AnalyticsAdapter.logInvDeleteStockClicked() {
+    logEvent(event = InvEdit.DeleteStockClicked)
+}
+
+/**
+ * 點擊復原刪除的庫存
+ */
+fun AnalyticsAdapter.logInvDeleteStockUndoClicked() {
+    logEvent(event = InvEdit.DeleteStockUndoClicked)
+}
+
+/**
+ * 點擊手動新增庫存
+ */
+fun AnalyticsAdapter.logInvEditManualUpdateStockNewed() {
+    logEvent(event = InvEdit.EditManualUpdateStockNewed)
+}
+
+/**
+ * 手動新增庫存完成
+ */
+fun AnalyticsAdapter.logInvEditManualUpdateStockAdded() {
+    logEvent(event = InvEdit.EditManualUpdateStockAdded)
+}
+
+/**
+ * 開始手動編輯庫存欄位
+ */
+fun AnalyticsAdapter.logInvEditManualUpdateStockEdited() {
+    logEvent(event = InvEdit.EditManualUpdateStockEdited)
+}
+
+/**
+ * 點擊以圖片更新庫存
+ */
+fun AnalyticsAdapter.logInvEditUpdateStockImageUpload() {
+    logEvent(event = InvEdit.EditUpdateStockImageUpload)
+}
+
+/**
+ * 點擊同步庫存
+ */
+fun AnalyticsAdapter.logInvSyncButtonClicked() {
+    logEvent(event = InvEdit.SyncButtonClicked)
+}
+
+/**
+ * 切換更新庫存的方式, e.g. "ManualUpdate", "ImgUpload"
+ */
+fun AnalyticsAdapter.logInvEditUpdateTabChanged(tab: String) {
+    logEvent(event = InvEdit.EditUpdateTabChanged(EventParam.Tab(tab)))
+}

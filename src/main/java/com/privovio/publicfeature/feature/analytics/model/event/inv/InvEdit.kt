@@ -57,4 +57,93 @@ sealed class InvEdit : UserEvent() {
 
         override val name: String get() = "INV_BrokerageFee_finished"
     }
+
+    /**
+     * 看到編輯庫存頁
+     */
+    data object EditPageViewed : InvEdit() {
+        override val name: String get() = "INV_EditPage_viewed"
+    }
+
+    /**
+     * 進入圖片辨識編輯, e.g. 入口 "Guide", "EditPage", "UpdateTab"
+     */
+    data class ImageRecognitionEditEntered(val brokerId: EventParam.Id, val entryPoint: EventParam.From) : InvEdit() {
+        init {
+            setParameters(brokerId, entryPoint)
+        }
+
+        override val name: String get() = "INV_ImageRecognitionEdit_entered"
+    }
+
+    /**
+     * 關閉圖片辨識編輯
+     */
+    data class ImageRecognitionEditClosed(val brokerId: EventParam.Id) : InvEdit() {
+        init {
+            setParameters(brokerId)
+        }
+
+        override val name: String get() = "INV_ImageRecognitionEdit_closed"
+    }
+
+    /**
+     * 點擊刪除庫存
+     */
+    data object DeleteStockClicked : InvEdit() {
+        override val name: String get() = "INV_DeleteStock_clicked"
+    }
+
+    /**
+     * 點擊復原刪除的庫存
+     */
+    data object DeleteStockUndoClicked : InvEdit() {
+        override val name: String get() = "INV_DeleteStockUndo_clicked"
+    }
+
+    /**
+     * 點擊手動新增庫存
+     */
+    data object EditManualUpdateStockNewed : InvEdit() {
+        override val name: String get() = "INV_EditManualUpdateStock_newed"
+    }
+
+    /**
+     * 手動新增庫存完成
+     */
+    data object EditManualUpdateStockAdded : InvEdit() {
+        override val name: String get() = "INV_EditManualUpdateStock_added"
+    }
+
+    /**
+     * 開始手動編輯庫存欄位
+     */
+    data object EditManualUpdateStockEdited : InvEdit() {
+        override val name: String get() = "INV_EditManualUpdateStock_edited"
+    }
+
+    /**
+     * 點擊以圖片更新庫存
+     */
+    data object EditUpdateStockImageUpload : InvEdit() {
+        override val name: String get() = "INV_EditUpdateStock_imageUpload"
+    }
+
+    /**
+     * 點擊同步庫存
+     */
+    data object SyncButtonClicked : InvEdit() {
+        override val name: String get() = "INV_SyncButton_clicked"
+    }
+
+    /**
+     * 切換更新庫存的方式, e.g. "ManualUpdate", "ImgUpload"
+     */
+    data class EditUpdateTabChanged(val tab: EventParam.Tab) : InvEdit() {
+        init {
+            setParameters(tab)
+        }
+
+        override val name: String get() = "INV_EditUpdateTab_changed"
+    }
 }

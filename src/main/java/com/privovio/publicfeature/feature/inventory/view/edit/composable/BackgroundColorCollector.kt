@@ -27,7 +27,7 @@ internal class BackgroundColorCollector(
         backgroundColor.value = if (isEditing) {
             // Logged on every call with isEditing true, including repeated ones. Calls with false
             // log nothing.
-            logInvEditManualUpdateStockEdited(analyticsAdapter)
+            analyticsAdapter.logInvEditManualUpdateStockEdited()
             editingBackgroundColor
         } else {
             defaultBackgroundColor

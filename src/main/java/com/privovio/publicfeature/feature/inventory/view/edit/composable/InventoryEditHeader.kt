@@ -63,7 +63,7 @@ fun InventoryEditHeader(modifier: Modifier = Modifier, scrollState: ScrollState 
             .weight(1f)
             .fillMaxHeight()
             .tableShadowDivider(
-                color = LocalExtensionColorScheme.current.run { surfaceShadow }
+                startColor = LocalExtensionColorScheme.current.run { surfaceShadow }
             )
             .tableHorizontalScrollContent(scrollState)
         ) {

@@ -1,5 +1,6 @@
 package com.privovio.publicfeature.feature.inventory.view.edit.composable
 
+import java.util.Calendar
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
@@ -177,7 +178,7 @@ fun InventoryEditRow(
             .heightIn(min = INVENTORY_EDIT_ROW_MIN_HEIGHT)
             .background(backgroundColor.value)
             .tableShadowDivider(
-                color = LocalExtensionColorScheme.current.surfaceShadow,
+                startColor = LocalExtensionColorScheme.current.surfaceShadow,
                 startX = InventoryEditRow.Stock.width.dp
             ),
         verticalAlignment = Alignment.CenterVertically
@@ -781,7 +782,9 @@ private fun InventoryEditRowHasInputStockTypePreview() {
                 share = 1000L,
                 totalCost = 100000.0,
                 cashDividend = 5.0,
-                shareDividend = 0.5
+                shareDividend = 0.5,
+                hasRemoved = false,
+                firstBuyDate = Calendar.getInstance()
             )
         )
     }
@@ -807,7 +810,9 @@ private fun InventoryEditRowHasInputMarginTradeTypePreview() {
                 share = 1000L,
                 totalCost = 100000.0,
                 cashDividend = 5.0,
-                shareDividend = 0.5
+                shareDividend = 0.5,
+                hasRemoved = false,
+                firstBuyDate = Calendar.getInstance()
             )
         )
     }
@@ -834,7 +839,9 @@ private fun InventoryEditRowNoInputPreview() {
                 share = 0L,
                 totalCost = null,
                 cashDividend = null,
-                shareDividend = null
+                shareDividend = null,
+                hasRemoved = false,
+                firstBuyDate = Calendar.getInstance()
             )
         )
     }
