@@ -125,3 +125,10 @@ fun AnalyticsAdapter.logInvSyncButtonClicked() {
 fun AnalyticsAdapter.logInvEditUpdateTabChanged(tab: String) {
     logEvent(event = InvEdit.EditUpdateTabChanged(EventParam.Tab(tab)))
 }
+
+/**
+ * 手動新增庫存時點擊搜尋股票
+ */
+fun AnalyticsAdapter.logInvEditManualUpdateStockSearched() {
+    logEvent(event = InvEdit.EditManualUpdateStockSearched)
+}

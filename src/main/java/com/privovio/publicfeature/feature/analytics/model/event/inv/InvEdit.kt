@@ -146,4 +146,11 @@ sealed class InvEdit : UserEvent() {
 
         override val name: String get() = "INV_EditUpdateTab_changed"
     }
+
+    /**
+     * 手動新增庫存時點擊搜尋股票
+     */
+    data object EditManualUpdateStockSearched : InvEdit() {
+        override val name: String get() = "INV_EditManualUpdateStock_searched"
+    }
 }

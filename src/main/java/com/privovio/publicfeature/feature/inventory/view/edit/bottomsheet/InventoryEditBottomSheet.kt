@@ -128,8 +128,8 @@ private fun InventoryEditBottomSheetContent(
             FeeSettingsBottomSheet(
                 brokerId = type.brokerInfo.brokerId,
                 brokerName = type.brokerInfo.brokerName,
-                onNavClick = onClose,
-                onSettingsDone = {
+                onClose = onClose,
+                onUpdateSuccess = {
                     onClose()
                     onFeeUpdated()
                 },
@@ -146,38 +146,38 @@ private fun InventoryEditBottomSheetContent(
             // The back arrow is hidden because this sheet is opened directly, not from another
             // sheet.
             InventorySelectBrokerBottomSheet(
-                backArrow = false,
+                canAddBroker = false,
                 selectedOption = type.selectedOption,
-                brokerOptions = type.brokerOptions,
-                onNavClick = onClose,
-                onEmptyClick = onEmpty,
-                onDoneClick = onSelectOption
+                options = type.brokerOptions,
+                onClose = onClose,
+                onAddBroker = onEmpty,
+                onSelectOption = onSelectOption
             )
         }
 
         is InventoryEditBottomSheetType.Add -> {
-            // keyboardOverlapHeight goes to bottomBarPadding, so the bottom bar rises by that
+            // keyboardOverlapHeight goes to the sheet's bottom bar, so the bar rises by that
             // height.
             InventoryEditAddBottomSheet(
                 type = type.type,
-                onNavClick = onClose,
-                selectedBroker = type.broker,
+                onClose = onClose,
+                broker = type.broker,
                 editItems = editItems,
-                onEditManually = onEditManually,
+                onClickConfirm = onEditManually,
                 onImageRecognitionSuccess = onImageRecognitionSuccess,
-                bottomBarPadding = keyboardOverlapHeight,
+                keyboardOverlapHeight = keyboardOverlapHeight,
                 isShowClosePositionsDialog = isShowClosePositionsDialog
             )
         }
 
         is InventoryEditBottomSheetType.AddManually -> {
             InventoryEditAddNoImageBottomSheet(
-                selectedBroker = type.broker,
+                broker = type.broker,
                 editItems = editItems,
                 redirectSearchStock = type.redirectSearchStock,
-                onNavClick = onClose,
-                onEditManually = onEditManually,
-                bottomBarPadding = keyboardOverlapHeight,
+                onClose = onClose,
+                onClickConfirm = onEditManually,
+                keyboardOverlapHeight = keyboardOverlapHeight,
             )
         }
     }

@@ -85,7 +85,7 @@ fun InventoryEditAddBottomSheet(
         state = state.value,
         onClickType = { inventoryEditAddType ->
             analyticsAdapter.logInvEditUpdateTabChanged(
-                InventoryEditAddType.toEventParam(inventoryEditAddType)
+                with(InventoryEditAddType) { inventoryEditAddType.toEventParam() }
             )
             if (inventoryEditAddType is InventoryEditAddType.ByImage) {
                 // Opening the image tab logs a second event tagged "UpdateTab" on top of the
@@ -93,11 +93,11 @@ fun InventoryEditAddBottomSheet(
                 // model.
                 analyticsAdapter.logInvImageRecognitionEditEntered(
                     brokerId = broker.brokerId,
-                    from = "UpdateTab"
+                    entryPoint = "UpdateTab"
                 )
             }
             viewModel.setUiRequest(
-                uiRequest = InventoryEditAddUiRequest.SetType(
+                request = InventoryEditAddUiRequest.SetType(
                     inventoryEditAddType
                 )
             )
@@ -116,7 +116,7 @@ fun InventoryEditAddBottomSheet(
         onImageRecognitionSuccess = onImageRecognitionSuccess,
         onSwitchToManualEdit = {
             viewModel.setUiRequest(
-                uiRequest = InventoryEditAddUiRequest.SetType(
+                request = InventoryEditAddUiRequest.SetType(
                     InventoryEditAddType.Manually
                 )
             )
@@ -205,7 +205,7 @@ private fun InventoryEditAddColumn(
                 // and name of the given broker.
                 InventoryEditByImageView(
                     broker = InventoryImageRecognitionBroker.getBrokerFromId(
-                        id = broker.brokerId,
+                        brokerId = broker.brokerId,
                         subBrokerId = broker.subBrokerId,
                         brokerName = broker.brokerName
                     ),
@@ -262,7 +262,7 @@ private fun InventoryEditAddTitle(
         // tabs for the available add types
         TabRow(
             modifier = Modifier.fillMaxWidth(),
-            selectedTabIndex = InventoryEditAddType.getIndex(state.type),
+            selectedTabIndex = with(InventoryEditAddType) { state.type.getIndex() },
             types = state.types,
             onClickType = onClickType
         )
@@ -333,7 +333,7 @@ private fun Tab(
             true -> {
                 Text(
                     modifier = Modifier.padding(bottom = 2.dp),
-                    text = stringResource(id = InventoryEditAddType.getResId(type)),
+                    text = stringResource(id = with(InventoryEditAddType) { type.getResId() }),
                     color = LocalExtensionColorScheme.current.textAndIconPrimary,
                     fontSize = 18.textDp,
                     fontWeight = FontWeight.Medium,
@@ -345,7 +345,7 @@ private fun Tab(
             false -> {
                 Text(
                     modifier = Modifier.padding(bottom = 2.dp),
-                    text = stringResource(id = InventoryEditAddType.getResId(type)),
+                    text = stringResource(id = with(InventoryEditAddType) { type.getResId() }),
                     color = LocalExtensionColorScheme.current.textAndIconTertiary,
                     fontSize = 18.textDp,
                     lineHeight = 1.2.em,

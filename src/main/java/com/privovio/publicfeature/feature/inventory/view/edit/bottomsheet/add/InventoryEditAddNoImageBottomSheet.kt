@@ -118,7 +118,7 @@ private fun InventoryEditAddNoImageTitlePreview() {
     // The title reads its colors from LocalExtensionColorScheme, so the preview is wrapped in
     // PublicFeatureTheme to supply them.
     PublicFeatureTheme(
-        type = ThemeType.ETFChoice
+        themeType = ThemeType.ETFChoice
     ) {
         InventoryEditAddNoImageTitle (
             onClose = {}

@@ -19,7 +19,7 @@ class InventoryEditAddViewModel(
      * Starts with the constructor's type; later changes arrive only through setUiRequest.
      */
     private val _uiState: MutableStateFlow<InventoryEditAddUiState> =
-        MutableStateFlow(InventoryEditAddUiState(inventoryEditAddType = type))
+        MutableStateFlow(InventoryEditAddUiState(type = type))
 
     val uiState: StateFlow<InventoryEditAddUiState> = _uiState.asStateFlow()
 
@@ -35,7 +35,7 @@ class InventoryEditAddViewModel(
             // concurrently are kept. Launched in viewModelScope, so the change is dropped once the
             // ViewModel is cleared.
             _uiState.update {
-                it.copy(inventoryEditAddType = type)
+                it.copy(type = type)
             }
         }
     }

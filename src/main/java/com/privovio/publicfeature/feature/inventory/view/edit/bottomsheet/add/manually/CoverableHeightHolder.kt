@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Plain mutable holder for a height that may be covered.
  */
-private class CoverableHeightHolder {
+internal class CoverableHeightHolder {
     /**
      * Starts at 0.dp. This is a plain var, not Compose state, so writing it never triggers
      * recomposition.

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.privovio.publicfeature.feature.analytics.extension.getAnalyticsAdapter
+import com.privovio.publicfeature.feature.analytics.extension.analyticsAdapter
 import com.privovio.publicfeature.feature.analytics.extension.logInvEditManualUpdateStockSearched
 import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.manually.data.InventoryEditManuallyUiEvent
@@ -95,38 +95,38 @@ internal fun InventoryEditManuallyView(
         {
             // The search event is logged before the request is sent, so a tap is counted even if
             // no search screen opens.
-            getAnalyticsAdapter().logInvEditManualUpdateStockSearched()
-            viewModel.setUiRequest(uiRequest = InventoryEditManuallyUiRequest.SearchStock)
+            analyticsAdapter.logInvEditManualUpdateStockSearched()
+            viewModel.setUiRequest(request = InventoryEditManuallyUiRequest.SearchStock)
         }
     }
 
     val onClickType: (InventoryHoldingType) -> Unit = remember(viewModel) {
         { type ->
-            viewModel.setUiRequest(uiRequest = InventoryEditManuallyUiRequest.OnClickType(type = type))
+            viewModel.setUiRequest(request = InventoryEditManuallyUiRequest.OnClickType(type = type))
         }
     }
 
     val onClickSubtraction: () -> Unit = remember(viewModel) {
         {
-            viewModel.setUiRequest(uiRequest = InventoryEditManuallyUiRequest.OnClickSubtraction)
+            viewModel.setUiRequest(request = InventoryEditManuallyUiRequest.OnClickSubtraction)
         }
     }
 
     val onTotalSharesChange: (TextFieldValue) -> Unit = remember(viewModel) {
         { value ->
-            viewModel.setUiRequest(uiRequest = InventoryEditManuallyUiRequest.OnTotalSharesChange(share = value))
+            viewModel.setUiRequest(request = InventoryEditManuallyUiRequest.OnTotalSharesChange(totalShares = value))
         }
     }
 
     val onClickAddition: () -> Unit = remember(viewModel) {
         {
-            viewModel.setUiRequest(uiRequest = InventoryEditManuallyUiRequest.OnClickAddition)
+            viewModel.setUiRequest(request = InventoryEditManuallyUiRequest.OnClickAddition)
         }
     }
 
     val onAverageCostChange: (TextFieldValue) -> Unit = remember(viewModel) {
         { value ->
-            viewModel.setUiRequest(uiRequest = InventoryEditManuallyUiRequest.OnAverageCostChange(averageCost = value))
+            viewModel.setUiRequest(request = InventoryEditManuallyUiRequest.OnAverageCostChange(averageCost = value))
         }
     }
 
@@ -166,7 +166,7 @@ private fun InventoryEditManuallyColumnPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         InventoryEditManuallyColumn(
             onClickStockName = {},
-            editItem = InventoryEditItem.Default.copy(stockName = "富邦金", stockId = "2880"),
+            editItem = InventoryEditItem.default().copy(stockName = "富邦金", stockId = "2880"),
             onClickType = {},
             onClickSubtraction = {},
             share = TextFieldValue("1234"),
@@ -191,7 +191,7 @@ private fun InventoryEditManuallyColumnDefaultPreview() {
     PublicFeatureTheme(themeType = ThemeType.ChipK) {
         InventoryEditManuallyColumn(
             onClickStockName = {},
-            editItem = InventoryEditItem.Default,
+            editItem = InventoryEditItem.default(),
             onClickType = {},
             onClickSubtraction = {},
             share = TextFieldValue(""),
@@ -276,7 +276,7 @@ internal fun InventoryEditManuallyColumn(
 
         // The hint is shown only for items that are not newly added, meaning edits of existing
         // entries.
-        if (editItem.isNewAdded().not()) {
+        if (editItem.isNewAdded.not()) {
             Text(
                 text = stringResource(id = R.string.public_feature_feature_inventory_edit_hint),
                 modifier = Modifier
@@ -877,7 +877,7 @@ private fun HandleUiEvent(
     // rememberLauncherForActivityResult is called at all.
     val searchStockLauncher = viewModel
         .inventoryManager
-        .getSearchStockActivityContract()
+        .searchStockActivityContract
         ?.let {
             rememberLauncherForActivityResult(
                 contract = it,
@@ -885,7 +885,7 @@ private fun HandleUiEvent(
                     { resultData ->
                         if (resultData != null) {
                             viewModel.setUiRequest(
-                                uiRequest = InventoryEditManuallyUiRequest.OnStockIdChange(
+                                request = InventoryEditManuallyUiRequest.OnStockIdChange(
                                     stockId = resultData.stockId
                                 )
                             )
@@ -901,7 +901,7 @@ private fun HandleUiEvent(
     LaunchedEffect(Unit) {
         eventFlow.collect { event ->
             when (event) {
-                InventoryEditManuallyUiEvent.SearchStock -> {
+                InventoryEditManuallyUiEvent.RedirectSearchStock -> {
                     // Only SearchStock is handled here, and any other event type is ignored by
                     // this collector.
                     searchStockLauncher?.launch(Unit)

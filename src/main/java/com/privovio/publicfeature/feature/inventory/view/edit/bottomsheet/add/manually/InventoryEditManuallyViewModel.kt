@@ -117,13 +117,9 @@ class InventoryEditManuallyViewModel(
             val inventoryEditItem = getInventoryEditItem(stockId, currentItem.holdingType)
             val confirmButtonEnabled = getConfirmButtonEnabled(inventoryEditItem)
             val shareFieldValue =
-                inventoryEditItem.share.toNumberFormat(
-                    isShowDecimalIfZero = true
-                )
+                inventoryEditItem.share.toNumberFormat()
             val averageCostFiledValue =
-                inventoryEditItem.averageCost?.toNumberFormat(
-                    isShowDecimalIfZero = true
-                ) ?: ""
+                inventoryEditItem.averageCost?.toNumberFormat() ?: ""
             _uiState.update {
                 it.copy(
                     editItem = inventoryEditItem,
@@ -142,13 +138,9 @@ class InventoryEditManuallyViewModel(
                 getInventoryEditItem(currentItem.stockId, currentItem.stockName, type)
             val confirmButtonEnabled = getConfirmButtonEnabled(inventoryEditItem)
             val shareFieldValue =
-                inventoryEditItem.share.toNumberFormat(
-                    isShowDecimalIfZero = true
-                )
+                inventoryEditItem.share.toNumberFormat()
             val averageCostFiledValue =
-                inventoryEditItem.averageCost?.toNumberFormat(
-                    isShowDecimalIfZero = true
-                ) ?: ""
+                inventoryEditItem.averageCost?.toNumberFormat() ?: ""
             _uiState.update {
                 it.copy(
                     editItem = inventoryEditItem,
@@ -171,7 +163,7 @@ class InventoryEditManuallyViewModel(
     ): InventoryEditItem {
         val request = GetAppCommoditiesUseCase.Request(
             commodityIds = listOf(stockId),
-            commodityQueryTypes = listOf(AppCommodityQueryType.TwStock)
+            queryTypes = listOf(AppCommodityQueryType.TwStock)
         )
         val stockName = withContext(dispatcherProvider.compute()) {
             getAppCommoditiesUseCase(request).fold(
@@ -239,9 +231,7 @@ class InventoryEditManuallyViewModel(
                 share = share,
                 totalCost = currentItem.averageCost?.times(share)
             )
-            val shareFieldValue = share.toNumberFormat(
-                isShowDecimalIfZero = true
-            )
+            val shareFieldValue = share.toNumberFormat()
             // Copying the existing TextFieldValue keeps its selection and changes only the text.
             val shareTextFieldValue = currentState.share.copy(text = shareFieldValue)
             val confirmButtonEnabled = getConfirmButtonEnabled(editItem)
@@ -292,9 +282,7 @@ class InventoryEditManuallyViewModel(
                 share = json,
                 totalCost = currentItem.averageCost?.times(json)
             )
-            val shareFieldValue = json.toNumberFormat(
-                isShowDecimalIfZero = true
-            )
+            val shareFieldValue = json.toNumberFormat()
             val share = currentState.share.copy(text = shareFieldValue)
             val confirmButtonEnabled = getConfirmButtonEnabled(editItem)
             _uiState.update {
