@@ -1,0 +1,102 @@
+package com.privovio.publicfeature.feature.inventory
+
+import com.privovio.publicfeature.feature.common.model.data.WorkingState
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryBroker
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
+import com.privovio.publicfeature.feature.inventory.view.edit.InventoryEditViewModel
+import com.privovio.publicfeature.feature.inventory.view.edit.NewItemBuilder
+import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.data.InventoryEditAddType
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditDialogType
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditItem
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditParam
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditSnackbarType
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiRequest
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUiState
+import com.privovio.publicfeature.feature.inventory.view.edit.data.InventoryEditUpdateColumn
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The inventory edit page's view model (s16g), built from the use cases the app registers: an added
+ * holding marks the page modified so leaving asks first, a deleted one can be put back from the
+ * snackbar; and the column rules that recompute a holding's costs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InventoryEditTest {
+
+    private val holding = InventoryEditItem.default().copy(stockId = "2330", stockName = "台積電")
+
+    @Test
+    fun anAddedHoldingAsksBeforeLeavingAndADeletedOneComesBackFromTheSnackbar() = runBlocking {
+        val koin = GlobalContext.get()
+        val model = InventoryEditViewModel(
+            param = InventoryEditParam(
+                broker = InventoryBroker(brokerId = "9A00", subBrokerId = "", brokerName = "測試券商"),
+                canSelectBroker = false,
+                isOpenAddManuallyDialog = false,
+                isOpenSearchStockPage = false,
+                isShowClosePositionsDialog = false,
+                isAutoStartImageRecognition = false,
+                isShowProfitOrLossFeatureBubbleHint = false,
+                isFeeSettingsEnabled = false,
+            ),
+            getOneOffDialogStatusUseCase = koin.get(),
+            updateOneOffDialogStatusUseCase = koin.get(),
+            getLocalBrokerInventoryStocksUseCase = koin.get(),
+            getLocalBrokerInventoryStocksFlowUseCase = koin.get(),
+            getTwBrokerNameUseCase = koin.get(),
+            getSubBrokerByBrokerIdUseCase = koin.get(),
+            getAppCommoditiesUseCase = koin.get(),
+            getBrokerImageRecognitionSettingsUseCase = koin.get(),
+            updateLocalBrokerInventoryStocksUseCase = koin.get(),
+            approveInventoryUploadUseCase = koin.get(),
+            updateBrokerInventoryStocksUseCase = koin.get(),
+            getStockHealthCheckActivityDialogUseCase = koin.get(),
+            getIsShowPocketRedirectDialogUseCase = koin.get(),
+            inventoryManager = koin.get(),
+        )
+        // The broker's stored holdings load first (none for this broker); edits wait for them.
+        awaitState(model) { it.brokerOption != null && (it.editItemsWorkingState == WorkingState.Loaded || it.editItemsWorkingState is WorkingState.Error) }
+
+        model.setUiRequest(InventoryEditUiRequest.AddInventory(holding, InventoryEditAddType.Manually))
+        awaitState(model) { holding in it.editItems }
+        assertEquals(true, model.uiState.value.isModify)
+        model.setUiRequest(InventoryEditUiRequest.TryClosePage)
+        awaitState(model) { it.displayDialogType == InventoryEditDialogType.BackReminder }
+
+        model.setUiRequest(InventoryEditUiRequest.RemoveInventory(holding))
+        awaitState(model) { holding !in it.editItems }
+        assertEquals(InventoryEditSnackbarType.Delete(0, holding), model.uiState.value.displaySnackbarType)
+        model.setUiRequest(InventoryEditUiRequest.RecoverRemovedInventory(0, holding))
+        awaitState(model) { it.editItems == listOf(holding) }
+        assertEquals(InventoryEditSnackbarType.None, model.uiState.value.displaySnackbarType)
+    }
+
+    @Test
+    fun aColumnEditRecomputesTheTotalCostAndMarginHoldingsHaveNoAverageCost() {
+        val stock = holding.copy(share = 1000, averageCost = 20.0, totalCost = 20000.0)
+        val moreShares = NewItemBuilder(InventoryEditUpdateColumn.Share(1500), stock).build()!!
+        assertEquals(30000.0, moreShares.totalCost!!, 0.0)
+        val newTotal = NewItemBuilder(InventoryEditUpdateColumn.TotalCost(25000.0), stock).build()!!
+        assertEquals(25.0, newTotal.averageCost!!, 0.0)
+        val margin = stock.copy(holdingType = InventoryHoldingType.MarginTrade)
+        assertNull(NewItemBuilder(InventoryEditUpdateColumn.AverageCost(30.0), margin).build())
+    }
+
+    private suspend fun awaitState(model: InventoryEditViewModel, done: (InventoryEditUiState) -> Boolean) {
+        withTimeout(30_000) {
+            while (!done(model.uiState.value)) {
+                ShadowLooper.idleMainLooper()
+                delay(50)
+            }
+        }
+    }
+}
