@@ -280,9 +280,8 @@ class InventoryEditViewModel(
             val status = getOneOffDialogStatusUseCase(GetOneOffDialogStatusUseCase.Request(type)).getOrNull()?.status
             // Once displayed, the hint is never offered again.
             if (status == OneOffDialogStatus.HasDisplayed) return@launch
-            // Suspends until some Success state has at least one stock whose profit or loss is
-            // shown. If that never happens, the status is never written and the coroutine ends
-            // when viewModelScope is cancelled.
+            // Suspends until the state holds at least one stock. If that never happens, the status
+            // is never written and the coroutine ends when viewModelScope is cancelled.
             _uiState.map { state ->
                 // 有一隻股票損益有值
                 ProfitOrLossBubbleHintPredicate()(state.editItems)
@@ -1201,8 +1200,8 @@ class InventoryEditViewModel(
             // 等待排序清單關閉
             _uiState.first { it.displayBottomSheetType == InventoryEditBottomSheetType.None }
 
-            // The hint waits until the hamburger menu and then the bottom sheet have both returned
-            // to None. It is not shown over either of them. The status is marked HasDisplayed only
+            // The hint waits until the bottom sheet has returned to None. It is not shown over
+            // it. The status is marked HasDisplayed only
             // after the hint is set. If the scope is cancelled while waiting, nothing is recorded,
             // and the hint is offered again next time.
             _uiState.update { old ->
