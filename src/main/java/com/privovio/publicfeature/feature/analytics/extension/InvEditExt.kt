@@ -132,3 +132,31 @@ fun AnalyticsAdapter.logInvEditUpdateTabChanged(tab: String) {
 fun AnalyticsAdapter.logInvEditManualUpdateStockSearched() {
     logEvent(event = InvEdit.EditManualUpdateStockSearched)
 }
+
+/**
+ * 進入匯入券商庫存頁, e.g. 來源頁 "庫存股"
+ */
+fun AnalyticsAdapter.logInvImportInventoryEntered(screenName: String) {
+    logEvent(event = InvEdit.ImportInventoryEntered(EventParam.FromPage(screenName)))
+}
+
+/**
+ * 切換券商庫存的匯入開關, e.g. "Open", "Close"
+ */
+fun AnalyticsAdapter.logInvImportInventoryBrokerageSwitched(item: String) {
+    logEvent(event = InvEdit.ImportInventoryBrokerageSwitched(EventParam.Action(item)))
+}
+
+/**
+ * 點擊券商列表的輪播圖
+ */
+fun AnalyticsAdapter.logInvBrokerListCarouselClicked(title: String) {
+    logEvent(event = InvEdit.BrokerListCarouselClicked(EventParam.Title(title)))
+}
+
+/**
+ * 看到券商列表的輪播圖
+ */
+fun AnalyticsAdapter.logInvBrokerListCarouselViewed(title: String) {
+    logEvent(event = InvEdit.BrokerListCarouselViewed(EventParam.Title(title)))
+}

@@ -10,7 +10,7 @@ internal suspend fun BrokerListViewModel.setBrokerListLoaded(brokerGroupList: Li
     // groups.
     _uiState.update {
         it.copy(
-            groupList = brokerGroupList,
+            brokerGroups = brokerGroupList,
             workingState = WorkingState.Loaded
         )
     }

@@ -32,8 +32,8 @@ import com.privovio.publicfeature.feature.analytics.extension.logInvBrokerListCa
 import com.privovio.publicfeature.feature.analytics.extension.logInvImportInventoryBrokerageSwitched
 import com.privovio.publicfeature.feature.analytics.extension.logInvImportInventoryEntered
 import com.privovio.publicfeature.feature.common.extension.startDeepLinkOrCMoneyCustomTabActivity
-import com.privovio.publicfeature.feature.common.model.manager.deeplink.CMoneyDeepLinkContract
 import com.privovio.publicfeature.feature.common.model.manager.deeplink.DeepLinkContract
+import com.privovio.publicfeature.feature.inventory.view.brokerlist.composable.BrokerGroupView
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.composable.EditBrokerSuccessDialog
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.composable.RemoveBrokerDialog
 import com.privovio.publicfeature.feature.inventory.view.brokerlist.data.BrokerListUiRequest
@@ -69,8 +69,7 @@ fun BrokerListScreen(
     // Runs once when the screen enters composition, so the entry event is not logged again on
     // recomposition.
     LaunchedEffect(Unit) {
-        logInvImportInventoryEntered(
-            analyticsAdapter = analyticsAdapter,
+        analyticsAdapter.logInvImportInventoryEntered(
             screenName = "庫存股",
         )
     }
@@ -93,22 +92,19 @@ fun BrokerListScreen(
             if (!isChecked) {
                 // Only turning a broker off is logged. Turning it on only sends the status
                 // request.
-                logInvImportInventoryBrokerageSwitched(
-                    analyticsAdapter = analyticsAdapter,
-                    closePopupItem = "Close",
-                )
+                analyticsAdapter.logInvImportInventoryBrokerageSwitched("Close")
             }
-            viewModel.uiRequest = BrokerListUiRequest.SwitchBrokerStatus(
+            viewModel.setUiRequest(BrokerListUiRequest.SwitchBrokerStatus(
                 brokerDetail = info,
-                isOn = isChecked
-            )
+                newStatus = isChecked
+            ))
         },
         onOpenBrokerInventoryPage = onOpenBrokerInventoryPage,
         onUpdateLatestViewedBroker = {
-            viewModel.uiRequest = BrokerListUiRequest.UpdateLatestViewedBroker(it)
+            viewModel.setUiRequest(BrokerListUiRequest.UpdateLatestViewedBroker(it))
         },
         onOpenCRMService = {
-            viewModel.uiRequest = BrokerListUiRequest.OpenCRMService
+            viewModel.setUiRequest(BrokerListUiRequest.OpenCRMService)
         },
         modifier = modifier,
         deepLinkContract = viewModel.deepLinkContract,
@@ -120,14 +116,14 @@ fun BrokerListScreen(
     val targetBroker = uiState.brokerRemoveState.targetBroker
     RemoveBrokerDialog(
         isShowDialog = isShowRemoveDialog,
-        onDismissRequest = {
-            viewModel.uiRequest = BrokerListUiRequest.CloseRemoveBrokerDialog
+        onDismiss = {
+            viewModel.setUiRequest(BrokerListUiRequest.CloseRemoveBrokerDialog)
         },
-        brokerDetail = targetBroker,
-        onConfirm = {
-            viewModel.uiRequest = BrokerListUiRequest.RemoveBroker(
+        targetBroker = targetBroker,
+        onRemoveBroker = {
+            viewModel.setUiRequest(BrokerListUiRequest.RemoveBroker(
                 brokerDetail = uiState.brokerRemoveState.targetBroker
-            )
+            ))
         }
     )
 
@@ -135,19 +131,19 @@ fun BrokerListScreen(
     val isShowEditSuccessDialog = uiState.updateBrokerInventoryState.isShowDialog
     EditBrokerSuccessDialog(
         isShowDialog = isShowEditSuccessDialog,
-        onConfirm = {
+        onOpenBrokerInventoryPage = {
             val brokerDetail = uiState.updateBrokerInventoryState.targetBroker
             if (brokerDetail != null) {
                 // Recorded before navigating so the inventory page can use this broker as the
                 // latest viewed one.
-                viewModel.uiRequest = BrokerListUiRequest.UpdateLatestViewedBroker(
+                viewModel.setUiRequest(BrokerListUiRequest.UpdateLatestViewedBroker(
                     brokerDetail = brokerDetail
-                )
+                ))
             }
             onOpenBrokerInventoryPage()
         },
-        onDismissRequest = {
-            viewModel.uiRequest = BrokerListUiRequest.CloseEditSuccessDialog
+        onClose = {
+            viewModel.setUiRequest(BrokerListUiRequest.CloseEditSuccessDialog)
         }
     )
 
@@ -170,7 +166,7 @@ private fun BrokerListInternalScreen(
     onOpenBrokerInventoryPage: () -> Unit,
     onUpdateLatestViewedBroker: (BrokerDetail) -> Unit,
     onOpenCRMService: () -> Unit,
-    deepLinkContract: DeepLinkContract,
+    deepLinkContract: DeepLinkContract?,
     modifier: Modifier = Modifier,
 ) {
     // Only Loaded draws the list. Idle draws nothing, and Loading and Error replace the whole
@@ -221,7 +217,7 @@ private fun BrokerListLoadedView(
     onOpenBrokerInventoryPage: () -> Unit,
     onUpdateLatestViewedBroker: (BrokerDetail) -> Unit,
     onOpenCRMService: () -> Unit,
-    deepLinkContract: DeepLinkContract,
+    deepLinkContract: DeepLinkContract?,
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
@@ -235,7 +231,7 @@ private fun BrokerListLoadedView(
         // Computed once per composition of the column and passed to the top bar as its title size.
         val titleSize = 18.textDp
         TopBarView(
-            title = "匯入券商庫存",
+            topBarTitleName = "匯入券商庫存",
             modifier = Modifier
                 .fillMaxWidth()
                 .background(extensionColorScheme.surfaceSecondary),
@@ -250,11 +246,10 @@ private fun BrokerListLoadedView(
         // under the top bar.
         if (carouselItems.isNotEmpty()) {
             CarouselWithIndicatorsView(
-                carousels = carouselItems,
+                carouselItemList = carouselItems,
                 modifier = Modifier.fillMaxWidth(),
-                onClicked = {
-                    logInvBrokerListCarouselClicked(
-                        analyticsAdapter = analyticsAdapter,
+                onClickCarousel = {
+                    analyticsAdapter.logInvBrokerListCarouselClicked(
                         title = it.imageUrl,
                     )
                     it.link.startDeepLinkOrCMoneyCustomTabActivity(
@@ -262,9 +257,8 @@ private fun BrokerListLoadedView(
                         deepLinkContract = deepLinkContract
                     )
                 },
-                onExposure = {
-                    logInvBrokerListCarouselViewed(
-                        analyticsAdapter = analyticsAdapter,
+                onCarouselViewed = {
+                    analyticsAdapter.logInvBrokerListCarouselViewed(
                         title = it.imageUrl,
                     )
                 }
@@ -278,8 +272,9 @@ private fun BrokerListLoadedView(
         ) {
             // One row per broker group, in the order given by the UI state.
             items(brokerGroups) { brokerGroup ->
-                BrokerGroupItem(
-                    brokerGroup = brokerGroup,
+                BrokerGroupView(
+                    titleText = brokerGroup.groupType.title,
+                    brokerDetails = brokerGroup.brokerDetails,
                     onClickPromotion = onClickPromotion,
                     onSwitchToggle = onSwitchToggle,
                     onOpenBrokerInventoryPage = onOpenBrokerInventoryPage,
@@ -351,7 +346,7 @@ private fun HandleUiEvent(
             contract = contract,
         ) { result ->
             if (result?.isLoginSuccess == true) {
-                viewModel.uiRequest = BrokerListUiRequest.SetPocketImportInventory
+                viewModel.setUiRequest(BrokerListUiRequest.SetPocketImportInventory)
             }
         }
     }
@@ -361,9 +356,9 @@ private fun HandleUiEvent(
         contract = InventoryEditSyncActivityContract(),
     ) { result ->
         result?.editManuallyBroker?.let { brokerDetail ->
-            viewModel.uiRequest = BrokerListUiRequest.EditPocketInventoryManually(
-                brokerDetail = brokerDetail
-            )
+            viewModel.setUiRequest(BrokerListUiRequest.EditPocketInventoryManually(
+                broker = brokerDetail
+            ))
         }
     }
 
@@ -371,8 +366,9 @@ private fun HandleUiEvent(
     // handling of an event still in progress when a newer event arrives.
     LaunchedEffect(Unit) {
         viewModel.uiEvent.collectLatest { event ->
-            context.handleUiEventAction(
-                uiEvent = event,
+            handleBrokerListUiEvent(
+                event = event,
+                context = context,
                 onLaunchAddInventory = onLaunchAddInventory,
                 pocketImportLauncher = pocketImportLauncher,
                 inventorySyncLauncher = inventorySyncLauncher
@@ -411,7 +407,7 @@ private fun BrokerListInternalScreenPreview() {
 
             },
             modifier = Modifier.fillMaxSize(),
-            deepLinkContract = CMoneyDeepLinkContract()
+            deepLinkContract = null
         )
     }
 }

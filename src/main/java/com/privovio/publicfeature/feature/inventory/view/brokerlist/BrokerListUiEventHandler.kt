@@ -22,7 +22,7 @@ internal suspend fun handleBrokerListUiEvent(
     context: Context,
     pocketImportLauncher: ManagedActivityResultLauncher<Unit, PublicFeatureInventoryPocketImportContract.ResultData>?,
     onLaunchAddInventory: (BrokerDetail) -> Unit,
-    inventorySyncLauncher: ManagedActivityResultLauncher<InventoryEditSyncActivityContract.ExtraData, InventoryEditSyncActivityContract.ResultData>,
+    inventorySyncLauncher: ManagedActivityResultLauncher<InventoryEditSyncActivityContract.ExtraData, InventoryEditSyncActivityContract.ResultData?>,
 ) {
     when (event) {
         BrokerListUiEvent.LaunchPocketImportInventoryPage -> {
@@ -51,7 +51,7 @@ internal suspend fun handleBrokerListUiEvent(
             // The sync page always receives a one-element broker list.
             inventorySyncLauncher.launch(
                 InventoryEditSyncActivityContract.ExtraData(
-                    brokerList = listOf(event.broker)
+                    brokers = listOf(event.broker)
                 )
             )
         }

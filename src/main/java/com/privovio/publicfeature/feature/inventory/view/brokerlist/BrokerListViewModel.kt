@@ -12,6 +12,7 @@ import com.privovio.publicfeature.domain.usecase.broker.GetTwBrokerNameUseCase
 import com.privovio.publicfeature.domain.usecase.broker.account.GetTwBrokerAccountFlowUseCase
 import com.privovio.publicfeature.domain.usecase.broker.account.UpdateTwBrokerAccountUseCase
 import com.privovio.publicfeature.domain.usecase.broker.consent.SignBrokerConsentUseCase
+import com.privovio.publicfeature.domain.usecase.broker.data.BrokerAccount
 import com.privovio.publicfeature.domain.usecase.broker.data.BrokerCardSetting
 import com.privovio.publicfeature.domain.usecase.broker.data.LatestViewedBroker
 import com.privovio.publicfeature.domain.usecase.broker.latestviewed.UpdateLatestViewedBrokerUseCase
@@ -61,28 +62,28 @@ class BrokerListViewModel(
     val manager: PublicFeatureInventoryManager,
     publicFeatureCommonManager: PublicFeatureCommonManager,
     private val getImportBrokerCarouselSettingUseCase: GetImportBrokerCarouselSettingUseCase,
-    private val getImportBrokerCardSettingUseCase: GetImportBrokerCardSettingUseCase,
-    private val getTwBrokerListUseCase: GetTwBrokerListUseCase,
+    internal val getImportBrokerCardSettingUseCase: GetImportBrokerCardSettingUseCase,
+    internal val getTwBrokerListUseCase: GetTwBrokerListUseCase,
     private val getSubBrokerByBrokerIdUseCase: GetSubBrokerByBrokerIdUseCase,
     private val getTwBrokerAccountFlowUseCase: GetTwBrokerAccountFlowUseCase,
-    private val updateTwBrokerAccountUseCase: UpdateTwBrokerAccountUseCase,
+    internal val updateTwBrokerAccountUseCase: UpdateTwBrokerAccountUseCase,
     private val getLocalBrokerInventoryStockFlowUseCase: GetLocalBrokerInventoryStocksFlowUseCase,
-    private val twLogoutUseCase: TwLogoutUseCase,
+    internal val twLogoutUseCase: TwLogoutUseCase,
     private val getBrokerImageRecognitionSettingsUseCase: GetBrokerImageRecognitionSettingsUseCase,
-    private val twGetPocketUserInfoUseCase: TwGetPocketUserInfoUseCase,
-    private val deleteTargetBrokerUseCase: DeleteTargetBrokerUseCase,
+    internal val twGetPocketUserInfoUseCase: TwGetPocketUserInfoUseCase,
+    internal val deleteTargetBrokerUseCase: DeleteTargetBrokerUseCase,
     private val updateLastViewedBrokerUseCase: UpdateLatestViewedBrokerUseCase,
-    private val getTwBrokerNameUseCase: GetTwBrokerNameUseCase,
-    private val getUserInformationUseCase: GetUserInformationUseCase,
-    private val signBrokerConsentUseCase: SignBrokerConsentUseCase,
+    internal val getTwBrokerNameUseCase: GetTwBrokerNameUseCase,
+    internal val getUserInformationUseCase: GetUserInformationUseCase,
+    internal val signBrokerConsentUseCase: SignBrokerConsentUseCase,
     private val dispatcherProvider: DispatcherProvider = DefaultDispatcherProvider
 ) : ViewModel() {
 
-    val deepLinkContract: DeepLinkContract = publicFeatureCommonManager.deepLinkContract
-    private val _uiState = MutableStateFlow(BrokerListUiState())
+    val deepLinkContract: DeepLinkContract? = publicFeatureCommonManager.deepLinkContract
+    internal val _uiState = MutableStateFlow(BrokerListUiState())
     val uiState: StateFlow<BrokerListUiState> = _uiState.asStateFlow()
 
-    private val _uiEvent = eventSharedFlow<BrokerListUiEvent>()
+    internal val _uiEvent = eventSharedFlow<BrokerListUiEvent>()
     val uiEvent: SharedFlow<BrokerListUiEvent>
         get() = _uiEvent.asSharedFlow()
 
@@ -96,82 +97,79 @@ class BrokerListViewModel(
         getBrokerList()
     }
 
+    /**
+     * Dialog open and close requests copy new values into _uiState directly. Import, removal,
+     * pocket import and last-viewed tracking are handed to the members below. Only OpenCRMService
+     * leaves as an event through _uiEvent.
+     */
     fun setUiRequest(request: BrokerListUiRequest) {
         viewModelScope.launch {
             when (request) {
-                is BrokerListUiRequest.Initialized -> {
-                    // StateFlow conflates values, so collectors may never see Loading before it is
-                    // replaced by Success.
-                    _uiState.update { it.copy(workingState = WorkingState.Loading) }
-                    _uiState.update { it.copy(workingState = WorkingState.Success) }
-                }
-
-                is BrokerListUiRequest.ImportBroker -> {
-                    importBroker(request.brokerDetail)
-                }
-
-                is BrokerListUiRequest.DeleteBrokerInventory -> {
-                    openRemoveBrokerDialog(request.brokerDetail)
-                }
-
-                is BrokerListUiRequest.ConfirmDeleteBrokerInventory -> {
-                    deleteBrokerInventory(request.brokerDetail)
-                }
-
-                is BrokerListUiRequest.ItemClick -> {
-                    _uiEvent.emit(
-                        BrokerListUiEvent.LaunchInventoryStockPage(
-                            brokerId = request.brokerId,
-                            subBrokerId = request.subBrokerId
-                        )
-                    )
-                }
-
-                BrokerListUiRequest.ImportPocketInventory -> {
-                    setPocketImportInventory()
-                }
-
-                BrokerListUiRequest.CarouselTitleClick -> {
-                    _uiEvent.emit(BrokerListUiEvent.LaunchImportBrokerInventoryDescription)
-                }
-
-                is BrokerListUiRequest.HandleLoginResult -> {
-                    when (request.isSuccess) {
-                        true -> {
-                            _uiEvent.emit(BrokerListUiEvent.LoginSuccess)
-                        }
-
-                        false -> {
-                            _uiEvent.emit(BrokerListUiEvent.LoginCanceled)
-                        }
+                is BrokerListUiRequest.SwitchBrokerStatus -> {
+                    // Switching a broker on imports it at once, but switching it off only opens a
+                    // confirmation dialog; the actual removal waits for a later RemoveBroker request.
+                    if (request.newStatus) {
+                        //import broker
+                        importBroker(request.brokerDetail)
+                    } else {
+                        //confirm before removing broker
+                        openRemoveBrokerDialog(request.brokerDetail)
                     }
                 }
 
-                is BrokerListUiRequest.ConfirmSignConsent -> {
-                    val brokerDetail = request.brokerDetail
-                    val userInfoRequest = GetUserInformationUseCase.Request
-                    // If the user info lookup fails or has no memberId, the consent is signed with
-                    // an empty member id.
-                    val memberId = getUserInformationUseCase(userInfoRequest).getOrNull()?.memberId
-                    val signRequest = SignBrokerConsentUseCase.Request(brokerDetail.broker, memberId.orEmpty())
-                    // A failure without a message emits nothing, so the user gets no snackbar.
-                    signBrokerConsentUseCase(signRequest)
-                        .onSuccess { _uiEvent.emit(BrokerListUiEvent.LaunchUrl(brokerDetail)) }
-                        .onFailure { error ->
-                            error.message?.let { message ->
-                                _uiEvent.emit(BrokerListUiEvent.FailedSnackbar(message))
-                            }
-                        }
+                BrokerListUiRequest.CloseRemoveBrokerDialog -> {
+                    // Replacing brokerRemoveState with a default instance hides the dialog, and
+                    // update applies the copy against the latest state.
+                    _uiState.update {
+                        it.copy(
+                            brokerRemoveState = BrokerListUiState.BrokerRemoveState()
+                        )
+                    }
                 }
 
-                is BrokerListUiRequest.ClickBrokerCardButton -> {
-                    _uiEvent.emit(
-                        BrokerListUiEvent.LaunchStockPublicPage(
-                            brokerId = request.brokerId,
-                            subBrokerId = request.subBrokerId
+                is BrokerListUiRequest.RemoveBroker -> {
+                    deleteBrokerInventory(request.brokerDetail)
+                }
+
+                BrokerListUiRequest.SetPocketImportInventory -> {
+                    setPocketImportInventory()
+                }
+
+                is BrokerListUiRequest.EditPocketInventoryManually -> {
+                    editPocketInventoryManually(request.broker)
+                }
+
+                BrokerListUiRequest.CloseEditSuccessDialog -> {
+                    _uiState.update {
+                        it.copy(
+                            updateBrokerInventoryState = BrokerListUiState.UpdateBrokerInventoryState()
                         )
+                    }
+                }
+
+                is BrokerListUiRequest.OpenEditSuccessDialog -> {
+                    // Keeping the edited broker next to isShowDialog = true lets the success dialog
+                    // name it; CloseEditSuccessDialog resets both.
+                    _uiState.update {
+                        it.copy(
+                            updateBrokerInventoryState = BrokerListUiState.UpdateBrokerInventoryState(
+                                isShowDialog = true,
+                                targetBroker = request.brokerDetail
+                            )
+                        )
+                    }
+                }
+
+                is BrokerListUiRequest.UpdateLatestViewedBroker -> {
+                    updateLastViewedBroker(
+                        brokerId = request.brokerDetail.brokerCard.brokerId,
+                        subBrokerId = request.brokerDetail.brokerCard.subBrokerId
                     )
                 }
+
+                // Sent as an event rather than state, and emit is a suspending call, so it relies
+                // on the coroutine launched above.
+                BrokerListUiRequest.OpenCRMService -> _uiEvent.emit(BrokerListUiEvent.OpenCRMService)
             }
         }
     }
@@ -183,8 +181,8 @@ class BrokerListViewModel(
                 .getOrNull()
                 ?.carouselSettingList?.map {
                     CarouselItem(
-                        imageResUrl = it.imageUrl,
-                        linkUrl = it.imageNavigationUrl
+                        imageUrl = it.imageUrl,
+                        link = it.imageNavigationUrl
                     )
                 } ?: listOf()
 
@@ -203,10 +201,10 @@ class BrokerListViewModel(
 
             // 並行獲取數據
             val brokerListAsync = async {
-                getTwBrokerListUseCase(GetTwBrokerListUseCase.Request)
+                fetchBrokerDetails()
             }
             val brokerCardSettingAsync = async {
-                getImportBrokerCardSettingUseCase(GetImportBrokerCardSettingUseCase.Request)
+                fetchBrokerCardSetting()
             }
 
             // Both requests already run in parallel here. A failed broker list gives an empty
@@ -220,138 +218,35 @@ class BrokerListViewModel(
                 ?: emptyMap()
 
             // 使用衍生流
-            val inventoryStocksFlow = getLocalBrokerInventoryStockFlowUseCase(
-                GetLocalBrokerInventoryStocksFlowUseCase.Request(
-                    getAllType = GetLocalBrokerInventoryStocksFlowUseCase.Request.Type.All
+            val inventoryStocksFlow = BrokerInventoryFlow(
+                getLocalBrokerInventoryStockFlowUseCase(
+                    GetLocalBrokerInventoryStocksFlowUseCase.Request(
+                        type = GetLocalBrokerInventoryStocksFlowUseCase.Request.Type.All
+                    )
                 )
-            ).map { userStocks ->
-                userStocks
-                    .map { it.brokerInventory }
-                    .associateBy { it.brokerId to it.subBrokerId }
-            }
+            )
 
-            // associate keeps the last account when several entries share a brokerId.
-            val targetBrokerAccountsFlow = getTwBrokerAccountFlowUseCase()
-                .map { targetBrokerAccount ->
-                    // 從 targetBrokerAccount 獲取券商帳號映射
-                    targetBrokerAccount.map {
-                        it.brokerId to it.account
-                    }
-                        .associate { it }
-                }
-
+            val targetBrokerAccountsFlow = BrokerAccountFlow(getTwBrokerAccountFlowUseCase())
 
             // combine emits only after both the inventory flow and the account flow have emitted
             // once, and it rebuilds every group on each later emission of either. The suspend
             // lookups inside it run again each time.
-            val combineBrokerFlow = combine(
-                inventoryStocksFlow,
-                targetBrokerAccountsFlow
-            ) { inventoryStocksMap, targetBrokerAccountsMap ->
-                brokerList
-                    .flatMap { useCaseBrokerDetail ->
-                        val brokerType = BrokerType.toUiBroker(useCaseBrokerDetail.broker)
-                        val brokerId = useCaseBrokerDetail.broker.id
-                        val brokerCardSetting = brokerCardSettings[brokerType]
-                        // The map is keyed by (brokerId, subBrokerId), so this keeps one entry per
-                        // sub-broker of the broker. An empty result means the broker has no stored
-                        // inventory.
-                        val brokerInventories = inventoryStocksMap.values.filter {
-                            it.brokerId == brokerId
-                        }
-                        val inventoryExist = brokerInventories.isNotEmpty()
-                        // 根據券商類型處理帳號
-                        val targetAccount = when {
-                            // Pocket reads its account from the Pocket user info, and only when it
-                            // has inventory. Other brokers read it from the account map. Pocket
-                            // without inventory gets null.
-                            useCaseBrokerDetail.broker == Broker.Pocket && inventoryExist -> {
-                                // This runs a Pocket user-info request on every emission while
-                                // Pocket has inventory. A failed request gives an empty account
-                                // string, not null.
-                                getTargetBrokerAccount(brokerId = brokerId)
-                            }
-
-                            useCaseBrokerDetail.broker != Broker.Pocket -> {
-                                targetBrokerAccountsMap[brokerId]
-                            }
-
-                            else -> null
-                        }
-
-                        // Each stored inventory of this broker (one per sub-broker) becomes its
-                        // own selected, enabled card. For example, two sub-broker inventories
-                        // under one broker give two cards.
-                        if (inventoryExist) {
-                            brokerInventories.map { brokerInventory ->
-                                createUiBrokerDetail(
-                                    brokerType = brokerType,
-                                    useCaseBrokerDetail = useCaseBrokerDetail,
-                                    subBrokerName = getSubBrokerName(
-                                        brokerId = brokerId,
-                                        subBrokerId = brokerInventory.subBrokerId
-                                    ),
-                                    brokerInventory = brokerInventory,
-                                    brokerCardSetting = brokerCardSetting,
-                                    brokerAccount = targetAccount,
-                                    isSelected = true,
-                                    isEnable = true
-                                )
-                            }
-                        } else {
-                            // With no inventory the broker still gets exactly one card. It is
-                            // unselected and disabled, with no sub-broker name and no inventory
-                            // data.
-                            listOf(
-                                createUiBrokerDetail(
-                                    brokerType = brokerType,
-                                    useCaseBrokerDetail = useCaseBrokerDetail,
-                                    subBrokerName = "",
-                                    brokerInventory = null,
-                                    brokerCardSetting = brokerCardSetting,
-                                    brokerAccount = targetAccount,
-                                    isSelected = false,
-                                    isEnable = false
-                                )
-                            )
-                        }
-                    }
-                    .groupBy {
-                        // groupBy keeps groups in the order their first card appears in
-                        // brokerList. sortedByDescending is stable, so checked cards come first
-                        // and keep their relative order within each group.
-                        it.type
-                    }
-                    .map { (type, details) ->
-                        BrokerGroup(
-                            type,
-                            details.sortedByDescending { detail ->
-                                detail.isChecked
-                            }
-                        )
-                    }
+            val groupBrokerDetails = GroupBrokerDetailsAction(
+                brokerDetails = brokerList,
+                model = this@BrokerListViewModel,
+                brokerCardSettingMap = brokerCardSettings
+            )
+            combine(inventoryStocksFlow, targetBrokerAccountsFlow) { inventories, brokerAccounts ->
+                groupBrokerDetails(inventories, brokerAccounts)
             }.flowOn(dispatcherProvider.compute())
-                .catch { error ->
-                    error.message?.let { message ->
-                        _uiEvent.emit(BrokerListUiEvent.FailedSnackbar(message))
-                    }
-                }
-            // collectLatest keeps this coroutine alive for the life of viewModelScope. The first
-            // emitted list is what moves workingState from Loading to Success. After catch handles
-            // an error the flow ends, and no further list updates arrive.
-            combineBrokerFlow.collectLatest { brokerGroups ->
-                _uiState.update { currentState ->
-                    currentState.copy(
-                        brokerGroups = brokerGroups,
-                        workingState = WorkingState.Success
-                    )
-                }
-            }
-
+                .catch { error -> handleBrokerListError(this, error) }
+                // collectLatest keeps this coroutine alive for the life of viewModelScope. The
+                // first emitted list is what moves workingState from Loading to Loaded.
+                .collectLatest { brokerGroups -> BrokerListLoadedHandler(this@BrokerListViewModel)(brokerGroups) }
         }
     }
 
-    private suspend fun getSubBrokerName(
+    internal suspend fun getSubBrokerName(
         brokerId: String,
         subBrokerId: String
     ): String {
@@ -374,44 +269,17 @@ class BrokerListViewModel(
             ?: subBrokerId
     }
 
-    private suspend fun getTargetBrokerAccount(brokerId: String): String {
-        // Only Pocket has an account from this source. Every other id yields an empty string.
-        if (brokerId != Broker.Pocket.id) return ""
-        return twGetPocketUserInfoUseCase().getOrNull()?.identityCard ?: ""
-    }
-
-    private fun importBroker(brokerDetail: BrokerDetail) {
-        viewModelScope.launch {
-            // Only the Pocket branch starts an import. The when must stay exhaustive, so adding a
-            // BrokerType needs a branch here.
-            when (brokerDetail.broker) {
-                BrokerType.CMoney1 -> {
-                }
-
-                BrokerType.CMoney2 -> {
-                }
-
-                BrokerType.Sinopac -> {
-                }
-
-                BrokerType.Fugle -> {
-                }
-
-                BrokerType.Yuanta -> {
-                }
-
-                BrokerType.Pocket -> {
-                    setImportInventory(brokerDetail)
-                }
-
-                BrokerType.FubonNeo -> {
-                }
-
-                BrokerType.Jkopay -> {
-
-                }
-            }
+    internal suspend fun getTargetBrokerAccount(
+        brokerId: String,
+        subBrokerId: String,
+        brokerAccounts: List<BrokerAccount>
+    ): String {
+        // Pocket's account comes from the Pocket user info; every other broker's from its stored
+        // account (the last one when several share the broker and sub-broker).
+        if (brokerId != Broker.Pocket.id) {
+            return brokerAccounts.lastOrNull { it.brokerId == brokerId && it.subBrokerId == subBrokerId }?.account.orEmpty()
         }
+        return twGetPocketUserInfoUseCase().getOrNull()?.identityCard ?: ""
     }
 
     private fun openRemoveBrokerDialog(brokerDetail: BrokerDetail) {
@@ -419,8 +287,8 @@ class BrokerListViewModel(
             _uiState.update { currentState ->
                 currentState.copy(
                     brokerRemoveState = currentState.brokerRemoveState.copy(
-                        isShowing = true,
-                        deletingBrokerDetail = brokerDetail
+                        isShowDialog = true,
+                        targetBroker = brokerDetail
                     )
                 )
             }
@@ -432,7 +300,7 @@ class BrokerListViewModel(
      * deletingBrokerDetail. On failure the dialog stays open with the same broker, and the state
      * returns to Success.
      */
-    private fun deleteBrokerInventory(brokerDetail: BrokerDetail) {
+    private fun deleteBrokerInventory(brokerDetail: BrokerDetail?) {
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
@@ -440,40 +308,15 @@ class BrokerListViewModel(
                 )
             }
 
-            // The card's subBrokerId is empty for a broker card without inventory.
-            deleteTargetBrokerUseCase(
-                DeleteTargetBrokerUseCase.Request(
-                    brokerId = brokerDetail.brokerCard.brokerId,
-                    subBrokerId = brokerDetail.brokerCard.subBrokerId
+            // A missing broker is reported as an event; Pocket also logs out before its stored
+            // inventory is deleted. The dialog closes either way, and the inventory flow redraws
+            // the list.
+            DeleteBrokerInventoryAction(brokerDetail, this@BrokerListViewModel)()
+            _uiState.update { currentState ->
+                currentState.copy(
+                    workingState = WorkingState.Loaded,
+                    brokerRemoveState = BrokerListUiState.BrokerRemoveState()
                 )
-            ).onSuccess {
-                // 移除成功
-                _uiState.update { currentState ->
-                    currentState.copy(
-                        workingState = WorkingState.Success,
-                        brokerRemoveState = currentState.brokerRemoveState.copy(
-                            isShowing = false,
-                            deletingBrokerDetail = null
-                        )
-                    )
-                }
-
-                // 發送移除成功事件
-                _uiEvent.emit(
-                    BrokerListUiEvent.BrokerInventoryRemoved(
-                        brokerDetail
-                    )
-                )
-
-            }.onFailure { error ->
-                _uiState.update {
-                    it.copy(workingState = WorkingState.Success)
-                }
-
-                // 發送錯誤事件
-                error.message?.let { message ->
-                    _uiEvent.emit(BrokerListUiEvent.FailedSnackbar(message))
-                }
             }
         }
     }
@@ -485,7 +328,7 @@ class BrokerListViewModel(
         viewModelScope.launch {
             updateLastViewedBrokerUseCase(
                 UpdateLatestViewedBrokerUseCase.Request(
-                    latestViewedBroker = LatestViewedBroker.SpecificBroker(
+                    broker = LatestViewedBroker.SpecificBroker(
                         brokerId = brokerId,
                         subBrokerId = subBrokerId
                     )
@@ -499,8 +342,14 @@ class BrokerListViewModel(
             // coroutineScope makes this launch wait for every coroutine started inside
             // pocketImportInventory. A failure in one of them cancels the others.
             coroutineScope {
-                pocketImportInventory(this@BrokerListViewModel)
+                PocketImportLoader(this@BrokerListViewModel).load(this)
             }
+            // With the account stored and the consent signed, the sync page imports the Pocket
+            // inventory; a failed consent has set the error state and stops here.
+            if (_uiState.value.workingState is WorkingState.Error) return@launch
+            val brokerId = Broker.Pocket.id
+            val brokerName = getTwBrokerName(brokerId).getOrNull()?.brokerNameMap?.get(brokerId)?.brokerName.orEmpty()
+            _uiEvent.emit(BrokerListUiEvent.LaunchInventorySyncPage(InventoryBroker(brokerId, "", brokerName)))
         }
     }
 
@@ -520,8 +369,8 @@ class BrokerListViewModel(
             BrokerListUiEvent.LaunchAddInventoryPageAfterSyncFailed(
                 existingBroker
                     ?: BrokerDetail(
-                        broker = BrokerType.Pocket,
-                        type = BrokerGroupType.Others,
+                        brokerType = BrokerType.Pocket,
+                        groupType = BrokerGroupType.Others,
                         brokerCard = BrokerCard(
                             brokerId = broker.brokerId,
                             subBrokerId = broker.subBrokerId,
@@ -535,7 +384,7 @@ class BrokerListViewModel(
     /**
      * This returns false when the settings lookup fails or returns no settings.
      */
-    private suspend fun UseCaseBrokerDetail.canImageRecognition(): Boolean {
+    internal suspend fun UseCaseBrokerDetail.canImageRecognition(): Boolean {
         val settings = getBrokerImageRecognitionSettingsUseCase(
             GetBrokerImageRecognitionSettingsUseCase.Request(
                 InventoryImageRecognitionBroker.getBrokerFromId(
@@ -547,50 +396,48 @@ class BrokerListViewModel(
         return settings?.isEnabled ?: false
     }
 
-    private fun createUiBrokerDetail(
-        brokerType: BrokerType,
-        useCaseBrokerDetail: UseCaseBrokerDetail,
-        subBrokerName: String?,
-        brokerInventory: BrokerInventory?,
-        brokerCardSetting: BrokerCardSetting?,
-        brokerAccount: String?,
-        isSelected: Boolean,
-        isEnable: Boolean,
+    internal fun createUiBrokerDetail(
+        broker: BrokerType,
+        brokerDetail: UseCaseBrokerDetail,
+        subBrokerName: String,
+        inventory: BrokerInventory?,
+        setting: BrokerCardSetting?,
+        targetAccount: String,
+        isCanDoRecognition: Boolean,
+        isConnected: Boolean,
     ): BrokerDetail {
-        // A card without inventory gets updateTimeInMillis -1 and an inventory-level isOpening of
-        // true. brokerCard.isOpening follows isEnable instead, so the two flags can differ.
         return BrokerDetail(
-            broker = brokerType,
-            type = brokerCardSetting?.groupType.toUiType(
-                brokerType = brokerType
+            brokerType = broker,
+            groupType = setting?.groupType.toUiType(
+                brokerType = broker
             ),
             brokerCard = BrokerCard(
-                brokerId = useCaseBrokerDetail.broker.id,
-                brokerName = useCaseBrokerDetail.brokerName,
-                subBrokerId = brokerInventory?.subBrokerId.orEmpty(),
+                brokerId = brokerDetail.broker.id,
+                brokerName = brokerDetail.brokerName,
+                subBrokerId = inventory?.subBrokerId.orEmpty(),
                 subBrokerName = subBrokerName,
-                isOpening = isEnable,
+                isEnable = isConnected,
                 description = buildBrokerCardDescription(
-                    brokerType,
-                    brokerCardSetting?.description,
-                    brokerAccount
+                    broker,
+                    setting?.description,
+                    targetAccount
                 ),
-                tagUrl = getBrokerCardTagImage(
-                    broker = brokerType,
-                    remoteBrokerImageUrl = brokerCardSetting?.tagUrl,
-                    isEnable = isEnable
+                tagImageUrl = getBrokerCardTagImage(
+                    broker = broker,
+                    remoteBrokerImageUrl = setting?.tagUrl,
+                    isEnable = isConnected
                 ),
                 promotionImageUrl = getBrokerCardPromotionImage(
-                    broker = brokerType,
-                    remotePromotionImageUrl = brokerCardSetting?.promotionImageUrl,
-                    isEnable = isEnable
+                    broker = broker,
+                    remotePromotionImageUrl = setting?.promotionImageUrl,
+                    isEnable = isConnected
                 ),
-                navigationUrl = brokerCardSetting?.promotionNavigationUrl.orEmpty()
+                promotionNavigationUrl = setting?.promotionNavigationUrl.orEmpty()
             ),
-            account = brokerAccount,
-            updateTimeInMillis = brokerInventory?.updateTimeInMillis ?: -1L,
-            isOpening = brokerInventory?.isOpen ?: true,
-            isChecked = isSelected
+            account = targetAccount,
+            importTime = inventory?.updateTimeInMillis ?: 0L,
+            isOpen = inventory?.isOpen ?: true,
+            canImageRecognition = isCanDoRecognition
         )
     }
 

@@ -28,15 +28,13 @@ internal class GroupBrokerDetailsAction(
         // non-default broker with no inventories contributes nothing.
         val broker = brokerDetails.flatMap { brokerDetail ->
             val broker = BrokerType.toUiBroker(brokerDetail.broker)
-            val isCanDoRecognition = model.canImageRecognition(
-                brokerDetail = brokerDetail
-            )
+            val isCanDoRecognition = with(model) { brokerDetail.canImageRecognition() }
             val setting = brokerCardSettingMap[broker]
 
             // Inventories are matched on the UI broker's id, so two inventories that share that id
             // but differ in sub-broker produce two separate cards.
             val targetInventories = inventories.filter { inventory ->
-                inventory.brokerId == broker.id
+                inventory.brokerId == brokerDetail.broker.id
             }
             // The placeholder has an empty sub-broker name and account, no inventory, and is
             // marked unconnected.
@@ -55,7 +53,7 @@ internal class GroupBrokerDetailsAction(
             } else {
                 targetInventories.map { inventory ->
                     val subBrokerName = model.getSubBrokerName(
-                        brokerId = broker.id,
+                        brokerId = brokerDetail.broker.id,
                         subBrokerId = inventory.subBrokerId
                     )
                     val brokerAccount = model.getTargetBrokerAccount(
@@ -84,11 +82,11 @@ internal class GroupBrokerDetailsAction(
         return listOf(
             BrokerGroup(
                 groupType = BrokerGroupType.Custom,
-                brokers = groupBroker[BrokerGroupType.Custom] ?: listOf()
+                brokerDetails = groupBroker[BrokerGroupType.Custom] ?: listOf()
             ),
             BrokerGroup(
                 groupType = BrokerGroupType.Others,
-                brokers = groupBroker[BrokerGroupType.Others] ?: listOf()
+                brokerDetails = groupBroker[BrokerGroupType.Others] ?: listOf()
             )
         )
     }

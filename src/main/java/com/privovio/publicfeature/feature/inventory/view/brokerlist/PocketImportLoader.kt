@@ -36,7 +36,7 @@ class PocketImportLoader(
         val brokerNameDeferred = scope.async {
             model.getTwBrokerNameUseCase.invoke(
                 GetTwBrokerNameUseCase.Request(
-                    listOf(
+                    GetTwBrokerNameUseCase.Request.Type.Target(
                         brokerId
                     )
                 )
@@ -53,13 +53,13 @@ class PocketImportLoader(
         // If the name lookup failed or has no entry for the Pocket id, an empty name is used.
         val pocketName = pocketInfo?.brokerNameMap?.get(brokerId)?.brokerName ?: ""
         val brokerAccount = BrokerAccount(
-            account = userInfo?.memberId.orEmpty(),
-            broker = brokerId,
+            userId = userInfo?.memberId.orEmpty(),
+            brokerId = brokerId,
             brokerName = pocketName,
-            accountName = "",
-            identityId = pocketUserInfo?.identityCard.orEmpty(),
-            iikey = pocketUserInfo?.pwd.orEmpty(),
-            birthdate = pocketUserInfo?.birthday.toString()
+            subBrokerId = "",
+            account = pocketUserInfo?.identityCard.orEmpty(),
+            password = pocketUserInfo?.pwd.orEmpty(),
+            birthday = pocketUserInfo?.birthday.toString()
         )
 
         // 3. 送出

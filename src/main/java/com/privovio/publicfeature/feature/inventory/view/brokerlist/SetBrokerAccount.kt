@@ -14,7 +14,7 @@ suspend fun BrokerListViewModel.setBrokerAccount(pocketBrokerAccount: BrokerAcco
     // The update request takes a list, so this one account is sent as a single-element list.
     return updateTwBrokerAccountUseCase.invoke(
         request = UpdateTwBrokerAccountUseCase.Request(
-            brokerAccounts = listOf(pocketBrokerAccount)
+            brokerAccountList = listOf(pocketBrokerAccount)
         )
     )
 }

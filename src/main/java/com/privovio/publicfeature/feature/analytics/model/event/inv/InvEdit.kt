@@ -153,4 +153,48 @@ sealed class InvEdit : UserEvent() {
     data object EditManualUpdateStockSearched : InvEdit() {
         override val name: String get() = "INV_EditManualUpdateStock_searched"
     }
+
+    /**
+     * 進入匯入券商庫存頁, e.g. 來源頁 "庫存股"
+     */
+    data class ImportInventoryEntered(val screenName: EventParam.FromPage) : InvEdit() {
+        init {
+            setParameters(screenName)
+        }
+
+        override val name: String get() = "INV_ImportInventory_entered"
+    }
+
+    /**
+     * 切換券商庫存的匯入開關, e.g. "Open", "Close"
+     */
+    data class ImportInventoryBrokerageSwitched(val item: EventParam.Action) : InvEdit() {
+        init {
+            setParameters(item)
+        }
+
+        override val name: String get() = "INV_ImportInventoryBrokerage_switched"
+    }
+
+    /**
+     * 點擊券商列表的輪播圖
+     */
+    data class BrokerListCarouselClicked(val title: EventParam.Title) : InvEdit() {
+        init {
+            setParameters(title)
+        }
+
+        override val name: String get() = "INV_BrokerListCarousel_clicked"
+    }
+
+    /**
+     * 看到券商列表的輪播圖
+     */
+    data class BrokerListCarouselViewed(val title: EventParam.Title) : InvEdit() {
+        init {
+            setParameters(title)
+        }
+
+        override val name: String get() = "INV_BrokerListCarousel_viewed"
+    }
 }

@@ -18,6 +18,11 @@ enum class BrokerType {
 
     companion object {
         /**
+         * 沒有庫存時仍列出卡片的券商：有專屬類型的券商都是，[Other] 不是
+         */
+        fun isDefaultBroker(broker: BrokerType): Boolean = broker != Other
+
+        /**
          * 將券商轉為顯示用的券商類型，沒有專屬類型的券商為 [Other]
          */
         fun toUiBroker(broker: Broker): BrokerType {
