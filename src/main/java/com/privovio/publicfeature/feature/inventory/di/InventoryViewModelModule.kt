@@ -87,20 +87,20 @@ fun getPublicFeatureInventoryViewModelModule() = module {
     }
     viewModel {
         BrokerListViewModel(
-            publicFeatureInventoryManager = get(),
+            manager = get(),
             publicFeatureCommonManager = get(),
             getImportBrokerCarouselSettingUseCase = get(),
             getImportBrokerCardSettingUseCase = get(),
             getTwBrokerListUseCase = get(),
             getSubBrokerByBrokerIdUseCase = get(),
-            getTwBrokerAccountUseCase = get(),
+            getTwBrokerAccountFlowUseCase = get(),
             updateTwBrokerAccountUseCase = get(),
-            getLocalBrokerInventoryStocksFlowUseCase = get(),
+            getLocalBrokerInventoryStockFlowUseCase = get(),
             twLogoutUseCase = get(),
             getBrokerImageRecognitionSettingsUseCase = get(),
-            getPocketUserInfoUseCase = get(),
+            twGetPocketUserInfoUseCase = get(),
             deleteTargetBrokerUseCase = get(),
-            updateLatestViewedBrokerUseCase = get(),
+            updateLastViewedBrokerUseCase = get(),
             getTwBrokerNameUseCase = get(),
             getUserInformationUseCase = get(),
             signBrokerConsentUseCase = get(),
@@ -125,19 +125,19 @@ fun getPublicFeatureInventoryViewModelModule() = module {
             updateBrokerInventoryStocksUseCase = get(),
             getStockHealthCheckActivityDialogUseCase = get(),
             getIsShowPocketRedirectDialogUseCase = get(),
-            publicFeatureInventoryManager = get(),
+            inventoryManager = get(),
         )
     }
 
     // Koin passes injection parameters by position, so the caller's parametersOf must give the
-    // broker id first and the account id second. Both are String, so a swapped call still compiles
-    // and resolves, but it silently feeds the account id in as the broker id.
+    // broker id first and the broker name second. Both are String, so a swapped call still compiles
+    // and resolves, but it silently feeds the broker name in as the broker id.
     viewModel { (param1: String, param2: String) ->
         FeeSettingsViewModel(
             brokerId = param1,
-            accountId = param2,
+            brokerName = param2,
             getTradeFeeSettingsUseCase = get(),
-            updateFeeSettingsUseCase = get(),
+            updateTradeFeeSettingsUseCase = get(),
             resetTradeFeeSettingsUseCase = get()
         )
     }
@@ -145,7 +145,7 @@ fun getPublicFeatureInventoryViewModelModule() = module {
     // supply that parameter. No use cases are resolved from the container here.
     viewModel { (param: InventoryEditAddType) ->
         InventoryEditAddViewModel(
-            param = param
+            type = param
         )
     }
     // The parameter type is the nested Param of InventoryEditManuallyViewModel, not
@@ -154,7 +154,7 @@ fun getPublicFeatureInventoryViewModelModule() = module {
         InventoryEditManuallyViewModel(
             param = param,
             getAppCommoditiesUseCase = get(),
-            publicFeatureInventoryManager = get(),
+            inventoryManager = get(),
         )
     }
     // The list's element type is erased at runtime, so only the List itself is checked when the
@@ -184,7 +184,7 @@ fun getPublicFeatureInventoryViewModelModule() = module {
             getInventoryImageRecognitionResultUseCase = get(),
             saveInventoryImageRecognitionResultUseCase = get(),
             getAppCommoditiesUseCase = get(),
-            publicFeatureInventoryManager = get(),
+            inventoryManager = get(),
         )
     }
     // This definition needs no caller parameters. Its two use cases are resolved from the
