@@ -69,7 +69,7 @@ fun EventSignalSummariesView(
     val displaySummaries: List<StockEventSignalSummary> = remember(
         summaryShowStatus
     ) {
-        summaryShowStatus.getDisplaySummaries()
+        summaryShowStatus.displaySummaries
     }
     // Clip comes before background so the fill takes the rounded corners. Padding comes after
     // background so the padded area is filled too.
@@ -90,8 +90,8 @@ fun EventSignalSummariesView(
         //Item
         displaySummaries.forEach { summary ->
             EventSignalSummaryItemView(
-                summary = summary,
-                onClickItem = { onClickSummary(summary) },
+                stockEventSignalSummary = summary,
+                onClick = { onClickSummary(summary) },
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -257,11 +257,10 @@ private fun getRemainedCount(
 @Preview
 private fun EventSignalSummariesViewPreview() {
     PublicFeatureTheme {
-        // Status is held locally so clicking the button in the preview cycles it through
-        // getNextStatus.
+        // Status is held locally so clicking the button in the preview expands the list.
         var status by remember {
             mutableStateOf<StockEventSignalSummaryShowStatus>(
-                StockEventSignalSummaryShowStatus.Folded
+                StockEventSignalSummaryShowStatus.Folded(getSignalSummaries().take(2))
             )
         }
         EventSignalSummariesView(
@@ -270,7 +269,7 @@ private fun EventSignalSummariesViewPreview() {
             lastUpdateTime = Calendar.getInstance(),
             onClickSummary = {},
             onClickMoreSummary = {
-                status = status.getNextStatus()
+                status = StockEventSignalSummaryShowStatus.Expanded(getSignalSummaries())
             },
             modifier = Modifier.padding(20.dp)
         )
@@ -280,32 +279,32 @@ private fun EventSignalSummariesViewPreview() {
 private fun getSignalSummaries(): List<StockEventSignalSummary> {
     return listOf(
         StockEventSignalSummary(
-            stockCode = "2317",
+            stockId = "2317",
             stockName = "鴻海",
-            summary = "台積電公告2025年7月營收為新台幣3,231億6,600萬元，較上月增22.5%，年增25.8%",
-            type = StockEventSignalType.RevenueNotice,
-            isComposed = true
+            content = "台積電公告2025年7月營收為新台幣3,231億6,600萬元，較上月增22.5%，年增25.8%",
+            signalType = StockEventSignalType.RevenueNotice,
+            isNew = true
         ),
         StockEventSignalSummary(
-            stockCode = "2317",
+            stockId = "2317",
             stockName = "鴻海",
-            summary = "銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進",
-            type = StockEventSignalType.News,
-            isComposed = false
+            content = "銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進",
+            signalType = StockEventSignalType.News,
+            isNew = false
         ),
         StockEventSignalSummary(
-            stockCode = "2317",
+            stockId = "2317",
             stockName = "鴻海",
-            summary = "銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進",
-            type = StockEventSignalType.News,
-            isComposed = true
+            content = "銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進",
+            signalType = StockEventSignalType.News,
+            isNew = true
         ),
         StockEventSignalSummary(
-            stockCode = "2317",
+            stockId = "2317",
             stockName = "鴻海",
-            summary = "銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進",
-            type = StockEventSignalType.News,
-            isComposed = false
+            content = "銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進,銅箔廠金居（8358）進入分盤處置，連續兩天重挫，昨日外資進",
+            signalType = StockEventSignalType.News,
+            isNew = false
         )
     )
 }

@@ -259,12 +259,7 @@ private fun BrokerReportEventSignalSummaryItemViewPreview() {
             stockName = "內容名稱",
             content = "內容內容",
             stockId = "",
-            date = "",
-            sourceLabel = "",
-            sourceIcon = "",
-            title = "",
-            type = StockEventSignalType.BrokerReport,
-            newsId = "",
+            signalType = StockEventSignalType.BrokerReport,
             isNew = true
         ), onClick = {})
     }
@@ -278,12 +273,7 @@ private fun ExpertInsightEventSignalSummaryItemViewPreview() {
             stockName = "內容名稱",
             content = "內容內容",
             stockId = "",
-            date = "",
-            sourceLabel = "",
-            sourceIcon = "",
-            title = "",
-            type = StockEventSignalType.ExpertInsight,
-            newsId = "",
+            signalType = StockEventSignalType.ExpertInsight,
             isNew = true
         ), onClick = {})
     }
@@ -297,12 +287,7 @@ private fun RevenueNoticeEventSignalSummaryItemViewPreview() {
             stockName = "內容名稱",
             content = "內容內容",
             stockId = "",
-            date = "",
-            sourceLabel = "",
-            sourceIcon = "",
-            title = "",
-            type = StockEventSignalType.RevenueNotice,
-            newsId = "",
+            signalType = StockEventSignalType.RevenueNotice,
             isNew = true
         ), onClick = {})
     }
@@ -316,12 +301,7 @@ private fun NewsEventSignalSummaryItemViewPreview() {
             stockName = "內容名稱",
             content = "內容內容",
             stockId = "",
-            date = "",
-            sourceLabel = "",
-            sourceIcon = "",
-            title = "",
-            type = StockEventSignalType.News,
-            newsId = "",
+            signalType = StockEventSignalType.News,
             isNew = true
         ), onClick = {})
     }

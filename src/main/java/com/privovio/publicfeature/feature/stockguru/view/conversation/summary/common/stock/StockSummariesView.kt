@@ -50,9 +50,9 @@ fun StockSummariesView(
         modifier = Modifier.fillMaxWidth(),
         stockId = stockSummary.stockId,
         stockName = stockSummary.stockName,
-        content = stockSummary.content,
+        summary = stockSummary.content,
         hasClick = stockSummary.hasClick,
-        onClick = {
+        onClickSummary = {
           onClickStockSummary(stockSummary)
         }
       )
