@@ -52,7 +52,7 @@ fun ExtendTopicView(
             // Only the title is passed on. The index complete view needs nothing else from the
             // type.
             ExtendTopicIndexCompleteView(
-                title = extendTopicType.title,
+                summaryText = extendTopicType.title,
                 modifier = modifier
             )
         }
@@ -89,12 +89,12 @@ fun ExtendTopicView(
             // forwarded, so the focal-point view stays unaware of StockGuruUiAction.
             FocalPointExtendTopicView(
                 focalPoint = extendTopicType.focalPoint,
-                onSummary = {
+                onClickSummary = {
                     onStockGuruUiAction(
                         StockGuruUiAction.InventoryStockGuru.OnClickStockEventSignalSummary(it)
                     )
                 },
-                onChangeShowStatus = {
+                onClickMoreSummary = {
                     identification?.let {
                         // When identification is null, the show-status click is dropped and no
                         // action is sent. It defaults to null, so a FocalPoint view shown without
@@ -123,11 +123,11 @@ fun ExtendTopicView(
 private fun ExtendTopicViewRecommendStockPreview() {
     // Five identical entries are used so the preview shows the list with several rows.
     val model = ExtendTopicType.DisplayRecommendStock.Investor(
-        topicGroup = TopicGroup(
-            title = "",
-            description = "",
+        topic = TopicGroup(
+            code = "",
+            name = "",
             type = TopicType.ExpertRecommendStocks,
-            subTitle = ""
+            userInput = ""
         ),
         recommendStockList = listOf(
             RecommendStockItem.RecommendStock("台積電", "2330"),
@@ -165,18 +165,18 @@ private fun ExtendTopicViewRemainedSubTopicPreview() {
         ExtendTopicView(
             extendTopicType = ExtendTopicType.MoreTopicQuestion(
                 identification = ConversationItemIdentification(ConversationStructureType.New, 0),
-                topicInfoList = listOf(
+                moreTopicInfoList = listOf(
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topicAnswer = TopicAnswer("", "延伸議題1", TopicType.IndexInMarket.InMarketStatus, ""),
-                        typeNameWithUrl = "延伸議題1"
+                        topic = TopicAnswer("", "延伸議題1", TopicType.IndexInMarket.InMarketStatus, ""),
+                        title = "延伸議題1"
                     ),
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topicAnswer = TopicAnswer("", "延伸議題2", TopicType.IndexInMarket.InMarketStatus, ""),
-                        typeNameWithUrl = "延伸議題2"
+                        topic = TopicAnswer("", "延伸議題2", TopicType.IndexInMarket.InMarketStatus, ""),
+                        title = "延伸議題2"
                     ),
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topicAnswer = TopicAnswer("", "延伸議題3", TopicType.IndexInMarket.InMarketStatus, ""),
-                        typeNameWithUrl = "延伸議題3"
+                        topic = TopicAnswer("", "延伸議題3", TopicType.IndexInMarket.InMarketStatus, ""),
+                        title = "延伸議題3"
                     )
                 )
             ),

@@ -20,9 +20,9 @@ fun FocalPointExtendTopicView(
     // Every field of focalPoint and both callbacks are passed through unchanged, so the layout and
     // empty-list handling come from EventSignalSummariesView alone.
     EventSignalSummariesView(
-        eventSignalSummaries = focalPoint.stockEventSignalSummaries,
-        showStatus = focalPoint.showStatus,
-        latestUpdateTime = focalPoint.latestUpdateTime,
+        originalSummaries = focalPoint.stockEventSignalSummaries,
+        summaryShowStatus = focalPoint.showStatus,
+        lastUpdateTime = focalPoint.latestUpdateTime,
         onClickSummary = onClickSummary,
         onClickMoreSummary = onClickMoreSummary,
         modifier = modifier

@@ -33,6 +33,9 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.privovio.publicfeature.domain.model.stockguru.topic.Topic
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
+import com.privovio.publicfeature.feature.stockguru.model.conversation.data.ConversationStructureType
 import com.privovio.publicfeature.feature.stockguru.model.conversation.data.ConversationItemIdentification
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
@@ -264,42 +267,41 @@ private fun ChangeOtherTopicsView(
 @Composable
 private fun MoreTopicQuestionViewPreview() {
     PublicFeatureTheme {
-        // The three sample topics cover the ReTry, Normal and Pick types. A new random
-        // conversationId is made on each preview render.
+        // Three sample topics.
         MoreTopicQuestionView(
             extendTopicType = ExtendTopicType.MoreTopicQuestion(
                 moreTopicInfoList = listOf(
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topic = Topic(
-                            aiFeedbackId = "1",
-                            topicString = "12345",
-                            type = Topic.Type.ReTry
+                        topic = TopicAnswer(
+                            code = "1",
+                            name = "12345",
+                            type = TopicType.IndexInMarket.InMarketStatus,
+                            userInput = ""
                         ),
                         title = "12345"
                     ),
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topic = Topic(
-                            aiFeedbackId = "2",
-                            topicString = "123456",
-                            type = Topic.Type.Normal
+                        topic = TopicAnswer(
+                            code = "2",
+                            name = "123456",
+                            type = TopicType.IndexInMarket.InMarketStatus,
+                            userInput = ""
                         ),
                         title = "123456"
                     ),
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topic = Topic(
-                            aiFeedbackId = "3",
-                            topicString = "1234567",
-                            type = Topic.Type.Pick
+                        topic = TopicAnswer(
+                            code = "3",
+                            name = "1234567",
+                            type = TopicType.IndexInMarket.InMarketStatus,
+                            userInput = ""
                         ),
                         title = "1234567"
                     )
                 ),
                 contentMaxLines = 2,
                 isNeedShowChangeQuestion = true,
-                identification = ConversationItemIdentification(
-                    conversationId = UUID.randomUUID().toString(),
-                    messageId = "1"
-                )
+                identification = ConversationItemIdentification(ConversationStructureType.New, 0)
             ),
             onStockGuruUiAction = {}
         )

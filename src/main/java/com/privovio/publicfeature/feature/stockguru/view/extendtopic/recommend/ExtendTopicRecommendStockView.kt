@@ -24,6 +24,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.ExtendTopicType
 import com.privovio.publicfeature.feature.stockguru.model.extendtopic.data.RecommendStockItem
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
@@ -173,8 +175,7 @@ fun ExtendTopicRecommendStockView(
 private fun ExpertRecommendStockViewPreview() {
     PublicFeatureTheme {
         ExtendTopicRecommendStockView(
-            extendTopicType = ExtendTopicType.DisplayRecommendStock(
-                isNeedSupportedText = true,
+            extendTopicType = ExtendTopicType.DisplayRecommendStock.Expert(
                 recommendStockList = listOf(
                     RecommendStockItem.RecommendStock(
                         stockId = "1232",
@@ -186,8 +187,7 @@ private fun ExpertRecommendStockViewPreview() {
                     ),
                     RecommendStockItem.AnotherRecommendStock
                 ),
-                title = "快問快答推薦個股",
-                topic = "aaaaaaaa"
+                topic = TopicAnswer(code = "", name = "aaaaaaaa", type = TopicType.ExpertRecommendStocks, userInput = "")
             ),
             onStockGuruUiAction = {}
         )
@@ -202,8 +202,7 @@ private fun ExpertRecommendStockViewPreview() {
 private fun InvestorRecommendStockViewPreview() {
     PublicFeatureTheme {
         ExtendTopicRecommendStockView(
-            extendTopicType = ExtendTopicType.DisplayRecommendStock(
-                isNeedSupportedText = true,
+            extendTopicType = ExtendTopicType.DisplayRecommendStock.Expert(
                 recommendStockList = listOf(
                     RecommendStockItem.RecommendStock(
                         stockId = "1232",
@@ -215,8 +214,7 @@ private fun InvestorRecommendStockViewPreview() {
                     ),
                     RecommendStockItem.AnotherRecommendStock
                 ),
-                title = "快問快答推薦個股",
-                topic = "aaaaaaaa"
+                topic = TopicAnswer(code = "", name = "aaaaaaaa", type = TopicType.ExpertRecommendStocks, userInput = "")
             ),
             onStockGuruUiAction = {}
         )

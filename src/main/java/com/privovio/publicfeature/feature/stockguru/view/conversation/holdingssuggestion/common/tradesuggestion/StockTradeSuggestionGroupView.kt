@@ -176,7 +176,7 @@ private fun SuggestionsOverview(
                     StockNameTagView(
                         stockId = suggestion.stockId,
                         stockName = suggestion.stockName,
-                        onClick = {
+                        onClickStockTag = {
                             onClickSuggestion(suggestion)
                         },
                         modifier = Modifier.height(28.dp)
@@ -217,7 +217,7 @@ private fun SuggestionsContentView(
                 list.forEach { suggestion ->
                     StockTradeSuggestionItemView(
                         stockTradeSuggestion = suggestion,
-                        onClick = {
+                        onClickSuggestion = {
                             onClickSuggestion(suggestion)
                         },
                         modifier = Modifier.fillMaxWidth()

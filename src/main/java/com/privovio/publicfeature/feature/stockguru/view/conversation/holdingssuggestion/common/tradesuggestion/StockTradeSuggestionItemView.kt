@@ -16,6 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 
+import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionUiType
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestion
 import com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.tag.StockNameTagView
 import com.privovio.publicfeature.ui.foundation.extension.textDp
@@ -47,7 +48,7 @@ fun StockTradeSuggestionItemView(
             stockId = stockTradeSuggestion.stockId,
             stockName = stockTradeSuggestion.stockName,
             modifier = Modifier.height(28.dp),
-            onClickSuggestion = onClickSuggestion
+            onClickStockTag = onClickSuggestion
         )
         // No maxLines here or in the trend and analysis bodies, so long text wraps to as many
         // lines as it needs.
@@ -136,6 +137,7 @@ private fun StockTradeSuggestionItemViewPreview() {
                 stockName = "聯發科技",
                 suggestion = "如果你沒有持有聯發科技這檔股票，且認同其股價和趨勢，可以考慮建倉低位。",
                 trend = "近幾個月來，由於全球對AI相關技術的需求增加，半導體產業也受益於此，聯發科技等代表性半導體公司的股價整體呈現出上升的趨勢，因此聯發科技的股價也有望在這波趨勢下上漲。",
+                tradeSuggestionType = StockTradeSuggestionUiType.Increase,
                 analysis = "然而，聯發科技股價上漲的同時也要留意以下因素，例如其他半導體公司的表現、政府政策等等可能帶來的影響。此外，在選擇建倉的時機上，可以留意股價整體位置，考慮因素之一是長期趨勢是否保持方向一致。"
             ),
             onClickSuggestion = {

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 
+import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionUiType
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestion
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionGroup
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.suggestion.StockTradeSuggestionShowStatus
@@ -37,7 +38,7 @@ fun TradeSuggestionField(
                 // The group is bound here, so the child reports only the new status and the caller
                 // still learns which group changed.
                 StockTradeSuggestionGroupView(
-                    stockTradeSuggestionGroup = group,
+                    group = group,
                     onChangeShowStatus = { status -> onChangeShowStatus(group, status) },
                     onClickSuggestion = onClickSuggestion,
                     modifier = Modifier.fillMaxWidth()
@@ -55,22 +56,22 @@ private fun TradeSuggestionFieldPreview() {
         TradeSuggestionField(
             stockTradeSuggestionGroupList = listOf(
                 StockTradeSuggestionGroup(
-                    tabTitle = "買進",
+                    type = StockTradeSuggestionUiType.Increase,
                     stockTradeSuggestionList = listOf(
                         StockTradeSuggestion(
                             stockName = "順達",
                             stockId = "123",
-                            messageTemplate = "禮拜一收盤時一次買進禮拜一收盤時一次買進禮拜一收盤時一次買進禮拜一收盤時一次買進禮拜一收盤時一次買進"
+                            analysis = "",
+                            trend = "",
+                            suggestion = "禮拜一收盤時一次買進禮拜一收盤時一次買進禮拜一收盤時一次買進禮拜一收盤時一次買進禮拜一收盤時一次買進",
+                            tradeSuggestionType = StockTradeSuggestionUiType.Increase
                         )
                     ),
-                    stockTradeSuggestionShowStatus = StockTradeSuggestionShowStatus.Description,
-                    type = StockTradeSuggestionGroup.Type.Holding,
+                    showStatus = StockTradeSuggestionShowStatus.Expanded,
                 ),
                 StockTradeSuggestionGroup(
-                    tabTitle = "加碼",
+                    type = StockTradeSuggestionUiType.Decrease,
                     stockTradeSuggestionList = emptyList(),
-                    stockTradeSuggestionShowStatus = StockTradeSuggestionShowStatus.Description,
-                    type = StockTradeSuggestionGroup.Type.Recommend,
                 )
             ),
             onChangeShowStatus = { _, _ -> },

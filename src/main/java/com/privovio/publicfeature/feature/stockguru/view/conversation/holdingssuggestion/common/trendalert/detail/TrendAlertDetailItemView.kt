@@ -40,10 +40,10 @@ fun TrendAlertDetailItemView(
         // The tag has a fixed 28dp height. Only the tag receives onClickTrendAlert, so tapping the
         // comment text below it does nothing.
         StockNameTagView(
-            id = stockTrendAlert.stockId,
-            name = stockTrendAlert.stockName,
+            stockId = stockTrendAlert.stockId,
+            stockName = stockTrendAlert.stockName,
             modifier = Modifier.height(28.dp),
-            onTrendAlertTagClick = onClickTrendAlert
+            onClickStockTag = onClickTrendAlert
         )
         // The comment is drawn white and sets no background of its own, so the caller must place
         // it on a dark surface. Its line height is 1.2 times the font size.

@@ -261,8 +261,8 @@ private fun VipContentView(
     ) {
         stockTrendAlertList.forEachIndexed { index, uiStockTrendAlert ->
             TrendAlertDetailItemView(
-                uiStockTrendAlert = uiStockTrendAlert,
-                onClick = {
+                stockTrendAlert = uiStockTrendAlert,
+                onClickTrendAlert = {
                     onClickTrendAlert.invoke(uiStockTrendAlert)
                 },
                 modifier = Modifier
@@ -308,8 +308,8 @@ private fun FreeContentView(
     ) {
         // 第一筆資料為清晰資料
         TrendAlertDetailItemView(
-            uiStockTrendAlert = firstUiStockTrendAlert,
-            onClick = {
+            stockTrendAlert = firstUiStockTrendAlert,
+            onClickTrendAlert = {
                 onClickTrendAlert.invoke(firstUiStockTrendAlert)
             },
             modifier = Modifier
@@ -380,8 +380,8 @@ private fun FakeTrendAlertItemView(
     ) {
         stockTrendAlertList.forEachIndexed { index, uiStockTrendAlert ->
             TrendAlertDetailItemView(
-                uiStockTrendAlert = uiStockTrendAlert,
-                onClick = {},
+                stockTrendAlert = uiStockTrendAlert,
+                onClickTrendAlert = {},
                 modifier = Modifier
                     .fillMaxWidth()
             )
@@ -553,8 +553,7 @@ private fun TrendAlertDetailViewPreview() {
             TrendAlertDetailView(
                 appAuthorization = AppAuthorization.Civilian,
                 trendAlertGroup = StockTrendAlertGroup(
-                    type = StockTrendAlertType.ConsecutiveDownPriceAnd5DaysDown,
-                    stockTrendAlerts = null
+                    type = StockTrendAlertType.WatchForWeakness
                 ),
                 onClickTrendAlert = {
 

@@ -64,7 +64,7 @@ fun TrendAlertTableField(
                 modifier = Modifier.padding(top = 18.dp)
             ) {
                 // The 18.dp top padding lowers the mascot against the bubble.
-                StockGuruImageField(resId = R.drawable.public_feature_feature_stockguru_robot_wink)
+                StockGuruImageField(stockGuruImage = R.drawable.public_feature_feature_stockguru_robot_wink)
             }
 
             // 文字說明

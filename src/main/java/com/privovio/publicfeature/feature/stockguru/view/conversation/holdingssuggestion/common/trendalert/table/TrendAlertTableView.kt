@@ -140,9 +140,9 @@ private fun TrendAlertGroupListView(
         stockTrendAlertGroupList.forEachIndexed { index, stockTrendAlertGroup ->
             if (stockTrendAlertGroup.stockTrendAlertList.isNotEmpty()) {
                 TrendAlertTableGroupView(
-                    authorization = appAuthorization,
+                    appAuthorization = appAuthorization,
                     stockTrendAlertGroup = stockTrendAlertGroup,
-                    onClickGroupRow = {
+                    onClickGroup = {
                         onClickTableItem(stockTrendAlertGroup.type)
                     },
                     modifier = Modifier
@@ -177,8 +177,8 @@ private fun TrendAlertTableViewPreview() {
     PublicFeatureTheme {
         // Vip1 is passed so the preview shows the VIP tag.
         TrendAlertTableView(
-            appAuthorization = AppAuthorization.Vip1,
-            stockTrendAlertGroupList = StockTrendAlertType.getDefaultMockList(),
+            appAuthorization = AppAuthorization.Vip1(expireMillis = null),
+            stockTrendAlertGroupList = StockTrendAlertGroup.createDefaultGroupList(),
             onClickTableItem = {}
         )
     }

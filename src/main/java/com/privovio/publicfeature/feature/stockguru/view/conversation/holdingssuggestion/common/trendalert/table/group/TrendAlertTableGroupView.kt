@@ -21,6 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.domain.model.data.AppAuthorization
+import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertType
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.StockTrendAlertGroup
 import com.privovio.publicfeature.feature.stockguru.model.response.holdingssuggestion.alert.UiStockTrendAlert
 import com.privovio.publicfeature.feature.stockguru.view.conversation.holdingssuggestion.common.tag.StockNameTagView
@@ -93,8 +94,8 @@ private fun ContentView(
         // totalCount is the full list size, so an empty group shows 0 and an empty tag area.
         TrendAlertTableGroupTitleView(
             type = stockTrendAlertGroup.type,
-            totalCount = stockTrendAlertGroup.stockTrendAlertList.size,
-            hasClick = stockTrendAlertGroup.hasClick,
+            count = stockTrendAlertGroup.stockTrendAlertList.size,
+            hasClicked = stockTrendAlertGroup.hasClick,
             modifier = Modifier.fillMaxWidth()
         )
         // Only Vip1 sees the stock tags; every other authorization gets the title and count alone,
@@ -118,10 +119,10 @@ private fun ContentView(
                     StockNameTagView(
                         stockId = stockTrendAlert.stockId,
                         stockName = stockTrendAlert.stockName,
-                        onClick = {
+                        onClickStockTag = {
                         },
                         modifier = Modifier.height(28.dp),
-                        textColor = tagTextColor
+                        stockNameColor = tagTextColor
                     )
                 }
             }
@@ -135,14 +136,14 @@ private fun ContentView(
 private fun TrendAlertTableVipGroupViewHasNotClickedPreview() {
     PublicFeatureTheme {
         TrendAlertTableGroupView(
-            appAuthorization = AppAuthorization.Vip1,
+            appAuthorization = AppAuthorization.Vip1(expireMillis = null),
             stockTrendAlertGroup = StockTrendAlertGroup(
-                type = "跌破季線",
+                type = StockTrendAlertType.WatchForWeakness,
                 stockTrendAlertList = listOf(
-                    UiStockTrendAlert(stockId = "1101", stockName = "台泥"),
-                    UiStockTrendAlert(stockId = "1301", stockName = "台塑"),
-                    UiStockTrendAlert(stockId = "5288", stockName = "豐祥-KY"),
-                    UiStockTrendAlert(stockId = "6446", stockName = "藥華藥")
+                    UiStockTrendAlert(stockId = "1101", stockName = "台泥", comment = ""),
+                    UiStockTrendAlert(stockId = "1301", stockName = "台塑", comment = ""),
+                    UiStockTrendAlert(stockId = "5288", stockName = "豐祥-KY", comment = ""),
+                    UiStockTrendAlert(stockId = "6446", stockName = "藥華藥", comment = "")
                 ),
                 hasClick = false
             ),
@@ -160,14 +161,14 @@ private fun TrendAlertTableVipGroupViewHasNotClickedPreview() {
 private fun TrendAlertTableVipGroupViewClickedPreview() {
     PublicFeatureTheme {
         TrendAlertTableGroupView(
-            appAuthorization = AppAuthorization.Vip1,
+            appAuthorization = AppAuthorization.Vip1(expireMillis = null),
             stockTrendAlertGroup = StockTrendAlertGroup(
-                type = "跌破季線",
+                type = StockTrendAlertType.WatchForWeakness,
                 stockTrendAlertList = listOf(
-                    UiStockTrendAlert(stockId = "1101", stockName = "台泥"),
-                    UiStockTrendAlert(stockId = "1301", stockName = "台塑"),
-                    UiStockTrendAlert(stockId = "5288", stockName = "豐祥-KY"),
-                    UiStockTrendAlert(stockId = "6446", stockName = "藥華藥")
+                    UiStockTrendAlert(stockId = "1101", stockName = "台泥", comment = ""),
+                    UiStockTrendAlert(stockId = "1301", stockName = "台塑", comment = ""),
+                    UiStockTrendAlert(stockId = "5288", stockName = "豐祥-KY", comment = ""),
+                    UiStockTrendAlert(stockId = "6446", stockName = "藥華藥", comment = "")
                 ),
                 hasClick = true
             ),
