@@ -87,7 +87,7 @@ private fun EmptyConversationView(
     ) {
         //GURU頭像
         StockGuruImageField(
-            image = R.drawable.public_feature_feature_stockguru_robot_wave,
+            stockGuruImage = R.drawable.public_feature_feature_stockguru_robot_wave,
             modifier = Modifier.align(Alignment.Top)
         )
         Spacer(modifier = Modifier.width(8.dp))

@@ -26,7 +26,7 @@ import com.privovio.publicfeature.feature.stockguru.view.typewriter.TypewriterTe
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
 import com.privovio.publicfeature.ui.foundation.theme.ColorFFFFFFFF
 import com.privovio.publicfeature.utils.android.extension.pxToDp
-import com.privovio.tools_android.extension.isWebUrl
+import com.privovio.chat.extension.isWebUrl
 
 @Composable
 fun RecommendStockResponseField(
@@ -49,7 +49,7 @@ fun RecommendStockResponseField(
         // The whole description is styled white, and the typing status decides how much of it is
         // shown.
         TypewriterText(
-            textToType =
+            content =
             buildAnnotatedString {
                 withStyle(
                     SpanStyle(
@@ -59,8 +59,8 @@ fun RecommendStockResponseField(
                     append(description)
                 }
             },
-            typewriterDelayInMillis = typewriterDelayInMillis,
-            showFullContent = onShowFullContent,
+            delayTimeInMillis = typewriterDelayInMillis,
+            onShowFullContent = onShowFullContent,
             typingStatus = typingStatus,
             modifier = Modifier.fillMaxWidth()
         )
@@ -133,7 +133,7 @@ private fun RecommendStockResponseFieldPreview() {
             description = LoremIpsum(20).values.joinToString(separator = ""),
             stockPictureUrl = "https://images.example/stock_picture.jpg",
             typewriterDelayInMillis = 50L,
-            typingStatus = TypingStatus.None,
+            typingStatus = TypingStatus.NAN,
             onShowFullContent = {},
             onStockGuruUiAction = {}
         )

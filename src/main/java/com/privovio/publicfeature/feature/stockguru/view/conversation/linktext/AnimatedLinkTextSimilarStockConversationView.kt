@@ -105,7 +105,7 @@ fun AnimatedLinkTextSimilarStockConversationView(
             // Inside the Top-aligned row, this modifier pins the avatar to the bottom.
             StockGuruImageField(
                 modifier = Modifier.align(Alignment.Bottom),
-                imageResId = stockGuruImage
+                stockGuruImage = stockGuruImage
             )
         }
         Spacer(modifier = Modifier.width(8.dp))

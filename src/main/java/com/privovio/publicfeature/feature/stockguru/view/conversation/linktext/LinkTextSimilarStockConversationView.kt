@@ -83,7 +83,7 @@ fun LinkTextSimilarStockConversationView(
             // the response.
             extendTopicList.forEachIndexed { index, extendTopic ->
                 ExtendTopicView(
-                    extendTopic = extendTopic,
+                    extendTopicType = extendTopic,
                     onStockGuruUiAction = onStockGuruUiAction,
                     modifier = Modifier.fillMaxWidth()
                 )

@@ -69,7 +69,7 @@ fun LinkTextSimilarStockResponseField(
             modifier = Modifier.fillMaxWidth()
         )
         RemainedTopicListView(
-            itemList = response.remainedTopicItemList,
+            remainedTopicItemList = response.remainedTopicItemList,
             onStockGuruUiAction = onStockGuruUiAction,
             modifier = Modifier.fillMaxWidth()
         )

@@ -103,7 +103,7 @@ fun AnimatedNewsConversationView(
             exit = shrinkVertically(animationSpec = tween(400, easing = FastOutSlowInEasing))
         ) {
             StockGuruImageField(
-                image = stockGuruImage,
+                stockGuruImage = stockGuruImage,
                 modifier = Modifier.align(Alignment.Bottom)
             )
         }

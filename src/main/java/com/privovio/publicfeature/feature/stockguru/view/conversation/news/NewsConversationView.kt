@@ -51,7 +51,7 @@ fun NewsConversationView(
         verticalAlignment = Alignment.Top
     ){
         StockGuruImageField(
-            image = stockGuruImage,
+            stockGuruImage = stockGuruImage,
             modifier = Modifier.align(Alignment.Top)
         )
 

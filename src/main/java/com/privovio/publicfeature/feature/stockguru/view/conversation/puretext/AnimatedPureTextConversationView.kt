@@ -174,7 +174,7 @@ fun AnimatedPureTextConversationView(
                         extendTopicList.forEachIndexed { index, extendTopic ->
                             ExtendTopicView(
                                 modifier = Modifier.fillMaxWidth(),
-                                extendTopic = extendTopic,
+                                extendTopicType = extendTopic,
                                 onStockGuruUiAction = onStockGuruUiAction
                             )
                             // A gap goes between items only, so nothing extra follows the last

@@ -116,7 +116,7 @@ fun PureTextConversationView(
                 // nothing below the text.
                 extendTopicList.forEachIndexed { index, extendTopicType ->
                     ExtendTopicView(
-                        type = extendTopicType,
+                        extendTopicType = extendTopicType,
                         onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -44,10 +44,10 @@ fun PureTextResponseField(
         )
     ) {
         TypewriterText(
-            targetAnnotatedString = responseAnnotatedString,
-            typewriterDelayInMillis = typewriterDelayInMillis,
+            content = responseAnnotatedString,
+            delayTimeInMillis = typewriterDelayInMillis,
             onShowFullContent = onShowFullContent,
-            initialTypingStatus = typingStatus,
+            typingStatus = typingStatus,
             modifier = Modifier.fillMaxWidth()
         )
     }
@@ -60,7 +60,7 @@ private fun PreTextResponseFieldPreview() {
         PureTextResponseField(
             responseText = "回應內容回應內容回應內容\n回應內容回應內容回應內容回應內容回應內容",
             typewriterDelayInMillis = 30,
-            typingStatus = TypingStatus.FINISHED,
+            typingStatus = TypingStatus.FINISH,
             onShowFullContent = {}
         )
     }

@@ -16,6 +16,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.stockguru.model.remainedtopic.RemainedTopicItem
 import com.privovio.publicfeature.feature.stockguru.model.typestatus.TypingStatus
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
@@ -69,10 +71,10 @@ fun PureTextWithRemainedTopicView(
         }
 
         TypewriterText(
-            targetAnnotatedString = responseAnnotatedString,
-            typewriterDelayInMillis = typewriterDelayInMillis,
+            content = responseAnnotatedString,
+            delayTimeInMillis = typewriterDelayInMillis,
             onShowFullContent = onShowFullContent,
-            initialTypingStatus = typingStatus,
+            typingStatus = typingStatus,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -93,16 +95,16 @@ private fun PureTextWithRemainedTopicViewPreview() {
         PureTextWithRemainedTopicView(
             responseText = "回應內容回應內容回應內容\n回應內容回應內容回應內容回應內容回應內容",
             typewriterDelayInMillis = 30,
-            typingStatus = TypingStatus.FINISHED,
+            typingStatus = TypingStatus.FINISH,
             onShowFullContent = {},
             remainedTopicItemList = listOf(
                 RemainedTopicItem(
-                    topic = expectedTopicType1,
-                    serverReason = ""
+                    topic = TopicAnswer(code = "1", name = "延伸議題1", type = TopicType.IndexInMarket.InMarketStatus, userInput = ""),
+                    title = "延伸議題1"
                 ),
                 RemainedTopicItem(
-                    topic = expectedTopicType2,
-                    serverReason = ""
+                    topic = TopicAnswer(code = "2", name = "延伸議題2", type = TopicType.IndexInMarket.InMarketStatus, userInput = ""),
+                    title = "延伸議題2"
                 )
             ),
             onStockGuruUiAction = {},

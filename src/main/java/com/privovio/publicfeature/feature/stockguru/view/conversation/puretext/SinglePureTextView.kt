@@ -46,7 +46,7 @@ fun SinglePureTextView(
     ) {
         TypewriterText(
             modifier = Modifier.fillMaxWidth(),
-            text = buildAnnotatedString {
+            content = buildAnnotatedString {
                 // One white span covers the whole response so it contrasts with the dark fill.
                 withStyle(
                     SpanStyle(
@@ -56,7 +56,7 @@ fun SinglePureTextView(
                     append(responseText)
                 }
             },
-            animationDelay = typewriterDelayInMillis,
+            delayTimeInMillis = typewriterDelayInMillis,
             typingStatus = typingStatus,
             onShowFullContent = onShowFullContent
         )

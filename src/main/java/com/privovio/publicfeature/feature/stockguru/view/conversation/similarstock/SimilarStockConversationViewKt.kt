@@ -44,7 +44,7 @@ fun SimilarStockConversationView(
         // The stock response spans the full width above the image row rather than beside the
         // image.
         SimilarStockResponseField(
-            responseType = response,
+            response = response,
             onStockGuruUiAction = onStockGuruUiAction,
             modifier = Modifier.fillMaxWidth()
         )
@@ -54,7 +54,7 @@ fun SimilarStockConversationView(
             verticalAlignment = Alignment.Top
         ) {
             StockGuruImageField(
-                imageResId = stockGuruImage,
+                stockGuruImage = stockGuruImage,
                 modifier = Modifier.align(Alignment.Top)
             )
             // weight(1f) gives this column all the row width left after the image, so long text
@@ -66,8 +66,8 @@ fun SimilarStockConversationView(
                     ConversationLoadingScreen()
                 } else {
                     PureTextWithRemainedTopicView(
-                        content = stringResource(R.string.public_feature_feature_stock_guru_similar_stock_topic_default_response),
-                        conversationUuid = Long.MIN_VALUE,
+                        responseText = stringResource(R.string.public_feature_feature_stock_guru_similar_stock_topic_default_response),
+                        typewriterDelayInMillis = 0L,
                         typingStatus = TypingStatus.FINISH,
                         remainedTopicItemList = response.remainedTopicItemList,
                         onShowFullContent = onShowFullContent,
@@ -99,15 +99,10 @@ fun SimilarStockConversationView(
 private fun SimilarStockConversationViewPreview() {
     PublicFeatureTheme {
         SimilarStockConversationView(
-            response = ResponseType.SimilarStockResponse.mock(),
-            stockGuruImage = R.drawable.public_feature_feature_stock_guru_chat_gpt,
+            response = ResponseType.SimilarStockResponse(),
+            stockGuruImage = R.drawable.public_feature_feature_stockguru_robot_wink,
             extendTopicList = listOf(
-                ExtendTopicType.TypedTopic(
-                    uiContent = "",
-                    navigateContent = "",
-                    requestContent = "",
-                    suggestQuestion = listOf()
-                )
+                ExtendTopicType.None
             ),
             onShowFullContent = {},
             onStockGuruUiAction = {},

@@ -66,7 +66,7 @@ fun SimilarStockItem(
             .clickable {
                 // The action carries both id and name, so the handler does not have to look the
                 // stock up again.
-                val action = StockGuruUiAction.ClickSimilarStock(item.stockId, item.stockName)
+                val action = StockGuruUiAction.TwStockGuru.ClickSimilarStock(item.stockId, item.stockName)
                 onStockGuruUiAction.invoke(action)
             }
             .border(
@@ -139,7 +139,7 @@ fun SimilarStockItem(
                     }
                 }
 
-                val price = item.price.toNumberFormat(decimalPlaces = 2)
+                val price = item.price.toNumberFormat(decimalPointFillZeroCount = 2, decimalPointPlaceholderCount = 2)
                 Text(
                     text = price,
                     color = changeColor,
@@ -181,9 +181,9 @@ fun SimilarStockItem(
                     // A non-null resId means the change is non-zero and not NaN, so it shows one
                     // decimal. A zero change falls to the two-decimal branch.
                     if (resId != null) {
-                        item.priceChanged.toNumberFormat(decimalPlaces = 1)
+                        item.priceChanged.toNumberFormat(decimalPointFillZeroCount = 1, decimalPointPlaceholderCount = 1)
                     } else {
-                        item.priceChanged.toNumberFormat(decimalPlaces = 2)
+                        item.priceChanged.toNumberFormat(decimalPointFillZeroCount = 2, decimalPointPlaceholderCount = 2)
                     }
                 }
                 Text(

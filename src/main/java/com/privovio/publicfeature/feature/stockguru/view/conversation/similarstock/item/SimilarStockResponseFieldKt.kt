@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
 import com.privovio.publicfeature.feature.stockguru.model.response.data.SimilarStock
+import com.privovio.publicfeature.feature.stockguru.view.conversation.similarstock.SimilarStockItem
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF252525
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -43,7 +44,7 @@ fun SimilarStockResponseField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 4.dp),
-                stock = stock,
+                item = stock,
                 onStockGuruUiAction = onStockGuruUiAction
             )
         }
@@ -64,35 +65,35 @@ private fun SimilarStockResponseFieldPreview() {
                 similarStockList = listOf(
                     SimilarStock(
                         stockId = "2330",
-                        name = "台積電",
-                        similarity = 0.7,
-                        chainType = "概念股",
-                        closePrice = 1147.2,
-                        chg = 6.4
+                        stockName = "台積電",
+                        score = 0.7,
+                        similarities = "概念股",
+                        price = 1147.2,
+                        priceChanged = 6.4
                     ),
                     SimilarStock(
                         stockId = "5347",
-                        name = "世界",
-                        similarity = 0.71,
-                        chainType = "老牌股",
-                        closePrice = 89.9,
-                        chg = -0.8
+                        stockName = "世界",
+                        score = 0.71,
+                        similarities = "老牌股",
+                        price = 89.9,
+                        priceChanged = -0.8
                     ),
                     SimilarStock(
                         stockId = "3034",
-                        name = "聯詠",
-                        similarity = 0.53,
-                        chainType = "概念股",
-                        closePrice = 481.0,
-                        chg = -4.5
+                        stockName = "聯詠",
+                        score = 0.53,
+                        similarities = "概念股",
+                        price = 481.0,
+                        priceChanged = -4.5
                     ),
                     SimilarStock(
                         stockId = "8069",
-                        name = "元太",
-                        similarity = 0.47,
-                        chainType = "超大市值股",
-                        closePrice = 288.0,
-                        chg = 3.5
+                        stockName = "元太",
+                        score = 0.47,
+                        similarities = "超大市值股",
+                        price = 288.0,
+                        priceChanged = 3.5
                     )
                 )
             ),

@@ -211,7 +211,7 @@ fun AnimatedCustomGroupStockSummariesView(
                         Spacer(modifier = Modifier.height(16.dp))
                         extendTopicList.forEachIndexed { index, extendTopic ->
                             ExtendTopicView(
-                                extendTopic = extendTopic,
+                                extendTopicType = extendTopic,
                                 onStockGuruUiAction = onStockGuruUiAction,
                                 modifier = Modifier
                                     .fillMaxWidth()

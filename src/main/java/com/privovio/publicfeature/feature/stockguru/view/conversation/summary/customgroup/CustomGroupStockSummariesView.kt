@@ -60,7 +60,7 @@ internal fun CustomGroupStockSummariesView(
     ) {
         StockGuruImageField(
             modifier = Modifier.align(Alignment.Top),
-            image = stockGuruImage
+            stockGuruImage = stockGuruImage
         )
 
         Spacer(modifier = Modifier.width(8.dp))

@@ -116,7 +116,7 @@ internal fun AnimatedInventoryStockSummariesView(
             if (isExtendTopicVisible) {
                 extendTopicList.forEach {
                     ExtendTopicView(
-                        extendTopic = it,
+                        extendTopicType = it,
                         onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -78,7 +78,7 @@ fun AnimatedTwStockFluctuationSummaryConversationView(
             exit = shrinkVertically(animationSpec = tween(durationMillis = 400, easing = FastOutSlowInEasing))
         ) {
             StockGuruImageField(
-                resource = stockGuruImage,
+                stockGuruImage = stockGuruImage,
                 modifier = Modifier.align(alignment = Alignment.Bottom)
             )
         }
@@ -114,7 +114,7 @@ fun AnimatedTwStockFluctuationSummaryConversationView(
                         Spacer(modifier = Modifier.height(16.dp))
                         extendTopicList.forEachIndexed { index, topic ->
                             ExtendTopicView(
-                                extendTopic = topic,
+                                extendTopicType = topic,
                                 onStockGuruUiAction = onStockGuruUiAction,
                                 modifier = Modifier.fillMaxWidth()
                             )

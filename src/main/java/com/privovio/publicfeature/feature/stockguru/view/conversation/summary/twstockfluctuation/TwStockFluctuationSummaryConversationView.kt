@@ -74,7 +74,7 @@ fun TwStockFluctuationSummaryConversationView(
 
                     extendTopicList.forEachIndexed { index, extendTopic ->
                         ExtendTopicView(
-                            extendTopic = extendTopic,
+                            extendTopicType = extendTopic,
                             modifier = Modifier.fillMaxWidth(),
                             onStockGuruUiAction = onStockGuruUiAction
                         )

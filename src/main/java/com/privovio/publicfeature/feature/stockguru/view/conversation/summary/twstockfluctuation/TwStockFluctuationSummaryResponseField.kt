@@ -12,9 +12,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.privovio.publicfeature.feature.stockguru.model.response.RemainedTopicItem
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
+import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
+import com.privovio.publicfeature.feature.stockguru.model.remainedtopic.RemainedTopicItem
 import com.privovio.publicfeature.feature.stockguru.model.response.ResponseType
-import com.privovio.publicfeature.feature.stockguru.model.response.TwStockFluctuationSummary
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSentimentType
+import com.privovio.publicfeature.feature.stockguru.model.response.summary.TwStockFluctuationSummary
+import java.util.Calendar
 import com.privovio.publicfeature.feature.stockguru.view.conversation.summary.common.stockfluctuation.TwStockFluctuationSummaryView
 import com.privovio.publicfeature.feature.stockguru.view.data.StockGuruUiAction
 import com.privovio.publicfeature.feature.stockguru.view.remainedtopic.RemainedTopicListView
@@ -53,7 +57,7 @@ fun TwStockFluctuationSummaryResponseField(
     ) {
         //Stock fluctuation summary view
         TwStockFluctuationSummaryView(
-            twStockFluctuationSummary = response.summary,
+            summary = response.summary,
             modifier = Modifier.fillMaxWidth()
         )
         //Remained topic list view.
@@ -73,27 +77,20 @@ fun TwStockFluctuationSummaryResponseField(
 private fun TwStockFluctuationSummaryResponseFieldPreview() {
     // Wrapped in the theme so theme-provided values resolve in the preview.
     PublicFeatureTheme {
-        // Sample data uses placeholder strings, one LOW-direction item and one topic, enough to
+        // Sample data uses placeholder strings, one bear-sentiment reason and one topic, enough to
         // render both child views.
         TwStockFluctuationSummaryResponseField(
             response = ResponseType.TwStockFluctuationSummaryResponse(
                 summary = TwStockFluctuationSummary(
-                    topPlate = "topPlate",
-                    item = listOf(
-                        TwStockFluctuationSummary.Item(
-                            company = "company",
-                            stockId = "stockId",
-                            priceDirection = TwStockFluctuationSummary.PriceDirection.LOW,
-                            totalAmount = TwStockFluctuationSummary.TotalAmount(
-                                totalAmountUnit = "totalAmountUnit",
-                                totalAmountValue = "totalAmountValue"
-                            ),
-                            fluctuationReason = "fluctuationReason",
-                            date = "date"
-                        )
-                    )
+                    title = "title",
+                    mainParagraph = "mainParagraph",
+                    sentimentAnalysis = TwStockFluctuationSummary.SentimentAnalysis(
+                        sentimentType = TwStockFluctuationSentimentType.Bear,
+                        reasons = listOf("fluctuationReason")
+                    ),
+                    lastUpdatedTime = Calendar.getInstance()
                 ),
-                remainedTopicItemList = listOf(RemainedTopicItem("topic1"))
+                remainedTopicItemList = listOf(RemainedTopicItem(TopicAnswer("topic1", "topic1", TopicType.IndexInMarket.InMarketStatus, ""), "topic1"))
             ),
             onStockGuruUiAction = {}
         )

@@ -203,7 +203,7 @@ private fun FocalPointExtendView(
         )
 
         ExtendTopicView(
-            type = extendTopicType,
+            extendTopicType = extendTopicType,
             onStockGuruUiAction = onStockGuruUiAction,
             modifier = Modifier.weight(1f),
             identification = identification

@@ -79,7 +79,7 @@ fun InventoryHoldingsSuggestionsConversationView(
                 verticalAlignment = Alignment.Top
             ) {
                 StockGuruImageField(
-                    resId = stockGuruImage,
+                    stockGuruImage = stockGuruImage,
                     modifier = Modifier.align(alignment = Alignment.Top)
                 )
                 // Expand or collapse state is not held here. The new status is sent upward with
@@ -165,7 +165,7 @@ private fun FocalPointExtendView(
         verticalAlignment = Alignment.Top
     ) {
         StockGuruImageField(
-            resId = stockGuruImage,
+            stockGuruImage = stockGuruImage,
             modifier = Modifier.align(alignment = Alignment.Top)
         )
         // Weight 1f lets the topic take the row width left after the avatar.
