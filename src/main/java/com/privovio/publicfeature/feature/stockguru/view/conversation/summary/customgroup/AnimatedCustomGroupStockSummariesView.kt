@@ -164,10 +164,8 @@ fun AnimatedCustomGroupStockSummariesView(
                         if (response.stockSummaries.isNotEmpty()) {
                             StockSummariesView(
                                 stockSummaries = response.stockSummaries,
-                                clickStockSummary = {
-                                    logCustomGroupStockGuruClickStockSummary(
-                                        analyticsAdapter = analyticsAdapter
-                                    )
+                                onClickStockSummary = {
+                                    analyticsAdapter.logCustomGroupStockGuruClickStockSummary()
                                     onStockGuruUiAction.invoke(
                                         StockGuruUiAction.CustomGroupStockGuru.OnClickStockSummary(
                                             it
@@ -185,17 +183,15 @@ fun AnimatedCustomGroupStockSummariesView(
                                 // The show event is only logged for conversation items whose type
                                 // is not Old.
                                 if (identification.type != ConversationStructureType.Old) {
-                                    logCustomGroupStockGuruFocalPointSummaryShowed(
-                                        analyticsAdapter = analyticsAdapter
-                                    )
+                                    analyticsAdapter.logCustomGroupStockGuruFocalPointSummaryShowed()
                                 }
                             }
                             Spacer(modifier = Modifier.height(16.dp))
                             EventSignalSummariesView(
-                                stockEventSignalSummaries = response.focalPoint.stockEventSignalSummaries,
-                                showStatus = response.focalPoint.showStatus,
-                                signalUpdateTime = response.focalPoint.latestUpdateTime,
-                                clickEventSignalSummary = {
+                                originalSummaries = response.focalPoint.stockEventSignalSummaries,
+                                summaryShowStatus = response.focalPoint.showStatus,
+                                lastUpdateTime = response.focalPoint.latestUpdateTime,
+                                onClickSummary = {
                                     logFocalPointSummaryEvent(it.signalType)
                                     onStockGuruUiAction.invoke(
                                         StockGuruUiAction.CustomGroupStockGuru.OnClickStockEventSignalSummary(
@@ -203,7 +199,7 @@ fun AnimatedCustomGroupStockSummariesView(
                                         )
                                     )
                                 },
-                                clickRefresh = onClickMoreSummary,
+                                onClickMoreSummary = onClickMoreSummary,
                                 modifier = Modifier.fillMaxWidth()
                             )
                         }
@@ -242,10 +238,7 @@ private fun logFocalPointSummaryEvent(type: StockEventSignalType) {
         StockEventSignalType.News -> "News"
         StockEventSignalType.RevenueNotice -> "Revenue"
     }
-    logCustomGroupStockGuruFocalPointSummaryClicked(
-        analyticsAdapter = analyticsAdapter,
-        action = action
-    )
+    analyticsAdapter.logCustomGroupStockGuruFocalPointSummaryClicked(type = action)
 }
 
 @PreviewLightDark

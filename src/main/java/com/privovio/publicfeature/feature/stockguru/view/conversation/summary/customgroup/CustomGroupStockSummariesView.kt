@@ -105,7 +105,7 @@ internal fun CustomGroupStockSummariesView(
                                     analyticsAdapter.logCustomGroupStockGuruClickStockSummary()
 
                                     onStockGuruUiAction(
-                                        CustomGroupStockGuru.OnClickStockSummary(stockSummary = stockSummary)
+                                        CustomGroupStockGuru.OnClickStockSummary(summary = stockSummary)
                                     )
                                 },
                                 modifier = Modifier.fillMaxWidth()
@@ -129,14 +129,14 @@ internal fun CustomGroupStockSummariesView(
                             // rather than from the response.
                             with(response.focalPoint) {
                                 EventSignalSummariesView(
-                                    summaries = stockEventSignalSummaries,
-                                    showStatus = showStatus,
-                                    latestUpdateTime = latestUpdateTime,
-                                    onClickStockEventSignalSummary = { stockEventSignalSummary: StockEventSignalSummary ->
+                                    originalSummaries = stockEventSignalSummaries,
+                                    summaryShowStatus = showStatus,
+                                    lastUpdateTime = latestUpdateTime,
+                                    onClickSummary = { stockEventSignalSummary: StockEventSignalSummary ->
                                         logFocalPointSummaryEvent(stockEventSignalSummary.signalType)
                                         onStockGuruUiAction(
                                             CustomGroupStockGuru.OnClickStockEventSignalSummary(
-                                                stockEventSignalSummary = stockEventSignalSummary
+                                                summary = stockEventSignalSummary
                                             )
                                         )
                                     },
@@ -193,7 +193,7 @@ private fun logFocalPointSummaryEvent(type: StockEventSignalType) {
         StockEventSignalType.News -> "News"
         StockEventSignalType.RevenueNotice -> "Revenue"
     }
-    analyticsAdapter.logCustomGroupStockGuruFocalPointSummaryClicked(actionName = actionName)
+    analyticsAdapter.logCustomGroupStockGuruFocalPointSummaryClicked(type = actionName)
 }
 
 @Preview

@@ -165,9 +165,9 @@ private fun ContentView(
                 Spacer(modifier = Modifier.height(16.dp))
                 EventSignalSummariesView(
                     modifier = Modifier.fillMaxWidth(),
-                    focalPointSummaries = focalPoint.stockEventSignalSummaries,
-                    modelStatus = focalPoint.showStatus,
-                    latestUpdateTime = focalPoint.latestUpdateTime,
+                    originalSummaries = focalPoint.stockEventSignalSummaries,
+                    summaryShowStatus = focalPoint.showStatus,
+                    lastUpdateTime = focalPoint.latestUpdateTime,
                     onClickSummary = {
                         logFocalPointSummaryEvent(it.signalType)
                         onStockGuruUiAction.invoke(
@@ -194,7 +194,7 @@ private fun logFocalPointSummaryEvent(type: StockEventSignalType) {
         StockEventSignalType.ExpertInsight -> "KolOpinion"
         StockEventSignalType.RevenueNotice -> "Revenue"
     }
-    analyticsAdapter.logInventoryStockGuruFocalPointSummaryClicked(signalName = value)
+    analyticsAdapter.logInventoryStockGuruFocalPointSummaryClicked(type = value)
 }
 
 

@@ -121,7 +121,7 @@ private fun ContentView(
                 onClickStockSummary = remember(onStockGuruUiAction) {
                     { stockSummary ->
                         analyticsAdapter.logInventoryStockGuruClickStockSummary()
-                        onStockGuruUiAction(InventoryStockGuru.OnClickSummary(stockSummary = stockSummary))
+                        onStockGuruUiAction(InventoryStockGuru.OnClickSummary(summary = stockSummary))
                     }
                 }
             )
@@ -156,17 +156,17 @@ private fun ContentView(
                 Spacer(modifier = Modifier.height(height = 16.dp))
                 EventSignalSummariesView(
                     modifier = Modifier.fillMaxWidth(),
-                    stockEventSignalSummaries = focalPoint.stockEventSignalSummaries,
-                    showStatus = focalPoint.showStatus,
-                    latestUpdateTime = focalPoint.latestUpdateTime,
-                    onClickStockEventSignalSummary = remember(onStockGuruUiAction) {
+                    originalSummaries = focalPoint.stockEventSignalSummaries,
+                    summaryShowStatus = focalPoint.showStatus,
+                    lastUpdateTime = focalPoint.latestUpdateTime,
+                    onClickSummary = remember(onStockGuruUiAction) {
                         { stockEventSignalSummary ->
                             logFocalPointSummaryEvent(type = stockEventSignalSummary.signalType)
                             // Analytics is logged first, so the event is recorded even if handling
                             // the action fails.
                             onStockGuruUiAction(
                                 InventoryStockGuru.OnClickStockEventSignalSummary(
-                                    stockEventSignalSummary = stockEventSignalSummary
+                                    summary = stockEventSignalSummary
                                 )
                             )
                         }
@@ -205,7 +205,7 @@ private fun logFocalPointSummaryEvent(type: StockEventSignalType) {
     }
     // The source string is the only thing that distinguishes the signal types in this event.
     analyticsAdapter.logInventoryStockGuruFocalPointSummaryClicked(
-        source = value
+        type = value
     )
 }
 
@@ -217,53 +217,50 @@ private fun InventoryStockSummariesViewPreview() {
             response = ResponseType.InventorySummaryResponse(
                 stockSummaries = listOf(
                     StockSummary(
-                        stockNo = "2332.TW",
+                        stockId = "2332",
                         stockName = "華邦電",
-                        currentPrice = 123.3f,
-                        priceDiff = 2.6f,
-                        priceDiffPercent = 1.24f,
-                        newPrice = 125.7f,
-                        newPriceDiff = 1.3f,
-                        newPriceDiffPercent = 0.74f,
-                        isSimulate = false,
-                        tradeTime = Calendar.getInstance()
+                        content = "摘要內容",
+                        hasClick = false
                     )
                 ),
-                focalPointStatus = StockFocalPoint.Status.Default,
                 focalPointList = listOf(
                     StockFocalPoint(
                         stockEventSignalSummaries = listOf(
                             StockEventSignalSummary(
-                                summary = "券商評論券商評論券商評論券商評論券商評論",
-                                signalTime = Calendar.getInstance(),
-                                indicator = "買入",
-                                josn = FakeData.FakeEventSignalJson.JsonType.BrokerContent()
+                                stockId = "2332",
+                                stockName = "華邦電",
+                                content = "券商評論券商評論券商評論券商評論券商評論",
+                                signalType = StockEventSignalType.BrokerReport,
+                                isNew = true
                             ),
                             StockEventSignalSummary(
-                                summary = "KOL內容KOL內容KOL內容KOL內容KOL內容",
-                                signalTime = Calendar.getInstance(),
-                                indicator = "看好",
-                                josn = FakeData.FakeEventSignalJson.JsonType.KolContent()
+                                stockId = "2332",
+                                stockName = "華邦電",
+                                content = "KOL內容KOL內容KOL內容KOL內容KOL內容",
+                                signalType = StockEventSignalType.ExpertInsight,
+                                isNew = true
                             ),
                             StockEventSignalSummary(
-                                summary = "新聞內容新聞內容新聞內容新聞內容新聞內容",
-                                signalTime = Calendar.getInstance(),
-                                indicator = "獲利提高",
-                                josn = FakeData.FakeEventSignalJson.JsonType.NewsContent()
+                                stockId = "2332",
+                                stockName = "華邦電",
+                                content = "新聞內容新聞內容新聞內容新聞內容新聞內容",
+                                signalType = StockEventSignalType.News,
+                                isNew = true
                             ),
                             StockEventSignalSummary(
-                                summary = "營收內容營收內容營收內容營收內容營收內容",
-                                signalTime = Calendar.getInstance(),
-                                indicator = "年",
-                                josn = FakeData.FakeEventSignalJson.JsonType.RevenueContent()
+                                stockId = "2332",
+                                stockName = "華邦電",
+                                content = "營收內容營收內容營收內容營收內容營收內容",
+                                signalType = StockEventSignalType.RevenueNotice,
+                                isNew = true
                             )
                         ),
                         latestUpdateTime = Calendar.getInstance(),
-                        showStatus = StockEventSignalSummaryShowStatus.NEW_AND_HISTORY()
+                        showStatus = StockEventSignalSummaryShowStatus.Default(emptyList())
                     )
                 )
             ),
-            stockGuruImage = R.drawable.ic_stock_guru,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             extendTopicList = listOf(),
             onShowFullContent = {},
             onClickMoreSummary = {},

@@ -102,9 +102,9 @@ fun AnimatedInventoryStockTrendAlertDetailConversationView(
                 exit = fadeOut()
             ) {
                 TrendAlertDetailView(
-                    userAuthorization = response.appAuthorization,
-                    targetGroup = response.targetGroup,
-                    onStockTagClick = remember(onStockGuruUiAction) {
+                    appAuthorization = response.appAuthorization,
+                    trendAlertGroup = response.targetGroup,
+                    onClickTrendAlert = remember(onStockGuruUiAction) {
                         {
                             // Each click is logged before the action is forwarded. These
                             // remembered lambdas are rebuilt only when onStockGuruUiAction
@@ -113,13 +113,13 @@ fun AnimatedInventoryStockTrendAlertDetailConversationView(
                             onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.OnClickStockTrendAlert(it))
                         }
                     },
-                    onCivilianClick = remember(onStockGuruUiAction) {
+                    onClickUpgradeAuthorization = remember(onStockGuruUiAction) {
                         {
                             analyticsAdapter.logInventoryStockGuruHoldingsSuggestionCivilianStockTrendAlertDetailClicked()
                             onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.LaunchCivilianPurchase)
                         }
                     },
-                    onCivilianViewed = remember {
+                    onShowFreeMemberContent = remember {
                         {
                             // Remembered with no key because it captures nothing that can change
                             // between recompositions.
@@ -136,13 +136,13 @@ fun AnimatedInventoryStockTrendAlertDetailConversationView(
             TrendAlertTableField(
                 appAuthorization = response.appAuthorization,
                 stockTrendAlertGroupList = response.stockTrendAlertGroupList,
-                onTypeClick = remember(response, onStockGuruUiAction) {
+                onClickTableItem = remember(response, onStockGuruUiAction) {
                     {
                         // The lambda is keyed on response as well, since the logged type comes
                         // from its appAuthorization. The source comes from the clicked item.
                         analyticsAdapter.logInventoryStockGuruHoldingsSuggestionTrendAlertTableClicked(
-                            type = getLogType(response.appAuthorization),
-                            from = getLogFrom(it)
+                            type = response.appAuthorization.getLogType(),
+                            from = it.getLogFrom()
                         )
                         onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.OnClickStockTrendAlertTableItem(it))
                     }

@@ -55,16 +55,16 @@ internal fun InventoryStockTrendAlertDetailConversationView(
             // civilian-button callback only logs and sends no action.
             TrendAlertDetailView(
                 appAuthorization = response.appAuthorization,
-                targetGroup = response.targetGroup,
-                onTrendAlertClicked = { alert: UiStockTrendAlert ->
+                trendAlertGroup = response.targetGroup,
+                onClickTrendAlert = { alert: UiStockTrendAlert ->
                     analyticsAdapter.logInventoryStockGuruHoldingsSuggestionStockTagClicked()
                     onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.OnClickStockTrendAlert(alert))
                 },
-                onPurchaseCivilianClicked = {
+                onClickUpgradeAuthorization = {
                     analyticsAdapter.logInventoryStockGuruHoldingsSuggestionCivilianStockTrendAlertDetailClicked()
                     onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.LaunchCivilianPurchase)
                 },
-                onShowCivilianPurchaseButton = {
+                onShowFreeMemberContent = {
                     analyticsAdapter.logInventoryStockGuruHoldingsSuggestionCivilianStockTrendAlertDetailViewed()
                 },
                 modifier = Modifier.weight(1f)
@@ -75,11 +75,11 @@ internal fun InventoryStockTrendAlertDetailConversationView(
         // source. The table uses the same appAuthorization as the detail view above.
         TrendAlertTableField(
             appAuthorization = response.appAuthorization,
-            stockTrendType = response.stockTrendAlertGroupList,
-            onAlertTableItemClicked = { type: StockTrendAlertType ->
+            stockTrendAlertGroupList = response.stockTrendAlertGroupList,
+            onClickTableItem = { type: StockTrendAlertType ->
                 analyticsAdapter.logInventoryStockGuruHoldingsSuggestionTrendAlertTableClicked(
-                    logType = response.appAuthorization.getLogType(),
-                    logFrom = type.getLogFrom()
+                    type = response.appAuthorization.getLogType(),
+                    from = type.getLogFrom()
                 )
                 onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.OnClickStockTrendAlertTableItem(type))
             },
