@@ -128,7 +128,7 @@ fun AnimatedExpertRecommendConversationView(
             //StockGuru's ICON
             StockGuruImageField(
                 modifier = Modifier.align(Alignment.Bottom),
-                imgId = stockGuruImage
+                stockGuruImage = stockGuruImage
             )
         }
 
@@ -166,10 +166,10 @@ fun AnimatedExpertRecommendConversationView(
                             // Finishing the typewriter text here is the only thing that sets
                             // recommendStockVisible, so the stock field waits on this bubble.
                             PureTextResponseField(
-                                pureText = response.expertDescription,
+                                responseText = response.expertDescription,
                                 typewriterDelayInMillis = typewriterDelayInMillis,
                                 typingStatus = typingStatus,
-                                onTypedComplete = { recommendStockVisible = true },
+                                onShowFullContent = { recommendStockVisible = true },
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .clip(
@@ -206,7 +206,7 @@ fun AnimatedExpertRecommendConversationView(
                             }
 
                             RecommendStockResponseField(
-                                descriptionText = response.recommendStockDescription,
+                                description = response.recommendStockDescription,
                                 stockPictureUrl = response.stockRealTimePictureUrl,
                                 typewriterDelayInMillis = typewriterDelayInMillis,
                                 typingStatus = typingStatus,
@@ -239,7 +239,7 @@ fun AnimatedExpertRecommendConversationView(
                                 //***** 延伸議題(單個) *****//
                                 ExtendTopicView(
                                     modifier = Modifier.fillMaxWidth(),
-                                    extendsTopic = extendTopic,
+                                    extendTopicType = extendTopic,
                                     onStockGuruUiAction = onStockGuruUiAction
                                 )
 
@@ -259,7 +259,7 @@ fun AnimatedExpertRecommendConversationView(
 }
 
 /**
- * Uses FULL_TEXT_SHOWN with a zero typewriter delay, so the loaded layout shows the whole text
+ * Uses FINISH with a zero typewriter delay, so the loaded layout shows the whole text
  * without typing.
  */
 @Preview
@@ -268,13 +268,12 @@ private fun ExpertRecommendConversationLoadedViewPreview() {
     PublicFeatureTheme {
         AnimatedExpertRecommendConversationView(
             response = ResponseType.ExpertRecommendResponse(
-                originResponse = "John Doe shared on X: Looking at the value companies and momentum ETF, High Yield High Beta ETF.",
-                expertDescription = mockExpert.description,
+                expertDescription = "John Doe shared on X: Looking at the value companies and momentum ETF, High Yield High Beta ETF.",
                 recommendStockDescription = "Tesla is a leading electric vehicle (EV) and clean energy company that continues to innovate and expand its product offerings. The company"
             ),
-            extendTopicList = mockStockGuruUseCase.provide<GetExtendsTopicQuery, List<ExtendTopicType>>(),
-            typingStatus = TypingStatus.FULL_TEXT_SHOWN,
-            stockGuruImage = R.drawable.staff_stockguru,
+            extendTopicList = emptyList(),
+            typingStatus = TypingStatus.FINISH,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loaded,
             typewriterDelayInMillis = 0L,
             onShowFullContent = {},
@@ -293,13 +292,12 @@ private fun AnimatedExpertRecommendConversationLoadingViewPreview() {
     PublicFeatureTheme {
         AnimatedExpertRecommendConversationView(
             response = ResponseType.ExpertRecommendResponse(
-                originResponse = "John Doe shared on X: Looking at the value companies and momentum ETF, High Yield High Beta ETF.",
-                expertDescription = mockExpert.description,
+                expertDescription = "John Doe shared on X: Looking at the value companies and momentum ETF, High Yield High Beta ETF.",
                 recommendStockDescription = "Tesla is a leading electric vehicle (EV) and clean energy company that continues to innovate and expand its product offerings. The company"
             ),
-            extendTopicList = mockStockGuruUseCase.provide<GetExtendsTopicQuery, List<ExtendTopicType>>(),
-            typingStatus = TypingStatus.FULL_TEXT_SHOWN,
-            stockGuruImage = R.drawable.staff_stockguru,
+            extendTopicList = emptyList(),
+            typingStatus = TypingStatus.FINISH,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loading,
             typewriterDelayInMillis = 0L,
             onShowFullContent = {},

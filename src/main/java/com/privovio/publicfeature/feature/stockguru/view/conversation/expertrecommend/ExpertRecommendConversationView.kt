@@ -67,10 +67,10 @@ fun ExpertRecommendConversationView(
                     // corner is square and the other three are rounded 12dp. The corner sits next
                     // to the avatar.
                     PureTextResponseField(
-                        text = response.expertDescription,
-                        delay = Long.MIN_VALUE,
+                        responseText = response.expertDescription,
+                        typewriterDelayInMillis = Long.MIN_VALUE,
                         typingStatus = typingStatus,
-                        onTextChangeListener = {},
+                        onShowFullContent = {},
                         modifier = Modifier
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(0.dp, 12.dp, 12.dp, 12.dp))
@@ -83,9 +83,9 @@ fun ExpertRecommendConversationView(
                 // extend topics follow the expert text's 16dp spacer directly.
                 if (response.recommendStockDescription.isNotEmpty()) {
                     RecommendStockResponseField(
-                        text = response.recommendStockDescription,
-                        imageUrl = response.stockRealTimePictureUrl,
-                        timestamp = Long.MIN_VALUE,
+                        description = response.recommendStockDescription,
+                        stockPictureUrl = response.stockRealTimePictureUrl,
+                        typewriterDelayInMillis = Long.MIN_VALUE,
                         typingStatus = typingStatus,
                         onShowFullContent = { onShowFullContent() },
                         onStockGuruUiAction = onStockGuruUiAction,
@@ -122,13 +122,12 @@ fun ExpertRecommendConversationView(
 private fun ExpertRecommendConversationLoadedViewPreview() {
     PublicFeatureTheme {
         ExpertRecommendConversationView(
-            response = getResponseForPreview(
-                expertDescription = PureTextObject.getVarietyLongText(),
-                recommendStockDescription = PureTextObject.getMediumText(),
-                ResponseType.ExpertAction.BUY
+            response = ResponseType.ExpertRecommendResponse(
+                expertDescription = "專家說明專家說明專家說明",
+                recommendStockDescription = "推薦個股說明"
             ),
-            extendTopicList = getExtendTopicListForPreview(),
-            stockGuruImage = R.drawable.ic_stock_guru_avatar,
+            extendTopicList = emptyList(),
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loaded,
             typingStatus = TypingStatus.entries.first(),
             onShowFullContent = {},
@@ -146,9 +145,9 @@ private fun ExpertRecommendConversationLoadedViewPreview() {
 private fun ExpertRecommendConversationLoadingViewPreview() {
     PublicFeatureTheme {
         ExpertRecommendConversationView(
-            response = getResponseForPreview(),
-            extendTopicList = getExtendTopicListForPreview(),
-            stockGuruImage = R.drawable.ic_stock_guru_avatar,
+            response = ResponseType.ExpertRecommendResponse(),
+            extendTopicList = emptyList(),
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loading,
             typingStatus = TypingStatus.entries.first(),
             onShowFullContent = {},

@@ -68,7 +68,7 @@ fun AnimatedInventoryHoldingsSuggestionsConversationView(
 
         //紀錄成功顯示
         analyticsAdapter.logInventoryStockGuruHoldingsSuggestionGetSuggestionsSuccessViewed(
-            logType = appAuthorization.getLogType()
+            type = appAuthorization.getLogType()
         )
     }
 
@@ -112,7 +112,7 @@ fun AnimatedInventoryHoldingsSuggestionsConversationView(
                     exit = shrinkVertically(animationSpec = tween(400))
                 ) {
                     StockGuruImageField(
-                        iconResId = stockGuruImage,
+                        stockGuruImage = stockGuruImage,
                         modifier = Modifier.align(Alignment.Bottom)
                     )
                 }
@@ -123,20 +123,20 @@ fun AnimatedInventoryHoldingsSuggestionsConversationView(
                     exit = fadeOut()
                 ) {
                     TradeSuggestionField(
-                        stockTradeSuggestionGroups = suggestions.stockTradeSuggestionGroupList,
-                        onClickStockTradeSuggestionGroup = { tradeSuggestionGroup, newStatus ->
+                        stockTradeSuggestionGroupList = suggestions.stockTradeSuggestionGroupList,
+                        onChangeShowStatus = { tradeSuggestionGroup, newStatus ->
                             analyticsAdapter.logInventoryStockGuruHoldingsSuggestionExpandStockTradeSuggestionClicked(
-                                logType = appAuthorization.getLogType()
+                                type = appAuthorization.getLogType()
                             )
                             onStockGuruUiAction(
                                 StockGuruUiAction.InventoryStockGuru.OnChangeStockTradeSuggestionShowStatus(
-                                    identification = identification,
+                                    identity = identification,
                                     type = tradeSuggestionGroup.type,
                                     showStatus = newStatus
                                 )
                             )
                         },
-                        onClickStockTradeSuggestionData = { stockTradeSuggestion ->
+                        onClickSuggestion = { stockTradeSuggestion ->
                             analyticsAdapter.logInventoryStockGuruHoldingsSuggestionStockTagClicked()
                             onStockGuruUiAction(
                                 StockGuruUiAction.InventoryStockGuru.OnClickStockTradeSuggestion(stockTradeSuggestion)
@@ -151,11 +151,11 @@ fun AnimatedInventoryHoldingsSuggestionsConversationView(
         if (isTableVisible.value) {
             TrendAlertTableField(
                 appAuthorization = appAuthorization,
-                stockGuruTrendAlertGroups = suggestions.stockTrendAlertGroupList,
-                onClickTrendAlertData = { item ->
+                stockTrendAlertGroupList = suggestions.stockTrendAlertGroupList,
+                onClickTableItem = { item ->
                     analyticsAdapter.logInventoryStockGuruHoldingsSuggestionTrendAlertTableClicked(
-                        logType = appAuthorization.getLogType(),
-                        logFrom = item.getLogFrom()
+                        type = appAuthorization.getLogType(),
+                        from = item.getLogFrom()
                     )
                     onStockGuruUiAction(
                         StockGuruUiAction.InventoryStockGuru.OnClickStockTrendAlertTableItem(
@@ -198,7 +198,7 @@ private fun FocalPointExtendView(
         verticalAlignment = Alignment.Top
     ) {
         StockGuruImageField(
-            iconResId = stockGuruImage,
+            stockGuruImage = stockGuruImage,
             modifier = Modifier.align(Alignment.Top)
         )
 

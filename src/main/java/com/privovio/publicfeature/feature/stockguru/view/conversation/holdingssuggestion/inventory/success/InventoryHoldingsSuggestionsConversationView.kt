@@ -54,9 +54,8 @@ fun InventoryHoldingsSuggestionsConversationView(
     // Runs once each time this view enters composition. If it leaves within 500 ms, the coroutine
     // is cancelled, so the table never shows and onShowFullContent is not called.
     LaunchedEffect(key1 = Unit) {
-        logInventoryStockGuruHoldingsSuggestionGetSuggestionsSuccessViewed(
-            analyticsAdapter = analyticsAdapter,
-            inventoryLogType = getLogType(appAuthorization = appAuthorization)
+        analyticsAdapter.logInventoryStockGuruHoldingsSuggestionGetSuggestionsSuccessViewed(
+            type = appAuthorization.getLogType()
         )
         // The trend alert table, and the focal topic below it, stay hidden for the first 500 ms.
         // The "viewed" event is logged before this wait.
@@ -86,27 +85,24 @@ fun InventoryHoldingsSuggestionsConversationView(
                 // the item identification and group type, and the field redraws from the updated
                 // list.
                 TradeSuggestionField(
-                    tradeSuggestionGroups = suggestions.stockTradeSuggestionGroupList,
+                    stockTradeSuggestionGroupList = suggestions.stockTradeSuggestionGroupList,
                     onChangeShowStatus = { group, newStatus ->
-                        logInventoryStockGuruHoldingsSuggestionExpandStockTradeSuggestionClicked(
-                            analyticsAdapter = analyticsAdapter,
-                            inventoryLogType = getLogType(appAuthorization = appAuthorization)
+                        analyticsAdapter.logInventoryStockGuruHoldingsSuggestionExpandStockTradeSuggestionClicked(
+                            type = appAuthorization.getLogType()
                         )
                         onStockGuruUiAction.invoke(
                             StockGuruUiAction.InventoryStockGuru.OnChangeStockTradeSuggestionShowStatus(
-                                identification = identification,
-                                suggestionType = group.type,
-                                newStatus = newStatus
+                                identity = identification,
+                                type = group.type,
+                                showStatus = newStatus
                             )
                         )
                     },
-                    onClick = { suggestion ->
-                        logInventoryStockGuruHoldingsSuggestionStockTagClicked(
-                            analyticsAdapter = analyticsAdapter
-                        )
+                    onClickSuggestion = { suggestion ->
+                        analyticsAdapter.logInventoryStockGuruHoldingsSuggestionStockTagClicked()
                         onStockGuruUiAction.invoke(
                             StockGuruUiAction.InventoryStockGuru.OnClickStockTradeSuggestion(
-                                suggestion = suggestion
+                                stockTradeSuggestion = suggestion
                             )
                         )
                     },
@@ -117,12 +113,11 @@ fun InventoryHoldingsSuggestionsConversationView(
         if (isTableVisible) {
             TrendAlertTableField(
                 appAuthorization = appAuthorization,
-                groupList = suggestions.stockTrendAlertGroupList,
-                onClick = { type ->
-                    logInventoryStockGuruHoldingsSuggestionTrendAlertTableClicked(
-                        analyticsAdapter = analyticsAdapter,
-                        inventoryLogType = getLogType(appAuthorization = appAuthorization),
-                        logFrom = type.getLogFrom()
+                stockTrendAlertGroupList = suggestions.stockTrendAlertGroupList,
+                onClickTableItem = { type ->
+                    analyticsAdapter.logInventoryStockGuruHoldingsSuggestionTrendAlertTableClicked(
+                        type = appAuthorization.getLogType(),
+                        from = type.getLogFrom()
                     )
                     onStockGuruUiAction.invoke(
                         StockGuruUiAction.InventoryStockGuru.OnClickStockTrendAlertTableItem(
@@ -170,7 +165,7 @@ private fun FocalPointExtendView(
         )
         // Weight 1f lets the topic take the row width left after the avatar.
         ExtendTopicView(
-            extendTopics = extendTopicType,
+            extendTopicType = extendTopicType,
             onStockGuruUiAction = onStockGuruUiAction,
             modifier = Modifier.weight(weight = 1f),
             identification = identification
