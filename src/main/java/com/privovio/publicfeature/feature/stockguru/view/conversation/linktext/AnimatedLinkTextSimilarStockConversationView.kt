@@ -135,7 +135,7 @@ fun AnimatedLinkTextSimilarStockConversationView(
                                 modifier = Modifier
                                     .fillMaxWidth(),
                                 response = response,
-                                typingStatus = typingStatus,
+                                conversationTypingStatus = typingStatus,
                                 typewriterDelayInMillis = typewriterDelayInMillis,
                                 onShowFullContent = {
                                     isContentExpended = true
@@ -154,7 +154,7 @@ fun AnimatedLinkTextSimilarStockConversationView(
                             ExtendTopicView(
                                 modifier = Modifier
                                     .fillMaxWidth(),
-                                data = topic,
+                                extendTopicType = topic,
                                 onStockGuruUiAction = onStockGuruUiAction
                             )
 
@@ -184,35 +184,15 @@ private fun AnimatedLinkTextSimilarStockConversationViewPreview() {
  * completeText equals the cleanText parts joined in order. Every part except the last ends with
  * "/", so all but the last part carry the separator.
  */
-private fun getLinkTextSimilarStockResponse() = ResponseType.LinkTextSimilarStockResponse(
-    completeText = "高鐵(2633)/輝達(NVDA)/禮來(LLY)/鑫科(6592)",
-    response = listOf(
-        LinkText.LinkSimilarStock(
-            cleanText = "高鐵(2633)/",
-            stockCode = "2633",
-            stockName = "高鐵",
-            isDressUp = true
-        ),
-        LinkText.LinkSimilarStock(
-            cleanText = "輝達(NVDA)/",
-            stockCode = "NVDA",
-            stockName = "輝達",
-            isDressUp = false
-        ),
-        LinkText.LinkSimilarStock(
-            cleanText = "禮來(LLY)/",
-            stockCode = "LLY",
-            stockName = "禮來",
-            isDressUp = false
-        ),
-        LinkText.LinkSimilarStock(
-            cleanText = "鑫科(6592)",
-            stockCode = "6592",
-            stockName = "鑫科",
-            isDressUp = true
+private fun getLinkTextSimilarStockResponse(): ResponseType.LinkTextSimilarStockResponse {
+    return ResponseType.LinkTextSimilarStockResponse(
+        fullText = "高鐵(2633)/鑫科(6592)",
+        linkTextList = listOf(
+            LinkText.LinkSimilarStock(linkText = "高鐵(2633)/", stockId = "2633", stockName = "高鐵", canClick = true),
+            LinkText.LinkSimilarStock(linkText = "鑫科(6592)", stockId = "6592", stockName = "鑫科", canClick = true)
         )
     )
-)
+}
 
 /**
  * Each MoreTopicInfo repeats its topicAnswer question as its own question.
@@ -220,29 +200,12 @@ private fun getLinkTextSimilarStockResponse() = ResponseType.LinkTextSimilarStoc
 private fun getRemainedTopic(): List<ExtendTopicType> {
     return listOf(
         ExtendTopicType.MoreTopicQuestion(
-            identification = ConversationItemIdentification(
-                conversationStructureType = ConversationStructureType.New,
-                index = 0
-            ),
-            originalQuestion = listOf(
+            identification = ConversationItemIdentification(type = ConversationStructureType.New, index = 0),
+            moreTopicInfoList = listOf(
                 ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                    topicAnswer = TopicAnswer(
-                        period = "10",
-                        name = "新聞相關股",
-                        type = TopicType.RelatedStocks.NewsRelatedStocks,
-                        question = "新聞中還提到了什麼股票?"
-                    ),
-                    question = "新聞中還提到了什麼股票?"
-                ),
-                ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                    topicAnswer = TopicAnswer(
-                        period = "14",
-                        name = "鄉民看這些",
-                        type = TopicType.RelatedStocks.NetizenFavorites,
-                        question = "網上的鄉民們還提到了什麼股票?"
-                    ),
-                    question = "網上的鄉民們還提到了什麼股票?"
-                ),
+                    topic = TopicAnswer(code = "A1", name = "相似股", type = TopicType.IndexPreMarket.PreMarketStatus, userInput = "還有哪些相似股?"),
+                    title = "還有哪些相似股?"
+                )
             )
         )
     )

@@ -47,7 +47,7 @@ fun LinkTextSimilarStockConversationView(
     ) {
         // The avatar stays pinned to the top as the column grows taller.
         StockGuruImageField(
-            model = stockGuruImage,
+            stockGuruImage = stockGuruImage,
             modifier = Modifier.align(Alignment.Top)
         )
         Spacer(modifier = Modifier.width(8.dp))
@@ -68,10 +68,10 @@ fun LinkTextSimilarStockConversationView(
                     // The id is a fixed value rather than one taken from the response.
                     LinkTextSimilarStockResponseField(
                         response = response,
-                        id = Long.MIN_VALUE,
-                        typingStatus = typingStatus,
+                        typewriterDelayInMillis = Long.MIN_VALUE,
+                        conversationTypingStatus = typingStatus,
                         onShowFullContent = { onShowFullContent() },
-                        onLinkMapping = onStockGuruUiAction,
+                        onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth(),
                     )
                     // This 12dp gap below the response appears only in the Loaded state.
@@ -113,7 +113,7 @@ private fun LinkTextSimilarStockConversationViewPreview() {
             response = response,
             extendTopicList = extendTopicList,
             typingStatus = TypingStatus.entries.first(),
-            stockGuruImage = R.drawable.ic_stockguru_profile_blue,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             onShowFullContent = {},
             onStockGuruUiAction = {},
             conversationWorkingState = WorkingState.Loaded,
@@ -126,34 +126,12 @@ private fun LinkTextSimilarStockConversationViewPreview() {
  * Preview sample. The relatedText pieces joined in order equal originalText exactly, separators
  * included: "高鐵(2633)/" + "輝達(NVDA)/" + "禮來(LLY)/" + "鑫科(6592)".
  */
-internal fun getLinkTextSimilarStockResponse(): ResponseType.LinkTextSimilarStockResponse {
+private fun getLinkTextSimilarStockResponse(): ResponseType.LinkTextSimilarStockResponse {
     return ResponseType.LinkTextSimilarStockResponse(
-        originalText = "高鐵(2633)/輝達(NVDA)/禮來(LLY)/鑫科(6592)",
-        linkTextSimilarStockList = listOf(
-            LinkText.LinkSimilarStock(
-                relatedText = "高鐵(2633)/",
-                stockNumber = "2633",
-                content = "高鐵",
-                isOTC = true
-            ),
-            LinkText.LinkSimilarStock(
-                relatedText = "輝達(NVDA)/",
-                stockNumber = "NVDA",
-                content = "輝達",
-                isOTC = false
-            ),
-            LinkText.LinkSimilarStock(
-                relatedText = "禮來(LLY)/",
-                stockNumber = "LLY",
-                content = "禮來",
-                isOTC = false
-            ),
-            LinkText.LinkSimilarStock(
-                relatedText = "鑫科(6592)",
-                stockNumber = "6592",
-                content = "鑫科",
-                isOTC = true
-            )
+        fullText = "高鐵(2633)/鑫科(6592)",
+        linkTextList = listOf(
+            LinkText.LinkSimilarStock(linkText = "高鐵(2633)/", stockId = "2633", stockName = "高鐵", canClick = true),
+            LinkText.LinkSimilarStock(linkText = "鑫科(6592)", stockId = "6592", stockName = "鑫科", canClick = true)
         )
     )
 }
@@ -162,34 +140,16 @@ internal fun getLinkTextSimilarStockResponse(): ResponseType.LinkTextSimilarStoc
  * Preview sample. It returns one MoreTopicQuestion holding two entries, so the preview draws no
  * 16dp gap between topics.
  */
-internal fun getRemainedTopic(): List<ExtendTopicType> {
-    val moreTopicList = listOf(
-        ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-            topicAnswer = TopicAnswer(
-                topicId = "10",
-                topicName = "新聞相關股",
-                topicType = TopicType.RelatedStocks.NewsRelatedStocks,
-                question = "新聞中還提到了什麼股票?"
-            ),
-            question = "新聞中還提到了什麼股票?"
-        ),
-        ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-            topicAnswer = TopicAnswer(
-                topicId = "14",
-                topicName = "鄉民看這些",
-                topicType = TopicType.RelatedStocks.NetizenFavorites,
-                question = "網上的鄉民們還提到了什麼股票?"
-            ),
-            question = "網上的鄉民們還提到了什麼股票?"
+private fun getRemainedTopic(): List<ExtendTopicType> {
+    return listOf(
+        ExtendTopicType.MoreTopicQuestion(
+            identification = ConversationItemIdentification(type = ConversationStructureType.New, index = 0),
+            moreTopicInfoList = listOf(
+                ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
+                    topic = TopicAnswer(code = "A1", name = "相似股", type = TopicType.IndexPreMarket.PreMarketStatus, userInput = "還有哪些相似股?"),
+                    title = "還有哪些相似股?"
+                )
+            )
         )
     )
-    val moreTopicListExtendTopic =
-        ExtendTopicType.MoreTopicQuestion(
-            id = ConversationItemIdentification(
-                conversationStructureType = ConversationStructureType.New,
-                id = 0
-            ),
-            moreTopicList = moreTopicList
-        )
-    return listOf(moreTopicListExtendTopic)
 }

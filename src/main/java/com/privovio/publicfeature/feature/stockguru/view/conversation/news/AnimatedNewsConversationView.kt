@@ -135,7 +135,7 @@ fun AnimatedNewsConversationView(
                         // News Content
                         NewsResponseField(
                             newsList = response.newsList,
-                            onClick = remember(onShowFullContent) {
+                            onShowFullContent = remember(onShowFullContent) {
                                 {
                                     // Set before the callback so the extend topics appear on the
                                     // same tap. Nothing resets it, so they stay shown afterwards.
@@ -201,27 +201,27 @@ private fun AnimatedNewsConversationViewPreview() {
 /**
  * Sample response for previews, made of five identical news entries.
  */
-internal fun getNewsResponse(): ResponseType.NewsResponse {
+private fun getNewsResponse(): ResponseType.NewsResponse {
     return ResponseType.NewsResponse(
         newsList = listOf(
             NewsContent(
-                context = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
                 url = ""
             ),
             NewsContent(
-                context = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
                 url = ""
             ),
             NewsContent(
-                context = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
                 url = ""
             ),
             NewsContent(
-                context = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
                 url = ""
             ),
             NewsContent(
-                context = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
                 url = ""
             )
         )
@@ -232,48 +232,48 @@ internal fun getNewsResponse(): ResponseType.NewsResponse {
  * Sample extend topics for previews: one MoreTopicQuestion holding four topics. The forEachIndexed
  * below therefore renders a single ExtendTopicView with no spacer.
  */
-internal fun getRemainedType(): List<ExtendTopicType> {
+private fun getRemainedType(): List<ExtendTopicType> {
     val moreTopicQuestion = ExtendTopicType.MoreTopicQuestion(
-        conversationItemIdentification = ConversationItemIdentification(
-            structureType = ConversationStructureType.New,
-            version = 0
+        identification = ConversationItemIdentification(
+            type = ConversationStructureType.New,
+            index = 0
         ),
-        topics = listOf(
+        moreTopicInfoList = listOf(
             ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                topicAnswer = TopicAnswer(
-                    topicGroupId = "A1",
-                    topicGroupTitle = "今日盤勢(盤前)",
-                    topicType = TopicType.IndexPreMarket.PreMarketStatus,
-                    question = "今天行情會是如何呢~先給我來個盤前消息!"
+                topic = TopicAnswer(
+                    code = "A1",
+                    name = "今日盤勢(盤前)",
+                    type = TopicType.IndexPreMarket.PreMarketStatus,
+                    userInput = "今天行情會是如何呢~先給我來個盤前消息!"
                 ),
-                text = "今天行情會是如何呢~先給我來個盤前消息!"
+                title = "今天行情會是如何呢~先給我來個盤前消息!"
             ),
             ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                topicAnswer = TopicAnswer(
-                    topicGroupId = "A2",
-                    topicGroupTitle = "國際股市總覽",
-                    topicType = TopicType.IndexPreMarket.InternationalMarketOverview,
-                    question = "全球股市昨晚怎麼樣?看完心裡有個底"
+                topic = TopicAnswer(
+                    code = "A2",
+                    name = "國際股市總覽",
+                    type = TopicType.IndexPreMarket.InternationalMarketOverview,
+                    userInput = "全球股市昨晚怎麼樣?看完心裡有個底"
                 ),
-                text = "全球股市昨晚怎麼樣?看完心裡有個底"
+                title = "全球股市昨晚怎麼樣?看完心裡有個底"
             ),
             ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                topicAnswer = TopicAnswer(
-                    topicGroupId = "A3",
-                    topicGroupTitle = "加權/櫃買指數成交量變化",
-                    topicType = TopicType.IndexPreMarket.IndexVolumeChanges,
-                    question = "大盤/櫃買的成交量透漏什麼風向?"
+                topic = TopicAnswer(
+                    code = "A3",
+                    name = "加權/櫃買指數成交量變化",
+                    type = TopicType.IndexPreMarket.IndexVolumeChanges,
+                    userInput = "大盤/櫃買的成交量透漏什麼風向?"
                 ),
-                text = "大盤/櫃買的成交量透漏什麼風向?"
+                title = "大盤/櫃買的成交量透漏什麼風向?"
             ),
             ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                topicAnswer = TopicAnswer(
-                    topicGroupId = "A4",
-                    topicGroupTitle = "大資金動態(盤前)",
-                    topicType = TopicType.IndexPreMarket.BigCapitalDynamics,
-                    question = "大資金昨日動向?(法人/資券/期貨空單)"
+                topic = TopicAnswer(
+                    code = "A4",
+                    name = "大資金動態(盤前)",
+                    type = TopicType.IndexPreMarket.BigCapitalDynamics,
+                    userInput = "大資金昨日動向?(法人/資券/期貨空單)"
                 ),
-                text = "大資金昨日動向?(法人/資券/期貨空單)"
+                title = "大資金昨日動向?(法人/資券/期貨空單)"
             )
         )
     )

@@ -85,7 +85,7 @@ fun NewsConversationView(
                 // bubble. The top-start corner is 0dp while the other three are 8dp.
                 NewsResponseField(
                     newsList = response.newsList,
-                    onCheckMoreNewsFinish = onCheckMoreNewsFinish,
+                    onShowFullContent = onCheckMoreNewsFinish,
                     onStockGuruUiAction = onStockGuruUiAction,
                     modifier = Modifier
                         .fillMaxWidth()
@@ -98,7 +98,7 @@ fun NewsConversationView(
 
                 extendTopicList.forEachIndexed { index, extendTopicItem ->
                     ExtendTopicView(
-                        item = extendTopicItem,
+                        extendTopicType = extendTopicItem,
                         onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -134,49 +134,49 @@ private fun NewsConversationViewPreview(){
  * Returns one MoreTopicQuestion holding four pre-market topics, guids A1 to A4, where each item's
  * text repeats its question.
  */
-internal fun getRemainedType():List<ExtendTopicType>{
+private fun getRemainedType():List<ExtendTopicType>{
     return listOf(
         ExtendTopicType.MoreTopicQuestion(
             identification = ConversationItemIdentification(
                 type = ConversationStructureType.New,
-                remoteMsgId = 0
+                index = 0
             ),
-            topicList = listOf(
+            moreTopicInfoList = listOf(
                 ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                    topicAnswer = TopicAnswer(
-                        guid = "A1",
+                    topic = TopicAnswer(
+                        code = "A1",
                         name = "今日盤勢(盤前)",
-                        topicType = TopicType.IndexPreMarket.PreMarketStatus,
-                        question = "今天行情會是如何呢~先給我來個盤前消息!"
+                        type = TopicType.IndexPreMarket.PreMarketStatus,
+                        userInput = "今天行情會是如何呢~先給我來個盤前消息!"
                     ),
-                    text = "今天行情會是如何呢~先給我來個盤前消息!"
+                    title = "今天行情會是如何呢~先給我來個盤前消息!"
                 ),
                 ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                    topicAnswer = TopicAnswer(
-                        guid = "A2",
+                    topic = TopicAnswer(
+                        code = "A2",
                         name = "國際股市總覽",
-                        topicType = TopicType.IndexPreMarket.InternationalMarketOverview,
-                        question = "全球股市昨晚怎麼樣?看完心裡有個底"
+                        type = TopicType.IndexPreMarket.InternationalMarketOverview,
+                        userInput = "全球股市昨晚怎麼樣?看完心裡有個底"
                     ),
-                    text = "全球股市昨晚怎麼樣?看完心裡有個底"
+                    title = "全球股市昨晚怎麼樣?看完心裡有個底"
                 ),
                 ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                    topicAnswer = TopicAnswer(
-                        guid = "A3",
+                    topic = TopicAnswer(
+                        code = "A3",
                         name = "加權/櫃買指數成交量變化",
-                        topicType = TopicType.IndexPreMarket.IndexVolumeChanges,
-                        question = "大盤/櫃買的成交量透漏什麼風向?"
+                        type = TopicType.IndexPreMarket.IndexVolumeChanges,
+                        userInput = "大盤/櫃買的成交量透漏什麼風向?"
                     ),
-                    text = "大盤/櫃買的成交量透漏什麼風向?"
+                    title = "大盤/櫃買的成交量透漏什麼風向?"
                 ),
                 ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                    topicAnswer = TopicAnswer(
-                        guid = "A4",
+                    topic = TopicAnswer(
+                        code = "A4",
                         name = "大資金動態(盤前)",
-                        topicType = TopicType.IndexPreMarket.BigCapitalDynamics,
-                        question = "大資金昨日動向?(法人/資券/期貨空單)"
+                        type = TopicType.IndexPreMarket.BigCapitalDynamics,
+                        userInput = "大資金昨日動向?(法人/資券/期貨空單)"
                     ),
-                    text = "大資金昨日動向?(法人/資券/期貨空單)"
+                    title = "大資金昨日動向?(法人/資券/期貨空單)"
                 ),
             ),
         )
@@ -187,28 +187,28 @@ internal fun getRemainedType():List<ExtendTopicType>{
  * The five entries are non-empty so the preview takes the list branch instead of the loading
  * placeholder. Each has the same text and an empty link.
  */
-internal fun getNewsResponse():ResponseType.NewsResponse{
+private fun getNewsResponse():ResponseType.NewsResponse{
     return ResponseType.NewsResponse(
         newsList = listOf(
             NewsContent(
-                text = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
-                link = ""
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                url = ""
             ),
             NewsContent(
-                text = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
-                link = ""
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                url = ""
             ),
             NewsContent(
-                text = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
-                link = ""
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                url = ""
             ),
             NewsContent(
-                text = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
-                link = ""
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                url = ""
             ),
             NewsContent(
-                text = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
-                link = ""
+                title = "中鋼累計前八月稅前盈餘43.1億元 年增226%",
+                url = ""
             )
         )
     )

@@ -134,10 +134,10 @@ fun AnimatedPureTextConversationView(
                             }
                             SinglePureTextView(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = text,
+                                responseText = text,
                                 typingStatus = typingStatus,
-                                delayInMillis = typewriterDelayInMillis,
-                                onTyped = onTyped
+                                typewriterDelayInMillis = typewriterDelayInMillis,
+                                onShowFullContent = onTyped
                             )
                         } else {
                             val remainedTopicItemList = response.remainedTopicItemList
@@ -158,11 +158,11 @@ fun AnimatedPureTextConversationView(
                              */
                             PureTextWithRemainedTopicView(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = text,
+                                responseText = text,
                                 typingStatus = typingStatus,
-                                delayInMillis = typewriterDelayInMillis,
-                                remainedTopicList = remainedTopicItemList,
-                                onShowFullContentClick = onRemainedTopicClick,
+                                typewriterDelayInMillis = typewriterDelayInMillis,
+                                remainedTopicItemList = remainedTopicItemList,
+                                onShowFullContent = onRemainedTopicClick,
                                 onStockGuruUiAction = onStockGuruUiAction
                             )
                         }
@@ -202,8 +202,8 @@ private fun AnimatedPureTextConversationViewWithRemainedTopicPreview() {
             modifier = Modifier,
             response = getPureTextResponse(),
             extendTopicList = getRemainedType(),
-            typingStatus = TypingStatus.Yes,
-            stockGuruImage = com.privovio.core.R.drawable.img_stock_guru_avatar,
+            typingStatus = TypingStatus.FINISH,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loaded,
             typewriterDelayInMillis = 0L,
             onShowFullContent = {},
@@ -220,8 +220,8 @@ private fun PureTextConversationViewWithRecommendStocksPreview() {
             modifier = Modifier,
             response = getPureTextResponse(),
             extendTopicList = getRecommendStock(),
-            typingStatus = TypingStatus.Yes,
-            stockGuruImage = com.privovio.core.R.drawable.img_stock_guru_avatar,
+            typingStatus = TypingStatus.FINISH,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loaded,
             typewriterDelayInMillis = 0L,
             onShowFullContent = {},
@@ -260,19 +260,19 @@ private fun getRemainedType(): List<ExtendTopicType> {
     val list = listOf(
         ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
             topic = TopicGroup("18", "行情解讀", TopicType.MarketInterpretation.ShortTermSummary, "_股票名稱_的短線綜合情報"),
-            content = "台積電的短線綜合情報"),
+            title = "台積電的短線綜合情報"),
         ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
             topic = TopicGroup("21", "多空熱點", TopicType.BullBearKeyPointsAnalysis.BullBearShortAbstract, "一句話看_股票名稱_的多空"),
-            content = "一句話看台積電的多空"),
+            title = "一句話看台積電的多空"),
         ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
             topic = TopicGroup("22", "操作建議", TopicType.OperationSuggestions.TeacherOpinion, "_股票名稱_有什麼操作上的建議?"),
-            content = "台積電有什麼操作上的建議?")
+            title = "台積電有什麼操作上的建議?")
     )
     // One question item wraps all three topic entries and renders as a single ExtendTopicView.
     return listOf(
         ExtendTopicType.MoreTopicQuestion(
-            conversationItemIdentification = ConversationItemIdentification(ConversationStructureType.New, 0),
-            moreTopicList = list
+            identification = ConversationItemIdentification(ConversationStructureType.New, 0),
+            moreTopicInfoList = list
     ))
 }
 

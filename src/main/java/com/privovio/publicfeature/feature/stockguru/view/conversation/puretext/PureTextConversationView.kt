@@ -64,7 +64,7 @@ fun PureTextConversationView(
         // Pinned to the top so the avatar lines up with the first line of text, however tall the
         // column grows.
         StockGuruImageField(
-            drawRes = stockGuruImage,
+            stockGuruImage = stockGuruImage,
             modifier = Modifier.align(alignment = Alignment.Top)
         )
         Spacer(modifier = Modifier.width(8.dp))
@@ -90,16 +90,16 @@ fun PureTextConversationView(
                 response.responseTextList.forEachIndexed { index, s ->
                     if (index != response.responseTextList.lastIndex) {
                         SinglePureTextView(
-                            contentItem = s,
-                            responseCallId = Long.MIN_VALUE,
+                            responseText = s,
+                            typewriterDelayInMillis = Long.MIN_VALUE,
                             typingStatus = TypingStatus.FINISH,
-                            typingStatusChange = { finishCount.intValue += 1 },
+                            onShowFullContent = { finishCount.intValue += 1 },
                             modifier = Modifier.fillMaxWidth()
                         )
                     } else {
                         PureTextWithRemainedTopicView(
-                            contentItem = s,
-                            responseCallId = Long.MIN_VALUE,
+                            responseText = s,
+                            typewriterDelayInMillis = Long.MIN_VALUE,
                             typingStatus = TypingStatus.FINISH,
                             remainedTopicItemList = response.remainedTopicItemList,
                             onShowFullContent=onShowFullContent,
@@ -141,7 +141,7 @@ private fun PureTextConversationViewWithRemainedTopicPreview() {
         PureTextConversationView(
             response = getPureTextResponse(),
             extendTopicList = getRemainedType(),
-            stockGuruImage = R.drawable.stockguru_assistant_avatar,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loaded,
             onShowFullContent = {},
             onStockGuruUiAction = {},
@@ -161,7 +161,7 @@ private fun PureTextConversationViewWithRecommendStocksPreview() {
         PureTextConversationView(
             response = getPureTextResponse(),
             extendTopicList = getRecommendStock(),
-            stockGuruImage = R.drawable.stockguru_assistant_avatar,
+            stockGuruImage = com.privovio.publicfeature.feature.stockguru.R.drawable.ic_stock_guru,
             conversationWorkingState = WorkingState.Loaded,
             onShowFullContent = {},
             onStockGuruUiAction = {},
@@ -197,40 +197,37 @@ private fun getPureTextResponse(): ResponseType.PureTextResponse {
 private fun getRemainedType(): List<ExtendTopicType> {
     val remainedTopicItemList = listOf(
         ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-            topicGroup = TopicGroup(
-                topicGroupId = "18",
-                topicGroup = "行情解讀",
-                topicEnum = TopicType.MarketInterpretation.ShortTermSummary,
-                topicGroupHint = "_股票名稱_的短線綜合情報"
+            topic = TopicGroup(
+                code = "18",
+                name = "行情解讀",
+                type = TopicType.MarketInterpretation.ShortTermSummary,
+                userInput = "_股票名稱_的短線綜合情報"
             ),
-            topicContent = "台積電的短線綜合情報"
+            title = "台積電的短線綜合情報"
         ),
         ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-            topicGroup = TopicGroup(
-                topicGroupId = "21",
-                topicGroup = "多空熱點",
-                topicEnum = TopicType.BullBearKeyPointsAnalysis.BullBearShortAbstract,
-                topicGroupHint = "一句話看_股票名稱_的多空"
+            topic = TopicGroup(
+                code = "21",
+                name = "多空熱點",
+                type = TopicType.BullBearKeyPointsAnalysis.BullBearShortAbstract,
+                userInput = "一句話看_股票名稱_的多空"
             ),
-            topicContent = "一句話看台積電的多空"
+            title = "一句話看台積電的多空"
         ),
         ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-            topicGroup = TopicGroup(
-                topicGroupId = "22",
-                topicGroup = "操作建議",
-                topicEnum = TopicType.OperationSuggestions.TeacherOpinion,
-                topicGroupHint = "_股票名稱_有什麼操作上的建議?"
+            topic = TopicGroup(
+                code = "22",
+                name = "操作建議",
+                type = TopicType.OperationSuggestions.TeacherOpinion,
+                userInput = "_股票名稱_有什麼操作上的建議?"
             ),
-            topicContent = "台積電有什麼操作上的建議?"
+            title = "台積電有什麼操作上的建議?"
         ),
     )
     // All three topic infos are wrapped in a single MoreTopicQuestion, so one ExtendTopicView
     // shows them together and no inter-topic spacer is drawn.
     return listOf(ExtendTopicType.MoreTopicQuestion(
-        identification = ConversationItemIdentification(
-            structureType = ConversationStructureType.New,
-            conversationId = 0
-        ),
+        identification = ConversationItemIdentification(type = ConversationStructureType.New, index = 0),
         moreTopicInfoList = remainedTopicItemList
     ))
 }
@@ -241,13 +238,13 @@ private fun getRemainedType(): List<ExtendTopicType> {
 private fun getRecommendStock():List<ExtendTopicType>{
     return listOf(
         ExtendTopicType.DisplayRecommendStock.Investor(
-            topicGroup = TopicGroup(
-                topicGroupId = "",
-                topicGroupHint = "",
-                topicEnum = TopicType.ExpertRecommendStocks,
-                topicGroup = ""
+            topic = TopicGroup(
+                code = "",
+                userInput = "",
+                type = TopicType.ExpertRecommendStocks,
+                name = ""
             ),
-            recommendStockItemList = listOf(
+            recommendStockList = listOf(
                 RecommendStockItem.RecommendStock("6191","精誠科"),
                 RecommendStockItem.RecommendStock("8104","錸寶"),
                 RecommendStockItem.RecommendStock("2425","承啟"),
