@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import kotlin.random.Random
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicAnswer
 import com.privovio.publicfeature.domain.model.stockguru.topic.TopicType
 import com.privovio.publicfeature.feature.common.model.data.WorkingState
@@ -106,8 +107,8 @@ fun AnimatedConversationView(
         // starts at the top of the column.
         conversationItem.userInput?.let {
             AnimatedUserInputView(
-                visible = userDialogVisible,
-                viewPortHeightPx = viewPortHeight,
+                userDialogVisible = userDialogVisible,
+                viewPortHeight = viewPortHeight,
                 userInput = it
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -122,7 +123,7 @@ fun AnimatedConversationView(
                     // This branch passes no completion callback, so showConversationComplete and
                     // the FINISH status change are never triggered from a DefaultResponse.
                     DefaultTextConversationView(
-                        defaultTextResponse = responseType,
+                        response = responseType,
                         stockGuruImage = conversationItem.stockGuruImage
                     )
                 }
@@ -130,65 +131,65 @@ fun AnimatedConversationView(
                     // When the typewriter finishes, the completion callback runs before FINISH is
                     // sent. The other text branches below use the same order.
                     AnimatedLinkTextSimilarStockConversationView(
-                        linkTextSimilarStockResponse = responseType,
-                        extendTopicTypeList = conversationItem.extendTopicList,
+                        response = responseType,
+                        extendTopicList = conversationItem.extendTopicList,
                         typingStatus = conversationItem.typingStatus,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        delayMillis = typewriterDelayInMillis,
-                        typeWriterCompletedCallback = {
+                        conversationWorkingState = conversationItem.workingState,
+                        typewriterDelayInMillis = typewriterDelayInMillis,
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.NewsResponse -> {
                     AnimatedNewsConversationView(
-                        newsResponse = responseType,
-                        extendTopicTypeList = conversationItem.extendTopicList,
+                        response = responseType,
+                        extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        typeWriterCompletedCallback = {
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        onNewsClick = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.PureTextResponse -> {
                     AnimatedPureTextConversationView(
-                        pureTextResponse = responseType,
-                        extendTopicTypeList = conversationItem.extendTopicList,
+                        response = responseType,
+                        extendTopicList = conversationItem.extendTopicList,
                         typingStatus = conversationItem.typingStatus,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        delayMillis = typewriterDelayInMillis,
-                        typeWriterCompletedCallback = {
+                        conversationWorkingState = conversationItem.workingState,
+                        typewriterDelayInMillis = typewriterDelayInMillis,
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.SimilarStockResponse -> {
                     SimilarStockConversationView(
-                        similarStockResponse = responseType,
+                        response = responseType,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        typeWriterCompletedCallback = {
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction,
+                        onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -198,31 +199,31 @@ fun AnimatedConversationView(
                         extendTopicList = conversationItem.extendTopicList,
                         typingStatus = conversationItem.typingStatus,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        delayMillis = typewriterDelayInMillis,
-                        typeWriterCompletedCallback = {
+                        conversationWorkingState = conversationItem.workingState,
+                        typewriterDelayInMillis = typewriterDelayInMillis,
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.InventorySummaryResponse -> {
                     // The item identification goes with the show flag, so the action changes the
                     // signal summaries of this conversation item only, not of every item.
                     AnimatedInventoryStockSummariesView(
-                        inventorySummary = responseType,
+                        response = responseType,
                         stockGuruImage = conversationItem.stockGuruImage,
                         extendTopicList = conversationItem.extendTopicList,
-                        typeWriterCompletedCallback = {
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        signalShowChange = { show ->
+                        onClickMoreSummary = { show ->
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.InventoryStockGuru.OnChangeStockEventSignalSummariesShowStatus(
                                     conversationItem.identification,
@@ -230,47 +231,47 @@ fun AnimatedConversationView(
                                 )
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.CustomGroupSummaryResponse -> {
                     // Unlike the inventory branch, this action carries no new value, only the
                     // identification of the item whose signal summaries changed.
                     AnimatedCustomGroupStockSummariesView(
-                        customGroupSummary = responseType,
-                        extendTopicTypeList = conversationItem.extendTopicList,
+                        response = responseType,
+                        extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        conversationItemIdentification = conversationItem.identification,
-                        workingState = conversationItem.workingState,
-                        typeWriterCompletedCallback = {
+                        identification = conversationItem.identification,
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        signalExpandChanged = {
+                        onClickMoreSummary = {
                             onStockGuruUiAction.invoke(
                                 StockGuruUiAction.CustomGroupStockGuru.OnChangeStockEventSignalSummariesShowStatus(
                                     conversationItem.identification
                                 )
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.TwStockFluctuationSummaryResponse -> {
                     AnimatedTwStockFluctuationSummaryConversationView(
-                        twStockFluctuationSummaryResponse = responseType,
+                        response = responseType,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        typeWriterCompletedCallback = {
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = {
                             showConversationComplete()
                             onStockGuruUiAction(
                                 StockGuruUiAction.ChangeLastConversationTypingStatus(TypingStatus.FINISH)
                             )
                         },
-                        onElementUiAction = onStockGuruUiAction
+                        onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
                 is ResponseType.InventoryHoldsSuggestionsMessage.Generating -> {
@@ -278,7 +279,7 @@ fun AnimatedConversationView(
                     // The typing status is not changed to FINISH from any of them.
                     AnimatedInventoryHoldingsSuggestionsConversationGeneratingView(
                         stockGuruImage = conversationItem.stockGuruImage,
-                        typeWriterCompletedCallback = {
+                        onShowFullContent = {
                             showConversationComplete()
                         },
                         modifier = Modifier.fillMaxWidth()
@@ -299,14 +300,14 @@ fun AnimatedConversationView(
 
                     AnimatedInventoryHoldingsSuggestionsConversationView(
                         appAuthorization = appAuthorization,
-                        holdingsSuggestions = holdingsSuggestions,
+                        suggestions = holdingsSuggestions,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        conversationItemIdentification = conversationItem.identification,
-                        focalPoint = focalPoint,
-                        typeWriterCompletedCallback = {
+                        identification = conversationItem.identification,
+                        focalPointExtendTopic = focalPoint,
+                        onShowFullContent = {
                             showConversationComplete()
                         },
-                        onElementUiAction = onStockGuruUiAction,
+                        onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -314,7 +315,7 @@ fun AnimatedConversationView(
                 is ResponseType.InventoryHoldsSuggestionsMessage.Failure -> {
                     AnimatedInventoryHoldingsSuggestionsConversationFailView(
                         stockGuruImage = conversationItem.stockGuruImage,
-                        typeWriterCompletedCallback = {
+                        onShowFullContent = {
                             showConversationComplete()
                         },
                         modifier = Modifier.fillMaxWidth()
@@ -323,12 +324,12 @@ fun AnimatedConversationView(
 
                 is ResponseType.InventoryHoldsSuggestionsMessage.TrendAlertGroupDetail -> {
                     AnimatedInventoryStockTrendAlertDetailConversationView(
-                        trendAlertGroupDetail = responseType,
+                        response = responseType,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        completeCallback = {
+                        onShowFullContent = {
                             showConversationComplete()
                         },
-                        onElementUiAction = onStockGuruUiAction,
+                        onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -361,52 +362,48 @@ private fun ConversationViewPreview() {
  * Builds a sample item with a pure text response and one nested "more topic" suggestion for
  * previews in this module.
  */
-internal fun getConversationItem(): ConversationItem {
-
+private fun getConversationItem(): ConversationItem {
+    val topicType = TopicType.IndexPostMarket.PostMarketNewsInternational
     val topic = TopicAnswer(
-        id = "C4",
-        title = "國際新聞",
-        topicType = TopicType.IndexPostMarket.PostMarketNewsInternational,
-        question = "最近國際上有哪些重磅消息?"
+        code = "C4",
+        name = "國際新聞",
+        type = topicType,
+        userInput = "最近國際上有哪些重磅消息?"
     )
-
-    val text = "美國\n● 道瓊指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● S&P500 【168.49】，上漲【1.82】，漲幅【1.09】%\n● NASDAQ 【13581.45】，上漲【299】，漲幅【2.25】%\n● 道瓊指數 【13362.45】，上漲【80】，漲幅【0.60】%\n\n歐洲\n● 法國指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● 英國指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● 德國指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n\n亞洲\n● 恆生指數 【17523.23】，下跌【175.15】，跌幅【0.01】%\n● 韓國指數 【17523.23】，下跌【175.15】，跌幅【0.01】%\n● 日經指數 【17523.23】，下跌【175.15】，跌幅【0.01】%\n● 上海綜合 【17523.23】，下跌【175.15】，跌幅【0.01】%"
-
-    val responseType = ResponseType.PureTextResponse(
-        textContent = listOf(text)
-    )
-
-    val topic2 = TopicAnswer(
-        id = "A1",
-        title = "今日盤勢(盤前)",
-        topicType = TopicType.IndexPreMarket.PreMarketStatus,
-        question = "今天行情會是如何呢~先給我來個盤前消息!"
-    )
-
-    // These topic infos are wrapped in a single MoreTopicQuestion below rather than placed
-    // directly in extendTopicList.
-    val extendTopicTypeList = listOf(
-        ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-            topicAnswer = topic2,
-            hintQuestion = "今天行情會是如何呢~先給我來個盤前消息!"
+    // The whole market summary is one paragraph string with \n line breaks, not separate list
+    // entries.
+    val pureTextResponse = ResponseType.PureTextResponse(
+        responseTextList = listOf(
+            "美國\n● 道瓊指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● S&P500 【168.49】，上漲【1.82】，漲幅【1.09】%\n\n亞洲\n● 恆生指數 【17523.23】，下跌【175.15】，跌幅【0.01】%"
         )
     )
-
+    // The image is picked at random, so each preview render may show a different one.
+    // Random.nextInt throws IllegalArgumentException if stockGuruList is empty.
     return ConversationItem(
-        userInput = topic,
-        conversationContentTitle = "短線綜合情報",
-        response = responseType,
+        topic = topic,
+        userInput = "短線綜合情報",
+        response = pureTextResponse,
         extendTopicList = listOf(
             ExtendTopicType.MoreTopicQuestion(
                 identification = ConversationItemIdentification(
-                    ConversationStructureType.New,
-                    0
+                    type = ConversationStructureType.New,
+                    index = 0
                 ),
-                topicInfoList = extendTopicTypeList
+                moreTopicInfoList = listOf(
+                    ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
+                        topic = TopicAnswer(
+                            code = "A1",
+                            name = "今日盤勢(盤前)",
+                            type = TopicType.IndexPreMarket.PreMarketStatus,
+                            userInput = "今天行情會是如何呢~先給我來個盤前消息!"
+                        ),
+                        title = "今天行情會是如何呢~先給我來個盤前消息!"
+                    )
+                )
             )
         ),
+        stockGuruImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
         typingStatus = TypingStatus.FINISH,
-        stockGuruImage = StockGuruImage.General.stockGuruList.random().toInt(),
-        workingState = WorkingState.Loaded
+        workingState = WorkingState.Loaded,
     )
 }

@@ -91,8 +91,8 @@ fun ConversationView(
                         extendTopicList = conversationItem.extendTopicList,
                         typingStatus = conversationItem.typingStatus,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        onFinish = onFinish,
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = onFinish,
                         onStockGuruUiAction = onStockGuruUiAction,
                     )
                 }
@@ -114,7 +114,7 @@ fun ConversationView(
                         response = response,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        onFinish = onFinish,
+                        onShowFullContent = onFinish,
                         onStockGuruUiAction = onStockGuruUiAction,
                     )
                 }
@@ -133,8 +133,8 @@ fun ConversationView(
                         response = response,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        onFinish = onFinish,
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = onFinish,
                         onStockGuruUiAction = onStockGuruUiAction,
                     )
                 }
@@ -153,8 +153,8 @@ fun ConversationView(
                         response = response,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        onFinish = onFinish,
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = onFinish,
                         onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -175,8 +175,8 @@ fun ConversationView(
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
                         typingStatus = conversationItem.typingStatus,
-                        workingState = conversationItem.workingState,
-                        onFinish = onFinish,
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = onFinish,
                         onStockGuruUiAction = onStockGuruUiAction,
                     )
                 }
@@ -208,8 +208,8 @@ fun ConversationView(
                         {
                             onStockGuruUiAction(
                                 StockGuruUiAction.InventoryStockGuru.OnChangeStockEventSignalSummariesShowStatus(
-                                    identification = conversationItem.identification,
-                                    newSelectedIndex = it,
+                                    identity = conversationItem.identification,
+                                    focalPointIndex = it,
                                 )
                             )
                         }
@@ -219,9 +219,9 @@ fun ConversationView(
                         response = response,
                         stockGuruImage = conversationItem.stockGuruImage,
                         extendTopicList = conversationItem.extendTopicList,
-                        onComplete = onFinish,
-                        onShowStatusChange = onSummariesShowStatusChange,
-                        onAction = onStockGuruUiAction,
+                        onShowFullContent = onFinish,
+                        onClickMoreSummary = onSummariesShowStatusChange,
+                        onStockGuruUiAction = onStockGuruUiAction,
                     )
                 }
 
@@ -243,7 +243,7 @@ fun ConversationView(
                         {
                             onStockGuruUiAction(
                                 StockGuruUiAction.CustomGroupStockGuru.OnChangeStockEventSignalSummariesShowStatus(
-                                    identification = conversationItem.identification,
+                                    identity = conversationItem.identification,
                                 )
                             )
                         }
@@ -253,11 +253,11 @@ fun ConversationView(
                         response = response,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
+                        conversationWorkingState = conversationItem.workingState,
                         identification = conversationItem.identification,
-                        onComplete = onFinish,
-                        onShowStatusChange = onSummariesShowStatusChange,
-                        onAction = onStockGuruUiAction,
+                        onShowFullContent = onFinish,
+                        onClickMoreSummary = onSummariesShowStatusChange,
+                        onStockGuruUiAction = onStockGuruUiAction,
                     )
                 }
 
@@ -276,8 +276,8 @@ fun ConversationView(
                         response = response,
                         extendTopicList = conversationItem.extendTopicList,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        workingState = conversationItem.workingState,
-                        onFinish = onFinish,
+                        conversationWorkingState = conversationItem.workingState,
+                        onShowFullContent = onFinish,
                         onStockGuruUiAction = onStockGuruUiAction
                     )
                 }
@@ -294,7 +294,7 @@ fun ConversationView(
 
                     InventoryHoldingsSuggestionsConversationGeneratingView(
                         stockGuruImage = conversationItem.stockGuruImage,
-                        onFinish = onFinish,
+                        onShowFullContent = onFinish,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -307,7 +307,7 @@ fun ConversationView(
 
                     InventoryHoldingsSuggestionsConversationFailView(
                         stockGuruImage = conversationItem.stockGuruImage,
-                        onFinish = onFinish,
+                        onShowFullContent = onFinish,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -336,9 +336,9 @@ fun ConversationView(
                         suggestions = suggestions,
                         stockGuruImage = conversationItem.stockGuruImage,
                         identification = conversationItem.identification,
-                        focalPoint = focalPoint,
-                        onFinish = onFinish,
-                        onAction = onStockGuruUiAction,
+                        focalPointExtendTopic = focalPoint,
+                        onShowFullContent = onFinish,
+                        onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -352,8 +352,8 @@ fun ConversationView(
                     InventoryStockTrendAlertDetailConversationView(
                         response = response,
                         stockGuruImage = conversationItem.stockGuruImage,
-                        onFinish = onFinish,
-                        onAction = onStockGuruUiAction,
+                        onShowFullContent = onFinish,
+                        onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -384,39 +384,39 @@ private fun ConversationViewPreview() {
 private fun getConversationItem(): ConversationItem {
     val topicType = TopicType.IndexPostMarket.PostMarketNewsInternational
     val topic = TopicAnswer(
-        id = "C4",
+        code = "C4",
         name = "國際新聞",
-        questionInfo = topicType,
-        extendQuestion = "最近國際上有哪些重磅消息?"
+        type = topicType,
+        userInput = "最近國際上有哪些重磅消息?"
     )
     // The whole market summary is one paragraph string with \n line breaks, not separate list
     // entries.
     val pureTextResponse = ResponseType.PureTextResponse(
-        paragraphs = listOf(
-            "美國\n● 道瓊指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● S&P500 【168.49】，上漲【1.82】，漲幅【1.09】%\n● NASDAQ 【13581.45】，上漲【299】，漲幅【2.25】%\n● 道瓊指數 【13362.45】，上漲【80】，漲幅【0.60】%\n\n歐洲\n● 法國指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● 英國指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● 德國指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n\n亞洲\n● 恆生指數 【17523.23】，下跌【175.15】，跌幅【0.01】%\n● 韓國指數 【17523.23】，下跌【175.15】，跌幅【0.01】%\n● 日經指數 【17523.23】，下跌【175.15】，跌幅【0.01】%\n● 上海綜合 【17523.23】，下跌【175.15】，跌幅【0.01】%"
+        responseTextList = listOf(
+            "美國\n● 道瓊指數 【12898.83】，上漲【278.57】，漲幅【2.10】%\n● S&P500 【168.49】，上漲【1.82】，漲幅【1.09】%\n\n亞洲\n● 恆生指數 【17523.23】，下跌【175.15】，跌幅【0.01】%"
         )
     )
     // The image is picked at random, so each preview render may show a different one.
     // Random.nextInt throws IllegalArgumentException if stockGuruList is empty.
     return ConversationItem(
         topic = topic,
-        topicExternalAreaMode = "短線綜合情報",
+        userInput = "短線綜合情報",
         response = pureTextResponse,
         extendTopicList = listOf(
             ExtendTopicType.MoreTopicQuestion(
                 identification = ConversationItemIdentification(
-                    structureType = ConversationStructureType.New,
+                    type = ConversationStructureType.New,
                     index = 0
                 ),
-                moreTopicList = listOf(
+                moreTopicInfoList = listOf(
                     ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
                         topic = TopicAnswer(
-                            id = "A1",
+                            code = "A1",
                             name = "今日盤勢(盤前)",
-                            questionInfo = TopicType.IndexPreMarket.PreMarketStatus,
-                            extendQuestion = "今天行情會是如何呢~先給我來個盤前消息!"
+                            type = TopicType.IndexPreMarket.PreMarketStatus,
+                            userInput = "今天行情會是如何呢~先給我來個盤前消息!"
                         ),
-                        extendQuestionName = "今天行情會是如何呢~先給我來個盤前消息!"
+                        title = "今天行情會是如何呢~先給我來個盤前消息!"
                     )
                 )
             )
