@@ -116,7 +116,7 @@ internal fun StockGuruChatRoomView(
             if (isShowUpgradeSuccessDialog) {
                 UpgradeSuccessDialog(
                     modifier = Modifier.fillMaxWidth(),
-                    onDismissRequest = {
+                    onClose = {
                         onStockGuruUiAction(StockGuruUiAction.InventoryStockGuru.CloseUpgradeSuccessDialog)
                     }
                 )
@@ -287,28 +287,28 @@ private fun StockGuruChatRoomSlidingAreaView(
         ) {
             OldConversationStructureView(
                 modifier = Modifier.fillMaxWidth(),
-                oldSnapshot = oldConversation,
-                oldSnapshotHeightList = oldSnapshotHeightList,
+                oldConversation = oldConversation,
+                conversationHeightList = oldSnapshotHeightList,
                 onStockGuruUiAction = onStockGuruUiAction,
             )
 
             DefaultConversationStructureView(
                 modifier = Modifier.fillMaxWidth(),
-                defaultSnapshot = defaultConversation,
-                isNeedTint = if (oldConversation.conversationItemList.isNotEmpty()) {
+                defaultConversation = defaultConversation,
+                isNeedTintItem = if (oldConversation.conversationItemList.isNotEmpty()) {
                     isNeedTintConversationBetweenOldAndDefault
                 } else {
                     false
                 },
-                defaultSnapshotHeightList = defaultSnapshotHeightList,
+                conversationHeightList = defaultSnapshotHeightList,
                 onStockGuruUiAction = onStockGuruUiAction,
             )
 
             NewConversationStructureView(
                 modifier = Modifier.fillMaxWidth(),
-                newSnapshot = newConversation,
+                newConversation = newConversation,
                 viewPortHeight = viewPortHeight,
-                newSnapshotHeightList = newSnapshotHeightList,
+                newConversationHeightList = newSnapshotHeightList,
                 typewriterDelayInMillis = typewriterDelayInMillis,
                 onStockGuruUiAction = onStockGuruUiAction,
             )
@@ -397,7 +397,7 @@ private fun AnimateStockGuruInteractionBottomBarView(
             mainTopicList = mainTopicList,
             modifier = modifier,
             stockGuruBottomBarType = stockGuruBottomBarType,
-            onDismissRequest = onCloseInteractionButtonField,
+            onCloseInteractionButtonField = onCloseInteractionButtonField,
             onStockGuruUiAction = onStockGuruUiAction,
         )
     }
@@ -437,34 +437,34 @@ private fun StockGuruChatRoomEmptyViewPreview() {
  */
 private fun getMainTopicList(): List<Topic> = listOf(
     TopicGroup(
-        topicId = "18",
-        topicName = "行情解讀",
-        topicType = TopicType.MarketInterpretation.ShortTermSummary,
-        directReply = "短線綜合情報",
+        code = "18",
+        name = "行情解讀",
+        type = TopicType.MarketInterpretation.ShortTermSummary,
+        userInput = "短線綜合情報",
     ),
     TopicGroup(
-        topicId = "21",
-        topicName = "多空熱點",
-        topicType = TopicType.BullBearKeyPointsAnalysis.BullBearShortAbstract,
-        directReply = "一句話看多空",
+        code = "21",
+        name = "多空熱點",
+        type = TopicType.BullBearKeyPointsAnalysis.BullBearShortAbstract,
+        userInput = "一句話看多空",
     ),
     TopicGroup(
-        topicId = "22",
-        topicName = "操作建議",
-        topicType = TopicType.OperationSuggestions.TeacherOpinion,
-        directReply = "老師你怎麼看?",
+        code = "22",
+        name = "操作建議",
+        type = TopicType.OperationSuggestions.TeacherOpinion,
+        userInput = "老師你怎麼看?",
     ),
     TopicGroup(
-        topicId = "29",
-        topicName = "市場觀點",
-        topicType = TopicType.MarketPerspective.MarketDirectionSummary,
-        directReply = "_股票名稱_近期在市場上有什麼風聲?",
+        code = "29",
+        name = "市場觀點",
+        type = TopicType.MarketPerspective.MarketDirectionSummary,
+        userInput = "_股票名稱_近期在市場上有什麼風聲?",
     ),
     TopicGroup(
-        topicId = "1",
-        topicName = "法人觀點",
-        topicType = TopicType.MarketPerspective.LegalPersonPoint,
-        directReply = "法人怎麼看_股票名稱_呢?",
+        code = "1",
+        name = "法人觀點",
+        type = TopicType.MarketPerspective.LegalPersonPoint,
+        userInput = "法人怎麼看_股票名稱_呢?",
     ),
 )
 
@@ -472,68 +472,28 @@ private fun getMainTopicList(): List<Topic> = listOf(
  * Each call picks a random image from StockGuruImage.General.stockGuruList. Random.nextInt throws
  * IllegalArgumentException if that list is empty.
  */
-private fun getConversationItems(): List<ConversationItem> = listOf(
-    ConversationItem(
-        topic = TopicAnswer(
-            topicId = "19",
-            topicName = "多空分析摘要",
-            topicType = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
-            directReply = "多空方對決的戰況總結!"
-        ),
-        oneLiner = "多空方對決的戰況總結!",
-        responseType = ResponseType.PureTextResponse(
-            subtitleList = listOf(
-                "多空方對決的戰況總結!模擬文字對話回覆"
-            )
-        ),
-        extendTopicType = listOf(
-            ExtendTopicType.MoreTopicQuestion(
-                itemIdentification = ConversationItemIdentification(
-                    populateType = ConversationStructureType.New,
-                    index = 0
-                ),
-                moreTopicInfoList = listOf(
-                    ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                        topicAnswer = TopicAnswer(
-                            topicId = "A1",
-                            topicName = "今日盤勢(盤前)",
-                            topicType = TopicType.IndexPreMarket.PreMarketStatus,
-                            directReply = "今天行情會是如何呢~先給我來個盤前消息!"
-                        ),
-                        title = "今天行情會是如何呢~先給我來個盤前消息!"
-                    )
-                )
-            )
-        ),
-        typingStatus = TypingStatus.FINISH,
-        imageIdentification = StockGuruImage.General.stockGuruList[
-            Random.nextInt(StockGuruImage.General.stockGuruList.size)
-        ],
-        workingState = WorkingState.Loaded
-    ),
-    ConversationItem(
-        topic = TopicAnswer(
-            topicId = "19",
-            topicName = "多空分析摘要",
-            topicType = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
-            directReply = "多空方對決的戰況總結!"
-        ),
-        oneLiner = "多空方對決的戰況總結!",
-        responseType = ResponseType.PureTextResponse(
-            subtitleList = listOf(
-                "多空方對決的戰況總結!模擬文字對話回覆"
-            )
-        ),
-        extendTopicType = listOf(
-            ExtendTopicType.CompleteTopic.StockComplete(
-                stockName = "台積電",
-                directReply = "多空分析摘要"
-            )
-        ),
-        typingStatus = TypingStatus.FINISH,
-        imageIdentification = StockGuruImage.General.stockGuruList[
-            Random.nextInt(StockGuruImage.General.stockGuruList.size)
-        ],
-        workingState = WorkingState.Loaded
+private fun getConversationItems(): List<ConversationItem> {
+    return listOf(
+    	ConversationItem(
+    		topic = TopicAnswer(
+    			code = "19",
+    			name = "多空分析摘要",
+    			type = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
+    			userInput = "多空方對決的戰況總結!"
+    		),
+    		userInput = "多空方對決的戰況總結!",
+    		response = ResponseType.PureTextResponse(
+    			responseTextList = listOf("多空方對決的戰況總結!模擬文字對話回覆")
+    		),
+    		extendTopicList = listOf(
+    			ExtendTopicType.CompleteTopic.StockComplete(
+    				stockName = "台積電",
+    				topicName = "多空分析摘要"
+    			)
+    		),
+    		typingStatus = TypingStatus.FINISH,
+    		stockGuruImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
+    		workingState = WorkingState.Loaded
+    	)
     )
-)
+}

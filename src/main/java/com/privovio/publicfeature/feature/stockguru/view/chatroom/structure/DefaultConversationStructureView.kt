@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 fun DefaultConversationStructureView(
     defaultConversation: ConversationStructure,
     isNeedTintItem: Boolean,
-    conversationHeightList: List<Int>,
+    conversationHeightList: MutableList<Int>,
     onStockGuruUiAction: (StockGuruUiAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -52,12 +52,11 @@ fun DefaultConversationStructureView(
                 }
             }
             DisplayConversationItems(
-                conversationItemList = conversationItemList,
+                items = conversationItemList,
                 workingState = workingState,
-                onClick = onClick,
+                showConversationComplete = onClick,
                 conversationHeightList = conversationHeightList,
                 onStockGuruUiAction = onStockGuruUiAction,
-                errorBlock = null,
                 isNeedTintItem = isNeedTintItem,
             )
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 fun NewConversationStructureView(
     newConversation: ConversationStructure,
     viewPortHeight: Int,
-    newConversationHeightList: List<Int>,
+    newConversationHeightList: MutableList<Int>,
     typewriterDelayInMillis: Long,
     onStockGuruUiAction: (StockGuruUiAction) -> Unit,
     modifier: Modifier = Modifier
@@ -30,12 +30,12 @@ fun NewConversationStructureView(
     val workingState = newConversation.workingState
 
     DisplayAnimatedConversationItems(
-        conversationItemList = conversationItemList,
+        items = conversationItemList,
         workingState = workingState,
-        conversationItemHeightList = newConversationHeightList,
+        conversationHeightList = newConversationHeightList,
         viewPortHeight = viewPortHeight,
         typewriterDelayInMillis = typewriterDelayInMillis,
-        onAnimationComplete = {
+        showConversationComplete = {
             coroutineScope.launch {
                 coroutineScope.launch {
                     // Mark the new conversation as complete after a short pause

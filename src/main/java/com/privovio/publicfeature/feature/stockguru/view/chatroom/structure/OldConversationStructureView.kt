@@ -31,7 +31,7 @@ import kotlin.random.Random
 @Composable
 fun OldConversationStructureView(
     oldConversation: ConversationStructure,
-    conversationHeightList: List<Int>,
+    conversationHeightList: MutableList<Int>,
     onStockGuruUiAction: (StockGuruUiAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -48,10 +48,10 @@ fun OldConversationStructureView(
         val conversationItemList = oldConversation.conversationItemList
         val workingState = oldConversation.workingState
         DisplayConversationItems(
-            conversationItemList = conversationItemList,
+            items = conversationItemList,
             workingState = workingState,
             conversationHeightList = conversationHeightList,
-            changeUseTypingEffectDisable = {
+            showConversationComplete = {
                 coroutineScope.launch {
                     // The typing-effect switch always reports Complete for the old conversation.
                     // The report runs in a launched coroutine, so a launch that has not started is
@@ -76,16 +76,14 @@ fun OldConversationStructureView(
 @Composable
 private fun OldConversationStructureViewPreview() {
     PublicFeatureTheme {
-        // The preview structure uses id 0, type Old, and is already Loaded and Complete.
+        // The preview structure is already Loaded and Complete.
         OldConversationStructureView(
             oldConversation = ConversationStructure(
-                id = 0,
-                conversationType = ConversationStructureType.Old,
                 conversationItemList = getConversationItems(),
                 workingState = WorkingState.Loaded,
                 displayStatus = DisplayStatus.Complete
             ),
-            conversationHeightList = listOf(),
+            conversationHeightList = mutableListOf(),
             onStockGuruUiAction = {}
         )
     }
@@ -95,68 +93,28 @@ private fun OldConversationStructureViewPreview() {
  * Sample items for previews. Each item picks its image with Random.nextInt(size), so images can
  * differ on every call. The call throws if StockGuruImage.General.stockGuruList is empty.
  */
-internal fun getConversationItems(): List<ConversationItem> {
-    // Both items reuse questionId "19" and the same answer text. They differ only in extendTopics:
-    // the first has a more-topic list and the second a completed stock choice.
+private fun getConversationItems(): List<ConversationItem> {
     return listOf(
-        ConversationItem(
-            topicAnswer = TopicAnswer(
-                questionId = "19",
-                questionTitle = "多空分析摘要",
-                questionType = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
-                mockQuestionText = "多空方對決的戰況總結!"
-            ),
-            details = "多空方對決的戰況總結!",
-            questionAnswer = ResponseType.PureTextResponse(texts = listOf("多空方對決的戰況總結!模擬文字對話回覆")),
-            extendTopics = listOf(
-                ExtendTopicType.MoreTopicQuestion(
-                    conversationItemIdentification = ConversationItemIdentification(
-                        conversationStructureType = ConversationStructureType.New,
-                        conversationItemId = 0
-                    ),
-                    moreTopicQuestions = listOf(
-                        ExtendTopicType.MoreTopicQuestion.MoreTopicInfo(
-                            topicAnswer = TopicAnswer(
-                                questionId = "A1",
-                                questionTitle = "今日盤勢(盤前)",
-                                questionType = TopicType.IndexPreMarket.PreMarketStatus,
-                                mockQuestionText = "今天行情會是如何呢~先給我來個盤前消息!"
-                            ),
-                            preMessage = "今天行情會是如何呢~先給我來個盤前消息!"
-                        )
-                    )
-                )
-            ),
-            typingStatus = TypingStatus.FINISH,
-            stockGuruImage = StockGuruImage.General.stockGuruList.get(
-                Random.nextInt(
-                    StockGuruImage.General.stockGuruList.size
-                )
-            ),
-            workingState = WorkingState.Loaded
-        ),
-        ConversationItem(
-            topicAnswer = TopicAnswer(
-                questionId = "19",
-                questionTitle = "多空分析摘要",
-                questionType = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
-                mockQuestionText = "多空方對決的戰況總結!"
-            ),
-            details = "多空方對決的戰況總結!",
-            questionAnswer = ResponseType.PureTextResponse(texts = listOf("多空方對決的戰況總結!模擬文字對話回覆")),
-            extendTopics = listOf(
-                ExtendTopicType.CompleteTopic.StockComplete(
-                    chooseItem = "台積電",
-                    parentQuestionId = "多空分析摘要",
-                )
-            ),
-            typingStatus = TypingStatus.FINISH,
-            stockGuruImage = StockGuruImage.General.stockGuruList.get(
-                Random.nextInt(
-                    StockGuruImage.General.stockGuruList.size
-                )
-            ),
-            workingState = WorkingState.Loaded
-        )
+    	ConversationItem(
+    		topic = TopicAnswer(
+    			code = "19",
+    			name = "多空分析摘要",
+    			type = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
+    			userInput = "多空方對決的戰況總結!"
+    		),
+    		userInput = "多空方對決的戰況總結!",
+    		response = ResponseType.PureTextResponse(
+    			responseTextList = listOf("多空方對決的戰況總結!模擬文字對話回覆")
+    		),
+    		extendTopicList = listOf(
+    			ExtendTopicType.CompleteTopic.StockComplete(
+    				stockName = "台積電",
+    				topicName = "多空分析摘要"
+    			)
+    		),
+    		typingStatus = TypingStatus.FINISH,
+    		stockGuruImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
+    		workingState = WorkingState.Loaded
+    	)
     )
 }

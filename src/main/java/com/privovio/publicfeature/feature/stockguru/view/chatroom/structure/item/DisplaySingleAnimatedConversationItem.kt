@@ -144,15 +144,15 @@ fun DisplaySingleAnimatedConversationItemPreview() {
  */
 private fun getConversationItem(): ConversationItem {
     return ConversationItem(
-        topicAnswer = TopicAnswer(
-            topicId = "19",
-            topicTitle = "多空分析摘要",
-            topicType = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
-            afterAnswer = "多空方對決的戰況總結!"
+        topic = TopicAnswer(
+            code = "19",
+            name = "多空分析摘要",
+            type = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
+            userInput = "多空方對決的戰況總結!"
         ),
-        title = "多空方對決的戰況總結!",
-        responseType = ResponseType.PureTextResponse(
-            contents = listOf("多空方對決的戰況總結!模擬文字對話回覆")
+        userInput = "多空方對決的戰況總結!",
+        response = ResponseType.PureTextResponse(
+            responseTextList = listOf("多空方對決的戰況總結!模擬文字對話回覆")
         ),
         extendTopicList = listOf<ExtendTopicType>(
             ExtendTopicType.CompleteTopic.StockComplete(
@@ -160,8 +160,8 @@ private fun getConversationItem(): ConversationItem {
                 topicName = "多空分析摘要"
             )
         ),
-        responseStatus = TypingStatus.FINISH,
-        stockGuruIcon = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
+        typingStatus = TypingStatus.FINISH,
+        stockGuruImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
         workingState = WorkingState.Loaded
     )
 }

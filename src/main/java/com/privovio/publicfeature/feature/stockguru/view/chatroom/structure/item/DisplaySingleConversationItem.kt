@@ -64,7 +64,7 @@ fun DisplaySingleConversationItem(
             // the space its parent allows.
             LoadingScreen(
                 modifier = modifier.fillMaxSize(),
-                message = loadingText
+                text = loadingText
             )
         }
 
@@ -84,7 +84,7 @@ fun DisplaySingleConversationItem(
                         TintConversationItemView(modifier = Modifier.padding(horizontal = 12.dp))
                     }
                     ConversationView(
-                        item = item,
+                        conversationItem = item,
                         showConversationComplete = showConversationComplete,
                         onStockGuruUiAction = onStockGuruUiAction,
                         modifier = Modifier.fillMaxWidth(),
@@ -120,24 +120,26 @@ fun PreviewDisplaySingleConversationItem() {
  * The avatar is picked at random, so the preview can change between renders. Random.nextInt throws
  * if stockGuruList is empty.
  */
-private fun getConversationItem() = ConversationItem(
-    activeTopic = TopicAnswer(
-        activeTopicIndex = "19",
-        activeTopicName = "多空分析摘要",
-        activeTopicType = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
-        question = "多空方對決的戰況總結!"
-    ),
-    userLastQuestion = "多空方對決的戰況總結!",
-    response = ResponseType.PureTextResponse(
-        text = listOf("多空方對決的戰況總結!模擬文字對話回覆")
-    ),
-    extendTopicList = listOf(
-        ExtendTopicType.CompleteTopic.StockComplete(
-            targetStockName = "台積電",
-            targetTopicName = "多空分析摘要"
-        )
-    ),
-    typingStatus = TypingStatus.FINISH,
-    avatarImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
-    workingState = WorkingState.Loaded
-)
+private fun getConversationItem(): ConversationItem {
+    return ConversationItem(
+        topic = TopicAnswer(
+            code = "19",
+            name = "多空分析摘要",
+            type = TopicType.BullBearKeyPointsAnalysis.BullBearAnalysisSummary,
+            userInput = "多空方對決的戰況總結!"
+        ),
+        userInput = "多空方對決的戰況總結!",
+        response = ResponseType.PureTextResponse(
+            responseTextList = listOf("多空方對決的戰況總結!模擬文字對話回覆")
+        ),
+        extendTopicList = listOf<ExtendTopicType>(
+            ExtendTopicType.CompleteTopic.StockComplete(
+                stockName = "台積電",
+                topicName = "多空分析摘要"
+            )
+        ),
+        typingStatus = TypingStatus.FINISH,
+        stockGuruImage = StockGuruImage.General.stockGuruList[Random.nextInt(StockGuruImage.General.stockGuruList.size)],
+        workingState = WorkingState.Loaded
+    )
+}
