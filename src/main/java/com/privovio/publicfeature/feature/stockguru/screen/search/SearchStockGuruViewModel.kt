@@ -83,7 +83,7 @@ class SearchStockGuruViewModel(
                     _uiState.update {
                         it.copy(
                             dialogState = it.dialogState.copy(
-                                visible = action.visible
+                                showingLawInfoDialog = action.visible
                             )
                         )
                     }
@@ -303,7 +303,7 @@ class SearchStockGuruViewModel(
     private fun getConversationModelFlow(
         searchPackage: StockGuruBottomSheetType.SearchStockGuru.SearchStockGuruPackage
     ): Flow<StockGuruConversationState> = flow {
-        val mainTopic = conversationModel.conversationMainTopicModel
+        val mainTopic = conversationModel.getConversationMainTopicModel()
         // 查找搜尋股票問題的話題
         val searchTopic = mainTopic.topics.firstOrNull { it.type == TopicType.SearchStockQuestion }
         // 構建話題樹，並根據搜尋結果產生對話狀態
@@ -368,8 +368,8 @@ class SearchStockGuruViewModel(
     // 獲取搜尋共用請求
     private fun getSearchCommonRequest(topic: Topic): SearchStockGuruCommonRequest {
         return SearchStockGuruCommonRequest.IntegritySearchQuestion(
-            commonTopic = topic,
-            userInput = topic.userInput
+            topic = topic,
+            question = topic.userInput
         )
     }
 
@@ -383,7 +383,7 @@ class SearchStockGuruViewModel(
         val topic = commonRequest.topic
         val userInput = topic.userInput
         // The placeholder has no text yet. It is replaced by the fetched or fallback response.
-        val responseType = ResponseType.PureTextResponse(texts = emptyList())
+        val responseType = ResponseType.PureTextResponse(responseTextList = emptyList())
         // 檢查並更新問題項目列表
         val updateQuestionItemList = questionItemList.map {
             if (it.question == userInput) it.copy(hasRead = true)
@@ -423,10 +423,10 @@ class SearchStockGuruViewModel(
 
         val conversationItem = ConversationItem(
             topic = topic,
-            topicTitle = "${USER_INPUT_PREFIX}${topic.userInput}",
+            userInput = "${USER_INPUT_PREFIX}${topic.userInput}",
             response = responseType,
-            extendTopicTypeList = moreQuestion,
-            conversationItemIdentification = conversationItemIdentification,
+            extendTopicList = moreQuestion,
+            identification = conversationItemIdentification,
             workingState = WorkingState.Loading
         )
 
@@ -443,16 +443,16 @@ class SearchStockGuruViewModel(
     ) {
         viewModelScope.launch {
             val getSearchStockTopicResponseResult = conversationModel.getSearchStockTopicResponse(
-                commonRequest = commonRequest
+                request = commonRequest
             )
 
             // 解析搜尋股票題目回應結果，只取第一則
             val result = getSearchStockTopicResponseResult.getOrNull()?.twStockGuruResponse?.responseList?.firstOrNull()
             val responseType =
                 if (result is StockGuruMessage.PureTextMessage) {
-                    ResponseType.PureTextResponse(texts = result.responseTextList.map { it.text })
+                    ResponseType.PureTextResponse(responseTextList = result.responseTextList.map { it.text })
                 } else {
-                    ResponseType.PureTextResponse(texts = listOf(CONVERSATION_DEFAULT_RESPONSE))
+                    ResponseType.PureTextResponse(responseTextList = listOf(CONVERSATION_DEFAULT_RESPONSE))
                 }
 
             // State is read after the network call returns, so items appended while the request
@@ -532,7 +532,7 @@ class SearchStockGuruViewModel(
                                         conversationItemList = newConversationItemList.toList()
                                     )
                                 ),
-                                typingStatus = newStatus
+                                entireViewTypingStatus = newStatus
                             )
                         } else searchUiState
                     }
