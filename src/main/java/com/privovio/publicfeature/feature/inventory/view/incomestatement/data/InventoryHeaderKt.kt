@@ -47,8 +47,11 @@ fun InventoryHeader.getSortState(inventorySortStrategy: InventorySortStrategy): 
         InventorySortStrategy.MarketValueDescend -> {
             if (this == InventoryHeader.MarketValueAndProportion) SortState.Descending else SortState.None
         }
-        // With no sorting chosen, every header shows None.
-        InventorySortStrategy.None -> SortState.None
+        // With no sorting chosen, every header shows None; no header here holds the recent-gain columns.
+        InventorySortStrategy.None,
+        InventorySortStrategy.FiveDayGainAscend, InventorySortStrategy.FiveDayGainDescend,
+        InventorySortStrategy.TwentyDayGainAscend, InventorySortStrategy.TwentyDayGainDescend,
+        InventorySortStrategy.YearToDateGainAscend, InventorySortStrategy.YearToDateGainDescend -> SortState.None
         InventorySortStrategy.ShareCountAscend -> {
             if (this == InventoryHeader.ShareCount) SortState.Ascending else SortState.None
         }

@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 /**
  * 個股比例 item.
  */
-internal data class InventoryMarketCapChartItem(
+data class InventoryMarketCapChartItem(
     @ColorRes val colorId: Int,
     val commodityName: String,
     val proportion: Float
