@@ -22,6 +22,7 @@ import com.privovio.publicfeature.feature.inventory.model.manager.PublicFeatureI
 import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.data.InventoryImageRecognitionBroker
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionDialogType
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionReUploadImageState
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResult
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionRecognitionResultField
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultItem
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultState
@@ -29,6 +30,7 @@ import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.I
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUiEvent
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUiRequest
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUiState
+import com.privovio.publicfeature.utils.android.extension.getDaysDifferent
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadImage
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.toUiImageRecognitionResult
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.toUseCaseImageRecognitionResult
@@ -351,7 +353,7 @@ class ImageRecognitionViewModel(
             _uiState.update { oldState ->
                 val newState = oldState.copy(
                     recognitionWorkingState = WorkingState.Loading,
-                    dialogType = ImageRecognitionDialogType.AnalysisLoading,
+                    displayDialog = ImageRecognitionDialogType.AnalysisLoading,
                 )
                 // Loading is set before the request, so a second call during the request is
                 // stopped by the guard above.
@@ -365,7 +367,7 @@ class ImageRecognitionViewModel(
                 request = GetInventoryImageRecognitionResultUseCase.Request(
                     broker = brokerId,
                     subBrokerId = broker.subBrokerId,
-                    images = images,
+                    inventoryImages = images,
                 )
             ).onSuccess { response ->
                 when (val recognitionResult = response.result) {
@@ -382,8 +384,7 @@ class ImageRecognitionViewModel(
                                 },
                                 recognitionWorkingState = WorkingState.Loaded,
                                 recognitionResult = recognitionResult.result?.toUiImageRecognitionResult(),
-                                isShowDialog = false,
-                                dialogType = ImageRecognitionDialogType.None,
+                                displayDialog = ImageRecognitionDialogType.None,
                             )
                         }
                     }
@@ -410,15 +411,14 @@ class ImageRecognitionViewModel(
                                 },
                                 recognitionWorkingState = WorkingState.Loaded,
                                 recognitionResult = recognitionResult.result?.toUiImageRecognitionResult(),
-                                isShowDialog = true,
-                                dialogType = ImageRecognitionDialogType.OpenAiPartialRecognitionFailed,
+                                displayDialog = ImageRecognitionDialogType.OpenAiPartialRecognitionFailed,
                             )
                         }
                         // A new partial-failure exception is emitted so this event has the same
                         // shape as the OpenAI failure events below.
                         _uiEvent.emit(
                             ImageRecognitionUiEvent.OpenAiImageRecognitionError(
-                                error = OpenAiImageRecognitionRecognitionPartialFailureException(),
+                                exception = OpenAiImageRecognitionRecognitionPartialFailureException(),
                                 brokerId = broker.id,
                             )
                         )
@@ -439,7 +439,7 @@ class ImageRecognitionViewModel(
                     is BrokerImageRecognitionRecognitionFailureException -> {
                         _uiState.update {
                             it.copy(
-                                dialogType = ImageRecognitionDialogType.BrokerImageRecognitionFailed
+                                displayDialog = ImageRecognitionDialogType.BrokerImageRecognitionFailed
                             )
                         }
                     }
@@ -447,14 +447,14 @@ class ImageRecognitionViewModel(
                     is BrokerImageRecognitionGoogleApiNotAvailableException -> {
                         closeDialog()
                         _uiEvent.emit(
-                            ImageRecognitionUiEvent.Error(error = throwable)
+                            ImageRecognitionUiEvent.Error(throwable = throwable)
                         )
                     }
 
                     is BrokerImageRecognitionReachUsageLimitException -> {
                         _uiState.update {
                             it.copy(
-                                dialogType = ImageRecognitionDialogType.BrokerUploadImageReachLimit
+                                displayDialog = ImageRecognitionDialogType.BrokerUploadImageReachLimit
                             )
                         }
                     }
@@ -462,12 +462,12 @@ class ImageRecognitionViewModel(
                     is OpenAiImageRecognitionReachUsageLimitException -> {
                         _uiState.update {
                             it.copy(
-                                dialogType = ImageRecognitionDialogType.OpenAiUploadImageReachLimit
+                                displayDialog = ImageRecognitionDialogType.OpenAiUploadImageReachLimit
                             )
                         }
                         _uiEvent.emit(
                             ImageRecognitionUiEvent.OpenAiImageRecognitionError(
-                                error = throwable,
+                                exception = throwable,
                                 brokerId = broker.id,
                             )
                         )
@@ -476,12 +476,12 @@ class ImageRecognitionViewModel(
                     is OpenAiImageRecognitionRecognitionFailureException -> {
                         _uiState.update {
                             it.copy(
-                                dialogType = ImageRecognitionDialogType.OpenAiImageRecognitionFailed
+                                displayDialog = ImageRecognitionDialogType.OpenAiImageRecognitionFailed
                             )
                         }
                         _uiEvent.emit(
                             ImageRecognitionUiEvent.OpenAiImageRecognitionError(
-                                error = throwable,
+                                exception = throwable,
                                 brokerId = broker.id,
                             )
                         )
@@ -490,7 +490,7 @@ class ImageRecognitionViewModel(
                     else -> {
                         closeDialog()
                         _uiEvent.emit(
-                            ImageRecognitionUiEvent.Error(error = throwable)
+                            ImageRecognitionUiEvent.Error(throwable = throwable)
                         )
                     }
                 }
@@ -503,7 +503,7 @@ class ImageRecognitionViewModel(
      */
     private fun closeDialog() {
         _uiState.update { prevState ->
-            prevState.copy(dialogType = ImageRecognitionDialogType.None)
+            prevState.copy(displayDialog = ImageRecognitionDialogType.None)
         }
     }
 
@@ -538,8 +538,7 @@ class ImageRecognitionViewModel(
         _uiState.update {
             it.copy(
                 uploadImages = emptyList(),
-                isShowDialog = false,
-                dialogType = ImageRecognitionDialogType.None,
+                displayDialog = ImageRecognitionDialogType.None,
             )
         }
     }
@@ -552,7 +551,7 @@ class ImageRecognitionViewModel(
         _uiState.update {
             it.copy(
                 currentStep = step,
-                dialogType = ImageRecognitionDialogType.None,
+                displayDialog = ImageRecognitionDialogType.None,
             )
         }
     }
@@ -589,6 +588,36 @@ class ImageRecognitionViewModel(
     }
 
     /**
+     * 以編輯後的欄位值更新 [state] 所屬列表中的 [item] (written from its caller, editRecognitionItem):
+     * Store toggles whether the item is stored; a number field takes the typed value, and a value
+     * that is not a number leaves the item as it was.
+     */
+    private fun ImageRecognitionResult.newRecognitionResult(
+        state: ImageRecognitionResultState,
+        field: ImageRecognitionRecognitionResultField,
+        fieldValue: String,
+        item: ImageRecognitionResultItem,
+    ): ImageRecognitionResult {
+        val newItem = when (field) {
+            ImageRecognitionRecognitionResultField.Store -> item.copy(isNeedStore = !item.isNeedStore)
+            ImageRecognitionRecognitionResultField.AverageCost ->
+                fieldValue.toDoubleOrNull()?.let { item.copy(averageCost = it) } ?: item
+            ImageRecognitionRecognitionResultField.TotalShare ->
+                fieldValue.toLongOrNull()?.let { item.copy(totalShare = it) } ?: item
+            ImageRecognitionRecognitionResultField.TotalCost ->
+                fieldValue.toDoubleOrNull()?.let { item.copy(totalCost = it) } ?: item
+            else -> item
+        }
+        val replace: (List<ImageRecognitionResultItem>) -> List<ImageRecognitionResultItem> =
+            { items -> items.map { if (it == item) newItem else it } }
+        return when (state) {
+            ImageRecognitionResultState.Add -> copy(newStocks = replace(newStocks))
+            ImageRecognitionResultState.Update -> copy(addShareOrUpdateStocks = replace(addShareOrUpdateStocks))
+            ImageRecognitionResultState.Sell -> copy(reduceShareStocks = replace(reduceShareStocks))
+        }
+    }
+
+    /**
      * 建立辨識交易紀錄
      */
     private fun storeRecognitionResult() {
@@ -615,13 +644,13 @@ class ImageRecognitionViewModel(
                         brokerId = broker.id,
                         brokerName = broker.name,
                         subBrokerId = broker.subBrokerId,
-                        item = recognitionResult.toUseCaseImageRecognitionResult(),
+                        recognitionResult = recognitionResult.toUseCaseImageRecognitionResult(),
                     )
                 ).getOrThrow().updateInventories
             }.onFailure { throwable ->
                 _uiState.update {
                     it.copy(
-                        dialogType = ImageRecognitionDialogType.InventoryUploadFailed(throwable = throwable),
+                        displayDialog = ImageRecognitionDialogType.InventoryUploadFailed(throwable = throwable),
                         saveInventoryWorkingState = WorkingState.Error(throwable = throwable),
                     )
                 }
@@ -653,7 +682,7 @@ class ImageRecognitionViewModel(
                         // redirect event waits for closeClosePositionsDialog.
                         _uiState.update {
                             it.copy(
-                                dialogType = ImageRecognitionDialogType.ClosePositions(
+                                displayDialog = ImageRecognitionDialogType.ClosePositions(
                                     uiState = updateItems.toInventoryClosePositionsUiState()
                                 )
                             )
@@ -678,14 +707,14 @@ class ImageRecognitionViewModel(
             /**
              * 總損益金額
              */
-            val totalProfit = sumOf { it.unrealizedProfit }
+            val totalProfit = sumOf { it.tradeTotalCost - it.buyTradeTotalCost }
 
             /**
              * 總報酬率
              */
             val totalRoi = calculateRoi(
                 totalProfit = totalProfit,
-                totalCost = sumOf { it.totalCost },
+                totalCost = sumOf { it.buyTradeTotalCost },
             )
 
             /**
@@ -697,14 +726,15 @@ class ImageRecognitionViewModel(
 
             // Counts how many updates fall under each offset trade type, so the most frequent type
             // is used for the dialog.
-            val offsetTradeType = groupingBy { it.offsetTradeType }.eachCount().getInventoryOffsetTradeType()
+            val offsetTradeType = groupingBy {
+                InventoryOffsetTradeType.getFromHoldingDays(it.tradeDate.getDaysDifferent(it.buyTradeDate))
+            }.eachCount().getInventoryOffsetTradeType()
 
             InventoryClosePositionsUiState(
+                profit = totalProfit,
+                roi = totalRoi,
                 offsetTradeType = offsetTradeType,
-                totalSellPrice = totalSellPrice,
-                totalRoi = totalRoi,
                 transactionAmountRatioItems = transactionAmountRatioItems,
-                totalProfit = totalProfit,
             )
         }
 
@@ -751,7 +781,7 @@ class ImageRecognitionViewModel(
         }.sortedByDescending { it.second }
 
         val result = mutableListOf<InventoryClosePositionsTransactionAmountRatioItem>()
-        var other = InventoryClosePositionsTransactionAmountRatioItem(name = "其他", 0.0)
+        var other = InventoryClosePositionsTransactionAmountRatioItem(stockName = "其他", 0.0)
 
         commodities.forEachIndexed { index, item ->
             val (name, ratio) = item
@@ -760,7 +790,7 @@ class ImageRecognitionViewModel(
             if (index < 5) {
                 result.add(
                     InventoryClosePositionsTransactionAmountRatioItem(
-                        name = name,
+                        stockName = name,
                         transactionAmountRatio = ratio,
                     )
                 )
@@ -792,7 +822,7 @@ class ImageRecognitionViewModel(
         // to its id.
         val commodityMap: Map<String, AppCommodity> = getAppCommoditiesUseCase(
             request = GetAppCommoditiesUseCase.Request(
-                commodityTypes = listOf(AppCommodityQueryType.TwStock),
+                queryTypes = listOf(AppCommodityQueryType.TwStock),
                 commodityIds = filteredStockIds,
             )
         ).getOrNull()?.commodityMap.orEmpty()
@@ -807,7 +837,7 @@ class ImageRecognitionViewModel(
      */
     private fun showSellDescriptionDialog() {
         _uiState.update {
-            it.copy(dialogType = ImageRecognitionDialogType.SellDescription)
+            it.copy(displayDialog = ImageRecognitionDialogType.SellDescription)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.partialrecognition
 
-import android.net.Uri
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.common.ImageRecognitionCommonButton
-import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.common.ImageRecognitionFeedbackText
+import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.ImageRecognitionFeedbackText
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.common.ImageRecognitionReminder
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.uploadimage.ImageRecognitionUploadImageImagesContent
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.uploadimage.ImageRecognitionUploadImageInformation
@@ -68,7 +67,7 @@ fun ImageRecognitionPartialRecognitionSuccessView(
         // No loading entries are ever passed from this screen; only the images in uploadImages are
         // shown. onLoadingImageFinished is still forwarded unchanged.
         ImageRecognitionUploadImageImagesContent(
-            uploadLoadingImages = emptyList(),
+            exampleImageResIds = emptyList(),
             uploadImages = uploadImages,
             onBrowseImage = onBrowseImage,
             onRemoveImage = onRemoveImage,
@@ -92,7 +91,7 @@ fun ImageRecognitionPartialRecognitionSuccessView(
         // Full width with vertical padding only, so the feedback text lines up with the column
         // edges.
         ImageRecognitionFeedbackText(
-            onFeedbackClicked = onFeedbackClicked,
+            onClick = onFeedbackClicked,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 0.dp, vertical = 4.dp)
@@ -174,8 +173,8 @@ private fun ImageRecognitionPartialRecognitionSuccessViewYuanTaPreview() {
             ImageRecognitionPartialRecognitionSuccessView(
                 uploadImages = listOf(
                     ImageRecognitionUploadImage(
-                        uri = Uri.EMPTY,
-                        imageId = "1"
+                        imagePath = "",
+                        state = ImageRecognitionUploadImage.State.Loaded
                     )
                 ),
                 modifier = Modifier.background(color = Color.White)
@@ -192,8 +191,8 @@ private fun ImageRecognitionPartialRecognitionSuccessViewCathayPreview() {
             ImageRecognitionPartialRecognitionSuccessView(
                 uploadImages = listOf(
                     ImageRecognitionUploadImage(
-                        uri = Uri.EMPTY,
-                        imageId = "1"
+                        imagePath = "",
+                        state = ImageRecognitionUploadImage.State.Loaded
                     )
                 ),
                 modifier = Modifier.background(color = Color.White)
@@ -210,8 +209,8 @@ private fun ImageRecognitionPartialRecognitionSuccessViewOtherPreview() {
             ImageRecognitionPartialRecognitionSuccessView(
                 uploadImages = listOf(
                     ImageRecognitionUploadImage(
-                        uri = Uri.EMPTY,
-                        imageId = "1"
+                        imagePath = "",
+                        state = ImageRecognitionUploadImage.State.Loaded
                     )
                 ),
                 modifier = Modifier.background(color = Color.White)

@@ -1,5 +1,7 @@
 package com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.recognition
 
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
+import java.util.Calendar
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -96,7 +98,7 @@ fun ImageRecognitionRecognitionResultCommonTitle(
 private fun ImageRecognitionRecognitionResultCommonTitlePreview() {
     PublicFeatureTheme {
         ImageRecognitionRecognitionResultCommonTitle(
-            resultState = ImageRecognitionResultState.Success,
+            resultState = ImageRecognitionResultState.Add,
             count = 1
         )
     }
@@ -192,7 +194,7 @@ fun ImageRecognitionRecognitionResultRowItem(
         // Each cell takes the weight of its matching field. These are the same weights the header
         // uses, so the cells line up under the header columns.
         InventoryStock(
-            inventoryType = item.type,
+            holdingType = item.type,
             stockName = item.stockName,
             stockId = item.stockId,
             modifier = Modifier.weight(weight = ImageRecognitionRecognitionResultField.Stock.weight)
@@ -524,11 +526,15 @@ private fun ImageRecognitionRecognitionResultRowItemEditablePreview() {
                 averageCost = 100.13,
                 totalShare = 1000,
                 totalCost = 10_000.11,
-                type = StockResponseDto.Type.Share,
+                type = InventoryHoldingType.Stock,
                 stockId = "2330",
                 stockName = "台積電",
                 isNeedStore = true,
-                editIsStore = false
+                cashDividend = 0.0,
+                shareDividend = 0.0,
+                firstBuyDate = Calendar.getInstance(),
+                originShare = 0,
+                sellShare = 0
             ),
             editable = true,
             onValueChange = { _, _ -> },
@@ -551,11 +557,15 @@ private fun ImageRecognitionRecognitionResultRowItemNotEditablePreview() {
                 averageCost = 100.13,
                 totalShare = 1000,
                 totalCost = 10_000.11,
-                type = StockResponseDto.Type.Share,
+                type = InventoryHoldingType.Stock,
                 stockId = "2330",
                 stockName = "台積電",
                 isNeedStore = true,
-                editIsStore = false
+                cashDividend = 0.0,
+                shareDividend = 0.0,
+                firstBuyDate = Calendar.getInstance(),
+                originShare = 0,
+                sellShare = 0
             ),
             editable = false,
             onValueChange = { _, _ -> },

@@ -50,7 +50,7 @@ internal fun ImageRecognitionRecognitionResultView(
     ) {
         val reminderText = stringResource(R.string.public_feature_feature_inventory_image_recognition_recognition_result_reminder)
         ImageRecognitionReminder(
-            message = reminderText,
+            text = reminderText,
             textColor = LocalExtensionColorScheme.current.textAndIconTheme3
         )
 
@@ -76,8 +76,8 @@ internal fun ImageRecognitionRecognitionResultView(
         ImageRecognitionCommonButton(
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
             text = saveStockText,
-            onClicked = onStoreResultClicked,
-            enable = recognitionResult.getIsCanStore()
+            onClick = onStoreResultClicked,
+            enabled = recognitionResult.getIsCanStore()
         )
     }
 }
@@ -151,7 +151,7 @@ private fun ImageRecognitionRecognitionResultContent(
                 // their callbacks are tagged with Sell.
                 imageRecognitionRecognitionSellResultItem(
                     items = this,
-                    onSellDescriptionClicked = onSellDescriptionClicked,
+                    onDescriptionClicked = onSellDescriptionClicked,
                     onItemValueChanged = { item, field, value ->
                         onItemValueChanged(item, field, value, ImageRecognitionResultState.Sell)
                     },
@@ -174,20 +174,20 @@ private fun LazyListScope.imageRecognitionRecognitionResultContentItem(
 ) {
     item {
         // The title is given the section's item count, e.g. 3 for a list of three stocks.
-        ImageRecognitionRecognitionResultCommonTitle(state, totalCount = items.size)
+        ImageRecognitionRecognitionResultCommonTitle(state, count = items.size)
     }
     item {
-        ImageRecognitionRecognitionResultHeader(state = state)
+        ImageRecognitionRecognitionResultHeader(resultState = state)
     }
     itemsIndexed(items) { index, item ->
         ImageRecognitionRecognitionResultRowItem(
             item = item,
-            enableEdit = state != ImageRecognitionResultState.Sell,
-            onValueChanged = { value, field ->
+            editable = state != ImageRecognitionResultState.Sell,
+            onValueChange = { value, field ->
                 onItemValueChanged(item, field, value)
             },
             modifier = modifier,
-            onItemStoreClicked = {
+            onStoreClicked = {
                 onItemStoreClicked(item)
             }
         )

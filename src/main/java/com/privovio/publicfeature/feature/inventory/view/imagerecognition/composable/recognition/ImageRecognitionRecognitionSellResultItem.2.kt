@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import com.privovio.publicfeature.feature.inventory.view.data.InventoryHoldingType
+import java.util.Calendar
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -40,7 +44,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.constraintlayout.compose.ConstraintLayout
-import com.privovio.publicfeature.feature.inventory.R as InventoryR
+import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.common.rememberAverageCostOutputTransformation
 import com.privovio.publicfeature.feature.inventory.view.common.rememberPriceOutputTransformation
 import com.privovio.publicfeature.feature.inventory.view.common.rememberShareOutputTransformation
@@ -48,8 +52,8 @@ import com.privovio.publicfeature.feature.inventory.view.composable.InventorySto
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionRecognitionResultField
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultItem
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionResultState
-import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.getRecognitionResultHeader
-import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.getText
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.recognitionResultHeader
+import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.text
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.LocalExtensionColorScheme
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -105,6 +109,14 @@ fun LazyListScope.imageRecognitionRecognitionSellResultItem(
     }
 }
 
+/**
+ * 辨識結果列表最後的留白列 (written from its callers: the sell list and its preview end with it).
+ */
+@Composable
+private fun ImageRecognitionRecognitionResultFooter(modifier: Modifier = Modifier) {
+    Spacer(modifier = modifier.fillMaxWidth().height(16.dp))
+}
+
 @Composable
 private fun ImageRecognitionRecognitionSellResultTitle(
     count: Int,
@@ -136,7 +148,7 @@ private fun ImageRecognitionRecognitionSellResultTitle(
         // The count is shown with a full-width colon and the 檔 unit. For example, a count of 3
         // gives "<sell label>：3 檔".
         Text(
-            text = "${ImageRecognitionResultState.Sell.getText()}：$count 檔",
+            text = "${ImageRecognitionResultState.Sell.text}：$count 檔",
             color = LocalExtensionColorScheme.current.textAndIconTheme3,
             fontSize = 16.textDp,
             fontWeight = FontWeight.Medium,
@@ -152,7 +164,7 @@ private fun ImageRecognitionRecognitionSellResultTitle(
                 .size(20.dp)
                 .clickable { onDescriptionClicked.invoke() },
             imageVector = ImageVector.vectorResource(
-                id = InventoryR.drawable.public_feature_feature_inventory_image_recognition_sell_description
+                id = R.drawable.public_feature_feature_inventory_image_recognition_sell_description
             ),
             contentDescription = null
         )
@@ -179,7 +191,7 @@ private fun ImageRecognitionRecognitionSellResultHeader(
     // up.
     ImageRecognitionResultState
         .Sell
-        .getRecognitionResultHeader()
+        .recognitionResultHeader
         .forEach {
             when (it) {
                 // This column needs a two-line header, original shares over remaining shares, so
@@ -263,7 +275,7 @@ fun ImageRecognitionRecognitionSellResultRowItem(
         //股票資訊
         InventoryStock(
             modifier = Modifier.weight(ImageRecognitionRecognitionResultField.Stock.weight),
-            type = item.type,
+            holdingType = item.type,
             stockName = item.stockName,
             stockId = item.stockId
         )
@@ -271,8 +283,8 @@ fun ImageRecognitionRecognitionSellResultRowItem(
         ImageRecognitionRecognitionResultNumber(
             modifier = Modifier.weight(ImageRecognitionRecognitionResultField.AverageCost.weight),
             field = ImageRecognitionRecognitionResultField.AverageCost,
-            value = item.averageCost,
-            state = averageCostTextState,
+            originNumber = item.averageCost,
+            textFieldState = averageCostTextState,
             interactionSource = averageCostFocusInteractionSource,
             isFocused = averageCostIsFocus,
             editable = editable,
@@ -289,8 +301,8 @@ fun ImageRecognitionRecognitionSellResultRowItem(
         ImageRecognitionRecognitionResultNumber(
             modifier = Modifier.weight(ImageRecognitionRecognitionResultField.TotalCost.weight),
             field = ImageRecognitionRecognitionResultField.TotalCost,
-            value = item.totalCost,
-            state = totalCostTextState,
+            originNumber = item.totalCost,
+            textFieldState = totalCostTextState,
             interactionSource = totalCostFocusInteractionSource,
             isFocused = totalCostIsFocus,
             editable = editable,
@@ -298,9 +310,9 @@ fun ImageRecognitionRecognitionSellResultRowItem(
         )
 
         ImageRecognitionRecognitionResultStoreCheckBox(
-            isChecked = item.isNeedStore,
+            isStore = item.isNeedStore,
             modifier = Modifier.weight(ImageRecognitionRecognitionResultField.Store.weight),
-            onStoreClicked = onStoreClicked
+            onClick = onStoreClicked
         )
     }
 }
@@ -329,7 +341,7 @@ private fun ImageRecognitionRecognitionResultOriginAndRemainShare(
 
         //原持有股數
         BasicText(
-            text = originShare.toNumberFormat(isCurrencyFormat = true),
+            text = originShare.toNumberFormat(isShowThousandsSign = true),
             modifier = Modifier
                 .fillMaxWidth()
                 .constrainAs(originText) {
@@ -352,8 +364,8 @@ private fun ImageRecognitionRecognitionResultOriginAndRemainShare(
                 bottom.linkTo(parent.bottom)
             },
             field = ImageRecognitionRecognitionResultField.OriginAndRemainShare,
-            value = remainShare,
-            state = remainStateText,
+            originNumber = remainShare,
+            textFieldState = remainStateText,
             interactionSource = remainStateInteractionSource,
             isFocused = remainShareIsFocus,
             editable = false,
@@ -381,7 +393,12 @@ private fun ImageRecognitionRecognitionSellResultItemPreview() {
                 // fields, which the lazy list never shows.
                 ImageRecognitionRecognitionSellResultRowItem(
                     modifier = Modifier,
-                    item = ImageRecognitionResultItem(),
+                    item = ImageRecognitionResultItem(
+                        stockId = "2330", stockName = "台積電", type = InventoryHoldingType.Stock,
+                        averageCost = 100.5, totalShare = 900, totalCost = 90450.0, cashDividend = 0.0,
+                        shareDividend = 0.0, firstBuyDate = Calendar.getInstance(), isNeedStore = true,
+                        originShare = 1000, sellShare = 100
+                    ),
                     onValueChange = { _, _ -> },
                     onStoreClicked = {},
                     editable = true

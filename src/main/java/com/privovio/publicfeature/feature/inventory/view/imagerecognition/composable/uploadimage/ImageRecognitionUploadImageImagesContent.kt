@@ -50,7 +50,6 @@ import coil3.compose.AsyncImage
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.utils.getInventoryLoadingProgressFlow
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadImage
-import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadState
 import com.privovio.publicfeature.ui.foundation.extension.textDp
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF121212
 import com.privovio.publicfeature.ui.foundation.theme.ColorFF39B54A
@@ -97,14 +96,14 @@ fun ImageRecognitionUploadImageImagesContent(
         itemsIndexed(uploadImages) { index, data ->
             when (data.state) {
 
-                ImageRecognitionUploadState.Loading -> ImageRecognitionUploadImageLoadingImage(
+                ImageRecognitionUploadImage.State.Loading -> ImageRecognitionUploadImageLoadingImage(
                     onFinishLoading = {
                         onLoadingImageFinished(index)
                     }
                 )
 
-                ImageRecognitionUploadState.Loaded -> ImageRecognitionUploadImageLoadedImage(
-                    imagePath = data.path,
+                ImageRecognitionUploadImage.State.Loaded -> ImageRecognitionUploadImageLoadedImage(
+                    imagePath = data.imagePath,
                     onClickBrowse = {
                         onBrowseImage(index)
                     },
@@ -115,8 +114,8 @@ fun ImageRecognitionUploadImageImagesContent(
 
                 // A failed tile offers only re-upload. Browse and remove are not available until
                 // its state changes.
-                ImageRecognitionUploadState.RecognitionFailure -> ImageRecognitionUploadImageRecognitionFailureImage(
-                    imagePath = data.path,
+                ImageRecognitionUploadImage.State.RecognitionFailure -> ImageRecognitionUploadImageRecognitionFailureImage(
+                    imagePath = data.imagePath,
                     onReUpload = {
                         onReUploadImage(index)
                     }
@@ -124,8 +123,8 @@ fun ImageRecognitionUploadImageImagesContent(
 
                 // Same actions as Loaded, plus the green strip at the bottom that marks a
                 // successful recognition.
-                ImageRecognitionUploadState.RecognitionSuccess -> ImageRecognitionUploadImageRecognitionSuccessImage(
-                    imagePath = data.path,
+                ImageRecognitionUploadImage.State.RecognitionSuccess -> ImageRecognitionUploadImageRecognitionSuccessImage(
+                    imagePath = data.imagePath,
                     onBrowseImage = {
                         onBrowseImage(index)
                     },
@@ -291,12 +290,12 @@ internal fun ImageRecognitionUploadImageLoadingImage(
         // flow also emits a value of 1f or more, since the listener ignores any animation that
         // settles below that.
         getInventoryLoadingProgressFlow(
-            floatArray = floatArrayOf(
+            intervals = floatArrayOf(
                 0f, 0f,
                 0.2f,
                 0.3f
             ),
-            timeGapMillis = 200L
+            delayTimeInMillis = 200L
         ).collectLatest {
             // Each emission only retargets the animation. animateFloatAsState moves from wherever
             // the bar currently is, so a new value arriving mid-animation does not make the bar

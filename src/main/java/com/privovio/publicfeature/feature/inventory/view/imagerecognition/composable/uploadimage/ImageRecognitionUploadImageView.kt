@@ -15,7 +15,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.privovio.publicfeature.feature.inventory.R
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.common.ImageRecognitionCommonButton
-import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.common.ImageRecognitionFeedbackText
+import com.privovio.publicfeature.feature.inventory.view.edit.bottomsheet.add.byimage.ImageRecognitionFeedbackText
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.composable.common.ImageRecognitionReminder
 import com.privovio.publicfeature.feature.inventory.view.imagerecognition.data.ImageRecognitionUploadImage
 import com.privovio.publicfeature.ui.foundation.theme.PublicFeatureTheme
@@ -60,8 +60,8 @@ fun ImageRecognitionUploadImageView(
         val buttonEnabled by rememberUpdatedState(uploadImages.isNotEmpty())
         ImageRecognitionCommonButton(
             text = "開始解析",
-            buttonEnabled = buttonEnabled,
-            onButtonClicked = onAnalysisClicked,
+            enabled = buttonEnabled,
+            onClick = onAnalysisClicked,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -70,7 +70,7 @@ fun ImageRecognitionUploadImageView(
                 )
         )
         ImageRecognitionFeedbackText(
-            onFeedbackClicked = onFeedbackClicked,
+            onClick = onFeedbackClicked,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -95,14 +95,8 @@ private fun ImageRecognitionUploadImageViewLoadingPreview() {
         // ids.
         ImageRecognitionUploadImageView(
             uploadImages = listOf(
-                ImageRecognitionUploadImageManager.UploadImage.Loading(
-                    id = UUID.randomUUID().toString(),
-                    idx = 0
-                ),
-                ImageRecognitionUploadImageManager.UploadImage.Loading(
-                    id = UUID.randomUUID().toString(),
-                    idx = 1
-                ),
+                ImageRecognitionUploadImage(imagePath = "", state = ImageRecognitionUploadImage.State.Loading),
+                ImageRecognitionUploadImage(imagePath = "", state = ImageRecognitionUploadImage.State.Loading),
             )
         )
     }
